@@ -1,0 +1,15 @@
+package animation;
+
+import ii.ComparisonsKt;
+
+import java.util.Comparator;
+
+/**
+ * Orders particles by getRadius. It is a raw Comparator, so non-Particle arguments fail the cast.
+ */
+public final class ParticleComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        return ComparisonsKt.a(((ParticleEmitter.Particle) first).getRadius(), ((ParticleEmitter.Particle) second).getRadius());
+    }
+}

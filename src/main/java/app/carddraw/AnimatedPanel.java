@@ -1,0 +1,167 @@
+package app.carddraw;
+
+import app.graphics.GraphicsHelper;
+
+import app.reels.ViewEventCallback;
+
+import n7.b_2;
+
+import o6.g_2;
+
+import o7.a_2;
+import o7.m_2;
+
+import x6.l_2;
+import x6.n_2;
+
+/**
+ * Shows one region of the texture atlas at a time, toggling between the first two while idle.
+ */
+public final class AnimatedPanel extends b_2 {
+    private final n_2 atlas;
+    /**
+     * Seconds per idle frame toggle, so 0.02 gives about 50 toggles a second.
+     */
+    private final float stepSize = 0.02f;
+    private float elapsed;
+    private int frame;
+    private int selectedIndex;
+    private boolean animating = true;
+
+    /**
+     * The sprite is used for drawing the frame
+     */
+    private l_2 sprite;
+
+    public AnimatedPanel(float width, n_2 pTextureAtlas) {
+        super();
+
+        atlas = pTextureAtlas;
+        // selectedIndex is still 0 here, so the first atlas region is shown at first.
+        this.sprite = new l_2(atlas.q().get(selectedIndex));
+        // Height follows the first region's aspect ratio: with ratio 2 and width 100, height is
+        // 50.
+        final float ratio = atlas.q().get(0).c() / (float) atlas.q().get(0).b();
+        q0(width);
+        Z(width / ratio);
+
+        b0(1);
+
+        this.sprite.L(this.sprite.w(), this.sprite.s());
+        this.sprite.H(this.sprite.x(), this.sprite.y());
+    }
+
+    private void selectChar(char code) {
+        // A character maps to the atlas index two above its code, so the atlas must hold at least
+        // code + 3 regions.
+        setSelectedIndex(code + 2);
+    }
+
+    private void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
+
+    private void updateLayout() {
+        this.sprite.G();
+
+        this.sprite.L(this.G(), this.w());
+
+        this.sprite.K(C(), D());
+        this.sprite.H(H(), J());
+
+        // The region is reapplied every draw, so index changes show on the next frame.
+        this.sprite.n(atlas.q().get(this.selectedIndex));
+        this.sprite.B(this.u().d);
+    }
+
+    private void advanceFrame(float delta) {
+        if (animating) {
+            elapsed += delta;
+            // Leftover time below one step is kept, so frames keep pace with elapsed time.
+            final int numberOfFrames = (int) (elapsed / stepSize);
+            if (numberOfFrames > 0) {
+                elapsed = elapsed % stepSize;
+                // Only indices 0 and 1 are used while idle, however many steps have passed.
+                setSelectedIndex(frame++ % 2);
+            }
+        }
+    }
+
+    public final void hideAnimated(final ViewEventCallback viewEventCallback) {
+        // The callback runs after the 200 ms step, before m().
+        j(a_2.s(a_2.f(GraphicsHelper.scaleDuration(200)), a_2.m(() -> {
+            viewEventCallback.a();
+            AnimatedPanel.this.m();
+        })));
+    }
+
+    public final void placeAnimated(float posX, float posY, float scale, boolean doAnimation, final ViewEventCallback viewEventCallback) {
+        // Without animation the callback runs at once, on the same call.
+        if (!doAnimation) {
+            f0(posX, posY);
+            i0(scale);
+
+            viewEventCallback.a();
+        } else {
+            j(a_2.s(a_2.l(
+                    a_2.j(posX, posY, GraphicsHelper.scaleDuration(250)),
+                    a_2.p(scale, scale, GraphicsHelper.scaleDuration(250))),
+                    a_2.m(() -> {
+                        viewEventCallback.a();
+                        AnimatedPanel.this.m();
+                    })));
+        }
+    }
+
+    public final void moveAnimated(float posX, float posY, boolean doAnimation) {
+        if (!doAnimation) {
+            f0(posX, posY);
+        } else {
+
+            j(a_2.j(posX, posY, GraphicsHelper.scaleDuration(250)));
+        }
+    }
+
+    public final void resumeAnimation() {
+        animating = true;
+    }
+
+    public final void animateCharSelect(final char code, boolean doAnimation, final ViewEventCallback callback) {
+        // Stops the idle toggle so it does not overwrite the chosen character; resumeAnimation
+        // starts it again.
+        animating = false;
+
+        if (!doAnimation) {
+            selectChar(code);
+            if (callback != null) {
+                callback.a();
+            }
+        } else {
+            // The character is swapped in the middle of the sequence, between the two 200 ms
+            // steps.
+            j(new m_2(
+                    a_2.p(0, 1, GraphicsHelper.scaleDuration(200)),
+                    a_2.m(() -> selectChar(code)),
+                    a_2.p(1, 1, GraphicsHelper.scaleDuration(200)),
+                    a_2.m(() -> {
+                        if (callback != null) {
+                            callback.a();
+                        }
+                        AnimatedPanel.this.m();
+                    })));
+        }
+    }
+
+    @Override
+    public void q(x6.b_2 batch, float delta) {
+        super.q(batch, delta);
+        updateLayout();
+
+        this.sprite.q(batch, delta);
+
+        // Delta is capped at 1/30 s so a long frame cannot skip many toggles or actions.
+        final float step = Math.min(1f / 30f, g_2.b.f());
+        advanceFrame(step);
+        i(step);
+    }
+}

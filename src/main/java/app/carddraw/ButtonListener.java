@@ -1,0 +1,42 @@
+package app.carddraw;
+
+import app.reels.ViewEventCallback;
+
+import n7.f_2;
+
+import q7.c_2;
+
+/**
+ * Forwards clicks to a callback after the base class handles them.
+ */
+public final class ButtonListener extends c_2 {
+    /**
+     * Must not be null: every click calls it.
+     */
+    final ViewEventCallback callback;
+
+    /**
+     * {@link ButtonListener} constructor
+     *
+     * @param callback {@link ViewEventCallback}
+     */
+    ButtonListener(ViewEventCallback callback) {
+        super();
+        this.callback = callback;
+    }
+
+    /**
+     * Transmits click action to {@link ViewEventCallback}
+     *
+     * @param event the event
+     * @param x     x position
+     * @param y     y position
+     */
+    @Override
+    public void l(f_2 event, float x, float y) {
+        // The base handling runs first, then the callback.
+        super.l(event, x, y);
+
+        callback.a();
+    }
+}

@@ -1,0 +1,111 @@
+package app.carddraw;
+
+import app.reels.ViewEventCallback;
+
+import p7.f_2;
+import p7.h_2;
+import p7.m_2;
+import p7.p_2;
+
+import q7.d_2;
+
+/**
+ * Popup with labels stacked in rows; it starts hidden and can be closed only after enableClose.
+ */
+public class DialogPopup extends p_2 {
+    private f_2 imageButton;
+    private h_2 topLabel;
+    private h_2 bottomLabel;
+
+    private final m_2 skin;
+
+    public DialogPopup(float width, float height, m_2 pSkin) {
+        super();
+
+        skin = pSkin;
+
+        // The second identical call leaves the value unchanged.
+        r0(0);
+        r0(0);
+
+        q0(width);
+        Z(height);
+
+        // The popup starts with p0 set to false; enableClose and the hide methods set it.
+        p0(false);
+    }
+
+    public void addTopLabel(String text, String fontName, String colorName) {
+        topLabel = new h_2(text, skin, fontName, colorName);
+
+        // Keeps a reference so setBottomText can change this label later.
+        S0(topLabel).e(5).g();
+    }
+
+    public void addLabel(String text, String fontName, String colorName) {
+        h_2 label;
+        label = new h_2(text, skin, fontName, colorName);
+
+        // No reference is kept, so this label cannot be changed later.
+        S0(label).e(5).g();
+    }
+
+    public void addBottomLabel(String text, String fontName, String colorName) {
+        bottomLabel = new h_2(text, skin, fontName, colorName);
+
+        S0(bottomLabel).e(5).g();
+    }
+
+    /**
+     * The callback is not called here.
+     */
+    public void hide(ViewEventCallback viewEventCallback) {
+        p0(false);
+        m();
+        n();
+    }
+
+    public void dismiss() {
+        p0(false);
+        m();
+        n();
+    }
+
+    protected final void setImageButton(f_2 imageButton) {
+        this.imageButton = imageButton;
+    }
+
+    public void setCancelButton(d_2 imageDown, d_2 imageUp, final ViewEventCallback viewEventCallback) {
+        imageButton = new f_2(imageDown, imageUp);
+
+        imageButton.k(new ButtonListener(viewEventCallback));
+
+        // The button is 24% of the popup width, with height scaled by the button's own aspect
+        // ratio.
+        final float maxButtonWidth = G() * .24f;
+
+        S0(imageButton).l(maxButtonWidth, maxButtonWidth * (imageButton.w() / imageButton.G()));
+    }
+
+    public void setBottomText(String text) {
+        // Writes to the top label; does nothing before addTopLabel.
+        if (topLabel != null) {
+            topLabel.F0(text);
+        }
+    }
+
+    public void setTopText(String text) {
+        // Writes to the bottom label; does nothing before addBottomLabel.
+        if (bottomLabel != null) {
+            bottomLabel.F0(text);
+        }
+    }
+
+    public void enableClose(ViewEventCallback callback) {
+        p0(true);
+    }
+
+    public void setSubtitle(String text) {
+        // do nothing in this implementation
+    }
+}

@@ -1,0 +1,11 @@
+package app.chatlist;
+
+public final class EmptyState3 {
+
+    /**
+     * Single shared instance; the private constructor blocks any other instances.
+     */
+    public static final EmptyState3 INSTANCE = new EmptyState3();
+
+    private EmptyState3(){}
+}

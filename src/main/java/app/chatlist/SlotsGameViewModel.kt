@@ -1,0 +1,426 @@
+package app.chatlist
+
+import androidx.lifecycle.viewModelScope
+import com.garvirio.gamecommon.baseGame.managers.SlotsGameManager
+import com.tinder.StateMachine
+import app.game.GameSpinInfo
+import app.errors.ErrorHandler
+import app.settings.ItemOnReel
+import app.settings.ShortCharArrayHolder
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import tournament2.MenuNotifier
+import tournament2.Payout
+import java.nio.ByteBuffer
+
+open class SlotsGameViewModel(
+    iErrorHandler: ErrorHandler,
+    gamesRepository: MenuNotifier
+) : RoomViewModel(iErrorHandler, gamesRepository) {
+    protected val isSpinning: Boolean get() = spinning
+    val gameManager2: SlotsGameManager<*>
+        get() = gameManager5 as SlotsGameManager<*>
+    val hasFreeSpins: Boolean get() = currentModuleGameModel.hasFreeSpins()
+    private var fadeBlocked = false
+    private var spinning = false
+    private var loopJob: Job? = null
+    /**
+     * Wait before Event.Hide is published by cancelGameLoopSoundWithDelay; 5*1000L is 5000 ms.
+     */
+    private var delayMillis = 5*1000L
+
+    open fun onStart() {}
+
+    open fun onSpin() {}
+
+    open fun onRoulette() {}
+
+    open fun onCollect() {}
+
+    open fun onTimerTick() {}
+
+    open fun onLoading() {}
+
+    open fun onSpinDone() {}
+
+    open fun onWin() {}
+
+    open fun onCountdown() {}
+
+    open fun onBonus() {}
+
+    open fun onReset() {}
+
+    open fun onIdle() {}
+
+    open fun onExit() {}
+
+    open fun onSymbolChanged(char: Char) {}
+
+    open fun onDelay(reel: Long) {}
+
+    override fun onGameEnded(wasDisconnected: Boolean) {
+        // Ending the game, pausing, resuming and cancelLoopSound all restart the same single
+        // pending hide, so only the latest of them counts.
+        cancelGameLoopSoundWithDelay()
+    }
+
+    open fun clearFadeBlock() {
+        fadeBlocked = false
+    }
+
+    fun blockFade() {
+        fadeBlocked = true
+    }
+
+    open fun onPause() {
+        cancelGameLoopSoundWithDelay()
+    }
+
+    open fun onResume() {
+        cancelGameLoopSoundWithDelay()
+    }
+
+    fun requestCollect(executionTime: Long) {
+        // Every request below runs only through requestIfGameActive on gameManager2, which casts
+        // gameManager5 and throws if it is not a SlotsGameManager.
+        this.requestIfGameActive(gameManager2) {
+            sendMoneyRequestIfReady(executionTime)
+        }
+    }
+    fun requestSpinCount(executionTime: Long){
+        this.requestIfGameActive(gameManager2) {
+            sendRequestIfModelReady(executionTime)
+        }
+    }
+
+    fun requestWithChar(value: Long, symbol: Char) {
+        this.requestIfGameActive(gameManager2) {
+            sendLongCharRequest(value, symbol)
+        }
+    }
+
+    fun requestOtherWithChar(value: Long, symbol: Char) {
+        this.requestIfGameActive(gameManager2) {
+            sendOtherLongCharRequest(value, symbol)
+        }
+    }
+
+    fun requestReelStop(reel: Long) {
+        this.requestIfGameActive(gameManager2) {
+            requestVPDraw(reel)
+        }
+    }
+    fun requestVPDraw2(reel: Long) {
+        this.requestIfGameActive(gameManager2) {
+            requestVP2Draw(reel)
+        }
+    }
+
+    fun requestVP2Draw2(reel: Long) {
+        this.requestIfGameActive(gameManager2) {
+            sendOtherLongRequest(reel)
+        }
+    }
+
+    fun requestBetChange(command: Long, argument: Long) {
+        this.requestIfGameActive(gameManager2) {
+            sendTwoLongRequest(command, argument)
+        }
+    }
+
+    fun requestPayout(executionTime: Long) {
+        this.requestIfGameActive(gameManager2) {
+            sendLongRequest(executionTime)
+        }
+    }
+    fun publishHistory() {
+        // Each publish call replaces the single current view state, so an observer that is not
+        // collecting in between sees only the last of several quick publishes.
+        mutableViewState.value = Event.History(currentModuleGameModel.history)
+    }
+    fun publishViewState() {
+        mutableViewState.value = Event.Symbols(currentModuleGameModel.getViewState())
+    }
+    fun publishBalance() {
+        mutableViewState.value = Event.Balance(currentModuleGameModel.getBalance())
+    }
+
+    fun publishWinState() {
+        mutableViewState.value = Event.Win(currentModuleGameModel.getWinCash(), currentModuleGameModel.getLastWin())
+    }
+
+    fun publishVideoFrame(byteBuffer: ByteBuffer, width: Int, height: Int) {
+        mutableViewState.value = Event.Video(byteBuffer, width, height)
+    }
+
+    fun requestSpinRoulette() {
+        this.requestIfGameActive(gameManager2) {
+            requestSpinRoulette()
+        }
+    }
+
+    fun requestActivateFreeSpins(r1: Long) {
+        this.requestIfGameActive(gameManager2) {
+            requestActivateFreeSpins(r1)
+        }
+    }
+
+    open fun onFadeChanged(isFading: Boolean) {}
+
+    open fun cancelLoopSound() {
+        cancelGameLoopSoundWithDelay()
+    }
+
+    /**
+     * Unlocking input also turns spin off; both flags are written on the model, not through an
+     * event.
+     */
+    fun unlockGameInput() {
+        currentModuleGameModel.isInputLocked = false
+        currentModuleGameModel.setSpinEnabled(false)
+    }
+
+    private fun cancelGameLoopSoundWithDelay() {
+        // Only the latest call hides after the delay; earlier pending ones are cancelled
+        loopJob?.cancel()
+        // Launched in viewModelScope, so a pending hide is also dropped when the view model is
+        // cleared; the hide lands 5 seconds after the last call.
+        loopJob = viewModelScope.launch {
+            delay(delayMillis)
+            mutableViewState.value = Event.Hide
+        }
+    }
+
+    open fun markSpinning() {
+        spinning = true
+    }
+    /**
+     * Publishing null clears the last event held in mutableViewState, so an observer attaching
+     * afterwards sees no stale event.
+     */
+    open fun resetState() {
+        mutableViewState.value = null
+        fadeBlocked = false
+        spinning = false
+    }
+
+    /**
+     * An unfade request is dropped while fadeBlocked is set; a fade-in request always gets
+     * through. blockFade sets the flag, and clearFadeBlock or resetState clears it.
+     */
+    fun fadeGame(isFading: Boolean) {
+        if (!isFading && fadeBlocked) {
+            return
+        }
+
+        viewModelScope.launch {
+            // Checked inside the launched coroutine, so the model's fade flags are read when the
+            // coroutine runs, not when fadeGame was called; with neither flag set nothing is
+            // published.
+            if (currentModuleGameModel.isFadeRequested || currentModuleGameModel.isFadeActive()) {
+                mutableViewState.value = Event.Fade(isFading)
+            }
+        }
+    }
+
+    /**
+     * Each call builds a new machine that starts in InitialState; the side effect of every valid
+     * transition becomes the current view state.
+     */
+    protected fun createStateMachine(): StateMachine<Any, Any, Event> =
+        StateMachine.create<Any, Any, Event> {
+            initialState(InitialState)
+            state<InitialState> {
+                // Values are read from the model at the moment the transition fires, so the model
+                // must already hold the restored round.
+                on<RestoreEvent> {
+                    transitionTo(
+                        RestoredState,
+                        Event.DrawCards(
+                            currentModuleGameModel.getDrawCards(),
+                            currentModuleGameModel.isHoldEnabled(),
+                            currentModuleGameModel.getBalance(),
+                            currentModuleGameModel.getStake(),
+                            currentModuleGameModel.isDrawEnabled()
+                        )
+                    )
+                }
+                on<ContinueEvent> {
+                    // ContinueEvent means different things per state: from InitialState it skips
+                    // restore and goes straight to ReadyState, from StartedState it moves on to
+                    // ProgressState.
+                    transitionTo(ReadyState)
+                }
+            }
+            state<RestoredState> {
+                on<ResumeEvent> {
+                    transitionTo(ReadyState)
+                }
+            }
+            state<ReadyState> {
+                on<StartEvent> {
+                    // StartEvent and QuickStartEvent reach the same state and differ only in the
+                    // flag carried by Event.Stop.
+                    transitionTo(StartedState, Event.Stop(true))
+                }
+                on<QuickStartEvent> {
+                    transitionTo(StartedState, Event.Stop(false))
+                }
+                on<CollectEvent> {
+                    // The collect branch leaves through FinishedState and never passes
+                    // StartedState, ProgressState or ResultState.
+                    transitionTo(CollectState, Event.Timer)
+                }
+            }
+            state<CollectState> {
+                on<CollectDoneEvent> {
+                    transitionTo(FinishedState, Event.Pause(currentModuleGameModel.getWinAmount()))
+                }
+            }
+            state<StartedState> {
+                on<ContinueEvent> {
+                    transitionTo(ProgressState, Event.Symbol(currentModuleGameModel.getSymbol()))
+                }
+            }
+            state<ProgressState> {
+                on<ResultEvent> {
+                    transitionTo(
+                        ResultState,
+                        Event.Spin(
+                            currentModuleGameModel.getBalance(),
+                            currentModuleGameModel.getStake(),
+                            currentModuleGameModel.getMultiplier(),
+                            currentModuleGameModel.isHoldEnabled()
+                        )
+                    )
+                }
+            }
+            state<ResultState> {
+                on<ResultShownEvent> {
+                    // With autoplay on, the round goes straight back to ReadyState with no side
+                    // effect, so no Dismiss is published and the machine never reaches
+                    // FinishedState or Reset.
+                    if (currentModuleGameModel.isAutoPlay()) {
+                        transitionTo(ReadyState)
+                    } else {
+                        transitionTo(FinishedState, Event.Dismiss)
+                    }
+                }
+            }
+            state<FinishedState> {
+                on<FinishEvent> {
+                    // Finishing and aborting both return to InitialState and publish Event.Reset,
+                    // so observers cannot tell them apart.
+                    transitionTo(InitialState, Event.Reset)
+                }
+                on<AbortEvent> {
+                    transitionTo(InitialState, Event.Reset)
+                }
+            }
+            onTransition {
+                // An event a state does not handle gives an invalid transition; it is ignored
+                // here, and the state and view state stay as they were.
+                val validTransition = it as? StateMachine.Transition.Valid ?: return@onTransition
+                // Transitions without a side effect (ContinueEvent from InitialState, ResumeEvent,
+                // autoplay after a result) leave the current view state unchanged.
+                val sideEffect = validTransition.sideEffect as Event?
+                if (sideEffect != null) {
+                    mutableViewState.value = sideEffect
+                }
+            }
+        }
+
+
+    /**
+     * Every member is a RoomViewModel.ViewEvent sent through mutableViewState; fields marked
+     * private cannot be read by observers.
+     */
+    sealed class Event : RoomViewModel.ViewEvent {
+        object Start : Event()
+        object SpinDone : Event()
+        class Flag(val enabled: Boolean) : Event()
+        object Loading : Event()
+        object Timer : Event()
+        class Countdown(private val value: Long) : Event()
+        class Settled(val spinDoneData: ShortCharArrayHolder) : Event()
+        class Delay(val value: Long) : Event()
+        class Bet(private val previous: Long, val current: Long) : Event()
+        class Fade(val isFading: Boolean) : Event()
+        class Rate(val value: Long) : Event()
+        class SpinSettled(
+            val amount: Long,
+            val isWin: Boolean,
+            val isFinal: Boolean,
+            val spinDoneData: ShortCharArrayHolder
+        ) : Event()
+        class SpinResult(val value: Long) : Event()
+        class Collect(val value: Long) : Event()
+        class Reel(val value: Long, val count: Int) : Event()
+        class WinLines(
+            val hasWin: Boolean,
+            val hasBonus: Boolean,
+            val hasFreeSpins: Boolean,
+            val hasJackpot: Boolean,
+            val winAmount: Long,
+            val winLines: Array<Payout>,
+            val lineCount: Int,
+            val animate: Boolean,
+            val isLast: Boolean
+        ) : Event()
+        class Outcome(
+            val isWin: Boolean,
+            val amount: Long,
+            private val count: Int,
+            private val isBonus: Boolean,
+            val isLast: Boolean
+        ) : Event()
+        object Reset : Event()
+        class SpinData(val spinDoneData: ShortCharArrayHolder) : Event()
+        object Exit : Event()
+        object Cancel : Event()
+        class DrawCards(
+            val drawCards: CharArray,
+            val holdEnabled: Boolean,
+            val balance: Long,
+            val stake: Long,
+            val drawEnabled: Boolean
+        ) : Event()
+        class Stop(val enabled: Boolean) : Event()
+        class Symbol(val symbol: Char) : Event()
+        class Spin(val balance: Long, val stake: Long, val multiplier: Int, val holdEnabled: Boolean) : Event()
+        object Dismiss : Event()
+        class Show(val enabled: Boolean = false) : Event()
+        class Lines(val enabled: Boolean, val value: Long) : Event()
+        class Balance(val balance: Long) : Event()
+        class Win(val winCash: Int, val lastWin: Long) : Event()
+        class Bonus(val value: Long, val count: Int) : Event()
+        class Totals(
+            val balance: Long,
+            val winAmount: Long,
+            val betAmount: Long,
+            val isFreeSpin: Boolean,
+            val spinCount: Int
+        ) : Event()
+        class Status(val isActive: Boolean, val isLocked: Boolean, val amount: Long, val count: Int) : Event()
+        class Pause(val winAmount: Long) : Event()
+        class Wild(
+            val enabled: Boolean,
+            val count: Int,
+            val wildsToHold: Array<ItemOnReel>,
+            val heldWilds: Array<ItemOnReel>?
+        ) : Event()
+        object Idle : Event()
+        object Abort : Event()
+        class Info(val value: Long, val count: Int) : Event()
+        class Hold(val enabled: Boolean, val value: Long) : Event()
+        object Skip : Event()
+        class Symbols(val symbolsGameInfo: Array<CharArray>) : Event()
+        class History(val viewHistoryData: GameSpinInfo) : Event()
+        object Roulette : Event()
+        class Video(val byteBuffer: ByteBuffer, val width: Int, val height: Int) : Event()
+        object Hide : Event()
+    }
+
+}

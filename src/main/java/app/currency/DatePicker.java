@@ -1,0 +1,94 @@
+package app.currency;
+
+import app.profile.ProfileConfig;
+import app.text.FeatureFlags;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+
+public final class DatePicker extends TournamentPicker {
+    public static final DatePicker instance = new DatePicker();
+    /**
+     * Appended to on every getOptions call and never cleared, so only the first three entries line
+     * up with the option indices.
+     */
+    private static final ArrayList<Calendar> calendars = new ArrayList<>();
+
+    /**
+     * Today's date, or tomorrow's when adding an hour crosses midnight, e.g. 23:30 becomes 00:30,
+     * so the next day is chosen. Formatted as dd.MM.
+     */
+    private final String getCurrentDate() {
+        Calendar calendar = FeatureFlags.instance.getCalendar();
+        calendar.add(11, 1);
+        Calendar startCalendar = FeatureFlags.instance.getCalendar();
+        // Calendar field 11 is HOUR_OF_DAY and field 5 is DAY_OF_MONTH; field 2 is the 0-based
+        // month, hence the +1.
+        if (calendar.get(11) < startCalendar.get(11)) {
+            startCalendar.add(5, 1);
+        }
+        String format = String.format("%02d.%02d", Arrays.copyOf(new Object[]{Integer.valueOf(startCalendar.get(5)), Integer.valueOf(startCalendar.get(2) + 1)}, 2));
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+        return format;
+    }
+
+    private DatePicker() {
+        super((DefaultConstructorMarker) null);
+    }
+
+    // Lists the next three days and records their calendars for getTimestamp
+    @Override // app.currency.TournamentPicker
+    public String[] getOptions() {
+        Calendar calendar = FeatureFlags.instance.getCalendar();
+        calendar.add(5, 3);
+        Calendar startCalendar = FeatureFlags.instance.getCalendar();
+        ArrayList dates = new ArrayList();
+        while (startCalendar.before(calendar)) {
+            dates.add(startCalendar.getTime());
+            startCalendar.add(5, 1);
+        }
+        String[] ret = new String[dates.size()];
+        int i = 0;
+        int length = ret.length;
+        while (i < length) {
+            Calendar c = Calendar.getInstance();
+            c.setTime((Date) dates.get(i));
+            calendars.add(c);
+            String format = String.format("%02d.%02d", Arrays.copyOf(new Object[]{Integer.valueOf(c.get(5)), Integer.valueOf(c.get(2) + 1)}, 2));
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+            ret[i] = format;
+            i++;
+        }
+        return ret;
+    }
+
+    @Override // app.currency.TournamentPicker
+    public String getValue() {
+        String currentDate = super.getValue();
+        if (StringsKt.isBlank(currentDate)) {
+            currentDate = getCurrentDate();
+            instance.setValue(currentDate);
+        }
+        return currentDate;
+    }
+
+    /**
+     * Index 0 stands for the first date; getOptions must have run before this call to fill
+     * calendars. The stored Calendar is mutated in place.
+     */
+    public final long getTimestamp(int hours, int minutes) {
+        PickerWrapper pickerWrapper = this.toWrapper();
+        String value = getValue();
+        Object obj = calendars.get(ProfileConfig.ProfileConfigDefaults.indexOf(pickerWrapper, value, 0, 2, null));
+        Intrinsics.checkNotNullExpressionValue(obj, "arrayListCollection[getT…etPrimaryDisplayValue())]");
+        Calendar pickedCalendar = (Calendar) obj;
+        pickedCalendar.set(11, hours);
+        pickedCalendar.set(12, minutes);
+        return pickedCalendar.getTimeInMillis();
+    }
+}

@@ -1,0 +1,220 @@
+package app.dialog;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.Button;
+
+import app.dialog.DialogModel.DialogData;
+import app.dialog.DialogModel.DialogListener;
+import app.dialog.DialogModel.DialogType;
+import app.files.DialogStore;
+import app.main.UiResourceIds;
+import app.main.ViewIds2;
+import app.text.AppUtils;
+import app.ui.Formatter;
+
+import com.garvirio.gamecommon.baseGame.controls.AmountTextView;
+import com.garvirio.gamecommon.baseGame.controls.ButtonControl;
+import com.garvirio.gamecommon.baseGame.controls.ImageControl;
+import com.garvirio.gamecommon.baseGame.controls.RichTextControl;
+import com.garvirio.gamecommon.baseGame.controls.SwitchControl;
+import com.garvirio.gamecommon.baseGame.controls.TextControl;
+import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.util.NotificationCenter;
+
+/**
+ * Gift dialog with two states. Unclaimed shows the auto-renew switch. Claimed shows a countdown to
+ * the next gift.
+ */
+public class GiftDialog extends BaseDialog implements NotificationCenter.IntListener {
+  private SwitchControl autoRenewSwitch;
+  private CountDownTimer countdownTimer;
+  private RichTextControl descriptionText;
+  private View countdownContainer;
+  private TextControl actionLabel;
+  private TextControl switchLabel;
+  private View switchContainer;
+  private boolean claimed = false;
+  private TextControl countdownText;
+  private DialogStore.DialogStruct dialogData3;
+
+  GiftDialog(Context context) {
+    super(context);
+  }
+
+  private void onUriClicked(String url) {
+    dismiss();
+  }
+
+  /**
+   * The auto-renew choice is reported only while unclaimed, because the switch is hidden once the
+   * gift is claimed.
+   */
+  private void onConfirmClicked(View view) {
+    if (countdownTimer != null) {
+      countdownTimer.cancel();
+    }
+
+    if (!claimed) {
+      DialogListener listener = dialogData.listener;
+
+      if (listener != null && listener instanceof GiftDialogListener) {
+        ((GiftDialogListener) listener).onAutoRenewChanged(autoRenewSwitch.isChecked());
+      }
+    }
+
+    dismiss();
+  }
+
+  private void bindViews() {
+    ((ImageControl) findViewById(ViewIds2.G)).setBackground(
+        TextureManager.getInstance().getTiledDrawable("images/gift_dialog_pattern.png"));
+
+    ((TextControl) findViewById(ViewIds2.Rm)).setText(dialogData3.c);
+    ((TextControl) findViewById(ViewIds2.x9)).setText(dialogData3.getText(0));
+
+    actionLabel = findViewById(ViewIds2.qp);
+
+    // With no GiftDialogListener, the amount shows 0.
+    AmountTextView amount = findViewById(ViewIds2.e);
+    DialogListener listener = dialogData.listener;
+
+    if (listener != null && listener instanceof GiftDialogListener) {
+      amount.setCash(((GiftDialogListener) listener).getCashAmount());
+    } else {
+      amount.setCash(0L);
+    }
+
+    countdownContainer = findViewById(ViewIds2.Om);
+    ((TextControl) findViewById(ViewIds2.Qm)).setText(dialogData3.getText(6));
+    countdownText = (TextControl) findViewById(ViewIds2.Gm);
+    ((TextControl) findViewById(ViewIds2.Pm)).setText(dialogData3.getText(7));
+    ((TextControl) findViewById(ViewIds2.V4)).setText(dialogData3.getText(3));
+
+    descriptionText = findViewById(ViewIds2.T4);
+    descriptionText.setOnUriListener(this::onUriClicked);
+
+    switchContainer = findViewById(ViewIds2.Bd);
+    autoRenewSwitch = findViewById(ViewIds2.Ad);
+    ((TextControl) findViewById(ViewIds2.Cd)).setText(dialogData3.getText(8));
+
+    switchLabel = findViewById(ViewIds2.Bj);
+    switchLabel.setText(dialogData3.getText(9));
+
+    Button confirm_button = (ButtonControl) findViewById(ViewIds2.R1);
+    confirm_button.setText(dialogData3.d);
+    confirm_button.setOnClickListener(this::onConfirmClicked);
+
+    updateCountdown();
+  }
+
+  private void updateCountdown() {
+    // Any running timer is cancelled before a new one starts, so two timers never update the same
+    // text.
+    if (countdownTimer != null) {
+      countdownTimer.cancel();
+    }
+
+    countdownContainer.setVisibility(claimed ? View.VISIBLE : View.GONE);
+
+    if (claimed) {
+      DialogListener listener = dialogData.listener;
+
+      if (listener != null && listener instanceof GiftDialogListener) {
+        final long duration = ((GiftDialogListener) listener).getRemainingTime();
+        countdownText.setTextFromHtml(String.format("%s", Formatter.formatDuration(duration)));
+
+        // Ticks every 10 ms, starting from the remaining time the listener returns.
+        countdownTimer = new CountDownTimer(duration, 10L) {
+          @Override
+          public void onFinish() {
+          }
+
+          @Override
+          public void onTick(long time) {
+            countdownText.setTextFromHtml(String.format("%s", Formatter.formatDuration(time)));
+          }
+        }.start();
+      }
+    }
+
+    if (claimed) {
+      actionLabel.setText(dialogData3.getText(2));
+      descriptionText.setText(dialogData3.getText(5));
+      switchContainer.setVisibility(View.GONE);
+      switchLabel.setVisibility(View.GONE);
+    } else {
+      actionLabel.setText(dialogData3.getText(1));
+      descriptionText.setText(dialogData3.getText(4));
+      switchContainer.setVisibility(View.VISIBLE);
+      switchLabel.setVisibility(View.VISIBLE);
+    }
+  }
+
+  @Override
+  public void onIntEvent(int code) {
+    // Event 764 only acts while claimed. It moves the dialog to the unclaimed state, then
+    // refreshes or closes depending on canContinue. The listener is assumed to be a
+    // GiftDialogListener.
+    if (code == 764 && claimed) {
+      claimed = false;
+
+      if (((GiftDialogListener) dialogData.listener).canContinue()) {
+        updateCountdown();
+      } else {
+        dismiss();
+      }
+    }
+  }
+
+  @Override
+  protected void setupContent() {
+    dialogData3 = AppUtils.getNameEntry("gift_received_dialog_v2");
+    setContentView(UiResourceIds.P);
+
+    bindViews();
+    // The observer is registered once the views exist, so onIntEvent can update them safely.
+    NotificationCenter.addObserver(this);
+  }
+
+  @Override
+  public void setDialogData(DialogData data) {
+    super.setDialogData(data);
+
+    // Only GiftDialogData sets the claimed state. Otherwise it stays false.
+    if (dialogData instanceof GiftDialogData) {
+      GiftDialogData gd = (GiftDialogData) dialogData;
+      this.claimed = gd.claimed;
+    }
+  }
+
+  @Override
+  public void rebuildContent() {
+    super.rebuildContent();
+
+    setContentView(UiResourceIds.P);
+    bindViews();
+  }
+
+  public static class GiftDialogData extends DialogData {
+    private boolean claimed = false;
+
+    GiftDialogData(boolean claimed, GiftDialogListener l) {
+      super(DialogType.GIFT_DIALOG);
+
+      listener = l;
+      this.claimed = claimed;
+    }
+  }
+
+  public interface GiftDialogListener extends DialogListener {
+    long getCashAmount();
+
+    void onAutoRenewChanged(boolean autorenew);
+
+    long getRemainingTime();
+
+    boolean canContinue();
+  }
+}

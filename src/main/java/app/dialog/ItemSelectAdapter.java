@@ -1,0 +1,98 @@
+package app.dialog;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+
+import app.game2.RestoreGameData;
+import res.ColorIds;
+import res.LayoutIds;
+import app.ui.ItemListAdapter;
+import app.text.ColorPalette;
+
+/**
+ * Single-choice list of restorable games; -1 in selectedPosition means nothing is selected yet.
+ */
+public final class ItemSelectAdapter
+	extends ItemListAdapter<RestoreGameData, ItemViewHolder>
+{
+	private OnItemSelectedListener listener;
+	private int selectedPosition;
+
+	public ItemSelectAdapter(OnItemSelectedListener listener) {
+		super();
+		this.listener = listener;
+		this.selectedPosition = -1;
+	}
+
+	/**
+	 * The old row is redrawn so its highlight goes away; -1 is skipped because no row is selected.
+	 */
+	private static final void handleItemClick(ItemSelectAdapter this$0, ItemViewHolder $this_apply, int i, View it) {
+		// Refresh the previously selected row before marking the new one
+		if(this$0.selectedPosition >= 0) {
+			this$0.k(this$0.selectedPosition);
+		}
+
+		// The holder's current position is used for the selection, while the listener gets the
+		// index captured at bind time.
+		this$0.selectedPosition = $this_apply.o();
+		this$0.k(this$0.selectedPosition);
+		this$0.listener.onItemSelected(i);
+	}
+
+	@Override
+	public void s(ItemViewHolder viewHolder, final int position) {
+		boolean improved;
+		// The first row is selected by default
+		if(this.selectedPosition == -1 && position == 0) {
+			this.selectedPosition = position;
+			this.listener.onItemSelected(position);
+		}
+
+		RestoreGameData item = (RestoreGameData)this.getItems().get(position);
+		// Even-row striping is set before the empty check, so empty rows still alternate.
+		viewHolder.setEvenRow((position % 2) == 0);
+		// Empty items keep whatever selection, texts and click handler the recycled holder last
+		// had.
+		if(item.isEmpty()) {
+			return;
+		}
+
+		improved = true;
+		if(this.selectedPosition != position) {
+			improved = false;
+		}
+
+		viewHolder.getContainer().setSelected(improved);
+		viewHolder.getGameLogo().setImage(TextureManager.getInstance().getGameLogoDrawable(item.getGameOrTournament()));
+		viewHolder.getNameText().setText(item.getExtraShortName());
+		viewHolder.getStatusImage().setImage(item.getStatusText());
+		viewHolder.getRoomNameText().setText(item.getRoomName());
+		if(improved) {
+			viewHolder.getNameText().setTextColor(ColorPalette.getColor2(ColorIds.SELECTED_TEXT));
+			viewHolder.getRoomNameText().setTextColor(ColorPalette.getColor2(ColorIds.SELECTED_TEXT));
+		}
+		else {
+			viewHolder.getNameText().setTextColor(ColorPalette.getColor2(ColorIds.DEFAULT_TEXT));
+			viewHolder.getRoomNameText().setTextColor(ColorPalette.getColor2(ColorIds.DEFAULT_TEXT));
+		}
+
+		ItemSelectAdapter adapter = this;
+		viewHolder.getContainer().setOnClickListener((v) -> {
+			ItemSelectAdapter.handleItemClick(adapter, viewHolder, position, v);
+		});
+	}
+
+	@Override
+	public ItemViewHolder u(ViewGroup viewGroup, int viewType) {
+		View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.RESTORE_GAME_ITEM, viewGroup, false);
+		return new ItemViewHolder(itemView);
+	}
+
+	public interface OnItemSelectedListener {
+		void onItemSelected(int position);
+	}
+}

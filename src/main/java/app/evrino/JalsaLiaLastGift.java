@@ -1,0 +1,147 @@
+package app.evrino;
+
+import app.ui.ItemInfo;
+import app.ui.Player2;
+
+import si.Intrinsics;
+
+final public class JalsaLiaLastGift {
+    private GiftType giftType;
+    private long lockTimeInMillis;
+    private Player2 lockInfo;
+    private ItemInfo playerData;
+    /**
+     * The locked flag and the lock info are outside equals and hashCode; the constructor leaves
+     * them false and null.
+     */
+    private boolean locked;
+    private long sendTimeInSec;
+    private long sendToPlayerCount;
+    private JalsaLiaData.SpadesMode spadesAction;
+
+    public JalsaLiaLastGift(GiftType giftType, ItemInfo playerData, long sendTimeInSec, JalsaLiaData.SpadesMode spadesAction, long lockTimeInMillis, long sendToPlayerCount) {
+        this.giftType = giftType;
+        this.playerData = playerData;
+        this.sendTimeInSec = sendTimeInSec;
+        this.spadesAction = spadesAction;
+        this.lockTimeInMillis = lockTimeInMillis;
+        this.sendToPlayerCount = sendToPlayerCount;
+    }
+
+
+    public JalsaLiaLastGift() {
+        // The default player data is null, and hashCode maps that to 0.
+        this(GiftType.NONE, null, 0, JalsaLiaData.SpadesMode.NONE, 0, 0);
+    }
+
+    final public GiftType getGiftType() {
+        return giftType;
+    }
+
+    final public long getLockTimeInMillis() {
+        return lockTimeInMillis;
+    }
+
+    final public Player2 getLockInfo() {
+        return lockInfo;
+    }
+
+    final public ItemInfo getPlayerData() {
+        return playerData;
+    }
+
+    final public long getSendTimeInSec() {
+        return sendTimeInSec;
+    }
+
+    final public long getSendToPlayerCount() {
+        return sendToPlayerCount;
+    }
+
+    final public JalsaLiaData.SpadesMode getSpadesAction() {
+        return spadesAction;
+    }
+
+    final public boolean isLocked() {
+        return locked;
+    }
+
+    final public void setGiftType(GiftType giftType2) {
+        giftType = giftType2;
+    }
+
+    final public void setLockTimeInMillis(long l) {
+        lockTimeInMillis = l;
+    }
+
+    final public void setLockInfo(Player2 player2) {
+        lockInfo = player2;
+    }
+
+    final public void setPlayerData(ItemInfo itemInfo2) {
+        playerData = itemInfo2;
+    }
+
+    final public void setLocked(boolean b) {
+        locked = b;
+    }
+
+    final public void setSendTimeInSec(long j) {
+        sendTimeInSec = j;
+    }
+
+    final public void setSendToPlayerCount(long j) {
+        sendToPlayerCount = j;
+    }
+
+    final public void setSpadesAction(JalsaLiaData.SpadesMode spadesMode) {
+        spadesAction = spadesMode;
+    }
+
+    public enum GiftType {
+        NONE,
+        RECEIVED,
+        SEND
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof JalsaLiaLastGift)) return false;
+        JalsaLiaLastGift lastGift = (JalsaLiaLastGift) other;
+        // Six fields take part, in the same order as in hashCode.
+        if (this.giftType != lastGift.giftType) return false;
+        if (!Intrinsics.a(this.playerData, lastGift.playerData)) return false;
+        if (this.sendTimeInSec != lastGift.sendTimeInSec) return false;
+        if (this.spadesAction != lastGift.spadesAction) return false;
+        if (this.lockTimeInMillis != lastGift.lockTimeInMillis) return false;
+        if (this.sendToPlayerCount != lastGift.sendToPlayerCount) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.giftType.hashCode();
+        result = result * 31 + (this.playerData == null ? 0 : this.playerData.hashCode());
+        // Each step multiplies the running result by 31 before adding the next field; giftType and
+        // spadesAction must be non-null.
+        return (((result * 31 + Long.hashCode(this.sendTimeInSec)) * 31 + this.spadesAction.hashCode()) * 31 + Long.hashCode(this.lockTimeInMillis)) * 31 + Long.hashCode(this.sendToPlayerCount);
+    }
+
+    @Override
+    public String toString() {
+
+        return "JalsaLiaLastGift(giftType=" +
+                this.giftType +
+                ", playerData=" +
+                this.playerData +
+                ", sendTimeInSec=" +
+                this.sendTimeInSec +
+                ", spadesAction=" +
+                this.spadesAction +
+                ", lockTimeInMillis=" +
+                this.lockTimeInMillis +
+                ", sendToPlayerCount=" +
+                this.sendToPlayerCount + ")";
+    }
+}

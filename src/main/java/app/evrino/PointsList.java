@@ -1,0 +1,68 @@
+package app.evrino;
+
+import app.text.AppUtils;
+import app.ui.Formatter;
+import app.ui.Player;
+
+import hi.ArraysKt;
+
+import ii.ComparisonsKt;
+
+import java.util.Comparator;
+
+final public class PointsList extends SpadesOptionsBase<PointsOption> {
+    final private PointsOption[] items;
+    private int selectedIndex;
+
+    public PointsList(PointsOption[] pointsOptions) {
+        this.items = pointsOptions;
+        // Title and subtitle come from the "points" and "points:" keys.
+        this.setMode(JalsaLiaData.SpadesMode.VIP_POINTS_PURCHASE);
+        String localize = AppUtils.localize("points");
+        setTitle(localize);
+        String localize2 = AppUtils.localize("points:");
+        setSubtitle(localize2);
+    }
+
+    public PointsList() {
+        this(null);
+    }
+
+    @Override
+    public String formatSpadesRange(Player adjacent) {
+        if (items == null) return "";
+        // An empty range is returned when the items are null.
+        var range = this.rangeOf(items);
+        return Formatter.formatSpadesRange(range.getMin(), range.getMax());
+    }
+
+    @Override
+    public PointsOption[] loadAvailableOptions(Player adjacent) {
+        return this.items;
+    }
+
+    public PointsOption getSelected() {
+        // Returns null once the index reaches the length, for example index 3 with 3 items.
+        return items != null && items.length > selectedIndex ? items[selectedIndex] : null;
+    }
+
+    final public void setSelected(int idx) {
+        selectedIndex = idx;
+    }
+
+    public void sortItems() {
+        // In-place sort by points id, ascending; the selection index is not adjusted.
+        if (this.items != null && this.items.length > 1) ArraysKt.s(this.items, new PointsComparator());
+    }
+
+    public boolean isAvailable(Player user) {
+        return true;
+    }
+
+    private static class PointsComparator implements Comparator<PointsOption> {
+        @Override
+        public int compare(PointsOption object, PointsOption object2) {
+            return ComparisonsKt.a(object.getPointsId(), object2.getPointsId());
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.evrino;
+
+import app.text.AppUtils;
+import app.ui.Formatter;
+import app.ui.Player;
+
+import hi.ArraysKt;
+
+import ii.ComparisonsKt;
+
+import java.util.Comparator;
+
+final public class TurboPlusList extends SpadesOptionsBase<ExtendedTimeSlot> {
+
+    private int selectedIndex;
+    final private ExtendedTimeSlot[] items;
+
+    public TurboPlusList(ExtendedTimeSlot[] items) {
+        this.items = items;
+
+        // Mode, title and subtitle are set on every construction, including with null items.
+        this.setMode(JalsaLiaData.SpadesMode.VIP_TURBO_PLUS);
+        String localize = AppUtils.localize("time");
+        setTitle(localize);
+        String localize2 = AppUtils.localize("time:");
+        setSubtitle(localize2);
+    }
+
+    public TurboPlusList() {
+        this(null);
+    }
+
+    @Override
+    public String formatSpadesRange(Player adjacent) {
+
+        if (items == null) return "";
+        // Range text spans the min and max across all items.
+        var range = this.rangeOf(items);
+        return Formatter.formatSpadesRange(range.getMin(), range.getMax());
+    }
+
+    @Override
+    public ExtendedTimeSlot[] loadAvailableOptions(Player adjacent) {
+        return this.items;
+    }
+
+    public ExtendedTimeSlot getSelected() {
+        // Falls back to null when the items are null or the index is past the end; a negative
+        // index would still throw.
+        return items != null && items.length > selectedIndex ? items[selectedIndex] : null;
+    }
+
+    final public void setSelected(int indx) {
+
+        this.selectedIndex = indx;
+    }
+
+    public void sortItems() {
+        // Sorts in place by time id, which moves the item that selectedIndex points at.
+        if (this.items != null && this.items.length > 1) ArraysKt.s(this.items, new TurboPlusComparator());
+    }
+
+    public boolean isAvailable(Player user) {
+        return true;
+    }
+
+    private static class TurboPlusComparator implements Comparator<ExtendedTimeSlot> {
+        @Override
+        public int compare(ExtendedTimeSlot object, ExtendedTimeSlot object2) {
+            return ComparisonsKt.a(object.getTimeId(), object2.getTimeId());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.filters;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.profile.FilterOption;
+
+import app.text.AppUtils;
+
+/**
+ * Singleton "all" choice for the sex filter; its prompt is the localized "all_filter" text.
+ */
+public final class AllGenderFilter extends FilterOption.SexOption {
+   public static final AllGenderFilter instance = new AllGenderFilter();
+
+   private AllGenderFilter() {
+   }
+
+   @Override // app.profile.FilterOption
+   public String getDefaultPrompt() {
+      String localize = AppUtils.LS("all_filter");
+      Intrinsics.checkNotNullExpressionValue(localize, "LS(\"all_filter\")");
+      return localize;
+   }
+}

@@ -1,0 +1,332 @@
+package app.flow;
+
+import app.carddraw.DialogPopup;
+import app.graphics.GraphicsHelper;
+import app.reels.Callback;
+import com.garvirio.gamecommon.baseGame.managers.VipLegendDialog;
+import scene.Actor;
+import scene.ActorGroup;
+import scene.InputEvent;
+import actions.Messages;
+import widgets.ButtonActor;
+import widgets.ImageActor;
+import widgets.Label;
+import listeners.ButtonImages;
+import listeners.ClickListener;
+import gfx.Color2;
+import gfx.TextureFrame;
+
+/**
+ * Popup revealed and hidden by two door panels that meet in the middle and slide apart, with a
+ * scroll of text and a button dropping in from above.
+ */
+public final class BonusDoorActor extends DialogPopup {
+    private final VipLegendDialog assetManager;
+    private final float areaWidth;
+    private final float areaHeight;
+    private final TextureFrame doorLeftTexture;
+    private final TextureFrame doorRightTexture;
+    private final TextureFrame lanternTexture;
+    private final TextureFrame scrollTexture;
+    private final TextureFrame backgroundTexture;
+    private float scrollWidth;
+    private float scrollHeight;
+    private float buttonWidth;
+    private float buttonHeight;
+    private float lanternWidth;
+    private float lanternHeight;
+    private final int openDuration;
+    private final int settleDuration;
+    /**
+     * True while the enableClose reveal runs; cleared by the left door's last step.
+     */
+    private boolean hiding;
+    /**
+     * Set once a hide starts; button clicks are ignored while it is set.
+     */
+    private boolean active;
+    private ImageActor background;
+    private ImageActor leftDoor;
+    private ImageActor rightDoor;
+    private ImageActor lantern;
+    private ImageActor lanternGlow;
+    private ScrollGroup scrollGroup;
+    private Label textLine1;
+    private Label textLine2;
+    private Label textLine3;
+
+    public static final class ScrollGroup extends ActorGroup {
+        private ImageActor content;
+
+        public ScrollGroup(final TextureFrame texture) {
+            content = new ImageActor(texture);
+            content.setSize(texture.getWidth(), texture.getHeight());
+            content.setPosition(0.0f, 0.0f);
+            addActor(content);
+        }
+
+        public final void addContent(final Actor actor) {
+            addActor(actor);
+        }
+
+        @Override
+        public void setSize(float pWidth, float pHeight) {
+            super.setSize(pWidth, pHeight);
+            content.setSize(pWidth, pHeight);
+        }
+
+    }
+
+    public BonusDoorActor(float pAreaWidth, float pAreaHeight, final VipLegendDialog pAssetManager) {
+        super(pAreaWidth, pAreaHeight, pAssetManager.getSkin());
+        
+        areaWidth = pAreaWidth;
+        areaHeight = pAreaHeight;
+        assetManager = pAssetManager;
+        
+        doorLeftTexture = pAssetManager.getTexture("images/me_bonus_door_left.png");
+        doorRightTexture = pAssetManager.getTexture("images/me_bonus_door_right.png");
+        lanternTexture = pAssetManager.getTexture("images/me_bonus_lantern.png");
+        scrollTexture = pAssetManager.getTexture("images/me_bonus_scroll.png");
+        // Translucent black overlay covering the area, shown only between the doors closing and
+        // opening.
+        backgroundTexture = GraphicsHelper.createSolidTexture((int) pAreaWidth, (int) pAreaHeight, new Color2(0.0f, 0.0f, 0.0f, 0.8f));
+        
+        // Art is drawn at 75% of texture size, e.g. a 400×200 scroll → 300×150.
+        scrollWidth = scrollTexture.getWidth() * 0.75f;
+        scrollHeight = scrollTexture.getHeight() * 0.75f;
+        lanternWidth = lanternTexture.getWidth() * 0.75f;
+        lanternHeight = lanternTexture.getHeight() * 0.75f;
+        
+        openDuration = 150;
+        settleDuration = 200;
+        
+        background = new ImageActor(backgroundTexture);
+        leftDoor = new ImageActor(doorLeftTexture);
+        rightDoor = new ImageActor(doorRightTexture);
+        lantern = new ImageActor(lanternTexture);
+        lanternGlow = new ImageActor(lanternTexture);
+        scrollGroup = new ScrollGroup(scrollTexture);
+        
+        final VipLegendDialog.LabelStyle style = VipLegendDialog.defaultStyle;
+        textLine1 = new Label("", pAssetManager.getSkin(), style.headerFont(), style.headerColor());
+        textLine2 = new Label("", pAssetManager.getSkin(), style.bodyFont(), style.bodyColor());
+        textLine3 = new Label("", pAssetManager.getSkin(), style.headerFont(), style.headerColor());
+        
+        TextureFrame.TextureFilter nearest = TextureFrame.TextureFilter.Linear;
+        doorLeftTexture.setFilter(nearest, nearest);
+        doorRightTexture.setFilter(nearest, nearest);
+        lanternTexture.setFilter(nearest, nearest);
+        scrollTexture.setFilter(nearest, nearest);
+        
+        Actor bg = background;
+        bg.setPosition(0.0f, 0.0f);
+        bg.setSize(pAreaWidth, pAreaHeight);
+        bg.setVisible(false);
+        
+        Actor left = leftDoor;
+        // Each door is half the area wide. The left one starts fully off to the left and the right
+        // one just past the right edge, so at x = 0 and areaWidth/2 they cover the area.
+        left.setPosition(-pAreaWidth / 2.0f, 0.0f);
+        left.setSize(pAreaWidth / 2.0f, pAreaHeight * 0.98f);
+        
+        Actor right = rightDoor;
+        right.setPosition(pAreaWidth, 0.0f);
+        right.setSize(pAreaWidth / 2.0f, pAreaHeight * 0.98f);
+        
+        Actor lantern1 = lantern;
+        lantern1.setSize(lanternWidth, lanternHeight);
+        // Lanterns sit beside the scroll, 70% of a lantern width beyond its edge, hanging from the
+        // top of the area.
+        lantern1.setPosition(pAreaWidth / 2.0f - scrollWidth / 2.0f - (lantern.getWidth() * 0.7f), pAreaHeight - lanternHeight);
+        lantern1.setVisible(false);
+        
+        Actor lantern2 = lanternGlow;
+        lantern2.setSize(lanternWidth, lanternHeight);
+        lantern2.setPosition(pAreaWidth / 2.0f + scrollWidth / 2.0f + (lantern.getWidth() * 0.7f), pAreaHeight - lanternHeight);
+        // Mirrored copy of the lantern for the right side.
+        lantern2.setScaleX(-1.0f);
+        lantern2.setVisible(false);
+        
+        ScrollGroup scroll = scrollGroup;
+        scroll.setSize(scrollWidth, scrollHeight);
+        // The scroll starts just above the visible area and drops to y = 0 when shown.
+        scroll.setPosition(pAreaWidth / 2.0f - scrollGroup.getWidth() / 2.0f, pAreaHeight);
+        
+        addActor(background);
+        addActor(lantern);
+        addActor(lanternGlow);
+        addActor(scrollGroup);
+        
+        Label label1 = textLine1;
+        // Positions are in the scroll's coordinates at 66%, 54% and 40% of its height, e.g. 150 →
+        // 99, 81, 60. Empty text centres on width 0 until set.
+        label1.setPosition(scrollWidth / 2.0f - label1.getTextWidth() / 2.0f, scrollHeight * 0.66f);
+        Label label2 = textLine2;
+        label2.setPosition(scrollWidth / 2.0f - label2.getTextWidth() / 2.0f, scrollHeight * 0.54f);
+        Label label3 = textLine3;
+        label3.setPosition(scrollWidth / 2.0f - label3.getTextWidth() / 2.0f, scrollHeight * 0.4f);
+        
+        // The third line is added to the scroll only by setSubtitle.
+        scrollGroup.addContent(textLine1);
+        scrollGroup.addContent(textLine2);
+        
+        // Doors are added last so they are drawn above everything else.
+        addActor(leftDoor);
+        addActor(rightDoor);
+    }
+
+    public static final boolean isActive(BonusDoorActor actor) {
+        return actor.active;
+    }
+
+    // Slides the scroll back up above the visible area.
+    private void layoutScroll() {
+        
+        scrollGroup.clearActions();
+        Actor scroll = scrollGroup;
+        
+        scroll.addAction(Messages.sequence(Messages.moveTo(areaWidth / 2.0f - scroll.getWidth() / 2.0f, areaHeight, GraphicsHelper.scaleDuration(settleDuration))));
+    }
+
+    private void centerLabel(Label label) {
+        // Only x is recentred; the label keeps its y.
+        label.setX(scrollWidth / 2.0f - label.getTextWidth() / 2.0f);
+    }
+
+    // Shows the scroll and slides it down into view after a short delay.
+    private void layoutScrollShown() {
+        scrollGroup.setVisible(true);
+        scrollGroup.clearActions();
+        
+        Actor scroll = scrollGroup;
+        
+        scroll.addAction(Messages.sequence(Messages.delay(GraphicsHelper.scaleDuration(100)), Messages.moveTo(areaWidth / 2.0f - scroll.getWidth() / 2.0f, 0.0f, GraphicsHelper.scaleDuration(settleDuration))));
+    }
+
+    @Override
+    public void setSubtitle(String pText) {
+        textLine3.setText(pText);
+        centerLabel(textLine3);
+        scrollGroup.addContent(textLine3);
+    }
+
+    @Override
+    public void hide(Callback pCallback) {
+        // If a hide is already under way, this call only runs the callback and clears active.
+        if (active) {
+            active = false;
+            if (pCallback != null) pCallback.invoke();
+            return;
+        }
+        
+        active = true;
+        // Still in the opening animation: skip the door animation and reset at once.
+        if (hiding) {
+            hiding = false;
+            if (pCallback != null) pCallback.invoke();
+            dismiss();
+            return;
+        }
+        
+        layoutScroll();
+        
+        // Doors close over the popup, the content is hidden behind them, then they open again.
+        Actor leftDoorActor = leftDoor;
+        // Both doors wait 100, close over openDuration, pause, then reopen, e.g. 100 + 150 + 150 +
+        // 150 = 550 before scaling. Content is hidden while they are shut.
+        leftDoorActor.addAction(Messages.sequence(Messages.delay(GraphicsHelper.scaleDuration(100)), Messages.moveTo(0.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Messages.run(() -> {
+            background.setVisible(false);
+            lantern.setVisible(false);
+            lanternGlow.setVisible(false);
+            layoutScroll();
+        }), Messages.delay(GraphicsHelper.scaleDuration(openDuration)), Messages.moveTo(0.0f - areaWidth / 2.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration))));
+        
+        Actor rightDoorActor = rightDoor;
+        // The callback and super.hide run only after the right door has fully reopened.
+        rightDoorActor.addAction(Messages.sequence(Messages.delay(GraphicsHelper.scaleDuration(100)), Messages.moveTo(areaWidth / 2.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Messages.delay(GraphicsHelper.scaleDuration(openDuration)), Messages.moveTo(areaWidth, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Messages.run(() -> {
+            if (pCallback != null) pCallback.invoke();
+            super.hide(pCallback);
+        })));
+    }
+
+    @Override
+    public void dismiss() {
+        clearActions();
+        scrollGroup.setVisible(false);
+        background.setVisible(false);
+        lantern.setVisible(false);
+        lanternGlow.setVisible(false);
+        setVisible(false);
+        hiding = false;
+        active = false;
+    }
+
+    @Override
+    public void setCancelButton(ButtonImages pImageDown, ButtonImages pImageUp, Callback pClickCallback) {
+        ButtonActor button = new ButtonActor(pImageDown, pImageUp);
+        button.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent pEvent, float pX, float pY) {
+                super.clicked(pEvent, pX, pY);
+                
+                // Prevents a second click from starting another door sequence.
+                if (!isActive(BonusDoorActor.this)) {
+                    BonusDoorActor.this.hide(pClickCallback);
+                }
+            }
+        });
+        
+        // Button at 75% of image size, centred on the scroll at 32% of its height.
+        buttonWidth = pImageDown.getWidth() * 0.75f;
+        float height = pImageDown.getHeight() * 0.75f;
+        buttonHeight = height;
+        button.setSize(buttonWidth, height);
+        button.setPosition(scrollWidth / 2.0f - buttonWidth / 2.0f, scrollHeight * 0.32f);
+        
+        scrollGroup.addContent(button);
+        setImageButton(button);
+    }
+
+    @Override
+    public void setBottomText(String pText) {
+        textLine2.setText(pText);
+        centerLabel(textLine2);
+    }
+
+    @Override
+    public void setTopText(String pText) {
+        textLine1.setText(pText);
+        centerLabel(textLine1);
+    }
+
+    @Override
+    public void enableClose(Callback pCallback) {
+        // Cleared so the cancel button responds again.
+        active = false;
+        
+        Actor scroll = scrollGroup;
+        // The scroll is snapped above the area so layoutScrollShown can drop it in.
+        scroll.setPosition(areaWidth / 2.0f - scroll.getWidth() / 2.0f, areaHeight);
+        super.enableClose(pCallback);
+        
+        hiding = true;
+        
+        // Doors meet in the middle, the content is revealed behind them, then they slide open.
+        Actor leftDoorActor = leftDoor;
+        leftDoorActor.addAction(Messages.sequence(Messages.moveTo(0.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Messages.run(() -> {
+            background.setVisible(true);
+            lantern.setVisible(true);
+            lanternGlow.setVisible(true);
+            layoutScrollShown();
+            // Called without a null check here, so pCallback must not be null.
+            pCallback.invoke();
+        }), Messages.delay(GraphicsHelper.scaleDuration(openDuration)), Messages.moveTo(0.0f - areaWidth / 2.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Messages.run(() -> {
+            hiding = false;
+        })));
+        
+        Actor rightDoorActor = rightDoor;
+        // Mirrors the left door's timing so both meet at areaWidth/2 and part together.
+        rightDoorActor.addAction(Messages.sequence(Messages.moveTo(areaWidth / 2.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Messages.delay(GraphicsHelper.scaleDuration(openDuration)), Messages.moveTo(areaWidth, 0.0f, GraphicsHelper.scaleDuration(openDuration))));
+    }
+}

@@ -1,0 +1,560 @@
+package app.flow
+
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.chatlist.RoomViewModel
+import app.chatlist.SlotsGameViewModel.Event
+import app.game.BaseTableState
+import app.game.GameModel
+import app.game.GameSession
+import app.graphics.CloseEvent
+import app.graphics.DelayEvent
+import app.graphics.FlagEvent
+import app.graphics.ReloadEvent
+import app.graphics.SpinDoneEvent
+import app.graphics.SymbolsEvent
+import app.main.ViewIds
+import app.reels.SlotViewListener
+import app.settings.ItemOnReel
+import app.settings.ShortCharArrayHolder
+import app.sound.SoundSet
+import com.garvirio.gamecommon.baseGame.controls.BaseWinControl
+import com.garvirio.gamecommon.baseGame.fragment.GameSceneFragment
+import com.brilevia.magicenergy.GameManager
+import kotlin.math.max
+import kotlin.math.min
+import tournament2.Payout
+
+class SlotGameFragment : GameSceneFragment<SlotViewListener>(), SoundPlayer.SoundCallback {
+
+    /**
+     * The cast throws at construction if the current module model is not a SlotGameState, so this
+     * fragment only fits slot modules.
+     */
+    private val gameModel: SlotGameState = gameData.gameModel.currentModuleGameModel as SlotGameState
+    private var winView: SpinInfoPanel? = null
+    private var completionListener: MediaPlayer.OnCompletionListener? = null
+
+    protected val gameData: GameManager
+        get() = gameManager as GameManager
+
+
+    override fun getChatTitle(): String {
+        return "/html/gb.html"
+    }
+
+    override fun startEngine() {
+    }
+
+    override fun createGameEngine(): SlotViewListener? {
+        return null
+    }
+
+    private fun startRound() {
+        getSlotsViewModel().onReset()
+
+    }
+
+    override fun attachGameControls(pGameControlContent: ViewGroup) {
+        val gameRoom: GameSession = gameManager.gameRoom
+        val context = requireContext()
+        controlPanel = GameControlsFactory.create(gameRoom, context, pGameControlContent)
+        controlPanel?.let {
+            it.setGameControlViewListener(this)
+
+            it.autoStartStopControl?.reset()
+            it.autoStartStopControl?.setOnAutoStartStopClickListener(this)
+            it.transferButton?.setOnClickListener {
+                getSlotsViewModel().onIdle()
+            }
+            it.riskButton?.setOnClickListener {
+                getSlotsViewModel().onCancel()
+            }
+        }
+    }
+
+    override fun addChatFragment() {
+        childFragmentManager
+                .beginTransaction()
+                .replace(ViewIds.chatContainer, GameFragment.newInstance())
+                .runOnCommit { reapplyChatState() }
+                .commit()
+    }
+
+    override fun setupGameScene() {
+        super.setupGameScene()
+        getSlotsViewModel().resetState()
+        // The listener is stopped before the reload event is sent. startGame starts it again
+        // before super runs.
+        listener.stop()
+        listener.sendEvent(ReloadEvent)
+        getSlotsViewModel().publishHistory()
+        resetRoundControls()
+        resetGameControls()
+    }
+
+    override fun createWinPanel(): BaseWinControl {
+        return SpinInfoPanel(requireContext()).also { winView = it }
+    }
+
+    override fun initViews() {
+        super.initViews()
+        // Posting defers this work until the view is attached, so the sound callback is set only
+        // once the view exists.
+        view?.post {
+            resetRoundControls()
+            hideWinPanelAndControls()
+            val sm = getSoundPackage()
+            sm?.setCallback(this)
+        }
+    }
+
+    override fun applyPayInState(enabled: Boolean): Boolean {
+        return super.applyPayInState(enabled)
+                .also {
+                    // The fade is skipped while the first status is still pending. The result of
+                    // super is returned unchanged either way.
+                    if (!firstStatusPending) {
+                        getSlotsViewModel().fadeGame(it)
+                    }
+                }
+    }
+
+    override fun applyGameStatus(status: Char) {
+        getSlotsViewModel().onSymbolChanged(status)
+    }
+
+    override fun onDestroyView() {
+        val sm = getSoundPackage()
+        sm?.stopWinSounds()
+        getSlotsViewModel().resetState()
+        // Click listeners are cleared before super tears the view down, so buttons do not call
+        // into this fragment afterwards.
+        controlPanel?.let {
+            it.autoStartStopControl?.setOnAutoStartStopClickListener(null)
+            it.transferButton?.setOnClickListener(null)
+        }
+        // The completion listener is dropped so a pending sound completion does not reach the
+        // destroyed view.
+        completionListener = null
+        super.onDestroyView()
+    }
+
+    override fun handleEvent(event: RoomViewModel.State) {
+        // Tournament games drop every event here, including the ones normally passed to super.
+        if (isTournamentGame()) {
+            return
+        }
+        when (event) {
+            is Event.Bet -> {
+                getSoundPackage()?.setBonusVolume(1.0f)
+
+                // Close is sent before Reload, so the reels close before they reload.
+                listener.sendEvent(CloseEvent)
+                listener.sendEvent(ReloadEvent)
+                winView?.showSpinWin(event.amount)
+                onRoundFinished()
+            }
+            is Event.Gamble -> {
+                val sm = getSoundPackage()
+                if (sm != null) {
+                    if (sm.isBonusLoopPlaying) {
+                        sm.setBonusVolume(1.0f)
+                    }
+                    if (sm.isAnyLoopPlaying) {
+                        sm.setLoopVolume(1.0f)
+                    }
+                }
+                val spinInfoPanel = winView
+                // A final gamble completes the round, and the spin win shows only when games
+                // remain. A non-final gamble under auto start goes straight to idle without
+                // showing the win.
+                if (event.isFinal) {
+                    getSlotsViewModel().onRoundCompleted()
+                    if (event.amount > 0) {
+                        if (spinInfoPanel != null) {
+                            spinInfoPanel.showSpinWithGames(event.win, event.amount)
+                        }
+                    }
+                } else {
+                    when {
+                        isAutoStartActive() -> {
+                            getSlotsViewModel().onIdle()
+                        }
+                        else -> {
+                            spinInfoPanel?.showWin(event.win)
+                            if (event.showDecide) {
+                                if (!isAutoStartActive()) {
+                                    getSoundPackage()?.playDecideLooped()
+                                }
+                            }
+                        }
+                    }
+                }
+                // This runs after both the final and the non-final branch.
+                scheduleAutoStart()
+            }
+            is Event.Ping -> {
+                getSoundPackage()?.let { sm ->
+                    sm.stopLoop()
+                    sm.stopBonusStart()
+                }
+                winView?.showWin(event.amount)
+            }
+            is Event.Show -> {
+                val sm = getSoundPackage()
+                sm?.stopBonusLoop()
+                sm?.stopDrum()
+                // Passing null removes any earlier stop listener, so a silent Show never chains
+                // into the decide loop.
+                sm?.setBonusStopListener(if (event.withSound) completionListener else null)
+                winView?.showWin(event.amount)
+                listener.sendEvent(DelayEvent(event.amount))
+                setSpinningState(event.withSound)
+                controlPanel?.setAutoStartActive(false)
+            }
+            is GamePresenter.GameEffect.RoundSummaryEffect -> {
+                resetRoundControls()
+                // The remaining spin count is set only for rounds that are not rewardable.
+                if (!event.isRewardable) {
+                    winView?.setSpinLeft(event.coins)
+                }
+                // The bonus loop starts only for an unfinished round, and only if it is not
+                // already playing.
+                if (!event.wasFinished) {
+                    getSoundPackage()?.let { sm ->
+                        if (!sm.isBonusLoopPlaying) {
+                            sm.startBonusLoop()
+                        }
+                    }
+                }
+            }
+            is GamePresenter.GameEffect.NoEffect -> {
+                listener.sendEvent(HistoryState.Empty)
+            }
+            is Event.Roulette -> {
+                winView?.run {
+                    // The shown value climbs by one step from the larger of the panel value and
+                    // the event start, capped at the limit. With winValue 40, from 50, step 10 and
+                    // limit 55, the sum is 60 and the result is 55.
+                    val contr = max(winValue, event.from) + event.step
+                    val value = min(contr, event.limit)
+                    // Branch order matters: a non-spin win with the spin area visible only updates
+                    // the cash, and a spin win with no games falls through to showWin.
+                    when {
+                        !event.isSpinWin && isSpinAreaVisible() -> {
+                            setCash(value)
+                        }
+                        event.isSpinWin && event.amount > 0 -> {
+                            showSpinWithGames(value, event.amount)
+                        }
+                        else -> {
+                            showWin(value)
+                        }
+                    }
+                }
+            }
+            is Event.Spin -> {
+                winView?.run {
+                    if (isAnyPanelVisible()) {
+                        // With a panel visible, the win panel is hidden only when its container is
+                        // INVISIBLE. With nothing visible it is always hidden before the spin
+                        // values are drawn.
+                        if (winPanelContainer?.visibility == View.INVISIBLE) {
+                            hideWinPanel()
+                        }
+                    } else {
+                        hideWinPanel()
+                    }
+                    // The shown win never drops below the event floor. With winValue 30 and floor
+                    // 80 the panel shows 80.
+                    showSpinWithGames(Math.max(winValue, event.floor), event.games)
+                }
+                listener.sendEvent(FlagEvent(false))
+                getSoundPackage()?.startBonusLoop()
+            }
+            is Event.Reel -> {
+                // The bonus feature stops before the collect request goes out.
+                stopBonusFeature()
+                getSlotsViewModel().requestCollect(event.collectId)
+                winView?.run {
+                    // A cash win shows with games. If there is no cash win, an existing panel
+                    // value is shown alone, and a zero value leaves the panel unchanged.
+                    if (event.winCash > 0) {
+                        showSpinWithGames(this.winValue, event.winCash)
+                    } else if (this.winValue > 0) {
+                        showWin(this.winValue)
+                    }
+                }
+            }
+            is Event.Symbols -> {
+                listener.sendEvent(SymbolsEvent(event.symbols))
+            }
+            is Event.Lines -> {
+                getSoundPackage()?.stopLoop()
+
+                resetRoundControls()
+                hideWinPanel()
+                winView?.showSpinWithGames(event.win, event.games)
+                scheduleAutoStart()
+            }
+            is Event.Bonus -> {
+                listener.sendEvent(FlagEvent(false))
+                hideWinPanel()
+                winView?.showSpinWithGames(event.win, event.games)
+                getSlotsViewModel().onRoundCompleted()
+            }
+            is Event.History -> {
+                // The cast throws if the history data is not a ViewHistoryData.
+                val spinInfo = event.spinInfo as ViewHistoryData
+                if (spinInfo.reelSymbols.isNotEmpty()) {
+                    if (!spinInfo.isBonus) {
+                        getSoundPackage()?.playNextLoop()
+                    }
+                } else {
+                    // Empty reel symbols on a non-bonus entry hide a visible spin info panel
+                    // before the history loads.
+                    winView?.let {
+                        if (!spinInfo.isBonus && it.visibility == View.VISIBLE) {
+                            hideSpinInfo()
+                        }
+                    }
+                }
+
+                listener.sendEvent(HistoryState.Loaded(spinInfo))
+                if (spinInfo.isBonus) {
+                    winView?.showSpinWithGames(spinInfo.win, spinInfo.totalWin)
+                } else {
+                    // A non-bonus entry with reel symbols shows the win. One without symbols only
+                    // sets the cash.
+                    if (spinInfo.reelSymbols.isNotEmpty()) {
+                        winView?.showWin(spinInfo.win)
+                    } else {
+                        winView?.setCash(spinInfo.win)
+                    }
+                }
+            }
+            is Event.Dismiss -> {
+                getSoundPackage()?.pauseLoop()
+            }
+            else -> {
+                super.handleEvent(event)
+            }
+        }
+    }
+
+    override fun onModelAttached(pGameModel: GameModel) {
+        super.onModelAttached(pGameModel)
+        updateControlsEnabled()
+    }
+
+    override fun getGameInfo(): BaseTableState {
+        return gameManager.gameModel
+    }
+
+    override fun getSoundPackage(): SoundPlayer? {
+        // onSoundPackageLoaded stores only SoundPlayer packages into soundSet.
+        return soundSet as SoundPlayer
+    }
+
+    override fun onCollectRequested() {
+        // Sounds stop and the model resumes only when the start checks pass.
+        if (validateStartGame()) {
+            getSoundPackage()?.stopAll()
+            getSlotsViewModel().onResume()
+        }
+    }
+
+    override fun onSoundPackageLoaded(pSoundPackage: SoundSet) {
+        if (pSoundPackage is SoundPlayer) {
+            soundSet = pSoundPackage
+        }
+    }
+
+    override fun onPauseChanged(paused: Boolean) {
+        if (validateStartGame()) {
+            getSlotsViewModel().onGameEnded(paused)
+            if (paused) {
+                getSoundPackage()?.playStartAuto()
+            } else {
+                getSoundPackage()?.playStopAuto()
+            }
+        }
+    }
+
+    override fun isGameRunning(): Boolean {
+        return (isAutoStartActive() || getSlotsViewModel().hasFreeSpins())
+    }
+
+    override fun initViewModels() {
+        viewModel = ViewModelProvider(requireActivity(),
+                object : ViewModelProvider.Factory {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                        // The provider is scoped to the activity, so this factory runs only when
+                        // the activity has no GamePresenter yet. A recreated fragment reuses the
+                        // old presenter and the gameModel it was built with.
+                        return GamePresenter(gameModel, errorHandler, getGamesRepository()) as T
+                    }
+                }
+        ).get(GamePresenter::class.java)
+    }
+
+    protected fun sendLoadingState(loading: Boolean) {
+        listener.sendEvent(SpinDoneEvent(loading, gameModel.getStateInfo()))
+    }
+
+    override fun onFocusChanged(focused: Boolean) {
+        super.onFocusChanged(focused)
+        controlPanel?.setAutoStartActive(false)
+        // On every focus change auto start is switched off and a loading state of true is sent
+        // with the current state info.
+        sendLoadingState(true)
+    }
+
+
+    override fun onBetSelected(bet: Long) {
+        super.onBetSelected(bet)
+        getSlotsViewModel().onDelay(bet)
+    }
+
+    override fun showDrawCards(spinInfoId: Long, drawCards: CharArray, freeSpin: Boolean, bet: Long, isWinning: Boolean) {
+        super.showDrawCards(spinInfoId, drawCards, freeSpin, bet, isWinning)
+        // For a losing draw, the next loop starts only if none is playing, and loop volume returns
+        // to full.
+        if (!isWinning) {
+            getSoundPackage()?.let { sm ->
+                if (!sm.isAnyLoopPlaying) {
+                    sm.playNextLoop()
+                }
+                sm.setLoopVolume(1.0f)
+            }
+        }
+    }
+
+    override fun resetRoundControls() {
+        super.resetRoundControls()
+        resetGameControls()
+    }
+
+
+    override fun onSkipRequested() {
+        getSlotsViewModel().onCountdown()
+    }
+
+    override fun onTransferClicked() {
+        super.onTransferClicked()
+        gameModel.advance()
+
+        resetRoundControls()
+        // The round restarts only after the win animation ends, and the model has already
+        // advanced.
+        playWinAnimation {
+            startRound()
+        }
+    }
+
+    override fun onRoundFinished() {
+        super.onRoundFinished()
+        getSoundPackage()?.let { sm ->
+            sm.playNextLoop()
+            sm.setLoopVolume(1.0f)
+        }
+    }
+
+    override fun startGame() {
+        // The listener must be running before super.startGame, so events sent during start are not
+        // lost.
+        listener.start()
+        super.startGame()
+    }
+
+    override fun resumeBonusFeature() {
+        super.resumeBonusFeature()
+        getSoundPackage()?.setLoopVolume(1.0f)
+    }
+
+    override fun onRiskClicked() {
+        super.onRiskClicked()
+        getSoundPackage()?.let { sm ->
+            sm.stopBonusLoop()
+            sm.stopBonusStop()
+        }
+        listener.sendEvent(ReloadEvent)
+    }
+
+    override fun onGameStatusChanged(value: Char) {
+        super.onGameStatusChanged(value)
+        if (value == '\u0000') {
+            updatePayInTippet()
+        } else if (value == '\u0001') {
+            winView?.setSpinLeft(getGameInfo().getRound())
+        }
+    }
+
+    override fun showRules() {
+        super.showRules()
+        getSlotsViewModel().markSpinning()
+        getSlotsViewModel().resetState()
+        listener.stop()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made in onCreate and cleared in onDestroyView. The Show event hands it to the sound
+        // player only when that event has sound, so the decide loop starts after the bonus stop
+        // sound ends.
+        completionListener = MediaPlayer.OnCompletionListener {
+            getSoundPackage()?.playDecideLooped()
+        }
+    }
+
+    override fun onSpinDone(spinInfoId: Long, freeSpin: Boolean, isFinal: Boolean, spinDoneData: ShortCharArrayHolder) {
+        super.onSpinDone(spinInfoId, freeSpin, isFinal, spinDoneData)
+        // The spins left come from the level of the final spin only.
+        if (isFinal) {
+            winView?.setSpinLeft(spinDoneData.level)
+        }
+    }
+
+    override fun updateWinBalanceView() {
+        super.updateWinBalanceView()
+        val extra = getMultiplierValue()
+        getSlotsViewModel().onDelay(extra)
+    }
+
+    override fun showWinLines(clearLoops: Boolean, finalState: Boolean, animate: Boolean, scatter: Boolean, totalWin: Long, winLines: Array<Payout>, scatters: Array<ItemOnReel>, clearBoard: Int, forceStop: Boolean, isScatter: Boolean) {
+        // Win lines duck bonus and loop volume to 0.25. Bet, Gamble, onRoundFinished,
+        // resumeBonusFeature and showDrawCards set it back to 1.0.
+        getSoundPackage()?.let {
+            if (it.isBonusLoopPlaying) {
+                it.setBonusVolume(0.25f)
+            } else {
+                it.setBonusVolume(0.25f)
+                it.playNextLoop()
+            }
+            if (it.isAnyLoopPlaying) {
+                it.setLoopVolume(0.25f)
+            }
+        }
+        // The spinning state is set in two cases: for a non-scatter win with auto start off, or
+        // for an animated scatter win. Any other case leaves it as it was.
+        if (!scatter && !isAutoStartActive()) {
+            setSpinningState(animate)
+        } else if (scatter && animate) {
+            setSpinningState(animate)
+        }
+        // Loops stop before super runs, so super draws the lines with the loop already silenced.
+        if (clearLoops || finalState) {
+            getSoundPackage()?.stopLoop()
+        }
+        // Super is called last, so the sound changes above are already in place when the lines are
+        // drawn.
+        super.showWinLines(clearLoops, finalState, animate, scatter, totalWin, winLines, scatters, clearBoard, forceStop, isScatter)
+    }
+
+
+}

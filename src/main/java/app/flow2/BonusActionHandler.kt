@@ -1,0 +1,17 @@
+package app.flow2
+
+import app.chatlist.RoomViewModel
+import com.tinder.StateMachine
+
+/**
+ * Handles BonusAction by always asking for the autoplay transition, so the target is BettingState
+ * or ReadyState, whichever buildTransition picks.
+ */
+internal class BonusActionHandler(private val presenter: GamePresenter, private val handle: StateMachine.GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.LoadingState>) : Function2<GamePresenter.GameState.LoadingState, GamePresenter.GameAction.BonusAction, StateMachine.Graph.State.TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState>> {
+    override fun invoke(p0: GamePresenter.GameState.LoadingState, p1: GamePresenter.GameAction.BonusAction): StateMachine.Graph.State.TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> {
+        // Passing true also writes autoPlay = true into the model as a side effect.
+        val transition = GamePresenter.transitionFor(presenter, true)
+        // The payload may be null, as in the plain ReadyState case, and is passed on unchanged.
+        return with(handle) { p0.transitionTo(transition.gameState, transition.payload) }
+    }
+}

@@ -1,0 +1,34 @@
+package app.flow2
+
+import app.chatlist.RoomViewModel
+import kotlin.jvm.internal.Ref
+import zh.StateGraph.Builder
+import zh.StateGraph.Graph.Node.Outcome
+
+    /**
+     * Marks the spin as stopped and stays in the spinning state.
+     */
+    internal class FlagAction(private val model: Ref.BooleanRef,
+        private val state: Builder<
+                GamePresenter.GameState,
+                GamePresenter.GameAction,
+                RoomViewModel.RoomState>.IfOnState<GamePresenter.GameState.SpinningState>,
+    ) : (
+        GamePresenter.GameState.SpinningState,
+        GamePresenter.GameAction.StopAction
+    ) -> Outcome<GamePresenter.GameState, RoomViewModel.RoomState> {
+        /**
+         * Sets the shared flag first, so a later win action sees it as true.
+         */
+        override fun invoke(
+            on: GamePresenter.GameState.SpinningState,
+            action: GamePresenter.GameAction.StopAction,
+        ): Outcome<GamePresenter.GameState, RoomViewModel.RoomState> {
+            // The flag is never set back to false here; once set, it stays true for later wins
+            // built with this holder.
+            model.element = true
+            // Stays in the spinning state with no event; only the shared flag changes.
+            return state.moveTo(on, GamePresenter.GameState.SpinningState)
+        }
+
+    }

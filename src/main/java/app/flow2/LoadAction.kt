@@ -1,0 +1,32 @@
+package app.flow2
+
+import app.chatlist.RoomViewModel
+import zh.StateGraph.Builder
+import zh.StateGraph.Graph.Node.Outcome
+
+    /**
+     * Moves from the idle state to the betting state with the bonus amount.
+     */
+    internal class LoadAction(
+        private val state: Builder<
+            GamePresenter.GameState,
+            GamePresenter.GameAction,
+            RoomViewModel.RoomState,
+      >.IfOnState<GamePresenter.GameState.IdleState>,private val presenter: GamePresenter
+    ) : (
+        GamePresenter.GameState.IdleState,
+        GamePresenter.GameAction.ResumeAction
+    ) -> Outcome<GamePresenter.GameState, RoomViewModel.RoomState> {
+        /**
+         * The bonus amount is read from the current game model at transition time, not when the
+         * handler is built.
+         */
+        override fun invoke(
+            on: GamePresenter.GameState.IdleState,
+            action: GamePresenter.GameAction.ResumeAction
+        ): Outcome<GamePresenter.GameState, RoomViewModel.RoomState> =
+            state.moveTo(
+                on, GamePresenter.GameState.BettingState,
+
+                event = GamePresenter.GameResult.BonusWin(presenter.currentModuleGameModel.getBonusAmount()))
+    }

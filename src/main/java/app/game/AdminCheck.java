@@ -1,0 +1,20 @@
+package app.game;
+
+// Treats nobody as an admin.
+final class AdminCheck extends si.o_2 implements ri.l_2 {
+    public static final AdminCheck INSTANCE = new AdminCheck();
+
+    public final Boolean invoke(long playerId) {
+        return Boolean.FALSE;
+    }
+
+    @Override
+    public Object d(Object value) {
+        // Unboxes through Number, so any boxed numeric id is accepted.
+        return invoke(((Number) value).longValue());
+    }
+
+    AdminCheck() {
+        super(1);
+    }
+}

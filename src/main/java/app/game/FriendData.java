@@ -1,0 +1,213 @@
+package app.game;
+
+import app.lobby.AppTypes;
+import app.ui.ItemInfo;
+import si.Intrinsics;
+
+/**
+ * Value-style friend entry. Most fields are final, but isSelected, unreadPostsCount and
+ * isBlockedByViolation are mutable and still take part in equals and hashCode.
+ */
+public final class FriendData extends ItemInfo {
+    private boolean isSelected;
+    private final String nick;
+    private final long lastLoggedTimestamp;
+    private final AppTypes.VipLevel vipColor;
+    private final AppTypes.OnlineMode onlineStatus;
+    private final long lastPlayedGid;
+    private final long friendUid;
+    private final short vipLegendCount;
+    private int unreadPostsCount;
+    private final long cash;
+    private final int bigwinCount;
+    private final long avatarVersion;
+    private final int friendsCount;
+    private boolean isBlockedByViolation;
+    private final int gamesCount;
+
+    /**
+     * The same uid, nick, vipColor, avatarVersion and legend count go both to ItemInfo and to this
+     * class's own fields, so both hold them.
+     */
+    public FriendData(long friendUid, String nick, AppTypes.VipLevel vipColor, AppTypes.OnlineMode onlineStatus, long avatarVersion, short vipLegendCount, long lastLoggedTimestamp, long lastPlayedGid, int gamesCount, int friendsCount, int bigwinCount, int unreadPostsCount, long cash, boolean isSelected, boolean isBlockedByViolation) {
+        super(friendUid, nick, vipColor, avatarVersion, vipLegendCount);
+        Intrinsics.checkNotNullParameter(nick, "nick");
+        Intrinsics.checkNotNullParameter(vipColor, "vipColor");
+        Intrinsics.checkNotNullParameter(onlineStatus, "onlineStatus");
+        this.friendUid = friendUid;
+        this.nick = nick;
+        this.vipColor = vipColor;
+        this.onlineStatus = onlineStatus;
+        this.avatarVersion = avatarVersion;
+        this.vipLegendCount = vipLegendCount;
+        this.lastLoggedTimestamp = lastLoggedTimestamp;
+        this.lastPlayedGid = lastPlayedGid;
+        this.gamesCount = gamesCount;
+        this.friendsCount = friendsCount;
+        this.bigwinCount = bigwinCount;
+        this.unreadPostsCount = unreadPostsCount;
+        this.cash = cash;
+        this.isSelected = isSelected;
+        this.isBlockedByViolation = isBlockedByViolation;
+    }
+
+    public final long getAvatarVersion() {
+        return this.avatarVersion;
+    }
+
+    public final long getFriendUid() {
+        return this.friendUid;
+    }
+
+    public final int getGamesCount() {
+        return this.gamesCount;
+    }
+
+    public final long getLastLoggedTimestamp() {
+        return this.lastLoggedTimestamp;
+    }
+
+    public final long getLastPlayedGid() {
+        return this.lastPlayedGid;
+    }
+
+    public final String getNick() {
+        return this.nick;
+    }
+
+    public final AppTypes.OnlineMode getOnlineStatus() {
+        return this.onlineStatus;
+    }
+
+    public final AppTypes.VipLevel getVipColor() {
+        return this.vipColor;
+    }
+
+    public final short getVipLegendCount() {
+        return this.vipLegendCount;
+    }
+
+    public final boolean isBlockedByViolation() {
+        return this.isBlockedByViolation;
+    }
+
+    public final boolean isSelected() {
+        return this.isSelected;
+    }
+
+    /**
+     * Changes the hash code. An instance stored in a HashSet or used as a HashMap key can no
+     * longer be found after this call.
+     */
+    public final void setBlockedByViolation(boolean z) {
+        this.isBlockedByViolation = z;
+    }
+
+    /**
+     * A set bit i in i5 keeps field i from friendData, and a clear bit takes the passed argument.
+     * Bits run 1 = friendUid up to 16384 = isBlockedByViolation. For example, 32767 keeps
+     * everything, and 30719 (32767 minus 2048) replaces only unreadPostsCount. obj is ignored.
+     */
+    public static FriendData copyDefault(FriendData friendData, long j, String str, AppTypes.VipLevel vipLevel, AppTypes.OnlineMode onlineMode, long j2, short s, long j3, long j4, int i, int i2, int i3, int i4, long j5, boolean z, boolean z2, int i5, Object obj) {
+        return friendData.copy((i5 & 1) != 0 ? friendData.friendUid : j, (i5 & 2) != 0 ? friendData.nick : str, (i5 & 4) != 0 ? friendData.vipColor : vipLevel, (i5 & 8) != 0 ? friendData.onlineStatus : onlineMode, (i5 & 16) != 0 ? friendData.avatarVersion : j2, (i5 & 32) != 0 ? friendData.vipLegendCount : s, (i5 & 64) != 0 ? friendData.lastLoggedTimestamp : j3, (i5 & 128) != 0 ? friendData.lastPlayedGid : j4, (i5 & 256) != 0 ? friendData.gamesCount : i, (i5 & 512) != 0 ? friendData.friendsCount : i2, (i5 & 1024) != 0 ? friendData.bigwinCount : i3, (i5 & 2048) != 0 ? friendData.unreadPostsCount : i4, (i5 & 4096) != 0 ? friendData.cash : j5, (i5 & 8192) != 0 ? friendData.isSelected : z, (i5 & 16384) != 0 ? friendData.isBlockedByViolation : z2);
+    }
+
+    /**
+     * Compares every field, including the selection and unread count. Two entries for the same
+     * friend that differ only in UI state are therefore unequal.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof FriendData)) {
+            return false;
+        }
+        FriendData friendData = (FriendData) other;
+        if (this.friendUid != friendData.friendUid) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.nick, friendData.nick)) {
+            return false;
+        }
+        if (this.vipColor != friendData.vipColor) {
+            return false;
+        }
+        if (this.onlineStatus != friendData.onlineStatus) {
+            return false;
+        }
+        if (this.avatarVersion != friendData.avatarVersion) {
+            return false;
+        }
+        if (this.vipLegendCount != friendData.vipLegendCount) {
+            return false;
+        }
+        if (this.lastLoggedTimestamp != friendData.lastLoggedTimestamp) {
+            return false;
+        }
+        if (this.lastPlayedGid != friendData.lastPlayedGid) {
+            return false;
+        }
+        if (this.gamesCount != friendData.gamesCount) {
+            return false;
+        }
+        if (this.friendsCount != friendData.friendsCount) {
+            return false;
+        }
+        if (this.bigwinCount != friendData.bigwinCount) {
+            return false;
+        }
+        if (this.unreadPostsCount != friendData.unreadPostsCount) {
+            return false;
+        }
+        if (this.cash != friendData.cash) {
+            return false;
+        }
+        if (this.isSelected != friendData.isSelected) {
+            return false;
+        }
+        return this.isBlockedByViolation == friendData.isBlockedByViolation;
+    }
+
+    /**
+     * Applies the same null checks as the constructor before building a new instance. Nothing is
+     * shared except the references for nick and the enums.
+     */
+    public final FriendData copy(long j, String str, AppTypes.VipLevel vipLevel, AppTypes.OnlineMode onlineMode, long j2, short s, long j3, long j4, int i, int i2, int i3, int i4, long j5, boolean z, boolean z2) {
+        Intrinsics.checkNotNullParameter(str, "nick");
+        Intrinsics.checkNotNullParameter(vipLevel, "vipColor");
+        Intrinsics.checkNotNullParameter(onlineMode, "onlineStatus");
+        return new FriendData(j, str, vipLevel, onlineMode, j2, s, j3, j4, i, i2, i3, i4, j5, z, z2);
+    }
+
+    /**
+     * Standard 31-multiplier fold over all fields in constructor order. The short vipLegendCount
+     * is widened to int as is, and booleans count as 1 or 0. It must stay in step with equals.
+     */
+    @Override
+    public int hashCode() {
+        return (((((((((((((((((((((((((((Long.hashCode(this.friendUid) * 31) + this.nick.hashCode()) * 31) + this.vipColor.hashCode()) * 31) + this.onlineStatus.hashCode()) * 31) + Long.hashCode(this.avatarVersion)) * 31) + this.vipLegendCount) * 31) + Long.hashCode(this.lastLoggedTimestamp)) * 31) + Long.hashCode(this.lastPlayedGid)) * 31) + this.gamesCount) * 31) + this.friendsCount) * 31) + this.bigwinCount) * 31) + this.unreadPostsCount) * 31) + Long.hashCode(this.cash)) * 31) + (this.isSelected ? 1 : 0)) * 31) + (this.isBlockedByViolation ? 1 : 0);
+    }
+
+    @Override
+    public String toString() {
+        long j = this.friendUid;
+        String str = this.nick;
+        AppTypes.VipLevel vipLevel = this.vipColor;
+        AppTypes.OnlineMode onlineMode = this.onlineStatus;
+        long j2 = this.avatarVersion;
+        short s = this.vipLegendCount;
+        long j3 = this.lastLoggedTimestamp;
+        long j4 = this.lastPlayedGid;
+        int i = this.gamesCount;
+        int i2 = this.friendsCount;
+        int i3 = this.bigwinCount;
+        int i4 = this.unreadPostsCount;
+        long j5 = this.cash;
+        boolean z = this.isSelected;
+        boolean z2 = this.isBlockedByViolation;
+        // The short is cast to int so it prints as a number.
+        return "FriendData(friendUid=" + j + ", nick=" + str + ", vipColor=" + vipLevel + ", onlineStatus=" + onlineMode + ", avatarVersion=" + j2 + ", vipLegendCount=" + ((int) s) + ", lastLoggedTimestamp=" + j3 + ", lastPlayedGid=" + j4 + ", gamesCount=" + i + ", friendsCount=" + i2 + ", bigwinCount=" + i3 + ", unreadPostsCount=" + i4 + ", cash=" + j5 + ", isSelected=" + z + ", isBlockedByViolation=" + z2 + ")";
+    }
+}

@@ -1,0 +1,108 @@
+package app.game.model;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import tournament2.ItemsOnReelsPayout;
+import tournament2.Payout;
+
+/**
+ * Win flags plus the win lines and scatter payout of a spin result.
+ */
+public final class GameResultData {
+    private boolean bigWin;
+    private boolean draw;
+    private boolean jackpot;
+    private ItemsOnReelsPayout scattersOnReels;
+    private ArrayList<Payout> winLines;
+
+    public final boolean isBigWin() {
+        return this.bigWin;
+    }
+
+    public final boolean isDraw() {
+        return this.draw;
+    }
+
+    public final boolean isJackpot() {
+        return this.jackpot;
+    }
+
+    public final ItemsOnReelsPayout getScattersOnReels() {
+        return this.scattersOnReels;
+    }
+
+    public final ArrayList<Payout> getWinLines() {
+        return this.winLines;
+    }
+
+    public final void setBigWin(boolean z) {
+        this.bigWin = z;
+    }
+
+    public final void setDraw(boolean z) {
+        this.draw = z;
+    }
+
+    public final void setJackpot(boolean z) {
+        this.jackpot = z;
+    }
+
+    public final void setScattersOnReels(ItemsOnReelsPayout itemsOnReelsPayout) {
+        this.scattersOnReels = itemsOnReelsPayout;
+    }
+
+    public final void setWinLines(ArrayList<Payout> arrayList) {
+        this.winLines = arrayList;
+    }
+
+    /**
+     * The flags are taken in the order bigWin, jackpot, draw, which differs from the field order.
+     */
+    public GameResultData(boolean bigWin, boolean jackpot, boolean draw, ArrayList<Payout> arrayList, ItemsOnReelsPayout itemsOnReelsPayout) {
+        this.bigWin = bigWin;
+        this.jackpot = jackpot;
+        this.draw = draw;
+        this.winLines = arrayList;
+        this.scattersOnReels = itemsOnReelsPayout;
+    }
+
+    // Default-argument constructor: a set bit in the mask selects the default value.
+    public GameResultData(boolean z, boolean z2, boolean z3, ArrayList arrayList, ItemsOnReelsPayout itemsOnReelsPayout, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        // Bits 1, 2, 4, 8 and 16 map to bigWin, jackpot, draw, winLines and scattersOnReels.
+        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? false : z2, (i & 4) != 0 ? false : z3, (i & 8) != 0 ? null : arrayList, (i & 16) != 0 ? null : itemsOnReelsPayout);
+    }
+
+    public GameResultData() {
+        // Mask 31 sets all five bits, so all flags are false and both references are null.
+        this(false, false, false, null, null, 31, null);
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof GameResultData)) {
+            return false;
+        }
+        GameResultData gameResultData = (GameResultData) obj;
+        return this.bigWin == gameResultData.bigWin && this.jackpot == gameResultData.jackpot && this.draw == gameResultData.draw && Intrinsics.areEqual(this.winLines, gameResultData.winLines) && Intrinsics.areEqual(this.scattersOnReels, gameResultData.scattersOnReels);
+    }
+
+    public int hashCode() {
+        // Follows the constructor order, so bigWin is multiplied by 31 the most times; a null
+        // reference contributes 0.
+        int i3 = (this.bigWin ? 1 : 0) * 31;
+        int i5 = (i3 + (this.jackpot ? 1 : 0)) * 31;
+        int i6 = (i5 + (this.draw ? 1 : 0)) * 31;
+        ArrayList<Payout> arrayList = this.winLines;
+        int hashCode = (i6 + (arrayList == null ? 0 : arrayList.hashCode())) * 31;
+        ItemsOnReelsPayout itemsOnReelsPayout = this.scattersOnReels;
+        return hashCode + (itemsOnReelsPayout != null ? itemsOnReelsPayout.hashCode() : 0);
+    }
+
+    public String toString() {
+        return "GameResultData(pIsBigWin=" + this.bigWin + ", pIsJackpot=" + this.jackpot + ", pIsDraw=" + this.draw + ", pWinLines=" + this.winLines + ", pScattersOnReels=" + this.scattersOnReels + ')';
+    }
+}

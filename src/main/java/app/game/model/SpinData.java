@@ -1,0 +1,96 @@
+package app.game.model;
+
+import java.util.ArrayList;
+
+import app.settings.LongPair;
+import kotlin.jvm.internal.Intrinsics;
+import tournament2.Payout;
+
+/**
+ * Per-spin reel data; the two longs go to the LongPair base.
+ */
+public final class SpinData extends LongPair {
+    private Long roundId;
+    private char[] symbolIds;
+    private Long nextRoundId;
+    private ArrayList<Payout> payLines;
+    private char[] reelStops;
+    private boolean freeSpin;
+    private int freeSpinsLeft;
+    /**
+     * Starts as an empty list rather than null, and the setter refuses null, so callers may
+     * iterate it without a null check.
+     */
+    private ArrayList<Integer> heldReels = new ArrayList<>();
+
+    public final Long getNextRoundId() {
+        return nextRoundId;
+    }
+
+    public final int getFreeSpinsLeft() {
+        return freeSpinsLeft;
+    }
+
+    public final ArrayList<Integer> getHeldReels() {
+        return heldReels;
+    }
+
+    public final char[] getReelStops() {
+        // Returns the stored array itself, so changes made by the caller show through this object.
+        return reelStops;
+    }
+
+    public final boolean isFreeSpin() {
+        return freeSpin;
+    }
+
+    public final Long getRoundId() {
+        return roundId;
+    }
+
+    public final char[] getSymbolIds() {
+        return symbolIds;
+    }
+
+    public final ArrayList<Payout> getPayLines() {
+        return payLines;
+    }
+
+    public final void setNextRoundId(Long nextRoundId) {
+        this.nextRoundId = nextRoundId;
+    }
+
+    public final void setFreeSpinsLeft(int freeSpinsLeft) {
+        this.freeSpinsLeft = freeSpinsLeft;
+    }
+
+    public final void setHeldReels(ArrayList<Integer> arrayList) {
+        // Throws on null to keep heldReels non-null.
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
+        this.heldReels = arrayList;
+    }
+
+    public final void setReelStops(char[] cArr) {
+        this.reelStops = cArr;
+    }
+
+    public final void setFreeSpin(boolean freeSpin) {
+        this.freeSpin = freeSpin;
+    }
+
+    public final void setRoundId(Long l) {
+        this.roundId = l;
+    }
+
+    public final void setSymbolIds(char[] cArr) {
+        this.symbolIds = cArr;
+    }
+
+    public final void setPayLines(ArrayList<Payout> arrayList) {
+        this.payLines = arrayList;
+    }
+
+    public SpinData(long j, long j2) {
+        super(j, j2);
+    }
+}

@@ -1,0 +1,18 @@
+package app.garmetro;
+
+import app.ui.Formatter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class GarmeTroBase {
+    public abstract float getJackpotPercent();
+
+    /**
+     * The check fails fast with an exception when the formatter returns null.
+     */
+    public final String getFormattedJackpotPercent() {
+        String percentFormat = Formatter.percentFormat(getJackpotPercent());
+        Intrinsics.checkNotNullExpressionValue(percentFormat, "percentFormat(jackpotPercent)");
+        return percentFormat;
+    }
+}

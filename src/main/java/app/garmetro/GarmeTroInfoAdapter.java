@@ -1,0 +1,144 @@
+package app.garmetro;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.Guideline;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvirio.gamecommon.baseGame.controls.ImageControl;
+import com.garvirio.gamecommon.baseGame.controls.TextControl;
+
+import app.lobby.AppTypes;
+import app.main.R;
+import app.text.AppUtils;
+import app.ui.Formatter;
+import app.text2.ViewUtilsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows a fixed array of spin info rows; the array is kept, not copied, so later changes to it
+ * show up on rebind.
+ */
+public final class GarmeTroInfoAdapter extends RecyclerView.Adapter<GarmeTroInfoAdapter.GarmeTroInfoViewHolder> {
+    private final Context context;
+    private final GarmeTroInfoData[] garmeTroInfos;
+
+    public static final class GarmeTroInfoViewHolder extends RecyclerView.ViewHolder {
+        private final Guideline guidelineIcon;
+        private final Guideline guidelineStart;
+        private final ImageControl packageIcon;
+        private final TextControl percentOfJackpotText;
+        private final TextControl vipPointsText;
+        private final TextControl wheelText;
+
+        /**
+         * Each cast assumes the layout declares that view type under the given id; a missing id
+         * fails at once in the null check.
+         */
+        public GarmeTroInfoViewHolder(View view) {
+            super(view);
+            Intrinsics.checkNotNullParameter(view, "view");
+            View findViewById = view.findViewById(R.id.psRowPackageIcon);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.psRowPackageIcon)");
+            this.packageIcon = (ImageControl) findViewById;
+            View findViewById2 = view.findViewById(R.id.psRowVipPoints);
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.psRowVipPoints)");
+            this.vipPointsText = (TextControl) findViewById2;
+            View findViewById3 = view.findViewById(R.id.psRowPercentOfJackpot);
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.psRowPercentOfJackpot)");
+            this.percentOfJackpotText = (TextControl) findViewById3;
+            View findViewById4 = view.findViewById(R.id.psRowWheel);
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.psRowWheel)");
+            this.wheelText = (TextControl) findViewById4;
+            View findViewById5 = view.findViewById(R.id.psGuidelineIcon);
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.psGuidelineIcon)");
+            this.guidelineIcon = (Guideline) findViewById5;
+            View findViewById6 = view.findViewById(R.id.psGuidelineStart);
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.psGuidelineStart)");
+            this.guidelineStart = (Guideline) findViewById6;
+        }
+
+        public final Guideline getGuidelineIcon() {
+            return this.guidelineIcon;
+        }
+
+        public final Guideline getGuidelineStart() {
+            return this.guidelineStart;
+        }
+
+        public final ImageControl getPackageIcon() {
+            return this.packageIcon;
+        }
+
+        public final TextControl getPercentOfJackpotText() {
+            return this.percentOfJackpotText;
+        }
+
+        public final TextControl getVipPointsText() {
+            return this.vipPointsText;
+        }
+
+        public final TextControl getWheelText() {
+            return this.wheelText;
+        }
+    }
+
+    public GarmeTroInfoAdapter(Context context, GarmeTroInfoData[] garmeTroInfoDataArray) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(garmeTroInfoDataArray, "garmeTroInfoDataArray");
+        this.context = context;
+        this.garmeTroInfos = garmeTroInfoDataArray;
+    }
+
+    @Override
+    public void onBindViewHolder(GarmeTroInfoViewHolder garmeTroInfoViewHolder, int i) {
+        Intrinsics.checkNotNullParameter(garmeTroInfoViewHolder, "view");
+        GarmeTroInfoData garmeTroInfoData = this.garmeTroInfos[i];
+        // A row with a purchase package shows its icon and name; otherwise a -1 VIP points row
+        // shows the gift icon and any other row shows the points as text.
+        if (AppTypes.GemType.UNDEFINED != garmeTroInfoData.getTodayPurchasePackage()) {
+            garmeTroInfoViewHolder.getGuidelineStart().setGuidelinePercent(0.12f);
+            ViewUtilsKt.setVisible(garmeTroInfoViewHolder.getPackageIcon());
+            garmeTroInfoViewHolder.getPackageIcon().setImage(garmeTroInfoData.getTodayPurchaseText());
+            garmeTroInfoViewHolder.getVipPointsText().setText(garmeTroInfoData.getTodayPurchasePackage().getName());
+            garmeTroInfoViewHolder.getVipPointsText().setFont("fonts/modula_regular.ttf");
+            // setTextAppearance runs after setFont and may replace that font or size, so the order
+            // matters here.
+            garmeTroInfoViewHolder.getVipPointsText().setTextAppearance(this.context, R.style.premium_spin_package_text);
+            // The purchase amount is passed as the color key.
+            garmeTroInfoViewHolder.getVipPointsText().setTextColor(AppUtils.getColor(this.context, garmeTroInfoData.getTodayPurchaseAmount()));
+        } else if (garmeTroInfoData.getVipPoints() == -1) {
+            // A row of -1 VIP points shows the gift icon.
+            garmeTroInfoViewHolder.getGuidelineIcon().setGuidelinePercent(0.08f);
+            ViewUtilsKt.setVisible(garmeTroInfoViewHolder.getPackageIcon());
+            garmeTroInfoViewHolder.getPackageIcon().setImage("images/vip_shop_icon_gift.png");
+        } else {
+            // Each branch sets only some of the guidelines, so a recycled holder can keep a
+            // percent from an earlier row.
+            ViewUtilsKt.setGone(garmeTroInfoViewHolder.getPackageIcon());
+            garmeTroInfoViewHolder.getGuidelineStart().setGuidelinePercent(0.05f);
+            // A value of zero is shown as a dash.
+            garmeTroInfoViewHolder.getVipPointsText().setText(Formatter.formatDashIfZero(garmeTroInfoData.getVipPoints()));
+        }
+        garmeTroInfoViewHolder.getPercentOfJackpotText().setText(garmeTroInfoData.getFormattedJackpotPercent());
+        // The short is printed as a plain decimal.
+        garmeTroInfoViewHolder.getWheelText().setText(String.valueOf(garmeTroInfoData.getStartWheelValue()));
+    }
+
+    @Override
+    public GarmeTroInfoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.premium_spin_info_row, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
+        return new GarmeTroInfoViewHolder(inflate);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.garmeTroInfos.length;
+    }
+}

@@ -1,0 +1,201 @@
+package app.graphics;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.chatlist.RoomViewModel;
+import o6.Gdx;
+import si.Intrinsics;
+import t6.AndroidApplicationConfiguration;
+import t6.AndroidFragmentApplication;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * base class for games
+ */
+public class BaseGameFragment<T extends SceneViewModel, K extends RoomViewModel, G extends BaseScene> extends AndroidFragmentApplication implements Disposable {
+  protected K gameContentViewModel;
+  protected G scene;
+  protected T sceneViewModel;
+  public GameScreen gdxGame;
+  protected View gameView;
+  public Map<Integer, View> views = new LinkedHashMap<>();
+
+  /**
+   * Called by the game screen on resize, and posted back so the view model hears of it on the app
+   * side.
+   */
+  @Override
+  public void dispose() {
+    e6(() -> BaseGameFragment.this.getSceneViewModel().onGameResized());
+  }
+
+  /**
+   * Static libGDX globals are reset so a later game instance does not reach into this dead one.
+   */
+  private final void clearGlobals() {
+    Gdx.a = null;
+    Gdx.b = null;
+    Gdx.d = null;
+    Gdx.f = null;
+    Gdx.g = null;
+    Gdx.h = null;
+    Gdx.i = null;
+  }
+
+  @Override
+  public View D4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Intrinsics.f(inflater, "inflater");
+    AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+    // Config field set to 4 before the view is built; it cannot change once the view exists.
+    config.g = 4;
+    View initializeForView = c6(getGdxGame(), config);
+    Intrinsics.e(initializeForView, "initializeForView(gdxGame, config)");
+    setGameView(initializeForView);
+    return getGameView();
+  }
+
+  @Override
+  public void E4() {
+    clearGlobals();
+    super.E4();
+  }
+
+  @Override
+  public void G4() {
+    getScene().onExitScene();
+    getSceneViewModel().onViewDestroyed();
+    clearGlobals();
+    super.G4();
+    clearViews();
+  }
+
+  @Override
+  public void W4(View view, Bundle savedInstanceState) {
+    Intrinsics.f(view, "view");
+    super.W4(view, savedInstanceState);
+    // Height follows width times the aspect ratio; width 1080 with ratio 0.5 gives 540.
+    int screenWidth = getScreenWidth();
+    ViewGroup.LayoutParams layoutParams = getGameView().getLayoutParams();
+    Intrinsics.e(layoutParams, "gameView.layoutParams");
+    layoutParams.width = screenWidth;
+    layoutParams.height = (int) (((float) screenWidth) * getAspectRatio());
+    getGameView().setLayoutParams(layoutParams);
+  }
+
+  private final int getScreenWidth() {
+    DisplayMetrics displayMetrics = new DisplayMetrics();
+    B2().getDefaultDisplay().getMetrics(displayMetrics);
+    return displayMetrics.widthPixels;
+  }
+
+  /**
+   * Subclasses must override this; the default 0 gives the game view zero height.
+   */
+  protected float getAspectRatio() {
+    return 0.0f;
+  }
+
+  protected final K getGameContentViewModel() {
+    K k = this.gameContentViewModel;
+    if (k != null) {
+      return k;
+    }
+    Intrinsics.s("gameContentViewModel");
+    throw null;
+  }
+
+  public final GameScreen getGdxGame() {
+    GameScreen gameScreen = this.gdxGame;
+    if (gameScreen != null) {
+      return gameScreen;
+    }
+    Intrinsics.s("gdxGame");
+    throw null;
+  }
+
+  protected final G getScene() {
+    G g = this.scene;
+    if (g != null) {
+      return g;
+    }
+    Intrinsics.s("scene");
+    throw null;
+  }
+
+  protected final T getSceneViewModel() {
+    T t = this.sceneViewModel;
+    if (t != null) {
+      return t;
+    }
+    Intrinsics.s("sceneViewModel");
+    throw null;
+  }
+
+  protected final void setGameContentViewModel(K k) {
+    Intrinsics.f(k, "<set-?>");
+    this.gameContentViewModel = k;
+  }
+
+  public final void setGdxGame(GameScreen gameScreen) {
+    Intrinsics.f(gameScreen, "<set-?>");
+    this.gdxGame = gameScreen;
+  }
+
+  protected final void setScene(G g) {
+    Intrinsics.f(g, "<set-?>");
+    this.scene = g;
+  }
+
+  protected final void setSceneViewModel(T t) {
+    Intrinsics.f(t, "<set-?>");
+    this.sceneViewModel = t;
+  }
+
+  protected final View getGameView() {
+    View view = this.gameView;
+    if (view != null) {
+      return view;
+    }
+    Intrinsics.s("gameView");
+    throw null;
+  }
+
+  protected final void setGameView(View view) {
+    Intrinsics.f(view, "<set-?>");
+    this.gameView = view;
+  }
+
+  @Override // androidx.fragment.app.Fragment
+  public void onConfigurationChanged(Configuration config) {
+    Intrinsics.f(config, "config");
+    applyConfiguration(config);
+    super.onConfigurationChanged(config);
+  }
+
+  protected void applyConfiguration(Configuration config) {
+    Intrinsics.f(config, "config");
+    int width = getScreenWidth();
+    // Orientation 2 is landscape, where the view uses 70% of the width; 1920 becomes 1344. Gravity
+    // 17 centres it.
+    if (config.orientation == 2) {
+      width = (int) (((float) width) * 0.7f);
+    }
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+    layoutParams.width = width;
+    layoutParams.height = (int) (((float) width) * getAspectRatio());
+    layoutParams.gravity = 17;
+    getGameView().setLayoutParams(layoutParams);
+  }
+
+  public void clearViews() {
+    this.views.clear();
+  }
+}

@@ -1,0 +1,211 @@
+package app.graphics;
+
+import app.lobby.AppTypes;
+import app.reels.SlotViewListener;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
+import n7.Stage;
+import o6.Gdx;
+import o6.Screen;
+import si.Intrinsics;
+import u7.Viewport;
+import u7.a_2;
+import w6.OrthographicCamera;
+
+/**
+ * a very base scene
+ * it only has initialization of the stage object.
+ * contains current EngineType.
+ * contains e(delta) override for drawing
+ */
+public class BaseScene implements Screen, SlotViewListener {
+  private final float aspectRatio;
+  private final float designWidth;
+  private float worldWidth;
+  private float worldHeight;
+  public Stage stage;
+  private Viewport viewport;
+  private boolean initialized;
+  private AssetManager assetManager;
+  private final OrthographicCamera camera;
+
+  public BaseScene(float aspectRatio2) {
+    this.aspectRatio = aspectRatio2;
+    this.assetManager = new AssetManager();
+    this.camera = new OrthographicCamera();
+    this.designWidth = 720.0f;
+  }
+
+  @Override
+  public void a() {
+  }
+
+  @Override
+  public void b() {
+  }
+
+  @Override
+  public void c() {
+  }
+
+  @Override
+  public AppTypes.EngineType getState2() {
+    return AppTypes.EngineType.LIBGDX;
+  }
+
+  @Override
+  public void onStart() {
+    SlotViewListener.DefaultImpls.onStart(this);
+  }
+
+  @Override
+  public void onEnd() {
+    SlotViewListener.DefaultImpls.onEnd(this);
+  }
+
+  @Override
+  public void showJackpotCelebration(long j, long j2) {
+    SlotViewListener.DefaultImpls.showJackpotCelebration(this, j, j2);
+  }
+
+  @Override
+  public void d(int width, int height) {
+    Viewport it = this.viewport;
+    if (it == null) {
+      Intrinsics.s("viewport");
+      throw null;
+    }
+    it.o(width, height);
+  }
+
+  @Override
+  public void onReady() {
+    SlotViewListener.DefaultImpls.onReady(this);
+  }
+
+  public void onPause() {
+  }
+
+  public void onResume() {
+  }
+
+  @Override
+  public void e(float delta) {
+    this.camera.d();
+    Gdx.g.b(0.0f, 0.0f, 0.0f, 1.0f);
+    Gdx.g.G(16384);
+    Gdx.g.k(1.0f);
+    Gdx.g.G(256);
+    if (this.initialized) {
+      getStage().M(delta);
+      getStage().V();
+    }
+  }
+
+  public void onDestroy() {
+  }
+
+  @Override
+  public void onHide() {
+    SlotViewListener.DefaultImpls.onHide(this);
+  }
+
+  @Override
+  public void onReset() {
+    SlotViewListener.DefaultImpls.onReset(this);
+  }
+
+  @Override
+  public void onUpdate() {
+    SlotViewListener.DefaultImpls.onUpdate(this);
+  }
+
+  public void onEnter() {
+  }
+
+  public void onExitScene() {
+  }
+
+  public void loadAssets(AssetManager assetManager2) {
+    Intrinsics.f(assetManager2, "assetManager");
+  }
+
+  public final AssetManager getAssetManager() {
+    return this.assetManager;
+  }
+
+  public final void setAssetManager(AssetManager assetManager2) {
+    Intrinsics.f(assetManager2, "<set-?>");
+    this.assetManager = assetManager2;
+  }
+
+  protected final OrthographicCamera getCamera() {
+    return this.camera;
+  }
+
+  public final float getWorldWidth() {
+    return this.worldWidth;
+  }
+
+  public final void setWorldWidth(float f) {
+    this.worldWidth = f;
+  }
+
+  public final float getWorldHeight() {
+    return this.worldHeight;
+  }
+
+  public final void setWorldHeight(float f) {
+    this.worldHeight = f;
+  }
+
+  @Override
+  public void setMuted(boolean z) {
+    SlotViewListener.DefaultImpls.setMuted(this, z);
+  }
+
+  @Override
+  public void showBigwinCelebration(long j, long j2) {
+    SlotViewListener.DefaultImpls.showBigwinCelebration(this, j, j2);
+  }
+
+  @Override
+  public void setPaused(boolean z) {
+    SlotViewListener.DefaultImpls.setPaused(this, z);
+  }
+
+  protected final boolean isInitialized() {
+    return this.initialized;
+  }
+
+  protected final void setInitialized(boolean z) {
+    this.initialized = z;
+  }
+
+  public final Stage getStage() {
+    Stage stage2 = this.stage;
+    if (stage2 != null) {
+      return stage2;
+    }
+    Intrinsics.s("stage");
+    throw null;
+  }
+
+  public final void setStage(Stage stage2) {
+    Intrinsics.f(stage2, "<set-?>");
+    this.stage = stage2;
+  }
+
+  @Override
+  public void show() {
+    this.camera.e(false, this.designWidth, this.aspectRatio * this.designWidth);
+    this.camera.d();
+    this.viewport = new a_2(this.designWidth, this.aspectRatio * this.designWidth, this.camera);
+    OrthographicCamera camera2 = this.camera;
+    this.worldWidth = camera2.j;
+    this.worldHeight = camera2.k;
+    // The stage must be created before onEnter, so subclasses can add actors to it there.
+    setStage(new Stage(this.viewport));
+    getStage().c0().a();
+    onEnter();
+  }
+}

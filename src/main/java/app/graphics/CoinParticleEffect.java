@@ -1,0 +1,99 @@
+package app.graphics;
+
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
+import r7.GdxRuntimeException;
+import r7.StreamUtils;
+import si.Intrinsics;
+import v6.FileHandle;
+import x6.Batch;
+import x6.ParticleEffect;
+import x6.ParticleEmitter;
+import x6.TextureAtlas;
+import o6.Gdx;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * A particle effect whose coin images come from a 8 by 7 grid atlas of 54 frames named coin1 to
+ * coin54.
+ */
+public final class CoinParticleEffect extends ParticleEffect {
+  private final AssetManager assetManager;
+  private final int coinFrameCount = 54;
+  private final String[] coinNames;
+
+  public CoinParticleEffect(float initialX, float initialY, AssetManager assetManager2) {
+    this.assetManager = assetManager2;
+    String[] strArr = new String[54];
+    for (int i = 0; i < 54; i++) {
+      strArr[i] = "coin" + (i + 1);
+    }
+    this.coinNames = strArr;
+    // The names must match the frame count, because each grid cell is looked up by its name.
+    TextureAtlas textureAtlas = this.assetManager.createGridAtlas("images/dolar_coin.png", 8, 7, this.coinFrameCount, strArr);
+    FileHandle internal = Gdx.e.a("data/particles_big_win");
+    Intrinsics.e(internal, "files.internal(\"data/particles_big_win\")");
+    q(internal, textureAtlas);
+    Q(initialX, initialY);
+  }
+
+  /**
+   * Reads one emitter per block until the stream ends, so every emitter in the file is a
+   * CoinParticleEmitter.
+   */
+  @Override
+  public void D(FileHandle effectFile) {
+    Intrinsics.f(effectFile, "effectFile");
+    InputStream stream = effectFile.o();
+    BufferedReader reader = null;
+    j().clear();
+    try {
+      reader = new BufferedReader(new InputStreamReader(stream), 512);
+      do {
+        j().b(N(reader));
+      } while (reader.readLine() != null);
+    } catch (IOException ex) {
+      throw new GdxRuntimeException("Error loading effect: " + effectFile, ex);
+    } finally {
+      StreamUtils.closeQuietly(reader);
+    }
+  }
+
+  @Override // x6.ParticleEffect
+  protected ParticleEmitter N(BufferedReader reader) throws IOException {
+    Intrinsics.f(reader, "reader");
+    return new CoinParticleEmitter(reader);
+  }
+
+  /**
+   * Draws only the first emitter and the second only in T, so callers can layer them separately; a
+   * missing emitter is skipped.
+   */
+  public final void S(Batch batch, float delta) {
+    Intrinsics.f(batch, "batch");
+    if (j().s > 0) {
+      j().get(0).f(batch, delta);
+    }
+  }
+
+  public final void T(Batch batch, float delta) {
+    Intrinsics.f(batch, "batch");
+    if (j().s > 1) {
+      j().get(1).I(delta);
+      j().get(1).e(batch);
+    }
+  }
+
+  @Override
+  public void q(FileHandle effectFile, TextureAtlas atlas) {
+    Intrinsics.f(effectFile, "effectFile");
+    super.q(effectFile, atlas);
+    // After the base load, the file is parsed again with the coin emitter, then images are bound
+    // from the atlas.
+    D(effectFile);
+    x(atlas, null);
+  }
+}

@@ -1,0 +1,46 @@
+package app.graphics;
+
+import si.Intrinsics;
+import x6.Batch;
+import x6.ParticleEmitter;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+
+/**
+ * An emitter that draws particles newest first, counting down from its visible count.
+ */
+public final class CoinParticleEmitter extends ParticleEmitter {
+  private int visibleCount = i();
+
+  public CoinParticleEmitter(BufferedReader reader) throws IOException {
+    super(reader);
+    Intrinsics.f(reader, "reader");
+  }
+
+  @Override // x6.ParticleEmitter
+  public void b() {
+    super.b();
+    // The visible count is taken again after each reset or count change so drawing never runs past
+    // the live particles.
+    this.visibleCount = i();
+  }
+
+  @Override // x6.ParticleEmitter
+  public void c(int value) {
+    super.c(value);
+    this.visibleCount = i();
+  }
+
+  @Override // x6.ParticleEmitter
+  public void e(Batch batch) {
+    if (batch != null) {
+      // 770 and 771 are the GL source alpha and one minus source alpha blend factors.
+      batch.t(770, 771);
+      Particle[] particles = l();
+      for (int i = this.visibleCount - 1; i >= 0; i--) {
+        particles[i].p(batch);
+      }
+    }
+  }
+}

@@ -1,0 +1,82 @@
+package app.graphics;
+
+import o6.Gdx;
+import app.graphics.Disposable;
+import r7.TimeUtils;
+import w6.Camera;
+import w6.OrthographicCamera;
+import x6.BitmapFont;
+import x6.SpriteBatch;
+
+/**
+ * Shows the frame rate in the top right corner, drawn with its own batch and camera.
+ */
+public final class FpsOverlay implements Disposable {
+    private SpriteBatch batch = new SpriteBatch();
+    private BitmapFont font = new BitmapFont();
+    private float fps = Gdx.b.c();
+    private float fpsAccumulator = 0.0f;
+    private long lastTime = TimeUtils.a();
+    private OrthographicCamera viewport = new OrthographicCamera((float) Gdx.b.d(), (float) Gdx.b.getHeight());
+
+    @Override
+    public void b() {
+        BitmapFont bitmapFont = this.font;
+        if (bitmapFont != null) {
+            bitmapFont.b();
+        }
+        SpriteBatch batch2 = this.batch;
+        if (batch2 != null) {
+            batch2.b();
+        }
+    }
+
+    public final void renderFps() {
+        SpriteBatch batch2 = this.batch;
+        if (batch2 != null) {
+            batch2.H();
+        }
+        BitmapFont bitmapFont = this.font;
+        if (bitmapFont != null) {
+            int i = (int) this.fps;
+            // Text goes 50 pixels from the right edge and 3 below the top.
+            bitmapFont.i(this.batch, i + " fps", ((float) Gdx.b.d()) - 50.0f, ((float) Gdx.b.getHeight()) - 3.0f);
+        }
+        SpriteBatch batch3 = this.batch;
+        if (batch3 != null) {
+            batch3.h();
+        }
+    }
+
+    public final void resize(int width, int height) {
+        // A new camera centred on the new size keeps the text pinned to the corner after a resize.
+        this.viewport = new OrthographicCamera((float) width, (float) height);
+        OrthographicCamera camera = this.viewport;
+        if (camera != null) {
+            camera.f(width / 2, height / 2);
+        }
+        OrthographicCamera camera2 = this.viewport;
+        if (camera2 != null) {
+            camera2.d();
+        }
+        SpriteBatch batch2 = this.batch;
+        if (batch2 != null) {
+            Camera camera3 = this.viewport;
+            batch2.L(camera3 != null ? camera3.f : null);
+        }
+    }
+
+    public final void updateFps() {
+        // Elapsed milliseconds are summed so the shown rate changes at most about once per second
+        // and stays readable.
+        long diff = TimeUtils.c(this.lastTime);
+        this.lastTime = TimeUtils.a();
+        float f = this.fpsAccumulator + ((float) diff);
+        this.fpsAccumulator = f;
+        // refresh the shown value once per second
+        if (f >= 1000.0f) {
+            this.fpsAccumulator = 0.0f;
+            this.fps = Gdx.b.c();
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.graphics;
+
+import app.lobby.AppTypes;
+import app.main.GameApplication;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
+import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import o6.Game;
+import o6.Gdx;
+import si.Intrinsics;
+
+/**
+ * basically a wrapper of the BaseScene which in turn is just wrapper of Actors
+ * contains simple functions such as dispose on resize etc
+ */
+public final class GameScreen extends Game {
+  private final BaseScene scene2;
+  private final Disposable listener;
+  private TextureManager resourceManager;
+  private FpsOverlay debugOverlay;
+
+  public GameScreen(BaseScene scene, Disposable listener) {
+    super();
+    Intrinsics.f(scene, "scene");
+    Intrinsics.f(listener, "listener");
+    this.scene2 = scene;
+    this.listener = listener;
+    resourceManager = TextureManager.getInstance();
+  }
+
+  @Override
+  public void a() {
+    super.a();
+  }
+
+  @Override
+  public void b() {
+    this.resourceManager.clearCache();
+    FpsOverlay fpsOverlay = this.debugOverlay;
+    if (fpsOverlay != null) {
+      fpsOverlay.b();
+    }
+    super.b();
+  }
+
+  @Override
+  public void d(int width, int height) {
+    super.d(width, height);
+    FpsOverlay fpsOverlay = this.debugOverlay;
+    if (fpsOverlay != null) {
+      fpsOverlay.resize(width, height);
+    }
+    // The listener is told after the base resize and the overlay resize, so it sees the new size
+    // already applied.
+    this.listener.dispose();
+  }
+
+  @Override
+  public void e() {
+    // The cache must be prepared before the scene gets its asset manager and loads from it.
+    this.resourceManager.prepare();
+    this.scene2.setAssetManager(this.resourceManager.getPackCache());
+    BaseScene baseScene = this.scene2;
+    AssetManager packCache = this.resourceManager.getPackCache();
+    Intrinsics.e(packCache, "resourceManager.assetManager");
+    baseScene.loadAssets(packCache);
+    // The scene is made current before its stage becomes the input processor, since the stage only
+    // exists once the scene is shown.
+    g(this.scene2);
+    Gdx.d.a(this.scene2.getStage());
+    // The overlay exists only in debug builds, so every use of it checks for null.
+    if (GameApplication.getLogLevel() == AppTypes.BuildType.DEBUG) {
+      this.debugOverlay = new FpsOverlay();
+    }
+  }
+
+  @Override
+  public void f() {
+    super.f();
+    FpsOverlay fpsOverlay = this.debugOverlay;
+    if (fpsOverlay != null) {
+      fpsOverlay.updateFps();
+    }
+    FpsOverlay fpsOverlay2 = this.debugOverlay;
+    if (fpsOverlay2 != null) {
+      fpsOverlay2.renderFps();
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package app.graphics;
+
+/**
+ * An event holding a start and an end value.
+ */
+public final class LongPairEvent implements Event {
+  private final long end;
+  private final long start;
+
+  public LongPairEvent(long start2, long end2) {
+    this.start = start2;
+    this.end = end2;
+  }
+
+  public final long getEnd() {
+    return this.end;
+  }
+
+  public final long getStart() {
+    return this.start;
+  }
+}

@@ -1,0 +1,68 @@
+package app.graphics;
+
+import gi.Unit;
+import k7.Vector2;
+import n7.Actor;
+import ri.Function0;
+import si.Intrinsics;
+
+/**
+ * Moves an actor from a start to an end position as progress rises from 0 to 1.
+ */
+public final class ProgressAnimator {
+  private final Function0<Unit> endListener;
+  private Vector2 endPosition = new Vector2();
+  private float progress;
+  private final Vector2 currentPosition = new Vector2();
+  private Vector2 startPosition = new Vector2();
+  private float speed;
+  private Actor target;
+
+  public ProgressAnimator(Function0<Unit> endListener2) {
+    Intrinsics.f(endListener2, "endListener");
+    this.endListener = endListener2;
+  }
+
+  public final void setTarget(Actor target2) {
+    this.target = target2;
+  }
+
+  public final void clearTarget() {
+    this.target = null;
+  }
+
+  public final void setProgress(float progress2) {
+    this.progress = progress2;
+  }
+
+  public final void setStartPosition(Vector2 vector2) {
+    Intrinsics.f(vector2, "<set-?>");
+    this.startPosition = vector2;
+  }
+
+  public final void setEndPosition(Vector2 vector2) {
+    Intrinsics.f(vector2, "<set-?>");
+    this.endPosition = vector2;
+  }
+
+  public final void setSpeed(float speed2) {
+    this.speed = speed2;
+  }
+
+  public final void update(float delta) {
+    this.progress += this.speed * delta;
+    // Progress is clamped at 1, and the end listener fires on every update after that, not only
+    // once.
+    if (this.progress >= 1.0f) {
+      this.progress = 1.0f;
+      this.endListener.invoke();
+    }
+    // interpolate between start and end by the current progress
+    this.currentPosition.e(this.startPosition).b(this.endPosition, this.progress);
+    Actor actor = this.target;
+    if (actor != null) {
+      Vector2 vector2 = this.currentPosition;
+      actor.f0(vector2.r, vector2.s);
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package app.graphics;
+
+import si.Intrinsics;
+
+/**
+ * An event holding a grid of symbol characters; the grid must not be null.
+ */
+public final class SymbolsEvent implements Event {
+  private final char[][] symbols;
+
+  public SymbolsEvent(char[][] symbolsGameInfo) {
+    Intrinsics.f(symbolsGameInfo, "symbolsGameInfo");
+    this.symbols = symbolsGameInfo;
+  }
+
+  public final char[][] getSymbols() {
+    return this.symbols;
+  }
+}

@@ -1,0 +1,39 @@
+package app.graphics;
+
+import app.reels.ViewEventCallback;
+import si.Intrinsics;
+
+/**
+ * An event holding a callback with a timestamp, an index and a loop flag; the callback must not be
+ * null.
+ */
+public final class TimedCallbackEvent implements Event {
+  private final ViewEventCallback callback;
+  private final int index;
+  private final boolean loop;
+  private final long timestamp;
+
+  public TimedCallbackEvent(long timestamp2, int index2, boolean loop2, ViewEventCallback viewEventCallback) {
+    Intrinsics.f(viewEventCallback, "viewEventCallback");
+    this.timestamp = timestamp2;
+    this.index = index2;
+    this.loop = loop2;
+    this.callback = viewEventCallback;
+  }
+
+  public final int getIndex() {
+    return this.index;
+  }
+
+  public final ViewEventCallback getCallback() {
+    return this.callback;
+  }
+
+  public final long getTimestamp() {
+    return this.timestamp;
+  }
+
+  public final boolean isLoop() {
+    return this.loop;
+  }
+}

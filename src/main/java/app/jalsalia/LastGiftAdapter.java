@@ -1,0 +1,213 @@
+package app.jalsalia;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvirio.gamecommon.baseGame.controls.AvatarControl;
+import com.garvirio.gamecommon.baseGame.controls.CountdownLayout;
+import com.garvirio.gamecommon.baseGame.managers.AvatarManager;
+import com.garvirio.gamecommon.util.NotificationCenter;
+
+import app.text.AccountsManagerListenerDefaults;
+
+import app.main.DimenIds;
+import app.main.UiResourceIds;
+
+import app.ui.Formatter;
+import app.ui.GameState;
+import app.ui.ItemInfo;
+
+import app.text2.ViewUtilsKt;
+
+import app.evrino.GiftInfo;
+import app.evrino.LastGift;
+
+import java.util.ArrayList;
+
+import ri.Function1;
+
+import gi.Unit;
+
+import si.Intrinsics;
+
+import aj.StringsKt;
+
+/**
+ * Lists recent gifts. Open so LastGiftHighlightAdapter can restyle rows after this binding.
+ * manager and listener may be null, and clearListeners nulls both.
+ */
+public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder> {
+    private AvatarManager manager;
+    private ArrayList<LastGift> items;
+    private Function1<? super GameState, Unit> listener;
+
+    public LastGiftAdapter(AvatarManager avatarManager, ArrayList<LastGift> items, Function1<? super GameState, Unit> listener) {
+        Intrinsics.f(items, "items");
+        this.manager = avatarManager;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    /**
+     * Also the countdown's end callback in onBindViewHolder; it only calls resetViews.
+     */
+    public static final void onGiftItemClicked(LastGiftAdapter lastGiftAdapter, GiftHistoryViewHolder giftHistoryViewHolder) {
+        lastGiftAdapter.resetViews(giftHistoryViewHolder);
+    }
+
+    /**
+     * Idle state: the time views are hidden and the gift button and icon are shown.
+     */
+    private final void resetViews(GiftHistoryViewHolder giftHistoryViewHolder) {
+        ViewUtilsKt.setInvisible(giftHistoryViewHolder.getTimeContainer());
+        ViewUtilsKt.setInvisible(giftHistoryViewHolder.getGiftCounter());
+        ViewUtilsKt.setVisible(giftHistoryViewHolder.getGiftButton());
+        ViewUtilsKt.setVisible(giftHistoryViewHolder.getGiftIcon());
+    }
+
+    private static final void showPlayerPopup(GameState gameState, View view) {
+        Intrinsics.f(gameState, "$player");
+        NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_PLAYER_TABLE_POPUP, gameState.getUid());
+    }
+
+    /**
+     * Does nothing once clearListeners has set listener to null.
+     */
+    private static final void notifyPlayerSelected(LastGiftAdapter lastGiftAdapter, GameState gameState, View view) {
+        Intrinsics.f(lastGiftAdapter, "this$0");
+        Intrinsics.f(gameState, "$player");
+        Function1<? super GameState, Unit> listener = lastGiftAdapter.listener;
+        if (listener != null) {
+            listener.invoke(gameState);
+        }
+    }
+
+    public final ArrayList<LastGift> getItems() {
+        return this.items;
+    }
+
+    @Override
+    public void onBindViewHolder(GiftHistoryViewHolder giftHistoryViewHolder, int position) {
+        Intrinsics.f(giftHistoryViewHolder, "lastGiftItemViewHolder");
+        Object obj = this.items.get(position);
+        Intrinsics.e(obj, "items[position]");
+        LastGift lastGift = (LastGift) obj;
+        GameState lockInfo = lastGift.getLockInfo();
+        if (lockInfo != null) {
+            AvatarControl avatar = giftHistoryViewHolder.getAvatar();
+            avatar.setup(this.manager);
+            avatar.showPlayer(lockInfo);
+            avatar.setOnClickListener(view -> showPlayerPopup(lockInfo, view));
+            giftHistoryViewHolder.getNick().setNickTextAndColor(lockInfo);
+            LastGiftAdapter lastGiftAdapter = this;
+            giftHistoryViewHolder.getGiftButton().setOnClickListener(view2 -> notifyPlayerSelected(lastGiftAdapter, lockInfo, view2));
+        }
+        giftHistoryViewHolder.getDate().setText(Formatter.formatDateMinute(lastGift.getSendTime()));
+        giftHistoryViewHolder.getGiftCounter().setTextSize(giftHistoryViewHolder.itemView.getResources().getDimension(DimenIds.giftTextSize));
+        String imagePath = GiftInfo.Companion.getImagePath(lastGift.getSpadesAction());
+        if (!StringsKt.p(imagePath)) {
+            giftHistoryViewHolder.getOption().setImage(imagePath);
+        }
+        // A positive lock time hides the gift button and runs a countdown. Zero or less restores
+        // the idle views at once.
+        if (lastGift.getLockTime() > 0) {
+            ViewUtilsKt.setVisible(giftHistoryViewHolder.getTimeContainer());
+            ViewUtilsKt.setInvisible(giftHistoryViewHolder.getGiftButton());
+            ViewUtilsKt.setInvisible(giftHistoryViewHolder.getGiftIcon());
+            CountdownLayout giftCounter = giftHistoryViewHolder.getGiftCounter();
+            ViewUtilsKt.setVisible(giftCounter);
+            // restores the gift button once the lock time has run out
+            giftCounter.startCountdown(new AccountsManagerListenerDefaults(), lastGift.getLockTime(), () -> {
+                onGiftItemClicked(this, giftHistoryViewHolder);
+                return Unit.INSTANCE;
+            });
+            giftCounter.resume();
+        } else {
+            resetViews(giftHistoryViewHolder);
+        }
+        // Clickable and focusable follow the button's selected state, read after the visibility
+        // changes above.
+        giftHistoryViewHolder.getGiftButton().setClickable(!giftHistoryViewHolder.getGiftButton().isSelected());
+        giftHistoryViewHolder.getGiftButton().setFocusable(!giftHistoryViewHolder.getGiftButton().isSelected());
+        // The locked flag only dims the button and icon to 0.3; it is separate from the lock-time
+        // countdown.
+        if (lastGift.isLocked()) {
+            giftHistoryViewHolder.getGiftButton().setAlpha(0.3f);
+            giftHistoryViewHolder.getGiftIcon().setAlpha(0.3f);
+        } else {
+            giftHistoryViewHolder.getGiftButton().setAlpha(1.0f);
+            giftHistoryViewHolder.getGiftIcon().setAlpha(1.0f);
+        }
+    }
+
+    @Override
+    public GiftHistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.f(viewGroup, "viewGroup");
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.lastGiftItem, viewGroup, false);
+        Intrinsics.e(inflate, "from(viewGroup.context).…t_item, viewGroup, false)");
+        return new GiftHistoryViewHolder(inflate);
+    }
+
+    /**
+     * After this, gift button clicks do nothing.
+     */
+    public final void clearListeners() {
+        this.listener = null;
+        this.manager = null;
+    }
+
+    /**
+     * Locks every item whose player id matches and unlocks every other locked one, including items
+     * with no player data. Each changed item's position goes to k; indexOf gives the first equal
+     * entry, so equal duplicates report one position.
+     */
+    public final void setSelectedById(long playerId) {
+        for (LastGift lastGift : this.items) {
+            ItemInfo playerData = lastGift.getPlayerData();
+            if (playerData != null && playerData.itemId == playerId) {
+                lastGift.setLocked(true);
+                k(this.items.indexOf(lastGift));
+            } else if (lastGift.isLocked()) {
+                lastGift.setLocked(false);
+                k(this.items.indexOf(lastGift));
+            }
+        }
+    }
+
+    /**
+     * Unlocks only the matching items; all other items keep their locked state.
+     */
+    public final void clearSelectedById(long playerId) {
+        for (LastGift lastGift : this.items) {
+            ItemInfo playerData = lastGift.getPlayerData();
+            if (playerData != null && playerData.itemId == playerId) {
+                lastGift.setLocked(false);
+                k(this.items.indexOf(lastGift));
+            }
+        }
+    }
+
+    /**
+     * Same contract as replaceItems in ChatGiftAdapter: replace takes over the list and redraws
+     * all rows, otherwise items are appended.
+     */
+    public final void updateItems(boolean replace, ArrayList<LastGift> pItems) {
+        Intrinsics.f(pItems, "pItems");
+        if (replace) {
+            this.items = pItems;
+            notifyDataSetChanged();
+            return;
+        }
+        int size = this.items.size();
+        this.items.addAll(pItems);
+        o(size, this.items.size());
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+}

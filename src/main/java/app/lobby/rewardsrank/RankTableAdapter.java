@@ -1,0 +1,125 @@
+package app.lobby.rewardsrank;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.lobby.AppTypes;
+
+import com.garvirio.gamecommon.baseGame.controls.ImageControl;
+import com.garvirio.gamecommon.baseGame.controls.TextControl;
+import com.garvirio.gamecommon.baseGame.controls.rewards.LootBoxImageControl;
+import com.garvirio.gamecommon.baseGame.managers.ImageManager;
+
+import app.text.AppUtils;
+
+import app.main.ViewIds2;
+import app.main.UiResourceIds;
+
+import si.n_2;
+
+/**
+ * Fixed five-row table of rank rewards: payment package, chest and box count.
+ */
+public final class RankTableAdapter extends RecyclerView.Adapter<RankTableAdapter.RankTableViewHolder> {
+    private final Context context;
+    private final RankInfoTableData[] rankInfos;
+    private final int itemCount;
+
+    public static final class RankTableViewHolder extends RecyclerView.ViewHolder {
+        private final ImageControl packageIcon;
+        private final TextControl packageName;
+        private final LootBoxImageControl chestColorImage;
+        private final TextControl chestsCountText;
+
+        public RankTableViewHolder(View view) {
+            super(view);
+            n_2.f(view, "itemView");
+            View findViewById = view.findViewById(ViewIds2.rank_tab_package_icon);
+            n_2.e(findViewById, "itemView.findViewById(R.id.rank_tab_package_icon)");
+            this.packageIcon = (ImageControl) findViewById;
+            View findViewById2 = view.findViewById(ViewIds2.rank_tab_package_name);
+            n_2.e(findViewById2, "itemView.findViewById(R.id.rank_tab_package_name)");
+            this.packageName = (TextControl) findViewById2;
+            View findViewById3 = view.findViewById(ViewIds2.rank_tab_chest_color);
+            n_2.e(findViewById3, "itemView.findViewById(R.id.rank_tab_chest_color)");
+            this.chestColorImage = (LootBoxImageControl) findViewById3;
+            View findViewById4 = view.findViewById(ViewIds2.rank_tab_chests_count);
+            n_2.e(findViewById4, "itemView.findViewById(R.id.rank_tab_chests_count)");
+            this.chestsCountText = (TextControl) findViewById4;
+        }
+
+        public final LootBoxImageControl getChestColorImage() {
+            return this.chestColorImage;
+        }
+
+        public final TextControl getChestsCountText() {
+            return this.chestsCountText;
+        }
+
+        public final ImageControl getPackageIcon() {
+            return this.packageIcon;
+        }
+
+        public final TextControl getPackageName() {
+            return this.packageName;
+        }
+    }
+
+    public RankTableAdapter(Context context, RankInfoTableData[] rankInfoTableData) {
+        super();
+        n_2.f(context, "context");
+        n_2.f(rankInfoTableData, "rankInfoTableData");
+        this.context = context;
+        this.rankInfos = rankInfoTableData;
+        // The row count is fixed at 5 regardless of the array length; fewer than five entries fail
+        // when binding.
+        this.itemCount = 5;
+    }
+
+    @Override
+    public int e() {
+        return this.itemCount;
+    }
+
+    @Override
+    public void onBindViewHolder(RankTableViewHolder rankTableViewHolder, int position) {
+        n_2.f(rankTableViewHolder, "holder");
+        RankInfoTableData rankInfoTableData = this.rankInfos[position];
+        // Rows without a payment package show a gift icon and label with their own size, alignment
+        // and font.
+        if (AppTypes.GemType.UNDEFINED == rankInfoTableData.getPaymentPackage()) {
+            rankTableViewHolder.getPackageIcon().setImage(ImageManager.getInstance().loadImage("images/vip_shop_icon_gift.png", 0.9f));
+            rankTableViewHolder.getPackageName().setText(AppUtils.LS("rank_no_packet_gift"));
+            // Unit 1 is scale-independent pixels, so the text follows the user's font size
+            // setting.
+            rankTableViewHolder.getPackageName().setTextSize(1, 10.0f);
+            rankTableViewHolder.getPackageName().setTextAlignment(2);
+            rankTableViewHolder.getPackageName().setFont("fonts/Roboto-Regular.ttf");
+        } else {
+            // These rows never reset the size, alignment or font set on the gift branch, so a
+            // recycled holder can keep them.
+            rankTableViewHolder.getPackageIcon().setImage(rankInfoTableData.getPackageImage());
+            rankTableViewHolder.getPackageName().setText(rankInfoTableData.getPaymentPackage().getName());
+            rankTableViewHolder.getPackageName().setTextColor(AppUtils.getColor(this.context, rankInfoTableData.getPackageColor()));
+        }
+        // With no chest, the image is left untouched and may still show a chest from a recycled
+        // row.
+        if (rankInfoTableData.getPackageChest() != AppTypes.LootboxType.UNDEFINED) {
+            LootBoxImageControl.setLootBox$default(rankTableViewHolder.getChestColorImage(), rankInfoTableData.getPackageChest(), LootBoxImageControl.Size.SMALL, 0.0f, 4, null);
+        }
+        // The count is a String, so it is set as text rather than as a resource id.
+        rankTableViewHolder.getChestsCountText().setText(rankInfoTableData.getBoxToOpenCount());
+    }
+
+    @Override
+    public RankTableViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        n_2.f(viewGroup, "parent");
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.item_rank_info_table, viewGroup, false);
+        n_2.e(inflate, "view");
+        return new RankTableViewHolder(inflate);
+    }
+}

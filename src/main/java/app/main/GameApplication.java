@@ -1,0 +1,367 @@
+package app.main;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.garvirio.gamecommon.baseGame.activity.BaseGameActivity;
+import com.garvirio.gamecommon.util.Config;
+import com.garvirio.gamecommon.util.FeatureFlags;
+import com.garvirio.gamecommon.util.NotificationCenter;
+
+import app.analytics.Analytics;
+import app.analytics.AnalyticsConfig;
+import app.base.BaseApplication;
+import app.compat.SdkCompat;
+import app.dialog.DialogManager;
+import app.errors.ErrorHandlerImpl;
+import app.lobby.AppTypes;
+import app.referrer.AppPrefs;
+import app.referrer.ReferrerInstaller;
+import app.text.AppUtils;
+import app.text.ForegroundTracker;
+import app.text.LocaleCountry;
+import app.ui.ThreadUtils;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Application entry point. It holds static process state and reports crashes, saving a report to a
+ * file when it cannot be sent at once.
+ */
+public class GameApplication extends BaseApplication implements ForegroundTracker.ForegroundListener {
+    public static String appTag;
+    private static String timeZoneId;
+    private static WeakReference<BaseGameActivity> activityRef;
+    private static GameApplication instance;
+    private static AppTypes.GameId currentScene;
+    protected static String bugReportUrl;
+    protected static String appKey;
+    protected static String deviceId;
+    protected static String packageId;
+    protected static AppTypes.BuildType logLevel = AppTypes.BuildType.NONE;
+    protected static int versionCode;
+    protected static String buildType;
+
+    static {
+        appTag = "";
+    }
+
+    ForegroundTracker lifecycleListener;
+    protected Config config;
+
+    /**
+     * Reads the crash report saved by writeHeaderFields and then deletes the file, so each report
+     * is delivered at most once. Line breaks are dropped when the lines are joined. It returns an
+     * empty string when no file exists or the read fails.
+     */
+    private static String readHeaderFields() {
+        final File fileStreamPath = getAppContext().getFileStreamPath("HEADER_FIELDS");
+        String str = "";
+        if (fileStreamPath.exists()) {
+            try {
+                final FileInputStream openFileInput = getAppContext().openFileInput(fileStreamPath.getName());
+                final InputStreamReader inputStreamReader = new InputStreamReader(openFileInput);
+                final BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                while (true) {
+                    final String line = bufferedReader.readLine();
+                    if (line == null) {
+                        break;
+                    }
+                    str = str + line;
+                }
+                openFileInput.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            // The file is deleted even if the read failed, so a broken file cannot be retried
+            // forever.
+            fileStreamPath.delete();
+        }
+        return str;
+    }
+
+    /**
+     * Flattens the whole cause chain into one string, using "~" as the separator. Each cause's
+     * toString goes before its own frames.
+     */
+    private static String stackTraceToString(Throwable t) {
+        final StringBuilder str = new StringBuilder();
+        while (t != null) {
+            StackTraceElement[] stackTrace;
+            for (int length = (stackTrace = t.getStackTrace()).length, i = 0; i < length; ++i) {
+                final StackTraceElement stackTraceElement = stackTrace[i];
+                str.append("~");
+                str.append(stackTraceElement.toString());
+            }
+            t = t.getCause();
+            if (t != null) {
+                str.append("~");
+                str.append(t.toString());
+            }
+        }
+        return str.toString();
+    }
+
+    private void registerCallbacks() {
+        if (this.lifecycleListener == null) {
+            this.lifecycleListener = new ForegroundTracker(this);
+        }
+        this.registerActivityLifecycleCallbacks(this.lifecycleListener);
+        this.registerComponentCallbacks(this.lifecycleListener);
+    }
+
+    /**
+     * When b is true, or there is no application instance, the report is saved and the app
+     * restarts. Otherwise it is parsed and sent in this process.
+     */
+    public static void reportCrash(final Thread thread, final Throwable t, final String str, final boolean b) {
+        if (GameApplication.logLevel == AppTypes.BuildType.DEBUG) {
+            t.printStackTrace();
+        }
+        final String name = thread.getName();
+        final String string = t.toString();
+        String name2 = "none";
+        if (GameApplication.activityRef != null) {
+            final BaseGameActivity baseGameActivity = GameApplication.activityRef.get();
+            if (baseGameActivity != null) {
+                name2 = baseGameActivity.getClass().getName();
+            }
+        }
+        final String s = String.format(Locale.getDefault(), "version:%s~thread:%s~activity:%s~applang:%s~oslang:%s~timezone:%s~exception:%s", GameApplication.buildType, name, name2, LocaleCountry.INSTANCE.getCountryCode(), LocaleCountry.INSTANCE.getLocaleTag(), GameApplication.timeZoneId, string);
+        final String s2 = (str != null ? s + "~" + str : s) + Analytics.getExtras();
+        final String buildUnhandledReport = ErrorHandlerImpl.getInstance().buildUnhandledReport(s2, stackTraceToString(t));
+        if (b || GameApplication.instance == null) {
+            // Persist the report and schedule a restart; it is sent on the next launch
+            writeHeaderFields(buildUnhandledReport);
+            final Intent restartIntent = getRestartIntent();
+            PendingIntent activity;
+            // API 23 and later get FLAG_IMMUTABLE; older versions reuse the intent's own flags.
+            if (Build.VERSION.SDK_INT >= 23) {
+                activity = PendingIntent.getActivity(getAppContext(), 0, restartIntent, PendingIntent.FLAG_IMMUTABLE);
+            } else {
+                activity = PendingIntent.getActivity(getAppContext(), 0, restartIntent, restartIntent.getFlags());
+            }
+            ((AlarmManager) getAppContext().getSystemService(Context.ALARM_SERVICE)).set(0, 200L + System.currentTimeMillis(), activity);
+            return;
+        }
+        GameApplication.instance.parseHeaderFields(buildUnhandledReport);
+    }
+
+    public static void reportCrashWithFlag(final Thread thread, final Throwable t, final boolean b) {
+        reportCrash(thread, t, null, b);
+    }
+
+    public static void reportException(final Throwable t) {
+        reportCrash(Thread.currentThread(), t, null, false);
+    }
+
+    public static void reportExceptionWithMessage(final Throwable t, final String s) {
+        reportCrash(Thread.currentThread(), t, s, false);
+    }
+
+    public static void restartApp(final Context context) {
+        context.startActivity(getRestartIntent());
+    }
+
+    /**
+     * Overwrites any earlier saved report, so only the latest one survives until the next launch.
+     */
+    private static void writeHeaderFields(final String headerFields) {
+        try {
+            final File fileStreamPath = getAppContext().getFileStreamPath("HEADER_FIELDS");
+            final FileOutputStream openFileOutput = getAppContext().openFileOutput(fileStreamPath.getName(), 0);
+            openFileOutput.write(headerFields.getBytes());
+            openFileOutput.close();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public static void setCurrentActivity(final BaseGameActivity baseGameActivity) {
+        GameApplication.activityRef = new WeakReference<BaseGameActivity>(baseGameActivity);
+    }
+
+    public static String getBugReportUrl() {
+        return bugReportUrl;
+    }
+
+    public static GameApplication getInstance() {
+        return instance;
+    }
+
+    public static AppTypes.BuildType getLogLevel() {
+        return logLevel;
+    }
+
+    public static Context getAppContext() {
+        return GameApplication.instance;
+    }
+
+    public static WeakReference<BaseGameActivity> getActivityRef() {
+        return GameApplication.activityRef;
+    }
+
+    public static String getAppKey() {
+        return GameApplication.appKey;
+    }
+
+    public static AppTypes.GameId getCurrentScene() {
+        return GameApplication.currentScene;
+    }
+
+    public static String getAppUid() {
+        return FeatureFlags.getUid();
+    }
+
+    /**
+     * Assumes the package has a launch intent; if it has none, setFlags throws
+     * NullPointerException.
+     */
+    public static Intent getRestartIntent() {
+        final String packageName = getAppContext().getPackageName();
+        final Intent launchIntentForPackage = getAppContext().getPackageManager().getLaunchIntentForPackage(packageName);
+        launchIntentForPackage.setFlags(1409318912);
+        return launchIntentForPackage;
+    }
+
+    public static String getUserKey() {
+        return GameApplication.deviceId;
+    }
+
+    public static int getVersionCode() {
+        return GameApplication.versionCode;
+    }
+
+    public static String getBuildType() {
+        return GameApplication.buildType;
+    }
+
+    /**
+     * Reads the debuggable flag from ApplicationInfo. It is false before onCreate has run.
+     */
+    public static boolean isDebuggable() {
+        return GameApplication.instance != null && (GameApplication.instance.getApplicationInfo().flags & 0x2) != 0x0;
+    }
+
+    /**
+     * True only until the first setCurrentActivity. After that it stays false, even when the
+     * activity has been collected.
+     */
+    public static boolean isNoActivity() {
+        return GameApplication.activityRef == null;
+    }
+
+    private static void flushPending() {
+        ErrorHandlerImpl.getInstance().flushPendingErrors();
+    }
+
+    private static void applyHeaderFields(final HashMap<String, String> map) {
+        ErrorHandlerImpl.getInstance().reportUnhandledWithExtras(map);
+    }
+
+    /**
+     * Entries are split on one separator character, and each key is split from its value on
+     * another. A key with no value maps to an empty string, and a repeated key keeps its last
+     * value.
+     */
+    public void parseHeaderFields(final String str) {
+        if (!str.isEmpty()) {
+            final HashMap<String, String> map = new HashMap<String, String>();
+            String[] split;
+            for (int length = (split = str.split("\u2592")).length, i = 0; i < length; ++i) {
+                final String[] split2 = split[i].split("\u2593");
+                if (split2.length > 0) {
+                    String s = "";
+                    final String s2 = split2[0];
+                    if (split2.length > 1) {
+                        s = split2[1];
+                    }
+                    map.put(s2, s);
+                }
+            }
+            // Sent through a posted task rather than on the calling thread.
+            ThreadUtils.post(() -> applyHeaderFields(map));
+            AppUtils.getPreferencesEditor().putString("headerFields", "").apply();
+        }
+    }
+
+    public void loadHeaderFields() {
+        final String headerFields = readHeaderFields();
+        if (!headerFields.isEmpty()) {
+            this.parseHeaderFields(headerFields);
+        }
+    }
+
+    @Override
+    public Context provideContext(final ForegroundTracker foregroundTracker) {
+        return getAppContext();
+    }
+
+    @Override
+    public void onAppForeground(final ForegroundTracker foregroundTracker, final BaseGameActivity baseGameActivity) {
+        NotificationCenter.postNotification(NotificationCenter.NotificationType.APP_IN_FOREGROUND);
+        ErrorHandlerImpl.getInstance().setBackgroundMode(false);
+        DialogManager.getInstance().setPaused(false);
+        baseGameActivity.runOnForeground(() -> flushPending());
+    }
+
+    @Override
+    public void onAppBackground(final ForegroundTracker foregroundTracker) {
+        NotificationCenter.postNotification(NotificationCenter.NotificationType.APP_IN_BACKGROUND);
+        ErrorHandlerImpl.getInstance().setBackgroundMode(true);
+        DialogManager.getInstance().setPaused(true);
+    }
+
+    public Config getConfig() {
+        return this.config;
+    }
+
+    public float getScale() {
+        return this.lifecycleListener.getScale();
+    }
+
+    @Override
+    public void onCreate() {
+        // Set before super.onCreate, so getAppContext works during base initialization.
+        GameApplication.instance = this;
+        super.onCreate();
+        this.registerCallbacks();
+        // registerCallbacks must run first, because it creates lifecycleListener.
+        this.lifecycleListener.register();
+        Analytics.init(this, new AnalyticsConfig());
+        final AppPrefs appPrefs = new AppPrefs(this.getApplicationContext());
+        // The referrer is installed only while neither the referrer data nor the campaign data has
+        // been applied.
+        if (!appPrefs.isReferrerDataApplied() && !appPrefs.isCampaignDataApplied()) {
+            ReferrerInstaller.INSTANCE.install(this);
+        }
+        if (Build.VERSION.SDK_INT < 25) {
+            SdkCompat.setEnabled(true);
+        }
+        // Captured once at startup; crash reports use this value even if the zone changes later.
+        GameApplication.timeZoneId = TimeZone.getDefault().getID();
+    }
+
+    public boolean isSetupDone() {
+        return this.lifecycleListener.isSetupDone();
+    }
+
+    public boolean isReady() {
+        return this.lifecycleListener.isReady();
+    }
+
+    public boolean isConnected() {
+        return this.lifecycleListener.isConnected();
+    }
+}

@@ -1,0 +1,12 @@
+package app.main;
+
+/**
+ * This block differs in its third byte (0x0f), so its ids cannot collide with the 0x7f0d constants
+ * elsewhere.
+ */
+public final class MiscResourceIds {
+    /**
+     * 0x7f0f0002 = 2130706432 + 983040 + 2 = 2131689474.
+     */
+    public static final int res_7f0f0002 = 2131689474;
+}

@@ -1,0 +1,29 @@
+package app.net.msg;
+
+import app.network.Request;
+import protocol.MessageBuffer;
+import si.Intrinsics;
+
+/**
+ * Same layout as CountRequest under a different type.
+ */
+public final class CountRequest2 extends Request {
+	private final int count;
+	private final short level;
+
+	public CountRequest2(int count, short level) {
+		this.count = count;
+		this.level = level;
+		type = 437;
+	}
+
+	@Override
+	protected void write(MessageBuffer pMsgLib) {
+		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
+		pMsgLib.writeLength(type)
+				.writeVarLong(sequence)
+				.writeUnsignedShort(count)
+				.writeByte(level)
+				.flushFrame();
+	}
+}

@@ -1,0 +1,22 @@
+package app.net.msg;
+
+import app.network.Request;
+import protocol.MessageBuffer;
+import si.Intrinsics;
+
+/**
+ * Payload is only the sequence.
+ */
+public final class EmptyRequest2 extends Request {
+	public EmptyRequest2() {
+		type = 776;
+	}
+
+	@Override
+	protected void write(MessageBuffer pMsgLib) {
+		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
+		pMsgLib.writeLength(type)
+				.writeVarLong(sequence)
+				.flushFrame();
+	}
+}

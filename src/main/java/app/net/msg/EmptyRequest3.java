@@ -1,0 +1,22 @@
+package app.net.msg;
+
+import app.network.Request;
+import protocol.MessageBuffer;
+import si.Intrinsics;
+
+/**
+ * Payload is only the sequence.
+ */
+public final class EmptyRequest3 extends Request {
+	public EmptyRequest3() {
+		type = 405;
+	}
+
+	@Override
+	protected void write(MessageBuffer pMsgLib) {
+		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
+		pMsgLib.writeLength(type)
+				.writeVarLong(sequence)
+				.flushFrame();
+	}
+}

@@ -1,0 +1,29 @@
+package app.net.msg;
+
+import app.network.Request;
+import protocol.MessageBuffer;
+
+/**
+ * id is a var-long, unlike IdRequest3 and IdRequest4, which use unsigned ints.
+ */
+public class IdRequest extends Request {
+
+    private long id;
+
+    public IdRequest(long id) {
+        this.type = 844;
+        this.id = id;
+    }
+
+    @Override
+    protected void write(MessageBuffer pMsgLib) {
+        pMsgLib.writeLength(type)
+                .writeVarLong(sequence)
+                .writeVarLong(id)
+                .flushFrame();
+    }
+
+    public long getId() {
+        return id;
+    }
+}

@@ -1,0 +1,30 @@
+package app.net.msg;
+
+import app.network.Request;
+import protocol.MessageBuffer;
+import si.Intrinsics;
+
+/**
+ * id goes out as a var-long after the sequence.
+ */
+public final class IdRequest2 extends Request {
+	private final long id;
+
+	public IdRequest2(long id) {
+		this.id = id;
+		type = 736;
+	}
+
+	@Override
+	protected void write(MessageBuffer pMsgLib) {
+		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
+		pMsgLib.writeLength(type)
+				.writeVarLong(sequence)
+				.writeVarLong(id)
+				.flushFrame();
+	}
+
+	public final long getId() {
+		return id;
+	}
+}

@@ -1,0 +1,32 @@
+package app.net.msg;
+
+import app.network.Request;
+import protocol.MessageBuffer;
+
+/**
+ * id is written as an unsigned int.
+ */
+public class IdRequest4 extends Request {
+
+	private long id;
+
+	public IdRequest4(long id)
+	{
+		this.type = 805;
+		this.id = id;
+	}
+
+	@Override
+	protected void write(MessageBuffer pMsgLib)
+	{
+		pMsgLib.writeLength(type)
+				.writeVarLong(sequence)
+				.writeUInt(id)
+				.flushFrame();
+	}
+
+	public long getId()
+	{
+		return id;
+	}
+}

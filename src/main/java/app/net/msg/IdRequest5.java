@@ -1,0 +1,31 @@
+package app.net.msg;
+
+import app.network.Request;
+import protocol.MessageBuffer;
+
+/**
+ * id is written as a var-long.
+ */
+public class IdRequest5 extends Request {
+
+	private long id;
+
+	public IdRequest5(long id)
+	{
+		this.type = 602;
+		this.id = id;
+	}
+
+	@Override
+	protected void write(MessageBuffer pMsgLib) {
+		pMsgLib.writeLength(type)
+				.writeVarLong(sequence)
+				.writeVarLong(id)
+				.flushFrame();
+	}
+
+	public long getId()
+	{
+		return id;
+	}
+}

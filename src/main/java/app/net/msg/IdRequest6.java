@@ -1,0 +1,26 @@
+package app.net.msg;
+
+import app.network.Request;
+import protocol.MessageBuffer;
+
+/**
+ * id is written as a var-long.
+ */
+public class IdRequest6 extends Request {
+
+	private long id;
+
+	public IdRequest6(long id)
+	{
+		this.type = 415;
+		this.id = id;
+	}
+
+	@Override
+	protected void write(MessageBuffer pMsgLib) {
+		pMsgLib.writeLength(type)
+				.writeVarLong(sequence)
+				.writeVarLong(id)
+				.flushFrame();
+	}
+}

@@ -1,0 +1,26 @@
+package app.net.msg;
+
+import app.network.Request;
+import protocol.MessageBuffer;
+import si.Intrinsics;
+
+/**
+ * value is written as an unsigned int, not a var-long.
+ */
+public final class LongRequest extends Request {
+	private final long value;
+
+	public LongRequest(long value) {
+		this.value = value;
+		type = 442;
+	}
+
+	@Override
+	protected void write(MessageBuffer pMsgLib) {
+		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
+		pMsgLib.writeLength(type)
+				.writeVarLong(sequence)
+				.writeUInt(value)
+				.flushFrame();
+	}
+}

@@ -1,0 +1,23 @@
+package app.net.msg;
+
+import app.network.Request;
+import protocol.MessageBuffer;
+
+/**
+ * No sequence is written.
+ */
+public class LongRequest4 extends Request {
+
+	private long value;
+
+	public LongRequest4(long value)
+	{
+		this.type = 72;
+		this.value = value;
+	}
+
+	@Override
+	protected void write(MessageBuffer pMsgLib) {
+		pMsgLib.writeLength(type).writeUInt(value).flushFrame();
+	}
+}

@@ -1,0 +1,7 @@
+package app.network;
+
+public class RequestException extends Exception {
+      public RequestException(String message) {
+            super(message);
+      }
+}

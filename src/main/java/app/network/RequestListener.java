@@ -1,0 +1,7 @@
+package app.network;
+
+public interface RequestListener {
+      void onProgress(HttpRequest httpRequest, int size);
+
+      void onComplete(HttpRequest httpRequest);
+}

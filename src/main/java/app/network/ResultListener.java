@@ -1,0 +1,5 @@
+package app.network;
+
+public interface ResultListener {
+      void onResult(HttpRequest request);
+}

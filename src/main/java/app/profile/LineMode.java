@@ -1,0 +1,10 @@
+package app.profile;
+
+/**
+ * Line layout mode for a profile field; SINGLE is the default returned by
+ * ProfileConfig.DefaultImpls.
+ */
+public enum LineMode {
+    SINGLE,
+    DOUBLE
+}

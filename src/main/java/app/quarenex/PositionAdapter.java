@@ -1,0 +1,154 @@
+package app.quarenex;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvirio.gamecommon.baseGame.controls.ImageControl;
+import com.garvirio.gamecommon.baseGame.controls.TextControl;
+
+import app.legendary.PositionGroup;
+
+import app.resources2.ColorIds;
+import app.resources2.LayoutIds;
+import app.resources2.ResourceIds;
+
+import app.text.AppUtils;
+
+import app.ui.Formatter;
+
+import si.n_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class PositionAdapter extends RecyclerView.Adapter<PositionAdapter.PositionViewHolder> {
+    private final ArrayList<PositionGroup> positionGroups;
+    private final long baseTime;
+
+    public PositionAdapter(ArrayList<PositionGroup> positionGroups, long baseTime) {
+        super();
+        n_2.f(positionGroups, "positionGroups");
+        this.positionGroups = positionGroups;
+        this.baseTime = baseTime;
+    }
+
+    private final int findCurrentPositionIndex() {
+        Iterator<PositionGroup> it = positionGroups.iterator();
+        int i = 0;
+        while (it.hasNext()) {
+            if ((it.next().getMinLotsInGroup() - baseTime <= 0 ? 1 : 0) != 0) {
+                return i;
+            }
+            i++;
+        }
+        return -1;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(PositionAdapter.PositionViewHolder viewHolder, int position) {
+        n_2.f(viewHolder, "viewHolder");
+        int currentPosition = findCurrentPositionIndex();
+        Object obj = positionGroups.get(position);
+        n_2.e(obj, "positionGroups[position]");
+        PositionGroup group = (PositionGroup) obj;
+
+        if (currentPosition == position) {
+            Context context = viewHolder.itemView.getContext();
+            int acColor = ContextCompat.getColor(context, ColorIds.highlightColor);
+
+            viewHolder.getPositionName().setTextColor(acColor);
+            viewHolder.getDrawnPartName().setTextColor(acColor);
+            viewHolder.getMinLotsName().setTextColor(acColor);
+            viewHolder.getLackingLotsName().setTextColor(acColor);
+
+            viewHolder.getCheckedImage().setColorFilter(acColor);
+            viewHolder.getCheckedImage().setVisibility(View.VISIBLE);
+        }
+
+        long lacking = group.getMinLotsInGroup() - baseTime;
+
+        TextControl positionName = viewHolder.getPositionName();
+        positionName.setText(AppUtils.localize("ls_group_" + (int) group.getGroupType()));
+
+        TextControl drawnPartName = viewHolder.getDrawnPartName();
+        drawnPartName.setText((int) group.getDrawsCount() + " / 5");
+
+        TextControl minLotsName = viewHolder.getMinLotsName();
+        minLotsName.setText(Formatter.formatInteger(group.getMinLotsInGroup()));
+
+        TextControl lackingLotsName = viewHolder.getLackingLotsName();
+        lackingLotsName.setText(lacking > 0 ? Formatter.formatInteger(lacking) : "");
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public PositionAdapter.PositionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        n_2.f(viewGroup, "viewGroup");
+        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        int positionItem = LayoutIds.positionItem;
+        View view = from.inflate(positionItem, viewGroup, false);
+        n_2.e(view, "view");
+        return new PositionViewHolder(view);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return 5;
+    }
+
+    public static final class PositionViewHolder extends RecyclerView.ViewHolder {
+        private final TextControl positionName;
+        private final TextControl drawnPartName;
+        private final TextControl minLotsName;
+        private final TextControl lackingLotsName;
+        private final ImageControl checkedImage;
+
+        public PositionViewHolder(View view) {
+            super(view);
+            n_2.f(view, "view");
+            View child = view.findViewById(ResourceIds.lsTabPositionTabPositionName);
+            n_2.e(child, "view.findViewById(R.id.l…bPositionTabPositionName)");
+            positionName = (TextControl) child;
+
+            child = view.findViewById(ResourceIds.lsTabPositionTabDrawnPartName);
+            n_2.e(child, "view.findViewById(R.id.l…PositionTabDrawnPartName)");
+            drawnPartName = (TextControl) child;
+
+            child = view.findViewById(ResourceIds.lsTabPositionMinLotsName);
+            n_2.e(child, "view.findViewById(R.id.lsTabPositionMinLotsName)");
+            minLotsName = (TextControl) child;
+
+            child = view.findViewById(ResourceIds.lsTabPositionLackingLotsName);
+            n_2.e(child, "view.findViewById(R.id.l…bPositionLackingLotsName)");
+            lackingLotsName = (TextControl) child;
+
+            child = view.findViewById(ResourceIds.lsTabPositionChecked);
+            n_2.e(child, "view.findViewById(R.id.lsTabPositionChecked)");
+            checkedImage = (ImageControl) child;
+        }
+
+        public final ImageControl getCheckedImage() {
+            return checkedImage;
+        }
+
+        public final TextControl getDrawnPartName() {
+            return drawnPartName;
+        }
+
+        public final TextControl getLackingLotsName() {
+            return lackingLotsName;
+        }
+
+        public final TextControl getMinLotsName() {
+            return minLotsName;
+        }
+
+        public final TextControl getPositionName() {
+            return positionName;
+        }
+    }
+}

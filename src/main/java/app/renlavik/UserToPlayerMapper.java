@@ -1,0 +1,33 @@
+package app.renlavik;
+
+import app.lobby.AppTypes;
+import app.ranking2.TierRankEntry;
+import app.ui.Player2;
+
+import ri.Function1;
+
+import si.Intrinsics;
+import si.Lambda;
+
+/**
+ * Builds a minimal Player2 from a ranking entry, with only uid, name and VIP levels set.
+ */
+final class UserToPlayerMapper extends Lambda<Player2> implements Function1<TierRankEntry, Player2> {
+   public static final UserToPlayerMapper instance = new UserToPlayerMapper();
+
+   @Override
+   public final Player2 invoke(TierRankEntry entry) {
+      Intrinsics.f(entry, "it");
+      Player2 player = new Player2();
+      player.setUid(entry.getUid());
+      player.setDisplayName(entry.getNick());
+      // Both VIP fields come from the same entry level.
+      player.setVipLevel(AppTypes.VipLevel.fromLevel(entry.getLevel()));
+      player.setInfoVipLevel(AppTypes.VipLevel.fromLevel(entry.getLevel()));
+      return player;
+   }
+
+   UserToPlayerMapper() {
+      super(1);
+   }
+}

@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Marker type held by ClientInfo; it declares no members.
+ */
+interface ClientInfoApi {
+}

@@ -1,0 +1,5 @@
+package app.settings;
+
+public interface DataLookup {
+    SettingsDatabase find(String name);
+}

@@ -1,0 +1,7 @@
+package app.settings;
+
+public interface NotificationsDataHolder {
+    InternalNotificationsData getNotificationsData();
+
+    void setNotificationsData(InternalNotificationsData data);
+}

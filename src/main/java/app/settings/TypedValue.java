@@ -1,0 +1,25 @@
+package app.settings;
+
+import app.lobby.AppTypes;
+
+import si.Intrinsics;
+
+public final class TypedValue {
+    private final AppTypes.BellaLixReward type;
+    private final String value;
+
+    public TypedValue(AppTypes.BellaLixReward type,String value) {
+        Intrinsics.f(type, "type");
+        Intrinsics.f(value, "value");
+        this.type = type;
+        this.value = value;
+    }
+
+    public final AppTypes.BellaLixReward getType(){
+        return type;
+    }
+
+    public final String getValue(){
+        return value;
+    }
+}

@@ -1,0 +1,312 @@
+package app.sound;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+import java.util.List;
+
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.video.VideoSize;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Clip backed by ExoPlayer; it ignores looping and completion listeners and always calls
+ * playImpl(true).
+ */
+public final class ExoPlayerSound extends SoundClip implements Player.Listener {
+    public static final SoundFactory factory = new SoundFactory();
+    private ExoPlayer player;
+
+    public ExoPlayerSound(Context pContext, String pName) {
+        super(pName);
+        Intrinsics.checkNotNullParameter(pContext, "pContext");
+        Intrinsics.checkNotNullParameter(pName, "pName");
+        ExoPlayer build = new ExoPlayer.Builder(pContext).build();
+        Intrinsics.checkNotNullExpressionValue(build, "Builder(pContext).build()");
+        this.player = build;
+        // Starts at level 1, the same value unduck sets.
+        player.s(1);
+        player.addListener(this);
+    }
+
+    @Override
+    public void stopImpl() {
+        player.c();
+    }
+
+    /**
+     * Media must be supplied and prepared here before any play call has something to play.
+     */
+    public final void playMediaSource(MediaSource mediaSource) {
+        Intrinsics.checkNotNullParameter(mediaSource, "mediaSource");
+        player.setMediaSource(mediaSource);
+        player.prepare();
+    }
+
+    @Override
+    public void onPlaybackStateChanged(int i) {
+        Player.Listener.super.onPlaybackStateChanged(i);
+        // On end, rewinds and clears the base playing flag so the next play starts from the
+        // beginning.
+        if (i == Player.STATE_ENDED) {
+            playing = false;
+            player.seekTo(0);
+            player.c();
+        }
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return player.isPlaying();
+    }
+
+    @Override
+    public void mute(boolean mute) {
+        this.muted = mute;
+        if (mute) player.setVolume(0);
+        else player.setVolume(1);
+    }
+
+    @Override
+    public void pauseImpl() {
+        player.c();
+    }
+
+    /**
+     * Overrides base bookkeeping: no playing flag or start time is recorded.
+     */
+    @Override
+    public void stop() {
+        playImpl(true);
+    }
+
+    @Override
+    public void playWithCompletion(MediaPlayer.OnCompletionListener pOnCompletionListener) {
+        Intrinsics.checkNotNullParameter(pOnCompletionListener, "pOnCompletionListener");
+        playImpl(true);
+    }
+
+    @Override
+    public void playWithLoop(boolean looping) {
+        playImpl(true);
+    }
+
+    @Override
+    protected void playImpl(boolean looping) {
+        // Restores level 1 before playing, undoing any earlier duck.
+        unduck();
+        player.play();
+    }
+
+    @Override
+    public void releaseImpl() {
+        player.release();
+    }
+
+    @Override
+    public void resumeImpl() {
+        unduck();
+        player.play();
+    }
+
+    @Override
+    public void unduck() {
+        player.s(1);
+    }
+
+    /**
+     * Sets level 0; unduck and every play reset it to 1.
+     */
+    @Override
+    public void duck() {
+        player.s(0);
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        if (muted) return;
+        player.setVolume(volume);
+    }
+
+    @Override
+    public void stopPlayback() {
+        player.c();
+    }
+
+    /**
+     * Builds looped clips through the shared asset manager.
+     */
+    public static final class SoundFactory {
+
+        private SoundFactory() {
+        }
+
+        public final SoundClip createLoopedSound(String pName) {
+            Intrinsics.checkNotNullParameter(pName, "pName");
+            SoundClip soundClip = SoundClip.resourceManager.buildAndGetSoundLooped(pName);
+            // Fails fast if the asset manager returns null.
+            Intrinsics.checkNotNullExpressionValue(soundClip, "resourceManager.buildAndGetSoundLooped(pName)");
+            return soundClip;
+        }
+    }
+
+    /**
+     * The listener callbacks below only defer to the interface defaults.
+     */
+    @Override
+    public void onRepeatModeChanged(int i) {
+        Player.Listener.super.onRepeatModeChanged(i);
+    }
+
+    @Override
+    public void onLoadingChanged(boolean z) {
+        Player.Listener.super.onLoadingChanged(z);
+    }
+
+    @Override
+    public void onPlaybackSuppressionReasonChanged(int i) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
+    }
+
+    @Override
+    public void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
+        Player.Listener.super.onPositionDiscontinuity(positionInfo, positionInfo2, i);
+    }
+
+    @Override
+    public void onPlayerError(PlaybackException playbackException) {
+        Player.Listener.super.onPlayerError(playbackException);
+    }
+
+    @Override
+    public void onIsLoadingChanged(boolean z) {
+        Player.Listener.super.onIsLoadingChanged(z);
+    }
+
+    @Override
+    public void onSeekProcessed() {
+        Player.Listener.super.onSeekProcessed();
+    }
+
+    @Override
+    public void onVolumeChanged(float volume) {
+        Player.Listener.super.onVolumeChanged(volume);
+    }
+
+    @Override
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        Player.Listener.super.onVideoSizeChanged(videoSize);
+    }
+
+    @Override
+    public void onDeviceVolumeChanged(int i, boolean z) {
+        Player.Listener.super.onDeviceVolumeChanged(i, z);
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean z, int i) {
+        Player.Listener.super.onPlayerStateChanged(z, i);
+    }
+
+    @Override
+    public void onTracksChanged(Tracks tracks) {
+        Player.Listener.super.onTracksChanged(tracks);
+    }
+
+    @Override
+    public void onRenderedFirstFrame() {
+        Player.Listener.super.onRenderedFirstFrame();
+    }
+
+    @Override
+    public void onEvents(Player player, Player.Events events) {
+        Player.Listener.super.onEvents(player, events);
+    }
+
+    @Override
+    public void onPlayWhenReadyChanged(boolean z, int i) {
+        Player.Listener.super.onPlayWhenReadyChanged(z, i);
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean z) {
+        Player.Listener.super.onIsPlayingChanged(z);
+    }
+
+    @Override
+    public void onTimelineChanged(Timeline timeline, int i) {
+        Player.Listener.super.onTimelineChanged(timeline, i);
+    }
+
+    @Override
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
+    }
+
+    @Override
+    public void onPlayerErrorChanged(PlaybackException playbackException) {
+        Player.Listener.super.onPlayerErrorChanged(playbackException);
+    }
+
+    @Override
+    public void onSurfaceSizeChanged(int i, int i2) {
+        Player.Listener.super.onSurfaceSizeChanged(i, i2);
+    }
+
+    @Override
+    public void onAvailableCommandsChanged(Player.Commands commands) {
+        Player.Listener.super.onAvailableCommandsChanged(commands);
+    }
+
+    @Override
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
+    }
+
+    @Override
+    public void onMediaItemTransition(MediaItem mediaItem, int i) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, i);
+    }
+
+    @Override
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
+    }
+
+    @Override
+    public void onSkipSilenceEnabledChanged(boolean z) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(z);
+    }
+
+    @Override
+    public void onCues(List list) {
+        Player.Listener.super.onCues(list);
+    }
+
+    @Override
+    public void onPositionDiscontinuity(int i) {
+        Player.Listener.super.onPositionDiscontinuity(i);
+    }
+
+    @Override
+    public void onMetadata(Metadata metadata) {
+        Player.Listener.super.onMetadata(metadata);
+    }
+
+    @Override
+    public void onCues(CueGroup cueGroup) {
+        Player.Listener.super.onCues(cueGroup);
+    }
+}

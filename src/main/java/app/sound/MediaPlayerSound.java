@@ -1,0 +1,152 @@
+package app.sound;
+
+import android.media.MediaPlayer;
+
+import app.errors.ErrorHandler;
+import app.lobby.AppTypes.ErrorCode;
+
+/**
+ * Clip backed by one MediaPlayer, which must be set before any playback call.
+ */
+public class MediaPlayerSound extends SoundClip {
+    private MediaPlayer mediaPlayer = null;
+
+    public MediaPlayerSound(String soundName) {
+        super(soundName);
+    }
+
+    public static SoundClip loadMediaSound(final String path) {
+        return resourceManager.loadMusic(path);
+    }
+
+    /**
+     * Emulates looping by hand: rewind, fire completion, then start again if still looping.
+     */
+    private void onMediaCompleted(MediaPlayer player) {
+        restartPlayback();
+    }
+
+    private void restartPlayback() {
+        try {
+            mediaPlayer.seekTo(0);
+            // Runs the base completion, which may clear the playing flag before the loop check
+            // below.
+            completionRunnable.run();
+            if (isPlaying() && isLooping()) {
+                mediaPlayer.start();
+            }
+        } catch (Throwable tr) {
+            // Every MediaPlayer failure is reported, not rethrown, so callers never see it.
+            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: onCompletionListener, THROWABLE: " + str);
+        }
+    }
+
+    @Override
+    public void stopImpl() {
+        try {
+            // Pausing and rewinding stands in for stop, keeping the player prepared for reuse.
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+                mediaPlayer.seekTo(0);
+            }
+        } catch (Throwable tr) {
+            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: stopImpl, THROWABLE: " + str);
+        }
+    }
+
+    public void setMediaPlayer(MediaPlayer mediaPlayer) {
+        this.mediaPlayer = mediaPlayer;
+        try {
+            // Listener must be attached each time a player is set, or completion and looping stop.
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    onMediaCompleted(player);
+                }
+            });
+        } catch (Throwable tr) {
+            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: setMediaPlayer, THROWABLE: " + str);
+        }
+    }
+
+    @Override
+    public void mute(boolean mute) {
+        this.muted = mute;
+        try {
+            if (mute) {
+                // Mute uses volume 0 so setVolume can't undo it while muted.
+                mediaPlayer.setVolume(0, 0);
+            } else {
+                mediaPlayer.setVolume(1, 1);
+            }
+        } catch (Throwable tr) {
+            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: mute - " + mute + ", THROWABLE: " + str);
+        }
+    }
+
+    @Override
+    public void pauseImpl() {
+        try {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
+        } catch (Throwable tr) {
+            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: pauseImpl, THROWABLE: " + str);
+        }
+    }
+
+    @Override
+    protected void playImpl(boolean looping) {
+        try {
+            // Rewinds so each play starts at the beginning.
+            mediaPlayer.seekTo(0);
+            mediaPlayer.start();
+            mediaPlayer.setLooping(looping);
+        } catch (Throwable tr) {
+            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: playImpl, THROWABLE: " + str);
+        }
+    }
+
+    @Override
+    public void releaseImpl() {
+        try {
+            mediaPlayer.release();
+        } catch (Throwable tr) {
+            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: releaseImpl, THROWABLE: " + str);
+        }
+    }
+
+    @Override
+    public void resumeImpl() {
+        try {
+            // Guards against a second start call on an already running player.
+            if (!mediaPlayer.isPlaying()) {
+                mediaPlayer.start();
+            }
+        } catch (Throwable tr) {
+            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: resumeImpl, THROWABLE: " + str);
+        }
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        // Muted clips ignore volume changes so they stay silent.
+        if (muted) {
+            return;
+        }
+        try {
+            mediaPlayer.setVolume(volume, volume);
+        } catch (Throwable tr) {
+            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: setVolume, THROWABLE: " + str);
+        }
+    }
+}

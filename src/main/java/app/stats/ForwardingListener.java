@@ -1,0 +1,37 @@
+package app.stats;
+
+import com.garvirio.gamecommon.baseGame.fragment.PlayersListFragment;
+
+import app.dialog.CallAdminDialog;
+import app.dialog.DialogListeners;
+import app.lobby.AppTypes;
+import app.ui.GameState;
+
+/**
+ * Passes a call-admin reason on to the players list together with the game state it was created
+ * with.
+ */
+public final class ForwardingListener implements CallAdminDialog.CallAdminListener {
+    public final PlayersListFragment fragment;
+    public final GameState gameState;
+
+    public ForwardingListener(PlayersListFragment playersListFragment, GameState gameState) {
+        this.fragment = playersListFragment;
+        this.gameState = gameState;
+    }
+
+    @Override
+    public final void onSubMenuResult(AppTypes.CallAdminReason reason) {
+        PlayersListFragment.PlayerActionCallback.dispatchRelationRequest(this.fragment, this.gameState, reason);
+    }
+
+    @Override
+    public void onStart() {
+        DialogListeners.addListener(this);
+    }
+
+    @Override
+    public void onStop() {
+        DialogListeners.removeListener(this);
+    }
+}

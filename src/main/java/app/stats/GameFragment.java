@@ -1,0 +1,111 @@
+package app.stats;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.garvirio.gamecommon.baseGame.activity.GameActivity;
+import com.garvirio.gamecommon.baseGame.fragment.BaseFragment;
+import com.garvirio.gamecommon.baseGame.fragment.NavigationFragment;
+
+import app.dialog.DialogHostFragment;
+import app.game.GameModel;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Base for in-game fragments; subclasses supply the game lifecycle and model.
+ */
+public abstract class GameFragment extends BaseFragment {
+    public Map<Integer, View> views = new LinkedHashMap();
+
+    public abstract GameModel getGameInfo();
+
+    public abstract int getGameType();
+
+    public abstract boolean isGameRunning();
+
+    public abstract void refreshGame();
+
+    public abstract void resumeGame();
+
+    public abstract void runWhenReady(Runnable what);
+
+    public abstract void showRules();
+
+    public abstract void startGame();
+
+    /**
+     * False when the host activity is not a GameActivity, including when it is detached and null.
+     */
+    private final boolean isActivityInGame() {
+        FragmentActivity activity = A5();
+        GameActivity gameActivity;
+        if (activity instanceof GameActivity) {
+            gameActivity = (GameActivity) activity;
+        } else {
+            gameActivity = null;
+        }
+        if (gameActivity != null) {
+            return gameActivity.isInGame();
+        }
+        return false;
+    }
+
+    /**
+     * Counts as on top when the last fragment is a GameFragment, or when the last is a
+     * DialogHostFragment and the one just below it is a GameFragment.
+     */
+    private final boolean isGameFragmentOnTop() {
+        FragmentManager fragmentManager = M3();
+        boolean isGameFragmentOnTop = false;
+        if (!fragmentManager.v0().isEmpty()) {
+            List<Fragment> fragments = fragmentManager.v0();
+            Intrinsics.e(fragments, "fragments");
+            Fragment topFragment = (Fragment) CollectionsKt.Y(fragments);
+            if (topFragment instanceof GameFragment) {
+                isGameFragmentOnTop = true;
+            } else if (fragmentManager.v0().size() > 1 && (topFragment instanceof DialogHostFragment)) {
+                List<Fragment> priorfragment = fragmentManager.v0();
+                List<Fragment> allFragments = fragmentManager.v0();
+                Intrinsics.e(allFragments, "fragments");
+                // Index of the last element minus one: with 3 fragments this reads position 1.
+                isGameFragmentOnTop = priorfragment.get(CollectionsKt.h(allFragments) - 1) instanceof GameFragment;
+            }
+        }
+        return isGameFragmentOnTop;
+    }
+
+    /**
+     * Visible only when k4() is false, the activity is not reporting in-game, and this type of
+     * fragment is on top of the stack.
+     */
+    public final boolean isGameFragmentVisible() {
+        if (k4() || isActivityInGame() || !isGameFragmentOnTop()) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void G4() {
+        super.G4();
+        clearViews();
+    }
+
+    public void clearViews() {
+        this.views.clear();
+    }
+
+    public void onSubMenuAttached(NavigationFragment pSubMenuFragment) {
+        Intrinsics.f(pSubMenuFragment, "pSubMenuFragment");
+    }
+}

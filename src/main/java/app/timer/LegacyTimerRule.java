@@ -1,0 +1,9 @@
+package app.timer;
+
+import app.text.GameModelRules;
+
+/**
+ * Adds nothing; all behaviour comes from GameModelRules.
+ */
+public final class LegacyTimerRule extends GameModelRules {
+}

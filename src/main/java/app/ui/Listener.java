@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface Listener {
+
+    void onReady();
+
+    void onRefresh();
+}

@@ -1,0 +1,150 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.lobby.AppTypes;
+import app.main.ViewIds2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import x1.x_2;
+
+/* Controls the visibility and navigation of the login overlay and opens web views. */
+public final class ScreenOverlay {
+    private View view;
+    private final Listener navigator;
+    /**
+     * Used by handleBack on LOGIN_SOCIAL to choose between popping the screen and returning to
+     * FIRST_LOGIN.
+     */
+    private int lastViewId = AppTypes.LoginScreen.FIRST_LOGIN.getId();
+
+    public ScreenOverlay(View view, Listener authNavigationListener) {
+        Intrinsics.checkNotNullParameter(authNavigationListener, "authNavigationListener");
+        this.view = view;
+        this.navigator = authNavigationListener;
+    }
+
+    /**
+     * Pops once, then pops again if the spin loader is now on top, so back never lands on the
+     * loader.
+     */
+    private void refreshScreen() {
+        View v = this.view;
+        if (v != null) {
+            x_2.b(v).Q();
+            x1.n_2 current = x_2.b(v).A();
+            boolean onLoading = current != null && AppTypes.LoginScreen.SPIN_LOADER.getId() == current.w();
+            if (onLoading) {
+                x_2.b(v).Q();
+            }
+        }
+    }
+
+    public void hide() {
+        this.navigator.onRefresh();
+        View v = this.view;
+        if (v != null) v.setVisibility(View.GONE);
+    }
+
+    public boolean isVisible() {
+        View v = this.view;
+        return v != null && v.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Navigation happens immediately, but making the view visible is posted to run after the
+     * current layout pass.
+     */
+    public void showPanel(int ln2) {
+        switchToState(ln2);
+        View v = this.view;
+        if (v != null) {
+            v.post(() -> {
+                Intrinsics.checkNotNullParameter(this, "this$0");
+                show();
+            });
+        }
+    }
+
+    public void switchToState(int ln) {
+        View v = this.view;
+        if (v != null) {
+            x1.n_2 current = x_2.b(v).A();
+            if (current != null) {
+                if (current.w() == ln) return;
+                if (AppTypes.LoginScreen.SPIN_LOADER.getId() != current.w()) {
+                    // Loader screens are not recorded, so a later back press skips over them. This
+                    // stores the view's id, not the destination id.
+                    this.lastViewId = v.getId();
+                }
+            }
+            x_2.b(v).K(ln);
+        }
+    }
+
+    public void openWebView(AppTypes.TermsUrl webViewId) {
+        Intrinsics.checkNotNullParameter(webViewId, "webViewId");
+        View v = this.view;
+        if (v != null) {
+            String url = webViewId.getUrl();
+            Bundle bundle = new Bundle();
+            bundle.putString("url", url);
+            x_2.b(v).L(ViewIds2.R7, bundle);
+        }
+    }
+
+    /**
+     * Returns true when the back press was consumed. The first-login screens return false so the
+     * caller can handle the press.
+     */
+    public boolean handleBack() {
+        View v = this.view;
+        if (v != null) {
+            if (v.getVisibility() == View.VISIBLE) {
+                x1.n_2 current = x_2.b(v).A();
+                if (current != null) {
+                    int sid = current.w();
+                    boolean isSwitch = sid == AppTypes.LoginScreen.SWITCH_ACCOUNT.getId();
+                    boolean isOnboard = sid == AppTypes.LoginScreen.ON_BOARDING.getId();
+
+                    if (isSwitch || isOnboard) {
+                        hide();
+                        return true;
+                    } else {
+                        AppTypes.LoginScreen firstLogin = AppTypes.LoginScreen.FIRST_LOGIN;
+                        boolean isFirstLogin = (sid == firstLogin.getId() || sid == AppTypes.LoginScreen.LOGIN_TOP.getId());
+
+                        if (isFirstLogin) {
+                            return false;
+                        } else if (sid == AppTypes.LoginScreen.LOGIN_SOCIAL.getId()) {
+                            if (firstLogin.getId() != this.lastViewId) {
+                                refreshScreen();
+                            } else {
+                                switchToState(firstLogin.getId());
+                            }
+                            return true;
+                        } else if (sid != x_2.b(v).C().P()) {
+                            refreshScreen();
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * After detach, every method that touches the view does nothing, apart from hide and show
+     * still notifying the listener.
+     */
+    public void detach() { this.view = null; }
+
+    public void show() {
+        this.navigator.onReady();
+        View v = this.view;
+        if (v != null) v.setVisibility(View.VISIBLE);
+    }
+}

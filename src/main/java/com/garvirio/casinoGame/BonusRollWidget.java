@@ -1,0 +1,164 @@
+package com.garvirio.casinoGame;
+
+import actions.Messages;
+import com.garvirio.gamecommon.baseGame.managers.VipLegendDialog;
+import app.carddraw.DialogPopup;
+import geometry.Bounds;
+import gfx.GlState;
+import org.jetbrains.annotations.NotNull;
+import reels.Callback;
+import render.DrawBatch;
+import textures.TextureFrame;
+import widgets.AnniversaryDialog;
+
+/**
+ * Dialog that opens and closes like a scroll: a clip rectangle centred on the widget grows or
+ * shrinks in width each frame, with a roll image drawn at each of its edges.
+ */
+public final class BonusRollWidget extends DialogPopup {
+
+    public BonusRollWidget(float width, float height, @NotNull final VipLegendDialog pAssetManager) {
+        super(width, height, pAssetManager.getSkin());
+        this.width = width;
+        assetManager = pAssetManager;
+        backWidth = 0.5f * width;
+        backHeight = 0.9f * height;
+        rollRatio = 0.13f;
+        rollWidth = rollRatio * backHeight;
+        rollSpeed = 1000.0f;
+        leftRollImage = pAssetManager.getTexture("images/jbgs_bonus_roll_left.png");
+        rightRollImage = pAssetManager.getTexture("images/jbgs_bonus_roll_right.png");
+        AnniversaryDialog dialogBack = new AnniversaryDialog(pAssetManager.getTexture("images/jbgs_bonus_back.png"));
+        dialogBack.setSize(backWidth, backHeight);
+        dialogBack.setPosition(getWidth() / 2 - backWidth / 2, getHeight() / 2 - backHeight / 2);
+        backImage = dialogBack;
+
+        // The clip starts at one roll width wide and centred, so the back image is hidden until
+        // the opening animation widens it.
+        scroller = new Bounds((width / 2) - rollWidth, 0, rollWidth, height);
+        leftEdge = scroller.x - (float) rollWidth / 2;
+        rightEdge = ((scroller.x + scroller.width) - (float) rollWidth / 2);
+
+        opening = true;
+
+        addActorAt(0, backImage);
+    }
+
+    private final AnniversaryDialog backImage;
+
+    private final Bounds scroller;
+    private final VipLegendDialog assetManager;
+    private final float backWidth;
+    private final float backHeight;
+    private final float rollWidth;
+    private final float rollRatio;
+    private final float rollSpeed;
+    private boolean animating;
+    private final float width;
+    private boolean opening;
+    private float frameDelta;
+    private float frameTime;
+
+    private final TextureFrame leftRollImage;
+    private final TextureFrame rightRollImage;
+    private float leftEdge;
+    private float rightEdge;
+
+    private void updateRoll() {
+        // The frame time is capped at 1/30 s, so after a long stall the clip moves at most about
+        // 33 px (1000 px/s) in one frame instead of jumping.
+        frameTime = Math.min(1.0f / 30.0f, GlState.current.getDeltaTime());
+        frameDelta = frameTime * rollSpeed;
+
+        if (opening) {
+            // Opening stops before the width would pass backWidth, so the final width can fall up
+            // to one frameDelta short of the back image width.
+            if (scroller.width + frameDelta > backWidth) {
+                // done
+                animating = false;
+                return;
+            } else
+                scroller.width += frameDelta;
+        } else {
+            // Closing stops before the width would drop below one roll width, so the two rolls
+            // never cross.
+            if (scroller.width - frameDelta < rollWidth) {
+                // done
+                animating = false;
+                return;
+            } else
+                scroller.width -= frameDelta;
+        }
+
+        // The clip is re-centred on the widget's width, and each roll is centred on one edge of
+        // the clip.
+        scroller.x = (width / 2) - ((float) scroller.width / 2);
+        leftEdge = scroller.x - (float) rollWidth / 2;
+        rightEdge = ((scroller.x + scroller.width) - (float) rollWidth / 2);
+    }
+
+    @Override
+    public void hide(final Callback callback) {
+        // The fade-out and the closing roll run together, and the base hide only happens once the
+        // 0.4 s fade has finished.
+        animating = true;
+        opening = false;
+
+        clearActions();
+        addAction(Messages.sequence(
+                Messages.fadeOut(0.4f),
+                Messages.run(() -> {
+                    BonusRollWidget.super.hide(callback);
+                    clearActions();
+                })
+        ));
+    }
+
+    @Override
+    public void draw(@NotNull final DrawBatch oBatch, final float pAlpha) {
+        if (animating)
+            updateRoll();
+
+        // Only the children are clipped; the batch has to be flushed before clipEnd so that
+        // already queued sprites are cut to the clip.
+        clipBegin(scroller.x, scroller.y, scroller.width, scroller.height);
+        super.draw(oBatch, pAlpha);
+
+        oBatch.end();
+        clipEnd();
+        // The rolls are drawn after clipping ends so that they stay visible over the edges of the
+        // clip.
+        oBatch.begin();
+
+        oBatch.draw(rightRollImage, rightEdge, (float) (getHeight() / 2 - backHeight / 2) - 4, rollWidth, backHeight);
+        oBatch.draw(leftRollImage, leftEdge, (float) (getHeight() / 2) - backHeight / 2 - 4, rollWidth, backHeight);
+    }
+
+    @Override
+    public void dismiss() {
+        // Closes at once with no animation or callback: a zero-length fade, then the widget is
+        // hidden.
+        opening = false;
+        clearActions();
+        addAction(Messages.fadeOut(0.0f));
+        setVisible(false);
+    }
+
+    @Override
+    public void enableClose(final Callback callback) {
+        super.enableClose(callback);
+        // The opening roll starts here, and the callback fires only after the 0.4 s fade-in.
+        animating = true;
+        opening = true;
+        final Runnable oClick = new Runnable() {
+            @Override
+            public void run() {
+                clearActions();
+                callback.onComplete();
+            }
+        };
+        addAction(Messages.sequence(Messages.fadeIn(0.4f),
+                Messages.run(oClick)
+        ));
+    }
+}

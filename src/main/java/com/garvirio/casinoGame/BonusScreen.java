@@ -1,0 +1,174 @@
+package com.garvirio.casinoGame;
+
+import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import fl.d_2;
+import format.Formatter;
+import hl.e_2;
+import app.lobby.AppTypes;
+import app.text.AppUtils;
+import app.game.view.ReelText;
+
+/**
+ * Bonus popup showing a fade background, an image, three labels and a start button. Its content is
+ * built in c0.
+ */
+public class BonusScreen extends bk.a_2 {
+
+    private sk.a_2[] textStyles;
+    private e_2 atlas;
+    private ReelText numberLabel, bigLabel, smallLabel;
+    private BonusStartButton startButton;
+    private BonusStartListener listener;
+
+    public BonusScreen(float x, float y, float width, float height, sk.a_2[] textStyles, e_2 atlas) {
+        super(x, y, width, height);
+        this.textStyles = textStyles;
+        this.atlas = atlas;
+    }
+
+    /**
+     * Does nothing if no listener is set, for example after clearListener.
+     */
+    private void notifyStartClicked() {
+        if (listener != null) {
+            listener.onStart2();
+        }
+    }
+
+    @Override
+    public void c0() {
+        super.c0();
+        d_2 popupSpriteSheet = TextureManager.getInstance().getLoadedTexture("images/gb_game_fade.png");
+        bk.a_2 background = new ik.d_2(d()/2, getHeight()/2,
+                d(), getHeight(), popupSpriteSheet, atlas);
+        // The fade background is set to 0.7 through r1.
+        background.r1(0.7f);
+        Q0(background);
+
+        d_2 lampIcon = TextureManager.getInstance().getLoadedTexture("images/gb_bonus_enter_game.png");
+        // The image is square, with its side a fixed fraction of the width; for example, a width
+        // of 1000 gives about 406.6.
+        float popupImageWidth = d()*0.40660226f;
+
+        Q0(new ik.d_2(d()/2, getHeight()/2, popupImageWidth,
+                popupImageWidth, lampIcon, atlas));
+
+        numberLabel = new ReelText("numberLbl", 64, textStyles[0], new kk.c_2(ll.a_2.CENTER), atlas);
+        bigLabel = new ReelText("bigLbl", 64,textStyles[1], new kk.c_2(ll.a_2.CENTER), atlas);
+        smallLabel = new ReelText("smallLbl", 64,textStyles[2], new kk.c_2(ll.a_2.CENTER), atlas);
+
+        Q0(numberLabel);
+        Q0(bigLabel);
+        Q0(smallLabel);
+
+        numberLabel.setColor(0xff5f3a14);
+        bigLabel.setColor(0xff5f3a14);
+        smallLabel.setColor(0xff5f3a14);
+
+        d_2 buttonTexture = TextureManager.getInstance().getLoadedTexture("images/gb_bonus_start.png");
+        float buttonWidth = d()*0.20531401f;
+        // Keeps the texture's aspect ratio; for example, a 200x100 texture at a width of 400 gives
+        // a height of 200.
+        float buttonHeight = buttonTexture.getHeight()*buttonWidth/buttonTexture.d();
+        startButton = new BonusStartButton(d()/2, getHeight()/2,
+                buttonWidth, buttonHeight, buttonTexture, atlas, () -> notifyStartClicked());
+        Q0(startButton);
+        // The popup opens on the free-games intro once it is built.
+        showFreeGamesIntro();
+    }
+
+    void addStartButton(fk.e_2 stage) {
+        stage.l2(startButton);
+    }
+
+    /**
+     * Drops both the listener and the button's callback, so later touches run nothing.
+     */
+    public void clearListener() {
+        this.listener = null;
+        if (startButton != null) {
+            startButton.clearCallback();
+        }
+    }
+
+    void setListener(BonusStartListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Labels must already exist, so call this only after c0 has run.
+     */
+    public void showBonusIntro() {
+        I1(true);
+        numberLabel.setText("15");
+        numberLabel.setPosition(d()/2, getHeight()*0.65f);
+        bigLabel.setText(AppUtils.localize("gb_additional"));
+        bigLabel.setPosition(d()/2, getHeight()*0.55f);
+        smallLabel.setText(AppUtils.localize("gb_games"));
+        smallLabel.setPosition(d()/2, getHeight()*0.48f);
+        startButton.I(d()/2, getHeight()*0.35f);
+        startButton.I1(true);
+    }
+
+    /**
+     * The start button is hidden here, so this message cannot start a game.
+     */
+    public void showWinMessage(long winValue, AppTypes.Currency currency) {
+        I1(true);
+        bigLabel.setText(AppUtils.localize("gb_win"));
+        bigLabel.setPosition(d()/2, getHeight()*0.6f);
+        numberLabel.setText(Formatter.formatByType(winValue, currency));
+        numberLabel.setPosition(d()/2, getHeight()*0.5f);
+        smallLabel.setText(AppUtils.localize("gb_congratulations"));
+        smallLabel.setPosition(d()/2, getHeight()*0.4f);
+        startButton.I1(false);
+    }
+
+    public void showFreeGamesIntro() {
+        I1(true);
+        numberLabel.setText("15");
+        numberLabel.setPosition(d()/2, getHeight()*0.65f);
+        bigLabel.setText(AppUtils.localize("gb_games_for_free"));
+        bigLabel.setPosition(d()/2, getHeight()*0.55f);
+        smallLabel.setText(AppUtils.localize("gb_wins"));
+        smallLabel.setPosition(d()/2, getHeight()*0.48f);
+        startButton.I(d()/2, getHeight()*0.35f);
+        startButton.I1(true);
+    }
+
+    private static class BonusStartButton extends ik.d_2 {
+
+        private Runnable onClick;
+
+        BonusStartButton(float centerX, float centerY, float width, float heightOfRect, d_2 texture, e_2 atlas, Runnable onClick) {
+            super(centerX, centerY, width, heightOfRect, texture, atlas);
+            this.onClick = onClick;
+        }
+
+        public void clearCallback() {
+            this.onClick = null;
+        }
+
+        // consumes touches while shown; the callback runs on touch down
+        @Override
+        public boolean v0(qk.a_2 motionEvent, float x, float y) {
+            // Touches are ignored unless the button, its enabled state and its parent are all
+            // visible or active; returning false lets the touch pass on.
+            if (!this.isVisible() || !l0() || !getParent().isVisible()) {
+                return false;
+            }
+            // Only touch-down events that have a callback trigger it, but every event received
+            // while shown is consumed.
+            if (motionEvent.h() && onClick != null) {
+                onClick.run();
+            }
+            return true;
+        }
+    }
+
+    public interface BonusStartListener {
+
+        void onStart2();
+
+    }
+}

@@ -1,0 +1,1199 @@
+package com.garvirio.casinoGame;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.game.BaseTableState;
+import game.GameModel;
+import app.game.ui.GameControlPanel;
+import app.reels.SlotViewListener;
+import app.sound.SoundSet;
+import logging.Log2;
+import app.ui.ThreadUtils;
+
+import com.garvirio.gamecommon.baseGame.controls.BaseWinControl;
+import com.garvirio.gamecommon.baseGame.fragment.GameSceneFragment;
+import com.garvirio.gamecommon.util.NotificationCenter;
+
+public class CasinoGameFragment extends GameSceneFragment implements LadderScene.LadderCallbacks {
+
+    private Runnable linePresentedTask;
+    private GameStateHandler state = new IdleState();
+    private final Runnable startClickTask;
+    private final Runnable transferStopTask;
+    private final Runnable refreshTask;
+    private final Runnable enterTransferTask;
+    private CardGameState roundModel;
+    private LadderScene boardView;
+    private BonusSymbolView winView;
+
+    public CasinoGameFragment() {
+        linePresentedTask = () -> dispatchLinePresented();
+        startClickTask = () -> dispatchStartClick();
+        transferStopTask = () -> dispatchTransferStop();
+        refreshTask = () -> refreshReels();
+        enterTransferTask = () -> enterTransfer();
+        roundModel = (CardGameState) getGameManager().getGameModel().getGameState();
+    }
+
+    private void dispatchLinePresented() {
+        state.handleEvent(GameEvent.LinePresented);
+    }
+
+    private void dispatchStartClick() {
+        if (isAutoStartActive()) {
+            state.handleEvent(GameEvent.StartClick);
+        }
+    }
+
+    private void dispatchTransferStop() {
+        state.handleEvent(GameEvent.TransferStop);
+    }
+
+    private void refreshReels() {
+        boardView.updateHoldIndicators();
+    }
+
+    private void enterTransfer() {
+        resetRoundControls();
+        boardView.showPanel(true);
+        state = new ReelStartState();
+    }
+
+    private void startNextSpin() {
+        boardView.updateHoldState(firstStatusPending);
+        boardView.setPaused(false);
+        state = new AnimationStopState(false);
+        SlotWinEvaluator.evaluate(firstStatusPending);
+        resetAllSpinControls();
+    }
+
+    private void refreshWinAfterDraw() {
+        clearWinPanel();
+        winView.showWin(roundModel.getWinAmount());
+    }
+
+    private void refreshWinAfterTransfer() {
+        clearWinPanel();
+        winView.showWin(roundModel.getWinAmount());
+    }
+
+    @Override
+    public void startEngine() {
+
+    }
+
+    @Override
+    public String getHelpPagePath() {
+        return "/html/lc.html";
+    }
+
+    private void cancelScheduledTasks() {
+        ThreadUtils.cancel(linePresentedTask);
+        ThreadUtils.cancel(startClickTask);
+        ThreadUtils.cancel(transferStopTask);
+        ThreadUtils.cancel(refreshTask);
+        ThreadUtils.cancel(enterTransferTask);
+    }
+
+    @Override
+    public void attachGameControls(ViewGroup gameControl) {
+        GameControlFactory3 factory = GameControlFactory3.instance;
+        controlPanel = factory.create(gameManager.getGameRoom(), getControlsType(), gameControl);
+        controlPanel.setGameControlViewListener(this);
+    }
+
+    @Override
+    public SlotViewListener createGameEngine() {
+        boardView = new LadderScene(getSoundPackage(), roundModel, this);
+        return boardView;
+    }
+
+    @Override
+    protected void setupGameScene() {
+        super.setupGameScene();
+        ThreadUtils.cancel(linePresentedTask);
+        state = new IdleState();
+        roundModel.clearState();
+        SlotWinEvaluator.warmUp();
+        resetRoundControls();
+        refreshControls();
+        resetWinAmount();
+        updateWinPanelState();
+    }
+
+    @Override
+    public BaseWinControl createWinPanel() {
+        winView = new BonusSymbolView(getContext());
+        return winView;
+    }
+
+    @Override
+    public void onGameDestroyed() {
+        super.onGameDestroyed();
+        SlotWinEvaluator.warmUp();
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        resetRoundControls();
+        refreshControls();
+    }
+
+    @Override
+    protected boolean applyPayInState(boolean spinning) {
+        boolean enabled = super.applyPayInState(spinning);
+        if (!firstStatusPending && !boardView.isReadyToStart() && (this.roundModel.getGameStatus() == 0 || this.roundModel.getGameStatus() == 5)) {
+            boardView.setHandCardsVisible(enabled);
+        }
+        return enabled;
+    }
+
+    @Override
+    protected void applyGameStatus(char status) {
+        if (firstStatusPending) {
+            // first status after entering the game: rebuild the scene for the round in progress
+            boardView.resetScene();
+            updateWinPanelState();
+            switch (status) {
+                case 1:
+                    if (controlPanel != null) {
+                        controlPanel.setBetAndEnabled(roundModel.getTotalBet(), false);
+                    }
+                    stopControlsAnimation();
+                    resetWinAmount();
+                    ThreadUtils.post(() ->
+                            startNextSpin()
+                    );
+                    return;
+                case 2: {
+                    if (controlPanel != null) {
+                        controlPanel.setBetAndEnabled(roundModel.getTotalBet(), false);
+                    }
+                    SlotWinEvaluator.evaluate(firstStatusPending);
+                    clearWinPanel();
+                    boolean gambleAvailable = SlotWinEvaluator.isGambleAvailable();
+                    setSpinningState(gambleAvailable);
+                    state = new LineState(gambleAvailable);
+                    if (roundModel.jackpot) {
+                        getSoundPackage().playJackpotSound();
+                        NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, roundModel.getWinAmount());
+                    } else if (roundModel.bigWin) {
+                        getSoundPackage().playBigWinSound();
+                        NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, roundModel.getWinAmount());
+                    }
+                    endBonusRound();
+                    return;
+                }
+                case 3:
+                    if (controlPanel != null) {
+                        controlPanel.setBetAndEnabled(roundModel.getTotalBet(), false);
+                    }
+                    ThreadUtils.post(() ->
+                            refreshWinAfterDraw()
+                    );
+                    boardView.prepareCardsScene();
+                    boardView.resetCards();
+                    boardView.showCardsScene(true);
+                    setSpinningState(false);
+                    state = new CardsSceneState();
+                    return;
+                case 4:
+                    if (controlPanel != null) {
+                        controlPanel.setBetAndEnabled(roundModel.getTotalBet(), false);
+                    }
+                    ThreadUtils.post(() ->
+                            refreshWinAfterTransfer()
+                    );
+                    boardView.prepareCardsScene();
+                    boardView.resetCards();
+                    boardView.showCardsScene(false);
+                    setSpinningState(false);
+                    state = new DrawChoiceState();
+                    return;
+                case 6:
+                    if (controlPanel != null) {
+                        controlPanel.setBetAndEnabled(roundModel.getTotalBet(), false);
+                    }
+                    SlotWinEvaluator.evaluate(firstStatusPending);
+                    clearWinPanel();
+                    winView.setBonus(roundModel.bonusWin, roundModel.level);
+                    state = new FirstLinesState();
+                    stopBonusFeature();
+                    return;
+                case 7:
+                    if (controlPanel != null) {
+                        controlPanel.setBetAndEnabled(roundModel.getTotalBet(), false);
+                    }
+                    stopControlsAnimation();
+                    resetWinAmount();
+                    boardView.updateHoldIndicators();
+                    boardView.updateHoldState(firstStatusPending);
+                    boardView.setPaused(false);
+                    state = new AnimationStopState(false);
+                    SlotWinEvaluator.evaluate(firstStatusPending);
+                    return;
+                default:
+                    return;
+            }
+        }
+        switch (status) {
+            case 0:
+                state.handleEvent(GameEvent.OnBetReady);
+                return;
+            case 1:
+                state.handleEvent(GameEvent.OnSpinDone);
+                return;
+            case 2:
+                state.handleEvent(GameEvent.OnGameResult);
+                this.roundModel.onGameResultReceived();
+                endBonusRound();
+                return;
+            case 3:
+                state.handleEvent(GameEvent.OnDrawReady);
+                return;
+            case 4:
+                state.handleEvent(GameEvent.OnDrawResult);
+                return;
+            case 5:
+                state.handleEvent(GameEvent.OnGameEnd);
+                pauseBonusFeature();
+                return;
+            case 6:
+                state.handleEvent(GameEvent.OnBonusSpin);
+                stopBonusFeature();
+                return;
+            case 7:
+                state.handleEvent(GameEvent.OnBonusSpinDone);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onPanelShown() {
+        state.handleEvent(GameEvent.ShowCardsScene);
+    }
+
+    @Override
+    public void refreshControls() {
+        super.refreshControls();
+        updateControlsEnabled();
+    }
+
+    public JBLCGameManager getGameManager() {
+        return (JBLCGameManager) this.gameManager;
+    }
+
+    @Override
+    public void onGameViewDestroyed() {
+        cancelScheduledTasks();
+        super.onGameViewDestroyed();
+    }
+
+    @Override
+    public BaseTableState getGameInfo() {
+        return this.gameManager.getGameModel();
+    }
+
+    @Override
+    public CasinoSoundPlayer getSoundPackage() {
+        return (CasinoSoundPlayer) this.soundPlayer;
+    }
+
+    @Override
+    public void onCardsReady() {
+        state.handleEvent(GameEvent.CardShowed);
+    }
+
+    @Override
+    protected void onSoundPackageLoaded(SoundSet soundPlayer) {
+        if (this.boardView != null && (soundPlayer instanceof CasinoSoundPlayer)) {
+            this.boardView.setController((CasinoSoundPlayer) soundPlayer);
+        }
+    }
+
+    @Override
+    public void onDealEnded() {
+
+    }
+
+    @Override
+    protected void onModelAttached(GameModel model) {
+        cancelScheduledTasks();
+        super.onModelAttached(model);
+    }
+
+    @Override
+    public void onAutoClickChanged(boolean isAuto) {
+        if (isAuto) {
+            state.handleEvent(GameEvent.AutoClickOn);
+            getSoundPackage().onAutoPlayOn();
+            return;
+        }
+        state.handleEvent(GameEvent.AutoClickOff);
+        getSoundPackage().onAutoPlayOff();
+    }
+
+    @Override
+    public void onAnimationStopped() {
+        state.handleEvent(GameEvent.AnimationStop);
+    }
+
+    @Override
+    public void resetGameControls() {
+        super.resetGameControls();
+    }
+
+    @Override
+    public void onDrawStarted() {
+
+    }
+
+    @Override
+    public void onButtonState(boolean buttonClicked) {
+        state.handleEvent(buttonClicked ? GameEvent.DrawRedClick : GameEvent.DrawBlackClick);
+    }
+
+    @Override
+    public void onDrawEnded() {
+
+    }
+
+    @Override
+    protected void onOrientationChanged(View anchorView, boolean payinState) {
+        super.onOrientationChanged(anchorView, payinState);
+        updateControlsEnabled();
+    }
+
+    @Override
+    public void onFlipEnd() {
+        state.handleEvent(GameEvent.StartClick);
+    }
+
+    @Override
+    public void onWinUpdated(boolean isWinning) {
+        state.handleEvent(GameEvent.CardsMoved);
+    }
+
+    @Override
+    public void resetRoundControls() {
+        super.resetRoundControls();
+        resetGameControls();
+    }
+
+    @Override
+    protected boolean shouldKeepWinPanel() {
+        return roundModel.getGameStatus() == 6;
+    }
+
+    @Override
+    public void postRunnable(Runnable runnable) {
+
+    }
+
+    @Override
+    public void stopControlsAnimation() {
+        super.stopControlsAnimation();
+        updateControlsEnabled();
+    }
+
+    @Override
+    public void setSpinningState(boolean isSpinning) {
+        super.setSpinningState(isSpinning);
+        updateControlsEnabled();
+    }
+
+    void startRiskGame() {
+        getSoundPackage().stopWinSounds();
+        boardView.setEnabledState(false);
+        winView.showWin(roundModel.getWinAmount());
+        setSpinningState(false);
+        getGameViewModel().requestRisk(roundModel.getRoundId());
+        state = new AwaitDrawState();
+    }
+
+    void finishTransfer() {
+        celebrationController.stop();
+        NotificationCenter.postNotification(NotificationCenter.NotificationType.STOP_CELEBRATION);
+        getSoundPackage().stopWinSounds();
+        getSoundPackage().stopLineSounds();
+        getSoundPackage().playTransferSound();
+        boardView.setEnabledState(false);
+        resetRoundControls();
+        winView.showWin(roundModel.getWinAmount());
+        startTransferTimers();
+        state = new TransferState();
+        ThreadUtils.postDelayed(transferStopTask, 700);
+    }
+
+    boolean hasPayline() {
+        for (CardGameState.CardSlot slot : roundModel.getSortedSlots()) {
+            if (slot.score > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onShowReels() {
+        stopBonusFeature();
+        state.handleEvent(GameEvent.ShowReelsScene);
+    }
+
+    @Override
+    public void onGameResumed() {
+        super.onGameResumed();
+        char status = this.roundModel.getGameStatus();
+        if (status != 0) {
+            switch (status) {
+                case 1:
+                    state.handleEvent(GameEvent.OnSpinDone);
+                    return;
+                case 2:
+                    state.handleEvent(GameEvent.OnGameResult);
+                    endBonusRound();
+                    return;
+                case 3:
+                    state.handleEvent(GameEvent.OnDrawReady);
+                    return;
+                case 4:
+                    state.handleEvent(GameEvent.OnDrawResult);
+                    return;
+                case 5:
+                    state.handleEvent(GameEvent.OnGameEnd);
+                    pauseBonusFeature();
+                    return;
+                default:
+                    return;
+            }
+        }
+        state.handleEvent(GameEvent.OnBetReady);
+    }
+
+    @Override
+    public void onStartClick() {
+        state.handleEvent(GameEvent.StartClick);
+    }
+
+    @Override
+    public void onStopClick() {
+        state.handleEvent(GameEvent.StopClick);
+    }
+
+    @Override
+    public void clearWinPanel() {
+        super.clearWinPanel();
+        updateControlsEnabled();
+    }
+
+    @Override
+    public boolean isGameRunning() {
+        return isAutoStartActive() || (this.roundModel.getGameStatus() != 0 && this.roundModel.getGameStatus() != 5);
+    }
+
+    @Override
+    public boolean isBetAllowed() {
+        return this.roundModel.getGameStatus() == 2;
+    }
+
+    @Override
+    public void onTransferClick() {
+        state.handleEvent(GameEvent.TransferClick);
+    }
+
+    @Override
+    public void onRiskClick() {
+        state.handleEvent(GameEvent.RiskClick);
+    }
+
+    @Override
+    public void resetGame() {
+        super.resetGame();
+        ThreadUtils.cancel(linePresentedTask);
+        state = new IdleState();
+        resetGameModel();
+        SlotWinEvaluator.warmUp();
+    }
+
+    @Override
+    public boolean canSpinNow() {
+        return super.canSpinNow() && ((state instanceof CasinoGameFragment.TransferState) || roundModel.getWinAmount() <= 0L || roundModel.getGameStatus() == 5);
+    }
+
+    @Override
+    protected boolean validateStartGame() {
+        return this.roundModel.getGameStatus() == 6 || super.validateStartGame();
+    }
+
+    private enum GameEvent {
+        StartClick,
+        StopClick,
+        AutoClickOn,
+        AutoClickOff,
+        TransferClick,
+        RiskClick,
+        DrawRedClick,
+        DrawBlackClick,
+        AnimationStop,
+        TransferStop,
+        ShowCardsScene,
+        ShowReelsScene,
+        CardShowed,
+        CardsMoved,
+        LinePresented,
+        OnBetReady,
+        OnSpinDone,
+        OnGameResult,
+        OnDrawReady,
+        OnDrawResult,
+        OnGameEnd,
+        OnBonusSpin,
+        OnBonusSpinDone;
+    }
+
+    private interface GameStateHandler {
+        void handleEvent(GameEvent gameEvent);
+    }
+
+    private class GameEndState implements GameStateHandler {
+        private GameEndState() {
+        }
+
+        @Override
+        public void handleEvent(GameEvent event) {
+            Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
+            switch (event) {
+                case OnGameEnd:
+                    resetRoundControls();
+                    refreshControls();
+                    winView.hideLayout();
+                    setCanSpin(true);
+                    state = new IdleState();
+                    ThreadUtils.postDelayed(startClickTask, getSoundPackage().getTransferDuration() + 350L);
+                    return;
+                default:
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+            }
+        }
+    }
+
+    private class CardsMovedState implements GameStateHandler {
+        private CardsMovedState() {
+        }
+
+        @Override
+        public void handleEvent(GameEvent event) {
+            Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
+            switch (event) {
+                case CardsMoved:
+                    if (SlotWinEvaluator.hasWinnings()) {
+                        state = new DrawChoiceState();
+                        return;
+                    }
+                    winView.showWin(0L);
+                    resetGameControls();
+                    ThreadUtils.postDelayed(enterTransferTask, 1000);
+                    stopBonusFeature();
+                    return;
+                default:
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+            }
+        }
+    }
+
+    private class CardRevealState implements GameStateHandler {
+        private CardRevealState() {
+        }
+
+        private void revealCards() {
+            winView.showWin(roundModel.getWinAmount());
+        }
+
+        @Override
+        public void handleEvent(GameEvent event) {
+            Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
+            switch (event) {
+                case CardShowed:
+                    boardView.advanceCardsAnimated();
+                    ThreadUtils.post(() ->
+                            revealCards()
+                    );
+                    state = new CardsMovedState();
+                    return;
+                default:
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+            }
+        }
+    }
+
+    private class DrawResultState implements GameStateHandler {
+        private DrawResultState() {
+        }
+
+        @Override
+        public void handleEvent(GameEvent event) {
+            Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
+            switch (event) {
+                case OnDrawResult:
+                    applyDrawResult();
+                    boardView.moveDrawCard();
+                    state = new CardRevealState();
+                    return;
+                default:
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+            }
+        }
+    }
+
+    private class DrawChoiceState implements GameStateHandler {
+        private DrawChoiceState() {
+        }
+
+        @Override
+        public void handleEvent(GameEvent event) {
+            Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
+            switch (event) {
+                case TransferClick:
+                    getSoundPackage().stopLineSounds();
+                    getSoundPackage().playTransferSound();
+                    boardView.showPanel(true);
+                    resetRoundControls();
+                    startTransferTimers();
+                    ThreadUtils.postDelayed(transferStopTask, 700);
+                    state = new TransferState();
+                    return;
+                case DrawRedClick:
+                    getGameViewModel().requestDraw(roundModel.getRoundId(), '\u0000');
+                    state = new DrawResultState();
+                    return;
+                case DrawBlackClick:
+                    getGameViewModel().requestDraw(roundModel.getRoundId(), '\u0001');
+                    state = new DrawResultState();
+                    return;
+                default:
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+            }
+        }
+    }
+
+    private class CardsSceneState implements GameStateHandler {
+        private CardsSceneState() {
+        }
+
+        @Override
+        public void handleEvent(GameEvent event) {
+            Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
+            switch (event) {
+                case ShowCardsScene:
+                    setSpinningState(false);
+                    state = new DrawChoiceState();
+                    return;
+                default:
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+            }
+        }
+    }
+
+    private class AwaitDrawState implements GameStateHandler {
+        private AwaitDrawState() {
+        }
+
+        @Override
+        public void handleEvent(GameEvent event) {
+            Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
+            switch (event) {
+                case OnDrawReady:
+                    boardView.prepareCardsScene();
+                    boardView.resetCards();
+                    boardView.showCardsScene(true);
+                    state = new CardsSceneState();
+                    return;
+                default:
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+            }
+        }
+    }
+
+    private class TransferState implements GameStateHandler {
+        private TransferState() {
+        }
+
+        @Override
+        public void handleEvent(GameEvent event) {
+            Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
+            switch (event) {
+                case StartClick:
+                case AutoClickOn:
+                    if (validateStartGame()) {
+                        getGameViewModel().requestCollect(roundModel.getRoundId());
+                        refreshControls();
+                        updateControlsEnabled();
+                        stopControlsAnimation();
+                        boardView.updateHoldState(firstStatusPending);
+                        state = new SpinDoneState();
+                        getGameViewModel().requestSpin(roundModel.getRoundId(), getBetValue());
+                        setCanSpin(false);
+                        resetAllSpinControls();
+                        return;
+                    }
+                    return;
+                case TransferStop:
+                    refreshControls();
+                    state = new GameEndState();
+                    getGameViewModel().requestCollect(roundModel.getRoundId());
+                    return;
+                default:
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+            }
+        }
+    }
+
+    private class FirstLinesState extends CasinoGameFragment.LineState {
+        FirstLinesState() {
+            super(false);
+        }
+
+        private void finishFirstLines() {
+            boardView.hideHoldIndicators();
+            boardView.setEnabledState(false);
+            state = new BonusStartState();
+        }
+
+        @Override
+        public void handleEvent(GameEvent event) {
+            switch (event) {
+                case StartClick:
+                    Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
+                    getSoundPackage().stopLineSounds();
+                    boardView.setEnabledState(false);
+                    boardView.updateHoldIndicators();
+                    winView.setBonus(roundModel.getWinAmount(), roundModel.level);
+                    stopControlsAnimation();
+                    boardView.hideLadderPanel();
+                    boardView.updateHoldState(firstStatusPending);
+                    state = new BonusStopState();
+                    getGameViewModel().requestSpin(roundModel.getRoundId(), getBetValue());
+                    setCanSpin(false);
+                    resetAllSpinControls();
+                    return;
+                case AutoClickOff:
+                case TransferClick:
+                case RiskClick:
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+                default:
+                    super.handleEvent(event);
+                    return;
+            }
+        }
+
+        @Override
+        void initLines() {
+            if (hasPayline()) {
+                boardView.hideHoldIndicators();
+                clearWinPanel();
+                advanceIndex();
+                if (hasNextLine) {
+                    presentLine();
+                    return;
+                }
+            }
+            finishFirstLines();
+        }
+
+        @Override
+        void advanceLine() {
+            if (hasPayline()) {
+                advanceIndex();
+                if (hasNextLine) {
+                    presentLine();
+                    return;
+                }
+            }
+            finishFirstLines();
+        }
+    }
+
+    private class LineState implements GameStateHandler {
+        boolean autoPlay;
+        int currentIndex;
+        CardGameState.CardSlot[] lines;
+        boolean hasNextLine;
+        boolean notAutoPlay;
+        int previousIndex;
+
+        LineState(boolean autoPlayEnabled) {
+            hasNextLine = true;
+            currentIndex = -1;
+            previousIndex = -1;
+            autoPlay = autoPlayEnabled;
+            notAutoPlay = !autoPlayEnabled;
+            lines = roundModel.getSortedSlots();
+            initLines();
+        }
+
+        private void presentCurrentLine() {
+            awardLine(lines[currentIndex]);
+        }
+
+        private void onLineSoundDone(MediaPlayer mediaPlayer) {
+            state.handleEvent(GameEvent.LinePresented);
+        }
+
+        @Override
+        public void handleEvent(GameEvent event) {
+            Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
+            switch (event) {
+                case LinePresented:
+                    advanceLine();
+                    return;
+                case ShowReelsScene:
+                case ShowCardsScene:
+                case CardShowed:
+                case CardsMoved:
+                case OnBetReady:
+                case OnSpinDone:
+                case OnGameResult:
+                case OnDrawReady:
+                case OnDrawResult:
+                case OnGameEnd:
+                case OnBonusSpin:
+                case OnBonusSpinDone:
+                case StartClick:
+                case AutoClickOn:
+                case StopClick:
+                default:
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+                case AutoClickOff:
+                    setSpinningState(SlotWinEvaluator.isGambleAvailable());
+                    return;
+                case TransferClick:
+                    finishTransfer();
+                    return;
+                case RiskClick:
+                    if (autoPlay) {
+                        startRiskGame();
+                        return;
+                    }
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+            }
+        }
+
+        void initLines() {
+            if (hasPayline()) {
+                boardView.hideHoldIndicators();
+                clearWinPanel();
+                advanceIndex();
+                presentLine();
+            }
+        }
+
+        // moves to the next line with a score; hasNextLine turns false once the index wraps around
+        void advanceIndex() {
+            previousIndex = currentIndex;
+            currentIndex = (currentIndex + 1) % lines.length;
+            while (this.lines[currentIndex].score == 0) {
+                currentIndex = (currentIndex + 1) % lines.length;
+            }
+            if (hasNextLine && previousIndex >= currentIndex) {
+                hasNextLine = false;
+            }
+        }
+
+        void presentLine() {
+            ThreadUtils.cancel(linePresentedTask);
+            boardView.onLadderStateChanged(lines[currentIndex]);
+            if (hasNextLine) {
+                ThreadUtils.post(() ->
+                        presentCurrentLine()
+                );
+            } else {
+                if (isAutoStartActive()) {
+                    finishTransfer();
+                    return;
+                } else if (!notAutoPlay) {
+                    getSoundPackage().playLinesCompleteSound();
+                    notAutoPlay = true;
+                }
+            }
+            if (!hasNextLine || !soundSettings.isEnabled() || roundModel.bigWin || roundModel.jackpot) {
+                ThreadUtils.postDelayed(linePresentedTask, 1000L);
+                return;
+            }
+            float amount = ((float) lines[currentIndex].score) / roundModel.getTotalBet();
+            getSoundPackage().playLineWinSound(amount, mediaPlayer ->
+                    onLineSoundDone(mediaPlayer)
+            );
+        }
+
+        void advanceLine() {
+            if (hasPayline()) {
+                advanceIndex();
+                presentLine();
+            }
+        }
+
+        void awardLine(CardGameState.CardSlot payline) {
+            if (roundModel.jackpot) {
+                winView.showWin(roundModel.getWinAmount());
+            } else if (roundModel.stage > 0) {
+                winView.setBonus(winView.getWinValue() + payline.score, roundModel.level);
+            } else {
+                winView.showWin(winView.getWinValue() + payline.score);
+            }
+        }
+    }
+
+    private class BonusStopState implements CasinoGameFragment.GameStateHandler {
+        boolean stopRequested;
+
+        private BonusStopState() {
+            stopRequested = false;
+        }
+
+        @Override
+        public void handleEvent(GameEvent event) {
+            Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
+            switch (event) {
+                case StopClick:
+                    if (!stopRequested) {
+                        stopRequested = true;
+                        return;
+                    }
+                    return;
+                case OnBonusSpinDone:
+                    SlotWinEvaluator.evaluate(firstStatusPending);
+                    resetWinAmount();
+                    boardView.setPaused(stopRequested);
+                    state = new AnimationStopState(stopRequested);
+                    if (stopRequested) {
+                        getGameViewModel().requestQuickStop(roundModel.getRoundId());
+                        return;
+                    }
+                    return;
+                default:
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+            }
+        }
+    }
+
+    private class BonusStartState implements GameStateHandler {
+        BonusStartState() {
+            if (!boardView.isActive()) {
+                if (roundModel.stage > (short) 0) {
+                    clearWinPanel();
+                    winView.setBonus(roundModel.getWinAmount(), roundModel.level);
+                    if (!(roundModel.previousStage == roundModel.stage && roundModel.previousLevel == roundModel.level)) {
+                        if (roundModel.stage == (short) 1 || roundModel.stage == (short) 2) {
+                            getSoundPackage().playLadderStepSound();
+                        } else if (roundModel.stage == (short) 3) {
+                            getSoundPackage().playLadderTopSound();
+                        }
+                        boardView.setLadderSize(roundModel.stage, roundModel.level);
+                        if (roundModel.stage > (short) 2) {
+                            setAutoStartActive(false);
+                        }
+                    }
+                } else {
+                    winView.hideLayout();
+                }
+                ThreadUtils.postDelayed(refreshTask, 10);
+                ThreadUtils.postDelayed(startClickTask, (long) (roundModel.stage > (short) 0 ? 2 : 1) * 750);
+            }
+        }
+
+        @Override
+        public void handleEvent(GameEvent event) {
+            Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
+            switch (event) {
+                case StartClick:
+                case AutoClickOn:
+                    if (validateStartGame()) {
+                        stopControlsAnimation();
+                        boardView.hideLadderPanel();
+                        boardView.updateHoldState(firstStatusPending);
+                        state = new BonusStopState();
+                        getGameViewModel().requestSpin(roundModel.getRoundId(), getBetValue());
+                        setCanSpin(false);
+                        return;
+                    }
+                    return;
+                default:
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+            }
+        }
+    }
+
+    private class AnimationStopState implements GameStateHandler {
+        boolean stopRequested;
+
+        AnimationStopState(boolean requested) {
+            stopRequested = requested;
+        }
+
+        @Override
+        public void handleEvent(GameEvent event) {
+            Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
+            switch (event) {
+                case StopClick:
+                    if (!stopRequested) {
+                        stopRequested = true;
+                        boardView.setPaused(true);
+                        getGameViewModel().requestQuickStop(roundModel.getRoundId());
+                        return;
+                    }
+                    return;
+                case AnimationStop:
+                    if (roundModel.featureWin || roundModel.bigWin || roundModel.jackpot) {
+                        setAutoStartActive(false);
+                    }
+                    if (roundModel.stage == (short) 0) {
+                        boardView.hideLadderPanel();
+                        boardView.hideHoldIndicators();
+                        if (SlotWinEvaluator.hasWinnings()) {
+                            boolean autoLine = SlotWinEvaluator.isGambleAvailable();
+                            if (isAutoStartActive()) {
+                                stopControlsAnimation();
+                            } else {
+                                setSpinningState(autoLine);
+                            }
+                            state = new LineState(autoLine);
+                            if (roundModel.jackpot) {
+                                getSoundPackage().playJackpotSound();
+                                NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, roundModel.getWinAmount());
+                            } else if (roundModel.bigWin) {
+                                getSoundPackage().playBigWinSound();
+                                NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, roundModel.getWinAmount());
+                            }
+                        } else {
+                            state = new GameEndState();
+                        }
+                        updateWinPanelState();
+                    } else {
+                        state = new FirstLinesState();
+                        resetRoundControls();
+                    }
+                    if (stopRequested) {
+                        getSoundPackage().playStopSound();
+                    }
+                    getGameViewModel().notifySpinFinished(roundModel.getRoundId());
+                    return;
+                default:
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+            }
+        }
+    }
+
+    private class SpinDoneState implements GameStateHandler {
+        boolean stopRequested;
+
+        private SpinDoneState() {
+            stopRequested = false;
+        }
+
+        @Override
+        public void handleEvent(GameEvent event) {
+            Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
+            switch (event) {
+                case StopClick:
+                    if (!stopRequested) {
+                        stopRequested = true;
+                        return;
+                    }
+                    return;
+                case OnSpinDone:
+                    SlotWinEvaluator.evaluate(firstStatusPending);
+                    resetWinAmount();
+                    boardView.setPaused(stopRequested);
+                    state = new AnimationStopState(stopRequested);
+                    if (stopRequested) {
+                        getGameViewModel().requestQuickStop(roundModel.getRoundId());
+                        return;
+                    }
+                    return;
+                default:
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+            }
+        }
+    }
+
+    private class IdleState implements GameStateHandler {
+        private IdleState() {
+        }
+
+        @Override
+        public void handleEvent(GameEvent event) {
+            Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
+            switch (event) {
+                case StartClick:
+                case AutoClickOn:
+                    if (validateStartGame()) {
+                        stopControlsAnimation();
+                        boardView.updateHoldState(firstStatusPending);
+                        state = new SpinDoneState();
+                        getGameViewModel().requestSpin(roundModel.getRoundId(), getBetValue());
+                        setCanSpin(false);
+                        resetAllSpinControls();
+                        return;
+                    }
+                    return;
+                default:
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+            }
+        }
+    }
+
+    private class ReelStartState implements GameStateHandler {
+        private ReelStartState() {
+        }
+
+        @Override
+        public void handleEvent(GameEvent event) {
+            Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
+            switch (event) {
+                case StartClick:
+                case AutoClickOn:
+                    if (!SlotWinEvaluator.hasWinnings()) {
+                        winView.hideLayout();
+                    }
+                    refreshControls();
+                    setCanSpin(true);
+                    state = new IdleState();
+                    state.handleEvent(event);
+                    return;
+                case ShowReelsScene:
+                    if (!SlotWinEvaluator.hasWinnings()) {
+                        winView.hideLayout();
+                    }
+                    refreshControls();
+                    setCanSpin(true);
+                    state = new IdleState();
+                    updateWinPanelState();
+                    return;
+                default:
+                    Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
+                    return;
+            }
+        }
+    }
+}

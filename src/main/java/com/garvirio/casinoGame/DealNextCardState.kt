@@ -1,0 +1,40 @@
+package com.garvirio.casinoGame
+
+import app.chatlist.SlotsGameViewModel
+import kotlin.jvm.internal.Ref
+import statemachine.StateGraph
+
+/**
+ * Reveal handler for the paused state; emits one payout per reveal and stays paused.
+ */
+class DealNextCardState(
+    private val counter: Ref.IntRef,
+    private val viewModel: GameViewModel,
+    private val scope: StateGraph.StateBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateScope<GameViewModel.GameState.PausedState>
+) : (GameViewModel.GameState.PausedState, GameViewModel.GameEvent.RevealEvent) -> StateGraph.Transition.Result.Step<GameViewModel.GameState, SlotsGameViewModel.Event> {
+
+    override fun invoke(on: GameViewModel.GameState.PausedState, event: GameViewModel.GameEvent.RevealEvent): StateGraph.Transition.Result.Step<GameViewModel.GameState, SlotsGameViewModel.Event> {
+        // Walks through the payouts in order; once they run out, Gamble is sent instead
+        val index = counter.element
+        // Read-then-increment: with three payouts, reveals one to three send indexes 0, 1 and 2,
+        // the fourth and later send Gamble.
+        counter.element = (counter.element) + 1
+        // The index check guards against an empty or shorter payouts list between reveals.
+        return scope.transitionTo(on, GameViewModel.GameState.PausedState, if (index < viewModel.model.payouts.size) {
+            SlotsGameViewModel.Event.Roulette(
+                viewModel.model.payouts[index].cash,
+                viewModel.model.stake,
+                viewModel.model.roundId,
+                viewModel.model.hasFlag,
+                viewModel.model.isLive
+            )
+        } else {
+            SlotsGameViewModel.Event.Gamble(
+                viewModel.model.hasWon,
+                viewModel.model.label,
+                viewModel.model.roundId,
+                viewModel.model.isLive
+            )
+        })
+    }
+}

@@ -1,0 +1,85 @@
+package com.garvirio.casinoGame;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garvirio.gamecommon.baseGame.controls.AutoStartStopControl;
+import com.garvirio.gamecommon.baseGame.controls.BetControl;
+import com.garvirio.gamecommon.baseGame.controls.ButtonControl;
+import com.garvirio.gamecommon.baseGame.controls.HamburgerButtonControl;
+import com.garvirio.gamecommon.baseGame.controls.TextControl;
+import com.garvirio.gamecommon.baseGame.controls.tournament.TournamentPositionControl;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.lobby.AppTypes;
+
+import app.game.ui.GameControlPanel;
+import app.game.ui.TournamentControlPanel;
+
+import app.game.GameSession;
+
+public final class GameControlsFactory4 {
+
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final GameControlPanel createGameControl(GameSession roomMode, Context context, ViewGroup root) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(root, "root");
+            AppTypes.RoomType roomMode1 = null;
+            if (roomMode != null) {
+                roomMode1 = roomMode.getState();
+            }
+            if (roomMode1 == null) {
+                throw new IllegalArgumentException("Unsupported roomMode - createViewGameControl()");
+            }
+            switch (roomMode1) {
+                case NORMAL:
+                    return createNormalControls(context, root);
+                case TOURNAMENT:
+                    return createTournamentControls(context, root);
+                default:
+                    throw new IllegalArgumentException("Unsupported roomMode - createViewGameControl()");
+            }
+        }
+
+        private final GameControlPanel createNormalControls(Context context, ViewGroup root) {
+            View viewControl = LayoutInflater.from(context).inflate(R.layout.game_control_layout, root);
+
+            return
+                    new GameControlPanel.Builder()
+                            .hamburger((HamburgerButtonControl)viewControl.findViewById(R.id.hamburger))
+                            .tableButton((ButtonControl)viewControl.findViewById(R.id.tableButton))
+                            .autoStartStop((AutoStartStopControl)viewControl.findViewById(R.id.autoStartStop))
+                            .bet((BetControl)viewControl.findViewById(R.id.bet))
+                            .transfer((ButtonControl)viewControl.findViewById(R.id.transfer))
+                            .build();
+        }
+
+        private final GameControlPanel createTournamentControls(Context context, ViewGroup root) {
+            View viewControl = LayoutInflater.from(context).inflate(R.layout.tournament_control_layout, root);
+            Intrinsics.checkNotNullExpressionValue(viewControl, "from(context).inflate(R.…ent_control_layout, root)");
+            return
+                    new TournamentControlPanel.Builder()
+                            .tournamentPosition((TournamentPositionControl)viewControl.findViewById(R.id.tournamentPositionControl))
+                            .tournamentBet((TextControl)viewControl.findViewById(R.id.textControlTournamentBet))
+                            .tournamentInfo((TextControl)viewControl.findViewById(R.id.textControlTournamentInfo))
+                            .hamburger((HamburgerButtonControl)viewControl.findViewById(R.id.hamburger))
+                            .tableButton((ButtonControl)viewControl.findViewById(R.id.tableButton))
+                            .autoStartStop((AutoStartStopControl)viewControl.findViewById(R.id.autoStartStop))
+                            .transfer((ButtonControl)viewControl.findViewById(R.id.transfer))
+                            .build();
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.garvirio.casinoGame;
+
+import app.game.view.AnimatedSprite;
+
+import app.ui.Animations;
+
+import texture.Texture;
+
+import texture.TextureRef;
+
+import render.RenderContext;
+
+import input.TouchEvent;
+
+import sprite.ImageSprite;
+
+/**
+ * Faded sprite that goes through a highlight cycle and reports each stage of it to one listener.
+ */
+public class HighlightControl extends AnimatedSprite {
+    public interface HighlightListener {
+        void onUnhighlighted(HighlightControl control);
+
+        void onHighlighted(HighlightControl control);
+
+        void onTapped(HighlightControl control);
+
+        void onDeactivating(HighlightControl control);
+    }
+
+    private ImageSprite frame;
+
+    private int highlightAlpha;
+
+    private boolean highlighted;
+
+    private int index;
+
+    private HighlightListener listener2;
+    Animations.SpriteAnimator fadeAnimator;
+
+    Texture host;
+    HighlightControl(int index, float size, TextureRef textureRef, Texture host, RenderContext renderContext) {
+        super(size, textureRef, renderContext);
+        this.index = index;
+        this.host=host;
+    }
+
+    private void onUnhighlightComplete() {
+        this.highlighted = false;
+        if (this.listener2 != null)
+            this.listener2.onUnhighlighted(this);
+    }
+
+    /**
+     * The alpha drops to 55 before the new animator starts, so the fade-in runs at the dimmed
+     * level.
+     */
+    private void startUnhighlight() {
+        setAlpha( 55);
+        fadeAnimator = new Animations.SpriteAnimator(this, 0.0F, 1.0F, 115L);
+        fadeAnimator.setOnEnd(() -> onUnhighlightComplete());
+        fadeAnimator.start();
+    }
+
+    private void onHighlightComplete() {
+        this.highlighted = true;
+        if (this.listener2 != null) {
+            this.listener2.onHighlighted(this);
+        }
+    }
+
+    /**
+     * Uses the alpha from setHighlightAlpha; if that was never called the field stays 0.
+     */
+    private void startHighlight() {
+        setAlpha(this.highlightAlpha);
+        fadeAnimator = new Animations.SpriteAnimator(this, 0.0F, 1.0F, 115L);
+        fadeAnimator.setOnEnd(() -> onHighlightComplete());
+        fadeAnimator.start();
+    }
+
+    /**
+     * Drops the animator as well, so isAnimating reports false afterwards.
+     */
+    @Override
+    public void clearListener() {
+        super.clearListener();
+        this.listener2 = null;
+        this.fadeAnimator = null;
+    }
+
+    public int getIndex() {
+        return this.index;
+    }
+
+    /**
+     * False when no fade has started or after clearListener has dropped the animator.
+     */
+    public boolean isAnimating() {
+        return (this.fadeAnimator != null && this.fadeAnimator.isRunning());
+    }
+
+    public boolean isHighlighted() {
+        return this.highlighted;
+    }
+
+    /**
+     * Sets the flag and alpha at once without stopping a running fade, so its end callback can
+     * still change the state.
+     */
+    public void reset() {
+        this.highlighted = false;
+        setAlpha( 55);
+        this.frame.setVisible(false);
+    }
+
+    public void setHighlightAlpha(int alpha) {
+        this.highlightAlpha = alpha;
+    }
+
+    public void setListener(HighlightListener listener) {
+        this.listener2 = listener;
+    }
+
+    /**
+     * Hides the frame at once; the fade-out and then the return to alpha 55 run only if the
+     * control was highlighted.
+     */
+    public void stopHighlight() {
+        this.frame.setVisible(false);
+        if (!this.highlighted)
+            return;
+        this.fadeAnimator = new Animations.SpriteAnimator(this, 1.0F, 0.0F, 115L);
+        this.fadeAnimator.setOnEnd(() -> startUnhighlight());
+        this.fadeAnimator.start();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        setAlpha(55);
+        // the frame keeps the texture's aspect ratio at this control's width
+        float f1 = host.getWidth() / host.getHeight();
+        float f2 = this.width;
+        f1 = f2 / f1;
+        // Example: width 100 with a 200x100 texture gives a 100x50 frame centred at (50, 40).
+        this.frame = new ImageSprite(0.5F * f2, 0.5F * f1 + f1 * 0.3F, f2, f1, this.host, getRenderContext());
+        addChild(this.frame);
+        this.frame.setVisible(false);
+
+    }
+
+    /**
+     * Does nothing while highlighted; otherwise notifies the listener first, fades out, then
+     * brings the control back at the highlight alpha.
+     */
+    public void deactivate() {
+        if (this.highlighted)
+            return;
+        if (this.listener2 != null)
+            this.listener2.onDeactivating(this);
+        this.fadeAnimator = new Animations.SpriteAnimator(this, 1.0F, 0.0F, 115L);
+        this.fadeAnimator.setOnEnd(() -> startHighlight());
+        this.fadeAnimator.start();
+    }
+
+    /**
+     * Requests are ignored unless the control is highlighted.
+     */
+    public void setFrameVisible(boolean visible) {
+        if (this.highlighted)
+            this.frame.setVisible(visible);
+    }
+
+    @Override
+    public boolean onTouch(TouchEvent event, float x, float y) {
+        if (this.listener2 != null && event.isTap())
+            this.listener2.onTapped(this);
+        return super.onTouch(event, x, y);
+    }
+}

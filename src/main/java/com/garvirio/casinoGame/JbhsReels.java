@@ -1,0 +1,423 @@
+package com.garvirio.casinoGame;
+
+import android.media.MediaPlayer;
+
+import app.game.view.ReelScene;
+import app.game.view.SlotReel;
+import app.group.Panel;
+import app.input.InputStage;
+import app.load.LoadContext;
+import app.render.RenderContext;
+import app.sprite.ImageSprite;
+import app.sprite.TexturedSprite;
+import app.ui.ThreadUtils;
+
+import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.util.NotificationCenter;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Scene of 15 reel cells laid out as a 5 x 3 grid, cell i in column i / 3 and row i % 3 from the
+ * top. Reel callbacks keep holdCount, which drives the listener and sounds.
+ */
+public class JbhsReels extends ReelScene {
+
+    /**
+     * Callbacks are posted through ThreadUtils.post, so they run later and not inside the reel
+     * callback.
+     */
+    public interface ReelsListener {
+        void onStart();
+
+        void onHoldStart();
+
+        void onHoldEnd();
+
+        void onEnd();
+    }
+
+    private WeakReference<JbhsReels.ReelsListener> listener;
+    private ArrayList<JbhsReel> reels = new ArrayList<>(15);
+    /**
+     * Number of reels that have started and not yet ended. It is zero between spins.
+     */
+    private int holdCount = 0;
+
+    private Panel layer;
+    private JbSoundPlayer presenter;
+    private JbhsGameModel model;
+
+    public JbhsReels(JbSoundPlayer presenter, JbhsGameModel model, JbhsReels.ReelsListener listener) {
+        super(model);
+        // held weakly so the scene does not keep the listener alive
+        this.listener = new WeakReference<>(listener);
+        this.presenter = presenter;
+        this.model = model;
+    }
+
+    private void onReelStart(JbhsReel reel) {
+        this.beginHold(reel);
+    }
+
+    private void onReelStop(JbhsReel reel) {
+        this.showReel(reel);
+    }
+
+    private void onReelLanded(JbhsReel reel) {
+        this.updateSymbol(reel);
+    }
+
+    private void onReelEnd(JbhsReel reel) {
+        this.endHold(reel);
+    }
+
+    /**
+     * The listener is held weakly, and get() returns null once it has been collected. The notify
+     * methods do not check for that.
+     */
+    private void notifyStart() {
+        this.listener.get().onStart();
+    }
+
+    private void notifyHoldStart() {
+        this.listener.get().onHoldStart();
+    }
+
+    private void notifyHoldEnd() {
+        this.listener.get().onHoldEnd();
+    }
+
+    private void notifyEnd() {
+        this.listener.get().onEnd();
+    }
+
+    private void onWinSoundDone(MediaPlayer player) {
+        // Completion comes from the media player, so the end notification is posted rather than
+        // called here.
+        ThreadUtils.post(() -> notifyEnd());
+    }
+
+    /**
+     * Reached when the last reel ends, or from setPaused when no reel is counted. It ends by
+     * playing the wins for the result.
+     */
+    private void finishSpin() {
+        if (this.presenter != null) {
+            presenter.playCurrentGame();
+        }
+        ThreadUtils.post(() -> notifyStart());
+        playWins();
+    }
+
+    private void showReel(JbhsReel reel) {
+        // A cell counts as a hold symbol only on a hold round after the first one, and only when
+        // it is on a winning position.
+        boolean isHoldSymbol = !model.firstHold && model.hold && JbhsRules.isWinningReel(model, reel.getIndex());
+        if (isHoldSymbol) {
+            presenter.playHoldSymbol();
+        } else {
+            presenter.playStopDrum(reel, reel.getIndex());
+        }
+    }
+
+    private void beginHold(JbhsReel reel) {
+        // only the first reel to start triggers the listener and sounds
+        if (this.holdCount == 0) {
+            ThreadUtils.post(() -> notifyHoldStart());
+            if (this.model.hold) {
+                // Hold music is started only if it is not already playing, so it keeps running
+                // across hold rounds.
+                if (!presenter.isHoldGamesPlaying()) {
+                    presenter.playHoldGames();
+                }
+            } else {
+                presenter.playSpinStart();
+            }
+        }
+        this.holdCount++;
+    }
+
+    private void updateSymbol(JbhsReel reel) {
+        // Reel index matches the index into the result array, so the result must have at least 15
+        // entries.
+        reel.setSymbol(model.getReelResult()[reel.getIndex()]);
+    }
+
+    /**
+     * Must pair with beginHold. An end with no start would drive holdCount below zero, and
+     * finishSpin would then never run.
+     */
+    private void endHold(JbhsReel reel) {
+        boolean isHoldSymbol = !model.firstHold && model.hold && JbhsRules.isWinningReel(model, reel.getIndex());
+
+        if (isHoldSymbol) {
+            reel.setState(JbhsReel.ReelState.HOLD);
+        }
+        this.holdCount--;
+
+        // the last reel to end finishes the spin
+        if (this.holdCount == 0)
+            finishSpin();
+    }
+
+    private void playWinCelebration(MediaPlayer.OnCompletionListener onComplete) {
+        // Hold music is stopped first, so it does not overlap the celebration.
+        presenter.stopHoldGames();
+        // Checked in priority order: jackpot, then big win, then fruit wall, then the plain win
+        // sound.
+        if (model.jackpot) {
+            presenter.playJackpotCelebration(onComplete);
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, model.getWinAmount());
+        } else if (model.bigWin) {
+            presenter.playBigWinCelebration(onComplete);
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, model.getWinAmount());
+        } else if (model.fruitWall) {
+            presenter.playWinFruits(onComplete);
+        } else {
+            // The win is scaled by the bet, e.g. win 300 with bet 20 gives 15, which selects a
+            // sound by range. A zero bet gives an infinite or NaN value, and no branch of
+            // playWinSound matches that.
+            presenter.playWinSound((float) model.getWinAmount() / model.getBet(), onComplete);
+        }
+    }
+
+    private void resetReels() {
+        char[] symbols = model.getReelTape();
+        for (JbhsReel reel : this.reels) {
+            // The state is cleared and the reel tape reloaded, so no HOLD/WALL/FRUIT marking
+            // carries into the next spin.
+            reel.reset();
+            reel.setState(JbhsReel.ReelState.NONE);
+            reel.setSymbols(symbols);
+        }
+    }
+
+    @Override
+    public void dispose() {
+        for (JbhsReel reel : reels) {
+            reel.release();
+        }
+        reels.clear();
+
+        super.dispose();
+    }
+
+    public void playWins() {
+
+        // Nothing happens on a zero win. No end notification is posted either.
+        if (model.getWinAmount() > 0) {
+            setReelsSpinning(false);
+
+            ThreadUtils.post(() -> notifyHoldEnd());
+
+            MediaPlayer.OnCompletionListener soundListener = (player) -> onWinSoundDone(player);
+
+            if (model.fruitWall) {
+                for (JbhsReel reel : reels)
+                    reel.setState(JbhsReel.ReelState.FRUIT);
+            } else if (model.wall) {
+                for (JbhsReel reel : reels) {
+                    if (JbhsRules.isWinningReel(model, reel.getIndex())) {
+                        reel.setState(JbhsReel.ReelState.WALL);
+                    }
+                }
+            } else if (model.hold) {
+                for (JbhsReel reel : reels) {
+                    if (JbhsRules.isWinningReel(model, reel.getIndex())) {
+                        reel.setState(JbhsReel.ReelState.HOLD);
+                    }
+                }
+            }
+
+            // A hold with no line win plays only hold sounds. The hold-hit sound fires onEnd only
+            // on the first hold.
+            if (model.hold && !JbhsRules.hasWin(model)) {
+                // hold sounds
+                if (!model.firstHold) {
+                    if (!presenter.isHoldGamesPlaying())
+                        presenter.playHoldGames();
+                } else {
+                    presenter.playHoldHit(soundListener);
+                }
+            } else if (JbhsRules.hasWin(model)) {
+                playWinCelebration(soundListener);
+            }
+        }
+    }
+
+    public void refreshSymbols() {
+        char[] symbols = model.getReelResult();
+        for (int i = 0; i < this.reels.size(); i++) {
+            // initSymbol is used here, not setSymbol as in applySymbols.
+            this.reels.get(i).initSymbol(symbols[i]);
+        }
+    }
+
+    public void setPresenter(JbSoundPlayer presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Same marking as in playWins, but with no sounds and no notifications.
+     */
+    public void highlightWins() {
+        if (model.getWinAmount() > 0) {
+            if (model.fruitWall) {
+                for (JbhsReel reel : this.reels)
+                    reel.setState(JbhsReel.ReelState.FRUIT);
+            } else if (model.wall) {
+                for (JbhsReel reel : this.reels) {
+                    if (JbhsRules.isWinningReel(model, reel.getIndex())) {
+                        reel.setState(JbhsReel.ReelState.WALL);
+                    }
+                }
+            } else if (model.hold) {
+                for (JbhsReel reel : this.reels) {
+                    if (JbhsRules.isWinningReel(model, reel.getIndex())) {
+                        reel.setState(JbhsReel.ReelState.HOLD);
+                    }
+                }
+            }
+        }
+    }
+
+    public void applySymbols() {
+        char[] symbols = model.getReelResult();
+        for (int i = 0; i < this.reels.size(); i++) {
+            this.reels.get(i).setSymbol(symbols[i]);
+            this.reels.get(i).applyLayout();
+        }
+    }
+
+    public void dimNonWins() {
+        for (JbhsReel reel : reels) {
+            if (!JbhsRules.isWinningReel(model, reel.getIndex())) {
+                reel.setState(JbhsReel.ReelState.NONE);
+                reel.dim();
+            }
+        }
+    }
+
+    @Override
+    public void onReady() {
+        // The reset loads the reel tape and result symbols. refreshSymbols then initialises each
+        // cell from the result.
+        onReset();
+        refreshSymbols();
+    }
+
+    @Override
+    public void setSpeed(float speed) {
+        super.setSpeed(speed);
+        for (SlotReel reel : reels) {
+            reel.update(speed);
+        }
+    }
+
+    @Override
+    public void initialize(TextureManager textures, float width, float height, RenderContext context, InputStage input) {
+        super.initialize(textures, width, height, context, input);
+        char[] symbols = this.model.getReelResult();
+        this.layer = new Panel();
+        ImageSprite panel = new ImageSprite(getReelWidth()*0.5f, getReelHeight()*0.5f, getReelWidth(), getReelHeight(), textures.getTexture("images/jbhs_back.png"), context);
+        this.layer.addActor(panel);
+        float symbolWidth = getReelWidth()*0.1812f;
+        // Cell aspect is fixed, e.g. width 1000 gives symbol width 181.2 and height about 170.3.
+        float symbolHeight = symbolWidth/1.0641f;
+        float horizontalOffset = getReelWidth()*0.0077f;
+        float verticalOffset = getReelWidth()*0.0044f;
+        // centre of the first cell of the centred 5 x 3 grid
+        float firstXPosition = (getReelWidth() - 5.0f*symbolWidth - 4.0f*horizontalOffset)*.5f+symbolWidth/2f;
+        float firstYPosition = (getReelHeight() - 3.0f*symbolHeight - 2.0f*verticalOffset)*.5f+symbolHeight/2f;
+        char[] reelTape = model.getReelTape();
+        for (int i = 0; i < 15; i++) {
+            JbhsReel reel = new JbhsReel(symbolWidth, symbolHeight, i, reelTape, context);
+            reel.setSpinListener(() -> onReelStart(reel));
+            reel.setJumpListener(() -> onReelStop(reel));
+            reel.setStopListener(() -> onReelLanded(reel));
+            reel.setEndListener(() -> onReelEnd(reel));
+            reel.setX(i / 3 * (symbolWidth + horizontalOffset) + firstXPosition);
+            // The row is flipped with 2 - i % 3, so cell 0 of each column sits at the highest Y.
+            reel.setY((2 - i % 3)*(symbolHeight+verticalOffset)+firstYPosition);
+            this.reels.add(reel);
+            this.layer.addActor(this.reels.get(i));
+            reel.initSymbol(symbols[i]);
+        }
+        // Added after the reels so the frame draws over them.
+        ImageSprite imageSprite = new ImageSprite(getReelWidth()*0.5f, getReelHeight()*0.5f, getReelWidth(), getReelHeight(), textures.getTexture("images/jbhs_frame.png"), context);
+        this.layer.addActor(imageSprite);
+
+        for (int i = 0; i < 15; i++) {
+
+            JbhsReel reel = this.reels.get(i);
+            // Win frames are added after the frame image, so they draw on top. They start hidden,
+            // with one frame per cell at the cell's centre.
+            TexturedSprite frame = new TexturedSprite(reel.getX(), reel.getY(), symbolWidth, symbolHeight, textures.getTiledTexture("images/win_frame.png"), context);
+
+            this.layer.addActor(frame);
+            frame.setVisible(false);
+            reel.setWinFrame(frame);
+        }
+        addActor(this.layer);
+    }
+
+    @Override
+    public void onReset() {
+        // The count is cleared here, so spin callbacks still in progress cannot leave the next
+        // spin's count offset.
+        this.holdCount = 0;
+        resetReels();
+        applySymbols();
+        super.onReset();
+    }
+
+    @Override
+    public boolean isReadyToStart() {
+        // True while any reel has started and not ended, which is when setPaused can stop reels.
+        return this.holdCount != 0;
+    }
+
+    @Override
+    public void loadFont(TextureManager textures, LoadContext loadContext, float width, float height) {
+        super.loadFont(textures, loadContext, width, height);
+        textures.registerTexture("images/jbhs_frame.png");
+        textures.registerTexture("images/jbhs_back.png");
+        textures.registerTiledTexture("images/jbhs_symbols.png", 5, 2);
+        textures.registerTiledTexture("images/win_frame.png", 3, 1);
+    }
+
+    @Override
+    public void setPaused(boolean fast) {
+        if (isReadyToStart()) {
+            int i = 0;
+            for (JbhsReel reel : reels) {
+                if (reel.isSpinning()) {
+                    int index = reels.indexOf(reel);
+                    SlotReel slotReel = reels.get(index);
+                    char nSymbol = model.getReelResult()[index];
+                    int speedMultiplier = fast ? 1 : 3;
+                    // i counts only the reels still spinning, so the first of them gets a delay of
+                    // 1 * multiplier and later ones stop in turn.
+                    i++;
+                    // still spinning reels stop one after another
+                    slotReel.spinToStop(nSymbol, i * speedMultiplier);
+                }
+            }
+        } else {
+            // No reel is counted as spinning, so the spin is finished at once.
+            finishSpin();
+        }
+    }
+
+    @Override
+    public void onUpdate() {
+    }
+
+    public void setReelsSpinning(boolean spinning) {
+        for (JbhsReel reel : this.reels) {
+            reel.setStripesVisible(spinning);
+        }
+    }
+}

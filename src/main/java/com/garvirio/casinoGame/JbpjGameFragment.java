@@ -1,0 +1,720 @@
+package com.garvirio.casinoGame;
+
+import android.media.MediaPlayer;
+import android.view.ViewGroup;
+
+import app.game.BaseTableState;
+import app.game.GameModel;
+import app.lobby.AppTypes;
+import app.reels.SlotViewListener;
+import app.sound.SoundSet;
+import app.ui.ThreadUtils;
+
+import com.garvirio.gamecommon.baseGame.controls.BaseWinControl;
+import com.garvirio.gamecommon.baseGame.fragment.GameSceneFragment;
+import com.garvirio.gamecommon.util.NotificationCenter;
+
+public class JbpjGameFragment extends GameSceneFragment implements JackpotView.JackpotViewListener {
+    private JackpotView m_jbpjGameControlPanel;
+    private PowerHoldControl m_jbpjGameWinCtrlPanel;
+    private AppTypes.StopMode mLastStopMode = AppTypes.StopMode.NONE;
+    private Runnable celebrationTimer = null;
+    private boolean m_drawingCelebrationWin = false;
+    private boolean celebrationPlaying = false;
+    private final Runnable autoStartTimerTask = this::autoStartNextRound;
+    private final Runnable refreshWinDisplayCmd = this::hideWinLayout;
+    private JbhsGameState m_model = ((JbhsGameState) getJbpjGameManager().getGameModel().getGameState());
+    private Runnable nextStepTask;
+
+    public JbpjGameFragment() {
+        this.nextStepTask = this::onNextStep;
+    }
+
+    /**
+     * Jackpot or hold mode counts as a win, and so does any slot holding a positive heldSince
+     * value.
+     */
+    private boolean hasWinLines() {
+        JbhsGameState jbhsGameState = this.m_model;
+        boolean z = jbhsGameState.isJackpot || jbhsGameState.isHoldActive;
+        if (z) {
+            return true;
+        }
+        for (JbhsGameState.HoldSlot holdSlot : jbhsGameState.getHoldSlots()) {
+            if (holdSlot.heldSince > 0) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    private void hideWinLayout() {
+        this.m_jbpjGameWinCtrlPanel.hideLayout();
+    }
+
+    private void onNextStep() {
+        if (isViewReady()) {
+            startEngine();
+        }
+        m_updateWinDisplayState();
+        if (isAutoStartOn()) {
+            ThreadUtils.postDelayed(this::autoStartNextRound, 750);
+        }
+    }
+
+    private void onWinSoundCompleted(MediaPlayer mediaPlayer) {
+        GameSoundManager.soundCount++;
+        m_showNextWinLine();
+    }
+
+    private void onCelebrationFinished() {
+        GameSoundManager.soundCount++;
+        m_showNextWinLine();
+    }
+
+    private void postNextStep(long delay) {
+        ThreadUtils.postDelayed(this.nextStepTask, delay);
+    }
+
+    /**
+     * GameSoundManager.soundCount is the cursor over the hold slots. Each finished sound or
+     * 1-second timer moves it on one and calls this method again.
+     */
+    private void m_showNextWinLine() {
+        if (hasWinLines()) {
+            JbhsGameState.HoldSlot[] holdSlots = this.m_model.getHoldSlots();
+            int index = GameSoundManager.soundCount;
+            if (index < holdSlots.length) {
+                if (holdSlots[index] == null) {
+                    this.m_jbpjGameControlPanel.hidePaylines();
+                    return;
+                }
+                if (holdSlots[index].heldSince > 0) {
+                    this.m_jbpjGameControlPanel.showLinePattern(index);
+                    // The ratio of slot value to total bet picks the win sound. For example, 50
+                    // won on a bet of 10 gives 5.0.
+                    float winRatio = (float) holdSlots[GameSoundManager.soundCount].heldSince / this.m_model.getTotalBet();
+                    if (this.m_drawingCelebrationWin) {
+                        // Outside a jackpot, the shown value adds this slot's amount to what is
+                        // already displayed. During a jackpot, the full win is shown at once.
+                        long winValue = !this.m_model.isJackpot ? this.m_jbpjGameWinCtrlPanel.getWinValue() + holdSlots[GameSoundManager.soundCount].heldSince : this.m_model.getWinAmount();
+                        JbhsGameState jbhsGameState = this.m_model;
+                        if (jbhsGameState.isBigWin && jbhsGameState.isHoldPending()) {
+                            this.m_jbpjGameWinCtrlPanel.updateHoldState(winValue, this.m_model.getHoldSymbol());
+                        } else {
+                            this.m_jbpjGameWinCtrlPanel.showWin(winValue);
+                        }
+                    }
+                    if (this.celebrationPlaying && this.m_drawingCelebrationWin && currentUser.isSoundEnabled()) {
+                        getSoundPackage().playWinSound(winRatio, this::onWinSoundCompleted);
+                    } else {
+                        // When no win sound plays, a 1-second timer advances to the next slot. It
+                        // is kept so it can be cancelled later.
+                        ThreadUtils.postDelayed(this.celebrationTimer = this::onCelebrationFinished, 1000);
+                    }
+                } else {
+                    // Slots with nothing won are skipped straight away, with no delay.
+                    GameSoundManager.soundCount = index + 1;
+                    m_showNextWinLine();
+                }
+            } else {
+                this.celebrationPlaying = false;
+                if (this.m_drawingCelebrationWin) {
+                    togglePlayButton(true);
+                    this.m_drawingCelebrationWin = false;
+                }
+                if (isAutoStartOn()) {
+                    if (!JbpjLogic.isHoldAllowed(this.m_model)) {
+                        postNextStep(350);
+                    } else {
+                        finishRoundPayout();
+                    }
+                } else {
+                    // Without auto-start the lines cycle again from the first slot, and they keep
+                    // doing so until the cycle is cancelled.
+                    GameSoundManager.soundCount = 0;
+                    m_showNextWinLine();
+                }
+            }
+        }
+    }
+
+    private void cancelPendingCallbacks() {
+        ThreadUtils.cancel(this.refreshWinDisplayCmd);
+        Runnable runnable = this.celebrationTimer;
+        if (runnable != null) {
+            ThreadUtils.cancel(runnable);
+            this.celebrationTimer = null;
+        }
+        ThreadUtils.cancel(this.nextStepTask);
+        ThreadUtils.cancel(this.autoStartTimerTask);
+    }
+
+    private void onRoundFinished() {
+        NotificationCenter.postNotification(NotificationCenter.NotificationType.STOP_CELEBRATION);
+        this.m_jbpjGameControlPanel.showBoard(true);
+        // Animations and sounds stop before the engine refreshes the buttons, so no pending
+        // callback advances the old round.
+        cancelAllAnimations();
+        stopWinSounds();
+        startEngine();
+        setStopButtonEnabled(true);
+        // The stop button is pushed only on the first finished round after a reset, and only if
+        // the round is complete.
+        if (mLastStopMode == AppTypes.StopMode.NONE && this.m_model.isRoundComplete()) {
+            applyStopMode(false);
+        }
+        // Every later round sees STOP here until status 7 sets the mode back to NONE.
+        mLastStopMode = AppTypes.StopMode.STOP;
+        getGameViewModel().logRoundEnd(this.m_model.getGameId(), getChatId());
+        if (this.m_model.isBigWin) {
+            // The hold symbol is passed minus one here, while other calls pass it unchanged.
+            this.m_jbpjGameWinCtrlPanel.updateHoldState(this.m_model.getWinAmount(), this.m_model.getHoldSymbol() - 1);
+        }
+        this.m_jbpjGameControlPanel.setCardsDimmed(false);
+        getSoundPackage().playRoundEnd();
+        notifyRoundFinished();
+    }
+
+    private void cancelAllAnimations() {
+        Runnable runnable = this.celebrationTimer;
+        if (runnable != null) {
+            ThreadUtils.cancel(runnable);
+        }
+        this.m_jbpjGameControlPanel.setAnimating(false);
+    }
+
+    private void stopWinSounds() {
+        if (getSoundPackage() != null) {
+            getSoundPackage().stopAllSounds();
+        }
+        // Resetting the cursor makes the next celebration start from the first slot.
+        GameSoundManager.soundCount = 0;
+    }
+
+    private void refreshWinState() {
+        this.m_jbpjGameControlPanel.refreshWinLines();
+        wonAmountChanged(this.m_model.getWinAmount() > 0);
+    }
+
+    private void startPlayingWinAnimation() {
+        cancelAllAnimations();
+        stopWinSounds();
+        this.m_jbpjGameWinCtrlPanel.setWinValue(this.m_model.spinTime);
+        if (this.m_model.isJackpot) {
+            getSoundPackage().playJackpotCelebration();
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, this.m_model.getWinAmount());
+            this.celebrationPlaying = false;
+        } else if (this.m_model.isHoldActive) {
+            getSoundPackage().playBigWinCelebration();
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, this.m_model.getWinAmount());
+            this.celebrationPlaying = false;
+        } else {
+            this.celebrationPlaying = true;
+        }
+        this.m_drawingCelebrationWin = true;
+        m_showNextWinLine();
+        // On a first pattern check the full win amount is shown straight after the line sequence
+        // starts.
+        if (this.firstPatternCheck) {
+            this.m_jbpjGameWinCtrlPanel.showWin(this.m_model.getWinAmount());
+        }
+    }
+
+    @Override
+    public void attachGameControls(ViewGroup viewGroup) {
+        this.gameControls = JbpjControlsProvider.INSTANCE.create(this.gameData.getGameRoom(), getRoomType(), viewGroup);
+        this.gameControls.setListener(this);
+    }
+
+    @Override
+    public void startEngine() {
+        // Buttons follow the hold and win state: collect is offered only without auto-start and
+        // outside statuses 5 and 6. Statuses 0 and 7 count as idle.
+        if (JbpjLogic.isHoldAllowed(this.m_model)) {
+            // Statuses 0 and 7 are the idle statuses, so a win in them is not treated as pending
+            // here.
+            if (this.m_model.getWinAmount() > 0 && this.m_model.getStatus() != 0 && this.m_model.getStatus() != 7) {
+                if (!isAutoStartOn()) {
+                    if (JbpjLogic.canTakeHoldWin(this.m_model) && this.m_model.getStatus() != 5 && this.m_model.getStatus() != 6) {
+                        if (this.m_model.isCollectable()) {
+                            setControlsEnabled(true);
+                            if (this.m_model.getStatus() != 6) {
+                                setCollectButtonEnabled(true);
+                                if (!hasWinLines()) {
+                                    togglePlayButton(true);
+                                }
+                            } else {
+                                setCollectButtonEnabled(false);
+                            }
+                        }
+                        setStartButtonEnabled(false);
+                        updateButtonLights();
+                        clearPlayButtonState();
+                    } else {
+                        if (this.m_model.isCollectable()) {
+                            setControlsEnabled(true);
+                            setCollectButtonEnabled(false);
+                        }
+                        setStartButtonEnabled(false);
+                        updateButtonLights();
+                        clearPlayButtonState();
+                    }
+                } else {
+                    resetToIdle();
+                    setStartButtonEnabled(true);
+                    updateButtonLights();
+                    clearPlayButtonState();
+                }
+            } else if (!this.m_jbpjGameControlPanel.isBoardHidden()) {
+                resetToIdle();
+                setStartButtonEnabled(true);
+                resetControls();
+                updateControlsEnabled();
+                holderWinDisplay.setVisibility(4);
+            }
+        } else {
+            resetToIdle();
+            setStartButtonEnabled(true);
+            updateButtonLights();
+            clearPlayButtonState();
+        }
+    }
+
+    @Override
+    public SlotViewListener createGameEngine() {
+        this.m_jbpjGameControlPanel = new JackpotView(getSoundPackage(), this.m_model, this);
+        return this.m_jbpjGameControlPanel;
+    }
+
+    @Override
+    protected void scheduleNextStep() {
+        postNextStep(0);
+    }
+
+    @Override
+    protected void onGameStopped() {
+        super.onGameStopped();
+        startEngine();
+        cancelAllAnimations();
+    }
+
+    @Override
+    public BaseWinControl createWinControl() {
+        this.m_jbpjGameWinCtrlPanel = new PowerHoldControl(getContext());
+        return this.m_jbpjGameWinCtrlPanel;
+    }
+
+    @Override
+    public void onGameOver() {
+        JbpjLogic.resetState(this.m_model);
+        super.onGameOver();
+    }
+
+    @Override
+    protected boolean updatePayIn(boolean z) {
+        boolean enabled = super.updatePayIn(z);
+        // Cards follow pay-in only when idle, visible, not animating and not on a first pattern
+        // check.
+        if (!this.firstPatternCheck && !this.m_jbpjGameControlPanel.isBoardHidden() && !this.m_jbpjGameControlPanel.isAnimating() && (this.m_model.getStatus() == 0 || this.m_model.getStatus() == 7)) {
+            this.m_jbpjGameControlPanel.setCardsEnabled(enabled);
+        }
+        return enabled;
+    }
+
+    @Override
+    protected void applyGameStatus(char c) {
+        // On a first pattern check the won cards are rebuilt before the status is handled.
+        if (this.firstPatternCheck) {
+            this.m_jbpjGameControlPanel.buildWonCards();
+            m_updateWinDisplayState();
+        }
+        boolean z = false;
+        switch (c) {
+            case 0:
+                setRoundInProgress(true);
+                this.m_jbpjGameControlPanel.refreshCardSymbols();
+                this.m_jbpjGameControlPanel.setAnimating(false);
+                m_updateWinDisplayState();
+                resetWinAmount();
+                return;
+            case 1:
+                JbpjLogic.checkWin(this.m_model);
+                if (this.firstPatternCheck) {
+                    this.m_jbpjGameControlPanel.setCardsDimmed(true);
+                    applyStopMode(this.mLastStopMode == AppTypes.StopMode.STOP);
+                } else {
+                    applyStopMode(this.mLastStopMode.isStopRequested());
+                }
+                resetWinAmount();
+                setPlayButtonPushed(true);
+                return;
+            case 2:
+                JbpjLogic.checkHoldedWin(this.m_model);
+                if (this.firstPatternCheck) {
+                    this.m_jbpjGameControlPanel.refreshCardFaces();
+                    this.m_jbpjGameControlPanel.setCardsDimmed(false);
+                    if (this.mLastStopMode == AppTypes.StopMode.STOP) {
+                        z = true;
+                    }
+                    applyStopMode(z);
+                } else {
+                    applyStopMode(this.mLastStopMode.isStopRequested());
+                }
+                resetWinAmount();
+                setPlayButtonPushed(true);
+                return;
+            case 3:
+                finishBonusFeature();
+                return;
+            case 4:
+            default:
+                return;
+            case 5:
+                if (this.firstPatternCheck) {
+                    JbpjLogic.checkWin(this.m_model);
+                }
+                startEngine();
+                setRoundInProgress(true);
+                this.m_jbpjGameControlPanel.refreshDrawButton();
+                refreshWinState();
+                this.m_jbpjGameControlPanel.hideBoard(!this.firstPatternCheck);
+                return;
+            case 6:
+                if (this.firstPatternCheck) {
+                    JbpjLogic.checkWin(this.m_model);
+                    this.m_jbpjGameControlPanel.refreshDrawButton();
+                    refreshWinState();
+                    this.m_jbpjGameControlPanel.hideBoard(false);
+                } else {
+                    this.m_jbpjGameControlPanel.moveDrawnCard();
+                }
+                startEngine();
+                if (this.firstPatternCheck) {
+                    JbpjLogic.advanceHoldCounter(this.m_model);
+                }
+                setRoundInProgress(true);
+                return;
+            case 7:
+                setRoundInProgress(true);
+                setStopButtonEnabled(false);
+                setPlayButtonPushed(true);
+                this.mLastStopMode = AppTypes.StopMode.NONE;
+                if (this.m_model.getWinAmount() == 0) {
+                    setPlayButtonEnabled(true);
+                    if (!this.m_jbpjGameControlPanel.isBoardHidden()) {
+                        this.m_jbpjGameWinCtrlPanel.hideLayout();
+                    }
+                }
+                // Status 7 starts a fresh round: the stop mode returns to NONE and the hold state
+                // and elapsed time are reset.
+                JbpjLogic.resetState(this.m_model);
+                this.m_model.elapsedTime = 0L;
+                startEngine();
+                resumeBonusFeature();
+                return;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Callbacks are cancelled before nextStepTask is nulled, so a queued reference can still
+        // be removed.
+        cancelPendingCallbacks();
+        this.nextStepTask = null;
+        cancelAllAnimations();
+        try {
+            // Failures while stopping sounds are swallowed so that super.onDestroyView still runs.
+            stopWinSounds();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroyView();
+    }
+
+    public JBPJGameManager getJbpjGameManager() {
+        return (JBPJGameManager) this.gameData;
+    }
+
+    @Override
+    public BaseTableState getGameInfo() {
+        return this.gameData.getGameModel();
+    }
+
+    @Override
+    public GameSoundManager getSoundPackage() {
+        return (GameSoundManager) this.soundPackage;
+    }
+
+    @Override
+    protected void onModelAttached(GameModel gameModel) {
+        // Callbacks left from the previous model are cancelled before the new model is attached.
+        cancelPendingCallbacks();
+        super.onModelAttached(gameModel);
+    }
+
+    public void togglePlayButton(boolean z) {
+        if (this.m_model.isChanceEnabled() && z && !isAutoStartOn()) {
+            getSoundPackage().playChanceSound();
+        }
+    }
+
+    @Override
+    public void onAutoStartFinished() {
+        setPlayButtonPushed(false);
+        startEngine();
+    }
+
+    public void applyStopMode(boolean z) {
+        this.m_jbpjGameControlPanel.setRedButtonEnabled(z);
+        // A played win is logged only on the first stop in a round and only when chat is ready.
+        if (z && !this.mLastStopMode.isStopRequested() && this.chatModel.isReady()) {
+            getGameViewModel().logWinPlayed(this.m_model.getGameId());
+        }
+    }
+
+    @Override
+    public void autoStartNextRound() {
+        // The next round starts only when the scene is neither animating nor drawing. Otherwise
+        // the posted attempt is dropped.
+        if (canStartGame() && !this.m_jbpjGameControlPanel.isAnimating() && !this.m_jbpjGameControlPanel.isDrawing()) {
+            onRoundFinished();
+        }
+    }
+
+    @Override
+    protected void onSoundPackageLoaded(SoundSet soundSet) {
+        if (this.m_jbpjGameControlPanel != null && (soundSet instanceof GameSoundManager)) {
+            this.m_jbpjGameControlPanel.setController((GameSoundManager) soundSet);
+        }
+    }
+
+    @Override
+    public void onGamePaused(boolean z) {
+        if (z) {
+            getSoundPackage().pauseSounds();
+            setPlayButtonEnabled(false);
+        } else {
+            getSoundPackage().resumeSounds();
+            if (this.m_model.getStatus() == 0 || this.m_model.getStatus() == 7) {
+                setPlayButtonEnabled(true);
+            }
+            if (!this.m_jbpjGameControlPanel.isAnimating()) {
+                startEngine();
+            }
+        }
+    }
+
+    @Override
+    public void startSpinAnimation() {
+        stopBonusFeature();
+        getSoundPackage().clearSounds();
+        getGameViewModel().logRoundStart(this.m_model.getGameId());
+        updatePayIn(this.payInEnabled);
+        JbhsGameState jbhsGameState = this.m_model;
+        // Jackpot and hold rounds switch auto-start off so the player must act.
+        if (jbhsGameState.isHoldActive || jbhsGameState.isJackpot) {
+            setAutoStartOn(false);
+        }
+        setStopButtonEnabled(false);
+        if (!isAutoStartOn()) {
+            setPlayButtonEnabled(true);
+        }
+        JbhsGameState jbhsGameState2 = this.m_model;
+        if (jbhsGameState2.isBigWin) {
+            this.m_jbpjGameWinCtrlPanel.updateHoldState(jbhsGameState2.spinTime, jbhsGameState2.getHoldSymbol());
+        }
+        m_updateWinDisplayState();
+    }
+
+    @Override
+    public void spinStopped() {
+        setStopButtonEnabled(true);
+        setPlayButtonEnabled(false);
+    }
+
+    @Override
+    public void uiReady() {
+        startEngine();
+    }
+
+    @Override
+    public void drawFinished() {
+        if (this.m_model.getWinAmount() > 0) {
+            JbhsGameState jbhsGameState = this.m_model;
+            if (jbhsGameState.isBigWin && jbhsGameState.isHoldPending()) {
+                this.m_jbpjGameWinCtrlPanel.updateHoldState(jbhsGameState.spinTime, jbhsGameState.getHoldSymbol());
+            } else {
+                this.m_jbpjGameWinCtrlPanel.showWin(this.m_model.spinTime);
+            }
+        }
+        startEngine();
+        // With no win lines, auto-start either steps on or pays out directly.
+        if (hasWinLines()) {
+            startPlayingWinAnimation();
+        } else if (isAutoStartOn()) {
+            if (!JbpjLogic.isHoldAllowed(this.m_model)) {
+                scheduleNextStep();
+            } else if (this.m_model.getWinAmount() > 0) {
+                finishRoundPayout();
+            }
+        }
+    }
+
+    @Override
+    public void spinModeSelected(boolean z) {
+        if (z) {
+            // The spin-mode code is 0 when the flag is set and 1 when it is not.
+            getGameViewModel().setSpinMode(this.m_model.getGameId(), (char) 0);
+        } else {
+            getGameViewModel().setSpinMode(this.m_model.getGameId(), (char) 1);
+        }
+        setRoundInProgress(false);
+    }
+
+    @Override
+    public void wonAmountChanged(boolean z) {
+        this.m_jbpjGameWinCtrlPanel.showWin(this.m_model.getWinAmount());
+        if (!z) {
+            setControlsEnabled(false);
+            // With no win, controls lock and the win layout hides after 1 second.
+            ThreadUtils.postDelayed(this.refreshWinDisplayCmd, 1000);
+        }
+    }
+
+    @Override
+    public void forceStopChanged() {
+        if (!this.mLastStopMode.isStopRequested() && this.chatModel.isReady()) {
+            setPlayButtonPushed(false);
+            applyStopMode(true);
+        }
+        // FORCE_STOP is set after the check, so only the first force stop pushes the button and
+        // logs.
+        this.mLastStopMode = AppTypes.StopMode.FORCE_STOP;
+    }
+
+    @Override
+    public void finishRoundPayout() {
+        // Payout ends with a 700 ms step to the next round, whatever the auto-start state.
+        this.m_model.resetRound();
+        NotificationCenter.postNotification(NotificationCenter.NotificationType.STOP_CELEBRATION);
+        cancelAllAnimations();
+        stopWinSounds();
+        resetToIdle();
+        setRoundInProgress(false);
+        setPlayButtonPushed(false);
+        setStartButtonEnabled(true);
+        this.m_jbpjGameControlPanel.showBoard(true);
+        getSoundPackage().playTrainDrive();
+        getSoundPackage().finishChanceSounds();
+        setPlayButtonEnabled(true);
+        startPayoutAnimation();
+        JbpjLogic.resetState(this.m_model);
+        getSoundPackage().playBonusGame();
+        getGameViewModel().logRoundStop(this.m_model.getGameId());
+        postNextStep(700);
+    }
+
+    @Override
+    public void wonCardsReady() {
+        stopBonusFeature();
+        m_updateWinDisplayState();
+        if (this.m_model.getStatus() == 7) {
+            startEngine();
+        }
+    }
+
+    @Override
+    public void runWorkerTask(Runnable runnable) {
+        postToEngine(runnable);
+    }
+
+    @Override
+    public boolean isGameAnimating() {
+        return isAutoStartOn() || (this.m_model.getStatus() != 0 && this.m_model.getStatus() != 7);
+    }
+
+    @Override
+    public void cardsReady(boolean z) {
+        setPlayButtonPushed(true);
+        // A plain win is shown only when hold symbol 0 is set; otherwise the hold display is
+        // updated.
+        if (z && this.m_model.getHoldSymbol() == 0) {
+            this.m_jbpjGameWinCtrlPanel.showWin(this.m_model.spinTime);
+        } else {
+            this.m_jbpjGameWinCtrlPanel.updateHoldState(this.m_model.spinTime, this.m_model.getHoldSymbol());
+        }
+        startEngine();
+        if (this.m_model.isHold) {
+            setAutoStartOn(false);
+        }
+        if (hasWinLines()) {
+            startPlayingWinAnimation();
+        } else if (isAutoStartOn()) {
+            if (!JbpjLogic.isHoldAllowed(this.m_model)) {
+                scheduleNextStep();
+            } else if (this.m_model.getWinAmount() > 0) {
+                finishRoundPayout();
+            }
+        }
+    }
+
+    @Override
+    public boolean isBetAllowed() {
+        return this.m_model.isHoldPending();
+    }
+
+    @Override
+    protected void finishBonusFeature() {
+        if (this.firstPatternCheck) {
+            JbpjLogic.checkWin(this.m_model);
+            this.m_jbpjGameControlPanel.refreshCardFaces();
+            this.m_jbpjGameControlPanel.startSpin(true, true);
+            resetWinAmount();
+        }
+        if (this.m_model.getWinAmount() == 0) {
+            JbhsGameState jbhsGameState = this.m_model;
+            // After a zero win, auto-start restarts in 350 ms unless a big win has used up its
+            // spins.
+            if ((!jbhsGameState.isBigWin || !jbhsGameState.isSpinsExhausted()) && isAutoStartOn()) {
+                ThreadUtils.postDelayed(this.autoStartTimerTask, 350);
+            }
+        }
+        setPlayButtonPushed(true);
+        startEngine();
+        super.finishBonusFeature();
+    }
+
+    @Override
+    public void onCollect() {
+        cancelAllAnimations();
+        stopWinSounds();
+        setCollectButtonEnabled(false);
+        setRoundInProgress(false);
+        getGameViewModel().logCollect(this.m_model.getGameId());
+        getSoundPackage().finishChanceSounds();
+    }
+
+    @Override
+    public void setupGameScene() {
+        super.setupGameScene();
+        cancelAllAnimations();
+        resetGameControls();
+        JbpjLogic.resetState(this.m_model);
+    }
+
+    @Override
+    protected boolean canStartGame() {
+        // Starting is allowed when idle, or in status 3 with a hold pending, even if the base
+        // check refuses.
+        if (this.m_model.getStatus() == 0 || this.m_model.getStatus() == 7 || (this.m_model.getStatus() == 3 && this.m_model.isHoldPending())) {
+            return super.canStartGame() || (this.m_model.getStatus() == 3 && this.m_model.isHoldPending());
+        }
+        return false;
+    }
+
+    @Override
+    public String getChatTitle() {
+        return "/html/jbpj.html";
+    }
+}

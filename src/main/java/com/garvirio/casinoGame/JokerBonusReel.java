@@ -1,0 +1,179 @@
+package com.garvirio.casinoGame;
+
+import android.animation.Animator;
+
+import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+
+import render.RenderContext;
+
+import app.ui.Animations;
+import app.ui.ThreadUtils;
+
+import app.game.view.SlotReel;
+
+/**
+ * Slot reel with extra overlay cells that are revealed one after another when the reel is marked
+ * open.
+ */
+class JokerBonusReel extends SlotReel {
+    private boolean open;
+
+    // Overlay cells that fade in when the reel opens
+    private SlotReel.ReelSymbol[] symbols2;
+
+    JokerBonusReel(float cellWidth, float cellHeight, int symbolCount, char[] resetSymbols,
+                   RenderContext renderContext) {
+        // The fixed arguments 3, 24 and 3 are passed to the SlotReel constructor as they stand.
+        super(cellWidth, cellHeight, resetSymbols, symbolCount, 3, 24, 3, renderContext);
+        open = false;
+        // Sized to visibleCount, but the cells themselves are created only in onCreate, so the
+        // reel must not be opened before onCreate runs.
+        symbols2 = new SlotReel.ReelSymbol[visibleCount];
+    }
+
+    public boolean isOpen() {
+        return open;
+    }
+
+    public void setOpen(boolean open) {
+        setOpenAnimated(open, false, null);
+    }
+
+    /**
+     * Acts only when the open state really changes, so calling it again with the same value does
+     * nothing and onFinished does not run.
+     */
+    public void setOpenAnimated(boolean open, boolean animate, final Runnable onFinished) {
+        if (!this.open && open) {
+            this.open = true;
+
+            // Reveal the two overlay cells that are not over the empty cell
+            final ReelSymbol first;
+            final ReelSymbol second;
+            // The back cell whose character is 0 marks the overlay to leave hidden. Only indices 0
+            // to 2 are checked, so this assumes at least three visible rows.
+            if (backCells[2].getCharacter() == 0) {
+                first = symbols2[1];
+                second = symbols2[0];
+            } else if (backCells[1].getCharacter() == 0) {
+                first = symbols2[2];
+                second = symbols2[0];
+            } else {
+                first = symbols2[2];
+                second = symbols2[1];
+            }
+
+            if (animate) {
+                // Animated reveal: the first overlay fades in over 500 ms, the second starts 500
+                // ms after that, and onFinished runs another 500 ms later, about 1.5 s after the
+                // start plus the second fade.
+                ThreadUtils.post(new Animations.FloatAnimator(0, 1) {
+                    @Override
+                    protected void onUpdate(float t) {
+                        first.setAlpha(t);
+                    }
+
+                    @Override
+                    public void prepare() {
+                        setDuration(500);
+                        super.prepare();
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        ThreadUtils.postDelayed(new Animations.FloatAnimator(0, 1) {
+                            @Override
+                            protected void onUpdate(float t) {
+                                second.setAlpha(t);
+                            }
+
+                            @Override
+                            public void prepare() {
+                                setDuration(500);
+                                super.prepare();
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animator animation) {
+                                if (onFinished != null) {
+                                    ThreadUtils.postDelayed(onFinished, 500);
+                                }
+                            }
+                        }::start, 500);
+                    }
+                }::start);
+            } else {
+                // Without animation both overlays show at once, and onFinished is still posted
+                // instead of called directly.
+                first.setAlpha(1);
+                second.setAlpha(1);
+                if (onFinished != null) {
+                    ThreadUtils.post(onFinished);
+                }
+            }
+        } else if (this.open && !open) {
+            this.open = false;
+
+            // Closing hides every overlay cell, including the one that was never revealed.
+            for (ReelSymbol sym : symbols2) {
+                sym.setAlpha(0);
+            }
+        }
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // The first overlay cell starts half a symbol down from the top, adjusted by the current
+        // scroll offset and jump offset, so the overlays line up with the visible symbols.
+        float y = symbolSize / 2f - offset % symbolSize - jumpOffset;
+        for (int i = 0; i < symbols2.length; ++i) {
+            symbols2[i] = createCell((char) 0);
+            symbols2[i].setSize(cellWidth, symbolSize);
+            symbols2[i].setPosition(0.5f * cellWidth, y);
+            symbols2[i].setPivot(0.5f, 0.5f);
+            symbols2[i].setAlpha(0);
+            addChild(symbols2[i]);
+            y += symbolSize;
+        }
+    }
+
+    @Override
+    protected ReelSymbol createCell(char c) {
+        // symbolCount is passed as the sprite's id, and the given character is what gets drawn.
+        return new SymbolSprite(this, (char) symbolCount, c, vertexManager);
+    }
+
+    @Override
+    protected void notifySpin() {
+        super.notifySpin();
+
+        // On each spin the back cells fly out and their scale is reset, clearing any enlargement
+        // left from the last result.
+        for (ReelSymbol sym : backCells) {
+            sym.flyOut();
+            sym.setScale(1);
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        // Dropping the overlays means a call to setOpenAnimated after release would hit a null
+        // array.
+        symbols2 = null;
+    }
+
+    private static class SymbolSprite extends ReelSymbol {
+        char symbolId;
+
+        SymbolSprite(JokerBonusReel reel, char id, char symbol, RenderContext renderContext) {
+            super(reel, TextureManager.getInstance().loadSliceSpriteSheet("images/jbpj_symbols.png"), renderContext);
+            this.symbolId = 0;
+            symbolId = id;
+            initCharacter(character = symbol);
+        }
+    }
+}

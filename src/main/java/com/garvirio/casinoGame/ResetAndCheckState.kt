@@ -1,0 +1,26 @@
+package com.garvirio.casinoGame
+
+import app.chatlist.SlotsGameViewModel
+import kotlin.jvm.internal.Ref
+import statemachine.StateGraph
+
+/**
+ * Split handler for the paused state; resets the shared counter and always goes to the error
+ * state.
+ */
+class ResetAndCheckState(
+    private val counter: Ref.IntRef,
+    private val viewModel: GameViewModel,
+    private val scope: StateGraph.StateBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateScope<GameViewModel.GameState.PausedState>
+) : (GameViewModel.GameState.PausedState, GameViewModel.GameEvent.SplitEvent) -> StateGraph.Transition.Result.Step<GameViewModel.GameState, SlotsGameViewModel.Event> {
+
+    override fun invoke(on: GameViewModel.GameState.PausedState, event: GameViewModel.GameEvent.SplitEvent): StateGraph.Transition.Result.Step<GameViewModel.GameState, SlotsGameViewModel.Event> {
+        counter.element = 0
+        // hasWon only chooses the event: Collect when won, Pause otherwise.
+        return if (viewModel.model.hasWon) {
+            scope.transitionTo(on, GameViewModel.GameState.ErrorState, SlotsGameViewModel.Event.Collect)
+        } else {
+            scope.transitionTo(on, GameViewModel.GameState.ErrorState, SlotsGameViewModel.Event.Pause)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.garvirio.casinoGame
+
+import app.chatlist.SlotsGameViewModel
+import kotlin.jvm.internal.Ref
+import statemachine.StateGraph
+
+/**
+ * Ready handler for the paused state; restarts the payout counter and branches on needsShowdown.
+ */
+class ResolveBetState(
+    private val counter: Ref.IntRef,
+    private val viewModel: GameViewModel,
+    private val scope: StateGraph.StateBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateScope<GameViewModel.GameState.PausedState>
+) : (GameViewModel.GameState.PausedState, GameViewModel.GameEvent.ReadyEvent) -> StateGraph.Transition.Result.Step<GameViewModel.GameState, SlotsGameViewModel.Event> {
+
+    override fun invoke(on: GameViewModel.GameState.PausedState, event: GameViewModel.GameEvent.ReadyEvent): StateGraph.Transition.Result.Step<GameViewModel.GameState, SlotsGameViewModel.Event> {
+        counter.element = 0
+        // Showdown sends Show with label and round; otherwise the round ends in game over with
+        // Start.
+        return if (viewModel.model.needsShowdown) {
+            scope.transitionTo(on, GameViewModel.GameState.ShowdownState, SlotsGameViewModel.Event.Show(viewModel.model.label, viewModel.model.roundId))
+        } else {
+            scope.transitionTo(on, GameViewModel.GameState.GameOverState, SlotsGameViewModel.Event.Start)
+        }
+    }
+}

@@ -1,0 +1,341 @@
+package com.garvirio.casinoGame;
+
+import assets.Texture;
+import assets.TextureRegion;
+
+import camera.Camera;
+
+import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+
+import fonts.FontGenerator;
+
+import formatting.Formatter;
+
+import graphics.Painter;
+
+import app.lobby.AppTypes;
+
+import render.RenderContext;
+
+import scene.Panel;
+
+import shapes.RectShape;
+
+import sprites.ImageSprite;
+
+import app.game.view.CameraBounds;
+import app.game.view.ReelText;
+
+public class RouletteBoardControl extends Panel {
+
+   private static int[][] emptyGrid = {};
+   private RenderContext assetLoader;
+   private RectShape outerHolder;
+   private RectShape textHolder;
+   private ReelText amountText;
+   private FontGenerator fontSource;
+   private FrameControl frameControl;
+   private int selectedIndex = 0;
+   private float lineScale = 1;
+   private ImageSprite[] filledLines = new ImageSprite[10];
+   private ImageSprite[] emptyLines = new ImageSprite[10];
+   private ImageSprite[][] chipGrid = new ImageSprite[5][3];
+   // Vertical band of each line inside the frame, as fractions of the frame height
+   private static float[] frameOffsetYs = {0.45f, 0.77f, 0.18f, 0.885f, 0.090f, 0.540f, 0.360f, 0.270f, 0.655f, 0.000f};
+
+   private static float[] frameHeightFactors = {0.090f, 0.115f, 0.090f, 0.115f, 0.090f, 0.115f, 0.090f, 0.090f, 0.115f, 0.090f};
+   private static float[] scaleFactors = {0.21175523f, 0.4009662f, 0.5901771f, 0.77858293f, 0.9677939f};
+
+
+   RouletteBoardControl(float width, float height, float displayWidth, float displayHeight, FontGenerator fontSource,
+                               RenderContext renderer) {
+      super(width, height, displayWidth, displayHeight);
+      assetLoader = renderer;
+      this.fontSource = fontSource;
+   }
+
+   private void hideLines() {
+      for (int i = 0; i < 10; i++) {
+         filledLines[i].setVisible(false);
+         emptyLines[i].setVisible(false);
+      }
+   }
+
+   private void setTint(float r, float g, float b) {
+      outerHolder.setRgb(r, g, b);
+      amountText.setRgb(r, g, b);
+   }
+
+   private void applyColorForIndex(int rouletteIndex) {
+      switch (rouletteIndex) {
+         case 0:
+            setTint(50f / 255f, 132f / 255f, 181f / 255f);
+            break;
+         case 1:
+            setTint(181f / 255f, 53f / 255f, 53f / 255f);
+            break;
+         case 2:
+            setTint(88f / 255f, 205f / 255f, 58f / 255f);
+            break;
+         case 3:
+            setTint(209f / 255f, 200f / 255f, 76f / 255f);
+            break;
+         case 4:
+            setTint(171f / 255f, 63f / 255f, 192f / 255f);
+            break;
+         case 5:
+            setTint(211f / 255f, 250f / 255f, 113f / 255f);
+            break;
+         case 6:
+            setTint(239f / 255f, 194f / 255f, 168f / 255f);
+            break;
+         case 7:
+            setTint(178f / 255f, 214f / 255f, 219f / 255f);
+            break;
+         case 8:
+            setTint(253f / 255f, 197f / 255f, 126f / 255f);
+            break;
+         case 9:
+            setTint(230f / 255f, 177f / 255f, 249f / 255f);
+            break;
+      }
+   }
+
+   private void layoutHighlight(float offsetX, float centerY) {
+      textHolder.setWidth(amountText.getWidth());
+      textHolder.setHeight(amountText.getHeight());
+      float buffer = textHolder.getHeight() * 0.4f;
+      outerHolder.setWidth(textHolder.getWidth() + buffer);
+      outerHolder.setHeight(textHolder.getHeight() + buffer);
+      outerHolder.setX(offsetX * getWidth() + outerHolder.getWidth() * 0.5f);
+      outerHolder.setY(centerY * getHeight());
+      textHolder.setX(outerHolder.getWidth() * 0.5f);
+      textHolder.setY(outerHolder.getHeight() * 0.5f);
+      amountText.setX(textHolder.getWidth() * 0.5f);
+      amountText.setY(textHolder.getHeight() * 0.5f);
+      outerHolder.setVisible(true);
+   }
+
+   private void moveHighlightTo(int rouletteIndex) {
+      switch (rouletteIndex) {
+         case 0:
+            layoutHighlight(0.050f, 0.640f);
+            break;
+         case 1:
+            layoutHighlight(0.050f, 0.950f);
+            break;
+         case 2:
+            layoutHighlight(0.050f, 0.320f);
+            break;
+         case 3:
+            layoutHighlight(0.050f, 0.950f);
+            break;
+         case 4:
+            layoutHighlight(0.050f, 0.320f);
+            break;
+         case 5:
+            layoutHighlight(0.050f, 0.640f);
+            break;
+         case 6:
+            layoutHighlight(0.050f, 0.640f);
+            break;
+         case 7:
+            layoutHighlight(0.050f, 0.320f);
+            break;
+         case 8:
+            layoutHighlight(0.050f, 0.950f);
+            break;
+         case 9:
+            layoutHighlight(0.050f, 0.320f);
+            break;
+         case -1: {
+            // Place the highlight next to the first visible chip
+            outer:
+            for (int col = 0; col < chipGrid.length; col++)
+               for (int row = 0; row < chipGrid[col].length; row++) {
+                  if (chipGrid[col][row].isVisible()) {
+                     float targetX = chipGrid[col][row].getX() / getWidth() - 0.070f;
+                     float targetY = (chipGrid[col][row].getY() + (chipGrid[col][row].getHeight() * 0.450f)) / getHeight();
+                     layoutHighlight(targetX, targetY);
+                     break outer;
+                  }
+               }
+            break;
+         }
+      }
+   }
+
+   @Override
+   public void initialize() {
+      super.initialize();
+      Texture frameFrame = TextureManager.getInstance().getLoadedTexture("images/gb_game_frame_numbers.png");
+      float frameHeight = getHeight();
+      float frameWidth = frameHeight * frameFrame.getWidth() / frameFrame.getHeight();
+      for (int i = 0; i < 10; i++) {
+         int digit = i + 1;
+         this.addChild(filledLines[i] = new FilledLineControl(getWidth() / 2, getHeight() / 2, this.getWidth(), getHeight(),
+                 TextureManager.getInstance().getLoadedTexture("images/gb_line_" + digit + ".png"),
+                 assetLoader));
+
+         this.addChild(emptyLines[i] = new EmptyLineControl(getWidth() / 2, getHeight() / 2, getWidth(), getHeight(),
+                 TextureManager.getInstance().getLoadedTexture("images/gb_line_" + digit + "_empty.png"),
+                 assetLoader));
+      }
+
+      ;
+      {
+         Texture chipFrame = TextureManager.getInstance().getLoadedTexture("images/gb_coin_frame.png");
+         float chipWidth = getWidth() * 0.18196458f;
+         float chipHeight = chipWidth * chipFrame.getHeight() / chipFrame.getWidth();
+         float chipVerticalStagger = getHeight() * 0.0028612304f;
+         float chipHorizontalStagger = getWidth() * 0.007246377f;
+         for (int col = 0; col < chipGrid.length; col++)
+            for (int row = 0; row < chipGrid[col].length; row++) {
+               float chipX = getWidth() / 2 + (col - 2) * (chipWidth + chipHorizontalStagger);
+               float chipY = getHeight() / 2 + (row - 1) * (chipHeight + chipVerticalStagger);
+               this.addChild(chipGrid[col][row] = new ImageSprite(chipX, chipY, chipWidth, chipHeight, chipFrame, assetLoader));
+            }
+
+         this.addChild(frameControl = new FrameControl(frameWidth * 0.5f, frameHeight * 0.5f, frameWidth, frameHeight, frameFrame,
+                 assetLoader));
+         amountText = new ReelText("0$", 32, fontSource, assetLoader);
+         textHolder = new RectShape(0, 0, amountText.getWidth(), amountText.getHeight(), assetLoader);
+         textHolder.setRgb(0f, 0f, 0f);
+         outerHolder = new RectShape(0, 0, amountText.getWidth(), amountText.getHeight(), assetLoader);
+         textHolder.addChild(amountText);
+         outerHolder.addChild(textHolder);
+         this.addChild(outerHolder);
+         resetBoard();
+      }
+   }
+
+   public void resetBoard() {
+      setVisible(false);
+      frameControl.setVisible(false);
+      hideLines();
+      for (ImageSprite[] j : chipGrid)
+         for (ImageSprite m : j)
+            m.setVisible(false);
+      outerHolder.setVisible(false);
+   }
+
+   public void showBetResults(long totalBet, int[] selectedIndices, AppTypes.Currency currencyType) {
+      frameControl.setVisible(false);
+      hideLines();
+      for (int k = 0; k < chipGrid.length; k++)
+         for (int l = 0; l < chipGrid[k].length; l++)
+            chipGrid[k][l].setVisible(selectedIndices[k] == l);
+
+      lineScale = 1.f;
+      amountText.setText(Formatter.formatByType(totalBet, currencyType));
+      moveHighlightTo(-1);
+      setTint(1, 1, 1);
+      setVisible(true);
+   }
+
+   public void showWinningNumber(long totalWin, int winningNumber, int selectedIndex, AppTypes.Currency currencyType) {
+      this.selectedIndex = winningNumber % 10;
+      for (ImageSprite[] k : chipGrid)
+         for (ImageSprite l : k)
+            l.setVisible(false);
+      for (int i = 0; i < 10; i++) {
+         filledLines[i].setVisible(i == this.selectedIndex);
+         emptyLines[i].setVisible(i == this.selectedIndex);
+      }
+      lineScale = scaleFactors[Math.max(1, Math.min(selectedIndex, 5)) - 1];
+      frameControl.setVisible(true);
+      amountText.setText(Formatter.formatByType(totalWin, currencyType));
+      moveHighlightTo(winningNumber);
+      applyColorForIndex(winningNumber);
+      setVisible(true);
+   }
+
+   public void releaseResources() {
+      filledLines = null;
+      emptyLines = null;
+      for (int i = 0; i < chipGrid.length; i++)
+         chipGrid[i] = null;
+      chipGrid = null;
+   }
+
+   class FrameControl extends ImageSprite {
+      FrameControl(float x, float y, float w, float h, TextureRegion txr, RenderContext assets) {
+         super(x, y, w, h, txr, assets);
+      }
+
+      @Override
+      protected void draw(Painter graphics, Camera cam) {
+         boolean cull = graphics.isClipping();
+         CameraBounds cullBounds = new CameraBounds(cam);
+         cullBounds.setBottomLeft(localToScreen(0, 0));
+         cullBounds.setTopLeft(localToScreen(0, height));
+         cullBounds.setTopRight(localToScreen(width, height));
+         cullBounds.setBottomRight(localToScreen(width, 0));
+
+         // Clip to the band of the selected line
+         int scissorX = cullBounds.getLeft();
+         int scissorY = cullBounds.getBottom() + (int) (cullBounds.getHeight() * frameOffsetYs[selectedIndex]);
+         int scissorW = cullBounds.getWidth();
+         int scissorH = (int) (cullBounds.getHeight() * frameHeightFactors[selectedIndex]);
+
+         graphics.clip(scissorX, scissorY, scissorW, scissorH);
+         super.draw(graphics, cam);
+         graphics.endClip();
+         graphics.setClipping(cull);
+      }
+   }
+
+   class EmptyLineControl extends ImageSprite {
+      EmptyLineControl(float x, float y, float w, float h, TextureRegion txr, RenderContext assets) {
+         super(x, y, w, h, txr, assets);
+      }
+
+      @Override
+      protected void draw(Painter graphics, Camera cam) {
+         boolean clip = graphics.isClipping();
+         CameraBounds cullBounds = new CameraBounds(cam);
+         cullBounds.setBottomLeft(localToScreen(0, 0));
+         cullBounds.setTopLeft(localToScreen(0, height));
+         cullBounds.setTopRight(localToScreen(width, height));
+         cullBounds.setBottomRight(localToScreen(width, 0));
+
+         // Clip to the part of the line right of the filled portion
+         int scissorX = cullBounds.getLeft() + (int) (cullBounds.getWidth() * lineScale) - (int) (cam.getViewportWidth() * lineScale * 0.01f);
+         int scissorY = cullBounds.getBottom();
+         int scissorW = cullBounds.getWidth();
+         int scissorH = cullBounds.getHeight();
+         graphics.clip(scissorX, scissorY, scissorW, scissorH);
+         super.draw(graphics, cam);
+         graphics.endClip();
+         graphics.setClipping(clip);
+      }
+   }
+
+
+   class FilledLineControl extends ImageSprite {
+      FilledLineControl(float x, float y, float w, float h, TextureRegion txr, RenderContext assets) {
+         super(x, y, w, h, txr, assets);
+      }
+
+      @Override
+      protected void draw(Painter graphics, Camera cam) {
+         boolean clip = graphics.isClipping();
+         CameraBounds cullBounds = new CameraBounds(cam);
+         cullBounds.setBottomLeft(localToScreen(0, 0));
+         cullBounds.setTopLeft(localToScreen(0, height));
+         cullBounds.setTopRight(localToScreen(width, height));
+         cullBounds.setBottomRight(localToScreen(width, 0));
+
+         // Clip to the filled fraction of the line
+         int scissorX = cullBounds.getLeft();
+         int scissorY = cullBounds.getBottom();
+         int scissorW = (int) (cullBounds.getWidth() * lineScale);
+         int scissorH = cullBounds.getHeight();
+         graphics.clip(scissorX, scissorY, scissorW, scissorH);
+         super.draw(graphics, cam);
+         graphics.endClip();
+         graphics.setClipping(clip);
+      }
+   }
+
+}

@@ -1,0 +1,208 @@
+package com.garvirio.casinoGame;
+
+import app.game.view.AnimatedSprite;
+import app.ui.Animations;
+
+import input.TouchEvent;
+
+import render.RenderContext;
+
+import sprites.ImageSprite;
+
+import textures.Texture;
+import textures.TextureRef;
+
+/**
+ * Tile that flips to a selected frame (and back to frame 55 when deselected)
+ * and can show a highlight image while selected.
+ */
+public class SelectableTile extends AnimatedSprite
+{
+	private ImageSprite highlight;
+	private int index;
+	private boolean selected;
+	/**
+	 * Frame shown when the next select animation swaps frames; it keeps its value until setFrame
+	 * is called again.
+	 */
+	private int pendingFrame;
+	Animations.Tween animator;
+	Texture texture;
+
+	public interface SelectionListener
+	{
+		void onTapped(SelectableTile selectableTile);
+
+		void onSelectRequested(SelectableTile selectableTile);
+
+		void onDeselected(SelectableTile selectableTile);
+
+		void onSelected(SelectableTile selectableTile);
+	}
+
+	private SelectionListener listener3;
+
+	/**
+	 * The texture is read in onCreate to size the highlight, so it must be non-null by then.
+	 */
+	SelectableTile(int index, float size, TextureRef textureRef, Texture texture, RenderContext context)
+	{
+		super(size, textureRef, context);
+		this.index = index;
+		this.texture = texture;
+	}
+
+	@Override
+	public boolean onTouch(TouchEvent motionEvent, float _x, float _y)
+	{
+		if(listener3 != null)
+		{
+			if(motionEvent.isTap())
+			{
+				listener3.onTapped(this);
+			}
+		}
+		return super.onTouch(motionEvent, _x, _y);
+	}
+
+	@Override
+	public void clearListener()
+	{
+		super.clearListener();
+		listener3 = null;
+		animator = null;
+	}
+
+	public int getIndex()
+	{
+		return index;
+	}
+
+	public boolean isAnimating()
+	{
+		return animator != null && animator.isRunning();
+	}
+
+	/**
+	 * selected only flips after the second tween ends, so isSelected stays true during the
+	 * deselect animation.
+	 */
+	private void finishDeselect()
+	{
+		selected = false;
+		if(listener3 != null)
+		{
+			listener3.onDeselected(this);
+		}
+	}
+
+	private void animateDeselect()
+	{
+		showFrame(55);
+		animator = new Animations.Tween(this, 0, 1, 115);
+		animator.onEnd(this :: finishDeselect);
+		animator.start();
+	}
+
+	private void finishSelect()
+	{
+		selected = true;
+		if(listener3 != null)
+		{
+			listener3.onSelected(this);
+		}
+	}
+
+	private void animateSelect()
+	{
+		showFrame(pendingFrame);
+		animator = new Animations.Tween(this, 0, 1, 115);
+		animator.onEnd(this :: finishSelect);
+		animator.start();
+	}
+
+	public boolean isSelected()
+	{
+		return selected;
+	}
+
+	/**
+	 * Instant deselect: no tween and no onDeselected callback. Needs onCreate to have run, since
+	 * highlight is created there.
+	 */
+	public void deselect()
+	{
+		selected = false;
+		showFrame(55);
+		highlight.setVisible(false);
+	}
+
+	public void setFrame(int frame)
+	{
+		pendingFrame = frame;
+	}
+
+	public void setListener(SelectionListener listener3)
+	{
+		this.listener3 = listener3;
+	}
+
+	/**
+	 * Starts the two-step deselect only when selected; otherwise it only hides the highlight.
+	 */
+	public void hideHighlight()
+	{
+		highlight.setVisible(false);
+		if(selected)
+		{
+			animator = new Animations.Tween(this, 1, 0, 115);
+			animator.onEnd(this :: animateDeselect);
+			animator.start();
+		}
+	}
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		int defIdx = 55;
+		showFrame(defIdx);
+		// The highlight keeps the texture's aspect ratio at the tile's width, e.g. a 200x100
+		// texture on a 90-wide tile gives height 45.
+		float aspectRatio = (float) texture.getWidth() / (float) texture.getHeight();
+		float width = this.width;
+		float height = width / aspectRatio;
+		highlight = new ImageSprite(width * 0.5f, height * 0.3f + height * 0.5f, width, height, texture, getRenderContext());
+		addChild(highlight);
+		highlight.setVisible(false);
+	}
+
+	/**
+	 * onSelectRequested fires before any animation; selected becomes true only when both tweens
+	 * finish, so a second call during the animation starts another one.
+	 */
+	public void select()
+	{
+		if(!selected)
+		{
+			if(listener3 != null)
+			{
+				listener3.onSelectRequested(this);
+			}
+			animator = new Animations.Tween(this, 1, 0, 115);
+			animator.onEnd(this :: animateSelect);
+			animator.start();
+		}
+	}
+
+	/**
+	 * Ignored while not selected, so the highlight can't be shown on an unselected tile.
+	 */
+	public void setHighlightVisible(boolean enabled)
+	{
+		if(selected)
+		{
+			highlight.setVisible(enabled);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.garvirio.casinoGame;
+
+import assets.StageAsset;
+import scene.RenderContext;
+import styles.TextStyle;
+import app.game.view.CashCounter;
+
+/**
+ * Sets the shared scale stops to three steps: about one third, two thirds and full.
+ */
+public class ThreeStepWheel extends CashCounter {
+
+    public ThreeStepWheel(float x, float y, float width, TextStyle pStyle,
+                          StageAsset pStageAsset, RenderContext pRenderContext) {
+        super(x, y, width, pStyle, pStageAsset, pRenderContext);
+
+        // Three scale stops instead of the base class's set; each value is a fraction of the full
+        // scale.
+        scaleStops = new float[]{0.34f, 0.67f, 1f};
+    }
+}

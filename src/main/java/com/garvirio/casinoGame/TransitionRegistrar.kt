@@ -1,0 +1,62 @@
+package com.garvirio.casinoGame
+
+import app.chatlist.SlotsGameViewModel
+import kotlin.jvm.internal.Ref
+import statemachine.StateGraph
+
+/**
+ * Registers the event handlers of the settling state; usable directly as the builder block because
+ * it is itself a function of that state scope.
+ */
+class TransitionRegistrar(
+    private val objectRef: Ref.ObjectRef<*>,
+    private val viewModel: GameViewModel
+) : (StateGraph.StateBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateScope<GameViewModel.GameState.SettlingState>) -> Unit {
+
+    fun installTransitions(state: StateGraph.StateBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateScope<GameViewModel.GameState.SettlingState>) {
+        // One counter per installation, shared with the next-round handler so that handler and
+        // reveal see the same position in the payouts.
+        val counter = Ref.IntRef()
+
+        state.on(StateGraph.Matcher.any(GameViewModel.GameEvent.NextRoundEvent::class.java), ReturnToLobbyHandler(objectRef, counter, state, viewModel))
+
+        state.on(StateGraph.Matcher.any(GameViewModel.GameEvent.ResumeEvent::class.java), ReturnWaitHandler(state, viewModel))
+
+        state.on(StateGraph.Matcher.any(GameViewModel.GameEvent.RevealEvent::class.java)) { on, event ->
+            // Walks through the payouts in order; once they run out, Gamble is sent instead
+            val index = counter.element
+            // Incremented even past the end, so every later reveal keeps falling through to Gamble
+            // until something resets the counter.
+            counter.element = (counter.element) + 1
+            state.transitionTo(
+                on,
+                GameViewModel.GameState.SettlingState,
+                if (index < viewModel.model.payouts.size) {
+                    SlotsGameViewModel.Event.Roulette(
+                        viewModel.model.payouts[index].cash,
+                        viewModel.model.stake,
+                        viewModel.model.roundId,
+                        viewModel.model.hasFlag,
+                        viewModel.model.isLive
+                    )
+                } else {
+                    SlotsGameViewModel.Event.Gamble(
+                        viewModel.model.hasWon,
+                        viewModel.model.label,
+                        viewModel.model.roundId,
+                        viewModel.model.isLive
+                    )
+                }
+            )
+        }
+
+        // A timeout stays in the settling state and only emits Cancel.
+        state.on(StateGraph.Matcher.any(GameViewModel.GameEvent.TimeoutEvent::class.java)) { on, event ->
+            state.transitionTo(on, GameViewModel.GameState.SettlingState, SlotsGameViewModel.Event.Cancel)
+        }
+    }
+
+    override fun invoke(p1: StateGraph.StateBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateScope<GameViewModel.GameState.SettlingState>) {
+        installTransitions(p1)
+    }
+}

@@ -1,0 +1,18 @@
+package com.garvirio.gamecommon.baseGame.activity.bellaLix
+
+import app.bellalix.UiEvent
+
+class DispatchCancel(
+    private val activity: BellaLixActivity,
+) : () -> Unit {
+    override fun invoke() {
+        dispatchCancel()
+    }
+
+    /**
+     * Sends Cancel to the view model from the loot box opening step.
+     */
+    private fun dispatchCancel() {
+        activity.viewModel.onEvent(UiEvent.Cancel)
+    }
+}

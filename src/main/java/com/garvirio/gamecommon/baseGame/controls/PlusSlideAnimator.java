@@ -1,0 +1,42 @@
+package com.garvirio.gamecommon.baseGame.controls;
+
+import android.animation.Animator;
+
+import app.ui.Animations;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Drives the plus image across its button: plusX follows the animated value, and the image is
+ * shown only while the animation runs.
+ */
+public final class PlusSlideAnimator extends Animations.FloatAnimator {
+    final PlusButtonControl plusButton;
+
+    PlusSlideAnimator(final float n, final float n2, final PlusButtonControl plusButton) {
+        super(n, n2);
+        this.plusButton = plusButton;
+    }
+
+    @Override
+    protected void onUpdate(final float n) {
+        super.onUpdate(n);
+        PlusButtonControl.setPlusX(this.plusButton, n);
+        this.plusButton.invalidate();
+    }
+
+    @Override
+    public void onAnimationEnd(final Animator animator) {
+        Intrinsics.checkNotNullParameter(animator, "animator");
+        super.onAnimationEnd(animator);
+        // Hiding the image at the end also allows animateSlide to start another slide.
+        PlusButtonControl.setPlusVisible(this.plusButton, false);
+    }
+
+    @Override
+    public void onAnimationStart(final Animator animator) {
+        Intrinsics.checkNotNullParameter(animator, "animator");
+        super.onAnimationStart(animator);
+        PlusButtonControl.setPlusVisible(this.plusButton, true);
+    }
+}

@@ -1,0 +1,947 @@
+package com.garvirio.gamecommon.baseGame.controls;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvirio.gamecommon.baseGame.activity.BaseGameActivity;
+import com.garvirio.gamecommon.baseGame.fragment.NavigationFragment;
+import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.util.NotificationCenter;
+
+import app.main.GameApplication;
+import app.main.ResourceIds;
+import app.main.DrawableIds;
+import app.main.ViewIds2;
+import app.main.UiResourceIds;
+import app.main.ThemeResourceIds;
+import app.lobby.AppTypes;
+import app.text.AppUtils;
+import app.text.BooleanConverter;
+import app.ui.Animations;
+import app.ui.ThreadUtils;
+import app.widget.BaseLayout;
+
+import d.b_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedList;
+
+public class SideMenuLayout extends BaseLayout
+{
+    // Menu
+    private DrawerLayout drawer = null;
+    private ControlAdapter adapter;
+    private FrameLayout container;
+    private SideMenuListener listener;
+    private boolean isSwitching = false;
+
+    // Submenus
+    private LinkedList<SubMenuEntry> subMenuStack = new LinkedList<>();
+
+    public SideMenuLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SideMenuLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void closeMenu() {
+        closeMenu(null);
+    }
+
+    /**
+     * The callbacks run around the close call in a fixed order. The menu state is refreshed only
+     * when no submenu remains open.
+     */
+    public void closeMenu(SubMenuCallback callback) {
+        if(callback != null) callback.onBeforeClose();
+        if(drawer != null) drawer.d(Gravity.START);
+        if(callback != null) callback.onAfterClose();
+        if(subMenuStack.isEmpty()) {
+            updateMenuState();
+        }
+    }
+
+    public boolean isTopOf(Class classType) {
+        return !subMenuStack.isEmpty() && subMenuStack.getLast().fragment.getClass() == classType;
+    }
+
+    public boolean isDrawerOpen() {
+        return drawer.I() || drawer.F(Gravity.START);
+    }
+
+    public boolean isTopShown() {
+        return !subMenuStack.isEmpty() && subMenuStack.getLast().slideDirection == AppTypes.SlideDirection.SHOW;
+    }
+
+    /**
+     * Back is consumed whenever the drawer is open or any submenu exists, even if closeTop then
+     * finds nothing to close.
+     */
+    public boolean handleBack() {
+        if(isDrawerOpen() || !subMenuStack.isEmpty()) {
+            closeTop();
+            return true;
+        }
+        return false;
+    }
+
+    public void refreshMenu() {
+        adapter.notifyDataSetChanged();
+    }
+
+    public void release() {
+        clearStack();
+        listener = null;
+    }
+
+    public interface SubMenuCallback {
+        void onBeforeClose();
+        void onAfterClose();
+    }
+
+    /**
+     * Делаем все возможное, чтобы меню не попадало на экран
+     */
+    public void hideOffscreen() {
+        // Сразу убираем текущее подменю
+        if(!subMenuStack.isEmpty() && subMenuStack.getLast().slideDirection != AppTypes.SlideDirection.SHOW) {
+            subMenuStack.getLast().layout.setX(getResources().getDisplayMetrics().widthPixels * (subMenuStack.getLast().layout.getX() < 0 ? -1 : 1));
+        }
+        // Убираем панель за пределы экрана
+        findViewById(ViewIds2.side_menu_bottom_panel).setY(getResources().getDisplayMetrics().heightPixels * 3.0f);
+    }
+
+    public void finishClose() {
+        refreshEntries();
+        if(drawer != null) {
+            drawer.L();
+        }
+    }
+
+    public void closeTop() {
+        closeTop(false, null);
+    }
+
+    public void closeTop(SubMenuCallback callback) {
+        closeTop(false, callback);
+    }
+
+    public void closeTop(boolean forceIfEmpty) {
+        closeTop(forceIfEmpty, null);
+    }
+
+    /**
+     * This acts only when the drawer is in the state tested below, or when the top entry is
+     * currently shown. A top entry that is still sliding in or out is left alone.
+     */
+    public void closeTop(boolean forceIfEmpty, SubMenuCallback callback) {
+        AppUtils.hideKeyboard(listener.getActivity());
+
+        if (drawer.I()) {
+            closeMenu(callback);
+        } else {
+            if (!subMenuStack.isEmpty() && subMenuStack.getLast().slideDirection == AppTypes.SlideDirection.SHOW) {
+                // This is read before popping because the entry leaves the stack in popSubMenu.
+                boolean wasSideMenu = subMenuStack.getLast().fragment.isSideMenuEnabled();
+                popSubMenu(forceIfEmpty);
+                // finishClose runs only after the last side-menu screen is closed normally. A
+                // forced close skips it.
+                if (subMenuStack.isEmpty() && wasSideMenu && !forceIfEmpty) {
+                    finishClose();
+                }
+            }
+        }
+    }
+
+    /**
+     * Only one fragment per class is kept in the stack, and duplicates are matched by class, not
+     * by instance. A null fragment is reported and nothing changes. While isSwitching is set, new
+     * requests are silently dropped.
+     */
+    public void switchToSubMenu(NavigationFragment pSubMenu, int pBottomMargin) {
+        if(pSubMenu != null) {
+            if (isSwitching)
+                return;
+
+            isSwitching = true;
+
+
+            BaseGameActivity activity = listener.getActivity();
+
+            if (activity != null && activity.isActive()) {
+                if (isNotInStack(pSubMenu)) {
+                    pushSubMenu(pSubMenu, pBottomMargin);
+                } else {
+                    // The class is already in the stack but below the top. Its entry is removed
+                    // and the new instance is pushed on top, so that screen moves to the front.
+                    if (!isNotInStack(pSubMenu) && !isTopOf(pSubMenu.getClass())) {
+                        int index = -1;
+                        // The loop keeps the last matching index. Only one entry per class should
+                        // exist, so that index is also its child position in the container.
+                        for (int i = 0; i < subMenuStack.size(); i++) {
+                            if (subMenuStack.get(i).fragment.getClass() == pSubMenu.getClass()) {
+                                index = i;
+                            }
+                        }
+                        if (index >= 0) {
+                            subMenuStack.remove(index);
+                            container.removeViewAt(index);
+                        }
+                        pushSubMenu(pSubMenu, pBottomMargin);
+                    } else {
+                        // The class is already on top, so the new instance is not pushed; only its
+                        // state is passed to the shown fragment. isSwitching is cleared here
+                        // because no ready callback will come.
+                        if (getLastSubmenuFragment() != null)
+                            getLastSubmenuFragment().onStateRestored(pSubMenu.w3());
+                        isSwitching = false;
+                    }
+                }
+            } else
+                isSwitching = false;
+        }else {
+            GameApplication.reportException(new RuntimeException("switchToSubMenu -> pSubMenu == null"));
+        }
+    }
+
+    public void switchToScreen(boolean pNeedShowWhenReady, AppTypes.Screen pScreen) {
+        switchToScreenWithArgs(pNeedShowWhenReady, pScreen, null);
+    }
+
+    public void switchToScreenWithArgs(boolean pNeedShowWhenReady, AppTypes.Screen pScreen, Bundle pArgs) {
+        AppTypes.MenuSection section = AppTypes.Screen.getSection(pScreen);
+        if(pNeedShowWhenReady && !section.equals(AppTypes.MenuSection.NONE)) {
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_TAB, section, pScreen, pArgs);
+        }else {
+            NavigationFragment fragment = listener.getFragment(pScreen);
+            if(fragment != null) {
+                if(pArgs != null) {
+                    fragment.H5(pArgs);
+                }
+                switchToSubMenu(fragment, listener.getBottomMargin());
+            } else {
+                String message = pArgs != null ? pArgs.toString() : "null";
+                GameApplication.reportException(new RuntimeException("switchToSubMenu -> fragment == null" + " pSubMenuId: " + pScreen + " pArgs: " + message));
+            }
+        }
+    }
+
+    public void refreshEntries() {
+        rebuildEntries(false);
+    }
+
+    /**
+     * Without forceRebuild, only a change in item count triggers a reload. New titles or flags
+     * with the same count are not applied by this path.
+     */
+    public void rebuildEntries(boolean forceRebuild) {
+        ArrayList<MenuItem> newItems = listener.getEntries();
+        if (forceRebuild || isCountChanged(newItems)) {
+            adapter.clearItems();
+            adapter.addItems(newItems);
+        }
+    }
+
+    public NavigationFragment getLastSubmenuFragment() {
+        return !subMenuStack.isEmpty() ? subMenuStack.getLast().fragment : null;
+    }
+
+
+    /***** flow control *****/
+
+    public void init(Activity activity, DrawerLayout drawer) {
+        // The drawer must be set before anything else, because closeMenu, closeTop and
+        // isDrawerOpen use it.
+        this.drawer = drawer;
+
+        // menu
+        FrameLayout.inflate(getContext(), UiResourceIds.side_menu, SideMenuLayout.this);
+
+        RecyclerView menuList = (RecyclerView)findViewById(ViewIds2.side_menu_list);
+        // 0xE5 is the alpha of the tiled background, 229 out of 255.
+        menuList.setBackground(TextureManager.getInstance().getTiledDrawableWithAlpha("images/menu_texture.png", 0xE5));
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.G2(RecyclerView.VERTICAL);
+        menuList.setLayoutManager(layoutManager);
+
+        adapter = new ControlAdapter();
+        menuList.setAdapter(adapter);
+
+        // submenu
+        container = (FrameLayout)drawer.findViewById(ViewIds2.submenu_container);
+
+        // Убираем панель за пределы экрана
+        findViewById(ViewIds2.side_menu_bottom_panel).setY(getResources().getDisplayMetrics().heightPixels * 3.0f);
+
+        final b_2 toggle = new b_2(activity, drawer, ThemeResourceIds.drawer_open, ThemeResourceIds.drawer_close) {
+            @Override
+            public void a(View view) {
+                super.a(view);
+                NotificationCenter.postNotification(NotificationCenter.NotificationType.SIDE_MENU_OPENED);
+                updateMenuState();
+            }
+
+            @Override
+            public void b(View view) {
+                super.b(view);
+                // The closed notification is sent only when no submenu is open. A drawer that
+                // closes while a submenu is shown does not count as the menu closing.
+                if(subMenuStack.isEmpty()) {
+                    NotificationCenter.postNotification(NotificationCenter.NotificationType.SIDE_MENU_CLOSED);
+                    updateMenuState();
+                }
+            }
+
+            @Override
+            public void c(int state) {
+                super.c(state);
+                // The rows are refreshed as soon as the user starts dragging, so count changes
+                // appear before the drawer slides in.
+                if(state == DrawerLayout.STATE_DRAGGING) {
+                    refreshEntries();
+                }
+            }
+
+            @Override
+            public void d(View drawerView, float slideOffset) {
+                super.d(drawerView, slideOffset);
+            }
+        };
+
+        drawer.a(toggle);
+        // This call is deferred until the drawer's message queue runs rather than made during
+        // init.
+        drawer.post(new Runnable() {
+            @Override
+            public void run() {
+                toggle.i();
+            }
+        });
+    }
+
+    public void setSideMenuLayoutListener(SideMenuListener pListener) {
+        listener = pListener;
+    }
+
+    public void lockDrawer() {
+        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+    }
+
+    public void unlockDrawer() {
+        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+    }
+
+    public void closeDrawer() {
+        if (drawer != null) {
+            drawer.e(Gravity.START, false);
+        }
+    }
+
+    /***** internal stuff *****/
+
+    private void popSubMenu(boolean animated) {
+
+        BaseGameActivity activity = listener.getActivity();
+
+        if (activity != null && activity.isActive() && !subMenuStack.isEmpty()) {
+            // The entry leaves the stack immediately. Its fragment and view are removed only when
+            // the slide animation ends.
+            SubMenuEntry removedEntry = subMenuStack.pollLast();
+            removedEntry.slideDirection = animated ? AppTypes.SlideDirection.HIDE_LEFT : AppTypes.SlideDirection.HIDE_RIGHT;
+            animateEntry(removedEntry.fragment, removedEntry.layout, animated, () -> removeEntry(removedEntry, activity, animated));
+
+            if (animated) {
+                updateMenuState();
+                NotificationCenter.postNotification(NotificationCenter.NotificationType.SIDE_MENU_CLOSED);
+            } else {
+                if (!subMenuStack.isEmpty()) {
+                    showEntry(subMenuStack.getLast().fragment, subMenuStack.getLast().layout);
+                }
+            }
+        }
+
+        // This is posted even when nothing was popped, for example when the activity is inactive
+        // or the stack is empty.
+        NotificationCenter.postNotification(NotificationCenter.NotificationType.ON_HIDE_SUB_MENU);
+    }
+
+    private boolean isNotInStack(NavigationFragment pSubMenu) {
+        if (!subMenuStack.isEmpty()) {
+            for (SubMenuEntry entry : subMenuStack) {
+                if (entry.fragment.getClass() == pSubMenu.getClass()) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The views and fragments are removed only while the activity is not closing.
+     */
+    private void clearStack() {
+
+        BaseGameActivity activity = listener.getActivity();
+
+        if(activity != null && !activity.isClosing()) {
+            for (SubMenuEntry entry : subMenuStack) {
+                entry.fragment.onHidden();
+                activity.p1().p().r(entry.fragment).l();
+                container.removeView(entry.layout);
+            }
+        }
+    }
+
+    private boolean isCountChanged(ArrayList<MenuItem> newItems) {
+        return adapter.getItemCount() != newItems.size();
+    }
+
+    /**
+     * This runs from the animation end. With the force flag set, every remaining entry is torn
+     * down and the stack is emptied, so no lower screen reappears.
+     */
+    private void removeEntry(SubMenuEntry pEntry, BaseGameActivity activity, boolean forceIfEmpty) {
+        pEntry.fragment.onHidden();
+        activity.p1().p().r(pEntry.fragment).k();
+        activity.p1().g0();
+        container.removeView(pEntry.layout);
+
+        if(forceIfEmpty) {
+            for(SubMenuEntry entry : subMenuStack) {
+                entry.fragment.onHidden();
+                activity.p1().p().r(entry.fragment).k();
+                activity.p1().g0();
+                container.removeView(entry.layout);
+            }
+            subMenuStack.clear();
+        }
+
+    }
+
+    /**
+     * Side-menu screens fade in and slide to x = 0. Other screens are first placed at x = 0
+     * without animation, then moved one screen height down, then slid up, and onShowed fires at
+     * the end.
+     */
+    private void showEntry(NavigationFragment pFragment, FrameLayout pEntry) {
+        if(listener != null)
+            AppUtils.hideKeyboard(listener.getActivity());
+        if(pFragment.isSideMenuEnabled()) {
+            Animations.animateAlpha(this, new Animations.AlphaParams(pEntry, 1));
+            Animations.translateX(this, pEntry, 0, true);
+        } else {
+            Animations.translateX(this, pEntry, 0, false);
+            Animations.translateY(this, pEntry, getResources().getDisplayMetrics().heightPixels, false);
+            Animations.translateYWithEnd(this, pEntry, 0, true, pFragment::onShowed);
+            Animations.setAlpha(pEntry, 1);
+        }
+        if(listener != null)
+            listener.onSubMenuShown(pFragment);
+        pFragment.onShow2();
+        updateMenuState();
+    }
+
+
+    /**
+     * Side-menu screens slide horizontally: left by one screen width when animated, right
+     * otherwise. Other screens drop down by one screen height. The alpha is set to 0 right away,
+     * so the entry vanishes before the slide finishes.
+     */
+    private void animateEntry(NavigationFragment pFragment, FrameLayout pEntry, boolean pAnimated, Runnable pOnFinish) {
+        AppUtils.hideKeyboard(listener.getActivity());
+        if(pFragment.isSideMenuEnabled()) {
+            if (pAnimated) {
+                Animations.translateXWithEnd(this, pEntry, -getResources().getDisplayMetrics().widthPixels, true, pOnFinish::run);
+            } else {
+                Animations.translateXWithEnd(this, pEntry, getResources().getDisplayMetrics().widthPixels, true, pOnFinish::run);
+            }
+        }else {
+            Animations.translateYWithEnd(this, pEntry, getResources().getDisplayMetrics().heightPixels, true, pOnFinish::run);
+            updateMenuState();
+        }
+
+        pFragment.onHide();
+        Animations.setAlpha(pEntry, 0);
+    }
+
+    /**
+     * The top entry is marked SHOW again; isTopShown and closeTop depend on this mark.
+     */
+    private void reshowTop() {
+        if(!subMenuStack.isEmpty()) {
+            subMenuStack.getLast().slideDirection = AppTypes.SlideDirection.SHOW;
+            showEntry(subMenuStack.getLast().fragment, subMenuStack.getLast().layout);
+            updateMenuState();
+        }
+    }
+
+    static class SubMenuEntry {
+        NavigationFragment fragment;
+        FrameLayout layout;
+        AppTypes.SlideDirection slideDirection = AppTypes.SlideDirection.HIDE_LEFT;
+
+        SubMenuEntry(FrameLayout pLayout, NavigationFragment pFragment) {
+            layout = pLayout;
+            fragment = pFragment;
+        }
+    }
+
+    /**
+     * The entry is pushed onto the stack and its container is added before the fragment
+     * transaction. Stack order and container child order must therefore stay aligned;
+     * switchToSubMenu removes by the same index from both.
+     */
+    private void pushSubMenu(NavigationFragment pSubMenu, int pBottomMargin) {
+        final SubMenuEntry previousEntry = subMenuStack.peekLast();
+
+        FrameLayout slidable = new FrameLayout(getContext());
+        slidable.setId(AppUtils.generateViewId());
+        final SubMenuEntry newEntry = new SubMenuEntry(slidable, pSubMenu);
+        subMenuStack.add(newEntry);
+        container.addView(slidable, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams slidableParams = (FrameLayout.LayoutParams)slidable.getLayoutParams();
+        slidableParams.setMargins(0, 0, 0, pBottomMargin);
+        slidable.setLayoutParams(slidableParams);
+        // The new layout starts one screen width to the right, off screen, until showEntry slides
+        // it to x = 0.
+        slidable.setX(getResources().getDisplayMetrics().widthPixels);
+
+        // when the new submenu is ready, the previous entry is moved away
+        pSubMenu.setOnViewReadyListener(() -> {
+            postOpen(previousEntry);
+        });
+
+        listener.getActivity().p1().p()
+                .b(slidable.getId(), pSubMenu)
+                .k();
+    }
+
+
+    /***** setup *****/
+
+    public interface SideMenuListener {
+        ArrayList<MenuItem> getEntries();
+
+        BaseGameActivity getActivity();
+        NavigationFragment getFragment(AppTypes.Screen pScreen);
+        void onScreenSelected(AppTypes.Screen pScreen);
+        void onItemAction(AppTypes.Screen pScreen);
+        int getBottomMargin();
+
+        void onSectionToggled(AppTypes.Screen pScreen);
+        boolean shouldOpenSubMenu(AppTypes.Screen pScreen);
+        void onGameSelected(AppTypes.GameId pGameId);
+        void onSubMenuShown(NavigationFragment pFragment);
+    }
+
+    public enum ItemType {
+        Section,
+        Item,
+        SubItem
+    }
+
+    public static class MenuItem {
+        public AppTypes.Screen screen;
+        public String icon;
+        public String title;
+        public ItemType type;
+        public String badgeText = "";
+        boolean enabled;
+        public boolean shown;
+        boolean collapsed;
+        public int premium;
+        public boolean flagVisible;
+        public boolean hasNotification;
+
+        MenuItem(ItemType pType, AppTypes.Screen pScreen, String pIcon, String pTitle)
+        {
+            screen = pScreen;
+            icon   = pIcon;
+            title  = pTitle;
+            type   = pType;
+            enabled   = true;
+            shown     = true;
+            // Sections start expanded, while Items and SubItems start collapsed.
+            collapsed = (pType != ItemType.Section);
+            premium = 0;
+            flagVisible = false;
+            hasNotification = false;
+        }
+    }
+
+    public static class SubMenuItem extends MenuItem {
+        public AppTypes.GameId subMenu;
+        SubMenuItem(ItemType pType, AppTypes.GameId pGameId, String pIcon, String pTitle) {
+            super(pType, AppTypes.Screen.NONE, pIcon, pTitle);
+            subMenu = pGameId;
+        }
+    }
+
+    public static SubMenuItem createSubMenuItem(AppTypes.GameId pGameId, String pIcon, String pTitle) {
+        return new SubMenuItem(ItemType.SubItem, pGameId, pIcon, pTitle);
+    }
+
+    public static MenuItem createItem(AppTypes.Screen pScreen, String pIcon, String pTitle) {
+        return new MenuItem(ItemType.Item, pScreen, pIcon, pTitle);
+    }
+
+    public static MenuItem createSection(AppTypes.Screen pScreen, String pIcon, String pTitle) {
+        return new MenuItem(ItemType.Section, pScreen, pIcon, pTitle);
+    }
+
+    public static MenuItem createSubItem(AppTypes.Screen pScreen, String pIcon, String pTitle) {
+        return new MenuItem(ItemType.SubItem, pScreen, pIcon, pTitle);
+    }
+
+
+    private class MenuViewHolder extends RecyclerView.ViewHolder
+    {
+        ImageControlBadge badgeIcon;
+        ImageControl premiumIcon;
+        ImageControl flagIcon;
+        ImageControl iconImage;
+        TextControl titleText;
+        ImageControl arrowImage;
+        View highlight;
+        View rowBackground;
+        ConstraintLayout rowButton;
+
+        MenuViewHolder(View itemView) {
+            super(itemView);
+            badgeIcon = (ImageControlBadge) itemView.findViewById(ViewIds2.menu_item_badge);
+            iconImage  = (ImageControl)itemView.findViewById(ViewIds2.menu_item_icon);
+            titleText  = (TextControl)itemView.findViewById(ViewIds2.menu_item_title);
+            arrowImage = (ImageControl)itemView.findViewById(ViewIds2.menu_item_arrow);
+            premiumIcon = (ImageControl)itemView.findViewById(ViewIds2.menu_item_premium);
+            flagIcon = (ImageControl)itemView.findViewById(ViewIds2.menu_item_flag);
+            rowBackground = itemView.findViewById(ViewIds2.menu_item_background);
+            rowButton  = (ConstraintLayout)itemView.findViewById(ViewIds2.menu_item_button);
+            highlight  = itemView.findViewById(ViewIds2.menu_item_highlight);
+        }
+
+        /**
+         * The pulse waits 500 ms, fades in over 500 ms, then reverses, and repeats forever.
+         */
+        void startHighlight() {
+            Animation anim = new AlphaAnimation(0.0f, 1.0f);
+            anim.setDuration(500);
+            anim.setStartOffset(500);
+            anim.setRepeatMode(Animation.REVERSE);
+            anim.setRepeatCount(Animation.INFINITE);
+            highlight.startAnimation(anim);
+        }
+    }
+
+    private class ControlAdapter extends RecyclerView.Adapter<MenuViewHolder>
+    {
+        /**
+         * Menu rows in display order. Each row's nesting level is its ItemType ordinal, so a row's
+         * parent is the nearest earlier row with a lower ordinal.
+         */
+        private ArrayList<MenuItem> items;
+
+        ControlAdapter() {
+            items = new ArrayList<MenuItem>();
+        }
+
+        public void addItems(Collection<MenuItem> pItems) {
+            items.addAll(pItems);
+            notifyDataSetChanged();
+        }
+
+        public void clearItems() {
+            items.clear();
+            notifyDataSetChanged();
+        }
+
+        /**
+         * Walks backwards to the nearest earlier row with a smaller ItemType ordinal. This depends
+         * on the enum order Section < Item < SubItem; reordering ItemType changes the tree.
+         * Sections and any row with no shallower row above it return null.
+         */
+        private MenuItem findParent(int pPos) {
+            int itemLevel = items.get(pPos).type.ordinal();
+            for(int i = pPos - 1; i >= 0; i--) {
+                if(items.get(i).type.ordinal() < itemLevel) {
+                    return items.get(i);
+                }
+            }
+            return null;
+        }
+
+        private boolean isVisible(int pPos) {
+            MenuItem parent = findParent(pPos);
+            // A row is visible only if every ancestor up to the root is expanded. MenuItem does
+            // not override equals, so indexOf finds the parent by identity. Each level repeats the
+            // backward scan, so the cost grows with depth times list size.
+            return (parent == null) || (!parent.collapsed && isVisible(items.indexOf(parent)));
+        }
+
+        private boolean isLastInLevel(int pPos) {
+            // The last row counts as last in its level. Otherwise a row is last when the next row
+            // is shallower; a deeper next row is a child and does not end the level.
+            return (pPos >= (items.size() - 1)) || (items.get(pPos + 1).type.ordinal() < items.get(pPos).type.ordinal());
+        }
+
+        /**
+         * Accordion rule: expanding a Section or Item collapses every other expanded row of the
+         * same type. SubItems are exempt. Each collapsed row refreshes the rows from its index to
+         * the end, so its hidden descendants rebind too.
+         */
+        private void collapseOthers(int pPos) {
+            if(pPos < items.size()) {
+                MenuItem same = items.get(pPos);
+                if (same.type != ItemType.SubItem) {
+                    for (MenuItem item : items) {
+                        if (same != item && item.type == same.type && !item.collapsed) {
+                            final int ii = items.indexOf(item);
+                            item.collapsed = true;
+                            m(ii, items.size() - ii);
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * A row gets a toggle only if the next row is deeper, meaning it has children. A lone
+         * Section never gets one.
+         */
+        private boolean shouldShowToggle(int pPos) {
+            MenuItem item = items.get(pPos);
+            boolean hasChildren = (pPos < items.size() - 1) && (items.get(pPos + 1).type.ordinal() > item.type.ordinal());
+            if(item.type == ItemType.Section) {
+                int count = 0;
+                for (MenuItem i : items) {
+                    if (i.type == item.type) {
+                        count ++;
+                    }
+                }
+                // Side effect during binding: when there is only one Section, it is forced open,
+                // so its children stay reachable without a toggle.
+                if(count <= 1) {
+                    item.collapsed = false;
+                }
+                return (count > 1) && hasChildren;
+            }
+            return hasChildren;
+        }
+
+
+        private void onSectionClicked(MenuItem pItem, View view) {
+            listener.onScreenSelected(pItem.screen);
+            closeTop();
+        }
+
+        private void onItemToggled(MenuItem pItem, int pPos, View view) {
+            listener.onSectionToggled(pItem.screen);
+            pItem.collapsed = !pItem.collapsed;
+            m(pPos, items.size() - pPos);
+            if(!pItem.collapsed) {
+                collapseOthers(pPos);
+            }
+        }
+
+        private void onRowActivated(MenuItem pItem) {
+            if(pItem instanceof SubMenuItem) {
+                listener.onGameSelected(((SubMenuItem)pItem).subMenu);
+            } else {
+                listener.onItemAction(pItem.screen);
+            }
+            // Opening a submenu is separate from the item action, and it also runs for game
+            // entries, whose screen is NONE.
+            if(listener.shouldOpenSubMenu(pItem.screen)) {
+                switchToSubMenu(listener.getFragment(pItem.screen), listener.getBottomMargin());
+            }
+        }
+
+        private void onRowClicked(MenuItem pItem, View view) {
+            // The action fires only after the 200 ms click animation ends, not on the touch
+            // itself.
+            Animations.clickAnimation(view, 0.3f, 200, () -> onRowActivated(pItem));
+        }
+
+
+        @Override
+        public void onBindViewHolder(@NonNull final MenuViewHolder holder, int position) {
+            final MenuItem item = items.get(position);
+
+            // Rows are recycled, so each branch must reset every view it touches. Hidden rows keep
+            // their slot but get height 0 instead of being removed from the adapter.
+            if(!item.shown || !isVisible(position)) {
+                holder.badgeIcon.setVisibility(View.GONE);
+                holder.iconImage.setVisibility(View.GONE);
+                holder.titleText.setVisibility(View.GONE);
+                holder.arrowImage.setVisibility(View.GONE);
+                holder.premiumIcon.setVisibility(View.GONE);
+                holder.rowButton.setVisibility(View.GONE);
+                holder.highlight.setVisibility(View.GONE);
+                holder.rowBackground.setVisibility(View.GONE);
+                holder.rowButton.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0));
+            } else {
+                holder.badgeIcon.setVisibility(View.VISIBLE);
+                holder.iconImage.setVisibility(View.VISIBLE);
+                holder.titleText.setVisibility(View.VISIBLE);
+                holder.arrowImage.setVisibility(View.VISIBLE);
+                holder.premiumIcon.setVisibility(View.VISIBLE);
+                holder.highlight.setVisibility(View.VISIBLE);
+                holder.rowBackground.setVisibility(View.VISIBLE);
+                holder.rowButton.setVisibility(View.VISIBLE);
+                // Visible rows are 48 dp high; the hidden branch above sets the height to 0.
+                holder.rowButton.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPxInt(48)));
+
+                // The premium flag is an int, read through BooleanConverter.
+                holder.premiumIcon.setVisibility(BooleanConverter.toBoolean(item.premium) ? View.VISIBLE : View.GONE);
+                holder.flagIcon.setVisibility(item.flagVisible ? View.VISIBLE : View.GONE);
+                holder.badgeIcon.setNotification(item.hasNotification);
+                holder.badgeIcon.setBadgeText(item.badgeText);
+
+                holder.highlight.setBackground(null);
+                switch (item.type) {
+                    case Section:
+                        holder.rowBackground.setBackgroundColor(getResources().getColor(ResourceIds.menu_row_color));
+                        holder.arrowImage.setVisibility(View.GONE);
+                        // BACK ARROW
+                        holder.badgeIcon.setVisibility(View.VISIBLE);
+                        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)holder.badgeIcon.getLayoutParams();
+                        params.leftMargin = AppUtils.dpToPxInt(9);
+                        holder.badgeIcon.setLayoutParams(params);
+
+                        holder.badgeIcon.setImage("images/back_button.png");
+                        holder.titleText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+                        holder.titleText.setTextColor(0xFFFFB921);
+                        holder.titleText.setText(item.title.toUpperCase());
+                        holder.highlight.setBackground(TextureManager.getInstance().getTiledDrawableWithAlpha("images/menu_texture_darker.png", 0xE5));
+
+                        if(GameApplication.getCurrentScene() == AppTypes.GameId.LOBBY) {
+                            holder.iconImage.setVisibility(View.VISIBLE);
+                            holder.iconImage.setImage(TextureManager.getInstance().getDrawableByName(item.icon));
+                        } else {
+                            holder.iconImage.setVisibility(View.GONE);
+                        }
+
+                        holder.rowButton.setOnClickListener(button -> {
+                            onSectionClicked(item, button);
+                        });
+                        break;
+
+                    case Item:
+                    case SubItem:
+                        holder.iconImage.setVisibility(View.GONE);
+                        holder.arrowImage.setVisibility(View.GONE);
+                        holder.badgeIcon.setVisibility(View.GONE);
+                        holder.titleText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+                        holder.titleText.setTextColor(0xFFBDBDBD);
+                        holder.titleText.setText(item.type == ItemType.Item ? item.title.toUpperCase() : item.title);
+                        holder.badgeIcon.setVisibility(View.VISIBLE);
+                        ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams)holder.badgeIcon.getLayoutParams();
+                        // The icon indent gives the depth: 12 dp for Items, 42 dp for SubItems.
+                        // Sections use 9 dp.
+                        params2.leftMargin = AppUtils.dpToPxInt(item.type == ItemType.Item ? 12 : 42);
+                        holder.badgeIcon.setLayoutParams(params2);
+                        holder.badgeIcon.setImage(item.icon);
+                        if(item.type == ItemType.Item && shouldShowToggle(position)) {
+                            holder.rowBackground.setBackgroundColor(getResources().getColor(!item.collapsed ? ResourceIds.menu_row_expanded_color : ResourceIds.menu_row_color));
+                            holder.rowButton.setOnClickListener(button -> {
+                                // position is captured at bind time. It stays valid only because
+                                // any change in the list triggers a rebind.
+                                onItemToggled(item, position,  button);
+                            });
+                        } else {
+                            // A SubItem gets the separator background unless it is the last one in
+                            // its group.
+                            if(item.type == ItemType.SubItem && !isLastInLevel(position)) {
+                                holder.rowBackground.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), DrawableIds.menu_subitem_background, null));
+                            }
+                            holder.rowButton.setOnClickListener(button -> {
+                                onRowClicked(item, button);
+                            });
+                        }
+
+                        if(shouldShowToggle(position)) {
+                            holder.arrowImage.setVisibility(View.VISIBLE);
+                        } else {
+                            holder.arrowImage.setVisibility(View.GONE);
+                        }
+                        break;
+                }
+
+                // The spin entries override the type styling with the gold text color, the darker
+                // texture and a pulsing highlight.
+                if(item.screen == AppTypes.Screen.ENTER_PREMIUM_SPIN || item.screen == AppTypes.Screen.ENTER_LEGENDARY_SPIN) {
+                    holder.titleText.setTextColor(0xFFFFB921);
+                    holder.highlight.setBackground(TextureManager.getInstance().getTiledDrawableWithAlpha("images/menu_texture_darker.png", 0xE5));
+                    holder.startHighlight();
+                }
+            }
+        }
+
+        @NonNull
+        @Override
+        public MenuViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            final View view = LayoutInflater.from(parent.getContext()).inflate(UiResourceIds.side_menu_item, parent, false);
+            return new MenuViewHolder(view);
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+    }
+
+    public void updateMenuState() {
+        AppUtils.hideKeyboard(listener.getActivity());
+    }
+
+    private static void notifyHidden(SubMenuEntry pEntry) {
+        pEntry.fragment.onHidden();
+    }
+
+    /**
+     * This is the only place a successful push clears isSwitching. If the fragment never reports
+     * its view ready, later switches are ignored.
+     */
+    private void finishOpen(SubMenuEntry pEntry) {
+        if(pEntry == null) {
+            closeMenu();
+        } else {
+            animateEntry(pEntry.fragment, pEntry.layout, true, () -> notifyHidden(pEntry));
+        }
+        NotificationCenter.postNotification(NotificationCenter.NotificationType.SIDE_MENU_OPENED);
+        isSwitching = false;
+    }
+
+    /**
+     * Two separate posts keep the order fixed: the new top is shown first, then the previous entry
+     * is hidden. finishOpen also clears isSwitching, so every switch request until the view is
+     * ready is dropped.
+     */
+    private void postOpen(SubMenuEntry pEntry) {
+        ThreadUtils.post(() -> {
+            reshowTop();
+        });
+        ThreadUtils.post(() -> {
+            finishOpen(pEntry);
+        });
+    }
+}

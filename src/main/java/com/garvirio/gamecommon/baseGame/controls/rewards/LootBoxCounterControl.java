@@ -1,0 +1,220 @@
+package com.garvirio.gamecommon.baseGame.controls.rewards;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+
+import com.garvirio.gamecommon.baseGame.controls.ImageControl;
+import com.garvirio.gamecommon.baseGame.controls.TextControl;
+
+import app.text.AppUtils;
+import app.text.ColorPalette;
+
+import res.R;
+
+import app.lobby.AppTypes;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Loot box icon with a count badge. Badge size, position, text size and the icon's rank level come
+ * from XML attributes.
+ */
+public final class LootBoxCounterControl extends FrameLayout {
+
+    private final ConstraintLayout rootLayout;
+    private final LootBoxImageControl lootBoxImage;
+    private final ImageControl badgeImage;
+    private final TextControl badgeText;
+    private final ImageControl lootBoxFade;
+    public Map<Integer, View> viewCache = new LinkedHashMap();
+
+    public enum BadgePosition {
+        TOP_END(0),
+        BOTTOM(1);
+
+        public static final Companion Companion = new Companion();
+        private final int value;
+
+        BadgePosition(int i) {
+            this.value = i;
+        }
+
+        public final int getValue() {
+            return this.value;
+        }
+
+        public static final class Companion {
+            private Companion() {
+            }
+
+            // Unknown values fall back to TOP_END.
+            public final BadgePosition fromValue(int i) {
+                for (BadgePosition badgePosition : BadgePosition.values()) {
+                    if (badgePosition.getValue() == i) {
+                        return badgePosition;
+                    }
+                }
+                return BadgePosition.TOP_END;
+            }
+        }
+    }
+
+    public LootBoxCounterControl(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public LootBoxCounterControl(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        LayoutInflater.from(context).inflate(R.layout.loot_box_counter_control, this, true);
+        View findViewById = findViewById(R.id.rootLayout);
+        this.rootLayout = (ConstraintLayout) findViewById;
+        View findViewById2 = findViewById(R.id.imageControl_lootBox);
+        this.lootBoxImage = (LootBoxImageControl) findViewById2;
+        View findViewById3 = findViewById(R.id.imageControl_badge);
+        this.badgeImage = (ImageControl) findViewById3;
+        View findViewById4 = findViewById(R.id.textControl_badge);
+        this.badgeText = (TextControl) findViewById4;
+        View findViewById5 = findViewById(R.id.imageControl_lootBox_fade);
+        this.lootBoxFade = (ImageControl) findViewById5;
+        // In the editor or without attributes, the views keep their layout-file sizes and
+        // constraints, and no rank image is set.
+        if (isInEditMode() || attributeSet == null) {
+            return;
+        }
+        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.LootBoxCounterControl, 0, 0);
+        int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(R.styleable.LootBoxCounterControl_lootBoxWidth, 0);
+        int dimensionPixelSize2 = obtainStyledAttributes.getDimensionPixelSize(R.styleable.LootBoxCounterControl_lootBoxHeight, 0);
+        int dimensionPixelSize3 = obtainStyledAttributes.getDimensionPixelSize(R.styleable.LootBoxCounterControl_badgeWidth, 0);
+        int dimensionPixelSize4 = obtainStyledAttributes.getDimensionPixelSize(R.styleable.LootBoxCounterControl_badgeHeight, 0);
+        float dimension = obtainStyledAttributes.getDimension(R.styleable.LootBoxCounterControl_badgeTextSize, 0.0f);
+        // A missing dimension reads as 0, so a size is applied only when both width and height are
+        // positive.
+        if (dimensionPixelSize > 0 && dimensionPixelSize2 > 0) {
+            setLootBoxSize(dimensionPixelSize, dimensionPixelSize2);
+        }
+        if (dimensionPixelSize3 > 0 && dimensionPixelSize4 > 0) {
+            setBadgeSize(dimensionPixelSize3, dimensionPixelSize4);
+        }
+        if (dimension > 0.0f) {
+            // Unit 0 is pixels, matching getDimension, which already converts to px.
+            this.badgeText.setTextSize(0, dimension);
+        }
+        // This runs after the size calls. The ConstraintSet clones the current state, so the new
+        // sizes are kept and the anchors that the fresh LayoutParams dropped are re-added here. A
+        // missing gravity gives TOP_END, and a missing rank level gives 1.
+        setBadgeGravity(obtainStyledAttributes.getInteger(R.styleable.LootBoxCounterControl_badgeGravity, 0));
+        setRankLevel(obtainStyledAttributes.getInteger(R.styleable.LootBoxCounterControl_rankLevel, 1));
+        obtainStyledAttributes.recycle();
+    }
+
+    /**
+     * Zero shows "-" with the dimmed style, 1 to 99 show the number, and anything else shows "99+"
+     * with the active style. For example, 150 and -3 both show "99+".
+     */
+    public final void setCount(int i) {
+        String str;
+        boolean z = false;
+        if (i == 0) {
+            str = "-";
+        } else {
+            if (1 <= i && i < 100) {
+                z = true;
+            }
+            if (z) {
+                str = String.valueOf(i);
+            } else {
+                str = "99+";
+            }
+        }
+        this.badgeText.setText(str);
+        if (i == 0) {
+            applyZeroStyle();
+        } else {
+            applyActiveStyle();
+        }
+    }
+
+    private final void setBadgeSize(int i, int i2) {
+        // New LayoutParams carry no constraints or margins from the layout file, so the badge must
+        // be re-anchored afterwards.
+        this.badgeImage.setLayoutParams(new ConstraintLayout.LayoutParams(i, i2));
+    }
+
+    private final void setLootBoxSize(int i, int i2) {
+        this.lootBoxImage.setLayoutParams(new ConstraintLayout.LayoutParams(i, i2));
+    }
+
+    private final void setBadgeGravity(int i) {
+        setBadgeGravity(BadgePosition.Companion.fromValue(i));
+    }
+
+    private final void setBadgeGravity(BadgePosition badgePosition) {
+        ImageView imageView = this.badgeImage;
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(this.rootLayout);
+        switch (badgePosition) {
+            case TOP_END:
+                // ConstraintSet sides: 3 = TOP, 4 = BOTTOM, 6 = START, 7 = END; 0 = PARENT_ID. The
+                // badge sits at the parent's top end, and the icon's top hangs from the badge's
+                // bottom.
+                constraintSet.clear(imageView.getId(), 3);
+                constraintSet.clear(imageView.getId(), 6);
+                constraintSet.clear(this.lootBoxImage.getId(), 4);
+                constraintSet.connect(imageView.getId(), 3, 0, 3);
+                constraintSet.connect(imageView.getId(), 7, 0, 7);
+                constraintSet.connect(imageView.getId(), 4, this.lootBoxImage.getId(), 3);
+                constraintSet.connect(this.lootBoxImage.getId(), 3, imageView.getId(), 4);
+                break;
+            case BOTTOM:
+                // The badge is centred at the parent's bottom. The icon spans from the parent's
+                // top to the badge, with a 3 dp gap above the badge.
+                constraintSet.clear(imageView.getId(), 4);
+                constraintSet.clear(this.lootBoxImage.getId(), 3);
+                constraintSet.connect(imageView.getId(), 4, 0, 4);
+                constraintSet.connect(imageView.getId(), 6, 0, 6);
+                constraintSet.connect(imageView.getId(), 7, 0, 7);
+                constraintSet.connect(this.lootBoxImage.getId(), 3, 0, 3);
+                constraintSet.connect(this.lootBoxImage.getId(), 4, imageView.getId(), 3);
+                constraintSet.connect(imageView.getId(), 3, this.lootBoxImage.getId(), 4, AppUtils.dpToPxInt(3));
+                break;
+            default:
+                break;
+        }
+        // applyTo writes the constraints back to the children.
+        constraintSet.applyTo(this.rootLayout);
+        this.rootLayout.invalidate();
+    }
+
+    private final void setRankLevel(int i) {
+        AppTypes.LootboxType fromLevel = AppTypes.LootboxType.fromLevel(i);
+        setRankLevel(fromLevel);
+    }
+
+    private final void setRankLevel(AppTypes.LootboxType lootboxType) {
+        this.lootBoxImage.setRankImage(lootboxType, LootBoxImageControl.IconSize.SMALL, 1.0f);
+    }
+
+    private final void applyActiveStyle() {
+        // Alpha 0 hides the fade overlay entirely.
+        this.lootBoxFade.setAlpha(0.0f);
+        this.badgeImage.setEnabled(true);
+        this.badgeText.setTextColor(ColorPalette.getColor(R.color.upgradeBadgeTextColor));
+    }
+
+    private final void applyZeroStyle() {
+        // The fade overlay at 0.6 alpha dims the icon, and the disabled badge marks an empty
+        // count.
+        this.lootBoxFade.setAlpha(0.6f);
+        this.badgeImage.setEnabled(false);
+        this.badgeText.setTextColor(ColorPalette.getColor(R.color.badgeDisabledColor));
+    }
+}

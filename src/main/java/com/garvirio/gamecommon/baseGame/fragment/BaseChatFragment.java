@@ -1,0 +1,541 @@
+package com.garvirio.gamecommon.baseGame.fragment;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.chatlist.RoomViewModel;
+import app.chatlist.SlotsGameViewModel;
+import chatpanel.ChatPanelFragment;
+import app.game.GameModel;
+import app.game.ui.GameControlPanel;
+import app.graphics.GdxGameViewModel;
+import app.graphics.SlotsGdxViewModel;
+import host.ChatHost;
+import app.lobby.AppTypes;
+import app.main.GameApplication;
+import app.main.GameController;
+import app.main.UiResourceIds;
+import app.main.ViewIds2;
+import app.sound.SoundSet;
+import stats.GameFragment;
+import app.text.AppUtils;
+import app.ui.Animations;
+import app.ui.ChatUserState;
+
+import com.garvirio.gamecommon.baseGame.activity.GameActivity;
+import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
+import com.garvirio.gamecommon.util.NotificationCenter;
+
+/**
+ * Base fragment that hosts the chat container and lays it out for the current screen state.
+ */
+public abstract class BaseChatFragment extends GameFragment
+        implements ChatLayoutContainer.ChatLayoutListener, ViewTreeObserver.OnGlobalLayoutListener, ChatHost.HostListener {
+
+    protected SoundSet inputHelper;
+    protected GameControlPanel overlayPanel;
+    protected GameModel chatModel;
+
+    protected boolean keyboardShown = false;
+    protected int rootHeight = 0;
+    protected int chatHeight = 0;
+    protected ChatLayoutContainer chatContainer;
+
+    private ConstraintLayout chatLayout;
+
+    protected View rootView;
+    protected RoomViewModel chatHost;
+    protected GdxGameViewModel viewModel;
+    protected BaseChatGame<?> gameData = GameController.getGameModule();
+
+    protected int layoutId = UiResourceIds.CHAT_LAYOUT;
+
+    /**
+     * Looks up the container and drag layer, and wires them only when both exist. If either is
+     * missing, the container is left without a listener or setup and no layout pass runs.
+     */
+    private void initChatContainer() {
+        chatContainer = findViewSafe(ViewIds2.CHAT_LAYOUT_CONTAINER);
+        View chatDragPanel = findViewSafe(ViewIds2.CHAT_DRAG_LAYER);
+        if (chatDragPanel != null && chatContainer != null) {
+            chatContainer.setChatDragLayer(chatDragPanel);
+            chatContainer.setChatLayoutListener(this);
+
+            chatContainer.setup(gameData, x3());
+
+            updateContainerLayout();
+        }
+    }
+
+    /**
+     * Registers this fragment for global layout callbacks on rootView before the container is
+     * initialised, so later size changes reach onGlobalLayout.
+     */
+    protected void attachLayoutListeners() {
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+
+        initChatContainer();
+
+        chatLayout = findViewSafe(ViewIds2.ROOT_LAYOUT);
+        // Outside the lobby scene, the activity also listens for layout changes on its own root
+        // layout.
+        if (GameApplication.getCurrentScene() != AppTypes.GameId.LOBBY) {
+            getGameActivity().getRootLayout().getViewTreeObserver().addOnGlobalLayoutListener(getGameActivity());
+        }
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                // A detached view's tree observer may no longer be alive, and removing a listener
+                // from a dead observer throws IllegalStateException.
+                if (rootView.getViewTreeObserver().isAlive()) {
+                    rootView.getViewTreeObserver().removeOnGlobalLayoutListener(BaseChatFragment.this);
+                }
+            }
+        });
+    }
+
+    /**
+     * Adds a new ChatPanelFragment into CHAT_CONTAINER_ID and passes applyChatState along with the
+     * transaction.
+     */
+    public void addChatFragment() {
+        x3().p().s(ViewIds2.CHAT_CONTAINER_ID, ChatPanelFragment.FACTORY.newInstance()).u(this::applyChatState).j();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // chatModel is read before the layout is inflated and before the chat panel fragment is
+        // added.
+        chatModel = getChatModel();
+        rootView = inflater.inflate(layoutId, container, false);
+        addChatFragment();
+        return rootView;
+    }
+
+    protected void initViewModel() {
+        viewModel = new ViewModelProvider(A5()).get(SlotsGdxViewModel.class);
+    }
+
+    /**
+     * Releases the container and detaches the layout listener, so no onGlobalLayout call arrives
+     * after teardown.
+     */
+    @Override
+    public void E4() {
+        if (chatContainer != null) {
+            chatContainer.release();
+        }
+        if (rootView != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
+        super.E4();
+    }
+
+    protected void initViews() {
+        attachLayoutListeners();
+    }
+
+    @Override
+    public void onUnreadPresent() {
+        // Implement if required
+    }
+
+    public void onSetChatVisible(boolean visible) {
+        // Implement if required
+    }
+
+    @Override
+    public void onNoUnread() {
+        // Implement if required
+    }
+
+    /**
+     * Expands and re-lays out only when the panel is collapsed. chatContainer must be non-null
+     * here.
+     */
+    public void updateChatVisibility() {
+        if (!chatContainer.isExpanded()) {
+            chatContainer.expandPanel();
+            applyChatLayout();
+        }
+    }
+
+    @Override
+    public void G4() {
+        super.G4();
+    }
+
+    /**
+     * Returns null while s3() is null, so callers must check the result. The unchecked cast means
+     * a wrong view type fails with ClassCastException at the caller's assignment.
+     */
+    @SuppressWarnings("unchecked")
+    public final <T extends View> T findViewSafe(int id) {
+        if (s3() != null) {
+            return (T) s3().findViewById(id);
+        }
+
+        return null;
+    }
+
+    /**
+     * The cast fails if the host is not a GameActivity.
+     */
+    protected GameActivity getGameActivity() {
+        return (GameActivity) s3();
+    }
+
+    @Override
+    public void onPanelExpanded() {
+        onChatInactive();
+    }
+
+    protected void handleVisibilityChange(boolean isVisible) {
+        onSetChatVisible(isVisible);
+
+        if (isVibrationOn()) {
+            applyChatLayout();
+        }
+    }
+
+    protected void onGameStateChanged(ChatUserState userState) {
+        // May be inserted by child classes
+    }
+
+    /**
+     * The hint is refreshed first, then the orientation handling re-applies the layout for the
+     * current isVibrationOn state.
+     */
+    protected void applyChatState() {
+        onBeforeOrientationChange(rootView);
+        onOrientationChanged(rootView, isVibrationOn());
+    }
+
+
+    /**
+     * Same steps as applyChatState, kept as a separate entry point.
+     */
+    protected void reapplyChatState() {
+        onBeforeOrientationChange(rootView);
+        onOrientationChanged(rootView, isVibrationOn());
+    }
+
+    protected void onModelAttached(GameModel gameModel) {
+        // May be inserted by child classes
+    }
+
+    protected void onChatReady() {
+        // May be inserted by child classes
+    }
+
+    public abstract String getChatTitle();
+
+    abstract long getChatId();
+
+    @Override
+    public void onChatInactive() {
+        // Reports whether the panel is expanded. Both chatHost and chatContainer must be non-null
+        // when this runs.
+        chatHost.updateChatStatus(chatContainer.isExpanded());
+    }
+
+    protected void updateContainerLayout() {
+        chatContainer.applyChatLayout(isVibrationOn());
+    }
+
+    public boolean shouldDockChatTop() {
+        return false;
+    }
+
+    @Override
+    public boolean shouldIgnoreTouch(MotionEvent event) {
+        if (overlayPanel != null && overlayPanel.getFreeSpinsControl() != null
+                && overlayPanel.getFreeSpinsControl().getVisibility() == View.VISIBLE) {
+            View freeSpinsControl = overlayPanel.getFreeSpinsControl();
+            Rect touchRect = new Rect();
+            freeSpinsControl.getGlobalVisibleRect(touchRect);
+            return touchRect.contains((int)event.getRawX(), (int)event.getRawY());
+        } else {
+            return false;
+        }
+    }
+
+    protected void layoutChatPanel() {
+        // Player-list width is 40% of screen width, for example 1080px gives 432px. It is used
+        // only in the !isMusicOn branch.
+        final int playerListSizeNoAd = (int) (S3().getDisplayMetrics().widthPixels * 0.4);
+
+        ConstraintSet cs = new ConstraintSet();
+        cs.i(chatLayout);
+        cs.z(ViewIds2.CHAT_CONTAINER_ID, null);
+        cs.n(ViewIds2.CHAT_CONTAINER_ID, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+
+        // Three layouts. With isVibrationOn, the chat panel is stacked above the container and the
+        // list overlays the container. With !isMusicOn, header-height rows are used. Otherwise the
+        // chat panel and list sit right of DOCK_ANCHOR, with 8dp top padding.
+        if (isVibrationOn()) {
+            chatLayout.setPadding(0, 0, 0, 0);
+
+            cs.n(ViewIds2.CHAT_PANEL, 0);
+            cs.o(ViewIds2.PLAYER_LIST_AREA, 0);
+            cs.n(ViewIds2.PLAYER_LIST_AREA, 0);
+
+            cs.z(ViewIds2.CHAT_PANEL, isSoundOn() ? "w,150:30" : "w,150:40");
+            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
+            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.BOTTOM, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP);
+            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.LEFT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.LEFT);
+            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
+
+            cs.k(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP, ViewIds2.CHAT_PANEL, ConstraintSet.BOTTOM);
+            cs.k(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
+
+            cs.z(ViewIds2.PLAYER_LIST_AREA, null);
+            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.TOP, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP);
+            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.BOTTOM, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.BOTTOM);
+            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.LEFT, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.LEFT);
+            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.RIGHT, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.RIGHT);
+        } else if (!isMusicOn()) {
+            chatLayout.setPadding(0, 0, 0, 0);
+
+            // Uses the header's measured height. Before the header has been measured, this is 0.
+            cs.n(ViewIds2.CHAT_PANEL, findViewSafe(ViewIds2.HEADER_VIEW).getMeasuredHeight());
+            cs.o(ViewIds2.PLAYER_LIST_AREA, playerListSizeNoAd);
+            cs.n(ViewIds2.PLAYER_LIST_AREA, findViewSafe(ViewIds2.HEADER_VIEW).getMeasuredHeight());
+
+            cs.z(ViewIds2.CHAT_PANEL, null);
+
+            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
+            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.BOTTOM, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP);
+            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.LEFT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.LEFT);
+            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
+
+            cs.k(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP, ViewIds2.CHAT_PANEL, ConstraintSet.BOTTOM);
+            cs.k(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
+
+            cs.z(ViewIds2.PLAYER_LIST_AREA, null);
+            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
+            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.LEFT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.LEFT);
+            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
+            cs.g(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.BOTTOM);
+        } else {
+            chatLayout.setPadding(0, AppUtils.dpToPxInt(8), 0, 0);
+
+            cs.n(ViewIds2.CHAT_PANEL, 0);
+            cs.o(ViewIds2.PLAYER_LIST_AREA, 0);
+            cs.n(ViewIds2.PLAYER_LIST_AREA, 0);
+
+            cs.z(ViewIds2.CHAT_PANEL, null);
+
+            cs.k(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
+            cs.k(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.RIGHT, ViewIds2.DOCK_ANCHOR, ConstraintSet.LEFT);
+
+            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.LEFT, ViewIds2.DOCK_ANCHOR, ConstraintSet.RIGHT);
+            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
+
+            cs.z(ViewIds2.PLAYER_LIST_AREA, "w,33:10");
+            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.LEFT, ViewIds2.DOCK_ANCHOR, ConstraintSet.RIGHT);
+            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
+
+            // The vertical chain splits the space between the chat panel and the player list at
+            // weights 3.5 to 1. For example, 900px gives about 700px and 200px.
+            // CHAIN_SPREAD_INSIDE pins the first and last views to the chain ends.
+            cs.s(ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.BOTTOM,
+                    new int[]{ViewIds2.CHAT_PANEL, ViewIds2.PLAYER_LIST_AREA}, new float[]{3.5f, 1.0f},
+                    ConstraintSet.CHAIN_SPREAD_INSIDE);
+        }
+
+        // Constraints must be applied to chatLayout before requestLayout; both hooks run only
+        // after the new constraints are in place.
+        cs.c(chatLayout);
+        chatLayout.requestLayout();
+        onLayoutFinished();
+
+        onLayoutApplied();
+    }
+
+    /**
+     * No layout once the activity is gone or finishing, while views are unbound, or while k4() is
+     * true.
+     */
+    protected void applyChatLayout() {
+        if (s3() == null || s3().isFinishing()) {
+            return;
+        }
+
+        if (chatLayout == null || chatContainer == null || k4()) {
+            return;
+        }
+
+        // Constraints are rebuilt first, then the container updates for the same state, then the
+        // animations below use the stored heights.
+        layoutChatPanel();
+
+        updateContainerLayout();
+
+        // When the panel is expanded, or the keyboard is up in the isVibrationOn layout, the
+        // container fills the whole root from the top.
+        if (chatContainer.isExpanded() || (keyboardShown && isVibrationOn())) {
+            Animations.animateTop(rootView, chatContainer, 0);
+            Animations.animateHeight(rootView, chatContainer, rootHeight);
+        } else if (isVibrationOn()) {
+            // The chat strip wraps its content and the container takes the rest. For example,
+            // rootHeight 1800 and chatHeight 300 give a 1500px container: at top 300, or at top 0
+            // with the chat strip moved to y 1500 when docked.
+            chatLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            if (shouldDockChatTop()) {
+                chatLayout.setY(rootHeight - chatHeight);
+
+                Animations.animateTop(rootView, chatContainer, 0);
+            } else {
+                chatLayout.setY(0);
+
+                Animations.animateTop(rootView, chatContainer, chatHeight);
+            }
+
+            Animations.animateHeight(rootView, chatContainer, rootHeight - chatHeight);
+        } else {
+            // The container is given top rootHeight at full height, which places it just below the
+            // root's visible area.
+            chatLayout.setY(0);
+            chatLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            Animations.animateTop(rootView, chatContainer, rootHeight);
+            Animations.animateHeight(rootView, chatContainer, rootHeight);
+        }
+
+        rootView.requestLayout();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        initViews();
+
+        GameActivity activity = (GameActivity) getContext();
+        if (activity != null) {
+            activity.bindViewModel(this, SlotsGameViewModel.class);
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        if (chatContainer.consumeBackPress()) {
+            return true;
+        }
+
+        return super.onBackPressed();
+    }
+
+    @Override
+    protected void onBeforeOrientationChange(View view) {
+        if (chatContainer != null) {
+            chatContainer.updateHint();
+        }
+    }
+
+    @Override
+    protected void onOrientationChanged(View view, boolean isVibrationOn) {
+        super.onOrientationChanged(view, isVibrationOn);
+        // The keyboard is hidden on every orientation change. The compact flag is always the
+        // inverse of isVibrationOn.
+        AppUtils.hideKeyboard(s3());
+
+        screenState.setCompact(!isVibrationOn());
+
+        applyChatLayout();
+    }
+
+    protected void onLayoutFinished() {
+    }
+
+    protected void onLayoutApplied() {
+    }
+
+    /**
+     * Runs on every layout pass. Each branch re-lays out only when a measured height changes, so
+     * the applyChatLayout calls cannot loop on an unchanged size. Zero (not yet measured) heights
+     * are ignored.
+     */
+    @Override
+    public void onGlobalLayout() {
+        int measuredHeight = rootView.getMeasuredHeight();
+        if (measuredHeight > 0 && rootHeight != measuredHeight) {
+            rootHeight = measuredHeight;
+
+            int resource = S3().getIdentifier("status_bar_height", "dimen", "android");
+            // If the platform status bar dimension is not found, rootHeight is still stored, but
+            // keyboardShown and the layout are left unchanged.
+            if (resource > 0) {
+                int statusHeight = S3().getDimensionPixelSize(resource);
+                // The keyboard counts as shown when the root is shorter than the screen minus the
+                // status bar. For example, 2400 - 80 = 2320 > 1500 gives true.
+                keyboardShown =  S3().getDisplayMetrics().heightPixels - statusHeight > rootHeight;
+
+                applyChatLayout();
+            }
+        }
+
+        if (chatLayout != null) {
+            int chatContainerHeight = chatLayout.getMeasuredHeight();
+            if (chatContainerHeight > 0 && chatContainerHeight != chatHeight) {
+                chatHeight = chatContainerHeight;
+
+                applyChatLayout();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (gameData != null) {
+            // Observes notifications keyed by the game id. With no gameData, nothing is
+            // registered.
+            NotificationCenter.addObserverForKey(gameData.getGid(), this);
+        }
+    }
+
+    @Override
+    public void onStateChanged() {
+        applyChatLayout();
+    }
+
+    @Override
+    public void onPanelCollapsed() {
+        onChatInactive();
+
+        AppUtils.hideKeyboard(A5());
+    }
+
+    @Override
+    public void z4(@Nullable Bundle savedInstanceState) {
+        super.z4(savedInstanceState);
+
+        initViewModel();
+    }
+
+    @Override
+    public int getLayoutType() {
+        return 2;
+    }
+
+    @Override
+    public boolean hasChatPanel() {
+        return true;
+    }
+}

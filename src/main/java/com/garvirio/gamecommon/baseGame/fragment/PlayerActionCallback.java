@@ -1,0 +1,138 @@
+package com.garvirio.gamecommon.baseGame.fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.garvirio.gamecommon.baseGame.controls.PlayerPopup;
+
+import actions.PlayerActions;
+
+import common.ViewIds;
+
+import app.game.GameModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import lobby.NavigationItem;
+
+import model.GameState;
+
+import packets.BankInfoRequest;
+
+import app.lobby.AppTypes;
+
+/**
+ * Handles requests from the player popup. Each action first dismisses the popup that is currently
+ * shown and then runs its effect. When no popup is shown, the request is dropped.
+ */
+public final class PlayerActionCallback implements PlayerActions.Callback {
+    final PlayersListFragment fragment;
+
+    PlayerActionCallback(PlayersListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static final void onDismissRequest$lambda$1(Function0 $dismiss) {
+        $dismiss.invoke();
+    }
+
+    private static final void onOpenChatRequest$lambda$3(PlayersListFragment fragment, GameState $player) {
+        PlayersListFragment.openChatById(fragment, $player.getId());
+    }
+
+    private static final void onProfileRequest$lambda$5(PlayersListFragment fragment, GameState $player) {
+        // Locates ChatFragment in the parent's fragment manager by its container id. When there is
+        // no parent, no manager or no fragment in that container, nothing happens.
+        Fragment parentFragment = fragment.L3();
+        FragmentManager fragmentManager;
+        Fragment foundFragment;
+        if (parentFragment != null && (fragmentManager = parentFragment.x3()) != null) {
+            foundFragment = fragmentManager.findFragmentById(ViewIds.chatFragmentContainer);
+        } else {
+            foundFragment = null;
+        }
+        ChatFragment chatFragment = (ChatFragment) foundFragment;
+        if (chatFragment != null) {
+            chatFragment.startPrivateChat($player.getNick());
+        }
+    }
+
+    private static final void onRelationRequest$lambda$7(PlayersListFragment fragment, GameState $player) {
+        // The NavigationItem is given the fragment and the player, so a chosen relation can reach
+        // dispatchRelationRequest.
+        fragment.dialogManager.showRelationDialog(fragment.s3(), $player, new NavigationItem(fragment, $player));
+    }
+
+    private static final void onRelationRequest$lambda$7$lambda$6(PlayersListFragment fragment, GameState $player, AppTypes.RelationType relation) {
+        GameModel gameModel = fragment.getGameModel();
+        // Without a game model there is no table id, so the relation request is not sent.
+        if (gameModel != null) {
+            fragment.serverManager.send(new BankInfoRequest(gameModel.getTableId(), relation, $player.getNick()));
+        }
+    }
+
+    @Override
+    public void onDismissRequest(Function0<Unit> $dismiss) {
+        PlayerPopup popup = PlayersListFragment.getPlayerPopup(this.fragment);
+        if (popup != null) {
+            // The caller's dismiss action runs only after the popup has finished dismissing, and
+            // never when no popup is shown.
+            popup.dismissThen(() -> onDismissRequest$lambda$1($dismiss));
+        }
+    }
+
+    @Override
+    public boolean shouldSkip() {
+        return PlayerActions.Callback.DefaultImpls.shouldSkip(this);
+    }
+
+    @Override
+    public void onOpenChatRequest(GameState player) {
+        PlayerPopup popup = PlayersListFragment.getPlayerPopup(this.fragment);
+        if (popup != null) {
+            PlayersListFragment playersListFragment = this.fragment;
+            popup.dismissThen(() -> onOpenChatRequest$lambda$3(playersListFragment, player));
+        }
+    }
+
+    @Override
+    public void onProfileRequest(GameState player) {
+        PlayerPopup popup = PlayersListFragment.getPlayerPopup(this.fragment);
+        if (popup != null) {
+            PlayersListFragment playersListFragment = this.fragment;
+            popup.dismissThen(() -> onProfileRequest$lambda$5(playersListFragment, player));
+        }
+    }
+
+    @Override
+    public void onExtraRequest(AppTypes.ChatBonusType chatBonusType, Bundle bundle) {
+        PlayerActions.Callback.DefaultImpls.onExtraRequest(this, chatBonusType, bundle);
+    }
+
+    @Override
+    public void onRelationRequest(GameState player) {
+        PlayerPopup popup = PlayersListFragment.getPlayerPopup(this.fragment);
+        if (popup != null) {
+            PlayersListFragment playersListFragment = this.fragment;
+            popup.dismissThen(() -> onRelationRequest$lambda$7(playersListFragment, player));
+        }
+    }
+
+    @Override
+    public FragmentActivity getContext() {
+        FragmentActivity activity = this.fragment.requireActivity();
+        return activity;
+    }
+
+    /**
+     * Static entry for sending the chosen relation for a player at the current table.
+     */
+    public static void dispatchRelationRequest(PlayersListFragment fragment, GameState player, AppTypes.RelationType relation) {
+        onRelationRequest$lambda$7$lambda$6(fragment, player, relation);
+    }
+
+}

@@ -1,0 +1,1494 @@
+package com.garvirio.gamecommon.baseGame.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.garvirio.gamecommon.baseGame.activity.BaseActivity;
+import com.garvirio.gamecommon.baseGame.controls.PlayerPopup;
+import com.garvirio.gamecommon.baseGame.controls.TextControl;
+import com.garvirio.gamecommon.baseGame.controls.editcontrol.FilterEditControl;
+import com.garvirio.gamecommon.baseGame.managers.AvatarManager;
+import com.garvirio.gamecommon.baseGame.managers.BankManager;
+import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
+import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData;
+
+import actions.PlayerActions;
+
+import analytics.Analytics;
+
+import boxgame.BoxGameInfo;
+
+import app.main.GameApplication;
+import common.Layouts;
+import common.ViewIds;
+
+import app.text.AppUtils;
+
+import app.ui.ItemInfo;
+import app.ui.OtherPlayerSession;
+import app.ui.PrivacySettings;
+import app.ui.UserRecord;
+import app.ui.Jackpot;
+import app.ui.ChatMessage;
+import model.GameState;
+import model.Formatter;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.dialog.DialogManager;
+
+import app.errors.ErrorData;
+import app.errors.ErrorHandlerImpl;
+
+import app.game.GameModel;
+
+import app.legendary.BelriTecInfo;
+
+import messages.ChatBonusMessage;
+import app.chat.GiftChatMessage;
+import messages.GiftChatType;
+import messages.LegendarySpinMessage;
+
+import app.profile.ProfileInfo;
+
+import protocol.AuthenticationData;
+import protocol.CommunicationManager;
+import app.network.ServerCommandListener;
+import protocol.ServerCommandListenerDefaults;
+import app.network.Request;
+import app.network.RequestException;
+
+import app.stats.TableActions;
+import app.stats.ViewEventListener;
+
+import app.net.msg.StateUpdatePacket;
+
+import tournament.RankInfo;
+import tournament2.TournamentInfo;
+import tournament2.TournamentDetails;
+import tournament2.TournamentSummary;
+
+import app.lobby.AppTypes;
+
+import app.game2.GameBonusConfig;
+import user.StatisticsData;
+import app.game2.UserProperties;
+import app.game2.UserSocialStats;
+
+import app.text2.ViewUtilsKt;
+
+import app.evrino.GiftInfo;
+
+/**
+ * Base for the chat players list. Subclasses supply refreshPlayers; this class wires the filter,
+ * row touch highlighting, the player popup and the privacy checks that run before a private chat
+ * opens.
+ */
+public abstract class PlayersListFragment extends AnimatedFragment implements ViewEventListener {
+
+    protected Button statusButton;
+    protected TextControl playersCount;
+    protected ListView playersList;
+    protected FilterEditControl filter;
+
+    /**
+     * Timestamp in milliseconds read by isClickAllowed. Nothing in this class writes it, so
+     * subclasses must set it when a click is accepted for the throttle to take effect.
+     */
+    protected long lastClickTime;
+
+    private TableActions chatTabsListener;
+
+    private GameModel gameModel;
+
+    private PlayerPopup playerActionsPopup;
+
+    /**
+     * Row views keyed by integer, kept in insertion order. It is emptied in G4 so views are not
+     * held past that point.
+     */
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    /**
+     * Holds the fragment only weakly, so a layout callback that arrives after the fragment is gone
+     * does nothing instead of keeping the fragment alive.
+     */
+    private static final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private WeakReference<PlayersListFragment> fragment;
+
+        public LayoutListener(PlayersListFragment pPlayersListFragment) {
+            this.fragment = new WeakReference<>(pPlayersListFragment);
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            // Null once the fragment has been collected. In that case the callback is skipped.
+            PlayersListFragment playersListFragment = this.fragment.get();
+            if (playersListFragment != null) {
+                playersListFragment.updateSearchVisibility();
+            }
+        }
+    }
+
+    /**
+     * Kept as a field so E4 can remove this exact instance from the view tree observer.
+     */
+    private LayoutListener layoutListener;
+
+    /**
+     * fullRefresh is true after opening a chat, on resume and on a filter search. Server events in
+     * onIntEvent pass false.
+     */
+    public abstract void refreshPlayers(boolean fullRefresh);
+
+    // Highlights the touched row while the pointer stays inside its bounds.
+    private void highlightRow(View view, MotionEvent motionEvent) {
+        // True only when the pointer lies strictly inside the view. A pointer exactly on the left
+        // or top edge, at x or y of 0, counts as outside.
+        boolean source = true;
+        if (((0.0f >= motionEvent.getX() || motionEvent.getX() >= ((float) view.getWidth())) || 0.0f >= motionEvent.getY()) || motionEvent.getY() >= ((float) view.getHeight())) {
+            source = false;
+        }
+        if (source) {
+            // Masked action 0 is ACTION_DOWN, which starts the grey press highlight.
+            if (motionEvent.getActionMasked() == 0) {
+                view.setBackgroundColor(Color.rgb(60, 60, 60));
+                view.invalidate();
+            } else if (motionEvent.getActionMasked() == 1 || motionEvent.getActionMasked() == 3) {
+                view.setBackgroundColor(Color.TRANSPARENT);
+                view.invalidate();
+            }
+        } else {
+            // Sliding out of the row clears the highlight at once, so the row does not stay grey
+            // after the finger has left it.
+            view.setBackgroundColor(Color.TRANSPARENT);
+            view.invalidate();
+        }
+    }
+
+    @Override
+    @SuppressLint({"ClickableViewAccessibility"})
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(Layouts.fragmentPlayersList, viewGroup, false);
+        View findViewById = inflate.findViewById(ViewIds.playersList);
+        setPlayersList((ListView) findViewById);
+        View findViewById2 = inflate.findViewById(ViewIds.filter);
+        setFilter((FilterEditControl) findViewById2);
+        // The touch handler returns false, so the edit control still receives focus and typing.
+        getFilter().setOnTouchListener((v, event) -> onFilterTouch(PlayersListFragment.this, v, event));
+        getFilter().setOnSearchListener(() -> onFilterSearch(PlayersListFragment.this));
+        getFilter().setClearButton(inflate.findViewById(ViewIds.clear));
+        getFilter().setHint(AppUtils.getString("chat_filter_placeholder"));
+        // Filter visibility depends on the measured height, which is known only after layout. The
+        // listener therefore reruns the check on every global layout pass.
+        this.layoutListener = new LayoutListener(this);
+        inflate.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
+        onViewInflated(inflate);
+        return inflate;
+    }
+
+    /**
+     * Allows a click only when more than 2000 ms have passed since lastClickTime. For example, a
+     * last click at 10000 ms is followed by a refusal at 12000 and an acceptance at 12001.
+     */
+    protected boolean isClickAllowed() {
+        return System.currentTimeMillis() - this.lastClickTime > 2000;
+    }
+
+    // Shows the filter and search row only when the view is tall enough for them.
+    public final void updateSearchVisibility() {
+        // c4 may return null when there is no root view, in which case nothing changes.
+        View rootView = c4();
+        if (rootView != null) {
+            int measuredHeight = rootView.getMeasuredHeight();
+            // A height of 0 means the view has not been measured yet. Visibility is left as it is
+            // until a real height is known.
+            if (measuredHeight > 0) {
+                // The filter, search and clear views need more than 200 dp of height. With less
+                // room, all three are hidden.
+                if (AppUtils.dpToPx(200) < measuredHeight) {
+                    ViewUtilsKt.show(getFilter());
+                    View findViewById = rootView.findViewById(ViewIds.search);
+                    ViewUtilsKt.show(findViewById);
+                    // 0 is View.VISIBLE and 8 is View.GONE. The clear button shows only while the
+                    // filter holds text, and a null text counts as empty.
+                    rootView.findViewById(ViewIds.clear).setVisibility((getFilter().getText() != null ? getFilter().getText().length() : 0) > 0 ? 0 : 8);
+                    return;
+                }
+                ViewUtilsKt.hide(getFilter());
+                View findViewById2 = rootView.findViewById(ViewIds.search);
+                ViewUtilsKt.hide(findViewById2);
+                View findViewById3 = rootView.findViewById(ViewIds.clear);
+                ViewUtilsKt.hide(findViewById3);
+            }
+        }
+    }
+
+    /**
+     * Teardown. Listeners and the popup are released, and the layout listener is detached before
+     * super.E4 runs.
+     */
+    @Override
+    public void E4() {
+        this.chatTabsListener = null;
+        getFilter().setOnSearchListener(null);
+        getStatusButton().setOnClickListener(null);
+        PlayerPopup popup = this.playerActionsPopup;
+        // A popup still on screen is dismissed here, so it is not left attached to a window that
+        // is going away.
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
+        this.playerActionsPopup = null;
+        View rootView = c4();
+        if (!(rootView == null)) {
+            ViewTreeObserver viewTreeObserver = rootView.getViewTreeObserver();
+            if (viewTreeObserver != null) {
+                // Removes the same instance that onCreateView added. It must run before
+                // layoutListener is set to null below, or there would be nothing left to remove.
+                viewTreeObserver.removeOnGlobalLayoutListener(this.layoutListener);
+            }
+        }
+        this.layoutListener = null;
+        super.E4();
+    }
+
+    public final void updatePlayersCount() {
+        GameModel gameModel2 = getGameModel();
+        // getGameModel reports an error when the model is null, and the count is then left
+        // unchanged.
+        if (gameModel2 != null) {
+            getPlayersCount().setText(AppUtils.formatString("players_chat", Formatter.formatNumber(gameModel2.getPlayersCount())));
+        }
+    }
+
+    @Override
+    public void onTouch(View view, MotionEvent motionEvent) {
+        highlightRow(view, motionEvent);
+    }
+
+    @Override
+    protected View createBackgroundView(Context context) {
+        bindViews();
+        // Runs bindViews as a side effect before returning the activity's players-list tab button
+        // as the background view.
+        View findViewById = requireActivity().findViewById(ViewIds.playersListTabButton);
+        return findViewById;
+    }
+
+    @Override
+    public void onItemClick(long id, View view) {
+        showPlayerPopup(id, view);
+    }
+
+    @Override
+    protected void onBackgroundTapped() {
+        // Read into a local because E4 may set the field to null.
+        TableActions tableActions = this.chatTabsListener;
+        if (tableActions != null) {
+            tableActions.collapse();
+            tableActions.refresh();
+        }
+    }
+
+    @Override
+    public void onItemSelected(long id, boolean allowUnverified) {
+        // Selecting yourself does nothing. Another player needs the current user to have at least
+        // the BRONZE level, unless allowUnverified overrides this. Otherwise an
+        // account-not-verified warning is shown.
+        if (playerManager.getCurrentPlayer().getId() != id) {
+            if (playerManager.getCurrentPlayer().hasLevel(AppTypes.VipLevel.BRONZE) || allowUnverified) {
+                startPrivateChat(id);
+            } else {
+                ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_ACCOUNT_NOT_VERIFIED);
+            }
+        }
+    }
+
+    /**
+     * Passes the current popup to PlayerPopup.show, which decides what to do with it, and stores
+     * the popup that comes back. The flag tells the popup whether the row is the current player.
+     */
+    private final void showPlayerPopup(long id, View pRow) {
+        GameState player = playerManager.getPlayer(id);
+        PlayerPopup popup = this.playerActionsPopup;
+        // Compares ids of the player from the row against the current player.
+        Boolean bool = playerManager.getCurrentPlayer().getId() == player.getId();
+        ItemInfo item = ItemInfo.from(player);
+        BaseActivity activity = getBaseActivity();
+        AvatarManager avatarManager = getAvatarManager();
+        CommunicationManager communicationManager = this.serverManager;
+        DialogManager dialogManager = this.dialogManager;
+        // PlayerActionCallback sees this fragment's current popup through getPlayerPopup, so this
+        // field must always hold the popup that is on screen.
+        this.playerActionsPopup = PlayerPopup.show(popup, bool, item, activity, avatarManager, new PlayerActions(communicationManager, dialogManager, new PlayerActionCallback(this)));
+    }
+
+    @Override
+    public void onIntEvent(int event) {
+        // Each of these event codes makes the list refresh partially. Every other event is
+        // ignored.
+        switch (event) {
+            case 12:
+            case 14:
+            case 58:
+            case 604:
+            case 631:
+            case 645:
+            case 825:
+            case 827:
+                refreshPlayers(false);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * s is the privacy level from the server's check-privacy reply. Order matters: unread messages
+     * open the chat before any check runs, then level 2 denies everyone, then the ignore lists and
+     * admin restrictions are checked, and finally level 1 admits only friends.
+     */
+    private final void checkPrivacyAndOpenChat(GameState gameState, short s) {
+        // An existing conversation with unread messages always opens, even when privacy settings
+        // or ignores would block a new one.
+        if (gameState.getUnreadCount() != 0) {
+            openChat(gameState);
+        } else if (s == 2) {
+            // When dialogManager is null at level 2, nothing is shown and no chat opens, because
+            // the remaining branches are skipped.
+            if (this.dialogManager != null) {
+                this.dialogManager.showInfo(s3(), "privacy_access_denied", 1);
+                return;
+            }
+        } else if (playerManager.getIgnoredIds().contains(gameState.getId())) {
+            ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_YOU_IGNORE);
+        } else if (playerManager.getIgnoringMeIds().contains(gameState.getId())) {
+            ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_IGNORING_YOU);
+        } else if (gameState.getChatRestriction() == GameState.ChatRestriction.IGNORED_BY_ADMIN) {
+            ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_RECEIVER_ADMIN_IGNORED);
+        } else if (playerManager.getCurrentPlayer().getChatRestriction() == GameState.ChatRestriction.IGNORED_BY_ADMIN) {
+            ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_YOU_ADMIN_IGNORED);
+        } else if (s != 1) {
+            openChat(gameState);
+        } else if (playerManager.isFriend(gameState.getId())) {
+            openChat(gameState);
+        } else if (this.dialogManager != null) {
+            // The third argument is 0 here and 1 for level 2, which lets the dialog tell the two
+            // denials apart.
+            this.dialogManager.showInfo(s3(), "privacy_access_denied", 0);
+        }
+    }
+
+    private final void openChat(GameState gameState) {
+        // Resets the unread counter before the full refresh, so the list redraws without the
+        // unread badge.
+        gameState.setUnreadCount(0L);
+        boolean z = true;
+        refreshPlayers(true);
+        GameModel gameModel2 = getGameModel();
+        if (gameModel2 != null) {
+            gameModel2.setPrivateChatPlayer(gameState.getId());
+        }
+        TableActions tableActions = this.chatTabsListener;
+        if (tableActions != null) {
+            tableActions.showPrivateChatTab();
+            // The private tab is marked active only for a positive player id. An id of 0 or less
+            // shows the tab as inactive.
+            if (gameState.getId() <= 0) {
+                z = false;
+            }
+            tableActions.setPrivateChatActive(z);
+        }
+    }
+
+    /**
+     * Does nothing for the current player. Admins skip the privacy round trip. Everyone else sends
+     * a StateUpdatePacket with code 8 and continues only when the server replies with its
+     * check-privacy result.
+     */
+    private final void startPrivateChat(long id) {
+        final GameState player = playerManager.getPlayer(id);
+        if (playerManager.getCurrentPlayer().getId() != player.getId()) {
+            if (playerManager.getCurrentPlayer().isAdmin()) {
+                openChat(player);
+                Analytics.logEvent("chat_open_private");
+                return;
+            }
+            // Of all the callbacks in this listener, only onS_CMD_CHECK_PRIVACY does work of its
+            // own. Every other one passes the call to ServerCommandListenerDefaults.
+            this.serverManager.sendRequest(new StateUpdatePacket(player.getId(), (short) 8), new ServerCommandListener() {
+
+                @Override
+                public void onS_CMD_CHECK_PRIVACY(short privacyLevel) {
+                    // Goes through the static bridge to the private checkPrivacyAndOpenChat on the
+                    // enclosing fragment, with the player captured when the request was sent.
+                    PlayersListFragment.applyPrivacyCheck(PlayersListFragment.this, player, privacyLevel);
+                }
+
+                @Override
+                public void onCMD_CHAT(long roomId, long playerId, String message) {
+                    ServerCommandListenerDefaults.onCMD_CHAT(this, roomId, playerId, message);
+                }
+
+                @Override
+                public void onCMD_CHAT_PRIVATE(long roomId, long senderId, long receiverId, String message) {
+                    ServerCommandListenerDefaults.onCMD_CHAT_PRIVATE(this, roomId, senderId, receiverId, message);
+                }
+
+                @Override
+                public void onErrorResponse(ErrorData errorData) {
+                    ServerCommandListenerDefaults.onErrorResponse(this, errorData);
+                }
+
+                @Override
+                public void onFailedRequestSend(Request request) {
+                    ServerCommandListenerDefaults.onFailedRequestSend(this, request);
+                }
+
+                @Override
+                public void onN_CMD_ADMINS_LIST_CHANGED(HashMap admins) {
+                    ServerCommandListenerDefaults.onN_CMD_ADMINS_LIST_CHANGED(this, admins);
+                }
+
+                @Override
+                public void onN_CMD_AFTER_USER_PAYMENT() {
+                    ServerCommandListenerDefaults.onN_CMD_AFTER_USER_PAYMENT(this);
+                }
+
+                @Override
+                public void onN_CMD_ANNIVERSARY_REWARD(short years, long reward) {
+                    ServerCommandListenerDefaults.onN_CMD_ANNIVERSARY_REWARD(this, years, reward);
+                }
+
+                @Override
+                public void onN_CMD_AUTO_PAYOUT(long amount) {
+                    ServerCommandListenerDefaults.onN_CMD_AUTO_PAYOUT(this, amount);
+                }
+
+                @Override
+                public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short count) {
+                    ServerCommandListenerDefaults.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(this, count);
+                }
+
+                @Override
+                public void onN_CMD_AVATAR_CHANGED(long playerId, long version, String avatar, short type) {
+                    ServerCommandListenerDefaults.onN_CMD_AVATAR_CHANGED(this, playerId, version, avatar, type);
+                }
+
+                @Override
+                public void onN_CMD_BANK_PROMO_INFO(boolean active) {
+                    ServerCommandListenerDefaults.onN_CMD_BANK_PROMO_INFO(this, active);
+                }
+
+                @Override
+                public void onN_CMD_BONUS_GAME_ACTIVE(long gameId) {
+                    ServerCommandListenerDefaults.onN_CMD_BONUS_GAME_ACTIVE(this, gameId);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_BIGWIN(long roomId, short game, String nick, long amount, int multiplier, int bet) {
+                    ServerCommandListenerDefaults.onN_CMD_CHAT_BIGWIN(this, roomId, game, nick, amount, multiplier, bet);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_BONUS_GAME_V2(ChatBonusMessage chatBonusMessage) {
+                    ServerCommandListenerDefaults.onN_CMD_CHAT_BONUS_GAME_V2(this, chatBonusMessage);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_FLOOD_LIMIT(long roomId, long time) {
+                    ServerCommandListenerDefaults.onN_CMD_CHAT_FLOOD_LIMIT(this, roomId, time);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_IGNOR_ACTIVE(short type, long playerId, long adminId, long expires) {
+                    ServerCommandListenerDefaults.onN_CMD_CHAT_IGNOR_ACTIVE(this, type, playerId, adminId, expires);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_IGNOR_EXPIRED(short type, long playerId) {
+                    ServerCommandListenerDefaults.onN_CMD_CHAT_IGNOR_EXPIRED(this, type, playerId);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_JACKPOT(long roomId, String nick, long amount, int game) {
+                    ServerCommandListenerDefaults.onN_CMD_CHAT_JACKPOT(this, roomId, nick, amount, game);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_LEGENDARY_SPIN(LegendarySpinMessage belriTecMessage) {
+                    ServerCommandListenerDefaults.onN_CMD_CHAT_LEGENDARY_SPIN(this, belriTecMessage);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_LOCKED(long roomId, long time, char reason) {
+                    ServerCommandListenerDefaults.onN_CMD_CHAT_LOCKED(this, roomId, time, reason);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_NOT_VERIFIED(long roomId, long playerId) {
+                    ServerCommandListenerDefaults.onN_CMD_CHAT_NOT_VERIFIED(this, roomId, playerId);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(long roomId, ArrayList players) {
+                    ServerCommandListenerDefaults.onN_CMD_CHAT_STATUS_PLAYERS_LIST(this, roomId, players);
+                }
+
+                @Override
+                public void onN_CMD_CLUB_GAME_FINISHED(long roomId, long tableId, long gameId, ArrayList results) {
+                    ServerCommandListenerDefaults.onN_CMD_CLUB_GAME_FINISHED(this, roomId, tableId, gameId, results);
+                }
+
+                @Override
+                public void onN_CMD_CONNECT_TO_TOURNAMENTS(ArrayList tournaments) {
+                    ServerCommandListenerDefaults.onN_CMD_CONNECT_TO_TOURNAMENTS(this, tournaments);
+                }
+
+                @Override
+                public void onN_CMD_CREDIT_CHANGED(long credit, long limit, long time) {
+                    ServerCommandListenerDefaults.onN_CMD_CREDIT_CHANGED(this, credit, limit, time);
+                }
+
+                @Override
+                public void onN_CMD_DISCONNECTED(long roomId, char reason, String message) {
+                    ServerCommandListenerDefaults.onN_CMD_DISCONNECTED(this, roomId, reason, message);
+                }
+
+                @Override
+                public void onN_CMD_FREE_SPINS_LIST(HashMap freeSpins) {
+                    ServerCommandListenerDefaults.onN_CMD_FREE_SPINS_LIST(this, freeSpins);
+                }
+
+                @Override
+                public void onN_CMD_FRIENDS_BOX_INFO(AppTypes.OnlineMode onlineMode, long online, long total) {
+                    ServerCommandListenerDefaults.onN_CMD_FRIENDS_BOX_INFO(this, onlineMode, online, total);
+                }
+
+                @Override
+                public void onN_CMD_FRIENDS_LIST_CHANGED(long playerId, short action, short status, String nick) {
+                    ServerCommandListenerDefaults.onN_CMD_FRIENDS_LIST_CHANGED(this, playerId, action, status, nick);
+                }
+
+                @Override
+                public void onN_CMD_FRIENDS_LIST_MOBILE(Map friends) {
+                    ServerCommandListenerDefaults.onN_CMD_FRIENDS_LIST_MOBILE(this, friends);
+                }
+
+                @Override
+                public void onN_CMD_GAMES_TO_RESTORE(ArrayList games) {
+                    ServerCommandListenerDefaults.onN_CMD_GAMES_TO_RESTORE(this, games);
+                }
+
+                @Override
+                public void onN_CMD_GAME_PLAY_STOPED(long roomId, short reason) {
+                    ServerCommandListenerDefaults.onN_CMD_GAME_PLAY_STOPED(this, roomId, reason);
+                }
+
+                @Override
+                public void onN_CMD_IGNORED_LIST(ArrayList ignored) {
+                    ServerCommandListenerDefaults.onN_CMD_IGNORED_LIST(this, ignored);
+                }
+
+                @Override
+                public void onN_CMD_IGNORED_LIST_CHANGED(long playerId, short action, short status) {
+                    ServerCommandListenerDefaults.onN_CMD_IGNORED_LIST_CHANGED(this, playerId, action, status);
+                }
+
+                @Override
+                public void onN_CMD_IGNORE_ME_LIST(ArrayList players) {
+                    ServerCommandListenerDefaults.onN_CMD_IGNORE_ME_LIST(this, players);
+                }
+
+                @Override
+                public void onN_CMD_INVITATION(UserRecord userRecord) {
+                    ServerCommandListenerDefaults.onN_CMD_INVITATION(this, userRecord);
+                }
+
+                @Override
+                public void onN_CMD_JACKPOT_VALUE(long jackpotId, long value) {
+                    ServerCommandListenerDefaults.onN_CMD_JACKPOT_VALUE(this, jackpotId, value);
+                }
+
+                @Override
+                public void onN_CMD_LAST_TRANSACTION(long transactionId, long amount, long time, short type, String title, String description) {
+                    ServerCommandListenerDefaults.onN_CMD_LAST_TRANSACTION(this, transactionId, amount, time, type, title, description);
+                }
+
+                @Override
+                public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] data, short game, short level, AppTypes.LeagueType leagueType) {
+                    ServerCommandListenerDefaults.onN_CMD_LEAGUE_GAME_ACTIVE(this, data, game, level, leagueType);
+                }
+
+                @Override
+                public void onN_CMD_LOBBY_NEW_VERSION(char version) {
+                    ServerCommandListenerDefaults.onN_CMD_LOBBY_NEW_VERSION(this, version);
+                }
+
+                @Override
+                public void onN_CMD_LOBBY_STATS(int players, HashMap stats) {
+                    ServerCommandListenerDefaults.onN_CMD_LOBBY_STATS(this, players, stats);
+                }
+
+                @Override
+                public void onN_CMD_LOYALITY_STATS(short lockDays, long usedVipPoints, short conditionReasons, long conditionMaxReward, short freeBonusSpins, short freeBonusCoins, short shufflesCount, AppTypes.GemType passBrilliants) {
+                    ServerCommandListenerDefaults.onN_CMD_LOYALITY_STATS(this, lockDays, usedVipPoints, conditionReasons, conditionMaxReward, freeBonusSpins, freeBonusCoins, shufflesCount, passBrilliants);
+                }
+
+                @Override
+                public void onN_CMD_NEW_MAIL(ChatMessage chatMessage, long unread, long total) {
+                    ServerCommandListenerDefaults.onN_CMD_NEW_MAIL(this, chatMessage, unread, total);
+                }
+
+                @Override
+                public void onN_CMD_PLAYERS_LIST(long roomId, ArrayList players) {
+                    ServerCommandListenerDefaults.onN_CMD_PLAYERS_LIST(this, roomId, players);
+                }
+
+                @Override
+                public void onN_CMD_PLAYER_CONNECTED(long roomId, GameState gameState) {
+                    ServerCommandListenerDefaults.onN_CMD_PLAYER_CONNECTED(this, roomId, gameState);
+                }
+
+                @Override
+                public void onN_CMD_PLAYER_DISCONNECTED(long roomId, long playerId) {
+                    ServerCommandListenerDefaults.onN_CMD_PLAYER_DISCONNECTED(this, roomId, playerId);
+                }
+
+                @Override
+                public void onN_CMD_PLAYER_RELATION_CHANGED(long playerId, OtherPlayerSession.RelationType relationType, short status) {
+                    ServerCommandListenerDefaults.onN_CMD_PLAYER_RELATION_CHANGED(this, playerId, relationType, status);
+                }
+
+                @Override
+                public void onN_CMD_PLAYER_STATUS_CHANGED(long roomId, long playerId, short status, long time) {
+                    ServerCommandListenerDefaults.onN_CMD_PLAYER_STATUS_CHANGED(this, roomId, playerId, status, time);
+                }
+
+                @Override
+                public void onN_CMD_PLAYER_VIP_CHANGED(long playerId, short vipLevel) {
+                    ServerCommandListenerDefaults.onN_CMD_PLAYER_VIP_CHANGED(this, playerId, vipLevel);
+                }
+
+                @Override
+                public void onN_CMD_RANK_LEVEL_CHANGED(short rank, long points, short level, short previousLevel) {
+                    ServerCommandListenerDefaults.onN_CMD_RANK_LEVEL_CHANGED(this, rank, points, level, previousLevel);
+                }
+
+                @Override
+                public void onN_CMD_READ_MAIL(ArrayList mails) {
+                    ServerCommandListenerDefaults.onN_CMD_READ_MAIL(this, mails);
+                }
+
+                @Override
+                public void onN_CMD_REMOVE_CHAT_MESSAGES(long playerId, short type) {
+                    ServerCommandListenerDefaults.onN_CMD_REMOVE_CHAT_MESSAGES(this, playerId, type);
+                }
+
+                @Override
+                public void onN_CMD_SERVER_AVAILABLE(long serverId) {
+                    ServerCommandListenerDefaults.onN_CMD_SERVER_AVAILABLE(this, serverId);
+                }
+
+                @Override
+                public void onN_CMD_SERVER_TIME(Long serverTime, Long localTime) {
+                    ServerCommandListenerDefaults.onN_CMD_SERVER_TIME(this, serverTime, localTime);
+                }
+
+                @Override
+                public void onN_CMD_SERVER_UNAVAILABLE(long serverId) {
+                    ServerCommandListenerDefaults.onN_CMD_SERVER_UNAVAILABLE(this, serverId);
+                }
+
+                @Override
+                public void onN_CMD_SPADES_CHANGED(int spades) {
+                    ServerCommandListenerDefaults.onN_CMD_SPADES_CHANGED(this, spades);
+                }
+
+                @Override
+                public void onN_CMD_SYSTEM_CHAT(long roomId, char type, String title, String message) {
+                    ServerCommandListenerDefaults.onN_CMD_SYSTEM_CHAT(this, roomId, type, title, message);
+                }
+
+                @Override
+                public void onN_CMD_SYSTEM_MSG(long roomId, char type, String title, String message) {
+                    ServerCommandListenerDefaults.onN_CMD_SYSTEM_MSG(this, roomId, type, title, message);
+                }
+
+                @Override
+                public void onN_CMD_TABLE_ADMIN_CHANGED(long tableId, long adminId) {
+                    ServerCommandListenerDefaults.onN_CMD_TABLE_ADMIN_CHANGED(this, tableId, adminId);
+                }
+
+                @Override
+                public void onN_CMD_TABLE_SETTINGS_CHANGE(long tableId, short setting, short value) {
+                    ServerCommandListenerDefaults.onN_CMD_TABLE_SETTINGS_CHANGE(this, tableId, setting, value);
+                }
+
+                @Override
+                public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(long tournamentId, AppTypes.RoomType roomType, AppTypes.UserStatus userStatus, String message, int place) {
+                    ServerCommandListenerDefaults.onN_CMD_TOURNAMENT_CHAT_MESSAGE(this, tournamentId, roomType, userStatus, message, place);
+                }
+
+                @Override
+                public void onN_CMD_TOURNAMENT_INFO(TournamentInfo pTournamentInfo) {
+                    ServerCommandListenerDefaults.onN_CMD_TOURNAMENT_INFO(this, pTournamentInfo);
+                }
+
+                @Override
+                public void onN_CMD_TOURNAMENT_PLAYER_LIST(long tournamentId, ArrayList players) {
+                    ServerCommandListenerDefaults.onN_CMD_TOURNAMENT_PLAYER_LIST(this, tournamentId, players);
+                }
+
+                @Override
+                public void onN_CMD_TOURNAMENT_START_SOON(String name) {
+                    ServerCommandListenerDefaults.onN_CMD_TOURNAMENT_START_SOON(this, name);
+                }
+
+                @Override
+                public void onN_CMD_TOURNAMENT_SUMMARY(TournamentSummary tournamentSummary) {
+                    ServerCommandListenerDefaults.onN_CMD_TOURNAMENT_SUMMARY(this, tournamentSummary);
+                }
+
+                @Override
+                public void onN_CMD_TOURNAMENT_WINNER(String winner) {
+                    ServerCommandListenerDefaults.onN_CMD_TOURNAMENT_WINNER(this, winner);
+                }
+
+                @Override
+                public void onN_CMD_TRANSFERS_INFO(BankManager.TransfersInfo transfersInfo) {
+                    ServerCommandListenerDefaults.onN_CMD_TRANSFERS_INFO(this, transfersInfo);
+                }
+
+                @Override
+                public void onN_CMD_USER_ACCOUNT(long balance, long safe) {
+                    ServerCommandListenerDefaults.onN_CMD_USER_ACCOUNT(this, balance, safe);
+                }
+
+                @Override
+                public void onN_CMD_USER_PROPERTIES(UserProperties userProperties) {
+                    ServerCommandListenerDefaults.onN_CMD_USER_PROPERTIES(this, userProperties);
+                }
+
+                @Override
+                public void onN_CMD_USER_SOCIAL_STATS(UserSocialStats userSocialStats) {
+                    ServerCommandListenerDefaults.onN_CMD_USER_SOCIAL_STATS(this, userSocialStats);
+                }
+
+                @Override
+                public void onN_CMD_VIPPOINTS_CHANGED(long points, long total) {
+                    ServerCommandListenerDefaults.onN_CMD_VIPPOINTS_CHANGED(this, points, total);
+                }
+
+                @Override
+                public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(long timestamp) {
+                    ServerCommandListenerDefaults.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(this, timestamp);
+                }
+
+                @Override
+                public void onN_CMD_VIP_REWARD(long reward, short type, short level, short count) {
+                    ServerCommandListenerDefaults.onN_CMD_VIP_REWARD(this, reward, type, level, count);
+                }
+
+                @Override
+                public void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(long roomId, long playerId, GiftChatMessage giftChatMessage) {
+                    ServerCommandListenerDefaults.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(this, roomId, playerId, giftChatMessage);
+                }
+
+                @Override
+                public void onN_CMD_WELCOME(int flags) {
+                    ServerCommandListenerDefaults.onN_CMD_WELCOME(this, flags);
+                }
+
+                @Override
+                public void onRequestFailed(RequestException requestException) {
+                    ServerCommandListenerDefaults.onRequestFailed(this, requestException);
+                }
+
+                @Override
+                public void onRequestTimeout(Request request) {
+                    ServerCommandListenerDefaults.onRequestTimeout(this, request);
+                }
+
+                @Override
+                public void onS_CMD_ACCOUNT_HISTORY(long total, ArrayList entries) {
+                    ServerCommandListenerDefaults.onS_CMD_ACCOUNT_HISTORY(this, total, entries);
+                }
+
+                @Override
+                public void onS_CMD_ACCOUNT_INFO(String name, String surname, String email, String phone, short day, short month,
+                        short year, short sex, long created) {
+                    ServerCommandListenerDefaults.onS_CMD_ACCOUNT_INFO(this, name, surname, email, phone, day, month, year, sex, created);
+                }
+
+                @Override
+                public void onS_CMD_ACTIVATE_FREE_SPINS(Request request, int gameId, int count) {
+                    ServerCommandListenerDefaults.onS_CMD_ACTIVATE_FREE_SPINS(this, request, gameId, count);
+                }
+
+                @Override
+                public void onS_CMD_ADMINS_LIST(HashMap admins) {
+                    ServerCommandListenerDefaults.onS_CMD_ADMINS_LIST(this, admins);
+                }
+
+                @Override
+                public void onS_CMD_AUTH_CONNECT_OK(AuthenticationData authenticationData, long playerId, String nick, long sessionId, long time) {
+                    ServerCommandListenerDefaults.onS_CMD_AUTH_CONNECT_OK(this, authenticationData, playerId, nick, sessionId, time);
+                }
+
+                @Override
+                public void onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT() {
+                    ServerCommandListenerDefaults.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT(this);
+                }
+
+                @Override
+                public void onS_CMD_AVATAR_VER(Request request, long playerId, short version) {
+                    ServerCommandListenerDefaults.onS_CMD_AVATAR_VER(this, request, playerId, version);
+                }
+
+                @Override
+                public void onS_CMD_BANK_INFO(BankManager.BankInfo bankInfo) {
+                    ServerCommandListenerDefaults.onS_CMD_BANK_INFO(this, bankInfo);
+                }
+
+                @Override
+                public void onS_CMD_CALL_ADMIN() {
+                    ServerCommandListenerDefaults.onS_CMD_CALL_ADMIN(this);
+                }
+
+                @Override
+                public void onS_CMD_CANCEL_SIT_RESERVATION() {
+                    ServerCommandListenerDefaults.onS_CMD_CANCEL_SIT_RESERVATION(this);
+                }
+
+                @Override
+                public void onS_CMD_CANCEL_TOURNAMENT() {
+                    ServerCommandListenerDefaults.onS_CMD_CANCEL_TOURNAMENT(this);
+                }
+
+                @Override
+                public void onS_CMD_CASH(long amount, Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_CASH(this, amount, request);
+                }
+
+                @Override
+                public void onS_CMD_CHANGE_EMAIL_RESULT(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_CHANGE_EMAIL_RESULT(this, request);
+                }
+
+                @Override
+                public void onS_CMD_CHANGE_PASSWORD_RESULT(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_CHANGE_PASSWORD_RESULT(this, request);
+                }
+
+                @Override
+                public void onS_CMD_CHANGE_PROFILE_RESULT(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_CHANGE_PROFILE_RESULT(this, request);
+                }
+
+                @Override
+                public void onS_CMD_CHANGE_VIP_OPTIONS_RESULT() {
+                    ServerCommandListenerDefaults.onS_CMD_CHANGE_VIP_OPTIONS_RESULT(this);
+                }
+
+                @Override
+                public void onS_CMD_CHECK_CHANGE_EMAIL_RESULT(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(this, request);
+                }
+
+                @Override
+                public void onS_CMD_CLUB_KICK_FROM_SIT() {
+                    ServerCommandListenerDefaults.onS_CMD_CLUB_KICK_FROM_SIT(this);
+                }
+
+                @Override
+                public void onS_CMD_CONFIRM_EMAIL_RESULT(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_CONFIRM_EMAIL_RESULT(this, request);
+                }
+
+                @Override
+                public void onS_CMD_CONFIRM_TEL_RESULT(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_CONFIRM_TEL_RESULT(this, request);
+                }
+
+                @Override
+                public void onS_CMD_CONNECT_BOX_GAME(BoxGameInfo boxGameInfo) {
+                    ServerCommandListenerDefaults.onS_CMD_CONNECT_BOX_GAME(this, boxGameInfo);
+                }
+
+                @Override
+                public void onS_CMD_CONNECT_OK(long roomId, AppTypes.GameType gameType, Request pResponse) {
+                    ServerCommandListenerDefaults.onS_CMD_CONNECT_OK(this, roomId, gameType, pResponse);
+                }
+
+                @Override
+                public void onS_CMD_CRAZY_MISSIONS(GameBonusConfig gameBonusConfig) {
+                    ServerCommandListenerDefaults.onS_CMD_CRAZY_MISSIONS(this, gameBonusConfig);
+                }
+
+                @Override
+                public void onS_CMD_CREATE_CLUB_TABLE(long tableId, AppTypes.GameType gameType, Request pResponse) {
+                    ServerCommandListenerDefaults.onS_CMD_CREATE_CLUB_TABLE(this, tableId, gameType, pResponse);
+                }
+
+                @Override
+                public void onS_CMD_CREATE_ROOM_OK(long roomId, Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_CREATE_ROOM_OK(this, roomId, request);
+                }
+
+                @Override
+                public void onS_CMD_CREATE_TOURNAMENT() {
+                    ServerCommandListenerDefaults.onS_CMD_CREATE_TOURNAMENT(this);
+                }
+
+                @Override
+                public void onS_CMD_CREDIT_INFO(long credit, long limit, long time) {
+                    ServerCommandListenerDefaults.onS_CMD_CREDIT_INFO(this, credit, limit, time);
+                }
+
+                @Override
+                public void onS_CMD_DAILY_LEAGUE_RANKING(long leagueId, List ranking) {
+                    ServerCommandListenerDefaults.onS_CMD_DAILY_LEAGUE_RANKING(this, leagueId, ranking);
+                }
+
+                @Override
+                public void onS_CMD_DELETE_MAIL(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_DELETE_MAIL(this, request);
+                }
+
+                @Override
+                public void onS_CMD_DELETE_MESSAGE_THREAD(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_DELETE_MESSAGE_THREAD(this, request);
+                }
+
+                @Override
+                public void onS_CMD_DISCONNECT_BOX_GAME() {
+                    ServerCommandListenerDefaults.onS_CMD_DISCONNECT_BOX_GAME(this);
+                }
+
+                @Override
+                public void onS_CMD_FIRST_MASTER_DATA(long playerId, short level, String nick, long credit, AppTypes.Gender gender) {
+                    ServerCommandListenerDefaults.onS_CMD_FIRST_MASTER_DATA(this, playerId, level, nick, credit, gender);
+                }
+
+                @Override
+                public void onS_CMD_FIRST_STATISTICS_DATA(StatisticsData statisticsData) {
+                    ServerCommandListenerDefaults.onS_CMD_FIRST_STATISTICS_DATA(this, statisticsData);
+                }
+
+                @Override
+                public void onS_CMD_FREE_REMIND_PASSWORD_RESULT() {
+                    ServerCommandListenerDefaults.onS_CMD_FREE_REMIND_PASSWORD_RESULT(this);
+                }
+
+                @Override
+                public void onS_CMD_FRIENDS_IGNORE_INFO(long playerId, ArrayList players) {
+                    ServerCommandListenerDefaults.onS_CMD_FRIENDS_IGNORE_INFO(this, playerId, players);
+                }
+
+                @Override
+                public void onS_CMD_FRIENDS_IGNORE_LIST(long playerId, ArrayList players) {
+                    ServerCommandListenerDefaults.onS_CMD_FRIENDS_IGNORE_LIST(this, playerId, players);
+                }
+
+                @Override
+                public void onS_CMD_FRIENDS_INFO(int incomingCount, short outgoingCount, ArrayList friendsList, Request pResponse) {
+                    ServerCommandListenerDefaults.onS_CMD_FRIENDS_INFO(this, incomingCount, outgoingCount, friendsList, pResponse);
+                }
+
+                @Override
+                public void onS_CMD_FRIEND_ACCEPT_RESULT(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_FRIEND_ACCEPT_RESULT(this, request);
+                }
+
+                @Override
+                public void onS_CMD_FRIEND_ADD_RESULT(Request request, AppTypes.FriendAddResult friendAddResult) {
+                    ServerCommandListenerDefaults.onS_CMD_FRIEND_ADD_RESULT(this, request, friendAddResult);
+                }
+
+                @Override
+                public void onS_CMD_FRIEND_IGNORE_ADD_RESULT(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_FRIEND_IGNORE_ADD_RESULT(this, request);
+                }
+
+                @Override
+                public void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(this, request);
+                }
+
+                @Override
+                public void onS_CMD_FRIEND_REMOVE_OK(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_FRIEND_REMOVE_OK(this, request);
+                }
+
+                @Override
+                public void onS_CMD_GAME_BONUS_HISTORY(Request request, ArrayList history) {
+                    ServerCommandListenerDefaults.onS_CMD_GAME_BONUS_HISTORY(this, request, history);
+                }
+
+                @Override
+                public void onS_CMD_GAME_ROOM(Request request, long roomId, String name, short type, long minBet, long maxBet) {
+                    ServerCommandListenerDefaults.onS_CMD_GAME_ROOM(this, request, roomId, name, type, minBet, maxBet);
+                }
+
+                @Override
+                public void onS_CMD_GAME_ROOMS(Request request, ArrayList rooms) {
+                    ServerCommandListenerDefaults.onS_CMD_GAME_ROOMS(this, request, rooms);
+                }
+
+                @Override
+                public void onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(long roomId) {
+                    ServerCommandListenerDefaults.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(this, roomId);
+                }
+
+                @Override
+                public void onS_CMD_INVITATIONS(long total, ArrayList invitations) {
+                    ServerCommandListenerDefaults.onS_CMD_INVITATIONS(this, total, invitations);
+                }
+
+                @Override
+                public void onS_CMD_JACKPOTS(Request request, Jackpot jackpot) {
+                    ServerCommandListenerDefaults.onS_CMD_JACKPOTS(this, request, jackpot);
+                }
+
+                @Override
+                public void onS_CMD_LEGENDARY_SPIN_INFO(BelriTecInfo belriTecInfo) {
+                    ServerCommandListenerDefaults.onS_CMD_LEGENDARY_SPIN_INFO(this, belriTecInfo);
+                }
+
+                @Override
+                public void onS_CMD_LEGENDARY_SPIN_RANKING(long time, List ranking) {
+                    ServerCommandListenerDefaults.onS_CMD_LEGENDARY_SPIN_RANKING(this, time, ranking);
+                }
+
+                @Override
+                public void onS_CMD_LOYALITY_STATS(short lockDays, long usedVipPoints, short conditionReasons, long conditionMaxReward, short freeBonusSpins, short freeBonusCoins, short shufflesCount, AppTypes.GemType passBrilliants) {
+                    ServerCommandListenerDefaults.onS_CMD_LOYALITY_STATS(this, lockDays, usedVipPoints, conditionReasons, conditionMaxReward, freeBonusSpins, freeBonusCoins, shufflesCount, passBrilliants);
+                }
+
+                @Override
+                public void onS_CMD_MAILS(Request request, long total, long unread, long received, long sent, long offset, long limit, long time,
+                        ArrayList mails) {
+                    ServerCommandListenerDefaults.onS_CMD_MAILS(this, request, total, unread, received, sent, offset, limit, time, mails);
+                }
+
+                @Override
+                public void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup mastersCup) {
+                    ServerCommandListenerDefaults.onS_CMD_MASTERS_CUP_INFO(this, mastersCup);
+                }
+
+                @Override
+                public void onS_CMD_MASTERS_CUP_RANKING(long time, List ranking) {
+                    ServerCommandListenerDefaults.onS_CMD_MASTERS_CUP_RANKING(this, time, ranking);
+                }
+
+                @Override
+                public void onS_CMD_MONEY_MOVE_OK(long balance, long safe) {
+                    ServerCommandListenerDefaults.onS_CMD_MONEY_MOVE_OK(this, balance, safe);
+                }
+
+                @Override
+                public void onS_CMD_NOTIFICATIONS_OPTIONS(NotificationOptionsData notificationOptionsData) {
+                    ServerCommandListenerDefaults.onS_CMD_NOTIFICATIONS_OPTIONS(this, notificationOptionsData);
+                }
+
+                @Override
+                public void onS_CMD_OPEN_SAFE_RESULT(long balance) {
+                    ServerCommandListenerDefaults.onS_CMD_OPEN_SAFE_RESULT(this, balance);
+                }
+
+                @Override
+                public void onS_CMD_PLAYERS_GALLERY(long total, long offset, long limit, ArrayList players, boolean more) {
+                    ServerCommandListenerDefaults.onS_CMD_PLAYERS_GALLERY(this, total, offset, limit, players, more);
+                }
+
+                @Override
+                public void onS_CMD_PLAYER_NICK(Request request, String nick) {
+                    ServerCommandListenerDefaults.onS_CMD_PLAYER_NICK(this, request, nick);
+                }
+
+                @Override
+                public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo profileInfo) {
+                    ServerCommandListenerDefaults.onS_CMD_PLAYER_PROFILE_INFO(this, profileInfo);
+                }
+
+                @Override
+                public void onS_CMD_PLAYER_RELATION(OtherPlayerSession.RelationType relationType, short status) {
+                    ServerCommandListenerDefaults.onS_CMD_PLAYER_RELATION(this, relationType, status);
+                }
+
+                @Override
+                public void onS_CMD_PLAYER_STATS_INFO(long games, long wins, long losses, long points, long time) {
+                    ServerCommandListenerDefaults.onS_CMD_PLAYER_STATS_INFO(this, games, wins, losses, points, time);
+                }
+
+                @Override
+                public void onS_CMD_PROFILE_ACCESS_DENIED(short section, short level, Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_PROFILE_ACCESS_DENIED(this, section, level, request);
+                }
+
+                @Override
+                public void onS_CMD_PROMO_GAMES_AUTH_TOKEN(String token, long expires) {
+                    ServerCommandListenerDefaults.onS_CMD_PROMO_GAMES_AUTH_TOKEN(this, token, expires);
+                }
+
+                @Override
+                public void onS_CMD_RANK_INFO(RankInfo rankInfo) {
+                    ServerCommandListenerDefaults.onS_CMD_RANK_INFO(this, rankInfo);
+                }
+
+                @Override
+                public void onS_CMD_READ_MAIL(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_READ_MAIL(this, request);
+                }
+
+                @Override
+                public void onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(this, request);
+                }
+
+                @Override
+                public void onS_CMD_REG_ACCOUNT_RESULT(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_REG_ACCOUNT_RESULT(this, request);
+                }
+
+                @Override
+                public void onS_CMD_REG_CONNECT_OK(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_REG_CONNECT_OK(this, request);
+                }
+
+                @Override
+                public void onS_CMD_REG_DEVICE_FCM() {
+                    ServerCommandListenerDefaults.onS_CMD_REG_DEVICE_FCM(this);
+                }
+
+                @Override
+                public void onS_CMD_REG_DEVICE_OK() {
+                    ServerCommandListenerDefaults.onS_CMD_REG_DEVICE_OK(this);
+                }
+
+                @Override
+                public void onS_CMD_REMIND_SAFE_PIN_RESULT() {
+                    ServerCommandListenerDefaults.onS_CMD_REMIND_SAFE_PIN_RESULT(this);
+                }
+
+                @Override
+                public void onS_CMD_RESERVE_SIT() {
+                    ServerCommandListenerDefaults.onS_CMD_RESERVE_SIT(this);
+                }
+
+                @Override
+                public void onS_CMD_SAFE_MONEY_MOVE_RESULT(long balance) {
+                    ServerCommandListenerDefaults.onS_CMD_SAFE_MONEY_MOVE_RESULT(this, balance);
+                }
+
+                @Override
+                public void onS_CMD_SEND_MAIL_RESULT(Request request, long mailId) {
+                    ServerCommandListenerDefaults.onS_CMD_SEND_MAIL_RESULT(this, request, mailId);
+                }
+
+                @Override
+                public void onS_CMD_SET_AVATAR_RESULT(long version) {
+                    ServerCommandListenerDefaults.onS_CMD_SET_AVATAR_RESULT(this, version);
+                }
+
+                @Override
+                public void onS_CMD_SET_NICK_OK(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_SET_NICK_OK(this, request);
+                }
+
+                @Override
+                public void onS_CMD_SET_SAFE_MSG_RESULT(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_SET_SAFE_MSG_RESULT(this, request);
+                }
+
+                @Override
+                public void onS_CMD_SET_SAFE_PIN_RESULT(Request request, long time) {
+                    ServerCommandListenerDefaults.onS_CMD_SET_SAFE_PIN_RESULT(this, request, time);
+                }
+
+                @Override
+                public void onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE() {
+                    ServerCommandListenerDefaults.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE(this);
+                }
+
+                @Override
+                public void onS_CMD_SUPER_CUP_RANKING(long time, List ranking) {
+                    ServerCommandListenerDefaults.onS_CMD_SUPER_CUP_RANKING(this, time, ranking);
+                }
+
+                @Override
+                public void onS_CMD_TABLE_SETTINGS_CHANGE(Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_TABLE_SETTINGS_CHANGE(this, request);
+                }
+
+                @Override
+                public void onS_CMD_TAKE_CREDIT_RESULT() {
+                    ServerCommandListenerDefaults.onS_CMD_TAKE_CREDIT_RESULT(this);
+                }
+
+                @Override
+                public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList tournaments) {
+                    ServerCommandListenerDefaults.onS_CMD_TOURNAMENTS_HISTORY_LIST(this, tournaments);
+                }
+
+                @Override
+                public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList tournaments) {
+                    ServerCommandListenerDefaults.onS_CMD_TOURNAMENTS_MOBILE(this, tournaments);
+                }
+
+                @Override
+                public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(long tournamentId, TournamentDetails tournamentDetails) {
+                    ServerCommandListenerDefaults.onS_CMD_TOURNAMENT_DETAILS_MOBILE(this, tournamentId, tournamentDetails);
+                }
+
+                @Override
+                public void onS_CMD_TOURNAMENT_SUMMARY_DETAILS(int tournamentId, ArrayList results) {
+                    ServerCommandListenerDefaults.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(this, tournamentId, results);
+                }
+
+                @Override
+                public void onS_CMD_TRANSFERS_INFO(BankManager.TransfersInfo transfersInfo) {
+                    ServerCommandListenerDefaults.onS_CMD_TRANSFERS_INFO(this, transfersInfo);
+                }
+
+                @Override
+                public void onS_CMD_TRANSFER_CHECK_NICK_RESULT(Request request, long playerId, long limit, String nick, short status) {
+                    ServerCommandListenerDefaults.onS_CMD_TRANSFER_CHECK_NICK_RESULT(this, request, playerId, limit, nick, status);
+                }
+
+                @Override
+                public void onS_CMD_TRANSFER_RESULT() {
+                    ServerCommandListenerDefaults.onS_CMD_TRANSFER_RESULT(this);
+                }
+
+                @Override
+                public void onS_CMD_UNREG_DEVICE_FCM() {
+                    ServerCommandListenerDefaults.onS_CMD_UNREG_DEVICE_FCM(this);
+                }
+
+                @Override
+                public void onS_CMD_USER_PRIVACY_SETTINGS(Request request, PrivacySettings privacySettings) {
+                    ServerCommandListenerDefaults.onS_CMD_USER_PRIVACY_SETTINGS(this, request, privacySettings);
+                }
+
+                @Override
+                public void onS_CMD_VERIFY_TEL_RESULT(Request request, short status) {
+                    ServerCommandListenerDefaults.onS_CMD_VERIFY_TEL_RESULT(this, request, status);
+                }
+
+                @Override
+                public void onS_CMD_VIP_INFO(long points, short level, boolean active, long expires) {
+                    ServerCommandListenerDefaults.onS_CMD_VIP_INFO(this, points, level, active, expires);
+                }
+
+                @Override
+                public void onS_CMD_VIP_LEGEND_PROGRESS(Request request, PlayerDataManager.VipLegendProgress vipLegendProgress) {
+                    ServerCommandListenerDefaults.onS_CMD_VIP_LEGEND_PROGRESS(this, request, vipLegendProgress);
+                }
+
+                @Override
+                public void onS_CMD_VIP_POINTS_HISTORY(ArrayList history) {
+                    ServerCommandListenerDefaults.onS_CMD_VIP_POINTS_HISTORY(this, history);
+                }
+
+                @Override
+                public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long roomId, ArrayList gifts) {
+                    ServerCommandListenerDefaults.onS_CMD_VIP_SHOP_CHAT_GIFTS(this, roomId, gifts);
+                }
+
+                @Override
+                public void onS_CMD_VIP_SHOP_DATA(GiftInfo giftInfo) {
+                    ServerCommandListenerDefaults.onS_CMD_VIP_SHOP_DATA(this, giftInfo);
+                }
+
+                @Override
+                public void onS_CMD_VIP_SHOP_FRIENDS_LIST(long total, ArrayList friends) {
+                    ServerCommandListenerDefaults.onS_CMD_VIP_SHOP_FRIENDS_LIST(this, total, friends);
+                }
+
+                @Override
+                public void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(long lockTime) {
+                    ServerCommandListenerDefaults.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(this, lockTime);
+                }
+
+                @Override
+                public void onS_CMD_VIP_SHOP_HISTORY(ArrayList history) {
+                    ServerCommandListenerDefaults.onS_CMD_VIP_SHOP_HISTORY(this, history);
+                }
+
+                @Override
+                public void onS_CMD_VIP_SHOP_LAST_GIFTS(long roomId, long time, int offset, int count, ArrayList gifts) {
+                    ServerCommandListenerDefaults.onS_CMD_VIP_SHOP_LAST_GIFTS(this, roomId, time, offset, count, gifts);
+                }
+
+                @Override
+                public void onS_CMD_VIP_SHOP_PURCHASE() {
+                    ServerCommandListenerDefaults.onS_CMD_VIP_SHOP_PURCHASE(this);
+                }
+
+                @Override
+                public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request request, GiftChatType giftChatType) {
+                    ServerCommandListenerDefaults.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(this, request, giftChatType);
+                }
+
+                @Override
+                public void onS_CMD_VIP_STATUS(short level, short status, Request request) {
+                    ServerCommandListenerDefaults.onS_CMD_VIP_STATUS(this, level, status, request);
+                }
+
+                @Override
+                public void onSucceedRequestSend(Request request) {
+                    ServerCommandListenerDefaults.onSucceedRequestSend(this, request);
+                }
+            });
+        }
+    }
+
+    protected final FilterEditControl getFilter() {
+        return this.filter;
+    }
+
+    /**
+     * Reports ANDROID_GAME_MODEL_INACCESSIBLE, naming the concrete fragment class, every time it
+     * is called while the model is unset. It still returns null, so callers must check.
+     */
+    public GameModel getGameModel() {
+        if (this.gameModel == null) {
+            ErrorHandlerImpl errorHandler = ErrorHandlerImpl.getInstance();
+            AppTypes.ErrorCode errorCode = AppTypes.ErrorCode.ANDROID_GAME_MODEL_INACCESSIBLE;
+            String format = String.format("gamemodel is null, fragment id:%s",
+                    Arrays.copyOf(new Object[]{getClass().getCanonicalName()}, 1));
+            errorHandler.reportError(errorCode, format);
+        }
+        return this.gameModel;
+    }
+
+    protected final TextControl getPlayersCount() {
+        return this.playersCount;
+    }
+
+    protected final ListView getPlayersList() {
+        return this.playersList;
+    }
+
+    protected final Button getStatusButton() {
+        return this.statusButton;
+    }
+
+    /**
+     * Looks the views up on the activity, not in the fragment layout, so it works only once the
+     * activity's layout holds these ids.
+     */
+    public void bindViews() {
+        View findViewById = requireActivity().findViewById(ViewIds.chatPlayersCount);
+        setPlayersCount((TextControl) findViewById);
+        View findViewById2 = requireActivity().findViewById(ViewIds.statusButton);
+        setStatusButton((Button) findViewById2);
+        updatePlayersCount();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Refreshes fully on every resume, so the list picks up changes made while the fragment
+        // was paused.
+        refreshPlayers(true);
+        updatePlayersCount();
+    }
+
+    protected final void setFilter(FilterEditControl filterEditControl) {
+        this.filter = filterEditControl;
+    }
+
+    protected final void setPlayersCount(TextControl textControl) {
+        this.playersCount = textControl;
+    }
+
+    protected final void setPlayersList(ListView listView) {
+        this.playersList = listView;
+    }
+
+    protected final void setStatusButton(Button button) {
+        this.statusButton = button;
+    }
+
+    public final void setChatTabsListener(TableActions tableActions) {
+        this.chatTabsListener = tableActions;
+    }
+
+    protected final TableActions getChatTabsListener() {
+        return this.chatTabsListener;
+    }
+
+    public final void setGameModel(GameModel gameModel2) {
+        this.gameModel = gameModel2;
+    }
+
+    /**
+     * Clears the cached row views after the superclass hook has run.
+     */
+    @Override
+    public void G4() {
+        super.G4();
+        clearViewCache();
+    }
+
+    public void clearViewCache() {
+        this.viewCache.clear();
+    }
+
+    /**
+     * Static entry point to the private privacy check, used by the anonymous server listener.
+     */
+    public static final void applyPrivacyCheck(PlayersListFragment fragment, GameState gameState, short s) {
+        fragment.checkPrivacyAndOpenChat(gameState, s);
+    }
+
+    /**
+     * Static entry point to startPrivateChat, used by PlayerActionCallback when a chat is
+     * requested from the popup.
+     */
+    public static final void openChatById(PlayersListFragment fragment, long id) {
+        fragment.startPrivateChat(id);
+    }
+
+    private static final boolean onFilterTouch(PlayersListFragment fragment, View v, MotionEvent event) {
+        // Acts only on ACTION_DOWN, which is 0, and only in fullscreen mode. It hides the system
+        // bars again, which the keyboard may bring back.
+        if (event.getAction() != 0 || !GameApplication.getInstance().isFullscreen()) {
+            return false;
+        }
+        AppUtils.hideSystemBars(fragment.requireActivity());
+        // Always returns false, so the touch is never consumed.
+        return false;
+    }
+
+    private static final void onFilterSearch(PlayersListFragment fragment) {
+        fragment.refreshPlayers(true);
+    }
+
+    /**
+     * Static accessor to the private popup field, used by PlayerActionCallback.
+     */
+    public static final PlayerPopup getPlayerPopup(PlayersListFragment fragment) {
+        return fragment.playerActionsPopup;
+    }
+
+}

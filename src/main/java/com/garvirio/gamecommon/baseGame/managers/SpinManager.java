@@ -1,0 +1,3226 @@
+package com.garvirio.gamecommon.baseGame.managers;
+
+import app.chat.BonusGameChatMessage;
+import app.chat.GameNotification;
+import app.chat.GiftChatMessage;
+import app.chat.SenderType;
+
+import app.errors.ErrorData;
+
+import app.game2.FirstStatisticsResponse;
+import app.game2.GameBonusConfig;
+import app.game2.UserProperties;
+import app.game2.UserSocialStats;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+
+import app.legendary.BelriTecInfo;
+
+import app.lobby.AppTypes;
+
+import app.net.msg.EmptyRequest3;
+import app.net.msg.PacketSendShort;
+
+import app.network.AuthRequestBuilder;
+import app.network.Outcome;
+import app.network.Request;
+import app.network.RequestException;
+import app.network.ResponseDispatcher;
+import app.network.Result;
+import app.network.ServerCommandListener;
+
+import app.profile.ProfileInfo;
+
+import app.settings.BellaLix;
+
+import tournament2.ItemRepository;
+import tournament2.LootBoxDraw;
+import tournament2.LootBoxFactory;
+import tournament2.PurchasePacket;
+import tournament2.TournamentController;
+import tournament2.TournamentDetails;
+import tournament2.TournamentHost;
+import tournament2.TournamentInfo;
+import tournament2.TournamentItem;
+import tournament2.TournamentListener;
+import tournament2.TournamentScreen;
+import tournament2.TournamentSummary;
+
+import app.ui.ChatMessage;
+import app.ui.GameState;
+import app.ui.Jackpot;
+import ui.PlayerRelation;
+import app.ui.PrivacySettings;
+import app.ui.UserRecord;
+
+import app.evrino.GiftInfo;
+
+/**
+ * Manager for the rank box draw, masters cup, legendary spin and mission data. It keeps the latest
+ * server answers and passes each one on to registered Observer instances.
+ */
+public final class SpinManager extends BaseGameManager implements
+        ItemRepository, TournamentController, TournamentListener, TournamentScreen {
+    /**
+     * busy is set through setFlags and cleared only when a missions answer arrives in
+     * requestAlvaLia.
+     */
+    private boolean busy;
+    /**
+     * Set through setFlags and cleared when a masters cup info answer arrives.
+     */
+    private boolean cupPending;
+    /**
+     * Set through setFlags and cleared when a legendary spin info answer arrives.
+     */
+    private boolean spinPending;
+    private final TournamentHost accountsRepository;
+    /**
+     * Holds the last masters cup info received. Until the first answer it is an empty instance, so
+     * it is never null.
+     */
+    private BankManager.MastersCup masterCupInfo;
+    /**
+     * Holds the last rank info. A placeholder built in the constructor stands in until the first
+     * rank info answer replaces it, so reads never see null.
+     */
+    private PurchasePacket rankInfo;
+    /**
+     * Holds the current draw. connectBoxGame replaces it, and disableDraw or a disconnect answer
+     * switch it off.
+     */
+    private LootBoxDraw spinData;
+    private GameBonusConfig mission;
+
+    public SpinManager(TournamentHost accountsRepository) {
+        super();
+        // A null host fails here, at construction, rather than later on the first user lookup.
+        Intrinsics.checkNotNullParameter(accountsRepository, "accountsRepository");
+        this.accountsRepository = accountsRepository;
+        masterCupInfo = new BankManager.MastersCup();
+        // Default rank info, so getOpenCounts, hasOpenBoxes and the box count checks have an
+        // object to read before any server data arrives.
+        rankInfo = new PurchasePacket.Builder(null, (short) 0, 0L, false, (short) 0, 0L, 0, null, 255, null).build();
+        spinData = new LootBoxDraw();
+        mission = new GameBonusConfig();
+        // Subscribes this manager to these command ids, so the matching on... handlers below are
+        // invoked for pushes that arrive outside a request.
+        registerEvents(this, new int[]{880, 473, 400, 410, 878});
+    }
+
+    // True when the locally kept box counts do not add up to the total reported by the server.
+    private final boolean isTierCountMismatch(short tierCount) {
+        // Only indices 0 to 4 are summed. Entries past index 4 do not take part in the comparison.
+        return rankInfo.getBoxCounts()[0].intValue() + rankInfo.getBoxCounts()[1].intValue()
+                + rankInfo.getBoxCounts()[2].intValue() + rankInfo.getBoxCounts()[3].intValue()
+                + rankInfo.getBoxCounts()[4].intValue() != tierCount;
+    }
+
+    /**
+     * Fans the missions answer out to every observer. The same pattern is used by the other notify
+     * methods below.
+     */
+    private final void notifyMission(GameBonusConfig mission) {
+        callObservers(observer -> ((Observer) observer).onMission(mission));
+    }
+
+    private final void notifyBelriTec(BelriTecInfo belriTecInfoResponse) {
+        callObservers(observer -> ((Observer) observer).onBelriTecInfo(belriTecInfoResponse));
+    }
+
+    private final void notifyMasterCup(BankManager.MastersCup masterCupInfoData) {
+        callObservers(observer -> ((Observer) observer).onMasterCupInfo(masterCupInfoData));
+    }
+
+    private final void notifyRankInfo(PurchasePacket rankInfo) {
+        callObservers(observer -> ((Observer) observer).onRankInfo(rankInfo));
+    }
+
+    /**
+     * The coins value passed on is the one held locally, because the level change push does not
+     * carry coins.
+     */
+    private final void notifyRankLevel(short level, long expiryTime, short quantity, long coins) {
+        callObservers(observer -> ((Observer) observer).onRankLevelChanged(level, expiryTime, quantity, coins));
+    }
+
+    @Override
+    public AppTypes.Gender getSummary() {
+        // The user's sex comes from the host's current user. The check below fails fast if the
+        // host returns null.
+        AppTypes.Gender gender = accountsRepository.getUser().getSex();
+        Intrinsics.checkNotNullExpressionValue(gender, "accountsRepository.getUser().sex");
+        return gender;
+    }
+
+    @Override
+    public Object requestAlvaLia(Continuation<? super Outcome<GameBonusConfig>> continuation) {
+        // Mode 1 makes the continuation cancellable. initCancellability must run before the
+        // request goes out, so that a cancel is honoured.
+        CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        CancellableContinuation cont = continuationImpl;
+        continuationImpl.initCancellability();
+        communicationManager.requestCommand(409, new ServerCommandListener() {
+            @Override
+            public void onErrorResponse(ErrorData pErrorData) {
+                Intrinsics.checkNotNullParameter(pErrorData, "pErrorData");
+                // A server error ends the call with the server's error data.
+                cont.resumeWith(new Outcome.Error<>(pErrorData));
+            }
+
+            @Override
+            public void onRequestFailed(RequestException pException) {
+                Intrinsics.checkNotNullParameter(pException, "pException");
+                // A transport failure ends the call with an empty ErrorData, because the exception
+                // itself is not passed to the caller.
+                cont.resumeWith(new Outcome.Error<>(new ErrorData()));
+            }
+
+            @Override
+            public void onS_CMD_CRAZY_MISSIONS(GameBonusConfig mission) {
+                Intrinsics.checkNotNullParameter(mission, "mission");
+                // Clearing busy here, and not on the error paths, means busy stays set after a
+                // failed request.
+                busy = false;
+                // The answer is cached before resuming, so code that runs after the suspension
+                // already sees the new missions.
+                SpinManager.this.mission = mission;
+                cont.resumeWith(new Outcome.Value<>(mission));
+            }
+
+            @Override
+            public void onCMD_CHAT(long pChatID, long pPlayerID, String pMessage) {
+                ResponseDispatcher.onCMD_CHAT(this, pChatID, pPlayerID, pMessage);
+            }
+
+            @Override
+            public void onCMD_CHAT_PRIVATE(long pFromPlayerId, long pToPlayerId, long pPrivateId, String pMessage) {
+                ResponseDispatcher.onCMD_CHAT_PRIVATE(this, pFromPlayerId, pToPlayerId, pPrivateId, pMessage);
+            }
+
+            @Override
+            public void onFailedRequestSend(Request pRequest) {
+                ResponseDispatcher.onFailedRequestSend(this, pRequest);
+            }
+
+            @Override
+            public void onN_CMD_ADMINS_LIST_CHANGED(HashMap pAdminsList) {
+                ResponseDispatcher.onN_CMD_ADMINS_LIST_CHANGED(this, pAdminsList);
+            }
+
+            @Override
+            public void onN_CMD_AFTER_USER_PAYMENT() {
+                ResponseDispatcher.onN_CMD_AFTER_USER_PAYMENT(this);
+            }
+
+            @Override
+            public void onN_CMD_ANNIVERSARY_REWARD(short pYears, long pAmount) {
+                ResponseDispatcher.onN_CMD_ANNIVERSARY_REWARD(this, pYears, pAmount);
+            }
+
+            @Override
+            public void onN_CMD_AUTO_PAYOUT(long pAmount) {
+                ResponseDispatcher.onN_CMD_AUTO_PAYOUT(this, pAmount);
+            }
+
+            @Override
+            public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short pFreeTelChanges) {
+                ResponseDispatcher.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(this, pFreeTelChanges);
+            }
+
+            @Override
+            public void onN_CMD_AVATAR_CHANGED(long pChatID, long pPlayerID, String pAvatarName, short pAvatarVer) {
+                ResponseDispatcher.onN_CMD_AVATAR_CHANGED(this, pChatID, pPlayerID, pAvatarName, pAvatarVer);
+            }
+
+            @Override
+            public void onN_CMD_BANK_PROMO_INFO(boolean pEnabled) {
+                ResponseDispatcher.onN_CMD_BANK_PROMO_INFO(this, pEnabled);
+            }
+
+            @Override
+            public void onN_CMD_BONUS_GAME_ACTIVE(long pGameID) {
+                ResponseDispatcher.onN_CMD_BONUS_GAME_ACTIVE(this, pGameID);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_BIGWIN(long pChatID, short pGameID, String pRoomName, long pWinAmount, int pCashCur, int pRealCur) {
+                ResponseDispatcher.onN_CMD_CHAT_BIGWIN(this, pChatID, pGameID, pRoomName, pWinAmount, pCashCur, pRealCur);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_BONUS_GAME_V2(BonusGameChatMessage pMessage) {
+                ResponseDispatcher.onN_CMD_CHAT_BONUS_GAME_V2(this, pMessage);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_FLOOD_LIMIT(long pRetry, long pIgnoreUntil) {
+                ResponseDispatcher.onN_CMD_CHAT_FLOOD_LIMIT(this, pRetry, pIgnoreUntil);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_IGNOR_ACTIVE(short pFloodingAttempts, long pEventID, long pTimeout, long pIgnoreTimeoutMinutes) {
+                ResponseDispatcher.onN_CMD_CHAT_IGNOR_ACTIVE(this, pFloodingAttempts, pEventID, pTimeout, pIgnoreTimeoutMinutes);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_IGNOR_EXPIRED(short pCharsCount, long pTimeSec) {
+                ResponseDispatcher.onN_CMD_CHAT_IGNOR_EXPIRED(this, pCharsCount, pTimeSec);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_JACKPOT(long pChatID, String pNick, long pGameID, int pWinAmount) {
+                ResponseDispatcher.onN_CMD_CHAT_JACKPOT(this, pChatID, pNick, pGameID, pWinAmount);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_LEGENDARY_SPIN(GameNotification pNotification) {
+                ResponseDispatcher.onN_CMD_CHAT_LEGENDARY_SPIN(this, pNotification);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_LOCKED(long pChatID, long pTimeout, char pReason) {
+                ResponseDispatcher.onN_CMD_CHAT_LOCKED(this, pChatID, pTimeout, pReason);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_NOT_VERIFIED(long pChatID, long pPlayerID) {
+                ResponseDispatcher.onN_CMD_CHAT_NOT_VERIFIED(this, pChatID, pPlayerID);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(long pChatID, ArrayList pPlayers) {
+                ResponseDispatcher.onN_CMD_CHAT_STATUS_PLAYERS_LIST(this, pChatID, pPlayers);
+            }
+
+            @Override
+            public void onN_CMD_CLUB_GAME_FINISHED(long pClubID, long pPlayerID, long pGameID, ArrayList pPlayers) {
+                ResponseDispatcher.onN_CMD_CLUB_GAME_FINISHED(this, pClubID, pPlayerID, pGameID, pPlayers);
+            }
+
+            @Override
+            public void onN_CMD_CONNECT_TO_TOURNAMENTS(ArrayList pTournaments) {
+                ResponseDispatcher.onN_CMD_CONNECT_TO_TOURNAMENTS(this, pTournaments);
+            }
+
+            @Override
+            public void onN_CMD_CREDIT_CHANGED(long pLeft, long pGain, long pCredit) {
+                ResponseDispatcher.onN_CMD_CREDIT_CHANGED(this, pLeft, pGain, pCredit);
+            }
+
+            @Override
+            public void onN_CMD_DISCONNECTED(long pChatID, char pPlayerIndex, String pPlayerName) {
+                ResponseDispatcher.onN_CMD_DISCONNECTED(this, pChatID, pPlayerIndex, pPlayerName);
+            }
+
+            @Override
+            public void onN_CMD_FREE_SPINS_LIST(HashMap pFreeSpins) {
+                ResponseDispatcher.onN_CMD_FREE_SPINS_LIST(this, pFreeSpins);
+            }
+
+            @Override
+            public void onN_CMD_FRIENDS_BOX_INFO(AppTypes.OnlineMode pMode, long pCount, long pTotal) {
+                ResponseDispatcher.onN_CMD_FRIENDS_BOX_INFO(this, pMode, pCount, pTotal);
+            }
+
+            @Override
+            public void onN_CMD_FRIENDS_LIST_CHANGED(long pUserID, short pModification, short pRelation, String pMessage) {
+                ResponseDispatcher.onN_CMD_FRIENDS_LIST_CHANGED(this, pUserID, pModification, pRelation, pMessage);
+            }
+
+            @Override
+            public void onN_CMD_FRIENDS_LIST_MOBILE(Map pFriends) {
+                ResponseDispatcher.onN_CMD_FRIENDS_LIST_MOBILE(this, pFriends);
+            }
+
+            @Override
+            public void onN_CMD_GAMES_TO_RESTORE(ArrayList pGames) {
+                ResponseDispatcher.onN_CMD_GAMES_TO_RESTORE(this, pGames);
+            }
+
+            @Override
+            public void onN_CMD_GAME_PLAY_STOPED(long pTimeout, short pReason) {
+                ResponseDispatcher.onN_CMD_GAME_PLAY_STOPED(this, pTimeout, pReason);
+            }
+
+            @Override
+            public void onN_CMD_IGNORED_LIST(ArrayList pIgnored) {
+                ResponseDispatcher.onN_CMD_IGNORED_LIST(this, pIgnored);
+            }
+
+            @Override
+            public void onN_CMD_IGNORED_LIST_CHANGED(long pUserID, short pModification, short pIgnoreID) {
+                ResponseDispatcher.onN_CMD_IGNORED_LIST_CHANGED(this, pUserID, pModification, pIgnoreID);
+            }
+
+            @Override
+            public void onN_CMD_IGNORE_ME_LIST(ArrayList pIgnoredBy) {
+                ResponseDispatcher.onN_CMD_IGNORE_ME_LIST(this, pIgnoredBy);
+            }
+
+            @Override
+            public void onN_CMD_INVITATION(UserRecord pInvitation) {
+                ResponseDispatcher.onN_CMD_INVITATION(this, pInvitation);
+            }
+
+            @Override
+            public void onN_CMD_JACKPOT_VALUE(long pJackpotValue, long pHistoryID) {
+                ResponseDispatcher.onN_CMD_JACKPOT_VALUE(this, pJackpotValue, pHistoryID);
+            }
+
+            @Override
+            public void onN_CMD_LAST_TRANSACTION(long pPacketCount, long pPacketNumber, long pPacketId, short pRecCounter, String pInternalOrderId, String pReturnUrl) {
+                ResponseDispatcher.onN_CMD_LAST_TRANSACTION(this, pPacketCount, pPacketNumber, pPacketId, pRecCounter, pInternalOrderId, pReturnUrl);
+            }
+
+            @Override
+            public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] pData, short pIndex, short pIsLast, AppTypes.GameType pGameType) {
+                ResponseDispatcher.onN_CMD_LEAGUE_GAME_ACTIVE(this, pData, pIndex, pIsLast, pGameType);
+            }
+
+            @Override
+            public void onN_CMD_LOBBY_NEW_VERSION(char pNewVersion) {
+                ResponseDispatcher.onN_CMD_LOBBY_NEW_VERSION(this, pNewVersion);
+            }
+
+            @Override
+            public void onN_CMD_LOBBY_STATS(int pOnlinePlayers, HashMap pPlayers) {
+                ResponseDispatcher.onN_CMD_LOBBY_STATS(this, pOnlinePlayers, pPlayers);
+            }
+
+            @Override
+            public void onN_CMD_LOYALITY_STATS(short pBronzeGemCount, long pIncreasePercentage, short pSilverGemCount, long pGemsExpireDays, short pTurboCount,
+                    short pIncreasePercentageInGame, short pGamesStopPct, AppTypes.GemType pTopGemType) {
+                ResponseDispatcher.onN_CMD_LOYALITY_STATS(this, pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
+            }
+
+            @Override
+            public void onN_CMD_NEW_MAIL(ChatMessage pMessage, long pUnread, long pTotal) {
+                ResponseDispatcher.onN_CMD_NEW_MAIL(this, pMessage, pUnread, pTotal);
+            }
+
+            @Override
+            public void onN_CMD_PLAYERS_LIST(long pChatID, ArrayList pPlayers) {
+                ResponseDispatcher.onN_CMD_PLAYERS_LIST(this, pChatID, pPlayers);
+            }
+
+            @Override
+            public void onN_CMD_PLAYER_CONNECTED(long pChatID, GameState pPlayerState) {
+                ResponseDispatcher.onN_CMD_PLAYER_CONNECTED(this, pChatID, pPlayerState);
+            }
+
+            @Override
+            public void onN_CMD_PLAYER_DISCONNECTED(long pChatID, long pPlayerID) {
+                ResponseDispatcher.onN_CMD_PLAYER_DISCONNECTED(this, pChatID, pPlayerID);
+            }
+
+            @Override
+            public void onN_CMD_PLAYER_RELATION_CHANGED(long pPlayerID, PlayerRelation.RelationType pRelation, short pDirection) {
+                ResponseDispatcher.onN_CMD_PLAYER_RELATION_CHANGED(this, pPlayerID, pRelation, pDirection);
+            }
+
+            @Override
+            public void onN_CMD_PLAYER_STATUS_CHANGED(long pUserID, long pStatus, short pTableIndex, long pGameID) {
+                ResponseDispatcher.onN_CMD_PLAYER_STATUS_CHANGED(this, pUserID, pStatus, pTableIndex, pGameID);
+            }
+
+            @Override
+            public void onN_CMD_PLAYER_VIP_CHANGED(long pPlayerID, short pVip) {
+                ResponseDispatcher.onN_CMD_PLAYER_VIP_CHANGED(this, pPlayerID, pVip);
+            }
+
+            @Override
+            public void onN_CMD_RANK_LEVEL_CHANGED(short pLevel, long pExpiryTime, short pTierCount, short pQuantity) {
+                ResponseDispatcher.onN_CMD_RANK_LEVEL_CHANGED(this, pLevel, pExpiryTime, pTierCount, pQuantity);
+            }
+
+            @Override
+            public void onN_CMD_READ_MAIL(ArrayList pMessages) {
+                ResponseDispatcher.onN_CMD_READ_MAIL(this, pMessages);
+            }
+
+            @Override
+            public void onN_CMD_REMOVE_CHAT_MESSAGES(long pChatID, short pCount) {
+                ResponseDispatcher.onN_CMD_REMOVE_CHAT_MESSAGES(this, pChatID, pCount);
+            }
+
+            @Override
+            public void onN_CMD_SERVER_AVAILABLE(long pServerInfo) {
+                ResponseDispatcher.onN_CMD_SERVER_AVAILABLE(this, pServerInfo);
+            }
+
+            @Override
+            public void onN_CMD_SERVER_TIME(Long pTime, Long pOffset) {
+                ResponseDispatcher.onN_CMD_SERVER_TIME(this, pTime, pOffset);
+            }
+
+            @Override
+            public void onN_CMD_SERVER_UNAVAILABLE(long pServerInfo) {
+                ResponseDispatcher.onN_CMD_SERVER_UNAVAILABLE(this, pServerInfo);
+            }
+
+            @Override
+            public void onN_CMD_SPADES_CHANGED(int pSpades) {
+                ResponseDispatcher.onN_CMD_SPADES_CHANGED(this, pSpades);
+            }
+
+            @Override
+            public void onN_CMD_SYSTEM_CHAT(long pChatID, char pPlayerIndex, String pNickname, String pMessage) {
+                ResponseDispatcher.onN_CMD_SYSTEM_CHAT(this, pChatID, pPlayerIndex, pNickname, pMessage);
+            }
+
+            @Override
+            public void onN_CMD_SYSTEM_MSG(long pChatID, char pPlayerIndex, String pTitle, String pMessage) {
+                ResponseDispatcher.onN_CMD_SYSTEM_MSG(this, pChatID, pPlayerIndex, pTitle, pMessage);
+            }
+
+            @Override
+            public void onN_CMD_TABLE_ADMIN_CHANGED(long pChatID, long pAdminID) {
+                ResponseDispatcher.onN_CMD_TABLE_ADMIN_CHANGED(this, pChatID, pAdminID);
+            }
+
+            @Override
+            public void onN_CMD_TABLE_SETTINGS_CHANGE(long pClubID, short pTableID, short pSkin) {
+                ResponseDispatcher.onN_CMD_TABLE_SETTINGS_CHANGE(this, pClubID, pTableID, pSkin);
+            }
+
+            @Override
+            public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(long pTournamentID, AppTypes.ChatBonusType pBonusType, AppTypes.UserStatus pStatus, String pRoomName, int pValue) {
+                ResponseDispatcher.onN_CMD_TOURNAMENT_CHAT_MESSAGE(this, pTournamentID, pBonusType, pStatus, pRoomName, pValue);
+            }
+
+            @Override
+            public void onN_CMD_TOURNAMENT_INFO(TournamentInfo pInfo) {
+                ResponseDispatcher.onN_CMD_TOURNAMENT_INFO(this, pInfo);
+            }
+
+            @Override
+            public void onN_CMD_TOURNAMENT_PLAYER_LIST(long pTournamentID, ArrayList pPlayers) {
+                ResponseDispatcher.onN_CMD_TOURNAMENT_PLAYER_LIST(this, pTournamentID, pPlayers);
+            }
+
+            @Override
+            public void onN_CMD_TOURNAMENT_START_SOON(String pTournamentName) {
+                ResponseDispatcher.onN_CMD_TOURNAMENT_START_SOON(this, pTournamentName);
+            }
+
+            @Override
+            public void onN_CMD_TOURNAMENT_SUMMARY(TournamentSummary pSummary) {
+                ResponseDispatcher.onN_CMD_TOURNAMENT_SUMMARY(this, pSummary);
+            }
+
+            @Override
+            public void onN_CMD_TOURNAMENT_WINNER(String pWinner) {
+                ResponseDispatcher.onN_CMD_TOURNAMENT_WINNER(this, pWinner);
+            }
+
+            @Override
+            public void onN_CMD_TRANSFERS_INFO(BankManager.TransfersInfo pTransfersInfo) {
+                ResponseDispatcher.onN_CMD_TRANSFERS_INFO(this, pTransfersInfo);
+            }
+
+            @Override
+            public void onN_CMD_USER_ACCOUNT(long pMoney, long pBonus) {
+                ResponseDispatcher.onN_CMD_USER_ACCOUNT(this, pMoney, pBonus);
+            }
+
+            @Override
+            public void onN_CMD_USER_PROPERTIES(UserProperties pProperties) {
+                ResponseDispatcher.onN_CMD_USER_PROPERTIES(this, pProperties);
+            }
+
+            @Override
+            public void onN_CMD_USER_SOCIAL_STATS(UserSocialStats pSocialStats) {
+                ResponseDispatcher.onN_CMD_USER_SOCIAL_STATS(this, pSocialStats);
+            }
+
+            @Override
+            public void onN_CMD_VIPPOINTS_CHANGED(long pVipPoints, long pAmount) {
+                ResponseDispatcher.onN_CMD_VIPPOINTS_CHANGED(this, pVipPoints, pAmount);
+            }
+
+            @Override
+            public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(long pTimestamp) {
+                ResponseDispatcher.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(this, pTimestamp);
+            }
+
+            @Override
+            public void onN_CMD_VIP_REWARD(long pAmount, short pGamesCount, short pWinCount, short pVipLevel) {
+                ResponseDispatcher.onN_CMD_VIP_REWARD(this, pAmount, pGamesCount, pWinCount, pVipLevel);
+            }
+
+            @Override
+            public void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(long pChatID, long pUserID, GiftChatMessage pGift) {
+                ResponseDispatcher.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(this, pChatID, pUserID, pGift);
+            }
+
+            @Override
+            public void onN_CMD_WELCOME(int pToleranceTime) {
+                ResponseDispatcher.onN_CMD_WELCOME(this, pToleranceTime);
+            }
+
+            @Override
+            public void onRequestTimeout(Request pRequest) {
+                ResponseDispatcher.onRequestTimeout(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_ACCOUNT_HISTORY(long pAmount, ArrayList pHistory) {
+                ResponseDispatcher.onS_CMD_ACCOUNT_HISTORY(this, pAmount, pHistory);
+            }
+
+            @Override
+            public void onS_CMD_ACCOUNT_INFO(String pNick, String pAvatar, String pInfo, String pCountry, short pOrigWinMulti, short pQuickMulti, short pQuickHumanWinMulti,
+                    short pOrigHumanWinMulti, long pOrigHumanBetWinLimit) {
+                ResponseDispatcher.onS_CMD_ACCOUNT_INFO(this, pNick, pAvatar, pInfo, pCountry, pOrigWinMulti, pQuickMulti, pQuickHumanWinMulti, pOrigHumanWinMulti, pOrigHumanBetWinLimit);
+            }
+
+            @Override
+            public void onS_CMD_ACTIVATE_FREE_SPINS(Request pRequest, int pFreeSpinID, int pFreeSpinQty) {
+                ResponseDispatcher.onS_CMD_ACTIVATE_FREE_SPINS(this, pRequest, pFreeSpinID, pFreeSpinQty);
+            }
+
+            @Override
+            public void onS_CMD_ADMINS_LIST(HashMap pAdminsList) {
+                ResponseDispatcher.onS_CMD_ADMINS_LIST(this, pAdminsList);
+            }
+
+            @Override
+            public void onS_CMD_AUTH_CONNECT_OK(AuthRequestBuilder pAuthRequestBuilder, long pPlayerID, String pServerInfo, long pFreeTournaments, long pHours) {
+                ResponseDispatcher.onS_CMD_AUTH_CONNECT_OK(this, pAuthRequestBuilder, pPlayerID, pServerInfo, pFreeTournaments, pHours);
+            }
+
+            @Override
+            public void onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT() {
+                ResponseDispatcher.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT(this);
+            }
+
+            @Override
+            public void onS_CMD_AVATAR_VER(Request pRequest, long pPlayerID, short pAvatarVer) {
+                ResponseDispatcher.onS_CMD_AVATAR_VER(this, pRequest, pPlayerID, pAvatarVer);
+            }
+
+            @Override
+            public void onS_CMD_BANK_INFO(BankManager.BankInfo pBankInfo) {
+                ResponseDispatcher.onS_CMD_BANK_INFO(this, pBankInfo);
+            }
+
+            @Override
+            public void onS_CMD_CALL_ADMIN() {
+                ResponseDispatcher.onS_CMD_CALL_ADMIN(this);
+            }
+
+            @Override
+            public void onS_CMD_CANCEL_SIT_RESERVATION() {
+                ResponseDispatcher.onS_CMD_CANCEL_SIT_RESERVATION(this);
+            }
+
+            @Override
+            public void onS_CMD_CANCEL_TOURNAMENT() {
+                ResponseDispatcher.onS_CMD_CANCEL_TOURNAMENT(this);
+            }
+
+            @Override
+            public void onS_CMD_CASH(long pCash, Request pRequest) {
+                ResponseDispatcher.onS_CMD_CASH(this, pCash, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CHANGE_EMAIL_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_CHANGE_EMAIL_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CHANGE_PASSWORD_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_CHANGE_PASSWORD_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CHANGE_PROFILE_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_CHANGE_PROFILE_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CHANGE_VIP_OPTIONS_RESULT() {
+                ResponseDispatcher.onS_CMD_CHANGE_VIP_OPTIONS_RESULT(this);
+            }
+
+            @Override
+            public void onS_CMD_CHECK_CHANGE_EMAIL_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CHECK_PRIVACY(short pStatus) {
+                ResponseDispatcher.onS_CMD_CHECK_PRIVACY(this, pStatus);
+            }
+
+            @Override
+            public void onS_CMD_CLUB_KICK_FROM_SIT() {
+                ResponseDispatcher.onS_CMD_CLUB_KICK_FROM_SIT(this);
+            }
+
+            @Override
+            public void onS_CMD_CONFIRM_EMAIL_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_CONFIRM_EMAIL_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CONFIRM_TEL_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_CONFIRM_TEL_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CONNECT_BOX_GAME(BellaLix pBellaLix) {
+                ResponseDispatcher.onS_CMD_CONNECT_BOX_GAME(this, pBellaLix);
+            }
+
+            @Override
+            public void onS_CMD_CONNECT_OK(long pGameID, AppTypes.RoomType pRoomType, Request pRequest) {
+                ResponseDispatcher.onS_CMD_CONNECT_OK(this, pGameID, pRoomType, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CREATE_CLUB_TABLE(long pGameID, AppTypes.RoomType pRoomType, Request pRequest) {
+                ResponseDispatcher.onS_CMD_CREATE_CLUB_TABLE(this, pGameID, pRoomType, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CREATE_ROOM_OK(long pRoomID, Request pRequest) {
+                ResponseDispatcher.onS_CMD_CREATE_ROOM_OK(this, pRoomID, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CREATE_TOURNAMENT() {
+                ResponseDispatcher.onS_CMD_CREATE_TOURNAMENT(this);
+            }
+
+            @Override
+            public void onS_CMD_CREDIT_INFO(long pCreditLimit, long pCreditRank, long pCreditNextRank) {
+                ResponseDispatcher.onS_CMD_CREDIT_INFO(this, pCreditLimit, pCreditRank, pCreditNextRank);
+            }
+
+            @Override
+            public void onS_CMD_DAILY_LEAGUE_RANKING(long pRank, List pRanking) {
+                ResponseDispatcher.onS_CMD_DAILY_LEAGUE_RANKING(this, pRank, pRanking);
+            }
+
+            @Override
+            public void onS_CMD_DELETE_MAIL(Request pRequest) {
+                ResponseDispatcher.onS_CMD_DELETE_MAIL(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_DELETE_MESSAGE_THREAD(Request pRequest) {
+                ResponseDispatcher.onS_CMD_DELETE_MESSAGE_THREAD(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_DISCONNECT_BOX_GAME() {
+                ResponseDispatcher.onS_CMD_DISCONNECT_BOX_GAME(this);
+            }
+
+            @Override
+            public void onS_CMD_FIRST_MASTER_DATA(long pCoins, short pAmount, String pNickName, long pPlayerID, AppTypes.Gender pGender) {
+                ResponseDispatcher.onS_CMD_FIRST_MASTER_DATA(this, pCoins, pAmount, pNickName, pPlayerID, pGender);
+            }
+
+            @Override
+            public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse pStatistics) {
+                ResponseDispatcher.onS_CMD_FIRST_STATISTICS_DATA(this, pStatistics);
+            }
+
+            @Override
+            public void onS_CMD_FREE_REMIND_PASSWORD_RESULT() {
+                ResponseDispatcher.onS_CMD_FREE_REMIND_PASSWORD_RESULT(this);
+            }
+
+            @Override
+            public void onS_CMD_FRIENDS_IGNORE_INFO(long pChatID, ArrayList pPlayers) {
+                ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_INFO(this, pChatID, pPlayers);
+            }
+
+            @Override
+            public void onS_CMD_FRIENDS_IGNORE_LIST(long pChatID, ArrayList pIgnored) {
+                ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_LIST(this, pChatID, pIgnored);
+            }
+
+            @Override
+            public void onS_CMD_FRIENDS_INFO(int pTotalFriends, short pTotalInvites, ArrayList pFriends, Request pRequest) {
+                ResponseDispatcher.onS_CMD_FRIENDS_INFO(this, pTotalFriends, pTotalInvites, pFriends, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_FRIEND_ACCEPT_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_FRIEND_ACCEPT_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_FRIEND_ADD_RESULT(Request pRequest, AppTypes.InvitationResult pResult) {
+                ResponseDispatcher.onS_CMD_FRIEND_ADD_RESULT(this, pRequest, pResult);
+            }
+
+            @Override
+            public void onS_CMD_FRIEND_IGNORE_ADD_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_FRIEND_IGNORE_ADD_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_FRIEND_REMOVE_OK(Request pRequest) {
+                ResponseDispatcher.onS_CMD_FRIEND_REMOVE_OK(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_GAME_BONUS_HISTORY(Request pRequest, ArrayList pHistory) {
+                ResponseDispatcher.onS_CMD_GAME_BONUS_HISTORY(this, pRequest, pHistory);
+            }
+
+            @Override
+            public void onS_CMD_GAME_ROOM(Request pRequest, long pRoomID, String pRoomName, short pGameType, long pMinStake, long pMaxStake) {
+                ResponseDispatcher.onS_CMD_GAME_ROOM(this, pRequest, pRoomID, pRoomName, pGameType, pMinStake, pMaxStake);
+            }
+
+            @Override
+            public void onS_CMD_GAME_ROOMS(Request pRequest, ArrayList pRooms) {
+                ResponseDispatcher.onS_CMD_GAME_ROOMS(this, pRequest, pRooms);
+            }
+
+            @Override
+            public void onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(long pGameID) {
+                ResponseDispatcher.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(this, pGameID);
+            }
+
+            @Override
+            public void onS_CMD_INVITATIONS(long pChatID, ArrayList pInvitations) {
+                ResponseDispatcher.onS_CMD_INVITATIONS(this, pChatID, pInvitations);
+            }
+
+            @Override
+            public void onS_CMD_JACKPOTS(Request pRequest, Jackpot pJackpots) {
+                ResponseDispatcher.onS_CMD_JACKPOTS(this, pRequest, pJackpots);
+            }
+
+            @Override
+            public void onS_CMD_LEGENDARY_SPIN_INFO(BelriTecInfo pInfo) {
+                ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_INFO(this, pInfo);
+            }
+
+            @Override
+            public void onS_CMD_LEGENDARY_SPIN_RANKING(long pRank, List pRanking) {
+                ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_RANKING(this, pRank, pRanking);
+            }
+
+            @Override
+            public void onS_CMD_LOYALITY_STATS(short pBronzeGemCount, long pIncreasePercentage, short pSilverGemCount, long pGemsExpireDays, short pTurboCount,
+                    short pIncreasePercentageInGame, short pGamesStopPct, AppTypes.GemType pTopGemType) {
+                ResponseDispatcher.onS_CMD_LOYALITY_STATS(this, pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
+            }
+
+            @Override
+            public void onS_CMD_MAILS(Request pRequest, long pTotalNewMessageCount, long pTotalMessageCount, long pVersion, long pPage, long pTurn, long pKwik, long pMaxPages,
+                    ArrayList pMessages) {
+                ResponseDispatcher.onS_CMD_MAILS(this, pRequest, pTotalNewMessageCount, pTotalMessageCount, pVersion, pPage, pTurn, pKwik, pMaxPages, pMessages);
+            }
+
+            @Override
+            public void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup pMastersCup) {
+                ResponseDispatcher.onS_CMD_MASTERS_CUP_INFO(this, pMastersCup);
+            }
+
+            @Override
+            public void onS_CMD_MASTERS_CUP_RANKING(long pRank, List pRanking) {
+                ResponseDispatcher.onS_CMD_MASTERS_CUP_RANKING(this, pRank, pRanking);
+            }
+
+            @Override
+            public void onS_CMD_MONEY_MOVE_OK(long pAmount, long pBalance) {
+                ResponseDispatcher.onS_CMD_MONEY_MOVE_OK(this, pAmount, pBalance);
+            }
+
+            @Override
+            public void onS_CMD_NOTIFICATIONS_OPTIONS(NotificationOptionsData pOptions) {
+                ResponseDispatcher.onS_CMD_NOTIFICATIONS_OPTIONS(this, pOptions);
+            }
+
+            @Override
+            public void onS_CMD_OPEN_SAFE_RESULT(long pAmount) {
+                ResponseDispatcher.onS_CMD_OPEN_SAFE_RESULT(this, pAmount);
+            }
+
+            @Override
+            public void onS_CMD_PLAYERS_GALLERY(long pVersion, long pPlayers, long pAmount, ArrayList pGallery, boolean pOnlyGifts) {
+                ResponseDispatcher.onS_CMD_PLAYERS_GALLERY(this, pVersion, pPlayers, pAmount, pGallery, pOnlyGifts);
+            }
+
+            @Override
+            public void onS_CMD_PLAYER_NICK(Request pRequest, String pNick) {
+                ResponseDispatcher.onS_CMD_PLAYER_NICK(this, pRequest, pNick);
+            }
+
+            @Override
+            public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo pProfile) {
+                ResponseDispatcher.onS_CMD_PLAYER_PROFILE_INFO(this, pProfile);
+            }
+
+            @Override
+            public void onS_CMD_PLAYER_RELATION(PlayerRelation.RelationType pRelation, short pHasReward) {
+                ResponseDispatcher.onS_CMD_PLAYER_RELATION(this, pRelation, pHasReward);
+            }
+
+            @Override
+            public void onS_CMD_PLAYER_STATS_INFO(long pPlayerID, long pCoins, long pWinningCoins, long pGamesWon, long pGamesPlayed) {
+                ResponseDispatcher.onS_CMD_PLAYER_STATS_INFO(this, pPlayerID, pCoins, pWinningCoins, pGamesWon, pGamesPlayed);
+            }
+
+            @Override
+            public void onS_CMD_PROFILE_ACCESS_DENIED(short pReason, short pStatus, Request pRequest) {
+                ResponseDispatcher.onS_CMD_PROFILE_ACCESS_DENIED(this, pReason, pStatus, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_PROMO_GAMES_AUTH_TOKEN(String pPromoAuthToken, long pPromoUserId) {
+                ResponseDispatcher.onS_CMD_PROMO_GAMES_AUTH_TOKEN(this, pPromoAuthToken, pPromoUserId);
+            }
+
+            @Override
+            public void onS_CMD_RANK_INFO(PurchasePacket pRankInfo) {
+                ResponseDispatcher.onS_CMD_RANK_INFO(this, pRankInfo);
+            }
+
+            @Override
+            public void onS_CMD_READ_MAIL(Request pRequest) {
+                ResponseDispatcher.onS_CMD_READ_MAIL(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_REG_ACCOUNT_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_REG_ACCOUNT_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_REG_CONNECT_OK(Request pRequest) {
+                ResponseDispatcher.onS_CMD_REG_CONNECT_OK(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_REG_DEVICE_FCM() {
+                ResponseDispatcher.onS_CMD_REG_DEVICE_FCM(this);
+            }
+
+            @Override
+            public void onS_CMD_REG_DEVICE_OK() {
+                ResponseDispatcher.onS_CMD_REG_DEVICE_OK(this);
+            }
+
+            @Override
+            public void onS_CMD_REMIND_SAFE_PIN_RESULT() {
+                ResponseDispatcher.onS_CMD_REMIND_SAFE_PIN_RESULT(this);
+            }
+
+            @Override
+            public void onS_CMD_RESERVE_SIT() {
+                ResponseDispatcher.onS_CMD_RESERVE_SIT(this);
+            }
+
+            @Override
+            public void onS_CMD_SAFE_MONEY_MOVE_RESULT(long pAmount) {
+                ResponseDispatcher.onS_CMD_SAFE_MONEY_MOVE_RESULT(this, pAmount);
+            }
+
+            @Override
+            public void onS_CMD_SEND_MAIL_RESULT(Request pRequest, long pCost) {
+                ResponseDispatcher.onS_CMD_SEND_MAIL_RESULT(this, pRequest, pCost);
+            }
+
+            @Override
+            public void onS_CMD_SET_AVATAR_RESULT(long pAvatarID) {
+                ResponseDispatcher.onS_CMD_SET_AVATAR_RESULT(this, pAvatarID);
+            }
+
+            @Override
+            public void onS_CMD_SET_NICK_OK(Request pRequest) {
+                ResponseDispatcher.onS_CMD_SET_NICK_OK(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_SET_SAFE_MSG_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_SET_SAFE_MSG_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_SET_SAFE_PIN_RESULT(Request pRequest, long pAmount) {
+                ResponseDispatcher.onS_CMD_SET_SAFE_PIN_RESULT(this, pRequest, pAmount);
+            }
+
+            @Override
+            public void onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE() {
+                ResponseDispatcher.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE(this);
+            }
+
+            @Override
+            public void onS_CMD_SUPER_CUP_RANKING(long pRank, List pRanking) {
+                ResponseDispatcher.onS_CMD_SUPER_CUP_RANKING(this, pRank, pRanking);
+            }
+
+            @Override
+            public void onS_CMD_TABLE_SETTINGS_CHANGE(Request pRequest) {
+                ResponseDispatcher.onS_CMD_TABLE_SETTINGS_CHANGE(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_TAKE_CREDIT_RESULT() {
+                ResponseDispatcher.onS_CMD_TAKE_CREDIT_RESULT(this);
+            }
+
+            @Override
+            public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList pTournaments) {
+                ResponseDispatcher.onS_CMD_TOURNAMENTS_HISTORY_LIST(this, pTournaments);
+            }
+
+            @Override
+            public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList pTournaments) {
+                ResponseDispatcher.onS_CMD_TOURNAMENTS_MOBILE(this, pTournaments);
+            }
+
+            @Override
+            public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(long pTournamentID, TournamentDetails pDetails) {
+                ResponseDispatcher.onS_CMD_TOURNAMENT_DETAILS_MOBILE(this, pTournamentID, pDetails);
+            }
+
+            @Override
+            public void onS_CMD_TOURNAMENT_SUMMARY_DETAILS(int pTournamentID, ArrayList pDetails) {
+                ResponseDispatcher.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(this, pTournamentID, pDetails);
+            }
+
+            @Override
+            public void onS_CMD_TRANSFERS_INFO(BankManager.TransfersInfo pTransfersInfo) {
+                ResponseDispatcher.onS_CMD_TRANSFERS_INFO(this, pTransfersInfo);
+            }
+
+            @Override
+            public void onS_CMD_TRANSFER_CHECK_NICK_RESULT(Request pRequest, long pPlayerID, long pAmount, String pNick, short pStatus) {
+                ResponseDispatcher.onS_CMD_TRANSFER_CHECK_NICK_RESULT(this, pRequest, pPlayerID, pAmount, pNick, pStatus);
+            }
+
+            @Override
+            public void onS_CMD_TRANSFER_RESULT() {
+                ResponseDispatcher.onS_CMD_TRANSFER_RESULT(this);
+            }
+
+            @Override
+            public void onS_CMD_UNREG_DEVICE_FCM() {
+                ResponseDispatcher.onS_CMD_UNREG_DEVICE_FCM(this);
+            }
+
+            @Override
+            public void onS_CMD_USER_PRIVACY_SETTINGS(Request pRequest, PrivacySettings pSettings) {
+                ResponseDispatcher.onS_CMD_USER_PRIVACY_SETTINGS(this, pRequest, pSettings);
+            }
+
+            @Override
+            public void onS_CMD_VERIFY_TEL_RESULT(Request pRequest, short pStatus) {
+                ResponseDispatcher.onS_CMD_VERIFY_TEL_RESULT(this, pRequest, pStatus);
+            }
+
+            @Override
+            public void onS_CMD_VIP_INFO(long pVipPoints, short pVipLevel, boolean pActive, long pExpireTime) {
+                ResponseDispatcher.onS_CMD_VIP_INFO(this, pVipPoints, pVipLevel, pActive, pExpireTime);
+            }
+
+            @Override
+            public void onS_CMD_VIP_LEGEND_PROGRESS(Request pRequest, VipManager.VipLegendProgress pProgress) {
+                ResponseDispatcher.onS_CMD_VIP_LEGEND_PROGRESS(this, pRequest, pProgress);
+            }
+
+            @Override
+            public void onS_CMD_VIP_POINTS_HISTORY(ArrayList pHistory) {
+                ResponseDispatcher.onS_CMD_VIP_POINTS_HISTORY(this, pHistory);
+            }
+
+            @Override
+            public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long pChatID, ArrayList pGifts) {
+                ResponseDispatcher.onS_CMD_VIP_SHOP_CHAT_GIFTS(this, pChatID, pGifts);
+            }
+
+            @Override
+            public void onS_CMD_VIP_SHOP_DATA(GiftInfo pShopData) {
+                ResponseDispatcher.onS_CMD_VIP_SHOP_DATA(this, pShopData);
+            }
+
+            @Override
+            public void onS_CMD_VIP_SHOP_FRIENDS_LIST(long pChatID, ArrayList pFriends) {
+                ResponseDispatcher.onS_CMD_VIP_SHOP_FRIENDS_LIST(this, pChatID, pFriends);
+            }
+
+            @Override
+            public void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(long pLockTime) {
+                ResponseDispatcher.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(this, pLockTime);
+            }
+
+            @Override
+            public void onS_CMD_VIP_SHOP_HISTORY(ArrayList pHistory) {
+                ResponseDispatcher.onS_CMD_VIP_SHOP_HISTORY(this, pHistory);
+            }
+
+            @Override
+            public void onS_CMD_VIP_SHOP_LAST_GIFTS(long pChatID, long pCountOfGifts, int pFrom, int pTo, ArrayList pGifts) {
+                ResponseDispatcher.onS_CMD_VIP_SHOP_LAST_GIFTS(this, pChatID, pCountOfGifts, pFrom, pTo, pGifts);
+            }
+
+            @Override
+            public void onS_CMD_VIP_SHOP_PURCHASE() {
+                ResponseDispatcher.onS_CMD_VIP_SHOP_PURCHASE(this);
+            }
+
+            @Override
+            public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request pRequest, SenderType pSender) {
+                ResponseDispatcher.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(this, pRequest, pSender);
+            }
+
+            @Override
+            public void onS_CMD_VIP_STATUS(short pStatus, short pLevel, Request pRequest) {
+                ResponseDispatcher.onS_CMD_VIP_STATUS(this, pStatus, pLevel, pRequest);
+            }
+
+            @Override
+            public void onSucceedRequestSend(Request pRequest) {
+                ResponseDispatcher.onSucceedRequestSend(this, pRequest);
+            }
+        });
+        // If the listener has already resumed, the value is returned directly. Otherwise the
+        // coroutine marker tells the caller that the call suspended.
+        Object result = continuationImpl.getResult();
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            // This only reports the suspension to the coroutine debug tooling. It does not change
+            // the result.
+            DebugProbesKt.probeCoroutineSuspended(continuation);
+        }
+        return result;
+    }
+
+    @Override
+    public boolean isSpinPending() {
+        return spinPending;
+    }
+
+    @Override
+    public boolean isBusy() {
+        return busy;
+    }
+
+    @Override
+    public TournamentItem drawBox() {
+        // The draw logic lives entirely in the current LootBoxDraw, so after connectBoxGame this
+        // works on the new draw.
+        return spinData.drawBox();
+    }
+
+    @Override
+    public TournamentItem[] getRemainingBoxes() {
+        return spinData.getRemainingBoxes();
+    }
+
+    @Override
+    public void requestMastersCupInfo() {
+        // Fire-and-forget request. The answer comes back through onS_CMD_MASTERS_CUP_INFO.
+        communicationManager.sendCommand(877);
+    }
+
+    @Override
+    public Integer[] getOpenCounts() {
+        return rankInfo.getOpenCounts();
+    }
+
+    @Override
+    public void requestBelriTecInfo() {
+        // Fire-and-forget request. The answer comes back through onS_CMD_LEGENDARY_SPIN_INFO.
+        communicationManager.sendCommand(879);
+    }
+
+    public final void requestRankInfo() {
+        // Same command that onN_CMD_RANK_LEVEL_CHANGED sends when the box counts disagree with the
+        // server. The answer arrives in onS_CMD_RANK_INFO.
+        communicationManager.sendCommand(472);
+    }
+
+    @Override
+    public Object disconnectBoxGame(Continuation<? super Result> continuation) {
+        CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        CancellableContinuation cont = continuationImpl;
+        continuationImpl.initCancellability();
+        // Only an enabled draw needs a disconnect request. This avoids a round trip when nothing
+        // is open.
+        if (spinData.isEnabled()) {
+            communicationManager.sendRequest(new EmptyRequest3(), new ServerCommandListener() {
+                @Override
+                public void onErrorResponse(ErrorData pErrorData) {
+                    Intrinsics.checkNotNullParameter(pErrorData, "pErrorData");
+                    // On an error the draw stays enabled, so the disconnect can be tried again.
+                    cont.resumeWith(new Result.Failure(pErrorData));
+                }
+
+                @Override
+                public void onRequestFailed(RequestException pException) {
+                    Intrinsics.checkNotNullParameter(pException, "pException");
+                    // A transport failure gives an empty ErrorData. The draw is likewise left
+                    // enabled.
+                    cont.resumeWith(new Result.Failure(new ErrorData()));
+                }
+
+                @Override
+                public void onS_CMD_DISCONNECT_BOX_GAME() {
+                    // The draw is switched off before resuming, so callers never see an enabled
+                    // draw after a successful disconnect.
+                    spinData.setEnabled(false);
+                    cont.resumeWith(Result.Empty.INSTANCE);
+                }
+
+                @Override
+                public void onCMD_CHAT(long pChatID, long pPlayerID, String pMessage) {
+                    ResponseDispatcher.onCMD_CHAT(this, pChatID, pPlayerID, pMessage);
+                }
+
+                @Override
+                public void onCMD_CHAT_PRIVATE(long pFromPlayerId, long pToPlayerId, long pPrivateId, String pMessage) {
+                    ResponseDispatcher.onCMD_CHAT_PRIVATE(this, pFromPlayerId, pToPlayerId, pPrivateId, pMessage);
+                }
+
+                @Override
+                public void onFailedRequestSend(Request pRequest) {
+                    ResponseDispatcher.onFailedRequestSend(this, pRequest);
+                }
+
+                @Override
+                public void onN_CMD_ADMINS_LIST_CHANGED(HashMap pAdminsList) {
+                    ResponseDispatcher.onN_CMD_ADMINS_LIST_CHANGED(this, pAdminsList);
+                }
+
+                @Override
+                public void onN_CMD_AFTER_USER_PAYMENT() {
+                    ResponseDispatcher.onN_CMD_AFTER_USER_PAYMENT(this);
+                }
+
+                @Override
+                public void onN_CMD_ANNIVERSARY_REWARD(short pYears, long pAmount) {
+                    ResponseDispatcher.onN_CMD_ANNIVERSARY_REWARD(this, pYears, pAmount);
+                }
+
+                @Override
+                public void onN_CMD_AUTO_PAYOUT(long pAmount) {
+                    ResponseDispatcher.onN_CMD_AUTO_PAYOUT(this, pAmount);
+                }
+
+                @Override
+                public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short pFreeTelChanges) {
+                    ResponseDispatcher.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(this, pFreeTelChanges);
+                }
+
+                @Override
+                public void onN_CMD_AVATAR_CHANGED(long pChatID, long pPlayerID, String pAvatarName, short pAvatarVer) {
+                    ResponseDispatcher.onN_CMD_AVATAR_CHANGED(this, pChatID, pPlayerID, pAvatarName, pAvatarVer);
+                }
+
+                @Override
+                public void onN_CMD_BANK_PROMO_INFO(boolean pEnabled) {
+                    ResponseDispatcher.onN_CMD_BANK_PROMO_INFO(this, pEnabled);
+                }
+
+                @Override
+                public void onN_CMD_BONUS_GAME_ACTIVE(long pGameID) {
+                    ResponseDispatcher.onN_CMD_BONUS_GAME_ACTIVE(this, pGameID);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_BIGWIN(long pChatID, short pGameID, String pRoomName, long pWinAmount, int pCashCur, int pRealCur) {
+                    ResponseDispatcher.onN_CMD_CHAT_BIGWIN(this, pChatID, pGameID, pRoomName, pWinAmount, pCashCur, pRealCur);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_BONUS_GAME_V2(BonusGameChatMessage pMessage) {
+                    ResponseDispatcher.onN_CMD_CHAT_BONUS_GAME_V2(this, pMessage);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_FLOOD_LIMIT(long pRetry, long pIgnoreUntil) {
+                    ResponseDispatcher.onN_CMD_CHAT_FLOOD_LIMIT(this, pRetry, pIgnoreUntil);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_IGNOR_ACTIVE(short pFloodingAttempts, long pEventID, long pTimeout, long pIgnoreTimeoutMinutes) {
+                    ResponseDispatcher.onN_CMD_CHAT_IGNOR_ACTIVE(this, pFloodingAttempts, pEventID, pTimeout, pIgnoreTimeoutMinutes);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_IGNOR_EXPIRED(short pCharsCount, long pTimeSec) {
+                    ResponseDispatcher.onN_CMD_CHAT_IGNOR_EXPIRED(this, pCharsCount, pTimeSec);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_JACKPOT(long pChatID, String pNick, long pGameID, int pWinAmount) {
+                    ResponseDispatcher.onN_CMD_CHAT_JACKPOT(this, pChatID, pNick, pGameID, pWinAmount);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_LEGENDARY_SPIN(GameNotification pNotification) {
+                    ResponseDispatcher.onN_CMD_CHAT_LEGENDARY_SPIN(this, pNotification);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_LOCKED(long pChatID, long pTimeout, char pReason) {
+                    ResponseDispatcher.onN_CMD_CHAT_LOCKED(this, pChatID, pTimeout, pReason);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_NOT_VERIFIED(long pChatID, long pPlayerID) {
+                    ResponseDispatcher.onN_CMD_CHAT_NOT_VERIFIED(this, pChatID, pPlayerID);
+                }
+
+                @Override
+                public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(long pChatID, ArrayList pPlayers) {
+                    ResponseDispatcher.onN_CMD_CHAT_STATUS_PLAYERS_LIST(this, pChatID, pPlayers);
+                }
+
+                @Override
+                public void onN_CMD_CLUB_GAME_FINISHED(long pClubID, long pPlayerID, long pGameID, ArrayList pPlayers) {
+                    ResponseDispatcher.onN_CMD_CLUB_GAME_FINISHED(this, pClubID, pPlayerID, pGameID, pPlayers);
+                }
+
+                @Override
+                public void onN_CMD_CONNECT_TO_TOURNAMENTS(ArrayList pTournaments) {
+                    ResponseDispatcher.onN_CMD_CONNECT_TO_TOURNAMENTS(this, pTournaments);
+                }
+
+                @Override
+                public void onN_CMD_CREDIT_CHANGED(long pLeft, long pGain, long pCredit) {
+                    ResponseDispatcher.onN_CMD_CREDIT_CHANGED(this, pLeft, pGain, pCredit);
+                }
+
+                @Override
+                public void onN_CMD_DISCONNECTED(long pChatID, char pPlayerIndex, String pPlayerName) {
+                    ResponseDispatcher.onN_CMD_DISCONNECTED(this, pChatID, pPlayerIndex, pPlayerName);
+                }
+
+                @Override
+                public void onN_CMD_FREE_SPINS_LIST(HashMap pFreeSpins) {
+                    ResponseDispatcher.onN_CMD_FREE_SPINS_LIST(this, pFreeSpins);
+                }
+
+                @Override
+                public void onN_CMD_FRIENDS_BOX_INFO(AppTypes.OnlineMode pMode, long pCount, long pTotal) {
+                    ResponseDispatcher.onN_CMD_FRIENDS_BOX_INFO(this, pMode, pCount, pTotal);
+                }
+
+                @Override
+                public void onN_CMD_FRIENDS_LIST_CHANGED(long pUserID, short pModification, short pRelation, String pMessage) {
+                    ResponseDispatcher.onN_CMD_FRIENDS_LIST_CHANGED(this, pUserID, pModification, pRelation, pMessage);
+                }
+
+                @Override
+                public void onN_CMD_FRIENDS_LIST_MOBILE(Map pFriends) {
+                    ResponseDispatcher.onN_CMD_FRIENDS_LIST_MOBILE(this, pFriends);
+                }
+
+                @Override
+                public void onN_CMD_GAMES_TO_RESTORE(ArrayList pGames) {
+                    ResponseDispatcher.onN_CMD_GAMES_TO_RESTORE(this, pGames);
+                }
+
+                @Override
+                public void onN_CMD_GAME_PLAY_STOPED(long pTimeout, short pReason) {
+                    ResponseDispatcher.onN_CMD_GAME_PLAY_STOPED(this, pTimeout, pReason);
+                }
+
+                @Override
+                public void onN_CMD_IGNORED_LIST(ArrayList pIgnored) {
+                    ResponseDispatcher.onN_CMD_IGNORED_LIST(this, pIgnored);
+                }
+
+                @Override
+                public void onN_CMD_IGNORED_LIST_CHANGED(long pUserID, short pModification, short pIgnoreID) {
+                    ResponseDispatcher.onN_CMD_IGNORED_LIST_CHANGED(this, pUserID, pModification, pIgnoreID);
+                }
+
+                @Override
+                public void onN_CMD_IGNORE_ME_LIST(ArrayList pIgnoredBy) {
+                    ResponseDispatcher.onN_CMD_IGNORE_ME_LIST(this, pIgnoredBy);
+                }
+
+                @Override
+                public void onN_CMD_INVITATION(UserRecord pInvitation) {
+                    ResponseDispatcher.onN_CMD_INVITATION(this, pInvitation);
+                }
+
+                @Override
+                public void onN_CMD_JACKPOT_VALUE(long pJackpotValue, long pHistoryID) {
+                    ResponseDispatcher.onN_CMD_JACKPOT_VALUE(this, pJackpotValue, pHistoryID);
+                }
+
+                @Override
+                public void onN_CMD_LAST_TRANSACTION(long pPacketCount, long pPacketNumber, long pPacketId, short pRecCounter, String pInternalOrderId, String pReturnUrl) {
+                    ResponseDispatcher.onN_CMD_LAST_TRANSACTION(this, pPacketCount, pPacketNumber, pPacketId, pRecCounter, pInternalOrderId, pReturnUrl);
+                }
+
+                @Override
+                public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] pData, short pIndex, short pIsLast, AppTypes.GameType pGameType) {
+                    ResponseDispatcher.onN_CMD_LEAGUE_GAME_ACTIVE(this, pData, pIndex, pIsLast, pGameType);
+                }
+
+                @Override
+                public void onN_CMD_LOBBY_NEW_VERSION(char pNewVersion) {
+                    ResponseDispatcher.onN_CMD_LOBBY_NEW_VERSION(this, pNewVersion);
+                }
+
+                @Override
+                public void onN_CMD_LOBBY_STATS(int pOnlinePlayers, HashMap pPlayers) {
+                    ResponseDispatcher.onN_CMD_LOBBY_STATS(this, pOnlinePlayers, pPlayers);
+                }
+
+                @Override
+                public void onN_CMD_LOYALITY_STATS(short pBronzeGemCount, long pIncreasePercentage, short pSilverGemCount, long pGemsExpireDays, short pTurboCount,
+                        short pIncreasePercentageInGame, short pGamesStopPct, AppTypes.GemType pTopGemType) {
+                    ResponseDispatcher.onN_CMD_LOYALITY_STATS(this, pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
+                }
+
+                @Override
+                public void onN_CMD_NEW_MAIL(ChatMessage pMessage, long pUnread, long pTotal) {
+                    ResponseDispatcher.onN_CMD_NEW_MAIL(this, pMessage, pUnread, pTotal);
+                }
+
+                @Override
+                public void onN_CMD_PLAYERS_LIST(long pChatID, ArrayList pPlayers) {
+                    ResponseDispatcher.onN_CMD_PLAYERS_LIST(this, pChatID, pPlayers);
+                }
+
+                @Override
+                public void onN_CMD_PLAYER_CONNECTED(long pChatID, GameState pPlayerState) {
+                    ResponseDispatcher.onN_CMD_PLAYER_CONNECTED(this, pChatID, pPlayerState);
+                }
+
+                @Override
+                public void onN_CMD_PLAYER_DISCONNECTED(long pChatID, long pPlayerID) {
+                    ResponseDispatcher.onN_CMD_PLAYER_DISCONNECTED(this, pChatID, pPlayerID);
+                }
+
+                @Override
+                public void onN_CMD_PLAYER_RELATION_CHANGED(long pPlayerID, PlayerRelation.RelationType pRelation, short pDirection) {
+                    ResponseDispatcher.onN_CMD_PLAYER_RELATION_CHANGED(this, pPlayerID, pRelation, pDirection);
+                }
+
+                @Override
+                public void onN_CMD_PLAYER_STATUS_CHANGED(long pUserID, long pStatus, short pTableIndex, long pGameID) {
+                    ResponseDispatcher.onN_CMD_PLAYER_STATUS_CHANGED(this, pUserID, pStatus, pTableIndex, pGameID);
+                }
+
+                @Override
+                public void onN_CMD_PLAYER_VIP_CHANGED(long pPlayerID, short pVip) {
+                    ResponseDispatcher.onN_CMD_PLAYER_VIP_CHANGED(this, pPlayerID, pVip);
+                }
+
+                @Override
+                public void onN_CMD_RANK_LEVEL_CHANGED(short pLevel, long pExpiryTime, short pTierCount, short pQuantity) {
+                    ResponseDispatcher.onN_CMD_RANK_LEVEL_CHANGED(this, pLevel, pExpiryTime, pTierCount, pQuantity);
+                }
+
+                @Override
+                public void onN_CMD_READ_MAIL(ArrayList pMessages) {
+                    ResponseDispatcher.onN_CMD_READ_MAIL(this, pMessages);
+                }
+
+                @Override
+                public void onN_CMD_REMOVE_CHAT_MESSAGES(long pChatID, short pCount) {
+                    ResponseDispatcher.onN_CMD_REMOVE_CHAT_MESSAGES(this, pChatID, pCount);
+                }
+
+                @Override
+                public void onN_CMD_SERVER_AVAILABLE(long pServerInfo) {
+                    ResponseDispatcher.onN_CMD_SERVER_AVAILABLE(this, pServerInfo);
+                }
+
+                @Override
+                public void onN_CMD_SERVER_TIME(Long pTime, Long pOffset) {
+                    ResponseDispatcher.onN_CMD_SERVER_TIME(this, pTime, pOffset);
+                }
+
+                @Override
+                public void onN_CMD_SERVER_UNAVAILABLE(long pServerInfo) {
+                    ResponseDispatcher.onN_CMD_SERVER_UNAVAILABLE(this, pServerInfo);
+                }
+
+                @Override
+                public void onN_CMD_SPADES_CHANGED(int pSpades) {
+                    ResponseDispatcher.onN_CMD_SPADES_CHANGED(this, pSpades);
+                }
+
+                @Override
+                public void onN_CMD_SYSTEM_CHAT(long pChatID, char pPlayerIndex, String pNickname, String pMessage) {
+                    ResponseDispatcher.onN_CMD_SYSTEM_CHAT(this, pChatID, pPlayerIndex, pNickname, pMessage);
+                }
+
+                @Override
+                public void onN_CMD_SYSTEM_MSG(long pChatID, char pPlayerIndex, String pTitle, String pMessage) {
+                    ResponseDispatcher.onN_CMD_SYSTEM_MSG(this, pChatID, pPlayerIndex, pTitle, pMessage);
+                }
+
+                @Override
+                public void onN_CMD_TABLE_ADMIN_CHANGED(long pChatID, long pAdminID) {
+                    ResponseDispatcher.onN_CMD_TABLE_ADMIN_CHANGED(this, pChatID, pAdminID);
+                }
+
+                @Override
+                public void onN_CMD_TABLE_SETTINGS_CHANGE(long pClubID, short pTableID, short pSkin) {
+                    ResponseDispatcher.onN_CMD_TABLE_SETTINGS_CHANGE(this, pClubID, pTableID, pSkin);
+                }
+
+                @Override
+                public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(long pTournamentID, AppTypes.ChatBonusType pBonusType, AppTypes.UserStatus pStatus, String pRoomName, int pValue) {
+                    ResponseDispatcher.onN_CMD_TOURNAMENT_CHAT_MESSAGE(this, pTournamentID, pBonusType, pStatus, pRoomName, pValue);
+                }
+
+                @Override
+                public void onN_CMD_TOURNAMENT_INFO(TournamentInfo pInfo) {
+                    ResponseDispatcher.onN_CMD_TOURNAMENT_INFO(this, pInfo);
+                }
+
+                @Override
+                public void onN_CMD_TOURNAMENT_PLAYER_LIST(long pTournamentID, ArrayList pPlayers) {
+                    ResponseDispatcher.onN_CMD_TOURNAMENT_PLAYER_LIST(this, pTournamentID, pPlayers);
+                }
+
+                @Override
+                public void onN_CMD_TOURNAMENT_START_SOON(String pTournamentName) {
+                    ResponseDispatcher.onN_CMD_TOURNAMENT_START_SOON(this, pTournamentName);
+                }
+
+                @Override
+                public void onN_CMD_TOURNAMENT_SUMMARY(TournamentSummary pSummary) {
+                    ResponseDispatcher.onN_CMD_TOURNAMENT_SUMMARY(this, pSummary);
+                }
+
+                @Override
+                public void onN_CMD_TOURNAMENT_WINNER(String pWinner) {
+                    ResponseDispatcher.onN_CMD_TOURNAMENT_WINNER(this, pWinner);
+                }
+
+                @Override
+                public void onN_CMD_TRANSFERS_INFO(BankManager.TransfersInfo pTransfersInfo) {
+                    ResponseDispatcher.onN_CMD_TRANSFERS_INFO(this, pTransfersInfo);
+                }
+
+                @Override
+                public void onN_CMD_USER_ACCOUNT(long pMoney, long pBonus) {
+                    ResponseDispatcher.onN_CMD_USER_ACCOUNT(this, pMoney, pBonus);
+                }
+
+                @Override
+                public void onN_CMD_USER_PROPERTIES(UserProperties pProperties) {
+                    ResponseDispatcher.onN_CMD_USER_PROPERTIES(this, pProperties);
+                }
+
+                @Override
+                public void onN_CMD_USER_SOCIAL_STATS(UserSocialStats pSocialStats) {
+                    ResponseDispatcher.onN_CMD_USER_SOCIAL_STATS(this, pSocialStats);
+                }
+
+                @Override
+                public void onN_CMD_VIPPOINTS_CHANGED(long pVipPoints, long pAmount) {
+                    ResponseDispatcher.onN_CMD_VIPPOINTS_CHANGED(this, pVipPoints, pAmount);
+                }
+
+                @Override
+                public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(long pTimestamp) {
+                    ResponseDispatcher.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(this, pTimestamp);
+                }
+
+                @Override
+                public void onN_CMD_VIP_REWARD(long pAmount, short pGamesCount, short pWinCount, short pVipLevel) {
+                    ResponseDispatcher.onN_CMD_VIP_REWARD(this, pAmount, pGamesCount, pWinCount, pVipLevel);
+                }
+
+                @Override
+                public void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(long pChatID, long pUserID, GiftChatMessage pGift) {
+                    ResponseDispatcher.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(this, pChatID, pUserID, pGift);
+                }
+
+                @Override
+                public void onN_CMD_WELCOME(int pToleranceTime) {
+                    ResponseDispatcher.onN_CMD_WELCOME(this, pToleranceTime);
+                }
+
+                @Override
+                public void onRequestTimeout(Request pRequest) {
+                    ResponseDispatcher.onRequestTimeout(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_ACCOUNT_HISTORY(long pAmount, ArrayList pHistory) {
+                    ResponseDispatcher.onS_CMD_ACCOUNT_HISTORY(this, pAmount, pHistory);
+                }
+
+                @Override
+                public void onS_CMD_ACCOUNT_INFO(String pNick, String pAvatar, String pInfo, String pCountry, short pOrigWinMulti, short pQuickMulti,
+                        short pQuickHumanWinMulti, short pOrigHumanWinMulti, long pOrigHumanBetWinLimit) {
+                    ResponseDispatcher.onS_CMD_ACCOUNT_INFO(this, pNick, pAvatar, pInfo, pCountry, pOrigWinMulti, pQuickMulti, pQuickHumanWinMulti, pOrigHumanWinMulti, pOrigHumanBetWinLimit);
+                }
+
+                @Override
+                public void onS_CMD_ACTIVATE_FREE_SPINS(Request pRequest, int pFreeSpinID, int pFreeSpinQty) {
+                    ResponseDispatcher.onS_CMD_ACTIVATE_FREE_SPINS(this, pRequest, pFreeSpinID, pFreeSpinQty);
+                }
+
+                @Override
+                public void onS_CMD_ADMINS_LIST(HashMap pAdminsList) {
+                    ResponseDispatcher.onS_CMD_ADMINS_LIST(this, pAdminsList);
+                }
+
+                @Override
+                public void onS_CMD_AUTH_CONNECT_OK(AuthRequestBuilder pAuthRequestBuilder, long pPlayerID, String pServerInfo, long pFreeTournaments, long pHours) {
+                    ResponseDispatcher.onS_CMD_AUTH_CONNECT_OK(this, pAuthRequestBuilder, pPlayerID, pServerInfo, pFreeTournaments, pHours);
+                }
+
+                @Override
+                public void onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT() {
+                    ResponseDispatcher.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT(this);
+                }
+
+                @Override
+                public void onS_CMD_AVATAR_VER(Request pRequest, long pPlayerID, short pAvatarVer) {
+                    ResponseDispatcher.onS_CMD_AVATAR_VER(this, pRequest, pPlayerID, pAvatarVer);
+                }
+
+                @Override
+                public void onS_CMD_BANK_INFO(BankManager.BankInfo pBankInfo) {
+                    ResponseDispatcher.onS_CMD_BANK_INFO(this, pBankInfo);
+                }
+
+                @Override
+                public void onS_CMD_CALL_ADMIN() {
+                    ResponseDispatcher.onS_CMD_CALL_ADMIN(this);
+                }
+
+                @Override
+                public void onS_CMD_CANCEL_SIT_RESERVATION() {
+                    ResponseDispatcher.onS_CMD_CANCEL_SIT_RESERVATION(this);
+                }
+
+                @Override
+                public void onS_CMD_CANCEL_TOURNAMENT() {
+                    ResponseDispatcher.onS_CMD_CANCEL_TOURNAMENT(this);
+                }
+
+                @Override
+                public void onS_CMD_CASH(long pCash, Request pRequest) {
+                    ResponseDispatcher.onS_CMD_CASH(this, pCash, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_CHANGE_EMAIL_RESULT(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_CHANGE_EMAIL_RESULT(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_CHANGE_PASSWORD_RESULT(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_CHANGE_PASSWORD_RESULT(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_CHANGE_PROFILE_RESULT(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_CHANGE_PROFILE_RESULT(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_CHANGE_VIP_OPTIONS_RESULT() {
+                    ResponseDispatcher.onS_CMD_CHANGE_VIP_OPTIONS_RESULT(this);
+                }
+
+                @Override
+                public void onS_CMD_CHECK_CHANGE_EMAIL_RESULT(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_CHECK_PRIVACY(short pStatus) {
+                    ResponseDispatcher.onS_CMD_CHECK_PRIVACY(this, pStatus);
+                }
+
+                @Override
+                public void onS_CMD_CLUB_KICK_FROM_SIT() {
+                    ResponseDispatcher.onS_CMD_CLUB_KICK_FROM_SIT(this);
+                }
+
+                @Override
+                public void onS_CMD_CONFIRM_EMAIL_RESULT(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_CONFIRM_EMAIL_RESULT(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_CONFIRM_TEL_RESULT(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_CONFIRM_TEL_RESULT(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_CONNECT_BOX_GAME(BellaLix pBellaLix) {
+                    ResponseDispatcher.onS_CMD_CONNECT_BOX_GAME(this, pBellaLix);
+                }
+
+                @Override
+                public void onS_CMD_CONNECT_OK(long pGameID, AppTypes.RoomType pRoomType, Request pRequest) {
+                    ResponseDispatcher.onS_CMD_CONNECT_OK(this, pGameID, pRoomType, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_CRAZY_MISSIONS(GameBonusConfig pMission) {
+                    ResponseDispatcher.onS_CMD_CRAZY_MISSIONS(this, pMission);
+                }
+
+                @Override
+                public void onS_CMD_CREATE_CLUB_TABLE(long pGameID, AppTypes.RoomType pRoomType, Request pRequest) {
+                    ResponseDispatcher.onS_CMD_CREATE_CLUB_TABLE(this, pGameID, pRoomType, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_CREATE_ROOM_OK(long pRoomID, Request pRequest) {
+                    ResponseDispatcher.onS_CMD_CREATE_ROOM_OK(this, pRoomID, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_CREATE_TOURNAMENT() {
+                    ResponseDispatcher.onS_CMD_CREATE_TOURNAMENT(this);
+                }
+
+                @Override
+                public void onS_CMD_CREDIT_INFO(long pCreditLimit, long pCreditRank, long pCreditNextRank) {
+                    ResponseDispatcher.onS_CMD_CREDIT_INFO(this, pCreditLimit, pCreditRank, pCreditNextRank);
+                }
+
+                @Override
+                public void onS_CMD_DAILY_LEAGUE_RANKING(long pRank, List pRanking) {
+                    ResponseDispatcher.onS_CMD_DAILY_LEAGUE_RANKING(this, pRank, pRanking);
+                }
+
+                @Override
+                public void onS_CMD_DELETE_MAIL(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_DELETE_MAIL(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_DELETE_MESSAGE_THREAD(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_DELETE_MESSAGE_THREAD(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_FIRST_MASTER_DATA(long pCoins, short pAmount, String pNickName, long pPlayerID, AppTypes.Gender pGender) {
+                    ResponseDispatcher.onS_CMD_FIRST_MASTER_DATA(this, pCoins, pAmount, pNickName, pPlayerID, pGender);
+                }
+
+                @Override
+                public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse pStatistics) {
+                    ResponseDispatcher.onS_CMD_FIRST_STATISTICS_DATA(this, pStatistics);
+                }
+
+                @Override
+                public void onS_CMD_FREE_REMIND_PASSWORD_RESULT() {
+                    ResponseDispatcher.onS_CMD_FREE_REMIND_PASSWORD_RESULT(this);
+                }
+
+                @Override
+                public void onS_CMD_FRIENDS_IGNORE_INFO(long pChatID, ArrayList pPlayers) {
+                    ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_INFO(this, pChatID, pPlayers);
+                }
+
+                @Override
+                public void onS_CMD_FRIENDS_IGNORE_LIST(long pChatID, ArrayList pIgnored) {
+                    ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_LIST(this, pChatID, pIgnored);
+                }
+
+                @Override
+                public void onS_CMD_FRIENDS_INFO(int pTotalFriends, short pTotalInvites, ArrayList pFriends, Request pRequest) {
+                    ResponseDispatcher.onS_CMD_FRIENDS_INFO(this, pTotalFriends, pTotalInvites, pFriends, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_FRIEND_ACCEPT_RESULT(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_FRIEND_ACCEPT_RESULT(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_FRIEND_ADD_RESULT(Request pRequest, AppTypes.InvitationResult pResult) {
+                    ResponseDispatcher.onS_CMD_FRIEND_ADD_RESULT(this, pRequest, pResult);
+                }
+
+                @Override
+                public void onS_CMD_FRIEND_IGNORE_ADD_RESULT(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_FRIEND_IGNORE_ADD_RESULT(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_FRIEND_REMOVE_OK(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_FRIEND_REMOVE_OK(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_GAME_BONUS_HISTORY(Request pRequest, ArrayList pHistory) {
+                    ResponseDispatcher.onS_CMD_GAME_BONUS_HISTORY(this, pRequest, pHistory);
+                }
+
+                @Override
+                public void onS_CMD_GAME_ROOM(Request pRequest, long pRoomID, String pRoomName, short pGameType, long pMinStake, long pMaxStake) {
+                    ResponseDispatcher.onS_CMD_GAME_ROOM(this, pRequest, pRoomID, pRoomName, pGameType, pMinStake, pMaxStake);
+                }
+
+                @Override
+                public void onS_CMD_GAME_ROOMS(Request pRequest, ArrayList pRooms) {
+                    ResponseDispatcher.onS_CMD_GAME_ROOMS(this, pRequest, pRooms);
+                }
+
+                @Override
+                public void onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(long pGameID) {
+                    ResponseDispatcher.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(this, pGameID);
+                }
+
+                @Override
+                public void onS_CMD_INVITATIONS(long pChatID, ArrayList pInvitations) {
+                    ResponseDispatcher.onS_CMD_INVITATIONS(this, pChatID, pInvitations);
+                }
+
+                @Override
+                public void onS_CMD_JACKPOTS(Request pRequest, Jackpot pJackpots) {
+                    ResponseDispatcher.onS_CMD_JACKPOTS(this, pRequest, pJackpots);
+                }
+
+                @Override
+                public void onS_CMD_LEGENDARY_SPIN_INFO(BelriTecInfo pInfo) {
+                    ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_INFO(this, pInfo);
+                }
+
+                @Override
+                public void onS_CMD_LEGENDARY_SPIN_RANKING(long pRank, List pRanking) {
+                    ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_RANKING(this, pRank, pRanking);
+                }
+
+                @Override
+                public void onS_CMD_LOYALITY_STATS(short pBronzeGemCount, long pIncreasePercentage, short pSilverGemCount, long pGemsExpireDays, short pTurboCount,
+                        short pIncreasePercentageInGame, short pGamesStopPct, AppTypes.GemType pTopGemType) {
+                    ResponseDispatcher.onS_CMD_LOYALITY_STATS(this, pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
+                }
+
+                @Override
+                public void onS_CMD_MAILS(Request pRequest, long pTotalNewMessageCount, long pTotalMessageCount, long pVersion, long pPage, long pTurn, long pKwik, long pMaxPages,
+                        ArrayList pMessages) {
+                    ResponseDispatcher.onS_CMD_MAILS(this, pRequest, pTotalNewMessageCount, pTotalMessageCount, pVersion, pPage, pTurn, pKwik, pMaxPages, pMessages);
+                }
+
+                @Override
+                public void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup pMastersCup) {
+                    ResponseDispatcher.onS_CMD_MASTERS_CUP_INFO(this, pMastersCup);
+                }
+
+                @Override
+                public void onS_CMD_MASTERS_CUP_RANKING(long pRank, List pRanking) {
+                    ResponseDispatcher.onS_CMD_MASTERS_CUP_RANKING(this, pRank, pRanking);
+                }
+
+                @Override
+                public void onS_CMD_MONEY_MOVE_OK(long pAmount, long pBalance) {
+                    ResponseDispatcher.onS_CMD_MONEY_MOVE_OK(this, pAmount, pBalance);
+                }
+
+                @Override
+                public void onS_CMD_NOTIFICATIONS_OPTIONS(NotificationOptionsData pOptions) {
+                    ResponseDispatcher.onS_CMD_NOTIFICATIONS_OPTIONS(this, pOptions);
+                }
+
+                @Override
+                public void onS_CMD_OPEN_SAFE_RESULT(long pAmount) {
+                    ResponseDispatcher.onS_CMD_OPEN_SAFE_RESULT(this, pAmount);
+                }
+
+                @Override
+                public void onS_CMD_PLAYERS_GALLERY(long pVersion, long pPlayers, long pAmount, ArrayList pGallery, boolean pOnlyGifts) {
+                    ResponseDispatcher.onS_CMD_PLAYERS_GALLERY(this, pVersion, pPlayers, pAmount, pGallery, pOnlyGifts);
+                }
+
+                @Override
+                public void onS_CMD_PLAYER_NICK(Request pRequest, String pNick) {
+                    ResponseDispatcher.onS_CMD_PLAYER_NICK(this, pRequest, pNick);
+                }
+
+                @Override
+                public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo pProfile) {
+                    ResponseDispatcher.onS_CMD_PLAYER_PROFILE_INFO(this, pProfile);
+                }
+
+                @Override
+                public void onS_CMD_PLAYER_RELATION(PlayerRelation.RelationType pRelation, short pHasReward) {
+                    ResponseDispatcher.onS_CMD_PLAYER_RELATION(this, pRelation, pHasReward);
+                }
+
+                @Override
+                public void onS_CMD_PLAYER_STATS_INFO(long pPlayerID, long pCoins, long pWinningCoins, long pGamesWon, long pGamesPlayed) {
+                    ResponseDispatcher.onS_CMD_PLAYER_STATS_INFO(this, pPlayerID, pCoins, pWinningCoins, pGamesWon, pGamesPlayed);
+                }
+
+                @Override
+                public void onS_CMD_PROFILE_ACCESS_DENIED(short pReason, short pStatus, Request pRequest) {
+                    ResponseDispatcher.onS_CMD_PROFILE_ACCESS_DENIED(this, pReason, pStatus, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_PROMO_GAMES_AUTH_TOKEN(String pPromoAuthToken, long pPromoUserId) {
+                    ResponseDispatcher.onS_CMD_PROMO_GAMES_AUTH_TOKEN(this, pPromoAuthToken, pPromoUserId);
+                }
+
+                @Override
+                public void onS_CMD_RANK_INFO(PurchasePacket pRankInfo) {
+                    ResponseDispatcher.onS_CMD_RANK_INFO(this, pRankInfo);
+                }
+
+                @Override
+                public void onS_CMD_READ_MAIL(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_READ_MAIL(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_REG_ACCOUNT_RESULT(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_REG_ACCOUNT_RESULT(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_REG_CONNECT_OK(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_REG_CONNECT_OK(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_REG_DEVICE_FCM() {
+                    ResponseDispatcher.onS_CMD_REG_DEVICE_FCM(this);
+                }
+
+                @Override
+                public void onS_CMD_REG_DEVICE_OK() {
+                    ResponseDispatcher.onS_CMD_REG_DEVICE_OK(this);
+                }
+
+                @Override
+                public void onS_CMD_REMIND_SAFE_PIN_RESULT() {
+                    ResponseDispatcher.onS_CMD_REMIND_SAFE_PIN_RESULT(this);
+                }
+
+                @Override
+                public void onS_CMD_RESERVE_SIT() {
+                    ResponseDispatcher.onS_CMD_RESERVE_SIT(this);
+                }
+
+                @Override
+                public void onS_CMD_SAFE_MONEY_MOVE_RESULT(long pAmount) {
+                    ResponseDispatcher.onS_CMD_SAFE_MONEY_MOVE_RESULT(this, pAmount);
+                }
+
+                @Override
+                public void onS_CMD_SEND_MAIL_RESULT(Request pRequest, long pCost) {
+                    ResponseDispatcher.onS_CMD_SEND_MAIL_RESULT(this, pRequest, pCost);
+                }
+
+                @Override
+                public void onS_CMD_SET_AVATAR_RESULT(long pAvatarID) {
+                    ResponseDispatcher.onS_CMD_SET_AVATAR_RESULT(this, pAvatarID);
+                }
+
+                @Override
+                public void onS_CMD_SET_NICK_OK(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_SET_NICK_OK(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_SET_SAFE_MSG_RESULT(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_SET_SAFE_MSG_RESULT(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_SET_SAFE_PIN_RESULT(Request pRequest, long pAmount) {
+                    ResponseDispatcher.onS_CMD_SET_SAFE_PIN_RESULT(this, pRequest, pAmount);
+                }
+
+                @Override
+                public void onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE() {
+                    ResponseDispatcher.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE(this);
+                }
+
+                @Override
+                public void onS_CMD_SUPER_CUP_RANKING(long pRank, List pRanking) {
+                    ResponseDispatcher.onS_CMD_SUPER_CUP_RANKING(this, pRank, pRanking);
+                }
+
+                @Override
+                public void onS_CMD_TABLE_SETTINGS_CHANGE(Request pRequest) {
+                    ResponseDispatcher.onS_CMD_TABLE_SETTINGS_CHANGE(this, pRequest);
+                }
+
+                @Override
+                public void onS_CMD_TAKE_CREDIT_RESULT() {
+                    ResponseDispatcher.onS_CMD_TAKE_CREDIT_RESULT(this);
+                }
+
+                @Override
+                public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList pTournaments) {
+                    ResponseDispatcher.onS_CMD_TOURNAMENTS_HISTORY_LIST(this, pTournaments);
+                }
+
+                @Override
+                public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList pTournaments) {
+                    ResponseDispatcher.onS_CMD_TOURNAMENTS_MOBILE(this, pTournaments);
+                }
+
+                @Override
+                public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(long pTournamentID, TournamentDetails pDetails) {
+                    ResponseDispatcher.onS_CMD_TOURNAMENT_DETAILS_MOBILE(this, pTournamentID, pDetails);
+                }
+
+                @Override
+                public void onS_CMD_TOURNAMENT_SUMMARY_DETAILS(int pTournamentID, ArrayList pDetails) {
+                    ResponseDispatcher.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(this, pTournamentID, pDetails);
+                }
+
+                @Override
+                public void onS_CMD_TRANSFERS_INFO(BankManager.TransfersInfo pTransfersInfo) {
+                    ResponseDispatcher.onS_CMD_TRANSFERS_INFO(this, pTransfersInfo);
+                }
+
+                @Override
+                public void onS_CMD_TRANSFER_CHECK_NICK_RESULT(Request pRequest, long pPlayerID, long pAmount, String pNick, short pStatus) {
+                    ResponseDispatcher.onS_CMD_TRANSFER_CHECK_NICK_RESULT(this, pRequest, pPlayerID, pAmount, pNick, pStatus);
+                }
+
+                @Override
+                public void onS_CMD_TRANSFER_RESULT() {
+                    ResponseDispatcher.onS_CMD_TRANSFER_RESULT(this);
+                }
+
+                @Override
+                public void onS_CMD_UNREG_DEVICE_FCM() {
+                    ResponseDispatcher.onS_CMD_UNREG_DEVICE_FCM(this);
+                }
+
+                @Override
+                public void onS_CMD_USER_PRIVACY_SETTINGS(Request pRequest, PrivacySettings pSettings) {
+                    ResponseDispatcher.onS_CMD_USER_PRIVACY_SETTINGS(this, pRequest, pSettings);
+                }
+
+                @Override
+                public void onS_CMD_VERIFY_TEL_RESULT(Request pRequest, short pStatus) {
+                    ResponseDispatcher.onS_CMD_VERIFY_TEL_RESULT(this, pRequest, pStatus);
+                }
+
+                @Override
+                public void onS_CMD_VIP_INFO(long pVipPoints, short pVipLevel, boolean pActive, long pExpireTime) {
+                    ResponseDispatcher.onS_CMD_VIP_INFO(this, pVipPoints, pVipLevel, pActive, pExpireTime);
+                }
+
+                @Override
+                public void onS_CMD_VIP_LEGEND_PROGRESS(Request pRequest, VipManager.VipLegendProgress pProgress) {
+                    ResponseDispatcher.onS_CMD_VIP_LEGEND_PROGRESS(this, pRequest, pProgress);
+                }
+
+                @Override
+                public void onS_CMD_VIP_POINTS_HISTORY(ArrayList pHistory) {
+                    ResponseDispatcher.onS_CMD_VIP_POINTS_HISTORY(this, pHistory);
+                }
+
+                @Override
+                public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long pChatID, ArrayList pGifts) {
+                    ResponseDispatcher.onS_CMD_VIP_SHOP_CHAT_GIFTS(this, pChatID, pGifts);
+                }
+
+                @Override
+                public void onS_CMD_VIP_SHOP_DATA(GiftInfo pShopData) {
+                    ResponseDispatcher.onS_CMD_VIP_SHOP_DATA(this, pShopData);
+                }
+
+                @Override
+                public void onS_CMD_VIP_SHOP_FRIENDS_LIST(long pChatID, ArrayList pFriends) {
+                    ResponseDispatcher.onS_CMD_VIP_SHOP_FRIENDS_LIST(this, pChatID, pFriends);
+                }
+
+                @Override
+                public void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(long pLockTime) {
+                    ResponseDispatcher.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(this, pLockTime);
+                }
+
+                @Override
+                public void onS_CMD_VIP_SHOP_HISTORY(ArrayList pHistory) {
+                    ResponseDispatcher.onS_CMD_VIP_SHOP_HISTORY(this, pHistory);
+                }
+
+                @Override
+                public void onS_CMD_VIP_SHOP_LAST_GIFTS(long pChatID, long pCountOfGifts, int pFrom, int pTo, ArrayList pGifts) {
+                    ResponseDispatcher.onS_CMD_VIP_SHOP_LAST_GIFTS(this, pChatID, pCountOfGifts, pFrom, pTo, pGifts);
+                }
+
+                @Override
+                public void onS_CMD_VIP_SHOP_PURCHASE() {
+                    ResponseDispatcher.onS_CMD_VIP_SHOP_PURCHASE(this);
+                }
+
+                @Override
+                public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request pRequest, SenderType pSender) {
+                    ResponseDispatcher.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(this, pRequest, pSender);
+                }
+
+                @Override
+                public void onS_CMD_VIP_STATUS(short pStatus, short pLevel, Request pRequest) {
+                    ResponseDispatcher.onS_CMD_VIP_STATUS(this, pStatus, pLevel, pRequest);
+                }
+
+                @Override
+                public void onSucceedRequestSend(Request pRequest) {
+                    ResponseDispatcher.onSucceedRequestSend(this, pRequest);
+                }
+            });
+        } else {
+            // Completing before getResult makes this call return without suspending.
+            continuationImpl.resumeWith(Result.Empty.INSTANCE);
+        }
+        Object result = continuationImpl.getResult();
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
+        }
+        return result;
+    }
+
+    /**
+     * Sets all three pending flags together. The answers for missions, masters cup and legendary
+     * spin each clear their own flag.
+     */
+    public final void setFlags(boolean active, boolean popupActive, boolean spinActive) {
+        this.busy = active;
+        cupPending = popupActive;
+        spinPending = spinActive;
+    }
+
+    @Override
+    public boolean isCupPending() {
+        return cupPending;
+    }
+
+    @Override
+    public void disableDraw() {
+        // Switches off the local draw only; no request is sent to the server.
+        spinData.setEnabled(false);
+    }
+
+    @Override
+    public void onN_CMD_RANK_LEVEL_CHANGED(short level, long expiryTime, short tierCount, short pack) {
+        rankInfo.setLevel(level);
+        rankInfo.setExpiryTime(expiryTime);
+        rankInfo.setQuantity(pack);
+        // Observers are told before the consistency check, so they may briefly see box counts that
+        // a fresh rank info will later replace.
+        notifyRankLevel(level, expiryTime, pack, rankInfo.getCoins());
+        // When the local counts no longer add up to the server's total, the full rank info is
+        // requested again to resync. Equal totals send nothing.
+        if (isTierCountMismatch(tierCount)) {
+            communicationManager.sendCommand(472);
+        }
+    }
+
+    @Override
+    public void onS_CMD_CRAZY_MISSIONS(GameBonusConfig mission) {
+        Intrinsics.checkNotNullParameter(mission, "mission");
+        notifyMission(mission);
+    }
+
+    @Override
+    public void onS_CMD_LEGENDARY_SPIN_INFO(BelriTecInfo belriTecInfoResponse) {
+        Intrinsics.checkNotNullParameter(belriTecInfoResponse, "belriTecInfoResponse");
+        // Clears the flag before notifying, so observers already see the request as finished.
+        spinPending = false;
+        notifyBelriTec(belriTecInfoResponse);
+    }
+
+    @Override
+    public void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup pMastersCupInfoData) {
+        Intrinsics.checkNotNullParameter(pMastersCupInfoData, "pMastersCupInfoData");
+        // The flag is cleared and the cache updated before notifying, so observers that read this
+        // manager see the new state.
+        cupPending = false;
+        masterCupInfo = pMastersCupInfoData;
+        notifyMasterCup(pMastersCupInfoData);
+    }
+
+    @Override
+    public void onS_CMD_RANK_INFO(PurchasePacket rankInfoModel) {
+        Intrinsics.checkNotNullParameter(rankInfoModel, "rankInfoModel");
+        // The whole object is replaced, which discards any local box count increments made since
+        // the last answer.
+        rankInfo = rankInfoModel;
+        notifyRankInfo(rankInfoModel);
+    }
+
+    @Override
+    public Object connectBoxGame(AppTypes.LootboxType level, Continuation<? super Outcome<LootBoxDraw>> continuation) {
+        CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        CancellableContinuation cont = continuationImpl;
+        continuationImpl.initCancellability();
+        communicationManager.sendRequest(new PacketSendShort((short) level.getValue()), new ServerCommandListener() {
+            @Override
+            public void onErrorResponse(ErrorData pErrorData) {
+                Intrinsics.checkNotNullParameter(pErrorData, "pErrorData");
+                cont.resumeWith(new Outcome.Error<>(pErrorData));
+            }
+
+            @Override
+            public void onRequestFailed(RequestException pException) {
+                Intrinsics.checkNotNullParameter(pException, "pException");
+                // A transport failure gives an empty ErrorData, and the current draw is kept.
+                cont.resumeWith(new Outcome.Error<>(new ErrorData()));
+            }
+
+            @Override
+            public void onS_CMD_CONNECT_BOX_GAME(BellaLix pBellaLixDao) {
+                Intrinsics.checkNotNullParameter(pBellaLixDao, "pBellaLixDao");
+                // Replaces the previous draw even if it is still enabled. The new draw is also the
+                // returned value.
+                spinData = LootBoxFactory.INSTANCE.createDraw(pBellaLixDao);
+                cont.resumeWith(new Outcome.Value<>(spinData));
+            }
+
+            @Override
+            public void onCMD_CHAT(long pChatID, long pPlayerID, String pMessage) {
+                ResponseDispatcher.onCMD_CHAT(this, pChatID, pPlayerID, pMessage);
+            }
+
+            @Override
+            public void onCMD_CHAT_PRIVATE(long pFromPlayerId, long pToPlayerId, long pPrivateId, String pMessage) {
+                ResponseDispatcher.onCMD_CHAT_PRIVATE(this, pFromPlayerId, pToPlayerId, pPrivateId, pMessage);
+            }
+
+            @Override
+            public void onFailedRequestSend(Request pRequest) {
+                ResponseDispatcher.onFailedRequestSend(this, pRequest);
+            }
+
+            @Override
+            public void onN_CMD_ADMINS_LIST_CHANGED(HashMap pAdminsList) {
+                ResponseDispatcher.onN_CMD_ADMINS_LIST_CHANGED(this, pAdminsList);
+            }
+
+            @Override
+            public void onN_CMD_AFTER_USER_PAYMENT() {
+                ResponseDispatcher.onN_CMD_AFTER_USER_PAYMENT(this);
+            }
+
+            @Override
+            public void onN_CMD_ANNIVERSARY_REWARD(short pYears, long pAmount) {
+                ResponseDispatcher.onN_CMD_ANNIVERSARY_REWARD(this, pYears, pAmount);
+            }
+
+            @Override
+            public void onN_CMD_AUTO_PAYOUT(long pAmount) {
+                ResponseDispatcher.onN_CMD_AUTO_PAYOUT(this, pAmount);
+            }
+
+            @Override
+            public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short pFreeTelChanges) {
+                ResponseDispatcher.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(this, pFreeTelChanges);
+            }
+
+            @Override
+            public void onN_CMD_AVATAR_CHANGED(long pChatID, long pPlayerID, String pAvatarName, short pAvatarVer) {
+                ResponseDispatcher.onN_CMD_AVATAR_CHANGED(this, pChatID, pPlayerID, pAvatarName, pAvatarVer);
+            }
+
+            @Override
+            public void onN_CMD_BANK_PROMO_INFO(boolean pEnabled) {
+                ResponseDispatcher.onN_CMD_BANK_PROMO_INFO(this, pEnabled);
+            }
+
+            @Override
+            public void onN_CMD_BONUS_GAME_ACTIVE(long pGameID) {
+                ResponseDispatcher.onN_CMD_BONUS_GAME_ACTIVE(this, pGameID);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_BIGWIN(long pChatID, short pGameID, String pRoomName, long pWinAmount, int pCashCur, int pRealCur) {
+                ResponseDispatcher.onN_CMD_CHAT_BIGWIN(this, pChatID, pGameID, pRoomName, pWinAmount, pCashCur, pRealCur);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_BONUS_GAME_V2(BonusGameChatMessage pMessage) {
+                ResponseDispatcher.onN_CMD_CHAT_BONUS_GAME_V2(this, pMessage);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_FLOOD_LIMIT(long pRetry, long pIgnoreUntil) {
+                ResponseDispatcher.onN_CMD_CHAT_FLOOD_LIMIT(this, pRetry, pIgnoreUntil);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_IGNOR_ACTIVE(short pFloodingAttempts, long pEventID, long pTimeout, long pIgnoreTimeoutMinutes) {
+                ResponseDispatcher.onN_CMD_CHAT_IGNOR_ACTIVE(this, pFloodingAttempts, pEventID, pTimeout, pIgnoreTimeoutMinutes);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_IGNOR_EXPIRED(short pCharsCount, long pTimeSec) {
+                ResponseDispatcher.onN_CMD_CHAT_IGNOR_EXPIRED(this, pCharsCount, pTimeSec);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_JACKPOT(long pChatID, String pNick, long pGameID, int pWinAmount) {
+                ResponseDispatcher.onN_CMD_CHAT_JACKPOT(this, pChatID, pNick, pGameID, pWinAmount);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_LEGENDARY_SPIN(GameNotification pNotification) {
+                ResponseDispatcher.onN_CMD_CHAT_LEGENDARY_SPIN(this, pNotification);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_LOCKED(long pChatID, long pTimeout, char pReason) {
+                ResponseDispatcher.onN_CMD_CHAT_LOCKED(this, pChatID, pTimeout, pReason);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_NOT_VERIFIED(long pChatID, long pPlayerID) {
+                ResponseDispatcher.onN_CMD_CHAT_NOT_VERIFIED(this, pChatID, pPlayerID);
+            }
+
+            @Override
+            public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(long pChatID, ArrayList pPlayers) {
+                ResponseDispatcher.onN_CMD_CHAT_STATUS_PLAYERS_LIST(this, pChatID, pPlayers);
+            }
+
+            @Override
+            public void onN_CMD_CLUB_GAME_FINISHED(long pClubID, long pPlayerID, long pGameID, ArrayList pPlayers) {
+                ResponseDispatcher.onN_CMD_CLUB_GAME_FINISHED(this, pClubID, pPlayerID, pGameID, pPlayers);
+            }
+
+            @Override
+            public void onN_CMD_CONNECT_TO_TOURNAMENTS(ArrayList pTournaments) {
+                ResponseDispatcher.onN_CMD_CONNECT_TO_TOURNAMENTS(this, pTournaments);
+            }
+
+            @Override
+            public void onN_CMD_CREDIT_CHANGED(long pLeft, long pGain, long pCredit) {
+                ResponseDispatcher.onN_CMD_CREDIT_CHANGED(this, pLeft, pGain, pCredit);
+            }
+
+            @Override
+            public void onN_CMD_DISCONNECTED(long pChatID, char pPlayerIndex, String pPlayerName) {
+                ResponseDispatcher.onN_CMD_DISCONNECTED(this, pChatID, pPlayerIndex, pPlayerName);
+            }
+
+            @Override
+            public void onN_CMD_FREE_SPINS_LIST(HashMap pFreeSpins) {
+                ResponseDispatcher.onN_CMD_FREE_SPINS_LIST(this, pFreeSpins);
+            }
+
+            @Override
+            public void onN_CMD_FRIENDS_BOX_INFO(AppTypes.OnlineMode pMode, long pCount, long pTotal) {
+                ResponseDispatcher.onN_CMD_FRIENDS_BOX_INFO(this, pMode, pCount, pTotal);
+            }
+
+            @Override
+            public void onN_CMD_FRIENDS_LIST_CHANGED(long pUserID, short pModification, short pRelation, String pMessage) {
+                ResponseDispatcher.onN_CMD_FRIENDS_LIST_CHANGED(this, pUserID, pModification, pRelation, pMessage);
+            }
+
+            @Override
+            public void onN_CMD_FRIENDS_LIST_MOBILE(Map pFriends) {
+                ResponseDispatcher.onN_CMD_FRIENDS_LIST_MOBILE(this, pFriends);
+            }
+
+            @Override
+            public void onN_CMD_GAMES_TO_RESTORE(ArrayList pGames) {
+                ResponseDispatcher.onN_CMD_GAMES_TO_RESTORE(this, pGames);
+            }
+
+            @Override
+            public void onN_CMD_GAME_PLAY_STOPED(long pTimeout, short pReason) {
+                ResponseDispatcher.onN_CMD_GAME_PLAY_STOPED(this, pTimeout, pReason);
+            }
+
+            @Override
+            public void onN_CMD_IGNORED_LIST(ArrayList pIgnored) {
+                ResponseDispatcher.onN_CMD_IGNORED_LIST(this, pIgnored);
+            }
+
+            @Override
+            public void onN_CMD_IGNORED_LIST_CHANGED(long pUserID, short pModification, short pIgnoreID) {
+                ResponseDispatcher.onN_CMD_IGNORED_LIST_CHANGED(this, pUserID, pModification, pIgnoreID);
+            }
+
+            @Override
+            public void onN_CMD_IGNORE_ME_LIST(ArrayList pIgnoredBy) {
+                ResponseDispatcher.onN_CMD_IGNORE_ME_LIST(this, pIgnoredBy);
+            }
+
+            @Override
+            public void onN_CMD_INVITATION(UserRecord pInvitation) {
+                ResponseDispatcher.onN_CMD_INVITATION(this, pInvitation);
+            }
+
+            @Override
+            public void onN_CMD_JACKPOT_VALUE(long pJackpotValue, long pHistoryID) {
+                ResponseDispatcher.onN_CMD_JACKPOT_VALUE(this, pJackpotValue, pHistoryID);
+            }
+
+            @Override
+            public void onN_CMD_LAST_TRANSACTION(long pPacketCount, long pPacketNumber, long pPacketId, short pRecCounter, String pInternalOrderId, String pReturnUrl) {
+                ResponseDispatcher.onN_CMD_LAST_TRANSACTION(this, pPacketCount, pPacketNumber, pPacketId, pRecCounter, pInternalOrderId, pReturnUrl);
+            }
+
+            @Override
+            public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] pData, short pIndex, short pIsLast, AppTypes.GameType pGameType) {
+                ResponseDispatcher.onN_CMD_LEAGUE_GAME_ACTIVE(this, pData, pIndex, pIsLast, pGameType);
+            }
+
+            @Override
+            public void onN_CMD_LOBBY_NEW_VERSION(char pNewVersion) {
+                ResponseDispatcher.onN_CMD_LOBBY_NEW_VERSION(this, pNewVersion);
+            }
+
+            @Override
+            public void onN_CMD_LOBBY_STATS(int pOnlinePlayers, HashMap pPlayers) {
+                ResponseDispatcher.onN_CMD_LOBBY_STATS(this, pOnlinePlayers, pPlayers);
+            }
+
+            @Override
+            public void onN_CMD_LOYALITY_STATS(short pBronzeGemCount, long pIncreasePercentage, short pSilverGemCount, long pGemsExpireDays, short pTurboCount,
+                    short pIncreasePercentageInGame, short pGamesStopPct, AppTypes.GemType pTopGemType) {
+                ResponseDispatcher.onN_CMD_LOYALITY_STATS(this, pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
+            }
+
+            @Override
+            public void onN_CMD_NEW_MAIL(ChatMessage pMessage, long pUnread, long pTotal) {
+                ResponseDispatcher.onN_CMD_NEW_MAIL(this, pMessage, pUnread, pTotal);
+            }
+
+            @Override
+            public void onN_CMD_PLAYERS_LIST(long pChatID, ArrayList pPlayers) {
+                ResponseDispatcher.onN_CMD_PLAYERS_LIST(this, pChatID, pPlayers);
+            }
+
+            @Override
+            public void onN_CMD_PLAYER_CONNECTED(long pChatID, GameState pPlayerState) {
+                ResponseDispatcher.onN_CMD_PLAYER_CONNECTED(this, pChatID, pPlayerState);
+            }
+
+            @Override
+            public void onN_CMD_PLAYER_DISCONNECTED(long pChatID, long pPlayerID) {
+                ResponseDispatcher.onN_CMD_PLAYER_DISCONNECTED(this, pChatID, pPlayerID);
+            }
+
+            @Override
+            public void onN_CMD_PLAYER_RELATION_CHANGED(long pPlayerID, PlayerRelation.RelationType pRelation, short pDirection) {
+                ResponseDispatcher.onN_CMD_PLAYER_RELATION_CHANGED(this, pPlayerID, pRelation, pDirection);
+            }
+
+            @Override
+            public void onN_CMD_PLAYER_STATUS_CHANGED(long pUserID, long pStatus, short pTableIndex, long pGameID) {
+                ResponseDispatcher.onN_CMD_PLAYER_STATUS_CHANGED(this, pUserID, pStatus, pTableIndex, pGameID);
+            }
+
+            @Override
+            public void onN_CMD_PLAYER_VIP_CHANGED(long pPlayerID, short pVip) {
+                ResponseDispatcher.onN_CMD_PLAYER_VIP_CHANGED(this, pPlayerID, pVip);
+            }
+
+            @Override
+            public void onN_CMD_RANK_LEVEL_CHANGED(short pLevel, long pExpiryTime, short pTierCount, short pQuantity) {
+                ResponseDispatcher.onN_CMD_RANK_LEVEL_CHANGED(this, pLevel, pExpiryTime, pTierCount, pQuantity);
+            }
+
+            @Override
+            public void onN_CMD_READ_MAIL(ArrayList pMessages) {
+                ResponseDispatcher.onN_CMD_READ_MAIL(this, pMessages);
+            }
+
+            @Override
+            public void onN_CMD_REMOVE_CHAT_MESSAGES(long pChatID, short pCount) {
+                ResponseDispatcher.onN_CMD_REMOVE_CHAT_MESSAGES(this, pChatID, pCount);
+            }
+
+            @Override
+            public void onN_CMD_SERVER_AVAILABLE(long pServerInfo) {
+                ResponseDispatcher.onN_CMD_SERVER_AVAILABLE(this, pServerInfo);
+            }
+
+            @Override
+            public void onN_CMD_SERVER_TIME(Long pTime, Long pOffset) {
+                ResponseDispatcher.onN_CMD_SERVER_TIME(this, pTime, pOffset);
+            }
+
+            @Override
+            public void onN_CMD_SERVER_UNAVAILABLE(long pServerInfo) {
+                ResponseDispatcher.onN_CMD_SERVER_UNAVAILABLE(this, pServerInfo);
+            }
+
+            @Override
+            public void onN_CMD_SPADES_CHANGED(int pSpades) {
+                ResponseDispatcher.onN_CMD_SPADES_CHANGED(this, pSpades);
+            }
+
+            @Override
+            public void onN_CMD_SYSTEM_CHAT(long pChatID, char pPlayerIndex, String pNickname, String pMessage) {
+                ResponseDispatcher.onN_CMD_SYSTEM_CHAT(this, pChatID, pPlayerIndex, pNickname, pMessage);
+            }
+
+            @Override
+            public void onN_CMD_SYSTEM_MSG(long pChatID, char pPlayerIndex, String pTitle, String pMessage) {
+                ResponseDispatcher.onN_CMD_SYSTEM_MSG(this, pChatID, pPlayerIndex, pTitle, pMessage);
+            }
+
+            @Override
+            public void onN_CMD_TABLE_ADMIN_CHANGED(long pChatID, long pAdminID) {
+                ResponseDispatcher.onN_CMD_TABLE_ADMIN_CHANGED(this, pChatID, pAdminID);
+            }
+
+            @Override
+            public void onN_CMD_TABLE_SETTINGS_CHANGE(long pClubID, short pTableID, short pSkin) {
+                ResponseDispatcher.onN_CMD_TABLE_SETTINGS_CHANGE(this, pClubID, pTableID, pSkin);
+            }
+
+            @Override
+            public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(long pTournamentID, AppTypes.ChatBonusType pBonusType, AppTypes.UserStatus pStatus, String pRoomName, int pValue) {
+                ResponseDispatcher.onN_CMD_TOURNAMENT_CHAT_MESSAGE(this, pTournamentID, pBonusType, pStatus, pRoomName, pValue);
+            }
+
+            @Override
+            public void onN_CMD_TOURNAMENT_INFO(TournamentInfo pInfo) {
+                ResponseDispatcher.onN_CMD_TOURNAMENT_INFO(this, pInfo);
+            }
+
+            @Override
+            public void onN_CMD_TOURNAMENT_PLAYER_LIST(long pTournamentID, ArrayList pPlayers) {
+                ResponseDispatcher.onN_CMD_TOURNAMENT_PLAYER_LIST(this, pTournamentID, pPlayers);
+            }
+
+            @Override
+            public void onN_CMD_TOURNAMENT_START_SOON(String pTournamentName) {
+                ResponseDispatcher.onN_CMD_TOURNAMENT_START_SOON(this, pTournamentName);
+            }
+
+            @Override
+            public void onN_CMD_TOURNAMENT_SUMMARY(TournamentSummary pSummary) {
+                ResponseDispatcher.onN_CMD_TOURNAMENT_SUMMARY(this, pSummary);
+            }
+
+            @Override
+            public void onN_CMD_TOURNAMENT_WINNER(String pWinner) {
+                ResponseDispatcher.onN_CMD_TOURNAMENT_WINNER(this, pWinner);
+            }
+
+            @Override
+            public void onN_CMD_TRANSFERS_INFO(BankManager.TransfersInfo pTransfersInfo) {
+                ResponseDispatcher.onN_CMD_TRANSFERS_INFO(this, pTransfersInfo);
+            }
+
+            @Override
+            public void onN_CMD_USER_ACCOUNT(long pMoney, long pBonus) {
+                ResponseDispatcher.onN_CMD_USER_ACCOUNT(this, pMoney, pBonus);
+            }
+
+            @Override
+            public void onN_CMD_USER_PROPERTIES(UserProperties pProperties) {
+                ResponseDispatcher.onN_CMD_USER_PROPERTIES(this, pProperties);
+            }
+
+            @Override
+            public void onN_CMD_USER_SOCIAL_STATS(UserSocialStats pSocialStats) {
+                ResponseDispatcher.onN_CMD_USER_SOCIAL_STATS(this, pSocialStats);
+            }
+
+            @Override
+            public void onN_CMD_VIPPOINTS_CHANGED(long pVipPoints, long pAmount) {
+                ResponseDispatcher.onN_CMD_VIPPOINTS_CHANGED(this, pVipPoints, pAmount);
+            }
+
+            @Override
+            public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(long pTimestamp) {
+                ResponseDispatcher.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(this, pTimestamp);
+            }
+
+            @Override
+            public void onN_CMD_VIP_REWARD(long pAmount, short pGamesCount, short pWinCount, short pVipLevel) {
+                ResponseDispatcher.onN_CMD_VIP_REWARD(this, pAmount, pGamesCount, pWinCount, pVipLevel);
+            }
+
+            @Override
+            public void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(long pChatID, long pUserID, GiftChatMessage pGift) {
+                ResponseDispatcher.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(this, pChatID, pUserID, pGift);
+            }
+
+            @Override
+            public void onN_CMD_WELCOME(int pToleranceTime) {
+                ResponseDispatcher.onN_CMD_WELCOME(this, pToleranceTime);
+            }
+
+            @Override
+            public void onRequestTimeout(Request pRequest) {
+                ResponseDispatcher.onRequestTimeout(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_ACCOUNT_HISTORY(long pAmount, ArrayList pHistory) {
+                ResponseDispatcher.onS_CMD_ACCOUNT_HISTORY(this, pAmount, pHistory);
+            }
+
+            @Override
+            public void onS_CMD_ACCOUNT_INFO(String pNick, String pAvatar, String pInfo, String pCountry, short pOrigWinMulti, short pQuickMulti, short pQuickHumanWinMulti,
+                    short pOrigHumanWinMulti, long pOrigHumanBetWinLimit) {
+                ResponseDispatcher.onS_CMD_ACCOUNT_INFO(this, pNick, pAvatar, pInfo, pCountry, pOrigWinMulti, pQuickMulti, pQuickHumanWinMulti, pOrigHumanWinMulti, pOrigHumanBetWinLimit);
+            }
+
+            @Override
+            public void onS_CMD_ACTIVATE_FREE_SPINS(Request pRequest, int pFreeSpinID, int pFreeSpinQty) {
+                ResponseDispatcher.onS_CMD_ACTIVATE_FREE_SPINS(this, pRequest, pFreeSpinID, pFreeSpinQty);
+            }
+
+            @Override
+            public void onS_CMD_ADMINS_LIST(HashMap pAdminsList) {
+                ResponseDispatcher.onS_CMD_ADMINS_LIST(this, pAdminsList);
+            }
+
+            @Override
+            public void onS_CMD_AUTH_CONNECT_OK(AuthRequestBuilder pAuthRequestBuilder, long pPlayerID, String pServerInfo, long pFreeTournaments, long pHours) {
+                ResponseDispatcher.onS_CMD_AUTH_CONNECT_OK(this, pAuthRequestBuilder, pPlayerID, pServerInfo, pFreeTournaments, pHours);
+            }
+
+            @Override
+            public void onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT() {
+                ResponseDispatcher.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT(this);
+            }
+
+            @Override
+            public void onS_CMD_AVATAR_VER(Request pRequest, long pPlayerID, short pAvatarVer) {
+                ResponseDispatcher.onS_CMD_AVATAR_VER(this, pRequest, pPlayerID, pAvatarVer);
+            }
+
+            @Override
+            public void onS_CMD_BANK_INFO(BankManager.BankInfo pBankInfo) {
+                ResponseDispatcher.onS_CMD_BANK_INFO(this, pBankInfo);
+            }
+
+            @Override
+            public void onS_CMD_CALL_ADMIN() {
+                ResponseDispatcher.onS_CMD_CALL_ADMIN(this);
+            }
+
+            @Override
+            public void onS_CMD_CANCEL_SIT_RESERVATION() {
+                ResponseDispatcher.onS_CMD_CANCEL_SIT_RESERVATION(this);
+            }
+
+            @Override
+            public void onS_CMD_CANCEL_TOURNAMENT() {
+                ResponseDispatcher.onS_CMD_CANCEL_TOURNAMENT(this);
+            }
+
+            @Override
+            public void onS_CMD_CASH(long pCash, Request pRequest) {
+                ResponseDispatcher.onS_CMD_CASH(this, pCash, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CHANGE_EMAIL_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_CHANGE_EMAIL_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CHANGE_PASSWORD_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_CHANGE_PASSWORD_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CHANGE_PROFILE_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_CHANGE_PROFILE_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CHANGE_VIP_OPTIONS_RESULT() {
+                ResponseDispatcher.onS_CMD_CHANGE_VIP_OPTIONS_RESULT(this);
+            }
+
+            @Override
+            public void onS_CMD_CHECK_CHANGE_EMAIL_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CHECK_PRIVACY(short pStatus) {
+                ResponseDispatcher.onS_CMD_CHECK_PRIVACY(this, pStatus);
+            }
+
+            @Override
+            public void onS_CMD_CLUB_KICK_FROM_SIT() {
+                ResponseDispatcher.onS_CMD_CLUB_KICK_FROM_SIT(this);
+            }
+
+            @Override
+            public void onS_CMD_CONFIRM_EMAIL_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_CONFIRM_EMAIL_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CONFIRM_TEL_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_CONFIRM_TEL_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CONNECT_OK(long pGameID, AppTypes.RoomType pRoomType, Request pRequest) {
+                ResponseDispatcher.onS_CMD_CONNECT_OK(this, pGameID, pRoomType, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CRAZY_MISSIONS(GameBonusConfig pMission) {
+                ResponseDispatcher.onS_CMD_CRAZY_MISSIONS(this, pMission);
+            }
+
+            @Override
+            public void onS_CMD_CREATE_CLUB_TABLE(long pGameID, AppTypes.RoomType pRoomType, Request pRequest) {
+                ResponseDispatcher.onS_CMD_CREATE_CLUB_TABLE(this, pGameID, pRoomType, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CREATE_ROOM_OK(long pRoomID, Request pRequest) {
+                ResponseDispatcher.onS_CMD_CREATE_ROOM_OK(this, pRoomID, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_CREATE_TOURNAMENT() {
+                ResponseDispatcher.onS_CMD_CREATE_TOURNAMENT(this);
+            }
+
+            @Override
+            public void onS_CMD_CREDIT_INFO(long pCreditLimit, long pCreditRank, long pCreditNextRank) {
+                ResponseDispatcher.onS_CMD_CREDIT_INFO(this, pCreditLimit, pCreditRank, pCreditNextRank);
+            }
+
+            @Override
+            public void onS_CMD_DAILY_LEAGUE_RANKING(long pRank, List pRanking) {
+                ResponseDispatcher.onS_CMD_DAILY_LEAGUE_RANKING(this, pRank, pRanking);
+            }
+
+            @Override
+            public void onS_CMD_DELETE_MAIL(Request pRequest) {
+                ResponseDispatcher.onS_CMD_DELETE_MAIL(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_DELETE_MESSAGE_THREAD(Request pRequest) {
+                ResponseDispatcher.onS_CMD_DELETE_MESSAGE_THREAD(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_DISCONNECT_BOX_GAME() {
+                ResponseDispatcher.onS_CMD_DISCONNECT_BOX_GAME(this);
+            }
+
+            @Override
+            public void onS_CMD_FIRST_MASTER_DATA(long pCoins, short pAmount, String pNickName, long pPlayerID, AppTypes.Gender pGender) {
+                ResponseDispatcher.onS_CMD_FIRST_MASTER_DATA(this, pCoins, pAmount, pNickName, pPlayerID, pGender);
+            }
+
+            @Override
+            public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse pStatistics) {
+                ResponseDispatcher.onS_CMD_FIRST_STATISTICS_DATA(this, pStatistics);
+            }
+
+            @Override
+            public void onS_CMD_FREE_REMIND_PASSWORD_RESULT() {
+                ResponseDispatcher.onS_CMD_FREE_REMIND_PASSWORD_RESULT(this);
+            }
+
+            @Override
+            public void onS_CMD_FRIENDS_IGNORE_INFO(long pChatID, ArrayList pPlayers) {
+                ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_INFO(this, pChatID, pPlayers);
+            }
+
+            @Override
+            public void onS_CMD_FRIENDS_IGNORE_LIST(long pChatID, ArrayList pIgnored) {
+                ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_LIST(this, pChatID, pIgnored);
+            }
+
+            @Override
+            public void onS_CMD_FRIENDS_INFO(int pTotalFriends, short pTotalInvites, ArrayList pFriends, Request pRequest) {
+                ResponseDispatcher.onS_CMD_FRIENDS_INFO(this, pTotalFriends, pTotalInvites, pFriends, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_FRIEND_ACCEPT_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_FRIEND_ACCEPT_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_FRIEND_ADD_RESULT(Request pRequest, AppTypes.InvitationResult pResult) {
+                ResponseDispatcher.onS_CMD_FRIEND_ADD_RESULT(this, pRequest, pResult);
+            }
+
+            @Override
+            public void onS_CMD_FRIEND_IGNORE_ADD_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_FRIEND_IGNORE_ADD_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_FRIEND_REMOVE_OK(Request pRequest) {
+                ResponseDispatcher.onS_CMD_FRIEND_REMOVE_OK(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_GAME_BONUS_HISTORY(Request pRequest, ArrayList pHistory) {
+                ResponseDispatcher.onS_CMD_GAME_BONUS_HISTORY(this, pRequest, pHistory);
+            }
+
+            @Override
+            public void onS_CMD_GAME_ROOM(Request pRequest, long pRoomID, String pRoomName, short pGameType, long pMinStake, long pMaxStake) {
+                ResponseDispatcher.onS_CMD_GAME_ROOM(this, pRequest, pRoomID, pRoomName, pGameType, pMinStake, pMaxStake);
+            }
+
+            @Override
+            public void onS_CMD_GAME_ROOMS(Request pRequest, ArrayList pRooms) {
+                ResponseDispatcher.onS_CMD_GAME_ROOMS(this, pRequest, pRooms);
+            }
+
+            @Override
+            public void onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(long pGameID) {
+                ResponseDispatcher.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(this, pGameID);
+            }
+
+            @Override
+            public void onS_CMD_INVITATIONS(long pChatID, ArrayList pInvitations) {
+                ResponseDispatcher.onS_CMD_INVITATIONS(this, pChatID, pInvitations);
+            }
+
+            @Override
+            public void onS_CMD_JACKPOTS(Request pRequest, Jackpot pJackpots) {
+                ResponseDispatcher.onS_CMD_JACKPOTS(this, pRequest, pJackpots);
+            }
+
+            @Override
+            public void onS_CMD_LEGENDARY_SPIN_INFO(BelriTecInfo pInfo) {
+                ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_INFO(this, pInfo);
+            }
+
+            @Override
+            public void onS_CMD_LEGENDARY_SPIN_RANKING(long pRank, List pRanking) {
+                ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_RANKING(this, pRank, pRanking);
+            }
+
+            @Override
+            public void onS_CMD_LOYALITY_STATS(short pBronzeGemCount, long pIncreasePercentage, short pSilverGemCount, long pGemsExpireDays, short pTurboCount,
+                    short pIncreasePercentageInGame, short pGamesStopPct, AppTypes.GemType pTopGemType) {
+                ResponseDispatcher.onS_CMD_LOYALITY_STATS(this, pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
+            }
+
+            @Override
+            public void onS_CMD_MAILS(Request pRequest, long pTotalNewMessageCount, long pTotalMessageCount, long pVersion, long pPage, long pTurn, long pKwik, long pMaxPages,
+                    ArrayList pMessages) {
+                ResponseDispatcher.onS_CMD_MAILS(this, pRequest, pTotalNewMessageCount, pTotalMessageCount, pVersion, pPage, pTurn, pKwik, pMaxPages, pMessages);
+            }
+
+            @Override
+            public void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup pMastersCup) {
+                ResponseDispatcher.onS_CMD_MASTERS_CUP_INFO(this, pMastersCup);
+            }
+
+            @Override
+            public void onS_CMD_MASTERS_CUP_RANKING(long pRank, List pRanking) {
+                ResponseDispatcher.onS_CMD_MASTERS_CUP_RANKING(this, pRank, pRanking);
+            }
+
+            @Override
+            public void onS_CMD_MONEY_MOVE_OK(long pAmount, long pBalance) {
+                ResponseDispatcher.onS_CMD_MONEY_MOVE_OK(this, pAmount, pBalance);
+            }
+
+            @Override
+            public void onS_CMD_NOTIFICATIONS_OPTIONS(NotificationOptionsData pOptions) {
+                ResponseDispatcher.onS_CMD_NOTIFICATIONS_OPTIONS(this, pOptions);
+            }
+
+            @Override
+            public void onS_CMD_OPEN_SAFE_RESULT(long pAmount) {
+                ResponseDispatcher.onS_CMD_OPEN_SAFE_RESULT(this, pAmount);
+            }
+
+            @Override
+            public void onS_CMD_PLAYERS_GALLERY(long pVersion, long pPlayers, long pAmount, ArrayList pGallery, boolean pOnlyGifts) {
+                ResponseDispatcher.onS_CMD_PLAYERS_GALLERY(this, pVersion, pPlayers, pAmount, pGallery, pOnlyGifts);
+            }
+
+            @Override
+            public void onS_CMD_PLAYER_NICK(Request pRequest, String pNick) {
+                ResponseDispatcher.onS_CMD_PLAYER_NICK(this, pRequest, pNick);
+            }
+
+            @Override
+            public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo pProfile) {
+                ResponseDispatcher.onS_CMD_PLAYER_PROFILE_INFO(this, pProfile);
+            }
+
+            @Override
+            public void onS_CMD_PLAYER_RELATION(PlayerRelation.RelationType pRelation, short pHasReward) {
+                ResponseDispatcher.onS_CMD_PLAYER_RELATION(this, pRelation, pHasReward);
+            }
+
+            @Override
+            public void onS_CMD_PLAYER_STATS_INFO(long pPlayerID, long pCoins, long pWinningCoins, long pGamesWon, long pGamesPlayed) {
+                ResponseDispatcher.onS_CMD_PLAYER_STATS_INFO(this, pPlayerID, pCoins, pWinningCoins, pGamesWon, pGamesPlayed);
+            }
+
+            @Override
+            public void onS_CMD_PROFILE_ACCESS_DENIED(short pReason, short pStatus, Request pRequest) {
+                ResponseDispatcher.onS_CMD_PROFILE_ACCESS_DENIED(this, pReason, pStatus, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_PROMO_GAMES_AUTH_TOKEN(String pPromoAuthToken, long pPromoUserId) {
+                ResponseDispatcher.onS_CMD_PROMO_GAMES_AUTH_TOKEN(this, pPromoAuthToken, pPromoUserId);
+            }
+
+            @Override
+            public void onS_CMD_RANK_INFO(PurchasePacket pRankInfo) {
+                ResponseDispatcher.onS_CMD_RANK_INFO(this, pRankInfo);
+            }
+
+            @Override
+            public void onS_CMD_READ_MAIL(Request pRequest) {
+                ResponseDispatcher.onS_CMD_READ_MAIL(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_REG_ACCOUNT_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_REG_ACCOUNT_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_REG_CONNECT_OK(Request pRequest) {
+                ResponseDispatcher.onS_CMD_REG_CONNECT_OK(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_REG_DEVICE_FCM() {
+                ResponseDispatcher.onS_CMD_REG_DEVICE_FCM(this);
+            }
+
+            @Override
+            public void onS_CMD_REG_DEVICE_OK() {
+                ResponseDispatcher.onS_CMD_REG_DEVICE_OK(this);
+            }
+
+            @Override
+            public void onS_CMD_REMIND_SAFE_PIN_RESULT() {
+                ResponseDispatcher.onS_CMD_REMIND_SAFE_PIN_RESULT(this);
+            }
+
+            @Override
+            public void onS_CMD_RESERVE_SIT() {
+                ResponseDispatcher.onS_CMD_RESERVE_SIT(this);
+            }
+
+            @Override
+            public void onS_CMD_SAFE_MONEY_MOVE_RESULT(long pAmount) {
+                ResponseDispatcher.onS_CMD_SAFE_MONEY_MOVE_RESULT(this, pAmount);
+            }
+
+            @Override
+            public void onS_CMD_SEND_MAIL_RESULT(Request pRequest, long pCost) {
+                ResponseDispatcher.onS_CMD_SEND_MAIL_RESULT(this, pRequest, pCost);
+            }
+
+            @Override
+            public void onS_CMD_SET_AVATAR_RESULT(long pAvatarID) {
+                ResponseDispatcher.onS_CMD_SET_AVATAR_RESULT(this, pAvatarID);
+            }
+
+            @Override
+            public void onS_CMD_SET_NICK_OK(Request pRequest) {
+                ResponseDispatcher.onS_CMD_SET_NICK_OK(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_SET_SAFE_MSG_RESULT(Request pRequest) {
+                ResponseDispatcher.onS_CMD_SET_SAFE_MSG_RESULT(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_SET_SAFE_PIN_RESULT(Request pRequest, long pAmount) {
+                ResponseDispatcher.onS_CMD_SET_SAFE_PIN_RESULT(this, pRequest, pAmount);
+            }
+
+            @Override
+            public void onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE() {
+                ResponseDispatcher.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE(this);
+            }
+
+            @Override
+            public void onS_CMD_SUPER_CUP_RANKING(long pRank, List pRanking) {
+                ResponseDispatcher.onS_CMD_SUPER_CUP_RANKING(this, pRank, pRanking);
+            }
+
+            @Override
+            public void onS_CMD_TABLE_SETTINGS_CHANGE(Request pRequest) {
+                ResponseDispatcher.onS_CMD_TABLE_SETTINGS_CHANGE(this, pRequest);
+            }
+
+            @Override
+            public void onS_CMD_TAKE_CREDIT_RESULT() {
+                ResponseDispatcher.onS_CMD_TAKE_CREDIT_RESULT(this);
+            }
+
+            @Override
+            public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList pTournaments) {
+                ResponseDispatcher.onS_CMD_TOURNAMENTS_HISTORY_LIST(this, pTournaments);
+            }
+
+            @Override
+            public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList pTournaments) {
+                ResponseDispatcher.onS_CMD_TOURNAMENTS_MOBILE(this, pTournaments);
+            }
+
+            @Override
+            public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(long pTournamentID, TournamentDetails pDetails) {
+                ResponseDispatcher.onS_CMD_TOURNAMENT_DETAILS_MOBILE(this, pTournamentID, pDetails);
+            }
+
+            @Override
+            public void onS_CMD_TOURNAMENT_SUMMARY_DETAILS(int pTournamentID, ArrayList pDetails) {
+                ResponseDispatcher.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(this, pTournamentID, pDetails);
+            }
+
+            @Override
+            public void onS_CMD_TRANSFERS_INFO(BankManager.TransfersInfo pTransfersInfo) {
+                ResponseDispatcher.onS_CMD_TRANSFERS_INFO(this, pTransfersInfo);
+            }
+
+            @Override
+            public void onS_CMD_TRANSFER_CHECK_NICK_RESULT(Request pRequest, long pPlayerID, long pAmount, String pNick, short pStatus) {
+                ResponseDispatcher.onS_CMD_TRANSFER_CHECK_NICK_RESULT(this, pRequest, pPlayerID, pAmount, pNick, pStatus);
+            }
+
+            @Override
+            public void onS_CMD_TRANSFER_RESULT() {
+                ResponseDispatcher.onS_CMD_TRANSFER_RESULT(this);
+            }
+
+            @Override
+            public void onS_CMD_UNREG_DEVICE_FCM() {
+                ResponseDispatcher.onS_CMD_UNREG_DEVICE_FCM(this);
+            }
+
+            @Override
+            public void onS_CMD_USER_PRIVACY_SETTINGS(Request pRequest, PrivacySettings pSettings) {
+                ResponseDispatcher.onS_CMD_USER_PRIVACY_SETTINGS(this, pRequest, pSettings);
+            }
+
+            @Override
+            public void onS_CMD_VERIFY_TEL_RESULT(Request pRequest, short pStatus) {
+                ResponseDispatcher.onS_CMD_VERIFY_TEL_RESULT(this, pRequest, pStatus);
+            }
+
+            @Override
+            public void onS_CMD_VIP_INFO(long pVipPoints, short pVipLevel, boolean pActive, long pExpireTime) {
+                ResponseDispatcher.onS_CMD_VIP_INFO(this, pVipPoints, pVipLevel, pActive, pExpireTime);
+            }
+
+            @Override
+            public void onS_CMD_VIP_LEGEND_PROGRESS(Request pRequest, VipManager.VipLegendProgress pProgress) {
+                ResponseDispatcher.onS_CMD_VIP_LEGEND_PROGRESS(this, pRequest, pProgress);
+            }
+
+            @Override
+            public void onS_CMD_VIP_POINTS_HISTORY(ArrayList pHistory) {
+                ResponseDispatcher.onS_CMD_VIP_POINTS_HISTORY(this, pHistory);
+            }
+
+            @Override
+            public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long pChatID, ArrayList pGifts) {
+                ResponseDispatcher.onS_CMD_VIP_SHOP_CHAT_GIFTS(this, pChatID, pGifts);
+            }
+
+            @Override
+            public void onS_CMD_VIP_SHOP_DATA(GiftInfo pShopData) {
+                ResponseDispatcher.onS_CMD_VIP_SHOP_DATA(this, pShopData);
+            }
+
+            @Override
+            public void onS_CMD_VIP_SHOP_FRIENDS_LIST(long pChatID, ArrayList pFriends) {
+                ResponseDispatcher.onS_CMD_VIP_SHOP_FRIENDS_LIST(this, pChatID, pFriends);
+            }
+
+            @Override
+            public void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(long pLockTime) {
+                ResponseDispatcher.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(this, pLockTime);
+            }
+
+            @Override
+            public void onS_CMD_VIP_SHOP_HISTORY(ArrayList pHistory) {
+                ResponseDispatcher.onS_CMD_VIP_SHOP_HISTORY(this, pHistory);
+            }
+
+            @Override
+            public void onS_CMD_VIP_SHOP_LAST_GIFTS(long pChatID, long pCountOfGifts, int pFrom, int pTo, ArrayList pGifts) {
+                ResponseDispatcher.onS_CMD_VIP_SHOP_LAST_GIFTS(this, pChatID, pCountOfGifts, pFrom, pTo, pGifts);
+            }
+
+            @Override
+            public void onS_CMD_VIP_SHOP_PURCHASE() {
+                ResponseDispatcher.onS_CMD_VIP_SHOP_PURCHASE(this);
+            }
+
+            @Override
+            public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request pRequest, SenderType pSender) {
+                ResponseDispatcher.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(this, pRequest, pSender);
+            }
+
+            @Override
+            public void onS_CMD_VIP_STATUS(short pStatus, short pLevel, Request pRequest) {
+                ResponseDispatcher.onS_CMD_VIP_STATUS(this, pStatus, pLevel, pRequest);
+            }
+
+            @Override
+            public void onSucceedRequestSend(Request pRequest) {
+                ResponseDispatcher.onSucceedRequestSend(this, pRequest);
+            }
+        });
+        Object result = continuationImpl.getResult();
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
+        }
+        return result;
+    }
+
+    // Counts the first selected rank box towards the box count of its level.
+    @Override
+    public void incrementSelectedBoxCount() {
+        TournamentItem[] selectedBoxes = spinData.getSelectedBoxes();
+        TournamentItem selectedBox = null;
+        for (TournamentItem item : selectedBoxes) {
+            if (item instanceof TournamentItem.RankBoxItem) {
+                selectedBox = item;
+                break;
+            }
+        }
+        if (selectedBox != null) {
+            TournamentItem.RankBoxItem rankBox = (TournamentItem.RankBoxItem) selectedBox;
+            // Levels are 1-based, so level 3 maps to index 2. A level past the end of the array is
+            // ignored.
+            if (rankBox.getLootBoxLevel().getValue() - 1 < rankInfo.getBoxCounts().length) {
+                Integer[] boxCounts = rankInfo.getBoxCounts();
+                int index = rankBox.getLootBoxLevel().getValue() - 1;
+                // Increments the array held by rankInfo in place. A later rank info answer
+                // replaces it with the server's numbers.
+                boxCounts[index] = boxCounts[index].intValue() + 1;
+            }
+        }
+    }
+
+    @Override
+    public LootBoxDraw getSpinData() {
+        return spinData;
+    }
+
+    @Override
+    public AppTypes.LootboxType getDrawLevel() {
+        return spinData.getLevel();
+    }
+
+    @Override
+    public boolean hasOpenBoxes() {
+        Integer[] openCounts = rankInfo.getOpenCounts();
+        int positiveCount = 0;
+        for (Integer count : openCounts) {
+            if (count.intValue() > 0) {
+                positiveCount++;
+            }
+        }
+        return positiveCount > 0;
+    }
+
+    @Override
+    public TournamentItem getCurrentBox() {
+        return spinData.getCurrentBox();
+    }
+
+    @Override
+    public void resetData() {}
+
+    /**
+     * Callbacks for changes made by this manager. The ObserverDefaults below give empty bodies, so
+     * implementers override only what they need.
+     */
+    public interface Observer extends BaseGameManager.GameObserver {
+        void onMasterCupInfo(BankManager.MastersCup masterCupInfoData);
+
+        void onMission(GameBonusConfig mission);
+
+        void onBelriTecInfo(BelriTecInfo belriTecInfoResponse);
+
+        void onRankLevelChanged(short level, long expiryTime, short quantity, long coins);
+
+        void onRankInfo(PurchasePacket rankInfo);
+
+        final class ObserverDefaults {
+            public static void onMission(SpinManager.Observer observer, GameBonusConfig mission) {
+                Intrinsics.checkNotNullParameter(mission, "mission");
+            }
+
+            public static void onBelriTecInfo(SpinManager.Observer observer, BelriTecInfo belriTecInfoResponse) {
+                Intrinsics.checkNotNullParameter(belriTecInfoResponse, "belriTecInfoResponse");
+            }
+
+            public static void onMasterCupInfo(SpinManager.Observer observer, BankManager.MastersCup masterCupInfoData) {
+                Intrinsics.checkNotNullParameter(masterCupInfoData, "masterCupInfoData");
+            }
+
+            public static void onRankInfo(SpinManager.Observer observer, PurchasePacket rankInfo) {
+                Intrinsics.checkNotNullParameter(rankInfo, "rankInfo");
+            }
+
+            /**
+             * This default does nothing and has no null checks, since all its parameters are
+             * primitives.
+             */
+            public static void onRankLevelChanged(SpinManager.Observer observer, short level, long expiryTime, short quantity, long coins) {}
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.garvirio.gamecommon.baseGame.managers;
+
+import app.game2.FirstStatisticsResponse;
+import app.game2.RestoreGameData;
+import app.lobby.AppTypes;
+import app.lobby.AppTypes.GameId;
+import app.main.GameApplication;
+import app.main.GameController;
+import app.net.msg.PairRequest;
+import app.net.msg.PacketSendLongStringPair;
+import app.net.msg.PacketSendTwoLongs;
+import app.network.Request;
+import app.text.LocaleCountry;
+import app.text.PackedTime;
+import app.text.ReportingContext;
+
+public class StartupManager extends LoginManager {
+    public StartupManager(ReportingContext context) {
+        super(context);
+    }
+
+    @Override
+    public void registerForEvents() {
+        super.registerForEvents();
+        communicationManager.registerCommand(101, this);
+    }
+
+    @Override
+    public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse firstStatisticsData) {
+        super.onS_CMD_FIRST_STATISTICS_DATA(firstStatisticsData);
+        long requestedRoomId = 0;
+        long currentGameId = GameApplication.getCurrentScene().getGameId();
+        // Only the first saved room of the current game is resumed; every other saved room gets a
+        // PairRequest with the user id.
+        for(RestoreGameData x : firstStatisticsData.getRestoreGameData()) {
+            if(PackedTime.getGameId(x.getWid()) == currentGameId && requestedRoomId == 0) {
+                requestedRoomId = x.getWid();
+            } else {
+                communicationManager.send(new PairRequest(x.getWid(), player.getUserId()));
+            }
+        }
+        GameController.getInstance().getGameEngine().setGameRooms(GameId.fromValue(currentGameId), firstStatisticsData.getGameRooms());
+        // With no room to resume, a request is sent with the game id packed with 0 and the device
+        // country code.
+        if(requestedRoomId != 0) {
+            communicationManager.sendRequest(new PacketSendLongStringPair(requestedRoomId, player.getUserId(), ""), this);
+        } else {
+            communicationManager.send(new PacketSendTwoLongs(PackedTime.pack(currentGameId, 0), LocaleCountry.INSTANCE.getCountryCode()));
+        }
+    }
+
+    @Override
+    public void onS_CMD_CONNECT_OK(long bankManager, AppTypes.RoomType cashBalance, Request bonusBalance) {
+        notifyAccountChanged();
+    }
+}

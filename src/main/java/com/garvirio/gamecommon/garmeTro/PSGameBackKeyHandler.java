@@ -1,0 +1,34 @@
+package com.garvirio.gamecommon.garmeTro;
+
+import dialog.DialogCallbacks;
+import app.dialog.NoConnectionDialog;
+
+/**
+ * Routes the back key from the no-connection dialog to the activity's back handling; it
+ * unregisters while that dialog is open and registers again when it closes.
+ */
+public final class PSGameBackKeyHandler implements NoConnectionDialog.NoConnectionListener {
+    /**
+     * The activity for which this handler works
+     */
+    public final PSGameActivity activity;
+
+    public PSGameBackKeyHandler(PSGameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogClosed() {
+        DialogCallbacks.addListener(this);
+    }
+
+    @Override
+    public void onDialogOpened() {
+        DialogCallbacks.removeListener(this);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        PSGameActivity.handleBackPressed(this.activity);
+    }
+}

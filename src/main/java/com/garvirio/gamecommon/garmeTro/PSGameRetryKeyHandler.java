@@ -1,0 +1,33 @@
+package com.garvirio.gamecommon.garmeTro;
+
+import dialog.DialogCallbacks;
+import app.dialog.NoConnectionDialog;
+
+/**
+ * Same as the back key handler, but back calls the activity's retry back handling instead.
+ */
+public final class PSGameRetryKeyHandler implements NoConnectionDialog.NoConnectionListener {
+    /**
+     * The activity for which this handler works
+     */
+    public final PSGameActivity activity;
+
+    public PSGameRetryKeyHandler(PSGameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogClosed() {
+        DialogCallbacks.addListener(this);
+    }
+
+    @Override
+    public void onDialogOpened() {
+        DialogCallbacks.removeListener(this);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        PSGameActivity.handleRetryBackPressed(this.activity);
+    }
+}

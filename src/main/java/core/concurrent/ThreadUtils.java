@@ -1,0 +1,7 @@
+package core.concurrent;
+
+public class ThreadUtils {
+  public static void yieldCurrent() {
+    Thread.yield();
+  }
+}

@@ -1,0 +1,5 @@
+package core.concurrent;
+
+public interface WorkItem<T> {
+  T call();
+}

@@ -1,0 +1,5 @@
+package core.loading;
+
+import common.Disposable;
+
+public interface Fetchable extends Disposable {}

@@ -1,0 +1,9 @@
+package core.loading;
+
+import common.Disposable;
+
+public interface Loadable extends Disposable {
+  interface LoadableListener {
+    void onLoaded(Loadable loadable);
+  }
+}

@@ -1,0 +1,14 @@
+package game.protocol;
+
+import app.network.ServerCommandListener;
+
+/**
+ * Callbacks that receive whole packet objects instead of separate fields.
+ */
+public interface ResultListener extends ServerCommandListener {
+    void onGameState(GameStatePacket state);
+
+    void onReelMatrix(ReelMatrixPacket matrix);
+
+    void onOutcome(GameModel model);
+}

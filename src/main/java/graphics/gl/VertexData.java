@@ -1,0 +1,29 @@
+package graphics.gl;
+
+import java.nio.FloatBuffer;
+
+import util.Disposable;
+import gfx.VertexAttributes;
+
+/**
+ * Contract for vertex storage. bind() comes before drawing and unbind() after; locations is either
+ * null or one entry per attribute.
+ */
+public interface VertexData extends Disposable {
+	VertexAttributes getAttributes();
+
+	void setVertices (float[] vertices, int offset, int count);
+
+	@Override
+	void dispose ();
+
+	FloatBuffer getBuffer();
+
+	void unbind (final GameModel model, final int[] locations);
+
+	void bind (final GameModel model, final int[] locations);
+
+	int getNumVertices ();
+
+	void invalidate ();
+}

@@ -1,0 +1,33 @@
+package lobby.carousel;
+
+import com.garvirio.lobby.LobbyActivity;
+
+import app.dialog.DialogListeners;
+import dialogs.ErrorDialog;
+
+public final class LobbyEighthActionListener implements ErrorDialog.ErrorDialogListener {
+    /**
+     * Holds no state, so a single shared instance serves every dialog.
+     */
+    public static final LobbyEighthActionListener INSTANCE = new LobbyEighthActionListener();
+
+    private LobbyEighthActionListener() {}
+
+    @Override
+    public final void onPlayEnded() {
+        LobbyActivity.notifyLobbyPaused();
+    }
+
+    /**
+     * Registers again on close and unregisters on open; these two calls must stay paired.
+     */
+    @Override
+    public void onDialogClosed() {
+        DialogListeners.addListener(this);
+    }
+
+    @Override
+    public void onDialogOpened() {
+        DialogListeners.removeListener(this);
+    }
+}

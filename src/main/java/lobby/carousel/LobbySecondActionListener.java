@@ -1,0 +1,35 @@
+package lobby.carousel;
+
+import com.garvirio.lobby.LobbyActivity;
+
+import app.dialog.DialogListeners;
+import dialogs.ErrorDialog;
+
+public final class LobbySecondActionListener implements ErrorDialog.ErrorDialogListener {
+    public final LobbyActivity activity;
+
+    public LobbySecondActionListener(LobbyActivity lobbyActivity) {
+        this.activity = lobbyActivity;
+    }
+
+    /**
+     * Tells the activity to open tournaments when play ends.
+     */
+    @Override
+    public final void onPlayEnded() {
+        LobbyActivity.forwardOpenTournaments(activity);
+    }
+
+    /**
+     * Registers again on close and unregisters on open; these two calls must stay paired.
+     */
+    @Override
+    public void onDialogClosed() {
+        DialogListeners.addListener(this);
+    }
+
+    @Override
+    public void onDialogOpened() {
+        DialogListeners.removeListener(this);
+    }
+}

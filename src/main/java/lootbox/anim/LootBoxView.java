@@ -1,0 +1,172 @@
+package lootbox.anim;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.garvirio.gamecommon.baseGame.controls.ImageControl;
+import com.garvirio.gamecommon.baseGame.controls.TextControl;
+import com.garvirio.gamecommon.baseGame.controls.rewards.LootBoxImageControl;
+import com.garvirio.gamecommon.baseGame.controls.rewards.LootBoxImageControl.IconSize;
+
+import app.main.UiResourceIds;
+import app.main.ViewIds2;
+
+import app.lobby.AppTypes;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import si.n_2;
+
+import animation.DelayedAnimations;
+import tournament2.TournamentItem;
+
+/**
+ * Shows a closed loot box and, above a fade layer, the reward it contains.
+ */
+final public class LootBoxView extends FrameLayout implements LootBoxLevelView, DelayedAnimations.FloatListener {
+    public Map<Integer, View> viewCache;
+    private final ImageControl fadeImage;
+    private final TextControl rewardValueText;
+    private final LootBoxImageControl rewardValueImage;
+    private final LootBoxImageControl closedImage;
+    private final ImageControl rewardImage;
+
+    private boolean hasReward;
+    private float scale = 1.0f;
+
+    public LootBoxView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        n_2.f(context, "context");
+        viewCache = new LinkedHashMap<>();
+        // With attachToRoot true, the inflated children are added to this view, and the returned
+        // root is this view itself.
+        View root = LayoutInflater.from(context).inflate(UiResourceIds.loot_box_view, this, true);
+        
+        View closedImage = root.findViewById(ViewIds2.imageControl_lootbox_closed);
+        n_2.e(closedImage, "it.findViewById(R.id.imageControl_lootbox_closed)");
+        // The cast throws ClassCastException if the layout holds another view type under this id.
+        this.closedImage = (LootBoxImageControl) closedImage;
+        View fadeImage = root.findViewById(ViewIds2.imageControl_lootbox_fade);
+        n_2.e(fadeImage, "it.findViewById(R.id.imageControl_lootbox_fade)");
+        this.fadeImage = (ImageControl) fadeImage;
+        View rewardImage = root.findViewById(ViewIds2.imageControl_lootbox_reward);
+        n_2.e(rewardImage, "it.findViewById(R.id.imageControl_lootbox_reward)");
+        this.rewardImage = (ImageControl) rewardImage;
+        View rewardText = root.findViewById(ViewIds2.textControl_lootbox_reward_value);
+        n_2.e(rewardText, "it.findViewById(R.id.tex…rol_lootbox_reward_value)");
+        this.rewardValueText = (TextControl) rewardText;
+        View rewardValueImage = root.findViewById(ViewIds2.imageControl_lootbox_reward_value);
+        n_2.e(rewardValueImage, "it.findViewById(R.id.ima…rol_lootbox_reward_value)");
+        this.rewardValueImage = (LootBoxImageControl) rewardValueImage;
+        // Lets children draw beyond this view's bounds.
+        setClipChildren(false);
+    }
+
+    public LootBoxView(Context context, AttributeSet attrs, int defStyleAttr, int mask, si.g_2 marker) {
+        // Bit 2 replaces attrs with null and bit 4 replaces defStyleAttr with 0, so a mask of 6
+        // resets both. marker is not read.
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    /**
+     * Scales the reward controls down when the scale is below 1.
+     */
+    private final void updateScale() {
+        float scale = this.scale;
+        // A scale of 1 or more leaves the controls as they are, so nothing is enlarged.
+        if (scale < 1.0f) {
+            scaleControl(this.rewardImage, scale);
+            TextControl text = this.rewardValueText;
+            text.setScaleX(scale);
+            text.setScaleY(scale);
+            scaleControl(this.rewardValueImage, scale);
+        }
+
+    }
+
+    private final void scaleControl(final ImageControl image, final float scale) {
+        // post defers the resize to the view's message queue, so width and height are read then,
+        // not at call time.
+        image.post(() -> applyScale(image, scale));
+        
+    }
+
+    private static final void applyScale(ImageControl imageControl, float scale) {
+        n_2.f(imageControl, "$this_updateSizeByScale");
+        ViewGroup.LayoutParams layoutParams = imageControl.getLayoutParams();
+        // Resizes relative to the current size and truncates; for example, 201 wide at 0.5 gives
+        // 100. Repeated calls compound, while the text scale is set absolutely.
+        layoutParams.width = (int) (imageControl.getWidth() * scale);
+        layoutParams.height = (int) (imageControl.getHeight() * scale);
+        imageControl.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * Sets the level and size of the closed loot box image.
+     */
+    @Override
+    public void setRewardLevel(AppTypes.LootboxType rankLevel, IconSize size) {
+        n_2.f(rankLevel, "rankLevel");
+        n_2.f(size, "size");
+        LootBoxImageControl.setRankImage$default(closedImage, rankLevel, size, 0.0f, 4, null);
+    }
+
+    public final void setScale(float scale) {
+        // Only stores the value. updateScale applies it on the next setReward.
+        this.scale = scale;
+    }
+
+    public final void resetAlpha() {
+        // 0.6 matches the cap that onValue applies to the fade layer.
+        fadeImage.setAlpha((float) 0.6);
+        rewardImage.setAlpha((float) 1.0);
+        rewardValueText.setAlpha((float) 1.0);
+        rewardValueImage.setAlpha((float) 1.0);
+    }
+
+    public final boolean getHasReward() {
+        return this.hasReward;
+    }
+
+    /**
+     * Sets the alpha of the reward controls to value / 1000; the fade layer
+     * follows only up to a value of 600.
+     */
+    @Override
+    public void onValue(float value) {
+        // Above 600 the fade layer keeps its last value, which may be below 0.6 if values jump
+        // past 600. A value of 800 gives the reward controls an alpha of 0.8.
+        if (value <= (float) 600) {
+            fadeImage.setAlpha(value / 1000);
+        }
+        rewardImage.setAlpha(value / 1000);
+        rewardValueText.setAlpha(value / 1000);
+        rewardValueImage.setAlpha(value / 1000);
+    }
+
+    public final void setHasReward(boolean hasReward) {
+        this.hasReward = hasReward;
+    }
+
+    public final void setReward(TournamentItem lootBox) {
+        n_2.f(lootBox, "lootBox");
+        this.hasReward = true;
+        this.rewardImage.setImage(lootBox.getImagePath());
+
+        // Only one of the two value controls is set per call. The other keeps whatever an earlier
+        // reward put there.
+        if (lootBox instanceof TournamentItem.RankBoxItem) {
+            rewardValueImage.setRankImage(((TournamentItem.RankBoxItem) lootBox).getLootBoxLevel(), IconSize.SMALL, 0.6F);
+        } else {
+            rewardValueText.setText(lootBox.getDisplayValue());
+        }
+        // Uses the scale stored at this moment, so setScale must come before setReward to take
+        // effect.
+        updateScale();
+    }
+}

@@ -1,0 +1,9 @@
+package mahjong.ui;
+
+public final class ImageResIds {
+
+    /**
+     * Single drawable id used for tiles.
+     */
+    public static final int imageResId = R.drawable.tile;
+}

@@ -1,0 +1,56 @@
+package playeroptions;
+
+import com.garvirio.gamecommon.baseGame.controls.PlayerTableControl;
+
+import dialog.DefaultDialog;
+import app.dialog.DialogListeners;
+import app.ui.GameState;
+import tournament2.TournamentService;
+
+/**
+ * Confirming marks the player as registered (true) in the repository; either button refreshes the
+ * row so it shows the current state.
+ */
+public final class BlockPlayerDialogListener
+        implements DefaultDialog.DefaultDialogListener {
+
+    final TournamentService playersRepository;
+    final GameState player;
+    final PlayerTableControl control;
+
+    BlockPlayerDialogListener(TournamentService playersRepository,
+                              GameState player,
+                              PlayerTableControl control) {
+        this.playersRepository = playersRepository;
+        this.player = player;
+        this.control = control;
+    }
+
+    /**
+     * Unlike the dialog launchers, this assumes a non-null player and throws if it is null.
+     */
+    @Override
+    public void onPrimaryClicked() {
+        playersRepository.setRegistered(player.getUid(), true);
+        if (control != null) {
+            control.refreshPlayerView();
+        }
+    }
+
+    @Override
+    public void onSecondaryClicked() {
+        if (control != null) {
+            control.refreshPlayerView();
+        }
+    }
+
+    @Override
+    public void onDialogClosed() {
+        DialogListeners.addListener(this);
+    }
+
+    @Override
+    public void onDialogOpened() {
+        DialogListeners.removeListener(this);
+    }
+}

@@ -1,0 +1,55 @@
+package playeroptions;
+
+import com.garvirio.gamecommon.baseGame.controls.PlayerTableControl;
+
+import dialog.DefaultDialog;
+import app.dialog.DialogListeners;
+import app.ui.GameState;
+import tournament2.TournamentService;
+
+/**
+ * Mirror of BlockPlayerDialogListener: confirming sets the registered flag to false.
+ */
+public final class UnblockPlayerDialogListener
+        implements DefaultDialog.DefaultDialogListener {
+
+    final TournamentService playersRepository;
+    final GameState player;
+    final PlayerTableControl control;
+
+    UnblockPlayerDialogListener(TournamentService playersRepository,
+                                GameState player,
+                                PlayerTableControl control) {
+        this.playersRepository = playersRepository;
+        this.player = player;
+        this.control = control;
+    }
+
+    @Override
+    public void onSecondaryClicked() {
+        if (control != null) {
+            control.refreshPlayerView();
+        }
+    }
+
+    /**
+     * Assumes a non-null player; only the control is null-checked.
+     */
+    @Override
+    public void onPrimaryClicked() {
+        playersRepository.setRegistered(player.getUid(), false);
+        if (control != null) {
+            control.refreshPlayerView();
+        }
+    }
+
+    @Override
+    public void onDialogClosed() {
+        DialogListeners.addListener(this);
+    }
+
+    @Override
+    public void onDialogOpened() {
+        DialogListeners.removeListener(this);
+    }
+}

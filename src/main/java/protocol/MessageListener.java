@@ -1,0 +1,5 @@
+package protocol;
+
+public interface MessageListener {
+    void onPacket(MessageBuffer messageReader, int msgId);
+}

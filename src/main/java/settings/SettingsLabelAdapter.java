@@ -1,0 +1,86 @@
+package settings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvirio.gamecommon.baseGame.controls.TextControl;
+
+import app.main.UiResourceIds;
+import app.main.ViewIds2;
+
+import app.ui.ItemListAdapter;
+
+import hi.k_2;
+
+import si.Intrinsics;
+
+public final class SettingsLabelAdapter extends ItemListAdapter<String, SettingsLabelAdapter.LabelViewHolder> {
+    private final SettingOption data;
+    private View rootView;
+
+    public final SettingOption getData() {
+        return this.data;
+    }
+
+    public SettingsLabelAdapter(SettingOption data) {
+        super();
+        Intrinsics.f(data, "data");
+        this.data = data;
+        this.replaceAll(k_2.c(this.data.getLabels()));
+    }
+
+    @Override
+    public void onBindViewHolder(LabelViewHolder viewHolder, int position) {
+        Intrinsics.f(viewHolder, "viewHolder");
+        // Wrap the holder position onto the available labels
+        position = viewHolder.k() % this.data.getLabels().length;
+        String label = this.data.getLabels()[position];
+        int labelColor = this.data.getColors()[position];
+        viewHolder.getLabel().setText(label);
+        viewHolder.getLabel().setTextColor(labelColor);
+        viewHolder.setIsRecyclable(false);
+    }
+
+    @Override
+    public LabelViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.f(viewGroup, "viewGroup");
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.settings_game_recycler_item, viewGroup, false);
+        Intrinsics.e(inflate, "from(viewGroup.context)\n\u2026r_item, viewGroup, false)");
+        this.rootView = inflate;
+        View rootView = this.rootView;
+        if (rootView == null) {
+            Intrinsics.s("rootView");
+            rootView = null;
+        }
+        return new LabelViewHolder(rootView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.data.getLabels().length;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    public static final class LabelViewHolder extends RecyclerView.ViewHolder {
+        private final TextControl label;
+
+        public final TextControl getLabel() {
+            return this.label;
+        }
+
+        public LabelViewHolder(View view) {
+            super(view);
+            Intrinsics.f(view, "view");
+            TextControl textControl = (TextControl) view.findViewById(ViewIds2.settings_game_recycler_item_label);
+            Intrinsics.e(textControl, "view.settings_game_recycler_item_label");
+            this.label = textControl;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package tournament2
+
+import app.lobby.AppTypes
+import app.settings.BellaLix
+import hi.t_2
+
+object LootBoxFactory {
+    private fun createBox(rewardType: AppTypes.BellaLixReward, value: String): TournamentItem {
+        return when (rewardType) {
+            AppTypes.BellaLixReward.CASH -> TournamentItem.CashItem(value)
+            AppTypes.BellaLixReward.LEAGUE_MULTIPLIER -> TournamentItem.LeagueMultiplierItem(value)
+            AppTypes.BellaLixReward.CRAZY_MISSION -> TournamentItem.CrazyMissionItem(value)
+            AppTypes.BellaLixReward.PS -> TournamentItem.PsItem(value)
+            AppTypes.BellaLixReward.SPADES -> TournamentItem.SpadesItem(value)
+            AppTypes.BellaLixReward.LS_LOTS -> TournamentItem.LsLotsItem(value)
+            AppTypes.BellaLixReward.RANK_BOX -> {
+                // The value of a rank box must parse as an Int; a non-numeric value throws
+                // NumberFormatException and aborts the whole draw.
+                val boxType = AppTypes.LootboxType.fromId(value.toInt())
+                TournamentItem.RankBoxItem(value, boxType)
+            }
+            AppTypes.BellaLixReward.SPECIAL_REWARD -> TournamentItem.SpecialRewardItem(value)
+            AppTypes.BellaLixReward.NONE -> TournamentItem.EmptyItem
+        }
+    }
+
+    fun createDraw(bellaLixDao: BellaLix): LootBoxDraw {
+        val level = AppTypes.LootboxType.fromId(bellaLixDao.rankLevel)
+        val selected = bellaLixDao.selected.map { createBox(it.type, it.value) }.toTypedArray()
+        // Only the remaining list is passed through t_2.c; the selected list keeps its server
+        // order, which drawBox relies on.
+        val remaining = t_2.c(bellaLixDao.remaining.map { createBox(it.type, it.value) }).toTypedArray()
+        return LootBoxDraw(level, selected, remaining)
+    }
+}

@@ -1,0 +1,170 @@
+package tournament2;
+
+import bm.c_2;
+import java.util.BitSet;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+
+public class TournamentFilterOptions {
+
+    private BitSet duration;
+    private int currency;
+    private long gameId;
+    private int maxVip;
+    private long maxEntryFee;
+    private long extraPot;
+    private long minEntryFee;
+    private int minVip;
+    private BitSet state;
+    private BitSet status;
+
+    private c_2 json = new c_2();
+    private final String gameIdKey = "game_id";
+    private final String durationIdKey = "duration_id";
+    private final String minVipIdKey = "minvip_id";
+    private final String maxVipIdKey = "maxvip_id";
+    private final String statusIdKey = "status_id";
+    private final String stateIdKey = "state_id";
+    private final String minEntryFeeKey = "min_entryfee";
+    private final String maxEntryFeeKey = "max_entryfee";
+    private final String extraPotKey = "extrapot";
+    private final String currencyKey = "currency";
+
+    public TournamentFilterOptions(String savedOptions){
+
+        Intrinsics.checkNotNullParameter(savedOptions, "savedOptions");
+
+        this.duration = new BitSet();
+        this.duration.set(0, 4, true);
+        this.status = new BitSet();
+        this.status.set(0, 4, true);
+        this.state = new BitSet();
+        this.state.set(0, 4, true);
+        this.minEntryFee = -1;
+        this.maxEntryFee = -1;
+        this.currency = -1;
+
+        if(savedOptions.length() > 0){
+            this.json = new c_2(savedOptions);
+            this.gameId = this.json.g(gameIdKey);
+            this.duration = this.parseBitSet(this.json.h(durationIdKey));
+            this.minVip = this.json.d(minVipIdKey);
+            this.maxVip = this.json.d(maxVipIdKey);
+            this.status = this.parseBitSet(this.json.h(statusIdKey));
+            this.state = this.parseBitSet(this.json.h(stateIdKey));
+            this.minEntryFee = this.json.g(minEntryFeeKey);
+            this.maxEntryFee = this.json.g(maxEntryFeeKey);
+            this.extraPot = this.json.g(extraPotKey);
+            this.currency = this.json.d(currencyKey);
+        }
+    }
+
+    private String toBinaryString(BitSet bitSet){
+        String value = (bitSet.toLongArray().length == 0 ? "" : Long.toString(bitSet.toLongArray()[0], CharsKt.checkRadix(2)));
+        return value;
+    }
+
+    private  BitSet parseBitSet(String s) {
+        BitSet value = BitSet.valueOf(new long[]{Long.parseLong(s, CharsKt.checkRadix(2))});
+        return value;
+    }
+
+    public final int getCurrency() {
+        return this.currency;
+    }
+
+    public final BitSet getDuration() {
+        return this.duration;
+    }
+
+    public final long getExtraPot() {
+        return extraPot;
+    }
+
+    public final long getGameId() {
+        return this.gameId;
+    }
+
+    public String toJson() {
+
+        this.json.E(this.gameIdKey, this.gameId);
+        this.json.F(this.durationIdKey, this.toBinaryString(this.duration));
+        this.json.D(this.minVipIdKey, this.minVip);
+        this.json.D(this.maxVipIdKey, this.maxVip);
+        this.json.F(this.statusIdKey, this.toBinaryString(this.status));
+        this.json.F(this.stateIdKey, this.toBinaryString(this.state));
+        this.json.E(this.minEntryFeeKey, this.minEntryFee);
+        this.json.E(this.maxEntryFeeKey, this.maxEntryFee);
+        this.json.E(this.extraPotKey, this.extraPot);
+        this.json.D(this.currencyKey, this.currency);
+
+        return this.json.toString();
+    }
+
+    public final long getMaxEntryFee() {
+        return maxEntryFee;
+    }
+
+    public final int getMaxVip() {
+        return this.maxVip;
+    }
+
+    public final long getMinEntryFee() {
+        return this.minEntryFee;
+    }
+
+    public final int getMinVip() {
+        return this.minVip;
+    }
+
+    public final BitSet getState() {
+        return this.state;
+    }
+
+    public final BitSet getStatus() {
+        return this.status;
+    }
+
+    public final void setCurrency(int value) {
+        currency = value;
+    }
+
+    public final void setDuration(BitSet value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        this.duration = value;
+    }
+
+    public final void setExtraPot(long value) {
+        extraPot = value;
+    }
+
+    public final void setGameId(long value) {
+        gameId = value;
+    }
+
+    public final void setMaxEntryFee(long value) {
+        maxEntryFee = value;
+    }
+
+    public final void setMaxVip(int value) {
+        this.maxVip = value;
+    }
+
+    public final void setMinEntryFee(long value) {
+        minEntryFee = value;
+    }
+
+    public final void setMinVip(int value) {
+        this.minVip = value;
+    }
+
+    public final void setState(BitSet value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        this.state = value;
+    }
+
+    public final void setStatus(BitSet value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        this.status = value;
+    }
+}
