@@ -28,7 +28,7 @@ import com.garvirio.gamecommon.baseGame.controls.CrazyMissionPointsControl
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.RichTextControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import alvalia.RewardsAlvaLiaViewModel.UiState
 
 class AlvaLiaFragment : TabContentFragment() {
@@ -80,7 +80,7 @@ class AlvaLiaFragment : TabContentFragment() {
         val view = layoutInflater.inflate(LayoutIds.alvaLiaLayout, container, false)
 
         with(view.findViewById<ScrollView>(ResourceIds.crazy_mission_scroll_view)) {
-            setBackground(TextureManager.getInstance().getTiledDrawable("images/pattern_crazy_mission.png"))
+            setBackground(AssetManager.getInstance().getTiledDrawable("images/pattern_crazy_mission.png"))
         }
 
         inflateLayoutAsync(view, LayoutIds.alvaLiaContentLayout, object: InflateLayoutListener {
@@ -252,7 +252,7 @@ class AlvaLiaFragment : TabContentFragment() {
            views!!.pointsControl.startPointsAnimation(missionState);
 
         var gameId = AppTypes.GameId.fromId(mission.ticks)
-        var logoDrawable: Drawable? = TextureManager.getInstance().getGameLogoDrawable(gameId)
+        var logoDrawable: Drawable? = AssetManager.getInstance().getGameLogoDrawable(gameId)
         views!!.gameIcon.setImage(logoDrawable)
         views!!.gameNameText.text = AppUtils.getGameDisplayName(gameId)
 

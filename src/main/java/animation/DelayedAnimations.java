@@ -5,15 +5,15 @@ import android.animation.Animator;
 import app.ui.Animations;
 import app.ui.ThreadUtils;
 
-import gi.Unit;
+import kotlin.Unit;
 
-import hi.ArraysKt;
+import kotlin.collections.ArraysKt;
 
-import ri.Function0;
-import ri.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts one animation per listener, the i-th posted i * delayStep after the call. Example:
@@ -30,8 +30,8 @@ public final class DelayedAnimations {
      * The ease function's result is cast to Number, so it must return one.
      */
     private static float applyEase(Function1<? super Float, Float> ease, float input) {
-        Intrinsics.f(ease, "$ease");
-        return ((Number) ease.d(Float.valueOf(input))).floatValue();
+        Intrinsics.checkNotNullParameter(ease, "$ease");
+        return ((Number) ease.invoke(Float.valueOf(input))).floatValue();
     }
 
     public static final class Companion {
@@ -62,8 +62,8 @@ public final class DelayedAnimations {
          * they run once per call, not once per listener.
          */
         private static final void startListenedAnimation(long duration, float from, float to, Function1<? super Float, Float> ease, Function1<Float, Unit> listener, int index, Function1<Float, Unit>[] pListeners, Function0<Unit> onEnd, Function0<Unit> onStart) {
-            Intrinsics.f(listener, "$listener");
-            Intrinsics.f(pListeners, "$pListeners");
+            Intrinsics.checkNotNullParameter(listener, "$listener");
+            Intrinsics.checkNotNullParameter(pListeners, "$pListeners");
             new Animations.FloatAnimator(from, to) {
                 {
                     // With no ease, the animator keeps whatever interpolator FloatAnimator sets.
@@ -74,17 +74,17 @@ public final class DelayedAnimations {
 
                 @Override
                 protected void onUpdate(float value) {
-                    listener.d(value);
+                    listener.invoke(value);
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    Intrinsics.f(animator, "animator");
+                    Intrinsics.checkNotNullParameter(animator, "animator");
                     // Only the last listener's animation reports the end.
-                    if (index == ArraysKt.B(pListeners)) {
+                    if (index == ArraysKt.getLastIndex(pListeners)) {
                         Function0<Unit> callback = onEnd;
                         if (callback != null) {
-                            callback.a();
+                            callback.invoke();
                         }
                     }
                     // Clearing listeners after the end means a later restart of this animator
@@ -94,12 +94,12 @@ public final class DelayedAnimations {
 
                 @Override
                 public void onAnimationStart(Animator animator) {
-                    Intrinsics.f(animator, "animator");
+                    Intrinsics.checkNotNullParameter(animator, "animator");
                     super.onAnimationStart(animator);
-                    if (index == ArraysKt.B(pListeners)) {
+                    if (index == ArraysKt.getLastIndex(pListeners)) {
                         Function0<Unit> callback = onStart;
                         if (callback != null) {
-                            callback.a();
+                            callback.invoke();
                         }
                     }
                 }
@@ -107,7 +107,7 @@ public final class DelayedAnimations {
         }
 
         private static final void startFloatAnimation(long duration, float from, float to, FloatListener floatListener) {
-            Intrinsics.f(floatListener, "$listener");
+            Intrinsics.checkNotNullParameter(floatListener, "$listener");
             new Animations.FloatAnimator(from, to) {
                 @Override
                 protected void onUpdate(float value) {
@@ -116,7 +116,7 @@ public final class DelayedAnimations {
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    Intrinsics.f(animator, "animator");
+                    Intrinsics.checkNotNullParameter(animator, "animator");
                     animator.removeAllListeners();
                 }
             }.startWithDuration(duration);
@@ -127,7 +127,7 @@ public final class DelayedAnimations {
          * at once.
          */
         public final void startEasedListeners(float from, float to, long delayStep, long duration, Function1<Float, Unit>[] pListeners, Function1<? super Float, Float> ease, Function0<Unit> onStart, Function0<Unit> onEnd) {
-            Intrinsics.f(pListeners, "pListeners");
+            Intrinsics.checkNotNullParameter(pListeners, "pListeners");
             int i = 0;
             for (Function1<Float, Unit> listener : pListeners) {
                 // The lambda needs an effectively final copy, since i keeps changing.
@@ -141,7 +141,7 @@ public final class DelayedAnimations {
          * Same staggering with no ease and no start or end callbacks.
          */
         public final void startFloatListeners(float from, float to, long delayStep, long duration, FloatListener[] pListeners) {
-            Intrinsics.f(pListeners, "pListeners");
+            Intrinsics.checkNotNullParameter(pListeners, "pListeners");
             int i = 0;
             for (FloatListener floatListener : pListeners) {
                 ThreadUtils.postDelayed(() -> startFloatAnimation(duration, from, to, floatListener), ((long) i) * delayStep);

@@ -1,6 +1,6 @@
 package animation;
 
-import ii.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class ParticleComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return ComparisonsKt.a(((ParticleEmitter.Particle) first).getRadius(), ((ParticleEmitter.Particle) second).getRadius());
+        return ComparisonsKt.compareValues(((ParticleEmitter.Particle) first).getRadius(), ((ParticleEmitter.Particle) second).getRadius());
     }
 }

@@ -1,15 +1,15 @@
 package animation;
 
-import gi.Unit;
+import kotlin.Unit;
 
-import hi.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import ri.Function0;
+import kotlin.jvm.functions.Function0;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * particles is a ring: startIndex..endIndex is the active range. endIndex stops at the last index,
@@ -47,7 +47,7 @@ public final class ParticleEmitter {
     }
 
     private final void sortParticles() {
-        this.particles = CollectionsKt.l0(this.particles, new ParticleComparator());
+        this.particles = CollectionsKt.sortedWith(this.particles, new ParticleComparator());
     }
 
     /**
@@ -60,7 +60,7 @@ public final class ParticleEmitter {
             // new list.
             Function0<Unit> onSort = () -> {
                 access$sortParticles(this);
-                return Unit.a;
+                return Unit.INSTANCE;
             };
             if (!this.particles.get(index).advance(delta, this.currentTime, this.velocity, offsetX, offsetY, this.maxStep, onSort, particleAtDestCallback)) {
                 this.particles.get(index).setVisible(false);
@@ -70,7 +70,7 @@ public final class ParticleEmitter {
     }
 
     public ParticleEmitter(float initialSize, float finalSize, long lifetime, float offsetX, float offsetY, float spread, float gravity, List<? extends Particle> listeners) {
-        Intrinsics.f(listeners, "listeners");
+        Intrinsics.checkNotNullParameter(listeners, "listeners");
         this.initialSize = initialSize;
         this.finalSize = finalSize;
         this.lifetime = lifetime;
@@ -97,7 +97,7 @@ public final class ParticleEmitter {
     }
 
     public final void update(float x, float y, float delta, long time, Function0<Unit> particleAtDestCallback) {
-        Intrinsics.f(particleAtDestCallback, "particleAtDestCallback");
+        Intrinsics.checkNotNullParameter(particleAtDestCallback, "particleAtDestCallback");
         this.elapsedTime += delta;
         this.currentTime = time;
         float elapsed = this.elapsedTime;

@@ -5,11 +5,11 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.view.View;
 
-import gi.Unit;
+import kotlin.Unit;
 
-import ri.Function0;
+import kotlin.jvm.functions.Function0;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewAnimationsKt {
     /**
@@ -17,13 +17,13 @@ public final class ViewAnimationsKt {
      * cancel or inspect. repeatMode and repeatCount go straight to ObjectAnimator.
      */
     public static final ObjectAnimator fadeAlpha(View view, float from, float to, long duration, int repeatMode, int repeatCount) {
-        Intrinsics.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{from, to});
         animator.setDuration(duration);
         animator.setRepeatMode(repeatMode);
         animator.setRepeatCount(repeatCount);
         animator.start();
-        Intrinsics.e(animator, "ofFloat(this, \"alpha\", f\u2026\n        it.start()\n    }");
+        Intrinsics.checkNotNullExpressionValue(animator, "ofFloat(this, \"alpha\", f\u2026\n        it.start()\n    }");
         return animator;
     }
 
@@ -61,34 +61,34 @@ public final class ViewAnimationsKt {
     }
 
     public static final ObjectAnimator scaleWithEndCallback(View view, float to, long duration, int repeatMode, int repeatCount, Function0<Unit> onEndListener) {
-        Intrinsics.f(view, "<this>");
-        Intrinsics.f(onEndListener, "onEndListener");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(onEndListener, "onEndListener");
         // Only end values are given, so scale starts from the view's current scaleX and scaleY.
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("scaleX", new float[]{to}), PropertyValuesHolder.ofFloat("scaleY", new float[]{to})});
-        Intrinsics.e(animator, "ofPropertyValuesHolder(t…er.ofFloat(\"scaleY\", to))");
+        Intrinsics.checkNotNullExpressionValue(animator, "ofPropertyValuesHolder(t…er.ofFloat(\"scaleY\", to))");
         animator.setDuration(duration);
         animator.setRepeatMode(repeatMode);
         animator.setRepeatCount(repeatCount);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator anim) {
-                Intrinsics.g(anim, "animator");
-                onEndListener.a();
+                Intrinsics.checkParameterIsNotNull(anim, "animator");
+                onEndListener.invoke();
             }
 
             @Override
             public void onAnimationCancel(Animator anim) {
-                Intrinsics.g(anim, "animator");
+                Intrinsics.checkParameterIsNotNull(anim, "animator");
             }
 
             @Override
             public void onAnimationRepeat(Animator anim) {
-                Intrinsics.g(anim, "animator");
+                Intrinsics.checkParameterIsNotNull(anim, "animator");
             }
 
             @Override
             public void onAnimationStart(Animator anim) {
-                Intrinsics.g(anim, "animator");
+                Intrinsics.checkParameterIsNotNull(anim, "animator");
             }
         });
         animator.start();

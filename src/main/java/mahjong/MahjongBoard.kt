@@ -1,13 +1,13 @@
 package mahjong
 
-import com.garvirio.gamecommon.baseGame.managers.VipLegendDialog
+import com.garvirio.gamecommon.baseGame.managers.GameAssets
 import com.badlogic.gdx.scenes.scene2d.Touchable
 import mahjong.ui.MahjongScene
 import mahjong.ui.MahjongSection
 import mahjong.ui.MahjongTileData
 
 class MahjongBoard(
-    private val assetManager: VipLegendDialog,
+    private val assetManager: GameAssets,
     private val boardListener: BoardListener,
 ) {
 

@@ -38,7 +38,7 @@ public final class MahjongSceneData {
      * so later changes by the caller show through this snapshot.
      */
     public MahjongSceneData(int defPromptCount, int defShuffleCount, int defRollbackCount, int promptCount, int shuffleCount, int rollbackCount, ArrayList<MahjongSection> sections, ArrayList<MahjongTileData> tilesHistory, ArrayList<MahjongTileData> tiles, TableState.GameStatus restoreGameStatus, boolean isPlaying) {
-        Intrinsics.f(restoreGameStatus, "restoreGameStatus");
+        Intrinsics.checkNotNullParameter(restoreGameStatus, "restoreGameStatus");
         this.defPromptCount = defPromptCount;
         this.defShuffleCount = defShuffleCount;
         this.defRollbackCount = defRollbackCount;
@@ -112,13 +112,13 @@ public final class MahjongSceneData {
         }
         // The lists compare element by element, so two snapshots with equal tile data are equal
         // even when they hold different list instances.
-        if (!Intrinsics.a(this.sections, data.sections)) {
+        if (!Intrinsics.areEqual(this.sections, data.sections)) {
             return false;
         }
-        if (!Intrinsics.a(this.tilesHistory, data.tilesHistory)) {
+        if (!Intrinsics.areEqual(this.tilesHistory, data.tilesHistory)) {
             return false;
         }
-        if (!Intrinsics.a(this.tiles, data.tiles)) {
+        if (!Intrinsics.areEqual(this.tiles, data.tiles)) {
             return false;
         }
         if (this.restoreGameStatus != data.restoreGameStatus) {

@@ -55,7 +55,7 @@ public final class TileNode {
      * lists are filled elsewhere.
      */
     public TileNode(  MahjongTileData tileData) {
-        Intrinsics.f(tileData, "tileData");
+        Intrinsics.checkNotNullParameter(tileData, "tileData");
         this.tileData = tileData;
         this.leftNeighbors = new ArrayList<>();
         this.rightNeighbors = new ArrayList<>();
@@ -302,7 +302,7 @@ public final class TileNode {
      * A null symbol keeps the old sprite image and leaves the visibility unchanged.
      */
     public final void setTileData( MahjongTileData pTileData) {
-        Intrinsics.f(pTileData, "pTileData");
+        Intrinsics.checkNotNullParameter(pTileData, "pTileData");
         this.tileData = pTileData;
         Short symbol = pTileData.getSymbol();
         if (symbol != null) {

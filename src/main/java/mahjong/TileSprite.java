@@ -1,6 +1,6 @@
 package mahjong;
 
-import com.garvirio.gamecommon.baseGame.managers.VipLegendDialog;
+import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
@@ -26,7 +26,7 @@ import p7.p_2;
 import w6.h_2;
 
 public final class TileSprite extends p_2 {
-    private final VipLegendDialog assetManager;
+    private final GameAssets assetManager;
 
     private final TileSelectListener sceneData;
     private Integer symbolId;
@@ -50,8 +50,8 @@ public final class TileSprite extends p_2 {
     private ProgressAnimator bounceEffect = null;
     private PulseAnimator glowEffect = null;
 
-    public TileSprite(int pTileIndex, float pWidth, float pHeight, VipLegendDialog pAssetManager, TileSelectListener pSceneData, Integer pSymbolId) {
-        Intrinsics.f(pAssetManager, "assetManager");
+    public TileSprite(int pTileIndex, float pWidth, float pHeight, GameAssets pAssetManager, TileSelectListener pSceneData, Integer pSymbolId) {
+        Intrinsics.checkNotNullParameter(pAssetManager, "assetManager");
         this.tileIndex = pTileIndex;
         this.assetManager = pAssetManager;
         this.sceneData = pSceneData;
@@ -97,18 +97,18 @@ public final class TileSprite extends p_2 {
      * removes the actor.
      */
     private static final void animateBounce(final TileSprite tileSprite, final float pX, final float pY) {
-        Intrinsics.f(tileSprite, "this$0");
+        Intrinsics.checkNotNullParameter(tileSprite, "this$0");
         // Runs once the move has finished: removes the tile after a short delay.
         final class RemoveAfterDelay extends Lambda implements Function0 {
             private static void removeTile(TileSprite tileSprite2) {
-                Intrinsics.f(tileSprite2, "this$0");
+                Intrinsics.checkNotNullParameter(tileSprite2, "this$0");
                 tileSprite2.S();
             }
 
             @Override
             public Object a() {
                 removeAfterDelay();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void removeAfterDelay() {
@@ -131,11 +131,11 @@ public final class TileSprite extends p_2 {
     }
 
     private static final void updateSymbol(TileSprite tileSprite, int pSymbolId) {
-        Intrinsics.f(tileSprite, "this$0");
+        Intrinsics.checkNotNullParameter(tileSprite, "this$0");
         // Atlas regions are indexed from 1, so symbol id 0 loads region "mj_classic_stone" index
         // 1.
         Sprite symbol = tileSprite.symbolAtlas.j("mj_classic_stone", pSymbolId + 1);
-        Intrinsics.e(symbol, "symbolRegion.createSprit\u2026ic_stone\", pSymbolId + 1)");
+        Intrinsics.checkNotNullExpressionValue(symbol, "symbolRegion.createSprit\u2026ic_stone\", pSymbolId + 1)");
         tileSprite.symbolSprite = symbol;
         symbol.L(tileSprite.width, tileSprite.height);
         h_2 symbolTexture = tileSprite.symbolSprite.f();
@@ -197,7 +197,7 @@ public final class TileSprite extends p_2 {
         }
     }
 
-    public final VipLegendDialog getAssetManager() {
+    public final GameAssets getAssetManager() {
         return this.assetManager;
     }
 
@@ -207,7 +207,7 @@ public final class TileSprite extends p_2 {
 
     @Override
     public void q(Batch spriteBatch, float parentAlpha) {
-        Intrinsics.f(spriteBatch, "batch");
+        Intrinsics.checkNotNullParameter(spriteBatch, "batch");
         super.q(spriteBatch, parentAlpha);
         V(H(), J(), this.width, this.height);
         this.stoneSprite.K(C(), D());

@@ -2,9 +2,9 @@ package playeroptions;
 
 import com.garvirio.gamecommon.baseGame.controls.PlayerTableControl;
 
-import dialog.DefaultDialog;
+import app.dialog.DefaultDialog;
 import app.dialog.DialogListeners;
-import app.ui.GameState;
+import app.ui.Player2;
 import tournament2.TournamentService;
 
 /**
@@ -15,11 +15,11 @@ public final class BlockPlayerDialogListener
         implements DefaultDialog.DefaultDialogListener {
 
     final TournamentService playersRepository;
-    final GameState player;
+    final Player2 player;
     final PlayerTableControl control;
 
     BlockPlayerDialogListener(TournamentService playersRepository,
-                              GameState player,
+                              Player2 player,
                               PlayerTableControl control) {
         this.playersRepository = playersRepository;
         this.player = player;

@@ -8,9 +8,9 @@ import app.lobby.AppTypes;
 
 import app.network.MessageDispatcher;
 
-import app.ui.GameState;
+import app.ui.Player2;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogPresenter extends PlayerTableOptionsHandler {
    private final DialogListener dialogListener;
@@ -28,7 +28,7 @@ public final class DialogPresenter extends PlayerTableOptionsHandler {
    }
  
    @Override
-   public void copyNick(GameState state) {
+   public void copyNick(Player2 state) {
       // Superclass handling runs first, and the listener is told only for a non-null state.
       // Copying a nick reports a dismissal.
       super.copyNick(state);
@@ -39,7 +39,7 @@ public final class DialogPresenter extends PlayerTableOptionsHandler {
    }
  
    @Override
-   public void openChat(GameState state) {
+   public void openChat(Player2 state) {
       // Opening chat reports the dialog as shown.
       super.openChat(state);
       if (state != null) {
@@ -49,7 +49,7 @@ public final class DialogPresenter extends PlayerTableOptionsHandler {
    }
  
    @Override
-   public void reportAbuse(GameState state) {
+   public void reportAbuse(Player2 state) {
       // Reporting abuse reports a cancel.
       super.reportAbuse(state);
       if (state != null) {
@@ -59,11 +59,11 @@ public final class DialogPresenter extends PlayerTableOptionsHandler {
    }
  
    public interface DialogListener extends PlayerOptionsListener {
-      void onDialogCancel(GameState state);
+      void onDialogCancel(Player2 state);
  
-      void onDialogDismissed(GameState state);
+      void onDialogDismissed(Player2 state);
  
-      void onDialogShown(GameState state);
+      void onDialogShown(Player2 state);
  
       public static final class ListenerDefaults {
          /**

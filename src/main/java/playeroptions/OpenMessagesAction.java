@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 import app.lobby.AppTypes;
-import app.ui.GameState;
+import app.ui.Player2;
 
 import kotlin.Unit;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
  * built.
  */
 final class OpenMessagesAction extends Lambda implements Function0 {
-    final GameState player;
+    final Player2 player;
     final PlayerTableOptionsHandler handler;
 
     @Override
@@ -49,7 +49,7 @@ final class OpenMessagesAction extends Lambda implements Function0 {
         }
     }
 
-    OpenMessagesAction(GameState player, PlayerTableOptionsHandler handler) {
+    OpenMessagesAction(Player2 player, PlayerTableOptionsHandler handler) {
         super(0);
         this.player = player;
         this.handler = handler;

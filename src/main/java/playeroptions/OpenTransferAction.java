@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 import app.lobby.AppTypes;
-import app.ui.GameState;
+import app.ui.Player2;
 
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 final class OpenTransferAction extends Lambda implements Function0 {
-    final GameState player;
+    final Player2 player;
     final PlayerTableOptionsHandler handler;
 
     @Override
@@ -41,7 +41,7 @@ final class OpenTransferAction extends Lambda implements Function0 {
         }
     }
 
-    OpenTransferAction(GameState player, PlayerTableOptionsHandler handler) {
+    OpenTransferAction(Player2 player, PlayerTableOptionsHandler handler) {
         super(0);
         this.player = player;
         this.handler = handler;

@@ -6,7 +6,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl;
 
 import app.dialog.AddFriendOrIgnoreDialog;
 import app.dialog.DialogListeners;
-import app.ui.GameState;
+import app.ui.Player2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,12 +18,12 @@ import app.net.msg.RoomLongPacket;
  */
 public final class PlayerProfileAltListener
         implements AddFriendOrIgnoreDialog.AddFriendOrIgnoreDialogListener {
-    final GameState player;
+    final Player2 player;
     final PlayerTableControl control;
     final PlayerTableOptionsHandler handler;
 
     PlayerProfileAltListener(PlayerTableControl control,
-                             GameState player,
+                             Player2 player,
                              PlayerTableOptionsHandler handler) {
         this.control = control;
         this.player = player;

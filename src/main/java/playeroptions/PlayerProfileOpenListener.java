@@ -6,7 +6,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl;
 
 import app.dialog.AddFriendOrIgnoreDialog;
 import app.dialog.DialogListeners;
-import app.ui.GameState;
+import app.ui.Player2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,12 +17,12 @@ import app.net.msg.PageTextPacket;
  */
 public final class PlayerProfileOpenListener
         implements AddFriendOrIgnoreDialog.AddFriendOrIgnoreDialogListener {
-    final GameState player;
+    final Player2 player;
     final PlayerTableControl control;
     final PlayerTableOptionsHandler handler;
 
     PlayerProfileOpenListener(PlayerTableControl control,
-                              GameState player,
+                              Player2 player,
                               PlayerTableOptionsHandler handler) {
         this.control = control;
         this.player = player;

@@ -10,9 +10,9 @@ import app.net.msg.ReportPacket;
 import app.net.msg.RoomIdPacket;
 import app.dialog.DialogListeners;
 import app.dialog.DialogManager;
-import dialog.ReportPlayerDialog;
-import text.Log2;
-import app.ui.GameState;
+import app.dialog.ReportPlayerDialog;
+import app.text.Log2;
+import app.ui.Player2;
 import tournament2.TournamentService;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -55,14 +55,14 @@ public class PlayerTableOptionsHandler
     }
 
     // Hook for subclasses; does nothing by default.
-    public void openChat(GameState player) {
+    public void openChat(Player2 player) {
     }
 
     /**
      * Accept and decline send the same packet type with only the boolean flag differing: true
      * here, false in declineInvitation.
      */
-    private void acceptInvitation(GameState player) {
+    private void acceptInvitation(Player2 player) {
         if (player != null) {
             communicationManager.onCallback(
                     new EnabledPacket(player.getUid(), true));
@@ -73,16 +73,16 @@ public class PlayerTableOptionsHandler
      * The block dialog's listener does the actual blocking; nothing changes until its primary
      * button is pressed.
      */
-    private void blockPlayer(GameState player, PlayerTableControl control, TournamentService playersRepository) {
+    private void blockPlayer(Player2 player, PlayerTableControl control, TournamentService playersRepository) {
         if (player != null) {
-            dialogManager.showNamedDialog(
+            dialogManager.showDefaultDialogWithListener(
                     listener.getContext(),
                     "block_player_dialog",
                     new BlockPlayerDialogListener(playersRepository, player, control));
         }
     }
 
-    private void declineInvitation(GameState player) {
+    private void declineInvitation(Player2 player) {
         if (player != null) {
             communicationManager.onCallback(
                     new EnabledPacket(player.getUid(), false));
@@ -90,17 +90,17 @@ public class PlayerTableOptionsHandler
     }
 
     // Hook for subclasses; does nothing by default.
-    public void copyNick(GameState player) {
+    public void copyNick(Player2 player) {
     }
 
     // Hook for subclasses; does nothing by default.
-    public void reportAbuse(GameState player) {
+    public void reportAbuse(Player2 player) {
     }
 
     /**
      * Passes a possibly null player; OpenMessagesAction does nothing in that case.
      */
-    private void openMails(GameState player) {
+    private void openMails(Player2 player) {
         listener.postAction(new OpenMessagesAction(player, this));
     }
 
@@ -108,11 +108,11 @@ public class PlayerTableOptionsHandler
      * Passes a possibly null player; OpenTransferAction still opens the transfer screen with a
      * null nick.
      */
-    private void startTransfer(GameState player) {
+    private void startTransfer(Player2 player) {
         listener.postAction(new OpenTransferAction(player, this));
     }
 
-    private void sendGift(GameState player) {
+    private void sendGift(Player2 player) {
         listener.postAction(new ShowJalsaLiaForFriendsAction(player));
     }
 
@@ -120,11 +120,11 @@ public class PlayerTableOptionsHandler
      * No null check here, so the dialog opens even for a null player; PlayerProfileOpenListener
      * checks for null before sending.
      */
-    private void addFriend(GameState player, PlayerTableControl control) {
-        dialogManager.showAddFriendDialog(listener.getContext(), new PlayerProfileOpenListener(control, player, this));
+    private void addFriend(Player2 player, PlayerTableControl control) {
+        dialogManager.showAddFriend(listener.getContext(), new PlayerProfileOpenListener(control, player, this));
     }
 
-    private void removeFriend(GameState player) {
+    private void removeFriend(Player2 player) {
         if (player != null) {
             communicationManager.onCallback(new ReportPacket(player.getUid()));
         }
@@ -134,20 +134,20 @@ public class PlayerTableOptionsHandler
      * Same pattern as addFriend, but the dialog's add action sends a different packet through
      * PlayerProfileAltListener.
      */
-    private void addIgnore(GameState player, PlayerTableControl control) {
-        dialogManager.showAddIgnoreDialog(listener.getContext(), new PlayerProfileAltListener(control, player, this));
+    private void addIgnore(Player2 player, PlayerTableControl control) {
+        dialogManager.showAddIgnore(listener.getContext(), new PlayerProfileAltListener(control, player, this));
     }
 
-    private void removeIgnore(GameState player) {
+    private void removeIgnore(Player2 player) {
         if (player != null) {
             communicationManager.onCallback(
                     new RoomIdPacket(player.getUid()));
         }
     }
 
-    private void reportPlayer(GameState player) {
+    private void reportPlayer(Player2 player) {
         if (player != null) {
-            dialogManager.showReportPlayerDialog(
+            dialogManager.showReportPlayer(
                     listener.getContext(),
                     player,
                     new ReportPlayerDialog.ReportPlayerDialogListener() {
@@ -169,7 +169,7 @@ public class PlayerTableOptionsHandler
                         @Override
                         public void sendReport(String pReasonDescription) {
                             Intrinsics.checkNotNullParameter(pReasonDescription, "pReasonDescription");
-                            dialogManager.showMessage(
+                            dialogManager.showDefaultDialog(
                                     listener.getContext(),
                                     "call_admin_succed");
                         }
@@ -191,7 +191,7 @@ public class PlayerTableOptionsHandler
     @Override
     public void onOptionSelected(PlayerTableControl control,
                                  PlayerTableControl.PlayerMenuItem option,
-                                 GameState player,
+                                 Player2 player,
                                  TournamentService playersRepository) {
         // The repository must be non-null even for options that never use it.
         Intrinsics.checkNotNullParameter(playersRepository, "playersRepository");
@@ -253,12 +253,12 @@ public class PlayerTableOptionsHandler
      * Binding a non-null player always offers the unblock dialog; a null player shows nothing.
      */
     @Override
-    public void onPlayerBound(GameState player,
+    public void onPlayerBound(Player2 player,
                               PlayerTableControl control,
                               TournamentService playersRepository) {
         Intrinsics.checkNotNullParameter(playersRepository, "playersRepository");
         if (player != null) {
-            dialogManager.showNamedDialog(
+            dialogManager.showDefaultDialogWithListener(
                     listener.getContext(),
                     "unblock_player_dialog",
                     new UnblockPlayerDialogListener(playersRepository, player, control));

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 import app.lobby.AppTypes;
-import app.ui.GameState;
+import app.ui.Player2;
 
 import kotlin.Unit;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
  * Deferred action that opens the VIP shop for a friend; a null player does nothing.
  */
 final class ShowJalsaLiaForFriendsAction extends Lambda implements Function0 {
-    final GameState player;
+    final Player2 player;
 
     @Override
     public Object invoke() {
@@ -39,7 +39,7 @@ final class ShowJalsaLiaForFriendsAction extends Lambda implements Function0 {
         }
     }
 
-    ShowJalsaLiaForFriendsAction(GameState player) {
+    ShowJalsaLiaForFriendsAction(Player2 player) {
         super(0);
         this.player = player;
     }

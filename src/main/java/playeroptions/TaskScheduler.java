@@ -1,8 +1,8 @@
 package playeroptions;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs a posted task; when and on which thread is left to implementations.

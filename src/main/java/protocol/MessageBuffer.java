@@ -117,6 +117,15 @@ public class MessageBuffer {
     }
 
 
+    /**
+     * The request sequence goes out as a var-long, like the one the other requests write through
+     * writeVarLong.
+     */
+    public MessageBuffer writeSequence(long sequence) {
+        return writeVarLong(sequence);
+    }
+
+
     public void flushFrame() {
         writeBuf.put(protocolVersion);
         writeBuf.putShort((short) frameOffset);

@@ -39,7 +39,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.EditControl
 import com.garvirio.gamecommon.baseGame.fragment.NavigationFragment
 import com.garvirio.gamecommon.baseGame.fragment.settings.GameSettingsBottomSheetControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import worker8.com.github.radiogroupplus.RadioGroupPlus
 
 class GameSettingsFragment : NavigationFragment(), ControlCallback {
@@ -432,7 +432,7 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
         // The controls are stored before the data requests below, so results that arrive at once
         // can already reach the views.
         setBackHandler { onBackPressed() }
-        container.background = TextureManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png")
+        container.background = AssetManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png")
         this.controls = controls
         // Asking for the user and account leads to bindUserSettings through the state observer in
         // onCreate.

@@ -1,7 +1,7 @@
 package settings;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData;
 import com.garvirio.gamecommon.util.NotificationCenter;
@@ -22,8 +22,8 @@ import app.ui.Account;
 import app.ui.ChatUserState;
 import app.ui.PrivacySettings;
 
-import analytics.Analytics;
-import analytics.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsEvent;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -45,11 +45,11 @@ import static app.lobby.CommentValidity.VALID;
 public final class GameSettingsViewModel extends BaseMessageHandler {
 
     private final TournamentHost accountsRepository;
-    private final b0_2<SettingsState> state;
-    private final b0_2<UserSettings> userSettings;
-    private final b0_2<PersonalOptions> playerAccount;
-    private final b0_2<Boolean> settingsEnabled;
-    private final b0_2<Short> freeTelChanges;
+    private final MutableLiveData<SettingsState> state;
+    private final MutableLiveData<UserSettings> userSettings;
+    private final MutableLiveData<PersonalOptions> playerAccount;
+    private final MutableLiveData<Boolean> settingsEnabled;
+    private final MutableLiveData<Short> freeTelChanges;
     private ArrayList<SettingOption> settingsList;
     private SettingOption selectedSettings;
     private NotificationOptionsData notificationsOptions;
@@ -61,11 +61,11 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
         super(communicationManager);
 
         this.accountsRepository = accountsRepository;
-        state = new b0_2<>();
-        userSettings = new b0_2<>();
-        playerAccount = new b0_2<>();
-        settingsEnabled = new b0_2<>();
-        freeTelChanges = new b0_2<>();
+        state = new MutableLiveData<>();
+        userSettings = new MutableLiveData<>();
+        playerAccount = new MutableLiveData<>();
+        settingsEnabled = new MutableLiveData<>();
+        freeTelChanges = new MutableLiveData<>();
         // The list order is fixed and is read by index in the select methods, so new options must
         // be appended, not inserted.
         this.settingsList = CollectionsKt.arrayListOf(SettingOption.NICK,
@@ -101,38 +101,38 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
         // anyone else gets Cancelled. The selection is still remembered, so a later
         // applySelectedValue writes to it.
         if (getUser2().stateContains(VipLevel.BRONZE)) {
-            state.m(new SettingsItemState(selectedSettings));
+            state.setValue(new SettingsItemState(selectedSettings));
         } else {
-            state.m(Cancelled.INSTANCE);
+            state.setValue(Cancelled.INSTANCE);
         }
     }
 
     public final void selectChatColorType() {
         selectedSettings = settingsList.get(2);
         if (getUser2().stateContains(VipLevel.BRONZE)) {
-            state.m(new SettingsItemState(selectedSettings));
+            state.setValue(new SettingsItemState(selectedSettings));
         } else {
-            state.m(Cancelled.INSTANCE);
+            state.setValue(Cancelled.INSTANCE);
         }
     }
 
     public final void selectEmoticons() {
         selectedSettings = settingsList.get(4);
-        state.m(new SettingsItemState(selectedSettings));
+        state.setValue(new SettingsItemState(selectedSettings));
     }
 
     public final void selectHighlight() {
         selectedSettings = settingsList.get(1);
-        state.m(new SettingsItemState(selectedSettings));
+        state.setValue(new SettingsItemState(selectedSettings));
     }
 
     public final void selectNick() {
         selectedSettings = settingsList.get(0);
         if (getUser2().stateContains(VipLevel.BRONZE)) {
-            state.m(new SettingsItemState(selectedSettings));
+            state.setValue(new SettingsItemState(selectedSettings));
 
         } else {
-            state.m(Cancelled.INSTANCE);
+            state.setValue(Cancelled.INSTANCE);
         }
     }
 
@@ -147,7 +147,7 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
 
             }
         }
-        state.m(new SettingsListState(settingsList));
+        state.setValue(new SettingsListState(settingsList));
     }
 
     public final LiveData<PersonalOptions> getPersonalOptionsLiveData() {
@@ -159,15 +159,15 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
     }
 
     public final void onUserSettingsLoaded(final UserSettings pUserSettings, final Account pPlayerAccount) {
-        userSettings.m(pUserSettings);
-        playerAccount.m(pPlayerAccount);
-        freeTelChanges.m(pUserSettings.getFreeTelCount());
+        userSettings.setValue(pUserSettings);
+        playerAccount.setValue(pPlayerAccount);
+        freeTelChanges.setValue(pUserSettings.getFreeTelCount());
     }
 
     public final void checkFreeTelOption(final short count) {
         // A positive free count means verification can use the free path; zero or a negative short
         // is reported as the paid-option error.
-        state.m(count > 0 ? NoPaidOption.INSTANCE : new ErrorState(ErrorCode.S_CMD_VERIFY_TEL_USE_PAID_OPTION));
+        state.setValue(count > 0 ? NoPaidOption.INSTANCE : new ErrorState(ErrorCode.S_CMD_VERIFY_TEL_USE_PAID_OPTION));
     }
 
     public final void setChatOnTop(final boolean isOn) {
@@ -204,7 +204,7 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
     }
 
     public final void postBooleanState(final boolean checked) {
-        state.m(new BooleanState(checked));
+        state.setValue(new BooleanState(checked));
     }
 
     /**
@@ -232,7 +232,7 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
     }
 
     public final void postIdleState() {
-        state.m(Idle.INSTANCE);
+        state.setValue(Idle.INSTANCE);
     }
 
     public final void setSoundsEnabled(final boolean isOn) {
@@ -255,7 +255,7 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
     }
 
     public final void postError(final ErrorCode error) {
-        state.m(isRegistrationError(error) ? ErrorResolved.INSTANCE : new ErrorState(error));
+        state.setValue(isRegistrationError(error) ? ErrorResolved.INSTANCE : new ErrorState(error));
     }
 
     public final void requestPlayerSettings() {
@@ -299,12 +299,12 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
                     break;
             }
         }
-        state.m(new SettingsListState(settingsList));
+        state.setValue(new SettingsListState(settingsList));
     }
 
     public final void postFormattedPhone(final String prefix) {
         final CommentValidity validNumber = InputValidator.instance.validateTag(prefix);
-        state.m(new PrefixValidity(validNumber));
+        state.setValue(new PrefixValidity(validNumber));
     }
 
     public final void sendNotificationsOptions() {
@@ -312,7 +312,7 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
         // Nothing is sent until server options have arrived and report a change; a null or
         // unchanged set is skipped without notice.
         if (data != null && data.getChanged()) {
-            getCommunicationManager().send(new NotificationOptionsRequest(data));
+            getCommunicationManager().onCallback(new NotificationOptionsRequest(data));
         }
     }
 
@@ -335,22 +335,22 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
             // The email format error takes priority: when both fail, only EmailValidity is posted,
             // and the mismatch is not reported until the format is fixed.
             if (!newEmailValid.isValid()) {
-                state.m(new EmailValidity(newEmailValid, LabelProvider.instance.getEmailError()));
+                state.setValue(new EmailValidity(newEmailValid, LabelProvider.instance.getEmailError()));
                 return;
             } else if (!newReEmailValid.isValid()) {
-                state.m(new ReEmailValidity(newReEmailValid, LabelProvider.instance.getEmailMismatchError()));
+                state.setValue(new ReEmailValidity(newReEmailValid, LabelProvider.instance.getEmailMismatchError()));
                 return;
             } else {
                 // Both checks passed, so the accepted email is posted first. The trailing
                 // EmailValidity/ReEmailValidity posts below still run and leave the last state as
                 // the re-email result.
-                state.m(new EmailState(email));
+                state.setValue(new EmailState(email));
             }
         }
         // Each of these uses the default-argument constructor; mask 2 drops the message, so these
         // states carry a validity with a null message.
-        state.m(new EmailValidity(newEmailValid, null, 2, null));
-        state.m(new ReEmailValidity(newReEmailValid, null, 2, null));
+        state.setValue(new EmailValidity(newEmailValid, null, 2, null));
+        state.setValue(new ReEmailValidity(newReEmailValid, null, 2, null));
     }
 
 
@@ -386,11 +386,11 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
                 reNewPasswordValid = VALID;
             }
         }
-        state.m(new PasswordValidity(newPasswordValid, reNewPasswordValid));
+        state.setValue(new PasswordValidity(newPasswordValid, reNewPasswordValid));
     }
 
     public final void clearValidation() {
-        state.m(Empty.INSTANCE);
+        state.setValue(Empty.INSTANCE);
     }
 
     public final void applyPrivacyData(final GamePasswordDialog dataModel) {
@@ -402,12 +402,12 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
 
     public final void validateEmailFormat(final String newEmail) {
         final CommentValidity newEmailValid = InputValidator.instance.validateEmail(newEmail);
-        state.m(new EmailValidity(newEmailValid, LabelProvider.instance.getEmailError()));
+        state.setValue(new EmailValidity(newEmailValid, LabelProvider.instance.getEmailError()));
     }
 
     public final void validatePassword(final String newPassword) {
         final CommentValidity newPasswordValid = InputValidator.instance.validateFriendName(newPassword);
-        state.m(new PasswordCheck(newPasswordValid));
+        state.setValue(new PasswordCheck(newPasswordValid));
     }
 
     /**
@@ -437,23 +437,23 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
             }
         }
         if (isNickname) {
-            state.m(new NickValidity(entryValid, errorMessage));
+            state.setValue(new NickValidity(entryValid, errorMessage));
         } else {
-            state.m(new EntryValidity(entryValid, errorMessage));
+            state.setValue(new EntryValidity(entryValid, errorMessage));
         }
     }
 
     public final void validateReEmail(final String newEmail,
                                       final String reNewEmail) {
         final CommentValidity newEmailValid = InputValidator.instance.validateMatchingPassword(newEmail, reNewEmail);
-        state.m(new ReEmailValidity(newEmailValid, LabelProvider.instance.getEmailMismatchError()));
+        state.setValue(new ReEmailValidity(newEmailValid, LabelProvider.instance.getEmailMismatchError()));
     }
 
     public final void validateNewPassword(final String newPassword,
                                           final String reNewPassword) {
 
         final CommentValidity newPasswordValid = InputValidator.instance.validateConfirmPassword(newPassword, reNewPassword);
-        state.m(new ReNewPasswordCheck(newPasswordValid));
+        state.setValue(new ReNewPasswordCheck(newPasswordValid));
     }
 
     /**
@@ -503,7 +503,7 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
                 phoneValid = !validator.hasDigits(phone) ? INVALID : VALID;
             }
         }
-        state.m(new PhoneValidity(phoneToVerify, prefixValid, phoneValid));
+        state.setValue(new PhoneValidity(phoneToVerify, prefixValid, phoneValid));
     }
 
     /**
@@ -572,7 +572,7 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
         // callers. Clearing the flag after sending keeps a repeated applySettings from resending
         // the same choice.
         if (option.getDirty()) {
-            getCommunicationManager().send(new ToggleSettingPacket(avatarId, option.isCustomValue()));
+            getCommunicationManager().onCallback(new ToggleSettingPacket(avatarId, option.isCustomValue()));
             option.setDirty(false);
         }
     }
@@ -580,7 +580,7 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
     @Override
     public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short pAvailableFreeTelValidationCount) {
         super.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(pAvailableFreeTelValidationCount);
-        freeTelChanges.m(pAvailableFreeTelValidationCount);
+        freeTelChanges.setValue(pAvailableFreeTelValidationCount);
     }
 
     @Override
@@ -597,14 +597,14 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
     public void onS_CMD_NOTIFICATIONS_OPTIONS(final NotificationOptionsData pNotificationsOptionsData) {
         this.notificationsOptions = pNotificationsOptionsData;
         if (pNotificationsOptionsData != null) {
-            state.m(new NotificationsOptionsState(pNotificationsOptionsData));
+            state.setValue(new NotificationsOptionsState(pNotificationsOptionsData));
         }
     }
 
     public final void setOptionsData(final InternalNotificationsData data) {
         this.optionsData = data;
         // Enabled only when both flags on the data are true.
-        settingsEnabled.m(data.isShowNewClubTournamentMessage() && data.isOn());
+        settingsEnabled.setValue(data.isShowNewClubTournamentMessage() && data.isOn());
     }
 
     public final void setPrivacySettings(PrivacySettings privacySettings) {

@@ -5,7 +5,7 @@ import com.garvirio.gamecommon.baseGame.controls.LobbySwitchControl
 import app.settings.InternalNotificationsData
 
 internal class LobbySwitchGroupListener(private val notifications: InternalNotificationsData, private val views: NotificationSettingsViews) : LobbySwitchControl.SwitchListener {
-    override fun onOff() {
+    override fun onSwitchOff() {
         // The dialog flag is raised only when the state actually flips from on to off.
         if (notifications.isOn)
             notifications.isInternalDialogVisible = true
@@ -20,7 +20,7 @@ internal class LobbySwitchGroupListener(private val notifications: InternalNotif
         views.clubTournamentChoose.applyNormalStyle()
     }
 
-    override fun onOn() {
+    override fun onSwitchOn() {
         // The dialog flag is raised only on an actual off-to-on transition.
         if (!notifications.isOn)
             notifications.isInternalDialogVisible = true

@@ -6,7 +6,7 @@ import app.settings2.NotificationSettingsViews
 
 internal class LobbySwitchListener(private val options: NotificationOptionsData, private val fragment: AccountSettingsFragment,
                                    private val views: NotificationSettingsViews) : LobbySwitchControl.SwitchListener {
-    override fun onOff() {
+    override fun onSwitchOff() {
         // The changed flag is tied to push visibility, not to whether the enabled state actually
         // flips.
         if (options.isPushVisible)
@@ -20,7 +20,7 @@ internal class LobbySwitchListener(private val options: NotificationOptionsData,
         views.externalOptionsChoose.applyNormalStyle()
     }
 
-    override fun onOn() {
+    override fun onSwitchOn() {
         if (!options.isPushVisible)
             options.isChanged = true
 

@@ -13,9 +13,9 @@ import app.main.ViewIds2;
 
 import app.ui.ItemListAdapter;
 
-import hi.k_2;
+import kotlin.collections.ArraysKt;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsLabelAdapter extends ItemListAdapter<String, SettingsLabelAdapter.LabelViewHolder> {
     private final SettingOption data;
@@ -27,14 +27,14 @@ public final class SettingsLabelAdapter extends ItemListAdapter<String, Settings
 
     public SettingsLabelAdapter(SettingOption data) {
         super();
-        Intrinsics.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.data = data;
-        this.replaceAll(k_2.c(this.data.getLabels()));
+        this.replaceAll(ArraysKt.asList(this.data.getLabels()));
     }
 
     @Override
     public void onBindViewHolder(LabelViewHolder viewHolder, int position) {
-        Intrinsics.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Wrap the holder position onto the available labels
         position = viewHolder.k() % this.data.getLabels().length;
         String label = this.data.getLabels()[position];
@@ -46,13 +46,13 @@ public final class SettingsLabelAdapter extends ItemListAdapter<String, Settings
 
     @Override
     public LabelViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.f(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.settings_game_recycler_item, viewGroup, false);
-        Intrinsics.e(inflate, "from(viewGroup.context)\n\u2026r_item, viewGroup, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(viewGroup.context)\n\u2026r_item, viewGroup, false)");
         this.rootView = inflate;
         View rootView = this.rootView;
         if (rootView == null) {
-            Intrinsics.s("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             rootView = null;
         }
         return new LabelViewHolder(rootView);
@@ -77,9 +77,9 @@ public final class SettingsLabelAdapter extends ItemListAdapter<String, Settings
 
         public LabelViewHolder(View view) {
             super(view);
-            Intrinsics.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             TextControl textControl = (TextControl) view.findViewById(ViewIds2.settings_game_recycler_item_label);
-            Intrinsics.e(textControl, "view.settings_game_recycler_item_label");
+            Intrinsics.checkNotNullExpressionValue(textControl, "view.settings_game_recycler_item_label");
             this.label = textControl;
         }
     }

@@ -2,7 +2,7 @@ package tournament2;
 
 import android.graphics.drawable.Drawable;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,8 +27,8 @@ public final class BannerList {
         int size = banners.size();
         Drawable[] drawableArray = new Drawable[size];
         for (int i = 0; i < size; i++) {
-            Drawable drawable = TextureManager.getInstance().getDrawable(banners.get(i).getImgPath());
-            Intrinsics.checkNotNullExpressionValue(drawable, "getInstance().getDrawable(models[i].imgPath)");
+            Drawable drawable = AssetManager.getInstance().getDrawableByName(banners.get(i).getImgPath());
+            Intrinsics.checkNotNullExpressionValue(drawable, "getInstance().getDrawableByName(models[i].imgPath)");
             drawableArray[i] = drawable;
         }
 

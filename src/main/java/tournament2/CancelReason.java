@@ -28,7 +28,7 @@ public enum CancelReason {
         if (Intrinsics.areEqual(this.nameId, "undefined")) {
             return "";
         }
-        String localized = AppUtils.LS(this.nameId);
+        String localized = AppUtils.localize(this.nameId);
         Intrinsics.checkNotNullExpressionValue(localized, "LS(nameId)");
         return localized;
     }

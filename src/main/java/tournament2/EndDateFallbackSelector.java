@@ -1,8 +1,8 @@
 package tournament2;
 
-import ri.Function1;
-import si.Intrinsics;
-import si.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * End key for BY_END_DATE, whose start key stays unset at -1, so ordering rests on end time.
@@ -16,7 +16,7 @@ final class EndDateFallbackSelector extends Lambda<Long> implements Function1<To
 
     @Override
     public final Long invoke(TournamentModel it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getEndTime();
     }
 }

@@ -1,8 +1,8 @@
 package tournament2;
 
-import ri.Function1;
-import si.Intrinsics;
-import si.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * End key for BY_POSITION_AND_END_DATE; it returns the end time, used as the secondary key.
@@ -16,7 +16,7 @@ final class EndDateKeySelector extends Lambda<Long> implements Function1<Tournam
 
     @Override
     public final Long invoke(TournamentModel it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getEndTime();
     }
 }

@@ -75,7 +75,7 @@ public final class FilterTournamentsData implements ItemFilter {
     }
 
     private final List<Function1<TournamentModel, Boolean>> buildPredicates(FilterTournamentsData filterData) {
-        return hi.t_2.i(
+        return kotlin.collections.CollectionsKt.listOf(
                 (TournamentModel it) -> filterData.matchesGid(it.getGid()),
                 (TournamentModel it) -> filterData.matchesDuration(it.getDuration()),
                 (TournamentModel it) -> filterData.matchesVipStatus(it.getMinVipStatus()),
@@ -118,7 +118,7 @@ public final class FilterTournamentsData implements ItemFilter {
         List<Function1<TournamentModel, Boolean>> predicates = buildPredicates(this);
 
         List<TournamentModel> filtered = applyFilters(list, predicates);
-        hi.t_2.o0(filtered, result);
+        kotlin.collections.CollectionsKt.toCollection(filtered, result);
         return result;
     }
 

@@ -4,7 +4,7 @@ import app.lobby.AppTypes;
 import app.network.Result;
 import app.network.Outcome;
 import com.garvirio.gamecommon.baseGame.managers.ObservableManager;
-import ji.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * The fetch methods are suspend-style and return their value or a suspension marker.

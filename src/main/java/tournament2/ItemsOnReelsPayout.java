@@ -1,7 +1,8 @@
 package tournament2;
 
 import app.settings.ItemOnReel;
-import si.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -13,7 +14,7 @@ public final class ItemsOnReelsPayout extends Payout {
 
     public ItemsOnReelsPayout(int rank, long cashValue, ArrayList<ItemOnReel> itemsOnReels) {
         super(rank, null, cashValue);
-        Intrinsics.f(itemsOnReels, "itemsOnReels");
+        Intrinsics.checkNotNullParameter(itemsOnReels, "itemsOnReels");
         this.itemsOnReels = itemsOnReels;
     }
 

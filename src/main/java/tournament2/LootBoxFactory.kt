@@ -2,7 +2,6 @@ package tournament2
 
 import app.lobby.AppTypes
 import app.settings.BellaLix
-import hi.t_2
 
 object LootBoxFactory {
     private fun createBox(rewardType: AppTypes.BellaLixReward, value: String): TournamentItem {
@@ -27,9 +26,9 @@ object LootBoxFactory {
     fun createDraw(bellaLixDao: BellaLix): LootBoxDraw {
         val level = AppTypes.LootboxType.fromId(bellaLixDao.rankLevel)
         val selected = bellaLixDao.selected.map { createBox(it.type, it.value) }.toTypedArray()
-        // Only the remaining list is passed through t_2.c; the selected list keeps its server
+        // Only the remaining list is passed through shuffled(); the selected list keeps its server
         // order, which drawBox relies on.
-        val remaining = t_2.c(bellaLixDao.remaining.map { createBox(it.type, it.value) }).toTypedArray()
+        val remaining = bellaLixDao.remaining.map { createBox(it.type, it.value) }.shuffled().toTypedArray()
         return LootBoxDraw(level, selected, remaining)
     }
 }

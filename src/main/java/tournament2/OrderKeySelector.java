@@ -1,8 +1,8 @@
 package tournament2;
 
-import ri.Function1;
-import si.Intrinsics;
-import si.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Start key for BY_STARTING_DATE; despite its name it returns the starting time, not an order.
@@ -16,7 +16,7 @@ final class OrderKeySelector extends Lambda<Long> implements Function1<Tournamen
 
     @Override
     public final Long invoke(TournamentModel it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getStartingTime();
     }
 }

@@ -2,7 +2,7 @@ package tournament2;
 
 import app.lobby.AppTypes;
 import app.ui.Formatter;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Currency always starts as DOLLARS and changes only through setCurrency.
@@ -24,7 +24,7 @@ public class Payout {
 
     public final String getFormattedCash() {
         String formatAmountByType = Formatter.formatByType(this.cash, currency);
-        Intrinsics.e(formatAmountByType, "formatAmountByCurrency(pCash, currency)");
+        Intrinsics.checkNotNullExpressionValue(formatAmountByType, "formatAmountByCurrency(pCash, currency)");
         return formatAmountByType;
     }
 
@@ -39,7 +39,7 @@ public class Payout {
     }
 
     public final void setCurrency(AppTypes.Currency pCurrency) {
-        Intrinsics.f(pCurrency, "pCurrency");
+        Intrinsics.checkNotNullParameter(pCurrency, "pCurrency");
         currency = pCurrency;
     }
 }

@@ -1,8 +1,8 @@
 package tournament2;
 
-import ri.Function1;
-import si.Intrinsics;
-import si.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Start key for BY_POSITION; it returns the tournament's sort position as the sort value.
@@ -16,7 +16,7 @@ final class PositionKeySelector extends Lambda<Long> implements Function1<Tourna
 
     @Override
     public final Long invoke(TournamentModel it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getSortPosition();
     }
 }

@@ -1,8 +1,8 @@
 package tournament2;
 
 import app.lobby.AppTypes;
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once built, only expiry time, quantity and level can be changed. The other fields are fixed at
@@ -24,8 +24,8 @@ public final class PurchasePacket {
     */
    public PurchasePacket(Integer[] boxToOpenCounts, short level, long expiryTime, boolean enabled, short quantity, long coins, int count, AppTypes.GemType purchasePacketBuyBetweenLevel) {
       super();
-      Intrinsics.f(boxToOpenCounts, "boxToOpenCounts");
-      Intrinsics.f(purchasePacketBuyBetweenLevel, "purchasePacketBuyBetweenLevel");
+      Intrinsics.checkNotNullParameter(boxToOpenCounts, "boxToOpenCounts");
+      Intrinsics.checkNotNullParameter(purchasePacketBuyBetweenLevel, "purchasePacketBuyBetweenLevel");
       this.openCounts = boxToOpenCounts;
       this.level = level;
       this.expiryTime = expiryTime;
@@ -100,8 +100,8 @@ public final class PurchasePacket {
 
       public Builder(Integer[] boxToOpenCounts, short level, long expiryTime, boolean enabled, short quantity, long coins, int count, AppTypes.GemType purchasePacketBuyBetweenLevel) {
          super();
-         Intrinsics.f(boxToOpenCounts, "boxToOpenCounts");
-         Intrinsics.f(purchasePacketBuyBetweenLevel, "purchasePacketBuyBetweenLevel");
+         Intrinsics.checkNotNullParameter(boxToOpenCounts, "boxToOpenCounts");
+         Intrinsics.checkNotNullParameter(purchasePacketBuyBetweenLevel, "purchasePacketBuyBetweenLevel");
          this.openCounts = boxToOpenCounts;
          this.level = level;
          this.expiryTime = expiryTime;
@@ -180,7 +180,7 @@ public final class PurchasePacket {
        */
       public final Builder setBuyLevelFromId(long purchasePacketId) {
          AppTypes.GemType buyLevel = AppTypes.GemType.fromId((short)((int)purchasePacketId));
-         Intrinsics.e(buyLevel, "fromId(purchasePacketId.toShort())");
+         Intrinsics.checkNotNullExpressionValue(buyLevel, "fromId(purchasePacketId.toShort())");
          this.buyLevel = buyLevel;
          return this;
       }

@@ -1,7 +1,7 @@
 package tournament2;
 
 import app.lobby.AppTypes;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A mutable player row. Name defaults to empty, status to HIDDEN and currency to DOLLARS, so
@@ -20,7 +20,7 @@ public final class RegisteredPlayer {
     public final String getFormattedWinValue() {
         // Formats with the player's own currency, so set currency before showing the win value.
         String formatAmount = this.currency.format(this.winValue);
-        Intrinsics.e(formatAmount, "winCurrency.formatAmount(winValue)");
+        Intrinsics.checkNotNullExpressionValue(formatAmount, "winCurrency.formatAmount(winValue)");
         return formatAmount;
     }
 
@@ -56,7 +56,7 @@ public final class RegisteredPlayer {
      * Null is rejected; use an empty string for no name.
      */
     public final void setName(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.name = str;
     }
 
@@ -69,12 +69,12 @@ public final class RegisteredPlayer {
     }
 
     public final void setStatus(AppTypes.VipLevel vipLevel) {
-        Intrinsics.f(vipLevel, "<set-?>");
+        Intrinsics.checkNotNullParameter(vipLevel, "<set-?>");
         this.status = vipLevel;
     }
 
     public final void setCurrency(AppTypes.Currency currency) {
-        Intrinsics.f(currency, "<set-?>");
+        Intrinsics.checkNotNullParameter(currency, "<set-?>");
         this.currency = currency;
     }
 

@@ -1,8 +1,8 @@
 package tournament2;
 
-import ri.Function1;
-import si.Intrinsics;
-import si.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Start key for BY_POSITION_AND_END_DATE; despite its name it returns the sort position, not a
@@ -17,7 +17,7 @@ final class StartDateKeySelector extends Lambda<Long> implements Function1<Tourn
 
     @Override
     public final Long invoke(TournamentModel it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getSortPosition();
     }
 }

@@ -3,7 +3,7 @@ package tournament2;
 import app.game2.GameBonusConfig;
 import app.network.Outcome;
 import com.garvirio.gamecommon.baseGame.managers.ObservableManager;
-import ji.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Results come through a suspend-style Continuation; the returned Object is the value or a

@@ -3,7 +3,7 @@ package tournament2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.lobby.AppTypes;
-import ui.Player2;
+import app.ui.Player2;
 
 public enum TournamentFilterKey {
 

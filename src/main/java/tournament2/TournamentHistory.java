@@ -2,7 +2,7 @@ package tournament2;
 
 import app.lobby.AppTypes;
 import app.text.AppUtils;
-import app.text.Wid;
+import app.text.PackedTime;
 import app.ui.Formatter;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
@@ -35,7 +35,7 @@ public final class TournamentHistory {
     public final String getDurationText() {
         // Integer division drops spare seconds: 1799 gives 29 minutes.
         long remainderMinutes = durationTime / 60;
-        String durationFormat = AppUtils.LS("minutes", remainderMinutes);
+        String durationFormat = AppUtils.localize("minutes", remainderMinutes);
         Intrinsics.checkNotNullExpressionValue(durationFormat, "LS(\"minutes\", durationTime / 60)");
         return durationFormat;
     }
@@ -144,7 +144,7 @@ public final class TournamentHistory {
         this.startTime = startTime;
         this.durationTime = durationTime;
         // The game id is decoded from the wid, which is why equals and hashCode can ignore gid.
-        AppTypes.GameId gameId = AppTypes.GameId.fromValue(Wid.getGid(wid));
+        AppTypes.GameId gameId = AppTypes.GameId.fromId(PackedTime.getHigh(wid));
         Intrinsics.checkNotNullExpressionValue(gameId, "fromValue(Wid.getGid(wid))");
         this.gid = gameId;
     }

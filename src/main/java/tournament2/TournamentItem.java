@@ -2,10 +2,10 @@ package tournament2;
 
 import app.lobby.AppTypes;
 import app.ui.Formatter;
-import aj.StringsKt;
-import gi.NoWhenBranchMatchedException;
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A reward slot whose value is a string. The subclass decides how values accumulate and display.
@@ -51,7 +51,7 @@ public abstract class TournamentItem {
     // Default behavior: set the value
     public void setValue(String newValue) {
         // The base behaviour replaces the value; the numeric subclasses add to it instead.
-        Intrinsics.f(newValue, "newValue");
+        Intrinsics.checkNotNullParameter(newValue, "newValue");
         value = newValue;
     }
 
@@ -62,19 +62,19 @@ public abstract class TournamentItem {
 
     public final String getIconPath() {
         String iconPath = getTypeEnum().getIcon();
-        Intrinsics.e(iconPath, "getTypeEnum().iconPath");
+        Intrinsics.checkNotNullExpressionValue(iconPath, "getTypeEnum().iconPath");
         return iconPath;
     }
 
     public final String getImagePath() {
         String imagePath = getTypeEnum().getRewardImage();
-        Intrinsics.e(imagePath, "getTypeEnum().imagePath");
+        Intrinsics.checkNotNullExpressionValue(imagePath, "getTypeEnum().imagePath");
         return imagePath;
     }
 
     public final String getLargeImagePath() {
         String largeImagePath = getTypeEnum().getBigRewardImage();
-        Intrinsics.e(largeImagePath, "getTypeEnum().largeImagePath");
+        Intrinsics.checkNotNullExpressionValue(largeImagePath, "getTypeEnum().largeImagePath");
         return largeImagePath;
     }
 
@@ -100,7 +100,7 @@ public abstract class TournamentItem {
      * Bypasses subclass accumulation; the overrides use it to store a summed result.
      */
     public final void setRawValue(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.value = str;
     }
 
@@ -119,13 +119,13 @@ public abstract class TournamentItem {
     public static final class CashItem extends TournamentItem {
         public CashItem(String value) {
             super(value, false);
-            Intrinsics.f(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
         }
 
         // Override the behavior of setValue
         @Override
         public void setValue(String newValue) {
-            Intrinsics.f(newValue, "newValue");
+            Intrinsics.checkNotNullParameter(newValue, "newValue");
             // The amounts add up: "100" then "50" gives "150". If either side is not a long, the
             // call is silently ignored.
             if (hasValue()) {
@@ -165,12 +165,12 @@ public abstract class TournamentItem {
     public static final class SpadesItem extends TournamentItem {
         public SpadesItem(String value) {
             super(value, false);
-            Intrinsics.f(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
         }
 
         @Override
         public void setValue(String newValue) {
-            Intrinsics.f(newValue, "newValue");
+            Intrinsics.checkNotNullParameter(newValue, "newValue");
             if (hasValue()) {
                 Integer oldSpades = StringsKt.toIntOrNull(getValue());
                 Integer newSpades = StringsKt.toIntOrNull(newValue);
@@ -209,7 +209,7 @@ public abstract class TournamentItem {
          */
         public LeagueMultiplierItem(String value) {
             super(value, false);
-            Intrinsics.f(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
         }
     }
 
@@ -217,12 +217,12 @@ public abstract class TournamentItem {
     public static final class LsLotsItem extends TournamentItem {
         public LsLotsItem(String value) {
             super(value, false);
-            Intrinsics.f(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
         }
 
         @Override
         public void setValue(String newValue) {
-            Intrinsics.f(newValue, "newValue");
+            Intrinsics.checkNotNullParameter(newValue, "newValue");
             if (hasValue()) {
                 Integer oldLotAmount = StringsKt.toIntOrNull(getValue());
                 Integer newLotAmount = StringsKt.toIntOrNull(newValue);
@@ -258,12 +258,12 @@ public abstract class TournamentItem {
     public static final class CrazyMissionItem extends TournamentItem {
         public CrazyMissionItem(String value) {
             super(value, false);
-            Intrinsics.f(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
         }
 
         @Override
         public void setValue(String newValue) {
-            Intrinsics.f(newValue, "newValue");
+            Intrinsics.checkNotNullParameter(newValue, "newValue");
             if (hasValue()) {
                 Integer oldMissionProgress = StringsKt.toIntOrNull(getValue());
                 Integer newMissionProgress = StringsKt.toIntOrNull(newValue);
@@ -303,7 +303,7 @@ public abstract class TournamentItem {
          */
         public PsItem(String value) {
             super(value, false);
-            Intrinsics.f(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
         }
     }
 
@@ -313,8 +313,8 @@ public abstract class TournamentItem {
 
         public RankBoxItem(String value, AppTypes.LootboxType lootBoxLevel) {
             super(value, false);
-            Intrinsics.f(value, "value");
-            Intrinsics.f(lootBoxLevel, "lootBoxLevel");
+            Intrinsics.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(lootBoxLevel, "lootBoxLevel");
             this.lootBoxLevel = lootBoxLevel;
         }
 
@@ -329,7 +329,7 @@ public abstract class TournamentItem {
         }
 
         public final void setLootBoxLevel(AppTypes.LootboxType lootBoxLevel) {
-            Intrinsics.f(lootBoxLevel, "<set-?>");
+            Intrinsics.checkNotNullParameter(lootBoxLevel, "<set-?>");
             this.lootBoxLevel = lootBoxLevel;
         }
     }
@@ -341,7 +341,7 @@ public abstract class TournamentItem {
          */
         public SpecialRewardItem(String value) {
             super(value, false);
-            Intrinsics.f(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
         }
     }
 }

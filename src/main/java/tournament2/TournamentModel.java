@@ -1,8 +1,8 @@
 package tournament2;
 
 import app.text.AppUtils;
-import common.Wid;
-import game.Formatter;
+import app.text.PackedTime;
+import app.ui.Formatter;
 import java.util.Arrays;
 import java.util.Locale;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -183,7 +183,7 @@ public final class TournamentModel {
         this.cancelReason = cancelReason;
         // The game id is taken from the bits of wid, so an unrecognized game id fails here at
         // construction.
-        AppTypes.GameId gameId = AppTypes.GameId.fromValue(Wid.getGid(wid));
+        AppTypes.GameId gameId = AppTypes.GameId.fromId(PackedTime.getHigh(wid));
         Intrinsics.checkNotNullExpressionValue((Object) gameId, "fromValue(Wid.getGid(wid))");
         this.gid = gameId;
         // duration is looked up once here and never refreshed.

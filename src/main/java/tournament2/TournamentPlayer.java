@@ -1,7 +1,7 @@
 package tournament2;
 
 import app.text.ColorPalette;
-import app.ui.GameState;
+import app.ui.Player2;
 import java.lang.ref.WeakReference;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ public class TournamentPlayer {
     private boolean isOnline;
     private boolean isSpectator;
     private String nick;
-    private WeakReference<GameState> playerRef;
+    private WeakReference<Player2> playerRef;
     private long playerId;
     private int rank;
     private int seat;
@@ -41,7 +41,7 @@ public class TournamentPlayer {
      * returns null.
      */
     public final String getDisplayName() {
-        GameState gameState = getPlayer();
+        Player2 gameState = getPlayer();
         String displayName = gameState != null ? gameState.getDisplayName() : null;
         return displayName == null ? this.nick : displayName;
     }
@@ -75,14 +75,14 @@ public class TournamentPlayer {
      * color derived from the stored VIP level value.
      */
     public final int getVipLevelValue() {
-        WeakReference<GameState> weakReference = this.playerRef;
-        GameState gameState = weakReference != null ? (GameState) weakReference.get() : null;
+        WeakReference<Player2> weakReference = this.playerRef;
+        Player2 gameState = weakReference != null ? (Player2) weakReference.get() : null;
         return gameState != null ? gameState.getVipLevelOrdinal() : ColorPalette.getLevelColor(this.vipLevel.getValue());
     }
 
     public final boolean isConnected() {
-        WeakReference<GameState> weakReference = this.playerRef;
-        GameState gameState = weakReference != null ? (GameState) weakReference.get() : null;
+        WeakReference<Player2> weakReference = this.playerRef;
+        Player2 gameState = weakReference != null ? (Player2) weakReference.get() : null;
         // With no live state the player counts as connected; only a present state with counter 0
         // counts as disconnected.
         return gameState == null || gameState.getCounter() != 0;
@@ -107,7 +107,7 @@ public class TournamentPlayer {
     /**
      * Held weakly, so this object does not keep the game state alive.
      */
-    public final void setPlayer(GameState gameState) {
+    public final void setPlayer(Player2 gameState) {
         Intrinsics.checkNotNullParameter((Object) gameState, "pPlayer");
         this.playerRef = new WeakReference<>(gameState);
     }
@@ -120,8 +120,8 @@ public class TournamentPlayer {
         this.seat = seat;
     }
 
-    public final GameState getPlayer() {
-        WeakReference<GameState> weakReference = this.playerRef;
+    public final Player2 getPlayer() {
+        WeakReference<Player2> weakReference = this.playerRef;
         return weakReference != null ? weakReference.get() : null;
     }
 

@@ -1,6 +1,6 @@
 package tournament2;
 
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ItemInfo;
 import app.game.FriendData;
 import com.garvirio.gamecommon.baseGame.managers.ObservableManager;
@@ -17,9 +17,9 @@ public interface TournamentService extends ObservableManager {
 
     public void removeEntry(long wid);
 
-    public GameState getGameState(long wid);
+    public Player2 getGameState(long wid);
 
-    public GameState getTournamentFor(ItemInfo gameItem);
+    public Player2 getTournamentFor(ItemInfo gameItem);
 
     ArrayList<FriendData> getRewards();
 

@@ -1,7 +1,7 @@
 package tournament2;
 
-import ri.Function1;
-import si.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum TournamentSortMode {
     /**

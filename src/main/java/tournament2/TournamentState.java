@@ -1,8 +1,8 @@
 package tournament2;
 
 import app.text.AppUtils;
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The first number is the id matched by fromId; the second is a display order. NONE, IDLE and
@@ -42,7 +42,7 @@ public enum TournamentState {
 
     public final String getName() {
         String localize = AppUtils.localize(this.nameKey);
-        Intrinsics.e(localize, "LS(nameId)");
+        Intrinsics.checkNotNullExpressionValue(localize, "LS(nameId)");
         return localize;
     }
 

@@ -2,7 +2,8 @@ package tournament2;
 
 import app.lobby.AppTypes;
 import app.ui.Formatter;
-import si.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -21,9 +22,9 @@ public final class TournamentSummary {
      * changes to it alter equals and hashCode.
      */
     public TournamentSummary(long wid, long number, String name, AppTypes.Currency currency, ArrayList<RegisteredPlayer> registeredPlayers) {
-        Intrinsics.f(name, "name");
-        Intrinsics.f(currency, "currency");
-        Intrinsics.f(registeredPlayers, "registeredPlayers");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(currency, "currency");
+        Intrinsics.checkNotNullParameter(registeredPlayers, "registeredPlayers");
         this.wid = wid;
         this.number = number;
         this.name = name;
@@ -34,7 +35,7 @@ public final class TournamentSummary {
     public final String getFormattedNumber() {
         // Formats the tournament number for display; the wid identifier is not formatted here.
         String numberFormatWithDots = Formatter.formatInteger(this.number);
-        Intrinsics.e(numberFormatWithDots, "numberFormatWithDots(number)");
+        Intrinsics.checkNotNullExpressionValue(numberFormatWithDots, "numberFormatWithDots(number)");
         return numberFormatWithDots;
     }
 

@@ -1,8 +1,8 @@
 package tournament2;
 
-import ri.Function1;
-import si.Intrinsics;
-import si.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * End key used when a sort mode sets none; it gives -1 for every tournament, so all compare equal.
@@ -16,7 +16,7 @@ final class UnsetEndKeySelector extends Lambda<Long> implements Function1<Tourna
 
     @Override
     public final Long invoke(TournamentModel it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return -1L;
     }
 }

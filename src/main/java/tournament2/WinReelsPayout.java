@@ -1,6 +1,6 @@
 package tournament2;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ public final class WinReelsPayout extends Payout {
 
     public WinReelsPayout(int rank, long cashValue, ArrayList<Integer> winReels) {
         super(rank, null, cashValue);
-        Intrinsics.f(winReels, "winReels");
+        Intrinsics.checkNotNullParameter(winReels, "winReels");
         this.winReels = winReels;
     }
 

@@ -11,7 +11,7 @@ import app.main.GameController;
 import app.network.Request;
 import app.profile.Profile;
 import app.ui.ChatUserState;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ItemInfo;
 import app.evrino.GiftInfo;
 
@@ -51,42 +51,42 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
     }
 
     public void showPlayer(long playerId) {
-        GameState player = accountsManager.getPlayer(playerId);
+        Player2 player = accountsManager.getPlayer(playerId);
         // The local player is read before the null check, so it must be available even when the
         // requested player is unknown.
         boolean selfPlayer = accountsManager.getLocalPlayer().getUid() == playerId;
         // No event is posted for an unknown player id.
         if (player != null)
-            events.m(new AccountEvent.PlayerDataEvent(selfPlayer, ItemInfo.fromPlayer(player)));
+            events.setValue(new AccountEvent.PlayerDataEvent(selfPlayer, ItemInfo.fromPlayer(player)));
     }
 
     /**
      * Posts null, so observers of getEvents must accept a null value after this call.
      */
     public void clearEvents() {
-        events.m(null);
+        events.setValue(null);
     }
 
     @Override
     public void onVipChanged(Enums.VipLevel vipLevel) {
-        events.m(new AccountEvent.VipLevelEvent(vipLevel));
+        events.setValue(new AccountEvent.VipLevelEvent(vipLevel));
     }
 
     @Override
     public void onClubGameFinished(long oldGold, long oldScore, long changeScore, ArrayList<TableState.Seat> seats) {
-        events.m(new AccountEvent.PlayersUpdateEvent(oldGold, oldScore, changeScore, seats));
+        events.setValue(new AccountEvent.PlayersUpdateEvent(oldGold, oldScore, changeScore, seats));
     }
 
     @Override
     public void onUserPropertiesUpdated(UserProperties userProperties) {
         // The flag comes from the local player at the time the callback arrives, not from
         // userProperties.
-        events.m(new AccountEvent.UserPropertiesUpdateEvent(userProperties, accountsManager.getLocalPlayer().isFlagged()));
+        events.setValue(new AccountEvent.UserPropertiesUpdateEvent(userProperties, accountsManager.getLocalPlayer().isFlagged()));
     }
 
     @Override
     public void onUserUpdated(UserProperties userProperties) {
-        events.m(new AccountEvent.UserPropertiesEvent(userProperties, accountsManager.getLocalPlayer().isFlagged()));
+        events.setValue(new AccountEvent.UserPropertiesEvent(userProperties, accountsManager.getLocalPlayer().isFlagged()));
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
             default:
                 value = "";
         }
-        events.m(new AccountEvent.ProductEvent(spadesAction.getName(), value));
+        events.setValue(new AccountEvent.ProductEvent(spadesAction.getName(), value));
     }
 
     @Override
@@ -116,8 +116,8 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
     }
 
     @Override
-    public void onPlayerGiftTaken(boolean taken, GameState player) {
-        events.m(new AccountEvent.PlayerEvent(taken, player));
+    public void onPlayerGiftTaken(boolean taken, Player2 player) {
+        events.setValue(new AccountEvent.PlayerEvent(taken, player));
     }
 
     @Override
@@ -128,12 +128,12 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
     @Override
     public void onLockedPlayersLoaded() {
         // Posts the shared singleton, so observers can compare by identity.
-        events.m(AccountEvent.ResetEvent.INSTANCE);
+        events.setValue(AccountEvent.ResetEvent.INSTANCE);
     }
 
     @Override
     public void onSocialStatsUpdated(boolean high, boolean low) {
-        events.m(new AccountEvent.FlagsEvent(high, low));
+        events.setValue(new AccountEvent.FlagsEvent(high, low));
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
         // Updates for users without a nick are dropped, so AnniversaryRewardEvent always carries a
         // non-null nick.
         if (user.getNick() != null)
-            events.m(new AccountEvent.AnniversaryRewardEvent(user.getNick(), anniversaryReward));
+            events.setValue(new AccountEvent.AnniversaryRewardEvent(user.getNick(), anniversaryReward));
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
         // Reads the setting stored for this user's nick, the same one refreshAccount can turn off.
         // When it is off, the reward is not posted.
         if (GameController.getInstance().getUserDatabase(user.getNick()).shouldShowVipReward())
-            events.m(new AccountEvent.VipRewardEvent(user, vipReward));
+            events.setValue(new AccountEvent.VipRewardEvent(user, vipReward));
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
 
     @Override
     public void onBankPromoChanged(boolean promotion) {
-        events.m(new AccountEvent.FlagEvent(promotion));
+        events.setValue(new AccountEvent.FlagEvent(promotion));
     }
 
     @Override
@@ -454,14 +454,14 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
 
         public static final class PlayerEvent extends AccountEvent {
             private final boolean flag;
-            private final GameState player;
+            private final Player2 player;
 
-            public PlayerEvent(boolean flag, GameState player) {
+            public PlayerEvent(boolean flag, Player2 player) {
                 this.flag = flag;
                 this.player = player;
             }
 
-            public GameState getPlayer() {
+            public Player2 getPlayer() {
                 return player;
             }
 

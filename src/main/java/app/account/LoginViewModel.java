@@ -12,7 +12,7 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 
 import app.lobby.AppTypes;
-import login.LoginData;
+import app.login.LoginData;
 import app.main.GameApplication;
 import app.main.GameController;
 import app.referrer.UpdatePrefs;

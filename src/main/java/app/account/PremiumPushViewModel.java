@@ -1,6 +1,6 @@
 package app.account;
 
-import aj.StringsKt;
+import kotlin.text.StringsKt;
 
 import android.content.Intent;
 
@@ -17,8 +17,8 @@ import app.network.BaseMessageHandler;
 import app.network.MessageDispatcher;
 import app.text.TimeValidator;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes the game manager from construction until onCleared, and publishes PushState values for
@@ -51,7 +51,7 @@ public final class PremiumPushViewModel extends BaseMessageHandler implements Ba
 
             public IntentReady(Intent intent) {
                 super(null);
-                Intrinsics.f(intent, "intent");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 this.intent = intent;
             }
 
@@ -70,8 +70,8 @@ public final class PremiumPushViewModel extends BaseMessageHandler implements Ba
 
             public MessageReceived(long pushId, AppTypes.TableCloseReason reason, String params) {
                 super(null);
-                Intrinsics.f(reason, "reason");
-                Intrinsics.f(params, "params");
+                Intrinsics.checkNotNullParameter(reason, "reason");
+                Intrinsics.checkNotNullParameter(params, "params");
                 this.pushId = pushId;
                 this.reason = reason;
                 this.params = params;
@@ -97,13 +97,13 @@ public final class PremiumPushViewModel extends BaseMessageHandler implements Ba
      */
     public PremiumPushViewModel(MessageDispatcher messageDispatcher, PSGameManager gameManager) {
         super(messageDispatcher);
-        Intrinsics.f(messageDispatcher, "communicationManager");
-        Intrinsics.f(gameManager, "manager");
+        Intrinsics.checkNotNullParameter(messageDispatcher, "communicationManager");
+        Intrinsics.checkNotNullParameter(gameManager, "manager");
         this.gameManager = gameManager;
         this.state = new MutableLiveData<>();
         this.pushId = -1;
         this.pushUri = "";
-        this.state.m(null);
+        this.state.setValue(null);
         gameManager.addObserver(this);
     }
 
@@ -113,9 +113,9 @@ public final class PremiumPushViewModel extends BaseMessageHandler implements Ba
 
     @Override
     public void onDisconnected2(long id, AppTypes.TableCloseReason tableCloseReason, String params) {
-        Intrinsics.f(tableCloseReason, "reason");
-        Intrinsics.f(params, "params");
-        this.state.m(new PushState.MessageReceived(id, tableCloseReason, params));
+        Intrinsics.checkNotNullParameter(tableCloseReason, "reason");
+        Intrinsics.checkNotNullParameter(params, "params");
+        this.state.setValue(new PushState.MessageReceived(id, tableCloseReason, params));
     }
 
     /**
@@ -150,7 +150,7 @@ public final class PremiumPushViewModel extends BaseMessageHandler implements Ba
      * Only one branch is written into an Intent.
      */
     public final void launchIntent(String extraName) {
-        Intrinsics.f(extraName, "extraName");
+        Intrinsics.checkNotNullParameter(extraName, "extraName");
         Intent intent = new Intent();
         if (hasPushData()) {
             intent.putExtra("push_notification", this.pushId);
@@ -160,18 +160,18 @@ public final class PremiumPushViewModel extends BaseMessageHandler implements Ba
         } else {
             // Lowest-priority case: extraName is used only when there is neither push data nor a
             // pending flag.
-            if (!StringsKt.p(extraName)) {
+            if (!StringsKt.isBlank(extraName)) {
                 intent.putExtra(extraName, true);
             }
         }
-        this.state.m(new PushState.IntentReady(intent));
+        this.state.setValue(new PushState.IntentReady(intent));
     }
 
     /**
      * A negative pushId makes hasPushData false, so the stored URI is then not sent.
      */
     public final void setPushData(int pushId, String notificationUri) {
-        Intrinsics.f(notificationUri, "notificationUri");
+        Intrinsics.checkNotNullParameter(notificationUri, "notificationUri");
         this.pushId = pushId;
         this.pushUri = notificationUri;
     }

@@ -16,8 +16,8 @@ import app.lobby.AppTypes
 import app.main.UiResourceIds
 import main.ViewIds
 import app.text.AppUtils
-import text2.setOnSafeClickListener
-import text2.showTooltipAt
+import app.text2.setOnSafeClickListener
+import app.text2.showTooltipAt
 
 /**
  * Shows the image passed under "avatar_uri" in a crop view and uploads the crop through
@@ -55,7 +55,7 @@ class AvatarCropFragment : NavigationFragment(), CropImageView.OnCropImageComple
         // result reattaches the navigation that the submit click detached.
         if (view == this.view?.findViewById<CropImageView>(ViewIds.cropImageView) && result.s()) {
             result.a()?.let { bitmap ->
-                val resized = AppUtils.getResizedBitmap(bitmap, 200, 200)
+                val resized = AppUtils.scaleBitmap(bitmap, 200, 200)
                 viewModel.uploadAvatar(resized)
             }
         } else {
@@ -74,7 +74,7 @@ class AvatarCropFragment : NavigationFragment(), CropImageView.OnCropImageComple
         }
         val infoButton = view.findViewById<InfoButton>(ViewIds.avatarInfoButton)
         infoButton.setOnClickListener {
-            popup = infoButton.showTooltipAt(AppUtils.LS("add_avatar_info"), headerView)
+            popup = infoButton.showTooltipAt(AppUtils.localize("add_avatar_info"), headerView)
         }
     }
 
@@ -84,7 +84,7 @@ class AvatarCropFragment : NavigationFragment(), CropImageView.OnCropImageComple
     }
 
     override fun onViewInflated(pView: View) {
-        (pView.findViewById<View>(ViewIds.headerTitle) as TextControl).setText(AppUtils.LSTitle("profile_edit"))
+        (pView.findViewById<View>(ViewIds.headerTitle) as TextControl).setText(AppUtils.localizeTitleCase("profile_edit"))
     }
 
     override fun createContentView(inflater: LayoutInflater, container: View?, savedInstanceState: Bundle?): View? {

@@ -3,8 +3,8 @@ package app.avatar;
 import android.graphics.Bitmap;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.analytics.Analytics;
 import app.main.GameController;
@@ -14,21 +14,21 @@ import app.network.ServerCommandListener;
 import app.text.WebPictureCache;
 
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import java.io.ByteArrayOutputStream;
 
-public final class AvatarViewModel extends p0_2 implements PlayerDataManager.PlayersUpdate, ServerCommandListener {
+public final class AvatarViewModel extends ViewModel implements PlayerDataManager.PlayersUpdate, ServerCommandListener {
 
     private final PlayerDataManager accountsManager;
-    private final b0_2<AvatarState> state;
-    private final TextureManager gameManager;
+    private final MutableLiveData<AvatarState> state;
+    private final AssetManager gameManager;
     private final WebPictureCache avatarUploader;
 
     public AvatarViewModel() {
-        state = new b0_2<>();
+        state = new MutableLiveData<>();
         accountsManager = GameController.getInstance().getAccountsManager();
-        gameManager = TextureManager.getInstance();
+        gameManager = AssetManager.getInstance();
         avatarUploader = WebPictureCache.getInstance();
 
         accountsManager.addObserver(this);
@@ -48,7 +48,7 @@ public final class AvatarViewModel extends p0_2 implements PlayerDataManager.Pla
 
     @Override
     public void onAvatarSet() {
-        state.m(AvatarState.Idle.IDLE);
+        state.setValue(AvatarState.Idle.IDLE);
     }
 
     public final void uploadAvatar(Bitmap bitmap) {
@@ -66,7 +66,7 @@ public final class AvatarViewModel extends p0_2 implements PlayerDataManager.Pla
             @Override
             public void onProgress(HttpRequest pHttpRequest, int progress) {
                 // The upload did not succeed; the received code is reported as a failure.
-                state.m(new AvatarState.Failed(progress));
+                state.setValue(new AvatarState.Failed(progress));
             }
 
             @Override

@@ -71,18 +71,18 @@ public final class BankGiftPanel implements View.OnClickListener {
                     break;
                 }
                 case LOCKED: {
-                    giftViews.getAvailabilityText().setText(AppUtils.LSFormatted("gift_unavailable"));
+                    giftViews.getAvailabilityText().setText(AppUtils.localizeFormat("gift_unavailable"));
                     // Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE hides a view
                     // but keeps its layout space, so the panel does not shift between states.
                     giftViews.getGiftUnavailableText().setVisibility(0);
-                    giftViews.getGiftUnavailableText().setText(AppUtils.LS("gift_locked_by_admin"));
+                    giftViews.getGiftUnavailableText().setText(AppUtils.localize("gift_locked_by_admin"));
                     giftViews.getTimeText().setVisibility(4);
                     giftViews.getTakeCreditButton().setVisibility(4);
-                    giftViews.getInfoText().setText(AppUtils.LS("gift_info_1"));
+                    giftViews.getInfoText().setText(AppUtils.localize("gift_info_1"));
                     break;
                 }
                 case TIME_NOT_EXPIRED: {
-                    giftViews.getAvailabilityText().setText(AppUtils.LSFormatted("gift_will_be_available"));
+                    giftViews.getAvailabilityText().setText(AppUtils.localizeFormat("gift_will_be_available"));
                     giftViews.getGiftUnavailableText().setVisibility(4);
                     giftViews.getTimeText().setVisibility(0);
                     // The time is shown immediately, so the text is correct before the first timer
@@ -92,24 +92,24 @@ public final class BankGiftPanel implements View.OnClickListener {
                     // time text view.
                     this.countDownTimer = new BankGiftCountDownTimer(timeRemaining, giftViews).start();
                     giftViews.getTakeCreditButton().setVisibility(4);
-                    giftViews.getInfoText().setText(AppUtils.LS("gift_info_2"));
+                    giftViews.getInfoText().setText(AppUtils.localize("gift_info_2"));
                     break;
                 }
                 case TOO_MUCH_CASH: {
-                    giftViews.getAvailabilityText().setText(AppUtils.LSFormatted("gift_unavailable"));
+                    giftViews.getAvailabilityText().setText(AppUtils.localizeFormat("gift_unavailable"));
                     giftViews.getGiftUnavailableText().setVisibility(0);
-                    giftViews.getGiftUnavailableText().setText(AppUtils.LS("balance_too_high"));
+                    giftViews.getGiftUnavailableText().setText(AppUtils.localize("balance_too_high"));
                     giftViews.getTimeText().setVisibility(4);
                     giftViews.getTakeCreditButton().setVisibility(4);
-                    giftViews.getInfoText().setText(AppUtils.LS("gift_info_1"));
+                    giftViews.getInfoText().setText(AppUtils.localize("gift_info_1"));
                     break;
                 }
                 case OK: {
-                    giftViews.getAvailabilityText().setText(AppUtils.LSFormatted("gift_available"));
+                    giftViews.getAvailabilityText().setText(AppUtils.localizeFormat("gift_available"));
                     giftViews.getGiftUnavailableText().setVisibility(4);
                     giftViews.getTimeText().setVisibility(4);
                     giftViews.getTakeCreditButton().setVisibility(0);
-                    giftViews.getInfoText().setText(AppUtils.LS("gift_info_1"));
+                    giftViews.getInfoText().setText(AppUtils.localize("gift_info_1"));
                     break;
                 }
             }
@@ -126,7 +126,7 @@ public final class BankGiftPanel implements View.OnClickListener {
             bankGiftViews.getImageCoins().setColorFilter(ColorPalette.getColor(ResourceIds.CASH_IMAGE_FILTER_COLOR));
             bankGiftViews.getImageCoins().setVisibility(0);
             bankGiftViews.getTakeCreditButton().setOnClickListener(this);
-            bankGiftViews.getTakeCreditButton().setText(AppUtils.LS("take_gift"));
+            bankGiftViews.getTakeCreditButton().setText(AppUtils.localize("take_gift"));
             this.updateGiftState();
             this.giftViews = bankGiftViews;
         }

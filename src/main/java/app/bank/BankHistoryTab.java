@@ -25,7 +25,7 @@ import app.ui.ItemListAdapter;
 import com.garvirio.gamecommon.baseGame.controls.ImageControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import java.util.ArrayList;
 
@@ -107,7 +107,7 @@ public final class BankHistoryTab {
         // found.
         ConstraintLayout layoutFillFrame = view != null ? view.findViewById(ViewIds2.layoutBankHistoryTab) : null;
         if (layoutFillFrame != null) {
-            Drawable drawable = TextureManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png");
+            Drawable drawable = AssetManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png");
             layoutFillFrame.setBackground(drawable);
         }
     }

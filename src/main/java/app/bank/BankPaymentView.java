@@ -22,7 +22,7 @@ import app.network.ResultListener;
 
 import com.android.billingclient.api.g_2;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public final class BankPaymentView implements BankPackageAdapter.OnPackageClickL
     private void setUpViews() {
         ScrollView scrollContent = this.view.findViewById(ViewIds2.scrollBankPayment);
 
-        Drawable backgroundPattern = TextureManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png");
+        Drawable backgroundPattern = AssetManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png");
         scrollContent.setBackground(backgroundPattern);
     }
 

@@ -33,11 +33,11 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.AmountEditText
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.EditControl
 import com.garvirio.gamecommon.baseGame.managers.BankManager
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
-import analytics.Analytics
-import analytics.AnalyticsEvent2
+import app.analytics.Analytics
+import app.analytics.AnalyticsEvent2
 import formatting.NotificationFormatter
 import tournament2.TournamentBase
 import worker8.com.github.radiogroupplus.RadioGroupPlus
@@ -62,7 +62,7 @@ class BankSafeController(
 
     init {
         view?.findViewById<ScrollView>(ViewIds2.safeScrollView)?.let { scrollView ->
-            scrollView.background = TextureManager.getInstance()
+            scrollView.background = AssetManager.getInstance()
                 .getTiledDrawable("images/repeat_background.png")
         }
         val activity = fragmentActivity
@@ -230,7 +230,7 @@ class BankSafeController(
     }
 
     fun showForgotPinDialog() {
-        DialogManager.getInstance().showDialogWithCodeAndListener(
+        DialogManager.getInstance().showDefaultDialogFull(
             activity,
             "lobby_safe_change_PIN_move_money",
             5,
@@ -270,7 +270,7 @@ class BankSafeController(
 
     fun onMoveMoney(pinValue: Long, selectedId: Long) {
         viewModel.setSelectedId(selectedId)
-        DialogManager.getInstance().showDialogWithCodeAndListener(
+        DialogManager.getInstance().showDefaultDialogFull(
             fragmentActivity,
             "lobby_safe_change_PIN_move_money",
             4,
@@ -325,7 +325,7 @@ class BankSafeController(
             requestSafeData()
         } else if (id == ViewIds2.forgetPinLabel) {
             notifyDone()
-            DialogManager.getInstance().showDialogWithCallback(
+            DialogManager.getInstance().showDefaultDialogWithListener(
                 fragmentActivity,
                 "lobby_remind_PIN",
                 object : DefaultDialog.DefaultDialogListener, DefaultDialog.RichTextListener {
@@ -391,8 +391,8 @@ class BankSafeController(
                 setGone(w.cancelButton)
                 setGone(w.safeSessionLayout)
                 w.safeDisplay.onClear()
-                clearText(w.valueEdit)
-                clearText(w.editControlBankSafeCustomText)
+                w.valueEdit.clearText()
+                w.editControlBankSafeCustomText.clearText()
             }
             showSafeKeypad()
         } else if (state is BankViewModel2.BankState.ButtonVisibleState) {
@@ -423,7 +423,7 @@ class BankSafeController(
                             // The default PIN is not accepted as a new PIN
                             if (pPin == "1234") {
                                 viewModel.updateAfterPurchase()
-                                DialogManager.getInstance().showDialogWithCode(
+                                DialogManager.getInstance().showDefaultDialogWithOption(
                                     fragmentActivity,
                                     "lobby_safe_change_PIN_move_money",
                                     0,
@@ -438,7 +438,7 @@ class BankSafeController(
                         } else {
                             pin = ""
                             viewModel.updateAfterPurchase()
-                            DialogManager.getInstance().showDialogWithCode(
+                            DialogManager.getInstance().showDefaultDialogWithOption(
                                 fragmentActivity,
                                 "lobby_safe_change_PIN_move_money",
                                 1,
@@ -716,7 +716,7 @@ class BankSafeController(
         // An empty amount text shows a dialog instead of a move; the amount value is not checked
         // here.
         if (amountText.isEmpty()) {
-            DialogManager.getInstance().showDialogWithCode(
+            DialogManager.getInstance().showDefaultDialogWithOption(
                 fragmentActivity,
                 "lobby_safe_change_PIN_move_money",
                 2,

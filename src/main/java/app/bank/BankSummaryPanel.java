@@ -162,23 +162,23 @@ public final class BankSummaryPanel {
                 break;
             }
             case 5:
-                s = AppUtils.LS("ls_group_5");
+                s = AppUtils.localize("ls_group_5");
                 Intrinsics.checkNotNullExpressionValue(s, "LS(\"ls_group_5\")");
                 break;
             case 4:
-                s = AppUtils.LS("ls_group_4");
+                s = AppUtils.localize("ls_group_4");
                 Intrinsics.checkNotNullExpressionValue(s, "LS(\"ls_group_4\")");
                 break;
             case 3:
-                s = AppUtils.LS("ls_group_3");
+                s = AppUtils.localize("ls_group_3");
                 Intrinsics.checkNotNullExpressionValue(s, "LS(\"ls_group_3\")");
                 break;
             case 2:
-                s = AppUtils.LS("ls_group_2");
+                s = AppUtils.localize("ls_group_2");
                 Intrinsics.checkNotNullExpressionValue(s, "LS(\"ls_group_2\")");
                 break;
             case 1:
-                s = AppUtils.LS("ls_group_1");
+                s = AppUtils.localize("ls_group_1");
                 Intrinsics.checkNotNullExpressionValue(s, "LS(\"ls_group_1\")");
                 break;
         }

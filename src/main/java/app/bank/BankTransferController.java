@@ -39,7 +39,7 @@ import app.main.ViewIds2;
 
 import app.ui.ChatUserState;
 import app.ui.Formatter;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ItemListAdapter2;
 
 import app.settings.AccountDatabase;
@@ -327,7 +327,7 @@ public final class BankTransferController implements
             return false;
         }
 
-        GameState player = GameController.getInstance().getClock().getPlayer(this.targetUid);
+        Player2 player = GameController.getInstance().getClock().getPlayer(this.targetUid);
         ChatUserState user = this.user;
         if (user == null || player == null) {
             return false;
@@ -700,8 +700,8 @@ public final class BankTransferController implements
 
     public final void onTargetUidChanged(long uid) {
         this.targetUid = uid;
-        GameState targetUser = GameController.getInstance().getClock().getPlayer(this.targetUid);
-        GameState user = this.user;
+        Player2 targetUser = GameController.getInstance().getClock().getPlayer(this.targetUid);
+        Player2 user = this.user;
 
         // getPlayer is dereferenced without a null check here, so the uid passed in must belong to
         // a known player.

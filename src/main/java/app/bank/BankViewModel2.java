@@ -113,8 +113,8 @@ public final class BankViewModel2 extends ViewModel {
      * previous one. The confirmed flag travels with either button state.
      */
     public final void refreshState() {
-        stateLiveData.m(BankState.IdleState.instance);
-        stateLiveData.m(isNoSelection() ? new BankState.ButtonVisibleState(selectionConfirmed) : new BankState.ButtonHiddenState(selectionConfirmed));
+        stateLiveData.setValue(BankState.IdleState.instance);
+        stateLiveData.setValue(isNoSelection() ? new BankState.ButtonVisibleState(selectionConfirmed) : new BankState.ButtonHiddenState(selectionConfirmed));
     }
 
     /**
@@ -122,7 +122,7 @@ public final class BankViewModel2 extends ViewModel {
      */
     public final void loadBalance() {
         long timestamp = repository.getTimestamp();
-        balanceLiveData.m(timestamp);
+        balanceLiveData.setValue(timestamp);
     }
 
     /**
@@ -131,8 +131,8 @@ public final class BankViewModel2 extends ViewModel {
      */
     public final void updateAfterPurchase() {
        long timestamp =  repository.getTimestamp();
-       balanceLiveData.m(timestamp);
+       balanceLiveData.setValue(timestamp);
        boolean includesSelection = !isNoSelection();
-       stateLiveData.m(new BankState.PageState(includesSelection, selectedId));
+       stateLiveData.setValue(new BankState.PageState(includesSelection, selectedId));
     }
 }

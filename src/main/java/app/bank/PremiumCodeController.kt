@@ -142,7 +142,7 @@ class PremiumCodeController(
                         if (errorCode == AppTypes.ErrorCode.ERROR_GIFT_CODE_WRONG_CODE.code.toInt()) {
                             message = AppUtils.localize("premium_code_invalid")
                         } else {
-                            message = AppUtils.getMessageEntry(errorCode).message
+                            message = AppUtils.getMessage(errorCode.toLong()).message
                         }
                         views?.also { views ->
                             views.invalidText.also {
@@ -191,7 +191,7 @@ class PremiumCodeController(
      */
     private fun sanitize(validInput: String): String {
         val sb = StringBuilder(validInput.replace("[^A-Z0-9]".toRegex(), ""))
-        formatAsDashedNumber(sb)
+        sb.formatAsDashedNumber()
         clearResults()
         return sb.toString()
     }
@@ -205,12 +205,12 @@ class PremiumCodeController(
     }
 
     fun hideKeyboard() {
-        views?.codeInput?.also { clearText(it) }
+        views?.codeInput?.also { it.clearText() }
     }
 
     fun reset() {
         views?.also {
-            clearText(it.codeInput)
+            it.codeInput.clearText()
             it.invalidText.visibility = View.GONE
             it.validLayout.visibility = View.GONE
         }

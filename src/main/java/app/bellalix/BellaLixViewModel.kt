@@ -54,15 +54,15 @@ class BellaLixViewModel(
      * starts.
      */
     private fun requestConnectBoxGame(rankLevel: AppTypes.LootboxType) {
-        connectResult.m(Outcome.Loading())
+        connectResult.setValue(Outcome.Loading())
         viewModelScope.launch {
-            connectResult.k(bellaLixRepository.fetchLootBox(rankLevel))
+            connectResult.postValue(bellaLixRepository.fetchLootBox(rankLevel))
         }
     }
 
     private fun requestDisconnectBoxGame() {
         viewModelScope.launch {
-            disconnectResult.k(bellaLixRepository.fetchStatus())
+            disconnectResult.postValue(bellaLixRepository.fetchStatus())
         }
     }
 
@@ -96,7 +96,7 @@ class BellaLixViewModel(
     }
 
     private fun emitBoxOpenCounts() {
-        _uiEvents.m(UiEvent.BoxOpenCounts(bellaLixRepository.reelIndexes))
+        _uiEvents.setValue(UiEvent.BoxOpenCounts(bellaLixRepository.reelIndexes))
     }
 
     // Each flag stays set once a box of that kind has been among the selected boxes
@@ -123,7 +123,7 @@ class BellaLixViewModel(
         when(event) {
             is BellaLixEvent.Start -> {
                 setDrawState(DrawState.Idle)
-                _uiEvents.m(UiEvent.OpenRankLevel(
+                _uiEvents.setValue(UiEvent.OpenRankLevel(
                     bellaLixRepository.lastPrize.countUnused(),
                     bellaLixRepository.lootBoxLevel
                 ))
@@ -166,12 +166,12 @@ class BellaLixViewModel(
             }
             is BellaLixEvent.BoxCountChange -> {
                 if (drawStateFlow.value is DrawState.BoxSelected) {
-                    _uiEvents.m(UiEvent.BoxCountChanged(3))
+                    _uiEvents.setValue(UiEvent.BoxCountChanged(3))
                 }
             }
             is BellaLixEvent.Back -> {
                 if (drawStateFlow.value is DrawState.BoxSelected) {
-                    _uiEvents.m(UiEvent.NavigateBack)
+                    _uiEvents.setValue(UiEvent.NavigateBack)
                 }
             }
             is BellaLixEvent.OpenBox -> {
@@ -188,7 +188,7 @@ class BellaLixViewModel(
             }
             is BellaLixEvent.Status -> {
                 if (drawStateFlow.value is DrawState.Ready) {
-                    _uiEvents.m(UiEvent.ShowBoxStatus(
+                    _uiEvents.setValue(UiEvent.ShowBoxStatus(
                         hasCrazyMissionBox,
                         hasLeagueMultiplierBox,
                         hasLsLotsBox
@@ -246,10 +246,10 @@ class BellaLixViewModel(
                 // The repository is refreshed before the reconnect prompt is shown, so a retry
                 // starts from refreshed data.
                 bellaLixRepository.refresh()
-                _uiEvents.m(UiEvent.ShowReconnect)
+                _uiEvents.setValue(UiEvent.ShowReconnect)
             }
             ErrorCode.NETWORK_CANT_CONNECT_TO_SERVER -> {
-                _uiEvents.m(UiEvent.ShowError(errorCode.code))
+                _uiEvents.setValue(UiEvent.ShowError(errorCode.code))
             }
             else -> Log2.log("BellaLixViewModel: onError() - error not handled: %s", errorCode?.code ?: -1L)
         }
@@ -261,7 +261,7 @@ class BellaLixViewModel(
      */
     fun onRetryRequested() {
         if (drawStateFlow.value is DrawState.Ready) {
-            _uiEvents.m(UiEvent.ShowBoxStatusRetry(
+            _uiEvents.setValue(UiEvent.ShowBoxStatusRetry(
                 hasCrazyMissionBox,
                 hasLeagueMultiplierBox,
                 hasLsLotsBox

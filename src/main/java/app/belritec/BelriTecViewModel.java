@@ -2,14 +2,14 @@ package app.belritec;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
 import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData;
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 
 import app.ui.ChatMessage;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ItemInfo;
 import app.ui.Jackpot;
 import app.ui.OtherPlayerSession;
@@ -20,7 +20,7 @@ import app.profile.ProfileInfo;
 
 import app.settings.BellaLix;
 
-import hi.t_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ implements ServerCommandListener {
      * The single output channel: every state change in this class goes through this one holder,
      * which getResults exposes as read-only LiveData.
      */
-    private final b0_2<BelriTecState> state;
+    private final MutableLiveData<BelriTecState> state;
     /**
      * Set on each requestRanking and never cleared, so each ranking reply is handled by the
      * callback of the most recent request.
@@ -105,7 +105,7 @@ implements ServerCommandListener {
         super();
         this.repository = repository;
         this.communicationManager = communicationManager;
-        this.state = new b0_2<>();
+        this.state = new MutableLiveData<>();
         // The listener is added here under 412 and removed in onCleared. Keep the two paired so a
         // cleared model no longer receives ranking replies.
         communicationManager.addListener(412, (ServerCommandListener)this);
@@ -141,13 +141,13 @@ implements ServerCommandListener {
         // This runs on every reply, including a null list, so Empty is always the final state for
         // a reply. It follows RankingLoaded, RankingPosition or RankingRefreshed when those are
         // emitted.
-        this.state.m(BelriTecState.Empty.INSTANCE);
+        this.state.setValue(BelriTecState.Empty.INSTANCE);
     }
 
     /**
      * Reads from the repository only; no request is sent.
      */
-    public final GameState getPlayer(long uid) {
+    public final Player2 getPlayer(long uid) {
         return this.repository.getPlayer(uid);
     }
 
@@ -170,7 +170,7 @@ implements ServerCommandListener {
      * reply into states. Loading is emitted before the request goes out.
      */
     public final void requestRanking(final boolean fromStart) {
-        this.state.m(BelriTecState.Loading.INSTANCE);
+        this.state.setValue(BelriTecState.Loading.INSTANCE);
         // The packet carries kind 1 when fromStart is true and 0 otherwise, together with
         // currentUid as it is at this moment. This model is passed as the listener for the reply.
         this.communicationManager.sendCommand(new TimedKindPacket(fromStart ? (short) 1 : (short) 0, this.currentUid), (ServerCommandListener)this);
@@ -200,12 +200,12 @@ implements ServerCommandListener {
                     if (BelriTecViewModel.getCurrentUid(viewModel) == 0L) {
                         // First-load branch: the entries go out as RankingLoaded, and the reply's
                         // long value follows as RankingPosition. Both carry the same fromStart.
-                        BelriTecViewModel.getState(viewModel).m(new BelriTecState.RankingLoaded(requestedFromStart, t_2.t0(entries)));
-                        BelriTecViewModel.getState(viewModel).m(new BelriTecState.RankingPosition(requestedFromStart, value));
+                        BelriTecViewModel.getState(viewModel).setValue(new BelriTecState.RankingLoaded(requestedFromStart, CollectionsKt.toMutableList(entries)));
+                        BelriTecViewModel.getState(viewModel).setValue(new BelriTecState.RankingPosition(requestedFromStart, value));
                     } else {
                         // Non-zero cursor branch: the entries go out as RankingRefreshed, and the
                         // reply's long value is not emitted.
-                        BelriTecViewModel.getState(viewModel).m(new BelriTecState.RankingRefreshed(requestedFromStart, t_2.t0(entries)));
+                        BelriTecViewModel.getState(viewModel).setValue(new BelriTecState.RankingRefreshed(requestedFromStart, CollectionsKt.toMutableList(entries)));
                     }
                 }
             }
@@ -224,7 +224,7 @@ implements ServerCommandListener {
         }
         // Idle is emitted before requestRanking emits Loading, so observers see Idle then Loading
         // for each page.
-        this.state.m(BelriTecState.Idle.INSTANCE);
+        this.state.setValue(BelriTecState.Idle.INSTANCE);
         this.requestRanking(fromStart);
     }
 
@@ -233,9 +233,9 @@ implements ServerCommandListener {
      * PlayerLoaded. No request is sent.
      */
     public final void loadPlayer(long uid) {
-        b0_2<BelriTecState> mutableLiveData = this.state;
+        MutableLiveData<BelriTecState> mutableLiveData = this.state;
         ItemInfo itemInfo = ItemInfo.fromPlayer(this.getPlayer(uid));
-        mutableLiveData.m(new BelriTecState.PlayerLoaded(itemInfo));
+        mutableLiveData.setValue(new BelriTecState.PlayerLoaded(itemInfo));
     }
 
     /**
@@ -243,7 +243,7 @@ implements ServerCommandListener {
      * an earlier empty page. currentUid is left as it is.
      */
     public final void restart(boolean fromStart) {
-        this.state.m(BelriTecState.Idle.INSTANCE);
+        this.state.setValue(BelriTecState.Idle.INSTANCE);
         // Without this, an earlier empty reply would keep loadMore blocked for the rest of this
         // model's life.
         this.exhausted = false;
@@ -261,7 +261,7 @@ implements ServerCommandListener {
         return viewModel.currentUid;
     }
 
-    public static final b0_2<BelriTecState> getState(BelriTecViewModel viewModel) {
+    public static final MutableLiveData<BelriTecState> getState(BelriTecViewModel viewModel) {
         return viewModel.state;
     }
 
@@ -498,7 +498,7 @@ implements ServerCommandListener {
     }
 
     @Override
-    public void onN_CMD_PLAYER_CONNECTED(long value, GameState gameState) {
+    public void onN_CMD_PLAYER_CONNECTED(long value, Player2 gameState) {
         ResponseDispatcher.dispatchN_CMD_PLAYER_CONNECTED((ServerCommandListener)this, value, gameState);
     }
 

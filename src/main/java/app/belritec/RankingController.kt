@@ -11,15 +11,15 @@ import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.RichTextControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.managers.AvatarManager
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import app.legendary.LegendaryRankingEntry
 import app.resources2.ColorIds
 import app.resources2.DrawableIds
 import app.resources2.ResourceIds
 import app.text.AppUtils
 import app.text.ColorPalette
-import text2.showToast
-import ui.GameState
+import app.text2.showToast
+import app.ui.Player2
 import ui.toAmountText
 
 /**
@@ -41,7 +41,7 @@ class RankingController(private val view: View, private var manager: AvatarManag
         setupViews()
     }
 
-    private fun bindAdapter(users: List<LegendaryRankingEntry>, profileProvider: (userId: Long) -> GameState, onItemClick: (userId: Long) -> Unit) {
+    private fun bindAdapter(users: List<LegendaryRankingEntry>, profileProvider: (userId: Long) -> Player2, onItemClick: (userId: Long) -> Unit) {
         // The adapter is created once with the mode current at that time. Later pages go through
         // updateUsers, which resets its weekly flag.
         adapter = RankingAdapter(mode == 0, users, manager, profileProvider, onItemClick)
@@ -66,8 +66,8 @@ class RankingController(private val view: View, private var manager: AvatarManag
 
     private fun setupViews() {
         view.findViewById<ImageControl>(ResourceIds.backgroundImage)
-            .setImage(TextureManager.getInstance().getDrawableByName("images/ls_back.png"))
-        view.findViewById<RichTextControl>(ResourceIds.titleText).setText(AppUtils.LS("legendary_spin_stats"))
+            .setImage(AssetManager.getInstance().getDrawableByName("images/ls_back.png"))
+        view.findViewById<RichTextControl>(ResourceIds.titleText).setText(AppUtils.localize("legendary_spin_stats"))
         view.findViewById<FloatingButtonControl>(ResourceIds.switchModeButton).apply {
             refreshAppearance()
             setRotateOnClick(true)
@@ -109,8 +109,8 @@ class RankingController(private val view: View, private var manager: AvatarManag
             0 -> {
                 view.findViewById<ImageControl>(ResourceIds.weekIcon).visibility = View.VISIBLE
                 view.findViewById<ImageControl>(ResourceIds.totalIcon).visibility = View.INVISIBLE
-                view.findViewById<TextControl>(ResourceIds.winSumLabel).text = AppUtils.LS("rank_ls_win_sum_value")
-                view.findViewById<TextControl>(ResourceIds.winLabel).text = AppUtils.LS("rank_ls_win")
+                view.findViewById<TextControl>(ResourceIds.winSumLabel).text = AppUtils.localize("rank_ls_win_sum_value")
+                view.findViewById<TextControl>(ResourceIds.winLabel).text = AppUtils.localize("rank_ls_win")
                 view.findViewById<View>(ResourceIds.modeBackgroundView).background = ResourcesCompat.getDrawable(
                     view.rootView.context.resources,
                     DrawableIds.weekBackground, null
@@ -125,14 +125,14 @@ class RankingController(private val view: View, private var manager: AvatarManag
                     view.findViewById<TextControl>(ResourceIds.winSumValue).text = data.winSum.toAmountText()
                 } ?: notifyRefresh(true)
                 if (showToast) {
-                    view.showToast(AppUtils.LS("rank_ls_toast_week"))
+                    view.showToast(AppUtils.localize("rank_ls_toast_week"))
                 }
             }
             1 -> {
                 view.findViewById<ImageControl>(ResourceIds.weekIcon).visibility = View.INVISIBLE
                 view.findViewById<ImageControl>(ResourceIds.totalIcon).visibility = View.VISIBLE
-                view.findViewById<TextControl>(ResourceIds.winSumLabel).text = AppUtils.LS("rank_ls_total_win_sum_value")
-                view.findViewById<TextControl>(ResourceIds.winLabel).text = AppUtils.LS("rank_ls_win_total")
+                view.findViewById<TextControl>(ResourceIds.winSumLabel).text = AppUtils.localize("rank_ls_total_win_sum_value")
+                view.findViewById<TextControl>(ResourceIds.winLabel).text = AppUtils.localize("rank_ls_win_total")
                 view.findViewById<View>(ResourceIds.modeBackgroundView).background = ResourcesCompat.getDrawable(
                     view.rootView.context.resources,
                     DrawableIds.totalBackground, null
@@ -146,7 +146,7 @@ class RankingController(private val view: View, private var manager: AvatarManag
                     view.findViewById<TextControl>(ResourceIds.winSumValue).text = data.winSum.toAmountText()
                 } ?: notifyRefresh(false)
                 if (showToast) {
-                    view.showToast(AppUtils.LS("rank_ls_toast_total"))
+                    view.showToast(AppUtils.localize("rank_ls_toast_total"))
                 }
             }
         }
@@ -169,7 +169,7 @@ class RankingController(private val view: View, private var manager: AvatarManag
     }
 
     fun updateUsers(reset: Boolean, isWeekly: Boolean, users: List<LegendaryRankingEntry>,
-                    getPlayer: (userId: Long) -> GameState, onClicked: (userId: Long) -> Unit) {
+                    getPlayer: (userId: Long) -> Player2, onClicked: (userId: Long) -> Unit) {
         // Drops results for the mode not on screen, e.g. a weekly page arriving after switching to
         // total.
         if (isWeekly != (mode == 0)) return

@@ -6,7 +6,7 @@ import app.reels.Callback;
 import app.reels.Entity;
 import app.text.AppUtils;
 import app.ui.Formatter;
-import com.garvirio.gamecommon.baseGame.managers.VipLegendDialog;
+import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
@@ -33,7 +33,7 @@ public final class CardDrawPanel extends ActorGroup {
      * Row heights below are fractions of the panel height measured from the bottom, so a larger
      * ratio places an element higher up.
      */
-    private final VipLegendDialog assets;
+    private final GameAssets assets;
     private final float smallCardScale = 0.18F;
     private final float betScale = 0.15F;
     private final float topRowRatio = 0.87F;
@@ -65,21 +65,21 @@ public final class CardDrawPanel extends ActorGroup {
     private final CardsPair rightCardsPair;
     private boolean bonusMode;
 
-    public CardDrawPanel(@NotNull Entity<?> entity, @NotNull VipLegendDialog assetManager) {
+    public CardDrawPanel(@NotNull Entity<?> entity, @NotNull GameAssets assetManager) {
         super();
         this.assets = assetManager;
-        this.redButton = VipLegendDialog.loadSheet(assetManager, "images/jb_button_red.png", 2, 1, 0, null, 24, null);
-        this.grayButton = VipLegendDialog.loadSheet(assetManager, "images/jb_button_gray.png", 2, 1, 0, null, 24, null);
-        this.cardsSheet = VipLegendDialog.loadSheet(assetManager, "images/cards.png", 6, 1, 0, null, 24, null);
+        this.redButton = GameAssets.loadSheet(assetManager, "images/jb_button_red.png", 2, 1, 0, null, 24, null);
+        this.grayButton = GameAssets.loadSheet(assetManager, "images/jb_button_gray.png", 2, 1, 0, null, 24, null);
+        this.cardsSheet = GameAssets.loadSheet(assetManager, "images/cards.png", 6, 1, 0, null, 24, null);
         this.background = new Image(assetManager.loadTexture("images/jb_cards_bg.png"));
-        this.currentWinLabel = new Label(AppUtils.localize("current_win"), assetManager.getFont(), VipLegendDialog.colors.getPrimary(), assetManager.getLabelStyle(VipLegendDialog.colors.getShadow()));
-        this.currentWinValue = new Label("0$", assetManager.getFont(), VipLegendDialog.colors.getAccent(), assetManager.getLabelStyle(VipLegendDialog.colors.getShadow()));
-        this.playOnLabel = new Label(AppUtils.localize("play_on"), assetManager.getFont(), VipLegendDialog.colors.getPrimary(), assetManager.getLabelStyle(VipLegendDialog.colors.getShadow()));
-        this.playOnValue = new Label("0$", assetManager.getFont(), VipLegendDialog.colors.getAccent(), assetManager.getLabelStyle(VipLegendDialog.colors.getShadow()));
-        this.lastCardsLabel = new Label(AppUtils.localize("last_cards"), assetManager.getFont(), VipLegendDialog.colors.getPrimary(), assetManager.getLabelStyle(VipLegendDialog.colors.getMuted()));
-        this.drawCardsTip = new Label(AppUtils.localize("draw_cards_tip"), assetManager.getFont(), VipLegendDialog.colors.getPrimary(), assetManager.getLabelStyle(VipLegendDialog.colors.getMuted()));
-        this.maxLadderLabel = new Label(AppUtils.localize("max_ladder"), assetManager.getFont(), VipLegendDialog.colors.getPrimary(), assetManager.getLabelStyle(VipLegendDialog.colors.getMuted()));
-        this.congratulationsLabel = new Label(AppUtils.localize("congratulations"), assetManager.getFont(), VipLegendDialog.colors.getHighlight(), assetManager.getLabelStyle(VipLegendDialog.colors.getShadow()));
+        this.currentWinLabel = new Label(AppUtils.localize("current_win"), assetManager.getFont(), GameAssets.colors.getPrimary(), assetManager.getLabelStyle(GameAssets.colors.getShadow()));
+        this.currentWinValue = new Label("0$", assetManager.getFont(), GameAssets.colors.getAccent(), assetManager.getLabelStyle(GameAssets.colors.getShadow()));
+        this.playOnLabel = new Label(AppUtils.localize("play_on"), assetManager.getFont(), GameAssets.colors.getPrimary(), assetManager.getLabelStyle(GameAssets.colors.getShadow()));
+        this.playOnValue = new Label("0$", assetManager.getFont(), GameAssets.colors.getAccent(), assetManager.getLabelStyle(GameAssets.colors.getShadow()));
+        this.lastCardsLabel = new Label(AppUtils.localize("last_cards"), assetManager.getFont(), GameAssets.colors.getPrimary(), assetManager.getLabelStyle(GameAssets.colors.getMuted()));
+        this.drawCardsTip = new Label(AppUtils.localize("draw_cards_tip"), assetManager.getFont(), GameAssets.colors.getPrimary(), assetManager.getLabelStyle(GameAssets.colors.getMuted()));
+        this.maxLadderLabel = new Label(AppUtils.localize("max_ladder"), assetManager.getFont(), GameAssets.colors.getPrimary(), assetManager.getLabelStyle(GameAssets.colors.getMuted()));
+        this.congratulationsLabel = new Label(AppUtils.localize("congratulations"), assetManager.getFont(), GameAssets.colors.getHighlight(), assetManager.getLabelStyle(GameAssets.colors.getShadow()));
         this.cardStack = new ArrayList<>();
         // Layout must be applied first, since every position below is computed from this panel's
         // width and height.

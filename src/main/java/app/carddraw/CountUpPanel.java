@@ -4,7 +4,7 @@ import app.graphics.CoinParticleEffect;
 import app.graphics.GraphicsHelper;
 import app.lobby.AppTypes;
 import app.ui.Formatter;
-import com.garvirio.gamecommon.baseGame.managers.VipLegendDialog;
+import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 import n7.ActorGroup;
 import o6.GlState;
 import o7.Messages;
@@ -24,7 +24,7 @@ public class CountUpPanel extends ActorGroup {
     private final float baseWidth;
     private final float baseHeight;
     private final Camera camera;
-    private final VipLegendDialog assets;
+    private final GameAssets assets;
     private final AppTypes.Currency currency;
     private CoinParticleEffect loader;
     private final float backgroundWidth;
@@ -41,7 +41,7 @@ public class CountUpPanel extends ActorGroup {
     private long endTime;
 
     public CountUpPanel(float width, float height, float baseWidth, float baseHeight, @NotNull Camera camera,
-                        @NotNull VipLegendDialog assetManager, @NotNull AppTypes.Currency currency, @NotNull String backgroundPath,
+                        @NotNull GameAssets assetManager, @NotNull AppTypes.Currency currency, @NotNull String backgroundPath,
                         @NotNull String labelPath) {
         super();
         this.width = width;
@@ -66,7 +66,7 @@ public class CountUpPanel extends ActorGroup {
         // Label pulses between 60% and full opacity
         image.addAction(Messages.forever(Messages.sequence(Messages.fadeTo((float)0.6, (float)1), Messages.fadeTo((float)1, (float)1))));
         this.labelImage = image;
-        this.amountLabel = new Label("0$", assetManager.getFont(), VipLegendDialog.colors.getAccent(), VipLegendDialog.colors.getShadow());
+        this.amountLabel = new Label("0$", assetManager.getFont(), GameAssets.colors.getAccent(), GameAssets.colors.getShadow());
         this.amountLabel.setSize(this.background.getWidth(), this.background.getHeight());
         this.amountLabel.setPosition(this.background.getX(), this.background.getY() - 20);
         this.amountLabel.setAlignment(1);

@@ -2,7 +2,7 @@ package app.carddraw;
 
 import app.lobby.AppTypes;
 
-import com.garvirio.gamecommon.baseGame.managers.VipLegendDialog;
+import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 
 import w6.j_2;
 
@@ -11,7 +11,7 @@ import w6.j_2;
  * banners.
  */
 public final class JackpotBanner extends CountUpPanel {
-    public JackpotBanner(float x, float y, float w, float h, j_2 camera, VipLegendDialog assetManager, AppTypes.Currency currency) {
+    public JackpotBanner(float x, float y, float w, float h, j_2 camera, GameAssets assetManager, AppTypes.Currency currency) {
         super(x, y, w, h, camera, assetManager, currency, "images/win_jackpot_back.png", "images/win_jackpot.png");
     }
 }

@@ -4,7 +4,7 @@ import app.graphics.GraphicsHelper
 import app.graphics.LinearWinPlayback
 import com.garvirio.gamecommon.baseGame.engine.ReelEntity
 import com.garvirio.gamecommon.baseGame.engine.StopListener
-import com.garvirio.gamecommon.baseGame.managers.VipLegendDialog
+import com.garvirio.gamecommon.baseGame.managers.GameAssets
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.Texture
@@ -17,7 +17,7 @@ import kotlin.math.absoluteValue
 
 class ReelStrip(
     private val reelEntity: ReelEntity,
-    private val assetManager: VipLegendDialog,
+    private val assetManager: GameAssets,
     private val highlightPathPrefix: String?,
     private var stopListener: StopListener?
 ) : Group() {
@@ -338,7 +338,7 @@ class ReelStrip(
 
     class SymbolView(
         symbolEntity: ReelEntity.SymbolEntity,
-        private val assetManager: VipLegendDialog,
+        private val assetManager: GameAssets,
         private val getSymbolPath: (symbol: Int) -> String
     ) : Actor() {
 

@@ -1,6 +1,6 @@
 package app.carddraw;
 
-import com.garvirio.gamecommon.baseGame.managers.VipLegendDialog;
+import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 
 import n7.b_2;
 
@@ -23,7 +23,7 @@ final class WinLightsEffect extends b_2 {
     private final a_2<n_2.b_2> lightsAnimation;
     private float elapsed;
 
-    public WinLightsEffect(float posX, float posY, float width, float height, VipLegendDialog assetManager) {
+    public WinLightsEffect(float posX, float posY, float width, float height, GameAssets assetManager) {
         this.posX = posX;
         this.posY = posY;
         this.width = width;

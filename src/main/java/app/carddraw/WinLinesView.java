@@ -4,9 +4,9 @@ import app.graphics.GraphicsHelper;
 import app.reels.Entity;
 import app.reels.WinLinesEntity;
 import app.ui.Vector2;
-import com.garvirio.gamecommon.baseGame.managers.VipLegendDialog;
-import gi.Unit;
-import hi.CollectionsKt;
+import com.garvirio.gamecommon.baseGame.managers.GameAssets;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import j7.ShapeRenderer;
 import java.util.ArrayList;
 import k7.Rectangle;
@@ -18,8 +18,8 @@ import o7.Actions;
 import p7.Label;
 import p7.Skin;
 import q7.ClickListener;
-import ri.Function0;
-import si.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import tournament2.ReelPayout;
 import w6.Color;
 import w6.Texture;
@@ -98,7 +98,7 @@ public final class WinLinesView extends Group {
             // height 30 it starts at y = 2*30 + 30 + 120 = 210. Width and height stay zero until
             // setWinAmount sizes them.
             bounds = new Rectangle(30f, (float) winTable[0] * pDigitHeight + pDigitHeight + 120.0f, 0f, 0f);
-            label = new Label("", pSkin, VipLegendDialog.fonts.getDefaultFont(), color);
+            label = new Label("", pSkin, GameAssets.fonts.getDefaultFont(), color);
             int index = 0;
 
             // One framed sprite per table entry, laid out left to right with a 5.6 gap plus the
@@ -343,7 +343,7 @@ public final class WinLinesView extends Group {
 
     }
 
-    public WinLinesView(VipLegendDialog assetManager, j_2 camera, WinLinesEntity entity) {
+    public WinLinesView(GameAssets assetManager, j_2 camera, WinLinesEntity entity) {
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         Intrinsics.checkNotNullParameter(camera, "camera");
         Intrinsics.checkNotNullParameter(entity, "entity");
@@ -357,8 +357,8 @@ public final class WinLinesView extends Group {
         GraphicsHelper.applyEntityLayout(this, entity);
 
         shapeRenderer.setProjectionMatrix(camera.f);
-        numbersAtlas = VipLegendDialog.createAtlas(assetManager, entity.getNumbersAtlasPath(), 10, 1, 0, null, 24, null);
-        activeNumbersAtlas = VipLegendDialog.createAtlas(assetManager, "images/active_numbers.png", 10, 1, 0, null, 24, null);
+        numbersAtlas = GameAssets.createAtlas(assetManager, entity.getNumbersAtlasPath(), 10, 1, 0, null, 24, null);
+        activeNumbersAtlas = GameAssets.createAtlas(assetManager, "images/active_numbers.png", 10, 1, 0, null, 24, null);
 
         int index = 0;
 

@@ -1,16 +1,16 @@
 package app.carddraw;
 
-import aj.StringsKt;
+import kotlin.text.StringsKt;
 import app.graphics.GraphicsHelper;
 import app.reels.ReelsWinView;
-import com.garvirio.gamecommon.baseGame.managers.VipLegendDialog;
+import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 import j7.ShapeRenderer;
 import java.util.ArrayList;
 import k7.Rectangle;
 import n7.Actor;
 import n7.Group;
 import p7.Label;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import w6.Color;
 import w6.Texture;
 import w6.j_2;
@@ -22,7 +22,7 @@ import x6.Sprite;
  * follows the last row asked to show an amount.
  */
 public final class WinTableView extends Group {
-    private final VipLegendDialog assets;
+    private final GameAssets assets;
     private final j_2 camera;
     private ShapeRenderer shapeRenderer;
     private final ArrayList<WinRowFrame> rows;
@@ -203,7 +203,7 @@ public final class WinTableView extends Group {
         pShapeRender.end();
     }
 
-    public WinTableView(VipLegendDialog pAssets, j_2 pCamera, ReelsWinView pEntity) {
+    public WinTableView(GameAssets pAssets, j_2 pCamera, ReelsWinView pEntity) {
         super();
         Intrinsics.checkNotNullParameter(pAssets, "assetManager");
         Intrinsics.checkNotNullParameter(pCamera, "camera");
@@ -214,7 +214,7 @@ public final class WinTableView extends Group {
         entity = pEntity;
         rows = new ArrayList<>();
         shapeRenderer = new ShapeRenderer();
-        amountLabel = new Label("", pAssets.getSkin(), VipLegendDialog.fonts.getDefaultFont(), Color.WHITE);
+        amountLabel = new Label("", pAssets.getSkin(), GameAssets.fonts.getDefaultFont(), Color.WHITE);
         amountBounds = new Rectangle(30f, 0f, 0f, 0f);
         itemWidth = 6f;
         highlightColor = Color.WHITE;

@@ -7,7 +7,7 @@ import app.game.TournamentGameModel;
 import app.lobby.AppTypes;
 import app.text.AppUtils;
 import app.ui.ChatUserState;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.MessageFactory;
 
 /**
@@ -112,7 +112,7 @@ public class ChatRules implements ChatPolicy {
     protected boolean isReceiverAdmin(final PlayerDataManager accountsManager, final long playerId) {
         // Admin status is a status equal to CODE_SEVEN. The same test is used for the sender
         // below.
-        return accountsManager.getPlayer(playerId).getStatus() == GameState.GameConstants.CODE_SEVEN;
+        return accountsManager.getPlayer(playerId).getStatus() == Player2.GameConstants.CODE_SEVEN;
     }
     
     protected boolean isUserIgnoredByPlayer(final PlayerDataManager accountsManager, final long playerId) {
@@ -128,7 +128,7 @@ public class ChatRules implements ChatPolicy {
     }
     
     protected boolean isSenderAdmin(final PlayerDataManager accountsManager) {
-        return accountsManager.getSender().getStatus() == GameState.GameConstants.CODE_SEVEN;
+        return accountsManager.getSender().getStatus() == Player2.GameConstants.CODE_SEVEN;
     }
     
     protected boolean isUserRestricted(final ChatUserState user) {

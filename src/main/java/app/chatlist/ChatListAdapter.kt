@@ -123,10 +123,10 @@ class ChatListAdapter : ArrayAdapter<MessageFactory.Message> {
             holder.nickView.setTextColor(msg.textColor)
             holder.nickView.setBackgroundColor(msg.backgroundColor)
             holder.messageView.enableLinkClicks()
-            val editableSpan = AppUtils.linkifySpans(SpannableStringBuilder(msg.displayText), true)
+            val editableSpan = AppUtils.linkify(SpannableStringBuilder(msg.displayText), true)
             // Emoticon spans are skipped for these four message types, so their text shows only
             // the linkified spans.
-            if (AppTypes.UserStatus.NO_EMOTICONS !== msg.type && AppTypes.UserStatus.BIG_WIN !== msg.type && AppTypes.UserStatus.JACKPOT !== msg.type && AppTypes.UserStatus.LEGENDARY_SPIN !== msg.type) AppUtils.applyEmoticonSpans(AppTypes.MessageType.MESSAGE_TYPE_CHAT, editableSpan, holder.messageView, userRepository.playerStatus)
+            if (AppTypes.UserStatus.NO_EMOTICONS !== msg.type && AppTypes.UserStatus.BIG_WIN !== msg.type && AppTypes.UserStatus.JACKPOT !== msg.type && AppTypes.UserStatus.LEGENDARY_SPIN !== msg.type) AppUtils.applyEmoticons(AppTypes.MessageType.MESSAGE_TYPE_CHAT, editableSpan, holder.messageView, userRepository.playerStatus)
             holder.messageView.setText(editableSpan)
             holder.messageView.setTextColor(msg.outlineColor)
             // Both visibility states are set explicitly for the same recycling reason; the icon

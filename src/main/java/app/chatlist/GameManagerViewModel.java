@@ -1,8 +1,8 @@
 package app.chatlist;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
 import com.garvirio.gamecommon.baseGame.managers.PlayerStateActions;
@@ -14,11 +14,11 @@ import app.text.TimeValidator;
  * View model that listens to one chat game manager. It forwards most callbacks to
  * PlayerStateActions and publishes Ready when a chat message is added.
  */
-public final class GameManagerViewModel extends p0_2 implements BaseChatGame.ChatGameObserver {
+public final class GameManagerViewModel extends ViewModel implements BaseChatGame.ChatGameObserver {
 
     private final BaseChatGame<?> gameManager;
 
-    private final b0_2<ViewState> state;
+    private final MutableLiveData<ViewState> state;
 
     /**
      * @param manager manager used for operations
@@ -28,7 +28,7 @@ public final class GameManagerViewModel extends p0_2 implements BaseChatGame.Cha
 
         gameManager = manager;
 
-        state = new b0_2<ViewState>();
+        state = new MutableLiveData<ViewState>();
 
         // Registering here means callbacks can arrive as soon as construction ends, so the state
         // holder must already exist by this point.
@@ -133,7 +133,7 @@ public final class GameManagerViewModel extends p0_2 implements BaseChatGame.Cha
     @Override
     public void onAddChatMessage2() {
         // Always the same shared Ready instance, so observers can compare by identity.
-        state.m(ViewState.Ready.instance);
+        state.setValue(ViewState.Ready.instance);
     }
 
     public static abstract class ViewState {

@@ -1,8 +1,8 @@
 package app.chatlist;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.account.LoginViewModel;
 import app.errors.ErrorHandler;
@@ -17,7 +17,7 @@ import app.main.GameApplication;
 import app.main.GameController;
 import app.text.TimeValidator;
 import app.ui.ChatUserState;
-import app.ui.GameState;
+import app.ui.Player2;
 import tournament2.MenuNotifier;
 
 import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
@@ -29,11 +29,11 @@ import com.garvirio.gamecommon.util.NotificationCenter;
  * Room-level view model. It turns chat game callbacks and connection errors into RoomEvent values
  * and tracks whether the user's room is ready for status requests.
  */
-public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver, ErrorListener {
+public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObserver, ErrorListener {
 
-    private final b0_2<RoomState> viewState;
+    private final MutableLiveData<RoomState> viewState;
 
-    private final b0_2<RoomEvent> events;
+    private final MutableLiveData<RoomEvent> events;
 
     private BaseChatGame<?> gameManager;
 
@@ -70,9 +70,9 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
         // it for whatever module is current later.
         gameManager = GameController.getGameModule();
 
-        events = new b0_2<RoomEvent>();
+        events = new MutableLiveData<RoomEvent>();
 
-        viewState = new b0_2<RoomState>();
+        viewState = new MutableLiveData<RoomState>();
 
         firstLoad = true;
 
@@ -124,7 +124,7 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
     public void onChatPrivate2(boolean isOn) {
         // The callback is evaluated later by the event's consumer, so isFirstLoad and getRoomModel
         // are read at that time, not when the event is created.
-        events.m(new RoomEvent.SoundRequest(isOn, (hasConnectedState, isChatPrivate, isSystemMessage, isOwnMessage) -> {
+        events.setValue(new RoomEvent.SoundRequest(isOn, (hasConnectedState, isChatPrivate, isSystemMessage, isOwnMessage) -> {
             boolean privateIncoming = !isSystemMessage && hasConnectedState && isChatPrivate;
             // Only applies while isOn and on first load. In that case, a connected, non-private,
             // non-own message plays no sound. System messages never count as private incoming.
@@ -197,7 +197,7 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
      *
      * @param pCallback callback
      */
-    public final void checkAndLeave(ri.a_2<gi.x_2> pCallback) {
+    public final void checkAndLeave(kotlin.jvm.functions.Function0<kotlin.Unit> pCallback) {
         // With forceCallback true and no session, the leave dialog can never show. The outcome is
         // a confirm when the game is over, a rematch prompt for another final game, and otherwise
         // the callback runs at once.
@@ -210,26 +210,26 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
      * @param pCurrentSession current game instance in GameSession
      * @param pCallback callback
      */
-    public final void checkGameModelState(boolean forceCallback, GameSession pCurrentSession, ri.a_2<gi.x_2> pCallback) {
+    public final void checkGameModelState(boolean forceCallback, GameSession pCurrentSession, kotlin.jvm.functions.Function0<kotlin.Unit> pCallback) {
         DelegatingGameModel<?> gameModel = gameManager.getGameModel();
 
-        gi.x_2 result;
+        kotlin.Unit result;
         // The checks run in priority order: game over, then the leave dialog, then rematch, then
         // the direct or confirm fallback. Reordering them changes which prompt the user sees.
         if (gameModel != null) {
             if (isGameOver(gameModel)) {
-                events.m(new RoomEvent.ConfirmCallback(pCallback));
+                events.setValue(new RoomEvent.ConfirmCallback(pCallback));
             } else {
                 if (shouldShowLeaveDialog(gameModel, pCurrentSession, forceCallback)) {
-                    events.m(new RoomEvent.LeaveCallback(pCallback));
+                    events.setValue(new RoomEvent.LeaveCallback(pCallback));
                 } else {
                     if (canShowRematch(gameModel, pCurrentSession)) {
-                        events.m(new RoomEvent.RematchCallback(pCallback));
+                        events.setValue(new RoomEvent.RematchCallback(pCallback));
                     } else {
                         if (forceCallback) {
-                            pCallback.a();
+                            pCallback.invoke();
                         } else {
-                            events.m(new RoomEvent.ConfirmCallback(pCallback));
+                            events.setValue(new RoomEvent.ConfirmCallback(pCallback));
                         }
                     }
                 }
@@ -237,14 +237,14 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
 
             // A non-null result marks that the branch above already handled the callback, so the
             // block below runs it only when there is no game model.
-            result = gi.x_2.a;
+            result = kotlin.Unit.INSTANCE;
         } else {
             result = null;
         }
 
         // With no game model there is nothing to confirm, so the action proceeds immediately.
         if (result == null) {
-            pCallback.a();
+            pCallback.invoke();
         }
     }
 
@@ -252,31 +252,31 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
      * Checks if the state of request is ready to start.
      * @param pCallback action request callback
      */
-    public final void checkCanRequestLeave(ri.a_2<gi.x_2> pCallback) {
+    public final void checkCanRequestLeave(kotlin.jvm.functions.Function0<kotlin.Unit> pCallback) {
         DelegatingGameModel<?> gameModel = gameManager.getGameModel();
 
-        gi.x_2 result;
+        kotlin.Unit result;
         // Same pattern as checkGameModelState. Here both game over and rematch map to a single
         // CheckCallback, and a null session is used for the rematch test.
         if (gameModel != null) {
             if (isGameOver(gameModel)) {
-                events.m(new RoomEvent.CheckCallback(pCallback));
+                events.setValue(new RoomEvent.CheckCallback(pCallback));
             } else {
                 if (canShowRematch(gameModel, null)) {
-                    events.m(new RoomEvent.CheckCallback(pCallback));
+                    events.setValue(new RoomEvent.CheckCallback(pCallback));
                 } else {
-                    pCallback.a();
+                    pCallback.invoke();
                 }
             }
 
-            result = gi.x_2.a;
+            result = kotlin.Unit.INSTANCE;
         } else {
             result = null;
         }
 
         // A missing game model means the callback runs directly, exactly once.
         if (result == null) {
-            pCallback.a();
+            pCallback.invoke();
         }
 
     }
@@ -322,7 +322,7 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
     @Override
     public void onPlayerVipChanged2(long status) {
         PlayerStateActions.setRating(this, status);
-        events.m(RoomEvent.Refresh.instance);
+        events.setValue(RoomEvent.Refresh.instance);
     }
 
     /**
@@ -332,10 +332,10 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
      * @param manager chat game instance
      * @param pAction chat game action
      */
-    public final <T extends BaseChatGame<?>> void runIfRoomReady(T manager, ri.l_2<? super T, gi.x_2> pAction) {
+    public final <T extends BaseChatGame<?>> void runIfRoomReady(T manager, kotlin.jvm.functions.Function1<? super T, kotlin.Unit> pAction) {
         // When the room is not ready, the action is dropped silently rather than queued.
         if (roomReady) {
-            pAction.d(manager);
+            pAction.invoke(manager);
         }
     }
 
@@ -343,7 +343,7 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
      * Emits the return-to-lobby event.
      */
     public final void emitIdle() {
-        events.m(RoomEvent.ReturnToLobby.instance);
+        events.setValue(RoomEvent.ReturnToLobby.instance);
     }
 
     /**
@@ -355,7 +355,7 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
         runIfRoomReady(gameManager, manager -> {
             manager.requestSetStatus(pGameId, pStatus);
 
-            return gi.x_2.a;
+            return kotlin.Unit.INSTANCE;
         });
     }
 
@@ -363,12 +363,12 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
      * Emit chat closed Event.
      */
     public final void emitChatClosed() {
-        events.m(RoomEvent.ChatClosed.instance);
+        events.setValue(RoomEvent.ChatClosed.instance);
     }
 
     @Override
     public void onOpenShop() {
-        events.m(RoomEvent.GameReady.instance);
+        events.setValue(RoomEvent.GameReady.instance);
     }
 
     /**
@@ -380,9 +380,9 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
         ChatUserState user = roomModel;
         if (user != null) {
             if (user.isInRoom()) {
-                events.m(RoomEvent.ShowRoomStatus.instance);
+                events.setValue(RoomEvent.ShowRoomStatus.instance);
             } else {
-                events.m(RoomEvent.ReturnToLobby.instance);
+                events.setValue(RoomEvent.ReturnToLobby.instance);
             }
         }
 
@@ -411,8 +411,8 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
         roomReady = false;
         // Publishing null clears the last event and state, so observers that re-subscribe do not
         // replay them. Observers must therefore accept null.
-        events.m(null);
-        viewState.m(null);
+        events.setValue(null);
+        viewState.setValue(null);
     }
 
     /**
@@ -439,15 +439,15 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
             // current status is saved once and then replaced by CODE_TWO. The saved-status check
             // stops a second call from overwriting the original value.
             if (!isConnected && !pIsOnline) {
-                noValue = GameState.GameConstants.NO_VALUE;
+                noValue = Player2.GameConstants.NO_VALUE;
                 // Skips users whose status is CODE_EXEMPT or is already CODE_TWO, so those
                 // statuses are never stashed.
-                if (user.getSavedStatus() == noValue && user.getStatus() != GameState.GameConstants.CODE_EXEMPT && user.getStatus() != GameState.GameConstants.CODE_TWO) {
+                if (user.getSavedStatus() == noValue && user.getStatus() != Player2.GameConstants.CODE_EXEMPT && user.getStatus() != Player2.GameConstants.CODE_TWO) {
                     // Only reaches the server if roomReady. The local status below changes either
                     // way.
-                    this.requestSetStatus2(gameId, GameState.GameConstants.CODE_TWO);
+                    this.requestSetStatus2(gameId, Player2.GameConstants.CODE_TWO);
                     user.setSavedStatus(user.getStatus());
-                    user.setStatus(GameState.GameConstants.CODE_TWO);
+                    user.setStatus(Player2.GameConstants.CODE_TWO);
 
                     NotificationCenter.postNotification(NotificationCenter.NotificationType.UPDATE_CHAT_STATUS);
                 }
@@ -455,7 +455,7 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
                 // Any online signal restores the saved status and resets the saved slot to
                 // NO_VALUE. With nothing saved, it does nothing.
                 short savedStatus = user.getSavedStatus();
-                noValue = GameState.GameConstants.NO_VALUE;
+                noValue = Player2.GameConstants.NO_VALUE;
                 if (savedStatus != noValue) {
                     this.requestSetStatus2(gameId, user.getSavedStatus());
                     user.setStatus(user.getSavedStatus());
@@ -469,7 +469,7 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
 
     @Override
     public void onUserProperties2() {
-        events.m(RoomEvent.Started.instance);
+        events.setValue(RoomEvent.Started.instance);
     }
 
     @Override
@@ -477,38 +477,38 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
         // Readiness is cleared before GameLeft is published, so observers reacting to that event
         // see the room as not ready.
         roomReady = false;
-        events.m(RoomEvent.GameLeft.instance);
+        events.setValue(RoomEvent.GameLeft.instance);
     }
 
     @Override
     public void onCallAdmin2() {
-        events.m(RoomEvent.TableClosed.instance);
+        events.setValue(RoomEvent.TableClosed.instance);
     }
 
     @Override
     public void onGameStatus2() {
-        events.m(RoomEvent.SeatAvailable.instance);
+        events.setValue(RoomEvent.SeatAvailable.instance);
     }
 
     @Override
     public void onActivateFreeSpinsResult2(int tournamentIndex, int seasonIndex) {
         // tournamentIndex is stored as stage and seasonIndex as score.
-        events.m(new RoomEvent.ScoreChanged(tournamentIndex, seasonIndex));
+        events.setValue(new RoomEvent.ScoreChanged(tournamentIndex, seasonIndex));
     }
 
     @Override
     public void onGameInfoUpdated2() {
-        events.m(RoomEvent.ChatOpened.instance);
+        events.setValue(RoomEvent.ChatOpened.instance);
     }
 
     @Override
     public void onPlayerDisconnected2() {
-        events.m(RoomEvent.FullRoom.instance);
+        events.setValue(RoomEvent.FullRoom.instance);
     }
 
     @Override
     public void onDisconnected2(long playerId, AppTypes.TableCloseReason tableCloseReason, String data) {
-        events.m(new RoomEvent.PlayerKicked(playerId, tableCloseReason, data));
+        events.setValue(new RoomEvent.PlayerKicked(playerId, tableCloseReason, data));
     }
 
     /**
@@ -531,7 +531,7 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
 
     @Override
     public void onSetAvatarResult2() {
-        events.m(RoomEvent.Ended.instance);
+        events.setValue(RoomEvent.Ended.instance);
     }
 
     public final void checkForFreeSpins2() {
@@ -545,7 +545,7 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
         // hasMail reflects whether MAIL is listed among the repository entries, and the text comes
         // from its message.
         boolean contains = gamesRepository.getEntries().contains(AppTypes.Screen.MAIL);
-        events.m(new RoomEvent.MailStatus(contains, gamesRepository.getMessage()));
+        events.setValue(new RoomEvent.MailStatus(contains, gamesRepository.getMessage()));
     }
 
     public final LiveData<RoomState> getViewState() {
@@ -563,12 +563,12 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
 
     @Override
     public void onPlayerConnected2() {
-        events.m(RoomEvent.Leave.instance);
+        events.setValue(RoomEvent.Leave.instance);
     }
 
     @Override
     public void onFreeSpinPack2(boolean isOn) {
-        events.m(new RoomEvent.ChatState(isOn));
+        events.setValue(new RoomEvent.ChatState(isOn));
     }
 
     /**
@@ -579,14 +579,14 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
         return gamesRepository;
     }
 
-    protected final b0_2<RoomState> getMutableViewState() {
+    protected final MutableLiveData<RoomState> getMutableViewState() {
         return viewState;
     }
 
     @Override
     public void onConnected2(long time) {
         // The long received here is wrapped as the event's time value.
-        events.m(new RoomEvent.TimeUpdate(time));
+        events.setValue(new RoomEvent.TimeUpdate(time));
     }
 
     /**
@@ -630,11 +630,11 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
             case S_CMD_CONNECT_ERR_PLAYER_ONLY_HIGH_VIP_PLAYERS:
             case S_CMD_CONNECT_ERR_PLAYER_EXCEEDED_MAX_PLAYERS_LIMIT:
             case S_CMD_CONNECT_ERR_PLAYER_TRY_CONNECT_TO_NOT_EXISTING_TOURNAMENT:
-                this.events.m(RoomEvent.ConnectError.instance);
+                this.events.setValue(RoomEvent.ConnectError.instance);
                 break;
             case S_CMD_GAME_ROOM_NOT_AVAILABLE:
             case SERVER_ROOM_NOT_EXIST:
-                this.events.m(RoomEvent.RoomNotAvailable.instance);
+                this.events.setValue(RoomEvent.RoomNotAvailable.instance);
                 break;
             default:
                 break;
@@ -792,19 +792,19 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
          */
         public static final class SoundRequest extends RoomEvent {
             private final boolean enabled;
-            private final ri.r_2<Boolean, Boolean, Boolean, Boolean, Boolean> canPlayNewMessageSound;
+            private final kotlin.jvm.functions.Function4<Boolean, Boolean, Boolean, Boolean, Boolean> canPlayNewMessageSound;
 
             @SuppressWarnings("unchecked")
-            public SoundRequest(boolean pEnabled, ri.r_2<? super Boolean, ? super Boolean, ? super Boolean, ? super Boolean, Boolean> pCanShowNewMessageAlert) {
+            public SoundRequest(boolean pEnabled, kotlin.jvm.functions.Function4<? super Boolean, ? super Boolean, ? super Boolean, ? super Boolean, Boolean> pCanShowNewMessageAlert) {
                 super();
                 this.enabled = pEnabled;
                 // The unchecked cast narrows the wildcard types so the getter exposes exact
                 // Boolean types. Boolean is final, so "? super Boolean" inputs still accept
                 // Boolean arguments.
-                this.canPlayNewMessageSound = (ri.r_2<Boolean, Boolean, Boolean, Boolean, Boolean>) pCanShowNewMessageAlert;
+                this.canPlayNewMessageSound = (kotlin.jvm.functions.Function4<Boolean, Boolean, Boolean, Boolean, Boolean>) pCanShowNewMessageAlert;
             }
 
-            public final ri.r_2<Boolean, Boolean, Boolean, Boolean, Boolean> getCanPlayNewMessageSound() {
+            public final kotlin.jvm.functions.Function4<Boolean, Boolean, Boolean, Boolean, Boolean> getCanPlayNewMessageSound() {
                 return this.canPlayNewMessageSound;
             }
 
@@ -985,17 +985,17 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
          * Check game actions handled.
          */
         public static final class CheckCallback extends RoomEvent {
-            private final ri.a_2<gi.x_2> callback;
+            private final kotlin.jvm.functions.Function0<kotlin.Unit> callback;
 
             /**
              * Holds the deferred action; the consumer decides whether to invoke it.
              */
-            public CheckCallback(ri.a_2<gi.x_2> pCallback) {
+            public CheckCallback(kotlin.jvm.functions.Function0<kotlin.Unit> pCallback) {
                 super();
                 this.callback = pCallback;
             }
 
-            public final ri.a_2<gi.x_2> getCallback() {
+            public final kotlin.jvm.functions.Function0<kotlin.Unit> getCallback() {
                 return this.callback;
             }
         }
@@ -1005,14 +1005,14 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
          *
          */
         public static final class ConfirmCallback extends RoomEvent {
-            private final ri.a_2<gi.x_2> callback;
+            private final kotlin.jvm.functions.Function0<kotlin.Unit> callback;
 
-            public ConfirmCallback(ri.a_2<gi.x_2> pCallback) {
+            public ConfirmCallback(kotlin.jvm.functions.Function0<kotlin.Unit> pCallback) {
                 super();
                 this.callback = pCallback;
             }
 
-            public final ri.a_2<gi.x_2> getCallback() {
+            public final kotlin.jvm.functions.Function0<kotlin.Unit> getCallback() {
                 return this.callback;
             }
         }
@@ -1022,14 +1022,14 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
          *
          */
         public static final class RematchCallback extends RoomEvent {
-            private final ri.a_2<gi.x_2> callback;
+            private final kotlin.jvm.functions.Function0<kotlin.Unit> callback;
 
-            public RematchCallback(ri.a_2<gi.x_2> pCallback) {
+            public RematchCallback(kotlin.jvm.functions.Function0<kotlin.Unit> pCallback) {
                 super();
                 this.callback = pCallback;
             }
 
-            public final ri.a_2<gi.x_2> getCallback() {
+            public final kotlin.jvm.functions.Function0<kotlin.Unit> getCallback() {
                 return this.callback;
             }
         }
@@ -1062,14 +1062,14 @@ public class RoomViewModel extends p0_2 implements BaseChatGame.ChatGameObserver
          * Leave callback event.
          */
         public static final class LeaveCallback extends RoomEvent {
-            private final ri.a_2<gi.x_2> callback;
+            private final kotlin.jvm.functions.Function0<kotlin.Unit> callback;
 
-            public LeaveCallback(ri.a_2<gi.x_2> pCallback) {
+            public LeaveCallback(kotlin.jvm.functions.Function0<kotlin.Unit> pCallback) {
                 super();
                 this.callback = pCallback;
             }
 
-            public final ri.a_2<gi.x_2> getCallback() {
+            public final kotlin.jvm.functions.Function0<kotlin.Unit> getCallback() {
                 return this.callback;
             }
         }

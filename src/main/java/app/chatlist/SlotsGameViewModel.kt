@@ -1,7 +1,7 @@
 package app.chatlist
 
 import androidx.lifecycle.viewModelScope
-import com.garvirio.gamecommon.baseGame.managers.SlotsGameManager
+import com.garvirio.gamecommon.baseGame.managers.AbstractGameManager
 import com.tinder.StateMachine
 import app.game.GameSpinInfo
 import app.errors.ErrorHandler
@@ -19,8 +19,8 @@ open class SlotsGameViewModel(
     gamesRepository: MenuNotifier
 ) : RoomViewModel(iErrorHandler, gamesRepository) {
     protected val isSpinning: Boolean get() = spinning
-    val gameManager2: SlotsGameManager<*>
-        get() = gameManager5 as SlotsGameManager<*>
+    val gameManager2: AbstractGameManager<*>
+        get() = gameManager5 as AbstractGameManager<*>
     val hasFreeSpins: Boolean get() = currentModuleGameModel.hasFreeSpins()
     private var fadeBlocked = false
     private var spinning = false

@@ -14,7 +14,8 @@ import app.main.ViewIds2;
 import app.text.AppUtils;
 import app.text2.EditControlExtensionsKt;
 import app.text2.StringExtensionsKt;
-import si.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -28,7 +29,7 @@ public final class EntryFeeAdapter extends FilterAdapter<EntryFeeFilter.EntryFee
     public EntryFeeAdapter(Context context) {
         super(context);
         this.entries = new ArrayList<>();
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
@@ -36,8 +37,8 @@ public final class EntryFeeAdapter extends FilterAdapter<EntryFeeFilter.EntryFee
      * -1.
      */
     private static final void onEditFocusChanged$lambda$3(EntryFeeAdapter entryFeeAdapter, int i, AmountEditText editControl, View view, boolean hasFocus) {
-        Intrinsics.f(entryFeeAdapter, "this$0");
-        Intrinsics.f(editControl, "$editControl");
+        Intrinsics.checkNotNullParameter(entryFeeAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(editControl, "$editControl");
         if (hasFocus) {
             return;
         }
@@ -64,20 +65,20 @@ public final class EntryFeeAdapter extends FilterAdapter<EntryFeeFilter.EntryFee
 
     @Override
     public View getView(final int i, View view, ViewGroup parent) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(getContext()).inflate(UiResourceIds.item_filter_entryfee, (ViewGroup) null);
         View textView = inflate.findViewById(ViewIds2.textControl_filter_entryfee);
-        Intrinsics.e(textView, "it.findViewById(R.id.textControl_filter_entryfee)");
+        Intrinsics.checkNotNullExpressionValue(textView, "it.findViewById(R.id.textControl_filter_entryfee)");
         final TextControl textControl = (TextControl) textView;
         View editView = inflate.findViewById(ViewIds2.editControl_filter_entryfee);
-        Intrinsics.e(editView, "it.findViewById(R.id.editControl_filter_entryfee)");
+        Intrinsics.checkNotNullExpressionValue(editView, "it.findViewById(R.id.editControl_filter_entryfee)");
         final AmountEditText amountEditText = (AmountEditText) editView;
         View checkBoxView = inflate.findViewById(ViewIds2.checkBox_filter_state);
-        Intrinsics.e(checkBoxView, "it.findViewById(R.id.checkBox_filter_state)");
+        Intrinsics.checkNotNullExpressionValue(checkBoxView, "it.findViewById(R.id.checkBox_filter_state)");
         CheckBoxControl checkBoxControl = (CheckBoxControl) checkBoxView;
         final EntryFeeFilter.EntryFeeOption item = getItem(i);
         if (item != null) {
-            textControl.setText(AppUtils.getText(item.getTextId()));
+            textControl.setText(AppUtils.localize(item.getTextId()));
             checkBoxControl.setCheckBoxListener(new CheckBoxControl.CheckBoxListener() {
                 @Override
                 public void onUnchecked() {
@@ -120,7 +121,7 @@ public final class EntryFeeAdapter extends FilterAdapter<EntryFeeFilter.EntryFee
                 EntryFeeAdapter.onEditFocusChanged$lambda$3(EntryFeeAdapter.this, i, amountEditText, focusedView, hasFocus);
             }
         });
-        Intrinsics.e(inflate, "from(context).inflate(R.…}\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.…}\n            }\n        }");
         return inflate;
     }
 
@@ -130,7 +131,7 @@ public final class EntryFeeAdapter extends FilterAdapter<EntryFeeFilter.EntryFee
 
     @Override
     public void setItems(ArrayList<EntryFeeFilter.EntryFeeOption> pData) {
-        Intrinsics.f(pData, "pData");
+        Intrinsics.checkNotNullParameter(pData, "pData");
         clear();
         addAll(new ArrayList(pData));
         for (EntryFeeFilter.EntryFeeOption entryFeeOption : pData) {

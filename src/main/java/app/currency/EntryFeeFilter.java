@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.lobby.AppTypes;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton with static state. Index 0 is the minimum bound and index 1 the maximum; currency
@@ -38,7 +38,7 @@ public final class EntryFeeFilter extends BaseFilter {
 
         public EntryFeeOption(String textId, long minValue, long maxValue, boolean selected) {
             super(selected);
-            Intrinsics.f(textId, "textId");
+            Intrinsics.checkNotNullParameter(textId, "textId");
             this.textId = textId;
             this.minValue = minValue;
             this.maxValue = maxValue;
@@ -51,7 +51,7 @@ public final class EntryFeeFilter extends BaseFilter {
     private final ArrayList<EntryFeeOption> createDefaultOptions() {
         // Each option stores its bound in minValue, and -1 means unset. maxValue (100 or
         // 100000000) serves only as the adapter's default text. Both options start unselected.
-        return hi.t_2.d(new EntryFeeOption[]{new EntryFeeOption("min", -1L, 100L, false), new EntryFeeOption("max.", -1L, 100000000L, false)});
+        return kotlin.collections.CollectionsKt.arrayListOf(new EntryFeeOption[]{new EntryFeeOption("min", -1L, 100L, false), new EntryFeeOption("max.", -1L, 100000000L, false)});
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class EntryFeeFilter extends BaseFilter {
             for (EntryFeeOption entryFeeOption : arrayList) {
                 int next = i + 1;
                 if (i < 0) {
-                    hi.t_2.n();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                 }
                 EntryFeeOption defaultOption = defaultOptions.get(i);
                 defaultOption.setSelected(entryFeeOption.isSelected());
@@ -135,7 +135,7 @@ public final class EntryFeeFilter extends BaseFilter {
     }
 
     public final void setCurrency(AppTypes.Currency newCurrency) {
-        Intrinsics.f(newCurrency, "<set-?>");
+        Intrinsics.checkNotNullParameter(newCurrency, "<set-?>");
         currency = newCurrency;
     }
 
@@ -149,7 +149,7 @@ public final class EntryFeeFilter extends BaseFilter {
         EntryFeeOption maxSelected;
         EntryFeeOption maxUpdated;
         EntryFeeOption minCleared;
-        Intrinsics.f(pCurrency, "pCurrency");
+        Intrinsics.checkNotNullParameter(pCurrency, "pCurrency");
         if (min >= 0) {
             ArrayList<EntryFeeOption> items = options;
             if (items != null) {

@@ -12,7 +12,8 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl;
 
 import app.main.UiResourceIds;
 import app.main.ViewIds2;
-import si.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,9 +31,9 @@ public class FilterAdapter<T extends FilterItem> extends ArrayAdapter<T> {
         private final TextControl textControl;
 
         public ViewHolder(TextControl textControlName, ImageControl imageControlOption, CheckBoxControl checkBoxControl) {
-            Intrinsics.f(textControlName, "textControlName");
-            Intrinsics.f(imageControlOption, "imageControlOption");
-            Intrinsics.f(checkBoxControl, "checkBoxControl");
+            Intrinsics.checkNotNullParameter(textControlName, "textControlName");
+            Intrinsics.checkNotNullParameter(imageControlOption, "imageControlOption");
+            Intrinsics.checkNotNullParameter(checkBoxControl, "checkBoxControl");
             this.textControl = textControlName;
             this.imageControl = imageControlOption;
             this.checkBox = checkBoxControl;
@@ -56,11 +57,11 @@ public class FilterAdapter<T extends FilterItem> extends ArrayAdapter<T> {
         super(context, -1);
         ArrayList<Boolean> arrayList = new ArrayList<>();
         this.checkedStates = arrayList;
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public void bindViewHolder(int i, ViewHolder viewHolder) {
-        Intrinsics.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 
     public void commitChecked() {
@@ -71,7 +72,7 @@ public class FilterAdapter<T extends FilterItem> extends ArrayAdapter<T> {
                 // Positions index checkedStates directly, so it must hold at least one flag per
                 // item in the same order, as setItems appends them.
                 Boolean bool = this.checkedStates.get(i);
-                Intrinsics.e(bool, "arrayListModifiedData[i]");
+                Intrinsics.checkNotNullExpressionValue(bool, "arrayListModifiedData[i]");
                 item.setSelected(bool.booleanValue());
             }
         }
@@ -83,15 +84,15 @@ public class FilterAdapter<T extends FilterItem> extends ArrayAdapter<T> {
 
     @Override
     public View getView(final int i, View view, ViewGroup parent) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // A new row is inflated on every call; the recycled view is not reused.
         View inflate = LayoutInflater.from(getContext()).inflate(UiResourceIds.item_filter_state, (ViewGroup) null);
         View textView = inflate.findViewById(ViewIds2.textControl_filter_state);
-        Intrinsics.e(textView, "it.findViewById(R.id.textControl_filter_state)");
+        Intrinsics.checkNotNullExpressionValue(textView, "it.findViewById(R.id.textControl_filter_state)");
         View imageView = inflate.findViewById(ViewIds2.imageControl_filter_state);
-        Intrinsics.e(imageView, "it.findViewById(R.id.imageControl_filter_state)");
+        Intrinsics.checkNotNullExpressionValue(imageView, "it.findViewById(R.id.imageControl_filter_state)");
         View checkBoxView = inflate.findViewById(ViewIds2.checkBox_filter_state);
-        Intrinsics.e(checkBoxView, "it.findViewById(R.id.checkBox_filter_state)");
+        Intrinsics.checkNotNullExpressionValue(checkBoxView, "it.findViewById(R.id.checkBox_filter_state)");
         ViewHolder viewHolder = new ViewHolder((TextControl) textView, (ImageControl) imageView, (CheckBoxControl) checkBoxView);
         bindViewHolder(i, viewHolder);
         T item = getItem(i);
@@ -115,12 +116,12 @@ public class FilterAdapter<T extends FilterItem> extends ArrayAdapter<T> {
                 viewHolder.getCheckBox().uncheckAndNotify(true);
             }
         }
-        Intrinsics.e(inflate, "from(context).inflate(R.…}\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.…}\n            }\n        }");
         return inflate;
     }
 
     public void setItems(ArrayList<T> pData) {
-        Intrinsics.f(pData, "pData");
+        Intrinsics.checkNotNullParameter(pData, "pData");
         clear();
         // The adapter gets its own list, but the item objects are shared, so commitChecked changes
         // the caller's items.

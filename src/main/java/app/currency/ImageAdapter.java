@@ -2,17 +2,17 @@ package app.currency;
 
 import android.content.Context;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageAdapter extends FilterAdapter<FileUtils.ImageOption> {
     public ImageAdapter(Context context) {
         super(context);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public void bindViewHolder(int i, FilterAdapter.ViewHolder viewHolder) {
-        Intrinsics.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         super.bindViewHolder(i, viewHolder);
         FileUtils.ImageOption item = getItem(i);
         if (item != null) {

@@ -3,7 +3,7 @@ package app.currency;
 import app.profile.ProfileConfig;
 import app.text.AppUtils;
 import app.text.FeatureFlags;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartInPicker extends OptionSelector {
     public static final StartInPicker instance = new StartInPicker();
@@ -19,7 +19,7 @@ public final class StartInPicker extends OptionSelector {
         Integer[] options = minuteOptions;
         String[] texts = new String[options.length];
         for (int i = 0; i < options.length; i++) {
-            texts[i] = AppUtils.getFormatted("short_minutes", minuteOptions[i]);
+            texts[i] = AppUtils.localizeFormat("short_minutes", minuteOptions[i]);
         }
         labels = texts;
     }
@@ -56,7 +56,7 @@ public final class StartInPicker extends OptionSelector {
      */
     public final void selectOption(int index) {
         String str = labels[index];
-        Intrinsics.e(str, "collectionToDisplay[pIndex]");
+        Intrinsics.checkNotNullExpressionValue(str, "collectionToDisplay[pIndex]");
         setText(str);
     }
 

@@ -2,18 +2,18 @@ package app.currency;
 
 import android.content.Context;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tournament2.TournamentModel;
 
 public final class TournamentAdapter extends FilterAdapter<TournamentFilter.TournamentOption> {
     public TournamentAdapter(Context context) {
         super(context);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public void bindViewHolder(int i, FilterAdapter.ViewHolder viewHolder) {
-        Intrinsics.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         super.bindViewHolder(i, viewHolder);
         TournamentFilter.TournamentOption item = getItem(i);
         if (item != null) {

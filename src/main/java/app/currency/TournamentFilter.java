@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.Iterator;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tournament2.TournamentDuration;
 
 /**
@@ -24,7 +24,7 @@ public final class TournamentFilter extends BaseFilter {
 
         public TournamentOption(TournamentDuration tournamentDuration, boolean selected) {
             super(selected);
-            Intrinsics.f(tournamentDuration, "tournamentDuration");
+            Intrinsics.checkNotNullParameter(tournamentDuration, "tournamentDuration");
             this.duration = tournamentDuration;
         }
     }
@@ -35,7 +35,7 @@ public final class TournamentFilter extends BaseFilter {
     private final ArrayList<TournamentOption> createDefaultOptions() {
         // The order HYPER, TURBO, STANDARD, LONG fixes the bit positions in get/setSelectionBits
         // and the index pairing in getOptionsWithSelection. All options start selected.
-        return hi.t_2.d(new TournamentOption[]{new TournamentOption(TournamentDuration.TOURNAMENT_DURATION_HYPER, true), new TournamentOption(TournamentDuration.TOURNAMENT_DURATION_TURBO, true), new TournamentOption(TournamentDuration.TOURNAMENT_DURATION_STANDARD, true), new TournamentOption(TournamentDuration.TOURNAMENT_DURATION_LONG, true)});
+        return kotlin.collections.CollectionsKt.arrayListOf(new TournamentOption[]{new TournamentOption(TournamentDuration.TOURNAMENT_DURATION_HYPER, true), new TournamentOption(TournamentDuration.TOURNAMENT_DURATION_TURBO, true), new TournamentOption(TournamentDuration.TOURNAMENT_DURATION_STANDARD, true), new TournamentOption(TournamentDuration.TOURNAMENT_DURATION_LONG, true)});
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class TournamentFilter extends BaseFilter {
             for (Object obj : arrayList) {
                 int next = i + 1;
                 if (i < 0) {
-                    hi.t_2.n();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                 }
                 TournamentOption tournamentOption = (TournamentOption) obj;
                 defaultOptions.get(i).setSelected(tournamentOption.isSelected());
@@ -94,7 +94,7 @@ public final class TournamentFilter extends BaseFilter {
             int next = i + 1;
             // i starts at 0 and only increments, so this branch needs an int overflow.
             if (i < 0) {
-                hi.t_2.n();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
             bitSet.set(i, ((TournamentOption) element).isSelected());
             i = next;
@@ -137,14 +137,14 @@ public final class TournamentFilter extends BaseFilter {
     }
 
     public final void setSelectionBits(BitSet bitSet) {
-        Intrinsics.f(bitSet, "bitSet");
+        Intrinsics.checkNotNullParameter(bitSet, "bitSet");
         Iterator<TournamentOption> it = getItems().iterator();
         int i = 0;
         while (it.hasNext()) {
             Object element = it.next();
             int next = i + 1;
             if (i < 0) {
-                hi.t_2.n();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
             TournamentOption tournamentOption = (TournamentOption) element;
             // BitSet.size() is the allocated capacity, a multiple of 64, not the highest set bit,

@@ -2,12 +2,12 @@ package app.dialog
 
 import android.content.Context
 import android.view.View
-import app.core.getDialog
+import app.text.AppUtils.getDialog
 import app.main.R
 import com.garvirio.gamecommon.baseGame.controls.AvatarControl
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
-import app.dialog.DialogManager.DialogData
+import app.dialog.DialogManager.QueuedDialog as DialogData
 import app.dialog.DialogManager.DialogListener
 import app.dialog.DialogManager.DialogType
 

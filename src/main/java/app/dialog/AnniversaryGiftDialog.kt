@@ -22,7 +22,7 @@ class AnniversaryGiftDialog(context: Context) : BaseDialog(context) {
     private lateinit var nickName: String
 
     override fun setupContent() {
-        val text = AppUtils.getNameEntry("anniversary_gift_dialog")
+        val text = AppUtils.getDialog("anniversary_gift_dialog")
 
         setContentView(R.layout.dialog_anniversary)
 
@@ -64,7 +64,7 @@ class AnniversaryGiftDialog(context: Context) : BaseDialog(context) {
     /**
      * Fields are copied here, so this must run before setupContent reads them.
      */
-    override fun setDialogData(data: DialogModel.DialogData) {
+    override fun setDialogData(data: DialogManager.QueuedDialog) {
         super.setDialogData(data)
         if (data is AnniversaryGiftDialogData) {
             nickName = data.name
@@ -73,6 +73,6 @@ class AnniversaryGiftDialog(context: Context) : BaseDialog(context) {
         }
     }
 
-    class AnniversaryGiftDialogData(val name: String, val quantity: Int, val cash: Long) : DialogModel.DialogData(
-        DialogModel.DialogType.ANNIVERSARY_DIALOG)
+    class AnniversaryGiftDialogData(val name: String, val quantity: Int, val cash: Long) : DialogManager.QueuedDialog(
+        DialogManager.DialogType.ANNIVERSARY_DIALOG)
 }

@@ -14,7 +14,7 @@ import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.SwitchControl
 import com.garvirio.gamecommon.baseGame.controls.TextArea
 import com.garvirio.gamecommon.baseGame.controls.TextControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 
 class AppRateDialog(context: Context) : BaseDialog(context) {
     /**
@@ -47,7 +47,7 @@ class AppRateDialog(context: Context) : BaseDialog(context) {
         if (data.status === AppTypes.GameId.LOBBY) {
             appIcon.setImage("images/loader_view_back.png")
         } else {
-            val texturePath = TextureManager.getInstance().getGameTilePath(data.status)
+            val texturePath = AssetManager.getInstance().getGameTilePath(data.status)
             appIcon.setImage(texturePath)
         }
         starsControl.setListener(object : AppRateStarsControl.RatingListener {
@@ -119,7 +119,7 @@ class AppRateDialog(context: Context) : BaseDialog(context) {
         v.selectedRating = rating
     }
 
-    interface AppRateDialogListener : DialogModel.DialogListener {
+    interface AppRateDialogListener : DialogManager.DialogListener {
         fun onNotShowAgainSet(checked: Boolean)
         fun onFeedbackSent(rating: Int, text: String)
         fun onRateRequested()
@@ -130,7 +130,7 @@ class AppRateDialog(context: Context) : BaseDialog(context) {
      * set up from inside this class or a subclass.
      */
     class AppRateDialogData protected constructor() :
-        DialogModel.DialogData(null) {
+        DialogManager.QueuedDialog(null) {
         var status: AppTypes.GameId? = null
             private set
 

@@ -18,11 +18,11 @@ import com.garvirio.gamecommon.baseGame.controls.AmountTextView
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.controls.rewards.LootBoxImageControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 
-import app.dialog.AppDialog.DialogData
-import app.dialog.AppDialog.DialogListener
-import app.dialog.AppDialog.DialogType
+import app.dialog.DialogManager.QueuedDialog as DialogData
+import app.dialog.DialogManager.DialogListener
+import app.dialog.DialogManager.DialogType
 
 import app.text.AppUtils
 
@@ -57,7 +57,7 @@ class BankPaymentDetailsDialog(
 ) : BaseDialog(context, true) {
 
     override fun getTypedDialogData(): BankDetailsDialogData =
-        super.currentDialogData() as BankDetailsDialogData
+        super.getDialogData() as BankDetailsDialogData
 
     private val dialogListener: BankDetailsDialogListener
         get() = dialogData.listener as BankDetailsDialogListener
@@ -101,7 +101,7 @@ class BankPaymentDetailsDialog(
     override fun setupContent() {
         // The text entry is fetched once and captured by every tooltip click listener below. Index
         // 0 to 5 picks the row-specific format string.
-        val dialogStruct = AppUtils.getNameEntry("bank_payment_details_dialog")
+        val dialogStruct = AppUtils.getDialog("bank_payment_details_dialog")
 
         setContentView(UiResourceIds.bank_payment_details_dialog)
 
@@ -135,7 +135,7 @@ class BankPaymentDetailsDialog(
         // With no package set, nothing is filled in and the buy button gets no listener. Only the
         // background tap still works and dismisses the dialog.
         bankPaymentPackage?.let { bankPackage ->
-            imgIcon.setImage(TextureManager.getInstance().getDrawableByName(bankPackage.packetName))
+            imgIcon.setImage(AssetManager.getInstance().getDrawableByName(bankPackage.packetName))
             txtPacketLabel.setTextColor(AppUtils.getColor(context, bankPackage.getIconRes()))
             txtPacketLabel.typeface = ResourcesCompat.getFont(context, ViewIds.actionButtonId)
             txtPacketLabel.text = bankPackage.getPacketLabel()

@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import app.dialog.DialogModel.DialogData;
+import app.dialog.DialogManager.QueuedDialog;
 import app.main.SpadesConfig;
 import app.sound.SoundSetRegistry;
 import app.text.AppUtils;
@@ -30,7 +30,7 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnSho
   private float offsetY = 0.0f;
   private boolean fullScreen = false;
   private View contentView = null;
-  protected DialogData dialogData;
+  protected QueuedDialog dialogData;
 
   public BaseDialog(Context context) {
     this(context, false);
@@ -82,7 +82,7 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnSho
     return result;
   }
 
-  public DialogData getDialogData8() {
+  public QueuedDialog getDialogData() {
     return dialogData;
   }
 
@@ -132,7 +132,7 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnSho
 
   protected abstract void setupContent();
 
-  public void setDialogData(DialogData dialogData) {
+  public void setDialogData(QueuedDialog dialogData) {
     this.dialogData = dialogData;
   }
 

@@ -27,8 +27,8 @@ class BiometricSensorInfoDialog(context: Context?) : BaseDialog(context) {
     override fun setupContent() {
         // The text key comes from the dialog data, so the same layout can show different title,
         // body and button texts.
-        val dialogData: BiometricSensorInfoDialogData = currentDialogData as BiometricSensorInfoDialogData
-        val struct = AppUtils.getNameEntry(dialogData.text)
+        val dialogData: BiometricSensorInfoDialogData = getDialogData() as BiometricSensorInfoDialogData
+        val struct = AppUtils.getDialog(dialogData.text)
         setContentView(UiResourceIds.dialog_biometric_sensor_info)
         val textView = findViewById<TextControl>(ViewIds2.textControl_biometricSensorInfo_title)
         val content = findViewById<TextControl>(ViewIds2.textControl_biometricSensorInfo_info)
@@ -48,7 +48,7 @@ class BiometricSensorInfoDialog(context: Context?) : BaseDialog(context) {
     class BiometricSensorInfoDialogData(
         val text: String,
         pListener: DefaultDialog.DefaultDialogListener
-    ) : DialogModel.DialogData(DialogModel.DialogType.BIOMETRIC_SENSOR_INFO_DIALOG) {
+    ) : DialogManager.QueuedDialog(DialogManager.DialogType.BIOMETRIC_SENSOR_INFO_DIALOG) {
         init {
             dialogListener = pListener
         }

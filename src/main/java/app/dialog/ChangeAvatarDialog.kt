@@ -2,13 +2,13 @@ package app.dialog
 
 import android.content.Context
 import android.view.View
-import app.core.getDialog
-import app.core.localize
+import app.text.AppUtils.getDialog
+import app.text.AppUtils.localize
 import app.main.R
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
-import com.garvirio.gamecommon.baseGame.dialogs.DefaultDialog.DefaultDialogListener
-import app.dialog.DialogManager.DialogData
+import app.dialog.DefaultDialog.DefaultDialogListener
+import app.dialog.DialogManager.QueuedDialog as DialogData
 import app.dialog.DialogManager.DialogType
 
 class ChangeAvatarDialog(context: Context) : BaseDialog(context) {

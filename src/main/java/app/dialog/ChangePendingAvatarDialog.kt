@@ -21,7 +21,7 @@ class ChangePendingAvatarDialog(context: Context) : BaseDialog(context) {
     private lateinit var date: String
 
     override fun setupContent() {
-        val text = AppUtils.getNameEntry("change_avatar_pending_dialog")
+        val text = AppUtils.getDialog("change_avatar_pending_dialog")
         setContentView(R.layout.change_avatar_pending_dialog)
 
         val title = findViewById<TextControl>(R.id.pending_avatar_title)
@@ -63,15 +63,15 @@ class ChangePendingAvatarDialog(context: Context) : BaseDialog(context) {
         }
     }
 
-    override fun setDialogData(data: DialogModel.DialogData) {
+    override fun setDialogData(data: DialogManager.QueuedDialog) {
         super.setDialogData(data)
         if (data is ChangePendingAvatarDialogData) {
             date = data.date
         }
     }
 
-    class ChangePendingAvatarDialogData(val date: String, listener: DefaultDialog.DefaultDialogListener) : DialogModel.DialogData(
-        DialogModel.DialogType.CHANGE_PENDING_AVATAR_DIALOG) {
+    class ChangePendingAvatarDialogData(val date: String, listener: DefaultDialog.DefaultDialogListener) : DialogManager.QueuedDialog(
+        DialogManager.DialogType.CHANGE_PENDING_AVATAR_DIALOG) {
         init {
             this.listener = listener
         }

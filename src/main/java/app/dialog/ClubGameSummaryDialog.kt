@@ -30,7 +30,7 @@ class ClubGameSummaryDialog(context: Context) : BaseDialog(context) {
         get() = super.getDialogData() as ClubGameSummaryDialogData
 
     override fun setupContent() {
-        val text = AppUtils.getNameEntry("club_game_summary_dialog")
+        val text = AppUtils.getDialog("club_game_summary_dialog")
 
         setContentView(R.layout.dialog_table_effect)
 
@@ -71,7 +71,7 @@ class ClubGameSummaryDialog(context: Context) : BaseDialog(context) {
         super.onDetachedFromWindow()
     }
 
-    override fun setDialogData(data: DialogModel.DialogData) {
+    override fun setDialogData(data: DialogManager.QueuedDialog) {
         super.setDialogData(data)
 
         if (data is ClubGameSummaryDialogData) {
@@ -85,7 +85,7 @@ class ClubGameSummaryDialog(context: Context) : BaseDialog(context) {
     /**
      * avatarManager is mutable so it can be nulled when the dialog detaches.
      */
-    class ClubGameSummaryDialogData(val gameId: Long, val prizePool: Long, val buyIn: Long, val players: ArrayList<TableState.Seat>, var avatarManager: AvatarManager?) : DialogModel.DialogData(
-        DialogModel.DialogType.SUMMARY_CLUB_DIALOG)
+    class ClubGameSummaryDialogData(val gameId: Long, val prizePool: Long, val buyIn: Long, val players: ArrayList<TableState.Seat>, var avatarManager: AvatarManager?) : DialogManager.QueuedDialog(
+        DialogManager.DialogType.SUMMARY_CLUB_DIALOG)
 
 }

@@ -13,7 +13,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl
 class ConnectionLostDialog(context: Context) : BaseDialog(context) {
 
     class ConnectionLostDialogData(listener : DefaultDialogListener) :
-        DialogModel.DialogData(DialogModel.DialogType.CONNECTION_LOST) {
+        DialogManager.QueuedDialog(DialogManager.DialogType.CONNECTION_LOST) {
         init {
             this.listener = listener
         }

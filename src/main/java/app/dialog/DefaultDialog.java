@@ -3,9 +3,9 @@ package app.dialog;
 import android.content.Context;
 import android.view.View;
 
-import app.dialog.DialogModel.DialogData;
-import app.dialog.DialogModel.DialogListener;
-import app.dialog.DialogModel.DialogType;
+import app.dialog.DialogManager.QueuedDialog;
+import app.dialog.DialogManager.DialogListener;
+import app.dialog.DialogManager.DialogType;
 import app.files.DialogStore;
 import app.main.UiResourceIds;
 import app.main.ViewIds2;
@@ -85,14 +85,14 @@ public class DefaultDialog extends BaseDialog {
 
   @Override
   protected void setupContent() {
-    dialogData2 = AppUtils.getNameEntry(dialogKey);
+    dialogData2 = AppUtils.getDialog(dialogKey);
     setContentView(UiResourceIds.I);
 
     bindViews();
   }
 
   @Override
-  public void setDialogData(DialogData data) {
+  public void setDialogData(QueuedDialog data) {
     super.setDialogData(data);
 
     if (dialogData instanceof DefaultDialogData) {
@@ -112,7 +112,7 @@ public class DefaultDialog extends BaseDialog {
     bindViews();
   }
 
-  public static class DefaultDialogData extends DialogData {
+  public static class DefaultDialogData extends QueuedDialog {
     String key;
     int optionIndex;
 
@@ -137,7 +137,7 @@ public class DefaultDialog extends BaseDialog {
      * The option index is not compared. The cast relies on the base check rejecting other types.
      */
     @Override
-    boolean isSameAs(DialogData other) {
+    boolean isSameAs(QueuedDialog other) {
       boolean equals = super.isSameAs(other);
 
       if (equals) {

@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garvirio.gamecommon.baseGame.activity.BaseGameActivity;
+import com.garvirio.gamecommon.baseGame.dialogs.CreateMahjongRoomDialog;
 
 import res.SpadesConfig;
 import app.sound.SoundSetRegistry;
@@ -20,7 +21,7 @@ import app.tournament.dialogs.TournamentDetailsDialog;
 import app.tournament.dialogs.TournamentSummaryDialog;
 import app.tournament.dialogs.TournamentsHistoryDialog;
 import app.ui.ThreadUtils;
-import util.Log2;
+import app.text.Log2;
 
 /**
  * Hosts one dialog built from the DialogData set before showing; a null or unmapped type yields a
@@ -35,7 +36,7 @@ public class DialogHostFragment
 		void onDialogDismissed(DialogHostFragment dialog);
 	}
 
-	private DialogModel.DialogData dialogInfo;
+	private DialogManager.QueuedDialog dialogInfo;
 	private DialogListener listener;
 	private FragmentActivity host;
 
@@ -108,7 +109,7 @@ public class DialogHostFragment
 					dialog = new DefaultDialog(getContext());
 					break;
 				case GIFT_DIALOG:
-					dialog = new GiftReceivedDialog(getContext());
+					dialog = new GiftDialog(getContext());
 					break;
 				case CREATE_PRIVATE_ROOM:
 					dialog = new CreatePrivateRoomDialog(getContext());
@@ -186,7 +187,7 @@ public class DialogHostFragment
 					dialog = new JalsaLiaSelectFriendDialog(getContext());
 					break;
 				case VIP_SHOP_PURCHASE_GIFT_DIALOG:
-					dialog = new JalsaLiaGiftDialog(getContext());
+					dialog = new JalsaLiaPurchaseGiftDialog(getContext());
 					break;
 				case VIP_SHOP_PRODUCT_TIME_EXPIRED_DIALOG:
 					dialog = new JalsaLiaProductTimeExpiredDialog(getContext());
@@ -265,11 +266,11 @@ public class DialogHostFragment
 		X5();
 	}
 
-	public DialogModel.DialogData getDialogInfo() {
+	public DialogManager.QueuedDialog getDialogInfo() {
 		return dialogInfo;
 	}
 
-	public void setDialogInfo(DialogModel.DialogData dialogInfo) {
+	public void setDialogInfo(DialogManager.QueuedDialog dialogInfo) {
 		this.dialogInfo = dialogInfo;
 	}
 

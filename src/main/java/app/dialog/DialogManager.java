@@ -3,8 +3,9 @@ package app.dialog;
 import androidx.fragment.app.j_2;
 
 import com.garvirio.gamecommon.baseGame.managers.AvatarManager;
-import com.garvirio.gamecommon.baseGame.managers.LeagueManager;
-import com.garvirio.gamecommon.baseGame.managers.VipManager;
+import com.garvirio.gamecommon.baseGame.managers.BankManager;
+import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
+import com.garvirio.gamecommon.baseGame.dialogs.CreateMahjongRoomDialog;
 
 import app.norlelor.BankPackageItem;
 import app.game.TableState;
@@ -18,9 +19,8 @@ import app.tournament.dialogs.TournamentDetailsDialog;
 import app.tournament.dialogs.TournamentPlayersAdapter;
 import app.tournament.dialogs.TournamentSummaryDialog;
 import app.tournament.dialogs.TournamentsHistoryDialog;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ThreadUtils;
-import app.jalsalia.JalsaLiaTakeContentGiftDialogData;
 
 import tournament2.TournamentDetails;
 import tournament2.TournamentHistory;
@@ -57,7 +57,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
      */
     private boolean paused;
 
-    public void showVipReward(j_2 fragmentManager, VipManager.VipReward vipReward, VipRewardDialog.VipRewardListener listener) {
+    public void showVipReward(j_2 fragmentManager, PlayerDataManager.VipReward vipReward, VipRewardDialog.VipRewardListener listener) {
         enqueue(fragmentManager, new VipRewardDialog.VipRewardDialogData(vipReward, listener));
     }
 
@@ -74,8 +74,8 @@ public class DialogManager implements DialogHostFragment.HostListener {
     }
 
     public void showBankPaymentDetails(j_2 fragmentManager, BankPackageItem newBankPackageItem, String email,
-                                       String newCurrency, BankDetailsDialog.BankDetailsDialogListener listener) {
-        enqueue(fragmentManager, new BankDetailsDialog.BankDetailsDialogData(newBankPackageItem, email, newCurrency,listener));
+                                       String newCurrency, BankPaymentDetailsDialog.BankDetailsDialogListener listener) {
+        enqueue(fragmentManager, new BankPaymentDetailsDialog.BankDetailsDialogData(newBankPackageItem, email, newCurrency,listener));
     }
 
     public void showMultiplier(j_2 fragmentManager, short multi) {
@@ -94,7 +94,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
         enqueue(fragmentManager, new ClubGameSummaryDialog.ClubGameSummaryDialogData(buyIn, prizePool, position, seatsLeaderBoard, avatarManager));
     }
 
-    public void showCreateMahjongRoom(j_2 fragmentManager, AppTypes.GameType gameType, String name, CreateMahjongRoomDialog.CreateMahjongRoomListener listener) {
+    public void showCreateMahjongRoom(j_2 fragmentManager, AppTypes.JalsaLiaVisibility gameType, String name, CreateMahjongRoomDialog.CreateMahjongRoomDialogListener listener) {
         enqueue(fragmentManager, new CreateMahjongRoomDialog.CreateMahjongRoomDialogData(listener, gameType, name));
     }
 
@@ -102,7 +102,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
         enqueue(fragmentManager, new GiftDialog.GiftDialogData(isNewGiftPlayer, listener));
     }
 
-    public void showLeagueGameResult(j_2 fragmentManager, LeagueManager.LeagueGame leagueGame, LeagueGameDialog.LeagueGameListener listener) {
+    public void showLeagueGameResult(j_2 fragmentManager, BankManager.LeagueGame leagueGame, LeagueGameDialog.LeagueGameListener listener) {
         enqueue(fragmentManager, new LeagueGameDialog.LeagueGameData(leagueGame, listener));
     }
 
@@ -149,7 +149,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
         }
     }
 
-    public void showReportPlayer(j_2 fragmentManager, GameState player, ReportPlayerDialog.ReportPlayerDialogListener listener) {
+    public void showReportPlayer(j_2 fragmentManager, Player2 player, ReportPlayerDialog.ReportPlayerDialogListener listener) {
         enqueue(fragmentManager, new ReportPlayerDialog.ReportPlayerDialogData(player, listener));
     }
 
@@ -162,12 +162,12 @@ public class DialogManager implements DialogHostFragment.HostListener {
     }
 
     public interface DialogListener {
-        void onDialogOpened();
+        default void onDialogOpened() {}
 
-        void onDialogClosed();
+        default void onDialogClosed() {}
     }
 
-    public void showCallAdmin(j_2 fragmentManager, GameState player, CallAdminDialog.CallAdminDialogListener listener) {
+    public void showCallAdmin(j_2 fragmentManager, Player2 player, CallAdminDialog.CallAdminListener listener) {
         enqueue(fragmentManager, new CallAdminDialog.CallAdminDialogData(player, listener));
     }
 
@@ -179,12 +179,12 @@ public class DialogManager implements DialogHostFragment.HostListener {
         enqueue(fragmentManager, new FilterTournamentDialog.FilterTournamentDialogData(tournamentQuery, listener));
     }
 
-    public void showCreatePrivateRoom(j_2 fragmentManager, CreatePrivateRoomDialog.ViewModelFactory viewModelFactory) {
-        enqueue(fragmentManager, new CreatePrivateRoomDialog.CreatePrivateRoomDialogData(viewModelFactory));
+    public void showCreatePrivateRoom(j_2 fragmentManager, CreatePrivateRoomDialog.RoomNameListener listener) {
+        enqueue(fragmentManager, new CreatePrivateRoomDialog.CreatePrivateRoomDialogData(listener));
     }
 
-    public void showGamePassword(j_2 fragmentManager, long tableId, String gameType, GamePasswordDialog.PasswordDialogListener listener) {
-        enqueue(fragmentManager, new GamePasswordDialog.GamePasswordDialogData(tableId, gameType, listener));
+    public void showGamePassword(j_2 fragmentManager, String roomName, String ownerName, GamePasswordDialog.PasswordDialogListener listener) {
+        enqueue(fragmentManager, new GamePasswordDialog.GamePasswordDialogData(roomName, ownerName, listener));
     }
 
     public void showVipPromo(j_2 fragmentManager, UserProperties userProperty, boolean isLeft) {
@@ -373,20 +373,20 @@ public class DialogManager implements DialogHostFragment.HostListener {
         enqueue(fragmentManager, new DefaultDialog.DefaultDialogData(message, listener));
     }
 
-    public void showJalsaLiaChangeActive(j_2 fragmentManager, JalsaLiaChangeActiveDialog.JalsaLiaChangeActiveDialogData jalsaLiaChangeActiveDialogData) {
+    public void showJalsaLiaChangeActive(j_2 fragmentManager, JalsaLiaChangeActiveDialog.ChangeActiveDialogData jalsaLiaChangeActiveDialogData) {
         enqueue(fragmentManager, jalsaLiaChangeActiveDialogData);
     }
 
-    public void showJalsaLiaTakeContentGift(j_2 fragmentManager, boolean isVip, GameState gameState) {
-        enqueue(fragmentManager, new JalsaLiaTakeContentGiftDialogData(isVip, gameState));
+    public void showJalsaLiaTakeContentGift(j_2 fragmentManager, boolean isVip, Player2 gameState) {
+        enqueue(fragmentManager, new JalsaLiaTakeContentGiftDialog.JalsaLiaTakeContentGiftDialogData(isVip, gameState));
     }
 
-    public void showJalsaLiaProductTimeExpired(j_2 fragmentManager, ProductTimeExpiredDialog.ProductTimeExpiredDialogData productTimeExpiredDialogData) {
+    public void showJalsaLiaProductTimeExpired(j_2 fragmentManager, JalsaLiaProductTimeExpiredDialog.ProductTimeExpiredDialogData productTimeExpiredDialogData) {
         enqueue(fragmentManager, productTimeExpiredDialogData);
     }
 
     public void showReservationBlockedWarning(j_2 fragmentManager, long remainingTime, String playerString) {
-        enqueue(fragmentManager, new ReservationBlockedDialog.ReservationBlockedDialogData(remainingTime, playerString));
+        enqueue(fragmentManager, new ReservationBlockedWarningDialog.ReservationBlockedDialogData(remainingTime, playerString));
     }
 
     public void showJalsaLiaPurchase(j_2 fragmentManager, JalsaLiaPurchaseDialog.JalsaLiaPurchaseDialogData jalsaLiaPurchaseDialogData) {
@@ -416,7 +416,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
         removeAndShow(fragmentManager, new QueuedDialog(DialogType.CONNECTION_LOST));
     }
 
-    public void showJalsaLiaGift(j_2 fragmentManager, JalsaLiaGiftDialog.JalsaLiaGiftDialogData dialog) {
+    public void showJalsaLiaGift(j_2 fragmentManager, JalsaLiaPurchaseGiftDialog.JalsaLiaPurchaseGiftDialogData dialog) {
         enqueue(fragmentManager, dialog);
     }
 
@@ -424,7 +424,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
         removeAndShow(fragmentManager, new QueuedDialog(DialogType.VIP_SHOP_SELECT_FRIEND_DIALOG));
     }
 
-    public void showJalsaLiaPurchaseGiftOnChat(j_2 fragmentManager, JalsaLiaGiftOnChatDialog.JalsaLiaGiftOnChatDialogData jalsaLiaGiftOnChatDialogData) {
+    public void showJalsaLiaPurchaseGiftOnChat(j_2 fragmentManager, JalsaLiaPurchaseGiftOnChatDialog.JalsaLiaGiftOnChatDialogData jalsaLiaGiftOnChatDialogData) {
         enqueue(fragmentManager, jalsaLiaGiftOnChatDialogData);
     }
 
@@ -484,7 +484,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
     }
 
     public void showJalsaLiaSelectGame(j_2 fragmentManager, JalsaLiaSelectGameDialog.GamesListAdapter gamesListAdapter) {
-        enqueue(fragmentManager, new JalsaLiaSelectGameDialog.JalsaLiaSelectGameDialogData(gamesListAdapter));
+        enqueue(fragmentManager, new JalsaLiaSelectGameDialog.JalsaLiaSelectGameData(gamesListAdapter));
     }
 
     public void showWhatsNew(j_2 fragmentManager, boolean isRateUsEnabled, WhatsNewDialog.WhatsNewListener listener) {
@@ -525,16 +525,16 @@ public class DialogManager implements DialogHostFragment.HostListener {
         enqueue(fragmentManager, new TournamentCanceledDetailsDialog.TournamentCanceledDetailsDialogData(tournamentModel, type, listener));
     }
 
-    public void showTournamentDetails(j_2 fragmentManager, TournamentModel tournamentModel, TournamentDetails details, GameState gameState, TournamentDetailsDialog.TournamentDetailsDialogListener listener) {
+    public void showTournamentDetails(j_2 fragmentManager, TournamentModel tournamentModel, TournamentDetails details, Player2 gameState, TournamentDetailsDialog.TournamentDetailsDialogListener listener) {
         enqueue(fragmentManager, new TournamentDetailsDialog.TournamentDetailsDialogData(tournamentModel, details, gameState, listener));
     }
 
-    public void showAddFriend(j_2 fragmentManager, AddPlayerDialog.AddPlayerDialogListener listener) {
-        enqueue(fragmentManager, new AddPlayerDialog.AddFriendDialogData(listener));
+    public void showAddFriend(j_2 fragmentManager, AddFriendOrIgnoreDialog.AddFriendOrIgnoreDialogListener listener) {
+        enqueue(fragmentManager, new AddFriendOrIgnoreDialog.AddFriendDialogData(listener));
     }
 
-    public void showAddIgnore(j_2 fragmentManager, AddPlayerDialog.AddPlayerDialogListener listener) {
-        enqueue(fragmentManager, new AddPlayerDialog.AddIgnoreDialogData(listener));
+    public void showAddIgnore(j_2 fragmentManager, AddFriendOrIgnoreDialog.AddFriendOrIgnoreDialogListener listener) {
+        enqueue(fragmentManager, new AddFriendOrIgnoreDialog.AddIgnoreDialogData(listener));
     }
 
     public void showVipLegend(j_2 fragmentManager, UserProperties userProperties, boolean show) {

@@ -3,11 +3,11 @@ package app.dialog
 import android.content.Context
 import android.view.View
 import app.text.AppUtils
-import app.core.getDialog
+import app.text.AppUtils.getDialog
 import app.main.R
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
-import app.dialog.DialogManager.DialogData
+import app.dialog.DialogManager.QueuedDialog as DialogData
 import app.dialog.DialogManager.DialogListener
 import app.dialog.DialogManager.DialogType
 

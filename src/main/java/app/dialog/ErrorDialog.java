@@ -97,12 +97,12 @@ public class ErrorDialog extends BaseDialog {
 		}
 	}
 
-	public interface ErrorDialogListener extends DialogModel.DialogListener {
+	public interface ErrorDialogListener extends DialogManager.DialogListener {
 		void onPlayEnded();
 	}
 
 	@Override
-	public void setDialogData(DialogModel.DialogData data) {
+	public void setDialogData(DialogManager.QueuedDialog data) {
 		super.setDialogData(data);
 		if (dialogData != null && dialogData instanceof ErrorDialogData) {
 			ErrorDialogData errorDialogData = (ErrorDialogData) dialogData;
@@ -110,22 +110,22 @@ public class ErrorDialog extends BaseDialog {
 		}
 	}
 
-	public static class ErrorDialogData extends DialogModel.DialogData {
+	public static class ErrorDialogData extends DialogManager.QueuedDialog {
 		long		errorCode;
 		String	message;
 
 		ErrorDialogData(long errorCode, String message) {
-			this(errorCode, message, null, DialogModel.DialogType.ERROR_DIALOG);
+			this(errorCode, message, null, DialogManager.DialogType.ERROR_DIALOG);
 		}
 
 		ErrorDialogData(long errorCode, String message, ErrorDialogListener listener) {
-			this(errorCode, message, listener, DialogModel.DialogType.ERROR_DIALOG);
+			this(errorCode, message, listener, DialogManager.DialogType.ERROR_DIALOG);
 
 		}
 
 		@SuppressWarnings("unchecked")
 		ErrorDialogData(long errorCode, String message,
-						ErrorDialogListener listener, DialogModel.DialogType type) {
+						ErrorDialogListener listener, DialogManager.DialogType type) {
 			super(type);
 			this.listener = listener;
 			this.errorCode = errorCode;
@@ -133,7 +133,7 @@ public class ErrorDialog extends BaseDialog {
 		}
 
 		@Override
-		boolean isSameAs(DialogModel.DialogData data) {
+		boolean isSameAs(DialogManager.QueuedDialog data) {
 			// Two error dialogs count as the same only if the base check passes and the error
 			// codes match, so different codes of the same type can both be shown.
 			boolean isSame = super.isSameAs(data);

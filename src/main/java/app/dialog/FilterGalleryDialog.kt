@@ -11,8 +11,8 @@ import app.currency.DialogText
 import app.currency.EventBinder
 import app.currency.EventRouter
 import app.currency.EventSource
-import app.filter.FilterCity
-import app.filter.FilterPicker
+import app.filters.FilterCity
+import app.filters.FilterPicker
 import app.main.UiResourceIds
 import app.main.ViewIds2
 import app.text.AppUtils
@@ -26,7 +26,7 @@ import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.PickerBottomSheetControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.FormEditControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import tournament2.FilterGalleryData
 
 class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
@@ -54,7 +54,7 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
 
 
     override fun setupContent() {
-        val dialogStruct = AppUtils.getNameEntry("filter_gallery_dialog")
+        val dialogStruct = AppUtils.getDialog("filter_gallery_dialog")
         setContentView(UiResourceIds.dialog_filter_gallery)
         // Pan mode shifts the window up rather than resizing it, so the focused city field stays
         // visible above the keyboard.
@@ -353,12 +353,12 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
     private fun updateClearFilterIcon(isEnabled: Boolean) {
         if (isEnabled) {
             imageControlClearFilter.setImage(
-                TextureManager.getInstance().getDrawableByName("images/tournaments_filter_clear_active.png")
+                AssetManager.getInstance().getDrawableByName("images/tournaments_filter_clear_active.png")
             )
             imageControlClearFilter.isEnabled = true
         } else {
             imageControlClearFilter.setImage(
-                TextureManager.getInstance().getGrayscaleDrawable(
+                AssetManager.getInstance().getGrayscaleDrawable(
                     "images/tournaments_filter_clear.png",
                     50
                 )

@@ -14,7 +14,7 @@ class FreeSpinsStartDialog(context: Context) : BaseDialog(context) {
         val spinCount : Int,
         val cashValue : Int,
         listener: DefaultDialogListener
-    ) : DialogModel.DialogData(DialogModel.DialogType.FREE_SPINS_START_DIALOG){
+    ) : DialogManager.QueuedDialog(DialogManager.DialogType.FREE_SPINS_START_DIALOG){
         init {
             this.listener = listener
         }
@@ -70,7 +70,7 @@ class FreeSpinsStartDialog(context: Context) : BaseDialog(context) {
         cancel.setOnClickListener { v: View -> onCancelClick(v) }
     }
 
-    override fun setDialogData(pDialogData: DialogModel.DialogData) {
+    override fun setDialogData(pDialogData: DialogManager.QueuedDialog) {
         super.setDialogData(pDialogData)
 
         // Data of another type leaves both amounts at their previous values.

@@ -5,9 +5,9 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
 
-import app.dialog.DialogModel.DialogData;
-import app.dialog.DialogModel.DialogListener;
-import app.dialog.DialogModel.DialogType;
+import app.dialog.DialogManager.QueuedDialog;
+import app.dialog.DialogManager.DialogListener;
+import app.dialog.DialogManager.DialogType;
 import app.files.DialogStore;
 import app.main.UiResourceIds;
 import app.main.ViewIds2;
@@ -20,7 +20,7 @@ import com.garvirio.gamecommon.baseGame.controls.ImageControl;
 import com.garvirio.gamecommon.baseGame.controls.RichTextControl;
 import com.garvirio.gamecommon.baseGame.controls.SwitchControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 /**
@@ -69,7 +69,7 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
 
   private void bindViews() {
     ((ImageControl) findViewById(ViewIds2.G)).setBackground(
-        TextureManager.getInstance().getTiledDrawable("images/gift_dialog_pattern.png"));
+        AssetManager.getInstance().getTiledDrawable("images/gift_dialog_pattern.png"));
 
     ((TextControl) findViewById(ViewIds2.Rm)).setText(dialogData3.c);
     ((TextControl) findViewById(ViewIds2.x9)).setText(dialogData3.getText(0));
@@ -170,7 +170,7 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
 
   @Override
   protected void setupContent() {
-    dialogData3 = AppUtils.getNameEntry("gift_received_dialog_v2");
+    dialogData3 = AppUtils.getDialog("gift_received_dialog_v2");
     setContentView(UiResourceIds.P);
 
     bindViews();
@@ -179,7 +179,7 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
   }
 
   @Override
-  public void setDialogData(DialogData data) {
+  public void setDialogData(QueuedDialog data) {
     super.setDialogData(data);
 
     // Only GiftDialogData sets the claimed state. Otherwise it stays false.
@@ -197,7 +197,7 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
     bindViews();
   }
 
-  public static class GiftDialogData extends DialogData {
+  public static class GiftDialogData extends QueuedDialog {
     private boolean claimed = false;
 
     GiftDialogData(boolean claimed, GiftDialogListener l) {

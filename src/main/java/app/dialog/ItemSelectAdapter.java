@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.game2.RestoreGameData;
 import res.ColorIds;
@@ -67,7 +67,7 @@ public final class ItemSelectAdapter
 		}
 
 		viewHolder.getContainer().setSelected(improved);
-		viewHolder.getGameLogo().setImage(TextureManager.getInstance().getGameLogoDrawable(item.getGameOrTournament()));
+		viewHolder.getGameLogo().setImage(AssetManager.getInstance().getGameLogoDrawable(item.getGameOrTournament()));
 		viewHolder.getNameText().setText(item.getExtraShortName());
 		viewHolder.getStatusImage().setImage(item.getStatusText());
 		viewHolder.getRoomNameText().setText(item.getRoomName());

@@ -15,7 +15,7 @@ import app.text.ColorPalette;
 import app.text.TimeValidator;
 
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl;
-import com.garvirio.gamecommon.baseGame.controls.CountdownView;
+import com.garvirio.gamecommon.baseGame.controls.CountdownLayout;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +41,7 @@ public final class JalsaLiaChangeActiveDialog extends BaseDialog {
   private static final void onConfirmClicked(JalsaLiaChangeActiveDialog dialog, View it) {
     Intrinsics.checkNotNullParameter(dialog, "this$0");
     dialog.dismiss();
-    DialogModel.DialogListener listener = dialog.dialogData.listener;
+    DialogManager.DialogListener listener = dialog.dialogData.listener;
     if (listener != null) {
       listener.onDialogOpened();
     }
@@ -56,7 +56,7 @@ public final class JalsaLiaChangeActiveDialog extends BaseDialog {
   protected void setupContent() {
     // All titles, body lines and button labels come from the "jalsalia_change_active_dialog" entry,
     // read by index 0 to 3 and by fields c, d and e.
-    DialogStore.DialogStruct dm = AppUtils.getNameEntry("jalsalia_change_active_dialog");
+    DialogStore.DialogStruct dm = AppUtils.getDialog("jalsalia_change_active_dialog");
     setContentView(UiResourceIds.f0);
 
     final TextView textControl_jalsaLiaDialog_title = (TextView) (TextControl) findViewById(ViewIds2.Bm);
@@ -64,7 +64,7 @@ public final class JalsaLiaChangeActiveDialog extends BaseDialog {
     final TextView textControl_jalsaLiaDialog_productName = (TextView) (TextControl) findViewById(ViewIds2.tm);
     final TextView textControl_jalsaLiaDialog_activeOption = (TextView) (TextControl) findViewById(ViewIds2.dm);
     final TextView textControl_jalsaLiaDialog_activeOptionTime = (TextView) (TextControl) findViewById(ViewIds2.em);
-    final CountdownView timeCounterControl_jalsaLiaDialog = (CountdownView) findViewById(ViewIds2.Mm);
+    final CountdownLayout timeCounterControl_jalsaLiaDialog = (CountdownLayout) findViewById(ViewIds2.Mm);
     final TextView textControl_jalsaLiaDialog_overrideInfo = (TextView) (TextControl) findViewById(ViewIds2.qm);
     final TextView textControl_jalsaLiaDialog_readyToContinue = (TextView) (TextControl) findViewById(ViewIds2.xm);
 
@@ -81,7 +81,7 @@ public final class JalsaLiaChangeActiveDialog extends BaseDialog {
 
     // The countdown is styled fully before it starts, so the first frame it draws already uses
     // these fonts, colours and sizes.
-    CountdownView timeCounterControl_jalsaLiaDialog2 = timeCounterControl_jalsaLiaDialog;
+    CountdownLayout timeCounterControl_jalsaLiaDialog2 = timeCounterControl_jalsaLiaDialog;
     timeCounterControl_jalsaLiaDialog2.setCounterFontPath("fonts/Roboto-Bold.ttf");
     timeCounterControl_jalsaLiaDialog2.setCounterColor(ColorPalette.getColor2(ResourceIds.H1));
     timeCounterControl_jalsaLiaDialog2.setSeparatorColor(ColorPalette.getColor2(ResourceIds.I1));
@@ -106,11 +106,11 @@ public final class JalsaLiaChangeActiveDialog extends BaseDialog {
   }
 
   @Override
-  public void setDialogData(DialogModel.DialogData pDialogData) {
+  public void setDialogData(DialogManager.QueuedDialog pDialogData) {
     Intrinsics.checkNotNullParameter(pDialogData, "pDialogData");
     super.setDialogData(pDialogData);
 
-    DialogModel.DialogData dialogData2 = pDialogData;
+    DialogManager.QueuedDialog dialogData2 = pDialogData;
     if (dialogData2 instanceof ChangeActiveDialogData) {
       productName = ((ChangeActiveDialogData) dialogData2).getProductName();
       activeOption = ((ChangeActiveDialogData) dialogData2).getActiveOption();
@@ -122,13 +122,13 @@ public final class JalsaLiaChangeActiveDialog extends BaseDialog {
    * Carries the payload for this dialog. The name, option and listener must be non-null, and the
    * duration is passed through unchecked.
    */
-  public static final class ChangeActiveDialogData extends DialogModel.DialogData {
+  public static final class ChangeActiveDialogData extends DialogManager.QueuedDialog {
     private final String productName;
     private final String activeOption;
     private final long durationMillis;
 
-    public ChangeActiveDialogData(String productName, String activeOption, long durationMillis, DialogModel.DialogListener listener) {
-      super(DialogModel.DialogType.VIP_SHOP_CHANGE_ACTIVE_DIALOG);
+    public ChangeActiveDialogData(String productName, String activeOption, long durationMillis, DialogManager.DialogListener listener) {
+      super(DialogManager.DialogType.VIP_SHOP_CHANGE_ACTIVE_DIALOG);
       Intrinsics.checkNotNullParameter(productName, "productName");
       Intrinsics.checkNotNullParameter(activeOption, "activeOption");
       Intrinsics.checkNotNullParameter(listener, "listener");

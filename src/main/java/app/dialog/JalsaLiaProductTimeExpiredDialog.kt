@@ -34,10 +34,10 @@ class JalsaLiaProductTimeExpiredDialog(context: Context?) : BaseDialog(context) 
         giftData.listener!!.onShowAgainDismissed(switchControlNotShowAgain.isChecked)
     }
 
-    val giftData get() = currentDialogData as ProductTimeExpiredDialogData
+    val giftData get() = getDialogData() as ProductTimeExpiredDialogData
 
     override fun setupContent() {
-        val struct = AppUtils.getNameEntry("jalsalia_product_time_expired_dialog")
+        val struct = AppUtils.getDialog("jalsalia_product_time_expired_dialog")
         setContentView(UiResourceIds.dialog_vip_shop_product_time_expired)
         val title = findViewById<TextControl>(ViewIds2.textControl_jalsaLiaDialog_title)
         val expired = findViewById<TextControl>(ViewIds2.textControl_jalsaLiaDialog_expired)
@@ -54,7 +54,7 @@ class JalsaLiaProductTimeExpiredDialog(context: Context?) : BaseDialog(context) 
         productNameControl.text = productName
         // The active-option line is shown only when there is text for it; otherwise it takes up no
         // space.
-        if (!aj.l_2.p(activeOption)) {
+        if (!activeOption.isBlank()) {
             setVisible(activeOptionTv)
             activeOptionTv.text = activeOption
         } else {
@@ -70,14 +70,14 @@ class JalsaLiaProductTimeExpiredDialog(context: Context?) : BaseDialog(context) 
         dismiss.setOnClickListener { onDismissClicked(switchControl) }
     }
 
-    override fun setDialogData(pDialogData: DialogModel.DialogData) {
+    override fun setDialogData(pDialogData: DialogManager.QueuedDialog) {
         super.setDialogData(pDialogData)
         val data: ProductTimeExpiredDialogData = giftData
         productName = data.productName
         activeOption = data.activeOption
     }
 
-    class ProductTimeExpiredDialogData(val productName: String, val activeOption: String, private val expiredListener: ProductTimeExpiredListener) : DialogModel.DialogData(DialogModel.DialogType.VIP_SHOP_PRODUCT_TIME_EXPIRED_DIALOG) {
+    class ProductTimeExpiredDialogData(val productName: String, val activeOption: String, private val expiredListener: ProductTimeExpiredListener) : DialogManager.QueuedDialog(DialogManager.DialogType.VIP_SHOP_PRODUCT_TIME_EXPIRED_DIALOG) {
         init {
             dialogListener = expiredListener
         }
@@ -91,7 +91,7 @@ class JalsaLiaProductTimeExpiredDialog(context: Context?) : BaseDialog(context) 
         }
     }
 
-    interface ProductTimeExpiredListener : DialogModel.DialogListener {
+    interface ProductTimeExpiredListener : DialogManager.DialogListener {
         fun onShowAgainConfirmed(showAgain: Boolean)
         fun onShowAgainDismissed(showAgain: Boolean)
     }

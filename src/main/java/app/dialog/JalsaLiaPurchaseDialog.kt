@@ -2,14 +2,14 @@ package app.dialog
 
 import android.content.Context
 import android.view.View
-import app.core.getDialog
-import app.extensions.gone
+import app.text.AppUtils.getDialog
+import app.text2.setGone
 import app.main.R
 import app.ui.Formatter
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
-import app.dialog.DialogManager.DialogData
+import app.dialog.DialogManager.QueuedDialog as DialogData
 import app.dialog.DialogManager.DialogListener
 import app.dialog.DialogManager.DialogType
 import com.garvirio.gamecommon.connector.model.HigherBetsProductData
@@ -50,7 +50,7 @@ class JalsaLiaPurchaseDialog(context: Context?) : BaseDialog(context) {
     private var productSecondValue: String = ""
 
     val data: JalsaLiaPurchaseDialogData
-        get() = super.requireDialogData() as JalsaLiaPurchaseDialogData
+        get() = super.getDialogData() as JalsaLiaPurchaseDialogData
 
     /**
      * The dialog closes first. The listener is then called only when productData is non-null;
@@ -96,8 +96,8 @@ class JalsaLiaPurchaseDialog(context: Context?) : BaseDialog(context) {
         // A blank footer hides the second info row and its value. Otherwise both are shown, even
         // when productSecondValue is still empty.
         if (productSecondInfo.isBlank()) {
-            dlgPurchasePriceValue2.gone()
-            dlgPurchasePriceValue4.gone()
+            dlgPurchasePriceValue2.setGone()
+            dlgPurchasePriceValue4.setGone()
         } else {
             dlgPurchasePriceValue2.text = productSecondInfo
             dlgPurchasePriceValue4.text = productSecondValue

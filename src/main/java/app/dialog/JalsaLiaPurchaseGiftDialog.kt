@@ -53,10 +53,10 @@ class JalsaLiaPurchaseGiftDialog(context: Context?) : BaseDialog(context) {
      * Casts on every access, so the dialog only works with JalsaLiaPurchaseGiftDialogData and fails
      * on any other data type.
      */
-    val giftData get() = currentDialogData as JalsaLiaPurchaseGiftDialogData
+    val giftData get() = getDialogData() as JalsaLiaPurchaseGiftDialogData
 
     override fun setupContent() {
-        val struct = AppUtils.getNameEntry("jalsalia_purchase_gift_dialog")
+        val struct = AppUtils.getDialog("jalsalia_purchase_gift_dialog")
         setContentView(UiResourceIds.dialog_vip_shop_purchase_gift)
         val title = findViewById<TextControl>(ViewIds2.textControl_jalsaLiaDialog_title)
         val purchaseInfo = findViewById<TextControl>(ViewIds2.textControl_jalsaLiaDialog_purchaseInfo)
@@ -79,7 +79,7 @@ class JalsaLiaPurchaseGiftDialog(context: Context?) : BaseDialog(context) {
         forPlayer.text = struct.getText(2)
         // The image is set only when a gift name is present, so the layout's default image stays
         // otherwise.
-        if (!aj.l_2.p(giftImage)) {
+        if (!giftImage.isBlank()) {
             cardImage.setImage(giftImage)
         }
         option.text = giftOption
@@ -107,7 +107,7 @@ class JalsaLiaPurchaseGiftDialog(context: Context?) : BaseDialog(context) {
         super.onDetachedFromWindow()
     }
 
-    override fun setDialogData(pDialogData: DialogModel.DialogData) {
+    override fun setDialogData(pDialogData: DialogManager.QueuedDialog) {
         super.setDialogData(pDialogData)
         val data: JalsaLiaPurchaseGiftDialogData = giftData
         spades = data.purchaseData.spadesCost
@@ -125,7 +125,7 @@ class JalsaLiaPurchaseGiftDialog(context: Context?) : BaseDialog(context) {
         player = data.purchaseData.selectedPlayer
     }
 
-    class JalsaLiaPurchaseGiftDialogData(val purchaseData: JalsaLiaPurchaseData, var avatarSource: AvatarManager?, listener: JalsaLiaPurchaseDialog.JalsaLiaPurchaseDialogListener) : DialogModel.DialogData(DialogModel.DialogType.VIP_SHOP_PURCHASE_GIFT_DIALOG) {
+    class JalsaLiaPurchaseGiftDialogData(val purchaseData: JalsaLiaPurchaseData, var avatarSource: AvatarManager?, listener: JalsaLiaPurchaseDialog.JalsaLiaPurchaseDialogListener) : DialogManager.QueuedDialog(DialogManager.DialogType.VIP_SHOP_PURCHASE_GIFT_DIALOG) {
         init {
             dialogListener = listener
         }

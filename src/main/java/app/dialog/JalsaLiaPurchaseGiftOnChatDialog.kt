@@ -8,7 +8,7 @@ import app.evrino.SpinReelGroup
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 
 /**
  * Confirms buying a spin-reel product as a chat gift, showing its reel count as spades and the
@@ -26,7 +26,7 @@ class JalsaLiaPurchaseGiftOnChatDialog(context: Context?) : BaseDialog(context) 
         get() = super.getDialogData() as JalsaLiaGiftOnChatDialogData
 
     protected override fun setupContent() {
-        val text = AppUtils.getNameEntry("jalsalia_purchase_gift_onchat_dialog")
+        val text = AppUtils.getDialog("jalsalia_purchase_gift_onchat_dialog")
         setContentView(R.layout.dialog_vip_shop_purchase_gift_on_chat)
         val title: TextControl = findViewById(R.id.textControl_jalsaLiaDialog_title)
         val purchaseInfo: TextControl = findViewById(R.id.purchase_info)
@@ -41,7 +41,7 @@ class JalsaLiaPurchaseGiftOnChatDialog(context: Context?) : BaseDialog(context) 
         // Prefixes the spade symbol, e.g. 5 reels gives "♠5".
         spadeIndicator.text = String.format("♠%s", spades)
         forGiftText.setText(text.checkAndGetText(1))
-        gameIcon.setImage(TextureManager.getInstance().getGameTilePath(gameType))
+        gameIcon.setImage(AssetManager.getInstance().getGameTilePath(gameType))
         gameTileName.setText(AppUtils.getGameLocalizedName(gameType))
         confirmButton.setText(text.button1)
         noButton.setText(text.button2)
@@ -59,14 +59,14 @@ class JalsaLiaPurchaseGiftOnChatDialog(context: Context?) : BaseDialog(context) 
      * Unlike other dialogs there is no type check: giftData casts unconditionally, so wrong data
      * fails here rather than later.
      */
-    override fun setDialogData(data: DialogModel.DialogData) {
+    override fun setDialogData(data: DialogManager.QueuedDialog) {
         super.setDialogData(data)
         spades = giftData.product.reelCount
         gameType = giftData.product.currentStatus
     }
 
-    class JalsaLiaGiftOnChatDialogData(val product: SpinReelGroup, listener: JalsaLiaPurchaseDialog.JalsaLiaPurchaseDialogListener) : DialogModel.DialogData(
-        DialogModel.DialogType.VIP_SHOP_PURCHASE_GIFT_ON_CHAT_DIALOG) {
+    class JalsaLiaGiftOnChatDialogData(val product: SpinReelGroup, listener: JalsaLiaPurchaseDialog.JalsaLiaPurchaseDialogListener) : DialogManager.QueuedDialog(
+        DialogManager.DialogType.VIP_SHOP_PURCHASE_GIFT_ON_CHAT_DIALOG) {
         override fun getListener(): JalsaLiaPurchaseDialog.JalsaLiaPurchaseDialogListener {
             return super.getListener() as JalsaLiaPurchaseDialog.JalsaLiaPurchaseDialogListener
         }

@@ -14,17 +14,17 @@ import app.text.FeatureFlags
 import app.text.TimeValidator
 import app.text2.setInvisible
 import app.text2.setVisible
-import app.ui.GameState
-import app.evrino.FriendData
+import app.ui.Player2
+import app.game.FriendData
 import com.garvirio.gamecommon.baseGame.controls.AvatarControl
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl
-import com.garvirio.gamecommon.baseGame.controls.CountdownView
+import com.garvirio.gamecommon.baseGame.controls.CountdownLayout
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.FilterEditControl
 import com.garvirio.gamecommon.baseGame.controls.text.NickTextControl
 import com.garvirio.gamecommon.baseGame.managers.AvatarManager
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import com.garvirio.gamecommon.util.NotificationCenter
 
 class JalsaLiaSelectFriendDialog(context: Context) : BaseDialog(context) {
@@ -48,7 +48,7 @@ class JalsaLiaSelectFriendDialog(context: Context) : BaseDialog(context) {
             this.setOnSearchListener { searchFriends(this, this@JalsaLiaSelectFriendDialog) }
 
             val drawable =
-                TextureManager.getInstance().getDrawableByName("images/vip_shop_search_friend_icon.png")
+                AssetManager.getInstance().getDrawableByName("images/vip_shop_search_friend_icon.png")
             setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null)
         }
 
@@ -98,7 +98,7 @@ class JalsaLiaSelectFriendDialog(context: Context) : BaseDialog(context) {
         super.onDetachedFromWindow()
     }
 
-    override fun setDialogData(dd: DialogModel.DialogData) {
+    override fun setDialogData(dd: DialogManager.QueuedDialog) {
         super.setDialogData(dd)
         if (dd is JalsaLiaSelectFriendDialogData) {
             // Any other data type leaves the previous adapter in place.
@@ -113,9 +113,9 @@ class JalsaLiaSelectFriendDialog(context: Context) : BaseDialog(context) {
      * The constructor arguments are copied into the private fields in init, so items is the
      * caller's list itself and later changes to it show up here.
      */
-    class FriendsListAdapter(playerManager: AvatarManager?, items: ArrayList<FriendData>, onPlayerSelected: ((GameState) -> Unit)?) : RecyclerView.Adapter<FriendItemViewHolder>() {
+    class FriendsListAdapter(playerManager: AvatarManager?, items: ArrayList<FriendData>, onPlayerSelected: ((Player2) -> Unit)?) : RecyclerView.Adapter<FriendItemViewHolder>() {
         private var playerManager: AvatarManager? = null
-        private var onPlayerSelected: ((GameState) -> Unit)? = null
+        private var onPlayerSelected: ((Player2) -> Unit)? = null
         private var items = ArrayList<FriendData>()
         override fun getItemCount(): Int {
             return items.size
@@ -196,11 +196,11 @@ class JalsaLiaSelectFriendDialog(context: Context) : BaseDialog(context) {
             setVisible(holder.giftIcon)
         }
 
-        private fun onFriendClick(sender: FriendsListAdapter, player: GameState, view: View) {
+        private fun onFriendClick(sender: FriendsListAdapter, player: Player2, view: View) {
             onPlayerSelected?.invoke(player)
         }
 
-        private fun onAvatarClick(player: GameState, view: View) {
+        private fun onAvatarClick(player: Player2, view: View) {
             NotificationCenter.postNotification(
                 NotificationCenter.NotificationType.SHOW_PLAYER_TABLE_POPUP,
                 player.uid
@@ -218,7 +218,7 @@ class JalsaLiaSelectFriendDialog(context: Context) : BaseDialog(context) {
         val avatarControl: AvatarControl
         val nickControl: NickTextControl
         val timeContainer: View
-        val statsControl: CountdownView
+        val statsControl: CountdownLayout
         val giftButton: View
         val giftIcon: ImageControl
 
@@ -233,14 +233,14 @@ class JalsaLiaSelectFriendDialog(context: Context) : BaseDialog(context) {
 
     }
 
-    interface JalsaLiaSelectFriendDialogListener : DialogModel.DialogListener {
+    interface JalsaLiaSelectFriendDialogListener : DialogManager.DialogListener {
         fun onSearchQuery(query: String)
         fun onLoadMore()
         fun onFriendsViewClosed()
     }
 
-    class JalsaLiaSelectFriendDialogData(friendsListAdapter: FriendsListAdapter, listener: JalsaLiaSelectFriendDialogListener) : DialogModel.DialogData(
-        DialogModel.DialogType.VIP_SHOP_SELECT_FRIEND_DIALOG
+    class JalsaLiaSelectFriendDialogData(friendsListAdapter: FriendsListAdapter, listener: JalsaLiaSelectFriendDialogListener) : DialogManager.QueuedDialog(
+        DialogManager.DialogType.VIP_SHOP_SELECT_FRIEND_DIALOG
     ) {
         val friendsListAdapter: FriendsListAdapter
 

@@ -13,18 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl;
 import com.garvirio.gamecommon.baseGame.controls.ImageControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.files.DialogStore;
 import app.lobby.AppTypes;
 import app.main.R;
 import app.text.AppUtils;
 
-import gi.x_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
-import ri.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class JalsaLiaSelectGameDialog extends BaseDialog {
     private RecyclerView recyclerView;
@@ -66,9 +66,9 @@ public final class JalsaLiaSelectGameDialog extends BaseDialog {
 
     public static final class GamesListAdapter extends RecyclerView.Adapter<GameItemViewHolder> {
         private ArrayList<AppTypes.GameId> games;
-        private l_2<? super AppTypes.GameId, x_2> onItemClick;
+        private Function1<? super AppTypes.GameId, Unit> onItemClick;
 
-        public GamesListAdapter(ArrayList<AppTypes.GameId> games, l_2<? super AppTypes.GameId, x_2> onItemClick) {
+        public GamesListAdapter(ArrayList<AppTypes.GameId> games, Function1<? super AppTypes.GameId, Unit> onItemClick) {
             super();
 
             this.games = games;
@@ -79,9 +79,9 @@ public final class JalsaLiaSelectGameDialog extends BaseDialog {
          * A null click callback makes taps on the gift button do nothing.
          */
         private static final void onItemClicked(GamesListAdapter this$0, AppTypes.GameId $item, View it) {
-            l_2 listener = this$0.onItemClick;
+            Function1 listener = this$0.onItemClick;
             if (listener != null) {
-                listener.d($item);
+                listener.invoke($item);
             }
 
         }
@@ -92,7 +92,7 @@ public final class JalsaLiaSelectGameDialog extends BaseDialog {
             final AppTypes.GameId item = game;
 
             ImageControl iconView = gameItemViewHolder.getIcon();
-            TextureManager textureManager = TextureManager.getInstance();
+            AssetManager textureManager = AssetManager.getInstance();
             String gameLogoPath = textureManager.getGameLogoPath(item);
 
             iconView.setImage(gameLogoPath);
@@ -124,11 +124,11 @@ public final class JalsaLiaSelectGameDialog extends BaseDialog {
         }
     }
 
-    public static final class JalsaLiaSelectGameData extends DialogModel.DialogData {
+    public static final class JalsaLiaSelectGameData extends DialogManager.QueuedDialog {
         private final GamesListAdapter gamesListAdapter;
 
         public JalsaLiaSelectGameData(GamesListAdapter gamesListAdapter) {
-            super(DialogModel.DialogType.VIP_SHOP_SELECT_GAME_DIALOG);
+            super(DialogManager.DialogType.VIP_SHOP_SELECT_GAME_DIALOG);
 
             this.gamesListAdapter = gamesListAdapter;
         }
@@ -140,7 +140,7 @@ public final class JalsaLiaSelectGameDialog extends BaseDialog {
 
     @Override
     protected void setupContent() {
-        DialogStore.DialogStruct struct = AppUtils.getNameEntry("jalsalia_select_game_dialog");
+        DialogStore.DialogStruct struct = AppUtils.getDialog("jalsalia_select_game_dialog");
         setContentView(R.layout.dialog_vip_shop_select_game);
 
         View view = findViewById(R.id.textControl_jalsaLiaDialog_title);
@@ -185,7 +185,7 @@ public final class JalsaLiaSelectGameDialog extends BaseDialog {
     }
 
     @Override
-    public void setDialogData(DialogModel.DialogData pDialogData) {
+    public void setDialogData(DialogManager.QueuedDialog pDialogData) {
         super.setDialogData(pDialogData);
         if (pDialogData instanceof JalsaLiaSelectGameData) {
             this.gamesAdapter = ((JalsaLiaSelectGameData)pDialogData).getGamesListAdapter();

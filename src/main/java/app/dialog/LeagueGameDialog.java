@@ -10,7 +10,7 @@ import com.garvirio.gamecommon.baseGame.controls.ButtonControl;
 import com.garvirio.gamecommon.baseGame.controls.LeagueGameReelControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.files.DialogStore;
 import app.main.R;
@@ -21,7 +21,7 @@ import app.ui.ThreadUtils;
 
 import app.analytics.Analytics;
 import app.analytics.AnalyticsEvent;
-import app.analytics.AnalyticsScreenEvent;
+import app.analytics.AnalyticsEvent2;
 
 @SuppressWarnings("unused")
 public class LeagueGameDialog extends BaseDialog {
@@ -39,7 +39,7 @@ public class LeagueGameDialog extends BaseDialog {
 	protected void setupContent() {
 		setContentView(R.layout.dialog_league_game);
 
-		DialogStore.DialogStruct struct = AppUtils.getNameEntry("game_league_dialog_mobile");
+		DialogStore.DialogStruct struct = AppUtils.getDialog("game_league_dialog_mobile");
 
 		if (struct != null) {
 			((TextControl) findViewById(R.id.textControl_dialogTitle)).setText(struct.title);
@@ -101,7 +101,7 @@ public class LeagueGameDialog extends BaseDialog {
 			spinner.setMult(selectedResult.kind);
 
 			// Draw-button deaktivieren
-			btnDraw.setBackground(TextureManager.getInstance().getDrawableByName("images/gl_start_disabled.png"));
+			btnDraw.setBackground(AssetManager.getInstance().getDrawableByName("images/gl_start_disabled.png"));
 		}
 
 		final AmountTextView countdownControl = (AmountTextView) findViewById(R.id.amountTextControl_dialogLeagueGame_countdown);
@@ -159,7 +159,7 @@ public class LeagueGameDialog extends BaseDialog {
 			}
 
 			// Draw-button deaktivieren
-			view.setBackground(TextureManager.getInstance().getDrawableByName("images/gl_start_disabled.png"));
+			view.setBackground(AssetManager.getInstance().getDrawableByName("images/gl_start_disabled.png"));
 			// Cleared after the listener call, so the listener sees the draw as not yet recorded
 			// in leagueData.
 			leagueData.isDrawn = false;
@@ -211,7 +211,7 @@ public class LeagueGameDialog extends BaseDialog {
 	@Override
 	public void onShow(DialogInterface dialog) {
 		super.onShow(dialog);
-		Analytics.log(new AnalyticsScreenEvent("lobby_leaguegamedialog"));
+		Analytics.log(new AnalyticsEvent2("lobby_leaguegamedialog"));
 	}
 
 	@Override
@@ -226,7 +226,7 @@ public class LeagueGameDialog extends BaseDialog {
 	}
 
 	@Override
-	public void setDialogData(DialogModel.DialogData data) {
+	public void setDialogData(DialogManager.QueuedDialog data) {
 		super.setDialogData(data);
 		if (dialogData != null && dialogData instanceof LeagueGameData) {
 			selectedResult = ((LeagueGameData) dialogData).result;
@@ -236,20 +236,20 @@ public class LeagueGameDialog extends BaseDialog {
 	/**
 	 * isDrawn is true while a draw is still available, not after drawing.
 	 */
-	public static class LeagueGameData extends DialogModel.DialogData {
+	public static class LeagueGameData extends DialogManager.QueuedDialog {
 		boolean isDrawn;
 		BankManager.LeagueGame result;
 
 		@SuppressWarnings("unchecked")
 		LeagueGameData(BankManager.LeagueGame result, LeagueGameListener listener) {
-			super(DialogModel.DialogType.LEAGUE_GAME_DIALOG);
+			super(DialogManager.DialogType.LEAGUE_GAME_DIALOG);
 			this.listener = listener;
 			this.result = result;
 			this.isDrawn = true;
 		}
 	}
 
-	public interface LeagueGameListener extends DialogModel.DialogListener {
+	public interface LeagueGameListener extends DialogManager.DialogListener {
 		void onDrawn();
 
 		void onClose();

@@ -27,7 +27,7 @@ public class MultiplierDialog extends BaseDialog {
 	@Override
 	protected void setupContent() {
 		// If no text entry exists no layout is set and the dialog has no content or OK button.
-		DialogStore.DialogStruct struct = AppUtils.getNameEntry("league_mlt_dialog");
+		DialogStore.DialogStruct struct = AppUtils.getDialog("league_mlt_dialog");
 
 		if (struct != null) {
 			setContentView(R.layout.dialog_multiplier);
@@ -53,17 +53,17 @@ public class MultiplierDialog extends BaseDialog {
 	}
 
 	@Override
-	public void setDialogData(DialogModel.DialogData data) {
+	public void setDialogData(DialogManager.QueuedDialog data) {
 		super.setDialogData(data);
 		if (dialogData != null && dialogData instanceof MultiplierDialogData) {
 			multiplier = ((MultiplierDialogData) dialogData).multiplier;
 		}
 	}
 
-	public static class MultiplierDialogData extends DialogModel.DialogData {
+	public static class MultiplierDialogData extends DialogManager.QueuedDialog {
 		@SuppressWarnings("unchecked")
 		MultiplierDialogData(short multiplier) {
-			super(DialogModel.DialogType.LEAGUE_MULTIPLIER_DIALOG);
+			super(DialogManager.DialogType.LEAGUE_MULTIPLIER_DIALOG);
 			this.multiplier = multiplier;
 		}
 		short multiplier;

@@ -56,13 +56,13 @@ public class NoConnectionDialog extends BaseDialog {
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
-	public interface NoConnectionListener extends DialogModel.DialogListener {
+	public interface NoConnectionListener extends DialogManager.DialogListener {
 		void onBackPressed();
 	}
 
-	public static class NoConnectionDialogData extends DialogModel.DialogData {
+	public static class NoConnectionDialogData extends DialogManager.QueuedDialog {
 		NoConnectionDialogData(NoConnectionListener listener) {
-			super(DialogModel.DialogType.NO_CONNECTION_TIPPET);
+			super(DialogManager.DialogType.NO_CONNECTION_TIPPET);
 
 			this.listener = listener;
 		}

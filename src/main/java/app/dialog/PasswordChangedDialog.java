@@ -23,7 +23,7 @@ public class PasswordChangedDialog extends BaseDialog {
 	@Override
 	protected void setupContent() {
 		//	dialog content
-		DialogStore.DialogStruct struct = AppUtils.getNameEntry("password_changed");
+		DialogStore.DialogStruct struct = AppUtils.getDialog("password_changed");
 		// struct is used without a null check, so a missing password_changed entry fails here.
 		setContentView(R.layout.dialog_changed_password);
 
@@ -61,19 +61,19 @@ public class PasswordChangedDialog extends BaseDialog {
 
 
 	@Override
-	public void setDialogData(DialogModel.DialogData data) {
+	public void setDialogData(DialogManager.QueuedDialog data) {
 		super.setDialogData(data);
 		if (dialogData != null && dialogData instanceof PasswordChangedData) {
 			password = ((PasswordChangedData) dialogData).password;
 		}
 	}
 
-	public static class PasswordChangedData extends DialogModel.DialogData {
+	public static class PasswordChangedData extends DialogManager.QueuedDialog {
 		String password;
 
 		@SuppressWarnings("unchecked")
 		PasswordChangedData(String pwd) {
-			super(DialogModel.DialogType.PASSWORD_CHANGED_DIALOG);
+			super(DialogManager.DialogType.PASSWORD_CHANGED_DIALOG);
 			password = pwd;
 		}
 	}

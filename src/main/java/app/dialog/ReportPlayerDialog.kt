@@ -5,7 +5,7 @@ import android.view.View
 import app.main.R
 import app.text.AppUtils
 import app.text2.applyPlayerStyle
-import app.ui.GameState
+import app.ui.Player2
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl
 import com.garvirio.gamecommon.baseGame.controls.TextArea
 import com.garvirio.gamecommon.baseGame.controls.TextControl
@@ -15,8 +15,8 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl
  */
 class ReportPlayerDialog(context: Context?) : BaseDialog(context) {
 
-    class ReportPlayerDialogData(val player : GameState, listener : ReportPlayerDialogListener) :
-        DialogModel.DialogData(DialogModel.DialogType.REPORT_PLAYER){
+    class ReportPlayerDialogData(val player : Player2, listener : ReportPlayerDialogListener) :
+        DialogManager.QueuedDialog(DialogManager.DialogType.REPORT_PLAYER){
         init {
             this.listener = listener
         }
@@ -31,7 +31,7 @@ class ReportPlayerDialog(context: Context?) : BaseDialog(context) {
         }
     }
 
-    interface ReportPlayerDialogListener: DialogModel.DialogListener {
+    interface ReportPlayerDialogListener: DialogManager.DialogListener {
         fun sendReport(reason : String)
     }
 

@@ -10,8 +10,8 @@ import com.garvirio.gamecommon.baseGame.controls.RichTextControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.util.NotificationCenter
 
-import app.dialog.AppDialog.DialogData
-import app.dialog.AppDialog.DialogType
+import app.dialog.DialogManager.QueuedDialog as DialogData
+import app.dialog.DialogManager.DialogType
 import app.dialog.ErrorDialog.ErrorDialogData
 import app.dialog.ErrorDialog.ErrorDialogListener
 

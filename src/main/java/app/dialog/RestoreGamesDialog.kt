@@ -4,15 +4,15 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.getDialog
-import app.extensions.showTooltip
+import app.text.AppUtils.getDialog
+import app.text2.showTooltip
 import app.game2.RestoreGameData
 import app.main.R
 import app.text.TextStructs.DialogStruct
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl
 import com.garvirio.gamecommon.baseGame.controls.InfoButton
 import com.garvirio.gamecommon.baseGame.controls.TextControl
-import app.dialog.DialogManager.DialogData
+import app.dialog.DialogManager.QueuedDialog as DialogData
 import app.dialog.DialogManager.DialogListener
 import app.dialog.DialogManager.DialogType
 
@@ -41,7 +41,7 @@ class RestoreGamesDialog(context: Context) : BaseDialog(context, true),
     private var selectedGameId: Long = -1
 
     val data: RestoreGamesDialogData
-        get() = super.requireDialogData() as RestoreGamesDialogData
+        get() = super.getDialogData() as RestoreGamesDialogData
 
     private fun onInfoClicked(struct: DialogStruct, view: View) {
         view.showTooltip(struct.checkAndGetText(2))

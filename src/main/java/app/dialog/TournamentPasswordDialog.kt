@@ -20,7 +20,7 @@ class TournamentPasswordDialog(context: Context?) : BaseDialog(context) {
      * Implemented by callers; onClose is called on cancel, onPasswordEntered once with a password
      * that passes validation.
      */
-    interface TournamentPasswordDialogListener : DialogModel.DialogListener {
+    interface TournamentPasswordDialogListener : DialogManager.DialogListener {
         fun onPasswordEntered(password: String?)
         fun onClose()
     }
@@ -30,7 +30,7 @@ class TournamentPasswordDialog(context: Context?) : BaseDialog(context) {
     private var passwordField: PasswordEditControl? = null
 
     override fun setupContent() {
-        val text = AppUtils.getNameEntry("priv_tournament_password_dialog")
+        val text = AppUtils.getDialog("priv_tournament_password_dialog")
         setContentView(R.layout.dialog_tournament_password_control)
 
         val title: TextControl = findViewById(R.id.title)
@@ -70,7 +70,7 @@ class TournamentPasswordDialog(context: Context?) : BaseDialog(context) {
         }, 200)
     }
 
-    override fun setDialogData(data: DialogModel.DialogData) {
+    override fun setDialogData(data: DialogManager.QueuedDialog) {
         super.setDialogData(data)
         if (data is TournamentPasswordDialogData) {
             val newListener = data.listener
@@ -101,8 +101,8 @@ class TournamentPasswordDialog(context: Context?) : BaseDialog(context) {
         }
     }
 
-    class TournamentPasswordDialogData(listener: TournamentPasswordDialogListener) : DialogModel.DialogData(
-        DialogModel.DialogType.TOURNAMENT_PASSWORD_DIALOG) {
+    class TournamentPasswordDialogData(listener: TournamentPasswordDialogListener) : DialogManager.QueuedDialog(
+        DialogManager.DialogType.TOURNAMENT_PASSWORD_DIALOG) {
         init {
             this.listener = listener
         }

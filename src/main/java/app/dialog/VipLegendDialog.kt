@@ -95,7 +95,7 @@ class VipLegendDialog(context: Context) : BaseDialog(context) {
         get() = dialogData as VipLegendDialogData
 
     class VipLegendDialogData(userProperties: UserProperties, vip: Boolean) :
-        DialogModel.DialogData(DialogModel.DialogType.VIP_LEGEND_DIALOG) {
+        DialogManager.QueuedDialog(DialogManager.DialogType.VIP_LEGEND_DIALOG) {
         val userProperties: UserProperties
         private val vip: Boolean
 

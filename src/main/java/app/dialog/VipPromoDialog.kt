@@ -13,7 +13,7 @@ import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.InfoButton
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.controls.VipLegendGradientTextControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import com.garvirio.gamecommon.util.NotificationCenter
 import java.util.Locale
 
@@ -23,7 +23,7 @@ import java.util.Locale
 class VipPromoDialog(context: Context?) : BaseDialog(context) {
 
     class VipPromoDialogData(val userProperties: UserProperties, val vipPromo : Boolean) :
-        DialogModel.DialogData(DialogModel.DialogType.VIP_PROMO_DIALOG)
+        DialogManager.QueuedDialog(DialogManager.DialogType.VIP_PROMO_DIALOG)
 
     private fun onCloseClick(v : View) {
         dismiss()
@@ -84,7 +84,7 @@ class VipPromoDialog(context: Context?) : BaseDialog(context) {
         explanation.text = desc.checkAndGetText(1)
         // The flag texture name is built from the lowercased level name, e.g.
         // "images/club_synerel_flag_gold.png", so each level needs a matching image.
-        vipFlag.setImageDrawable(TextureManager.getInstance().getDrawableByName("images/club_synerel_flag_" + vipNick.lowercase(Locale.getDefault()) + ".png"))
+        vipFlag.setImageDrawable(AssetManager.getInstance().getDrawableByName("images/club_synerel_flag_" + vipNick.lowercase(Locale.getDefault()) + ".png"))
         val vipInfo = desc.checkAndGetText(2)
         val dateStr = desc.checkAndGetText(3)
         val dateTXT = Formatter.formatDateMinute(vipUntil)

@@ -10,13 +10,13 @@ import com.garvirio.gamecommon.baseGame.controls.ButtonControl
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.RichTextControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import java.util.Locale
 
 class VipVertRemindVerificationDialog(context: Context?) : BaseDialog(context) {
 
     class VipVertRemindVerificationDialogData(val vipLevel : AppTypes.VipLevel) :
-        DialogModel.DialogData(DialogModel.DialogType.VIP_VERT_REMIND_VERIFICATION_DIALOG)
+        DialogManager.QueuedDialog(DialogManager.DialogType.VIP_VERT_REMIND_VERIFICATION_DIALOG)
 
     private fun onUriClick(uri: String?) {
         dismiss()
@@ -49,14 +49,14 @@ class VipVertRemindVerificationDialog(context: Context?) : BaseDialog(context) {
         val vipLevel = getData().vipLevel
         // Level name in first-upper, rest-lower form, reused both as the displayed nick and,
         // lowercased, in the flag image name.
-        val vipNick = AppUtils.formatStrFirstUpperRestLowerCase(vipLevel.name)
+        val vipNick = AppUtils.toTitleCase(vipLevel.name)
         val vipNickColorValue = vipLevel.levelIndex
 
         title.text = desc.title
         message.text = desc.checkAndGetText(0)
         explanation.text = desc.checkAndGetText(1)
         // Needs an image named after the lowercased level, e.g. "images/club_synerel_flag_gold.png".
-        vipFlag.setImageDrawable(TextureManager.getInstance().getDrawableByName("images/club_synerel_flag_" + vipNick.lowercase(Locale.getDefault()) + ".png"))
+        vipFlag.setImageDrawable(AssetManager.getInstance().getDrawableByName("images/club_synerel_flag_" + vipNick.lowercase(Locale.getDefault()) + ".png"))
         val vipInfo = desc.checkAndGetText(2)
 
         explanationVipTitle.text = vipInfo

@@ -38,7 +38,7 @@ class WhatsNewDialog(context: Context?) : BaseDialog(context) {
     }
 
     override fun setupContent() {
-        val struct = AppUtils.getNameEntry("whats_new_dialog")
+        val struct = AppUtils.getDialog("whats_new_dialog")
         setContentView(UiResourceIds.dialog_whats_new)
         val title = findViewById<TextControl>(ViewIds2.title)
         val subtitle = findViewById<TextControl>(ViewIds2.whatsNewDialogSubtitle)
@@ -50,7 +50,7 @@ class WhatsNewDialog(context: Context?) : BaseDialog(context) {
         val switchInfo = findViewById<TextControl>(ViewIds2.whatsNewDialogSwitchControlInfo)
         val notificationInfo = findViewById<TextControl>(ViewIds2.whatsNewDialogNotificationInfo)
         val notShowAgainLayout = findViewById<LinearLayout>(ViewIds2.whatsNewDialogNotShowAgainLayout)
-        val versionString = aj.l_2.w0(GameApplication.getVersionCode().toString(), 1)
+        val versionString = GameApplication.getVersionCode().toString().dropLast(1)
         // each character of the version followed by a dot
         var dotted = ""
         for (i in versionString.indices) {
@@ -82,18 +82,18 @@ class WhatsNewDialog(context: Context?) : BaseDialog(context) {
         }
     }
 
-    override fun setDialogData(pDialogData: DialogModel.DialogData?) {
+    override fun setDialogData(pDialogData: DialogManager.QueuedDialog?) {
         super.setDialogData(pDialogData)
         val v = dialogData
         // Any other data type leaves notifyEnabled as it was.
         if (v is WhatsNewData) notifyEnabled = v.isNotifyEnabled
     }
 
-    interface WhatsNewListener : DialogModel.DialogListener {
+    interface WhatsNewListener : DialogManager.DialogListener {
         fun onNotifyChanged(notifyEnabled: Boolean)
     }
 
-    class WhatsNewData(pListener: WhatsNewListener, val isNotifyEnabled: Boolean) : DialogModel.DialogData(DialogModel.DialogType.WHATS_NEW_DIALOG) {
+    class WhatsNewData(pListener: WhatsNewListener, val isNotifyEnabled: Boolean) : DialogManager.QueuedDialog(DialogManager.DialogType.WHATS_NEW_DIALOG) {
         init {
             dialogListener = pListener
         }

@@ -146,7 +146,7 @@ public class ErrorHandlerImpl implements ErrorHandler {
       } else if (error.equals(AppTypes.ErrorCode.SERVER_ERROR_INCORRECT_GAME_STATUS)) {
          // The suffix is added to params before both the report and the dispatch, so listeners see
          // it too.
-         data.setParams(data.getParams() + Analytics.getSuffix());
+         data.setParams(data.getParams() + Analytics.getExtras());
          this.reporter.sendReport(error, gameId, data.getParams(), callStack);
          this.scheduleDispatch(data);
       } else if (error.equals(AppTypes.ErrorCode.DEVEL)) {

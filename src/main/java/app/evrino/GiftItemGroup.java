@@ -2,9 +2,9 @@ package app.evrino;
 
 import app.ui.Player;
 
-import hi.ArraysKt;
+import kotlin.collections.ArraysKt;
 
-import ii.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -58,7 +58,7 @@ final public class GiftItemGroup extends SpadesOptionsBase<GiftItem> {
     public void sortItems() {
         // Sorts the array in place by ascending level, so the getter and the options see the new
         // order.
-        if (this.items != null && this.items.length > 1) ArraysKt.s(this.items, new GiftItemComparator());
+        if (this.items != null && this.items.length > 1) ArraysKt.sortWith(this.items, new GiftItemComparator());
     }
 
     @Override
@@ -74,7 +74,7 @@ final public class GiftItemGroup extends SpadesOptionsBase<GiftItem> {
         final public int compare(GiftItem o1, GiftItem o2) {
 
             // Compares levels as ints, lowest first.
-            return ComparisonsKt.a(o1.getLevel(), o2.getLevel());
+            return ComparisonsKt.compareValues(o1.getLevel(), o2.getLevel());
         }
     }
 }

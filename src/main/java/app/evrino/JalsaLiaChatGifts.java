@@ -3,7 +3,7 @@ package app.evrino;
 import app.lobby.AppTypes;
 import app.ui.ItemInfo;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ final public class JalsaLiaChatGifts {
         if (this.gid != chatGifts.gid) return false;
         if (this.sendTime != chatGifts.sendTime) return false;
         // This null-tolerant check accepts two null lists as equal.
-        if (!Intrinsics.a(this.arrayPlayerData, chatGifts.arrayPlayerData)) return false;
+        if (!Intrinsics.areEqual(this.arrayPlayerData, chatGifts.arrayPlayerData)) return false;
         return true;
     }
 

@@ -3,7 +3,7 @@ package app.evrino;
 import app.ui.ItemInfo;
 import app.ui.Player2;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final public class JalsaLiaFriendData {
     private final ItemInfo playerData;
@@ -41,7 +41,7 @@ final public class JalsaLiaFriendData {
         if (!(other instanceof JalsaLiaFriendData)) return false;
         JalsaLiaFriendData friendData = (JalsaLiaFriendData) other;
         // Equality uses only the player data and the lock end time.
-        if (!Intrinsics.a(this.playerData, friendData.playerData)) return false;
+        if (!Intrinsics.areEqual(this.playerData, friendData.playerData)) return false;
         if (this.endLockTimeInMillis != friendData.endLockTimeInMillis) return false;
         return true;
     }

@@ -3,7 +3,7 @@ package app.evrino;
 import app.ui.ItemInfo;
 import app.ui.Player2;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final public class JalsaLiaLastGift {
     private GiftType giftType;
@@ -111,7 +111,7 @@ final public class JalsaLiaLastGift {
         JalsaLiaLastGift lastGift = (JalsaLiaLastGift) other;
         // Six fields take part, in the same order as in hashCode.
         if (this.giftType != lastGift.giftType) return false;
-        if (!Intrinsics.a(this.playerData, lastGift.playerData)) return false;
+        if (!Intrinsics.areEqual(this.playerData, lastGift.playerData)) return false;
         if (this.sendTimeInSec != lastGift.sendTimeInSec) return false;
         if (this.spadesAction != lastGift.spadesAction) return false;
         if (this.lockTimeInMillis != lastGift.lockTimeInMillis) return false;

@@ -3,7 +3,7 @@ package app.evrino;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.GameState;
+import app.ui.Player2;
 
 /**
  * Data of a VIP shop purchase.
@@ -13,13 +13,13 @@ public final class JalsaLiaPurchaseData {
     private String productName;
     private String productImagePath;
     private SpadesOptionsBase<?> productData;
-    private GameState selectedPlayer;
+    private Player2 selectedPlayer;
 
     /**
      * Only productName and productImagePath are checked for null; productData and selectedPlayer
      * may be null.
      */
-    public JalsaLiaPurchaseData(int spadesCost, String productName, String productImagePath, SpadesOptionsBase<?> productData, GameState selectedPlayer) {
+    public JalsaLiaPurchaseData(int spadesCost, String productName, String productImagePath, SpadesOptionsBase<?> productData, Player2 selectedPlayer) {
         Intrinsics.checkNotNullParameter(productName, "productName");
         Intrinsics.checkNotNullParameter(productImagePath, "productImagePath");
         this.spadesCost = spadesCost;
@@ -41,7 +41,7 @@ public final class JalsaLiaPurchaseData {
         return productName;
     }
 
-    public final GameState getSelectedPlayer() {
+    public final Player2 getSelectedPlayer() {
         return selectedPlayer;
     }
 
@@ -63,7 +63,7 @@ public final class JalsaLiaPurchaseData {
         this.productName = productName;
     }
 
-    public final void setSelectedPlayer(GameState selectedPlayer) {
+    public final void setSelectedPlayer(Player2 selectedPlayer) {
         this.selectedPlayer = selectedPlayer;
     }
 
@@ -75,7 +75,7 @@ public final class JalsaLiaPurchaseData {
      * Default-argument constructor: each mask bit replaces one argument, bit 0 cost with 0, bit 1
      * name with "", bit 2 path with "", bit 3 product data with null, bit 4 player with null.
      */
-    public JalsaLiaPurchaseData(int spadesCost, String productName, String productImagePath, SpadesOptionsBase productData, GameState selectedPlayer, int mask, DefaultConstructorMarker marker) {
+    public JalsaLiaPurchaseData(int spadesCost, String productName, String productImagePath, SpadesOptionsBase productData, Player2 selectedPlayer, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : spadesCost, (mask & 2) != 0 ? "" : productName, (mask & 4) != 0 ? "" : productImagePath, (mask & 8) != 0 ? null : productData, (mask & 16) != 0 ? null : selectedPlayer);
     }
 
@@ -119,7 +119,7 @@ public final class JalsaLiaPurchaseData {
         SpadesOptionsBase<?> spadesOptionsBase = productData;
         // Each field folds in as hash*31 + next, so changing field order changes every hash value.
         int hashCode2 = (hashCode + (spadesOptionsBase == null ? 0 : spadesOptionsBase.hashCode())) * 31;
-        GameState gameState = selectedPlayer;
+        Player2 gameState = selectedPlayer;
         return hashCode2 + (gameState != null ? gameState.hashCode() : 0);
     }
 

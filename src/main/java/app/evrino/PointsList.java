@@ -4,9 +4,9 @@ import app.text.AppUtils;
 import app.ui.Formatter;
 import app.ui.Player;
 
-import hi.ArraysKt;
+import kotlin.collections.ArraysKt;
 
-import ii.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -52,7 +52,7 @@ final public class PointsList extends SpadesOptionsBase<PointsOption> {
 
     public void sortItems() {
         // In-place sort by points id, ascending; the selection index is not adjusted.
-        if (this.items != null && this.items.length > 1) ArraysKt.s(this.items, new PointsComparator());
+        if (this.items != null && this.items.length > 1) ArraysKt.sortWith(this.items, new PointsComparator());
     }
 
     public boolean isAvailable(Player user) {
@@ -62,7 +62,7 @@ final public class PointsList extends SpadesOptionsBase<PointsOption> {
     private static class PointsComparator implements Comparator<PointsOption> {
         @Override
         public int compare(PointsOption object, PointsOption object2) {
-            return ComparisonsKt.a(object.getPointsId(), object2.getPointsId());
+            return ComparisonsKt.compareValues(object.getPointsId(), object2.getPointsId());
         }
     }
 }

@@ -3,7 +3,7 @@ package app.evrino;
 import app.lobby.AppTypes;
 import app.ui.Player;
 
-import hi.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ final public class SpinReelGroup extends SpadesOptionsBase<GiftStatusHolder> {
 
     final public AppTypes.GameId getFirstStatus() {
         // A null array yields NONE instead of throwing.
-        GiftStatusHolder holder = reelItems != null ? (GiftStatusHolder) ArraysKt.y(reelItems) : null;
+        GiftStatusHolder holder = reelItems != null ? (GiftStatusHolder) ArraysKt.firstOrNull(reelItems) : null;
         GiftStatusHolder entity = holder;
         return entity != null ? entity.getStatus() : AppTypes.GameId.NONE;
     }

@@ -4,9 +4,9 @@ import app.text.AppUtils;
 import app.ui.Formatter;
 import app.ui.Player;
 
-import hi.ArraysKt;
+import kotlin.collections.ArraysKt;
 
-import ii.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -57,7 +57,7 @@ final public class TurboPlusList extends SpadesOptionsBase<ExtendedTimeSlot> {
 
     public void sortItems() {
         // Sorts in place by time id, which moves the item that selectedIndex points at.
-        if (this.items != null && this.items.length > 1) ArraysKt.s(this.items, new TurboPlusComparator());
+        if (this.items != null && this.items.length > 1) ArraysKt.sortWith(this.items, new TurboPlusComparator());
     }
 
     public boolean isAvailable(Player user) {
@@ -67,7 +67,7 @@ final public class TurboPlusList extends SpadesOptionsBase<ExtendedTimeSlot> {
     private static class TurboPlusComparator implements Comparator<ExtendedTimeSlot> {
         @Override
         public int compare(ExtendedTimeSlot object, ExtendedTimeSlot object2) {
-            return ComparisonsKt.a(object.getTimeId(), object2.getTimeId());
+            return ComparisonsKt.compareValues(object.getTimeId(), object2.getTimeId());
         }
     }
 }

@@ -2,7 +2,7 @@ package app.files;
 
 import android.util.Pair;
 
-import app.animation.AnimationData;
+import richtext.spans.AnimationData;
 import app.errors.ErrorHandler;
 import app.lobby.AppTypes;
 import app.text.EmojiUtils;

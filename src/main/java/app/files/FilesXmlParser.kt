@@ -371,7 +371,7 @@ class FilesXmlParser : XmlFile() {
                 // type.
                 val shouldAdd = model !is FileModel.ImageFileModel || model.isNonDpi || containsRes
                 if (shouldAdd) {
-                    addModel(model, GameId.fromValue(gid), pErrorHandler)
+                    addModel(model, GameId.fromId(gid), pErrorHandler)
                 }
             }
         }
@@ -430,7 +430,7 @@ class FilesXmlParser : XmlFile() {
                         outputPath, name, size, crc
                     )
 
-                    addModel(pkg, GameId.fromValue(gid), pErrorHandler)
+                    addModel(pkg, GameId.fromId(gid), pErrorHandler)
                 }
             }
         }

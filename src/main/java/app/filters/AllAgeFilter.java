@@ -17,7 +17,7 @@ public final class AllAgeFilter extends FilterOption.PtAvailableOption {
 
    @Override // app.profile.FilterOption
    public String getDefaultPrompt() {
-      String localize = AppUtils.LS("all_filter");
+      String localize = AppUtils.localize("all_filter");
       Intrinsics.checkNotNullExpressionValue(localize, "LS(\"all_filter\")");
       return localize;
    }

@@ -18,7 +18,7 @@ public final class AllValueFilter extends FilterOption.RelationshipOption {
 
    @Override // app.profile.FilterOption
    public String getDefaultPrompt() {
-      String localize = AppUtils.LS("all_filter");
+      String localize = AppUtils.localize("all_filter");
       Intrinsics.checkNotNullExpressionValue(localize, "LS(\"all_filter\")");
       return localize;
    }

@@ -130,9 +130,9 @@ public abstract class FilterPicker {
       public final AppTypes.Gender getGender() {
          String value = this.getProfileFilter().getPrimaryDisplayValue();
          AppTypes.Gender gender;
-         if (Intrinsics.areEqual(value, AppUtils.LS("male"))) {
+         if (Intrinsics.areEqual(value, AppUtils.localize("male"))) {
             gender = AppTypes.Gender.MALE;
-         } else if (Intrinsics.areEqual(value, AppUtils.LS("female"))) {
+         } else if (Intrinsics.areEqual(value, AppUtils.localize("female"))) {
             gender = AppTypes.Gender.FEMALE;
          } else {
             gender = AppTypes.Gender.NONE;
@@ -157,7 +157,7 @@ public abstract class FilterPicker {
       public final AppTypes.GameId getLobby() {
          // LOBBY is returned when no displayed game's localized name matches.
          AppTypes.GameId lobby = AppTypes.GameId.LOBBY;
-         Iterable gameIds = AppUtils.getGameIdsToDisplay();
+         Iterable gameIds = AppUtils.getFeaturedGames();
          Intrinsics.checkNotNullExpressionValue(gameIds, "getGameIdsToDisplay()");
 
          // the last game whose localized name matches the selected value wins

@@ -3,7 +3,7 @@ package app.flow;
 import app.carddraw.DialogPopup;
 import app.graphics.GraphicsHelper;
 import app.reels.Callback;
-import com.garvirio.gamecommon.baseGame.managers.VipLegendDialog;
+import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 import scene.Actor;
 import scene.ActorGroup;
 import scene.InputEvent;
@@ -21,7 +21,7 @@ import gfx.TextureFrame;
  * scroll of text and a button dropping in from above.
  */
 public final class BonusDoorActor extends DialogPopup {
-    private final VipLegendDialog assetManager;
+    private final GameAssets assetManager;
     private final float areaWidth;
     private final float areaHeight;
     private final TextureFrame doorLeftTexture;
@@ -77,7 +77,7 @@ public final class BonusDoorActor extends DialogPopup {
 
     }
 
-    public BonusDoorActor(float pAreaWidth, float pAreaHeight, final VipLegendDialog pAssetManager) {
+    public BonusDoorActor(float pAreaWidth, float pAreaHeight, final GameAssets pAssetManager) {
         super(pAreaWidth, pAreaHeight, pAssetManager.getSkin());
         
         areaWidth = pAreaWidth;
@@ -108,7 +108,7 @@ public final class BonusDoorActor extends DialogPopup {
         lanternGlow = new ImageActor(lanternTexture);
         scrollGroup = new ScrollGroup(scrollTexture);
         
-        final VipLegendDialog.LabelStyle style = VipLegendDialog.defaultStyle;
+        final GameAssets.LabelStyle style = GameAssets.defaultStyle;
         textLine1 = new Label("", pAssetManager.getSkin(), style.headerFont(), style.headerColor());
         textLine2 = new Label("", pAssetManager.getSkin(), style.bodyFont(), style.bodyColor());
         textLine3 = new Label("", pAssetManager.getSkin(), style.headerFont(), style.headerColor());

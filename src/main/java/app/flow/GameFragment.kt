@@ -53,7 +53,7 @@ internal class GameFragment : SlotsGdxGameFragment<SlotsGdxViewModel, GamePresen
     override fun onPreInflate() {
         // Width is 320 density units; height follows from aspectRatio, e.g. 320 * 0.55 = 176
         // before density scaling.
-        val width = 320 * AppUtils.doubleDensity
+        val width = 320 * AppUtils.getDoubleDensity()
         scene = GameScene(
             width,
             width * aspectRatio,

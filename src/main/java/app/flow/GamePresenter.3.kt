@@ -14,7 +14,7 @@ import app.chatlist.StartEvent
 import app.chatlist.StopEvent
 import app.chatlist.TimerTickEvent
 import app.errors.ErrorHandler
-import statemachine.StateGraph
+import com.tinder.StateMachine
 import tournament2.MenuNotifier
 
 class GamePresenter(
@@ -191,7 +191,7 @@ class GamePresenter(
      * Each on<State> block handles only the actions listed in it.
      */
     private fun createStateMachine3() =
-        StateGraph.create<GameState, GameAction, RoomViewModel.RoomState> {
+        StateMachine.create<GameState, GameAction, RoomViewModel.RoomState> {
             // Every machine starts in Idle, including one rebuilt by resetState.
             initial(GameState.Idle)
             on<GameState.Idle> {

@@ -2,7 +2,7 @@ package app.flow
 
 import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel
-import zh.StateGraph
+import com.tinder.StateMachine
 
 class GamePresenter {
 
@@ -45,7 +45,7 @@ class GamePresenter {
     /**
      * From Menu, Deal and Restart behave the same and start a spin for the current game.
      */
-    private fun StateGraph.StateBuilder<GameState, GameAction, RoomViewModel.Event>.TransitionSet<GameState.Menu>.applyMenuTransitions() {
+    private fun StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.Event>.StateDefinitionBuilder<GameState.Menu>.applyMenuTransitions() {
         on<GameAction.Deal> { 
             transition(GameState.Spinning, SlotsGameViewModel.Event.Spin(currentModuleGameModel.gameId()))
         }
@@ -57,7 +57,7 @@ class GamePresenter {
 
 
 
-    private fun StateGraph.StateBuilder<GameState, GameAction, RoomViewModel.Event>.TransitionSet<GameState.Spinning>.applySpinTransitions(
+    private fun StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.Event>.StateDefinitionBuilder<GameState.Spinning>.applySpinTransitions(
     ) {
         on<GameAction.Bonus> { 
             // Passes the shared skip flag, so a Skip already handled in Spinning reaches the
@@ -72,7 +72,7 @@ class GamePresenter {
     }
 
 
-    private fun StateGraph.StateBuilder<GameState, GameAction, RoomViewModel.Event>.TransitionSet<GameState.Paused>.applyMatchTransitions(
+    private fun StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.Event>.StateDefinitionBuilder<GameState.Paused>.applyMatchTransitions(
 
     ) {
         on<GameAction.Skip> { 
@@ -103,7 +103,7 @@ class GamePresenter {
             transition(GameState.Paused, SlotsGameViewModel.Event.Settled(currentModuleGameModel.balance()))
         }
     }
-    private fun StateGraph.StateBuilder<GameState, GameAction, RoomViewModel.Event>.TransitionSet<GameState.Betting>.applyPlayoffTransitions(
+    private fun StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.Event>.StateDefinitionBuilder<GameState.Betting>.applyPlayoffTransitions(
 
     ) {
         on<GameAction.Continue> { 
@@ -137,7 +137,7 @@ class GamePresenter {
             }
         }
     }
-    private fun StateGraph.StateBuilder<GameState, GameAction, RoomViewModel.Event>.TransitionSet<GameState.Result>.applyPostGameTransitions(
+    private fun StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.Event>.StateDefinitionBuilder<GameState.Result>.applyPostGameTransitions(
     ) {
         var allowRematch = false
         var rematchDelayTicks = 0

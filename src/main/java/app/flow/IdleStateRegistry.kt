@@ -1,7 +1,7 @@
 package app.flow
 
 import app.chatlist.RoomViewModel
-import zh.a_2
+import com.tinder.StateMachine
 
 // === ОБРАБОТЧИКИ ДЛЯ ERROR ===
 object IdleStateRegistry {
@@ -11,12 +11,12 @@ object IdleStateRegistry {
      * The type parameter binds these handlers to the Error state, whatever this object's name
      * suggests.
      */
-    fun registerIdleHandlers(state: a_2.c_2<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.a_3<GamePresenter.GameState.Error>) {
+    fun registerIdleHandlers(state: StateMachine.GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.Error>) {
         // При DoubleDown переходим в Menu
-        state.b(a_2.d_2.a(GamePresenter.GameAction.DoubleDown::class.java)) { action ->
+        state.on(StateMachine.Matcher.any(GamePresenter.GameAction.DoubleDown::class.java)) { action ->
             with(state) {
                 // Only Menu is passed here, so no event goes with this step.
-                c(GamePresenter.GameState.Menu)
+                transitionTo(GamePresenter.GameState.Menu)
             }
         }
     }

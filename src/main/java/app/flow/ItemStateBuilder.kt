@@ -4,22 +4,22 @@ import app.chatlist.RoomViewModel.RoomState
 import app.flow.GamePresenter.GameAction
 import app.flow.GamePresenter.GameState
 import app.flow.GamePresenter.PresenterEffect
-import zh.a_2
+import com.tinder.StateMachine
 
 /**
  * Splash reacts only to Restart and ShowMenu.
  */
-internal object ItemStateBuilder : (a_2.c_2<GameState, GameAction, RoomState>.a_3<GameState.Splash>) -> Unit {
-    override fun invoke(stateBuilder: a_2.c_2<GameState, GameAction, RoomState>.a_3<GameState.Splash>) {
+internal object ItemStateBuilder : (StateMachine.GraphBuilder<GameState, GameAction, RoomState>.StateDefinitionBuilder<GameState.Splash>) -> Unit {
+    override fun invoke(stateBuilder: StateMachine.GraphBuilder<GameState, GameAction, RoomState>.StateDefinitionBuilder<GameState.Splash>) {
 
         // Restart from Splash moves to Error and emits ShowError.
-        stateBuilder.b(a_2.d_2.c.a(GameAction.Restart::class.java)) { state, _ ->
-            stateBuilder.c(state, GameState.Error, PresenterEffect.ShowError)
+        stateBuilder.on(StateMachine.Matcher.Companion.any(GameAction.Restart::class.java)) { state, _ ->
+            stateBuilder.transitionTo(state, GameState.Error, PresenterEffect.ShowError)
         }
 
         // No side effect on this transition
-        stateBuilder.b(a_2.d_2.c.a(GameAction.ShowMenu::class.java)) { state, _ ->
-            stateBuilder.c(state, GameState.Menu)
+        stateBuilder.on(StateMachine.Matcher.Companion.any(GameAction.ShowMenu::class.java)) { state, _ ->
+            stateBuilder.transitionTo(state, GameState.Menu)
         }
 
     }

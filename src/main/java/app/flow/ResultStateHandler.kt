@@ -1,17 +1,17 @@
 package app.flow
 
 import app.chatlist.RoomViewModel
-import zh.a_2
+import com.tinder.StateMachine
 
 // === ОБРАБОТЧИК РЕЗУЛЬТАТОВ (callback) ===
 class ResultStateHandler(private val presenter: GamePresenter) {
 
-    fun handleResult(result: a_2.e_2<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>) {
+    fun handleResult(result: StateMachine.Transition<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>) {
         when (result) {
-            is a_2.e_2.b_2 -> {
-                // A null from c() leaves the live data unchanged. Other result types are ignored.
-                result.c()?.let {
-                    GamePresenter.getStateLiveDataFor(presenter).m(it)
+            is StateMachine.Transition.Valid -> {
+                // A null side effect leaves the live data unchanged. Other result types are ignored.
+                result.sideEffect?.let {
+                    GamePresenter.getStateLiveDataFor(presenter).setValue(it)
                 }
             }
             else -> {}

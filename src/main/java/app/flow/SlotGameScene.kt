@@ -546,7 +546,7 @@ class SlotGameScene(
             winPresentationController.start(
                 winResult = winResult,
                 scatters = scatters,
-                bonusTitle = AppUtils.LS(if (!updateBonusGame) "bonus_game" else "additional_games"),
+                bonusTitle = AppUtils.localize(if (!updateBonusGame) "bonus_game" else "additional_games"),
                 winIndex = winIndex,
                 isWildBonus = isDragon,
                 loadingTimeout = getTimeoutMillis() + 3000
@@ -709,9 +709,9 @@ class SlotGameScene(
         winPresentationController.reset()
         showIdleSymbols()
 
-        (winView?.getContent() as DialogPopup?)?.setTopText(AppUtils.LSU("prize"))
+        (winView?.getContent() as DialogPopup?)?.setTopText(AppUtils.localizeUpperCase("prize"))
         (winView?.getContent() as DialogPopup?)?.setBottomText(Formatter.formatAmountByCurrency(cash, model.currency))
-        (winView?.getContent() as DialogPopup?)?.setSubtitle(AppUtils.LSU("gb_congratulations"))
+        (winView?.getContent() as DialogPopup?)?.setSubtitle(AppUtils.localizeUpperCase("gb_congratulations"))
 
         winView?.show(object : CloseCallback {
             override fun onDone() {

@@ -2,38 +2,38 @@ package app.flow2
 
 import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel
-import si.y_2
-import zh.a_2
+import kotlin.jvm.internal.Ref.BooleanRef
+import com.tinder.StateMachine
 
 /**
  * State handlers for GamePresenter's BettingState.
  * Handles: resume, bet, finish, reward, exit, bonus, reload and refresh actions.
  */
 internal fun GamePresenter.ActionBinderState(
-    spinActive: y_2
-): a_2.c_2<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.Event>.a_3<GamePresenter.GameState.BettingState>.() -> Unit = {
+    spinActive: BooleanRef
+): StateMachine.GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.Event>.StateDefinitionBuilder<GamePresenter.GameState.BettingState>.() -> Unit = {
     // Index of the next payout to show; reset on exit and bonus
     var payoutIndex = 0
 
-    b(a_2.d_2.c.a(GamePresenter.GameAction.ResumeAction::class.java)) {
+    on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.ResumeAction::class.java)) {
         // The bonus flag is set before the transition, so it is already pending when the resume
         // data is emitted.
         gameModel.setBonusPending(true)
-        c(GamePresenter.GameState.BettingState, GamePresenter.GameEffect.Resume(gameModel.resumeData))
+        transitionTo(GamePresenter.GameState.BettingState, GamePresenter.GameEffect.Resume(gameModel.resumeData))
     }
 
-    b(a_2.d_2.c.a(GamePresenter.GameAction.SetBetAction::class.java)) {
+    on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.SetBetAction::class.java)) {
         gameModel.setBet(it.amount)
         // The bet amount is passed on as a Char, not as a number.
         selectBet(gameModel.session, it.amount.toChar())
         // A bet change moves to PausedState. ResultAction there leads back to BettingState.
-        c(GamePresenter.GameState.PausedState)
+        transitionTo(GamePresenter.GameState.PausedState)
     }
 
-    b(a_2.d_2.c.a(GamePresenter.GameAction.FinishAction::class.java)) {
+    on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.FinishAction::class.java)) {
         // Spin stopped — show win lines
-        spinActive.r = false
-        c(
+        spinActive.element = false
+        transitionTo(
             GamePresenter.GameState.BettingState,
             SlotsGameViewModel.Event.WinLines(
                 freeSpin = gameModel.isFreeSpin,
@@ -49,10 +49,10 @@ internal fun GamePresenter.ActionBinderState(
         )
     }
 
-    b(a_2.d_2.c.a(GamePresenter.GameAction.RewardAction::class.java)) {
+    on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.RewardAction::class.java)) {
         // Show the next payout, or the gamble screen once all are shown
         val stage = payoutIndex++
-        c(
+        transitionTo(
             GamePresenter.GameState.BettingState,
             if (stage < gameModel.payouts.size) {
                 // payoutIndex has already been incremented past stage. With two payouts,
@@ -76,33 +76,33 @@ internal fun GamePresenter.ActionBinderState(
         )
     }
 
-    b(a_2.d_2.c.a(GamePresenter.GameAction.ExitAction::class.java)) {
+    on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.ExitAction::class.java)) {
         // Resetting the index makes the next round's rewards start from the first payout. Without
         // it, a later RewardAction would go straight to Gamble.
         payoutIndex = 0
-        c(GamePresenter.GameState.ResultState, SlotsGameViewModel.Event.Collect)
+        transitionTo(GamePresenter.GameState.ResultState, SlotsGameViewModel.Event.Collect)
     }
 
-    b(a_2.d_2.c.a(GamePresenter.GameAction.ShowBonusAction::class.java)) {
+    on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.ShowBonusAction::class.java)) {
         // Entering the bonus info restarts payout display from the first payout, the same as exit.
         payoutIndex = 0
-        c(GamePresenter.GameState.InfoState, SlotsGameViewModel.Event.Info)
+        transitionTo(GamePresenter.GameState.InfoState, SlotsGameViewModel.Event.Info)
     }
 
-    b(a_2.d_2.c.a(GamePresenter.GameAction.ReloadAction::class.java)) {
+    on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.ReloadAction::class.java)) {
         // This stays in BettingState and leaves payoutIndex unchanged, so reward progress survives
         // a reload.
-        c(GamePresenter.GameState.BettingState, SlotsGameViewModel.Event.Cancel)
+        transitionTo(GamePresenter.GameState.BettingState, SlotsGameViewModel.Event.Cancel)
     }
 
-    b(a_2.d_2.c.a(GamePresenter.GameAction.RefreshAction::class.java)) {
+    on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.RefreshAction::class.java)) {
         // Free-spin rounds also report remaining spins and jackpot state. Other rounds report only
         // big win and balance.
         if (gameModel.isFreeSpin) {
             // This is true only when a jackpot is held and no free spins remain. A zero or
             // negative count both count as the last spin.
             val jackpotOnLastSpin = gameModel.hasJackpot && gameModel.remainingSpins <= 0
-            c(
+            transitionTo(
                 GamePresenter.GameState.BettingState,
                 SlotsGameViewModel.Event.FreeSpinNotify(
                     gameModel.isBigWin,
@@ -113,7 +113,7 @@ internal fun GamePresenter.ActionBinderState(
                 )
             )
         } else {
-            c(
+            transitionTo(
                 GamePresenter.GameState.BettingState,
                 SlotsGameViewModel.Event.Notify(
                     bigWin = gameModel.isBigWin,

@@ -2,23 +2,23 @@ package app.flow2
 
 import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel.Event
-import zh.StateGraph.Builder
-import zh.StateGraph.Graph.Node.Outcome
+import com.tinder.StateMachine.GraphBuilder
+import com.tinder.StateMachine.Graph.State.TransitionTo
 
     /**
      * Moves from the loading state to the spinning state with the remaining time.
      */
     internal class ChannelRefreshAction(
-        private val state: Builder<
+        private val state: GraphBuilder<
             GamePresenter.GameState,
             GamePresenter.GameAction,
             RoomViewModel.RoomState,
-            >.IfOnState<GamePresenter.GameState.LoadingState>,
+            >.StateDefinitionBuilder<GamePresenter.GameState.LoadingState>,
         private val presenter: GamePresenter
     ) : (
         GamePresenter.GameState.LoadingState,
         GamePresenter.GameAction.ResetAction,
-    ) -> Outcome<GamePresenter.GameState, RoomViewModel.RoomState> {
+    ) -> TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> {
         /**
          * The action's own data is unused; the remaining time comes from the presenter's current
          * game model at transition time.
@@ -26,7 +26,7 @@ import zh.StateGraph.Graph.Node.Outcome
         override fun invoke(
             on: GamePresenter.GameState.LoadingState,
             action: GamePresenter.GameAction.ResetAction
-        ): Outcome<GamePresenter.GameState, RoomViewModel.RoomState> =
+        ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
             state.moveTo(
                 on,
                 GamePresenter.GameState.SpinningState,

@@ -2,22 +2,22 @@ package app.flow2
 
 import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel.Event
-import zh.StateGraph.Builder
-import zh.StateGraph.Graph.Node.Outcome
+import com.tinder.StateMachine.GraphBuilder
+import com.tinder.StateMachine.Graph.State.TransitionTo
 
     /**
      * Moves from the bonus state back to the idle state.
      */
     internal class ClosingAction(
-        private val state: Builder<
+        private val state: GraphBuilder<
             GamePresenter.GameState,
             GamePresenter.GameAction,
             RoomViewModel.RoomState,
-            >.IfOnState<GamePresenter.GameState.BonusState>,
+            >.StateDefinitionBuilder<GamePresenter.GameState.BonusState>,
     ) : (
         GamePresenter.GameState.BonusState,
         GamePresenter.GameAction.ErrorAction
-    ) -> Outcome<GamePresenter.GameState, RoomViewModel.RoomState> {
+    ) -> TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> {
         /**
          * Leaves the bonus state for idle and sends the idle event so observers can reset their
          * view.
@@ -25,7 +25,7 @@ import zh.StateGraph.Graph.Node.Outcome
         override fun invoke(
             on: GamePresenter.GameState.BonusState,
             action: GamePresenter.GameAction.ErrorAction,
-        ): Outcome<GamePresenter.GameState, RoomViewModel.RoomState> =
+        ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
             state.moveTo(
                 on, GamePresenter.GameState.IdleState, event = Event.Idle
             )

@@ -1,14 +1,14 @@
 package app.flow2
 
 import app.chatlist.RoomViewModel
-import zh.StateGraph.Builder
+import com.tinder.StateMachine.GraphBuilder
 
     /**
      * Holds no state, so a single shared object serves every graph built with it.
      */
     internal object ClosingBindings :
-        (Builder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.IfOnState<GamePresenter.GameState.BonusState>) -> Unit {
-        override fun invoke(dsl: Builder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.IfOnState<GamePresenter.GameState.BonusState>) {
+        (GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.BonusState>) -> Unit {
+        override fun invoke(dsl: GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.BonusState>) {
             dsl.defineStates()
         }
 
@@ -16,7 +16,7 @@ import zh.StateGraph.Builder
          * The bonus state accepts only the error action; other actions have no transition bound
          * here.
          */
-        private fun Builder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.IfOnState<GamePresenter.GameState.BonusState>.defineStates() {
+        private fun GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.BonusState>.defineStates() {
             on<GamePresenter.GameAction.ErrorAction>(ClosingAction(this))
         }
     }

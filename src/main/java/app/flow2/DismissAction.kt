@@ -1,22 +1,22 @@
 package app.flow2
 
 import app.chatlist.RoomViewModel
-import zh.StateGraph.Builder
-import zh.StateGraph.Graph.Node.Outcome
+import com.tinder.StateMachine.GraphBuilder
+import com.tinder.StateMachine.Graph.State.TransitionTo
 
     /**
      * Dismisses finish state and returns to idle state.
      */
     internal class DismissAction(
-        private val state: Builder<
+        private val state: GraphBuilder<
             GamePresenter.GameState,
             GamePresenter.GameAction,
             RoomViewModel.RoomState,
-            >.IfOnState<GamePresenter.GameState.FinishedState>,
+            >.StateDefinitionBuilder<GamePresenter.GameState.FinishedState>,
     ) : (
         GamePresenter.GameState.FinishedState,
         GamePresenter.GameAction.ErrorAction,
-    ) -> Outcome<GamePresenter.GameState, RoomViewModel.RoomState> {
+    ) -> TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> {
         /**
          * Returns to idle with no event, unlike the bonus-state error path, which sends the idle
          * event.
@@ -24,6 +24,6 @@ import zh.StateGraph.Graph.Node.Outcome
         override fun invoke(
             on: GamePresenter.GameState.FinishedState,
             action: GamePresenter.GameAction.ErrorAction,
-        ): Outcome<GamePresenter.GameState, RoomViewModel.RoomState> =
+        ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
             state.moveTo(on, GamePresenter.GameState.IdleState)
     }

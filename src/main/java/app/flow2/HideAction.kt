@@ -2,22 +2,22 @@ package app.flow2
 
 import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel.Event
-import zh.StateGraph.Builder
-import zh.StateGraph.Graph.Node.Outcome
+import com.tinder.StateMachine.GraphBuilder
+import com.tinder.StateMachine.Graph.State.TransitionTo
 
     /**
      * Moves from the idle state to the spinning state with the remaining time.
      */
     internal class HideAction(
-        private val state: Builder<
+        private val state: GraphBuilder<
             GamePresenter.GameState,
             GamePresenter.GameAction,
             RoomViewModel.RoomState,
-      >.IfOnState<GamePresenter.GameState.IdleState>, private val presenter: GamePresenter
+      >.StateDefinitionBuilder<GamePresenter.GameState.IdleState>, private val presenter: GamePresenter
     ) : (
         GamePresenter.GameState.IdleState,
         GamePresenter.GameAction.StartAutoAction
-    ) -> Outcome<GamePresenter.GameState, RoomViewModel.RoomState> {
+    ) -> TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> {
         /**
          * The start-auto action carries nothing used here; the remaining time comes from the
          * current game model.
@@ -25,7 +25,7 @@ import zh.StateGraph.Graph.Node.Outcome
         override fun invoke(
             on: GamePresenter.GameState.IdleState,
             action: GamePresenter.GameAction.StartAutoAction,
-        ): Outcome<GamePresenter.GameState, RoomViewModel.RoomState> =
+        ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
             state.moveTo(
                 on, GamePresenter.GameState.SpinningState,
                 event = Event.Timer(presenter.currentModuleGameModel.getRemainingTime())

@@ -1,22 +1,22 @@
 package app.flow2
 
 import app.chatlist.RoomViewModel
-import zh.StateGraph.Builder
-import zh.StateGraph.Graph.Node.Outcome
+import com.tinder.StateMachine.GraphBuilder
+import com.tinder.StateMachine.Graph.State.TransitionTo
 
     /**
      * Moves from the idle state to the betting state with the bonus amount.
      */
     internal class LoadAction(
-        private val state: Builder<
+        private val state: GraphBuilder<
             GamePresenter.GameState,
             GamePresenter.GameAction,
             RoomViewModel.RoomState,
-      >.IfOnState<GamePresenter.GameState.IdleState>,private val presenter: GamePresenter
+      >.StateDefinitionBuilder<GamePresenter.GameState.IdleState>,private val presenter: GamePresenter
     ) : (
         GamePresenter.GameState.IdleState,
         GamePresenter.GameAction.ResumeAction
-    ) -> Outcome<GamePresenter.GameState, RoomViewModel.RoomState> {
+    ) -> TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> {
         /**
          * The bonus amount is read from the current game model at transition time, not when the
          * handler is built.
@@ -24,7 +24,7 @@ import zh.StateGraph.Graph.Node.Outcome
         override fun invoke(
             on: GamePresenter.GameState.IdleState,
             action: GamePresenter.GameAction.ResumeAction
-        ): Outcome<GamePresenter.GameState, RoomViewModel.RoomState> =
+        ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
             state.moveTo(
                 on, GamePresenter.GameState.BettingState,
 

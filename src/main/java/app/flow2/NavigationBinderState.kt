@@ -2,25 +2,25 @@ package app.flow2
 
 import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel
-import zh.a_2
+import com.tinder.StateMachine
 
 /**
  * State handlers for GamePresenter's ResultState.
  * Handles: pause, reset and auto start actions.
  */
-internal fun GamePresenter.NavigationBinderState(): a_2.c_2<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.Event>.a_3<GamePresenter.GameState.ResultState>.() -> Unit = {
-    b(a_2.d_2.c.a(GamePresenter.GameAction.PauseAction::class.java)) {
+internal fun GamePresenter.NavigationBinderState(): StateMachine.GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.Event>.StateDefinitionBuilder<GamePresenter.GameState.ResultState>.() -> Unit = {
+    on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.PauseAction::class.java)) {
         // PauseAction leads to BonusState, not to a paused spin. It carries the current session.
-        c(GamePresenter.GameState.BonusState, SlotsGameViewModel.Event.BonusStart(gameModel.session))
+        transitionTo(GamePresenter.GameState.BonusState, SlotsGameViewModel.Event.BonusStart(gameModel.session))
     }
 
-    b(a_2.d_2.c.a(GamePresenter.GameAction.ResetAction::class.java)) {
+    on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.ResetAction::class.java)) {
         // ResetAction and StartAutoAction make the same transition with the same session, so they
         // are indistinguishable downstream.
-        c(GamePresenter.GameState.SpinningState, SlotsGameViewModel.Event.SpinStart(gameModel.session))
+        transitionTo(GamePresenter.GameState.SpinningState, SlotsGameViewModel.Event.SpinStart(gameModel.session))
     }
 
-    b(a_2.d_2.c.a(GamePresenter.GameAction.StartAutoAction::class.java)) {
-        c(GamePresenter.GameState.SpinningState, SlotsGameViewModel.Event.SpinStart(gameModel.session))
+    on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.StartAutoAction::class.java)) {
+        transitionTo(GamePresenter.GameState.SpinningState, SlotsGameViewModel.Event.SpinStart(gameModel.session))
     }
 }

@@ -2,21 +2,21 @@ package app.flow2
 
 import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel.Event
-import zh.StateGraph.Builder
-import zh.StateGraph.Graph.Node.Outcome
+import com.tinder.StateMachine.GraphBuilder
+import com.tinder.StateMachine.Graph.State.TransitionTo
 
     /**
      * Moves to the collect state with the drawn cards and the current bet.
      */
     internal class SettingsSaveAction(
-        private val state: Builder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.IfOnState<GamePresenter.GameState.LoadingState>,
+        private val state: GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.LoadingState>,
         private val presenter: GamePresenter
-    ) : (GamePresenter.GameState.LoadingState,GamePresenter.GameAction.SkipAction) -> Outcome<GamePresenter.GameState, RoomViewModel.RoomState> {
+    ) : (GamePresenter.GameState.LoadingState,GamePresenter.GameAction.SkipAction) -> TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> {
         /**
          * Reads the current game model at the moment of the skip, so the event carries the bet and
          * cards as they are then.
          */
-        override fun invoke(on: GamePresenter.GameState.LoadingState, action: GamePresenter.GameAction.SkipAction): Outcome<GamePresenter.GameState, RoomViewModel.RoomState> {
+        override fun invoke(on: GamePresenter.GameState.LoadingState, action: GamePresenter.GameAction.SkipAction): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> {
             // The drawn card ids are copied with toList so later changes to the model's collection
             // do not alter the emitted event.
             return state.moveTo(

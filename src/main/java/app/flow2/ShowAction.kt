@@ -2,22 +2,22 @@ package app.flow2
 
 import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel.Event
-import zh.StateGraph.Builder
-import zh.StateGraph.Graph.Node.Outcome
+import com.tinder.StateMachine.GraphBuilder
+import com.tinder.StateMachine.Graph.State.TransitionTo
 
     /**
      * Moves from the idle state to the spinning state with the remaining time.
      */
     internal class ShowAction(
-        private val state: Builder<
+        private val state: GraphBuilder<
             GamePresenter.GameState,
             GamePresenter.GameAction,
             RoomViewModel.RoomState,
-      >.IfOnState<GamePresenter.GameState.IdleState>, private val presenter: GamePresenter
+      >.StateDefinitionBuilder<GamePresenter.GameState.IdleState>, private val presenter: GamePresenter
     ) : (
         GamePresenter.GameState.IdleState,
         GamePresenter.GameAction.ResetAction
-    ) -> Outcome<GamePresenter.GameState, RoomViewModel.RoomState> {
+    ) -> TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> {
         /**
          * The action's contents are unused; the remaining time is read from the current game model
          * when the reset arrives.
@@ -25,7 +25,7 @@ import zh.StateGraph.Graph.Node.Outcome
         override fun invoke(
             on: GamePresenter.GameState.IdleState,
             action: GamePresenter.GameAction.ResetAction,
-        ): Outcome<GamePresenter.GameState, RoomViewModel.RoomState> =
+        ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
             state.moveTo(
                 on, GamePresenter.GameState.SpinningState,
                 event = Event.Timer(presenter.currentModuleGameModel.getRemainingTime())

@@ -1,15 +1,15 @@
 package app.flow2
 
 import app.chatlist.RoomViewModel
-import zh.StateGraph.Builder
+import com.tinder.StateMachine.GraphBuilder
 
 /**
  * Binds the actions accepted while in the loading state; each handler gets this builder scope so
  * its transition starts from the loading state.
  */
 internal class StateBindings(private val presenter: GamePresenter) :
-    (Builder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.IfOnState<GamePresenter.GameState.LoadingState>) -> Unit {
-    private fun Builder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.IfOnState<GamePresenter.GameState.LoadingState>.defineStates() {
+    (GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.LoadingState>) -> Unit {
+    private fun GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.LoadingState>.defineStates() {
         on<GamePresenter.GameAction.ReelStopAction>(ReelStopHandler(this))
         on<GamePresenter.GameAction.BonusAction>(BonusHandler(presenter, this))
         on<GamePresenter.GameAction.CheckAction>(CheckHandler(this, presenter))
@@ -23,7 +23,7 @@ internal class StateBindings(private val presenter: GamePresenter) :
     /**
      * Applies the bindings to the builder scope passed in by the graph definition.
      */
-    override fun invoke(dsl: Builder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.IfOnState<GamePresenter.GameState.LoadingState>) {
+    override fun invoke(dsl: GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.LoadingState>) {
         dsl.defineStates()
     }
 }

@@ -34,7 +34,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.FilterEditControl;
 import com.garvirio.gamecommon.baseGame.controls.text.NickTextControl;
 import com.garvirio.gamecommon.baseGame.managers.AvatarManager;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 import app.text.AppUtils;
@@ -42,7 +42,7 @@ import app.text.ColorPalette;
 
 import app.ui.Animations;
 import app.ui.Formatter;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ItemInfo;
 import app.ui.ItemListAdapter;
 import app.ui.ThreadUtils;
@@ -483,11 +483,11 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
     }
 
     private void showFriendsInfo(View v) {
-        dialogManager2.showDialog(A5(), "gamers_friends_info_dialog");
+        dialogManager2.showDefaultDialog(A5(), "gamers_friends_info_dialog");
     }
 
     private void showIgnoresInfo(View v) {
-        dialogManager2.showDialog(A5(), "gamers_ignores_info_dialog");
+        dialogManager2.showDefaultDialog(A5(), "gamers_ignores_info_dialog");
     }
 
     @Override
@@ -577,7 +577,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
             floatingButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogManager.getInstance().showFilterGalleryDialog(A5(), new FilterGalleryDialog.FilterGalleryDialogListener() {
+                    DialogManager.getInstance().showFilterGallery(A5(), new FilterGalleryDialog.FilterGalleryDialogListener() {
 
                         @Override
                         public void onFilterApplied(boolean reset, FilterGalleryData data) {
@@ -712,7 +712,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
     @Override
     public void onOpenProfile(long id) {
         AppUtils.hideKeyboard(s3());
-        GameState player = gameManager.getPlayer(id);
+        Player2 player = gameManager.getPlayer(id);
         // Your own profile, or a player not yet known to gameManager, opens the achievements
         // screen instead of a profile dialog.
         if (currentPlayer.getUid() != id && player != null) {
@@ -807,7 +807,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
     @Override
     public View createContentView(LayoutInflater layoutInflater, View fragmentView, Bundle savedInstanceState) {
         View contentView = layoutInflater.inflate(LayoutIds.gamersFragment, null, false);
-        fragmentView.setBackground(TextureManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png"));
+        fragmentView.setBackground(AssetManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png"));
         rootLayout = (ConstraintLayout) contentView.findViewById(ResourceIds.rootLayout);
         tabsControl = (LobbyTabsControl) contentView.findViewById(ResourceIds.lobbyTabs);
         tabsControl.setLobbyTabsListener(this);
@@ -1003,7 +1003,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
         public void onBindViewHolder(GalleryHolder holder, int position) {
             ItemInfo.ItemInfoWithRange item = getItem(position);
             if (item != null) {
-                GameState player = gameManager.getPlayer(item.itemId);
+                Player2 player = gameManager.getPlayer(item.itemId);
                 holder.avatar.setup(avatarManager);
                 holder.avatar.showPlayerWithMap(player, ignoresAvatarCache);
                 holder.nickText.setNickTextAndColor(player);
@@ -1015,9 +1015,9 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
                 } else {
                     holder.genderIcon.setVisibility(View.VISIBLE);
                     if (item.start == 1) {
-                        holder.genderIcon.setImage(TextureManager.getInstance().getDrawableByName("images/pt_man_icon.png"));
+                        holder.genderIcon.setImage(AssetManager.getInstance().getDrawableByName("images/pt_man_icon.png"));
                     } else if (item.start == 2) {
-                        holder.genderIcon.setImage(TextureManager.getInstance().getDrawableByName("images/pt_woman_icon.png"));
+                        holder.genderIcon.setImage(AssetManager.getInstance().getDrawableByName("images/pt_woman_icon.png"));
                     }
                 }
 
@@ -1113,7 +1113,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
         public void onBindViewHolder(PlayerHolder holder, int position) {
             ItemInfo.ItemInfoWithFlag item = getItem(position);
             // getItem is not null-checked here, unlike in the gallery adapter.
-            GameState player = gameManager.getPlayer(item.itemId);
+            Player2 player = gameManager.getPlayer(item.itemId);
             holder.avatar.setup(avatarManager);
             holder.avatar.showPlayerWithMap(player, friendsAvatarCache);
             holder.nickText.setNickTextAndColor(player);

@@ -1,7 +1,7 @@
 package app.game;
 
 // Treats nobody as an admin.
-final class AdminCheck extends si.o_2 implements ri.l_2 {
+final class AdminCheck extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final AdminCheck INSTANCE = new AdminCheck();
 
     public final Boolean invoke(long playerId) {

@@ -16,7 +16,7 @@ public class DelegatingGameModel<T extends BaseTableState> extends BaseTableStat
     private final T delegate;
 
     public DelegatingGameModel(T currentModuleGameModel) {
-        si.n_2.f(currentModuleGameModel, "currentModuleGameModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentModuleGameModel, "currentModuleGameModel");
         delegate = currentModuleGameModel;
     }
 
@@ -53,7 +53,7 @@ public class DelegatingGameModel<T extends BaseTableState> extends BaseTableStat
     @Override
     public short[][] getWinTable() {
         short[][] winTable = delegate.getWinTable();
-        si.n_2.e(winTable, "currentModuleGameModel.getWinTable()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(winTable, "currentModuleGameModel.getWinTable()");
         return winTable;
     }
 
@@ -64,13 +64,13 @@ public class DelegatingGameModel<T extends BaseTableState> extends BaseTableStat
 
     @Override
     public void addTicket(GameHistoryFragment.HistoryEntry gameHistory) {
-        si.n_2.f(gameHistory, "gameHistory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gameHistory, "gameHistory");
         delegate.addTicket(gameHistory);
     }
 
     @Override
     public void updatePlayer(Player2 pPlayer) {
-        si.n_2.f(pPlayer, "pPlayer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pPlayer, "pPlayer");
         delegate.updatePlayer(pPlayer);
     }
 
@@ -185,14 +185,14 @@ public class DelegatingGameModel<T extends BaseTableState> extends BaseTableStat
     @Override
     public HashMap<Number, GameHistoryFragment.HistoryEntry> getTickets() {
         HashMap<Number, GameHistoryFragment.HistoryEntry> tickets = delegate.getTickets();
-        si.n_2.e(tickets, "currentModuleGameModel.getGameHistoryMap()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tickets, "currentModuleGameModel.getGameHistoryMap()");
         return tickets;
     }
 
     @Override
     public AppTypes.Currency getCurrency() {
         AppTypes.Currency currency = delegate.getCurrency();
-        si.n_2.e(currency, "currentModuleGameModel.getCurrency()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currency, "currentModuleGameModel.getCurrency()");
         return currency;
     }
 
@@ -226,7 +226,7 @@ public class DelegatingGameModel<T extends BaseTableState> extends BaseTableStat
     @Override
     public String getTitle() {
         String title = delegate.getTitle();
-        si.n_2.e(title, "currentModuleGameModel.getGameName()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "currentModuleGameModel.getGameName()");
         return title;
     }
 
@@ -264,7 +264,7 @@ public class DelegatingGameModel<T extends BaseTableState> extends BaseTableStat
     @Override
     public HashMap<Number, Player2> getPlayers() {
         HashMap<Number, Player2> players = delegate.getPlayers();
-        si.n_2.e(players, "currentModuleGameModel.getPlayersMap()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(players, "currentModuleGameModel.getPlayersMap()");
         return players;
     }
 
@@ -276,7 +276,7 @@ public class DelegatingGameModel<T extends BaseTableState> extends BaseTableStat
     @Override
     public ArrayList<MessageFactory.Message> getMessages() {
         ArrayList<MessageFactory.Message> messages = delegate.getMessages();
-        si.n_2.e(messages, "currentModuleGameModel.getMessages()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(messages, "currentModuleGameModel.getMessages()");
         return messages;
     }
 
@@ -319,7 +319,7 @@ public class DelegatingGameModel<T extends BaseTableState> extends BaseTableStat
     @Override
     public String getSubName() {
         String subName = delegate.getSubName();
-        si.n_2.e(subName, "currentModuleGameModel.getGameSubName()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subName, "currentModuleGameModel.getGameSubName()");
         return subName;
     }
 
@@ -331,7 +331,7 @@ public class DelegatingGameModel<T extends BaseTableState> extends BaseTableStat
     @Override
     public void setCurrency(AppTypes.Currency pCurrency) {
         // Rejects null before forwarding, so the delegate never receives a null currency.
-        si.n_2.f(pCurrency, "pCurrency");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pCurrency, "pCurrency");
         delegate.setCurrency(pCurrency);
     }
 
@@ -343,7 +343,7 @@ public class DelegatingGameModel<T extends BaseTableState> extends BaseTableStat
     @Override
     public AppTypes.GameId getGameType() {
         AppTypes.GameId gameType = delegate.getGameType();
-        si.n_2.e(gameType, "currentModuleGameModel.getGameId()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gameType, "currentModuleGameModel.getGameId()");
         return gameType;
     }
 

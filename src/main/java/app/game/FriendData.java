@@ -2,7 +2,7 @@ package app.game;
 
 import app.lobby.AppTypes;
 import app.ui.ItemInfo;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value-style friend entry. Most fields are final, but isSelected, unreadPostsCount and

@@ -1,6 +1,6 @@
 package app.game;
 
-import si.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable record. equals and hashCode read the current field values, so changing a field changes

@@ -1,6 +1,6 @@
 package app.game;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of one spin. The arrays are stored as given, without copying, so a caller

@@ -1,8 +1,8 @@
 package app.game;
 
 import app.ui.Player2;
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

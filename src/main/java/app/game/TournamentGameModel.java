@@ -5,7 +5,7 @@ import app.text.AppUtils;
 import app.ui.Formatter;
 import app.ui.Player2;
 
-import si.g0_2;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import tournament2.PayableRange;
 import tournament2.TournamentInfo;
@@ -75,8 +75,8 @@ public final class TournamentGameModel<T extends BaseTableState> extends Delegat
 
     // Before the tournament players are loaded only the stored ones are returned;
     // afterwards table players missing from the tournament list are added as spectators.
-    public final HashMap<Number, TournamentPlayer> getPlayersWithAdminFlag(ri.l_2<? super Long, Boolean> isAdmin) {
-        si.n_2.f(isAdmin, "isAdmin");
+    public final HashMap<Number, TournamentPlayer> getPlayersWithAdminFlag(kotlin.jvm.functions.Function1<? super Long, Boolean> isAdmin) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(isAdmin, "isAdmin");
         // Before addPlayers runs the stored map itself is returned, so callers can mutate it;
         // afterwards a new map is returned.
         if (!this.loaded) {
@@ -96,7 +96,7 @@ public final class TournamentGameModel<T extends BaseTableState> extends Delegat
                     TournamentPlayer tournamentPlayer = new TournamentPlayer(player.getUid(), player.getVipLevel(), player.getDisplayName(), 0, 0, 0L, false, 120, null);
                     tournamentPlayer.setPlayer(player);
                     tournamentPlayer.setSpectator(true);
-                    tournamentPlayer.setFlagged(isAdmin.d(player.getUid()).booleanValue());
+                    tournamentPlayer.setFlagged(isAdmin.invoke(player.getUid()).booleanValue());
                     map.put(key, tournamentPlayer);
                 }
             }
@@ -167,7 +167,7 @@ public final class TournamentGameModel<T extends BaseTableState> extends Delegat
     }
 
     public boolean hasSpectator(String pNick) {
-        si.n_2.f(pNick, "pNick");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pNick, "pNick");
         // AdminCheck flags nobody, which does not matter here since only spectator status and name
         // are compared.
         Map allPlayers = this.getPlayersWithAdminFlag(AdminCheck.INSTANCE);
@@ -177,7 +177,7 @@ public final class TournamentGameModel<T extends BaseTableState> extends Delegat
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             // Exact, case-sensitive name match, unlike GameSession.matchesName.
-            if (((TournamentPlayer) entry.getValue()).isSpectator() && si.n_2.a(((TournamentPlayer) entry.getValue()).getDisplayName(), pNick)) {
+            if (((TournamentPlayer) entry.getValue()).isSpectator() && kotlin.jvm.internal.Intrinsics.areEqual(((TournamentPlayer) entry.getValue()).getDisplayName(), pNick)) {
                 matches.put(entry.getKey(), entry.getValue());
             }
         }
@@ -191,12 +191,12 @@ public final class TournamentGameModel<T extends BaseTableState> extends Delegat
     }
 
     public void setStatus(TournamentState pState) {
-        si.n_2.f(pState, "pState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pState, "pState");
         this.tournamentInfo.setTournamentState(pState);
     }
 
     public void setTournamentInfo(TournamentInfo pTournamentInfo) {
-        si.n_2.f(pTournamentInfo, "pTournamentInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pTournamentInfo, "pTournamentInfo");
         this.tournamentInfo = pTournamentInfo;
         // Turn is synced before the round so both counters match the new spins-left value.
         if (super.getSeatCount() != this.tournamentInfo.getSpinsLeftCount()) {
@@ -211,7 +211,7 @@ public final class TournamentGameModel<T extends BaseTableState> extends Delegat
     }
 
     public void addPlayers(long currentPlayerId, ArrayList<TournamentPlayer> pPlayers) {
-        si.n_2.f(pPlayers, "pPlayers");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pPlayers, "pPlayers");
         Iterator iterator = pPlayers.iterator();
 
         while (iterator.hasNext()) {
@@ -265,8 +265,8 @@ public final class TournamentGameModel<T extends BaseTableState> extends Delegat
 
     @Override
     public String getTitle() {
-        String title = AppUtils.LS("tournament");
-        si.n_2.e(title, "LS(\"tournament\")");
+        String title = AppUtils.localize("tournament");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "LS(\"tournament\")");
         return title;
     }
 
@@ -277,13 +277,13 @@ public final class TournamentGameModel<T extends BaseTableState> extends Delegat
 
     @Override
     public String getSubName() {
-        g0_2 companion = g0_2.a;
+        StringCompanionObject companion = StringCompanionObject.INSTANCE;
         String format = "#%s - %s";
         Object[] args = new Object[]{Formatter.formatInteger(this.tournamentInfo.getNumber()), this.tournamentInfo.getName()};
         // For example number 1234 and name "Cup" give "#1,234 - Cup" if the formatter groups
         // digits.
         String subName = String.format(format, Arrays.copyOf(args, args.length));
-        si.n_2.e(subName, "format(format, *args)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subName, "format(format, *args)");
         return subName;
     }
 

@@ -2,8 +2,8 @@ package app.game2;
 
 import app.game.GameSession;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import tournament2.TournamentPrize;
 
@@ -102,9 +102,9 @@ public final class FirstStatisticsResponse {
 								   long vipPointsMultiplierTimestamp, int spadesValue) {
 		super();
 		// The three collections must not be null; primitive fields take any value.
-		Intrinsics.f(gameRooms, "gameRooms");
-		Intrinsics.f(gameEntries, "gameEntries");
-		Intrinsics.f(restoreGameData, "restoreGameData");
+		Intrinsics.checkNotNullParameter(gameRooms, "gameRooms");
+		Intrinsics.checkNotNullParameter(gameEntries, "gameEntries");
+		Intrinsics.checkNotNullParameter(restoreGameData, "restoreGameData");
 
 		this.requestedGid = requestedGid;
 		this.availableCash = availableCash;
@@ -166,9 +166,9 @@ public final class FirstStatisticsResponse {
 				&& this.unreadMails == that.unreadMails
 				&& this.friendsOnline == that.friendsOnline
 				&& this.playersCount == that.playersCount
-				&& Intrinsics.a(this.gameRooms, that.gameRooms)
-				&& Intrinsics.a(this.gameEntries, that.gameEntries)
-				&& Intrinsics.a(this.restoreGameData, that.restoreGameData)
+				&& Intrinsics.areEqual(this.gameRooms, that.gameRooms)
+				&& Intrinsics.areEqual(this.gameEntries, that.gameEntries)
+				&& Intrinsics.areEqual(this.restoreGameData, that.restoreGameData)
 				&& this.vipPointsMultiplierTimestamp == that.vipPointsMultiplierTimestamp
 				&& this.spadesValue == that.spadesValue;
 	}
@@ -309,13 +309,13 @@ public final class FirstStatisticsResponse {
 		}
 
 		public FirstStatisticsResponseBuilder setGameEntries(HashMap<Long, TournamentPrize> gameEntries) {
-			Intrinsics.f(gameEntries, "gameEntries");
+			Intrinsics.checkNotNullParameter(gameEntries, "gameEntries");
 			this.gameEntries = gameEntries;
 			return this;
 		}
 
 		public FirstStatisticsResponseBuilder setGameRooms(ArrayList<GameSession> gameRooms) {
-			Intrinsics.f(gameRooms, "gameRooms");
+			Intrinsics.checkNotNullParameter(gameRooms, "gameRooms");
 			this.gameRooms = gameRooms;
 			return this;
 		}
@@ -336,7 +336,7 @@ public final class FirstStatisticsResponse {
 		}
 
 		public FirstStatisticsResponseBuilder setRestoreGameData(ArrayList<RestoreGameData> restoreGameData) {
-			Intrinsics.f(restoreGameData, "restoreGameData");
+			Intrinsics.checkNotNullParameter(restoreGameData, "restoreGameData");
 			this.restoreGameData = restoreGameData;
 			return this;
 		}

@@ -5,7 +5,7 @@ import app.lobby.AppTypes;
 import app.text.AppUtils;
 import app.text.PackedTime;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tournament2.TournamentModel;
 
@@ -23,14 +23,14 @@ public final class RestoreGameData {
 
 	public final String getExtraShortName() {
 		String extraShortGameNameByGid = AppUtils.getGameShortCode(this.getGame());
-		Intrinsics.e(extraShortGameNameByGid, "extraShortGameNameByGid(getGid())");
+		Intrinsics.checkNotNullExpressionValue(extraShortGameNameByGid, "extraShortGameNameByGid(getGid())");
 		return extraShortGameNameByGid;
 	}
 
 	public final AppTypes.GameId getGame() {
 		// The game id is taken from the high part of wid.
 		AppTypes.GameId fromValue = AppTypes.GameId.b(PackedTime.getHigh(this.wid));
-		Intrinsics.e(fromValue, "fromValue(Wid.getGid(wid))");
+		Intrinsics.checkNotNullExpressionValue(fromValue, "fromValue(Wid.getGid(wid))");
 		return fromValue;
 	}
 
@@ -61,8 +61,8 @@ public final class RestoreGameData {
 	}
 
 	public RestoreGameData(long wid, AppTypes.JalsaLiaVisibility roomStatus, String roomName) {
-		Intrinsics.f(roomStatus, "roomStatus");
-		Intrinsics.f(roomName, "roomName");
+		Intrinsics.checkNotNullParameter(roomStatus, "roomStatus");
+		Intrinsics.checkNotNullParameter(roomName, "roomName");
 		this.wid = wid;
 		this.roomStatus = roomStatus;
 		this.roomName = roomName;
@@ -84,7 +84,7 @@ public final class RestoreGameData {
 			RestoreGameData that = (RestoreGameData) other;
 			return this.wid == that.wid &&
 					this.roomStatus == that.roomStatus &&
-					Intrinsics.a(this.roomName, that.roomName);
+					Intrinsics.areEqual(this.roomName, that.roomName);
 		}
 	}
 

@@ -8,7 +8,7 @@ import bm.JsonArray;
 import bm.JsonException;
 import bm.JsonObject;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tournament2.BankPaymentModel;
 
@@ -57,12 +57,12 @@ public final class StoreCatalog {
 
 
 	public final void setCountryCode(String countryCode) {
-		Intrinsics.f(countryCode, "<set-?>");
+		Intrinsics.checkNotNullParameter(countryCode, "<set-?>");
 		this.countryCode = countryCode;
 	}
 
 	public final void setCurrencyCode(String currencyCode) {
-		Intrinsics.f(currencyCode, "<set-?>");
+		Intrinsics.checkNotNullParameter(currencyCode, "<set-?>");
 		this.currencyCode = currencyCode;
 	}
 
@@ -76,7 +76,7 @@ public final class StoreCatalog {
 	}
 
 	public final void parsePackets(JsonArray packets) {
-		Intrinsics.f(packets, "packets");
+		Intrinsics.checkNotNullParameter(packets, "packets");
 		// Each call replaces the previous list rather than adding to it.
 		this.packages.clear();
 		int size = packets.o();
@@ -102,13 +102,13 @@ public final class StoreCatalog {
 	}
 
 	public final void applyProductDetails(List<g_2> productDetails) {
-		Intrinsics.f(productDetails, "productDetails");
+		Intrinsics.checkNotNullParameter(productDetails, "productDetails");
 		// Details are matched to packages by title. When several details share a title, the last
 		// one wins, and packages with no match are left unchanged.
 		for (BankPackageItem product : this.packages) {
 			for (g_2 details : productDetails) {
 				try {
-					if (Intrinsics.a(product.getTitle(), details.c())) {
+					if (Intrinsics.areEqual(product.getTitle(), details.c())) {
 						product.setProductDetails(details);
 					}
 				} catch (JsonException e) {
@@ -120,7 +120,7 @@ public final class StoreCatalog {
 	}
 
 	public final void setPriceSymbol(String priceSymbol) {
-		Intrinsics.f(priceSymbol, "<set-?>");
+		Intrinsics.checkNotNullParameter(priceSymbol, "<set-?>");
 		this.priceSymbol = priceSymbol;
 	}
 
@@ -129,7 +129,7 @@ public final class StoreCatalog {
 	}
 
 	public final void setRegion(String region) {
-		Intrinsics.f(region, "<set-?>");
+		Intrinsics.checkNotNullParameter(region, "<set-?>");
 		this.region = region;
 	}
 

@@ -4,7 +4,7 @@ import app.ui.VipInfo;
 
 import app.lobby.AppTypes;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable user profile flags and VIP data. All reference fields are checked for null in the
@@ -87,11 +87,11 @@ public final class UserProperties {
 						  boolean isShowPromoVipDialog) {
 
 		// The nulls checked here make the hashCode calls below safe to run without further checks.
-		Intrinsics.f(adminLevel, "adminLevel");
-		Intrinsics.f(vipNickColor, "vipNickColor");
-		Intrinsics.f(vipInfo, "vipInfo");
-		Intrinsics.f(vipPromoInfo, "vipPromoInfo");
-		Intrinsics.f(vipBetsInfo, "vipBetsInfo");
+		Intrinsics.checkNotNullParameter(adminLevel, "adminLevel");
+		Intrinsics.checkNotNullParameter(vipNickColor, "vipNickColor");
+		Intrinsics.checkNotNullParameter(vipInfo, "vipInfo");
+		Intrinsics.checkNotNullParameter(vipPromoInfo, "vipPromoInfo");
+		Intrinsics.checkNotNullParameter(vipBetsInfo, "vipBetsInfo");
 		this.adminLevel = adminLevel;
 		this.vipNickColor = vipNickColor;
 		this.vipInfo = vipInfo;
@@ -113,12 +113,12 @@ public final class UserProperties {
 
 			return this.adminLevel == that.adminLevel &&
 					this.vipNickColor == that.vipNickColor &&
-					Intrinsics.a(this.vipInfo, that.vipInfo) &&
+					Intrinsics.areEqual(this.vipInfo, that.vipInfo) &&
 					this.isOtherNickColor == that.isOtherNickColor &&
 					this.infiniteTimeStamp == that.infiniteTimeStamp &&
-					Intrinsics.a(this.vipPromoInfo, that.vipPromoInfo) &&
+					Intrinsics.areEqual(this.vipPromoInfo, that.vipPromoInfo) &&
 					this.vipLegendCount == that.vipLegendCount &&
-					Intrinsics.a(this.vipBetsInfo, that.vipBetsInfo) &&
+					Intrinsics.areEqual(this.vipBetsInfo, that.vipBetsInfo) &&
 					this.isShowPromoVipDialog == that.isShowPromoVipDialog;
 		}
 	}

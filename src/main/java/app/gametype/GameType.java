@@ -1,6 +1,6 @@
 package app.gametype;
 
-import si.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Codes have gaps (1 to 5, then 101, 106, 107, 10000, 10001), so ordinal() never equals getCode().

@@ -135,12 +135,12 @@ public final class GarmeTroViewModel extends ViewModel
 
 	@Override
 	public void onVipInfoChanged(long vipPoints, short vipLevel, boolean displayCrown, long durationSeconds) {
-		state.m(new GarmeTroState.Countdown(durationSeconds));
+		state.setValue(new GarmeTroState.Countdown(durationSeconds));
 	}
 
 	@Override
 	public void onVipPointsChanged(long todayPurchaseAmount, long durationSeconds) {
-		state.m(new GarmeTroState.Countdown(durationSeconds));
+		state.setValue(new GarmeTroState.Countdown(durationSeconds));
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public final class GarmeTroViewModel extends ViewModel
 	@Override
 	public void onPlayerSelected(long playerId) {
 		if (playerId > 0) {
-			state.m(GarmeTroState.Idle.IDLE);
+			state.setValue(GarmeTroState.Idle.IDLE);
 		}
 	}
 
@@ -182,14 +182,14 @@ public final class GarmeTroViewModel extends ViewModel
 	public void refresh() {
 		accountsManager.sendChangeVipOptions();
 		accountsManager.sendVipPointsHistoryRequest();
-		state.m(new GarmeTroState.SpinInfosLoaded(spinInfos));
+		state.setValue(new GarmeTroState.SpinInfosLoaded(spinInfos));
 	}
 
 	@Override
 	public void onLoyaltyStatsChanged(final ChatUserState userData) {
 		//noinspection ConstantConditions
 		if (AppTypes.GemType.UNDEFINED != userData.getTodayPurchasePackage()) {
-			state.m(new GarmeTroState.TodayPurchaseChanged(userData.getTodayPurchasePackage()));
+			state.setValue(new GarmeTroState.TodayPurchaseChanged(userData.getTodayPurchasePackage()));
 		}
 
 		updateStats(userData);
@@ -297,7 +297,7 @@ public final class GarmeTroViewModel extends ViewModel
 		statsList.add(myStats);
 		statsList.add(myStatsTextual);
 
-		state.m(new GarmeTroState.StatsLoaded(statsList));
+		state.setValue(new GarmeTroState.StatsLoaded(statsList));
 	}
 
 }

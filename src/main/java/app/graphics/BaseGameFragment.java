@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import app.chatlist.RoomViewModel;
 import o6.Gdx;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import t6.AndroidApplicationConfiguration;
 import t6.AndroidFragmentApplication;
 
@@ -52,12 +52,12 @@ public class BaseGameFragment<T extends SceneViewModel, K extends RoomViewModel,
 
   @Override
   public View D4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Intrinsics.f(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
     // Config field set to 4 before the view is built; it cannot change once the view exists.
     config.g = 4;
     View initializeForView = c6(getGdxGame(), config);
-    Intrinsics.e(initializeForView, "initializeForView(gdxGame, config)");
+    Intrinsics.checkNotNullExpressionValue(initializeForView, "initializeForView(gdxGame, config)");
     setGameView(initializeForView);
     return getGameView();
   }
@@ -79,12 +79,12 @@ public class BaseGameFragment<T extends SceneViewModel, K extends RoomViewModel,
 
   @Override
   public void W4(View view, Bundle savedInstanceState) {
-    Intrinsics.f(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.W4(view, savedInstanceState);
     // Height follows width times the aspect ratio; width 1080 with ratio 0.5 gives 540.
     int screenWidth = getScreenWidth();
     ViewGroup.LayoutParams layoutParams = getGameView().getLayoutParams();
-    Intrinsics.e(layoutParams, "gameView.layoutParams");
+    Intrinsics.checkNotNullExpressionValue(layoutParams, "gameView.layoutParams");
     layoutParams.width = screenWidth;
     layoutParams.height = (int) (((float) screenWidth) * getAspectRatio());
     getGameView().setLayoutParams(layoutParams);
@@ -108,7 +108,7 @@ public class BaseGameFragment<T extends SceneViewModel, K extends RoomViewModel,
     if (k != null) {
       return k;
     }
-    Intrinsics.s("gameContentViewModel");
+    Intrinsics.throwUninitializedPropertyAccessException("gameContentViewModel");
     throw null;
   }
 
@@ -117,7 +117,7 @@ public class BaseGameFragment<T extends SceneViewModel, K extends RoomViewModel,
     if (gameScreen != null) {
       return gameScreen;
     }
-    Intrinsics.s("gdxGame");
+    Intrinsics.throwUninitializedPropertyAccessException("gdxGame");
     throw null;
   }
 
@@ -126,7 +126,7 @@ public class BaseGameFragment<T extends SceneViewModel, K extends RoomViewModel,
     if (g != null) {
       return g;
     }
-    Intrinsics.s("scene");
+    Intrinsics.throwUninitializedPropertyAccessException("scene");
     throw null;
   }
 
@@ -135,27 +135,27 @@ public class BaseGameFragment<T extends SceneViewModel, K extends RoomViewModel,
     if (t != null) {
       return t;
     }
-    Intrinsics.s("sceneViewModel");
+    Intrinsics.throwUninitializedPropertyAccessException("sceneViewModel");
     throw null;
   }
 
   protected final void setGameContentViewModel(K k) {
-    Intrinsics.f(k, "<set-?>");
+    Intrinsics.checkNotNullParameter(k, "<set-?>");
     this.gameContentViewModel = k;
   }
 
   public final void setGdxGame(GameScreen gameScreen) {
-    Intrinsics.f(gameScreen, "<set-?>");
+    Intrinsics.checkNotNullParameter(gameScreen, "<set-?>");
     this.gdxGame = gameScreen;
   }
 
   protected final void setScene(G g) {
-    Intrinsics.f(g, "<set-?>");
+    Intrinsics.checkNotNullParameter(g, "<set-?>");
     this.scene = g;
   }
 
   protected final void setSceneViewModel(T t) {
-    Intrinsics.f(t, "<set-?>");
+    Intrinsics.checkNotNullParameter(t, "<set-?>");
     this.sceneViewModel = t;
   }
 
@@ -164,24 +164,24 @@ public class BaseGameFragment<T extends SceneViewModel, K extends RoomViewModel,
     if (view != null) {
       return view;
     }
-    Intrinsics.s("gameView");
+    Intrinsics.throwUninitializedPropertyAccessException("gameView");
     throw null;
   }
 
   protected final void setGameView(View view) {
-    Intrinsics.f(view, "<set-?>");
+    Intrinsics.checkNotNullParameter(view, "<set-?>");
     this.gameView = view;
   }
 
   @Override // androidx.fragment.app.Fragment
   public void onConfigurationChanged(Configuration config) {
-    Intrinsics.f(config, "config");
+    Intrinsics.checkNotNullParameter(config, "config");
     applyConfiguration(config);
     super.onConfigurationChanged(config);
   }
 
   protected void applyConfiguration(Configuration config) {
-    Intrinsics.f(config, "config");
+    Intrinsics.checkNotNullParameter(config, "config");
     int width = getScreenWidth();
     // Orientation 2 is landscape, where the view uses 70% of the width; 1920 becomes 1344. Gravity
     // 17 centres it.

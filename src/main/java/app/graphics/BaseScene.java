@@ -2,11 +2,11 @@ package app.graphics;
 
 import app.lobby.AppTypes;
 import app.reels.SlotViewListener;
-import com.garvirio.gamecommon.baseGame.managers.AssetManager;
+import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 import n7.Stage;
 import o6.Gdx;
 import o6.Screen;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import u7.Viewport;
 import u7.a_2;
 import w6.OrthographicCamera;
@@ -25,12 +25,12 @@ public class BaseScene implements Screen, SlotViewListener {
   public Stage stage;
   private Viewport viewport;
   private boolean initialized;
-  private AssetManager assetManager;
+  private GameAssets assetManager;
   private final OrthographicCamera camera;
 
   public BaseScene(float aspectRatio2) {
     this.aspectRatio = aspectRatio2;
-    this.assetManager = new AssetManager();
+    this.assetManager = new GameAssets();
     this.camera = new OrthographicCamera();
     this.designWidth = 720.0f;
   }
@@ -71,7 +71,7 @@ public class BaseScene implements Screen, SlotViewListener {
   public void d(int width, int height) {
     Viewport it = this.viewport;
     if (it == null) {
-      Intrinsics.s("viewport");
+      Intrinsics.throwUninitializedPropertyAccessException("viewport");
       throw null;
     }
     it.o(width, height);
@@ -125,16 +125,16 @@ public class BaseScene implements Screen, SlotViewListener {
   public void onExitScene() {
   }
 
-  public void loadAssets(AssetManager assetManager2) {
-    Intrinsics.f(assetManager2, "assetManager");
+  public void loadAssets(GameAssets assetManager2) {
+    Intrinsics.checkNotNullParameter(assetManager2, "assetManager");
   }
 
-  public final AssetManager getAssetManager() {
+  public final GameAssets getAssetManager() {
     return this.assetManager;
   }
 
-  public final void setAssetManager(AssetManager assetManager2) {
-    Intrinsics.f(assetManager2, "<set-?>");
+  public final void setAssetManager(GameAssets assetManager2) {
+    Intrinsics.checkNotNullParameter(assetManager2, "<set-?>");
     this.assetManager = assetManager2;
   }
 
@@ -186,12 +186,12 @@ public class BaseScene implements Screen, SlotViewListener {
     if (stage2 != null) {
       return stage2;
     }
-    Intrinsics.s("stage");
+    Intrinsics.throwUninitializedPropertyAccessException("stage");
     throw null;
   }
 
   public final void setStage(Stage stage2) {
-    Intrinsics.f(stage2, "<set-?>");
+    Intrinsics.checkNotNullParameter(stage2, "<set-?>");
     this.stage = stage2;
   }
 

@@ -1,7 +1,7 @@
 package app.graphics;
 
 import app.reels.ViewEventCallback;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An event that carries a callback to be run by whoever handles it; the callback must not be null.
@@ -10,7 +10,7 @@ public final class CallbackEvent implements Event {
   private final ViewEventCallback callback;
 
   public CallbackEvent(ViewEventCallback callback2) {
-    Intrinsics.f(callback2, "callback");
+    Intrinsics.checkNotNullParameter(callback2, "callback");
     this.callback = callback2;
   }
 

@@ -3,7 +3,7 @@ package app.graphics;
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import r7.GdxRuntimeException;
 import r7.StreamUtils;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import v6.FileHandle;
 import x6.Batch;
 import x6.ParticleEffect;
@@ -35,7 +35,7 @@ public final class CoinParticleEffect extends ParticleEffect {
     // The names must match the frame count, because each grid cell is looked up by its name.
     TextureAtlas textureAtlas = this.assetManager.createGridAtlas("images/dolar_coin.png", 8, 7, this.coinFrameCount, strArr);
     FileHandle internal = Gdx.e.a("data/particles_big_win");
-    Intrinsics.e(internal, "files.internal(\"data/particles_big_win\")");
+    Intrinsics.checkNotNullExpressionValue(internal, "files.internal(\"data/particles_big_win\")");
     q(internal, textureAtlas);
     Q(initialX, initialY);
   }
@@ -46,7 +46,7 @@ public final class CoinParticleEffect extends ParticleEffect {
    */
   @Override
   public void D(FileHandle effectFile) {
-    Intrinsics.f(effectFile, "effectFile");
+    Intrinsics.checkNotNullParameter(effectFile, "effectFile");
     InputStream stream = effectFile.o();
     BufferedReader reader = null;
     j().clear();
@@ -64,7 +64,7 @@ public final class CoinParticleEffect extends ParticleEffect {
 
   @Override // x6.ParticleEffect
   protected ParticleEmitter N(BufferedReader reader) throws IOException {
-    Intrinsics.f(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     return new CoinParticleEmitter(reader);
   }
 
@@ -73,14 +73,14 @@ public final class CoinParticleEffect extends ParticleEffect {
    * missing emitter is skipped.
    */
   public final void S(Batch batch, float delta) {
-    Intrinsics.f(batch, "batch");
+    Intrinsics.checkNotNullParameter(batch, "batch");
     if (j().s > 0) {
       j().get(0).f(batch, delta);
     }
   }
 
   public final void T(Batch batch, float delta) {
-    Intrinsics.f(batch, "batch");
+    Intrinsics.checkNotNullParameter(batch, "batch");
     if (j().s > 1) {
       j().get(1).I(delta);
       j().get(1).e(batch);
@@ -89,7 +89,7 @@ public final class CoinParticleEffect extends ParticleEffect {
 
   @Override
   public void q(FileHandle effectFile, TextureAtlas atlas) {
-    Intrinsics.f(effectFile, "effectFile");
+    Intrinsics.checkNotNullParameter(effectFile, "effectFile");
     super.q(effectFile, atlas);
     // After the base load, the file is parsed again with the coin emitter, then images are bound
     // from the atlas.

@@ -1,6 +1,6 @@
 package app.graphics;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x6.Batch;
 import x6.ParticleEmitter;
 
@@ -15,7 +15,7 @@ public final class CoinParticleEmitter extends ParticleEmitter {
 
   public CoinParticleEmitter(BufferedReader reader) throws IOException {
     super(reader);
-    Intrinsics.f(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
   }
 
   @Override // x6.ParticleEmitter

@@ -1,7 +1,7 @@
 package app.graphics;
 
 import app.reels.ViewEventCallback;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An event with a time, the drawn cards, an enabled flag and a callback; cards and callback must
@@ -14,8 +14,8 @@ public final class DrawCardsEvent implements Event {
   private final long time;
 
   public DrawCardsEvent(long time2, char[] drawCards2, boolean enabled2, ViewEventCallback callback2) {
-    Intrinsics.f(drawCards2, "drawCards");
-    Intrinsics.f(callback2, "callback");
+    Intrinsics.checkNotNullParameter(drawCards2, "drawCards");
+    Intrinsics.checkNotNullParameter(callback2, "callback");
     this.time = time2;
     this.drawCards = drawCards2;
     this.enabled = enabled2;

@@ -2,11 +2,11 @@ package app.graphics;
 
 import app.lobby.AppTypes;
 import app.main.GameApplication;
+import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
 import o6.Game;
 import o6.Gdx;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * basically a wrapper of the BaseScene which in turn is just wrapper of Actors
@@ -15,16 +15,16 @@ import si.Intrinsics;
 public final class GameScreen extends Game {
   private final BaseScene scene2;
   private final Disposable listener;
-  private TextureManager resourceManager;
+  private AssetManager resourceManager;
   private FpsOverlay debugOverlay;
 
   public GameScreen(BaseScene scene, Disposable listener) {
     super();
-    Intrinsics.f(scene, "scene");
-    Intrinsics.f(listener, "listener");
+    Intrinsics.checkNotNullParameter(scene, "scene");
+    Intrinsics.checkNotNullParameter(listener, "listener");
     this.scene2 = scene;
     this.listener = listener;
-    resourceManager = TextureManager.getInstance();
+    resourceManager = AssetManager.getInstance();
   }
 
   @Override
@@ -57,11 +57,11 @@ public final class GameScreen extends Game {
   @Override
   public void e() {
     // The cache must be prepared before the scene gets its asset manager and loads from it.
-    this.resourceManager.prepare();
+    this.resourceManager.initPackCache();
     this.scene2.setAssetManager(this.resourceManager.getPackCache());
     BaseScene baseScene = this.scene2;
-    AssetManager packCache = this.resourceManager.getPackCache();
-    Intrinsics.e(packCache, "resourceManager.assetManager");
+    GameAssets packCache = this.resourceManager.getPackCache();
+    Intrinsics.checkNotNullExpressionValue(packCache, "resourceManager.assetManager");
     baseScene.loadAssets(packCache);
     // The scene is made current before its stage becomes the input processor, since the stage only
     // exists once the scene is shown.

@@ -2,7 +2,7 @@ package app.graphics;
 
 import app.reels.Entity;
 import n7.b_2;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import w6.Color;
 import w6.Pixmap;
 import w6.Texture;
@@ -14,7 +14,7 @@ public final class GraphicsHelper {
      * pixmap is not used once the texture exists.
      */
     public static final Texture createSolidTexture(int width, int height, Color color) {
-        Intrinsics.f(color, "color");
+        Intrinsics.checkNotNullParameter(color, "color");
         Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
         pixmap.setColor(color);
         pixmap.v(0, 0, width, height);
@@ -24,8 +24,8 @@ public final class GraphicsHelper {
     }
 
     public static final void applyEntityLayout(b_2 actor, Entity<?> entity) {
-        Intrinsics.f(actor, "<this>");
-        Intrinsics.f(entity, "entity");
+        Intrinsics.checkNotNullParameter(actor, "<this>");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         // The horizontal position is centred on the entity: x 100 with width 40 gives 80.
         actor.r0(entity.getX() - (entity.getWidth() / 2));
         actor.s0(entity.getY() - (entity.getScale() / 2));

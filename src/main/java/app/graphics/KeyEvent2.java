@@ -1,7 +1,7 @@
 package app.graphics;
 
 import app.reels.ViewEventCallback;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An event pairing a key character with a callback that must not be null.
@@ -11,7 +11,7 @@ public final class KeyEvent2 implements Event {
   private final char key;
 
   public KeyEvent2(char key2, ViewEventCallback callback2) {
-    Intrinsics.f(callback2, "callback");
+    Intrinsics.checkNotNullParameter(callback2, "callback");
     this.key = key2;
     this.callback = callback2;
   }

@@ -1,10 +1,10 @@
 package app.graphics;
 
-import gi.Unit;
+import kotlin.Unit;
 import k7.Vector2;
 import n7.Actor;
-import ri.Function0;
-import si.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves an actor from a start to an end position as progress rises from 0 to 1.
@@ -19,7 +19,7 @@ public final class ProgressAnimator {
   private Actor target;
 
   public ProgressAnimator(Function0<Unit> endListener2) {
-    Intrinsics.f(endListener2, "endListener");
+    Intrinsics.checkNotNullParameter(endListener2, "endListener");
     this.endListener = endListener2;
   }
 
@@ -36,12 +36,12 @@ public final class ProgressAnimator {
   }
 
   public final void setStartPosition(Vector2 vector2) {
-    Intrinsics.f(vector2, "<set-?>");
+    Intrinsics.checkNotNullParameter(vector2, "<set-?>");
     this.startPosition = vector2;
   }
 
   public final void setEndPosition(Vector2 vector2) {
-    Intrinsics.f(vector2, "<set-?>");
+    Intrinsics.checkNotNullParameter(vector2, "<set-?>");
     this.endPosition = vector2;
   }
 

@@ -1,6 +1,6 @@
 package app.graphics;
 
-import si.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import x6.Sprite;
 
 /**

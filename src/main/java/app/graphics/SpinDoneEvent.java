@@ -1,8 +1,8 @@
 package app.graphics;
 
 import app.settings.ShortCharArrayHolder;
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An event with spin-done data, which must not be null, plus quick-spin and autoplay flags.
@@ -13,7 +13,7 @@ public final class SpinDoneEvent implements Event {
   private final ShortCharArrayHolder spinDoneData;
 
   public SpinDoneEvent(boolean quickSpin2, ShortCharArrayHolder spinDoneData2, boolean autoPlay2) {
-    Intrinsics.f(spinDoneData2, "spinDoneData");
+    Intrinsics.checkNotNullParameter(spinDoneData2, "spinDoneData");
     this.quickSpin = quickSpin2;
     this.spinDoneData = spinDoneData2;
     this.autoPlay = autoPlay2;

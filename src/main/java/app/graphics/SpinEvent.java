@@ -1,7 +1,7 @@
 package app.graphics;
 
 import app.settings.ShortCharArrayHolder;
-import si.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * An event with a forced flag and optional spin data, which may be null.

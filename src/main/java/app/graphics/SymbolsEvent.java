@@ -1,6 +1,6 @@
 package app.graphics;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An event holding a grid of symbol characters; the grid must not be null.
@@ -9,7 +9,7 @@ public final class SymbolsEvent implements Event {
   private final char[][] symbols;
 
   public SymbolsEvent(char[][] symbolsGameInfo) {
-    Intrinsics.f(symbolsGameInfo, "symbolsGameInfo");
+    Intrinsics.checkNotNullParameter(symbolsGameInfo, "symbolsGameInfo");
     this.symbols = symbolsGameInfo;
   }
 

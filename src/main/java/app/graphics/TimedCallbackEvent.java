@@ -1,7 +1,7 @@
 package app.graphics;
 
 import app.reels.ViewEventCallback;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An event holding a callback with a timestamp, an index and a loop flag; the callback must not be
@@ -14,7 +14,7 @@ public final class TimedCallbackEvent implements Event {
   private final long timestamp;
 
   public TimedCallbackEvent(long timestamp2, int index2, boolean loop2, ViewEventCallback viewEventCallback) {
-    Intrinsics.f(viewEventCallback, "viewEventCallback");
+    Intrinsics.checkNotNullParameter(viewEventCallback, "viewEventCallback");
     this.timestamp = timestamp2;
     this.index = index2;
     this.loop = loop2;

@@ -1,7 +1,7 @@
 package app.graphics;
 
 import app.settings.ItemOnReel;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An event naming the wilds to hold, which must not be null, and extra wilds, which may be null.
@@ -11,7 +11,7 @@ public final class WildsEvent implements Event {
   private final ItemOnReel[] wildsToHold;
 
   public WildsEvent(ItemOnReel[] wildsToHold2, ItemOnReel[] extraWilds2) {
-    Intrinsics.f(wildsToHold2, "wildsToHold");
+    Intrinsics.checkNotNullParameter(wildsToHold2, "wildsToHold");
     this.wildsToHold = wildsToHold2;
     this.extraWilds = extraWilds2;
   }

@@ -1,7 +1,7 @@
 package app.graphics;
 
 import app.settings.ItemOnReel;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tournament2.Payout;
 
 /**
@@ -16,8 +16,8 @@ public final class WinEvent implements Event {
   private final Payout[] winLines;
 
   public WinEvent(Payout[] winLines2, ItemOnReel[] scatters2, boolean bonus2, int count2, boolean turbo2) {
-    Intrinsics.f(winLines2, "winLines");
-    Intrinsics.f(scatters2, "scatters");
+    Intrinsics.checkNotNullParameter(winLines2, "winLines");
+    Intrinsics.checkNotNullParameter(scatters2, "scatters");
     this.winLines = winLines2;
     this.scatters = scatters2;
     this.bonus = bonus2;

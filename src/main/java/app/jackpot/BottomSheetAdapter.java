@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import si.IntRef;
-import si.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Populates bottom sheet with logo images and gives it infinite scrolling behaviour,

@@ -4,15 +4,15 @@ import app.lobby.AppTypes;
 import app.lobby.AppTypes.GameId;
 import app.text.AppUtils;
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
-import gi.Lazy;
-import gi.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.NoSuchElementException;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Catalog of the jackpot labels and of the games with their logos.
@@ -53,10 +53,10 @@ public final class JackpotCatalog {
         AppTypes.GameId lobby = AppTypes.GameId.LOBBY;
         String localize = AppUtils.localize("all_games");
         Intrinsics.checkNotNullExpressionValue(localize, "LS(\"all_games\")");
-        String gameLogoPath = AssetManager.getInstance().getGameLogoImageName(lobby);
+        String gameLogoPath = AssetManager.getInstance().getGameLogoPath(lobby);
         Intrinsics.checkNotNullExpressionValue(gameLogoPath, "getInstance().getGameLog\u2026Name(Enums.GAME_ID.LOBBY)");
         this.jackpots.add(new JackData(lobby, localize, gameLogoPath));
-        Iterable gameIds = AppUtils.getGameIdsToDisplay();
+        Iterable gameIds = AppUtils.getFeaturedGames();
         Intrinsics.checkNotNullExpressionValue(gameIds, "getGameIdsToDisplay()");
         ArrayList<GameId> arcadeGames = new ArrayList<>();
         // Only arcade games get an entry, so findByGameId throws for any game id that is shown but
@@ -69,9 +69,9 @@ public final class JackpotCatalog {
         for (GameId it : arcadeGames) {
             Intrinsics.checkNotNullExpressionValue(it, "it");
 
-            String label = AppUtils.getGameNamesToDisplay(it);
+            String label = AppUtils.getGameLocalizedName(it);
             Intrinsics.checkNotNullExpressionValue(label, "getGameNamesToDisplay(it)");
-            String gameLogoPath2 = AssetManager.getInstance().getGameLogoImageName(it);
+            String gameLogoPath2 = AssetManager.getInstance().getGameLogoPath(it);
             Intrinsics.checkNotNullExpressionValue(gameLogoPath2, "getInstance().getGameLogoImageName(it)");
             this.jackpots.add(new JackData(it, label, gameLogoPath2));
         }

@@ -1,7 +1,7 @@
 package app.jackpot;
 
-import ri.Function0;
-import si.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the lazy catalog value; it only hands back the instance SingletonHolder already

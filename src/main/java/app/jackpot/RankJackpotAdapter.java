@@ -15,25 +15,25 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.text.AppUtils;
 import app.ui.Formatter;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.Jackpot;
 
-import aj.StringsKt;
+import kotlin.text.StringsKt;
 import com.garvirio.gamecommon.baseGame.controls.ImageControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.text.NickTextControl;
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
-import gi.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.jetbrains.annotations.NotNull;
 
-import ri.Function1;
+import kotlin.jvm.functions.Function1;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Populates recycler view with layout for ranking jackpot data.
@@ -48,7 +48,7 @@ public final class RankJackpotAdapter extends RecyclerView.Adapter<RankJackpotAd
     @NotNull
     private ArrayList<Jackpot.JackpotEntry> items;
     @NotNull
-    private final Function1<Long, GameState> playerLookup;
+    private final Function1<Long, Player2> playerLookup;
     /**
      * Holds the view most recently inflated, not the view of the row being bound; it is only used
      * here to get a Context.
@@ -154,7 +154,7 @@ public final class RankJackpotAdapter extends RecyclerView.Adapter<RankJackpotAd
 
         // The lookup may return null; when it does, the nick control keeps whatever a recycled row
         // showed before.
-        final GameState playerTmp = (GameState) this.playerLookup.invoke(item.getPlayerId());
+        final Player2 playerTmp = (Player2) this.playerLookup.invoke(item.getPlayerId());
         if (playerTmp != null) {
             holder.getNickControl().setNickTextAndColor(playerTmp);
         }
@@ -179,7 +179,7 @@ public final class RankJackpotAdapter extends RecyclerView.Adapter<RankJackpotAd
 
         detailsControl.setText(text);
         // The logo is picked from getBonus used as a game id, not from the tier.
-        holder.getLogoControl().setImage(AssetManager.getInstance().getGameLogoImageName(GameId.fromId(item.getBonus())));
+        holder.getLogoControl().setImage(AssetManager.getInstance().getGameLogoPath(GameId.fromId(item.getBonus())));
         // The result of this call is not used.
         VipLevel.fromPoints(item.getRank());
         // A new listener is set on every bind, so a recycled row never keeps the click handler of
@@ -234,7 +234,7 @@ public final class RankJackpotAdapter extends RecyclerView.Adapter<RankJackpotAd
      * Only the references are stored, so the adapter shares the items list and the label map with
      * its callers.
      */
-    public RankJackpotAdapter(@NotNull ArrayList<Jackpot.JackpotEntry> items, @NotNull Function1<? super Long, ? extends GameState> getPlayer, @NotNull Function1<? super Jackpot.JackpotEntry, Unit> onClicked) {
+    public RankJackpotAdapter(@NotNull ArrayList<Jackpot.JackpotEntry> items, @NotNull Function1<? super Long, ? extends Player2> getPlayer, @NotNull Function1<? super Jackpot.JackpotEntry, Unit> onClicked) {
         super();
         Intrinsics.checkNotNullParameter(items, "items");
         Intrinsics.checkNotNullParameter(getPlayer, "getPlayer");

@@ -12,7 +12,7 @@ import app.main.UiResourceIds
 import app.resources2.LayoutIds
 import app.resources2.ResourceIds
 import app.text.AppUtils
-import app.ui.GameState
+import app.ui.Player2
 import app.ui.Jackpot.JackpotEntry
 import com.garvirio.gamecommon.baseGame.controls.BottomSheetControl
 import com.garvirio.gamecommon.baseGame.controls.ControlCallback
@@ -124,7 +124,7 @@ class RankingsBottomSheet(rootView: View)
     }
 
     /** Builds the rank list the first time data arrives. */
-    private fun setupList(items: ArrayList<JackpotEntry>, getPlayer : (Long) -> GameState, callback: (JackpotEntry) -> Unit) {
+    private fun setupList(items: ArrayList<JackpotEntry>, getPlayer : (Long) -> Player2, callback: (JackpotEntry) -> Unit) {
         adapter = RankJackpotAdapter(items, getPlayer, callback)
         val config = JackpotCatalog.getInstance2().findByGameId(selectedTab)
         headerView.findViewById<ImageControl>(ResourceIds.logo).setImage(config.logo)
@@ -142,7 +142,7 @@ class RankingsBottomSheet(rootView: View)
      * The first call with no adapter builds the list whatever isRefresh says; later calls either
      * replace the data or append a page.
      */
-    fun setPlayers(isRefresh: Boolean, items: ArrayList<JackpotEntry>, getPlayer : (Long) -> GameState, callback : (JackpotEntry) -> Unit) {
+    fun setPlayers(isRefresh: Boolean, items: ArrayList<JackpotEntry>, getPlayer : (Long) -> Player2, callback : (JackpotEntry) -> Unit) {
         adapter?.let {
             if (isRefresh) {
                 it.setPlayers(items)

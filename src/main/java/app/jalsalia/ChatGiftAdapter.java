@@ -17,18 +17,18 @@ import app.main.SpadesConfig;
 import app.main.UiResourceIds;
 
 import app.ui.Formatter;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ItemInfo;
 
 import app.evrino.ChatGifts;
 
 import tournament2.TournamentService;
 
-import hi.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists chat gifts with their players in two columns. Player names come from the TournamentService
@@ -39,8 +39,8 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
     private final TournamentService playersRepository;
 
     public ChatGiftAdapter(ArrayList<ChatGifts> items, TournamentService tournamentService) {
-        Intrinsics.f(items, "items");
-        Intrinsics.f(tournamentService, "playersRepository");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(tournamentService, "playersRepository");
         this.items = items;
         this.playersRepository = tournamentService;
     }
@@ -49,15 +49,15 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
      * Opens the player popup for the clicked entry's itemId.
      */
     private static final void onPlayerClicked(ItemInfo itemInfo, View view) {
-        Intrinsics.f(itemInfo, "$playerData");
+        Intrinsics.checkNotNullParameter(itemInfo, "$playerData");
         NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_PLAYER_TABLE_POPUP, itemInfo.itemId);
     }
 
     @Override
     public void onBindViewHolder(ChatGiftViewHolder chatGiftViewHolder, int position) {
-        Intrinsics.f(chatGiftViewHolder, "chatGiftViewHolder");
+        Intrinsics.checkNotNullParameter(chatGiftViewHolder, "chatGiftViewHolder");
         Object obj = this.items.get(position);
-        Intrinsics.e(obj, "items[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
         ChatGifts chatGifts = (ChatGifts) obj;
         chatGiftViewHolder.getGameIcon().setImage(AssetManager.getInstance().getGameLogoPath(chatGifts.getGiftType()));
         chatGiftViewHolder.getSendTime().setText(Formatter.formatDateMinute(chatGifts.getSendTime()));
@@ -72,15 +72,15 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
                 int nextIndex = index + 1;
                 // fails when the index counter has overflowed
                 if (index < 0) {
-                    CollectionsKt.n();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 ItemInfo itemInfo2 = itemInfo;
-                GameState findPlayer = this.playersRepository.findPlayer(itemInfo2.itemId);
+                Player2 findPlayer = this.playersRepository.findPlayer(itemInfo2.itemId);
                 // Players the repository does not know still get a name, built from the gift's own
                 // data.
                 if (findPlayer == null) {
                     findPlayer = itemInfo2.toRecord();
-                    Intrinsics.e(findPlayer, "playerData.toPlayer()");
+                    Intrinsics.checkNotNullExpressionValue(findPlayer, "playerData.toPlayer()");
                 }
                 // A new name view is built for every player on every bind, with its style, size
                 // and font taken from the left column's context.
@@ -102,9 +102,9 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
 
     @Override
     public ChatGiftViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.f(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.chatGiftItem, viewGroup, false);
-        Intrinsics.e(inflate, "from(viewGroup.context).…t_item, viewGroup, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(viewGroup.context).…t_item, viewGroup, false)");
         return new ChatGiftViewHolder(inflate);
     }
 
@@ -114,7 +114,7 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
      * equal sizes.
      */
     public final void replaceItems(boolean replace, ArrayList<ChatGifts> pItems) {
-        Intrinsics.f(pItems, "pItems");
+        Intrinsics.checkNotNullParameter(pItems, "pItems");
         if (replace) {
             this.items = pItems;
             notifyDataSetChanged();

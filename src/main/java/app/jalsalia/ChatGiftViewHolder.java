@@ -10,7 +10,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl;
 
 import app.main.ViewIds2;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the four views of one chat gift row, looked up once per holder rather than on every bind.
@@ -25,18 +25,18 @@ public final class ChatGiftViewHolder extends RecyclerView.ViewHolder {
 
     public ChatGiftViewHolder(View pView) {
         super(pView);
-        Intrinsics.f(pView, "pView");
+        Intrinsics.checkNotNullParameter(pView, "pView");
         View findViewById = pView.findViewById(ViewIds2.chatGiftGameIcon);
-        Intrinsics.e(findViewById, "pView.findViewById(R.id.…jalsaLiaChatGift_gameIcon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "pView.findViewById(R.id.…jalsaLiaChatGift_gameIcon)");
         this.gameIcon = (ImageControl) findViewById;
         View findViewById2 = pView.findViewById(ViewIds2.chatGiftSendTime);
-        Intrinsics.e(findViewById2, "pView.findViewById(R.id.…jalsaLiaChatGift_sendTime)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "pView.findViewById(R.id.…jalsaLiaChatGift_sendTime)");
         this.sendTime = (TextControl) findViewById2;
         View findViewById3 = pView.findViewById(ViewIds2.chatGiftLeftPlayersContainer);
-        Intrinsics.e(findViewById3, "pView.findViewById(R.id.…out_leftPlayersContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "pView.findViewById(R.id.…out_leftPlayersContainer)");
         this.leftPlayersContainer = (LinearLayout) findViewById3;
         View findViewById4 = pView.findViewById(ViewIds2.chatGiftRightPlayersContainer);
-        Intrinsics.e(findViewById4, "pView.findViewById(R.id.…ut_rightPlayersContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "pView.findViewById(R.id.…ut_rightPlayersContainer)");
         this.rightPlayersContainer = (LinearLayout) findViewById4;
     }
 

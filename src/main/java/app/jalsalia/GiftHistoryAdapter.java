@@ -21,8 +21,8 @@ import app.evrino.SpadesPlayer;
 
 import java.util.Arrays;
 
-import si.Intrinsics;
-import si.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * History rows built from SpadesPlayer items: getId() is shown as the date, and getPosition() is
@@ -44,13 +44,13 @@ public final class GiftHistoryAdapter extends ItemListAdapter<SpadesPlayer, Tran
             formatSpadesValue = String.format(" %s", Arrays.copyOf(new Object[]{formatSpadesValue}, 1));
             message = "format(format, *args)";
         }
-        Intrinsics.e(formatSpadesValue, message);
+        Intrinsics.checkNotNullExpressionValue(formatSpadesValue, message);
         return formatSpadesValue;
     }
 
     @Override
     public void onBindViewHolder(TransactionViewHolder transactionViewHolder, int position) {
-        Intrinsics.f(transactionViewHolder, "historyItemViewHolder");
+        Intrinsics.checkNotNullParameter(transactionViewHolder, "historyItemViewHolder");
         SpadesPlayer item = getItem(position);
         ViewGroup.LayoutParams layoutParams = transactionViewHolder.getLayout().getLayoutParams();
         transactionViewHolder.getDate().setText(Formatter.formatDateMinute(item.getId()));
@@ -71,9 +71,9 @@ public final class GiftHistoryAdapter extends ItemListAdapter<SpadesPlayer, Tran
             TextView name = transactionViewHolder.getName();
             StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             String localize = AppUtils.localize(item.getPosition() < 0 ? "gift_for" : "gift_from");
-            Intrinsics.e(localize, "if (item.spadesValue < 0…lse Utils.LS(\"gift_from\")");
+            Intrinsics.checkNotNullExpressionValue(localize, "if (item.spadesValue < 0…lse Utils.LS(\"gift_from\")");
             String format = String.format(localize, Arrays.copyOf(new Object[]{item.getNick()}, 1));
-            Intrinsics.e(format, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             name.setText(format);
             TextView info = transactionViewHolder.getInfo();
             info.setVisibility(0);
@@ -90,9 +90,9 @@ public final class GiftHistoryAdapter extends ItemListAdapter<SpadesPlayer, Tran
 
     @Override
     public TransactionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.f(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.historyItem, viewGroup, false);
-        Intrinsics.e(inflate, "from(viewGroup.context).…y_item, viewGroup, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(viewGroup.context).…y_item, viewGroup, false)");
         return new TransactionViewHolder(inflate);
     }
 }

@@ -12,7 +12,7 @@ import com.garvirio.gamecommon.baseGame.controls.text.NickTextControl;
 
 import app.main.ViewIds2;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Views for one last-gift row, shared by LastGiftAdapter and LastGiftHighlightAdapter. Each lookup
@@ -45,36 +45,36 @@ public final class GiftHistoryViewHolder extends RecyclerView.ViewHolder {
 
     public GiftHistoryViewHolder(View pView) {
         super(pView);
-        Intrinsics.f(pView, "pView");
+        Intrinsics.checkNotNullParameter(pView, "pView");
         View findViewById = pView.findViewById(ViewIds2.giftHistoryAvatar);
-        Intrinsics.e(findViewById, "pView.findViewById(R.id.…trol_jalsaLia_giftHistory)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "pView.findViewById(R.id.…trol_jalsaLia_giftHistory)");
         this.avatar = (AvatarControl) findViewById;
         View findViewById2 = pView.findViewById(ViewIds2.giftHistoryNick);
-        Intrinsics.e(findViewById2, "pView.findViewById(R.id.…Control_giftHistory_nick)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "pView.findViewById(R.id.…Control_giftHistory_nick)");
         this.nick = (NickTextControl) findViewById2;
         View findViewById3 = pView.findViewById(ViewIds2.giftHistoryDate);
-        Intrinsics.e(findViewById3, "pView.findViewById(R.id.…Control_giftHistory_date)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "pView.findViewById(R.id.…Control_giftHistory_date)");
         this.date = (TextControl) findViewById3;
         View findViewById4 = pView.findViewById(ViewIds2.giftHistoryTransaction);
-        Intrinsics.e(findViewById4, "pView.findViewById(R.id.…_giftHistory_transaction)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "pView.findViewById(R.id.…_giftHistory_transaction)");
         this.transaction = (ImageControl) findViewById4;
         View findViewById5 = pView.findViewById(ViewIds2.giftHistoryOption);
-        Intrinsics.e(findViewById5, "pView.findViewById(R.id.…ntrol_giftHistory_option)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "pView.findViewById(R.id.…ntrol_giftHistory_option)");
         this.option = (ImageControl) findViewById5;
         View findViewById6 = pView.findViewById(ViewIds2.giftHistoryTimeContainer);
-        Intrinsics.e(findViewById6, "pView.findViewById(R.id.…iftHistory_timeContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "pView.findViewById(R.id.…iftHistory_timeContainer)");
         this.timeContainer = findViewById6;
         View findViewById7 = pView.findViewById(ViewIds2.giftHistoryCounter);
-        Intrinsics.e(findViewById7, "pView.findViewById(R.id.…unterControl_giftHistory)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "pView.findViewById(R.id.…unterControl_giftHistory)");
         this.giftCounter = (CountdownLayout) findViewById7;
         View findViewById8 = pView.findViewById(ViewIds2.giftHistoryGiftButton);
-        Intrinsics.e(findViewById8, "pView.findViewById(R.id.view_giftHistory_giftBtn)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "pView.findViewById(R.id.view_giftHistory_giftBtn)");
         this.giftButton = findViewById8;
         View findViewById9 = pView.findViewById(ViewIds2.giftHistoryGiftIcon);
-        Intrinsics.e(findViewById9, "pView.findViewById(R.id.…rol_giftHistory_giftIcon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "pView.findViewById(R.id.…rol_giftHistory_giftIcon)");
         this.giftIcon = (ImageControl) findViewById9;
         View findViewById10 = pView.findViewById(ViewIds2.giftHistorySendToPlayerCount);
-        Intrinsics.e(findViewById10, "pView.findViewById(R.id.…istory_sendToPlayerCount)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "pView.findViewById(R.id.…istory_sendToPlayerCount)");
         this.sendToPlayerCount = (TextControl) findViewById10;
     }
 

@@ -15,10 +15,10 @@ import app.dialog.JalsaLiaSelectFriendDialog.JalsaLiaSelectFriendDialogListener
 import app.lobby.AppTypes
 import app.resources2.ResourceIds
 import app.text.AppUtils
-import app.views.setChildrenInteractive
-import app.views.setInvisible
-import app.views.setVisible
-import app.ui.GameState
+import app.text2.setChildrenInteractive
+import app.text2.setInvisible
+import app.text2.setVisible
+import app.ui.Player2
 import app.evrino.FriendData
 import app.evrino.GiftInfo
 import app.evrino.GiftItem
@@ -83,7 +83,7 @@ class GiftsPanel(
     private var receivedAdapter: LastGiftAdapter? = null
     private var sentAdapter: LastGiftHighlightAdapter? = null
 
-    private var selectedUser: GameState? = null
+    private var selectedUser: Player2? = null
     /**
      * This single instance is mutated in place and handed to the listener by reference, so later
      * clicks change the object the listener already holds.
@@ -181,7 +181,7 @@ class GiftsPanel(
     }
 
     private fun applyGiftProduct(
-        selectedUser: GameState?,
+        selectedUser: Player2?,
         product: GiftItemGroup,
         giftsProduct: GiftItem
     ) {
@@ -219,7 +219,7 @@ class GiftsPanel(
 
     private fun initFriendsList(
         list: ArrayList<FriendData>,
-        onPlayerSelected: ((GameState) -> Unit)?
+        onPlayerSelected: ((Player2) -> Unit)?
     ) {
         friendsList = FriendsListAdapter(manager,
             list,
@@ -246,13 +246,13 @@ class GiftsPanel(
 
     private fun initReceivedList(
         list: ArrayList<LastGift>,
-        onPlayerSelected: ((GameState) -> Unit)?
+        onPlayerSelected: ((Player2) -> Unit)?
     ) {
         receivedAdapter = LastGiftAdapter(manager, list, onPlayerSelected)
         receivedList.setAdapter(receivedAdapter)
     }
 
-    private fun initSentList(list: ArrayList<LastGift>, onPlayerSelected: ((GameState) -> Unit)?) {
+    private fun initSentList(list: ArrayList<LastGift>, onPlayerSelected: ((Player2) -> Unit)?) {
         sentAdapter = LastGiftHighlightAdapter(manager, list, onPlayerSelected)
         sentList.setAdapter(sentAdapter)
     }
@@ -427,7 +427,7 @@ class GiftsPanel(
     fun updateFriends(
         replace: Boolean,
         items: ArrayList<FriendData>,
-        onPlayerSelected: ((GameState) -> Unit)?
+        onPlayerSelected: ((Player2) -> Unit)?
     ) {
         // The first call creates the adapter from items and ignores replace. Later calls forward
         // both to the existing adapter, and onPlayerSelected is then unused.
@@ -437,7 +437,7 @@ class GiftsPanel(
     fun updateReceived(
         replace: Boolean,
         items: ArrayList<LastGift>,
-        onPlayerSelected: ((GameState) -> Unit)?
+        onPlayerSelected: ((Player2) -> Unit)?
     ) {
         val list = filterReceived(items)
         // The same rule applies here: the first call builds the adapter from the filtered list and
@@ -458,7 +458,7 @@ class GiftsPanel(
     fun updateSent(
         replace: Boolean,
         items: ArrayList<LastGift>,
-        onPlayerSelected: ((GameState) -> Unit)?
+        onPlayerSelected: ((Player2) -> Unit)?
     ) {
         val list = filterSent(items)
         sentAdapter?.updateItems(replace, list) ?: initSentList(list, onPlayerSelected)
@@ -472,7 +472,7 @@ class GiftsPanel(
     }
 
     fun setSelectedUser(
-        selectedUser: GameState?,
+        selectedUser: Player2?,
         level: Int?
     ) {
         this.selectedUser = selectedUser
@@ -489,7 +489,7 @@ class GiftsPanel(
         } ?: clearSelection(level)
     }
 
-    override fun onReceivedSelected() {
+    override fun onSwitchOff() {
         sentRefresh.setInvisible()
         // With no adapter set yet, the empty state's visibility is left as it is and only its text
         // changes.
@@ -506,7 +506,7 @@ class GiftsPanel(
         emptyText.setText(AppUtils.localize("empty_received_gifts_list"))
     }
 
-    override fun onSentSelected() {
+    override fun onSwitchOn() {
         receivedRefresh.setInvisible()
         sentList.adapter?.let { adapter ->
             if (adapter.itemCount > 0) {

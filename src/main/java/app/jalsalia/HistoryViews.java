@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Groups the header text, the list and the empty-list text of one history section so they travel
@@ -16,9 +16,9 @@ public final class HistoryViews {
     private final TextControl emptyListText;
 
     public HistoryViews(TextControl textControlListHeader, RecyclerView recyclerViewHistory, TextControl textControlEmptyList) {
-        Intrinsics.f(textControlListHeader, "textControlListHeader");
-        Intrinsics.f(recyclerViewHistory, "recyclerViewHistory");
-        Intrinsics.f(textControlEmptyList, "textControlEmptyList");
+        Intrinsics.checkNotNullParameter(textControlListHeader, "textControlListHeader");
+        Intrinsics.checkNotNullParameter(recyclerViewHistory, "recyclerViewHistory");
+        Intrinsics.checkNotNullParameter(textControlEmptyList, "textControlEmptyList");
         this.headerText = textControlListHeader;
         this.recyclerView = recyclerViewHistory;
         this.emptyListText = textControlEmptyList;

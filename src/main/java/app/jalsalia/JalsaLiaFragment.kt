@@ -28,9 +28,9 @@ import app.resources2.LayoutIds
 import app.resources2.ResourceIds
 import app.stats.LobbyTabsFragment
 import app.text.AppUtils
-import app.text2.gone
-import app.text2.invisible
-import app.text2.visible
+import app.text2.setGone
+import app.text2.setInvisible
+import app.text2.setVisible
 import app.ui.Player2
 import app.evrino.GiftInfo
 import app.evrino.LastGift
@@ -125,19 +125,19 @@ class JalsaLiaFragment : LobbyTabsFragment(),
     }
 
     override fun onInfoClicked2() {
-        dialogManager.showInfoDialog(requireActivity(), "jalsalia_for_user_info_dialog")
+        dialogManager.showDefaultDialog(requireActivity(), "jalsalia_for_user_info_dialog")
     }
 
     override fun onFriendsInfoClicked() {
-        dialogManager.showInfoDialog(requireActivity(), "jalsalia_gifts_for_friends_info_dialog")
+        dialogManager.showDefaultDialog(requireActivity(), "jalsalia_gifts_for_friends_info_dialog")
     }
 
     override fun onChatInfoClicked() {
-        dialogManager.showInfoDialog(requireActivity(), "jalsalia_gift_chat_info_dialog")
+        dialogManager.showDefaultDialog(requireActivity(), "jalsalia_gift_chat_info_dialog")
     }
 
     override fun onLastGiftsInfoClicked() {
-        dialogManager.showInfoDialog(requireActivity(), "jalsalia_last_gifts_info_dialog")
+        dialogManager.showDefaultDialog(requireActivity(), "jalsalia_last_gifts_info_dialog")
     }
 
     override fun onHigherBetsClicked() {
@@ -307,10 +307,10 @@ class JalsaLiaFragment : LobbyTabsFragment(),
                 chatGiftsController?.bindProducts(event.jalsaLiaData)
             }
             is JalsaLiaViewModel.JalsaLiaEvent.PurchaseDialogEvent -> {
-                dialogManager.showPurchaseDialog(requireActivity(), event.purchaseDialogData)
+                dialogManager.showJalsaLiaPurchase(requireActivity(), event.purchaseDialogData)
             }
             is JalsaLiaViewModel.JalsaLiaEvent.AvatarPurchaseDialogEvent -> {
-                dialogManager.showAvatarPurchaseDialog(requireActivity(), event.purchaseDialogData)
+                dialogManager.showJalsaLiaGift(requireActivity(), event.purchaseDialogData)
             }
             is JalsaLiaViewModel.JalsaLiaEvent.BalanceChangedEvent -> {
                 mainController?.updateTurboPlus(event.isBonusActive, event.balance)
@@ -329,16 +329,16 @@ class JalsaLiaFragment : LobbyTabsFragment(),
                 }
             }
             is JalsaLiaViewModel.JalsaLiaEvent.FriendsListEvent -> {
-                dialogManager.showFriendsList(requireActivity(), event.friendsListAdapter, event.friendsListListener)
+                dialogManager.showJalsaLiaSelectFriendList(requireActivity(), event.friendsListAdapter, event.friendsListListener)
             }
             is JalsaLiaViewModel.JalsaLiaEvent.GamesListEvent -> {
-                dialogManager.showGamesList(requireActivity(), event.gameListAdapter)
+                dialogManager.showJalsaLiaSelectGame(requireActivity(), event.gameListAdapter)
             }
             is JalsaLiaViewModel.JalsaLiaEvent.GiftOnChatEvent -> {
-                dialogManager.showGiftOnChatDialog(requireActivity(), event.giftOnChatDialogData)
+                dialogManager.showJalsaLiaPurchaseGiftOnChat(requireActivity(), event.giftOnChatDialogData)
             }
             is JalsaLiaViewModel.JalsaLiaEvent.ChangeActiveDialogEvent -> {
-                dialogManager.showChangeActiveDialog(requireActivity(), event.changeActiveDialogData)
+                dialogManager.showJalsaLiaChangeActive(requireActivity(), event.changeActiveDialogData)
             }
             is JalsaLiaViewModel.JalsaLiaEvent.PlayerGiftEvent -> {
                 val player = event.player
@@ -398,7 +398,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
     }
 
     private fun showMain() {
-        lobbyTabsIndicator.visible()
+        lobbyTabsIndicator.setVisible()
         bindLobbyTabs(rootView).setSwipeEnabled(true)
         viewFlipper.displayedChild = 0
         setTitle(storeItemKey)
@@ -410,7 +410,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
         historyContainer?.inflate()?.let {
             setupHistoryView(it)
         }
-        lobbyTabsIndicator.invisible()
+        lobbyTabsIndicator.setInvisible()
         // Swiping is disabled so tabs cannot change behind the history page; showMain turns it
         // back on.
         bindLobbyTabs(rootView).setSwipeEnabled(false)
@@ -434,7 +434,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
 
     @Suppress("UNUSED_PARAMETER")
     private fun showVipInfoDialog(view: View) {
-        dialogManager.showInfoDialog(requireActivity(), "jalsalia_info_dialog")
+        dialogManager.showDefaultDialog(requireActivity(), "jalsalia_info_dialog")
     }
 
     private fun setupTabs(view: View) {
@@ -470,7 +470,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
 
     private fun setupGiftsView(view: View) {
         val controller = JalsaLiaProductsHolder(view, this)
-        view.visible()
+        view.setVisible()
         mainController = controller
         jalsaLiaViewModel.refreshJalsaLia()
     }
@@ -483,9 +483,9 @@ class JalsaLiaFragment : LobbyTabsFragment(),
         // The empty state is chosen at inflation time. onHistoryLoaded only switches from empty to
         // the list, never back to empty.
         if (historyAdapter.itemCount <= 0) {
-            holder.emptyText.visible()
-            holder.header.gone()
-            holder.recyclerView.gone()
+            holder.emptyText.setVisible()
+            holder.header.setGone()
+            holder.recyclerView.setGone()
         }
         holder.recyclerView.adapter = historyAdapter
         holder.recyclerView.layoutManager = LinearLayoutManager(holder.recyclerView.context)
@@ -494,7 +494,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
 
     private fun setupChatView(view: View) {
         val controller = JalsaLiaChatGiftsHolder(view, this)
-        view.visible()
+        view.setVisible()
         chatGiftsController = controller
         jalsaLiaViewModel.refreshJalsaLia()
         jalsaLiaLastChatGiftsViewModel.refresh()
@@ -502,7 +502,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
 
     private fun setupFriendsView(view: View) {
         val controller = GiftsPanel(view, requireAvatarManager(), this)
-        view.visible()
+        view.setVisible()
         friendsController = controller
         jalsaLiaViewModel.refreshJalsaLia()
         jalsaLiaViewModel.refreshBankBalance()
@@ -601,11 +601,11 @@ class JalsaLiaFragment : LobbyTabsFragment(),
             // The overlay is attached lazily on the first non-bronze state and then only toggled.
             // The parent check keeps addView from running twice.
             if (overlayView?.parent == null) (rootView as ViewGroup).addView(overlayView)
-            overlayView?.visible()
+            overlayView?.setVisible()
         } else {
             // Set to invisible, not gone, and left attached, so a later non-bronze state only has
             // to show it again.
-            overlayView?.invisible()
+            overlayView?.setInvisible()
         }
         refreshNavigation()
     }
@@ -661,9 +661,9 @@ class JalsaLiaFragment : LobbyTabsFragment(),
             // Only the empty-to-filled transition is handled; when the list is already visible,
             // the adapter's new items are enough.
             if (history.items.size > 0 && it.emptyText.visibility == View.VISIBLE) {
-                it.emptyText.gone()
-                it.header.visible()
-                it.recyclerView.visible()
+                it.emptyText.setGone()
+                it.header.setVisible()
+                it.recyclerView.setVisible()
             }
         }
         // Loading history always ends by showing the page, including when it has no items.

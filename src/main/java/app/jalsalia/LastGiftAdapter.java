@@ -17,7 +17,7 @@ import app.main.DimenIds;
 import app.main.UiResourceIds;
 
 import app.ui.Formatter;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ItemInfo;
 
 import app.text2.ViewUtilsKt;
@@ -27,13 +27,13 @@ import app.evrino.LastGift;
 
 import java.util.ArrayList;
 
-import ri.Function1;
+import kotlin.jvm.functions.Function1;
 
-import gi.Unit;
+import kotlin.Unit;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import aj.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Lists recent gifts. Open so LastGiftHighlightAdapter can restyle rows after this binding.
@@ -42,10 +42,10 @@ import aj.StringsKt;
 public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder> {
     private AvatarManager manager;
     private ArrayList<LastGift> items;
-    private Function1<? super GameState, Unit> listener;
+    private Function1<? super Player2, Unit> listener;
 
-    public LastGiftAdapter(AvatarManager avatarManager, ArrayList<LastGift> items, Function1<? super GameState, Unit> listener) {
-        Intrinsics.f(items, "items");
+    public LastGiftAdapter(AvatarManager avatarManager, ArrayList<LastGift> items, Function1<? super Player2, Unit> listener) {
+        Intrinsics.checkNotNullParameter(items, "items");
         this.manager = avatarManager;
         this.items = items;
         this.listener = listener;
@@ -68,18 +68,18 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
         ViewUtilsKt.setVisible(giftHistoryViewHolder.getGiftIcon());
     }
 
-    private static final void showPlayerPopup(GameState gameState, View view) {
-        Intrinsics.f(gameState, "$player");
+    private static final void showPlayerPopup(Player2 gameState, View view) {
+        Intrinsics.checkNotNullParameter(gameState, "$player");
         NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_PLAYER_TABLE_POPUP, gameState.getUid());
     }
 
     /**
      * Does nothing once clearListeners has set listener to null.
      */
-    private static final void notifyPlayerSelected(LastGiftAdapter lastGiftAdapter, GameState gameState, View view) {
-        Intrinsics.f(lastGiftAdapter, "this$0");
-        Intrinsics.f(gameState, "$player");
-        Function1<? super GameState, Unit> listener = lastGiftAdapter.listener;
+    private static final void notifyPlayerSelected(LastGiftAdapter lastGiftAdapter, Player2 gameState, View view) {
+        Intrinsics.checkNotNullParameter(lastGiftAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(gameState, "$player");
+        Function1<? super Player2, Unit> listener = lastGiftAdapter.listener;
         if (listener != null) {
             listener.invoke(gameState);
         }
@@ -91,11 +91,11 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
 
     @Override
     public void onBindViewHolder(GiftHistoryViewHolder giftHistoryViewHolder, int position) {
-        Intrinsics.f(giftHistoryViewHolder, "lastGiftItemViewHolder");
+        Intrinsics.checkNotNullParameter(giftHistoryViewHolder, "lastGiftItemViewHolder");
         Object obj = this.items.get(position);
-        Intrinsics.e(obj, "items[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
         LastGift lastGift = (LastGift) obj;
-        GameState lockInfo = lastGift.getLockInfo();
+        Player2 lockInfo = lastGift.getLockInfo();
         if (lockInfo != null) {
             AvatarControl avatar = giftHistoryViewHolder.getAvatar();
             avatar.setup(this.manager);
@@ -108,7 +108,7 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
         giftHistoryViewHolder.getDate().setText(Formatter.formatDateMinute(lastGift.getSendTime()));
         giftHistoryViewHolder.getGiftCounter().setTextSize(giftHistoryViewHolder.itemView.getResources().getDimension(DimenIds.giftTextSize));
         String imagePath = GiftInfo.Companion.getImagePath(lastGift.getSpadesAction());
-        if (!StringsKt.p(imagePath)) {
+        if (!StringsKt.isBlank(imagePath)) {
             giftHistoryViewHolder.getOption().setImage(imagePath);
         }
         // A positive lock time hides the gift button and runs a countdown. Zero or less restores
@@ -145,9 +145,9 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
 
     @Override
     public GiftHistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.f(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.lastGiftItem, viewGroup, false);
-        Intrinsics.e(inflate, "from(viewGroup.context).…t_item, viewGroup, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(viewGroup.context).…t_item, viewGroup, false)");
         return new GiftHistoryViewHolder(inflate);
     }
 
@@ -195,7 +195,7 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
      * all rows, otherwise items are appended.
      */
     public final void updateItems(boolean replace, ArrayList<LastGift> pItems) {
-        Intrinsics.f(pItems, "pItems");
+        Intrinsics.checkNotNullParameter(pItems, "pItems");
         if (replace) {
             this.items = pItems;
             notifyDataSetChanged();

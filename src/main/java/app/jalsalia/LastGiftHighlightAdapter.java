@@ -4,38 +4,38 @@ import android.widget.TextView;
 
 import com.garvirio.gamecommon.baseGame.managers.AvatarManager;
 
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.Formatter;
 
 import app.text2.ViewUtilsKt;
 
 import app.evrino.LastGift;
 
-import gi.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
-import ri.Function1;
+import kotlin.jvm.functions.Function1;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Highlight variant of the last-gift list: the same rows with the time shown, no gift button, a
  * rotated transaction icon and a send count.
  */
 public final class LastGiftHighlightAdapter extends LastGiftAdapter {
-    public LastGiftHighlightAdapter(AvatarManager avatarManager, ArrayList<LastGift> items, Function1<? super GameState, Unit> listener) {
+    public LastGiftHighlightAdapter(AvatarManager avatarManager, ArrayList<LastGift> items, Function1<? super Player2, Unit> listener) {
         super(avatarManager, items, listener);
-        Intrinsics.f(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
     }
 
     @Override
     public void onBindViewHolder(GiftHistoryViewHolder giftHistoryViewHolder, int position) {
-        Intrinsics.f(giftHistoryViewHolder, "lastGiftItemViewHolder");
+        Intrinsics.checkNotNullParameter(giftHistoryViewHolder, "lastGiftItemViewHolder");
         // The base binding runs first so the visibility changes below override it.
         super.onBindViewHolder(giftHistoryViewHolder, position);
         Object obj = getItems().get(position);
-        Intrinsics.e(obj, "items[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
         LastGift lastGift = (LastGift) obj;
         ViewUtilsKt.setVisible(giftHistoryViewHolder.getTimeContainer());
         ViewUtilsKt.setInvisible(giftHistoryViewHolder.getGiftCounter());

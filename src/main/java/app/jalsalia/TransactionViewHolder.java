@@ -10,7 +10,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl;
 
 import app.resources2.ResourceIds;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the gift history list. The adapter swaps the icon image, hides info on rows without a
@@ -29,24 +29,24 @@ public final class TransactionViewHolder extends RecyclerView.ViewHolder {
 
     public TransactionViewHolder(View pView) {
         super(pView);
-        Intrinsics.f(pView, "pView");
+        Intrinsics.checkNotNullParameter(pView, "pView");
         View findViewById = pView.findViewById(ResourceIds.transactionDate);
-        Intrinsics.e(findViewById, "pView.findViewById(com.c…pHistory_transactionDate)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "pView.findViewById(com.c…pHistory_transactionDate)");
         this.date = (TextControl) findViewById;
         View findViewById2 = pView.findViewById(ResourceIds.transactionAmount);
-        Intrinsics.e(findViewById2, "pView.findViewById(com.c…istory_transactionAmount)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "pView.findViewById(com.c…istory_transactionAmount)");
         this.amount = (TextControl) findViewById2;
         View findViewById3 = pView.findViewById(ResourceIds.transactionInfo);
-        Intrinsics.e(findViewById3, "pView.findViewById(com.c…pHistory_transactionInfo)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "pView.findViewById(com.c…pHistory_transactionInfo)");
         this.info = (TextControl) findViewById3;
         View findViewById4 = pView.findViewById(ResourceIds.transactionName);
-        Intrinsics.e(findViewById4, "pView.findViewById(com.c…pHistory_transactionName)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "pView.findViewById(com.c…pHistory_transactionName)");
         this.name = (TextControl) findViewById4;
         View findViewById5 = pView.findViewById(ResourceIds.transactionIcon);
-        Intrinsics.e(findViewById5, "pView.findViewById(com.c…pShopHistory_transaction)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "pView.findViewById(com.c…pShopHistory_transaction)");
         this.icon = (ImageControl) findViewById5;
         View findViewById6 = pView.findViewById(ResourceIds.historyItemLayout);
-        Intrinsics.e(findViewById6, "pView.findViewById(com.c…layoutJalsaLiaHistoryItem)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "pView.findViewById(com.c…layoutJalsaLiaHistoryItem)");
         this.layout = (ConstraintLayout) findViewById6;
     }
 

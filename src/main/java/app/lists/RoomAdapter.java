@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garvirio.gamecommon.baseGame.controls.ImageControl;
 import com.garvirio.gamecommon.baseGame.list.RoomListAdapter;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.main.DrawableIds;
 import app.main.UiResourceIds;
@@ -124,7 +124,7 @@ public class RoomAdapter
             ImageControl flag = conLayout.findViewById(ViewIds2.flagImage);
             // The flag texture is built from the level, e.g. level 3 gives "images/flag_3.png".
             String textureName = "images/flag_" + gs.getLevel() + ".png";
-            Drawable flagDrawable = TextureManager.getInstance().getDrawableByName(textureName);
+            Drawable flagDrawable = AssetManager.getInstance().getDrawableByName(textureName);
             flag.setImageDrawable(flagDrawable);
 
             String title = Formatter.formatInteger(gs.getBalance());
@@ -133,7 +133,7 @@ public class RoomAdapter
 
             ImageControl status = conLayout.findViewById(ViewIds2.statusImage);
             String textureName2 = "images/room_status_" + gs.getVisibilityCode() + "_icon.png";
-            Drawable statusDrawable = TextureManager.getInstance().getDrawableByName(textureName2);
+            Drawable statusDrawable = AssetManager.getInstance().getDrawableByName(textureName2);
             status.setImageDrawable(statusDrawable);
 
             String name = gs.getName();

@@ -10,7 +10,7 @@ import com.garvirio.gamecommon.baseGame.controls.ImageControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.TimeCounterTournamentStart;
 import com.garvirio.gamecommon.baseGame.list.RoomListAdapter;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.text.ColorPalette;
 import app.text.TimeValidator;
@@ -201,7 +201,7 @@ public final class TournamentAdapter
             }
 
             textControl_tournamentItem_startDate.setText(Formatter.formatDayMonthTime(tournament.getStartingTime()));
-            gameId.setImage(TextureManager.getInstance().getGameTilePath(tournament.getGid()));
+            gameId.setImage(AssetManager.getInstance().getGameTilePath(tournament.getGid()));
             textControl_tournamentItem_gamersCount.setText(tournament.getPlayersText());
             textControl_tournamentItem_entryFee.setText(tournament.getEntryFeeText());
             textControl_tournamentItem_extraPot.setText(tournament.getExtraPotText());

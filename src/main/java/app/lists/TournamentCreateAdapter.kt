@@ -16,7 +16,7 @@ import com.garvirio.gamecommon.baseGame.controls.PasswordEditControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.FormEditControl
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.ValidationErrorControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import app.text.AppUtils
 import app.text.ColorPalette
 import app.main.ResourceIds
@@ -26,7 +26,7 @@ import app.main.UiResourceIds
 import app.ui.Formatter
 import app.lobby.AppTypes
 import app.input.FormEditTextWatcher
-import app.text2.textOrEmpty
+import app.text2.getTextOrEmpty
 import app.text2.toLongOrZero
 import app.text2.hideKeyboard
 import app.text2.setGone
@@ -75,7 +75,7 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
         fun setGame(picker: GamePicker) {
             val game = picker.selectedGame
             textControlGameName.setText(AppUtils.getGameLocalizedName(game))
-            imageControlGameIcon.setImage(TextureManager.getInstance().getGameLogoDrawable(game))
+            imageControlGameIcon.setImage(AssetManager.getInstance().getGameLogoDrawable(game))
         }
 
         fun setDuration(picker: DurationPicker) {
@@ -288,7 +288,7 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
     fun collectOptions(): TournamentOptions {
         if (gamePage != null) {
             // An empty or non-numeric entry fee is read as 0.
-            createTournamentOptions.entryFee = gamePage!!.editControlEntryFee.textOrEmpty.toLongOrZero()
+            createTournamentOptions.entryFee = gamePage!!.editControlEntryFee.getTextOrEmpty().toLongOrZero()
             createTournamentOptions.extraPot = ExtraPotPicker.selectedIndex
             createTournamentOptions.gameId = GamePicker.selectedGame.id
             createTournamentOptions.duration = DurationPicker.selectedIndex
@@ -357,7 +357,7 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
         }
 
         if (gamePage != null) {
-            val entryFee = gamePage!!.editControlEntryFee.textOrEmpty.toLongOrZero()
+            val entryFee = gamePage!!.editControlEntryFee.getTextOrEmpty().toLongOrZero()
             // The scaled entry fee is passed as the limit to both the entry-fee and extra-pot
             // checks, together with the pot amount and the given current time.
             val maxAmount = TournamentModel.scaleAmount(entryFee, AppTypes.Currency.DOLLARS)
@@ -489,7 +489,7 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
      * reach them later.
      */
     override fun instantiateItem(viewGroup: ViewGroup, position: Int): Any {
-        val langs = AppUtils.getNameEntry("tournament_create_dialog")
+        val langs = AppUtils.getDialog("tournament_create_dialog")
         if (position == 0) {
             val page = LayoutInflater.from(viewGroup.context)
                     .inflate(UiResourceIds.z2, viewGroup, false)

@@ -22,7 +22,7 @@ import app.ui.Formatter
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.controls.tournament.TournamentGamersAndRewards
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import tournament2.RegisteredPlayer
 import tournament2.TournamentDetails
 import tournament2.TournamentModel
@@ -151,7 +151,7 @@ class TournamentDetailsAdapter(
         private lateinit var minVipStatusValueView: TextControl
 
         override fun bind() {
-            val textEntry = AppUtils.getNameEntry("tournament_details_dialog")
+            val textEntry = AppUtils.getDialog("tournament_details_dialog")
 
             val startingDateTitleView = itemView.findViewById<TextControl>(ViewIds2.textControl_tournamentDetailsDialog_date)
             val startingDateValueView = itemView.findViewById<TextControl>(ViewIds2.textControl_tournamentDetailsDialog_dateValue)
@@ -188,7 +188,7 @@ class TournamentDetailsAdapter(
             val gameLogoView = itemView.findViewById<ImageControl>(ViewIds2.textControl_tournamentDetailsDialog_gameIcon)
             gameTitleView.text = textEntry.getText(8)
             gameValueView.text = AppUtils.getGameDisplayName(tournament.gid)
-            gameLogoView.setImage(TextureManager.getInstance().getGameLogoDrawable(tournament.gid))
+            gameLogoView.setImage(AssetManager.getInstance().getGameLogoDrawable(tournament.gid))
 
             val gameStatusTitleView = itemView.findViewById<TextControl>(ViewIds2.textControl_tournamentDetailsDialog_status)
             val gameStatusValueView = itemView.findViewById<TextControl>(ViewIds2.textControl_tournamentDetailsDialog_statusValue)

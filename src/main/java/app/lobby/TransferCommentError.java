@@ -1,7 +1,7 @@
 package app.lobby;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Validation state of a transfer comment, carrying an optional message key.

@@ -1,6 +1,6 @@
 package app.login;
 
-import aj.l_2;
+import kotlin.text.StringsKt;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -36,15 +36,15 @@ public final class LoginViewModel extends ViewModel {
      * An empty nick is the value sent to clear the selected nick.
      */
     private void postNickChanged(String newNick) {
-        state.m(new LoginEvent.NickSelected(newNick));
+        state.setValue(new LoginEvent.NickSelected(newNick));
     }
 
     private void postRememberedCredentials(boolean nickRemembered, String rememberedPassword) {
-        state.m(new LoginEvent.PasswordPrefilled(nickRemembered, rememberedPassword));
+        state.setValue(new LoginEvent.PasswordPrefilled(nickRemembered, rememberedPassword));
     }
 
     /**
-     * Does nothing when the nick has no map entry. The flag in the event comes from l_2.p applied
+     * Does nothing when the nick has no map entry. The flag in the event comes from StringsKt.isBlank applied
      * to the saved password.
      */
     public void onNickSelected(String newNick) {
@@ -52,7 +52,7 @@ public final class LoginViewModel extends ViewModel {
         final String password = mLoginData.getNicksMap().get(newNick);
 
         if (password != null) {
-            postRememberedCredentials(!l_2.p(password), password);
+            postRememberedCredentials(!StringsKt.isBlank(password), password);
 
         }
     }
@@ -71,17 +71,17 @@ public final class LoginViewModel extends ViewModel {
 
         // The event holds the same list object, not a snapshot, so later changes to the list show
         // through it.
-        state.m(new LoginEvent.NicksUpdated(loginData.getAllNicks()));
-        state.m(new LoginEvent.NickRemoved(nick));
+        state.setValue(new LoginEvent.NicksUpdated(loginData.getAllNicks()));
+        state.setValue(new LoginEvent.NickRemoved(nick));
     }
 
     public void resetLoginState() {
-        state.m(new LoginEvent.Loading(false));
-        state.m(LoginEvent.ResetState.INSTANCE);
+        state.setValue(new LoginEvent.Loading(false));
+        state.setValue(LoginEvent.ResetState.INSTANCE);
     }
 
     /**
-     * When l_2.p gives false for hashedPassword, the hashed value replaces the typed password and
+     * When StringsKt.isBlank gives false for hashedPassword, the hashed value replaces the typed password and
      * the loading flag in LoginData is set.
      */
     public void submitLogin(String nick, String password, String hashedPassword) {
@@ -91,7 +91,7 @@ public final class LoginViewModel extends ViewModel {
 
         String passwordToUse = password;
 
-        if (!l_2.p(hashedPassword)) {
+        if (!StringsKt.isBlank(hashedPassword)) {
             mLoginData.setLoading(true);
             passwordToUse = hashedPassword;
         }
@@ -103,9 +103,9 @@ public final class LoginViewModel extends ViewModel {
 
         // Loading(false) is sent even on the path that just set the loading flag in LoginData to
         // true.
-        state.m(new LoginEvent.Loading(false));
-        state.m(new LoginEvent.LoginDataUpdated(mLoginData));
-        state.m(new LoginEvent.LoginSubmitted(nick, passwordToUse));
+        state.setValue(new LoginEvent.Loading(false));
+        state.setValue(new LoginEvent.LoginDataUpdated(mLoginData));
+        state.setValue(new LoginEvent.LoginSubmitted(nick, passwordToUse));
     }
 
     public void checkNickRemembered(String nick) {
@@ -124,8 +124,8 @@ public final class LoginViewModel extends ViewModel {
      * only when the nick is remembered.
      */
     public void loadInitialState() {
-        state.m(new LoginEvent.NicksUpdated(mLoginData.getAllNicks()));
-        state.m(new LoginEvent.RememberFlagsChanged(mLoginData.isNickRemembered(), mLoginData.isPasswordRemembered()));
+        state.setValue(new LoginEvent.NicksUpdated(mLoginData.getAllNicks()));
+        state.setValue(new LoginEvent.RememberFlagsChanged(mLoginData.isNickRemembered(), mLoginData.isPasswordRemembered()));
 
         if (mLoginData.isNickRemembered()) {
             postNickChanged(mLoginData.getRememberedNick());
@@ -134,7 +134,7 @@ public final class LoginViewModel extends ViewModel {
             if (mLoginData.isRememberedNickKnown()) {
                 String savedPassword = mLoginData.getNicksMap().get(mLoginData.getRememberedNick());
                 if (savedPassword != null) {
-                    postRememberedCredentials(!l_2.p(savedPassword), savedPassword);
+                    postRememberedCredentials(!StringsKt.isBlank(savedPassword), savedPassword);
                 } else {
                     postRememberedCredentials(false, "");
                 }
@@ -150,7 +150,7 @@ public final class LoginViewModel extends ViewModel {
     }
 
     public void showLoading() {
-        state.m(new LoginEvent.Loading(true));
+        state.setValue(new LoginEvent.Loading(true));
     }
 
     /**

@@ -1,16 +1,16 @@
 package app.login2;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.text.InputValidator;
 import app.text.Log2;
 
 import app.lobby.CommentValidity;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.login.LoginData;
 
@@ -18,54 +18,54 @@ import app.login.LoginData;
  * Publishes login outcomes through one event stream, and observers see events in the order they
  * are posted.
  */
-public final class LoginViewModel extends p0_2 {
-	private final b0_2<LoginEvent> events = new b0_2<LoginEvent>();
+public final class LoginViewModel extends ViewModel {
+	private final MutableLiveData<LoginEvent> events = new MutableLiveData<LoginEvent>();
 
 	public final LiveData<LoginEvent> getEvents() {
 		return this.events;
 	}
 
 	public final void login(String nick, String password) {
-		Intrinsics.f(nick, "nick");
-		Intrinsics.f(password, "password");
+		Intrinsics.checkNotNullParameter(nick, "nick");
+		Intrinsics.checkNotNullParameter(password, "password");
 		// An empty nick or password posts nothing at all, so the caller gets no event.
 		if (nick.length() > 0 && password.length() > 0) {
 			LoginData loginData = new LoginData(true, true, nick, password, null, null, 48, null);
 			// The success event is posted before the login request, and the fixed flags and the 48
 			// mask are passed straight to LoginData.
-			this.events.m(new LoginEvent.LoginSucceeded(loginData));
-			this.events.m(new LoginEvent.LoginRequest(nick, password));
+			this.events.setValue(new LoginEvent.LoginSucceeded(loginData));
+			this.events.setValue(new LoginEvent.LoginRequest(nick, password));
 			Log2.verbose("login->bind[%s]", nick);
 		}
 	}
 
 	public final void createAccount(String nick, String partnerCode) {
-		Intrinsics.f(nick, "nick");
-		Intrinsics.f(partnerCode, "partnerCode");
+		Intrinsics.checkNotNullParameter(nick, "nick");
+		Intrinsics.checkNotNullParameter(partnerCode, "partnerCode");
 		CommentValidity nickValidation = InputValidator.instance.validatePassword(nick);
 		CommentValidity partnerCodeValidation = InputValidator.instance.validateRoomName(partnerCode);
 		// Both validation results are posted whenever either check fails, so the screen can
 		// refresh both fields at once.
 		if (!nickValidation.isValid() || CommentValidity.INVALID == partnerCodeValidation) {
-			this.events.m(new LoginEvent.NickInvalid(nickValidation));
-			this.events.m(new LoginEvent.PartnerCodeInvalid(partnerCodeValidation));
+			this.events.setValue(new LoginEvent.NickInvalid(nickValidation));
+			this.events.setValue(new LoginEvent.PartnerCodeInvalid(partnerCodeValidation));
 			return;
 		}
-		b0_2<LoginEvent> events = this.events;
+		MutableLiveData<LoginEvent> events = this.events;
 		// The partner code is upper-cased only after it has passed validation. For example, "ab12"
 		// is sent as "AB12".
 		String s = partnerCode.toUpperCase();
-		Intrinsics.e(s, "this as java.lang.String).toUpperCase()");
-		events.m(new LoginEvent.CreateAccountRequest(nick, s));
+		Intrinsics.checkNotNullExpressionValue(s, "this as java.lang.String).toUpperCase()");
+		events.setValue(new LoginEvent.CreateAccountRequest(nick, s));
 		Log2.verbose("login->create[%s]", nick);
 	}
 
 	public final void checkPartnerCode(String partnerCode) {
-		Intrinsics.f(partnerCode, "partnerCode");
+		Intrinsics.checkNotNullParameter(partnerCode, "partnerCode");
 		CommentValidity partnerCodeValidation = InputValidator.instance.validateRoomName(partnerCode);
 		// The result is posted even when it is valid, so observers must check it themselves and
 		// not treat the event as a failure.
-		this.events.m(new LoginEvent.PartnerCodeInvalid(partnerCodeValidation));
+		this.events.setValue(new LoginEvent.PartnerCodeInvalid(partnerCodeValidation));
 	}
 
 	/**
@@ -90,8 +90,8 @@ public final class LoginViewModel extends p0_2 {
 
 			public LoginRequest(String nick, String password) {
 				super(null);
-				Intrinsics.f(nick, "nick");
-				Intrinsics.f(password, "password");
+				Intrinsics.checkNotNullParameter(nick, "nick");
+				Intrinsics.checkNotNullParameter(password, "password");
 				this.nick = nick;
 				this.password = password;
 			}
@@ -106,7 +106,7 @@ public final class LoginViewModel extends p0_2 {
 
 			public LoginSucceeded(LoginData loginData) {
 				super(null);
-				Intrinsics.f(loginData, "loginData");
+				Intrinsics.checkNotNullParameter(loginData, "loginData");
 				this.loginData = loginData;
 			}
 		}
@@ -120,7 +120,7 @@ public final class LoginViewModel extends p0_2 {
 
 			public NickInvalid(CommentValidity nickValidation) {
 				super(null);
-				Intrinsics.f(nickValidation, "nickValidation");
+				Intrinsics.checkNotNullParameter(nickValidation, "nickValidation");
 				this.nickValidation = nickValidation;
 			}
 		}
@@ -140,8 +140,8 @@ public final class LoginViewModel extends p0_2 {
 
 			public CreateAccountRequest(String nick, String partnerCode) {
 				super(null);
-				Intrinsics.f(nick, "nick");
-				Intrinsics.f(partnerCode, "partnerCode");
+				Intrinsics.checkNotNullParameter(nick, "nick");
+				Intrinsics.checkNotNullParameter(partnerCode, "partnerCode");
 				this.nick = nick;
 				this.partnerCode = partnerCode;
 			}
@@ -156,7 +156,7 @@ public final class LoginViewModel extends p0_2 {
 
 			public PartnerCodeInvalid(CommentValidity partnerCode) {
 				super(null);
-				Intrinsics.f(partnerCode, "partnerCode");
+				Intrinsics.checkNotNullParameter(partnerCode, "partnerCode");
 				this.partnerCodeValidation = partnerCode;
 			}
 		}

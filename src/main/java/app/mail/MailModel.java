@@ -7,7 +7,7 @@ import com.garvirio.gamecommon.util.NotificationCenter.NotificationType;
 
 import app.ui.ChatUserState;
 import app.ui.ChatMessage;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.UserRecord;
 
 import app.lobby.AppTypes.InboxType;
@@ -167,7 +167,7 @@ public class MailModel extends BaseGameManager implements MailApi {
     * read.
     */
    private ChatMessage createMailThread(long userId) {
-      GameState user = this.playerManager.getUser(userId);
+      Player2 user = this.playerManager.getUser(userId);
       ChatMessage mail = new ChatMessage();
       mail.messageId = user.getUid();
       mail.content = user.getDisplayName();
@@ -258,7 +258,7 @@ public class MailModel extends BaseGameManager implements MailApi {
 
    @Override
    public void respondFriendRequest(long userId, boolean enabled) {
-      this.communicationManager.sendWithCallback(new EnabledPacket(userId, enabled), this);
+      this.communicationManager.sendCommand(new EnabledPacket(userId, enabled), this);
    }
 
    @Override
@@ -550,7 +550,7 @@ public class MailModel extends BaseGameManager implements MailApi {
                   }
 
                   if(thread.latestMail == null) {
-                     GameState user = this.playerManager.getUser(kind.getTimeStamp());
+                     Player2 user = this.playerManager.getUser(kind.getTimeStamp());
                      thread.latestMail = new ChatMessage();
                      thread.latestMail.messageId = user.getUid();
                      thread.latestMail.content = user.getDisplayName();
@@ -618,7 +618,7 @@ public class MailModel extends BaseGameManager implements MailApi {
       mail.serverId = serverId;
       mail.avatarUrl = packet.getText();
       mail.senderId = ServerTime.instance.now();
-      GameState user = this.getPlayer();
+      Player2 user = this.getPlayer();
       mail.messageId = user.getUid();
       mail.content = user.getDisplayName();
       mail.senderLevel = user.getVipLevel();

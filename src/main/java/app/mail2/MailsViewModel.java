@@ -30,7 +30,7 @@ public final class MailsViewModel extends ViewModel implements MailModel.MailObs
         // Events are only emitted when pendingRefresh is set. Otherwise unread updates are dropped
         // and not queued.
         if (pendingRefresh)
-            events.m(MailsEvent.MailsChanged.INSTANCE);
+            events.setValue(MailsEvent.MailsChanged.INSTANCE);
     }
 
     @Override

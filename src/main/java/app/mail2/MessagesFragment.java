@@ -30,7 +30,7 @@ import text.Log2;
 import app.ui.ChatMessage;
 import app.ui.EmoticonPagerAdapter;
 import ui.Formatter;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ItemListAdapter;
 import app.ui.LinkHandler;
 import app.ui.ThreadUtils;
@@ -46,11 +46,11 @@ import com.garvirio.gamecommon.baseGame.controls.RichTextControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.text.NickTextControl;
 import com.garvirio.gamecommon.baseGame.fragment.NavigationFragment;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
-import analytics.Analytics;
-import analytics.AnalyticsEvent2;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsEvent2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class MessagesFragment extends NavigationFragment
     private MailModel mailModel = MailModel.getInstance();
     private HashMap<Long, AvatarView.CacheEntry> avatars = new HashMap<>();
 
-    private void onNickClicked(GameState senderPlayer, View View)
+    private void onNickClicked(Player2 senderPlayer, View View)
     {
         AppUtils.hideKeyboard(A5());
         input.clearFocus();
@@ -99,12 +99,12 @@ public class MessagesFragment extends NavigationFragment
     private void sendMessage() {
         // The text is trimmed before links are converted. An empty result is still passed to
         // sendMail.
-        String text = AppUtils.convertLinks(input.getText().toString().trim());
+        String text = AppUtils.escapeWithLinks(input.getText().toString().trim());
         mailModel.sendMail(threadUid, text);
         input.setText("");
     }
 
-    private void setupThread(GameState recepient) {
+    private void setupThread(Player2 recepient) {
         nickText.setNickTextAndColor(recepient);
         nickText.setOnClickListener(view -> onNickClicked(recepient, view));
 
@@ -412,7 +412,7 @@ public class MessagesFragment extends NavigationFragment
     public View createContentView(LayoutInflater inflater, View root, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragmentMessages, null, false);
 
-        root.setBackground(TextureManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png"));
+        root.setBackground(AssetManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png"));
         nickText = (NickTextControl) view.findViewById(ResourceIds.nickText);
         recyclerView = (RecyclerView) view.findViewById(ResourceIds.messageList);
         input = (ChatEditControl) view.findViewById(ResourceIds.messageInput);
@@ -603,7 +603,7 @@ public class MessagesFragment extends NavigationFragment
             grp.markRead(mailModel);
         }
 
-        private void onGiftSenderClicked(GameState senderPlayer, View View)
+        private void onGiftSenderClicked(Player2 senderPlayer, View View)
         {
             AppUtils.hideKeyboard(A5());
             input.clearFocus();
@@ -611,7 +611,7 @@ public class MessagesFragment extends NavigationFragment
         }
 
         private void bindAvatar(MessageHolder holder, int position, long senderId) {
-            GameState playerForAvatar = gameManager.getPlayer(senderId);
+            Player2 playerForAvatar = gameManager.getPlayer(senderId);
             holder.avatar.setup(getUiManager());
             holder.avatar.showPlayerWithMap(playerForAvatar, avatars);
             holder.avatar.setOnClickListener(v -> onGiftSenderClicked(playerForAvatar, v));
@@ -621,7 +621,7 @@ public class MessagesFragment extends NavigationFragment
             holder.richText.setText(text);
             holder.richText.setLinkTextColor(ColorPalette.getColor2(ColorIds.giftLinkText));
             holder.richText.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                TextureManager.getInstance().getDrawableByName(String.format("images/mail_gift_icon_%s.png", type.getId())), null);
+                AssetManager.getInstance().getDrawableByName(String.format("images/mail_gift_icon_%s.png", type.getId())), null);
             holder.richText.enableLinkClicks();
             holder.timeText.setTextColor(ColorPalette.getColor2(ColorIds.giftTimeText));
             holder.dateText.setTextColor(ColorPalette.getColor2(ColorIds.giftTimeText));
@@ -648,7 +648,7 @@ public class MessagesFragment extends NavigationFragment
                 case 0: // text message
                 {
                     TextHolder thisHolder = (TextHolder) holder;
-                    SpannableStringBuilder msg = AppUtils.buildRichText(group.getJoinedText(),
+                    SpannableStringBuilder msg = AppUtils.buildLinkText(group.getJoinedText(),
                                                                         ColorPalette.getColor2(ColorIds.messageLinkText), thisHolder.textView, currentPlayer.getDisplayMode(),
                                                                         MessagesAdapter::openLinkIfUrl);
                     thisHolder.textView.setText(msg);

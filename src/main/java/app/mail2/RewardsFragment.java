@@ -42,7 +42,7 @@ import app.rewardsinfo.ShopLayout;
 import app.analytics.AnalyticsEvent2;
 import app.analytics.Analytics;
 
-import si.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -115,7 +115,7 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
      */
     @Override
     public void onTabSelected(int n, LobbyTabsControl.TabItem pTabStruct) {
-        n_2.f(pTabStruct, "pTabStruct");
+        Intrinsics.checkNotNullParameter(pTabStruct, "pTabStruct");
         super.onTabSelected(n, pTabStruct);
         AppUtils.hideKeyboard(this.s3());
         this.addOpenViewEvent();
@@ -128,7 +128,7 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
         private Companion() {
         }
 
-        public Companion(si.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -153,8 +153,8 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
         private final LobbyTabsIndicator indicator;
 
         public LobbyTabsHolder(LobbyTabsIndicator lobbyTabsIndicator, LobbyTabsFragmentControl lobbyTabsFragmentControl) {
-            n_2.f(lobbyTabsIndicator, "lobbyTabsIndicator");
-            n_2.f(lobbyTabsFragmentControl, "lobbyTabsControl");
+            Intrinsics.checkNotNullParameter(lobbyTabsIndicator, "lobbyTabsIndicator");
+            Intrinsics.checkNotNullParameter(lobbyTabsFragmentControl, "lobbyTabsControl");
             this.indicator = lobbyTabsIndicator;
             this.control = lobbyTabsFragmentControl;
         }
@@ -170,11 +170,11 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
 
     @Override
     public void E4() {
-        // rootView is assigned in createContentView; if it is still unset, n_2.s is called with
+        // rootView is assigned in createContentView; if it is still unset, Intrinsics.throwUninitializedPropertyAccessException is called with
         // its name and null is passed on.
         ConstraintLayout constraintLayout = this.rootView;
         if (constraintLayout == null) {
-            n_2.s("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             constraintLayout = null;
         }
         unbindRootView(constraintLayout);
@@ -213,11 +213,11 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
 
     @Override
     public void onViewCreated(View view, Bundle savedState) {
-        n_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedState);
         ConstraintLayout constraintLayout = this.rootView;
         if (constraintLayout == null) {
-            n_2.s("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             constraintLayout = null;
         }
         bindRootView(constraintLayout);
@@ -248,7 +248,7 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
     public final void applyTopInsets() {
         ConstraintLayout constraintLayout = this.rootView;
         if (constraintLayout == null) {
-            n_2.s("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             constraintLayout = null;
         }
         unbindRootView(constraintLayout);
@@ -257,7 +257,7 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
     public final void applyBottomInsets() {
         ConstraintLayout constraintLayout = this.rootView;
         if (constraintLayout == null) {
-            n_2.s("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             constraintLayout = null;
         }
         bindRootView(constraintLayout);
@@ -268,13 +268,13 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
      * placed in rootView.
      */
     public void showTooltip(View pAnchor, String pTip) {
-        n_2.f(pAnchor, "pAnchor");
-        n_2.f(pTip, "pTip");
+        Intrinsics.checkNotNullParameter(pAnchor, "pAnchor");
+        Intrinsics.checkNotNullParameter(pTip, "pTip");
         this.hideTooltip();
         Log.d("check showTooltip ", " SHOW TOOLTIP " + pTip);
         ConstraintLayout pParent = this.rootView;
         if (pParent == null) {
-            n_2.s("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             pParent = null;
         }
         tooltip = TooltipHelper.showFadingTooltip(pAnchor, pTip, null, pParent);
@@ -290,13 +290,13 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
 
     @Override
     protected void setupTitle(View pView) {
-        n_2.f(pView, "pView");
+        Intrinsics.checkNotNullParameter(pView, "pView");
        ((TextControl) pView.findViewById(ViewIds2.textTitle)).setText(AppUtils.localizeUpperCase("rewards"));
     }
 
     @Override
     protected void updateContent(View pContent, boolean animate) {
-        n_2.f(pContent, "pContent");
+        Intrinsics.checkNotNullParameter(pContent, "pContent");
         super.updateContent(pContent, animate);
         hideTooltip();
     }
@@ -309,23 +309,23 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
 
     @Override
     protected View createContentView(LayoutInflater inflater, View root, Bundle savedState) {
-        n_2.f(inflater, "inflater");
-        n_2.f(root, "root");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(root, "root");
         // root serves as the layout parent only when it is a ViewGroup. With attachToRoot false,
         // the view is returned, not attached here.
         View view = inflater.inflate(UiResourceIds.rewardsLayout, (ViewGroup)((root instanceof ViewGroup) ? root : null), false);
         View findViewById = view.findViewById(ViewIds2.lobbyTabsLayout);
-        n_2.e(findViewById, "view.findViewById(R.id.lobbyTabsLayout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.lobbyTabsLayout)");
         this.rootView = (ConstraintLayout)findViewById;
         findViewById = view.findViewById(ViewIds2.lobbyTabsRewardsIndicator);
-        n_2.e(findViewById, "view.findViewById(R.id.lobbyTabsRewardsIndicator)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.lobbyTabsRewardsIndicator)");
         LobbyTabsIndicator lobbyTabsIndicator = (LobbyTabsIndicator)findViewById;
         findViewById = view.findViewById(ViewIds2.lobbyTabsControl);
-        n_2.e(findViewById, "view.findViewById(R.id.lobbyTabsControl)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.lobbyTabsControl)");
         LobbyTabsHolder holder = new LobbyTabsHolder(lobbyTabsIndicator, (LobbyTabsFragmentControl)findViewById);
         LobbyTabsFragmentControl lobbyTabsControl = holder.getControl();
         FragmentManager fragmentManager = this.getChildFragmentManager();
-        n_2.e(fragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
         // The child fragment manager ties the tab fragments to this fragment's lifecycle.
         lobbyTabsControl.setAdapter(fragmentManager);
         lobbyTabsControl.setListener(this);
@@ -337,37 +337,37 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
         // rely on, and the count onTabLoaded waits for.
         AppTypes.Screen screen = AppTypes.Screen.REWARDS_INFO;
         String title = AppUtils.localize("rewards_info");
-        n_2.e(title, "LS(\"rewards_info\")");
+        Intrinsics.checkNotNullExpressionValue(title, "LS(\"rewards_info\")");
         lobbyTabsControl.addTab(screen, title, ShopLayout.Companion.newInstance());
         screen = AppTypes.Screen.REWARDS_PREMIUM_SPIN;
         title = AppUtils.localize("premium_spin");
-        n_2.e(title, "LS(\"premium_spin\")");
+        Intrinsics.checkNotNullExpressionValue(title, "LS(\"premium_spin\")");
         lobbyTabsControl.addTab(screen, title, new GarmeTroFragment());
         screen = AppTypes.Screen.REWARDS_RANKS;
         title = AppUtils.localize("rank");
-        n_2.e(title, "LS(\"rank\")");
+        Intrinsics.checkNotNullExpressionValue(title, "LS(\"rank\")");
         lobbyTabsControl.addTab(screen, title, new RankFragment());
         screen = AppTypes.Screen.REWARDS_DAILY_CRAZY;
         title = AppUtils.localize("crazy_mission");
-        n_2.e(title, "LS(\"crazy_mission\")");
+        Intrinsics.checkNotNullExpressionValue(title, "LS(\"crazy_mission\")");
         lobbyTabsControl.addTab(screen, title, new AlvaLiaFragment());
         screen = AppTypes.Screen.REWARDS_SUPERCUP;
         title = AppUtils.localize("rank_supercup");
-        n_2.e(title, "LS(\"rank_supercup\")");
+        Intrinsics.checkNotNullExpressionValue(title, "LS(\"rank_supercup\")");
         // The supercup tab uses the RewardsFragment class from app.rewards, not this class.
         lobbyTabsControl.addTab(screen, title, new app.rewards.RewardsFragment());
         screen = AppTypes.Screen.REWARDS_LEGENDARY_SPIN;
         title = AppUtils.localize("legendary_spin");
-        n_2.e(title, "LS(\"legendary_spin\")");
+        Intrinsics.checkNotNullExpressionValue(title, "LS(\"legendary_spin\")");
         lobbyTabsControl.addTab(screen, title, new QuareNexFragment());
         screen = AppTypes.Screen.REWARDS_GAME_BONUSES;
         title = AppUtils.localize("bonuses");
-        n_2.e(title, "LS(\"bonuses\")");
+        Intrinsics.checkNotNullExpressionValue(title, "LS(\"bonuses\")");
         lobbyTabsControl.addTab(screen, title, BonusesFragment.Companion.newInstance());
         // The holder is stored only after all tabs are added, so code checking tabsHolder sees
         // either nothing or the full set.
         this.tabsHolder = holder;
-        n_2.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return view;
     }
 

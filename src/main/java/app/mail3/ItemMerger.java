@@ -5,7 +5,7 @@ import app.ui.ChatMessage;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton that rebuilds notification items from fresh chat messages.

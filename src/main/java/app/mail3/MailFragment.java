@@ -28,7 +28,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.stats.LobbyTabsFragment;
 import app.text.AppUtils;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ItemListAdapter;
 import app.ui.UserRecord;
 import app.ui.ViewModelFactories;
@@ -42,7 +42,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.text.NickTextControl;
 import com.garvirio.gamecommon.baseGame.managers.AvatarManager;
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 import com.garvirio.gamecommon.util.NotificationCenter.NotificationType;
 
@@ -91,9 +91,9 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
 
     }
 
-    private gi.x_2 rebuildRootView() {
+    private kotlin.Unit rebuildRootView() {
         this.detachNavigation((ViewGroup)this.rootView);
-        return gi.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -111,21 +111,21 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
 
     }
 
-    private gi.x_2 rebuildRootViewOnUpdate() {
+    private kotlin.Unit rebuildRootViewOnUpdate() {
         this.detachNavigation((ViewGroup)this.rootView);
-        return gi.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private void showServiceMailsInfo(View view) {
-        DialogManager.getInstance().show(this.requireActivity(), "service_mails_info_dialog");
+        DialogManager.getInstance().showDefaultDialog(this.requireActivity(), "service_mails_info_dialog");
     }
 
     private void showInviteMailsInfo(View view) {
-        DialogManager.getInstance().show(this.requireActivity(), "invite_mails_info_dialog");
+        DialogManager.getInstance().showDefaultDialog(this.requireActivity(), "invite_mails_info_dialog");
     }
 
     private void showThreadMailsInfo(View view) {
-        DialogManager.getInstance().show(this.requireActivity(), "thread_mails_info_dialog");
+        DialogManager.getInstance().showDefaultDialog(this.requireActivity(), "thread_mails_info_dialog");
     }
 
     public static MailFragment newInstance(Bundle arguments) {
@@ -290,9 +290,9 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
         return new MailsViewModel(this.mailStore, manager, manager);
     }
 
-    private gi.x_2 rebuildRootViewOnNav() {
+    private kotlin.Unit rebuildRootViewOnNav() {
         this.detachNavigation((ViewGroup)this.rootView);
-        return gi.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -768,7 +768,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
     public void onDeleteServiceMail(long mailId) {
         // The primary button of the confirmation dialog is the one that acts; the secondary button
         // only closes it.
-        this.dialogManager2.showDialog(this.requireActivity(), "delete_service_mail_confirm_dialog", new DefaultDialog.DefaultDialogListener() {
+        this.dialogManager2.showDefaultDialogWithListener(this.requireActivity(), "delete_service_mail_confirm_dialog", new DefaultDialog.DefaultDialogListener() {
             @Override
             public void onPrimaryClicked() {
                 MailFragment.this.mailViewModel.openMailThread(mailId);
@@ -805,7 +805,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
     @Override
     public View createContentView(LayoutInflater inflater, View container, Bundle bundle) {
         this.rootView = inflater.inflate(LayoutIds.n, (ViewGroup)null, false);
-        container.setBackground(TextureManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png"));
+        container.setBackground(AssetManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png"));
         this.tabsControl = (LobbyTabsControl)this.rootView.findViewById(ResourceIds.i2);
         this.tabsControl.setLobbyTabsListener(this);
         this.tabsControl.addTab(Screen.SERVICE_MAILS, AppUtils.localize("notifications"), LayoutIds.r);
@@ -841,7 +841,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
             this.avatarConfig = avatarConfig;
         }
 
-        private static void showPlayerTable(GameState player, View view) {
+        private static void showPlayerTable(Player2 player, View view) {
             NotificationCenter.postNotification(NotificationType.SHOW_PLAYER_TABLE_POPUP, player.getUid());
         }
 
@@ -858,7 +858,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
             // A null item is skipped, leaving the recycled holder showing its previous bindings.
             UserRecord record = (UserRecord)this.getItem(position);
             if (record != null) {
-                GameState player = MailFragment.this.gameManager.getPlayer(record.userId);
+                Player2 player = MailFragment.this.gameManager.getPlayer(record.userId);
                 holder.avatar.setup(this.avatarConfig);
                 holder.avatar.showPlayer(player);
                 holder.avatar.setOnClickListener(view -> {

@@ -5,7 +5,7 @@ import app.lobby.AppTypes;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row model for one mail thread. Every field takes part in equals and hashCode, so a diff treats

@@ -8,7 +8,7 @@ import app.ui.ChatMessage;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton that turns chat threads plus friend data into list rows.

@@ -23,7 +23,7 @@ import app.text.AppUtils;
 import app.ui.Animations;
 import app.ui.ChatUserState;
 import app.ui.Formatter;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ItemListAdapter;
 import app.ui.LinkHandler;
 
@@ -138,7 +138,7 @@ final class MailThreadsAdapter extends ItemListAdapter<MailThreadListItem, MailT
         final MailThreadListItem item = this.getItem(position);
         // A null item leaves the recycled holder showing its previous contents and listeners.
         if (item != null) {
-            final GameState gameState = this.playersRepository.getPlayer(item.getUid());
+            final Player2 gameState = this.playersRepository.getPlayer(item.getUid());
 
             holder.getAvatar().setup(this.avatarManager);
             holder.getAvatar().showPlayer(gameState);
@@ -165,7 +165,7 @@ final class MailThreadsAdapter extends ItemListAdapter<MailThreadListItem, MailT
                 holder.getGiftMessage().setVisibility(View.INVISIBLE);
                 TextControl rtc = holder.getLastMessage();
                 final SpannableStringBuilder builder =
-                        AppUtils.buildRichText(
+                        AppUtils.buildLinkText(
                                 item.getMessage(),
                                 ColorPalette.getColor2(ColorIds.textLinkColor),
                                 rtc,

@@ -41,7 +41,7 @@ class MailsAdapter(private val user: ChatUserState,private val listener: MailLis
 			
 			if(item.messageId > 0) {
 				
-				holder.titleView.text = AppUtils.toSpanned(item.title,holder.titleView,user.displayMode)
+				holder.titleView.text = AppUtils.fromHtml(item.title,holder.titleView,user.displayMode)
 
 				//date
 				holder.dateView.text = Formatter.formatDateMinute(item.sendTimestamp)
@@ -57,7 +57,7 @@ class MailsAdapter(private val user: ChatUserState,private val listener: MailLis
 				
 				holder.setReadStatus(item.isExpanded)
 				
-				holder.messageView.text = AppUtils.toSpanned(item.message,holder.messageView,user.displayMode)
+				holder.messageView.text = AppUtils.fromHtml(item.message,holder.messageView,user.displayMode)
 				
 				holder.deleteOverlay.setVisibleOrGone(item.isSelected)
 				

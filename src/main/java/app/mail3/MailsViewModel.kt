@@ -8,7 +8,7 @@ import app.game.FriendData
 import app.lobby.AppTypes
 import app.mail.MailApi
 import app.mail.MailModel
-import app.network.MsgLibRequest
+import app.network.Request
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -157,7 +157,7 @@ class MailsViewModel(private val mailsRepository: MailApi, private val playersRe
 		code: Int,
 		value: Short,
 		pPlayers: ArrayList<FriendData>,
-		pRequest: MsgLibRequest
+		pRequest: Request
 	) {
 		updateMailThreadsList()
 	}

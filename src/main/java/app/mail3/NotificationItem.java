@@ -1,6 +1,6 @@
 package app.mail3;
 
-import si.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for a single notification row. Every field takes part in equals and hashCode, so
@@ -16,10 +16,10 @@ public final class NotificationItem {
     private final boolean isSelected;
 
     public NotificationItem(long messageId, String title, String message, long sendTimestamp, boolean isRead, boolean isExpanded, boolean isSelected) {
-        // Title and message are passed to n_2.f together with their field names before they are
+        // Title and message are passed to Intrinsics.checkNotNullParameter together with their field names before they are
         // stored.
-        n_2.f(title, "title");
-        n_2.f(message, "message");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.messageId = messageId;
         this.title = title;
         this.message = message;
@@ -58,8 +58,8 @@ public final class NotificationItem {
     }
 
     public final NotificationItem copy(long messageId, String title, String message, long sendTimestamp, boolean isRead, boolean isExpanded, boolean isSelected) {
-        n_2.f(title, "title");
-        n_2.f(message, "message");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
         return new NotificationItem(messageId, title, message, sendTimestamp, isRead, isExpanded, isSelected);
     }
 
@@ -105,7 +105,7 @@ public final class NotificationItem {
         if (this != other) {
             if (other instanceof NotificationItem) {
                 NotificationItem item = (NotificationItem)other;
-                if (this.messageId == item.messageId && n_2.a(this.title, item.title) && n_2.a(this.message, item.message) && this.sendTimestamp == item.sendTimestamp && this.isRead == item.isRead && this.isExpanded == item.isExpanded && this.isSelected == item.isSelected) {
+                if (this.messageId == item.messageId && Intrinsics.areEqual(this.title, item.title) && Intrinsics.areEqual(this.message, item.message) && this.sendTimestamp == item.sendTimestamp && this.isRead == item.isRead && this.isExpanded == item.isExpanded && this.isSelected == item.isSelected) {
                     return true;
                 }
             }

@@ -9,4 +9,6 @@ public final class AttrIds {
      */
     public static final int themeAttr = 0x7F010028;
     public static final int backgroundAttr = 0x7F010029;
+
+    public static final int shake = R.anim.shake;
 }

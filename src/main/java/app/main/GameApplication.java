@@ -14,14 +14,14 @@ import com.garvirio.gamecommon.util.NotificationCenter;
 import app.analytics.Analytics;
 import app.analytics.AnalyticsConfig;
 import app.base.BaseApplication;
-import app.compat.SdkCompat;
+import androidx.appcompat.app.AppCompatDelegate;
 import app.dialog.DialogManager;
 import app.errors.ErrorHandlerImpl;
 import app.lobby.AppTypes;
 import app.referrer.AppPrefs;
 import app.referrer.ReferrerInstaller;
 import app.text.AppUtils;
-import app.text.ForegroundTracker;
+import app.text.AppLifecycleHandler;
 import app.text.LocaleCountry;
 import app.ui.ThreadUtils;
 
@@ -39,8 +39,9 @@ import java.util.TimeZone;
  * Application entry point. It holds static process state and reports crashes, saving a report to a
  * file when it cannot be sent at once.
  */
-public class GameApplication extends BaseApplication implements ForegroundTracker.ForegroundListener {
+public class GameApplication extends BaseApplication implements AppLifecycleHandler.Host {
     public static String appTag;
+    public static String LAUNCH_TYPE = "";
     private static String timeZoneId;
     private static WeakReference<BaseGameActivity> activityRef;
     private static GameApplication instance;
@@ -57,7 +58,7 @@ public class GameApplication extends BaseApplication implements ForegroundTracke
         appTag = "";
     }
 
-    ForegroundTracker lifecycleListener;
+    AppLifecycleHandler lifecycleListener;
     protected Config config;
 
     /**
@@ -115,7 +116,7 @@ public class GameApplication extends BaseApplication implements ForegroundTracke
 
     private void registerCallbacks() {
         if (this.lifecycleListener == null) {
-            this.lifecycleListener = new ForegroundTracker(this);
+            this.lifecycleListener = new AppLifecycleHandler(this);
         }
         this.registerActivityLifecycleCallbacks(this.lifecycleListener);
         this.registerComponentCallbacks(this.lifecycleListener);
@@ -304,12 +305,12 @@ public class GameApplication extends BaseApplication implements ForegroundTracke
     }
 
     @Override
-    public Context provideContext(final ForegroundTracker foregroundTracker) {
+    public Context getContext(final AppLifecycleHandler foregroundTracker) {
         return getAppContext();
     }
 
     @Override
-    public void onAppForeground(final ForegroundTracker foregroundTracker, final BaseGameActivity baseGameActivity) {
+    public void onEnterForeground(final AppLifecycleHandler foregroundTracker, final BaseGameActivity baseGameActivity) {
         NotificationCenter.postNotification(NotificationCenter.NotificationType.APP_IN_FOREGROUND);
         ErrorHandlerImpl.getInstance().setBackgroundMode(false);
         DialogManager.getInstance().setPaused(false);
@@ -317,18 +318,18 @@ public class GameApplication extends BaseApplication implements ForegroundTracke
     }
 
     @Override
-    public void onAppBackground(final ForegroundTracker foregroundTracker) {
+    public void onEnterBackground(final AppLifecycleHandler foregroundTracker) {
         NotificationCenter.postNotification(NotificationCenter.NotificationType.APP_IN_BACKGROUND);
         ErrorHandlerImpl.getInstance().setBackgroundMode(true);
         DialogManager.getInstance().setPaused(true);
     }
 
-    public Config getConfig() {
+    public Config getConfigObject() {
         return this.config;
     }
 
     public float getScale() {
-        return this.lifecycleListener.getScale();
+        return this.lifecycleListener.getScreenRatio();
     }
 
     @Override
@@ -338,7 +339,7 @@ public class GameApplication extends BaseApplication implements ForegroundTracke
         super.onCreate();
         this.registerCallbacks();
         // registerCallbacks must run first, because it creates lifecycleListener.
-        this.lifecycleListener.register();
+        this.lifecycleListener.refresh();
         Analytics.init(this, new AnalyticsConfig());
         final AppPrefs appPrefs = new AppPrefs(this.getApplicationContext());
         // The referrer is installed only while neither the referrer data nor the campaign data has
@@ -347,21 +348,21 @@ public class GameApplication extends BaseApplication implements ForegroundTracke
             ReferrerInstaller.INSTANCE.install(this);
         }
         if (Build.VERSION.SDK_INT < 25) {
-            SdkCompat.setEnabled(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
         // Captured once at startup; crash reports use this value even if the zone changes later.
         GameApplication.timeZoneId = TimeZone.getDefault().getID();
     }
 
     public boolean isSetupDone() {
-        return this.lifecycleListener.isSetupDone();
+        return this.lifecycleListener.isTablet();
     }
 
     public boolean isReady() {
-        return this.lifecycleListener.isReady();
+        return this.lifecycleListener.isLongScreen();
     }
 
     public boolean isConnected() {
-        return this.lifecycleListener.isConnected();
+        return this.lifecycleListener.isPortrait();
     }
 }

@@ -9,4 +9,6 @@ public final class MiscResourceIds {
      * 0x7f0f0002 = 2130706432 + 983040 + 2 = 2131689474.
      */
     public static final int res_7f0f0002 = 2131689474;
+
+    public static final int ic_launcher = R.mipmap.ic_launcher;
 }

@@ -1,6 +1,6 @@
 package app.network;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.chat.BonusGameChatMessage;
 import app.chat.GameNotification;
@@ -16,7 +16,7 @@ import app.lobby.AppTypes;
 import app.profile.ProfileInfo;
 import app.settings.BellaLix;
 import app.ui.ChatMessage;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.Jackpot;
 import app.ui.OtherPlayerSession;
 import app.ui.PrivacySettings;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tournament2.PurchasePacket;
 import tournament2.TournamentDetails;
@@ -45,7 +45,7 @@ import tournament2.TournamentSummary;
  * so the shared behaviour lives in ResponseDispatcher. A subclass changes how one command is
  * handled by overriding that callback; callbacks it leaves alone keep the shared routing.
  */
-public abstract class BaseMessageHandler extends p0_2 implements ServerCommandListener {
+public abstract class BaseMessageHandler extends ViewModel implements ServerCommandListener {
 
     /**
      * Final and set once in the constructor. Both the unregister step in o2 and every registration
@@ -54,11 +54,11 @@ public abstract class BaseMessageHandler extends p0_2 implements ServerCommandLi
     private final MessageDispatcher communicationManager;
 
     /**
-     * The dispatcher is passed to Intrinsics.f before it is stored, so the check sits ahead of the
+     * The dispatcher is passed to Intrinsics.checkNotNullParameter before it is stored, so the check sits ahead of the
      * only assignment to the field.
      */
     public BaseMessageHandler(MessageDispatcher communicationManager) {
-        Intrinsics.f(communicationManager, "communicationManager");
+        Intrinsics.checkNotNullParameter(communicationManager, "communicationManager");
         this.communicationManager = communicationManager;
     }
 
@@ -86,8 +86,8 @@ public abstract class BaseMessageHandler extends p0_2 implements ServerCommandLi
      * addGidListener calls; what that does is up to the dispatcher.
      */
     protected final void registerCommands(ServerCommandListener listener, int... pCommands) {
-        // The varargs array goes through Intrinsics.f before the loop reads it.
-        Intrinsics.f(pCommands, "pCommands");
+        // The varargs array goes through Intrinsics.checkNotNullParameter before the loop reads it.
+        Intrinsics.checkNotNullParameter(pCommands, "pCommands");
         // Codes are registered in the order given.
         for (int command : pCommands) {
             this.communicationManager.addGidListener(command, 0L, listener);
@@ -339,7 +339,7 @@ public abstract class BaseMessageHandler extends p0_2 implements ServerCommandLi
     }
 
     @Override
-     public void onN_CMD_PLAYER_CONNECTED(long pGid, GameState pPlayer) {
+     public void onN_CMD_PLAYER_CONNECTED(long pGid, Player2 pPlayer) {
         ResponseDispatcher.notifyPlayerConnected(this, pGid, pPlayer);
     }
 

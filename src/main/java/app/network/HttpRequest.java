@@ -1,6 +1,6 @@
 package app.network;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.ApplicationUpdater;
 import com.garvirio.gamecommon.util.Config;
 
@@ -14,7 +14,7 @@ import app.text.AssetUtils;
 import app.text.Log2;
 import app.text.WebPictureCache;
 import app.ui.ChatUserState;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ThreadUtils;
 
 import java.io.BufferedReader;
@@ -439,10 +439,10 @@ public abstract class HttpRequest {
 
 
       public static class ResourceDownloadRequest extends HttpRequest{
-            GameState resource;
-            HashMap<GameState, Set<WebPictureCache.PictureListener>> resourceMap;
+            Player2 resource;
+            HashMap<Player2, Set<WebPictureCache.PictureListener>> resourceMap;
 
-            public ResourceDownloadRequest(GameState resource, RequestListener listener, HashMap<GameState, Set<WebPictureCache.PictureListener>> resourceMap){
+            public ResourceDownloadRequest(Player2 resource, RequestListener listener, HashMap<Player2, Set<WebPictureCache.PictureListener>> resourceMap){
                   super(listener);
                   this.resource = resource;
                   this.resourceMap = resourceMap;
@@ -470,7 +470,7 @@ public abstract class HttpRequest {
                                     }
 
                                     byte[] resoureData = byteArrayOutputStream.toByteArray();
-                                    TextureManager.getInstance().writeFileBytes(resoureData, resource);
+                                    AssetManager.getInstance().writeFileBytes(resoureData, resource);
 
                               } catch (IOException e) {
                                     e.printStackTrace();
@@ -482,11 +482,11 @@ public abstract class HttpRequest {
                   return responseCode;
             }
 
-            public HashMap<GameState, Set<WebPictureCache.PictureListener>> getResourceMap(){
+            public HashMap<Player2, Set<WebPictureCache.PictureListener>> getResourceMap(){
                   return resourceMap;
             }
 
-            public GameState getResource(){
+            public Player2 getResource(){
                   return resource;
             }
       }

@@ -39,7 +39,7 @@ public class MessageDispatcher
 
   private void checkTimeouts(int pType) {
     if ((isRetryCode(pType)) || (isDisconnectCode(pType)))
-      this.connector.handleServerUnavailable();
+      this.connector.onServerUnavailable2();
   }
 
   /**
@@ -735,6 +735,13 @@ public class MessageDispatcher
     onReconnecting();
   }
 
+  /**
+   * Drops the connection without reporting it; a later reconnect opens a new one.
+   */
+  public void disconnect() {
+    this.connector.disconnect();
+  }
+
   public void sendSimple(int pCommandId) {
     sendRequest(pCommandId, null);
   }
@@ -751,7 +758,7 @@ public class MessageDispatcher
   }
 
   public boolean isConnected() {
-    return this.connector.isOpenFailed();
+    return this.connector.isOpened();
   }
 
   public boolean isConnecting() {

@@ -31,15 +31,15 @@ import app.legendary.PositionGroup;
 
 import app.lobby.AppTypes;
 
-import app.net.msg.BoxGameRequest;
+import app.net.msg.FollowPacket;
 import app.net.msg.EmptyRequest;
-import app.net.msg.FirstStatisticsRequest;
-import app.net.msg.GameRoomsRequest;
-import app.net.msg.JackpotsRequest;
+import app.net.msg.IdRequest5;
 import app.net.msg.NickFilterPacket;
-import app.net.msg.ProfileRequest;
-import app.net.msg.TournamentDetailsRequest;
-import app.net.msg.TournamentSummaryRequest;
+import app.net.msg.PacketSendShort;
+import app.net.msg.PacketSetFlags;
+import app.net.msg.RangeRequest;
+import app.net.msg.UserRefPacket;
+import app.net.msg.ValueRequest;
 
 import app.profile.Profile;
 import app.profile.ProfileInfo;
@@ -482,7 +482,7 @@ public class PacketHandler extends CallbackDispatcher {
         boolean nickChangeOptionEnable = buf.readUnsignedByte() == 1;
         short nickDiscriminator = buf.readUnsignedByte();
         long ownedHof = buf.readUInt();
-        long uid = ((ProfileRequest) request).getUserId();
+        long uid = ((FollowPacket) request).getUserId();
         Profile userInfo = new Profile(preference, additional, createdAt, regTime, gameCount, sessions, cashGames, tournGames, tourDetails, gameDetails);
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
             ThreadUtils.post(() -> notifyPlayerProfile(cb, uid, profileValue, vip, relation, relationFlags, ownedHof, nickChangeOptionEnable, nickDiscriminator, userInfo));
@@ -1019,7 +1019,7 @@ public class PacketHandler extends CallbackDispatcher {
 
     private void handleBoxGameConnected(int type, MessageBuffer buf, Request request) {
         buf.readVarLong();
-        short boxType = ((BoxGameRequest) request).getBoxType();
+        short boxType = ((PacketSendShort) request).getValue();
         ArrayList myExtras = new ArrayList<>();
         short myExtrasCount = buf.readUnsignedByte();
         for (int i = 0; i < myExtrasCount; i++) {
@@ -1678,7 +1678,7 @@ public class PacketHandler extends CallbackDispatcher {
     }
 
     private void handleFirstStatistics(int type, MessageBuffer buf, Request request) {
-        long gid = ((FirstStatisticsRequest) request).getGameId();
+        long gid = ((ValueRequest) request).getValue();
         buf.readVarLong();
         long gold = buf.readLong();
         long ssum = buf.readLong();
@@ -1838,7 +1838,7 @@ public class PacketHandler extends CallbackDispatcher {
             long amount = buf.readVarLong();
             prizes.add(new PayableRange(place, srcType, amount));
         }
-        long requestedBid = ((TournamentDetailsRequest) request).getTournamentId();
+        long requestedBid = ((UserRefPacket) request).getUserId();
         TournamentDetails tournamentDetails = new TournamentDetails(bid, tableId, distPlaces, prizes);
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
             ThreadUtils.post(() -> notifyTournamentDetailsMobile(cb, requestedBid, tournamentDetails));
@@ -1895,7 +1895,7 @@ public class PacketHandler extends CallbackDispatcher {
 
     private void handleTournamentSummaryDetails(int type, MessageBuffer buf, Request request) {
         buf.readVarLong();
-        int index = ((TournamentSummaryRequest) request).getIndex();
+        int index = ((PacketSetFlags) request).getFlags();
         long count = buf.readVarLong();
         ArrayList registeredPlayers = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -2191,9 +2191,9 @@ public class PacketHandler extends CallbackDispatcher {
         long minutes = startsIn / 60L;
         String message = creatorType == AppTypes.CreatorType.PLAYER
                 ? AppUtils.format("chat_message_user_tournament_start_soon", Integer.valueOf(tournamentNumber), tournamentName,
-                AppUtils.gameName(gameId), buyInText, prizeText, Long.valueOf(minutes), vipName)
+                AppUtils.getGameLocalizedName(gameId), buyInText, prizeText, Long.valueOf(minutes), vipName)
                 : AppUtils.format("chat_message_tournament_start_soon", Integer.valueOf(tournamentNumber), tournamentName,
-                AppUtils.gameName(gameId), buyInText, prizeText, Long.valueOf(minutes), vipName);
+                AppUtils.getGameLocalizedName(gameId), buyInText, prizeText, Long.valueOf(minutes), vipName);
         for (ServerCommandListener cb : getCallbacks(type)) {
             ThreadUtils.post(() -> notifyTournamentStartSoon(cb, message));
         }
@@ -2269,22 +2269,22 @@ public class PacketHandler extends CallbackDispatcher {
     private void handleUserPrivacySettings(int type, MessageBuffer buf, Request request) {
         buf.readVarLong();
         AppTypes.VipLevel bronze = AppTypes.VipLevel.BRONZE;
-        Card card = new Card(Card.Option.VIP_STATUS, buf.readUnsignedByte(), AppUtils.getString("priv_title_option_1"), bronze, Card.CardInfo.standardChoices());
-        Card card2 = new Card(Card.Option.CASH, buf.readUnsignedByte(), AppUtils.getString("priv_title_option_2"), bronze, Card.CardInfo.standardChoices());
-        Card card3 = new Card(Card.Option.PROFILE_PICTURES, buf.readUnsignedByte(), AppUtils.getString("priv_title_option_5"), bronze, Card.CardInfo.standardChoices());
-        Card card4 = new Card(Card.Option.FRIENDS_LIST, buf.readUnsignedByte(), AppUtils.getString("priv_title_option_6"), bronze, Card.CardInfo.standardChoices());
-        Card card5 = new Card(Card.Option.SEARCH_IN_GAMES, buf.readUnsignedByte(), AppUtils.getString("priv_title_option_7"), bronze, Card.CardInfo.standardChoices());
-        Card card6 = new Card(Card.Option.GAMES_STATS, buf.readUnsignedByte(), AppUtils.getString("priv_title_option_8"), bronze, Card.CardInfo.standardChoices());
-        Card card7 = new Card(Card.Option.WALL, buf.readUnsignedByte(), AppUtils.getString("priv_title_option_9"), bronze, Card.CardInfo.standardChoices());
-        Card card8 = new Card(Card.Option.WALL_COMMENTS, buf.readUnsignedByte(), AppUtils.getString("priv_title_option_10"), bronze, Card.CardInfo.standardChoices());
-        Card card9 = new Card(Card.Option.PRIVATE_MESSAGES, buf.readUnsignedByte(), AppUtils.getString("priv_title_option_12"), bronze, Card.CardInfo.contactChoices());
-        Card card10 = new Card(Card.Option.INVITATIONS, buf.readUnsignedByte(), AppUtils.getString("priv_title_option_14"), bronze, Card.CardInfo.contactChoices());
-        Card card11 = new Card(Card.Option.WATCHING_MY_GAME, buf.readUnsignedByte(), AppUtils.getString("priv_title_option_13"), bronze, Card.CardInfo.contactChoices());
-        Card card12 = new Card(Card.Option.INVITATIONS_FRIENDS, buf.readUnsignedByte(), AppUtils.getString("priv_title_option_17"), bronze, Card.CardInfo.limitedChoices());
-        Card card13 = new Card(Card.Option.NICKNAME_RANKINGS, buf.readUnsignedByte(), AppUtils.getString("priv_title_option_18"), bronze, Card.CardInfo.standardChoices());
-        Card card14 = new Card(Card.Option.MY_CUPS, buf.readUnsignedByte(), AppUtils.getString("priv_title_option_3"), bronze, Card.CardInfo.standardChoices());
-        Card card15 = new Card(Card.Option.MY_RANK_LEVEL, buf.readUnsignedByte(), AppUtils.getString("priv_title_option_4"), bronze, Card.CardInfo.standardChoices());
-        Card card16 = new Card(Card.Option.SHOW_BIGWIN, buf.readUnsignedByte(), AppUtils.getString("priv_title_option_15"), AppTypes.VipLevel.ELITE, Card.CardInfo.limitedChoices());
+        Card card = new Card(Card.Option.VIP_STATUS, buf.readUnsignedByte(), AppUtils.localize("priv_title_option_1"), bronze, Card.CardInfo.standardChoices());
+        Card card2 = new Card(Card.Option.CASH, buf.readUnsignedByte(), AppUtils.localize("priv_title_option_2"), bronze, Card.CardInfo.standardChoices());
+        Card card3 = new Card(Card.Option.PROFILE_PICTURES, buf.readUnsignedByte(), AppUtils.localize("priv_title_option_5"), bronze, Card.CardInfo.standardChoices());
+        Card card4 = new Card(Card.Option.FRIENDS_LIST, buf.readUnsignedByte(), AppUtils.localize("priv_title_option_6"), bronze, Card.CardInfo.standardChoices());
+        Card card5 = new Card(Card.Option.SEARCH_IN_GAMES, buf.readUnsignedByte(), AppUtils.localize("priv_title_option_7"), bronze, Card.CardInfo.standardChoices());
+        Card card6 = new Card(Card.Option.GAMES_STATS, buf.readUnsignedByte(), AppUtils.localize("priv_title_option_8"), bronze, Card.CardInfo.standardChoices());
+        Card card7 = new Card(Card.Option.WALL, buf.readUnsignedByte(), AppUtils.localize("priv_title_option_9"), bronze, Card.CardInfo.standardChoices());
+        Card card8 = new Card(Card.Option.WALL_COMMENTS, buf.readUnsignedByte(), AppUtils.localize("priv_title_option_10"), bronze, Card.CardInfo.standardChoices());
+        Card card9 = new Card(Card.Option.PRIVATE_MESSAGES, buf.readUnsignedByte(), AppUtils.localize("priv_title_option_12"), bronze, Card.CardInfo.contactChoices());
+        Card card10 = new Card(Card.Option.INVITATIONS, buf.readUnsignedByte(), AppUtils.localize("priv_title_option_14"), bronze, Card.CardInfo.contactChoices());
+        Card card11 = new Card(Card.Option.WATCHING_MY_GAME, buf.readUnsignedByte(), AppUtils.localize("priv_title_option_13"), bronze, Card.CardInfo.contactChoices());
+        Card card12 = new Card(Card.Option.INVITATIONS_FRIENDS, buf.readUnsignedByte(), AppUtils.localize("priv_title_option_17"), bronze, Card.CardInfo.limitedChoices());
+        Card card13 = new Card(Card.Option.NICKNAME_RANKINGS, buf.readUnsignedByte(), AppUtils.localize("priv_title_option_18"), bronze, Card.CardInfo.standardChoices());
+        Card card14 = new Card(Card.Option.MY_CUPS, buf.readUnsignedByte(), AppUtils.localize("priv_title_option_3"), bronze, Card.CardInfo.standardChoices());
+        Card card15 = new Card(Card.Option.MY_RANK_LEVEL, buf.readUnsignedByte(), AppUtils.localize("priv_title_option_4"), bronze, Card.CardInfo.standardChoices());
+        Card card16 = new Card(Card.Option.SHOW_BIGWIN, buf.readUnsignedByte(), AppUtils.localize("priv_title_option_15"), AppTypes.VipLevel.ELITE, Card.CardInfo.limitedChoices());
         PrivacySettings settings = new PrivacySettings(card, card2, card3, card4, card5, card6, card7, card8, card9, card10, card11, card12, card13, card14,
                 card15, card16);
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
@@ -2320,7 +2320,7 @@ public class PacketHandler extends CallbackDispatcher {
         AppTypes.GameId gameId = AppTypes.GameId.fromCode(buf.readVarLong());
         long placePrize = buf.readLong();
         AppTypes.Currency placePrizeCurrency = AppTypes.Currency.fromCode(buf.readUnsignedByte());
-        String message = AppUtils.format("chat_message_tournament_winner", winnerNickName, AppUtils.gameName(gameId),
+        String message = AppUtils.format("chat_message_tournament_winner", winnerNickName, AppUtils.getGameLocalizedName(gameId),
                 Formatter.formatAmount(placePrize, placePrizeCurrency));
         for (ServerCommandListener cb : getCallbacks(type)) {
             ThreadUtils.post(() -> notifyTournamentWinner(cb, message));
@@ -2569,7 +2569,7 @@ public class PacketHandler extends CallbackDispatcher {
 
     private void handleGameRooms(int type, MessageBuffer buf, Request request) {
         buf.readVarLong();
-        long gid = ((GameRoomsRequest) request).getGameId();
+        long gid = ((IdRequest5) request).getId();
         ArrayList gameRooms = new ArrayList<>();
         long count = buf.readVarLong();
         for (int i = 0; i < count; i++) {
@@ -2835,7 +2835,7 @@ public class PacketHandler extends CallbackDispatcher {
 
     private void handleJackpots(int type, MessageBuffer buf, Request request) {
         buf.readVarLong();
-        long gid = ((JackpotsRequest) request).getGameId();
+        long gid = ((RangeRequest) request).getFirst();
         long total = buf.readVarLong();
         long count = buf.readVarLong();
         // pages of 30 entries, rounded up
@@ -3280,7 +3280,7 @@ public class PacketHandler extends CallbackDispatcher {
     public boolean handle(Request request, MessageBuffer buf, int type) {
         switch (type) {
             case 1:
-                RequestSender.getInstance().send(new EmptyRequest());
+                MessageDispatcher.getInstance().onCallback(new EmptyRequest());
                 return true;
             case 6:
                 handleJackpotValue(type, buf);

@@ -4,14 +4,14 @@ import app.chat.BonusGameChatMessage;
 import app.chat.GameNotification;
 import app.chat.GiftChatMessage;
 import app.chat.SenderType;
-import app.common.CommonTypes.ChatBonusType;
-import app.common.CommonTypes.GameType;
-import app.common.CommonTypes.GemType;
-import app.common.CommonTypes.Gender;
-import app.common.CommonTypes.InvitationResult;
-import app.common.CommonTypes.OnlineMode;
-import app.common.CommonTypes.RoomType;
-import app.common.CommonTypes.UserStatus;
+import app.lobby.AppTypes.ChatBonusType;
+import app.lobby.AppTypes.GameType;
+import app.lobby.AppTypes.GemType;
+import app.lobby.AppTypes.Gender;
+import app.lobby.AppTypes.InvitationResult;
+import app.lobby.AppTypes.OnlineMode;
+import app.lobby.AppTypes.RoomType;
+import app.lobby.AppTypes.UserStatus;
 import app.errors.ErrorData;
 import app.game2.FirstStatisticsResponse;
 import app.game2.GameBonusConfig;
@@ -21,7 +21,7 @@ import app.legendary.BelriTecInfo;
 import app.profile.ProfileInfo;
 import app.settings.BellaLix;
 import app.ui.ChatMessage;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.Jackpot;
 import app.ui.OtherPlayerSession.RelationType;
 import app.ui.PrivacySettings;
@@ -64,19 +64,19 @@ public abstract class Request {
 			// Request. The dispatcher therefore sees the same listener object for every request
 			// that lacks its own listener. Any per-request detail must come from the arguments,
 			// such as the Request passed to some callbacks.
-			ResponseDispatcher.dispatchCmdChat(this, channelId, userId, message);
+			ServerCommandListener.super.onCMD_CHAT(channelId, userId, message);
 		}
 
 		@Override
 		public void onCMD_CHAT_PRIVATE(long id, long channelId, long userId, String message) {
-			ResponseDispatcher.dispatchCmdChatPrivate(this, id, channelId, userId, message);
+			ServerCommandListener.super.onCMD_CHAT_PRIVATE(id, channelId, userId, message);
 		}
 
 		@Override
 		public void onErrorResponse(ErrorData error) {
 			// The ErrorData is forwarded as received. Storing it on the request is a separate step
 			// done through setErrorResponse, not here.
-			ResponseDispatcher.dispatchErrorResponse(this, error);
+			ServerCommandListener.super.onErrorResponse(error);
 		}
 
 		@Override
@@ -91,183 +91,183 @@ public abstract class Request {
 		// the dispatcher must cast the elements itself.
 		@Override
 		public void onN_CMD_ADMINS_LIST_CHANGED(HashMap admins) {
-			ResponseDispatcher.dispatchNCmdAdminsListChanged(this, admins);
+			ServerCommandListener.super.onN_CMD_ADMINS_LIST_CHANGED(admins);
 		}
 
 		@Override
 		public void onN_CMD_AFTER_USER_PAYMENT() {
-			ResponseDispatcher.dispatchNCmdAfterUserPayment(this);
+			ServerCommandListener.super.onN_CMD_AFTER_USER_PAYMENT();
 		}
 
 		@Override
 		public void onN_CMD_ANNIVERSARY_REWARD(short willingnessMax,
 				long monthsFreeWillingnessLeft) {
-			ResponseDispatcher.dispatchNCmdAnniversaryReward(this, willingnessMax, monthsFreeWillingnessLeft);
+			ServerCommandListener.super.onN_CMD_ANNIVERSARY_REWARD(willingnessMax, monthsFreeWillingnessLeft);
 		}
 
 		@Override
 		public void onN_CMD_AUTO_PAYOUT(long loaded) {
-			ResponseDispatcher.dispatchNCmdAutoPayout(this, loaded);
+			ServerCommandListener.super.onN_CMD_AUTO_PAYOUT(loaded);
 		}
 
 		@Override
 		public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short availableChanges) {
-			ResponseDispatcher.dispatchNCmdAvailableFreeTelChanges(this, availableChanges);
+			ServerCommandListener.super.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(availableChanges);
 		}
 
 		@Override
 		public void onN_CMD_AVATAR_CHANGED(long userId, long avatarVersion,
 				String avatar, short result) {
-			ResponseDispatcher.dispatchNCmdAvatarChanged(this, userId, avatarVersion, avatar, result);
+			ServerCommandListener.super.onN_CMD_AVATAR_CHANGED(userId, avatarVersion, avatar, result);
 		}
 
 		@Override
 		public void onN_CMD_BANK_PROMO_INFO(boolean isActive) {
-			ResponseDispatcher.dispatchNCmdBankPromoInfo(this, isActive);
+			ServerCommandListener.super.onN_CMD_BANK_PROMO_INFO(isActive);
 		}
 
 		@Override
 		public void onN_CMD_BONUS_GAME_ACTIVE(long expire) {
-			ResponseDispatcher.dispatchNCmdBonusGameActive(this, expire);
+			ServerCommandListener.super.onN_CMD_BONUS_GAME_ACTIVE(expire);
 		}
 
 		@Override
 		public void onN_CMD_CHAT_BIGWIN(long userId, short source, String nick,
 				long amount, int multiplier, int spins) {
-			ResponseDispatcher.dispatchNCmdChatBigwin(this, userId, source, nick, amount, multiplier, spins);
+			ServerCommandListener.super.onN_CMD_CHAT_BIGWIN(userId, source, nick, amount, multiplier, spins);
 		}
 
 		@Override
 		public void onN_CMD_CHAT_BONUS_GAME_V2(BonusGameChatMessage message) {
-			ResponseDispatcher.dispatchNCmdChatBonusGameV2(this, message);
+			ServerCommandListener.super.onN_CMD_CHAT_BONUS_GAME_V2(message);
 		}
 
 		@Override
 		public void onN_CMD_CHAT_FLOOD_LIMIT(long secondsLeft, long channelId) {
-			ResponseDispatcher.dispatchNCmdChatFloodLimit(this, secondsLeft, channelId);
+			ServerCommandListener.super.onN_CMD_CHAT_FLOOD_LIMIT(secondsLeft, channelId);
 		}
 
 		@Override
 		public void onN_CMD_CHAT_IGNOR_ACTIVE(short ignorType, long admimId,
 				long userId, long expire) {
-			ResponseDispatcher.dispatchNCmdChatIgnorActive(this, ignorType, admimId, userId, expire);
+			ServerCommandListener.super.onN_CMD_CHAT_IGNOR_ACTIVE(ignorType, admimId, userId, expire);
 		}
 
 		@Override
 		public void onN_CMD_CHAT_IGNOR_EXPIRED(short ignorType, long userId) {
-			ResponseDispatcher.dispatchNCmdChatIgnorExpired(this, ignorType, userId);
+			ServerCommandListener.super.onN_CMD_CHAT_IGNOR_EXPIRED(ignorType, userId);
 		}
 
 		@Override
 		public void onN_CMD_CHAT_JACKPOT(long userId, String nick, long amount,
 				int multiplierLevel) {
-			ResponseDispatcher.dispatchNCmdChatJackpot(this, userId, nick, amount, multiplierLevel);
+			ServerCommandListener.super.onN_CMD_CHAT_JACKPOT(userId, nick, amount, multiplierLevel);
 		}
 
 		@Override
 		public void onN_CMD_CHAT_LEGENDARY_SPIN(GameNotification message) {
-			ResponseDispatcher.dispatchNCmdChatBelriTec(this, message);
+			ServerCommandListener.super.onN_CMD_CHAT_LEGENDARY_SPIN(message);
 		}
 
 		@Override
 		public void onN_CMD_CHAT_LOCKED(long userId, long channelId, char operationLocked) {
-			ResponseDispatcher.dispatchNCmdChatLocked(this, userId, channelId, operationLocked);
+			ServerCommandListener.super.onN_CMD_CHAT_LOCKED(userId, channelId, operationLocked);
 		}
 
 		@Override
 		public void onN_CMD_CHAT_NOT_VERIFIED(long userId, long adminId) {
-			ResponseDispatcher.dispatchNCmdChatNotVerified(this, userId, adminId);
+			ServerCommandListener.super.onN_CMD_CHAT_NOT_VERIFIED(userId, adminId);
 		}
 
 		@Override
 		public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(long requestId,
 				ArrayList players) {
-			ResponseDispatcher.dispatchNCmdChatStatusPlayersList(this, requestId, players);
+			ServerCommandListener.super.onN_CMD_CHAT_STATUS_PLAYERS_LIST(requestId, players);
 		}
 
 		@Override
 		public void onN_CMD_CLUB_GAME_FINISHED(long adminId, long gameId,
 				long winAmount, ArrayList players) {
-			ResponseDispatcher.dispatchNCmdClubGameFinished(this, adminId, gameId, winAmount, players);
+			ServerCommandListener.super.onN_CMD_CLUB_GAME_FINISHED(adminId, gameId, winAmount, players);
 		}
 
 		@Override
 		public void onN_CMD_CONNECT_TO_TOURNAMENTS(ArrayList tournaments) {
-			ResponseDispatcher.dispatchNCmdConnectToTournaments(this, tournaments);
+			ServerCommandListener.super.onN_CMD_CONNECT_TO_TOURNAMENTS(tournaments);
 		}
 
 		@Override
 		public void onN_CMD_CREDIT_CHANGED(long credit, long unusedCredit, long userId) {
-			ResponseDispatcher.dispatchNCmdCreditChanged(this, credit, unusedCredit, userId);
+			ServerCommandListener.super.onN_CMD_CREDIT_CHANGED(credit, unusedCredit, userId);
 		}
 
 		@Override
 		public void onN_CMD_DISCONNECTED(long RoomId, char RoomType, String reason) {
-			ResponseDispatcher.dispatchNCmdDisconnected(this, RoomId, RoomType, reason);
+			ServerCommandListener.super.onN_CMD_DISCONNECTED(RoomId, RoomType, reason);
 		}
 
 		@Override
 		public void onN_CMD_FREE_SPINS_LIST(HashMap spins) {
-			ResponseDispatcher.dispatchNCmdFreeSpinsList(this, spins);
+			ServerCommandListener.super.onN_CMD_FREE_SPINS_LIST(spins);
 		}
 
 		@Override
 		public void onN_CMD_FRIENDS_BOX_INFO(OnlineMode mode,
 				long parameterId, long fieldId) {
-			ResponseDispatcher.dispatchNCmdFriendsBoxInfo(this, mode, parameterId, fieldId);
+			ServerCommandListener.super.onN_CMD_FRIENDS_BOX_INFO(mode, parameterId, fieldId);
 		}
 
 		@Override
 		public void onN_CMD_FRIENDS_LIST_CHANGED(long action, short userId,
 				short mode, String nick) {
-			ResponseDispatcher.dispatchNCmdFriendsListChanged(this, action, userId, mode, nick);
+			ServerCommandListener.super.onN_CMD_FRIENDS_LIST_CHANGED(action, userId, mode, nick);
 		}
 
 		@Override
 		public void onN_CMD_FRIENDS_LIST_MOBILE(Map friendsList) {
-			ResponseDispatcher.dispatchNCmdFriendsListMobile(this, friendsList);
+			ServerCommandListener.super.onN_CMD_FRIENDS_LIST_MOBILE(friendsList);
 		}
 
 		@Override
 		public void onN_CMD_GAMES_TO_RESTORE(ArrayList games) {
-			ResponseDispatcher.dispatchNCmdGamesToRestore(this, games);
+			ServerCommandListener.super.onN_CMD_GAMES_TO_RESTORE(games);
 		}
 
 		@Override
 		public void onN_CMD_GAME_PLAY_STOPED(long tableId, short errorCode) {
-			ResponseDispatcher.dispatchNCmdGamePlayStoped(this, tableId, errorCode);
+			ServerCommandListener.super.onN_CMD_GAME_PLAY_STOPED(tableId, errorCode);
 		}
 
 		@Override
 		public void onN_CMD_IGNORED_LIST(ArrayList ignoredList) {
-			ResponseDispatcher.dispatchNCmdIgnoredList(this, ignoredList);
+			ServerCommandListener.super.onN_CMD_IGNORED_LIST(ignoredList);
 		}
 
 		@Override
 		public void onN_CMD_IGNORED_LIST_CHANGED(long ignoredUserId,
 				short result, short action) {
-			ResponseDispatcher.dispatchNCmdIgnoredListChanged(this, ignoredUserId, result, action);
+			ServerCommandListener.super.onN_CMD_IGNORED_LIST_CHANGED(ignoredUserId, result, action);
 		}
 
 		@Override
 		public void onN_CMD_IGNORE_ME_LIST(ArrayList ignoreList) {
-			ResponseDispatcher.dispatchNCmdIgnoreMeList(this, ignoreList);
+			ServerCommandListener.super.onN_CMD_IGNORE_ME_LIST(ignoreList);
 		}
 
 		@Override
 		public void onN_CMD_INVITATION(UserRecord invitingUserData) {
-			ResponseDispatcher.dispatchNCmdInvitation(this, invitingUserData);
+			ServerCommandListener.super.onN_CMD_INVITATION(invitingUserData);
 		}
 
 		@Override
 		public void onN_CMD_JACKPOT_VALUE(long jackpotId, long value) {
-			ResponseDispatcher.dispatchNCmdJackpotValue(this, jackpotId, value);
+			ServerCommandListener.super.onN_CMD_JACKPOT_VALUE(jackpotId, value);
 		}
 
 		@Override
 		public void onN_CMD_LAST_TRANSACTION(long amount, long time,
 				long card_no, short type, String clientID, String ip) {
-			ResponseDispatcher.dispatchNCmdLastTransaction(this, amount, time, card_no, type, clientID, ip);
+			ServerCommandListener.super.onN_CMD_LAST_TRANSACTION(amount, time, card_no, type, clientID, ip);
 		}
 
 		// The game id arrives as a byte array and is passed on as the same array reference, so the
@@ -275,17 +275,17 @@ public abstract class Request {
 		@Override
 		public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] gameId, short matchsPlayed,
 				short ranking, GameType leagueType) {
-			ResponseDispatcher.dispatchNCmdLeagueGameActive(this, gameId, matchsPlayed, ranking, leagueType);
+			ServerCommandListener.super.onN_CMD_LEAGUE_GAME_ACTIVE(gameId, matchsPlayed, ranking, leagueType);
 		}
 
 		@Override
 		public void onN_CMD_LOBBY_NEW_VERSION(char lobbyOptionalVersion) {
-			ResponseDispatcher.dispatchNCmdLobbyNewVersion(this, lobbyOptionalVersion);
+			ServerCommandListener.super.onN_CMD_LOBBY_NEW_VERSION(lobbyOptionalVersion);
 		}
 
 		@Override
 		public void onN_CMD_LOBBY_STATS(int usersOnLine, HashMap gamesStats) {
-			ResponseDispatcher.dispatchNCmdLobbyStats(this, usersOnLine, gamesStats);
+			ServerCommandListener.super.onN_CMD_LOBBY_STATS(usersOnLine, gamesStats);
 		}
 
 		@Override
@@ -293,184 +293,184 @@ public abstract class Request {
 				long userId, short willingnessMax, long dailyGain,
 				short monthSlot, short daySlot, short dayProgress,
 				GemType monthlyGem) {
-			ResponseDispatcher.dispatchNCmdLoyalityStats(this, errorCode, userId, willingnessMax, dailyGain, monthSlot, daySlot, dayProgress, monthlyGem);
+			ServerCommandListener.super.onN_CMD_LOYALITY_STATS(errorCode, userId, willingnessMax, dailyGain, monthSlot, daySlot, dayProgress, monthlyGem);
 		}
 
 		@Override
 		public void onN_CMD_NEW_MAIL(ChatMessage message, long copyTo,
 				long totalMessages) {
-			ResponseDispatcher.dispatchNCmdNewMail(this, message, copyTo, totalMessages);
+			ServerCommandListener.super.onN_CMD_NEW_MAIL(message, copyTo, totalMessages);
 		}
 
 		@Override
 		public void onN_CMD_PLAYERS_LIST(long systemId,
 				ArrayList players) {
-			ResponseDispatcher.dispatchNCmdPlayersList(this, systemId, players);
+			ServerCommandListener.super.onN_CMD_PLAYERS_LIST(systemId, players);
 		}
 
 		@Override
-		public void onN_CMD_PLAYER_CONNECTED(long matchId, GameState player) {
-			ResponseDispatcher.dispatchNCmdPlayerConnected(this, matchId, player);
+		public void onN_CMD_PLAYER_CONNECTED(long matchId, Player2 player) {
+			ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(matchId, player);
 		}
 
 		@Override
 		public void onN_CMD_PLAYER_DISCONNECTED(long roomId,
 				long isPublic) {
-			ResponseDispatcher.dispatchNCmdPlayerDisconnected(this, roomId, isPublic);
+			ServerCommandListener.super.onN_CMD_PLAYER_DISCONNECTED(roomId, isPublic);
 		}
 
 		@Override
 		public void onN_CMD_PLAYER_RELATION_CHANGED(long userId,
 				RelationType relation, short succ) {
-			ResponseDispatcher.dispatchNCmdPlayerRelationChanged(this, userId, relation, succ);
+			ServerCommandListener.super.onN_CMD_PLAYER_RELATION_CHANGED(userId, relation, succ);
 		}
 
 		@Override
 		public void onN_CMD_PLAYER_STATUS_CHANGED(long channelId,
 				long userId, short status, long statusExpires) {
-			ResponseDispatcher.dispatchNCmdPlayerStatusChanged(this, channelId, userId, status, statusExpires);
+			ServerCommandListener.super.onN_CMD_PLAYER_STATUS_CHANGED(channelId, userId, status, statusExpires);
 		}
 
 		@Override
 		public void onN_CMD_PLAYER_VIP_CHANGED(long userId, short vipLevel) {
-			ResponseDispatcher.dispatchNCmdPlayerVipChanged(this, userId, vipLevel);
+			ServerCommandListener.super.onN_CMD_PLAYER_VIP_CHANGED(userId, vipLevel);
 		}
 
 		@Override
 		public void onN_CMD_RANK_LEVEL_CHANGED(
 				short errorCode, long rankingId,
 				short rankingLevel, short showOnlyError) {
-			ResponseDispatcher.dispatchNCmdRankLevelChanged(this, errorCode, rankingId, rankingLevel, showOnlyError);
+			ServerCommandListener.super.onN_CMD_RANK_LEVEL_CHANGED(errorCode, rankingId, rankingLevel, showOnlyError);
 		}
 
 		@Override
 		public void onN_CMD_READ_MAIL(ArrayList unread) {
-			ResponseDispatcher.dispatchNCmdReadMail(this, unread);
+			ServerCommandListener.super.onN_CMD_READ_MAIL(unread);
 		}
 
 		@Override
 		public void onN_CMD_REMOVE_CHAT_MESSAGES(long userId, short action) {
-			ResponseDispatcher.dispatchNCmdRemoveChatMessages(this, userId, action);
+			ServerCommandListener.super.onN_CMD_REMOVE_CHAT_MESSAGES(userId, action);
 		}
 
 		@Override
 		public void onN_CMD_SERVER_AVAILABLE(long minutesLeft) {
-			ResponseDispatcher.dispatchNCmdServerAvailable(this, minutesLeft);
+			ServerCommandListener.super.onN_CMD_SERVER_AVAILABLE(minutesLeft);
 		}
 
 		@Override
 		public void onN_CMD_SERVER_TIME(Long utcTime, Long europeTimeZone) {
 			// This is the only callback here that takes boxed Long arguments. Either value may be
 			// null, and it is forwarded unchanged without unboxing.
-			ResponseDispatcher.dispatchNCmdServerTime(this, utcTime, europeTimeZone);
+			ServerCommandListener.super.onN_CMD_SERVER_TIME(utcTime, europeTimeZone);
 		}
 
 		@Override
 		public void onN_CMD_SERVER_UNAVAILABLE(long downMinutes) {
-			ResponseDispatcher.dispatchNCmdServerUnavailable(this, downMinutes);
+			ServerCommandListener.super.onN_CMD_SERVER_UNAVAILABLE(downMinutes);
 		}
 
 		@Override
 		public void onN_CMD_SPADES_CHANGED(int spades) {
-			ResponseDispatcher.dispatchNCmdSpadesChanged(this, spades);
+			ServerCommandListener.super.onN_CMD_SPADES_CHANGED(spades);
 		}
 
 		@Override
 		public void onN_CMD_SYSTEM_CHAT(long userId, char role, String nick, String icon) {
-			ResponseDispatcher.dispatchNCmdSystemChat(this, userId, role, nick, icon);
+			ServerCommandListener.super.onN_CMD_SYSTEM_CHAT(userId, role, nick, icon);
 		}
 
 		@Override
 		public void onN_CMD_SYSTEM_MSG(long messageId, char title, String icon, String args) {
-			ResponseDispatcher.dispatchNCmdSystemMsg(this, messageId, title, icon, args);
+			ServerCommandListener.super.onN_CMD_SYSTEM_MSG(messageId, title, icon, args);
 		}
 
 		@Override
 		public void onN_CMD_TABLE_ADMIN_CHANGED(long tableId, long userId) {
-			ResponseDispatcher.dispatchNCmdTableAdminChanged(this, tableId, userId);
+			ServerCommandListener.super.onN_CMD_TABLE_ADMIN_CHANGED(tableId, userId);
 		}
 
 		@Override
 		public void onN_CMD_TABLE_SETTINGS_CHANGE(long tableId, short rule, short value) {
-			ResponseDispatcher.dispatchNCmdTableSettingsChange(this, tableId, rule, value);
+			ServerCommandListener.super.onN_CMD_TABLE_SETTINGS_CHANGE(tableId, rule, value);
 		}
 
 		@Override
 		public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(long age_limit, ChatBonusType prize_id, UserStatus progress,
 				String callerId, int credit) {
-			ResponseDispatcher.dispatchNCmdTournamentChatMessage(this, age_limit, prize_id, progress, callerId, credit);
+			ServerCommandListener.super.onN_CMD_TOURNAMENT_CHAT_MESSAGE(age_limit, prize_id, progress, callerId, credit);
 		}
 
 		@Override
 		public void onN_CMD_TOURNAMENT_INFO(TournamentInfo info) {
-			ResponseDispatcher.dispatchNCmdTournamentInfo(this, info);
+			ServerCommandListener.super.onN_CMD_TOURNAMENT_INFO(info);
 		}
 
 		@Override
 		public void onN_CMD_TOURNAMENT_PLAYER_LIST(long systemId,
 				ArrayList players) {
-			ResponseDispatcher.dispatchNCmdTournamentPlayerList(this, systemId, players);
+			ServerCommandListener.super.onN_CMD_TOURNAMENT_PLAYER_LIST(systemId, players);
 		}
 
 		@Override
 		public void onN_CMD_TOURNAMENT_START_SOON(String name) {
-			ResponseDispatcher.dispatchNCmdTournamentStartSoon(this, name);
+			ServerCommandListener.super.onN_CMD_TOURNAMENT_START_SOON(name);
 		}
 
 		@Override
 		public void onN_CMD_TOURNAMENT_SUMMARY(TournamentSummary summary) {
-			ResponseDispatcher.dispatchNCmdTournamentSummary(this, summary);
+			ServerCommandListener.super.onN_CMD_TOURNAMENT_SUMMARY(summary);
 		}
 
 		@Override
 		public void onN_CMD_TOURNAMENT_WINNER(String trophy) {
-			ResponseDispatcher.dispatchNCmdTournamentWinner(this, trophy);
+			ServerCommandListener.super.onN_CMD_TOURNAMENT_WINNER(trophy);
 		}
 
 		@Override
 		public void onN_CMD_TRANSFERS_INFO(TransfersInfo transfersInfo) {
-			ResponseDispatcher.dispatchNCmdTransfersInfo(this, transfersInfo);
+			ServerCommandListener.super.onN_CMD_TRANSFERS_INFO(transfersInfo);
 		}
 
 		@Override
 		public void onN_CMD_USER_ACCOUNT(long freeCredit, long userId) {
-			ResponseDispatcher.dispatchNCmdUserAccount(this, freeCredit, userId);
+			ServerCommandListener.super.onN_CMD_USER_ACCOUNT(freeCredit, userId);
 		}
 
 		@Override
 		public void onN_CMD_USER_PROPERTIES(UserProperties userProperties) {
-			ResponseDispatcher.dispatchNCmdUserProperties(this, userProperties);
+			ServerCommandListener.super.onN_CMD_USER_PROPERTIES(userProperties);
 		}
 
 		@Override
 		public void onN_CMD_USER_SOCIAL_STATS(UserSocialStats stats) {
-			ResponseDispatcher.dispatchNCmdUserSocialStats(this, stats);
+			ServerCommandListener.super.onN_CMD_USER_SOCIAL_STATS(stats);
 		}
 
 		@Override
 		public void onN_CMD_VIPPOINTS_CHANGED(long userId, long vipmultiplier) {
-			ResponseDispatcher.dispatchNCmdVippointsChanged(this, userId, vipmultiplier);
+			ServerCommandListener.super.onN_CMD_VIPPOINTS_CHANGED(userId, vipmultiplier);
 		}
 
 		@Override
 		public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(long multiplierTimestamp) {
-			ResponseDispatcher.dispatchNCmdVipPointsMultipierTimestampChanged(this, multiplierTimestamp);
+			ServerCommandListener.super.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(multiplierTimestamp);
 		}
 
 		@Override
 		public void onN_CMD_VIP_REWARD(long vipRemaindDays,
 				short passedYears, short rangNameIndex, short AVG_MONTHS_IN_YEAR) {
-			ResponseDispatcher.dispatchNCmdVipReward(this, vipRemaindDays, passedYears, rangNameIndex, AVG_MONTHS_IN_YEAR);
+			ServerCommandListener.super.onN_CMD_VIP_REWARD(vipRemaindDays, passedYears, rangNameIndex, AVG_MONTHS_IN_YEAR);
 		}
 
 		@Override
 		public void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(long timeStamp, long channel, GiftChatMessage message) {
-			ResponseDispatcher.dispatchNCmdJalsaLiaChatPlayersGift(this, timeStamp, channel, message);
+			ServerCommandListener.super.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(timeStamp, channel, message);
 		}
 
 		@Override
 		public void onN_CMD_WELCOME(int authCode) {
-			ResponseDispatcher.dispatchNCmdWelcome(this, authCode);
+			ServerCommandListener.super.onN_CMD_WELCOME(authCode);
 		}
 
 		@Override
@@ -478,7 +478,7 @@ public abstract class Request {
 			// This carries the failure as a RequestException, while onFailedRequestSend and
 			// onRequestTimeout carry the Request itself. The dispatcher gets an exception here,
 			// not the request.
-			ResponseDispatcher.dispatchRequestFailed(this, re);
+			ServerCommandListener.super.onRequestFailed(re);
 		}
 
 		@Override
@@ -492,14 +492,14 @@ public abstract class Request {
 		@Override
 		public void onS_CMD_ACCOUNT_HISTORY(long channelId,
 				ArrayList transactions) {
-			ResponseDispatcher.dispatchSCmdAccountHistory(this, channelId, transactions);
+			ServerCommandListener.super.onS_CMD_ACCOUNT_HISTORY(channelId, transactions);
 		}
 
 		@Override
 		public void onS_CMD_ACCOUNT_INFO(String realName, String realSurname,
 				String email, String facebookId, short referred_by, short isTelVerif,
 				short isEmailVerif, short isComplete, long country) {
-			ResponseDispatcher.dispatchSCmdAccountInfo(this, realName, realSurname, email, facebookId, referred_by, isTelVerif, isEmailVerif, isComplete, country);
+			ServerCommandListener.super.onS_CMD_ACCOUNT_INFO(realName, realSurname, email, facebookId, referred_by, isTelVerif, isEmailVerif, isComplete, country);
 		}
 
 		// The triggering Request is forwarded as the second argument so the dispatcher can match
@@ -507,12 +507,12 @@ public abstract class Request {
 		@Override
 		public void onS_CMD_ACTIVATE_FREE_SPINS(Request request, int error,
 				int errorCode) {
-			ResponseDispatcher.dispatchSCmdActivateFreeSpins(this, request, error, errorCode);
+			ServerCommandListener.super.onS_CMD_ACTIVATE_FREE_SPINS(request, error, errorCode);
 		}
 
 		@Override
 		public void onS_CMD_ADMINS_LIST(HashMap admins) {
-			ResponseDispatcher.dispatchSCmdAdminsList(this, admins);
+			ServerCommandListener.super.onS_CMD_ADMINS_LIST(admins);
 		}
 
 		@Override
@@ -520,253 +520,253 @@ public abstract class Request {
 				long serverTime, String captcha, long authCounter, long timeout) {
 			// The request here is typed as AuthRequestBuilder rather than Request. That type is
 			// passed through unchanged to the dispatcher.
-			ResponseDispatcher.dispatchSCmdAuthConnectOk(this, request, serverTime, captcha, authCounter, timeout);
+			ServerCommandListener.super.onS_CMD_AUTH_CONNECT_OK(request, serverTime, captcha, authCounter, timeout);
 		}
 
 		@Override
 		public void onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT() {
-			ResponseDispatcher.dispatchSCmdAuthTmpSetNewPasswordResult(this);
+			ServerCommandListener.super.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT();
 		}
 
 		@Override
 		public void onS_CMD_AVATAR_VER(Request request, long longAvatar, short error) {
-			ResponseDispatcher.dispatchSCmdAvatarVer(this, request, longAvatar, error);
+			ServerCommandListener.super.onS_CMD_AVATAR_VER(request, longAvatar, error);
 		}
 
 		@Override
 		public void onS_CMD_BANK_INFO(BankInfo bankInfo) {
-			ResponseDispatcher.dispatchSCmdBankInfo(this, bankInfo);
+			ServerCommandListener.super.onS_CMD_BANK_INFO(bankInfo);
 		}
 
 		@Override
 		public void onS_CMD_CALL_ADMIN() {
-			ResponseDispatcher.dispatchSCmdCallAdmin(this);
+			ServerCommandListener.super.onS_CMD_CALL_ADMIN();
 		}
 
 		@Override
 		public void onS_CMD_CANCEL_SIT_RESERVATION() {
-			ResponseDispatcher.dispatchSCmdCancelSitReservation(this);
+			ServerCommandListener.super.onS_CMD_CANCEL_SIT_RESERVATION();
 		}
 
 		@Override
 		public void onS_CMD_CANCEL_TOURNAMENT() {
-			ResponseDispatcher.dispatchSCmdCancelTournament(this);
+			ServerCommandListener.super.onS_CMD_CANCEL_TOURNAMENT();
 		}
 
 		@Override
 		public void onS_CMD_CASH(long messageId, Request request) {
-			ResponseDispatcher.dispatchSCmdCash(this, messageId, request);
+			ServerCommandListener.super.onS_CMD_CASH(messageId, request);
 		}
 
 		@Override
 		public void onS_CMD_CHANGE_EMAIL_RESULT(Request request) {
-			ResponseDispatcher.dispatchSCmdChangeEmailResult(this, request);
+			ServerCommandListener.super.onS_CMD_CHANGE_EMAIL_RESULT(request);
 		}
 
 		@Override
 		public void onS_CMD_CHANGE_PASSWORD_RESULT(Request request) {
-			ResponseDispatcher.dispatchSCmdChangePasswordResult(this, request);
+			ServerCommandListener.super.onS_CMD_CHANGE_PASSWORD_RESULT(request);
 		}
 
 		@Override
 		public void onS_CMD_CHANGE_PROFILE_RESULT(Request request) {
-			ResponseDispatcher.dispatchSCmdChangeProfileResult(this, request);
+			ServerCommandListener.super.onS_CMD_CHANGE_PROFILE_RESULT(request);
 		}
 
 		@Override
 		public void onS_CMD_CHANGE_VIP_OPTIONS_RESULT() {
-			ResponseDispatcher.dispatchSCmdChangeVipOptionsResult(this);
+			ServerCommandListener.super.onS_CMD_CHANGE_VIP_OPTIONS_RESULT();
 		}
 
 		@Override
 		public void onS_CMD_CHECK_CHANGE_EMAIL_RESULT(Request request) {
-			ResponseDispatcher.dispatchSCmdCheckChangeEmailResult(this, request);
+			ServerCommandListener.super.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(request);
 		}
 
 		@Override
 		public void onS_CMD_CHECK_PRIVACY(short privacy) {
-			ResponseDispatcher.dispatchSCmdCheckPrivacy(this, privacy);
+			ServerCommandListener.super.onS_CMD_CHECK_PRIVACY(privacy);
 		}
 
 		@Override
 		public void onS_CMD_CLUB_KICK_FROM_SIT() {
-			ResponseDispatcher.dispatchSCmdClubKickFromSit(this);
+			ServerCommandListener.super.onS_CMD_CLUB_KICK_FROM_SIT();
 		}
 
 		@Override
 		public void onS_CMD_CONFIRM_EMAIL_RESULT(Request request) {
-			ResponseDispatcher.dispatchSCmdConfirmEmailResult(this, request);
+			ServerCommandListener.super.onS_CMD_CONFIRM_EMAIL_RESULT(request);
 		}
 
 		@Override
 		public void onS_CMD_CONFIRM_TEL_RESULT(Request request) {
-			ResponseDispatcher.dispatchSCmdConfirmTelResult(this, request);
+			ServerCommandListener.super.onS_CMD_CONFIRM_TEL_RESULT(request);
 		}
 
 		@Override
 		public void onS_CMD_CONNECT_BOX_GAME(BellaLix draw) {
-			ResponseDispatcher.dispatchSCmdConnectBoxGame(this, draw);
+			ServerCommandListener.super.onS_CMD_CONNECT_BOX_GAME(draw);
 		}
 
 		@Override
 		public void onS_CMD_CONNECT_OK(long longRoomId,
 				RoomType roomType, Request request) {
-			ResponseDispatcher.dispatchSCmdConnectOk(this, longRoomId, roomType, request);
+			ServerCommandListener.super.onS_CMD_CONNECT_OK(longRoomId, roomType, request);
 		}
 
 		@Override
 		public void onS_CMD_CRAZY_MISSIONS(GameBonusConfig config) {
-			ResponseDispatcher.dispatchSCmdAlvaLia(this, config);
+			ServerCommandListener.super.onS_CMD_CRAZY_MISSIONS(config);
 		}
 
 		@Override
 		public void onS_CMD_CREATE_CLUB_TABLE(long tableId, RoomType roomType, Request request) {
-			ResponseDispatcher.dispatchSCmdCreateClubTable(this, tableId, roomType, request);
+			ServerCommandListener.super.onS_CMD_CREATE_CLUB_TABLE(tableId, roomType, request);
 		}
 
 		@Override
 		public void onS_CMD_CREATE_ROOM_OK(long roomTypeId,
 				Request request) {
-			ResponseDispatcher.dispatchSCmdCreateRoomOk(this, roomTypeId, request);
+			ServerCommandListener.super.onS_CMD_CREATE_ROOM_OK(roomTypeId, request);
 		}
 
 		@Override
 		public void onS_CMD_CREATE_TOURNAMENT() {
-			ResponseDispatcher.dispatchSCmdCreateTournament(this);
+			ServerCommandListener.super.onS_CMD_CREATE_TOURNAMENT();
 		}
 
 		@Override
 		public void onS_CMD_CREDIT_INFO(long credit, long unusedCredit, long userId) {
-			ResponseDispatcher.dispatchSCmdCreditInfo(this, credit, unusedCredit, userId);
+			ServerCommandListener.super.onS_CMD_CREDIT_INFO(credit, unusedCredit, userId);
 		}
 
 		@Override
 		public void onS_CMD_DAILY_LEAGUE_RANKING(long userId, List ranking) {
-			ResponseDispatcher.dispatchSCmdDailyRenlaVik(this, userId, ranking);
+			ServerCommandListener.super.onS_CMD_DAILY_LEAGUE_RANKING(userId, ranking);
 		}
 
 		@Override
 		public void onS_CMD_DELETE_MAIL(Request request) {
-			ResponseDispatcher.dispatchSCmdDeleteMail(this, request);
+			ServerCommandListener.super.onS_CMD_DELETE_MAIL(request);
 		}
 
 		@Override
 		public void onS_CMD_DELETE_MESSAGE_THREAD(Request request) {
-			ResponseDispatcher.dispatchSCmdDeleteMessageThread(this, request);
+			ServerCommandListener.super.onS_CMD_DELETE_MESSAGE_THREAD(request);
 		}
 
 		@Override
 		public void onS_CMD_DISCONNECT_BOX_GAME() {
-			ResponseDispatcher.dispatchSCmdDisconnectBoxGame(this);
+			ServerCommandListener.super.onS_CMD_DISCONNECT_BOX_GAME();
 		}
 
 		@Override
 		public void onS_CMD_FIRST_MASTER_DATA(long messageId,
 				short userId, String nick, long amount, Gender gender) {
-			ResponseDispatcher.dispatchSCmdFirstMasterData(this, messageId, userId, nick, amount, gender);
+			ServerCommandListener.super.onS_CMD_FIRST_MASTER_DATA(messageId, userId, nick, amount, gender);
 		}
 
 		@Override
 		public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse stats) {
-			ResponseDispatcher.dispatchSCmdFirstStatisticsData(this, stats);
+			ServerCommandListener.super.onS_CMD_FIRST_STATISTICS_DATA(stats);
 		}
 
 		@Override
 		public void onS_CMD_FREE_REMIND_PASSWORD_RESULT() {
-			ResponseDispatcher.dispatchSCmdFreeRemindPasswordResult(this);
+			ServerCommandListener.super.onS_CMD_FREE_REMIND_PASSWORD_RESULT();
 		}
 
 		@Override
 		public void onS_CMD_FRIENDS_IGNORE_INFO(long channelId,
 				ArrayList info) {
-			ResponseDispatcher.dispatchSCmdFriendsIgnoreInfo(this, channelId, info);
+			ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_INFO(channelId, info);
 		}
 
 		@Override
 		public void onS_CMD_FRIENDS_IGNORE_LIST(long error, ArrayList ids) {
-			ResponseDispatcher.dispatchSCmdFriendsIgnoreList(this, error, ids);
+			ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_LIST(error, ids);
 		}
 
 		@Override
 		public void onS_CMD_FRIENDS_INFO(int userId, short userStatus,
 				ArrayList actionList, Request request) {
-			ResponseDispatcher.dispatchSCmdFriendsInfo(this, userId, userStatus, actionList, request);
+			ServerCommandListener.super.onS_CMD_FRIENDS_INFO(userId, userStatus, actionList, request);
 		}
 
 		@Override
 		public void onS_CMD_FRIEND_ACCEPT_RESULT(Request request) {
-			ResponseDispatcher.dispatchSCmdFriendAcceptResult(this, request);
+			ServerCommandListener.super.onS_CMD_FRIEND_ACCEPT_RESULT(request);
 		}
 
 		@Override
 		public void onS_CMD_FRIEND_ADD_RESULT(Request request, InvitationResult userId) {
-			ResponseDispatcher.dispatchSCmdFriendAddResult(this, request, userId);
+			ServerCommandListener.super.onS_CMD_FRIEND_ADD_RESULT(request, userId);
 		}
 
 		@Override
 		public void onS_CMD_FRIEND_IGNORE_ADD_RESULT(Request request) {
-			ResponseDispatcher.dispatchSCmdFriendIgnoreAddResult(this, request);
+			ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_ADD_RESULT(request);
 		}
 
 		@Override
 		public void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(Request request) {
-			ResponseDispatcher.dispatchSCmdFriendIgnoreRemoveResult(this, request);
+			ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(request);
 		}
 
 		@Override
 		public void onS_CMD_FRIEND_REMOVE_OK(Request request) {
-			ResponseDispatcher.dispatchSCmdFriendRemoveOk(this, request);
+			ServerCommandListener.super.onS_CMD_FRIEND_REMOVE_OK(request);
 		}
 
 		@Override
 		public void onS_CMD_GAME_BONUS_HISTORY(Request request, ArrayList history) {
-			ResponseDispatcher.dispatchSCmdGameBonusHistory(this, request, history);
+			ServerCommandListener.super.onS_CMD_GAME_BONUS_HISTORY(request, history);
 		}
 
 		@Override
 		public void onS_CMD_GAME_ROOM(Request request, long roomTypeId, String gameTitle,
 				short roomIndex, long bet, long jackpot) {
-			ResponseDispatcher.dispatchSCmdGameRoom(this, request, roomTypeId, gameTitle, roomIndex, bet, jackpot);
+			ServerCommandListener.super.onS_CMD_GAME_ROOM(request, roomTypeId, gameTitle, roomIndex, bet, jackpot);
 		}
 
 		@Override
 		public void onS_CMD_GAME_ROOMS(Request request, ArrayList gameRooms) {
-			ResponseDispatcher.dispatchSCmdGameRooms(this, request, gameRooms);
+			ServerCommandListener.super.onS_CMD_GAME_ROOMS(request, gameRooms);
 		}
 
 		@Override
 		public void onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(long gameId) {
-			ResponseDispatcher.dispatchSCmdGetFirstPublicGameByCountry(this, gameId);
+			ServerCommandListener.super.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(gameId);
 		}
 
 		@Override
 		public void onS_CMD_INVITATIONS(long userId,
 				ArrayList invitations) {
-			ResponseDispatcher.dispatchSCmdInvitations(this, userId, invitations);
+			ServerCommandListener.super.onS_CMD_INVITATIONS(userId, invitations);
 		}
 
 		@Override
 		public void onS_CMD_JACKPOTS(Request request,
 				Jackpot jackpot) {
-			ResponseDispatcher.dispatchSCmdJackpots(this, request, jackpot);
+			ServerCommandListener.super.onS_CMD_JACKPOTS(request, jackpot);
 		}
 
 		@Override
 		public void onS_CMD_LEGENDARY_SPIN_INFO(BelriTecInfo info) {
-			ResponseDispatcher.dispatchSCmdBelriTecInfo(this, info);
+			ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_INFO(info);
 		}
 
 		@Override
 		public void onS_CMD_LEGENDARY_SPIN_RANKING(long error,
 				List ranking) {
-			ResponseDispatcher.dispatchSCmdBelriTecRanking(this, error, ranking);
+			ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_RANKING(error, ranking);
 		}
 
 		@Override
 		public void onS_CMD_LOYALITY_STATS(short error, long vipRemaindDays,
-				short passedYears, short rangNameIndex, short rangSlot,
+				short passedYears, long rangNameIndex, short rangSlot,
 				short DAYS_IN_MONTH, short days, GemType gemType) {
-			ResponseDispatcher.dispatchSCmdLoyalityStats(this, error, vipRemaindDays, passedYears, rangNameIndex, rangSlot, DAYS_IN_MONTH, days, gemType);
+			ServerCommandListener.super.onS_CMD_LOYALITY_STATS(error, vipRemaindDays, passedYears, rangNameIndex, rangSlot, DAYS_IN_MONTH, days, gemType);
 		}
 
 		@Override
@@ -775,298 +775,298 @@ public abstract class Request {
 				long totalUnreadMessages, long returnedMessages,
 				long offsetFromBegining, long totalMessages,
 				ArrayList messages) {
-			ResponseDispatcher.dispatchSCmdMails(this, request, toUserId, id, unixTime, totalUnreadMessages, returnedMessages, offsetFromBegining, totalMessages, messages);
+			ServerCommandListener.super.onS_CMD_MAILS(request, toUserId, id, unixTime, totalUnreadMessages, returnedMessages, offsetFromBegining, totalMessages, messages);
 		}
 
 		@Override
 		public void onS_CMD_MASTERS_CUP_INFO(MastersCup info) {
-			ResponseDispatcher.dispatchSCmdMastersCupInfo(this, info);
+			ServerCommandListener.super.onS_CMD_MASTERS_CUP_INFO(info);
 		}
 
 		@Override
 		public void onS_CMD_MASTERS_CUP_RANKING(long error,
 				List ranking) {
-			ResponseDispatcher.dispatchSCmdMastersCupRanking(this, error, ranking);
+			ServerCommandListener.super.onS_CMD_MASTERS_CUP_RANKING(error, ranking);
 		}
 
 		@Override
 		public void onS_CMD_MONEY_MOVE_OK(long messageId,
 				long longCredit) {
-			ResponseDispatcher.dispatchSCmdMoneyMoveOk(this, messageId, longCredit);
+			ServerCommandListener.super.onS_CMD_MONEY_MOVE_OK(messageId, longCredit);
 		}
 
 		@Override
 		public void onS_CMD_NOTIFICATIONS_OPTIONS(
 				NotificationOptionsData optionsData) {
-			ResponseDispatcher.dispatchSCmdNotificationsOptions(this, optionsData);
+			ServerCommandListener.super.onS_CMD_NOTIFICATIONS_OPTIONS(optionsData);
 		}
 
 		@Override
 		public void onS_CMD_OPEN_SAFE_RESULT(long error) {
-			ResponseDispatcher.dispatchSCmdOpenSafeResult(this, error);
+			ServerCommandListener.super.onS_CMD_OPEN_SAFE_RESULT(error);
 		}
 
 		@Override
 		public void onS_CMD_PLAYERS_GALLERY(long success,
 				long totalPhotos, long viewerVipLevel,
 				ArrayList photos, boolean showVipInfo) {
-			ResponseDispatcher.dispatchSCmdPlayersGallery(this, success, totalPhotos, viewerVipLevel, photos, showVipInfo);
+			ServerCommandListener.super.onS_CMD_PLAYERS_GALLERY(success, totalPhotos, viewerVipLevel, photos, showVipInfo);
 		}
 
 		@Override
 		public void onS_CMD_PLAYER_NICK(Request request, String userId) {
-			ResponseDispatcher.dispatchSCmdPlayerNick(this, request, userId);
+			ServerCommandListener.super.onS_CMD_PLAYER_NICK(request, userId);
 		}
 
 		@Override
 		public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo profileInfo) {
-			ResponseDispatcher.dispatchSCmdPlayerProfileInfo(this, profileInfo);
+			ServerCommandListener.super.onS_CMD_PLAYER_PROFILE_INFO(profileInfo);
 		}
 
 		@Override
 		public void onS_CMD_PLAYER_RELATION(RelationType longPlayers, short bet) {
-			ResponseDispatcher.dispatchSCmdPlayerRelation(this, longPlayers, bet);
+			ServerCommandListener.super.onS_CMD_PLAYER_RELATION(longPlayers, bet);
 		}
 
 		@Override
 		public void onS_CMD_PLAYER_STATS_INFO(long success,
 				long id, long messageId, long duration, long size) {
-			ResponseDispatcher.dispatchSCmdPlayerStatsInfo(this, success, id, messageId, duration, size);
+			ServerCommandListener.super.onS_CMD_PLAYER_STATS_INFO(success, id, messageId, duration, size);
 		}
 
 		@Override
 		public void onS_CMD_PROFILE_ACCESS_DENIED(short error,
 				short UNEXPECTED_POSITIVE_ANSWER,
 				Request request) {
-			ResponseDispatcher.dispatchSCmdProfileAccessDenied(this, error, UNEXPECTED_POSITIVE_ANSWER, request);
+			ServerCommandListener.super.onS_CMD_PROFILE_ACCESS_DENIED(error, UNEXPECTED_POSITIVE_ANSWER, request);
 		}
 
 		@Override
 		public void onS_CMD_PROMO_GAMES_AUTH_TOKEN(String token, long count) {
-			ResponseDispatcher.dispatchSCmdPromoGamesAuthToken(this, token, count);
+			ServerCommandListener.super.onS_CMD_PROMO_GAMES_AUTH_TOKEN(token, count);
 		}
 
 		@Override
 		public void onS_CMD_RANK_INFO(PurchasePacket purchasePacket) {
-			ResponseDispatcher.dispatchSCmdRankInfo(this, purchasePacket);
+			ServerCommandListener.super.onS_CMD_RANK_INFO(purchasePacket);
 		}
 
 		@Override
 		public void onS_CMD_READ_MAIL(Request request) {
-			ResponseDispatcher.dispatchSCmdReadMail(this, request);
+			ServerCommandListener.super.onS_CMD_READ_MAIL(request);
 		}
 
 		@Override
 		public void onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(Request request) {
-			ResponseDispatcher.dispatchSCmdRegAccountCheckNickResult(this, request);
+			ServerCommandListener.super.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(request);
 		}
 
 		@Override
 		public void onS_CMD_REG_ACCOUNT_RESULT(Request request) {
-			ResponseDispatcher.dispatchSCmdRegAccountResult(this, request);
+			ServerCommandListener.super.onS_CMD_REG_ACCOUNT_RESULT(request);
 		}
 
 		@Override
 		public void onS_CMD_REG_CONNECT_OK(Request request) {
-			ResponseDispatcher.dispatchSCmdRegConnectOk(this, request);
+			ServerCommandListener.super.onS_CMD_REG_CONNECT_OK(request);
 		}
 
 		@Override
 		public void onS_CMD_REG_DEVICE_FCM() {
-			ResponseDispatcher.dispatchSCmdRegDeviceFcm(this);
+			ServerCommandListener.super.onS_CMD_REG_DEVICE_FCM();
 		}
 
 		@Override
 		public void onS_CMD_REG_DEVICE_OK() {
-			ResponseDispatcher.dispatchSCmdRegDeviceOk(this);
+			ServerCommandListener.super.onS_CMD_REG_DEVICE_OK();
 		}
 
 		@Override
 		public void onS_CMD_REMIND_SAFE_PIN_RESULT() {
-			ResponseDispatcher.dispatchSCmdRemindSafePinResult(this);
+			ServerCommandListener.super.onS_CMD_REMIND_SAFE_PIN_RESULT();
 		}
 
 		@Override
 		public void onS_CMD_RESERVE_SIT() {
-			ResponseDispatcher.dispatchSCmdReserveSit(this);
+			ServerCommandListener.super.onS_CMD_RESERVE_SIT();
 		}
 
 		@Override
 		public void onS_CMD_SAFE_MONEY_MOVE_RESULT(long error) {
-			ResponseDispatcher.dispatchSCmdSafeMoneyMoveResult(this, error);
+			ServerCommandListener.super.onS_CMD_SAFE_MONEY_MOVE_RESULT(error);
 		}
 
 		@Override
 		public void onS_CMD_SEND_MAIL_RESULT(Request request,
 				long params) {
-			ResponseDispatcher.dispatchSCmdSendMailResult(this, request, params);
+			ServerCommandListener.super.onS_CMD_SEND_MAIL_RESULT(request, params);
 		}
 
 		@Override
 		public void onS_CMD_SET_AVATAR_RESULT(long messageId) {
-			ResponseDispatcher.dispatchSCmdSetAvatarResult(this, messageId);
+			ServerCommandListener.super.onS_CMD_SET_AVATAR_RESULT(messageId);
 		}
 
 		@Override
 		public void onS_CMD_SET_NICK_OK(Request request) {
-			ResponseDispatcher.dispatchSCmdSetNickOk(this, request);
+			ServerCommandListener.super.onS_CMD_SET_NICK_OK(request);
 		}
 
 		@Override
 		public void onS_CMD_SET_SAFE_MSG_RESULT(Request request) {
-			ResponseDispatcher.dispatchSCmdSetSafeMsgResult(this, request);
+			ServerCommandListener.super.onS_CMD_SET_SAFE_MSG_RESULT(request);
 		}
 
 		@Override
 		public void onS_CMD_SET_SAFE_PIN_RESULT(Request request, long messageId) {
-			ResponseDispatcher.dispatchSCmdSetSafePinResult(this, request, messageId);
+			ServerCommandListener.super.onS_CMD_SET_SAFE_PIN_RESULT(request, messageId);
 		}
 
 		@Override
 		public void onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE() {
-			ResponseDispatcher.dispatchSCmdSetTournamentRegistrationState(this);
+			ServerCommandListener.super.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE();
 		}
 
 		@Override
 		public void onS_CMD_SUPER_CUP_RANKING(long error,
 				List ranking) {
-			ResponseDispatcher.dispatchSCmdSuperCupRanking(this, error, ranking);
+			ServerCommandListener.super.onS_CMD_SUPER_CUP_RANKING(error, ranking);
 		}
 
 		@Override
 		public void onS_CMD_TABLE_SETTINGS_CHANGE(
 				Request request) {
-			ResponseDispatcher.dispatchSCmdTableSettingsChange(this, request);
+			ServerCommandListener.super.onS_CMD_TABLE_SETTINGS_CHANGE(request);
 		}
 
 		@Override
 		public void onS_CMD_TAKE_CREDIT_RESULT() {
-			ResponseDispatcher.dispatchSCmdTakeCreditResult(this);
+			ServerCommandListener.super.onS_CMD_TAKE_CREDIT_RESULT();
 		}
 
 		@Override
 		public void onS_CMD_TOURNAMENTS_HISTORY_LIST(
 				ArrayList tournamentsHistory) {
-			ResponseDispatcher.dispatchSCmdTournamentsHistoryList(this, tournamentsHistory);
+			ServerCommandListener.super.onS_CMD_TOURNAMENTS_HISTORY_LIST(tournamentsHistory);
 		}
 
 		@Override
 		public void onS_CMD_TOURNAMENTS_MOBILE(
 				ArrayList tournaments) {
-			ResponseDispatcher.dispatchSCmdTournamentsMobile(this, tournaments);
+			ServerCommandListener.super.onS_CMD_TOURNAMENTS_MOBILE(tournaments);
 		}
 
 		@Override
 		public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(long detailId,
 				TournamentDetails detailsPkt) {
-			ResponseDispatcher.dispatchSCmdTournamentDetailsMobile(this, detailId, detailsPkt);
+			ServerCommandListener.super.onS_CMD_TOURNAMENT_DETAILS_MOBILE(detailId, detailsPkt);
 		}
 
 		@Override
 		public void onS_CMD_TOURNAMENT_SUMMARY_DETAILS(int messageId,
 				ArrayList history) {
-			ResponseDispatcher.dispatchSCmdTournamentSummaryDetails(this, messageId, history);
+			ServerCommandListener.super.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(messageId, history);
 		}
 
 		@Override
 		public void onS_CMD_TRANSFERS_INFO(TransfersInfo transfersInfo) {
-			ResponseDispatcher.dispatchSCmdTransfersInfo(this, transfersInfo);
+			ServerCommandListener.super.onS_CMD_TRANSFERS_INFO(transfersInfo);
 		}
 
 		@Override
 		public void onS_CMD_TRANSFER_CHECK_NICK_RESULT(Request request, long userId,
 				long balance, String playerName, short error) {
-			ResponseDispatcher.dispatchSCmdTransferCheckNickResult(this, request, userId, balance, playerName, error);
+			ServerCommandListener.super.onS_CMD_TRANSFER_CHECK_NICK_RESULT(request, userId, balance, playerName, error);
 		}
 
 		@Override
 		public void onS_CMD_TRANSFER_RESULT() {
-			ResponseDispatcher.dispatchSCmdTransferResult(this);
+			ServerCommandListener.super.onS_CMD_TRANSFER_RESULT();
 		}
 
 		@Override
 		public void onS_CMD_UNREG_DEVICE_FCM() {
-			ResponseDispatcher.dispatchSCmdUnregDeviceFcm(this);
+			ServerCommandListener.super.onS_CMD_UNREG_DEVICE_FCM();
 		}
 
 		@Override
 		public void onS_CMD_USER_PRIVACY_SETTINGS(
 				Request request, PrivacySettings userId) {
-			ResponseDispatcher.dispatchSCmdUserPrivacySettings(this, request, userId);
+			ServerCommandListener.super.onS_CMD_USER_PRIVACY_SETTINGS(request, userId);
 		}
 
 		@Override
 		public void onS_CMD_VERIFY_TEL_RESULT(Request request, short error) {
-			ResponseDispatcher.dispatchSCmdVerifyTelResult(this, request, error);
+			ServerCommandListener.super.onS_CMD_VERIFY_TEL_RESULT(request, error);
 		}
 
 		@Override
 		public void onS_CMD_VIP_INFO(long params, short id,
 				boolean message, long days) {
-			ResponseDispatcher.dispatchSCmdVipInfo(this, params, id, message, days);
+			ServerCommandListener.super.onS_CMD_VIP_INFO(params, id, message, days);
 		}
 
 		@Override
 		public void onS_CMD_VIP_LEGEND_PROGRESS(Request request, VipLegendProgress status) {
-			ResponseDispatcher.dispatchSCmdVipLegendProgress(this, request, status);
+			ServerCommandListener.super.onS_CMD_VIP_LEGEND_PROGRESS(request, status);
 		}
 
 		@Override
 		public void onS_CMD_VIP_POINTS_HISTORY(
 				ArrayList transactions) {
-			ResponseDispatcher.dispatchSCmdVipPointsHistory(this, transactions);
+			ServerCommandListener.super.onS_CMD_VIP_POINTS_HISTORY(transactions);
 		}
 
 		@Override
 		public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long messageId,
 				ArrayList chatList) {
-			ResponseDispatcher.dispatchSCmdJalsaLiaChatGifts(this, messageId, chatList);
+			ServerCommandListener.super.onS_CMD_VIP_SHOP_CHAT_GIFTS(messageId, chatList);
 		}
 
 		@Override
 		public void onS_CMD_VIP_SHOP_DATA(GiftInfo giftInfo) {
-			ResponseDispatcher.dispatchSCmdJalsaLiaData(this, giftInfo);
+			ServerCommandListener.super.onS_CMD_VIP_SHOP_DATA(giftInfo);
 		}
 
 		@Override
 		public void onS_CMD_VIP_SHOP_FRIENDS_LIST(long timeFromISOString,
 				ArrayList records) {
-			ResponseDispatcher.dispatchSCmdJalsaLiaFriendsList(this, timeFromISOString, records);
+			ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIENDS_LIST(timeFromISOString, records);
 		}
 
 		@Override
 		public void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(long errorCode) {
-			ResponseDispatcher.dispatchSCmdJalsaLiaFriendGiftLockTime(this, errorCode);
+			ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(errorCode);
 		}
 
 		@Override
 		public void onS_CMD_VIP_SHOP_HISTORY(
 				ArrayList jalsaLiaHistoryInfo) {
-			ResponseDispatcher.dispatchSCmdJalsaLiaHistory(this, jalsaLiaHistoryInfo);
+			ServerCommandListener.super.onS_CMD_VIP_SHOP_HISTORY(jalsaLiaHistoryInfo);
 		}
 
 		@Override
 		public void onS_CMD_VIP_SHOP_LAST_GIFTS(long friendCount,
 				long giftCount, int giftsOpenCount, int longTime,
 				ArrayList jalsaLiaHistoryGiftInfo) {
-			ResponseDispatcher.dispatchSCmdJalsaLiaLastGifts(this, friendCount, giftCount, giftsOpenCount, longTime, jalsaLiaHistoryGiftInfo);
+			ServerCommandListener.super.onS_CMD_VIP_SHOP_LAST_GIFTS(friendCount, giftCount, giftsOpenCount, longTime, jalsaLiaHistoryGiftInfo);
 		}
 
 		@Override
 		public void onS_CMD_VIP_SHOP_PURCHASE() {
-			ResponseDispatcher.dispatchSCmdJalsaLiaPurchase(this);
+			ServerCommandListener.super.onS_CMD_VIP_SHOP_PURCHASE();
 		}
 
 		@Override
 		public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(
 				Request request, SenderType senderType) {
-			ResponseDispatcher.dispatchSCmdJalsaLiaTakePlayersGift(this, request, senderType);
+			ServerCommandListener.super.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(request, senderType);
 		}
 
 		@Override
 		public void onS_CMD_VIP_STATUS(short error, short vipLevel,
 				Request request) {
-			ResponseDispatcher.dispatchSCmdVipStatus(this, error, vipLevel, request);
+			ServerCommandListener.super.onS_CMD_VIP_STATUS(error, vipLevel, request);
 		}
 
 		// All callbacks between the formatter markers are kept one per method in the same shape. A
@@ -1076,7 +1076,7 @@ public abstract class Request {
 		public void onSucceedRequestSend(Request request) {
 			// This is the success counterpart of onFailedRequestSend. It receives the Request that
 			// was sent, while "this" is still the default listener.
-			ResponseDispatcher.dispatchSucceedRequestSend(this, request);
+			ServerCommandListener.super.onSucceedRequestSend(request);
 		}
 		// @formatter:on
 

@@ -5,7 +5,7 @@ import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData;
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 
 import app.ui.ChatMessage;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.Jackpot;
 import app.ui.OtherPlayerSession;
 import app.ui.PrivacySettings;
@@ -266,7 +266,7 @@ public final class ResponseDispatcher {
     public static void dispatchStopped(ServerCommandListener listener) {
     }
 
-    public static void dispatchGameState(ServerCommandListener listener, long currentGameState, GameState gameState) {
+    public static void dispatchGameState(ServerCommandListener listener, long currentGameState, Player2 gameState) {
     }
 
     public static void dispatchRequestRemoved(ServerCommandListener listener, Request request) {

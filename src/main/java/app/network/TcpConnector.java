@@ -5,7 +5,7 @@ import com.garvirio.gamecommon.util.Config;
 import app.errors.ErrorHandlerImpl;
 import app.lobby.AppTypes.ErrorCode;
 import app.text.AppUtils;
-import utils.Log2;
+import app.text.Log2;
 import protocol.MessageBuffer;
 import protocol.MessageListener;
 
@@ -191,9 +191,9 @@ public class TcpConnector {
     private boolean tryConnectAddresses() {
         Config conf = listener.getConfig();
         // stops at the first address that connects
-        return tryConnect(conf.serverAddress.addresses[0], conf.serverPort)
-                || tryConnect(conf.serverAddress.addresses[1], conf.serverPort)
-                || tryConnect(conf.serverAddress.addresses[2], conf.serverPort);
+        return tryConnect(conf.serverAddress.urls[0], conf.serverPort)
+                || tryConnect(conf.serverAddress.urls[1], conf.serverPort)
+                || tryConnect(conf.serverAddress.urls[2], conf.serverPort);
     }
 
     private boolean tryConnect(String address, int port) {

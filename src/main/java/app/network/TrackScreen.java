@@ -25,7 +25,7 @@ import app.ranking2.TierRankEntry;
 import app.settings.BellaLix;
 import app.ui.ChatMessage;
 import app.ui.FreeSpinsData;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ItemInfo;
 import app.ui.Jackpot;
 import app.ui.PlayerRelation;
@@ -183,7 +183,7 @@ public interface TrackScreen {
 
 	void onN_CMD_PLAYER_DISCONNECTED(long serverId, long tableId);
 
-	void onN_CMD_PLAYER_CONNECTED(long tableId, GameState state);
+	void onN_CMD_PLAYER_CONNECTED(long tableId, Player2 state);
 
 	/**
 	 * The old status is a short and the new status is a long, so the two cannot be compared
@@ -386,7 +386,7 @@ public interface TrackScreen {
 
 	void onN_CMD_BANK_PROMO_INFO(boolean free);
 
-	void onN_CMD_PLAYERS_LIST(long serverId, ArrayList<GameState> tablePlayersList);
+	void onN_CMD_PLAYERS_LIST(long serverId, ArrayList<Player2> tablePlayersList);
 
 	void onN_CMD_LOBBY_NEW_VERSION(char version);
 
@@ -475,7 +475,7 @@ public interface TrackScreen {
 	void onN_CMD_RANK_LEVEL_CHANGED(short spadesCount, long serverId,
 			short currentSpadesLevel, short spadesOverhead);
 
-	void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCupInfo info);
+	void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup info);
 
 	void onS_CMD_MASTERS_CUP_RANKING(long periodId, List<TierRankEntry> ranking);
 

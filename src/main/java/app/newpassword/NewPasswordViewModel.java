@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel;
 import app.lobby.CommentValidity;
 import app.text.InputValidator;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Validates a new password pair and reports the outcome as a sequence of PasswordState values
@@ -109,17 +109,17 @@ public final class NewPasswordViewModel extends ViewModel {
 		// PasswordChanged is posted before Done; an observer that only sees the latest value may
 		// miss PasswordChanged.
 		if (passwordValidation.isValid() && reNewPasswordValidation.isValid()) {
-			this.state.m(new PasswordState.PasswordChanged(newPassword));
-			this.state.m(PasswordState.Done.instance);
+			this.state.setValue(new PasswordState.PasswordChanged(newPassword));
+			this.state.setValue(PasswordState.Done.instance);
 		} else {
-			this.state.m(new PasswordState.ValidationFailed(passwordValidation, reNewPasswordValidation));
+			this.state.setValue(new PasswordState.ValidationFailed(passwordValidation, reNewPasswordValidation));
 		}
 	}
 
 	public final void NicknameRequest(String str) {
 		// A null message is ignored and the state stays unchanged.
 		if (str != null) {
-			this.state.m(new PasswordState.ErrorState(str));
+			this.state.setValue(new PasswordState.ErrorState(str));
 		}
 	}
 }

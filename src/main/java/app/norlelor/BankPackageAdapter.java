@@ -21,7 +21,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.garvirio.gamecommon.baseGame.controls.AmountTextView;
 import com.garvirio.gamecommon.baseGame.controls.ImageControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.text.AppUtils;
 
@@ -286,7 +286,7 @@ public final class BankPackageAdapter extends RecyclerView.Adapter<BankPackageAd
             }
         }
 
-        viewHolder.getPackageIcon().setImage(TextureManager.getInstance().getDrawableByName(bankPackageItem.getPacketImagePath()));
+        viewHolder.getPackageIcon().setImage(AssetManager.getInstance().getDrawableByName(bankPackageItem.getPacketImagePath()));
         viewHolder.getPackageName().setTextColor(AppUtils.getColor(this.context, bankPackageItem.getPacketColorRes()));
         viewHolder.getPackageName().setText(bankPackageItem.getPacketLabel());
         viewHolder.getRowView().setBackground(createRowBackground(this.context, bankPackageItem));

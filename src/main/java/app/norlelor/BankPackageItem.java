@@ -100,11 +100,11 @@ public final class BankPackageItem {
         String str;
         switch (paymentType) {
             case POPULAR:
-                str = AppUtils.LS("most_popular");
+                str = AppUtils.localize("most_popular");
                 Intrinsics.checkNotNullExpressionValue(str, "LS(\"most_popular\")");
                 break;
             case PROFITABLE:
-                str = AppUtils.LS("most_profitable");
+                str = AppUtils.localize("most_profitable");
                 Intrinsics.checkNotNullExpressionValue(str, "LS(\"most_profitable\")");
                 break;
             case NONE:

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.s0_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.Analytics;
@@ -27,13 +26,13 @@ import com.garvirio.gamecommon.baseGame.controls.ButtonControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.google.android.material.tabs.TabLayout;
 
-import hi.t_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import si.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Onboarding screen with two fixed image pages; the view model drives page selection, button label
@@ -61,15 +60,15 @@ public final class OnboardingFragment extends Fragment {
         // Page texts are resolved once at construction, so they follow the locale active when the
         // fragment is created.
         OnboardingPage[] pageArray = new OnboardingPage[2];
-        String firstText = AppUtils.LS("tournament_onboarding_screen1");
-        n_2.e(firstText, "LS(\"tournament_onboarding_screen1\")");
+        String firstText = AppUtils.localize("tournament_onboarding_screen1");
+        Intrinsics.checkNotNullExpressionValue(firstText, "LS(\"tournament_onboarding_screen1\")");
         pageArray[0] = new ImagePage(firstText, "onboarding_8.png", 0.16F, null, UiResourceIds.tournament_onboarding_page1);
-        String secondText = AppUtils.LS("tournament_onboarding_screen2");
-        n_2.e(secondText, "LS(\"tournament_onboarding_screen2\")");
+        String secondText = AppUtils.localize("tournament_onboarding_screen2");
+        Intrinsics.checkNotNullExpressionValue(secondText, "LS(\"tournament_onboarding_screen2\")");
         pageArray[1] = new ImagePage(secondText, "onboarding_9.png", 0.14F, null, UiResourceIds.tournament_onboarding_page2);
         // The same list instance is handed to the view model factory, so the view model sees
         // exactly these two pages.
-        this.pages = t_2.d(pageArray);
+        this.pages = CollectionsKt.arrayListOf(pageArray);
     }
 
     /**
@@ -79,7 +78,7 @@ public final class OnboardingFragment extends Fragment {
     private void clearAdapter() {
         ViewPager viewPager = this.viewPagerOnBoarding;
         if (viewPager == null) {
-            n_2.s("viewPagerOnBoarding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPagerOnBoarding");
             viewPager = null;
         }
         viewPager.setAdapter(null);
@@ -89,7 +88,7 @@ public final class OnboardingFragment extends Fragment {
      * Handles one state per emission; states of any other type are ignored.
      */
     private static void onPageStateChanged(OnboardingFragment this$0, OnboardingViewModel.PageState pageState) {
-        n_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (pageState instanceof OnboardingViewModel.PageState.PagesLoaded) {
             // The shown flag is recorded as soon as pages load, so leaving the screen early still
             // counts as having seen it.
@@ -100,7 +99,7 @@ public final class OnboardingFragment extends Fragment {
         if (pageState instanceof OnboardingViewModel.PageState.PageSelected) {
             ViewPager viewPager = this$0.viewPagerOnBoarding;
             if (viewPager == null) {
-                n_2.s("viewPagerOnBoarding");
+                Intrinsics.throwUninitializedPropertyAccessException("viewPagerOnBoarding");
                 viewPager = null;
             }
             // Smooth scroll; the page-change listener then reports the same position back to the
@@ -114,7 +113,7 @@ public final class OnboardingFragment extends Fragment {
         } else if (pageState instanceof OnboardingViewModel.PageState.ButtonLabel) {
             ButtonControl buttonControl = this$0.buttonControlOnBoardingNext;
             if (buttonControl == null) {
-                n_2.s("buttonControlOnBoardingNext");
+                Intrinsics.throwUninitializedPropertyAccessException("buttonControlOnBoardingNext");
                 buttonControl = null;
             }
             buttonControl.setText(((OnboardingViewModel.PageState.ButtonLabel) pageState).getLabel());
@@ -128,7 +127,7 @@ public final class OnboardingFragment extends Fragment {
     private void setupPager(ArrayList<OnboardingPage> pages) {
         ViewPager viewPager = this.viewPagerOnBoarding;
         if (viewPager == null) {
-            n_2.s("viewPagerOnBoarding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPagerOnBoarding");
             viewPager = null;
         }
         viewPager.setAdapter(new OnboardingPagesAdapter(pages));
@@ -138,7 +137,7 @@ public final class OnboardingFragment extends Fragment {
             public void c(int position) {
                 OnboardingViewModel onboardingViewModel = onBoardingViewModel;
                 if (onboardingViewModel == null) {
-                    n_2.s("onBoardingViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("onBoardingViewModel");
                     onboardingViewModel = null;
                 }
                 // Swipes are reported to the view model so its page index matches the visible
@@ -156,40 +155,40 @@ public final class OnboardingFragment extends Fragment {
         });
         TabLayout tabLayout = this.tabLayoutOnBoarding;
         if (tabLayout == null) {
-            n_2.s("tabLayoutOnBoarding");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayoutOnBoarding");
             tabLayout = null;
         }
         // Passing true lets the tab dots refresh when the adapter changes.
         tabLayout.setupWithViewPager(viewPager, true);
         ButtonControl buttonControl = this.buttonControlOnBoardingNext;
         if (buttonControl == null) {
-            n_2.s("buttonControlOnBoardingNext");
+            Intrinsics.throwUninitializedPropertyAccessException("buttonControlOnBoardingNext");
             buttonControl = null;
         }
         buttonControl.setOnClickListener(view -> onNextClicked(this, view));
         TextControl textControl = this.textControlOnBoardingSkip;
         if (textControl == null) {
-            n_2.s("textControlOnBoardingSkip");
+            Intrinsics.throwUninitializedPropertyAccessException("textControlOnBoardingSkip");
             textControl = null;
         }
         textControl.setOnClickListener(view -> onSkipClicked(this, view));
     }
 
     private static void onNextClicked(OnboardingFragment this$0, View view) {
-        n_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         OnboardingViewModel onboardingViewModel = this$0.onBoardingViewModel;
         if (onboardingViewModel == null) {
-            n_2.s("onBoardingViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("onBoardingViewModel");
             onboardingViewModel = null;
         }
         onboardingViewModel.nextPage();
     }
 
     private static void onSkipClicked(OnboardingFragment this$0, View view) {
-        n_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         OnboardingViewModel onboardingViewModel = this$0.onBoardingViewModel;
         if (onboardingViewModel == null) {
-            n_2.s("onBoardingViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("onBoardingViewModel");
             onboardingViewModel = null;
         }
         onboardingViewModel.skipTutorial();
@@ -197,21 +196,21 @@ public final class OnboardingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        n_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The view references are only valid between this call and view destruction; handlers that
         // run outside that window hit the null checks.
         View view = inflater.inflate(UiResourceIds.fragment_onboarding, container, false);
         View findViewById = view.findViewById(ViewIds2.viewPagerOnBoarding);
-        n_2.e(findViewById, "it.findViewById(R.id.viewPagerOnBoarding)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "it.findViewById(R.id.viewPagerOnBoarding)");
         this.viewPagerOnBoarding = (ViewPager) findViewById;
         View findViewById2 = view.findViewById(ViewIds2.buttonControlOnBoardingNext);
-        n_2.e(findViewById2, "it.findViewById(R.id.buttonControlOnBoardingNext)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "it.findViewById(R.id.buttonControlOnBoardingNext)");
         this.buttonControlOnBoardingNext = (ButtonControl) findViewById2;
         View findViewById3 = view.findViewById(ViewIds2.tabLayoutOnBoarding);
-        n_2.e(findViewById3, "it.findViewById(R.id.tabLayoutOnBoarding)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "it.findViewById(R.id.tabLayoutOnBoarding)");
         this.tabLayoutOnBoarding = (TabLayout) findViewById3;
         View findViewById4 = view.findViewById(ViewIds2.textControlOnBoardingSkip);
-        n_2.e(findViewById4, "it.findViewById(R.id.textControlOnBoardingSkip)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "it.findViewById(R.id.textControlOnBoardingSkip)");
         this.textControlOnBoardingSkip = (TextControl) findViewById4;
         return view;
     }
@@ -227,7 +226,7 @@ public final class OnboardingFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        n_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Analytics.logEvent(new AnalyticsEvent2("tournament_onboarding"));
     }
@@ -239,19 +238,19 @@ public final class OnboardingFragment extends Fragment {
         ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
             @Override
             public <T extends ViewModel> T create(Class<T> modelClass) {
-                n_2.f(modelClass, "modelClass");
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 return (T) new OnboardingViewModel(OnboardingFragment.this.pages);
             }
 
             @Override
-            public ViewModel b(Class modelClass, s1.a_2 extras) {
-                return s0_2.b(this, modelClass, extras);
+            public ViewModel create(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+                return ViewModelProvider.Factory.super.create(modelClass, extras);
             }
         };
         OnboardingViewModel viewModel = new ViewModelProvider(this, factory).get(OnboardingViewModel.class);
         this.onBoardingViewModel = viewModel;
         if (viewModel == null) {
-            n_2.s("onBoardingViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("onBoardingViewModel");
             viewModel = null;
         }
         // Observing with the fragment as owner ties delivery to the fragment lifecycle rather than
@@ -271,7 +270,7 @@ public final class OnboardingFragment extends Fragment {
             return new OnboardingFragment();
         }
 
-        public OnboardingFactory(si.g_2 marker) {
+        public OnboardingFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

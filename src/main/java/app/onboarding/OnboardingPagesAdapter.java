@@ -7,7 +7,7 @@ import app.onboarding2.OnboardingPagerAdapter;
 
 import java.util.ArrayList;
 
-import si.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnboardingPagesAdapter extends OnboardingPagerAdapter {
     /**
@@ -15,7 +15,7 @@ public final class OnboardingPagesAdapter extends OnboardingPagerAdapter {
      */
     public OnboardingPagesAdapter(ArrayList<OnboardingPage> pages) {
         super(pages);
-        n_2.f(pages, "pages");
+        Intrinsics.checkNotNullParameter(pages, "pages");
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.garvirio.gamecommon.baseGame.controls.PlayerInfoPopup
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.controls.chat.ChatExtendedPlayerNick
 import com.garvirio.gamecommon.baseGame.fragment.PlayersListFragment
-import com.garvirio.gamecommon.baseGame.managers.AccountsManager
+import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager
 import com.garvirio.gamecommon.baseGame.models.TournamentGameModel
 import app.game.TournamentState
 import java.util.LinkedList
@@ -258,7 +258,7 @@ class TournamentPlayersFragment : PlayersListFragment() {
     private class PlayerListAdapter(
         context: Context,
         view: View?,
-        private val accountsManager: AccountsManager,
+        private val accountsManager: PlayerDataManager,
         private var listener: ViewEventListener?
     ) : ArrayAdapter<TournamentPlayer>(context, -1) {
 

@@ -11,7 +11,7 @@ import app.main.UiResourceIds
 import app.main.ViewIds2
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 
 /**
  * Adapts a list of onboarding pages to a ViewPager; the count is the list size and each page is
@@ -44,7 +44,7 @@ open class OnboardingPagerAdapter(private val pages: ArrayList<OnboardingPage>) 
         val textControl: TextControl = itemView.findViewById<View>(ViewIds2.textControlOnBoardingPageText) as TextControl
 
         val drawable =
-            TextureManager.getInstance().getDrawableByName(pages.get(position).imagePath)
+            AssetManager.getInstance().getDrawableByName(pages.get(position).imagePath)
         imageControl.applyDrawable(drawable, 1)
 
         val text = pages[position].message

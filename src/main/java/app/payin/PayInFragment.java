@@ -16,16 +16,16 @@ import app.main.AttrIds;
 import app.main.GameController;
 import app.main.ViewIds2;
 
-import gi.Unit;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import n5.AnalyticsEvent2;
-import n5.Analytics;
+import app.analytics.AnalyticsEvent2;
+import app.analytics.Analytics;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PayInFragment extends PayInFragment2 {
 
@@ -55,7 +55,7 @@ public final class PayInFragment extends PayInFragment2 {
 
     @Override
     protected void onViewInflated(View pView) {
-        Intrinsics.f(pView, "pView");
+        Intrinsics.checkNotNullParameter(pView, "pView");
         super.onViewInflated(pView);
         View viewById = pView.findViewById(ViewIds2.textViewPayInTitle);
 
@@ -126,7 +126,7 @@ public final class PayInFragment extends PayInFragment2 {
                     // silently.
                     if ((sourceId == ViewIds2.buttonPayIn)) {
                         String localize = AppUtils.localize("pay_in_too_low_amount");
-                        Intrinsics.e(localize, "LS(\"pay_in_too_low_amount\")");
+                        Intrinsics.checkNotNullExpressionValue(localize, "LS(\"pay_in_too_low_amount\")");
                         getAmountEditText().setInvalid(localize);
                     }
                 }
@@ -134,17 +134,17 @@ public final class PayInFragment extends PayInFragment2 {
                 Animation animation = AnimationUtils.loadAnimation(getContext(), AttrIds.backgroundAttr);
                 getCurrentCashTextView().startAnimation(animation);
                 String localize2 = AppUtils.localize("pay_in_error_not_enough_money");
-                Intrinsics.e(localize2, "LS(\"pay_in_error_not_enough_money\")");
+                Intrinsics.checkNotNullExpressionValue(localize2, "LS(\"pay_in_error_not_enough_money\")");
                 getAmountEditText().setInvalid(localize2);
             } else {
                 if (sourceId == ViewIds2.buttonPayIn) {
                     String localize3 = AppUtils.localize("pay_in_too_high_amount");
-                    Intrinsics.e(localize3, "LS(\"pay_in_too_high_amount\")");
+                    Intrinsics.checkNotNullExpressionValue(localize3, "LS(\"pay_in_too_high_amount\")");
                     getAmountEditText().setInvalid(localize3);
                 }
             }
             // The unit stays null only when there is no game model, which triggers the log below.
-            unit = Unit.a;
+            unit = Unit.INSTANCE;
         }
         if (unit == null) {
             Log2.verbose("PayInFragment gameModel == null");
@@ -167,7 +167,7 @@ public final class PayInFragment extends PayInFragment2 {
     }
 
     private static final void applyCashChange(int sourceId, PayInFragment payInFragment, long amount) {
-        Intrinsics.f(payInFragment, "this$0");
+        Intrinsics.checkNotNullParameter(payInFragment, "this$0");
         // Only the pay-in button stores the amount as pending. Other sources leave it unchanged.
         if (sourceId == ViewIds2.buttonPayIn) {
             payInFragment.getPayMode().setPendingCash(amount);

@@ -15,7 +15,7 @@ import com.garvirio.gamecommon.baseGame.fragment.NavigationFragment;
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.lobby.AppTypes;
 import app.main.UiResourceIds;
 import app.main.ViewIds2;

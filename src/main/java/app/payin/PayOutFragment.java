@@ -7,8 +7,8 @@ import android.view.animation.AnimationUtils;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
-import analytics.Analytics;
-import analytics.AnalyticsEvent2;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsEvent2;
 import app.main.AttrIds;
 import app.main.GameController;
 import app.main.ViewIds2;

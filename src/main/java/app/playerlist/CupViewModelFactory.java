@@ -2,7 +2,6 @@ package app.playerlist;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.s0_2;
 
 import app.ranking3.CupViewModel;
 import app.main.GameController;
@@ -10,9 +9,9 @@ import app.network.MessageDispatcher;
 
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 
-import app.viewmodel.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds CupViewModel from the shared account manager and message dispatcher. The requested
@@ -32,9 +31,9 @@ public final class CupViewModelFactory implements ViewModelProvider.Factory {
     }
 
     @Override // androidx.lifecycle.ViewModelProvider.Factory
-    public ViewModel create(Class cls, a_2 creationExtras) {
+    public ViewModel create(Class cls, CreationExtras creationExtras) {
         // The extras variant delegates to the library default and ends up in the one-argument
         // create.
-        return s0_2.b(this, cls, creationExtras);
+        return ViewModelProvider.Factory.super.create(cls, creationExtras);
     }
 }

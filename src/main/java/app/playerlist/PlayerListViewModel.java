@@ -1,8 +1,8 @@
 package app.playerlist;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
 import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData;
@@ -14,7 +14,7 @@ import app.ui.PrivacySettings;
 import app.ui.UserRecord;
 import app.ui.Jackpot;
 import app.ui.ChatMessage;
-import app.ui.GameState;
+import app.ui.Player2;
 
 import app.profile.ProfileInfo;
 
@@ -62,7 +62,7 @@ import app.chat.SenderType;
 /**
  * ViewModel для списков игроков.
  */
-public class PlayerListViewModel<T extends GiftSender, K> extends p0_2 implements ServerCommandListener {
+public class PlayerListViewModel<T extends GiftSender, K> extends ViewModel implements ServerCommandListener {
 
     /** Сопутствующий объект. */
     public static final Companion Companion = new Companion();
@@ -79,7 +79,7 @@ public class PlayerListViewModel<T extends GiftSender, K> extends p0_2 implement
     private long sequence;
 
     /** {@link LiveData} для списка игроков. */
-    private final b0_2<PlayerListState<T>> liveData;
+    private final MutableLiveData<PlayerListState<T>> liveData;
 
     /**
      * Конструктор для {@link PlayerListViewModel}.
@@ -90,7 +90,7 @@ public class PlayerListViewModel<T extends GiftSender, K> extends p0_2 implement
         this.communicationManager = communicationManager;
         // The sequence starts at 1 so the first setPlayers call on a new instance reports Loaded.
         this.sequence = 1L;
-        liveData = new b0_2<>();
+        liveData = new MutableLiveData<>();
     }
 
     /**
@@ -132,7 +132,7 @@ public class PlayerListViewModel<T extends GiftSender, K> extends p0_2 implement
      * Получить данные.
      * @return данные.
      */
-    protected final b0_2<PlayerListState<T>> getMutableLiveData() {
+    protected final MutableLiveData<PlayerListState<T>> getMutableLiveData() {
         // Subclasses get the mutable holder. Outside callers see it only through getLiveData as a
         // LiveData.
         return liveData;
@@ -142,10 +142,10 @@ public class PlayerListViewModel<T extends GiftSender, K> extends p0_2 implement
      * Получить игрока по идентификатору.
      * @return Игрок или null.
      */
-    public final GameState getPlayer4(final long uid) {
+    public final Player2 getPlayer4(final long uid) {
         // Returns null when accountsManager has no player with this uid. setPlayers and
         // loadPlayerData both depend on that null to detect a missing player.
-        GameState player = accountsManager.getPlayer(uid);
+        Player2 player = accountsManager.getPlayer(uid);
 
         return player;
     }
@@ -168,14 +168,14 @@ public class PlayerListViewModel<T extends GiftSender, K> extends p0_2 implement
      */
     public final void setPlayers(final List<T> players,
                                  final Function1<? super ArrayList<T>, Unit> createData,
-                                 final Function1<? super T, ? extends GameState> createPlayer) {
+                                 final Function1<? super T, ? extends Player2> createPlayer) {
         if (players != null) {
             // Наполняем аккаунт менеджер
             for (final T playerInfo : players) {
                 // A player already held by accountsManager is reused, so the manager's fields are
                 // kept and only nick, uid and VIP level are overwritten below. createPlayer is
                 // called only when the lookup returns null.
-                GameState player = getPlayer4(playerInfo.getId());
+                Player2 player = getPlayer4(playerInfo.getId());
                 if (player == null) {
                     // The rest of the loop dereferences the result, so createPlayer must not
                     // return null.
@@ -201,9 +201,9 @@ public class PlayerListViewModel<T extends GiftSender, K> extends p0_2 implement
             // setPlayers(...) gives Loaded, while one successful tryAdvanceState(...) moves
             // sequence to 2 and the next setPlayers(...) gives Refreshed.
             if (sequence == 1L) {
-                liveData.m(new PlayerListState.Loaded<>(new ArrayList<>(players)));
+                liveData.setValue(new PlayerListState.Loaded<>(new ArrayList<>(players)));
             } else {
-                liveData.m(new PlayerListState.Refreshed<>(new ArrayList<>(players)));
+                liveData.setValue(new PlayerListState.Refreshed<>(new ArrayList<>(players)));
             }
         } else {
             // With a null list, createData still runs, with an empty list, and neither Loaded nor
@@ -211,7 +211,7 @@ public class PlayerListViewModel<T extends GiftSender, K> extends p0_2 implement
             createData.invoke(new ArrayList<T>());
         }
 
-        liveData.m(PlayerListState.Empty.INSTANCE);
+        liveData.setValue(PlayerListState.Empty.INSTANCE);
     }
 
     /**
@@ -242,7 +242,7 @@ public class PlayerListViewModel<T extends GiftSender, K> extends p0_2 implement
             // Loaded.
             sequence = sequence + 1;
             this.state = state;
-            liveData.m(PlayerListState.Idle.INSTANCE);
+            liveData.setValue(PlayerListState.Idle.INSTANCE);
             return true;
         }
         return false;
@@ -253,7 +253,7 @@ public class PlayerListViewModel<T extends GiftSender, K> extends p0_2 implement
         // PlayerSelected state. In that case the ItemInfo keeps its default fields and itemId is
         // not set to uid.
         final ItemInfo playerData = new ItemInfo();
-        final GameState player = accountsManager.getPlayer(uid);
+        final Player2 player = accountsManager.getPlayer(uid);
         if (player != null) {
             playerData.itemId = uid;
             // The rank shown for the selected player comes from the player's limit value.
@@ -261,7 +261,7 @@ public class PlayerListViewModel<T extends GiftSender, K> extends p0_2 implement
             playerData.label = player.getDisplayName();
             playerData.status = player.getVipLevel();
         }
-        liveData.m(new PlayerListState.PlayerSelected<>(playerData));
+        liveData.setValue(new PlayerListState.PlayerSelected<>(playerData));
     }
 
     // region ServerCommandListener Implementation
@@ -492,7 +492,7 @@ public class PlayerListViewModel<T extends GiftSender, K> extends p0_2 implement
     }
 
     @Override
-    public void onN_CMD_PLAYER_CONNECTED(long tableId, GameState player) {
+    public void onN_CMD_PLAYER_CONNECTED(long tableId, Player2 player) {
         ResponseDispatcher.onN_CMD_PLAYER_CONNECTED(this, tableId, player);
     }
 

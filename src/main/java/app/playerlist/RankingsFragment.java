@@ -28,7 +28,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.stats.LobbyTabsFragment;
 import app.text.AppUtils;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ItemInfo;
 import app.ui.Jackpot;
 import app.ui.LinkHandler;
@@ -38,7 +38,7 @@ import com.garvirio.gamecommon.baseGame.controls.LobbyTabsControl;
 import com.garvirio.gamecommon.baseGame.controls.PopUp;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 
-import gi.Unit;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,11 +46,11 @@ import java.util.Map;
 
 import playeroptions.DismissCallback;
 
-import ri.Function0;
-import ri.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rankings screen with five lazily inflated tabs: league, cup, super cup, legendary spin and
@@ -194,7 +194,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
                 // Player lookups for jackpot entries go through the board view model, not the
                 // lobby one. A jackpot row therefore resolves to null until the board view model
                 // holds that uid.
-                Function1<Long, GameState> legendaryLookup = uid -> lobbyPlayerLookup(fragment, uid);
+                Function1<Long, Player2> legendaryLookup = uid -> lobbyPlayerLookup(fragment, uid);
                 Function1<Jackpot.JackpotEntry, Unit> entryClick = item -> onLobbyEntryClick(fragment, item);
                 rankingsBottomSheet2.setPlayers(fromStart, (List<Jackpot.JackpotEntry>) entries, legendaryLookup, entryClick);
                 return;
@@ -206,7 +206,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
             if (rankingsBottomSheet3 != null) {
                 boolean fromStartx = false;
                 List<? extends Jackpot.JackpotEntry> entriesx = ((PlayerListViewModel.PlayerListState.Refreshed) lobbyState).getUserData();
-                Function1<Long, GameState> legendaryLookupx = uid -> lobbyPlayerLookup(fragment, uid);
+                Function1<Long, Player2> legendaryLookupx = uid -> lobbyPlayerLookup(fragment, uid);
                 Function1<Jackpot.JackpotEntry, Unit> entryClickx = item -> onLobbyEntryClick(fragment, item);
                 rankingsBottomSheet3.setPlayers(fromStartx, (List<Jackpot.JackpotEntry>) entriesx, legendaryLookupx, entryClickx);
                 return;
@@ -224,9 +224,9 @@ public final class RankingsFragment extends LobbyTabsFragment {
     }
 
     // Jackpot entries are resolved through the board view model
-    private static final GameState lobbyPlayerLookup(RankingsFragment fragment, long uid) {
+    private static final Player2 lobbyPlayerLookup(RankingsFragment fragment, long uid) {
         // Returns null when the board view model is missing or has no player for this uid.
-        GameState player2;
+        Player2 player2;
         BelriTecViewModel belriTecViewModel = fragment.boardViewModel;
         return (belriTecViewModel == null || (player2 = belriTecViewModel.getPlayer2(uid)) == null) ? null : player2;
     }
@@ -272,7 +272,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
             if (rankingController3 != null) {
                 boolean fromStart = true;
                 BelriTecViewModel.BelriTecState.RankingLoaded loaded = (BelriTecViewModel.BelriTecState.RankingLoaded) boardState;
-                Function1<Long, GameState> legendaryLookup = uid -> boardPlayerLookup(fragment, uid);
+                Function1<Long, Player2> legendaryLookup = uid -> boardPlayerLookup(fragment, uid);
                 Function1<Long, Unit> legendaryLoader = uid -> onBoardPlayerClick(fragment, uid);
                 // The user position is forwarded with the entries so the controller can mark the
                 // local player's row.
@@ -286,7 +286,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
             if (rankingController4 != null) {
                 boolean fromStartx = false;
                 BelriTecViewModel.BelriTecState.RankingRefreshed refreshed = (BelriTecViewModel.BelriTecState.RankingRefreshed) boardState;
-                Function1<Long, GameState> legendaryLookupx = uid -> boardPlayerLookup(fragment, uid);
+                Function1<Long, Player2> legendaryLookupx = uid -> boardPlayerLookup(fragment, uid);
                 Function1<Long, Unit> legendaryLoaderx = uid -> onBoardPlayerClick(fragment, uid);
                 rankingController4.updateUsers(fromStartx, refreshed.getEntries(), refreshed.getUserPosition(), legendaryLookupx, legendaryLoaderx);
                 return;
@@ -308,8 +308,8 @@ public final class RankingsFragment extends LobbyTabsFragment {
         }
     }
 
-    private static final GameState boardPlayerLookup(RankingsFragment fragment, long uid) {
-        GameState player2;
+    private static final Player2 boardPlayerLookup(RankingsFragment fragment, long uid) {
+        Player2 player2;
         BelriTecViewModel belriTecViewModel = fragment.boardViewModel;
         return (belriTecViewModel == null || (player2 = belriTecViewModel.getPlayer2(uid)) == null) ? null : player2;
     }
@@ -341,7 +341,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
             if (renlaVikView2 != null) {
                 boolean fromStart = true;
                 List<? extends Jackpot.JackpotEntry> entries = ((PlayerListViewModel.PlayerListState.Loaded) playerListState).getUserData();
-                Function1<Long, GameState> onPlayer8 = uid -> leaguePlayerLookup(fragment, uid);
+                Function1<Long, Player2> onPlayer8 = uid -> leaguePlayerLookup(fragment, uid);
                 Function1<Long, Unit> onPlayerClick = uid -> onLeaguePlayerClick(fragment, uid);
                 renlaVikView2.updateUsers(fromStart, entries, onPlayer8, onPlayerClick);
                 return;
@@ -353,7 +353,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
             if (renlaVikView3 != null) {
                 boolean fromStartx = false;
                 List<? extends Jackpot.JackpotEntry> entriesx = ((PlayerListViewModel.PlayerListState.Refreshed) playerListState).getUserData();
-                Function1<Long, GameState> onPlayer8x = uid -> leaguePlayerLookup(fragment, uid);
+                Function1<Long, Player2> onPlayer8x = uid -> leaguePlayerLookup(fragment, uid);
                 Function1<Long, Unit> onPlayerClickx = uid -> onLeaguePlayerClick(fragment, uid);
                 renlaVikView3.updateUsers(fromStartx, entriesx, onPlayer8x, onPlayerClickx);
                 return;
@@ -370,8 +370,8 @@ public final class RankingsFragment extends LobbyTabsFragment {
         }
     }
 
-    private static final GameState leaguePlayerLookup(RankingsFragment fragment, long uid) {
-        GameState player4;
+    private static final Player2 leaguePlayerLookup(RankingsFragment fragment, long uid) {
+        Player2 player4;
         RankCupController rankCupController = fragment.leagueViewModel;
         return (rankCupController == null || (player4 = rankCupController.getPlayer4(uid)) == null) ? null : player4;
     }
@@ -403,7 +403,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
             if (rankingView2 != null) {
                 boolean fromStart = true;
                 List<? extends Jackpot.JackpotEntry> entries = ((PlayerListViewModel.PlayerListState.Loaded) playerListState).getUserData();
-                Function1<Long, GameState> onPlayer8 = uid -> cupPlayerLookup(fragment, uid);
+                Function1<Long, Player2> onPlayer8 = uid -> cupPlayerLookup(fragment, uid);
                 Function1<Long, Unit> onPlayerClick = uid -> onCupPlayerClick(fragment, uid);
                 rankingView2.updateUsers(fromStart, entries, onPlayer8, onPlayerClick);
                 return;
@@ -415,7 +415,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
             if (rankingView3 != null) {
                 boolean fromStartx = false;
                 List<? extends Jackpot.JackpotEntry> entriesx = ((PlayerListViewModel.PlayerListState.Refreshed) playerListState).getUserData();
-                Function1<Long, GameState> onPlayer8x = uid -> cupPlayerLookup(fragment, uid);
+                Function1<Long, Player2> onPlayer8x = uid -> cupPlayerLookup(fragment, uid);
                 Function1<Long, Unit> onPlayerClickx = uid -> onCupPlayerClick(fragment, uid);
                 rankingView3.updateUsers(fromStartx, entriesx, onPlayer8x, onPlayerClickx);
                 return;
@@ -432,8 +432,8 @@ public final class RankingsFragment extends LobbyTabsFragment {
         }
     }
 
-    private static final GameState cupPlayerLookup(RankingsFragment fragment, long uid) {
-        GameState player4;
+    private static final Player2 cupPlayerLookup(RankingsFragment fragment, long uid) {
+        Player2 player4;
         CupViewModel cupViewModel = fragment.cupViewModel;
         return (cupViewModel == null || (player4 = cupViewModel.getPlayer4(uid)) == null) ? null : player4;
     }
@@ -461,7 +461,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
             if (rankingSuperCupPresenter2 != null) {
                 boolean fromStart = true;
                 List<? extends Jackpot.JackpotEntry> entries = ((PlayerListViewModel.PlayerListState.Loaded) playerListState).getUserData();
-                Function1<Long, GameState> onPlayer8 = uid -> superCupPlayerLookup(fragment, uid);
+                Function1<Long, Player2> onPlayer8 = uid -> superCupPlayerLookup(fragment, uid);
                 Function1<Long, Unit> onPlayerClick = uid -> onSuperCupPlayerClick(fragment, uid);
                 rankingSuperCupPresenter2.setUsers(fromStart, entries, onPlayer8, onPlayerClick);
                 return;
@@ -473,7 +473,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
             if (rankingSuperCupPresenter3 != null) {
                 boolean fromStartx = false;
                 List<? extends Jackpot.JackpotEntry> entriesx = ((PlayerListViewModel.PlayerListState.Refreshed) playerListState).getUserData();
-                Function1<Long, GameState> onPlayer8x = uid -> superCupPlayerLookup(fragment, uid);
+                Function1<Long, Player2> onPlayer8x = uid -> superCupPlayerLookup(fragment, uid);
                 Function1<Long, Unit> onPlayerClickx = uid -> onSuperCupPlayerClick(fragment, uid);
                 rankingSuperCupPresenter3.setUsers(fromStartx, entriesx, onPlayer8x, onPlayerClickx);
                 return;
@@ -490,8 +490,8 @@ public final class RankingsFragment extends LobbyTabsFragment {
         }
     }
 
-    private static final GameState superCupPlayerLookup(RankingsFragment fragment, long uid) {
-        GameState player4;
+    private static final Player2 superCupPlayerLookup(RankingsFragment fragment, long uid) {
+        Player2 player4;
         SuperCupRankingController superCupRankingController = fragment.superCupViewModel;
         return (superCupRankingController == null || (player4 = superCupRankingController.getPlayer4(uid)) == null) ? null : player4;
     }
@@ -816,7 +816,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
 
     private static final void showJackpotInfo(RankingsFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.dialogManager.show(fragment.getParentFragmentManager(), "rankings_jackpot_info_dialog");
+        fragment.dialogManager.showDefaultDialog(fragment.requireActivity(), "rankings_jackpot_info_dialog");
     }
 
     private static final void openLeagueInfo(View view) {

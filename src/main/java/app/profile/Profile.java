@@ -6,8 +6,8 @@ import app.text.AppUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flat profile record sent to the server and converted to and from the editor's option list.
@@ -49,7 +49,7 @@ public final class Profile {
          * for text, 0 for numbers, -1 for ranges. A later duplicate overwrites an earlier one.
          */
         public final Profile fromOptions(ArrayList<FilterOption> arrayList) {
-            Intrinsics.f(arrayList, "collection");
+            Intrinsics.checkNotNullParameter(arrayList, "collection");
             long sex = 0;
             String name = "";
             long countryId = sex;
@@ -63,11 +63,11 @@ public final class Profile {
             int currentTo = avalTo;
             short relationship = favGame;
             for (FilterOption filterOption : arrayList) {
-                if (Intrinsics.a(filterOption, FilterOption.NameOption.instance)) {
+                if (Intrinsics.areEqual(filterOption, FilterOption.NameOption.instance)) {
                     name = filterOption.getHint();
                 } else if (filterOption instanceof FilterOption.SexOption) {
                     sex = ProfileConfig.DefaultImpls.getDefaultIntOr(filterOption, filterOption.getHint(), 0, 2, null);
-                } else if (Intrinsics.a(filterOption, FilterOption.CityOption.instance)) {
+                } else if (Intrinsics.areEqual(filterOption, FilterOption.CityOption.instance)) {
                     city = filterOption.getHint();
                 } else if (filterOption instanceof FilterOption.CountryOption) {
                     countryId = AppTypes.Country.fromUrlCode(filterOption.getHint()).getId();
@@ -77,7 +77,7 @@ public final class Profile {
                     Iterator it = AppUtils.getPopularGames().iterator();
                     while (it.hasNext()) {
                         AppTypes.GameId gameId = (AppTypes.GameId) it.next();
-                        if (Intrinsics.a(AppUtils.getGameLocalizedName(gameId), filterOption.getHint())) {
+                        if (Intrinsics.areEqual(AppUtils.getGameLocalizedName(gameId), filterOption.getHint())) {
                             favGame = (short) ((int) gameId.value);
                         }
                     }
@@ -92,9 +92,9 @@ public final class Profile {
                     currentTo = profileBuilder.clampIndex(filterOption.getSortedIndex(filterOption.getKey(), -1), filterOption.getValues());
                 } else if (filterOption instanceof FilterOption.RelationshipOption) {
                     relationship = (short) ProfileConfig.DefaultImpls.getDefaultIntOr(filterOption, filterOption.getHint(), 0, 2, null);
-                } else if (Intrinsics.a(filterOption, FilterOption.MottoOption.instance)) {
+                } else if (Intrinsics.areEqual(filterOption, FilterOption.MottoOption.instance)) {
                     motto = filterOption.getHint();
-                } else if (Intrinsics.a(filterOption, FilterOption.AboutOption.instance)) {
+                } else if (Intrinsics.areEqual(filterOption, FilterOption.AboutOption.instance)) {
                     about = filterOption.getHint();
                 }
             }
@@ -107,10 +107,10 @@ public final class Profile {
     }
 
     public Profile(String name, String city, long sex, long countryId, short favGame, int avalFrom, int avalTo, short relationship, String motto, String about) {
-        Intrinsics.f(name, "name");
-        Intrinsics.f(city, "city");
-        Intrinsics.f(motto, "motto");
-        Intrinsics.f(about, "about");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(city, "city");
+        Intrinsics.checkNotNullParameter(motto, "motto");
+        Intrinsics.checkNotNullParameter(about, "about");
         this.name = name;
         this.city = city;
         this.sex = sex;
@@ -199,12 +199,12 @@ public final class Profile {
         arrayList.add(cityOption);
         FilterOption countryOption = new FilterOption.CountryOption();
         String localizedName = AppTypes.Country.fromId((int) this.countryId).getLocalizedName();
-        Intrinsics.e(localizedName, "fromValue(countryId.toInt()).countryName");
+        Intrinsics.checkNotNullExpressionValue(localizedName, "fromValue(countryId.toInt()).countryName");
         countryOption.setFirst(localizedName);
         arrayList.add(countryOption);
         FilterOption favouriteGameOption = new FilterOption.FavouriteGameOption();
-        String gameLocalizedName = AppUtils.getGameLocalizedName(AppTypes.GameId.fromValue((long) this.favGame));
-        Intrinsics.e(gameLocalizedName, "getGameNamesToDisplay(En\u2026mValue(favGame.toLong()))");
+        String gameLocalizedName = AppUtils.getGameLocalizedName(AppTypes.GameId.fromId((long) this.favGame));
+        Intrinsics.checkNotNullExpressionValue(gameLocalizedName, "getGameNamesToDisplay(En\u2026mValue(favGame.toLong()))");
         favouriteGameOption.setFirst(gameLocalizedName);
         arrayList.add(favouriteGameOption);
         FilterOption ptAvailableOption = new FilterOption.PtAvailableOption();
@@ -234,10 +234,10 @@ public final class Profile {
             return false;
         }
         Profile profile = (Profile) obj;
-        if (!Intrinsics.a(this.name, profile.name)) {
+        if (!Intrinsics.areEqual(this.name, profile.name)) {
             return false;
         }
-        if (!Intrinsics.a(this.city, profile.city)) {
+        if (!Intrinsics.areEqual(this.city, profile.city)) {
             return false;
         }
         if (this.sex != profile.sex) {
@@ -258,10 +258,10 @@ public final class Profile {
         if (this.relationship != profile.relationship) {
             return false;
         }
-        if (!Intrinsics.a(this.motto, profile.motto)) {
+        if (!Intrinsics.areEqual(this.motto, profile.motto)) {
             return false;
         }
-        if (!Intrinsics.a(this.about, profile.about)) {
+        if (!Intrinsics.areEqual(this.about, profile.about)) {
             return false;
         }
         return true;

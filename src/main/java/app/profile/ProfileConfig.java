@@ -2,7 +2,7 @@ package app.profile;
 
 import app.text.AppUtils;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface ProfileConfig {
     String getKey();
@@ -53,7 +53,7 @@ public interface ProfileConfig {
         }
 
         public static void validateValue(ProfileConfig config, String value) {
-            Intrinsics.f(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
         }
     }
 }

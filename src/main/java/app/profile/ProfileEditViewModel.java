@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.game2.UserProperties;
 import app.lobby.AppTypes;
@@ -20,21 +20,21 @@ import app.evrino.GiftInfo;
 import com.garvirio.gamecommon.baseGame.managers.GameRoomActions;
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 
-import hi.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the edited option list and publishes UI states through one LiveData. It registers with the
  * accounts manager in its constructor and unregisters in o2.
  */
-public final class ProfileEditViewModel extends p0_2 implements PlayerDataManager.PlayerDataListener, WebPictureCache.CompletionListener {
+public final class ProfileEditViewModel extends ViewModel implements PlayerDataManager.PlayerDataListener, WebPictureCache.CompletionListener {
     private Uri avatarUri;
     private final PlayerDataManager accountsManager;
-    private final b0_2<ProfileEditState> state;
+    private final MutableLiveData<ProfileEditState> state;
     private FilterOption selectedOption;
     private ArrayList<FilterOption> options;
     /**
@@ -44,11 +44,11 @@ public final class ProfileEditViewModel extends p0_2 implements PlayerDataManage
     private boolean ready;
 
     public ProfileEditViewModel() {
-        this.state = new b0_2<>();
+        this.state = new MutableLiveData<>();
         // The order of this list is the display order and the order fromOptions scans. The Name,
         // City, Motto and About entries are shared instances, so edits to them are seen by every
         // holder.
-        this.options = CollectionsKt.d(new FilterOption[]{FilterOption.NameOption.instance,
+        this.options = CollectionsKt.arrayListOf(new FilterOption[]{FilterOption.NameOption.instance,
                 new FilterOption.SexOption(),
                 FilterOption.CityOption.instance,
                 new FilterOption.CountryOption(),
@@ -58,7 +58,7 @@ public final class ProfileEditViewModel extends p0_2 implements PlayerDataManage
                 FilterOption.MottoOption.instance,
                 FilterOption.AboutOption.instance});
         PlayerDataManager playerDataManager = GameController.getInstance().getAccountsManager();
-        Intrinsics.e(playerDataManager, "getInstance().getAccountsManager()");
+        Intrinsics.checkNotNullExpressionValue(playerDataManager, "getInstance().getAccountsManager()");
         this.accountsManager = playerDataManager;
         this.ready = true;
         playerDataManager.addObserver(this);
@@ -76,14 +76,14 @@ public final class ProfileEditViewModel extends p0_2 implements PlayerDataManage
     }
 
     public final void showDefaultAvatar() {
-        this.state.m(ProfileEditState.EmptyState.INSTANCE);
+        this.state.setValue(ProfileEditState.EmptyState.INSTANCE);
     }
 
     public final void showUser() {
-        b0_2<ProfileEditState> stateData = this.state;
+        MutableLiveData<ProfileEditState> stateData = this.state;
         Player player = this.accountsManager.getUser();
-        Intrinsics.e(player, "accountsManager.getUser()");
-        stateData.m(new ProfileEditState.UserLoaded(player));
+        Intrinsics.checkNotNullExpressionValue(player, "accountsManager.getUser()");
+        stateData.setValue(new ProfileEditState.UserLoaded(player));
     }
 
     /**
@@ -101,13 +101,13 @@ public final class ProfileEditViewModel extends p0_2 implements PlayerDataManage
     public final void showOptions() {
         // Emits the index of selectedOption in the list. With nothing selected, or a selection not
         // in the list, the value is -1.
-        this.state.m(new ProfileEditState.ValueChanged(CollectionsKt.R(this.options, this.selectedOption)));
+        this.state.setValue(new ProfileEditState.ValueChanged(CollectionsKt.indexOf(this.options, this.selectedOption)));
     }
 
     @Override
     public void onReset() {
         this.ready = true;
-        this.state.m(ProfileEditState.ResetState.INSTANCE);
+        this.state.setValue(ProfileEditState.ResetState.INSTANCE);
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class ProfileEditViewModel extends p0_2 implements PlayerDataManage
         if (uri != null) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("avatar_uri", uri);
-            this.state.m(new ProfileEditState.AvatarChosen(bundle));
+            this.state.setValue(new ProfileEditState.AvatarChosen(bundle));
         }
     }
 
@@ -146,7 +146,7 @@ public final class ProfileEditViewModel extends p0_2 implements PlayerDataManage
     public void onPlayerProfileReceived(Profile profile) {
         if (profile != null) {
             this.options = profile.toOptions();
-            this.state.m(new ProfileEditState.OptionsLoaded(this.options));
+            this.state.setValue(new ProfileEditState.OptionsLoaded(this.options));
         }
     }
 
@@ -158,15 +158,15 @@ public final class ProfileEditViewModel extends p0_2 implements PlayerDataManage
     public final void refreshAvatarStatus() {
         long playerTimestamp = this.accountsManager.getPlayerTimestamp();
         if (playerTimestamp > System.currentTimeMillis()) {
-            b0_2<ProfileEditState> stateData = this.state;
+            MutableLiveData<ProfileEditState> stateData = this.state;
             String date = Formatter.formatDateWithPattern("yyyy-MM-dd HH:mm", playerTimestamp);
-            Intrinsics.e(date, "formatDate(\"yyyy-MM-dd HH:mm\", avatarTimeToChange)");
-            stateData.m(new ProfileEditState.AvatarCooldown(date));
+            Intrinsics.checkNotNullExpressionValue(date, "formatDate(\"yyyy-MM-dd HH:mm\", avatarTimeToChange)");
+            stateData.setValue(new ProfileEditState.AvatarCooldown(date));
         } else if (this.accountsManager.getUser()
                 .getAvatarId() == 0L) {
-            this.state.m(ProfileEditState.EmptyState.INSTANCE);
+            this.state.setValue(ProfileEditState.EmptyState.INSTANCE);
         } else {
-            this.state.m(ProfileEditState.DefaultState.INSTANCE);
+            this.state.setValue(ProfileEditState.DefaultState.INSTANCE);
         }
     }
 
@@ -175,8 +175,8 @@ public final class ProfileEditViewModel extends p0_2 implements PlayerDataManage
      * saveProfile send.
      */
     public final void applyOptionValues(String primaryDisplayValue, String secondaryDisplayValue) {
-        Intrinsics.f(primaryDisplayValue, "primaryDisplayValue");
-        Intrinsics.f(secondaryDisplayValue, "secondaryDisplayValue");
+        Intrinsics.checkNotNullParameter(primaryDisplayValue, "primaryDisplayValue");
+        Intrinsics.checkNotNullParameter(secondaryDisplayValue, "secondaryDisplayValue");
         FilterOption filterOption = this.selectedOption;
         if (filterOption != null) {
             this.ready = false;
@@ -190,19 +190,19 @@ public final class ProfileEditViewModel extends p0_2 implements PlayerDataManage
      * options are edited in their own row.
      */
     public final void selectOption(FilterOption filterOption) {
-        Intrinsics.f(filterOption, "option");
+        Intrinsics.checkNotNullParameter(filterOption, "option");
         this.selectedOption = filterOption;
         if (filterOption.isTextInput()) {
-            this.state.m(new ProfileEditState.OptionSelected(filterOption));
+            this.state.setValue(new ProfileEditState.OptionSelected(filterOption));
         }
     }
 
     @Override
     public void onComplete() {
-        b0_2<ProfileEditState> stateData = this.state;
+        MutableLiveData<ProfileEditState> stateData = this.state;
         Player player = this.accountsManager.getUser();
-        Intrinsics.e(player, "accountsManager.getUser()");
-        stateData.m(new ProfileEditState.UserLoaded(player));
+        Intrinsics.checkNotNullExpressionValue(player, "accountsManager.getUser()");
+        stateData.setValue(new ProfileEditState.UserLoaded(player));
     }
 
     /**
@@ -210,9 +210,9 @@ public final class ProfileEditViewModel extends p0_2 implements PlayerDataManage
      * setAvatarUri.
      */
     public final void pickAvatar(Uri uri) {
-        Intrinsics.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         this.avatarUri = uri;
-        this.state.m(ProfileEditState.AvatarPicked.INSTANCE);
+        this.state.setValue(ProfileEditState.AvatarPicked.INSTANCE);
     }
 
     /**
@@ -224,10 +224,10 @@ public final class ProfileEditViewModel extends p0_2 implements PlayerDataManage
         playerDataManager.sendJalsaLiaGiftRequest(playerDataManager.getUser()
                 .getJalsaLiaGift());
         this.accountsManager.sendStatisticsRequest();
-        b0_2<ProfileEditState> stateData = this.state;
+        MutableLiveData<ProfileEditState> stateData = this.state;
         Player player = this.accountsManager.getUser();
-        Intrinsics.e(player, "accountsManager.getUser()");
-        stateData.m(new ProfileEditState.UserLoaded(player));
+        Intrinsics.checkNotNullExpressionValue(player, "accountsManager.getUser()");
+        stateData.setValue(new ProfileEditState.UserLoaded(player));
     }
 
     @Override
@@ -384,7 +384,7 @@ public final class ProfileEditViewModel extends p0_2 implements PlayerDataManage
 
             public AvatarCooldown(String date) {
                 super(null);
-                Intrinsics.f(date, "date");
+                Intrinsics.checkNotNullParameter(date, "date");
                 this.date = date;
             }
         }
@@ -398,7 +398,7 @@ public final class ProfileEditViewModel extends p0_2 implements PlayerDataManage
 
             public AvatarChosen(Bundle bundle) {
                 super(null);
-                Intrinsics.f(bundle, "args");
+                Intrinsics.checkNotNullParameter(bundle, "args");
                 this.args = bundle;
             }
         }
@@ -436,7 +436,7 @@ public final class ProfileEditViewModel extends p0_2 implements PlayerDataManage
 
             public OptionSelected(FilterOption filterOption) {
                 super(null);
-                Intrinsics.f(filterOption, "option");
+                Intrinsics.checkNotNullParameter(filterOption, "option");
                 this.option = filterOption;
             }
         }
@@ -450,7 +450,7 @@ public final class ProfileEditViewModel extends p0_2 implements PlayerDataManage
 
             public OptionsLoaded(ArrayList<FilterOption> arrayList) {
                 super(null);
-                Intrinsics.f(arrayList, "options");
+                Intrinsics.checkNotNullParameter(arrayList, "options");
                 this.options = arrayList;
             }
         }
@@ -472,7 +472,7 @@ public final class ProfileEditViewModel extends p0_2 implements PlayerDataManage
 
             public UserLoaded(Player player) {
                 super(null);
-                Intrinsics.f(player, "user");
+                Intrinsics.checkNotNullParameter(player, "user");
                 this.user = player;
             }
         }

@@ -19,7 +19,7 @@ import app.main.ViewIds2;
 import app.text.AppUtils;
 import app.text2.ViewUtilsKt;
 
-import aj.StringsKt;
+import kotlin.text.StringsKt;
 
 import com.garvirio.gamecommon.baseGame.controls.ImageControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
@@ -28,7 +28,7 @@ import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One editable profile row. The row acts either as a tap target that hands selection to the
@@ -53,27 +53,27 @@ public final class ProfileOptionView extends LinearLayout {
      */
     public ProfileOptionView(Context context, FilterOption filterOption, OptionListener optionListener) {
         super(context);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(filterOption, "option");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filterOption, "option");
         this.option = filterOption;
         this.listener = optionListener;
         View view = LayoutInflater.from(context)
                 .inflate(UiResourceIds.editProfileOption,
                 this, true);
         View containerView = view.findViewById(ViewIds2.editProfileContainer);
-        Intrinsics.e(containerView, "v.findViewById(R.id.cons…youtEditProfileContainer)");
+        Intrinsics.checkNotNullExpressionValue(containerView, "v.findViewById(R.id.cons…youtEditProfileContainer)");
         this.container = (ConstraintLayout) containerView;
         View iconView = view.findViewById(ViewIds2.imageControlEditProfileIcon);
-        Intrinsics.e(iconView, "v.findViewById(R.id.imageControlEditProfileIcon)");
+        Intrinsics.checkNotNullExpressionValue(iconView, "v.findViewById(R.id.imageControlEditProfileIcon)");
         this.iconControl = (ImageControl) iconView;
         View labelView = view.findViewById(ViewIds2.textControlEditProfileLabel);
-        Intrinsics.e(labelView, "v.findViewById(R.id.textControlEditProfileLabel)");
+        Intrinsics.checkNotNullExpressionValue(labelView, "v.findViewById(R.id.textControlEditProfileLabel)");
         this.labelControl = (TextControl) labelView;
         View hintView = view.findViewById(ViewIds2.textControlEditProfileHint);
-        Intrinsics.e(hintView, "v.findViewById(R.id.textControlEditProfileHint)");
+        Intrinsics.checkNotNullExpressionValue(hintView, "v.findViewById(R.id.textControlEditProfileHint)");
         this.hintControl = (TextControl) hintView;
         View editView = view.findViewById(ViewIds2.editControlEditProfileHint);
-        Intrinsics.e(editView, "v.findViewById(R.id.editControlEditProfileHint)");
+        Intrinsics.checkNotNullExpressionValue(editView, "v.findViewById(R.id.editControlEditProfileHint)");
         this.editField = (EditText) editView;
         bindOption();
     }
@@ -97,8 +97,8 @@ public final class ProfileOptionView extends LinearLayout {
     }
 
     private static final void dispatchSelected(ProfileOptionView profileOptionView, FilterOption filterOption) {
-        Intrinsics.f(profileOptionView, "this$0");
-        Intrinsics.f(filterOption, "$option");
+        Intrinsics.checkNotNullParameter(profileOptionView, "this$0");
+        Intrinsics.checkNotNullParameter(filterOption, "$option");
         OptionListener optionListener = profileOptionView.listener;
         if (optionListener != null) {
             optionListener.onOptionSelected(filterOption);
@@ -110,10 +110,10 @@ public final class ProfileOptionView extends LinearLayout {
      * or delay changes whether the listener sees the keyboard still open.
      */
     private static final void onOptionClicked(ProfileOptionView profileOptionView, FilterOption filterOption, View view) {
-        Intrinsics.f(profileOptionView, "this$0");
-        Intrinsics.f(filterOption, "$option");
+        Intrinsics.checkNotNullParameter(profileOptionView, "this$0");
+        Intrinsics.checkNotNullParameter(filterOption, "$option");
         new Handler().postDelayed(() -> dispatchSelected(profileOptionView, filterOption), 100L);
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         ViewUtilsKt.hideKeyboard(view);
     }
 
@@ -132,7 +132,7 @@ public final class ProfileOptionView extends LinearLayout {
             bindOptionClick(this.container, this.option);
             // An icon loads only when the path is non-blank; otherwise the icon is set to GONE
             // (8), so it takes no space.
-            if (!StringsKt.p(this.option.getIconPath())) {
+            if (!StringsKt.isBlank(this.option.getIconPath())) {
                 this.iconControl.setVisibility(0);
                 this.iconControl.setImageDrawable(AssetManager.getInstance()
                         .getFileDrawable(this.option.getIconPath()));
@@ -149,10 +149,10 @@ public final class ProfileOptionView extends LinearLayout {
             editText.setOnFocusChangeListener((view, hasFocus) -> onEditFocusChanged(editText, this, view, hasFocus));
             // Every keystroke copies the whole text into the option through setFirst and notifies
             // onOptionChanged, with no debouncing.
-            editText.addTextChangedListener(new AppUtils.TextWatcherAdapter() {
+            editText.addTextChangedListener(new AppUtils.EmptyTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    Intrinsics.f(editable, "editable");
+                    Intrinsics.checkNotNullParameter(editable, "editable");
                     ProfileOptionView.this.option.setFirst(editText.getText().toString());
                     OptionListener optionListener = ProfileOptionView.this.listener;
                     if (optionListener != null) {
@@ -179,7 +179,7 @@ public final class ProfileOptionView extends LinearLayout {
      * A tap anywhere on the row moves focus into the EditText and opens the keyboard.
      */
     private static final void onContainerClicked(ProfileOptionView profileOptionView, View view) {
-        Intrinsics.f(profileOptionView, "this$0");
+        Intrinsics.checkNotNullParameter(profileOptionView, "this$0");
         profileOptionView.editField.requestFocus();
         ViewUtilsKt.showKeyboard(profileOptionView.editField);
     }
@@ -189,8 +189,8 @@ public final class ProfileOptionView extends LinearLayout {
      * focus does nothing.
      */
     private static final void onEditFocusChanged(EditText editText, ProfileOptionView profileOptionView, View view, boolean z) {
-        Intrinsics.f(editText, "$this_apply");
-        Intrinsics.f(profileOptionView, "this$0");
+        Intrinsics.checkNotNullParameter(editText, "$this_apply");
+        Intrinsics.checkNotNullParameter(profileOptionView, "this$0");
         if (z) {
             editText.setSelection(editText.getText().length());
             OptionListener optionListener = profileOptionView.listener;
@@ -205,8 +205,8 @@ public final class ProfileOptionView extends LinearLayout {
      * default IME handling, such as closing the keyboard, still runs.
      */
     private static final boolean onEditorAction(ProfileOptionView profileOptionView, EditText editText, TextView textView, int i, KeyEvent keyEvent) {
-        Intrinsics.f(profileOptionView, "this$0");
-        Intrinsics.f(editText, "$this_apply");
+        Intrinsics.checkNotNullParameter(profileOptionView, "this$0");
+        Intrinsics.checkNotNullParameter(editText, "$this_apply");
         if (i != 6) {
             return false;
         }

@@ -21,7 +21,7 @@ import app.text.AppUtils;
 
 import app.ui.Formatter;
 
-import si.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +32,7 @@ public final class PositionAdapter extends RecyclerView.Adapter<PositionAdapter.
 
     public PositionAdapter(ArrayList<PositionGroup> positionGroups, long baseTime) {
         super();
-        n_2.f(positionGroups, "positionGroups");
+        Intrinsics.checkNotNullParameter(positionGroups, "positionGroups");
         this.positionGroups = positionGroups;
         this.baseTime = baseTime;
     }
@@ -51,10 +51,10 @@ public final class PositionAdapter extends RecyclerView.Adapter<PositionAdapter.
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(PositionAdapter.PositionViewHolder viewHolder, int position) {
-        n_2.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         int currentPosition = findCurrentPositionIndex();
         Object obj = positionGroups.get(position);
-        n_2.e(obj, "positionGroups[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "positionGroups[position]");
         PositionGroup group = (PositionGroup) obj;
 
         if (currentPosition == position) {
@@ -87,11 +87,11 @@ public final class PositionAdapter extends RecyclerView.Adapter<PositionAdapter.
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public PositionAdapter.PositionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        n_2.f(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         int positionItem = LayoutIds.positionItem;
         View view = from.inflate(positionItem, viewGroup, false);
-        n_2.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new PositionViewHolder(view);
     }
 
@@ -109,25 +109,25 @@ public final class PositionAdapter extends RecyclerView.Adapter<PositionAdapter.
 
         public PositionViewHolder(View view) {
             super(view);
-            n_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View child = view.findViewById(ResourceIds.lsTabPositionTabPositionName);
-            n_2.e(child, "view.findViewById(R.id.l…bPositionTabPositionName)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.l…bPositionTabPositionName)");
             positionName = (TextControl) child;
 
             child = view.findViewById(ResourceIds.lsTabPositionTabDrawnPartName);
-            n_2.e(child, "view.findViewById(R.id.l…PositionTabDrawnPartName)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.l…PositionTabDrawnPartName)");
             drawnPartName = (TextControl) child;
 
             child = view.findViewById(ResourceIds.lsTabPositionMinLotsName);
-            n_2.e(child, "view.findViewById(R.id.lsTabPositionMinLotsName)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabPositionMinLotsName)");
             minLotsName = (TextControl) child;
 
             child = view.findViewById(ResourceIds.lsTabPositionLackingLotsName);
-            n_2.e(child, "view.findViewById(R.id.l…bPositionLackingLotsName)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.l…bPositionLackingLotsName)");
             lackingLotsName = (TextControl) child;
 
             child = view.findViewById(ResourceIds.lsTabPositionChecked);
-            n_2.e(child, "view.findViewById(R.id.lsTabPositionChecked)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabPositionChecked)");
             checkedImage = (ImageControl) child;
         }
 

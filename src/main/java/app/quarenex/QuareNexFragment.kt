@@ -27,8 +27,8 @@ import app.text.AppUtils
 import app.text.ColorPalette
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
-import com.garvirio.gamecommon.baseGame.managers.SessionManager
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.SpinManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 
 class QuareNexFragment : TabContentFragment() {
 
@@ -50,7 +50,7 @@ class QuareNexFragment : TabContentFragment() {
         val lotsScrollView: ScrollView = root.findViewById<ScrollView>(ResourceIds.lotsScrollView)
         // The pattern comes from the shared TextureManager by asset path; the layout itself does
         // not set this background.
-        lotsScrollView.setBackground(TextureManager.getInstance().getDrawableByName("images/ls_back_pattern.png"))
+        lotsScrollView.setBackground(AssetManager.getInstance().getDrawableByName("images/ls_back_pattern.png"))
 
         val detailsLayoutId: Int = LayoutIds.layoutQuareNexDetails
 
@@ -291,7 +291,7 @@ class QuareNexFragment : TabContentFragment() {
          * the rewards manager from GameController.
          */
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-            val rewardsManager: SessionManager = GameController.getInstance().rewardsManager
+            val rewardsManager: SpinManager = GameController.getInstance().sessionManager
             return QuareNexViewModel(rewardsManager) as T
         }
 

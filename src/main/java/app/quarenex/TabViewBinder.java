@@ -13,7 +13,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl;
 
 import app.resources2.ResourceIds;
 
-import si.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TabViewBinder {
     private final RichTextControl rankInfoField;
@@ -50,105 +50,105 @@ public final class TabViewBinder {
     private final ConstraintLayout positionContainer;
 
     public TabViewBinder(View view) {
-        n_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View child = view.findViewById(ResourceIds.lsTabLsRankInfoField);
-        n_2.e(child, "view.findViewById(R.id.lsTabLsRankInfoField)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabLsRankInfoField)");
         rankInfoField = (RichTextControl) child;
 
         child = view.findViewById(ResourceIds.lsTabMakePurchaseInfoField);
-        n_2.e(child, "view.findViewById(R.id.lsTabMakePurchaseInfoField)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabMakePurchaseInfoField)");
         makePurchaseInfoField = (RichTextControl) child;
 
         child = view.findViewById(ResourceIds.lsTabDrawTimeInfoField);
-        n_2.e(child, "view.findViewById(R.id.lsTabDrawTimeInfoField)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabDrawTimeInfoField)");
         drawTimeInfoField = (RichTextControl) child;
 
         child = view.findViewById(ResourceIds.lsTabLevelResultField);
-        n_2.e(child, "view.findViewById(R.id.lsTabLevelResultField)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabLevelResultField)");
         levelResultField = (TextControl) child;
 
         child = view.findViewById(ResourceIds.lsTabCrazyMissionResultField);
-        n_2.e(child, "view.findViewById(R.id.l…bCrazyMissionResultField)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.l…bCrazyMissionResultField)");
         crazyMissionResultField = (TextControl) child;
 
         child = view.findViewById(ResourceIds.lsTabGarmeTroResultField);
-        n_2.e(child, "view.findViewById(R.id.l…abGarmeTroResultField)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.l…abGarmeTroResultField)");
         garmeTroResultField = (TextControl) child;
 
         child = view.findViewById(ResourceIds.lsTabMonthlyCupResultField);
-        n_2.e(child, "view.findViewById(R.id.lsTabMonthlyCupResultField)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabMonthlyCupResultField)");
         monthlyCupResultField = (TextControl) child;
 
         child = view.findViewById(ResourceIds.lsTabLevelReqImage);
-        n_2.e(child, "view.findViewById(R.id.lsTabLevelReqImage)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabLevelReqImage)");
         levelReqImage = (ImageControl) child;
 
         child = view.findViewById(ResourceIds.lsTabCrazyMissionReqImage);
-        n_2.e(child, "view.findViewById(R.id.lsTabCrazyMissionReqImage)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabCrazyMissionReqImage)");
         crazyMissionReqImage = (ImageControl) child;
 
         child = view.findViewById(ResourceIds.lsTabGarmeTroReqImage);
-        n_2.e(child, "view.findViewById(R.id.lsTabGarmeTroReqImage)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabGarmeTroReqImage)");
         garmeTroReqImage = (ImageControl) child;
 
         child = view.findViewById(ResourceIds.lsTabMonthlyCupReqImage);
-        n_2.e(child, "view.findViewById(R.id.lsTabMonthlyCupReqImage)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabMonthlyCupReqImage)");
         monthlyCupReqImage = (ImageControl) child;
 
         child = view.findViewById(ResourceIds.lsTabCriteriaLotsAmountField);
-        n_2.e(child, "view.findViewById(R.id.l…bCriteriaLotsAmountField)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.l…bCriteriaLotsAmountField)");
         criteriaLotsAmountField = (TextControl) child;
 
         child = view.findViewById(ResourceIds.lsTabTimeLotsAmountField);
-        n_2.e(child, "view.findViewById(R.id.lsTabTimeLotsAmountField)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabTimeLotsAmountField)");
         timeLotsAmountField = (TextControl) child;
 
         child = view.findViewById(ResourceIds.lsTabPurchaseLotsAmountField);
-        n_2.e(child, "view.findViewById(R.id.l…bPurchaseLotsAmountField)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.l…bPurchaseLotsAmountField)");
         purchaseLotsAmountField = (TextControl) child;
 
         child = view.findViewById(ResourceIds.lsTabFromGiftsLotsAmountField);
-        n_2.e(child, "view.findViewById(R.id.l…FromGiftsLotsAmountField)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.l…FromGiftsLotsAmountField)");
         giftsLotsAmountField = (TextControl) child;
 
         child = view.findViewById(ResourceIds.lsTabSumAmountField);
-        n_2.e(child, "view.findViewById(R.id.lsTabSumAmountField)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabSumAmountField)");
         sumAmountField = (TextControl) child;
 
         child = view.findViewById(ResourceIds.lsTabLotsAmountGradientField);
-        n_2.e(child, "view.findViewById(R.id.l…bLotsAmountGradientField)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.l…bLotsAmountGradientField)");
         lotsAmountGradientField = (GradientTextControl) child;
 
         child = view.findViewById(ResourceIds.lsTabCriteriaLotsInfoButton);
-        n_2.e(child, "view.findViewById(R.id.l…abCriteriaLotsInfoButton)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.l…abCriteriaLotsInfoButton)");
         criteriaLotsInfoButton = (InfoButton) child;
 
         child = view.findViewById(ResourceIds.lsTabTimeLotsInfoButton);
-        n_2.e(child, "view.findViewById(R.id.lsTabTimeLotsInfoButton)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabTimeLotsInfoButton)");
         timeLotsInfoButton = (InfoButton) child;
 
         child = view.findViewById(ResourceIds.lsTabPurchaseLotsInfoButton);
-        n_2.e(child, "view.findViewById(R.id.l…abPurchaseLotsInfoButton)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.l…abPurchaseLotsInfoButton)");
         purchaseLotsInfoButton = (InfoButton) child;
 
         child = view.findViewById(ResourceIds.lsTabFromGiftsLotsInfoButton);
-        n_2.e(child, "view.findViewById(R.id.l…bFromGiftsLotsInfoButton)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.l…bFromGiftsLotsInfoButton)");
         fromGiftsLotsInfoButton = (InfoButton) child;
 
         child = view.findViewById(ResourceIds.lsTabRvPositionTable);
-        n_2.e(child, "view.findViewById(R.id.lsTabRvPositionTable)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabRvPositionTable)");
         positionTable = (RecyclerView) child;
 
         child = view.findViewById(ResourceIds.lsTabPositionContainerOverlay);
-        n_2.e(child, "view.findViewById(R.id.l…PositionContainerOverlay)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.l…PositionContainerOverlay)");
         positionContainerOverlay = (ConstraintLayout) child;
 
         child = view.findViewById(ResourceIds.lsTabPositionOverlayText);
-        n_2.e(child, "view.findViewById(R.id.lsTabPositionOverlayText)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabPositionOverlayText)");
         positionOverlayText = (RichTextControl) child;
 
         child = view.findViewById(ResourceIds.lsTabPositionContainer);
-        n_2.e(child, "view.findViewById(R.id.lsTabPositionContainer)");
+        Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.lsTabPositionContainer)");
         positionContainer = (ConstraintLayout) child;
     }
 

@@ -12,7 +12,7 @@ import com.garvirio.gamecommon.baseGame.list.RoomListAdapter;
 import app.text.ColorPalette;
 
 import app.ui.Formatter;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.Jackpot.JackpotEntry;
 
 import app.resources2.LayoutIds;
@@ -80,7 +80,7 @@ extends RoomListAdapter<JackpotEntry> {
         if (jackpotEntry != null) {
             ((TextControl)view2.findViewById(ResourceIds.rankingDate)).setText(String.valueOf(Formatter.formatDateTimeShort(jackpotEntry.getTime())));
             NickTextControl nickTextControl = (NickTextControl)view2.findViewById(ResourceIds.rankingNick);
-            GameState gameState = this.nicks.findById(jackpotEntry.getUserId());
+            Player2 gameState = this.nicks.findById(jackpotEntry.getUserId());
             // A known player gets nick and colour from its game state; otherwise the entry's own
             // nick and level colour are used.
             if (gameState != null) {

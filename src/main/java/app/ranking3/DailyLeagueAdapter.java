@@ -17,7 +17,7 @@ import app.text.ColorPalette;
 import app.text.DialogUtils;
 
 import app.ui.Formatter;
-import app.ui.GameState;
+import app.ui.Player2;
 
 import kotlin.Unit;
 
@@ -42,20 +42,20 @@ import app.league.LeagueUser;
  * through setUsers shows only after the adapter is notified.
  */
 public final class DailyLeagueAdapter extends RecyclerView.Adapter<DailyLeagueAdapter.RankUserViewHolder> {
-    private final Function1<Long, GameState> playerLookup;
+    private final Function1<Long, Player2> playerLookup;
     private final Function1<Long, Unit> onUserClicked;
     private boolean ownUserFirst;
     private ArrayList<LeagueUser> users;
     private View rootView;
 
-    public DailyLeagueAdapter(boolean ownUserFirst, ArrayList<LeagueUser> users, Function1<? super Long, ? extends GameState> getPlayer, Function1<? super Long, Unit> onClicked) {
+    public DailyLeagueAdapter(boolean ownUserFirst, ArrayList<LeagueUser> users, Function1<? super Long, ? extends Player2> getPlayer, Function1<? super Long, Unit> onClicked) {
         super();
         Intrinsics.checkNotNullParameter(users, "users");
         Intrinsics.checkNotNullParameter(getPlayer, "getPlayer");
         Intrinsics.checkNotNullParameter(onClicked, "onClicked");
         this.ownUserFirst = ownUserFirst;
         this.users = users;
-        this.playerLookup = (Function1<Long, GameState>) getPlayer;
+        this.playerLookup = (Function1<Long, Player2>) getPlayer;
         this.onUserClicked = (Function1<Long, Unit>) onClicked;
     }
 

@@ -10,7 +10,7 @@ import app.resources2.ResourceIds
 import app.text.AppUtils
 import app.text.ColorPalette
 import app.text2.showToast
-import app.ui.GameState
+import app.ui.Player2
 import app.users.RankingUser
 import com.garvirio.gamecommon.baseGame.controls.FloatingButtonControl
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
@@ -38,7 +38,7 @@ class RankingView(view: View) : SwipeRefreshLayout.OnRefreshListener {
 
     private fun setupList(
         list: ArrayList<RankingUser>,
-        getPlayer: (Long) -> GameState,
+        getPlayer: (Long) -> Player2,
         onClicked: (Long) -> Unit
     ) {
         // Tab 1 is the previous day; the flag is fixed at construction and later kept in step by
@@ -180,7 +180,7 @@ class RankingView(view: View) : SwipeRefreshLayout.OnRefreshListener {
     fun updateUsers(
         resetData: Boolean,
         users: ArrayList<RankingUser>,
-        getPlayer: (Long) -> GameState,
+        getPlayer: (Long) -> Player2,
         onClicked: (Long) -> Unit
     ) {
         // The first delivery of users builds the adapter and list through setupList; later

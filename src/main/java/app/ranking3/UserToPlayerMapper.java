@@ -1,6 +1,6 @@
 package app.ranking3;
 
-import app.ui.GameState;
+import app.ui.Player2;
 
 import app.lobby.AppTypes;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import app.league.LeagueUser;
 
 // Builds a player entry from a daily league user.
-final class UserToPlayerMapper extends Lambda<GameState> implements Function1<LeagueUser, GameState> {
+final class UserToPlayerMapper extends Lambda<Player2> implements Function1<LeagueUser, Player2> {
     /**
      * Holds no state, so one shared instance serves every call.
      */
@@ -23,9 +23,9 @@ final class UserToPlayerMapper extends Lambda<GameState> implements Function1<Le
     }
 
     @Override
-    public final GameState invoke(LeagueUser it) {
+    public final Player2 invoke(LeagueUser it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        GameState player = new GameState();
+        Player2 player = new Player2();
         player.setUid(it.getUid());
         player.setDisplayName(it.getName());
         // The same league VIP level fills both the VIP level and the info VIP level.

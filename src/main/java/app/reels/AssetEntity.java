@@ -1,17 +1,17 @@
 package app.reels;
 
-import com.garvirio.gamecommon.baseGame.managers.VipLegendDialog;
+import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 import n7.ActorGroup;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The entity argument is only null-checked and not stored.
  */
 public class AssetEntity extends ActorGroup {
 
-  private final VipLegendDialog assetManager;
+  private final GameAssets assetManager;
 
-  public AssetEntity(Entity<?> entity, VipLegendDialog assetManager) {
+  public AssetEntity(Entity<?> entity, GameAssets assetManager) {
     Intrinsics.checkNotNullParameter(entity, "entity");
     Intrinsics.checkNotNullParameter(assetManager, "assetManager");
 

@@ -3,8 +3,8 @@ package app.reels;
 import app.carddraw.CardDrawPanel;
 import app.lobby.AppTypes;
 import app.sound.ChanceSounds;
-import com.garvirio.gamecommon.baseGame.managers.VipLegendDialog;
-import si.Intrinsics;
+import com.garvirio.gamecommon.baseGame.managers.GameAssets;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card-draw node that creates its own panel, so unlike the dialog entity its actor is set from
@@ -19,7 +19,7 @@ public final class CardDrawEntity extends Entity<CardDrawPanel> {
       float y,
       float width,
       float scale,
-      VipLegendDialog assetManager,
+      GameAssets assetManager,
       ChanceSounds soundPlayer) {
     super(x, y, width, scale);
 

@@ -1,7 +1,7 @@
 package app.reels;
 
 import app.carddraw.DialogPopup;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a dialog popup bound after construction; every call is a no-op until bindDialog has run.

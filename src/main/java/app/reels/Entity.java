@@ -1,8 +1,8 @@
 package app.reels;
 
 import java.util.ArrayList;
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base scene node carrying transform, tint and child list; the actor of type T is optional and

@@ -1,8 +1,8 @@
 package app.reels;
 
 import p7.ImageActor;
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image node whose path is kept separately from the base background path, which stays empty.

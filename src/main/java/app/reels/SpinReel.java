@@ -2,9 +2,9 @@ package app.reels;
 
 import app.carddraw.ReelStrip;
 import app.lobby.AppTypes;
-import gi.Unit;
-import ri.Function2;
-import si.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reel driven in two steps per frame: tick moves the state machine, advanceSpin moves the strip by

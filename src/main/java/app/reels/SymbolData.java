@@ -1,6 +1,6 @@
 package app.reels;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * symbolId is stored but no getter exposes it.

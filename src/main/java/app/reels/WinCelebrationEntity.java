@@ -1,7 +1,7 @@
 package app.reels;
 
 import app.carddraw.CountUpPanel;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WinCelebrationEntity extends Entity<CountUpPanel> {
 

@@ -3,8 +3,8 @@ package app.reels;
 import app.carddraw.WinLinesView;
 import app.ui.Vector2;
 import java.util.Arrays;
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import tournament2.ReelPayout;
 
 /**

@@ -47,7 +47,7 @@ public final class AppPrefs {
 			return null;
 		}
 
-		AppTypes.GameId gid = AppTypes.GameId.fromValue(n.longValue());
+		AppTypes.GameId gid = AppTypes.GameId.fromId(n.longValue());
 		// NONE becomes null so getLastGid can fall back to last_gid.
 		return (AppTypes.GameId.NONE == gid) ? null : gid;
 	}
@@ -178,7 +178,7 @@ public final class AppPrefs {
 			return gidFromPrefs;
 		}
 
-		AppTypes.GameId gidFromLastGidValue = AppTypes.GameId.fromValue(lastGidValue);
+		AppTypes.GameId gidFromLastGidValue = AppTypes.GameId.fromId(lastGidValue);
 		Intrinsics.checkNotNullExpressionValue(gidFromLastGidValue, "fromValue(lastGid)");
 		return gidFromLastGidValue;
 	}

@@ -7,12 +7,12 @@ import app.net.msg.RoomKindLevelPacket;
 import app.playerlist.PlayerListViewModel;
 import app.ranking2.TierRankEntry;
 
-import gi.Unit;
+import kotlin.Unit;
 
-import ri.Function1;
+import kotlin.jvm.functions.Function1;
 
-import si.Intrinsics;
-import si.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +26,8 @@ public final class RankCupController extends PlayerListViewModel<TierRankEntry, 
 
    public RankCupController(PlayerDataManager accountsManager, MessageDispatcher communicationManager) {
       super(accountsManager, communicationManager);
-      Intrinsics.f(accountsManager, "accountsManager");
-      Intrinsics.f(communicationManager, "communicationManager");
+      Intrinsics.checkNotNullParameter(accountsManager, "accountsManager");
+      Intrinsics.checkNotNullParameter(communicationManager, "communicationManager");
       this.communicationManager2 = communicationManager;
       // Registering in the constructor pairs with removeListener in onCleared. Skipping either
       // leaves a stale listener.
@@ -52,14 +52,14 @@ public final class RankCupController extends PlayerListViewModel<TierRankEntry, 
           * posted data.
           */
          public final void deliver(ArrayList<TierRankEntry> it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             RankCupController.this.postData(new RankCupController.CupData(itemsOnPage, new ArrayList<>(it)));
          }
 
          @Override
          public Object invoke(Object value) {
             deliver((ArrayList<TierRankEntry>) value);
-            return Unit.a;
+            return Unit.INSTANCE;
          }
       }
       this.convertAndDeliver(users, new PageDelivery(), UserToPlayerMapper.instance);
@@ -90,7 +90,7 @@ public final class RankCupController extends PlayerListViewModel<TierRankEntry, 
 
       public CupData(long itemsOnPage, ArrayList<TierRankEntry> users) {
          super(itemsOnPage);
-         Intrinsics.f(users, "users");
+         Intrinsics.checkNotNullParameter(users, "users");
          this.itemsOnPage = itemsOnPage;
          this.users = users;
       }
@@ -105,7 +105,7 @@ public final class RankCupController extends PlayerListViewModel<TierRankEntry, 
             RankCupController.CupData data = (RankCupController.CupData)other;
             if (this.itemsOnPage != data.itemsOnPage) {
                return false;
-            } else if (!Intrinsics.a(this.users, data.users)) {
+            } else if (!Intrinsics.areEqual(this.users, data.users)) {
                return false;
             } else {
                return true;

@@ -25,12 +25,12 @@ import app.text.ColorPalette;
 import app.ui.Formatter;
 import app.ui.Player2;
 
-import gi.Unit;
+import kotlin.Unit;
 
-import ri.Function1;
+import kotlin.jvm.functions.Function1;
 
-import si.Intrinsics;
-import si.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,9 +44,9 @@ public final class RankCupUserAdapter extends RecyclerView.Adapter<RankCupUserAd
 
    public RankCupUserAdapter(boolean highlightMode, ArrayList<TierRankEntry> users, Function1<? super Long, ? extends Player2> getPlayer, Function1<? super Long, Unit> onClicked) {
       super();
-      Intrinsics.f(users, "users");
-      Intrinsics.f(getPlayer, "getPlayer");
-      Intrinsics.f(onClicked, "onClicked");
+      Intrinsics.checkNotNullParameter(users, "users");
+      Intrinsics.checkNotNullParameter(getPlayer, "getPlayer");
+      Intrinsics.checkNotNullParameter(onClicked, "onClicked");
       this.highlightMode = highlightMode;
       this.users = users;
       this.getPlayer = (Function1<Long, Player2>) getPlayer;
@@ -57,8 +57,8 @@ public final class RankCupUserAdapter extends RecyclerView.Adapter<RankCupUserAd
     * A zero uid counts as no player, so the row disables briefly but no callback fires.
     */
    private static final void onRowClicked(TierRankEntry user, RankCupUserAdapter adapter, View view) {
-      Intrinsics.f(user, "$user");
-      Intrinsics.f(adapter, "this$0");
+      Intrinsics.checkNotNullParameter(user, "$user");
+      Intrinsics.checkNotNullParameter(adapter, "this$0");
       // Block repeated clicks until the next pass of the UI loop
       view.setEnabled(false);
       if (user.getUid() != 0L) {
@@ -82,9 +82,9 @@ public final class RankCupUserAdapter extends RecyclerView.Adapter<RankCupUserAd
 
    @Override
    public void onBindViewHolder(RankCupUserAdapter.RankUserViewHolder viewHolder, int position) {
-      Intrinsics.f(viewHolder, "viewHolder");
+      Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       Object item = this.users.get(position);
-      Intrinsics.e(item, "users[position]");
+      Intrinsics.checkNotNullExpressionValue(item, "users[position]");
       TierRankEntry user = (TierRankEntry)item;
       ConstraintLayout rowLayout = viewHolder.getRowLayout();
       View root;
@@ -95,7 +95,7 @@ public final class RankCupUserAdapter extends RecyclerView.Adapter<RankCupUserAd
          // share.
          root = this.rootView;
          if (root == null) {
-            Intrinsics.s("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             root = null;
          }
 
@@ -103,7 +103,7 @@ public final class RankCupUserAdapter extends RecyclerView.Adapter<RankCupUserAd
       } else {
          root = this.rootView;
          if (root == null) {
-            Intrinsics.s("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             root = null;
          }
 
@@ -125,16 +125,16 @@ public final class RankCupUserAdapter extends RecyclerView.Adapter<RankCupUserAd
       }
 
       TextView pointView = viewHolder.getPointControl();
-      StringCompanionObject stringCompanion = StringCompanionObject.a;
+      StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
       // The losses value goes into the point column and cash into the reward column, both in
       // compact form.
       String text = String.format("%s", Arrays.copyOf(new Object[]{Formatter.formatCompactLong(user.getLosses())}, 1));
       String expressionText = "format(format, *args)";
-      Intrinsics.e(text, expressionText);
+      Intrinsics.checkNotNullExpressionValue(text, expressionText);
       pointView.setText(text);
       TextView rewardView = viewHolder.getRewardControl();
       text = String.format("%s", Arrays.copyOf(new Object[]{Formatter.formatCompactLong(user.getCash())}, 1));
-      Intrinsics.e(text, expressionText);
+      Intrinsics.checkNotNullExpressionValue(text, expressionText);
       rewardView.setText(text);
       RankTier tier = user.getTier();
       // With no tier or image path the old image stays on the recycled holder.
@@ -154,16 +154,16 @@ public final class RankCupUserAdapter extends RecyclerView.Adapter<RankCupUserAd
 
    @Override
    public RankCupUserAdapter.RankUserViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-      Intrinsics.f(viewGroup, "viewGroup");
+      Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
       LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
       int res = LayoutIds.rankCupUserRow;
       // The row is not attached to the parent at once; RecyclerView adds it itself.
       View view = inflater.inflate(res, viewGroup, false);
-      Intrinsics.e(view, "from(viewGroup.context)\n\u2026nk_cup, viewGroup, false)");
+      Intrinsics.checkNotNullExpressionValue(view, "from(viewGroup.context)\n\u2026nk_cup, viewGroup, false)");
       this.rootView = view;
       View ownView = this.rootView;
       if (ownView == null) {
-         Intrinsics.s("rootView");
+         Intrinsics.throwUninitializedPropertyAccessException("rootView");
          ownView = null;
       }
 
@@ -178,7 +178,7 @@ public final class RankCupUserAdapter extends RecyclerView.Adapter<RankCupUserAd
     * Replaces the list reference only. The caller must notify the adapter for rows to refresh.
     */
    public final void setUsers(ArrayList<TierRankEntry> users) {
-      Intrinsics.f(users, "<set-?>");
+      Intrinsics.checkNotNullParameter(users, "<set-?>");
       this.users = users;
    }
 
@@ -197,24 +197,24 @@ public final class RankCupUserAdapter extends RecyclerView.Adapter<RankCupUserAd
 
       public RankUserViewHolder(View view) {
          super(view);
-         Intrinsics.f(view, "view");
+         Intrinsics.checkNotNullParameter(view, "view");
          TextControl lp = (AutoResizeTextControl)view.findViewById(ResourceIds.textControlRankCupUserLp);
-         Intrinsics.e(lp, "view.textControlRankCupUserLp");
+         Intrinsics.checkNotNullExpressionValue(lp, "view.textControlRankCupUserLp");
          this.lpControl = lp;
          NickTextControl nick = (NickTextControl)view.findViewById(ResourceIds.textControlRankCupUserNick);
-         Intrinsics.e(nick, "view.textControlRankCupUserNick");
+         Intrinsics.checkNotNullExpressionValue(nick, "view.textControlRankCupUserNick");
          this.nickControl = nick;
          TextControl point = (TextControl)view.findViewById(ResourceIds.textControlRankCupUserPoint);
-         Intrinsics.e(point, "view.textControlRankCupUserPoint");
+         Intrinsics.checkNotNullExpressionValue(point, "view.textControlRankCupUserPoint");
          this.pointControl = point;
          TextControl reward = (TextControl)view.findViewById(ResourceIds.textControlRankCupUserReward);
-         Intrinsics.e(reward, "view.textControlRankCupUserReward");
+         Intrinsics.checkNotNullExpressionValue(reward, "view.textControlRankCupUserReward");
          this.rewardControl = reward;
          ImageControl cupImage = (ImageControl)view.findViewById(ResourceIds.imageControlRankCupPointCup);
-         Intrinsics.e(cupImage, "view.imageControlRankCupPointCup");
+         Intrinsics.checkNotNullExpressionValue(cupImage, "view.imageControlRankCupPointCup");
          this.pointCupImage = cupImage;
          ConstraintLayout row = (ConstraintLayout)view.findViewById(ResourceIds.rankUserRowView);
-         Intrinsics.e(row, "view.rankUserRowView");
+         Intrinsics.checkNotNullExpressionValue(row, "view.rankUserRowView");
          this.rowLayout = row;
       }
 

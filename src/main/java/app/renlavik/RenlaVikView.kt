@@ -11,7 +11,7 @@ import app.resources2.ResourceIds
 import app.text.AppUtils
 import app.text.ColorPalette
 import app.text2.showToast
-import app.ui.GameState
+import app.ui.Player2
 import com.garvirio.gamecommon.baseGame.controls.FloatingButtonControl
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.RichTextControl
@@ -41,7 +41,7 @@ class RenlaVikView(
 
     private fun setupRecycler(
         users: ArrayList<TierRankEntry>,
-        stateProvider: (Long) -> GameState,
+        stateProvider: (Long) -> Player2,
         onClicked: (Long) -> Unit
     ) {
         adapter = RankCupUserAdapter(tab == 1.toShort(), users, stateProvider, onClicked)
@@ -142,7 +142,7 @@ class RenlaVikView(
     fun updateUsers(
         replace: Boolean,
         users: ArrayList<TierRankEntry>,
-        getPlayer: (Long) -> GameState,
+        getPlayer: (Long) -> Player2,
         onClicked: (Long) -> Unit
     ) {
         val currentAdapter = adapter

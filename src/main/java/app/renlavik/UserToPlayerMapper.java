@@ -4,10 +4,10 @@ import app.lobby.AppTypes;
 import app.ranking2.TierRankEntry;
 import app.ui.Player2;
 
-import ri.Function1;
+import kotlin.jvm.functions.Function1;
 
-import si.Intrinsics;
-import si.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a minimal Player2 from a ranking entry, with only uid, name and VIP levels set.
@@ -17,7 +17,7 @@ final class UserToPlayerMapper extends Lambda<Player2> implements Function1<Tier
 
    @Override
    public final Player2 invoke(TierRankEntry entry) {
-      Intrinsics.f(entry, "it");
+      Intrinsics.checkNotNullParameter(entry, "it");
       Player2 player = new Player2();
       player.setUid(entry.getUid());
       player.setDisplayName(entry.getNick());

@@ -43,7 +43,7 @@ public final class MasterCupViewModel extends ViewModel implements SpinManager.O
    public void onMasterCupInfo(BankManager.MastersCup masterCupInfoData) {
       Intrinsics.checkNotNullParameter(masterCupInfoData, "masterCupInfoData");
       // Each cup update replaces the state with a fresh CupInfoLoaded wrapper.
-      this.cupInfoLiveData.m(new CupInfoState.CupInfoLoaded(masterCupInfoData));
+      this.cupInfoLiveData.setValue(new CupInfoState.CupInfoLoaded(masterCupInfoData));
    }
 
    @Override // SpinManager.Observer

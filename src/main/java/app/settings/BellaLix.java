@@ -2,7 +2,7 @@ package app.settings;
 
 import java.util.ArrayList;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BellaLix {
     private final int rankLevel;
@@ -10,8 +10,8 @@ public final class BellaLix {
     private final ArrayList<TypedValue> remaining;
 
     public BellaLix(int rankLevel,ArrayList<TypedValue> selected,ArrayList<TypedValue> remaining){
-        Intrinsics.f(selected, "selected");
-        Intrinsics.f(remaining, "remaining");
+        Intrinsics.checkNotNullParameter(selected, "selected");
+        Intrinsics.checkNotNullParameter(remaining, "remaining");
         this.rankLevel = rankLevel;
         this.selected = selected;
         this.remaining = remaining;
@@ -37,8 +37,8 @@ public final class BellaLix {
             } else {
                 BellaLix bellaLixDao = (BellaLix) obj;
                 if (this.rankLevel != bellaLixDao.rankLevel) return false;
-                else if (!Intrinsics.a(this.selected, bellaLixDao.selected)) return false;
-                else if (!Intrinsics.a(this.remaining, bellaLixDao.remaining)) return false;
+                else if (!Intrinsics.areEqual(this.selected, bellaLixDao.selected)) return false;
+                else if (!Intrinsics.areEqual(this.remaining, bellaLixDao.remaining)) return false;
             }
         }
         return true;

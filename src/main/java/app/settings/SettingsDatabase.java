@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import settings.SettingOption;
 import app.lobby.AppTypes;
 import app.sound.SoundSetRegistry;
-import app.text.AppLog;
+import app.text.Log2;
 import app.ui.ChatUserState;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class SettingsDatabase extends SQLiteOpenHelper implements NotificationsD
             }
             // The cursor is not closed when an exception is thrown before this line.
             query.close();
-            AppLog.verbose("loadPersonalization(%s , %s)", key, value);
+            Log2.verbose("loadPersonalization(%s , %s)", key, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,7 +61,7 @@ public class SettingsDatabase extends SQLiteOpenHelper implements NotificationsD
             ContentValues contentValues = new ContentValues();
             contentValues.put("key", key);
             contentValues.put("value", value);
-            AppLog.verbose("savePersonalization(%s , %s)", key, value);
+            Log2.verbose("savePersonalization(%s , %s)", key, value);
             // Conflict mode 5 is CONFLICT_REPLACE, so saving an existing key overwrites its value
             // instead of failing on the primary key.
             writableDatabase.insertWithOnConflict("user", null, contentValues, 5);

@@ -2,15 +2,15 @@ package app.settings;
 
 import app.lobby.AppTypes;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TypedValue {
     private final AppTypes.BellaLixReward type;
     private final String value;
 
     public TypedValue(AppTypes.BellaLixReward type,String value) {
-        Intrinsics.f(type, "type");
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.type = type;
         this.value = value;
     }

@@ -2,7 +2,7 @@ package app.settings2;
 
 import android.widget.LinearLayout;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a container layout.

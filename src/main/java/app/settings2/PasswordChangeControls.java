@@ -5,7 +5,7 @@ import com.garvirio.gamecommon.baseGame.controls.QuestionButtonControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.EditControl;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Groups the controls of the password change form so they can be handed around as one object;

@@ -8,7 +8,7 @@ import com.garvirio.gamecommon.baseGame.controls.editcontrol.EditControl;
 
 import app.text2.EditControlExtensionsKt;
 import app.text2.ViewUtilsKt;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Groups the controls of the phone change flow, which has two steps: entering a new number and

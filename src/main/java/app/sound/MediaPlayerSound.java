@@ -2,7 +2,7 @@ package app.sound;
 
 import android.media.MediaPlayer;
 
-import app.errors.ErrorHandler;
+import app.errors.ErrorHandlerImpl;
 import app.lobby.AppTypes.ErrorCode;
 
 /**
@@ -38,7 +38,7 @@ public class MediaPlayerSound extends SoundClip {
         } catch (Throwable tr) {
             // Every MediaPlayer failure is reported, not rethrown, so callers never see it.
             String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: onCompletionListener, THROWABLE: " + str);
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: onCompletionListener, THROWABLE: " + str);
         }
     }
 
@@ -52,7 +52,7 @@ public class MediaPlayerSound extends SoundClip {
             }
         } catch (Throwable tr) {
             String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: stopImpl, THROWABLE: " + str);
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: stopImpl, THROWABLE: " + str);
         }
     }
 
@@ -68,7 +68,7 @@ public class MediaPlayerSound extends SoundClip {
             });
         } catch (Throwable tr) {
             String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: setMediaPlayer, THROWABLE: " + str);
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: setMediaPlayer, THROWABLE: " + str);
         }
     }
 
@@ -84,7 +84,7 @@ public class MediaPlayerSound extends SoundClip {
             }
         } catch (Throwable tr) {
             String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: mute - " + mute + ", THROWABLE: " + str);
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: mute - " + mute + ", THROWABLE: " + str);
         }
     }
 
@@ -96,7 +96,7 @@ public class MediaPlayerSound extends SoundClip {
             }
         } catch (Throwable tr) {
             String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: pauseImpl, THROWABLE: " + str);
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: pauseImpl, THROWABLE: " + str);
         }
     }
 
@@ -109,7 +109,7 @@ public class MediaPlayerSound extends SoundClip {
             mediaPlayer.setLooping(looping);
         } catch (Throwable tr) {
             String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: playImpl, THROWABLE: " + str);
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: playImpl, THROWABLE: " + str);
         }
     }
 
@@ -119,7 +119,7 @@ public class MediaPlayerSound extends SoundClip {
             mediaPlayer.release();
         } catch (Throwable tr) {
             String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: releaseImpl, THROWABLE: " + str);
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: releaseImpl, THROWABLE: " + str);
         }
     }
 
@@ -132,7 +132,7 @@ public class MediaPlayerSound extends SoundClip {
             }
         } catch (Throwable tr) {
             String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: resumeImpl, THROWABLE: " + str);
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: resumeImpl, THROWABLE: " + str);
         }
     }
 
@@ -146,7 +146,7 @@ public class MediaPlayerSound extends SoundClip {
             mediaPlayer.setVolume(volume, volume);
         } catch (Throwable tr) {
             String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandler.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: setVolume, THROWABLE: " + str);
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: setVolume, THROWABLE: " + str);
         }
     }
 }

@@ -48,7 +48,7 @@ class SplashViewModel(private var updateController: InAppUpdater?,
         get() = mutableState
 
     private val launcherGid: GameId
-        get() = GameApplication.getGid()
+        get() = GameApplication.getCurrentScene()
 
     /**
      * Login state is derived only from the launcher game id, not from any stored session.
@@ -219,7 +219,7 @@ class SplashViewModel(private var updateController: InAppUpdater?,
 
     fun updateApplication(context: Context) {
         Log2.verbose("applicationUpdater.updateApplication")
-        applicationUpdater.startUpdate(context, GameApplication.getGid(), applicationController.deviceInfo.platformCode, this)
+        applicationUpdater.startUpdate(context, GameApplication.getCurrentScene(), applicationController.deviceInfo.platformCode, this)
     }
 
     fun checkAndInstall(context: Context) {

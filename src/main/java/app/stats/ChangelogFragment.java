@@ -33,7 +33,7 @@ public class ChangelogFragment extends NavigationFragment {
      */
     private String buildChangelogText() {
         String changelogText;
-        AppTypes.GameId gameId = GameApplication.getGameId();
+        AppTypes.GameId gameId = GameApplication.getCurrentScene();
         BaseChatGame baseChatGame = GameController.getInstance().getGameEngine().getCurrentGame();
         if (gameId == AppTypes.GameId.LOBBY && baseChatGame != null) {
             String messageTemplate = "Lobby:\n%s\n%s:\n%s";
@@ -52,7 +52,7 @@ public class ChangelogFragment extends NavigationFragment {
      * with a newline.
      */
     private String readChangelogFile(AppTypes.GameId gameId) {
-        String fileName = AppUtils.getChangelogFileName(gameId);
+        String fileName = AppUtils.getChangelogPath(gameId);
         String str = "";
         // An empty file name yields a "No file" message naming the id instead of a read attempt.
         if (!fileName.isEmpty()) {
@@ -95,7 +95,7 @@ public class ChangelogFragment extends NavigationFragment {
     public View createContentView(LayoutInflater inflater, View rootParentView, Bundle savedInstanceState) {
         View contentView = inflater.inflate(LayoutIds.fragment_changelog, null, false);
         RichTextControl changelogTextControl = (RichTextControl) contentView.findViewById(ViewIds2.richTextControl_changelog);
-        ((TextControl) contentView.findViewById(ViewIds2.textControl_changelog_resolution)).setText(AppUtils.getString("changelog_info_resolution") + ' ' + AssetUtils.getResolution(getContext()).name());
+        ((TextControl) contentView.findViewById(ViewIds2.textControl_changelog_resolution)).setText(AppUtils.localize("changelog_info_resolution") + ' ' + AssetUtils.getResolution(getContext()).name());
         changelogTextControl.setText(buildChangelogText());
         return contentView;
     }

@@ -5,7 +5,7 @@ import com.garvirio.gamecommon.baseGame.fragment.PlayersListFragment;
 import app.dialog.CallAdminDialog;
 import app.dialog.DialogListeners;
 import app.lobby.AppTypes;
-import app.ui.GameState;
+import app.ui.Player2;
 
 /**
  * Passes a call-admin reason on to the players list together with the game state it was created
@@ -13,9 +13,9 @@ import app.ui.GameState;
  */
 public final class ForwardingListener implements CallAdminDialog.CallAdminListener {
     public final PlayersListFragment fragment;
-    public final GameState gameState;
+    public final Player2 gameState;
 
-    public ForwardingListener(PlayersListFragment playersListFragment, GameState gameState) {
+    public ForwardingListener(PlayersListFragment playersListFragment, Player2 gameState) {
         this.fragment = playersListFragment;
         this.gameState = gameState;
     }
@@ -26,12 +26,12 @@ public final class ForwardingListener implements CallAdminDialog.CallAdminListen
     }
 
     @Override
-    public void onStart() {
+    public void onDialogClosed() {
         DialogListeners.addListener(this);
     }
 
     @Override
-    public void onStop() {
+    public void onDialogOpened() {
         DialogListeners.removeListener(this);
     }
 }

@@ -69,16 +69,16 @@ public abstract class GameFragment extends BaseFragment {
         boolean isGameFragmentOnTop = false;
         if (!fragmentManager.v0().isEmpty()) {
             List<Fragment> fragments = fragmentManager.v0();
-            Intrinsics.e(fragments, "fragments");
-            Fragment topFragment = (Fragment) CollectionsKt.Y(fragments);
+            Intrinsics.checkNotNullExpressionValue(fragments, "fragments");
+            Fragment topFragment = (Fragment) CollectionsKt.last(fragments);
             if (topFragment instanceof GameFragment) {
                 isGameFragmentOnTop = true;
             } else if (fragmentManager.v0().size() > 1 && (topFragment instanceof DialogHostFragment)) {
                 List<Fragment> priorfragment = fragmentManager.v0();
                 List<Fragment> allFragments = fragmentManager.v0();
-                Intrinsics.e(allFragments, "fragments");
+                Intrinsics.checkNotNullExpressionValue(allFragments, "fragments");
                 // Index of the last element minus one: with 3 fragments this reads position 1.
-                isGameFragmentOnTop = priorfragment.get(CollectionsKt.h(allFragments) - 1) instanceof GameFragment;
+                isGameFragmentOnTop = priorfragment.get(CollectionsKt.getLastIndex(allFragments) - 1) instanceof GameFragment;
             }
         }
         return isGameFragmentOnTop;
@@ -106,6 +106,6 @@ public abstract class GameFragment extends BaseFragment {
     }
 
     public void onSubMenuAttached(NavigationFragment pSubMenuFragment) {
-        Intrinsics.f(pSubMenuFragment, "pSubMenuFragment");
+        Intrinsics.checkNotNullParameter(pSubMenuFragment, "pSubMenuFragment");
     }
 }

@@ -46,9 +46,9 @@ public class HelpFragment extends NavigationFragment {
      * Two lines of name and "v." version, a blank line, then the help_info_2 text.
      */
     private String buildVersionInfo() {
-        String gameName = AppUtils.getGameName(GameApplication.getGameId());
-        String versionName = GameApplication.getVersionName();
-        return String.format("%s\n%s", gameName, "v." + versionName) + System.lineSeparator() + System.lineSeparator() + AppUtils.getString("help_info_2");
+        String gameName = AppUtils.getGameLocalizedName(GameApplication.getCurrentScene());
+        String versionName = GameApplication.getBuildType();
+        return String.format("%s\n%s", gameName, "v." + versionName) + System.lineSeparator() + System.lineSeparator() + AppUtils.localize("help_info_2");
     }
 
     @Override
@@ -62,7 +62,7 @@ public class HelpFragment extends NavigationFragment {
     @Override
     protected void onViewInflated(View rootView) {
         TextControl title = (TextControl) rootView.findViewById(ViewIds2.textControl_title);
-        title.setText(AppUtils.getTitle("help_info"));
+        title.setText(AppUtils.localize("help_info"));
     }
 
     @Override
@@ -80,9 +80,9 @@ public class HelpFragment extends NavigationFragment {
         this.helpTextControl.setOnLinkClickListener((mailTo, http) -> openLink(mailTo, http));
         RichTextControl versionInfoTextControl = (RichTextControl) contentView.findViewById(ViewIds2.richTextControl_help_info2);
         RichTextControl copyRights = (RichTextControl) contentView.findViewById(ViewIds2.richTextControl_help_info3);
-        this.helpTextControl.setText(AppUtils.getString("help_info_1_v2"));
+        this.helpTextControl.setText(AppUtils.localize("help_info_1_v2"));
         versionInfoTextControl.setText(buildVersionInfo());
-        copyRights.setText(AppUtils.getString("help_info_3"));
+        copyRights.setText(AppUtils.localize("help_info_3"));
         return contentView;
     }
 }

@@ -64,13 +64,13 @@ public class LobbyTabsFragment extends NavigationFragment implements LobbyTabsCo
         String menuItemId = extras.getString("menuItemIdName", "");
         // An empty or absent menu item id falls back first to a numeric index, then to the default
         // id.
-        if (StringsKt.p(menuItemId)) {
+        if (StringsKt.isBlank(menuItemId)) {
             // -1 is the "absent" marker, so only non-negative indices count as a request.
             if ((subMenuIndex = extras.getInt("submenuIndex", -1)) >= 0) {
                 selectTab(subMenuIndex);
                 return true;
             }
-            if (StringsKt.p(getDefaultMenuItemId())) {
+            if (StringsKt.isBlank(getDefaultMenuItemId())) {
                 return false;
             }
             // The default id goes through valueOf unguarded, so a subclass returning a name that
@@ -91,12 +91,12 @@ public class LobbyTabsFragment extends NavigationFragment implements LobbyTabsCo
 
     @Override
     public void onTabUnselected(int position, LobbyTabsControl.TabItem pTabStruct) {
-        Intrinsics.f(pTabStruct, "pTabStruct");
+        Intrinsics.checkNotNullParameter(pTabStruct, "pTabStruct");
     }
 
     @Override
     public void onTabSelected(int position, LobbyTabsControl.TabItem pTabStruct) {
-        Intrinsics.f(pTabStruct, "pTabStruct");
+        Intrinsics.checkNotNullParameter(pTabStruct, "pTabStruct");
     }
 
     @Override

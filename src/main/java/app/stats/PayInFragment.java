@@ -59,7 +59,7 @@ public final class PayInFragment extends NavigationFragment {
 
     public PayInFragment() {
         BankManager bankManager = BankManager.getInstance();
-        Intrinsics.e(bankManager, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(bankManager, "getInstance()");
         this.cashManager = bankManager;
     }
 
@@ -84,7 +84,7 @@ public final class PayInFragment extends NavigationFragment {
 
             AmountTextView amountTextViewPot = this.potView;
             if (amountTextViewPot == null) {
-                Intrinsics.s("amountTextViewPot");
+                Intrinsics.throwUninitializedPropertyAccessException("amountTextViewPot");
                 amountTextViewPot = null;
             }
 
@@ -101,7 +101,7 @@ public final class PayInFragment extends NavigationFragment {
             if (amount > this.cashManager.getTimestamp()) {
                 AmountTextView amountTextViewCurrentlyAvailable = this.availableCashView;
                 if (amountTextViewCurrentlyAvailable == null) {
-                    Intrinsics.s("amountTextViewCurrentlyAvailable");
+                    Intrinsics.throwUninitializedPropertyAccessException("amountTextViewCurrentlyAvailable");
                     amountTextViewCurrentlyAvailable = null;
                 }
 
@@ -117,28 +117,28 @@ public final class PayInFragment extends NavigationFragment {
         long availableCash = this.cashManager.getTimestamp();
         AmountTextView availableCashView = this.availableCashView;
         if (availableCashView == null) {
-            Intrinsics.s("amountTextViewCurrentlyAvailable");
+            Intrinsics.throwUninitializedPropertyAccessException("amountTextViewCurrentlyAvailable");
             availableCashView = null;
         }
 
         availableCashView.setCash(availableCash);
         AmountTextView potView = this.potView;
         if (potView == null) {
-            Intrinsics.s("amountTextViewPot");
+            Intrinsics.throwUninitializedPropertyAccessException("amountTextViewPot");
             potView = null;
         }
 
         potView.setCash(this.amountPot);
         AmountTextView rakeoffView = this.rakeoffView;
         if (rakeoffView == null) {
-            Intrinsics.s("amountTextViewRakeoff");
+            Intrinsics.throwUninitializedPropertyAccessException("amountTextViewRakeoff");
             rakeoffView = null;
         }
 
         rakeoffView.setCash(this.rakeoffAmount);
         AmountTextView sumView = this.sumView;
         if (sumView == null) {
-            Intrinsics.s("amountTextViewSum");
+            Intrinsics.throwUninitializedPropertyAccessException("amountTextViewSum");
             sumView = null;
         }
 
@@ -146,7 +146,7 @@ public final class PayInFragment extends NavigationFragment {
     }
 
     private static final void onPayInClick(PayInFragment this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.payIn();
     }
 
@@ -154,7 +154,7 @@ public final class PayInFragment extends NavigationFragment {
     public void G4() {
         TimerControl timerControl = this.reservationTimeControl;
         if (timerControl == null) {
-            Intrinsics.s("timerControlReservationTime");
+            Intrinsics.throwUninitializedPropertyAccessException("timerControlReservationTime");
             timerControl = null;
         }
 
@@ -162,7 +162,7 @@ public final class PayInFragment extends NavigationFragment {
 
         ButtonControl payInButton = this.payInButton;
         if (payInButton == null) {
-            Intrinsics.s("buttonControlPayIn");
+            Intrinsics.throwUninitializedPropertyAccessException("buttonControlPayIn");
             payInButton = null;
         }
 
@@ -173,11 +173,11 @@ public final class PayInFragment extends NavigationFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         TimerControl timerControl = this.reservationTimeControl;
         if (timerControl == null) {
-            Intrinsics.s("timerControlReservationTime");
+            Intrinsics.throwUninitializedPropertyAccessException("timerControlReservationTime");
             timerControl = null;
         }
 
@@ -185,7 +185,7 @@ public final class PayInFragment extends NavigationFragment {
 
         TimerControl timerControl2 = this.reservationTimeControl;
         if (timerControl2 == null) {
-            Intrinsics.s("timerControlReservationTime");
+            Intrinsics.throwUninitializedPropertyAccessException("timerControlReservationTime");
             timerControl2 = null;
         }
 
@@ -226,7 +226,7 @@ public final class PayInFragment extends NavigationFragment {
         }
 
         if (titleText != null) {
-            titleText.setText(AppUtils.getTitle("pay_in_game"));
+            titleText.setText(AppUtils.localize("pay_in_game"));
         }
     }
 
@@ -243,47 +243,47 @@ public final class PayInFragment extends NavigationFragment {
     @Override
     protected View createContentView(LayoutInflater inflater, View rootParentView, Bundle savedInstanceState) {
         TextControl textControl;
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         int layoutIdClubPayin = LayoutIds.fragment_club_payin;
         View contentView = inflater.inflate(layoutIdClubPayin, null, false);
-        Intrinsics.e(contentView, "inflater.inflate(R.layou\u2026_club_payin, null, false)");
+        Intrinsics.checkNotNullExpressionValue(contentView, "inflater.inflate(R.layou\u2026_club_payin, null, false)");
         View buttonitem = contentView.findViewById(ViewIds2.buttonControl_clubPayIn_payIn);
-        Intrinsics.e(buttonitem, "findViewById(R.id.buttonControl_clubPayIn_payIn)");
+        Intrinsics.checkNotNullExpressionValue(buttonitem, "findViewById(R.id.buttonControl_clubPayIn_payIn)");
         this.payInButton = (ButtonControl) buttonitem;
         ButtonControl payInButton = this.payInButton;
         if (payInButton == null) {
-            Intrinsics.s("buttonControlPayIn");
+            Intrinsics.throwUninitializedPropertyAccessException("buttonControlPayIn");
             payInButton = null;
         }
 
         payInButton.setOnClickListener(clickedView -> onPayInClick(this, clickedView));
 
         View timercontrol = contentView.findViewById(ViewIds2.textControl_clubPayIn_reservationTime);
-        Intrinsics.e(timercontrol, "findViewById(R.id.textCo\u2026lubPayIn_reservationTime)");
+        Intrinsics.checkNotNullExpressionValue(timercontrol, "findViewById(R.id.textCo\u2026lubPayIn_reservationTime)");
         this.reservationTimeControl = (TimerControl) timercontrol;
 
         View availableCashItem = contentView.findViewById(ViewIds2.amountTextView_clubPayIn_available_cash);
-        Intrinsics.e(availableCashItem, "findViewById(R.id.amount\u2026clubPayIn_available_cash)");
+        Intrinsics.checkNotNullExpressionValue(availableCashItem, "findViewById(R.id.amount\u2026clubPayIn_available_cash)");
         this.availableCashView = (AmountTextView) availableCashItem;
 
         View sumitem = contentView.findViewById(ViewIds2.amountTextView_clubPayIn_amount);
-        Intrinsics.e(sumitem, "findViewById(R.id.amountTextView_clubPayIn_amount)");
+        Intrinsics.checkNotNullExpressionValue(sumitem, "findViewById(R.id.amountTextView_clubPayIn_amount)");
         this.sumView = (AmountTextView) sumitem;
 
         View potItem = contentView.findViewById(ViewIds2.amountTextView_clubPayIn_pot);
-        Intrinsics.e(potItem, "findViewById(R.id.amountTextView_clubPayIn_pot)");
+        Intrinsics.checkNotNullExpressionValue(potItem, "findViewById(R.id.amountTextView_clubPayIn_pot)");
         this.potView = (AmountTextView) potItem;
 
         View rakeoffItem = contentView.findViewById(ViewIds2.amountTextView_clubPayIn_rakeoff);
-        Intrinsics.e(rakeoffItem, "findViewById(R.id.amount\u2026xtView_clubPayIn_rakeoff)");
+        Intrinsics.checkNotNullExpressionValue(rakeoffItem, "findViewById(R.id.amount\u2026xtView_clubPayIn_rakeoff)");
         this.rakeoffView = (AmountTextView) rakeoffItem;
 
         View textControlItem = contentView.findViewById(ViewIds2.textControl_clubPayIn_rakeoff);
-        Intrinsics.e(textControlItem, "findViewById(R.id.textControl_clubPayIn_rakeoff)");
+        Intrinsics.checkNotNullExpressionValue(textControlItem, "findViewById(R.id.textControl_clubPayIn_rakeoff)");
         this.rakeoffTextControl = (TextControl) textControlItem;
         TextControl textControl2 = this.rakeoffTextControl;
         if (textControl2 == null) {
-            Intrinsics.s("textControlRakeoff");
+            Intrinsics.throwUninitializedPropertyAccessException("textControlRakeoff");
             textControl = null;
         } else {
             textControl = textControl2;
@@ -291,8 +291,8 @@ public final class PayInFragment extends NavigationFragment {
 
         // rakeoffRate is per thousand: 50 becomes 50 / 1000 * 100 = 5, shown as "(5%)". %% prints
         // a literal percent sign.
-        String string = String.format(AppUtils.getString("club_payin_rakeoff") + " (%s%%):", Arrays.copyOf(new Object[]{Integer.valueOf((int) (this.rakeoffRate / 1000.0f * 100))}, 1));
-        Intrinsics.e(string, "format(format, *args)");
+        String string = String.format(AppUtils.localize("club_payin_rakeoff") + " (%s%%):", Arrays.copyOf(new Object[]{Integer.valueOf((int) (this.rakeoffRate / 1000.0f * 100))}, 1));
+        Intrinsics.checkNotNullExpressionValue(string, "format(format, *args)");
 
         textControl.setText(string);
         updateCashViews();

@@ -14,7 +14,7 @@ import app.ui.Formatter
 import com.garvirio.gamecommon.baseGame.controls.AmountTextView
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.fragment.NavigationFragment
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 
 class StatsFragment : NavigationFragment() {
 
@@ -94,7 +94,7 @@ class StatsFragment : NavigationFragment() {
 
         // Asks for fresh stats for this game and range; the reply arrives as event 634, which
         // refreshes the values.
-        soundManager.send(RangePacket(gameType!!.id, gameManager.getStatsManager().getStatsRange()))
+        soundManager.onCallback(RangePacket(gameType!!.id, gameManager.getStatsManager().getStatsRange()))
         Analytics.logEvent(AnalyticsEvent2("game_stats"))
 
         // Labels follow the same per-game layout that updateStats uses for the values, so the two
@@ -141,7 +141,7 @@ class StatsFragment : NavigationFragment() {
         textControlParam3Label = view.findViewById(ViewIds2.textControl_param3_label)
         textControlParam4Label = view.findViewById(ViewIds2.textControl_param4_label)
 
-        root.background = TextureManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png")
+        root.background = AssetManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png")
 
         // Fills values from any stats already held, before a fresh update arrives.
         updateStats()

@@ -14,7 +14,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextArea;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.EditControl;
 import com.garvirio.gamecommon.baseGame.fragment.NavigationFragment;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 import app.dialog.DefaultDialog;
@@ -155,7 +155,7 @@ public class SupportContactFragment extends NavigationFragment implements View.O
     @Override
     public View createContentView(LayoutInflater inflater, View fragmentView, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_support, null, false);
-        fragmentView.setBackground(TextureManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png"));
+        fragmentView.setBackground(AssetManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png"));
 
         emailField = view.findViewById(R.id.e_support_email);
         emailField.setOnFocusChangeListener(this);
@@ -249,7 +249,7 @@ public class SupportContactFragment extends NavigationFragment implements View.O
     public void onComplete(HttpRequest request) {
         sendButton.setDisable(false);
         String email = Objects.requireNonNull(emailField.getText()).toString();
-        dialogManager.showSupportRequestSent(requireContext(), email, new DefaultDialog.DefaultDialogListener() {
+        dialogManager.showSupportContact(requireActivity(), email, new DefaultDialog.DefaultDialogListener() {
             @Override
             public void onPrimaryClicked() {
                 Log2.warn("onResponse => %s", request.getUrl());

@@ -16,7 +16,7 @@ import app.main.UiResourceIds;
 import app.text.AppUtils;
 import app.ui.Account;
 import app.ui.ChatUserState;
-import app.ui.GameState;
+import app.ui.Player2;
 
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.managers.AvatarManager;
@@ -144,7 +144,7 @@ public final class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccou
       }
 
       holder.getAvatar().setup(this.avatarManager);
-      GameState accountInfo = this.toAccountInfo(it);
+      Player2 accountInfo = this.toAccountInfo(it);
       holder.getAvatar().showPlayer(accountInfo);
       // A Facebook account with a blank nick shows a placeholder name and a registration hint.
       if (ChatUserState.LoginType.FACEBOOK == it.getLoginType() && StringsKt.isBlank(it.getNick())) {
@@ -169,8 +169,8 @@ public final class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccou
       return account.getLoginType() == ChatUserState.LoginType.NORMAL && StringsKt.isBlank(account.getPassword());
    }
 
-   private final GameState toAccountInfo(Account account) {
-      GameState info = new GameState();
+   private final Player2 toAccountInfo(Account account) {
+      Player2 info = new Player2();
       info.setDisplayName(account.getNick());
       // An empty user id becomes -1; a non-numeric one throws NumberFormatException.
       info.setUid(account.getUserId().length() > 0 ? Long.parseLong(account.getUserId()) : -1L);

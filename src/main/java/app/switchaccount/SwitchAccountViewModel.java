@@ -1,10 +1,10 @@
 package app.switchaccount;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import com.garvirio.gamecommon.baseGame.managers.CloudMessagingTokenRegister;
+import com.garvirio.gamecommon.baseGame.managers.RoomListener;
 
 import app.ui.Account;
 
@@ -15,16 +15,16 @@ import kotlin.text.StringsKt;
 /**
  * Turns switch-account actions into events on one observable stream.
  */
-public final class SwitchAccountViewModel extends p0_2 {
-   private final CloudMessagingTokenRegister cloudMessagingTokenRegister;
-   private final b0_2<SwitchAccountEvent> events;
+public final class SwitchAccountViewModel extends ViewModel {
+   private final RoomListener cloudMessagingTokenRegister;
+   private final MutableLiveData<SwitchAccountEvent> events;
    private SwitchAccountModel switchAccountModel;
    private Account accountRequestedToLogin;
 
-   public SwitchAccountViewModel(CloudMessagingTokenRegister iCloudMessagingTokenRegister) {
+   public SwitchAccountViewModel(RoomListener iCloudMessagingTokenRegister) {
       super();
       this.cloudMessagingTokenRegister = iCloudMessagingTokenRegister;
-      this.events = new b0_2<>();
+      this.events = new MutableLiveData<>();
    }
 
    public final LiveData<SwitchAccountEvent> getEvents() {
@@ -39,7 +39,7 @@ public final class SwitchAccountViewModel extends p0_2 {
    }
 
    public final void refreshAccounts() {
-      this.events.m(new SwitchAccountEvent.AccountsLoaded(this.switchAccountModel.getAccounts(), this.switchAccountModel.getCurrentAccount()));
+      this.events.setValue(new SwitchAccountEvent.AccountsLoaded(this.switchAccountModel.getAccounts(), this.switchAccountModel.getCurrentAccount()));
    }
 
    /**
@@ -50,19 +50,19 @@ public final class SwitchAccountViewModel extends p0_2 {
       this.switchAccountModel.getAccounts().remove(account);
       // The removed account becomes the draft so observers of ModelUpdated can read it.
       this.switchAccountModel.setDraftAccount(account);
-      this.events.m(new SwitchAccountEvent.ModelUpdated(this.switchAccountModel));
-      this.events.m(new SwitchAccountEvent.AccountsLoaded(this.switchAccountModel.getAccounts(), this.switchAccountModel.getCurrentAccount()));
+      this.events.setValue(new SwitchAccountEvent.ModelUpdated(this.switchAccountModel));
+      this.events.setValue(new SwitchAccountEvent.AccountsLoaded(this.switchAccountModel.getAccounts(), this.switchAccountModel.getCurrentAccount()));
       // A blank or non-numeric user id skips unregistering without failing.
       Number userId = StringsKt.toLongOrNull(account.getUserId());
       if (userId != null) {
          long it = userId.longValue();
-         this.cloudMessagingTokenRegister.unregisterUser(it);
+         this.cloudMessagingTokenRegister.onSessionTimeout(it);
       }
 
    }
 
    public final void cancelLogin() {
-      this.events.m(SwitchAccountEvent.LoginCancelled.Instance);
+      this.events.setValue(SwitchAccountEvent.LoginCancelled.Instance);
    }
 
    /**
@@ -70,13 +70,13 @@ public final class SwitchAccountViewModel extends p0_2 {
     * reach it later.
     */
    public final void login(Account account, String password) {
-      this.events.m(SwitchAccountEvent.LoginStarted.Instance);
+      this.events.setValue(SwitchAccountEvent.LoginStarted.Instance);
       this.accountRequestedToLogin = account;
-      this.events.m(new SwitchAccountEvent.LoginRequested(account, password));
+      this.events.setValue(new SwitchAccountEvent.LoginRequested(account, password));
    }
 
    public final void showPasswordPrompt() {
-      this.events.m(SwitchAccountEvent.PasswordPrompt.Instance);
+      this.events.setValue(SwitchAccountEvent.PasswordPrompt.Instance);
    }
 
    /**
@@ -84,7 +84,7 @@ public final class SwitchAccountViewModel extends p0_2 {
     */
    public final void clearPassword() {
       this.accountRequestedToLogin.setPassword("");
-      this.events.m(new SwitchAccountEvent.AccountsLoaded(this.switchAccountModel.getAccounts(), this.switchAccountModel.getCurrentAccount()));
+      this.events.setValue(new SwitchAccountEvent.AccountsLoaded(this.switchAccountModel.getAccounts(), this.switchAccountModel.getCurrentAccount()));
    }
 
    /**

@@ -44,7 +44,7 @@ public final class AesCipher {
 
     public final String encrypt(String text) {
         try {
-            byte[] encryptedBytes = this.encryptCipher.doFinal(aj.l_2.k(text));
+            byte[] encryptedBytes = this.encryptCipher.doFinal(kotlin.text.StringsKt.encodeToByteArray(text));
             String encoded = Base64.encodeToString(encryptedBytes, 0);
             return encoded;
         } catch (Throwable thrown) {
@@ -84,7 +84,7 @@ public final class AesCipher {
                 String saltBytes = AesCipher.getDefaultSalt();
                 String truePassword = null;
 
-                if(aj.l_2.p(password)){
+                if(kotlin.text.StringsKt.isBlank(password)){
                     truePassword =  AesCipher.getDefaultPassword();
 
                 } else {

@@ -44,7 +44,7 @@ public class AppInfo {
         String phoneModel = Build.MODEL;
         String keyWord = "club_auth";
         AppInfo.authToken = String.format("(%s)-(%s)-(%s)-(%s)", sdkVersion, deviceIdHex, phoneModel, keyWord);
-        AppInfo.authToken  = AppUtils.hashString(AppInfo.authToken);
+        AppInfo.authToken  = AppUtils.hash(AppInfo.authToken);
     }
 
 

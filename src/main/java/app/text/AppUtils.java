@@ -38,7 +38,7 @@ import app.main.GameApplication;
 import app.main.ResourceIds;
 
 import com.garvirio.gamecommon.baseGame.controls.RichTextControl;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.google.common.hash.Hashing;
 
 import app.errors.ErrorHandlerImpl;
@@ -52,11 +52,11 @@ import app.files.StringTable;
 import json.JsonException;
 import json.JsonObject;
 
-import richtext.EmotSpans;
-import richtext.HtmlConverter;
+import richtext.spans.AnimationData;
+import richtext.spans.NotificationFormatter;
 
 import app.lobby.AppTypes;
-import app.lobby.AppTypes.EmotMode;
+import app.lobby.AppTypes.EmoticonStyle;
 import app.lobby.AppTypes.ErrorCode;
 import app.lobby.AppTypes.GameCategory;
 import app.lobby.AppTypes.GameId;
@@ -398,7 +398,7 @@ public class AppUtils
     public static void setCursorDrawable(EditText pET, final int drawableResId)
     {
         if (Build.VERSION.SDK_INT >= 29)
-            pET.setTextCursorDrawable(ResourcesCompat.getDrawable(GameApplication.getActivity().getResources(), drawableResId, null));
+            pET.setTextCursorDrawable(ResourcesCompat.getDrawable(GameApplication.getActivityRef().get().getResources(), drawableResId, null));
         else
         try {
             Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
@@ -504,14 +504,14 @@ public class AppUtils
         return result;
     }
 
-    public static DialogStore.Dialog getDialog(String pKey)
+    public static DialogStore.DialogStruct getDialog(String pKey)
     {
         return gameNameTable.getDialog(pKey);
     }
 
     public static EmotsStore.Emot getEmot(String pKey)
     {
-        return emoticonPatterns.findEmot(pKey, ErrorHandlerImpl.getInstance());
+        return emoticonPatterns.getEmot(pKey, ErrorHandlerImpl.getInstance());
     }
 
     public static ErrorStore.ErrorStruct getMessage(long errorId)
@@ -1004,7 +1004,7 @@ public class AppUtils
      * The resource cache is cleared before the tables reload, so nothing cached from the previous
      * language survives.
      */
-    public static void loadTexts() {
+    public static void initializeManagers() {
         ResourceCache.clear();
         // All tables are keyed by the numeric language id as a string.
         String languageId = Integer.toString(AppLanguage.INSTANCE.getLanguageId());
@@ -1231,7 +1231,7 @@ public class AppUtils
 
     public static ArrayList<String> getEmoticonCodes()
     {
-        return emoticonPatterns.getEmots();
+        return emoticonPatterns.getEmotPatterns();
     }
 
     public static String htmlEscape(String pText) {
@@ -1276,10 +1276,10 @@ public class AppUtils
 
     // Wraps emoticon codes in <emot>...<cemot>; for codes written as <...> the brackets become &lt; and &gt;
     public static String encodeEmoticons(String pText) {
-        String decoded = HtmlConverter.INSTANCE.decode(pText);
+        String decoded = NotificationFormatter.formatter.escapeHtml(pText);
         SpannableStringBuilder builder = linkify(new SpannableStringBuilder(decoded), false);
         String text = builder.toString();
-        ArrayList<Pair<String, EmotsStore.Emot>> patterns = emoticonPatterns.getEmotPatterns();
+        ArrayList<Pair<String, EmotsStore.Emot>> patterns = emoticonPatterns.getEmots();
         ArrayList<Integer> bracketStarts = new ArrayList<Integer>();
         ArrayList<Integer> bracketEnds = new ArrayList<Integer>();
         ArrayList<Integer> emotStarts = new ArrayList<Integer>();
@@ -1287,12 +1287,12 @@ public class AppUtils
         // Patterns are tried in list order. The marker span set on each accepted match makes later
         // patterns skip that range, so an earlier pattern wins when two overlap.
         for (Pair<String, EmotsStore.Emot> pair : patterns) {
-            if (!pair.second.chatOnly) {
+            if (!pair.second.adminOnly) {
                 Matcher matcher = Pattern.compile(pair.first).matcher(builder);
                 while (matcher.find()) {
                     // Emot codes that sit inside a detected URL are left as plain text.
                     if (builder.getSpans(matcher.start(), matcher.end(), URLSpan.class).length == 0
-                            && builder.getSpans(matcher.start(), matcher.end(), EmotSpans.EmotMarkerSpan.class).length == 0) {
+                            && builder.getSpans(matcher.start(), matcher.end(), AnimationData.EmotMarkerSpan.class).length == 0) {
                         String code = matcher.group();
                         if (code.startsWith("<") && code.endsWith(">")) {
                             bracketStarts.add(matcher.start());
@@ -1303,7 +1303,7 @@ public class AppUtils
                             emotStarts.add(matcher.start());
                             emotEnds.add(matcher.end());
                         }
-                        builder.setSpan(new EmotSpans.EmotMarkerSpan(), matcher.start(), matcher.end(), 0);
+                        builder.setSpan(new AnimationData.EmotMarkerSpan(), matcher.start(), matcher.end(), 0);
                     }
                 }
             }
@@ -1359,23 +1359,23 @@ public class AppUtils
      * clickable span or emot span are skipped. In Text mode the builder is returned unchanged.
      */
     public static SpannableStringBuilder applyEmoticons(MessageType pType, SpannableStringBuilder builder, TextView view,
-            EmotMode pMode) {
-        if (pMode != EmotMode.Text) {
-            for (Pair<String, EmotsStore.Emot> pair : emoticonPatterns.getEmotPatterns()) {
-                if (!pType.equals(MessageType.MESSAGE_TYPE_CHAT) && pair.second.chatOnly) {
+            EmoticonStyle pMode) {
+        if (pMode != EmoticonStyle.Text) {
+            for (Pair<String, EmotsStore.Emot> pair : emoticonPatterns.getEmots()) {
+                if (!pType.equals(MessageType.MESSAGE_TYPE_CHAT) && pair.second.adminOnly) {
                     continue;
                 }
                 Matcher matcher = Pattern.compile(pair.first).matcher(builder);
                 while (matcher.find()) {
                     if (builder.getSpans(matcher.start(), matcher.end(), URLSpan.class).length == 0
                             && builder.getSpans(matcher.start(), matcher.end(), ClickableSpan.class).length == 0
-                            && builder.getSpans(matcher.start(), matcher.end(), EmotSpans.AnimatedEmotSpan.class).length == 0
-                            && builder.getSpans(matcher.start(), matcher.end(), EmotSpans.EmotSpan.class).length == 0) {
+                            && builder.getSpans(matcher.start(), matcher.end(), AnimationData.AnimatedSpan.class).length == 0
+                            && builder.getSpans(matcher.start(), matcher.end(), AnimationData.FrameImageSpan.class).length == 0) {
                         EmotsStore.Emot emot = pair.second;
                         // The emot image is sized to the view's line height.
-                        TextureManager.EmotImage image = TextureManager.getInstance().getEmotImage(emot, view.getLineHeight());
-                        builder.setSpan(pMode == EmotMode.WithAnimation ? new EmotSpans.AnimatedEmotSpan(emot, image, view)
-                                : new EmotSpans.EmotSpan(emot, image), matcher.start(), matcher.end(), 0);
+                        AssetManager.EmoticonFrames image = AssetManager.getInstance().getEmoticonFrames(emot, view.getLineHeight());
+                        builder.setSpan(pMode == EmoticonStyle.WithAnimation ? new AnimationData.AnimatedSpan(emot, image, view)
+                                : new AnimationData.FrameImageSpan(emot, image), matcher.start(), matcher.end(), 0);
                     }
                 }
             }
@@ -1383,7 +1383,7 @@ public class AppUtils
         return builder;
     }
 
-    public static SpannableStringBuilder buildLinkText(String pText, int pLinkColor, TextView view, EmotMode pMode,
+    public static SpannableStringBuilder buildLinkText(String pText, int pLinkColor, TextView view, EmoticonStyle pMode,
             RichTextControl.LinkListener pListener) {
         SpannableStringBuilder builder = new SpannableStringBuilder("");
         String[] parts = pText.split("\u00aelink=");
@@ -1395,7 +1395,7 @@ public class AppUtils
 
     // A part is "<link>\u00ae<rest>"; the link is colored (and clickable with a listener), the rest is unescaped text
     private static void appendLinkPart(SpannableStringBuilder builder, String pPart, int pLinkColor, TextView view,
-            EmotMode pMode, final RichTextControl.LinkListener pListener) {
+            EmoticonStyle pMode, final RichTextControl.LinkListener pListener) {
         if (pPart.contains("\u00ae")) {
             final String[] parts = pPart.split("\u00ae");
             if (parts.length == 0) {
@@ -1433,8 +1433,8 @@ public class AppUtils
         }
     }
 
-    public static Spanned fromHtml(String pText, TextView view, EmotMode pMode) {
-        return HtmlConverter.INSTANCE.toSpanned(pText, view, pMode);
+    public static Spanned fromHtml(String pText, TextView view, EmoticonStyle pMode) {
+        return NotificationFormatter.formatter.toSpanned(pText, view, pMode);
     }
 
     private static void replaceUrlSpan(SpannableStringBuilder builder, final URLSpan pSpan) {

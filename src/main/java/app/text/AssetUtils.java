@@ -176,7 +176,7 @@ public class AssetUtils {
 
 
     public static String getDensityName(Context context) {
-        return getDensityBucket(context).getName();
+        return getDensityBucket(context).getSuffix();
     }
 
     public static AppTypes.ScreenDensity getDensityBucket(Context context) {

@@ -20,7 +20,7 @@ object EmojiUtils {
         val emotsList = ArrayList<EmoteMatch>()
         // Patterns earlier in this list claim characters first, so their order decides which of
         // two overlapping emoticons wins.
-        val patterns = AppUtils.emoticonPatterns.getPatternPairs()
+        val patterns = AppUtils.emoticonPatterns.getEmots()
         for (emot in patterns) {
             val pRegex: String = emot.first
             val regex = Regex(pRegex)

@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EmoticonAtChat {
 
         private final String emoticon;
-        private final xi.i_2 range;
+        private final kotlin.ranges.IntRange range;
 
-        public EmoticonAtChat(String emoticon, xi.i_2 range) {
+        public EmoticonAtChat(String emoticon, kotlin.ranges.IntRange range) {
             super();
             this.emoticon = emoticon;
             this.range = range;
@@ -17,15 +17,15 @@ public final class EmoticonAtChat {
             return this.emoticon;
         }
 
-        public final xi.i_2 getRange() {
+        public final kotlin.ranges.IntRange getRange() {
             return this.range;
         }
 
-        public final EmoticonAtChat copy(String emoticon, xi.i_2 range) {
+        public final EmoticonAtChat copy(String emoticon, kotlin.ranges.IntRange range) {
             return new EmoticonAtChat(emoticon, range);
         }
 
-        public static EmoticonAtChat copy(EmoticonAtChat source, String emoticon, xi.i_2 range, int mask, Object unused) {
+        public static EmoticonAtChat copy(EmoticonAtChat source, String emoticon, kotlin.ranges.IntRange range, int mask, Object unused) {
             if ((mask & 1) != 0) {
                 emoticon = source.emoticon;
             }
@@ -44,7 +44,7 @@ public final class EmoticonAtChat {
         public int hashCode() {
             String currentEmoticon = this.emoticon;
             int result = (currentEmoticon != null ? currentEmoticon.hashCode() : 0) * 31;
-            xi.i_2 currentRange = this.range;
+            kotlin.ranges.IntRange currentRange = this.range;
             return result + (currentRange != null ? currentRange.hashCode() : 0);
         }
 

@@ -12,8 +12,8 @@ import app.files.EmotsStore;
 import app.lobby.AppTypes;
 import app.main.GameApplication;
 import app.main.TextStyles;
-import app.spans.AnimationData;
-import app.spans.HorizontalRuleSpan;
+import richtext.spans.AnimationData;
+import richtext.spans.CenterLineSpan;
 
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
@@ -115,18 +115,18 @@ public final class EmoticonTagHandler implements Html.TagHandler {
                     // Skips matching when the range already holds a link or an emoticon span, so
                     // text is not wrapped twice.
                     if (spans3.length == 0) {
-                        Object[] spans4 = editable.getSpans(this.emotStart, this.emotEnd, AnimationData.Animated.class);
+                        Object[] spans4 = editable.getSpans(this.emotStart, this.emotEnd, AnimationData.AnimatedSpan.class);
                         Intrinsics.checkNotNullExpressionValue(spans4, "output.getSpans(emotStar\u2026pan.Animated::class.java)");
                         if (spans4.length == 0) {
-                            Object[] spans5 = editable.getSpans(this.emotStart, this.emotEnd, AnimationData.Static.class);
+                            Object[] spans5 = editable.getSpans(this.emotStart, this.emotEnd, AnimationData.FrameImageSpan.class);
                             Intrinsics.checkNotNullExpressionValue(spans5, "output.getSpans(emotStar\u2026ndex, Static::class.java)");
                             if (spans5.length == 0) {
                                 EmotsStore.Emot emot = (EmotsStore.Emot) pair.second;
 
                                 AssetManager.EmoticonFrames frames = AssetManager.getInstance().getEmoticonFrames(emot, size);
                                 DynamicDrawableSpan span = this.emotOption == AppTypes.EmoticonStyle.WithAnimation
-                                        ? new AnimationData.Animated(emot, frames, this.textView)
-                                        : new AnimationData.Static(emot, frames);
+                                        ? new AnimationData.AnimatedSpan(emot, frames, this.textView)
+                                        : new AnimationData.FrameImageSpan(emot, frames);
                                 int start = this.emotStart;
                                 int end = this.emotEnd;
                                 // An empty range gets no span and leaves inEmot set until a later
@@ -150,7 +150,7 @@ public final class EmoticonTagHandler implements Html.TagHandler {
         } else {
             // The closing tag spans the last three characters, which are the "\n-\n" inserted at
             // opening, assuming nothing was added between.
-            $this$handleHorizontalRule.setSpan(new HorizontalRuleSpan(), $this$handleHorizontalRule.length() - 3, $this$handleHorizontalRule.length(), 33);
+            $this$handleHorizontalRule.setSpan(new CenterLineSpan(), $this$handleHorizontalRule.length() - 3, $this$handleHorizontalRule.length(), 33);
         }
     }
 

@@ -60,11 +60,11 @@ internal class FingerprintAuthenticator {
 
     private fun buildPromptInfo(): BiometricPrompt.PromptInfo {
         return BiometricPrompt.PromptInfo.Builder()
-                .setTitle(AppUtils.LS("fingerprint_prompt_title"))
-                .setSubtitle(AppUtils.LS("fingerprint_prompt_subtitle"))
-                .setDescription(AppUtils.LS("fingerprint_prompt_description"))
+                .setTitle(AppUtils.localize("fingerprint_prompt_title"))
+                .setSubtitle(AppUtils.localize("fingerprint_prompt_subtitle"))
+                .setDescription(AppUtils.localize("fingerprint_prompt_description"))
                 .setConfirmationRequired(false)
-                .setNegativeButtonText(AppUtils.LS("cancel"))
+                .setNegativeButtonText(AppUtils.localize("cancel"))
                 .build()
     }
 
@@ -229,7 +229,7 @@ internal class FingerprintAuthenticator {
                     // onError can fire several times in one session.
                     override fun onAuthenticationFailed() {
                         super.onAuthenticationFailed()
-                        this@FingerprintAuthenticator.listener?.onError(AppUtils.LS("fingerprint_auth_failed"))
+                        this@FingerprintAuthenticator.listener?.onError(AppUtils.localize("fingerprint_auth_failed"))
                     }
 
                     override fun onAuthenticationSucceeded(

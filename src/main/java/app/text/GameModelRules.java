@@ -10,7 +10,7 @@ import app.game.TournamentGameModel;
 public class GameModelRules extends BaseGameModelRules {
     @Override
     public int getActionResult(GameModel gameModel, long totalBet, long basePayout, long cachedPayout, boolean isQuickPlay, boolean forcedAction, boolean tournamentBusy, boolean betLocked) {
-        si.n_2.f(gameModel, "gameModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gameModel, "gameModel");
         if (gameModel.isReady() && !tournamentBusy) {
             return 6;
         } else {
@@ -20,7 +20,7 @@ public class GameModelRules extends BaseGameModelRules {
 
     @Override
     public boolean isSkipped(GameModel gameModel) {
-        si.n_2.f(gameModel, "gameModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gameModel, "gameModel");
         // Models that are not tournament models count as allowed, so only a tournament status can
         // add a skip here.
         boolean isTournGameAllowed = gameModel instanceof TournamentGameModel ?

@@ -44,15 +44,15 @@ class InAppUpdater private constructor() {
      * Both bounds are read once when instance is first touched, so a stored version code saved
      * later is not seen by this object.
      */
-    private val lowerBound = GameController.getInstance().store.getLastVersionCode()
-    private val upperBound = GameApplication.versionCode
+    private val lowerBound = GameController.getInstance().store.getLastUpdatedBuildVersion()
+    private val upperBound = GameApplication.getVersionCode()
     private val prefs = UpdatePrefs()
 
     fun checkForUpdate(context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (useFakeManager) {
                 appUpdateManager = FakeAppUpdateManager(context)
-                (appUpdateManager as FakeAppUpdateManager).n(UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
+                (appUpdateManager as FakeAppUpdateManager).setUpdateAvailable(UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
             } else {
                 appUpdateManager = AppUpdateManagerFactory.create(context)
             }
@@ -126,10 +126,10 @@ class InAppUpdater private constructor() {
                 }
             }
             if (useFakeManager) {
-                if ((appUpdateManager as FakeAppUpdateManager).m()) {
-                    (appUpdateManager as FakeAppUpdateManager).o()
-                    (appUpdateManager as FakeAppUpdateManager).j()
-                    (appUpdateManager as FakeAppUpdateManager).i()
+                if ((appUpdateManager as FakeAppUpdateManager).isImmediateFlowVisible()) {
+                    (appUpdateManager as FakeAppUpdateManager).userAcceptsUpdate()
+                    (appUpdateManager as FakeAppUpdateManager).downloadStarts()
+                    (appUpdateManager as FakeAppUpdateManager).downloadCompletes()
                     prefs.setAfterInAppUpdate(true)
                     listener?.onInstallStatusChanged(AppUpdateType.IMMEDIATE)
                 }
@@ -164,12 +164,12 @@ class InAppUpdater private constructor() {
         // registered.
         if (appUpdateInfoTask != null) appUpdateManager?.startUpdateFlowForResult(appUpdateInfoTask!!.result, AppUpdateType.FLEXIBLE, activity, requestCode)
         if (useFakeManager) {
-            if ((appUpdateManager as FakeAppUpdateManager).l()) {
-                (appUpdateManager as FakeAppUpdateManager).o()
-                (appUpdateManager as FakeAppUpdateManager).j()
-                (appUpdateManager as FakeAppUpdateManager).i()
-                (appUpdateManager as FakeAppUpdateManager).a()
-                (appUpdateManager as FakeAppUpdateManager).k()
+            if ((appUpdateManager as FakeAppUpdateManager).isConfirmationDialogVisible()) {
+                (appUpdateManager as FakeAppUpdateManager).userAcceptsUpdate()
+                (appUpdateManager as FakeAppUpdateManager).downloadStarts()
+                (appUpdateManager as FakeAppUpdateManager).downloadCompletes()
+                (appUpdateManager as FakeAppUpdateManager).completeUpdate()
+                (appUpdateManager as FakeAppUpdateManager).installCompletes()
             }
         }
     }

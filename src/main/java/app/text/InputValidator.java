@@ -31,7 +31,7 @@ public final class InputValidator {
 
 
     public static final boolean isValidEmail(String str) {
-        si.n_2.f(str, "pEmail");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pEmail");
         // The length check keeps an empty string from counting as valid even if the pattern
         // allowed it.
         return str.length() > 0 && Patterns.EMAIL_ADDRESS.matcher(str).matches();
@@ -51,7 +51,7 @@ public final class InputValidator {
 
 
     public static final boolean isRoomPasswordSet(String str) {
-        si.n_2.f(str, "pRoomPassword");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pRoomPassword");
         return str.length() > 0;
     }
 
@@ -61,7 +61,7 @@ public final class InputValidator {
      * counts as no error, and anything else is an incorrect comment.
      */
     public final TransferCommentError getCommentType(String str) {
-        si.n_2.f(str, "pComment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pComment");
         Matcher matcher = InputPatterns.commentPattern.matcher(str);
         if (containsForbiddenWord(str)) {
             return TransferCommentError.SpecialSignsError.SPECIAL_SIGNS;
@@ -172,32 +172,32 @@ public final class InputValidator {
      * and equal to it.
      */
     public final CommentValidity validateMatchingPassword(String str, String str2) {
-        si.n_2.f(str, "str");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "str");
         return (str2 == null || str2.length() <= 0) || str.compareTo(str2) != 0 ? CommentValidity.INVALID : CommentValidity.VALID;
     }
 
     public final CommentValidity validateConfirmPassword(String str, String str2) {
-        si.n_2.f(str, "str");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "str");
         return (str2 == null || !(str2.length() > 0) || str.compareTo(str2) != 0) ? CommentValidity.INVALID : CommentValidity.VALID;
     }
     /**
      * Unlike the two checks above, an empty or null second value gives NORMAL, not INVALID.
      */
     public final CommentValidity validateOptionalMatch(String str, String str2) {
-        si.n_2.f(str, "str");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "str");
         return (str2 != null && str2.length() != 0) ? str.compareTo(str2) != 0 ? CommentValidity.INVALID : CommentValidity.VALID : CommentValidity.NORMAL;
     }
 
 
     public final boolean isValidNickLength(String str) {
-        si.n_2.f(str, "pNick");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pNick");
         int length = str.length();
         // Nicks must be 3 to 14 characters long.
         return 3 <= length && length < 15;
     }
 
     public final boolean isValidNick(String str) {
-        si.n_2.f(str, "pNick");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pNick");
         return InputPatterns.nickPattern.matcher(str).find() && isValidNickLength(str);
     }
 
@@ -223,7 +223,7 @@ public final class InputValidator {
 
 
     public final boolean isTournamentPasswordSet(String str) {
-        si.n_2.f(str, "pTournamentPassword");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pTournamentPassword");
         return str.length() > 0;
     }
 

@@ -23,7 +23,7 @@ public final class LocaleCountry {
     }
 
     private final AppTypes.Country detectCountry() {
-        AppTypes.Country fromLanguageCode = AppTypes.Country.fromValue(Locale.getDefault().getLanguage());
+        AppTypes.Country fromLanguageCode = AppTypes.Country.fromLanguageCode(Locale.getDefault().getLanguage());
         Intrinsics.checkNotNullExpressionValue(fromLanguageCode, "fromValue(Locale.getDefault().language)");
         return fromLanguageCode;
     }
@@ -47,7 +47,7 @@ public final class LocaleCountry {
     }
 
     public final String getLanguageIso() {
-        String langIso = getCountry().getLangIso();
+        String langIso = getCountry().getLanguageKey();
         Intrinsics.checkNotNullExpressionValue(langIso, "getLanguage().langIso");
         return langIso;
     }
@@ -74,7 +74,7 @@ public final class LocaleCountry {
         Intrinsics.checkNotNullParameter(pCountry, "pCountry");
         Intrinsics.checkNotNullParameter(pDefault, "pDefault");
         HashMap<String, AppTypes.Country> hashMap = countryByLanguage;
-        AppTypes.Country country = hashMap.get(pCountry.getLangIso());
+        AppTypes.Country country = hashMap.get(pCountry.getLanguageKey());
         return country == null ? pDefault : country;
     }
 

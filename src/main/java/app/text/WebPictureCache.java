@@ -7,7 +7,7 @@ import app.network.HttpRequest;
 import app.network.RequestListener;
 import app.network.RequestSender;
 import app.settings.AccountDatabase;
-import app.ui.GameState;
+import app.ui.Player2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class WebPictureCache implements RequestListener {
      * Static and keyed by resource, and the same map is handed to every download request, so
      * listeners outlive any one request.
      */
-    private static final HashMap<GameState, Set<PictureListener>> pendingListeners = new HashMap<>();
+    private static final HashMap<Player2, Set<PictureListener>> pendingListeners = new HashMap<>();
 
     private RequestSender requestManager = GameController.getInstance().getMessageClient();
 
@@ -38,7 +38,7 @@ public class WebPictureCache implements RequestListener {
      * Matches by display name, not by identity, so two resources with the same name count as one
      * pending download.
      */
-    private boolean isPending(GameState resource) {
+    private boolean isPending(Player2 resource) {
         for (HttpRequest.ResourceDownloadRequest req : pendingList) {
             if (req.getResource().getDisplayName().equals(resource.getDisplayName())) {
                 return true;
@@ -50,7 +50,7 @@ public class WebPictureCache implements RequestListener {
     /**
      * Cache file name is the uid plus ".jpg", for example uid 42 gives "42.jpg".
      */
-    public static String getFileName(GameState resource) {
+    public static String getFileName(Player2 resource) {
         return resource.getUid() + ".jpg";
     }
 
@@ -69,7 +69,7 @@ public class WebPictureCache implements RequestListener {
         requestManager.onResult(new HttpRequest.UserInfoRequest(this, completionListener));
     }
 
-    public void request(GameState resource, PictureListener listener) {
+    public void request(Player2 resource, PictureListener listener) {
         requestInternal(resource, listener, true);
     }
 
@@ -77,7 +77,7 @@ public class WebPictureCache implements RequestListener {
      * Starts a download only when nothing is pending for the resource and the store reports its
      * version outdated; a new entry replaces any listener set already stored for that key.
      */
-    public void requestInternal(GameState resource, PictureListener listener, boolean notifyOnObsolete) {
+    public void requestInternal(Player2 resource, PictureListener listener, boolean notifyOnObsolete) {
         if (!isPending(resource) && mediaStore.isAvatarOutdated(resource.getDisplayName(),
                 resource.getLimit())) {
             Set<PictureListener> l = com.google.common.collect.p0_2.f();
@@ -149,10 +149,10 @@ public class WebPictureCache implements RequestListener {
     public void onComplete(HttpRequest req) {
         if (req instanceof HttpRequest.ResourceDownloadRequest) {
             HttpRequest.ResourceDownloadRequest rdr = (HttpRequest.ResourceDownloadRequest) req;
-            GameState resource = rdr.getResource();
+            Player2 resource = rdr.getResource();
             mediaStore.setAvatarVersion(resource.getDisplayName(), resource.getLimit());
 
-            HashMap<GameState, Set<PictureListener>> listenerMap = rdr.getResourceMap();
+            HashMap<Player2, Set<PictureListener>> listenerMap = rdr.getResourceMap();
             Set<PictureListener> listenerSets = listenerMap.get(resource);
 
             if (listenerSets != null) {
@@ -177,7 +177,7 @@ public class WebPictureCache implements RequestListener {
 
             // The UserInfo result clears the clock's timer file and zeroes its limit, so a later
             // request marks it loaded without downloading.
-            GameState resource = GameController.getInstance().getClock().getTimer();
+            Player2 resource = GameController.getInstance().getClock().getTimer();
             AssetManager.getInstance().deleteFile(resource);
             resource.setLimit(0L);
 
@@ -197,8 +197,8 @@ public class WebPictureCache implements RequestListener {
     }
 
     public interface PictureListener {
-        void onLoaded(GameState resource);
+        void onLoaded(Player2 resource);
 
-        void onFailed(GameState resource);
+        void onFailed(Player2 resource);
     }
 }

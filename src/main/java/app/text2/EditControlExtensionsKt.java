@@ -1,6 +1,6 @@
 package app.text2;
 
-import aj.l_2;
+import kotlin.text.StringsKt;
 
 import android.text.Editable;
 
@@ -9,20 +9,20 @@ import app.lobby.CommentValidity;
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.EditControl;
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.FormEditControl;
 
-import si.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EditControlExtensionsKt {
     public static final void clearText(EditControl editControl) {
-        n_2.f(editControl, "<this>");
+        Intrinsics.checkNotNullParameter(editControl, "<this>");
         editControl.setText("");
         editControl.setNormalState();
     }
 
     public static final String getTextOrEmpty(EditControl editControl) {
-        n_2.f(editControl, "<this>");
+        Intrinsics.checkNotNullParameter(editControl, "<this>");
         Editable text = editControl.getText();
         // Blank text, not only null, yields "", so callers can test emptiness directly.
-        return (text == null || l_2.p(text)) ? "" : String.valueOf(editControl.getText());
+        return (text == null || StringsKt.isBlank(text)) ? "" : String.valueOf(editControl.getText());
     }
 
     /**
@@ -30,21 +30,21 @@ public final class EditControlExtensionsKt {
      * invalid state when it is null or blank.
      */
     public static final void applyValidationState(EditControl editControl, CommentValidity commentValidity, String str, String str2) {
-        n_2.f(editControl, "<this>");
-        n_2.f(commentValidity, "state");
+        Intrinsics.checkNotNullParameter(editControl, "<this>");
+        Intrinsics.checkNotNullParameter(commentValidity, "state");
         switch (commentValidity) {
             case VALID:
                 editControl.setValidState();
                 break;
             case INVALID:
-                if (str == null || l_2.p(str)) {
+                if (str == null || StringsKt.isBlank(str)) {
                     editControl.setInvalidState();
                     break;
                 }
                 editControl.setInvalid(str);
                 break;
             case INCORRECT:
-                if (str2 == null || l_2.p(str2)) {
+                if (str2 == null || StringsKt.isBlank(str2)) {
                     editControl.setInvalidState();
                     break;
                 }
@@ -59,10 +59,10 @@ public final class EditControlExtensionsKt {
     }
 
     public static final String getFormTextOrEmpty(FormEditControl formEditControl) {
-        n_2.f(formEditControl, "<this>");
+        Intrinsics.checkNotNullParameter(formEditControl, "<this>");
         Editable text = formEditControl.getText();
         // Same rule as getTextOrEmpty: null or blank text becomes "".
-        return (text == null || l_2.p(text)) ? "" : String.valueOf(formEditControl.getText());
+        return (text == null || StringsKt.isBlank(text)) ? "" : String.valueOf(formEditControl.getText());
     }
 
     /**

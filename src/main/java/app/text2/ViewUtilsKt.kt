@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package app.text2
 
 import android.content.Context
@@ -13,7 +15,7 @@ import app.text.DebugLogger
 import app.text.SafeClickListener
 import app.ui.Animations
 import app.ui.Animations.AlphaParams
-import app.ui.GameState
+import app.ui.Player2
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import tooltip.Tooltip
 
@@ -43,7 +45,7 @@ fun View.setInvisible() {
     visibility = View.INVISIBLE
 }
 
-fun TextControl.applyPlayerStyle(player: GameState) {
+fun TextControl.applyPlayerStyle(player: Player2) {
     text = player.displayName
     setTextColor(player.vipLevelIndex)
 }

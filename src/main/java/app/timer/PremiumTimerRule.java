@@ -6,7 +6,7 @@ import app.text.GameStateResolver;
 
 import com.garvirio.casinoGame.MinibonusManager;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PremiumTimerRule extends GameStateResolver {
    @Override

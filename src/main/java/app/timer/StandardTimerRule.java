@@ -6,7 +6,7 @@ import app.text.GameStateResolver;
 
 import com.garvirio.casinoGame.GameMath;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StandardTimerRule extends GameStateResolver {
    @Override

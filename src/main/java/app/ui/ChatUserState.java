@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Extended state management for chat users.
  * <p>Tracks preferences and UI settings.</p>
  */
-public class ChatUserState extends GameState implements GameSettingsViewModel.UserSettings {
+public class ChatUserState extends Player2 implements GameSettingsViewModel.UserSettings {
 
     /** Login provider identifiers. */
     public enum LoginType {
@@ -110,7 +110,7 @@ public class ChatUserState extends GameState implements GameSettingsViewModel.Us
         this.caption = "";
         this.iconId = 0;
         this.pageId = 0;
-        this.colorStyle = GameState.Constants.DEFAULT_STYLE;
+        this.colorStyle = Player2.Constants.DEFAULT_STYLE;
         this.highlight = AdminRole.NONE;
         // The history list is cleared in place rather than replaced, so a list handed over through
         // setHistory is emptied for its other holders too; if none was ever set it stays null.

@@ -67,7 +67,7 @@ public class EmoticonAdapter extends BaseAdapter {
         }
         TextView text = (TextControl) convertView.findViewById(ViewIds2.emoticon_text);
         final String id = items.get(position);
-        EmotsStore.Emot item = AppUtils.getEmoticonEntry(id);
+        EmotsStore.Emot item = AppUtils.getEmot(id);
         // For an unknown id the text is cleared, but the click listener from an earlier use of
         // this recycled view stays attached.
         if (item == null) {

@@ -64,7 +64,7 @@ import tournament2.MenuNotifier;
 
 import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
 import com.garvirio.gamecommon.baseGame.managers.BitmapGameManager;
-import com.garvirio.gamecommon.baseGame.managers.GameManager;
+import com.garvirio.gamecommon.baseGame.managers.GameManager2;
 import com.garvirio.gamecommon.baseGame.managers.MessageGameManager;
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 
@@ -225,9 +225,9 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 * already in the list for its level type.
 	 */
 	private void notifyGameRoomRoster(long gid, long accountId, String password, long levelType) {
-		connection.send(new PacketSendLongStringPair(gid, accountId, password));
+		connection.onCallback(new PacketSendLongStringPair(gid, accountId, password));
 		if (!gameLists.containsKey(levelType) || !gameLists.get(levelType).containsKey(gid)) {
-			connection.send(new IdRequest4(gid));
+			connection.onCallback(new IdRequest4(gid));
 		}
 	}
 
@@ -252,7 +252,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	private void sendGameRoomRequest(final long gid) {
-		connection.send(new FirstPublicGameRequest(gid, timeProvider.getCountryCode()));
+		connection.onCallback(new FirstPublicGameRequest(gid, timeProvider.getCountryCode()));
 	}
 
 	private void sendJoinRequest(final long levelType, final long gid, final long accountId,
@@ -267,7 +267,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	private void sendCreateRoomRequest(final long gid, final RoomData roomInfo,
 			final Visibility visibility) {
 		long myId = userSession.getLocalPlayer().getUid();
-		connection.send(new SessionRequest(gid, myId, (short) roomInfo.getMaxPlayingPlayers(),
+		connection.onCallback(new SessionRequest(gid, myId, (short) roomInfo.getMaxPlayingPlayers(),
 				roomInfo.getTimeInSeconds(), roomInfo.getEntryFee(), visibility.getValue(),
 				roomInfo.getPassword(), (short) roomInfo.getSystemTypeIndex()));
 	}
@@ -325,7 +325,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	private void sendCreateRoomTracked(final long levelType, final Visibility visibility,
 			final String password) {
 		long accountId = userSession.getLocalPlayer().getUid();
-		connection.send(new CharRequest(levelType, accountId, (char) visibility.getValue(), password));
+		connection.onCallback(new CharRequest(levelType, accountId, (char) visibility.getValue(), password));
 		if (visibility == Visibility.PUBLIC) {
 			Analytics.logEvent("menu_rooms_create_public");
 		} else if (visibility == Visibility.FRIENDS) {
@@ -346,7 +346,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	private void sendPrivateRoomRequest(final long gid) {
 		long baseId = PackedTime.fromHigh(gid);
 		long accountId = userSession.getLocalPlayer().getUid();
-		connection.send(new CharRequest(baseId, accountId, (char) Visibility.PRIVATE.getValue(),
+		connection.onCallback(new CharRequest(baseId, accountId, (char) Visibility.PRIVATE.getValue(),
 				""));
 	}
 
@@ -434,7 +434,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 			if (PackedTime.getHigh(gid) != PackedTime.getHigh(currentGid)) {
 				leaveGame(currentGid);
 			} else if (gid != currentGid) {
-				connection.send(new PairRequest(currentGid, accountId));
+				connection.onCallback(new PairRequest(currentGid, accountId));
 
 				BaseChatGame<?> m = getManagerOrNull(currentGid);
 				if (m != null) {
@@ -486,7 +486,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 * Only managers whose gid matches the lobby receive the message; null entries are skipped.
 	 */
 	private void forEachLobbyAll(ManagerVisitor visitor) {
-		for (GameManager m : this.managers.values()) {
+		for (GameManager2 m : this.managers.values()) {
 			if (m == null)
 				continue;
 			if (GameId.LOBBY.matches(m.getGid())) {
@@ -588,12 +588,12 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		manager.onN_CMD_JACKPOT_VALUE(winAmount, minBet);
 	}
 
-	private static void notifyPlayersList(long reason, ArrayList<GameState> stateList,
+	private static void notifyPlayersList(long reason, ArrayList<Player2> stateList,
 			BaseChatGame<?> manager) {
 		manager.onN_CMD_PLAYERS_LIST(reason, stateList);
 	}
 
-	private static void notifyPlayerConnected(long winAmount, GameState newState,
+	private static void notifyPlayerConnected(long winAmount, Player2 newState,
 			BaseChatGame<?> manager) {
 		manager.onN_CMD_PLAYER_CONNECTED(winAmount, newState);
 	}
@@ -820,11 +820,11 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	public void sendLeaveRequest(long gid) {
-		connection.sendRequest(new IdPairSendPacket(currentGid, gid), this);
+		connection.sendCommand(new IdPairSendPacket(currentGid, gid), this);
 	}
 
 	public void sendRequestWithListener(long gid, Runnable onSucceed) {
-		connection.sendRequest(new IdPairSendPacket(currentGid, gid), new ServerCommandListener() {
+		connection.sendCommand(new IdPairSendPacket(currentGid, gid), new ServerCommandListener() {
 			@Override
 			public void onSucceedRequestSend(Request request) {
 				onSucceed.run();
@@ -897,10 +897,10 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 * forgets the whole list.
 	 */
 	public void leaveAllGamesExcept(final Long gid) {
-		final GameState player = userSession.getLocalPlayer();
+		final Player2 player = userSession.getLocalPlayer();
 		for (RestoreGameData gameData : restoredGames) {
 			if (gameData.getWid() != gid && !gameData.isTournament()) {
-				connection.send(new PairRequest(gameData.getWid(), player.getUid()));
+				connection.onCallback(new PairRequest(gameData.getWid(), player.getUid()));
 			}
 		}
 		restoredGames.clear();
@@ -913,7 +913,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	public void sendHeartbeat() {
-		connection.send(new EmptyRequest2());
+		connection.onCallback(new EmptyRequest2());
 	}
 
 	/**
@@ -933,7 +933,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	public void sendGameRoomsRequest(GameId type) {
-		connection.send(new IdRequest5(type.getId()));
+		connection.onCallback(new IdRequest5(type.getId()));
 	}
 
 	public void leaveRestoredGame() {
@@ -944,7 +944,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	public void sendGameRequest(GameId type, long gid) {
-		connection.send(new RangeRequest(type.getId(), gid));
+		connection.onCallback(new RangeRequest(type.getId(), gid));
 	}
 
 	/**
@@ -965,7 +965,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 * requestGameEntry does not stop at its own busy check.
 	 */
 	public void restoreGamesAfterReconnect() {
-		final GameState player = userSession.getLocalPlayer();
+		final Player2 player = userSession.getLocalPlayer();
 		if (isInGame() && !busy) {
 			setBusy(false);
 			requestGameEntry(currentGid, player.getUid(), "");
@@ -988,7 +988,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		BaseChatGame<?> m = getManager(PackedTime.getHigh(gid));
 		if (m != null) {
 			leaveManager(m);
-			connection.send(new PairRequest(gid, accountId));
+			connection.onCallback(new PairRequest(gid, accountId));
 		}
 	}
 
@@ -1280,12 +1280,12 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	@Override
-	public void onN_CMD_PLAYERS_LIST(final long gid, final ArrayList<GameState> players) {
+	public void onN_CMD_PLAYERS_LIST(final long gid, final ArrayList<Player2> players) {
 		forEachManagerOfGame(gid, (m) -> notifyPlayersList(gid, players, m));
 	}
 
 	@Override
-	public void onN_CMD_PLAYER_CONNECTED(long gid, GameState state) {
+	public void onN_CMD_PLAYER_CONNECTED(long gid, Player2 state) {
 		forEachManagerOfGame(gid, (m) -> notifyPlayerConnected(gid, state, m));
 	}
 
@@ -1442,7 +1442,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 			switchToGame(gid, gameType);
 			setCurrentGid(gid);
 			ensureGameEntry(gid, gameType, cmd.getPassword());
-			connection.send(new IdRequest4(gid));
+			connection.onCallback(new IdRequest4(gid));
 		}
 		forEachManagerOfGame(gid, (m) -> notifyCreateClubTable(gid, gameType, req, m));
 	}
@@ -1456,7 +1456,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 			switchToGame(gid, gameType);
 			setCurrentGid(gid);
 			ensureGameEntry(gid, gameType, cmd.getText());
-			connection.send(new IdRequest4(gid));
+			connection.onCallback(new IdRequest4(gid));
 		}
 		forEachManagerOfGame(gid, (m) -> notifyCreateRoomOk(gid, req, m));
 	}
@@ -1533,8 +1533,8 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		}
 	}
 
-	public GameManager getCachedManager(final long gid) {
-		GameManager manager = cachedManager;
+	public GameManager2 getCachedManager(final long gid) {
+		GameManager2 manager = cachedManager;
 		if (manager != null && manager.getGid() == gid) {
 			return cachedManager;
 		}

@@ -60,7 +60,7 @@ public class LinkHandler {
             completeURL = url;
         }
 
-        DialogManager.getInstance().showWebPageDialog(GameApplication.getActivityRef().get(), "external_web_page",
+        DialogManager.getInstance().showDefaultDialogWithListener(GameApplication.getActivityRef().get(), "external_web_page",
             new DefaultDialog.DefaultDialogListener() {
                 @Override
                 public void onPrimaryClicked() {

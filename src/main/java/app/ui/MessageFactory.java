@@ -701,7 +701,7 @@ public class MessageFactory {
      * defaultColor. isChatColor governs the text colour and hasColorType governs the outline, so
      * they can differ.
      */
-    public static Message playerMessage(Player currentPlayer, Boolean screenOnChat, String nick, String message, int altVipLevel, int defaultColor) {
+    public static Message playerMessage(ChatUserState currentPlayer, Boolean screenOnChat, String nick, String message, int altVipLevel, int defaultColor) {
         Message event = buildMessage(message, nick, AppTypes.UserStatus.NORMAL);
 
         boolean nickInChat = currentPlayer.shouldHighlight(nick, screenOnChat);

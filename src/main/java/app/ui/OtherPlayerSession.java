@@ -25,7 +25,7 @@ public class OtherPlayerSession extends BaseGameManager {
 
     private ProfileInfo profile;
 
-    private GameState player;
+    private Player2 player;
 
     // command ids of the responses still awaited before the session is ready
     private ArrayList<Integer> pendingRequests = new ArrayList<>();
@@ -110,9 +110,9 @@ public class OtherPlayerSession extends BaseGameManager {
 
     public void joinSession(long localUid, ItemInfo itemInfo, TournamentService service) {
         player = service.getTournamentFor(itemInfo);
-        communicationManager.sendRequest(new DeletePacket(player.uid), this);
-        communicationManager.sendRequest(new LongValueRequest(player.uid), this);
-        communicationManager.sendRequest(new FollowPacket(player.uid), this);
+        communicationManager.sendCommand(new DeletePacket(player.uid), this);
+        communicationManager.sendCommand(new LongValueRequest(player.uid), this);
+        communicationManager.sendCommand(new FollowPacket(player.uid), this);
         // Each id is added after its request is sent and must match the removePending call in the
         // handler that answers it, or onReady never fires.
         pendingRequests.add(713);
@@ -122,14 +122,14 @@ public class OtherPlayerSession extends BaseGameManager {
         // The relation query is skipped when viewing one's own profile, so ready then waits on
         // three responses instead of four.
         if (localUid != player.uid) {
-            communicationManager.sendRequest(new UserIdPacket(player.uid), this);
+            communicationManager.sendCommand(new UserIdPacket(player.uid), this);
             pendingRequests.add(657);
         }
     }
 
     public void unregisterRequests() {
-        communicationManager.removeListener(818, this);
-        communicationManager.removeListener(703, this);
+        communicationManager.removeListener(this);
+        communicationManager.removeListener(this);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class OtherPlayerSession extends BaseGameManager {
     public void onS_CMD_CHANGE_PROFILE_RESULT(Request request) {
         // The refreshed profile goes to a separate one-off listener and only raises
         // onProfileLoaded; it does not touch the pending list or the player fields.
-        communicationManager.sendRequest(new FollowPacket(player.uid), new ServerCommandListener() {
+        communicationManager.sendCommand(new FollowPacket(player.uid), new ServerCommandListener() {
             @Override
             public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo profileInfo) {
                 OtherPlayerSession.this.profile = profileInfo;

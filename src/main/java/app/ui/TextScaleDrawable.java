@@ -6,7 +6,7 @@ import android.graphics.drawable.ScaleDrawable;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.main.GameApplication;
 
@@ -36,16 +36,16 @@ public class TextScaleDrawable extends ScaleDrawable {
     }
 
     public static TextScaleDrawable fromImageName(String bitmap) {
-        Bitmap decodedBitmap = TextureManager.getInstance().decodeBitmap(bitmap);
+        Bitmap decodedBitmap = AssetManager.getInstance().decodeBitmap(bitmap);
         return create(decodedBitmap, -1, decodedBitmap.getHeight());
     }
 
     public static TextScaleDrawable fromImageWithHeight(String bitmap, int height) {
-        return create(TextureManager.getInstance().decodeBitmap(bitmap), -1, height);
+        return create(AssetManager.getInstance().decodeBitmap(bitmap), -1, height);
     }
 
     public static TextScaleDrawable fromImageWithWidth(String bitmap, int width) {
-        return create(TextureManager.getInstance().decodeBitmap(bitmap), width, -1);
+        return create(AssetManager.getInstance().decodeBitmap(bitmap), width, -1);
     }
 
     public int getTextSizeOrDefault() {

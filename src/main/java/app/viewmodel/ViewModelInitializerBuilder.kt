@@ -1,13 +1,13 @@
 package app.viewmodel
 
-import androidx.lifecycle.p0_2
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import kotlin.reflect.KClass
 
 class ViewModelInitializerBuilder {
     private val initializers = ArrayList<ViewModelInitializer<*>>()
 
-    fun <T : p0_2> addInitializer(
+    fun <T : ViewModel> addInitializer(
         clazz: KClass<T>,
         initializer: InitializerArgs.() -> T
     ) {
@@ -15,7 +15,7 @@ class ViewModelInitializerBuilder {
         initializers.add(viewModelInitializer)
     }
 
-    fun build(): r0_2.b_2 {
+    fun build(): ViewModelProvider.Factory {
         // Each build passes a snapshot array of the initializers added so far; later
         // addInitializer calls do not change an already built factory.
         return InitializerFactory(*initializers.toTypedArray())

@@ -2,11 +2,11 @@ package input.key;
 
 import android.view.KeyEvent;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyEventKt {
     public static final boolean isShiftPressed(KeyEvent keyEvent) {
-        Intrinsics.f(keyEvent, "$this$<get-isShiftPressed>");
+        Intrinsics.checkNotNullParameter(keyEvent, "$this$<get-isShiftPressed>");
         return keyEvent.isShiftPressed();
     }
 
@@ -16,7 +16,7 @@ public final class KeyEventKt {
      */
     public static final int getType(KeyEvent keyEvent) {
         int type;
-        Intrinsics.f(keyEvent, "$this$<get-type>");
+        Intrinsics.checkNotNullParameter(keyEvent, "$this$<get-type>");
         int action = keyEvent.getAction();
         if (action == 0) {
             type = KeyEventType.Companion.getKeyDown();
@@ -32,7 +32,7 @@ public final class KeyEventKt {
      * Only the key code feeds the key, so modifier state such as shift is not part of it.
      */
     public static final long getKey(KeyEvent keyEvent) {
-        Intrinsics.f(keyEvent, "$this$<get-key>");
+        Intrinsics.checkNotNullParameter(keyEvent, "$this$<get-key>");
         return KeyCodeKt.toKey(keyEvent.getKeyCode());
     }
 }

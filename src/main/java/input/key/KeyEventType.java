@@ -1,6 +1,6 @@
 package input.key;
 
-import si.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Types are plain ints, not objects: 2 is key down, 1 key up, 0 unknown. Compare them with

@@ -2,7 +2,7 @@ package input.key;
 
 import android.view.KeyEvent;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Boxes a KeyEvent. equals, hashCode and toString defer to the static *Impl forms, so boxed and
@@ -38,7 +38,7 @@ public final class KeyEventWrapper {
      * Returns the event itself, so no wrapper is allocated on this path.
      */
     public static KeyEvent constructorImpl(KeyEvent nativeKeyEvent) {
-        Intrinsics.f(nativeKeyEvent, "nativeKeyEvent");
+        Intrinsics.checkNotNullParameter(nativeKeyEvent, "nativeKeyEvent");
         return nativeKeyEvent;
     }
 
@@ -48,7 +48,7 @@ public final class KeyEventWrapper {
         if (!(obj instanceof KeyEventWrapper)) {
             return false;
         }
-        return Intrinsics.a(keyEvent, ((KeyEventWrapper) obj).unboxImpl());
+        return Intrinsics.areEqual(keyEvent, ((KeyEventWrapper) obj).unboxImpl());
     }
 
     public static int hashCodeImpl(KeyEvent keyEvent) {

@@ -3,7 +3,7 @@ package lobby.carousel;
 import com.garvirio.lobby.LobbyActivity;
 
 import app.dialog.DialogListeners;
-import dialogs.ErrorDialog;
+import app.dialog.ErrorDialog;
 
 public final class LobbySixthActionListener implements ErrorDialog.ErrorDialogListener {
     /**

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import app.text.AppUtils;
 import animation.ParticleEmitter;
-import gi.x_2;
-import ri.a_2;
-import si.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A bitmap particle whose position and rotation are kept in a matrix that is
@@ -38,7 +38,7 @@ final public class FallingBitmap implements ParticleEmitter.Particle {
     private float progress;
 
     public FallingBitmap(float screenWidth, float screenHeight, Bitmap bitmap) {
-        n_2.f(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         this.bottomY = screenHeight;
         this.bitmap = bitmap;
         // Drift sets the horizontal speed range and the initial vertical speed in draw. For
@@ -80,10 +80,10 @@ final public class FallingBitmap implements ParticleEmitter.Particle {
                            float endX,
                            float endY,
                            float maxElapsed,
-                           a_2<x_2> onItemZChanged,
-                           a_2<x_2> atDestinationCallback) {
-        n_2.f(onItemZChanged, "onItemZChanged");
-        n_2.f(atDestinationCallback, "atDestinationCallback");
+                           Function0<Unit> onItemZChanged,
+                           Function0<Unit> atDestinationCallback) {
+        Intrinsics.checkNotNullParameter(onItemZChanged, "onItemZChanged");
+        Intrinsics.checkNotNullParameter(atDestinationCallback, "atDestinationCallback");
         this.elapsed += deltaTime;
         this.rotation += this.spin * deltaTime;
         float newX = this.x + this.velocityX * deltaTime;
@@ -115,7 +115,7 @@ final public class FallingBitmap implements ParticleEmitter.Particle {
                 // never if the item was not visible.
                 if (visible && newX == endX && newY == endY) {
                     setVisible(false);
-                    atDestinationCallback.a();
+                    atDestinationCallback.invoke();
                 }
             }
         }

@@ -20,7 +20,7 @@ import app.lobby.AppTypes;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import si.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import animation.DelayedAnimations;
 import tournament2.TournamentItem;
@@ -41,33 +41,33 @@ final public class LootBoxView extends FrameLayout implements LootBoxLevelView, 
 
     public LootBoxView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        n_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         viewCache = new LinkedHashMap<>();
         // With attachToRoot true, the inflated children are added to this view, and the returned
         // root is this view itself.
         View root = LayoutInflater.from(context).inflate(UiResourceIds.loot_box_view, this, true);
         
         View closedImage = root.findViewById(ViewIds2.imageControl_lootbox_closed);
-        n_2.e(closedImage, "it.findViewById(R.id.imageControl_lootbox_closed)");
+        Intrinsics.checkNotNullExpressionValue(closedImage, "it.findViewById(R.id.imageControl_lootbox_closed)");
         // The cast throws ClassCastException if the layout holds another view type under this id.
         this.closedImage = (LootBoxImageControl) closedImage;
         View fadeImage = root.findViewById(ViewIds2.imageControl_lootbox_fade);
-        n_2.e(fadeImage, "it.findViewById(R.id.imageControl_lootbox_fade)");
+        Intrinsics.checkNotNullExpressionValue(fadeImage, "it.findViewById(R.id.imageControl_lootbox_fade)");
         this.fadeImage = (ImageControl) fadeImage;
         View rewardImage = root.findViewById(ViewIds2.imageControl_lootbox_reward);
-        n_2.e(rewardImage, "it.findViewById(R.id.imageControl_lootbox_reward)");
+        Intrinsics.checkNotNullExpressionValue(rewardImage, "it.findViewById(R.id.imageControl_lootbox_reward)");
         this.rewardImage = (ImageControl) rewardImage;
         View rewardText = root.findViewById(ViewIds2.textControl_lootbox_reward_value);
-        n_2.e(rewardText, "it.findViewById(R.id.tex…rol_lootbox_reward_value)");
+        Intrinsics.checkNotNullExpressionValue(rewardText, "it.findViewById(R.id.tex…rol_lootbox_reward_value)");
         this.rewardValueText = (TextControl) rewardText;
         View rewardValueImage = root.findViewById(ViewIds2.imageControl_lootbox_reward_value);
-        n_2.e(rewardValueImage, "it.findViewById(R.id.ima…rol_lootbox_reward_value)");
+        Intrinsics.checkNotNullExpressionValue(rewardValueImage, "it.findViewById(R.id.ima…rol_lootbox_reward_value)");
         this.rewardValueImage = (LootBoxImageControl) rewardValueImage;
         // Lets children draw beyond this view's bounds.
         setClipChildren(false);
     }
 
-    public LootBoxView(Context context, AttributeSet attrs, int defStyleAttr, int mask, si.g_2 marker) {
+    public LootBoxView(Context context, AttributeSet attrs, int defStyleAttr, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 2 replaces attrs with null and bit 4 replaces defStyleAttr with 0, so a mask of 6
         // resets both. marker is not read.
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
@@ -97,7 +97,7 @@ final public class LootBoxView extends FrameLayout implements LootBoxLevelView, 
     }
 
     private static final void applyScale(ImageControl imageControl, float scale) {
-        n_2.f(imageControl, "$this_updateSizeByScale");
+        Intrinsics.checkNotNullParameter(imageControl, "$this_updateSizeByScale");
         ViewGroup.LayoutParams layoutParams = imageControl.getLayoutParams();
         // Resizes relative to the current size and truncates; for example, 201 wide at 0.5 gives
         // 100. Repeated calls compound, while the text scale is set absolutely.
@@ -111,8 +111,8 @@ final public class LootBoxView extends FrameLayout implements LootBoxLevelView, 
      */
     @Override
     public void setRewardLevel(AppTypes.LootboxType rankLevel, IconSize size) {
-        n_2.f(rankLevel, "rankLevel");
-        n_2.f(size, "size");
+        Intrinsics.checkNotNullParameter(rankLevel, "rankLevel");
+        Intrinsics.checkNotNullParameter(size, "size");
         LootBoxImageControl.setRankImage$default(closedImage, rankLevel, size, 0.0f, 4, null);
     }
 
@@ -154,7 +154,7 @@ final public class LootBoxView extends FrameLayout implements LootBoxLevelView, 
     }
 
     public final void setReward(TournamentItem lootBox) {
-        n_2.f(lootBox, "lootBox");
+        Intrinsics.checkNotNullParameter(lootBox, "lootBox");
         this.hasReward = true;
         this.rewardImage.setImage(lootBox.getImagePath());
 

@@ -21,7 +21,7 @@ import app.text.AppUtils;
 import app.text.ColorPalette;
 import app.text2.ViewUtilsKt;
 import app.ui.Formatter;
-import app.ui.GameState;
+import app.ui.Player2;
 
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
@@ -333,13 +333,13 @@ public final class HistoryFragment extends GameHistoryFragment {
             String nick;
             Intrinsics.checkNotNullParameter(arrayList, "seats");
             for (Seat next : arrayList) {
-                GameState gamer = next.getGamer();
+                Player2 gamer = next.getGamer();
                 String str = "";
                 if (!(gamer == null || (nick = gamer.getNickCensoredOrDefault()) == null)) {
                     Intrinsics.checkNotNullExpressionValue(nick, "it.gamer?.nickCensoredOrDefault ?: \"\"");
                     str = nick;
                 }
-                GameState seatGamer = next.getGamer();
+                Player2 seatGamer = next.getGamer();
                 long uid = seatGamer != null ? seatGamer.getUid() : 0L;
                 PlayerHistory playerHistory = new PlayerHistory(str, uid, next.getPoints(), next.getMoneyWon());
                 // Seats without a nick are skipped

@@ -25,11 +25,11 @@ public final class MahjongActionViewModel extends ClubGameBaseViewModel {
     public void emitTiles(ArrayList<MahjongTileData> tiles) {
         // Each emit replaces the current value, so an observer that has not yet seen an earlier
         // action only sees the latest one.
-        actions.m(new MahjongEvent.TilesSelectedEvent(tiles));
+        actions.setValue(new MahjongEvent.TilesSelectedEvent(tiles));
     }
 
     public void emitScene(MahjongSceneData mahjongSceneData) {
-        actions.m(new MahjongEvent.SceneEvent(mahjongSceneData));
+        actions.setValue(new MahjongEvent.SceneEvent(mahjongSceneData));
     }
 
     public void emitHistoryUpdate(short rounds,
@@ -39,7 +39,7 @@ public final class MahjongActionViewModel extends ClubGameBaseViewModel {
                                   ArrayList<MahjongTileData> tiles,
                                   boolean animate) {
         // Every argument is passed into the event unchanged, and the lists are kept, not copied.
-        actions.m(new MahjongEvent.HistoryUpdateEvent(
+        actions.setValue(new MahjongEvent.HistoryUpdateEvent(
             rounds,
             level,
             seed,
@@ -51,46 +51,46 @@ public final class MahjongActionViewModel extends ClubGameBaseViewModel {
 
     public void emitHistory(int rounds, ArrayList<MahjongTileData> tiles) {
         // The rounds value becomes the event's index.
-        actions.m(new MahjongEvent.HistoryEvent(rounds, tiles));
+        actions.setValue(new MahjongEvent.HistoryEvent(rounds, tiles));
     }
 
     public void emitSwap(MahjongTileData tile1, MahjongTileData tile2) {
-        actions.m(new MahjongEvent.SwapEvent(tile1, tile2));
+        actions.setValue(new MahjongEvent.SwapEvent(tile1, tile2));
     }
 
     /**
      * The rounds value becomes the event's index, with the two tiles kept alongside it.
      */
     public void emitRollback(int rounds, MahjongTileData firstRollbackData, MahjongTileData secondRollbackData) {
-        actions.m(new MahjongEvent.RollbackEvent(rounds, firstRollbackData, secondRollbackData));
+        actions.setValue(new MahjongEvent.RollbackEvent(rounds, firstRollbackData, secondRollbackData));
     }
 
     public void emitHint() {
         // The argument-free events are singletons, so emitting the same kind twice sets the same
         // object.
-        actions.m(MahjongEvent.HintEvent.instance);
+        actions.setValue(MahjongEvent.HintEvent.instance);
     }
 
     public void emitShuffle() {
-        actions.m(MahjongEvent.ShuffleEvent.instance);
+        actions.setValue(MahjongEvent.ShuffleEvent.instance);
     }
 
     public void emitRestart() {
-        actions.m(MahjongEvent.RestartEvent.instance);
+        actions.setValue(MahjongEvent.RestartEvent.instance);
     }
 
     public void emitRefresh() {
-        actions.m(MahjongEvent.IdleEvent.instance);
+        actions.setValue(MahjongEvent.IdleEvent.instance);
     }
 
     /** Removes the current action from the observable stream. */
     public void clearAction() {
         // Setting null means a later observer gets null, which the fragment's handler ignores.
-        actions.m(null);
+        actions.setValue(null);
     }
 
     public void emitPrompt() {
-        actions.m(MahjongEvent.PromptEvent.instance);
+        actions.setValue(MahjongEvent.PromptEvent.instance);
     }
 
     /**

@@ -202,7 +202,7 @@ class MahjongGameFragment :
 
             is MahjongViewModel.ViewState.Dismissed -> {
                 DialogManager.getInstance()
-                    .showDialog(
+                    .showDefaultDialogWithListener(
                         requireActivity(),
                         "mahjong_no_prompt",
                         object : DefaultDialog.DefaultDialogListener {
@@ -219,7 +219,7 @@ class MahjongGameFragment :
 
             is MahjongViewModel.ViewState.Closed -> {
                 DialogManager.getInstance()
-                    .showDialog(
+                    .showDefaultDialogWithListener(
                         requireActivity(),
                         "mahjong_no_shuffle",
                         object : DefaultDialog.DefaultDialogListener {

@@ -9,7 +9,7 @@ import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.ui.ThreadUtils;
 
@@ -31,7 +31,7 @@ public class AnimationData {
         ArrayList<WeakReference<AnimatedSpan>> viewRefs = new ArrayList<WeakReference<AnimatedSpan>>();
         private int frameIndex = 0;
 
-        AnimationType(EmotsStore.Emot emot, TextureManager.EmoticonFrames frames, AnimatedSpan view) {
+        AnimationType(EmotsStore.Emot emot, AssetManager.EmoticonFrames frames, AnimatedSpan view) {
             int maxX = 0;
             int maxY = 0;
             // frameTimes is read in step with frames and must have at least as many entries.
@@ -134,7 +134,7 @@ public class AnimationData {
          * The first span for an Emot creates and caches the shared animation in emot.type. Later
          * spans only register with it.
          */
-        public AnimatedSpan(EmotsStore.Emot emot, TextureManager.EmoticonFrames frames, TextView view) {
+        public AnimatedSpan(EmotsStore.Emot emot, AssetManager.EmoticonFrames frames, TextView view) {
             viewRef = new WeakReference<TextView>(view);
             if (emot.type != null) {
                 handler = emot.type;
@@ -190,7 +190,7 @@ public class AnimationData {
      * baseEmot 5 with 4 frames gives index 0. baseEmot must be at least 1.
      */
     static public class FrameImageSpan extends ImageSpan {
-        public FrameImageSpan(EmotsStore.Emot emot, TextureManager.EmoticonFrames frames) {
+        public FrameImageSpan(EmotsStore.Emot emot, AssetManager.EmoticonFrames frames) {
             super(frames.frames.get((emot.baseEmot - 1) % frames.frames.size()));
         }
 
@@ -221,5 +221,12 @@ public class AnimationData {
 
     static public class PlainBulletSpan extends BulletSpan {
 
+    }
+
+    /**
+     * Marks a range already taken by an emoticon code while the codes are encoded, so a later
+     * pattern skips it.
+     */
+    static public class EmotMarkerSpan {
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a horizontal line through the vertical middle of the line while taking no horizontal
@@ -13,8 +13,8 @@ import si.Intrinsics;
 public final class CenterLineSpan extends ReplacementSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        Intrinsics.f(canvas, "canvas");
-        Intrinsics.f(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(8);
         // Integer division happens before the float conversion. For example, top 0 and bottom 45
@@ -26,7 +26,7 @@ public final class CenterLineSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint p0, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        Intrinsics.f(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return 0;
     }
 

@@ -1,6 +1,6 @@
 package richtext.spans;
 
-import aj.StringsKt;
+import kotlin.text.StringsKt;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -11,7 +11,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Formats digits with '.' as the grouping separator while the user types, keeping the cursor near
@@ -26,7 +26,7 @@ public final class GroupingTextWatcher implements TextWatcher {
     private boolean groupingTyped;
 
     public GroupingTextWatcher(EditText mEditText) {
-        Intrinsics.f(mEditText, "mEditText");
+        Intrinsics.checkNotNullParameter(mEditText, "mEditText");
         editText = mEditText;
         DecimalFormatSymbols groupingSymbols = new DecimalFormatSymbols();
         groupingSymbols.setGroupingSeparator('.');
@@ -39,14 +39,14 @@ public final class GroupingTextWatcher implements TextWatcher {
 
     private final String formatValue(DecimalFormat format, Number n) {
         String result = decimalFormat.format(n);
-        Intrinsics.e(result, "decimalFormat.format(n)");
+        Intrinsics.checkNotNullExpressionValue(result, "decimalFormat.format(n)");
         // The result carries the extra leading 1 from parseValue. For 234, the value 1234 formats
         // as 1.234, so a separator follows it and two characters lead. For 1234, the value 11234
         // gives 11.234.
         if (result.length() > 1 && result.charAt(1) == '.') {
-            return StringsKt.v0(result, 2);
+            return StringsKt.drop(result, 2);
         }
-        return StringsKt.v0(result, 1);
+        return StringsKt.drop(result, 1);
     }
 
     private final Number parseValue(DecimalFormat format, String s) throws ParseException {
@@ -57,7 +57,7 @@ public final class GroupingTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        Intrinsics.f(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         // Detached while the text is rewritten, so the replace below does not re-enter this
         // watcher. It is re-attached after either caught exception too.
         editText.removeTextChangedListener(this);
@@ -74,13 +74,13 @@ public final class GroupingTextWatcher implements TextWatcher {
                 int pos = lastSelection;
                 if (text.length() > 1) {
                     // a deleted grouping separator also removes the digit before it
-                    text = StringsKt.Z(text, pos - 2, pos - 1).toString();
+                    text = StringsKt.removeRange(text, pos - 2, pos - 1).toString();
                 }
                 originalString = text;
                 groupingTyped = false;
             }
 
-            String value = StringsKt.u(originalString, String.valueOf(decimalFormat.getDecimalFormatSymbols().getGroupingSeparator()), "", false, 4, null);
+            String value = StringsKt.replace$default(originalString, String.valueOf(decimalFormat.getDecimalFormatSymbols().getGroupingSeparator()), "", false, 4, null);
             if (value.length() > 0) {
                 inilen = editText.getText().length();
                 Number n = parseValue(decimalFormat, value);
@@ -115,9 +115,9 @@ public final class GroupingTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        Intrinsics.f(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         Editable text = editText.getText();
-        if (((text == null || StringsKt.p(text)) ? 1 : 0) != 0 || StringsKt.p(s)) {
+        if (((text == null || StringsKt.isBlank(text)) ? 1 : 0) != 0 || StringsKt.isBlank(s)) {
             return;
         }
         // Snapshot read by onTextChanged and afterTextChanged to detect a deleted separator.
@@ -127,9 +127,9 @@ public final class GroupingTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        Intrinsics.f(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         Editable text = editText.getText();
-        if (((text == null || StringsKt.p(text)) ? 1 : 0) != 0 || StringsKt.p(s)) {
+        if (((text == null || StringsKt.isBlank(text)) ? 1 : 0) != 0 || StringsKt.isBlank(s)) {
             return;
         }
         // only when the cursor did not move forward

@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared single instance, since the constructor is private.
@@ -21,9 +21,9 @@ public final class LinkMovement extends LinkMovementMethod {
 
     @Override
     public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
-        Intrinsics.f(widget, "widget");
-        Intrinsics.f(buffer, "buffer");
-        Intrinsics.f(event, "event");
+        Intrinsics.checkNotNullParameter(widget, "widget");
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        Intrinsics.checkNotNullParameter(event, "event");
         int action = event.getAction();
         // Up events never reach the superclass. Links fire on touch down instead.
         if (action == MotionEvent.ACTION_UP) {
@@ -41,7 +41,7 @@ public final class LinkMovement extends LinkMovementMethod {
             Layout layout = widget.getLayout();
             int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y3), x3);
             ClickableSpan[] links = buffer.getSpans(offset, offset, ClickableSpan.class);
-            Intrinsics.e(links, "links");
+            Intrinsics.checkNotNullExpressionValue(links, "links");
             if (!(links.length == 0)) {
                 // When spans overlap, only the first one returned is clicked.
                 ClickableSpan clickableSpan = links[0];

@@ -1,7 +1,7 @@
 package richtext.spans;
 
-import aj.Regex;
-import aj.StringsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import android.text.Spanned;
 import android.widget.TextView;
@@ -15,8 +15,8 @@ import app.ui.MessageFactory;
 
 import java.util.Map;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationFormatter {
     public static final NotificationFormatterHelper formatter = new NotificationFormatterHelper(null);
@@ -26,53 +26,53 @@ public final class NotificationFormatter {
         }
 
         public final String formatMessage(MessageFactory.Message pChatMessage) {
-            Intrinsics.f(pChatMessage, "pChatMessage");
+            Intrinsics.checkNotNullParameter(pChatMessage, "pChatMessage");
             String message = pChatMessage.getText();
             // Only non-NORMAL messages go through time conversion. NORMAL text is returned as
             // received.
             if (AppTypes.UserStatus.NORMAL != pChatMessage.type) {
-                message = AppUtils.convertTime(message);
+                message = AppUtils.convertTimeZone(message);
             }
-            Intrinsics.e(message, "message");
+            Intrinsics.checkNotNullExpressionValue(message, "message");
             return message;
         }
 
         public final String formatTime(String pTime) {
-            return pTime == null ? null : AppUtils.convertTime(pTime);
+            return pTime == null ? null : AppUtils.convertTimeZone(pTime);
         }
 
         /**
          * A non-null message wins. The game name is only a fallback.
          */
         public final String formatTimeOrGame(String pMessage, AppTypes.GameId pGid) {
-            Intrinsics.f(pGid, "pGid");
+            Intrinsics.checkNotNullParameter(pGid, "pGid");
             if (pMessage != null) {
-                String converted = AppUtils.convertTime(pMessage);
-                Intrinsics.e(converted, "convertTime(pMessage)");
+                String converted = AppUtils.convertTimeZone(pMessage);
+                Intrinsics.checkNotNullExpressionValue(converted, "convertTime(pMessage)");
                 return converted;
             }
 
-            String gameName = AppUtils.fullGameNameByGid(pGid);
-            Intrinsics.e(gameName, "fullGameNameByGid(pGid)");
+            String gameName = AppUtils.getGameLocalizedName(pGid);
+            Intrinsics.checkNotNullExpressionValue(gameName, "fullGameNameByGid(pGid)");
             return gameName;
         }
 
         public final String escapeHtml(String pText) {
             String text = pText;
-            Intrinsics.f(text, "pText");
+            Intrinsics.checkNotNullParameter(text, "pText");
             String text2 = text;
             // HTML_ESCAPER entries run before the additional ones, so the second map works on the
             // output of the first.
-            for (Map.Entry<String, String> entry : AppUtils.HTML_ESCAPER.entrySet()) {
+            for (Map.Entry<String, String> entry : AppUtils.htmlEscapes.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                text2 = new Regex(value).c(text2, key);
+                text2 = new Regex(value).replace(text2, key);
             }
             String text3 = text2;
-            for (Map.Entry<String, String> entry2 : AppUtils.HTML_ESCAPER_ADDITIONAL_FOR_PARSE.entrySet()) {
+            for (Map.Entry<String, String> entry2 : AppUtils.xmlEscapes.entrySet()) {
                 String key2 = entry2.getKey();
                 String value2 = entry2.getValue();
-                text3 = new Regex(value2).c(text3, key2);
+                text3 = new Regex(value2).replace(text3, key2);
             }
             return text3;
         }
@@ -82,15 +82,15 @@ public final class NotificationFormatter {
          * parsing. The tag handler sees the prepared markup.
          */
         public final Spanned toSpanned(String pNotification, TextView pView, AppTypes.EmoticonStyle pEmotOption) {
-            Intrinsics.f(pNotification, "pNotification");
-            Intrinsics.f(pView, "pView");
-            Intrinsics.f(pEmotOption, "pEmotOption");
-            String withTime = AppUtils.convertTime(StringsKt.u(pNotification, "\n", "<br>", false, 4, null));
+            Intrinsics.checkNotNullParameter(pNotification, "pNotification");
+            Intrinsics.checkNotNullParameter(pView, "pView");
+            Intrinsics.checkNotNullParameter(pEmotOption, "pEmotOption");
+            String withTime = AppUtils.convertTimeZone(StringsKt.replace$default(pNotification, "\n", "<br>", false, 4, null));
             String withClubEmots = EmoticonTagHandler.Companion.convertListTags(withTime);
-            withClubEmots = AppUtils.escapeEmoticons(withClubEmots);
+            withClubEmots = AppUtils.encodeEmoticons(withClubEmots);
 
             Spanned spanned = HtmlCompat.fromHtml(withClubEmots, 0, null, new EmoticonTagHandler(pView, pEmotOption));
-            Intrinsics.e(spanned, "fromHtml(withClubEmots, \u2026dler(pView, pEmotOption))");
+            Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(withClubEmots, \u2026dler(pView, pEmotOption))");
             return spanned;
         }
 

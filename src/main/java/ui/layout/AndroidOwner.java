@@ -38,7 +38,7 @@ public interface AndroidOwner {
      * drawBlock takes the same f0.i_2 canvas type that LayerOwner.drawInto takes.
      */
     LayerOwner createLayer(
-            ri.l_2<? super f0.i_2, gi.x_2> drawBlock, ri.a_2<gi.x_2> invalidateParentLayer);
+            kotlin.jvm.functions.Function1<? super f0.i_2, kotlin.Unit> drawBlock, kotlin.jvm.functions.Function0<kotlin.Unit> invalidateParentLayer);
     b0.d_2 getAutofill();
     b0.i_2 getAutofillTree();
 

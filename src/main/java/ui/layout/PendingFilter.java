@@ -1,22 +1,22 @@
 package ui.layout;
 
-import ri.l_2;
-import si.n_2;
-import si.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class PendingFilter extends o_2 implements l_2 {
+final class PendingFilter extends Lambda implements Function1 {
     public static final PendingFilter instance = new PendingFilter();
 
     /**
      * Returns true when the target is not pending, whatever the method name suggests.
      */
     public final boolean isPending(Object it) {
-        n_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return !((ObservedTarget) it).isPending();
     }
 
     @Override
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         return isPending(o);
     }
 

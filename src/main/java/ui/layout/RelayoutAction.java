@@ -1,17 +1,17 @@
 package ui.layout;
 
-import gi.x_2;
+import kotlin.Unit;
 import ui.layout.e_2;
-import ri.l_2;
-import si.n_2;
-import si.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class RelayoutAction extends o_2 implements l_2 {
+final class RelayoutAction extends Lambda implements Function1 {
 
     public static final RelayoutAction instance = new RelayoutAction();
 
     public final void relayoutIfNeeded(e_2 layoutNode) {
-        n_2.f(layoutNode, "layoutNode");
+        Intrinsics.checkNotNullParameter(layoutNode, "layoutNode");
         // Nodes that are not pending are skipped, so a reported change then causes no relayout.
         if (layoutNode.isPending()) {
             layoutNode.w0();
@@ -19,9 +19,9 @@ final class RelayoutAction extends o_2 implements l_2 {
     }
 
     @Override
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         relayoutIfNeeded((e_2) o);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     RelayoutAction() {

@@ -1,17 +1,17 @@
 package ui.layout;
 
-import gi.x_2;
+import kotlin.Unit;
 import ui.layout.e_2;
-import ri.l_2;
-import si.n_2;
-import si.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class RemeasureAction extends o_2 implements l_2 {
+final class RemeasureAction extends Lambda implements Function1 {
 
     public static final RemeasureAction instance = new RemeasureAction();
 
     public final void remeasureIfNeeded(e_2 layoutNode) {
-        n_2.f(layoutNode, "layoutNode");
+        Intrinsics.checkNotNullParameter(layoutNode, "layoutNode");
         // Nodes that are not pending are skipped, so a reported change then causes no remeasure.
         if (layoutNode.isPending()) {
             layoutNode.x0();
@@ -19,9 +19,9 @@ final class RemeasureAction extends o_2 implements l_2 {
     }
 
     @Override
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         remeasureIfNeeded((e_2) o);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     RemeasureAction() {

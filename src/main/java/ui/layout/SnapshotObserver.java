@@ -1,10 +1,10 @@
 package ui.layout;
 
-import gi.x_2;
+import kotlin.Unit;
 import ui.layout.e_2;
-import ri.a_2;
-import ri.l_2;
-import si.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import y.o_2;
 
 /**
@@ -15,14 +15,14 @@ import y.o_2;
  */
 final public class SnapshotObserver {
     private final o_2 observer;
-    private final l_2<e_2, x_2> remeasureCallback;
-    private final l_2<e_2, x_2> relayoutCallback;
+    private final Function1<e_2, Unit> remeasureCallback;
+    private final Function1<e_2, Unit> relayoutCallback;
 
     /**
      * Creates a [SnapshotObserver] with the given [onChangedExecutor]
      */
-    public SnapshotObserver(l_2<? super a_2<x_2>, x_2> onChangedExecutor) {
-        n_2.f(onChangedExecutor, "onChangedExecutor");
+    public SnapshotObserver(Function1<? super Function0<Unit>, Unit> onChangedExecutor) {
+        Intrinsics.checkNotNullParameter(onChangedExecutor, "onChangedExecutor");
         this.observer = new o_2(onChangedExecutor);
         // Both callbacks are shared singletons, so all nodes observed for the same kind of change
         // get the same function instance.
@@ -43,9 +43,9 @@ final public class SnapshotObserver {
      * Observes any state reads within [block] and calls [e_2.w0] if
      * those states change later.
      */
-    public final void observeLayout(e_2 node, a_2<x_2> block) {
-        n_2.f(node, "node");
-        n_2.f(block, "block");
+    public final void observeLayout(e_2 node, Function0<Unit> block) {
+        Intrinsics.checkNotNullParameter(node, "node");
+        Intrinsics.checkNotNullParameter(block, "block");
         // The relayout callback calls e_2.w0 only if the node is still pending when the change
         // arrives.
         observe(node, relayoutCallback, block);
@@ -55,9 +55,9 @@ final public class SnapshotObserver {
      * Observes any state reads within [block] and calls [e_2.x0] if
      * those states change later.
      */
-    public final void observeMeasure(e_2 node, a_2<x_2> block) {
-        n_2.f(node, "node");
-        n_2.f(block, "block");
+    public final void observeMeasure(e_2 node, Function0<Unit> block) {
+        Intrinsics.checkNotNullParameter(node, "node");
+        Intrinsics.checkNotNullParameter(block, "block");
         // This works like observeLayout, but the callback calls e_2.x0, again only for pending
         // nodes.
         observe(node, remeasureCallback, block);
@@ -68,10 +68,10 @@ final public class SnapshotObserver {
      * parameter instance when state read within the block changes.
      */
     public final <T extends ObservedTarget> void observe(T target,
-            l_2<? super T, x_2> onChanged, a_2<x_2> block) {
-        n_2.f(target, "target");
-        n_2.f(onChanged, "onChanged");
-        n_2.f(block, "block");
+            Function1<? super T, Unit> onChanged, Function0<Unit> block) {
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(onChanged, "onChanged");
+        Intrinsics.checkNotNullParameter(block, "block");
         observer.j(target, onChanged, block);
     }
 
@@ -87,8 +87,8 @@ final public class SnapshotObserver {
         observer.g();
     }
 
-    public final void observeReads(a_2<x_2> block) {
-        n_2.f(block, "block");
+    public final void observeReads(Function0<Unit> block) {
+        Intrinsics.checkNotNullParameter(block, "block");
         observer.m(block);
     }
 }

@@ -17,6 +17,7 @@ import app.club.controls.BaseGameView
 import app.club.controls.GameBroadcastReceiver
 import app.club.state.GameCommand
 import app.club.state.GameEvent
+import app.dialog.DefaultDialog
 import app.dialog.DialogListeners
 import app.dialog.DialogManager
 import app.game.BaseTableState
@@ -163,7 +164,7 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
                     seatsList.releaseSeat(this.seatIndex, false)
                     getGameStateControl()?.dispatchEvent(GameEvent.TableRefreshEvent(this.recentGameStatus))
                     clubOverlayView.applyState(GameEvent.TableRefreshEvent(this.recentGameStatus))
-                    DialogManager.getInstance().showWithKey(requireActivity(), "club_kicked_from_game")
+                    DialogManager.getInstance().showDefaultDialog(requireActivity(), "club_kicked_from_game")
                 } else {
                     seatsList.releaseSeat(this.seatIndex, this.isAtTable)
                 }
@@ -191,8 +192,8 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
                 // The seat is shown idle while the dialog is open; declining re-enables it and
                 // clears the reservation, confirming asks to reserve it for that gamer.
                 seatsList.showSeatIdle(this.seatIndex)
-                DialogManager.getInstance().showWithKeyListener(requireActivity(), "club_kick_from_sit",
-                    object : DialogListeners.DefaultDialogListener {
+                DialogManager.getInstance().showDefaultDialogWithListener(requireActivity(), "club_kick_from_sit",
+                    object : DefaultDialog.DefaultDialogListener {
                         override fun onSecondaryClicked() {
                             seatsList.enableSeat(seatIndex)
                             viewModel?.resetReservedSeat()
@@ -204,7 +205,7 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
                     })
             }
             is ClubGameViewModel.GameState.ReservationBlocked -> state.apply {
-                DialogManager.getInstance().showWithCode(
+                DialogManager.getInstance().showErrorDialog(
                     requireActivity(), AppTypes.ErrorCode.S_CMD_RESERVE_SIT_RESERVATION_BLOCKED.code,
                     "$gamerId"
                 )
@@ -223,8 +224,8 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
                 }
             }
             is ClubGameViewModel.GameState.Empty -> {
-                DialogManager.getInstance().showWithKeyListener(requireActivity(), "confirm_finish_game",
-                    object : DialogListeners.DefaultDialogListener {
+                DialogManager.getInstance().showDefaultDialogWithListener(requireActivity(), "confirm_finish_game",
+                    object : DefaultDialog.DefaultDialogListener {
                         override fun onSecondaryClicked() {
                             getGameStateControl()?.setFinishing(true)
                         }
@@ -235,8 +236,8 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
                     })
             }
             is ClubGameViewModel.GameState.Loading -> {
-                DialogManager.getInstance().showWithKeyListener(requireActivity(), "confirm_finish_ranking_game",
-                    object : DialogListeners.DefaultDialogListener {
+                DialogManager.getInstance().showDefaultDialogWithListener(requireActivity(), "confirm_finish_ranking_game",
+                    object : DefaultDialog.DefaultDialogListener {
                         override fun onSecondaryClicked() {
                             getGameStateControl()?.setFinishing(true)
                         }
@@ -282,7 +283,7 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
                 }
             }
             event is RoomEvent.TableClosed -> {
-                DialogManager.getInstance().showWithKey(activity, "call_admin_succed")
+                DialogManager.getInstance().showDefaultDialog(activity, "call_admin_succed")
             }
             event is RoomEvent.MailStatus -> {
                 chatContainer.refreshChatFragment()
@@ -634,8 +635,8 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
         } else if (action is GameCommand.Exit) {
             NotificationCenter.postNotification(NotificationCenter.NotificationType.EXIT_GAME)
         } else if (action is GameCommand.NewGame) {
-            DialogManager.getInstance().showWithKeyListener(requireActivity(), "confirm_new_game",
-                object : DialogListeners.DefaultDialogListener {
+            DialogManager.getInstance().showDefaultDialogWithListener(requireActivity(), "confirm_new_game",
+                object : DefaultDialog.DefaultDialogListener {
                     override fun onPrimaryClicked() {
                         viewModel?.toggleSeat()
                     }

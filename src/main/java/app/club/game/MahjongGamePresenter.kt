@@ -13,7 +13,7 @@ import app.net.msg.PacketMoveChar
 import app.net.msg.PacketTimeSync
 import app.stats.GameFragment
 import app.text.ServerClock
-import app.ui.GameState
+import app.ui.Player2
 import gamedata.ClubGameFinishedData
 import gamedata.ClubGameInfoBase
 import gamedata.ClubGameModule
@@ -406,14 +406,14 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
     }
 
 
-    private fun removePlayer(player: GameState?) {
+    private fun removePlayer(player: Player2?) {
         if (player != null) {
             currentModel.addPlayer(player)
         }
     }
 
 
-    private fun findPlayer(uid: Long): GameState? {
+    private fun findPlayer(uid: Long): Player2? {
         // Every successful lookup also calls updateAccount for that uid. So each seat event and
         // each seat rebuilt in onGameInfo triggers sendDeleteInvitation for a player already in
         // the map.
@@ -499,7 +499,7 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
         // reuse the cached player for each seat, otherwise cache the seat's player
         pGameInfoData.getSeats()?.forEach { seat ->
             val player = findPlayer(seat.getPlayer()?.uid ?: 0L)
-            // When the uid is already in the map, the stored GameState replaces the packet's own
+            // When the uid is already in the map, the stored Player2 replaces the packet's own
             // player on the seat. When it is not, the packet's player is handed to removePlayer,
             // which passes any non-null player to addPlayer.
             if (player != null) {
@@ -515,35 +515,35 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
     }
 
     fun sendRequestBasic() {
-        communicationManager.send(CancelPacket(gameModel.getWid()))
+        communicationManager.onCallback(CancelPacket(gameModel.getWid()))
     }
 
     fun sendRequestWithGameId() {
-        communicationManager.send(KickPacket(gameModel.getWid()))
+        communicationManager.onCallback(KickPacket(gameModel.getWid()))
     }
 
     fun sendRequestWithLong(pValue: Long) {
-        communicationManager.send(LongPairPacket(gameModel.getWid(), pValue))
+        communicationManager.onCallback(LongPairPacket(gameModel.getWid(), pValue))
     }
 
     fun sendRequestWithIdAndChar(pValue: Long, pChar: Char) {
-        communicationManager.send(PacketMoveChar(gameModel.getWid(), pValue, pChar))
+        communicationManager.onCallback(PacketMoveChar(gameModel.getWid(), pValue, pChar))
     }
 
 
     fun sendRequestWithIdLong(pValue: Long) {
-        communicationManager.send(OwnerTargetPacket(gameModel.getWid(), pValue))
+        communicationManager.onCallback(OwnerTargetPacket(gameModel.getWid(), pValue))
     }
 
     fun sendRequestWithGameIdOnly() {
-        communicationManager.send(PacketTimeSync(gameModel.getWid()))
+        communicationManager.onCallback(PacketTimeSync(gameModel.getWid()))
     }
 
     /**
      * The second value is always -1 for this request.
      */
     fun sendRequestWithMinusOne() {
-        communicationManager.send(IdPairSendPacket(gameModel.getWid(), -1))
+        communicationManager.onCallback(IdPairSendPacket(gameModel.getWid(), -1))
     }
 
     override fun onGameAction(value: Long, pGameActionData: GameActionData) {
@@ -640,7 +640,7 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
         callObservers { dispatchWaitingForPlayers(it) }
     }
 
-    private fun updateAccount(player: GameState) {
+    private fun updateAccount(player: Player2) {
         accountsManager?.sendDeleteInvitation(player.uid)
     }
 

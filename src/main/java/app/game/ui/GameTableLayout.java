@@ -13,7 +13,7 @@ import com.garvirio.gamecommon.baseGame.managers.AvatarManager;
 
 import app.text.AppUtils;
 
-import ui.GameState;
+import app.ui.Player2;
 
 import app.lobby.AppTypes;
 
@@ -60,14 +60,14 @@ public class GameTableLayout {
 
     // Calls setup before showPlayer, so the avatar control has its manager before it is handed a
     // player. The control is then given the same player again through updateIfChanged.
-    private void setupAvatar(GameState player, AvatarManager avatarManager) {
+    private void setupAvatar(Player2 player, AvatarManager avatarManager) {
         this.avatarControl.setup(avatarManager);
         this.avatarControl.showPlayer(player);
         AvatarControl avatarControl = this.avatarControl;
         avatarControl.updateIfChanged(player);
     }
 
-    private void showNick(GameState player) {
+    private void showNick(Player2 player) {
         ViewUtilsKt.applyPlayerStyle(this.nickText, player);
     }
 
@@ -131,7 +131,7 @@ public class GameTableLayout {
         this.jackpotControl.setValue(j, z);
     }
 
-    public final void showPlayer(GameState pPlayer, AvatarManager iAvatarManager) {
+    public final void showPlayer(Player2 pPlayer, AvatarManager iAvatarManager) {
         showNick(pPlayer);
         setupAvatar(pPlayer, iAvatarManager);
     }

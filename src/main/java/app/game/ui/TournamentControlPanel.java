@@ -62,21 +62,21 @@ public final class TournamentControlPanel extends GameControlPanel {
 
         @NotNull
         public final Builder setPositionControl(@NotNull TournamentPositionControl tournamentPositionControl) {
-            Intrinsics.f(tournamentPositionControl, "tournamentPositionControl");
+            Intrinsics.checkNotNullParameter(tournamentPositionControl, "tournamentPositionControl");
             positionControl = tournamentPositionControl;
             return this;
         }
 
         @NotNull
         public final Builder setBetText(@NotNull TextControl textControlTournamentBet) {
-            Intrinsics.f(textControlTournamentBet, "textControlTournamentBet");
+            Intrinsics.checkNotNullParameter(textControlTournamentBet, "textControlTournamentBet");
             betText = textControlTournamentBet;
             return this;
         }
 
         @NotNull
         public final Builder setInfoText(@NotNull TextControl textControlTournamentInfo) {
-            Intrinsics.f(textControlTournamentInfo, "textControlTournamentInfo");
+            Intrinsics.checkNotNullParameter(textControlTournamentInfo, "textControlTournamentInfo");
             infoText = textControlTournamentInfo;
             return this;
         }
@@ -103,10 +103,10 @@ public final class TournamentControlPanel extends GameControlPanel {
         this.betText = betText;
         this.infoText = infoText;
         Typeface font = AppUtils.loadTypeface("fonts/Roboto-Bold.ttf");
-        Intrinsics.e(font, "getFont(Utils.Fonts.BOLD_REGULAR)");
+        Intrinsics.checkNotNullExpressionValue(font, "getFont(Utils.Fonts.BOLD_REGULAR)");
         boldFont = font;
         Typeface font2 = AppUtils.loadTypeface("fonts/Roboto-Regular.ttf");
-        Intrinsics.e(font2, "getFont(Utils.Fonts.REGULAR)");
+        Intrinsics.checkNotNullExpressionValue(font2, "getFont(Utils.Fonts.REGULAR)");
         regularFont = font2;
     }
 
@@ -118,7 +118,7 @@ public final class TournamentControlPanel extends GameControlPanel {
         // Splits at the first space after the localized label; if the label itself contains a
         // space, the bold part starts there instead. Example: "Bet 1,000" gives regular for 0..3
         // and bold for 3..9, so the separating space is bold.
-        final int indexOfBlank = StringsKt.L(spannableString, " ", 0, false, 6, null);
+        final int indexOfBlank = StringsKt.indexOf$default(spannableString, " ", 0, false, 6, null);
         // label in the regular font, amount in bold
         spannableString.setSpan(new CustomTypefaceSpan(regularFont), 0, indexOfBlank, 18);
         spannableString.setSpan(new CustomTypefaceSpan(boldFont), indexOfBlank, spannableString.length(),
@@ -467,7 +467,7 @@ public final class TournamentControlPanel extends GameControlPanel {
     }
 
     public final void setModel(@NotNull TournamentModel pModel) {
-        Intrinsics.f(pModel, "pModel");
+        Intrinsics.checkNotNullParameter(pModel, "pModel");
         model = pModel;
     }
 

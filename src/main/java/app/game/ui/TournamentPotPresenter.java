@@ -28,9 +28,9 @@ public class TournamentPotPresenter implements ModelUpdateListener {
 
     public TournamentPotPresenter(@NotNull ConstraintLayout layoutContainer, @NotNull AmountTextView amountTextViewPotValue, @NotNull TournamentSummaryTable tournamentSummaryTable) {
         super();
-        Intrinsics.f(layoutContainer, "layoutContainer");
-        Intrinsics.f(amountTextViewPotValue, "amountTextViewPotValue");
-        Intrinsics.f(tournamentSummaryTable, "tournamentSummaryTable");
+        Intrinsics.checkNotNullParameter(layoutContainer, "layoutContainer");
+        Intrinsics.checkNotNullParameter(amountTextViewPotValue, "amountTextViewPotValue");
+        Intrinsics.checkNotNullParameter(tournamentSummaryTable, "tournamentSummaryTable");
         this.layoutContainer = layoutContainer;
         this.potValueText = amountTextViewPotValue;
         this.summaryTable = tournamentSummaryTable;
@@ -38,7 +38,7 @@ public class TournamentPotPresenter implements ModelUpdateListener {
 
     @Override
     public void onModelUpdate(@NotNull GameModel iGameModel) {
-        Intrinsics.f(iGameModel, "iGameModel");
+        Intrinsics.checkNotNullParameter(iGameModel, "iGameModel");
         this.model = iGameModel;
     }
 

@@ -10,7 +10,7 @@ import app.text.Log2;
 import app.ui.ThreadUtils;
 import assets.TextureRegionLoader;
 import camera.Viewport;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import diagnostics.FrameCounter;
 import engine.LoadContext;
 import entity.Panel;
@@ -46,7 +46,7 @@ public final class GameController implements SurfaceListener, UpdateListener {
 
     private GameControllerListener listener;
     private AspectRatioView surfaceView;
-    private final TextureManager resourceManager = TextureManager.getInstance();
+    private final AssetManager resourceManager = AssetManager.getInstance();
 
     private boolean gameCreated;
     private boolean gameRequested;
@@ -131,7 +131,7 @@ public final class GameController implements SurfaceListener, UpdateListener {
 
         if (engine != null) {
             ReelScene gameScene = this.gameScene;
-            TextureManager resourceManager = this.resourceManager;
+            AssetManager resourceManager = this.resourceManager;
 
             float width = this.width;
             float height = this.height;

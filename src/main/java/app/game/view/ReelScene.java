@@ -6,7 +6,7 @@ import app.reels.SlotViewListener;
 import app.text.AppUtils;
 import app.ui.Formatter;
 import app.ui.Vector2;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
@@ -25,7 +25,7 @@ public class ReelScene extends Entity implements SlotViewListener {
 
     public VertexBufferObjectManager vertexBufferObjectManager;
     private Scene scene;
-    protected TextureManager resourceManager;
+    protected AssetManager resourceManager;
 
     private float reelWidth;
     private float reelHeight;
@@ -95,7 +95,7 @@ public class ReelScene extends Entity implements SlotViewListener {
         }
     }
 
-    public void initialize(TextureManager pResourceManager, float reelWidth, float reelHeight,
+    public void initialize(AssetManager pResourceManager, float reelWidth, float reelHeight,
                            VertexBufferObjectManager vertexBufferObjectManager, Scene scene) {
         setResourceManager(pResourceManager);
         this.reelWidth = reelWidth;
@@ -155,7 +155,7 @@ public class ReelScene extends Entity implements SlotViewListener {
         SlotViewListener.super.setEnabledState(pEnabled);
     }
 
-    public void loadFont(TextureManager pResourceManager, Engine pEngine, float pReelWidth, float pReelHeight) {
+    public void loadFont(AssetManager pResourceManager, Engine pEngine, float pReelWidth, float pReelHeight) {
 
         // Panel assets are loaded before the font so both exist by the time onAttached builds the
         // panel.
@@ -197,7 +197,7 @@ public class ReelScene extends Entity implements SlotViewListener {
         vertexBufferObjectManager = pVBOM;
     }
 
-    protected final void setResourceManager(TextureManager pResourceManager) {
+    protected final void setResourceManager(AssetManager pResourceManager) {
         resourceManager = pResourceManager;
     }
 

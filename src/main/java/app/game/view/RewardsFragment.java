@@ -1,6 +1,6 @@
 package app.game.view;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.text.AppUtils;
 import app.text.Log2;
@@ -64,27 +64,27 @@ public class RewardsFragment extends Panel {
     }
 
     public static void loadAssets() {
-        TextureManager.getInstance().registerTiledTexture("images/dolar_coin.png", 8, 7);
-        TextureManager.getInstance().registerTexture("images/win_bigwin.png");
-        TextureManager.getInstance().registerTexture("images/win_bigwin_back.png");
-        TextureManager.getInstance().registerTexture("images/win_jackpot.png");
-        TextureManager.getInstance().registerTexture("images/win_jackpot_back.png");
-        TextureManager.getInstance().registerTexture("images/win_lights_1.png");
-        TextureManager.getInstance().registerTexture("images/win_lights_2.png");
-        TextureManager.getInstance().registerTexture("images/win_lights_3.png");
+        AssetManager.getInstance().registerTiledTexture("images/dolar_coin.png", 8, 7);
+        AssetManager.getInstance().registerTexture("images/win_bigwin.png");
+        AssetManager.getInstance().registerTexture("images/win_bigwin_back.png");
+        AssetManager.getInstance().registerTexture("images/win_jackpot.png");
+        AssetManager.getInstance().registerTexture("images/win_jackpot_back.png");
+        AssetManager.getInstance().registerTexture("images/win_lights_1.png");
+        AssetManager.getInstance().registerTexture("images/win_lights_2.png");
+        AssetManager.getInstance().registerTexture("images/win_lights_3.png");
     }
 
     public RewardsFragment(float width, float height, Font bitmapFont, RenderContext context) {
         setPosition(width * 0.5f, height * 0.5f);
         setSize(width, height);
         this.lightIndex = 0;
-        Texture bigwinTexture = TextureManager.getInstance().getLoadedTexture("images/win_bigwin.png");
-        Texture bigwinBackTexture = TextureManager.getInstance().getLoadedTexture("images/win_bigwin_back.png");
-        Texture jackpotTexture = TextureManager.getInstance().getLoadedTexture("images/win_jackpot.png");
-        Texture jackpotBackTexture = TextureManager.getInstance().getLoadedTexture("images/win_jackpot_back.png");
-        Texture lightTexture1 = TextureManager.getInstance().getLoadedTexture("images/win_lights_1.png");
-        Texture lightTexture2 = TextureManager.getInstance().getLoadedTexture("images/win_lights_2.png");
-        Texture lightTexture3 = TextureManager.getInstance().getLoadedTexture("images/win_lights_3.png");
+        Texture bigwinTexture = AssetManager.getInstance().getLoadedTexture("images/win_bigwin.png");
+        Texture bigwinBackTexture = AssetManager.getInstance().getLoadedTexture("images/win_bigwin_back.png");
+        Texture jackpotTexture = AssetManager.getInstance().getLoadedTexture("images/win_jackpot.png");
+        Texture jackpotBackTexture = AssetManager.getInstance().getLoadedTexture("images/win_jackpot_back.png");
+        Texture lightTexture1 = AssetManager.getInstance().getLoadedTexture("images/win_lights_1.png");
+        Texture lightTexture2 = AssetManager.getInstance().getLoadedTexture("images/win_lights_2.png");
+        Texture lightTexture3 = AssetManager.getInstance().getLoadedTexture("images/win_lights_3.png");
         // The art is scaled to 60% of the panel width, and every other size here comes from that
         // scale.
         float imageScale = (width * 0.6f) / bigwinBackTexture.getWidth();
@@ -459,7 +459,7 @@ public class RewardsFragment extends Panel {
         private int frameOffset = 0;
 
         public Coin(float size, RenderContext context) {
-            super(RewardsFragment.this.centerX, RewardsFragment.this.centerY, size, size, TextureManager.getInstance().getLoadedAtlas("images/dolar_coin.png"), context);
+            super(RewardsFragment.this.centerX, RewardsFragment.this.centerY, size, size, AssetManager.getInstance().getLoadedAtlas("images/dolar_coin.png"), context);
             setDrawOrder(1);
         }
 

@@ -2,7 +2,7 @@ package app.game.view;
 
 import app.lobby.AppTypes;
 import app.text.AppUtils;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import org.andengine.entity.Entity;
 import org.andengine.entity.clip.ClipEntity;
 import org.andengine.entity.primitive.Rectangle;
@@ -101,7 +101,7 @@ public abstract class SlotReel extends ClipEntity {
     /**
      * Reference to loaded resources
      */
-    protected TextureManager resourceManager;
+    protected AssetManager resourceManager;
 
     protected VertexBufferObjectManager vertexManager;
 
@@ -154,7 +154,7 @@ public abstract class SlotReel extends ClipEntity {
         frameStep = 0.002f;
         frameAccumulator = 0.0f;
 
-        resourceManager = TextureManager.getInstance();
+        resourceManager = AssetManager.getInstance();
 
         /*
          * Creating symbols for front and back

@@ -14,7 +14,7 @@ import com.garvirio.gamecommon.baseGame.controls.rewards.LootBoxImageControl;
 import app.main.ViewIds2;
 import app.main.UiResourceIds;
 
-import si.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows five chest types with how many boxes of each are waiting to be opened.
@@ -36,7 +36,7 @@ public final class ChestAdapter extends RecyclerView.Adapter<ChestAdapter.ChestV
         private int boxToOpenCount;
 
         public ChestItem(AppTypes.LootboxType rankLevel, int boxToOpenCount) {
-            n_2.f(rankLevel, "rankLevel");
+            Intrinsics.checkNotNullParameter(rankLevel, "rankLevel");
             this.rankLevel = rankLevel;
             this.boxToOpenCount = boxToOpenCount;
         }
@@ -84,8 +84,8 @@ public final class ChestAdapter extends RecyclerView.Adapter<ChestAdapter.ChestV
 
     public ChestAdapter(OnChestListener onChestListener, Integer[] boxToOpenCountList) {
         super();
-        n_2.f(onChestListener, "onChestListener");
-        n_2.f(boxToOpenCountList, "boxToOpenCountList");
+        Intrinsics.checkNotNullParameter(onChestListener, "onChestListener");
+        Intrinsics.checkNotNullParameter(boxToOpenCountList, "boxToOpenCountList");
         this.listener = onChestListener;
         this.boxCounts = boxToOpenCountList;
         // Fewer than five counts throws ArrayIndexOutOfBoundsException here; extra entries are
@@ -98,7 +98,7 @@ public final class ChestAdapter extends RecyclerView.Adapter<ChestAdapter.ChestV
     }
 
     private static final void onChestClicked(ChestAdapter chestAdapter, int position, View view) {
-        n_2.f(chestAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(chestAdapter, "this$0");
         // Chests with no boxes to open do not notify the listener.
         if (chestAdapter.chestItems[position].getBoxToOpenCount() > 0) {
             chestAdapter.listener.onChestSelected(position);
@@ -112,7 +112,7 @@ public final class ChestAdapter extends RecyclerView.Adapter<ChestAdapter.ChestV
 
     @Override
     public void onBindViewHolder(ChestViewHolder chestViewHolder, int position) {
-        n_2.f(chestViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(chestViewHolder, "holder");
         LootBoxImageControl.setLootBox$default(chestViewHolder.getChestImage(), this.chestItems[position].getRankLevel(), LootBoxImageControl.Size.SMALL, 0.0f, 4, null);
         // A new listener is set on every bind so a recycled view reports its current position.
         chestViewHolder.getChestImage().setOnClickListener(view -> onChestClicked(this, position, view));
@@ -121,9 +121,9 @@ public final class ChestAdapter extends RecyclerView.Adapter<ChestAdapter.ChestV
 
     @Override
     public ChestViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        n_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.item_rank_chest, viewGroup, false);
-        n_2.e(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new ChestViewHolder(inflate);
     }
 
@@ -133,12 +133,12 @@ public final class ChestAdapter extends RecyclerView.Adapter<ChestAdapter.ChestV
 
         public ChestViewHolder(View view) {
             super(view);
-            n_2.f(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View findViewById = view.findViewById(ViewIds2.imageControl_lootBox);
-            n_2.e(findViewById, "itemView.findViewById(R.id.imageControl_lootBox)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.imageControl_lootBox)");
             this.chestImage = (LootBoxImageControl) findViewById;
             View findViewById2 = view.findViewById(ViewIds2.textControl_badge);
-            n_2.e(findViewById2, "itemView.findViewById(R.id.textControl_badge)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.textControl_badge)");
             this.badgeText = (TextControl) findViewById2;
         }
 

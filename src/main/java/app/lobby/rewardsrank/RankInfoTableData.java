@@ -4,7 +4,7 @@ import app.lobby.AppTypes;
 
 import app.ui.NorleLor;
 
-import si.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the rank table; chest, image and color all derive from the payment package.
@@ -17,8 +17,8 @@ public final class RankInfoTableData {
     private final String boxToOpenCount;
 
     public RankInfoTableData(AppTypes.GemType paymentPackage, String boxToOpenCount) {
-        n_2.f(paymentPackage, "paymentPackage");
-        n_2.f(boxToOpenCount, "boxToOpenCount");
+        Intrinsics.checkNotNullParameter(paymentPackage, "paymentPackage");
+        Intrinsics.checkNotNullParameter(boxToOpenCount, "boxToOpenCount");
         this.paymentPackage = paymentPackage;
         this.boxToOpenCount = boxToOpenCount;
     }
@@ -30,7 +30,7 @@ public final class RankInfoTableData {
     public final AppTypes.LootboxType getPackageChest() {
         // Null check; the package's chest is required to be non-null.
         AppTypes.LootboxType packageChest = this.paymentPackage.getPackageChest();
-        n_2.e(packageChest, "paymentPackage.packageChest");
+        Intrinsics.checkNotNullExpressionValue(packageChest, "paymentPackage.packageChest");
         return packageChest;
     }
 
@@ -59,7 +59,7 @@ public final class RankInfoTableData {
             return false;
         }
         // Null-tolerant equality, though the constructor already rejects a null count.
-        if (!n_2.a(this.boxToOpenCount, rankInfoTableData.boxToOpenCount)) {
+        if (!Intrinsics.areEqual(this.boxToOpenCount, rankInfoTableData.boxToOpenCount)) {
             return false;
         }
         return true;

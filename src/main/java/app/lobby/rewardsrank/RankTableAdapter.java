@@ -12,14 +12,14 @@ import app.lobby.AppTypes;
 import com.garvirio.gamecommon.baseGame.controls.ImageControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.rewards.LootBoxImageControl;
-import com.garvirio.gamecommon.baseGame.managers.ImageManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.text.AppUtils;
 
 import app.main.ViewIds2;
 import app.main.UiResourceIds;
 
-import si.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fixed five-row table of rank rewards: payment package, chest and box count.
@@ -37,18 +37,18 @@ public final class RankTableAdapter extends RecyclerView.Adapter<RankTableAdapte
 
         public RankTableViewHolder(View view) {
             super(view);
-            n_2.f(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View findViewById = view.findViewById(ViewIds2.rank_tab_package_icon);
-            n_2.e(findViewById, "itemView.findViewById(R.id.rank_tab_package_icon)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.rank_tab_package_icon)");
             this.packageIcon = (ImageControl) findViewById;
             View findViewById2 = view.findViewById(ViewIds2.rank_tab_package_name);
-            n_2.e(findViewById2, "itemView.findViewById(R.id.rank_tab_package_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.rank_tab_package_name)");
             this.packageName = (TextControl) findViewById2;
             View findViewById3 = view.findViewById(ViewIds2.rank_tab_chest_color);
-            n_2.e(findViewById3, "itemView.findViewById(R.id.rank_tab_chest_color)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.rank_tab_chest_color)");
             this.chestColorImage = (LootBoxImageControl) findViewById3;
             View findViewById4 = view.findViewById(ViewIds2.rank_tab_chests_count);
-            n_2.e(findViewById4, "itemView.findViewById(R.id.rank_tab_chests_count)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.rank_tab_chests_count)");
             this.chestsCountText = (TextControl) findViewById4;
         }
 
@@ -71,8 +71,8 @@ public final class RankTableAdapter extends RecyclerView.Adapter<RankTableAdapte
 
     public RankTableAdapter(Context context, RankInfoTableData[] rankInfoTableData) {
         super();
-        n_2.f(context, "context");
-        n_2.f(rankInfoTableData, "rankInfoTableData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(rankInfoTableData, "rankInfoTableData");
         this.context = context;
         this.rankInfos = rankInfoTableData;
         // The row count is fixed at 5 regardless of the array length; fewer than five entries fail
@@ -87,13 +87,13 @@ public final class RankTableAdapter extends RecyclerView.Adapter<RankTableAdapte
 
     @Override
     public void onBindViewHolder(RankTableViewHolder rankTableViewHolder, int position) {
-        n_2.f(rankTableViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(rankTableViewHolder, "holder");
         RankInfoTableData rankInfoTableData = this.rankInfos[position];
         // Rows without a payment package show a gift icon and label with their own size, alignment
         // and font.
         if (AppTypes.GemType.UNDEFINED == rankInfoTableData.getPaymentPackage()) {
-            rankTableViewHolder.getPackageIcon().setImage(ImageManager.getInstance().loadImage("images/vip_shop_icon_gift.png", 0.9f));
-            rankTableViewHolder.getPackageName().setText(AppUtils.LS("rank_no_packet_gift"));
+            rankTableViewHolder.getPackageIcon().setImage(AssetManager.getInstance().getScaledDrawable("images/vip_shop_icon_gift.png", 0.9f));
+            rankTableViewHolder.getPackageName().setText(AppUtils.localize("rank_no_packet_gift"));
             // Unit 1 is scale-independent pixels, so the text follows the user's font size
             // setting.
             rankTableViewHolder.getPackageName().setTextSize(1, 10.0f);
@@ -117,9 +117,9 @@ public final class RankTableAdapter extends RecyclerView.Adapter<RankTableAdapte
 
     @Override
     public RankTableViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        n_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.item_rank_info_table, viewGroup, false);
-        n_2.e(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new RankTableViewHolder(inflate);
     }
 }

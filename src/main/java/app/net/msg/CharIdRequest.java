@@ -2,7 +2,7 @@ package app.net.msg;
 
 import app.network.Request;
 import protocol.MessageBuffer;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No sequence is written; id is an unsigned int followed by the char.
@@ -18,7 +18,7 @@ public final class CharIdRequest extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
 		pMsgLib.writeLength(type)
 				.writeUInt(id)

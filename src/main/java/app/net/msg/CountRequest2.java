@@ -2,7 +2,7 @@ package app.net.msg;
 
 import app.network.Request;
 import protocol.MessageBuffer;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same layout as CountRequest under a different type.
@@ -18,7 +18,7 @@ public final class CountRequest2 extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
 		pMsgLib.writeLength(type)
 				.writeVarLong(sequence)

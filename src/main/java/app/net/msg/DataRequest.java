@@ -2,7 +2,7 @@ package app.net.msg;
 
 import app.network.Request;
 import protocol.MessageBuffer;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tournament2.CreateTournamentData;
 
 /**
@@ -19,7 +19,7 @@ public final class DataRequest extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
 		CreateTournamentData pData = this.pData;
 		// Times use unsigned ints while gid and amounts use var-longs.

@@ -14,7 +14,7 @@ public class EmptyRequest extends Request {
 	}
 
 	@Override
-	public void write(MessageBuffer pMsgLib)
+	protected void execute(MessageBuffer pMsgLib)
 	{
 		pMsgLib.writeLength(type).flushFrame();
 	}

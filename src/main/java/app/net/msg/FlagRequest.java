@@ -22,7 +22,7 @@ public class FlagRequest extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		// count is variable-length while level is a fixed short.
 		pMsgLib.writeLength(type)
 				.writeVarLong(sequence)

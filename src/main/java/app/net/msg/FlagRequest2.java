@@ -22,7 +22,7 @@ public class FlagRequest2 extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		pMsgLib.writeLength(type)
 				.writeVarLong(sequence)
 				.writeVarInt(count)

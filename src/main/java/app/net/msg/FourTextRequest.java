@@ -23,7 +23,7 @@ public class FourTextRequest extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		pMsgLib.writeLength(type)
 				.writeString(first)
 				.writeString(second)

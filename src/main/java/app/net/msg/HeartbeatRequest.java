@@ -14,7 +14,7 @@ public class HeartbeatRequest extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib)
+	protected void execute(MessageBuffer pMsgLib)
 	{
 		pMsgLib.writeLength(type)
 				.writeVarLong(sequence)

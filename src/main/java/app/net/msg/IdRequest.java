@@ -16,7 +16,7 @@ public class IdRequest extends Request {
     }
 
     @Override
-    protected void write(MessageBuffer pMsgLib) {
+    protected void execute(MessageBuffer pMsgLib) {
         pMsgLib.writeLength(type)
                 .writeVarLong(sequence)
                 .writeVarLong(id)

@@ -17,7 +17,7 @@ public class IdRequest3 extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib)
+	protected void execute(MessageBuffer pMsgLib)
 	{
 		pMsgLib.writeLength(type)
 				.writeVarLong(sequence)

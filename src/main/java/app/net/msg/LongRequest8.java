@@ -2,7 +2,7 @@ package app.net.msg;
 
 import app.network.Request;
 import protocol.MessageBuffer;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No sequence is written; only the type and value.
@@ -16,7 +16,7 @@ public final class LongRequest8 extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
 		pMsgLib.writeLength(type)
 				.writeUInt(value)

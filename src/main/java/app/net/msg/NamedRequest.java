@@ -20,7 +20,7 @@ public class NamedRequest extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		pMsgLib.writeLength(type)
 				.writeUInt(userId)
 				.writeUInt(value)

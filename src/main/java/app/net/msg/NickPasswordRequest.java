@@ -2,7 +2,7 @@ package app.net.msg;
 
 import app.network.Request;
 import protocol.MessageBuffer;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The hashed password follows the nick; id is a full long.
@@ -23,7 +23,7 @@ public final class NickPasswordRequest extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
 		// String order is fixed; swapping nick and passwordSha changes what the receiver reads.
 		pMsgLib.writeLength(type)

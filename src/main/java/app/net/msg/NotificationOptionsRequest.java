@@ -5,7 +5,7 @@ import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData;
 
 import app.network.Request;
 import protocol.MessageBuffer;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes a count byte followed by one topic/level byte pair per option.
@@ -20,7 +20,7 @@ public final class NotificationOptionsRequest extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
 		NotificationOptionsData options = notificationsOptionsData;
 		// The option count is cast to a byte-sized short; more entries than one byte can hold

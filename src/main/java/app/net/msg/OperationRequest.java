@@ -2,8 +2,8 @@ package app.net.msg;
 
 import app.network.Request;
 import protocol.MessageBuffer;
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import tournament2.RegistrationAction;
 
 /**
@@ -32,7 +32,7 @@ public final class OperationRequest extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
 		// The password string is always written, even when empty.
 		pMsgLib.writeLength(type)

@@ -4,7 +4,7 @@ import app.network.Request;
 
 import protocol.MessageBuffer;
 
-import si.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Request with type 464 whose frame carries the sequence and the two long values.

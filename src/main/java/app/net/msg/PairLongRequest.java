@@ -19,7 +19,7 @@ public class PairLongRequest extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		pMsgLib.writeLength(type)
 				.writeUInt(first)
 				.writeLong(second)

@@ -21,7 +21,7 @@ public class PairRequest extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		pMsgLib.writeLength(type)
 				.writeUInt(first)
 				.writeUInt(second)

@@ -3,7 +3,7 @@ package app.net.msg;
 import app.network.Request;
 import app.ui.PrivacySettings;
 import protocol.MessageBuffer;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends sixteen settings as one byte each, in fixed order after the sequence.
@@ -19,7 +19,7 @@ public final class PrivacySettingsRequest extends Request {
 	}
 
 	@Override // app.network.Request
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
 		PrivacySettings it = privacySettings;
 		// The receiver reads by position; adding or reordering a setting shifts every following

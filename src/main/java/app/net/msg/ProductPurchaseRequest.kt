@@ -1,7 +1,7 @@
 package app.net.msg
 
-import app.network.MsgLibRequest
-import app.ui.GameState
+import app.network.Request
+import app.ui.Player2
 import app.evrino.HigherBetsProductData
 import app.evrino.GiftInfo
 import app.evrino.GiftsProductData
@@ -16,7 +16,7 @@ import protocol.MessageBuffer
  * Serializes a purchase for one product mode as a message of type 431. When nothing is selected,
  * or the mode has no branch here, no frame is written.
  */
-class ProductPurchaseRequest(private val productData: SpadesOptionsBase<*>,private val targetUser : GameState? = null) :MsgLibRequest() {
+class ProductPurchaseRequest(private val productData: SpadesOptionsBase<*>,private val targetUser : Player2? = null) :Request() {
 	
 	override fun execute(pMsgLib: MessageBuffer) {
 		

@@ -27,7 +27,7 @@ public class ProfileRequest extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		pMsgLib.writeLength(type)
 				.writeVarLong(sequence)
 				.writeUInt(userId)

@@ -2,8 +2,8 @@ package app.net.msg;
 
 import app.network.Request;
 import protocol.MessageBuffer;
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends two var-longs followed by three constant fields.
@@ -20,7 +20,7 @@ public final class RangeRequest extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
 		// The trailing short 30 and bytes 0 and 1 are sent unchanged on every request.
 		pMsgLib.writeLength(type)

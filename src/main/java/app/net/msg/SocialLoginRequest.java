@@ -2,7 +2,7 @@ package app.net.msg;
 
 import app.network.Request;
 import protocol.MessageBuffer;
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two strings then userId as a full long.
@@ -23,7 +23,7 @@ public final class SocialLoginRequest extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
 		// The uid string must precede the token string; the receiver reads by position.
 		pMsgLib.writeLength(type)

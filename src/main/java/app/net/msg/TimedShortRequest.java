@@ -19,7 +19,7 @@ public class TimedShortRequest extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		pMsgLib.writeLength(type).writeUInt(timestamp).writeByte(value).flushFrame();
 	}
 }

@@ -23,7 +23,7 @@ public class TimedTextRequest extends Request {
 	}
 
 	@Override
-	protected void write(MessageBuffer pMsgLib) {
+	protected void execute(MessageBuffer pMsgLib) {
 		pMsgLib.writeLength(type)
 				.writeUInt(userId)
 				.writeUInt(gameId)

@@ -12,7 +12,7 @@ import app.resources2.ResourceIds
 import app.text.ColorPalette
 import app.text.DialogUtils
 import app.text2.showToast
-import app.ui.GameState
+import app.ui.Player2
 import com.garvirio.gamecommon.baseGame.controls.FloatingButtonControl
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.RichTextControl
@@ -165,7 +165,7 @@ class RankingSuperCupPresenter(private val view: View) : SwipeRefreshLayout.OnRe
         view.findViewById<SwipeRefreshLayout>(ResourceIds.ID_SWIPE_REFRESH_LAYOUT).isRefreshing = false
     }
 
-    fun setUsers(forceRefresh: Boolean, users: ArrayList<ScoreEntry>, getPlayer: (userId: Long) -> GameState, onClicked: (userId: Long) -> Unit) {
+    fun setUsers(forceRefresh: Boolean, users: ArrayList<ScoreEntry>, getPlayer: (userId: Long) -> Player2, onClicked: (userId: Long) -> Unit) {
         view.run {
             // The tabs apply only to the current year; for the previous year the label takes their
             // place and the tabs leave no space.
@@ -248,7 +248,7 @@ class RankingSuperCupPresenter(private val view: View) : SwipeRefreshLayout.OnRe
         }
     }
 
-    private fun setupList(users: ArrayList<ScoreEntry>, getLiveOrOfflineGameState: ((userId: Long) -> GameState), onPlayerClick: ((userId: Long) -> Unit)) {
+    private fun setupList(users: ArrayList<ScoreEntry>, getLiveOrOfflineGameState: ((userId: Long) -> Player2), onPlayerClick: ((userId: Long) -> Unit)) {
 
 
         adapter = SuperCupRankingAdapter(

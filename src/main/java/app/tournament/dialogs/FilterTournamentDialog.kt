@@ -28,7 +28,7 @@ import app.currency.TournamentStateFilter
 import app.currency.TournamentStatusFilter
 import app.currency.TypeAdapter
 import app.dialog.BaseDialog
-import app.dialog.DialogModel
+import app.dialog.DialogManager
 import app.lobby.AppTypes
 import app.main.R
 import app.text.AppUtils
@@ -51,7 +51,7 @@ import com.garvirio.gamecommon.baseGame.controls.PickerBottomSheetControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.FormEditControl
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.ValidationErrorControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import tournament.RangeValidator
 import tournament2.FilterTournamentsData
 import tournament2.ItemFilter
@@ -88,7 +88,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
      * else in the dialog.
      */
     private val entryFeeAmount : Long
-        get() = rowViews?.extraPotEdit?.run { getTextOrEmpty(this)?.toLongOrZero() } ?: 0L
+        get() = rowViews?.extraPotEdit?.run { getTextOrEmpty().toLongOrZero() } ?: 0L
 
     /**
      * Writes the current picker state into the same options object that dialogData holds, so the
@@ -159,7 +159,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
     }
 
     val dialogData : FilterTournamentDialogData
-        get() = super.getData() as FilterTournamentDialogData
+        get() = super.getDialogData() as FilterTournamentDialogData
 
     // opens the bottom sheet that belongs to the picker
     private fun showPickerSheet(pickerWrapper: PickerWrapper) {
@@ -211,12 +211,12 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
     private fun updateClearFilterIcon(active: Boolean) {
         if (active) {
             imageControlClearFilter.run {
-                setImage(TextureManager.getInstance().getDrawableByName("images/tournaments_filter_clear_active.png"))
+                setImage(AssetManager.getInstance().getDrawableByName("images/tournaments_filter_clear_active.png"))
                 isEnabled = true
             }
         } else {
             imageControlClearFilter.run {
-                setImage(TextureManager.getInstance().getGrayscaleDrawable("images/tournaments_filter_clear.png", 50))
+                setImage(AssetManager.getInstance().getGrayscaleDrawable("images/tournaments_filter_clear.png", 50))
                 isEnabled = false
             }
         }
@@ -228,7 +228,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
      */
     private fun restoreSavedOptions(savedOptions: TournamentFilterOptions) {
         val savedCurrency = AppTypes.Currency.fromValue(savedOptions.currency)
-        GameFilter.selectGame(AppTypes.GameId.fromValue(savedOptions.gid))
+        GameFilter.selectGame(AppTypes.GameId.fromId(savedOptions.gid))
 
         DurationFilter.durationBits = savedOptions.duration
         TournamentStatusFilter.statusBits = savedOptions.status
@@ -274,7 +274,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
     }
 
     override fun setupContent() {
-        val strings = AppUtils.getNameEntry("filter_tournament_dialog")
+        val strings = AppUtils.getDialog("filter_tournament_dialog")
         setContentView(R.layout.dialog_filter_tournament)
         // Pan mode keeps the extra pot field visible above the keyboard without resizing the
         // layout.
@@ -628,7 +628,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
                 gameNameText.text = AppUtils.getGameLocalizedName(game)
 
                 gameIcon.setVisible()
-                gameIcon.setImage(TextureManager.getInstance().getGameLogoDrawable(game))
+                gameIcon.setImage(AssetManager.getInstance().getGameLogoDrawable(game))
             }
         }
 
@@ -711,7 +711,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
 
                 picker.selectedLevel?.let { level ->
                     TextControl(minVipContainer.context).apply {
-                        text = AppUtils.localizedTitleCase("min")
+                        text = AppUtils.localizeTitleCase("min")
                         setTextColor(ColorPalette.getColor2(R.color.filter_text))
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, entryFeeContainer.resources.getDimension(R.dimen.filter_text_size))
                     }.also {
@@ -735,7 +735,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
 
                 picker.secondSelectedLevel?.let { level ->
                     TextControl(minVipContainer.context).apply {
-                        text = AppUtils.localizedTitleCase("max.")
+                        text = AppUtils.localizeTitleCase("max.")
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, entryFeeContainer.resources.getDimension(R.dimen.filter_text_size))
                         setTextColor(ColorPalette.getColor2(R.color.filter_text))
                     }.also {
@@ -782,7 +782,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
                         font = "fonts/Roboto-Regular.ttf"
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, entryFeeContainer.resources.getDimension(R.dimen.filter_text_size))
                         text = String.format("%s %s",
-                                AppUtils.localizedTitleCase(it.label),
+                                AppUtils.localizeTitleCase(it.label),
                                 Formatter.formatByType(it.value, picker.currency))
                     }.also {
                         addWithMargin(entryFeeContainer, it, 6)
@@ -888,8 +888,8 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
     class FilterTournamentDialogData(
         savedOptions: String,
         listener : FilterTournamentDialogListener
-    ) : DialogModel.DialogData(
-        DialogModel.DialogType.TOURNAMENT_FILTER_DIALOG)
+    ) : DialogManager.QueuedDialog(
+        DialogManager.DialogType.TOURNAMENT_FILTER_DIALOG)
     {
         /**
          * The options are parsed from the string once, when the data object is built. The dialog
@@ -908,7 +908,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
         override fun getListener() = super.getListener() as FilterTournamentDialogListener
     }
 
-    interface FilterTournamentDialogListener : DialogModel.DialogListener {
+    interface FilterTournamentDialogListener : DialogManager.DialogListener {
         /**
          * filter is null when all filters are at their defaults.
          */

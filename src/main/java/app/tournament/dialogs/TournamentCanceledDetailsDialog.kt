@@ -19,7 +19,7 @@ import tournament2.TournamentModel
 class TournamentCanceledDetailsDialog(context: Context) : BaseDialog(context, true) {
     @Override
     override fun setupContent() {
-        val dialogStruct = AppUtils.getNameEntry("tournament_canceled_details_dialog")
+        val dialogStruct = AppUtils.getDialog("tournament_canceled_details_dialog")
         setContentView(UiResourceIds.layoutTournamentCanceledDetailsDialog)
         val dialogTitle = findViewById<TextControl>(ViewIds2.tournamentDetailsTitle)
         val idName = findViewById<TextControl>(ViewIds2.tournamentIdName)

@@ -221,7 +221,7 @@ class TournamentCreateDialog(context: Context) :
     override fun setupContent() {
 
         val struct =
-            AppUtils.getNameEntry("tournament_create_dialog")
+            AppUtils.getDialog("tournament_create_dialog")
 
         setContentView(R.layout.tournament_create_dialog)
 
@@ -362,7 +362,7 @@ class TournamentCreateDialog(context: Context) :
 
     private fun applySavedOptions(savedOptions: TournamentOptions) {
         GamePicker.instance.selectGame(
-            AppTypes.GameId.fromValue(savedOptions.gid)
+            AppTypes.GameId.fromId(savedOptions.gid)
         )
 
         DurationPicker.instance.selectIndex(savedOptions.duration)

@@ -85,7 +85,7 @@ class TournamentDetailsDialog(context: Context) :
     override fun setupContent() {
 
         val struct =
-            AppUtils.getNameEntry("tournament_details_dialog")
+            AppUtils.getDialog("tournament_details_dialog")
 
         setContentView(R.layout.tournament_details_dialog)
 

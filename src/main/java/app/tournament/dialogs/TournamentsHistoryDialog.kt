@@ -48,7 +48,7 @@ class TournamentsHistoryDialog(context: Context) : BaseDialog(context, true),
 
     @Override
     override fun setupContent() {
-        dialogStruct = AppUtils.getNameEntry("tournaments_history_dialog")
+        dialogStruct = AppUtils.getDialog("tournaments_history_dialog")
         setContentView(UiResourceIds.layoutTournamentsHistoryDialog)
         val dialogTitle = findViewById<TextControl>(ViewIds2.tournamentsHistoryTitle)
         val infoHeader = findViewById<TextControl>(ViewIds2.finishedTournament)

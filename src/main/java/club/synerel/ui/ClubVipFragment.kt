@@ -32,7 +32,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.controls.VipLegendBadge
 import com.garvirio.gamecommon.baseGame.controls.VipLegendGradientTextControl
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import com.garvirio.gamecommon.util.NotificationCenter
 import com.gtomato.android.ui.widget.CarouselView
 
@@ -41,9 +41,9 @@ import app.text.ColorPalette
 import app.text.TimeValidator
 import utils.autoCleared
 
-import extensions.setInvisible
-import extensions.setVisible
-import extensions.showTooltipPopup
+import app.text2.setInvisible
+import app.text2.setVisible
+import app.text2.showTooltip
 
 import app.main.GameApplication
 import app.main.GameController
@@ -58,8 +58,8 @@ import app.stats.LobbyTabsFragment
 import app.ui.Formatter
 import app.ui.ThreadUtils
 
-import analytics.Analytics
-import analytics.AnalyticsEvent2
+import app.analytics.Analytics
+import app.analytics.AnalyticsEvent2
 
 import transformers.CarouselTransformer
 import transformers.FlatCarouselTransformer
@@ -104,7 +104,7 @@ class ClubVipFragment : LobbyTabsFragment() {
     private var infoScrollView: ScrollView? = null
     private lateinit var viewModel: SpadesConfig
     private val user = accountsManager.user
-    private val graphicsSettings = AppPrefs(GameApplication.getContext())
+    private val graphicsSettings = AppPrefs(GameApplication.getAppContext())
     private val vipBackgroundDrawable: Drawable?
         get() = textureManager
             .getDrawableByName("images/vip_back_" + user.vip.value + ".png")
@@ -147,7 +147,7 @@ class ClubVipFragment : LobbyTabsFragment() {
     }
 
     private fun onClubInfoClicked(pUri: String) {
-        dialogManager2.show(mainActivity, "vip_info_club_info_dialog")
+        dialogManager2.showDefaultDialog(mainActivity, "vip_info_club_info_dialog")
     }
 
     private fun dispatchTabContent(pView: View?, owner: ClubVipFragment) {
@@ -263,7 +263,7 @@ class ClubVipFragment : LobbyTabsFragment() {
                 {
                     // Only runs once the information tab has been built. Before that the carousel
                     // is null and there is nothing to move.
-                    if (owner.tabsControl?.tabsLoaded(AppTypes.Screen.CLUB_VIP_INFORMATION) == true && owner.carousel != null) {
+                    if (owner.tabsControl?.isTabLoaded(AppTypes.Screen.CLUB_VIP_INFORMATION) == true && owner.carousel != null) {
                         // A pending index is used once and then reset to -1. Later delayed scrolls
                         // therefore fall back to the user's own level.
                         if (owner.pendingCarouselIndex > -1) {
@@ -1033,7 +1033,7 @@ class ClubVipFragment : LobbyTabsFragment() {
     protected open fun showTooltip(pAnchor: View, pTip: String) {
         // Only one tooltip is open at a time. An open one is closed before a new one is shown.
         dismissPopup()
-        tooltipPopup = pAnchor.showTooltipPopup(pTip, tooltipHost)
+        tooltipPopup = pAnchor.showTooltip(pTip, tooltipHost)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -1157,7 +1157,7 @@ class ClubVipFragment : LobbyTabsFragment() {
             // Page position p shows VipLevel entry p + 1. Every other place that maps a carousel
             // position to a level adds or subtracts this same 1.
             val level = AppTypes.VipLevel.values()[position + 1]
-            holder.image.setImageDrawable(TextureManager.getInstance().getDrawableByName("images/club_synerel_flag_" + level.name.lowercase(Locale.getDefault()) + ".png"))
+            holder.image.setImageDrawable(AssetManager.getInstance().getDrawableByName("images/club_synerel_flag_" + level.name.lowercase(Locale.getDefault()) + ".png"))
             holder.text.text = level.displayName
             holder.text.setTextColor(level.levelIndex)
         }

@@ -2,7 +2,7 @@ package club.synerel.ui;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.garvirio.gamecommon.baseGame.managers.GameRoomActions;
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
@@ -12,7 +12,7 @@ import app.lobby.AppTypes;
 import app.network.Request;
 import app.profile.Profile;
 import app.ui.ChatUserState;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.evrino.GiftInfo;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public final class VipLegendViewModel extends ViewModel implements PlayerDataManager.PlayerDataListener {
     private final PlayerDataManager accountsManager;
-    private final b0_2<VipLegendState> state;
+    private final MutableLiveData<VipLegendState> state;
     /**
      * Message ids of requests still awaiting a reply. Duplicates are kept, so the same request
      * sent twice needs two replies before Finished.
@@ -148,7 +148,7 @@ public final class VipLegendViewModel extends ViewModel implements PlayerDataMan
     public VipLegendViewModel(PlayerDataManager paccountsManager) {
         accountsManager = paccountsManager;
         this.pendingRequests = new ArrayList<>();
-        state = new b0_2<>();
+        state = new MutableLiveData<>();
         // Registers last so any callback finds every field already set; the matching
         // removeObserver is in onCleared.
         paccountsManager.addObserver(this);
@@ -220,7 +220,7 @@ public final class VipLegendViewModel extends ViewModel implements PlayerDataMan
     }
 
     @Override
-    public void onPlayerGiftTaken(boolean taken, GameState state) {
+    public void onPlayerGiftTaken(boolean taken, Player2 state) {
         GameRoomActions.setPlayerReady(this, taken, state);
     }
 
@@ -246,7 +246,7 @@ public final class VipLegendViewModel extends ViewModel implements PlayerDataMan
 
     @Override
     public void onUserPropertiesSet() {
-        state.m(VipLegendState.Idle.INSTANCE);
+        state.setValue(VipLegendState.Idle.INSTANCE);
     }
 
     @Override
@@ -268,14 +268,14 @@ public final class VipLegendViewModel extends ViewModel implements PlayerDataMan
     public void onVipInfoChanged(long id, short kind, boolean flag, long lastGameTime) {
         // The state is emitted before completeRequest so Finished, if emitted, follows Claimed.
         // 814 pairs this reply with requestFirstClaim.
-        this.state.m(new VipLegendState.Claimed(id, kind, lastGameTime));
+        this.state.setValue(new VipLegendState.Claimed(id, kind, lastGameTime));
         completeRequest(814);
     }
 
     @Override
     public void onVipPointsChanged(long current, long total) {
         // Not tied to a pending request, so it never completes one.
-        this.state.m(new VipLegendState.Progress(current, total));
+        this.state.setValue(new VipLegendState.Progress(current, total));
     }
 
     @Override
@@ -297,16 +297,16 @@ public final class VipLegendViewModel extends ViewModel implements PlayerDataMan
     public void onVipPointsHistoryChanged() {
         // 869 pairs this reply with requestSecondClaim; Cleared comes first so Finished follows
         // it.
-        this.state.m(VipLegendState.Cleared.INSTANCE);
+        this.state.setValue(VipLegendState.Cleared.INSTANCE);
         completeRequest(869);
     }
 
     public final void clearState() {
-        this.state.m(VipLegendState.Cleared.INSTANCE);
+        this.state.setValue(VipLegendState.Cleared.INSTANCE);
     }
 
     public final void hideLegend() {
-        this.state.m(VipLegendState.Hidden.INSTANCE);
+        this.state.setValue(VipLegendState.Hidden.INSTANCE);
     }
 
     public final LiveData<VipLegendState> getState() {
@@ -332,7 +332,7 @@ public final class VipLegendViewModel extends ViewModel implements PlayerDataMan
             // occurrence is removed.
             this.pendingRequests.remove(Integer.valueOf(msgId));
             if (this.pendingRequests.isEmpty()) {
-                this.state.m(VipLegendState.Finished.INSTANCE);
+                this.state.setValue(VipLegendState.Finished.INSTANCE);
             }
         }
     }
@@ -342,7 +342,7 @@ public final class VipLegendViewModel extends ViewModel implements PlayerDataMan
         // Kept so resendProgress can re-emit it later; 422 pairs this reply with
         // requestThirdClaim.
         this.progressData = pVipLegendProgressData;
-        this.state.m(new VipLegendState.Loaded(pVipLegendProgressData));
+        this.state.setValue(new VipLegendState.Loaded(pVipLegendProgressData));
         completeRequest(422);
     }
 
@@ -353,7 +353,7 @@ public final class VipLegendViewModel extends ViewModel implements PlayerDataMan
     public final void resendProgress() {
         PlayerDataManager.VipLegendProgress vipLegendProgressData = this.progressData;
         if (vipLegendProgressData != null) {
-            state.m(new VipLegendState.Loaded(vipLegendProgressData));
+            state.setValue(new VipLegendState.Loaded(vipLegendProgressData));
         }
     }
 
@@ -375,11 +375,11 @@ public final class VipLegendViewModel extends ViewModel implements PlayerDataMan
     }
 
     public final void showLegend() {
-        state.m(VipLegendState.Opened.INSTANCE);
+        state.setValue(VipLegendState.Opened.INSTANCE);
     }
 
     @Override
     public void onPlayerSelected(long value) {
-        this.state.m(VipLegendState.Dismissed.INSTANCE);
+        this.state.setValue(VipLegendState.Dismissed.INSTANCE);
     }
 }

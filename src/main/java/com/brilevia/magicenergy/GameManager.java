@@ -33,8 +33,8 @@ import app.lobby.AppTypes;
 import tournament2.Payout;
 import tournament2.ItemsOnReelsPayout;
 
-import app.runtime.DefaultConstructorMarker;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GameManager extends AbstractGameManager<SlotGameState> implements GameCallback {
     public static final GameManager.ModuleRegistrar registrar = new GameManager.ModuleRegistrar( null);

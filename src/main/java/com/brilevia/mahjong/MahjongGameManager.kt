@@ -190,11 +190,11 @@ class MahjongGameManager : MahjongGamePresenter<MahjongGame>() {
     }
 
     fun sendStart() {
-        this.communicationManager.send(LongRequest8(this.gameModel.tableId))
+        this.communicationManager.onCallback(LongRequest8(this.gameModel.tableId))
     }
 
     fun sendPass() {
-        this.communicationManager.send(LongPacket(this.gameModel.tableId))
+        this.communicationManager.onCallback(LongPacket(this.gameModel.tableId))
     }
 
     /**
@@ -202,11 +202,11 @@ class MahjongGameManager : MahjongGamePresenter<MahjongGame>() {
      * uses EntityMovePacket, while sendSecondTiles uses EntityActionPacket.
      */
     fun sendFirstTiles(xyz: Array<Int>, xyz1: Array<Int>) {
-        this.communicationManager.send(EntityMovePacket(this.gameModel.tableId, MahjongTileData.pack(xyz), MahjongTileData.pack(xyz1)))
+        this.communicationManager.onCallback(EntityMovePacket(this.gameModel.tableId, MahjongTileData.pack(xyz), MahjongTileData.pack(xyz1)))
     }
 
     fun sendSecondTiles(xyz: Array<Int>, xyz1: Array<Int>) {
-        this.communicationManager.send(EntityActionPacket(this.gameModel.tableId, MahjongTileData.pack(xyz), MahjongTileData.pack(xyz1)))
+        this.communicationManager.onCallback(EntityActionPacket(this.gameModel.tableId, MahjongTileData.pack(xyz), MahjongTileData.pack(xyz1)))
     }
 
     override fun getFragmentInstance(): GameFragment {

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 import app.stats.GameFragment;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.flow2.SoundManager;
 import app.flow2.SlotGameState;
@@ -67,7 +67,7 @@ public final class GameManager extends AbstractGameManager<SlotGameState> implem
 
     @Override
     public void onSpinData(SpinData pGameHistoryData) {
-        Intrinsics.f(pGameHistoryData, "pGameHistoryData");
+        Intrinsics.checkNotNullParameter(pGameHistoryData, "pGameHistoryData");
         Log2.debug("[4] onN_CMD_GAME_HISTORY");
         model.reset();
         model.setCurrentWin(0L);
@@ -81,7 +81,7 @@ public final class GameManager extends AbstractGameManager<SlotGameState> implem
         ArrayList<Payout> workPayouts = pGameHistoryData.getPayouts();
         if (workPayouts != null) {
             AppTypes.Currency currency = model.getCurrency();
-            Intrinsics.e(currency, "currency");
+            Intrinsics.checkNotNullExpressionValue(currency, "currency");
             model.addPayouts(workPayouts, currency);
         }
         char[] drawHistory = pGameHistoryData.getDrawHistory();
@@ -104,7 +104,7 @@ public final class GameManager extends AbstractGameManager<SlotGameState> implem
 
     @Override
     public void onBoardState(BoardData pGameInfoData) {
-        Intrinsics.f(pGameInfoData, "pGameInfoData");
+        Intrinsics.checkNotNullParameter(pGameInfoData, "pGameInfoData");
         Log2.debug("[4] onN_CMD_GAME_INFO");
         model.setMaxLines(pGameInfoData.getMaxLines());
         char[][] reelStrips = pGameInfoData.getReelStrips();
@@ -117,7 +117,7 @@ public final class GameManager extends AbstractGameManager<SlotGameState> implem
 
     @Override
     public void onGameResult(SpinResult pGameStatusData) {
-        Intrinsics.f(pGameStatusData, "pGameStatusData");
+        Intrinsics.checkNotNullParameter(pGameStatusData, "pGameStatusData");
         if (model.getGameId() != pGameStatusData.getGameId()) {
             return;
         }
@@ -164,14 +164,14 @@ public final class GameManager extends AbstractGameManager<SlotGameState> implem
                 ArrayList<Payout> workPayouts = workGameResult.getPayouts();
                 if (workPayouts != null) {
                     AppTypes.Currency currency = model.getCurrency();
-                    Intrinsics.e(currency, "currency");
+                    Intrinsics.checkNotNullExpressionValue(currency, "currency");
                     model.addPayouts(workPayouts, currency);
                 }
                 model.updateBoard();
                 ItemsOnReelsPayout scatterPayout = workGameResult.getScatterPayout();
                 if (scatterPayout != null && scatterPayout.getItemsOnReels().size() >= GameConstants.companion.getMinScatters()) {
                     AppTypes.Currency currency = model.getCurrency();
-                    Intrinsics.e(currency, "currency");
+                    Intrinsics.checkNotNullExpressionValue(currency, "currency");
                     model.addScatterPayout(scatterPayout, currency);
                     model.setScatterItems(scatterPayout.getItemsOnReels());
                     model.setBonusGame(true);

@@ -11,7 +11,7 @@ import app.sprite.ImageSprite;
 import app.touch.TouchEvent;
 import app.ui.Vector2;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import java.lang.ref.WeakReference;
 import java.util.Vector;
@@ -50,7 +50,7 @@ public class BetPicker extends Panel implements ChipButton.ChipListener {
 
         NaviButton(float x, float y, float radius, boolean upward, RenderContext renderContext) {
             super(x, y, radius * 0.5f, radius * 0.5f,
-                    TextureManager.getInstance().getLoadedTexture("images/rt_white_navi_top.png"),
+                    AssetManager.getInstance().getLoadedTexture("images/rt_white_navi_top.png"),
                     renderContext);
             this.upward = upward;
             if(!upward) {
@@ -94,7 +94,7 @@ public class BetPicker extends Panel implements ChipButton.ChipListener {
                 chipPanel.getHeight() * .5f,
                 chipSpacing,
                 chipSpacing,
-                    TextureManager.getInstance().getLoadedTexture("images/rt_chip_shadow.png"),
+                    AssetManager.getInstance().getLoadedTexture("images/rt_chip_shadow.png"),
                 renderContext
         );
         chipPanel.addChild(shadowChip);

@@ -10,7 +10,7 @@ import app.texture.Texture;
 import app.render.RenderContext;
 import app.sprite.ImageSprite;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class BetTable extends BaseBetTable {
     BetTable(float x, float y, float width, float height, Texture table, RenderContext context) {
         super(x, y, width, height, table, "images/rt_bet_table_picker.png", context);
 
-        Texture textureMarker = TextureManager.getInstance().getLoadedTexture("images/rt_marker.png");
+        Texture textureMarker = AssetManager.getInstance().getLoadedTexture("images/rt_marker.png");
         float width_marker = Math.min(getWidth(), getHeight()) * 0.16f;
         float height_marker = (width_marker * textureMarker.getHeight()) / textureMarker.getWidth();
         marker = new ImageSprite(0, 0, width_marker, height_marker, textureMarker, context);

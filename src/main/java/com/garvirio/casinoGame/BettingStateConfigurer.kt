@@ -2,7 +2,7 @@ package com.garvirio.casinoGame
 
 import app.chatlist.SlotsGameViewModel
 import kotlin.jvm.internal.Ref
-import zh.a_2
+import com.tinder.StateMachine
 
 /**
  * Supplies the handlers for the DealingState block; balanceChanged is one Ref shared with the
@@ -11,16 +11,16 @@ import zh.a_2
 class BettingStateConfigurer(
     private val infoDialog: InfoDialog,
     private val balanceChanged: Ref.BooleanRef
-) : (a_2.c_2<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.a_3<InfoDialog.GameState.DealingState>) -> Unit {
+) : (StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<InfoDialog.GameState.DealingState>) -> Unit {
 
-    override fun invoke(scope: a_2.c_2<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.a_3<InfoDialog.GameState.DealingState>) {
+    override fun invoke(scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<InfoDialog.GameState.DealingState>) {
         configure(scope)
     }
 
-    private fun configure(scope: a_2.c_2<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.a_3<InfoDialog.GameState.DealingState>) {
+    private fun configure(scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<InfoDialog.GameState.DealingState>) {
         // DealEvent moves to PlayerTurnState and reports the current balanceChanged value.
-        scope.b(
-            a_2.d_2.c.a(InfoDialog.GameEvent.DealEvent::class.java),
+        scope.on(
+            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.DealEvent::class.java),
             BetPlacedHandler(
                 scope,
                 infoDialog,
@@ -29,8 +29,8 @@ class BettingStateConfigurer(
         )
         // HitEvent stays in DealingState but sets balanceChanged, which the next DealEvent then
         // reports.
-        scope.b(
-            a_2.d_2.c.a(InfoDialog.GameEvent.HitEvent::class.java),
+        scope.on(
+            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.HitEvent::class.java),
             BetCancelledHandler(
                 balanceChanged,
                 scope

@@ -1,7 +1,7 @@
 package com.garvirio.casinoGame;
 
 import actions.Messages;
-import com.garvirio.gamecommon.baseGame.managers.VipLegendDialog;
+import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 import app.carddraw.DialogPopup;
 import geometry.Bounds;
 import gfx.GlState;
@@ -17,7 +17,7 @@ import widgets.AnniversaryDialog;
  */
 public final class BonusRollWidget extends DialogPopup {
 
-    public BonusRollWidget(float width, float height, @NotNull final VipLegendDialog pAssetManager) {
+    public BonusRollWidget(float width, float height, @NotNull final GameAssets pAssetManager) {
         super(width, height, pAssetManager.getSkin());
         this.width = width;
         assetManager = pAssetManager;
@@ -47,7 +47,7 @@ public final class BonusRollWidget extends DialogPopup {
     private final AnniversaryDialog backImage;
 
     private final Bounds scroller;
-    private final VipLegendDialog assetManager;
+    private final GameAssets assetManager;
     private final float backWidth;
     private final float backHeight;
     private final float rollWidth;

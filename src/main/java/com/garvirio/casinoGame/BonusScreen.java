@@ -1,6 +1,6 @@
 package com.garvirio.casinoGame;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import fl.d_2;
 import format.Formatter;
 import hl.e_2;
@@ -38,14 +38,14 @@ public class BonusScreen extends bk.a_2 {
     @Override
     public void c0() {
         super.c0();
-        d_2 popupSpriteSheet = TextureManager.getInstance().getLoadedTexture("images/gb_game_fade.png");
+        d_2 popupSpriteSheet = AssetManager.getInstance().getLoadedTexture("images/gb_game_fade.png");
         bk.a_2 background = new ik.d_2(d()/2, getHeight()/2,
                 d(), getHeight(), popupSpriteSheet, atlas);
         // The fade background is set to 0.7 through r1.
         background.r1(0.7f);
         Q0(background);
 
-        d_2 lampIcon = TextureManager.getInstance().getLoadedTexture("images/gb_bonus_enter_game.png");
+        d_2 lampIcon = AssetManager.getInstance().getLoadedTexture("images/gb_bonus_enter_game.png");
         // The image is square, with its side a fixed fraction of the width; for example, a width
         // of 1000 gives about 406.6.
         float popupImageWidth = d()*0.40660226f;
@@ -65,7 +65,7 @@ public class BonusScreen extends bk.a_2 {
         bigLabel.setColor(0xff5f3a14);
         smallLabel.setColor(0xff5f3a14);
 
-        d_2 buttonTexture = TextureManager.getInstance().getLoadedTexture("images/gb_bonus_start.png");
+        d_2 buttonTexture = AssetManager.getInstance().getLoadedTexture("images/gb_bonus_start.png");
         float buttonWidth = d()*0.20531401f;
         // Keeps the texture's aspect ratio; for example, a 200x100 texture at a width of 400 gives
         // a height of 200.

@@ -2,7 +2,7 @@ package com.garvirio.casinoGame;
 
 import app.game.view.DraggableSprite;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import java.lang.ref.WeakReference;
 
@@ -13,7 +13,7 @@ public class ChipButton extends DraggableSprite {
    public ChipButton(float x, float y, float size, int index, hl.e_2 context) {
       // The chip texture name is picked by the index into BetSpots.EMPTY_LONG_ARRAY, so the index
       // must be within that array's bounds.
-      super(x, y, size, size, TextureManager.getInstance().getLoadedTexture("images/rt_chip_" + BetSpots.EMPTY_LONG_ARRAY[index] + ".png"), context);
+      super(x, y, size, size, AssetManager.getInstance().getLoadedTexture("images/rt_chip_" + BetSpots.EMPTY_LONG_ARRAY[index] + ".png"), context);
       this.chipIndex = index;
    }
 

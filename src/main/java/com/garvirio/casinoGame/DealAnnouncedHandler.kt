@@ -2,7 +2,7 @@ package com.garvirio.casinoGame
 
 import app.chatlist.SlotsGameViewModel
 import kotlin.jvm.internal.Ref
-import zh.a_2
+import com.tinder.StateMachine
 
 /**
  * Handles HitEvent in PlayerTurnState, emitting at most one SpinResult until something resets
@@ -10,21 +10,21 @@ import zh.a_2
  */
 class DealAnnouncedHandler(
     private val balanceChanged: Ref.BooleanRef,
-    private val scope: a_2.c_2<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.a_3<
+    private val scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
             InfoDialog.GameState.PlayerTurnState>,
     private val infoDialog: InfoDialog
 ) : (InfoDialog.GameState.PlayerTurnState, InfoDialog.GameEvent.HitEvent) ->
-a_2.b_2.a_3.a_4<InfoDialog.GameState, SlotsGameViewModel.Event> {
+StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
 
     override fun invoke(
         gameState: InfoDialog.GameState.PlayerTurnState,
         event: InfoDialog.GameEvent.HitEvent
-    ): a_2.b_2.a_3.a_4<InfoDialog.GameState, SlotsGameViewModel.Event> {
+    ): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
         // Only the first HitEvent after a reset emits; repeats return the plain self-transition.
         return if (!balanceChanged.element) {
             // Raised before the SpinResult is built, so that event always carries true.
             balanceChanged.element = true
-            scope.c(
+            scope.transitionTo(
                 gameState,
                 InfoDialog.GameState.PlayerTurnState,
                 SlotsGameViewModel.Event.SpinResult(
@@ -36,7 +36,7 @@ a_2.b_2.a_3.a_4<InfoDialog.GameState, SlotsGameViewModel.Event> {
             )
         } else {
             // Flag already set: stay in PlayerTurnState with no event.
-            scope.c(
+            scope.transitionTo(
                 gameState,
                 InfoDialog.GameState.PlayerTurnState
             )

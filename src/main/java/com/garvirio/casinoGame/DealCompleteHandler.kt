@@ -1,24 +1,24 @@
 package com.garvirio.casinoGame
 
 import app.chatlist.SlotsGameViewModel
-import zh.a_2
+import com.tinder.StateMachine
 
 /**
  * Handles TimeoutEvent in PlayerTurnState without changing state.
  */
 class DealCompleteHandler(
-    private val scope: a_2.c_2<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.a_3<
+    private val scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
             InfoDialog.GameState.PlayerTurnState>,
     private val infoDialog: InfoDialog
 ) : (InfoDialog.GameState.PlayerTurnState, InfoDialog.GameEvent.TimeoutEvent) ->
-a_2.b_2.a_3.a_4<InfoDialog.GameState, SlotsGameViewModel.Event> {
+StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
 
     override fun invoke(
         gameState: InfoDialog.GameState.PlayerTurnState,
         event: InfoDialog.GameEvent.TimeoutEvent
-    ): a_2.b_2.a_3.a_4<InfoDialog.GameState, SlotsGameViewModel.Event> {
+    ): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
         // Settled carries only the payout read at the moment the event fires.
-        return scope.c(
+        return scope.transitionTo(
             gameState,
             InfoDialog.GameState.PlayerTurnState,
             SlotsGameViewModel.Event.Settled(

@@ -2,7 +2,7 @@ package com.garvirio.casinoGame
 
 import app.chatlist.SlotsGameViewModel
 import kotlin.jvm.internal.Ref
-import statemachine.StateGraph
+import com.tinder.StateMachine
 
 /**
  * Reveal handler for the paused state; emits one payout per reveal and stays paused.
@@ -10,10 +10,10 @@ import statemachine.StateGraph
 class DealNextCardState(
     private val counter: Ref.IntRef,
     private val viewModel: GameViewModel,
-    private val scope: StateGraph.StateBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateScope<GameViewModel.GameState.PausedState>
-) : (GameViewModel.GameState.PausedState, GameViewModel.GameEvent.RevealEvent) -> StateGraph.Transition.Result.Step<GameViewModel.GameState, SlotsGameViewModel.Event> {
+    private val scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<GameViewModel.GameState.PausedState>
+) : (GameViewModel.GameState.PausedState, GameViewModel.GameEvent.RevealEvent) -> StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
 
-    override fun invoke(on: GameViewModel.GameState.PausedState, event: GameViewModel.GameEvent.RevealEvent): StateGraph.Transition.Result.Step<GameViewModel.GameState, SlotsGameViewModel.Event> {
+    override fun invoke(on: GameViewModel.GameState.PausedState, event: GameViewModel.GameEvent.RevealEvent): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         // Walks through the payouts in order; once they run out, Gamble is sent instead
         val index = counter.element
         // Read-then-increment: with three payouts, reveals one to three send indexes 0, 1 and 2,

@@ -1,26 +1,26 @@
 package com.garvirio.casinoGame
 
 import app.chatlist.SlotsGameViewModel
-import zh.a_2
+import com.tinder.StateMachine
 
 /**
  * Handles ClearEvent in PlayerTurnState.
  */
 class DealRequestHandler(
     private val infoDialog: InfoDialog,
-    private val scope: a_2.c_2<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.a_3<
+    private val scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
             InfoDialog.GameState.PlayerTurnState>
 ) : (InfoDialog.GameState.PlayerTurnState, InfoDialog.GameEvent.ClearEvent) ->
-a_2.b_2.a_3.a_4<InfoDialog.GameState, SlotsGameViewModel.Event> {
+StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
 
     override fun invoke(
         gameState: InfoDialog.GameState.PlayerTurnState,
         event: InfoDialog.GameEvent.ClearEvent
-    ): a_2.b_2.a_3.a_4<InfoDialog.GameState, SlotsGameViewModel.Event> {
+    ): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
         // A positive count emits Countdown; zero or negative emits Show, which carries the count
         // itself.
         return if (infoDialog.model().freeSpinsLeft() > 0) {
-            scope.c(
+            scope.transitionTo(
                 gameState,
                 InfoDialog.GameState.RoundOverState,
                 SlotsGameViewModel.Event.Countdown(
@@ -28,7 +28,7 @@ a_2.b_2.a_3.a_4<InfoDialog.GameState, SlotsGameViewModel.Event> {
                 )
             )
         } else {
-            scope.c(
+            scope.transitionTo(
                 gameState,
                 InfoDialog.GameState.RoundOverState,
                 SlotsGameViewModel.Event.Show(

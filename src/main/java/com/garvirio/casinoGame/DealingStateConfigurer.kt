@@ -2,7 +2,7 @@ package com.garvirio.casinoGame
 
 import app.chatlist.SlotsGameViewModel
 import kotlin.jvm.internal.Ref
-import zh.a_2
+import com.tinder.StateMachine
 
 /**
  * Supplies the handlers for the PlayerTurnState block: HitEvent, ClearEvent and TimeoutEvent.
@@ -10,24 +10,24 @@ import zh.a_2
 class DealingStateConfigurer(
     private val balanceChanged: Ref.BooleanRef,
     private val infoDialog: InfoDialog
-) : (a_2.c_2<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.a_3<
+) : (StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
         InfoDialog.GameState.PlayerTurnState>) -> Unit {
 
     override fun invoke(
-        scope: a_2.c_2<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.a_3<
+        scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
                 InfoDialog.GameState.PlayerTurnState>
     ) {
         configure(scope)
     }
 
     private fun configure(
-        scope: a_2.c_2<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.a_3<
+        scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
                 InfoDialog.GameState.PlayerTurnState>
     ) {
         // HitEvent stays in PlayerTurnState and emits a SpinResult only if balanceChanged was
         // still false.
-        scope.b(
-            a_2.d_2.c.a(InfoDialog.GameEvent.HitEvent::class.java),
+        scope.on(
+            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.HitEvent::class.java),
             DealAnnouncedHandler(
                 balanceChanged,
                 scope,
@@ -35,16 +35,16 @@ class DealingStateConfigurer(
             )
         )
         // ClearEvent always moves to RoundOverState; the emitted event depends on freeSpinsLeft.
-        scope.b(
-            a_2.d_2.c.a(InfoDialog.GameEvent.ClearEvent::class.java),
+        scope.on(
+            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.ClearEvent::class.java),
             DealRequestHandler(
                 infoDialog,
                 scope
             )
         )
         // TimeoutEvent stays in PlayerTurnState and emits Settled with the payout.
-        scope.b(
-            a_2.d_2.c.a(InfoDialog.GameEvent.TimeoutEvent::class.java),
+        scope.on(
+            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.TimeoutEvent::class.java),
             DealCompleteHandler(
                 scope,
                 infoDialog

@@ -5,7 +5,7 @@ import app.ui.Vector2;
 
 import scene.Panel;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import graphics.Texture;
 
@@ -227,15 +227,15 @@ public class FortuneWheel extends Panel {
 
         float centerX = getWidth() * (float) 0.5;
         float centerY = getHeight() * (float) 0.5;
-        addGroup(new ImageSprite(centerX, centerY, getWidth(), getHeight(), TextureManager.getInstance().getLoadedTexture("images/rt_wheel_back.png"), this.assets));
-        this.numbersImage = new ImageSprite(centerX, centerY, getWidth(), getHeight(), TextureManager.getInstance().getLoadedTexture("images/rt_wheel_numbers.png"), this.assets);
+        addGroup(new ImageSprite(centerX, centerY, getWidth(), getHeight(), AssetManager.getInstance().getLoadedTexture("images/rt_wheel_back.png"), this.assets));
+        this.numbersImage = new ImageSprite(centerX, centerY, getWidth(), getHeight(), AssetManager.getInstance().getLoadedTexture("images/rt_wheel_numbers.png"), this.assets);
         addGroup(this.numbersImage);
-        addGroup(new ImageSprite(centerX, centerY, getWidth(), getHeight(), TextureManager.getInstance().getLoadedTexture("images/rt_wheel_center_shadow.png"), this.assets));
-        this.crossSprite = new ImageSprite(centerX, centerY, getWidth(), getHeight(), TextureManager.getInstance().getLoadedTexture("images/rt_wheel_cross.png"), this.assets);
+        addGroup(new ImageSprite(centerX, centerY, getWidth(), getHeight(), AssetManager.getInstance().getLoadedTexture("images/rt_wheel_center_shadow.png"), this.assets));
+        this.crossSprite = new ImageSprite(centerX, centerY, getWidth(), getHeight(), AssetManager.getInstance().getLoadedTexture("images/rt_wheel_cross.png"), this.assets);
         addGroup(this.crossSprite);
-        addGroup(new ImageSprite(centerX, centerY, getWidth(), getHeight(), TextureManager.getInstance().getLoadedTexture("images/rt_wheel_shadows.png"), this.assets));
+        addGroup(new ImageSprite(centerX, centerY, getWidth(), getHeight(), AssetManager.getInstance().getLoadedTexture("images/rt_wheel_shadows.png"), this.assets));
 
-        Texture ballImage = TextureManager.getInstance().getLoadedTexture("images/rt_wheel_ball.png");
+        Texture ballImage = AssetManager.getInstance().getLoadedTexture("images/rt_wheel_ball.png");
         float ballWidth = getWidth() * BALL_SIZE_RELATIVE;
         float ballHeight = ballImage.getHeight() * ballWidth / ballImage.getWidth();
         this.ballSprite = new ImageSprite(0.0F, 0.0F, ballWidth, ballHeight, ballImage, this.assets);

@@ -21,7 +21,7 @@ import app.game.view.ReelText;
 import scene.Panel;
 import fonts.Font;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import input.InputStage;
 import sprites.ImageSprite;
@@ -30,7 +30,7 @@ import layout.WrapMode;
 import alignment.Alignment;
 import loading.LoadContext;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -457,7 +457,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
     }
 
     @Override
-    public void initialize(TextureManager textureManager, float width, float height, RenderContext renderContext, InputStage inputStage)
+    public void initialize(AssetManager textureManager, float width, float height, RenderContext renderContext, InputStage inputStage)
     {
         super.initialize(textureManager, width, height, renderContext, inputStage);
 
@@ -725,7 +725,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
     }
 
     @Override
-    public void loadFont(TextureManager textureManager, LoadContext loadContext, float width, float height)
+    public void loadFont(AssetManager textureManager, LoadContext loadContext, float width, float height)
     {
         super.loadFont(textureManager, loadContext, width, height);
 

@@ -68,9 +68,9 @@ public final class GameControlsFactory3 {
          */
         public final GameControlPanel createGameControl(GameSession gameRoom, Context context, ViewGroup root) {
             // Each null argument fails here, before any inflation begins.
-            Intrinsics.f(gameRoom, "gameRoom");
-            Intrinsics.f(context, "context");
-            Intrinsics.f(root, "root");
+            Intrinsics.checkNotNullParameter(gameRoom, "gameRoom");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(root, "root");
             AppTypes.RoomType roomType = gameRoom.getState();
             // a missing room type is treated like an unsupported one
             if (roomType == null) {

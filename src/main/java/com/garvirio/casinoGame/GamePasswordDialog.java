@@ -1,6 +1,6 @@
 package com.garvirio.casinoGame;
 
-import si.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class GamePasswordDialog {
     private static CasinoGameState instance;
@@ -44,7 +44,7 @@ public final class GamePasswordDialog {
             return GamePasswordDialog.getLinePatterns();
         }
 
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

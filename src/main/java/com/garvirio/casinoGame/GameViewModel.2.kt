@@ -15,7 +15,7 @@ import chatlist.StopCommand
 import chatlist.TimerTickCommand
 import com.tinder.StateMachine
 import app.errors.ErrorHandler
-import hi.n0
+import kotlin.collections.toCharArray
 import tournament2.MenuNotifier
 
 class GameViewModel(iErrorHandler: ErrorHandler, gamesRepository: MenuNotifier) : SlotsGameViewModel(iErrorHandler, gamesRepository) {
@@ -48,7 +48,7 @@ class GameViewModel(iErrorHandler: ErrorHandler, gamesRepository: MenuNotifier) 
     override fun onDestroy() {
         super.onDestroy()
         // The pending-win flag is read after the base teardown has run.
-        mutableViewState().m(Event.ToggleFlag(gameModel().isWinPending))
+        mutableViewState().setValue(Event.ToggleFlag(gameModel().isWinPending))
     }
 
     override fun cancelLoopSound() {
@@ -66,26 +66,26 @@ class GameViewModel(iErrorHandler: ErrorHandler, gamesRepository: MenuNotifier) 
         super.onSymbolChanged(position)
         // Loading is emitted before the symbol-specific events, so in auto play the view gets it
         // ahead of Win or Delay.
-        if (gameModel().isAutoPlay) mutableViewState().m(Event.Loading)
+        if (gameModel().isAutoPlay) mutableViewState().setValue(Event.Loading)
         // Symbol codes 0 to 5 each map to one event; any other code only does the base handling
         // and the optional Loading event above.
         when (position) {
             '\u0000' -> stateMachine.transition(GameEvent.ConfirmEvent)
             '\u0001' -> {
-                mutableViewState().m(Event.Win(gameModel().prize))
+                mutableViewState().setValue(Event.Win(gameModel().prize))
                 stateMachine.transition(GameEvent.WinEvent)
             }
             '\u0002' -> {
-                mutableViewState().m(Event.Delay(gameModel().prize))
+                mutableViewState().setValue(Event.Delay(gameModel().prize))
                 stateMachine.transition(GameEvent.RebetEvent)
             }
             '\u0003' -> {
-                mutableViewState().m(Event.Win(gameModel().prize))
+                mutableViewState().setValue(Event.Win(gameModel().prize))
                 stateMachine.transition(GameEvent.ShowEvent)
                 commandMachine.transition(EmptyState2)
             }
             '\u0004' -> {
-                mutableViewState().m(Event.Win(gameModel().prize))
+                mutableViewState().setValue(Event.Win(gameModel().prize))
                 stateMachine.transition(GameEvent.ReplayEvent)
                 commandMachine.transition(ReplayCommand)
             }
@@ -274,7 +274,7 @@ class GameViewModel(iErrorHandler: ErrorHandler, gamesRepository: MenuNotifier) 
                 }
                 on<GameEvent.ShowEvent> {
                     val cards = gameModel().cards
-                    val event = Event.DrawCards(cards.n0(), gameModel().hasPendingBonus(), gameModel().stake, gameModel().prize, gameModel().isDone())
+                    val event = Event.DrawCards(cards.toCharArray(), gameModel().hasPendingBonus(), gameModel().stake, gameModel().prize, gameModel().isDone())
                     transitionTo(
                         GameState.PayoutState,
                         event
@@ -325,7 +325,7 @@ class GameViewModel(iErrorHandler: ErrorHandler, gamesRepository: MenuNotifier) 
                 // Only valid transitions forward their side effect; an event with no handler in
                 // the current state is rejected and nothing reaches the view state.
                 if (it is StateMachine.Transition.Valid) {
-                    it.sideEffect?.let { sideEffect -> mutableViewState().m(sideEffect) }
+                    it.sideEffect?.let { sideEffect -> mutableViewState().setValue(sideEffect) }
                 }
             }
         }
@@ -347,13 +347,13 @@ class GameViewModel(iErrorHandler: ErrorHandler, gamesRepository: MenuNotifier) 
         gameModel().isAutoPlay = isAutoPlay
         return if (hasEnoughPlayers() && !isAutoPlay) {
             if (gameModel().isBonusActive) {
-                mutableViewState().m(Event.Wild(true, gameModel().round, gameModel().items.toTypedArray(), gameModel().otherItems.toTypedArray()))
+                mutableViewState().setValue(Event.Wild(true, gameModel().round, gameModel().items.toTypedArray(), gameModel().otherItems.toTypedArray()))
             }
             TransitionResult(GameState.SettlingState, Event.Hide(true))
         } else if (gameModel().isDone()) {
             // Wild is emitted directly, before the transition's own side effect, so it reaches the
             // view ahead of Hide or Bonus.
-            mutableViewState().m(Event.Wild(hasEnoughPlayers(), gameModel().round, gameModel().items.toTypedArray(), gameModel().otherItems.toTypedArray()))
+            mutableViewState().setValue(Event.Wild(hasEnoughPlayers(), gameModel().round, gameModel().items.toTypedArray(), gameModel().otherItems.toTypedArray()))
             // With too few players, a finished round ends in RoundOverState even when no bonus is
             // active.
             if (gameModel().isBonusActive || !hasEnoughPlayers()) {

@@ -2,7 +2,7 @@ package com.garvirio.casinoGame
 
 import app.chatlist.SlotsGameViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import statemachine.StateMachine
+import com.tinder.StateMachine
 
 class GameViewModel {
 

@@ -6,9 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.garvirio.gamecommon.baseGame.controls.gameTable.BoxGameTableControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import gbgame.R
-import hi.t_2
 import app.lobby.AppTypes
 import app.stats.TablePagerFragment
 import app.text.AppUtils
@@ -28,9 +27,9 @@ class GbTableInfoFragment : TablePagerFragment() {
         super.onViewCreated(view, savedInstanceState);
         this.pager = this.contentView?.findViewById(R.id.content);
 
-        this.pager?.setBackground(TextureManager.getInstance().getTiledDrawable("images/pattern_jbgb_game_table.png"));
+        this.pager?.setBackground(AssetManager.getInstance().getTiledDrawable("images/pattern_jbgb_game_table.png"));
 
-        val d = TextureManager.getInstance().getDrawableByName("images/table_header_common.png");
+        val d = AssetManager.getInstance().getDrawableByName("images/table_header_common.png");
         this.setBackground2(d);
         this.setTint(ColorPalette.getColor2(R.color.color_title_background))
 
@@ -124,7 +123,7 @@ class GbTableInfoFragment : TablePagerFragment() {
                     }
                 }
 
-                return t_2.A(winItems).toTypedArray()
+                return winItems.toList().toTypedArray()
             }
 
             override fun bind() {
@@ -191,28 +190,28 @@ class GbTableInfoFragment : TablePagerFragment() {
         class WinsInfoHolder(itemView: View) : PageViewHolder(itemView) {
             override fun bind() {
                 itemView.findViewById<BoxGameTableControl>(R.id.box_wins).titleText =
-                    AppUtils.LS("wins")
+                    AppUtils.localize("wins")
                 itemView.findViewById<BoxGameTableControl>(R.id.box_wins).infoText =
-                    AppUtils.LS("gb_table_win")
+                    AppUtils.localize("gb_table_win")
 
                 itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).titleText =
-                    AppUtils.LS("bonus")
+                    AppUtils.localize("bonus")
                 itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).infoText =
-                    AppUtils.LS("gb_table_bonus")
+                    AppUtils.localize("gb_table_bonus")
 
                 itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).titleText =
-                    AppUtils.LS("jackpot")
+                    AppUtils.localize("jackpot")
                 itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).infoText =
-                    AppUtils.LS("gb_table_jackpot")
+                    AppUtils.localize("gb_table_jackpot")
             }
         }
 
         class BonusInfoHolder(itemView: View) : PageViewHolder(itemView) {
             override fun bind() {
                 itemView.findViewById<BoxGameTableControl>(R.id.box_bw2).infoText =
-                    AppUtils.LS("gb_table_bw2")
+                    AppUtils.localize("gb_table_bw2")
                 itemView.findViewById<BoxGameTableControl>(R.id.box_bw3).infoText =
-                    AppUtils.LS("gb_table_bw3")
+                    AppUtils.localize("gb_table_bw3")
             }
         }
 

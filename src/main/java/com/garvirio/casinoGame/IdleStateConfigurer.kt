@@ -1,7 +1,7 @@
 package com.garvirio.casinoGame
 
 import app.chatlist.SlotsGameViewModel
-import zh.a_2
+import com.tinder.StateMachine
 
 /**
  * Supplies the event handlers for the BettingState block of the state machine; each registered
@@ -9,29 +9,29 @@ import zh.a_2
  */
 class IdleStateConfigurer(
     private val infoDialog: InfoDialog
-) : (a_2.c_2<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.a_3<
+) : (StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
         InfoDialog.GameState.BettingState>) -> Unit {
 
-    override fun invoke(scope: a_2.c_2<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.a_3<
+    override fun invoke(scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
             InfoDialog.GameState.BettingState>) {
         configure(scope)
     }
 
     private fun configure(
-        scope: a_2.c_2<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.a_3<
+        scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
                 InfoDialog.GameState.BettingState>
     ) {
         // BetEvent leaves BettingState for PlayerTurnState and emits a SpinResult.
-        scope.b(
-            a_2.d_2.c.a(InfoDialog.GameEvent.BetEvent::class.java),
+        scope.on(
+            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.BetEvent::class.java),
             IdleStartHandler(
                 scope,
                 infoDialog
             )
         )
         // StandEvent keeps BettingState and emits nothing.
-        scope.b(
-            a_2.d_2.c.a(InfoDialog.GameEvent.StandEvent::class.java),
+        scope.on(
+            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.StandEvent::class.java),
             IdleStopHandler(
                 scope,
                 infoDialog

@@ -100,14 +100,14 @@ public final class JBGSGameManager extends AbstractGameManager<CasinoGameState> 
 
         Integer freeSpinWinCountI = pGameHistoryData.getBonusLevel() != null ? (int) pGameHistoryData.getBonusLevel() : null;
         Integer freeSpinTotalCountI = pGameHistoryData.getSpinCount() != null ? (int) pGameHistoryData.getSpinCount() : null;
-        boolean boolIsBonusActive = !Intrinsics.a(freeSpinWinCountI, freeSpinTotalCountI);
+        boolean boolIsBonusActive = !Intrinsics.areEqual(freeSpinWinCountI, freeSpinTotalCountI);
         model.setBonusChanged(boolIsBonusActive);
 
         model.getWinData().clear();
         ArrayList<Payout> winLines = pGameHistoryData.getWinLines();
         if (winLines != null) {
             AppTypes.Currency currency = model.getCurrency();
-            Intrinsics.e(currency, "currency");
+            Intrinsics.checkNotNullExpressionValue(currency, "currency");
             model.addWinsSorted(winLines, currency);
         }
 
@@ -216,7 +216,7 @@ public final class JBGSGameManager extends AbstractGameManager<CasinoGameState> 
                     ArrayList<Payout> winLines = gameResult.getWinLines();
                     if (winLines != null) {
                         AppTypes.Currency currency = model.getCurrency();
-                        Intrinsics.e(currency, "currency");
+                        Intrinsics.checkNotNullExpressionValue(currency, "currency");
                         model.addWinsSorted(winLines, currency);
                     }
 
@@ -225,7 +225,7 @@ public final class JBGSGameManager extends AbstractGameManager<CasinoGameState> 
                     if (hitLines != null) {
                         if (hitLines.getItemsOnReels().size() >= GameConfig.Companion.getMinWinLines()) {
                             AppTypes.Currency currency2 = model.getCurrency();
-                            Intrinsics.e(currency2, "currency");
+                            Intrinsics.checkNotNullExpressionValue(currency2, "currency");
                             model.addWinData(hitLines, currency2);
 
                             model.setHitLines(hitLines.getItemsOnReels());

@@ -2,7 +2,7 @@ package com.garvirio.casinoGame;
 
 import android.animation.Animator;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.game.view.AnimatedSprite;
 import app.game.view.ButtonSprite;
@@ -30,7 +30,7 @@ import text.WrapMode;
 
 import align.Alignment;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import loading.LoadContext;
 
@@ -589,7 +589,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
     }
 
     @Override
-    public void initialize(TextureManager textureManager, float reelWidth, float reelHeight, RenderContext renderContext, InputStage inputMode) {
+    public void initialize(AssetManager textureManager, float reelWidth, float reelHeight, RenderContext renderContext, InputStage inputMode) {
         super.initialize(textureManager, reelWidth, reelHeight, renderContext, inputMode);
         char[] payline = model.getPayline();
 
@@ -853,7 +853,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
     }
 
     @Override
-    public void loadFont(TextureManager textureManager, LoadContext context, float reelWidth, float reelHeight) {
+    public void loadFont(AssetManager textureManager, LoadContext context, float reelWidth, float reelHeight) {
         super.loadFont(textureManager, context, reelWidth, reelHeight);
 
         //Register necessary textures

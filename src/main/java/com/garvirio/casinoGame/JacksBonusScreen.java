@@ -16,7 +16,7 @@ import app.ui.Animations;
 import app.ui.Formatter;
 import app.ui.ThreadUtils;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 import app.analytics.Analytics;
@@ -401,7 +401,7 @@ public class JacksBonusScreen extends ReelScene
   }
 
   @Override
-  public void initialize(TextureManager textures, float width, float height,
+  public void initialize(AssetManager textures, float width, float height,
       hl.e_2 context, fk.e_2 inputStage) {
     super.initialize(textures, width, height, context, inputStage);
     char[] prizes = this.gameState.getReelsPos();
@@ -716,7 +716,7 @@ public class JacksBonusScreen extends ReelScene
   }
 
   @Override
-  public void loadFont(TextureManager textures, tj.a_2 context, float width, float height) {
+  public void loadFont(AssetManager textures, tj.a_2 context, float width, float height) {
     super.loadFont(textures, context, width, height);
     textures.registerTexture("images/jbsh_frame.png");
     textures.registerTexture("images/jbsh_back.png");

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.garvirio.gamecommon.baseGame.controls.gameTable.BoxGameTableControl
 import com.garvirio.gamecommon.baseGame.controls.gameTable.BoxGameTableControl.TableWinItem
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import jbgs.Colors
 import jbgs.Ids
 import jbgs.Layouts
@@ -25,9 +25,9 @@ class JbgsTableFragment() : TablePagerFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     pager = contentView?.findViewById(Ids.tablePager)
-    pager?.background = TextureManager.getInstance().getTiledDrawable("images/pattern_jbgs_game_table.png")
+    pager?.background = AssetManager.getInstance().getTiledDrawable("images/pattern_jbgs_game_table.png")
 
-    val headerDrawable = TextureManager.getInstance().getDrawableByName("images/table_header.png")
+    val headerDrawable = AssetManager.getInstance().getDrawableByName("images/table_header.png")
     background = headerDrawable
 
     tint = ColorPalette.getColor(Colors.tableTint)
@@ -135,24 +135,24 @@ class JbgsTableFragment() : TablePagerFragment() {
         itemView.findViewById<BoxGameTableControl>(Ids.symbol4Box).setTableBoxData(buildWinBoxes(4, bet, pCurrency, pSymbolsWinMultiplier[4]))
         itemView.findViewById<BoxGameTableControl>(Ids.symbol3Box).setTableBoxData(buildWinBoxes(3, bet, pCurrency, pSymbolsWinMultiplier[3]))
         itemView.findViewById<BoxGameTableControl>(Ids.symbol0Box).setTableBoxData(buildWinBoxes(0, bet, pCurrency, pSymbolsWinMultiplier[0]))
-        itemView.findViewById<BoxGameTableControl>(Ids.scatterBox).setInfoText(AppUtils.LS("jbgs_table_scatter_info"))
-        itemView.findViewById<BoxGameTableControl>(Ids.wildBox).setInfoText(AppUtils.LS("jbgs_table_wild_info"))
+        itemView.findViewById<BoxGameTableControl>(Ids.scatterBox).setInfoText(AppUtils.localize("jbgs_table_scatter_info"))
+        itemView.findViewById<BoxGameTableControl>(Ids.wildBox).setInfoText(AppUtils.localize("jbgs_table_wild_info"))
       }
     }
 
     class JbgsHeaderHolder(itemView: View) : PageViewHolder(itemView) {
       override fun bind() {
         itemView.findViewById<BoxGameTableControl>(Ids.winsBox).apply {
-          setTitleText(AppUtils.LS("wins"))
-          setInfoText(AppUtils.LS("jbgs_table_winnings"))
+          setTitleText(AppUtils.localize("wins"))
+          setInfoText(AppUtils.localize("jbgs_table_winnings"))
         }
         itemView.findViewById<BoxGameTableControl>(Ids.bonusBox).apply {
-          setTitleText(AppUtils.LS("bonus"))
-          setInfoText(AppUtils.LS("jbgs_table_bonus"))
+          setTitleText(AppUtils.localize("bonus"))
+          setInfoText(AppUtils.localize("jbgs_table_bonus"))
         }
         itemView.findViewById<BoxGameTableControl>(Ids.jackpotBox).apply {
-          setTitleText(AppUtils.LS("jackpot"))
-          setInfoText(AppUtils.LS("jbgs_table_jackpot"))
+          setTitleText(AppUtils.localize("jackpot"))
+          setInfoText(AppUtils.localize("jbgs_table_jackpot"))
         }
       }
     }
@@ -160,11 +160,11 @@ class JbgsTableFragment() : TablePagerFragment() {
     class JbgsWildInfoHolder(itemView: View) : PageViewHolder(itemView) {
       override fun bind() {
         itemView.findViewById<BoxGameTableControl>(Ids.bw1Box).apply {
-          setInfoText(AppUtils.LS("jbgs_table_bw1"))
+          setInfoText(AppUtils.localize("jbgs_table_bw1"))
         }
 
         itemView.findViewById<BoxGameTableControl>(Ids.bw2Box).apply {
-          setInfoText(AppUtils.LS("jbgs_table_bw2"))
+          setInfoText(AppUtils.localize("jbgs_table_bw2"))
         }
       }
     }

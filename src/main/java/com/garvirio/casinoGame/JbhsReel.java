@@ -3,7 +3,7 @@ package com.garvirio.casinoGame;
 import app.game.view.SlotReel;
 import app.lobby.AppTypes;
 import app.render.RenderContext;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 class JbhsReel extends SlotReel {
 
@@ -64,7 +64,7 @@ class JbhsReel extends SlotReel {
     private static class SymbolView extends ReelSymbol {
 
         SymbolView(JbhsReel reel, char code, RenderContext context) {
-            super(reel, TextureManager.getInstance().getLoadedAtlas("images/lc_symbols.png"), context);
+            super(reel, AssetManager.getInstance().getLoadedAtlas("images/lc_symbols.png"), context);
             setCharacter(code);
         }
     }

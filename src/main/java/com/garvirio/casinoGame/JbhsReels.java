@@ -12,7 +12,7 @@ import app.sprite.ImageSprite;
 import app.sprite.TexturedSprite;
 import app.ui.ThreadUtils;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 import java.lang.ref.WeakReference;
@@ -317,7 +317,7 @@ public class JbhsReels extends ReelScene {
     }
 
     @Override
-    public void initialize(TextureManager textures, float width, float height, RenderContext context, InputStage input) {
+    public void initialize(AssetManager textures, float width, float height, RenderContext context, InputStage input) {
         super.initialize(textures, width, height, context, input);
         char[] symbols = this.model.getReelResult();
         this.layer = new Panel();
@@ -380,7 +380,7 @@ public class JbhsReels extends ReelScene {
     }
 
     @Override
-    public void loadFont(TextureManager textures, LoadContext loadContext, float width, float height) {
+    public void loadFont(AssetManager textures, LoadContext loadContext, float width, float height) {
         super.loadFont(textures, loadContext, width, height);
         textures.registerTexture("images/jbhs_frame.png");
         textures.registerTexture("images/jbhs_back.png");

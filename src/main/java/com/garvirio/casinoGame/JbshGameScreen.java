@@ -14,8 +14,8 @@ import com.garvirio.gamecommon.baseGame.controls.BaseWinControl;
 import com.garvirio.gamecommon.baseGame.fragment.GameSceneFragment;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
-import analytics.Analytics;
-import analytics.AnalyticsEvent2;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsEvent2;
 
 public class JbshGameScreen extends GameSceneFragment implements JacksBonusScreen.GameplayListener
 {

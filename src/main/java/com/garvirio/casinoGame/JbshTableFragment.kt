@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.garvirio.gamecommon.baseGame.controls.gameTable.BoxGameTableControl
 import com.garvirio.gamecommon.baseGame.controls.gameTable.BoxGameTableControl.TableWinItem
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import jbsh.Colors
 import jbsh.Ids
 import jbsh.Layouts
@@ -29,9 +29,9 @@ class JbshTableFragment() : TablePagerFragment() {
     // The pager is looked up in contentView, not in the view passed in; if either is missing,
     // every pager step below is skipped through the safe calls.
     pager = contentView?.findViewById(Ids.tablePager)
-    pager?.background = TextureManager.getInstance().getTiledDrawable("images/pattern_jbsh_game_table.png")
+    pager?.background = AssetManager.getInstance().getTiledDrawable("images/pattern_jbsh_game_table.png")
 
-    val headerDrawable = TextureManager.getInstance().getDrawableByName("images/table_header_common.png")
+    val headerDrawable = AssetManager.getInstance().getDrawableByName("images/table_header_common.png")
     background = headerDrawable
     tint = ColorPalette.getColor(Colors.tableTint)
 
@@ -157,16 +157,16 @@ class JbshTableFragment() : TablePagerFragment() {
     class JbshHeaderHolder(itemView: View) : PageViewHolder(itemView) {
       override fun bind() {
         itemView.findViewById<BoxGameTableControl>(Ids.winsBox).apply {
-          setTitleText(AppUtils.LS("wins"))
-          setInfoText(AppUtils.LS("jbsh_table_win"))
+          setTitleText(AppUtils.localize("wins"))
+          setInfoText(AppUtils.localize("jbsh_table_win"))
         }
         itemView.findViewById<BoxGameTableControl>(Ids.bonusBox).apply {
-          setTitleText(AppUtils.LS("bonus"))
-          setInfoText(AppUtils.LS("jbsh_bonus_table"))
+          setTitleText(AppUtils.localize("bonus"))
+          setInfoText(AppUtils.localize("jbsh_bonus_table"))
         }
         itemView.findViewById<BoxGameTableControl>(Ids.jackpotBox).apply {
-          setTitleText(AppUtils.LS("jackpot"))
-          setInfoText(AppUtils.LS("jbsh_table_jackpot"))
+          setTitleText(AppUtils.localize("jackpot"))
+          setInfoText(AppUtils.localize("jbsh_table_jackpot"))
         }
       }
     }
@@ -177,18 +177,18 @@ class JbshTableFragment() : TablePagerFragment() {
     class JbshWildInfoHolder(itemView: View) : PageViewHolder(itemView) {
       override fun bind() {
         itemView.findViewById<BoxGameTableControl>(Ids.bw1Box).apply {
-          setInfoText(AppUtils.LS("jbsh_table_bw1"))
+          setInfoText(AppUtils.localize("jbsh_table_bw1"))
         }
 
         itemView.findViewById<BoxGameTableControl>(Ids.bw2Box).apply {
-          setInfoText(AppUtils.LS("jbsh_table_bw2_v2"))
+          setInfoText(AppUtils.localize("jbsh_table_bw2_v2"))
         }
 
         itemView.findViewById<BoxGameTableControl>(Ids.bw3Box).apply {
-          setInfoText(AppUtils.LS("jbsh_table_bw3"))
+          setInfoText(AppUtils.localize("jbsh_table_bw3"))
         }
         itemView.findViewById<BoxGameTableControl>(Ids.bw4Box).apply {
-          setInfoText(AppUtils.LS("jbsh_table_bw4"))
+          setInfoText(AppUtils.localize("jbsh_table_bw4"))
         }
 
       }

@@ -8,8 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.gameTable.BoxGameTableControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
-import hi.t_2
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import jbutgame.R
 import app.lobby.AppTypes
 import app.sound.SoundSetRegistry
@@ -31,9 +30,9 @@ class JbutTableInfoFragment : TablePagerFragment() {
         super.onViewCreated(view, savedInstanceState);
         this.pager = this.contentView?.findViewById(R.id.content);
 
-        this.pager?.setBackground(TextureManager.getInstance().getTiledDrawable("images/pattern_jbut_game_table.png"));
+        this.pager?.setBackground(AssetManager.getInstance().getTiledDrawable("images/pattern_jbut_game_table.png"));
 
-        val d = TextureManager.getInstance().getDrawableByName("images/table_header_common.png");
+        val d = AssetManager.getInstance().getDrawableByName("images/table_header_common.png");
         this.setBackground2(d);
         this.setTint(ColorPalette.getColor2(R.color.color_title_background))
 
@@ -102,7 +101,7 @@ class JbutTableInfoFragment : TablePagerFragment() {
                         }
                     }
                 }
-                return t_2.A(winItems).toTypedArray()
+                return winItems.toList().toTypedArray()
             }
 
 
@@ -172,32 +171,32 @@ class JbutTableInfoFragment : TablePagerFragment() {
                 itemView.findViewById<BoxGameTableControl>(R.id.box_1).setTableBoxData(buildBoxData(2, pBet, pCurrency, pSymbolsWinMultiplier[2]))
                 itemView.findViewById<BoxGameTableControl>(R.id.box_4).setTableBoxData(buildBoxData(0, pBet, pCurrency, pSymbolsWinMultiplier[0]))
                 // Runs after box_4 is filled, so its info text is set on top of the row 0 data.
-                itemView.findViewById<BoxGameTableControl>(R.id.box_4).setInfoText(AppUtils.LS("jbut_table_jackpot_free_games"))
+                itemView.findViewById<BoxGameTableControl>(R.id.box_4).setInfoText(AppUtils.localize("jbut_table_jackpot_free_games"))
             }
         }
 
         class WinsInfoHolder(itemView: View) : PageViewHolder(itemView) {
             override fun bind() {
                 itemView.findViewById<BoxGameTableControl>(R.id.box_wins).titleText =
-                    AppUtils.LS("wins")
-                itemView.findViewById<BoxGameTableControl>(R.id.box_wins).infoText = AppUtils.LS("jbut_table_win")
+                    AppUtils.localize("wins")
+                itemView.findViewById<BoxGameTableControl>(R.id.box_wins).infoText = AppUtils.localize("jbut_table_win")
 
                 itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).titleText =
-                    AppUtils.LS("bonus")
-                itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).infoText = AppUtils.LS("jbut_bonus_table")
+                    AppUtils.localize("bonus")
+                itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).infoText = AppUtils.localize("jbut_bonus_table")
 
                 itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).titleText =
-                    AppUtils.LS("jackpot")
-                itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).infoText = AppUtils.LS("jbut_table_jackpot")
+                    AppUtils.localize("jackpot")
+                itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).infoText = AppUtils.localize("jbut_table_jackpot")
             }
         }
 
         class SymbolsInfoHolder(itemView: View) : PageViewHolder(itemView) {
             override fun bind() {
-                itemView.findViewById<BoxGameTableControl>(R.id.box_symbols_2_reels).infoText = AppUtils.LS("jbut_3_symbols_2_reels")
-                itemView.findViewById<BoxGameTableControl>(R.id.box_lines_3_symbols).infoText = AppUtils.LS("jbut_min_3_lines_3_symbols")
-                itemView.findViewById<BoxGameTableControl>(R.id.box_symbol_1_line).infoText = AppUtils.LS("jbut_symbole_1_line")
-                itemView.findViewById<BoxGameTableControl>(R.id.box_symbols_in_reels).infoText = AppUtils.LS("jbut_9_symbols_in_reels")
+                itemView.findViewById<BoxGameTableControl>(R.id.box_symbols_2_reels).infoText = AppUtils.localize("jbut_3_symbols_2_reels")
+                itemView.findViewById<BoxGameTableControl>(R.id.box_lines_3_symbols).infoText = AppUtils.localize("jbut_min_3_lines_3_symbols")
+                itemView.findViewById<BoxGameTableControl>(R.id.box_symbol_1_line).infoText = AppUtils.localize("jbut_symbole_1_line")
+                itemView.findViewById<BoxGameTableControl>(R.id.box_symbols_in_reels).infoText = AppUtils.localize("jbut_9_symbols_in_reels")
             }
         }
 

@@ -2,7 +2,7 @@ package com.garvirio.casinoGame;
 
 import android.animation.Animator;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import render.RenderContext;
 
@@ -170,7 +170,7 @@ class JokerBonusReel extends SlotReel {
         char symbolId;
 
         SymbolSprite(JokerBonusReel reel, char id, char symbol, RenderContext renderContext) {
-            super(reel, TextureManager.getInstance().loadSliceSpriteSheet("images/jbpj_symbols.png"), renderContext);
+            super(reel, AssetManager.getInstance().loadSliceSpriteSheet("images/jbpj_symbols.png"), renderContext);
             this.symbolId = 0;
             symbolId = id;
             initCharacter(character = symbol);

@@ -1,6 +1,6 @@
 package com.garvirio.casinoGame;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import scene.Panel;
 
@@ -47,21 +47,21 @@ public class LadderPanel extends Panel {
     ImageSprite background = new ImageSprite(
         getWidth() / 2f, getHeight() / 2f,
         getWidth(), getHeight(),
-        TextureManager.getInstance().getLoadedTexture("images/lc_bonus_fade.png"),
+        AssetManager.getInstance().getLoadedTexture("images/lc_bonus_fade.png"),
         renderContext);
     attachChild(background);
 
-    TextureAtlas numbersAtlas = TextureManager.getInstance().getLoadedAtlas("images/lc_bonus_numbers.png");
+    TextureAtlas numbersAtlas = AssetManager.getInstance().getLoadedAtlas("images/lc_bonus_numbers.png");
     float numbersHeight = getHeight() / 3f;
     // Each width is scaled from its texture's aspect ratio to match the chosen height; for
     // example, a 300x100 atlas at height 60 becomes 180 wide.
     float numbersWidth = numbersAtlas.getWidth() * numbersHeight / numbersAtlas.getHeight();
 
-    Texture multiplierTexture = TextureManager.getInstance().getLoadedTexture("images/lc_bonus_x.png");
+    Texture multiplierTexture = AssetManager.getInstance().getLoadedTexture("images/lc_bonus_x.png");
     float multiplierHeight = getHeight() / 4f;
     float multiplierWidth = multiplierTexture.getWidth() * multiplierHeight / multiplierTexture.getHeight();
 
-    TextureAtlas symbolsAtlas = TextureManager.getInstance().getLoadedAtlas("images/lc_symbols.png");
+    TextureAtlas symbolsAtlas = AssetManager.getInstance().getLoadedAtlas("images/lc_symbols.png");
     float symbolsHeight = getHeight() / 2.5f;
     float symbolsWidth = symbolsAtlas.getWidth() * symbolsHeight / symbolsAtlas.getHeight();
 

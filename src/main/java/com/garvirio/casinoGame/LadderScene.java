@@ -2,7 +2,7 @@ package com.garvirio.casinoGame;
 
 import android.animation.Animator;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.game.view.AnimatedSprite;
 import app.game.view.ButtonSprite;
@@ -29,7 +29,7 @@ import style.WrapMode;
 
 import layout.Alignment;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import font.Font;
 
@@ -444,7 +444,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
     }
 
     @Override
-    public void initialize(TextureManager textureManager, float screenWidth, float screenHeight, RenderContext context,
+    public void initialize(AssetManager textureManager, float screenWidth, float screenHeight, RenderContext context,
                            InputStage inputStage) {
         super.initialize(textureManager, screenWidth, screenHeight, context, inputStage);
         Texture cabinetTexture = textureManager.getLoadedTexture("images/lc_back.png");
@@ -657,7 +657,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
     }
 
     @Override
-    public void loadFont(TextureManager textureManager, LoadContext loadContext, float screenWidth, float screenHeight) {
+    public void loadFont(AssetManager textureManager, LoadContext loadContext, float screenWidth, float screenHeight) {
         super.loadFont(textureManager, loadContext, screenWidth, screenHeight);
         textureManager.registerTexture("images/lc_frame.png");
         textureManager.registerTexture("images/lc_back.png");

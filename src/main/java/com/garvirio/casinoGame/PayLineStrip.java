@@ -1,6 +1,6 @@
 package com.garvirio.casinoGame;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.game.view.CameraBounds;
 import app.game.view.ReelText;
@@ -132,7 +132,7 @@ public class PayLineStrip extends Panel
 	public void onCreate()
 	{
 		super.onCreate();
-		Texture linesTexture = TextureManager.getInstance().getLoadedTexture("images/lc_numbers.png");
+		Texture linesTexture = AssetManager.getInstance().getLoadedTexture("images/lc_numbers.png");
 		float h = getHeight();
 		// Edge width keeps the numbers texture's aspect ratio at the strip's full height.
 		float w = linesTexture.getWidth() * h / linesTexture.getHeight();
@@ -141,12 +141,12 @@ public class PayLineStrip extends Panel
 			lineImages[i] = new FilledSegment(
 					getWidth() / 2, getHeight() / 2,
 					getWidth(), getHeight(),
-					TextureManager.getInstance().getLoadedTexture("images/lc_line_" + (i+1) + ".png"), gameContext);
+					AssetManager.getInstance().getLoadedTexture("images/lc_line_" + (i+1) + ".png"), gameContext);
 			addChild(lineImages[i]);
 			emptyLineImages[i] = new EmptySegment(
 					getWidth() / 2, getHeight() / 2,
 					getWidth(), getHeight(),
-					TextureManager.getInstance().getLoadedTexture("images/lc_line_" + (i+1) + "_empty.png"), gameContext);
+					AssetManager.getInstance().getLoadedTexture("images/lc_line_" + (i+1) + "_empty.png"), gameContext);
 			addChild(emptyLineImages[i]);
 		}
 		leftEdge = new EdgeSegment(w / 2, h / 2, w, h, linesTexture, gameContext);

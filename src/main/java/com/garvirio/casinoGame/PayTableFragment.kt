@@ -10,7 +10,7 @@ import app.stats.TablePagerFragment
 import app.text.AppUtils
 import app.text.ColorPalette
 import com.garvirio.gamecommon.baseGame.controls.gameTable.BoxGameTableControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import res.ColorIds
 import res.LayoutIds
 import res.ViewIds
@@ -24,9 +24,9 @@ class PayTableFragment : TablePagerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         pager = contentView?.findViewById(ViewIds.pay_table_pager)
-        pager?.background = TextureManager.getInstance()
+        pager?.background = AssetManager.getInstance()
             .getTiledDrawable("images/pattern_jblc_game_table.png")
-        background = TextureManager.getInstance()
+        background = AssetManager.getInstance()
             .getDrawableByName("images/table_header_common.png")
         tint = ColorPalette.getColor(ColorIds.table_tint)
 
@@ -111,7 +111,7 @@ class PayTableFragment : TablePagerFragment() {
                     infoText = AppUtils.getJackpotWinInfo(pBet)
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.bonus_game_box).apply {
-                    infoText = AppUtils.LS("jblc_table_bonus_game")
+                    infoText = AppUtils.localize("jblc_table_bonus_game")
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.symbol_7_box).apply {
                     // Each symbol box reads its row by the symbol id, so multipliers needs at
@@ -163,24 +163,24 @@ class PayTableFragment : TablePagerFragment() {
             override fun bind() {
                 // The title and info of each box are set in two separate lookups of the same view.
                 itemView.findViewById<BoxGameTableControl>(ViewIds.wins_box).apply {
-                    titleText = AppUtils.LS("wins")
+                    titleText = AppUtils.localize("wins")
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.wins_box).apply {
-                    infoText = AppUtils.LS("jblc_table_win_v2")
+                    infoText = AppUtils.localize("jblc_table_win_v2")
                 }
 
                 itemView.findViewById<BoxGameTableControl>(ViewIds.bonus_box).apply {
-                    titleText = AppUtils.LS("bonus")
+                    titleText = AppUtils.localize("bonus")
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.bonus_box).apply {
-                    infoText = AppUtils.LS("jblc_bonus_table_v2")
+                    infoText = AppUtils.localize("jblc_bonus_table_v2")
                 }
 
                 itemView.findViewById<BoxGameTableControl>(ViewIds.jackpot_box).apply {
-                    titleText = AppUtils.LS("jackpot")
+                    titleText = AppUtils.localize("jackpot")
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.jackpot_box).apply {
-                    infoText = AppUtils.LS("jblc_table_jackpot_v2")
+                    infoText = AppUtils.localize("jblc_table_jackpot_v2")
                 }
             }
 
@@ -190,16 +190,16 @@ class PayTableFragment : TablePagerFragment() {
             override fun bind() {
                 // Only boxes 1, 2, 4 and 5 are filled here.
                 itemView.findViewById<BoxGameTableControl>(ViewIds.bw1_box).apply {
-                    infoText = AppUtils.LS("jblc_table_bw1")
+                    infoText = AppUtils.localize("jblc_table_bw1")
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.bw2_box).apply {
-                    infoText = AppUtils.LS("jblc_table_bw2")
+                    infoText = AppUtils.localize("jblc_table_bw2")
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.bw4_box).apply {
-                    infoText = AppUtils.LS("jblc_table_bw4")
+                    infoText = AppUtils.localize("jblc_table_bw4")
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.bw5_box).apply {
-                    infoText = AppUtils.LS("jblc_table_bw5")
+                    infoText = AppUtils.localize("jblc_table_bw5")
                 }
             }
 

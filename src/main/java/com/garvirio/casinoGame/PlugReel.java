@@ -1,6 +1,6 @@
 package com.garvirio.casinoGame;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import app.game.view.CameraBounds;
 import app.game.view.SlotReel;
 import app.game.view.TimedAction;
@@ -215,7 +215,7 @@ class PlugReel extends SlotReel {
 
     private static class SymbolCell extends ReelSymbol {
         SymbolCell(final PlugReel reel, final char character, final RenderContext renderContext) {
-            super(reel, TextureManager.getInstance().getLoadedAtlas("images/jbgb_symbols.png"), renderContext);
+            super(reel, AssetManager.getInstance().getLoadedAtlas("images/jbgb_symbols.png"), renderContext);
             this.setCharacter(character);
         }
     }
@@ -225,7 +225,7 @@ class PlugReel extends SlotReel {
         private float animationProgress;
 
         PlugAnimCell(final RenderContext renderContext) {
-            super(TextureManager.getInstance().getLoadedAtlas("images/gb_symbol_plug_animation.png"), renderContext);
+            super(AssetManager.getInstance().getLoadedAtlas("images/gb_symbol_plug_animation.png"), renderContext);
             this.animationProgress = 0.0f;
         }
 
@@ -326,13 +326,13 @@ class PlugReel extends SlotReel {
 
     private static class Symbol11Cell extends ResettableCell {
         Symbol11Cell(final RenderContext renderContext) {
-            super(TextureManager.getInstance().getLoadedAtlas("images/gb_symbol_11_animation.png"), renderContext);
+            super(AssetManager.getInstance().getLoadedAtlas("images/gb_symbol_11_animation.png"), renderContext);
         }
     }
 
     private static class Symbol10Cell extends ResettableCell {
         Symbol10Cell(final RenderContext renderContext) {
-            super(TextureManager.getInstance().getLoadedAtlas("images/gb_symbol_10_animation.png"), renderContext);
+            super(AssetManager.getInstance().getLoadedAtlas("images/gb_symbol_10_animation.png"), renderContext);
         }
     }
 }

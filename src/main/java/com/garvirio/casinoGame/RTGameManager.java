@@ -101,7 +101,7 @@ public class RTGameManager extends AbstractGameManager<RoundResult> implements G
 	 */
 	@Override
 	public void requestSpinRoulette(){
-		communicationManager.send(new commands.SpinRouletteRequest(model.getBonus(), model.payoutsByType));
+		communicationManager.onCallback(new commands.SpinRouletteRequest(model.getBonus(), model.payoutsByType));
 	}
 
 	@Override

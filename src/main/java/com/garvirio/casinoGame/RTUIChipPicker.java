@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.ui.Animations;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import java.util.Vector;
 
@@ -304,8 +304,8 @@ public class RTUIChipPicker extends View {
 			enabled = true;
 			showShadow = false;
 
-			shadowDrawable = TextureManager.getInstance().getDrawableByName("images/rt_chip_shadow.png");
-			chipDrawable = TextureManager.getInstance().getDrawableByName("images/rt_chip_" + RouletteBets.CHIP_VALUES[chipIndex] + ".png");
+			shadowDrawable = AssetManager.getInstance().getDrawableByName("images/rt_chip_shadow.png");
+			chipDrawable = AssetManager.getInstance().getDrawableByName("images/rt_chip_" + RouletteBets.CHIP_VALUES[chipIndex] + ".png");
 		}
 
 		@Override
@@ -349,7 +349,7 @@ public class RTUIChipPicker extends View {
 
 		NavButton(boolean isLeft) {
 			rotation = isLeft ? -90 : 90;
-			drawable = TextureManager.getInstance().getDrawableByName("images/rt_white_navi_top.png");
+			drawable = AssetManager.getInstance().getDrawableByName("images/rt_white_navi_top.png");
 		}
 
 		@Override

@@ -1,7 +1,7 @@
 package com.garvirio.casinoGame;
 
 import app.game.view.SlotReel;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import render.RenderContext;
 
 /**
@@ -137,7 +137,7 @@ class ReelButton extends SlotReel {
   private static class ButtonSymbol extends ReelSymbol {
 
     ButtonSymbol(ReelButton parent, char ch, RenderContext context) {
-      super(parent, TextureManager.getInstance().getLoadedAtlas("images/jbut_symbols.png"), context);
+      super(parent, AssetManager.getInstance().getLoadedAtlas("images/jbut_symbols.png"), context);
       this.character = ch;
       applyCharacter(ch);
     }

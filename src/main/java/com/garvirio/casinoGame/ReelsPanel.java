@@ -1,6 +1,6 @@
 package com.garvirio.casinoGame;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import input.InputStage;
 
@@ -412,7 +412,7 @@ public class ReelsPanel extends ReelScene {
     }
 
     @Override
-    public void initialize(TextureManager textures, float width, float height, RenderContext glContext, InputStage input) {
+    public void initialize(AssetManager textures, float width, float height, RenderContext glContext, InputStage input) {
         super.initialize(textures, width, height, glContext, input);
 
         char[] symbols = gameState.getHeldCards();
@@ -624,7 +624,7 @@ public class ReelsPanel extends ReelScene {
     }
 
     @Override
-    public void loadFont(TextureManager textures, LoadContext loadContext, float width, float height) {
+    public void loadFont(AssetManager textures, LoadContext loadContext, float width, float height) {
         super.loadFont(textures, loadContext, width, height);
         textures.registerTexture("images/jbut_game_frame.png");
         textures.registerTexture("images/jbut_bg.png");

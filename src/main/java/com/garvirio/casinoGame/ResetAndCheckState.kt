@@ -2,7 +2,7 @@ package com.garvirio.casinoGame
 
 import app.chatlist.SlotsGameViewModel
 import kotlin.jvm.internal.Ref
-import statemachine.StateGraph
+import com.tinder.StateMachine
 
 /**
  * Split handler for the paused state; resets the shared counter and always goes to the error
@@ -11,10 +11,10 @@ import statemachine.StateGraph
 class ResetAndCheckState(
     private val counter: Ref.IntRef,
     private val viewModel: GameViewModel,
-    private val scope: StateGraph.StateBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateScope<GameViewModel.GameState.PausedState>
-) : (GameViewModel.GameState.PausedState, GameViewModel.GameEvent.SplitEvent) -> StateGraph.Transition.Result.Step<GameViewModel.GameState, SlotsGameViewModel.Event> {
+    private val scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<GameViewModel.GameState.PausedState>
+) : (GameViewModel.GameState.PausedState, GameViewModel.GameEvent.SplitEvent) -> StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
 
-    override fun invoke(on: GameViewModel.GameState.PausedState, event: GameViewModel.GameEvent.SplitEvent): StateGraph.Transition.Result.Step<GameViewModel.GameState, SlotsGameViewModel.Event> {
+    override fun invoke(on: GameViewModel.GameState.PausedState, event: GameViewModel.GameEvent.SplitEvent): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         counter.element = 0
         // hasWon only chooses the event: Collect when won, Pause otherwise.
         return if (viewModel.model.hasWon) {

@@ -2,7 +2,7 @@ package com.garvirio.casinoGame
 
 import app.chatlist.SlotsGameViewModel
 import kotlin.jvm.internal.Ref
-import statemachine.StateGraph
+import com.tinder.StateMachine
 
 /**
  * Ready handler for the paused state; restarts the payout counter and branches on needsShowdown.
@@ -10,10 +10,10 @@ import statemachine.StateGraph
 class ResolveBetState(
     private val counter: Ref.IntRef,
     private val viewModel: GameViewModel,
-    private val scope: StateGraph.StateBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateScope<GameViewModel.GameState.PausedState>
-) : (GameViewModel.GameState.PausedState, GameViewModel.GameEvent.ReadyEvent) -> StateGraph.Transition.Result.Step<GameViewModel.GameState, SlotsGameViewModel.Event> {
+    private val scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<GameViewModel.GameState.PausedState>
+) : (GameViewModel.GameState.PausedState, GameViewModel.GameEvent.ReadyEvent) -> StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
 
-    override fun invoke(on: GameViewModel.GameState.PausedState, event: GameViewModel.GameEvent.ReadyEvent): StateGraph.Transition.Result.Step<GameViewModel.GameState, SlotsGameViewModel.Event> {
+    override fun invoke(on: GameViewModel.GameState.PausedState, event: GameViewModel.GameEvent.ReadyEvent): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         counter.element = 0
         // Showdown sends Show with label and round; otherwise the round ends in game over with
         // Start.

@@ -1,6 +1,6 @@
 package com.garvirio.casinoGame;
 
-import dialog.DefaultDialog;
+import app.dialog.DefaultDialog;
 import app.dialog.DialogListeners;
 
 /**

@@ -1,20 +1,20 @@
 package com.garvirio.casinoGame
 
 import app.chatlist.SlotsGameViewModel
-import zh.a_2
+import com.tinder.StateMachine
 
 /**
  * Handles ResumeEvent in SettlingState.
  */
 class ReturnWaitHandler(
-    private val scope: a_2.c_2<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.a_3<InfoDialog.GameState.SettlingState>,
+    private val scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<InfoDialog.GameState.SettlingState>,
     private val infoDialog: InfoDialog
-) : (InfoDialog.GameState.SettlingState, InfoDialog.GameEvent.ResumeEvent) -> a_2.b_2.a_3.a_4<InfoDialog.GameState, SlotsGameViewModel.Event> {
+) : (InfoDialog.GameState.SettlingState, InfoDialog.GameEvent.ResumeEvent) -> StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
 
-    override fun invoke(gameState: InfoDialog.GameState.SettlingState, event: InfoDialog.GameEvent.ResumeEvent): a_2.b_2.a_3.a_4<InfoDialog.GameState, SlotsGameViewModel.Event> {
+    override fun invoke(gameState: InfoDialog.GameState.SettlingState, event: InfoDialog.GameEvent.ResumeEvent): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
         // Moves to FinishedState and emits FreeSpins with the bet and the remaining count, read
         // when the event fires.
-        return scope.c(
+        return scope.transitionTo(
             gameState,
             InfoDialog.GameState.FinishedState,
             SlotsGameViewModel.Event.FreeSpins(

@@ -5,7 +5,7 @@ import assets.TextureRegion;
 
 import camera.Camera;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import fonts.FontGenerator;
 
@@ -168,23 +168,23 @@ public class RouletteBoardControl extends Panel {
    @Override
    public void initialize() {
       super.initialize();
-      Texture frameFrame = TextureManager.getInstance().getLoadedTexture("images/gb_game_frame_numbers.png");
+      Texture frameFrame = AssetManager.getInstance().getLoadedTexture("images/gb_game_frame_numbers.png");
       float frameHeight = getHeight();
       float frameWidth = frameHeight * frameFrame.getWidth() / frameFrame.getHeight();
       for (int i = 0; i < 10; i++) {
          int digit = i + 1;
          this.addChild(filledLines[i] = new FilledLineControl(getWidth() / 2, getHeight() / 2, this.getWidth(), getHeight(),
-                 TextureManager.getInstance().getLoadedTexture("images/gb_line_" + digit + ".png"),
+                 AssetManager.getInstance().getLoadedTexture("images/gb_line_" + digit + ".png"),
                  assetLoader));
 
          this.addChild(emptyLines[i] = new EmptyLineControl(getWidth() / 2, getHeight() / 2, getWidth(), getHeight(),
-                 TextureManager.getInstance().getLoadedTexture("images/gb_line_" + digit + "_empty.png"),
+                 AssetManager.getInstance().getLoadedTexture("images/gb_line_" + digit + "_empty.png"),
                  assetLoader));
       }
 
       ;
       {
-         Texture chipFrame = TextureManager.getInstance().getLoadedTexture("images/gb_coin_frame.png");
+         Texture chipFrame = AssetManager.getInstance().getLoadedTexture("images/gb_coin_frame.png");
          float chipWidth = getWidth() * 0.18196458f;
          float chipHeight = chipWidth * chipFrame.getHeight() / chipFrame.getWidth();
          float chipVerticalStagger = getHeight() * 0.0028612304f;

@@ -39,7 +39,7 @@ import com.garvirio.gamecommon.baseGame.controls.HamburgerButtonControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.fragment.GameSceneFragment;
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 import java.util.HashMap;
@@ -428,13 +428,13 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
 
         int BUTTON_SIZE = AppUtils.dpToPxInt(isPortrait()? 22 : 33);
 
-        Drawable menuIco = TextureManager.getInstance().getDrawableByName("images/rt_menu_icon.png");
+        Drawable menuIco = AssetManager.getInstance().getDrawableByName("images/rt_menu_icon.png");
         menuIco.setBounds(0, 0, BUTTON_SIZE, BUTTON_SIZE);
-        Drawable clearIco = TextureManager.getInstance().getDrawableByName("images/rt_x_icon.png");
+        Drawable clearIco = AssetManager.getInstance().getDrawableByName("images/rt_x_icon.png");
         clearIco.setBounds(0, 0, BUTTON_SIZE, BUTTON_SIZE);
-        Drawable repeatIco = TextureManager.getInstance().getDrawableByName("images/rt_repeat_icon.png");
+        Drawable repeatIco = AssetManager.getInstance().getDrawableByName("images/rt_repeat_icon.png");
         repeatIco.setBounds(0, 0, BUTTON_SIZE, BUTTON_SIZE);
-        Drawable doubleIco = TextureManager.getInstance().getDrawableByName("images/rt_x2_icon.png");
+        Drawable doubleIco = AssetManager.getInstance().getDrawableByName("images/rt_x2_icon.png");
         doubleIco.setBounds(0, 0, BUTTON_SIZE, BUTTON_SIZE);
 
         if(!isPortrait()) {
@@ -584,16 +584,16 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
                 } else if (bankManager.isTimeNotExpired()) {
                     DialogManager.getInstance().showGiftDialog(getHostActivity(), true, (GiftDialog.GiftDialogListener) getHostActivity());
                 } else if(bankManager.isLocked()) {
-                    DialogManager.getInstance().showMessage(getHostActivity(), "gift_locked_no_cash");
+                    DialogManager.getInstance().showDefaultDialog(getHostActivity(), "gift_locked_no_cash");
                 }
             } else if (!allBetsWithinLimits()) {
                 saveAndClearBets();
                 ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_INVALID_BET_ROULETTE);
             } else if (gameModel.endSymbol > '\0' && RouletteLogic.tooManyStraightUps && !jackpotInfoShown) {
-                DialogManager.getInstance().showInfo(getHostActivity(), "rt_jackpot_game_info_2", 0);
+                DialogManager.getInstance().showDefaultDialogWithOption(getHostActivity(), "rt_jackpot_game_info_2", 0);
                 jackpotInfoShown = true;
             } else if (gameModel.endSymbol > '\0' && gameModel.betAmount > gameModel.sumPayouts() && !jackpotWarningShown) {
-                DialogManager.getInstance().showFormattedMessage(getHostActivity(), "rt_jackpot_game_info", new ResourceStringAdapter(this));
+                DialogManager.getInstance().showDefaultDialogWithRichText(getHostActivity(), "rt_jackpot_game_info", new ResourceStringAdapter(this));
                 jackpotWarningShown = true;
             } else if (gameModel.isEndGameMode() && !isBetAllowed()) {
                 ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_SERVER_IN_END_GAME_MODE);
@@ -758,17 +758,17 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
             long demoCash = chatModel.getCash() + chatModel.getWin() - gameModel.sumPayouts();
             if (demoCash > 0) {
                 if(demoCash < minBet) {
-                    DialogManager.getInstance().showMessage(getHostActivity(), "game_no_cash_in_game_mobile");
+                    DialogManager.getInstance().showDefaultDialog(getHostActivity(), "game_no_cash_in_game_mobile");
                 }
             } else {
                 findSideMenu().openScreen(false, AppTypes.Screen.PAY_IN);
             }
         } else if(bankManager.getSafeBalance() + bankCash >= RouletteTable.EMPTY_LONG_ARRAY[0]) {
-            DialogManager.getInstance().showMessage(getHostActivity(), "game_no_cash_in_game_mobile");
+            DialogManager.getInstance().showDefaultDialog(getHostActivity(), "game_no_cash_in_game_mobile");
         } else if(bankManager.isTimeNotExpired()) {
             DialogManager.getInstance().showGiftDialog(getHostActivity(), true, (GiftDialog.GiftDialogListener) getHostActivity());
         } else if(bankManager.isLocked()) {
-            DialogManager.getInstance().showMessage(getHostActivity(), "gift_locked_no_cash");
+            DialogManager.getInstance().showDefaultDialog(getHostActivity(), "gift_locked_no_cash");
         }
     }
 

@@ -19,7 +19,7 @@ import app.text.ColorPalette;
 
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.gameTable.BoxGameTableControl;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -29,8 +29,8 @@ import roulette.BackgroundIds;
 import roulette.GameViewIds;
 import roulette.LayoutType;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager fragment for the roulette pay table, showing two pages: the multiplier rows and the
@@ -53,9 +53,9 @@ public final class RoulettePayTableFragment extends TablePagerFragment {
         this.setPager(contentView != null ? (ViewPager2) contentView.findViewById(GameViewIds.pagerId) : null);
         ViewGroup pager = (ViewGroup) this.getPager();
         if (pager != null) {
-            pager.setBackground(TextureManager.getInstance().getTiledDrawable("images/pattern_roulette_game_table.png"));
+            pager.setBackground(AssetManager.getInstance().getTiledDrawable("images/pattern_roulette_game_table.png"));
         }
-        Drawable headerDrawable = TextureManager.getInstance().getDrawableByName("images/table_header_common.png");
+        Drawable headerDrawable = AssetManager.getInstance().getDrawableByName("images/table_header_common.png");
         Intrinsics.checkNotNullExpressionValue(headerDrawable, "getInstance().getDrawabl\u2026table_header_common.png\")");
         this.setHeaderDrawable(headerDrawable);
         this.setTint(ColorPalette.getColor(BackgroundIds.tableColor));

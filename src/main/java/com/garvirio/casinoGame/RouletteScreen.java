@@ -28,7 +28,7 @@ import texture.Texture;
 import texture.TiledTexture;
 import touch.TouchInput;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 import java.lang.ref.WeakReference;
@@ -979,7 +979,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
     }
 
     @Override
-    public void initialize(TextureManager assetManager, float width, float height, RenderContext vertexBufferObjectManager, InputStage inputStage) {
+    public void initialize(AssetManager assetManager, float width, float height, RenderContext vertexBufferObjectManager, InputStage inputStage) {
         super.initialize(assetManager, width, height, vertexBufferObjectManager, inputStage);
         RouletteLogic.checkJackpotWin();
         final boolean landscape = host.get().isLandscape();
@@ -1012,7 +1012,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
     }
 
     @Override
-    public void loadFont(TextureManager resManager, LoadContext resLoadContext, float density, float resolution) {
+    public void loadFont(AssetManager resManager, LoadContext resLoadContext, float density, float resolution) {
         super.loadFont(resManager, resLoadContext, density, resolution);
         resManager.registerTexture("images/rt_background.png");
         resManager.registerTexture("images/rt_bet_table.png");

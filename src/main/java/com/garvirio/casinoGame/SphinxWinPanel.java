@@ -20,8 +20,8 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Win panel for the free-games mode: shows games remaining and the accumulated prize, and holds
@@ -45,17 +45,17 @@ public final class SphinxWinPanel extends BaseWinControl {
 
     public SphinxWinPanel(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.viewsById = new LinkedHashMap<>();
     }
 
     @Override
     protected void inflateLayout(LayoutInflater pInflater) {
-        Intrinsics.f(pInflater, "pInflater");
+        Intrinsics.checkNotNullParameter(pInflater, "pInflater");
         View view = pInflater.inflate(Layouts.winPanelLayout, this);
 
-        Intrinsics.e(view, "pInflater.inflate(R.layo\u2026x_win_panel_layout, this)");
+        Intrinsics.checkNotNullExpressionValue(view, "pInflater.inflate(R.layo\u2026x_win_panel_layout, this)");
         this.prizeLabel = (TextControl) view.findViewById(Ids.prizeLabel);
         this.amountView = (AmountTextView) view
                 .findViewById(Ids.amountView);
@@ -63,14 +63,14 @@ public final class SphinxWinPanel extends BaseWinControl {
         this.payInButton = (TextControl) view.findViewById(Ids.payInButton);
         this.payInLayoutId = Ids.payInLayout;
         View spinLeftTextView = view.findViewById(Ids.spinLeftText);
-        Intrinsics.e(spinLeftTextView, "view.findViewById(R.id.spinLeftText)");
+        Intrinsics.checkNotNullExpressionValue(spinLeftTextView, "view.findViewById(R.id.spinLeftText)");
         this.spinLeftText = (TextControl) spinLeftTextView;
         View spinWinTextView = view.findViewById(Ids.spinWinText);
-        Intrinsics.e(spinWinTextView, "view.findViewById(R.id.spinWinText)");
+        Intrinsics.checkNotNullExpressionValue(spinWinTextView, "view.findViewById(R.id.spinWinText)");
         this.spinWinText = (TextControl) spinWinTextView;
 
         View spinWinValueView = view.findViewById(Ids.spinWinValue);
-        Intrinsics.e(spinWinValueView, "view.findViewById(R.id.spinWinValue)");
+        Intrinsics.checkNotNullExpressionValue(spinWinValueView, "view.findViewById(R.id.spinWinValue)");
         this.spinWinValue = (AmountTextView) spinWinValueView;
 
         this.spinLeftId = Ids.spinLeft;
@@ -89,12 +89,12 @@ public final class SphinxWinPanel extends BaseWinControl {
 
     public final boolean isWinInfoVisible() {
         View spinInfoView = findViewById(this.spinLeftId);
-        Intrinsics.e(spinInfoView, "findViewById(spinLeftId)");
+        Intrinsics.checkNotNullExpressionValue(spinInfoView, "findViewById(spinLeftId)");
         // Both ids must resolve to ConstraintLayout children of this panel, or the cast throws.
         ViewGroup spinInfoPanel = (ViewGroup) (ConstraintLayout) spinInfoView;
 
         View winInfoView = findViewById(this.winLayoutId);
-        Intrinsics.e(winInfoView, "findViewById(winInfoId)");
+        Intrinsics.checkNotNullExpressionValue(winInfoView, "findViewById(winInfoId)");
         ViewGroup winInfoPanel = (ViewGroup) (ConstraintLayout) winInfoView;
 
         // A visibility of 0 is View.VISIBLE. The result is true only when the panel itself is
@@ -109,10 +109,10 @@ public final class SphinxWinPanel extends BaseWinControl {
 
     public final boolean isSpinInfoVisible() {
         View spinInfoView = findViewById(this.spinLeftId);
-        Intrinsics.e(spinInfoView, "findViewById(spinLeftId)");
+        Intrinsics.checkNotNullExpressionValue(spinInfoView, "findViewById(spinLeftId)");
         ViewGroup spinInfoPanel = (ViewGroup) (ConstraintLayout) spinInfoView;
         View winInfoView = findViewById(this.winLayoutId);
-        Intrinsics.e(winInfoView, "findViewById(winInfoId)");
+        Intrinsics.checkNotNullExpressionValue(winInfoView, "findViewById(winInfoId)");
         ViewGroup winInfoPanel = (ViewGroup) (ConstraintLayout) winInfoView;
         // Unlike isWinInfoVisible, the amount views are not checked here; one visible block is
         // enough.
@@ -125,7 +125,7 @@ public final class SphinxWinPanel extends BaseWinControl {
         this.winValue = winValue;
         TextControl textControl = this.spinWinText;
         if (textControl == null) {
-            Intrinsics.s("spinWinText");
+            Intrinsics.throwUninitializedPropertyAccessException("spinWinText");
             textControl = null;
         }
         textControl.setText(AppUtils.localize("PRIZE"));
@@ -137,14 +137,14 @@ public final class SphinxWinPanel extends BaseWinControl {
         } else {
             TextControl textControl1 = this.spinWinText;
             if (textControl1 == null) {
-                Intrinsics.s("spinWinText");
+                Intrinsics.throwUninitializedPropertyAccessException("spinWinText");
                 textControl1 = null;
             }
             textControl1.setVisibility(View.INVISIBLE);
 
             AmountTextView amountTextView = this.spinWinValue;
             if (amountTextView == null)
-                Intrinsics.s("spinWinValue");
+                Intrinsics.throwUninitializedPropertyAccessException("spinWinValue");
 
             amountTextView.setVisibility(View.INVISIBLE);
         }
@@ -152,7 +152,7 @@ public final class SphinxWinPanel extends BaseWinControl {
         this.amountView.setCash(this.winValue);
         AmountTextView amountTextView = this.spinWinValue;
         if (amountTextView == null) {
-            Intrinsics.s("spinWinValue");
+            Intrinsics.throwUninitializedPropertyAccessException("spinWinValue");
             amountTextView = null;
         }
         amountTextView.setCash(this.winValue);
@@ -174,13 +174,13 @@ public final class SphinxWinPanel extends BaseWinControl {
 
         TextControl textControl = this.spinLeftText;
         if (textControl == null) {
-            Intrinsics.s("spinLeftText");
+            Intrinsics.throwUninitializedPropertyAccessException("spinLeftText");
             textControl = null;
         }
         textControl.setText(str);
         textControl = this.spinWinText;
         if (textControl == null) {
-            Intrinsics.s("spinWinText");
+            Intrinsics.throwUninitializedPropertyAccessException("spinWinText");
             textControl = null;
         }
 
@@ -192,19 +192,19 @@ public final class SphinxWinPanel extends BaseWinControl {
         } else {
             TextControl textControl1 = this.spinWinText;
             if (textControl1 == null) {
-                Intrinsics.s("spinWinText");
+                Intrinsics.throwUninitializedPropertyAccessException("spinWinText");
                 textControl1 = null;
             }
             textControl1.setVisibility(View.INVISIBLE);
             AmountTextView amountTextView1 = this.spinWinValue;
             if (amountTextView1 == null)
-                Intrinsics.s("spinWinValue");
+                Intrinsics.throwUninitializedPropertyAccessException("spinWinValue");
             amountTextView1.setVisibility(View.INVISIBLE);
         }
         this.amountView.setCash(this.winValue);
         AmountTextView amountTextView = this.spinWinValue;
         if (amountTextView == null) {
-            Intrinsics.s("spinWinValue");
+            Intrinsics.throwUninitializedPropertyAccessException("spinWinValue");
             amountTextView = null;
         }
         amountTextView.setCash(this.winValue);
@@ -220,7 +220,7 @@ public final class SphinxWinPanel extends BaseWinControl {
         this.amountView.setCash(cash);
         AmountTextView valueView = this.spinWinValue;
         if (valueView == null)
-            Intrinsics.s("spinWinValue");
+            Intrinsics.throwUninitializedPropertyAccessException("spinWinValue");
         valueView.setCash(this.winValue);
     }
 
@@ -243,7 +243,7 @@ public final class SphinxWinPanel extends BaseWinControl {
             String str = AppUtils.localizeFormat("sphinx_remaining_games", args);
             TextControl textControl = this.spinLeftText;
             if (textControl == null) {
-                Intrinsics.s("spinLeftText");
+                Intrinsics.throwUninitializedPropertyAccessException("spinLeftText");
                 textControl = null;
             }
             textControl.setText(str);

@@ -2,7 +2,7 @@ package com.garvirio.casinoGame
 
 import app.chatlist.SlotsGameViewModel
 import kotlin.jvm.internal.Ref
-import statemachine.StateGraph
+import com.tinder.StateMachine
 
 /**
  * Bet handler for the paused state; marks the model busy and restarts the payout sequence.
@@ -10,10 +10,10 @@ import statemachine.StateGraph
 class StartRoundState(
     private val viewModel: GameViewModel,
     private val counter: Ref.IntRef,
-    private val scope: StateGraph.StateBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateScope<GameViewModel.GameState.PausedState>
-) : (GameViewModel.GameState.PausedState, GameViewModel.GameEvent.BetEvent) -> StateGraph.Transition.Result.Step<GameViewModel.GameState, SlotsGameViewModel.Event> {
+    private val scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<GameViewModel.GameState.PausedState>
+) : (GameViewModel.GameState.PausedState, GameViewModel.GameEvent.BetEvent) -> StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
 
-    override fun invoke(on: GameViewModel.GameState.PausedState, event: GameViewModel.GameEvent.BetEvent): StateGraph.Transition.Result.Step<GameViewModel.GameState, SlotsGameViewModel.Event> {
+    override fun invoke(on: GameViewModel.GameState.PausedState, event: GameViewModel.GameEvent.BetEvent): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         // Set before either branch, so busy is true whether the bet goes to showdown or dealing.
         viewModel.model.busy = true
         counter.element = 0

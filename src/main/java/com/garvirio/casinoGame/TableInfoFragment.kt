@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import com.garvirio.gamecommon.baseGame.controls.gameTable.BoxGameTableControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import app.lobby.AppTypes.Currency
 import resources.R
 import app.stats.TablePagerFragment
@@ -27,8 +27,8 @@ class TableInfoFragment : TablePagerFragment() {
         super.onViewCreated(view, savedInstanceState)
         val ct = this.contentView
         pager = ct?.findViewById<ViewPager2>(R.id.table_pager)
-        pager?.setBackground(TextureManager.getInstance().getTiledDrawable("images/pattern_jbpj_game_table.png"))
-        background2 = TextureManager.getInstance().getDrawableByName("images/" + "table_header_common.png")
+        pager?.setBackground(AssetManager.getInstance().getTiledDrawable("images/pattern_jbpj_game_table.png"))
+        background2 = AssetManager.getInstance().getDrawableByName("images/" + "table_header_common.png")
         tint = ColorPalette.getColor2(R.color.table_tint)
         // The adapter is only built when a game model is present; without one the pager stays
         // empty and no page listener is attached.
@@ -71,19 +71,19 @@ class TableInfoFragment : TablePagerFragment() {
 
     class WinsHeaderViewHolder(itemView: View) : TablePagerFragment.PageViewHolder(itemView) {
         override fun bind() {
-            itemView.findViewById<BoxGameTableControl>(R.id.box_wins).setTitleText(AppUtils.LS("wins"))
-            itemView.findViewById<BoxGameTableControl>(R.id.box_wins).setInfoText(AppUtils.LS("jbpj_table_win"))
-            itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).setTitleText(AppUtils.LS("bonus"))
-            itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).setInfoText(AppUtils.LS("jbpj_table_bonus"))
-            itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).setTitleText(AppUtils.LS("jackpot"))
-            itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).setInfoText(AppUtils.LS("jbpj_table_jackpot"))
+            itemView.findViewById<BoxGameTableControl>(R.id.box_wins).setTitleText(AppUtils.localize("wins"))
+            itemView.findViewById<BoxGameTableControl>(R.id.box_wins).setInfoText(AppUtils.localize("jbpj_table_win"))
+            itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).setTitleText(AppUtils.localize("bonus"))
+            itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).setInfoText(AppUtils.localize("jbpj_table_bonus"))
+            itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).setTitleText(AppUtils.localize("jackpot"))
+            itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).setInfoText(AppUtils.localize("jbpj_table_jackpot"))
         }
     }
 
     class BonusWinViewHolder(itemView: View) : TablePagerFragment.PageViewHolder(itemView) {
         override fun bind() {
-            itemView.findViewById<BoxGameTableControl>(R.id.box_bonus_win_1).setInfoText(AppUtils.LS("jbpj_table_bw1"))
-            itemView.findViewById<BoxGameTableControl>(R.id.box_bonus_win_2).setInfoText(AppUtils.LS("jbpj_table_bw2"))
+            itemView.findViewById<BoxGameTableControl>(R.id.box_bonus_win_1).setInfoText(AppUtils.localize("jbpj_table_bw1"))
+            itemView.findViewById<BoxGameTableControl>(R.id.box_bonus_win_2).setInfoText(AppUtils.localize("jbpj_table_bw2"))
         }
     }
 
@@ -123,7 +123,7 @@ class TableInfoFragment : TablePagerFragment() {
                     // instead of an amount.
                     if (i == symValues.size - 1 && symIdx == 0) {
                         val item = BoxGameTableControl.TableWinItem(-1, symValues[i].toLong(), currency)
-                        item.winHint = AppUtils.LS("jbpj_table_for_joker")
+                        item.winHint = AppUtils.localize("jbpj_table_for_joker")
                         boxData.add(item)
                     }
                 }

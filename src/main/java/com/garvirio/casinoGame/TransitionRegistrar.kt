@@ -2,7 +2,7 @@ package com.garvirio.casinoGame
 
 import app.chatlist.SlotsGameViewModel
 import kotlin.jvm.internal.Ref
-import statemachine.StateGraph
+import com.tinder.StateMachine
 
 /**
  * Registers the event handlers of the settling state; usable directly as the builder block because
@@ -11,18 +11,18 @@ import statemachine.StateGraph
 class TransitionRegistrar(
     private val objectRef: Ref.ObjectRef<*>,
     private val viewModel: GameViewModel
-) : (StateGraph.StateBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateScope<GameViewModel.GameState.SettlingState>) -> Unit {
+) : (StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<GameViewModel.GameState.SettlingState>) -> Unit {
 
-    fun installTransitions(state: StateGraph.StateBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateScope<GameViewModel.GameState.SettlingState>) {
+    fun installTransitions(state: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<GameViewModel.GameState.SettlingState>) {
         // One counter per installation, shared with the next-round handler so that handler and
         // reveal see the same position in the payouts.
         val counter = Ref.IntRef()
 
-        state.on(StateGraph.Matcher.any(GameViewModel.GameEvent.NextRoundEvent::class.java), ReturnToLobbyHandler(objectRef, counter, state, viewModel))
+        state.on(StateMachine.Matcher.any(GameViewModel.GameEvent.NextRoundEvent::class.java), ReturnToLobbyHandler(objectRef, counter, state, viewModel))
 
-        state.on(StateGraph.Matcher.any(GameViewModel.GameEvent.ResumeEvent::class.java), ReturnWaitHandler(state, viewModel))
+        state.on(StateMachine.Matcher.any(GameViewModel.GameEvent.ResumeEvent::class.java), ReturnWaitHandler(state, viewModel))
 
-        state.on(StateGraph.Matcher.any(GameViewModel.GameEvent.RevealEvent::class.java)) { on, event ->
+        state.on(StateMachine.Matcher.any(GameViewModel.GameEvent.RevealEvent::class.java)) { on, event ->
             // Walks through the payouts in order; once they run out, Gamble is sent instead
             val index = counter.element
             // Incremented even past the end, so every later reveal keeps falling through to Gamble
@@ -51,12 +51,12 @@ class TransitionRegistrar(
         }
 
         // A timeout stays in the settling state and only emits Cancel.
-        state.on(StateGraph.Matcher.any(GameViewModel.GameEvent.TimeoutEvent::class.java)) { on, event ->
+        state.on(StateMachine.Matcher.any(GameViewModel.GameEvent.TimeoutEvent::class.java)) { on, event ->
             state.transitionTo(on, GameViewModel.GameState.SettlingState, SlotsGameViewModel.Event.Cancel)
         }
     }
 
-    override fun invoke(p1: StateGraph.StateBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateScope<GameViewModel.GameState.SettlingState>) {
+    override fun invoke(p1: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<GameViewModel.GameState.SettlingState>) {
         installTransitions(p1)
     }
 }

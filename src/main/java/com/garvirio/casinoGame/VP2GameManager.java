@@ -44,7 +44,7 @@ public class VP2GameManager extends AbstractGameManager<VideoPokerModel> impleme
      */
     @Override
     public void requestVP2Draw(long i) {
-        communicationManager.send(new commands.VideoPoker2DrawCommand(gameModel.getBonus(),
+        communicationManager.onCallback(new commands.VideoPoker2DrawCommand(gameModel.getBonus(),
                 i,
                 gameModel.getStoppedCards()));
     }

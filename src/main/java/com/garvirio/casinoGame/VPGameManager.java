@@ -38,7 +38,7 @@ public class VPGameManager extends AbstractGameManager<RouletteSpinState> implem
      */
     @Override
     public void requestVPDraw(long i) {
-        communicationManager.send(new commands.VideoPokerDrawCommand(gameModel.getBonus(),
+        communicationManager.onCallback(new commands.VideoPokerDrawCommand(gameModel.getBonus(),
                 i,
                 gameModel.getCardSlots()));
     }

@@ -14,7 +14,7 @@ import scene.Actor;
 import scene.Panel;
 import board.BoardPanel;
 import com.garvirio.casinoGame.PokerHands.HandRank;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 import shape.Rectangle;
@@ -313,7 +313,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 	 * are read here.
 	 */
 	@Override
-	public void initialize(final TextureManager textures, final float screenWidth, final float screenHeight, final RenderContext ctx,
+	public void initialize(final AssetManager textures, final float screenWidth, final float screenHeight, final RenderContext ctx,
 			final InputStage inputStage) {
 		super.initialize(textures, screenWidth, screenHeight, ctx, inputStage);
 		this.interactive = true;
@@ -550,7 +550,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 	}
 
 	@Override
-	public void loadFont(final TextureManager tm, final LoadContext lc, final float screenWidth, final float screenHeight) {
+	public void loadFont(final AssetManager tm, final LoadContext lc, final float screenWidth, final float screenHeight) {
 		super.loadFont(tm, lc, screenWidth, screenHeight);
 		// Must run before initialize, which reads these textures and fonts. The card sheet is
 		// loaded as an 8 by 7 texture grid.

@@ -16,7 +16,7 @@ import app.text.Log2;
 
 import app.ui.ThreadUtils;
 
-import gi.Unit;
+import kotlin.Unit;
 
 import app.game.BaseTableState;
 import app.game.GameModel;

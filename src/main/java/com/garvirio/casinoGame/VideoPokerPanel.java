@@ -3,7 +3,7 @@ package com.garvirio.casinoGame;
 import android.animation.ValueAnimator;
 import android.media.MediaPlayer;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 import app.game.view.ReelScene;
@@ -726,7 +726,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
     }
 
     @Override
-    public void loadFont(TextureManager textureManager, LoadContext loadContext, float width, float height) {
+    public void loadFont(AssetManager textureManager, LoadContext loadContext, float width, float height) {
         super.loadFont(textureManager, loadContext, width, height);
         // The card atlas is split into an 8 by 7 grid of frames.
         textureManager.loadAtlas("images/vp_cards_new.png", 8, 7);
@@ -740,7 +740,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
     }
 
     @Override
-    public void initialize(TextureManager textureManager, float width, float height, RenderContext renderState, InputStage inputStage) {
+    public void initialize(AssetManager textureManager, float width, float height, RenderContext renderState, InputStage inputStage) {
         super.initialize(textureManager, width, height, renderState, inputStage);
 
         this.holdEnabled = true;

@@ -18,7 +18,7 @@ import app.text.AppUtils;
 import app.text.ColorPalette;
 
 import com.garvirio.gamecommon.baseGame.controls.gameTable.BoxGameTableControl;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -94,10 +94,10 @@ public final class VideoPokerPayTableFragment extends TablePagerFragment {
         pager = getPager();
 
         if (pager != null) {
-            pager.setBackground(TextureManager.getInstance().getTiledDrawable("images/bg_pattern_vp.png"));
+            pager.setBackground(AssetManager.getInstance().getTiledDrawable("images/bg_pattern_vp.png"));
         }
 
-        drawable = TextureManager.getInstance().getDrawableByName("images/table_header_common.png");
+        drawable = AssetManager.getInstance().getDrawableByName("images/table_header_common.png");
 
         setBackground2(drawable);
 

@@ -1,12 +1,12 @@
 package com.garvirio.casinoGame;
 
-import core.VoidResult;
-import functions.TwoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.carddraw.ReelStrip;
 import org.jetbrains.annotations.NotNull;
 import app.reels.SpinReel;
 import app.reels.SymbolData;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Reel set that swaps between the main and bonus symbol strips, with a fixed three-symbol window
@@ -51,7 +51,7 @@ public final class WildStickyReels extends SpinReel {
         private Companion() {
         }
 
-        public Companion(final ConstructorMarker defaultConstructorMarker) {
+        public Companion(final DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -60,7 +60,7 @@ public final class WildStickyReels extends SpinReel {
                            @NotNull final char[] pSymbolsGameInfo,
                            final char jackpotSymbol,
                            @NotNull final char[] pSymbolsBonusGameInfo,
-                           @NotNull final TwoArgFunction<? super Integer, ? super Boolean, VoidResult> onSpinStop) {
+                           @NotNull final Function2<? super Integer, ? super Boolean, Unit> onSpinStop) {
         // The bonus flag only picks which strip the reel starts with; both strips are kept so the
         // reel can switch between them later.
         super(x, y, symbolHeight, bonus ? pSymbolsBonusGameInfo : pSymbolsGameInfo,

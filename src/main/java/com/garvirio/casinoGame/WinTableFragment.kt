@@ -7,12 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.gameTable.BoxGameTableControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import app.ui.Formatter
 import gameres.TableColors
 import gameres.TableIds
 import gameres.TableLayouts
-import hi.t_2
 import app.lobby.AppTypes
 import app.sound.SoundSetRegistry
 import app.stats.TablePagerFragment
@@ -32,9 +31,9 @@ class WinTableFragment : TablePagerFragment() {
         // Pager, background and header are set before the adapter so that the first pages draw
         // with this styling.
         pager = contentView?.findViewById(TableIds.viewPager)
-        pager?.background = TextureManager.getInstance()
+        pager?.background = AssetManager.getInstance()
             .getTiledDrawable("images/pattern_jbhs_game_table.png")
-        headerDrawable = TextureManager.getInstance()
+        headerDrawable = AssetManager.getInstance()
             .getDrawableByName("images/table_header_common.png")
         setTint(ColorPalette.getColor(TableColors.tint))
 
@@ -128,15 +127,15 @@ class WinTableFragment : TablePagerFragment() {
 
             override fun bind() {
                 itemView.findViewById<BoxGameTableControl>(TableIds.thirteenOrFourteenSymbolsBox).run {
-                    setInfoText(AppUtils.LS("jbhs_13_or_14_symbols"))
+                    setInfoText(AppUtils.localize("jbhs_13_or_14_symbols"))
                 }
 
                 itemView.findViewById<BoxGameTableControl>(TableIds.fourteenSymbolsBox).run {
-                    setInfoText(AppUtils.LS("jbhs_14_symbols"))
+                    setInfoText(AppUtils.localize("jbhs_14_symbols"))
                 }
 
                 itemView.findViewById<BoxGameTableControl>(TableIds.wallBox).run {
-                    setInfoText(AppUtils.LS("jbhs_wall"))
+                    setInfoText(AppUtils.localize("jbhs_wall"))
                 }
             }
         }
@@ -145,27 +144,27 @@ class WinTableFragment : TablePagerFragment() {
 
             override fun bind() {
                 itemView.findViewById<BoxGameTableControl>(TableIds.winsBox).run {
-                    setTitleText(AppUtils.LS("wins"))
+                    setTitleText(AppUtils.localize("wins"))
                 }
 
                 itemView.findViewById<BoxGameTableControl>(TableIds.winsBox).run {
-                    setInfoText(AppUtils.LS("jbhs_table_win"))
+                    setInfoText(AppUtils.localize("jbhs_table_win"))
                 }
 
                 itemView.findViewById<BoxGameTableControl>(TableIds.bonusBox).run {
-                    setTitleText(AppUtils.LS("jbhs_bonus"))
+                    setTitleText(AppUtils.localize("jbhs_bonus"))
                 }
 
                 itemView.findViewById<BoxGameTableControl>(TableIds.bonusBox).run {
-                    setInfoText(AppUtils.LS("jbhs_bonus_table"))
+                    setInfoText(AppUtils.localize("jbhs_bonus_table"))
                 }
 
                 itemView.findViewById<BoxGameTableControl>(TableIds.jackpotBox).run {
-                    setTitleText(AppUtils.LS("jackpot"))
+                    setTitleText(AppUtils.localize("jackpot"))
                 }
 
                 itemView.findViewById<BoxGameTableControl>(TableIds.jackpotBox).run {
-                    setInfoText(AppUtils.LS("jbhs_table_jackpot"))
+                    setInfoText(AppUtils.localize("jbhs_table_jackpot"))
                 }
             }
         }
@@ -228,7 +227,7 @@ class WinTableFragment : TablePagerFragment() {
                         )
                     }
                 }
-                return t_2.A(items).toTypedArray()
+                return items.toList().toTypedArray()
             }
 
             /**
@@ -272,11 +271,11 @@ class WinTableFragment : TablePagerFragment() {
 
             override fun bind() {
                 itemView.findViewById<BoxGameTableControl>(TableIds.holdWinBox).run {
-                    setInfoText(AppUtils.LS("jbhs_table_win_hold"))
+                    setInfoText(AppUtils.localize("jbhs_table_win_hold"))
                 }
 
                 itemView.findViewById<BoxGameTableControl>(TableIds.wallBox).run {
-                    setTitleText(AppUtils.LS("jbhs_table_fruits_wall"))
+                    setTitleText(AppUtils.localize("jbhs_table_fruits_wall"))
                     // The wall amount is five times the bet, e.g. bet 20 shows 100 in the given
                     // currency.
                     val formattedBet = Formatter.formatAmountByCurrency(pBet * 5, pCurrency)

@@ -14,7 +14,7 @@ import app.text.AppUtils;
 import app.text.ColorPalette;
 
 import com.garvirio.gamecommon.baseGame.controls.gameTable.BoxGameTableControl;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,8 +23,8 @@ import cashpanel.CashPanelColors;
 import cashpanel.CashPanelIds;
 import cashpanel.CashPanelLayouts;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager fragment for the wins table, with two fixed pages: wins and bonus.
@@ -44,9 +44,9 @@ public final class WinsTableFragment extends TablePagerFragment {
         this.setPager(contentView != null ? (ViewPager2) contentView.findViewById(CashPanelIds.pagerId) : null);
         ViewGroup pager = (ViewGroup) this.getPager();
         if (pager != null) {
-            pager.setBackground(TextureManager.getInstance().getTiledDrawable("images/bg_pattern_vp2.png"));
+            pager.setBackground(AssetManager.getInstance().getTiledDrawable("images/bg_pattern_vp2.png"));
         }
-        Drawable headerDrawable = TextureManager.getInstance().getDrawableByName("images/table_header_common.png");
+        Drawable headerDrawable = AssetManager.getInstance().getDrawableByName("images/table_header_common.png");
         Intrinsics.checkNotNullExpressionValue(headerDrawable, "getInstance().getDrawabl\u2026table_header_common.png\")");
         this.setHeaderDrawable(headerDrawable);
         this.setTint(ColorPalette.getColor(CashPanelColors.background));

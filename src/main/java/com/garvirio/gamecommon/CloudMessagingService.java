@@ -1,6 +1,6 @@
 package com.garvirio.gamecommon;
 
-import aj.l_2;
+import kotlin.text.StringsKt;
 
 import android.content.Intent;
 
@@ -14,16 +14,16 @@ import com.garvirio.gamecommon.util.workers.CloudNotificationWorker;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import gi.t_2;
+import kotlin.TuplesKt;
 
-import hi.k0_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
 import o2.OneTimeWorkRequest;
 import o2.WorkManager;
 
-import si.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CloudMessagingService extends FirebaseMessagingService {
     public static final Companion companion = new Companion(null);
@@ -33,7 +33,7 @@ public final class CloudMessagingService extends FirebaseMessagingService {
         // The topic is optional; when present it is turned into an Integer before being handed to
         // the worker.
         String topic = (String) data.get("topic");
-        Integer topicId = topic != null ? l_2.f(topic) : null;
+        Integer topicId = topic != null ? StringsKt.toIntOrNull(topic) : null;
         String title = (String) data.get("title");
         String body = (String) data.get("body");
         String uri = (String) data.get("uri");
@@ -47,8 +47,8 @@ public final class CloudMessagingService extends FirebaseMessagingService {
         // Null topic and uri values are still put into the input data; the worker gets the same
         // four keys every time.
         Data data2 = new Data.Builder()
-                .putAll(k0_2.h(t_2.a("title", title), t_2.a("body", body),
-                t_2.a("topic", topicId), t_2.a("uri", uri)))
+                .putAll(MapsKt.mapOf(TuplesKt.to("title", title), TuplesKt.to("body", body),
+                TuplesKt.to("topic", topicId), TuplesKt.to("uri", uri)))
                 .build();
         OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder
                 (CloudNotificationWorker.class).setInputData(data2).addTag("CloudNotificationWorker")).build();

@@ -37,7 +37,7 @@ class DashboardViewModel(
     private var carouselJob: Job? = null
     private var lastRefreshTime: Long = 0
     private val refreshIntervalMs: Long = 10000
-    private val gameHistory: AppPrefs = AppPrefs(GameApplication.getContext())
+    private val gameHistory: AppPrefs = AppPrefs(GameApplication.getAppContext())
 
     /**
      * This runs during construction, so gameHistory must be declared above it or it would still be

@@ -64,13 +64,13 @@ public final class GameSplashLayout extends ConstraintLayout {
    }
 
    private final String buildTournamentName(GameId pGameId) {
-      String tournamentName = AppUtils.extraShortGameNameByGid(pGameId);
+      String tournamentName = AppUtils.getGameShortCode(pGameId);
       Intrinsics.checkNotNullExpressionValue(tournamentName, "extraShortGameNameByGid(pGid)");
-      String gamerName = AppUtils.LSU("tournament_name_prefix");
+      String gamerName = AppUtils.localizeUpperCase("tournament_name_prefix");
 
       Intrinsics.checkNotNullExpressionValue(gamerName, "LSU(\"tournament_name_prefix\")");
       tournamentName = StringExtensionsKt.prependWord(tournamentName, gamerName);
-      gamerName = AppUtils.LSU("tournament_name_suffix");
+      gamerName = AppUtils.localizeUpperCase("tournament_name_suffix");
       Intrinsics.checkNotNullExpressionValue(gamerName, "LSU(\"tournament_name_suffix\")");
       tournamentName = StringExtensionsKt.appendWord(tournamentName, gamerName);
 
@@ -261,10 +261,10 @@ public final class GameSplashLayout extends ConstraintLayout {
       if (gameId != null) {
          ArrayList<String> categoryNames;
          if (isTournament) {
-            categoryNames = AppUtils.getCategoryNames(gameId.getCategory(), GameCategory.GAME_CATEGORIES_TOURNAMENT);
+            categoryNames = AppUtils.getInfoTexts(gameId.getCategory(), GameCategory.GAME_CATEGORIES_TOURNAMENT);
             Intrinsics.checkNotNullExpressionValue(categoryNames, "{\n                Utils.…TOURNAMENT)\n            }");
          } else {
-            categoryNames = AppUtils.getCategoryNames(gameId.getCategory());
+            categoryNames = AppUtils.getInfoTexts(gameId.getCategory());
             Intrinsics.checkNotNullExpressionValue(categoryNames, "{\n                Utils.…s(category)\n            }");
          }
 
@@ -283,13 +283,13 @@ public final class GameSplashLayout extends ConstraintLayout {
          Drawable logo;
          String text;
          if (isTournament) {
-            logo = AssetManager.getInstance().getGameTileLogo(GameId.TOURNAMENTS);
+            logo = AssetManager.getInstance().getGameLogoDrawable(GameId.TOURNAMENTS);
             Intrinsics.checkNotNullExpressionValue(logo, "getInstance().getGameTileLogo(GAME_ID.TOURNAMENTS)");
             text = this.buildTournamentName(gameId);
          } else {
-            logo = AssetManager.getInstance().getGameTileLogo(gameId);
+            logo = AssetManager.getInstance().getGameLogoDrawable(gameId);
             Intrinsics.checkNotNullExpressionValue(logo, "getInstance().getGameTileLogo(pGameId)");
-            String gameName = AppUtils.getGameNamesToDisplay(gameId);
+            String gameName = AppUtils.getGameLocalizedName(gameId);
             Intrinsics.checkNotNullExpressionValue(gameName, "getGameNamesToDisplay(pGameId)");
             text = gameName.toUpperCase();
             Intrinsics.checkNotNullExpressionValue(text, "this as java.lang.String).toUpperCase()");

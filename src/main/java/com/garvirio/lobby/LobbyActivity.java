@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.account.LoginViewModel;
-import analytics.Analytics;
-import analytics.TrackEvent;
+import app.analytics.Analytics;
+import app.analytics.TrackEvent;
 import club.synerel.ui.ClubVipFragment;
 import com.garvirio.gamecommon.baseGame.activity.GameActivity;
 import com.garvirio.gamecommon.baseGame.controls.SideMenuLayout;
@@ -18,7 +18,7 @@ import com.garvirio.gamecommon.baseGame.fragment.BankFragment;
 import com.garvirio.gamecommon.baseGame.fragment.NavigationFragment;
 import com.garvirio.gamecommon.baseGame.fragment.TransferConfirmFragment;
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.ApplicationUpdater;
 import com.garvirio.gamecommon.util.NotificationCenter;
 import com.garvirio.lobby.model.LobbyManager;
@@ -41,10 +41,10 @@ import tournament2.TournamentHistory;
 import data.TournamentInfo;
 import data.TournamentStats;
 import tournament2.TournamentSummary;
-import dialog.DefaultDialog;
+import app.dialog.DefaultDialog;
 import app.dialog.DialogManager;
-import dialog.GamePasswordDialog;
-import dialog.RestoreGamesDialog;
+import app.dialog.GamePasswordDialog;
+import app.dialog.RestoreGamesDialog;
 import app.errors.ErrorHandlerImpl;
 import app.friends.GamersFragment;
 import app.game.GameSession;
@@ -301,7 +301,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     //region Lobby_Menu_Logic
     private void buildSideMenus() {
-        TextureManager textureManager = TextureManager.getInstance();
+        AssetManager textureManager = AssetManager.getInstance();
 
         String lobbyLogoAssetPath = textureManager.getGameLogoPath(AppTypes.GameId.LOBBY);
         String garmeTroAssetPath = textureManager.getGameLogoPath(AppTypes.GameId.PREMIUM_SPIN);
@@ -669,7 +669,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         }
 
         AppTypes.GameId gameId = lobbyController.getSelectedGameId();
-        String assetPath = TextureManager.getInstance().getGameLogoPath(gameId);
+        String assetPath = AssetManager.getInstance().getGameLogoPath(gameId);
         gameSectionItem.title = AppUtils.getGameDisplayName(gameId);
         gameSectionItem.iconPath = assetPath;
 
@@ -1422,7 +1422,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     @Override
     public void openRoomsDialog() {
-        DialogManager.getInstance().showLobbyTable(this, getRoomsState().getRooms(),
+        DialogManager.getInstance().showFilterTournament(this, getRoomsState().getRooms(),
                 (roomInfo, option) -> applyRoomInfo(roomInfo, option));
     }
 
@@ -1442,7 +1442,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             ErrorHandlerImpl.getInstance().report(
                     AppTypes.ErrorCode.S_CMD_CREATE_TOURNAMENT_TOO_LOW_VIP, args);
         } else {
-            DialogManager.getInstance().showCreateRoom(this,
+            DialogManager.getInstance().showTournamentCreate(this,
                     playerInfo.getVipInfo(),
                     BankManager.getInstance().getBalances(),
                     getRoomsState().getCreateOptions(),
@@ -1481,13 +1481,13 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     private void dismissDialogs() {
-        DialogManager.getInstance().dismissAll(this);
+        DialogManager.getInstance().clearAll(this);
     }
 
     private void showUpdateDialog() {
         // The update dialog is offered only while the message sender is not connected.
         if (!messageSender.isConnected()) {
-            DialogManager.getInstance().showUpdateDialog(this, new UpdateDialogListener(this));
+            DialogManager.getInstance().showEndOfSupport(this, new UpdateDialogListener(this));
         }
     }
 
@@ -1675,7 +1675,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         }
 
         if (event instanceof TournamentLobbyViewModel.LobbyState.LoadingState) {
-            DialogManager.getInstance().showLoading(this);
+            DialogManager.getInstance().showTournamentDetailsDialog(this);
 
             return;
         }
@@ -1818,12 +1818,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     private void confirmExitGame() {
         DialogManager.getInstance().showDefaultDialog(this, "confirm_exit_game", new DefaultDialog.DefaultDialogListener() {
             @Override
-            public void onConfirm() {
+            public void onPrimaryClicked() {
                 exitToLobby();
             }
 
             @Override
-            public void onCancel() {
+            public void onSecondaryClicked() {
 
             }
         });
@@ -1835,12 +1835,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
             DialogManager.getInstance().showDefaultDialog(this, "exit_current_game", new DefaultDialog.DefaultDialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onPrimaryClicked() {
                     ((RoomViewModel.RoomEvent.ConfirmCallback) event).getCallback().invoke();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onSecondaryClicked() {
 
                 }
             });
@@ -1849,12 +1849,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
             DialogManager.getInstance().showDefaultDialog(this, "exit_current_tournament", new DefaultDialog.DefaultDialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onPrimaryClicked() {
                     ((RoomViewModel.RoomEvent.RematchCallback) event).getCallback().invoke();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onSecondaryClicked() {
 
                 }
             });
@@ -1863,12 +1863,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
             DialogManager.getInstance().showDefaultDialog(this, "confirm_exit_game", new DefaultDialog.DefaultDialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onPrimaryClicked() {
                     ((RoomViewModel.RoomEvent.CheckCallback) event).getCallback().invoke();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onSecondaryClicked() {
 
                 }
             });
@@ -1877,12 +1877,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
             DialogManager.getInstance().showDefaultDialog(this, "change_tournament_dialog", new DefaultDialog.DefaultDialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onPrimaryClicked() {
                     ((RoomViewModel.RoomEvent.LeaveCallback) event).getCallback().invoke();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onSecondaryClicked() {
 
                 }
             });
@@ -1914,7 +1914,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     private void showJoinConfirm(GameSession gameSession, long playerId) {
-        DialogManager.getInstance().showPasswordDialog(this,
+        DialogManager.getInstance().showGamePassword(this,
                 gameSession.getTitle(), gameSession.getOwnerName(),
                 new GamePasswordDialog.PasswordDialogListener() {
                     @Override
@@ -1932,12 +1932,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     private void confirmTournamentChange(GameSession gameSession) {
         DialogManager.getInstance().showDefaultDialog(this, "change_tournament_dialog", new DefaultDialog.DefaultDialogListener() {
             @Override
-            public void onConfirm() {
+            public void onPrimaryClicked() {
                 LobbyActivity.this.onGameSelected(gameSession);
             }
 
             @Override
-            public void onCancel() {
+            public void onSecondaryClicked() {
 
             }
         });
@@ -1988,7 +1988,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                         long roomId = gamesManager.getPendingRoomId();
                         long playerId = playerManager.getPlayer().getId();
 
-                        messageSender.send(new PacketSendLongStringPair(roomId, playerId, ""));
+                        messageSender.onCallback(new PacketSendLongStringPair(roomId, playerId, ""));
                     }
                 }
 

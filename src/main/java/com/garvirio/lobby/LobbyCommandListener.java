@@ -5,7 +5,7 @@ import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData;
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 
 import app.ui.ChatMessage;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.Jackpot;
 import app.ui.OtherPlayerSession;
 import app.ui.PrivacySettings;
@@ -15,7 +15,7 @@ import app.profile.ProfileInfo;
 
 import app.settings.BellaLix;
 
-import gi.x_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ import app.legendary.BelriTecInfo;
 
 import app.evrino.GiftInfo;
 
-import ri.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Server command listener for the tournament lobby. Every callback except the registration-state
@@ -63,7 +63,7 @@ public final class LobbyCommandListener implements ServerCommandListener {
      * Run first when the server confirms the tournament registration state, before any follow-up
      * request is made.
      */
-    final a_2<x_2> callback;
+    final Function0<Unit> callback;
     /**
      * Receives the follow-up request to create a tournament once the registration state is set.
      */
@@ -73,7 +73,7 @@ public final class LobbyCommandListener implements ServerCommandListener {
      * Both references are stored as given and never reassigned. The registration-state callback
      * dereferences both, so neither may be null when that command arrives.
      */
-    LobbyCommandListener(a_2<x_2> function0, TournamentLobbyViewModel tournamentLobbyViewModel) {
+    LobbyCommandListener(Function0<Unit> function0, TournamentLobbyViewModel tournamentLobbyViewModel) {
         callback = function0;
         viewModel = tournamentLobbyViewModel;
     }
@@ -85,7 +85,7 @@ public final class LobbyCommandListener implements ServerCommandListener {
      */
     @Override
     public void onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE() {
-        callback.a();
+        callback.invoke();
         viewModel.requestCreateTournament();
     }
 
@@ -334,7 +334,7 @@ public final class LobbyCommandListener implements ServerCommandListener {
     }
 
     @Override
-    public void onN_CMD_PLAYER_CONNECTED(long roomId, GameState gameState) {
+    public void onN_CMD_PLAYER_CONNECTED(long roomId, Player2 gameState) {
         ResponseDispatcher.onN_CMD_PLAYER_CONNECTED(this, roomId, gameState);
     }
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.core.view.ViewCompat;
 
-import analytics.Analytics;
-import analytics.TrackEvent;
+import app.analytics.Analytics;
+import app.analytics.TrackEvent;
 import app.lobby.AppTypes.MenuSection;
 import app.lobby.AppTypes.Screen;
 import app.resources2.LayoutIds;

@@ -30,7 +30,7 @@ import com.garvirio.gamecommon.baseGame.fragment.BaseFragment;
 import com.garvirio.gamecommon.baseGame.list.LobbyListLayout;
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
 import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.garmeTro.PSGameActivity;
 import com.garvirio.gamecommon.util.ApplicationUpdater;
 import com.garvirio.gamecommon.util.NotificationCenter;
@@ -43,9 +43,9 @@ import com.gtomato.android.ui.widget.CarouselView;
 import app.lists.RoomAdapter;
 import app.lists.TournamentAdapter;
 
-import analytics.Analytics;
-import analytics.AnalyticsEvent2;
-import analytics.TrackEvent;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsEvent2;
+import app.analytics.TrackEvent;
 
 import app.DisplayInfo;
 import app.Drawables;
@@ -57,16 +57,16 @@ import carousel.LobbyCallbacks;
 
 import core.AmountFormat;
 import app.ui.ChatUserState;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.GamesManager;
 import app.ui.Jackpot;
 import app.ui.LinkHandler;
 import app.ui.ThreadUtils;
 import core.ViewModelFactory;
 
-import dialogs.DefaultDialog;
+import app.dialog.DefaultDialog;
 import app.dialog.DialogManager;
-import dialogs.TournamentPasswordDialog;
+import app.dialog.TournamentPasswordDialog;
 
 import app.errors.ErrorHandlerImpl;
 
@@ -313,7 +313,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		switch (notificationType) {
 
 			case GAME_READY_TO_SHOW:
-				DialogManager.getInstance().dismissAll(getActivity());
+				DialogManager.getInstance().clearAll(getActivity());
 				showCurrentGame();
 
 				collapseLists();
@@ -580,7 +580,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		// Jackpots are refreshed only for game types that have them; the button is never disabled
 		// here.
 		if (gameType.hasJackpots()) {
-			jackpotsList.setTitle(AppUtils.getString("dashboard_jackpot_title") + " - "
+			jackpotsList.setTitle(AppUtils.localize("dashboard_jackpot_title") + " - "
 					+ getCurrentCarouselItem().getName());
 			Jackpot jackpots = gamesManager.getJackpots(gameType);
 			if (jackpots != null) {
@@ -605,7 +605,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		if (onlineMode.isEnabled()) {
 			final long userId = lobbyManager.getBoxUserId();
 			// Box info is shown only once the nick is known; an empty nick counts as unknown.
-			GameState fup = userManager.getPlayer(userId);
+			Player2 fup = userManager.getPlayer(userId);
 			if (fup != null && !fup.getNick().isEmpty()) {
 				boxInfoControl.setBoxInfo(onlineMode, fup.getDisplayNick(), lobbyManager.getBoxValue());
 			} else {
@@ -613,7 +613,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 				PlayerNickRequest packet = new PlayerNickRequest(userId);
 				// When the nick reply arrives, this method runs again and shows the box info with
 				// the nick that is now known.
-				serverManager.sendRequest(packet, new ServerCommandListener() {
+				serverManager.sendCommand(packet, new ServerCommandListener() {
 
 					@Override
 					public void onS_CMD_PLAYER_NICK(Request request, String nick) {
@@ -683,7 +683,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	}
 
 	private void startPeriodicUpdates() {
-		serverManager.send(new EmptyPacket());
+		serverManager.onCallback(new EmptyPacket());
 		// The runnable reschedules itself after each send, sending an empty packet every
 		// CarouselConstants.timeoutMillis until onDestroyView cancels it.
 		ThreadUtils.runOnUiThreadDelayed(periodicUpdate, CarouselConstants.timeoutMillis);
@@ -784,10 +784,10 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	private void setRoomsHeader(AppTypes.GameId gameType) {
 		if (AppTypes.GameId.MAHJONG.equals(gameType)) {
 			roomsList.setHeaderView(Layouts.mahjongRoomsHeader);
-			roomsList.setTitle(AppUtils.getString("lb_mj_choose_room"));
+			roomsList.setTitle(AppUtils.localize("lb_mj_choose_room"));
 		} else {
 			roomsList.setHeaderView(Layouts.roomsHeader);
-			roomsList.setTitle(AppUtils.getString("lb_choose_room"));
+			roomsList.setTitle(AppUtils.localize("lb_choose_room"));
 		}
 	}
 
@@ -1028,14 +1028,14 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		roomsList.enableBubbleMenu();
 		roomsList.setEmptyViewMessage("dashboard_room_empty");
 
-		roomsList.addMenuItem(new BubbleMenuControl.MenuItem(AppUtils.getLabel("public"), TextureManager
-				.getInstance().getDrawable("images/create_room_icon_public.png"), -3.7f, -1.5f));
+		roomsList.addMenuItem(new BubbleMenuControl.MenuItem(AppUtils.localize("public"), AssetManager
+				.getInstance().getDrawableByName("images/create_room_icon_public.png"), -3.7f, -1.5f));
 
-		roomsList.addMenuItem(new BubbleMenuControl.MenuItem(AppUtils.getLabel("for_friends"), TextureManager
-				.getInstance().getDrawable("images/create_room_icon_friends.png"), -2f, -1.5f));
+		roomsList.addMenuItem(new BubbleMenuControl.MenuItem(AppUtils.localize("for_friends"), AssetManager
+				.getInstance().getDrawableByName("images/create_room_icon_friends.png"), -2f, -1.5f));
 
-		roomsList.addMenuItem(new BubbleMenuControl.MenuItem(AppUtils.getLabel("private"), TextureManager
-				.getInstance().getDrawable("images/create_room_icon_private.png"), -0.3f, -1.5f));
+		roomsList.addMenuItem(new BubbleMenuControl.MenuItem(AppUtils.localize("private"), AssetManager
+				.getInstance().getDrawableByName("images/create_room_icon_private.png"), -0.3f, -1.5f));
 
 		RoomAdapter roomAdapter = new RoomAdapter(requireContext(), new RoomAdapter.RoomAdapterCallback() {
 
@@ -1154,17 +1154,17 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	}
 
 	private void setupTournamentsList() {
-		tournamentsList.setTitle(AppUtils.getString("lb_select_tournament"));
+		tournamentsList.setTitle(AppUtils.localize("lb_select_tournament"));
 		tournamentsList.setHeaderView(Layouts.tournamentsHeader);
 
 		tournamentsList.setBubbleButtonIconResourceId(Drawables.tournamentBubbleIcon);
 
 		tournamentsList.setEmptyViewMessage("lb_tournaments_list_empty");
 
-		tournamentsList.addMenuItem(new BubbleMenuControl.MenuItem(AppUtils.getLabel("club_synerel_information"), TextureManager.getInstance().getDrawable("images/info_tournament_icon.png"), -5.4f, -1.5f));
-		tournamentsList.addMenuItem(new BubbleMenuControl.MenuItem(AppUtils.getLabel("transaction_history"), TextureManager.getInstance().getDrawable("images/history_tournaments_icon.png"), -3.7f, -1.5f));
-		tournamentsList.addMenuItem(new BubbleMenuControl.MenuItem(AppUtils.getLabel("filter_list"), TextureManager.getInstance().getDrawable("images/filter_tournaments_icon.png"), -2f, -1.5f));
-		tournamentsList.addMenuItem(new BubbleMenuControl.MenuItem(AppUtils.getLabel("create_tournament"), TextureManager.getInstance().getDrawable("images/create_tournament_icon.png"), -0.3f, -1.5f));
+		tournamentsList.addMenuItem(new BubbleMenuControl.MenuItem(AppUtils.localize("club_synerel_information"), AssetManager.getInstance().getDrawableByName("images/info_tournament_icon.png"), -5.4f, -1.5f));
+		tournamentsList.addMenuItem(new BubbleMenuControl.MenuItem(AppUtils.localize("transaction_history"), AssetManager.getInstance().getDrawableByName("images/history_tournaments_icon.png"), -3.7f, -1.5f));
+		tournamentsList.addMenuItem(new BubbleMenuControl.MenuItem(AppUtils.localize("filter_list"), AssetManager.getInstance().getDrawableByName("images/filter_tournaments_icon.png"), -2f, -1.5f));
+		tournamentsList.addMenuItem(new BubbleMenuControl.MenuItem(AppUtils.localize("create_tournament"), AssetManager.getInstance().getDrawableByName("images/create_tournament_icon.png"), -0.3f, -1.5f));
 
 		TournamentAdapter roomAdapter = new TournamentAdapter(requireContext(),
 				new TournamentAdapter.TournamentAdapterCallback() {
@@ -1268,7 +1268,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			final String message = details.getMessage();
 			final DialogManager.DialogListener listener = details.getListener();
 
-			DialogManager.getInstance().showTournamentNumber(getActivity(), model, message, listener);
+			DialogManager.getInstance().showTournamentCanceled(getActivity(), model, message, listener);
 		}
 		else if (state instanceof TournamentLobbyViewModel.LobbyState.EmptyState) {
 
@@ -1313,19 +1313,19 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 				}
 
 				@Override
-				public void onCancel() {
+				public void onSecondaryClicked() {
 
 					tournamentViewModel.selectTournament(model.getId());
 				}
 
 				@Override
-				public void onConfirm() {
+				public void onPrimaryClicked() {
 
 					tournamentViewModel.cancelTournament(model);
 				}
 			}
 
-			DialogManager.getInstance().showDialog(requireActivity(), "tournament_cancel_dialog", new TournamentCancelDialog());
+			DialogManager.getInstance().showDefaultDialogWithListener(requireActivity(), "tournament_cancel_dialog", new TournamentCancelDialog());
 		}
 		else if (state instanceof TournamentLobbyViewModel.LobbyState.BannerVisibilityState) {
 
@@ -1348,12 +1348,12 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			final long id = errorState.getId();
 			final String message = errorState.getMessage();
 
-			DialogManager.getInstance().showErrorMessage(requireActivity(), id, message);
+			DialogManager.getInstance().showErrorDialog(requireActivity(), id, message);
 		}
 	}
 
 	private DashboardViewModel createRoomViewModel() {
-		return new DashboardViewModel(currentUser, gamesManager, TextureManager.getInstance(), serverManager);
+		return new DashboardViewModel(currentUser, gamesManager, AssetManager.getInstance(), serverManager);
 	}
 
 	private void handleRoomEvent(DashboardViewModel.DashboardEvent dashboardEvent) {
@@ -1417,7 +1417,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		final BitmapDrawable backPatter = (BitmapDrawable) TextureManager.getInstance().getDrawable("images/dashboard_back_pattern.png");
+		final BitmapDrawable backPatter = (BitmapDrawable) AssetManager.getInstance().getDrawableByName("images/dashboard_back_pattern.png");
 		backPatter.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 		view.setBackground(backPatter);
 
@@ -1550,7 +1550,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 					if (AppTypes.GameId.isTableGame(gamesManager.getCurrentRoom().gameId)) {
 						final long gameId = gamesManager.getCurrentGameId();
 						final long currentUserId = userManager.getCurrentUser().getUserId();
-						this.serverManager.send(new PacketSendLongStringPair(gameId, currentUserId, ""));
+						this.serverManager.onCallback(new PacketSendLongStringPair(gameId, currentUserId, ""));
 					}
 				} else if (openWebUrl) {
 					String urlToOpen = data.getStringExtra("push_uri");

@@ -17,7 +17,7 @@ import app.settings.BellaLix;
 
 import app.lobby.AppTypes;
 
-import hi.t_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public final class LobbyResponseHandler implements ServerCommandListener {
             // Ranking and marking both run after this step. Rank positions therefore follow the
             // order this call leaves in the list, and moving either later call above it would
             // change the ranks assigned.
-            t_2.q(players, new SummaryOrderComparator<>(primaryComparator));
+            CollectionsKt.sortWith(players, new SummaryOrderComparator<>(primaryComparator));
             // Ranks are computed with the END state, so this summary is always ranked as a
             // finished tournament whatever the tournament's live state is.
             TournamentLobbyViewModel.rankPlayersFor(viewModel, players, TournamentState.END);

@@ -5,7 +5,7 @@ import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData;
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 
 import app.ui.ChatMessage;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.Jackpot;
 import app.ui.OtherPlayerSession;
 import app.ui.PrivacySettings;
@@ -17,7 +17,7 @@ import app.settings.BellaLix;
 
 import app.lobby.AppTypes;
 
-import gi.x_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public final class LobbyServerListener implements ServerCommandListener {
      * Set once in the constructor and never reassigned. Only the registration-state callback reads
      * it.
      */
-    final ri.a_2<x_2> $callback;
+    final kotlin.jvm.functions.Function0<Unit> $callback;
     /**
      * View model this listener reports back to. It is final, so the listener stays tied to the
      * view model it was built for. A different screen needs a new listener instance.
@@ -75,7 +75,7 @@ public final class LobbyServerListener implements ServerCommandListener {
      * is checked for null here. A null callback or view model only fails later, when the
      * registration-state callback dereferences it.
      */
-    LobbyServerListener(ri.a_2<x_2> $receiver, TournamentLobbyViewModel tournamentLobbyViewModel) {
+    LobbyServerListener(kotlin.jvm.functions.Function0<Unit> $receiver, TournamentLobbyViewModel tournamentLobbyViewModel) {
         this.$callback = $receiver;
         this.this$0 = tournamentLobbyViewModel;
     }
@@ -350,7 +350,7 @@ public final class LobbyServerListener implements ServerCommandListener {
     }
 
     @Override
-    public void onN_CMD_PLAYER_CONNECTED(long userId, GameState player) {
+    public void onN_CMD_PLAYER_CONNECTED(long userId, Player2 player) {
         ResponseDispatcher.onN_CMD_PLAYER_CONNECTED(this, userId, player);
     }
 

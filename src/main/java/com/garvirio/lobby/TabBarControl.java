@@ -37,7 +37,7 @@ import app.ui.AspectRatioMeasurer;
 
 import com.garvirio.gamecommon.baseGame.controls.BadgeOverlay;
 import com.garvirio.gamecommon.baseGame.controls.NavigationController;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import java.util.ArrayList;
 
@@ -125,8 +125,8 @@ public class TabBarControl extends View {
          * overrides of it must not rely on their own fields.
          */
         public TabItem(String normalIconPath, String selectedIconPath) {
-            normalIcon = TextureManager.getInstance().getDrawableByName(normalIconPath);
-            selectedIcon = TextureManager.getInstance().getDrawableByName(selectedIconPath);
+            normalIcon = AssetManager.getInstance().getDrawableByName(normalIconPath);
+            selectedIcon = AssetManager.getInstance().getDrawableByName(selectedIconPath);
             badgePaint = new Paint();
             badgePaint.setAntiAlias(true);
             badgePaint.setColor(0xFFFF0000);
@@ -389,7 +389,7 @@ public class TabBarControl extends View {
          * Field initialisers run after the TabItem constructor, so the indicator and offsets exist
          * by the time createPulse runs in this constructor.
          */
-        private Drawable indicator = TextureManager.getInstance().getDrawableByName("images/bank_promo_indicator.png");
+        private Drawable indicator = AssetManager.getInstance().getDrawableByName("images/bank_promo_indicator.png");
         private ObjectAnimator pulseAnimator;
         /**
          * The indicator sits 16dp right of and 12dp above the tab centre.
@@ -665,8 +665,8 @@ public class TabBarControl extends View {
                 compositeCanvas = new Canvas(compositeBitmap);
 
                 if (baseImage == null && shimmerImage == null) {
-                    baseImage = TextureManager.getInstance().decodeBitmap(baseImagePath);
-                    shimmerImage = TextureManager.getInstance().decodeBitmap(shimmerImagePath);
+                    baseImage = AssetManager.getInstance().decodeBitmap(baseImagePath);
+                    shimmerImage = AssetManager.getInstance().decodeBitmap(shimmerImagePath);
 
                     //Scale factor is dependent on the size of the shimmer
                     baseImage = AppUtils.scaleBitmap(baseImage, bounds.width(), bounds.height());
@@ -726,7 +726,7 @@ public class TabBarControl extends View {
     public TabBarControl(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        Drawable background = TextureManager.getInstance().getDrawableByName("images/lb_bottom_back.png");
+        Drawable background = AssetManager.getInstance().getDrawableByName("images/lb_bottom_back.png");
         // The measurer keeps the bar at the background image's aspect ratio.
         measurer = new AspectRatioMeasurer((float)background.getIntrinsicWidth()/ background.getIntrinsicHeight());
         setBackground(background);
@@ -1156,7 +1156,7 @@ public class TabBarControl extends View {
         private boolean showGift = false;
         public MailTabItem(String normalIconPath, String selectedIconPath) {
             super(normalIconPath, selectedIconPath);
-            giftIcon = TextureManager.getInstance().getDrawableByName("images/vip_shop_icon_gift.png");
+            giftIcon = AssetManager.getInstance().getDrawableByName("images/vip_shop_icon_gift.png");
         }
 
         @Override

@@ -1,11 +1,11 @@
 package com.garvirio.lobby;
 
-import com.garvirio.gamecommon.baseGame.managers.AccountDataManager;
+import com.garvirio.gamecommon.baseGame.managers.BankManager;
 import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData;
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 
 import app.ui.ChatMessage;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.Jackpot;
 import app.ui.OtherPlayerSession;
 import app.ui.PrivacySettings;
@@ -339,7 +339,7 @@ public final class TournamentDetailsListener implements ServerCommandListener {
     }
 
     @Override
-    public void onN_CMD_PLAYER_CONNECTED(long j, GameState gameState) {
+    public void onN_CMD_PLAYER_CONNECTED(long j, Player2 gameState) {
         ResponseDispatcher.dispatchN_CMD_PLAYER_CONNECTED(this, j, gameState);
     }
 
@@ -449,7 +449,7 @@ public final class TournamentDetailsListener implements ServerCommandListener {
     }
 
     @Override
-    public void onN_CMD_TRANSFERS_INFO(AccountDataManager.TransfersInfo transfersInfo) {
+    public void onN_CMD_TRANSFERS_INFO(BankManager.TransfersInfo transfersInfo) {
         ResponseDispatcher.dispatchN_CMD_TRANSFERS_INFO(this, transfersInfo);
     }
 
@@ -543,7 +543,7 @@ public final class TournamentDetailsListener implements ServerCommandListener {
     }
 
     @Override
-    public void onS_CMD_BANK_INFO(AccountDataManager.BankInfo bankInfo) {
+    public void onS_CMD_BANK_INFO(BankManager.BankInfo bankInfo) {
         ResponseDispatcher.dispatchS_CMD_BANK_INFO(this, bankInfo);
     }
 
@@ -773,7 +773,7 @@ public final class TournamentDetailsListener implements ServerCommandListener {
     }
 
     @Override
-    public void onS_CMD_MASTERS_CUP_INFO(AccountDataManager.MastersCup mastersCup) {
+    public void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup mastersCup) {
         ResponseDispatcher.dispatchS_CMD_MASTERS_CUP_INFO(this, mastersCup);
     }
 
@@ -943,7 +943,7 @@ public final class TournamentDetailsListener implements ServerCommandListener {
     }
 
     @Override
-    public void onS_CMD_TRANSFERS_INFO(AccountDataManager.TransfersInfo transfersInfo) {
+    public void onS_CMD_TRANSFERS_INFO(BankManager.TransfersInfo transfersInfo) {
         ResponseDispatcher.dispatchS_CMD_TRANSFERS_INFO(this, transfersInfo);
     }
 

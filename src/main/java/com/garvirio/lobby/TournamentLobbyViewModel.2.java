@@ -22,23 +22,23 @@ import app.tournament.dialogs.TournamentDetailsDialog;
 import dialogs.TournamentPlayersAdapter;
 import app.ui.ChatUserState;
 
-import aj.l_2;
+import kotlin.text.StringsKt;
 
 import com.garvirio.gamecommon.baseGame.managers.PlayerStateActions;
 import com.garvirio.lobby.model.LobbyManager;
 
-import hi.t_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import gi.x_2;
+import kotlin.Unit;
 
-import ri.a_2;
+import kotlin.jvm.functions.Function0;
 
-import si.g_2;
-import si.n_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import tournament2.BannerList;
 import tournament2.BannerModel;
@@ -72,10 +72,10 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
      */
     public TournamentLobbyViewModel(ErrorHandler iErrorHandler, MessageDispatcher communicationManager, LobbyManager lobbyManager, TournamentListing iBannersRepository) {
         super(communicationManager);
-        n_2.f(iErrorHandler, "iErrorHandler");
-        n_2.f(communicationManager, "communicationManager");
-        n_2.f(lobbyManager, "lobbyManager");
-        n_2.f(iBannersRepository, "iBannersRepository");
+        Intrinsics.checkNotNullParameter(iErrorHandler, "iErrorHandler");
+        Intrinsics.checkNotNullParameter(communicationManager, "communicationManager");
+        Intrinsics.checkNotNullParameter(lobbyManager, "lobbyManager");
+        Intrinsics.checkNotNullParameter(iBannersRepository, "iBannersRepository");
         this.errorHandler = iErrorHandler;
         this.lobbyManager = lobbyManager;
         this.bannersRepository = iBannersRepository;
@@ -87,7 +87,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
         iErrorHandler.addListener(this);
         // The state starts with an explicit null value, so observers get null before any
         // LobbyState is posted.
-        this.state.m(null);
+        this.state.setValue(null);
         // These command numbers are the ones this handler asks to receive. Removing one stops the
         // matching callback from arriving here.
         registerCommands(this, 455, 457, 463, 471, 461, 468, 467, 835);
@@ -99,7 +99,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
      */
     private String getTournamentName(long pWid) {
         String tourName = null;
-        ArrayList<TournamentModel> list = this.tournaments.e();
+        ArrayList<TournamentModel> list = this.tournaments.getValue();
         if (list != null) {
             for (TournamentModel t : list) {
                 if (t.getWid() == pWid) {
@@ -127,7 +127,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
         gameRoom.setState(AppTypes.RoomType.TOURNAMENT);
 
-        this.state.m(new LobbyState.GameRoomJoinableState(pJoinable, gameRoom));
+        this.state.setValue(new LobbyState.GameRoomJoinableState(pJoinable, gameRoom));
     }
 
     /**
@@ -146,11 +146,11 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
         gameRoom.setState(AppTypes.RoomType.TOURNAMENT);
 
-        state.m(new LobbyState.GameRoomCreatedState(gameRoom));
+        state.setValue(new LobbyState.GameRoomCreatedState(gameRoom));
     }
 
     private void showTournamentDetailsDialog(long tournamentId, TournamentModel pTournamentModel, TournamentDetails pTournamentDetails) {
-        this.state.m(new LobbyState.TournamentDetailsDialogState(pTournamentModel, pTournamentDetails, new TournamentCallbacks(pTournamentModel, this, tournamentId, pTournamentDetails)));
+        this.state.setValue(new LobbyState.TournamentDetailsDialogState(pTournamentModel, pTournamentDetails, new TournamentCallbacks(pTournamentModel, this, tournamentId, pTournamentDetails)));
 
     }
 
@@ -164,7 +164,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
         for (Object obj : players) {
             int i2 = i + 1;
             if (i < 0) {
-                t_2.n();
+                CollectionsKt.throwIndexOverflow();
             }
             RegisteredPlayer r = (RegisteredPlayer) obj;
             if (!tournamentState.isFinished()) {
@@ -180,7 +180,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
      * Default-argument bridge: when bit 2 of the mask is set, the password is replaced by an empty
      * string. Other bits are ignored.
      */
-    public static /* synthetic */ void registerForTournament$default(TournamentLobbyViewModel tournamentLobbyViewModel, TournamentModel tournamentModel, String pPassword, a_2 function0, int obj, Object obj2) {
+    public static /* synthetic */ void registerForTournament$default(TournamentLobbyViewModel tournamentLobbyViewModel, TournamentModel tournamentModel, String pPassword, Function0 function0, int obj, Object obj2) {
         tournamentLobbyViewModel.registerForTournament(tournamentModel, (obj & 2) != 0 ? "" : pPassword, function0);
     }
 
@@ -205,10 +205,10 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
         for (Object obj : list) {
             RegisteredPlayer rp = (RegisteredPlayer) obj;
             if (currentUser != null) {
-                String name = l_2.u0(rp.getName()).toString();
+                String name = StringsKt.trim(rp.getName()).toString();
                 String nick = currentUser.getNickname();
-                n_2.e(nick, "it.nick");
-                if (n_2.a(name, l_2.u0(nick).toString()))
+                Intrinsics.checkNotNullExpressionValue(nick, "it.nick");
+                if (Intrinsics.areEqual(name, StringsKt.trim(nick).toString()))
                     rp.setFinished(true);
             }
             if (mCurrentCurrency != null) {
@@ -226,7 +226,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
         for (RegisteredPlayer player : players) {
             int i2 = i + 1;
             if (i < 0) {
-                t_2.n();
+                CollectionsKt.throwIndexOverflow();
             }
             // Unfinished tournaments rank purely by list position: 1, 2, 3, and so on.
             if (!tournamentState.isFinished()) {
@@ -273,17 +273,17 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
      * is shown with the given params.
      */
     public void showRoomOrMessage(String pParams) {
-        n_2.f(pParams, "pParams");
+        Intrinsics.checkNotNullParameter(pParams, "pParams");
 
         GameSession tmpRoom = currentGameRoom;
 
         if (tmpRoom != null) {
             if (tmpRoom.isRunning())
-                state.m(new LobbyState.GameRoomJoinState(tmpRoom));
+                state.setValue(new LobbyState.GameRoomJoinState(tmpRoom));
             else
-                state.m(new LobbyState.MessageState(pParams));
+                state.setValue(new LobbyState.MessageState(pParams));
         } else
-            state.m(new LobbyState.MessageState(pParams));
+            state.setValue(new LobbyState.MessageState(pParams));
     }
 
     /**
@@ -293,23 +293,23 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
     public void setListFilter(ItemFilter filter) {
         this.listFilter = filter;
         requestCreateTournament();
-        state.m(new LobbyState.BannerVisibilityState(filter != null));
+        state.setValue(new LobbyState.BannerVisibilityState(filter != null));
     }
 
     public void unregisterTournament(TournamentModel tournamentModel) {
-        n_2.f(tournamentModel, "tournamentModel");
+        Intrinsics.checkNotNullParameter(tournamentModel, "tournamentModel");
         getCommunicationManager().onCallback(new ValuePacket(tournamentModel.getWid()));
     }
 
     public void createTournament(CreateTournamentData createTournamentData) {
-        n_2.f(createTournamentData, "createTournamentData");
+        Intrinsics.checkNotNullParameter(createTournamentData, "createTournamentData");
         getCommunicationManager().onCallback(new DataRequest(createTournamentData));
     }
 
-    public void registerForTournament(TournamentModel pTournament, String password, a_2<x_2> successCallback) {
-        n_2.f(pTournament, "pTournament");
-        n_2.f(password, "password");
-        n_2.f(successCallback, "successCallback");
+    public void registerForTournament(TournamentModel pTournament, String password, Function0<Unit> successCallback) {
+        Intrinsics.checkNotNullParameter(pTournament, "pTournament");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(successCallback, "successCallback");
 
         // When the game is unavailable, no request is sent. LoadingState is posted before the
         // warning is reported.
@@ -320,7 +320,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
                             password),
                     new LobbyServerListener(successCallback, this));
         } else {
-            state.m(LobbyState.LoadingState.instance);
+            state.setValue(LobbyState.LoadingState.instance);
             errorHandler.reportError(AppTypes.ErrorCode.WARNING_TOURNAMENT_NOT_AVAILABLE_FOR_SELECTED_GAME);
         }
     }
@@ -333,7 +333,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
         } else {
             ChatUserState mCurrentUser = currentUser;
             if (mCurrentUser != null) {
-                state.m(new LobbyState.RegistrationState(tournamentId, mCurrentUser.getUid()));
+                state.setValue(new LobbyState.RegistrationState(tournamentId, mCurrentUser.getUid()));
             }
         }
     }
@@ -347,7 +347,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
      * is false, and only the response handler can change that flag through access$setAllowsJoin.
      */
     public void sendRegistration(boolean join_state, long gid, long wid, AppTypes.Currency currency) {
-        n_2.f(currency, "currency");
+        Intrinsics.checkNotNullParameter(currency, "currency");
         if (!(join_state || this.allowsJoin)) {
             return;
         }
@@ -373,12 +373,12 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
     }
 
     public void setCurrentUser(ChatUserState user) {
-        n_2.f(user, "user");
+        Intrinsics.checkNotNullParameter(user, "user");
         this.currentUser = user;
     }
 
     public void setCurrentGameRoom(GameSession pGameRoom) {
-        n_2.f(pGameRoom, "pGameRoom");
+        Intrinsics.checkNotNullParameter(pGameRoom, "pGameRoom");
         this.currentGameRoom = pGameRoom;
     }
 
@@ -396,22 +396,22 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
     @Override
     public void onN_CMD_GAMES_TO_RESTORE(ArrayList<RestoreGameData> pGamesToRestore) {
-        n_2.f(pGamesToRestore, "pGamesToRestore");
+        Intrinsics.checkNotNullParameter(pGamesToRestore, "pGamesToRestore");
         // An empty restore list posts nothing, so the previous state stays in place.
         if (!pGamesToRestore.isEmpty()) {
-            state.m(new LobbyState.GamesToRestoreState(pGamesToRestore));
+            state.setValue(new LobbyState.GamesToRestoreState(pGamesToRestore));
         }
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_SUMMARY(TournamentSummary pSummary) {
-        n_2.f(pSummary, "pSummary");
-        state.m(new LobbyState.TournamentSummaryState(pSummary));
+        Intrinsics.checkNotNullParameter(pSummary, "pSummary");
+        state.setValue(new LobbyState.TournamentSummaryState(pSummary));
     }
 
     @Override
     public void onS_CMD_CANCEL_TOURNAMENT() {
-        state.m(LobbyState.TournamentCanceledState.instance);
+        state.setValue(LobbyState.TournamentCanceledState.instance);
     }
 
     @Override
@@ -421,15 +421,15 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
     @Override
     public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList<TournamentHistory> arrayListTournamentsHistory) {
-        n_2.f(arrayListTournamentsHistory, "arrayListTournamentsHistory");
-        state.m(new LobbyState.TournamentHistoryState(arrayListTournamentsHistory, summaryAdapter));
+        Intrinsics.checkNotNullParameter(arrayListTournamentsHistory, "arrayListTournamentsHistory");
+        state.setValue(new LobbyState.TournamentHistoryState(arrayListTournamentsHistory, summaryAdapter));
     }
 
     @Override
     public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList<TournamentModel> pArrayListTournaments) {
         // Tournaments in state NONE or IDLE are dropped. The rest are sorted and then, if a filter
         // is set, filtered, so the filter sees the sorted list.
-        n_2.f(pArrayListTournaments, "pArrayListTournaments");
+        Intrinsics.checkNotNullParameter(pArrayListTournaments, "pArrayListTournaments");
         ArrayList<TournamentModel> result = new ArrayList<>();
         Collection destination = new ArrayList();
         for (Object element : pArrayListTournaments) {
@@ -437,28 +437,28 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
             if (it.getState() != TournamentState.NONE && it.getState() != TournamentState.IDLE)
                 destination.add(element);
         }
-        t_2.o0(destination, result);
+        CollectionsKt.toCollection(destination, result);
 
         ByIdComparator compareId = new ByIdComparator<>();
         ChainedTournamentComparator chainedCompare = new ChainedTournamentComparator<>(compareId);
         ChainedTournamentComparatorReversed reverseComparator = new ChainedTournamentComparatorReversed<>(chainedCompare);
-        t_2.q(result, reverseComparator);
+        CollectionsKt.sortWith(result, reverseComparator);
         // The filter is read at the moment the list arrives. Setting or clearing it later does not
         // re-filter the list already posted.
         ItemFilter filter = listFilter;
         if (filter != null) {
-            tournaments.m(filter.filterItems(result));
+            tournaments.setValue(filter.filterItems(result));
         } else {
-            tournaments.m(result);
+            tournaments.setValue(result);
         }
     }
 
     @Override
     public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(long tournamentId, TournamentDetails pTournamentDetails) {
-        n_2.f(pTournamentDetails, "pTournamentDetails");
+        Intrinsics.checkNotNullParameter(pTournamentDetails, "pTournamentDetails");
         tournamentDetails = pTournamentDetails;
 
-        ArrayList<TournamentModel> mTournaments = getTournaments().e();
+        ArrayList<TournamentModel> mTournaments = getTournaments().getValue();
         if (mTournaments != null) {
             TournamentModel adminState = null;
             for (TournamentModel t : mTournaments) {
@@ -471,7 +471,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
                 // A canceled tournament shows only its number text with a no-op listener instead
                 // of the details dialog.
                 if (adminState.getState().isCanceled())
-                    state.m(new LobbyState.TournamentNumberDialogState(adminState, pTournamentDetails.getNumberText(), new NoOpLifecycleListener()));
+                    state.setValue(new LobbyState.TournamentNumberDialogState(adminState, pTournamentDetails.getNumberText(), new NoOpLifecycleListener()));
                 else
                     this.showTournamentDetailsDialog(tournamentId, adminState, pTournamentDetails);
             }
@@ -509,14 +509,14 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
             case S_CMD_SET_TOURNAMENT_REGISTRATION_STATE_NOT_ENOUGH_SPADES:
                 // Every registration failure resets the lobby to LoadingState. The error text
                 // itself is not carried in the state.
-                state.m(LobbyState.LoadingState.instance);
+                state.setValue(LobbyState.LoadingState.instance);
                 break;
             case S_CMD_CANCEL_TOURNAMENT_NOT_AN_ADMIN:
             case S_CMD_CANCEL_TOURNAMENT_IN_PROGRESS:
             case S_CMD_CANCEL_TOURNAMENT_TO_MUCH_GAMERS:
             case S_CMD_CANCEL_TOURNAMENT_NOT_EXIST:
                 // Cancel failures are shown with their numeric code and the server params.
-                state.m(new LobbyState.ErrorMessageState(errorCode.getCode(), params));
+                state.setValue(new LobbyState.ErrorMessageState(errorCode.getCode(), params));
                 break;
             default:
                 break;
@@ -618,9 +618,9 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
      */
     @Override
     public void onDisconnected2(long tournamentId, AppTypes.TableCloseReason reason, String params) {
-        n_2.f(reason, "reason");
-        n_2.f(params, "params");
-        state.m(new LobbyState.ErrorState(tournamentId, reason, params));
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        Intrinsics.checkNotNullParameter(params, "params");
+        state.setValue(new LobbyState.ErrorState(tournamentId, reason, params));
     }
 
     /**
@@ -671,7 +671,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
         }
 
-        public /* synthetic */ LobbyState(g_2 $constructor_marker) {
+        public /* synthetic */ LobbyState(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -680,7 +680,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
             public TournamentSummaryState(TournamentSummary summary) {
                 super(null);
-                n_2.f(summary, "summary");
+                Intrinsics.checkNotNullParameter(summary, "summary");
                 this.summary = summary;
             }
 
@@ -695,8 +695,8 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
             public TournamentHistoryState(ArrayList<TournamentHistory> arrayListTournamentsHistory, TournamentPlayersAdapter tournamentSummaryPlayersAdapter) {
                 super(null);
-                n_2.f(arrayListTournamentsHistory, "arrayListTournamentsHistory");
-                n_2.f(tournamentSummaryPlayersAdapter, "tournamentSummaryPlayersAdapter");
+                Intrinsics.checkNotNullParameter(arrayListTournamentsHistory, "arrayListTournamentsHistory");
+                Intrinsics.checkNotNullParameter(tournamentSummaryPlayersAdapter, "tournamentSummaryPlayersAdapter");
                 this.history = arrayListTournamentsHistory;
                 this.adapter = tournamentSummaryPlayersAdapter;
             }
@@ -730,9 +730,9 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
             public TournamentDetailsDialogState(TournamentModel tournamentModel, TournamentDetails tournamentDetails, TournamentDetailsDialog.TournamentDetailsDialogListener tournamentDetailsDialogListener) {
                 super(null);
-                n_2.f(tournamentModel, "tournamentModel");
-                n_2.f(tournamentDetails, "tournamentDetails");
-                n_2.f(tournamentDetailsDialogListener, "tournamentDetailsDialogListener");
+                Intrinsics.checkNotNullParameter(tournamentModel, "tournamentModel");
+                Intrinsics.checkNotNullParameter(tournamentDetails, "tournamentDetails");
+                Intrinsics.checkNotNullParameter(tournamentDetailsDialogListener, "tournamentDetailsDialogListener");
                 this.tournamentModel = tournamentModel;
                 this.details = tournamentDetails;
                 this.listener = tournamentDetailsDialogListener;
@@ -760,7 +760,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
             public TournamentDetailsState(TournamentModel tournamentModel, TournamentDetails details) {
                 super(null);
-                n_2.f(tournamentModel, "tournamentModel");
+                Intrinsics.checkNotNullParameter(tournamentModel, "tournamentModel");
                 this.tournamentModel = tournamentModel;
                 this.details = details;
             }
@@ -781,9 +781,9 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
             public TournamentNumberDialogState(TournamentModel tournamentModel, String tournamentNumber, DialogManager.DialogListener listener) {
                 super(null);
-                n_2.f(tournamentModel, "tournamentModel");
-                n_2.f(tournamentNumber, "tournamentNumber");
-                n_2.f(listener, "listener");
+                Intrinsics.checkNotNullParameter(tournamentModel, "tournamentModel");
+                Intrinsics.checkNotNullParameter(tournamentNumber, "tournamentNumber");
+                Intrinsics.checkNotNullParameter(listener, "listener");
                 this.tournamentModel = tournamentModel;
                 this.tournamentNumber = tournamentNumber;
                 this.listener = listener;
@@ -807,7 +807,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
             public TournamentSelectedState(TournamentModel tournamentModel) {
                 super(null);
-                n_2.f(tournamentModel, "tournamentModel");
+                Intrinsics.checkNotNullParameter(tournamentModel, "tournamentModel");
                 this.tournamentModel = tournamentModel;
             }
 
@@ -832,7 +832,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
             public GameRoomCreatedState(GameSession gameRoom) {
                 super(null);
-                n_2.f(gameRoom, "gameRoom");
+                Intrinsics.checkNotNullParameter(gameRoom, "gameRoom");
                 this.gameRoom = gameRoom;
             }
 
@@ -847,7 +847,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
             public GameRoomJoinableState(boolean joinable, GameSession gameRoom) {
                 super(null);
-                n_2.f(gameRoom, "gameRoom");
+                Intrinsics.checkNotNullParameter(gameRoom, "gameRoom");
                 this.joinable = joinable;
                 this.gameRoom = gameRoom;
             }
@@ -866,7 +866,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
             public GameRoomJoinState(GameSession gameRoom) {
                 super(null);
-                n_2.f(gameRoom, "gameRoom");
+                Intrinsics.checkNotNullParameter(gameRoom, "gameRoom");
                 this.gameRoom = gameRoom;
             }
 
@@ -923,8 +923,8 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
             public ErrorState(long tournamentId, AppTypes.TableCloseReason reason, String params) {
                 super(null);
-                n_2.f(reason, "reason");
-                n_2.f(params, "params");
+                Intrinsics.checkNotNullParameter(reason, "reason");
+                Intrinsics.checkNotNullParameter(params, "params");
                 this.tournamentId = tournamentId;
                 this.reason = reason;
                 this.params = params;
@@ -948,7 +948,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
             public GamesToRestoreState(ArrayList<RestoreGameData> gamesToRestore) {
                 super(null);
-                n_2.f(gamesToRestore, "gamesToRestore");
+                Intrinsics.checkNotNullParameter(gamesToRestore, "gamesToRestore");
                 this.games = gamesToRestore;
             }
 
@@ -962,7 +962,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
             public MessageState(String params) {
                 super(null);
-                n_2.f(params, "params");
+                Intrinsics.checkNotNullParameter(params, "params");
                 this.params = params;
             }
 

@@ -1,14 +1,14 @@
 package com.garvirio.lobby;
 
-import base.Unit;
+import kotlin.Unit;
 
-import comparisons.IntCompare;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.dialog.DialogListeners;
 import app.dialog.DialogManager;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -16,8 +16,8 @@ import java.util.Comparator;
 import app.net.msg.OperationRequest;
 import app.net.msg.PacketSetFlags;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import tournament2.RegisteredPlayer;
 import tournament2.RegistrationAction;
@@ -35,7 +35,7 @@ public class TournamentLobbyViewModel {
         public final int compare(Object first, Object second) {
             // Orders tournaments by the sort key of their state alone; ties are left for a
             // wrapping comparator to break.
-            return IntCompare.compare(((TournamentModel) first).getState().getSortKey(), ((TournamentModel) second).getState().getSortKey());
+            return ComparisonsKt.compareValues(((TournamentModel) first).getState().getSortKey(), ((TournamentModel) second).getState().getSortKey());
         }
     }
 
@@ -55,7 +55,7 @@ public class TournamentLobbyViewModel {
                 TournamentModel tournamentModel = (TournamentModel) first;
                 Comparable<Long> comparable = (Comparable) tournamentModel.getState().getOrder().getKey().getValue(tournamentModel);
                 TournamentModel tournamentModel2 = (TournamentModel) second;
-                compare = IntCompare.compare(comparable, (Comparable) tournamentModel2.getState().getOrder().getKey().getValue(tournamentModel2));
+                compare = ComparisonsKt.compareValues(comparable, (Comparable) tournamentModel2.getState().getOrder().getKey().getValue(tournamentModel2));
             }
             return compare;
         }
@@ -77,7 +77,7 @@ public class TournamentLobbyViewModel {
                 TournamentModel tournamentModel = (TournamentModel) second;
                 Comparable<Long> comparable = (Comparable) tournamentModel.getState().getOrder().getSecondaryKey().getValue(tournamentModel);
                 TournamentModel tournamentModel2 = (TournamentModel) first;
-                compare = IntCompare.compare(comparable, (Comparable) tournamentModel2.getState().getOrder().getSecondaryKey().getValue(tournamentModel2));
+                compare = ComparisonsKt.compareValues(comparable, (Comparable) tournamentModel2.getState().getOrder().getSecondaryKey().getValue(tournamentModel2));
             }
             return compare;
         }
@@ -163,7 +163,7 @@ public class TournamentLobbyViewModel {
         @Override
         public void onPlayersLoaded(Function1<? super ArrayList<RegisteredPlayer>, Unit> receivedDataCallback) {
             Intrinsics.checkNotNullParameter(receivedDataCallback, "receivedDataCallback");
-            this.viewModel.getCommunicationManager().send(new PacketSetFlags(this.details.getNumber(), 0L, PacketSetFlags.Companion.getDefault()), new TournamentDetailsListener(this.viewModel, this.tournament, receivedDataCallback));
+            this.viewModel.getCommunicationManager().sendCommand(new PacketSetFlags(this.details.getNumber(), 0L, PacketSetFlags.Companion.getDefault()), new TournamentDetailsListener(this.viewModel, this.tournament, receivedDataCallback));
         }
 
         @Override
@@ -171,7 +171,7 @@ public class TournamentLobbyViewModel {
             Intrinsics.checkNotNullParameter(callback, "callback");
             // Sends an UNREGISTER operation; the callback is handed to the listener rather than
             // invoked here, so it runs only when the listener calls it.
-            this.viewModel.getCommunicationManager().send(new OperationRequest(this.wid, RegistrationAction.UNREGISTER, null, 4, null), new LobbyCommandListener(callback, this.viewModel));
+            this.viewModel.getCommunicationManager().sendCommand(new OperationRequest(this.wid, RegistrationAction.UNREGISTER, null, 4, null), new LobbyCommandListener(callback, this.viewModel));
         }
 
         @Override
@@ -206,7 +206,7 @@ public class TournamentLobbyViewModel {
             int compare = this.comparator.compare(first, second);
             // Breaks ties by win value in descending order, since the second player is compared
             // against the first.
-            return compare != 0 ? compare : IntCompare.compare(Long.valueOf(((RegisteredPlayer) second).getWinValue()), Long.valueOf(((RegisteredPlayer) first).getWinValue()));
+            return compare != 0 ? compare : ComparisonsKt.compareValues(Long.valueOf(((RegisteredPlayer) second).getWinValue()), Long.valueOf(((RegisteredPlayer) first).getWinValue()));
         }
     }
 
@@ -214,7 +214,7 @@ public class TournamentLobbyViewModel {
         @Override
         public final int compare(Object first, Object second) {
             // Sorts players by points in descending order.
-            return IntCompare.compare(((RegisteredPlayer) second).getPoints(), ((RegisteredPlayer) first).getPoints());
+            return ComparisonsKt.compareValues(((RegisteredPlayer) second).getPoints(), ((RegisteredPlayer) first).getPoints());
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import app.club.game.LayoutIds;
 import app.club.game.ViewIds;
 import app.game.TableState;
-import app.ui.GameState;
+import app.ui.Player2;
 
 import events.GameEvent;
 
@@ -196,7 +196,7 @@ public final class SeatViewList extends LinearLayout {
         } else if (event instanceof GameEvent.GamerSeatedEvent) {
 
             GameEvent.GamerSeatedEvent seatedEvent = (GameEvent.GamerSeatedEvent) event;
-            GameState gamer = seatedEvent.getGamer();
+            Player2 gamer = seatedEvent.getGamer();
 
             if (gamer != null) {
                 SeatView seatView = this.getSeatView(this.seatContainer, seatedEvent.getSeatIndex());
@@ -406,7 +406,7 @@ public final class SeatViewList extends LinearLayout {
     }
 
 
-    public final void occupySeat(int seatID, GameState gamer) {
+    public final void occupySeat(int seatID, Player2 gamer) {
         Intrinsics.checkNotNullParameter(gamer, "gamer");
         TableState.Seat seat = this.getSeat(seatID);
         if (seat != null) {

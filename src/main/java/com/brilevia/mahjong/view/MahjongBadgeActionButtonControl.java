@@ -20,8 +20,8 @@ import mahjong.ui.ActionButtonIds;
 import mahjong.ui.LayoutResIds;
 import mahjong.ui.StyleableIds;
 
-import app.runtime.DefaultConstructorMarker;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image button with a numeric badge overlaid. Neither child takes clicks, so touches land on this

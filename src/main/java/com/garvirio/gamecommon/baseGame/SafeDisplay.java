@@ -16,7 +16,7 @@ import app.text.ColorPalette;
 import app.ui.Formatter;
 import app.ui.ThreadUtils;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -56,10 +56,10 @@ public final class SafeDisplay extends RelativeLayout implements SafeKeyboardCon
 
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(AppUtils.dpToPx(27));
-        setBackground(TextureManager.getInstance().getScaledDrawable("images/safe_display_background.png", 1.12f));
+        setBackground(AssetManager.getInstance().getScaledDrawable("images/safe_display_background.png", 1.12f));
 
-        pinBackground = TextureManager.getInstance().getScaledDrawableWithBounds("images/safe_pin_background.png", 1.12f, pinBounds);
-        valueBackground = TextureManager.getInstance().getScaledDrawableWithBounds("images/safe_value_background.png", 1.12f, valueBounds);
+        pinBackground = AssetManager.getInstance().getScaledDrawableWithBounds("images/safe_pin_background.png", 1.12f, pinBounds);
+        valueBackground = AssetManager.getInstance().getScaledDrawableWithBounds("images/safe_value_background.png", 1.12f, valueBounds);
     }
 
     /**

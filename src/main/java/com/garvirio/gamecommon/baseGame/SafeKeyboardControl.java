@@ -20,18 +20,18 @@ import app.sound.SoundSetRegistry;
 import app.text.AppUtils;
 import app.text.ColorPalette;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
-import gi.Unit;
+import kotlin.Unit;
 
-import hi.t_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import ri.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class SafeKeyboardControl extends TableLayout implements View.OnClickListener {
     /*
@@ -75,7 +75,7 @@ public final class SafeKeyboardControl extends TableLayout implements View.OnCli
                 findViewById(ViewIds2.keyClear),
         };
 
-        keyViews = t_2.d(viewElements);
+        keyViews = CollectionsKt.arrayListOf(viewElements);
 
         int i = 0;
         for (Iterator<View> it = keyViews.iterator(); it.hasNext(); i++) {
@@ -93,7 +93,7 @@ public final class SafeKeyboardControl extends TableLayout implements View.OnCli
     }
 
     private Drawable createKeyDrawable(String path, String text, boolean isPressed) {
-        Bitmap responseBitmap = TextureManager.getInstance().decodeBitmap(path);
+        Bitmap responseBitmap = AssetManager.getInstance().decodeBitmap(path);
         Bitmap bitmap = AppUtils.scaleBitmap(responseBitmap,
                 (int) (responseBitmap.getWidth() * 1.12),
                 (int) (responseBitmap.getHeight() * 1.12));
@@ -158,7 +158,7 @@ public final class SafeKeyboardControl extends TableLayout implements View.OnCli
     public void onClick(View view) {
         // The list position doubles as the digit value and the sound index; a view not in the list
         // gives the index of a missing element.
-        int index = t_2.R(keyViews, view);
+        int index = CollectionsKt.indexOf(keyViews, view);
         final Integer viewId = view != null ? view.getId() : null;
         boolean isDigit;
         boolean matchedKey1;

@@ -9,6 +9,6 @@ public final class InAppBillingManager$ItemComparator<T> implements Comparator {
     @Override
     public final int compare(Object m1, Object m2) {
         // Ascending order, so items with the least remaining time come first.
-        return ii.a_2.a(((BankPackageItem) m1).getRemainingTime(), ((BankPackageItem) m2).getRemainingTime());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((BankPackageItem) m1).getRemainingTime(), ((BankPackageItem) m2).getRemainingTime());
     }
 }

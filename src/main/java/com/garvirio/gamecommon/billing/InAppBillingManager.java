@@ -168,7 +168,7 @@ public final class InAppBillingManager
               OwnedItem ownedItem = new OwnedItem(purchase);
               // Product ids starting with "android.test." are consumed directly without the server
               // request; all others must be confirmed by the server before consuming.
-              if (aj.l_2.C(ownedItem.getProductId(), "android.test.", false, 2, null)) {
+              if (kotlin.text.StringsKt.startsWith$default(ownedItem.getProductId(), "android.test.", false, 2, null)) {
                 consumePurchase(ownedItem.getToken());
               } else {
                 sendRequest(ownedItem);
@@ -287,7 +287,7 @@ public final class InAppBillingManager
     }
 
     List<BillingFlowParams.ProductDetailsParams> productParams =
-        hi.t_2.b(
+        kotlin.collections.CollectionsKt.b(
             BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build()
         );
 
@@ -307,7 +307,7 @@ public final class InAppBillingManager
   public final void setAvailableInAppProducts(ArrayList<BankPackageItem> pItems) {
     ArrayList packageItems = pItems;
     // Sorts the caller's list in place by remaining time before the products are queried.
-    hi.t_2.q(packageItems, new InAppBillingManager$ItemComparator<>());
+    kotlin.collections.CollectionsKt.sortWith(packageItems, new InAppBillingManager$ItemComparator<>());
 
     if (!billingClient.isReady()) {
       Log2.error(
@@ -408,7 +408,7 @@ public final class InAppBillingManager
       if (identifiers != null) {
         String value = identifiers.a();
         if (value != null) {
-          return aj.l_2.h(value);
+          return kotlin.text.StringsKt.toLongOrNull(value);
         }
       }
       return null;

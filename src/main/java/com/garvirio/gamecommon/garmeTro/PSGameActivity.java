@@ -17,11 +17,11 @@ import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 import account.PSGameViewModel;
-import analytics.Analytics;
-import dialog.DefaultDialog;
+import app.analytics.Analytics;
+import app.dialog.DefaultDialog;
 import app.dialog.DialogListeners;
 import app.dialog.DialogManager;
-import dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import app.lobby.AppTypes;
 import app.main.GameApplication;
 import app.main.GameController;
@@ -175,7 +175,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 		if(gameClosed) {
 			return;
 		}
-		connection.send(r);
+		connection.onCallback(r);
 	}
 
 	private void startAutoStopTimer()
@@ -328,7 +328,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 		super.onNotification(type, args);
 
 		if(NotificationCenter.NotificationType.NETWORK_CONNECTIVITY_OPEN.equals(type)) {
-			DialogManager.getInstance().dismissConnectionDialog(this);
+			DialogManager.getInstance().showNoConnectionTippet(this);
 		}
 	}
 
@@ -343,7 +343,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 			gameData = (PSGameData) manager.getGameModel().getGameData();
 			soundPack = (PSSoundPack) manager.getSoundPlayer();
 		} catch(Exception e) {
-			DialogManager.getInstance().showError(this,
+			DialogManager.getInstance().showErrorDialogWithListener(this,
 					AppTypes.ErrorCode.SERVER_INTERNAL_ERROR.getCode(), "",
 					new ErrorDialog.ErrorDialogListener() {
 						@Override public void onPlayEnded()
@@ -492,7 +492,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 			DialogManager.getInstance().showWithListener(this, new PSGameBackKeyHandler(this));
 		}
 		else {
-			DialogManager.getInstance().dismissConnectionDialog(this);
+			DialogManager.getInstance().showNoConnectionTippet(this);
 		}
 	}
 
@@ -505,7 +505,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 
 	@Override public void onBackPressed()
 	{
-		DialogManager.getInstance().showConfirm(this, "confirm_exit_game", new DefaultDialog.DefaultDialogListener() {
+		DialogManager.getInstance().showDefaultDialogWithListener(this, "confirm_exit_game", new DefaultDialog.DefaultDialogListener() {
 			@Override public void onPrimaryClicked() {
 				if(viewModel != null) {
 					viewModel.requestClose();

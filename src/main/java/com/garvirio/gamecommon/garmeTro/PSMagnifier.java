@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 public class PSMagnifier extends View
 {
@@ -205,9 +205,9 @@ public class PSMagnifier extends View
 
 	public void setStyle(WheelTheme theme)
 	{
-		handleDrawable = TextureManager.getInstance().getDrawableByName(theme.imagePaths.handle);
-		magnifierDrawable = TextureManager.getInstance().getDrawableByName(theme.imagePaths.magnifierBig);
-		limbBitmap = TextureManager.getInstance().decodeBitmap(theme.imagePaths.limb);
+		handleDrawable = AssetManager.getInstance().getDrawableByName(theme.imagePaths.handle);
+		magnifierDrawable = AssetManager.getInstance().getDrawableByName(theme.imagePaths.magnifierBig);
+		limbBitmap = AssetManager.getInstance().decodeBitmap(theme.imagePaths.limb);
 	}
 
 	public void setWheelsLayout(View k)

@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.text.AppUtils;
 
@@ -425,28 +425,28 @@ public class PSWheel extends View {
         this.theme = theme;
 		switch (wheelNumber){
 	        case 1:
-	            background = TextureManager.getInstance().getDrawableByName(this.theme.imagePaths.circle1);
+	            background = AssetManager.getInstance().getDrawableByName(this.theme.imagePaths.circle1);
 	            radius = 100f;
 	            textScale = .77f;
 	            paint.setColor(this.theme.colors.primary);
 	            baseRotation = 10f;
 	            break;
 	        case 2:
-	            background = TextureManager.getInstance().getDrawableByName(this.theme.imagePaths.circle2);
+	            background = AssetManager.getInstance().getDrawableByName(this.theme.imagePaths.circle2);
 	            radius = 120f;
 	            textScale = .72f;
 	            paint.setColor(this.theme.colors.secondary);
 				baseRotation = -12.2f;
 	            break;
 	        case 3:
-				background = TextureManager.getInstance().getDrawableByName(this.theme.imagePaths.circle3);
+				background = AssetManager.getInstance().getDrawableByName(this.theme.imagePaths.circle3);
 				radius = 140f;
 				textScale = .605f;
 				paint.setColor(this.theme.colors.tertiary);
 				baseRotation = 219.9f;
 	            break;
 			default:
-				background = TextureManager.getInstance().getDrawableByName("images/settings_icon.png");
+				background = AssetManager.getInstance().getDrawableByName("images/settings_icon.png");
 	    }
     }
 

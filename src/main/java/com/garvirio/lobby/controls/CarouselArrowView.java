@@ -10,15 +10,15 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.main.StyleableAttrs;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arrow image that pulses between its outline and fill drawables and can be drawn mirrored
@@ -149,8 +149,8 @@ public final class CarouselArrowView extends AppCompatImageView {
     public CarouselArrowView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         this.viewCache = new LinkedHashMap();
-        this.arrowDrawable = TextureManager.getInstance().getDrawableByName("images/carousel_arrow_left.png");
-        this.arrowFillDrawable = TextureManager.getInstance().getDrawableByName("images/carousel_arrow_left_fill.png");
+        this.arrowDrawable = AssetManager.getInstance().getDrawableByName("images/carousel_arrow_left.png");
+        this.arrowFillDrawable = AssetManager.getInstance().getDrawableByName("images/carousel_arrow_left_fill.png");
         if (attributeSet != null && !isInEditMode()) {
             TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.carouselArrowView, 0, 0);
             Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "theme.obtainStyledAttrib\u2026.CarouselArrowView, 0, 0)");

@@ -20,16 +20,16 @@ final class ColorSwitchListener implements LobbySwitchControl.SwitchListener {
 	}
 
 	@Override
-	public void onSwitchedOff() {
-		listener.onSwitchedOff();
+	public void onSwitchOff() {
+		listener.onSwitchOff();
 		// In the off state, received is highlighted and sent is dimmed.
 		owner.getSentText().setTextColor(ColorPalette.getColor(ColorIds.textColorDim));
 		owner.getReceivedText().setTextColor(ColorPalette.getColor(ColorIds.textColorLight));		
 	}
 
 	@Override
-	public void onSwitchedOn() {
-		listener.onSwitchedOn();
+	public void onSwitchOn() {
+		listener.onSwitchOn();
 		owner.getSentText().setTextColor(ColorPalette.getColor(ColorIds.textColorLight));	
 		owner.getReceivedText().setTextColor(ColorPalette.getColor(ColorIds.textColorDim));
 	}		

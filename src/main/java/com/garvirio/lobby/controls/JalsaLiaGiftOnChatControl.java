@@ -17,11 +17,11 @@ import app.text.TimeValidator;
 import app.text2.ViewUtilsKt;
 
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl;
-import com.garvirio.gamecommon.baseGame.controls.CountdownView;
+import com.garvirio.gamecommon.baseGame.controls.CountdownLayout;
 import com.garvirio.gamecommon.baseGame.controls.ImageControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.TimeCounterColonFormatControl;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import kotlin.Unit;
 
@@ -192,7 +192,7 @@ public final class JalsaLiaGiftOnChatControl extends ConstraintLayout implements
 
 		if (views != null) {
 		
-			views.getGameIcon().setImage(TextureManager.getInstance().getGameTilePath(pGid));
+			views.getGameIcon().setImage(AssetManager.getInstance().getGameTilePath(pGid));
 			views.getGameName().setText(DialogUtils.getGameLocalizedName(pGid));
 
 			views.getBuyButton().setFocusable(true);
@@ -219,7 +219,7 @@ public final class JalsaLiaGiftOnChatControl extends ConstraintLayout implements
 					ViewUtilsKt.setInvisible(views.getBuyButton());
 					ViewUtilsKt.setInvisible(views.getSpadesValue());
 					ViewUtilsKt.setVisible(views.getTimeContainer());
-					CountdownView controlCounter = views.getTimeCounter();
+					CountdownLayout controlCounter = views.getTimeCounter();
 					ViewUtilsKt.setVisible(controlCounter);
 
 					// Wraps the expiry callback as a Kotlin no-argument function so it can be

@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl
-import com.garvirio.gamecommon.baseGame.controls.CountdownView
+import com.garvirio.gamecommon.baseGame.controls.CountdownLayout
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import app.text.AppUtils
 import app.text.ColorPalette
 import app.text.TimeValidator
-import extensions.setGone
-import extensions.setInvisible
-import extensions.setVisible
+import app.text2.setGone
+import app.text2.setInvisible
+import app.text2.setVisible
 import format.Formatter
 import l2.Transition
 import l2.TransitionManager
@@ -60,7 +60,7 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
         val activeIcon: ImageControl,
         val activeLabelText: TextControl,
         val activeOptionText: TextControl,
-        val timeCounter: CountdownView,
+        val timeCounter: CountdownLayout,
         val productOverlay: View,
         val buttonOverlay: View,
         val inaccessibleText: TextControl,

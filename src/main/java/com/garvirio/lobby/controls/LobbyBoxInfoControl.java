@@ -1,7 +1,7 @@
 package com.garvirio.lobby.controls;
 
-import analytics.Analytics;
-import analytics.TrackEvent;
+import app.analytics.Analytics;
+import app.analytics.TrackEvent;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -18,7 +18,7 @@ import app.carousel.LastTransactionViewHolder;
 import app.carousel.SwipeStateListener;
 
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 import java.util.LinkedHashMap;
@@ -29,8 +29,8 @@ import app.main.GameController;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.AppUtils;
 
@@ -168,7 +168,7 @@ public final class LobbyBoxInfoControl extends FrameLayout implements View.OnCli
 
     public final void showLastTransaction(BankManager.Transaction transaction) {
         Intrinsics.checkNotNullParameter(transaction, "pLastTransaction");
-        this.infoHolder.bind(AppUtils.LS("lb_last_transaction"), transaction.name, transaction.ownerNick, Formatter.cashSignedFormat(transaction.cashValue));
+        this.infoHolder.bind(AppUtils.localize("lb_last_transaction"), transaction.name, transaction.ownerNick, Formatter.cashSignedFormat(transaction.cashValue));
     }
 
     public final void updateOnlineStatus(AppTypes.OnlineMode pOnlineStatus, String pNick, long timestamp) {
@@ -287,13 +287,13 @@ public final class LobbyBoxInfoControl extends FrameLayout implements View.OnCli
         Button button = (Button) leftButtonView;
         this.leftButton = button;
         button.setOnClickListener(this);
-        this.leftButton.setBackground(TextureManager.getInstance().getDrawableByName("images/lb_arrow_left.png"));
+        this.leftButton.setBackground(AssetManager.getInstance().getDrawableByName("images/lb_arrow_left.png"));
         View rightButtonView = findViewById(ResourceIds.rightButton);
         Intrinsics.checkNotNullExpressionValue(rightButtonView, "findViewById(R.id.rightButton)");
         Button button2 = (Button) rightButtonView;
         this.rightButton = button2;
         button2.setOnClickListener(this);
-        this.rightButton.setBackground(TextureManager.getInstance().getDrawableByName("images/lb_arrow_right.png"));
+        this.rightButton.setBackground(AssetManager.getInstance().getDrawableByName("images/lb_arrow_right.png"));
         // Must come before layoutTabs, which indexes tabViews with currentIndex.
         this.currentIndex = 0;
         layoutTabs(0.0f);

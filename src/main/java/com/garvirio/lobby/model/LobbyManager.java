@@ -52,11 +52,11 @@ public class LobbyManager extends BaseChatGame<BaseTableState> {
     @Override
     public void init() {
         this.soundPlayer = new SoundManager();
-        this.communicationManager.register(23, this);
-        this.communicationManager.register(862, this);
-        this.communicationManager.register(109, this);
-        this.communicationManager.register(670, this);
-        this.communicationManager.register(469, this);
+        this.communicationManager.addListener(23, this);
+        this.communicationManager.addListener(862, this);
+        this.communicationManager.addListener(109, this);
+        this.communicationManager.addListener(670, this);
+        this.communicationManager.addListener(469, this);
         this.repository.addManager(this);
     }
 

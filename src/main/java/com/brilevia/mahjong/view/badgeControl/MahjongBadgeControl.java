@@ -18,7 +18,7 @@ import java.util.Map;
 import mahjong.ui.ImageResIds;
 import mahjong.ui.TextResIds;
 
-import app.runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MahjongBadgeControl extends TextControl {
     

@@ -18,17 +18,17 @@ import app.account.AccountViewModel;
 import app.account.AccountViewModel.AccountEvent;
 import app.account.LoginViewModel;
 import app.account.LoginViewModel.LoginEvent;
-import analytics.Analytics;
-import analytics.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsEvent;
 import app.avatar.AvatarCropFragment;
 import callbacks.ConnectionLostListener;
 import tournament2.ClubRoomData;
-import dialog.CreateMahjongRoomDialog;
-import dialog.DefaultDialog;
+import com.garvirio.gamecommon.baseGame.dialogs.CreateMahjongRoomDialog;
+import app.dialog.DefaultDialog;
 import app.dialog.DialogListeners;
 import app.dialog.DialogManager;
 import app.dialog.GiftReceivedDialog;
-import dialog.LeagueGameDialog;
+import app.dialog.LeagueGameDialog;
 import app.dialog.JalsaLiaProductTimeExpiredDialog;
 import app.errors.ErrorHandlerImpl;
 import app.game.view.BaseGameFragment;
@@ -59,7 +59,7 @@ import app.sound.SoundSetRegistry;
 import app.settings.SettingsDatabase;
 import app.ui.Animations;
 import app.ui.ChatUserState;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.GamesManager;
 import app.ui.LinkHandler;
 import app.ui.Listener;
@@ -86,9 +86,9 @@ import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 import com.garvirio.gamecommon.baseGame.managers.PromoGameAuthLauncher;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
-import gi.x_2;
+import kotlin.Unit;
 
-import ri.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -146,28 +146,28 @@ public class GameActivity extends BaseGameActivity
 
     private void showPlayerDialog(AccountEvent.VipRewardEvent event) {
         if (dialogManager != null) {
-            dialogManager.showVipRewardDialog(this, event.getVipReward(), flag -> refreshAccountState(event, flag));
+            dialogManager.showVipReward(this, event.getVipReward(), flag -> refreshAccountState(event, flag));
         }
     }
 
     private void showUserPopup(AccountEvent.AnniversaryRewardEvent event,
                                PlayerDataManager.AnniversaryReward reward) {
-        dialogManager.showAnniversaryRewardDialog(this, event.getUserNick(), reward.first, reward.second);
+        dialogManager.showAnniversary(this, event.getUserNick(), reward.first, reward.second);
     }
 
     private void updateUserProperties(AccountEvent ev) {
         AccountEvent.UserPropertiesEvent event = (AccountEvent.UserPropertiesEvent) ev;
-        dialogManager.showUserPropertiesDialog(this, event.getUserProperties(), event.isFlag());
+        dialogManager.showVipPromo(this, event.getUserProperties(), event.isFlag());
     }
 
     private void updateUserPropertiesSet(AccountEvent ev) {
         AccountEvent.UserPropertiesUpdateEvent event =
                 (AccountEvent.UserPropertiesUpdateEvent) ev;
-        dialogManager.showUserPropertiesUpdateDialog(this, event.getUserProperties(), event.isFlag());
+        dialogManager.showVipLegend(this, event.getUserProperties(), event.isFlag());
     }
 
     private void showVipRewardPopup(AccountEvent.PlayersUpdateEvent event) {
-        dialogManager.showPlayersUpdateDialog(this,
+        dialogManager.showClubGameSummary(this,
                 event.getFirstValue(),
                 event.getSecondValue(),
                 event.getThirdValue(),
@@ -181,11 +181,11 @@ public class GameActivity extends BaseGameActivity
     }
 
     /**
-     * Adapts a_2 to a callback that returns the unit value x_2.a.
+     * Adapts Function0 to a callback that returns the unit value Unit.INSTANCE.
      */
-    private static x_2 runFunction(a_2 fn) {
-        fn.a();
-        return x_2.a;
+    private static Unit runFunction(Function0 fn) {
+        fn.invoke();
+        return Unit.INSTANCE;
     }
 
     private RoomViewModel createRoomViewModel() {
@@ -226,7 +226,7 @@ public class GameActivity extends BaseGameActivity
         if (level != AppTypes.JalsaLiaVisibility.PRIVATE) {
             gamesManager.createRoomWithDefaults(gid, level);
         } else {
-            dialogManager.showPrivateRoomDialog(this, name -> createNamedRoom(gid, level, name));
+            dialogManager.showCreatePrivateRoom(this, name -> createNamedRoom(gid, level, name));
         }
 
         return null;
@@ -237,13 +237,13 @@ public class GameActivity extends BaseGameActivity
             setRequestedOrientation(gameRef.get().getGameType());
     }
 
-    private void runWhenRoomReady(a_2<Void> action) {
+    private void runWhenRoomReady(Function0<Void> action) {
         if (roomViewModel != null) {
             // If a room model exists, the action runs only after checkAndLeave lets it proceed.
             // Without one, it runs immediately.
             roomViewModel.checkAndLeave(() -> runFunction(action));
         } else {
-            action.a();
+            action.invoke();
         }
     }
 
@@ -267,21 +267,21 @@ public class GameActivity extends BaseGameActivity
             // prompt's close or draw action clears it and sends the matching request for the
             // current user. An empty payload throws here.
             if (leagueGame.state == leagueGame.payload[leagueGame.payload.length - 1]) {
-                dialogManager.showLeagueGameResult(this, leagueGame.state);
+                dialogManager.showMultiplier(this, leagueGame.state);
                 bankManager.clearLeagueGame();
             } else {
-                dialogManager.showLeagueGamePrompt(this, leagueGame,
+                dialogManager.showLeagueGameResult(this, leagueGame,
                         new LeagueGameDialog.LeagueGameListener() {
                             @Override
                             public void onClose() {
                                 bankManager.clearLeagueGame();
-                                connection.send(new LongRequest5(user.getUserId()));
+                                connection.onCallback(new LongRequest5(user.getUserId()));
                             }
 
                             @Override
                             public void onDrawn() {
                                 bankManager.clearLeagueGame();
-                                connection.send(new LongRequest6(user.getUserId()));
+                                connection.onCallback(new LongRequest6(user.getUserId()));
                             }
 
                             @Override
@@ -322,7 +322,7 @@ public class GameActivity extends BaseGameActivity
     }
 
     protected void confirmExit() {
-        dialogManager.showConfirmDialog(this,
+        dialogManager.showDefaultDialogWithListener(this,
                 "confirm_exit_mobile",
                 new DefaultDialog.DefaultDialogListener() {
                     @Override
@@ -432,7 +432,7 @@ public class GameActivity extends BaseGameActivity
      * The settings store is chosen per user, keyed by the current user's display name.
      */
     protected SettingsDatabase getSettingsDatabase() {
-        GameState gameState = session.getUser();
+        Player2 gameState = session.getUser();
 
         return GameController.getInstance().find(gameState.getDisplayName());
     }
@@ -1003,12 +1003,12 @@ public class GameActivity extends BaseGameActivity
         Analytics.logEvent(new AnalyticsEvent("game_logout"));
     }
 
-    private x_2 logoutAction() {
+    private Unit logoutAction() {
         logout();
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private void runOnPlayerTable(a_2 action) {
+    private void runOnPlayerTable(Function0 action) {
         playerTable.post(action::a);
     }
 
@@ -1032,13 +1032,13 @@ public class GameActivity extends BaseGameActivity
 
         } else if (event instanceof AccountEvent.VipLevelEvent) {
             AccountEvent.VipLevelEvent vipLevel = (AccountEvent.VipLevelEvent) event;
-            dialogManager.showVipLevelDialog(this, vipLevel.getVipLevel());
+            dialogManager.showVipVerifyReminder(this, vipLevel.getVipLevel());
         } else if (event instanceof AccountEvent.PlayersUpdateEvent) {
             AccountEvent.PlayersUpdateEvent play = (AccountEvent.PlayersUpdateEvent) event;
             ThreadUtils.postDelayed(() -> showVipRewardPopup(play), 1000);
         } else if (event instanceof AccountEvent.PlayerDataEvent) {
             AccountEvent.PlayerDataEvent playerData = (AccountEvent.PlayerDataEvent) event;
-            playerTable = PlayerTablePopup.show(
+            playerTable = PlayerTablePopup.showPlayerTable(
                     playerTable,
                     playerData.isFlag(),
                     playerData.getPlayerData(),
@@ -1061,7 +1061,7 @@ public class GameActivity extends BaseGameActivity
             }
 
             if (getSettingsDatabase().shouldShowJalsaliaProductExpire()) {
-                dialogManager.showProductExpiredDialog(
+                dialogManager.showJalsaLiaProductTimeExpired(
                         this,
                         new JalsaLiaProductTimeExpiredDialog.ProductTimeExpiredDialogData(
                                 product.getProductName(),
@@ -1105,7 +1105,7 @@ public class GameActivity extends BaseGameActivity
         } else if (event instanceof AccountEvent.PlayerEvent) {
             AccountEvent.PlayerEvent player = (AccountEvent.PlayerEvent) event;
 
-            dialogManager.showPlayerDialog(this, player.isFlag(), player.getPlayer());
+            dialogManager.showJalsaLiaTakeContentGift(this, player.isFlag(), player.getPlayer());
         }
     }
 
@@ -1146,7 +1146,7 @@ public class GameActivity extends BaseGameActivity
                 screenOverlay.switchToState(destination.getOverlayState());
             }
         } else if (event instanceof LoginEvent.TermsRequired) {
-            dialogManager.showConfirmDialog(this,
+            dialogManager.showDefaultDialogWithListener(this,
                     "terms_for_device_use",
                     new DefaultDialog.DefaultDialogListener() {
                         @Override
@@ -1190,7 +1190,7 @@ public class GameActivity extends BaseGameActivity
         } else if (event instanceof LoginEvent.Cancel) {
             exitApp();
         } else if (event instanceof LoginEvent.Dismissed) {
-            dialogManager.showEndOfSupportDialog(this, () -> openGooglePlay());
+            dialogManager.showEndOfSupport(this, () -> openGooglePlay());
         } else if (event instanceof LoginEvent.TokenReceived) {
             LoginEvent.TokenReceived token = (LoginEvent.TokenReceived) event;
 
@@ -1326,7 +1326,7 @@ public class GameActivity extends BaseGameActivity
         // for a private room name.
         if (gid.getCategory() == AppTypes.GameCategory.GAME_CATEGORIES_CLUB) {
             if (AppTypes.GameId.MAHJONG.equals(gid)) {
-                dialogManager.showCreateMahjongRoomDialog(
+                dialogManager.showCreateMahjongRoom(
                         this,
                         level,
                         getSettingsDatabase().getCreateClubTableOptions(gid),
@@ -1510,7 +1510,7 @@ public class GameActivity extends BaseGameActivity
                 break;
             case NETWORK_CANT_CONNECT_TO_SERVER:
                 dialogManager.showNoConnectionTippet(this);
-                dialogManager.showServerErrorDialog(this, errorCode.getCode(), "", new ConnectFailedListener(this));
+                dialogManager.showErrorDialogWithListener(this, errorCode.getCode(), "", new ConnectFailedListener(this));
                 break;
             default:
                 super.onError2(errorCode, data);
@@ -1583,7 +1583,7 @@ public class GameActivity extends BaseGameActivity
         GameApplication application = ((GameApplication) getApplicationContext());
 
         connection.setConfig(application.getConfigObject());
-        connection.connect();
+        connection.reconnect();
 
         loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         // Events are observed with this activity as the lifecycle owner, so the handlers only run
@@ -1629,7 +1629,7 @@ public class GameActivity extends BaseGameActivity
                     }
 
                     @Override
-                    public void postAction(a_2<x_2> action) {
+                    public void postAction(Function0<Unit> action) {
                         // Player actions are run through the given runner, which posts them onto
                         // the player table view.
                         runner.run(action);

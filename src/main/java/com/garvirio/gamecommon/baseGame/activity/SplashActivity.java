@@ -17,7 +17,7 @@ import com.garvirio.gamecommon.baseGame.controls.ImageControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.util.FeatureFlags;
 
-import dialog.DefaultDialog;
+import app.dialog.DefaultDialog;
 import app.dialog.DialogManager;
 
 import app.errors.ErrorHandlerImpl;
@@ -225,7 +225,7 @@ public final class SplashActivity extends BaseGameActivity implements ControlCal
             finish();
 
         } else if (viewState instanceof SplashViewModel.ViewState.Cancelled) {
-            DialogManager.getInstance().showError(this,
+            DialogManager.getInstance().showErrorDialogWithListener(this,
                     AppTypes.ErrorCode.IN_APP_UPDATE_ERROR.getCode(), null, () -> viewModel.emitUpdateState());
 
         } else if (viewState instanceof SplashViewModel.ViewState.NoUpdate) {
@@ -262,7 +262,7 @@ public final class SplashActivity extends BaseGameActivity implements ControlCal
             ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.NETWORK_NO_CONNECTION_DETECTED);
 
         } else if (viewState instanceof SplashViewModel.ViewState.LoginRequired) {
-            DialogManager.getInstance().showDialog(this, "update_files_dialog", new DefaultDialog.DefaultDialogListener() {
+            DialogManager.getInstance().showDefaultDialogWithListener(this, "update_files_dialog", new DefaultDialog.DefaultDialogListener() {
                 @Override
                 public void onPrimaryClicked() {
                     restartActivity();
@@ -275,7 +275,7 @@ public final class SplashActivity extends BaseGameActivity implements ControlCal
             });
 
         } else if (viewState instanceof SplashViewModel.ViewState.NeedsUpdate) {
-            DialogManager.getInstance().showDialog(this, "update_files_first_launch_dialog", new DefaultDialog.DefaultDialogListener() {
+            DialogManager.getInstance().showDefaultDialogWithListener(this, "update_files_first_launch_dialog", new DefaultDialog.DefaultDialogListener() {
                 @Override
                 public void onPrimaryClicked() {
                     restartActivity();
@@ -391,7 +391,7 @@ public final class SplashActivity extends BaseGameActivity implements ControlCal
 
         imageGameLogo.setImage("images/splash_logo.png");
         imageBackground.setImage("images/bg_splash.png");
-        textGameName.setText(AppUtils.getGameNamesToDisplay(gameId).toUpperCase());
+        textGameName.setText(AppUtils.getGameLocalizedName(gameId).toUpperCase());
 
         setupViews();
     }
@@ -473,7 +473,7 @@ public final class SplashActivity extends BaseGameActivity implements ControlCal
             case NETWORK_NO_CONNECTION_DETECTED:
                 // Clearing the flag lets a later ErrorState run the update check again.
                 updateChecking = false;
-                DialogManager.getInstance().showError(this, pError.getCode(),
+                DialogManager.getInstance().showErrorDialogWithListener(this, pError.getCode(),
                         pParams, () -> onBackPressed());
                 break;
             case WARNING_ADMIN_MESSAGE:

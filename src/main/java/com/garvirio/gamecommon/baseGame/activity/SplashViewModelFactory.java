@@ -23,7 +23,7 @@ public final class SplashViewModelFactory implements ViewModelProvider.Factory {
         InAppUpdater inAppUpdater = InAppUpdater.Companion.getInstance();
         ApplicationUpdater applicationUpdater = ApplicationUpdater.getInstance();
         GameController gameController = GameController.getInstance();
-        Config config = GameApplication.getApplication().getConfig();
+        Config config = GameApplication.getInstance().getConfigObject();
         return (T) new SplashViewModel(inAppUpdater, applicationUpdater, gameController, config);
     }
 }

@@ -17,8 +17,8 @@ import app.main.ViewIds2;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Overlay that bounces an indicator image in and out on top of a root view.

@@ -14,7 +14,7 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.main.DrawableIds;
 import app.main.ResourceIds;
@@ -54,7 +54,7 @@ public class AutocompleteControl extends AppCompatAutoCompleteTextView {
             AppUtils.setCursorDrawable(this, DrawableIds.cursor);
 
             // This can be null. Then the error popup is shown without the custom icon.
-            alertIcon = TextureManager.getInstance().getScaledDrawable("images/icon_alert_circle.png", 1.0F);
+            alertIcon = AssetManager.getInstance().getScaledDrawable("images/icon_alert_circle.png", 1.0F);
 
             if (alertIcon != null) {
                 int margin = AppUtils.dpToPxInt(5);

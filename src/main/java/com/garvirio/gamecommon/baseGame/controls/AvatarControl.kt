@@ -15,7 +15,7 @@ import app.main.ResourceIds
 import app.main.StyleableAttrs
 import app.text.ColorPalette
 import numbers.isEven
-import model.GameState
+import app.ui.Player2
 import app.ui.ItemInfo
 import com.garvirio.gamecommon.baseGame.managers.AvatarManager
 import com.garvirio.gamecommon.util.NotificationCenter
@@ -194,7 +194,7 @@ open class AvatarControl @JvmOverloads constructor(
         avatarView.invalidate()
     }
 
-    fun updatePlayer(player: GameState) {
+    fun updatePlayer(player: Player2) {
         controller?.syncPlayer(player, null, true)
     }
 
@@ -206,7 +206,7 @@ open class AvatarControl @JvmOverloads constructor(
         playerState.clear()
     }
 
-    fun updateIfChanged(pPlayer: GameState) {
+    fun updateIfChanged(pPlayer: Player2) {
         // Both checks run before mergePlayer, so they compare against what is shown now.
         val shouldUpdateFrame = this.avatarView.frameColor != ColorPalette.getColor(
             if (pPlayer.vipLevel.isWarm()) ResourceIds.avatarFrameVip else ResourceIds.avatarFrame
@@ -218,11 +218,11 @@ open class AvatarControl @JvmOverloads constructor(
         }
     }
 
-    fun showPlayer(player: GameState) {
+    fun showPlayer(player: Player2) {
         this.showPlayerWithMap(player, null)
     }
 
-    fun showPlayerWithMap(player: GameState, rememberedAvatars: java.util.HashMap<Long, AvatarView.CacheEntry>?) {
+    fun showPlayerWithMap(player: Player2, rememberedAvatars: java.util.HashMap<Long, AvatarView.CacheEntry>?) {
         controller?.syncPlayer(player, rememberedAvatars)
     }
 

@@ -2,12 +2,12 @@ package com.garvirio.gamecommon.baseGame.controls;
 
 import com.garvirio.gamecommon.baseGame.managers.AvatarManager;
 
-import ui.GameState;
+import app.ui.Player2;
 import app.ui.ItemInfo;
 
 import java.util.HashMap;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connects an AvatarModel to AvatarManager. It registers itself on construction, so an extra call
@@ -37,7 +37,7 @@ public final class AvatarController implements AvatarObserver {
     }
 
     @Override
-    public void onPlayerUpdated(GameState pPlayer) {
+    public void onPlayerUpdated(Player2 pPlayer) {
         Intrinsics.checkNotNullParameter(pPlayer,"pPlayer");
         this.updateFromPlayer(pPlayer);
     }
@@ -89,7 +89,7 @@ public final class AvatarController implements AvatarObserver {
 
     public static void applyPlayerDefaults(
             AvatarController controller,
-            GameState player,
+            Player2 player,
             HashMap pAvatars,
             boolean pForceRefresh,
             int mask,
@@ -101,7 +101,7 @@ public final class AvatarController implements AvatarObserver {
         controller.applyPlayer(player,pAvatars,pForceRefresh);
     }
 
-    public void applyPlayer(GameState pPlayer, HashMap<Long, AvatarView.CacheEntry> map, boolean pForceRefresh) {
+    public void applyPlayer(Player2 pPlayer, HashMap<Long, AvatarView.CacheEntry> map, boolean pForceRefresh) {
         Intrinsics.checkNotNullParameter(pPlayer,"pPlayer");
         if(pPlayer.isLocked()) {
             AvatarCallback callback = listener;
@@ -120,7 +120,7 @@ public final class AvatarController implements AvatarObserver {
         Intrinsics.checkNotNullParameter(pPlayerData,"pPlayerData");
         // The player comes from the manager instead of from pPlayerData, so the lock check and the
         // change check use the manager's copy.
-        GameState player = avatarManager.getPlayer(pPlayerData);
+        Player2 player = avatarManager.getPlayer(pPlayerData);
         if(player.isLocked()) {
             AvatarCallback callback = listener;
             if(callback != null)
@@ -141,7 +141,7 @@ public final class AvatarController implements AvatarObserver {
         avatarManager.updatePlayerData(pPlayerData);
     }
 
-    public void updateFromPlayer(GameState pPlayer) {
+    public void updateFromPlayer(Player2 pPlayer) {
         Intrinsics.checkNotNullParameter(pPlayer,"player");
         if(pPlayer.isLocked()) {
             AvatarCallback callback = listener;

@@ -1,18 +1,18 @@
 package com.garvirio.gamecommon.baseGame.controls;
 
-import ui.GameState;
+import app.ui.Player2;
 
 import java.util.HashMap;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the tracked player and the avatar cache. A playerId or groupId of 0 means the value is not
  * set.
  */
 public final class AvatarModel {
-    private GameState player;
+    private Player2 player;
 
     private long playerId;
 
@@ -21,7 +21,7 @@ public final class AvatarModel {
     private HashMap<Long, AvatarView.CacheEntry> rememberedAvatars;
 
 
-    public AvatarModel(GameState player, HashMap<Long, AvatarView.CacheEntry> rememberedAvatars) {
+    public AvatarModel(Player2 player, HashMap<Long, AvatarView.CacheEntry> rememberedAvatars) {
         this.player = player;
         this.rememberedAvatars = rememberedAvatars;
         this.avatarsByLevel =
@@ -38,7 +38,7 @@ public final class AvatarModel {
         this.avatarsByLevel.put(7, new Integer[]{-180, -156, -204, -132, -228, -108, -252});
     }
 
-    public boolean needsRefresh(GameState player) {
+    public boolean needsRefresh(Player2 player) {
         // A null player never matches. getPlayerId is -1 when no player is set, so an update
         // arriving then is ignored.
         boolean isPlayer = (player != null && player.getUid() == getPlayerId());
@@ -60,12 +60,12 @@ public final class AvatarModel {
         this.groupId = 0L;
     }
 
-    public GameState getPlayer() {
+    public Player2 getPlayer() {
         return player;
     }
 
     public long getPlayerId() {
-        GameState player = this.player;
+        Player2 player = this.player;
         return player != null ? player.getUid() : -1;
     }
 
@@ -86,7 +86,7 @@ public final class AvatarModel {
      * or when a zero limit arrives before any id is set. A null player always counts as changed
      * when an id is set.
      */
-    public boolean hasChanged(GameState player) {
+    public boolean hasChanged(Player2 player) {
         boolean flag1;
         boolean flag2;
         boolean flag3;
@@ -110,14 +110,14 @@ public final class AvatarModel {
             return false;
     }
 
-    public void updatePlayer(GameState pPlayer) {
+    public void updatePlayer(Player2 pPlayer) {
         Intrinsics.checkNotNullParameter(pPlayer,"pPlayer");
         player = pPlayer;
         playerId = pPlayer.getUid();
         groupId = pPlayer.getLimit();
     }
 
-    public void setPlayer(GameState player) {
+    public void setPlayer(Player2 player) {
         this.player = player;
     }
 
@@ -125,7 +125,7 @@ public final class AvatarModel {
         this.rememberedAvatars = rememberedAvatars;
     }
 
-    public boolean mergePlayer(GameState pPlayer) {
+    public boolean mergePlayer(Player2 pPlayer) {
         Intrinsics.checkNotNullParameter(pPlayer,"pPlayer");
         long pPlayerId = pPlayer.getUid();
         long playerId = getPlayerId();
@@ -166,7 +166,7 @@ public final class AvatarModel {
 
     private HashMap<Integer, Integer[]> avatarsByLevel;
 
-    public AvatarModel(GameState player, HashMap rememberedAvatars, int mask,
+    public AvatarModel(Player2 player, HashMap rememberedAvatars, int mask,
                        DefaultConstructorMarker pDefaultConstructorMarker) {
         // Mask bit 1 sets player to null and bit 2 sets the cache to null. The no-argument
         // constructor passes 3 to set both.
@@ -201,7 +201,7 @@ public final class AvatarModel {
     }
 
     public int hashCode() {
-        GameState player = this.player;
+        Player2 player = this.player;
         int hashResult = player == null ? 0 : player.hashCode();
         hashResult = hashResult * 31;
         HashMap<Long, AvatarView.CacheEntry> avatars = rememberedAvatars;

@@ -1,11 +1,11 @@
 package com.garvirio.gamecommon.baseGame.controls;
 
-import ui.GameState;
+import app.ui.Player2;
 
 /**
  * Receives player updates from AvatarManager. getTimestamp is expected to identify the observer.
  */
 public interface AvatarObserver {
-    void onPlayerUpdated(GameState pPlayer);
+    void onPlayerUpdated(Player2 pPlayer);
     long getTimestamp();
 }

@@ -24,7 +24,7 @@ import app.text.WebPictureCache;
 import app.main.ResourceIds;
 
 import app.ui.AspectRatioMeasurer;
-import app.ui.GameState;
+import app.ui.Player2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -203,7 +203,7 @@ public class AvatarView extends ImageView {
 	 * drops the entry, a changed limit forces a fresh decode, and an equal limit reuses the cached
 	 * bitmap.
 	 */
-	public void loadAvatar(GameState gameState, HashMap<Long, CacheEntry> avatarCache) {
+	public void loadAvatar(Player2 gameState, HashMap<Long, CacheEntry> avatarCache) {
 		if (avatarCache != null && avatarCache.containsKey(gameState.getUid())) {
 			CacheEntry avatarCacheEntry = avatarCache.get(gameState.getUid());
 			if (avatarCacheEntry != null) {
@@ -225,7 +225,7 @@ public class AvatarView extends ImageView {
 		}
 	}
 
-	private void loadAvatarFromFile(GameState gameState, HashMap<Long, CacheEntry> avatarCache) {
+	private void loadAvatarFromFile(Player2 gameState, HashMap<Long, CacheEntry> avatarCache) {
         Bitmap compatibleBitmap = avatarBitmap;
 		File image = new File(getContext().getFilesDir(),
 				WebPictureCache.getFileName(gameState));
@@ -296,7 +296,7 @@ public class AvatarView extends ImageView {
             scaledBitmap = null;
     }
 
-    private void decodeAndCache(GameState gameState, HashMap<Long, CacheEntry> avatarCache) {
+    private void decodeAndCache(Player2 gameState, HashMap<Long, CacheEntry> avatarCache) {
         File image = new File(getContext().getFilesDir(),
                 WebPictureCache.getFileName(gameState));
 

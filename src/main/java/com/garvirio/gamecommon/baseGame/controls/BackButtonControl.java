@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.text.AppUtils;
 
@@ -40,7 +40,7 @@ public class BackButtonControl  extends AppCompatImageView {
      * null, is set as is.
      */
     public void setBackButtonDrawable(String drawableName) {
-        Drawable drw = TextureManager.getInstance().getDrawableByName(drawableName);
+        Drawable drw = AssetManager.getInstance().getDrawableByName(drawableName);
         setImageDrawable(drw);
     }
 

@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
 import android.widget.RelativeLayout;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.lobby.AppTypes;
 import app.main.DimenIds;
@@ -345,7 +345,7 @@ public class BubbleMenuControl extends RelativeLayout implements View.OnClickLis
         floatingButton.setY(y - floatingButton.getHeight() - margin);
     }
 
-    public void setButtonIconFromAtlas(TextureManager textureManager, String regionName) {
+    public void setButtonIconFromAtlas(AssetManager textureManager, String regionName) {
         floatingButton.loadIcon(textureManager, regionName);
     }
 

@@ -452,7 +452,7 @@ public class ButtonControl extends AppCompatButton{
             if (buttonText != null && !buttonText.isEmpty()) {
                 switch (textCase) {
                     case 3:
-                        setText(AppUtils.localizedTitleCase(buttonText));
+                        setText(AppUtils.localizeTitleCase(buttonText));
                         break;
                     case 2:
                         setText(AppUtils.localizeLowerCase(buttonText));

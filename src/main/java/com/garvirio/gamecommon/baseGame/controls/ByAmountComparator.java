@@ -2,7 +2,7 @@ package com.garvirio.gamecommon.baseGame.controls;
 
 import app.game.TableState;
 
-import ii.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class ByAmountComparator<T> implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         // Casts to Seat, so other element types throw. The arguments are read as b before a.
-        return a_2.a(((TableState.Seat) b).getAmount(), ((TableState.Seat) a).getAmount());
+        return ComparisonsKt.compareValues(((TableState.Seat) b).getAmount(), ((TableState.Seat) a).getAmount());
     }
 }

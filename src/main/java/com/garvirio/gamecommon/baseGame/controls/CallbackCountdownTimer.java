@@ -2,9 +2,9 @@ package com.garvirio.gamecommon.baseGame.controls;
 
 import app.text.TimeValidator;
 
-import gi.Unit;
+import kotlin.Unit;
 
-import ri.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Countdown that writes the remaining seconds to its owner and runs the callback when zero is

@@ -6,7 +6,7 @@ import app.text.TimeValidator;
 
 import i1.a_2;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an Android CountDownTimer so callers can pause, resume and reset a countdown of totalTime

@@ -19,10 +19,10 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import app.text.AppUtils
 import app.text.ColorPalette
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import analytics.Analytics
-import analytics.TrackEvent
+import app.analytics.Analytics
+import app.analytics.TrackEvent
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -104,7 +104,7 @@ class FloatingButtonControl @JvmOverloads constructor(
 
     private fun applyIconDrawable() {
         // Mutated so that changing alpha does not affect other users of the same cached drawable.
-        val iconDrawable = TextureManager.getInstance().getDrawable(iconId).mutate()
+        val iconDrawable = AssetManager.getInstance().getDrawable(iconId).mutate()
         iconDrawable.alpha = Color.alpha(fabBackground)
         setImageDrawable(iconDrawable)
     }
@@ -174,7 +174,7 @@ class FloatingButtonControl @JvmOverloads constructor(
         invalidate()
     }
 
-    fun loadIcon(resourceManager: TextureManager, iconPath: String) {
+    fun loadIcon(resourceManager: AssetManager, iconPath: String) {
         if (!iconPath.isBlank()) {
             iconBitmap = resourceManager.decodeBitmap(iconPath)
             invalidate()

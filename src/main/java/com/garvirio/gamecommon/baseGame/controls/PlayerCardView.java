@@ -15,8 +15,8 @@ import settings.Card;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card row with a single action button. A click accepts the card if the current user's state

@@ -35,12 +35,12 @@ import app.text.ColorPalette;
 import app.text.AppUtils;
 
 import app.ui.Animations;
-import ui.Formatter;
+import app.ui.Formatter;
 import app.ui.ItemInfo;
 import app.ui.OtherPlayerSession;
 import app.ui.TextScaleDrawable;
 import app.ui.ThreadUtils;
-import ui.GameState;
+import app.ui.Player2;
 
 import app.profile.ProfileInfo;
 
@@ -55,14 +55,14 @@ import app.main.GameController;
 import app.errors.ErrorListener;
 import app.errors.ErrorHandlerImpl;
 
-import analytics.Analytics;
-import analytics.AnalyticsEvent2;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsEvent2;
 
-import formatting.NotificationFormatter;
+import richtext.spans.NotificationFormatter;
 
 import tournament2.TournamentService;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -93,8 +93,8 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
     }
 
     public interface PlayerTableListener {
-        void onBlockedButtonClick(GameState item, PlayerTableControl v, TournamentService clock);
-        void onOptionSelected(PlayerTableControl v, PlayerMenuItem action, GameState item, TournamentService clock);
+        void onBlockedButtonClick(Player2 item, PlayerTableControl v, TournamentService clock);
+        void onOptionSelected(PlayerTableControl v, PlayerMenuItem action, Player2 item, TournamentService clock);
         void onReload();
     }
 
@@ -396,7 +396,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
     private static void bindRelationship(ProfileInfo profileState, ProfileItem item) {
         // The numeric age value picks a localized string by key suffix, e.g. 3 looks up
         // "profile_rel_3".
-        item.value = profileState.getAge() == 0 ? "--" : AppUtils.getString("profile_rel_" + (int)profileState.getAge());
+        item.value = profileState.getAge() == 0 ? "--" : AppUtils.localize("profile_rel_" + (int)profileState.getAge());
     }
 
     private static void bindMotto(ProfileInfo profileState, ProfileItem item) {
@@ -425,7 +425,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                 sexIcon.setVisibility(VISIBLE);
                 sexIcon.setImage(AssetManager.getInstance().getDrawableByName("images/pt_man_icon.png"));
 
-                item.value = AppUtils.getString("male");
+                item.value = AppUtils.localize("male");
                 // The list icon is fixed at 25 dp square. A width of 0 in setIconWithSize instead
                 // falls back to the drawable's minimum size.
                 item.setIconWithSize(AssetManager.getInstance().getDrawableByName("images/pt_man_icon.png"), AppUtils.dpToPx(25), AppUtils.dpToPx(25));
@@ -434,7 +434,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                 sexIcon.setVisibility(VISIBLE);
                 sexIcon.setImage(AssetManager.getInstance().getDrawableByName("images/pt_woman_icon.png"));
 
-                item.value = AppUtils.getString("female");
+                item.value = AppUtils.localize("female");
                 item.setIconWithSize(AssetManager.getInstance().getDrawableByName("images/pt_woman_icon.png"), AppUtils.dpToPx(25), AppUtils.dpToPx(25));
                 break;
         }
@@ -450,7 +450,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
     }
 
     private static void filterOption(PlayerMenuItem[] filter, PlayerMenuItem selected, OptionItem item) {
-        item.visible = ArrayUtils.contains(filter, selected);
+        item.visible = ArraysKt.contains(filter, selected);
     }
 
     /**
@@ -869,10 +869,10 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
      * fallback runs.
      */
     public void setBlockedByViolationOrElse(Callback otherwise) {
-        final GameState playerModel = dataManager.getPlayer(playerData.id);
+        final Player2 playerModel = dataManager.getPlayer(playerData.id);
 
         if (playerModel != null && playerModel.isBlocked()) {
-            relationText.setText(AppUtils.getString("player_blocked"));
+            relationText.setText(AppUtils.localize("player_blocked"));
 
             nickText.setVisibility(View.GONE);
             sexIcon.setVisibility(View.GONE);
@@ -936,7 +936,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
 
         // A null model leaves the previous avatar and nick in place, because bindPlayerInfo
         // ignores null.
-        final GameState playerModel = dataManager.getPlayer(playerData.id);
+        final Player2 playerModel = dataManager.getPlayer(playerData.id);
 
         bindPlayerInfo(playerModel);
     }
@@ -963,24 +963,24 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
      */
     private String formatLevelRange(int minValue, int maxValue) {
         if (minValue >= 0 && maxValue >= 0) {
-            return String.format("%s - %s", AppUtils.formatHour(minValue), AppUtils.formatHour(maxValue));
+            return String.format("%s - %s", AppUtils.getTimeLabel(minValue), AppUtils.getTimeLabel(maxValue));
         }
 
         if (minValue >= 0) {
             // Only the one-sided forms pass the default locale; the two-sided form uses
             // String.format's implicit default.
-            return String.format(Locale.getDefault(), "%s - --", AppUtils.formatHour(minValue));
+            return String.format(Locale.getDefault(), "%s - --", AppUtils.getTimeLabel(minValue));
         }
 
         if (maxValue >= 0) {
-            return String.format(Locale.getDefault(), "-- - %s", AppUtils.formatHour(maxValue));
+            return String.format(Locale.getDefault(), "-- - %s", AppUtils.getTimeLabel(maxValue));
         }
 
         return "--";
     }
 
     public void reloadPlayerView() {
-        final GameState playerModel = dataManager.getPlayer(playerData.id);
+        final Player2 playerModel = dataManager.getPlayer(playerData.id);
 
         if (tableListener != null)
             tableListener.onReload();
@@ -1008,7 +1008,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
         }
     }
 
-    private void showPlayer(GameState playerModel) {
+    private void showPlayer(Player2 playerModel) {
         blockedButton.setVisibility(View.GONE);
         nickText.setVisibility(View.VISIBLE);
 
@@ -1028,13 +1028,13 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
      * already be set, or this throws.
      */
     public boolean isBlocked() {
-        final GameState playerModel = dataManager.getPlayer(playerData.id);
+        final Player2 playerModel = dataManager.getPlayer(playerData.id);
 
         return playerModel != null && playerModel.isBlocked();
     }
 
     public boolean isChatIgnored() {
-        final GameState playerModel = dataManager.getPlayer(playerData.id);
+        final Player2 playerModel = dataManager.getPlayer(playerData.id);
 
         return playerModel != null && playerModel.isChatIgnored();
     }
@@ -1045,14 +1045,14 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
         tabs = tabContainer.findViewById(ViewIds2.lobbyTabs);
         tabs.setLobbyTabsListener(this);
 
-        tabs.addLayoutTab(AppUtils.getString("achievements"), UiResourceIds.achievementsTab);
+        tabs.addLayoutTab(AppUtils.localize("achievements"), UiResourceIds.achievementsTab);
 
         if (isUserTable) {
-            tabs.addLayoutTab(AppUtils.getString("my_profile"), UiResourceIds.profileTab);
+            tabs.addLayoutTab(AppUtils.localize("my_profile"), UiResourceIds.profileTab);
         }
         else {
-            tabs.addLayoutTab(AppUtils.getString("options"), UiResourceIds.optionsTab);
-            tabs.addLayoutTab(AppUtils.getString("other_profile"), UiResourceIds.profileTab);
+            tabs.addLayoutTab(AppUtils.localize("options"), UiResourceIds.optionsTab);
+            tabs.addLayoutTab(AppUtils.localize("other_profile"), UiResourceIds.profileTab);
         }
 
         tabsIndicator = tabContainer.findViewById(ViewIds2.lobbyTabsIndicator);
@@ -1075,7 +1075,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                 relationText.setText("");
                 break;
             case NONE:
-                relationText.setText(AppUtils.getString("player_is_not_your_friend"));
+                relationText.setText(AppUtils.localize("player_is_not_your_friend"));
                 icon = AssetManager.getInstance().getDrawableByName("images/pt_not_related.png");
 
                 if (profileState.friendInviteMode == 1)
@@ -1084,13 +1084,13 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                     setMenuOptions(OptionsAddIgnore);
                 break;
             case IGNORE_BOTH:
-                relationText.setText(AppUtils.getString("ignore_each_other"));
+                relationText.setText(AppUtils.localize("ignore_each_other"));
                 icon = AssetManager.getInstance().getDrawableByName("images/pt_double_ignore.png");
 
                 setMenuOptions(OptionsRemoveIgnore);
                 break;
             case YOU_IGNORE:
-                relationText.setText(AppUtils.getString("you_ignore_player"));
+                relationText.setText(AppUtils.localize("you_ignore_player"));
                 icon = AssetManager.getInstance().getDrawableByName("images/pt_ignored.png");
 
                 if (profileState.friendInviteMode == 1)
@@ -1099,37 +1099,37 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                     setMenuOptions(OptionsRemoveIgnore);
                 break;
             case IGNORING_YOU:
-                relationText.setText(AppUtils.getString("you_are_ignored"));
+                relationText.setText(AppUtils.localize("you_are_ignored"));
                 icon = AssetManager.getInstance().getDrawableByName("images/pt_ignoring.png");
 
                 setMenuOptions(OptionsAddIgnore);
                 break;
             case FRIENDS:
-                relationText.setText(AppUtils.getString("yor_friend"));
+                relationText.setText(AppUtils.localize("yor_friend"));
                 icon = AssetManager.getInstance().getDrawableByName("images/pt_friend.png");
 
                 setMenuOptions(OptionsMails, OptionsRemoveFriend, OptionsAddIgnore, OptionsSendGift);
                 break;
             case INVITATION_SENT:
-                relationText.setText(AppUtils.getString("invitation_has_been_send"));
+                relationText.setText(AppUtils.localize("invitation_has_been_send"));
                 icon = AssetManager.getInstance().getDrawableByName("images/pt_invitation_sent.png");
 
                 setMenuOptions(OptionsAddIgnore);
                 break;
             case INVITATION_RECEIVED:
-                relationText.setText(AppUtils.getString("has_invitation_from_player"));
+                relationText.setText(AppUtils.localize("has_invitation_from_player"));
                 icon = AssetManager.getInstance().getDrawableByName("images/pt_invitation_received.png");
 
                 setMenuOptions(OptionsAddIgnore, OptionsAcceptInvitation, OptionsDeclineInvitation);
                 break;
             case YOU_IGNORE_INVITATION_SENT:
-                relationText.setText(AppUtils.getString("you_ignore_player"));
+                relationText.setText(AppUtils.localize("you_ignore_player"));
                 icon = AssetManager.getInstance().getDrawableByName("images/pt_ignored.png");
 
                 setMenuOptions(OptionsRemoveIgnore);
                 break;
             case YOU_IGNORE_INVITATION_RECEIVED:
-                relationText.setText(AppUtils.getString("you_ignore_player"));
+                relationText.setText(AppUtils.localize("you_ignore_player"));
                 icon = AssetManager.getInstance().getDrawableByName("images/pt_ignored.png");
 
                 setMenuOptions(OptionsRemoveIgnore);
@@ -1199,7 +1199,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
     }
 
     private void updateChatIgnoreInfo() {
-        final GameState playerModel = dataManager.getPlayer(playerData.id);
+        final Player2 playerModel = dataManager.getPlayer(playerData.id);
 
         // The text is cleared but left visible state-wise only when hidden through the icon; the
         // text view itself is not set to GONE.
@@ -1207,7 +1207,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
             chatIgnoreIcon.setVisibility(View.VISIBLE);
             chatIgnoreText.setVisibility(View.VISIBLE);
 
-            chatIgnoreText.setText(AppUtils.getFormattedString("chat_ignore_info", Formatter.formatDateMinute(playerModel.getChatIgnoreTime())));
+            chatIgnoreText.setText(AppUtils.localizeFormat("chat_ignore_info", Formatter.formatDateMinute(playerModel.getChatIgnoreTime())));
         }
         else {
             chatIgnoreIcon.setVisibility(View.GONE);
@@ -1215,7 +1215,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
         }
     }
 
-    private void bindPlayerInfo(GameState playerModel) {
+    private void bindPlayerInfo(Player2 playerModel) {
         if (playerModel != null) {
             avatar.showPlayerWithMap(playerModel, avatarCache);
 
@@ -1244,21 +1244,21 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
             // previous items and visibility state. It is then rebuilt in the fixed order below.
             optionsTable.setAdapter(optionsAdapter = new OptionsAdapter(getContext()));
 
-            optionsAdapter.addItem(OptionsChat, new OptionItem(AppUtils.getString("chat_on_priv"), "images/priv_chat_icon.png"));
-            optionsAdapter.addItem(OptionsMails, new OptionItem(AppUtils.getString("mails_with_friend"), "images/mails_icon.png"));
-            optionsAdapter.addItem(OptionsCopyNick, new OptionItem(AppUtils.getString("copy_nick_to_chat"), "images/copy_icon.png"));
-            optionsAdapter.addItem(OptionsTransfer, new OptionItem(AppUtils.getString("transfer_cash"), "images/purchase_icon.png"));
-            optionsAdapter.addItem(OptionsSendGift, new OptionItem(AppUtils.getString("send_gift"), "images/vip_store_for_friends.png"));
-            optionsAdapter.addItem(OptionsReportAbuse, new OptionItem(AppUtils.getString("report_abuse"), "images/call_admin_icon.png"));
-            optionsAdapter.addItem(OptionsReportPlayer, new OptionItem(AppUtils.getString("report_player"), "images/board_report_player_icon.png"));
-            optionsAdapter.addItem(OptionsBlockPlayer, new OptionItem(AppUtils.getString("block_player"), "images/board_block_player_icon.png"));
-            optionsAdapter.addItem(OptionsFriendIgnore, new OptionItem(AppUtils.getString("friend_ignore_options"), "images/friends_icon.png", true));
-            optionsAdapter.addItem(OptionsAddFriend, new OptionItem(AppUtils.getString("add_to_friends"), "images/friends_icon.png"));
-            optionsAdapter.addItem(OptionsRemoveFriend, new OptionItem(AppUtils.getString("remove_from_friends"), "images/friends_icon.png"));
-            optionsAdapter.addItem(OptionsAddIgnore, new OptionItem(AppUtils.getString("add_to_ignores"), "images/ignores_icon.png"));
-            optionsAdapter.addItem(OptionsRemoveIgnore, new OptionItem(AppUtils.getString("remove_from_ignores"), "images/ignores_icon.png"));
-            optionsAdapter.addItem(OptionsAcceptInvitation, new OptionItem(AppUtils.getString("accept_invitation"), "images/accept_icon.png"));
-            optionsAdapter.addItem(OptionsDeclineInvitation, new OptionItem(AppUtils.getString("decline_invitation"), "images/decline_icon.png"));
+            optionsAdapter.addItem(OptionsChat, new OptionItem(AppUtils.localize("chat_on_priv"), "images/priv_chat_icon.png"));
+            optionsAdapter.addItem(OptionsMails, new OptionItem(AppUtils.localize("mails_with_friend"), "images/mails_icon.png"));
+            optionsAdapter.addItem(OptionsCopyNick, new OptionItem(AppUtils.localize("copy_nick_to_chat"), "images/copy_icon.png"));
+            optionsAdapter.addItem(OptionsTransfer, new OptionItem(AppUtils.localize("transfer_cash"), "images/purchase_icon.png"));
+            optionsAdapter.addItem(OptionsSendGift, new OptionItem(AppUtils.localize("send_gift"), "images/vip_store_for_friends.png"));
+            optionsAdapter.addItem(OptionsReportAbuse, new OptionItem(AppUtils.localize("report_abuse"), "images/call_admin_icon.png"));
+            optionsAdapter.addItem(OptionsReportPlayer, new OptionItem(AppUtils.localize("report_player"), "images/board_report_player_icon.png"));
+            optionsAdapter.addItem(OptionsBlockPlayer, new OptionItem(AppUtils.localize("block_player"), "images/board_block_player_icon.png"));
+            optionsAdapter.addItem(OptionsFriendIgnore, new OptionItem(AppUtils.localize("friend_ignore_options"), "images/friends_icon.png", true));
+            optionsAdapter.addItem(OptionsAddFriend, new OptionItem(AppUtils.localize("add_to_friends"), "images/friends_icon.png"));
+            optionsAdapter.addItem(OptionsRemoveFriend, new OptionItem(AppUtils.localize("remove_from_friends"), "images/friends_icon.png"));
+            optionsAdapter.addItem(OptionsAddIgnore, new OptionItem(AppUtils.localize("add_to_ignores"), "images/ignores_icon.png"));
+            optionsAdapter.addItem(OptionsRemoveIgnore, new OptionItem(AppUtils.localize("remove_from_ignores"), "images/ignores_icon.png"));
+            optionsAdapter.addItem(OptionsAcceptInvitation, new OptionItem(AppUtils.localize("accept_invitation"), "images/accept_icon.png"));
+            optionsAdapter.addItem(OptionsDeclineInvitation, new OptionItem(AppUtils.localize("decline_invitation"), "images/decline_icon.png"));
 
             // Visibility is applied only after all items exist, because updateItem on a missing
             // key would pass null to the binders.
@@ -1270,15 +1270,15 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
             profileTable = view.findViewById(ViewIds2.profileTable);
             profileTable.setAdapter(profileAdapter = new ProfileAdapter(getContext()));
 
-            profileAdapter.addItem(ProfileName, new ProfileItem(AppUtils.getString("name:"), "--"));
-            profileAdapter.addItem(ProfileSex, new ProfileItem(AppUtils.getString("sex:"), "--"));
-            profileAdapter.addItem(ProfileCity, new ProfileItem(AppUtils.getString("city:"), "--"));
-            profileAdapter.addItem(ProfileCountry, new ProfileItem(AppUtils.getString("country:"), "--"));
-            profileAdapter.addItem(ProfileFavouriteGame, new ProfileItem(AppUtils.getString("favourite_game:"), "--"));
-            profileAdapter.addItem(ProfileOnline, new ProfileItem(AppUtils.getString("pt_available:"), "--"));
-            profileAdapter.addItem(ProfileRelationship, new ProfileItem(AppUtils.getString("relationship:"), "--"));
-            profileAdapter.addItem(ProfileMotto, new ProfileItem(AppUtils.getString("motto:"), "--"));
-            profileAdapter.addItem(ProfileAbout, new ProfileItem(AppUtils.getString("about:"), "--"));
+            profileAdapter.addItem(ProfileName, new ProfileItem(AppUtils.localize("name:"), "--"));
+            profileAdapter.addItem(ProfileSex, new ProfileItem(AppUtils.localize("sex:"), "--"));
+            profileAdapter.addItem(ProfileCity, new ProfileItem(AppUtils.localize("city:"), "--"));
+            profileAdapter.addItem(ProfileCountry, new ProfileItem(AppUtils.localize("country:"), "--"));
+            profileAdapter.addItem(ProfileFavouriteGame, new ProfileItem(AppUtils.localize("favourite_game:"), "--"));
+            profileAdapter.addItem(ProfileOnline, new ProfileItem(AppUtils.localize("pt_available:"), "--"));
+            profileAdapter.addItem(ProfileRelationship, new ProfileItem(AppUtils.localize("relationship:"), "--"));
+            profileAdapter.addItem(ProfileMotto, new ProfileItem(AppUtils.localize("motto:"), "--"));
+            profileAdapter.addItem(ProfileAbout, new ProfileItem(AppUtils.localize("about:"), "--"));
         }
 
         // Only the callback for the last tab to load triggers the first player load; earlier
@@ -1344,10 +1344,10 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
 
             switch (profileState.balanceVisibility) {
                 case 1:
-                    nameText.setText(AppUtils.getString("state_available_for_friends"));
+                    nameText.setText(AppUtils.localize("state_available_for_friends"));
                     break;
                 case 2:
-                    nameText.setText(AppUtils.getString("state_does_not_available"));
+                    nameText.setText(AppUtils.localize("state_does_not_available"));
                     break;
                 default:
                     nameText.setText("--");
@@ -1397,10 +1397,10 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
 
             switch (profileState.clubVisibility) {
                 case 1:
-                    clubText.setText(AppUtils.getString("state_available_for_friends"));
+                    clubText.setText(AppUtils.localize("state_available_for_friends"));
                     break;
                 case 2:
-                    clubText.setText(AppUtils.getString("state_does_not_available"));
+                    clubText.setText(AppUtils.localize("state_does_not_available"));
                     break;
                 default:
                     clubText.setText("--");
@@ -1483,10 +1483,10 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
         switch (code) {
             case S_CMD_PLAYER_PROFILE_INFO_PLAYER_BANNED:
             case S_CMD_CASH_PLAYER_BANNED:
-                setEmptyProfile(AppUtils.getString("account_blocked"));
+                setEmptyProfile(AppUtils.localize("account_blocked"));
                 break;
             case S_CMD_PLAYER_PROFILE_INFO_PLAYER_REMOVED:
-                setEmptyProfile(AppUtils.getString("account_removed"));
+                setEmptyProfile(AppUtils.localize("account_removed"));
                 break;
         }
     }

@@ -48,7 +48,7 @@ public final class PromoVipCounter extends FrameLayout {
         view = this.findViewById(ViewIds2.textControlLegendCounterVipStatusLegendName);
         GradientTextControl textControlLegendCounterVipStatusLegendName = (GradientTextControl)view;
         view = this.findViewById(ViewIds2.timeCounter_vipPromo);
-        CountdownView timeCounterVipPromo = (CountdownView)view;
+        CountdownLayout timeCounterVipPromo = (CountdownLayout)view;
         Player user = GameController.getInstance().getAccountsManager().getUser();
         String promoVipName = user.getPromoVip().getNameInCamelCase();
         AssetManager assetManager = AssetManager.getInstance();

@@ -96,7 +96,7 @@ public class RadioButtonControl extends AppCompatRadioButton {
                             break;
                         }
                         case 3: { // title case text
-                            setText(AppUtils.localizedTitleCase(initialText));
+                            setText(AppUtils.localizeTitleCase(initialText));
                             break;
                         }
                     }

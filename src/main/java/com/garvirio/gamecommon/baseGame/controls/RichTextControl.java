@@ -32,7 +32,7 @@ import app.text.AppUtils;
 import app.text.ColorPalette;
 import app.ui.LinkHandler;
 
-import app.links.LinkMovement;
+import richtext.spans.LinkMovement;
 
 import java.util.Stack;
 import java.util.regex.Matcher;
@@ -140,7 +140,7 @@ public class RichTextControl extends TextControl {
                             break;
                         }
                         case 3: { // title case text
-                            setText(AppUtils.localizedTitleCase(initialText));
+                            setText(AppUtils.localizeTitleCase(initialText));
                             break;
                         }
                     }
@@ -439,8 +439,8 @@ public class RichTextControl extends TextControl {
         SpannableStringBuilder spannable = parseMarkup(value);
         // Chat text also gets automatic link detection and emoticons applied after the markup is
         // parsed.
-        spannable = AppUtils.linkifySpans(spannable, true);
-        AppUtils.applyEmoticonSpans(AppTypes.MessageType.MESSAGE_TYPE_CHAT, spannable, this, emoticonStyle);
+        spannable = AppUtils.linkify(spannable, true);
+        AppUtils.applyEmoticons(AppTypes.MessageType.MESSAGE_TYPE_CHAT, spannable, this, emoticonStyle);
 
         super.setText(spannable);
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import app.text.AppUtils;
 
-import app.ui.GameState;
+import app.ui.Player2;
 
 /**
  * Avatar used for one seat row. Between a bound player and the free, kick, reserved and sit-down
@@ -19,7 +19,7 @@ public final class SeatAvatarControl extends AvatarControl {
     private final int bodyTextSize = AppUtils.dpToPxInt(8);
     private final int iconTextSize = AppUtils.dpToPxInt(20);
     private final int captionTextSize = AppUtils.dpToPxInt(6);
-    private GameState player;
+    private Player2 player;
 
     public SeatAvatarControl(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -44,7 +44,7 @@ public final class SeatAvatarControl extends AvatarControl {
         super.releaseResources();
     }
 
-    public void bind(GameState aPlayer) {
+    public void bind(Player2 aPlayer) {
 
         // The old avatar is cleared even when aPlayer is null, so a null bind leaves the seat
         // blank.
@@ -88,7 +88,7 @@ public final class SeatAvatarControl extends AvatarControl {
     }
 
 
-    public void setAvatarFor(GameState aPlayer) {
+    public void setAvatarFor(Player2 aPlayer) {
 
         // Does the same as bind: clears first and draws only when aPlayer is not null.
         this.clearAvatar();

@@ -23,7 +23,7 @@ import app.ui.Formatter;
 
 import com.garvirio.gamecommon.baseGame.managers.AvatarManager;
 
-import hi.t_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,7 +71,7 @@ public final class SeatViewTable extends FrameLayout {
         this.gamersContainer.removeAllViews();
 
         ByAmountComparator<TableState.Seat> comparator = new ByAmountComparator<>();
-        List<TableState.Seat> sortedGamers = t_2.l0(gamers, new TieBreakComparator<>(comparator));
+        List<TableState.Seat> sortedGamers = CollectionsKt.sortedWith(gamers, new TieBreakComparator<>(comparator));
         // Ranks must be written before the rows are built, because the position text reads
         // seat.getRank(). This changes the Seat objects that were passed in.
         setWinPositions(sortedGamers);
@@ -80,7 +80,7 @@ public final class SeatViewTable extends FrameLayout {
         for (Object item : sortedGamers) {
             int tmp = index++;
             if (tmp < 0) {
-                t_2.n();
+                CollectionsKt.throwIndexOverflow();
             }
 
             TableState.Seat seat = (TableState.Seat) item;
@@ -135,7 +135,7 @@ public final class SeatViewTable extends FrameLayout {
         for (Iterator iterator = sortedGamers.iterator(); iterator.hasNext(); index++) {
             Object item = iterator.next();
             if (index < 0) {
-                t_2.n();
+                CollectionsKt.throwIndexOverflow();
             }
 
             TableState.Seat seat = (TableState.Seat) item;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvirio.gamecommon.baseGame.activity.BaseGameActivity;
 import com.garvirio.gamecommon.baseGame.fragment.NavigationFragment;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 import app.main.GameApplication;
@@ -278,7 +278,7 @@ public class SideMenuLayout extends BaseLayout
 
         RecyclerView menuList = (RecyclerView)findViewById(ViewIds2.side_menu_list);
         // 0xE5 is the alpha of the tiled background, 229 out of 255.
-        menuList.setBackground(TextureManager.getInstance().getTiledDrawableWithAlpha("images/menu_texture.png", 0xE5));
+        menuList.setBackground(AssetManager.getInstance().getTiledDrawableWithAlpha("images/menu_texture.png", 0xE5));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.G2(RecyclerView.VERTICAL);
@@ -831,11 +831,11 @@ public class SideMenuLayout extends BaseLayout
                         holder.titleText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                         holder.titleText.setTextColor(0xFFFFB921);
                         holder.titleText.setText(item.title.toUpperCase());
-                        holder.highlight.setBackground(TextureManager.getInstance().getTiledDrawableWithAlpha("images/menu_texture_darker.png", 0xE5));
+                        holder.highlight.setBackground(AssetManager.getInstance().getTiledDrawableWithAlpha("images/menu_texture_darker.png", 0xE5));
 
                         if(GameApplication.getCurrentScene() == AppTypes.GameId.LOBBY) {
                             holder.iconImage.setVisibility(View.VISIBLE);
-                            holder.iconImage.setImage(TextureManager.getInstance().getDrawableByName(item.icon));
+                            holder.iconImage.setImage(AssetManager.getInstance().getDrawableByName(item.icon));
                         } else {
                             holder.iconImage.setVisibility(View.GONE);
                         }
@@ -890,7 +890,7 @@ public class SideMenuLayout extends BaseLayout
                 // texture and a pulsing highlight.
                 if(item.screen == AppTypes.Screen.ENTER_PREMIUM_SPIN || item.screen == AppTypes.Screen.ENTER_LEGENDARY_SPIN) {
                     holder.titleText.setTextColor(0xFFFFB921);
-                    holder.highlight.setBackground(TextureManager.getInstance().getTiledDrawableWithAlpha("images/menu_texture_darker.png", 0xE5));
+                    holder.highlight.setBackground(AssetManager.getInstance().getTiledDrawableWithAlpha("images/menu_texture_darker.png", 0xE5));
                     holder.startHighlight();
                 }
             }

@@ -69,7 +69,7 @@ public class TextControl extends AppCompatTextView {
 					case 0: this.setText(AppUtils.localize(textResource)); break;
 					case 1: this.setText(AppUtils.localizeUpperCase(textResource)); break;
 					case 2: this.setText(AppUtils.localizeLowerCase(textResource)); break;
-					case 3: this.setText(AppUtils.localizedTitleCase(textResource)); break;
+					case 3: this.setText(AppUtils.localizeTitleCase(textResource)); break;
 					default: break;
 				}
 			}

@@ -2,7 +2,7 @@ package com.garvirio.gamecommon.baseGame.controls;
 
 import app.game.TableState;
 
-import ii.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -19,6 +19,6 @@ public final class TieBreakComparator<T>  implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         int result  = primary.compare(a, b);
-        return result == 0 ? a_2.a(Long.valueOf(((TableState.Seat) b).getChips()), Long.valueOf(((TableState.Seat) a).getChips())) : result;
+        return result == 0 ? ComparisonsKt.compareValues(Long.valueOf(((TableState.Seat) b).getChips()), Long.valueOf(((TableState.Seat) a).getChips())) : result;
     }
 }

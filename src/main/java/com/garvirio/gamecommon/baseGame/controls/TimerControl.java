@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import app.text.TimeValidator;
 
-import gi.Unit;
+import kotlin.Unit;
 
-import ri.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Text view showing a countdown as mm:ss, or hh:mm:ss once an hour or more is left; only one

@@ -23,7 +23,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import app.main.UiResourceIds
 import app.main.ViewIds2
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 
 /**
  * VipLegendBadge - VIP Legend badge with a light sweep over its border and symbol
@@ -58,7 +58,7 @@ class VipLegendBadge @JvmOverloads constructor(
 
   init {
     // Load bitmaps
-    val textureManager = TextureManager.getInstance()
+    val textureManager = AssetManager.getInstance()
     borderBitmap = textureManager.decodeBitmap("images/vip_legend_flag_border.png")
     symbolBitmap = textureManager.decodeBitmap("images/vip_legend_flag_symbol.png")
     sweepBitmap = textureManager.decodeBitmap("images/vip_legend_light_sweep.png")

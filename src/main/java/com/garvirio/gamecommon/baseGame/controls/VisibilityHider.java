@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs when the VIP promo countdown ends and removes the counter from the layout.
  */
 final class VisibilityHider extends Lambda implements Function0 {
-    final CountdownView timeCounterVipPromo;
+    final CountdownLayout timeCounterVipPromo;
 
     @Override
     public Object invoke() {
@@ -21,7 +21,7 @@ final class VisibilityHider extends Lambda implements Function0 {
         this.timeCounterVipPromo.setVisibility(8);
     }
 
-    VisibilityHider(CountdownView timeCounterVipPromo) {
+    VisibilityHider(CountdownLayout timeCounterVipPromo) {
         super(0);
         this.timeCounterVipPromo = timeCounterVipPromo;
     }

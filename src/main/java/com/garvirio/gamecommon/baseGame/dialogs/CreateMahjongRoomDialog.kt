@@ -22,11 +22,11 @@ import tournament2.ClubRoomData
 import worker8.com.github.radiogroupplus.RadioGroupPlus
 
 class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View.OnClickListener {
-    interface CreateMahjongRoomDialogListener: DialogModel.DialogListener {
+    interface CreateMahjongRoomDialogListener: DialogManager.DialogListener {
         fun onCreateRoom(clubRoomData: ClubRoomData, roomOptions: RoomOptions)
     }
 
-    class CreateMahjongRoomDialogData(listener: CreateMahjongRoomDialogListener, val roomStatus: AppTypes.JalsaLiaVisibility, savedOptions: String): DialogModel.DialogData(DialogModel.DialogType.CREATE_MAHJONG_ROOM_DIALOG) {
+    class CreateMahjongRoomDialogData(listener: CreateMahjongRoomDialogListener, val roomStatus: AppTypes.JalsaLiaVisibility, savedOptions: String): DialogManager.QueuedDialog(DialogManager.DialogType.CREATE_MAHJONG_ROOM_DIALOG) {
         val savedOptions = RoomOptions(savedOptions)
 
         init {
@@ -55,7 +55,7 @@ class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View
         }
 
         override val label: String
-            get() = AppUtils.LS("mj_fee")
+            get() = AppUtils.localize("mj_fee")
 
         override val values: Array<String>
             get() = BetValues.CLUB_BETS.map { formatFeeOption(it) }.toTypedArray()
@@ -127,7 +127,7 @@ class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View
     private var feeOptions: FeeOptions = FeeOptions
 
     override fun setupContent() {
-        val struct = AppUtils.getNameEntry("mahjong_create_room")
+        val struct = AppUtils.getDialog("mahjong_create_room")
         setContentView(UiResourceIds.createMahjongRoomDialog)
 
         val titleText = findViewById<TextControl>(ViewIds.textControl_mahjongRoomDialog_title)

@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.account.LoginViewModel;
-import analytics.Analytics;
-import analytics.AnalyticsEvent2;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsEvent2;
 import app.bank.BankGiftPanel;
 import app.bank.BankHistoryTab;
 import app.bank.BankPaymentView;
@@ -26,8 +26,8 @@ import app.bank.BankViewModel;
 import app.bank.PremiumCodeController;
 import app.ui.ChatUserState;
 import app.ui.ThreadUtils;
-import dialog.BankPaymentDetailsDialog;
-import dialog.DefaultDialog;
+import app.dialog.BankPaymentDetailsDialog;
+import app.dialog.DefaultDialog;
 import app.dialog.DialogListeners;
 import app.stats.LobbyTabsFragment;
 import app.main.GameApplication;
@@ -120,7 +120,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
 
     private static final void onSafeInfoClicked(BankFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dialogManager2.showDialog(this$0.requireActivity(), "safe_info");
+        this$0.dialogManager2.showDefaultDialog(this$0.requireActivity(), "safe_info");
         BankSafeController bankSafeController = this$0.safeController;
         if (bankSafeController != null) {
             bankSafeController.notifyCancel();
@@ -129,12 +129,12 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
 
     private static final void onPurchaseInfoClicked(BankFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dialogManager2.showDialog(this$0.requireActivity(), "bank_payment_info_dialog");
+        this$0.dialogManager2.showDefaultDialog(this$0.requireActivity(), "bank_payment_info_dialog");
     }
 
     private static final void onTransferInfoClicked(BankFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dialogManager2.showDialog(this$0.requireActivity(), "bank_transfer_info_dialog");
+        this$0.dialogManager2.showDefaultDialog(this$0.requireActivity(), "bank_transfer_info_dialog");
     }
 
     private final void reportBankTab() {
@@ -344,7 +344,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
                     fingerprintAuthenticator.authenticate(requireContext);
                 }
             } else {
-                this$0.dialogManager2.showDialog(this$0.requireActivity(), "bank_safe_default_pin_info");
+                this$0.dialogManager2.showDefaultDialog(this$0.requireActivity(), "bank_safe_default_pin_info");
             }
         } else if (state instanceof BankViewModel.BankState.TransferConfirmationRequired) {
             BankTransferController bankTransferController = this$0.transferController;
@@ -922,7 +922,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
         Intrinsics.checkNotNullParameter(listener, "listener");
         // The package listener is forwarded to the dialog and invoked only when a package is
         // chosen there. Closing the dialog without choosing never calls it.
-        this.dialogManager2.showBankPaymentDialog(requireActivity(), bankPaymentPackage, virtualCashColor, spadesColor, new BankPaymentDetailsDialog.BankDetailsDialogListener() {
+        this.dialogManager2.showBankPaymentDetails(requireActivity(), bankPaymentPackage, virtualCashColor, spadesColor, new BankPaymentDetailsDialog.BankDetailsDialogListener() {
             @Override
             public void onDialogClosed() {
                 DialogListeners.addListener(this);
@@ -1208,7 +1208,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
                     // offering a jump to system settings. Any other unavailability code is ignored
                     // without feedback.
                     if (code == 1) {
-                        BankFragment.this.dialogManager2.showDialogWithListener(BankFragment.this.requireActivity(), "biometric_error_hw_unavailable_dialog", new DefaultDialog.DefaultDialogListener() {
+                        BankFragment.this.dialogManager2.showDefaultDialogWithListener(BankFragment.this.requireActivity(), "biometric_error_hw_unavailable_dialog", new DefaultDialog.DefaultDialogListener() {
                             @Override
                             public void onDialogClosed() {
                                 DialogListeners.addListener(this);
@@ -1229,7 +1229,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
                             }
                         });
                     } else if (code == 11) {
-                        BankFragment.this.dialogManager2.showDialogWithListener(BankFragment.this.requireActivity(), "biometric_error_none_enrolled_dialog", new DefaultDialog.DefaultDialogListener() {
+                        BankFragment.this.dialogManager2.showDefaultDialogWithListener(BankFragment.this.requireActivity(), "biometric_error_none_enrolled_dialog", new DefaultDialog.DefaultDialogListener() {
                             @Override
                             public void onDialogClosed() {
                                 DialogListeners.addListener(this);
@@ -1421,7 +1421,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
             } else {
                 lobbyTabsIndicator = lobbyTabsIndicator2;
             }
-            lobbyTabsControl2.L(lobbyTabsIndicator);
+            lobbyTabsControl2.removeOnPageChangeListener(lobbyTabsIndicator);
         }
         super.onDestroy();
     }

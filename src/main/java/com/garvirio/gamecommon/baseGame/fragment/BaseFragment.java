@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import com.garvirio.gamecommon.baseGame.activity.BaseGameActivity;
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
-import com.garvirio.gamecommon.baseGame.managers.GameState;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import app.ui.GameState;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.FeatureFlags;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
     protected MessageDispatcher soundManager;
     protected RequestSender serverManager;
     protected PlayerDataManager gameManager;
-    protected TextureManager dialogManager;
+    protected AssetManager dialogManager;
     protected ErrorHandlerImpl listenerRegistry;
 
     /**
@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
         serverManager = GameController.getInstance()
                 .getMessageClient();
         soundManager = MessageDispatcher.getInstance();
-        dialogManager = TextureManager.getInstance();
+        dialogManager = AssetManager.getInstance();
     }
 
     private void hideSoftKeyboard() {
@@ -70,7 +70,7 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
     @Override
     public void onNotification(NotificationCenter.NotificationType notificationType, Object... objectArr) {
         if (notificationType == NotificationCenter.NotificationType.NETWORK_CONNECTIVITY_OPEN || notificationType == NotificationCenter.NotificationType.NETWORK_CONNECTIVITY_CHANGE) {
-            onNetworkChange(FeatureFlags.isNetworkConnected());
+            onNetworkChange(FeatureFlags.isNetworkAvailable());
         }
     }
 

@@ -44,8 +44,8 @@ import app.ui.MessageFactory;
 import ui.Player2;
 import app.ui.ViewModelFactories;
 
-import analytics.Analytics;
-import analytics.AnalyticsEvent2;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsEvent2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -408,7 +408,7 @@ public class ChatFragment extends AnimatedFragment implements CommandParser.Comm
             // taken as the id of a player for a private message.
             if (chatWith == 0) {
                 if (messageSender.isChatAllowed(chatContext, personalSettings, getLobbyData().getLockState())) {
-                    soundManager.sendRequest(new NamedRequest(targetId, senderId, realMessage));
+                    soundManager.onCallback(new NamedRequest(targetId, senderId, realMessage));
                 } else {
                     chatContext.addMessage(messageSender.createChatDisabledMessage(chatContext, gameManager));
 
@@ -416,7 +416,7 @@ public class ChatFragment extends AnimatedFragment implements CommandParser.Comm
                 }
             } else {
                 if (messageSender.canSendMessage(chatContext, personalSettings, gameManager)) {
-                    soundManager.sendRequest(new TimedTextRequest(targetId, chatWith, senderId, realMessage));
+                    soundManager.onCallback(new TimedTextRequest(targetId, chatWith, senderId, realMessage));
                     // The local copy of a private message goes into the target player's own
                     // history, not into chatContext, so it shows up without waiting for the
                     // server.

@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.welromex.NickAnimator;
 import app.errors.ErrorHandlerImpl;
 import app.lobby.AppTypes;
@@ -23,7 +23,7 @@ import app.stats.ChatNickColorData;
 import app.stats.ViewEventListener;
 import app.text.ColorPalette;
 import app.ui.ChatUserState;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ThreadUtils;
 
 import com.garvirio.gamecommon.baseGame.controls.ChatStatusPopup;
@@ -137,8 +137,8 @@ public class ChatPlayersFragment extends PlayersListFragment {
         final ArrayList<PlayerDataManager.PlayerSnapshot> players = new ArrayList<>();
 
         if (getGameModel() != null) {
-            for (Map.Entry<Number, GameState> entry : getGameModel().getPlayers().entrySet()) {
-                final GameState player = entry.getValue();
+            for (Map.Entry<Number, Player2> entry : getGameModel().getPlayers().entrySet()) {
+                final Player2 player = entry.getValue();
                 String nick = player.getDisplayName().toLowerCase();
 
                 if (!playerNick.isEmpty() && !nick.contains(playerNick)) {
@@ -194,7 +194,7 @@ public class ChatPlayersFragment extends PlayersListFragment {
                     // local status is updated after the request is sent.
                     if (playerData.getUserState().getChatStatus() != status && getGameModel() != null) {
                         long tableId = getGameModel().getBonus();
-                        soundManager.send(new TimedShortRequest(tableId, status));
+                        soundManager.onCallback(new TimedShortRequest(tableId, status));
                         playerData.getUserState().setChatStatus(status);
                         refreshPlayers(true);
                     }
@@ -498,7 +498,7 @@ public class ChatPlayersFragment extends PlayersListFragment {
                     if (!player.locked) {
                         statusControl.setImageDrawable(dialogManager.getDrawable("images/status_" + (int) player.chatStatus + ".png"));
                     } else {
-                        statusControl.setImageDrawable(dialogManager.getDrawable("images/status_" + (int) GameState.Status.LOCKED + ".png"));
+                        statusControl.setImageDrawable(dialogManager.getDrawable("images/status_" + (int) Player2.Status.LOCKED + ".png"));
                     }
 
                 ImageControl badge = convertView.findViewById(ViewIds2.PLAYER_BADGE);

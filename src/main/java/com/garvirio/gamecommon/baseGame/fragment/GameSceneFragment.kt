@@ -1,8 +1,8 @@
 package com.garvirio.gamecommon.baseGame.fragment
 
 import app.account.LoginViewModel
-import analytics.Analytics
-import analytics.AnalyticsEvent
+import app.analytics.Analytics
+import app.analytics.AnalyticsEvent
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -24,14 +24,14 @@ import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.PayInTippet
 import com.garvirio.gamecommon.baseGame.controls.PayInTippetListener
 import com.garvirio.gamecommon.baseGame.controls.SideMenuLayout
-import com.garvirio.gamecommon.baseGame.controls.WinPanel
+import com.garvirio.gamecommon.baseGame.controls.BaseWinControl
 import com.garvirio.gamecommon.baseGame.managers.PlayerManager
 import com.garvirio.gamecommon.util.NotificationCenter
 import app.ui.Animations
 import app.ui.ChatUserState
 import app.ui.ThreadUtils
-import dialogs.AccountDialog
-import dialogs.DefaultDialog
+import app.dialog.GiftDialog
+import app.dialog.DefaultDialog
 import app.dialog.DialogManager
 import app.errors.ErrorHandler
 import app.game.ui.GameControlViewListener
@@ -119,7 +119,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     private var mPendingAction: Runnable? = null
     private var mGameFragment: BaseGameFragment? = null
     private var mGraphicsView: GameControlPanel? = null
-    private var mWinPanel: WinPanel? = null
+    private var mWinPanel: BaseWinControl? = null
     private var mFeaturesController: SlotFeaturesController? = null
 
     private val mGamesRepository: GamesRepository = GameController.getInstance().gamesRepository
@@ -233,7 +233,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         // Slot sounds are stopped before the celebration command, so the big win or jackpot plays
         // over silence. The stopping state is then cleared.
         getSlotSoundSet()?.stop()
-        mWinPanel?.setWin(amount)
+        mWinPanel?.showWin(amount)
         sceneViewModel.sendCommand(if (isJackpot) JackpotCommand(amount) else BigWinCommand(amount))
         // With a scatter win, or when withWinState is false, the win state display is left as it
         // is.
@@ -248,7 +248,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         mWinPanel = panel
         panel?.setOnPayInClickListener { openPayIn() }
         (findViewById(getWinPanelContentId(isPortrait())) as ViewGroup).addView(mWinPanel)
-        mWinPanel?.init()
+        mWinPanel?.setup()
         mWinPanel?.setCurrency(gameModel.getCurrency())
     }
 
@@ -322,7 +322,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
                 }
             }
 
-            is GameEvent.AdminCalled -> DialogManager.getInstance().showInfo(requireActivity(), "call_admin_succed")
+            is GameEvent.AdminCalled -> DialogManager.getInstance().showDefaultDialog(requireActivity(), "call_admin_succed")
             is GameEvent.HideChatInput -> chatLayoutContainer?.hideInput()
             is GameEvent.SoundsPaused -> soundSet?.pauseSounds()
             is GameEvent.SoundsResumed -> soundSet?.resumeSounds()
@@ -384,7 +384,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     protected open fun onGameRestart() {
         setAutoActive(false)
         setStopActive(false)
-        DialogManager.getInstance().dismissAll(requireActivity())
+        DialogManager.getInstance().clearAll(requireActivity())
         SoundSetRegistry.getInstance().forEachSoundSet(gameManager.gid) { it.stop() }
         disposeEngine()
         if (!gameModel.isAutoPlay()) {
@@ -662,7 +662,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
                 // A win still held by the panel is set again after the game resumes, so it stays
                 // on screen.
                 if (panel != null && panel.winValue > 0L) {
-                    panel.setWin(panel.winValue)
+                    panel.showWin(panel.winValue)
                 }
             }
 
@@ -686,7 +686,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
                 if (event.amount > 0L) {
                     showWinPanel()
                 }
-                mWinPanel?.setWin(event.amount)
+                mWinPanel?.showWin(event.amount)
             }
 
             is SlotsEvent.AutoSpinRequested -> scheduleAutoSpin()
@@ -703,12 +703,12 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
             is SlotsEvent.GambleStarted -> {
                 showWinState(false)
                 showWinPanel()
-                mWinPanel?.setWin(event.win)
+                mWinPanel?.showWin(event.win)
                 showGamble(event.win, event.cards, event.autoStart, event.total, event.restored)
             }
 
             is SlotsEvent.WinReset -> {
-                mWinPanel?.setWin(0L)
+                mWinPanel?.showWin(0L)
                 disableControls()
                 // The win is cleared and spin disabled at once. Features, controls and the collect
                 // animation resume only after 1000 ms.
@@ -730,7 +730,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
             }
 
             is SlotsEvent.JackpotWon -> {
-                mWinPanel?.setWin(event.win)
+                mWinPanel?.showWin(event.win)
                 sceneViewModel.sendCommand(UpdateWinCommand(event.win, event.total))
                 sceneViewModel.sendCommand(JackpotGameCommand(event.win, event.level, event.data, object : SlotViewListener {
                     override fun onAnimationEnd() {
@@ -812,7 +812,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         initPlayerPanel()
         initPayInTippet()
         initControlsLayout()
-        mWinPanel?.reset()
+        mWinPanel?.hideLayout()
         chatLayoutContainer?.setGameModel(pGameModel)
         initFeaturesController()
         mGraphicsView?.pause()
@@ -836,7 +836,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         sceneViewModel.sendCommand(CollectWinCommand(object : SlotViewListener {
             override fun onAnimationEnd() {
                 activity?.runOnUiThread {
-                    mWinPanel?.reset()
+                    mWinPanel?.hideLayout()
                     getSlotsViewModel().onWinCollected()
                     updatePayInTippet()
                 }
@@ -1089,7 +1089,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
 
             111 -> {
                 mAnimationManager?.setBalance(0L)
-                DialogManager.getInstance().showInfo(activity, "auto_payout_info")
+                DialogManager.getInstance().showDefaultDialog(activity, "auto_payout_info")
             }
 
             674 -> updateGamesList()
@@ -1177,7 +1177,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     }
 
     override fun resetWinPanel() {
-        mWinPanel?.reset()
+        mWinPanel?.hideLayout()
     }
 
     protected open fun disableControls() {
@@ -1208,12 +1208,12 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
             if (info != null) {
                 DialogManager.getInstance().showConfirm(hostContext, info.title, info.message,
                     object : DefaultDialog.DefaultDialogListener {
-                        override fun onConfirm() {
+                        override fun onPrimaryClicked() {
                             getSlotsViewModel().resetCredits(gameModel.getGameId())
                             gameControlViewHolder?.resetBalance()
                         }
 
-                        override fun onCancel() {}
+                        override fun onSecondaryClicked() {}
                     })
             }
         }
@@ -1264,7 +1264,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         // The bet change hides the controls layout, win panel and bet control, and plays the bet
         // sound.
         soundSet?.playBetChanged()
-        mWinPanel?.hide()
+        mWinPanel?.hideLayout()
         updateBetControlVisibility(false)
         updateFreeSpins()
     }
@@ -1343,8 +1343,8 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         val panel = mWinPanel
         if (panel != null) {
             panel.winValue = gameModel.getWin()
-            mWinPanel?.animateWin(0L, true, 700L)
-            mWinPanel?.startCollect()
+            mWinPanel?.showWinAnimated(0L, true, 700L)
+            mWinPanel?.markHidePending()
         }
         refreshControls()
     }
@@ -1372,7 +1372,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         getSlotSoundSet()?.playCollect()
         val model = gameModel
         if (model != null) {
-            mWinPanel?.setWin(model.getWin())
+            mWinPanel?.showWin(model.getWin())
             getSlotsViewModel().collectWin(model.getGameId())
         }
         sceneViewModel.sendCommand(StopReelsCommand)
@@ -1464,10 +1464,10 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         )) {
             0 -> return true
             1 -> gameControlViewHolder?.showInsufficientBet()
-            2 -> DialogManager.getInstance().showInfo(activity, "game_no_cash_in_game_mobile")
+            2 -> DialogManager.getInstance().showDefaultDialog(activity, "game_no_cash_in_game_mobile")
             3 -> openPayIn()
-            4 -> DialogManager.getInstance().showAccountDialog(activity, true, activity as AccountDialog.Listener?)
-            5 -> DialogManager.getInstance().showInfo(activity, "gift_locked_no_cash")
+            4 -> DialogManager.getInstance().showGiftDialog(activity, true, activity as GiftDialog.GiftDialogListener?)
+            5 -> DialogManager.getInstance().showDefaultDialog(activity, "gift_locked_no_cash")
             6 -> ErrorHandler.getInstance().show(AppTypes.ErrorType.WARNING_SERVER_IN_END_GAME_MODE)
             else -> {}
         }
@@ -1517,13 +1517,13 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         // hidden, unless the controls layout is already showing.
         if (spinsLeft <= 0L && !isBonusGame()) {
             if (mWinPanel != null && (!gameModel.hasEnoughCredits() || !isPortrait() && isControlsLayoutVisible())) {
-                mWinPanel?.showNoCredits()
+                mWinPanel?.showPayIn()
             }
             if (!isControlsLayoutVisible()) {
                 setControlsVisibility(true)
             }
         } else {
-            mWinPanel?.hide()
+            mWinPanel?.hideLayout()
             if (!isControlsLayoutVisible()) {
                 setControlsVisibility(false)
             }
@@ -1570,7 +1570,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
 
     abstract fun createEngine(): GameControlPanel?
 
-    abstract fun createWinPanel(): WinPanel?
+    abstract fun createWinPanel(): BaseWinControl?
 
     protected abstract fun onGameStatusChanged(status: Char)
 

@@ -1,8 +1,8 @@
 package com.garvirio.gamecommon.baseGame.fragment
 
-import analytics.Analytics
-import analytics.ScreenViewEvent
-import analytics.TrackEvent
+import app.analytics.Analytics
+import app.analytics.AnalyticsEvent2
+import app.analytics.TrackEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,13 +14,13 @@ import com.garvirio.gamecommon.baseGame.controls.BubbleMenuControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.list.LobbyListLayout
 import com.garvirio.gamecommon.baseGame.list.RoomListAdapter
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import com.garvirio.gamecommon.util.NotificationCenter
 import app.lists.RoomAdapter
 import app.ui.ThreadUtils
-import dialogs.DefaultDialog
+import app.dialog.DefaultDialog
 import app.dialog.DialogManager
-import dialogs.GamePasswordDialog
+import app.dialog.GamePasswordDialog
 import app.errors.ErrorHandlerImpl
 import resources.LayoutIds
 import resources.ViewIds
@@ -78,7 +78,7 @@ class LobbyGamesFragment : NavigationFragment() {
         if (!pRoom.isPrivate || user.hasHighlight()) {
             gamesManager.requestGameEntry(pRoom.gameId, user.uid, "")
         } else {
-            DialogManager.getInstance().showGamePasswordDialog(
+            DialogManager.getInstance().showGamePassword(
                 s3(),
                 pRoom.balance,
                 pRoom.name,
@@ -127,7 +127,7 @@ class LobbyGamesFragment : NavigationFragment() {
     override fun onShown() {
         super.onShown()
         refreshRooms()
-        Analytics.track(ScreenViewEvent("game_chooseroom"))
+        Analytics.track(AnalyticsEvent2("game_chooseroom"))
     }
 
     override fun createContentView(inflater: LayoutInflater, root: View, savedInstanceState: Bundle?): View {
@@ -143,7 +143,7 @@ class LobbyGamesFragment : NavigationFragment() {
         listLayout.addBubbleMenuItem(
             BubbleMenuControl.MenuItem(
                 AppUtils.localize("public"),
-                TextureManager.getInstance().getDrawableByName("images/create_room_icon_public.png"),
+                AssetManager.getInstance().getDrawableByName("images/create_room_icon_public.png"),
                 -4.5f,
                 -1.5f
             )
@@ -151,7 +151,7 @@ class LobbyGamesFragment : NavigationFragment() {
         listLayout.addBubbleMenuItem(
             BubbleMenuControl.MenuItem(
                 AppUtils.localize("for_friends"),
-                TextureManager.getInstance()
+                AssetManager.getInstance()
                     .getDrawableByName("images/create_room_icon_friends.png"),
                 -2.5f,
                 -1.5f
@@ -160,7 +160,7 @@ class LobbyGamesFragment : NavigationFragment() {
         listLayout.addBubbleMenuItem(
             BubbleMenuControl.MenuItem(
                 AppUtils.localize("private"),
-                TextureManager.getInstance().getDrawableByName("images/create_room_icon_private.png"),
+                AssetManager.getInstance().getDrawableByName("images/create_room_icon_private.png"),
                 -0.5f,
                 -1.5f
             )
@@ -257,7 +257,7 @@ class LobbyGamesFragment : NavigationFragment() {
         when (state) {
             is RoomViewModel.RoomEvent.CheckCallback -> {
                 DialogManager.getInstance()
-                    .showDialog(activity, "confirm_exit_game",
+                    .showDefaultDialogWithListener(activity, "confirm_exit_game",
                         object : DefaultDialog.DefaultDialogListener {
                             override fun onPrimaryClicked() {
                                 // Both confirm dialogs run the model's callback only on the
@@ -270,7 +270,7 @@ class LobbyGamesFragment : NavigationFragment() {
                     )
             }
             is RoomViewModel.RoomEvent.ConfirmCallback -> {
-                DialogManager.getInstance().showDialog(activity, "exit_current_game",
+                DialogManager.getInstance().showDefaultDialogWithListener(activity, "exit_current_game",
                     object : DefaultDialog.DefaultDialogListener {
                         override fun onPrimaryClicked() {
                             state.callback()

@@ -34,7 +34,7 @@ import app.text.AppUtils;
 import app.ui.ChatUserState;
 import app.ui.GamesManager;
 
-import gi.x_2;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 
@@ -44,7 +44,7 @@ import playeroptions.PlayerOptionsHost;
 import playeroptions.PlayerOptionsListener;
 import playeroptions.PlayerTableOptionsHandler;
 
-import ri.a_2;
+import kotlin.jvm.functions.Function0;
 
 import tooltip.Tooltips.Tooltip;
 
@@ -373,7 +373,7 @@ public abstract class NavigationFragment extends BaseFragment {
     protected PlayerTableOptionsHandler createConnection(PlayerOptionsHost host) {
         return new PlayerTableOptionsHandler(soundManager, dialogManager2, new PlayerOptionsListener() {
             @Override
-            public void postAction(a_2<x_2> data) {
+            public void postAction(Function0<Unit> data) {
                 host.postAction(data);
             }
             @Override

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.garvirio.gamecommon.baseGame.controls.PlayerPopup;
+import com.garvirio.gamecommon.baseGame.controls.PlayerTablePopup;
 
 import actions.PlayerActions;
 
@@ -17,9 +17,9 @@ import app.game.GameModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lobby.NavigationItem;
+import app.stats.ForwardingListener;
 
-import model.GameState;
+import app.ui.Player2;
 
 import packets.BankInfoRequest;
 
@@ -40,11 +40,11 @@ public final class PlayerActionCallback implements PlayerActions.Callback {
         $dismiss.invoke();
     }
 
-    private static final void onOpenChatRequest$lambda$3(PlayersListFragment fragment, GameState $player) {
+    private static final void onOpenChatRequest$lambda$3(PlayersListFragment fragment, Player2 $player) {
         PlayersListFragment.openChatById(fragment, $player.getId());
     }
 
-    private static final void onProfileRequest$lambda$5(PlayersListFragment fragment, GameState $player) {
+    private static final void onProfileRequest$lambda$5(PlayersListFragment fragment, Player2 $player) {
         // Locates ChatFragment in the parent's fragment manager by its container id. When there is
         // no parent, no manager or no fragment in that container, nothing happens.
         Fragment parentFragment = fragment.L3();
@@ -61,27 +61,27 @@ public final class PlayerActionCallback implements PlayerActions.Callback {
         }
     }
 
-    private static final void onRelationRequest$lambda$7(PlayersListFragment fragment, GameState $player) {
+    private static final void onRelationRequest$lambda$7(PlayersListFragment fragment, Player2 $player) {
         // The NavigationItem is given the fragment and the player, so a chosen relation can reach
         // dispatchRelationRequest.
-        fragment.dialogManager.showRelationDialog(fragment.s3(), $player, new NavigationItem(fragment, $player));
+        fragment.dialogManager.showCallAdmin(fragment.s3(), $player, new ForwardingListener(fragment, $player));
     }
 
-    private static final void onRelationRequest$lambda$7$lambda$6(PlayersListFragment fragment, GameState $player, AppTypes.RelationType relation) {
+    private static final void onRelationRequest$lambda$7$lambda$6(PlayersListFragment fragment, Player2 $player, AppTypes.RelationType relation) {
         GameModel gameModel = fragment.getGameModel();
         // Without a game model there is no table id, so the relation request is not sent.
         if (gameModel != null) {
-            fragment.serverManager.send(new BankInfoRequest(gameModel.getTableId(), relation, $player.getNick()));
+            fragment.serverManager.onCallback(new BankInfoRequest(gameModel.getTableId(), relation, $player.getNick()));
         }
     }
 
     @Override
     public void onDismissRequest(Function0<Unit> $dismiss) {
-        PlayerPopup popup = PlayersListFragment.getPlayerPopup(this.fragment);
+        PlayerTablePopup popup = PlayersListFragment.getPlayerPopup(this.fragment);
         if (popup != null) {
             // The caller's dismiss action runs only after the popup has finished dismissing, and
             // never when no popup is shown.
-            popup.dismissThen(() -> onDismissRequest$lambda$1($dismiss));
+            popup.hideAnimated(() -> onDismissRequest$lambda$1($dismiss));
         }
     }
 
@@ -91,20 +91,20 @@ public final class PlayerActionCallback implements PlayerActions.Callback {
     }
 
     @Override
-    public void onOpenChatRequest(GameState player) {
-        PlayerPopup popup = PlayersListFragment.getPlayerPopup(this.fragment);
+    public void onOpenChatRequest(Player2 player) {
+        PlayerTablePopup popup = PlayersListFragment.getPlayerPopup(this.fragment);
         if (popup != null) {
             PlayersListFragment playersListFragment = this.fragment;
-            popup.dismissThen(() -> onOpenChatRequest$lambda$3(playersListFragment, player));
+            popup.hideAnimated(() -> onOpenChatRequest$lambda$3(playersListFragment, player));
         }
     }
 
     @Override
-    public void onProfileRequest(GameState player) {
-        PlayerPopup popup = PlayersListFragment.getPlayerPopup(this.fragment);
+    public void onProfileRequest(Player2 player) {
+        PlayerTablePopup popup = PlayersListFragment.getPlayerPopup(this.fragment);
         if (popup != null) {
             PlayersListFragment playersListFragment = this.fragment;
-            popup.dismissThen(() -> onProfileRequest$lambda$5(playersListFragment, player));
+            popup.hideAnimated(() -> onProfileRequest$lambda$5(playersListFragment, player));
         }
     }
 
@@ -114,11 +114,11 @@ public final class PlayerActionCallback implements PlayerActions.Callback {
     }
 
     @Override
-    public void onRelationRequest(GameState player) {
-        PlayerPopup popup = PlayersListFragment.getPlayerPopup(this.fragment);
+    public void onRelationRequest(Player2 player) {
+        PlayerTablePopup popup = PlayersListFragment.getPlayerPopup(this.fragment);
         if (popup != null) {
             PlayersListFragment playersListFragment = this.fragment;
-            popup.dismissThen(() -> onRelationRequest$lambda$7(playersListFragment, player));
+            popup.hideAnimated(() -> onRelationRequest$lambda$7(playersListFragment, player));
         }
     }
 
@@ -131,7 +131,7 @@ public final class PlayerActionCallback implements PlayerActions.Callback {
     /**
      * Static entry for sending the chosen relation for a player at the current table.
      */
-    public static void dispatchRelationRequest(PlayersListFragment fragment, GameState player, AppTypes.RelationType relation) {
+    public static void dispatchRelationRequest(PlayersListFragment fragment, Player2 player, AppTypes.RelationType relation) {
         onRelationRequest$lambda$7$lambda$6(fragment, player, relation);
     }
 

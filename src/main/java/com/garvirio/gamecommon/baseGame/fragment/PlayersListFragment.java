@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.garvirio.gamecommon.baseGame.activity.BaseActivity;
-import com.garvirio.gamecommon.baseGame.controls.PlayerPopup;
+import com.garvirio.gamecommon.baseGame.controls.PlayerTablePopup;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.FilterEditControl;
 import com.garvirio.gamecommon.baseGame.managers.AvatarManager;
@@ -23,7 +23,7 @@ import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData;
 
 import actions.PlayerActions;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import boxgame.BoxGameInfo;
 
@@ -39,7 +39,7 @@ import app.ui.PrivacySettings;
 import app.ui.UserRecord;
 import app.ui.Jackpot;
 import app.ui.ChatMessage;
-import model.GameState;
+import app.ui.Player2;
 import model.Formatter;
 
 import java.lang.ref.WeakReference;
@@ -116,7 +116,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
 
     private GameModel gameModel;
 
-    private PlayerPopup playerActionsPopup;
+    private PlayerTablePopup playerActionsPopup;
 
     /**
      * Row views keyed by integer, kept in insertion order. It is emptied in G4 so views are not
@@ -193,7 +193,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         getFilter().setOnTouchListener((v, event) -> onFilterTouch(PlayersListFragment.this, v, event));
         getFilter().setOnSearchListener(() -> onFilterSearch(PlayersListFragment.this));
         getFilter().setClearButton(inflate.findViewById(ViewIds.clear));
-        getFilter().setHint(AppUtils.getString("chat_filter_placeholder"));
+        getFilter().setHint(AppUtils.localize("chat_filter_placeholder"));
         // Filter visibility depends on the measured height, which is known only after layout. The
         // listener therefore reruns the check on every global layout pass.
         this.layoutListener = new LayoutListener(this);
@@ -248,7 +248,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         this.chatTabsListener = null;
         getFilter().setOnSearchListener(null);
         getStatusButton().setOnClickListener(null);
-        PlayerPopup popup = this.playerActionsPopup;
+        PlayerTablePopup popup = this.playerActionsPopup;
         // A popup still on screen is dismissed here, so it is not left attached to a window that
         // is going away.
         if (popup != null && popup.isShowing()) {
@@ -273,7 +273,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         // getGameModel reports an error when the model is null, and the count is then left
         // unchanged.
         if (gameModel2 != null) {
-            getPlayersCount().setText(AppUtils.formatString("players_chat", Formatter.formatNumber(gameModel2.getPlayersCount())));
+            getPlayersCount().setText(AppUtils.localizeFormat("players_chat", Formatter.formatNumber(gameModel2.getPlayersCount())));
         }
     }
 
@@ -321,12 +321,12 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
     }
 
     /**
-     * Passes the current popup to PlayerPopup.show, which decides what to do with it, and stores
+     * Passes the current popup to PlayerTablePopup.show, which decides what to do with it, and stores
      * the popup that comes back. The flag tells the popup whether the row is the current player.
      */
     private final void showPlayerPopup(long id, View pRow) {
-        GameState player = playerManager.getPlayer(id);
-        PlayerPopup popup = this.playerActionsPopup;
+        Player2 player = playerManager.getPlayer(id);
+        PlayerTablePopup popup = this.playerActionsPopup;
         // Compares ids of the player from the row against the current player.
         Boolean bool = playerManager.getCurrentPlayer().getId() == player.getId();
         ItemInfo item = ItemInfo.from(player);
@@ -336,7 +336,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         DialogManager dialogManager = this.dialogManager;
         // PlayerActionCallback sees this fragment's current popup through getPlayerPopup, so this
         // field must always hold the popup that is on screen.
-        this.playerActionsPopup = PlayerPopup.show(popup, bool, item, activity, avatarManager, new PlayerActions(communicationManager, dialogManager, new PlayerActionCallback(this)));
+        this.playerActionsPopup = PlayerTablePopup.showPlayerTable(popup, bool, item, activity, avatarManager, new PlayerActions(communicationManager, dialogManager, new PlayerActionCallback(this)));
     }
 
     @Override
@@ -364,7 +364,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
      * open the chat before any check runs, then level 2 denies everyone, then the ignore lists and
      * admin restrictions are checked, and finally level 1 admits only friends.
      */
-    private final void checkPrivacyAndOpenChat(GameState gameState, short s) {
+    private final void checkPrivacyAndOpenChat(Player2 gameState, short s) {
         // An existing conversation with unread messages always opens, even when privacy settings
         // or ignores would block a new one.
         if (gameState.getUnreadCount() != 0) {
@@ -373,16 +373,16 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
             // When dialogManager is null at level 2, nothing is shown and no chat opens, because
             // the remaining branches are skipped.
             if (this.dialogManager != null) {
-                this.dialogManager.showInfo(s3(), "privacy_access_denied", 1);
+                this.dialogManager.showDefaultDialogWithOption(s3(), "privacy_access_denied", 1);
                 return;
             }
         } else if (playerManager.getIgnoredIds().contains(gameState.getId())) {
             ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_YOU_IGNORE);
         } else if (playerManager.getIgnoringMeIds().contains(gameState.getId())) {
             ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_IGNORING_YOU);
-        } else if (gameState.getChatRestriction() == GameState.ChatRestriction.IGNORED_BY_ADMIN) {
+        } else if (gameState.getChatRestriction() == Player2.ChatRestriction.IGNORED_BY_ADMIN) {
             ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_RECEIVER_ADMIN_IGNORED);
-        } else if (playerManager.getCurrentPlayer().getChatRestriction() == GameState.ChatRestriction.IGNORED_BY_ADMIN) {
+        } else if (playerManager.getCurrentPlayer().getChatRestriction() == Player2.ChatRestriction.IGNORED_BY_ADMIN) {
             ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_YOU_ADMIN_IGNORED);
         } else if (s != 1) {
             openChat(gameState);
@@ -391,11 +391,11 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         } else if (this.dialogManager != null) {
             // The third argument is 0 here and 1 for level 2, which lets the dialog tell the two
             // denials apart.
-            this.dialogManager.showInfo(s3(), "privacy_access_denied", 0);
+            this.dialogManager.showDefaultDialogWithOption(s3(), "privacy_access_denied", 0);
         }
     }
 
-    private final void openChat(GameState gameState) {
+    private final void openChat(Player2 gameState) {
         // Resets the unread counter before the full refresh, so the list redraws without the
         // unread badge.
         gameState.setUnreadCount(0L);
@@ -423,7 +423,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
      * check-privacy result.
      */
     private final void startPrivateChat(long id) {
-        final GameState player = playerManager.getPlayer(id);
+        final Player2 player = playerManager.getPlayer(id);
         if (playerManager.getCurrentPlayer().getId() != player.getId()) {
             if (playerManager.getCurrentPlayer().isAdmin()) {
                 openChat(player);
@@ -432,7 +432,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
             }
             // Of all the callbacks in this listener, only onS_CMD_CHECK_PRIVACY does work of its
             // own. Every other one passes the call to ServerCommandListenerDefaults.
-            this.serverManager.sendRequest(new StateUpdatePacket(player.getId(), (short) 8), new ServerCommandListener() {
+            this.serverManager.sendCommand(new StateUpdatePacket(player.getId(), (short) 8), new ServerCommandListener() {
 
                 @Override
                 public void onS_CMD_CHECK_PRIVACY(short privacyLevel) {
@@ -662,7 +662,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 }
 
                 @Override
-                public void onN_CMD_PLAYER_CONNECTED(long roomId, GameState gameState) {
+                public void onN_CMD_PLAYER_CONNECTED(long roomId, Player2 gameState) {
                     ServerCommandListenerDefaults.onN_CMD_PLAYER_CONNECTED(this, roomId, gameState);
                 }
 
@@ -1457,7 +1457,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
     /**
      * Static entry point to the private privacy check, used by the anonymous server listener.
      */
-    public static final void applyPrivacyCheck(PlayersListFragment fragment, GameState gameState, short s) {
+    public static final void applyPrivacyCheck(PlayersListFragment fragment, Player2 gameState, short s) {
         fragment.checkPrivacyAndOpenChat(gameState, s);
     }
 
@@ -1487,7 +1487,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
     /**
      * Static accessor to the private popup field, used by PlayerActionCallback.
      */
-    public static final PlayerPopup getPlayerPopup(PlayersListFragment fragment) {
+    public static final PlayerTablePopup getPlayerPopup(PlayersListFragment fragment) {
         return fragment.playerActionsPopup;
     }
 

@@ -11,11 +11,11 @@ import com.garvirio.gamecommon.baseGame.controls.AvatarControl;
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.text.NickTextControl;
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
-import analytics.Analytics;
-import analytics.AnalyticsEvent2;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsEvent2;
 
 import app.account.LoginViewModel;
 import app.bank.BankViewModel;
@@ -25,7 +25,7 @@ import app.main.ViewIds2;
 import app.net.msg.NamedTimedPacket;
 import app.settings.SettingsDatabase;
 import app.text.AppUtils;
-import app.ui.GameState;
+import app.ui.Player2;
 
 /**
  * Confirmation screen for sending cash to another player. The details come from the fragment
@@ -41,12 +41,12 @@ public class TransferConfirmFragment extends NavigationFragment {
 
     private ButtonControl yesButton;
     private ButtonControl noButton;
-    private GameState recipient;
+    private Player2 recipient;
     private BankViewModel transferViewModel;
 
     private void closeDialogAndReturn() {
         NotificationCenter.postNotification(NotificationCenter.NotificationType.SIDE_MENU_SWITCH_BACK,true);
-        Analytics.a("menu_transfer_confirm_cancel");
+        Analytics.trackAction("menu_transfer_confirm_cancel");
     }
 
     /**
@@ -96,8 +96,8 @@ public class TransferConfirmFragment extends NavigationFragment {
         if (recipient != null) {
             yesButton.setDisable(true);
             noButton.setDisable(true);
-            soundManager.b(new NamedTimedPacket(cash, recipient.getDisplayName(), comment, uid));
-            Analytics.a("menu_transfer_confirm_ok");
+            soundManager.onCallback(new NamedTimedPacket(cash, recipient.getDisplayName(), comment, uid));
+            Analytics.trackAction("menu_transfer_confirm_ok");
         }
     }
 
@@ -156,7 +156,7 @@ public class TransferConfirmFragment extends NavigationFragment {
     @Override
     public void onShow2() {
         super.onShow2();
-        Analytics.b(new AnalyticsEvent2("bank_transfer_confirmtransfer"));
+        Analytics.track(new AnalyticsEvent2("bank_transfer_confirmtransfer"));
     }
 
     @Override
@@ -169,7 +169,7 @@ public class TransferConfirmFragment extends NavigationFragment {
     @Override
     public View createContentView(LayoutInflater inflater, View contentContainer, Bundle savedInstanceState) {
         View root = inflater.inflate(UiResourceIds.A1, null, false);
-        contentContainer.setBackground(TextureManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png"));
+        contentContainer.setBackground(AssetManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png"));
 
         setSideMenuGate(this::onDialogBack);
 

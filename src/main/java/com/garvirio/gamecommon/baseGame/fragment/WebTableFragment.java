@@ -10,8 +10,8 @@ import android.view.ViewParent;
 
 import com.garvirio.gamecommon.baseGame.controls.TableWebView;
 
-import analytics.Analytics;
-import analytics.AnalyticsEvent2;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsEvent2;
 
 import app.main.UiResourceIds;
 import app.main.ViewIds2;
@@ -138,7 +138,7 @@ public class WebTableFragment extends NavigationFragment {
         }
         tableContainer.addView(tableWebView);
         tableWebView.loadUrl("javascript:onShow()");
-        Analytics.b(new AnalyticsEvent2("game_table"));
+        Analytics.track(new AnalyticsEvent2("game_table"));
         SoundSetRegistry.getInstance().getCurrentSoundSet().O();
     }
 

@@ -51,7 +51,7 @@ public abstract class AbstractGameManager<T extends BaseTableState> extends Base
     }
 
     public final void sendCharCommand(long uid, char messageBody) {
-        communicationManager.send(new CharLongRequest(uid, messageBody));
+        communicationManager.onCallback(new CharLongRequest(uid, messageBody));
     }
 
     /**
@@ -59,19 +59,19 @@ public abstract class AbstractGameManager<T extends BaseTableState> extends Base
      * the char range.
      */
     public final void sendNextCharCommand(long uid, char messageBody) {
-        communicationManager.send(new CharIdRequest(uid, (char) (messageBody + 1)));
+        communicationManager.onCallback(new CharIdRequest(uid, (char) (messageBody + 1)));
     }
 
     public final void sendLongRequest(long l) {
-        communicationManager.send(new LongRequest4(l));
+        communicationManager.onCallback(new LongRequest4(l));
     }
 
     public final void sendTwoLongRequest(long l1, long l2) {
-        communicationManager.send(new PairLongRequest(l1, l2));
+        communicationManager.onCallback(new PairLongRequest(l1, l2));
     }
 
     public final void sendOtherLongRequest(final long l) {
-        communicationManager.send(new LongRequest9(l));
+        communicationManager.onCallback(new LongRequest9(l));
     }
 
     /**
@@ -79,13 +79,13 @@ public abstract class AbstractGameManager<T extends BaseTableState> extends Base
      */
     public final void sendMoneyRequestIfReady(long level) {
         if (gameModel.isMoneyReady()) {
-            communicationManager.send(new LongRequest3(level));
+            communicationManager.onCallback(new LongRequest3(level));
         }
     }
 
     public final void sendRequestIfModelReady(long level) {
         if (gameModel.isReady()) {
-            communicationManager.send(new LongRequest7(level));
+            communicationManager.onCallback(new LongRequest7(level));
         }
     }
 

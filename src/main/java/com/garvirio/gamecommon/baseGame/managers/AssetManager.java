@@ -32,7 +32,7 @@ import app.lobby.AppTypes;
 
 import app.main.GameApplication;
 
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ThreadUtils;
 
 import app.files.EmotsStore;
@@ -562,7 +562,7 @@ public class AssetManager implements DrawableProvider {
     }
 
     public void initPackCache() {
-        packCache = new VipLegendDialog();
+        packCache = new GameAssets();
     }
 
     private class TextureData {
@@ -635,7 +635,7 @@ public class AssetManager implements DrawableProvider {
 
     private HashMap<String, TextureData> pendingTextures;
 
-    private VipLegendDialog packCache;
+    private GameAssets packCache;
 
     public a_2 loadTexture(String assetFileName, float textureScale, tj.a_2 context) {
         // Capped at 2048 even on devices whose halved limit is larger.
@@ -723,7 +723,7 @@ public class AssetManager implements DrawableProvider {
     /**
      * Overwrites any earlier file for the same game state.
      */
-    public void writeFileBytes(byte[] bytes, GameState gameState) {
+    public void writeFileBytes(byte[] bytes, Player2 gameState) {
         try {
             File f = new File(GameApplication.getAppContext().getFilesDir(), WebPictureCache.getFileName(gameState));
             FileOutputStream fos = new FileOutputStream(f);
@@ -798,7 +798,7 @@ public class AssetManager implements DrawableProvider {
     }
 
     public void clearCache() {
-        packCache.x();
+        packCache.clear();
     }
 
     @Override
@@ -815,7 +815,7 @@ public class AssetManager implements DrawableProvider {
         return drawable;
     }
 
-    public void deleteFile(GameState gameState) {
+    public void deleteFile(Player2 gameState) {
         File f = new File(GameApplication.getAppContext().getFilesDir(), WebPictureCache.getFileName(gameState));
         f.delete();
     }
@@ -838,7 +838,7 @@ public class AssetManager implements DrawableProvider {
                 .b(new u1_2.c_2().e(uri).a());
     }
 
-    public VipLegendDialog getPackCache() {
+    public GameAssets getPackCache() {
         return packCache;
     }
 

@@ -2,7 +2,7 @@ package com.garvirio.gamecommon.baseGame.managers;
 
 import com.garvirio.gamecommon.baseGame.controls.AvatarObserver;
 
-import ui.GameState;
+import app.ui.Player2;
 import app.ui.ItemInfo;
 
 /**
@@ -16,7 +16,7 @@ public interface AvatarManager {
 
     void loadAvatarPicture(long itemId);
 
-    GameState getPlayer(ItemInfo pPlayerData);
+    Player2 getPlayer(ItemInfo pPlayerData);
 
     void removeAvatarControl(AvatarObserver iAvatarControl);
 }

@@ -273,7 +273,7 @@ public class BankManager extends BaseGameManager implements TournamentBase {
             case PAY_OUT:
                 // For payments detail must hold a numeric game id; a non-numeric detail throws
                 // NumberFormatException out of this method.
-                GameId gameId = GameId.fromValue(Long.valueOf(detail));
+                GameId gameId = GameId.fromId(Long.valueOf(detail));
                 transaction.title = String.format("%s %s",
                         AppUtils.localize("transaction_type_" + type),
                         AppUtils.getGameDisplayName(gameId));
@@ -374,14 +374,14 @@ public class BankManager extends BaseGameManager implements TournamentBase {
          */
         if (hasCredit && isAccountOk() && getTotalBalance() < 100) {
             lockState = -1;
-            communicationManager.send(new BareActionPacket());
+            communicationManager.onCallback(new BareActionPacket());
         } else if (isTimeNotExpired()) {
             // Ticks every 10 ms so timeLeft stays current for getTimeLeft; the request on finish
             // goes out only if the timer was not cancelled.
             countDownTimer = new CountDownTimer(timeLeft, 10) {
                 @Override
                 public void onFinish() {
-                    communicationManager.send(new PacketRequestMenuA());
+                    communicationManager.onCallback(new PacketRequestMenuA());
                 }
 
                 @Override
@@ -417,7 +417,7 @@ public class BankManager extends BaseGameManager implements TournamentBase {
     }
 
     public void sendBankAction(long roomId, short code, short param1, short param2, short param3) {
-        communicationManager.send(new FourFlagPacket(roomId, code, param1, param2, param3));
+        communicationManager.onCallback(new FourFlagPacket(roomId, code, param1, param2, param3));
     }
 
     public long getSafeBalance() {
@@ -425,7 +425,7 @@ public class BankManager extends BaseGameManager implements TournamentBase {
     }
 
     public void requestTransfersInfo() {
-        communicationManager.sendRequest(new ClosePacket(), this);
+        communicationManager.sendCommand(new ClosePacket(), this);
     }
 
     public static interface BankListener extends GameObserver {
@@ -555,7 +555,7 @@ public class BankManager extends BaseGameManager implements TournamentBase {
     }
 
     public void requestTakeCredit() {
-        communicationManager.send(new PacketRequestMenuA());
+        communicationManager.onCallback(new PacketRequestMenuA());
     }
 
     public long getLockState() {
@@ -563,7 +563,7 @@ public class BankManager extends BaseGameManager implements TournamentBase {
     }
 
     public void requestSafeOpen(long amountUnused) {
-        communicationManager.send(new SingleValuePacket(amountUnused));
+        communicationManager.onCallback(new SingleValuePacket(amountUnused));
     }
 
     public long getLockDuration() {
@@ -571,7 +571,7 @@ public class BankManager extends BaseGameManager implements TournamentBase {
     }
 
     public void requestUserInfo() {
-        communicationManager.send(new LogoutPacket());
+        communicationManager.onCallback(new LogoutPacket());
     }
 
     /**
@@ -604,11 +604,11 @@ public class BankManager extends BaseGameManager implements TournamentBase {
     }
 
     public void requestSafeMoneyMove(long amount) {
-        communicationManager.send(new PacketSendLongValue(amount));
+        communicationManager.onCallback(new PacketSendLongValue(amount));
     }
 
     public void requestSafeMsg(String string, short enabled1step1) {
-        communicationManager.send(new MessageRequest(string, enabled1step1));
+        communicationManager.onCallback(new MessageRequest(string, enabled1step1));
     }
 
     /**
@@ -625,7 +625,7 @@ public class BankManager extends BaseGameManager implements TournamentBase {
     }
 
     public void requestSafePin(long uid) {
-        communicationManager.send(new IdRequest2(uid));
+        communicationManager.onCallback(new IdRequest2(uid));
     }
 
     /**
@@ -854,7 +854,7 @@ public class BankManager extends BaseGameManager implements TournamentBase {
     }
 
     public void requestBankInfo() {
-        communicationManager.send(new BareActionPacket());
+        communicationManager.onCallback(new BareActionPacket());
     }
 
     public LeagueGame getLeagueGame() {
@@ -862,11 +862,11 @@ public class BankManager extends BaseGameManager implements TournamentBase {
     }
 
     public void requestNickCheck(String text) {
-        communicationManager.send(new TextSendPacket(text));
+        communicationManager.onCallback(new TextSendPacket(text));
     }
 
     public void requestCancelTransfer() {
-        communicationManager.send(new PacketRequestMenuB());
+        communicationManager.onCallback(new PacketRequestMenuB());
     }
 
     @Override

@@ -29,7 +29,7 @@ import app.stats.GameFragment;
 import app.task.TranslationTask;
 import app.text.AppUtils;
 import app.text.BaseGameModelRules;
-import app.text.EmojiMatch;
+import app.text.EmoteMatch;
 import app.text.EmojiUtils;
 import app.text.Log2;
 import app.text.PackedTime;
@@ -37,7 +37,7 @@ import app.text.TimeValidator;
 import app.text.LocaleCountry;
 import app.ui.CurrentPlayer;
 import app.ui.GamesManager;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.ItemInfo;
 import app.ui.MessageFactory;
 import tournament2.TournamentPlayer;
@@ -138,7 +138,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
             }
         }
 
-        GameState gameState = accountsManager.getPlayer(uid);
+        Player2 gameState = accountsManager.getPlayer(uid);
         Boolean isFriend = accountsManager.isFriend(uid);
 
         if (gameState != null) {
@@ -172,7 +172,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         // Private chat is matched on toId, not wid.
         if (getGameModelWid() != toId) return;
 
-        GameState gameState = accountsManager.getPlayer(fromId);
+        Player2 gameState = accountsManager.getPlayer(fromId);
 
         boolean isFriend = accountsManager.isFriend(fromId);
 
@@ -197,7 +197,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
 
     public void tryRequestTableSettingsChange(GameInfo gameInfo) {
         if (gameInfo.hasPendingChanges()) {
-            communicationManager.send(new LoginPacket(gameInfo.getGameId(), gameInfo.getLock().getValue(), gameInfo.getVisibility().getValue(), gameInfo.getPendingName()));
+            communicationManager.onCallback(new LoginPacket(gameInfo.getGameId(), gameInfo.getLock().getValue(), gameInfo.getVisibility().getValue(), gameInfo.getPendingName()));
         }
     }
 
@@ -212,7 +212,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
      * @param wid game instance id
      */
     public void requestActivateFreeSpins(long wid) {
-        communicationManager.send(new LongRequest2(wid));
+        communicationManager.onCallback(new LongRequest2(wid));
     }
 
     @Override
@@ -299,7 +299,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         callObservers(observer -> ((ChatGameObserver) observer).onAddChatMessage2());
     }
 
-    private void onChatPrivateMessageAdded(GameState player, long fromId) {
+    private void onChatPrivateMessageAdded(Player2 player, long fromId) {
         // Reference comparison, so messages whose player object is the current user's own instance
         // cause no notification.
         if (accountsManager.getCurrentUser() != player) {
@@ -417,7 +417,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     }
 
     public void requestSetAvatar() {
-        communicationManager.send(new PacketRequestList());
+        communicationManager.onCallback(new PacketRequestList());
     }
 
     /**
@@ -433,14 +433,14 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     }
 
     @Override
-    public void onN_CMD_PLAYERS_LIST(long wid, ArrayList<GameState> players) {
+    public void onN_CMD_PLAYERS_LIST(long wid, ArrayList<Player2> players) {
         if (getGameModelWid() != wid) return;
 
         // Known players are updated in place so existing references keep working. Unknown players
         // are stored as given. The model always receives the stored instance.
-        for (GameState player : players) {
+        for (Player2 player : players) {
             if (accountsManager.hasPlayer(player.getUid())) {
-                GameState gs = accountsManager.getPlayer(player.getUid());
+                Player2 gs = accountsManager.getPlayer(player.getUid());
                 gs.setVipLevel(player.getVipLevel());
                 gs.setStatus(player.getStatus());
                 gs.setServiceType(player.getServiceType());
@@ -454,11 +454,11 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     }
 
     @Override
-    public void onN_CMD_PLAYER_CONNECTED(long wid, GameState player) {
+    public void onN_CMD_PLAYER_CONNECTED(long wid, Player2 player) {
         if (getGameModelWid() != wid) return;
 
         if (accountsManager.hasPlayer(player.getUid())) {
-            GameState gs = accountsManager.getPlayer(player.getUid());
+            Player2 gs = accountsManager.getPlayer(player.getUid());
             gs.setVipLevel(player.getVipLevel());
             gs.setStatus(player.getStatus());
             gs.setServiceType(player.getServiceType());
@@ -471,7 +471,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
 
         // The join notice goes into the owner's private message list, not the table chat.
         if (player.getUid() == getGameModel().getOwnerId()) {
-            GameState owner = accountsManager.getPlayer(getGameModel().getOwnerId());
+            Player2 owner = accountsManager.getPlayer(getGameModel().getOwnerId());
             String messageLabel = AppUtils.localizeFormat("player_joined_game", owner.getDisplayName());
 
             owner.addMessage(MessageFactory.typedTitleMessage(AppTypes.UserStatus.NO_EMOTICONS, "", messageLabel));
@@ -484,7 +484,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     public void onN_CMD_PLAYER_STATUS_CHANGED(long wid, long uid, short roomStatus, long minPlayerBalance) {
         if (getGameModelWid() != wid) return;
 
-        GameState gameState = accountsManager.getPlayer(uid);
+        Player2 gameState = accountsManager.getPlayer(uid);
 
         if (gameState != null) {
             gameState.setStatus(roomStatus);
@@ -496,9 +496,9 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     public void onN_CMD_PLAYER_DISCONNECTED(long wid, long uid) {
         if (getGameModelWid() != wid) return;
 
-        // hasPlayer is checked first because the owner's GameState is needed for the display name.
+        // hasPlayer is checked first because the owner's Player2 is needed for the display name.
         if (uid == getGameModel().getOwnerId() && accountsManager.hasPlayer(uid)) {
-            GameState player = accountsManager.getPlayer(uid);
+            Player2 player = accountsManager.getPlayer(uid);
             String messageLabel = AppUtils.localizeFormat("player_left_game", player.getDisplayName());
 
             player.addMessage(MessageFactory.typedTitleMessage(AppTypes.UserStatus.NO_EMOTICONS, "", messageLabel));
@@ -569,7 +569,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     public void onN_CMD_CHAT_LOCKED(long wid, long uid, char lockedReason) {
         if (getGameModelWid() != wid) return;
 
-        GameState gameState = accountsManager.getPlayer(uid);
+        Player2 gameState = accountsManager.getPlayer(uid);
 
         if (gameState != null) {
             String lockedLabelId;
@@ -613,7 +613,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         if (getGameModelWid() != wid) return;
 
         for (Pair<Long, Short> item : players) {
-            GameState gameState = accountsManager.getPlayer(item.first);
+            Player2 gameState = accountsManager.getPlayer(item.first);
 
             if (gameState != null) gameState.setStatus(item.second);
         }
@@ -621,7 +621,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
 
     @Override
     public void onN_CMD_CHAT_IGNOR_ACTIVE(short code, long wid, long seconds, long uid) {
-        GameState currentPlayer = accountsManager.getCurrentUser();
+        Player2 currentPlayer = accountsManager.getCurrentUser();
 
         // wid 0 applies to every table. When the current user's amount is non-zero, the exact
         // table wid must match. When the amount is zero, the game id taken from the high part of
@@ -659,7 +659,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
 
     @Override
     public void onN_CMD_PLAYER_VIP_CHANGED(long uid, short vip) {
-        GameState player = accountsManager.getPlayer(uid);
+        Player2 player = accountsManager.getPlayer(uid);
 
         if (player != null) {
             player.setVipLevel(AppTypes.VipLevel.fromValue(vip));
@@ -753,11 +753,11 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         // Emoji and emoticons are swapped for placeholders and stripped before language
         // identification. They are restored afterwards in the result, so the subtitle keeps the
         // original emoji.
-        final ArrayList<EmojiMatch> emojis = emoji.findEmots(message.getText());
+        final ArrayList<EmoteMatch> emojis = emoji.findEmots(message.getText());
         final String text = emoji.insertEmotPlaceholders(message.getText(), emojis);
-        final List<String> emojiList = emoji.extractEmojis2(text);
+        final List<String> emojiList = emoji.extractEmojis(text);
         final String clearText = emoji.replaceEmojis(text);
-        final ArrayList<String> replacements = emoji.applyAliases(emojis);
+        final ArrayList<EmoteMatch> replacements = emoji.applyAliases(emojis);
 
         return translateManager.identifyLanguage(clearText).then(translatedText -> {
             message.setSubtitle(emoji.restoreEmojis(translatedText.get(), replacements, emojiList));
@@ -875,7 +875,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     }
 
     public void requestSetStatus(long paramType, short requestedStatus) {
-        communicationManager.send(new TimedShortRequest(paramType, requestedStatus));
+        communicationManager.onCallback(new TimedShortRequest(paramType, requestedStatus));
     }
 
     public void onWARNING_N_CMD_SERVER_GAME_UNAVAILABLE() {
@@ -883,7 +883,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     }
 
     private boolean isTournamentNotificationsEnabled() {
-        GameState player = accountsManager.getCurrentUser();
+        Player2 player = accountsManager.getCurrentUser();
 
         if (player != null) {
             // Settings are keyed by the current user's display name.
@@ -917,7 +917,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         boolean skipMessage = toId == 0 && (getGameRoom() != null && getGameRoom().isRunning());
 
         if (!skipMessage) {
-            GameState gameState = accountsManager.getPlayer(message.getSenderUid());
+            Player2 gameState = accountsManager.getPlayer(message.getSenderUid());
             // A known local player's label takes precedence over the name sent in the packet. The
             // sender and any receiver are stored as ItemInfo so the gift message can resolve them.
             String label = gameState != null ? gameState.getLabel() : message.getSenderName();
@@ -927,7 +927,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
             itemInfo.status = message.getSenderStatus();
             accountsManager.addItemInfo(itemInfo);
             if (message.hasReceiver()) {
-                GameState gs = accountsManager.getPlayer(message.getReceiverUid());
+                Player2 gs = accountsManager.getPlayer(message.getReceiverUid());
                 String readLabel = gs != null ? gs.getLabel() : message.getReceiverName();
                 ItemInfo readInfo = new ItemInfo();
                 readInfo.itemId = message.getReceiverUid();

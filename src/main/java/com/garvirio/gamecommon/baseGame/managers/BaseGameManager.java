@@ -7,7 +7,7 @@ import text.Log2;
 import app.ui.Jackpot;
 import app.ui.UserRecord;
 import app.ui.ChatMessage;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.PrivacySettings;
 import ui.RelationInfo.RelationType;
 
@@ -58,10 +58,10 @@ import tournament2.TournamentDetails;
 import tournament2.TournamentInfo;
 import tournament2.TournamentSummary;
 
-import com.garvirio.gamecommon.baseGame.managers.AccountData.BankInfo;
-import com.garvirio.gamecommon.baseGame.managers.AccountData.MastersCup;
-import com.garvirio.gamecommon.baseGame.managers.AccountData.TransfersInfo;
-import com.garvirio.gamecommon.baseGame.managers.VipData.VipLegendProgress;
+import com.garvirio.gamecommon.baseGame.managers.BankManager.BankInfo;
+import com.garvirio.gamecommon.baseGame.managers.BankManager.MastersCup;
+import com.garvirio.gamecommon.baseGame.managers.BankManager.TransfersInfo;
+import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager.VipLegendProgress;
 
 /**
  * Base for game managers: receives server commands as a ServerCommandListener and lets
@@ -419,7 +419,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onN_CMD_PLAYER_CONNECTED(final long j, final GameState gameState) {
+    public void onN_CMD_PLAYER_CONNECTED(final long j, final Player2 gameState) {
         ResponseDispatcher.dispatchN_CMD_PLAYER_CONNECTED(this, j, gameState);
     }
 

@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
-import app.diagnostics.ErrorTypes.ErrorCode
+import app.lobby.AppTypes.ErrorCode
 import app.errors.ErrorHandler
 import app.main.GameApplication
 import app.net.msg.FcmTokenPacket
@@ -23,27 +23,27 @@ class CloudMessagingManager(private val iRequestSender: CallbackListener,
                             private val iErrorHandler: ErrorHandler) :
     BaseGameManager(), ManagerLifecycle, RoomListener, FcmTokenReceiver.FcmTokenListener {
 
-    private val tokenStore: AppPrefs = AppPrefs(GameApplication.getContext())
+    private val tokenStore: AppPrefs = AppPrefs(GameApplication.getAppContext())
 
     private val fcmTokenReceiver = FcmTokenReceiver(this)
 
     init {
         // Server events this manager listens to
-        registerEvents(this, intArrayOf(448, 453))
+        registerEvents(this, 448, 453)
         // Runs once per manager instance. A fetched token is only stored here; it is sent on the
         // next session start.
-        FirebaseMessaging.g()
-            .i().b { task ->
-            if (!task.q()) {
-                logTokenError("CloudMessagingManager: Fetching FCM registration token failed, " + task.l())
-                return@b
+        FirebaseMessaging.getInstance()
+            .getToken().addOnCompleteListener { task ->
+            if (!task.isSuccessful) {
+                logTokenError("CloudMessagingManager: Fetching FCM registration token failed, " + task.exception)
+                return@addOnCompleteListener
             }
-            val token = task.m()
+            val token = task.result
             if (token.isNullOrEmpty()) {
                 logTokenError("CloudMessagingManager: FCM registration Token: isNullOrEmpty")
             } else {
                 Log2.verbose("FCM registration Token received")
-                tokenStore.setFCMToken(token)
+                tokenStore.setFcmToken(token)
             }
         }
     }
@@ -58,18 +58,18 @@ class CloudMessagingManager(private val iRequestSender: CallbackListener,
     override fun onContextAttached(context: Context) {
         context.createNotificationChannel(
             DEFAULT_CHANNEL_ID,
-            AppUtils.LS(DEFAULT_CHANNEL_NAME),
-            AppUtils.LS(DEFAULT_CHANNEL_DESCRIPTION)
+            AppUtils.localize(DEFAULT_CHANNEL_NAME),
+            AppUtils.localize(DEFAULT_CHANNEL_DESCRIPTION)
         )
         context.createNotificationChannel(
             REMINDERS_CHANNEL_ID,
-            AppUtils.LS(REMINDERS_CHANNEL_NAME),
-            AppUtils.LS(REMINDERS_CHANNEL_DESCRIPTION)
+            AppUtils.localize(REMINDERS_CHANNEL_NAME),
+            AppUtils.localize(REMINDERS_CHANNEL_DESCRIPTION)
         )
         context.createNotificationChannel(
             EVENTS_CHANNEL_ID,
-            AppUtils.LS(EVENTS_CHANNEL_NAME),
-            AppUtils.LS(EVENTS_CHANNEL_DESCRIPTION)
+            AppUtils.localize(EVENTS_CHANNEL_NAME),
+            AppUtils.localize(EVENTS_CHANNEL_DESCRIPTION)
         )
     }
 
@@ -95,7 +95,7 @@ class CloudMessagingManager(private val iRequestSender: CallbackListener,
      * session.
      */
     override fun onTokenReceived(token: String) {
-        tokenStore.setFCMToken(token)
+        tokenStore.setFcmToken(token)
         onSessionStart()
     }
 
@@ -107,8 +107,8 @@ class CloudMessagingManager(private val iRequestSender: CallbackListener,
      * A stored empty or missing token is never submitted.
      */
     override fun onSessionStart() {
-        androidx.core.app.n_2.b(GameApplication.getContext()).a()
-        val fcmToken = tokenStore.getFCMToken()
+        androidx.core.app.NotificationManagerCompat.from(GameApplication.getAppContext()).areNotificationsEnabled()
+        val fcmToken = tokenStore.getFcmToken()
         if (!fcmToken.isNullOrEmpty()) {
             iRequestSender.onCallback(FcmTokenSubmitPacket(fcmToken))
         }
@@ -116,7 +116,7 @@ class CloudMessagingManager(private val iRequestSender: CallbackListener,
 
     override fun onSessionTimeout(userId: Long) {
         // A missing token is sent as an empty string, so the server still gets this user id.
-        val fcmToken = tokenStore.getFCMToken()
+        val fcmToken = tokenStore.getFcmToken()
         iRequestSender.onCallback(FcmTokenPacket(userId, fcmToken ?: ""))
     }
 

@@ -1,16 +1,16 @@
 package com.garvirio.gamecommon.baseGame.managers;
 
-import aj.l_2;
+import kotlin.text.StringsKt;
 
 import androidx.fragment.app.Fragment;
 
 import app.errors.ErrorHandlerImpl;
 import app.lobby.AppTypes;
 
-import hi.t_2;
+import kotlin.collections.CollectionsKt;
 
-import si.DefaultConstructorMarker;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import y8.m_2;
 import y8.o_2;
@@ -37,19 +37,19 @@ public final class FacebookManager implements o_2<f0_2> {
     private FacebookManagerCallback managerCallback;
 
     public final void registerCallbacks(m_2 callbackManager, FacebookManagerCallback managerCallback) {
-        Intrinsics.f(callbackManager, "callbackManager");
-        Intrinsics.f(managerCallback, "managerCallback");
+        Intrinsics.checkNotNullParameter(callbackManager, "callbackManager");
+        Intrinsics.checkNotNullParameter(managerCallback, "managerCallback");
 
         this.managerCallback = managerCallback;
         loginManager.q(callbackManager, this);
     }
 
     public final void logIn(Fragment fragment) {
-        Intrinsics.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
 
         // Requests profile, email and friend-list permissions in one login.
         String[] strArr = new String[]{"public_profile", "email", "user_friends"};
-        loginManager.k(fragment, t_2.i(strArr));
+        loginManager.k(fragment, CollectionsKt.listOf(strArr));
     }
 
     public final void logOut() {
@@ -58,15 +58,15 @@ public final class FacebookManager implements o_2<f0_2> {
 
     @Override
     public void b(f0_2 result) {
-        Intrinsics.f(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
 
         FacebookManagerCallback facebookManagerCallback = null;
 
-        // An unset callback is reported through Intrinsics.s, which throws, so the later call is
+        // An unset callback is reported through Intrinsics.throwUninitializedPropertyAccessException, which throws, so the later call is
         // never made with null.
         FacebookManagerCallback facebookManagerCallback2 = this.managerCallback;
         if (facebookManagerCallback2 == null) {
-            Intrinsics.s("facebookManagerCallback");
+            Intrinsics.throwUninitializedPropertyAccessException("facebookManagerCallback");
         } else {
             facebookManagerCallback = facebookManagerCallback2;
         }
@@ -80,7 +80,7 @@ public final class FacebookManager implements o_2<f0_2> {
     public void a() {
         FacebookManagerCallback facebookManagerCallback = this.managerCallback;
         if (facebookManagerCallback == null) {
-            Intrinsics.s("facebookManagerCallback");
+            Intrinsics.throwUninitializedPropertyAccessException("facebookManagerCallback");
             facebookManagerCallback = null;
         }
         facebookManagerCallback.onLoginFailed();
@@ -88,19 +88,19 @@ public final class FacebookManager implements o_2<f0_2> {
 
     @Override
     public void c(r_2 error) {
-        Intrinsics.f(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
 
         String message = error.getMessage();
         if (message != null) {
             // Only connection failures are reported to the error handler as network errors; the
             // callback learns of every error as a failed login.
-            if (l_2.C(message, connectionFailureCode, false, 2, null)) {
+            if (StringsKt.startsWith$default(message, connectionFailureCode, false, 2, null)) {
                 ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.NETWORK_CANT_CONNECT_TO_SERVER);
             }
         }
         FacebookManagerCallback facebookManagerCallback = this.managerCallback;
         if (facebookManagerCallback == null) {
-            Intrinsics.s("facebookManagerCallback");
+            Intrinsics.throwUninitializedPropertyAccessException("facebookManagerCallback");
             facebookManagerCallback = null;
         }
         facebookManagerCallback.onLoginFailed();

@@ -3,7 +3,7 @@ package com.garvirio.gamecommon.baseGame.managers;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one global notification switch and the per-option list; equality and hashing cover only

@@ -5,7 +5,7 @@ package com.garvirio.gamecommon.baseGame.managers;
  */
 public interface ObservableManager {
 
-    void addObserver(GameBase.GameObserver observer);
+    void addObserver(BaseGameManager.GameObserver observer);
 
-    void removeObserver(GameBase.GameObserver observer);
+    void removeObserver(BaseGameManager.GameObserver observer);
 }

@@ -4,7 +4,7 @@ import com.garvirio.gamecommon.baseGame.controls.AvatarObserver;
 
 import app.text.WebPictureCache;
 
-import ui.GameState;
+import app.ui.Player2;
 import app.ui.ItemInfo;
 
 import app.profile.ProfileInfo;
@@ -13,7 +13,7 @@ import java.util.Set;
 
 import app.network.Request;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.net.msg.LeavePacket;
 
@@ -36,14 +36,14 @@ public final class PlayerAvatarManager
 
     public PlayerAvatarManager(TournamentService repository, WebPictureCache webPictureManager) {
         super();
-        Intrinsics.f(repository, "repository");
-        Intrinsics.f(webPictureManager, "webPictureManager");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(webPictureManager, "webPictureManager");
         this.repository = repository;
         this.webPictureManager = webPictureManager;
         // A concurrent set allows adding or removing observers while a callback is iterating over
         // them.
         Set<AvatarObserver> controls = com.google.common.collect.Sets.newConcurrentHashSet();
-        Intrinsics.e(controls, "newConcurrentHashSet()");
+        Intrinsics.checkNotNullExpressionValue(controls, "newConcurrentHashSet()");
         this.avatarControls = controls;
         // Subscribes this manager to the three event ids whose handlers appear below.
         registerEvents(
@@ -58,8 +58,8 @@ public final class PlayerAvatarManager
         // when loading fails.
         this.pictureCallback = new WebPictureCache.PictureListener() {
             @Override
-            public void onLoaded(GameState pPlayer) {
-                Intrinsics.f(pPlayer, "pPlayer");
+            public void onLoaded(Player2 pPlayer) {
+                Intrinsics.checkNotNullParameter(pPlayer, "pPlayer");
                 for (AvatarObserver avatarControl : avatarControls) {
                     // Only observers whose timestamp equals the player's uid are notified.
                     if (avatarControl.getTimestamp() == pPlayer.getUid()) {
@@ -69,8 +69,8 @@ public final class PlayerAvatarManager
             }
 
             @Override
-            public void onFailed(GameState pPlayer) {
-                Intrinsics.f(pPlayer, "pPlayer");
+            public void onFailed(Player2 pPlayer) {
+                Intrinsics.checkNotNullParameter(pPlayer, "pPlayer");
                 for (AvatarObserver avatarControl : avatarControls) {
                     if (avatarControl.getTimestamp() == pPlayer.getUid()) {
                         avatarControl.onPlayerUpdated(pPlayer);
@@ -82,14 +82,14 @@ public final class PlayerAvatarManager
 
     @Override
     public void updatePlayerData(ItemInfo pPlayerData) {
-        Intrinsics.f(pPlayerData, "pPlayerData");
-        GameState player = repository.getTournamentFor(pPlayerData);
+        Intrinsics.checkNotNullParameter(pPlayerData, "pPlayerData");
+        Player2 player = repository.getTournamentFor(pPlayerData);
         webPictureManager.request(player, pictureCallback);
     }
 
     @Override
     public void addAvatarControl(AvatarObserver iAvatarControl) {
-        Intrinsics.f(iAvatarControl, "iAvatarControl");
+        Intrinsics.checkNotNullParameter(iAvatarControl, "iAvatarControl");
         avatarControls.add(iAvatarControl);
     }
 
@@ -100,14 +100,14 @@ public final class PlayerAvatarManager
     }
 
     @Override
-    public GameState getPlayer(ItemInfo pPlayerData) {
-        Intrinsics.f(pPlayerData, "pPlayerData");
+    public Player2 getPlayer(ItemInfo pPlayerData) {
+        Intrinsics.checkNotNullParameter(pPlayerData, "pPlayerData");
         return repository.getTournamentFor(pPlayerData);
     }
 
     @Override
     public void removeAvatarControl(AvatarObserver iAvatarControl) {
-        Intrinsics.f(iAvatarControl, "iAvatarControl");
+        Intrinsics.checkNotNullParameter(iAvatarControl, "iAvatarControl");
         avatarControls.remove(iAvatarControl);
     }
 
@@ -118,7 +118,7 @@ public final class PlayerAvatarManager
         itemInfo.rank = rank;
         itemInfo.label = label;
         itemInfo.slot = slot;
-        GameState player = repository.getTournamentFor(itemInfo);
+        Player2 player = repository.getTournamentFor(itemInfo);
         webPictureManager.request(player, pictureCallback);
     }
 
@@ -133,7 +133,7 @@ public final class PlayerAvatarManager
             itemInfo.itemId = roomId;
             itemInfo.rank = rank;
             itemInfo.slot = slot;
-            GameState player = repository.getTournamentFor(itemInfo);
+            Player2 player = repository.getTournamentFor(itemInfo);
             webPictureManager.request(player, pictureCallback);
         }
     }
@@ -146,7 +146,7 @@ public final class PlayerAvatarManager
             itemInfo.rank = profileInfo.getAvatarVersion();
             // The slot is taken from the VIP legend count of the profile.
             itemInfo.slot = profileInfo.getVipLegendCount();
-            GameState player = repository.getTournamentFor(itemInfo);
+            Player2 player = repository.getTournamentFor(itemInfo);
             webPictureManager.request(player, pictureCallback);
         }
     }

@@ -42,13 +42,13 @@ import app.settings.LongIdSet;
 import app.text.TimerScheduler;
 import app.ui.ChatMessage;
 import app.ui.ChatUserState;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.InvitationInfo;
 import app.ui.ItemInfo;
 import app.ui.MessageFactory;
 import app.evrino.GiftInfo;
 
-import gi.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,7 +91,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     private LongIdSet lockedPlayers = null;
 
     // Player registry and admin flags
-    private HashMap<Long, GameState> players;
+    private HashMap<Long, Player2> players;
     private HashMap<Long, Boolean> adminFlags;
 
     /**
@@ -172,7 +172,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         return this.players.containsKey(nodeId);
     }
 
-    public void addPlayer(GameState player) {
+    public void addPlayer(Player2 player) {
         // Players already locked in the stored set are marked as they enter the registry; before
         // loadLockedPlayers runs the set is null and nobody is marked.
         if (this.lockedPlayers != null && this.lockedPlayers.contains2(player.getUid())) {
@@ -553,9 +553,9 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     public void onS_CMD_PLAYER_NICK(Request request, String nick) {
         if (request != null && (request instanceof UnblockPacket)) {
             long uid = ((UnblockPacket) request).getUserId();
-            GameState player = this.players.get(uid);
+            Player2 player = this.players.get(uid);
             if (player == null) {
-                player = new GameState();
+                player = new Player2();
                 player.setUid(uid);
                 this.players.put(uid, player);
             }
@@ -643,9 +643,9 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         // Mail from the local player's own id is skipped so the local player never enters the
         // registry.
         if (this.localPlayer.getUid() != chatMessage.messageId) {
-            GameState player = getPlayer(chatMessage.messageId);
+            Player2 player = getPlayer(chatMessage.messageId);
             if (player == null) {
-                player = new GameState();
+                player = new Player2();
                 player.setUid(chatMessage.messageId);
                 addPlayer(player);
             }
@@ -657,13 +657,13 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     }
 
     @Override
-    public GameState getPlayer(long userId) {
+    public Player2 getPlayer(long userId) {
         return this.players.get(userId);
     }
 
     @Override
     public void onN_CMD_PLAYER_VIP_CHANGED(long userId, short vipLevel) {
-        GameState player = this.getPlayer(userId);
+        Player2 player = this.getPlayer(userId);
         if (player != null) {
             player.setVipLevel(AppTypes.VipLevel.fromValue(vipLevel));
         }
@@ -713,9 +713,9 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     public void onS_CMD_MAILS(Request request, long param2, long param3, long param4, long param5, long param6, long param7, long param8, ArrayList<ChatMessage> chatMessages) {
         for (ChatMessage chatMessage : chatMessages) {
             if (this.localPlayer.getUid() != chatMessage.messageId) {
-                GameState player = this.getPlayer(chatMessage.messageId);
+                Player2 player = this.getPlayer(chatMessage.messageId);
                 if (player == null) {
-                    player = new GameState();
+                    player = new Player2();
                     player.setUid(chatMessage.messageId);
                     this.addPlayer(player);
                 }
@@ -731,9 +731,9 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     public void onS_CMD_INVITATIONS(long pageId, ArrayList<InvitationInfo> invitations) {
         for (InvitationInfo invitation : invitations) {
             if (this.localPlayer.getUid() != invitation.userId) {
-                GameState player = this.getPlayer(invitation.userId);
+                Player2 player = this.getPlayer(invitation.userId);
                 if (player == null) {
-                    player = new GameState();
+                    player = new Player2();
                     player.setUid(invitation.userId);
                     this.addPlayer(player);
                 }
@@ -751,9 +751,9 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         while (iterator.hasNext()) {
             final ItemInfo.ItemInfoWithRange playerInfo = iterator.next();
             if (this.localPlayer.getUid() != playerInfo.itemId) {
-                GameState player = this.getPlayer(playerInfo.itemId);
+                Player2 player = this.getPlayer(playerInfo.itemId);
                 if (player == null) {
-                    player = new GameState();
+                    player = new Player2();
                     player.setUid(playerInfo.itemId);
                     this.addPlayer(player);
                 }
@@ -788,9 +788,9 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
     private void mergePlayersFromList(final ArrayList<ItemInfo.ItemInfoWithFlag> list) {
         for (ItemInfo.ItemInfoWithFlag player : list) {
-            GameState existingPlayer = this.getPlayer(player.itemId);
+            Player2 existingPlayer = this.getPlayer(player.itemId);
             if (existingPlayer == null) {
-                existingPlayer = new GameState();
+                existingPlayer = new Player2();
                 existingPlayer.setUid(player.itemId);
                 this.addPlayer(existingPlayer);
             }
@@ -830,9 +830,9 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
             if (this.localPlayer.getUid() == friend.uid) {
                 iterator.remove();
             } else {
-                GameState gameState = this.getPlayer(friend.uid);
+                Player2 gameState = this.getPlayer(friend.uid);
                 if (gameState == null) {
-                    gameState = new GameState();
+                    gameState = new Player2();
                     gameState.setUid(friend.uid);
                     addPlayer(gameState);
                 }
@@ -976,13 +976,13 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     }
 
     public void clearPlayerSelections() {
-        for (Map.Entry<Long, GameState> entry : this.players.entrySet()) {
+        for (Map.Entry<Long, Player2> entry : this.players.entrySet()) {
             entry.getValue().clearHistory();
         }
     }
 
     public void setAllPlayerFlags(boolean enabled) {
-        for (Map.Entry<Long, GameState> entry : this.players.entrySet()) {
+        for (Map.Entry<Long, Player2> entry : this.players.entrySet()) {
             for (MessageFactory.Message message : entry.getValue().getHistory()) {
                 message.setUseSubtitle(enabled);
             }
@@ -1023,7 +1023,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
             // Advancing requestSeq past responseSeq blocks further page requests until the reply
             // with this sequence number arrives.
             this.requestSeq = this.responseSeq + 1L;
-            this.communicationManager.sendRequest(new NickFilterPacket(this.requestSeq, (short) 15, query, filterSearchParams), this);
+            this.communicationManager.sendCommand(new NickFilterPacket(this.requestSeq, (short) 15, query, filterSearchParams), this);
         }
     }
 
@@ -1033,12 +1033,12 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         // in flight and discards the paging state of the previous query.
         this.responseSeq = 0L;
         this.requestSeq = 0L + 1L;
-        this.communicationManager.sendRequest(new NickFilterPacket(this.requestSeq, (short) 15, query, filterSearchParams), this);
+        this.communicationManager.sendCommand(new NickFilterPacket(this.requestSeq, (short) 15, query, filterSearchParams), this);
     }
 
     @Override
     public void setRegistered(long userId, boolean locked) {
-        GameState player = this.players.get(userId);
+        Player2 player = this.players.get(userId);
         if (player != null) {
             player.setLocked(locked);
         }
@@ -1058,7 +1058,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
      * match the stored set.
      */
     private void refreshPlayerLockStates() {
-        for (Map.Entry<Long, GameState> entry : this.players.entrySet()) {
+        for (Map.Entry<Long, Player2> entry : this.players.entrySet()) {
             boolean locked = this.lockedPlayers.getAll().contains(entry.getKey());
             entry.getValue().setLocked(locked);
         }
@@ -1079,13 +1079,13 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     /**
      * Returns the registered player or registers a new one holding only the uid.
      */
-    public GameState getOrCreatePlayer(final long userId) {
-        GameState player = null;
+    public Player2 getOrCreatePlayer(final long userId) {
+        Player2 player = null;
         if (this.hasPlayer(userId)) {
             player = this.getPlayer(userId);
         }
         if (player == null) {
-            player = new GameState();
+            player = new Player2();
             player.setUid(userId);
             this.addPlayer(player);
         }
@@ -1099,7 +1099,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
     @Override
     public void spinReels(final int param1, final short param2, final short param3, boolean param4) {
-        this.communicationManager.sendRequest(new FlagRequest2(param1, param2, param3, param4), this);
+        this.communicationManager.sendCommand(new FlagRequest2(param1, param2, param3, param4), this);
     }
 
     private void notifyLoyaltyStats(final ChatUserState chatUserState) {
@@ -1112,22 +1112,22 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
     @Override
     public void setReels(final int param1, final short param2, final short param3, boolean param4) {
-        this.communicationManager.sendRequest(new FlagRequest(param1, param2, param3, param4), this);
+        this.communicationManager.sendCommand(new FlagRequest(param1, param2, param3, param4), this);
     }
 
     @Override
     public void addEntry(final long id, final int type, short ordinal, short count, boolean flag, String stage) {
-        this.communicationManager.sendRequest(new ProfileRequest(id, type, ordinal, count, flag, stage), this);
+        this.communicationManager.sendCommand(new ProfileRequest(id, type, ordinal, count, flag, stage), this);
     }
 
     @Override
     public void removeEntry(final long userId) {
-        this.communicationManager.sendRequest(new ReportPacket(userId), this);
+        this.communicationManager.sendCommand(new ReportPacket(userId), this);
     }
 
     @Override
     public void cancelTournament(final long tournamentId) {
-        this.communicationManager.sendRequest(new RoomIdPacket(tournamentId), this);
+        this.communicationManager.sendCommand(new RoomIdPacket(tournamentId), this);
     }
 
     @Override
@@ -1140,11 +1140,11 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     }
 
     public void sendDeleteInvitation(long userId) {
-        communicationManager.sendMessage(new LeavePacket(userId));
+        communicationManager.onCallback(new LeavePacket(userId));
     }
 
     public void sendChangeProfile(ProfileData profileData) {
-        communicationManager.sendRequest(new ProfilePacket(profileData), this);
+        communicationManager.sendCommand(new ProfilePacket(profileData), this);
     }
 
     public void notifyFriendsListMobile() {
@@ -1156,18 +1156,18 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     }
 
     public void sendJalsaLiaGiftRequest(long nodeId) {
-        communicationManager.sendRequest(new FollowPacket(nodeId), this);
+        communicationManager.sendCommand(new FollowPacket(nodeId), this);
     }
 
     public void sendJalsaLiaTakePlayersGift(long playerId, long adminId) {
-        communicationManager.sendMessage(new GiftPacket(playerId, adminId));
+        communicationManager.onCallback(new GiftPacket(playerId, adminId));
     }
 
-    private static void notifyPlayerGift(boolean promoActive, final GameState player, GameObserver observer) {
+    private static void notifyPlayerGift(boolean promoActive, final Player2 player, GameObserver observer) {
         ((PlayerDataListener) observer).onPlayerGiftTaken(promoActive, player);
     }
 
-    public void notifyPlayerGiftTaken(final boolean promoActive, final GameState gameState) {
+    public void notifyPlayerGiftTaken(final boolean promoActive, final Player2 gameState) {
         this.callObservers(observer -> notifyPlayerGift(promoActive, gameState, observer));
     }
 
@@ -1178,15 +1178,15 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     }
 
     public void sendVipLegendRequest() {
-        communicationManager.sendRequest(new PacketRequestPing(), this);
+        communicationManager.sendCommand(new PacketRequestPing(), this);
     }
 
     public void sendChangeVipOptions() {
-        communicationManager.sendRequest(new PacketRequestSync(), this);
+        communicationManager.sendCommand(new PacketRequestSync(), this);
     }
 
     public void sendRefreshRequest() {
-        communicationManager.sendRequest(new RefreshPacket(), this);
+        communicationManager.sendCommand(new RefreshPacket(), this);
     }
 
     public boolean isAdmin(final long userId) {
@@ -1196,12 +1196,12 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     }
 
     public void sendVipLegendRequestPing() {
-        this.communicationManager.sendRequest(new PingPacket(), this);
+        this.communicationManager.sendCommand(new PingPacket(), this);
     }
 
     public void fillPlayerSnapshot(long uid, PlayerSnapshot snapshot) {
         // The player must already be registered; a missing uid makes the calls below throw.
-        GameState player = getPlayer(uid);
+        Player2 player = getPlayer(uid);
         snapshot.admin = isAdmin(uid);
         snapshot.friend = isFriend(uid);
         snapshot.uid = uid;
@@ -1238,11 +1238,11 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
                 if (seat.getPlayer().getUid() == this.localPlayer.getUid()) {
                     currentUserIn = true;
                 }
-                final GameState player = this.players.get(seat.getPlayer().getUid());
+                final Player2 player = this.players.get(seat.getPlayer().getUid());
                 if (player != null) {
                     player.setVipLevel(seat.getPlayer().getVipLevel());
                     // The seat is pointed at the registry's instance so each uid keeps one
-                    // GameState; an unknown player is registered as delivered.
+                    // Player2; an unknown player is registered as delivered.
                     seat.setPlayer(player);
                 } else {
                     this.addPlayer(seat.getPlayer());
@@ -1277,7 +1277,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     }
 
     public void sendStatisticsRequest() {
-        communicationManager.sendRequest(new PacketRequestList(), this);
+        communicationManager.sendCommand(new PacketRequestList(), this);
     }
 
     @Override
@@ -1322,14 +1322,14 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     }
 
     @Override
-    public GameState getTournamentFor(ItemInfo tournamentInfo) {
-        GameState player = getOrCreatePlayer(tournamentInfo.itemId);
+    public Player2 getTournamentFor(ItemInfo tournamentInfo) {
+        Player2 player = getOrCreatePlayer(tournamentInfo.itemId);
         applyPlayerInfo(player, tournamentInfo);
         return player;
     }
 
     // Copies only the fields that the item info carries
-    private void applyPlayerInfo(GameState player, ItemInfo info) {
+    private void applyPlayerInfo(Player2 player, ItemInfo info) {
         if (info.hasLabel()) {
             player.setDisplayName(info.label);
         }
@@ -1352,7 +1352,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
         void onSocialStatsUpdated(boolean bankPromoActive, boolean userUnreadGiftMessage);
 
-        void onPlayerGiftTaken(boolean promoActive, GameState player);
+        void onPlayerGiftTaken(boolean promoActive, Player2 player);
 
         void onIgnoredChanged();
 

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import app.ui.ChatUserState;
 
-import gi.Unit;
+import kotlin.Unit;
 
-import ri.Function0;
+import kotlin.jvm.functions.Function0;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton; the private constructor makes the instance field the only way to reach it.
@@ -26,9 +26,9 @@ public final class PromoGameAuthLauncher {
      * launched.
      */
     public final void launchPromoGame(Activity activity, long gid, String token, long tokenExpireTime, ChatUserState user) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(token, "token");
-        Intrinsics.f(user, "user");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(user, "user");
 
         // The fallback only logs a warning, so an unsupported gid or a missing target package ends
         // quietly with no launch and no error.
@@ -37,7 +37,7 @@ public final class PromoGameAuthLauncher {
             public Unit invoke() {
                 String tag = "method ";
                 Log.w(tag, "startAuthPromoGameResult() for gid " + gid + " not handled");
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
     }

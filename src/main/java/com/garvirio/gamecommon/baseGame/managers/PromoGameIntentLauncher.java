@@ -7,13 +7,13 @@ import text.TokenCodec;
 
 import app.ui.ChatUserState;
 
-import gi.Unit;
+import kotlin.Unit;
 
 import app.lobby.AppTypes;
 
-import ri.Function0;
+import kotlin.jvm.functions.Function0;
 
-import si.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the target game with the user's session in extras; every other case goes to onDefault
@@ -22,10 +22,10 @@ import si.Intrinsics;
 public final class PromoGameIntentLauncher {
 
     public static final void launchPromoGameIntent(Activity activity, long gid, String pToken, long tokenExpireTime, ChatUserState pUser, Function0<Unit> onDefault) {
-        Intrinsics.f(activity, "<this>");
-        Intrinsics.f(pToken, "pToken");
-        Intrinsics.f(pUser, "pUser");
-        Intrinsics.f(onDefault, "onDefault");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(pToken, "pToken");
+        Intrinsics.checkNotNullParameter(pUser, "pUser");
+        Intrinsics.checkNotNullParameter(onDefault, "onDefault");
 
         // Only the game types accepted by isSolitaireOrMinesweeper are launched; any other gid
         // falls straight through to onDefault.
@@ -51,7 +51,7 @@ public final class PromoGameIntentLauncher {
                 // class.
                 launchIntentForPackage.setClassName(gameId.getPackageName(), gameId.getActivityClass());
                 activity.startActivity(launchIntentForPackage);
-                launched = Unit.a;
+                launched = Unit.INSTANCE;
             }
 
             // launched stays null exactly when no intent was found, so onDefault runs at most

@@ -58,7 +58,7 @@ import tournament2.TournamentScreen;
 import tournament2.TournamentSummary;
 
 import app.ui.ChatMessage;
-import app.ui.GameState;
+import app.ui.Player2;
 import app.ui.Jackpot;
 import ui.PlayerRelation;
 import app.ui.PrivacySettings;
@@ -171,7 +171,7 @@ public final class SpinManager extends BaseGameManager implements
         CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         CancellableContinuation cont = continuationImpl;
         continuationImpl.initCancellability();
-        communicationManager.requestCommand(409, new ServerCommandListener() {
+        communicationManager.sendRequest(409, new ServerCommandListener() {
             @Override
             public void onErrorResponse(ErrorData pErrorData) {
                 Intrinsics.checkNotNullParameter(pErrorData, "pErrorData");
@@ -416,7 +416,7 @@ public final class SpinManager extends BaseGameManager implements
             }
 
             @Override
-            public void onN_CMD_PLAYER_CONNECTED(long pChatID, GameState pPlayerState) {
+            public void onN_CMD_PLAYER_CONNECTED(long pChatID, Player2 pPlayerState) {
                 ResponseDispatcher.onN_CMD_PLAYER_CONNECTED(this, pChatID, pPlayerState);
             }
 
@@ -1049,7 +1049,7 @@ public final class SpinManager extends BaseGameManager implements
             }
 
             @Override
-            public void onS_CMD_VIP_LEGEND_PROGRESS(Request pRequest, VipManager.VipLegendProgress pProgress) {
+            public void onS_CMD_VIP_LEGEND_PROGRESS(Request pRequest, PlayerDataManager.VipLegendProgress pProgress) {
                 ResponseDispatcher.onS_CMD_VIP_LEGEND_PROGRESS(this, pRequest, pProgress);
             }
 
@@ -1144,7 +1144,7 @@ public final class SpinManager extends BaseGameManager implements
     @Override
     public void requestMastersCupInfo() {
         // Fire-and-forget request. The answer comes back through onS_CMD_MASTERS_CUP_INFO.
-        communicationManager.sendCommand(877);
+        communicationManager.sendSimple(877);
     }
 
     @Override
@@ -1155,13 +1155,13 @@ public final class SpinManager extends BaseGameManager implements
     @Override
     public void requestBelriTecInfo() {
         // Fire-and-forget request. The answer comes back through onS_CMD_LEGENDARY_SPIN_INFO.
-        communicationManager.sendCommand(879);
+        communicationManager.sendSimple(879);
     }
 
     public final void requestRankInfo() {
         // Same command that onN_CMD_RANK_LEVEL_CHANGED sends when the box counts disagree with the
         // server. The answer arrives in onS_CMD_RANK_INFO.
-        communicationManager.sendCommand(472);
+        communicationManager.sendSimple(472);
     }
 
     @Override
@@ -1172,7 +1172,7 @@ public final class SpinManager extends BaseGameManager implements
         // Only an enabled draw needs a disconnect request. This avoids a round trip when nothing
         // is open.
         if (spinData.isEnabled()) {
-            communicationManager.sendRequest(new EmptyRequest3(), new ServerCommandListener() {
+            communicationManager.sendCommand(new EmptyRequest3(), new ServerCommandListener() {
                 @Override
                 public void onErrorResponse(ErrorData pErrorData) {
                     Intrinsics.checkNotNullParameter(pErrorData, "pErrorData");
@@ -1413,7 +1413,7 @@ public final class SpinManager extends BaseGameManager implements
                 }
 
                 @Override
-                public void onN_CMD_PLAYER_CONNECTED(long pChatID, GameState pPlayerState) {
+                public void onN_CMD_PLAYER_CONNECTED(long pChatID, Player2 pPlayerState) {
                     ResponseDispatcher.onN_CMD_PLAYER_CONNECTED(this, pChatID, pPlayerState);
                 }
 
@@ -2046,7 +2046,7 @@ public final class SpinManager extends BaseGameManager implements
                 }
 
                 @Override
-                public void onS_CMD_VIP_LEGEND_PROGRESS(Request pRequest, VipManager.VipLegendProgress pProgress) {
+                public void onS_CMD_VIP_LEGEND_PROGRESS(Request pRequest, PlayerDataManager.VipLegendProgress pProgress) {
                     ResponseDispatcher.onS_CMD_VIP_LEGEND_PROGRESS(this, pRequest, pProgress);
                 }
 
@@ -2148,7 +2148,7 @@ public final class SpinManager extends BaseGameManager implements
         // When the local counts no longer add up to the server's total, the full rank info is
         // requested again to resync. Equal totals send nothing.
         if (isTierCountMismatch(tierCount)) {
-            communicationManager.sendCommand(472);
+            communicationManager.sendSimple(472);
         }
     }
 
@@ -2190,7 +2190,7 @@ public final class SpinManager extends BaseGameManager implements
         CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         CancellableContinuation cont = continuationImpl;
         continuationImpl.initCancellability();
-        communicationManager.sendRequest(new PacketSendShort((short) level.getValue()), new ServerCommandListener() {
+        communicationManager.sendCommand(new PacketSendShort((short) level.getValue()), new ServerCommandListener() {
             @Override
             public void onErrorResponse(ErrorData pErrorData) {
                 Intrinsics.checkNotNullParameter(pErrorData, "pErrorData");
@@ -2430,7 +2430,7 @@ public final class SpinManager extends BaseGameManager implements
             }
 
             @Override
-            public void onN_CMD_PLAYER_CONNECTED(long pChatID, GameState pPlayerState) {
+            public void onN_CMD_PLAYER_CONNECTED(long pChatID, Player2 pPlayerState) {
                 ResponseDispatcher.onN_CMD_PLAYER_CONNECTED(this, pChatID, pPlayerState);
             }
 
@@ -3063,7 +3063,7 @@ public final class SpinManager extends BaseGameManager implements
             }
 
             @Override
-            public void onS_CMD_VIP_LEGEND_PROGRESS(Request pRequest, VipManager.VipLegendProgress pProgress) {
+            public void onS_CMD_VIP_LEGEND_PROGRESS(Request pRequest, PlayerDataManager.VipLegendProgress pProgress) {
                 ResponseDispatcher.onS_CMD_VIP_LEGEND_PROGRESS(this, pRequest, pProgress);
             }
 

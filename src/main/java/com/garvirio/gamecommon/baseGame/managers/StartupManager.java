@@ -22,7 +22,7 @@ public class StartupManager extends LoginManager {
     @Override
     public void registerForEvents() {
         super.registerForEvents();
-        communicationManager.registerCommand(101, this);
+        communicationManager.addListener(101, this);
     }
 
     @Override
@@ -36,16 +36,16 @@ public class StartupManager extends LoginManager {
             if(PackedTime.getGameId(x.getWid()) == currentGameId && requestedRoomId == 0) {
                 requestedRoomId = x.getWid();
             } else {
-                communicationManager.send(new PairRequest(x.getWid(), player.getUserId()));
+                communicationManager.onCallback(new PairRequest(x.getWid(), player.getUserId()));
             }
         }
-        GameController.getInstance().getGameEngine().setGameRooms(GameId.fromValue(currentGameId), firstStatisticsData.getGameRooms());
+        GameController.getInstance().getGameEngine().setGameRooms(GameId.fromId(currentGameId), firstStatisticsData.getGameRooms());
         // With no room to resume, a request is sent with the game id packed with 0 and the device
         // country code.
         if(requestedRoomId != 0) {
-            communicationManager.sendRequest(new PacketSendLongStringPair(requestedRoomId, player.getUserId(), ""), this);
+            communicationManager.sendCommand(new PacketSendLongStringPair(requestedRoomId, player.getUserId(), ""), this);
         } else {
-            communicationManager.send(new PacketSendTwoLongs(PackedTime.pack(currentGameId, 0), LocaleCountry.INSTANCE.getCountryCode()));
+            communicationManager.onCallback(new PacketSendTwoLongs(PackedTime.pack(currentGameId, 0), LocaleCountry.INSTANCE.getCountryCode()));
         }
     }
 

@@ -18,7 +18,7 @@ import hh.g_2;
 
 import app.lobby.AppTypes;
 
-import hi.t_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -27,9 +27,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import si.DefaultConstructorMarker;
-import si.ObjectRef;
-import si.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identifies the language of a text and translates it into the app language with downloaded
@@ -56,17 +56,17 @@ public final class TranslateManager {
             // The display name depends on the device's default locale, so the sort order changes
             // with it.
             String displayName = new Locale(code).getDisplayName();
-            Intrinsics.e(displayName, "Locale(code).displayName");
+            Intrinsics.checkNotNullExpressionValue(displayName, "Locale(code).displayName");
             return displayName;
         }
         public LanguageOption(String code) {
-            Intrinsics.f(code, "code");
+            Intrinsics.checkNotNullParameter(code, "code");
             this.code = code;
         }
 
         @Override
         public int compareTo(LanguageOption other) {
-            Intrinsics.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return getDisplayName2().compareTo(other.getDisplayName2());
         }
 
@@ -78,7 +78,7 @@ public final class TranslateManager {
         public boolean equals(Object o) {
             if (o == this) { return true; }
             if (!(o instanceof LanguageOption)) { return false; }
-            return Intrinsics.a(((LanguageOption) o).code, code);
+            return Intrinsics.areEqual(((LanguageOption) o).code, code);
         }
 
         @Override
@@ -103,16 +103,16 @@ public final class TranslateManager {
 
         @Override
         protected f_2 create(g_2 options) {
-            Intrinsics.f(options, "options");
+            Intrinsics.checkNotNullParameter(options, "options");
             f_2 translator = e_2.a(options);
-            Intrinsics.e(translator, "getClient(options)");
+            Intrinsics.checkNotNullExpressionValue(translator, "getClient(options)");
             return translator;
         }
 
         @Override
         protected void entryRemoved(boolean evicted, g_2 key, f_2 oldValue, f_2 newValue) {
-            Intrinsics.f(key, "key");
-            Intrinsics.f(oldValue, "oldValue");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(oldValue, "oldValue");
             oldValue.close();
         }
     }
@@ -128,29 +128,29 @@ public final class TranslateManager {
     private final List<LanguageOption> languages;
 
     public TranslateManager(AppTypes.Country appLang) {
-        Intrinsics.f(appLang, "appLang");
+        Intrinsics.checkNotNullParameter(appLang, "appLang");
         d_2 manager = d_2.c();
-        Intrinsics.e(manager, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(manager, "getInstance()");
         this.modelManager = manager;
         this.downloadTasks = new HashMap<>();
         this.translators = new TranslatorCache();
         // The default source language until identification reports another.
         this.detectedLanguage = AppTypes.Country.POLAND;
         appLanguage = appLang;
-        availableLanguages = t_2.f();
+        availableLanguages = CollectionsKt.emptyList();
         Iterable iterable = c_2.b();
-        Intrinsics.e(iterable, "getAllLanguages()");
+        Intrinsics.checkNotNullExpressionValue(iterable, "getAllLanguages()");
         Iterable languageCodes = iterable;
-        ArrayList<LanguageOption> arrayList = new ArrayList<>(t_2.o(languageCodes, 10));
+        ArrayList<LanguageOption> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(languageCodes, 10));
         for (String it : (Iterable<String>) languageCodes) {
-            Intrinsics.e(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             arrayList.add(new LanguageOption(it));
         }
         languages = arrayList;
         refreshModels();
 
         String langIso = appLang.getLangIso();
-        Intrinsics.e(langIso, "appLang.langIso");
+        Intrinsics.checkNotNullExpressionValue(langIso, "appLang.langIso");
         // Starts fetching the model for the app language as soon as the manager is built.
         downloadModel(new LanguageOption(langIso));
     }
@@ -158,7 +158,7 @@ public final class TranslateManager {
     private final void downloadModel(LanguageOption language) {
         String languageCode = c_2.a(language.getCode());
         // Throws if the code has no model mapping.
-        Intrinsics.c(languageCode);
+        Intrinsics.checkNotNull(languageCode);
 
         hh.d_2 model = buildModel(languageCode);
         // A pending task for the same code blocks a second download; a finished one is replaced.
@@ -168,9 +168,9 @@ public final class TranslateManager {
         }
 
         l_2<Void> downloadTask = modelManager.a(model, new ch.b_2.a_2().a()).b(it -> {
-            Intrinsics.f((TranslateManager) this, "this$0");
-            Intrinsics.f((TranslateManager.LanguageOption) language, "$language");
-            Intrinsics.f((l_2<Void>) it, "it");
+            Intrinsics.checkNotNullParameter((TranslateManager) this, "this$0");
+            Intrinsics.checkNotNullParameter((TranslateManager.LanguageOption) language, "$language");
+            Intrinsics.checkNotNullParameter((l_2<Void>) it, "it");
             // On completion, successful or not, the entry is removed and the list of local models
             // is read again.
             downloadTasks.remove(language.getCode());
@@ -183,17 +183,17 @@ public final class TranslateManager {
         modelManager
             .b(hh.d_2.class)
                 .f(remoteModels -> {
-                    Intrinsics.f((TranslateManager)this, "this$0");
-                    Intrinsics.e(remoteModels, "remoteModels");
+                    Intrinsics.checkNotNullParameter((TranslateManager)this, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(remoteModels, "remoteModels");
                     // Sorts the downloaded models by language code so the stored list has a stable
                     // order.
-                    Iterable iterable = t_2.l0((Set)remoteModels, new Comparator() {
+                    Iterable iterable = CollectionsKt.sortedWith((Set)remoteModels, new Comparator() {
                         @Override
                         public final int compare(Object first, Object second) {
-                            return ii.a_2.a(((hh.d_2)first).f(), ((hh.d_2)second).f());
+                            return kotlin.comparisons.ComparisonsKt.compareValues(((hh.d_2)first).f(), ((hh.d_2)second).f());
                         }
                     });
-                    List modelLanguages = new ArrayList(t_2.o(iterable, 10));
+                    List modelLanguages = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (hh.d_2 model : (Iterable<hh.d_2>) iterable) {
                         modelLanguages.add(model.f());
                     }
@@ -206,32 +206,32 @@ public final class TranslateManager {
 
     private final hh.d_2 buildModel(String languageCode) {
         hh.d_2 model = new hh.d_2.a_2(languageCode).a();
-        Intrinsics.e(model, "Builder(languageCode).build()");
+        Intrinsics.checkNotNullExpressionValue(model, "Builder(languageCode).build()");
         return model;
     }
 
     public final l_2<String> identifyLanguage(String text) {
-        Intrinsics.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         // Holds the untranslated text until the language is identified and a translation task replaces it.
         ObjectRef<l_2<String>> translateResult = new ObjectRef<>();
         l_2<String> textResult = o_2.f(text);
-        Intrinsics.e(textResult, "forResult(text)");
+        Intrinsics.checkNotNullExpressionValue(textResult, "forResult(text)");
         translateResult.r = textResult;
         // A confidence threshold of 0.1 accepts even low-certainty guesses.
         fh.c_2 languageIdentifier = fh.a_2.a(new fh.b_2.a_2().b(0.1f).a());
-        Intrinsics.e(languageIdentifier, "getClient(LanguageIdenti\u2026eThreshold(0.1f).build())");
+        Intrinsics.checkNotNullExpressionValue(languageIdentifier, "getClient(LanguageIdenti\u2026eThreshold(0.1f).build())");
         l_2<String> requestTask = languageIdentifier
                 .w0(text)
                     .f(language -> {
-                        Intrinsics.f((TranslateManager)this, "this$0");
-                        Intrinsics.f((ObjectRef<l_2<String>>)translateResult, "$translateResult");
-                        Intrinsics.f((String)text, "$text");
+                        Intrinsics.checkNotNullParameter((TranslateManager)this, "this$0");
+                        Intrinsics.checkNotNullParameter((ObjectRef<l_2<String>>)translateResult, "$translateResult");
+                        Intrinsics.checkNotNullParameter((String)text, "$text");
                         // "und" means the language could not be determined; the original text is
                         // then returned as is.
-                        if (!Intrinsics.a(language, "und")) {
+                        if (!Intrinsics.areEqual(language, "und")) {
                             AppTypes.Country country = AppTypes.Country.fromLanguageCode(language);
                             if (LocaleCountry.INSTANCE.getCountryByLanguage().containsKey(country.getLangIso())) {
-                                Intrinsics.e(country, "country");
+                                Intrinsics.checkNotNullExpressionValue(country, "country");
                                 detectedLanguage = country;
                                 translateResult.r = translate(text);
                             } else if(!country.equals(AppTypes.Country.NONE)) {
@@ -241,16 +241,16 @@ public final class TranslateManager {
                         }
                     })
                 .d(it -> {
-                    Intrinsics.f((Exception)it, "it");
+                    Intrinsics.checkNotNullParameter((Exception)it, "it");
                     Log.d("languageIdentifier", " Language: exception Failure");
                 })
                 .j(it -> {
-                    Intrinsics.f((ObjectRef<l_2<String>>)translateResult, "$translateResult");
-                    Intrinsics.f(it, "it");
+                    Intrinsics.checkNotNullParameter((ObjectRef<l_2<String>>)translateResult, "$translateResult");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     return (l_2<String>) translateResult.r;
                 });
 
-        Intrinsics.e(requestTask, "languageIdentifier.ident\u2026slateResult\n            }");
+        Intrinsics.checkNotNullExpressionValue(requestTask, "languageIdentifier.ident\u2026slateResult\n            }");
         return requestTask;
     }
 
@@ -260,23 +260,23 @@ public final class TranslateManager {
         // Null countries or null/empty text skip translation and produce an empty string.
         if (currentCountry != null && appCountry != null && text != null && (text.length() == 0 ? 1 : 0) == 0) {
             String sourceLanguage = c_2.a(currentCountry.getLangIso());
-            Intrinsics.c(sourceLanguage);
+            Intrinsics.checkNotNull(sourceLanguage);
 
             String targetLanguage = c_2.a(appCountry.getLangIso());
-            Intrinsics.c(targetLanguage);
+            Intrinsics.checkNotNull(targetLanguage);
 
             g_2 options = new g_2.a_2()
                     .b(sourceLanguage)
                     .c(targetLanguage)
                     .a();
 
-            Intrinsics.e(options, "Builder()\n              \u2026\n                .build()");
+            Intrinsics.checkNotNullExpressionValue(options, "Builder()\n              \u2026\n                .build()");
             l_2<String> translationTask = translators.get(options)
                     .i0().j(task -> {
-                        Intrinsics.f(this, "this$0");
-                        Intrinsics.f(options, "$options");
-                        Intrinsics.f(text, "$text");
-                        Intrinsics.f(task, "task");
+                        Intrinsics.checkNotNullParameter(this, "this$0");
+                        Intrinsics.checkNotNullParameter(options, "$options");
+                        Intrinsics.checkNotNullParameter(text, "$text");
+                        Intrinsics.checkNotNullParameter(task, "task");
 
                         if (task.q()) {
                             // The translator is looked up in the cache again here; if it was
@@ -288,12 +288,12 @@ public final class TranslateManager {
                         return o_2.e(exception == null ? new Exception("translation error " + text) : exception);
                     });
 
-            Intrinsics.e(translationTask, "translators[options].dow\u2026)\n            }\n        }");
+            Intrinsics.checkNotNullExpressionValue(translationTask, "translators[options].dow\u2026)\n            }\n        }");
             return translationTask;
         }
 
         l_2<String> emptyResult = o_2.f("");
-        Intrinsics.e(emptyResult, "forResult(\"\")");
+        Intrinsics.checkNotNullExpressionValue(emptyResult, "forResult(\"\")");
         return emptyResult;
     }
 }

@@ -79,7 +79,7 @@ public final class CloudNotificationWorker extends AbstractNotificationWorker {
    protected String getTitle() {
       NotificationFormatter.NotificationFormatterHelper formatter = NotificationFormatter.helper;
       String title = this.params.getInputData().getString("title");
-      GameId gid = GameApplication.getGid();
+      GameId gid = GameApplication.getCurrentScene();
       return formatter.formatTitle(title, gid);
    }
 

@@ -29,11 +29,11 @@ import com.garvirio.gamecommon.baseGame.controls.rewards.LootBoxControl
 import com.garvirio.gamecommon.baseGame.controls.rewards.LootBoxCounterControl
 import com.garvirio.gamecommon.baseGame.controls.rewards.LootBoxImageControl
 import com.garvirio.gamecommon.baseGame.controls.rewards.RewardsParticleView
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
-import dialog.DefaultDialog
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
+import app.dialog.DefaultDialog
 import app.dialog.DialogManager
-import extensions.setInvisible
-import extensions.setVisible
+import app.text2.setInvisible
+import app.text2.setVisible
 import kotlinx.coroutines.flow.collectLatest
 import loot.LootBox
 import lootbox.LootBoxView
@@ -207,7 +207,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             is BellaLixViewModel.UiEvent.ShowError -> {
                 DialogManager.getInstance()
                     .showNoConnectionTippet(this@BellaLixActivity)
-                DialogManager.getInstance().showErrorDialog(
+                DialogManager.getInstance().showErrorDialogWithListener(
                     this@BellaLixActivity,
                     event.error,
                     ""
@@ -217,17 +217,17 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             }
 
             is BellaLixViewModel.UiEvent.ShowReconnect -> {
-                DialogManager.getInstance().showReconnectDialog(this@BellaLixActivity) {
+                DialogManager.getInstance().showWithListener(this@BellaLixActivity) {
                     AppNavigator.leaveGame(this@BellaLixActivity)
                 }
             }
 
             is BellaLixViewModel.UiEvent.ShowBoxStatusRetry -> {
-                DialogManager.getInstance().showConfirmDialog(
+                DialogManager.getInstance().showDefaultDialogWithListener(
                     this,
                     "confirm_exit_game",
                     object : DefaultDialog.DefaultDialogListener {
-                        override fun onConfirm() {
+                        override fun onPrimaryClicked() {
                             finishWithResult(
                                 event.shouldUpdateAlvaLiaReward,
                                 event.shouldUpdateSuperCupReward,
@@ -235,7 +235,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
                             )
                         }
 
-                        override fun onCancel() {}
+                        override fun onSecondaryClicked() {}
                     }
                 )
             }
@@ -977,7 +977,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
 
         fun setBellaLixBackground(bellaLixLevel: LootboxType) {
             rootLayout.background =
-                TextureManager.getInstance()
+                AssetManager.getInstance()
                     .getDrawable("images/rank_draw_bg_${bellaLixLevel.imageSuffix}.png")
             imageControlRewardsTab.setImage(
                 "images/rank_draw_rewards_tab_${bellaLixLevel.imageSuffix}.png"

@@ -10,7 +10,7 @@ import android.util.TypedValue;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.garvirio.gamecommon.baseGame.managers.TextureManager;
+import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import app.text.ColorPalette;
 import app.text.AppUtils;
@@ -67,7 +67,7 @@ public class EditControl extends BaseEditControl {
 
 			// setError(text, icon) draws the icon at its own bounds, so they must be set here. The
 			// 5dp left offset spaces it from the text. A null icon means errors show without one.
-			errorIcon = TextureManager.getInstance().getScaledDrawable("images/icon_alert_circle.png", 1.0f);
+			errorIcon = AssetManager.getInstance().getScaledDrawable("images/icon_alert_circle.png", 1.0f);
 			if (errorIcon != null) {
 				int iconHPadding = AppUtils.dpToPxInt(5);
 				errorIcon.setBounds(iconHPadding, 0, iconHPadding + errorIcon.getIntrinsicWidth(), errorIcon.getIntrinsicHeight());

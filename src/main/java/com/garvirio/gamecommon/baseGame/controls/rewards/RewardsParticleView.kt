@@ -13,7 +13,7 @@ import android.view.SurfaceView
 import app.particles.ParticleEmitter
 import app.sprites.TrackScreen
 import app.text.AppUtils
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 
 class RewardsParticleView @JvmOverloads constructor(context: Context,
                                                     attrs: AttributeSet? = null,
@@ -124,7 +124,7 @@ class RewardsParticleView @JvmOverloads constructor(context: Context,
         buildPath(destX, destY)
 
         particles.clear()
-        val texture = TextureManager.getInstance()
+        val texture = AssetManager.getInstance()
         // The inclusive range creates pTextureSize + 1 particles, for example 21 with the default
         // of 20.
         for (i in 0..pTextureSize) {

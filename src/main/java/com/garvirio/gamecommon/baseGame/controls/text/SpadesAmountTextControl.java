@@ -11,7 +11,7 @@ import app.text.ColorPalette;
 
 import res.R;
 
-import game.Formatter;
+import app.ui.Formatter;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;

@@ -22,11 +22,11 @@ import main.ViewIds;
 
 import app.text2.ViewUtilsKt;
 
-import ui.Formatter;
+import app.ui.Formatter;
 
-import gi.Unit;
+import kotlin.Unit;
 
-import ri.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

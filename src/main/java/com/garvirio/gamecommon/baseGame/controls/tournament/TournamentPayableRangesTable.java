@@ -15,7 +15,7 @@ import app.lobby.AppTypes;
 import app.main.UiResourceIds;
 import main.ViewIds;
 
-import ui.Formatter;
+import app.ui.Formatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -16,7 +16,7 @@ import main.ViewIds;
 
 import app.text2.ViewUtilsKt;
 
-import ui.Formatter;
+import app.ui.Formatter;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

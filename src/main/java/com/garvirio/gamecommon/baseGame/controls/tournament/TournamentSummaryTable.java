@@ -20,7 +20,7 @@ import app.main.UiResourceIds;
 
 import app.lobby.AppTypes;
 
-import hi.t_2;
+import kotlin.collections.CollectionsKt;
 
 import app.text2.ViewUtilsKt;
 
@@ -103,7 +103,7 @@ public final class TournamentSummaryTable extends FrameLayout {
         RecyclerView recyclerView = this.recyclerView;
         recyclerView.setAdapter(summaryAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        RegisteredPlayer gamer = (RegisteredPlayer) t_2.O(gamers);
+        RegisteredPlayer gamer = (RegisteredPlayer) CollectionsKt.firstOrNull(gamers);
         // On an empty list the header keeps whatever text it had.
         if (gamer != null) {
             if (gamer.getCurrency() == AppTypes.Currency.SPADES) {

@@ -1,8 +1,8 @@
 package com.garvirio.gamecommon.baseGame.fragment.tournaments
 
 import adapters.OnBoardingAdapter
-import analytics.Analytics
-import analytics.ScreenViewEvent
+import app.analytics.Analytics
+import app.analytics.AnalyticsEvent2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -106,7 +106,7 @@ class TournamentOnBoardingFragment : BaseFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		Analytics.track(ScreenViewEvent("tournament_onboarding"))
+		Analytics.track(AnalyticsEvent2("tournament_onboarding"))
 	}
 
 	private fun setupPager(pages: ArrayList<OnBoardingPage>) {

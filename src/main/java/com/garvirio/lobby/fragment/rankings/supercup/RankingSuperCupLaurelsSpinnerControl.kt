@@ -12,7 +12,7 @@ import app.main.UiResourceIds
 import app.main.ViewIds2
 import app.ranking2.RankTier
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
-import com.garvirio.gamecommon.baseGame.managers.TextureManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 
 class RankingSuperCupLaurelsSpinnerControl @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -118,14 +118,14 @@ class RankingSuperCupLaurelsSpinnerControl @JvmOverloads constructor(
             // The gap in pixels between the last child's right edge and the visible right edge.
             val endDiff = end.right - (width + scrollX)
             prevButton.setImage(
-                TextureManager.getInstance().getDrawableByName(
+                AssetManager.getInstance().getDrawableByName(
                     if (scrollView.scrollX <= 10)
                         "images/arrow_left_disabled.png"
                     else "images/arrow_left_enabled.png"
                 )
             )
             nextButton.setImage(
-                TextureManager.getInstance().getDrawableByName(
+                AssetManager.getInstance().getDrawableByName(
                     if (endDiff > 10)
                         "images/arrow_left_enabled.png"
                     else "images/arrow_left_disabled.png"

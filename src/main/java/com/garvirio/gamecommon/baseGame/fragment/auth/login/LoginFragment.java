@@ -41,17 +41,17 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import n5.Analytics;
-import n5.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsEvent;
 
 import app.account.AccountViewModel;
 import app.account.AccountViewModel.AccountEvent;
 
-import si.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import t3.BaseFragment;
 
-import aj.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.login.LoginViewModel;
 import app.login.LoginViewModel.LoginEvent;
@@ -108,7 +108,7 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
           && EditControlExtensionsKt.getTextOrEmpty(loginViews.getEditControlPassword()).length()
           > 0) {
         loginViewModel
-            .submitLogin(StringUtils.trim(loginViews.getAutocompleteControlNick().getText()).toString(),
+            .submitLogin(StringsKt.trim(loginViews.getAutocompleteControlNick().getText()).toString(),
                 EditControlExtensionsKt.getTextOrEmpty(loginViews.getEditControlPassword()),
                 password);
       }
@@ -126,7 +126,7 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
     } else if (pEvent instanceof LoginEvent.LoginSubmitted) {
       // A non-blank stored password takes priority over the field text, which then holds only the
       // mask. The true flag is passed only on this path.
-      if (!StringUtils.isBlank(fragment.password)) {
+      if (!StringsKt.isBlank(fragment.password)) {
         fragment.getAccountViewModel()
             .login(((LoginEvent.LoginSubmitted) pEvent).getNick(), fragment.password, true);
       } else {
@@ -348,13 +348,13 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
     loginViews = new LoginViews(textControl, imageControl, textControl2, switchControl,
         autocompleteControl, textControl3, switchControl2, editControl, buttonControl,
         spinnerControl, textControl4, textControl5, textControl6, buttonControl2);
-    loginViews.getButtonControlLogin().setText(AppUtils.getLabel("login"));
+    loginViews.getButtonControlLogin().setText(AppUtils.localize("login"));
     loginViews.getButtonControlLogin().setOnClickListener((v) ->
         onLoginClick(this, v));
-    loginViews.getRemindPasswordLink().setText(AppUtils.getString("dont_you_remember_password"));
+    loginViews.getRemindPasswordLink().setText(AppUtils.localize("dont_you_remember_password"));
     loginViews.getRemindPasswordLink()
         .setOnClickListener((v) -> onRemindPasswordClick(this, v));
-    loginViews.getRegisterLink().setText(AppUtils.getString("register"));
+    loginViews.getRegisterLink().setText(AppUtils.localize("register"));
     loginViews.getRegisterLink()
         .setOnClickListener((v) -> onRegisterClick(this, v));
     loginViews.getButtonControlFbLogin().setOnClickListener((v) ->
@@ -362,11 +362,11 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
     loginViews.getImageControlDismiss()
         .setOnClickListener((v) -> onDismissClick(this, v));
     loginViews.getSwitchControlNick()
-        .setText(AppUtils.getString("remember_nick"));
+        .setText(AppUtils.localize("remember_nick"));
     loginViews.getSwitchControlNick().setOnCheckedChangeListener((compoundButton, state) ->
         onRememberNickChanged(this, switchControl, loginViews, compoundButton, state));
     loginViews.getSwitchControlPassword()
-        .setText(AppUtils.getString("remember_password"));
+        .setText(AppUtils.localize("remember_password"));
     loginViews.getSwitchControlPassword().setOnCheckedChangeListener((compoundButton, state) ->
         onRememberPasswordChanged(this, loginViews, compoundButton, state));
     loginViews.getAutocompleteControlNick().setOnKeyListener(this);
@@ -381,9 +381,9 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
         onNickTouch(loginViews, v, event));
     loginViews.getEditControlPassword().setMaxLenght(32);
     setupPasswordWatcher(loginViews.getEditControlPassword());
-    loginViews.getTextControlLoginTitle().setText(AppUtils.getLabel("logging"));
-    loginViews.getTextControlNick().setText(AppUtils.getLabel("nick:"));
-    loginViews.getTextControlPassword().setText(AppUtils.getLabel("password:"));
+    loginViews.getTextControlLoginTitle().setText(AppUtils.localize("logging"));
+    loginViews.getTextControlNick().setText(AppUtils.localize("nick:"));
+    loginViews.getTextControlPassword().setText(AppUtils.localize("password:"));
     loginViews.getTextControlNoAccount().setText(AppUtils
         .getString("dont_you_have_account"));
     return containerLayout;

@@ -45,8 +45,8 @@ import app.referrer.AppPrefs;
 
 import login.LoginViewModel;
 
-import analytics.AnalyticsEvent;
-import analytics.Analytics;
+import app.analytics.AnalyticsEvent;
+import app.analytics.Analytics;
 
 import base.BaseFragment;
 

@@ -27,8 +27,8 @@ import app.text.AppUtils;
 import app.text.InputValidator;
 import app.text2.EditControlExtensionsKt;
 import app.text2.ViewUtilsKt;
-import analytics.Analytics;
-import analytics.AnalyticsEvent2;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsEvent2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

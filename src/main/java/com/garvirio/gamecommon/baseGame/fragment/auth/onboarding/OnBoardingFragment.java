@@ -23,14 +23,15 @@ import app.onboarding2.OnboardingViewModel;
 import onboarding.OnboardingPageTransformer;
 import app.text.AppUtils;
 import app.ui.ViewModelFactories;
-import collections.ArrayUtils2;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import analytics.Analytics;
-import analytics.AnalyticsEvent2;
+import app.analytics.Analytics;
+import app.analytics.AnalyticsEvent2;
 
 import base.BaseFragment;
 
@@ -77,7 +78,7 @@ public final class OnBoardingFragment extends BaseFragment {
         onboardingPageArr[5] = new OnboardingPage(LS6, "onboarding_6.png", null, Float.valueOf(0.23f), null, 16, null);
         String LS7 = AppUtils.localize("onboarding_screen7");
         onboardingPageArr[6] = new OnboardingPage(LS7, "onboarding_7.png", null, Float.valueOf(0.2f), null, 16, null);
-        arrayList = ArrayUtils2.arrayListOf(onboardingPageArr);
+        arrayList = CollectionsKt.arrayListOf(onboardingPageArr);
         this.pages = arrayList;
     }
 

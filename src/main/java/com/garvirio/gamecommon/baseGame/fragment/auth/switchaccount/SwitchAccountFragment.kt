@@ -1,8 +1,8 @@
 package com.garvirio.gamecommon.baseGame.fragment.auth.switchaccount
 
 import app.account.LoginViewModel
-import analytics.Analytics
-import analytics.AnalyticsEvent2
+import app.analytics.Analytics
+import app.analytics.AnalyticsEvent2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +16,7 @@ import base.BaseFragment
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.managers.RoomListener
-import dialog.DefaultDialog
+import app.dialog.DefaultDialog
 import app.dialog.DialogManager
 import app.main.GameController
 import main.R
@@ -195,7 +195,7 @@ class SwitchAccountFragment : BaseFragment(), SwitchAccountListener {
     override fun onRowSelected(account: Account) {
         // The account is removed only when the primary button is pressed. The secondary button
         // does nothing.
-        DialogManager.getInstance().show(
+        DialogManager.getInstance().showDefaultDialogWithListener(
             requireActivity(), "remove_account_dialog",
             object : DefaultDialog.DefaultDialogListener {
                 override fun onPrimaryClicked() {
@@ -243,7 +243,7 @@ class SwitchAccountFragment : BaseFragment(), SwitchAccountListener {
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val playerService: RoomListener =
-                GameController.getInstance().iCloudMessagingTokenRegister
+                GameController.getInstance().playerService
 
             return SwitchAccountViewModel(playerService) as T
         }

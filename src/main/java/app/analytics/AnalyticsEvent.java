@@ -1,0 +1,37 @@
+package app.analytics;
+
+import java.util.Locale;
+
+/**
+ * One entry of the app's own event log: the name of a user action, such as "lobby_playnow",
+ * and the time it was recorded.
+ */
+public class AnalyticsEvent {
+    private final String name;
+    private final long time;
+
+    public AnalyticsEvent(String name) {
+        this.name = name;
+        this.time = System.currentTimeMillis();
+    }
+
+    /**
+     * Turns a display name into an event-name part: trimmed, lower case, words joined by "_".
+     */
+    public static String of(String displayName) {
+        return displayName.trim().toLowerCase(Locale.ROOT).replaceAll("\\s+", "_");
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

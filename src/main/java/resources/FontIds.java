@@ -1,0 +1,8 @@
+package resources;
+
+/**
+ * Font ids (R.font).
+ */
+public final class FontIds {
+    public static final int rubik_medium = R.font.rubik_medium;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Facebook SDK's com.facebook.CallbackManager: the handle a login callback is
+// registered under with the stand-in LoginManager.
+package com.facebook;
+
+public interface CallbackManager {
+}

@@ -1,0 +1,335 @@
+// Stand-in for the game server: a small TCP server speaking the client's protocol
+// (shared/survey/protocol.md; field order and widths as the client's PacketHandler reads them).
+// It answers the login requests (512 nick and password, registering a new nick; 513 Facebook; 514
+// device), the nick check and registration (553, 559), first statistics (861), the room list (602)
+// and ping (1 and 2) from its own state (Lobby), and pushes the welcome (500) on connect.
+// Use: new StubServer(0).start() returns the port; stop() ends it. main([port [settingsFile]])
+// prints the port and, given a file, writes the native-lib settings that point the app at it.
+package stubserver;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class StubServer {
+    public static final int PROTOCOL_VERSION = 1;
+    public static final long DEFAULT_GRANT = 100000;
+    /** Error codes of the client's AppTypes.ErrorCode. */
+    static final long ERROR_BAD_REQUEST = 400;
+    static final long AUTH_WRONG_DATA = 50203;
+    static final long AUTH_FACEBOOK_USER_NOT_EXIST = 50215;
+    static final long CHECK_NICK_TAKEN = 55402;
+    static final long REG_NICK_TAKEN = 56004;
+
+    private final int requestedPort;
+    private final long pingIntervalMillis;
+    private final Lobby lobby;
+    private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
+    private final AtomicLong sessionIds = new AtomicLong();
+    private final boolean verbose = Boolean.getBoolean("stubserver.verbose");
+    private ServerSocket serverSocket;
+    private ScheduledExecutorService pinger;
+
+    public StubServer(int port) {
+        this(port, DEFAULT_GRANT, 15000);
+    }
+
+    /** port 0 takes a free port; a ping interval of 0 sends no pings. */
+    public StubServer(int port, long initialGrant, long pingIntervalMillis) {
+        this.requestedPort = port;
+        this.pingIntervalMillis = pingIntervalMillis;
+        this.lobby = new Lobby(initialGrant);
+    }
+
+    /** Listens on 127.0.0.1 and returns the port. */
+    public synchronized int start() throws IOException {
+        serverSocket = new ServerSocket(requestedPort, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(this::acceptLoop, "stubserver-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        if (pingIntervalMillis > 0) {
+            pinger = Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread thread = new Thread(r, "stubserver-ping");
+                thread.setDaemon(true);
+                return thread;
+            });
+            pinger.scheduleAtFixedRate(() -> sessions.forEach(s -> s.send(new Wire.Writer(1))),
+                    pingIntervalMillis, pingIntervalMillis, TimeUnit.MILLISECONDS);
+        }
+        return getPort();
+    }
+
+    public synchronized void stop() {
+        if (pinger != null) {
+            pinger.shutdownNow();
+        }
+        try {
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
+        } catch (IOException ignored) {
+        }
+        sessions.forEach(Session::close);
+    }
+
+    public int getPort() {
+        return serverSocket.getLocalPort();
+    }
+
+    public long getInitialGrant() {
+        return lobby.initialGrant();
+    }
+
+    /** The settings file of the stand-in native-lib (stubs/native-lib) pointing at this server. */
+    public void writeNativeLibSettings(String file) throws IOException {
+        String settings = "serverAddress=127.0.0.1,127.0.0.1,127.0.0.1\nserverPort=" + getPort() + "\n";
+        Files.write(Paths.get(file), settings.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Session session = new Session(serverSocket.accept(), sessionIds.incrementAndGet());
+                sessions.add(session);
+                Thread thread = new Thread(session, "stubserver-session-" + session.id);
+                thread.setDaemon(true);
+                thread.start();
+            } catch (IOException e) {
+                if (!serverSocket.isClosed()) {
+                    log("accept failed: " + e);
+                }
+            }
+        }
+    }
+
+    private void log(String text) {
+        if (verbose) {
+            System.err.println("stubserver: " + text);
+        }
+    }
+
+    private final class Session implements Runnable {
+        final Socket socket;
+        final long id;
+        final OutputStream out;
+        volatile Lobby.Account account;
+
+        Session(Socket socket, long id) throws IOException {
+            this.socket = socket;
+            this.id = id;
+            this.out = socket.getOutputStream();
+            socket.setTcpNoDelay(true);
+        }
+
+        @Override
+        public void run() {
+            try (DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()))) {
+                send(new Wire.Writer(500).u32(PROTOCOL_VERSION));
+                Wire.Reader frame;
+                while ((frame = Wire.readFrame(in)) != null) {
+                    int command = (int) frame.varint();
+                    log("session " + id + " <- " + command);
+                    handle(this, command, frame);
+                }
+            } catch (IOException e) {
+                if (!socket.isClosed()) {
+                    log("session " + id + " ended: " + e);
+                }
+            } catch (RuntimeException e) {
+                System.err.println("stubserver: session " + id + " closed on a malformed request: " + e);
+            } finally {
+                close();
+            }
+        }
+
+        /** Sends the frames in one write, as the client's parser needs whole frames. */
+        void send(Wire.Writer... frames) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            for (Wire.Writer frame : frames) {
+                byte[] framed = frame.frame();
+                bytes.write(framed, 0, framed.length);
+            }
+            synchronized (out) {
+                try {
+                    out.write(bytes.toByteArray());
+                    out.flush();
+                } catch (IOException e) {
+                    close();
+                }
+            }
+        }
+
+        void close() {
+            sessions.remove(this);
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private void handle(Session session, int command, Wire.Reader in) {
+        switch (command) {
+            case 1: // the client's ping: answered with 2
+                session.send(new Wire.Writer(2));
+                break;
+            case 2: // the answer to this server's ping
+                break;
+            case 512: { // [seq][str nick][str password][i64 id]; a new nick registers
+                long seq = in.varint();
+                String nick = in.string();
+                String password = in.string();
+                in.i64();
+                Lobby.Account account = lobby.findByNick(nick);
+                if (account == null) {
+                    account = lobby.register(nick, password);
+                }
+                if (account == null || !account.password.equals(password)) {
+                    sendError(session, seq, AUTH_WRONG_DATA, "Wrong nick or password");
+                } else {
+                    logIn(session, seq, account);
+                }
+                break;
+            }
+            case 513: { // [seq][str fbUid][str accessToken][i64 userId]: no account is linked to Facebook
+                long seq = in.varint();
+                in.string();
+                in.string();
+                in.i64();
+                sendError(session, seq, AUTH_FACEBOOK_USER_NOT_EXIST, "No account for this Facebook user");
+                break;
+            }
+            case 514: { // [seq][str deviceId][i64 registrationId][str partnerCode]
+                long seq = in.varint();
+                String deviceId = in.string();
+                in.i64();
+                in.string();
+                logIn(session, seq, lobby.deviceAccount(deviceId));
+                break;
+            }
+            case 553: { // [str nick] -> 554, or 40 when taken
+                String nick = in.string();
+                if (lobby.isNickFree(nick)) {
+                    session.send(new Wire.Writer(554));
+                } else {
+                    sendNotice(session, CHECK_NICK_TAKEN, "Nick taken");
+                }
+                break;
+            }
+            case 559: { // [str nick][str password][vl][vl][str partnerCode] -> 560, or 40 when taken
+                String nick = in.string();
+                String password = in.string();
+                if (lobby.register(nick, password) != null) {
+                    session.send(new Wire.Writer(560));
+                } else {
+                    sendNotice(session, REG_NICK_TAKEN, "Nick taken");
+                }
+                break;
+            }
+            case 861: { // [seq][vl gameId] -> 862
+                long seq = in.varint();
+                long gameId = in.varint();
+                if (session.account == null) {
+                    sendError(session, seq, ERROR_BAD_REQUEST, "Not logged in");
+                } else {
+                    session.send(firstStatistics(session.account, seq, gameId));
+                }
+                break;
+            }
+            case 602: { // [seq][vl gameId] -> 603 [seq][vl n]{ROOM}
+                long seq = in.varint();
+                long gameId = in.varint();
+                Wire.Writer reply = new Wire.Writer(603).varint(seq);
+                writeRooms(reply, gameId);
+                session.send(reply);
+                break;
+            }
+            default:
+                log("session " + session.id + " no answer to " + command);
+        }
+    }
+
+    /** 502 [seq][u32 userId][str nick][u32 sessionId][i64 serverTime], then 21 [i64 cash][i64 bonus]. */
+    private void logIn(Session session, long seq, Lobby.Account account) {
+        session.account = account;
+        Wire.Writer balance;
+        synchronized (lobby) {
+            balance = new Wire.Writer(21).i64(account.cash).i64(account.bonus);
+        }
+        session.send(new Wire.Writer(502).varint(seq).u32(account.id).string(account.nick).u32(session.id)
+                .i64(System.currentTimeMillis()), balance);
+    }
+
+    /** 41 [seq][u32 errorCode][u32 gameId][str text]: the error answer to a tracked request. */
+    private void sendError(Session session, long seq, long code, String text) {
+        session.send(new Wire.Writer(41).varint(seq).u32(code).u32(0).string(text));
+    }
+
+    /** 40 [u32 errorCode][u32 gameId][str text]: an error for an untracked request. */
+    private void sendNotice(Session session, long code, String text) {
+        session.send(new Wire.Writer(40).u32(code).u32(0).string(text));
+    }
+
+    /**
+     * 862 [seq][i64 cash][i64 safe][i16 manager=0][vl online mode][vl players online][vl friends online]
+     * [vl rooms in all games][vl n]{ROOM}[vl prizes=0][vl restorable rooms=0][u8][u8][u32 registered at]
+     * [u8][i16][u8][u8][i16][i32 free phone changes][u32].
+     */
+    private Wire.Writer firstStatistics(Lobby.Account account, long seq, long gameId) {
+        long online = sessions.stream().filter(s -> s.account != null).count();
+        synchronized (lobby) {
+            Wire.Writer reply = new Wire.Writer(862).varint(seq).i64(account.cash).i64(account.safe).i16(0)
+                    .varint(1).varint(online).varint(0).varint(lobby.roomCount());
+            writeRooms(reply, gameId);
+            return reply.varint(0).varint(0).u8(0).u8(0).u32(account.registeredAt).u8(0).i16(0).u8(0).u8(0).i16(0)
+                    .u32(0).u32(0);
+        }
+    }
+
+    /**
+     * [vl n]{vl roomNo, vl minStake, str name, u8 seats, vl maxStake, vl players} and, for club games,
+     * u8 clubLevel, u8 clubFlags, i16 tableType, u32 ownerId, i16 tableMode (+ u8 variant for mahjong).
+     */
+    private void writeRooms(Wire.Writer out, long gameId) {
+        synchronized (lobby) {
+            List<Lobby.Room> rooms = lobby.rooms(gameId);
+            out.varint(rooms.size());
+            for (Lobby.Room room : rooms) {
+                out.varint(room.roomNo).varint(room.minStake).string(room.name).u8(room.seats).varint(room.maxStake)
+                        .varint(room.players.size());
+                if (room.isClub()) {
+                    out.u8(0).u8(0).i16(0).u32(0).i16(0);
+                    if (room.gameId == Lobby.MAHJONG) {
+                        out.u8(0);
+                    }
+                }
+            }
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        int port = server.start();
+        if (args.length > 1) {
+            server.writeNativeLibSettings(args[1]);
+        }
+        System.out.println("stub game server listening on 127.0.0.1:" + port);
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        Thread.currentThread().join();
+    }
+}
