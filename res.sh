@@ -8,6 +8,8 @@ mkdir -p $T
 [ -f $T/fw-attrs.txt ] || aapt2 dump resources $FW | grep -oE 'attr/[A-Za-z_0-9]+' | sed 's#attr/##' | sort -u > $T/fw-attrs.txt
 rm -rf $T/src && mkdir -p $T/src && tar -C src/main/java -cf - --exclude-from=excluded.txt . | tar -C $T/src -xf -
 [ -d stubs/java ] && cp -r stubs/java/. $T/src/
+# the stand-in native-lib that Config and Secure load
+bash stubs/native-lib/build.sh $T/native
 mkdir -p $T/classes $T/generated-sources/r $T/aar-x $T/flat
 links=(); pk=()
 for a in $T/aar/*.aar; do

@@ -21,11 +21,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import p7.p_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import w6.h_2;
+import com.badlogic.gdx.graphics.GLTexture;
 
-public final class TileSprite extends p_2 {
+public final class TileSprite extends Table {
     private final GameAssets assetManager;
 
     private final TileSelectListener sceneData;
@@ -114,7 +114,7 @@ public final class TileSprite extends p_2 {
             public final void removeAfterDelay() {
                 // The removal runs as an actor action, so it only happens while the actor is still
                 // on stage and acting.
-                tileSprite.j(Actions.s(Actions.f(0.2f), Actions.m(() -> removeTile(tileSprite))));
+                tileSprite.j(Actions.sequence(Actions.fadeOut(0.2f), Actions.run(() -> removeTile(tileSprite))));
             }
 
             RemoveAfterDelay() {
@@ -138,7 +138,7 @@ public final class TileSprite extends p_2 {
         Intrinsics.checkNotNullExpressionValue(symbol, "symbolRegion.createSprit\u2026ic_stone\", pSymbolId + 1)");
         tileSprite.symbolSprite = symbol;
         symbol.L(tileSprite.width, tileSprite.height);
-        h_2 symbolTexture = tileSprite.symbolSprite.f();
+        GLTexture symbolTexture = tileSprite.symbolSprite.f();
         Texture.TextureFilter textureFilter = Texture.TextureFilter.Linear;
         symbolTexture.D(textureFilter, textureFilter);
     }
@@ -152,7 +152,7 @@ public final class TileSprite extends p_2 {
         // long move to the target.
         final float targetX = pBChar ? H() + 5.0f : H() - 5.0f;
         final TileSprite tileSprite = this;
-        j(Actions.s(Actions.l(Actions.j(targetX, J(), 0.1f), Actions.n(0.1f, 0.1f, 0.1f)), Actions.m(() -> animateBounce(tileSprite, pX, pY))));
+        j(Actions.sequence(Actions.parallel(Actions.moveTo(targetX, J(), 0.1f), Actions.n(0.1f, 0.1f, 0.1f)), Actions.run(() -> animateBounce(tileSprite, pX, pY))));
     }
 
     public final void hidePrompt() {
@@ -224,7 +224,7 @@ public final class TileSprite extends p_2 {
             this.symbolSprite.p(spriteBatch);
         }
         // The frame time is capped at 1/30 s so a long stall cannot jump the animations ahead.
-        float delta = Math.min(Gdx.b.f(), 1.0f / 30);
+        float delta = Math.min(Gdx.graphics.getDeltaTime(), 1.0f / 30);
         ProgressAnimator progressAnimator = this.bounceEffect;
         if (progressAnimator != null) {
             progressAnimator.update(delta);
@@ -281,7 +281,7 @@ public final class TileSprite extends p_2 {
      */
     public final void setSymbolId(final int pSymbolId) {
         this.symbolId = Integer.valueOf(pSymbolId);
-        Gdx.a.P1(() -> updateSymbol(this, pSymbolId));
+        Gdx.app.postRunnable(() -> updateSymbol(this, pSymbolId));
     }
 
     public final void show() {

@@ -1,7 +1,7 @@
 package settings
 
 import android.graphics.Color
-import app.lobby.AppCommon
+import app.lobby.AppTypes
 import app.text.AppUtils
 import app.text.ColorPalette
 
@@ -31,7 +31,7 @@ enum class SettingOption {
     private val chatMessage = AppUtils.localize("settings_chat_message")
     val chatAll = AppUtils.localize("settings_chat_all")
 
-    private var level = AppCommon.VipLevel.VERT
+    private var level = AppTypes.VipLevel.VERT
     private val defaultColor = Color.parseColor("#9D9D9D")
     private var value = ""
 
@@ -48,7 +48,7 @@ enum class SettingOption {
         }
     }
 
-    fun setLevel(pNewLevel: AppCommon.VipLevel) {
+    fun setLevel(pNewLevel: AppTypes.VipLevel) {
         level = pNewLevel
     }
 
@@ -57,7 +57,7 @@ enum class SettingOption {
      * placeholder text.
      */
     val displayValue: String
-        get() = if (value == nickCurrent) level.nameInCamelCase else value
+        get() = if (value == nickCurrent) level.displayName else value
 
     val isCustomValue: Boolean
         get() = value != nickCurrent
@@ -67,9 +67,9 @@ enum class SettingOption {
      * nickCurrent, gets the default gray.
      */
     fun currentColor(): Int {
-        val levels = AppCommon.VipLevel.values()
+        val levels = AppTypes.VipLevel.values()
         for (vip in levels) {
-            if (valueProperty == vip.nameInCamelCase) {
+            if (valueProperty == vip.displayName) {
                 return ColorPalette.getLevelColor(vip.value)
             }
         }
@@ -85,9 +85,9 @@ enum class SettingOption {
         get() {
             val result = ArrayList<Int>()
 
-            val levels = AppCommon.VipLevel.values()
+            val levels = AppTypes.VipLevel.values()
             for (vip in levels) {
-                if (level.value >= vip.value && vip.value > AppCommon.VipLevel.VERT.value)
+                if (level.value >= vip.value && vip.value > AppTypes.VipLevel.VERT.value)
                     result.add(ColorPalette.getLevelColor(vip.value))
             }
 
@@ -98,10 +98,10 @@ enum class SettingOption {
         get() {
             val result = ArrayList<String>()
 
-            val levels = AppCommon.VipLevel.values()
+            val levels = AppTypes.VipLevel.values()
             for (vip in levels) {
-                if (level.value >= vip.value && vip.value > AppCommon.VipLevel.VERT.value)
-                    result.add(vip.nameInCamelCase)
+                if (level.value >= vip.value && vip.value > AppTypes.VipLevel.VERT.value)
+                    result.add(vip.displayName)
             }
 
             return result.toTypedArray()
@@ -116,9 +116,9 @@ enum class SettingOption {
 
             result.add(defaultColor)
 
-            val levels = AppCommon.VipLevel.values()
+            val levels = AppTypes.VipLevel.values()
             for (vip in levels) {
-                if (level.value >= vip.value && vip.value > AppCommon.VipLevel.VERT.value)
+                if (level.value >= vip.value && vip.value > AppTypes.VipLevel.VERT.value)
                     result.add(ColorPalette.getLevelColor(vip.value))
             }
 
@@ -134,10 +134,10 @@ enum class SettingOption {
 
             result.add(nickCurrent)
 
-            val levels = AppCommon.VipLevel.values()
+            val levels = AppTypes.VipLevel.values()
             for (vip in levels) {
-                if (level.value >= vip.value && vip.value > AppCommon.VipLevel.VERT.value)
-                    result.add(vip.nameInCamelCase)
+                if (level.value >= vip.value && vip.value > AppTypes.VipLevel.VERT.value)
+                    result.add(vip.displayName)
             }
 
             return result.toTypedArray()

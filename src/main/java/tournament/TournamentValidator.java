@@ -74,14 +74,14 @@ public final class TournamentValidator {
     }
 
     public final TournamentValidationResult validateStartTime(long startTime) {
-        FeatureFlags s = FeatureFlags.INSTANCE;
+        FeatureFlags s = FeatureFlags.FlagSet;
         // HOUR is the 12-hour field (0 to 11), so the correction is between 13 and 24 hours, not
         // the hours left until midnight.
-        int dateCorrectionHours = (24 - s.getCalendar().get(Calendar.HOUR));
+        int dateCorrectionHours = (24 - s.getElapsedCalendar().get(Calendar.HOUR));
 
         // The start must be from 5 hours ahead up to about three days plus that correction.
-        if (startTime < s.getStartMillis(5)
-                || startTime > s.getEndMillis(dateCorrectionHours + 72)) {
+        if (startTime < s.hoursFromNowMillis(5)
+                || startTime > s.hoursFromNowMillis(dateCorrectionHours + 72)) {
             return TournamentValidationResult.INVALID_START_TIME;
         }
         return TournamentValidationResult.VALID;

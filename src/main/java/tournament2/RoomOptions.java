@@ -1,6 +1,6 @@
 package tournament2;
 
-import bm.c_2;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
@@ -13,9 +13,9 @@ public class RoomOptions {
      * ones under the same keys.
      */
     public String toJsonString() {
-        json.D(playersCountKey, playersCount);
-        json.D(timeKey, time);
-        json.E(entryFeeKey, entryFee);
+        json.put(playersCountKey, playersCount);
+        json.put(timeKey, time);
+        json.put(entryFeeKey, entryFee);
         String jsonString = json.toString();
         Intrinsics.checkNotNullExpressionValue(jsonString, "json.toString()");
         return jsonString;
@@ -30,9 +30,9 @@ public class RoomOptions {
     }
 
     @NotNull
-    protected final c_2 getJson() { return json; }
+    protected final JSONObject getJson() { return json; }
 
-    private c_2 json;
+    private JSONObject json;
     private final String playersCountKey;
     private final String timeKey;
     private final String entryFeeKey;
@@ -41,7 +41,7 @@ public class RoomOptions {
     private long entryFee;
 
     public RoomOptions(int playersCount, int time, long entryFee) {
-        json = new c_2();
+        json = new JSONObject();
         playersCountKey = "playersCount";
         timeKey = "time";
         // The fee key is all lower case, unlike the other keys; saved text must use the same
@@ -55,7 +55,7 @@ public class RoomOptions {
 
     public RoomOptions(@NotNull String savedOptions) {
         Intrinsics.checkNotNullParameter(savedOptions, "savedOptions");
-        this.json = new c_2();
+        this.json = new JSONObject();
         this.playersCountKey = "playersCount";
         this.timeKey = "time";
         this.entryFeeKey = "entryfee";
@@ -65,10 +65,10 @@ public class RoomOptions {
         if (hasSavedOptions) {
             // The parsed json replaces the empty one, so keys that were saved but not read here
             // are written back by toJsonString.
-            json = new c_2(savedOptions);
-            playersCount = json.d("playersCount");
-            time = json.d("time");
-            entryFee = json.g("entryfee");
+            json = new JSONObject(savedOptions);
+            playersCount = json.getInt("playersCount");
+            time = json.getInt("time");
+            entryFee = json.getLong("entryfee");
         }
     }
 }

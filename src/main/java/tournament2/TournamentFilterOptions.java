@@ -1,6 +1,6 @@
 package tournament2;
 
-import bm.c_2;
+import org.json.JSONObject;
 import java.util.BitSet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.CharsKt;
@@ -18,7 +18,7 @@ public class TournamentFilterOptions {
     private BitSet state;
     private BitSet status;
 
-    private c_2 json = new c_2();
+    private JSONObject json = new JSONObject();
     private final String gameIdKey = "game_id";
     private final String durationIdKey = "duration_id";
     private final String minVipIdKey = "minvip_id";
@@ -45,17 +45,17 @@ public class TournamentFilterOptions {
         this.currency = -1;
 
         if(savedOptions.length() > 0){
-            this.json = new c_2(savedOptions);
-            this.gameId = this.json.g(gameIdKey);
-            this.duration = this.parseBitSet(this.json.h(durationIdKey));
-            this.minVip = this.json.d(minVipIdKey);
-            this.maxVip = this.json.d(maxVipIdKey);
-            this.status = this.parseBitSet(this.json.h(statusIdKey));
-            this.state = this.parseBitSet(this.json.h(stateIdKey));
-            this.minEntryFee = this.json.g(minEntryFeeKey);
-            this.maxEntryFee = this.json.g(maxEntryFeeKey);
-            this.extraPot = this.json.g(extraPotKey);
-            this.currency = this.json.d(currencyKey);
+            this.json = new JSONObject(savedOptions);
+            this.gameId = this.json.getLong(gameIdKey);
+            this.duration = this.parseBitSet(this.json.getString(durationIdKey));
+            this.minVip = this.json.getInt(minVipIdKey);
+            this.maxVip = this.json.getInt(maxVipIdKey);
+            this.status = this.parseBitSet(this.json.getString(statusIdKey));
+            this.state = this.parseBitSet(this.json.getString(stateIdKey));
+            this.minEntryFee = this.json.getLong(minEntryFeeKey);
+            this.maxEntryFee = this.json.getLong(maxEntryFeeKey);
+            this.extraPot = this.json.getLong(extraPotKey);
+            this.currency = this.json.getInt(currencyKey);
         }
     }
 
@@ -87,16 +87,16 @@ public class TournamentFilterOptions {
 
     public String toJson() {
 
-        this.json.E(this.gameIdKey, this.gameId);
-        this.json.F(this.durationIdKey, this.toBinaryString(this.duration));
-        this.json.D(this.minVipIdKey, this.minVip);
-        this.json.D(this.maxVipIdKey, this.maxVip);
-        this.json.F(this.statusIdKey, this.toBinaryString(this.status));
-        this.json.F(this.stateIdKey, this.toBinaryString(this.state));
-        this.json.E(this.minEntryFeeKey, this.minEntryFee);
-        this.json.E(this.maxEntryFeeKey, this.maxEntryFee);
-        this.json.E(this.extraPotKey, this.extraPot);
-        this.json.D(this.currencyKey, this.currency);
+        this.json.put(this.gameIdKey, this.gameId);
+        this.json.put(this.durationIdKey, this.toBinaryString(this.duration));
+        this.json.put(this.minVipIdKey, this.minVip);
+        this.json.put(this.maxVipIdKey, this.maxVip);
+        this.json.put(this.statusIdKey, this.toBinaryString(this.status));
+        this.json.put(this.stateIdKey, this.toBinaryString(this.state));
+        this.json.put(this.minEntryFeeKey, this.minEntryFee);
+        this.json.put(this.maxEntryFeeKey, this.maxEntryFee);
+        this.json.put(this.extraPotKey, this.extraPot);
+        this.json.put(this.currencyKey, this.currency);
 
         return this.json.toString();
     }

@@ -1,6 +1,6 @@
 package tournament2;
 
-import json.JsonData;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,7 +16,7 @@ public class TournamentOptions {
     private int minVipStatus;
     private String searchText;
     private int startIn;
-    private JsonData json;
+    private JSONObject json;
     private int roomStatus;
     private final String gameIdKey = "game_id";
     private final String durationIdKey = "duration_id";
@@ -33,12 +33,12 @@ public class TournamentOptions {
      */
     public TournamentOptions(String savedOptions) {
         Intrinsics.checkNotNullParameter((Object) savedOptions, "savedOptions");
-        this.json = new JsonData();
+        this.json = new JSONObject();
         this.startIn = 1;
         this.entryFee = -1;
         this.searchText = "";
         if (savedOptions.length() > 0) {
-            this.json = new JsonData(savedOptions);
+            this.json = new JSONObject(savedOptions);
             this.gameId = this.json.getLong(this.gameIdKey);
             this.duration = this.json.getInt(this.durationIdKey);
             this.startIn = this.json.getInt(this.startInIdKey);
@@ -64,15 +64,15 @@ public class TournamentOptions {
     }
 
     /**
-     * Writes into the same JsonData that was loaded, so keys from the saved string that are not
+     * Writes into the same JSONObject that was loaded, so keys from the saved string that are not
      * listed here survive the round trip.
      */
     public String getJson() {
-        this.json.putLong(this.gameIdKey, this.gameId);
-        this.json.putInt(this.durationIdKey, this.duration);
-        this.json.putInt(this.startInIdKey, this.startIn);
-        this.json.putLong(this.entryFeeKey, this.entryFee);
-        this.json.putInt(this.extraPotIdKey, this.extraPot);
+        this.json.put(this.gameIdKey, this.gameId);
+        this.json.put(this.durationIdKey, this.duration);
+        this.json.put(this.startInIdKey, this.startIn);
+        this.json.put(this.entryFeeKey, this.entryFee);
+        this.json.put(this.extraPotIdKey, this.extraPot);
         String jsonObject = this.json.toString();
         Intrinsics.checkNotNullExpressionValue((Object) jsonObject, "json.toString()");
         return jsonObject;

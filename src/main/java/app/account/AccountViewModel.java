@@ -96,7 +96,7 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
         String value;
         switch (spadesAction) {
             case HIGHER_VIP_LEVEL:
-                value = vipLevel != null ? vipLevel.getNameInCamelCase() : "";
+                value = vipLevel != null ? vipLevel.getDisplayName() : "";
                 break;
             case HIGHER_BETS:
                 value = vipLevel != null ? GiftInfo.BetTexts.format(vipLevel) : "";

@@ -12,9 +12,9 @@ import app.network.RequestListener
 import app.network.ResultListener
 import app.text.DebugLogger
 import app.text.Log2
-import bm.b_2
-import bm.c_2
-import com.android.billingclient.api.g_2
+import org.json.JSONException
+import org.json.JSONObject
+import com.android.billingclient.api.ProductDetails
 import com.garvirio.gamecommon.billing.InAppBillingManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,22 +39,22 @@ class BankPaymentPresenter(
             override fun onComplete(httpRequest: HttpRequest?) {
                 val stringResult = (httpRequest as HttpRequest.GetPaymentItemsRequest).result
                 try {
-                    val json = c_2(stringResult)
-                    val bonusObject = json.w("bonus")
+                    val json = JSONObject(stringResult)
+                    val bonusObject = json.getJSONObject("bonus")
                     bonusObject?.let {
-                        model.isReady = it.q("isBonusActive")
-                        model.currencyCode = it.z("bonusName1")
-                        model.countryCode = it.z("bonusName2")
+                        model.isReady = it.optBoolean("isBonusActive")
+                        model.currencyCode = it.optString("bonusName1")
+                        model.countryCode = it.optString("bonusName2")
                     }
-                    val packetsObject = json.v("packets")
+                    val packetsObject = json.getJSONArray("packets")
                     packetsObject?.let { model.parsePackets(it) }
-                    val colorsObject = json.w("colors")
+                    val colorsObject = json.getJSONObject("colors")
                     colorsObject?.let {
-                        model.region = it.z("virtualCashColor")
-                        model.priceSymbol = it.z("spadesColor")
+                        model.region = it.optString("virtualCashColor")
+                        model.priceSymbol = it.optString("spadesColor")
                     }
                     applyBillingState()
-                } catch (e: b_2) {
+                } catch (e: JSONException) {
                     onError(AppTypes.ErrorCode.NETWORK_READER_EXCEPTION, e.message)
                     e.printStackTrace()
                 }
@@ -87,7 +87,7 @@ class BankPaymentPresenter(
         }
     }
 
-    override fun onProductDetailsLoaded(responseList: List<g_2>) {
+    override fun onProductDetailsLoaded(responseList: List<ProductDetails>) {
         // Billing callbacks may arrive off the main thread, so model updates and view calls are
         // moved to the Main scope.
         scope.launch {
@@ -115,7 +115,7 @@ class BankPaymentPresenter(
     }
 
     // Requests the payment items first and starts the purchase flow once they arrive.
-    fun purchaseProduct(context: Context, skuDetails: g_2?, price: Long) {
+    fun purchaseProduct(context: Context, skuDetails: ProductDetails?, price: Long) {
         // A null sku sends no request and starts no purchase.
         skuDetails?.let {
             onRequest(HttpRequest.GetPaymentItemsRequest(object : ResultListener {

@@ -282,7 +282,7 @@ public final class LoginViewModel extends ViewModel implements LoginManager.Logi
             }
 
             @Override
-            public void onCancel() {
+            public void onLoginFailed() {
             }
         });
         // The Facebook session is logged out before logIn, so the SDK shows a fresh login flow
@@ -357,7 +357,7 @@ public final class LoginViewModel extends ViewModel implements LoginManager.Logi
             }
 
             @Override
-            public void onCancel() {
+            public void onLoginFailed() {
                 // A cancelled Facebook login is reported to observers as ConnectSuccess.
                 emit(state, LoginEvent.ConnectSuccess.instance);
             }
@@ -492,7 +492,7 @@ public final class LoginViewModel extends ViewModel implements LoginManager.Logi
         // The ON_BOARDING screen is chosen only when the current scene is LOBBY and the store says
         // onboarding has not been shown yet. In every other case the result is a Navigate to
         // UNDEFINED.
-        if (GameApplication.getCurrentScene() != AppTypes.GameId.LOBBY || GameController.getInstance().getStore().isOnBoardingShown()) {
+        if (GameApplication.getCurrentScene() != AppTypes.GameId.LOBBY || GameController.getInstance().getStore().hasOnboarding()) {
             emit(this.state, resultFragment);
         } else {
             emit(this.state, new LoginEvent.Navigate(AppTypes.LoginScreen.ON_BOARDING));

@@ -123,7 +123,7 @@ public final class BankGiftPanel implements View.OnClickListener {
         final View rootView = this.rootView;
         if (rootView != null) {
             final BankGiftViews bankGiftViews = new BankGiftViews(rootView.findViewById(ViewIds2.imageControl_bankGift_coins), rootView.findViewById(ViewIds2.textControl_availability), rootView.findViewById(ViewIds2.buttonControl_takeCredit), rootView.findViewById(ViewIds2.textControl_timeText), rootView.findViewById(ViewIds2.textControl_giftUnavailable), rootView.findViewById(ViewIds2.richTextControl_infoText));
-            bankGiftViews.getImageCoins().setColorFilter(ColorPalette.getColor(ResourceIds.CASH_IMAGE_FILTER_COLOR));
+            bankGiftViews.getImageCoins().setColorFilter(ColorPalette.getColor2(ResourceIds.CASH_IMAGE_FILTER_COLOR));
             bankGiftViews.getImageCoins().setVisibility(0);
             bankGiftViews.getTakeCreditButton().setOnClickListener(this);
             bankGiftViews.getTakeCreditButton().setText(AppUtils.localize("take_gift"));

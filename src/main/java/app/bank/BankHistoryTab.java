@@ -72,10 +72,10 @@ public final class BankHistoryTab {
             histViewHolder.getAmountText().setText(Formatter.formatDollars(item.amount));
             // A zero amount counts as incoming.
             if (item.amount >= 0) {
-                histViewHolder.getAmountText().setTextColor(ColorPalette.getColor(ResourceIds.bankHistoryIncoming));
+                histViewHolder.getAmountText().setTextColor(ColorPalette.getColor2(ResourceIds.bankHistoryIncoming));
                 histViewHolder.getIconControl().setImage("images/bank_history_incoming.png");
             } else {
-                histViewHolder.getAmountText().setTextColor(ColorPalette.getColor(ResourceIds.bankHistoryOutgoing));
+                histViewHolder.getAmountText().setTextColor(ColorPalette.getColor2(ResourceIds.bankHistoryOutgoing));
                 histViewHolder.getIconControl().setImage("images/bank_history_outgoing.png");
             }
             // Title and subtitle are joined with no separator, so any spacing has to come from the

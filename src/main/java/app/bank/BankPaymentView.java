@@ -20,7 +20,7 @@ import app.lobby.AppTypes;
 import app.main.ViewIds2;
 import app.network.ResultListener;
 
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.ProductDetails;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
@@ -51,7 +51,7 @@ public final class BankPaymentView implements BankPackageAdapter.OnPackageClickL
 
         long getBalance();
 
-        void purchasePackage(BankPackageItem bankPackage, String virtualCashColor, String spadesColor, final Function1<? super g_2, Unit> onSuccess);
+        void purchasePackage(BankPackageItem bankPackage, String virtualCashColor, String spadesColor, final Function1<? super ProductDetails, Unit> onSuccess);
     }
 
     /**
@@ -110,7 +110,7 @@ public final class BankPaymentView implements BankPackageAdapter.OnPackageClickL
     }
 
     @Override
-    public void onProductDetails(g_2 productDetails) {
+    public void onProductDetails(ProductDetails productDetails) {
         if (listener != null) {
             long balance = listener.getBalance();
             presenter.purchaseProduct(context, productDetails, balance);
@@ -127,11 +127,11 @@ public final class BankPaymentView implements BankPackageAdapter.OnPackageClickL
             listener.purchasePackage(bankPaymentPackage, virtualCashColor, spadesColor, new Function1() {
                 @Override
                 public Object invoke(Object o) {
-                    onDetails((g_2) o);
+                    onDetails((ProductDetails) o);
                     return Unit.INSTANCE;
                 }
 
-                public final void onDetails(g_2 productDetails) {
+                public final void onDetails(ProductDetails productDetails) {
                     onProductDetails(productDetails);
                 }
             });

@@ -7,8 +7,8 @@ import android.text.InputType
 import android.view.View
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.json.JsonException
-import app.json.JsonObject
+import org.json.JSONException
+import org.json.JSONObject
 import app.lobby.AppTypes
 import app.main.GameController
 import app.main.ViewIds2
@@ -157,7 +157,7 @@ class PremiumCodeController(
                         try {
                             // A malformed result is only logged, so the valid panel then stays
                             // hidden with no message shown.
-                            val json = JsonObject((request as HttpRequest.GetCheckGiftCodeRequest).result)
+                            val json = JSONObject((request as HttpRequest.GetCheckGiftCodeRequest).result)
                             views?.also { views ->
                                 views.cashView.setCash(json.getLong("cash"))
                                 views.realizedText.visibility = View.GONE
@@ -177,7 +177,7 @@ class PremiumCodeController(
                                 }
                             }
 
-                        } catch (e: JsonException) {
+                        } catch (e: JSONException) {
                             e.printStackTrace()
                         }
                     }

@@ -71,7 +71,7 @@ class RankingController(private val view: View, private var manager: AvatarManag
         view.findViewById<FloatingButtonControl>(ResourceIds.switchModeButton).apply {
             refreshAppearance()
             setRotateOnClick(true)
-            setFabBackground(ColorPalette.getColor(ColorIds.fabBackground))
+            setFabBackground(ColorPalette.getColor2(ColorIds.fabBackground))
             setIconId("images/rank_leg_spin_chevrons_forward.png")
             setOnClickListener {
                 val swipe = findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout)

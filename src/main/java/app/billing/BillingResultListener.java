@@ -1,10 +1,10 @@
 package app.billing;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Callback that receives a single billing result object.
  */
 public interface BillingResultListener {
-   void onResult(b_2 result);
+   void onResult(BillingResult result);
 }

@@ -1,10 +1,10 @@
 package app.billing;
 
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Reports a consume outcome together with the token it applied to.
  */
 public interface ConsumeResponseListener {
-   void onConsumeResponse(f_2 result, String purchaseToken);
+   void onConsumeResponse(BillingResult result, String purchaseToken);
 }

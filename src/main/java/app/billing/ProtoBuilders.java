@@ -1,6 +1,6 @@
 package app.billing;
 
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.internal.play_billing.c4_2;
 import com.google.android.gms.internal.play_billing.d4_2;
 import com.google.android.gms.internal.play_billing.g4_2;
@@ -13,11 +13,11 @@ public final class ProtoBuilders {
     * Copies both billing result fields into the client info, records size there, and sets order on
     * the outer request.
     */
-   public static d4_2 createRequest(int size, int order, f_2 billingResult) {
+   public static d4_2 createRequest(int size, int order, BillingResult billingResult) {
       c4_2 requestBuilder = d4_2.w();
       j4_2 clientInfoBuilder = l4_2.w();
-      clientInfoBuilder.k(billingResult.b());
-      clientInfoBuilder.j(billingResult.a());
+      clientInfoBuilder.k(billingResult.getResponseCode());
+      clientInfoBuilder.j(billingResult.getDebugMessage());
       clientInfoBuilder.l(size);
       requestBuilder.j(clientInfoBuilder);
       requestBuilder.k(order);

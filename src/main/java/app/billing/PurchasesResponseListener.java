@@ -1,7 +1,7 @@
 package app.billing;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ import java.util.List;
  * Receives a billing result together with the current purchases.
  */
 public interface PurchasesResponseListener {
-   void onPurchasesResponse(f_2 result, List<Purchase> purchases);
+   void onPurchasesResponse(BillingResult result, List<Purchase> purchases);
 }

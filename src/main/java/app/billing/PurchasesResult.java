@@ -1,6 +1,6 @@
 package app.billing;
 
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.List;
 
@@ -9,14 +9,14 @@ import java.util.List;
  */
 public final class PurchasesResult {
    private final List purchases;
-   private final f_2 result;
+   private final BillingResult result;
 
-   public PurchasesResult(f_2 result, List purchases) {
+   public PurchasesResult(BillingResult result, List purchases) {
       this.purchases = purchases;
       this.result = result;
    }
 
-   public final f_2 getResult() {
+   public final BillingResult getResult() {
       return this.result;
    }
 

@@ -1,12 +1,12 @@
 package app.billing;
 
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Callback with separate success and error paths for a billing result.
  */
 public interface ResultCallback {
-   void onSuccess(f_2 result);
+   void onSuccess(BillingResult result);
 
    void onError();
 }

@@ -4,21 +4,21 @@ import app.graphics.GraphicsHelper;
 
 import app.reels.ViewEventCallback;
 
-import n7.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import o6.g_2;
+import com.badlogic.gdx.Gdx;
 
-import o7.a_2;
-import o7.m_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
-import x6.l_2;
-import x6.n_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Shows one region of the texture atlas at a time, toggling between the first two while idle.
  */
-public final class AnimatedPanel extends b_2 {
-    private final n_2 atlas;
+public final class AnimatedPanel extends Actor {
+    private final TextureAtlas atlas;
     /**
      * Seconds per idle frame toggle, so 0.02 gives about 50 toggles a second.
      */
@@ -31,17 +31,17 @@ public final class AnimatedPanel extends b_2 {
     /**
      * The sprite is used for drawing the frame
      */
-    private l_2 sprite;
+    private Sprite sprite;
 
-    public AnimatedPanel(float width, n_2 pTextureAtlas) {
+    public AnimatedPanel(float width, TextureAtlas pTextureAtlas) {
         super();
 
         atlas = pTextureAtlas;
         // selectedIndex is still 0 here, so the first atlas region is shown at first.
-        this.sprite = new l_2(atlas.q().get(selectedIndex));
+        this.sprite = new Sprite(atlas.getRegions().get(selectedIndex));
         // Height follows the first region's aspect ratio: with ratio 2 and width 100, height is
         // 50.
-        final float ratio = atlas.q().get(0).c() / (float) atlas.q().get(0).b();
+        final float ratio = atlas.getRegions().get(0).c() / (float) atlas.getRegions().get(0).b();
         q0(width);
         Z(width / ratio);
 
@@ -70,7 +70,7 @@ public final class AnimatedPanel extends b_2 {
         this.sprite.H(H(), J());
 
         // The region is reapplied every draw, so index changes show on the next frame.
-        this.sprite.n(atlas.q().get(this.selectedIndex));
+        this.sprite.n(atlas.getRegions().get(this.selectedIndex));
         this.sprite.B(this.u().d);
     }
 
@@ -89,7 +89,7 @@ public final class AnimatedPanel extends b_2 {
 
     public final void hideAnimated(final ViewEventCallback viewEventCallback) {
         // The callback runs after the 200 ms step, before m().
-        j(a_2.s(a_2.f(GraphicsHelper.scaleDuration(200)), a_2.m(() -> {
+        j(Actions.sequence(Actions.fadeOut(GraphicsHelper.scaleDuration(200)), Actions.run(() -> {
             viewEventCallback.a();
             AnimatedPanel.this.m();
         })));
@@ -103,10 +103,10 @@ public final class AnimatedPanel extends b_2 {
 
             viewEventCallback.a();
         } else {
-            j(a_2.s(a_2.l(
-                    a_2.j(posX, posY, GraphicsHelper.scaleDuration(250)),
-                    a_2.p(scale, scale, GraphicsHelper.scaleDuration(250))),
-                    a_2.m(() -> {
+            j(Actions.sequence(Actions.parallel(
+                    Actions.moveTo(posX, posY, GraphicsHelper.scaleDuration(250)),
+                    Actions.scaleTo(scale, scale, GraphicsHelper.scaleDuration(250))),
+                    Actions.run(() -> {
                         viewEventCallback.a();
                         AnimatedPanel.this.m();
                     })));
@@ -118,7 +118,7 @@ public final class AnimatedPanel extends b_2 {
             f0(posX, posY);
         } else {
 
-            j(a_2.j(posX, posY, GraphicsHelper.scaleDuration(250)));
+            j(Actions.moveTo(posX, posY, GraphicsHelper.scaleDuration(250)));
         }
     }
 
@@ -139,11 +139,11 @@ public final class AnimatedPanel extends b_2 {
         } else {
             // The character is swapped in the middle of the sequence, between the two 200 ms
             // steps.
-            j(new m_2(
-                    a_2.p(0, 1, GraphicsHelper.scaleDuration(200)),
-                    a_2.m(() -> selectChar(code)),
-                    a_2.p(1, 1, GraphicsHelper.scaleDuration(200)),
-                    a_2.m(() -> {
+            j(new SequenceAction(
+                    Actions.scaleTo(0, 1, GraphicsHelper.scaleDuration(200)),
+                    Actions.run(() -> selectChar(code)),
+                    Actions.scaleTo(1, 1, GraphicsHelper.scaleDuration(200)),
+                    Actions.run(() -> {
                         if (callback != null) {
                             callback.a();
                         }
@@ -153,14 +153,14 @@ public final class AnimatedPanel extends b_2 {
     }
 
     @Override
-    public void q(x6.b_2 batch, float delta) {
+    public void q(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
         super.q(batch, delta);
         updateLayout();
 
-        this.sprite.q(batch, delta);
+        this.sprite.draw(batch, delta);
 
         // Delta is capped at 1/30 s so a long frame cannot skip many toggles or actions.
-        final float step = Math.min(1f / 30f, g_2.b.f());
+        final float step = Math.min(1f / 30f, Gdx.graphics.getDeltaTime());
         advanceFrame(step);
         i(step);
     }

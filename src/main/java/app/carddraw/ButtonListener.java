@@ -2,14 +2,14 @@ package app.carddraw;
 
 import app.reels.ViewEventCallback;
 
-import n7.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-import q7.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Forwards clicks to a callback after the base class handles them.
  */
-public final class ButtonListener extends c_2 {
+public final class ButtonListener extends ClickListener {
     /**
      * Must not be null: every click calls it.
      */
@@ -33,7 +33,7 @@ public final class ButtonListener extends c_2 {
      * @param y     y position
      */
     @Override
-    public void l(f_2 event, float x, float y) {
+    public void l(InputEvent event, float x, float y) {
         // The base handling runs first, then the callback.
         super.l(event, x, y);
 

@@ -10,24 +10,24 @@ import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
-import k7.Interpolation;
-import n7.ActorGroup;
-import o6.GlState;
-import o7.Messages;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import p7.CardsPair;
-import p7.Image;
-import p7.Label;
-import q7.CardImage;
-import x6.GameModel;
-import x6.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Panel for the card draw round: win and play-on amounts, two choice buttons, and a horizontal
  * stack of drawn cards whose newest entry is always topCard.
  */
-public final class CardDrawPanel extends ActorGroup {
+public final class CardDrawPanel extends Group {
 
     /**
      * Row heights below are fractions of the panel height measured from the bottom, so a larger
@@ -61,8 +61,8 @@ public final class CardDrawPanel extends ActorGroup {
      */
     private final ArrayList<AnimatedPanel> cardStack;
     private AnimatedPanel topCard;
-    private final CardsPair leftCardsPair;
-    private final CardsPair rightCardsPair;
+    private final ImageButton leftCardsPair;
+    private final ImageButton rightCardsPair;
     private boolean bonusMode;
 
     public CardDrawPanel(@NotNull Entity<?> entity, @NotNull GameAssets assetManager) {
@@ -103,16 +103,16 @@ public final class CardDrawPanel extends ActorGroup {
         card.setPosition(this.getWidth() / 2 - card.getWidth() / 2, this.getHeight() * this.stackRatio - card.getHeight() / 2);
         this.cardStack.add(card);
         this.topCard = card;
-        CardImage upImage = new CardImage((GameModel)this.redButton.getRegions().get(0));
-        CardImage downImage = new CardImage((GameModel)this.redButton.getRegions().get(1));
-        CardsPair pair = new CardsPair(upImage, downImage);
+        TextureRegionDrawable upImage = new TextureRegionDrawable((AtlasRegion)this.redButton.getRegions().get(0));
+        TextureRegionDrawable downImage = new TextureRegionDrawable((AtlasRegion)this.redButton.getRegions().get(1));
+        ImageButton pair = new ImageButton(upImage, downImage);
         pair.setWidth(this.getWidth() * this.betScale);
         pair.setHeight(pair.getWidth());
         pair.setPosition(this.getWidth() / 4 - pair.getWidth() / 2, this.getHeight() * this.cardsRowRatio);
         this.leftCardsPair = pair;
-        upImage = new CardImage((GameModel)this.grayButton.getRegions().get(0));
-        downImage = new CardImage((GameModel)this.grayButton.getRegions().get(1));
-        CardsPair grayPair = new CardsPair(upImage, downImage);
+        upImage = new TextureRegionDrawable((AtlasRegion)this.grayButton.getRegions().get(0));
+        downImage = new TextureRegionDrawable((AtlasRegion)this.grayButton.getRegions().get(1));
+        ImageButton grayPair = new ImageButton(upImage, downImage);
         grayPair.setWidth(this.getWidth() * this.betScale);
         grayPair.setHeight(grayPair.getWidth());
         grayPair.setPosition(this.getWidth() - this.getWidth() / 4 - grayPair.getWidth() / 2, this.getHeight() * this.cardsRowRatio);
@@ -182,7 +182,7 @@ public final class CardDrawPanel extends ActorGroup {
      */
     public final void slideOut() {
         this.remove();
-        this.addAction(Messages.moveToInstant(this.getX(), this.getY() + this.getHeight(), 0.0F));
+        this.addAction(Actions.moveTo(this.getX(), this.getY() + this.getHeight(), 0.0F));
     }
 
     /**
@@ -191,7 +191,7 @@ public final class CardDrawPanel extends ActorGroup {
      */
     public final void slideOutThen(@NotNull Callback callback) {
         this.remove();
-        this.addAction(Messages.sequence(Messages.moveTo(this.getX(), this.getY() + this.getHeight(), GraphicsHelper.scaleDuration(250), Interpolation.slideEasing), Messages.run(() -> invokeCallbackAndDispose(callback, this))));
+        this.addAction(Actions.sequence(Actions.moveTo(this.getX(), this.getY() + this.getHeight(), GraphicsHelper.scaleDuration(250), Interpolation.pow2Out), Actions.run(() -> invokeCallbackAndDispose(callback, this))));
     }
 
     /**
@@ -277,14 +277,14 @@ public final class CardDrawPanel extends ActorGroup {
         // Called after resetCards so that the final mode is this one, whatever the replayed pushes
         // set.
         this.setBonusMode(bonusMode);
-        this.addAction(Messages.sequence(Messages.moveTo(this.getX(), -3.0F, GraphicsHelper.scaleDuration(250), Interpolation.slideEasing), Messages.run(() -> disposeAndInvokeCallback(this, callback))));
+        this.addAction(Actions.sequence(Actions.moveTo(this.getX(), -3.0F, GraphicsHelper.scaleDuration(250), Interpolation.pow2Out), Actions.run(() -> disposeAndInvokeCallback(this, callback))));
     }
 
     /**
      * Posted to the application thread so the labels are changed on the render thread.
      */
     public final void postCurrencyUpdate(long amount, long maxBet, @NotNull AppTypes.Currency currency) {
-        GlState.app.postRunnable(() -> {
+        Gdx.app.postRunnable(() -> {
             updateCurrencyDisplay(this, amount, maxBet, currency);
         });
     }

@@ -5,20 +5,20 @@ import app.graphics.GraphicsHelper;
 import app.lobby.AppTypes;
 import app.ui.Formatter;
 import com.garvirio.gamecommon.baseGame.managers.GameAssets;
-import n7.ActorGroup;
-import o6.GlState;
-import o7.Messages;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import org.jetbrains.annotations.NotNull;
-import p7.Image;
-import p7.Label;
-import w6.Camera;
-import x6.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Overlay that counts a win up from zero to totalAmount over endTime milliseconds, with a coin
  * effect drawn both behind and in front of the content.
  */
-public class CountUpPanel extends ActorGroup {
+public class CountUpPanel extends Group {
     private final float width;
     private final float height;
     private final float baseWidth;
@@ -64,7 +64,7 @@ public class CountUpPanel extends ActorGroup {
         image.setSize(this.labelWidth, image.getHeight() / image.getWidth() * this.labelWidth);
         image.setPosition(this.background.getX() + this.background.getWidth() / 2 - image.getWidth() / 2, this.background.getY() + this.background.getHeight() / 2);
         // Label pulses between 60% and full opacity
-        image.addAction(Messages.forever(Messages.sequence(Messages.fadeTo((float)0.6, (float)1), Messages.fadeTo((float)1, (float)1))));
+        image.addAction(Actions.forever(Actions.sequence(Actions.alpha((float)0.6, (float)1), Actions.alpha((float)1, (float)1))));
         this.labelImage = image;
         this.amountLabel = new Label("0$", assetManager.getFont(), GameAssets.colors.getAccent(), GameAssets.colors.getShadow());
         this.amountLabel.setSize(this.background.getWidth(), this.background.getHeight());
@@ -116,7 +116,7 @@ public class CountUpPanel extends ActorGroup {
      */
     public final void playHideAnimation() {
         this.loader.stop();
-        this.addAction(Messages.sequence(Messages.delay((float)3), Messages.fadeOut((float)1), Messages.setVisibleAction(false), Messages.run(() -> finishHide(this))));
+        this.addAction(Actions.sequence(Actions.delay((float)3), Actions.fadeOut((float)1), Actions.visible(false), Actions.run(() -> finishHide(this))));
     }
 
     public final void stopCountUp() {
@@ -132,7 +132,7 @@ public class CountUpPanel extends ActorGroup {
         this.endTime = duration;
         this.startTime = System.currentTimeMillis();
         this.totalAmount = amount;
-        this.addAction(Messages.sequence(Messages.setVisibleAction(true), Messages.fadeIn(GraphicsHelper.scaleDuration(1000)), Messages.run(() -> finishShow(this))));
+        this.addAction(Actions.sequence(Actions.visible(true), Actions.fadeIn(GraphicsHelper.scaleDuration(1000)), Actions.run(() -> finishShow(this))));
     }
 
     @Override
@@ -147,7 +147,7 @@ public class CountUpPanel extends ActorGroup {
 
     @Override
     public void draw(@NotNull SpriteBatch batch, float parentAlpha) {
-        float delta = GlState.timer.getDelta();
+        float delta = Gdx.graphics.getDeltaTime();
         this.loader.renderFirst(batch, delta);
         super.draw(batch, parentAlpha);
         this.loader.renderSecond(batch, delta);

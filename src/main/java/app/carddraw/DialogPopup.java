@@ -2,24 +2,24 @@ package app.carddraw;
 
 import app.reels.ViewEventCallback;
 
-import p7.f_2;
-import p7.h_2;
-import p7.m_2;
-import p7.p_2;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import q7.d_2;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /**
  * Popup with labels stacked in rows; it starts hidden and can be closed only after enableClose.
  */
-public class DialogPopup extends p_2 {
-    private f_2 imageButton;
-    private h_2 topLabel;
-    private h_2 bottomLabel;
+public class DialogPopup extends Table {
+    private ImageButton imageButton;
+    private Label topLabel;
+    private Label bottomLabel;
 
-    private final m_2 skin;
+    private final Skin skin;
 
-    public DialogPopup(float width, float height, m_2 pSkin) {
+    public DialogPopup(float width, float height, Skin pSkin) {
         super();
 
         skin = pSkin;
@@ -36,22 +36,22 @@ public class DialogPopup extends p_2 {
     }
 
     public void addTopLabel(String text, String fontName, String colorName) {
-        topLabel = new h_2(text, skin, fontName, colorName);
+        topLabel = new Label(text, skin, fontName, colorName);
 
         // Keeps a reference so setBottomText can change this label later.
         S0(topLabel).e(5).g();
     }
 
     public void addLabel(String text, String fontName, String colorName) {
-        h_2 label;
-        label = new h_2(text, skin, fontName, colorName);
+        Label label;
+        label = new Label(text, skin, fontName, colorName);
 
         // No reference is kept, so this label cannot be changed later.
         S0(label).e(5).g();
     }
 
     public void addBottomLabel(String text, String fontName, String colorName) {
-        bottomLabel = new h_2(text, skin, fontName, colorName);
+        bottomLabel = new Label(text, skin, fontName, colorName);
 
         S0(bottomLabel).e(5).g();
     }
@@ -71,12 +71,12 @@ public class DialogPopup extends p_2 {
         n();
     }
 
-    protected final void setImageButton(f_2 imageButton) {
+    protected final void setImageButton(ImageButton imageButton) {
         this.imageButton = imageButton;
     }
 
-    public void setCancelButton(d_2 imageDown, d_2 imageUp, final ViewEventCallback viewEventCallback) {
-        imageButton = new f_2(imageDown, imageUp);
+    public void setCancelButton(Drawable imageDown, Drawable imageUp, final ViewEventCallback viewEventCallback) {
+        imageButton = new ImageButton(imageDown, imageUp);
 
         imageButton.k(new ButtonListener(viewEventCallback));
 

@@ -1,9 +1,9 @@
 package app.carddraw;
 
 import app.reels.Callback;
-import n7.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import org.jetbrains.annotations.NotNull;
-import q7.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Forwards a click on the right pair to the callback after the base listener has handled it.

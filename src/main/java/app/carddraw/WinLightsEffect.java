@@ -2,25 +2,25 @@ package app.carddraw;
 
 import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 
-import n7.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import o6.g_2;
+import com.badlogic.gdx.Gdx;
 
-import x6.a_2;
-import x6.n_2;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Loops three light frames centred on a point, a little above it.
  */
-final class WinLightsEffect extends b_2 {
+final class WinLightsEffect extends Actor {
     private final float width;
     private final float height;
 
     private final float posX;
     private final float posY;
 
-    private final n_2 lightsTexture;
-    private final a_2<n_2.b_2> lightsAnimation;
+    private final TextureAtlas lightsTexture;
+    private final Animation<TextureAtlas.AtlasRegion> lightsAnimation;
     private float elapsed;
 
     public WinLightsEffect(float posX, float posY, float width, float height, GameAssets assetManager) {
@@ -35,7 +35,7 @@ final class WinLightsEffect extends b_2 {
         lightsTexture = assetManager.t(new String[]{sparkles1, sparkles2, sparkles3});
 
         // Each frame lasts 0.1 s, so the three-frame loop repeats every 0.3 s.
-        lightsAnimation = new a_2<>(0.1f, lightsTexture.q(), a_2.b_2.LOOP);
+        lightsAnimation = new Animation<>(0.1f, lightsTexture.getRegions(), Animation.PlayMode.LOOP);
 
         m0(this.width, this.height);
 
@@ -53,11 +53,11 @@ final class WinLightsEffect extends b_2 {
     }
 
     @Override
-    public void q(x6.b_2 batch, float delta) {
+    public void q(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
         super.q(batch, delta);
 
         // Uses the global frame time, not the delta passed in.
-        elapsed += g_2.b.f();
+        elapsed += Gdx.graphics.getDeltaTime();
 
         // With a null batch time still advances but nothing is drawn.
         if (batch != null) {

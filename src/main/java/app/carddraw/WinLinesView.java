@@ -7,26 +7,26 @@ import app.ui.Vector2;
 import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import j7.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import java.util.ArrayList;
-import k7.Rectangle;
-import n7.Actor;
-import n7.Group;
-import n7.InputEvent;
-import o6.Gdx;
-import o7.Actions;
-import p7.Label;
-import p7.Skin;
-import q7.ClickListener;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import tournament2.ReelPayout;
-import w6.Color;
-import w6.Texture;
-import w6.j_2;
-import x6.Batch;
-import x6.Sprite;
-import x6.TextureAtlas;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Draws one numbered marker per win line along the left edge, the line itself when toggled on, and
@@ -40,7 +40,7 @@ public final class WinLinesView extends Group {
     private TextureAtlas activeNumbersAtlas;
     private final ArrayList<WinLineIndicator> cells;
     private boolean winActive;
-    private final j_2 camera;
+    private final OrthographicCamera camera;
 
     /**
      * One win line: its marker, its polyline clipped at maxX, a column of digit sprites and an
@@ -313,13 +313,13 @@ public final class WinLinesView extends Group {
         private final float originX;
         private final float originY;
         private final float size;
-        private final j_2 camera;
+        private final OrthographicCamera camera;
 
         /**
          * The click fires on touch down rather than on release, and the event is still passed to
          * the ClickListener.
          */
-        public WinNumberButton(TextureAtlas.AtlasRegion pRegion, float pOriginX, float pOriginY, float pSize, j_2 pCamera, final Function0<Unit> onClick) {
+        public WinNumberButton(TextureAtlas.AtlasRegion pRegion, float pOriginX, float pOriginY, float pSize, OrthographicCamera pCamera, final Function0<Unit> onClick) {
             super();
             Intrinsics.checkNotNullParameter(pRegion, "region");
             Intrinsics.checkNotNullParameter(pCamera, "camera");
@@ -343,7 +343,7 @@ public final class WinLinesView extends Group {
 
     }
 
-    public WinLinesView(GameAssets assetManager, j_2 camera, WinLinesEntity entity) {
+    public WinLinesView(GameAssets assetManager, OrthographicCamera camera, WinLinesEntity entity) {
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         Intrinsics.checkNotNullParameter(camera, "camera");
         Intrinsics.checkNotNullParameter(entity, "entity");
@@ -441,7 +441,7 @@ public final class WinLinesView extends Group {
     }
 
     public final void showIdleOverlay() {
-        addAction(Actions.h());
+        addAction(Actions.hide());
     }
 
     public final void setNumberActive(int index, boolean active) {
@@ -460,7 +460,7 @@ public final class WinLinesView extends Group {
     }
 
     public final void showWinOverlay() {
-        addAction(Actions.w());
+        addAction(Actions.show());
     }
 
     /**

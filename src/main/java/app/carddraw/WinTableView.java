@@ -4,18 +4,18 @@ import kotlin.text.StringsKt;
 import app.graphics.GraphicsHelper;
 import app.reels.ReelsWinView;
 import com.garvirio.gamecommon.baseGame.managers.GameAssets;
-import j7.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import java.util.ArrayList;
-import k7.Rectangle;
-import n7.Actor;
-import n7.Group;
-import p7.Label;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import kotlin.jvm.internal.Intrinsics;
-import w6.Color;
-import w6.Texture;
-import w6.j_2;
-import x6.Batch;
-import x6.Sprite;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * Grid of win rows, each a frame with three stacked cells, plus one bordered amount box that
@@ -23,7 +23,7 @@ import x6.Sprite;
  */
 public final class WinTableView extends Group {
     private final GameAssets assets;
-    private final j_2 camera;
+    private final OrthographicCamera camera;
     private ShapeRenderer shapeRenderer;
     private final ArrayList<WinRowFrame> rows;
     private final ReelsWinView entity;
@@ -203,7 +203,7 @@ public final class WinTableView extends Group {
         pShapeRender.end();
     }
 
-    public WinTableView(GameAssets pAssets, j_2 pCamera, ReelsWinView pEntity) {
+    public WinTableView(GameAssets pAssets, OrthographicCamera pCamera, ReelsWinView pEntity) {
         super();
         Intrinsics.checkNotNullParameter(pAssets, "assetManager");
         Intrinsics.checkNotNullParameter(pCamera, "camera");

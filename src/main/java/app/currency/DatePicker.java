@@ -24,9 +24,9 @@ public final class DatePicker extends TournamentPicker {
      * so the next day is chosen. Formatted as dd.MM.
      */
     private final String getCurrentDate() {
-        Calendar calendar = FeatureFlags.instance.getCalendar();
+        Calendar calendar = FeatureFlags.FlagSet.getElapsedCalendar();
         calendar.add(11, 1);
-        Calendar startCalendar = FeatureFlags.instance.getCalendar();
+        Calendar startCalendar = FeatureFlags.FlagSet.getElapsedCalendar();
         // Calendar field 11 is HOUR_OF_DAY and field 5 is DAY_OF_MONTH; field 2 is the 0-based
         // month, hence the +1.
         if (calendar.get(11) < startCalendar.get(11)) {
@@ -44,9 +44,9 @@ public final class DatePicker extends TournamentPicker {
     // Lists the next three days and records their calendars for getTimestamp
     @Override // app.currency.TournamentPicker
     public String[] getOptions() {
-        Calendar calendar = FeatureFlags.instance.getCalendar();
+        Calendar calendar = FeatureFlags.FlagSet.getElapsedCalendar();
         calendar.add(5, 3);
-        Calendar startCalendar = FeatureFlags.instance.getCalendar();
+        Calendar startCalendar = FeatureFlags.FlagSet.getElapsedCalendar();
         ArrayList dates = new ArrayList();
         while (startCalendar.before(calendar)) {
             dates.add(startCalendar.getTime());

@@ -35,7 +35,7 @@ public final class StartInPicker extends OptionSelector {
 
     public final long getDurationMillis() {
         // One minute is added to the chosen option, so picking 20 passes 21 to fromMinutes.
-        return FeatureFlags.FlagSet.fromMinutes(minuteOptions[ProfileConfig.ProfileConfigDefaults.indexOf(getText(), getTexts(), 0, 2, null)].intValue() + 1);
+        return FeatureFlags.FlagSet.minutesFromNowMillis(minuteOptions[ProfileConfig.ProfileConfigDefaults.indexOf(getText(), getTexts(), 0, 2, null)].intValue() + 1);
     }
 
     public final long getSelectedSeconds() {

@@ -39,7 +39,7 @@ public final class VipLevelFilter extends TournamentPicker {
         List<Enums.VipLevel> vipLevels = filterLevels(level);
         final String[] out = new String[vipLevels.size()];
         for (int i = 0, c = out.length; i < c; i++)
-            out[i] = vipLevels.get(i).getNameInCamelCase();
+            out[i] = vipLevels.get(i).getDisplayName();
         cachedNames = out;
     }
 

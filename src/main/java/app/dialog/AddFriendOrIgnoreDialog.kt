@@ -70,13 +70,13 @@ class AddFriendOrIgnoreDialog(context: Context?, private val pStructId: String) 
         val tvPlayerDescription2 = findViewById<TextControl>(R.id.tvPlayerDescription2)
 
         dlgAddTitle.text = dialog.title
-        tvPlayerDescription1.text = dialog.checkAndGetText(0)
+        tvPlayerDescription1.text = dialog.getText(0)
         // The avatar is kept so it can be released on detach. The listener fills in the avatar and
         // nick label because this dialog has no player data of its own.
         playerAvatar = dlgAddIgnoreAvatarContainer
         data.bindAvatar(dlgAddIgnoreAvatarContainer)
         data.bindNickLabel(lbAddPlayerDialogName)
-        tvPlayerDescription2.text = dialog.checkAndGetText(1)
+        tvPlayerDescription2.text = dialog.getText(1)
         btnAddFriend.apply {
             text = dialog.button1
             setOnClickListener { onAddFriendClicked(it) }

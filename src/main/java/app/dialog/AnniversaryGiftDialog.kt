@@ -31,19 +31,19 @@ class AnniversaryGiftDialog(context: Context) : BaseDialog(context) {
 
         val userText = findViewById<TextControl>(R.id.userText)
         // The localized text at index 0 must contain a format specifier for the nickname.
-        userText.text = String.format(text.checkAndGetText(0), nickName)
+        userText.text = String.format(text.getText(0), nickName)
 
         val giftText = findViewById<RichTextControl>(R.id.texts)
-        giftText.text = String.format(text.checkAndGetText(1), quantity)
+        giftText.text = String.format(text.getText(1), quantity)
 
         val validityText = findViewById<TextControl>(R.id.validityText)
-        validityText.text = text.checkAndGetText(2)
+        validityText.text = text.getText(2)
 
         val balanceTitle = findViewById<TextControl>(R.id.balance_text)
-        balanceTitle.text = text.checkAndGetText(3)
+        balanceTitle.text = text.getText(3)
 
         val balanceSubTitle = findViewById<TextControl>(R.id.development_text)
-        balanceSubTitle.text = text.checkAndGetText(4)
+        balanceSubTitle.text = text.getText(4)
 
         val amountText = findViewById<AmountTextView>(R.id.amount_text)
         amountText.setCash(cash)

@@ -5,7 +5,7 @@ import android.view.View
 import app.lobby.AppTypes
 import app.main.UiResourceIds
 import app.main.ViewIds2
-import app.text.DialogUtils
+import app.text.AppUtils
 import app.text2.setGone
 import app.text2.setVisible
 import com.garvirio.gamecommon.baseGame.controls.AppRateStarsControl
@@ -24,7 +24,7 @@ class AppRateDialog(context: Context) : BaseDialog(context) {
     private var selectedRating = -1
 
     override fun setupContent() {
-        val entry = DialogUtils.getNameEntry("app_rate_v2")
+        val entry = AppUtils.getDialog("app_rate_v2")
         setContentView(UiResourceIds.dialog_app_rate)
 
         val dialogTitle = findViewById<TextControl>(ViewIds2.title)
@@ -50,30 +50,30 @@ class AppRateDialog(context: Context) : BaseDialog(context) {
             val texturePath = AssetManager.getInstance().getGameTilePath(data.status)
             appIcon.setImage(texturePath)
         }
-        starsControl.setListener(object : AppRateStarsControl.RatingListener {
-            override fun onRatingChanged(rating: Int) {
+        starsControl.setListener(object : AppRateStarsControl.OnRateListener {
+            override fun onRate(rating: Int) {
                 setRating(this@AppRateDialog, rating)
                 // Low ratings ask for written feedback instead of a store rating.
                 if (rating <= 3) {
                     rateInfo1.text = entry.getText(1)
-                    setVisible(rateInfo2)
-                    setVisible(textAreaRate)
-                    setGone(switchNotShowAgain)
-                    setGone(switchInfo)
-                    setGone(appIcon)
-                    setGone(rateButton)
-                    setGone(notNowButton)
-                    setVisible(sendButton)
+                    rateInfo2.setVisible()
+                    textAreaRate.setVisible()
+                    switchNotShowAgain.setGone()
+                    switchInfo.setGone()
+                    appIcon.setGone()
+                    rateButton.setGone()
+                    notNowButton.setGone()
+                    sendButton.setVisible()
                 } else {
                     rateInfo1.text = entry.getText(0)
-                    setGone(rateInfo2)
-                    setGone(textAreaRate)
-                    setVisible(switchNotShowAgain)
-                    setVisible(switchInfo)
-                    setVisible(appIcon)
-                    setVisible(rateButton)
-                    setVisible(notNowButton)
-                    setGone(sendButton)
+                    rateInfo2.setGone()
+                    textAreaRate.setGone()
+                    switchNotShowAgain.setVisible()
+                    switchInfo.setVisible()
+                    appIcon.setVisible()
+                    rateButton.setVisible()
+                    notNowButton.setVisible()
+                    sendButton.setGone()
                 }
             }
         })
@@ -90,7 +90,7 @@ class AppRateDialog(context: Context) : BaseDialog(context) {
      */
     private fun onRateClicked(v: AppRateDialog, sender: View) {
         v.dismiss()
-        val listener = v.data.listener
+        val listener = v.data.getListener()
         listener.onRateRequested()
     }
 
@@ -100,7 +100,7 @@ class AppRateDialog(context: Context) : BaseDialog(context) {
         sender: View
     ) {
         v.dismiss()
-        val listener = v.data.listener
+        val listener = v.data.getListener()
         // The switch is only visible in the high-rating layout, but its checked state is sent
         // whenever "not now" is pressed.
         listener.onNotShowAgainSet(switchNotShowAgain.isChecked)
@@ -108,7 +108,7 @@ class AppRateDialog(context: Context) : BaseDialog(context) {
 
     private fun onSendFeedback(v: AppRateDialog, feedback: TextArea, sender: View) {
         v.dismiss()
-        val listener = v.data.listener
+        val listener = v.data.getListener()
         listener.onFeedbackSent(v.selectedRating, feedback.text.toString())
     }
 

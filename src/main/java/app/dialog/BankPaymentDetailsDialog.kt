@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
-import com.android.billingclient.api.g_2
+import com.android.billingclient.api.ProductDetails
 import com.garvirio.gamecommon.baseGame.controls.AmountTextView
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
@@ -46,7 +46,7 @@ import app.files.DialogStore.DialogStruct
 
 import tournament2.BankPaymentModel
 
-import app.tooltip.Tooltip.TooltipAlignment
+import app.tooltip.Tooltip
 
 /**
  * Shows the full contents of one bank package before purchase. All content comes from the data
@@ -56,7 +56,7 @@ class BankPaymentDetailsDialog(
     context: Context
 ) : BaseDialog(context, true) {
 
-    override fun getTypedDialogData(): BankDetailsDialogData =
+    override fun getDialogData(): BankDetailsDialogData =
         super.getDialogData() as BankDetailsDialogData
 
     private val dialogListener: BankDetailsDialogListener
@@ -185,15 +185,15 @@ class BankPaymentDetailsDialog(
             // A rank chest shows its image and a tooltip on tap. Otherwise the fallback text is
             // shown and the row stays inert.
             if (AppTypes.LootboxType.UNDEFINED != bankPackage.getRankChest()) {
-                setVisible(imgRankImage)
+                imgRankImage.setVisible()
                 imgRankImage.setRankImage(bankPackage.getRankChest(), LootBoxImageControl.IconSize.SMALL)
                 layoutRankInfo.setOnClickListener { view ->
                     showRankInfo(dialogStruct, bankPackage, view)
                 }
-                setGone(txtRankText)
+                txtRankText.setGone()
             } else {
-                setGone(imgRankImage)
-                setVisible(txtRankText)
+                imgRankImage.setGone()
+                txtRankText.setVisible()
             }
 
             layoutContent.background = createBackground(context, bankPackage)
@@ -254,7 +254,7 @@ class BankPaymentDetailsDialog(
         super.setDialogData(pDialogData)
         // Caches the typed fields so setupContent can read them. This throws a ClassCastException
         // if the data is not a BankDetailsDialogData.
-        getTypedDialogData().let { dialogData ->
+        getDialogData().let { dialogData ->
             this.bankPaymentPackage = dialogData.bankPaymentPackage
             this.virtualCashColor = dialogData.virtualCashColor
             this.spadesColor = dialogData.spadesColor
@@ -262,7 +262,7 @@ class BankPaymentDetailsDialog(
     }
 
     interface BankDetailsDialogListener : DialogListener {
-        fun onPackageSelected(productDetails: g_2)
+        fun onPackageSelected(productDetails: ProductDetails)
     }
 
     class BankDetailsDialogData(
@@ -283,16 +283,16 @@ class BankPaymentDetailsDialog(
     companion object {
         private fun showGarmeTroInfo(dialogStruct: DialogStruct, bankPackage: BankPackageItem, anchorView: View) {
             val hint = String.format(
-                dialogStruct.checkAndGetText(4),
+                dialogStruct.getText(4),
                 bankPackage.getModel().psStartWheel,
                 bankPackage.getModel().psJackpotMultiplier / 100
             )
-            anchorView.showTooltipAt(hint, tooltipAlignment = TooltipAlignment.TOP)
+            anchorView.showTooltipAt(hint, gravity = Tooltip.Gravity.TOP)
         }
 
         private fun showRankInfo(dialogStruct: DialogStruct, bankPackage: BankPackageItem, anchorView: View) {
-            val hint = String.format(dialogStruct.checkAndGetText(5), bankPackage.getRankChest().gemName)
-            anchorView.showTooltipAt(hint, tooltipAlignment = TooltipAlignment.TOP)
+            val hint = String.format(dialogStruct.getText(5), bankPackage.getRankChest().gemName)
+            anchorView.showTooltipAt(hint, gravity = Tooltip.Gravity.TOP)
         }
 
         private fun onBuyClicked(dialog: BankPaymentDetailsDialog, bankPackage: BankPackageItem, view: View) {
@@ -305,13 +305,13 @@ class BankPaymentDetailsDialog(
         }
 
         private fun showBankInfo(dialogStruct: DialogStruct, bankPackage: BankPackageItem, anchorView: View) {
-            val hint = String.format(dialogStruct.checkAndGetText(0), Formatter.formatInt(bankPackage.getModel().spades))
+            val hint = String.format(dialogStruct.getText(0), Formatter.formatInt(bankPackage.getModel().spades))
             anchorView.showTooltipAt(hint)
         }
 
         private fun showSupercupInfo(dialogStruct: DialogStruct, bankPackage: BankPackageItem, anchorView: View) {
             val hint = String.format(
-                dialogStruct.checkAndGetText(1),
+                dialogStruct.getText(1),
                 bankPackage.getModel().leagueMultiplierFrom,
                 bankPackage.getModel().leagueMultiplierTo
             )
@@ -319,12 +319,12 @@ class BankPaymentDetailsDialog(
         }
 
         private fun showBelriTecInfo(dialogStruct: DialogStruct, bankPackage: BankPackageItem, anchorView: View) {
-            val hint = String.format(dialogStruct.checkAndGetText(2), bankPackage.getModel().lsLots)
+            val hint = String.format(dialogStruct.getText(2), bankPackage.getModel().lsLots)
             anchorView.showTooltipAt(hint)
         }
 
         private fun showAlvaLiaInfo(dialogStruct: DialogStruct, bankPackage: BankPackageItem, anchorView: View) {
-            val hint = String.format(dialogStruct.checkAndGetText(3), bankPackage.getModel().missionPoints)
+            val hint = String.format(dialogStruct.getText(3), bankPackage.getModel().missionPoints)
             anchorView.showTooltipAt(hint)
         }
 

@@ -50,11 +50,11 @@ class BiometricSensorInfoDialog(context: Context?) : BaseDialog(context) {
         pListener: DefaultDialog.DefaultDialogListener
     ) : DialogManager.QueuedDialog(DialogManager.DialogType.BIOMETRIC_SENSOR_INFO_DIALOG) {
         init {
-            dialogListener = pListener
+            listener = pListener
         }
 
         override fun getListener(): DefaultDialog.DefaultDialogListener {
-            return dialogListener as DefaultDialog.DefaultDialogListener
+            return super.getListener() as DefaultDialog.DefaultDialogListener
         }
     }
 }

@@ -28,10 +28,10 @@ class ChangePendingAvatarDialog(context: Context) : BaseDialog(context) {
         title.text = text.title
 
         val desc = findViewById<TextControl>(R.id.desc)
-        desc.text = text.checkAndGetText(0)
+        desc.text = text.getText(0)
 
         val date = findViewById<TextControl>(R.id.date)
-        date.text = String.format(text.checkAndGetText(1), this.date)
+        date.text = String.format(text.getText(1), this.date)
 
         val changeBtn = findViewById<ButtonControl>(R.id.buttonControlDialogChangePendingAvatarRemove)
         changeBtn.text = text.button1

@@ -40,16 +40,16 @@ class ClubGameSummaryDialog(context: Context) : BaseDialog(context) {
         val time = findViewById<TextControl>(R.id.time)
         // The format call has no arguments, so the text at index 0 must hold no format specifiers;
         // the prize pool is appended after it.
-        time.text = String.format(text.checkAndGetText(0)) + Formatter.formatInteger(prizePool)
+        time.text = String.format(text.getText(0)) + Formatter.formatInteger(prizePool)
 
         val playerCount = findViewById<TextControl>(R.id.players_count)
-        playerCount.text = String.format(text.checkAndGetText(1))
+        playerCount.text = String.format(text.getText(1))
 
         val totalBuyIn = findViewById<AmountTextView>(R.id.total_amount)
         totalBuyIn.text = Formatter.formatDollars(buyIn)
 
         val prize = findViewById<TextControl>(R.id.total)
-        prize.text = String.format(text.checkAndGetText(2))
+        prize.text = String.format(text.getText(2))
 
         seatTable = findViewById(R.id.seat_table)
         // The avatar manager must be set before the players so seats can load their avatars.

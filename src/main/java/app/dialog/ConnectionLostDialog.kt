@@ -49,7 +49,7 @@ class ConnectionLostDialog(context: Context) : BaseDialog(context) {
         val title = findViewById<TextControl>(R.id.connection_lost_dialog_title)
         title.text = desc.title
 
-        messageFormat = desc.checkAndGetText(0)
+        messageFormat = desc.getText(0)
         val message = findViewById<TextControl>(R.id.connection_lost_dialog_message)
         if (!messageFormat.isBlank()) {
             // Passing an empty string fills the seconds placeholder with nothing, so the message

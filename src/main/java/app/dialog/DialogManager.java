@@ -1,6 +1,6 @@
 package app.dialog;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.garvirio.gamecommon.baseGame.managers.AvatarManager;
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
@@ -57,52 +57,52 @@ public class DialogManager implements DialogHostFragment.HostListener {
      */
     private boolean paused;
 
-    public void showVipReward(j_2 fragmentManager, PlayerDataManager.VipReward vipReward, VipRewardDialog.VipRewardListener listener) {
+    public void showVipReward(FragmentActivity fragmentManager, PlayerDataManager.VipReward vipReward, VipRewardDialog.VipRewardListener listener) {
         enqueue(fragmentManager, new VipRewardDialog.VipRewardDialogData(vipReward, listener));
     }
 
-    public void showWithListener(j_2 fragmentManager, NoConnectionDialog.NoConnectionListener listener) {
+    public void showWithListener(FragmentActivity fragmentManager, NoConnectionDialog.NoConnectionListener listener) {
         enqueue(fragmentManager, new NoConnectionDialog.NoConnectionDialogData(listener));
     }
 
-    public void showSupportContact(j_2 fragmentManager, String userMail, DefaultDialog.DefaultDialogListener listener) {
+    public void showSupportContact(FragmentActivity fragmentManager, String userMail, DefaultDialog.DefaultDialogListener listener) {
         enqueue(fragmentManager, new SupportContactDialog.SupportContactDialogData(userMail, listener));
     }
 
-    public void showDefaultDialogWithOption(j_2 fragmentManager, String key, int i) {
+    public void showDefaultDialogWithOption(FragmentActivity fragmentManager, String key, int i) {
         showDefaultDialogFull(fragmentManager, key, i, null);
     }
 
-    public void showBankPaymentDetails(j_2 fragmentManager, BankPackageItem newBankPackageItem, String email,
+    public void showBankPaymentDetails(FragmentActivity fragmentManager, BankPackageItem newBankPackageItem, String email,
                                        String newCurrency, BankPaymentDetailsDialog.BankDetailsDialogListener listener) {
         enqueue(fragmentManager, new BankPaymentDetailsDialog.BankDetailsDialogData(newBankPackageItem, email, newCurrency,listener));
     }
 
-    public void showMultiplier(j_2 fragmentManager, short multi) {
+    public void showMultiplier(FragmentActivity fragmentManager, short multi) {
         enqueue(fragmentManager, new MultiplierDialog.MultiplierDialogData(multi));
     }
 
-    public void showChangeAvatar(j_2 fragmentManager, DefaultDialog.DefaultDialogListener listener) {
+    public void showChangeAvatar(FragmentActivity fragmentManager, DefaultDialog.DefaultDialogListener listener) {
         enqueue(fragmentManager, new ChangeAvatarDialog.ChangeAvatarDialogData(listener));
     }
 
-    public void showAppRate(j_2 fragmentManager, DefaultDialog.DefaultDialogListener listener) {
+    public void showAppRate(FragmentActivity fragmentManager, DefaultDialog.DefaultDialogListener listener) {
         enqueue(fragmentManager, new AppRateDialog.AppRateDialogData(listener));
     }
 
-    public void showClubGameSummary(j_2 fragmentManager, long buyIn, long prizePool, long position, ArrayList<TableState.Seat> seatsLeaderBoard, AvatarManager avatarManager) {
+    public void showClubGameSummary(FragmentActivity fragmentManager, long buyIn, long prizePool, long position, ArrayList<TableState.Seat> seatsLeaderBoard, AvatarManager avatarManager) {
         enqueue(fragmentManager, new ClubGameSummaryDialog.ClubGameSummaryDialogData(buyIn, prizePool, position, seatsLeaderBoard, avatarManager));
     }
 
-    public void showCreateMahjongRoom(j_2 fragmentManager, AppTypes.JalsaLiaVisibility gameType, String name, CreateMahjongRoomDialog.CreateMahjongRoomDialogListener listener) {
+    public void showCreateMahjongRoom(FragmentActivity fragmentManager, AppTypes.JalsaLiaVisibility gameType, String name, CreateMahjongRoomDialog.CreateMahjongRoomDialogListener listener) {
         enqueue(fragmentManager, new CreateMahjongRoomDialog.CreateMahjongRoomDialogData(listener, gameType, name));
     }
 
-    public void showGiftDialog(j_2 fragmentManager, boolean isNewGiftPlayer, GiftDialog.GiftDialogListener listener) {
+    public void showGiftDialog(FragmentActivity fragmentManager, boolean isNewGiftPlayer, GiftDialog.GiftDialogListener listener) {
         enqueue(fragmentManager, new GiftDialog.GiftDialogData(isNewGiftPlayer, listener));
     }
 
-    public void showLeagueGameResult(j_2 fragmentManager, BankManager.LeagueGame leagueGame, LeagueGameDialog.LeagueGameListener listener) {
+    public void showLeagueGameResult(FragmentActivity fragmentManager, BankManager.LeagueGame leagueGame, LeagueGameDialog.LeagueGameListener listener) {
         enqueue(fragmentManager, new LeagueGameDialog.LeagueGameData(leagueGame, listener));
     }
 
@@ -110,15 +110,15 @@ public class DialogManager implements DialogHostFragment.HostListener {
      * Uses removeAndShow, so this only withdraws a queued or showing error dialog with this type
      * rather than adding a new one.
      */
-    public void showWithId(j_2 fragmentManager, long id) {
+    public void showWithId(FragmentActivity fragmentManager, long id) {
         removeAndShow(fragmentManager, new ErrorDialog.ErrorDialogData(id, ""));
     }
 
-    public void showTournamentCreate(j_2 fragmentManager, AppTypes.VipLevel vip, long cash, String tournamentNumber, TournamentCreateDialog.TournamentCreateDialogListener listener) {
+    public void showTournamentCreate(FragmentActivity fragmentManager, AppTypes.VipLevel vip, long cash, String tournamentNumber, TournamentCreateDialog.TournamentCreateDialogListener listener) {
         enqueue(fragmentManager, new TournamentCreateDialog.TournamentCreateDialogData(vip, cash, tournamentNumber, listener));
     }
 
-    public void showTournamentSummary(j_2 fragmentManager, TournamentSummary tournament) {
+    public void showTournamentSummary(FragmentActivity fragmentManager, TournamentSummary tournament) {
         enqueue(fragmentManager, new TournamentSummaryDialog.TournamentSummaryDialogData(tournament));
     }
 
@@ -127,7 +127,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
      * only closes the current one when the top entry is a connection dialog of a different type,
      * and the dismissal callback then shows the top entry.
      */
-    public void showNext(j_2 fragmentManager) {
+    public void showNext(FragmentActivity fragmentManager) {
 
         if (!hasPending())
             return;
@@ -149,7 +149,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
         }
     }
 
-    public void showReportPlayer(j_2 fragmentManager, Player2 player, ReportPlayerDialog.ReportPlayerDialogListener listener) {
+    public void showReportPlayer(FragmentActivity fragmentManager, Player2 player, ReportPlayerDialog.ReportPlayerDialogListener listener) {
         enqueue(fragmentManager, new ReportPlayerDialog.ReportPlayerDialogData(player, listener));
     }
 
@@ -157,7 +157,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
      * Despite the name, this withdraws the league game dialog from the queue and closes it if it
      * is the one showing.
      */
-    public void showLeagueGameDialog(j_2 fragmentManager) {
+    public void showLeagueGameDialog(FragmentActivity fragmentManager) {
         removeAndShow(fragmentManager, new QueuedDialog(DialogType.LEAGUE_GAME_DIALOG));
     }
 
@@ -167,27 +167,27 @@ public class DialogManager implements DialogHostFragment.HostListener {
         default void onDialogClosed() {}
     }
 
-    public void showCallAdmin(j_2 fragmentManager, Player2 player, CallAdminDialog.CallAdminListener listener) {
+    public void showCallAdmin(FragmentActivity fragmentManager, Player2 player, CallAdminDialog.CallAdminListener listener) {
         enqueue(fragmentManager, new CallAdminDialog.CallAdminDialogData(player, listener));
     }
 
-    public void showErrorDialogWithListener(j_2 fragmentManager, long errorCode, String msg, ErrorDialog.ErrorDialogListener listener) {
+    public void showErrorDialogWithListener(FragmentActivity fragmentManager, long errorCode, String msg, ErrorDialog.ErrorDialogListener listener) {
         enqueue(fragmentManager, new ErrorDialog.ErrorDialogData(errorCode, msg, listener));
     }
 
-    public  void showFilterTournament(j_2 fragmentManager, String tournamentQuery, FilterTournamentDialog.FilterTournamentDialogListener listener){
+    public  void showFilterTournament(FragmentActivity fragmentManager, String tournamentQuery, FilterTournamentDialog.FilterTournamentDialogListener listener){
         enqueue(fragmentManager, new FilterTournamentDialog.FilterTournamentDialogData(tournamentQuery, listener));
     }
 
-    public void showCreatePrivateRoom(j_2 fragmentManager, CreatePrivateRoomDialog.RoomNameListener listener) {
+    public void showCreatePrivateRoom(FragmentActivity fragmentManager, CreatePrivateRoomDialog.RoomNameListener listener) {
         enqueue(fragmentManager, new CreatePrivateRoomDialog.CreatePrivateRoomDialogData(listener));
     }
 
-    public void showGamePassword(j_2 fragmentManager, String roomName, String ownerName, GamePasswordDialog.PasswordDialogListener listener) {
+    public void showGamePassword(FragmentActivity fragmentManager, String roomName, String ownerName, GamePasswordDialog.PasswordDialogListener listener) {
         enqueue(fragmentManager, new GamePasswordDialog.GamePasswordDialogData(roomName, ownerName, listener));
     }
 
-    public void showVipPromo(j_2 fragmentManager, UserProperties userProperty, boolean isLeft) {
+    public void showVipPromo(FragmentActivity fragmentManager, UserProperties userProperty, boolean isLeft) {
         enqueue(fragmentManager, new VipPromoDialog.VipPromoDialogData(userProperty, isLeft));
     }
 
@@ -281,7 +281,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
      * A duplicate of an entry already waiting or showing is silently dropped, and its listener is
      * never called.
      */
-    private void enqueue(j_2 fragmentManager, QueuedDialog dialog) {
+    private void enqueue(FragmentActivity fragmentManager, QueuedDialog dialog) {
         // the no-connection tippet drops everything still waiting
         if (dialog.type == DialogType.NO_CONNECTION_TIPPET) {
             // Clearing happens before the duplicate check, so the tippet is always added, even if
@@ -319,7 +319,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
      * Removes a matching entry and, if the matching dialog is on screen, closes it; it never
      * enqueues, so nothing new appears.
      */
-    private void removeAndShow(j_2 fragmentManager, QueuedDialog dialog) {
+    private void removeAndShow(FragmentActivity fragmentManager, QueuedDialog dialog) {
         removeQueued(dialog);
 
         if (isFragmentShowing() && dialog.isSameAs(dialogFragment.getDialogInfo())) {
@@ -330,15 +330,15 @@ public class DialogManager implements DialogHostFragment.HostListener {
     /**
      * Called from a delayed post and receives the fragment manager captured at dismissal time.
      */
-    private void retryShowNext(j_2 fragmentManager) {
+    private void retryShowNext(FragmentActivity fragmentManager) {
         showNext(fragmentManager);
     }
 
-    public void showErrorDialog(j_2 fragmentManager, long errorCode, String msg) {
+    public void showErrorDialog(FragmentActivity fragmentManager, long errorCode, String msg) {
         enqueue(fragmentManager, new ErrorDialog.ErrorDialogData(errorCode, msg));
     }
 
-    public void showEndOfSupport(j_2 fragmentManager, EndOfSupportDialog.EndOfSupportDialogListener listener) {
+    public void showEndOfSupport(FragmentActivity fragmentManager, EndOfSupportDialog.EndOfSupportDialogListener listener) {
         enqueue(fragmentManager, new EndOfSupportDialog.EndOfSupportDialogData(listener));
     }
 
@@ -356,7 +356,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
         QueuedDialog closeDialog = dialogHostFragment.getDialogInfo();
         // Captured before dialogFragment is cleared so the delayed retry can still reach the
         // fragment manager.
-        final j_2 fragmentManager = dialogHostFragment.s3();
+        final FragmentActivity fragmentManager = dialogHostFragment.s3();
 
         removeQueued(closeDialog);
 
@@ -365,31 +365,31 @@ public class DialogManager implements DialogHostFragment.HostListener {
         dialogFragment = null;
     }
 
-    public void showDefaultDialog(j_2 fragmentManager, String errorCode) {
+    public void showDefaultDialog(FragmentActivity fragmentManager, String errorCode) {
         showDefaultDialogFull(fragmentManager, errorCode, 0, null);
     }
 
-    public void showDefaultDialogWithRichText(j_2 fragmentManager, String message, DefaultDialog.RichTextListener listener){
+    public void showDefaultDialogWithRichText(FragmentActivity fragmentManager, String message, DefaultDialog.RichTextListener listener){
         enqueue(fragmentManager, new DefaultDialog.DefaultDialogData(message, listener));
     }
 
-    public void showJalsaLiaChangeActive(j_2 fragmentManager, JalsaLiaChangeActiveDialog.ChangeActiveDialogData jalsaLiaChangeActiveDialogData) {
+    public void showJalsaLiaChangeActive(FragmentActivity fragmentManager, JalsaLiaChangeActiveDialog.ChangeActiveDialogData jalsaLiaChangeActiveDialogData) {
         enqueue(fragmentManager, jalsaLiaChangeActiveDialogData);
     }
 
-    public void showJalsaLiaTakeContentGift(j_2 fragmentManager, boolean isVip, Player2 gameState) {
+    public void showJalsaLiaTakeContentGift(FragmentActivity fragmentManager, boolean isVip, Player2 gameState) {
         enqueue(fragmentManager, new JalsaLiaTakeContentGiftDialog.JalsaLiaTakeContentGiftDialogData(isVip, gameState));
     }
 
-    public void showJalsaLiaProductTimeExpired(j_2 fragmentManager, JalsaLiaProductTimeExpiredDialog.ProductTimeExpiredDialogData productTimeExpiredDialogData) {
+    public void showJalsaLiaProductTimeExpired(FragmentActivity fragmentManager, JalsaLiaProductTimeExpiredDialog.ProductTimeExpiredDialogData productTimeExpiredDialogData) {
         enqueue(fragmentManager, productTimeExpiredDialogData);
     }
 
-    public void showReservationBlockedWarning(j_2 fragmentManager, long remainingTime, String playerString) {
+    public void showReservationBlockedWarning(FragmentActivity fragmentManager, long remainingTime, String playerString) {
         enqueue(fragmentManager, new ReservationBlockedWarningDialog.ReservationBlockedDialogData(remainingTime, playerString));
     }
 
-    public void showJalsaLiaPurchase(j_2 fragmentManager, JalsaLiaPurchaseDialog.JalsaLiaPurchaseDialogData jalsaLiaPurchaseDialogData) {
+    public void showJalsaLiaPurchase(FragmentActivity fragmentManager, JalsaLiaPurchaseDialog.JalsaLiaPurchaseDialogData jalsaLiaPurchaseDialogData) {
         enqueue(fragmentManager, jalsaLiaPurchaseDialogData);
     }
 
@@ -397,38 +397,38 @@ public class DialogManager implements DialogHostFragment.HostListener {
      * Withdraws the tippet rather than showing it; a tippet is added through a data entry that
      * goes through enqueue.
      */
-    public void showNoConnectionTippet(j_2 fragmentManager) {
+    public void showNoConnectionTippet(FragmentActivity fragmentManager) {
         removeAndShow(fragmentManager, new QueuedDialog(DialogType.NO_CONNECTION_TIPPET));
     }
 
-    public void showDefaultDialogFull(j_2 fragmentManager, String text, int option, DefaultDialog.DefaultDialogListener listener) {
+    public void showDefaultDialogFull(FragmentActivity fragmentManager, String text, int option, DefaultDialog.DefaultDialogListener listener) {
         enqueue(fragmentManager, new DefaultDialog.DefaultDialogData(text, option, listener));
     }
 
-    public void showDefaultDialogWithListener(j_2 fragmentManager, String errorCode, DefaultDialog.DefaultDialogListener listener) {
+    public void showDefaultDialogWithListener(FragmentActivity fragmentManager, String errorCode, DefaultDialog.DefaultDialogListener listener) {
         showDefaultDialogFull(fragmentManager, errorCode, 0, listener);
     }
 
     /**
      * Withdraws the connection-lost dialog from the queue and closes it if it is showing.
      */
-    public void showConnectionLost(j_2 fragmentManager) {
+    public void showConnectionLost(FragmentActivity fragmentManager) {
         removeAndShow(fragmentManager, new QueuedDialog(DialogType.CONNECTION_LOST));
     }
 
-    public void showJalsaLiaGift(j_2 fragmentManager, JalsaLiaPurchaseGiftDialog.JalsaLiaPurchaseGiftDialogData dialog) {
+    public void showJalsaLiaGift(FragmentActivity fragmentManager, JalsaLiaPurchaseGiftDialog.JalsaLiaPurchaseGiftDialogData dialog) {
         enqueue(fragmentManager, dialog);
     }
 
-    public void showJalsaLiaSelectFriendDialog(j_2 fragmentManager) {
+    public void showJalsaLiaSelectFriendDialog(FragmentActivity fragmentManager) {
         removeAndShow(fragmentManager, new QueuedDialog(DialogType.VIP_SHOP_SELECT_FRIEND_DIALOG));
     }
 
-    public void showJalsaLiaPurchaseGiftOnChat(j_2 fragmentManager, JalsaLiaPurchaseGiftOnChatDialog.JalsaLiaGiftOnChatDialogData jalsaLiaGiftOnChatDialogData) {
+    public void showJalsaLiaPurchaseGiftOnChat(FragmentActivity fragmentManager, JalsaLiaPurchaseGiftOnChatDialog.JalsaLiaGiftOnChatDialogData jalsaLiaGiftOnChatDialogData) {
         enqueue(fragmentManager, jalsaLiaGiftOnChatDialogData);
     }
 
-    public void showVipVerifyReminder(j_2 fragmentManager, AppTypes.VipLevel vipLevel) {
+    public void showVipVerifyReminder(FragmentActivity fragmentManager, AppTypes.VipLevel vipLevel) {
         enqueue(fragmentManager, new VipVertRemindVerificationDialog.VipVertRemindVerificationDialogData(vipLevel));
     }
 
@@ -436,7 +436,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
      * Drops every waiting entry and closes the current dialog without notifying its listener; the
      * fragment manager argument is not used.
      */
-    public void clearAll(j_2 fragmentManager) {
+    public void clearAll(FragmentActivity fragmentManager) {
         queue.clear();
 
         if(isFragmentShowing()){
@@ -479,81 +479,81 @@ public class DialogManager implements DialogHostFragment.HostListener {
         }
     }
 
-    public void showJalsaLiaSelectFriendList(j_2 fragmentManager, JalsaLiaSelectFriendDialog.FriendsListAdapter friendsListAdapter, JalsaLiaSelectFriendDialog.JalsaLiaSelectFriendDialogListener jalsaLiaSelectFriendDialogListener) {
+    public void showJalsaLiaSelectFriendList(FragmentActivity fragmentManager, JalsaLiaSelectFriendDialog.FriendsListAdapter friendsListAdapter, JalsaLiaSelectFriendDialog.JalsaLiaSelectFriendDialogListener jalsaLiaSelectFriendDialogListener) {
         enqueue(fragmentManager, new JalsaLiaSelectFriendDialog.JalsaLiaSelectFriendDialogData(friendsListAdapter,jalsaLiaSelectFriendDialogListener));
     }
 
-    public void showJalsaLiaSelectGame(j_2 fragmentManager, JalsaLiaSelectGameDialog.GamesListAdapter gamesListAdapter) {
+    public void showJalsaLiaSelectGame(FragmentActivity fragmentManager, JalsaLiaSelectGameDialog.GamesListAdapter gamesListAdapter) {
         enqueue(fragmentManager, new JalsaLiaSelectGameDialog.JalsaLiaSelectGameData(gamesListAdapter));
     }
 
-    public void showWhatsNew(j_2 fragmentManager, boolean isRateUsEnabled, WhatsNewDialog.WhatsNewListener listener) {
+    public void showWhatsNew(FragmentActivity fragmentManager, boolean isRateUsEnabled, WhatsNewDialog.WhatsNewListener listener) {
         enqueue(fragmentManager, new WhatsNewDialog.WhatsNewData(listener, isRateUsEnabled));
     }
 
-    public void showJalsaLiaSelectGameDialog(j_2 fragmentManager) {
+    public void showJalsaLiaSelectGameDialog(FragmentActivity fragmentManager) {
         removeAndShow(fragmentManager, new QueuedDialog(DialogType.VIP_SHOP_SELECT_GAME_DIALOG));
     }
 
-    public void showFreeSpinsStart(j_2 fragmentManager, int spinsCount, int numCash, DefaultDialog.DefaultDialogListener listener) {
+    public void showFreeSpinsStart(FragmentActivity fragmentManager, int spinsCount, int numCash, DefaultDialog.DefaultDialogListener listener) {
         enqueue(fragmentManager, new FreeSpinsStartDialog.FreeSpinsStartDialogData(spinsCount, numCash, listener));
     }
 
 
-    public void showPasswordChanged(j_2 fragmentManager, String playerName) {
+    public void showPasswordChanged(FragmentActivity fragmentManager, String playerName) {
         enqueue(fragmentManager, new PasswordChangedDialog.PasswordChangedData(playerName));
     }
 
-    public void showTournamentsHistory(j_2 fragmentManager, ArrayList<TournamentHistory> history,
+    public void showTournamentsHistory(FragmentActivity fragmentManager, ArrayList<TournamentHistory> history,
                                        TournamentPlayersAdapter playersAdapter, TournamentsHistoryDialog.TournamentsHistoryDialogListener listener) {
         enqueue(fragmentManager, new TournamentsHistoryDialog.TournamentsHistoryDialogData(history, playersAdapter, listener));
     }
 
-    public void showAnniversary(j_2 fragmentManager, String firstName, int numYears, long cashReward) {
+    public void showAnniversary(FragmentActivity fragmentManager, String firstName, int numYears, long cashReward) {
         enqueue(fragmentManager, new AnniversaryGiftDialog.AnniversaryGiftDialogData(firstName, numYears, cashReward));
     }
 
-    public void showTournamentDetailsDialog(j_2 fragmentManager) {
+    public void showTournamentDetailsDialog(FragmentActivity fragmentManager) {
         removeAndShow(fragmentManager, new QueuedDialog(DialogType.TOURNAMENT_DETAILS_DIALOG));
     }
 
-    public void showTournamentPassword(j_2 fragmentManager, TournamentPasswordDialog.TournamentPasswordDialogListener listener) {
+    public void showTournamentPassword(FragmentActivity fragmentManager, TournamentPasswordDialog.TournamentPasswordDialogListener listener) {
         enqueue(fragmentManager, new TournamentPasswordDialog.TournamentPasswordDialogData(listener));
     }
 
-    public void showTournamentCanceled(j_2 fragmentManager, TournamentModel tournamentModel, String type, DialogListener listener) {
+    public void showTournamentCanceled(FragmentActivity fragmentManager, TournamentModel tournamentModel, String type, DialogListener listener) {
         enqueue(fragmentManager, new TournamentCanceledDetailsDialog.TournamentCanceledDetailsDialogData(tournamentModel, type, listener));
     }
 
-    public void showTournamentDetails(j_2 fragmentManager, TournamentModel tournamentModel, TournamentDetails details, Player2 gameState, TournamentDetailsDialog.TournamentDetailsDialogListener listener) {
+    public void showTournamentDetails(FragmentActivity fragmentManager, TournamentModel tournamentModel, TournamentDetails details, Player2 gameState, TournamentDetailsDialog.TournamentDetailsDialogListener listener) {
         enqueue(fragmentManager, new TournamentDetailsDialog.TournamentDetailsDialogData(tournamentModel, details, gameState, listener));
     }
 
-    public void showAddFriend(j_2 fragmentManager, AddFriendOrIgnoreDialog.AddFriendOrIgnoreDialogListener listener) {
+    public void showAddFriend(FragmentActivity fragmentManager, AddFriendOrIgnoreDialog.AddFriendOrIgnoreDialogListener listener) {
         enqueue(fragmentManager, new AddFriendOrIgnoreDialog.AddFriendDialogData(listener));
     }
 
-    public void showAddIgnore(j_2 fragmentManager, AddFriendOrIgnoreDialog.AddFriendOrIgnoreDialogListener listener) {
+    public void showAddIgnore(FragmentActivity fragmentManager, AddFriendOrIgnoreDialog.AddFriendOrIgnoreDialogListener listener) {
         enqueue(fragmentManager, new AddFriendOrIgnoreDialog.AddIgnoreDialogData(listener));
     }
 
-    public void showVipLegend(j_2 fragmentManager, UserProperties userProperties, boolean show) {
+    public void showVipLegend(FragmentActivity fragmentManager, UserProperties userProperties, boolean show) {
         enqueue(fragmentManager, new VipLegendDialog.VipLegendDialogData(userProperties, show));
     }
 
-    public void showFilterGallery(j_2 fragmentManager, FilterGalleryDialog.FilterGalleryDialogListener filterGalleryDialogListener) {
+    public void showFilterGallery(FragmentActivity fragmentManager, FilterGalleryDialog.FilterGalleryDialogListener filterGalleryDialogListener) {
         enqueue(fragmentManager, new FilterGalleryDialog.FilterGalleryDialogData(filterGalleryDialogListener));
     }
 
-    public void showChangePendingAvatar(j_2 fragmentManager, String finalDate, DefaultDialog.DefaultDialogListener defaultDialogListener) {
+    public void showChangePendingAvatar(FragmentActivity fragmentManager, String finalDate, DefaultDialog.DefaultDialogListener defaultDialogListener) {
         enqueue(fragmentManager, new ChangePendingAvatarDialog.ChangePendingAvatarDialogData(finalDate, defaultDialogListener));
     }
 
-    public void showRestoreGames(j_2 fragmentManager,  ArrayList<RestoreGameData> restoreGameData, RestoreGamesDialog.RestoreGamesDialogListener restoreGamesDialogListener) {
+    public void showRestoreGames(FragmentActivity fragmentManager,  ArrayList<RestoreGameData> restoreGameData, RestoreGamesDialog.RestoreGamesDialogListener restoreGamesDialogListener) {
         enqueue(fragmentManager, new RestoreGamesDialog.RestoreGamesDialogData(restoreGameData, restoreGamesDialogListener));
     }
 
-    public void showBiometricSensorInfo(j_2 fragmentManager, String currentBiometricType, DefaultDialog.DefaultDialogListener listener) {
+    public void showBiometricSensorInfo(FragmentActivity fragmentManager, String currentBiometricType, DefaultDialog.DefaultDialogListener listener) {
         enqueue(fragmentManager, new BiometricSensorInfoDialog.BiometricSensorInfoDialogData(currentBiometricType, listener));
     }
 }

@@ -39,9 +39,9 @@ class EndOfSupportDialog(context: Context) : BaseDialog(context) {
         val dialog = getDialog("end_of_support_dialog")
         setContentView(R.layout.dialog_end_of_support)
         findViewById<TextControl>(R.id.dlgEndOfSupportTitle).text = dialog.title
-        findViewById<TextControl>(R.id.dlgEndOfSupportText1).text = dialog.checkAndGetText(0).format()
-        findViewById<TextControl>(R.id.dlgEndOfSupportText2).text = dialog.checkAndGetText(1).format()
-        findViewById<TextControl>(R.id.dlgEndOfSupportText3).text = dialog.checkAndGetText(2).format()
+        findViewById<TextControl>(R.id.dlgEndOfSupportText1).text = dialog.getText(0).format()
+        findViewById<TextControl>(R.id.dlgEndOfSupportText2).text = dialog.getText(1).format()
+        findViewById<TextControl>(R.id.dlgEndOfSupportText3).text = dialog.getText(2).format()
         findViewById<ImageControl>(R.id.btnLinkToStore).apply {
             // The badge path is prefixed with the country derived from the current language, so
             // each locale needs its own badge image under images/.

@@ -495,17 +495,17 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
                 // a blank one: the icon and name are hidden and the plain value text shows the
                 // hint, or the enter prompt when blank.
                 if (hint == AppUtils.localize("all_filter") || hint.isBlank()) {
-                    setGone(countryDisplayValue)
+                    countryDisplayValue.setGone()
                     countryDisplayValue.text = ""
-                    setGone(countryIcon)
-                    setVisible(countryValue)
+                    countryIcon.setGone()
+                    countryValue.setVisible()
                     val text = hint
                     countryValue.text = if (text.isBlank()) enterPrompt else text
                 } else {
-                    setGone(countryValue)
-                    setVisible(countryDisplayValue)
+                    countryValue.setGone()
+                    countryDisplayValue.setVisible()
                     countryDisplayValue.text = hint
-                    setVisible(countryIcon)
+                    countryIcon.setVisible()
                     countryIcon.setImage(iconPath)
                 }
             }
@@ -514,17 +514,17 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
         private fun bindGamePicker(picker: FilterPicker.Game) {
             picker.getOption().apply {
                 if (hint == AppUtils.localize("all_filter") || hint.isBlank()) {
-                    setGone(gameDisplayValue)
+                    gameDisplayValue.setGone()
                     gameDisplayValue.text = ""
-                    setGone(gameIcon)
-                    setVisible(gameValue)
+                    gameIcon.setGone()
+                    gameValue.setVisible()
                     val text = hint
                     gameValue.text = if (text.isBlank()) enterPrompt else text
                 } else {
-                    setGone(gameValue)
-                    setVisible(gameDisplayValue)
+                    gameValue.setGone()
+                    gameDisplayValue.setVisible()
                     gameDisplayValue.text = hint
-                    setVisible(gameIcon)
+                    gameIcon.setVisible()
                     gameIcon.setImage(iconPath)
 
                 }
@@ -536,16 +536,16 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
                 // Gender relies on the option's isDefault flag instead of comparing hint text,
                 // unlike country and game.
                 if (! isDefault) {
-                    setGone(genderValue)
-                    setVisible(genderDisplayValue)
+                    genderValue.setGone()
+                    genderDisplayValue.setVisible()
                     genderDisplayValue.text = hint
-                    setVisible(genderIcon)
+                    genderIcon.setVisible()
                     genderIcon.setImage(iconPath)
                 } else {
-                    setGone(genderDisplayValue)
+                    genderDisplayValue.setGone()
                     genderDisplayValue.text = ""
-                    setGone(genderIcon)
-                    setVisible(genderValue)
+                    genderIcon.setGone()
+                    genderValue.setVisible()
                     val text = hint
                     genderValue.text = if (text.isBlank()) enterPrompt else text
                 }

@@ -53,13 +53,13 @@ class FreeSpinsStartDialog(context: Context) : BaseDialog(context) {
         val title = findViewById<TextControl>(R.id.title)
         title.text = desc.title
 
-        val spinDescription = desc.checkAndGetText(0)
+        val spinDescription = desc.getText(0)
         findViewById<TextControl>(R.id.default_dialog_mesage1).text = spinDescription
         // The spin count and the cash value go through setAmount and setCash respectively.
         findViewById<AmountTextView>(R.id.default_dialog_free_spins_amount).setAmount(spinAmount)
-        findViewById<TextControl>(R.id.default_dialog_cash).text = desc.checkAndGetText(1)
+        findViewById<TextControl>(R.id.default_dialog_cash).text = desc.getText(1)
         findViewById<AmountTextView>(R.id.default_dialog_free_spins_cash_amount).setCash(cashAmount)
-        findViewById<TextControl>(R.id.default_dialog_collect_info).text = desc.checkAndGetText(2)
+        findViewById<TextControl>(R.id.default_dialog_collect_info).text = desc.getText(2)
 
         val confirm = findViewById<ButtonControl>(R.id.free_spins_start_button_yes)
         confirm.text = desc.button1

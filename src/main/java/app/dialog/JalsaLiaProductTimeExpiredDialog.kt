@@ -26,12 +26,12 @@ class JalsaLiaProductTimeExpiredDialog(context: Context?) : BaseDialog(context) 
      */
     private fun onConfirmClicked(switchControlNotShowAgain: SwitchControl) {
         dismiss()
-        giftData.listener!!.onShowAgainConfirmed(switchControlNotShowAgain.isChecked)
+        giftData.getListener().onShowAgainConfirmed(switchControlNotShowAgain.isChecked)
     }
 
     private fun onDismissClicked(switchControlNotShowAgain: SwitchControl) {
         dismiss()
-        giftData.listener!!.onShowAgainDismissed(switchControlNotShowAgain.isChecked)
+        giftData.getListener().onShowAgainDismissed(switchControlNotShowAgain.isChecked)
     }
 
     val giftData get() = getDialogData() as ProductTimeExpiredDialogData
@@ -55,10 +55,10 @@ class JalsaLiaProductTimeExpiredDialog(context: Context?) : BaseDialog(context) 
         // The active-option line is shown only when there is text for it; otherwise it takes up no
         // space.
         if (!activeOption.isBlank()) {
-            setVisible(activeOptionTv)
+            activeOptionTv.setVisible()
             activeOptionTv.text = activeOption
         } else {
-            setGone(activeOptionTv)
+            activeOptionTv.setGone()
         }
         productNameControl.text = productName
         info.text = struct.getText(1)
@@ -79,7 +79,7 @@ class JalsaLiaProductTimeExpiredDialog(context: Context?) : BaseDialog(context) 
 
     class ProductTimeExpiredDialogData(val productName: String, val activeOption: String, private val expiredListener: ProductTimeExpiredListener) : DialogManager.QueuedDialog(DialogManager.DialogType.VIP_SHOP_PRODUCT_TIME_EXPIRED_DIALOG) {
         init {
-            dialogListener = expiredListener
+            listener = expiredListener
         }
 
         /**

@@ -36,8 +36,8 @@ class JalsaLiaPurchaseDialog(context: Context?) : BaseDialog(context) {
             this.listener = listener
         }
 
-        override fun getDialogListener(): JalsaLiaPurchaseDialogListener {
-            return super.getDialogListener() as JalsaLiaPurchaseDialogListener
+        override fun getListener(): JalsaLiaPurchaseDialogListener {
+            return super.getListener() as JalsaLiaPurchaseDialogListener
         }
     }
 
@@ -59,7 +59,7 @@ class JalsaLiaPurchaseDialog(context: Context?) : BaseDialog(context) {
     private fun onConfirmClicked(v: View) {
         dismiss()
         data.purchaseData.productData?.apply {
-            data.getDialogListener().onPurchaseConfirmed(this)
+            data.getListener().onPurchaseConfirmed(this)
         }
     }
 
@@ -85,10 +85,10 @@ class JalsaLiaPurchaseDialog(context: Context?) : BaseDialog(context) {
         val btnPurchaseDismiss = findViewById<ButtonControl>(R.id.buttonControl_jalsaLiaDialog_dismiss)
 
         dlgPurchasePrice1.text = dialog.title
-        dlgPurchasePrice2.text = dialog.checkAndGetText(0)
+        dlgPurchasePrice2.text = dialog.getText(0)
         // Shows a spade symbol before the cost, for example 120 becomes "♠120".
         dlgPurchasePrice3.text = "\u2660%s".format(spadeCount)
-        dlgPurchasePrice4.text = dialog.checkAndGetText(1)
+        dlgPurchasePrice4.text = dialog.getText(1)
         dlgPurchasePrice5.text = productName
         dlgPurchaseImage.setImage(productImagePath)
         dlgPurchaseValue1.text = productFirstInfo
@@ -148,7 +148,7 @@ class JalsaLiaPurchaseDialog(context: Context?) : BaseDialog(context) {
 
                 GameEvent.HIGHER_VIP_LEVEL -> {
                     val vipLevel = productData as HigherVipProductData
-                    productFirstValue = vipLevel.currentVipStatus.nameInCamelCase
+                    productFirstValue = vipLevel.currentVipStatus.displayName
                     vipLevel.selected?.apply { productSecondValue = timeName }
                 }
 

@@ -41,7 +41,7 @@ class JalsaLiaPurchaseGiftDialog(context: Context?) : BaseDialog(context) {
         val data: JalsaLiaPurchaseGiftDialogData = giftData
         val productData = data.purchaseData.productData
         if (productData != null) {
-            data.listener!!.onPurchaseConfirmed(productData)
+            data.getListener().onPurchaseConfirmed(productData)
         }
     }
 
@@ -127,7 +127,7 @@ class JalsaLiaPurchaseGiftDialog(context: Context?) : BaseDialog(context) {
 
     class JalsaLiaPurchaseGiftDialogData(val purchaseData: JalsaLiaPurchaseData, var avatarSource: AvatarManager?, listener: JalsaLiaPurchaseDialog.JalsaLiaPurchaseDialogListener) : DialogManager.QueuedDialog(DialogManager.DialogType.VIP_SHOP_PURCHASE_GIFT_DIALOG) {
         init {
-            dialogListener = listener
+            this.listener = listener
         }
 
         override fun getListener(): JalsaLiaPurchaseDialog.JalsaLiaPurchaseDialogListener {

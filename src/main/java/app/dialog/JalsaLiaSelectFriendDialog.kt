@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.main.DimenIds
 import app.main.UiResourceIds
 import app.main.ViewIds2
-import app.text.DialogUtils
+import app.text.AppUtils
 import app.text.FeatureFlags
 import app.text.TimeValidator
 import app.text2.setInvisible
@@ -34,7 +34,7 @@ class JalsaLiaSelectFriendDialog(context: Context) : BaseDialog(context) {
     private var friendsRecyclerView: RecyclerView? = null
 
     override fun setupContent() {
-        val entry = DialogUtils.getNameEntry("jalsalia_select_friend_dialog")
+        val entry = AppUtils.getDialog("jalsalia_select_friend_dialog")
         setContentView(UiResourceIds.dialog_vip_shop_select_friend)
 
         val dialogTitle = findViewById<TextControl>(ViewIds2.textControl_jalsaLiaDialog_title)
@@ -62,7 +62,7 @@ class JalsaLiaSelectFriendDialog(context: Context) : BaseDialog(context) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // Reached the bottom of the list: ask for the next page.
                     if (!recyclerView.canScrollVertically(1)) {
-                        data.listener.onLoadMore()
+                        data.getListener().onLoadMore()
                     }
                 }
             })
@@ -81,14 +81,14 @@ class JalsaLiaSelectFriendDialog(context: Context) : BaseDialog(context) {
         if (search.text?.length ?: 0 >= 3 || search.text?.length == 0) {
             // Clearing the query to an empty string still fires a search, so the listener receives
             // "" to restore the unfiltered list.
-            v.data.listener.onSearchQuery(search.text.toString())
+            v.data.getListener().onSearchQuery(search.text.toString())
         }
     }
 
     override fun onDetachedFromWindow() {
         // The listener is notified before it is cleared below; after that, dialogData.listener is
         // null and data.listener must not be used again.
-        data.listener.onFriendsViewClosed()
+        data.getListener().onFriendsViewClosed()
         // Detaching the adapter and dropping the reference keeps the shared adapter, owned by the
         // dialog data, from holding this RecyclerView after close.
         friendsRecyclerView?.adapter = null
@@ -140,12 +140,12 @@ class JalsaLiaSelectFriendDialog(context: Context) : BaseDialog(context) {
             holder.statsControl.setTextSize(holder.itemView.resources.getDimension(DimenIds.vip_shop_friend_timer_text_size))
             // A locked friend shows a countdown in place of the gift button; when it ends,
             // runHideActions swaps the row back to the gift state.
-            if (FeatureFlags.flags.isCountdownActive(friendData.lockTime)) {
-                setInvisible(holder.giftButton)
-                setInvisible(holder.giftIcon)
-                setVisible(holder.timeContainer)
+            if (FeatureFlags.FlagSet.isAfterElapsed(friendData.lockTime)) {
+                holder.giftButton.setInvisible()
+                holder.giftIcon.setInvisible()
+                holder.timeContainer.setVisible()
                 holder.statsControl.apply {
-                    setVisible(this)
+                    this.setVisible()
                     startCountdown(TimeValidator(), friendData.lockTime) { runHideActions(holder) }
                     resume()
                 }
@@ -190,10 +190,10 @@ class JalsaLiaSelectFriendDialog(context: Context) : BaseDialog(context) {
         }
 
         private fun hideActions(holder: FriendItemViewHolder) {
-            setInvisible(holder.timeContainer)
-            setInvisible(holder.statsControl)
-            setVisible(holder.giftButton)
-            setVisible(holder.giftIcon)
+            holder.timeContainer.setInvisible()
+            holder.statsControl.setInvisible()
+            holder.giftButton.setVisible()
+            holder.giftIcon.setVisible()
         }
 
         private fun onFriendClick(sender: FriendsListAdapter, player: Player2, view: View) {

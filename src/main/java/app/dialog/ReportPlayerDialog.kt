@@ -67,10 +67,10 @@ class ReportPlayerDialog(context: Context?) : BaseDialog(context) {
 
         // setting the texts and events
         title.text = desc.title
-        description.text = desc.checkAndGetText(0)
+        description.text = desc.getText(0)
         // The player nick is styled from the game state rather than set from the dialog texts.
         playerName.applyPlayerStyle(getData().player)
-        reason.text = desc.checkAndGetText(1)
+        reason.text = desc.getText(1)
         send.text = desc.button1
         cancel.text = desc.button2
 

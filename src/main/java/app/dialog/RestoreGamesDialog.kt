@@ -44,7 +44,7 @@ class RestoreGamesDialog(context: Context) : BaseDialog(context, true),
         get() = super.getDialogData() as RestoreGamesDialogData
 
     private fun onInfoClicked(struct: DialogStruct, view: View) {
-        view.showTooltip(struct.checkAndGetText(2))
+        view.showTooltip(struct.getText(2))
     }
 
     private fun onRestoreClicked(view: View) {
@@ -68,8 +68,8 @@ class RestoreGamesDialog(context: Context) : BaseDialog(context, true),
         setContentView(R.layout.dialog_restore_games)
 
         findViewById<TextControl>(R.id.dlgRestoreGameTitle).text = struct.title
-        findViewById<TextControl>(R.id.dlgRestoreGameSubtitle2).text = struct.checkAndGetText(0)
-        findViewById<TextControl>(R.id.dlgRestoreGameSubtitle1).text = struct.checkAndGetText(1)
+        findViewById<TextControl>(R.id.dlgRestoreGameSubtitle2).text = struct.getText(0)
+        findViewById<TextControl>(R.id.dlgRestoreGameSubtitle1).text = struct.getText(1)
 
         val infoButton = findViewById<InfoButton>(R.id.btnRestoreGameInfo)
         infoButton.setOnClickListener { onInfoClicked(struct, it) }

@@ -37,9 +37,9 @@ class SupportContactDialog(context: Context) : BaseDialog(context) {
         setContentView(R.layout.dialog_support_contact)
 
         findViewById<TextControl>(R.id.dlgSupportTitle).text = dialog.title
-        findViewById<TextControl>(R.id.dlgSupportInfo2).text = dialog.checkAndGetText(0).format()
+        findViewById<TextControl>(R.id.dlgSupportInfo2).text = dialog.getText(0).format()
         findViewById<TextControl>(R.id.tvDialogSupportUserEmail).text = userMail
-        findViewById<TextControl>(R.id.dlgSupportInfo1).text = dialog.checkAndGetText(1).format()
+        findViewById<TextControl>(R.id.dlgSupportInfo1).text = dialog.getText(1).format()
         findViewById<ButtonControl>(R.id.btnSupportOk).apply {
             text = dialog.button1
             setOnClickListener { onOkClicked(it) }

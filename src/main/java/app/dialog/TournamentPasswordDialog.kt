@@ -37,12 +37,12 @@ class TournamentPasswordDialog(context: Context?) : BaseDialog(context) {
         title.setText(text.title)
 
         val desc: TextControl = findViewById(R.id.enter_pwd_hint)
-        desc.setText(text.checkAndGetText(0))
+        desc.setText(text.getText(0))
 
         val passwordFieldView: PasswordEditControl = findViewById(R.id.password)
         // Input is capped at 16 characters.
         passwordFieldView.setMaxLength(16)
-        passwordFieldView.setHint(text.checkAndGetText(1))
+        passwordFieldView.setHint(text.getText(1))
         this.passwordField = passwordFieldView
 
         val okBtn: ButtonControl = findViewById(R.id.password_ok_btn)

@@ -7,7 +7,7 @@ import app.game2.UserProperties
 import app.lobby.AppTypes
 import app.main.UiResourceIds
 import app.main.ViewIds2
-import app.text.DialogUtils
+import app.text.AppUtils
 import app.ui.Formatter
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
@@ -18,7 +18,7 @@ import com.garvirio.gamecommon.util.NotificationCenter
 class VipLegendDialog(context: Context) : BaseDialog(context) {
 
     override fun setupContent() {
-        val entry = DialogUtils.getNameEntry("lobby_vip_legend")
+        val entry = AppUtils.getDialog("lobby_vip_legend")
         setContentView(UiResourceIds.dialog_vip_legend)
         val dialogTitle = findViewById<TextControl>(ViewIds2.title)
         val congratulations = findViewById<TextControl>(ViewIds2.congratulations)
@@ -53,7 +53,7 @@ class VipLegendDialog(context: Context) : BaseDialog(context) {
         dialogButton.setOnClickListener { onCloseClicked(this, it) }
         // The info button links to the VIP legend screen in the lobby, so it only appears when
         // DialogUtils reports the lobby.
-        if (!DialogUtils.isNotLobby()) {
+        if (!AppUtils.isNotLobby()) {
             infoButton.visibility = View.VISIBLE
             infoButton.setOnClickListener { onLegendClicked(this, it) }
         }
@@ -64,11 +64,11 @@ class VipLegendDialog(context: Context) : BaseDialog(context) {
         for (i in 0..6) {
             val star = ImageControl(context)
             val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
-                DialogUtils.dpToPxInt(28),
-                DialogUtils.dpToPxInt(28)
+                AppUtils.dpToPxInt(28),
+                AppUtils.dpToPxInt(28)
             )
-            params.setMarginEnd(DialogUtils.dpToPxInt(7))
-            params.setMarginStart(DialogUtils.dpToPxInt(7))
+            params.setMarginEnd(AppUtils.dpToPxInt(7))
+            params.setMarginStart(AppUtils.dpToPxInt(7))
             if (i < n) {
                 star.setImage("images/vip_legend_dialog_star_full.png")
             } else {

@@ -80,13 +80,13 @@ class VipPromoDialog(context: Context?) : BaseDialog(context) {
         val vipNickColorValue = vipNickColor.levelIndex
 
         title.text = desc.title
-        message.text = desc.checkAndGetText(0)
-        explanation.text = desc.checkAndGetText(1)
+        message.text = desc.getText(0)
+        explanation.text = desc.getText(1)
         // The flag texture name is built from the lowercased level name, e.g.
         // "images/club_synerel_flag_gold.png", so each level needs a matching image.
         vipFlag.setImageDrawable(AssetManager.getInstance().getDrawableByName("images/club_synerel_flag_" + vipNick.lowercase(Locale.getDefault()) + ".png"))
-        val vipInfo = desc.checkAndGetText(2)
-        val dateStr = desc.checkAndGetText(3)
+        val vipInfo = desc.getText(2)
+        val dateStr = desc.getText(3)
         val dateTXT = Formatter.formatDateMinute(vipUntil)
         vipStatus.text = vipInfo
 
@@ -101,7 +101,7 @@ class VipPromoDialog(context: Context?) : BaseDialog(context) {
             // Legend hides the coloured nick and shows the gradient control instead, and uses text
             // index 5 rather than 4.
             vipStatus.setTextColor(context.resources.getColor(R.color.vip_legend_flag))
-            explanationVip.text = desc.checkAndGetText(5)
+            explanationVip.text = desc.getText(5)
             // The expiry date is bolded through inline HTML after the prefix text.
             until.setTextFromHtml(dateStr + " <b>" + dateTXT + " </b>")
         }else {
@@ -111,7 +111,7 @@ class VipPromoDialog(context: Context?) : BaseDialog(context) {
             vipStatus.setTextColor(context.resources.getColor(R.color.premium_vip))
             explanationLegend.visibility = View.GONE
             vipName.visibility = View.VISIBLE
-            explanationVip.text = desc.checkAndGetText(4)
+            explanationVip.text = desc.getText(4)
             until.setTextFromHtml(dateStr + " <b>" + dateTXT + " </b>")
         }
 

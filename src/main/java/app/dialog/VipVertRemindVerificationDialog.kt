@@ -53,11 +53,11 @@ class VipVertRemindVerificationDialog(context: Context?) : BaseDialog(context) {
         val vipNickColorValue = vipLevel.levelIndex
 
         title.text = desc.title
-        message.text = desc.checkAndGetText(0)
-        explanation.text = desc.checkAndGetText(1)
+        message.text = desc.getText(0)
+        explanation.text = desc.getText(1)
         // Needs an image named after the lowercased level, e.g. "images/club_synerel_flag_gold.png".
         vipFlag.setImageDrawable(AssetManager.getInstance().getDrawableByName("images/club_synerel_flag_" + vipNick.lowercase(Locale.getDefault()) + ".png"))
-        val vipInfo = desc.checkAndGetText(2)
+        val vipInfo = desc.getText(2)
 
         explanationVipTitle.text = vipInfo
         vipName.text = vipNick
@@ -66,7 +66,7 @@ class VipVertRemindVerificationDialog(context: Context?) : BaseDialog(context) {
         explanationVipTitle.setTextColor(ColorPalette.getColor2(R.color.premium_vip))
         // Unlike the promo dialog there is no legend branch, so the nick is always shown.
         vipName.visibility = View.VISIBLE
-        explanationVipMessage.text = desc.checkAndGetText(3)
+        explanationVipMessage.text = desc.getText(3)
         // Any link tapped in the rich text only closes the dialog; the URI itself is ignored.
         explanationVipMessage.setOnUriListener { uri -> onUriClick(uri) }
 

@@ -34,7 +34,7 @@ class WhatsNewDialog(context: Context?) : BaseDialog(context) {
      */
     private fun onConfirmClicked(switchControl: SwitchControl) {
         dismiss()
-        (dialogData.dialogListener as? WhatsNewListener)?.onNotifyChanged(switchControl.isChecked)
+        (dialogData.listener as? WhatsNewListener)?.onNotifyChanged(switchControl.isChecked)
     }
 
     override fun setupContent() {
@@ -74,11 +74,11 @@ class WhatsNewDialog(context: Context?) : BaseDialog(context) {
         button.setOnClickListener { onConfirmClicked(switchControl) }
         // When notifications are already on, the opt-in row and its explanation are hidden.
         if (notifyEnabled) {
-            setGone(notShowAgainLayout)
-            setGone(notificationInfo)
+            notShowAgainLayout.setGone()
+            notificationInfo.setGone()
         } else {
-            setVisible(notShowAgainLayout)
-            setVisible(notificationInfo)
+            notShowAgainLayout.setVisible()
+            notificationInfo.setVisible()
         }
     }
 
@@ -95,7 +95,7 @@ class WhatsNewDialog(context: Context?) : BaseDialog(context) {
 
     class WhatsNewData(pListener: WhatsNewListener, val isNotifyEnabled: Boolean) : DialogManager.QueuedDialog(DialogManager.DialogType.WHATS_NEW_DIALOG) {
         init {
-            dialogListener = pListener
+            listener = pListener
         }
     }
 }

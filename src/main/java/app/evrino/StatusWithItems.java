@@ -30,9 +30,9 @@ public final class StatusWithItems implements PurchaseOption {
     }
 
     public final String getCamelCaseName() {
-        String nameInCamelCase = status.getNameInCamelCase();
+        String nameInCamelCase = status.getDisplayName();
         // Throws if the status returns a null name, so callers always get a non-null string.
-        Intrinsics.checkNotNullExpressionValue(nameInCamelCase, "status.nameInCamelCase");
+        Intrinsics.checkNotNullExpressionValue(nameInCamelCase, "status.displayName");
         return nameInCamelCase;
     }
 

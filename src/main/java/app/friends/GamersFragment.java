@@ -572,7 +572,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
             floatingButton = (FloatingButtonControl) view.findViewById(ResourceIds.galleryFilterButton);
             floatingButton.refreshAppearance();
             floatingButton.setRotation(0);
-            floatingButton.setFabBackground(ColorPalette.getColor(ColorIds.galleryFilterBackground));
+            floatingButton.setFabBackground(ColorPalette.getColor2(ColorIds.galleryFilterBackground));
             floatingButton.setIconId("images/gallery_filter_floating_btn.png");
             floatingButton.setOnClickListener(new View.OnClickListener() {
                 @Override

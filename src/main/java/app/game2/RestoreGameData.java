@@ -29,7 +29,7 @@ public final class RestoreGameData {
 
 	public final AppTypes.GameId getGame() {
 		// The game id is taken from the high part of wid.
-		AppTypes.GameId fromValue = AppTypes.GameId.b(PackedTime.getHigh(this.wid));
+		AppTypes.GameId fromValue = AppTypes.GameId.fromId(PackedTime.getHigh(this.wid));
 		Intrinsics.checkNotNullExpressionValue(fromValue, "fromValue(Wid.getGid(wid))");
 		return fromValue;
 	}
@@ -45,7 +45,7 @@ public final class RestoreGameData {
 
 	public final AppTypes.GameId getGameOrTournament() {
 		// Any wid in the high range maps to TOURNAMENTS, whatever game id its high part holds.
-		return (PackedTime.isHighRange(this.wid)) ? AppTypes.GameId.TOURNAMENTS : AppTypes.GameId.b(PackedTime.getHigh(this.wid));
+		return (PackedTime.isHighRange(this.wid)) ? AppTypes.GameId.TOURNAMENTS : AppTypes.GameId.fromId(PackedTime.getHigh(this.wid));
 	}
 
 	public final long getWid() {

@@ -1,12 +1,12 @@
 package app.game2;
 
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.ProductDetails;
 
 import app.norlelor.BankPackageItem;
 
-import bm.JsonArray;
-import bm.JsonException;
-import bm.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -75,43 +75,43 @@ public final class StoreCatalog {
 		this.priceSymbol = "";
 	}
 
-	public final void parsePackets(JsonArray packets) {
+	public final void parsePackets(JSONArray packets) {
 		Intrinsics.checkNotNullParameter(packets, "packets");
 		// Each call replaces the previous list rather than adding to it.
 		this.packages.clear();
-		int size = packets.o();
+		int size = packets.length();
 		for (int i = 0; i < size; i++) {
-			JsonObject jsonObject = packets.h(i);
+			JSONObject jsonObject = packets.getJSONObject(i);
 			// A packet id is narrowed to short, so values outside the short range wrap around.
-			BankPaymentModel bankPaymentModel = new BankPaymentModel((short) jsonObject.d("packetId"),
-					jsonObject.h("storePacketId"),
-					BankPaymentModel.PaymentType.LOOKUP.a(jsonObject.d("type")),
-					jsonObject.d("bonusPercent"),
-					jsonObject.g("virtualCash"),
-					jsonObject.d("spades"),
-					jsonObject.g("leaguePoints"),
-					jsonObject.d("PSStartWheel"),
-					jsonObject.d("PSJackpotMultiplier"),
-					jsonObject.d("missionPoints"),
-					jsonObject.d("LSLots"),
-					jsonObject.d("leagueMultiplierFrom"),
-					jsonObject.d("leagueMultiplierTo"),
-					jsonObject.d("rankChest"));
+			BankPaymentModel bankPaymentModel = new BankPaymentModel((short) jsonObject.getInt("packetId"),
+					jsonObject.getString("storePacketId"),
+					BankPaymentModel.PaymentType.LOOKUP.a(jsonObject.getInt("type")),
+					jsonObject.getInt("bonusPercent"),
+					jsonObject.getLong("virtualCash"),
+					jsonObject.getInt("spades"),
+					jsonObject.getLong("leaguePoints"),
+					jsonObject.getInt("PSStartWheel"),
+					jsonObject.getInt("PSJackpotMultiplier"),
+					jsonObject.getInt("missionPoints"),
+					jsonObject.getInt("LSLots"),
+					jsonObject.getInt("leagueMultiplierFrom"),
+					jsonObject.getInt("leagueMultiplierTo"),
+					jsonObject.getInt("rankChest"));
 			this.packages.add(new BankPackageItem(bankPaymentModel));
 		}
 	}
 
-	public final void applyProductDetails(List<g_2> productDetails) {
+	public final void applyProductDetails(List<ProductDetails> productDetails) {
 		Intrinsics.checkNotNullParameter(productDetails, "productDetails");
 		// Details are matched to packages by title. When several details share a title, the last
 		// one wins, and packages with no match are left unchanged.
 		for (BankPackageItem product : this.packages) {
-			for (g_2 details : productDetails) {
+			for (ProductDetails details : productDetails) {
 				try {
-					if (Intrinsics.areEqual(product.getTitle(), details.c())) {
+					if (Intrinsics.areEqual(product.getTitle(), details.getTitle())) {
 						product.setProductDetails(details);
 					}
-				} catch (JsonException e) {
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}

@@ -92,9 +92,9 @@ public final class GarmeTroStatsAdapter extends RecyclerView.Adapter<GarmeTroSta
         if (i == 0) {
             // Colors come from position, so after an insert or move the rows must be rebound to
             // keep the first row distinct.
-            color = ColorPalette.resolveColor(R.color.premium_spin_first_row_text);
+            color = ColorPalette.getColor2(R.color.premium_spin_first_row_text);
         } else {
-            color = ColorPalette.resolveColor(R.color.premium_spin_row_text);
+            color = ColorPalette.getColor2(R.color.premium_spin_row_text);
         }
         garmeTroStatsViewHolder.getInfoText().setTextColor(color);
         garmeTroStatsViewHolder.getMissingVipPointsText().setTextColor(color);

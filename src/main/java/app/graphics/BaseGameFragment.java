@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.chatlist.RoomViewModel;
-import o6.Gdx;
+import com.badlogic.gdx.Gdx;
 import kotlin.jvm.internal.Intrinsics;
-import t6.AndroidApplicationConfiguration;
-import t6.AndroidFragmentApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -41,13 +41,13 @@ public class BaseGameFragment<T extends SceneViewModel, K extends RoomViewModel,
    * Static libGDX globals are reset so a later game instance does not reach into this dead one.
    */
   private final void clearGlobals() {
-    Gdx.a = null;
-    Gdx.b = null;
-    Gdx.d = null;
-    Gdx.f = null;
-    Gdx.g = null;
-    Gdx.h = null;
-    Gdx.i = null;
+    Gdx.app = null;
+    Gdx.graphics = null;
+    Gdx.input = null;
+    Gdx.net = null;
+    Gdx.gl = null;
+    Gdx.gl20 = null;
+    Gdx.gl30 = null;
   }
 
   @Override

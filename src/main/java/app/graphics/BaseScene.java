@@ -3,13 +3,13 @@ package app.graphics;
 import app.lobby.AppTypes;
 import app.reels.SlotViewListener;
 import com.garvirio.gamecommon.baseGame.managers.GameAssets;
-import n7.Stage;
-import o6.Gdx;
-import o6.Screen;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import kotlin.jvm.internal.Intrinsics;
-import u7.Viewport;
-import u7.a_2;
-import w6.OrthographicCamera;
+import com.badlogic.gdx.utils.viewport.Viewport;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * a very base scene
@@ -91,10 +91,10 @@ public class BaseScene implements Screen, SlotViewListener {
   @Override
   public void e(float delta) {
     this.camera.d();
-    Gdx.g.b(0.0f, 0.0f, 0.0f, 1.0f);
-    Gdx.g.G(16384);
-    Gdx.g.k(1.0f);
-    Gdx.g.G(256);
+    Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+    Gdx.gl.glClear(16384);
+    Gdx.gl.glClearDepthf(1.0f);
+    Gdx.gl.glClear(256);
     if (this.initialized) {
       getStage().M(delta);
       getStage().V();
@@ -199,7 +199,7 @@ public class BaseScene implements Screen, SlotViewListener {
   public void show() {
     this.camera.e(false, this.designWidth, this.aspectRatio * this.designWidth);
     this.camera.d();
-    this.viewport = new a_2(this.designWidth, this.aspectRatio * this.designWidth, this.camera);
+    this.viewport = new ExtendViewport(this.designWidth, this.aspectRatio * this.designWidth, this.camera);
     OrthographicCamera camera2 = this.camera;
     this.worldWidth = camera2.j;
     this.worldHeight = camera2.k;

@@ -1,15 +1,15 @@
 package app.graphics;
 
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
-import r7.GdxRuntimeException;
-import r7.StreamUtils;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.StreamUtils;
 import kotlin.jvm.internal.Intrinsics;
-import v6.FileHandle;
-import x6.Batch;
-import x6.ParticleEffect;
-import x6.ParticleEmitter;
-import x6.TextureAtlas;
-import o6.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.Gdx;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -34,7 +34,7 @@ public final class CoinParticleEffect extends ParticleEffect {
     this.coinNames = strArr;
     // The names must match the frame count, because each grid cell is looked up by its name.
     TextureAtlas textureAtlas = this.assetManager.createGridAtlas("images/dolar_coin.png", 8, 7, this.coinFrameCount, strArr);
-    FileHandle internal = Gdx.e.a("data/particles_big_win");
+    FileHandle internal = Gdx.files.internal("data/particles_big_win");
     Intrinsics.checkNotNullExpressionValue(internal, "files.internal(\"data/particles_big_win\")");
     q(internal, textureAtlas);
     Q(initialX, initialY);
@@ -62,7 +62,7 @@ public final class CoinParticleEffect extends ParticleEffect {
     }
   }
 
-  @Override // x6.ParticleEffect
+  @Override // com.badlogic.gdx.graphics.g2d.ParticleEffect
   protected ParticleEmitter N(BufferedReader reader) throws IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
     return new CoinParticleEmitter(reader);

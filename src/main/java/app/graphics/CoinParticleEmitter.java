@@ -1,8 +1,8 @@
 package app.graphics;
 
 import kotlin.jvm.internal.Intrinsics;
-import x6.Batch;
-import x6.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -18,7 +18,7 @@ public final class CoinParticleEmitter extends ParticleEmitter {
     Intrinsics.checkNotNullParameter(reader, "reader");
   }
 
-  @Override // x6.ParticleEmitter
+  @Override // com.badlogic.gdx.graphics.g2d.ParticleEmitter
   public void b() {
     super.b();
     // The visible count is taken again after each reset or count change so drawing never runs past
@@ -26,13 +26,13 @@ public final class CoinParticleEmitter extends ParticleEmitter {
     this.visibleCount = i();
   }
 
-  @Override // x6.ParticleEmitter
+  @Override // com.badlogic.gdx.graphics.g2d.ParticleEmitter
   public void c(int value) {
     super.c(value);
     this.visibleCount = i();
   }
 
-  @Override // x6.ParticleEmitter
+  @Override // com.badlogic.gdx.graphics.g2d.ParticleEmitter
   public void e(Batch batch) {
     if (batch != null) {
       // 770 and 771 are the GL source alpha and one minus source alpha blend factors.

@@ -1,12 +1,12 @@
 package app.graphics;
 
-import o6.Gdx;
+import com.badlogic.gdx.Gdx;
 import app.graphics.Disposable;
-import r7.TimeUtils;
-import w6.Camera;
-import w6.OrthographicCamera;
-import x6.BitmapFont;
-import x6.SpriteBatch;
+import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Shows the frame rate in the top right corner, drawn with its own batch and camera.
@@ -14,10 +14,10 @@ import x6.SpriteBatch;
 public final class FpsOverlay implements Disposable {
     private SpriteBatch batch = new SpriteBatch();
     private BitmapFont font = new BitmapFont();
-    private float fps = Gdx.b.c();
+    private float fps = Gdx.graphics.getFramesPerSecond();
     private float fpsAccumulator = 0.0f;
-    private long lastTime = TimeUtils.a();
-    private OrthographicCamera viewport = new OrthographicCamera((float) Gdx.b.d(), (float) Gdx.b.getHeight());
+    private long lastTime = TimeUtils.millis();
+    private OrthographicCamera viewport = new OrthographicCamera((float) Gdx.graphics.getWidth(), (float) Gdx.graphics.getHeight());
 
     @Override
     public void b() {
@@ -40,7 +40,7 @@ public final class FpsOverlay implements Disposable {
         if (bitmapFont != null) {
             int i = (int) this.fps;
             // Text goes 50 pixels from the right edge and 3 below the top.
-            bitmapFont.i(this.batch, i + " fps", ((float) Gdx.b.d()) - 50.0f, ((float) Gdx.b.getHeight()) - 3.0f);
+            bitmapFont.draw(this.batch, i + " fps", ((float) Gdx.graphics.getWidth()) - 50.0f, ((float) Gdx.graphics.getHeight()) - 3.0f);
         }
         SpriteBatch batch3 = this.batch;
         if (batch3 != null) {
@@ -69,14 +69,14 @@ public final class FpsOverlay implements Disposable {
     public final void updateFps() {
         // Elapsed milliseconds are summed so the shown rate changes at most about once per second
         // and stays readable.
-        long diff = TimeUtils.c(this.lastTime);
-        this.lastTime = TimeUtils.a();
+        long diff = TimeUtils.timeSinceMillis(this.lastTime);
+        this.lastTime = TimeUtils.millis();
         float f = this.fpsAccumulator + ((float) diff);
         this.fpsAccumulator = f;
         // refresh the shown value once per second
         if (f >= 1000.0f) {
             this.fpsAccumulator = 0.0f;
-            this.fps = Gdx.b.c();
+            this.fps = Gdx.graphics.getFramesPerSecond();
         }
     }
 }

@@ -4,8 +4,8 @@ import app.lobby.AppTypes;
 import app.main.GameApplication;
 import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
-import o6.Game;
-import o6.Gdx;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -66,7 +66,7 @@ public final class GameScreen extends Game {
     // The scene is made current before its stage becomes the input processor, since the stage only
     // exists once the scene is shown.
     g(this.scene2);
-    Gdx.d.a(this.scene2.getStage());
+    Gdx.input.setInputProcessor(this.scene2.getStage());
     // The overlay exists only in debug builds, so every use of it checks for null.
     if (GameApplication.getLogLevel() == AppTypes.BuildType.DEBUG) {
       this.debugOverlay = new FpsOverlay();

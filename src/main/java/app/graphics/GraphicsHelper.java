@@ -1,11 +1,11 @@
 package app.graphics;
 
 import app.reels.Entity;
-import n7.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import kotlin.jvm.internal.Intrinsics;
-import w6.Color;
-import w6.Pixmap;
-import w6.Texture;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 public final class GraphicsHelper {
 
@@ -23,7 +23,7 @@ public final class GraphicsHelper {
         return texture;
     }
 
-    public static final void applyEntityLayout(b_2 actor, Entity<?> entity) {
+    public static final void applyEntityLayout(Actor actor, Entity<?> entity) {
         Intrinsics.checkNotNullParameter(actor, "<this>");
         Intrinsics.checkNotNullParameter(entity, "entity");
         // The horizontal position is centred on the entity: x 100 with width 40 gives 80.

@@ -1,8 +1,8 @@
 package app.graphics;
 
 import kotlin.Unit;
-import k7.Vector2;
-import n7.Actor;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 

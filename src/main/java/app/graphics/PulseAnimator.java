@@ -1,7 +1,7 @@
 package app.graphics;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import x6.Sprite;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * Drives a sprite value either back and forth between min and max or once up to 1.

@@ -267,7 +267,7 @@ class JalsaLiaProductsHolder(private var view: View,
             )
             else turboPlusControl.refreshInfo()
             if (userInfo.getPromoVip() != HIDDEN) higherVipControl.setActiveOption(
-                userInfo.getPromoVip().nameInCamelCase, userInfo.promoVipInfo.amount
+                userInfo.getPromoVip().displayName, userInfo.promoVipInfo.amount
             )
             else higherVipControl.refreshInfo()
         }

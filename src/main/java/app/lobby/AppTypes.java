@@ -6,8 +6,8 @@ import app.main.ViewIds;
 import app.text.AppUtils;
 import app.text.ColorPalette;
 import app.ui.Formatter;
-import common.EnumLookup;
-import common.OptionalValue;
+import com.google.common.base.Enums;
+import com.google.common.base.Optional;
 
 public class AppTypes {
     public enum EngineType {
@@ -21,7 +21,7 @@ public class AppTypes {
      */
     public static Screen getScreen(String key) {
         AppTypes.Screen screen;
-        OptionalValue<AppTypes.Screen> typesAppTypes = EnumLookup.getIfPresent(AppTypes.Screen.class, key);
+        Optional<AppTypes.Screen> typesAppTypes = Enums.getIfPresent(AppTypes.Screen.class, key);
         if (typesAppTypes.isPresent()) {
             screen = typesAppTypes.get();
         } else {
@@ -580,8 +580,8 @@ public class AppTypes {
          * GameApplication instance and its config must exist by then, or class initialization
          * fails.
          */
-        URL_TERMS("terms_url", GameApplication.getInstance().getConfigObject().termsUrl),
-        URL_POLICY_PRIVACY("policy_privacy_url", GameApplication.getInstance().getConfigObject().privacyPolicyUrl);
+        URL_TERMS("terms_url", GameApplication.getInstance().getConfigObject().rulesAddress),
+        URL_POLICY_PRIVACY("policy_privacy_url", GameApplication.getInstance().getConfigObject().policyPrivacyAddress);
 
         String key;
         String url;

@@ -10,5 +10,6 @@ public final class AttrIds {
     public static final int themeAttr = 0x7F010028;
     public static final int backgroundAttr = 0x7F010029;
 
+    /** Animations (R.anim) under the names the code reads. */
     public static final int shake = R.anim.shake;
 }

@@ -155,7 +155,7 @@ public class GameController implements ReportingContext, DataLookup {
      * Passes the SIM country each time, so it needs the telephony service to be available.
      */
     public InAppBillingManager getBillingManager() {
-        return InAppBillingManager.obtain(GameApplication.getInstance(), this.getSimCountry());
+        return InAppBillingManager.getInstance(GameApplication.getInstance(), this.getSimCountry());
     }
 
     public String getLanguage() {

@@ -10,5 +10,6 @@ public final class MiscResourceIds {
      */
     public static final int res_7f0f0002 = 2131689474;
 
+    /** The launcher icon (R.mipmap) under the name the code reads. */
     public static final int ic_launcher = R.mipmap.ic_launcher;
 }

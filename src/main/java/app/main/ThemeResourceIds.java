@@ -12,6 +12,7 @@ public final class ThemeResourceIds {
     public static final int res_7f13005b = 2131951707;
     public static final int res_7f1300e9 = 2131951849;
 
+    /** The drawer toggle's accessibility strings (R.string). */
     public static final int drawer_close = R.string.drawer_close;
     public static final int drawer_open = R.string.drawer_open;
 }

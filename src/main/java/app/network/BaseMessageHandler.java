@@ -96,17 +96,17 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
 
     @Override
      public void onCMD_CHAT(long pGid, long pSenderId, String pMessage) {
-        ResponseDispatcher.handleChat(this, pGid, pSenderId, pMessage);
+        ServerCommandListener.super.onCMD_CHAT(pGid, pSenderId, pMessage);
     }
 
     @Override
      public void onCMD_CHAT_PRIVATE(long pGid, long pSenderId, long pReceiverId, String pMessage) {
-        ResponseDispatcher.handleChatPrivate(this, pGid, pSenderId, pReceiverId, pMessage);
+        ServerCommandListener.super.onCMD_CHAT_PRIVATE(pGid, pSenderId, pReceiverId, pMessage);
     }
 
     @Override
      public void onErrorResponse(ErrorData pError) {
-        ResponseDispatcher.handleErrorResponse(this, pError);
+        ServerCommandListener.super.onErrorResponse(pError);
     }
 
     /**
@@ -121,12 +121,12 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
 
     @Override
      public void onN_CMD_ADMINS_LIST_CHANGED(HashMap pAdmins) {
-        ResponseDispatcher.notifyAdminsListChanged(this, pAdmins);
+        ServerCommandListener.super.onN_CMD_ADMINS_LIST_CHANGED(pAdmins);
     }
 
     @Override
      public void onN_CMD_AFTER_USER_PAYMENT() {
-        ResponseDispatcher.notifyAfterUserPayment(this);
+        ServerCommandListener.super.onN_CMD_AFTER_USER_PAYMENT();
     }
 
     /**
@@ -135,67 +135,67 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      */
     @Override
      public void onN_CMD_ANNIVERSARY_REWARD(short pAnniversary, long pReward) {
-        ResponseDispatcher.notifyAnniversaryReward(this, pAnniversary, pReward);
+        ServerCommandListener.super.onN_CMD_ANNIVERSARY_REWARD(pAnniversary, pReward);
     }
 
     @Override
      public void onN_CMD_AUTO_PAYOUT(long pAmount) {
-        ResponseDispatcher.notifyAutoPayout(this, pAmount);
+        ServerCommandListener.super.onN_CMD_AUTO_PAYOUT(pAmount);
     }
 
     @Override
      public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short pCount) {
-        ResponseDispatcher.notifyAvailableFreeTelChanges(this, pCount);
+        ServerCommandListener.super.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(pCount);
     }
 
     @Override
      public void onN_CMD_AVATAR_CHANGED(long pGid, long pPlayerId, String pAvatar, short pVersion) {
-        ResponseDispatcher.notifyAvatarChanged(this, pGid, pPlayerId, pAvatar, pVersion);
+        ServerCommandListener.super.onN_CMD_AVATAR_CHANGED(pGid, pPlayerId, pAvatar, pVersion);
     }
 
     @Override
      public void onN_CMD_BANK_PROMO_INFO(boolean pActive) {
-        ResponseDispatcher.notifyBankPromoInfo(this, pActive);
+        ServerCommandListener.super.onN_CMD_BANK_PROMO_INFO(pActive);
     }
 
     @Override
      public void onN_CMD_BONUS_GAME_ACTIVE(long pGid) {
-        ResponseDispatcher.notifyBonusGameActive(this, pGid);
+        ServerCommandListener.super.onN_CMD_BONUS_GAME_ACTIVE(pGid);
     }
 
     @Override
      public void onN_CMD_CHAT_BIGWIN(long pGid, short pGameType, String pNick, long pWin, int pMultiplier, int pBet) {
-        ResponseDispatcher.notifyChatBigwin(this, pGid, pGameType, pNick, pWin, pMultiplier, pBet);
+        ServerCommandListener.super.onN_CMD_CHAT_BIGWIN(pGid, pGameType, pNick, pWin, pMultiplier, pBet);
     }
 
     @Override
      public void onN_CMD_CHAT_BONUS_GAME_V2(BonusGameChatMessage pMessage) {
-        ResponseDispatcher.notifyChatBonusGameV2(this, pMessage);
+        ServerCommandListener.super.onN_CMD_CHAT_BONUS_GAME_V2(pMessage);
     }
 
     @Override
      public void onN_CMD_CHAT_FLOOD_LIMIT(long pGid, long pTime) {
-        ResponseDispatcher.notifyChatFloodLimit(this, pGid, pTime);
+        ServerCommandListener.super.onN_CMD_CHAT_FLOOD_LIMIT(pGid, pTime);
     }
 
     @Override
      public void onN_CMD_CHAT_IGNOR_ACTIVE(short pReason, long pGid, long pStart, long pEnd) {
-        ResponseDispatcher.notifyChatIgnorActive(this, pReason, pGid, pStart, pEnd);
+        ServerCommandListener.super.onN_CMD_CHAT_IGNOR_ACTIVE(pReason, pGid, pStart, pEnd);
     }
 
     @Override
      public void onN_CMD_CHAT_IGNOR_EXPIRED(short pReason, long pGid) {
-        ResponseDispatcher.notifyChatIgnorExpired(this, pReason, pGid);
+        ServerCommandListener.super.onN_CMD_CHAT_IGNOR_EXPIRED(pReason, pGid);
     }
 
     @Override
      public void onN_CMD_CHAT_JACKPOT(long pGid, String pNick, long pAmount, int pType) {
-        ResponseDispatcher.notifyChatJackpot(this, pGid, pNick, pAmount, pType);
+        ServerCommandListener.super.onN_CMD_CHAT_JACKPOT(pGid, pNick, pAmount, pType);
     }
 
     @Override
      public void onN_CMD_CHAT_LEGENDARY_SPIN(GameNotification pNotification) {
-        ResponseDispatcher.notifyChatBelriTec(this, pNotification);
+        ServerCommandListener.super.onN_CMD_CHAT_LEGENDARY_SPIN(pNotification);
     }
 
     /**
@@ -204,27 +204,27 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      */
     @Override
      public void onN_CMD_CHAT_LOCKED(long pGid, long pTime, char pReason) {
-        ResponseDispatcher.notifyChatLocked(this, pGid, pTime, pReason);
+        ServerCommandListener.super.onN_CMD_CHAT_LOCKED(pGid, pTime, pReason);
     }
 
     @Override
      public void onN_CMD_CHAT_NOT_VERIFIED(long pGid, long pPlayerId) {
-        ResponseDispatcher.notifyChatNotVerified(this, pGid, pPlayerId);
+        ServerCommandListener.super.onN_CMD_CHAT_NOT_VERIFIED(pGid, pPlayerId);
     }
 
     @Override
      public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(long pGid, ArrayList pPlayers) {
-        ResponseDispatcher.notifyChatStatusPlayersList(this, pGid, pPlayers);
+        ServerCommandListener.super.onN_CMD_CHAT_STATUS_PLAYERS_LIST(pGid, pPlayers);
     }
 
     @Override
      public void onN_CMD_CLUB_GAME_FINISHED(long pGid, long pTableId, long pTime, ArrayList pResults) {
-        ResponseDispatcher.notifyClubGameFinished(this, pGid, pTableId, pTime, pResults);
+        ServerCommandListener.super.onN_CMD_CLUB_GAME_FINISHED(pGid, pTableId, pTime, pResults);
     }
 
     @Override
      public void onN_CMD_CONNECT_TO_TOURNAMENTS(ArrayList pTournaments) {
-        ResponseDispatcher.notifyConnectToTournaments(this, pTournaments);
+        ServerCommandListener.super.onN_CMD_CONNECT_TO_TOURNAMENTS(pTournaments);
     }
 
     /**
@@ -233,72 +233,72 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      */
     @Override
      public void onN_CMD_CREDIT_CHANGED(long pAmount, long pLimit, long pDeadline) {
-        ResponseDispatcher.notifyCreditChanged(this, pAmount, pLimit, pDeadline);
+        ServerCommandListener.super.onN_CMD_CREDIT_CHANGED(pAmount, pLimit, pDeadline);
     }
 
     @Override
      public void onN_CMD_DISCONNECTED(long pGid, char pReason, String pMessage) {
-        ResponseDispatcher.notifyDisconnected(this, pGid, pReason, pMessage);
+        ServerCommandListener.super.onN_CMD_DISCONNECTED(pGid, pReason, pMessage);
     }
 
     @Override
      public void onN_CMD_FREE_SPINS_LIST(HashMap pFreeSpins) {
-        ResponseDispatcher.notifyFreeSpinsList(this, pFreeSpins);
+        ServerCommandListener.super.onN_CMD_FREE_SPINS_LIST(pFreeSpins);
     }
 
     @Override
      public void onN_CMD_FRIENDS_BOX_INFO(AppTypes.OnlineMode pMode, long pOnline, long pTotal) {
-        ResponseDispatcher.notifyFriendsBoxInfo(this, pMode, pOnline, pTotal);
+        ServerCommandListener.super.onN_CMD_FRIENDS_BOX_INFO(pMode, pOnline, pTotal);
     }
 
     @Override
      public void onN_CMD_FRIENDS_LIST_CHANGED(long pPlayerId, short pAction, short pStatus, String pNick) {
-        ResponseDispatcher.notifyFriendsListChanged(this, pPlayerId, pAction, pStatus, pNick);
+        ServerCommandListener.super.onN_CMD_FRIENDS_LIST_CHANGED(pPlayerId, pAction, pStatus, pNick);
     }
 
     @Override
      public void onN_CMD_FRIENDS_LIST_MOBILE(Map pFriends) {
-        ResponseDispatcher.notifyFriendsListMobile(this, pFriends);
+        ServerCommandListener.super.onN_CMD_FRIENDS_LIST_MOBILE(pFriends);
     }
 
     @Override
      public void onN_CMD_GAMES_TO_RESTORE(ArrayList pGames) {
-        ResponseDispatcher.notifyGamesToRestore(this, pGames);
+        ServerCommandListener.super.onN_CMD_GAMES_TO_RESTORE(pGames);
     }
 
     @Override
      public void onN_CMD_GAME_PLAY_STOPED(long pGid, short pReason) {
-        ResponseDispatcher.notifyGamePlayStopped(this, pGid, pReason);
+        ServerCommandListener.super.onN_CMD_GAME_PLAY_STOPED(pGid, pReason);
     }
 
     @Override
      public void onN_CMD_IGNORED_LIST(ArrayList pIgnored) {
-        ResponseDispatcher.notifyIgnoredList(this, pIgnored);
+        ServerCommandListener.super.onN_CMD_IGNORED_LIST(pIgnored);
     }
 
     @Override
      public void onN_CMD_IGNORED_LIST_CHANGED(long pPlayerId, short pAction, short pStatus) {
-        ResponseDispatcher.notifyIgnoredListChanged(this, pPlayerId, pAction, pStatus);
+        ServerCommandListener.super.onN_CMD_IGNORED_LIST_CHANGED(pPlayerId, pAction, pStatus);
     }
 
     @Override
      public void onN_CMD_IGNORE_ME_LIST(ArrayList pPlayers) {
-        ResponseDispatcher.notifyIgnoreMeList(this, pPlayers);
+        ServerCommandListener.super.onN_CMD_IGNORE_ME_LIST(pPlayers);
     }
 
     @Override
      public void onN_CMD_INVITATION(UserRecord pInvitation) {
-        ResponseDispatcher.notifyInvitation(this, pInvitation);
+        ServerCommandListener.super.onN_CMD_INVITATION(pInvitation);
     }
 
     @Override
      public void onN_CMD_JACKPOT_VALUE(long pGid, long pValue) {
-        ResponseDispatcher.notifyJackpotValue(this, pGid, pValue);
+        ServerCommandListener.super.onN_CMD_JACKPOT_VALUE(pGid, pValue);
     }
 
     @Override
      public void onN_CMD_LAST_TRANSACTION(long pId, long pAmount, long pTime, short pType, String pTitle, String pDescription) {
-        ResponseDispatcher.notifyLastTransaction(this, pId, pAmount, pTime, pType, pTitle, pDescription);
+        ServerCommandListener.super.onN_CMD_LAST_TRANSACTION(pId, pAmount, pTime, pType, pTitle, pDescription);
     }
 
     /**
@@ -306,17 +306,17 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      */
     @Override
      public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] pData, short pPosition, short pPoints, AppTypes.GameType pGameType) {
-        ResponseDispatcher.notifyLeagueGameActive(this, pData, pPosition, pPoints, pGameType);
+        ServerCommandListener.super.onN_CMD_LEAGUE_GAME_ACTIVE(pData, pPosition, pPoints, pGameType);
     }
 
     @Override
      public void onN_CMD_LOBBY_NEW_VERSION(char pVersion) {
-        ResponseDispatcher.notifyLobbyNewVersion(this, pVersion);
+        ServerCommandListener.super.onN_CMD_LOBBY_NEW_VERSION(pVersion);
     }
 
     @Override
      public void onN_CMD_LOBBY_STATS(int pPlayersOnline, HashMap pStats) {
-        ResponseDispatcher.notifyLobbyStats(this, pPlayersOnline, pStats);
+        ServerCommandListener.super.onN_CMD_LOBBY_STATS(pPlayersOnline, pStats);
     }
 
     /**
@@ -325,62 +325,62 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      */
     @Override
      public void onN_CMD_LOYALITY_STATS(short pLevel, long pPoints, short pNextLevel, long pNextPoints, short pDays, short pStreak, short pBonus, AppTypes.GemType pGemType) {
-        ResponseDispatcher.notifyLoyalityStats(this, pLevel, pPoints, pNextLevel, pNextPoints, pDays, pStreak, pBonus, pGemType);
+        ServerCommandListener.super.onN_CMD_LOYALITY_STATS(pLevel, pPoints, pNextLevel, pNextPoints, pDays, pStreak, pBonus, pGemType);
     }
 
     @Override
      public void onN_CMD_NEW_MAIL(ChatMessage pMail, long pUnread, long pTotal) {
-        ResponseDispatcher.notifyNewMail(this, pMail, pUnread, pTotal);
+        ServerCommandListener.super.onN_CMD_NEW_MAIL(pMail, pUnread, pTotal);
     }
 
     @Override
      public void onN_CMD_PLAYERS_LIST(long pGid, ArrayList pPlayers) {
-        ResponseDispatcher.notifyPlayersList(this, pGid, pPlayers);
+        ServerCommandListener.super.onN_CMD_PLAYERS_LIST(pGid, pPlayers);
     }
 
     @Override
      public void onN_CMD_PLAYER_CONNECTED(long pGid, Player2 pPlayer) {
-        ResponseDispatcher.notifyPlayerConnected(this, pGid, pPlayer);
+        ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(pGid, pPlayer);
     }
 
     @Override
      public void onN_CMD_PLAYER_DISCONNECTED(long pGid, long pPlayerId) {
-        ResponseDispatcher.notifyPlayerDisconnected(this, pGid, pPlayerId);
+        ServerCommandListener.super.onN_CMD_PLAYER_DISCONNECTED(pGid, pPlayerId);
     }
 
     @Override
      public void onN_CMD_PLAYER_RELATION_CHANGED(long pPlayerId, OtherPlayerSession.RelationType pRelation, short pStatus) {
-        ResponseDispatcher.notifyPlayerRelationChanged(this, pPlayerId, pRelation, pStatus);
+        ServerCommandListener.super.onN_CMD_PLAYER_RELATION_CHANGED(pPlayerId, pRelation, pStatus);
     }
 
     @Override
      public void onN_CMD_PLAYER_STATUS_CHANGED(long pGid, long pPlayerId, short pStatus, long pTime) {
-        ResponseDispatcher.notifyPlayerStatusChanged(this, pGid, pPlayerId, pStatus, pTime);
+        ServerCommandListener.super.onN_CMD_PLAYER_STATUS_CHANGED(pGid, pPlayerId, pStatus, pTime);
     }
 
     @Override
      public void onN_CMD_PLAYER_VIP_CHANGED(long pPlayerId, short pVipLevel) {
-        ResponseDispatcher.notifyPlayerVipChanged(this, pPlayerId, pVipLevel);
+        ServerCommandListener.super.onN_CMD_PLAYER_VIP_CHANGED(pPlayerId, pVipLevel);
     }
 
     @Override
      public void onN_CMD_RANK_LEVEL_CHANGED(short pRank, long pPoints, short pLevel, short pPreviousLevel) {
-        ResponseDispatcher.notifyRankLevelChanged(this, pRank, pPoints, pLevel, pPreviousLevel);
+        ServerCommandListener.super.onN_CMD_RANK_LEVEL_CHANGED(pRank, pPoints, pLevel, pPreviousLevel);
     }
 
     @Override
      public void onN_CMD_READ_MAIL(ArrayList pMails) {
-        ResponseDispatcher.notifyReadMail(this, pMails);
+        ServerCommandListener.super.onN_CMD_READ_MAIL(pMails);
     }
 
     @Override
      public void onN_CMD_REMOVE_CHAT_MESSAGES(long pPlayerId, short pReason) {
-        ResponseDispatcher.notifyRemoveChatMessages(this, pPlayerId, pReason);
+        ServerCommandListener.super.onN_CMD_REMOVE_CHAT_MESSAGES(pPlayerId, pReason);
     }
 
     @Override
      public void onN_CMD_SERVER_AVAILABLE(long pServerId) {
-        ResponseDispatcher.notifyServerAvailable(this, pServerId);
+        ServerCommandListener.super.onN_CMD_SERVER_AVAILABLE(pServerId);
     }
 
     /**
@@ -389,67 +389,67 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      */
     @Override
      public void onN_CMD_SERVER_TIME(Long pServerTime, Long pLocalTime) {
-        ResponseDispatcher.notifyServerTime(this, pServerTime, pLocalTime);
+        ServerCommandListener.super.onN_CMD_SERVER_TIME(pServerTime, pLocalTime);
     }
 
     @Override
      public void onN_CMD_SERVER_UNAVAILABLE(long pServerId) {
-        ResponseDispatcher.notifyServerUnavailable(this, pServerId);
+        ServerCommandListener.super.onN_CMD_SERVER_UNAVAILABLE(pServerId);
     }
 
     @Override
      public void onN_CMD_SPADES_CHANGED(int pSpades) {
-        ResponseDispatcher.notifySpadesChanged(this, pSpades);
+        ServerCommandListener.super.onN_CMD_SPADES_CHANGED(pSpades);
     }
 
     @Override
      public void onN_CMD_SYSTEM_CHAT(long pGid, char pType, String pTitle, String pMessage) {
-        ResponseDispatcher.notifySystemChat(this, pGid, pType, pTitle, pMessage);
+        ServerCommandListener.super.onN_CMD_SYSTEM_CHAT(pGid, pType, pTitle, pMessage);
     }
 
     @Override
      public void onN_CMD_SYSTEM_MSG(long pGid, char pType, String pTitle, String pMessage) {
-        ResponseDispatcher.notifySystemMsg(this, pGid, pType, pTitle, pMessage);
+        ServerCommandListener.super.onN_CMD_SYSTEM_MSG(pGid, pType, pTitle, pMessage);
     }
 
     @Override
      public void onN_CMD_TABLE_ADMIN_CHANGED(long pGid, long pAdminId) {
-        ResponseDispatcher.notifyTableAdminChanged(this, pGid, pAdminId);
+        ServerCommandListener.super.onN_CMD_TABLE_ADMIN_CHANGED(pGid, pAdminId);
     }
 
     @Override
      public void onN_CMD_TABLE_SETTINGS_CHANGE(long pGid, short pSetting, short pValue) {
-        ResponseDispatcher.notifyTableSettingsChange(this, pGid, pSetting, pValue);
+        ServerCommandListener.super.onN_CMD_TABLE_SETTINGS_CHANGE(pGid, pSetting, pValue);
     }
 
     @Override
      public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(long pTournamentId, AppTypes.ChatBonusType pBonusType, AppTypes.UserStatus pStatus, String pNick, int pValue) {
-        ResponseDispatcher.notifyTournamentChatMessage(this, pTournamentId, pBonusType, pStatus, pNick, pValue);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_CHAT_MESSAGE(pTournamentId, pBonusType, pStatus, pNick, pValue);
     }
 
     @Override
      public void onN_CMD_TOURNAMENT_INFO(TournamentInfo pInfo) {
-        ResponseDispatcher.notifyTournamentInfo(this, pInfo);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_INFO(pInfo);
     }
 
     @Override
      public void onN_CMD_TOURNAMENT_PLAYER_LIST(long pTournamentId, ArrayList pPlayers) {
-        ResponseDispatcher.notifyTournamentPlayerList(this, pTournamentId, pPlayers);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_PLAYER_LIST(pTournamentId, pPlayers);
     }
 
     @Override
      public void onN_CMD_TOURNAMENT_START_SOON(String pName) {
-        ResponseDispatcher.notifyTournamentStartSoon(this, pName);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_START_SOON(pName);
     }
 
     @Override
      public void onN_CMD_TOURNAMENT_SUMMARY(TournamentSummary pSummary) {
-        ResponseDispatcher.notifyTournamentSummary(this, pSummary);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_SUMMARY(pSummary);
     }
 
     @Override
      public void onN_CMD_TOURNAMENT_WINNER(String pWinner) {
-        ResponseDispatcher.notifyTournamentWinner(this, pWinner);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_WINNER(pWinner);
     }
 
     /**
@@ -458,47 +458,47 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      */
     @Override
      public void onN_CMD_TRANSFERS_INFO(BankManager.TransfersInfo pInfo) {
-        ResponseDispatcher.notifyTransfersInfo(this, pInfo);
+        ServerCommandListener.super.onN_CMD_TRANSFERS_INFO(pInfo);
     }
 
     @Override
      public void onN_CMD_USER_ACCOUNT(long pBalance, long pSafe) {
-        ResponseDispatcher.notifyUserAccount(this, pBalance, pSafe);
+        ServerCommandListener.super.onN_CMD_USER_ACCOUNT(pBalance, pSafe);
     }
 
     @Override
      public void onN_CMD_USER_PROPERTIES(UserProperties pProperties) {
-        ResponseDispatcher.notifyUserProperties(this, pProperties);
+        ServerCommandListener.super.onN_CMD_USER_PROPERTIES(pProperties);
     }
 
     @Override
      public void onN_CMD_USER_SOCIAL_STATS(UserSocialStats pStats) {
-        ResponseDispatcher.notifyUserSocialStats(this, pStats);
+        ServerCommandListener.super.onN_CMD_USER_SOCIAL_STATS(pStats);
     }
 
     @Override
      public void onN_CMD_VIPPOINTS_CHANGED(long pPoints, long pTotal) {
-        ResponseDispatcher.notifyVipPointsChanged(this, pPoints, pTotal);
+        ServerCommandListener.super.onN_CMD_VIPPOINTS_CHANGED(pPoints, pTotal);
     }
 
     @Override
      public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(long pTimestamp) {
-        ResponseDispatcher.notifyVipPointsMultiplierTimestampChanged(this, pTimestamp);
+        ServerCommandListener.super.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(pTimestamp);
     }
 
     @Override
      public void onN_CMD_VIP_REWARD(long pAmount, short pLevel, short pType, short pCount) {
-        ResponseDispatcher.notifyVipReward(this, pAmount, pLevel, pType, pCount);
+        ServerCommandListener.super.onN_CMD_VIP_REWARD(pAmount, pLevel, pType, pCount);
     }
 
     @Override
      public void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(long pGid, long pSenderId, GiftChatMessage pGift) {
-        ResponseDispatcher.notifyJalsaLiaChatPlayersGift(this, pGid, pSenderId, pGift);
+        ServerCommandListener.super.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(pGid, pSenderId, pGift);
     }
 
     @Override
      public void onN_CMD_WELCOME(int pCode) {
-        ResponseDispatcher.notifyWelcome(this, pCode);
+        ServerCommandListener.super.onN_CMD_WELCOME(pCode);
     }
 
     /**
@@ -507,7 +507,7 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      */
     @Override
      public void onRequestFailed(RequestException pException) {
-        ResponseDispatcher.handleRequestFailed(this, pException);
+        ServerCommandListener.super.onRequestFailed(pException);
     }
 
     @Override
@@ -517,7 +517,7 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
 
     @Override
      public void onS_CMD_ACCOUNT_HISTORY(long pGid, ArrayList pHistory) {
-        ResponseDispatcher.handleAccountHistory(this, pGid, pHistory);
+        ServerCommandListener.super.onS_CMD_ACCOUNT_HISTORY(pGid, pHistory);
     }
 
     /**
@@ -526,17 +526,17 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      */
     @Override
      public void onS_CMD_ACCOUNT_INFO(String pFirstName, String pLastName, String pEmail, String pPhone, short pDay, short pMonth, short pYear, short pGender, long pTime) {
-        ResponseDispatcher.handleAccountInfo(this, pFirstName, pLastName, pEmail, pPhone, pDay, pMonth, pYear, pGender, pTime);
+        ServerCommandListener.super.onS_CMD_ACCOUNT_INFO(pFirstName, pLastName, pEmail, pPhone, pDay, pMonth, pYear, pGender, pTime);
     }
 
     @Override
      public void onS_CMD_ACTIVATE_FREE_SPINS(Request pRequest, int pCount, int pGameId) {
-        ResponseDispatcher.handleActivateFreeSpins(this, pRequest, pCount, pGameId);
+        ServerCommandListener.super.onS_CMD_ACTIVATE_FREE_SPINS(pRequest, pCount, pGameId);
     }
 
     @Override
      public void onS_CMD_ADMINS_LIST(HashMap pAdmins) {
-        ResponseDispatcher.handleAdminsList(this, pAdmins);
+        ServerCommandListener.super.onS_CMD_ADMINS_LIST(pAdmins);
     }
 
     /**
@@ -545,167 +545,167 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      */
     @Override
      public void onS_CMD_AUTH_CONNECT_OK(AuthRequestBuilder pAuth, long pPlayerId, String pNick, long pSessionId, long pServerTime) {
-        ResponseDispatcher.handleAuthConnectOk(this, pAuth, pPlayerId, pNick, pSessionId, pServerTime);
+        ServerCommandListener.super.onS_CMD_AUTH_CONNECT_OK(pAuth, pPlayerId, pNick, pSessionId, pServerTime);
     }
 
     @Override
      public void onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT() {
-        ResponseDispatcher.handleAuthTmpSetNewPasswordResult(this);
+        ServerCommandListener.super.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT();
     }
 
     @Override
      public void onS_CMD_AVATAR_VER(Request pRequest, long pPlayerId, short pVersion) {
-        ResponseDispatcher.handleAvatarVer(this, pRequest, pPlayerId, pVersion);
+        ServerCommandListener.super.onS_CMD_AVATAR_VER(pRequest, pPlayerId, pVersion);
     }
 
     @Override
      public void onS_CMD_BANK_INFO(BankManager.BankInfo pInfo) {
-        ResponseDispatcher.handleBankInfo(this, pInfo);
+        ServerCommandListener.super.onS_CMD_BANK_INFO(pInfo);
     }
 
     @Override
      public void onS_CMD_CALL_ADMIN() {
-        ResponseDispatcher.handleCallAdmin(this);
+        ServerCommandListener.super.onS_CMD_CALL_ADMIN();
     }
 
     @Override
      public void onS_CMD_CANCEL_SIT_RESERVATION() {
-        ResponseDispatcher.handleCancelSitReservation(this);
+        ServerCommandListener.super.onS_CMD_CANCEL_SIT_RESERVATION();
     }
 
     @Override
      public void onS_CMD_CANCEL_TOURNAMENT() {
-        ResponseDispatcher.handleCancelTournament(this);
+        ServerCommandListener.super.onS_CMD_CANCEL_TOURNAMENT();
     }
 
     @Override
      public void onS_CMD_CASH(long pCash, Request pRequest) {
-        ResponseDispatcher.handleCash(this, pCash, pRequest);
+        ServerCommandListener.super.onS_CMD_CASH(pCash, pRequest);
     }
 
     @Override
      public void onS_CMD_CHANGE_EMAIL_RESULT(Request pRequest) {
-        ResponseDispatcher.handleChangeEmailResult(this, pRequest);
+        ServerCommandListener.super.onS_CMD_CHANGE_EMAIL_RESULT(pRequest);
     }
 
     @Override
      public void onS_CMD_CHANGE_PASSWORD_RESULT(Request pRequest) {
-        ResponseDispatcher.handleChangePasswordResult(this, pRequest);
+        ServerCommandListener.super.onS_CMD_CHANGE_PASSWORD_RESULT(pRequest);
     }
 
     @Override
      public void onS_CMD_CHANGE_PROFILE_RESULT(Request pRequest) {
-        ResponseDispatcher.handleChangeProfileResult(this, pRequest);
+        ServerCommandListener.super.onS_CMD_CHANGE_PROFILE_RESULT(pRequest);
     }
 
     @Override
      public void onS_CMD_CHANGE_VIP_OPTIONS_RESULT() {
-        ResponseDispatcher.handleChangeVipOptionsResult(this);
+        ServerCommandListener.super.onS_CMD_CHANGE_VIP_OPTIONS_RESULT();
     }
 
     @Override
      public void onS_CMD_CHECK_CHANGE_EMAIL_RESULT(Request pRequest) {
-        ResponseDispatcher.handleCheckChangeEmailResult(this, pRequest);
+        ServerCommandListener.super.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(pRequest);
     }
 
     @Override
      public void onS_CMD_CHECK_PRIVACY(short pResult) {
-        ResponseDispatcher.handleCheckPrivacy(this, pResult);
+        ServerCommandListener.super.onS_CMD_CHECK_PRIVACY(pResult);
     }
 
     @Override
      public void onS_CMD_CLUB_KICK_FROM_SIT() {
-        ResponseDispatcher.handleClubKickFromSit(this);
+        ServerCommandListener.super.onS_CMD_CLUB_KICK_FROM_SIT();
     }
 
     @Override
      public void onS_CMD_CONFIRM_EMAIL_RESULT(Request pRequest) {
-        ResponseDispatcher.handleConfirmEmailResult(this, pRequest);
+        ServerCommandListener.super.onS_CMD_CONFIRM_EMAIL_RESULT(pRequest);
     }
 
     @Override
      public void onS_CMD_CONFIRM_TEL_RESULT(Request pRequest) {
-        ResponseDispatcher.handleConfirmTelResult(this, pRequest);
+        ServerCommandListener.super.onS_CMD_CONFIRM_TEL_RESULT(pRequest);
     }
 
     @Override
      public void onS_CMD_CONNECT_BOX_GAME(BellaLix pDraw) {
-        ResponseDispatcher.handleConnectBoxGame(this, pDraw);
+        ServerCommandListener.super.onS_CMD_CONNECT_BOX_GAME(pDraw);
     }
 
     @Override
      public void onS_CMD_CONNECT_OK(long pGid, AppTypes.RoomType pRoomType, Request pRequest) {
-        ResponseDispatcher.handleConnectOk(this, pGid, pRoomType, pRequest);
+        ServerCommandListener.super.onS_CMD_CONNECT_OK(pGid, pRoomType, pRequest);
     }
 
     @Override
      public void onS_CMD_CRAZY_MISSIONS(GameBonusConfig pConfig) {
-        ResponseDispatcher.handleAlvaLia(this, pConfig);
+        ServerCommandListener.super.onS_CMD_CRAZY_MISSIONS(pConfig);
     }
 
     @Override
      public void onS_CMD_CREATE_CLUB_TABLE(long pGid, AppTypes.RoomType pRoomType, Request pRequest) {
-        ResponseDispatcher.handleCreateClubTable(this, pGid, pRoomType, pRequest);
+        ServerCommandListener.super.onS_CMD_CREATE_CLUB_TABLE(pGid, pRoomType, pRequest);
     }
 
     @Override
      public void onS_CMD_CREATE_ROOM_OK(long pGid, Request pRequest) {
-        ResponseDispatcher.handleCreateRoomOk(this, pGid, pRequest);
+        ServerCommandListener.super.onS_CMD_CREATE_ROOM_OK(pGid, pRequest);
     }
 
     @Override
      public void onS_CMD_CREATE_TOURNAMENT() {
-        ResponseDispatcher.handleCreateTournament(this);
+        ServerCommandListener.super.onS_CMD_CREATE_TOURNAMENT();
     }
 
     @Override
      public void onS_CMD_CREDIT_INFO(long pAmount, long pLimit, long pDeadline) {
-        ResponseDispatcher.handleCreditInfo(this, pAmount, pLimit, pDeadline);
+        ServerCommandListener.super.onS_CMD_CREDIT_INFO(pAmount, pLimit, pDeadline);
     }
 
     @Override
      public void onS_CMD_DAILY_LEAGUE_RANKING(long pTime, List pRanking) {
-        ResponseDispatcher.handleDailyRenlaVik(this, pTime, pRanking);
+        ServerCommandListener.super.onS_CMD_DAILY_LEAGUE_RANKING(pTime, pRanking);
     }
 
     @Override
      public void onS_CMD_DELETE_MAIL(Request pRequest) {
-        ResponseDispatcher.handleDeleteMail(this, pRequest);
+        ServerCommandListener.super.onS_CMD_DELETE_MAIL(pRequest);
     }
 
     @Override
      public void onS_CMD_DELETE_MESSAGE_THREAD(Request pRequest) {
-        ResponseDispatcher.handleDeleteMessageThread(this, pRequest);
+        ServerCommandListener.super.onS_CMD_DELETE_MESSAGE_THREAD(pRequest);
     }
 
     @Override
      public void onS_CMD_DISCONNECT_BOX_GAME() {
-        ResponseDispatcher.handleDisconnectBoxGame(this);
+        ServerCommandListener.super.onS_CMD_DISCONNECT_BOX_GAME();
     }
 
     @Override
      public void onS_CMD_FIRST_MASTER_DATA(long pPlayerId, short pAvatarVersion, String pNick, long pBalance, AppTypes.Gender pGender) {
-        ResponseDispatcher.handleFirstMasterData(this, pPlayerId, pAvatarVersion, pNick, pBalance, pGender);
+        ServerCommandListener.super.onS_CMD_FIRST_MASTER_DATA(pPlayerId, pAvatarVersion, pNick, pBalance, pGender);
     }
 
     @Override
      public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse pStatistics) {
-        ResponseDispatcher.handleFirstStatisticsData(this, pStatistics);
+        ServerCommandListener.super.onS_CMD_FIRST_STATISTICS_DATA(pStatistics);
     }
 
     @Override
      public void onS_CMD_FREE_REMIND_PASSWORD_RESULT() {
-        ResponseDispatcher.handleFreeRemindPasswordResult(this);
+        ServerCommandListener.super.onS_CMD_FREE_REMIND_PASSWORD_RESULT();
     }
 
     @Override
      public void onS_CMD_FRIENDS_IGNORE_INFO(long pPlayerId, ArrayList pPlayers) {
-        ResponseDispatcher.handleFriendsIgnoreInfo(this, pPlayerId, pPlayers);
+        ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_INFO(pPlayerId, pPlayers);
     }
 
     @Override
      public void onS_CMD_FRIENDS_IGNORE_LIST(long pPlayerId, ArrayList pPlayers) {
-        ResponseDispatcher.handleFriendsIgnoreList(this, pPlayerId, pPlayers);
+        ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_LIST(pPlayerId, pPlayers);
     }
 
     /**
@@ -713,77 +713,77 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      */
     @Override
      public void onS_CMD_FRIENDS_INFO(int pCount, short pPage, ArrayList pFriends, Request pRequest) {
-        ResponseDispatcher.handleFriendsInfo(this, pCount, pPage, pFriends, pRequest);
+        ServerCommandListener.super.onS_CMD_FRIENDS_INFO(pCount, pPage, pFriends, pRequest);
     }
 
     @Override
      public void onS_CMD_FRIEND_ACCEPT_RESULT(Request pRequest) {
-        ResponseDispatcher.handleFriendAcceptResult(this, pRequest);
+        ServerCommandListener.super.onS_CMD_FRIEND_ACCEPT_RESULT(pRequest);
     }
 
     @Override
      public void onS_CMD_FRIEND_ADD_RESULT(Request pRequest, AppTypes.InvitationResult pResult) {
-        ResponseDispatcher.handleFriendAddResult(this, pRequest, pResult);
+        ServerCommandListener.super.onS_CMD_FRIEND_ADD_RESULT(pRequest, pResult);
     }
 
     @Override
      public void onS_CMD_FRIEND_IGNORE_ADD_RESULT(Request pRequest) {
-        ResponseDispatcher.handleFriendIgnoreAddResult(this, pRequest);
+        ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_ADD_RESULT(pRequest);
     }
 
     @Override
      public void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(Request pRequest) {
-        ResponseDispatcher.handleFriendIgnoreRemoveResult(this, pRequest);
+        ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(pRequest);
     }
 
     @Override
      public void onS_CMD_FRIEND_REMOVE_OK(Request pRequest) {
-        ResponseDispatcher.handleFriendRemoveOk(this, pRequest);
+        ServerCommandListener.super.onS_CMD_FRIEND_REMOVE_OK(pRequest);
     }
 
     @Override
      public void onS_CMD_GAME_BONUS_HISTORY(Request pRequest, ArrayList pHistory) {
-        ResponseDispatcher.handleGameBonusHistory(this, pRequest, pHistory);
+        ServerCommandListener.super.onS_CMD_GAME_BONUS_HISTORY(pRequest, pHistory);
     }
 
     @Override
      public void onS_CMD_GAME_ROOM(Request pRequest, long pGid, String pName, short pType, long pMinBet, long pMaxBet) {
-        ResponseDispatcher.handleGameRoom(this, pRequest, pGid, pName, pType, pMinBet, pMaxBet);
+        ServerCommandListener.super.onS_CMD_GAME_ROOM(pRequest, pGid, pName, pType, pMinBet, pMaxBet);
     }
 
     @Override
      public void onS_CMD_GAME_ROOMS(Request pRequest, ArrayList pRooms) {
-        ResponseDispatcher.handleGameRooms(this, pRequest, pRooms);
+        ServerCommandListener.super.onS_CMD_GAME_ROOMS(pRequest, pRooms);
     }
 
     @Override
      public void onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(long pGid) {
-        ResponseDispatcher.handleGetFirstPublicGameByCountry(this, pGid);
+        ServerCommandListener.super.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(pGid);
     }
 
     @Override
      public void onS_CMD_INVITATIONS(long pPlayerId, ArrayList pInvitations) {
-        ResponseDispatcher.handleInvitations(this, pPlayerId, pInvitations);
+        ServerCommandListener.super.onS_CMD_INVITATIONS(pPlayerId, pInvitations);
     }
 
     @Override
      public void onS_CMD_JACKPOTS(Request pRequest, Jackpot pJackpot) {
-        ResponseDispatcher.handleJackpots(this, pRequest, pJackpot);
+        ServerCommandListener.super.onS_CMD_JACKPOTS(pRequest, pJackpot);
     }
 
     @Override
      public void onS_CMD_LEGENDARY_SPIN_INFO(BelriTecInfo pInfo) {
-        ResponseDispatcher.handleBelriTecInfo(this, pInfo);
+        ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_INFO(pInfo);
     }
 
     @Override
      public void onS_CMD_LEGENDARY_SPIN_RANKING(long pTime, List pRanking) {
-        ResponseDispatcher.handleBelriTecRanking(this, pTime, pRanking);
+        ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_RANKING(pTime, pRanking);
     }
 
     @Override
      public void onS_CMD_LOYALITY_STATS(short pLevel, long pPoints, short pNextLevel, long pNextPoints, short pDays, short pStreak, short pBonus, AppTypes.GemType pGemType) {
-        ResponseDispatcher.handleLoyalityStats(this, pLevel, pPoints, pNextLevel, pNextPoints, pDays, pStreak, pBonus, pGemType);
+        ServerCommandListener.super.onS_CMD_LOYALITY_STATS(pLevel, pPoints, pNextLevel, pNextPoints, pDays, pStreak, pBonus, pGemType);
     }
 
     /**
@@ -792,32 +792,32 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      */
     @Override
      public void onS_CMD_MAILS(Request pRequest, long pUnread, long pTotal, long pInbox, long pOutbox, long pFirst, long pLast, long pTime, ArrayList pMails) {
-        ResponseDispatcher.handleMails(this, pRequest, pUnread, pTotal, pInbox, pOutbox, pFirst, pLast, pTime, pMails);
+        ServerCommandListener.super.onS_CMD_MAILS(pRequest, pUnread, pTotal, pInbox, pOutbox, pFirst, pLast, pTime, pMails);
     }
 
     @Override
      public void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup pInfo) {
-        ResponseDispatcher.handleMastersCupInfo(this, pInfo);
+        ServerCommandListener.super.onS_CMD_MASTERS_CUP_INFO(pInfo);
     }
 
     @Override
      public void onS_CMD_MASTERS_CUP_RANKING(long pTime, List pRanking) {
-        ResponseDispatcher.handleMastersCupRanking(this, pTime, pRanking);
+        ServerCommandListener.super.onS_CMD_MASTERS_CUP_RANKING(pTime, pRanking);
     }
 
     @Override
      public void onS_CMD_MONEY_MOVE_OK(long pBalance, long pSafe) {
-        ResponseDispatcher.handleMoneyMoveOk(this, pBalance, pSafe);
+        ServerCommandListener.super.onS_CMD_MONEY_MOVE_OK(pBalance, pSafe);
     }
 
     @Override
      public void onS_CMD_NOTIFICATIONS_OPTIONS(NotificationOptionsData pOptions) {
-        ResponseDispatcher.handleNotificationsOptions(this, pOptions);
+        ServerCommandListener.super.onS_CMD_NOTIFICATIONS_OPTIONS(pOptions);
     }
 
     @Override
      public void onS_CMD_OPEN_SAFE_RESULT(long pBalance) {
-        ResponseDispatcher.handleOpenSafeResult(this, pBalance);
+        ServerCommandListener.super.onS_CMD_OPEN_SAFE_RESULT(pBalance);
     }
 
     /**
@@ -826,147 +826,147 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      */
     @Override
      public void onS_CMD_PLAYERS_GALLERY(long pGid, long pOffset, long pTotal, ArrayList pPlayers, boolean pHasMore) {
-        ResponseDispatcher.handlePlayersGallery(this, pGid, pOffset, pTotal, pPlayers, pHasMore);
+        ServerCommandListener.super.onS_CMD_PLAYERS_GALLERY(pGid, pOffset, pTotal, pPlayers, pHasMore);
     }
 
     @Override
      public void onS_CMD_PLAYER_NICK(Request pRequest, String pNick) {
-        ResponseDispatcher.handlePlayerNick(this, pRequest, pNick);
+        ServerCommandListener.super.onS_CMD_PLAYER_NICK(pRequest, pNick);
     }
 
     @Override
      public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo pProfile) {
-        ResponseDispatcher.handlePlayerProfileInfo(this, pProfile);
+        ServerCommandListener.super.onS_CMD_PLAYER_PROFILE_INFO(pProfile);
     }
 
     @Override
      public void onS_CMD_PLAYER_RELATION(OtherPlayerSession.RelationType pRelation, short pStatus) {
-        ResponseDispatcher.handlePlayerRelation(this, pRelation, pStatus);
+        ServerCommandListener.super.onS_CMD_PLAYER_RELATION(pRelation, pStatus);
     }
 
     @Override
      public void onS_CMD_PLAYER_STATS_INFO(long pPlayerId, long pGames, long pWins, long pPoints, long pTime) {
-        ResponseDispatcher.handlePlayerStatsInfo(this, pPlayerId, pGames, pWins, pPoints, pTime);
+        ServerCommandListener.super.onS_CMD_PLAYER_STATS_INFO(pPlayerId, pGames, pWins, pPoints, pTime);
     }
 
     @Override
      public void onS_CMD_PROFILE_ACCESS_DENIED(short pReason, short pLevel, Request pRequest) {
-        ResponseDispatcher.handleProfileAccessDenied(this, pReason, pLevel, pRequest);
+        ServerCommandListener.super.onS_CMD_PROFILE_ACCESS_DENIED(pReason, pLevel, pRequest);
     }
 
     @Override
      public void onS_CMD_PROMO_GAMES_AUTH_TOKEN(String pToken, long pExpiry) {
-        ResponseDispatcher.handlePromoGamesAuthToken(this, pToken, pExpiry);
+        ServerCommandListener.super.onS_CMD_PROMO_GAMES_AUTH_TOKEN(pToken, pExpiry);
     }
 
     @Override
      public void onS_CMD_RANK_INFO(PurchasePacket pPacket) {
-        ResponseDispatcher.handleRankInfo(this, pPacket);
+        ServerCommandListener.super.onS_CMD_RANK_INFO(pPacket);
     }
 
     @Override
      public void onS_CMD_READ_MAIL(Request pRequest) {
-        ResponseDispatcher.handleReadMail(this, pRequest);
+        ServerCommandListener.super.onS_CMD_READ_MAIL(pRequest);
     }
 
     @Override
      public void onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(Request pRequest) {
-        ResponseDispatcher.handleRegAccountCheckNickResult(this, pRequest);
+        ServerCommandListener.super.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(pRequest);
     }
 
     @Override
      public void onS_CMD_REG_ACCOUNT_RESULT(Request pRequest) {
-        ResponseDispatcher.handleRegAccountResult(this, pRequest);
+        ServerCommandListener.super.onS_CMD_REG_ACCOUNT_RESULT(pRequest);
     }
 
     @Override
      public void onS_CMD_REG_CONNECT_OK(Request pRequest) {
-        ResponseDispatcher.handleRegConnectOk(this, pRequest);
+        ServerCommandListener.super.onS_CMD_REG_CONNECT_OK(pRequest);
     }
 
     @Override
      public void onS_CMD_REG_DEVICE_FCM() {
-        ResponseDispatcher.handleRegDeviceFcm(this);
+        ServerCommandListener.super.onS_CMD_REG_DEVICE_FCM();
     }
 
     @Override
      public void onS_CMD_REG_DEVICE_OK() {
-        ResponseDispatcher.handleRegDeviceOk(this);
+        ServerCommandListener.super.onS_CMD_REG_DEVICE_OK();
     }
 
     @Override
      public void onS_CMD_REMIND_SAFE_PIN_RESULT() {
-        ResponseDispatcher.handleRemindSafePinResult(this);
+        ServerCommandListener.super.onS_CMD_REMIND_SAFE_PIN_RESULT();
     }
 
     @Override
      public void onS_CMD_RESERVE_SIT() {
-        ResponseDispatcher.handleReserveSit(this);
+        ServerCommandListener.super.onS_CMD_RESERVE_SIT();
     }
 
     @Override
      public void onS_CMD_SAFE_MONEY_MOVE_RESULT(long pBalance) {
-        ResponseDispatcher.handleSafeMoneyMoveResult(this, pBalance);
+        ServerCommandListener.super.onS_CMD_SAFE_MONEY_MOVE_RESULT(pBalance);
     }
 
     @Override
      public void onS_CMD_SEND_MAIL_RESULT(Request pRequest, long pMailId) {
-        ResponseDispatcher.handleSendMailResult(this, pRequest, pMailId);
+        ServerCommandListener.super.onS_CMD_SEND_MAIL_RESULT(pRequest, pMailId);
     }
 
     @Override
      public void onS_CMD_SET_AVATAR_RESULT(long pVersion) {
-        ResponseDispatcher.handleSetAvatarResult(this, pVersion);
+        ServerCommandListener.super.onS_CMD_SET_AVATAR_RESULT(pVersion);
     }
 
     @Override
      public void onS_CMD_SET_NICK_OK(Request pRequest) {
-        ResponseDispatcher.handleSetNickOk(this, pRequest);
+        ServerCommandListener.super.onS_CMD_SET_NICK_OK(pRequest);
     }
 
     @Override
      public void onS_CMD_SET_SAFE_MSG_RESULT(Request pRequest) {
-        ResponseDispatcher.handleSetSafeMsgResult(this, pRequest);
+        ServerCommandListener.super.onS_CMD_SET_SAFE_MSG_RESULT(pRequest);
     }
 
     @Override
      public void onS_CMD_SET_SAFE_PIN_RESULT(Request pRequest, long pTime) {
-        ResponseDispatcher.handleSetSafePinResult(this, pRequest, pTime);
+        ServerCommandListener.super.onS_CMD_SET_SAFE_PIN_RESULT(pRequest, pTime);
     }
 
     @Override
      public void onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE() {
-        ResponseDispatcher.handleSetTournamentRegistrationState(this);
+        ServerCommandListener.super.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE();
     }
 
     @Override
      public void onS_CMD_SUPER_CUP_RANKING(long pTime, List pRanking) {
-        ResponseDispatcher.handleSuperCupRanking(this, pTime, pRanking);
+        ServerCommandListener.super.onS_CMD_SUPER_CUP_RANKING(pTime, pRanking);
     }
 
     @Override
      public void onS_CMD_TABLE_SETTINGS_CHANGE(Request pRequest) {
-        ResponseDispatcher.handleTableSettingsChange(this, pRequest);
+        ServerCommandListener.super.onS_CMD_TABLE_SETTINGS_CHANGE(pRequest);
     }
 
     @Override
      public void onS_CMD_TAKE_CREDIT_RESULT() {
-        ResponseDispatcher.handleTakeCreditResult(this);
+        ServerCommandListener.super.onS_CMD_TAKE_CREDIT_RESULT();
     }
 
     @Override
      public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList pTournaments) {
-        ResponseDispatcher.handleTournamentsHistoryList(this, pTournaments);
+        ServerCommandListener.super.onS_CMD_TOURNAMENTS_HISTORY_LIST(pTournaments);
     }
 
     @Override
      public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList pTournaments) {
-        ResponseDispatcher.handleTournamentsMobile(this, pTournaments);
+        ServerCommandListener.super.onS_CMD_TOURNAMENTS_MOBILE(pTournaments);
     }
 
     @Override
      public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(long pTournamentId, TournamentDetails pDetails) {
-        ResponseDispatcher.handleTournamentDetailsMobile(this, pTournamentId, pDetails);
+        ServerCommandListener.super.onS_CMD_TOURNAMENT_DETAILS_MOBILE(pTournamentId, pDetails);
     }
 
     /**
@@ -975,77 +975,77 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      */
     @Override
      public void onS_CMD_TOURNAMENT_SUMMARY_DETAILS(int pTournamentId, ArrayList pResults) {
-        ResponseDispatcher.handleTournamentSummaryDetails(this, pTournamentId, pResults);
+        ServerCommandListener.super.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(pTournamentId, pResults);
     }
 
     @Override
      public void onS_CMD_TRANSFERS_INFO(BankManager.TransfersInfo pInfo) {
-        ResponseDispatcher.handleTransfersInfo(this, pInfo);
+        ServerCommandListener.super.onS_CMD_TRANSFERS_INFO(pInfo);
     }
 
     @Override
      public void onS_CMD_TRANSFER_CHECK_NICK_RESULT(Request pRequest, long pPlayerId, long pLimit, String pNick, short pStatus) {
-        ResponseDispatcher.handleTransferCheckNickResult(this, pRequest, pPlayerId, pLimit, pNick, pStatus);
+        ServerCommandListener.super.onS_CMD_TRANSFER_CHECK_NICK_RESULT(pRequest, pPlayerId, pLimit, pNick, pStatus);
     }
 
     @Override
      public void onS_CMD_TRANSFER_RESULT() {
-        ResponseDispatcher.handleTransferResult(this);
+        ServerCommandListener.super.onS_CMD_TRANSFER_RESULT();
     }
 
     @Override
      public void onS_CMD_UNREG_DEVICE_FCM() {
-        ResponseDispatcher.handleUnregDeviceFcm(this);
+        ServerCommandListener.super.onS_CMD_UNREG_DEVICE_FCM();
     }
 
     @Override
      public void onS_CMD_USER_PRIVACY_SETTINGS(Request pRequest, PrivacySettings pSettings) {
-        ResponseDispatcher.handleUserPrivacySettings(this, pRequest, pSettings);
+        ServerCommandListener.super.onS_CMD_USER_PRIVACY_SETTINGS(pRequest, pSettings);
     }
 
     @Override
      public void onS_CMD_VERIFY_TEL_RESULT(Request pRequest, short pResult) {
-        ResponseDispatcher.handleVerifyTelResult(this, pRequest, pResult);
+        ServerCommandListener.super.onS_CMD_VERIFY_TEL_RESULT(pRequest, pResult);
     }
 
     @Override
      public void onS_CMD_VIP_INFO(long pPoints, short pLevel, boolean pActive, long pTime) {
-        ResponseDispatcher.handleVipInfo(this, pPoints, pLevel, pActive, pTime);
+        ServerCommandListener.super.onS_CMD_VIP_INFO(pPoints, pLevel, pActive, pTime);
     }
 
     @Override
      public void onS_CMD_VIP_LEGEND_PROGRESS(Request pRequest, PlayerDataManager.VipLegendProgress pProgress) {
-        ResponseDispatcher.handleVipLegendProgress(this, pRequest, pProgress);
+        ServerCommandListener.super.onS_CMD_VIP_LEGEND_PROGRESS(pRequest, pProgress);
     }
 
     @Override
      public void onS_CMD_VIP_POINTS_HISTORY(ArrayList pHistory) {
-        ResponseDispatcher.handleVipPointsHistory(this, pHistory);
+        ServerCommandListener.super.onS_CMD_VIP_POINTS_HISTORY(pHistory);
     }
 
     @Override
      public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long pGid, ArrayList pGifts) {
-        ResponseDispatcher.handleJalsaLiaChatGifts(this, pGid, pGifts);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_CHAT_GIFTS(pGid, pGifts);
     }
 
     @Override
      public void onS_CMD_VIP_SHOP_DATA(GiftInfo pData) {
-        ResponseDispatcher.handleJalsaLiaData(this, pData);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_DATA(pData);
     }
 
     @Override
      public void onS_CMD_VIP_SHOP_FRIENDS_LIST(long pPlayerId, ArrayList pFriends) {
-        ResponseDispatcher.handleJalsaLiaFriendsList(this, pPlayerId, pFriends);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIENDS_LIST(pPlayerId, pFriends);
     }
 
     @Override
      public void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(long pLockTime) {
-        ResponseDispatcher.handleJalsaLiaFriendGiftLockTime(this, pLockTime);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(pLockTime);
     }
 
     @Override
      public void onS_CMD_VIP_SHOP_HISTORY(ArrayList pHistory) {
-        ResponseDispatcher.handleJalsaLiaHistory(this, pHistory);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_HISTORY(pHistory);
     }
 
     /**
@@ -1054,22 +1054,22 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      */
     @Override
      public void onS_CMD_VIP_SHOP_LAST_GIFTS(long pGid, long pTime, int pOffset, int pTotal, ArrayList pGifts) {
-        ResponseDispatcher.handleJalsaLiaLastGifts(this, pGid, pTime, pOffset, pTotal, pGifts);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_LAST_GIFTS(pGid, pTime, pOffset, pTotal, pGifts);
     }
 
     @Override
      public void onS_CMD_VIP_SHOP_PURCHASE() {
-        ResponseDispatcher.handleJalsaLiaPurchase(this);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_PURCHASE();
     }
 
     @Override
      public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request pRequest, SenderType pSender) {
-        ResponseDispatcher.handleJalsaLiaTakePlayersGift(this, pRequest, pSender);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(pRequest, pSender);
     }
 
     @Override
      public void onS_CMD_VIP_STATUS(short pLevel, short pStatus, Request pRequest) {
-        ResponseDispatcher.handleVipStatus(this, pLevel, pStatus, pRequest);
+        ServerCommandListener.super.onS_CMD_VIP_STATUS(pLevel, pStatus, pRequest);
     }
 
     /**
@@ -1077,6 +1077,6 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      */
     @Override
      public void onSucceedRequestSend(Request pRequest) {
-        ResponseDispatcher.handleRequestSucceeded(this, pRequest);
+        ServerCommandListener.super.onSucceedRequestSend(pRequest);
     }
 }

@@ -6,8 +6,8 @@ import com.garvirio.gamecommon.util.Config;
 
 import app.files.PackageFile;
 import app.files.XmlFile;
-import app.json.JsonException;
-import app.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import app.main.GameApplication;
 import app.main.GameController;
 import app.text.AssetUtils;
@@ -321,16 +321,16 @@ public abstract class HttpRequest {
 
             public void writeBody(){
                   try {
-                        JsonObject js = new JsonObject();
-                        js.putString("package", packageName);
-                        js.putLong("uid", uid);
-                        js.putString("tid", tid);
-                        js.putString("country", country);
+                        JSONObject js = new JSONObject();
+                        js.put("package", packageName);
+                        js.put("uid", uid);
+                        js.put("tid", tid);
+                        js.put("country", country);
 
                         OutputStreamWriter osw = new OutputStreamWriter(output);
                         osw.write(js.toString());
                         osw.flush();
-                  } catch (JsonException e) {
+                  } catch (JSONException e) {
                         e.printStackTrace();
                   } catch (IOException e) {
                         e.printStackTrace();

@@ -98,16 +98,16 @@ import com.garvirio.gamecommon.baseGame.managers.NotificationOptions;
 import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData;
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 
-import app.tournament2.CancelReason;
-import app.tournament2.PayableRange;
-import app.tournament2.PlayersCounter;
-import app.tournament2.RankInfo;
+import tournament2.CancelReason;
+import tournament2.PayableRange;
+import tournament2.PurchasePacket;
 import tournament2.RegisteredPlayer;
 import tournament2.TournamentDetails;
 import tournament2.TournamentHistory;
 import tournament2.TournamentInfo;
 import tournament2.TournamentModel;
 import tournament2.TournamentPlayer;
+import tournament2.TournamentPrize;
 import tournament2.TournamentState;
 import tournament2.TournamentSummary;
 
@@ -380,7 +380,7 @@ public class PacketHandler extends CallbackDispatcher {
             ii.end = buf.readVarLong();
             ii.start = buf.readVarLong();
             ii.label = buf.readString();
-            ii.status = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+            ii.status = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
             ii.rank = buf.readVarLong();
             ii.slot = buf.readUnsignedByte();
             playerList.add(ii);
@@ -596,7 +596,7 @@ public class PacketHandler extends CallbackDispatcher {
         UserRecord ur = new UserRecord();
         ur.userId = buf.readUInt();
         ur.name = buf.readString();
-        ur.vipLevel = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+        ur.vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
         ur.gold = buf.readVarLong();
         for (ServerCommandListener cb : getCallbacks(type)) {
             ThreadUtils.post(() -> notifyInvitation(cb, ur));
@@ -708,9 +708,9 @@ public class PacketHandler extends CallbackDispatcher {
         long position = buf.readUInt();
         long points = buf.readUInt();
         long nextLevelPoints = buf.readUInt();
-        RankInfo rankInfo = new RankInfo.Builder().setValue(0, value0).setValue(1, value1).setValue(2, value2)
-                .setValue(3, value3).setValue(4, value4).setLevel(level).setPoints(points).setLocked(locked)
-                .setStars(stars).setNextLevelPoints(nextLevelPoints).setTier(tier).setPosition(position).build();
+        PurchasePacket rankInfo = new PurchasePacket.Builder().setOpenCountAt(0, value0).setOpenCountAt(1, value1).setOpenCountAt(2, value2)
+                .setOpenCountAt(3, value3).setOpenCountAt(4, value4).setLevel(level).setCoins(points).setEnabled(locked)
+                .setQuantity(stars).setExpiryTime(nextLevelPoints).setBuyLevelFromId(tier).setCount((int) position).build();
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
             ThreadUtils.post(() -> notifyRankInfo(cb, rankInfo));
         }
@@ -816,8 +816,8 @@ public class PacketHandler extends CallbackDispatcher {
             long gameIdCode = buf.readVarLong();
             long numPlayers = buf.readVarLong();
             long latestBet = buf.readLong();
-            PlayersCounter counter = new PlayersCounter(AppTypes.GameId.fromCode(gameIdCode), latestBet, (int) numPlayers);
-            games.put(counter.gameId.getCode(), counter);
+            TournamentPrize counter = new TournamentPrize(AppTypes.GameId.fromId(gameIdCode), latestBet, (int) numPlayers);
+            games.put(counter.prizeType.getCode(), counter);
         }
         for (ServerCommandListener cb : getCallbacks(type)) {
             ThreadUtils.post(() -> notifyLobbyStats(cb, offset, games));
@@ -901,7 +901,7 @@ public class PacketHandler extends CallbackDispatcher {
         mail.category = buf.readShort();
         mail.senderId = buf.readUInt();
         mail.senderNick = buf.readString();
-        mail.senderVipLevel = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+        mail.senderVipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
         mail.avatarId = buf.readVarLong();
         mail.title = buf.readString();
         mail.text = buf.readString();
@@ -959,7 +959,7 @@ public class PacketHandler extends CallbackDispatcher {
         for (int i = 0; i < players; i++) {
             Player player = new Player();
             player.setUserId(buf.readUInt());
-            player.setVipLevel(AppTypes.VipLevel.fromCode(buf.readUnsignedByte()));
+            player.setVipLevel(AppTypes.VipLevel.fromValue(buf.readUnsignedByte()));
             player.setStatus(buf.readUnsignedByte());
             player.setRegTime(buf.readUInt());
             player.setNick(buf.readString());
@@ -991,7 +991,7 @@ public class PacketHandler extends CallbackDispatcher {
 
     private static void notifyUserProperties(ServerCommandListener l, short adminLevel, short vipLevel, VipInfo vipInfo, boolean nickChanged,
             long nickChangedUntil, VipInfo promotionalVip, short legendaryVipLevel, VipInfo legendaryVip, boolean showPromotionalInfo) {
-        l.onN_CMD_USER_PROPERTIES(new UserProperties(AppTypes.AdminLevel.fromCode(adminLevel), AppTypes.VipLevel.fromCode(vipLevel), vipInfo,
+        l.onN_CMD_USER_PROPERTIES(new UserProperties(AppTypes.AdminLevel.fromCode(adminLevel), AppTypes.VipLevel.fromValue(vipLevel), vipInfo,
                 nickChanged, nickChangedUntil, promotionalVip, legendaryVipLevel, legendaryVip, showPromotionalInfo));
     }
 
@@ -1007,7 +1007,7 @@ public class PacketHandler extends CallbackDispatcher {
         long gid = buf.readUInt();
         Player player = new Player();
         player.setUserId(buf.readUInt());
-        player.setVipLevel(AppTypes.VipLevel.fromCode(buf.readUnsignedByte()));
+        player.setVipLevel(AppTypes.VipLevel.fromValue(buf.readUnsignedByte()));
         player.setStatus(buf.readUnsignedByte());
         player.setNick(buf.readString());
         player.setRegTime(buf.readUInt());
@@ -1564,7 +1564,7 @@ public class PacketHandler extends CallbackDispatcher {
         long errorCode = buf.readUInt();
         long gameId = buf.readUInt();
         String text = buf.readString();
-        ErrorData errorData = new ErrorData(AppTypes.ErrorCode.fromCode(errorCode), AppTypes.GameId.fromCode(PackedTime.gameIdOf(gameId)), text);
+        ErrorData errorData = new ErrorData(AppTypes.ErrorCode.fromCode(errorCode), AppTypes.GameId.fromId(PackedTime.gameIdOf(gameId)), text);
         ErrorHandlerImpl.getInstance().reportErrorData(errorData);
         request.setErrorResponse(errorData);
     }
@@ -1633,7 +1633,7 @@ public class PacketHandler extends CallbackDispatcher {
             AppTypes.Currency currency = AppTypes.Currency.fromCode(buf.readUnsignedByte());
             long totalPrize = buf.readVarLong();
             long myRealPrize = buf.readVarLong();
-            AppTypes.VipLevel vipLevel = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+            AppTypes.VipLevel vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
             long gameType = buf.readVarLong();
             long playRank = buf.readUnsignedShort();
             long startTime = buf.readUInt();
@@ -1708,26 +1708,26 @@ public class PacketHandler extends CallbackDispatcher {
             newGameSession.setSeats(buf.readUnsignedByte());
             newGameSession.setMaxStake(buf.readVarLong());
             newGameSession.setPlayers(buf.readVarLong());
-            if (AppTypes.GameId.fromCode(gid).getCategory() == AppTypes.GameCategory.GAME_CATEGORIES_CLUB) {
+            if (AppTypes.GameId.fromId(gid).getCategory() == AppTypes.GameCategory.GAME_CATEGORIES_CLUB) {
                 newGameSession.setClubLevel(buf.readUnsignedByte());
                 newGameSession.setClubFlags(buf.readUnsignedByte());
                 newGameSession.setTableType(buf.readShort());
                 newGameSession.setOwnerId(buf.readUInt());
                 newGameSession.setTableMode(buf.readShort());
-                if (AppTypes.GameId.fromCode(gid) == AppTypes.GameId.MAHJONG) {
+                if (AppTypes.GameId.fromId(gid) == AppTypes.GameId.MAHJONG) {
                     newGameSession.setMahjongVariant(buf.readUnsignedByte());
                 }
             }
             gameRoomList.add(newGameSession);
         }
 
-        HashMap<Long, PlayersCounter> tournamentsPrizes = new HashMap<>();
+        HashMap<Long, TournamentPrize> tournamentsPrizes = new HashMap<>();
         long tournamentsPrizesCounter = buf.readVarLong();
         for (int i = 0; i < tournamentsPrizesCounter; i++) {
             long bid = buf.readVarLong();
             long real = buf.readVarLong();
             int position = (int) buf.readVarLong();
-            PlayersCounter tp = new PlayersCounter(AppTypes.GameId.fromCode(bid), real, position);
+            TournamentPrize tp = new TournamentPrize(AppTypes.GameId.fromId(bid), real, position);
             tournamentsPrizes.put(bid, tp);
         }
 
@@ -1778,7 +1778,7 @@ public class PacketHandler extends CallbackDispatcher {
             AppTypes.Currency currency = AppTypes.Currency.fromCode(buf.readUnsignedByte());
             long prize1 = buf.readVarLong();
             long prize2 = buf.readVarLong();
-            AppTypes.VipLevel vipLevel = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+            AppTypes.VipLevel vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
             int value1 = buf.readUnsignedShort();
             int value2 = buf.readUnsignedShort();
             int value3 = buf.readUnsignedShort();
@@ -1883,7 +1883,7 @@ public class PacketHandler extends CallbackDispatcher {
             frd.userId = buf.readUInt();
             frd.nick = buf.readString();
             frd.secondId = buf.readUInt();
-            frd.vipLevel = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+            frd.vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
             frd.state = buf.readUnsignedByte();
             frd.value = buf.readVarLong();
             ignored.add(frd);
@@ -1901,7 +1901,7 @@ public class PacketHandler extends CallbackDispatcher {
         for (int i = 0; i < count; i++) {
             RegisteredPlayer registeredPlayer = new RegisteredPlayer();
             registeredPlayer.setNick(buf.readString());
-            registeredPlayer.setVipLevel(AppTypes.VipLevel.fromCode(buf.readUnsignedByte()));
+            registeredPlayer.setVipLevel(AppTypes.VipLevel.fromValue(buf.readUnsignedByte()));
             registeredPlayer.setPoints(buf.readVarLong());
             registeredPlayer.setPrize(buf.readVarLong());
             registeredPlayers.add(registeredPlayer);
@@ -1971,7 +1971,7 @@ public class PacketHandler extends CallbackDispatcher {
             frd.nick = buf.readString();
             buf.readString();
             frd.secondId = buf.readUInt();
-            frd.vipLevel = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+            frd.vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
             frd.state = buf.readUnsignedByte();
             frd.value = buf.readVarLong();
             ignored.add(frd);
@@ -2066,7 +2066,7 @@ public class PacketHandler extends CallbackDispatcher {
             long turnoverOfLastFetch = (int) buf.readLong();
             int tabets = (int) buf.readVarLong();
             short autodraw = buf.readUnsignedByte();
-            friends.add(new FriendData(id, name, AppTypes.VipLevel.fromCode(vipLevel), AppTypes.OnlineMode.fromCode(status), tabets, autodraw,
+            friends.add(new FriendData(id, name, AppTypes.VipLevel.fromValue(vipLevel), AppTypes.OnlineMode.fromCode(status), tabets, autodraw,
                     regTime, points, sessions, gabets, jabets, numOfBettesOnLastFetch, turnoverOfLastFetch, false, false));
         }
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
@@ -2113,7 +2113,7 @@ public class PacketHandler extends CallbackDispatcher {
             int pos = buf.readUnsignedShort();
             int place = buf.readUnsignedShort();
             long score = buf.readVarLong();
-            AppTypes.VipLevel vipLevel = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+            AppTypes.VipLevel vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
             String nickName = buf.readString();
             playerList.add(new TournamentPlayer(playerId, vipLevel, nickName, pos, place, score, false));
         }
@@ -2143,7 +2143,7 @@ public class PacketHandler extends CallbackDispatcher {
         l.onS_CMD_CHANGE_EMAIL_RESULT(r);
     }
 
-    private static void notifyRankInfo(ServerCommandListener l, RankInfo rankInfo) {
+    private static void notifyRankInfo(ServerCommandListener l, PurchasePacket rankInfo) {
         l.onS_CMD_RANK_INFO(rankInfo);
     }
 
@@ -2163,11 +2163,11 @@ public class PacketHandler extends CallbackDispatcher {
     private void handleTournamentStartSoon(int type, MessageBuffer buf) {
         int tournamentNumber = buf.readUnsignedShort();
         String tournamentName = buf.readString();
-        AppTypes.GameId gameId = AppTypes.GameId.fromCode(buf.readVarLong());
+        AppTypes.GameId gameId = AppTypes.GameId.fromId(buf.readVarLong());
         long buyIn = buf.readVarLong();
         long prize = buf.readVarLong();
         long startsIn = buf.readUInt();
-        AppTypes.VipLevel vipLevel = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+        AppTypes.VipLevel vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
         AppTypes.CreatorType creatorType = AppTypes.CreatorType.fromCode(buf.readUnsignedByte());
         buf.readUInt();
         ColorPalette.apply(ColorPalette.fromCode(buf.readUnsignedByte()));
@@ -2247,7 +2247,7 @@ public class PacketHandler extends CallbackDispatcher {
         for (int i = 0; i < count; i++) {
             RegisteredPlayer player = new RegisteredPlayer();
             player.setNick(buf.readString());
-            player.setVipLevel(AppTypes.VipLevel.fromCode(buf.readUnsignedByte()));
+            player.setVipLevel(AppTypes.VipLevel.fromValue(buf.readUnsignedByte()));
             player.setPoints(buf.readVarLong());
             player.setPrize(buf.readVarLong());
             player.setCurrency(currency);
@@ -2317,7 +2317,7 @@ public class PacketHandler extends CallbackDispatcher {
         buf.readUInt();
         String winnerNickName = buf.readString();
         buf.readUnsignedByte();
-        AppTypes.GameId gameId = AppTypes.GameId.fromCode(buf.readVarLong());
+        AppTypes.GameId gameId = AppTypes.GameId.fromId(buf.readVarLong());
         long placePrize = buf.readLong();
         AppTypes.Currency placePrizeCurrency = AppTypes.Currency.fromCode(buf.readUnsignedByte());
         String message = AppUtils.format("chat_message_tournament_winner", winnerNickName, AppUtils.getGameLocalizedName(gameId),
@@ -2484,9 +2484,9 @@ public class PacketHandler extends CallbackDispatcher {
         short giftVipLevel = buf.readUnsignedByte();
         long giftVipExpiry = buf.readUInt();
         boolean showPromotionalInfo = buf.readChar() == '\u0001';
-        VipInfo vipInfo = new VipInfo(AppTypes.VipLevel.fromCode(vipLevel2), vipExpiry);
-        VipInfo promotionalVip = new VipInfo(AppTypes.VipLevel.fromCode(promotionalVipLevel), promotionalVipExpiry);
-        VipInfo legendaryVip = new VipInfo(AppTypes.VipLevel.fromCode(giftVipLevel), giftVipExpiry);
+        VipInfo vipInfo = new VipInfo(AppTypes.VipLevel.fromValue(vipLevel2), vipExpiry);
+        VipInfo promotionalVip = new VipInfo(AppTypes.VipLevel.fromValue(promotionalVipLevel), promotionalVipExpiry);
+        VipInfo legendaryVip = new VipInfo(AppTypes.VipLevel.fromValue(giftVipLevel), giftVipExpiry);
         for (ServerCommandListener cb : getCallbacks(type)) {
             ThreadUtils.post(() -> notifyUserProperties(cb, adminLevel, vipLevel, vipInfo, nickChanged,
                     nickChangedUntil, promotionalVip, legendaryVipLevel, legendaryVip, showPromotionalInfo));
@@ -2540,13 +2540,13 @@ public class PacketHandler extends CallbackDispatcher {
             case Drawn:
                 message.userId = buf.readUInt();
                 message.nick = buf.readString();
-                message.vipLevel = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+                message.vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
                 break;
             case PlayerWon:
                 message.prize = buf.readInt64();
                 message.userId = buf.readUInt();
                 message.nick = buf.readString();
-                message.vipLevel = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+                message.vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
                 break;
             default:
                 break;
@@ -2580,13 +2580,13 @@ public class PacketHandler extends CallbackDispatcher {
             room.setSeats(buf.readUnsignedByte());
             room.setMaxStake(buf.readVarLong());
             room.setPlayers(buf.readVarLong());
-            if (AppTypes.GameId.fromCode(gid).getCategory() == AppTypes.GameCategory.GAME_CATEGORIES_CLUB) {
+            if (AppTypes.GameId.fromId(gid).getCategory() == AppTypes.GameCategory.GAME_CATEGORIES_CLUB) {
                 room.setClubLevel(buf.readUnsignedByte());
                 room.setClubFlags(buf.readUnsignedByte());
                 room.setTableType(buf.readShort());
                 room.setOwnerId(buf.readUInt());
                 room.setTableMode(buf.readShort());
-                if (AppTypes.GameId.fromCode(gid) == AppTypes.GameId.MAHJONG) {
+                if (AppTypes.GameId.fromId(gid) == AppTypes.GameId.MAHJONG) {
                     room.setMahjongVariant(buf.readUnsignedByte());
                 }
             }
@@ -2605,7 +2605,7 @@ public class PacketHandler extends CallbackDispatcher {
         for (int i = 0; i < giftsCount; i++) {
             ArrayList<PlayerInfo> players = new ArrayList<>();
             ChatGifts chatGifts = new ChatGifts();
-            chatGifts.setGameId(AppTypes.GameId.fromCode(buf.readVarLong()));
+            chatGifts.setGameId(AppTypes.GameId.fromId(buf.readVarLong()));
             chatGifts.setSessionId(buf.readUInt());
             chatGifts.setPlayers(players);
             short playersCount = buf.readUnsignedByte();
@@ -2613,7 +2613,7 @@ public class PacketHandler extends CallbackDispatcher {
                 PlayerInfo player = new PlayerInfo();
                 player.userId = buf.readUInt();
                 player.nick = buf.readString();
-                player.vipLevel = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+                player.vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
                 players.add(player);
             }
             gifts.add(chatGifts);
@@ -2680,7 +2680,7 @@ public class PacketHandler extends CallbackDispatcher {
         short tiersCount = buf.readUnsignedByte();
         StatusGroup[] tiers = new StatusGroup[tiersCount];
         for (int i = 0; i < tiersCount; i++) {
-            AppTypes.VipLevel tier = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+            AppTypes.VipLevel tier = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
             tiers[i] = new StatusGroup();
             tiers[i].setVipLevel(tier);
             TimeSlot[] timeSlots = new TimeSlot[templatesCount];
@@ -2706,7 +2706,7 @@ public class PacketHandler extends CallbackDispatcher {
         short itemsTiersCount = buf.readUnsignedByte();
         StatusWithItems[] itemsTiers = new StatusWithItems[itemsTiersCount];
         for (int i = 0; i < itemsTiersCount; i++) {
-            AppTypes.VipLevel tier = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+            AppTypes.VipLevel tier = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
             itemsTiers[i] = new StatusWithItems();
             itemsTiers[i].setVipLevel(tier);
             TimeSlot[] timeSlots = new TimeSlot[itemsCount];
@@ -2727,7 +2727,7 @@ public class PacketHandler extends CallbackDispatcher {
         GiftGame[] games = new GiftGame[gamesCount];
         for (int i = 0; i < gamesCount; i++) {
             games[i] = new GiftGame();
-            games[i].setGameId(AppTypes.GameId.fromCode(buf.readVarLong()));
+            games[i].setGameId(AppTypes.GameId.fromId(buf.readVarLong()));
         }
         long giftGamesId = buf.readUInt();
         GiftInfo giftInfo = new GiftInfo(new PointsList(pricing), new VipTierList(tiers), new app.evrino.ExtendedSlotList(upgradeThresholds),
@@ -2773,7 +2773,7 @@ public class PacketHandler extends CallbackDispatcher {
             UserRecord ur = new UserRecord();
             ur.userId = buf.readUInt();
             ur.name = buf.readString();
-            ur.vipLevel = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+            ur.vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
             ur.gold = buf.readVarLong();
             ur.flags = buf.readUnsignedByte();
             invitations.add(ur);
@@ -2882,7 +2882,7 @@ public class PacketHandler extends CallbackDispatcher {
             Player player = new Player();
             player.setUserId(buf.readUInt());
             player.setNick(buf.readString());
-            player.setVipLevel(AppTypes.VipLevel.fromCode(buf.readUnsignedByte()));
+            player.setVipLevel(AppTypes.VipLevel.fromValue(buf.readUnsignedByte()));
             result.setWin(buf.readLong());
             result.setBet(buf.readLong());
             result.setPlayer(player);
@@ -2899,7 +2899,7 @@ public class PacketHandler extends CallbackDispatcher {
         GiftCategory category = GiftCategory.fromCode(buf.readUnsignedByte());
         long playerId = buf.readUInt();
         String nick = buf.readString();
-        AppTypes.VipLevel vipLevel = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+        AppTypes.VipLevel vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
         GiftType giftType = GiftType.fromCode(buf.readUnsignedByte());
         GiftChatMessage chatMessage = new GiftChatMessage(category, playerId, nick, vipLevel, giftType);
         switch (giftType) {
@@ -2909,7 +2909,7 @@ public class PacketHandler extends CallbackDispatcher {
             case RECEIVED_GIFT:
                 chatMessage.setReceiverId(buf.readUInt());
                 chatMessage.setReceiverNick(buf.readString());
-                chatMessage.setReceiverVipLevel(AppTypes.VipLevel.fromCode(buf.readUnsignedByte()));
+                chatMessage.setReceiverVipLevel(AppTypes.VipLevel.fromValue(buf.readUnsignedByte()));
                 break;
             default:
                 break;
@@ -3178,7 +3178,7 @@ public class PacketHandler extends CallbackDispatcher {
             ChatMessage mail = new ChatMessage();
             mail.senderId = buf.readUInt();
             mail.senderNick = buf.readString();
-            mail.senderVipLevel = AppTypes.VipLevel.fromCode(buf.readUnsignedByte());
+            mail.senderVipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
             mail.avatarId = buf.readVarLong();
             mail.type = buf.readUnsignedByte();
             mail.read = buf.readUnsignedByte() != 0;
@@ -3223,7 +3223,7 @@ public class PacketHandler extends CallbackDispatcher {
         long errorCode = buf.readUInt();
         long gameId = buf.readUInt();
         String text = buf.readString();
-        ErrorData errorData = new ErrorData(AppTypes.ErrorCode.fromCode(errorCode), AppTypes.GameId.fromCode(PackedTime.gameIdOf(gameId)), text);
+        ErrorData errorData = new ErrorData(AppTypes.ErrorCode.fromCode(errorCode), AppTypes.GameId.fromId(PackedTime.gameIdOf(gameId)), text);
         ErrorHandlerImpl.getInstance().reportErrorData(errorData);
     }
 

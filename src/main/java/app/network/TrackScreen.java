@@ -28,7 +28,7 @@ import app.ui.FreeSpinsData;
 import app.ui.Player2;
 import app.ui.ItemInfo;
 import app.ui.Jackpot;
-import app.ui.PlayerRelation;
+import app.ui.OtherPlayerSession;
 import app.ui.PrivacySettings;
 import app.ui.UserRecord;
 import app.chat.BonusGameChatMessage;
@@ -137,7 +137,7 @@ public interface TrackScreen {
 	void onS_CMD_FRIENDS_INFO(int listSize, short listType,
 			ArrayList<FriendData> playersList, Request request);
 
-	void onS_CMD_PLAYER_RELATION(PlayerRelation.RelationType relation, short status);
+	void onS_CMD_PLAYER_RELATION(OtherPlayerSession.RelationType relation, short status);
 
 	/**
 	 * A timeout is reported separately from onRequestFailed. A screen that treats both as failure
@@ -339,7 +339,7 @@ public interface TrackScreen {
 	void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(Request request);
 
 	void onN_CMD_PLAYER_RELATION_CHANGED(long serverId,
-			PlayerRelation.RelationType relationType, short value);
+			OtherPlayerSession.RelationType relationType, short value);
 
 	void onN_CMD_AFTER_USER_PAYMENT();
 

@@ -293,7 +293,7 @@ class TournamentPlayersFragment : PlayersListFragment() {
                     positionAtList = position
                     setNick(player.displayName)
                     setNickColor(
-                        ColorPalette.prepareAndGetChatNickColor(
+                        ColorPalette.getPlayerStyle(
                             accountsManager,
                             player.playerId,
                             player.vipLevel.id,

@@ -1,13 +1,13 @@
 package app.reels;
 
 import com.garvirio.gamecommon.baseGame.managers.GameAssets;
-import n7.ActorGroup;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The entity argument is only null-checked and not stored.
  */
-public class AssetEntity extends ActorGroup {
+public class AssetEntity extends Group {
 
   private final GameAssets assetManager;
 

@@ -1,13 +1,13 @@
 package app.reels;
 
-import p7.ImageActor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image node whose path is kept separately from the base background path, which stays empty.
  */
-public class ImageEntity extends Entity<ImageActor> {
+public class ImageEntity extends Entity<Image> {
 
   private String imagePath;
 

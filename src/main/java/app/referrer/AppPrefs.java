@@ -8,7 +8,7 @@ import app.lobby.AppTypes;
 
 import app.text.Log2;
 
-import preference.Preferences;
+import android.preference.PreferenceManager;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -30,7 +30,7 @@ public final class AppPrefs {
 		super();
 		Intrinsics.checkNotNullParameter(context, "context");
 		this.context = context;
-		this.prefs = Preferences.getDefault(this.context);
+		this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
 	}
 
 	/**

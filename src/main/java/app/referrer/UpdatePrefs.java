@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.main.GameApplication;
 
-import preference.Preferences;
+import android.preference.PreferenceManager;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -19,7 +19,7 @@ public class UpdatePrefs {
 	public UpdatePrefs() {
 		super();
 		Context appContext = GameApplication.getAppContext();
-		this.prefs = Preferences.getDefault(appContext);
+		this.prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
 	}
 
 	public final boolean isAfterInAppUpdate() {

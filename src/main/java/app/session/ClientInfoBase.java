@@ -37,7 +37,7 @@ class ClientInfoBase implements ClientInfoApi {
 	public int hashCode() {
 		// Hashes only package and uid, never pid, so objects equal under the unknown-pid rule hash
 		// alike.
-		return androidx.core.util.d_2.b(packageName, uid);
+		return androidx.core.util.ObjectsCompat.hash(packageName, uid);
 	}
 
 }

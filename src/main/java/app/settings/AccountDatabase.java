@@ -323,14 +323,14 @@ public class AccountDatabase extends SQLiteOpenHelper {
             insertAccount(database, account);
         }
 
-        y8.a_2 session = y8.a_2.g();
+        com.facebook.AccessToken session = com.facebook.AccessToken.Companion.getCurrentAccessToken();
         if (session != null) {
             Account account = new Account.Builder()
                     .nick("")
                     .loginType(ChatUserState.LoginType.FACEBOOK)
                     .timestamp(String.valueOf(System.currentTimeMillis() / 1000L))
-                    .authToken(session.y())
-                    .fbUid(session.z())
+                    .authToken(session.getToken())
+                    .fbUid(session.getUserId())
                     .build();
             insertAccount(database, account);
         }

@@ -29,7 +29,7 @@ public class SoundSetRegistry {
 
     public SoundSet getCurrentSoundSet() {
         // Returns null when the current scene has no registered set.
-        long currentId = GameApplication.getCurrentScene().getSceneId();
+        long currentId = GameApplication.getCurrentScene().getId();
         return soundSets.get(currentId);
     }
 

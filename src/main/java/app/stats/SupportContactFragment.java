@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.json.JsonException;
-import app.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl;
 import com.garvirio.gamecommon.baseGame.controls.TextArea;
@@ -75,16 +75,16 @@ public class SupportContactFragment extends NavigationFragment implements View.O
         String userName = PlayerSession.getPlayer().getNick();
         String requestData = "";
         try {
-            JsonObject object = new JsonObject();
-            object.putString("app_version", GameApplication.getBugReportUrl());
-            object.putString("system", GameApplication.getUserKey());
-            object.putString("device", GameApplication.getAppKey());
-            object.putString("app_name", getString(R.string.app_name));
-            object.putInt("language", languageId);
-            object.putString("locale", Locale.getDefault().getLanguage());
+            JSONObject object = new JSONObject();
+            object.put("app_version", GameApplication.getBugReportUrl());
+            object.put("system", GameApplication.getUserKey());
+            object.put("device", GameApplication.getAppKey());
+            object.put("app_name", getString(R.string.app_name));
+            object.put("language", languageId);
+            object.put("locale", Locale.getDefault().getLanguage());
 
             requestData = object.toString();
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 

@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import bj.h_2
-import bj.l0_2
-import bj.t0_2
-import bj.u1_2
-import bj.y0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import com.garvirio.gamecommon.baseGame.fragment.NavigationFragment
 
 open class TabContentFragment : NavigationFragment() {
@@ -26,23 +26,23 @@ open class TabContentFragment : NavigationFragment() {
         this.fragmentView = view
     }
 
-    private val job = u1_2.b();
-    private val scope = l0_2.a(y0_2.c() + job);
+    private val job = Job();
+    private val scope = CoroutineScope(Dispatchers.Main + job);
 
 
     open fun inflateLayoutAsync(v: View, layout: Int, inflateLayoutListener:InflateLayoutListener) {
-        var layoutInflater: l.a_2? = null
+        var layoutInflater: androidx.asynclayoutinflater.view.AsyncLayoutInflater? = null
         this.getContext()?.let {
-            layoutInflater = l.a_2(it)
+            layoutInflater = androidx.asynclayoutinflater.view.AsyncLayoutInflater(it)
         }
 
         // Inflation runs in scope, whose job is created per fragment; if getContext() was null
         // when this was called, nothing is inflated and the listener is never called.
-        h_2.b(scope){
+        scope.launch {
             // short delay before the layout is inflated
-            t0_2.a(500L);
+            delay(500L);
             layoutInflater
-                    ?.a(layout, null) { view, _, _ ->
+                    ?.inflate(layout, null) { view, _, _ ->
                 (v as? ViewGroup)?.let {vg -> vg.addView(view)}
                 inflateLayoutListener.onInflated(view);
             }

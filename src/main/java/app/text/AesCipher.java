@@ -17,9 +17,9 @@ import kotlin.text.Charsets;
 
 public final class AesCipher {
     private static final String TRANSFORMATION = "AES/CBC/PKCS5PADDING";
-    private static final String defaultIv = GameApplication.getInstance().getConfigObject().CRYPTO_IV_VALUE;
-    private static final String defaultPassword = GameApplication.getInstance().getConfigObject().CRYPTO_PASSWORD_KEY_VALUE;
-    private static final String defaultSalt = GameApplication.getInstance().getConfigObject().CRYPTO_SALT_VALUE;
+    private static final String defaultIv = GameApplication.getInstance().getConfigObject().cryptoIVValue;
+    private static final String defaultPassword = GameApplication.getInstance().getConfigObject().cryptoPasswordKeyValue;
+    private static final String defaultSalt = GameApplication.getInstance().getConfigObject().cryptoSaltValue;
     private static final int caesarKey;
     private final SecretKey key;
     private final Cipher encryptCipher;
@@ -119,7 +119,7 @@ public final class AesCipher {
     }
 
     static {
-        String caesarKeyString = GameApplication.getInstance().getConfigObject().CRYPTO_CAESAR_KEY_VALUE;
+        String caesarKeyString = GameApplication.getInstance().getConfigObject().cryptoCaesarKeyValue;
         caesarKey = Integer.parseInt(caesarKeyString);
     }
 }

@@ -49,8 +49,8 @@ import app.files.EmotsStore;
 import app.files.ErrorStore;
 import app.files.StringTable;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import richtext.spans.AnimationData;
 import richtext.spans.NotificationFormatter;
@@ -61,12 +61,11 @@ import app.lobby.AppTypes.ErrorCode;
 import app.lobby.AppTypes.GameCategory;
 import app.lobby.AppTypes.GameId;
 import app.lobby.AppTypes.MessageType;
-import app.lobby.AppTypes.Platform;
+import app.lobby.AppTypes.ServiceType;
 import app.lobby.AppTypes.VipLevel;
 
 import app.ui.Formatter;
 import app.ui.LinkHandler;
-import ui.ResourceCache;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -98,7 +97,7 @@ public class AppUtils
 
     public static boolean isNotLobby()
     {
-        return GameApplication.getAppContext().getCurrentScene() != GameId.LOBBY;
+        return GameApplication.getCurrentScene() != GameId.LOBBY;
     }
 
 
@@ -145,9 +144,9 @@ public class AppUtils
         return result;
     }
 
-    public static Platform[] getPlatforms()
+    public static ServiceType[] getPlatforms()
     {
-        return Platform.values();
+        return ServiceType.values();
     }
 
     public static SharedPreferences getPreferences()
@@ -201,7 +200,7 @@ public class AppUtils
             case ROULETTE:
                 return "RT";
             default:
-                return ("no_name:" + pGid.code);
+                return ("no_name:" + pGid.getId());
         }
     }
 
@@ -284,7 +283,7 @@ public class AppUtils
                 name = "Solitaire";
                 break;
             default:
-                name = "no_name:" + pGid.code;
+                name = "no_name:" + pGid.getId();
                 break;
         }
         return name;
@@ -343,7 +342,7 @@ public class AppUtils
                 name = "Minesweeper";
                 break;
             default:
-                name = "no_name:" + pGid.code;
+                name = "no_name:" + pGid.getId();
                 break;
         }
         return name;
@@ -414,10 +413,10 @@ public class AppUtils
 
     public static int getGameColorRes(GameId pGid)
     {
-        if (pGid.isClub())
-            return ColorPalette.getColor(ResourceIds.clubGameColor);
+        if (pGid.getCategory() == GameCategory.GAME_CATEGORIES_CLUB)
+            return ColorPalette.getColor2(ResourceIds.clubGameColor);
         else
-            return ColorPalette.getColor(ResourceIds.gameColor);
+            return ColorPalette.getColor2(ResourceIds.gameColor);
     }
 
     public static void showKeyboard(final EditText et) {
@@ -459,7 +458,7 @@ public class AppUtils
         StringBuilder sb = new StringBuilder();
         String[] words = pText.split(" ");
         for (int i = 0; i < words.length; i++) {
-            for (String badWord : badWordFilter.getBadWords()) {
+            for (String badWord : badWordFilter.getWords()) {
                 if (words[i].compareToIgnoreCase(badWord) == 0) {
                     words[i] = repeatStars(words[i].length());
                     break;
@@ -583,12 +582,12 @@ public class AppUtils
                         // The arg must be JSON with "time_stamp" (seconds) and "reason". If it
                         // fails to parse, fallbackHint stays empty.
                         try {
-                            final JsonObject mParams = new JsonObject(errorArg);
+                            final JSONObject mParams = new JSONObject(errorArg);
                             final String longTextBanned = Formatter.formatDateTimeSeconds(mParams.getLong("time_stamp"));
                             errorStructure.fallbackHint = String.format(errorStructure.hint, longTextBanned, mParams.getString("reason"));
                             break;
                         }
-                        catch (JsonException e) {
+                        catch (JSONException e) {
                             e.printStackTrace();
                             break;
                         }
@@ -597,7 +596,7 @@ public class AppUtils
                         // The arg must be JSON with "min_vip" as a numeric string and "comment".
                         // Any failure falls back to the "46710_default" text and is reported.
                         try {
-                            final JsonObject jJsonErrorParams = new JsonObject(errorArg);
+                            final JSONObject jJsonErrorParams = new JSONObject(errorArg);
                             final short vip = Short.parseShort(jJsonErrorParams.getString("min_vip"));
                             final String vipTitle = VipLevel.fromValue(vip).getDisplayName();
                             final String message = jJsonErrorParams.getString("comment");
@@ -997,7 +996,7 @@ public class AppUtils
     }
 
     public static String localizeVariant(String key) {
-        return stringLocalizer.getVariant(key);
+        return stringLocalizer.find(key);
     }
 
     /**
@@ -1005,9 +1004,9 @@ public class AppUtils
      * language survives.
      */
     public static void initializeManagers() {
-        ResourceCache.clear();
+        AssetManager.getInstance().clearCache();
         // All tables are keyed by the numeric language id as a string.
-        String languageId = Integer.toString(AppLanguage.INSTANCE.getLanguageId());
+        String languageId = Integer.toString(LocaleCountry.INSTANCE.getCountryCode());
         stringLocalizer.load(languageId);
         gameNameTable.load(languageId);
         messageTable.load(languageId);
@@ -1118,7 +1117,7 @@ public class AppUtils
         // with the server at UTC+1 and the device at UTC+3, the offset is -2h, so "10:00" becomes
         // "12:00".
         final long offset = serverTimeZone.getOffset(System.currentTimeMillis()) - currentTimeZone.getOffset(System.currentTimeMillis());
-        final Matcher matcher = BetValues.timePattern.matcher(pString);
+        final Matcher matcher = BetValues.timeTagPattern.matcher(pString);
         int parsePosition = 0;
         while (matcher.find(parsePosition))
         {
@@ -1130,7 +1129,7 @@ public class AppUtils
             // "HH:mm:ss", while "12:30" has it at 2, giving "HH:mm".
             final String format = (stringDate.lastIndexOf(":") > 2) ? "HH:mm:ss" : "HH:mm";
             final Date date = new SimpleDateFormat(format, Locale.getDefault()).parse(stringDate, new ParsePosition(0));
-            final Matcher pmMatcher = BetValues.timeSuffixPattern.matcher(matcher.group());
+            final Matcher pmMatcher = BetValues.timeTagFormatPattern.matcher(matcher.group());
             if (pmMatcher.find() && date != null)
             {
                 final Date correctTimeDate = new Date(date.getTime() - offset);
@@ -1384,7 +1383,7 @@ public class AppUtils
     }
 
     public static SpannableStringBuilder buildLinkText(String pText, int pLinkColor, TextView view, EmoticonStyle pMode,
-            RichTextControl.LinkListener pListener) {
+            RichTextControl.LinkClickListener pListener) {
         SpannableStringBuilder builder = new SpannableStringBuilder("");
         String[] parts = pText.split("\u00aelink=");
         for (String part : parts) {
@@ -1395,7 +1394,7 @@ public class AppUtils
 
     // A part is "<link>\u00ae<rest>"; the link is colored (and clickable with a listener), the rest is unescaped text
     private static void appendLinkPart(SpannableStringBuilder builder, String pPart, int pLinkColor, TextView view,
-            EmoticonStyle pMode, final RichTextControl.LinkListener pListener) {
+            EmoticonStyle pMode, final RichTextControl.LinkClickListener pListener) {
         if (pPart.contains("\u00ae")) {
             final String[] parts = pPart.split("\u00ae");
             if (parts.length == 0) {
@@ -1409,7 +1408,7 @@ public class AppUtils
 
                     @Override
                     public void onClick(View widget) {
-                        pListener.onLinkClicked(url, "");
+                        pListener.onLinkClick(url, "");
                     }
                 }, 0, link.length(), 0);
                 link.setSpan(new UnderlineSpan(), 0, link.length(), 0);
@@ -1445,10 +1444,10 @@ public class AppUtils
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                LinkHandler.openUrl(pSpan.getURL());
+                LinkHandler.openBrowser(pSpan.getURL());
             }
         }, spanStart, spanEnd, spanFlags);
-        builder.setSpan(new ForegroundColorSpan(ColorPalette.getColor(ResourceIds.linkColor)), spanStart, spanEnd, 0);
+        builder.setSpan(new ForegroundColorSpan(ColorPalette.getColor2(ResourceIds.linkColor)), spanStart, spanEnd, 0);
         builder.removeSpan(pSpan);
     }
 

@@ -12,14 +12,13 @@ import app.ui.ChatUserState;
 
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 
-import nl.FloatColor;
 
 /**
  * Shared colour constants and resource-colour lookups for the UI. Int fields are packed ARGB
- * values, and FloatColor fields hold channels scaled to 0..1 by dividing by 255.
+ * values, and andengine Color fields hold channels scaled to 0..1 by dividing by 255.
  */
 public class ColorPalette {
-    public static FloatColor colorDark = new FloatColor(27f / 255f, 27f / 255f, 32f / 255f);
+    public static org.andengine.util.adt.color.Color colorDark = new org.andengine.util.adt.color.Color(27f / 255f, 27f / 255f, 32f / 255f);
     public static int colorWhite = Color.rgb(255, 255, 255);
     /**
      * Each Faded variant keeps the base RGB at alpha 38 of 255, about 15% opacity.
@@ -49,24 +48,24 @@ public class ColorPalette {
     public static int colorTextAlt=getColor2(R.color.text_alt);
     public static int colorTextDim=getColor2(R.color.text_dim);
 
-    public static FloatColor panelColor = new FloatColor(164f / 255f, 143f / 255f, 127f / 255f);
-    public static FloatColor panelColorDark = new FloatColor(33f / 255f, 34f / 255f, 39f / 255f);
-    public static FloatColor borderColor = new FloatColor(65f / 255f, 67f / 255f, 77f / 255f);
-    public static FloatColor textColorLight = new FloatColor(221f / 255f, 219f / 255f, 219f / 255f);
-    public static FloatColor textColorWarm = new FloatColor(164f / 255f, 143f / 255f, 127f / 255f);
-    public static FloatColor buttonColor = new FloatColor(45f / 255f, 44f / 255f, 53f / 255f);
-    public static FloatColor iconColor = new FloatColor(183f / 255f, 183f / 255f, 182f / 255f);
-    public static FloatColor hintColor = new FloatColor(97f / 255f, 99f / 255f, 104f / 255f);
-    public static FloatColor separatorColor = new FloatColor(46f / 255f, 47f / 255f, 52f / 255f);
-    public static FloatColor linkColor = new FloatColor(104f / 255f, 133f / 255f, 203f / 255f);
+    public static org.andengine.util.adt.color.Color panelColor = new org.andengine.util.adt.color.Color(164f / 255f, 143f / 255f, 127f / 255f);
+    public static org.andengine.util.adt.color.Color panelColorDark = new org.andengine.util.adt.color.Color(33f / 255f, 34f / 255f, 39f / 255f);
+    public static org.andengine.util.adt.color.Color borderColor = new org.andengine.util.adt.color.Color(65f / 255f, 67f / 255f, 77f / 255f);
+    public static org.andengine.util.adt.color.Color textColorLight = new org.andengine.util.adt.color.Color(221f / 255f, 219f / 255f, 219f / 255f);
+    public static org.andengine.util.adt.color.Color textColorWarm = new org.andengine.util.adt.color.Color(164f / 255f, 143f / 255f, 127f / 255f);
+    public static org.andengine.util.adt.color.Color buttonColor = new org.andengine.util.adt.color.Color(45f / 255f, 44f / 255f, 53f / 255f);
+    public static org.andengine.util.adt.color.Color iconColor = new org.andengine.util.adt.color.Color(183f / 255f, 183f / 255f, 182f / 255f);
+    public static org.andengine.util.adt.color.Color hintColor = new org.andengine.util.adt.color.Color(97f / 255f, 99f / 255f, 104f / 255f);
+    public static org.andengine.util.adt.color.Color separatorColor = new org.andengine.util.adt.color.Color(46f / 255f, 47f / 255f, 52f / 255f);
+    public static org.andengine.util.adt.color.Color linkColor = new org.andengine.util.adt.color.Color(104f / 255f, 133f / 255f, 203f / 255f);
     /**
      * The three link colours currently share one value, so any of them can be retuned without
      * touching the others.
      */
-    public static FloatColor linkColorAlt = new FloatColor(104f / 255f, 133f / 255f, 203f / 255f);
-    public static FloatColor linkColorSecondary = new FloatColor(104f / 255f, 133f / 255f, 203f / 255f);
-    public static FloatColor successColor = new FloatColor(83f / 255f, 121f / 255f, 28f / 255f);
-    public static FloatColor errorColor = new FloatColor(196f / 255f, 54f / 255f, 35f / 255f);
+    public static org.andengine.util.adt.color.Color linkColorAlt = new org.andengine.util.adt.color.Color(104f / 255f, 133f / 255f, 203f / 255f);
+    public static org.andengine.util.adt.color.Color linkColorSecondary = new org.andengine.util.adt.color.Color(104f / 255f, 133f / 255f, 203f / 255f);
+    public static org.andengine.util.adt.color.Color successColor = new org.andengine.util.adt.color.Color(83f / 255f, 121f / 255f, 28f / 255f);
+    public static org.andengine.util.adt.color.Color errorColor = new org.andengine.util.adt.color.Color(196f / 255f, 54f / 255f, 35f / 255f);
 
 
     /**

@@ -8,7 +8,7 @@ import app.lobby.TransferCommentError;
 import java.util.regex.Matcher;
 
 /**
- * Singleton validator; most checks delegate to patterns in InputPatterns.
+ * Singleton validator; most checks delegate to patterns in BetValues.
  */
 public final class InputValidator {
     public static final InputValidator instance = new InputValidator();
@@ -18,7 +18,7 @@ public final class InputValidator {
 
 
     private final boolean containsForbiddenWord(String str) {
-        return InputPatterns.forbiddenWordPattern.matcher(str).find();
+        return BetValues.unsafeCharsPattern.matcher(str).find();
     }
 
 
@@ -26,7 +26,7 @@ public final class InputValidator {
      * Uses find, so one matching character anywhere is enough.
      */
     public static final boolean hasBlockedChars(String str) {
-        return InputPatterns.blockedCharsPattern.matcher(str).find();
+        return BetValues.noUnsafeCharsPattern.matcher(str).find();
     }
 
 
@@ -46,7 +46,7 @@ public final class InputValidator {
 
 
     private final boolean containsIllegalChars(String str) {
-        return InputPatterns.illegalCharsPattern.matcher(str).find();
+        return BetValues.unsafeCharsPattern.matcher(str).find();
     }
 
 
@@ -62,9 +62,9 @@ public final class InputValidator {
      */
     public final TransferCommentError getCommentType(String str) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pComment");
-        Matcher matcher = InputPatterns.commentPattern.matcher(str);
+        Matcher matcher = BetValues.safeNamePattern.matcher(str);
         if (containsForbiddenWord(str)) {
-            return TransferCommentError.SpecialSignsError.SPECIAL_SIGNS;
+            return TransferCommentError.ISpecialSignsError.SPECIAL_SIGNS;
         } else {
             if (matcher.find() || str.length() == 0) {
                 return TransferCommentError.NoCommentError.NO_COMMENT;
@@ -198,27 +198,27 @@ public final class InputValidator {
 
     public final boolean isValidNick(String str) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pNick");
-        return InputPatterns.nickPattern.matcher(str).find() && isValidNickLength(str);
+        return BetValues.usernamePattern.matcher(str).find() && isValidNickLength(str);
     }
 
 
     public final boolean hasLetters(String str) {
-        return InputPatterns.lettersPattern.matcher(str).find();
+        return BetValues.passwordPattern.matcher(str).find();
     }
 
 
     public final boolean hasDigits(String str) {
-        return InputPatterns.digitsPattern.matcher(str).find();
+        return BetValues.digitsFiveToTwentyPattern.matcher(str).find();
     }
 
 
     public final boolean hasAlphanumeric(String str) {
-        return InputPatterns.alphanumericPattern.matcher(str).find();
+        return BetValues.oneToFiveDigitsPattern.matcher(str).find();
     }
 
 
     public final boolean hasSpecialChars(String str) {
-        return InputPatterns.specialCharsPattern.matcher(str).find();
+        return BetValues.codePattern.matcher(str).find();
     }
 
 
@@ -229,6 +229,6 @@ public final class InputValidator {
 
 
     public final boolean containsInvalidChars(String str) {
-        return InputPatterns.invalidCharsPattern.matcher(str).find();
+        return BetValues.phonePrefixPattern.matcher(str).find();
     }
 }

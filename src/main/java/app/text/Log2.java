@@ -12,31 +12,31 @@ public class Log2 {
 
     public static void verbose(String format, Object... args) {
         if (verboseEnabled) {
-            cm.a_2.e("[C] " + format, args);
+            timber.log.Timber.v("[C] " + format, args);
         }
     }
 
     public static void error(String format, Object... args) {
         if (loggingEnabled) {
-            cm.a_2.b("[E] " + format, args);
+            timber.log.Timber.e("[E] " + format, args);
         }
     }
 
     public static void errorWithCause(Throwable cause, String format, Object... args) {
         if (loggingEnabled) {
-            cm.a_2.c(cause, "[E] " + format, args);
+            timber.log.Timber.e(cause, "[E] " + format, args);
         }
     }
 
     public static void debug(String format, Object... args) {
         if (debugEnabled) {
-            cm.a_2.a("[G] " + format, args);
+            timber.log.Timber.d("[G] " + format, args);
         }
     }
 
     public static void notice(String format, Object... args) {
         if (noticeEnabled) {
-            cm.a_2.d("[N] " + format, args);
+            timber.log.Timber.i("[N] " + format, args);
         }
     }
 
@@ -55,13 +55,13 @@ public class Log2 {
 
     public static void warn(String format, Object... args) {
         if (loggingEnabled) {
-            cm.a_2.f("[W] " + format, args);
+            timber.log.Timber.w("[W] " + format, args);
         }
     }
 
     public static void warnWithCause(Throwable cause, String format, Object... args) {
         if (loggingEnabled) {
-            cm.a_2.g(cause, "[W] " + format, args);
+            timber.log.Timber.w(cause, "[W] " + format, args);
         }
     }
 }

@@ -16,19 +16,18 @@ public final class ServerClock extends TimeValidator {
     private long cachedServer = -1L;
 
     public ServerClock() {
-        setBase(0L);
+        setDuration(0L);
         Number number = GameController.getInstance().getGameEngine().serverTimestamp;
         Intrinsics.checkNotNullExpressionValue(number, "getInstance().gamesManager.serverTimestamp");
-        setServerBase(number.longValue());
+        setStartSeconds(number.longValue());
         Number number2 = GameController.getInstance().getGameEngine().localTimestampForSync;
         Intrinsics.checkNotNullExpressionValue(number2, "getInstance().gamesManager.localTimestampForSync");
-        setLocalBase(number2.longValue());
+        setBaseSeconds(number2.longValue());
     }
 
-    @Override
     public long getServerTime() {
         // Example: server base 1000, local base 400, local now 450 gives 1050.
-        return getServerBase() + (AppFunctions.featureFlags.getLocalNow() - getLocalBase());
+        return getStartSeconds() + (FeatureFlags.FlagSet.nowMillis() - getBaseSeconds());
     }
 
     /**
@@ -37,14 +36,14 @@ public final class ServerClock extends TimeValidator {
     public final void setLocalTimestamp(long j) {
         if (j != this.cachedLocal) {
             this.cachedLocal = j;
-            setLocalBase(j);
+            setBaseSeconds(j);
         }
     }
 
     public final void setServerTimestamp(long j) {
         if (j != this.cachedServer) {
             this.cachedServer = j;
-            setServerBase(j);
+            setStartSeconds(j);
         }
     }
 }

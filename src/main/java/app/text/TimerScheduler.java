@@ -18,7 +18,7 @@ public final class TimerScheduler {
      * only for targets later than now.
      */
     private boolean isExpired(long targetTime) {
-        return targetTime > AppFunctions.featureFlags.getNow();
+        return targetTime > FeatureFlags.FlagSet.elapsedMillis();
     }
 
     private void cancelTimer(CountdownController timer) {

@@ -80,7 +80,7 @@ public class WebPictureCache implements RequestListener {
     public void requestInternal(Player2 resource, PictureListener listener, boolean notifyOnObsolete) {
         if (!isPending(resource) && mediaStore.isAvatarOutdated(resource.getDisplayName(),
                 resource.getLimit())) {
-            Set<PictureListener> l = com.google.common.collect.p0_2.f();
+            Set<PictureListener> l = com.google.common.collect.Sets.newHashSet();
             l.add(listener);
             pendingListeners.put(resource, l);
 

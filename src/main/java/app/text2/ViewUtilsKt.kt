@@ -17,7 +17,7 @@ import app.ui.Animations
 import app.ui.Animations.AlphaParams
 import app.ui.Player2
 import com.garvirio.gamecommon.baseGame.controls.TextControl
-import tooltip.Tooltip
+import app.tooltip.Tooltip
 
 fun View.hideKeyboard() {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -23,7 +23,7 @@ public class ChatMessage {
     public GiftInfo.GameEvent sendState = GiftInfo.GameEvent.NONE;
 
     public boolean hasSendState() { return ((GiftInfo.GameEvent.NONE != this.sendState)); }
-    public boolean isSentMessage() { return AppTypes.MessageKind.SENT_MESSAGE.equals(AppTypes.MessageKind.fromCode(this.messageType)); }
+    public boolean isSentMessage() { return AppTypes.MessageKind.SENT_MESSAGE.equals(AppTypes.MessageKind.fromValue(this.messageType)); }
 
     public boolean equals(Object other) {
         if (other instanceof ChatMessage) {

@@ -110,7 +110,7 @@ public class ChatUserState extends Player2 implements GameSettingsViewModel.User
         this.caption = "";
         this.iconId = 0;
         this.pageId = 0;
-        this.colorStyle = Player2.Constants.DEFAULT_STYLE;
+        this.colorStyle = Player2.GameConstants.NO_VALUE;
         this.highlight = AdminRole.NONE;
         // The history list is cleared in place rather than replaced, so a list handed over through
         // setHistory is emptied for its other holders too; if none was ever set it stays null.
@@ -150,7 +150,7 @@ public class ChatUserState extends Player2 implements GameSettingsViewModel.User
     /** Validates the session state timestamp. */
     private boolean isSessionValid() {
         // Validity is judged only on the secondary node's expiry in milliseconds.
-        return FeatureFlags.Companion.isValid(secondaryNode.getExpireTimeMillis());
+        return FeatureFlags.FlagSet.isAfterElapsed(secondaryNode.getExpireTimeMillis());
     }
 
     /** Ensures session state is valid and returns the secondary level. */
@@ -166,7 +166,7 @@ public class ChatUserState extends Player2 implements GameSettingsViewModel.User
         VipLevel secondary = ensureSessionState();
         // The secondary level is used only when it matches the active level; otherwise the active
         // level wins.
-        if (!secondary.matches(getActiveState())) return getActiveState();
+        if (!secondary.equals(getActiveState())) return getActiveState();
         return secondary;
     }
 
@@ -364,7 +364,7 @@ public class ChatUserState extends Player2 implements GameSettingsViewModel.User
 
     /** Returns whether the primary state is hidden. */
     public boolean isStateHidden() {
-        return this.getPrimaryState().matches(VipLevel.HIDDEN);
+        return this.getPrimaryState().equals(VipLevel.HIDDEN);
     }
 
     /** Returns whether the user is ignored. */
@@ -411,7 +411,7 @@ public class ChatUserState extends Player2 implements GameSettingsViewModel.User
     public VipInfo getActiveNode() {
         // The primary node is returned only when its level matches the inherited level; otherwise
         // the inherited info object is returned.
-        if (this.getPrimaryState().matches(this.getVipInfoLevel()))
+        if (this.getPrimaryState().equals(this.getInfoVipLevel()))
             return this.primaryNode;
         return this.vipInfo;
     }
@@ -420,9 +420,9 @@ public class ChatUserState extends Player2 implements GameSettingsViewModel.User
     public VipLevel getActiveState() {
         // This uses the same match rule as getActiveNode, so the level returned here belongs to
         // the node returned there.
-        if (this.getPrimaryState().matches(this.getVipInfoLevel()))
+        if (this.getPrimaryState().equals(this.getInfoVipLevel()))
             return this.getPrimaryState();
-        return this.getVipInfoLevel();
+        return this.getInfoVipLevel();
     }
 
     /** Checks whether the combined state contains the given level. */
@@ -439,7 +439,7 @@ public class ChatUserState extends Player2 implements GameSettingsViewModel.User
 
     /** Returns whether the session state is hidden. */
     public boolean isSessionHidden() {
-        return this.getSessionState().matches(VipLevel.HIDDEN);
+        return this.getSessionState().equals(VipLevel.HIDDEN);
     }
 
     /** Returns whether the user has a highlight with a valid index. */

@@ -43,7 +43,7 @@ import app.network.ServerCommandListener;
 
 import app.net.msg.CharRequest;
 import app.net.msg.EmptyRequest2;
-import app.net.msg.FirstPublicGameRequest;
+import app.net.msg.PacketSendTwoLongs;
 import app.net.msg.IdPairSendPacket;
 import app.net.msg.IdRequest4;
 import app.net.msg.IdRequest5;
@@ -252,7 +252,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	private void sendGameRoomRequest(final long gid) {
-		connection.onCallback(new FirstPublicGameRequest(gid, timeProvider.getCountryCode()));
+		connection.onCallback(new PacketSendTwoLongs(gid, timeProvider.getCountryCode()));
 	}
 
 	private void sendJoinRequest(final long levelType, final long gid, final long accountId,
@@ -293,7 +293,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 				lobbyManager.clearPrivateChatMessages();
 				lobbyManager.clearGameHistory();
 				lobbyManager.clearGameModel();
-				lobbyManager.getGameModel().setRound(GameId.NONE.value);
+				lobbyManager.getGameModel().setRound(GameId.NONE.id);
 			}
 			closeManager(lobbyManager.getGid());
 		}
@@ -489,7 +489,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		for (GameManager2 m : this.managers.values()) {
 			if (m == null)
 				continue;
-			if (GameId.LOBBY.matches(m.getGid())) {
+			if (GameId.LOBBY.hasId(m.getGid())) {
 				visitor.visit((BaseChatGame<?>) m);
 			}
 		}
@@ -501,7 +501,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	private void forEachLobbyOf(BaseChatGame<?> manager, ManagerVisitor visitor) {
-		if (manager != null && GameId.LOBBY.matches(manager.getGid())) {
+		if (manager != null && GameId.LOBBY.hasId(manager.getGid())) {
 			visitor.visit(manager);
 		}
 	}
@@ -516,7 +516,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 */
 	private void forEachLobbyManager(long targetSceneId, ManagerVisitor visitor) {
 		BaseChatGame<?> manager = getManager(targetSceneId);
-		if (manager != null && GameId.LOBBY.matches(manager.getGid())) {
+		if (manager != null && GameId.LOBBY.hasId(manager.getGid())) {
 			visitor.visit(manager);
 		}
 	}
@@ -532,7 +532,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 */
 	private void forEachManagerOfGame(long targetSceneId, ManagerVisitor visitor) {
 		BaseChatGame<?> manager = getManagerOrNull(targetSceneId);
-		if (manager != null && GameId.LOBBY.matches(manager.getGid())) {
+		if (manager != null && GameId.LOBBY.hasId(manager.getGid())) {
 			visitor.visit(manager);
 		}
 	}
@@ -884,7 +884,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	public void addManager(final MessageGameManager manager) {
 		final long gid = manager.getGid();
 		if (managers.get(gid) == null) {
-			if (GameId.LOBBY.matches(manager.getGid())) {
+			if (GameId.LOBBY.hasId(manager.getGid())) {
 				connection.registerProcessor(gid, manager.getMsgLibProcessor());
 				manager.init();
 			}

@@ -71,7 +71,7 @@ public class ItemInfo {
     }
 
     public boolean isHidden() {
-        return status.is(AppTypes.VipLevel.HIDDEN);
+        return status.equals(AppTypes.VipLevel.HIDDEN);
     }
 
     public boolean hasSlot() {

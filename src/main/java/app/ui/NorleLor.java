@@ -23,7 +23,7 @@ public final class NorleLor {
         /**
          * Looks up a gem type by its numeric id and returns its display name.
          */
-        public String getPackageName(short index) { String name = AppTypes.GemType.fromId(index).getName(); Intrinsics.checkNotNullExpressionValue(name, "fromId(index).getName()"); return name; }
+        public String getPackageName(short index) { String name = AppTypes.GemType.fromValue(index).getName(); Intrinsics.checkNotNullExpressionValue(name, "fromId(index).getName()"); return name; }
 
         public PackageHelper(DefaultConstructorMarker marker) { this(); }
     }

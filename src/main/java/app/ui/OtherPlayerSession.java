@@ -64,7 +64,7 @@ public class OtherPlayerSession extends BaseGameManager {
     }
 
     public AppTypes.VipLevel getVisibility() {
-        return player != null ? player.getVipInfoLevel() : AppTypes.VipLevel.HIDDEN;
+        return player != null ? player.getInfoVipLevel() : AppTypes.VipLevel.HIDDEN;
     }
 
     public enum RelationType {
@@ -135,8 +135,8 @@ public class OtherPlayerSession extends BaseGameManager {
     @Override
     public void onS_CMD_VIP_STATUS(short clubLevel, short ref, Request request) {
         if (player != null) {
-            player.setVipLevel(AppTypes.VipLevel.fromCode(clubLevel));
-            player.setInfoVipLevel(AppTypes.VipLevel.fromCode(ref));
+            player.setVipLevel(AppTypes.VipLevel.fromValue(clubLevel));
+            player.setInfoVipLevel(AppTypes.VipLevel.fromValue(ref));
         }
         removePending(769);
     }

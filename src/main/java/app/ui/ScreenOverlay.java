@@ -8,7 +8,7 @@ import app.main.ViewIds2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x1.x_2;
+import androidx.navigation.Navigation;
 
 /* Controls the visibility and navigation of the login overlay and opens web views. */
 public final class ScreenOverlay {
@@ -33,11 +33,11 @@ public final class ScreenOverlay {
     private void refreshScreen() {
         View v = this.view;
         if (v != null) {
-            x_2.b(v).Q();
-            x1.n_2 current = x_2.b(v).A();
-            boolean onLoading = current != null && AppTypes.LoginScreen.SPIN_LOADER.getId() == current.w();
+            Navigation.findNavController(v).popBackStack();
+            androidx.navigation.NavDestination current = Navigation.findNavController(v).getCurrentDestination();
+            boolean onLoading = current != null && AppTypes.LoginScreen.SPIN_LOADER.getId() == current.getId();
             if (onLoading) {
-                x_2.b(v).Q();
+                Navigation.findNavController(v).popBackStack();
             }
         }
     }
@@ -71,16 +71,16 @@ public final class ScreenOverlay {
     public void switchToState(int ln) {
         View v = this.view;
         if (v != null) {
-            x1.n_2 current = x_2.b(v).A();
+            androidx.navigation.NavDestination current = Navigation.findNavController(v).getCurrentDestination();
             if (current != null) {
-                if (current.w() == ln) return;
-                if (AppTypes.LoginScreen.SPIN_LOADER.getId() != current.w()) {
+                if (current.getId() == ln) return;
+                if (AppTypes.LoginScreen.SPIN_LOADER.getId() != current.getId()) {
                     // Loader screens are not recorded, so a later back press skips over them. This
                     // stores the view's id, not the destination id.
                     this.lastViewId = v.getId();
                 }
             }
-            x_2.b(v).K(ln);
+            Navigation.findNavController(v).navigate(ln);
         }
     }
 
@@ -91,7 +91,7 @@ public final class ScreenOverlay {
             String url = webViewId.getUrl();
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
-            x_2.b(v).L(ViewIds2.R7, bundle);
+            Navigation.findNavController(v).navigate(ViewIds2.R7, bundle);
         }
     }
 
@@ -103,9 +103,9 @@ public final class ScreenOverlay {
         View v = this.view;
         if (v != null) {
             if (v.getVisibility() == View.VISIBLE) {
-                x1.n_2 current = x_2.b(v).A();
+                androidx.navigation.NavDestination current = Navigation.findNavController(v).getCurrentDestination();
                 if (current != null) {
-                    int sid = current.w();
+                    int sid = current.getId();
                     boolean isSwitch = sid == AppTypes.LoginScreen.SWITCH_ACCOUNT.getId();
                     boolean isOnboard = sid == AppTypes.LoginScreen.ON_BOARDING.getId();
 
@@ -125,7 +125,7 @@ public final class ScreenOverlay {
                                 switchToState(firstLogin.getId());
                             }
                             return true;
-                        } else if (sid != x_2.b(v).C().P()) {
+                        } else if (sid != Navigation.findNavController(v).getGraph().getStartDestinationId()) {
                             refreshScreen();
                             return true;
                         }

@@ -3,7 +3,7 @@ package app.work;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import p2.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.util.Collections;
 import java.util.List;
@@ -14,11 +14,11 @@ public abstract class WorkManager {
     }
 
     public static WorkManager getInstance(Context context) {
-        return WorkManagerImpl.j(context);
+        return WorkManagerImpl.getInstance(context);
     }
 
-    public static void initialize(Context context, androidx.work.a_2 config) {
-        WorkManagerImpl.d(context, config);
+    public static void initialize(Context context, androidx.work.Configuration config) {
+        WorkManagerImpl.initialize(context, config);
     }
 
     public abstract Operation enqueue(List<? extends WorkRequest> list);

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
-import w2.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 public abstract class WorkRequest {
     private UUID id;
@@ -75,7 +75,7 @@ public abstract class WorkRequest {
 
         abstract B getThis();
 
-        public final B e(androidx.work.b_2 value) {
+        public final B e(androidx.work.Constraints value) {
             this.workSpec.e = value;
             return getThis();
         }

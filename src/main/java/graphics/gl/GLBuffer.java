@@ -13,13 +13,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import w6.h_2;
+import com.badlogic.gdx.graphics.GLTexture;
 
 /**
  * Buffers are listed per Application so that rebindAll can bind every buffer of one context and
  * unregister can drop them all at once.
  */
-public abstract class GLBuffer<T extends h_2> implements Disposable {
+public abstract class GLBuffer<T extends GLTexture> implements Disposable {
    /**
     * Computed once on the first bind and shared by all instances, guarded by initialized.
     */
@@ -70,8 +70,8 @@ public abstract class GLBuffer<T extends h_2> implements Disposable {
    }
 
    public static void rebindAll(Application context) {
-      // Does nothing while Gdx.h is null or when the context has no list.
-      if (Gdx.h == null) {
+      // Does nothing while Gdx.gl20 is null or when the context has no list.
+      if (Gdx.gl20 == null) {
          return;
       }
 
@@ -87,7 +87,7 @@ public abstract class GLBuffer<T extends h_2> implements Disposable {
 
    @Override // com.badlogic.gdx.utils.Disposable
    public void dispose() {
-      GL20 gl = Gdx.h;
+      GL20 gl = Gdx.gl20;
       Iterator<T> iter = this.items.iterator();
 
       while (iter.hasNext()) {
@@ -110,7 +110,7 @@ public abstract class GLBuffer<T extends h_2> implements Disposable {
    }
 
    protected void bind() {
-      GL20 gl = Gdx.h;
+      GL20 gl = Gdx.gl20;
       this.ensureContextValid();
       if (!initialized) {
          // The flag is set before querying, so the query runs only on the first bind.

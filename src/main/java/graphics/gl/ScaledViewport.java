@@ -10,18 +10,18 @@ public class ScaledViewport {
       // back-buffer size.
       if (mode == ViewportUnit.Logical
          && (Gdx.graphics.getWidth() != Gdx.graphics.getBackBufferWidth() || Gdx.graphics.getHeight() != Gdx.graphics.getBackBufferHeight())) {
-         Gdx.g.j0(toPixelX(x), toPixelY(y), toPixelX(width), toPixelY(height));
+         Gdx.gl.glViewport(toPixelX(x), toPixelY(y), toPixelX(width), toPixelY(height));
       } else {
-         Gdx.g.j0(x, y, width, height);
+         Gdx.gl.glViewport(x, y, width, height);
       }
    }
 
    public static void setViewport(int x, int y, int width, int height) {
       if (mode == ViewportUnit.Logical
          && (Gdx.graphics.getWidth() != Gdx.graphics.getBackBufferWidth() || Gdx.graphics.getHeight() != Gdx.graphics.getBackBufferHeight())) {
-         Gdx.g.Y(toPixelX(x), toPixelY(y), toPixelX(width), toPixelY(height));
+         Gdx.gl.glScissor(toPixelX(x), toPixelY(y), toPixelX(width), toPixelY(height));
       } else {
-         Gdx.g.Y(x, y, width, height);
+         Gdx.gl.glScissor(x, y, width, height);
       }
    }
 

@@ -86,7 +86,7 @@ public final class NotificationFormatter {
             Intrinsics.checkNotNullParameter(pView, "pView");
             Intrinsics.checkNotNullParameter(pEmotOption, "pEmotOption");
             String withTime = AppUtils.convertTimeZone(StringsKt.replace$default(pNotification, "\n", "<br>", false, 4, null));
-            String withClubEmots = EmoticonTagHandler.Companion.convertListTags(withTime);
+            String withClubEmots = EmoticonTagHandler.companion.convertListTags(withTime);
             withClubEmots = AppUtils.encodeEmoticons(withClubEmots);
 
             Spanned spanned = HtmlCompat.fromHtml(withClubEmots, 0, null, new EmoticonTagHandler(pView, pEmotOption));

@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.ClipboardManager;
 import androidx.compose.ui.platform.TextToolbar;
 import androidx.compose.ui.platform.ViewConfiguration;
 import androidx.compose.ui.platform.WindowInfo;
-import ui.layout.e_2;
+import androidx.compose.ui.node.LayoutNode;
 
 /**
  * Interface that provides access to UI toolkit capabilities.
@@ -17,11 +17,11 @@ public interface AndroidOwner {
      */
     Flags FLAGS = Flags.INSTANCE;
 
-    void onNodeAttached(e_2 node);
+    void onNodeAttached(LayoutNode node);
 
-    void onNodeDetached(e_2 node);
+    void onNodeDetached(LayoutNode node);
 
-    void onNodeChanged(e_2 node);
+    void onNodeChanged(LayoutNode node);
 
     ClipboardManager getClipboardManager();
     TextToolbar getTextToolbar();
@@ -29,30 +29,30 @@ public interface AndroidOwner {
     AccessibilityManager getAccessibilityManager();
 
     long localToScreen(long localPosition);
-    void onNodeRemoved(e_2 node);
+    void onNodeRemoved(LayoutNode node);
     void forceRemeasure();
 
-    void onNodePositioned(e_2 node);
+    void onNodePositioned(LayoutNode node);
 
     /**
-     * drawBlock takes the same f0.i_2 canvas type that LayerOwner.drawInto takes.
+     * drawBlock takes the same androidx.compose.ui.graphics.Canvas canvas type that LayerOwner.drawInto takes.
      */
     LayerOwner createLayer(
-            kotlin.jvm.functions.Function1<? super f0.i_2, kotlin.Unit> drawBlock, kotlin.jvm.functions.Function0<kotlin.Unit> invalidateParentLayer);
-    b0.d_2 getAutofill();
-    b0.i_2 getAutofillTree();
+            kotlin.jvm.functions.Function1<? super androidx.compose.ui.graphics.Canvas, kotlin.Unit> drawBlock, kotlin.jvm.functions.Function0<kotlin.Unit> invalidateParentLayer);
+    androidx.compose.ui.autofill.Autofill getAutofill();
+    androidx.compose.ui.autofill.AutofillTree getAutofillTree();
 
-    z0.k_2 getLayoutDirection();
+    androidx.compose.ui.unit.LayoutDirection getLayoutDirection();
 
-    t0.d_2.a_2 getFontLoader();
-    d0.c_2 getFocusManager();
+    androidx.compose.ui.text.font.Font.ResourceLoader getFontLoader();
+    androidx.compose.ui.focus.FocusManager getFocusManager();
     boolean requestFocus();
-    z0.d_2 getDensity();
+    androidx.compose.ui.unit.Density getDensity();
     boolean getShowLayoutBounds();
     void setShowLayoutBounds(boolean value);
     WindowInfo getWindowInfo();
-    i0.a_2 getHapticFeedBack();
-    u0.u_2 getTextInputService();
+    androidx.compose.ui.hapticfeedback.HapticFeedback getHapticFeedBack();
+    androidx.compose.ui.text.input.TextInputService getTextInputService();
     ViewConfiguration getViewConfiguration();
     long getMeasureIteration();
 

@@ -1,7 +1,7 @@
 package ui.layout;
 
 import kotlin.Unit;
-import ui.layout.e_2;
+import androidx.compose.ui.node.LayoutNode;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +10,7 @@ final class RelayoutAction extends Lambda implements Function1 {
 
     public static final RelayoutAction instance = new RelayoutAction();
 
-    public final void relayoutIfNeeded(e_2 layoutNode) {
+    public final void relayoutIfNeeded(LayoutNode layoutNode) {
         Intrinsics.checkNotNullParameter(layoutNode, "layoutNode");
         // Nodes that are not pending are skipped, so a reported change then causes no relayout.
         if (layoutNode.isPending()) {
@@ -20,7 +20,7 @@ final class RelayoutAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        relayoutIfNeeded((e_2) o);
+        relayoutIfNeeded((LayoutNode) o);
         return Unit.INSTANCE;
     }
 

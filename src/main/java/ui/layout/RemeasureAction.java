@@ -1,7 +1,7 @@
 package ui.layout;
 
 import kotlin.Unit;
-import ui.layout.e_2;
+import androidx.compose.ui.node.LayoutNode;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +10,7 @@ final class RemeasureAction extends Lambda implements Function1 {
 
     public static final RemeasureAction instance = new RemeasureAction();
 
-    public final void remeasureIfNeeded(e_2 layoutNode) {
+    public final void remeasureIfNeeded(LayoutNode layoutNode) {
         Intrinsics.checkNotNullParameter(layoutNode, "layoutNode");
         // Nodes that are not pending are skipped, so a reported change then causes no remeasure.
         if (layoutNode.isPending()) {
@@ -20,7 +20,7 @@ final class RemeasureAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        remeasureIfNeeded((e_2) o);
+        remeasureIfNeeded((LayoutNode) o);
         return Unit.INSTANCE;
     }
 

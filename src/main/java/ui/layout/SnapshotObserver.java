@@ -1,11 +1,11 @@
 package ui.layout;
 
 import kotlin.Unit;
-import ui.layout.e_2;
+import androidx.compose.ui.node.LayoutNode;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import y.o_2;
+import androidx.compose.runtime.snapshots.SnapshotStateObserver;
 
 /**
  * Observes state reads of layout nodes during measure and layout and calls back
@@ -14,16 +14,16 @@ import y.o_2;
  * @param onChangedExecutor passed to the underlying state observer
  */
 final public class SnapshotObserver {
-    private final o_2 observer;
-    private final Function1<e_2, Unit> remeasureCallback;
-    private final Function1<e_2, Unit> relayoutCallback;
+    private final SnapshotStateObserver observer;
+    private final Function1<LayoutNode, Unit> remeasureCallback;
+    private final Function1<LayoutNode, Unit> relayoutCallback;
 
     /**
      * Creates a [SnapshotObserver] with the given [onChangedExecutor]
      */
     public SnapshotObserver(Function1<? super Function0<Unit>, Unit> onChangedExecutor) {
         Intrinsics.checkNotNullParameter(onChangedExecutor, "onChangedExecutor");
-        this.observer = new o_2(onChangedExecutor);
+        this.observer = new SnapshotStateObserver(onChangedExecutor);
         // Both callbacks are shared singletons, so all nodes observed for the same kind of change
         // get the same function instance.
         remeasureCallback = RemeasureAction.instance;
@@ -40,25 +40,25 @@ final public class SnapshotObserver {
     }
 
     /**
-     * Observes any state reads within [block] and calls [e_2.w0] if
+     * Observes any state reads within [block] and calls [LayoutNode.w0] if
      * those states change later.
      */
-    public final void observeLayout(e_2 node, Function0<Unit> block) {
+    public final void observeLayout(LayoutNode node, Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(node, "node");
         Intrinsics.checkNotNullParameter(block, "block");
-        // The relayout callback calls e_2.w0 only if the node is still pending when the change
+        // The relayout callback calls LayoutNode.w0 only if the node is still pending when the change
         // arrives.
         observe(node, relayoutCallback, block);
     }
 
     /**
-     * Observes any state reads within [block] and calls [e_2.x0] if
+     * Observes any state reads within [block] and calls [LayoutNode.x0] if
      * those states change later.
      */
-    public final void observeMeasure(e_2 node, Function0<Unit> block) {
+    public final void observeMeasure(LayoutNode node, Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(node, "node");
         Intrinsics.checkNotNullParameter(block, "block");
-        // This works like observeLayout, but the callback calls e_2.x0, again only for pending
+        // This works like observeLayout, but the callback calls LayoutNode.x0, again only for pending
         // nodes.
         observe(node, remeasureCallback, block);
     }

@@ -236,8 +236,8 @@ class TournamentCreateDialog(context: Context) :
         pager = findViewById<ViewPager>(R.id.viewPager_tournamentCreateDialog)
 
 
-        val photoSliderStrings = struct.checkAndGetText(0)
-        val clanSliderStrings = struct.checkAndGetText(1)
+        val photoSliderStrings = struct.getText(0)
+        val clanSliderStrings = struct.getText(1)
 
         adapter = TournamentCreateAdapter(
             photoStrings = photoSliderStrings,

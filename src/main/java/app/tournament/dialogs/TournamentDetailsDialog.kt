@@ -106,8 +106,8 @@ class TournamentDetailsDialog(context: Context) :
 
         val tournament = getDialogData().getTournament()
         val tournamentDetails = getDialogData().getTournamentDetails()
-        val photoSliderStrings = struct.checkAndGetText(0)
-        val clanSliderStrings = struct.checkAndGetText(1)
+        val photoSliderStrings = struct.getText(0)
+        val clanSliderStrings = struct.getText(1)
 
          adapter = TournamentDetailsAdapter(
             photoStrings = photoSliderStrings,
@@ -137,7 +137,7 @@ class TournamentDetailsDialog(context: Context) :
 
         idName.setText(
             String.format(
-                struct.checkAndGetText(2),
+                struct.getText(2),
                 tournamentDetails.getNumberText(), tournament.getName()
             )
         )
@@ -148,9 +148,9 @@ class TournamentDetailsDialog(context: Context) :
 
         // The pot label changes wording once registration has passed.
         if (tournament.getState().isPastRegistration()) {
-            pot.setText(struct.checkAndGetText(17))
+            pot.setText(struct.getText(17))
         } else {
-            pot.setText(struct.checkAndGetText(3))
+            pot.setText(struct.getText(3))
         }
 
         potValue.setText(tournament.getCurrency().formatAmount(tournamentDetails.getPotValue()))
@@ -169,12 +169,12 @@ class TournamentDetailsDialog(context: Context) :
 
                 if (tournament.isRegistered()) {
                     accept.setButtonIcon(ButtonControl.IconType.UNREGISTER)
-                    accept.setText(struct.checkAndGetText(15))
+                    accept.setText(struct.getText(15))
                     button1.setDisable(false)
                     setVisibleOrGone(accept, !myRoom)
                 } else {
                     accept.setButtonIcon(ButtonControl.IconType.REGISTER)
-                    accept.setText(struct.checkAndGetText(14))
+                    accept.setText(struct.getText(14))
 
                     // A full tournament disables accept for unregistered players. Nothing
                     // re-enables it here, because the dialog is rebuilt each time it opens.
@@ -189,7 +189,7 @@ class TournamentDetailsDialog(context: Context) :
             TournamentState.STARTING, TournamentState.RUN -> {
                 setGone(cancel)
                 accept.setButtonIcon(ButtonControl.IconType.THICK)
-                accept.setText(struct.checkAndGetText(16))
+                accept.setText(struct.getText(16))
                 button1.setDisable(false)
             }
 

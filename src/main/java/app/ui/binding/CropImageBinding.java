@@ -8,7 +8,7 @@ import com.canhub.cropper.CropImageView;
 
 import java.util.Objects;
 
-import v7.R;
+import com.canhub.cropper.R;
 
 /**
  * View binding for a layout whose root view is itself the CropImageView, so the root and the

@@ -1,9 +1,9 @@
 package com.garvirio.casinoGame;
 
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
-import fl.d_2;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import format.Formatter;
-import hl.e_2;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import app.lobby.AppTypes;
 import app.text.AppUtils;
 import app.game.view.ReelText;
@@ -12,15 +12,15 @@ import app.game.view.ReelText;
  * Bonus popup showing a fade background, an image, three labels and a start button. Its content is
  * built in c0.
  */
-public class BonusScreen extends bk.a_2 {
+public class BonusScreen extends org.andengine.entity.Entity {
 
-    private sk.a_2[] textStyles;
-    private e_2 atlas;
+    private org.andengine.opengl.font.Font[] textStyles;
+    private VertexBufferObjectManager atlas;
     private ReelText numberLabel, bigLabel, smallLabel;
     private BonusStartButton startButton;
     private BonusStartListener listener;
 
-    public BonusScreen(float x, float y, float width, float height, sk.a_2[] textStyles, e_2 atlas) {
+    public BonusScreen(float x, float y, float width, float height, org.andengine.opengl.font.Font[] textStyles, VertexBufferObjectManager atlas) {
         super(x, y, width, height);
         this.textStyles = textStyles;
         this.atlas = atlas;
@@ -38,24 +38,24 @@ public class BonusScreen extends bk.a_2 {
     @Override
     public void c0() {
         super.c0();
-        d_2 popupSpriteSheet = AssetManager.getInstance().getLoadedTexture("images/gb_game_fade.png");
-        bk.a_2 background = new ik.d_2(d()/2, getHeight()/2,
+        ITextureRegion popupSpriteSheet = AssetManager.getInstance().getLoadedTexture("images/gb_game_fade.png");
+        org.andengine.entity.Entity background = new org.andengine.entity.sprite.Sprite(d()/2, getHeight()/2,
                 d(), getHeight(), popupSpriteSheet, atlas);
         // The fade background is set to 0.7 through r1.
         background.r1(0.7f);
         Q0(background);
 
-        d_2 lampIcon = AssetManager.getInstance().getLoadedTexture("images/gb_bonus_enter_game.png");
+        ITextureRegion lampIcon = AssetManager.getInstance().getLoadedTexture("images/gb_bonus_enter_game.png");
         // The image is square, with its side a fixed fraction of the width; for example, a width
         // of 1000 gives about 406.6.
         float popupImageWidth = d()*0.40660226f;
 
-        Q0(new ik.d_2(d()/2, getHeight()/2, popupImageWidth,
+        Q0(new org.andengine.entity.sprite.Sprite(d()/2, getHeight()/2, popupImageWidth,
                 popupImageWidth, lampIcon, atlas));
 
-        numberLabel = new ReelText("numberLbl", 64, textStyles[0], new kk.c_2(ll.a_2.CENTER), atlas);
-        bigLabel = new ReelText("bigLbl", 64,textStyles[1], new kk.c_2(ll.a_2.CENTER), atlas);
-        smallLabel = new ReelText("smallLbl", 64,textStyles[2], new kk.c_2(ll.a_2.CENTER), atlas);
+        numberLabel = new ReelText("numberLbl", 64, textStyles[0], new org.andengine.entity.text.TextOptions(org.andengine.util.adt.align.HorizontalAlign.CENTER), atlas);
+        bigLabel = new ReelText("bigLbl", 64,textStyles[1], new org.andengine.entity.text.TextOptions(org.andengine.util.adt.align.HorizontalAlign.CENTER), atlas);
+        smallLabel = new ReelText("smallLbl", 64,textStyles[2], new org.andengine.entity.text.TextOptions(org.andengine.util.adt.align.HorizontalAlign.CENTER), atlas);
 
         Q0(numberLabel);
         Q0(bigLabel);
@@ -65,7 +65,7 @@ public class BonusScreen extends bk.a_2 {
         bigLabel.setColor(0xff5f3a14);
         smallLabel.setColor(0xff5f3a14);
 
-        d_2 buttonTexture = AssetManager.getInstance().getLoadedTexture("images/gb_bonus_start.png");
+        ITextureRegion buttonTexture = AssetManager.getInstance().getLoadedTexture("images/gb_bonus_start.png");
         float buttonWidth = d()*0.20531401f;
         // Keeps the texture's aspect ratio; for example, a 200x100 texture at a width of 400 gives
         // a height of 200.
@@ -77,7 +77,7 @@ public class BonusScreen extends bk.a_2 {
         showFreeGamesIntro();
     }
 
-    void addStartButton(fk.e_2 stage) {
+    void addStartButton(org.andengine.entity.scene.Scene stage) {
         stage.l2(startButton);
     }
 
@@ -136,11 +136,11 @@ public class BonusScreen extends bk.a_2 {
         startButton.I1(true);
     }
 
-    private static class BonusStartButton extends ik.d_2 {
+    private static class BonusStartButton extends org.andengine.entity.sprite.Sprite {
 
         private Runnable onClick;
 
-        BonusStartButton(float centerX, float centerY, float width, float heightOfRect, d_2 texture, e_2 atlas, Runnable onClick) {
+        BonusStartButton(float centerX, float centerY, float width, float heightOfRect, ITextureRegion texture, VertexBufferObjectManager atlas, Runnable onClick) {
             super(centerX, centerY, width, heightOfRect, texture, atlas);
             this.onClick = onClick;
         }
@@ -151,7 +151,7 @@ public class BonusScreen extends bk.a_2 {
 
         // consumes touches while shown; the callback runs on touch down
         @Override
-        public boolean v0(qk.a_2 motionEvent, float x, float y) {
+        public boolean v0(org.andengine.input.touch.TouchEvent motionEvent, float x, float y) {
             // Touches are ignored unless the button, its enabled state and its parent are all
             // visible or active; returning false lets the touch pass on.
             if (!this.isVisible() || !l0() || !getParent().isVisible()) {

@@ -10,7 +10,7 @@ public class ChipButton extends DraggableSprite {
    private WeakReference<ChipButton.ChipListener> listenerRef;
    private int chipIndex = 0;
 
-   public ChipButton(float x, float y, float size, int index, hl.e_2 context) {
+   public ChipButton(float x, float y, float size, int index, org.andengine.opengl.vbo.VertexBufferObjectManager context) {
       // The chip texture name is picked by the index into BetSpots.EMPTY_LONG_ARRAY, so the index
       // must be within that array's bounds.
       super(x, y, size, size, AssetManager.getInstance().getLoadedTexture("images/rt_chip_" + BetSpots.EMPTY_LONG_ARRAY[index] + ".png"), context);

@@ -115,7 +115,7 @@ class JBGSBonusScene(
                     // Each scatter reel is recoloured and starts spinning, then all stop targets
                     // are set together after the loop.
                     for (p in payouts) {
-                        reelsWinView?.setReelColor(p.reelId, w6.b_2.d(w6.b_2.e))
+                        reelsWinView?.setReelColor(p.reelId, com.badlogic.gdx.graphics.Color.d(com.badlogic.gdx.graphics.Color.e))
                         reelsWinView?.startSpin(p.reelId, p.reelPos, true)
                     }
                     applyStopTargets(payouts.toTypedArray())
@@ -416,9 +416,9 @@ class JBGSBonusScene(
      */
     override fun onPause() {
         //Capture bg
-        o6.g_2.a.P1 {
+        com.badlogic.gdx.Gdx.app.P1 {
             val pixels =
-                r7.h0_2.a(0, 0, getWorldWidth().toInt(), getWorldHeight().toInt(), true)
+                com.badlogic.gdx.utils.ScreenUtils.getFrameBufferPixels(0, 0, getWorldWidth().toInt(), getWorldHeight().toInt(), true)
             listener?.onFrameCaptured(ByteBuffer.wrap(pixels), getWorldWidth().toInt(), getWorldHeight().toInt())
         }
     }
@@ -611,7 +611,7 @@ class JBGSBonusScene(
             "fonts/fruktur-regular.ttf",
             40,
         )
-        assetManager.registerColor(GameAssetManager.WIDGET_BOTTOM_LABEL_GB, w6.b_2(0.30196f, 0.21961f, 0.11765f, 1.0f))
+        assetManager.registerColor(GameAssetManager.WIDGET_BOTTOM_LABEL_GB, com.badlogic.gdx.graphics.Color(0.30196f, 0.21961f, 0.11765f, 1.0f))
     }
 
     override fun onReady() {}

@@ -36,10 +36,10 @@ public class JacksBonusScreen extends ReelScene
   private static float BUTTON_Y_RATIO = 0.39999998F;
   private static float CONGRATS_Y_RATIO = 0.3F;
   private static float TIP_Y_RATIO = 0.100000024F;
-  private sk.a_2 fontLarge;
-  private sk.a_2 fontSmall;
-  private sk.a_2 fontRegular;
-  private sk.a_2 fontTitle;
+  private org.andengine.opengl.font.Font fontLarge;
+  private org.andengine.opengl.font.Font fontSmall;
+  private org.andengine.opengl.font.Font fontRegular;
+  private org.andengine.opengl.font.Font fontTitle;
   private AnimatedSprite drawnCard;
   private ButtonSprite redButton;
   private ButtonSprite grayButton;
@@ -52,8 +52,8 @@ public class JacksBonusScreen extends ReelScene
   private ReelText congratulationsLabel;
   private ReelText drawCardsTipLabel;
   private Animations.FloatAnimator panelAnimator;
-  private bk.a_2 handLayer;
-  private bk.a_2 boardLayer;
+  private org.andengine.entity.Entity handLayer;
+  private org.andengine.entity.Entity boardLayer;
   private ArrayList<HoldSymbolReel> handCards;
   private ArrayList<CashCounter> paylineBars;
   private boolean panelShown;
@@ -402,12 +402,12 @@ public class JacksBonusScreen extends ReelScene
 
   @Override
   public void initialize(AssetManager textures, float width, float height,
-      hl.e_2 context, fk.e_2 inputStage) {
+      org.andengine.opengl.vbo.VertexBufferObjectManager context, org.andengine.entity.scene.Scene inputStage) {
     super.initialize(textures, width, height, context, inputStage);
     char[] prizes = this.gameState.getReelsPos();
-    this.handLayer = new bk.a_2();
-    ik.d_2 bg =
-        new ik.d_2(width * 0.5F, height * 0.5F, width, height,
+    this.handLayer = new org.andengine.entity.Entity();
+    org.andengine.entity.sprite.Sprite bg =
+        new org.andengine.entity.sprite.Sprite(width * 0.5F, height * 0.5F, width, height,
             textures.getLoadedTexture("images/jbsh_back.png"), context);
     this.handLayer.Q0(bg);
 
@@ -444,8 +444,8 @@ public class JacksBonusScreen extends ReelScene
     lastCell.setJumpListener(() -> this.notifyLastCardSelected(lastCell));
     lastCell.setEndListener(() -> this.scheduleRefresh());
 
-    ik.d_2 frame =
-        new ik.d_2(width * 0.5F, height * 0.5F, width, height,
+    org.andengine.entity.sprite.Sprite frame =
+        new org.andengine.entity.sprite.Sprite(width * 0.5F, height * 0.5F, width, height,
             textures.getLoadedTexture("images/jbsh_frame.png"), context);
     this.handLayer.Q0(frame);
 
@@ -481,16 +481,16 @@ public class JacksBonusScreen extends ReelScene
     this.paylineBars.get(4).t1(0.67058825F, 0.24705882F, 0.7529412F);
     this.paylineBars.get(4).setClipToFull(false);
 
-    for (bk.a_2 bar : this.paylineBars) {
+    for (org.andengine.entity.Entity bar : this.paylineBars) {
       bar.I1(false);
       this.handLayer.Q0(bar);
     }
     this.Q0(this.handLayer);
     // The board layer starts at y = height; fadeBoard brings it to 0 and slidePanel returns it to
     // height.
-    this.boardLayer = new bk.a_2(0.0F, height);
-    ik.d_2 boardBg =
-        new ik.d_2(width * 0.5F, height * 0.5F, width, height,
+    this.boardLayer = new org.andengine.entity.Entity(0.0F, height);
+    org.andengine.entity.sprite.Sprite boardBg =
+        new org.andengine.entity.sprite.Sprite(width * 0.5F, height * 0.5F, width, height,
             textures.getLoadedTexture("images/jb_cards_bg.png"), context);
     this.boardLayer.Q0(boardBg);
     this.currentWinLabel = new ReelText(AppUtils.localize("current_win"), this.fontRegular, context);
@@ -499,7 +499,7 @@ public class JacksBonusScreen extends ReelScene
     this.boardLayer.Q0(this.currentWinLabel);
     this.currentWinValue = new ReelText("0$", 32, this.fontLarge, context);
     this.currentWinValue.setPosition(width * 0.25F, height * WIN_VALUE_Y_RATIO);
-    this.currentWinValue.setStyle(new kk.c_2(kk.a_2.WORDS, 0.0F, ll.a_2.CENTER, 0.0F));
+    this.currentWinValue.setStyle(new org.andengine.entity.text.TextOptions(org.andengine.entity.text.AutoWrap.WORDS, 0.0F, org.andengine.util.adt.align.HorizontalAlign.CENTER, 0.0F));
     this.currentWinValue.t1(1.0F, 0.8745098F, 0.5764706F);
     this.boardLayer.Q0(this.currentWinValue);
     this.playOnLabel = new ReelText(AppUtils.localize("play_on"), this.fontRegular, context);
@@ -509,7 +509,7 @@ public class JacksBonusScreen extends ReelScene
     this.playOnValue = new ReelText("0$", 32, this.fontLarge, context);
     this.playOnValue.setPosition(width * 0.75F, height * WIN_VALUE_Y_RATIO);
     this.playOnValue
-        .setStyle(new kk.c_2(kk.a_2.WORDS, 0.0F, ll.a_2.CENTER, 0.0F));
+        .setStyle(new org.andengine.entity.text.TextOptions(org.andengine.entity.text.AutoWrap.WORDS, 0.0F, org.andengine.util.adt.align.HorizontalAlign.CENTER, 0.0F));
     this.playOnValue.t1(1.0F, 0.8745098F, 0.5764706F);
     this.boardLayer.Q0(this.playOnValue);
     this.lastCardsLabel = new ReelText(AppUtils.localize("last_cards"), this.fontRegular, context);
@@ -716,7 +716,7 @@ public class JacksBonusScreen extends ReelScene
   }
 
   @Override
-  public void loadFont(AssetManager textures, tj.a_2 context, float width, float height) {
+  public void loadFont(AssetManager textures, org.andengine.engine.Engine context, float width, float height) {
     super.loadFont(textures, context, width, height);
     textures.registerTexture("images/jbsh_frame.png");
     textures.registerTexture("images/jbsh_back.png");

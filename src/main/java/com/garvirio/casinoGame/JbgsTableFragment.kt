@@ -30,7 +30,7 @@ class JbgsTableFragment() : TablePagerFragment() {
     val headerDrawable = AssetManager.getInstance().getDrawableByName("images/table_header.png")
     background = headerDrawable
 
-    tint = ColorPalette.getColor(Colors.tableTint)
+    tint = ColorPalette.getColor2(Colors.tableTint)
 
     gameModel?.let { model ->
       /** setup table carousel */

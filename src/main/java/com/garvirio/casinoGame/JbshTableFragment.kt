@@ -33,7 +33,7 @@ class JbshTableFragment() : TablePagerFragment() {
 
     val headerDrawable = AssetManager.getInstance().getDrawableByName("images/table_header_common.png")
     background = headerDrawable
-    tint = ColorPalette.getColor(Colors.tableTint)
+    tint = ColorPalette.getColor2(Colors.tableTint)
 
     gameModel?.let { model ->
       /** setup table carousel */

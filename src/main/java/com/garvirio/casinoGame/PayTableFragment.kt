@@ -28,7 +28,7 @@ class PayTableFragment : TablePagerFragment() {
             .getTiledDrawable("images/pattern_jblc_game_table.png")
         background = AssetManager.getInstance()
             .getDrawableByName("images/table_header_common.png")
-        tint = ColorPalette.getColor(ColorIds.table_tint)
+        tint = ColorPalette.getColor2(ColorIds.table_tint)
 
         // With no game model the pager gets no adapter and no page listener, leaving the pages
         // empty.

@@ -58,7 +58,7 @@ public final class RoulettePayTableFragment extends TablePagerFragment {
         Drawable headerDrawable = AssetManager.getInstance().getDrawableByName("images/table_header_common.png");
         Intrinsics.checkNotNullExpressionValue(headerDrawable, "getInstance().getDrawabl\u2026table_header_common.png\")");
         this.setHeaderDrawable(headerDrawable);
-        this.setTint(ColorPalette.getColor(BackgroundIds.tableColor));
+        this.setTint(ColorPalette.getColor2(BackgroundIds.tableColor));
         // Without a game model no adapter is set and no page listener is attached, so the pager
         // shows no pages.
         PayoutModel model = this.getGameModel();

@@ -35,7 +35,7 @@ class WinTableFragment : TablePagerFragment() {
             .getTiledDrawable("images/pattern_jbhs_game_table.png")
         headerDrawable = AssetManager.getInstance()
             .getDrawableByName("images/table_header_common.png")
-        setTint(ColorPalette.getColor(TableColors.tint))
+        setTint(ColorPalette.getColor2(TableColors.tint))
 
         // Without a game model, no adapter or page listener is attached and the pager stays empty.
         gameModel?.let { model ->

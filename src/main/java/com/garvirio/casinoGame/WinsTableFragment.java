@@ -49,7 +49,7 @@ public final class WinsTableFragment extends TablePagerFragment {
         Drawable headerDrawable = AssetManager.getInstance().getDrawableByName("images/table_header_common.png");
         Intrinsics.checkNotNullExpressionValue(headerDrawable, "getInstance().getDrawabl\u2026table_header_common.png\")");
         this.setHeaderDrawable(headerDrawable);
-        this.setTint(ColorPalette.getColor(CashPanelColors.background));
+        this.setTint(ColorPalette.getColor2(CashPanelColors.background));
         // The game model is only checked for presence; this adapter needs nothing from it.
         if (this.getGameModel() != null) {
             ViewPager2 viewPager = this.getPager();

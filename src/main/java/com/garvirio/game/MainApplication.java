@@ -49,7 +49,7 @@ public class MainApplication extends BaseMainApplication {
         deviceId = "Android_" + android.os.Build.VERSION.RELEASE;
 
         currentScene = AppUtils.getGameByVariant(packageId);
-        config = new Config(currentScene.getConfigName());
+        config = new Config(currentScene.isSolitaireOrMinesweeper());
 
         // AppInfo must be loaded before the client id is read for the error session.
         AppInfo.init(getAppContext());
@@ -72,7 +72,7 @@ public class MainApplication extends BaseMainApplication {
 
         // register the game's sound set
         GameManager2 gameManager =
-                GameController.getInstance().getGameEngine().getGameManager(currentScene.getGameId());
+                GameController.getInstance().getGameEngine().getGameManager(currentScene.getId());
         // Registers only if no sound set exists for this gid, so a repeated onCreate does not
         // replace an earlier registration.
         SoundSetRegistry.getInstance().registerIfAbsent(gameManager.getGid(), gameManager.getSoundPlayer());

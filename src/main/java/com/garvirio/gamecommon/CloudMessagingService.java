@@ -20,8 +20,8 @@ import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
-import o2.OneTimeWorkRequest;
-import o2.WorkManager;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -53,7 +53,7 @@ public final class CloudMessagingService extends FirebaseMessagingService {
         OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder
                 (CloudNotificationWorker.class).setInputData(data2).addTag("CloudNotificationWorker")).build();
         WorkManager workManager2 = WorkManager.getInstance(getApplicationContext());
-        workManager2.b(workRequest);
+        workManager2.enqueue(workRequest);
     }
 
     @Override

@@ -636,12 +636,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 SideMenuLayout.createItem(AppTypes.Screen.EXIT, "images/decline_icon.png", AppUtils.localize("exit")));
         //endregion
 
-        mailItem.newUntil = FeatureFlags.INSTANCE.date(2022, 9, 30);
-        settingsItem.newUntil = FeatureFlags.INSTANCE.date(2022, 9, 30);
-        settingsMenuItem.newUntil = FeatureFlags.INSTANCE.date(2022, 9, 30);
-        settingsGameItem.newUntil = FeatureFlags.INSTANCE.date(2022, 9, 30);
-        gamerItem.newUntil = FeatureFlags.INSTANCE.date(2022, 9, 30);
-        galleryItem.newUntil = FeatureFlags.INSTANCE.date(2022, 9, 30);
+        mailItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
+        settingsItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
+        settingsMenuItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
+        settingsGameItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
+        gamerItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
+        galleryItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
     }
 
     /**
@@ -676,7 +676,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         // The stats marker depends on the current game, while the other items below depend on the
         // selected game.
         if (AppTypes.GameId.TOURNAMENTS.equals(lobbyController.getCurrentGameId())) {
-            statsItem.newUntil = FeatureFlags.INSTANCE.date(2022, 4, 9);
+            statsItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 4, 9);
         } else {
             // Zero clears the new-item marker.
             statsItem.newUntil = 0;
@@ -685,7 +685,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         // tableItem.newUntil is set for ROULETTE but never reset here, so the value persists after
         // switching to another game.
         if (AppTypes.GameId.ROULETTE.equals(gameId)) {
-            tableItem.newUntil = FeatureFlags.INSTANCE.date(2022, 6, 29);
+            tableItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 6, 29);
         }
 
         // Pay-in and pay-out are hidden for club-category games and for special game ids.

@@ -19,9 +19,9 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 
 import app.main.GameApplication;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import logging.Log2;
+import app.text.Log2;
 
 import app.network.HttpRequest;
 import app.network.RequestListener;
@@ -38,12 +38,12 @@ import java.util.Set;
  * reports them to the server through the listener and consumes them afterwards.
  */
 public final class InAppBillingManager
-    implements androidx.lifecycle.t_2,
-        z2.g_2,
-        z2.f_2,
-        z2.b_2,
-        z2.e_2,
-        androidx.lifecycle.f_2 {
+    implements androidx.lifecycle.LifecycleObserver,
+        com.android.billingclient.api.PurchasesUpdatedListener,
+        com.android.billingclient.api.PurchasesResponseListener,
+        com.android.billingclient.api.BillingClientStateListener,
+        com.android.billingclient.api.ProductDetailsResponseListener,
+        androidx.lifecycle.DefaultLifecycleObserver {
   /**
    * All Billing callbacks and reconnect attempts are posted to the main looper, so retry timers
    * share the UI thread.
@@ -87,7 +87,7 @@ public final class InAppBillingManager
     // re-entry within the same call, not a second consume while the first is in flight.
     if (pendingConsumes.contains(pToken)) return;
     pendingConsumes.add(pToken);
-    z2.c_2 consumeParams = z2.c_2.b().b(pToken).a();
+    com.android.billingclient.api.ConsumeParams consumeParams = com.android.billingclient.api.ConsumeParams.newBuilder().setPurchaseToken(pToken).build();
     billingClient.consumeAsync(
         consumeParams,
         (BillingResult billingResult, String outPurchaseToken) -> {
@@ -109,7 +109,7 @@ public final class InAppBillingManager
       Log2.error("[7] getUnconsumedPurchaseItems: BillingClient is not ready");
     }
     billingClient.queryPurchasesAsync(
-        z2.h_2.a().b(BillingClient.ProductType.INAPP).a(), this);
+        com.android.billingclient.api.QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(), this);
   }
 
   /**
@@ -133,15 +133,15 @@ public final class InAppBillingManager
   }
 
   @Override
-  public void n(LifecycleOwner owner) {
-    androidx.lifecycle.e_2.a(this, owner);
+  public void onCreate(LifecycleOwner owner) {
+    androidx.lifecycle.DefaultLifecycleObserver.super.onCreate(owner);
     // A new BillingClient is built on every start, replacing any earlier one.
     startConnection();
   }
 
   @Override
-  public void H(LifecycleOwner owner) {
-    androidx.lifecycle.e_2.b(this, owner);
+  public void onDestroy(LifecycleOwner owner) {
+    androidx.lifecycle.DefaultLifecycleObserver.super.onDestroy(owner);
     clearListener();
 
     // Only a ready client is ended; a client still connecting is left as is, and a later reconnect
@@ -152,7 +152,7 @@ public final class InAppBillingManager
   }
 
   @Override
-  public void c(BillingResult billingResult, List<Purchase> list) {
+  public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
     Log2.verbose("[7] %s.onPurchasesUpdated", InAppBillingManager.class.getName());
     switch (billingResult.getResponseCode()) {
       case BillingClient.BillingResponseCode.OK:
@@ -246,7 +246,7 @@ public final class InAppBillingManager
   }
 
   @Override
-  public void d(BillingResult billingResult) {
+  public void onBillingSetupFinished(BillingResult billingResult) {
     int responseCode = billingResult.getResponseCode();
     String debugMessage = billingResult.getDebugMessage();
     Log2.verbose(
@@ -262,7 +262,7 @@ public final class InAppBillingManager
   }
 
   @Override
-  public void e() {
+  public void onBillingServiceDisconnected() {
     Log2.verbose("[7] %s.onBillingServiceDisconnected", InAppBillingManager.class.getName());
     scheduleReconnect();
   }
@@ -287,13 +287,13 @@ public final class InAppBillingManager
     }
 
     List<BillingFlowParams.ProductDetailsParams> productParams =
-        kotlin.collections.CollectionsKt.b(
+        kotlin.collections.CollectionsKt.listOf(
             BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build()
         );
 
     BillingFlowParams billingFlowParams =
         BillingFlowParams.newBuilder()
-            .b(String.valueOf(pAccountId))
+            .setObfuscatedAccountId(String.valueOf(pAccountId))
             .setProductDetailsParamsList(productParams)
             .build();
 
@@ -337,7 +337,7 @@ public final class InAppBillingManager
   }
 
  @Override
-  public void b(
+  public void onProductDetailsResponse(
       BillingResult billingResult,
       List<ProductDetails> responseList) {
 
@@ -350,7 +350,7 @@ public final class InAppBillingManager
   }
 
   @Override
-  public void a(BillingResult billingResult, List<Purchase> purchasesList) {
+  public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchasesList) {
     // Rebuilt from scratch on every query so stale purchases do not linger.
     ownedItems.clear();
 
@@ -390,7 +390,7 @@ public final class InAppBillingManager
 
       purchase = pPurchase;
 
-      JsonObject purchaseJson = new JsonObject(pPurchase.getOriginalJson());
+      JSONObject purchaseJson = new JSONObject(pPurchase.getOriginalJson());
       productId = purchaseJson.optString("productId");
       token = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
     }

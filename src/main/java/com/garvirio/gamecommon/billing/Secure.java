@@ -3,7 +3,7 @@ package com.garvirio.gamecommon.billing;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import logging.Log2;
+import app.text.Log2;
 
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;

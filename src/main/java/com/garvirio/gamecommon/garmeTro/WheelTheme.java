@@ -68,10 +68,10 @@ public class WheelTheme {
             theme.imagePaths.closeIcon = "images/ls_close.png";
 
 
-            theme.colors.primary = ColorPalette.getColor(ResourceIds.ls_wheel_color_1);
-            theme.colors.secondary = ColorPalette.getColor(ResourceIds.ls_wheel_color_2);
-            theme.colors.tertiary = ColorPalette.getColor(ResourceIds.ls_wheel_color_3);
-            theme.colors.accent = ColorPalette.getColor(ResourceIds.ls_wheel_color_4);
+            theme.colors.primary = ColorPalette.getColor2(ResourceIds.ls_wheel_color_1);
+            theme.colors.secondary = ColorPalette.getColor2(ResourceIds.ls_wheel_color_2);
+            theme.colors.tertiary = ColorPalette.getColor2(ResourceIds.ls_wheel_color_3);
+            theme.colors.accent = ColorPalette.getColor2(ResourceIds.ls_wheel_color_4);
         }else {
 
             theme.imagePaths.circle1 = "images/ps_circle_1.png";
@@ -92,10 +92,10 @@ public class WheelTheme {
             theme.imagePaths.closeIcon = "images/ps_close.png";
 
 
-            theme.colors.primary = ColorPalette.getColor(ResourceIds.ps_wheel_color_1);
-            theme.colors.secondary = ColorPalette.getColor(ResourceIds.ps_wheel_color_2);
-            theme.colors.tertiary = ColorPalette.getColor(ResourceIds.ps_wheel_color_3);
-            theme.colors.accent = ColorPalette.getColor(ResourceIds.ps_wheel_color_4);
+            theme.colors.primary = ColorPalette.getColor2(ResourceIds.ps_wheel_color_1);
+            theme.colors.secondary = ColorPalette.getColor2(ResourceIds.ps_wheel_color_2);
+            theme.colors.tertiary = ColorPalette.getColor2(ResourceIds.ps_wheel_color_3);
+            theme.colors.accent = ColorPalette.getColor2(ResourceIds.ps_wheel_color_4);
         }
 
         return theme;

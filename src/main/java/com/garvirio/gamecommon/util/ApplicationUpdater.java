@@ -17,7 +17,7 @@ import app.network.RequestSender;
 import app.settings.AccountDatabase;
 import app.text.AppUtils;
 import app.text.AssetUtils;
-import utils.Log2;
+import app.text.Log2;
 
 import math.MathUtils;
 

@@ -23,14 +23,14 @@ final class ColorSwitchListener implements LobbySwitchControl.SwitchListener {
 	public void onSwitchOff() {
 		listener.onSwitchOff();
 		// In the off state, received is highlighted and sent is dimmed.
-		owner.getSentText().setTextColor(ColorPalette.getColor(ColorIds.textColorDim));
-		owner.getReceivedText().setTextColor(ColorPalette.getColor(ColorIds.textColorLight));		
+		owner.getSentText().setTextColor(ColorPalette.getColor2(ColorIds.textColorDim));
+		owner.getReceivedText().setTextColor(ColorPalette.getColor2(ColorIds.textColorLight));		
 	}
 
 	@Override
 	public void onSwitchOn() {
 		listener.onSwitchOn();
-		owner.getSentText().setTextColor(ColorPalette.getColor(ColorIds.textColorLight));	
-		owner.getReceivedText().setTextColor(ColorPalette.getColor(ColorIds.textColorDim));
+		owner.getSentText().setTextColor(ColorPalette.getColor2(ColorIds.textColorLight));	
+		owner.getReceivedText().setTextColor(ColorPalette.getColor2(ColorIds.textColorDim));
 	}		
 }

@@ -211,7 +211,7 @@ public final class JalsaLiaGiftOnChatControl extends ConstraintLayout implements
 	public void setLockTime(long pLockTime) {
 		pLockTime = pLockTime * 1000;
 
-		if (FeatureFlags.flagSet.isLocked(pLockTime)) {
+		if (FeatureFlags.FlagSet.isAfterElapsed(pLockTime)) {
 			{
 				if (views != null) {
 

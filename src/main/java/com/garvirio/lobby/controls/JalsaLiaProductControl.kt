@@ -18,9 +18,9 @@ import app.text2.setGone
 import app.text2.setInvisible
 import app.text2.setVisible
 import format.Formatter
-import l2.Transition
-import l2.TransitionManager
-import l2.e_2
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import androidx.transition.ChangeBounds
 import app.evrino.BetTierList
 import app.evrino.ExtendedTimeSlot
 import app.evrino.PointsList
@@ -122,8 +122,8 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
         }
         productViews = product
         // Collapsed constraints come from the inflated layout, expanded ones from the details layout
-        collapseSet.i(layout)
-        expandSet.h(context, LayoutIds.control_vip_shop_product_details)
+        collapseSet.clone(layout)
+        expandSet.clone(context, LayoutIds.control_vip_shop_product_details)
     }
 
     /**
@@ -331,19 +331,19 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
      * buy button only accepts clicks while expanded.
      */
     fun animateDetails(expanded: Boolean) {
-        val transition: Transition = e_2()
+        val transition: Transition = ChangeBounds()
         productViews?.let {
             // Clears any pressed highlight so the tapped card does not stay drawn as pressed
             // through the animation.
             it.productView.isPressed = false
             it.buyButton.isPressed = false
-            transition.b(it.productView)
+            transition.addTarget(it.productView)
         }
 
         // Must run before the constraint set is applied so the change is captured and animated.
         TransitionManager.beginDelayedTransition(layout as ViewGroup, transition)
         if (expanded) {
-            expandSet.c(layout)
+            expandSet.applyTo(layout)
             productData?.let {
                 // A non-empty range label means there is a second option bar, which needs the
                 // taller card.
@@ -366,7 +366,7 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
                 }
             }
         } else {
-            collapseSet.c(layout)
+            collapseSet.applyTo(layout)
         }
 
         // detailsShown is updated after the layout change, and the buy button's clickability

@@ -55,8 +55,8 @@ public final class JalsaLiaSwitchControl extends ConstraintLayout {
 
 		// Starts in the off layout, with sent dim and received light, which matches what
 		// onSwitchedOff sets.
-		sentText.setTextColor(ColorPalette.getColor(ColorIds.textColorDim));
-		this.receivedText.setTextColor(ColorPalette.getColor(ColorIds.textColorLight));
+		sentText.setTextColor(ColorPalette.getColor2(ColorIds.textColorDim));
+		this.receivedText.setTextColor(ColorPalette.getColor2(ColorIds.textColorLight));
 
 	}
 

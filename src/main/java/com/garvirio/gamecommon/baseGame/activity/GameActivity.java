@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import androidx.core.view.y_2;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -622,11 +622,11 @@ public class GameActivity extends BaseGameActivity
         overlayView = findViewById(ViewIds2.screen_overlay);
         screenOverlay = new ScreenOverlay(overlayView, this);
 
-        // Sets an integer value of 2, 5 or 8 on four root views through y_2.r0.
-        y_2.r0(drawerLayout, 2);
-        y_2.r0(backgroundImage, 5);
-        y_2.r0(webView, 8);
-        y_2.r0(overlayView, 8);
+        // Sets an integer value of 2, 5 or 8 on four root views through ViewCompat.setElevation.
+        ViewCompat.setElevation(drawerLayout, 2);
+        ViewCompat.setElevation(backgroundImage, 5);
+        ViewCompat.setElevation(webView, 8);
+        ViewCompat.setElevation(overlayView, 8);
     }
 
     protected int getLayoutId() {

@@ -97,7 +97,7 @@ open class AvatarControl @JvmOverloads constructor(
         // Removes only the stars and keeps avatarView at index 0. With no stars the count is 0 and
         // nothing is removed.
         this.removeViews(1, this.childCount - 1)
-        this.avatarView.setFrameColor(ColorPalette.getColor(ResourceIds.avatarFrame))
+        this.avatarView.setFrameColor(ColorPalette.getColor2(ResourceIds.avatarFrame))
         if (!avatarView.ifEmptyAvatar) {
             this.avatarView.clear()
         }
@@ -165,7 +165,7 @@ open class AvatarControl @JvmOverloads constructor(
     private fun refreshAvatar() {
         val gameState = this.playerState.player
         if (gameState != null) {
-            this.avatarView.frameColor = ColorPalette.getColor(
+            this.avatarView.frameColor = ColorPalette.getColor2(
                 if (gameState.vipLevel.isWarm()) ResourceIds.avatarFrameVip else ResourceIds.avatarFrame
             )
             this.avatarView.invalidate()
@@ -208,7 +208,7 @@ open class AvatarControl @JvmOverloads constructor(
 
     fun updateIfChanged(pPlayer: Player2) {
         // Both checks run before mergePlayer, so they compare against what is shown now.
-        val shouldUpdateFrame = this.avatarView.frameColor != ColorPalette.getColor(
+        val shouldUpdateFrame = this.avatarView.frameColor != ColorPalette.getColor2(
             if (pPlayer.vipLevel.isWarm()) ResourceIds.avatarFrameVip else ResourceIds.avatarFrame
         )
         val shouldUpdateVipLevel = pPlayer.type.toInt() != this.childCount - 1

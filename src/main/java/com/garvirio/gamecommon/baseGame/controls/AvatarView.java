@@ -68,12 +68,12 @@ public class AvatarView extends ImageView {
 		ringPaint.setAntiAlias(true);
 		resetFrameColor();
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setColor(ColorPalette.getColor(ResourceIds.text_secondary_light));
+        textPaint.setColor(ColorPalette.getColor2(ResourceIds.text_secondary_light));
         textPaint.setTextSize(15);
         textPaint.setTextAlign(Paint.Align.CENTER);
 
         textBackgroundPaint = new Paint();
-        textBackgroundPaint.setColor(ColorPalette.getColor(ResourceIds.dark));
+        textBackgroundPaint.setColor(ColorPalette.getColor2(ResourceIds.dark));
 	}
 
     /**
@@ -424,7 +424,7 @@ public class AvatarView extends ImageView {
     }
 
     public void resetFrameColor() {
-		setFrameColor(ColorPalette.getColor(ResourceIds.avatar_frame));
+		setFrameColor(ColorPalette.getColor2(ResourceIds.avatar_frame));
 	}
 
 	public int getFrameColor() {

@@ -22,7 +22,7 @@ import app.main.DimenIds;
 import app.main.GameApplication;
 import app.main.ResourceIds;
 import app.text.ColorPalette;
-import text.DialogUtils;
+import app.text.AppUtils;
 import app.ui.Animations;
 import app.ui.ThreadUtils;
 
@@ -35,8 +35,8 @@ import java.util.ArrayList;
  */
 public class BubbleMenuControl extends RelativeLayout implements View.OnClickListener {
 
-    private static final int itemSize = DialogUtils.dpToPxInt(42);
-    private static final int itemSpacing = DialogUtils.dpToPxInt(26);
+    private static final int itemSize = AppUtils.dpToPxInt(42);
+    private static final int itemSpacing = AppUtils.dpToPxInt(26);
     private int activeColor = ColorPalette.getColor2(ResourceIds.bubbleMenuActive);
     private int inactiveColor = ColorPalette.getColor2(ResourceIds.bubbleMenuInactive);
     private boolean expanded = false;
@@ -78,10 +78,10 @@ public class BubbleMenuControl extends RelativeLayout implements View.OnClickLis
      */
     private ExpandDirection getExpandDirection() {
         float topSpace = floatingButton.getY();
-        float bottomSpace = DialogUtils.getScreenHeight(getContext()) -
+        float bottomSpace = AppUtils.getScreenHeight(getContext()) -
                 floatingButton.getY() - floatingButton.getHeight();
         float leftSpace = floatingButton.getX();
-        float rightSpace = DialogUtils.getScreenWidth(getContext()) -
+        float rightSpace = AppUtils.getScreenWidth(getContext()) -
                 floatingButton.getX() - floatingButton.getWidth();
         float availableSpace = 0;
         for (MenuItem item : items) {
@@ -216,7 +216,7 @@ public class BubbleMenuControl extends RelativeLayout implements View.OnClickLis
 
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
-            float distance = DialogUtils.dpToPxInt(35);
+            float distance = AppUtils.dpToPxInt(35);
             // wasExpanded holds the new state: when opening, items move from end to start and fade
             // from 1 to 0. The opposite happens when closing.
             float labelAlphaStart = wasExpanded ? 0 : 1;

@@ -41,7 +41,7 @@ public class CheckBoxControl extends ConstraintLayout {
 
     public CheckBoxControl(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        defaultTextColor = ColorPalette.getColor(ResourceIds.ID_BLACK_DARK);
+        defaultTextColor = ColorPalette.getColor2(ResourceIds.ID_BLACK_DARK);
 
         LayoutInflater.from(context).inflate(R.layout.ctrl_checkbox, this, true);
 

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import app.text.TimeValidator;
 
-import i1.a_2;
+import androidx.core.math.MathUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -68,7 +68,7 @@ public abstract class CountdownController {
      */
     public final synchronized void start() {
         long elapsed = totalTime - validator.getMaxTime();
-        elapsed = a_2.c(elapsed, 0L, validator.getMaxTime());
+        elapsed = MathUtils.clamp(elapsed, 0L, validator.getMaxTime());
 
         if(stopped) {
             timer = new TickCountdown(elapsed, this, tickInterval);
@@ -82,7 +82,7 @@ public abstract class CountdownController {
      * keeps climbing from where the earlier run left off.
      */
     public final synchronized void resume() {
-        long elapsed = a_2.c(validator.getMaxTime() - totalTime, 0L, validator.getMaxTime());
+        long elapsed = MathUtils.clamp(validator.getMaxTime() - totalTime, 0L, validator.getMaxTime());
 
         if(stopped) {
             timer = new CountDownTimer(validator.getDuration(), tickInterval) {

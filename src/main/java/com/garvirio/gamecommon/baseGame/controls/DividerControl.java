@@ -22,7 +22,7 @@ public class DividerControl extends View {
         this.paint.setAntiAlias(true);
         // The layout editor skips the palette lookup and draws with the default paint colour.
         if (!this.isInEditMode()) {
-            this.paint.setColor(ColorPalette.getColor(ResourceIds.divider));
+            this.paint.setColor(ColorPalette.getColor2(ResourceIds.divider));
         }
 
         this.paint.setStrokeWidth(2.0F);

@@ -81,7 +81,7 @@ class FloatingButtonControl @JvmOverloads constructor(
      * The background alpha is also applied to the icon, so the transparent default leaves the icon
      * invisible until a colour is set.
      */
-    var fabBackground: Int = ColorPalette.getColor(android.R.color.transparent)
+    var fabBackground: Int = ColorPalette.getColor2(android.R.color.transparent)
         set(value) {
             if (field != value) {
                 field = value

@@ -79,7 +79,7 @@ public class InfoButton extends ConstraintLayout
             // colour resource reference.
             strokeColor = customWidgetProps.getInteger(StyleableAttrs.InfoButton_buttonColor, getResources().getColor(ResourceIds.infoButtonStroke));
 
-            label.setTextColor(customWidgetProps.getColor(StyleableAttrs.InfoButton_textColor, ColorPalette.getColor(ResourceIds.infoButtonText)));
+            label.setTextColor(customWidgetProps.getColor(StyleableAttrs.InfoButton_textColor, ColorPalette.getColor2(ResourceIds.infoButtonText)));
 
             // The TypedArray must be recycled once read, and must not be used after this call.
             customWidgetProps.recycle();

@@ -179,7 +179,7 @@ public class JackpotControl extends View
         digitTypeface = Typeface.createFromAsset(this.getContext().getAssets(), "fonts/Montserrat-Bold-Cash.ttf");
 
         digitPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        digitPaint.setColor(ColorPalette.getColor(ResourceIds.jackpotText));
+        digitPaint.setColor(ColorPalette.getColor2(ResourceIds.jackpotText));
         digitPaint.setTextSize(textSize);
         digitPaint.setTypeface(digitTypeface);
 

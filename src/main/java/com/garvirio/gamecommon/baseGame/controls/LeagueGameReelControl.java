@@ -194,7 +194,7 @@ public class LeagueGameReelControl extends View
         symbolPaint.setTypeface(typeface);
         symbolPaint.setTextAlign(Paint.Align.CENTER);
         // A black glow with a 25px radius around the orange symbols.
-        symbolPaint.setShadowLayer(25, 0, 0, ColorPalette.getColor(android.R.color.black));
+        symbolPaint.setShadowLayer(25, 0, 0, ColorPalette.getColor2(android.R.color.black));
 
         reelState = new ReelState();
         spinAnimation = new SpinAnimation();

@@ -1367,7 +1367,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                 // again.
                 vipName = Character.toUpperCase(vipName.charAt(0)) + vipName.substring(1).toLowerCase();
 
-                int color = ColorPalette.getColor(vip.getColorId());
+                int color = ColorPalette.getColor2(vip.getColorId());
                 // The flag height is 54% of the club text's measured height.
                 TextScaleDrawable flag = TextScaleDrawable.fromImageWithHeight("images/club_synerel_flag_" + vipName.toLowerCase() + ".png", (int) (clubText.getMeasuredHeight() * 0.54f));
 

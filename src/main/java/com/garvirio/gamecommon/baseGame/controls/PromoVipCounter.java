@@ -50,7 +50,7 @@ public final class PromoVipCounter extends FrameLayout {
         view = this.findViewById(ViewIds2.timeCounter_vipPromo);
         CountdownLayout timeCounterVipPromo = (CountdownLayout)view;
         Player user = GameController.getInstance().getAccountsManager().getUser();
-        String promoVipName = user.getPromoVip().getNameInCamelCase();
+        String promoVipName = user.getPromoVip().getDisplayName();
         AssetManager assetManager = AssetManager.getInstance();
         String lowerCaseName = promoVipName.toLowerCase();
         // The flag asset name is the lower-cased camel-case VIP name, so each VIP level needs a

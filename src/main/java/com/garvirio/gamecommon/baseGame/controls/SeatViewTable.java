@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.c0_2;
+import androidx.core.view.ViewGroupKt;
 
 import app.game.TableState;
 
@@ -56,7 +56,7 @@ public final class SeatViewTable extends FrameLayout {
         // setGamers, or rows get set up with null.
         avatarManager = null;
 
-        for (Iterator<View> iterator = c0_2.a(gamersContainer).iterator(); iterator.hasNext(); ) {
+        for (Iterator<View> iterator = ViewGroupKt.getChildren(gamersContainer).iterator(); iterator.hasNext(); ) {
             View child = iterator.next();
             // Every child must hold a seatViewTableAvatar, as setGamers rows do, or this call
             // throws.

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import text.DialogUtils;
+import app.text.AppUtils;
 
 /**
  * Drives the dimming view and forwards slide and state events to the control's listener.
@@ -33,7 +33,7 @@ public final class SheetCallback extends BottomSheetBehavior.BottomSheetCallback
          if (dimmingView != null) {
              BottomSheetControl control = this.control;
              dimmingView.setVisibility(View.VISIBLE);
-            dimmingView.setAlpha(DialogUtils.clamp(slideOffset, 0.0F, control.getMaxAlpha()));
+            dimmingView.setAlpha(AppUtils.clamp(slideOffset, 0.0F, control.getMaxAlpha()));
          }
 
           ControlCallback callback = this.listener;

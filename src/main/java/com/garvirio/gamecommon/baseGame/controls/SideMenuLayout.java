@@ -37,7 +37,7 @@ import app.ui.Animations;
 import app.ui.ThreadUtils;
 import app.widget.BaseLayout;
 
-import d.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -293,17 +293,17 @@ public class SideMenuLayout extends BaseLayout
         // Убираем панель за пределы экрана
         findViewById(ViewIds2.side_menu_bottom_panel).setY(getResources().getDisplayMetrics().heightPixels * 3.0f);
 
-        final b_2 toggle = new b_2(activity, drawer, ThemeResourceIds.drawer_open, ThemeResourceIds.drawer_close) {
+        final ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(activity, drawer, ThemeResourceIds.drawer_open, ThemeResourceIds.drawer_close) {
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
                 NotificationCenter.postNotification(NotificationCenter.NotificationType.SIDE_MENU_OPENED);
                 updateMenuState();
             }
 
             @Override
-            public void b(View view) {
-                super.b(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
                 // The closed notification is sent only when no submenu is open. A drawer that
                 // closes while a submenu is shown does not count as the menu closing.
                 if(subMenuStack.isEmpty()) {
@@ -313,8 +313,8 @@ public class SideMenuLayout extends BaseLayout
             }
 
             @Override
-            public void c(int state) {
-                super.c(state);
+            public void onDrawerStateChanged(int state) {
+                super.onDrawerStateChanged(state);
                 // The rows are refreshed as soon as the user starts dragging, so count changes
                 // appear before the drawer slides in.
                 if(state == DrawerLayout.STATE_DRAGGING) {
@@ -323,18 +323,18 @@ public class SideMenuLayout extends BaseLayout
             }
 
             @Override
-            public void d(View drawerView, float slideOffset) {
-                super.d(drawerView, slideOffset);
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                super.onDrawerSlide(drawerView, slideOffset);
             }
         };
 
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         // This call is deferred until the drawer's message queue runs rather than made during
         // init.
         drawer.post(new Runnable() {
             @Override
             public void run() {
-                toggle.i();
+                toggle.syncState();
             }
         });
     }

@@ -16,10 +16,10 @@ import app.text.ColorPalette;
 public class SwitchControl extends SwitchCompat {
 
 	private boolean enabledState = true;
-	private int thumbUncheckedColor = ColorPalette.getColor(ResourceIds.switchThumbUnchecked);
-	private int trackUncheckedColor = ColorPalette.getColor(ResourceIds.switchTrackUnchecked);
-	private int thumbCheckedColor = ColorPalette.getColor(ResourceIds.switchThumbChecked);
-	private int trackCheckedColor = ColorPalette.getColor(ResourceIds.switchTrackChecked);
+	private int thumbUncheckedColor = ColorPalette.getColor2(ResourceIds.switchThumbUnchecked);
+	private int trackUncheckedColor = ColorPalette.getColor2(ResourceIds.switchTrackUnchecked);
+	private int thumbCheckedColor = ColorPalette.getColor2(ResourceIds.switchThumbChecked);
+	private int trackCheckedColor = ColorPalette.getColor2(ResourceIds.switchTrackChecked);
 	
 	public SwitchControl(Context context, AttributeSet attrs){
 		super(context, attrs);
@@ -30,8 +30,8 @@ public class SwitchControl extends SwitchCompat {
 	
 	public void applyDisabledColors() {
 		enabledState = false;
-		int thumbColor = ColorPalette.getColor(ResourceIds.switchThumbDisabled);
-		int trackColor = ColorPalette.getColor(ResourceIds.switchTrackDisabled);
+		int thumbColor = ColorPalette.getColor2(ResourceIds.switchThumbDisabled);
+		int trackColor = ColorPalette.getColor2(ResourceIds.switchTrackDisabled);
 		DrawableCompat.setTintList(getThumbDrawable(), new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},
 				new int[]{thumbColor, thumbColor}));
 		DrawableCompat.setTintList(getTrackDrawable(), new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},

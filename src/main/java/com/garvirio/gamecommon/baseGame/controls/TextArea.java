@@ -40,8 +40,8 @@ public class TextArea extends AppCompatEditText {
 			int yPadding = AppUtils.dpToPxInt(4);
 			int minHeight = AppUtils.dpToPxInt(30);
 			setPadding(xPadding, yPadding, xPadding, yPadding);
-			setTextColor(ColorPalette.getColor(ResourceIds.textAreaText));
-			setHintTextColor(ColorPalette.getColor(ResourceIds.textAreaHint));
+			setTextColor(ColorPalette.getColor2(ResourceIds.textAreaText));
+			setHintTextColor(ColorPalette.getColor2(ResourceIds.textAreaHint));
 			setMinHeight(minHeight);
 			setMaxHeight(minHeight);
 		}

@@ -188,7 +188,7 @@ public class TextControl extends AppCompatTextView {
 				@Override
 				public void updateDrawState(TextPaint tp) {
 					super.updateDrawState(tp);
-					tp.setColor(ColorPalette.getColor(ResourceIds.linkText));
+					tp.setColor(ColorPalette.getColor2(ResourceIds.linkText));
 				}
 				}, start, end, 0);
 		}

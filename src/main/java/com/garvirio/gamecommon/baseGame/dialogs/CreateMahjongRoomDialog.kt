@@ -170,11 +170,11 @@ class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View
         localView.titleText.setText(struct.title)
         // String.format with no arguments only handles escapes such as %%, so a lone % in the
         // localized text would throw.
-        localView.playersLabel.setText(String.format(struct.checkAndGetText(0)))
-        localView.systemTypeLabel.setText(String.format(struct.checkAndGetText(1)))
-        localView.timeLabel.setText(String.format(struct.checkAndGetText(2)))
-        localView.entryFeeLabel.setText(String.format(struct.checkAndGetText(3)))
-        localView.passwordLabel.setText(String.format(struct.checkAndGetText(4)))
+        localView.playersLabel.setText(String.format(struct.getText(0)))
+        localView.systemTypeLabel.setText(String.format(struct.getText(1)))
+        localView.timeLabel.setText(String.format(struct.getText(2)))
+        localView.entryFeeLabel.setText(String.format(struct.getText(3)))
+        localView.passwordLabel.setText(String.format(struct.getText(4)))
 
         // Restore saved options
         val savedOptions = (dialogData as CreateMahjongRoomDialogData).savedOptions

@@ -38,7 +38,7 @@ import app.norlelor.BankPackageItem;
 import app.text.AppUtils;
 import app.text.FingerprintAuthenticator;
 
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.ProductDetails;
 import com.garvirio.gamecommon.baseGame.controls.LobbyTabsControl;
 import com.garvirio.gamecommon.baseGame.controls.LobbyTabsIndicator;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
@@ -915,7 +915,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
     }
 
     @Override
-    public void purchasePackage(BankPackageItem bankPaymentPackage, String virtualCashColor, String spadesColor, Function1<? super g_2, Unit> listener) {
+    public void purchasePackage(BankPackageItem bankPaymentPackage, String virtualCashColor, String spadesColor, Function1<? super ProductDetails, Unit> listener) {
         Intrinsics.checkNotNullParameter(bankPaymentPackage, "bankPaymentPackage");
         Intrinsics.checkNotNullParameter(virtualCashColor, "virtualCashColor");
         Intrinsics.checkNotNullParameter(spadesColor, "spadesColor");
@@ -934,7 +934,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
             }
 
             @Override
-            public void onPackageSelected(g_2 skuDetails) {
+            public void onPackageSelected(ProductDetails skuDetails) {
                 listener.invoke(skuDetails);
             }
         });

@@ -46,7 +46,7 @@ import playeroptions.PlayerTableOptionsHandler;
 
 import kotlin.jvm.functions.Function0;
 
-import tooltip.Tooltips.Tooltip;
+import app.tooltip.Tooltip;
 
 /**
  * Base for fragments that wrap their own content in a shared navigation shell with a header,
@@ -77,7 +77,7 @@ public abstract class NavigationFragment extends BaseFragment {
     private int lastWidth = 0;
     private InfoButton infoButton = null;
     private SideMenuGate sideMenuGate;
-    protected Tooltip popup = null;
+    protected Tooltip.TooltipView popup = null;
     protected GamesManager settings = GameController.getInstance().getGameEngine();
     protected DialogManager dialogManager2 = DialogManager.getInstance();
 
@@ -426,7 +426,7 @@ public abstract class NavigationFragment extends BaseFragment {
 
     public void dismissPopup() {
         if (popup != null && popup.isShown()) {
-            popup.b();
+            popup.hide();
         }
     }
 

@@ -26,7 +26,7 @@ import app.sound.SoundPoolSound;
 import app.text.AppUtils;
 import app.text.AssetUtils;
 import app.text.WebPictureCache;
-import text.Log2;
+import app.text.Log2;
 
 import app.lobby.AppTypes;
 
@@ -39,10 +39,10 @@ import app.files.EmotsStore;
 
 import app.errors.ErrorHandlerImpl;
 
-import rb.g0_2;
-import rb.t_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
-import sk.a_2;
+import org.andengine.opengl.font.Font;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,9 +53,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 
-import qa.u1_2;
+import com.google.android.exoplayer2.MediaItem;
 
-import xk.f_2;
+import org.andengine.opengl.texture.TextureManager;
 
 public class AssetManager implements DrawableProvider {
 
@@ -88,12 +88,12 @@ public class AssetManager implements DrawableProvider {
         }
     }
 
-    private f_2 renderContext;
+    private TextureManager renderContext;
 
     private class TextureAtlasPack {
         Vector<TextureData> textures = new Vector<>();
-        zk.c_2 atlas = new zk.c_2(renderContext, getMaxTextureSize(), getMaxTextureSize(),
-                el.a_2.RGBA_8888, xk.g_2.g);
+        org.andengine.opengl.texture.atlas.bitmap.BuildableBitmapTextureAtlas atlas = new org.andengine.opengl.texture.atlas.bitmap.BuildableBitmapTextureAtlas(renderContext, getMaxTextureSize(), getMaxTextureSize(),
+                org.andengine.opengl.texture.bitmap.BitmapTextureFormat.RGBA_8888, org.andengine.opengl.texture.TextureOptions.BILINEAR);
 
         /**
          * Clears the atlas, then adds every texture again, recording each handle in loadedTextures
@@ -107,22 +107,22 @@ public class AssetManager implements DrawableProvider {
                     Log2.verbose("TextureAtlasPack.build => name:%s tiled:%s", textureData.name, textureData.tiled);
                     if (textureData.tiled) {
                         loadedTextures.put(textureData.name,
-                                zk.b_2.c(atlas, textureData.loadData(), textureData.columns, textureData.rows));
+                                org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory.createTiledFromSource(atlas, textureData.loadData(), textureData.columns, textureData.rows));
                     } else {
                         loadedTextures.put(textureData.name,
-                                zk.b_2.a(atlas, textureData.loadData()));
+                                org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory.createFromSource(atlas, textureData.loadData()));
                     }
                 }
 
                 // The padding and the 2x2 arguments come from the fields above. They must be the
                 // same values tryAdd used, or a set that fitted there could fail here.
-                atlas.t(new cl.a_2<>(atlasPadding, atlasRowCount, atlasColumnCount));
+                atlas.t(new org.andengine.opengl.texture.atlas.buildable.builder.BlackPawnTextureAtlasBuilder<>(atlasPadding, atlasRowCount, atlasColumnCount));
 
             } catch (IOException e) {
                 e.printStackTrace();
                 lastError = e;
                 return false;
-            } catch (cl.b_2.a_2 e) {
+            } catch (org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder.TextureAtlasBuilderException e) {
                 e.printStackTrace();
                 lastError = e;
                 return false;
@@ -150,21 +150,21 @@ public class AssetManager implements DrawableProvider {
 
                 for (TextureData t : textures) {
                     if (t.tiled) {
-                        zk.b_2.c(atlas, t.loadData(), t.columns, t.rows);
+                        org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory.createTiledFromSource(atlas, t.loadData(), t.columns, t.rows);
                     } else {
-                        zk.b_2.a(atlas, t.loadData());
+                        org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory.createFromSource(atlas, t.loadData());
                     }
                 }
 
                 if (textureData.tiled) {
-                    zk.b_2.c(atlas, textureData.loadData(), textureData.columns, textureData.rows);
+                    org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory.createTiledFromSource(atlas, textureData.loadData(), textureData.columns, textureData.rows);
                 } else {
-                    zk.b_2.a(atlas, textureData.loadData());
+                    org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory.createFromSource(atlas, textureData.loadData());
                 }
 
                 // The pack step is what throws when the set no longer fits in the page. It must
                 // run before addElement, so that a rejected texture is never recorded.
-                atlas.t(new cl.a_2<>(atlasPadding, atlasRowCount, atlasColumnCount));
+                atlas.t(new org.andengine.opengl.texture.atlas.buildable.builder.BlackPawnTextureAtlasBuilder<>(atlasPadding, atlasRowCount, atlasColumnCount));
 
                 textures.addElement(textureData);
 
@@ -173,7 +173,7 @@ public class AssetManager implements DrawableProvider {
                 e.printStackTrace();
                 lastError = e;
                 return false;
-            } catch (cl.b_2.a_2 e) {
+            } catch (org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder.TextureAtlasBuilderException e) {
                 e.printStackTrace();
                 lastError = e;
                 Log2.error("tryBuild atlas " + textureData.name + " width: " + textureData.getWidth() + " height: " + textureData.getHeight() + " atlas width: " + atlas.d() + " atlas height: " + atlas.getHeight());
@@ -200,8 +200,8 @@ public class AssetManager implements DrawableProvider {
 
     }
 
-    private HashMap<String, fl.b_2> loadedTextures;
-    private HashMap<String, a_2> generatedTextures;
+    private HashMap<String, org.andengine.opengl.texture.region.ITextureRegion> loadedTextures;
+    private HashMap<String, Font> generatedTextures;
 
     /**
      * Joins the message and each stack frame with "~". Returns an empty string when no error has
@@ -542,9 +542,9 @@ public class AssetManager implements DrawableProvider {
      * The cast must match the kind of object build stored under this name, or it throws
      * ClassCastException.
      */
-    public fl.d_2 getLoadedTexture(String textureName) {
+    public org.andengine.opengl.texture.region.ITextureRegion getLoadedTexture(String textureName) {
         if (loadedTextures.containsKey(textureName)) {
-            return (fl.d_2) loadedTextures.get(textureName);
+            return (org.andengine.opengl.texture.region.ITextureRegion) loadedTextures.get(textureName);
         } else {
             return null;
         }
@@ -553,9 +553,9 @@ public class AssetManager implements DrawableProvider {
     /**
      * The same ClassCastException rule applies here as in getLoadedTexture.
      */
-    public fl.e_2 getLoadedAtlas(String atlasName) {
+    public org.andengine.opengl.texture.region.ITiledTextureRegion getLoadedAtlas(String atlasName) {
         if (loadedTextures.containsKey(atlasName)) {
-            return (fl.e_2) loadedTextures.get(atlasName);
+            return (org.andengine.opengl.texture.region.ITiledTextureRegion) loadedTextures.get(atlasName);
         } else {
             return null;
         }
@@ -589,14 +589,14 @@ public class AssetManager implements DrawableProvider {
          * Reads from the app's files directory, not from the APK assets. A missing file is
          * reported as an IOException with its path.
          */
-        al.b_2 loadData() throws IOException {
+        org.andengine.opengl.texture.atlas.bitmap.source.FileBitmapTextureAtlasSource loadData() throws IOException {
             File imageFile = new File(GameApplication.getAppContext().getFilesDir(), name);
 
             if (!imageFile.exists()) {
                 throw new IOException(String.format("File %s does not exist", imageFile.getPath()));
             }
 
-            al.b_2 handle = al.b_2.h(imageFile);
+            org.andengine.opengl.texture.atlas.bitmap.source.FileBitmapTextureAtlasSource handle = org.andengine.opengl.texture.atlas.bitmap.source.FileBitmapTextureAtlasSource.create(imageFile);
 
             return handle;
         }
@@ -637,7 +637,7 @@ public class AssetManager implements DrawableProvider {
 
     private GameAssets packCache;
 
-    public a_2 loadTexture(String assetFileName, float textureScale, tj.a_2 context) {
+    public Font loadTexture(String assetFileName, float textureScale, org.andengine.engine.Engine context) {
         // Capped at 2048 even on devices whose halved limit is larger.
         int textureSize = Math.min(2048, getMaxTextureSize());
         return createAtlasTexture(assetFileName, textureScale, textureSize, context);
@@ -691,7 +691,7 @@ public class AssetManager implements DrawableProvider {
      * Drops all atlas state before switching to a new render context. generatedTextures and
      * emoticonCache are not cleared here.
      */
-    public void reset(f_2 r) {
+    public void reset(TextureManager r) {
         for (TextureAtlasPack atlasPack : atlasPacks) {
             atlasPack.clearAtlas();
         }
@@ -832,10 +832,10 @@ public class AssetManager implements DrawableProvider {
         return exoPlayerSound;
     }
 
-    private t_2 buildMediaSource(Uri uri) {
-        kc.t_2 dataSourceFactory = new kc.t_2(GameApplication.getAppContext(), lc.m0_2.g0(GameApplication.getAppContext(), GameApplication.getInstance().getPackageName()));
-        return new g0_2.b_2(dataSourceFactory)
-                .b(new u1_2.c_2().e(uri).a());
+    private MediaSource buildMediaSource(Uri uri) {
+        com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(GameApplication.getAppContext(), com.google.android.exoplayer2.util.Util.getUserAgent(GameApplication.getAppContext(), GameApplication.getInstance().getPackageName()));
+        return new ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(new MediaItem.Builder().setUri(uri).build());
     }
 
     public GameAssets getPackCache() {
@@ -983,7 +983,7 @@ public class AssetManager implements DrawableProvider {
         return new File(GameApplication.getAppContext().getFilesDir(), fileName);
     }
 
-    public a_2 createAtlasTexture(String assetFileName, float textureScale, int textureSize, tj.a_2 context) {
+    public Font createAtlasTexture(String assetFileName, float textureScale, int textureSize, org.andengine.engine.Engine context) {
 
         // Locale.US keeps the decimal separator a dot, so the same scale always forms the same
         // key, whatever the device locale. Example: "font.ttf" at 1.5 gives "font.ttf_1.500000".
@@ -998,12 +998,12 @@ public class AssetManager implements DrawableProvider {
         // The caller's size is clamped again, because createAtlasTexture can be called directly.
         textureSize = Math.min(getMaxTextureSize(), textureSize);
 
-        a_2 textureFont = sk.b_2.b(
+        Font textureFont = org.andengine.opengl.font.FontFactory.createFromAsset(
                 context.i(),
                 context.l(),
                 textureSize,
                 textureSize,
-                xk.g_2.g,
+                org.andengine.opengl.texture.TextureOptions.BILINEAR,
                 androidContext.getAssets(),
                 assetFileName,
                 textureScale * AppUtils.getDoubleDensity(),

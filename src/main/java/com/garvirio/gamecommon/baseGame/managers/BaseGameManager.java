@@ -1,15 +1,15 @@
 package com.garvirio.gamecommon.baseGame.managers;
 
-import com.google.common.collect.p0_2;
+import com.google.common.collect.Sets;
 
-import text.Log2;
+import app.text.Log2;
 
 import app.ui.Jackpot;
 import app.ui.UserRecord;
 import app.ui.ChatMessage;
 import app.ui.Player2;
 import app.ui.PrivacySettings;
-import ui.RelationInfo.RelationType;
+import app.ui.OtherPlayerSession.RelationType;
 
 import app.profile.ProfileInfo;
 
@@ -73,7 +73,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
      * per callObservers pass. The order of notification follows the set's iteration order, not the
      * order in which observers were added.
      */
-    private Set<GameObserver> observers = p0_2.f();
+    private Set<GameObserver> observers = Sets.newHashSet();
     /**
      * Requests and listener registration go through this dispatcher. It is set once by whichever
      * constructor runs, and subclasses may read it.
@@ -190,12 +190,12 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
      */
     @Override // app.network.ServerCommandListener
     public void onCMD_CHAT(final long j, final long j2, final String str) {
-        ResponseDispatcher.dispatchCMD_CHAT(this, j, j2, str);
+        ServerCommandListener.super.onCMD_CHAT(j, j2, str);
     }
 
     @Override // app.network.ServerCommandListener
     public void onCMD_CHAT_PRIVATE(final long j, final long j2, final long j3, final String str) {
-        ResponseDispatcher.dispatchCMD_CHAT_PRIVATE(this, j, j2, j3, str);
+        ServerCommandListener.super.onCMD_CHAT_PRIVATE(j, j2, j3, str);
     }
 
     /**
@@ -204,107 +204,107 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
      */
     @Override // app.network.ServerCommandListener
     public void onErrorResponse(final ErrorData errorData) {
-        ResponseDispatcher.dispatchErrorResponse(this, errorData);
+        ServerCommandListener.super.onErrorResponse(errorData);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_ADMINS_LIST_CHANGED(final HashMap hashMap) {
-        ResponseDispatcher.dispatchN_CMD_ADMINS_LIST_CHANGED(this, hashMap);
+        ServerCommandListener.super.onN_CMD_ADMINS_LIST_CHANGED(hashMap);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_AFTER_USER_PAYMENT() {
-        ResponseDispatcher.dispatchN_CMD_AFTER_USER_PAYMENT(this);
+        ServerCommandListener.super.onN_CMD_AFTER_USER_PAYMENT();
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_ANNIVERSARY_REWARD(final short s, final long j) {
-        ResponseDispatcher.dispatchN_CMD_ANNIVERSARY_REWARD(this, s, j);
+        ServerCommandListener.super.onN_CMD_ANNIVERSARY_REWARD(s, j);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_AUTO_PAYOUT(final long j) {
-        ResponseDispatcher.dispatchN_CMD_AUTO_PAYOUT(this, j);
+        ServerCommandListener.super.onN_CMD_AUTO_PAYOUT(j);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(final short s) {
-        ResponseDispatcher.dispatchN_CMD_AVAILABLE_FREE_TEL_CHANGES(this, s);
+        ServerCommandListener.super.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(s);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_AVATAR_CHANGED(final long j, final long j2, final String str, final short s) {
-        ResponseDispatcher.dispatchN_CMD_AVATAR_CHANGED(this, j, j2, str, s);
+        ServerCommandListener.super.onN_CMD_AVATAR_CHANGED(j, j2, str, s);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_BANK_PROMO_INFO(final boolean z) {
-        ResponseDispatcher.dispatchN_CMD_BANK_PROMO_INFO(this, z);
+        ServerCommandListener.super.onN_CMD_BANK_PROMO_INFO(z);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_BONUS_GAME_ACTIVE(final long j) {
-        ResponseDispatcher.dispatchN_CMD_BONUS_GAME_ACTIVE(this, j);
+        ServerCommandListener.super.onN_CMD_BONUS_GAME_ACTIVE(j);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_CHAT_BIGWIN(final long j, final short s, final String str, final long j2, final int i, final int i2) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_BIGWIN(this, j, s, str, j2, i, i2);
+        ServerCommandListener.super.onN_CMD_CHAT_BIGWIN(j, s, str, j2, i, i2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_CHAT_BONUS_GAME_V2(final BonusGameChatMessage bonusGameChatMessage) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_BONUS_GAME_V2(this, bonusGameChatMessage);
+        ServerCommandListener.super.onN_CMD_CHAT_BONUS_GAME_V2(bonusGameChatMessage);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_CHAT_FLOOD_LIMIT(final long j, final long j2) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_FLOOD_LIMIT(this, j, j2);
+        ServerCommandListener.super.onN_CMD_CHAT_FLOOD_LIMIT(j, j2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_CHAT_IGNOR_ACTIVE(final short s, final long j, final long j2, final long j3) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_IGNOR_ACTIVE(this, s, j, j2, j3);
+        ServerCommandListener.super.onN_CMD_CHAT_IGNOR_ACTIVE(s, j, j2, j3);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_CHAT_IGNOR_EXPIRED(final short s, final long j) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_IGNOR_EXPIRED(this, s, j);
+        ServerCommandListener.super.onN_CMD_CHAT_IGNOR_EXPIRED(s, j);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_CHAT_JACKPOT(final long j, final String str, final long j2, final int i) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_JACKPOT(this, j, str, j2, i);
+        ServerCommandListener.super.onN_CMD_CHAT_JACKPOT(j, str, j2, i);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_CHAT_LEGENDARY_SPIN(final GameNotification gameNotification) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_LEGENDARY_SPIN(this, gameNotification);
+        ServerCommandListener.super.onN_CMD_CHAT_LEGENDARY_SPIN(gameNotification);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_CHAT_LOCKED(final long j, final long j2, final char c) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_LOCKED(this, j, j2, c);
+        ServerCommandListener.super.onN_CMD_CHAT_LOCKED(j, j2, c);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_CHAT_NOT_VERIFIED(final long j, final long j2) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_NOT_VERIFIED(this, j, j2);
+        ServerCommandListener.super.onN_CMD_CHAT_NOT_VERIFIED(j, j2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(final long j, final ArrayList arrayList) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_STATUS_PLAYERS_LIST(this, j, arrayList);
+        ServerCommandListener.super.onN_CMD_CHAT_STATUS_PLAYERS_LIST(j, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_CLUB_GAME_FINISHED(final long j, final long j2, final long j3, final ArrayList arrayList) {
-        ResponseDispatcher.dispatchN_CMD_CLUB_GAME_FINISHED(this, j, j2, j3, arrayList);
+        ServerCommandListener.super.onN_CMD_CLUB_GAME_FINISHED(j, j2, j3, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_CONNECT_TO_TOURNAMENTS(final ArrayList arrayList) {
-        ResponseDispatcher.dispatchN_CMD_CONNECT_TO_TOURNAMENTS(this, arrayList);
+        ServerCommandListener.super.onN_CMD_CONNECT_TO_TOURNAMENTS(arrayList);
     }
 
     /**
@@ -312,72 +312,72 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
      */
     @Override // app.network.ServerCommandListener
     public void onN_CMD_CREDIT_CHANGED(final long j, final long j2, final long j3) {
-        ResponseDispatcher.dispatchN_CMD_CREDIT_CHANGED(this, j, j2, j3);
+        ServerCommandListener.super.onN_CMD_CREDIT_CHANGED(j, j2, j3);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_DISCONNECTED(final long j, final char c, final String str) {
-        ResponseDispatcher.dispatchN_CMD_DISCONNECTED(this, j, c, str);
+        ServerCommandListener.super.onN_CMD_DISCONNECTED(j, c, str);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_FREE_SPINS_LIST(final HashMap hashMap) {
-        ResponseDispatcher.dispatchN_CMD_FREE_SPINS_LIST(this, hashMap);
+        ServerCommandListener.super.onN_CMD_FREE_SPINS_LIST(hashMap);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_FRIENDS_BOX_INFO(final OnlineMode onlineMode, final long j, final long j2) {
-        ResponseDispatcher.dispatchN_CMD_FRIENDS_BOX_INFO(this, onlineMode, j, j2);
+        ServerCommandListener.super.onN_CMD_FRIENDS_BOX_INFO(onlineMode, j, j2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_FRIENDS_LIST_CHANGED(final long j, final short s, final short s2, final String str) {
-        ResponseDispatcher.dispatchN_CMD_FRIENDS_LIST_CHANGED(this, j, s, s2, str);
+        ServerCommandListener.super.onN_CMD_FRIENDS_LIST_CHANGED(j, s, s2, str);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_FRIENDS_LIST_MOBILE(final Map map) {
-        ResponseDispatcher.dispatchN_CMD_FRIENDS_LIST_MOBILE(this, map);
+        ServerCommandListener.super.onN_CMD_FRIENDS_LIST_MOBILE(map);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_GAMES_TO_RESTORE(final ArrayList arrayList) {
-        ResponseDispatcher.dispatchN_CMD_GAMES_TO_RESTORE(this, arrayList);
+        ServerCommandListener.super.onN_CMD_GAMES_TO_RESTORE(arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_GAME_PLAY_STOPED(final long j, final short s) {
-        ResponseDispatcher.dispatchN_CMD_GAME_PLAY_STOPED(this, j, s);
+        ServerCommandListener.super.onN_CMD_GAME_PLAY_STOPED(j, s);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_IGNORED_LIST(final ArrayList arrayList) {
-        ResponseDispatcher.dispatchN_CMD_IGNORED_LIST(this, arrayList);
+        ServerCommandListener.super.onN_CMD_IGNORED_LIST(arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_IGNORED_LIST_CHANGED(final long j, final short s, final short s2) {
-        ResponseDispatcher.dispatchN_CMD_IGNORED_LIST_CHANGED(this, j, s, s2);
+        ServerCommandListener.super.onN_CMD_IGNORED_LIST_CHANGED(j, s, s2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_IGNORE_ME_LIST(final ArrayList arrayList) {
-        ResponseDispatcher.dispatchN_CMD_IGNORE_ME_LIST(this, arrayList);
+        ServerCommandListener.super.onN_CMD_IGNORE_ME_LIST(arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_INVITATION(final UserRecord userRecord) {
-        ResponseDispatcher.dispatchN_CMD_INVITATION(this, userRecord);
+        ServerCommandListener.super.onN_CMD_INVITATION(userRecord);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_JACKPOT_VALUE(final long j, final long j2) {
-        ResponseDispatcher.dispatchN_CMD_JACKPOT_VALUE(this, j, j2);
+        ServerCommandListener.super.onN_CMD_JACKPOT_VALUE(j, j2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_LAST_TRANSACTION(final long j, final long j2, final long j3, final short s, final String str, final String str2) {
-        ResponseDispatcher.dispatchN_CMD_LAST_TRANSACTION(this, j, j2, j3, s, str, str2);
+        ServerCommandListener.super.onN_CMD_LAST_TRANSACTION(j, j2, j3, s, str, str2);
     }
 
     /**
@@ -385,17 +385,17 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
      */
     @Override // app.network.ServerCommandListener
     public void onN_CMD_LEAGUE_GAME_ACTIVE(final byte[] bArr, final short s, final short s2, final GameType gameType) {
-        ResponseDispatcher.dispatchN_CMD_LEAGUE_GAME_ACTIVE(this, bArr, s, s2, gameType);
+        ServerCommandListener.super.onN_CMD_LEAGUE_GAME_ACTIVE(bArr, s, s2, gameType);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_LOBBY_NEW_VERSION(final char c) {
-        ResponseDispatcher.dispatchN_CMD_LOBBY_NEW_VERSION(this, c);
+        ServerCommandListener.super.onN_CMD_LOBBY_NEW_VERSION(c);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_LOBBY_STATS(final int i, final HashMap hashMap) {
-        ResponseDispatcher.dispatchN_CMD_LOBBY_STATS(this, i, hashMap);
+        ServerCommandListener.super.onN_CMD_LOBBY_STATS(i, hashMap);
     }
 
     /**
@@ -405,62 +405,62 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
      */
     @Override // app.network.ServerCommandListener
     public void onN_CMD_LOYALITY_STATS(final short s, final long j, final short s2, final long j2, final short s3, final short s4, final short s5, final GemType gemType) {
-        ResponseDispatcher.dispatchN_CMD_LOYALITY_STATS(this, s, j, s2, j2, s3, s4, s5, gemType);
+        ServerCommandListener.super.onN_CMD_LOYALITY_STATS(s, j, s2, j2, s3, s4, s5, gemType);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_NEW_MAIL(final ChatMessage chatMessage, final long j, final long j2) {
-        ResponseDispatcher.dispatchN_CMD_NEW_MAIL(this, chatMessage, j, j2);
+        ServerCommandListener.super.onN_CMD_NEW_MAIL(chatMessage, j, j2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_PLAYERS_LIST(final long j, final ArrayList arrayList) {
-        ResponseDispatcher.dispatchN_CMD_PLAYERS_LIST(this, j, arrayList);
+        ServerCommandListener.super.onN_CMD_PLAYERS_LIST(j, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_PLAYER_CONNECTED(final long j, final Player2 gameState) {
-        ResponseDispatcher.dispatchN_CMD_PLAYER_CONNECTED(this, j, gameState);
+        ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(j, gameState);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_PLAYER_DISCONNECTED(final long j, final long j2) {
-        ResponseDispatcher.dispatchN_CMD_PLAYER_DISCONNECTED(this, j, j2);
+        ServerCommandListener.super.onN_CMD_PLAYER_DISCONNECTED(j, j2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_PLAYER_RELATION_CHANGED(final long j, final RelationType relationType, final short s) {
-        ResponseDispatcher.dispatchN_CMD_PLAYER_RELATION_CHANGED(this, j, relationType, s);
+        ServerCommandListener.super.onN_CMD_PLAYER_RELATION_CHANGED(j, relationType, s);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_PLAYER_STATUS_CHANGED(final long j, final long j2, final short s, final long j3) {
-        ResponseDispatcher.dispatchN_CMD_PLAYER_STATUS_CHANGED(this, j, j2, s, j3);
+        ServerCommandListener.super.onN_CMD_PLAYER_STATUS_CHANGED(j, j2, s, j3);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_PLAYER_VIP_CHANGED(final long j, final short s) {
-        ResponseDispatcher.dispatchN_CMD_PLAYER_VIP_CHANGED(this, j, s);
+        ServerCommandListener.super.onN_CMD_PLAYER_VIP_CHANGED(j, s);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_RANK_LEVEL_CHANGED(final short s, final long j, final short s2, final short s3) {
-        ResponseDispatcher.dispatchN_CMD_RANK_LEVEL_CHANGED(this, s, j, s2, s3);
+        ServerCommandListener.super.onN_CMD_RANK_LEVEL_CHANGED(s, j, s2, s3);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_READ_MAIL(final ArrayList arrayList) {
-        ResponseDispatcher.dispatchN_CMD_READ_MAIL(this, arrayList);
+        ServerCommandListener.super.onN_CMD_READ_MAIL(arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_REMOVE_CHAT_MESSAGES(final long j, final short s) {
-        ResponseDispatcher.dispatchN_CMD_REMOVE_CHAT_MESSAGES(this, j, s);
+        ServerCommandListener.super.onN_CMD_REMOVE_CHAT_MESSAGES(j, s);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_SERVER_AVAILABLE(final long j) {
-        ResponseDispatcher.dispatchN_CMD_SERVER_AVAILABLE(this, j);
+        ServerCommandListener.super.onN_CMD_SERVER_AVAILABLE(j);
     }
 
     /**
@@ -468,67 +468,67 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
      */
     @Override // app.network.ServerCommandListener
     public void onN_CMD_SERVER_TIME(final Long l, final Long l2) {
-        ResponseDispatcher.dispatchN_CMD_SERVER_TIME(this, l, l2);
+        ServerCommandListener.super.onN_CMD_SERVER_TIME(l, l2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_SERVER_UNAVAILABLE(final long j) {
-        ResponseDispatcher.dispatchN_CMD_SERVER_UNAVAILABLE(this, j);
+        ServerCommandListener.super.onN_CMD_SERVER_UNAVAILABLE(j);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_SPADES_CHANGED(final int i) {
-        ResponseDispatcher.dispatchN_CMD_SPADES_CHANGED(this, i);
+        ServerCommandListener.super.onN_CMD_SPADES_CHANGED(i);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_SYSTEM_CHAT(final long j, final char c, final String str, final String str2) {
-        ResponseDispatcher.dispatchN_CMD_SYSTEM_CHAT(this, j, c, str, str2);
+        ServerCommandListener.super.onN_CMD_SYSTEM_CHAT(j, c, str, str2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_SYSTEM_MSG(final long j, final char c, final String str, final String str2) {
-        ResponseDispatcher.dispatchN_CMD_SYSTEM_MSG(this, j, c, str, str2);
+        ServerCommandListener.super.onN_CMD_SYSTEM_MSG(j, c, str, str2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_TABLE_ADMIN_CHANGED(final long j, final long j2) {
-        ResponseDispatcher.dispatchN_CMD_TABLE_ADMIN_CHANGED(this, j, j2);
+        ServerCommandListener.super.onN_CMD_TABLE_ADMIN_CHANGED(j, j2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_TABLE_SETTINGS_CHANGE(final long j, final short s, final short s2) {
-        ResponseDispatcher.dispatchN_CMD_TABLE_SETTINGS_CHANGE(this, j, s, s2);
+        ServerCommandListener.super.onN_CMD_TABLE_SETTINGS_CHANGE(j, s, s2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(final long j, final ChatBonusType chatBonusType, final UserStatus userStatus, final String str, final int i) {
-        ResponseDispatcher.dispatchN_CMD_TOURNAMENT_CHAT_MESSAGE(this, j, chatBonusType, userStatus, str, i);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_CHAT_MESSAGE(j, chatBonusType, userStatus, str, i);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_TOURNAMENT_INFO(final TournamentInfo tournamentInfo) {
-        ResponseDispatcher.dispatchN_CMD_TOURNAMENT_INFO(this, tournamentInfo);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_INFO(tournamentInfo);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_TOURNAMENT_PLAYER_LIST(final long j, final ArrayList arrayList) {
-        ResponseDispatcher.dispatchN_CMD_TOURNAMENT_PLAYER_LIST(this, j, arrayList);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_PLAYER_LIST(j, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_TOURNAMENT_START_SOON(final String str) {
-        ResponseDispatcher.dispatchN_CMD_TOURNAMENT_START_SOON(this, str);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_START_SOON(str);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_TOURNAMENT_SUMMARY(final TournamentSummary tournamentSummary) {
-        ResponseDispatcher.dispatchN_CMD_TOURNAMENT_SUMMARY(this, tournamentSummary);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_SUMMARY(tournamentSummary);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_TOURNAMENT_WINNER(final String str) {
-        ResponseDispatcher.dispatchN_CMD_TOURNAMENT_WINNER(this, str);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_WINNER(str);
     }
 
     /**
@@ -537,47 +537,47 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
      */
     @Override // app.network.ServerCommandListener
     public void onN_CMD_TRANSFERS_INFO(final TransfersInfo transfersInfo) {
-        ResponseDispatcher.dispatchN_CMD_TRANSFERS_INFO(this, transfersInfo);
+        ServerCommandListener.super.onN_CMD_TRANSFERS_INFO(transfersInfo);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_USER_ACCOUNT(final long j, final long j2) {
-        ResponseDispatcher.dispatchN_CMD_USER_ACCOUNT(this, j, j2);
+        ServerCommandListener.super.onN_CMD_USER_ACCOUNT(j, j2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_USER_PROPERTIES(final UserProperties userProperties) {
-        ResponseDispatcher.dispatchN_CMD_USER_PROPERTIES(this, userProperties);
+        ServerCommandListener.super.onN_CMD_USER_PROPERTIES(userProperties);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_USER_SOCIAL_STATS(final UserSocialStats userSocialStats) {
-        ResponseDispatcher.dispatchN_CMD_USER_SOCIAL_STATS(this, userSocialStats);
+        ServerCommandListener.super.onN_CMD_USER_SOCIAL_STATS(userSocialStats);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_VIPPOINTS_CHANGED(final long j, final long j2) {
-        ResponseDispatcher.dispatchN_CMD_VIPPOINTS_CHANGED(this, j, j2);
+        ServerCommandListener.super.onN_CMD_VIPPOINTS_CHANGED(j, j2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(final long j) {
-        ResponseDispatcher.dispatchN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(this, j);
+        ServerCommandListener.super.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(j);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_VIP_REWARD(final long j, final short s, final short s2, final short s3) {
-        ResponseDispatcher.dispatchN_CMD_VIP_REWARD(this, j, s, s2, s3);
+        ServerCommandListener.super.onN_CMD_VIP_REWARD(j, s, s2, s3);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(final long j, final long j2, final GiftChatMessage giftChatMessage) {
-        ResponseDispatcher.dispatchN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(this, j, j2, giftChatMessage);
+        ServerCommandListener.super.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(j, j2, giftChatMessage);
     }
 
     @Override // app.network.ServerCommandListener
     public void onN_CMD_WELCOME(final int i) {
-        ResponseDispatcher.dispatchN_CMD_WELCOME(this, i);
+        ServerCommandListener.super.onN_CMD_WELCOME(i);
     }
 
     /**
@@ -586,7 +586,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
      */
     @Override // app.network.ServerCommandListener
     public void onRequestFailed(final RequestException requestException) {
-        ResponseDispatcher.dispatchRequestFailed(this, requestException);
+        ServerCommandListener.super.onRequestFailed(requestException);
     }
 
     /**
@@ -600,22 +600,22 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_ACCOUNT_HISTORY(final long j, final ArrayList arrayList) {
-        ResponseDispatcher.dispatchS_CMD_ACCOUNT_HISTORY(this, j, arrayList);
+        ServerCommandListener.super.onS_CMD_ACCOUNT_HISTORY(j, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_ACCOUNT_INFO(final String s, final String s2, final String s3, final String s4, final short s5, final short s6, final short s7, final short s8, final long j) {
-        ResponseDispatcher.dispatchS_CMD_ACCOUNT_INFO(this, s, s2, s3, s4, s5, s6, s7, s8, j);
+        ServerCommandListener.super.onS_CMD_ACCOUNT_INFO(s, s2, s3, s4, s5, s6, s7, s8, j);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_ACTIVATE_FREE_SPINS(final Request request, final int i, final int i2) {
-        ResponseDispatcher.dispatchS_CMD_ACTIVATE_FREE_SPINS(this, request, i, i2);
+        ServerCommandListener.super.onS_CMD_ACTIVATE_FREE_SPINS(request, i, i2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_ADMINS_LIST(final HashMap hashMap) {
-        ResponseDispatcher.dispatchS_CMD_ADMINS_LIST(this, hashMap);
+        ServerCommandListener.super.onS_CMD_ADMINS_LIST(hashMap);
     }
 
     /**
@@ -624,237 +624,237 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
      */
     @Override // app.network.ServerCommandListener
     public void onS_CMD_AUTH_CONNECT_OK(final AuthRequestBuilder authRequestBuilder, final long j, final String str, final long j2, final long j3) {
-        ResponseDispatcher.dispatchS_CMD_AUTH_CONNECT_OK(this, authRequestBuilder, j, str, j2, j3);
+        ServerCommandListener.super.onS_CMD_AUTH_CONNECT_OK(authRequestBuilder, j, str, j2, j3);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT() {
-        ResponseDispatcher.dispatchS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT(this);
+        ServerCommandListener.super.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_AVATAR_VER(final Request request, final long j, final short s) {
-        ResponseDispatcher.dispatchS_CMD_AVATAR_VER(this, request, j, s);
+        ServerCommandListener.super.onS_CMD_AVATAR_VER(request, j, s);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_BANK_INFO(final BankInfo bankInfo) {
-        ResponseDispatcher.dispatchS_CMD_BANK_INFO(this, bankInfo);
+        ServerCommandListener.super.onS_CMD_BANK_INFO(bankInfo);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CALL_ADMIN() {
-        ResponseDispatcher.dispatchS_CMD_CALL_ADMIN(this);
+        ServerCommandListener.super.onS_CMD_CALL_ADMIN();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CANCEL_SIT_RESERVATION() {
-        ResponseDispatcher.dispatchS_CMD_CANCEL_SIT_RESERVATION(this);
+        ServerCommandListener.super.onS_CMD_CANCEL_SIT_RESERVATION();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CANCEL_TOURNAMENT() {
-        ResponseDispatcher.dispatchS_CMD_CANCEL_TOURNAMENT(this);
+        ServerCommandListener.super.onS_CMD_CANCEL_TOURNAMENT();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CASH(final long j, final Request request) {
-        ResponseDispatcher.dispatchS_CMD_CASH(this, j, request);
+        ServerCommandListener.super.onS_CMD_CASH(j, request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CHANGE_EMAIL_RESULT(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_CHANGE_EMAIL_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CHANGE_EMAIL_RESULT(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CHANGE_PASSWORD_RESULT(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_CHANGE_PASSWORD_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CHANGE_PASSWORD_RESULT(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CHANGE_PROFILE_RESULT(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_CHANGE_PROFILE_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CHANGE_PROFILE_RESULT(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CHANGE_VIP_OPTIONS_RESULT() {
-        ResponseDispatcher.dispatchS_CMD_CHANGE_VIP_OPTIONS_RESULT(this);
+        ServerCommandListener.super.onS_CMD_CHANGE_VIP_OPTIONS_RESULT();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CHECK_CHANGE_EMAIL_RESULT(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_CHECK_CHANGE_EMAIL_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CHECK_PRIVACY(final short s) {
-        ResponseDispatcher.dispatchS_CMD_CHECK_PRIVACY(this, s);
+        ServerCommandListener.super.onS_CMD_CHECK_PRIVACY(s);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CLUB_KICK_FROM_SIT() {
-        ResponseDispatcher.dispatchS_CMD_CLUB_KICK_FROM_SIT(this);
+        ServerCommandListener.super.onS_CMD_CLUB_KICK_FROM_SIT();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CONFIRM_EMAIL_RESULT(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_CONFIRM_EMAIL_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CONFIRM_EMAIL_RESULT(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CONFIRM_TEL_RESULT(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_CONFIRM_TEL_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CONFIRM_TEL_RESULT(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CONNECT_BOX_GAME(final BellaLix bellaLix) {
-        ResponseDispatcher.dispatchS_CMD_CONNECT_BOX_GAME(this, bellaLix);
+        ServerCommandListener.super.onS_CMD_CONNECT_BOX_GAME(bellaLix);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CONNECT_OK(final long j, final RoomType roomType, final Request request) {
-        ResponseDispatcher.dispatchS_CMD_CONNECT_OK(this, j, roomType, request);
+        ServerCommandListener.super.onS_CMD_CONNECT_OK(j, roomType, request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CRAZY_MISSIONS(final GameBonusConfig gameBonusConfig) {
-        ResponseDispatcher.dispatchS_CMD_CRAZY_MISSIONS(this, gameBonusConfig);
+        ServerCommandListener.super.onS_CMD_CRAZY_MISSIONS(gameBonusConfig);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CREATE_CLUB_TABLE(final long j, final RoomType roomType, final Request request) {
-        ResponseDispatcher.dispatchS_CMD_CREATE_CLUB_TABLE(this, j, roomType, request);
+        ServerCommandListener.super.onS_CMD_CREATE_CLUB_TABLE(j, roomType, request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CREATE_ROOM_OK(final long j, final Request request) {
-        ResponseDispatcher.dispatchS_CMD_CREATE_ROOM_OK(this, j, request);
+        ServerCommandListener.super.onS_CMD_CREATE_ROOM_OK(j, request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CREATE_TOURNAMENT() {
-        ResponseDispatcher.dispatchS_CMD_CREATE_TOURNAMENT(this);
+        ServerCommandListener.super.onS_CMD_CREATE_TOURNAMENT();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_CREDIT_INFO(final long j, final long j2, final long j3) {
-        ResponseDispatcher.dispatchS_CMD_CREDIT_INFO(this, j, j2, j3);
+        ServerCommandListener.super.onS_CMD_CREDIT_INFO(j, j2, j3);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_DAILY_LEAGUE_RANKING(final long j, final List list) {
-        ResponseDispatcher.dispatchS_CMD_DAILY_LEAGUE_RANKING(this, j, list);
+        ServerCommandListener.super.onS_CMD_DAILY_LEAGUE_RANKING(j, list);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_DELETE_MAIL(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_DELETE_MAIL(this, request);
+        ServerCommandListener.super.onS_CMD_DELETE_MAIL(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_DELETE_MESSAGE_THREAD(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_DELETE_MESSAGE_THREAD(this, request);
+        ServerCommandListener.super.onS_CMD_DELETE_MESSAGE_THREAD(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_DISCONNECT_BOX_GAME() {
-        ResponseDispatcher.dispatchS_CMD_DISCONNECT_BOX_GAME(this);
+        ServerCommandListener.super.onS_CMD_DISCONNECT_BOX_GAME();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_FIRST_MASTER_DATA(final long j, final short s, final String str, final long j2, final Gender gender) {
-        ResponseDispatcher.dispatchS_CMD_FIRST_MASTER_DATA(this, j, s, str, j2, gender);
+        ServerCommandListener.super.onS_CMD_FIRST_MASTER_DATA(j, s, str, j2, gender);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_FIRST_STATISTICS_DATA(final FirstStatisticsResponse firstStatisticsResponse) {
-        ResponseDispatcher.dispatchS_CMD_FIRST_STATISTICS_DATA(this, firstStatisticsResponse);
+        ServerCommandListener.super.onS_CMD_FIRST_STATISTICS_DATA(firstStatisticsResponse);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_FREE_REMIND_PASSWORD_RESULT() {
-        ResponseDispatcher.dispatchS_CMD_FREE_REMIND_PASSWORD_RESULT(this);
+        ServerCommandListener.super.onS_CMD_FREE_REMIND_PASSWORD_RESULT();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_FRIENDS_IGNORE_INFO(final long j, final ArrayList arrayList) {
-        ResponseDispatcher.dispatchS_CMD_FRIENDS_IGNORE_INFO(this, j, arrayList);
+        ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_INFO(j, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_FRIENDS_IGNORE_LIST(final long j, final ArrayList arrayList) {
-        ResponseDispatcher.dispatchS_CMD_FRIENDS_IGNORE_LIST(this, j, arrayList);
+        ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_LIST(j, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_FRIENDS_INFO(final int i, final short s, final ArrayList arrayList, final Request request) {
-        ResponseDispatcher.dispatchS_CMD_FRIENDS_INFO(this, i, s, arrayList, request);
+        ServerCommandListener.super.onS_CMD_FRIENDS_INFO(i, s, arrayList, request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_FRIEND_ACCEPT_RESULT(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_FRIEND_ACCEPT_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_ACCEPT_RESULT(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_FRIEND_ADD_RESULT(final Request request, final InvitationResult invitationResult) {
-        ResponseDispatcher.dispatchS_CMD_FRIEND_ADD_RESULT(this, request, invitationResult);
+        ServerCommandListener.super.onS_CMD_FRIEND_ADD_RESULT(request, invitationResult);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_FRIEND_IGNORE_ADD_RESULT(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_FRIEND_IGNORE_ADD_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_ADD_RESULT(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_FRIEND_IGNORE_REMOVE_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_FRIEND_REMOVE_OK(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_FRIEND_REMOVE_OK(this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_REMOVE_OK(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_GAME_BONUS_HISTORY(final Request request, final ArrayList arrayList) {
-        ResponseDispatcher.dispatchS_CMD_GAME_BONUS_HISTORY(this, request, arrayList);
+        ServerCommandListener.super.onS_CMD_GAME_BONUS_HISTORY(request, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_GAME_ROOM(final Request request, final long j, final String str, final short s, final long j2, final long j3) {
-        ResponseDispatcher.dispatchS_CMD_GAME_ROOM(this, request, j, str, s, j2, j3);
+        ServerCommandListener.super.onS_CMD_GAME_ROOM(request, j, str, s, j2, j3);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_GAME_ROOMS(final Request request, final ArrayList arrayList) {
-        ResponseDispatcher.dispatchS_CMD_GAME_ROOMS(this, request, arrayList);
+        ServerCommandListener.super.onS_CMD_GAME_ROOMS(request, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(final long j) {
-        ResponseDispatcher.dispatchS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(this, j);
+        ServerCommandListener.super.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(j);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_INVITATIONS(final long j, final ArrayList arrayList) {
-        ResponseDispatcher.dispatchS_CMD_INVITATIONS(this, j, arrayList);
+        ServerCommandListener.super.onS_CMD_INVITATIONS(j, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_JACKPOTS(final Request request, final Jackpot jackpot) {
-        ResponseDispatcher.dispatchS_CMD_JACKPOTS(this, request, jackpot);
+        ServerCommandListener.super.onS_CMD_JACKPOTS(request, jackpot);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_LEGENDARY_SPIN_INFO(final BelriTecInfo belriTecInfo) {
-        ResponseDispatcher.dispatchS_CMD_LEGENDARY_SPIN_INFO(this, belriTecInfo);
+        ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_INFO(belriTecInfo);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_LEGENDARY_SPIN_RANKING(final long j, final List list) {
-        ResponseDispatcher.dispatchS_CMD_LEGENDARY_SPIN_RANKING(this, j, list);
+        ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_RANKING(j, list);
     }
 
     /**
@@ -863,7 +863,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
      */
     @Override // app.network.ServerCommandListener
     public void onS_CMD_LOYALITY_STATS(final short s, final long j, final short s2, final long j2, final short s3, final short s4, final short s5, final GemType gemType) {
-        ResponseDispatcher.dispatchS_CMD_LOYALITY_STATS(this, s, j, s2, j2, s3, s4, s5, gemType);
+        ServerCommandListener.super.onS_CMD_LOYALITY_STATS(s, j, s2, j2, s3, s4, s5, gemType);
     }
 
     /**
@@ -872,182 +872,182 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
      */
     @Override // app.network.ServerCommandListener
     public void onS_CMD_MAILS(final Request request, final long j, final long j2, final long j3, final long j4, final long j5, final long j6, final long j7, final ArrayList arrayList) {
-        ResponseDispatcher.dispatchS_CMD_MAILS(this, request, j, j2, j3, j4, j5, j6, j7, arrayList);
+        ServerCommandListener.super.onS_CMD_MAILS(request, j, j2, j3, j4, j5, j6, j7, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_MASTERS_CUP_INFO(final MastersCup mastersCup) {
-        ResponseDispatcher.dispatchS_CMD_MASTERS_CUP_INFO(this, mastersCup);
+        ServerCommandListener.super.onS_CMD_MASTERS_CUP_INFO(mastersCup);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_MASTERS_CUP_RANKING(final long j, final List list) {
-        ResponseDispatcher.dispatchS_CMD_MASTERS_CUP_RANKING(this, j, list);
+        ServerCommandListener.super.onS_CMD_MASTERS_CUP_RANKING(j, list);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_MONEY_MOVE_OK(final long j, final long j2) {
-        ResponseDispatcher.dispatchS_CMD_MONEY_MOVE_OK(this, j, j2);
+        ServerCommandListener.super.onS_CMD_MONEY_MOVE_OK(j, j2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_NOTIFICATIONS_OPTIONS(final NotificationOptionsData notificationOptionsData) {
-        ResponseDispatcher.dispatchS_CMD_NOTIFICATIONS_OPTIONS(this, notificationOptionsData);
+        ServerCommandListener.super.onS_CMD_NOTIFICATIONS_OPTIONS(notificationOptionsData);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_OPEN_SAFE_RESULT(final long j) {
-        ResponseDispatcher.dispatchS_CMD_OPEN_SAFE_RESULT(this, j);
+        ServerCommandListener.super.onS_CMD_OPEN_SAFE_RESULT(j);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_PLAYERS_GALLERY(final long j, final long j2, final long j3, final ArrayList arrayList, final boolean z) {
-        ResponseDispatcher.dispatchS_CMD_PLAYERS_GALLERY(this, j, j2, j3, arrayList, z);
+        ServerCommandListener.super.onS_CMD_PLAYERS_GALLERY(j, j2, j3, arrayList, z);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_PLAYER_NICK(final Request request, final String str) {
-        ResponseDispatcher.dispatchS_CMD_PLAYER_NICK(this, request, str);
+        ServerCommandListener.super.onS_CMD_PLAYER_NICK(request, str);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_PLAYER_PROFILE_INFO(final ProfileInfo profileInfo) {
-        ResponseDispatcher.dispatchS_CMD_PLAYER_PROFILE_INFO(this, profileInfo);
+        ServerCommandListener.super.onS_CMD_PLAYER_PROFILE_INFO(profileInfo);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_PLAYER_RELATION(final RelationType relationType, final short s) {
-        ResponseDispatcher.dispatchS_CMD_PLAYER_RELATION(this, relationType, s);
+        ServerCommandListener.super.onS_CMD_PLAYER_RELATION(relationType, s);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_PLAYER_STATS_INFO(final long j, final long j2, final long j3, final long j4, final long j5) {
-        ResponseDispatcher.dispatchS_CMD_PLAYER_STATS_INFO(this, j, j2, j3, j4, j5);
+        ServerCommandListener.super.onS_CMD_PLAYER_STATS_INFO(j, j2, j3, j4, j5);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_PROFILE_ACCESS_DENIED(final short s, final short s2, final Request request) {
-        ResponseDispatcher.dispatchS_CMD_PROFILE_ACCESS_DENIED(this, s, s2, request);
+        ServerCommandListener.super.onS_CMD_PROFILE_ACCESS_DENIED(s, s2, request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_PROMO_GAMES_AUTH_TOKEN(final String str, final long j) {
-        ResponseDispatcher.dispatchS_CMD_PROMO_GAMES_AUTH_TOKEN(this, str, j);
+        ServerCommandListener.super.onS_CMD_PROMO_GAMES_AUTH_TOKEN(str, j);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_RANK_INFO(final PurchasePacket purchasePacket) {
-        ResponseDispatcher.dispatchS_CMD_RANK_INFO(this, purchasePacket);
+        ServerCommandListener.super.onS_CMD_RANK_INFO(purchasePacket);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_READ_MAIL(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_READ_MAIL(this, request);
+        ServerCommandListener.super.onS_CMD_READ_MAIL(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_REG_ACCOUNT_RESULT(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_REG_ACCOUNT_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_REG_ACCOUNT_RESULT(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_REG_CONNECT_OK(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_REG_CONNECT_OK(this, request);
+        ServerCommandListener.super.onS_CMD_REG_CONNECT_OK(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_REG_DEVICE_FCM() {
-        ResponseDispatcher.dispatchS_CMD_REG_DEVICE_FCM(this);
+        ServerCommandListener.super.onS_CMD_REG_DEVICE_FCM();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_REG_DEVICE_OK() {
-        ResponseDispatcher.dispatchS_CMD_REG_DEVICE_OK(this);
+        ServerCommandListener.super.onS_CMD_REG_DEVICE_OK();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_REMIND_SAFE_PIN_RESULT() {
-        ResponseDispatcher.dispatchS_CMD_REMIND_SAFE_PIN_RESULT(this);
+        ServerCommandListener.super.onS_CMD_REMIND_SAFE_PIN_RESULT();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_RESERVE_SIT() {
-        ResponseDispatcher.dispatchS_CMD_RESERVE_SIT(this);
+        ServerCommandListener.super.onS_CMD_RESERVE_SIT();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_SAFE_MONEY_MOVE_RESULT(final long j) {
-        ResponseDispatcher.dispatchS_CMD_SAFE_MONEY_MOVE_RESULT(this, j);
+        ServerCommandListener.super.onS_CMD_SAFE_MONEY_MOVE_RESULT(j);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_SEND_MAIL_RESULT(final Request request, final long j) {
-        ResponseDispatcher.dispatchS_CMD_SEND_MAIL_RESULT(this, request, j);
+        ServerCommandListener.super.onS_CMD_SEND_MAIL_RESULT(request, j);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_SET_AVATAR_RESULT(final long j) {
-        ResponseDispatcher.dispatchS_CMD_SET_AVATAR_RESULT(this, j);
+        ServerCommandListener.super.onS_CMD_SET_AVATAR_RESULT(j);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_SET_NICK_OK(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_SET_NICK_OK(this, request);
+        ServerCommandListener.super.onS_CMD_SET_NICK_OK(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_SET_SAFE_MSG_RESULT(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_SET_SAFE_MSG_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_SET_SAFE_MSG_RESULT(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_SET_SAFE_PIN_RESULT(final Request request, final long j) {
-        ResponseDispatcher.dispatchS_CMD_SET_SAFE_PIN_RESULT(this, request, j);
+        ServerCommandListener.super.onS_CMD_SET_SAFE_PIN_RESULT(request, j);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE() {
-        ResponseDispatcher.dispatchS_CMD_SET_TOURNAMENT_REGISTRATION_STATE(this);
+        ServerCommandListener.super.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_SUPER_CUP_RANKING(final long j, final List list) {
-        ResponseDispatcher.dispatchS_CMD_SUPER_CUP_RANKING(this, j, list);
+        ServerCommandListener.super.onS_CMD_SUPER_CUP_RANKING(j, list);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_TABLE_SETTINGS_CHANGE(final Request request) {
-        ResponseDispatcher.dispatchS_CMD_TABLE_SETTINGS_CHANGE(this, request);
+        ServerCommandListener.super.onS_CMD_TABLE_SETTINGS_CHANGE(request);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_TAKE_CREDIT_RESULT() {
-        ResponseDispatcher.dispatchS_CMD_TAKE_CREDIT_RESULT(this);
+        ServerCommandListener.super.onS_CMD_TAKE_CREDIT_RESULT();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_TOURNAMENTS_HISTORY_LIST(final ArrayList arrayList) {
-        ResponseDispatcher.dispatchS_CMD_TOURNAMENTS_HISTORY_LIST(this, arrayList);
+        ServerCommandListener.super.onS_CMD_TOURNAMENTS_HISTORY_LIST(arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_TOURNAMENTS_MOBILE(final ArrayList arrayList) {
-        ResponseDispatcher.dispatchS_CMD_TOURNAMENTS_MOBILE(this, arrayList);
+        ServerCommandListener.super.onS_CMD_TOURNAMENTS_MOBILE(arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(final long j, final TournamentDetails tournamentDetails) {
-        ResponseDispatcher.dispatchS_CMD_TOURNAMENT_DETAILS_MOBILE(this, j, tournamentDetails);
+        ServerCommandListener.super.onS_CMD_TOURNAMENT_DETAILS_MOBILE(j, tournamentDetails);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_TOURNAMENT_SUMMARY_DETAILS(final int i, final ArrayList arrayList) {
-        ResponseDispatcher.dispatchS_CMD_TOURNAMENT_SUMMARY_DETAILS(this, i, arrayList);
+        ServerCommandListener.super.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(i, arrayList);
     }
 
     /**
@@ -1055,91 +1055,91 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
      */
     @Override // app.network.ServerCommandListener
     public void onS_CMD_TRANSFERS_INFO(final TransfersInfo transfersInfo) {
-        ResponseDispatcher.dispatchS_CMD_TRANSFERS_INFO(this, transfersInfo);
+        ServerCommandListener.super.onS_CMD_TRANSFERS_INFO(transfersInfo);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_TRANSFER_CHECK_NICK_RESULT(final Request request, final long j, final long j2, final String str, final short s) {
-        ResponseDispatcher.dispatchS_CMD_TRANSFER_CHECK_NICK_RESULT(this, request, j, j2, str, s);
+        ServerCommandListener.super.onS_CMD_TRANSFER_CHECK_NICK_RESULT(request, j, j2, str, s);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_TRANSFER_RESULT() {
-        ResponseDispatcher.dispatchS_CMD_TRANSFER_RESULT(this);
+        ServerCommandListener.super.onS_CMD_TRANSFER_RESULT();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_UNREG_DEVICE_FCM() {
-        ResponseDispatcher.dispatchS_CMD_UNREG_DEVICE_FCM(this);
+        ServerCommandListener.super.onS_CMD_UNREG_DEVICE_FCM();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_USER_PRIVACY_SETTINGS(final Request request, final PrivacySettings privacySettings) {
-        ResponseDispatcher.dispatchS_CMD_USER_PRIVACY_SETTINGS(this, request, privacySettings);
+        ServerCommandListener.super.onS_CMD_USER_PRIVACY_SETTINGS(request, privacySettings);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_VERIFY_TEL_RESULT(final Request request, final short s) {
-        ResponseDispatcher.dispatchS_CMD_VERIFY_TEL_RESULT(this, request, s);
+        ServerCommandListener.super.onS_CMD_VERIFY_TEL_RESULT(request, s);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_VIP_INFO(final long j, final short s, final boolean z, final long j2) {
-        ResponseDispatcher.dispatchS_CMD_VIP_INFO(this, j, s, z, j2);
+        ServerCommandListener.super.onS_CMD_VIP_INFO(j, s, z, j2);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_VIP_LEGEND_PROGRESS(final Request request, final VipLegendProgress vipLegendProgress) {
-        ResponseDispatcher.dispatchS_CMD_VIP_LEGEND_PROGRESS(this, request, vipLegendProgress);
+        ServerCommandListener.super.onS_CMD_VIP_LEGEND_PROGRESS(request, vipLegendProgress);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_VIP_POINTS_HISTORY(final ArrayList arrayList) {
-        ResponseDispatcher.dispatchS_CMD_VIP_POINTS_HISTORY(this, arrayList);
+        ServerCommandListener.super.onS_CMD_VIP_POINTS_HISTORY(arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_VIP_SHOP_CHAT_GIFTS(final long j, final ArrayList arrayList) {
-        ResponseDispatcher.dispatchS_CMD_VIP_SHOP_CHAT_GIFTS(this, j, arrayList);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_CHAT_GIFTS(j, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_VIP_SHOP_DATA(final GiftInfo giftInfo) {
-        ResponseDispatcher.dispatchS_CMD_VIP_SHOP_DATA(this, giftInfo);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_DATA(giftInfo);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_VIP_SHOP_FRIENDS_LIST(final long j, final ArrayList arrayList) {
-        ResponseDispatcher.dispatchS_CMD_VIP_SHOP_FRIENDS_LIST(this, j, arrayList);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIENDS_LIST(j, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(final long j) {
-        ResponseDispatcher.dispatchS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(this, j);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(j);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_VIP_SHOP_HISTORY(final ArrayList arrayList) {
-        ResponseDispatcher.dispatchS_CMD_VIP_SHOP_HISTORY(this, arrayList);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_HISTORY(arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_VIP_SHOP_LAST_GIFTS(final long j, final long j2, final int i, final int i2, final ArrayList arrayList) {
-        ResponseDispatcher.dispatchS_CMD_VIP_SHOP_LAST_GIFTS(this, j, j2, i, i2, arrayList);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_LAST_GIFTS(j, j2, i, i2, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_VIP_SHOP_PURCHASE() {
-        ResponseDispatcher.dispatchS_CMD_VIP_SHOP_PURCHASE(this);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_PURCHASE();
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(final Request request, final SenderType senderType) {
-        ResponseDispatcher.dispatchS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(this, request, senderType);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(request, senderType);
     }
 
     @Override // app.network.ServerCommandListener
     public void onS_CMD_VIP_STATUS(final short s, final short s2, final Request request) {
-        ResponseDispatcher.dispatchS_CMD_VIP_STATUS(this, s, s2, request);
+        ServerCommandListener.super.onS_CMD_VIP_STATUS(s, s2, request);
     }
 }

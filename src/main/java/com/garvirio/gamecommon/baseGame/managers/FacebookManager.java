@@ -12,18 +12,18 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import y8.m_2;
-import y8.o_2;
-import y8.r_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
-import y9.d0_2;
-import y9.f0_2;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 /**
  * Bridges the Facebook login SDK to a FacebookManagerCallback; registerCallbacks must run before
  * any result arrives.
  */
-public final class FacebookManager implements o_2<f0_2> {
+public final class FacebookManager implements FacebookCallback<LoginResult> {
 
     public static final Companion Companion = new Companion(null);
 
@@ -33,15 +33,15 @@ public final class FacebookManager implements o_2<f0_2> {
     }
 
 
-    private d0_2 loginManager = d0_2.j.c();
+    private LoginManager loginManager = LoginManager.Companion.getInstance();
     private FacebookManagerCallback managerCallback;
 
-    public final void registerCallbacks(m_2 callbackManager, FacebookManagerCallback managerCallback) {
+    public final void registerCallbacks(CallbackManager callbackManager, FacebookManagerCallback managerCallback) {
         Intrinsics.checkNotNullParameter(callbackManager, "callbackManager");
         Intrinsics.checkNotNullParameter(managerCallback, "managerCallback");
 
         this.managerCallback = managerCallback;
-        loginManager.q(callbackManager, this);
+        loginManager.registerCallback(callbackManager, this);
     }
 
     public final void logIn(Fragment fragment) {
@@ -49,15 +49,15 @@ public final class FacebookManager implements o_2<f0_2> {
 
         // Requests profile, email and friend-list permissions in one login.
         String[] strArr = new String[]{"public_profile", "email", "user_friends"};
-        loginManager.k(fragment, CollectionsKt.listOf(strArr));
+        loginManager.logInWithReadPermissions(fragment, CollectionsKt.listOf(strArr));
     }
 
     public final void logOut() {
-        loginManager.m();
+        loginManager.logOut();
     }
 
     @Override
-    public void b(f0_2 result) {
+    public void onSuccess(LoginResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
 
         FacebookManagerCallback facebookManagerCallback = null;
@@ -71,13 +71,13 @@ public final class FacebookManager implements o_2<f0_2> {
             facebookManagerCallback = facebookManagerCallback2;
         }
 
-        String y = result.a().y();
-        String z = result.a().z();
+        String y = result.getAccessToken().getToken();
+        String z = result.getAccessToken().getUserId();
         facebookManagerCallback.onLoginSuccess(y, z);
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         FacebookManagerCallback facebookManagerCallback = this.managerCallback;
         if (facebookManagerCallback == null) {
             Intrinsics.throwUninitializedPropertyAccessException("facebookManagerCallback");
@@ -87,7 +87,7 @@ public final class FacebookManager implements o_2<f0_2> {
     }
 
     @Override
-    public void c(r_2 error) {
+    public void onError(FacebookException error) {
         Intrinsics.checkNotNullParameter(error, "error");
 
         String message = error.getMessage();

@@ -34,7 +34,7 @@ import app.net.msg.PacketRequestSync;
 import app.net.msg.PacketRequestList;
 import app.net.msg.PacketRequestPing;
 import app.net.msg.PingPacket;
-import app.net.msg.RefreshPacket;
+import app.net.msg.PacketRequestRefresh;
 import app.profile.ProfileData;
 import app.profile.ProfileInfo;
 import app.settings.DataLookup;
@@ -671,7 +671,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
     @Override
     public void onN_CMD_LOBBY_NEW_VERSION(char newVersion) {
-        AppTypes.GameId gameId = AppTypes.GameId.fromCode(newVersion);
+        AppTypes.GameId gameId = AppTypes.GameId.fromId(newVersion);
         // LOBBY and COMMON versions signal an app update; any other game id is reported only when
         // it matches the loaded game module.
         if (gameId != AppTypes.GameId.LOBBY && gameId != AppTypes.GameId.COMMON) {
@@ -1186,7 +1186,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     }
 
     public void sendRefreshRequest() {
-        communicationManager.sendCommand(new RefreshPacket(), this);
+        communicationManager.sendCommand(new PacketRequestRefresh(), this);
     }
 
     public boolean isAdmin(final long userId) {

@@ -60,7 +60,7 @@ import tournament2.TournamentSummary;
 import app.ui.ChatMessage;
 import app.ui.Player2;
 import app.ui.Jackpot;
-import ui.PlayerRelation;
+import app.ui.OtherPlayerSession;
 import app.ui.PrivacySettings;
 import app.ui.UserRecord;
 
@@ -201,911 +201,911 @@ public final class SpinManager extends BaseGameManager implements
 
             @Override
             public void onCMD_CHAT(long pChatID, long pPlayerID, String pMessage) {
-                ResponseDispatcher.onCMD_CHAT(this, pChatID, pPlayerID, pMessage);
+                ServerCommandListener.super.onCMD_CHAT(pChatID, pPlayerID, pMessage);
             }
 
             @Override
             public void onCMD_CHAT_PRIVATE(long pFromPlayerId, long pToPlayerId, long pPrivateId, String pMessage) {
-                ResponseDispatcher.onCMD_CHAT_PRIVATE(this, pFromPlayerId, pToPlayerId, pPrivateId, pMessage);
+                ServerCommandListener.super.onCMD_CHAT_PRIVATE(pFromPlayerId, pToPlayerId, pPrivateId, pMessage);
             }
 
             @Override
             public void onFailedRequestSend(Request pRequest) {
-                ResponseDispatcher.onFailedRequestSend(this, pRequest);
+                ServerCommandListener.super.onFailedRequestSend(pRequest);
             }
 
             @Override
             public void onN_CMD_ADMINS_LIST_CHANGED(HashMap pAdminsList) {
-                ResponseDispatcher.onN_CMD_ADMINS_LIST_CHANGED(this, pAdminsList);
+                ServerCommandListener.super.onN_CMD_ADMINS_LIST_CHANGED(pAdminsList);
             }
 
             @Override
             public void onN_CMD_AFTER_USER_PAYMENT() {
-                ResponseDispatcher.onN_CMD_AFTER_USER_PAYMENT(this);
+                ServerCommandListener.super.onN_CMD_AFTER_USER_PAYMENT();
             }
 
             @Override
             public void onN_CMD_ANNIVERSARY_REWARD(short pYears, long pAmount) {
-                ResponseDispatcher.onN_CMD_ANNIVERSARY_REWARD(this, pYears, pAmount);
+                ServerCommandListener.super.onN_CMD_ANNIVERSARY_REWARD(pYears, pAmount);
             }
 
             @Override
             public void onN_CMD_AUTO_PAYOUT(long pAmount) {
-                ResponseDispatcher.onN_CMD_AUTO_PAYOUT(this, pAmount);
+                ServerCommandListener.super.onN_CMD_AUTO_PAYOUT(pAmount);
             }
 
             @Override
             public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short pFreeTelChanges) {
-                ResponseDispatcher.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(this, pFreeTelChanges);
+                ServerCommandListener.super.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(pFreeTelChanges);
             }
 
             @Override
             public void onN_CMD_AVATAR_CHANGED(long pChatID, long pPlayerID, String pAvatarName, short pAvatarVer) {
-                ResponseDispatcher.onN_CMD_AVATAR_CHANGED(this, pChatID, pPlayerID, pAvatarName, pAvatarVer);
+                ServerCommandListener.super.onN_CMD_AVATAR_CHANGED(pChatID, pPlayerID, pAvatarName, pAvatarVer);
             }
 
             @Override
             public void onN_CMD_BANK_PROMO_INFO(boolean pEnabled) {
-                ResponseDispatcher.onN_CMD_BANK_PROMO_INFO(this, pEnabled);
+                ServerCommandListener.super.onN_CMD_BANK_PROMO_INFO(pEnabled);
             }
 
             @Override
             public void onN_CMD_BONUS_GAME_ACTIVE(long pGameID) {
-                ResponseDispatcher.onN_CMD_BONUS_GAME_ACTIVE(this, pGameID);
+                ServerCommandListener.super.onN_CMD_BONUS_GAME_ACTIVE(pGameID);
             }
 
             @Override
             public void onN_CMD_CHAT_BIGWIN(long pChatID, short pGameID, String pRoomName, long pWinAmount, int pCashCur, int pRealCur) {
-                ResponseDispatcher.onN_CMD_CHAT_BIGWIN(this, pChatID, pGameID, pRoomName, pWinAmount, pCashCur, pRealCur);
+                ServerCommandListener.super.onN_CMD_CHAT_BIGWIN(pChatID, pGameID, pRoomName, pWinAmount, pCashCur, pRealCur);
             }
 
             @Override
             public void onN_CMD_CHAT_BONUS_GAME_V2(BonusGameChatMessage pMessage) {
-                ResponseDispatcher.onN_CMD_CHAT_BONUS_GAME_V2(this, pMessage);
+                ServerCommandListener.super.onN_CMD_CHAT_BONUS_GAME_V2(pMessage);
             }
 
             @Override
             public void onN_CMD_CHAT_FLOOD_LIMIT(long pRetry, long pIgnoreUntil) {
-                ResponseDispatcher.onN_CMD_CHAT_FLOOD_LIMIT(this, pRetry, pIgnoreUntil);
+                ServerCommandListener.super.onN_CMD_CHAT_FLOOD_LIMIT(pRetry, pIgnoreUntil);
             }
 
             @Override
             public void onN_CMD_CHAT_IGNOR_ACTIVE(short pFloodingAttempts, long pEventID, long pTimeout, long pIgnoreTimeoutMinutes) {
-                ResponseDispatcher.onN_CMD_CHAT_IGNOR_ACTIVE(this, pFloodingAttempts, pEventID, pTimeout, pIgnoreTimeoutMinutes);
+                ServerCommandListener.super.onN_CMD_CHAT_IGNOR_ACTIVE(pFloodingAttempts, pEventID, pTimeout, pIgnoreTimeoutMinutes);
             }
 
             @Override
             public void onN_CMD_CHAT_IGNOR_EXPIRED(short pCharsCount, long pTimeSec) {
-                ResponseDispatcher.onN_CMD_CHAT_IGNOR_EXPIRED(this, pCharsCount, pTimeSec);
+                ServerCommandListener.super.onN_CMD_CHAT_IGNOR_EXPIRED(pCharsCount, pTimeSec);
             }
 
             @Override
             public void onN_CMD_CHAT_JACKPOT(long pChatID, String pNick, long pGameID, int pWinAmount) {
-                ResponseDispatcher.onN_CMD_CHAT_JACKPOT(this, pChatID, pNick, pGameID, pWinAmount);
+                ServerCommandListener.super.onN_CMD_CHAT_JACKPOT(pChatID, pNick, pGameID, pWinAmount);
             }
 
             @Override
             public void onN_CMD_CHAT_LEGENDARY_SPIN(GameNotification pNotification) {
-                ResponseDispatcher.onN_CMD_CHAT_LEGENDARY_SPIN(this, pNotification);
+                ServerCommandListener.super.onN_CMD_CHAT_LEGENDARY_SPIN(pNotification);
             }
 
             @Override
             public void onN_CMD_CHAT_LOCKED(long pChatID, long pTimeout, char pReason) {
-                ResponseDispatcher.onN_CMD_CHAT_LOCKED(this, pChatID, pTimeout, pReason);
+                ServerCommandListener.super.onN_CMD_CHAT_LOCKED(pChatID, pTimeout, pReason);
             }
 
             @Override
             public void onN_CMD_CHAT_NOT_VERIFIED(long pChatID, long pPlayerID) {
-                ResponseDispatcher.onN_CMD_CHAT_NOT_VERIFIED(this, pChatID, pPlayerID);
+                ServerCommandListener.super.onN_CMD_CHAT_NOT_VERIFIED(pChatID, pPlayerID);
             }
 
             @Override
             public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(long pChatID, ArrayList pPlayers) {
-                ResponseDispatcher.onN_CMD_CHAT_STATUS_PLAYERS_LIST(this, pChatID, pPlayers);
+                ServerCommandListener.super.onN_CMD_CHAT_STATUS_PLAYERS_LIST(pChatID, pPlayers);
             }
 
             @Override
             public void onN_CMD_CLUB_GAME_FINISHED(long pClubID, long pPlayerID, long pGameID, ArrayList pPlayers) {
-                ResponseDispatcher.onN_CMD_CLUB_GAME_FINISHED(this, pClubID, pPlayerID, pGameID, pPlayers);
+                ServerCommandListener.super.onN_CMD_CLUB_GAME_FINISHED(pClubID, pPlayerID, pGameID, pPlayers);
             }
 
             @Override
             public void onN_CMD_CONNECT_TO_TOURNAMENTS(ArrayList pTournaments) {
-                ResponseDispatcher.onN_CMD_CONNECT_TO_TOURNAMENTS(this, pTournaments);
+                ServerCommandListener.super.onN_CMD_CONNECT_TO_TOURNAMENTS(pTournaments);
             }
 
             @Override
             public void onN_CMD_CREDIT_CHANGED(long pLeft, long pGain, long pCredit) {
-                ResponseDispatcher.onN_CMD_CREDIT_CHANGED(this, pLeft, pGain, pCredit);
+                ServerCommandListener.super.onN_CMD_CREDIT_CHANGED(pLeft, pGain, pCredit);
             }
 
             @Override
             public void onN_CMD_DISCONNECTED(long pChatID, char pPlayerIndex, String pPlayerName) {
-                ResponseDispatcher.onN_CMD_DISCONNECTED(this, pChatID, pPlayerIndex, pPlayerName);
+                ServerCommandListener.super.onN_CMD_DISCONNECTED(pChatID, pPlayerIndex, pPlayerName);
             }
 
             @Override
             public void onN_CMD_FREE_SPINS_LIST(HashMap pFreeSpins) {
-                ResponseDispatcher.onN_CMD_FREE_SPINS_LIST(this, pFreeSpins);
+                ServerCommandListener.super.onN_CMD_FREE_SPINS_LIST(pFreeSpins);
             }
 
             @Override
             public void onN_CMD_FRIENDS_BOX_INFO(AppTypes.OnlineMode pMode, long pCount, long pTotal) {
-                ResponseDispatcher.onN_CMD_FRIENDS_BOX_INFO(this, pMode, pCount, pTotal);
+                ServerCommandListener.super.onN_CMD_FRIENDS_BOX_INFO(pMode, pCount, pTotal);
             }
 
             @Override
             public void onN_CMD_FRIENDS_LIST_CHANGED(long pUserID, short pModification, short pRelation, String pMessage) {
-                ResponseDispatcher.onN_CMD_FRIENDS_LIST_CHANGED(this, pUserID, pModification, pRelation, pMessage);
+                ServerCommandListener.super.onN_CMD_FRIENDS_LIST_CHANGED(pUserID, pModification, pRelation, pMessage);
             }
 
             @Override
             public void onN_CMD_FRIENDS_LIST_MOBILE(Map pFriends) {
-                ResponseDispatcher.onN_CMD_FRIENDS_LIST_MOBILE(this, pFriends);
+                ServerCommandListener.super.onN_CMD_FRIENDS_LIST_MOBILE(pFriends);
             }
 
             @Override
             public void onN_CMD_GAMES_TO_RESTORE(ArrayList pGames) {
-                ResponseDispatcher.onN_CMD_GAMES_TO_RESTORE(this, pGames);
+                ServerCommandListener.super.onN_CMD_GAMES_TO_RESTORE(pGames);
             }
 
             @Override
             public void onN_CMD_GAME_PLAY_STOPED(long pTimeout, short pReason) {
-                ResponseDispatcher.onN_CMD_GAME_PLAY_STOPED(this, pTimeout, pReason);
+                ServerCommandListener.super.onN_CMD_GAME_PLAY_STOPED(pTimeout, pReason);
             }
 
             @Override
             public void onN_CMD_IGNORED_LIST(ArrayList pIgnored) {
-                ResponseDispatcher.onN_CMD_IGNORED_LIST(this, pIgnored);
+                ServerCommandListener.super.onN_CMD_IGNORED_LIST(pIgnored);
             }
 
             @Override
             public void onN_CMD_IGNORED_LIST_CHANGED(long pUserID, short pModification, short pIgnoreID) {
-                ResponseDispatcher.onN_CMD_IGNORED_LIST_CHANGED(this, pUserID, pModification, pIgnoreID);
+                ServerCommandListener.super.onN_CMD_IGNORED_LIST_CHANGED(pUserID, pModification, pIgnoreID);
             }
 
             @Override
             public void onN_CMD_IGNORE_ME_LIST(ArrayList pIgnoredBy) {
-                ResponseDispatcher.onN_CMD_IGNORE_ME_LIST(this, pIgnoredBy);
+                ServerCommandListener.super.onN_CMD_IGNORE_ME_LIST(pIgnoredBy);
             }
 
             @Override
             public void onN_CMD_INVITATION(UserRecord pInvitation) {
-                ResponseDispatcher.onN_CMD_INVITATION(this, pInvitation);
+                ServerCommandListener.super.onN_CMD_INVITATION(pInvitation);
             }
 
             @Override
             public void onN_CMD_JACKPOT_VALUE(long pJackpotValue, long pHistoryID) {
-                ResponseDispatcher.onN_CMD_JACKPOT_VALUE(this, pJackpotValue, pHistoryID);
+                ServerCommandListener.super.onN_CMD_JACKPOT_VALUE(pJackpotValue, pHistoryID);
             }
 
             @Override
             public void onN_CMD_LAST_TRANSACTION(long pPacketCount, long pPacketNumber, long pPacketId, short pRecCounter, String pInternalOrderId, String pReturnUrl) {
-                ResponseDispatcher.onN_CMD_LAST_TRANSACTION(this, pPacketCount, pPacketNumber, pPacketId, pRecCounter, pInternalOrderId, pReturnUrl);
+                ServerCommandListener.super.onN_CMD_LAST_TRANSACTION(pPacketCount, pPacketNumber, pPacketId, pRecCounter, pInternalOrderId, pReturnUrl);
             }
 
             @Override
             public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] pData, short pIndex, short pIsLast, AppTypes.GameType pGameType) {
-                ResponseDispatcher.onN_CMD_LEAGUE_GAME_ACTIVE(this, pData, pIndex, pIsLast, pGameType);
+                ServerCommandListener.super.onN_CMD_LEAGUE_GAME_ACTIVE(pData, pIndex, pIsLast, pGameType);
             }
 
             @Override
             public void onN_CMD_LOBBY_NEW_VERSION(char pNewVersion) {
-                ResponseDispatcher.onN_CMD_LOBBY_NEW_VERSION(this, pNewVersion);
+                ServerCommandListener.super.onN_CMD_LOBBY_NEW_VERSION(pNewVersion);
             }
 
             @Override
             public void onN_CMD_LOBBY_STATS(int pOnlinePlayers, HashMap pPlayers) {
-                ResponseDispatcher.onN_CMD_LOBBY_STATS(this, pOnlinePlayers, pPlayers);
+                ServerCommandListener.super.onN_CMD_LOBBY_STATS(pOnlinePlayers, pPlayers);
             }
 
             @Override
             public void onN_CMD_LOYALITY_STATS(short pBronzeGemCount, long pIncreasePercentage, short pSilverGemCount, long pGemsExpireDays, short pTurboCount,
                     short pIncreasePercentageInGame, short pGamesStopPct, AppTypes.GemType pTopGemType) {
-                ResponseDispatcher.onN_CMD_LOYALITY_STATS(this, pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
+                ServerCommandListener.super.onN_CMD_LOYALITY_STATS(pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
             }
 
             @Override
             public void onN_CMD_NEW_MAIL(ChatMessage pMessage, long pUnread, long pTotal) {
-                ResponseDispatcher.onN_CMD_NEW_MAIL(this, pMessage, pUnread, pTotal);
+                ServerCommandListener.super.onN_CMD_NEW_MAIL(pMessage, pUnread, pTotal);
             }
 
             @Override
             public void onN_CMD_PLAYERS_LIST(long pChatID, ArrayList pPlayers) {
-                ResponseDispatcher.onN_CMD_PLAYERS_LIST(this, pChatID, pPlayers);
+                ServerCommandListener.super.onN_CMD_PLAYERS_LIST(pChatID, pPlayers);
             }
 
             @Override
             public void onN_CMD_PLAYER_CONNECTED(long pChatID, Player2 pPlayerState) {
-                ResponseDispatcher.onN_CMD_PLAYER_CONNECTED(this, pChatID, pPlayerState);
+                ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(pChatID, pPlayerState);
             }
 
             @Override
             public void onN_CMD_PLAYER_DISCONNECTED(long pChatID, long pPlayerID) {
-                ResponseDispatcher.onN_CMD_PLAYER_DISCONNECTED(this, pChatID, pPlayerID);
+                ServerCommandListener.super.onN_CMD_PLAYER_DISCONNECTED(pChatID, pPlayerID);
             }
 
             @Override
-            public void onN_CMD_PLAYER_RELATION_CHANGED(long pPlayerID, PlayerRelation.RelationType pRelation, short pDirection) {
-                ResponseDispatcher.onN_CMD_PLAYER_RELATION_CHANGED(this, pPlayerID, pRelation, pDirection);
+            public void onN_CMD_PLAYER_RELATION_CHANGED(long pPlayerID, OtherPlayerSession.RelationType pRelation, short pDirection) {
+                ServerCommandListener.super.onN_CMD_PLAYER_RELATION_CHANGED(pPlayerID, pRelation, pDirection);
             }
 
             @Override
             public void onN_CMD_PLAYER_STATUS_CHANGED(long pUserID, long pStatus, short pTableIndex, long pGameID) {
-                ResponseDispatcher.onN_CMD_PLAYER_STATUS_CHANGED(this, pUserID, pStatus, pTableIndex, pGameID);
+                ServerCommandListener.super.onN_CMD_PLAYER_STATUS_CHANGED(pUserID, pStatus, pTableIndex, pGameID);
             }
 
             @Override
             public void onN_CMD_PLAYER_VIP_CHANGED(long pPlayerID, short pVip) {
-                ResponseDispatcher.onN_CMD_PLAYER_VIP_CHANGED(this, pPlayerID, pVip);
+                ServerCommandListener.super.onN_CMD_PLAYER_VIP_CHANGED(pPlayerID, pVip);
             }
 
             @Override
             public void onN_CMD_RANK_LEVEL_CHANGED(short pLevel, long pExpiryTime, short pTierCount, short pQuantity) {
-                ResponseDispatcher.onN_CMD_RANK_LEVEL_CHANGED(this, pLevel, pExpiryTime, pTierCount, pQuantity);
+                ServerCommandListener.super.onN_CMD_RANK_LEVEL_CHANGED(pLevel, pExpiryTime, pTierCount, pQuantity);
             }
 
             @Override
             public void onN_CMD_READ_MAIL(ArrayList pMessages) {
-                ResponseDispatcher.onN_CMD_READ_MAIL(this, pMessages);
+                ServerCommandListener.super.onN_CMD_READ_MAIL(pMessages);
             }
 
             @Override
             public void onN_CMD_REMOVE_CHAT_MESSAGES(long pChatID, short pCount) {
-                ResponseDispatcher.onN_CMD_REMOVE_CHAT_MESSAGES(this, pChatID, pCount);
+                ServerCommandListener.super.onN_CMD_REMOVE_CHAT_MESSAGES(pChatID, pCount);
             }
 
             @Override
             public void onN_CMD_SERVER_AVAILABLE(long pServerInfo) {
-                ResponseDispatcher.onN_CMD_SERVER_AVAILABLE(this, pServerInfo);
+                ServerCommandListener.super.onN_CMD_SERVER_AVAILABLE(pServerInfo);
             }
 
             @Override
             public void onN_CMD_SERVER_TIME(Long pTime, Long pOffset) {
-                ResponseDispatcher.onN_CMD_SERVER_TIME(this, pTime, pOffset);
+                ServerCommandListener.super.onN_CMD_SERVER_TIME(pTime, pOffset);
             }
 
             @Override
             public void onN_CMD_SERVER_UNAVAILABLE(long pServerInfo) {
-                ResponseDispatcher.onN_CMD_SERVER_UNAVAILABLE(this, pServerInfo);
+                ServerCommandListener.super.onN_CMD_SERVER_UNAVAILABLE(pServerInfo);
             }
 
             @Override
             public void onN_CMD_SPADES_CHANGED(int pSpades) {
-                ResponseDispatcher.onN_CMD_SPADES_CHANGED(this, pSpades);
+                ServerCommandListener.super.onN_CMD_SPADES_CHANGED(pSpades);
             }
 
             @Override
             public void onN_CMD_SYSTEM_CHAT(long pChatID, char pPlayerIndex, String pNickname, String pMessage) {
-                ResponseDispatcher.onN_CMD_SYSTEM_CHAT(this, pChatID, pPlayerIndex, pNickname, pMessage);
+                ServerCommandListener.super.onN_CMD_SYSTEM_CHAT(pChatID, pPlayerIndex, pNickname, pMessage);
             }
 
             @Override
             public void onN_CMD_SYSTEM_MSG(long pChatID, char pPlayerIndex, String pTitle, String pMessage) {
-                ResponseDispatcher.onN_CMD_SYSTEM_MSG(this, pChatID, pPlayerIndex, pTitle, pMessage);
+                ServerCommandListener.super.onN_CMD_SYSTEM_MSG(pChatID, pPlayerIndex, pTitle, pMessage);
             }
 
             @Override
             public void onN_CMD_TABLE_ADMIN_CHANGED(long pChatID, long pAdminID) {
-                ResponseDispatcher.onN_CMD_TABLE_ADMIN_CHANGED(this, pChatID, pAdminID);
+                ServerCommandListener.super.onN_CMD_TABLE_ADMIN_CHANGED(pChatID, pAdminID);
             }
 
             @Override
             public void onN_CMD_TABLE_SETTINGS_CHANGE(long pClubID, short pTableID, short pSkin) {
-                ResponseDispatcher.onN_CMD_TABLE_SETTINGS_CHANGE(this, pClubID, pTableID, pSkin);
+                ServerCommandListener.super.onN_CMD_TABLE_SETTINGS_CHANGE(pClubID, pTableID, pSkin);
             }
 
             @Override
             public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(long pTournamentID, AppTypes.ChatBonusType pBonusType, AppTypes.UserStatus pStatus, String pRoomName, int pValue) {
-                ResponseDispatcher.onN_CMD_TOURNAMENT_CHAT_MESSAGE(this, pTournamentID, pBonusType, pStatus, pRoomName, pValue);
+                ServerCommandListener.super.onN_CMD_TOURNAMENT_CHAT_MESSAGE(pTournamentID, pBonusType, pStatus, pRoomName, pValue);
             }
 
             @Override
             public void onN_CMD_TOURNAMENT_INFO(TournamentInfo pInfo) {
-                ResponseDispatcher.onN_CMD_TOURNAMENT_INFO(this, pInfo);
+                ServerCommandListener.super.onN_CMD_TOURNAMENT_INFO(pInfo);
             }
 
             @Override
             public void onN_CMD_TOURNAMENT_PLAYER_LIST(long pTournamentID, ArrayList pPlayers) {
-                ResponseDispatcher.onN_CMD_TOURNAMENT_PLAYER_LIST(this, pTournamentID, pPlayers);
+                ServerCommandListener.super.onN_CMD_TOURNAMENT_PLAYER_LIST(pTournamentID, pPlayers);
             }
 
             @Override
             public void onN_CMD_TOURNAMENT_START_SOON(String pTournamentName) {
-                ResponseDispatcher.onN_CMD_TOURNAMENT_START_SOON(this, pTournamentName);
+                ServerCommandListener.super.onN_CMD_TOURNAMENT_START_SOON(pTournamentName);
             }
 
             @Override
             public void onN_CMD_TOURNAMENT_SUMMARY(TournamentSummary pSummary) {
-                ResponseDispatcher.onN_CMD_TOURNAMENT_SUMMARY(this, pSummary);
+                ServerCommandListener.super.onN_CMD_TOURNAMENT_SUMMARY(pSummary);
             }
 
             @Override
             public void onN_CMD_TOURNAMENT_WINNER(String pWinner) {
-                ResponseDispatcher.onN_CMD_TOURNAMENT_WINNER(this, pWinner);
+                ServerCommandListener.super.onN_CMD_TOURNAMENT_WINNER(pWinner);
             }
 
             @Override
             public void onN_CMD_TRANSFERS_INFO(BankManager.TransfersInfo pTransfersInfo) {
-                ResponseDispatcher.onN_CMD_TRANSFERS_INFO(this, pTransfersInfo);
+                ServerCommandListener.super.onN_CMD_TRANSFERS_INFO(pTransfersInfo);
             }
 
             @Override
             public void onN_CMD_USER_ACCOUNT(long pMoney, long pBonus) {
-                ResponseDispatcher.onN_CMD_USER_ACCOUNT(this, pMoney, pBonus);
+                ServerCommandListener.super.onN_CMD_USER_ACCOUNT(pMoney, pBonus);
             }
 
             @Override
             public void onN_CMD_USER_PROPERTIES(UserProperties pProperties) {
-                ResponseDispatcher.onN_CMD_USER_PROPERTIES(this, pProperties);
+                ServerCommandListener.super.onN_CMD_USER_PROPERTIES(pProperties);
             }
 
             @Override
             public void onN_CMD_USER_SOCIAL_STATS(UserSocialStats pSocialStats) {
-                ResponseDispatcher.onN_CMD_USER_SOCIAL_STATS(this, pSocialStats);
+                ServerCommandListener.super.onN_CMD_USER_SOCIAL_STATS(pSocialStats);
             }
 
             @Override
             public void onN_CMD_VIPPOINTS_CHANGED(long pVipPoints, long pAmount) {
-                ResponseDispatcher.onN_CMD_VIPPOINTS_CHANGED(this, pVipPoints, pAmount);
+                ServerCommandListener.super.onN_CMD_VIPPOINTS_CHANGED(pVipPoints, pAmount);
             }
 
             @Override
             public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(long pTimestamp) {
-                ResponseDispatcher.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(this, pTimestamp);
+                ServerCommandListener.super.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(pTimestamp);
             }
 
             @Override
             public void onN_CMD_VIP_REWARD(long pAmount, short pGamesCount, short pWinCount, short pVipLevel) {
-                ResponseDispatcher.onN_CMD_VIP_REWARD(this, pAmount, pGamesCount, pWinCount, pVipLevel);
+                ServerCommandListener.super.onN_CMD_VIP_REWARD(pAmount, pGamesCount, pWinCount, pVipLevel);
             }
 
             @Override
             public void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(long pChatID, long pUserID, GiftChatMessage pGift) {
-                ResponseDispatcher.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(this, pChatID, pUserID, pGift);
+                ServerCommandListener.super.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(pChatID, pUserID, pGift);
             }
 
             @Override
             public void onN_CMD_WELCOME(int pToleranceTime) {
-                ResponseDispatcher.onN_CMD_WELCOME(this, pToleranceTime);
+                ServerCommandListener.super.onN_CMD_WELCOME(pToleranceTime);
             }
 
             @Override
             public void onRequestTimeout(Request pRequest) {
-                ResponseDispatcher.onRequestTimeout(this, pRequest);
+                ServerCommandListener.super.onRequestTimeout(pRequest);
             }
 
             @Override
             public void onS_CMD_ACCOUNT_HISTORY(long pAmount, ArrayList pHistory) {
-                ResponseDispatcher.onS_CMD_ACCOUNT_HISTORY(this, pAmount, pHistory);
+                ServerCommandListener.super.onS_CMD_ACCOUNT_HISTORY(pAmount, pHistory);
             }
 
             @Override
             public void onS_CMD_ACCOUNT_INFO(String pNick, String pAvatar, String pInfo, String pCountry, short pOrigWinMulti, short pQuickMulti, short pQuickHumanWinMulti,
                     short pOrigHumanWinMulti, long pOrigHumanBetWinLimit) {
-                ResponseDispatcher.onS_CMD_ACCOUNT_INFO(this, pNick, pAvatar, pInfo, pCountry, pOrigWinMulti, pQuickMulti, pQuickHumanWinMulti, pOrigHumanWinMulti, pOrigHumanBetWinLimit);
+                ServerCommandListener.super.onS_CMD_ACCOUNT_INFO(pNick, pAvatar, pInfo, pCountry, pOrigWinMulti, pQuickMulti, pQuickHumanWinMulti, pOrigHumanWinMulti, pOrigHumanBetWinLimit);
             }
 
             @Override
             public void onS_CMD_ACTIVATE_FREE_SPINS(Request pRequest, int pFreeSpinID, int pFreeSpinQty) {
-                ResponseDispatcher.onS_CMD_ACTIVATE_FREE_SPINS(this, pRequest, pFreeSpinID, pFreeSpinQty);
+                ServerCommandListener.super.onS_CMD_ACTIVATE_FREE_SPINS(pRequest, pFreeSpinID, pFreeSpinQty);
             }
 
             @Override
             public void onS_CMD_ADMINS_LIST(HashMap pAdminsList) {
-                ResponseDispatcher.onS_CMD_ADMINS_LIST(this, pAdminsList);
+                ServerCommandListener.super.onS_CMD_ADMINS_LIST(pAdminsList);
             }
 
             @Override
             public void onS_CMD_AUTH_CONNECT_OK(AuthRequestBuilder pAuthRequestBuilder, long pPlayerID, String pServerInfo, long pFreeTournaments, long pHours) {
-                ResponseDispatcher.onS_CMD_AUTH_CONNECT_OK(this, pAuthRequestBuilder, pPlayerID, pServerInfo, pFreeTournaments, pHours);
+                ServerCommandListener.super.onS_CMD_AUTH_CONNECT_OK(pAuthRequestBuilder, pPlayerID, pServerInfo, pFreeTournaments, pHours);
             }
 
             @Override
             public void onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT() {
-                ResponseDispatcher.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT(this);
+                ServerCommandListener.super.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT();
             }
 
             @Override
             public void onS_CMD_AVATAR_VER(Request pRequest, long pPlayerID, short pAvatarVer) {
-                ResponseDispatcher.onS_CMD_AVATAR_VER(this, pRequest, pPlayerID, pAvatarVer);
+                ServerCommandListener.super.onS_CMD_AVATAR_VER(pRequest, pPlayerID, pAvatarVer);
             }
 
             @Override
             public void onS_CMD_BANK_INFO(BankManager.BankInfo pBankInfo) {
-                ResponseDispatcher.onS_CMD_BANK_INFO(this, pBankInfo);
+                ServerCommandListener.super.onS_CMD_BANK_INFO(pBankInfo);
             }
 
             @Override
             public void onS_CMD_CALL_ADMIN() {
-                ResponseDispatcher.onS_CMD_CALL_ADMIN(this);
+                ServerCommandListener.super.onS_CMD_CALL_ADMIN();
             }
 
             @Override
             public void onS_CMD_CANCEL_SIT_RESERVATION() {
-                ResponseDispatcher.onS_CMD_CANCEL_SIT_RESERVATION(this);
+                ServerCommandListener.super.onS_CMD_CANCEL_SIT_RESERVATION();
             }
 
             @Override
             public void onS_CMD_CANCEL_TOURNAMENT() {
-                ResponseDispatcher.onS_CMD_CANCEL_TOURNAMENT(this);
+                ServerCommandListener.super.onS_CMD_CANCEL_TOURNAMENT();
             }
 
             @Override
             public void onS_CMD_CASH(long pCash, Request pRequest) {
-                ResponseDispatcher.onS_CMD_CASH(this, pCash, pRequest);
+                ServerCommandListener.super.onS_CMD_CASH(pCash, pRequest);
             }
 
             @Override
             public void onS_CMD_CHANGE_EMAIL_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_CHANGE_EMAIL_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_CHANGE_EMAIL_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_CHANGE_PASSWORD_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_CHANGE_PASSWORD_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_CHANGE_PASSWORD_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_CHANGE_PROFILE_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_CHANGE_PROFILE_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_CHANGE_PROFILE_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_CHANGE_VIP_OPTIONS_RESULT() {
-                ResponseDispatcher.onS_CMD_CHANGE_VIP_OPTIONS_RESULT(this);
+                ServerCommandListener.super.onS_CMD_CHANGE_VIP_OPTIONS_RESULT();
             }
 
             @Override
             public void onS_CMD_CHECK_CHANGE_EMAIL_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_CHECK_PRIVACY(short pStatus) {
-                ResponseDispatcher.onS_CMD_CHECK_PRIVACY(this, pStatus);
+                ServerCommandListener.super.onS_CMD_CHECK_PRIVACY(pStatus);
             }
 
             @Override
             public void onS_CMD_CLUB_KICK_FROM_SIT() {
-                ResponseDispatcher.onS_CMD_CLUB_KICK_FROM_SIT(this);
+                ServerCommandListener.super.onS_CMD_CLUB_KICK_FROM_SIT();
             }
 
             @Override
             public void onS_CMD_CONFIRM_EMAIL_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_CONFIRM_EMAIL_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_CONFIRM_EMAIL_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_CONFIRM_TEL_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_CONFIRM_TEL_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_CONFIRM_TEL_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_CONNECT_BOX_GAME(BellaLix pBellaLix) {
-                ResponseDispatcher.onS_CMD_CONNECT_BOX_GAME(this, pBellaLix);
+                ServerCommandListener.super.onS_CMD_CONNECT_BOX_GAME(pBellaLix);
             }
 
             @Override
             public void onS_CMD_CONNECT_OK(long pGameID, AppTypes.RoomType pRoomType, Request pRequest) {
-                ResponseDispatcher.onS_CMD_CONNECT_OK(this, pGameID, pRoomType, pRequest);
+                ServerCommandListener.super.onS_CMD_CONNECT_OK(pGameID, pRoomType, pRequest);
             }
 
             @Override
             public void onS_CMD_CREATE_CLUB_TABLE(long pGameID, AppTypes.RoomType pRoomType, Request pRequest) {
-                ResponseDispatcher.onS_CMD_CREATE_CLUB_TABLE(this, pGameID, pRoomType, pRequest);
+                ServerCommandListener.super.onS_CMD_CREATE_CLUB_TABLE(pGameID, pRoomType, pRequest);
             }
 
             @Override
             public void onS_CMD_CREATE_ROOM_OK(long pRoomID, Request pRequest) {
-                ResponseDispatcher.onS_CMD_CREATE_ROOM_OK(this, pRoomID, pRequest);
+                ServerCommandListener.super.onS_CMD_CREATE_ROOM_OK(pRoomID, pRequest);
             }
 
             @Override
             public void onS_CMD_CREATE_TOURNAMENT() {
-                ResponseDispatcher.onS_CMD_CREATE_TOURNAMENT(this);
+                ServerCommandListener.super.onS_CMD_CREATE_TOURNAMENT();
             }
 
             @Override
             public void onS_CMD_CREDIT_INFO(long pCreditLimit, long pCreditRank, long pCreditNextRank) {
-                ResponseDispatcher.onS_CMD_CREDIT_INFO(this, pCreditLimit, pCreditRank, pCreditNextRank);
+                ServerCommandListener.super.onS_CMD_CREDIT_INFO(pCreditLimit, pCreditRank, pCreditNextRank);
             }
 
             @Override
             public void onS_CMD_DAILY_LEAGUE_RANKING(long pRank, List pRanking) {
-                ResponseDispatcher.onS_CMD_DAILY_LEAGUE_RANKING(this, pRank, pRanking);
+                ServerCommandListener.super.onS_CMD_DAILY_LEAGUE_RANKING(pRank, pRanking);
             }
 
             @Override
             public void onS_CMD_DELETE_MAIL(Request pRequest) {
-                ResponseDispatcher.onS_CMD_DELETE_MAIL(this, pRequest);
+                ServerCommandListener.super.onS_CMD_DELETE_MAIL(pRequest);
             }
 
             @Override
             public void onS_CMD_DELETE_MESSAGE_THREAD(Request pRequest) {
-                ResponseDispatcher.onS_CMD_DELETE_MESSAGE_THREAD(this, pRequest);
+                ServerCommandListener.super.onS_CMD_DELETE_MESSAGE_THREAD(pRequest);
             }
 
             @Override
             public void onS_CMD_DISCONNECT_BOX_GAME() {
-                ResponseDispatcher.onS_CMD_DISCONNECT_BOX_GAME(this);
+                ServerCommandListener.super.onS_CMD_DISCONNECT_BOX_GAME();
             }
 
             @Override
             public void onS_CMD_FIRST_MASTER_DATA(long pCoins, short pAmount, String pNickName, long pPlayerID, AppTypes.Gender pGender) {
-                ResponseDispatcher.onS_CMD_FIRST_MASTER_DATA(this, pCoins, pAmount, pNickName, pPlayerID, pGender);
+                ServerCommandListener.super.onS_CMD_FIRST_MASTER_DATA(pCoins, pAmount, pNickName, pPlayerID, pGender);
             }
 
             @Override
             public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse pStatistics) {
-                ResponseDispatcher.onS_CMD_FIRST_STATISTICS_DATA(this, pStatistics);
+                ServerCommandListener.super.onS_CMD_FIRST_STATISTICS_DATA(pStatistics);
             }
 
             @Override
             public void onS_CMD_FREE_REMIND_PASSWORD_RESULT() {
-                ResponseDispatcher.onS_CMD_FREE_REMIND_PASSWORD_RESULT(this);
+                ServerCommandListener.super.onS_CMD_FREE_REMIND_PASSWORD_RESULT();
             }
 
             @Override
             public void onS_CMD_FRIENDS_IGNORE_INFO(long pChatID, ArrayList pPlayers) {
-                ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_INFO(this, pChatID, pPlayers);
+                ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_INFO(pChatID, pPlayers);
             }
 
             @Override
             public void onS_CMD_FRIENDS_IGNORE_LIST(long pChatID, ArrayList pIgnored) {
-                ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_LIST(this, pChatID, pIgnored);
+                ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_LIST(pChatID, pIgnored);
             }
 
             @Override
             public void onS_CMD_FRIENDS_INFO(int pTotalFriends, short pTotalInvites, ArrayList pFriends, Request pRequest) {
-                ResponseDispatcher.onS_CMD_FRIENDS_INFO(this, pTotalFriends, pTotalInvites, pFriends, pRequest);
+                ServerCommandListener.super.onS_CMD_FRIENDS_INFO(pTotalFriends, pTotalInvites, pFriends, pRequest);
             }
 
             @Override
             public void onS_CMD_FRIEND_ACCEPT_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_FRIEND_ACCEPT_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_FRIEND_ACCEPT_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_FRIEND_ADD_RESULT(Request pRequest, AppTypes.InvitationResult pResult) {
-                ResponseDispatcher.onS_CMD_FRIEND_ADD_RESULT(this, pRequest, pResult);
+                ServerCommandListener.super.onS_CMD_FRIEND_ADD_RESULT(pRequest, pResult);
             }
 
             @Override
             public void onS_CMD_FRIEND_IGNORE_ADD_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_FRIEND_IGNORE_ADD_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_ADD_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_FRIEND_REMOVE_OK(Request pRequest) {
-                ResponseDispatcher.onS_CMD_FRIEND_REMOVE_OK(this, pRequest);
+                ServerCommandListener.super.onS_CMD_FRIEND_REMOVE_OK(pRequest);
             }
 
             @Override
             public void onS_CMD_GAME_BONUS_HISTORY(Request pRequest, ArrayList pHistory) {
-                ResponseDispatcher.onS_CMD_GAME_BONUS_HISTORY(this, pRequest, pHistory);
+                ServerCommandListener.super.onS_CMD_GAME_BONUS_HISTORY(pRequest, pHistory);
             }
 
             @Override
             public void onS_CMD_GAME_ROOM(Request pRequest, long pRoomID, String pRoomName, short pGameType, long pMinStake, long pMaxStake) {
-                ResponseDispatcher.onS_CMD_GAME_ROOM(this, pRequest, pRoomID, pRoomName, pGameType, pMinStake, pMaxStake);
+                ServerCommandListener.super.onS_CMD_GAME_ROOM(pRequest, pRoomID, pRoomName, pGameType, pMinStake, pMaxStake);
             }
 
             @Override
             public void onS_CMD_GAME_ROOMS(Request pRequest, ArrayList pRooms) {
-                ResponseDispatcher.onS_CMD_GAME_ROOMS(this, pRequest, pRooms);
+                ServerCommandListener.super.onS_CMD_GAME_ROOMS(pRequest, pRooms);
             }
 
             @Override
             public void onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(long pGameID) {
-                ResponseDispatcher.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(this, pGameID);
+                ServerCommandListener.super.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(pGameID);
             }
 
             @Override
             public void onS_CMD_INVITATIONS(long pChatID, ArrayList pInvitations) {
-                ResponseDispatcher.onS_CMD_INVITATIONS(this, pChatID, pInvitations);
+                ServerCommandListener.super.onS_CMD_INVITATIONS(pChatID, pInvitations);
             }
 
             @Override
             public void onS_CMD_JACKPOTS(Request pRequest, Jackpot pJackpots) {
-                ResponseDispatcher.onS_CMD_JACKPOTS(this, pRequest, pJackpots);
+                ServerCommandListener.super.onS_CMD_JACKPOTS(pRequest, pJackpots);
             }
 
             @Override
             public void onS_CMD_LEGENDARY_SPIN_INFO(BelriTecInfo pInfo) {
-                ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_INFO(this, pInfo);
+                ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_INFO(pInfo);
             }
 
             @Override
             public void onS_CMD_LEGENDARY_SPIN_RANKING(long pRank, List pRanking) {
-                ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_RANKING(this, pRank, pRanking);
+                ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_RANKING(pRank, pRanking);
             }
 
             @Override
             public void onS_CMD_LOYALITY_STATS(short pBronzeGemCount, long pIncreasePercentage, short pSilverGemCount, long pGemsExpireDays, short pTurboCount,
                     short pIncreasePercentageInGame, short pGamesStopPct, AppTypes.GemType pTopGemType) {
-                ResponseDispatcher.onS_CMD_LOYALITY_STATS(this, pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
+                ServerCommandListener.super.onS_CMD_LOYALITY_STATS(pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
             }
 
             @Override
             public void onS_CMD_MAILS(Request pRequest, long pTotalNewMessageCount, long pTotalMessageCount, long pVersion, long pPage, long pTurn, long pKwik, long pMaxPages,
                     ArrayList pMessages) {
-                ResponseDispatcher.onS_CMD_MAILS(this, pRequest, pTotalNewMessageCount, pTotalMessageCount, pVersion, pPage, pTurn, pKwik, pMaxPages, pMessages);
+                ServerCommandListener.super.onS_CMD_MAILS(pRequest, pTotalNewMessageCount, pTotalMessageCount, pVersion, pPage, pTurn, pKwik, pMaxPages, pMessages);
             }
 
             @Override
             public void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup pMastersCup) {
-                ResponseDispatcher.onS_CMD_MASTERS_CUP_INFO(this, pMastersCup);
+                ServerCommandListener.super.onS_CMD_MASTERS_CUP_INFO(pMastersCup);
             }
 
             @Override
             public void onS_CMD_MASTERS_CUP_RANKING(long pRank, List pRanking) {
-                ResponseDispatcher.onS_CMD_MASTERS_CUP_RANKING(this, pRank, pRanking);
+                ServerCommandListener.super.onS_CMD_MASTERS_CUP_RANKING(pRank, pRanking);
             }
 
             @Override
             public void onS_CMD_MONEY_MOVE_OK(long pAmount, long pBalance) {
-                ResponseDispatcher.onS_CMD_MONEY_MOVE_OK(this, pAmount, pBalance);
+                ServerCommandListener.super.onS_CMD_MONEY_MOVE_OK(pAmount, pBalance);
             }
 
             @Override
             public void onS_CMD_NOTIFICATIONS_OPTIONS(NotificationOptionsData pOptions) {
-                ResponseDispatcher.onS_CMD_NOTIFICATIONS_OPTIONS(this, pOptions);
+                ServerCommandListener.super.onS_CMD_NOTIFICATIONS_OPTIONS(pOptions);
             }
 
             @Override
             public void onS_CMD_OPEN_SAFE_RESULT(long pAmount) {
-                ResponseDispatcher.onS_CMD_OPEN_SAFE_RESULT(this, pAmount);
+                ServerCommandListener.super.onS_CMD_OPEN_SAFE_RESULT(pAmount);
             }
 
             @Override
             public void onS_CMD_PLAYERS_GALLERY(long pVersion, long pPlayers, long pAmount, ArrayList pGallery, boolean pOnlyGifts) {
-                ResponseDispatcher.onS_CMD_PLAYERS_GALLERY(this, pVersion, pPlayers, pAmount, pGallery, pOnlyGifts);
+                ServerCommandListener.super.onS_CMD_PLAYERS_GALLERY(pVersion, pPlayers, pAmount, pGallery, pOnlyGifts);
             }
 
             @Override
             public void onS_CMD_PLAYER_NICK(Request pRequest, String pNick) {
-                ResponseDispatcher.onS_CMD_PLAYER_NICK(this, pRequest, pNick);
+                ServerCommandListener.super.onS_CMD_PLAYER_NICK(pRequest, pNick);
             }
 
             @Override
             public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo pProfile) {
-                ResponseDispatcher.onS_CMD_PLAYER_PROFILE_INFO(this, pProfile);
+                ServerCommandListener.super.onS_CMD_PLAYER_PROFILE_INFO(pProfile);
             }
 
             @Override
-            public void onS_CMD_PLAYER_RELATION(PlayerRelation.RelationType pRelation, short pHasReward) {
-                ResponseDispatcher.onS_CMD_PLAYER_RELATION(this, pRelation, pHasReward);
+            public void onS_CMD_PLAYER_RELATION(OtherPlayerSession.RelationType pRelation, short pHasReward) {
+                ServerCommandListener.super.onS_CMD_PLAYER_RELATION(pRelation, pHasReward);
             }
 
             @Override
             public void onS_CMD_PLAYER_STATS_INFO(long pPlayerID, long pCoins, long pWinningCoins, long pGamesWon, long pGamesPlayed) {
-                ResponseDispatcher.onS_CMD_PLAYER_STATS_INFO(this, pPlayerID, pCoins, pWinningCoins, pGamesWon, pGamesPlayed);
+                ServerCommandListener.super.onS_CMD_PLAYER_STATS_INFO(pPlayerID, pCoins, pWinningCoins, pGamesWon, pGamesPlayed);
             }
 
             @Override
             public void onS_CMD_PROFILE_ACCESS_DENIED(short pReason, short pStatus, Request pRequest) {
-                ResponseDispatcher.onS_CMD_PROFILE_ACCESS_DENIED(this, pReason, pStatus, pRequest);
+                ServerCommandListener.super.onS_CMD_PROFILE_ACCESS_DENIED(pReason, pStatus, pRequest);
             }
 
             @Override
             public void onS_CMD_PROMO_GAMES_AUTH_TOKEN(String pPromoAuthToken, long pPromoUserId) {
-                ResponseDispatcher.onS_CMD_PROMO_GAMES_AUTH_TOKEN(this, pPromoAuthToken, pPromoUserId);
+                ServerCommandListener.super.onS_CMD_PROMO_GAMES_AUTH_TOKEN(pPromoAuthToken, pPromoUserId);
             }
 
             @Override
             public void onS_CMD_RANK_INFO(PurchasePacket pRankInfo) {
-                ResponseDispatcher.onS_CMD_RANK_INFO(this, pRankInfo);
+                ServerCommandListener.super.onS_CMD_RANK_INFO(pRankInfo);
             }
 
             @Override
             public void onS_CMD_READ_MAIL(Request pRequest) {
-                ResponseDispatcher.onS_CMD_READ_MAIL(this, pRequest);
+                ServerCommandListener.super.onS_CMD_READ_MAIL(pRequest);
             }
 
             @Override
             public void onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_REG_ACCOUNT_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_REG_ACCOUNT_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_REG_ACCOUNT_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_REG_CONNECT_OK(Request pRequest) {
-                ResponseDispatcher.onS_CMD_REG_CONNECT_OK(this, pRequest);
+                ServerCommandListener.super.onS_CMD_REG_CONNECT_OK(pRequest);
             }
 
             @Override
             public void onS_CMD_REG_DEVICE_FCM() {
-                ResponseDispatcher.onS_CMD_REG_DEVICE_FCM(this);
+                ServerCommandListener.super.onS_CMD_REG_DEVICE_FCM();
             }
 
             @Override
             public void onS_CMD_REG_DEVICE_OK() {
-                ResponseDispatcher.onS_CMD_REG_DEVICE_OK(this);
+                ServerCommandListener.super.onS_CMD_REG_DEVICE_OK();
             }
 
             @Override
             public void onS_CMD_REMIND_SAFE_PIN_RESULT() {
-                ResponseDispatcher.onS_CMD_REMIND_SAFE_PIN_RESULT(this);
+                ServerCommandListener.super.onS_CMD_REMIND_SAFE_PIN_RESULT();
             }
 
             @Override
             public void onS_CMD_RESERVE_SIT() {
-                ResponseDispatcher.onS_CMD_RESERVE_SIT(this);
+                ServerCommandListener.super.onS_CMD_RESERVE_SIT();
             }
 
             @Override
             public void onS_CMD_SAFE_MONEY_MOVE_RESULT(long pAmount) {
-                ResponseDispatcher.onS_CMD_SAFE_MONEY_MOVE_RESULT(this, pAmount);
+                ServerCommandListener.super.onS_CMD_SAFE_MONEY_MOVE_RESULT(pAmount);
             }
 
             @Override
             public void onS_CMD_SEND_MAIL_RESULT(Request pRequest, long pCost) {
-                ResponseDispatcher.onS_CMD_SEND_MAIL_RESULT(this, pRequest, pCost);
+                ServerCommandListener.super.onS_CMD_SEND_MAIL_RESULT(pRequest, pCost);
             }
 
             @Override
             public void onS_CMD_SET_AVATAR_RESULT(long pAvatarID) {
-                ResponseDispatcher.onS_CMD_SET_AVATAR_RESULT(this, pAvatarID);
+                ServerCommandListener.super.onS_CMD_SET_AVATAR_RESULT(pAvatarID);
             }
 
             @Override
             public void onS_CMD_SET_NICK_OK(Request pRequest) {
-                ResponseDispatcher.onS_CMD_SET_NICK_OK(this, pRequest);
+                ServerCommandListener.super.onS_CMD_SET_NICK_OK(pRequest);
             }
 
             @Override
             public void onS_CMD_SET_SAFE_MSG_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_SET_SAFE_MSG_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_SET_SAFE_MSG_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_SET_SAFE_PIN_RESULT(Request pRequest, long pAmount) {
-                ResponseDispatcher.onS_CMD_SET_SAFE_PIN_RESULT(this, pRequest, pAmount);
+                ServerCommandListener.super.onS_CMD_SET_SAFE_PIN_RESULT(pRequest, pAmount);
             }
 
             @Override
             public void onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE() {
-                ResponseDispatcher.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE(this);
+                ServerCommandListener.super.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE();
             }
 
             @Override
             public void onS_CMD_SUPER_CUP_RANKING(long pRank, List pRanking) {
-                ResponseDispatcher.onS_CMD_SUPER_CUP_RANKING(this, pRank, pRanking);
+                ServerCommandListener.super.onS_CMD_SUPER_CUP_RANKING(pRank, pRanking);
             }
 
             @Override
             public void onS_CMD_TABLE_SETTINGS_CHANGE(Request pRequest) {
-                ResponseDispatcher.onS_CMD_TABLE_SETTINGS_CHANGE(this, pRequest);
+                ServerCommandListener.super.onS_CMD_TABLE_SETTINGS_CHANGE(pRequest);
             }
 
             @Override
             public void onS_CMD_TAKE_CREDIT_RESULT() {
-                ResponseDispatcher.onS_CMD_TAKE_CREDIT_RESULT(this);
+                ServerCommandListener.super.onS_CMD_TAKE_CREDIT_RESULT();
             }
 
             @Override
             public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList pTournaments) {
-                ResponseDispatcher.onS_CMD_TOURNAMENTS_HISTORY_LIST(this, pTournaments);
+                ServerCommandListener.super.onS_CMD_TOURNAMENTS_HISTORY_LIST(pTournaments);
             }
 
             @Override
             public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList pTournaments) {
-                ResponseDispatcher.onS_CMD_TOURNAMENTS_MOBILE(this, pTournaments);
+                ServerCommandListener.super.onS_CMD_TOURNAMENTS_MOBILE(pTournaments);
             }
 
             @Override
             public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(long pTournamentID, TournamentDetails pDetails) {
-                ResponseDispatcher.onS_CMD_TOURNAMENT_DETAILS_MOBILE(this, pTournamentID, pDetails);
+                ServerCommandListener.super.onS_CMD_TOURNAMENT_DETAILS_MOBILE(pTournamentID, pDetails);
             }
 
             @Override
             public void onS_CMD_TOURNAMENT_SUMMARY_DETAILS(int pTournamentID, ArrayList pDetails) {
-                ResponseDispatcher.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(this, pTournamentID, pDetails);
+                ServerCommandListener.super.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(pTournamentID, pDetails);
             }
 
             @Override
             public void onS_CMD_TRANSFERS_INFO(BankManager.TransfersInfo pTransfersInfo) {
-                ResponseDispatcher.onS_CMD_TRANSFERS_INFO(this, pTransfersInfo);
+                ServerCommandListener.super.onS_CMD_TRANSFERS_INFO(pTransfersInfo);
             }
 
             @Override
             public void onS_CMD_TRANSFER_CHECK_NICK_RESULT(Request pRequest, long pPlayerID, long pAmount, String pNick, short pStatus) {
-                ResponseDispatcher.onS_CMD_TRANSFER_CHECK_NICK_RESULT(this, pRequest, pPlayerID, pAmount, pNick, pStatus);
+                ServerCommandListener.super.onS_CMD_TRANSFER_CHECK_NICK_RESULT(pRequest, pPlayerID, pAmount, pNick, pStatus);
             }
 
             @Override
             public void onS_CMD_TRANSFER_RESULT() {
-                ResponseDispatcher.onS_CMD_TRANSFER_RESULT(this);
+                ServerCommandListener.super.onS_CMD_TRANSFER_RESULT();
             }
 
             @Override
             public void onS_CMD_UNREG_DEVICE_FCM() {
-                ResponseDispatcher.onS_CMD_UNREG_DEVICE_FCM(this);
+                ServerCommandListener.super.onS_CMD_UNREG_DEVICE_FCM();
             }
 
             @Override
             public void onS_CMD_USER_PRIVACY_SETTINGS(Request pRequest, PrivacySettings pSettings) {
-                ResponseDispatcher.onS_CMD_USER_PRIVACY_SETTINGS(this, pRequest, pSettings);
+                ServerCommandListener.super.onS_CMD_USER_PRIVACY_SETTINGS(pRequest, pSettings);
             }
 
             @Override
             public void onS_CMD_VERIFY_TEL_RESULT(Request pRequest, short pStatus) {
-                ResponseDispatcher.onS_CMD_VERIFY_TEL_RESULT(this, pRequest, pStatus);
+                ServerCommandListener.super.onS_CMD_VERIFY_TEL_RESULT(pRequest, pStatus);
             }
 
             @Override
             public void onS_CMD_VIP_INFO(long pVipPoints, short pVipLevel, boolean pActive, long pExpireTime) {
-                ResponseDispatcher.onS_CMD_VIP_INFO(this, pVipPoints, pVipLevel, pActive, pExpireTime);
+                ServerCommandListener.super.onS_CMD_VIP_INFO(pVipPoints, pVipLevel, pActive, pExpireTime);
             }
 
             @Override
             public void onS_CMD_VIP_LEGEND_PROGRESS(Request pRequest, PlayerDataManager.VipLegendProgress pProgress) {
-                ResponseDispatcher.onS_CMD_VIP_LEGEND_PROGRESS(this, pRequest, pProgress);
+                ServerCommandListener.super.onS_CMD_VIP_LEGEND_PROGRESS(pRequest, pProgress);
             }
 
             @Override
             public void onS_CMD_VIP_POINTS_HISTORY(ArrayList pHistory) {
-                ResponseDispatcher.onS_CMD_VIP_POINTS_HISTORY(this, pHistory);
+                ServerCommandListener.super.onS_CMD_VIP_POINTS_HISTORY(pHistory);
             }
 
             @Override
             public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long pChatID, ArrayList pGifts) {
-                ResponseDispatcher.onS_CMD_VIP_SHOP_CHAT_GIFTS(this, pChatID, pGifts);
+                ServerCommandListener.super.onS_CMD_VIP_SHOP_CHAT_GIFTS(pChatID, pGifts);
             }
 
             @Override
             public void onS_CMD_VIP_SHOP_DATA(GiftInfo pShopData) {
-                ResponseDispatcher.onS_CMD_VIP_SHOP_DATA(this, pShopData);
+                ServerCommandListener.super.onS_CMD_VIP_SHOP_DATA(pShopData);
             }
 
             @Override
             public void onS_CMD_VIP_SHOP_FRIENDS_LIST(long pChatID, ArrayList pFriends) {
-                ResponseDispatcher.onS_CMD_VIP_SHOP_FRIENDS_LIST(this, pChatID, pFriends);
+                ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIENDS_LIST(pChatID, pFriends);
             }
 
             @Override
             public void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(long pLockTime) {
-                ResponseDispatcher.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(this, pLockTime);
+                ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(pLockTime);
             }
 
             @Override
             public void onS_CMD_VIP_SHOP_HISTORY(ArrayList pHistory) {
-                ResponseDispatcher.onS_CMD_VIP_SHOP_HISTORY(this, pHistory);
+                ServerCommandListener.super.onS_CMD_VIP_SHOP_HISTORY(pHistory);
             }
 
             @Override
             public void onS_CMD_VIP_SHOP_LAST_GIFTS(long pChatID, long pCountOfGifts, int pFrom, int pTo, ArrayList pGifts) {
-                ResponseDispatcher.onS_CMD_VIP_SHOP_LAST_GIFTS(this, pChatID, pCountOfGifts, pFrom, pTo, pGifts);
+                ServerCommandListener.super.onS_CMD_VIP_SHOP_LAST_GIFTS(pChatID, pCountOfGifts, pFrom, pTo, pGifts);
             }
 
             @Override
             public void onS_CMD_VIP_SHOP_PURCHASE() {
-                ResponseDispatcher.onS_CMD_VIP_SHOP_PURCHASE(this);
+                ServerCommandListener.super.onS_CMD_VIP_SHOP_PURCHASE();
             }
 
             @Override
             public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request pRequest, SenderType pSender) {
-                ResponseDispatcher.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(this, pRequest, pSender);
+                ServerCommandListener.super.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(pRequest, pSender);
             }
 
             @Override
             public void onS_CMD_VIP_STATUS(short pStatus, short pLevel, Request pRequest) {
-                ResponseDispatcher.onS_CMD_VIP_STATUS(this, pStatus, pLevel, pRequest);
+                ServerCommandListener.super.onS_CMD_VIP_STATUS(pStatus, pLevel, pRequest);
             }
 
             @Override
             public void onSucceedRequestSend(Request pRequest) {
-                ResponseDispatcher.onSucceedRequestSend(this, pRequest);
+                ServerCommandListener.super.onSucceedRequestSend(pRequest);
             }
         });
         // If the listener has already resumed, the value is returned directly. Otherwise the
@@ -1198,911 +1198,911 @@ public final class SpinManager extends BaseGameManager implements
 
                 @Override
                 public void onCMD_CHAT(long pChatID, long pPlayerID, String pMessage) {
-                    ResponseDispatcher.onCMD_CHAT(this, pChatID, pPlayerID, pMessage);
+                    ServerCommandListener.super.onCMD_CHAT(pChatID, pPlayerID, pMessage);
                 }
 
                 @Override
                 public void onCMD_CHAT_PRIVATE(long pFromPlayerId, long pToPlayerId, long pPrivateId, String pMessage) {
-                    ResponseDispatcher.onCMD_CHAT_PRIVATE(this, pFromPlayerId, pToPlayerId, pPrivateId, pMessage);
+                    ServerCommandListener.super.onCMD_CHAT_PRIVATE(pFromPlayerId, pToPlayerId, pPrivateId, pMessage);
                 }
 
                 @Override
                 public void onFailedRequestSend(Request pRequest) {
-                    ResponseDispatcher.onFailedRequestSend(this, pRequest);
+                    ServerCommandListener.super.onFailedRequestSend(pRequest);
                 }
 
                 @Override
                 public void onN_CMD_ADMINS_LIST_CHANGED(HashMap pAdminsList) {
-                    ResponseDispatcher.onN_CMD_ADMINS_LIST_CHANGED(this, pAdminsList);
+                    ServerCommandListener.super.onN_CMD_ADMINS_LIST_CHANGED(pAdminsList);
                 }
 
                 @Override
                 public void onN_CMD_AFTER_USER_PAYMENT() {
-                    ResponseDispatcher.onN_CMD_AFTER_USER_PAYMENT(this);
+                    ServerCommandListener.super.onN_CMD_AFTER_USER_PAYMENT();
                 }
 
                 @Override
                 public void onN_CMD_ANNIVERSARY_REWARD(short pYears, long pAmount) {
-                    ResponseDispatcher.onN_CMD_ANNIVERSARY_REWARD(this, pYears, pAmount);
+                    ServerCommandListener.super.onN_CMD_ANNIVERSARY_REWARD(pYears, pAmount);
                 }
 
                 @Override
                 public void onN_CMD_AUTO_PAYOUT(long pAmount) {
-                    ResponseDispatcher.onN_CMD_AUTO_PAYOUT(this, pAmount);
+                    ServerCommandListener.super.onN_CMD_AUTO_PAYOUT(pAmount);
                 }
 
                 @Override
                 public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short pFreeTelChanges) {
-                    ResponseDispatcher.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(this, pFreeTelChanges);
+                    ServerCommandListener.super.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(pFreeTelChanges);
                 }
 
                 @Override
                 public void onN_CMD_AVATAR_CHANGED(long pChatID, long pPlayerID, String pAvatarName, short pAvatarVer) {
-                    ResponseDispatcher.onN_CMD_AVATAR_CHANGED(this, pChatID, pPlayerID, pAvatarName, pAvatarVer);
+                    ServerCommandListener.super.onN_CMD_AVATAR_CHANGED(pChatID, pPlayerID, pAvatarName, pAvatarVer);
                 }
 
                 @Override
                 public void onN_CMD_BANK_PROMO_INFO(boolean pEnabled) {
-                    ResponseDispatcher.onN_CMD_BANK_PROMO_INFO(this, pEnabled);
+                    ServerCommandListener.super.onN_CMD_BANK_PROMO_INFO(pEnabled);
                 }
 
                 @Override
                 public void onN_CMD_BONUS_GAME_ACTIVE(long pGameID) {
-                    ResponseDispatcher.onN_CMD_BONUS_GAME_ACTIVE(this, pGameID);
+                    ServerCommandListener.super.onN_CMD_BONUS_GAME_ACTIVE(pGameID);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_BIGWIN(long pChatID, short pGameID, String pRoomName, long pWinAmount, int pCashCur, int pRealCur) {
-                    ResponseDispatcher.onN_CMD_CHAT_BIGWIN(this, pChatID, pGameID, pRoomName, pWinAmount, pCashCur, pRealCur);
+                    ServerCommandListener.super.onN_CMD_CHAT_BIGWIN(pChatID, pGameID, pRoomName, pWinAmount, pCashCur, pRealCur);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_BONUS_GAME_V2(BonusGameChatMessage pMessage) {
-                    ResponseDispatcher.onN_CMD_CHAT_BONUS_GAME_V2(this, pMessage);
+                    ServerCommandListener.super.onN_CMD_CHAT_BONUS_GAME_V2(pMessage);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_FLOOD_LIMIT(long pRetry, long pIgnoreUntil) {
-                    ResponseDispatcher.onN_CMD_CHAT_FLOOD_LIMIT(this, pRetry, pIgnoreUntil);
+                    ServerCommandListener.super.onN_CMD_CHAT_FLOOD_LIMIT(pRetry, pIgnoreUntil);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_IGNOR_ACTIVE(short pFloodingAttempts, long pEventID, long pTimeout, long pIgnoreTimeoutMinutes) {
-                    ResponseDispatcher.onN_CMD_CHAT_IGNOR_ACTIVE(this, pFloodingAttempts, pEventID, pTimeout, pIgnoreTimeoutMinutes);
+                    ServerCommandListener.super.onN_CMD_CHAT_IGNOR_ACTIVE(pFloodingAttempts, pEventID, pTimeout, pIgnoreTimeoutMinutes);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_IGNOR_EXPIRED(short pCharsCount, long pTimeSec) {
-                    ResponseDispatcher.onN_CMD_CHAT_IGNOR_EXPIRED(this, pCharsCount, pTimeSec);
+                    ServerCommandListener.super.onN_CMD_CHAT_IGNOR_EXPIRED(pCharsCount, pTimeSec);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_JACKPOT(long pChatID, String pNick, long pGameID, int pWinAmount) {
-                    ResponseDispatcher.onN_CMD_CHAT_JACKPOT(this, pChatID, pNick, pGameID, pWinAmount);
+                    ServerCommandListener.super.onN_CMD_CHAT_JACKPOT(pChatID, pNick, pGameID, pWinAmount);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_LEGENDARY_SPIN(GameNotification pNotification) {
-                    ResponseDispatcher.onN_CMD_CHAT_LEGENDARY_SPIN(this, pNotification);
+                    ServerCommandListener.super.onN_CMD_CHAT_LEGENDARY_SPIN(pNotification);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_LOCKED(long pChatID, long pTimeout, char pReason) {
-                    ResponseDispatcher.onN_CMD_CHAT_LOCKED(this, pChatID, pTimeout, pReason);
+                    ServerCommandListener.super.onN_CMD_CHAT_LOCKED(pChatID, pTimeout, pReason);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_NOT_VERIFIED(long pChatID, long pPlayerID) {
-                    ResponseDispatcher.onN_CMD_CHAT_NOT_VERIFIED(this, pChatID, pPlayerID);
+                    ServerCommandListener.super.onN_CMD_CHAT_NOT_VERIFIED(pChatID, pPlayerID);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(long pChatID, ArrayList pPlayers) {
-                    ResponseDispatcher.onN_CMD_CHAT_STATUS_PLAYERS_LIST(this, pChatID, pPlayers);
+                    ServerCommandListener.super.onN_CMD_CHAT_STATUS_PLAYERS_LIST(pChatID, pPlayers);
                 }
 
                 @Override
                 public void onN_CMD_CLUB_GAME_FINISHED(long pClubID, long pPlayerID, long pGameID, ArrayList pPlayers) {
-                    ResponseDispatcher.onN_CMD_CLUB_GAME_FINISHED(this, pClubID, pPlayerID, pGameID, pPlayers);
+                    ServerCommandListener.super.onN_CMD_CLUB_GAME_FINISHED(pClubID, pPlayerID, pGameID, pPlayers);
                 }
 
                 @Override
                 public void onN_CMD_CONNECT_TO_TOURNAMENTS(ArrayList pTournaments) {
-                    ResponseDispatcher.onN_CMD_CONNECT_TO_TOURNAMENTS(this, pTournaments);
+                    ServerCommandListener.super.onN_CMD_CONNECT_TO_TOURNAMENTS(pTournaments);
                 }
 
                 @Override
                 public void onN_CMD_CREDIT_CHANGED(long pLeft, long pGain, long pCredit) {
-                    ResponseDispatcher.onN_CMD_CREDIT_CHANGED(this, pLeft, pGain, pCredit);
+                    ServerCommandListener.super.onN_CMD_CREDIT_CHANGED(pLeft, pGain, pCredit);
                 }
 
                 @Override
                 public void onN_CMD_DISCONNECTED(long pChatID, char pPlayerIndex, String pPlayerName) {
-                    ResponseDispatcher.onN_CMD_DISCONNECTED(this, pChatID, pPlayerIndex, pPlayerName);
+                    ServerCommandListener.super.onN_CMD_DISCONNECTED(pChatID, pPlayerIndex, pPlayerName);
                 }
 
                 @Override
                 public void onN_CMD_FREE_SPINS_LIST(HashMap pFreeSpins) {
-                    ResponseDispatcher.onN_CMD_FREE_SPINS_LIST(this, pFreeSpins);
+                    ServerCommandListener.super.onN_CMD_FREE_SPINS_LIST(pFreeSpins);
                 }
 
                 @Override
                 public void onN_CMD_FRIENDS_BOX_INFO(AppTypes.OnlineMode pMode, long pCount, long pTotal) {
-                    ResponseDispatcher.onN_CMD_FRIENDS_BOX_INFO(this, pMode, pCount, pTotal);
+                    ServerCommandListener.super.onN_CMD_FRIENDS_BOX_INFO(pMode, pCount, pTotal);
                 }
 
                 @Override
                 public void onN_CMD_FRIENDS_LIST_CHANGED(long pUserID, short pModification, short pRelation, String pMessage) {
-                    ResponseDispatcher.onN_CMD_FRIENDS_LIST_CHANGED(this, pUserID, pModification, pRelation, pMessage);
+                    ServerCommandListener.super.onN_CMD_FRIENDS_LIST_CHANGED(pUserID, pModification, pRelation, pMessage);
                 }
 
                 @Override
                 public void onN_CMD_FRIENDS_LIST_MOBILE(Map pFriends) {
-                    ResponseDispatcher.onN_CMD_FRIENDS_LIST_MOBILE(this, pFriends);
+                    ServerCommandListener.super.onN_CMD_FRIENDS_LIST_MOBILE(pFriends);
                 }
 
                 @Override
                 public void onN_CMD_GAMES_TO_RESTORE(ArrayList pGames) {
-                    ResponseDispatcher.onN_CMD_GAMES_TO_RESTORE(this, pGames);
+                    ServerCommandListener.super.onN_CMD_GAMES_TO_RESTORE(pGames);
                 }
 
                 @Override
                 public void onN_CMD_GAME_PLAY_STOPED(long pTimeout, short pReason) {
-                    ResponseDispatcher.onN_CMD_GAME_PLAY_STOPED(this, pTimeout, pReason);
+                    ServerCommandListener.super.onN_CMD_GAME_PLAY_STOPED(pTimeout, pReason);
                 }
 
                 @Override
                 public void onN_CMD_IGNORED_LIST(ArrayList pIgnored) {
-                    ResponseDispatcher.onN_CMD_IGNORED_LIST(this, pIgnored);
+                    ServerCommandListener.super.onN_CMD_IGNORED_LIST(pIgnored);
                 }
 
                 @Override
                 public void onN_CMD_IGNORED_LIST_CHANGED(long pUserID, short pModification, short pIgnoreID) {
-                    ResponseDispatcher.onN_CMD_IGNORED_LIST_CHANGED(this, pUserID, pModification, pIgnoreID);
+                    ServerCommandListener.super.onN_CMD_IGNORED_LIST_CHANGED(pUserID, pModification, pIgnoreID);
                 }
 
                 @Override
                 public void onN_CMD_IGNORE_ME_LIST(ArrayList pIgnoredBy) {
-                    ResponseDispatcher.onN_CMD_IGNORE_ME_LIST(this, pIgnoredBy);
+                    ServerCommandListener.super.onN_CMD_IGNORE_ME_LIST(pIgnoredBy);
                 }
 
                 @Override
                 public void onN_CMD_INVITATION(UserRecord pInvitation) {
-                    ResponseDispatcher.onN_CMD_INVITATION(this, pInvitation);
+                    ServerCommandListener.super.onN_CMD_INVITATION(pInvitation);
                 }
 
                 @Override
                 public void onN_CMD_JACKPOT_VALUE(long pJackpotValue, long pHistoryID) {
-                    ResponseDispatcher.onN_CMD_JACKPOT_VALUE(this, pJackpotValue, pHistoryID);
+                    ServerCommandListener.super.onN_CMD_JACKPOT_VALUE(pJackpotValue, pHistoryID);
                 }
 
                 @Override
                 public void onN_CMD_LAST_TRANSACTION(long pPacketCount, long pPacketNumber, long pPacketId, short pRecCounter, String pInternalOrderId, String pReturnUrl) {
-                    ResponseDispatcher.onN_CMD_LAST_TRANSACTION(this, pPacketCount, pPacketNumber, pPacketId, pRecCounter, pInternalOrderId, pReturnUrl);
+                    ServerCommandListener.super.onN_CMD_LAST_TRANSACTION(pPacketCount, pPacketNumber, pPacketId, pRecCounter, pInternalOrderId, pReturnUrl);
                 }
 
                 @Override
                 public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] pData, short pIndex, short pIsLast, AppTypes.GameType pGameType) {
-                    ResponseDispatcher.onN_CMD_LEAGUE_GAME_ACTIVE(this, pData, pIndex, pIsLast, pGameType);
+                    ServerCommandListener.super.onN_CMD_LEAGUE_GAME_ACTIVE(pData, pIndex, pIsLast, pGameType);
                 }
 
                 @Override
                 public void onN_CMD_LOBBY_NEW_VERSION(char pNewVersion) {
-                    ResponseDispatcher.onN_CMD_LOBBY_NEW_VERSION(this, pNewVersion);
+                    ServerCommandListener.super.onN_CMD_LOBBY_NEW_VERSION(pNewVersion);
                 }
 
                 @Override
                 public void onN_CMD_LOBBY_STATS(int pOnlinePlayers, HashMap pPlayers) {
-                    ResponseDispatcher.onN_CMD_LOBBY_STATS(this, pOnlinePlayers, pPlayers);
+                    ServerCommandListener.super.onN_CMD_LOBBY_STATS(pOnlinePlayers, pPlayers);
                 }
 
                 @Override
                 public void onN_CMD_LOYALITY_STATS(short pBronzeGemCount, long pIncreasePercentage, short pSilverGemCount, long pGemsExpireDays, short pTurboCount,
                         short pIncreasePercentageInGame, short pGamesStopPct, AppTypes.GemType pTopGemType) {
-                    ResponseDispatcher.onN_CMD_LOYALITY_STATS(this, pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
+                    ServerCommandListener.super.onN_CMD_LOYALITY_STATS(pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
                 }
 
                 @Override
                 public void onN_CMD_NEW_MAIL(ChatMessage pMessage, long pUnread, long pTotal) {
-                    ResponseDispatcher.onN_CMD_NEW_MAIL(this, pMessage, pUnread, pTotal);
+                    ServerCommandListener.super.onN_CMD_NEW_MAIL(pMessage, pUnread, pTotal);
                 }
 
                 @Override
                 public void onN_CMD_PLAYERS_LIST(long pChatID, ArrayList pPlayers) {
-                    ResponseDispatcher.onN_CMD_PLAYERS_LIST(this, pChatID, pPlayers);
+                    ServerCommandListener.super.onN_CMD_PLAYERS_LIST(pChatID, pPlayers);
                 }
 
                 @Override
                 public void onN_CMD_PLAYER_CONNECTED(long pChatID, Player2 pPlayerState) {
-                    ResponseDispatcher.onN_CMD_PLAYER_CONNECTED(this, pChatID, pPlayerState);
+                    ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(pChatID, pPlayerState);
                 }
 
                 @Override
                 public void onN_CMD_PLAYER_DISCONNECTED(long pChatID, long pPlayerID) {
-                    ResponseDispatcher.onN_CMD_PLAYER_DISCONNECTED(this, pChatID, pPlayerID);
+                    ServerCommandListener.super.onN_CMD_PLAYER_DISCONNECTED(pChatID, pPlayerID);
                 }
 
                 @Override
-                public void onN_CMD_PLAYER_RELATION_CHANGED(long pPlayerID, PlayerRelation.RelationType pRelation, short pDirection) {
-                    ResponseDispatcher.onN_CMD_PLAYER_RELATION_CHANGED(this, pPlayerID, pRelation, pDirection);
+                public void onN_CMD_PLAYER_RELATION_CHANGED(long pPlayerID, OtherPlayerSession.RelationType pRelation, short pDirection) {
+                    ServerCommandListener.super.onN_CMD_PLAYER_RELATION_CHANGED(pPlayerID, pRelation, pDirection);
                 }
 
                 @Override
                 public void onN_CMD_PLAYER_STATUS_CHANGED(long pUserID, long pStatus, short pTableIndex, long pGameID) {
-                    ResponseDispatcher.onN_CMD_PLAYER_STATUS_CHANGED(this, pUserID, pStatus, pTableIndex, pGameID);
+                    ServerCommandListener.super.onN_CMD_PLAYER_STATUS_CHANGED(pUserID, pStatus, pTableIndex, pGameID);
                 }
 
                 @Override
                 public void onN_CMD_PLAYER_VIP_CHANGED(long pPlayerID, short pVip) {
-                    ResponseDispatcher.onN_CMD_PLAYER_VIP_CHANGED(this, pPlayerID, pVip);
+                    ServerCommandListener.super.onN_CMD_PLAYER_VIP_CHANGED(pPlayerID, pVip);
                 }
 
                 @Override
                 public void onN_CMD_RANK_LEVEL_CHANGED(short pLevel, long pExpiryTime, short pTierCount, short pQuantity) {
-                    ResponseDispatcher.onN_CMD_RANK_LEVEL_CHANGED(this, pLevel, pExpiryTime, pTierCount, pQuantity);
+                    ServerCommandListener.super.onN_CMD_RANK_LEVEL_CHANGED(pLevel, pExpiryTime, pTierCount, pQuantity);
                 }
 
                 @Override
                 public void onN_CMD_READ_MAIL(ArrayList pMessages) {
-                    ResponseDispatcher.onN_CMD_READ_MAIL(this, pMessages);
+                    ServerCommandListener.super.onN_CMD_READ_MAIL(pMessages);
                 }
 
                 @Override
                 public void onN_CMD_REMOVE_CHAT_MESSAGES(long pChatID, short pCount) {
-                    ResponseDispatcher.onN_CMD_REMOVE_CHAT_MESSAGES(this, pChatID, pCount);
+                    ServerCommandListener.super.onN_CMD_REMOVE_CHAT_MESSAGES(pChatID, pCount);
                 }
 
                 @Override
                 public void onN_CMD_SERVER_AVAILABLE(long pServerInfo) {
-                    ResponseDispatcher.onN_CMD_SERVER_AVAILABLE(this, pServerInfo);
+                    ServerCommandListener.super.onN_CMD_SERVER_AVAILABLE(pServerInfo);
                 }
 
                 @Override
                 public void onN_CMD_SERVER_TIME(Long pTime, Long pOffset) {
-                    ResponseDispatcher.onN_CMD_SERVER_TIME(this, pTime, pOffset);
+                    ServerCommandListener.super.onN_CMD_SERVER_TIME(pTime, pOffset);
                 }
 
                 @Override
                 public void onN_CMD_SERVER_UNAVAILABLE(long pServerInfo) {
-                    ResponseDispatcher.onN_CMD_SERVER_UNAVAILABLE(this, pServerInfo);
+                    ServerCommandListener.super.onN_CMD_SERVER_UNAVAILABLE(pServerInfo);
                 }
 
                 @Override
                 public void onN_CMD_SPADES_CHANGED(int pSpades) {
-                    ResponseDispatcher.onN_CMD_SPADES_CHANGED(this, pSpades);
+                    ServerCommandListener.super.onN_CMD_SPADES_CHANGED(pSpades);
                 }
 
                 @Override
                 public void onN_CMD_SYSTEM_CHAT(long pChatID, char pPlayerIndex, String pNickname, String pMessage) {
-                    ResponseDispatcher.onN_CMD_SYSTEM_CHAT(this, pChatID, pPlayerIndex, pNickname, pMessage);
+                    ServerCommandListener.super.onN_CMD_SYSTEM_CHAT(pChatID, pPlayerIndex, pNickname, pMessage);
                 }
 
                 @Override
                 public void onN_CMD_SYSTEM_MSG(long pChatID, char pPlayerIndex, String pTitle, String pMessage) {
-                    ResponseDispatcher.onN_CMD_SYSTEM_MSG(this, pChatID, pPlayerIndex, pTitle, pMessage);
+                    ServerCommandListener.super.onN_CMD_SYSTEM_MSG(pChatID, pPlayerIndex, pTitle, pMessage);
                 }
 
                 @Override
                 public void onN_CMD_TABLE_ADMIN_CHANGED(long pChatID, long pAdminID) {
-                    ResponseDispatcher.onN_CMD_TABLE_ADMIN_CHANGED(this, pChatID, pAdminID);
+                    ServerCommandListener.super.onN_CMD_TABLE_ADMIN_CHANGED(pChatID, pAdminID);
                 }
 
                 @Override
                 public void onN_CMD_TABLE_SETTINGS_CHANGE(long pClubID, short pTableID, short pSkin) {
-                    ResponseDispatcher.onN_CMD_TABLE_SETTINGS_CHANGE(this, pClubID, pTableID, pSkin);
+                    ServerCommandListener.super.onN_CMD_TABLE_SETTINGS_CHANGE(pClubID, pTableID, pSkin);
                 }
 
                 @Override
                 public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(long pTournamentID, AppTypes.ChatBonusType pBonusType, AppTypes.UserStatus pStatus, String pRoomName, int pValue) {
-                    ResponseDispatcher.onN_CMD_TOURNAMENT_CHAT_MESSAGE(this, pTournamentID, pBonusType, pStatus, pRoomName, pValue);
+                    ServerCommandListener.super.onN_CMD_TOURNAMENT_CHAT_MESSAGE(pTournamentID, pBonusType, pStatus, pRoomName, pValue);
                 }
 
                 @Override
                 public void onN_CMD_TOURNAMENT_INFO(TournamentInfo pInfo) {
-                    ResponseDispatcher.onN_CMD_TOURNAMENT_INFO(this, pInfo);
+                    ServerCommandListener.super.onN_CMD_TOURNAMENT_INFO(pInfo);
                 }
 
                 @Override
                 public void onN_CMD_TOURNAMENT_PLAYER_LIST(long pTournamentID, ArrayList pPlayers) {
-                    ResponseDispatcher.onN_CMD_TOURNAMENT_PLAYER_LIST(this, pTournamentID, pPlayers);
+                    ServerCommandListener.super.onN_CMD_TOURNAMENT_PLAYER_LIST(pTournamentID, pPlayers);
                 }
 
                 @Override
                 public void onN_CMD_TOURNAMENT_START_SOON(String pTournamentName) {
-                    ResponseDispatcher.onN_CMD_TOURNAMENT_START_SOON(this, pTournamentName);
+                    ServerCommandListener.super.onN_CMD_TOURNAMENT_START_SOON(pTournamentName);
                 }
 
                 @Override
                 public void onN_CMD_TOURNAMENT_SUMMARY(TournamentSummary pSummary) {
-                    ResponseDispatcher.onN_CMD_TOURNAMENT_SUMMARY(this, pSummary);
+                    ServerCommandListener.super.onN_CMD_TOURNAMENT_SUMMARY(pSummary);
                 }
 
                 @Override
                 public void onN_CMD_TOURNAMENT_WINNER(String pWinner) {
-                    ResponseDispatcher.onN_CMD_TOURNAMENT_WINNER(this, pWinner);
+                    ServerCommandListener.super.onN_CMD_TOURNAMENT_WINNER(pWinner);
                 }
 
                 @Override
                 public void onN_CMD_TRANSFERS_INFO(BankManager.TransfersInfo pTransfersInfo) {
-                    ResponseDispatcher.onN_CMD_TRANSFERS_INFO(this, pTransfersInfo);
+                    ServerCommandListener.super.onN_CMD_TRANSFERS_INFO(pTransfersInfo);
                 }
 
                 @Override
                 public void onN_CMD_USER_ACCOUNT(long pMoney, long pBonus) {
-                    ResponseDispatcher.onN_CMD_USER_ACCOUNT(this, pMoney, pBonus);
+                    ServerCommandListener.super.onN_CMD_USER_ACCOUNT(pMoney, pBonus);
                 }
 
                 @Override
                 public void onN_CMD_USER_PROPERTIES(UserProperties pProperties) {
-                    ResponseDispatcher.onN_CMD_USER_PROPERTIES(this, pProperties);
+                    ServerCommandListener.super.onN_CMD_USER_PROPERTIES(pProperties);
                 }
 
                 @Override
                 public void onN_CMD_USER_SOCIAL_STATS(UserSocialStats pSocialStats) {
-                    ResponseDispatcher.onN_CMD_USER_SOCIAL_STATS(this, pSocialStats);
+                    ServerCommandListener.super.onN_CMD_USER_SOCIAL_STATS(pSocialStats);
                 }
 
                 @Override
                 public void onN_CMD_VIPPOINTS_CHANGED(long pVipPoints, long pAmount) {
-                    ResponseDispatcher.onN_CMD_VIPPOINTS_CHANGED(this, pVipPoints, pAmount);
+                    ServerCommandListener.super.onN_CMD_VIPPOINTS_CHANGED(pVipPoints, pAmount);
                 }
 
                 @Override
                 public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(long pTimestamp) {
-                    ResponseDispatcher.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(this, pTimestamp);
+                    ServerCommandListener.super.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(pTimestamp);
                 }
 
                 @Override
                 public void onN_CMD_VIP_REWARD(long pAmount, short pGamesCount, short pWinCount, short pVipLevel) {
-                    ResponseDispatcher.onN_CMD_VIP_REWARD(this, pAmount, pGamesCount, pWinCount, pVipLevel);
+                    ServerCommandListener.super.onN_CMD_VIP_REWARD(pAmount, pGamesCount, pWinCount, pVipLevel);
                 }
 
                 @Override
                 public void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(long pChatID, long pUserID, GiftChatMessage pGift) {
-                    ResponseDispatcher.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(this, pChatID, pUserID, pGift);
+                    ServerCommandListener.super.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(pChatID, pUserID, pGift);
                 }
 
                 @Override
                 public void onN_CMD_WELCOME(int pToleranceTime) {
-                    ResponseDispatcher.onN_CMD_WELCOME(this, pToleranceTime);
+                    ServerCommandListener.super.onN_CMD_WELCOME(pToleranceTime);
                 }
 
                 @Override
                 public void onRequestTimeout(Request pRequest) {
-                    ResponseDispatcher.onRequestTimeout(this, pRequest);
+                    ServerCommandListener.super.onRequestTimeout(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_ACCOUNT_HISTORY(long pAmount, ArrayList pHistory) {
-                    ResponseDispatcher.onS_CMD_ACCOUNT_HISTORY(this, pAmount, pHistory);
+                    ServerCommandListener.super.onS_CMD_ACCOUNT_HISTORY(pAmount, pHistory);
                 }
 
                 @Override
                 public void onS_CMD_ACCOUNT_INFO(String pNick, String pAvatar, String pInfo, String pCountry, short pOrigWinMulti, short pQuickMulti,
                         short pQuickHumanWinMulti, short pOrigHumanWinMulti, long pOrigHumanBetWinLimit) {
-                    ResponseDispatcher.onS_CMD_ACCOUNT_INFO(this, pNick, pAvatar, pInfo, pCountry, pOrigWinMulti, pQuickMulti, pQuickHumanWinMulti, pOrigHumanWinMulti, pOrigHumanBetWinLimit);
+                    ServerCommandListener.super.onS_CMD_ACCOUNT_INFO(pNick, pAvatar, pInfo, pCountry, pOrigWinMulti, pQuickMulti, pQuickHumanWinMulti, pOrigHumanWinMulti, pOrigHumanBetWinLimit);
                 }
 
                 @Override
                 public void onS_CMD_ACTIVATE_FREE_SPINS(Request pRequest, int pFreeSpinID, int pFreeSpinQty) {
-                    ResponseDispatcher.onS_CMD_ACTIVATE_FREE_SPINS(this, pRequest, pFreeSpinID, pFreeSpinQty);
+                    ServerCommandListener.super.onS_CMD_ACTIVATE_FREE_SPINS(pRequest, pFreeSpinID, pFreeSpinQty);
                 }
 
                 @Override
                 public void onS_CMD_ADMINS_LIST(HashMap pAdminsList) {
-                    ResponseDispatcher.onS_CMD_ADMINS_LIST(this, pAdminsList);
+                    ServerCommandListener.super.onS_CMD_ADMINS_LIST(pAdminsList);
                 }
 
                 @Override
                 public void onS_CMD_AUTH_CONNECT_OK(AuthRequestBuilder pAuthRequestBuilder, long pPlayerID, String pServerInfo, long pFreeTournaments, long pHours) {
-                    ResponseDispatcher.onS_CMD_AUTH_CONNECT_OK(this, pAuthRequestBuilder, pPlayerID, pServerInfo, pFreeTournaments, pHours);
+                    ServerCommandListener.super.onS_CMD_AUTH_CONNECT_OK(pAuthRequestBuilder, pPlayerID, pServerInfo, pFreeTournaments, pHours);
                 }
 
                 @Override
                 public void onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT() {
-                    ResponseDispatcher.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT(this);
+                    ServerCommandListener.super.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT();
                 }
 
                 @Override
                 public void onS_CMD_AVATAR_VER(Request pRequest, long pPlayerID, short pAvatarVer) {
-                    ResponseDispatcher.onS_CMD_AVATAR_VER(this, pRequest, pPlayerID, pAvatarVer);
+                    ServerCommandListener.super.onS_CMD_AVATAR_VER(pRequest, pPlayerID, pAvatarVer);
                 }
 
                 @Override
                 public void onS_CMD_BANK_INFO(BankManager.BankInfo pBankInfo) {
-                    ResponseDispatcher.onS_CMD_BANK_INFO(this, pBankInfo);
+                    ServerCommandListener.super.onS_CMD_BANK_INFO(pBankInfo);
                 }
 
                 @Override
                 public void onS_CMD_CALL_ADMIN() {
-                    ResponseDispatcher.onS_CMD_CALL_ADMIN(this);
+                    ServerCommandListener.super.onS_CMD_CALL_ADMIN();
                 }
 
                 @Override
                 public void onS_CMD_CANCEL_SIT_RESERVATION() {
-                    ResponseDispatcher.onS_CMD_CANCEL_SIT_RESERVATION(this);
+                    ServerCommandListener.super.onS_CMD_CANCEL_SIT_RESERVATION();
                 }
 
                 @Override
                 public void onS_CMD_CANCEL_TOURNAMENT() {
-                    ResponseDispatcher.onS_CMD_CANCEL_TOURNAMENT(this);
+                    ServerCommandListener.super.onS_CMD_CANCEL_TOURNAMENT();
                 }
 
                 @Override
                 public void onS_CMD_CASH(long pCash, Request pRequest) {
-                    ResponseDispatcher.onS_CMD_CASH(this, pCash, pRequest);
+                    ServerCommandListener.super.onS_CMD_CASH(pCash, pRequest);
                 }
 
                 @Override
                 public void onS_CMD_CHANGE_EMAIL_RESULT(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_CHANGE_EMAIL_RESULT(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_CHANGE_EMAIL_RESULT(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_CHANGE_PASSWORD_RESULT(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_CHANGE_PASSWORD_RESULT(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_CHANGE_PASSWORD_RESULT(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_CHANGE_PROFILE_RESULT(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_CHANGE_PROFILE_RESULT(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_CHANGE_PROFILE_RESULT(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_CHANGE_VIP_OPTIONS_RESULT() {
-                    ResponseDispatcher.onS_CMD_CHANGE_VIP_OPTIONS_RESULT(this);
+                    ServerCommandListener.super.onS_CMD_CHANGE_VIP_OPTIONS_RESULT();
                 }
 
                 @Override
                 public void onS_CMD_CHECK_CHANGE_EMAIL_RESULT(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_CHECK_PRIVACY(short pStatus) {
-                    ResponseDispatcher.onS_CMD_CHECK_PRIVACY(this, pStatus);
+                    ServerCommandListener.super.onS_CMD_CHECK_PRIVACY(pStatus);
                 }
 
                 @Override
                 public void onS_CMD_CLUB_KICK_FROM_SIT() {
-                    ResponseDispatcher.onS_CMD_CLUB_KICK_FROM_SIT(this);
+                    ServerCommandListener.super.onS_CMD_CLUB_KICK_FROM_SIT();
                 }
 
                 @Override
                 public void onS_CMD_CONFIRM_EMAIL_RESULT(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_CONFIRM_EMAIL_RESULT(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_CONFIRM_EMAIL_RESULT(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_CONFIRM_TEL_RESULT(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_CONFIRM_TEL_RESULT(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_CONFIRM_TEL_RESULT(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_CONNECT_BOX_GAME(BellaLix pBellaLix) {
-                    ResponseDispatcher.onS_CMD_CONNECT_BOX_GAME(this, pBellaLix);
+                    ServerCommandListener.super.onS_CMD_CONNECT_BOX_GAME(pBellaLix);
                 }
 
                 @Override
                 public void onS_CMD_CONNECT_OK(long pGameID, AppTypes.RoomType pRoomType, Request pRequest) {
-                    ResponseDispatcher.onS_CMD_CONNECT_OK(this, pGameID, pRoomType, pRequest);
+                    ServerCommandListener.super.onS_CMD_CONNECT_OK(pGameID, pRoomType, pRequest);
                 }
 
                 @Override
                 public void onS_CMD_CRAZY_MISSIONS(GameBonusConfig pMission) {
-                    ResponseDispatcher.onS_CMD_CRAZY_MISSIONS(this, pMission);
+                    ServerCommandListener.super.onS_CMD_CRAZY_MISSIONS(pMission);
                 }
 
                 @Override
                 public void onS_CMD_CREATE_CLUB_TABLE(long pGameID, AppTypes.RoomType pRoomType, Request pRequest) {
-                    ResponseDispatcher.onS_CMD_CREATE_CLUB_TABLE(this, pGameID, pRoomType, pRequest);
+                    ServerCommandListener.super.onS_CMD_CREATE_CLUB_TABLE(pGameID, pRoomType, pRequest);
                 }
 
                 @Override
                 public void onS_CMD_CREATE_ROOM_OK(long pRoomID, Request pRequest) {
-                    ResponseDispatcher.onS_CMD_CREATE_ROOM_OK(this, pRoomID, pRequest);
+                    ServerCommandListener.super.onS_CMD_CREATE_ROOM_OK(pRoomID, pRequest);
                 }
 
                 @Override
                 public void onS_CMD_CREATE_TOURNAMENT() {
-                    ResponseDispatcher.onS_CMD_CREATE_TOURNAMENT(this);
+                    ServerCommandListener.super.onS_CMD_CREATE_TOURNAMENT();
                 }
 
                 @Override
                 public void onS_CMD_CREDIT_INFO(long pCreditLimit, long pCreditRank, long pCreditNextRank) {
-                    ResponseDispatcher.onS_CMD_CREDIT_INFO(this, pCreditLimit, pCreditRank, pCreditNextRank);
+                    ServerCommandListener.super.onS_CMD_CREDIT_INFO(pCreditLimit, pCreditRank, pCreditNextRank);
                 }
 
                 @Override
                 public void onS_CMD_DAILY_LEAGUE_RANKING(long pRank, List pRanking) {
-                    ResponseDispatcher.onS_CMD_DAILY_LEAGUE_RANKING(this, pRank, pRanking);
+                    ServerCommandListener.super.onS_CMD_DAILY_LEAGUE_RANKING(pRank, pRanking);
                 }
 
                 @Override
                 public void onS_CMD_DELETE_MAIL(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_DELETE_MAIL(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_DELETE_MAIL(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_DELETE_MESSAGE_THREAD(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_DELETE_MESSAGE_THREAD(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_DELETE_MESSAGE_THREAD(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_FIRST_MASTER_DATA(long pCoins, short pAmount, String pNickName, long pPlayerID, AppTypes.Gender pGender) {
-                    ResponseDispatcher.onS_CMD_FIRST_MASTER_DATA(this, pCoins, pAmount, pNickName, pPlayerID, pGender);
+                    ServerCommandListener.super.onS_CMD_FIRST_MASTER_DATA(pCoins, pAmount, pNickName, pPlayerID, pGender);
                 }
 
                 @Override
                 public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse pStatistics) {
-                    ResponseDispatcher.onS_CMD_FIRST_STATISTICS_DATA(this, pStatistics);
+                    ServerCommandListener.super.onS_CMD_FIRST_STATISTICS_DATA(pStatistics);
                 }
 
                 @Override
                 public void onS_CMD_FREE_REMIND_PASSWORD_RESULT() {
-                    ResponseDispatcher.onS_CMD_FREE_REMIND_PASSWORD_RESULT(this);
+                    ServerCommandListener.super.onS_CMD_FREE_REMIND_PASSWORD_RESULT();
                 }
 
                 @Override
                 public void onS_CMD_FRIENDS_IGNORE_INFO(long pChatID, ArrayList pPlayers) {
-                    ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_INFO(this, pChatID, pPlayers);
+                    ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_INFO(pChatID, pPlayers);
                 }
 
                 @Override
                 public void onS_CMD_FRIENDS_IGNORE_LIST(long pChatID, ArrayList pIgnored) {
-                    ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_LIST(this, pChatID, pIgnored);
+                    ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_LIST(pChatID, pIgnored);
                 }
 
                 @Override
                 public void onS_CMD_FRIENDS_INFO(int pTotalFriends, short pTotalInvites, ArrayList pFriends, Request pRequest) {
-                    ResponseDispatcher.onS_CMD_FRIENDS_INFO(this, pTotalFriends, pTotalInvites, pFriends, pRequest);
+                    ServerCommandListener.super.onS_CMD_FRIENDS_INFO(pTotalFriends, pTotalInvites, pFriends, pRequest);
                 }
 
                 @Override
                 public void onS_CMD_FRIEND_ACCEPT_RESULT(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_FRIEND_ACCEPT_RESULT(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_FRIEND_ACCEPT_RESULT(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_FRIEND_ADD_RESULT(Request pRequest, AppTypes.InvitationResult pResult) {
-                    ResponseDispatcher.onS_CMD_FRIEND_ADD_RESULT(this, pRequest, pResult);
+                    ServerCommandListener.super.onS_CMD_FRIEND_ADD_RESULT(pRequest, pResult);
                 }
 
                 @Override
                 public void onS_CMD_FRIEND_IGNORE_ADD_RESULT(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_FRIEND_IGNORE_ADD_RESULT(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_ADD_RESULT(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_FRIEND_REMOVE_OK(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_FRIEND_REMOVE_OK(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_FRIEND_REMOVE_OK(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_GAME_BONUS_HISTORY(Request pRequest, ArrayList pHistory) {
-                    ResponseDispatcher.onS_CMD_GAME_BONUS_HISTORY(this, pRequest, pHistory);
+                    ServerCommandListener.super.onS_CMD_GAME_BONUS_HISTORY(pRequest, pHistory);
                 }
 
                 @Override
                 public void onS_CMD_GAME_ROOM(Request pRequest, long pRoomID, String pRoomName, short pGameType, long pMinStake, long pMaxStake) {
-                    ResponseDispatcher.onS_CMD_GAME_ROOM(this, pRequest, pRoomID, pRoomName, pGameType, pMinStake, pMaxStake);
+                    ServerCommandListener.super.onS_CMD_GAME_ROOM(pRequest, pRoomID, pRoomName, pGameType, pMinStake, pMaxStake);
                 }
 
                 @Override
                 public void onS_CMD_GAME_ROOMS(Request pRequest, ArrayList pRooms) {
-                    ResponseDispatcher.onS_CMD_GAME_ROOMS(this, pRequest, pRooms);
+                    ServerCommandListener.super.onS_CMD_GAME_ROOMS(pRequest, pRooms);
                 }
 
                 @Override
                 public void onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(long pGameID) {
-                    ResponseDispatcher.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(this, pGameID);
+                    ServerCommandListener.super.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(pGameID);
                 }
 
                 @Override
                 public void onS_CMD_INVITATIONS(long pChatID, ArrayList pInvitations) {
-                    ResponseDispatcher.onS_CMD_INVITATIONS(this, pChatID, pInvitations);
+                    ServerCommandListener.super.onS_CMD_INVITATIONS(pChatID, pInvitations);
                 }
 
                 @Override
                 public void onS_CMD_JACKPOTS(Request pRequest, Jackpot pJackpots) {
-                    ResponseDispatcher.onS_CMD_JACKPOTS(this, pRequest, pJackpots);
+                    ServerCommandListener.super.onS_CMD_JACKPOTS(pRequest, pJackpots);
                 }
 
                 @Override
                 public void onS_CMD_LEGENDARY_SPIN_INFO(BelriTecInfo pInfo) {
-                    ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_INFO(this, pInfo);
+                    ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_INFO(pInfo);
                 }
 
                 @Override
                 public void onS_CMD_LEGENDARY_SPIN_RANKING(long pRank, List pRanking) {
-                    ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_RANKING(this, pRank, pRanking);
+                    ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_RANKING(pRank, pRanking);
                 }
 
                 @Override
                 public void onS_CMD_LOYALITY_STATS(short pBronzeGemCount, long pIncreasePercentage, short pSilverGemCount, long pGemsExpireDays, short pTurboCount,
                         short pIncreasePercentageInGame, short pGamesStopPct, AppTypes.GemType pTopGemType) {
-                    ResponseDispatcher.onS_CMD_LOYALITY_STATS(this, pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
+                    ServerCommandListener.super.onS_CMD_LOYALITY_STATS(pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
                 }
 
                 @Override
                 public void onS_CMD_MAILS(Request pRequest, long pTotalNewMessageCount, long pTotalMessageCount, long pVersion, long pPage, long pTurn, long pKwik, long pMaxPages,
                         ArrayList pMessages) {
-                    ResponseDispatcher.onS_CMD_MAILS(this, pRequest, pTotalNewMessageCount, pTotalMessageCount, pVersion, pPage, pTurn, pKwik, pMaxPages, pMessages);
+                    ServerCommandListener.super.onS_CMD_MAILS(pRequest, pTotalNewMessageCount, pTotalMessageCount, pVersion, pPage, pTurn, pKwik, pMaxPages, pMessages);
                 }
 
                 @Override
                 public void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup pMastersCup) {
-                    ResponseDispatcher.onS_CMD_MASTERS_CUP_INFO(this, pMastersCup);
+                    ServerCommandListener.super.onS_CMD_MASTERS_CUP_INFO(pMastersCup);
                 }
 
                 @Override
                 public void onS_CMD_MASTERS_CUP_RANKING(long pRank, List pRanking) {
-                    ResponseDispatcher.onS_CMD_MASTERS_CUP_RANKING(this, pRank, pRanking);
+                    ServerCommandListener.super.onS_CMD_MASTERS_CUP_RANKING(pRank, pRanking);
                 }
 
                 @Override
                 public void onS_CMD_MONEY_MOVE_OK(long pAmount, long pBalance) {
-                    ResponseDispatcher.onS_CMD_MONEY_MOVE_OK(this, pAmount, pBalance);
+                    ServerCommandListener.super.onS_CMD_MONEY_MOVE_OK(pAmount, pBalance);
                 }
 
                 @Override
                 public void onS_CMD_NOTIFICATIONS_OPTIONS(NotificationOptionsData pOptions) {
-                    ResponseDispatcher.onS_CMD_NOTIFICATIONS_OPTIONS(this, pOptions);
+                    ServerCommandListener.super.onS_CMD_NOTIFICATIONS_OPTIONS(pOptions);
                 }
 
                 @Override
                 public void onS_CMD_OPEN_SAFE_RESULT(long pAmount) {
-                    ResponseDispatcher.onS_CMD_OPEN_SAFE_RESULT(this, pAmount);
+                    ServerCommandListener.super.onS_CMD_OPEN_SAFE_RESULT(pAmount);
                 }
 
                 @Override
                 public void onS_CMD_PLAYERS_GALLERY(long pVersion, long pPlayers, long pAmount, ArrayList pGallery, boolean pOnlyGifts) {
-                    ResponseDispatcher.onS_CMD_PLAYERS_GALLERY(this, pVersion, pPlayers, pAmount, pGallery, pOnlyGifts);
+                    ServerCommandListener.super.onS_CMD_PLAYERS_GALLERY(pVersion, pPlayers, pAmount, pGallery, pOnlyGifts);
                 }
 
                 @Override
                 public void onS_CMD_PLAYER_NICK(Request pRequest, String pNick) {
-                    ResponseDispatcher.onS_CMD_PLAYER_NICK(this, pRequest, pNick);
+                    ServerCommandListener.super.onS_CMD_PLAYER_NICK(pRequest, pNick);
                 }
 
                 @Override
                 public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo pProfile) {
-                    ResponseDispatcher.onS_CMD_PLAYER_PROFILE_INFO(this, pProfile);
+                    ServerCommandListener.super.onS_CMD_PLAYER_PROFILE_INFO(pProfile);
                 }
 
                 @Override
-                public void onS_CMD_PLAYER_RELATION(PlayerRelation.RelationType pRelation, short pHasReward) {
-                    ResponseDispatcher.onS_CMD_PLAYER_RELATION(this, pRelation, pHasReward);
+                public void onS_CMD_PLAYER_RELATION(OtherPlayerSession.RelationType pRelation, short pHasReward) {
+                    ServerCommandListener.super.onS_CMD_PLAYER_RELATION(pRelation, pHasReward);
                 }
 
                 @Override
                 public void onS_CMD_PLAYER_STATS_INFO(long pPlayerID, long pCoins, long pWinningCoins, long pGamesWon, long pGamesPlayed) {
-                    ResponseDispatcher.onS_CMD_PLAYER_STATS_INFO(this, pPlayerID, pCoins, pWinningCoins, pGamesWon, pGamesPlayed);
+                    ServerCommandListener.super.onS_CMD_PLAYER_STATS_INFO(pPlayerID, pCoins, pWinningCoins, pGamesWon, pGamesPlayed);
                 }
 
                 @Override
                 public void onS_CMD_PROFILE_ACCESS_DENIED(short pReason, short pStatus, Request pRequest) {
-                    ResponseDispatcher.onS_CMD_PROFILE_ACCESS_DENIED(this, pReason, pStatus, pRequest);
+                    ServerCommandListener.super.onS_CMD_PROFILE_ACCESS_DENIED(pReason, pStatus, pRequest);
                 }
 
                 @Override
                 public void onS_CMD_PROMO_GAMES_AUTH_TOKEN(String pPromoAuthToken, long pPromoUserId) {
-                    ResponseDispatcher.onS_CMD_PROMO_GAMES_AUTH_TOKEN(this, pPromoAuthToken, pPromoUserId);
+                    ServerCommandListener.super.onS_CMD_PROMO_GAMES_AUTH_TOKEN(pPromoAuthToken, pPromoUserId);
                 }
 
                 @Override
                 public void onS_CMD_RANK_INFO(PurchasePacket pRankInfo) {
-                    ResponseDispatcher.onS_CMD_RANK_INFO(this, pRankInfo);
+                    ServerCommandListener.super.onS_CMD_RANK_INFO(pRankInfo);
                 }
 
                 @Override
                 public void onS_CMD_READ_MAIL(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_READ_MAIL(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_READ_MAIL(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_REG_ACCOUNT_RESULT(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_REG_ACCOUNT_RESULT(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_REG_ACCOUNT_RESULT(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_REG_CONNECT_OK(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_REG_CONNECT_OK(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_REG_CONNECT_OK(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_REG_DEVICE_FCM() {
-                    ResponseDispatcher.onS_CMD_REG_DEVICE_FCM(this);
+                    ServerCommandListener.super.onS_CMD_REG_DEVICE_FCM();
                 }
 
                 @Override
                 public void onS_CMD_REG_DEVICE_OK() {
-                    ResponseDispatcher.onS_CMD_REG_DEVICE_OK(this);
+                    ServerCommandListener.super.onS_CMD_REG_DEVICE_OK();
                 }
 
                 @Override
                 public void onS_CMD_REMIND_SAFE_PIN_RESULT() {
-                    ResponseDispatcher.onS_CMD_REMIND_SAFE_PIN_RESULT(this);
+                    ServerCommandListener.super.onS_CMD_REMIND_SAFE_PIN_RESULT();
                 }
 
                 @Override
                 public void onS_CMD_RESERVE_SIT() {
-                    ResponseDispatcher.onS_CMD_RESERVE_SIT(this);
+                    ServerCommandListener.super.onS_CMD_RESERVE_SIT();
                 }
 
                 @Override
                 public void onS_CMD_SAFE_MONEY_MOVE_RESULT(long pAmount) {
-                    ResponseDispatcher.onS_CMD_SAFE_MONEY_MOVE_RESULT(this, pAmount);
+                    ServerCommandListener.super.onS_CMD_SAFE_MONEY_MOVE_RESULT(pAmount);
                 }
 
                 @Override
                 public void onS_CMD_SEND_MAIL_RESULT(Request pRequest, long pCost) {
-                    ResponseDispatcher.onS_CMD_SEND_MAIL_RESULT(this, pRequest, pCost);
+                    ServerCommandListener.super.onS_CMD_SEND_MAIL_RESULT(pRequest, pCost);
                 }
 
                 @Override
                 public void onS_CMD_SET_AVATAR_RESULT(long pAvatarID) {
-                    ResponseDispatcher.onS_CMD_SET_AVATAR_RESULT(this, pAvatarID);
+                    ServerCommandListener.super.onS_CMD_SET_AVATAR_RESULT(pAvatarID);
                 }
 
                 @Override
                 public void onS_CMD_SET_NICK_OK(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_SET_NICK_OK(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_SET_NICK_OK(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_SET_SAFE_MSG_RESULT(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_SET_SAFE_MSG_RESULT(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_SET_SAFE_MSG_RESULT(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_SET_SAFE_PIN_RESULT(Request pRequest, long pAmount) {
-                    ResponseDispatcher.onS_CMD_SET_SAFE_PIN_RESULT(this, pRequest, pAmount);
+                    ServerCommandListener.super.onS_CMD_SET_SAFE_PIN_RESULT(pRequest, pAmount);
                 }
 
                 @Override
                 public void onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE() {
-                    ResponseDispatcher.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE(this);
+                    ServerCommandListener.super.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE();
                 }
 
                 @Override
                 public void onS_CMD_SUPER_CUP_RANKING(long pRank, List pRanking) {
-                    ResponseDispatcher.onS_CMD_SUPER_CUP_RANKING(this, pRank, pRanking);
+                    ServerCommandListener.super.onS_CMD_SUPER_CUP_RANKING(pRank, pRanking);
                 }
 
                 @Override
                 public void onS_CMD_TABLE_SETTINGS_CHANGE(Request pRequest) {
-                    ResponseDispatcher.onS_CMD_TABLE_SETTINGS_CHANGE(this, pRequest);
+                    ServerCommandListener.super.onS_CMD_TABLE_SETTINGS_CHANGE(pRequest);
                 }
 
                 @Override
                 public void onS_CMD_TAKE_CREDIT_RESULT() {
-                    ResponseDispatcher.onS_CMD_TAKE_CREDIT_RESULT(this);
+                    ServerCommandListener.super.onS_CMD_TAKE_CREDIT_RESULT();
                 }
 
                 @Override
                 public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList pTournaments) {
-                    ResponseDispatcher.onS_CMD_TOURNAMENTS_HISTORY_LIST(this, pTournaments);
+                    ServerCommandListener.super.onS_CMD_TOURNAMENTS_HISTORY_LIST(pTournaments);
                 }
 
                 @Override
                 public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList pTournaments) {
-                    ResponseDispatcher.onS_CMD_TOURNAMENTS_MOBILE(this, pTournaments);
+                    ServerCommandListener.super.onS_CMD_TOURNAMENTS_MOBILE(pTournaments);
                 }
 
                 @Override
                 public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(long pTournamentID, TournamentDetails pDetails) {
-                    ResponseDispatcher.onS_CMD_TOURNAMENT_DETAILS_MOBILE(this, pTournamentID, pDetails);
+                    ServerCommandListener.super.onS_CMD_TOURNAMENT_DETAILS_MOBILE(pTournamentID, pDetails);
                 }
 
                 @Override
                 public void onS_CMD_TOURNAMENT_SUMMARY_DETAILS(int pTournamentID, ArrayList pDetails) {
-                    ResponseDispatcher.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(this, pTournamentID, pDetails);
+                    ServerCommandListener.super.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(pTournamentID, pDetails);
                 }
 
                 @Override
                 public void onS_CMD_TRANSFERS_INFO(BankManager.TransfersInfo pTransfersInfo) {
-                    ResponseDispatcher.onS_CMD_TRANSFERS_INFO(this, pTransfersInfo);
+                    ServerCommandListener.super.onS_CMD_TRANSFERS_INFO(pTransfersInfo);
                 }
 
                 @Override
                 public void onS_CMD_TRANSFER_CHECK_NICK_RESULT(Request pRequest, long pPlayerID, long pAmount, String pNick, short pStatus) {
-                    ResponseDispatcher.onS_CMD_TRANSFER_CHECK_NICK_RESULT(this, pRequest, pPlayerID, pAmount, pNick, pStatus);
+                    ServerCommandListener.super.onS_CMD_TRANSFER_CHECK_NICK_RESULT(pRequest, pPlayerID, pAmount, pNick, pStatus);
                 }
 
                 @Override
                 public void onS_CMD_TRANSFER_RESULT() {
-                    ResponseDispatcher.onS_CMD_TRANSFER_RESULT(this);
+                    ServerCommandListener.super.onS_CMD_TRANSFER_RESULT();
                 }
 
                 @Override
                 public void onS_CMD_UNREG_DEVICE_FCM() {
-                    ResponseDispatcher.onS_CMD_UNREG_DEVICE_FCM(this);
+                    ServerCommandListener.super.onS_CMD_UNREG_DEVICE_FCM();
                 }
 
                 @Override
                 public void onS_CMD_USER_PRIVACY_SETTINGS(Request pRequest, PrivacySettings pSettings) {
-                    ResponseDispatcher.onS_CMD_USER_PRIVACY_SETTINGS(this, pRequest, pSettings);
+                    ServerCommandListener.super.onS_CMD_USER_PRIVACY_SETTINGS(pRequest, pSettings);
                 }
 
                 @Override
                 public void onS_CMD_VERIFY_TEL_RESULT(Request pRequest, short pStatus) {
-                    ResponseDispatcher.onS_CMD_VERIFY_TEL_RESULT(this, pRequest, pStatus);
+                    ServerCommandListener.super.onS_CMD_VERIFY_TEL_RESULT(pRequest, pStatus);
                 }
 
                 @Override
                 public void onS_CMD_VIP_INFO(long pVipPoints, short pVipLevel, boolean pActive, long pExpireTime) {
-                    ResponseDispatcher.onS_CMD_VIP_INFO(this, pVipPoints, pVipLevel, pActive, pExpireTime);
+                    ServerCommandListener.super.onS_CMD_VIP_INFO(pVipPoints, pVipLevel, pActive, pExpireTime);
                 }
 
                 @Override
                 public void onS_CMD_VIP_LEGEND_PROGRESS(Request pRequest, PlayerDataManager.VipLegendProgress pProgress) {
-                    ResponseDispatcher.onS_CMD_VIP_LEGEND_PROGRESS(this, pRequest, pProgress);
+                    ServerCommandListener.super.onS_CMD_VIP_LEGEND_PROGRESS(pRequest, pProgress);
                 }
 
                 @Override
                 public void onS_CMD_VIP_POINTS_HISTORY(ArrayList pHistory) {
-                    ResponseDispatcher.onS_CMD_VIP_POINTS_HISTORY(this, pHistory);
+                    ServerCommandListener.super.onS_CMD_VIP_POINTS_HISTORY(pHistory);
                 }
 
                 @Override
                 public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long pChatID, ArrayList pGifts) {
-                    ResponseDispatcher.onS_CMD_VIP_SHOP_CHAT_GIFTS(this, pChatID, pGifts);
+                    ServerCommandListener.super.onS_CMD_VIP_SHOP_CHAT_GIFTS(pChatID, pGifts);
                 }
 
                 @Override
                 public void onS_CMD_VIP_SHOP_DATA(GiftInfo pShopData) {
-                    ResponseDispatcher.onS_CMD_VIP_SHOP_DATA(this, pShopData);
+                    ServerCommandListener.super.onS_CMD_VIP_SHOP_DATA(pShopData);
                 }
 
                 @Override
                 public void onS_CMD_VIP_SHOP_FRIENDS_LIST(long pChatID, ArrayList pFriends) {
-                    ResponseDispatcher.onS_CMD_VIP_SHOP_FRIENDS_LIST(this, pChatID, pFriends);
+                    ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIENDS_LIST(pChatID, pFriends);
                 }
 
                 @Override
                 public void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(long pLockTime) {
-                    ResponseDispatcher.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(this, pLockTime);
+                    ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(pLockTime);
                 }
 
                 @Override
                 public void onS_CMD_VIP_SHOP_HISTORY(ArrayList pHistory) {
-                    ResponseDispatcher.onS_CMD_VIP_SHOP_HISTORY(this, pHistory);
+                    ServerCommandListener.super.onS_CMD_VIP_SHOP_HISTORY(pHistory);
                 }
 
                 @Override
                 public void onS_CMD_VIP_SHOP_LAST_GIFTS(long pChatID, long pCountOfGifts, int pFrom, int pTo, ArrayList pGifts) {
-                    ResponseDispatcher.onS_CMD_VIP_SHOP_LAST_GIFTS(this, pChatID, pCountOfGifts, pFrom, pTo, pGifts);
+                    ServerCommandListener.super.onS_CMD_VIP_SHOP_LAST_GIFTS(pChatID, pCountOfGifts, pFrom, pTo, pGifts);
                 }
 
                 @Override
                 public void onS_CMD_VIP_SHOP_PURCHASE() {
-                    ResponseDispatcher.onS_CMD_VIP_SHOP_PURCHASE(this);
+                    ServerCommandListener.super.onS_CMD_VIP_SHOP_PURCHASE();
                 }
 
                 @Override
                 public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request pRequest, SenderType pSender) {
-                    ResponseDispatcher.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(this, pRequest, pSender);
+                    ServerCommandListener.super.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(pRequest, pSender);
                 }
 
                 @Override
                 public void onS_CMD_VIP_STATUS(short pStatus, short pLevel, Request pRequest) {
-                    ResponseDispatcher.onS_CMD_VIP_STATUS(this, pStatus, pLevel, pRequest);
+                    ServerCommandListener.super.onS_CMD_VIP_STATUS(pStatus, pLevel, pRequest);
                 }
 
                 @Override
                 public void onSucceedRequestSend(Request pRequest) {
-                    ResponseDispatcher.onSucceedRequestSend(this, pRequest);
+                    ServerCommandListener.super.onSucceedRequestSend(pRequest);
                 }
             });
         } else {
@@ -2215,911 +2215,911 @@ public final class SpinManager extends BaseGameManager implements
 
             @Override
             public void onCMD_CHAT(long pChatID, long pPlayerID, String pMessage) {
-                ResponseDispatcher.onCMD_CHAT(this, pChatID, pPlayerID, pMessage);
+                ServerCommandListener.super.onCMD_CHAT(pChatID, pPlayerID, pMessage);
             }
 
             @Override
             public void onCMD_CHAT_PRIVATE(long pFromPlayerId, long pToPlayerId, long pPrivateId, String pMessage) {
-                ResponseDispatcher.onCMD_CHAT_PRIVATE(this, pFromPlayerId, pToPlayerId, pPrivateId, pMessage);
+                ServerCommandListener.super.onCMD_CHAT_PRIVATE(pFromPlayerId, pToPlayerId, pPrivateId, pMessage);
             }
 
             @Override
             public void onFailedRequestSend(Request pRequest) {
-                ResponseDispatcher.onFailedRequestSend(this, pRequest);
+                ServerCommandListener.super.onFailedRequestSend(pRequest);
             }
 
             @Override
             public void onN_CMD_ADMINS_LIST_CHANGED(HashMap pAdminsList) {
-                ResponseDispatcher.onN_CMD_ADMINS_LIST_CHANGED(this, pAdminsList);
+                ServerCommandListener.super.onN_CMD_ADMINS_LIST_CHANGED(pAdminsList);
             }
 
             @Override
             public void onN_CMD_AFTER_USER_PAYMENT() {
-                ResponseDispatcher.onN_CMD_AFTER_USER_PAYMENT(this);
+                ServerCommandListener.super.onN_CMD_AFTER_USER_PAYMENT();
             }
 
             @Override
             public void onN_CMD_ANNIVERSARY_REWARD(short pYears, long pAmount) {
-                ResponseDispatcher.onN_CMD_ANNIVERSARY_REWARD(this, pYears, pAmount);
+                ServerCommandListener.super.onN_CMD_ANNIVERSARY_REWARD(pYears, pAmount);
             }
 
             @Override
             public void onN_CMD_AUTO_PAYOUT(long pAmount) {
-                ResponseDispatcher.onN_CMD_AUTO_PAYOUT(this, pAmount);
+                ServerCommandListener.super.onN_CMD_AUTO_PAYOUT(pAmount);
             }
 
             @Override
             public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short pFreeTelChanges) {
-                ResponseDispatcher.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(this, pFreeTelChanges);
+                ServerCommandListener.super.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(pFreeTelChanges);
             }
 
             @Override
             public void onN_CMD_AVATAR_CHANGED(long pChatID, long pPlayerID, String pAvatarName, short pAvatarVer) {
-                ResponseDispatcher.onN_CMD_AVATAR_CHANGED(this, pChatID, pPlayerID, pAvatarName, pAvatarVer);
+                ServerCommandListener.super.onN_CMD_AVATAR_CHANGED(pChatID, pPlayerID, pAvatarName, pAvatarVer);
             }
 
             @Override
             public void onN_CMD_BANK_PROMO_INFO(boolean pEnabled) {
-                ResponseDispatcher.onN_CMD_BANK_PROMO_INFO(this, pEnabled);
+                ServerCommandListener.super.onN_CMD_BANK_PROMO_INFO(pEnabled);
             }
 
             @Override
             public void onN_CMD_BONUS_GAME_ACTIVE(long pGameID) {
-                ResponseDispatcher.onN_CMD_BONUS_GAME_ACTIVE(this, pGameID);
+                ServerCommandListener.super.onN_CMD_BONUS_GAME_ACTIVE(pGameID);
             }
 
             @Override
             public void onN_CMD_CHAT_BIGWIN(long pChatID, short pGameID, String pRoomName, long pWinAmount, int pCashCur, int pRealCur) {
-                ResponseDispatcher.onN_CMD_CHAT_BIGWIN(this, pChatID, pGameID, pRoomName, pWinAmount, pCashCur, pRealCur);
+                ServerCommandListener.super.onN_CMD_CHAT_BIGWIN(pChatID, pGameID, pRoomName, pWinAmount, pCashCur, pRealCur);
             }
 
             @Override
             public void onN_CMD_CHAT_BONUS_GAME_V2(BonusGameChatMessage pMessage) {
-                ResponseDispatcher.onN_CMD_CHAT_BONUS_GAME_V2(this, pMessage);
+                ServerCommandListener.super.onN_CMD_CHAT_BONUS_GAME_V2(pMessage);
             }
 
             @Override
             public void onN_CMD_CHAT_FLOOD_LIMIT(long pRetry, long pIgnoreUntil) {
-                ResponseDispatcher.onN_CMD_CHAT_FLOOD_LIMIT(this, pRetry, pIgnoreUntil);
+                ServerCommandListener.super.onN_CMD_CHAT_FLOOD_LIMIT(pRetry, pIgnoreUntil);
             }
 
             @Override
             public void onN_CMD_CHAT_IGNOR_ACTIVE(short pFloodingAttempts, long pEventID, long pTimeout, long pIgnoreTimeoutMinutes) {
-                ResponseDispatcher.onN_CMD_CHAT_IGNOR_ACTIVE(this, pFloodingAttempts, pEventID, pTimeout, pIgnoreTimeoutMinutes);
+                ServerCommandListener.super.onN_CMD_CHAT_IGNOR_ACTIVE(pFloodingAttempts, pEventID, pTimeout, pIgnoreTimeoutMinutes);
             }
 
             @Override
             public void onN_CMD_CHAT_IGNOR_EXPIRED(short pCharsCount, long pTimeSec) {
-                ResponseDispatcher.onN_CMD_CHAT_IGNOR_EXPIRED(this, pCharsCount, pTimeSec);
+                ServerCommandListener.super.onN_CMD_CHAT_IGNOR_EXPIRED(pCharsCount, pTimeSec);
             }
 
             @Override
             public void onN_CMD_CHAT_JACKPOT(long pChatID, String pNick, long pGameID, int pWinAmount) {
-                ResponseDispatcher.onN_CMD_CHAT_JACKPOT(this, pChatID, pNick, pGameID, pWinAmount);
+                ServerCommandListener.super.onN_CMD_CHAT_JACKPOT(pChatID, pNick, pGameID, pWinAmount);
             }
 
             @Override
             public void onN_CMD_CHAT_LEGENDARY_SPIN(GameNotification pNotification) {
-                ResponseDispatcher.onN_CMD_CHAT_LEGENDARY_SPIN(this, pNotification);
+                ServerCommandListener.super.onN_CMD_CHAT_LEGENDARY_SPIN(pNotification);
             }
 
             @Override
             public void onN_CMD_CHAT_LOCKED(long pChatID, long pTimeout, char pReason) {
-                ResponseDispatcher.onN_CMD_CHAT_LOCKED(this, pChatID, pTimeout, pReason);
+                ServerCommandListener.super.onN_CMD_CHAT_LOCKED(pChatID, pTimeout, pReason);
             }
 
             @Override
             public void onN_CMD_CHAT_NOT_VERIFIED(long pChatID, long pPlayerID) {
-                ResponseDispatcher.onN_CMD_CHAT_NOT_VERIFIED(this, pChatID, pPlayerID);
+                ServerCommandListener.super.onN_CMD_CHAT_NOT_VERIFIED(pChatID, pPlayerID);
             }
 
             @Override
             public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(long pChatID, ArrayList pPlayers) {
-                ResponseDispatcher.onN_CMD_CHAT_STATUS_PLAYERS_LIST(this, pChatID, pPlayers);
+                ServerCommandListener.super.onN_CMD_CHAT_STATUS_PLAYERS_LIST(pChatID, pPlayers);
             }
 
             @Override
             public void onN_CMD_CLUB_GAME_FINISHED(long pClubID, long pPlayerID, long pGameID, ArrayList pPlayers) {
-                ResponseDispatcher.onN_CMD_CLUB_GAME_FINISHED(this, pClubID, pPlayerID, pGameID, pPlayers);
+                ServerCommandListener.super.onN_CMD_CLUB_GAME_FINISHED(pClubID, pPlayerID, pGameID, pPlayers);
             }
 
             @Override
             public void onN_CMD_CONNECT_TO_TOURNAMENTS(ArrayList pTournaments) {
-                ResponseDispatcher.onN_CMD_CONNECT_TO_TOURNAMENTS(this, pTournaments);
+                ServerCommandListener.super.onN_CMD_CONNECT_TO_TOURNAMENTS(pTournaments);
             }
 
             @Override
             public void onN_CMD_CREDIT_CHANGED(long pLeft, long pGain, long pCredit) {
-                ResponseDispatcher.onN_CMD_CREDIT_CHANGED(this, pLeft, pGain, pCredit);
+                ServerCommandListener.super.onN_CMD_CREDIT_CHANGED(pLeft, pGain, pCredit);
             }
 
             @Override
             public void onN_CMD_DISCONNECTED(long pChatID, char pPlayerIndex, String pPlayerName) {
-                ResponseDispatcher.onN_CMD_DISCONNECTED(this, pChatID, pPlayerIndex, pPlayerName);
+                ServerCommandListener.super.onN_CMD_DISCONNECTED(pChatID, pPlayerIndex, pPlayerName);
             }
 
             @Override
             public void onN_CMD_FREE_SPINS_LIST(HashMap pFreeSpins) {
-                ResponseDispatcher.onN_CMD_FREE_SPINS_LIST(this, pFreeSpins);
+                ServerCommandListener.super.onN_CMD_FREE_SPINS_LIST(pFreeSpins);
             }
 
             @Override
             public void onN_CMD_FRIENDS_BOX_INFO(AppTypes.OnlineMode pMode, long pCount, long pTotal) {
-                ResponseDispatcher.onN_CMD_FRIENDS_BOX_INFO(this, pMode, pCount, pTotal);
+                ServerCommandListener.super.onN_CMD_FRIENDS_BOX_INFO(pMode, pCount, pTotal);
             }
 
             @Override
             public void onN_CMD_FRIENDS_LIST_CHANGED(long pUserID, short pModification, short pRelation, String pMessage) {
-                ResponseDispatcher.onN_CMD_FRIENDS_LIST_CHANGED(this, pUserID, pModification, pRelation, pMessage);
+                ServerCommandListener.super.onN_CMD_FRIENDS_LIST_CHANGED(pUserID, pModification, pRelation, pMessage);
             }
 
             @Override
             public void onN_CMD_FRIENDS_LIST_MOBILE(Map pFriends) {
-                ResponseDispatcher.onN_CMD_FRIENDS_LIST_MOBILE(this, pFriends);
+                ServerCommandListener.super.onN_CMD_FRIENDS_LIST_MOBILE(pFriends);
             }
 
             @Override
             public void onN_CMD_GAMES_TO_RESTORE(ArrayList pGames) {
-                ResponseDispatcher.onN_CMD_GAMES_TO_RESTORE(this, pGames);
+                ServerCommandListener.super.onN_CMD_GAMES_TO_RESTORE(pGames);
             }
 
             @Override
             public void onN_CMD_GAME_PLAY_STOPED(long pTimeout, short pReason) {
-                ResponseDispatcher.onN_CMD_GAME_PLAY_STOPED(this, pTimeout, pReason);
+                ServerCommandListener.super.onN_CMD_GAME_PLAY_STOPED(pTimeout, pReason);
             }
 
             @Override
             public void onN_CMD_IGNORED_LIST(ArrayList pIgnored) {
-                ResponseDispatcher.onN_CMD_IGNORED_LIST(this, pIgnored);
+                ServerCommandListener.super.onN_CMD_IGNORED_LIST(pIgnored);
             }
 
             @Override
             public void onN_CMD_IGNORED_LIST_CHANGED(long pUserID, short pModification, short pIgnoreID) {
-                ResponseDispatcher.onN_CMD_IGNORED_LIST_CHANGED(this, pUserID, pModification, pIgnoreID);
+                ServerCommandListener.super.onN_CMD_IGNORED_LIST_CHANGED(pUserID, pModification, pIgnoreID);
             }
 
             @Override
             public void onN_CMD_IGNORE_ME_LIST(ArrayList pIgnoredBy) {
-                ResponseDispatcher.onN_CMD_IGNORE_ME_LIST(this, pIgnoredBy);
+                ServerCommandListener.super.onN_CMD_IGNORE_ME_LIST(pIgnoredBy);
             }
 
             @Override
             public void onN_CMD_INVITATION(UserRecord pInvitation) {
-                ResponseDispatcher.onN_CMD_INVITATION(this, pInvitation);
+                ServerCommandListener.super.onN_CMD_INVITATION(pInvitation);
             }
 
             @Override
             public void onN_CMD_JACKPOT_VALUE(long pJackpotValue, long pHistoryID) {
-                ResponseDispatcher.onN_CMD_JACKPOT_VALUE(this, pJackpotValue, pHistoryID);
+                ServerCommandListener.super.onN_CMD_JACKPOT_VALUE(pJackpotValue, pHistoryID);
             }
 
             @Override
             public void onN_CMD_LAST_TRANSACTION(long pPacketCount, long pPacketNumber, long pPacketId, short pRecCounter, String pInternalOrderId, String pReturnUrl) {
-                ResponseDispatcher.onN_CMD_LAST_TRANSACTION(this, pPacketCount, pPacketNumber, pPacketId, pRecCounter, pInternalOrderId, pReturnUrl);
+                ServerCommandListener.super.onN_CMD_LAST_TRANSACTION(pPacketCount, pPacketNumber, pPacketId, pRecCounter, pInternalOrderId, pReturnUrl);
             }
 
             @Override
             public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] pData, short pIndex, short pIsLast, AppTypes.GameType pGameType) {
-                ResponseDispatcher.onN_CMD_LEAGUE_GAME_ACTIVE(this, pData, pIndex, pIsLast, pGameType);
+                ServerCommandListener.super.onN_CMD_LEAGUE_GAME_ACTIVE(pData, pIndex, pIsLast, pGameType);
             }
 
             @Override
             public void onN_CMD_LOBBY_NEW_VERSION(char pNewVersion) {
-                ResponseDispatcher.onN_CMD_LOBBY_NEW_VERSION(this, pNewVersion);
+                ServerCommandListener.super.onN_CMD_LOBBY_NEW_VERSION(pNewVersion);
             }
 
             @Override
             public void onN_CMD_LOBBY_STATS(int pOnlinePlayers, HashMap pPlayers) {
-                ResponseDispatcher.onN_CMD_LOBBY_STATS(this, pOnlinePlayers, pPlayers);
+                ServerCommandListener.super.onN_CMD_LOBBY_STATS(pOnlinePlayers, pPlayers);
             }
 
             @Override
             public void onN_CMD_LOYALITY_STATS(short pBronzeGemCount, long pIncreasePercentage, short pSilverGemCount, long pGemsExpireDays, short pTurboCount,
                     short pIncreasePercentageInGame, short pGamesStopPct, AppTypes.GemType pTopGemType) {
-                ResponseDispatcher.onN_CMD_LOYALITY_STATS(this, pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
+                ServerCommandListener.super.onN_CMD_LOYALITY_STATS(pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
             }
 
             @Override
             public void onN_CMD_NEW_MAIL(ChatMessage pMessage, long pUnread, long pTotal) {
-                ResponseDispatcher.onN_CMD_NEW_MAIL(this, pMessage, pUnread, pTotal);
+                ServerCommandListener.super.onN_CMD_NEW_MAIL(pMessage, pUnread, pTotal);
             }
 
             @Override
             public void onN_CMD_PLAYERS_LIST(long pChatID, ArrayList pPlayers) {
-                ResponseDispatcher.onN_CMD_PLAYERS_LIST(this, pChatID, pPlayers);
+                ServerCommandListener.super.onN_CMD_PLAYERS_LIST(pChatID, pPlayers);
             }
 
             @Override
             public void onN_CMD_PLAYER_CONNECTED(long pChatID, Player2 pPlayerState) {
-                ResponseDispatcher.onN_CMD_PLAYER_CONNECTED(this, pChatID, pPlayerState);
+                ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(pChatID, pPlayerState);
             }
 
             @Override
             public void onN_CMD_PLAYER_DISCONNECTED(long pChatID, long pPlayerID) {
-                ResponseDispatcher.onN_CMD_PLAYER_DISCONNECTED(this, pChatID, pPlayerID);
+                ServerCommandListener.super.onN_CMD_PLAYER_DISCONNECTED(pChatID, pPlayerID);
             }
 
             @Override
-            public void onN_CMD_PLAYER_RELATION_CHANGED(long pPlayerID, PlayerRelation.RelationType pRelation, short pDirection) {
-                ResponseDispatcher.onN_CMD_PLAYER_RELATION_CHANGED(this, pPlayerID, pRelation, pDirection);
+            public void onN_CMD_PLAYER_RELATION_CHANGED(long pPlayerID, OtherPlayerSession.RelationType pRelation, short pDirection) {
+                ServerCommandListener.super.onN_CMD_PLAYER_RELATION_CHANGED(pPlayerID, pRelation, pDirection);
             }
 
             @Override
             public void onN_CMD_PLAYER_STATUS_CHANGED(long pUserID, long pStatus, short pTableIndex, long pGameID) {
-                ResponseDispatcher.onN_CMD_PLAYER_STATUS_CHANGED(this, pUserID, pStatus, pTableIndex, pGameID);
+                ServerCommandListener.super.onN_CMD_PLAYER_STATUS_CHANGED(pUserID, pStatus, pTableIndex, pGameID);
             }
 
             @Override
             public void onN_CMD_PLAYER_VIP_CHANGED(long pPlayerID, short pVip) {
-                ResponseDispatcher.onN_CMD_PLAYER_VIP_CHANGED(this, pPlayerID, pVip);
+                ServerCommandListener.super.onN_CMD_PLAYER_VIP_CHANGED(pPlayerID, pVip);
             }
 
             @Override
             public void onN_CMD_RANK_LEVEL_CHANGED(short pLevel, long pExpiryTime, short pTierCount, short pQuantity) {
-                ResponseDispatcher.onN_CMD_RANK_LEVEL_CHANGED(this, pLevel, pExpiryTime, pTierCount, pQuantity);
+                ServerCommandListener.super.onN_CMD_RANK_LEVEL_CHANGED(pLevel, pExpiryTime, pTierCount, pQuantity);
             }
 
             @Override
             public void onN_CMD_READ_MAIL(ArrayList pMessages) {
-                ResponseDispatcher.onN_CMD_READ_MAIL(this, pMessages);
+                ServerCommandListener.super.onN_CMD_READ_MAIL(pMessages);
             }
 
             @Override
             public void onN_CMD_REMOVE_CHAT_MESSAGES(long pChatID, short pCount) {
-                ResponseDispatcher.onN_CMD_REMOVE_CHAT_MESSAGES(this, pChatID, pCount);
+                ServerCommandListener.super.onN_CMD_REMOVE_CHAT_MESSAGES(pChatID, pCount);
             }
 
             @Override
             public void onN_CMD_SERVER_AVAILABLE(long pServerInfo) {
-                ResponseDispatcher.onN_CMD_SERVER_AVAILABLE(this, pServerInfo);
+                ServerCommandListener.super.onN_CMD_SERVER_AVAILABLE(pServerInfo);
             }
 
             @Override
             public void onN_CMD_SERVER_TIME(Long pTime, Long pOffset) {
-                ResponseDispatcher.onN_CMD_SERVER_TIME(this, pTime, pOffset);
+                ServerCommandListener.super.onN_CMD_SERVER_TIME(pTime, pOffset);
             }
 
             @Override
             public void onN_CMD_SERVER_UNAVAILABLE(long pServerInfo) {
-                ResponseDispatcher.onN_CMD_SERVER_UNAVAILABLE(this, pServerInfo);
+                ServerCommandListener.super.onN_CMD_SERVER_UNAVAILABLE(pServerInfo);
             }
 
             @Override
             public void onN_CMD_SPADES_CHANGED(int pSpades) {
-                ResponseDispatcher.onN_CMD_SPADES_CHANGED(this, pSpades);
+                ServerCommandListener.super.onN_CMD_SPADES_CHANGED(pSpades);
             }
 
             @Override
             public void onN_CMD_SYSTEM_CHAT(long pChatID, char pPlayerIndex, String pNickname, String pMessage) {
-                ResponseDispatcher.onN_CMD_SYSTEM_CHAT(this, pChatID, pPlayerIndex, pNickname, pMessage);
+                ServerCommandListener.super.onN_CMD_SYSTEM_CHAT(pChatID, pPlayerIndex, pNickname, pMessage);
             }
 
             @Override
             public void onN_CMD_SYSTEM_MSG(long pChatID, char pPlayerIndex, String pTitle, String pMessage) {
-                ResponseDispatcher.onN_CMD_SYSTEM_MSG(this, pChatID, pPlayerIndex, pTitle, pMessage);
+                ServerCommandListener.super.onN_CMD_SYSTEM_MSG(pChatID, pPlayerIndex, pTitle, pMessage);
             }
 
             @Override
             public void onN_CMD_TABLE_ADMIN_CHANGED(long pChatID, long pAdminID) {
-                ResponseDispatcher.onN_CMD_TABLE_ADMIN_CHANGED(this, pChatID, pAdminID);
+                ServerCommandListener.super.onN_CMD_TABLE_ADMIN_CHANGED(pChatID, pAdminID);
             }
 
             @Override
             public void onN_CMD_TABLE_SETTINGS_CHANGE(long pClubID, short pTableID, short pSkin) {
-                ResponseDispatcher.onN_CMD_TABLE_SETTINGS_CHANGE(this, pClubID, pTableID, pSkin);
+                ServerCommandListener.super.onN_CMD_TABLE_SETTINGS_CHANGE(pClubID, pTableID, pSkin);
             }
 
             @Override
             public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(long pTournamentID, AppTypes.ChatBonusType pBonusType, AppTypes.UserStatus pStatus, String pRoomName, int pValue) {
-                ResponseDispatcher.onN_CMD_TOURNAMENT_CHAT_MESSAGE(this, pTournamentID, pBonusType, pStatus, pRoomName, pValue);
+                ServerCommandListener.super.onN_CMD_TOURNAMENT_CHAT_MESSAGE(pTournamentID, pBonusType, pStatus, pRoomName, pValue);
             }
 
             @Override
             public void onN_CMD_TOURNAMENT_INFO(TournamentInfo pInfo) {
-                ResponseDispatcher.onN_CMD_TOURNAMENT_INFO(this, pInfo);
+                ServerCommandListener.super.onN_CMD_TOURNAMENT_INFO(pInfo);
             }
 
             @Override
             public void onN_CMD_TOURNAMENT_PLAYER_LIST(long pTournamentID, ArrayList pPlayers) {
-                ResponseDispatcher.onN_CMD_TOURNAMENT_PLAYER_LIST(this, pTournamentID, pPlayers);
+                ServerCommandListener.super.onN_CMD_TOURNAMENT_PLAYER_LIST(pTournamentID, pPlayers);
             }
 
             @Override
             public void onN_CMD_TOURNAMENT_START_SOON(String pTournamentName) {
-                ResponseDispatcher.onN_CMD_TOURNAMENT_START_SOON(this, pTournamentName);
+                ServerCommandListener.super.onN_CMD_TOURNAMENT_START_SOON(pTournamentName);
             }
 
             @Override
             public void onN_CMD_TOURNAMENT_SUMMARY(TournamentSummary pSummary) {
-                ResponseDispatcher.onN_CMD_TOURNAMENT_SUMMARY(this, pSummary);
+                ServerCommandListener.super.onN_CMD_TOURNAMENT_SUMMARY(pSummary);
             }
 
             @Override
             public void onN_CMD_TOURNAMENT_WINNER(String pWinner) {
-                ResponseDispatcher.onN_CMD_TOURNAMENT_WINNER(this, pWinner);
+                ServerCommandListener.super.onN_CMD_TOURNAMENT_WINNER(pWinner);
             }
 
             @Override
             public void onN_CMD_TRANSFERS_INFO(BankManager.TransfersInfo pTransfersInfo) {
-                ResponseDispatcher.onN_CMD_TRANSFERS_INFO(this, pTransfersInfo);
+                ServerCommandListener.super.onN_CMD_TRANSFERS_INFO(pTransfersInfo);
             }
 
             @Override
             public void onN_CMD_USER_ACCOUNT(long pMoney, long pBonus) {
-                ResponseDispatcher.onN_CMD_USER_ACCOUNT(this, pMoney, pBonus);
+                ServerCommandListener.super.onN_CMD_USER_ACCOUNT(pMoney, pBonus);
             }
 
             @Override
             public void onN_CMD_USER_PROPERTIES(UserProperties pProperties) {
-                ResponseDispatcher.onN_CMD_USER_PROPERTIES(this, pProperties);
+                ServerCommandListener.super.onN_CMD_USER_PROPERTIES(pProperties);
             }
 
             @Override
             public void onN_CMD_USER_SOCIAL_STATS(UserSocialStats pSocialStats) {
-                ResponseDispatcher.onN_CMD_USER_SOCIAL_STATS(this, pSocialStats);
+                ServerCommandListener.super.onN_CMD_USER_SOCIAL_STATS(pSocialStats);
             }
 
             @Override
             public void onN_CMD_VIPPOINTS_CHANGED(long pVipPoints, long pAmount) {
-                ResponseDispatcher.onN_CMD_VIPPOINTS_CHANGED(this, pVipPoints, pAmount);
+                ServerCommandListener.super.onN_CMD_VIPPOINTS_CHANGED(pVipPoints, pAmount);
             }
 
             @Override
             public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(long pTimestamp) {
-                ResponseDispatcher.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(this, pTimestamp);
+                ServerCommandListener.super.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(pTimestamp);
             }
 
             @Override
             public void onN_CMD_VIP_REWARD(long pAmount, short pGamesCount, short pWinCount, short pVipLevel) {
-                ResponseDispatcher.onN_CMD_VIP_REWARD(this, pAmount, pGamesCount, pWinCount, pVipLevel);
+                ServerCommandListener.super.onN_CMD_VIP_REWARD(pAmount, pGamesCount, pWinCount, pVipLevel);
             }
 
             @Override
             public void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(long pChatID, long pUserID, GiftChatMessage pGift) {
-                ResponseDispatcher.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(this, pChatID, pUserID, pGift);
+                ServerCommandListener.super.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(pChatID, pUserID, pGift);
             }
 
             @Override
             public void onN_CMD_WELCOME(int pToleranceTime) {
-                ResponseDispatcher.onN_CMD_WELCOME(this, pToleranceTime);
+                ServerCommandListener.super.onN_CMD_WELCOME(pToleranceTime);
             }
 
             @Override
             public void onRequestTimeout(Request pRequest) {
-                ResponseDispatcher.onRequestTimeout(this, pRequest);
+                ServerCommandListener.super.onRequestTimeout(pRequest);
             }
 
             @Override
             public void onS_CMD_ACCOUNT_HISTORY(long pAmount, ArrayList pHistory) {
-                ResponseDispatcher.onS_CMD_ACCOUNT_HISTORY(this, pAmount, pHistory);
+                ServerCommandListener.super.onS_CMD_ACCOUNT_HISTORY(pAmount, pHistory);
             }
 
             @Override
             public void onS_CMD_ACCOUNT_INFO(String pNick, String pAvatar, String pInfo, String pCountry, short pOrigWinMulti, short pQuickMulti, short pQuickHumanWinMulti,
                     short pOrigHumanWinMulti, long pOrigHumanBetWinLimit) {
-                ResponseDispatcher.onS_CMD_ACCOUNT_INFO(this, pNick, pAvatar, pInfo, pCountry, pOrigWinMulti, pQuickMulti, pQuickHumanWinMulti, pOrigHumanWinMulti, pOrigHumanBetWinLimit);
+                ServerCommandListener.super.onS_CMD_ACCOUNT_INFO(pNick, pAvatar, pInfo, pCountry, pOrigWinMulti, pQuickMulti, pQuickHumanWinMulti, pOrigHumanWinMulti, pOrigHumanBetWinLimit);
             }
 
             @Override
             public void onS_CMD_ACTIVATE_FREE_SPINS(Request pRequest, int pFreeSpinID, int pFreeSpinQty) {
-                ResponseDispatcher.onS_CMD_ACTIVATE_FREE_SPINS(this, pRequest, pFreeSpinID, pFreeSpinQty);
+                ServerCommandListener.super.onS_CMD_ACTIVATE_FREE_SPINS(pRequest, pFreeSpinID, pFreeSpinQty);
             }
 
             @Override
             public void onS_CMD_ADMINS_LIST(HashMap pAdminsList) {
-                ResponseDispatcher.onS_CMD_ADMINS_LIST(this, pAdminsList);
+                ServerCommandListener.super.onS_CMD_ADMINS_LIST(pAdminsList);
             }
 
             @Override
             public void onS_CMD_AUTH_CONNECT_OK(AuthRequestBuilder pAuthRequestBuilder, long pPlayerID, String pServerInfo, long pFreeTournaments, long pHours) {
-                ResponseDispatcher.onS_CMD_AUTH_CONNECT_OK(this, pAuthRequestBuilder, pPlayerID, pServerInfo, pFreeTournaments, pHours);
+                ServerCommandListener.super.onS_CMD_AUTH_CONNECT_OK(pAuthRequestBuilder, pPlayerID, pServerInfo, pFreeTournaments, pHours);
             }
 
             @Override
             public void onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT() {
-                ResponseDispatcher.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT(this);
+                ServerCommandListener.super.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT();
             }
 
             @Override
             public void onS_CMD_AVATAR_VER(Request pRequest, long pPlayerID, short pAvatarVer) {
-                ResponseDispatcher.onS_CMD_AVATAR_VER(this, pRequest, pPlayerID, pAvatarVer);
+                ServerCommandListener.super.onS_CMD_AVATAR_VER(pRequest, pPlayerID, pAvatarVer);
             }
 
             @Override
             public void onS_CMD_BANK_INFO(BankManager.BankInfo pBankInfo) {
-                ResponseDispatcher.onS_CMD_BANK_INFO(this, pBankInfo);
+                ServerCommandListener.super.onS_CMD_BANK_INFO(pBankInfo);
             }
 
             @Override
             public void onS_CMD_CALL_ADMIN() {
-                ResponseDispatcher.onS_CMD_CALL_ADMIN(this);
+                ServerCommandListener.super.onS_CMD_CALL_ADMIN();
             }
 
             @Override
             public void onS_CMD_CANCEL_SIT_RESERVATION() {
-                ResponseDispatcher.onS_CMD_CANCEL_SIT_RESERVATION(this);
+                ServerCommandListener.super.onS_CMD_CANCEL_SIT_RESERVATION();
             }
 
             @Override
             public void onS_CMD_CANCEL_TOURNAMENT() {
-                ResponseDispatcher.onS_CMD_CANCEL_TOURNAMENT(this);
+                ServerCommandListener.super.onS_CMD_CANCEL_TOURNAMENT();
             }
 
             @Override
             public void onS_CMD_CASH(long pCash, Request pRequest) {
-                ResponseDispatcher.onS_CMD_CASH(this, pCash, pRequest);
+                ServerCommandListener.super.onS_CMD_CASH(pCash, pRequest);
             }
 
             @Override
             public void onS_CMD_CHANGE_EMAIL_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_CHANGE_EMAIL_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_CHANGE_EMAIL_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_CHANGE_PASSWORD_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_CHANGE_PASSWORD_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_CHANGE_PASSWORD_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_CHANGE_PROFILE_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_CHANGE_PROFILE_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_CHANGE_PROFILE_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_CHANGE_VIP_OPTIONS_RESULT() {
-                ResponseDispatcher.onS_CMD_CHANGE_VIP_OPTIONS_RESULT(this);
+                ServerCommandListener.super.onS_CMD_CHANGE_VIP_OPTIONS_RESULT();
             }
 
             @Override
             public void onS_CMD_CHECK_CHANGE_EMAIL_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_CHECK_PRIVACY(short pStatus) {
-                ResponseDispatcher.onS_CMD_CHECK_PRIVACY(this, pStatus);
+                ServerCommandListener.super.onS_CMD_CHECK_PRIVACY(pStatus);
             }
 
             @Override
             public void onS_CMD_CLUB_KICK_FROM_SIT() {
-                ResponseDispatcher.onS_CMD_CLUB_KICK_FROM_SIT(this);
+                ServerCommandListener.super.onS_CMD_CLUB_KICK_FROM_SIT();
             }
 
             @Override
             public void onS_CMD_CONFIRM_EMAIL_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_CONFIRM_EMAIL_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_CONFIRM_EMAIL_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_CONFIRM_TEL_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_CONFIRM_TEL_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_CONFIRM_TEL_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_CONNECT_OK(long pGameID, AppTypes.RoomType pRoomType, Request pRequest) {
-                ResponseDispatcher.onS_CMD_CONNECT_OK(this, pGameID, pRoomType, pRequest);
+                ServerCommandListener.super.onS_CMD_CONNECT_OK(pGameID, pRoomType, pRequest);
             }
 
             @Override
             public void onS_CMD_CRAZY_MISSIONS(GameBonusConfig pMission) {
-                ResponseDispatcher.onS_CMD_CRAZY_MISSIONS(this, pMission);
+                ServerCommandListener.super.onS_CMD_CRAZY_MISSIONS(pMission);
             }
 
             @Override
             public void onS_CMD_CREATE_CLUB_TABLE(long pGameID, AppTypes.RoomType pRoomType, Request pRequest) {
-                ResponseDispatcher.onS_CMD_CREATE_CLUB_TABLE(this, pGameID, pRoomType, pRequest);
+                ServerCommandListener.super.onS_CMD_CREATE_CLUB_TABLE(pGameID, pRoomType, pRequest);
             }
 
             @Override
             public void onS_CMD_CREATE_ROOM_OK(long pRoomID, Request pRequest) {
-                ResponseDispatcher.onS_CMD_CREATE_ROOM_OK(this, pRoomID, pRequest);
+                ServerCommandListener.super.onS_CMD_CREATE_ROOM_OK(pRoomID, pRequest);
             }
 
             @Override
             public void onS_CMD_CREATE_TOURNAMENT() {
-                ResponseDispatcher.onS_CMD_CREATE_TOURNAMENT(this);
+                ServerCommandListener.super.onS_CMD_CREATE_TOURNAMENT();
             }
 
             @Override
             public void onS_CMD_CREDIT_INFO(long pCreditLimit, long pCreditRank, long pCreditNextRank) {
-                ResponseDispatcher.onS_CMD_CREDIT_INFO(this, pCreditLimit, pCreditRank, pCreditNextRank);
+                ServerCommandListener.super.onS_CMD_CREDIT_INFO(pCreditLimit, pCreditRank, pCreditNextRank);
             }
 
             @Override
             public void onS_CMD_DAILY_LEAGUE_RANKING(long pRank, List pRanking) {
-                ResponseDispatcher.onS_CMD_DAILY_LEAGUE_RANKING(this, pRank, pRanking);
+                ServerCommandListener.super.onS_CMD_DAILY_LEAGUE_RANKING(pRank, pRanking);
             }
 
             @Override
             public void onS_CMD_DELETE_MAIL(Request pRequest) {
-                ResponseDispatcher.onS_CMD_DELETE_MAIL(this, pRequest);
+                ServerCommandListener.super.onS_CMD_DELETE_MAIL(pRequest);
             }
 
             @Override
             public void onS_CMD_DELETE_MESSAGE_THREAD(Request pRequest) {
-                ResponseDispatcher.onS_CMD_DELETE_MESSAGE_THREAD(this, pRequest);
+                ServerCommandListener.super.onS_CMD_DELETE_MESSAGE_THREAD(pRequest);
             }
 
             @Override
             public void onS_CMD_DISCONNECT_BOX_GAME() {
-                ResponseDispatcher.onS_CMD_DISCONNECT_BOX_GAME(this);
+                ServerCommandListener.super.onS_CMD_DISCONNECT_BOX_GAME();
             }
 
             @Override
             public void onS_CMD_FIRST_MASTER_DATA(long pCoins, short pAmount, String pNickName, long pPlayerID, AppTypes.Gender pGender) {
-                ResponseDispatcher.onS_CMD_FIRST_MASTER_DATA(this, pCoins, pAmount, pNickName, pPlayerID, pGender);
+                ServerCommandListener.super.onS_CMD_FIRST_MASTER_DATA(pCoins, pAmount, pNickName, pPlayerID, pGender);
             }
 
             @Override
             public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse pStatistics) {
-                ResponseDispatcher.onS_CMD_FIRST_STATISTICS_DATA(this, pStatistics);
+                ServerCommandListener.super.onS_CMD_FIRST_STATISTICS_DATA(pStatistics);
             }
 
             @Override
             public void onS_CMD_FREE_REMIND_PASSWORD_RESULT() {
-                ResponseDispatcher.onS_CMD_FREE_REMIND_PASSWORD_RESULT(this);
+                ServerCommandListener.super.onS_CMD_FREE_REMIND_PASSWORD_RESULT();
             }
 
             @Override
             public void onS_CMD_FRIENDS_IGNORE_INFO(long pChatID, ArrayList pPlayers) {
-                ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_INFO(this, pChatID, pPlayers);
+                ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_INFO(pChatID, pPlayers);
             }
 
             @Override
             public void onS_CMD_FRIENDS_IGNORE_LIST(long pChatID, ArrayList pIgnored) {
-                ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_LIST(this, pChatID, pIgnored);
+                ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_LIST(pChatID, pIgnored);
             }
 
             @Override
             public void onS_CMD_FRIENDS_INFO(int pTotalFriends, short pTotalInvites, ArrayList pFriends, Request pRequest) {
-                ResponseDispatcher.onS_CMD_FRIENDS_INFO(this, pTotalFriends, pTotalInvites, pFriends, pRequest);
+                ServerCommandListener.super.onS_CMD_FRIENDS_INFO(pTotalFriends, pTotalInvites, pFriends, pRequest);
             }
 
             @Override
             public void onS_CMD_FRIEND_ACCEPT_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_FRIEND_ACCEPT_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_FRIEND_ACCEPT_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_FRIEND_ADD_RESULT(Request pRequest, AppTypes.InvitationResult pResult) {
-                ResponseDispatcher.onS_CMD_FRIEND_ADD_RESULT(this, pRequest, pResult);
+                ServerCommandListener.super.onS_CMD_FRIEND_ADD_RESULT(pRequest, pResult);
             }
 
             @Override
             public void onS_CMD_FRIEND_IGNORE_ADD_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_FRIEND_IGNORE_ADD_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_ADD_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_FRIEND_REMOVE_OK(Request pRequest) {
-                ResponseDispatcher.onS_CMD_FRIEND_REMOVE_OK(this, pRequest);
+                ServerCommandListener.super.onS_CMD_FRIEND_REMOVE_OK(pRequest);
             }
 
             @Override
             public void onS_CMD_GAME_BONUS_HISTORY(Request pRequest, ArrayList pHistory) {
-                ResponseDispatcher.onS_CMD_GAME_BONUS_HISTORY(this, pRequest, pHistory);
+                ServerCommandListener.super.onS_CMD_GAME_BONUS_HISTORY(pRequest, pHistory);
             }
 
             @Override
             public void onS_CMD_GAME_ROOM(Request pRequest, long pRoomID, String pRoomName, short pGameType, long pMinStake, long pMaxStake) {
-                ResponseDispatcher.onS_CMD_GAME_ROOM(this, pRequest, pRoomID, pRoomName, pGameType, pMinStake, pMaxStake);
+                ServerCommandListener.super.onS_CMD_GAME_ROOM(pRequest, pRoomID, pRoomName, pGameType, pMinStake, pMaxStake);
             }
 
             @Override
             public void onS_CMD_GAME_ROOMS(Request pRequest, ArrayList pRooms) {
-                ResponseDispatcher.onS_CMD_GAME_ROOMS(this, pRequest, pRooms);
+                ServerCommandListener.super.onS_CMD_GAME_ROOMS(pRequest, pRooms);
             }
 
             @Override
             public void onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(long pGameID) {
-                ResponseDispatcher.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(this, pGameID);
+                ServerCommandListener.super.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(pGameID);
             }
 
             @Override
             public void onS_CMD_INVITATIONS(long pChatID, ArrayList pInvitations) {
-                ResponseDispatcher.onS_CMD_INVITATIONS(this, pChatID, pInvitations);
+                ServerCommandListener.super.onS_CMD_INVITATIONS(pChatID, pInvitations);
             }
 
             @Override
             public void onS_CMD_JACKPOTS(Request pRequest, Jackpot pJackpots) {
-                ResponseDispatcher.onS_CMD_JACKPOTS(this, pRequest, pJackpots);
+                ServerCommandListener.super.onS_CMD_JACKPOTS(pRequest, pJackpots);
             }
 
             @Override
             public void onS_CMD_LEGENDARY_SPIN_INFO(BelriTecInfo pInfo) {
-                ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_INFO(this, pInfo);
+                ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_INFO(pInfo);
             }
 
             @Override
             public void onS_CMD_LEGENDARY_SPIN_RANKING(long pRank, List pRanking) {
-                ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_RANKING(this, pRank, pRanking);
+                ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_RANKING(pRank, pRanking);
             }
 
             @Override
             public void onS_CMD_LOYALITY_STATS(short pBronzeGemCount, long pIncreasePercentage, short pSilverGemCount, long pGemsExpireDays, short pTurboCount,
                     short pIncreasePercentageInGame, short pGamesStopPct, AppTypes.GemType pTopGemType) {
-                ResponseDispatcher.onS_CMD_LOYALITY_STATS(this, pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
+                ServerCommandListener.super.onS_CMD_LOYALITY_STATS(pBronzeGemCount, pIncreasePercentage, pSilverGemCount, pGemsExpireDays, pTurboCount, pIncreasePercentageInGame, pGamesStopPct, pTopGemType);
             }
 
             @Override
             public void onS_CMD_MAILS(Request pRequest, long pTotalNewMessageCount, long pTotalMessageCount, long pVersion, long pPage, long pTurn, long pKwik, long pMaxPages,
                     ArrayList pMessages) {
-                ResponseDispatcher.onS_CMD_MAILS(this, pRequest, pTotalNewMessageCount, pTotalMessageCount, pVersion, pPage, pTurn, pKwik, pMaxPages, pMessages);
+                ServerCommandListener.super.onS_CMD_MAILS(pRequest, pTotalNewMessageCount, pTotalMessageCount, pVersion, pPage, pTurn, pKwik, pMaxPages, pMessages);
             }
 
             @Override
             public void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup pMastersCup) {
-                ResponseDispatcher.onS_CMD_MASTERS_CUP_INFO(this, pMastersCup);
+                ServerCommandListener.super.onS_CMD_MASTERS_CUP_INFO(pMastersCup);
             }
 
             @Override
             public void onS_CMD_MASTERS_CUP_RANKING(long pRank, List pRanking) {
-                ResponseDispatcher.onS_CMD_MASTERS_CUP_RANKING(this, pRank, pRanking);
+                ServerCommandListener.super.onS_CMD_MASTERS_CUP_RANKING(pRank, pRanking);
             }
 
             @Override
             public void onS_CMD_MONEY_MOVE_OK(long pAmount, long pBalance) {
-                ResponseDispatcher.onS_CMD_MONEY_MOVE_OK(this, pAmount, pBalance);
+                ServerCommandListener.super.onS_CMD_MONEY_MOVE_OK(pAmount, pBalance);
             }
 
             @Override
             public void onS_CMD_NOTIFICATIONS_OPTIONS(NotificationOptionsData pOptions) {
-                ResponseDispatcher.onS_CMD_NOTIFICATIONS_OPTIONS(this, pOptions);
+                ServerCommandListener.super.onS_CMD_NOTIFICATIONS_OPTIONS(pOptions);
             }
 
             @Override
             public void onS_CMD_OPEN_SAFE_RESULT(long pAmount) {
-                ResponseDispatcher.onS_CMD_OPEN_SAFE_RESULT(this, pAmount);
+                ServerCommandListener.super.onS_CMD_OPEN_SAFE_RESULT(pAmount);
             }
 
             @Override
             public void onS_CMD_PLAYERS_GALLERY(long pVersion, long pPlayers, long pAmount, ArrayList pGallery, boolean pOnlyGifts) {
-                ResponseDispatcher.onS_CMD_PLAYERS_GALLERY(this, pVersion, pPlayers, pAmount, pGallery, pOnlyGifts);
+                ServerCommandListener.super.onS_CMD_PLAYERS_GALLERY(pVersion, pPlayers, pAmount, pGallery, pOnlyGifts);
             }
 
             @Override
             public void onS_CMD_PLAYER_NICK(Request pRequest, String pNick) {
-                ResponseDispatcher.onS_CMD_PLAYER_NICK(this, pRequest, pNick);
+                ServerCommandListener.super.onS_CMD_PLAYER_NICK(pRequest, pNick);
             }
 
             @Override
             public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo pProfile) {
-                ResponseDispatcher.onS_CMD_PLAYER_PROFILE_INFO(this, pProfile);
+                ServerCommandListener.super.onS_CMD_PLAYER_PROFILE_INFO(pProfile);
             }
 
             @Override
-            public void onS_CMD_PLAYER_RELATION(PlayerRelation.RelationType pRelation, short pHasReward) {
-                ResponseDispatcher.onS_CMD_PLAYER_RELATION(this, pRelation, pHasReward);
+            public void onS_CMD_PLAYER_RELATION(OtherPlayerSession.RelationType pRelation, short pHasReward) {
+                ServerCommandListener.super.onS_CMD_PLAYER_RELATION(pRelation, pHasReward);
             }
 
             @Override
             public void onS_CMD_PLAYER_STATS_INFO(long pPlayerID, long pCoins, long pWinningCoins, long pGamesWon, long pGamesPlayed) {
-                ResponseDispatcher.onS_CMD_PLAYER_STATS_INFO(this, pPlayerID, pCoins, pWinningCoins, pGamesWon, pGamesPlayed);
+                ServerCommandListener.super.onS_CMD_PLAYER_STATS_INFO(pPlayerID, pCoins, pWinningCoins, pGamesWon, pGamesPlayed);
             }
 
             @Override
             public void onS_CMD_PROFILE_ACCESS_DENIED(short pReason, short pStatus, Request pRequest) {
-                ResponseDispatcher.onS_CMD_PROFILE_ACCESS_DENIED(this, pReason, pStatus, pRequest);
+                ServerCommandListener.super.onS_CMD_PROFILE_ACCESS_DENIED(pReason, pStatus, pRequest);
             }
 
             @Override
             public void onS_CMD_PROMO_GAMES_AUTH_TOKEN(String pPromoAuthToken, long pPromoUserId) {
-                ResponseDispatcher.onS_CMD_PROMO_GAMES_AUTH_TOKEN(this, pPromoAuthToken, pPromoUserId);
+                ServerCommandListener.super.onS_CMD_PROMO_GAMES_AUTH_TOKEN(pPromoAuthToken, pPromoUserId);
             }
 
             @Override
             public void onS_CMD_RANK_INFO(PurchasePacket pRankInfo) {
-                ResponseDispatcher.onS_CMD_RANK_INFO(this, pRankInfo);
+                ServerCommandListener.super.onS_CMD_RANK_INFO(pRankInfo);
             }
 
             @Override
             public void onS_CMD_READ_MAIL(Request pRequest) {
-                ResponseDispatcher.onS_CMD_READ_MAIL(this, pRequest);
+                ServerCommandListener.super.onS_CMD_READ_MAIL(pRequest);
             }
 
             @Override
             public void onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_REG_ACCOUNT_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_REG_ACCOUNT_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_REG_ACCOUNT_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_REG_CONNECT_OK(Request pRequest) {
-                ResponseDispatcher.onS_CMD_REG_CONNECT_OK(this, pRequest);
+                ServerCommandListener.super.onS_CMD_REG_CONNECT_OK(pRequest);
             }
 
             @Override
             public void onS_CMD_REG_DEVICE_FCM() {
-                ResponseDispatcher.onS_CMD_REG_DEVICE_FCM(this);
+                ServerCommandListener.super.onS_CMD_REG_DEVICE_FCM();
             }
 
             @Override
             public void onS_CMD_REG_DEVICE_OK() {
-                ResponseDispatcher.onS_CMD_REG_DEVICE_OK(this);
+                ServerCommandListener.super.onS_CMD_REG_DEVICE_OK();
             }
 
             @Override
             public void onS_CMD_REMIND_SAFE_PIN_RESULT() {
-                ResponseDispatcher.onS_CMD_REMIND_SAFE_PIN_RESULT(this);
+                ServerCommandListener.super.onS_CMD_REMIND_SAFE_PIN_RESULT();
             }
 
             @Override
             public void onS_CMD_RESERVE_SIT() {
-                ResponseDispatcher.onS_CMD_RESERVE_SIT(this);
+                ServerCommandListener.super.onS_CMD_RESERVE_SIT();
             }
 
             @Override
             public void onS_CMD_SAFE_MONEY_MOVE_RESULT(long pAmount) {
-                ResponseDispatcher.onS_CMD_SAFE_MONEY_MOVE_RESULT(this, pAmount);
+                ServerCommandListener.super.onS_CMD_SAFE_MONEY_MOVE_RESULT(pAmount);
             }
 
             @Override
             public void onS_CMD_SEND_MAIL_RESULT(Request pRequest, long pCost) {
-                ResponseDispatcher.onS_CMD_SEND_MAIL_RESULT(this, pRequest, pCost);
+                ServerCommandListener.super.onS_CMD_SEND_MAIL_RESULT(pRequest, pCost);
             }
 
             @Override
             public void onS_CMD_SET_AVATAR_RESULT(long pAvatarID) {
-                ResponseDispatcher.onS_CMD_SET_AVATAR_RESULT(this, pAvatarID);
+                ServerCommandListener.super.onS_CMD_SET_AVATAR_RESULT(pAvatarID);
             }
 
             @Override
             public void onS_CMD_SET_NICK_OK(Request pRequest) {
-                ResponseDispatcher.onS_CMD_SET_NICK_OK(this, pRequest);
+                ServerCommandListener.super.onS_CMD_SET_NICK_OK(pRequest);
             }
 
             @Override
             public void onS_CMD_SET_SAFE_MSG_RESULT(Request pRequest) {
-                ResponseDispatcher.onS_CMD_SET_SAFE_MSG_RESULT(this, pRequest);
+                ServerCommandListener.super.onS_CMD_SET_SAFE_MSG_RESULT(pRequest);
             }
 
             @Override
             public void onS_CMD_SET_SAFE_PIN_RESULT(Request pRequest, long pAmount) {
-                ResponseDispatcher.onS_CMD_SET_SAFE_PIN_RESULT(this, pRequest, pAmount);
+                ServerCommandListener.super.onS_CMD_SET_SAFE_PIN_RESULT(pRequest, pAmount);
             }
 
             @Override
             public void onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE() {
-                ResponseDispatcher.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE(this);
+                ServerCommandListener.super.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE();
             }
 
             @Override
             public void onS_CMD_SUPER_CUP_RANKING(long pRank, List pRanking) {
-                ResponseDispatcher.onS_CMD_SUPER_CUP_RANKING(this, pRank, pRanking);
+                ServerCommandListener.super.onS_CMD_SUPER_CUP_RANKING(pRank, pRanking);
             }
 
             @Override
             public void onS_CMD_TABLE_SETTINGS_CHANGE(Request pRequest) {
-                ResponseDispatcher.onS_CMD_TABLE_SETTINGS_CHANGE(this, pRequest);
+                ServerCommandListener.super.onS_CMD_TABLE_SETTINGS_CHANGE(pRequest);
             }
 
             @Override
             public void onS_CMD_TAKE_CREDIT_RESULT() {
-                ResponseDispatcher.onS_CMD_TAKE_CREDIT_RESULT(this);
+                ServerCommandListener.super.onS_CMD_TAKE_CREDIT_RESULT();
             }
 
             @Override
             public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList pTournaments) {
-                ResponseDispatcher.onS_CMD_TOURNAMENTS_HISTORY_LIST(this, pTournaments);
+                ServerCommandListener.super.onS_CMD_TOURNAMENTS_HISTORY_LIST(pTournaments);
             }
 
             @Override
             public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList pTournaments) {
-                ResponseDispatcher.onS_CMD_TOURNAMENTS_MOBILE(this, pTournaments);
+                ServerCommandListener.super.onS_CMD_TOURNAMENTS_MOBILE(pTournaments);
             }
 
             @Override
             public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(long pTournamentID, TournamentDetails pDetails) {
-                ResponseDispatcher.onS_CMD_TOURNAMENT_DETAILS_MOBILE(this, pTournamentID, pDetails);
+                ServerCommandListener.super.onS_CMD_TOURNAMENT_DETAILS_MOBILE(pTournamentID, pDetails);
             }
 
             @Override
             public void onS_CMD_TOURNAMENT_SUMMARY_DETAILS(int pTournamentID, ArrayList pDetails) {
-                ResponseDispatcher.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(this, pTournamentID, pDetails);
+                ServerCommandListener.super.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(pTournamentID, pDetails);
             }
 
             @Override
             public void onS_CMD_TRANSFERS_INFO(BankManager.TransfersInfo pTransfersInfo) {
-                ResponseDispatcher.onS_CMD_TRANSFERS_INFO(this, pTransfersInfo);
+                ServerCommandListener.super.onS_CMD_TRANSFERS_INFO(pTransfersInfo);
             }
 
             @Override
             public void onS_CMD_TRANSFER_CHECK_NICK_RESULT(Request pRequest, long pPlayerID, long pAmount, String pNick, short pStatus) {
-                ResponseDispatcher.onS_CMD_TRANSFER_CHECK_NICK_RESULT(this, pRequest, pPlayerID, pAmount, pNick, pStatus);
+                ServerCommandListener.super.onS_CMD_TRANSFER_CHECK_NICK_RESULT(pRequest, pPlayerID, pAmount, pNick, pStatus);
             }
 
             @Override
             public void onS_CMD_TRANSFER_RESULT() {
-                ResponseDispatcher.onS_CMD_TRANSFER_RESULT(this);
+                ServerCommandListener.super.onS_CMD_TRANSFER_RESULT();
             }
 
             @Override
             public void onS_CMD_UNREG_DEVICE_FCM() {
-                ResponseDispatcher.onS_CMD_UNREG_DEVICE_FCM(this);
+                ServerCommandListener.super.onS_CMD_UNREG_DEVICE_FCM();
             }
 
             @Override
             public void onS_CMD_USER_PRIVACY_SETTINGS(Request pRequest, PrivacySettings pSettings) {
-                ResponseDispatcher.onS_CMD_USER_PRIVACY_SETTINGS(this, pRequest, pSettings);
+                ServerCommandListener.super.onS_CMD_USER_PRIVACY_SETTINGS(pRequest, pSettings);
             }
 
             @Override
             public void onS_CMD_VERIFY_TEL_RESULT(Request pRequest, short pStatus) {
-                ResponseDispatcher.onS_CMD_VERIFY_TEL_RESULT(this, pRequest, pStatus);
+                ServerCommandListener.super.onS_CMD_VERIFY_TEL_RESULT(pRequest, pStatus);
             }
 
             @Override
             public void onS_CMD_VIP_INFO(long pVipPoints, short pVipLevel, boolean pActive, long pExpireTime) {
-                ResponseDispatcher.onS_CMD_VIP_INFO(this, pVipPoints, pVipLevel, pActive, pExpireTime);
+                ServerCommandListener.super.onS_CMD_VIP_INFO(pVipPoints, pVipLevel, pActive, pExpireTime);
             }
 
             @Override
             public void onS_CMD_VIP_LEGEND_PROGRESS(Request pRequest, PlayerDataManager.VipLegendProgress pProgress) {
-                ResponseDispatcher.onS_CMD_VIP_LEGEND_PROGRESS(this, pRequest, pProgress);
+                ServerCommandListener.super.onS_CMD_VIP_LEGEND_PROGRESS(pRequest, pProgress);
             }
 
             @Override
             public void onS_CMD_VIP_POINTS_HISTORY(ArrayList pHistory) {
-                ResponseDispatcher.onS_CMD_VIP_POINTS_HISTORY(this, pHistory);
+                ServerCommandListener.super.onS_CMD_VIP_POINTS_HISTORY(pHistory);
             }
 
             @Override
             public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long pChatID, ArrayList pGifts) {
-                ResponseDispatcher.onS_CMD_VIP_SHOP_CHAT_GIFTS(this, pChatID, pGifts);
+                ServerCommandListener.super.onS_CMD_VIP_SHOP_CHAT_GIFTS(pChatID, pGifts);
             }
 
             @Override
             public void onS_CMD_VIP_SHOP_DATA(GiftInfo pShopData) {
-                ResponseDispatcher.onS_CMD_VIP_SHOP_DATA(this, pShopData);
+                ServerCommandListener.super.onS_CMD_VIP_SHOP_DATA(pShopData);
             }
 
             @Override
             public void onS_CMD_VIP_SHOP_FRIENDS_LIST(long pChatID, ArrayList pFriends) {
-                ResponseDispatcher.onS_CMD_VIP_SHOP_FRIENDS_LIST(this, pChatID, pFriends);
+                ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIENDS_LIST(pChatID, pFriends);
             }
 
             @Override
             public void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(long pLockTime) {
-                ResponseDispatcher.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(this, pLockTime);
+                ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(pLockTime);
             }
 
             @Override
             public void onS_CMD_VIP_SHOP_HISTORY(ArrayList pHistory) {
-                ResponseDispatcher.onS_CMD_VIP_SHOP_HISTORY(this, pHistory);
+                ServerCommandListener.super.onS_CMD_VIP_SHOP_HISTORY(pHistory);
             }
 
             @Override
             public void onS_CMD_VIP_SHOP_LAST_GIFTS(long pChatID, long pCountOfGifts, int pFrom, int pTo, ArrayList pGifts) {
-                ResponseDispatcher.onS_CMD_VIP_SHOP_LAST_GIFTS(this, pChatID, pCountOfGifts, pFrom, pTo, pGifts);
+                ServerCommandListener.super.onS_CMD_VIP_SHOP_LAST_GIFTS(pChatID, pCountOfGifts, pFrom, pTo, pGifts);
             }
 
             @Override
             public void onS_CMD_VIP_SHOP_PURCHASE() {
-                ResponseDispatcher.onS_CMD_VIP_SHOP_PURCHASE(this);
+                ServerCommandListener.super.onS_CMD_VIP_SHOP_PURCHASE();
             }
 
             @Override
             public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request pRequest, SenderType pSender) {
-                ResponseDispatcher.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(this, pRequest, pSender);
+                ServerCommandListener.super.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(pRequest, pSender);
             }
 
             @Override
             public void onS_CMD_VIP_STATUS(short pStatus, short pLevel, Request pRequest) {
-                ResponseDispatcher.onS_CMD_VIP_STATUS(this, pStatus, pLevel, pRequest);
+                ServerCommandListener.super.onS_CMD_VIP_STATUS(pStatus, pLevel, pRequest);
             }
 
             @Override
             public void onSucceedRequestSend(Request pRequest) {
-                ResponseDispatcher.onSucceedRequestSend(this, pRequest);
+                ServerCommandListener.super.onSucceedRequestSend(pRequest);
             }
         });
         Object result = continuationImpl.getResult();

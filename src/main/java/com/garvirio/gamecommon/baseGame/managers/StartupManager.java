@@ -29,17 +29,17 @@ public class StartupManager extends LoginManager {
     public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse firstStatisticsData) {
         super.onS_CMD_FIRST_STATISTICS_DATA(firstStatisticsData);
         long requestedRoomId = 0;
-        long currentGameId = GameApplication.getCurrentScene().getGameId();
+        long currentGameId = GameApplication.getCurrentScene().id;
         // Only the first saved room of the current game is resumed; every other saved room gets a
         // PairRequest with the user id.
         for(RestoreGameData x : firstStatisticsData.getRestoreGameData()) {
-            if(PackedTime.getGameId(x.getWid()) == currentGameId && requestedRoomId == 0) {
+            if(PackedTime.getHigh(x.getWid()) == currentGameId && requestedRoomId == 0) {
                 requestedRoomId = x.getWid();
             } else {
                 communicationManager.onCallback(new PairRequest(x.getWid(), player.getUserId()));
             }
         }
-        GameController.getInstance().getGameEngine().setGameRooms(GameId.fromId(currentGameId), firstStatisticsData.getGameRooms());
+        GameController.getInstance().getGameEngine().setGameList(GameId.fromId(currentGameId), firstStatisticsData.getGameRooms());
         // With no room to resume, a request is sent with the game id packed with 0 and the device
         // country code.
         if(requestedRoomId != 0) {

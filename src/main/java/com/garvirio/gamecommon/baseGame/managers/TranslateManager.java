@@ -4,17 +4,17 @@ import android.util.Log;
 
 import android.util.LruCache;
 
-import be.l_2;
-import be.o_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import ch.d_2;
+import com.google.mlkit.common.model.RemoteModelManager;
 
 import app.text.LocaleCountry;
 
-import hh.c_2;
-import hh.e_2;
-import hh.f_2;
-import hh.g_2;
+import com.google.mlkit.nl.translate.TranslateLanguage;
+import com.google.mlkit.nl.translate.Translation;
+import com.google.mlkit.nl.translate.Translator;
+import com.google.mlkit.nl.translate.TranslatorOptions;
 
 import app.lobby.AppTypes;
 
@@ -96,21 +96,21 @@ public final class TranslateManager {
      * Keeps at most three translators; an evicted one is closed, so a reference taken before
      * eviction must not be used afterwards.
      */
-    public static final class TranslatorCache extends LruCache<g_2, f_2> {
+    public static final class TranslatorCache extends LruCache<TranslatorOptions, Translator> {
         TranslatorCache() {
             super(3);
         }
 
         @Override
-        protected f_2 create(g_2 options) {
+        protected Translator create(TranslatorOptions options) {
             Intrinsics.checkNotNullParameter(options, "options");
-            f_2 translator = e_2.a(options);
+            Translator translator = Translation.getClient(options);
             Intrinsics.checkNotNullExpressionValue(translator, "getClient(options)");
             return translator;
         }
 
         @Override
-        protected void entryRemoved(boolean evicted, g_2 key, f_2 oldValue, f_2 newValue) {
+        protected void entryRemoved(boolean evicted, TranslatorOptions key, Translator oldValue, Translator newValue) {
             Intrinsics.checkNotNullParameter(key, "key");
             Intrinsics.checkNotNullParameter(oldValue, "oldValue");
             oldValue.close();
@@ -118,9 +118,9 @@ public final class TranslateManager {
     }
 
     private AppTypes.Country detectedLanguage;
-    private final HashMap<String, l_2<Void>> downloadTasks;
+    private final HashMap<String, Task<Void>> downloadTasks;
     private final AppTypes.Country appLanguage;
-    private final d_2 modelManager;
+    private final RemoteModelManager modelManager;
     private final TranslatorCache translators;
     public static final Companion Companion = new Companion(null);
 
@@ -129,7 +129,7 @@ public final class TranslateManager {
 
     public TranslateManager(AppTypes.Country appLang) {
         Intrinsics.checkNotNullParameter(appLang, "appLang");
-        d_2 manager = d_2.c();
+        RemoteModelManager manager = RemoteModelManager.getInstance();
         Intrinsics.checkNotNullExpressionValue(manager, "getInstance()");
         this.modelManager = manager;
         this.downloadTasks = new HashMap<>();
@@ -138,7 +138,7 @@ public final class TranslateManager {
         this.detectedLanguage = AppTypes.Country.POLAND;
         appLanguage = appLang;
         availableLanguages = CollectionsKt.emptyList();
-        Iterable iterable = c_2.b();
+        Iterable iterable = TranslateLanguage.getAllLanguages();
         Intrinsics.checkNotNullExpressionValue(iterable, "getAllLanguages()");
         Iterable languageCodes = iterable;
         ArrayList<LanguageOption> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(languageCodes, 10));
@@ -156,21 +156,21 @@ public final class TranslateManager {
     }
 
     private final void downloadModel(LanguageOption language) {
-        String languageCode = c_2.a(language.getCode());
+        String languageCode = TranslateLanguage.fromLanguageTag(language.getCode());
         // Throws if the code has no model mapping.
         Intrinsics.checkNotNull(languageCode);
 
-        hh.d_2 model = buildModel(languageCode);
+        com.google.mlkit.nl.translate.TranslateRemoteModel model = buildModel(languageCode);
         // A pending task for the same code blocks a second download; a finished one is replaced.
         if (downloadTasks.containsKey(language.getCode())) {
-            l_2<Void> existingTask = downloadTasks.get(language.getCode());
-            if (existingTask != null && !existingTask.o()) return;
+            Task<Void> existingTask = downloadTasks.get(language.getCode());
+            if (existingTask != null && !existingTask.isComplete()) return;
         }
 
-        l_2<Void> downloadTask = modelManager.a(model, new ch.b_2.a_2().a()).b(it -> {
+        Task<Void> downloadTask = modelManager.download(model, new com.google.mlkit.common.model.DownloadConditions.Builder().build()).addOnCompleteListener(it -> {
             Intrinsics.checkNotNullParameter((TranslateManager) this, "this$0");
             Intrinsics.checkNotNullParameter((TranslateManager.LanguageOption) language, "$language");
-            Intrinsics.checkNotNullParameter((l_2<Void>) it, "it");
+            Intrinsics.checkNotNullParameter((Task<Void>) it, "it");
             // On completion, successful or not, the entry is removed and the list of local models
             // is read again.
             downloadTasks.remove(language.getCode());
@@ -181,8 +181,8 @@ public final class TranslateManager {
 
     private final void refreshModels() {
         modelManager
-            .b(hh.d_2.class)
-                .f(remoteModels -> {
+            .getDownloadedModels(com.google.mlkit.nl.translate.TranslateRemoteModel.class)
+                .addOnSuccessListener(remoteModels -> {
                     Intrinsics.checkNotNullParameter((TranslateManager)this, "this$0");
                     Intrinsics.checkNotNullExpressionValue(remoteModels, "remoteModels");
                     // Sorts the downloaded models by language code so the stored list has a stable
@@ -190,12 +190,12 @@ public final class TranslateManager {
                     Iterable iterable = CollectionsKt.sortedWith((Set)remoteModels, new Comparator() {
                         @Override
                         public final int compare(Object first, Object second) {
-                            return kotlin.comparisons.ComparisonsKt.compareValues(((hh.d_2)first).f(), ((hh.d_2)second).f());
+                            return kotlin.comparisons.ComparisonsKt.compareValues(((com.google.mlkit.nl.translate.TranslateRemoteModel)first).getLanguage(), ((com.google.mlkit.nl.translate.TranslateRemoteModel)second).getLanguage());
                         }
                     });
                     List modelLanguages = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                    for (hh.d_2 model : (Iterable<hh.d_2>) iterable) {
-                        modelLanguages.add(model.f());
+                    for (com.google.mlkit.nl.translate.TranslateRemoteModel model : (Iterable<com.google.mlkit.nl.translate.TranslateRemoteModel>) iterable) {
+                        modelLanguages.add(model.getLanguage());
                     }
                     // Replaced asynchronously, so a read made just after construction may still
                     // see the initial empty list.
@@ -204,27 +204,27 @@ public final class TranslateManager {
 
     }
 
-    private final hh.d_2 buildModel(String languageCode) {
-        hh.d_2 model = new hh.d_2.a_2(languageCode).a();
+    private final com.google.mlkit.nl.translate.TranslateRemoteModel buildModel(String languageCode) {
+        com.google.mlkit.nl.translate.TranslateRemoteModel model = new com.google.mlkit.nl.translate.TranslateRemoteModel.Builder(languageCode).build();
         Intrinsics.checkNotNullExpressionValue(model, "Builder(languageCode).build()");
         return model;
     }
 
-    public final l_2<String> identifyLanguage(String text) {
+    public final Task<String> identifyLanguage(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
         // Holds the untranslated text until the language is identified and a translation task replaces it.
-        ObjectRef<l_2<String>> translateResult = new ObjectRef<>();
-        l_2<String> textResult = o_2.f(text);
+        ObjectRef<Task<String>> translateResult = new ObjectRef<>();
+        Task<String> textResult = Tasks.forResult(text);
         Intrinsics.checkNotNullExpressionValue(textResult, "forResult(text)");
-        translateResult.r = textResult;
+        translateResult.element = textResult;
         // A confidence threshold of 0.1 accepts even low-certainty guesses.
-        fh.c_2 languageIdentifier = fh.a_2.a(new fh.b_2.a_2().b(0.1f).a());
+        com.google.mlkit.nl.languageid.LanguageIdentifier languageIdentifier = com.google.mlkit.nl.languageid.LanguageIdentification.getClient(new com.google.mlkit.nl.languageid.LanguageIdentificationOptions.Builder().setConfidenceThreshold(0.1f).build());
         Intrinsics.checkNotNullExpressionValue(languageIdentifier, "getClient(LanguageIdenti\u2026eThreshold(0.1f).build())");
-        l_2<String> requestTask = languageIdentifier
-                .w0(text)
-                    .f(language -> {
+        Task<String> requestTask = languageIdentifier
+                .identifyLanguage(text)
+                    .addOnSuccessListener(language -> {
                         Intrinsics.checkNotNullParameter((TranslateManager)this, "this$0");
-                        Intrinsics.checkNotNullParameter((ObjectRef<l_2<String>>)translateResult, "$translateResult");
+                        Intrinsics.checkNotNullParameter((ObjectRef<Task<String>>)translateResult, "$translateResult");
                         Intrinsics.checkNotNullParameter((String)text, "$text");
                         // "und" means the language could not be determined; the original text is
                         // then returned as is.
@@ -233,66 +233,66 @@ public final class TranslateManager {
                             if (LocaleCountry.INSTANCE.getCountryByLanguage().containsKey(country.getLangIso())) {
                                 Intrinsics.checkNotNullExpressionValue(country, "country");
                                 detectedLanguage = country;
-                                translateResult.r = translate(text);
+                                translateResult.element = translate(text);
                             } else if(!country.equals(AppTypes.Country.NONE)) {
                                 detectedLanguage = AppTypes.Country.POLAND;
-                                translateResult.r = translate(text);
+                                translateResult.element = translate(text);
                             }
                         }
                     })
-                .d(it -> {
+                .addOnFailureListener(it -> {
                     Intrinsics.checkNotNullParameter((Exception)it, "it");
                     Log.d("languageIdentifier", " Language: exception Failure");
                 })
-                .j(it -> {
-                    Intrinsics.checkNotNullParameter((ObjectRef<l_2<String>>)translateResult, "$translateResult");
+                .continueWithTask(it -> {
+                    Intrinsics.checkNotNullParameter((ObjectRef<Task<String>>)translateResult, "$translateResult");
                     Intrinsics.checkNotNullParameter(it, "it");
-                    return (l_2<String>) translateResult.r;
+                    return (Task<String>) translateResult.element;
                 });
 
         Intrinsics.checkNotNullExpressionValue(requestTask, "languageIdentifier.ident\u2026slateResult\n            }");
         return requestTask;
     }
 
-    private final l_2<String> translate(String text) {
+    private final Task<String> translate(String text) {
         AppTypes.Country currentCountry = detectedLanguage;
         AppTypes.Country appCountry = appLanguage;
         // Null countries or null/empty text skip translation and produce an empty string.
         if (currentCountry != null && appCountry != null && text != null && (text.length() == 0 ? 1 : 0) == 0) {
-            String sourceLanguage = c_2.a(currentCountry.getLangIso());
+            String sourceLanguage = TranslateLanguage.fromLanguageTag(currentCountry.getLangIso());
             Intrinsics.checkNotNull(sourceLanguage);
 
-            String targetLanguage = c_2.a(appCountry.getLangIso());
+            String targetLanguage = TranslateLanguage.fromLanguageTag(appCountry.getLangIso());
             Intrinsics.checkNotNull(targetLanguage);
 
-            g_2 options = new g_2.a_2()
-                    .b(sourceLanguage)
-                    .c(targetLanguage)
-                    .a();
+            TranslatorOptions options = new TranslatorOptions.Builder()
+                    .setSourceLanguage(sourceLanguage)
+                    .setTargetLanguage(targetLanguage)
+                    .build();
 
             Intrinsics.checkNotNullExpressionValue(options, "Builder()\n              \u2026\n                .build()");
-            l_2<String> translationTask = translators.get(options)
-                    .i0().j(task -> {
+            Task<String> translationTask = translators.get(options)
+                    .downloadModelIfNeeded().continueWithTask(task -> {
                         Intrinsics.checkNotNullParameter(this, "this$0");
                         Intrinsics.checkNotNullParameter(options, "$options");
                         Intrinsics.checkNotNullParameter(text, "$text");
                         Intrinsics.checkNotNullParameter(task, "task");
 
-                        if (task.q()) {
+                        if (task.isSuccessful()) {
                             // The translator is looked up in the cache again here; if it was
                             // evicted in the meantime, the cache creates a new one.
-                            return translators.get(options).K(text);
+                            return translators.get(options).translate(text);
                         }
 
-                        Exception exception = task.l();
-                        return o_2.e(exception == null ? new Exception("translation error " + text) : exception);
+                        Exception exception = task.getException();
+                        return Tasks.forException(exception == null ? new Exception("translation error " + text) : exception);
                     });
 
             Intrinsics.checkNotNullExpressionValue(translationTask, "translators[options].dow\u2026)\n            }\n        }");
             return translationTask;
         }
 
-        l_2<String> emptyResult = o_2.f("");
+        Task<String> emptyResult = Tasks.forResult("");
         Intrinsics.checkNotNullExpressionValue(emptyResult, "forResult(\"\")");
         return emptyResult;
     }

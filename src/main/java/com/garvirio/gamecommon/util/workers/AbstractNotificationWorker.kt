@@ -7,7 +7,7 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Build
 import android.util.Log
-import androidx.core.app.k_2
+import androidx.core.app.NotificationCompat
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.main.DrawableIds
@@ -63,22 +63,22 @@ abstract class AbstractNotificationWorker(
             )
         }
         val notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val mBuilder = k_2.e_2(context, channelId)
-            .k(title)
-            .j(message)
-            .f(true)
-            .w(k_2.c_2().h(message))
-            .v(notificationSoundUri)
-            .i(pendingIntent)
+        val mBuilder = NotificationCompat.Builder(context, channelId)
+            .setContentTitle(title)
+            .setContentText(message)
+            .setAutoCancel(true)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(message))
+            .setSound(notificationSoundUri)
+            .setContentIntent(pendingIntent)
         if (Build.VERSION.SDK_INT >= 21) {
-            mBuilder.u(DrawableIds.ic_notification)
+            mBuilder.setSmallIcon(DrawableIds.ic_notification)
         } else {
-            mBuilder.u(MiscResourceIds.ic_launcher)
+            mBuilder.setSmallIcon(MiscResourceIds.ic_launcher)
         }
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (areNotificationsAllowed(notificationManager)) {
             // A second notification with the same idNum replaces the one already shown.
-            notificationManager.notify(idNum, mBuilder.b())
+            notificationManager.notify(idNum, mBuilder.build())
         } else {
             Log.w("NotificationWorker: ", " showNotification() - areNotificationsEnabled return false")
         }

@@ -89,12 +89,12 @@ public final class VipCardControl extends ConstraintLayout {
     public final void bindUser(ChatUserState user, int points) {
         Intrinsics.checkNotNullParameter(user, "user");
         AppTypes.VipLevel vip = user.getVipLevel();
-        String vipName = vip.getNameInCamelCase();
+        String vipName = vip.getDisplayName();
         // Both names are checked right away so that an unexpected null fails before any view
         // changes.
-        Intrinsics.checkNotNullExpressionValue(vipName, "vip.nameInCamelCase");
-        String promoName = user.getPromoVip().getNameInCamelCase();
-        Intrinsics.checkNotNullExpressionValue(promoName, "user.promoVip.nameInCamelCase");
+        Intrinsics.checkNotNullExpressionValue(vipName, "vip.displayName");
+        String promoName = user.getPromoVip().getDisplayName();
+        Intrinsics.checkNotNullExpressionValue(promoName, "user.promoVip.displayName");
         if(cardBackground != null) {
             cardBackground.setBackground(AssetManager.getInstance().getDrawableByName(
                     "images/bg_card_" + vipName.toLowerCase() + ".png"));

@@ -207,7 +207,7 @@ public final class LootBoxCounterControl extends FrameLayout {
         // Alpha 0 hides the fade overlay entirely.
         this.lootBoxFade.setAlpha(0.0f);
         this.badgeImage.setEnabled(true);
-        this.badgeText.setTextColor(ColorPalette.getColor(R.color.upgradeBadgeTextColor));
+        this.badgeText.setTextColor(ColorPalette.getColor2(R.color.upgradeBadgeTextColor));
     }
 
     private final void applyZeroStyle() {
@@ -215,6 +215,6 @@ public final class LootBoxCounterControl extends FrameLayout {
         // count.
         this.lootBoxFade.setAlpha(0.6f);
         this.badgeImage.setEnabled(false);
-        this.badgeText.setTextColor(ColorPalette.getColor(R.color.badgeDisabledColor));
+        this.badgeText.setTextColor(ColorPalette.getColor2(R.color.badgeDisabledColor));
     }
 }

@@ -10,8 +10,8 @@ import android.graphics.PixelFormat
 import android.util.AttributeSet
 import android.view.SurfaceHolder
 import android.view.SurfaceView
-import app.particles.ParticleEmitter
-import app.sprites.TrackScreen
+import animation.ParticleEmitter
+import lootbox.anim.FallingBitmap
 import app.text.AppUtils
 import com.garvirio.gamecommon.baseGame.managers.AssetManager
 
@@ -34,7 +34,7 @@ class RewardsParticleView @JvmOverloads constructor(context: Context,
         setLayerType(LAYER_TYPE_HARDWARE, paint)
     }
 
-    private val particles = ArrayList<TrackScreen>()
+    private val particles = ArrayList<FallingBitmap>()
 
     private fun buildPath(x: Float, y: Float) {
         val PATH_SIZE = AppUtils.dpToPxInt(50)
@@ -88,7 +88,7 @@ class RewardsParticleView @JvmOverloads constructor(context: Context,
         for (particle in particles) {
             // clipPath is applied to the canvas and is never restored inside the loop, so once one
             // clipped particle is drawn every later particle in the same frame is clipped too.
-            if (!particle.isUnclipped) {
+            if (!particle.isFinished) {
                 canvas.clipPath(path)
                 canvas.save()
             } else {
@@ -130,7 +130,7 @@ class RewardsParticleView @JvmOverloads constructor(context: Context,
         for (i in 0..pTextureSize) {
             val currentBitmap = texture.getBitmap(imagePath)
             particles.add(
-                    TrackScreen(startX,
+                    FallingBitmap(startX,
                             startY,
                             currentBitmap))
         }
@@ -141,8 +141,9 @@ class RewardsParticleView @JvmOverloads constructor(context: Context,
                 pDuration,
                 destWidth,
                 destHeight,
-                spreadAngle = 80f,
-                particles = particles)
+                80f,
+                120f,
+                particles)
         active = true
 
         // Strips listeners from any previous animator so its callbacks cannot fire on the new run;

@@ -28,7 +28,7 @@ public final class NickTextControl extends TextControl {
         // text and its colour.
         if (player.isLocked()) {
             setText(AppUtils.localize("locked"));
-            setTextColor(ColorPalette.getColor(R.color.nickTextColorLockedSeat));
+            setTextColor(ColorPalette.getColor2(R.color.nickTextColorLockedSeat));
             return;
         }
         setText(player.getDisplayName());

@@ -29,7 +29,7 @@ public final class SpadesAmountTextControl extends GradientTextControl {
         super(context, attributeSet, i);
         // The bright colour fills the first third and the dark colour the last third, blending in
         // between.
-        setColorStops(new int[]{ColorPalette.getColor(R.color.spadesBrigh1), ColorPalette.getColor(R.color.spadesBrigh1), ColorPalette.getColor(R.color.spadesDark1), ColorPalette.getColor(R.color.spadesDark1)}, new float[]{0.0f, 0.333f, 0.666f, 1.0f});
+        setColorStops(new int[]{ColorPalette.getColor2(R.color.spadesBrigh1), ColorPalette.getColor2(R.color.spadesBrigh1), ColorPalette.getColor2(R.color.spadesDark1), ColorPalette.getColor2(R.color.spadesDark1)}, new float[]{0.0f, 0.333f, 0.666f, 1.0f});
         // Without attributes, or in the editor, the suit prefix stays off.
         if (!isInEditMode() && attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.SpadesAmountTextControl, 0, 0);

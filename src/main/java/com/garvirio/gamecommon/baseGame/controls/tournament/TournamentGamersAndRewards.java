@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import tournament.PayableRange;
+import tournament2.PayableRange;
 import tournament2.RegisteredPlayer;
 import tournament2.TournamentState;
 
@@ -94,8 +94,8 @@ public final class TournamentGamersAndRewards extends ConstraintLayout {
                 if (this.showGamers) {
                     // The tab colors are tinted with MULTIPLY, so the tint darkens the image's own
                     // colors rather than replacing them.
-                    this.gamersImage.setColorFilter(ColorPalette.getColor(ResourceIds.tabSelected), PorterDuff.Mode.MULTIPLY);
-                    this.rewardsImage.setColorFilter(ColorPalette.getColor(ResourceIds.tabUnselected), PorterDuff.Mode.MULTIPLY);
+                    this.gamersImage.setColorFilter(ColorPalette.getColor2(ResourceIds.tabSelected), PorterDuff.Mode.MULTIPLY);
+                    this.rewardsImage.setColorFilter(ColorPalette.getColor2(ResourceIds.tabUnselected), PorterDuff.Mode.MULTIPLY);
                     ViewUtilsKt.setVisible(this.gamersText);
                     // Invisible keeps the hidden label's space, so the tab row does not shift. The
                     // tables use gone, so only one of them takes space.
@@ -104,8 +104,8 @@ public final class TournamentGamersAndRewards extends ConstraintLayout {
                     ViewUtilsKt.setVisible(this.playersListTable);
                     return;
                 }
-                this.rewardsImage.setColorFilter(ColorPalette.getColor(ResourceIds.tabSelected), PorterDuff.Mode.MULTIPLY);
-                this.gamersImage.setColorFilter(ColorPalette.getColor(ResourceIds.tabUnselected), PorterDuff.Mode.MULTIPLY);
+                this.rewardsImage.setColorFilter(ColorPalette.getColor2(ResourceIds.tabSelected), PorterDuff.Mode.MULTIPLY);
+                this.gamersImage.setColorFilter(ColorPalette.getColor2(ResourceIds.tabUnselected), PorterDuff.Mode.MULTIPLY);
                 ViewUtilsKt.setVisible(this.rewardsText);
                 ViewUtilsKt.setInvisible(this.gamersText);
                 ViewUtilsKt.setGone(this.playersListTable);

@@ -94,14 +94,14 @@ public final class TournamentInfoControl extends ConstraintLayout {
         final boolean[] warningShown = {false};
         // The color is reset before starting, because a previous countdown may have left the
         // warning color.
-        this.timerCounter.setTextColor(ColorPalette.getColor(ResourceIds.timerDefault));
+        this.timerCounter.setTextColor(ColorPalette.getColor2(ResourceIds.timerDefault));
         CountdownLayout timeCounterTournament = this.timerCounter;
         ViewUtilsKt.setVisible(timeCounterTournament);
         timeCounterTournament.startCountdownWithListener(this.serverClock, seconds * ((long) this.millisPerSecond), function0, remaining -> {
             // switch to the warning color once, when the remaining time drops below the threshold
             if (!warningShown[0] && remaining < this.warningThreshold) {
                 warningShown[0] = true;
-                this.timerCounter.setTextColor(ColorPalette.getColor(ResourceIds.timerWarning));
+                this.timerCounter.setTextColor(ColorPalette.getColor2(ResourceIds.timerWarning));
             }
             return Unit.INSTANCE;
         });

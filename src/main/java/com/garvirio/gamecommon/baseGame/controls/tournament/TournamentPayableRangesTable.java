@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import tournament.PayableRange;
+import tournament2.PayableRange;
 
 /**
  * Table of reward places. It always shows at least minRows rows, and filler rows are left blank.

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.SnapHelper
 import app.main.UiResourceIds
 import app.main.ViewIds
 import app.text.AppUtils
@@ -48,9 +48,9 @@ class GameSettingsBottomSheetControl constructor(
         val heightPaddingMarginDp = AppUtils.dpToPxInt(135)
         val padding = heightPaddingMarginDp / 2 - AppUtils.dpToPxInt(22)
         recyclerView.setPadding(0, padding, 0, padding)
-        val snapHelper: s_2 = k_2()
-        snapHelper.b(recyclerView)
-        recyclerView.k(
+        val snapHelper: SnapHelper = LinearSnapHelper()
+        snapHelper.attachToRecyclerView(recyclerView)
+        recyclerView.addOnScrollListener(
             CenteredItemScrollListener(
                 context,
                 layout,

@@ -197,9 +197,9 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
   private static final void onRememberNickChanged(LoginFragment fragment, final SwitchControl switchControlNick, LoginViews loginViews, CompoundButton buttonView, boolean isChecked) {
     fragment.loginViewModel.setRememberNick(isChecked);
     if (isChecked) {
-      switchControlNick.setTextColor(ColorPalette.getColor(ResourceIds.switchTextChecked));
+      switchControlNick.setTextColor(ColorPalette.getColor2(ResourceIds.switchTextChecked));
     } else {
-      switchControlNick.setTextColor(ColorPalette.getColor(ResourceIds.switchTextUnchecked));
+      switchControlNick.setTextColor(ColorPalette.getColor2(ResourceIds.switchTextUnchecked));
       // Turning off "remember nick" also turns off "remember password". setChecked fires that
       // switch's listener, so the view model is updated too.
       loginViews.getSwitchControlPassword().setChecked(false);
@@ -209,12 +209,12 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
   private static final void onRememberPasswordChanged(LoginFragment fragment, LoginViews loginViews, CompoundButton buttonView, boolean isChecked) {
     fragment.loginViewModel.setRememberPassword(isChecked);
     if (isChecked) {
-      loginViews.getSwitchControlPassword().setTextColor(ColorPalette.getColor(ResourceIds.switchTextChecked));
+      loginViews.getSwitchControlPassword().setTextColor(ColorPalette.getColor2(ResourceIds.switchTextChecked));
       // Remembering the password forces remembering the nick. Together with the reverse rule
       // above, password-on always implies nick-on.
       loginViews.getSwitchControlNick().setChecked(true);
     } else {
-      loginViews.getSwitchControlPassword().setTextColor(ColorPalette.getColor(ResourceIds.switchTextUnchecked));
+      loginViews.getSwitchControlPassword().setTextColor(ColorPalette.getColor2(ResourceIds.switchTextUnchecked));
     }
   }
 

@@ -501,7 +501,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
                 EditControlExtensionsKt.clearText(editControlSocialLoginCreateNick);
                 ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setAlpha(0.6f);
                 ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setEnabled(false);
-                ((TextControl) getCachedView(ViewIds2.textControlSocialLoginConnect)).setTextColor(ColorPalette.getColor(ResourceIds.textChecked));
+                ((TextControl) getCachedView(ViewIds2.textControlSocialLoginConnect)).setTextColor(ColorPalette.getColor2(ResourceIds.textChecked));
                 ((Group) getCachedView(ViewIds2.groupSocialLoginPartnerCode)).setVisibility(8);
                 ((TextControl) getCachedView(ViewIds2.textControlSocialLoginHasCode)).setVisibility(8);
                 View view = getView();
@@ -514,7 +514,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
             AppUtils.hideKeyboard(s3());
             ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setAlpha(1.0f);
             ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setEnabled(true);
-            ((TextControl) getCachedView(ViewIds2.textControlSocialLoginConnect)).setTextColor(ColorPalette.getColor(ResourceIds.textUnchecked));
+            ((TextControl) getCachedView(ViewIds2.textControlSocialLoginConnect)).setTextColor(ColorPalette.getColor2(ResourceIds.textUnchecked));
             ((Group) getCachedView(ViewIds2.groupSocialLoginBind)).setVisibility(8);
             EditControl editControlSocialLoginBindNick = (EditControl) getCachedView(ViewIds2.editControlSocialLoginBindNick);
             Intrinsics.checkNotNullExpressionValue(editControlSocialLoginBindNick, "editControlSocialLoginBindNick");
@@ -528,9 +528,9 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
             }
         } else if (Intrinsics.areEqual((Object) compoundButton, (Object) (SwitchControl) getCachedView(ViewIds2.switchControlSocialLoginRules))) {
             if (z) {
-                ((TextControl) getCachedView(ViewIds2.textControlSocialLoginAccept)).setTextColor(ColorPalette.getColor(ResourceIds.textChecked));
+                ((TextControl) getCachedView(ViewIds2.textControlSocialLoginAccept)).setTextColor(ColorPalette.getColor2(ResourceIds.textChecked));
             } else {
-                ((TextControl) getCachedView(ViewIds2.textControlSocialLoginAccept)).setTextColor(ColorPalette.getColor(ResourceIds.textUnchecked));
+                ((TextControl) getCachedView(ViewIds2.textControlSocialLoginAccept)).setTextColor(ColorPalette.getColor2(ResourceIds.textUnchecked));
             }
         }
     }
