@@ -45,8 +45,8 @@ public final class TileNode {
             } else {
                 tXOffset = ((-pSprite.getSpriteWidth()) / 2.0f) + 1;
             }
-            float tNewY = (pY + pSprite.J()) / 2.0f;
-            pSprite.bounceTo(((pX + pSprite.H()) / 2.0f) + tXOffset, tNewY, pBChar);
+            float tNewY = (pY + pSprite.getY()) / 2.0f;
+            pSprite.bounceTo(((pX + pSprite.getX()) / 2.0f) + tXOffset, tNewY, pBChar);
         }
     }
 
@@ -103,7 +103,7 @@ public final class TileNode {
         }
         TileSprite tileSprite = this.sprite;
         if (tileSprite != null) {
-            tileSprite.o0(Touchable.enabled);
+            tileSprite.setTouchable(Touchable.enabled);
         }
     }
 
@@ -113,7 +113,7 @@ public final class TileNode {
      */
     public final boolean isSelectable() {
         TileSprite tileSprite = this.sprite;
-        return tileSprite != null && tileSprite.N() && this.upperNeighbors.isEmpty() && (this.leftNeighbors.isEmpty() || this.rightNeighbors.isEmpty());
+        return tileSprite != null && tileSprite.isVisible() && this.upperNeighbors.isEmpty() && (this.leftNeighbors.isEmpty() || this.rightNeighbors.isEmpty());
     }
 
     /**
@@ -163,7 +163,7 @@ public final class TileNode {
     public final void createShadow(MahjongScene.LockableGroup pLockableGroup) {
         TileSprite tileSprite = this.sprite;
         if (tileSprite != null) {
-            tileSprite.o0(Touchable.disabled);
+            tileSprite.setTouchable(Touchable.disabled);
         }
         TileSprite tileSprite2 = this.sprite;
         TileSprite shadow = null;
@@ -172,7 +172,7 @@ public final class TileNode {
         }
         this.shadowSprite = shadow;
         if (shadow != null) {
-            shadow.o0(Touchable.disabled);
+            shadow.setTouchable(Touchable.disabled);
             shadow.select();
         }
     }
@@ -264,7 +264,7 @@ public final class TileNode {
             }
             TileSprite tileSprite2 = this.shadowSprite;
             if (tileSprite2 != null) {
-                tileSprite2.S();
+                tileSprite2.remove();
             }
             this.shadowSprite = null;
         }
@@ -287,14 +287,14 @@ public final class TileNode {
     public final void setPosition(float pX, float pY) {
         Actor actor = this.sprite;
         if (actor != null) {
-            actor.f0(pX, pY);
+            actor.setPosition(pX, pY);
         }
     }
 
     public final void setSize(float pWidth, float pHeight) {
         TileSprite tileSprite = this.sprite;
         if (tileSprite != null) {
-            tileSprite.m0(pWidth, pHeight);
+            tileSprite.setSize(pWidth, pHeight);
         }
     }
 
@@ -376,10 +376,10 @@ public final class TileNode {
      */
     private  TileSprite cloneSprite(TileSprite tileSprite, MahjongScene.LockableGroup pLockableGroup) {
         TileSprite tileSprite2 = new TileSprite(0, tileSprite.getSpriteWidth(), tileSprite.getSpriteHeight(), tileSprite.getAssetManager(), null, tileSprite.getSymbolId());
-        tileSprite2.f0(tileSprite.H(), tileSprite.J());
+        tileSprite2.setPosition(tileSprite.getX(), tileSprite.getY());
         tileSprite2.showSymbol();
         if (pLockableGroup != null) {
-            pLockableGroup.v0(tileSprite2);
+            pLockableGroup.addActor(tileSprite2);
         }
         return tileSprite2;
     }

@@ -66,9 +66,9 @@ public final class TileSprite extends Table {
         this.height = pHeight;
         // Every click reports this tile's index to the listener when one is set and always
         // consumes the event.
-        k(new ClickListener() {
+        addListener(new ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 TileSelectListener listener = TileSprite.this.getSelectListener();
                 if (listener != null) {
                     listener.onSelect(TileSprite.this.getTileIndex());
@@ -76,11 +76,11 @@ public final class TileSprite extends Table {
                 return true;
             }
         });
-        o0(Touchable.enabled);
+        setTouchable(Touchable.enabled);
         Texture.TextureFilter textureFilter = Texture.TextureFilter.Linear;
-        this.stoneRegion.D(textureFilter, textureFilter);
-        this.selectedStoneRegion.D(textureFilter, textureFilter);
-        this.promptStoneRegion.D(textureFilter, textureFilter);
+        this.stoneRegion.setFilter(textureFilter, textureFilter);
+        this.selectedStoneRegion.setFilter(textureFilter, textureFilter);
+        this.promptStoneRegion.setFilter(textureFilter, textureFilter);
         this.stoneSprite = new Sprite(this.stoneRegion);
         this.promptSprite = new Sprite(this.promptStoneRegion);
         // The symbol sprite starts as a plain stone image until the atlas region is loaded on the
@@ -102,11 +102,11 @@ public final class TileSprite extends Table {
         final class RemoveAfterDelay extends Lambda implements Function0 {
             private static void removeTile(TileSprite tileSprite2) {
                 Intrinsics.checkNotNullParameter(tileSprite2, "this$0");
-                tileSprite2.S();
+                tileSprite2.remove();
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 removeAfterDelay();
                 return Unit.INSTANCE;
             }
@@ -114,7 +114,7 @@ public final class TileSprite extends Table {
             public final void removeAfterDelay() {
                 // The removal runs as an actor action, so it only happens while the actor is still
                 // on stage and acting.
-                tileSprite.j(Actions.sequence(Actions.fadeOut(0.2f), Actions.run(() -> removeTile(tileSprite))));
+                tileSprite.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.run(() -> removeTile(tileSprite))));
             }
 
             RemoveAfterDelay() {
@@ -123,7 +123,7 @@ public final class TileSprite extends Table {
         }
         ProgressAnimator progressAnimator = new ProgressAnimator(new RemoveAfterDelay());
         progressAnimator.setTarget(tileSprite);
-        progressAnimator.setStartPosition(new Vector2(tileSprite.H(), tileSprite.J()));
+        progressAnimator.setStartPosition(new Vector2(tileSprite.getX(), tileSprite.getY()));
         progressAnimator.setEndPosition(new Vector2(pX, pY));
         progressAnimator.setSpeed(4.0f);
         progressAnimator.setProgress(0.0f);
@@ -134,13 +134,13 @@ public final class TileSprite extends Table {
         Intrinsics.checkNotNullParameter(tileSprite, "this$0");
         // Atlas regions are indexed from 1, so symbol id 0 loads region "mj_classic_stone" index
         // 1.
-        Sprite symbol = tileSprite.symbolAtlas.j("mj_classic_stone", pSymbolId + 1);
+        Sprite symbol = tileSprite.symbolAtlas.createSprite("mj_classic_stone", pSymbolId + 1);
         Intrinsics.checkNotNullExpressionValue(symbol, "symbolRegion.createSprit\u2026ic_stone\", pSymbolId + 1)");
         tileSprite.symbolSprite = symbol;
-        symbol.L(tileSprite.width, tileSprite.height);
-        GLTexture symbolTexture = tileSprite.symbolSprite.f();
+        symbol.setSize(tileSprite.width, tileSprite.height);
+        GLTexture symbolTexture = tileSprite.symbolSprite.getTexture();
         Texture.TextureFilter textureFilter = Texture.TextureFilter.Linear;
-        symbolTexture.D(textureFilter, textureFilter);
+        symbolTexture.setFilter(textureFilter, textureFilter);
     }
 
     public final void showSymbol() {
@@ -150,9 +150,9 @@ public final class TileSprite extends Table {
     public final void bounceTo(float pX, final float pY, final boolean pBChar) {
         // First a 0.1 s nudge of 5 px to the side given by pBChar with a scale to 0.1, then the
         // long move to the target.
-        final float targetX = pBChar ? H() + 5.0f : H() - 5.0f;
+        final float targetX = pBChar ? getX() + 5.0f : getX() - 5.0f;
         final TileSprite tileSprite = this;
-        j(Actions.sequence(Actions.parallel(Actions.moveTo(targetX, J(), 0.1f), Actions.n(0.1f, 0.1f, 0.1f)), Actions.run(() -> animateBounce(tileSprite, pX, pY))));
+        addAction(Actions.sequence(Actions.parallel(Actions.moveTo(targetX, getY(), 0.1f), Actions.scaleBy(0.1f, 0.1f, 0.1f)), Actions.run(() -> animateBounce(tileSprite, pX, pY))));
     }
 
     public final void hidePrompt() {
@@ -164,24 +164,24 @@ public final class TileSprite extends Table {
      * still set.
      */
     public final void deselect() {
-        this.stoneSprite.m(this.stoneRegion);
+        this.stoneSprite.setRegion(this.stoneRegion);
         this.selected = false;
     }
 
     @Override
-    public void V(float x, float y, float width, float height) {
-        super.V(x, y, width, height);
-        this.stoneSprite.L(width, height);
-        this.stoneSprite.H(x, y);
-        this.promptSprite.L(width, height);
-        this.promptSprite.H(x, y);
-        this.symbolSprite.L(width, height);
-        this.symbolSprite.H(x, y);
+    public void setBounds(float x, float y, float width, float height) {
+        super.setBounds(x, y, width, height);
+        this.stoneSprite.setSize(width, height);
+        this.stoneSprite.setPosition(x, y);
+        this.promptSprite.setSize(width, height);
+        this.promptSprite.setPosition(x, y);
+        this.symbolSprite.setSize(width, height);
+        this.symbolSprite.setPosition(x, y);
     }
 
     @Override
-    public void m0(float pWidth, float pHeight) {
-        super.m0(pWidth, pHeight);
+    public void setSize(float pWidth, float pHeight) {
+        super.setSize(pWidth, pHeight);
         this.width = pWidth;
         this.height = pHeight;
     }
@@ -206,22 +206,22 @@ public final class TileSprite extends Table {
     }
 
     @Override
-    public void q(Batch spriteBatch, float parentAlpha) {
+    public void draw(Batch spriteBatch, float parentAlpha) {
         Intrinsics.checkNotNullParameter(spriteBatch, "batch");
-        super.q(spriteBatch, parentAlpha);
-        V(H(), J(), this.width, this.height);
-        this.stoneSprite.K(C(), D());
-        this.stoneSprite.B(u().d);
-        this.stoneSprite.p(spriteBatch);
+        super.draw(spriteBatch, parentAlpha);
+        setBounds(getX(), getY(), this.width, this.height);
+        this.stoneSprite.setOrigin(getOriginX(), getOriginY());
+        this.stoneSprite.setAlpha(getColor().a);
+        this.stoneSprite.draw(spriteBatch);
         // The prompt overlay is skipped while the tile is selected so the selected texture stays
         // visible.
         if (this.highlighted && !this.selected) {
-            this.promptSprite.p(spriteBatch);
+            this.promptSprite.draw(spriteBatch);
         }
         if (this.symbolVisible) {
-            this.symbolSprite.K(C(), D());
-            this.symbolSprite.B(u().d);
-            this.symbolSprite.p(spriteBatch);
+            this.symbolSprite.setOrigin(getOriginX(), getOriginY());
+            this.symbolSprite.setAlpha(getColor().a);
+            this.symbolSprite.draw(spriteBatch);
         }
         // The frame time is capped at 1/30 s so a long stall cannot jump the animations ahead.
         float delta = Math.min(Gdx.graphics.getDeltaTime(), 1.0f / 30);
@@ -252,7 +252,7 @@ public final class TileSprite extends Table {
     }
 
     public final void hide() {
-        p0(false);
+        setVisible(false);
     }
 
     /**
@@ -271,7 +271,7 @@ public final class TileSprite extends Table {
     }
 
     public final void select() {
-        this.stoneSprite.m(this.selectedStoneRegion);
+        this.stoneSprite.setRegion(this.selectedStoneRegion);
         this.selected = true;
     }
 
@@ -285,7 +285,7 @@ public final class TileSprite extends Table {
     }
 
     public final void show() {
-        p0(true);
+        setVisible(true);
     }
 
    public interface TileSelectListener {

@@ -169,7 +169,7 @@ enum class SettingOption {
                 }
 
                 EMOTICONS -> {
-                    return arrayOf(AppCommon.EmoticonStyle.WithAnimation.optionName, AppCommon.EmoticonStyle.WithoutAnimation.optionName, AppCommon.EmoticonStyle.Text.optionName)
+                    return arrayOf(AppTypes.EmoticonStyle.WithAnimation.value, AppTypes.EmoticonStyle.WithoutAnimation.value, AppTypes.EmoticonStyle.Text.value)
                 }
             }
         }

@@ -36,7 +36,7 @@ public final class SettingsLabelAdapter extends ItemListAdapter<String, Settings
     public void onBindViewHolder(LabelViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Wrap the holder position onto the available labels
-        position = viewHolder.k() % this.data.getLabels().length;
+        position = viewHolder.getAdapterPosition() % this.data.getLabels().length;
         String label = this.data.getLabels()[position];
         int labelColor = this.data.getColors()[position];
         viewHolder.getLabel().setText(label);

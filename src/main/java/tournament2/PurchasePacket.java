@@ -179,7 +179,7 @@ public final class PurchasePacket {
        * example 65537 becomes 1.
        */
       public final Builder setBuyLevelFromId(long purchasePacketId) {
-         AppTypes.GemType buyLevel = AppTypes.GemType.fromId((short)((int)purchasePacketId));
+         AppTypes.GemType buyLevel = AppTypes.GemType.fromValue((short)((int)purchasePacketId));
          Intrinsics.checkNotNullExpressionValue(buyLevel, "fromId(purchasePacketId.toShort())");
          this.buyLevel = buyLevel;
          return this;

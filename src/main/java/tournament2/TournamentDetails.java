@@ -19,7 +19,7 @@ public final class TournamentDetails {
     @NotNull
     public final String getNumberText() {
         long number = this.number;
-        String formatInteger = Formatter.numberFormatWithDots(number);
+        String formatInteger = Formatter.formatInteger(number);
         Intrinsics.checkNotNullExpressionValue(formatInteger, "numberFormatWithDots(number)");
         return formatInteger;
     }

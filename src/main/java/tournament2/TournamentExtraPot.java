@@ -38,7 +38,7 @@ public enum TournamentExtraPot {
             return "-";
         } else {
             long currentValue = value;
-            String formatted = Formatter.numberFormatWithDots(currentValue);
+            String formatted = Formatter.formatInteger(currentValue);
             Intrinsics.checkNotNullExpressionValue(formatted, "numberFormatWithDots(value)");
             return formatted;
         }

@@ -21,7 +21,7 @@ public final class TournamentHistory {
     @NotNull
     public final String getNumberText() {
         long numberLong = number;
-        String numberFormatWithDots = Formatter.numberFormatWithDots(numberLong);
+        String numberFormatWithDots = Formatter.formatInteger(numberLong);
         Intrinsics.checkNotNullExpressionValue(numberFormatWithDots, "numberFormatWithDots(number)");
         return numberFormatWithDots;
     }

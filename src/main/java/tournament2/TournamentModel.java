@@ -82,7 +82,7 @@ public final class TournamentModel {
 
         public final String formatEntryFee(long entryFee, Currency currency) {
             Intrinsics.checkNotNullParameter((Object) currency, "currency");
-            String formatLobbyAmountByCurrency = Formatter.formatLobbyAmountByCurrency(entryFee, currency);
+            String formatLobbyAmountByCurrency = Formatter.formatAmount(entryFee, currency);
             Intrinsics.checkNotNullExpressionValue((Object) formatLobbyAmountByCurrency, "formatLobbyAmountByCurrency(entryFee, currency)");
             return formatLobbyAmountByCurrency;
         }
@@ -104,14 +104,14 @@ public final class TournamentModel {
                 Intrinsics.checkNotNullExpressionValue((Object) format, "format(format, *args)");
                 return format;
             }
-            String format2 = String.format("%s + %s", Arrays.copyOf(new Object[]{formatEntryFee(entryFee, currency), Formatter.formatLobbyAmountByCurrency(getScaledAmount(entryFee, currency), currency)}, 2));
+            String format2 = String.format("%s + %s", Arrays.copyOf(new Object[]{formatEntryFee(entryFee, currency), Formatter.formatAmount(getScaledAmount(entryFee, currency), currency)}, 2));
             Intrinsics.checkNotNullExpressionValue((Object) format2, "format(format, *args)");
             return format2;
         }
 
         public final String formatExtraPot(long extraPot, Currency currency) {
             Intrinsics.checkNotNullParameter((Object) currency, "currency");
-            String formatLobbyAmountByCurrency = Formatter.formatLobbyAmountByCurrency(extraPot, currency);
+            String formatLobbyAmountByCurrency = Formatter.formatAmount(extraPot, currency);
             Intrinsics.checkNotNullExpressionValue((Object) formatLobbyAmountByCurrency, "formatLobbyAmountByCurrency(extraPot, currency)");
             return formatLobbyAmountByCurrency;
         }

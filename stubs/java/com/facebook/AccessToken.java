@@ -3,6 +3,8 @@
 package com.facebook;
 
 public final class AccessToken {
+    public static final Companion Companion = new Companion();
+
     private final String token;
     private final String userId;
 
@@ -11,9 +13,8 @@ public final class AccessToken {
         this.userId = userId;
     }
 
-    /** Always null: nobody is signed in. */
     public static AccessToken getCurrentAccessToken() {
-        return null;
+        return Companion.getCurrentAccessToken();
     }
 
     public String getToken() {
@@ -22,5 +23,15 @@ public final class AccessToken {
 
     public String getUserId() {
         return userId;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /** Always null: nobody is signed in. */
+        public AccessToken getCurrentAccessToken() {
+            return null;
+        }
     }
 }

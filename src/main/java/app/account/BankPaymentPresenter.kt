@@ -68,7 +68,7 @@ class BankPaymentPresenter(
                 } else {
                     onError(AppTypes.ErrorCode.fromValue(pErrorCode.toLong()))
                 }
-                Log2.err("GetPaymentItemsRequest.onResponseError %d %s", pErrorCode, httpRequest?.url)
+                Log2.error("GetPaymentItemsRequest.onResponseError %d %s", pErrorCode, httpRequest?.url)
             }
         }))
     }
@@ -130,7 +130,7 @@ class BankPaymentPresenter(
                     } else {
                         onError(AppTypes.ErrorCode.fromValue(pErrorCode.toLong()))
                     }
-                    Log2.err("GetPaymentItemsRequest.onResponseError %d %s", pErrorCode, request?.url)
+                    Log2.error("GetPaymentItemsRequest.onResponseError %d %s", pErrorCode, request?.url)
                 }
             }))
         }

@@ -117,7 +117,7 @@ class AvatarCropFragment : NavigationFragment(), CropImageView.OnCropImageComple
         viewModel = ViewModelProvider(this).get(AvatarViewModel::class.java)
         // The observer is bound to this fragment's lifecycle. Both end states restore navigation;
         // Failed also reports the server code.
-        viewModel.state.g(this) { state ->
+        viewModel.state.observe(this) { state ->
             when (state) {
                 is AvatarViewModel.AvatarState.Idle -> {
                     attachNavigation(contentView as ViewGroup)

@@ -35,11 +35,11 @@ public final class AvatarViewModel extends ViewModel implements PlayerDataManage
     }
 
     @Override
-    protected void o2() {
+    protected void onCleared() {
         // This undoes the observer registration from the constructor, so the manager no longer
         // holds this instance.
         accountsManager.removeObserver(this);
-        super.o2();
+        super.onCleared();
     }
 
     public final LiveData<AvatarState> getState() {

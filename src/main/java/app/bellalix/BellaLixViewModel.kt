@@ -251,7 +251,7 @@ class BellaLixViewModel(
             ErrorCode.NETWORK_CANT_CONNECT_TO_SERVER -> {
                 _uiEvents.setValue(UiEvent.ShowError(errorCode.code))
             }
-            else -> Log2.log("BellaLixViewModel: onError() - error not handled: %s", errorCode?.code ?: -1L)
+            else -> Log2.warn("BellaLixViewModel: onError() - error not handled: %s", errorCode?.code ?: -1L)
         }
     }
 

@@ -41,14 +41,14 @@ public final class AnimatedPanel extends Actor {
         this.sprite = new Sprite(atlas.getRegions().get(selectedIndex));
         // Height follows the first region's aspect ratio: with ratio 2 and width 100, height is
         // 50.
-        final float ratio = atlas.getRegions().get(0).c() / (float) atlas.getRegions().get(0).b();
-        q0(width);
-        Z(width / ratio);
+        final float ratio = atlas.getRegions().get(0).getRegionWidth() / (float) atlas.getRegions().get(0).getRegionHeight();
+        setWidth(width);
+        setHeight(width / ratio);
 
-        b0(1);
+        setOrigin(1);
 
-        this.sprite.L(this.sprite.w(), this.sprite.s());
-        this.sprite.H(this.sprite.x(), this.sprite.y());
+        this.sprite.setSize(this.sprite.getWidth(), this.sprite.getHeight());
+        this.sprite.setPosition(this.sprite.getX(), this.sprite.getY());
     }
 
     private void selectChar(char code) {
@@ -64,14 +64,14 @@ public final class AnimatedPanel extends Actor {
     private void updateLayout() {
         this.sprite.G();
 
-        this.sprite.L(this.G(), this.w());
+        this.sprite.setSize(this.getWidth(), this.getHeight());
 
-        this.sprite.K(C(), D());
-        this.sprite.H(H(), J());
+        this.sprite.setOrigin(getOriginX(), getOriginY());
+        this.sprite.setPosition(getX(), getY());
 
         // The region is reapplied every draw, so index changes show on the next frame.
-        this.sprite.n(atlas.getRegions().get(this.selectedIndex));
-        this.sprite.B(this.u().d);
+        this.sprite.setRegion(atlas.getRegions().get(this.selectedIndex));
+        this.sprite.setAlpha(this.getColor().a);
     }
 
     private void advanceFrame(float delta) {
@@ -88,37 +88,37 @@ public final class AnimatedPanel extends Actor {
     }
 
     public final void hideAnimated(final ViewEventCallback viewEventCallback) {
-        // The callback runs after the 200 ms step, before m().
-        j(Actions.sequence(Actions.fadeOut(GraphicsHelper.scaleDuration(200)), Actions.run(() -> {
+        // The callback runs after the 200 ms step, before clearActions().
+        addAction(Actions.sequence(Actions.fadeOut(GraphicsHelper.scaleDuration(200)), Actions.run(() -> {
             viewEventCallback.a();
-            AnimatedPanel.this.m();
+            AnimatedPanel.this.clearActions();
         })));
     }
 
     public final void placeAnimated(float posX, float posY, float scale, boolean doAnimation, final ViewEventCallback viewEventCallback) {
         // Without animation the callback runs at once, on the same call.
         if (!doAnimation) {
-            f0(posX, posY);
-            i0(scale);
+            setPosition(posX, posY);
+            setScale(scale);
 
             viewEventCallback.a();
         } else {
-            j(Actions.sequence(Actions.parallel(
+            addAction(Actions.sequence(Actions.parallel(
                     Actions.moveTo(posX, posY, GraphicsHelper.scaleDuration(250)),
                     Actions.scaleTo(scale, scale, GraphicsHelper.scaleDuration(250))),
                     Actions.run(() -> {
                         viewEventCallback.a();
-                        AnimatedPanel.this.m();
+                        AnimatedPanel.this.clearActions();
                     })));
         }
     }
 
     public final void moveAnimated(float posX, float posY, boolean doAnimation) {
         if (!doAnimation) {
-            f0(posX, posY);
+            setPosition(posX, posY);
         } else {
 
-            j(Actions.moveTo(posX, posY, GraphicsHelper.scaleDuration(250)));
+            addAction(Actions.moveTo(posX, posY, GraphicsHelper.scaleDuration(250)));
         }
     }
 
@@ -139,7 +139,7 @@ public final class AnimatedPanel extends Actor {
         } else {
             // The character is swapped in the middle of the sequence, between the two 200 ms
             // steps.
-            j(new SequenceAction(
+            addAction(new SequenceAction(
                     Actions.scaleTo(0, 1, GraphicsHelper.scaleDuration(200)),
                     Actions.run(() -> selectChar(code)),
                     Actions.scaleTo(1, 1, GraphicsHelper.scaleDuration(200)),
@@ -147,14 +147,14 @@ public final class AnimatedPanel extends Actor {
                         if (callback != null) {
                             callback.a();
                         }
-                        AnimatedPanel.this.m();
+                        AnimatedPanel.this.clearActions();
                     })));
         }
     }
 
     @Override
-    public void q(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
-        super.q(batch, delta);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
+        super.draw(batch, delta);
         updateLayout();
 
         this.sprite.draw(batch, delta);
@@ -162,6 +162,6 @@ public final class AnimatedPanel extends Actor {
         // Delta is capped at 1/30 s so a long frame cannot skip many toggles or actions.
         final float step = Math.min(1f / 30f, Gdx.graphics.getDeltaTime());
         advanceFrame(step);
-        i(step);
+        act(step);
     }
 }

@@ -33,9 +33,9 @@ public final class ButtonListener extends ClickListener {
      * @param y     y position
      */
     @Override
-    public void l(InputEvent event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         // The base handling runs first, then the callback.
-        super.l(event, x, y);
+        super.clicked(event, x, y);
 
         callback.a();
     }

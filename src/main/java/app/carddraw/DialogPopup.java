@@ -25,21 +25,21 @@ public class DialogPopup extends Table {
         skin = pSkin;
 
         // The second identical call leaves the value unchanged.
-        r0(0);
-        r0(0);
+        setX(0);
+        setX(0);
 
-        q0(width);
-        Z(height);
+        setWidth(width);
+        setHeight(height);
 
-        // The popup starts with p0 set to false; enableClose and the hide methods set it.
-        p0(false);
+        // The popup starts with setVisible set to false; enableClose and the hide methods set it.
+        setVisible(false);
     }
 
     public void addTopLabel(String text, String fontName, String colorName) {
         topLabel = new Label(text, skin, fontName, colorName);
 
         // Keeps a reference so setBottomText can change this label later.
-        S0(topLabel).e(5).g();
+        add(topLabel).pad(5).row();
     }
 
     public void addLabel(String text, String fontName, String colorName) {
@@ -47,28 +47,28 @@ public class DialogPopup extends Table {
         label = new Label(text, skin, fontName, colorName);
 
         // No reference is kept, so this label cannot be changed later.
-        S0(label).e(5).g();
+        add(label).pad(5).row();
     }
 
     public void addBottomLabel(String text, String fontName, String colorName) {
         bottomLabel = new Label(text, skin, fontName, colorName);
 
-        S0(bottomLabel).e(5).g();
+        add(bottomLabel).pad(5).row();
     }
 
     /**
      * The callback is not called here.
      */
     public void hide(ViewEventCallback viewEventCallback) {
-        p0(false);
-        m();
-        n();
+        setVisible(false);
+        clearActions();
+        clearListeners();
     }
 
     public void dismiss() {
-        p0(false);
-        m();
-        n();
+        setVisible(false);
+        clearActions();
+        clearListeners();
     }
 
     protected final void setImageButton(ImageButton imageButton) {
@@ -82,27 +82,27 @@ public class DialogPopup extends Table {
 
         // The button is 24% of the popup width, with height scaled by the button's own aspect
         // ratio.
-        final float maxButtonWidth = G() * .24f;
+        final float maxButtonWidth = getWidth() * .24f;
 
-        S0(imageButton).l(maxButtonWidth, maxButtonWidth * (imageButton.w() / imageButton.G()));
+        add(imageButton).size(maxButtonWidth, maxButtonWidth * (imageButton.getHeight() / imageButton.getWidth()));
     }
 
     public void setBottomText(String text) {
         // Writes to the top label; does nothing before addTopLabel.
         if (topLabel != null) {
-            topLabel.F0(text);
+            topLabel.setText(text);
         }
     }
 
     public void setTopText(String text) {
         // Writes to the bottom label; does nothing before addBottomLabel.
         if (bottomLabel != null) {
-            bottomLabel.F0(text);
+            bottomLabel.setText(text);
         }
     }
 
     public void enableClose(ViewEventCallback callback) {
-        p0(true);
+        setVisible(true);
     }
 
     public void setSubtitle(String text) {

@@ -1,14 +1,14 @@
 package app.carddraw;
 
-import ui.Label;
-import ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
-import graphics.Color2;
+import com.badlogic.gdx.graphics.Color;
 
-import render.BitmapFontCache;
-import render.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
-import core.GlState;
+import com.badlogic.gdx.Gdx;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,11 +27,11 @@ public final class GradientLabel extends Label {
 	private boolean fadingIn;
 	private boolean fadingOut;
 	private float elapsed;
-	private @NotNull Color2 topColor;
-	private @NotNull Color2 bottomColor;
+	private @NotNull Color topColor;
+	private @NotNull Color bottomColor;
 
 	public GradientLabel(@NotNull CharSequence charSequence, @NotNull Skin skin, @NotNull String fontName,
-		@NotNull Color2 singleColor, @NotNull Color2 topColor, @NotNull Color2 bottomColor) {
+		@NotNull Color singleColor, @NotNull Color topColor, @NotNull Color bottomColor) {
 		super(charSequence, skin, fontName, topColor);
 		this.topColor = topColor;
 		this.bottomColor = bottomColor;
@@ -40,7 +40,7 @@ public final class GradientLabel extends Label {
 		fadeDuration = 300;
 		Label.LabelStyle labelStyle = new LabelStyle();
 		labelStyle.font = getStyle().font;
-		labelStyle.fontColor = Color2.BLACK;
+		labelStyle.fontColor = Color.BLACK;
 		// The shadow shares this label's font but is always black; its text is kept in step by
 		// setText and update.
 		shadowLabel = new Label(getText(), labelStyle);
@@ -61,7 +61,7 @@ public final class GradientLabel extends Label {
 	 * Writes the gradient straight into the cached glyph vertices, so it must run after layout and
 	 * before the cache is drawn.
 	 */
-	private void applyGradient(@NotNull Color2 top, @NotNull Color2 bottom) {
+	private void applyGradient(@NotNull Color top, @NotNull Color bottom) {
 		float topModulateBits = top.toFloatBits();
 		float bottomModulateBits = bottom.toFloatBits();
 		int pageCount = getBitmapFontCache().getFont().getRegions().size;
@@ -140,24 +140,24 @@ public final class GradientLabel extends Label {
 		label.startFadeOut(time, delay);
 	}
 
-	public final void setTopColor(@NotNull Color2 color) {
+	public final void setTopColor(@NotNull Color color) {
 		Intrinsics.checkNotNullParameter(color, "<set-?>");
 		topColor = color;
 	}
 
-	public final void setBottomColor(@NotNull Color2 color) {
+	public final void setBottomColor(@NotNull Color color) {
 		Intrinsics.checkNotNullParameter(color, "<set-?>");
 		bottomColor = color;
 	}
 
 	@Override
-	public void draw(@NotNull SpriteBatch batch, float parentAlpha) {
+	public void draw(@NotNull Batch batch, float parentAlpha) {
 		Intrinsics.checkNotNullParameter(batch, "batch");
 		// Elapsed time counts real delta time until the delay is reached, then alpha steps on each
 		// drawn frame.
 		if (this.alpha < 1.0F && this.fadingIn) {
 			if (this.delay > this.elapsed) {
-				this.elapsed += GlState.graphics.getDeltaTime();
+				this.elapsed += Gdx.graphics.getDeltaTime();
 			} else {
 				// Each step assumes a 1/60 s frame. With a 300 ms duration alpha rises by 0.0167 /
 				// 0.3, about 0.056, so it reaches 1 in about 18 frames whatever the real frame
@@ -174,7 +174,7 @@ public final class GradientLabel extends Label {
 		// Fading in and out can both be set at once; both blocks then run in the same frame.
 		if (this.alpha > 0.0F && this.fadingOut) {
 			if (this.delay > this.elapsed) {
-				this.elapsed += GlState.graphics.getDeltaTime();
+				this.elapsed += Gdx.graphics.getDeltaTime();
 			} else {
 				this.alpha = Math.max(0.0F, this.alpha - 0.016666668F / (this.fadeDuration / 1000.0F));
 				if (this.alpha == 0.0F) {
@@ -191,9 +191,9 @@ public final class GradientLabel extends Label {
 		// alpha in place of parentAlpha.
 		this.shadowLabel.draw(batch, this.alpha);
 		// Fresh colors carry the current fade alpha, so the gradient vertices hold the fade.
-		applyGradient(new Color2(this.topColor.r,
+		applyGradient(new Color(this.topColor.r,
 			this.topColor.g, this.topColor.b, this.alpha),
-			new Color2(this.bottomColor.r, this.bottomColor.g, this.bottomColor.b, this.alpha));
+			new Color(this.bottomColor.r, this.bottomColor.g, this.bottomColor.b, this.alpha));
 		super.draw(batch, parentAlpha);
 	}
 
@@ -222,15 +222,15 @@ public final class GradientLabel extends Label {
 	}
 
 	// Default-argument constructor: missing colors fall back to the single color (white by default).
-	public GradientLabel(CharSequence charSequence, Skin skin, String fontName, Color2 singleColor, Color2 topColor,
-		Color2 bottomColor, int mask, DefaultConstructorMarker marker) {
+	public GradientLabel(CharSequence charSequence, Skin skin, String fontName, Color singleColor, Color topColor,
+		Color bottomColor, int mask, DefaultConstructorMarker marker) {
 		// Bit 8 picks white as the single color; bits 16 and 32 make top and bottom fall back to
 		// that single color.
 		this(charSequence,
 			skin,
 			fontName,
-			(mask & 8) != 0 ? Color2.WHITE : singleColor,
-			(mask & 16) != 0 ? (mask & 8) != 0 ? Color2.WHITE : singleColor : topColor,
-			(mask & 32) != 0 ? (mask & 8) != 0 ? Color2.WHITE : singleColor : bottomColor);
+			(mask & 8) != 0 ? Color.WHITE : singleColor,
+			(mask & 16) != 0 ? (mask & 8) != 0 ? Color.WHITE : singleColor : topColor,
+			(mask & 32) != 0 ? (mask & 8) != 0 ? Color.WHITE : singleColor : bottomColor);
 	}
 }

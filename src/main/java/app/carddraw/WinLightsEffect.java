@@ -37,31 +37,31 @@ final class WinLightsEffect extends Actor {
         // Each frame lasts 0.1 s, so the three-frame loop repeats every 0.3 s.
         lightsAnimation = new Animation<>(0.1f, lightsTexture.getRegions(), Animation.PlayMode.LOOP);
 
-        m0(this.width, this.height);
+        setSize(this.width, this.height);
 
         // Position is the lower-left corner, so half the size is subtracted to centre, then raised
         // by 16.
-        f0(posX - width / 2f, posY - height / 2f + 16);
+        setPosition(posX - width / 2f, posY - height / 2f + 16);
     }
 
     @Override
-    public void l() {
+    public void clear() {
         // Disposes the textures this effect loaded before the base handling runs.
-        lightsTexture.b();
+        lightsTexture.dispose();
 
-        super.l();
+        super.clear();
     }
 
     @Override
-    public void q(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
-        super.q(batch, delta);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
+        super.draw(batch, delta);
 
         // Uses the global frame time, not the delta passed in.
         elapsed += Gdx.graphics.getDeltaTime();
 
         // With a null batch time still advances but nothing is drawn.
         if (batch != null) {
-            batch.w(lightsAnimation.d(elapsed, true), H(), J(), G(), w());
+            batch.draw(lightsAnimation.getKeyFrame(elapsed, true), getX(), getY(), getWidth(), getHeight());
         }
     }
 }

@@ -133,9 +133,9 @@ public final class WinLinesView extends Group {
             label.setText(pFormattedWinAmount);
             // The box grows to the text plus 20 horizontal and 2 vertical padding, and the label
             // is then centred inside it, so text must be set before the size is read.
-            bounds.width = label.e() + paddingX;
-            bounds.height = label.c() + paddingY;
-            label.setPosition(bounds.x + (bounds.width / 2 - label.e() / 2), bounds.y + (bounds.height / 2 - label.w() / 2));
+            bounds.width = label.getPrefWidth() + paddingX;
+            bounds.height = label.getPrefHeight() + paddingY;
+            label.setPosition(bounds.x + (bounds.width / 2 - label.getPrefWidth() / 2), bounds.y + (bounds.height / 2 - label.getHeight() / 2));
             visible = true;
         }
 
@@ -249,10 +249,10 @@ public final class WinLinesView extends Group {
                     bounds.y,
                     bounds.width,
                     bounds.height,
-                    Color.i,
-                    Color.i,
-                    Color.i,
-                    Color.i
+                    Color.BLACK,
+                    Color.BLACK,
+                    Color.BLACK,
+                    Color.BLACK
             );
             shapeRenderer.rectLine(
                     bounds.x,
@@ -351,7 +351,7 @@ public final class WinLinesView extends Group {
         this.cells = new ArrayList<>();
         this.shapeRenderer = new ShapeRenderer();
         this.camera = camera;
-        // The list is shared with the entity, not copied, and is cleared in l().
+        // The list is shared with the entity, not copied, and is cleared in clear().
         this.entries = entity.getEntities();
 
         GraphicsHelper.applyEntityLayout(this, entity);
@@ -468,14 +468,14 @@ public final class WinLinesView extends Group {
      * freed before the lists are emptied.
      */
     @Override
-    public void l() {
-        A0();
+    public void clear() {
+        clearChildren();
         shapeRenderer.dispose();
         entries.clear();
         cells.clear();
         numbersAtlas.dispose();
         activeNumbersAtlas.dispose();
-        super.l();
+        super.clear();
     }
 
     @Override

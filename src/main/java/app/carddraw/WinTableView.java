@@ -154,10 +154,10 @@ public final class WinTableView extends Group {
                 amountBounds.y,
                 amountBounds.width,
                 amountBounds.height,
-                Color.i,
-                Color.i,
-                Color.i,
-                Color.i
+                Color.BLACK,
+                Color.BLACK,
+                Color.BLACK,
+                Color.BLACK
         );
 
         pShapeRender.rectLine(
@@ -282,9 +282,9 @@ public final class WinTableView extends Group {
     public final void setAmountText(String pFormattedWinAmount) {
         Intrinsics.checkNotNullParameter(pFormattedWinAmount, "pFormattedWinAmount");
         amountLabel.setText(pFormattedWinAmount);
-        amountBounds.width = amountLabel.e() + paddingX;
-        amountBounds.height = amountLabel.c() + paddingY;
-        amountLabel.setPosition(amountBounds.x + (amountBounds.width / 2 - amountLabel.e() / 2), amountBounds.y + (amountBounds.height / 2 - amountLabel.w() / 2));
+        amountBounds.width = amountLabel.getPrefWidth() + paddingX;
+        amountBounds.height = amountLabel.getPrefHeight() + paddingY;
+        amountLabel.setPosition(amountBounds.x + (amountBounds.width / 2 - amountLabel.getPrefWidth() / 2), amountBounds.y + (amountBounds.height / 2 - amountLabel.getHeight() / 2));
     }
 
     public final void showRowAmount(int index, int cellIndex, String pFormattedWinAmount) {
@@ -304,10 +304,10 @@ public final class WinTableView extends Group {
      * Only the shape renderer is freed here; the textures come from the asset manager.
      */
     @Override
-    public void l() {
+    public void clear() {
         shapeRenderer.dispose();
         rows.clear();
-        super.l();
+        super.clear();
     }
 
     @Override

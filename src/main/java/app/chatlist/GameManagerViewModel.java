@@ -40,9 +40,9 @@ public final class GameManagerViewModel extends ViewModel implements BaseChatGam
      * object once it is torn down.
      */
     @Override
-    protected void o2() {
+    protected void onCleared() {
         gameManager.removeObserver(this);
-        super.o2();
+        super.onCleared();
     }
 
     public final LiveData<ViewState> getState() {

@@ -515,8 +515,8 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
      * Unlike GameManagerViewModel, the superclass step runs first here, and detaching follows.
      */
     @Override
-    protected void o2() {
-        super.o2();
+    protected void onCleared() {
+        super.onCleared();
         gameManager.removeObserver(this);
 
         ErrorHandler listener = this.connectionListener;

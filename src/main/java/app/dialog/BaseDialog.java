@@ -86,12 +86,6 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnSho
     return dialogData;
   }
 
-  // Same lookup as Dialog's, without its nullability annotation, so callers get the view type as is.
-  @Override
-  public <T extends View> T findViewById(int id) {
-    return super.findViewById(id);
-  }
-
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     Log2.verbose("%s.onCreate", this.getClass().getName());

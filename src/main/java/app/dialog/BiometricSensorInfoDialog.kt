@@ -14,7 +14,7 @@ class BiometricSensorInfoDialog(context: Context?) : BaseDialog(context) {
      */
     private fun onOkClicked(dialogData: BiometricSensorInfoDialogData) {
         dismiss()
-        dialogData.listener!!.onPrimaryClicked()
+        dialogData.getListener().onPrimaryClicked()
     }
 
     /**

@@ -62,7 +62,7 @@ class ChangeAvatarDialog(context: Context) : BaseDialog(context) {
         }
         findViewById<ButtonControl>(R.id.btnChangeAvatarCancel).apply {
             // The cancel label comes from a shared localized key, not from this dialog's struct.
-            text = "cancel".localize()
+            text = localize("cancel")
             setOnClickListener { onCancelClicked(it) }
         }
     }

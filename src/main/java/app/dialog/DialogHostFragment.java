@@ -57,8 +57,8 @@ public class DialogHostFragment
 	 * Clears the cached activity so a detached fragment holds no reference to it.
 	 */
 	@Override
-	public void H4() {
-		super.H4();
+	public void onDetach() {
+		super.onDetach();
 		host = null;
 	}
 
@@ -67,18 +67,18 @@ public class DialogHostFragment
 	 * show dialogs.
 	 */
 	@Override
-	public void X5()
+	public void dismiss()
 	{
-		Y5();
+		dismissAllowingStateLoss();
 	}
 
 	@Override
-	public void Y5()
+	public void dismissAllowingStateLoss()
 	{
 		// When the host is null or not showable the call is dropped and the fragment stays as it
 		// is.
 		if (isHostShowable(host)) {
-			super.Y5();
+			super.dismissAllowingStateLoss();
 		}
 	}
 
@@ -252,7 +252,7 @@ public class DialogHostFragment
 		}
 
 		// Fallback: an empty dialog that dismisses itself after a short delay
-		Dialog dummy = new Dialog(A5(), SpadesConfig.DIALOG_THEME);
+		Dialog dummy = new Dialog(requireActivity(), SpadesConfig.DIALOG_THEME);
 		// Returning null is not allowed here, so a placeholder is created and closed 100 ms later.
 		ThreadUtils.postDelayed(dummy::dismiss, 100);
 		return dummy;
@@ -263,7 +263,7 @@ public class DialogHostFragment
 	 */
 	public void dismissAndClearListener() {
 		this.listener = null;
-		X5();
+		dismiss();
 	}
 
 	public DialogManager.QueuedDialog getDialogInfo() {
@@ -281,9 +281,9 @@ public class DialogHostFragment
 
 		// Only BaseDialog instances can rebuild their content for the new configuration; plain
 		// Dialogs such as the fallback are left unchanged.
-		if (a6() instanceof BaseDialog)
+		if (getDialog() instanceof BaseDialog)
 		{
-			BaseDialog dialog = (BaseDialog) a6();
+			BaseDialog dialog = (BaseDialog) getDialog();
 			if (dialog != null)
 			{
 				// The content is rebuilt before resizing, so the new size is measured on the new
@@ -331,7 +331,7 @@ public class DialogHostFragment
 			// Showing after the activity has saved its state throws IllegalStateException; it is
 			// logged and the dialog is not shown.
 			try {
-				j6(host.p1(), "DialogManager");
+				show(host.getSupportFragmentManager(), "DialogManager");
 			} catch (IllegalStateException e) {
 				Log2.errorWithCause(e, "BaseDialogFragment - show");
 			}

@@ -139,7 +139,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
         if (isFragmentShowing()) {
             // a connection dialog pushes out whatever other dialog is showing
             if (queueDialog.isConnectionDialog() && !dialogFragment.getDialogInfo().isSameAs(queueDialog)) {
-                dialogFragment.X5();
+                dialogFragment.dismiss();
             }
         } else {
             DialogHostFragment fragment = DialogHostFragment.newInstance();
@@ -312,7 +312,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
     private boolean isFragmentShowing() {
         // Checks that the known fragment is still live, so a stale reference is not treated as
         // showing.
-        return dialogFragment != null && !dialogFragment.j4();
+        return dialogFragment != null && !dialogFragment.isDetached();
     }
 
     /**
@@ -323,7 +323,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
         removeQueued(dialog);
 
         if (isFragmentShowing() && dialog.isSameAs(dialogFragment.getDialogInfo())) {
-            dialogFragment.X5();
+            dialogFragment.dismiss();
         }
     }
 
@@ -356,7 +356,7 @@ public class DialogManager implements DialogHostFragment.HostListener {
         QueuedDialog closeDialog = dialogHostFragment.getDialogInfo();
         // Captured before dialogFragment is cleared so the delayed retry can still reach the
         // fragment manager.
-        final FragmentActivity fragmentManager = dialogHostFragment.s3();
+        final FragmentActivity fragmentManager = dialogHostFragment.getActivity();
 
         removeQueued(closeDialog);
 

@@ -56,9 +56,9 @@ class FreeSpinsStartDialog(context: Context) : BaseDialog(context) {
         val spinDescription = desc.getText(0)
         findViewById<TextControl>(R.id.default_dialog_mesage1).text = spinDescription
         // The spin count and the cash value go through setAmount and setCash respectively.
-        findViewById<AmountTextView>(R.id.default_dialog_free_spins_amount).setAmount(spinAmount)
+        findViewById<AmountTextView>(R.id.default_dialog_free_spins_amount).setAmount(spinAmount.toLong())
         findViewById<TextControl>(R.id.default_dialog_cash).text = desc.getText(1)
-        findViewById<AmountTextView>(R.id.default_dialog_free_spins_cash_amount).setCash(cashAmount)
+        findViewById<AmountTextView>(R.id.default_dialog_free_spins_cash_amount).setCash(cashAmount.toLong())
         findViewById<TextControl>(R.id.default_dialog_collect_info).text = desc.getText(2)
 
         val confirm = findViewById<ButtonControl>(R.id.free_spins_start_button_yes)

@@ -44,7 +44,7 @@ public final class ItemSelectAdapter
 	}
 
 	@Override
-	public void s(ItemViewHolder viewHolder, final int position) {
+	public void onBindViewHolder(ItemViewHolder viewHolder, final int position) {
 		boolean improved;
 		// The first row is selected by default
 		if(this.selectedPosition == -1 && position == 0) {
@@ -87,7 +87,7 @@ public final class ItemSelectAdapter
 	}
 
 	@Override
-	public ItemViewHolder u(ViewGroup viewGroup, int viewType) {
+	public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.RESTORE_GAME_ITEM, viewGroup, false);
 		return new ItemViewHolder(itemView);
 	}

@@ -132,7 +132,7 @@ class JalsaLiaPurchaseDialog(context: Context?) : BaseDialog(context) {
                     val pointsList = productData as VipPointsProductData
                     // Without a selected option, the value fields keep their empty-string
                     // defaults.
-                    pointsList.selected?.apply { productFirstValue = Formatter.numberFormatWithDots(vipPoints) }
+                    pointsList.selected?.apply { productFirstValue = Formatter.formatInteger(vipPoints) }
                 }
 
                 GameEvent.VIP_TURBO_PLUS -> {

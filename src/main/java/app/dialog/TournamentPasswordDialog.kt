@@ -90,7 +90,7 @@ class TournamentPasswordDialog(context: Context?) : BaseDialog(context) {
         if (currentListener != null) {
             val pwd = passwordField?.getStringText()
             if (pwd != null) {
-                if (InputValidator.isTournamentPasswordSet(pwd)) {
+                if (InputValidator.instance.isTournamentPasswordSet(pwd)) {
                     passwordField?.clearText()
                     currentListener.onPasswordEntered(pwd)
                     dismiss()

@@ -11,7 +11,7 @@ class BetTierList(private val items: Array<StatusGroup>? = null) : SpadesOptions
 
     init {
         // Mode and labels are fixed at construction; only the item array varies between instances.
-        mode = SpadesMode.HIGHER_BETS
+        mode = GiftInfo.GameEvent.HIGHER_BETS
         title = AppUtils.localize("bets")
         subtitle = AppUtils.localize("bets:")
         rangeLabel = AppUtils.localize("time")
@@ -78,7 +78,7 @@ class BetTierList(private val items: Array<StatusGroup>? = null) : SpadesOptions
     }
 
     // first slot at the selected index among the groups with the current visibility
-    override val selected: TimeSlot?
+    val selected: TimeSlot?
         get() {
             items?.forEach {
                 if (it.status == visibility) {
@@ -93,7 +93,7 @@ class BetTierList(private val items: Array<StatusGroup>? = null) : SpadesOptions
             return null
         }
 
-    override fun isHidden(user: ChatUserState): Boolean {
+    fun isHidden(user: ChatUserState): Boolean {
         return !user.activeState.isHidden
                 &&
                 (!user.pinned.isBelow(
@@ -101,7 +101,7 @@ class BetTierList(private val items: Array<StatusGroup>? = null) : SpadesOptions
                         (!user.primaryState.isAtLeast(VipLevel.INFINITE) && !user.sessionState.isHidden))
     }
 
-    override fun sort() {
+    fun sort() {
         if (null != items && items.size > 1) {
             // Sorts the backing array in place, so items are ordered by status value afterwards.
             items.sortWith(BetRangeComparator())

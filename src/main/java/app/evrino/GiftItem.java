@@ -3,22 +3,22 @@ package app.evrino;
 import app.text.AppUtils;
 
 /**
- * GiftItem - A single gift entry: the gift action ({@link JalsaLiaData.SpadesMode})
+ * GiftItem - A single gift entry: the gift action ({@link GiftInfo.GameEvent})
  * and its level.
  *
  * @see GiftItemGroup grouping parent
  */
 
-final public class GiftItem implements BaseChoiceDialog {
+final public class GiftItem implements PurchaseOption {
     /** Level of the gift, used for sorting. */
     private int level;
 
     /** The action this gift stands for. */
-    private JalsaLiaData.SpadesMode giftAction = JalsaLiaData.SpadesMode.NONE;
+    private GiftInfo.GameEvent giftAction = GiftInfo.GameEvent.NONE;
 
     /** Returns the full gift name from {@link JalsaLiaData}. */
     final public String getGiftName() {
-        return JalsaLiaData.Companion.getGiftName(giftAction);
+        return GiftInfo.Companion.getGiftName(giftAction);
     }
 
     /**
@@ -52,7 +52,7 @@ final public class GiftItem implements BaseChoiceDialog {
         };
     }
 
-    final public JalsaLiaData.SpadesMode getGiftAction() {
+    final public GiftInfo.GameEvent getGiftAction() {
         return giftAction;
     }
 
@@ -60,7 +60,7 @@ final public class GiftItem implements BaseChoiceDialog {
         return level;
     }
 
-    final public void setGiftAction(JalsaLiaData.SpadesMode mode) {
+    final public void setGiftAction(GiftInfo.GameEvent mode) {
         giftAction = mode;
     }
 

@@ -1,6 +1,6 @@
 package app.evrino;
 
-import app.ui.Player;
+import app.ui.ChatUserState;
 
 import kotlin.collections.ArraysKt;
 
@@ -20,7 +20,7 @@ final public class GiftItemGroup extends SpadesOptionsBase<GiftItem> {
      * that.
      */
     final private GiftItem[] items;
-    private JalsaLiaData.SpadesMode giftAction = JalsaLiaData.SpadesMode.NONE;
+    private GiftInfo.GameEvent giftAction = GiftInfo.GameEvent.NONE;
 
     public GiftItemGroup(GiftItem[] items) {
         this.items = items;
@@ -35,7 +35,7 @@ final public class GiftItemGroup extends SpadesOptionsBase<GiftItem> {
     }
 
     @Override
-    public GiftItem[] loadAvailableOptions(Player adjacent) {
+    public GiftItem[] loadAvailableOptions(ChatUserState adjacent) {
 
         return this.items;
     }
@@ -50,7 +50,7 @@ final public class GiftItemGroup extends SpadesOptionsBase<GiftItem> {
         return null;
     }
 
-    final public void setGiftAction(JalsaLiaData.SpadesMode mode) {
+    final public void setGiftAction(GiftInfo.GameEvent mode) {
 
         this.giftAction = mode;
     }
@@ -62,7 +62,7 @@ final public class GiftItemGroup extends SpadesOptionsBase<GiftItem> {
     }
 
     @Override
-    public String formatSpadesRange(Player adjacent) {
+    public String formatSpadesRange(ChatUserState adjacent) {
 
         return "";
     }

@@ -2,7 +2,7 @@ package app.evrino;
 
 import app.lobby.AppTypes;
 
-final public class GiftStatusHolder implements BaseChoiceDialog {
+final public class GiftStatusHolder implements PurchaseOption {
     /**
      * Starts as NONE, so a new holder matches a group whose current status is also NONE.
      */

@@ -17,9 +17,9 @@ final public class JalsaLiaLastGift {
     private boolean locked;
     private long sendTimeInSec;
     private long sendToPlayerCount;
-    private JalsaLiaData.SpadesMode spadesAction;
+    private GiftInfo.GameEvent spadesAction;
 
-    public JalsaLiaLastGift(GiftType giftType, ItemInfo playerData, long sendTimeInSec, JalsaLiaData.SpadesMode spadesAction, long lockTimeInMillis, long sendToPlayerCount) {
+    public JalsaLiaLastGift(GiftType giftType, ItemInfo playerData, long sendTimeInSec, GiftInfo.GameEvent spadesAction, long lockTimeInMillis, long sendToPlayerCount) {
         this.giftType = giftType;
         this.playerData = playerData;
         this.sendTimeInSec = sendTimeInSec;
@@ -31,7 +31,7 @@ final public class JalsaLiaLastGift {
 
     public JalsaLiaLastGift() {
         // The default player data is null, and hashCode maps that to 0.
-        this(GiftType.NONE, null, 0, JalsaLiaData.SpadesMode.NONE, 0, 0);
+        this(GiftType.NONE, null, 0, GiftInfo.GameEvent.NONE, 0, 0);
     }
 
     final public GiftType getGiftType() {
@@ -58,7 +58,7 @@ final public class JalsaLiaLastGift {
         return sendToPlayerCount;
     }
 
-    final public JalsaLiaData.SpadesMode getSpadesAction() {
+    final public GiftInfo.GameEvent getSpadesAction() {
         return spadesAction;
     }
 
@@ -94,7 +94,7 @@ final public class JalsaLiaLastGift {
         sendToPlayerCount = j;
     }
 
-    final public void setSpadesAction(JalsaLiaData.SpadesMode spadesMode) {
+    final public void setSpadesAction(GiftInfo.GameEvent spadesMode) {
         spadesAction = spadesMode;
     }
 

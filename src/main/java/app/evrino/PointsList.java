@@ -2,7 +2,7 @@ package app.evrino;
 
 import app.text.AppUtils;
 import app.ui.Formatter;
-import app.ui.Player;
+import app.ui.ChatUserState;
 
 import kotlin.collections.ArraysKt;
 
@@ -17,7 +17,7 @@ final public class PointsList extends SpadesOptionsBase<PointsOption> {
     public PointsList(PointsOption[] pointsOptions) {
         this.items = pointsOptions;
         // Title and subtitle come from the "points" and "points:" keys.
-        this.setMode(JalsaLiaData.SpadesMode.VIP_POINTS_PURCHASE);
+        this.setMode(GiftInfo.GameEvent.VIP_POINTS_PURCHASE);
         String localize = AppUtils.localize("points");
         setTitle(localize);
         String localize2 = AppUtils.localize("points:");
@@ -29,7 +29,7 @@ final public class PointsList extends SpadesOptionsBase<PointsOption> {
     }
 
     @Override
-    public String formatSpadesRange(Player adjacent) {
+    public String formatSpadesRange(ChatUserState adjacent) {
         if (items == null) return "";
         // An empty range is returned when the items are null.
         var range = this.rangeOf(items);
@@ -37,7 +37,7 @@ final public class PointsList extends SpadesOptionsBase<PointsOption> {
     }
 
     @Override
-    public PointsOption[] loadAvailableOptions(Player adjacent) {
+    public PointsOption[] loadAvailableOptions(ChatUserState adjacent) {
         return this.items;
     }
 
@@ -55,7 +55,7 @@ final public class PointsList extends SpadesOptionsBase<PointsOption> {
         if (this.items != null && this.items.length > 1) ArraysKt.sortWith(this.items, new PointsComparator());
     }
 
-    public boolean isAvailable(Player user) {
+    public boolean isAvailable(ChatUserState user) {
         return true;
     }
 

@@ -1,6 +1,6 @@
 package app.evrino;
 
-final public class PointsOption extends CountHolder implements BaseChoiceDialog {
+final public class PointsOption extends CountHolder implements PurchaseOption {
     private int pointsId;
 
     public PointsOption(int index, int count) {
@@ -14,7 +14,7 @@ final public class PointsOption extends CountHolder implements BaseChoiceDialog 
 
     final public int getPoints() {
         // The points id indexes the points array, so an id out of range throws.
-        return JalsaLiaData.Companion.getArrayPoints()[this.pointsId];
+        return GiftInfo.Companion.getArrayPoints()[this.pointsId];
     }
 
     final public int getPointsId() {

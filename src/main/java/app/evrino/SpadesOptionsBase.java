@@ -56,7 +56,7 @@ public abstract class SpadesOptionsBase<T extends PurchaseOption> {
     /**
      * Starts as NONE; the setter rejects null, so mode is never null.
      */
-    private SpadesConfig.SpadesMode mode = SpadesConfig.SpadesMode.NONE;
+    private GiftInfo.GameEvent mode = GiftInfo.GameEvent.NONE;
 
     /**
      * Default-argument bridge: bit 0 of mask set means the caller omitted chatUserState, so null
@@ -68,7 +68,7 @@ public abstract class SpadesOptionsBase<T extends PurchaseOption> {
         if (superCall != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getAvailableOptions");
         }
-        return spadesOptionsBase.getAvailableOptions((mask & 1) != 0 ? null : chatUserState);
+        return spadesOptionsBase.loadAvailableOptions((mask & 1) != 0 ? null : chatUserState);
     }
 
     /**
@@ -76,7 +76,7 @@ public abstract class SpadesOptionsBase<T extends PurchaseOption> {
      *
      * @param chatUserState may be null.
      */
-    public abstract T[] getAvailableOptions(ChatUserState chatUserState);
+    public abstract T[] loadAvailableOptions(ChatUserState chatUserState);
 
     /**
      * Same bridge as for getAvailableOptions: bit 0 of mask replaces chatUserState with null.
@@ -85,7 +85,7 @@ public abstract class SpadesOptionsBase<T extends PurchaseOption> {
         if (superCall != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getSpadesRange");
         }
-        return spadesOptionsBase.getSpadesRange((mask & 1) != 0 ? null : chatUserState);
+        return spadesOptionsBase.formatSpadesRange((mask & 1) != 0 ? null : chatUserState);
     }
 
     /**
@@ -93,7 +93,7 @@ public abstract class SpadesOptionsBase<T extends PurchaseOption> {
      *
      * @param chatUserState may be null.
      */
-    public abstract String getSpadesRange(ChatUserState chatUserState);
+    public abstract String formatSpadesRange(ChatUserState chatUserState);
 
     /**
      * Returns the title.
@@ -159,14 +159,14 @@ public abstract class SpadesOptionsBase<T extends PurchaseOption> {
     /**
      * Returns the mode.
      */
-    public final SpadesConfig.SpadesMode getMode() {
+    public final GiftInfo.GameEvent getMode() {
         return mode;
     }
 
     /**
      * Sets the mode.
      */
-    public final void setMode(SpadesConfig.SpadesMode spadesMode) {
+    public final void setMode(GiftInfo.GameEvent spadesMode) {
         Intrinsics.checkNotNullParameter(spadesMode, "<set-?>");
         mode = spadesMode;
     }

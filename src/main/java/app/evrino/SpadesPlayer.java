@@ -7,10 +7,10 @@ final public class SpadesPlayer {
      * Position is settable but has no getter.
      */
     private int position;
-    private JalsaLiaData.SpadesMode spadesAction;
+    private GiftInfo.GameEvent spadesAction;
     private String nick;
 
-    public SpadesPlayer(long id, int score, int position, JalsaLiaData.SpadesMode spadesAction, String nick) {
+    public SpadesPlayer(long id, int score, int position, GiftInfo.GameEvent spadesAction, String nick) {
         this.id = id;
         this.score = score;
         this.position = position;
@@ -21,14 +21,14 @@ final public class SpadesPlayer {
 
     public SpadesPlayer() {
         // The default nick is empty rather than null.
-        this(0, 0, 0, JalsaLiaData.SpadesMode.NONE, "");
+        this(0, 0, 0, GiftInfo.GameEvent.NONE, "");
     }
 
     final public String getNick() {
         return nick;
     }
 
-    final public JalsaLiaData.SpadesMode getSpadesAction() {
+    final public GiftInfo.GameEvent getSpadesAction() {
         return spadesAction;
     }
 
@@ -48,7 +48,7 @@ final public class SpadesPlayer {
         nick = string;
     }
 
-    final public void setSpadesAction(JalsaLiaData.SpadesMode mode) {
+    final public void setSpadesAction(GiftInfo.GameEvent mode) {
         spadesAction = mode;
     }
 

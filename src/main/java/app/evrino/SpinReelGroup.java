@@ -1,7 +1,7 @@
 package app.evrino;
 
 import app.lobby.AppTypes;
-import app.ui.Player;
+import app.ui.ChatUserState;
 
 import kotlin.collections.ArraysKt;
 
@@ -23,11 +23,11 @@ final public class SpinReelGroup extends SpadesOptionsBase<GiftStatusHolder> {
         this.seed = seed;
         currentStatus = AppTypes.GameId.NONE;
         statusList = new ArrayList<>();
-        setMode(JalsaLiaData.SpadesMode.GAME_CHAT_GIFT_SEND);
+        setMode(GiftInfo.GameEvent.GAME_CHAT_GIFT_SEND);
     }
 
     @Override
-    public GiftStatusHolder[] loadAvailableOptions(Player adjacent) {
+    public GiftStatusHolder[] loadAvailableOptions(ChatUserState adjacent) {
         return reelItems;
     }
 
@@ -39,7 +39,7 @@ final public class SpinReelGroup extends SpadesOptionsBase<GiftStatusHolder> {
         return currentStatus;
     }
 
-    public BaseChoiceDialog findSelectedItem() {
+    public PurchaseOption findSelectedItem() {
         // The first holder whose status equals the current one wins; this returns null when none
         // match or when the array is null.
         if (reelItems != null) for (GiftStatusHolder item : reelItems) if (item.getStatus() == currentStatus)
@@ -72,7 +72,7 @@ final public class SpinReelGroup extends SpadesOptionsBase<GiftStatusHolder> {
     }
 
     @Override
-    public String formatSpadesRange(Player adjacent) {
+    public String formatSpadesRange(ChatUserState adjacent) {
 
         // This group has no range text.
         return "";

@@ -2,7 +2,7 @@ package app.evrino;
 
 import app.lobby.AppTypes;
 
-final public class StatusGroup implements BaseChoiceDialog {
+final public class StatusGroup implements PurchaseOption {
     private TimeSlot[] items;
     private AppTypes.VipLevel status;
 
@@ -22,7 +22,7 @@ final public class StatusGroup implements BaseChoiceDialog {
 
     final public String getStatusName() {
         // The name is looked up from the status on every call.
-        return JalsaLiaData.Companion.getVipLevelName(status);
+        return GiftInfo.Companion.getVipLevelName(status);
     }
 
     final public AppTypes.VipLevel getStatus() {

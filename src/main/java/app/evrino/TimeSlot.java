@@ -1,6 +1,6 @@
 package app.evrino;
 
-public class TimeSlot extends CountHolder implements BaseChoiceDialog {
+public class TimeSlot extends CountHolder implements PurchaseOption {
     private int timeId;
 
     public TimeSlot(int timeId, int count) {
@@ -14,7 +14,7 @@ public class TimeSlot extends CountHolder implements BaseChoiceDialog {
 
     final public String getTimeName() {
         // The time id indexes the time name array, so an id outside its bounds throws.
-        return JalsaLiaData.Companion.getArrayTimeId()[timeId];
+        return GiftInfo.Companion.getArrayTimeId()[timeId];
     }
 
     final public int getTimeId() {

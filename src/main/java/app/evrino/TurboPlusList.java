@@ -2,7 +2,7 @@ package app.evrino;
 
 import app.text.AppUtils;
 import app.ui.Formatter;
-import app.ui.Player;
+import app.ui.ChatUserState;
 
 import kotlin.collections.ArraysKt;
 
@@ -19,7 +19,7 @@ final public class TurboPlusList extends SpadesOptionsBase<ExtendedTimeSlot> {
         this.items = items;
 
         // Mode, title and subtitle are set on every construction, including with null items.
-        this.setMode(JalsaLiaData.SpadesMode.VIP_TURBO_PLUS);
+        this.setMode(GiftInfo.GameEvent.VIP_TURBO_PLUS);
         String localize = AppUtils.localize("time");
         setTitle(localize);
         String localize2 = AppUtils.localize("time:");
@@ -31,7 +31,7 @@ final public class TurboPlusList extends SpadesOptionsBase<ExtendedTimeSlot> {
     }
 
     @Override
-    public String formatSpadesRange(Player adjacent) {
+    public String formatSpadesRange(ChatUserState adjacent) {
 
         if (items == null) return "";
         // Range text spans the min and max across all items.
@@ -40,7 +40,7 @@ final public class TurboPlusList extends SpadesOptionsBase<ExtendedTimeSlot> {
     }
 
     @Override
-    public ExtendedTimeSlot[] loadAvailableOptions(Player adjacent) {
+    public ExtendedTimeSlot[] loadAvailableOptions(ChatUserState adjacent) {
         return this.items;
     }
 
@@ -60,7 +60,7 @@ final public class TurboPlusList extends SpadesOptionsBase<ExtendedTimeSlot> {
         if (this.items != null && this.items.length > 1) ArraysKt.sortWith(this.items, new TurboPlusComparator());
     }
 
-    public boolean isAvailable(Player user) {
+    public boolean isAvailable(ChatUserState user) {
         return true;
     }
 

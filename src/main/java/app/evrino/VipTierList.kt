@@ -10,7 +10,7 @@ class VipTierList(private val items: Array<StatusWithItems>? = null) : SpadesOpt
     var selectedIndex = 0
 
     init {
-        mode = SpadesMode.HIGHER_VIP_LEVEL
+        mode = GiftInfo.GameEvent.HIGHER_VIP_LEVEL
         title = AppUtils.localize("status")
         subtitle = AppUtils.localize("status_vip:")
         rangeLabel = AppUtils.localize("time")
@@ -105,7 +105,7 @@ class VipTierList(private val items: Array<StatusWithItems>? = null) : SpadesOpt
     }
 
     // first slot at the selected index among the groups with the current visibility
-    override val selected: TimeSlot?
+    val selected: TimeSlot?
         get() {
             items?.forEach {
                 if (it.status == visibility) {
@@ -120,11 +120,11 @@ class VipTierList(private val items: Array<StatusWithItems>? = null) : SpadesOpt
             return null
         }
 
-    override fun isHidden(user: ChatUserState): Boolean {
+    fun isHidden(user: ChatUserState): Boolean {
         return !user.pinned.isHidden
     }
 
-    override fun sort() {
+    fun sort() {
         if (null != items && items.size > 1) {
             // Sorts the backing array in place by status value.
             items.sortWith(VipRangeComparator())

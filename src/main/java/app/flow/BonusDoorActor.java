@@ -4,17 +4,17 @@ import app.carddraw.DialogPopup;
 import app.graphics.GraphicsHelper;
 import app.reels.Callback;
 import com.garvirio.gamecommon.baseGame.managers.GameAssets;
-import scene.Actor;
-import scene.ActorGroup;
-import scene.InputEvent;
-import actions.Messages;
-import widgets.ButtonActor;
-import widgets.ImageActor;
-import widgets.Label;
-import listeners.ButtonImages;
-import listeners.ClickListener;
-import gfx.Color2;
-import gfx.TextureFrame;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Popup revealed and hidden by two door panels that meet in the middle and slide apart, with a
@@ -24,11 +24,11 @@ public final class BonusDoorActor extends DialogPopup {
     private final GameAssets assetManager;
     private final float areaWidth;
     private final float areaHeight;
-    private final TextureFrame doorLeftTexture;
-    private final TextureFrame doorRightTexture;
-    private final TextureFrame lanternTexture;
-    private final TextureFrame scrollTexture;
-    private final TextureFrame backgroundTexture;
+    private final Texture doorLeftTexture;
+    private final Texture doorRightTexture;
+    private final Texture lanternTexture;
+    private final Texture scrollTexture;
+    private final Texture backgroundTexture;
     private float scrollWidth;
     private float scrollHeight;
     private float buttonWidth;
@@ -45,21 +45,21 @@ public final class BonusDoorActor extends DialogPopup {
      * Set once a hide starts; button clicks are ignored while it is set.
      */
     private boolean active;
-    private ImageActor background;
-    private ImageActor leftDoor;
-    private ImageActor rightDoor;
-    private ImageActor lantern;
-    private ImageActor lanternGlow;
+    private Image background;
+    private Image leftDoor;
+    private Image rightDoor;
+    private Image lantern;
+    private Image lanternGlow;
     private ScrollGroup scrollGroup;
     private Label textLine1;
     private Label textLine2;
     private Label textLine3;
 
-    public static final class ScrollGroup extends ActorGroup {
-        private ImageActor content;
+    public static final class ScrollGroup extends Group {
+        private Image content;
 
-        public ScrollGroup(final TextureFrame texture) {
-            content = new ImageActor(texture);
+        public ScrollGroup(final Texture texture) {
+            content = new Image(texture);
             content.setSize(texture.getWidth(), texture.getHeight());
             content.setPosition(0.0f, 0.0f);
             addActor(content);
@@ -90,7 +90,7 @@ public final class BonusDoorActor extends DialogPopup {
         scrollTexture = pAssetManager.getTexture("images/me_bonus_scroll.png");
         // Translucent black overlay covering the area, shown only between the doors closing and
         // opening.
-        backgroundTexture = GraphicsHelper.createSolidTexture((int) pAreaWidth, (int) pAreaHeight, new Color2(0.0f, 0.0f, 0.0f, 0.8f));
+        backgroundTexture = GraphicsHelper.createSolidTexture((int) pAreaWidth, (int) pAreaHeight, new Color(0.0f, 0.0f, 0.0f, 0.8f));
         
         // Art is drawn at 75% of texture size, e.g. a 400×200 scroll → 300×150.
         scrollWidth = scrollTexture.getWidth() * 0.75f;
@@ -101,11 +101,11 @@ public final class BonusDoorActor extends DialogPopup {
         openDuration = 150;
         settleDuration = 200;
         
-        background = new ImageActor(backgroundTexture);
-        leftDoor = new ImageActor(doorLeftTexture);
-        rightDoor = new ImageActor(doorRightTexture);
-        lantern = new ImageActor(lanternTexture);
-        lanternGlow = new ImageActor(lanternTexture);
+        background = new Image(backgroundTexture);
+        leftDoor = new Image(doorLeftTexture);
+        rightDoor = new Image(doorRightTexture);
+        lantern = new Image(lanternTexture);
+        lanternGlow = new Image(lanternTexture);
         scrollGroup = new ScrollGroup(scrollTexture);
         
         final GameAssets.LabelStyle style = GameAssets.defaultStyle;
@@ -113,7 +113,7 @@ public final class BonusDoorActor extends DialogPopup {
         textLine2 = new Label("", pAssetManager.getSkin(), style.bodyFont(), style.bodyColor());
         textLine3 = new Label("", pAssetManager.getSkin(), style.headerFont(), style.headerColor());
         
-        TextureFrame.TextureFilter nearest = TextureFrame.TextureFilter.Linear;
+        Texture.TextureFilter nearest = Texture.TextureFilter.Linear;
         doorLeftTexture.setFilter(nearest, nearest);
         doorRightTexture.setFilter(nearest, nearest);
         lanternTexture.setFilter(nearest, nearest);
@@ -186,7 +186,7 @@ public final class BonusDoorActor extends DialogPopup {
         scrollGroup.clearActions();
         Actor scroll = scrollGroup;
         
-        scroll.addAction(Messages.sequence(Messages.moveTo(areaWidth / 2.0f - scroll.getWidth() / 2.0f, areaHeight, GraphicsHelper.scaleDuration(settleDuration))));
+        scroll.addAction(Actions.sequence(Actions.moveTo(areaWidth / 2.0f - scroll.getWidth() / 2.0f, areaHeight, GraphicsHelper.scaleDuration(settleDuration))));
     }
 
     private void centerLabel(Label label) {
@@ -201,7 +201,7 @@ public final class BonusDoorActor extends DialogPopup {
         
         Actor scroll = scrollGroup;
         
-        scroll.addAction(Messages.sequence(Messages.delay(GraphicsHelper.scaleDuration(100)), Messages.moveTo(areaWidth / 2.0f - scroll.getWidth() / 2.0f, 0.0f, GraphicsHelper.scaleDuration(settleDuration))));
+        scroll.addAction(Actions.sequence(Actions.delay(GraphicsHelper.scaleDuration(100)), Actions.moveTo(areaWidth / 2.0f - scroll.getWidth() / 2.0f, 0.0f, GraphicsHelper.scaleDuration(settleDuration))));
     }
 
     @Override
@@ -235,16 +235,16 @@ public final class BonusDoorActor extends DialogPopup {
         Actor leftDoorActor = leftDoor;
         // Both doors wait 100, close over openDuration, pause, then reopen, e.g. 100 + 150 + 150 +
         // 150 = 550 before scaling. Content is hidden while they are shut.
-        leftDoorActor.addAction(Messages.sequence(Messages.delay(GraphicsHelper.scaleDuration(100)), Messages.moveTo(0.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Messages.run(() -> {
+        leftDoorActor.addAction(Actions.sequence(Actions.delay(GraphicsHelper.scaleDuration(100)), Actions.moveTo(0.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Actions.run(() -> {
             background.setVisible(false);
             lantern.setVisible(false);
             lanternGlow.setVisible(false);
             layoutScroll();
-        }), Messages.delay(GraphicsHelper.scaleDuration(openDuration)), Messages.moveTo(0.0f - areaWidth / 2.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration))));
+        }), Actions.delay(GraphicsHelper.scaleDuration(openDuration)), Actions.moveTo(0.0f - areaWidth / 2.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration))));
         
         Actor rightDoorActor = rightDoor;
         // The callback and super.hide run only after the right door has fully reopened.
-        rightDoorActor.addAction(Messages.sequence(Messages.delay(GraphicsHelper.scaleDuration(100)), Messages.moveTo(areaWidth / 2.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Messages.delay(GraphicsHelper.scaleDuration(openDuration)), Messages.moveTo(areaWidth, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Messages.run(() -> {
+        rightDoorActor.addAction(Actions.sequence(Actions.delay(GraphicsHelper.scaleDuration(100)), Actions.moveTo(areaWidth / 2.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Actions.delay(GraphicsHelper.scaleDuration(openDuration)), Actions.moveTo(areaWidth, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Actions.run(() -> {
             if (pCallback != null) pCallback.invoke();
             super.hide(pCallback);
         })));
@@ -263,8 +263,8 @@ public final class BonusDoorActor extends DialogPopup {
     }
 
     @Override
-    public void setCancelButton(ButtonImages pImageDown, ButtonImages pImageUp, Callback pClickCallback) {
-        ButtonActor button = new ButtonActor(pImageDown, pImageUp);
+    public void setCancelButton(Drawable pImageDown, Drawable pImageUp, Callback pClickCallback) {
+        ImageButton button = new ImageButton(pImageDown, pImageUp);
         button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent pEvent, float pX, float pY) {
@@ -314,19 +314,19 @@ public final class BonusDoorActor extends DialogPopup {
         
         // Doors meet in the middle, the content is revealed behind them, then they slide open.
         Actor leftDoorActor = leftDoor;
-        leftDoorActor.addAction(Messages.sequence(Messages.moveTo(0.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Messages.run(() -> {
+        leftDoorActor.addAction(Actions.sequence(Actions.moveTo(0.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Actions.run(() -> {
             background.setVisible(true);
             lantern.setVisible(true);
             lanternGlow.setVisible(true);
             layoutScrollShown();
             // Called without a null check here, so pCallback must not be null.
             pCallback.invoke();
-        }), Messages.delay(GraphicsHelper.scaleDuration(openDuration)), Messages.moveTo(0.0f - areaWidth / 2.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Messages.run(() -> {
+        }), Actions.delay(GraphicsHelper.scaleDuration(openDuration)), Actions.moveTo(0.0f - areaWidth / 2.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Actions.run(() -> {
             hiding = false;
         })));
         
         Actor rightDoorActor = rightDoor;
         // Mirrors the left door's timing so both meet at areaWidth/2 and part together.
-        rightDoorActor.addAction(Messages.sequence(Messages.moveTo(areaWidth / 2.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Messages.delay(GraphicsHelper.scaleDuration(openDuration)), Messages.moveTo(areaWidth, 0.0f, GraphicsHelper.scaleDuration(openDuration))));
+        rightDoorActor.addAction(Actions.sequence(Actions.moveTo(areaWidth / 2.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Actions.delay(GraphicsHelper.scaleDuration(openDuration)), Actions.moveTo(areaWidth, 0.0f, GraphicsHelper.scaleDuration(openDuration))));
     }
 }

@@ -5,7 +5,7 @@ import app.carddraw.DialogPopup
 import app.carddraw.JackpotBanner
 import app.carddraw.ReelStrip
 import app.game.GameSpinInfo
-import app.gl.GlState
+import com.badlogic.gdx.Gdx
 import app.graphics.SlotsGdxGameScene
 import app.graphics.WinPresentationController
 import app.reels.CardDrawEntity
@@ -17,7 +17,7 @@ import app.reels.ReelsWinView
 import app.reels.WinCelebrationEntity
 import app.reels.WinLinesEntity
 import app.render.Color2
-import app.screen.FrameCapture
+import com.badlogic.gdx.utils.ScreenUtils
 import app.settings.ItemOnReel
 import app.settings.ShortCharArrayHolder
 import app.spin.SpinDoneData
@@ -195,7 +195,7 @@ class SlotGameScene(
     private fun captureScreenshot() {
         // The frame is read at world size in whole units, and the fractional part is dropped by
         // toInt.
-        val data = FrameCapture.readPixels(0, 0, worldWidth.toInt(), worldHeight.toInt(), true)
+        val data = ScreenUtils.getFrameBufferPixels(0, 0, worldWidth.toInt(), worldHeight.toInt(), true)
         listener?.onScreenshot(ByteBuffer.wrap(data), worldWidth.toInt(), worldHeight.toInt())
     }
 
@@ -568,7 +568,7 @@ class SlotGameScene(
 
     override fun takeScreenshot() {
         // Reading pixels needs the GL context, so the capture is posted to the render thread.
-        GlState.runOnRenderThread { captureScreenshot() }
+        Gdx.app.postRunnable { captureScreenshot() }
     }
 
     override fun create() {
@@ -710,7 +710,7 @@ class SlotGameScene(
         showIdleSymbols()
 
         (winView?.getContent() as DialogPopup?)?.setTopText(AppUtils.localizeUpperCase("prize"))
-        (winView?.getContent() as DialogPopup?)?.setBottomText(Formatter.formatAmountByCurrency(cash, model.currency))
+        (winView?.getContent() as DialogPopup?)?.setBottomText(Formatter.formatByType(cash, model.currency))
         (winView?.getContent() as DialogPopup?)?.setSubtitle(AppUtils.localizeUpperCase("gb_congratulations"))
 
         winView?.show(object : CloseCallback {

@@ -6,9 +6,9 @@ import app.reels.ViewEventCallback;
 
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
-import app.easing.Interpolation;
+import com.badlogic.gdx.math.Interpolation;
 
-import app.actions.Messages;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.layout.DialogBase;
 
@@ -51,7 +51,7 @@ public final class MultiplierPanel extends DialogBase {
         // The shrink runs only while the symbol is at exactly unit scale on both axes, so repeated
         // calls do not stack it.
         if (this.symbolView.getScaleX() == 1.0f && this.symbolView.getScaleY() == 1.0f) {
-            this.symbolView.addAction(Messages.scaleTo(0.1f, 0.1f, GraphicsHelper.scaleDuration(0), Interpolation.DEFAULT));
+            this.symbolView.addAction(Actions.scaleTo(0.1f, 0.1f, GraphicsHelper.scaleDuration(0), Interpolation.linear));
         }
         this.symbolView.playIdleLoop();
     }
@@ -59,7 +59,7 @@ public final class MultiplierPanel extends DialogBase {
     public final void playEntry(ViewEventCallback viewEventCallback) {
         Intrinsics.checkNotNullParameter(viewEventCallback, "viewEventCallback");
         // Two 50-unit scale steps, up and then down, with the callback hooked up last.
-        this.symbolView.addAction(Messages.sequence(Messages.scaleTo(0.3f, 0.3f, GraphicsHelper.scaleDuration(50), Interpolation.DEFAULT), Messages.scaleTo(-0.2f, -0.2f, GraphicsHelper.scaleDuration(50), Interpolation.DEFAULT), Messages.run(() -> onEntryFinished(this, viewEventCallback))));
+        this.symbolView.addAction(Actions.sequence(Actions.scaleTo(0.3f, 0.3f, GraphicsHelper.scaleDuration(50), Interpolation.linear), Actions.scaleTo(-0.2f, -0.2f, GraphicsHelper.scaleDuration(50), Interpolation.linear), Actions.run(() -> onEntryFinished(this, viewEventCallback))));
     }
 
     /**

@@ -130,7 +130,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
     public static GamersFragment newInstance(Bundle arguments) {
         final GamersFragment gamersFragment = new GamersFragment();
         if (arguments != null) {
-            gamersFragment.H5(arguments);
+            gamersFragment.setArguments(arguments);
         }
         return gamersFragment;
     }
@@ -170,7 +170,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
                 // Closing the filter empties the field. The text watcher sees the change and
                 // resets friendsQuery, which reloads the unfiltered results if a query was active.
                 friendsSearchField.setText("");
-                AppUtils.hideKeyboard(s3());
+                AppUtils.hideKeyboard(getActivity());
             }
             set.applyTo(layout);
         }
@@ -483,11 +483,11 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
     }
 
     private void showFriendsInfo(View v) {
-        dialogManager2.showDefaultDialog(A5(), "gamers_friends_info_dialog");
+        dialogManager2.showDefaultDialog(requireActivity(), "gamers_friends_info_dialog");
     }
 
     private void showIgnoresInfo(View v) {
-        dialogManager2.showDefaultDialog(A5(), "gamers_ignores_info_dialog");
+        dialogManager2.showDefaultDialog(requireActivity(), "gamers_ignores_info_dialog");
     }
 
     @Override
@@ -515,9 +515,9 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
     @Override
     public void onTabSelected(int position, LobbyTabsControl.TabItem item) {
         super.onTabSelected(position, item);
-        AppUtils.hideKeyboard(s3());
-        // The tab view is logged only when r4() allows it.
-        if (r4()) {
+        AppUtils.hideKeyboard(getActivity());
+        // The tab view is logged only when isVisible() allows it.
+        if (isVisible()) {
             trackTabView();
         }
         handleTab(item.menuId);
@@ -577,7 +577,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
             floatingButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogManager.getInstance().showFilterGallery(A5(), new FilterGalleryDialog.FilterGalleryDialogListener() {
+                    DialogManager.getInstance().showFilterGallery(requireActivity(), new FilterGalleryDialog.FilterGalleryDialogListener() {
 
                         @Override
                         public void onFilterApplied(boolean reset, FilterGalleryData data) {
@@ -701,17 +701,17 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
         super.onViewCreated(view, savedInstanceState);
         // The login view model is shared with the activity, so user and logout events reach every
         // fragment that observes it.
-        viewModel = new ViewModelProvider(A5()).get(LoginViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
         viewModel.getState().observe(this, this::onLoginEvent);
         // Asks for the current user so currentPlayer is set before any list request reads its uid.
         viewModel.emitUserData();
-        onStateRestored(w3());
+        onStateRestored(getArguments());
         detachNavigation(rootLayout);
     }
 
     @Override
     public void onOpenProfile(long id) {
-        AppUtils.hideKeyboard(s3());
+        AppUtils.hideKeyboard(getActivity());
         Player2 player = gameManager.getPlayer(id);
         // Your own profile, or a player not yet known to gameManager, opens the achievements
         // screen instead of a profile dialog.
@@ -729,7 +729,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
 
     @Override
     public void onOpenMessages(long uid) {
-        AppUtils.hideKeyboard(s3());
+        AppUtils.hideKeyboard(getActivity());
         Bundle bundle = new Bundle();
         bundle.putLong("threadUid", uid);
         // Inside a parent container, a notification switches to the mails section. On its own, the
@@ -945,7 +945,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
             if (isOnline) {
                 // The badge icon is set without a null check on floatingButton, unlike the offline
                 // branch. That branch assumes the gallery page has already been built.
-                Drawable drawable = ResourcesCompat.getDrawable(S3(), DrawableIds.filterBadge, null);
+                Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.filterBadge, null);
                 if (drawable != null) {
                     floatingButton.setIconDrawable(drawable, AppUtils.dpToPxInt(12), AppUtils.dpToPxInt(11));
                 }
@@ -1036,7 +1036,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
             // The row stays disabled until the profile opens, so repeated taps during the 200 ms
             // click animation open only one dialog.
             view.setEnabled(false);
-            AppUtils.hideKeyboard(s3());
+            AppUtils.hideKeyboard(getActivity());
             Animations.animateClick(holder.rowLayout, 0.3f, 200, () -> openGalleryProfile(item, view));
         }
 
@@ -1144,7 +1144,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
 
         private void onRowClick(@NonNull ItemInfo.ItemInfoWithFlag item, @NonNull View view) {
             view.setEnabled(false);
-            AppUtils.hideKeyboard(s3());
+            AppUtils.hideKeyboard(getActivity());
             Animations.animateClick(view, 0.3f, 200, () -> openProfile(item, view));
         }
 

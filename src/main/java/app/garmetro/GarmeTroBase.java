@@ -11,7 +11,7 @@ public abstract class GarmeTroBase {
      * The check fails fast with an exception when the formatter returns null.
      */
     public final String getFormattedJackpotPercent() {
-        String percentFormat = Formatter.percentFormat(getJackpotPercent());
+        String percentFormat = Formatter.formatPercent(getJackpotPercent());
         Intrinsics.checkNotNullExpressionValue(percentFormat, "percentFormat(jackpotPercent)");
         return percentFormat;
     }

@@ -2,7 +2,7 @@ package app.geometry;
 
 import java.io.Serializable;
 
-import app.math.Vector3;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Axis-aligned box; set keeps min at or below max on each axis and keeps center and dimensions in

@@ -2,7 +2,7 @@ package app.geometry;
 
 import java.io.Serializable;
 
-import app.math.Vector3;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * A ray with an origin and a direction; the two-argument constructor stores the direction

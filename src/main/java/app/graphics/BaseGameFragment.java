@@ -34,7 +34,7 @@ public class BaseGameFragment<T extends SceneViewModel, K extends RoomViewModel,
    */
   @Override
   public void dispose() {
-    e6(() -> BaseGameFragment.this.getSceneViewModel().onGameResized());
+    postRunnable(() -> BaseGameFragment.this.getSceneViewModel().onGameResized());
   }
 
   /**
@@ -51,36 +51,36 @@ public class BaseGameFragment<T extends SceneViewModel, K extends RoomViewModel,
   }
 
   @Override
-  public View D4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
     // Config field set to 4 before the view is built; it cannot change once the view exists.
     config.g = 4;
-    View initializeForView = c6(getGdxGame(), config);
+    View initializeForView = initializeForView(getGdxGame(), config);
     Intrinsics.checkNotNullExpressionValue(initializeForView, "initializeForView(gdxGame, config)");
     setGameView(initializeForView);
     return getGameView();
   }
 
   @Override
-  public void E4() {
+  public void onDestroy() {
     clearGlobals();
-    super.E4();
+    super.onDestroy();
   }
 
   @Override
-  public void G4() {
+  public void onDestroyView() {
     getScene().onExitScene();
     getSceneViewModel().onViewDestroyed();
     clearGlobals();
-    super.G4();
+    super.onDestroyView();
     clearViews();
   }
 
   @Override
-  public void W4(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(view, "view");
-    super.W4(view, savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
     // Height follows width times the aspect ratio; width 1080 with ratio 0.5 gives 540.
     int screenWidth = getScreenWidth();
     ViewGroup.LayoutParams layoutParams = getGameView().getLayoutParams();
@@ -92,7 +92,7 @@ public class BaseGameFragment<T extends SceneViewModel, K extends RoomViewModel,
 
   private final int getScreenWidth() {
     DisplayMetrics displayMetrics = new DisplayMetrics();
-    B2().getDefaultDisplay().getMetrics(displayMetrics);
+    getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     return displayMetrics.widthPixels;
   }
 

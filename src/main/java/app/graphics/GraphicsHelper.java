@@ -17,9 +17,9 @@ public final class GraphicsHelper {
         Intrinsics.checkNotNullParameter(color, "color");
         Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
         pixmap.setColor(color);
-        pixmap.v(0, 0, width, height);
+        pixmap.fillRectangle(0, 0, width, height);
         Texture texture = new Texture(pixmap);
-        pixmap.b();
+        pixmap.dispose();
         return texture;
     }
 
@@ -27,23 +27,23 @@ public final class GraphicsHelper {
         Intrinsics.checkNotNullParameter(actor, "<this>");
         Intrinsics.checkNotNullParameter(entity, "entity");
         // The horizontal position is centred on the entity: x 100 with width 40 gives 80.
-        actor.r0(entity.getX() - (entity.getWidth() / 2));
-        actor.s0(entity.getY() - (entity.getScale() / 2));
-        actor.q0(entity.getWidth());
-        actor.Z(entity.getScale());
-        actor.c0(entity.getPivotX());
-        actor.d0(entity.getPivotY());
-        // Exact float comparison, so 0.999 takes the else branch. In that branch b0(1) runs before
+        actor.setX(entity.getX() - (entity.getWidth() / 2));
+        actor.setY(entity.getY() - (entity.getScale() / 2));
+        actor.setWidth(entity.getWidth());
+        actor.setHeight(entity.getScale());
+        actor.setOriginX(entity.getPivotX());
+        actor.setOriginY(entity.getPivotY());
+        // Exact float comparison, so 0.999 takes the else branch. In that branch setOrigin(1) runs before
         // alpha and brightness replace the two scale values.
         if ((entity.getAlpha() == 1.0f) && entity.getBrightness() == 1.0f) {
-            actor.k0(entity.getScaleX());
-            actor.l0(entity.getScaleY());
+            actor.setScaleX(entity.getScaleX());
+            actor.setScaleY(entity.getScaleY());
         } else {
-            actor.b0(1);
-            actor.k0(entity.getAlpha());
-            actor.l0(entity.getBrightness());
+            actor.setOrigin(1);
+            actor.setScaleX(entity.getAlpha());
+            actor.setScaleY(entity.getBrightness());
         }
-        actor.h0(entity.getRotation());
+        actor.setRotation(entity.getRotation());
     }
 
     public static final float scaleDuration(int value) {

@@ -58,11 +58,11 @@ public final class ProgressAnimator {
       this.endListener.invoke();
     }
     // interpolate between start and end by the current progress
-    this.currentPosition.e(this.startPosition).b(this.endPosition, this.progress);
+    this.currentPosition.set(this.startPosition).lerp(this.endPosition, this.progress);
     Actor actor = this.target;
     if (actor != null) {
       Vector2 vector2 = this.currentPosition;
-      actor.f0(vector2.r, vector2.s);
+      actor.setPosition(vector2.x, vector2.y);
     }
   }
 }

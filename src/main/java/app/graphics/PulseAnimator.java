@@ -75,7 +75,7 @@ public final class PulseAnimator {
     }
     Sprite sprite = this.callback;
     if (sprite != null) {
-      sprite.B(this.value);
+      sprite.setAlpha(this.value);
     }
   }
 }

@@ -108,7 +108,7 @@ public final class BottomSheetAdapter extends ItemListAdapter<GameId,BottomSheet
         final IntRef adapterPos = new IntRef();
         // The wrapped index comes from the holder's own position; for example with 5 ids, position
         // 12 maps to list index 2.
-        adapterPos.element = viewHolder.k();
+        adapterPos.element = viewHolder.getAdapterPosition();
         int positionInList = adapterPos.element % this.gids.size();
         Object gidObject = this.gids.get(positionInList);
         Intrinsics.checkNotNullExpressionValue(gidObject, "gids[positionInList]");

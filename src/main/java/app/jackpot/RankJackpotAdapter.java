@@ -159,7 +159,7 @@ public final class RankJackpotAdapter extends RecyclerView.Adapter<RankJackpotAd
             holder.getNickControl().setNickTextAndColor(playerTmp);
         }
         TextControl winControl = holder.getWinControl();
-        String winValue = Formatter.cashFormat(item.getWinValue());
+        String winValue = Formatter.formatDollars(item.getWinValue());
         Intrinsics.checkNotNullExpressionValue(winValue, "cashFormat(item.winValue)");
         winControl.setText(StringsKt.trim(winValue).toString());
         holder.getDateControl().setText(StringsKt.trim(Formatter.formatDateMinute(item.getPoints()).toString()).toString());

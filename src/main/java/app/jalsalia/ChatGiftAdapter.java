@@ -20,8 +20,7 @@ import app.ui.Formatter;
 import app.ui.Player2;
 import app.ui.ItemInfo;
 
-import app.evrino.ChatGifts;
-
+import app.evrino.JalsaLiaChatGifts;
 import tournament2.TournamentService;
 
 import kotlin.collections.CollectionsKt;
@@ -35,10 +34,10 @@ import kotlin.jvm.internal.Intrinsics;
  * when it knows the id, else from the gift's own record.
  */
 public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHolder> {
-    private ArrayList<ChatGifts> items;
+    private ArrayList<JalsaLiaChatGifts> items;
     private final TournamentService playersRepository;
 
-    public ChatGiftAdapter(ArrayList<ChatGifts> items, TournamentService tournamentService) {
+    public ChatGiftAdapter(ArrayList<JalsaLiaChatGifts> items, TournamentService tournamentService) {
         Intrinsics.checkNotNullParameter(items, "items");
         Intrinsics.checkNotNullParameter(tournamentService, "playersRepository");
         this.items = items;
@@ -58,7 +57,7 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
         Intrinsics.checkNotNullParameter(chatGiftViewHolder, "chatGiftViewHolder");
         Object obj = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-        ChatGifts chatGifts = (ChatGifts) obj;
+        JalsaLiaChatGifts chatGifts = (JalsaLiaChatGifts) obj;
         chatGiftViewHolder.getGameIcon().setImage(AssetManager.getInstance().getGameLogoPath(chatGifts.getGiftType()));
         chatGiftViewHolder.getSendTime().setText(Formatter.formatDateMinute(chatGifts.getSendTime()));
         // Holders are recycled, so both columns are emptied first; otherwise names from an earlier
@@ -113,7 +112,7 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
      * Otherwise it is appended: 10 rows plus 5 passes 10 and 15 to o. An empty list still passes
      * equal sizes.
      */
-    public final void replaceItems(boolean replace, ArrayList<ChatGifts> pItems) {
+    public final void replaceItems(boolean replace, ArrayList<JalsaLiaChatGifts> pItems) {
         Intrinsics.checkNotNullParameter(pItems, "pItems");
         if (replace) {
             this.items = pItems;

@@ -23,7 +23,7 @@ import app.evrino.FriendData
 import app.evrino.GiftInfo
 import app.evrino.GiftItem
 import app.evrino.GiftItemGroup
-import app.evrino.LastGift
+import app.evrino.JalsaLiaLastGift
 import app.evrino.JalsaLiaPurchaseData
 import com.garvirio.gamecommon.baseGame.controls.AvatarControl
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
@@ -45,7 +45,7 @@ class GiftsPanel(
         fun refreshGifts()
         fun onFilterChanged(filter: String)
         fun applyFilterChange(filter: JalsaLiaPurchaseData)
-        fun loadMore(type: LastGift.GiftType)
+        fun loadMore(type: JalsaLiaLastGift.GiftType)
         fun showJalsaLia(type: AppTypes.Screen)
         fun openFriends(
             adapter: JalsaLiaSelectFriendDialog.FriendsListAdapter,
@@ -116,7 +116,7 @@ class GiftsPanel(
                 // change, loadMore can be requested several times for the same page, so the
                 // listener has to tolerate repeated calls.
                 if (!recyclerView.canScrollVertically(1)) {
-                    listener?.loadMore(LastGift.GiftType.RECEIVED)
+                    listener?.loadMore(JalsaLiaLastGift.GiftType.RECEIVED)
                 }
             }
         })
@@ -129,7 +129,7 @@ class GiftsPanel(
                 // The same bottom check applies to the sent list, so loadMore(SEND) may also
                 // arrive repeatedly while the list rests at its end.
                 if (!recyclerView.canScrollVertically(1)) {
-                    listener?.loadMore(LastGift.GiftType.SEND)
+                    listener?.loadMore(JalsaLiaLastGift.GiftType.SEND)
                 }
             }
         })
@@ -245,14 +245,14 @@ class GiftsPanel(
     }
 
     private fun initReceivedList(
-        list: ArrayList<LastGift>,
+        list: ArrayList<JalsaLiaLastGift>,
         onPlayerSelected: ((Player2) -> Unit)?
     ) {
         receivedAdapter = LastGiftAdapter(manager, list, onPlayerSelected)
         receivedList.setAdapter(receivedAdapter)
     }
 
-    private fun initSentList(list: ArrayList<LastGift>, onPlayerSelected: ((Player2) -> Unit)?) {
+    private fun initSentList(list: ArrayList<JalsaLiaLastGift>, onPlayerSelected: ((Player2) -> Unit)?) {
         sentAdapter = LastGiftHighlightAdapter(manager, list, onPlayerSelected)
         sentList.setAdapter(sentAdapter)
     }
@@ -290,16 +290,16 @@ class GiftsPanel(
         return icon
     }
 
-    private fun filterReceived(list: ArrayList<LastGift>): ArrayList<LastGift> {
-        val result = ArrayList<LastGift>()
-        val filtered = list.filter { p -> p.giftType == LastGift.GiftType.RECEIVED }
+    private fun filterReceived(list: ArrayList<JalsaLiaLastGift>): ArrayList<JalsaLiaLastGift> {
+        val result = ArrayList<JalsaLiaLastGift>()
+        val filtered = list.filter { p -> p.giftType == JalsaLiaLastGift.GiftType.RECEIVED }
         filtered.toCollection(result)
         return result
     }
 
-    private fun filterSent(list: ArrayList<LastGift>): ArrayList<LastGift> {
-        val result = ArrayList<LastGift>()
-        val filtered = list.filter { p -> p.giftType == LastGift.GiftType.SEND }
+    private fun filterSent(list: ArrayList<JalsaLiaLastGift>): ArrayList<JalsaLiaLastGift> {
+        val result = ArrayList<JalsaLiaLastGift>()
+        val filtered = list.filter { p -> p.giftType == JalsaLiaLastGift.GiftType.SEND }
         filtered.toCollection(result)
         return result
     }
@@ -436,7 +436,7 @@ class GiftsPanel(
 
     fun updateReceived(
         replace: Boolean,
-        items: ArrayList<LastGift>,
+        items: ArrayList<JalsaLiaLastGift>,
         onPlayerSelected: ((Player2) -> Unit)?
     ) {
         val list = filterReceived(items)
@@ -457,7 +457,7 @@ class GiftsPanel(
 
     fun updateSent(
         replace: Boolean,
-        items: ArrayList<LastGift>,
+        items: ArrayList<JalsaLiaLastGift>,
         onPlayerSelected: ((Player2) -> Unit)?
     ) {
         val list = filterSent(items)

@@ -12,7 +12,7 @@ import app.resources2.ResourceIds
 import app.text2.setInvisible
 import app.text2.setVisible
 import tournament2.TournamentService
-import app.evrino.ChatGifts
+import app.evrino.JalsaLiaChatGifts
 import app.evrino.SpadesConfig
 import app.evrino.SpinReelGroup
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
@@ -63,7 +63,7 @@ class JalsaLiaChatGiftsHolder(private val view: View, private var listener: Chat
         listener?.onRefresh()
     }
 
-    private fun initChatGifts(it: ArrayList<ChatGifts>, playersRepository: TournamentService) {
+    private fun initChatGifts(it: ArrayList<JalsaLiaChatGifts>, playersRepository: TournamentService) {
         chatGiftsAdapter = ChatGiftAdapter(it, playersRepository)
         giftsList.layoutManager = LinearLayoutManager(giftsList.context)
         giftsList.adapter = chatGiftsAdapter
@@ -170,7 +170,7 @@ class JalsaLiaChatGiftsHolder(private val view: View, private var listener: Chat
      * The first call creates the adapter with this list and repository; later calls pass isLast
      * and the items to replaceItems and ignore the repository.
      */
-    fun updateChatGifts(isLast: Boolean, chatGifts: ArrayList<ChatGifts>, playersRepository: TournamentService) {
+    fun updateChatGifts(isLast: Boolean, chatGifts: ArrayList<JalsaLiaChatGifts>, playersRepository: TournamentService) {
         if (chatGiftsAdapter != null)
             chatGiftsAdapter!!.replaceItems(isLast, chatGifts)
         else

@@ -33,7 +33,7 @@ import app.text2.setInvisible
 import app.text2.setVisible
 import app.ui.Player2
 import app.evrino.GiftInfo
-import app.evrino.LastGift
+import app.evrino.JalsaLiaLastGift
 import app.evrino.VipHistory
 import app.evrino.JalsaLiaPurchaseData
 import com.garvirio.gamecommon.baseGame.controls.LobbyTabsControl
@@ -200,7 +200,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
         jalsaLiaFriendsListViewModel.loadMore()
     }
 
-    override fun onLastGiftTypeSelected(lastGiftType: LastGift.Type) {
+    override fun onLastGiftTypeSelected(lastGiftType: JalsaLiaLastGift.Type) {
         jalsaLiaLastGiftsViewModel.setGiftType(lastGiftType)
     }
 

@@ -23,8 +23,7 @@ import app.ui.ItemInfo;
 import app.text2.ViewUtilsKt;
 
 import app.evrino.GiftInfo;
-import app.evrino.LastGift;
-
+import app.evrino.JalsaLiaLastGift;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
@@ -41,10 +40,10 @@ import kotlin.text.StringsKt;
  */
 public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder> {
     private AvatarManager manager;
-    private ArrayList<LastGift> items;
+    private ArrayList<JalsaLiaLastGift> items;
     private Function1<? super Player2, Unit> listener;
 
-    public LastGiftAdapter(AvatarManager avatarManager, ArrayList<LastGift> items, Function1<? super Player2, Unit> listener) {
+    public LastGiftAdapter(AvatarManager avatarManager, ArrayList<JalsaLiaLastGift> items, Function1<? super Player2, Unit> listener) {
         Intrinsics.checkNotNullParameter(items, "items");
         this.manager = avatarManager;
         this.items = items;
@@ -85,7 +84,7 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
         }
     }
 
-    public final ArrayList<LastGift> getItems() {
+    public final ArrayList<JalsaLiaLastGift> getItems() {
         return this.items;
     }
 
@@ -94,7 +93,7 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
         Intrinsics.checkNotNullParameter(giftHistoryViewHolder, "lastGiftItemViewHolder");
         Object obj = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-        LastGift lastGift = (LastGift) obj;
+        JalsaLiaLastGift lastGift = (JalsaLiaLastGift) obj;
         Player2 lockInfo = lastGift.getLockInfo();
         if (lockInfo != null) {
             AvatarControl avatar = giftHistoryViewHolder.getAvatar();
@@ -165,7 +164,7 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
      * entry, so equal duplicates report one position.
      */
     public final void setSelectedById(long playerId) {
-        for (LastGift lastGift : this.items) {
+        for (JalsaLiaLastGift lastGift : this.items) {
             ItemInfo playerData = lastGift.getPlayerData();
             if (playerData != null && playerData.itemId == playerId) {
                 lastGift.setLocked(true);
@@ -181,7 +180,7 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
      * Unlocks only the matching items; all other items keep their locked state.
      */
     public final void clearSelectedById(long playerId) {
-        for (LastGift lastGift : this.items) {
+        for (JalsaLiaLastGift lastGift : this.items) {
             ItemInfo playerData = lastGift.getPlayerData();
             if (playerData != null && playerData.itemId == playerId) {
                 lastGift.setLocked(false);
@@ -194,7 +193,7 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
      * Same contract as replaceItems in ChatGiftAdapter: replace takes over the list and redraws
      * all rows, otherwise items are appended.
      */
-    public final void updateItems(boolean replace, ArrayList<LastGift> pItems) {
+    public final void updateItems(boolean replace, ArrayList<JalsaLiaLastGift> pItems) {
         Intrinsics.checkNotNullParameter(pItems, "pItems");
         if (replace) {
             this.items = pItems;

@@ -9,8 +9,7 @@ import app.ui.Formatter;
 
 import app.text2.ViewUtilsKt;
 
-import app.evrino.LastGift;
-
+import app.evrino.JalsaLiaLastGift;
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * rotated transaction icon and a send count.
  */
 public final class LastGiftHighlightAdapter extends LastGiftAdapter {
-    public LastGiftHighlightAdapter(AvatarManager avatarManager, ArrayList<LastGift> items, Function1<? super Player2, Unit> listener) {
+    public LastGiftHighlightAdapter(AvatarManager avatarManager, ArrayList<JalsaLiaLastGift> items, Function1<? super Player2, Unit> listener) {
         super(avatarManager, items, listener);
         Intrinsics.checkNotNullParameter(items, "items");
     }
@@ -36,7 +35,7 @@ public final class LastGiftHighlightAdapter extends LastGiftAdapter {
         super.onBindViewHolder(giftHistoryViewHolder, position);
         Object obj = getItems().get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-        LastGift lastGift = (LastGift) obj;
+        JalsaLiaLastGift lastGift = (JalsaLiaLastGift) obj;
         ViewUtilsKt.setVisible(giftHistoryViewHolder.getTimeContainer());
         ViewUtilsKt.setInvisible(giftHistoryViewHolder.getGiftCounter());
         ViewUtilsKt.setInvisible(giftHistoryViewHolder.getGiftButton());

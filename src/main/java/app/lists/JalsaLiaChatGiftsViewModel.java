@@ -2,8 +2,7 @@ package app.lists;
 
 import app.net.msg.CountRequest;
 
-import app.evrino.ChatGifts;
-
+import app.evrino.JalsaLiaChatGifts;
 import app.ui.ItemInfo;
 
 import kotlin.Unit;
@@ -24,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
  * Paged list of chat gifts, two per page, fed by server command 441.
  */
 public final class JalsaLiaChatGiftsViewModel
-        extends PagedListViewModel<ChatGifts, JalsaLiaChatGiftsViewModel.JalsaLiaLastChatGiftsData> {
+        extends PagedListViewModel<JalsaLiaChatGifts, JalsaLiaChatGiftsViewModel.JalsaLiaLastChatGiftsData> {
 
     public JalsaLiaChatGiftsViewModel(MessageDispatcher communicationManager,
                                      TournamentService repository) {
@@ -60,11 +59,11 @@ public final class JalsaLiaChatGiftsViewModel
 
     @Override
     public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long totalCount,
-                                            ArrayList<ChatGifts> chatGifts) {
+                                            ArrayList<JalsaLiaChatGifts> chatGifts) {
         Intrinsics.checkNotNullParameter(chatGifts, "chatGifts");
         // Each player of each gift is passed to the repository; the result is not kept. Gifts with
         // no players are skipped.
-        for (Iterator<ChatGifts> iterator = chatGifts.iterator(); iterator.hasNext(); ) {
+        for (Iterator<JalsaLiaChatGifts> iterator = chatGifts.iterator(); iterator.hasNext(); ) {
             Iterable<ItemInfo> playersList = iterator.next().getPlayers();
             if (playersList != null) {
                 for (Iterator<ItemInfo> iterator1 = playersList.iterator(); iterator1.hasNext(); ) {
@@ -78,7 +77,7 @@ public final class JalsaLiaChatGiftsViewModel
         }
 
         final class ChatGiftsCallback extends Lambda implements Function1 {
-            public final void onResult(ArrayList<ChatGifts> it) {
+            public final void onResult(ArrayList<JalsaLiaChatGifts> it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 // The page size check in requestMoreData compares against chatGifts.size(), so a
                 // short page ends paging.
@@ -91,7 +90,7 @@ public final class JalsaLiaChatGiftsViewModel
 
             @Override
             public Object invoke(Object o) {
-                onResult((ArrayList<ChatGifts>)o);
+                onResult((ArrayList<JalsaLiaChatGifts>)o);
                 return Unit.INSTANCE;
             }
 
@@ -109,13 +108,13 @@ public final class JalsaLiaChatGiftsViewModel
     public static final class JalsaLiaLastChatGiftsData
             extends CountPair {
 
-        private final ArrayList<ChatGifts> jalsaLiaLastGifts;
+        private final ArrayList<JalsaLiaChatGifts> jalsaLiaLastGifts;
         private final long totalCount;
         private final long itemsOnPg;
 
         public JalsaLiaLastChatGiftsData(long totalCount,
                                         long itemsOnPg,
-                                        ArrayList<ChatGifts> jalsaLiaLastGifts) {
+                                        ArrayList<JalsaLiaChatGifts> jalsaLiaLastGifts) {
             super(totalCount, itemsOnPg);
             Intrinsics.checkNotNullParameter(jalsaLiaLastGifts, "jalsaLiaLastGifts");
             this.totalCount = totalCount;

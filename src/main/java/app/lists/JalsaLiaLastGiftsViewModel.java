@@ -2,8 +2,7 @@ package app.lists;
 
 import app.net.msg.CountRequest2;
 
-import app.evrino.LastGift;
-
+import app.evrino.JalsaLiaLastGift;
 import app.ui.ItemInfo;
 
 import kotlin.Unit;
@@ -25,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
  * are tracked apart.
  */
 public final class JalsaLiaLastGiftsViewModel
-        extends PagedListViewModel<LastGift, JalsaLiaLastGiftsViewModel.JalsaLiaLastGiftsData> {
+        extends PagedListViewModel<JalsaLiaLastGift, JalsaLiaLastGiftsViewModel.JalsaLiaLastGiftsData> {
 
     public JalsaLiaLastGiftsViewModel(MessageDispatcher communicationManager,
                                      TournamentService repository) {
@@ -60,15 +59,15 @@ public final class JalsaLiaLastGiftsViewModel
         return true;
     }
 
-    public final void reloadOnGiftTypeChange(LastGift.GiftType lastGiftType) {
+    public final void reloadOnGiftTypeChange(JalsaLiaLastGift.GiftType lastGiftType) {
         Intrinsics.checkNotNullParameter(lastGiftType, "lastGiftType");
         JalsaLiaLastGiftsData lastGiftsData = getLastData();
         // Loads more only when the selected gift type's last page was full and fewer items have
         // been loaded than its total.
         if (lastGiftsData != null &&
-                (LastGift.GiftType.RECEIVED == lastGiftType &&
+                (JalsaLiaLastGift.GiftType.RECEIVED == lastGiftType &&
                         hasMoreGifts(lastGiftsData.getTotalReceiveCount(), lastGiftsData.getItemsOnPgReceive()) ||
-                        LastGift.GiftType.SEND == lastGiftType &&
+                        JalsaLiaLastGift.GiftType.SEND == lastGiftType &&
                                 hasMoreGifts(lastGiftsData.getTotalSendCount(), lastGiftsData.getItemsOnPgSend()))) {
             requestMoreData("");
         }
@@ -87,10 +86,10 @@ public final class JalsaLiaLastGiftsViewModel
                                             long totalSendCount,
                                             int itemsOnPgReceive,
                                             int itemsOnPgSend,
-                                            ArrayList<LastGift> arrayListLastGifts) {
+                                            ArrayList<JalsaLiaLastGift> arrayListLastGifts) {
         Intrinsics.checkNotNullParameter(arrayListLastGifts, "arrayListLastGifts");
-        for (Iterator<LastGift> iterator1 = arrayListLastGifts.iterator(); iterator1.hasNext(); ) {
-            LastGift lastGift = iterator1.next();
+        for (Iterator<JalsaLiaLastGift> iterator1 = arrayListLastGifts.iterator(); iterator1.hasNext(); ) {
+            JalsaLiaLastGift lastGift = iterator1.next();
             ItemInfo playerData = lastGift.getPlayerData();
             if (playerData != null) {
                 TournamentService repository = getRepository();
@@ -105,11 +104,11 @@ public final class JalsaLiaLastGiftsViewModel
         final class LastGiftsCallback extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
-                onResult((ArrayList<LastGift>)o);
+                onResult((ArrayList<JalsaLiaLastGift>)o);
                 return Unit.INSTANCE;
             }
 
-            public final void onResult(ArrayList<LastGift> it) {
+            public final void onResult(ArrayList<JalsaLiaLastGift> it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 setLastData(
                         new JalsaLiaLastGiftsData(
@@ -133,7 +132,7 @@ public final class JalsaLiaLastGiftsViewModel
     public static final class JalsaLiaLastGiftsData
             extends CountPair {
 
-        private final ArrayList<LastGift> jalsaLiaLastGifts;
+        private final ArrayList<JalsaLiaLastGift> jalsaLiaLastGifts;
         private final long totalReceiveCount;
         private final long itemsOnPgReceive;
         private final long totalSendCount;
@@ -143,7 +142,7 @@ public final class JalsaLiaLastGiftsViewModel
                                     long itemsOnPgReceive,
                                     long totalSendCount,
                                     long itemsOnPgSend,
-                                    ArrayList<LastGift> jalsaLiaLastGifts) {
+                                    ArrayList<JalsaLiaLastGift> jalsaLiaLastGifts) {
             // The base pair holds the sum of both types, e.g. totals 10 and 5 with page counts 6
             // and 3 give 15 and 9; the per-type fields keep them apart for hasMoreGifts.
             super(totalReceiveCount + totalSendCount, itemsOnPgReceive + itemsOnPgSend);

@@ -78,7 +78,7 @@ public class MessagesFragment extends NavigationFragment
 
     private void onNickClicked(Player2 senderPlayer, View View)
     {
-        AppUtils.hideKeyboard(A5());
+        AppUtils.hideKeyboard(requireActivity());
         input.clearFocus();
         NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_PLAYER_TABLE_POPUP, senderPlayer.getUid());
     }
@@ -92,7 +92,7 @@ public class MessagesFragment extends NavigationFragment
 
     public static MessagesFragment newInstance(Bundle args) {
         MessagesFragment fragment = new MessagesFragment();
-        fragment.H5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -146,7 +146,7 @@ public class MessagesFragment extends NavigationFragment
         // its previous value, 0 on first creation.
         if (args == null || !args.containsKey("threadUid")) {
             Log2.error("MessagesFragment must have argument threadUid");
-            dialogManager2.showErrorDialog(this.s3(), AppTypes.ErrorCode.ERROR_BAD_DATA.getCode(), "", new RetryCallback(this));
+            dialogManager2.showErrorDialog(this.getActivity(), AppTypes.ErrorCode.ERROR_BAD_DATA.getCode(), "", new RetryCallback(this));
             return;
         }
         threadUid = args.getLong("threadUid", 0);
@@ -257,7 +257,7 @@ public class MessagesFragment extends NavigationFragment
     }
 
     @Override
-    public void E4() {
+    public void onDestroy() {
         // Detaches the adapter and listeners so views and lambdas that capture this fragment are
         // not held after the view is destroyed.
         if (recyclerView != null) {
@@ -278,14 +278,14 @@ public class MessagesFragment extends NavigationFragment
         if (layoutManager != null)
             layoutManager = null;
 
-        super.E4();
+        super.onDestroy();
     }
 
     @Override
     public void onNotification(NotificationCenter.NotificationType type, Object... args) {
         switch (type) {
             case UPDATE_EMOT_OPTION:
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 break;
             case UPDATE_MAILS_NEW_LIST:
             {
@@ -308,7 +308,7 @@ public class MessagesFragment extends NavigationFragment
                     MessageGroup currentTop = currentItems.get(0);
                     MessageGroup top = freshItems.get(0);
                     if (currentTop.absorbNewer(top))
-                        adapter.k(0);
+                        adapter.notifyItemChanged(0);
                 }
 
                 // Scrolls to index 0, which is the newest item at the bottom, after any new-mail
@@ -336,7 +336,7 @@ public class MessagesFragment extends NavigationFragment
                         int lastIdx = end - 1;
                         MessageGroup last = currentItems.get(lastIdx);
                         if (last.absorbOlder(top)) {
-                            adapter.k(lastIdx);
+                            adapter.notifyItemChanged(lastIdx);
                             // absorbOlder removes every message it takes from top. When the whole
                             // group is absorbed, top is left empty and is dropped instead of being
                             // appended as a blank group.
@@ -359,7 +359,7 @@ public class MessagesFragment extends NavigationFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        loginViewModel = new ViewModelProvider(A5()).get(LoginViewModel.class);
+        loginViewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
         loginViewModel.getLoginEvents().observe(this, this::onThreadStatus);
         loginViewModel.requestUserProfile();
 
@@ -368,7 +368,7 @@ public class MessagesFragment extends NavigationFragment
 
     @Override
     public boolean onBackPressed() {
-        AppUtils.hideKeyboard(this.s3());
+        AppUtils.hideKeyboard(this.getActivity());
 
         // A thread list refresh is requested on every back press, even when the press only closes
         // the emoticon popup.
@@ -390,7 +390,7 @@ public class MessagesFragment extends NavigationFragment
     @Override
     public void onShow2() {
         super.onShow2();
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -405,7 +405,7 @@ public class MessagesFragment extends NavigationFragment
     @Override
     protected void hideKeyboardIfShown()
     {
-        AppUtils.setSoftInputResize(A5());
+        AppUtils.setSoftInputResize(requireActivity());
     }
 
     @Override
@@ -425,11 +425,11 @@ public class MessagesFragment extends NavigationFragment
     }
 
     @Override
-    public void z4(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.z4(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        readThreadUid(w3());
+        readThreadUid(getArguments());
         viewModel = new ViewModelProvider(this, ViewModelFactories.Initializer.create(
             () -> createMailsViewModel()) ).get(MailsViewModel.class);
         viewModel.getEvents().observe(this, this::onMailsEvent);
@@ -605,7 +605,7 @@ public class MessagesFragment extends NavigationFragment
 
         private void onGiftSenderClicked(Player2 senderPlayer, View View)
         {
-            AppUtils.hideKeyboard(A5());
+            AppUtils.hideKeyboard(requireActivity());
             input.clearFocus();
             NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_PLAYER_TABLE_POPUP, senderPlayer.getUid());
         }

@@ -48,7 +48,7 @@ public class PlayerTableFragment extends LobbyTabsFragment {
     @Override
     public void onViewCreated(View view, Bundle savedState) {
         super.onViewCreated(view, savedState);
-        onStateRestored(w3());
+        onStateRestored(getArguments());
     }
 
     @Override

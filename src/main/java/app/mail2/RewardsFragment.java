@@ -117,7 +117,7 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
     public void onTabSelected(int n, LobbyTabsControl.TabItem pTabStruct) {
         Intrinsics.checkNotNullParameter(pTabStruct, "pTabStruct");
         super.onTabSelected(n, pTabStruct);
-        AppUtils.hideKeyboard(this.s3());
+        AppUtils.hideKeyboard(this.getActivity());
         this.addOpenViewEvent();
     }
 
@@ -169,7 +169,7 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
     }
 
     @Override
-    public void E4() {
+    public void onDestroy() {
         // rootView is assigned in createContentView; if it is still unset, Intrinsics.throwUninitializedPropertyAccessException is called with
         // its name and null is passed on.
         ConstraintLayout constraintLayout = this.rootView;
@@ -178,7 +178,7 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
             constraintLayout = null;
         }
         unbindRootView(constraintLayout);
-        super.E4();
+        super.onDestroy();
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
         }
         bindRootView(constraintLayout);
         // The submenu named in the arguments is shown only after the root view has been bound.
-        showSubMenuFromBundle(this.w3());
+        showSubMenuFromBundle(this.getArguments());
     }
 
     /**

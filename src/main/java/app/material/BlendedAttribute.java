@@ -1,8 +1,8 @@
 package app.material;
 
-import app.attribute.Attribute;
+import com.badlogic.gdx.graphics.g3d.Attribute;
 
-import app.math.MathHelper;
+import com.badlogic.gdx.math.MathUtils;
 
 import app.util.NumberHelper;
 
@@ -69,7 +69,7 @@ public class BlendedAttribute extends Attribute {
             return this.priority - otherBlended.priority;
          } else {
             byte result;
-            if(MathHelper.isEqual(this.opacity, otherBlended.opacity)) {
+            if(MathUtils.isEqual(this.opacity, otherBlended.opacity)) {
                result = 0;
             } else if(this.opacity < otherBlended.opacity) {
                result = 1;

@@ -1,8 +1,8 @@
 package app.material;
 
-import app.attribute.Attribute;
+import com.badlogic.gdx.graphics.g3d.Attribute;
 
-import app.math.MathHelper;
+import com.badlogic.gdx.math.MathUtils;
 
 import app.util.NumberHelper;
 
@@ -20,7 +20,7 @@ public class FloatAttribute extends Attribute {
    }
 
    /**
-    * Within one type, values that MathHelper.isEqual accepts compare as 0. Otherwise they sort
+    * Within one type, values that MathUtils.isEqual accepts compare as 0. Otherwise they sort
     * ascending. Equal type is taken to mean the other attribute is a FloatAttribute.
     */
    public int compareTo(Attribute other) {
@@ -28,7 +28,7 @@ public class FloatAttribute extends Attribute {
       long otherType = other.type;
       if(type == otherType) {
          float otherValue = ((FloatAttribute)other).value;
-         if(MathHelper.isEqual(this.value, otherValue)) {
+         if(MathUtils.isEqual(this.value, otherValue)) {
             return 0;
          } else {
             byte result;

@@ -68,11 +68,11 @@ public abstract class BaseMessageHandler extends ViewModel implements ServerComm
      * way.
      */
     @Override
-    protected void o2() {
+    protected void onCleared() {
         // This removes this handler only. A different listener passed to registerCommands is not
         // touched here.
         this.communicationManager.removeListener(this);
-        super.o2();
+        super.onCleared();
     }
 
     public final MessageDispatcher getCommunicationManager() {

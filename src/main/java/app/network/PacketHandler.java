@@ -6,13 +6,13 @@ import app.errors.ErrorData;
 import app.errors.ErrorHandlerImpl;
 
 import app.chat.BonusGameChatMessage;
-import app.chat.GiftCategory;
+import app.chat.GameNotification;
+import app.chat.SenderType;
 import app.chat.GiftChatMessage;
 import app.chat.GiftType;
-import app.chat.BelriTecChatMessage;
 import app.chat.PayoutType;
 
-import app.game.ClubGame;
+import app.game.TableState;
 import app.game.FriendData;
 import app.game.GameBonus;
 import app.game.GameSession;
@@ -45,14 +45,14 @@ import app.profile.Profile;
 import app.profile.ProfileInfo;
 
 import app.ranking2.RankTier;
-import app.ranking2.SuperCupEntry;
+import app.ranking2.ScoreEntry;
 import app.ranking2.TierRankEntry;
 
-import app.ranking4.DailyLeagueEntry;
+import app.league.LeagueUser;
 
 import settings.Card;
 
-import app.boxgame.BoxGameInfo;
+import app.settings.BellaLix;
 import app.settings.TypedValue;
 
 import app.text.AppUtils;
@@ -68,29 +68,29 @@ import app.ui.GamesManager;
 import app.ui.Jackpot;
 import app.ui.OtherPlayerSession;
 import app.ui.Player;
-import app.ui.PlayerInfo;
+import app.ui.ItemInfo;
 import app.ui.PrivacySettings;
 import app.ui.ThreadUtils;
 import app.ui.UserRecord;
 import app.ui.VipInfo;
 
-import app.evrino.ChatGifts;
-import app.evrino.ExtendedSlotList;
+import app.evrino.JalsaLiaChatGifts;
+import app.evrino.BetTierList;
 import app.evrino.ExtendedTimeSlot;
-import app.evrino.GiftGame;
-import app.evrino.GiftGameList;
+import app.evrino.GiftItem;
+import app.evrino.GiftItemGroup;
 import app.evrino.GiftInfo;
-import app.evrino.GiftPrice;
-import app.evrino.GiftPriceList;
-import app.evrino.LastGift;
+import app.evrino.GiftStatusHolder;
+import app.evrino.SpinReelGroup;
+import app.evrino.JalsaLiaLastGift;
 import app.evrino.PointsList;
 import app.evrino.PointsOption;
 import app.evrino.StatusGroup;
-import app.evrino.StatusItemsList;
+import app.evrino.TurboPlusList;
 import app.evrino.StatusWithItems;
 import app.evrino.TimeSlot;
-import app.evrino.JalsaLiaFriend;
-import app.evrino.JalsaLiaHistoryEntry;
+import app.evrino.JalsaLiaFriendData;
+import app.evrino.SpadesPlayer;
 import app.evrino.VipTierList;
 
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
@@ -375,7 +375,7 @@ public class PacketHandler extends CallbackDispatcher {
         long count = buf.readVarLong();
         ArrayList playerList = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            PlayerInfo.ItemInfoWithRangeHolder ii = new PlayerInfo.ItemInfoWithRangeHolder();
+            ItemInfo.ItemInfoWithRange ii = new ItemInfo.ItemInfoWithRange();
             ii.itemId = buf.readUInt();
             ii.end = buf.readVarLong();
             ii.start = buf.readVarLong();
@@ -963,7 +963,7 @@ public class PacketHandler extends CallbackDispatcher {
             player.setStatus(buf.readUnsignedByte());
             player.setRegTime(buf.readUInt());
             player.setNick(buf.readString());
-            player.setServiceType(AppTypes.ServiceType.fromCode(buf.readUnsignedByte()));
+            player.setServiceType(AppTypes.ServiceType.fromValue(buf.readUnsignedByte()));
             playerList.add(player);
         }
         for (ServerCommandListener cb : getCallbacks(type)) {
@@ -1011,7 +1011,7 @@ public class PacketHandler extends CallbackDispatcher {
         player.setStatus(buf.readUnsignedByte());
         player.setNick(buf.readString());
         player.setRegTime(buf.readUInt());
-        player.setServiceType(AppTypes.ServiceType.fromCode(buf.readUnsignedByte()));
+        player.setServiceType(AppTypes.ServiceType.fromValue(buf.readUnsignedByte()));
         for (ServerCommandListener cb : getCallbacks(type)) {
             ThreadUtils.post(() -> notifyPlayerConnected(cb, gid, player));
         }
@@ -1089,7 +1089,7 @@ public class PacketHandler extends CallbackDispatcher {
         }
     }
 
-    private static void notifyChatBelriTec(ServerCommandListener l, BelriTecChatMessage message) {
+    private static void notifyChatBelriTec(ServerCommandListener l, GameNotification message) {
         l.onN_CMD_CHAT_LEGENDARY_SPIN(message);
     }
 
@@ -1243,7 +1243,7 @@ public class PacketHandler extends CallbackDispatcher {
     }
 
     private static void notifyLoyalityStats(ServerCommandListener l, short loyaltyLevel, long lastIndicator, short extraAmount, long forfeitedCommission, short someFlag, short someFlag2, short someFlag3, short lastIndicatorGemType) {
-        l.onS_CMD_LOYALITY_STATS(loyaltyLevel, lastIndicator, extraAmount, forfeitedCommission, someFlag, someFlag2, someFlag3, lastIndicatorGemType > 3 ? AppTypes.GemType.fromCode(lastIndicatorGemType) : AppTypes.GemType.UNDEFINED);
+        l.onS_CMD_LOYALITY_STATS(loyaltyLevel, lastIndicator, extraAmount, forfeitedCommission, someFlag, someFlag2, someFlag3, lastIndicatorGemType > 3 ? AppTypes.GemType.fromValue(lastIndicatorGemType) : AppTypes.GemType.UNDEFINED);
     }
 
     private static void notifyJalsaLiaLastGifts(ServerCommandListener l, long receivedTotal, long sentTotal, short receivedCount, short sentCount, ArrayList gifts) {
@@ -1331,7 +1331,7 @@ public class PacketHandler extends CallbackDispatcher {
         l.onS_CMD_MASTERS_CUP_INFO(mc);
     }
 
-    private static void notifyJalsaLiaTakePlayersGift(ServerCommandListener l, Request r, GiftCategory category) {
+    private static void notifyJalsaLiaTakePlayersGift(ServerCommandListener l, Request r, SenderType category) {
         l.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(r, category);
     }
 
@@ -1355,7 +1355,7 @@ public class PacketHandler extends CallbackDispatcher {
             long score = buf.readLong();
             long prize = buf.readLong();
             long cash = buf.readUInt();
-            playerList.add(new DailyLeagueEntry(playerId, pos, nickName, vipLevel, score, prize, cash));
+            playerList.add(new LeagueUser(playerId, pos, nickName, vipLevel, score, prize, cash));
         }
         for (ServerCommandListener cb : getCallbacks(type)) {
             ThreadUtils.post(() -> notifyDailyRenlaVik(cb, result, playerList));
@@ -1465,7 +1465,7 @@ public class PacketHandler extends CallbackDispatcher {
             for (int j = 0; j < RankTier.values().length; j++) {
                 tiers[j] = 0;
             }
-            SuperCupEntry scoreEntry = new SuperCupEntry(playerId, pos, nickName, vipLevel, score, prize, tiersCount);
+            ScoreEntry scoreEntry = new ScoreEntry(playerId, pos, nickName, vipLevel, score, prize, tiersCount);
             for (int j = 0; j < tiersCount; j++) {
                 // high nibble: 1-based tier, low nibble: division in that tier
                 short tier = buf.readUnsignedByte();
@@ -1879,13 +1879,13 @@ public class PacketHandler extends CallbackDispatcher {
         long count = buf.readVarLong();
         ArrayList ignored = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            PlayerInfo.ItemInfo frd = new PlayerInfo.ItemInfo();
-            frd.userId = buf.readUInt();
-            frd.nick = buf.readString();
-            frd.secondId = buf.readUInt();
-            frd.vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
-            frd.state = buf.readUnsignedByte();
-            frd.value = buf.readVarLong();
+            ItemInfo.ItemInfoWithFlag frd = new ItemInfo.ItemInfoWithFlag();
+            frd.itemId = buf.readUInt();
+            frd.label = buf.readString();
+            frd.rank = buf.readUInt();
+            frd.status = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
+            frd.slot = buf.readUnsignedByte();
+            frd.count = buf.readVarLong();
             ignored.add(frd);
         }
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
@@ -1966,14 +1966,14 @@ public class PacketHandler extends CallbackDispatcher {
         long count = buf.readVarLong();
         ArrayList ignored = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            PlayerInfo.ItemInfo frd = new PlayerInfo.ItemInfo();
-            frd.userId = buf.readUInt();
-            frd.nick = buf.readString();
+            ItemInfo.ItemInfoWithFlag frd = new ItemInfo.ItemInfoWithFlag();
+            frd.itemId = buf.readUInt();
+            frd.label = buf.readString();
             buf.readString();
-            frd.secondId = buf.readUInt();
-            frd.vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
-            frd.state = buf.readUnsignedByte();
-            frd.value = buf.readVarLong();
+            frd.rank = buf.readUInt();
+            frd.status = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
+            frd.slot = buf.readUnsignedByte();
+            frd.count = buf.readVarLong();
             ignored.add(frd);
         }
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
@@ -2190,9 +2190,9 @@ public class PacketHandler extends CallbackDispatcher {
         }
         long minutes = startsIn / 60L;
         String message = creatorType == AppTypes.CreatorType.PLAYER
-                ? AppUtils.format("chat_message_user_tournament_start_soon", Integer.valueOf(tournamentNumber), tournamentName,
+                ? AppUtils.localizeFormat("chat_message_user_tournament_start_soon", Integer.valueOf(tournamentNumber), tournamentName,
                 AppUtils.getGameLocalizedName(gameId), buyInText, prizeText, Long.valueOf(minutes), vipName)
-                : AppUtils.format("chat_message_tournament_start_soon", Integer.valueOf(tournamentNumber), tournamentName,
+                : AppUtils.localizeFormat("chat_message_tournament_start_soon", Integer.valueOf(tournamentNumber), tournamentName,
                 AppUtils.getGameLocalizedName(gameId), buyInText, prizeText, Long.valueOf(minutes), vipName);
         for (ServerCommandListener cb : getCallbacks(type)) {
             ThreadUtils.post(() -> notifyTournamentStartSoon(cb, message));
@@ -2320,7 +2320,7 @@ public class PacketHandler extends CallbackDispatcher {
         AppTypes.GameId gameId = AppTypes.GameId.fromId(buf.readVarLong());
         long placePrize = buf.readLong();
         AppTypes.Currency placePrizeCurrency = AppTypes.Currency.fromCode(buf.readUnsignedByte());
-        String message = AppUtils.format("chat_message_tournament_winner", winnerNickName, AppUtils.getGameLocalizedName(gameId),
+        String message = AppUtils.localizeFormat("chat_message_tournament_winner", winnerNickName, AppUtils.getGameLocalizedName(gameId),
                 Formatter.formatAmount(placePrize, placePrizeCurrency));
         for (ServerCommandListener cb : getCallbacks(type)) {
             ThreadUtils.post(() -> notifyTournamentWinner(cb, message));
@@ -2522,7 +2522,7 @@ public class PacketHandler extends CallbackDispatcher {
     }
 
     private static void notifyLoyalityStatsChanged(ServerCommandListener l, short loyaltyLevel, long lastIndicator, short extraAmount, long forfeitedCommission, short someFlag, short someFlag2, short someFlag3, short lastIndicatorGemType) {
-        l.onN_CMD_LOYALITY_STATS(loyaltyLevel, lastIndicator, extraAmount, forfeitedCommission, someFlag, someFlag2, someFlag3, lastIndicatorGemType > 3 ? AppTypes.GemType.fromCode(lastIndicatorGemType) : AppTypes.GemType.UNDEFINED);
+        l.onN_CMD_LOYALITY_STATS(loyaltyLevel, lastIndicator, extraAmount, forfeitedCommission, someFlag, someFlag2, someFlag3, lastIndicatorGemType > 3 ? AppTypes.GemType.fromValue(lastIndicatorGemType) : AppTypes.GemType.UNDEFINED);
     }
 
     private static void notifyEmailConfirmed(ServerCommandListener l, Request r) {
@@ -2534,19 +2534,19 @@ public class PacketHandler extends CallbackDispatcher {
     }
 
     private void handleChatBelriTec(int type, MessageBuffer buf) {
-        BelriTecChatMessage message = new BelriTecChatMessage();
-        BelriTecChatMessage.Type spinType = message.type = BelriTecChatMessage.Type.fromCode(buf.readUnsignedByte());
+        GameNotification message = new GameNotification();
+        GameNotification.GameNotificationType spinType = message.type = GameNotification.GameNotificationType.fromCode(buf.readUnsignedByte());
         switch (spinType) {
             case Drawn:
-                message.userId = buf.readUInt();
-                message.nick = buf.readString();
-                message.vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
+                message.gameId = buf.readUInt();
+                message.text = buf.readString();
+                message.nickColor = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
                 break;
             case PlayerWon:
-                message.prize = buf.readInt64();
-                message.userId = buf.readUInt();
-                message.nick = buf.readString();
-                message.vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
+                message.amount = buf.readInt64();
+                message.gameId = buf.readUInt();
+                message.text = buf.readString();
+                message.nickColor = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
                 break;
             default:
                 break;
@@ -2603,17 +2603,17 @@ public class PacketHandler extends CallbackDispatcher {
         short giftsCount = buf.readUnsignedByte();
         ArrayList gifts = new ArrayList<>();
         for (int i = 0; i < giftsCount; i++) {
-            ArrayList<PlayerInfo> players = new ArrayList<>();
-            ChatGifts chatGifts = new ChatGifts();
-            chatGifts.setGameId(AppTypes.GameId.fromId(buf.readVarLong()));
-            chatGifts.setSessionId(buf.readUInt());
-            chatGifts.setPlayers(players);
+            ArrayList<ItemInfo> players = new ArrayList<>();
+            JalsaLiaChatGifts chatGifts = new JalsaLiaChatGifts();
+            chatGifts.setGid(AppTypes.GameId.fromId(buf.readVarLong()));
+            chatGifts.setSendTime(buf.readUInt());
+            chatGifts.setArrayPlayerData(players);
             short playersCount = buf.readUnsignedByte();
             for (int j = 0; j < playersCount; j++) {
-                PlayerInfo player = new PlayerInfo();
-                player.userId = buf.readUInt();
-                player.nick = buf.readString();
-                player.vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
+                ItemInfo player = new ItemInfo();
+                player.itemId = buf.readUInt();
+                player.label = buf.readString();
+                player.status = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
                 players.add(player);
             }
             gifts.add(chatGifts);
@@ -2666,8 +2666,8 @@ public class PacketHandler extends CallbackDispatcher {
         PointsOption[] pricing = new PointsOption[pointsCount];
         for (int i = 0; i < pointsCount; i++) {
             pricing[i] = new PointsOption();
-            pricing[i].setId(buf.readUnsignedByte());
-            pricing[i].setValue(buf.readInt());
+            pricing[i].setPointsId(buf.readUnsignedByte());
+            pricing[i].setCount(buf.readInt());
         }
         // slot templates shared by every VIP tier below
         short templatesCount = buf.readUnsignedByte();
@@ -2675,63 +2675,63 @@ public class PacketHandler extends CallbackDispatcher {
         for (int i = 0; i < templatesCount; i++) {
             short cfgId = buf.readUnsignedByte();
             templates[i] = new TimeSlot();
-            templates[i].setId(cfgId);
+            templates[i].setTimeId(cfgId);
         }
         short tiersCount = buf.readUnsignedByte();
         StatusGroup[] tiers = new StatusGroup[tiersCount];
         for (int i = 0; i < tiersCount; i++) {
             AppTypes.VipLevel tier = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
             tiers[i] = new StatusGroup();
-            tiers[i].setVipLevel(tier);
+            tiers[i].setStatus(tier);
             TimeSlot[] timeSlots = new TimeSlot[templatesCount];
             for (int j = 0; j < templatesCount; j++) {
-                timeSlots[j] = new TimeSlot(templates[j].getId(), buf.readInt());
+                timeSlots[j] = new TimeSlot(templates[j].getTimeId(), buf.readInt());
             }
-            tiers[i].setSlots(timeSlots);
+            tiers[i].setItems(timeSlots);
         }
         short upgradesCount = buf.readUnsignedByte();
         ExtendedTimeSlot[] upgradeThresholds = new ExtendedTimeSlot[upgradesCount];
         for (int i = 0; i < upgradesCount; i++) {
             upgradeThresholds[i] = new ExtendedTimeSlot();
-            upgradeThresholds[i].setId(buf.readUnsignedByte());
-            upgradeThresholds[i].setValue(buf.readInt());
+            upgradeThresholds[i].setTimeId(buf.readUnsignedByte());
+            upgradeThresholds[i].setCount(buf.readInt());
         }
         // item templates shared by every item tier below
         short itemsCount = buf.readUnsignedByte();
         TimeSlot[] itemsMap = new TimeSlot[itemsCount];
         for (int i = 0; i < itemsCount; i++) {
             itemsMap[i] = new TimeSlot();
-            itemsMap[i].setId(buf.readUnsignedByte());
+            itemsMap[i].setTimeId(buf.readUnsignedByte());
         }
         short itemsTiersCount = buf.readUnsignedByte();
         StatusWithItems[] itemsTiers = new StatusWithItems[itemsTiersCount];
         for (int i = 0; i < itemsTiersCount; i++) {
             AppTypes.VipLevel tier = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
             itemsTiers[i] = new StatusWithItems();
-            itemsTiers[i].setVipLevel(tier);
+            itemsTiers[i].setStatus(tier);
             TimeSlot[] timeSlots = new TimeSlot[itemsCount];
             for (int j = 0; j < itemsCount; j++) {
-                timeSlots[j] = new TimeSlot(itemsMap[j].getId(), buf.readInt());
+                timeSlots[j] = new TimeSlot(itemsMap[j].getTimeId(), buf.readInt());
             }
-            itemsTiers[i].setSlots(timeSlots);
+            itemsTiers[i].setItems(timeSlots);
         }
         short pricesCount = buf.readUnsignedByte();
-        GiftPrice[] prices = new GiftPrice[pricesCount];
+        GiftItem[] prices = new GiftItem[pricesCount];
         for (int i = 0; i < pricesCount; i++) {
-            prices[i] = new GiftPrice();
-            prices[i].setGiftType(GiftInfo.GameEvent.fromCode(buf.readUnsignedByte()));
-            prices[i].setPrice(buf.readInt());
+            prices[i] = new GiftItem();
+            prices[i].setGiftAction(GiftInfo.GameEvent.fromCode(buf.readUnsignedByte()));
+            prices[i].setLevel(buf.readInt());
         }
         int giftGamesValue = buf.readInt();
         short gamesCount = buf.readUnsignedByte();
-        GiftGame[] games = new GiftGame[gamesCount];
+        GiftStatusHolder[] games = new GiftStatusHolder[gamesCount];
         for (int i = 0; i < gamesCount; i++) {
-            games[i] = new GiftGame();
-            games[i].setGameId(AppTypes.GameId.fromId(buf.readVarLong()));
+            games[i] = new GiftStatusHolder();
+            games[i].setStatus(AppTypes.GameId.fromId(buf.readVarLong()));
         }
         long giftGamesId = buf.readUInt();
-        GiftInfo giftInfo = new GiftInfo(new PointsList(pricing), new VipTierList(tiers), new app.evrino.ExtendedSlotList(upgradeThresholds),
-                new StatusItemsList(itemsTiers), new GiftPriceList(prices), new GiftGameList(giftGamesValue, games, giftGamesId));
+        GiftInfo giftInfo = new GiftInfo(new PointsList(pricing), new BetTierList(tiers), new TurboPlusList(upgradeThresholds),
+                new VipTierList(itemsTiers), new GiftItemGroup(prices), new SpinReelGroup(giftGamesValue, games, giftGamesId));
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
             ThreadUtils.post(() -> notifyJalsaLiaData(cb, giftInfo));
         }
@@ -2742,7 +2742,7 @@ public class PacketHandler extends CallbackDispatcher {
     }
 
     private static void notifyBoxGameConnected(ServerCommandListener l, int boxType, ArrayList myExtras, ArrayList otherExtras) {
-        l.onS_CMD_CONNECT_BOX_GAME(new BoxGameInfo(boxType, myExtras, otherExtras));
+        l.onS_CMD_CONNECT_BOX_GAME(new BellaLix(boxType, myExtras, otherExtras));
     }
 
     private static void notifySitReserved(ServerCommandListener l) {
@@ -2788,10 +2788,10 @@ public class PacketHandler extends CallbackDispatcher {
         long gid = buf.readVarLong();
         short count = buf.readUnsignedByte();
         ArrayList friends = new ArrayList<>();
-        PlayerInfo.Cache cache = new PlayerInfo.Cache();
+        ItemInfo.ItemInfoBuilder cache = new ItemInfo.ItemInfoBuilder();
         for (int i = 0; i < count; i++) {
-            PlayerInfo player = buf.readPlayer(cache);
-            friends.add(new JalsaLiaFriend(player, buf.readLong()));
+            ItemInfo player = buf.readRecord(cache);
+            friends.add(new JalsaLiaFriendData(player, buf.readLong()));
         }
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
             ThreadUtils.post(() -> notifyJalsaLiaFriendsList(cb, gid, friends));
@@ -2878,13 +2878,13 @@ public class PacketHandler extends CallbackDispatcher {
         short resultsCount = buf.readUnsignedByte();
         ArrayList results = new ArrayList<>();
         for (int i = 0; i < resultsCount; i++) {
-            ClubGame.Result result = new ClubGame.Result();
+            TableState.Seat result = new TableState.Seat();
             Player player = new Player();
             player.setUserId(buf.readUInt());
             player.setNick(buf.readString());
             player.setVipLevel(AppTypes.VipLevel.fromValue(buf.readUnsignedByte()));
-            result.setWin(buf.readLong());
-            result.setBet(buf.readLong());
+            result.setCash(buf.readLong());
+            buf.readLong();
             result.setPlayer(player);
             results.add(result);
         }
@@ -2896,7 +2896,7 @@ public class PacketHandler extends CallbackDispatcher {
     private void handleJalsaLiaChatPlayersGift(int type, MessageBuffer buf, Request request) {
         long gid = buf.readVarLong();
         long senderId = buf.readVarLong();
-        GiftCategory category = GiftCategory.fromCode(buf.readUnsignedByte());
+        SenderType category = SenderType.fromCode(buf.readUnsignedByte());
         long playerId = buf.readUInt();
         String nick = buf.readString();
         AppTypes.VipLevel vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
@@ -2960,21 +2960,21 @@ public class PacketHandler extends CallbackDispatcher {
         ArrayList jalsaLiaHistory = new ArrayList<>();
         short firstCount = buf.readUnsignedByte();
         for (int i = 0; i < firstCount; i++) {
-            JalsaLiaHistoryEntry entry = new JalsaLiaHistoryEntry();
+            SpadesPlayer entry = new SpadesPlayer();
             entry.setId(buf.readUInt());
-            entry.setPrice(buf.readInt());
-            entry.setAmount(buf.readInt());
-            entry.setGiftType(GiftInfo.GameEvent.fromCode(buf.readUnsignedByte()));
+            entry.setScore(buf.readInt());
+            entry.setPosition(buf.readInt());
+            entry.setSpadesAction(GiftInfo.GameEvent.fromCode(buf.readUnsignedByte()));
             entry.setNick(buf.readString());
             jalsaLiaHistory.add(entry);
         }
         short secondCount = buf.readUnsignedByte();
         for (int i = 0; i < secondCount; i++) {
-            JalsaLiaHistoryEntry entry = new JalsaLiaHistoryEntry();
+            SpadesPlayer entry = new SpadesPlayer();
             entry.setId(buf.readUInt());
-            entry.setPrice(buf.readInt());
-            entry.setAmount(buf.readInt());
-            entry.setGiftType(GiftInfo.GameEvent.fromCode(buf.readUnsignedByte()));
+            entry.setScore(buf.readInt());
+            entry.setPosition(buf.readInt());
+            entry.setSpadesAction(GiftInfo.GameEvent.fromCode(buf.readUnsignedByte()));
             entry.setNick(buf.readString());
             jalsaLiaHistory.add(entry);
         }
@@ -3037,26 +3037,26 @@ public class PacketHandler extends CallbackDispatcher {
         buf.readVarLong();
         long receivedTotal = buf.readVarLong();
         short receivedCount = buf.readUnsignedByte();
-        PlayerInfo.Cache cache = new PlayerInfo.Cache();
+        ItemInfo.ItemInfoBuilder cache = new ItemInfo.ItemInfoBuilder();
         ArrayList gifts = new ArrayList<>();
         for (int i = 0; i < receivedCount; i++) {
-            LastGift lastGift = new LastGift();
-            lastGift.setDirection(LastGift.Direction.RECEIVED);
-            lastGift.setPlayer(buf.readPlayer(cache));
-            lastGift.setId(buf.readUInt());
-            lastGift.setGiftType(GiftInfo.GameEvent.fromCode(buf.readUnsignedByte()));
-            lastGift.setAmount(buf.readLong());
+            JalsaLiaLastGift lastGift = new JalsaLiaLastGift();
+            lastGift.setGiftType(JalsaLiaLastGift.GiftType.RECEIVED);
+            lastGift.setPlayerData(buf.readRecord(cache));
+            lastGift.setSendTimeInSec(buf.readUInt());
+            lastGift.setSpadesAction(GiftInfo.GameEvent.fromCode(buf.readUnsignedByte()));
+            lastGift.setLockTimeInMillis(buf.readLong());
             gifts.add(lastGift);
         }
         long sentTotal = buf.readVarLong();
         short sentCount = buf.readUnsignedByte();
         for (int i = 0; i < sentCount; i++) {
-            LastGift lastGift = new LastGift();
-            lastGift.setDirection(LastGift.Direction.SEND);
-            lastGift.setPlayer(buf.readPlayer(cache));
-            lastGift.setId(buf.readUInt());
-            lastGift.setGiftType(GiftInfo.GameEvent.fromCode(buf.readUnsignedByte()));
-            lastGift.setTargetId(buf.readUInt());
+            JalsaLiaLastGift lastGift = new JalsaLiaLastGift();
+            lastGift.setGiftType(JalsaLiaLastGift.GiftType.SEND);
+            lastGift.setPlayerData(buf.readRecord(cache));
+            lastGift.setSendTimeInSec(buf.readUInt());
+            lastGift.setSpadesAction(GiftInfo.GameEvent.fromCode(buf.readUnsignedByte()));
+            lastGift.setSendToPlayerCount(buf.readUInt());
             gifts.add(lastGift);
         }
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
@@ -3200,7 +3200,7 @@ public class PacketHandler extends CallbackDispatcher {
 
     private void handleJalsaLiaTakePlayersGift(int type, MessageBuffer buf, Request request) {
         buf.readVarLong();
-        GiftCategory category = GiftCategory.fromCode(buf.readUnsignedByte());
+        SenderType category = SenderType.fromCode(buf.readUnsignedByte());
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
             ThreadUtils.post(() -> notifyJalsaLiaTakePlayersGift(cb, request, category));
         }

@@ -7,9 +7,9 @@ import app.chat.GameNotification;
 import app.chat.GiftChatMessage;
 import app.chat.SenderType;
 import app.errors.ErrorData;
-import app.evrino.ChatGifts;
+import app.evrino.JalsaLiaChatGifts;
 import app.evrino.GiftInfo;
-import app.evrino.LastGift;
+import app.evrino.JalsaLiaLastGift;
 import app.game.FriendData;
 import app.game.GameBonus;
 import app.game.GameSession;
@@ -20,6 +20,7 @@ import app.game2.RestoreGameData;
 import app.game2.UserProperties;
 import app.game2.UserSocialStats;
 import app.legendary.BelriTecInfo;
+import app.league.LeagueUser;
 import app.legendary.LegendaryRankingEntry;
 import app.lobby.AppTypes;
 import app.profile.ProfileInfo;
@@ -379,7 +380,7 @@ public interface ServerCommandListener {
     default void onS_CMD_CREDIT_INFO(long credit, long unusedCredit, long userId) {
     }
 
-    default void onS_CMD_DAILY_LEAGUE_RANKING(long userId, List ranking) {
+    default void onS_CMD_DAILY_LEAGUE_RANKING(long userId, List<LeagueUser> ranking) {
     }
 
     default void onS_CMD_DELETE_MAIL(Request request) {
@@ -586,7 +587,7 @@ public interface ServerCommandListener {
     default void onS_CMD_VIP_POINTS_HISTORY(ArrayList<PlayerDataManager.VipPointsEntry> transactions) {
     }
 
-    default void onS_CMD_VIP_SHOP_CHAT_GIFTS(long messageId, ArrayList<ChatGifts> chatList) {
+    default void onS_CMD_VIP_SHOP_CHAT_GIFTS(long messageId, ArrayList<JalsaLiaChatGifts> chatList) {
     }
 
     default void onS_CMD_VIP_SHOP_DATA(GiftInfo giftInfo) {
@@ -601,7 +602,7 @@ public interface ServerCommandListener {
     default void onS_CMD_VIP_SHOP_HISTORY(ArrayList jalsaLiaHistoryInfo) {
     }
 
-    default void onS_CMD_VIP_SHOP_LAST_GIFTS(long friendCount, long giftCount, int giftsOpenCount, int longTime, ArrayList<LastGift> jalsaLiaHistoryGiftInfo) {
+    default void onS_CMD_VIP_SHOP_LAST_GIFTS(long friendCount, long giftCount, int giftsOpenCount, int longTime, ArrayList<JalsaLiaLastGift> jalsaLiaHistoryGiftInfo) {
     }
 
     default void onS_CMD_VIP_SHOP_PURCHASE() {

@@ -35,9 +35,9 @@ import app.chat.BonusGameChatMessage;
 import app.chat.ColorIds;
 import app.chat.GameNotification;
 import app.chat.SenderType;
-import app.evrino.ChatGifts;
+import app.evrino.JalsaLiaChatGifts;
 import app.evrino.GiftInfo;
-import app.evrino.LastGift;
+import app.evrino.JalsaLiaLastGift;
 import app.evrino.SpadesPlayer;
 import app.jalsalia.JalsaLiaFriend;
 import app.league.RenlaVikEntry;
@@ -399,7 +399,7 @@ public interface TrackScreen {
 	void onS_CMD_VIP_SHOP_PURCHASE();
 
 	void onS_CMD_VIP_SHOP_LAST_GIFTS(long receiverId, long senderId, int page,
-			int timestamp, ArrayList<LastGift> lastGiftsList);
+			int timestamp, ArrayList<JalsaLiaLastGift> lastGiftsList);
 
 	void onN_CMD_CHAT_LEGENDARY_SPIN(GameNotification notification);
 
@@ -540,7 +540,7 @@ public interface TrackScreen {
 
 	void onS_CMD_TRANSFER_RESULT();
 
-	void onS_CMD_VIP_SHOP_CHAT_GIFTS(long senderId, ArrayList<ChatGifts> giftsList);
+	void onS_CMD_VIP_SHOP_CHAT_GIFTS(long senderId, ArrayList<JalsaLiaChatGifts> giftsList);
 
 	void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(long lockTime);
 }

@@ -167,7 +167,7 @@ public final class BankPackageItem {
 
     public final String getPacketImagePath() {
         NorleLor.PackageHelper packageHelper = NorleLor.instance;
-        AppTypes.GemType fromId = AppTypes.GemType.fromId(this.model.getPacketId());
+        AppTypes.GemType fromId = AppTypes.GemType.fromValue(this.model.getPacketId());
         Intrinsics.checkNotNullExpressionValue(fromId, "fromId(bankPaymentModel.packetId)");
         return packageHelper.getPackageImagePath(fromId);
     }
@@ -291,7 +291,7 @@ public final class BankPackageItem {
 
     public final int getPacketColorRes() {
         NorleLor.PackageHelper packageHelper = NorleLor.instance;
-        AppTypes.GemType fromId = AppTypes.GemType.fromId(this.model.getPacketId());
+        AppTypes.GemType fromId = AppTypes.GemType.fromValue(this.model.getPacketId());
         Intrinsics.checkNotNullExpressionValue(fromId, "fromId(bankPaymentModel.packetId)");
         return packageHelper.getPackageColorRes(fromId);
     }

@@ -109,7 +109,7 @@ public final class OnboardingFragment extends Fragment {
         }
         if (pageState instanceof OnboardingViewModel.PageState.Finished) {
             // Removes this fragment from its manager with a fade, which ends the onboarding.
-            this$0.M3().p().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).r(this$0).j();
+            this$0.getParentFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).remove(this$0).commit();
         } else if (pageState instanceof OnboardingViewModel.PageState.ButtonLabel) {
             ButtonControl buttonControl = this$0.buttonControlOnBoardingNext;
             if (buttonControl == null) {
@@ -216,11 +216,11 @@ public final class OnboardingFragment extends Fragment {
     }
 
     @Override
-    public void G4() {
+    public void onDestroyView() {
         // The adapter is cleared before the superclass teardown, while the pager reference is
         // still set.
         clearAdapter();
-        super.G4();
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -232,8 +232,8 @@ public final class OnboardingFragment extends Fragment {
     }
 
     @Override
-    public void z4(Bundle savedInstanceState) {
-        super.z4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ViewModelFactories.Companion companion = ViewModelFactories.Companion;
         ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
             @Override
@@ -255,7 +255,7 @@ public final class OnboardingFragment extends Fragment {
         }
         // Observing with the fragment as owner ties delivery to the fragment lifecycle rather than
         // the view lifecycle.
-        viewModel.getState().g(this, pageState -> onPageStateChanged(this, pageState));
+        viewModel.getState().observe(this, pageState -> onPageStateChanged(this, pageState));
     }
 
     public void clearViewCache() {

@@ -111,8 +111,8 @@ public final class ProfileEditViewModel extends ViewModel implements PlayerDataM
     }
 
     @Override
-    protected void o2() {
-        super.o2();
+    protected void onCleared() {
+        super.onCleared();
         this.accountsManager.removeObserver(this);
     }
 

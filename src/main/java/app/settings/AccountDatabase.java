@@ -89,23 +89,23 @@ public class AccountDatabase extends SQLiteOpenHelper {
         }
         if (cursor.moveToFirst()) {
             do {
-                result.add(new Account.Builder()
-                        .nick(cursor.getString(cursor.getColumnIndex("nick")))
-                        .password(cursor.getString(cursor.getColumnIndex("password")))
-                        .uid(cursor.getString(cursor.getColumnIndex("uid")))
-                        .avatarVersion(cursor.getString(cursor.getColumnIndex("avatarVersion")))
-                        .timestamp(cursor.getString(cursor.getColumnIndex("timestamp")))
-                        .regTimestamp(cursor.getString(cursor.getColumnIndex("reg_timestamp")))
-                        .nickSet(cursor.getString(cursor.getColumnIndex("nick_set")))
-                        .fbConnect(cursor.getString(cursor.getColumnIndex("fb_connect")))
-                        .loginTypeCode(cursor.getInt(cursor.getColumnIndex("type")))
-                        .fbUid(cursor.getString(cursor.getColumnIndex("fbuid")))
-                        .authToken(cursor.getString(cursor.getColumnIndex("authToken")))
-                        .deviceId(cursor.getString(cursor.getColumnIndex("deviceId")))
-                        .vip(cursor.getString(cursor.getColumnIndex("vip")))
-                        .vipNick(cursor.getString(cursor.getColumnIndex("vipNick")))
-                        .vipLegendCount(cursor.getString(cursor.getColumnIndex("vipLegendCount")))
-                        .vipExpireTime(cursor.getString(cursor.getColumnIndex("vipExpireTime")))
+                result.add(new Account.PlayerAccountBuilder()
+                        .setNick(cursor.getString(cursor.getColumnIndex("nick")))
+                        .setPassword(cursor.getString(cursor.getColumnIndex("password")))
+                        .setUid(cursor.getString(cursor.getColumnIndex("uid")))
+                        .setAvatarVersion(cursor.getString(cursor.getColumnIndex("avatarVersion")))
+                        .setLastLoggedTimestamp(cursor.getString(cursor.getColumnIndex("timestamp")))
+                        .setRegistrationTimestamp(cursor.getString(cursor.getColumnIndex("reg_timestamp")))
+                        .setNickSet(cursor.getString(cursor.getColumnIndex("nick_set")))
+                        .setConnectWithFb(cursor.getString(cursor.getColumnIndex("fb_connect")))
+                        .setTypeValue(cursor.getInt(cursor.getColumnIndex("type")))
+                        .setFbUid(cursor.getString(cursor.getColumnIndex("fbuid")))
+                        .setAuthToken(cursor.getString(cursor.getColumnIndex("authToken")))
+                        .setDeviceId(cursor.getString(cursor.getColumnIndex("deviceId")))
+                        .setVip(cursor.getString(cursor.getColumnIndex("vip")))
+                        .setVipNick(cursor.getString(cursor.getColumnIndex("vipNick")))
+                        .setVipLegendCount(cursor.getString(cursor.getColumnIndex("vipLegendCount")))
+                        .setVipExpireTime(cursor.getString(cursor.getColumnIndex("vipExpireTime")))
                         .build());
             } while (cursor.moveToNext());
         }
@@ -274,7 +274,7 @@ public class AccountDatabase extends SQLiteOpenHelper {
 
     public void deleteAccount(Account account) {
         SQLiteDatabase database = getWritableDatabase();
-        database.delete("playerAccounts", "nick=?", new java.lang.String[]{account.getNick()});
+        database.delete("playerAccounts", "nick=?", new java.lang.String[]{account.getAccountNick()});
     }
 
     public void deleteNick(String nick) {
@@ -314,23 +314,23 @@ public class AccountDatabase extends SQLiteOpenHelper {
             if (password == null) {
                 password = "";
             }
-            Account account = new Account.Builder()
-                    .nick(nick)
-                    .password(password)
-                    .loginType(ChatUserState.LoginType.NORMAL)
-                    .timestamp(timestamp)
+            Account account = new Account.PlayerAccountBuilder()
+                    .setNick(nick)
+                    .setPassword(password)
+                    .setType(ChatUserState.LoginType.NORMAL)
+                    .setLastLoggedTimestamp(timestamp)
                     .build();
             insertAccount(database, account);
         }
 
         com.facebook.AccessToken session = com.facebook.AccessToken.Companion.getCurrentAccessToken();
         if (session != null) {
-            Account account = new Account.Builder()
-                    .nick("")
-                    .loginType(ChatUserState.LoginType.FACEBOOK)
-                    .timestamp(String.valueOf(System.currentTimeMillis() / 1000L))
-                    .authToken(session.getToken())
-                    .fbUid(session.getUserId())
+            Account account = new Account.PlayerAccountBuilder()
+                    .setNick("")
+                    .setType(ChatUserState.LoginType.FACEBOOK)
+                    .setLastLoggedTimestamp(String.valueOf(System.currentTimeMillis() / 1000L))
+                    .setAuthToken(session.getToken())
+                    .setFbUid(session.getUserId())
                     .build();
             insertAccount(database, account);
         }
@@ -423,21 +423,21 @@ public class AccountDatabase extends SQLiteOpenHelper {
 
     private void insertAccount(SQLiteDatabase database, Account account) {
         ContentValues values = new ContentValues();
-        values.put("nick", account.getNick());
+        values.put("nick", account.getAccountNick());
         values.put("password", account.getPassword());
         values.put("uid", account.getUid());
         values.put("avatarVersion", account.getAvatarVersion());
-        values.put("timestamp", account.getTimestamp());
-        values.put("reg_timestamp", account.getRegTimestamp());
+        values.put("timestamp", account.getLastLoggedTimestamp());
+        values.put("reg_timestamp", account.getRegistrationTimestamp());
         values.put("nick_set", account.getNickSet());
-        values.put("fb_connect", account.getFbConnect());
-        values.put("type", account.getLoginType().getCode());
+        values.put("fb_connect", account.getConnectWithFb());
+        values.put("type", account.getType().getCode());
         values.put("fbuid", account.getFbUid());
         values.put("authToken", account.getAuthToken());
         values.put("deviceId", account.getDeviceId());
-        values.put("vip", account.getVipStatus().getLevel().getCode());
-        values.put("vipNick", account.getVipNick().getCode());
-        values.put("vipExpireTime", account.getVipStatus().getExpireTime());
+        values.put("vip", account.getVip().getVipLevel().getValue());
+        values.put("vipNick", account.getVipNick().getValue());
+        values.put("vipExpireTime", account.getVip().getExpireTime());
         values.put("vipLegendCount", account.getVipLegendCount());
         database.replace("playerAccounts", null, values);
     }

@@ -37,13 +37,13 @@ public final class ExoPlayerSound extends SoundClip implements Player.Listener {
         Intrinsics.checkNotNullExpressionValue(build, "Builder(pContext).build()");
         this.player = build;
         // Starts at level 1, the same value unduck sets.
-        player.s(1);
+        player.setVolume(1f);
         player.addListener(this);
     }
 
     @Override
     public void stopImpl() {
-        player.c();
+        player.pause();
     }
 
     /**
@@ -63,7 +63,7 @@ public final class ExoPlayerSound extends SoundClip implements Player.Listener {
         if (i == Player.STATE_ENDED) {
             playing = false;
             player.seekTo(0);
-            player.c();
+            player.pause();
         }
     }
 
@@ -81,7 +81,7 @@ public final class ExoPlayerSound extends SoundClip implements Player.Listener {
 
     @Override
     public void pauseImpl() {
-        player.c();
+        player.pause();
     }
 
     /**
@@ -123,7 +123,7 @@ public final class ExoPlayerSound extends SoundClip implements Player.Listener {
 
     @Override
     public void unduck() {
-        player.s(1);
+        player.setVolume(1f);
     }
 
     /**
@@ -131,7 +131,7 @@ public final class ExoPlayerSound extends SoundClip implements Player.Listener {
      */
     @Override
     public void duck() {
-        player.s(0);
+        player.setVolume(0f);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class ExoPlayerSound extends SoundClip implements Player.Listener {
 
     @Override
     public void stopPlayback() {
-        player.c();
+        player.pause();
     }
 
     /**
@@ -193,11 +193,6 @@ public final class ExoPlayerSound extends SoundClip implements Player.Listener {
     @Override
     public void onIsLoadingChanged(boolean z) {
         Player.Listener.super.onIsLoadingChanged(z);
-    }
-
-    @Override
-    public void onSeekProcessed() {
-        Player.Listener.super.onSeekProcessed();
     }
 
     @Override

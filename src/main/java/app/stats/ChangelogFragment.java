@@ -57,7 +57,7 @@ public class ChangelogFragment extends NavigationFragment {
         // An empty file name yields a "No file" message naming the id instead of a read attempt.
         if (!fileName.isEmpty()) {
             try {
-                File changelogFile = new File(V5().getFilesDir(), fileName);
+                File changelogFile = new File(requireContext().getFilesDir(), fileName);
                 StringBuilder changelog = new StringBuilder();
                 BufferedReader reader = new BufferedReader(new FileReader(changelogFile));
                 while (true) {
@@ -95,7 +95,7 @@ public class ChangelogFragment extends NavigationFragment {
     public View createContentView(LayoutInflater inflater, View rootParentView, Bundle savedInstanceState) {
         View contentView = inflater.inflate(LayoutIds.fragment_changelog, null, false);
         RichTextControl changelogTextControl = (RichTextControl) contentView.findViewById(ViewIds2.richTextControl_changelog);
-        ((TextControl) contentView.findViewById(ViewIds2.textControl_changelog_resolution)).setText(AppUtils.localize("changelog_info_resolution") + ' ' + AssetUtils.getResolution(getContext()).name());
+        ((TextControl) contentView.findViewById(ViewIds2.textControl_changelog_resolution)).setText(AppUtils.localize("changelog_info_resolution") + ' ' + AssetUtils.getDensityBucket(getContext()).name());
         changelogTextControl.setText(buildChangelogText());
         return contentView;
     }

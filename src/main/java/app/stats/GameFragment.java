@@ -47,7 +47,7 @@ public abstract class GameFragment extends BaseFragment {
      * False when the host activity is not a GameActivity, including when it is detached and null.
      */
     private final boolean isActivityInGame() {
-        FragmentActivity activity = A5();
+        FragmentActivity activity = requireActivity();
         GameActivity gameActivity;
         if (activity instanceof GameActivity) {
             gameActivity = (GameActivity) activity;
@@ -65,17 +65,17 @@ public abstract class GameFragment extends BaseFragment {
      * DialogHostFragment and the one just below it is a GameFragment.
      */
     private final boolean isGameFragmentOnTop() {
-        FragmentManager fragmentManager = M3();
+        FragmentManager fragmentManager = getParentFragmentManager();
         boolean isGameFragmentOnTop = false;
-        if (!fragmentManager.v0().isEmpty()) {
-            List<Fragment> fragments = fragmentManager.v0();
+        if (!fragmentManager.getFragments().isEmpty()) {
+            List<Fragment> fragments = fragmentManager.getFragments();
             Intrinsics.checkNotNullExpressionValue(fragments, "fragments");
             Fragment topFragment = (Fragment) CollectionsKt.last(fragments);
             if (topFragment instanceof GameFragment) {
                 isGameFragmentOnTop = true;
-            } else if (fragmentManager.v0().size() > 1 && (topFragment instanceof DialogHostFragment)) {
-                List<Fragment> priorfragment = fragmentManager.v0();
-                List<Fragment> allFragments = fragmentManager.v0();
+            } else if (fragmentManager.getFragments().size() > 1 && (topFragment instanceof DialogHostFragment)) {
+                List<Fragment> priorfragment = fragmentManager.getFragments();
+                List<Fragment> allFragments = fragmentManager.getFragments();
                 Intrinsics.checkNotNullExpressionValue(allFragments, "fragments");
                 // Index of the last element minus one: with 3 fragments this reads position 1.
                 isGameFragmentOnTop = priorfragment.get(CollectionsKt.getLastIndex(allFragments) - 1) instanceof GameFragment;
@@ -85,19 +85,19 @@ public abstract class GameFragment extends BaseFragment {
     }
 
     /**
-     * Visible only when k4() is false, the activity is not reporting in-game, and this type of
+     * Visible only when isHidden() is false, the activity is not reporting in-game, and this type of
      * fragment is on top of the stack.
      */
     public final boolean isGameFragmentVisible() {
-        if (k4() || isActivityInGame() || !isGameFragmentOnTop()) {
+        if (isHidden() || isActivityInGame() || !isGameFragmentOnTop()) {
             return false;
         }
         return true;
     }
 
     @Override
-    public void G4() {
-        super.G4();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViews();
     }
 

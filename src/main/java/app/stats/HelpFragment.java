@@ -37,7 +37,7 @@ public class HelpFragment extends NavigationFragment {
     public static HelpFragment newInstance(Bundle parameters) {
         HelpFragment fragment = new HelpFragment();
         if (parameters != null) {
-            fragment.H5(parameters);
+            fragment.setArguments(parameters);
         }
         return fragment;
     }
@@ -52,11 +52,11 @@ public class HelpFragment extends NavigationFragment {
     }
 
     @Override
-    public void G4() {
+    public void onDestroyView() {
         // helpTextControl is set only in createContentView; teardown assumes the content view was
         // created.
         this.helpTextControl.setOnLinkClickListener(null);
-        super.G4();
+        super.onDestroyView();
     }
 
     @Override

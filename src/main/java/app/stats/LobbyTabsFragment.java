@@ -28,11 +28,11 @@ public class LobbyTabsFragment extends NavigationFragment implements LobbyTabsCo
     }
 
     @Override
-    public void E4() {
+    public void onDestroy() {
         if (this.tabsControl != null) {
             this.tabsControl.clearTabs();
         }
-        super.E4();
+        super.onDestroy();
     }
 
     @Override
@@ -100,8 +100,8 @@ public class LobbyTabsFragment extends NavigationFragment implements LobbyTabsCo
     }
 
     @Override
-    public void G4() {
-        super.G4();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViews();
     }
 

@@ -151,7 +151,7 @@ public final class PayInFragment extends NavigationFragment {
     }
 
     @Override
-    public void G4() {
+    public void onDestroyView() {
         TimerControl timerControl = this.reservationTimeControl;
         if (timerControl == null) {
             Intrinsics.throwUninitializedPropertyAccessException("timerControlReservationTime");
@@ -167,7 +167,7 @@ public final class PayInFragment extends NavigationFragment {
         }
 
         payInButton.setOnClickListener(null);
-        super.G4();
+        super.onDestroyView();
         clearViews();
     }
 
@@ -312,9 +312,9 @@ public final class PayInFragment extends NavigationFragment {
     }
 
     @Override
-    public void z4(Bundle savedInstanceState) {
-        super.z4(savedInstanceState);
-        Bundle arguments = w3();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.reservationTime = arguments.getLong(ARG_RESERVATION_TIME, 0);
             this.amountPot = arguments.getLong(ARG_AMOUNT_POT, 0);
@@ -339,7 +339,7 @@ public final class PayInFragment extends NavigationFragment {
         public final PayInFragment newInstance(Bundle args) {
             PayInFragment fragment = new PayInFragment();
             if (args != null) {
-                fragment.H5(args);
+                fragment.setArguments(args);
             }
             return fragment;
         }

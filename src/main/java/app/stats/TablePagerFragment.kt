@@ -40,7 +40,7 @@ open class TablePagerFragment : NavigationFragment() {
                 val current = pager.currentItem
                 // Wraps to page 0 after the last page; with 3 pages, 2 -> (2+1) % 3 = 0. Needs a
                 // non-empty adapter, since a count of 0 makes the modulo throw.
-                val next = (current+1) % adapter.e();
+                val next = (current+1) % adapter.getItemCount();
                 pager.currentItem = next;
             }
         }
@@ -229,7 +229,7 @@ open class TablePagerFragment : NavigationFragment() {
                     // enabled, since lastOne is then false.
                     prevButton?.setButtonEnabled(position != 0);
 
-                    val size = this@TablePagerFragment.pager?.adapter?.e();
+                    val size = this@TablePagerFragment.pager?.adapter?.getItemCount();
                     val lastOne = (size != null) && (position == size-1)
 
                     nextButton?.setButtonEnabled(!lastOne);
@@ -248,7 +248,7 @@ open class TablePagerFragment : NavigationFragment() {
         val type = if(adapter == null){
             null
         }else{
-            adapter.g(position)
+            adapter.getItemViewType(position)
         }
 
         when(type){
@@ -268,31 +268,31 @@ open class TablePagerFragment : NavigationFragment() {
                     val transaction = parentFragmentManager.beginTransaction();
                     // The ordering call is only made on API level O and up.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        transaction.z(false);
+                        transaction.setReorderingAllowed(false);
                     }
                     transaction
-                        .n(this)
-                        .j();
+                        .detach(this)
+                        .commit();
 
                     parentFragmentManager
                         .beginTransaction()
-                        .i(this)
-                        .j();
+                        .attach(this)
+                        .commit();
                 }
 
                 Configuration.ORIENTATION_LANDSCAPE -> {
                     val transaction = parentFragmentManager.beginTransaction();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        transaction.z(false);
+                        transaction.setReorderingAllowed(false);
                     }
                     transaction
-                        .n(this)
-                        .j();
+                        .detach(this)
+                        .commit();
 
                     parentFragmentManager
                         .beginTransaction()
-                        .i(this)
-                        .j();
+                        .attach(this)
+                        .commit();
                 }
             }
 

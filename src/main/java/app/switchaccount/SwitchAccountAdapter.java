@@ -64,7 +64,7 @@ public final class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccou
       if (!Intrinsics.areEqual(this.currentAccount, player) && this.isEligibleForLogin(player)) {
          this.pendingSelection = true;
          // Stores the holder's position so the next bind can find the row to expand.
-         this.selectedPosition = holder.k();
+         this.selectedPosition = holder.getAdapterPosition();
          // Full rebind is needed so every other row collapses through hideRowViews.
          this.notifyDataSetChanged();
       } else {
@@ -128,7 +128,7 @@ public final class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccou
       holder.getItemView().setOnClickListener((v) -> onRowClick(it, holder, v));
       boolean isSelectedRow;
       // Only the remembered row is expanded, and only after a row click set pendingSelection.
-      if (this.pendingSelection && this.selectedPosition == holder.k()) {
+      if (this.pendingSelection && this.selectedPosition == holder.getAdapterPosition()) {
          isSelectedRow = true;
       } else {
          isSelectedRow = false;

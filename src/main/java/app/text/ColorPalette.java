@@ -215,11 +215,11 @@ public class ColorPalette {
         boolean isHighlighted = false;
         // The highlight-all mode covers only the current player and friends, not every player.
         if (!chatUserState.getChatKind().equals(SettingOption.HIGHLIGHT.getHighlightOff())) {
-            if (chatHighLight.equals(SettingOption.HIGHLIGHT.getHighlightMe()) && chatUserState.getPlayerId() == playerId) {
+            if (chatHighLight.equals(SettingOption.HIGHLIGHT.getHighlightMe()) && chatUserState.getUid() == playerId) {
                 isHighlighted = true;
             } else if (chatHighLight.equals(SettingOption.HIGHLIGHT.getHighlightFriends()) && isFriend) {
                 isHighlighted = true;
-            } else if (chatHighLight.equals(SettingOption.HIGHLIGHT.getHighlightAll()) && (chatUserState.getPlayerId() == playerId || isFriend)) {
+            } else if (chatHighLight.equals(SettingOption.HIGHLIGHT.getHighlightAll()) && (chatUserState.getUid() == playerId || isFriend)) {
                 isHighlighted = true;
             }
         }

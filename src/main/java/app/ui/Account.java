@@ -23,7 +23,7 @@ public final class Account implements GameSettingsViewModel.PersonalOptions {
     private long registrationTimestamp;
     private short isNickSet;
     private short isConnectWithFb;
-    private Player.AccountType type;
+    private ChatUserState.LoginType type;
     private String fbUid;
     private String authToken;
     private VipInfo vip;
@@ -108,7 +108,7 @@ public final class Account implements GameSettingsViewModel.PersonalOptions {
             return this.registrationTimestamp;
         }
 
-        public final Player.AccountType getType() {
+        public final ChatUserState.LoginType getType() {
             return this.type;
         }
 
@@ -168,7 +168,7 @@ public final class Account implements GameSettingsViewModel.PersonalOptions {
             return this;
         }
 
-        public final PlayerAccountBuilder setType(Player.AccountType type) {
+        public final PlayerAccountBuilder setType(ChatUserState.LoginType type) {
             Intrinsics.checkNotNullParameter(type, "type");
             this.type = type;
             return this;
@@ -180,7 +180,7 @@ public final class Account implements GameSettingsViewModel.PersonalOptions {
          * its previous type.
          */
         public final PlayerAccountBuilder setTypeValue(int typeValue) {
-            Player.AccountType type = Player.AccountType.fromValue(
+            ChatUserState.LoginType type = ChatUserState.LoginType.fromCode(
                     (short) typeValue
             );
             Intrinsics.checkNotNullExpressionValue(
@@ -258,7 +258,7 @@ public final class Account implements GameSettingsViewModel.PersonalOptions {
         private String password = "";
         private String uid = "";
         private String avatarVersion = "";
-        private Player.AccountType type = Player.AccountType.NONE;
+        private ChatUserState.LoginType type = ChatUserState.LoginType.NONE;
         private String fbUid = "";
         private String authToken = "";
         private String deviceId = "";
@@ -283,7 +283,7 @@ public final class Account implements GameSettingsViewModel.PersonalOptions {
             long registrationTimestamp,
             short isNickSet,
             short isConnectWithFb,
-            Player.AccountType type,
+            ChatUserState.LoginType type,
             String fbUid,
             String authToken,
             String deviceId,
@@ -328,7 +328,7 @@ public final class Account implements GameSettingsViewModel.PersonalOptions {
             long registrationTimestamp,
             short isNickSet,
             short isConnectWithFb,
-            Player.AccountType type,
+            ChatUserState.LoginType type,
             String fbUid,
             String authToken,
             String deviceId,
@@ -351,7 +351,7 @@ public final class Account implements GameSettingsViewModel.PersonalOptions {
                 (mask & 0x20) != 0 ? 0L : registrationTimestamp,
                 (mask & 0x40) != 0 ? (short) 0 : isNickSet,
                 (mask & 0x80) != 0 ? (short) 0 : isConnectWithFb,
-                (mask & 0x100) != 0 ? Player.AccountType.NONE : type,
+                (mask & 0x100) != 0 ? ChatUserState.LoginType.NONE : type,
                 (mask & 0x200) != 0 ? "" : fbUid,
                 (mask & 0x400) != 0 ? "" : authToken,
                 (mask & 0x800) != 0 ? "" : deviceId,
@@ -475,7 +475,7 @@ public final class Account implements GameSettingsViewModel.PersonalOptions {
         return this.isConnectWithFb;
     }
 
-    public final Player.AccountType getType() {
+    public final ChatUserState.LoginType getType() {
         return this.type;
     }
 
@@ -551,7 +551,7 @@ public final class Account implements GameSettingsViewModel.PersonalOptions {
         this.registrationTimestamp = registrationTimestamp;
     }
 
-    public final void setType(Player.AccountType accountType) {
+    public final void setType(ChatUserState.LoginType accountType) {
         Intrinsics.checkNotNullParameter(accountType, "<set-?>");
         this.type = accountType;
     }

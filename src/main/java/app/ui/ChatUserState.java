@@ -710,6 +710,21 @@ public class ChatUserState extends Player2 implements GameSettingsViewModel.User
         this.soundEnabled = soundEnabled;
     }
 
+    /** Whether game sounds are on ("sounds_on"), which SettingsDatabase stores with setNotifyEnabled. */
+    public boolean isSoundEnabled() {
+        return this.notifyEnabled;
+    }
+
+    /** Whether the chat message sound is on ("chat_message_sound_on"), stored with setSoundEnabled. */
+    public boolean isChatMessageSoundEnabled() {
+        return this.soundEnabled;
+    }
+
+    /** Whether the dashboard banner is on ("dashboard_banner_on"), stored with setActive. */
+    public boolean isDashboardBannerOn() {
+        return this.active2;
+    }
+
     /** Sets the emoticon display style. */
     public void setDisplayMode(EmoticonStyle displayMode) {
         this.displayMode = displayMode;

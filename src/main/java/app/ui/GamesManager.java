@@ -7,7 +7,7 @@ import app.sound.SoundSetRegistry;
 
 import app.text.AppUtils;
 import app.text.BooleanConverter;
-import app.text.FlagSet;
+import app.text.FeatureFlags;
 import app.text.Log2;
 import app.text.LocaleCountry;
 import app.text.PackedTime;
@@ -20,7 +20,7 @@ import app.lobby.AppTypes.RoomType;
 import app.lobby.AppTypes.Screen;
 import app.lobby.AppTypes.TableCloseReason;
 import app.lobby.AppTypes.UserStatus;
-import app.lobby.AppTypes.Visibility;
+import app.lobby.AppTypes.JalsaLiaVisibility;
 
 import app.main.GameApplication;
 
@@ -55,7 +55,7 @@ import app.net.msg.SessionRequest;
 
 import app.analytics.Analytics;
 
-import tournament2.RoomData;
+import tournament2.ClubRoomData;
 import tournament2.TournamentInfo;
 import tournament2.TournamentPlayer;
 import tournament2.TournamentPrize;
@@ -264,8 +264,8 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		runWhenManagerReady(type.getId(), () -> sendGameRoomRequest(gid));
 	}
 
-	private void sendCreateRoomRequest(final long gid, final RoomData roomInfo,
-			final Visibility visibility) {
+	private void sendCreateRoomRequest(final long gid, final ClubRoomData roomInfo,
+			final JalsaLiaVisibility visibility) {
 		long myId = userSession.getLocalPlayer().getUid();
 		connection.onCallback(new SessionRequest(gid, myId, (short) roomInfo.getMaxPlayingPlayers(),
 				roomInfo.getTimeInSeconds(), roomInfo.getEntryFee(), visibility.getValue(),
@@ -299,8 +299,8 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		}
 	}
 
-	private void createRoomWhenReady(long levelType, final long accountId, final RoomData data,
-			final Visibility visibility) {
+	private void createRoomWhenReady(long levelType, final long accountId, final ClubRoomData data,
+			final JalsaLiaVisibility visibility) {
 		runWhenManagerReady(levelType, () -> sendCreateRoomRequest(accountId, data, visibility));
 	}
 
@@ -322,13 +322,13 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		SoundSetRegistry.getInstance().unregister(levelType);
 	}
 
-	private void sendCreateRoomTracked(final long levelType, final Visibility visibility,
+	private void sendCreateRoomTracked(final long levelType, final JalsaLiaVisibility visibility,
 			final String password) {
 		long accountId = userSession.getLocalPlayer().getUid();
 		connection.onCallback(new CharRequest(levelType, accountId, (char) visibility.getValue(), password));
-		if (visibility == Visibility.PUBLIC) {
+		if (visibility == JalsaLiaVisibility.PUBLIC) {
 			Analytics.logEvent("menu_rooms_create_public");
-		} else if (visibility == Visibility.FRIENDS) {
+		} else if (visibility == JalsaLiaVisibility.FRIENDS) {
 			Analytics.logEvent("menu_rooms_create_for_firends");
 		} else {
 			Analytics.logEvent("menu_rooms_create_private");
@@ -336,7 +336,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	private void createRoomWhenReadyTracked(long levelType, final long accountId,
-			final Visibility visibility, final String password) {
+			final JalsaLiaVisibility visibility, final String password) {
 		runWhenManagerReady(levelType, () -> sendCreateRoomTracked(accountId, visibility, password));
 	}
 
@@ -346,7 +346,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	private void sendPrivateRoomRequest(final long gid) {
 		long baseId = PackedTime.fromHigh(gid);
 		long accountId = userSession.getLocalPlayer().getUid();
-		connection.onCallback(new CharRequest(baseId, accountId, (char) Visibility.PRIVATE.getValue(),
+		connection.onCallback(new CharRequest(baseId, accountId, (char) JalsaLiaVisibility.PRIVATE.getValue(),
 				""));
 	}
 
@@ -733,7 +733,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	public void setEnabledGameTypes(GameId[] gameTypes) {
 		enabledGames = gameTypes;
 		gameTypePriorities.clear();
-		gameTypePriorities.put(GameId.MAGIC_ENERGY, FlagSet.INSTANCE.encode(2023, 10, 8));
+		gameTypePriorities.put(GameId.MAGIC_ENERGY, FeatureFlags.FlagSet.dateToSeconds(2023, 10, 8));
 		rebuildSeats();
 		connection.addListener(6, this);
 		connection.addListener(74, this);
@@ -832,8 +832,8 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		});
 	}
 
-	public void requestGameEntryWithScreen(final GameId type, final Visibility visibility,
-			final RoomData data) {
+	public void requestGameEntryWithScreen(final GameId type, final JalsaLiaVisibility visibility,
+			final ClubRoomData data) {
 		if (busy) {
 			return;
 		}
@@ -841,7 +841,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		final long gid = type.getId();
 		final long baseId = PackedTime.fromHigh(gid);
 		pendingAction = () -> createRoomWhenReady(gid, baseId, data, visibility);
-		packageUpdater.startGameUpdate(type, timeProvider.getCountryCode(), this);
+		packageUpdater.updateModule(type, timeProvider.getCountryCode(), this);
 	}
 
 	/**
@@ -851,19 +851,19 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		setBusy(true);
 		final long roomId = PackedTime.pack(gameType.getId(), 0L);
 		pendingAction = () -> sendJoinRoomRequest(gameType, roomId);
-		packageUpdater.startGameUpdate(gameType, timeProvider.getCountryCode(), this);
+		packageUpdater.updateModule(gameType, timeProvider.getCountryCode(), this);
 	}
 
 	@Override
-	public void onTaskProgress(UpdateTask task, int progress) {
+	public void onProgress(UpdateTask task, int progress) {
 		NotificationCenter.postNotification(NotificationType.GAME_UPDATE_PACKAGE_PROGRESS, progress);
 	}
 
-	public void createRoomWithDefaults(final GameId gameType, final Visibility visibility) {
+	public void createRoomWithDefaults(final GameId gameType, final JalsaLiaVisibility visibility) {
 		createRoomWithName(gameType, visibility, "");
 	}
 
-	public void createRoomWithName(final GameId gameType, final Visibility visibility,
+	public void createRoomWithName(final GameId gameType, final JalsaLiaVisibility visibility,
 			final String password) {
 		if (busy) {
 			return;
@@ -874,7 +874,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		final long gid = gameType.getId();
 		final long baseId = PackedTime.fromHigh(gid);
 		pendingAction = () -> createRoomWhenReadyTracked(gid, baseId, visibility, password);
-		packageUpdater.startGameUpdate(gameType, timeProvider.getCountryCode(), this);
+		packageUpdater.updateModule(gameType, timeProvider.getCountryCode(), this);
 	}
 
 	public void leaveAllGames() {
@@ -1338,8 +1338,8 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	@Override
 	public void onN_CMD_TABLE_ADMIN_CHANGED(final long gid, final long accountId) {
 		String name = "";
-		if (userSession.findPlayer(accountId) != null) {
-			name = userSession.findPlayer(accountId).getDisplayName();
+		if (userSession.getPlayer(accountId) != null) {
+			name = userSession.getPlayer(accountId).getDisplayName();
 		}
 
 		if (!name.isEmpty() && getGameById(gid) != null) {
@@ -1384,10 +1384,10 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		for (int i = 0; i < players.size(); i++) {
 			TournamentPlayer player = players.get(i);
 			ItemInfo host = new ItemInfo();
-			host.playerId = player.getPlayerId();
-			host.vipLevel = player.getVipLevel();
-			host.displayName = player.getDisplayName();
-			player.setPlayer(userSession.createPlayer(host));
+			host.itemId = player.getPlayerId();
+			host.status = player.getVipLevel();
+			host.label = player.getDisplayName();
+			player.setPlayer(userSession.getTournamentFor(host));
 		}
 		forEachManagerOfGame(gid, m -> notifyTournamentPlayers(gid, players, m));
 	}

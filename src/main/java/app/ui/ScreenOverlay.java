@@ -18,7 +18,7 @@ public final class ScreenOverlay {
      * Used by handleBack on LOGIN_SOCIAL to choose between popping the screen and returning to
      * FIRST_LOGIN.
      */
-    private int lastViewId = AppTypes.LoginScreen.FIRST_LOGIN.getId();
+    private int lastViewId = AppTypes.LoginScreen.FIRST_LOGIN.getValue();
 
     public ScreenOverlay(View view, Listener authNavigationListener) {
         Intrinsics.checkNotNullParameter(authNavigationListener, "authNavigationListener");
@@ -35,7 +35,7 @@ public final class ScreenOverlay {
         if (v != null) {
             Navigation.findNavController(v).popBackStack();
             androidx.navigation.NavDestination current = Navigation.findNavController(v).getCurrentDestination();
-            boolean onLoading = current != null && AppTypes.LoginScreen.SPIN_LOADER.getId() == current.getId();
+            boolean onLoading = current != null && AppTypes.LoginScreen.SPIN_LOADER.getValue() == current.getId();
             if (onLoading) {
                 Navigation.findNavController(v).popBackStack();
             }
@@ -74,7 +74,7 @@ public final class ScreenOverlay {
             androidx.navigation.NavDestination current = Navigation.findNavController(v).getCurrentDestination();
             if (current != null) {
                 if (current.getId() == ln) return;
-                if (AppTypes.LoginScreen.SPIN_LOADER.getId() != current.getId()) {
+                if (AppTypes.LoginScreen.SPIN_LOADER.getValue() != current.getId()) {
                     // Loader screens are not recorded, so a later back press skips over them. This
                     // stores the view's id, not the destination id.
                     this.lastViewId = v.getId();
@@ -106,23 +106,23 @@ public final class ScreenOverlay {
                 androidx.navigation.NavDestination current = Navigation.findNavController(v).getCurrentDestination();
                 if (current != null) {
                     int sid = current.getId();
-                    boolean isSwitch = sid == AppTypes.LoginScreen.SWITCH_ACCOUNT.getId();
-                    boolean isOnboard = sid == AppTypes.LoginScreen.ON_BOARDING.getId();
+                    boolean isSwitch = sid == AppTypes.LoginScreen.SWITCH_ACCOUNT.getValue();
+                    boolean isOnboard = sid == AppTypes.LoginScreen.ON_BOARDING.getValue();
 
                     if (isSwitch || isOnboard) {
                         hide();
                         return true;
                     } else {
                         AppTypes.LoginScreen firstLogin = AppTypes.LoginScreen.FIRST_LOGIN;
-                        boolean isFirstLogin = (sid == firstLogin.getId() || sid == AppTypes.LoginScreen.LOGIN_TOP.getId());
+                        boolean isFirstLogin = (sid == firstLogin.getValue() || sid == AppTypes.LoginScreen.LOGIN_TOP.getValue());
 
                         if (isFirstLogin) {
                             return false;
-                        } else if (sid == AppTypes.LoginScreen.LOGIN_SOCIAL.getId()) {
-                            if (firstLogin.getId() != this.lastViewId) {
+                        } else if (sid == AppTypes.LoginScreen.LOGIN_SOCIAL.getValue()) {
+                            if (firstLogin.getValue() != this.lastViewId) {
                                 refreshScreen();
                             } else {
-                                switchToState(firstLogin.getId());
+                                switchToState(firstLogin.getValue());
                             }
                             return true;
                         } else if (sid != Navigation.findNavController(v).getGraph().getStartDestinationId()) {

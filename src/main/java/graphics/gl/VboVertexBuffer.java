@@ -5,10 +5,10 @@ import com.badlogic.gdx.utils.BufferUtils;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 
-import core.GlState;
-import gfx.GL20;
-import gfx.VertexAttribute;
-import gfx.VertexAttributes;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 
 /**
  * Vertex storage backed by one GL array buffer. The CPU copy in byteBuffer is uploaded on the next
@@ -49,11 +49,11 @@ public class VboVertexBuffer implements VertexData {
 
 	// Allocates the GL buffer with the full capacity but no data yet.
 	private int createBufferHandle() {
-		int handle = GlState.gl20.genBuffer();
-		GlState.gl20.bindBuffer(GL20.GL_ARRAY_BUFFER, handle);
+		int handle = Gdx.gl20.genBuffer();
+		Gdx.gl20.bindBuffer(GL20.GL_ARRAY_BUFFER, handle);
 		// A null data pointer only reserves capacity bytes on the GPU; later uploads fill them.
-		GlState.gl20.bufferData(GL20.GL_ARRAY_BUFFER, byteBuffer.capacity(), null, usage);
-		GlState.gl20.bindBuffer(GL20.GL_ARRAY_BUFFER, 0);
+		Gdx.gl20.bufferData(GL20.GL_ARRAY_BUFFER, byteBuffer.capacity(), null, usage);
+		Gdx.gl20.bindBuffer(GL20.GL_ARRAY_BUFFER, 0);
 		return handle;
 	}
 
@@ -87,14 +87,14 @@ public class VboVertexBuffer implements VertexData {
 		if (bound) {
 			// Writes at offset 0 into whatever is bound to GL_ARRAY_BUFFER, which bind() set to
 			// this handle.
-			GlState.gl20.bufferSubData(GL20.GL_ARRAY_BUFFER, 0, byteBuffer.limit(), byteBuffer);
+			Gdx.gl20.bufferSubData(GL20.GL_ARRAY_BUFFER, 0, byteBuffer.limit(), byteBuffer);
 			dirty = false;
 		}
 	}
 
 	@Override
 	public void dispose () {
-		GL20 gl = GlState.gl20;
+		GL20 gl = Gdx.gl20;
 		gl.bindBuffer(GL20.GL_ARRAY_BUFFER, 0);
 		gl.deleteBuffer(bufferHandle);
 		bufferHandle = 0;
@@ -109,7 +109,7 @@ public class VboVertexBuffer implements VertexData {
 
 	@Override
 	public void unbind (final GameModel model, final int[] locations) {
-		final GL20 gl = GlState.gl20;
+		final GL20 gl = Gdx.gl20;
 		final int numAttributes = attributes.size();
 		if (locations == null) {
 			for (int i = 0; i < numAttributes; i++) {
@@ -128,7 +128,7 @@ public class VboVertexBuffer implements VertexData {
 
 	@Override
 	public void bind (final GameModel model, final int[] locations) {
-		final GL20 gl = GlState.gl20;
+		final GL20 gl = Gdx.gl20;
 		gl.bindBuffer(GL20.GL_ARRAY_BUFFER, bufferHandle);
 		if (dirty) {
 			// The byte limit is synced to the float count before upload, e.g. 12 floats → 48

@@ -6,12 +6,12 @@ import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 
-import core.GlState;
-import util.IntArray;
-import gfx.GL20;
-import gfx.GL30;
-import gfx.VertexAttribute;
-import gfx.VertexAttributes;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.IntArray;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.GL30;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 
 /**
  * Vertex storage using a vertex array object over one array buffer. Attribute pointers live in the
@@ -48,7 +48,7 @@ public class VertexArrayBuffer implements VertexData {
 		ownsBuffer = true;
 		floatBuffer.flip();
 		byteBuffer.flip();
-		bufferHandle = GlState.gl20.genBuffer();
+		bufferHandle = Gdx.gl20.genBuffer();
 		usage = isStatic ? GL30.GL_STATIC_DRAW : GL30.GL_DYNAMIC_DRAW;
 		createVao();
 	}
@@ -81,14 +81,14 @@ public class VertexArrayBuffer implements VertexData {
 		if (bound) {
 			// Relies on GL_ARRAY_BUFFER still holding this handle from bind(); bufferData
 			// respecifies the whole store.
-			GlState.gl20.bufferData(GL20.GL_ARRAY_BUFFER, byteBuffer.limit(), byteBuffer, usage);
+			Gdx.gl20.bufferData(GL20.GL_ARRAY_BUFFER, byteBuffer.limit(), byteBuffer, usage);
 			dirty = false;
 		}
 	}
 
 	@Override
 	public void dispose () {
-		GL20 gl = GlState.gl30;
+		GL20 gl = Gdx.gl30;
 		gl.bindBuffer(GL30.GL_ARRAY_BUFFER, 0);
 		gl.deleteBuffer(bufferHandle);
 		bufferHandle = 0;
@@ -126,7 +126,7 @@ public class VertexArrayBuffer implements VertexData {
 		if (!stillValid) {
 			// Attribute pointers capture the buffer bound to GL_ARRAY_BUFFER at call time, so this
 			// buffer must be bound first.
-			GlState.gl.bindBuffer(GL30.GL_ARRAY_BUFFER, bufferHandle);
+			Gdx.gl.bindBuffer(GL30.GL_ARRAY_BUFFER, bufferHandle);
 			unbindAttributes(model);
 			attributeBindings.clear();
 
@@ -161,7 +161,7 @@ public class VertexArrayBuffer implements VertexData {
 
 	private void createVao() {
 		tmpHandleBuffer.clear();
-		GlState.gl30.genVertexArrays(1, tmpHandleBuffer);
+		Gdx.gl30.genVertexArrays(1, tmpHandleBuffer);
 		// get() reads the one handle written by genVertexArrays; clear() beforehand resets
 		// position and limit.
 		vaoHandle = tmpHandleBuffer.get();
@@ -173,7 +173,7 @@ public class VertexArrayBuffer implements VertexData {
 			tmpHandleBuffer.put(vaoHandle);
 			// After flip the limit is 1, so exactly the stored handle is passed for deletion.
 			tmpHandleBuffer.flip();
-			GlState.gl30.deleteVertexArrays(1, tmpHandleBuffer);
+			Gdx.gl30.deleteVertexArrays(1, tmpHandleBuffer);
 			vaoHandle = -1;
 		}
 	}
@@ -181,13 +181,13 @@ public class VertexArrayBuffer implements VertexData {
 	@Override
 	public void unbind (final GameModel model, final int[] locations) {
 		// Attribute enables stay recorded inside the VAO, so none are disabled here.
-		GlState.gl30.bindVertexArray(0);
+		Gdx.gl30.bindVertexArray(0);
 		bound = false;
 	}
 
 	@Override
 	public void bind (final GameModel model, final int[] locations) {
-		final GL30 gl = GlState.gl30;
+		final GL30 gl = Gdx.gl30;
 		// The VAO is bound first so attribute enables and pointers are recorded in it.
 		gl.bindVertexArray(vaoHandle);
 		bindAttributes(model, locations);
@@ -205,7 +205,7 @@ public class VertexArrayBuffer implements VertexData {
 	public void invalidate() {
 		// New buffer and VAO handles replace the old ones without deleting them; dirty forces a
 		// full upload on the next bind.
-		bufferHandle = GlState.gl30.genBuffer();
+		bufferHandle = Gdx.gl30.genBuffer();
 		createVao();
 		dirty = true;
 	}

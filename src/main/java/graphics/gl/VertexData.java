@@ -2,8 +2,8 @@ package graphics.gl;
 
 import java.nio.FloatBuffer;
 
-import util.Disposable;
-import gfx.VertexAttributes;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.graphics.VertexAttributes;
 
 /**
  * Contract for vertex storage. bind() comes before drawing and unbind() after; locations is either

@@ -35,7 +35,7 @@ public final class MahjongFragment extends ClubGameBaseFragment<MahjongActionVie
     private final float aspectRatio = 1.77F;
 
     @Override
-    public void t4(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         FragmentActivity activity = requireActivity();
         // Taken from the activity's provider, so the action view model is shared with the activity
         // rather than owned by this fragment.
@@ -46,12 +46,12 @@ public final class MahjongFragment extends ClubGameBaseFragment<MahjongActionVie
         getSceneViewModel().getActions()
             .observe(getViewLifecycleOwner(), action -> handleEvent(this, action));
         // The view model and observer are in place before the base setup runs.
-        super.t4(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void z4(Bundle savedInstanceState) {
-        super.z4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FragmentActivity activity = requireActivity();
         // The native content view model is also activity-scoped; handleEvent and the forwarding
         // methods need it set first.
@@ -104,8 +104,8 @@ public final class MahjongFragment extends ClubGameBaseFragment<MahjongActionVie
 
     // clean up
     @Override
-    public void G4() {
-        super.G4();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViews();
     }
 

@@ -1,17 +1,17 @@
 package mahjong.ui;
 
-import actors.Actor;
-import actors.ActorState;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.game.TableState;
 import events.GameEvent;
-import gl.GlState;
-import graphics.SpriteBatch;
-import graphics.TextureAtlas;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import java.util.ArrayList;
 import mahjong.MahjongBoard;
 import mahjong.MahjongSceneData;
 import scene.BaseScene;
-import textures.TextureFrame;
+import com.badlogic.gdx.graphics.Texture;
 import widgets.DialogBase;
 
 // Mahjong tiles scene
@@ -78,16 +78,16 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
     private void setButtonsEnabled(boolean enabled) {
         buttonsEnabled = enabled;
         if (enabled && background != null) {
-            background.setState(ActorState.enabled);
+            background.setState(Touchable.enabled);
         } else if (background != null) {
-            background.setState(ActorState.disabled);
+            background.setState(Touchable.disabled);
         }
     }
 
     // disables the background actor
     public void disableButtons() {
         if (background != null) {
-            background.setState(ActorState.disabled);
+            background.setState(Touchable.disabled);
         }
     }
 
@@ -247,7 +247,7 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
         MahjongBoard localBoard;
 
         super.layout(width, height);
-        getStage().getViewport().update(GlState.graphics.getWidth(), GlState.graphics.getHeight(), true);
+        getStage().getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 
         // The camera viewport width is compared. It is stored in lastHeight, so a change in height
         // alone does not pass this check.
@@ -323,9 +323,9 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
 
         // Dropping the listener stops board callbacks from reaching the caller after disposal.
         listener = null;
-        getAssets().unload("images/mj_stone.png", TextureFrame.class);
-        getAssets().unload("images/mj_stone_selected.png", TextureFrame.class);
-        getAssets().unload("images/mj_stone_prompt.png", TextureFrame.class);
+        getAssets().unload("images/mj_stone.png", Texture.class);
+        getAssets().unload("images/mj_stone_selected.png", Texture.class);
+        getAssets().unload("images/mj_stone_prompt.png", Texture.class);
         getAssets().unload("images/mj_classic_stone.atlas", TextureAtlas.class);
         super.dispose();
     }
@@ -351,25 +351,25 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
         } else if (eventData instanceof GameEvent.GameAbortedEvent) {
             buttonsEnabled = false;
             if (background != null) {
-                background.setState(ActorState.disabled);
+                background.setState(Touchable.disabled);
             }
         } else if (eventData instanceof GameEvent.GameCancelledEvent) {
             buttonsEnabled = false;
             if (background != null) {
-                background.setState(ActorState.disabled);
+                background.setState(Touchable.disabled);
             }
         } else if (eventData instanceof GameEvent.TurnStartedEvent) {
             if (background != null) {
-                background.setState(ActorState.enabled);
+                background.setState(Touchable.enabled);
             }
         } else if (eventData instanceof GameEvent.TurnEndedEvent) {
             if (background != null) {
-                background.setState(ActorState.disabled);
+                background.setState(Touchable.disabled);
             }
         } else {
             buttonsEnabled = false;
             if (background != null) {
-                background.setState(ActorState.disabled);
+                background.setState(Touchable.disabled);
             }
         }
     }
@@ -402,7 +402,7 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
         }
 
         @Override
-        public void draw(SpriteBatch batch, float parentAlpha) {
+        public void draw(Batch batch, float parentAlpha) {
             // A null batch skips drawing.
             if (inputBlocked && batch != null) {
                 super.draw(batch, parentAlpha);

@@ -106,7 +106,7 @@ public final class ChestAdapter extends RecyclerView.Adapter<ChestAdapter.ChestV
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return this.chestItems.length;
     }
 

@@ -81,7 +81,7 @@ public final class RankTableAdapter extends RecyclerView.Adapter<RankTableAdapte
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return this.itemCount;
     }
 

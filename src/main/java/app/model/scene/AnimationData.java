@@ -1,6 +1,6 @@
 package app.model.scene;
 
-import collections.ObjectList;
+import com.badlogic.gdx.utils.Array;
 import model.ColorData;
 import model.VectorData;
 
@@ -9,7 +9,7 @@ import model.VectorData;
  */
 public class AnimationData {
     public String name;
-    public ObjectList<TimedValue<VectorData >> positionFrames;
-    public ObjectList<TimedValue<ColorData>> colorFrames;
-    public ObjectList<TimedValue<VectorData>> scaleFrames;
+    public Array<TimedValue<VectorData >> positionFrames;
+    public Array<TimedValue<ColorData>> colorFrames;
+    public Array<TimedValue<VectorData>> scaleFrames;
 }

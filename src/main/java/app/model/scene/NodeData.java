@@ -1,11 +1,11 @@
 package app.model.scene;
 
-import collections.ObjectList;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Named node holding its animation groups.
  */
 public class NodeData {
     public String name;
-    public ObjectList<AnimationData> groups = new ObjectList<AnimationData>();
+    public Array<AnimationData> groups = new Array<AnimationData>();
 }

@@ -1,6 +1,6 @@
 package app.model.scene;
 
-import collections.ObjectList;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Skin description; indexPair always holds exactly two entries, and the lists are final but
@@ -9,8 +9,8 @@ import collections.ObjectList;
 public class SkinData {
     public String name;
     public final short[] indexPair=new short[2];
-    public final ObjectList<MeshData> dataList =new ObjectList<MeshData>();
-    public final ObjectList<SlotData> slotList =new ObjectList<SlotData>();
-    public final ObjectList<AttachmentData> meshList =new ObjectList<AttachmentData>();
-    public final ObjectList<NodeData> nodeList =new ObjectList<NodeData>();
+    public final Array<MeshData> dataList =new Array<MeshData>();
+    public final Array<SlotData> slotList =new Array<SlotData>();
+    public final Array<AttachmentData> meshList =new Array<AttachmentData>();
+    public final Array<NodeData> nodeList =new Array<NodeData>();
 }

@@ -1,6 +1,6 @@
 package app.model.scene;
 
-import collections.ObjectList;
+import com.badlogic.gdx.utils.Array;
 import render.Color2;
 
 /**
@@ -15,5 +15,5 @@ public class SlotData {
     public Color2 alphaCurve;
     public float width;
     public float scale =1.0f;
-    public ObjectList<ConstraintData> constraints;
+    public Array<ConstraintData> constraints;
 }

@@ -2,7 +2,7 @@ package app.model.scene;
 
 import com.badlogic.gdx.math.Matrix4;
 
-import collections.KeyValueMap;
+import com.badlogic.gdx.utils.ObjectMap;
 
 /**
  * Named transform for a target, with matrices looked up by string key.
@@ -10,5 +10,5 @@ import collections.KeyValueMap;
 public class TransformData {
     public String name;
     public String target;
-    public KeyValueMap<String, Matrix4> matrices;
+    public ObjectMap<String, Matrix4> matrices;
 }

@@ -2,14 +2,14 @@ package app.net.msg
 
 import app.network.Request
 import app.ui.Player2
-import app.evrino.HigherBetsProductData
+import app.evrino.BetTierList
 import app.evrino.GiftInfo
-import app.evrino.GiftsProductData
-import app.evrino.VipPointsProductData
+import app.evrino.GiftItemGroup
+import app.evrino.PointsList
 import app.evrino.SpadesOptionsBase
-import app.evrino.GiftOnChatProductData
-import app.evrino.VipPlusProductData
-import app.evrino.HigherVipProductData
+import app.evrino.SpinReelGroup
+import app.evrino.TurboPlusList
+import app.evrino.VipTierList
 import protocol.MessageBuffer
 
 /**
@@ -29,7 +29,7 @@ class ProductPurchaseRequest(private val productData: SpadesOptionsBase<*>,priva
 			GiftInfo.GameEvent.GAME_CHAT_GIFT_SEND -> {
 				
 				// The cast throws ClassCastException if the mode and the data class do not agree.
-				val data = productData as GiftOnChatProductData
+				val data = productData as SpinReelGroup
 
 				// The selection is only checked here; the payload is the current status id, not
 				// the selected item.
@@ -44,7 +44,7 @@ class ProductPurchaseRequest(private val productData: SpadesOptionsBase<*>,priva
 			
 			GiftInfo.GameEvent.VIP_POINTS_PURCHASE -> {
 				
-				val data = productData as VipPointsProductData
+				val data = productData as PointsList
 				
 				data.getSelected()?.let {
 					pMsgLib.writeLength(type)
@@ -57,9 +57,9 @@ class ProductPurchaseRequest(private val productData: SpadesOptionsBase<*>,priva
 			
 			GiftInfo.GameEvent.HIGHER_VIP_LEVEL -> {
 				
-				val data = productData as HigherVipProductData
+				val data = productData as VipTierList
 				
-				data.getSelected()?.let {
+				data.selected?.let {
 					pMsgLib.writeLength(type)
 						.writeVarLong(sequence)
 							.writeByte(mode.id.toShort())
@@ -78,9 +78,9 @@ class ProductPurchaseRequest(private val productData: SpadesOptionsBase<*>,priva
 			GiftInfo.GameEvent.LEAGUE_MULTIPLIER_DRAW,
 			GiftInfo.GameEvent.LS_LOTS -> {
 				
-				val data = productData as GiftsProductData
+				val data = productData as GiftItemGroup
 				
-				data.findSelectedItem()?.let {
+				data.selectedGift?.let {
 				
 					targetUser?.let { state ->
 						pMsgLib.writeLength(type)
@@ -94,7 +94,7 @@ class ProductPurchaseRequest(private val productData: SpadesOptionsBase<*>,priva
 
 			GiftInfo.GameEvent.VIP_TURBO_PLUS -> {
 				
-				val data = productData as VipPlusProductData
+				val data = productData as TurboPlusList
 				
 				data.getSelected()?.let {
 					// This mode writes timeId as an unsigned short, while the other branches write
@@ -110,9 +110,9 @@ class ProductPurchaseRequest(private val productData: SpadesOptionsBase<*>,priva
 			
 			GiftInfo.GameEvent.HIGHER_BETS -> {
 				
-				val data = productData as HigherBetsProductData
+				val data = productData as BetTierList
 				
-				data.getSelected()?.let {
+				data.selected?.let {
 					// Same layout as HIGHER_VIP_LEVEL: time id byte, then visibility byte.
 					pMsgLib.writeLength(type)
 						.writeVarLong(sequence)

@@ -187,7 +187,7 @@ public final class SuperCupRankingAdapter extends RecyclerView.Adapter<SuperCupR
         ScoreEntry scoringUser = (ScoreEntry) obj;
         // Uses rootView's context, which is set in onCreateViewHolder, so binding must follow at
         // least one inflation.
-        viewHolder.getRowLayout().setBackground(scoringUser.getUserId() == GameController.getInstance().getClock().getCurrentUser().getUserId() ? ResourcesCompat.getDrawable(rootView.getContext().getResources(), DrawableIds.ownRowBackground, null) :
+        viewHolder.getRowLayout().setBackground(scoringUser.getUserId() == GameController.getInstance().getClock().getLocalPlayer().getUserId() ? ResourcesCompat.getDrawable(rootView.getContext().getResources(), DrawableIds.ownRowBackground, null) :
                 ResourcesCompat.getDrawable(rootView.getContext().getResources(), DrawableIds.rowBackground, null));
 
          viewHolder.getLpText().setText(Formatter.formatInteger(scoringUser.getWins()) + ".");

@@ -1,14 +1,14 @@
 package com.garvirio.casinoGame;
 
-import actions.Messages;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 import app.carddraw.DialogPopup;
 import geometry.Bounds;
-import gfx.GlState;
+import com.badlogic.gdx.Gdx;
 import org.jetbrains.annotations.NotNull;
 import reels.Callback;
-import render.DrawBatch;
-import textures.TextureFrame;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.Texture;
 import widgets.AnniversaryDialog;
 
 /**
@@ -59,15 +59,15 @@ public final class BonusRollWidget extends DialogPopup {
     private float frameDelta;
     private float frameTime;
 
-    private final TextureFrame leftRollImage;
-    private final TextureFrame rightRollImage;
+    private final Texture leftRollImage;
+    private final Texture rightRollImage;
     private float leftEdge;
     private float rightEdge;
 
     private void updateRoll() {
         // The frame time is capped at 1/30 s, so after a long stall the clip moves at most about
         // 33 px (1000 px/s) in one frame instead of jumping.
-        frameTime = Math.min(1.0f / 30.0f, GlState.current.getDeltaTime());
+        frameTime = Math.min(1.0f / 30.0f, Gdx.graphics.getDeltaTime());
         frameDelta = frameTime * rollSpeed;
 
         if (opening) {
@@ -105,9 +105,9 @@ public final class BonusRollWidget extends DialogPopup {
         opening = false;
 
         clearActions();
-        addAction(Messages.sequence(
-                Messages.fadeOut(0.4f),
-                Messages.run(() -> {
+        addAction(Actions.sequence(
+                Actions.fadeOut(0.4f),
+                Actions.run(() -> {
                     BonusRollWidget.super.hide(callback);
                     clearActions();
                 })
@@ -115,7 +115,7 @@ public final class BonusRollWidget extends DialogPopup {
     }
 
     @Override
-    public void draw(@NotNull final DrawBatch oBatch, final float pAlpha) {
+    public void draw(@NotNull final Batch oBatch, final float pAlpha) {
         if (animating)
             updateRoll();
 
@@ -140,7 +140,7 @@ public final class BonusRollWidget extends DialogPopup {
         // hidden.
         opening = false;
         clearActions();
-        addAction(Messages.fadeOut(0.0f));
+        addAction(Actions.fadeOut(0.0f));
         setVisible(false);
     }
 
@@ -157,8 +157,8 @@ public final class BonusRollWidget extends DialogPopup {
                 callback.onComplete();
             }
         };
-        addAction(Messages.sequence(Messages.fadeIn(0.4f),
-                Messages.run(oClick)
+        addAction(Actions.sequence(Actions.fadeIn(0.4f),
+                Actions.run(oClick)
         ));
     }
 }

@@ -654,7 +654,7 @@ class JBGSBonusScene(
         playIdleSymbols()
 
         val dialog = wildView?.getActor() as DialogPopup?
-        dialog?.setBottomText(Formatter.formatAmountByCurrency(cash, casinoState.currency))
+        dialog?.setBottomText(Formatter.formatByType(cash, casinoState.currency))
         wildView?.setCloseCallback {
             listener?.onWinsFinished()
         }

@@ -278,7 +278,7 @@ class WinTableFragment : TablePagerFragment() {
                     setTitleText(AppUtils.localize("jbhs_table_fruits_wall"))
                     // The wall amount is five times the bet, e.g. bet 20 shows 100 in the given
                     // currency.
-                    val formattedBet = Formatter.formatAmountByCurrency(pBet * 5, pCurrency)
+                    val formattedBet = Formatter.formatByType(pBet * 5, pCurrency)
                     setInfoText(formattedBet)
                     setInfoTextFont("fonts/Montserrat-EvenDigits_v3.ttf")
                 }

@@ -53,10 +53,10 @@ public class MainApplication extends BaseMainApplication {
 
         // AppInfo must be loaded before the client id is read for the error session.
         AppInfo.init(getAppContext());
-        AppInfo.load();
+        AppInfo.buildAuthToken();
 
         //init error reporting
-        ErrorHandlerImpl.getInstance().setSessionInfo(AppInfo.getClientId(), deviceId, appKey, AppUtils.getDeviceInfo());
+        ErrorHandlerImpl.getInstance().setSessionInfo(AppInfo.getDeviceId(), deviceId, appKey, AppUtils.getDeviceInfo());
         // The previous handler is captured before replacing it, so reportCrash can still hand the
         // crash on; without it the process would not terminate the usual way.
         defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();

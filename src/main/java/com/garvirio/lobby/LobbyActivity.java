@@ -124,7 +124,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         super.initViews();
 
         lobbyFragment = (LobbyFragment) getSupportFragmentManager().findFragmentById(R.id.lobby_fragment_wrapper);
-        lobbyFragment.setSideMenu(sideMenuLayout);
+        lobbyFragment.setSideMenu(sideMenu);
         lobbyFragment.initLobby();
 
         splashLayout = findViewById(R.id.game_splash);
@@ -148,16 +148,16 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     private TournamentLobbyViewModel createViewModel() {
-        return new TournamentLobbyViewModel(serverManager, messageSender,
+        return new TournamentLobbyViewModel(appState, connection,
                 LobbyManager.getInstance(), ApplicationUpdater.getInstance());
     }
 
     @Override
-    protected void openSubmenu(AppTypes.Screen screen, Bundle bundle) {
+    protected void openSubMenu(AppTypes.Screen screen, Bundle bundle) {
         if (lobbyFragment != null) {
-            sideMenuLayout.openSubmenu(lobbyFragment.getChildFragmentManager(), screen, bundle);
+            sideMenu.openSubmenu(lobbyFragment.getChildFragmentManager(), screen, bundle);
         } else {
-            super.openSubmenu(screen, bundle);
+            super.openSubMenu(screen, bundle);
         }
     }
 
@@ -172,16 +172,16 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     @Override
     public void onBackPressed() {
-        if (navigationHelper.isBusy()) {
+        if (screenOverlay.handleBack()) {
             return;
         }
 
-        if (sideMenuLayout != null && sideMenuLayout.getLastSubmenuFragment() != null
-                && sideMenuLayout.getLastSubmenuFragment().handleBackPress()) {
+        if (sideMenu != null && sideMenu.getLastSubmenuFragment() != null
+                && sideMenu.getLastSubmenuFragment().handleBackPress()) {
             return;
         }
 
-        if (currentGame != null && handleGameBack()) {
+        if (getCurrentGame() != null && handleGameBack()) {
             return;
         }
 
@@ -189,7 +189,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             return;
         }
 
-        if (sideMenuLayout != null && sideMenuLayout.consumeBackPress()) {
+        if (sideMenu != null && sideMenu.consumeBackPress()) {
             return;
         }
 
@@ -205,7 +205,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             if (isLobbyVisible()) {
                 // With the lobby visible, the game fragment gets the first chance. Exit is
                 // confirmed only if it does not consume the press.
-                if ((this.gameFragmentRef == null) || !this.gameFragmentRef.get().handleBackPress()) {
+                if ((this.gameRef == null) || !this.gameRef.get().handleBackPress()) {
                     confirmExitGame();
                 }
             } else {
@@ -223,8 +223,8 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     protected void refreshMenu() {
         super.refreshMenu();
 
-        if (sideMenuLayout != null) {
-            sideMenuLayout.refresh();
+        if (sideMenu != null) {
+            sideMenu.refresh();
         }
     }
 
@@ -272,11 +272,11 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
         // The game is destroyed while the reference is still set. The reference is cleared
         // afterwards whether or not a game was running.
-        if (this.isUserInGame()) {
-            this.gameFragmentRef.get().destroyGame();
+        if (this.hasGameFragment()) {
+            this.gameRef.get().destroyGame();
         }
 
-        this.gameFragmentRef = null;
+        this.gameRef = null;
     }
 
     @Override
@@ -292,8 +292,8 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         openLobbyPanel(false, null);
 
         // An open submenu is closed only after the panel has moved.
-        if (sideMenuLayout != null && sideMenuLayout.getLastSubmenuFragment() != null) {
-            sideMenuLayout.closeSubmenu(true);
+        if (sideMenu != null && sideMenu.getLastSubmenuFragment() != null) {
+            sideMenu.closeSubmenu(true);
         }
     }
 
@@ -727,7 +727,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         if (isLobbyVisible()) {
             super.showPurchase();
         } else {
-            sideMenuLayout.closeSubmenu(true);
+            sideMenu.closeSubmenu(true);
 
             NotificationCenter.post(NotificationCenter.NotificationType.SHOW_TAB,
                     AppTypes.MenuSection.BANK, AppTypes.Screen.PURCHASE);
@@ -735,8 +735,8 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     @Override
-    public <T extends RoomViewModel> void attachGame(GameFragment fragment, Class<T> viewModelClass) {
-        super.attachGame(fragment, viewModelClass);
+    public <T extends RoomViewModel> void attachGameFragment(GameFragment fragment, Class<T> viewModelClass) {
+        super.attachGameFragment(fragment, viewModelClass);
 
         roomViewModel.getEvents().observe(this, event -> handleExitRequest(event));
     }
@@ -748,14 +748,14 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     @Override
     public void onGameClicked(AppTypes.GameId gameId) {
-        sideMenuLayout.closeMenu();
+        sideMenu.closeMenu();
         lobbyMenuFragment.selectGame(gameId);
         handleSectionOpen(gameId);
     }
 
     @Override
     public void openOnboarding() {
-        navigationHelper.navigate(AppTypes.LoginScreen.ON_BOARDING.getCode());
+        screenOverlay.switchToState(AppTypes.LoginScreen.ON_BOARDING.getValue());
     }
 
     @Override
@@ -863,7 +863,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             lobbyFragment.refresh();
         } else if (requestCode == 674) {
             lobbyFragment.refresh();
-            sideMenuLayout.setMenuEnabled(true);
+            sideMenu.setMenuEnabled(true);
         } else {
             super.onRequest(requestCode);
         }
@@ -1108,25 +1108,25 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
      */
     private void finishLobbyTransition(Runnable runnable) {
         lobbyFragment.pauseScreen();
-        sideMenuLayout.setMenuEnabled(true);
-        sideMenuLayout.collapse();
+        sideMenu.setMenuEnabled(true);
+        sideMenu.collapse();
 
-        if (this.isUserInGame()) {
-            gameFragmentRef.get().resumeScreen();
+        if (this.hasGameFragment()) {
+            gameRef.get().resumeScreen();
         }
 
         if (runnable != null) {
             runnable.run();
         }
 
-        ThreadUtils.runOnUi(() -> onBackToLobbyAnimationEnd());
+        ThreadUtils.post(() -> onBackToLobbyAnimationEnd());
     }
 
     private void closeSubmenuIfOpen() {
-        if (sideMenuLayout != null && sideMenuLayout.getLastSubmenuFragment() != null &&
-                sideMenuLayout.getLastSubmenuFragment().shouldCloseOnRefresh()) {
+        if (sideMenu != null && sideMenu.getLastSubmenuFragment() != null &&
+                sideMenu.getLastSubmenuFragment().shouldCloseOnRefresh()) {
 
-            sideMenuLayout.closeSubmenu(true);
+            sideMenu.closeSubmenu(true);
         }
     }
 
@@ -1143,16 +1143,16 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             lobbyContainer.setX(1);
 
             lockPortrait();
-            sideMenuLayout.setOnCloseCallback(new SideMenuLayout.SubMenuCallback() {
+            sideMenu.setOnCloseCallback(new SideMenuLayout.SubMenuCallback() {
                 @Override
                 public void onClosed() {
-                    sideMenuLayout.setMenuEnabled(true);
+                    sideMenu.setMenuEnabled(true);
                 }
             });
 
             // Posted to the UI thread so the slide starts after the current call returns. The
             // close callback above is installed first.
-            ThreadUtils.runOnUi(() -> slideOutLayout(animated, callback));
+            ThreadUtils.post(() -> slideOutLayout(animated, callback));
         } else if (callback != null) {
             callback.run();
         }
@@ -1231,8 +1231,8 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     private void runAfterLobbyHidden(Runnable callback) {
-        if (this.isUserInGame()) {
-            gameFragmentRef.get().pauseScreen();
+        if (this.hasGameFragment()) {
+            gameRef.get().pauseScreen();
         }
 
         if (callback != null) {
@@ -1356,7 +1356,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case PREMIUM_CODES:
             case SAFE:
                 if (!isLobbyVisible()) {
-                    sideMenuLayout.hide();
+                    sideMenu.hide();
                     NotificationCenter.post(NotificationCenter.NotificationType.SHOW_TAB,
                             AppTypes.MenuSection.BANK, itemId);
                 }
@@ -1366,7 +1366,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case INVITE_MAILS:
             case THREAD_MAILS:
                 if (!isLobbyVisible()) {
-                    sideMenuLayout.hide();
+                    sideMenu.hide();
                     NotificationCenter.post(NotificationCenter.NotificationType.SHOW_TAB,
                             AppTypes.MenuSection.MAILS, itemId);
                 }
@@ -1375,7 +1375,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case IGNORES:
             case GALLERY:
                 if (!isLobbyVisible()) {
-                    sideMenuLayout.hide();
+                    sideMenu.hide();
                     NotificationCenter.post(NotificationCenter.NotificationType.SHOW_TAB,
                             AppTypes.MenuSection.FRIENDS, itemId);
                 }
@@ -1398,17 +1398,17 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 }
                 break;
             case EXIT_GAME:
-                sideMenuLayout.dismiss();
+                sideMenu.dismiss();
                 // roomViewModel is dereferenced without a null check, so this entry assumes a game
                 // is attached.
                 roomViewModel.exitGame(() -> returnToLobbyAfterExit());
                 break;
             case FB_FANPAGE:
-                sideMenuLayout.dismiss();
+                sideMenu.dismiss();
                 LinkHandler.openFacebookPage();
                 break;
             case FORUM:
-                sideMenuLayout.hide();
+                sideMenu.hide();
                 LinkHandler.openInternalBrowser("http://203.0.113.10/");
                 break;
             // Both EXIT lists reach here; the app is closed without a confirmation dialog.
@@ -1486,7 +1486,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     private void showUpdateDialog() {
         // The update dialog is offered only while the message sender is not connected.
-        if (!messageSender.isConnected()) {
+        if (!connection.isConnected()) {
             DialogManager.getInstance().showEndOfSupport(this, new UpdateDialogListener(this));
         }
     }
@@ -1498,7 +1498,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     private void handleLobbyState(LoginViewModel.LoginEvent event) {
         if (event instanceof LoginViewModel.LoginEvent.Onboarding) {
             // The account refresh is delayed by 1000 ms.
-            ThreadUtils.runDelayed(() -> refreshAccount(), 1000L);
+            ThreadUtils.postDelayed(() -> refreshAccount(), 1000L);
         }
 
         if (event instanceof LoginViewModel.LoginEvent.UserLoaded) {
@@ -1544,7 +1544,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             AppTypes.LoginScreen screen = ((LoginViewModel.LoginEvent.Navigate) event).getScreen();
 
             if (screen == AppTypes.LoginScreen.LOGIN_TOP) {
-                navigationHelper.resetTo(screen.getCode());
+                screenOverlay.switchToState(screen.getValue());
 
                 showLoginScreen();
             }
@@ -1556,7 +1556,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             // Dialogs are kept while a session is being restored, so the restore prompt is not
             // dismissed.
             if (!lobbyController.isRestoringSession()) {
-                ThreadUtils.runOnUi(() -> dismissDialogs());
+                ThreadUtils.post(() -> dismissDialogs());
             }
 
             closeSubmenuIfOpen();
@@ -1577,7 +1577,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         settingsMenuItem.enabled = !this.playerInfo.isGuest();
         settingsAccountItem.enabled = !this.playerInfo.isGuest();
 
-        sideMenuLayout.notifyItemsChanged();
+        sideMenu.notifyItemsChanged();
     }
 
     private void handleViewModelEvent(TournamentLobbyViewModel.LobbyState event) {
@@ -1666,7 +1666,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                     ((TournamentLobbyViewModel.LobbyState.TournamentSummaryState) event).getSummary();
 
             // The summary is shown unless the user is currently playing in that same tournament.
-            if (!this.isUserInGame() ||
+            if (!this.hasGameFragment() ||
                     lobbyController.getCurrentTournamentId() != tournamentSummary.getTournamentId()) {
                 DialogManager.getInstance().showTournamentSummary(this, tournamentSummary);
             }
@@ -1699,7 +1699,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             // a game.
             this.lobbyController.setRestoreGames(restoreGames);
 
-            if (!this.isUserInGame()) {
+            if (!this.hasGameFragment()) {
                 DialogManager.getInstance().showRestoreGames(this, restoreGames, new RestoreGamesDialog.RestoreGamesDialogListener() {
                     @Override
                     public void onRestore(long id) {
@@ -1779,7 +1779,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             return;
         }
 
-        DialogManager.getInstance().clearAll(getDialogOwner());
+        DialogManager.getInstance().clearAll(this);
 
         lobbyController.setCurrentGame(gameSession.getGame(), gameSession);
 
@@ -1801,17 +1801,17 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
             lobbyFragment.pauseScreen();
 
-            if (this.isUserInGame()) {
-                gameFragmentRef.get().resumeScreen();
+            if (this.hasGameFragment()) {
+                gameRef.get().resumeScreen();
             }
 
-            sideMenuLayout.setMenuEnabled(true);
+            sideMenu.setMenuEnabled(true);
 
             if (callback != null) {
                 callback.run();
             }
 
-            ThreadUtils.runOnUi(() -> onMenuAnimationEnd());
+            ThreadUtils.post(() -> onMenuAnimationEnd());
         }
     }
 
@@ -1831,7 +1831,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     private void handleExitRequest(RoomViewModel.RoomEvent event) {
         if (event instanceof RoomViewModel.RoomEvent.ConfirmCallback) {
-            sideMenuLayout.closeMenu();
+            sideMenu.closeMenu();
 
             DialogManager.getInstance().showDefaultDialog(this, "exit_current_game", new DefaultDialog.DefaultDialogListener() {
                 @Override
@@ -1845,7 +1845,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 }
             });
         } else if (event instanceof RoomViewModel.RoomEvent.RematchCallback) {
-            sideMenuLayout.closeMenu();
+            sideMenu.closeMenu();
 
             DialogManager.getInstance().showDefaultDialog(this, "exit_current_tournament", new DefaultDialog.DefaultDialogListener() {
                 @Override
@@ -1859,7 +1859,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 }
             });
         } else if (event instanceof RoomViewModel.RoomEvent.CheckCallback) {
-            sideMenuLayout.closeMenu();
+            sideMenu.closeMenu();
 
             DialogManager.getInstance().showDefaultDialog(this, "confirm_exit_game", new DefaultDialog.DefaultDialogListener() {
                 @Override
@@ -1873,7 +1873,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 }
             });
         } else if (event instanceof RoomViewModel.RoomEvent.LeaveCallback) {
-            sideMenuLayout.closeMenu();
+            sideMenu.closeMenu();
 
             DialogManager.getInstance().showDefaultDialog(this, "change_tournament_dialog", new DefaultDialog.DefaultDialogListener() {
                 @Override
@@ -1903,12 +1903,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             mailItem.showBadge = hasNewMail;
             mailItem.badgeText = unreadCount;
 
-            sideMenuLayout.notifyItemsChanged();
+            sideMenu.notifyItemsChanged();
         }
     }
 
     private void updateCurrentRoom() {
-        if (this.isUserInGame()) {
+        if (this.hasGameFragment()) {
             this.lobbyController.refreshCurrentRoom();
         }
     }
@@ -1953,7 +1953,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     @Override
-    public void onError(AppTypes.ErrorCode code, String errorCode) {
+    public void onError2(AppTypes.ErrorCode code, String errorCode) {
         switch (code) {
             case S_CMD_FIRST_PUBLIC_GAME_BY_COUNTRY_ERR_NO_ROOMS:
                 splashLayout.hide(() -> showServerError(code, errorCode));
@@ -1979,7 +1979,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 // NumberFormatException.
                 long gameId = Long.valueOf(errorCode);
 
-                if (AppTypes.GameId.isGameServer(gameId) && isUserInGame()) {
+                if (AppTypes.GameId.isGameServer(gameId) && hasGameFragment()) {
                     GamesManager gamesManager = GameController.getInstance().getGamesManager();
 
                     // A pending join for that server is re-sent with an empty password once the
@@ -1988,7 +1988,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                         long roomId = gamesManager.getPendingRoomId();
                         long playerId = playerManager.getPlayer().getId();
 
-                        messageSender.onCallback(new PacketSendLongStringPair(roomId, playerId, ""));
+                        connection.onCallback(new PacketSendLongStringPair(roomId, playerId, ""));
                     }
                 }
 
@@ -2001,7 +2001,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 splashLayout.hide(() -> onLaunchInitFailed());
                 break;
             case NETWORK_CONNECTOR_ERROR:
-                super.onError(code, errorCode);
+                super.onError2(code, errorCode);
                 // falls through to hide the splash as for a lost connection
             case NETWORK_CONNECTION_LOST:
                 splashLayout.hide(() -> onNetworkLost());
@@ -2027,7 +2027,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 lobbyViewModel.onWrongPassword(errorCode == null ? "" : errorCode);
                 break;
             default:
-                super.onError(code, errorCode);
+                super.onError2(code, errorCode);
         }
     }
 
@@ -2102,7 +2102,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
         // Notifications reach the room view model only while a game is attached and not closing.
         // The superclass has already seen them.
-        if (this.isUserInGame() && this.roomViewModel != null && !this.gameFragmentRef.get().isClosing()) {
+        if (this.hasGameFragment() && this.roomViewModel != null && !this.gameRef.get().isClosing()) {
             this.roomViewModel.onNotification(type, args);
         }
 
@@ -2111,7 +2111,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 openLobbyPanel(true, () -> backToLobbyAfterError());
                 break;
             case SHOW_SIDE_MENU:
-                sideMenuLayout.open();
+                sideMenu.open();
                 break;
             case EXIT_GAME:
                 confirmExitGame();

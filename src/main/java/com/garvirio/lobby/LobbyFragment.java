@@ -210,7 +210,7 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
             break;
          case GAMES:
             NavigationController gamesHost = (NavigationController)this.getView().findViewById(tab.viewId);
-            gamesHost.pushFragment(GamesFragment.newInstance());
+            gamesHost.pushFragment(LobbyFragment2.newInstance());
             break;
          case MAILS:
             NavigationController mailsHost = (NavigationController)this.getView().findViewById(tab.viewId);
@@ -326,7 +326,7 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
       // Replays the measured size so layout-dependent setup runs even when no size change is
       // reported.
       this.tabBar.onSizeChanged(this.tabBar.getMeasuredWidth(), this.tabBar.getMeasuredHeight(), this.tabBar.getMeasuredWidth(), this.tabBar.getMeasuredHeight());
-      this.getLobbyActivity().getRootView().getViewTreeObserver().addOnGlobalLayoutListener(this.getLobbyActivity());
+      this.getLobbyActivity().getRootLayout().getViewTreeObserver().addOnGlobalLayoutListener(this.getLobbyActivity());
       this.splashLayout = (GameSplashLayout)this.getLobbyActivity().findViewById(ResourceIds.gameSplashLayout);
       this.splashLayout.setSplashListener(this);
       ViewCompat.setElevation(this.tabBar, 4.0F);

@@ -217,7 +217,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	 */
 	public void showGameForUser(long userId) {
 		// This casts the host to LobbyActivity and needs the fragment to be attached to one.
-		final GameFragment gameFragment = getLobbyActivity().getCurrentGameFragment();
+		final GameFragment gameFragment = getLobbyActivity().getCurrentGame();
 
 		// no game fragment yet - open it
 		if (gameFragment == null) {
@@ -236,7 +236,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 				if (findSplashLayout() != null) {
 					findSplashLayout().hideAnimated(() -> showLobbyOverlay());
 				} else {
-					getLobbyActivity().showGame(true, null);
+					getLobbyActivity().setLobbyVisible(true, null);
 				}
 			} else {
 				openGameFragment(gameFragment);
@@ -266,7 +266,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	}
 
 	public void updateArrowTimes() {
-		ThreadUtils.runOnUiThread(new Runnable() {
+		ThreadUtils.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -337,7 +337,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 					getSideMenu().close();
 				}
 				if (gameSplashLayout != null) {
-					final GameFragment gameFragment = getLobbyActivity().getCurrentGameFragment();
+					final GameFragment gameFragment = getLobbyActivity().getCurrentGame();
 					// The splash is shown when no game is open or when a different game type is
 					// open; it is skipped if the same type is already running.
 					if (gameFragment != null && gameFragment.getGame().getGameType() != gameType) {
@@ -514,7 +514,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 		// Lists are enabled in a posted task rather than straight away, so they are re-enabled
 		// after the refresh work queued above and after onHide disabled them.
-		ThreadUtils.runOnUiThread(() -> enableLists());
+		ThreadUtils.post(() -> enableLists());
 
 		syncCurrentRoom();
 	}
@@ -523,7 +523,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	public void onScreenResumed() {
 		super.onScreenResumed();
 
-		GameFragment currentGameFragment = getLobbyActivity().getCurrentGameFragment();
+		GameFragment currentGameFragment = getLobbyActivity().getCurrentGame();
 		if (gamesManager.isInGame() && currentGameFragment == null) {
 			showCurrentGame();
 		}
@@ -540,9 +540,9 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	private void openGameFragment(GameFragment gameFragment) {
 		if (gamesManager != null) {
 			LobbyActivity activity = getLobbyActivity();
-			BaseChatGame game = gamesManager.getCurrentGame();
+			BaseChatGame game = gamesManager.getCurrentManager();
 			if (activity != null && game != null) {
-				activity.showGameFragment(gameFragment, game.getFragmentInstance());
+				activity.switchSubFragment(gameFragment, game.getFragmentInstance());
 			}
 		}
 	}
@@ -560,7 +560,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	}
 
 	private void scheduleBalanceRefresh() {
-		ThreadUtils.runOnUiThread(() -> updateBalance());
+		ThreadUtils.post(() -> updateBalance());
 	}
 
 	private void updateBalance() {
@@ -686,7 +686,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		serverManager.onCallback(new EmptyPacket());
 		// The runnable reschedules itself after each send, sending an empty packet every
 		// CarouselConstants.timeoutMillis until onDestroyView cancels it.
-		ThreadUtils.runOnUiThreadDelayed(periodicUpdate, CarouselConstants.timeoutMillis);
+		ThreadUtils.postDelayed(periodicUpdate, CarouselConstants.timeoutMillis);
 	}
 
 	@Override
@@ -1371,7 +1371,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	}
 
 	private Unit showLobbyOverlay() {
-		getLobbyActivity().showGame(true, null);
+		getLobbyActivity().setLobbyVisible(true, null);
 		// The Unit type lets this method serve as a Kotlin function callback; returning null
 		// stands for Unit from Java.
 		return null;
@@ -1426,7 +1426,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		gamesManager = ManagerRegistry.getInstance().getGamesManager();
 		onboardingManager = ManagerRegistry.getInstance().getOnboardingManager();
 		appPrefs = new AppPrefs(activityContext.getApplicationContext());
-		currentUser = userManager.getCurrentUser();
+		currentUser = userManager.getLocalPlayer();
 
 		// The view models are created before the views because the carousel adapter and the room
 		// header read from dashboardViewModel.
@@ -1549,7 +1549,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 					// The server is notified only when the current room is a table game.
 					if (AppTypes.GameId.isTableGame(gamesManager.getCurrentRoom().gameId)) {
 						final long gameId = gamesManager.getCurrentGameId();
-						final long currentUserId = userManager.getCurrentUser().getUserId();
+						final long currentUserId = userManager.getLocalPlayer().getUserId();
 						this.serverManager.onCallback(new PacketSendLongStringPair(gameId, currentUserId, ""));
 					}
 				} else if (openWebUrl) {
@@ -1580,7 +1580,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 		if (event instanceof LoginViewModel.LoginEvent.UserLoaded) {
 
-			currentUser = userManager.getCurrentUser();
+			currentUser = userManager.getLocalPlayer();
 
 			// The current user is reloaded before refreshing views, because every update step
 			// reads currentUser.
@@ -1613,7 +1613,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 		if (event instanceof LoginViewModel.LoginEvent.Disconnected) {
 
-			currentUser = userManager.getCurrentUser();
+			currentUser = userManager.getLocalPlayer();
 
 			updateTitleText();
 		}

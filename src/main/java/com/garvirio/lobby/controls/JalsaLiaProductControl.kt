@@ -26,7 +26,7 @@ import app.evrino.ExtendedTimeSlot
 import app.evrino.PointsList
 import app.evrino.PointsOption
 import app.evrino.PurchaseOption
-import model.SpadesConfig
+import app.evrino.GiftInfo
 import app.evrino.SpadesOptionsBase
 import app.evrino.StatusGroup
 import app.evrino.StatusWithItems
@@ -162,7 +162,7 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
         val mode = pData.mode
         productViews?.let { views ->
             when (mode) {
-                SpadesConfig.SpadesMode.VIP_POINTS_PURCHASE -> {
+                GiftInfo.GameEvent.VIP_POINTS_PURCHASE -> {
                     views.firstOptionSeekBar.apply {
                         setTitle(pData.title)
                         setSize(options.size)
@@ -177,7 +177,7 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
                         })
                     }
                 }
-                SpadesConfig.SpadesMode.VIP_TURBO_PLUS -> {
+                GiftInfo.GameEvent.VIP_TURBO_PLUS -> {
                     views.firstOptionSeekBar.apply {
                         setTitle(pData.title)
                         setSize(options.size)
@@ -192,7 +192,7 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
                         })
                     }
                 }
-                SpadesConfig.SpadesMode.HIGHER_BETS -> {
+                GiftInfo.GameEvent.HIGHER_BETS -> {
                     // Both bars read options[0] below, so an empty list leaves the bars
                     // unconfigured.
                     if (options.isEmpty()) {
@@ -261,7 +261,7 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
                         })
                     }
                 }
-                SpadesConfig.SpadesMode.HIGHER_VIP_LEVEL -> {
+                GiftInfo.GameEvent.HIGHER_VIP_LEVEL -> {
                     if (options.isEmpty()) {
                         return
                     }

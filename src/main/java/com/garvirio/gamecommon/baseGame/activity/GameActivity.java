@@ -256,7 +256,7 @@ public class GameActivity extends BaseGameActivity
     }
 
     private void checkLeagueGame() {
-        ChatUserState user = session.getUser();
+        ChatUserState user = session.getLocalPlayer();
         BankManager bankManager = BankManager.getInstance();
 
         if (bankManager.hasLeagueGame()) {
@@ -432,7 +432,7 @@ public class GameActivity extends BaseGameActivity
      * The settings store is chosen per user, keyed by the current user's display name.
      */
     protected SettingsDatabase getSettingsDatabase() {
-        Player2 gameState = session.getUser();
+        Player2 gameState = session.getLocalPlayer();
 
         return GameController.getInstance().find(gameState.getDisplayName());
     }
@@ -443,7 +443,7 @@ public class GameActivity extends BaseGameActivity
         // Event IDs that are not handled here fall through to the base class.
         switch (i) {
             case 674:
-                sideMenu.refreshItems(true);
+                sideMenu.rebuildEntries(true);
 
                 break;
 
@@ -477,9 +477,9 @@ public class GameActivity extends BaseGameActivity
                 break;
 
             case GAME_VIEW_SHOW:
-                // The game is refreshed on show only when a game fragment exists and k4() returns
+                // The game is refreshed on show only when a game fragment exists and isHidden() returns
                 // false.
-                if (hasGameFragment() && !gameRef.get().k4()) {
+                if (hasGameFragment() && !gameRef.get().isHidden()) {
                     getCurrentGame().refreshGame();
                 }
 
@@ -604,7 +604,7 @@ public class GameActivity extends BaseGameActivity
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         setContentView(getLayoutId());
 
         sideMenu = findViewById(ViewIds2.side_menu);
@@ -612,7 +612,7 @@ public class GameActivity extends BaseGameActivity
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(ViewIds2.drawer_layout);
         frameContainer = findViewById(ViewIds2.frame_container);
 
-        sideMenu.attach(this, drawerLayout);
+        sideMenu.init(this, drawerLayout);
         sideMenu.initialize();
         sideMenu.setSideMenuLayoutListener(this);
 
@@ -635,7 +635,7 @@ public class GameActivity extends BaseGameActivity
 
     @Override
     protected void openSubMenu(AppTypes.Screen item, Bundle bundle) {
-        sideMenu.openSubMenu(false, item, bundle);
+        sideMenu.switchToScreenWithArgs(false, item, bundle);
     }
 
     @Override
@@ -936,7 +936,7 @@ public class GameActivity extends BaseGameActivity
         garmeTroItem.enabled =
                 gamesManager.isCurrentGameType(AppTypes.GameId.PREMIUM_SPIN);
 
-        changelogItem.enabled = session.getUser().isChangelogEnabled();
+        changelogItem.enabled = session.getLocalPlayer().isChangelogEnabled();
 
         return menuItems;
     }
@@ -992,7 +992,7 @@ public class GameActivity extends BaseGameActivity
 
     protected void logout() {
         sideMenu.reset();
-        backgroundImage.setBlurBackground(getContentView());
+        backgroundImage.setBlurBackground(getRootLayout());
         if (hasGameFragment()) {
             getCurrentGame().startGame();
         }
@@ -1199,7 +1199,7 @@ public class GameActivity extends BaseGameActivity
                     token.getExpiresAt(),
                     token.getToken(),
                     token.getCreatedAt(),
-                    session.getUser()
+                    session.getLocalPlayer()
             );
         }
     }
@@ -1300,7 +1300,7 @@ public class GameActivity extends BaseGameActivity
 
     @Override
     public void exitApp() {
-        ChatUserState chatUserState = session.getUser();
+        ChatUserState chatUserState = session.getLocalPlayer();
 
         if (!TextUtils.isEmpty(chatUserState.getDisplayName())) {
             getSettingsDatabase().saveGameSettings(chatUserState);
@@ -1393,7 +1393,7 @@ public class GameActivity extends BaseGameActivity
         if (screenOverlay != null && screenOverlay.isVisible()) {
             lockPortrait();
         } else if (hasGameFragment()) {
-            if (sideMenu != null && sideMenu.isShowing(WebTableFragment.class)) {
+            if (sideMenu != null && sideMenu.isTopOf(WebTableFragment.class)) {
                 unlockOrientation();
             } else {
                 // For mahjong, orientation is applied 500 ms later. applyOrientation re-checks
@@ -1418,11 +1418,11 @@ public class GameActivity extends BaseGameActivity
 
     private void onLayoutReady() {
         hideScreenOverlay();
-        backgroundImage.setBlurBackground(getContentView());
+        backgroundImage.setBlurBackground(getRootLayout());
 
         // The listener is removed on first use, so this setup runs for a single layout pass only.
         // The overlay is hidden while the background blur is captured, then shown again.
-        getContentView()
+        getRootLayout()
                 .getViewTreeObserver()
                 .removeOnGlobalLayoutListener(this);
 
@@ -1472,11 +1472,11 @@ public class GameActivity extends BaseGameActivity
             case S_CMD_CONNECT_ERR_ADMIN_BREAK:
             case S_CMD_CONNECT_ERR_PLAYER_EXCEEDED_MAX_PLAYERS_LIMIT:
             case S_CMD_CONNECT_ERR_PLAYER_ONLY_HIGH_VIP_PLAYERS:
-                showErrorWithListener(errorCode, data, () -> {
+                showError(errorCode, data, () -> {
                 });
                 break;
             case S_CMD_CONNECT_ERR_PLAYER_TRY_CONNECT_TO_NOT_EXISTING_TOURNAMENT:
-                showErrorWithListener(errorCode, data, () -> openTournaments());
+                showError(errorCode, data, () -> openTournaments());
                 break;
             case NETWORK_CONNECTOR_ERROR: {
 
@@ -1522,7 +1522,7 @@ public class GameActivity extends BaseGameActivity
     public void onResume() {
         super.onResume();
         checkLeagueGame();
-        sideMenu.refreshItems(true);
+        sideMenu.rebuildEntries(true);
         screenHelper.resume(this);
     }
 
@@ -1530,7 +1530,7 @@ public class GameActivity extends BaseGameActivity
     public void onPause() {
         screenHelper.pause(this);
         super.onPause();
-        ChatUserState chatUserState = session.getUser();
+        ChatUserState chatUserState = session.getLocalPlayer();
         // Settings are saved only for a user with a non-null, non-empty display name, because the
         // settings database is looked up by that name.
         if (chatUserState.getDisplayName() != null) {
@@ -1571,7 +1571,7 @@ public class GameActivity extends BaseGameActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SoundSetRegistry.getInstance().setAllMuted(!session.getUser().isSoundEnabled());
+        SoundSetRegistry.getInstance().setAllMuted(!session.getLocalPlayer().isSoundEnabled());
 
         // Any existing connection is dropped so that the new connection picks up the config from
         // the application object instead of reusing the old one.
@@ -1588,11 +1588,11 @@ public class GameActivity extends BaseGameActivity
         loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         // Events are observed with this activity as the lifecycle owner, so the handlers only run
         // while the activity's lifecycle allows it.
-        loginViewModel.getEvents().g(this, this::handleLoginEvent);
+        loginViewModel.getEvents().observe(this, this::handleLoginEvent);
 
         accountViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         accountViewModel.load();
-        accountViewModel.getEvents().g(this, this::handleAccountEvent);
+        accountViewModel.getEvents().observe(this, this::handleAccountEvent);
 
         this.O().a(GameController.getInstance().getBillingManager());
 

@@ -33,7 +33,7 @@ import app.referrer.UpdatePrefs;
 
 import app.splash.SplashViewModel;
 
-import text.ActivityDialogs;
+import app.text.ResourcePreparer;
 import app.text.AppUtils;
 import app.text.DebugLogger;
 
@@ -196,7 +196,7 @@ public final class SplashActivity extends BaseGameActivity implements ControlCal
             SplashViewModel.ViewState.LauncherLoaded loaded = (SplashViewModel.ViewState.LauncherLoaded) viewState;
             // The splash layout is chosen only after prepareForGame calls back: logged-in users
             // get the game splash, others the app splash. Both paths end in setupViews.
-            ActivityDialogs.prepareForGame(this, loaded.getLauncherGid(), () -> {
+            ResourcePreparer.prepare(this, loaded.getLauncherGid(), () -> {
                 if (loaded.isLoggedIn()) {
                     showGameScreen(loaded.getLauncherGid());
                 } else {
@@ -477,7 +477,7 @@ public final class SplashActivity extends BaseGameActivity implements ControlCal
                         pParams, () -> onBackPressed());
                 break;
             case WARNING_ADMIN_MESSAGE:
-                showErrorDialog(pError, pParams, () -> onBackPressed());
+                showError(pError, pParams, () -> onBackPressed());
                 break;
             default:
                 super.reportWithParams(pError, pParams);

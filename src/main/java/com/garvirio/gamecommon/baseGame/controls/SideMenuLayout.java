@@ -212,7 +212,7 @@ public class SideMenuLayout extends BaseLayout
                         // state is passed to the shown fragment. isSwitching is cleared here
                         // because no ready callback will come.
                         if (getLastSubmenuFragment() != null)
-                            getLastSubmenuFragment().onStateRestored(pSubMenu.w3());
+                            getLastSubmenuFragment().onStateRestored(pSubMenu.getArguments());
                         isSwitching = false;
                     }
                 }
@@ -235,7 +235,7 @@ public class SideMenuLayout extends BaseLayout
             NavigationFragment fragment = listener.getFragment(pScreen);
             if(fragment != null) {
                 if(pArgs != null) {
-                    fragment.H5(pArgs);
+                    fragment.setArguments(pArgs);
                 }
                 switchToSubMenu(fragment, listener.getBottomMargin());
             } else {
@@ -406,7 +406,7 @@ public class SideMenuLayout extends BaseLayout
         if(activity != null && !activity.isClosing()) {
             for (SubMenuEntry entry : subMenuStack) {
                 entry.fragment.onHidden();
-                activity.p1().p().r(entry.fragment).l();
+                activity.getSupportFragmentManager().beginTransaction().remove(entry.fragment).commitNow();
                 container.removeView(entry.layout);
             }
         }
@@ -422,15 +422,15 @@ public class SideMenuLayout extends BaseLayout
      */
     private void removeEntry(SubMenuEntry pEntry, BaseGameActivity activity, boolean forceIfEmpty) {
         pEntry.fragment.onHidden();
-        activity.p1().p().r(pEntry.fragment).k();
-        activity.p1().g0();
+        activity.getSupportFragmentManager().beginTransaction().remove(pEntry.fragment).commitAllowingStateLoss();
+        activity.getSupportFragmentManager().executePendingTransactions();
         container.removeView(pEntry.layout);
 
         if(forceIfEmpty) {
             for(SubMenuEntry entry : subMenuStack) {
                 entry.fragment.onHidden();
-                activity.p1().p().r(entry.fragment).k();
-                activity.p1().g0();
+                activity.getSupportFragmentManager().beginTransaction().remove(entry.fragment).commitAllowingStateLoss();
+                activity.getSupportFragmentManager().executePendingTransactions();
                 container.removeView(entry.layout);
             }
             subMenuStack.clear();
@@ -531,9 +531,9 @@ public class SideMenuLayout extends BaseLayout
             postOpen(previousEntry);
         });
 
-        listener.getActivity().p1().p()
-                .b(slidable.getId(), pSubMenu)
-                .k();
+        listener.getActivity().getSupportFragmentManager().beginTransaction()
+                .add(slidable.getId(), pSubMenu)
+                .commitAllowingStateLoss();
     }
 
 

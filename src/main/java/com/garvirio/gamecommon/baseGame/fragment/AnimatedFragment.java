@@ -76,7 +76,7 @@ public abstract class AnimatedFragment extends NavigationFragment {
     protected abstract void onBackgroundTapped();
 
     @Override
-    public void E4() {
+    public void onDestroy() {
         if(colorAnimator != null) {
             colorAnimator.cancel();
             colorAnimator = null;
@@ -85,7 +85,7 @@ public abstract class AnimatedFragment extends NavigationFragment {
         // creation path.
         backgroundView.setOnClickListener(null);
 
-        super.E4();
+        super.onDestroy();
     }
 
     protected GameData getLobbyData() {
@@ -107,14 +107,14 @@ public abstract class AnimatedFragment extends NavigationFragment {
     }
 
     @Override
-    public void t4(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // The background is only built on a fresh start. After a restore, backgroundView stays
         // null.
         if (savedInstanceState == null) {
-            backgroundView = createBackgroundView(s3());
+            backgroundView = createBackgroundView(getActivity());
             backgroundView.setOnClickListener(this::onBackgroundClick);
             backgroundView.setBackgroundColor(ColorPalette.getColor2(ResourceIds.U0));
         }
-        super.t4(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -71,7 +71,7 @@ public abstract class BaseChatFragment extends GameFragment
             chatContainer.setChatDragLayer(chatDragPanel);
             chatContainer.setChatLayoutListener(this);
 
-            chatContainer.setup(gameData, x3());
+            chatContainer.setup(gameData, getChildFragmentManager());
 
             updateContainerLayout();
         }
@@ -113,7 +113,7 @@ public abstract class BaseChatFragment extends GameFragment
      * transaction.
      */
     public void addChatFragment() {
-        x3().p().s(ViewIds2.CHAT_CONTAINER_ID, ChatPanelFragment.FACTORY.newInstance()).u(this::applyChatState).j();
+        getChildFragmentManager().beginTransaction().replace(ViewIds2.CHAT_CONTAINER_ID, ChatPanelFragment.FACTORY.newInstance()).runOnCommit(this::applyChatState).commit();
     }
 
     @Override
@@ -127,7 +127,7 @@ public abstract class BaseChatFragment extends GameFragment
     }
 
     protected void initViewModel() {
-        viewModel = new ViewModelProvider(A5()).get(SlotsGdxViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(SlotsGdxViewModel.class);
     }
 
     /**
@@ -135,14 +135,14 @@ public abstract class BaseChatFragment extends GameFragment
      * after teardown.
      */
     @Override
-    public void E4() {
+    public void onDestroy() {
         if (chatContainer != null) {
             chatContainer.release();
         }
         if (rootView != null) {
             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
-        super.E4();
+        super.onDestroy();
     }
 
     protected void initViews() {
@@ -175,18 +175,18 @@ public abstract class BaseChatFragment extends GameFragment
     }
 
     @Override
-    public void G4() {
-        super.G4();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
-     * Returns null while s3() is null, so callers must check the result. The unchecked cast means
+     * Returns null while getActivity() is null, so callers must check the result. The unchecked cast means
      * a wrong view type fails with ClassCastException at the caller's assignment.
      */
     @SuppressWarnings("unchecked")
     public final <T extends View> T findViewSafe(int id) {
-        if (s3() != null) {
-            return (T) s3().findViewById(id);
+        if (getActivity() != null) {
+            return (T) getActivity().findViewById(id);
         }
 
         return null;
@@ -196,7 +196,7 @@ public abstract class BaseChatFragment extends GameFragment
      * The cast fails if the host is not a GameActivity.
      */
     protected GameActivity getGameActivity() {
-        return (GameActivity) s3();
+        return (GameActivity) getActivity();
     }
 
     @Override
@@ -277,7 +277,7 @@ public abstract class BaseChatFragment extends GameFragment
     protected void layoutChatPanel() {
         // Player-list width is 40% of screen width, for example 1080px gives 432px. It is used
         // only in the !isMusicOn branch.
-        final int playerListSizeNoAd = (int) (S3().getDisplayMetrics().widthPixels * 0.4);
+        final int playerListSizeNoAd = (int) (getResources().getDisplayMetrics().widthPixels * 0.4);
 
         ConstraintSet cs = new ConstraintSet();
         cs.i(chatLayout);
@@ -368,15 +368,15 @@ public abstract class BaseChatFragment extends GameFragment
     }
 
     /**
-     * No layout once the activity is gone or finishing, while views are unbound, or while k4() is
+     * No layout once the activity is gone or finishing, while views are unbound, or while isHidden() is
      * true.
      */
     protected void applyChatLayout() {
-        if (s3() == null || s3().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 
-        if (chatLayout == null || chatContainer == null || k4()) {
+        if (chatLayout == null || chatContainer == null || isHidden()) {
             return;
         }
 
@@ -452,7 +452,7 @@ public abstract class BaseChatFragment extends GameFragment
         super.onOrientationChanged(view, isVibrationOn);
         // The keyboard is hidden on every orientation change. The compact flag is always the
         // inverse of isVibrationOn.
-        AppUtils.hideKeyboard(s3());
+        AppUtils.hideKeyboard(getActivity());
 
         screenState.setCompact(!isVibrationOn());
 
@@ -476,14 +476,14 @@ public abstract class BaseChatFragment extends GameFragment
         if (measuredHeight > 0 && rootHeight != measuredHeight) {
             rootHeight = measuredHeight;
 
-            int resource = S3().getIdentifier("status_bar_height", "dimen", "android");
+            int resource = getResources().getIdentifier("status_bar_height", "dimen", "android");
             // If the platform status bar dimension is not found, rootHeight is still stored, but
             // keyboardShown and the layout are left unchanged.
             if (resource > 0) {
-                int statusHeight = S3().getDimensionPixelSize(resource);
+                int statusHeight = getResources().getDimensionPixelSize(resource);
                 // The keyboard counts as shown when the root is shorter than the screen minus the
                 // status bar. For example, 2400 - 80 = 2320 > 1500 gives true.
-                keyboardShown =  S3().getDisplayMetrics().heightPixels - statusHeight > rootHeight;
+                keyboardShown =  getResources().getDisplayMetrics().heightPixels - statusHeight > rootHeight;
 
                 applyChatLayout();
             }
@@ -519,12 +519,12 @@ public abstract class BaseChatFragment extends GameFragment
     public void onPanelCollapsed() {
         onChatInactive();
 
-        AppUtils.hideKeyboard(A5());
+        AppUtils.hideKeyboard(requireActivity());
     }
 
     @Override
-    public void z4(@Nullable Bundle savedInstanceState) {
-        super.z4(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         initViewModel();
     }

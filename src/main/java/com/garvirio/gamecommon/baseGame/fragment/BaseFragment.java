@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garvirio.gamecommon.baseGame.activity.BaseGameActivity;
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
-import app.ui.GameState;
+import com.garvirio.gamecommon.baseGame.managers.AvatarManager;
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.FeatureFlags;
 import com.garvirio.gamecommon.util.NotificationCenter;
@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
     }
 
     private void hideSoftKeyboard() {
-        AppUtils.setSoftInputPan(A5());
+        AppUtils.setSoftInputPan(requireActivity());
     }
 
     @Override
@@ -113,16 +113,16 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
         }
         // The fragment is first removed in one transaction and then handled in a second one, each
         // committed on its own.
-        if (k4()) {
-            activity.p1()
-                    .p()
-                    .A(this)
-                    .l();
+        if (isHidden()) {
+            activity.getSupportFragmentManager()
+                    .beginTransaction()
+                    .show(this)
+                    .commitNow();
         }
-        activity.p1()
-                .p()
-                .r(this)
-                .l();
+        activity.getSupportFragmentManager()
+                .beginTransaction()
+                .remove(this)
+                .commitNow();
     }
 
     @Override
@@ -149,7 +149,7 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
     protected void onViewInflated(View view) {
     }
 
-    protected GameState getUiManager() {
+    protected AvatarManager getUiManager() {
         return GameController.getInstance()
                 .getEventManager();
     }
@@ -220,8 +220,8 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
 
     protected void hideKeyboardIfShown() {
         // Only acts while the fragment is added, so A5 is not called without a host.
-        if (i4()) {
-            AppUtils.setSoftInputPan(A5());
+        if (isAdded()) {
+            AppUtils.setSoftInputPan(requireActivity());
         }
     }
 
@@ -259,7 +259,7 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // 1 is Configuration.ORIENTATION_PORTRAIT
-        onOrientationChanged(c4(), configuration.orientation == 1);
+        onOrientationChanged(getView(), configuration.orientation == 1);
     }
 
     @Override

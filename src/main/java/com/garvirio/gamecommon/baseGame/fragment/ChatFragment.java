@@ -500,7 +500,7 @@ public class ChatFragment extends AnimatedFragment implements CommandParser.Comm
 
         viewModel4 = new ViewModelProvider(ChatFragment.this, ViewModelFactories.Initializer.create(ChatFragment::createViewModel)).get(GameManagerViewModel.class);
 
-        viewModel4.getState().g(getLifecycleOwner(), state -> onViewStateChanged(state));
+        viewModel4.getState().observe(getLifecycleOwner(), state -> onViewStateChanged(state));
     }
 
     /**

@@ -97,9 +97,9 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
     }
 
     private fun attachFragment(fragment: Fragment, layoutId: Int, fragmentManager: FragmentManager) {
-        fragmentManager.p()
-            .s(layoutId, fragment)
-            .j()
+        fragmentManager.beginTransaction()
+            .replace(layoutId, fragment)
+            .commit()
     }
 
     fun animateHeightToRoot() {
@@ -148,7 +148,7 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
         expanded = !expanded
         // The keyboard is hidden on every toggle so it never stays open over a panel that is
         // animating.
-        AppUtils.hideKeyboard(chatFragment.A5())
+        AppUtils.hideKeyboard(chatFragment.requireActivity())
         playersListFragment.onAnimatingChanged(expanded)
         chatFragment.onAnimatingChanged(expanded)
         layoutListener?.onStateChanged()
@@ -413,7 +413,7 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
     }
 
     override fun finish() {
-        if (!playersListFragment.j4()) {
+        if (!playersListFragment.isDetached()) {
             playersListFragment.refreshPlayers(false)
         }
         layoutListener?.onChatInactive()
@@ -506,10 +506,10 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
     }
 
     fun slideDown() {
-        // Pan mode is switched on only when i4() is true, so the keyboard can push the input field
+        // Pan mode is switched on only when isAdded() is true, so the keyboard can push the input field
         // into view.
-        if (chatFragment.i4()) {
-            AppUtils.setSoftInputPan(chatFragment.A5())
+        if (chatFragment.isAdded()) {
+            AppUtils.setSoftInputPan(chatFragment.requireActivity())
         }
         val parentView = parent as View
         Animations.slideToHeight(parentView, this, 0)

@@ -285,7 +285,7 @@ public class ChatPlayersFragment extends PlayersListFragment {
      * The popup reference and adapter are dropped after the adapter stops its animator.
      */
     @Override
-    public void E4() {
+    public void onDestroy() {
         playerPopup = null;
 
         if (playerAdapter != null) {
@@ -293,7 +293,7 @@ public class ChatPlayersFragment extends PlayersListFragment {
         }
         playerAdapter = null;
 
-        super.E4();
+        super.onDestroy();
     }
 
     @Override
@@ -332,7 +332,7 @@ public class ChatPlayersFragment extends PlayersListFragment {
     }
 
     @Override
-    public void G4() {
+    public void onDestroyView() {
         // The popup is dismissed before release if it is still showing.
         if (playerPopup != null) {
             if (playerPopup.isShowing()) {
@@ -342,7 +342,7 @@ public class ChatPlayersFragment extends PlayersListFragment {
             playerPopup.release();
         }
 
-        super.G4();
+        super.onDestroyView();
     }
 
     @Override
@@ -427,7 +427,7 @@ public class ChatPlayersFragment extends PlayersListFragment {
     private class PlayerAdapter extends ArrayAdapter<PlayerDataManager.PlayerSnapshot> {
         private ViewEventListener callback;
 
-        private final NickAnimator itemState = new NickAnimator(C5());
+        private final NickAnimator itemState = new NickAnimator(requireView());
 
         public PlayerAdapter(Context context, ViewEventListener callback) {
             // Resource -1 is never inflated by the base adapter because getView is overridden.

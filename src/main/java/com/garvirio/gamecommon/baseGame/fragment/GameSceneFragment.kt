@@ -192,12 +192,12 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         // meanwhile does not start the game again.
         mGameInit = true
         if (activity != null) {
-            ThreadUtils.runOnUiThread(Runnable { onGameStatus(gameModel.getStatus()) })
+            ThreadUtils.post(Runnable { onGameStatus(gameModel.getStatus()) })
             // The pending action runs at most once and is cleared after posting. Without an
             // activity it stays stored and nothing is run.
             val action = mPendingAction
             if (action != null) {
-                ThreadUtils.runOnUiThread(action)
+                ThreadUtils.post(action)
                 mPendingAction = null
             }
         }
@@ -303,7 +303,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
                     chatLayoutContainer.scrollToBottom()
                 }
                 if (event.shouldPlaySound(
-                        r4(),
+                        isVisible(),
                         !isPortrait(),
                         chatLayoutContainer.isOpen(),
                         chatLayoutContainer.isExpanded()
@@ -361,7 +361,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     }
 
     override fun onSubMenuClosed() {
-        if (!k4()) {
+        if (!isHidden()) {
             mBackground?.let { ViewAnimator.hide(it) }
             viewModel.resume()
         }
@@ -400,7 +400,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         gameControlViewHolder?.setInfoVisible(canControlsBeVisible())
     }
 
-    override fun E4() {
+    override fun onDestroy() {
         // Listeners are cleared and components released and nulled before super, so no later
         // callback reaches a released view.
         mWinPanel?.setOnPayInClickListener(null)
@@ -415,7 +415,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         mFeaturesController = null
         soundSet?.stop()
         mGameFragment = null
-        super.E4()
+        super.onDestroy()
     }
 
     override fun initViews() {
@@ -474,7 +474,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     override fun onNotification(pNotificationType: NotificationCenter.NotificationType?, vararg pParams: Any) {
         // The view model receives the notification before the local handling below, including for
         // types that are passed on to super.
-        if (!k4()) {
+        if (!isHidden()) {
             viewModel?.handleNotification(pNotificationType, pParams)
         }
         when (pNotificationType) {
@@ -907,8 +907,8 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         mAnimationManager?.setBalance(balance)
     }
 
-    override fun U4() {
-        super.U4()
+    override fun onResume() {
+        super.onResume()
         onFragmentResumed()
     }
 
@@ -1020,8 +1020,8 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         setAutoActive(false)
         viewModel.pause()
         val transaction = parentFragmentManager.beginTransaction()
-        transaction.q(this)
-        transaction.j()
+        transaction.hide(this)
+        transaction.commit()
     }
 
     protected open fun initPayInTippet() {
@@ -1120,9 +1120,9 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         viewModel.resume()
         updateGamesList()
         val transaction = parentFragmentManager.beginTransaction()
-        transaction.A(this)
-        transaction.u(Runnable { onFragmentShown() })
-        transaction.k()
+        transaction.show(this)
+        transaction.runOnCommit(Runnable { onFragmentShown() })
+        transaction.commitAllowingStateLoss()
     }
 
     protected open fun showControlsLayout(visible: Boolean) {
@@ -1164,7 +1164,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     override fun onSceneReady() {
         // The scene reports readiness from its own thread, so onSceneLoaded is moved to the UI
         // thread before the flags are touched.
-        ThreadUtils.runOnUiThread(Runnable { onSceneLoaded() })
+        ThreadUtils.post(Runnable { onSceneLoaded() })
     }
 
     protected open fun isControlsLayoutVisible(): Boolean {
@@ -1327,7 +1327,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     }
 
     override fun onSubMenuOpening() {
-        if (!k4()) {
+        if (!isHidden()) {
             mBackground?.let { ViewAnimator.show(it) }
         }
     }
@@ -1426,7 +1426,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
             // once.
             postToScene(Runnable {
                 mGraphicsView?.pause()
-                ThreadUtils.runOnUiThread(Runnable { onGameExit() })
+                ThreadUtils.post(Runnable { onGameExit() })
             })
         } else {
             onGameExit()
@@ -1490,8 +1490,8 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         gameControlViewHolder?.refreshBalance()
     }
 
-    override fun z4(bundle: Bundle?) {
-        super.z4(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         initViewModel()
         viewModel.initialize()
         observeViewModels()

@@ -23,14 +23,14 @@ public final class InternalWebViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Without arguments or a "url" entry the page is built from an empty string.
-        Bundle arguments = w3();
+        Bundle arguments = getArguments();
         String url = "";
         if (arguments != null) {
             url = arguments.getString("url", "");
         }
         // The web view is created in code, so no layout is inflated and the view cache stays
         // unused here.
-        InternalWebView webView = new InternalWebView(B5());
+        InternalWebView webView = new InternalWebView(requireContext());
         webView.loadPage(LinkHandler.buildWebUrl(url));
         return webView;
     }

@@ -79,7 +79,7 @@ class LobbyGamesFragment : NavigationFragment() {
             gamesManager.requestGameEntry(pRoom.gameId, user.uid, "")
         } else {
             DialogManager.getInstance().showGamePassword(
-                s3(),
+                getActivity(),
                 pRoom.balance,
                 pRoom.name,
                 object :

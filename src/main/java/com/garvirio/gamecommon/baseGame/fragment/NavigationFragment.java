@@ -104,8 +104,8 @@ public abstract class NavigationFragment extends BaseFragment {
      * this in a loop.
      */
     private void updateContentWidth() {
-        if(c4() != null) {
-            int width = c4().getMeasuredWidth();
+        if(getView() != null) {
+            int width = getView().getMeasuredWidth();
             // A width of zero means the view has not been measured yet, so nothing is changed.
             if(width > 0 && lastWidth != width) {
                 int maxWidth = AppUtils.dpToPx(500);
@@ -114,7 +114,7 @@ public abstract class NavigationFragment extends BaseFragment {
                 } else {
                     innerContent.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
-                c4().requestLayout();
+                getView().requestLayout();
                 lastWidth = width;
             }
         }
@@ -134,14 +134,14 @@ public abstract class NavigationFragment extends BaseFragment {
      */
     protected boolean isParentVisible() {
         if (hasParentView()) {
-            Activity a = s3();
+            Activity a = getActivity();
             if (a != null) {
                 View v = a.findViewById(parentViewId);
                 return v != null && v.getVisibility() == View.VISIBLE;
             }
 
         } else {
-            View v = c4();
+            View v = getView();
             if (v != null) {
                 View parent = (View) v.getParent();
                 return parent != null && parent.getVisibility() == View.VISIBLE;
@@ -242,9 +242,9 @@ public abstract class NavigationFragment extends BaseFragment {
     }
 
     @Override
-    public void E4() {
+    public void onDestroy() {
         dialogManager2 = null;
-        super.E4();
+        super.onDestroy();
     }
 
     public void onFragmentReady() {}
@@ -280,8 +280,8 @@ public abstract class NavigationFragment extends BaseFragment {
      * fragment.
      */
     @Override
-    public void G4() {
-        View v = c4();
+    public void onDestroyView() {
+        View v = getView();
         if(v != null) {
             ViewTreeObserver observer = v.getViewTreeObserver();
             observer.removeOnGlobalLayoutListener(layoutListener);
@@ -295,7 +295,7 @@ public abstract class NavigationFragment extends BaseFragment {
         if (sideMenuGate != null) {
             sideMenuGate = null;
         }
-        super.G4();
+        super.onDestroyView();
     }
 
     protected void collapseNavigation() {
@@ -435,9 +435,9 @@ public abstract class NavigationFragment extends BaseFragment {
      * hideNavigation.
      */
     @Override
-    public void z4(Bundle savedInstanceState) {
-        super.z4(savedInstanceState);
-        Bundle args = w3();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             hideNavigation = args.getBoolean("hideNavigation", false);
             tabBarNavigation = args.getBoolean("tabBarNavigation", false);

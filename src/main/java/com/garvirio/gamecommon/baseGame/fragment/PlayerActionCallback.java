@@ -47,10 +47,10 @@ public final class PlayerActionCallback implements PlayerActions.Callback {
     private static final void onProfileRequest$lambda$5(PlayersListFragment fragment, Player2 $player) {
         // Locates ChatFragment in the parent's fragment manager by its container id. When there is
         // no parent, no manager or no fragment in that container, nothing happens.
-        Fragment parentFragment = fragment.L3();
+        Fragment parentFragment = fragment.getParentFragment();
         FragmentManager fragmentManager;
         Fragment foundFragment;
-        if (parentFragment != null && (fragmentManager = parentFragment.x3()) != null) {
+        if (parentFragment != null && (fragmentManager = parentFragment.getChildFragmentManager()) != null) {
             foundFragment = fragmentManager.findFragmentById(ViewIds.chatFragmentContainer);
         } else {
             foundFragment = null;
@@ -64,7 +64,7 @@ public final class PlayerActionCallback implements PlayerActions.Callback {
     private static final void onRelationRequest$lambda$7(PlayersListFragment fragment, Player2 $player) {
         // The NavigationItem is given the fragment and the player, so a chosen relation can reach
         // dispatchRelationRequest.
-        fragment.dialogManager.showCallAdmin(fragment.s3(), $player, new ForwardingListener(fragment, $player));
+        fragment.dialogManager.showCallAdmin(fragment.getActivity(), $player, new ForwardingListener(fragment, $player));
     }
 
     private static final void onRelationRequest$lambda$7$lambda$6(PlayersListFragment fragment, Player2 $player, AppTypes.RelationType relation) {

@@ -213,7 +213,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
     // Shows the filter and search row only when the view is tall enough for them.
     public final void updateSearchVisibility() {
         // c4 may return null when there is no root view, in which case nothing changes.
-        View rootView = c4();
+        View rootView = getView();
         if (rootView != null) {
             int measuredHeight = rootView.getMeasuredHeight();
             // A height of 0 means the view has not been measured yet. Visibility is left as it is
@@ -244,7 +244,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
      * super.E4 runs.
      */
     @Override
-    public void E4() {
+    public void onDestroy() {
         this.chatTabsListener = null;
         getFilter().setOnSearchListener(null);
         getStatusButton().setOnClickListener(null);
@@ -255,7 +255,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
             popup.dismiss();
         }
         this.playerActionsPopup = null;
-        View rootView = c4();
+        View rootView = getView();
         if (!(rootView == null)) {
             ViewTreeObserver viewTreeObserver = rootView.getViewTreeObserver();
             if (viewTreeObserver != null) {
@@ -265,7 +265,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
             }
         }
         this.layoutListener = null;
-        super.E4();
+        super.onDestroy();
     }
 
     public final void updatePlayersCount() {
@@ -373,7 +373,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
             // When dialogManager is null at level 2, nothing is shown and no chat opens, because
             // the remaining branches are skipped.
             if (this.dialogManager != null) {
-                this.dialogManager.showDefaultDialogWithOption(s3(), "privacy_access_denied", 1);
+                this.dialogManager.showDefaultDialogWithOption(getActivity(), "privacy_access_denied", 1);
                 return;
             }
         } else if (playerManager.getIgnoredIds().contains(gameState.getId())) {
@@ -391,7 +391,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         } else if (this.dialogManager != null) {
             // The third argument is 0 here and 1 for level 2, which lets the dialog tell the two
             // denials apart.
-            this.dialogManager.showDefaultDialogWithOption(s3(), "privacy_access_denied", 0);
+            this.dialogManager.showDefaultDialogWithOption(getActivity(), "privacy_access_denied", 0);
         }
     }
 
@@ -1445,8 +1445,8 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
      * Clears the cached row views after the superclass hook has run.
      */
     @Override
-    public void G4() {
-        super.G4();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

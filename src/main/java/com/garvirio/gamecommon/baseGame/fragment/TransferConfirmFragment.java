@@ -83,7 +83,7 @@ public class TransferConfirmFragment extends NavigationFragment {
     public static TransferConfirmFragment newInstance(Bundle args) {
         TransferConfirmFragment fragment = new TransferConfirmFragment();
         if (args != null) {
-            fragment.H5(args);
+            fragment.setArguments(args);
         }
         return fragment;
     }
@@ -102,18 +102,18 @@ public class TransferConfirmFragment extends NavigationFragment {
     }
 
     @Override
-    public void E4() {
+    public void onDestroy() {
         if (avatar != null) {
             avatar.releaseResources();
         }
-        super.E4();
+        super.onDestroy();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel = new ViewModelProvider(A5()).get(LoginViewModel.class);
-        viewModel.getState().g(d4(), this::onTransferStateChanged);
+        viewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
+        viewModel.getState().observe(getViewLifecycleOwner(), this::onTransferStateChanged);
         viewModel.emitUserData();
     }
 
@@ -146,7 +146,7 @@ public class TransferConfirmFragment extends NavigationFragment {
             }
             NotificationCenter.postNotification(NotificationCenter.NotificationType.SIDE_MENU_SWITCH_BACK,true);
 
-            dialogManager2.G(s3(), "lobby_transfer_dialogs", 3);
+            dialogManager2.G(getActivity(), "lobby_transfer_dialogs", 3);
             transferViewModel.updateTransferNicksList();
         } else {
             super.onIntEvent(event);
@@ -199,9 +199,9 @@ public class TransferConfirmFragment extends NavigationFragment {
      * Missing arguments default to empty strings, zero ids and amounts, and remember false.
      */
     @Override
-    public void z4(Bundle savedInstanceState) {
-        super.z4(savedInstanceState);
-        Bundle args = w3();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             userNick = args.getString("userNick", "");
             uid = args.getLong("uid", 0);

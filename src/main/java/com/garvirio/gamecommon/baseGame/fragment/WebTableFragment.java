@@ -79,9 +79,9 @@ public class WebTableFragment extends NavigationFragment {
     }
 
     @Override
-    public void H4() {
+    public void onDetach() {
         getGameActivity().D2();
-        super.H4();
+        super.onDetach();
     }
 
     @Override
@@ -148,8 +148,8 @@ public class WebTableFragment extends NavigationFragment {
         tableContainer = root.findViewById(ViewIds2.Cf);
         // The host and WebView are looked up in the activity, so the activity layout must contain
         // them before content creation.
-        tableHost = s3().findViewById(ViewIds2.Ef);
-        tableWebView = s3().findViewById(ViewIds2.Df);
+        tableHost = getActivity().findViewById(ViewIds2.Ef);
+        tableWebView = getActivity().findViewById(ViewIds2.Df);
         notifyTableUpdate();
         return root;
     }

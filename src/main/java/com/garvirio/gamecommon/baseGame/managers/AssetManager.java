@@ -101,7 +101,7 @@ public class AssetManager implements DrawableProvider {
          */
         boolean build() {
             Log2.verbose("TextureAtlasPack.build");
-            atlas.h();
+            atlas.clearTextureAtlasSources();
             try {
                 for (TextureData textureData : textures) {
                     Log2.verbose("TextureAtlasPack.build => name:%s tiled:%s", textureData.name, textureData.tiled);
@@ -116,7 +116,7 @@ public class AssetManager implements DrawableProvider {
 
                 // The padding and the 2x2 arguments come from the fields above. They must be the
                 // same values tryAdd used, or a set that fitted there could fail here.
-                atlas.t(new org.andengine.opengl.texture.atlas.buildable.builder.BlackPawnTextureAtlasBuilder<>(atlasPadding, atlasRowCount, atlasColumnCount));
+                atlas.build(new org.andengine.opengl.texture.atlas.buildable.builder.BlackPawnTextureAtlasBuilder<>(atlasPadding, atlasRowCount, atlasColumnCount));
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -132,11 +132,11 @@ public class AssetManager implements DrawableProvider {
         }
 
         void beginBuild() {
-            atlas.h();
+            atlas.clearTextureAtlasSources();
         }
 
         void finishBuild() {
-            atlas.b();
+            atlas.load();
         }
 
         /**
@@ -145,7 +145,7 @@ public class AssetManager implements DrawableProvider {
          * left as it was, so the caller can try the next pack.
          */
         boolean tryAdd(TextureData textureData) {
-            atlas.h();
+            atlas.clearTextureAtlasSources();
             try {
 
                 for (TextureData t : textures) {
@@ -164,7 +164,7 @@ public class AssetManager implements DrawableProvider {
 
                 // The pack step is what throws when the set no longer fits in the page. It must
                 // run before addElement, so that a rejected texture is never recorded.
-                atlas.t(new org.andengine.opengl.texture.atlas.buildable.builder.BlackPawnTextureAtlasBuilder<>(atlasPadding, atlasRowCount, atlasColumnCount));
+                atlas.build(new org.andengine.opengl.texture.atlas.buildable.builder.BlackPawnTextureAtlasBuilder<>(atlasPadding, atlasRowCount, atlasColumnCount));
 
                 textures.addElement(textureData);
 
@@ -176,14 +176,14 @@ public class AssetManager implements DrawableProvider {
             } catch (org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder.TextureAtlasBuilderException e) {
                 e.printStackTrace();
                 lastError = e;
-                Log2.error("tryBuild atlas " + textureData.name + " width: " + textureData.getWidth() + " height: " + textureData.getHeight() + " atlas width: " + atlas.d() + " atlas height: " + atlas.getHeight());
+                Log2.error("tryBuild atlas " + textureData.name + " width: " + textureData.getWidth() + " height: " + textureData.getHeight() + " atlas width: " + atlas.getWidth() + " atlas height: " + atlas.getHeight());
                 return false;
             }
         }
 
         void clearAtlas() {
-            atlas.k();
-            atlas.h();
+            atlas.unload();
+            atlas.clearTextureAtlasSources();
         }
     }
 
@@ -999,8 +999,8 @@ public class AssetManager implements DrawableProvider {
         textureSize = Math.min(getMaxTextureSize(), textureSize);
 
         Font textureFont = org.andengine.opengl.font.FontFactory.createFromAsset(
-                context.i(),
-                context.l(),
+                context.getFontManager(),
+                context.getTextureManager(),
                 textureSize,
                 textureSize,
                 org.andengine.opengl.texture.TextureOptions.BILINEAR,
@@ -1011,7 +1011,7 @@ public class AssetManager implements DrawableProvider {
         );
 
         // Called on the new texture before it is cached and returned.
-        textureFont.k();
+        textureFont.load();
 
         // Entries are stored under assetFileName, while the lookup above uses textureId.
         generatedTextures.put(assetFileName, textureFont);

@@ -145,13 +145,13 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
             // Two separate messages are built from the same input because the translated one gets
             // subtitle mode switched on. Sharing one object would also change the untranslated
             // path.
-            final MessageFactory.Message message = MessageFactory.playerMessage(accountsManager.getCurrentUser(), isFriend, gameState.getLabel(), msg, gameState.getVipLevel().getValue(), gameState.getDisplayOrdinal());
-            final MessageFactory.Message translateMessage = MessageFactory.playerMessage(accountsManager.getCurrentUser(), isFriend, gameState.getLabel(), msg, gameState.getVipLevel().getValue(), gameState.getDisplayOrdinal());
+            final MessageFactory.Message message = MessageFactory.playerMessage(accountsManager.getLocalPlayer(), isFriend, gameState.getLabel(), msg, gameState.getVipLevel().getValue(), gameState.getDisplayOrdinal());
+            final MessageFactory.Message translateMessage = MessageFactory.playerMessage(accountsManager.getLocalPlayer(), isFriend, gameState.getLabel(), msg, gameState.getVipLevel().getValue(), gameState.getDisplayOrdinal());
 
             // Only other players' messages are translated, and only while chat translation is on
             // for the current user. Own messages are added at once without waiting for
             // translation.
-            if (accountsManager.getCurrentUser().getUid() != uid && accountsManager.getCurrentUser().isChatOn()) {
+            if (accountsManager.getLocalPlayer().getUid() != uid && accountsManager.getLocalPlayer().isChatOn()) {
                 translateMessage.setUseSubtitle(true);
                 // The message is added to chat only after translation completes, so it appears
                 // with its subtitle already set. If the translation task never resolves, the
@@ -177,7 +177,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         boolean isFriend = accountsManager.isFriend(fromId);
 
         if (gameState != null) {
-            final MessageFactory.Message message = MessageFactory.playerMessage(accountsManager.getCurrentUser(), isFriend, gameState.getLabel(), msg, gameState.getVipLevel().getValue(), gameState.getDisplayOrdinal());
+            final MessageFactory.Message message = MessageFactory.playerMessage(accountsManager.getLocalPlayer(), isFriend, gameState.getLabel(), msg, gameState.getVipLevel().getValue(), gameState.getDisplayOrdinal());
 
             // The private message is stored and observers are notified only after translation
             // finishes. The subtitle flag is set last, from the current chat setting.
@@ -186,7 +186,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
                 onChatPrivateMessageAdded(gameState, fromId);
                 onAddChatMessage();
 
-                message.setUseSubtitle(accountsManager.getCurrentUser().isChatOn());
+                message.setUseSubtitle(accountsManager.getLocalPlayer().isChatOn());
             });
         }
     }
@@ -302,7 +302,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     private void onChatPrivateMessageAdded(Player2 player, long fromId) {
         // Reference comparison, so messages whose player object is the current user's own instance
         // cause no notification.
-        if (accountsManager.getCurrentUser() != player) {
+        if (accountsManager.getLocalPlayer() != player) {
             // Messages from the table owner do not update the last-seen time, and observers are
             // told whether the sender was the owner.
             boolean ownerMessage = fromId == getGameModel().getOwnerId();
@@ -549,7 +549,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         addChatTranslatedMessage(tMsg, () -> {
             addChatMessage(tMsg);
             onAddChatMessage();
-            tMsg.setUseSubtitle(accountsManager.getCurrentUser().isChatOn());
+            tMsg.setUseSubtitle(accountsManager.getLocalPlayer().isChatOn());
         });
     }
 
@@ -621,7 +621,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
 
     @Override
     public void onN_CMD_CHAT_IGNOR_ACTIVE(short code, long wid, long seconds, long uid) {
-        Player2 currentPlayer = accountsManager.getCurrentUser();
+        Player2 currentPlayer = accountsManager.getLocalPlayer();
 
         // wid 0 applies to every table. When the current user's amount is non-zero, the exact
         // table wid must match. When the amount is zero, the game id taken from the high part of
@@ -883,7 +883,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     }
 
     private boolean isTournamentNotificationsEnabled() {
-        Player2 player = accountsManager.getCurrentUser();
+        Player2 player = accountsManager.getLocalPlayer();
 
         if (player != null) {
             // Settings are keyed by the current user's display name.
@@ -925,7 +925,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
             itemInfo.itemId = message.getSenderUid();
             itemInfo.label = label;
             itemInfo.status = message.getSenderStatus();
-            accountsManager.addItemInfo(itemInfo);
+            accountsManager.getTournamentFor(itemInfo);
             if (message.hasReceiver()) {
                 Player2 gs = accountsManager.getPlayer(message.getReceiverUid());
                 String readLabel = gs != null ? gs.getLabel() : message.getReceiverName();
@@ -933,7 +933,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
                 readInfo.itemId = message.getReceiverUid();
                 readInfo.label = readLabel;
                 readInfo.status = message.getReceiverStatus();
-                accountsManager.addItemInfo(readInfo);
+                accountsManager.getTournamentFor(readInfo);
             }
             addChatMessage(MessageFactory.giftMessage(message));
         }
@@ -946,7 +946,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
                 addChatMessage(MessageFactory.jackpotTournamentMessage(message));
                 break;
             case TOURNAMENT_CHAT_BIGWIN_DRAW_RISK:
-                CurrentPlayer player = accountsManager.getCurrentUser();
+                CurrentPlayer player = accountsManager.getLocalPlayer();
                 // Big-win draw/risk notices are shown only to a pinned current user.
                 if (player != null && player.isPinned()) {
                     addChatMessage(MessageFactory.bigWinDrawRiskMessage(playerStatus, message, sum));
@@ -961,7 +961,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     public void onN_CMD_TOURNAMENT_PLAYER_LIST(long wid, ArrayList<TournamentPlayer> players) {
         if (gameModel instanceof TournamentGameModel) {
             // Fails with a null current user, since the uid is read before the call.
-            final long uid = accountsManager.getCurrentUser().getUid();
+            final long uid = accountsManager.getLocalPlayer().getUid();
             ((TournamentGameModel) gameModel).addPlayers(uid, players);
 
             onTournamentPlayerList();
@@ -987,7 +987,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
 
     @Override
     public void onN_CMD_CHAT_BIGWIN(long wid, short bwc, String msg, long gidValue, int msgCount, int messageSum) {
-        CurrentPlayer player = accountsManager.getCurrentUser();
+        CurrentPlayer player = accountsManager.getLocalPlayer();
         if (player != null && player.isPinned()) {
             MessageFactory.Message message;
             // Special games show their big win without a table check. For other games the wid must

@@ -15,6 +15,12 @@ import app.profile.ProfileInfo;
 
 import app.settings.BellaLix;
 
+import android.util.Pair;
+import app.game.TableState;
+import app.game.FriendData;
+import app.ui.ItemInfo;
+import tournament2.TournamentPlayer;
+import app.lobby.AppTypes;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -208,7 +214,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onN_CMD_ADMINS_LIST_CHANGED(final HashMap hashMap) {
+    public void onN_CMD_ADMINS_LIST_CHANGED(final HashMap<Long, Boolean> hashMap) {
         ServerCommandListener.super.onN_CMD_ADMINS_LIST_CHANGED(hashMap);
     }
 
@@ -293,12 +299,12 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(final long j, final ArrayList arrayList) {
+    public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(final long j, final ArrayList<Pair<Long, Short>> arrayList) {
         ServerCommandListener.super.onN_CMD_CHAT_STATUS_PLAYERS_LIST(j, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
-    public void onN_CMD_CLUB_GAME_FINISHED(final long j, final long j2, final long j3, final ArrayList arrayList) {
+    public void onN_CMD_CLUB_GAME_FINISHED(final long j, final long j2, final long j3, final ArrayList<TableState.Seat> arrayList) {
         ServerCommandListener.super.onN_CMD_CLUB_GAME_FINISHED(j, j2, j3, arrayList);
     }
 
@@ -336,7 +342,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onN_CMD_FRIENDS_LIST_MOBILE(final Map map) {
+    public void onN_CMD_FRIENDS_LIST_MOBILE(final Map<Long, AppTypes.OnlineMode> map) {
         ServerCommandListener.super.onN_CMD_FRIENDS_LIST_MOBILE(map);
     }
 
@@ -351,7 +357,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onN_CMD_IGNORED_LIST(final ArrayList arrayList) {
+    public void onN_CMD_IGNORED_LIST(final ArrayList<Long> arrayList) {
         ServerCommandListener.super.onN_CMD_IGNORED_LIST(arrayList);
     }
 
@@ -361,7 +367,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onN_CMD_IGNORE_ME_LIST(final ArrayList arrayList) {
+    public void onN_CMD_IGNORE_ME_LIST(final ArrayList<Long> arrayList) {
         ServerCommandListener.super.onN_CMD_IGNORE_ME_LIST(arrayList);
     }
 
@@ -414,7 +420,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onN_CMD_PLAYERS_LIST(final long j, final ArrayList arrayList) {
+    public void onN_CMD_PLAYERS_LIST(final long j, final ArrayList<Player2> arrayList) {
         ServerCommandListener.super.onN_CMD_PLAYERS_LIST(j, arrayList);
     }
 
@@ -512,7 +518,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onN_CMD_TOURNAMENT_PLAYER_LIST(final long j, final ArrayList arrayList) {
+    public void onN_CMD_TOURNAMENT_PLAYER_LIST(final long j, final ArrayList<TournamentPlayer> arrayList) {
         ServerCommandListener.super.onN_CMD_TOURNAMENT_PLAYER_LIST(j, arrayList);
     }
 
@@ -599,7 +605,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onS_CMD_ACCOUNT_HISTORY(final long j, final ArrayList arrayList) {
+    public void onS_CMD_ACCOUNT_HISTORY(final long j, final ArrayList<BankManager.HistoryEntry> arrayList) {
         ServerCommandListener.super.onS_CMD_ACCOUNT_HISTORY(j, arrayList);
     }
 
@@ -614,7 +620,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onS_CMD_ADMINS_LIST(final HashMap hashMap) {
+    public void onS_CMD_ADMINS_LIST(final HashMap<Long, Boolean> hashMap) {
         ServerCommandListener.super.onS_CMD_ADMINS_LIST(hashMap);
     }
 
@@ -778,17 +784,17 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onS_CMD_FRIENDS_IGNORE_INFO(final long j, final ArrayList arrayList) {
+    public void onS_CMD_FRIENDS_IGNORE_INFO(final long j, final ArrayList<ItemInfo.ItemInfoWithFlag> arrayList) {
         ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_INFO(j, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
-    public void onS_CMD_FRIENDS_IGNORE_LIST(final long j, final ArrayList arrayList) {
+    public void onS_CMD_FRIENDS_IGNORE_LIST(final long j, final ArrayList<ItemInfo.ItemInfoWithFlag> arrayList) {
         ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_LIST(j, arrayList);
     }
 
     @Override // app.network.ServerCommandListener
-    public void onS_CMD_FRIENDS_INFO(final int i, final short s, final ArrayList arrayList, final Request request) {
+    public void onS_CMD_FRIENDS_INFO(final int i, final short s, final ArrayList<FriendData> arrayList, final Request request) {
         ServerCommandListener.super.onS_CMD_FRIENDS_INFO(i, s, arrayList, request);
     }
 
@@ -838,7 +844,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onS_CMD_INVITATIONS(final long j, final ArrayList arrayList) {
+    public void onS_CMD_INVITATIONS(final long j, final ArrayList<UserRecord> arrayList) {
         ServerCommandListener.super.onS_CMD_INVITATIONS(j, arrayList);
     }
 
@@ -871,7 +877,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
      * order.
      */
     @Override // app.network.ServerCommandListener
-    public void onS_CMD_MAILS(final Request request, final long j, final long j2, final long j3, final long j4, final long j5, final long j6, final long j7, final ArrayList arrayList) {
+    public void onS_CMD_MAILS(final Request request, final long j, final long j2, final long j3, final long j4, final long j5, final long j6, final long j7, final ArrayList<ChatMessage> arrayList) {
         ServerCommandListener.super.onS_CMD_MAILS(request, j, j2, j3, j4, j5, j6, j7, arrayList);
     }
 
@@ -901,7 +907,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onS_CMD_PLAYERS_GALLERY(final long j, final long j2, final long j3, final ArrayList arrayList, final boolean z) {
+    public void onS_CMD_PLAYERS_GALLERY(final long j, final long j2, final long j3, final ArrayList<ItemInfo.ItemInfoWithRange> arrayList, final boolean z) {
         ServerCommandListener.super.onS_CMD_PLAYERS_GALLERY(j, j2, j3, arrayList, z);
     }
 
@@ -1094,7 +1100,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onS_CMD_VIP_POINTS_HISTORY(final ArrayList arrayList) {
+    public void onS_CMD_VIP_POINTS_HISTORY(final ArrayList<PlayerDataManager.VipPointsEntry> arrayList) {
         ServerCommandListener.super.onS_CMD_VIP_POINTS_HISTORY(arrayList);
     }
 

@@ -136,7 +136,7 @@ public class LoginManager extends BaseGameManager {
         super(context.getSettings());
         this.context = context;
         this.playerData = context.getClock();
-        this.player = this.playerData.getTimer();
+        this.player = this.playerData.getLocalPlayer();
     }
 
     /**

@@ -1285,6 +1285,10 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         return localPlayer;
     }
 
+    public ChatUserState getLocalPlayer() {
+        return localPlayer;
+    }
+
     @Override
     public AppTypes.EmoticonStyle getPlayerStatus() {
         return localPlayer.getEmoticonStyle();

@@ -65,8 +65,8 @@ class TournamentOnBoardingFragment : BaseFragment() {
 		return view
 	}
 
-	override fun A4(savedInstanceState: Bundle?) {
-		super.A4(savedInstanceState)
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
 
 		// The factory returns an OnBoardingViewModel for any requested class, which is sound only
 		// while it is asked for that class alone.
@@ -77,7 +77,7 @@ class TournamentOnBoardingFragment : BaseFragment() {
 
 		with (ViewModelProvider(this, factory)) {
 			onBoardingViewModel = this[OnBoardingViewModel::class.java].apply {
-				getState().h(this@TournamentOnBoardingFragment) { state ->
+				getState().observe(this@TournamentOnBoardingFragment) { state ->
 					when (state) {
 						is OnBoardingViewModel.State.PagesLoaded -> {
 							// The session is told the onboarding was shown once the pages load,
@@ -98,9 +98,9 @@ class TournamentOnBoardingFragment : BaseFragment() {
 		}
 	}
 
-	override fun H4() {
+	override fun onDetach() {
 		unbindViews()
-		super.H4()
+		super.onDetach()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

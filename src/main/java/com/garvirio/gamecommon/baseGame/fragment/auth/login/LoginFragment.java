@@ -190,7 +190,7 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
   }
 
   private static final void onDismissClick(LoginFragment fragment, View view) {
-    AppUtils.hideKeyboard(fragment.A5());
+    AppUtils.hideKeyboard(fragment.requireActivity());
     AccountViewModel.dismiss$default(fragment.getAccountViewModel(), null, 1, null);
   }
 
@@ -228,7 +228,7 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
   }
 
   private static final void onLoginClick(LoginFragment fragment, View view) {
-    AppUtils.hideKeyboard(fragment.A5());
+    AppUtils.hideKeyboard(fragment.requireActivity());
     fragment.submitLogin();
   }
 
@@ -390,10 +390,10 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
   }
 
   @Override
-  public void G4() {
+  public void onDestroyView() {
     // Views are released before the superclass step runs.
     releaseViews();
-    super.G4();
+    super.onDestroyView();
     clearFindViewByIdCache();
   }
 
@@ -410,7 +410,7 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
     // Only the Go action submits. Other actions return false and keep their default behaviour.
     if (actionId == EditorInfo.IME_ACTION_GO) {
-      AppUtils.hideKeyboard(A5());
+      AppUtils.hideKeyboard(requireActivity());
       submitLogin();
       return true;
     } else {
@@ -448,8 +448,8 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
   }
 
   @Override
-  public void z4(Bundle savedInstanceState) {
-    super.z4(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The view model is scoped to this fragment, so it survives view recreation. Its events can
     // arrive while loginViews is null.
     loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);

@@ -366,7 +366,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
     }
 
     private final void openTerms() {
-        AppUtils.hideKeyboard(s3());
+        AppUtils.hideKeyboard(getActivity());
         getLoginViewModel().showWebView(AppTypes.UrlType.URL_TERMS);
     }
 
@@ -377,7 +377,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
      * validation to the view model.
      */
     private final void submitLogin() {
-        AppUtils.hideKeyboard(s3());
+        AppUtils.hideKeyboard(getActivity());
         if (((SwitchControl) getCachedView(ViewIds2.switchControlSocialLoginRules)).isChecked()) {
             LoginSocialViewModel loginViewModel = null;
             if (((SwitchControl) getCachedView(ViewIds2.switchControlSocialLoginBind)).isChecked()) {
@@ -495,7 +495,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         if (Intrinsics.areEqual((Object) compoundButton, (Object) (SwitchControl) getCachedView(ViewIds2.switchControlSocialLoginBind))) {
             if (z) {
-                AppUtils.hideKeyboard(s3());
+                AppUtils.hideKeyboard(getActivity());
                 EditControl editControlSocialLoginCreateNick = (EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick);
                 Intrinsics.checkNotNullExpressionValue(editControlSocialLoginCreateNick, "editControlSocialLoginCreateNick");
                 EditControlExtensionsKt.clearText(editControlSocialLoginCreateNick);
@@ -511,7 +511,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
                 }
                 return;
             }
-            AppUtils.hideKeyboard(s3());
+            AppUtils.hideKeyboard(getActivity());
             ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setAlpha(1.0f);
             ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setEnabled(true);
             ((TextControl) getCachedView(ViewIds2.textControlSocialLoginConnect)).setTextColor(ColorPalette.getColor2(ResourceIds.textUnchecked));
@@ -539,7 +539,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
     public void onClick(View view) {
         // The back image leaves this screen through the login view model.
         if (Intrinsics.areEqual((Object) view, (ImageControl) getCachedView(ViewIds2.imageControlSocialLoginBack))) {
-            AppUtils.hideKeyboard(A5());
+            AppUtils.hideKeyboard(requireActivity());
             LoginViewModel.emitUserDataDefault$default(getLoginViewModel(), null, 1, null);
         } else if (Intrinsics.areEqual((Object) view, (ButtonControl) getCachedView(ViewIds2.buttonControlSocialLogin))) {
             submitLogin();

@@ -79,9 +79,9 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
     }
 
     @Override // base.BaseFragment
-    public void G4() {
+    public void onDestroyView() {
         clearFields();
-        super.G4();
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -156,7 +156,7 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
             NewPasswordViewModel newPasswordViewModel = this$0.newPasswordViewModel;
             newPasswordViewModel.postNickname(((LoginViewModel.LoginEvent.AccountId) event).getAccountId());
         } else if (event instanceof LoginViewModel.LoginEvent.Clear) {
-            DialogManager.getInstance().showErrorDialog(this$0.A5(), AppTypes.ErrorCode.NETWORK_CONNECTION_LOST.getCode(), "", new NewPasswordCallback(this$0));
+            DialogManager.getInstance().showErrorDialog(this$0.requireActivity(), AppTypes.ErrorCode.NETWORK_CONNECTION_LOST.getCode(), "", new NewPasswordCallback(this$0));
         }
     }
 
@@ -186,8 +186,8 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
     }
 
     @Override // base.BaseFragment
-    public void z4(Bundle savedInstanceState) {
-        super.z4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         NewPasswordViewModel newPasswordViewModel = new ViewModelProvider(this).get(NewPasswordViewModel.class);
         this.newPasswordViewModel = newPasswordViewModel;
         newPasswordViewModel.getState().observe(this, new Observer() {
@@ -238,7 +238,7 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
      * validation happens in the view model.
      */
     private final void submitNewPassword() {
-        AppUtils.hideKeyboard(A5());
+        AppUtils.hideKeyboard(requireActivity());
         NewPasswordViewModel newPasswordViewModel = this.newPasswordViewModel;
         EditControl editControlNewPassword = (EditControl) findCachedView(ViewIds2.editControlNewPassword);
         String textOrEmpty = EditControlExtensionsKt.getTextOrEmpty(editControlNewPassword);
@@ -255,7 +255,7 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(i));
         if (view == null) {
-            View c4 = c4();
+            View c4 = getView();
             if (c4 != null) {
                 findViewById = c4.findViewById(i);
             } else {

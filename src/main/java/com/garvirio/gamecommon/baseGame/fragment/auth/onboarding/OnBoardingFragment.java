@@ -88,9 +88,9 @@ public final class OnBoardingFragment extends BaseFragment {
     }
 
     @Override // base.BaseFragment
-    public void G4() {
+    public void onDestroyView() {
         setupHook();
-        super.G4();
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -101,8 +101,8 @@ public final class OnBoardingFragment extends BaseFragment {
     }
 
     @Override // base.BaseFragment
-    public void z4(Bundle savedInstanceState) {
-        super.z4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The companion is read here but not used further.
         ViewModelFactories.Companion companion = ViewModelFactories.Companion;
         // The factory passes the fragment's page list into the view model. ViewModelProvider only
@@ -184,7 +184,7 @@ public final class OnBoardingFragment extends BaseFragment {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(i));
         if (view == null) {
-            View c4 = c4();
+            View c4 = getView();
             if (c4 != null) {
                 findViewById = c4.findViewById(i);
             } else {
