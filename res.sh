@@ -23,6 +23,8 @@ for a in $T/aar/*.aar; do
     [ -d "$d/res" ] && aapt2 compile --dir "$d/res" -o $T/flat/$n.zip
   fi
   [ -f "$d/classes.jar" ] && [ ! -f $T/classes/.aar-$n ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*' && touch $T/classes/.aar-$n
+  # Kotlin finds a library's top-level functions (core-ktx children, toBitmap ...) through its .kotlin_module
+  [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; }
   [ -f $T/flat/$n.zip ] && links+=(-R $T/flat/$n.zip)
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && pk+=("$p")
 done

@@ -33,14 +33,14 @@ public final class BlockPlayerDialogListener
     public void onPrimaryClicked() {
         playersRepository.setRegistered(player.getUid(), true);
         if (control != null) {
-            control.refreshPlayerView();
+            control.reloadPlayerView();
         }
     }
 
     @Override
     public void onSecondaryClicked() {
         if (control != null) {
-            control.refreshPlayerView();
+            control.reloadPlayerView();
         }
     }
 

@@ -182,7 +182,7 @@ public class PlayerTableOptionsHandler
      * A refresh switches to the games tab instead of reloading the table.
      */
     @Override
-    public void onRefresh() {
+    public void onReload() {
         NotificationCenter.postNotification(
                 NotificationCenter.NotificationType.SHOW_TAB,
                 AppTypes.MenuSection.GAMES);
@@ -253,7 +253,7 @@ public class PlayerTableOptionsHandler
      * Binding a non-null player always offers the unblock dialog; a null player shows nothing.
      */
     @Override
-    public void onPlayerBound(Player2 player,
+    public void onBlockedButtonClick(Player2 player,
                               PlayerTableControl control,
                               TournamentService playersRepository) {
         Intrinsics.checkNotNullParameter(playersRepository, "playersRepository");

@@ -28,7 +28,7 @@ public final class UnblockPlayerDialogListener
     @Override
     public void onSecondaryClicked() {
         if (control != null) {
-            control.refreshPlayerView();
+            control.reloadPlayerView();
         }
     }
 
@@ -39,7 +39,7 @@ public final class UnblockPlayerDialogListener
     public void onPrimaryClicked() {
         playersRepository.setRegistered(player.getUid(), false);
         if (control != null) {
-            control.refreshPlayerView();
+            control.reloadPlayerView();
         }
     }
 

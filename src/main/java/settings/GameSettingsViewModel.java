@@ -185,7 +185,7 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
      * registry.
      */
     public final void setMusicEnabled(final boolean isOn) {
-        SoundSetRegistry.getInstance().getCurrentSoundSet().setMusicMuted(!isOn);
+        SoundSetRegistry.getInstance().getCurrentSoundSet().setMuted(!isOn);
     }
 
     public final void setChatTranslation(final boolean isOn) {
@@ -293,7 +293,7 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
                     setting.setValue(getUser2().getColorType());
                     break;
                 case EMOTICONS:
-                    str = getUser2().getDisplayMode().getOptionName();
+                    str = getUser2().getDisplayMode().getValue();
                     Intrinsics.checkNotNullExpressionValue(str, "getUser().getEmotOption().optionName");
                     setting.setValue(str);
                     break;

@@ -191,6 +191,41 @@ public final class BankPaymentModel {
         this.iconUrl = value;
     }
 
+    /**
+     * The store's details of the product: id, type, price in micros and currency, title and
+     * description. They stay empty until the store answers.
+     */
+    @NotNull
+    private String productId = "";
+    @NotNull
+    private String productType = "";
+    @NotNull
+    private String priceMicros = "";
+    @NotNull
+    private String priceCurrencyCode = "";
+    @NotNull
+    private String title = "";
+    @NotNull
+    private String description = "";
+
+    public final void setProductId(@NotNull String value) { this.productId = value; }
+
+    public final void setProductType(@NotNull String value) { this.productType = value; }
+
+    @NotNull
+    public final String getPriceMicros() { return this.priceMicros; }
+
+    public final void setPriceMicros(@NotNull String value) { this.priceMicros = value; }
+
+    @NotNull
+    public final String getPriceCurrencyCode() { return this.priceCurrencyCode; }
+
+    public final void setPriceCurrencyCode(@NotNull String value) { this.priceCurrencyCode = value; }
+
+    public final void setTitle(@NotNull String value) { this.title = value; }
+
+    public final void setDescription(@NotNull String value) { this.description = value; }
+
     public final int getSpades() { return spades; }
 
     public final int getMissionPoints() { return missionPoints; }

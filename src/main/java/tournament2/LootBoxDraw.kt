@@ -15,7 +15,7 @@ class LootBoxDraw(
         TournamentItem.LsLotsItem("0"),
         TournamentItem.CrazyMissionItem("0"),
         TournamentItem.PsItem("0"),
-        TournamentItem.RankBoxItem("0"),
+        TournamentItem.RankBoxItem("0", AppTypes.LootboxType.UNDEFINED),
         TournamentItem.SpecialRewardItem("0")
     )
     private var enabled = true
@@ -35,7 +35,7 @@ class LootBoxDraw(
      * so currentBox always points at a template, never at the drawn box itself.
      */
     private fun applyBox(box: TournamentItem) {
-        box.fixed = true
+        box.isFixed = true
 
         // Matching is by exact runtime class; EmptyItem has no template, so drawing it leaves
         // currentBox unchanged.
@@ -53,12 +53,12 @@ class LootBoxDraw(
     fun drawBox(): TournamentItem? {
         // Boxes are drawn in array order; once all are fixed this returns null and countUnused is
         // zero.
-        val box = selectedBoxes.firstOrNull { !it.fixed }
+        val box = selectedBoxes.firstOrNull { !it.isFixed }
         box?.let { applyBox(it) }
         return box
     }
 
     fun countUnused(): Int {
-        return selectedBoxes.count { !it.fixed }
+        return selectedBoxes.count { !it.isFixed }
     }
 }

@@ -15,16 +15,16 @@ object LootBoxFactory {
             AppTypes.BellaLixReward.RANK_BOX -> {
                 // The value of a rank box must parse as an Int; a non-numeric value throws
                 // NumberFormatException and aborts the whole draw.
-                val boxType = AppTypes.LootboxType.fromId(value.toInt())
+                val boxType = AppTypes.LootboxType.fromValue(value.toInt())
                 TournamentItem.RankBoxItem(value, boxType)
             }
             AppTypes.BellaLixReward.SPECIAL_REWARD -> TournamentItem.SpecialRewardItem(value)
-            AppTypes.BellaLixReward.NONE -> TournamentItem.EmptyItem
+            AppTypes.BellaLixReward.NONE -> TournamentItem.EmptyItem.EMPTY
         }
     }
 
     fun createDraw(bellaLixDao: BellaLix): LootBoxDraw {
-        val level = AppTypes.LootboxType.fromId(bellaLixDao.rankLevel)
+        val level = AppTypes.LootboxType.fromValue(bellaLixDao.rankLevel)
         val selected = bellaLixDao.selected.map { createBox(it.type, it.value) }.toTypedArray()
         // Only the remaining list is passed through shuffled(); the selected list keeps its server
         // order, which drawBox relies on.

@@ -43,7 +43,7 @@ public enum TournamentFilterKey {
             if (vipLevel == null) {
                 sortOrder = null;
             } else {
-                sortOrder = vipLevel.getSortOrder();
+                sortOrder = (int) vipLevel.getValue();
             }
         }
 

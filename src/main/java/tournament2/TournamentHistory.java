@@ -35,7 +35,7 @@ public final class TournamentHistory {
     public final String getDurationText() {
         // Integer division drops spare seconds: 1799 gives 29 minutes.
         long remainderMinutes = durationTime / 60;
-        String durationFormat = AppUtils.localize("minutes", remainderMinutes);
+        String durationFormat = AppUtils.localizeFormat("minutes", remainderMinutes);
         Intrinsics.checkNotNullExpressionValue(durationFormat, "LS(\"minutes\", durationTime / 60)");
         return durationFormat;
     }
@@ -59,7 +59,7 @@ public final class TournamentHistory {
         AppTypes.JalsaLiaVisibility roomStatus = this.roomStatus;
         // The system-room flag is passed to the formatter as the not-enterable argument.
         boolean isNotEnterable = isSystemRoom;
-        return TournamentModel.formatter.formatRoomStatus(roomStatus, isNotEnterable);
+        return TournamentModel.formatter.formatStatusIconPath(roomStatus, isNotEnterable);
     }
 
     @NotNull

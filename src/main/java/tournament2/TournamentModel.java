@@ -100,7 +100,7 @@ public final class TournamentModel {
                 // This branch uses currency.formatAmount, while the two-part branch uses the lobby
                 // formatter for the fee, so the same amount can render differently between
                 // branches.
-                String format = String.format("%s", Arrays.copyOf(new Object[]{currency.formatAmount(entryFee)}, 1));
+                String format = String.format("%s", Arrays.copyOf(new Object[]{Formatter.formatByType(entryFee, currency)}, 1));
                 Intrinsics.checkNotNullExpressionValue((Object) format, "format(format, *args)");
                 return format;
             }
@@ -231,11 +231,11 @@ public final class TournamentModel {
             return "-";
         }
         if (formatter.getScaledAmount(entryFee, this.currency) == 0) {
-            String format = String.format("%s", Arrays.copyOf(new Object[]{this.currency.formatAmount(this.entryFee)}, 1));
+            String format = String.format("%s", Arrays.copyOf(new Object[]{Formatter.formatByType(this.entryFee, this.currency)}, 1));
             Intrinsics.checkNotNullExpressionValue((Object) format, "format(format, *args)");
             return format;
         }
-        String format2 = String.format("%s + %s", Arrays.copyOf(new Object[]{this.currency.formatAmount(this.entryFee), this.currency.formatAmount(formatter.getScaledAmount(this.entryFee, this.currency))}, 2));
+        String format2 = String.format("%s + %s", Arrays.copyOf(new Object[]{Formatter.formatByType(this.entryFee, this.currency), Formatter.formatByType(formatter.getScaledAmount(this.entryFee, this.currency), this.currency)}, 2));
         Intrinsics.checkNotNullExpressionValue((Object) format2, "format(format, *args)");
         return format2;
     }
@@ -249,7 +249,7 @@ public final class TournamentModel {
     }
 
     public final String getExtraPotAmountText() {
-        String formatAmount = this.currency.formatAmount(this.extraPot);
+        String formatAmount = Formatter.formatByType(this.extraPot, this.currency);
         Intrinsics.checkNotNullExpressionValue((Object) formatAmount, "currency.formatAmount(extraPot)");
         return formatAmount;
     }

@@ -17,7 +17,7 @@ public interface TournamentService extends ObservableManager {
 
     public void removeEntry(long wid);
 
-    public Player2 getGameState(long wid);
+    public Player2 getPlayer(long wid);
 
     public Player2 getTournamentFor(ItemInfo gameItem);
 

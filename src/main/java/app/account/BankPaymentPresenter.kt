@@ -66,7 +66,7 @@ class BankPaymentPresenter(
                 if (pErrorCode == 0) {
                     onError(AppTypes.ErrorCode.ANDROID_GET_PAYMENT_ITEMS_EXCEPTION)
                 } else {
-                    onError(AppTypes.ErrorCode.fromValue(pErrorCode.toLong()))
+                    onError(AppTypes.ErrorCode.fromCode(pErrorCode.toLong()))
                 }
                 Log2.error("GetPaymentItemsRequest.onResponseError %d %s", pErrorCode, httpRequest?.url)
             }
@@ -128,7 +128,7 @@ class BankPaymentPresenter(
                     if (pErrorCode == 0) {
                         onError(AppTypes.ErrorCode.ANDROID_GET_PAYMENT_ITEMS_EXCEPTION)
                     } else {
-                        onError(AppTypes.ErrorCode.fromValue(pErrorCode.toLong()))
+                        onError(AppTypes.ErrorCode.fromCode(pErrorCode.toLong()))
                     }
                     Log2.error("GetPaymentItemsRequest.onResponseError %d %s", pErrorCode, request?.url)
                 }

@@ -125,7 +125,7 @@ class AvatarCropFragment : NavigationFragment(), CropImageView.OnCropImageComple
                 }
                 is AvatarViewModel.AvatarState.Failed -> {
                     attachNavigation(contentView as ViewGroup)
-                    listenerRegistry.reportWithParams(
+                    errorHandler.reportWithParams(
                         AppTypes.ErrorCode.HTTP_AVATAR_UPLOAD_ERROR,
                         String.format("errorCode:%s", state.code)
                     )

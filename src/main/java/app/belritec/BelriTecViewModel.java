@@ -275,17 +275,17 @@ implements ServerCommandListener {
      */
     @Override
     public void onCMD_CHAT(long value1, long value2, String text) {
-        ResponseDispatcher.dispatchCMD_CHAT((ServerCommandListener)this, value1, value2, text);
+        ServerCommandListener.super.onCMD_CHAT(value1, value2, text);
     }
 
     @Override
     public void onCMD_CHAT_PRIVATE(long value1, long value2, long value3, String text) {
-        ResponseDispatcher.dispatchCMD_CHAT_PRIVATE((ServerCommandListener)this, value1, value2, value3, text);
+        ServerCommandListener.super.onCMD_CHAT_PRIVATE(value1, value2, value3, text);
     }
 
     @Override
     public void onErrorResponse(ErrorData error) {
-        ResponseDispatcher.dispatchErrorResponse((ServerCommandListener)this, error);
+        ServerCommandListener.super.onErrorResponse(error);
     }
 
     /**
@@ -294,367 +294,367 @@ implements ServerCommandListener {
      */
     @Override
     public void onFailedRequestSend(Request request) {
-        ResponseDispatcher.reportRequestFailure((ServerCommandListener)this, request);
+        ResponseDispatcher.reportRequestFailure(this, request);
     }
 
     @Override
     public void onN_CMD_ADMINS_LIST_CHANGED(HashMap map) {
-        ResponseDispatcher.dispatchN_CMD_ADMINS_LIST_CHANGED((ServerCommandListener)this, map);
+        ServerCommandListener.super.onN_CMD_ADMINS_LIST_CHANGED(map);
     }
 
     @Override
     public void onN_CMD_AFTER_USER_PAYMENT() {
-        ResponseDispatcher.dispatchN_CMD_AFTER_USER_PAYMENT((ServerCommandListener)this);
+        ServerCommandListener.super.onN_CMD_AFTER_USER_PAYMENT();
     }
 
     @Override
     public void onN_CMD_ANNIVERSARY_REWARD(short code, long value) {
-        ResponseDispatcher.dispatchN_CMD_ANNIVERSARY_REWARD((ServerCommandListener)this, code, value);
+        ServerCommandListener.super.onN_CMD_ANNIVERSARY_REWARD(code, value);
     }
 
     @Override
     public void onN_CMD_AUTO_PAYOUT(long value) {
-        ResponseDispatcher.dispatchN_CMD_AUTO_PAYOUT((ServerCommandListener)this, value);
+        ServerCommandListener.super.onN_CMD_AUTO_PAYOUT(value);
     }
 
     @Override
     public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short code) {
-        ResponseDispatcher.dispatchN_CMD_AVAILABLE_FREE_TEL_CHANGES((ServerCommandListener)this, code);
+        ServerCommandListener.super.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(code);
     }
 
     @Override
     public void onN_CMD_AVATAR_CHANGED(long value1, long value2, String text, short code) {
-        ResponseDispatcher.dispatchN_CMD_AVATAR_CHANGED((ServerCommandListener)this, value1, value2, text, code);
+        ServerCommandListener.super.onN_CMD_AVATAR_CHANGED(value1, value2, text, code);
     }
 
     @Override
     public void onN_CMD_BANK_PROMO_INFO(boolean flag) {
-        ResponseDispatcher.dispatchN_CMD_BANK_PROMO_INFO((ServerCommandListener)this, flag);
+        ServerCommandListener.super.onN_CMD_BANK_PROMO_INFO(flag);
     }
 
     @Override
     public void onN_CMD_BONUS_GAME_ACTIVE(long value) {
-        ResponseDispatcher.dispatchN_CMD_BONUS_GAME_ACTIVE((ServerCommandListener)this, value);
+        ServerCommandListener.super.onN_CMD_BONUS_GAME_ACTIVE(value);
     }
 
     @Override
     public void onN_CMD_CHAT_BIGWIN(long value1, short code, String text, long value2, int number1, int number2) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_BIGWIN((ServerCommandListener)this, value1, code, text, value2, number1, number2);
+        ServerCommandListener.super.onN_CMD_CHAT_BIGWIN(value1, code, text, value2, number1, number2);
     }
 
     @Override
     public void onN_CMD_CHAT_BONUS_GAME_V2(BonusGameChatMessage message) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_BONUS_GAME_V2((ServerCommandListener)this, message);
+        ServerCommandListener.super.onN_CMD_CHAT_BONUS_GAME_V2(message);
     }
 
     @Override
     public void onN_CMD_CHAT_FLOOD_LIMIT(long value1, long value2) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_FLOOD_LIMIT((ServerCommandListener)this, value1, value2);
+        ServerCommandListener.super.onN_CMD_CHAT_FLOOD_LIMIT(value1, value2);
     }
 
     @Override
     public void onN_CMD_CHAT_IGNOR_ACTIVE(short code, long value1, long value2, long value3) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_IGNOR_ACTIVE((ServerCommandListener)this, code, value1, value2, value3);
+        ServerCommandListener.super.onN_CMD_CHAT_IGNOR_ACTIVE(code, value1, value2, value3);
     }
 
     @Override
     public void onN_CMD_CHAT_IGNOR_EXPIRED(short code, long value) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_IGNOR_EXPIRED((ServerCommandListener)this, code, value);
+        ServerCommandListener.super.onN_CMD_CHAT_IGNOR_EXPIRED(code, value);
     }
 
     @Override
     public void onN_CMD_CHAT_JACKPOT(long value1, String text, long value2, int number) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_JACKPOT((ServerCommandListener)this, value1, text, value2, number);
+        ServerCommandListener.super.onN_CMD_CHAT_JACKPOT(value1, text, value2, number);
     }
 
     @Override
     public void onN_CMD_CHAT_LEGENDARY_SPIN(GameNotification notification) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_LEGENDARY_SPIN((ServerCommandListener)this, notification);
+        ServerCommandListener.super.onN_CMD_CHAT_LEGENDARY_SPIN(notification);
     }
 
     @Override
     public void onN_CMD_CHAT_LOCKED(long value1, long value2, char symbol) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_LOCKED((ServerCommandListener)this, value1, value2, symbol);
+        ServerCommandListener.super.onN_CMD_CHAT_LOCKED(value1, value2, symbol);
     }
 
     @Override
     public void onN_CMD_CHAT_NOT_VERIFIED(long value1, long value2) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_NOT_VERIFIED((ServerCommandListener)this, value1, value2);
+        ServerCommandListener.super.onN_CMD_CHAT_NOT_VERIFIED(value1, value2);
     }
 
     @Override
     public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(long value, ArrayList list) {
-        ResponseDispatcher.dispatchN_CMD_CHAT_STATUS_PLAYERS_LIST((ServerCommandListener)this, value, list);
+        ServerCommandListener.super.onN_CMD_CHAT_STATUS_PLAYERS_LIST(value, list);
     }
 
     @Override
     public void onN_CMD_CLUB_GAME_FINISHED(long value1, long value2, long value3, ArrayList list) {
-        ResponseDispatcher.dispatchN_CMD_CLUB_GAME_FINISHED((ServerCommandListener)this, value1, value2, value3, list);
+        ServerCommandListener.super.onN_CMD_CLUB_GAME_FINISHED(value1, value2, value3, list);
     }
 
     @Override
     public void onN_CMD_CONNECT_TO_TOURNAMENTS(ArrayList list) {
-        ResponseDispatcher.dispatchN_CMD_CONNECT_TO_TOURNAMENTS((ServerCommandListener)this, list);
+        ServerCommandListener.super.onN_CMD_CONNECT_TO_TOURNAMENTS(list);
     }
 
     @Override
     public void onN_CMD_CREDIT_CHANGED(long value1, long value2, long value3) {
-        ResponseDispatcher.dispatchN_CMD_CREDIT_CHANGED((ServerCommandListener)this, value1, value2, value3);
+        ServerCommandListener.super.onN_CMD_CREDIT_CHANGED(value1, value2, value3);
     }
 
     @Override
     public void onN_CMD_DISCONNECTED(long value, char symbol, String text) {
-        ResponseDispatcher.dispatchN_CMD_DISCONNECTED((ServerCommandListener)this, value, symbol, text);
+        ServerCommandListener.super.onN_CMD_DISCONNECTED(value, symbol, text);
     }
 
     @Override
     public void onN_CMD_FREE_SPINS_LIST(HashMap map) {
-        ResponseDispatcher.dispatchN_CMD_FREE_SPINS_LIST((ServerCommandListener)this, map);
+        ServerCommandListener.super.onN_CMD_FREE_SPINS_LIST(map);
     }
 
     @Override
     public void onN_CMD_FRIENDS_BOX_INFO(AppTypes.OnlineMode mode, long value1, long value2) {
-        ResponseDispatcher.dispatchN_CMD_FRIENDS_BOX_INFO((ServerCommandListener)this, mode, value1, value2);
+        ServerCommandListener.super.onN_CMD_FRIENDS_BOX_INFO(mode, value1, value2);
     }
 
     @Override
     public void onN_CMD_FRIENDS_LIST_CHANGED(long value, short code1, short code2, String text) {
-        ResponseDispatcher.dispatchN_CMD_FRIENDS_LIST_CHANGED((ServerCommandListener)this, value, code1, code2, text);
+        ServerCommandListener.super.onN_CMD_FRIENDS_LIST_CHANGED(value, code1, code2, text);
     }
 
     @Override
     public void onN_CMD_FRIENDS_LIST_MOBILE(Map map) {
-        ResponseDispatcher.dispatchN_CMD_FRIENDS_LIST_MOBILE((ServerCommandListener)this, map);
+        ServerCommandListener.super.onN_CMD_FRIENDS_LIST_MOBILE(map);
     }
 
     @Override
     public void onN_CMD_GAMES_TO_RESTORE(ArrayList list) {
-        ResponseDispatcher.dispatchN_CMD_GAMES_TO_RESTORE((ServerCommandListener)this, list);
+        ServerCommandListener.super.onN_CMD_GAMES_TO_RESTORE(list);
     }
 
     @Override
     public void onN_CMD_GAME_PLAY_STOPED(long value, short code) {
-        ResponseDispatcher.dispatchN_CMD_GAME_PLAY_STOPED((ServerCommandListener)this, value, code);
+        ServerCommandListener.super.onN_CMD_GAME_PLAY_STOPED(value, code);
     }
 
     @Override
     public void onN_CMD_IGNORED_LIST(ArrayList list) {
-        ResponseDispatcher.dispatchN_CMD_IGNORED_LIST((ServerCommandListener)this, list);
+        ServerCommandListener.super.onN_CMD_IGNORED_LIST(list);
     }
 
     @Override
     public void onN_CMD_IGNORED_LIST_CHANGED(long value, short code1, short code2) {
-        ResponseDispatcher.dispatchN_CMD_IGNORED_LIST_CHANGED((ServerCommandListener)this, value, code1, code2);
+        ServerCommandListener.super.onN_CMD_IGNORED_LIST_CHANGED(value, code1, code2);
     }
 
     @Override
     public void onN_CMD_IGNORE_ME_LIST(ArrayList list) {
-        ResponseDispatcher.dispatchN_CMD_IGNORE_ME_LIST((ServerCommandListener)this, list);
+        ServerCommandListener.super.onN_CMD_IGNORE_ME_LIST(list);
     }
 
     @Override
     public void onN_CMD_INVITATION(UserRecord record) {
-        ResponseDispatcher.dispatchN_CMD_INVITATION((ServerCommandListener)this, record);
+        ServerCommandListener.super.onN_CMD_INVITATION(record);
     }
 
     @Override
     public void onN_CMD_JACKPOT_VALUE(long value1, long value2) {
-        ResponseDispatcher.dispatchN_CMD_JACKPOT_VALUE((ServerCommandListener)this, value1, value2);
+        ServerCommandListener.super.onN_CMD_JACKPOT_VALUE(value1, value2);
     }
 
     @Override
     public void onN_CMD_LAST_TRANSACTION(long value1, long value2, long value3, short code, String text1, String text2) {
-        ResponseDispatcher.dispatchN_CMD_LAST_TRANSACTION((ServerCommandListener)this, value1, value2, value3, code, text1, text2);
+        ServerCommandListener.super.onN_CMD_LAST_TRANSACTION(value1, value2, value3, code, text1, text2);
     }
 
     @Override
     public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] data, short code1, short code2, AppTypes.GameType gameType) {
-        ResponseDispatcher.dispatchN_CMD_LEAGUE_GAME_ACTIVE((ServerCommandListener)this, data, code1, code2, gameType);
+        ServerCommandListener.super.onN_CMD_LEAGUE_GAME_ACTIVE(data, code1, code2, gameType);
     }
 
     @Override
     public void onN_CMD_LOBBY_NEW_VERSION(char symbol) {
-        ResponseDispatcher.dispatchN_CMD_LOBBY_NEW_VERSION((ServerCommandListener)this, symbol);
+        ServerCommandListener.super.onN_CMD_LOBBY_NEW_VERSION(symbol);
     }
 
     @Override
     public void onN_CMD_LOBBY_STATS(int number, HashMap map) {
-        ResponseDispatcher.dispatchN_CMD_LOBBY_STATS((ServerCommandListener)this, number, map);
+        ServerCommandListener.super.onN_CMD_LOBBY_STATS(number, map);
     }
 
     @Override
     public void onN_CMD_LOYALITY_STATS(short code1, long value1, short code2, long value2, short code3, short code4, short code5, AppTypes.GemType gemType) {
-        ResponseDispatcher.dispatchN_CMD_LOYALITY_STATS((ServerCommandListener)this, code1, value1, code2, value2, code3, code4, code5, gemType);
+        ServerCommandListener.super.onN_CMD_LOYALITY_STATS(code1, value1, code2, value2, code3, code4, code5, gemType);
     }
 
     @Override
     public void onN_CMD_NEW_MAIL(ChatMessage message, long value1, long value2) {
-        ResponseDispatcher.dispatchN_CMD_NEW_MAIL((ServerCommandListener)this, message, value1, value2);
+        ServerCommandListener.super.onN_CMD_NEW_MAIL(message, value1, value2);
     }
 
     @Override
     public void onN_CMD_PLAYERS_LIST(long value, ArrayList list) {
-        ResponseDispatcher.dispatchN_CMD_PLAYERS_LIST((ServerCommandListener)this, value, list);
+        ServerCommandListener.super.onN_CMD_PLAYERS_LIST(value, list);
     }
 
     @Override
     public void onN_CMD_PLAYER_CONNECTED(long value, Player2 gameState) {
-        ResponseDispatcher.dispatchN_CMD_PLAYER_CONNECTED((ServerCommandListener)this, value, gameState);
+        ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(value, gameState);
     }
 
     @Override
     public void onN_CMD_PLAYER_DISCONNECTED(long value1, long value2) {
-        ResponseDispatcher.dispatchN_CMD_PLAYER_DISCONNECTED((ServerCommandListener)this, value1, value2);
+        ServerCommandListener.super.onN_CMD_PLAYER_DISCONNECTED(value1, value2);
     }
 
     @Override
     public void onN_CMD_PLAYER_RELATION_CHANGED(long value, OtherPlayerSession.RelationType relationType, short code) {
-        ResponseDispatcher.dispatchN_CMD_PLAYER_RELATION_CHANGED((ServerCommandListener)this, value, relationType, code);
+        ServerCommandListener.super.onN_CMD_PLAYER_RELATION_CHANGED(value, relationType, code);
     }
 
     @Override
     public void onN_CMD_PLAYER_STATUS_CHANGED(long value1, long value2, short code, long value3) {
-        ResponseDispatcher.dispatchN_CMD_PLAYER_STATUS_CHANGED((ServerCommandListener)this, value1, value2, code, value3);
+        ServerCommandListener.super.onN_CMD_PLAYER_STATUS_CHANGED(value1, value2, code, value3);
     }
 
     @Override
     public void onN_CMD_PLAYER_VIP_CHANGED(long value, short code) {
-        ResponseDispatcher.dispatchN_CMD_PLAYER_VIP_CHANGED((ServerCommandListener)this, value, code);
+        ServerCommandListener.super.onN_CMD_PLAYER_VIP_CHANGED(value, code);
     }
 
     @Override
     public void onN_CMD_RANK_LEVEL_CHANGED(short code1, long value, short code2, short code3) {
-        ResponseDispatcher.dispatchN_CMD_RANK_LEVEL_CHANGED((ServerCommandListener)this, code1, value, code2, code3);
+        ServerCommandListener.super.onN_CMD_RANK_LEVEL_CHANGED(code1, value, code2, code3);
     }
 
     @Override
     public void onN_CMD_READ_MAIL(ArrayList list) {
-        ResponseDispatcher.dispatchN_CMD_READ_MAIL((ServerCommandListener)this, list);
+        ServerCommandListener.super.onN_CMD_READ_MAIL(list);
     }
 
     @Override
     public void onN_CMD_REMOVE_CHAT_MESSAGES(long value, short code) {
-        ResponseDispatcher.dispatchN_CMD_REMOVE_CHAT_MESSAGES((ServerCommandListener)this, value, code);
+        ServerCommandListener.super.onN_CMD_REMOVE_CHAT_MESSAGES(value, code);
     }
 
     @Override
     public void onN_CMD_SERVER_AVAILABLE(long value) {
-        ResponseDispatcher.dispatchN_CMD_SERVER_AVAILABLE((ServerCommandListener)this, value);
+        ServerCommandListener.super.onN_CMD_SERVER_AVAILABLE(value);
     }
 
     @Override
     public void onN_CMD_SERVER_TIME(Long value1, Long value2) {
-        ResponseDispatcher.dispatchN_CMD_SERVER_TIME((ServerCommandListener)this, value1, value2);
+        ServerCommandListener.super.onN_CMD_SERVER_TIME(value1, value2);
     }
 
     @Override
     public void onN_CMD_SERVER_UNAVAILABLE(long value) {
-        ResponseDispatcher.dispatchN_CMD_SERVER_UNAVAILABLE((ServerCommandListener)this, value);
+        ServerCommandListener.super.onN_CMD_SERVER_UNAVAILABLE(value);
     }
 
     @Override
     public void onN_CMD_SPADES_CHANGED(int number) {
-        ResponseDispatcher.dispatchN_CMD_SPADES_CHANGED((ServerCommandListener)this, number);
+        ServerCommandListener.super.onN_CMD_SPADES_CHANGED(number);
     }
 
     @Override
     public void onN_CMD_SYSTEM_CHAT(long value, char symbol, String text1, String text2) {
-        ResponseDispatcher.dispatchN_CMD_SYSTEM_CHAT((ServerCommandListener)this, value, symbol, text1, text2);
+        ServerCommandListener.super.onN_CMD_SYSTEM_CHAT(value, symbol, text1, text2);
     }
 
     @Override
     public void onN_CMD_SYSTEM_MSG(long value, char symbol, String text1, String text2) {
-        ResponseDispatcher.dispatchN_CMD_SYSTEM_MSG((ServerCommandListener)this, value, symbol, text1, text2);
+        ServerCommandListener.super.onN_CMD_SYSTEM_MSG(value, symbol, text1, text2);
     }
 
     @Override
     public void onN_CMD_TABLE_ADMIN_CHANGED(long value1, long value2) {
-        ResponseDispatcher.dispatchN_CMD_TABLE_ADMIN_CHANGED((ServerCommandListener)this, value1, value2);
+        ServerCommandListener.super.onN_CMD_TABLE_ADMIN_CHANGED(value1, value2);
     }
 
     @Override
     public void onN_CMD_TABLE_SETTINGS_CHANGE(long value, short code1, short code2) {
-        ResponseDispatcher.dispatchN_CMD_TABLE_SETTINGS_CHANGE((ServerCommandListener)this, value, code1, code2);
+        ServerCommandListener.super.onN_CMD_TABLE_SETTINGS_CHANGE(value, code1, code2);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(long value, AppTypes.ChatBonusType bonusType, AppTypes.UserStatus userStatus, String text, int number) {
-        ResponseDispatcher.dispatchN_CMD_TOURNAMENT_CHAT_MESSAGE((ServerCommandListener)this, value, bonusType, userStatus, text, number);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_CHAT_MESSAGE(value, bonusType, userStatus, text, number);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_INFO(TournamentInfo info) {
-        ResponseDispatcher.dispatchN_CMD_TOURNAMENT_INFO((ServerCommandListener)this, info);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_INFO(info);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_PLAYER_LIST(long value, ArrayList list) {
-        ResponseDispatcher.dispatchN_CMD_TOURNAMENT_PLAYER_LIST((ServerCommandListener)this, value, list);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_PLAYER_LIST(value, list);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_START_SOON(String text) {
-        ResponseDispatcher.dispatchN_CMD_TOURNAMENT_START_SOON((ServerCommandListener)this, text);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_START_SOON(text);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_SUMMARY(TournamentSummary summary) {
-        ResponseDispatcher.dispatchN_CMD_TOURNAMENT_SUMMARY((ServerCommandListener)this, summary);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_SUMMARY(summary);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_WINNER(String text) {
-        ResponseDispatcher.dispatchN_CMD_TOURNAMENT_WINNER((ServerCommandListener)this, text);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_WINNER(text);
     }
 
     @Override
     public void onN_CMD_TRANSFERS_INFO(BankManager.TransfersInfo info) {
-        ResponseDispatcher.dispatchN_CMD_TRANSFERS_INFO((ServerCommandListener)this, info);
+        ServerCommandListener.super.onN_CMD_TRANSFERS_INFO(info);
     }
 
     @Override
     public void onN_CMD_USER_ACCOUNT(long value1, long value2) {
-        ResponseDispatcher.dispatchN_CMD_USER_ACCOUNT((ServerCommandListener)this, value1, value2);
+        ServerCommandListener.super.onN_CMD_USER_ACCOUNT(value1, value2);
     }
 
     @Override
     public void onN_CMD_USER_PROPERTIES(UserProperties properties) {
-        ResponseDispatcher.dispatchN_CMD_USER_PROPERTIES((ServerCommandListener)this, properties);
+        ServerCommandListener.super.onN_CMD_USER_PROPERTIES(properties);
     }
 
     @Override
     public void onN_CMD_USER_SOCIAL_STATS(UserSocialStats stats) {
-        ResponseDispatcher.dispatchN_CMD_USER_SOCIAL_STATS((ServerCommandListener)this, stats);
+        ServerCommandListener.super.onN_CMD_USER_SOCIAL_STATS(stats);
     }
 
     @Override
     public void onN_CMD_VIPPOINTS_CHANGED(long value1, long value2) {
-        ResponseDispatcher.dispatchN_CMD_VIPPOINTS_CHANGED((ServerCommandListener)this, value1, value2);
+        ServerCommandListener.super.onN_CMD_VIPPOINTS_CHANGED(value1, value2);
     }
 
     @Override
     public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(long value) {
-        ResponseDispatcher.dispatchN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED((ServerCommandListener)this, value);
+        ServerCommandListener.super.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(value);
     }
 
     @Override
     public void onN_CMD_VIP_REWARD(long value, short code1, short code2, short code3) {
-        ResponseDispatcher.dispatchN_CMD_VIP_REWARD((ServerCommandListener)this, value, code1, code2, code3);
+        ServerCommandListener.super.onN_CMD_VIP_REWARD(value, code1, code2, code3);
     }
 
     @Override
     public void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(long value1, long value2, GiftChatMessage message) {
-        ResponseDispatcher.dispatchN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT((ServerCommandListener)this, value1, value2, message);
+        ServerCommandListener.super.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(value1, value2, message);
     }
 
     @Override
     public void onN_CMD_WELCOME(int number) {
-        ResponseDispatcher.dispatchN_CMD_WELCOME((ServerCommandListener)this, number);
+        ServerCommandListener.super.onN_CMD_WELCOME(number);
     }
 
     @Override
     public void onRequestFailed(RequestException exception) {
-        ResponseDispatcher.dispatchRequestFailed((ServerCommandListener)this, exception);
+        ServerCommandListener.super.onRequestFailed(exception);
     }
 
     /**
@@ -662,537 +662,537 @@ implements ServerCommandListener {
      */
     @Override
     public void onRequestTimeout(Request request) {
-        ResponseDispatcher.reportRequestFailureAlt((ServerCommandListener)this, request);
+        ResponseDispatcher.reportRequestFailureAlt(this, request);
     }
 
     @Override
     public void onS_CMD_ACCOUNT_HISTORY(long value, ArrayList list) {
-        ResponseDispatcher.dispatchS_CMD_ACCOUNT_HISTORY((ServerCommandListener)this, value, list);
+        ServerCommandListener.super.onS_CMD_ACCOUNT_HISTORY(value, list);
     }
 
     @Override
     public void onS_CMD_ACCOUNT_INFO(String text1, String text2, String text3, String text4, short code1, short code2, short code3, short code4, long value) {
-        ResponseDispatcher.dispatchS_CMD_ACCOUNT_INFO((ServerCommandListener)this, text1, text2, text3, text4, code1, code2, code3, code4, value);
+        ServerCommandListener.super.onS_CMD_ACCOUNT_INFO(text1, text2, text3, text4, code1, code2, code3, code4, value);
     }
 
     @Override
     public void onS_CMD_ACTIVATE_FREE_SPINS(Request request, int number1, int number2) {
-        ResponseDispatcher.dispatchS_CMD_ACTIVATE_FREE_SPINS((ServerCommandListener)this, request, number1, number2);
+        ServerCommandListener.super.onS_CMD_ACTIVATE_FREE_SPINS(request, number1, number2);
     }
 
     @Override
     public void onS_CMD_ADMINS_LIST(HashMap map) {
-        ResponseDispatcher.dispatchS_CMD_ADMINS_LIST((ServerCommandListener)this, map);
+        ServerCommandListener.super.onS_CMD_ADMINS_LIST(map);
     }
 
     @Override
     public void onS_CMD_AUTH_CONNECT_OK(AuthRequestBuilder builder, long value1, String text, long value2, long value3) {
-        ResponseDispatcher.dispatchS_CMD_AUTH_CONNECT_OK((ServerCommandListener)this, builder, value1, text, value2, value3);
+        ServerCommandListener.super.onS_CMD_AUTH_CONNECT_OK(builder, value1, text, value2, value3);
     }
 
     @Override
     public void onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT() {
-        ResponseDispatcher.dispatchS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT();
     }
 
     @Override
     public void onS_CMD_AVATAR_VER(Request request, long value, short code) {
-        ResponseDispatcher.dispatchS_CMD_AVATAR_VER((ServerCommandListener)this, request, value, code);
+        ServerCommandListener.super.onS_CMD_AVATAR_VER(request, value, code);
     }
 
     @Override
     public void onS_CMD_BANK_INFO(BankManager.BankInfo info) {
-        ResponseDispatcher.dispatchS_CMD_BANK_INFO((ServerCommandListener)this, info);
+        ServerCommandListener.super.onS_CMD_BANK_INFO(info);
     }
 
     @Override
     public void onS_CMD_CALL_ADMIN() {
-        ResponseDispatcher.dispatchS_CMD_CALL_ADMIN((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_CALL_ADMIN();
     }
 
     @Override
     public void onS_CMD_CANCEL_SIT_RESERVATION() {
-        ResponseDispatcher.dispatchS_CMD_CANCEL_SIT_RESERVATION((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_CANCEL_SIT_RESERVATION();
     }
 
     @Override
     public void onS_CMD_CANCEL_TOURNAMENT() {
-        ResponseDispatcher.dispatchS_CMD_CANCEL_TOURNAMENT((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_CANCEL_TOURNAMENT();
     }
 
     @Override
     public void onS_CMD_CASH(long value, Request request) {
-        ResponseDispatcher.dispatchS_CMD_CASH((ServerCommandListener)this, value, request);
+        ServerCommandListener.super.onS_CMD_CASH(value, request);
     }
 
     @Override
     public void onS_CMD_CHANGE_EMAIL_RESULT(Request request) {
-        ResponseDispatcher.dispatchS_CMD_CHANGE_EMAIL_RESULT((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_CHANGE_EMAIL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHANGE_PASSWORD_RESULT(Request request) {
-        ResponseDispatcher.dispatchS_CMD_CHANGE_PASSWORD_RESULT((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_CHANGE_PASSWORD_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHANGE_PROFILE_RESULT(Request request) {
-        ResponseDispatcher.dispatchS_CMD_CHANGE_PROFILE_RESULT((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_CHANGE_PROFILE_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHANGE_VIP_OPTIONS_RESULT() {
-        ResponseDispatcher.dispatchS_CMD_CHANGE_VIP_OPTIONS_RESULT((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_CHANGE_VIP_OPTIONS_RESULT();
     }
 
     @Override
     public void onS_CMD_CHECK_CHANGE_EMAIL_RESULT(Request request) {
-        ResponseDispatcher.dispatchS_CMD_CHECK_CHANGE_EMAIL_RESULT((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHECK_PRIVACY(short code) {
-        ResponseDispatcher.dispatchS_CMD_CHECK_PRIVACY((ServerCommandListener)this, code);
+        ServerCommandListener.super.onS_CMD_CHECK_PRIVACY(code);
     }
 
     @Override
     public void onS_CMD_CLUB_KICK_FROM_SIT() {
-        ResponseDispatcher.dispatchS_CMD_CLUB_KICK_FROM_SIT((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_CLUB_KICK_FROM_SIT();
     }
 
     @Override
     public void onS_CMD_CONFIRM_EMAIL_RESULT(Request request) {
-        ResponseDispatcher.dispatchS_CMD_CONFIRM_EMAIL_RESULT((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_CONFIRM_EMAIL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CONFIRM_TEL_RESULT(Request request) {
-        ResponseDispatcher.dispatchS_CMD_CONFIRM_TEL_RESULT((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_CONFIRM_TEL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CONNECT_BOX_GAME(BellaLix draw) {
-        ResponseDispatcher.dispatchS_CMD_CONNECT_BOX_GAME((ServerCommandListener)this, draw);
+        ServerCommandListener.super.onS_CMD_CONNECT_BOX_GAME(draw);
     }
 
     @Override
     public void onS_CMD_CONNECT_OK(long value, AppTypes.RoomType roomType, Request request) {
-        ResponseDispatcher.dispatchS_CMD_CONNECT_OK((ServerCommandListener)this, value, roomType, request);
+        ServerCommandListener.super.onS_CMD_CONNECT_OK(value, roomType, request);
     }
 
     @Override
     public void onS_CMD_CRAZY_MISSIONS(GameBonusConfig config) {
-        ResponseDispatcher.dispatchS_CMD_CRAZY_MISSIONS((ServerCommandListener)this, config);
+        ServerCommandListener.super.onS_CMD_CRAZY_MISSIONS(config);
     }
 
     @Override
     public void onS_CMD_CREATE_CLUB_TABLE(long value, AppTypes.RoomType roomType, Request request) {
-        ResponseDispatcher.dispatchS_CMD_CREATE_CLUB_TABLE((ServerCommandListener)this, value, roomType, request);
+        ServerCommandListener.super.onS_CMD_CREATE_CLUB_TABLE(value, roomType, request);
     }
 
     @Override
     public void onS_CMD_CREATE_ROOM_OK(long value, Request request) {
-        ResponseDispatcher.dispatchS_CMD_CREATE_ROOM_OK((ServerCommandListener)this, value, request);
+        ServerCommandListener.super.onS_CMD_CREATE_ROOM_OK(value, request);
     }
 
     @Override
     public void onS_CMD_CREATE_TOURNAMENT() {
-        ResponseDispatcher.dispatchS_CMD_CREATE_TOURNAMENT((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_CREATE_TOURNAMENT();
     }
 
     @Override
     public void onS_CMD_CREDIT_INFO(long value1, long value2, long value3) {
-        ResponseDispatcher.dispatchS_CMD_CREDIT_INFO((ServerCommandListener)this, value1, value2, value3);
+        ServerCommandListener.super.onS_CMD_CREDIT_INFO(value1, value2, value3);
     }
 
     @Override
     public void onS_CMD_DAILY_LEAGUE_RANKING(long value, List list) {
-        ResponseDispatcher.dispatchS_CMD_DAILY_LEAGUE_RANKING((ServerCommandListener)this, value, list);
+        ServerCommandListener.super.onS_CMD_DAILY_LEAGUE_RANKING(value, list);
     }
 
     @Override
     public void onS_CMD_DELETE_MAIL(Request request) {
-        ResponseDispatcher.dispatchS_CMD_DELETE_MAIL((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_DELETE_MAIL(request);
     }
 
     @Override
     public void onS_CMD_DELETE_MESSAGE_THREAD(Request request) {
-        ResponseDispatcher.dispatchS_CMD_DELETE_MESSAGE_THREAD((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_DELETE_MESSAGE_THREAD(request);
     }
 
     @Override
     public void onS_CMD_DISCONNECT_BOX_GAME() {
-        ResponseDispatcher.dispatchS_CMD_DISCONNECT_BOX_GAME((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_DISCONNECT_BOX_GAME();
     }
 
     @Override
     public void onS_CMD_FIRST_MASTER_DATA(long value1, short code, String text, long value2, AppTypes.Gender gender) {
-        ResponseDispatcher.dispatchS_CMD_FIRST_MASTER_DATA((ServerCommandListener)this, value1, code, text, value2, gender);
+        ServerCommandListener.super.onS_CMD_FIRST_MASTER_DATA(value1, code, text, value2, gender);
     }
 
     @Override
     public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse response) {
-        ResponseDispatcher.dispatchS_CMD_FIRST_STATISTICS_DATA((ServerCommandListener)this, response);
+        ServerCommandListener.super.onS_CMD_FIRST_STATISTICS_DATA(response);
     }
 
     @Override
     public void onS_CMD_FREE_REMIND_PASSWORD_RESULT() {
-        ResponseDispatcher.dispatchS_CMD_FREE_REMIND_PASSWORD_RESULT((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_FREE_REMIND_PASSWORD_RESULT();
     }
 
     @Override
     public void onS_CMD_FRIENDS_IGNORE_INFO(long value, ArrayList list) {
-        ResponseDispatcher.dispatchS_CMD_FRIENDS_IGNORE_INFO((ServerCommandListener)this, value, list);
+        ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_INFO(value, list);
     }
 
     @Override
     public void onS_CMD_FRIENDS_IGNORE_LIST(long value, ArrayList list) {
-        ResponseDispatcher.dispatchS_CMD_FRIENDS_IGNORE_LIST((ServerCommandListener)this, value, list);
+        ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_LIST(value, list);
     }
 
     @Override
     public void onS_CMD_FRIENDS_INFO(int number, short code, ArrayList list, Request request) {
-        ResponseDispatcher.dispatchS_CMD_FRIENDS_INFO((ServerCommandListener)this, number, code, list, request);
+        ServerCommandListener.super.onS_CMD_FRIENDS_INFO(number, code, list, request);
     }
 
     @Override
     public void onS_CMD_FRIEND_ACCEPT_RESULT(Request request) {
-        ResponseDispatcher.dispatchS_CMD_FRIEND_ACCEPT_RESULT((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_ACCEPT_RESULT(request);
     }
 
     @Override
     public void onS_CMD_FRIEND_ADD_RESULT(Request request, AppTypes.InvitationResult result) {
-        ResponseDispatcher.dispatchS_CMD_FRIEND_ADD_RESULT((ServerCommandListener)this, request, result);
+        ServerCommandListener.super.onS_CMD_FRIEND_ADD_RESULT(request, result);
     }
 
     @Override
     public void onS_CMD_FRIEND_IGNORE_ADD_RESULT(Request request) {
-        ResponseDispatcher.dispatchS_CMD_FRIEND_IGNORE_ADD_RESULT((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_ADD_RESULT(request);
     }
 
     @Override
     public void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(Request request) {
-        ResponseDispatcher.dispatchS_CMD_FRIEND_IGNORE_REMOVE_RESULT((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(request);
     }
 
     @Override
     public void onS_CMD_FRIEND_REMOVE_OK(Request request) {
-        ResponseDispatcher.dispatchS_CMD_FRIEND_REMOVE_OK((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_REMOVE_OK(request);
     }
 
     @Override
     public void onS_CMD_GAME_BONUS_HISTORY(Request request, ArrayList list) {
-        ResponseDispatcher.dispatchS_CMD_GAME_BONUS_HISTORY((ServerCommandListener)this, request, list);
+        ServerCommandListener.super.onS_CMD_GAME_BONUS_HISTORY(request, list);
     }
 
     @Override
     public void onS_CMD_GAME_ROOM(Request request, long value1, String text, short code, long value2, long value3) {
-        ResponseDispatcher.dispatchS_CMD_GAME_ROOM((ServerCommandListener)this, request, value1, text, code, value2, value3);
+        ServerCommandListener.super.onS_CMD_GAME_ROOM(request, value1, text, code, value2, value3);
     }
 
     @Override
     public void onS_CMD_GAME_ROOMS(Request request, ArrayList list) {
-        ResponseDispatcher.dispatchS_CMD_GAME_ROOMS((ServerCommandListener)this, request, list);
+        ServerCommandListener.super.onS_CMD_GAME_ROOMS(request, list);
     }
 
     @Override
     public void onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(long value) {
-        ResponseDispatcher.dispatchS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY((ServerCommandListener)this, value);
+        ServerCommandListener.super.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(value);
     }
 
     @Override
     public void onS_CMD_INVITATIONS(long value, ArrayList list) {
-        ResponseDispatcher.dispatchS_CMD_INVITATIONS((ServerCommandListener)this, value, list);
+        ServerCommandListener.super.onS_CMD_INVITATIONS(value, list);
     }
 
     @Override
     public void onS_CMD_JACKPOTS(Request request, Jackpot jackpot) {
-        ResponseDispatcher.dispatchS_CMD_JACKPOTS((ServerCommandListener)this, request, jackpot);
+        ServerCommandListener.super.onS_CMD_JACKPOTS(request, jackpot);
     }
 
     @Override
     public void onS_CMD_LEGENDARY_SPIN_INFO(BelriTecInfo info) {
-        ResponseDispatcher.dispatchS_CMD_LEGENDARY_SPIN_INFO((ServerCommandListener)this, info);
+        ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_INFO(info);
     }
 
     @Override
     public void onS_CMD_LOYALITY_STATS(short code1, long value1, short code2, long value2, short code3, short code4, short code5, AppTypes.GemType gemType) {
-        ResponseDispatcher.dispatchS_CMD_LOYALITY_STATS((ServerCommandListener)this, code1, value1, code2, value2, code3, code4, code5, gemType);
+        ServerCommandListener.super.onS_CMD_LOYALITY_STATS(code1, value1, code2, value2, code3, code4, code5, gemType);
     }
 
     @Override
     public void onS_CMD_MAILS(Request request, long value1, long value2, long value3, long value4, long value5, long value6, long value7, ArrayList list) {
-        ResponseDispatcher.dispatchS_CMD_MAILS((ServerCommandListener)this, request, value1, value2, value3, value4, value5, value6, value7, list);
+        ServerCommandListener.super.onS_CMD_MAILS(request, value1, value2, value3, value4, value5, value6, value7, list);
     }
 
     @Override
     public void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup cup) {
-        ResponseDispatcher.dispatchS_CMD_MASTERS_CUP_INFO((ServerCommandListener)this, cup);
+        ServerCommandListener.super.onS_CMD_MASTERS_CUP_INFO(cup);
     }
 
     @Override
     public void onS_CMD_MASTERS_CUP_RANKING(long value, List list) {
-        ResponseDispatcher.dispatchS_CMD_MASTERS_CUP_RANKING((ServerCommandListener)this, value, list);
+        ServerCommandListener.super.onS_CMD_MASTERS_CUP_RANKING(value, list);
     }
 
     @Override
     public void onS_CMD_MONEY_MOVE_OK(long value1, long value2) {
-        ResponseDispatcher.dispatchS_CMD_MONEY_MOVE_OK((ServerCommandListener)this, value1, value2);
+        ServerCommandListener.super.onS_CMD_MONEY_MOVE_OK(value1, value2);
     }
 
     @Override
     public void onS_CMD_NOTIFICATIONS_OPTIONS(NotificationOptionsData options) {
-        ResponseDispatcher.dispatchS_CMD_NOTIFICATIONS_OPTIONS((ServerCommandListener)this, options);
+        ServerCommandListener.super.onS_CMD_NOTIFICATIONS_OPTIONS(options);
     }
 
     @Override
     public void onS_CMD_OPEN_SAFE_RESULT(long value) {
-        ResponseDispatcher.dispatchS_CMD_OPEN_SAFE_RESULT((ServerCommandListener)this, value);
+        ServerCommandListener.super.onS_CMD_OPEN_SAFE_RESULT(value);
     }
 
     @Override
     public void onS_CMD_PLAYERS_GALLERY(long value1, long value2, long value3, ArrayList list, boolean flag) {
-        ResponseDispatcher.dispatchS_CMD_PLAYERS_GALLERY((ServerCommandListener)this, value1, value2, value3, list, flag);
+        ServerCommandListener.super.onS_CMD_PLAYERS_GALLERY(value1, value2, value3, list, flag);
     }
 
     @Override
     public void onS_CMD_PLAYER_NICK(Request request, String text) {
-        ResponseDispatcher.dispatchS_CMD_PLAYER_NICK((ServerCommandListener)this, request, text);
+        ServerCommandListener.super.onS_CMD_PLAYER_NICK(request, text);
     }
 
     @Override
     public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo profile) {
-        ResponseDispatcher.dispatchS_CMD_PLAYER_PROFILE_INFO((ServerCommandListener)this, profile);
+        ServerCommandListener.super.onS_CMD_PLAYER_PROFILE_INFO(profile);
     }
 
     @Override
     public void onS_CMD_PLAYER_RELATION(OtherPlayerSession.RelationType relationType, short code) {
-        ResponseDispatcher.dispatchS_CMD_PLAYER_RELATION((ServerCommandListener)this, relationType, code);
+        ServerCommandListener.super.onS_CMD_PLAYER_RELATION(relationType, code);
     }
 
     @Override
     public void onS_CMD_PLAYER_STATS_INFO(long value1, long value2, long value3, long value4, long value5) {
-        ResponseDispatcher.dispatchS_CMD_PLAYER_STATS_INFO((ServerCommandListener)this, value1, value2, value3, value4, value5);
+        ServerCommandListener.super.onS_CMD_PLAYER_STATS_INFO(value1, value2, value3, value4, value5);
     }
 
     @Override
     public void onS_CMD_PROFILE_ACCESS_DENIED(short code1, short code2, Request request) {
-        ResponseDispatcher.dispatchS_CMD_PROFILE_ACCESS_DENIED((ServerCommandListener)this, code1, code2, request);
+        ServerCommandListener.super.onS_CMD_PROFILE_ACCESS_DENIED(code1, code2, request);
     }
 
     @Override
     public void onS_CMD_PROMO_GAMES_AUTH_TOKEN(String text, long value) {
-        ResponseDispatcher.dispatchS_CMD_PROMO_GAMES_AUTH_TOKEN((ServerCommandListener)this, text, value);
+        ServerCommandListener.super.onS_CMD_PROMO_GAMES_AUTH_TOKEN(text, value);
     }
 
     @Override
     public void onS_CMD_RANK_INFO(PurchasePacket packet) {
-        ResponseDispatcher.dispatchS_CMD_RANK_INFO((ServerCommandListener)this, packet);
+        ServerCommandListener.super.onS_CMD_RANK_INFO(packet);
     }
 
     @Override
     public void onS_CMD_READ_MAIL(Request request) {
-        ResponseDispatcher.dispatchS_CMD_READ_MAIL((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_READ_MAIL(request);
     }
 
     @Override
     public void onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(Request request) {
-        ResponseDispatcher.dispatchS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(request);
     }
 
     @Override
     public void onS_CMD_REG_ACCOUNT_RESULT(Request request) {
-        ResponseDispatcher.dispatchS_CMD_REG_ACCOUNT_RESULT((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_REG_ACCOUNT_RESULT(request);
     }
 
     @Override
     public void onS_CMD_REG_CONNECT_OK(Request request) {
-        ResponseDispatcher.dispatchS_CMD_REG_CONNECT_OK((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_REG_CONNECT_OK(request);
     }
 
     @Override
     public void onS_CMD_REG_DEVICE_FCM() {
-        ResponseDispatcher.dispatchS_CMD_REG_DEVICE_FCM((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_REG_DEVICE_FCM();
     }
 
     @Override
     public void onS_CMD_REG_DEVICE_OK() {
-        ResponseDispatcher.dispatchS_CMD_REG_DEVICE_OK((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_REG_DEVICE_OK();
     }
 
     @Override
     public void onS_CMD_REMIND_SAFE_PIN_RESULT() {
-        ResponseDispatcher.dispatchS_CMD_REMIND_SAFE_PIN_RESULT((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_REMIND_SAFE_PIN_RESULT();
     }
 
     @Override
     public void onS_CMD_RESERVE_SIT() {
-        ResponseDispatcher.dispatchS_CMD_RESERVE_SIT((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_RESERVE_SIT();
     }
 
     @Override
     public void onS_CMD_SAFE_MONEY_MOVE_RESULT(long value) {
-        ResponseDispatcher.dispatchS_CMD_SAFE_MONEY_MOVE_RESULT((ServerCommandListener)this, value);
+        ServerCommandListener.super.onS_CMD_SAFE_MONEY_MOVE_RESULT(value);
     }
 
     @Override
     public void onS_CMD_SEND_MAIL_RESULT(Request request, long value) {
-        ResponseDispatcher.dispatchS_CMD_SEND_MAIL_RESULT((ServerCommandListener)this, request, value);
+        ServerCommandListener.super.onS_CMD_SEND_MAIL_RESULT(request, value);
     }
 
     @Override
     public void onS_CMD_SET_AVATAR_RESULT(long value) {
-        ResponseDispatcher.dispatchS_CMD_SET_AVATAR_RESULT((ServerCommandListener)this, value);
+        ServerCommandListener.super.onS_CMD_SET_AVATAR_RESULT(value);
     }
 
     @Override
     public void onS_CMD_SET_NICK_OK(Request request) {
-        ResponseDispatcher.dispatchS_CMD_SET_NICK_OK((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_SET_NICK_OK(request);
     }
 
     @Override
     public void onS_CMD_SET_SAFE_MSG_RESULT(Request request) {
-        ResponseDispatcher.dispatchS_CMD_SET_SAFE_MSG_RESULT((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_SET_SAFE_MSG_RESULT(request);
     }
 
     @Override
     public void onS_CMD_SET_SAFE_PIN_RESULT(Request request, long value) {
-        ResponseDispatcher.dispatchS_CMD_SET_SAFE_PIN_RESULT((ServerCommandListener)this, request, value);
+        ServerCommandListener.super.onS_CMD_SET_SAFE_PIN_RESULT(request, value);
     }
 
     @Override
     public void onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE() {
-        ResponseDispatcher.dispatchS_CMD_SET_TOURNAMENT_REGISTRATION_STATE((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE();
     }
 
     @Override
     public void onS_CMD_SUPER_CUP_RANKING(long value, List list) {
-        ResponseDispatcher.dispatchS_CMD_SUPER_CUP_RANKING((ServerCommandListener)this, value, list);
+        ServerCommandListener.super.onS_CMD_SUPER_CUP_RANKING(value, list);
     }
 
     @Override
     public void onS_CMD_TABLE_SETTINGS_CHANGE(Request request) {
-        ResponseDispatcher.dispatchS_CMD_TABLE_SETTINGS_CHANGE((ServerCommandListener)this, request);
+        ServerCommandListener.super.onS_CMD_TABLE_SETTINGS_CHANGE(request);
     }
 
     @Override
     public void onS_CMD_TAKE_CREDIT_RESULT() {
-        ResponseDispatcher.dispatchS_CMD_TAKE_CREDIT_RESULT((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_TAKE_CREDIT_RESULT();
     }
 
     @Override
     public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList list) {
-        ResponseDispatcher.dispatchS_CMD_TOURNAMENTS_HISTORY_LIST((ServerCommandListener)this, list);
+        ServerCommandListener.super.onS_CMD_TOURNAMENTS_HISTORY_LIST(list);
     }
 
     @Override
     public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList list) {
-        ResponseDispatcher.dispatchS_CMD_TOURNAMENTS_MOBILE((ServerCommandListener)this, list);
+        ServerCommandListener.super.onS_CMD_TOURNAMENTS_MOBILE(list);
     }
 
     @Override
     public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(long value, TournamentDetails details) {
-        ResponseDispatcher.dispatchS_CMD_TOURNAMENT_DETAILS_MOBILE((ServerCommandListener)this, value, details);
+        ServerCommandListener.super.onS_CMD_TOURNAMENT_DETAILS_MOBILE(value, details);
     }
 
     @Override
     public void onS_CMD_TOURNAMENT_SUMMARY_DETAILS(int number, ArrayList list) {
-        ResponseDispatcher.dispatchS_CMD_TOURNAMENT_SUMMARY_DETAILS((ServerCommandListener)this, number, list);
+        ServerCommandListener.super.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(number, list);
     }
 
     @Override
     public void onS_CMD_TRANSFERS_INFO(BankManager.TransfersInfo info) {
-        ResponseDispatcher.dispatchS_CMD_TRANSFERS_INFO((ServerCommandListener)this, info);
+        ServerCommandListener.super.onS_CMD_TRANSFERS_INFO(info);
     }
 
     @Override
     public void onS_CMD_TRANSFER_CHECK_NICK_RESULT(Request request, long value1, long value2, String text, short code) {
-        ResponseDispatcher.dispatchS_CMD_TRANSFER_CHECK_NICK_RESULT((ServerCommandListener)this, request, value1, value2, text, code);
+        ServerCommandListener.super.onS_CMD_TRANSFER_CHECK_NICK_RESULT(request, value1, value2, text, code);
     }
 
     @Override
     public void onS_CMD_TRANSFER_RESULT() {
-        ResponseDispatcher.dispatchS_CMD_TRANSFER_RESULT((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_TRANSFER_RESULT();
     }
 
     @Override
     public void onS_CMD_UNREG_DEVICE_FCM() {
-        ResponseDispatcher.dispatchS_CMD_UNREG_DEVICE_FCM((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_UNREG_DEVICE_FCM();
     }
 
     @Override
     public void onS_CMD_USER_PRIVACY_SETTINGS(Request request, PrivacySettings settings) {
-        ResponseDispatcher.dispatchS_CMD_USER_PRIVACY_SETTINGS((ServerCommandListener)this, request, settings);
+        ServerCommandListener.super.onS_CMD_USER_PRIVACY_SETTINGS(request, settings);
     }
 
     @Override
     public void onS_CMD_VERIFY_TEL_RESULT(Request request, short code) {
-        ResponseDispatcher.dispatchS_CMD_VERIFY_TEL_RESULT((ServerCommandListener)this, request, code);
+        ServerCommandListener.super.onS_CMD_VERIFY_TEL_RESULT(request, code);
     }
 
     @Override
     public void onS_CMD_VIP_INFO(long value1, short code, boolean flag, long value2) {
-        ResponseDispatcher.dispatchS_CMD_VIP_INFO((ServerCommandListener)this, value1, code, flag, value2);
+        ServerCommandListener.super.onS_CMD_VIP_INFO(value1, code, flag, value2);
     }
 
     @Override
     public void onS_CMD_VIP_LEGEND_PROGRESS(Request request, PlayerDataManager.VipLegendProgress progress) {
-        ResponseDispatcher.dispatchS_CMD_VIP_LEGEND_PROGRESS((ServerCommandListener)this, request, progress);
+        ServerCommandListener.super.onS_CMD_VIP_LEGEND_PROGRESS(request, progress);
     }
 
     @Override
     public void onS_CMD_VIP_POINTS_HISTORY(ArrayList list) {
-        ResponseDispatcher.dispatchS_CMD_VIP_POINTS_HISTORY((ServerCommandListener)this, list);
+        ServerCommandListener.super.onS_CMD_VIP_POINTS_HISTORY(list);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long value, ArrayList list) {
-        ResponseDispatcher.dispatchS_CMD_VIP_SHOP_CHAT_GIFTS((ServerCommandListener)this, value, list);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_CHAT_GIFTS(value, list);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_DATA(GiftInfo info) {
-        ResponseDispatcher.dispatchS_CMD_VIP_SHOP_DATA((ServerCommandListener)this, info);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_DATA(info);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_FRIENDS_LIST(long value, ArrayList list) {
-        ResponseDispatcher.dispatchS_CMD_VIP_SHOP_FRIENDS_LIST((ServerCommandListener)this, value, list);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIENDS_LIST(value, list);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(long value) {
-        ResponseDispatcher.dispatchS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME((ServerCommandListener)this, value);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(value);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_HISTORY(ArrayList list) {
-        ResponseDispatcher.dispatchS_CMD_VIP_SHOP_HISTORY((ServerCommandListener)this, list);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_HISTORY(list);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_LAST_GIFTS(long value1, long value2, int number1, int number2, ArrayList list) {
-        ResponseDispatcher.dispatchS_CMD_VIP_SHOP_LAST_GIFTS((ServerCommandListener)this, value1, value2, number1, number2, list);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_LAST_GIFTS(value1, value2, number1, number2, list);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_PURCHASE() {
-        ResponseDispatcher.dispatchS_CMD_VIP_SHOP_PURCHASE((ServerCommandListener)this);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_PURCHASE();
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request request, SenderType senderType) {
-        ResponseDispatcher.dispatchS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT((ServerCommandListener)this, request, senderType);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(request, senderType);
     }
 
     @Override
     public void onS_CMD_VIP_STATUS(short code1, short code2, Request request) {
-        ResponseDispatcher.dispatchS_CMD_VIP_STATUS((ServerCommandListener)this, code1, code2, request);
+        ServerCommandListener.super.onS_CMD_VIP_STATUS(code1, code2, request);
     }
 
     @Override
     public void onSucceedRequestSend(Request request) {
-        ResponseDispatcher.dispatchSucceedRequestSend((ServerCommandListener)this, request);
+        ServerCommandListener.super.onSucceedRequestSend(request);
     }
 
     /**

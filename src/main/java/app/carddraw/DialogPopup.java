@@ -78,7 +78,7 @@ public class DialogPopup extends Table {
     public void setCancelButton(Drawable imageDown, Drawable imageUp, final ViewEventCallback viewEventCallback) {
         imageButton = new ImageButton(imageDown, imageUp);
 
-        imageButton.k(new ButtonListener(viewEventCallback));
+        imageButton.addListener(new ButtonListener(viewEventCallback));
 
         // The button is 24% of the popup width, with height scaled by the button's own aspect
         // ratio.

@@ -401,7 +401,7 @@ class ReelStrip(
             )
 
             frameVisible = true
-            frameTexture = assetManager.getFrame("images/jbgs_win_frame.png")
+            frameTexture = assetManager.getTexture("images/jbgs_win_frame.png")
 
             GraphicsHelper.applyEntityLayout(this, symbolEntity)
             baseY = symbolEntity.y

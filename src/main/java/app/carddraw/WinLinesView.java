@@ -356,7 +356,7 @@ public final class WinLinesView extends Group {
 
         GraphicsHelper.applyEntityLayout(this, entity);
 
-        shapeRenderer.setProjectionMatrix(camera.f);
+        shapeRenderer.setProjectionMatrix(camera.combined);
         numbersAtlas = GameAssets.createAtlas(assetManager, entity.getNumbersAtlasPath(), 10, 1, 0, null, 24, null);
         activeNumbersAtlas = GameAssets.createAtlas(assetManager, "images/active_numbers.png", 10, 1, 0, null, 24, null);
 
@@ -370,7 +370,7 @@ public final class WinLinesView extends Group {
 
             if (entry instanceof WinLinesEntity.WinLineEntity) {
                 Skin skin = assetManager.getSkin();
-                Texture frame = assetManager.getTextureFrame("images/jbgs_win_frame.png");
+                Texture frame = assetManager.getTexture("images/jbgs_win_frame.png");
                 // Atlas regions are picked by position in the entity list, not by count of win
                 // lines, so any non-line entry still uses up an index; both atlases are cut into
                 // 10 regions, so more than 10 entries would fail here.
@@ -485,7 +485,7 @@ public final class WinLinesView extends Group {
         // Children are drawn with the parent projection first, then the batch is restarted with
         // the camera's matrix because a projection change only takes effect between end and begin.
         batch.end();
-        batch.setProjectionMatrix(camera.f);
+        batch.setProjectionMatrix(camera.combined);
         batch.begin();
 
         for (WinLineIndicator cell : cells) {

@@ -223,7 +223,7 @@ public final class WinTableView extends Group {
 
         GraphicsHelper.applyEntityLayout(this, pEntity);
 
-        shapeRenderer.setProjectionMatrix(camera.f);
+        shapeRenderer.setProjectionMatrix(camera.combined);
         // Row width comes from the entity gap and row height from its offset; both are read after
         // layout and feed every row made later.
         rowWidth = entity.getGap();
@@ -235,8 +235,8 @@ public final class WinTableView extends Group {
 
     public final void addWinRow(float x, float y) {
         WinRowFrame winRow = new WinRowFrame(
-                assets.getTextureFrame("images/jbme_win_frame.png"),
-                assets.getTextureFrame("images/jbgs_win_frame.png"),
+                assets.getTexture("images/jbme_win_frame.png"),
+                assets.getTexture("images/jbgs_win_frame.png"),
                 x,
                 y,
                 rowWidth,
@@ -315,7 +315,7 @@ public final class WinTableView extends Group {
         Intrinsics.checkNotNullParameter(batch, "batch");
         super.draw(batch, parentAlpha);
         batch.end();
-        batch.setProjectionMatrix(camera.f);
+        batch.setProjectionMatrix(camera.combined);
         batch.begin();
 
         for (WinRowFrame row : rows) {

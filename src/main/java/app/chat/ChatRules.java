@@ -26,11 +26,11 @@ public class ChatRules implements ChatPolicy {
         // Only tournament games can lock chat. Every other game model always allows it.
         final TournamentGameModel tournament = iGameModel instanceof TournamentGameModel ? ((TournamentGameModel) iGameModel) : null;
         if (tournament != null && !this.isUserHidden(user) && !this.isUserRestricted(user)) {
-            final boolean playersByNick = tournament.getPlayersByNick(user.getNickname());
+            final boolean playersByNick = tournament.hasSpectator(user.getNickName());
             if (playersByNick) {
                 // Chat is refused only for a listed tournament player when observers are locked
                 // out. Hidden or restricted users skip this check.
-                if (tournament.getPlayersByNick(user.getNickname()) && chatRestriction == AppTypes.ObserverMode.LOCKED_FOR_OBSERVERS) {
+                if (tournament.hasSpectator(user.getNickName()) && chatRestriction == AppTypes.ObserverMode.LOCKED_FOR_OBSERVERS) {
                     return false;
                 }
             }
@@ -128,7 +128,7 @@ public class ChatRules implements ChatPolicy {
     }
     
     protected boolean isSenderAdmin(final PlayerDataManager accountsManager) {
-        return accountsManager.getSender().getStatus() == Player2.GameConstants.CODE_SEVEN;
+        return accountsManager.getLocalPlayer().getStatus() == Player2.GameConstants.CODE_SEVEN;
     }
     
     protected boolean isUserRestricted(final ChatUserState user) {

@@ -75,6 +75,16 @@ public final class GiftChatMessage {
         return this.readTime != -1;
     }
 
+    /** A sent gift carries its amount; a received one who it went to. */
+    private long amount;
+    private long receiverId;
+    private String receiverNick;
+    private AppTypes.VipLevel receiverVipLevel;
+
+    public final void setAmount(long amount) { this.amount = amount; }
+    public final void setReceiverId(long receiverId) { this.receiverId = receiverId; }
+    public final void setReceiverNick(String receiverNick) { this.receiverNick = receiverNick; }
+    public final void setReceiverVipLevel(AppTypes.VipLevel receiverVipLevel) { this.receiverVipLevel = receiverVipLevel; }
     public final void setSendTime(long time) { this.sendTime = time; }
     public final void setMessage(String message) { this.message = message; }
     public final void setReadTime(long time) { this.readTime = time; }

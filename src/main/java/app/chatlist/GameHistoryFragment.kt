@@ -37,7 +37,7 @@ open class GameHistoryFragment : NavigationFragment() {
     private var nextButton: ImageControl? = null
 
     init {
-        isSkipLayoutListener = true
+        skipLayoutListener = true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -54,12 +54,12 @@ open class GameHistoryFragment : NavigationFragment() {
         }
         headerView = rootView.findViewById(ViewIds2.HEADER)
         contentFrame = rootView.findViewById(ViewIds2.CONTENT_FRAME)
-        innerInnerTitleText = rootView.findViewById(ViewIds2.TITLE_TEXT)
+        titleText = rootView.findViewById(ViewIds2.TITLE_TEXT)
         val placeholderView = rootView.findViewById<View>(ViewIds2.PLACEHOLDER)
-        innerContentView = createContentView(inflater, rootView, savedInstanceState)
+        innerContent = createContentView(inflater, rootView, savedInstanceState)
         // The content view is given a generated id when it has none.
-        if (innerContentView!!.id == View.NO_ID) {
-            innerContentView!!.id = AppUtils.generateViewId()
+        if (innerContent!!.id == View.NO_ID) {
+            innerContent!!.id = AppUtils.generateViewId()
         }
         // Background, layout params and child index are read before removal, so the content view
         // keeps the placeholder's position, size and background.
@@ -67,14 +67,14 @@ open class GameHistoryFragment : NavigationFragment() {
         val lp = placeholderView.layoutParams
         val placeholderViewIndex = rootView.indexOfChild(placeholderView)
         rootView.removeView(placeholderView)
-        rootView.addView(innerContentView, placeholderViewIndex, lp)
-        innerContentView!!.background = placeholderBackground
+        rootView.addView(innerContent, placeholderViewIndex, lp)
+        innerContent!!.background = placeholderBackground
         //consume all touches
         rootView.setOnTouchListener { _, _ -> true }
         // A one-shot ready callback runs once the view exists and is then cleared, so it is not
         // run again when the view is recreated.
         readyCallback?.let {
-            if (isCallbackOnce) {
+            if (callbackOnce) {
                 it.run()
                 readyCallback = null
             }
@@ -134,7 +134,7 @@ open class GameHistoryFragment : NavigationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Club games pass their game mode along with the history; other categories use the default
         // null mode.
-        if (AppTypes.GameCategory.GAME_CATEGORIES_CLUB === gamesManager.getCurrentAppType().getCategory()) {
+        if (AppTypes.GameCategory.GAME_CATEGORIES_CLUB === gamesManager.getCurrentGameType().getCategory()) {
             val model =
                 gamesManager.currentManager.gameModel.getWrappedModel() as ClubGameModel
             val map = model.getGameHistoryMap()
@@ -197,7 +197,7 @@ open class GameHistoryFragment : NavigationFragment() {
     }
 
     fun setTintColor(color: Int) {
-        innerInnerTitleText.setTextColor(color)
+        titleText.setTextColor(color)
         backButton?.let{
             it.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
         }

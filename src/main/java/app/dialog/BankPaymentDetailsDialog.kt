@@ -135,8 +135,8 @@ class BankPaymentDetailsDialog(
         // With no package set, nothing is filled in and the buy button gets no listener. Only the
         // background tap still works and dismisses the dialog.
         bankPaymentPackage?.let { bankPackage ->
-            imgIcon.setImage(AssetManager.getInstance().getDrawableByName(bankPackage.packetName))
-            txtPacketLabel.setTextColor(AppUtils.getColor(context, bankPackage.getIconRes()))
+            imgIcon.setImage(AssetManager.getInstance().getDrawableByName(bankPackage.packetImagePath))
+            txtPacketLabel.setTextColor(AppUtils.getColor(context, bankPackage.getPacketColorRes()))
             txtPacketLabel.typeface = ResourcesCompat.getFont(context, ViewIds.actionButtonId)
             txtPacketLabel.text = bankPackage.getPacketLabel()
 
@@ -205,7 +205,7 @@ class BankPaymentDetailsDialog(
                 txtBadge.background = bankPackage.getBackground(context)
                 txtBadgeText.visibility = View.VISIBLE
                 txtBadgeText.text = bankPackage.getBadgeText()
-            } else if (bankPackage.getPacketId() == 0) {
+            } else if (bankPackage.getPacketId().toInt() == 0) {
                 txtBadge.visibility = View.GONE
                 txtBadgeText.visibility = View.GONE
             } else {
@@ -213,14 +213,14 @@ class BankPaymentDetailsDialog(
                 txtBadgeText.visibility = View.INVISIBLE
             }
 
-            txtVirtualCash.setCash(bankPackage.getRemainingTime())
+            txtVirtualCash.setCash(bankPackage.getVirtualCash())
             txtVirtualCashPercent.text = bankPackage.getBonusPercentText()
 
             txtPrice.text = bankPackage.getPriceText()
             txtCurrency.text = bankPackage.getCurrencyCode()
 
             // The bonus-percent group is hidden whenever the minimum amount is zero or negative.
-            if (bankPackage.getMinAmount() <= 0) {
+            if (bankPackage.getBonusPercent() <= 0) {
                 bankPaymentBonusPercentGroup.visibility = View.GONE
             } else {
                 bankPaymentBonusPercentGroup.visibility = View.VISIBLE
@@ -298,7 +298,7 @@ class BankPaymentDetailsDialog(
         private fun onBuyClicked(dialog: BankPaymentDetailsDialog, bankPackage: BankPackageItem, view: View) {
             // Selection and dismissal happen only after the 200 ms fade. A second tap during the
             // fade can start another fade.
-            Animations.fadeOutThen(view, 0.3f, 200) {
+            Animations.fadeOut(view, 0.3f, 200) {
                 dialog.dialogListener.onPackageSelected(bankPackage.productDetails)
                 dialog.dismiss()
             }

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import app.dialog.DialogManager.QueuedDialog;
-import app.main.SpadesConfig;
+import app.main.ThemeResourceIds;
 import app.sound.SoundSetRegistry;
 import app.text.AppUtils;
 import app.text.Log2;
@@ -37,8 +37,8 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnSho
   }
 
   public BaseDialog(Context context, boolean fullScreen) {
-    super(context, fullScreen ? SpadesConfig.b :
-        SpadesConfig.a);
+    super(context, fullScreen ? ThemeResourceIds.res_7f13005b :
+        ThemeResourceIds.res_7f13005a);
 
     this.fullScreen = fullScreen;
     setOnShowListener(this);
@@ -103,7 +103,7 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnSho
 
   @Override
   public void onShow(DialogInterface dialogInterface) {
-    SoundSetRegistry.getInstance().getCurrentSoundSet().play();
+    SoundSetRegistry.getInstance().getCurrentSoundSet().playDialogOpen();
   }
 
   @Override
@@ -122,7 +122,7 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnSho
 
       if (offsetX > event.getX() || event.getX() > right || offsetY > event.getY() || event.getY() > bottom) {
         // Swings of 16, then 8, then 4 pixels around offsetX, ending back at offsetX.
-        Animations.shake(contentView, this::centerContentView, new float[] {offsetX, offsetX + 16, offsetX - 16, offsetX + 16,
+        Animations.animateTranslationX(contentView, this::centerContentView, new float[] {offsetX, offsetX + 16, offsetX - 16, offsetX + 16,
             offsetX - 16, offsetX + 8, offsetX - 8, offsetX + 4, offsetX - 4, offsetX});
       }
     }

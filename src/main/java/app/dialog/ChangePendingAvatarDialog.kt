@@ -46,7 +46,7 @@ class ChangePendingAvatarDialog(context: Context) : BaseDialog(context) {
         val removeBtn = findViewById<ButtonControl>(R.id.close_btn)
         // Remaining time above zero means the change is still pending: offer cancel and show the
         // change button; at zero or below, only a close button remains.
-        if (GameController.getInstance().clock.pendingChange.remaining > 0) {
+        if (GameController.getInstance().clock.playerTimestamp - System.currentTimeMillis() > 0) {
             removeBtn.text = AppUtils.localize("cancel")
             removeBtn.setBackground(removeBtn.resources.getDrawable(R.drawable.button_cancel_background))
             // Same view as changeBtn, looked up again to toggle its visibility.

@@ -55,7 +55,7 @@ public class DefaultDialog extends BaseDialog {
   private void bindViews() {
     ButtonControl primary_button = findViewById(ViewIds2.f0);
     ButtonControl secondary_button = findViewById(ViewIds2.g0);
-    ((TextControl) findViewById(ViewIds2.Rm)).setText(dialogData2.c);
+    ((TextControl) findViewById(ViewIds2.Rm)).setText(dialogData2.title);
     RichTextControl t = findViewById(ViewIds2.Ff);
 
     // A RichTextListener can rewrite the body text before it is displayed.
@@ -70,14 +70,14 @@ public class DefaultDialog extends BaseDialog {
 
     // A button stays hidden unless its label in the entry is non-empty. An empty label means no
     // button.
-    if (!dialogData2.d.isEmpty()) {
-      primary_button.setText(dialogData2.d);
+    if (!dialogData2.button1.isEmpty()) {
+      primary_button.setText(dialogData2.button1);
       primary_button.setVisibility(View.VISIBLE);
       primary_button.setOnClickListener(this::onPrimaryClicked);
     }
 
-    if (!dialogData2.e.isEmpty()) {
-      secondary_button.setText(dialogData2.e);
+    if (!dialogData2.button2.isEmpty()) {
+      secondary_button.setText(dialogData2.button2);
       secondary_button.setVisibility(View.VISIBLE);
       secondary_button.setOnClickListener(this::onSecondaryClicked);
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.garvirio.gamecommon.baseGame.activity.BaseGameActivity;
 import com.garvirio.gamecommon.baseGame.dialogs.CreateMahjongRoomDialog;
 
-import res.SpadesConfig;
+import app.main.ThemeResourceIds;
 import app.sound.SoundSetRegistry;
 import app.tournament.dialogs.FilterTournamentDialog;
 import app.tournament.dialogs.TournamentCanceledDetailsDialog;
@@ -252,7 +252,7 @@ public class DialogHostFragment
 		}
 
 		// Fallback: an empty dialog that dismisses itself after a short delay
-		Dialog dummy = new Dialog(requireActivity(), SpadesConfig.DIALOG_THEME);
+		Dialog dummy = new Dialog(requireActivity(), ThemeResourceIds.res_7f13005a);
 		// Returning null is not allowed here, so a placeholder is created and closed 100 ms later.
 		ThreadUtils.postDelayed(dummy::dismiss, 100);
 		return dummy;
@@ -303,7 +303,7 @@ public class DialogHostFragment
 		// case, including no data or no listener, plays it.
 		if (dialogInfo == null || dialogInfo.listener == null || !(dialogInfo.listener instanceof ErrorDialog.ErrorDialogListener))
 		{
-			SoundSetRegistry.getInstance().getCurrentSoundSet().playDialogCloseSound();
+			SoundSetRegistry.getInstance().getCurrentSoundSet().playDialogClose();
 		}
 
 		if (listener != null)

@@ -35,7 +35,7 @@ import java.util.Collections;
  * Queue order is by DialogType ordinal, highest first, and two entries count as equal when
  * isSameAs says so. Nothing here synchronizes the queue, so all calls are expected on one thread.
  */
-public class DialogManager implements DialogHostFragment.HostListener {
+public class DialogManager implements DialogHostFragment.DialogListener {
 
     /**
      * Holds waiting dialogs and also the one on screen; an entry leaves the queue only when its

@@ -3,6 +3,7 @@ package app.dialog
 import android.content.Context
 import android.view.View
 import app.text.AppUtils
+import app.text.LocaleCountry
 import app.text.AppUtils.getDialog
 import app.main.R
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
@@ -45,7 +46,7 @@ class EndOfSupportDialog(context: Context) : BaseDialog(context) {
         findViewById<ImageControl>(R.id.btnLinkToStore).apply {
             // The badge path is prefixed with the country derived from the current language, so
             // each locale needs its own badge image under images/.
-            setImage("images/${AppUtils.localeCountry.countryByLanguage}google_play_badge.png")
+            setImage("images/${LocaleCountry.INSTANCE.countryPrefix}google_play_badge.png")
             setOnClickListener { onCloseClicked(it) }
         }
     }

@@ -62,13 +62,13 @@ public class ErrorDialog extends BaseDialog {
 		// With a listener the dialog stays open until the sound finishes, and handleErrorClose is
 		// not called on this path.
 		if (dialogData.listener != null && dialogData.listener instanceof ErrorDialogListener) {
-			SoundSetRegistry.getInstance().getCurrentSoundSet().playThen(new MediaPlayer.OnCompletionListener() {
+			SoundSetRegistry.getInstance().getCurrentSoundSet().playDialogCloseWith(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 
 					//	Play ist beendet
 					((ErrorDialogListener) dialogData.listener).onPlayEnded();
-					SoundSetRegistry.getInstance().getCurrentSoundSet().stop();
+					SoundSetRegistry.getInstance().getCurrentSoundSet().resetDialogListener();
 					//	erst NACH der Action den Dialog schliessen
 					dismiss();
 				}

@@ -11,6 +11,9 @@ import app.currency.DialogText
 import app.currency.EventBinder
 import app.currency.EventRouter
 import app.currency.EventSource
+import app.dialog.DialogManager.QueuedDialog as DialogData
+import app.dialog.DialogManager.DialogListener
+import app.dialog.DialogManager.DialogType
 import app.filters.FilterCity
 import app.filters.FilterPicker
 import app.main.UiResourceIds
@@ -45,12 +48,12 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
      * instances and survives dismiss; Cancel clears it explicitly and the next dialog rebinds from
      * it in bindAll.
      */
-    private val genderPicker: FilterPicker.Gender = FilterPicker.Gender
-    private val cityFilter: FilterCity = FilterCity
-    private val countryPicker: FilterPicker.Country = FilterPicker.Country
-    private val gamePicker: FilterPicker.Game = FilterPicker.Game
-    private val availPicker: FilterPicker.Avail = FilterPicker.Avail
-    private val relationshipPicker: FilterPicker.Relationship = FilterPicker.Relationship
+    private val genderPicker: FilterPicker.GenderFilter = FilterPicker.GenderFilter.instance
+    private val cityFilter: FilterCity = FilterCity.instance
+    private val countryPicker: FilterPicker.CountryFilter = FilterPicker.CountryFilter.instance
+    private val gamePicker: FilterPicker.LobbyFilter = FilterPicker.LobbyFilter.instance
+    private val availPicker: FilterPicker.AgeRangeFilter = FilterPicker.AgeRangeFilter.instance
+    private val relationshipPicker: FilterPicker.ValueFilter = FilterPicker.ValueFilter.instance
 
 
     override fun setupContent() {
@@ -148,12 +151,12 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
                 setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END)
                 // City input is capped at 25 characters.
                 setMaxLenght(25)
-                setListener(object : FormEditControl.Listener {
-                    override fun onActionDone(editText: FormEditControl) {
+                setListener(object : FormEditControl.FormEditListener {
+                    override fun onDone(editText: FormEditControl) {
                         editText.clearFocus()
                     }
 
-                    override fun onHideKeyboard(editText: FormEditControl) {
+                    override fun onBackPressed(editText: FormEditControl) {
                         hideKeyboardAndClearFocus(this@with)
                     }
                 })
@@ -180,8 +183,8 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
                         // each row listener therefore sets selectedPicker before calling
                         // showPicker.
                         selectedPicker?.apply {
-                            setPrimary(primaryDisplayValue)
-                            setSecondary(secondaryDisplayValue)
+                            setPrimaryValue(primaryDisplayValue)
+                            setSecondaryValue(secondaryDisplayValue)
                             viewHolder?.bindPicker(this)
                             // The clear icon tracks hasAnySelection() after every change, so
                             // clearing the last picker greys the icon again.
@@ -216,13 +219,14 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
                 getDialogData2().getListener().onFilterApplied(
                     hasAnySelection(),
                     FilterGalleryData(
-                        genderIcon = genderPicker.getPrimaryValue(),
-                        cityName = cityFilter.getText(),
-                        countryIcon = countryPicker.getPrimaryValue(),
-                        gameIcon = gamePicker.getPrimaryValue(),
-                        availabilityMin = availPicker.getPrimaryValue(),
-                        availabilityMax = availPicker.getSecondaryValue(),
-                        relationship = relationshipPicker.getPrimaryValue(),
+                        false,
+                        genderPicker.getGender(),
+                        cityFilter.getCity(),
+                        countryPicker.getCountry(),
+                        gamePicker.getLobby(),
+                        availPicker.getMinAge(),
+                        availPicker.getMaxAge(),
+                        relationshipPicker.getValue(),
                     )
                 )
                 dismiss()
@@ -249,10 +253,10 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
     private fun showPicker(picker: FilterPicker) {
         defaultPickerBottomSheetControl.apply {
             when(picker) {
-                is FilterPicker.Gender -> setInfiniteScroll(false)
+                is FilterPicker.GenderFilter -> setInfiniteScroll(false)
                 else -> setInfiniteScroll(true)
             }
-            setData(picker.getOption())
+            setData(picker.getProfileFilter())
             // Hides the keyboard and drops city focus so the sheet does not open under an active
             // soft keyboard.
             hideKeyboardAndClearFocus(this)
@@ -288,28 +292,28 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
      * keyboard.
      */
     private fun hideKeyboardAndClearFocus(view: View) {
-        hideKeyboard(view)
+        view.hideKeyboard()
         viewHolder?.apply {
             getCityEditControl().clearFocus()
         }
     }
 
     private fun clearSelections() {
-        cityFilter.clear()
-        genderPicker.clear()
-        countryPicker.clear()
-        gamePicker.clear()
-        availPicker.clear()
-        relationshipPicker.clear()
+        cityFilter.reset()
+        genderPicker.reset()
+        countryPicker.reset()
+        gamePicker.reset()
+        availPicker.reset()
+        relationshipPicker.reset()
     }
 
     private fun applyCityText() {
-        cityFilter.setText(viewHolder?.getCityEditControl()?.getTextOrEmpty() ?: "")
-        genderPicker.commit()
-        countryPicker.commit()
-        gamePicker.commit()
-        availPicker.commit()
-        relationshipPicker.commit()
+        cityFilter.selectCity(viewHolder?.getCityEditControl()?.getTextOrEmpty() ?: "")
+        genderPicker.loadValues()
+        countryPicker.loadValues()
+        gamePicker.loadValues()
+        availPicker.loadValues()
+        relationshipPicker.loadValues()
     }
 
     /**
@@ -320,27 +324,27 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
     private fun resetFilters() {
         viewHolder?.apply {
             genderPicker.apply {
-                setPrimary("")
+                setPrimaryValue("")
                 bindPicker(this)
             }
             gamePicker.apply {
-                setPrimary("")
+                setPrimaryValue("")
                 bindPicker(this)
             }
             countryPicker.apply {
-                setPrimary("")
+                setPrimaryValue("")
                 bindPicker(this)
             }
             availPicker.apply {
-                setPrimary("")
-                setSecondary("")
+                setPrimaryValue("")
+                setSecondaryValue("")
                 bindPicker(this)
             }
             relationshipPicker.apply {
-                setPrimary("")
+                setPrimaryValue("")
                 bindPicker(this)
             }
-            cityFilter.setValue("")
+            cityFilter.setCity("")
             getCityEditControl().setText("")
             updateClearFilterIcon(hasAnySelection())
         }
@@ -368,9 +372,9 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
     }
 
     private fun hasAnySelection(): Boolean {
-        return genderPicker.isSelected() || gamePicker.isSelected()
-                || countryPicker.isSelected() || availPicker.isSelected()
-                || relationshipPicker.isSelected() || cityFilter.isSelected()
+        return genderPicker.hasValue() || gamePicker.hasValue()
+                || countryPicker.hasValue() || availPicker.hasValue()
+                || relationshipPicker.hasValue() || cityFilter.hasCity()
     }
 
     private class CityTextWatcher(
@@ -482,15 +486,15 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
             relationshipRow.setOnClickListener(null)
         }
 
-        private fun bindAvailPicker(picker: FilterPicker.Avail) {
-            picker.getOption().apply {
+        private fun bindAvailPicker(picker: FilterPicker.AgeRangeFilter) {
+            picker.getProfileFilter().apply {
                 val text = displayText
                 availValue.text = if (text.isBlank()) enterPrompt else text
             }
         }
 
-        private fun bindCountryPicker(picker: FilterPicker.Country) {
-            picker.getOption().apply {
+        private fun bindCountryPicker(picker: FilterPicker.CountryFilter) {
+            picker.getProfileFilter().apply {
                 // A hint equal to the localized "all_filter" text counts as no choice, the same as
                 // a blank one: the icon and name are hidden and the plain value text shows the
                 // hint, or the enter prompt when blank.
@@ -511,8 +515,8 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
             }
         }
 
-        private fun bindGamePicker(picker: FilterPicker.Game) {
-            picker.getOption().apply {
+        private fun bindGamePicker(picker: FilterPicker.LobbyFilter) {
+            picker.getProfileFilter().apply {
                 if (hint == AppUtils.localize("all_filter") || hint.isBlank()) {
                     gameDisplayValue.setGone()
                     gameDisplayValue.text = ""
@@ -531,8 +535,8 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
             }
         }
 
-        private fun bindGenderPicker(picker: FilterPicker.Gender) {
-            picker.getOption().apply {
+        private fun bindGenderPicker(picker: FilterPicker.GenderFilter) {
+            picker.getProfileFilter().apply {
                 // Gender relies on the option's isDefault flag instead of comparing hint text,
                 // unlike country and game.
                 if (! isDefault) {
@@ -552,8 +556,8 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
             }
         }
 
-        private fun bindRelationshipPicker(picker: FilterPicker.Relationship) {
-            picker.getOption().apply {
+        private fun bindRelationshipPicker(picker: FilterPicker.ValueFilter) {
+            picker.getProfileFilter().apply {
                 val text = hint
                 relationshipValue.text = if (text.isBlank()) enterPrompt else text
             }
@@ -565,24 +569,24 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
          */
         fun bindPicker(picker: FilterPicker) {
             when (picker) {
-                is FilterPicker.Gender -> bindGenderPicker(picker)
-                is FilterPicker.Game -> bindGamePicker(picker)
-                is FilterPicker.Avail -> bindAvailPicker(picker)
-                is FilterPicker.Country -> bindCountryPicker(picker)
-                is FilterPicker.Relationship -> bindRelationshipPicker(picker)
+                is FilterPicker.GenderFilter -> bindGenderPicker(picker)
+                is FilterPicker.LobbyFilter -> bindGamePicker(picker)
+                is FilterPicker.AgeRangeFilter -> bindAvailPicker(picker)
+                is FilterPicker.CountryFilter -> bindCountryPicker(picker)
+                is FilterPicker.ValueFilter -> bindRelationshipPicker(picker)
                 else -> {}
             }
         }
 
         fun bindAll(
             cityFilter: FilterCity,
-            genderPicker: FilterPicker.Gender,
-            gamePicker: FilterPicker.Game,
-            countryPicker: FilterPicker.Country,
-            availPicker: FilterPicker.Avail,
-            relationshipPicker: FilterPicker.Relationship
+            genderPicker: FilterPicker.GenderFilter,
+            gamePicker: FilterPicker.LobbyFilter,
+            countryPicker: FilterPicker.CountryFilter,
+            availPicker: FilterPicker.AgeRangeFilter,
+            relationshipPicker: FilterPicker.ValueFilter
         ) {
-            cityControl.setText(cityFilter.getText())
+            cityControl.setText(cityFilter.getCity())
             bindGenderPicker(genderPicker)
             bindGamePicker(gamePicker)
             bindCountryPicker(countryPicker)

@@ -71,7 +71,7 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
     ((ImageControl) findViewById(ViewIds2.G)).setBackground(
         AssetManager.getInstance().getTiledDrawable("images/gift_dialog_pattern.png"));
 
-    ((TextControl) findViewById(ViewIds2.Rm)).setText(dialogData3.c);
+    ((TextControl) findViewById(ViewIds2.Rm)).setText(dialogData3.title);
     ((TextControl) findViewById(ViewIds2.x9)).setText(dialogData3.getText(0));
 
     actionLabel = findViewById(ViewIds2.qp);
@@ -103,7 +103,7 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
     switchLabel.setText(dialogData3.getText(9));
 
     Button confirm_button = (ButtonControl) findViewById(ViewIds2.R1);
-    confirm_button.setText(dialogData3.d);
+    confirm_button.setText(dialogData3.button1);
     confirm_button.setOnClickListener(this::onConfirmClicked);
 
     updateCountdown();

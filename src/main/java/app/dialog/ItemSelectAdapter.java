@@ -33,13 +33,13 @@ public final class ItemSelectAdapter
 	private static final void handleItemClick(ItemSelectAdapter this$0, ItemViewHolder $this_apply, int i, View it) {
 		// Refresh the previously selected row before marking the new one
 		if(this$0.selectedPosition >= 0) {
-			this$0.k(this$0.selectedPosition);
+			this$0.notifyItemChanged(this$0.selectedPosition);
 		}
 
 		// The holder's current position is used for the selection, while the listener gets the
 		// index captured at bind time.
-		this$0.selectedPosition = $this_apply.o();
-		this$0.k(this$0.selectedPosition);
+		this$0.selectedPosition = $this_apply.getAdapterPosition();
+		this$0.notifyItemChanged(this$0.selectedPosition);
 		this$0.listener.onItemSelected(i);
 	}
 
@@ -54,7 +54,7 @@ public final class ItemSelectAdapter
 
 		RestoreGameData item = (RestoreGameData)this.getItems().get(position);
 		// Even-row striping is set before the empty check, so empty rows still alternate.
-		viewHolder.setEvenRow((position % 2) == 0);
+		viewHolder.setHighlighted((position % 2) == 0);
 		// Empty items keep whatever selection, texts and click handler the recycled holder last
 		// had.
 		if(item.isEmpty()) {
@@ -67,17 +67,17 @@ public final class ItemSelectAdapter
 		}
 
 		viewHolder.getContainer().setSelected(improved);
-		viewHolder.getGameLogo().setImage(AssetManager.getInstance().getGameLogoDrawable(item.getGameOrTournament()));
-		viewHolder.getNameText().setText(item.getExtraShortName());
-		viewHolder.getStatusImage().setImage(item.getStatusText());
-		viewHolder.getRoomNameText().setText(item.getRoomName());
+		viewHolder.getGameIcon().setImage(AssetManager.getInstance().getGameLogoDrawable(item.getGameOrTournament()));
+		viewHolder.getGameName().setText(item.getExtraShortName());
+		viewHolder.getStatusIcon().setImage(item.getStatusText());
+		viewHolder.getRoomName().setText(item.getRoomName());
 		if(improved) {
-			viewHolder.getNameText().setTextColor(ColorPalette.getColor2(ColorIds.SELECTED_TEXT));
-			viewHolder.getRoomNameText().setTextColor(ColorPalette.getColor2(ColorIds.SELECTED_TEXT));
+			viewHolder.getGameName().setTextColor(ColorPalette.getColor2(ColorIds.SELECTED_TEXT));
+			viewHolder.getRoomName().setTextColor(ColorPalette.getColor2(ColorIds.SELECTED_TEXT));
 		}
 		else {
-			viewHolder.getNameText().setTextColor(ColorPalette.getColor2(ColorIds.DEFAULT_TEXT));
-			viewHolder.getRoomNameText().setTextColor(ColorPalette.getColor2(ColorIds.DEFAULT_TEXT));
+			viewHolder.getGameName().setTextColor(ColorPalette.getColor2(ColorIds.DEFAULT_TEXT));
+			viewHolder.getRoomName().setTextColor(ColorPalette.getColor2(ColorIds.DEFAULT_TEXT));
 		}
 
 		ItemSelectAdapter adapter = this;

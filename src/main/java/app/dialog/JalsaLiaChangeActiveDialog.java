@@ -71,7 +71,7 @@ public final class JalsaLiaChangeActiveDialog extends BaseDialog {
     final Button buttonControl_jalsaLiaDialog_confirm = (ButtonControl) findViewById(ViewIds2.d1);
     final Button buttonControl_jalsaLiaDialog_dismiss = (ButtonControl) findViewById(ViewIds2.e1);
 
-    textControl_jalsaLiaDialog_title.setText(dm.c);
+    textControl_jalsaLiaDialog_title.setText(dm.title);
     textControl_jalsaLiaDialog_currentOption.setText(dm.getText(0));
     textControl_jalsaLiaDialog_productName.setText(productName);
     textControl_jalsaLiaDialog_activeOption.setText(activeOption);
@@ -95,8 +95,8 @@ public final class JalsaLiaChangeActiveDialog extends BaseDialog {
     textControl_jalsaLiaDialog_overrideInfo.setText(dm.getText(2));
     textControl_jalsaLiaDialog_readyToContinue.setText(dm.getText(3));
 
-    buttonControl_jalsaLiaDialog_confirm.setText(dm.d);
-    buttonControl_jalsaLiaDialog_dismiss.setText(dm.e);
+    buttonControl_jalsaLiaDialog_confirm.setText(dm.button1);
+    buttonControl_jalsaLiaDialog_dismiss.setText(dm.button2);
 
     // The click handlers are static and take the dialog as an argument, so the lambdas capture
     // this explicitly.

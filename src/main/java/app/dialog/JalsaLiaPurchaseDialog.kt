@@ -12,13 +12,12 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl
 import app.dialog.DialogManager.QueuedDialog as DialogData
 import app.dialog.DialogManager.DialogListener
 import app.dialog.DialogManager.DialogType
-import com.garvirio.gamecommon.connector.model.HigherBetsProductData
-import com.garvirio.gamecommon.connector.model.HigherVipProductData
+import app.evrino.BetTierList
+import app.evrino.VipTierList
 import app.evrino.SpadesOptionsBase
-import com.garvirio.gamecommon.connector.model.VipPlusProductData
-import com.garvirio.gamecommon.connector.model.VipPointsProductData
-import com.garvirio.gamecommon.connector.model.JalsaLiaProduct
-import com.garvirio.gamecommon.connector.model.JalsaLiaProduct.GameEvent
+import app.evrino.TurboPlusList
+import app.evrino.PointsList
+import app.evrino.GiftInfo.GameEvent
 import app.evrino.JalsaLiaPurchaseData
 
 class JalsaLiaPurchaseDialog(context: Context?) : BaseDialog(context) {
@@ -129,26 +128,26 @@ class JalsaLiaPurchaseDialog(context: Context?) : BaseDialog(context) {
                 // Each mode casts productData to its matching subtype. A mode paired with the
                 // wrong subtype throws ClassCastException.
                 GameEvent.VIP_POINTS_PURCHASE -> {
-                    val pointsList = productData as VipPointsProductData
+                    val pointsList = productData as PointsList
                     // Without a selected option, the value fields keep their empty-string
                     // defaults.
-                    pointsList.selected?.apply { productFirstValue = Formatter.formatInteger(vipPoints) }
+                    pointsList.selected?.apply { productFirstValue = Formatter.formatInteger(points.toLong()) }
                 }
 
                 GameEvent.VIP_TURBO_PLUS -> {
-                    val turbo = productData as VipPlusProductData
+                    val turbo = productData as TurboPlusList
                     turbo.selected?.also { productFirstValue = it.timeName }
                 }
 
                 GameEvent.HIGHER_BETS -> {
-                    val bet = productData as HigherBetsProductData
-                    productFirstValue = JalsaLiaProduct.getVisibilityName(bet.visibility)
+                    val bet = productData as BetTierList
+                    productFirstValue = bet.visibility.displayName
                     bet.selected?.also { productSecondValue = it.timeName }
                 }
 
                 GameEvent.HIGHER_VIP_LEVEL -> {
-                    val vipLevel = productData as HigherVipProductData
-                    productFirstValue = vipLevel.currentVipStatus.displayName
+                    val vipLevel = productData as VipTierList
+                    productFirstValue = vipLevel.visibility.displayName
                     vipLevel.selected?.apply { productSecondValue = timeName }
                 }
 

@@ -7,7 +7,7 @@ import app.main.ViewIds2
 import app.text.AppUtils
 import app.ui.Player2
 import app.evrino.GiftItemGroup
-import app.evrino.ProductData
+import app.evrino.SpadesOptionsBase
 import app.evrino.JalsaLiaPurchaseData
 import com.garvirio.gamecommon.baseGame.controls.AvatarControl
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl
@@ -79,7 +79,7 @@ class JalsaLiaPurchaseGiftDialog(context: Context?) : BaseDialog(context) {
         forPlayer.text = struct.getText(2)
         // The image is set only when a gift name is present, so the layout's default image stays
         // otherwise.
-        if (!giftImage.isBlank()) {
+        if (!giftImage.isNullOrBlank()) {
             cardImage.setImage(giftImage)
         }
         option.text = giftOption
@@ -111,11 +111,11 @@ class JalsaLiaPurchaseGiftDialog(context: Context?) : BaseDialog(context) {
         super.setDialogData(pDialogData)
         val data: JalsaLiaPurchaseGiftDialogData = giftData
         spades = data.purchaseData.spadesCost
-        val productData: ProductData? = data.purchaseData.productData
+        val productData: SpadesOptionsBase<*>? = data.purchaseData.productData
         if (productData != null) {
             // Assumes every product reaching this dialog is a GiftItemGroup; any other type fails
             // the cast.
-            val item = (productData as GiftItemGroup).findSelectedItem()
+            val item = (productData as GiftItemGroup).getSelectedGift()
             if (item != null) {
                 giftOption = item.getGiftTitle()
                 giftDetails = item.getShortName()

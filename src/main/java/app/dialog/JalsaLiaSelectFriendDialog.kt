@@ -15,7 +15,7 @@ import app.text.TimeValidator
 import app.text2.setInvisible
 import app.text2.setVisible
 import app.ui.Player2
-import app.game.FriendData
+import app.evrino.JalsaLiaFriendData
 import com.garvirio.gamecommon.baseGame.controls.AvatarControl
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl
 import com.garvirio.gamecommon.baseGame.controls.CountdownLayout
@@ -92,7 +92,7 @@ class JalsaLiaSelectFriendDialog(context: Context) : BaseDialog(context) {
         // Detaching the adapter and dropping the reference keeps the shared adapter, owned by the
         // dialog data, from holding this RecyclerView after close.
         friendsRecyclerView?.adapter = null
-        friendsRecyclerView?.t()
+        friendsRecyclerView?.clearOnScrollListeners()
         friendsAdapter = null
         dialogData.listener = null
         super.onDetachedFromWindow()
@@ -113,10 +113,10 @@ class JalsaLiaSelectFriendDialog(context: Context) : BaseDialog(context) {
      * The constructor arguments are copied into the private fields in init, so items is the
      * caller's list itself and later changes to it show up here.
      */
-    class FriendsListAdapter(playerManager: AvatarManager?, items: ArrayList<FriendData>, onPlayerSelected: ((Player2) -> Unit)?) : RecyclerView.Adapter<FriendItemViewHolder>() {
+    class FriendsListAdapter(playerManager: AvatarManager?, items: ArrayList<JalsaLiaFriendData>, onPlayerSelected: ((Player2) -> Unit)?) : RecyclerView.Adapter<FriendItemViewHolder>() {
         private var playerManager: AvatarManager? = null
         private var onPlayerSelected: ((Player2) -> Unit)? = null
-        private var items = ArrayList<FriendData>()
+        private var items = ArrayList<JalsaLiaFriendData>()
         override fun getItemCount(): Int {
             return items.size
         }
@@ -140,13 +140,13 @@ class JalsaLiaSelectFriendDialog(context: Context) : BaseDialog(context) {
             holder.statsControl.setTextSize(holder.itemView.resources.getDimension(DimenIds.vip_shop_friend_timer_text_size))
             // A locked friend shows a countdown in place of the gift button; when it ends,
             // runHideActions swaps the row back to the gift state.
-            if (FeatureFlags.FlagSet.isAfterElapsed(friendData.lockTime)) {
+            if (FeatureFlags.FlagSet.isAfterElapsed(friendData.endLockTimeInMillis)) {
                 holder.giftButton.setInvisible()
                 holder.giftIcon.setInvisible()
                 holder.timeContainer.setVisible()
                 holder.statsControl.apply {
                     this.setVisible()
-                    startCountdown(TimeValidator(), friendData.lockTime) { runHideActions(holder) }
+                    startCountdown(TimeValidator(), friendData.endLockTimeInMillis) { runHideActions(holder) }
                     resume()
                 }
             } else {
@@ -165,7 +165,7 @@ class JalsaLiaSelectFriendDialog(context: Context) : BaseDialog(context) {
          * replace=true swaps in the new list and redraws everything; otherwise the page is
          * appended. With 20 items and 10 new ones, rows 20 to 29 are reported as inserted.
          */
-        fun setItems(replace: Boolean, newItems: ArrayList<FriendData>) {
+        fun setItems(replace: Boolean, newItems: ArrayList<JalsaLiaFriendData>) {
             if (replace) {
                 items = newItems
                 notifyDataSetChanged()

@@ -147,9 +147,9 @@ public class LeagueGameDialog extends BaseDialog {
 
 			// Play Sound (als Feedback)
 			if (selectedResult.kind > selectedResult.state) {
-				SoundSetRegistry.getInstance().getCurrentSoundSet().playWin();
+				SoundSetRegistry.getInstance().getCurrentSoundSet().playLeagueWin();
 			} else {
-				SoundSetRegistry.getInstance().getCurrentSoundSet().playLose();
+				SoundSetRegistry.getInstance().getCurrentSoundSet().playLeagueLose();
 			}
 
 			control.setResult(selectedResult.kind);
@@ -180,7 +180,7 @@ public class LeagueGameDialog extends BaseDialog {
 	 * Schliesse Dialog und melde andere
 	 */
 	private void closeAndReport() {
-		SoundSetRegistry.getInstance().getCurrentSoundSet().fadeOut();
+		SoundSetRegistry.getInstance().getCurrentSoundSet().stopLeagueSounds();
 
 		if (dialogData.listener != null && dialogData.listener instanceof LeagueGameListener) {
 			((LeagueGameListener) dialogData.listener).onClose();

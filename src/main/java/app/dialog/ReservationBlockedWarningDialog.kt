@@ -45,7 +45,7 @@ class ReservationBlockedWarningDialog(
         errorData?.let {
             // The first text uses the validator's formatted time. Ticks later replace it with the
             // raw seconds value, so the same format string must accept both.
-            val hintText = String.format(it.formattedText, lockState.getFormattedTime())
+            val hintText = String.format(it.hint, lockState.formatRemaining())
             richTextControlHint.setText(hintText as CharSequence)
         }
 
@@ -75,7 +75,7 @@ class ReservationBlockedWarningDialog(
                     dismiss()
                 } else {
                     errorData?.let {
-                        richTextControlHint.setText(String.format(it.formattedText, seconds) as CharSequence)
+                        richTextControlHint.setText(String.format(it.hint, seconds) as CharSequence)
                     }
                 }
             }
@@ -93,9 +93,9 @@ class ReservationBlockedWarningDialog(
         super.setDialogData(pDialogData)
         dialogData.let {
             if (it is ReservationBlockedDialogData) {
-                errorData = AppUtils.buildMessage(it.errorCode, it.params)
+                errorData = AppUtils.buildMessage(it.errorCode, it.message)
                 // params holds the timeout in seconds. toLong throws if it is not numeric.
-                timeoutSeconds = it.params.toLong()
+                timeoutSeconds = it.message.toLong()
             }
         }
     }

@@ -8,7 +8,7 @@ import app.text.AppUtils.getDialog
 import app.text2.showTooltip
 import app.game2.RestoreGameData
 import app.main.R
-import app.text.TextStructs.DialogStruct
+import app.files.DialogStore.DialogStruct
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl
 import com.garvirio.gamecommon.baseGame.controls.InfoButton
 import com.garvirio.gamecommon.baseGame.controls.TextControl

@@ -31,7 +31,7 @@ class VipLegendDialog(context: Context) : BaseDialog(context) {
         val dialogButton = findViewById<ButtonControl>(ViewIds2.button)
 
         val n = data.userProperties.vipLegendCount
-        val date = data.userProperties.vipPromoInfo.endTime
+        val date = data.userProperties.vipPromoInfo.expireTime
 
         dialogTitle.text = entry.title
         congratulations.text = entry.getText(0)

@@ -73,7 +73,7 @@ class VipPromoDialog(context: Context?) : BaseDialog(context) {
         val close= findViewById<ButtonControl>(R.id.button)
 
         val vipNickColor = getData().userProperties.vipPromoNickColor
-        val vipUntil = getData().userProperties.vipPromoInfo.timeStamp
+        val vipUntil = getData().userProperties.vipPromoInfo.expireTime
         // Capitalises the enum name, e.g. "GOLD" becomes "Gold"; the first character is read
         // directly, so an empty name would throw.
         var vipNick = vipNickColor.name[0].uppercaseChar() + vipNickColor.name.substring(1).lowercase(Locale.getDefault())

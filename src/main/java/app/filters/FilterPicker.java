@@ -59,7 +59,7 @@ public abstract class FilterPicker {
     * The snapshot pairs the option's primary display value with its key.
     */
    public final void loadValues() {
-      this.primaryValue = this.getProfileFilter().getPrimaryDisplayValue();
+      this.primaryValue = this.getProfileFilter().getHint();
       this.secondaryValue = this.getProfileFilter().getKey();
    }
 
@@ -92,7 +92,7 @@ public abstract class FilterPicker {
       }
 
       public final int getMinAge() {
-         return this.getProfileFilter().getSortedIndex(this.getProfileFilter().getPrimaryDisplayValue(), -1);
+         return this.getProfileFilter().getSortedIndex(this.getProfileFilter().getHint(), -1);
       }
    }
 
@@ -105,7 +105,7 @@ public abstract class FilterPicker {
 
       public final AppTypes.Country getCountry() {
          // Looks up the country by the display name currently selected.
-         AppTypes.Country country = AppTypes.Country.fromCountryName(this.getProfileFilter().getPrimaryDisplayValue());
+         AppTypes.Country country = AppTypes.Country.fromCountryName(this.getProfileFilter().getHint());
          Intrinsics.checkNotNullExpressionValue(country, "fromCountryName(getProfi…getPrimaryDisplayValue())");
          return country;
       }
@@ -128,7 +128,7 @@ public abstract class FilterPicker {
        * including empty, yields NONE.
        */
       public final AppTypes.Gender getGender() {
-         String value = this.getProfileFilter().getPrimaryDisplayValue();
+         String value = this.getProfileFilter().getHint();
          AppTypes.Gender gender;
          if (Intrinsics.areEqual(value, AppUtils.localize("male"))) {
             gender = AppTypes.Gender.MALE;
@@ -162,7 +162,7 @@ public abstract class FilterPicker {
 
          // the last game whose localized name matches the selected value wins
          for (AppTypes.GameId id : (Iterable<AppTypes.GameId>) gameIds) {
-            if (Intrinsics.areEqual(AppUtils.getGameLocalizedName(id), instance.getProfileFilter().getPrimaryDisplayValue())) {
+            if (Intrinsics.areEqual(AppUtils.getGameLocalizedName(id), instance.getProfileFilter().getHint())) {
                Intrinsics.checkNotNullExpressionValue(id, "id");
                lobby = id;
             }
@@ -189,7 +189,7 @@ public abstract class FilterPicker {
        * becomes -25536. 0 is passed to getIntOr.
        */
       public final short getValue() {
-         return (short)this.getProfileFilter().getIntOr(this.getProfileFilter().getPrimaryDisplayValue(), 0);
+         return (short)this.getProfileFilter().getIntOr(this.getProfileFilter().getHint(), 0);
       }
 
       @Override // app.filters.FilterPicker

@@ -2,6 +2,7 @@ package app.flow
 
 import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel
+import com.tinder.StateMachine
 
 /**
  * Holds the game state machine definitions; handlers read live values through
@@ -25,17 +26,17 @@ class GamePresenter
         private class StateSetup(
             private val model: GameModel2,
             private val presenter: GamePresenter
-        ) : (StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Result>) -> Unit
+        ) : (StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Result>) -> Unit
         {
             override fun invoke (
-                state: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Result>
+                state: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Result>
             ) {
                 registerHandlers(state)
             }
 
             /// Wires the action handlers of this state.
             private fun registerHandlers (
-                state: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Result>
+                state: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Result>
             ) {
                 // One Counter is shared by StartHandler and CounterHandler, so a Ready action
                 // rewinds the payout walk that Reset steps through; giving each handler its own
@@ -47,32 +48,32 @@ class GamePresenter
                     scope = state,
                     presenter = presenter
                 )
-                state.on(StateGraph.TransitionSet.typeOf<GameAction.Ready>(), startHandler)
+                state.on(StateMachine.Matcher.any(GameAction.Ready::class.java), startHandler)
                 val queryHandler = QueryHandler (
                     scope = state,
                     presenter = presenter
                 )
-                state.on(StateGraph.TransitionSet.typeOf<GameAction.Pause>(), queryHandler)
+                state.on(StateMachine.Matcher.any(GameAction.Pause::class.java), queryHandler)
                 val counterHandler = CounterHandler (
                     counter = counter,
                     scope = state,
                     presenter = presenter
                 )
-                state.on(StateGraph.TransitionSet.typeOf<GameAction.Reset>(), counterHandler)
+                state.on(StateMachine.Matcher.any(GameAction.Reset::class.java), counterHandler)
                 val replyHandler = ReplyHandler(scope = state)
-                state.on(StateGraph.TransitionSet.typeOf<GameAction.Exit>(), replyHandler)
+                state.on(StateMachine.Matcher.any(GameAction.Exit::class.java), replyHandler)
             }
 
 
             // Pause leaves Result for Splash and reports the current credits and last win.
             private class QueryHandler constructor (
-                private val scope: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Result>,
+                private val scope: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Result>,
                 private val presenter: GamePresenter
-            ) : (GameState.Result, GameAction.Pause) -> StateGraph.Step.Result<GameState, RoomViewModel.RoomState> {
+            ) : (GameState.Result, GameAction.Pause) -> StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> {
                 override fun invoke(
                     on: GameState.Result,
                     it: GameAction.Pause
-                ): StateGraph.Step.Result<GameState, RoomViewModel.RoomState>
+                ): StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState>
                 {
                     return scope.goTo(
                         next = GameState.Splash,
@@ -88,13 +89,13 @@ class GamePresenter
             // the shared counter.
             private class CounterHandler constructor (
                 private val counter: Counter,
-                private val scope: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Result>,
+                private val scope: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Result>,
                 private val presenter: GamePresenter
-            ) : (GameState.Result, GameAction.Reset) -> StateGraph.Step.Result<GameState, RoomViewModel.RoomState> {
+            ) : (GameState.Result, GameAction.Reset) -> StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> {
                 override fun invoke(
                     on: GameState.Result,
                     it: GameAction.Reset
-                ): StateGraph.Step.Result<GameState, RoomViewModel.RoomState>
+                ): StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState>
                 {
                     // Reads the index before bumping it, so the first Reset after a reset of the
                     // counter shows payout 0, the second payout 1, and so on; with 3 payouts the
@@ -129,12 +130,12 @@ class GamePresenter
                 private val model: GameModel2,
                 private val counter: Counter,
                 private val presenter: GamePresenter,
-                private val scope: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Result>,
-            ) : (GameState.Result, GameAction.Ready) -> StateGraph.Step.Result<GameState, RoomViewModel.RoomState> {
+                private val scope: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Result>,
+            ) : (GameState.Result, GameAction.Ready) -> StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> {
                 override fun invoke(
                     on: GameState.Result,
                     it: GameAction.Ready
-                ): StateGraph.Step.Result<GameState, RoomViewModel.RoomState>
+                ): StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState>
                 {
                     // Rewinds the shared payout index so the next Reset in this state starts again
                     // at the first payout.
@@ -155,12 +156,12 @@ class GamePresenter
 
             // Exit keeps the machine in Result and only emits Cancel, with no model reads.
             private class ReplyHandler constructor (
-                private val scope: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Result>,
-            ) : (GameState.Result, GameAction.Exit) -> StateGraph.Step.Result<GameState, RoomViewModel.RoomState> {
+                private val scope: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Result>,
+            ) : (GameState.Result, GameAction.Exit) -> StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> {
                 override fun invoke(
                     on: GameState.Result,
                     it: GameAction.Exit
-                ): StateGraph.Step.Result<GameState, RoomViewModel.RoomState>
+                ): StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState>
                 {
                     return scope.goTo(
                         next = GameState.Result,
@@ -175,40 +176,40 @@ class GamePresenter
          */
         private class CompletionSetup(
             private val presenter: GamePresenter
-        ) : (StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Dealing>) -> Unit
+        ) : (StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Dealing>) -> Unit
         {
             override fun invoke (
-                state: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Dealing>
+                state: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Dealing>
             ) {
                 registerHandlers(state)
             }
 
             /// Wires the action handlers of this state.
             private fun registerHandlers (
-                state: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Dealing>
+                state: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Dealing>
             ) {
                 val loadHandler = LoadHandler (
                     scope = state,
                     presenter = presenter
                 )
-                state.on(StateGraph.TransitionSet.typeOf<GameAction.Resume>(), loadHandler)
+                state.on(StateMachine.Matcher.any(GameAction.Resume::class.java), loadHandler)
                 val errorHandler = ErrorHandler(scope = state)
-                state.on(StateGraph.TransitionSet.typeOf<GameAction.Bet>(), errorHandler)
+                state.on(StateMachine.Matcher.any(GameAction.Bet::class.java), errorHandler)
                 val itemHandler = ItemHandler(scope = state)
-                state.on(StateGraph.TransitionSet.typeOf<GameAction.Collect>(), itemHandler)
+                state.on(StateMachine.Matcher.any(GameAction.Collect::class.java), itemHandler)
                 val ignoreHandler = IgnoreHandler(scope = state)
-                state.on(StateGraph.TransitionSet.typeOf<GameAction.Exit>(), ignoreHandler)
+                state.on(StateMachine.Matcher.any(GameAction.Exit::class.java), ignoreHandler)
             }
 
             // Resume stays in Dealing and re-sends the item and credits.
             private class LoadHandler(
-                private val scope: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Dealing>,
+                private val scope: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Dealing>,
                 private val presenter: GamePresenter
-            ) : (GameState.Dealing, GameAction.Resume) -> StateGraph.Step.Result<GameState, RoomViewModel.RoomState> {
+            ) : (GameState.Dealing, GameAction.Resume) -> StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> {
                 override fun invoke(
                     on: GameState.Dealing,
                     it: GameAction.Resume
-                ): StateGraph.Step.Result<GameState, RoomViewModel.RoomState> = scope.goTo(
+                ): StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> = scope.goTo(
                     next = GameState.Dealing,
                     effect = SlotsGameViewModel.Event.Notify(
                         item = presenter.getCurrentModuleGameModel().getItem(),
@@ -219,12 +220,12 @@ class GamePresenter
 
             // Bet moves from Dealing to Shuffling with the Collect event.
             private class ErrorHandler(
-                private val scope: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Dealing>
-            ) : (GameState.Dealing, GameAction.Bet) -> StateGraph.Step.Result<GameState, RoomViewModel.RoomState> {
+                private val scope: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Dealing>
+            ) : (GameState.Dealing, GameAction.Bet) -> StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> {
                 override fun invoke(
                     on: GameState.Dealing,
                     it: GameAction.Bet
-                ): StateGraph.Step.Result<GameState, RoomViewModel.RoomState> = scope.goTo(
+                ): StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> = scope.goTo(
                     next = GameState.Shuffling,
                     effect = SlotsGameViewModel.Event.Collect
                 )
@@ -232,12 +233,12 @@ class GamePresenter
 
             // Collect moves from Dealing to Tutorial with the Info event.
             private class ItemHandler(
-                private val scope: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Dealing>
-            ) : (GameState.Dealing, GameAction.Collect) -> StateGraph.Step.Result<GameState, RoomViewModel.RoomState> {
+                private val scope: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Dealing>
+            ) : (GameState.Dealing, GameAction.Collect) -> StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> {
                 override fun invoke(
                     on: GameState.Dealing,
                     it: GameAction.Collect
-                ): StateGraph.Step.Result<GameState, RoomViewModel.RoomState> = scope.goTo(
+                ): StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> = scope.goTo(
                     next = GameState.Tutorial,
                     effect = SlotsGameViewModel.Event.Info
                 )
@@ -245,12 +246,12 @@ class GamePresenter
 
             // Exit stays in Dealing and only emits Cancel.
             private class IgnoreHandler(
-                private val scope: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Dealing>
-            ) : (GameState.Dealing, GameAction.Exit) -> StateGraph.Step.Result<GameState, RoomViewModel.RoomState> {
+                private val scope: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Dealing>
+            ) : (GameState.Dealing, GameAction.Exit) -> StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> {
                 override fun invoke(
                     on: GameState.Dealing,
                     it: GameAction.Exit
-                ): StateGraph.Step.Result<GameState, RoomViewModel.RoomState> = scope.goTo(
+                ): StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> = scope.goTo(
                     next = GameState.Dealing,
                     effect = SlotsGameViewModel.Event.Cancel
                 )
@@ -267,12 +268,12 @@ class GamePresenter
             private class restartHandler constructor (
                 private val presenter: GamePresenter,
                 private val counter: Counter,
-                private val scope: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Finished>
-            ) : (GameState.Finished, GameAction.Split) -> StateGraph.Step.Result<GameState, RoomViewModel.RoomState> {
+                private val scope: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Finished>
+            ) : (GameState.Finished, GameAction.Split) -> StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> {
                 override fun invoke(
                     on: GameState.Finished,
                     it: GameAction.Split
-                ): StateGraph.Step.Result<GameState, RoomViewModel.RoomState>
+                ): StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState>
                 {
                     // The restarted flag is set before shouldShowItem() is read, so that check
                     // already sees the restart.
@@ -303,12 +304,12 @@ class GamePresenter
             private class finishHandler constructor (
                 private val presenter: GamePresenter,
                 private val counter: Counter,
-                private val scope: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Finished>,
-            ) : (GameState.Finished, GameAction.Retry) -> StateGraph.Step.Result<GameState, RoomViewModel.RoomState> {
+                private val scope: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Finished>,
+            ) : (GameState.Finished, GameAction.Retry) -> StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> {
                 override fun invoke(
                     on: GameState.Finished,
                     it: GameAction.Retry
-                ): StateGraph.Step.Result<GameState, RoomViewModel.RoomState>
+                ): StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState>
                 {
                     counter.value = 0
                     // Same item check as restartHandler, but without setting the restarted flag,
@@ -332,13 +333,13 @@ class GamePresenter
 
             private class nextItemHandler constructor (
                 private val counter: Counter,
-                private val scope: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Finished>,
+                private val scope: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Finished>,
                 private val presenter: GamePresenter
-            ) : (GameState.Finished, GameAction.Reset) -> StateGraph.Step.Result<GameState, RoomViewModel.RoomState> {
+            ) : (GameState.Finished, GameAction.Reset) -> StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> {
                 override fun invoke(
                     on: GameState.Finished,
                     it: GameAction.Reset
-                ): StateGraph.Step.Result<GameState, RoomViewModel.RoomState>
+                ): StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState>
                 {
                     // Same read-then-increment walk as CounterHandler: with 2 payouts, Resets 1
                     // and 2 show Roulette and Reset 3 onward shows Gamble.
@@ -368,13 +369,13 @@ class GamePresenter
             }
 
             private class EmptyResultHandler constructor (
-                private val scope: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Finished>,
+                private val scope: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Finished>,
                 private val presenter: GamePresenter
-            ) : (GameState.Finished, GameAction.Hold) -> StateGraph.Step.Result<GameState, RoomViewModel.RoomState> {
+            ) : (GameState.Finished, GameAction.Hold) -> StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> {
                 override fun invoke(
                     on: GameState.Finished,
                     it: GameAction.Hold
-                ): StateGraph.Step.Result<GameState, RoomViewModel.RoomState>
+                ): StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState>
                 {
                     // Hold always stays in Finished; the effect is null when a prize pool exists,
                     // so in that case no event is emitted.
@@ -393,12 +394,12 @@ class GamePresenter
             private class fallbackHandler constructor (
                 private val counter: Counter,
                 private val presenter: GamePresenter,
-                private val scope: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Finished>,
-            ) : (GameState.Finished, GameAction.Bet) -> StateGraph.Step.Result<GameState, RoomViewModel.RoomState> {
+                private val scope: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Finished>,
+            ) : (GameState.Finished, GameAction.Bet) -> StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> {
                 override fun invoke(
                     on: GameState.Finished,
                     it: GameAction.Bet
-                ): StateGraph.Step.Result<GameState, RoomViewModel.RoomState>
+                ): StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState>
                 {
                     // The counter is cleared before branching, so both outcomes leave the payout
                     // walk at its start.
@@ -420,13 +421,13 @@ class GamePresenter
 
             private class skipHandler constructor (
                 private val counter: Counter,
-                private val scope: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Finished>,
-            ) : (GameState.Finished, GameAction.Restart) -> StateGraph.Step.Result<GameState, RoomViewModel.RoomState>
+                private val scope: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Finished>,
+            ) : (GameState.Finished, GameAction.Restart) -> StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState>
             {
                 override fun invoke (
                     on: GameState.Finished,
                     it: GameAction.Restart
-                ): StateGraph.Step.Result<GameState, RoomViewModel.RoomState>
+                ): StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState>
                 {
                     // Restart clears the counter and always goes to Shuffling with Pause, with no
                     // model check.
@@ -440,13 +441,13 @@ class GamePresenter
 
             private class retryHandler constructor (
                 private val counter: Counter,
-                private val scope: StateBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateScope<GameState.Finished>,
+                private val scope: StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GameState.Finished>,
                 private val presenter: GamePresenter
-            ) : (GameState.Finished, GameAction.Collect) -> StateGraph.Step.Result<GameState, RoomViewModel.RoomState> {
+            ) : (GameState.Finished, GameAction.Collect) -> StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState> {
                 override fun invoke(
                     on: GameState.Finished,
                     it: GameAction.Collect
-                ): StateGraph.Step.Result<GameState, RoomViewModel.RoomState>
+                ): StateMachine.Graph.State.TransitionTo<GameState, RoomViewModel.RoomState>
                 {
                     // The counter is cleared whichever event is sent; the target is always
                     // Tutorial.

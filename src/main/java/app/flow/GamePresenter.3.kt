@@ -188,13 +188,13 @@ class GamePresenter(
     private var effectMachine = createStateMachine()
 
     /**
-     * Each on<State> block handles only the actions listed in it.
+     * Each state<State> block handles only the actions listed in it.
      */
     private fun createStateMachine3() =
         StateMachine.create<GameState, GameAction, RoomViewModel.RoomState> {
             // Every machine starts in Idle, including one rebuilt by resetState.
-            initial(GameState.Idle)
-            on<GameState.Idle> {
+            initialState(GameState.Idle)
+            state<GameState.Idle> {
                 on<GameAction.Tap> {
                     transitionTo(
                         GameState.Loading,
@@ -238,7 +238,7 @@ class GamePresenter(
                 }
             }
 
-            on<GameState.Loading> {
+            state<GameState.Loading> {
                 on<GameAction.Deal> {
                     transitionTo(
                         GameState.Dealing,
@@ -258,7 +258,7 @@ class GamePresenter(
                     )
                 }
             }
-            on<GameState.Spinning> {
+            state<GameState.Spinning> {
                 on<GameAction.DoubleDown> {
                     transitionTo(
                         GameState.Bonus,
@@ -278,7 +278,7 @@ class GamePresenter(
                     )
                 }
             }
-            on<GameState.Paused> {
+            state<GameState.Paused> {
                 on<GameAction.Resume> {
                     transitionTo(
                         GameState.Shuffling,
@@ -298,7 +298,7 @@ class GamePresenter(
                     )
                 }
             }
-            on<GameState.Betting> {
+            state<GameState.Betting> {
                 on<GameAction.Stand> {
                     transitionTo(
                         GameState.Finished,
@@ -319,7 +319,7 @@ class GamePresenter(
                 }
             }
 
-            on<GameState.Result> {
+            state<GameState.Result> {
                 on<GameAction.Ready> {
                     // Stays in Result and sends Hide(false) again each time Ready arrives.
                     transitionTo(
@@ -335,7 +335,7 @@ class GamePresenter(
                 }
             }
 
-            on<GameState.Dealing> {
+            state<GameState.Dealing> {
                 on<GameAction.Insure> {
                     transitionTo(
                         GameState.Tutorial,
@@ -374,7 +374,7 @@ class GamePresenter(
                 }
             }
 
-            on<GameState.Finished> {
+            state<GameState.Finished> {
                 on<GameAction.Continue> {
                     transitionTo(
                         GameState.Result,
@@ -395,7 +395,7 @@ class GamePresenter(
                 }
             }
 
-            on<GameState.Splash> {
+            state<GameState.Splash> {
                 on<GameAction.Spin> {
                     transitionTo(
                         GameState.Loading,
@@ -403,7 +403,7 @@ class GamePresenter(
                     )
                 }
             }
-            on<GameState.Error> {
+            state<GameState.Error> {
                 on<GameAction.Spin> {
                     transitionTo(
                         GameState.Loading,
@@ -411,7 +411,7 @@ class GamePresenter(
                     )
                 }
             }
-            on<GameState.Menu> {
+            state<GameState.Menu> {
                 on<GameAction.Collect> {
                     transitionTo(
                         GameState.Loading,
@@ -435,7 +435,7 @@ class GamePresenter(
                 }
             }
 
-            on<GameState.Shuffling> {
+            state<GameState.Shuffling> {
                 on<GameAction.Split> {
                     transitionTo(
                         GameState.Loading,
@@ -443,7 +443,7 @@ class GamePresenter(
                     )
                 }
             }
-            on<GameState.Waiting> {
+            state<GameState.Waiting> {
                 on<GameAction.DoubleDown> {
                     transitionTo(
                         GameState.Tutorial,
@@ -451,7 +451,7 @@ class GamePresenter(
                     )
                 }
             }
-            on<GameState.Tutorial> {
+            state<GameState.Tutorial> {
                 on<GameAction.Exit> {
                     transitionTo(
                         GameState.Idle,
@@ -459,7 +459,7 @@ class GamePresenter(
                     )
                 }
             }
-            on<GameState.Bonus> {
+            state<GameState.Bonus> {
                 on<GameAction.Bonus> {
                     transitionTo(
                         GameState.Betting,
@@ -478,7 +478,7 @@ class GamePresenter(
             // this runs after direct writes such as the one in resolveTransition, it overrides
             // them.
             onTransition { transition ->
-                transition.sideEffect?.let { getMutableViewState().value = it }
+                (transition as? StateMachine.Transition.Valid)?.sideEffect?.let { getMutableViewState().value = it }
             }
         }
 
@@ -493,13 +493,13 @@ class GamePresenter(
         super.onStart()
         // Spin is only handled in Splash, Error and Menu. In other states this post does not
         // change the state.
-        stateMachine.post(GameAction.Spin)
-        effectMachine.post(StartEvent)
+        stateMachine.transition(GameAction.Spin)
+        effectMachine.transition(StartEvent)
     }
 
     override fun onStop() {
         super.onStop()
-        effectMachine.post(StopEvent)
+        effectMachine.transition(StopEvent)
     }
 
     override fun onDestroy() {
@@ -511,13 +511,13 @@ class GamePresenter(
 
     override fun cancelLoopSound() {
         super.cancelLoopSound()
-        stateMachine.post(GameAction.Ready)
+        stateMachine.transition(GameAction.Ready)
     }
 
     override fun onReset() {
         super.onReset()
-        stateMachine.post(GameAction.Quit)
-        effectMachine.post(EmptyState5)
+        stateMachine.transition(GameAction.Quit)
+        effectMachine.transition(EmptyState5)
     }
 
     override fun onSymbolChanged(c: Char) {
@@ -530,50 +530,50 @@ class GamePresenter(
         // each symbol code maps to one game action
         when (c) {
             '\u0000' -> {
-                stateMachine.post(GameAction.Tap)
+                stateMachine.transition(GameAction.Tap)
             }
 
             '\u0001' -> {
                 // The prize is published before Skip is posted, so the Win event comes before any
                 // PrizeDelay effect that Finished emits.
                 getMutableViewState().value = SlotsGameViewModel.Event.Win(getCurrentModuleGameModel().prize)
-                stateMachine.post(GameAction.Skip)
+                stateMachine.transition(GameAction.Skip)
             }
 
             '\u0002' -> {
                 // Delay carries the prize, not a time value.
                 getMutableViewState().value = SlotsGameViewModel.Event.Delay(getCurrentModuleGameModel().prize)
-                stateMachine.post(GameAction.Collect)
+                stateMachine.transition(GameAction.Collect)
             }
 
             '\u0003' -> {
                 getMutableViewState().value = SlotsGameViewModel.Event.Win(getCurrentModuleGameModel().prize)
-                stateMachine.post(GameAction.Draw)
+                stateMachine.transition(GameAction.Draw)
                 // Both machines are driven: the state machine takes Draw and the effect machine
                 // takes EmptyState2.
-                effectMachine.post(EmptyState2)
+                effectMachine.transition(EmptyState2)
             }
 
             '\u0004' -> {
                 getMutableViewState().value = SlotsGameViewModel.Event.Win(getCurrentModuleGameModel().prize)
-                stateMachine.post(GameAction.Insure)
-                effectMachine.post(InsureEvent)
+                stateMachine.transition(GameAction.Insure)
+                effectMachine.transition(InsureEvent)
             }
 
             '\u0005' -> {
-                stateMachine.post(GameAction.Continue)
+                stateMachine.transition(GameAction.Continue)
             }
         }
     }
 
     override fun onCleared2() {
         super.onCleared2()
-        stateMachine.post(GameAction.Retry)
+        stateMachine.transition(GameAction.Retry)
     }
 
     override fun onTimerTick() {
         super.onTimerTick()
-        effectMachine.post(TimerTickEvent)
+        effectMachine.transition(TimerTickEvent)
     }
 
     override fun clearFadeBlock() {
@@ -581,7 +581,7 @@ class GamePresenter(
         // Stand is only posted while no spin is running. During a spin the fade block is cleared
         // without a state change.
         if (!isSpinning) {
-            stateMachine.post(GameAction.Stand)
+            stateMachine.transition(GameAction.Stand)
         }
     }
 
@@ -591,12 +591,12 @@ class GamePresenter(
         // incomplete game always posts Cancel, which only Dealing handles.
         if (complete) {
             if (getCurrentModuleGameModel().isDone) {
-                stateMachine.post(GameAction.Split)
+                stateMachine.transition(GameAction.Split)
             } else {
-                stateMachine.post(GameAction.Bet)
+                stateMachine.transition(GameAction.Bet)
             }
         } else {
-            stateMachine.post(GameAction.Cancel)
+            stateMachine.transition(GameAction.Cancel)
         }
     }
 
@@ -608,46 +608,46 @@ class GamePresenter(
 
     override fun onLoading() {
         super.onLoading()
-        stateMachine.post(GameAction.Deal)
+        stateMachine.transition(GameAction.Deal)
     }
 
     override fun markSpinning() {
         super.markSpinning()
-        stateMachine.post(GameAction.Hold)
+        stateMachine.transition(GameAction.Hold)
     }
 
     override fun onFadeChanged(isActive: Boolean) {
         super.onFadeChanged(isActive)
         if (isActive) {
-            effectMachine.post(FadeOnEvent)
+            effectMachine.transition(FadeOnEvent)
         } else {
-            effectMachine.post(FadeOffEvent)
+            effectMachine.transition(FadeOffEvent)
         }
     }
 
     override fun onSpinDone() {
         super.onSpinDone()
-        effectMachine.post(SpinDoneEvent)
+        effectMachine.transition(SpinDoneEvent)
     }
 
     override fun onBonus() {
         super.onBonus()
-        effectMachine.post(EmptyState3)
+        effectMachine.transition(EmptyState3)
     }
 
     override fun onCancel() {
         super.onCancel()
-        stateMachine.post(GameAction.Pause)
+        stateMachine.transition(GameAction.Pause)
     }
 
     override fun onPause() {
         super.onPause()
-        stateMachine.post(GameAction.Reset)
+        stateMachine.transition(GameAction.Reset)
     }
 
     override fun onExit() {
         super.onExit()
-        stateMachine.post(GameAction.Resume)
+        stateMachine.transition(GameAction.Resume)
     }
 
     override fun onRoulette() {
@@ -655,8 +655,8 @@ class GamePresenter(
         // The order matters. From Spinning, DoubleDown moves to Bonus, which has no Split handler.
         // If Split went first, Spinning would go to Waiting and then DoubleDown would lead to
         // Tutorial.
-        stateMachine.post(GameAction.DoubleDown)
-        stateMachine.post(GameAction.Split)
+        stateMachine.transition(GameAction.DoubleDown)
+        stateMachine.transition(GameAction.Split)
     }
 
     override fun onResume() {
@@ -664,23 +664,23 @@ class GamePresenter(
         // Mirrors onGameEnded: a done round posts Split, otherwise Restart, which only Dealing
         // handles.
         if (getCurrentModuleGameModel().isDone) {
-            stateMachine.post(GameAction.Split)
+            stateMachine.transition(GameAction.Split)
         } else {
-            stateMachine.post(GameAction.Restart)
+            stateMachine.transition(GameAction.Restart)
         }
     }
 
     override fun onCountdown() {
         super.onCountdown()
-        stateMachine.post(GameAction.Exit)
+        stateMachine.transition(GameAction.Exit)
     }
 
     override fun onIdle() {
         super.onIdle()
         // Bonus is handled in Betting, Finished and Bonus, and the effect machine gets EmptyState4
         // at the same time.
-        stateMachine.post(GameAction.Bonus)
-        effectMachine.post(EmptyState4)
+        stateMachine.transition(GameAction.Bonus)
+        effectMachine.transition(EmptyState4)
     }
 
 }

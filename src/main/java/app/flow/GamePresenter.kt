@@ -47,10 +47,10 @@ class GamePresenter {
      */
     private fun StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.Event>.StateDefinitionBuilder<GameState.Menu>.applyMenuTransitions() {
         on<GameAction.Deal> { 
-            transition(GameState.Spinning, SlotsGameViewModel.Event.Spin(currentModuleGameModel.gameId()))
+            transitionTo(GameState.Spinning, SlotsGameViewModel.Event.Spin(currentModuleGameModel.gameId()))
         }
         on<GameAction.Restart> { 
-            transition(GameState.Spinning, SlotsGameViewModel.Event.Spin(currentModuleGameModel.gameId()))
+            transitionTo(GameState.Spinning, SlotsGameViewModel.Event.Spin(currentModuleGameModel.gameId()))
         }
     }
 
@@ -62,12 +62,12 @@ class GamePresenter {
         on<GameAction.Bonus> { 
             // Passes the shared skip flag, so a Skip already handled in Spinning reaches the
             // SpinResult as true.
-            transition(GameState.Paused, SlotsGameViewModel.Event.SpinResult(currentModuleGameModel.gameId(), timerStarted, currentModuleGameModel.isAutoSpin(), currentModuleGameModel.balance()))
+            transitionTo(GameState.Paused, SlotsGameViewModel.Event.SpinResult(currentModuleGameModel.gameId(), timerStarted, currentModuleGameModel.isAutoSpin(), currentModuleGameModel.balance()))
         }
         on<GameAction.Skip> { 
             // Stays in Spinning and emits nothing; the skip only shows up in the later SpinResult.
             timerStarted = true
-            transition(GameState.Spinning)
+            transitionTo(GameState.Spinning)
         }
     }
 
@@ -81,9 +81,9 @@ class GamePresenter {
             // until the flag is reset.
             if (!timerStarted) {
                 timerStarted = true
-                transition(GameState.Paused, SlotsGameViewModel.Event.SpinResult(currentModuleGameModel.gameId(), timerStarted, currentModuleGameModel.isAutoSpin(), currentModuleGameModel.balance()))
+                transitionTo(GameState.Paused, SlotsGameViewModel.Event.SpinResult(currentModuleGameModel.gameId(), timerStarted, currentModuleGameModel.isAutoSpin(), currentModuleGameModel.balance()))
             } else {
-                transition(GameState.Paused)
+                transitionTo(GameState.Paused)
             }
         }
 
@@ -92,15 +92,15 @@ class GamePresenter {
             // Any spins left lead to a Countdown. Otherwise Reel is sent with the count, which is
             // zero or below here.
             if (currentModuleGameModel.remainingSpins() > 0) {
-                transition(GameState.Betting, SlotsGameViewModel.Event.Countdown(currentModuleGameModel.gameId()))
+                transitionTo(GameState.Betting, SlotsGameViewModel.Event.Countdown(currentModuleGameModel.gameId()))
             } else {
-                transition(GameState.Betting, SlotsGameViewModel.Event.Reel(currentModuleGameModel.gameId(), currentModuleGameModel.remainingSpins()))
+                transitionTo(GameState.Betting, SlotsGameViewModel.Event.Reel(currentModuleGameModel.gameId(), currentModuleGameModel.remainingSpins()))
             }
         }
 
         on<GameAction.Exit> { 
             // Exit keeps the game in Paused and only reports the settled balance.
-            transition(GameState.Paused, SlotsGameViewModel.Event.Settled(currentModuleGameModel.balance()))
+            transitionTo(GameState.Paused, SlotsGameViewModel.Event.Settled(currentModuleGameModel.balance()))
         }
     }
     private fun StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.Event>.StateDefinitionBuilder<GameState.Betting>.applyPlayoffTransitions(
@@ -109,21 +109,21 @@ class GamePresenter {
         on<GameAction.Continue> { 
             // The target state and effect come from resolveTransition, not from a fixed edge.
             val resolved = resolveTransition(false)
-            transition(resolved.state, resolved.effect)
+            transitionTo(resolved.state, resolved.effect)
         }
 
         on<GameAction.Ready> { 
             // Ready, Quit and Retry each clear the skip flag so the next round's Spinning and
             // Paused states start without a skip.
             timerStarted = false
-            transition(GameState.Menu, SlotsGameViewModel.Event.Idle)
+            transitionTo(GameState.Menu, SlotsGameViewModel.Event.Idle)
         }
 
         on<GameAction.Quit> { 
             timerStarted = false
             // Quit ends the session in Finished and sends the full win summary, with payouts
             // copied into an array for the event.
-            transition(GameState.Finished, SlotsGameViewModel.Event.WinLines(currentModuleGameModel.isWin(), currentModuleGameModel.isBigWin(), currentModuleGameModel.isBonusRound(), currentModuleGameModel.isJackpot(), currentModuleGameModel.totalWin(), currentModuleGameModel.payouts().toTypedArray(), currentModuleGameModel.winLineCount(), canRestart(), currentModuleGameModel.isAutoSpin()))
+            transitionTo(GameState.Finished, SlotsGameViewModel.Event.WinLines(currentModuleGameModel.isWin(), currentModuleGameModel.isBigWin(), currentModuleGameModel.isBonusRound(), currentModuleGameModel.isJackpot(), currentModuleGameModel.totalWin(), currentModuleGameModel.payouts().toTypedArray(), currentModuleGameModel.winLineCount(), canRestart(), currentModuleGameModel.isAutoSpin()))
         }
 
         on<GameAction.Retry> { 
@@ -131,9 +131,9 @@ class GamePresenter {
             // With another round pending the game goes to Dealing and carries the bonus flag and
             // total win over. Otherwise it goes to Loading and sends Show.
             if (currentModuleGameModel.hasNextRound()) {
-                transition(GameState.Dealing, SlotsGameViewModel.Event.Start(currentModuleGameModel.isBonusRound(), currentModuleGameModel.totalWin()))
+                transitionTo(GameState.Dealing, SlotsGameViewModel.Event.Start(currentModuleGameModel.isBonusRound(), currentModuleGameModel.totalWin()))
             } else {
-                transition(GameState.Loading, SlotsGameViewModel.Event.Show)
+                transitionTo(GameState.Loading, SlotsGameViewModel.Event.Show)
             }
         }
     }
@@ -145,7 +145,7 @@ class GamePresenter {
         on<GameAction.Quit> { 
             allowRematch = false
             rematchDelayTicks = 0
-            transition(GameState.Result, SlotsGameViewModel.Event.WinLines(currentModuleGameModel.isWin(), currentModuleGameModel.isBigWin(), currentModuleGameModel.isBonusRound(), currentModuleGameModel.isJackpot(), currentModuleGameModel.totalWin(), currentModuleGameModel.payouts().toTypedArray(), currentModuleGameModel.winLineCount(), canRestart(), currentModuleGameModel.isAutoSpin()))
+            transitionTo(GameState.Result, SlotsGameViewModel.Event.WinLines(currentModuleGameModel.isWin(), currentModuleGameModel.isBigWin(), currentModuleGameModel.isBonusRound(), currentModuleGameModel.isJackpot(), currentModuleGameModel.totalWin(), currentModuleGameModel.payouts().toTypedArray(), currentModuleGameModel.winLineCount(), canRestart(), currentModuleGameModel.isAutoSpin()))
         }
     }
 

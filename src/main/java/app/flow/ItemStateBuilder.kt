@@ -14,12 +14,12 @@ internal object ItemStateBuilder : (StateMachine.GraphBuilder<GameState, GameAct
 
         // Restart from Splash moves to Error and emits ShowError.
         stateBuilder.on(StateMachine.Matcher.Companion.any(GameAction.Restart::class.java)) { state, _ ->
-            stateBuilder.transitionTo(state, GameState.Error, PresenterEffect.ShowError)
+            with(stateBuilder) { state.transitionTo(GameState.Error, PresenterEffect.ShowError) }
         }
 
         // No side effect on this transition
         stateBuilder.on(StateMachine.Matcher.Companion.any(GameAction.ShowMenu::class.java)) { state, _ ->
-            stateBuilder.transitionTo(state, GameState.Menu)
+            with(stateBuilder) { state.transitionTo(GameState.Menu) }
         }
 
     }

@@ -45,7 +45,7 @@ internal class StateBuilder(
 
         // Exit stays in Finished and emits a Cancel effect.
         stateBuilder.on(StateMachine.Matcher.Companion.any(GameAction.Exit::class.java)) { state, _ ->
-            stateBuilder.transitionTo(state, GameState.Finished, GameEffect.Cancel)
+            with(stateBuilder) { state.transitionTo(GameState.Finished, GameEffect.Cancel) }
         }
     }
 }

@@ -450,12 +450,12 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
         assetManager.loadFont(f.adonais24, "fonts/Adonais.ttf", 24)
         assetManager.loadFont(f.adonais44, "fonts/Adonais.ttf", 44)
 
-        assetManager.setFontColor(f.colorBrown,  Color2(0.30196f, 0.21961f, 0.11765f, 1f))
-        assetManager.setFontColor(f.colorGray,  Color2(0.91373f, 0.91373f, 0.91373f, 1f))
-        assetManager.setFontColor(f.colorDarkBrown, Color2(0.45098f, 0.32941f, 0.25882f, 1f))
-        assetManager.setFontColor(f.colorCream,  Color2(1f, 0.96863f, 0.6902f, 1f))
-        assetManager.setFontColor(f.colorGold,  Color2(1f, 0.86667f, 0.28627f, 1f))
-        assetManager.setFontColor(f.colorOrange,  Color2(0.87059f, 0.47451f, 0f, 1f))
+        assetManager.registerColor(f.colorBrown,  Color2(0.30196f, 0.21961f, 0.11765f, 1f))
+        assetManager.registerColor(f.colorGray,  Color2(0.91373f, 0.91373f, 0.91373f, 1f))
+        assetManager.registerColor(f.colorDarkBrown, Color2(0.45098f, 0.32941f, 0.25882f, 1f))
+        assetManager.registerColor(f.colorCream,  Color2(1f, 0.96863f, 0.6902f, 1f))
+        assetManager.registerColor(f.colorGold,  Color2(1f, 0.86667f, 0.28627f, 1f))
+        assetManager.registerColor(f.colorOrange,  Color2(0.87059f, 0.47451f, 0f, 1f))
     }
 
     /**

@@ -71,7 +71,7 @@ import app.account.LoginViewModel;
 import app.lobby.AppTypes;
 import app.main.ViewIds2;
 import app.stats.LobbyTabsFragment;
-import playeroptions.ProfileCallback;
+import playeroptions.TaskScheduler;
 import tournament2.FilterGalleryData;
 
 public class GamersFragment extends LobbyTabsFragment implements PlayerActionListener {
@@ -211,8 +211,8 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
         }
         // Rotates each header arrow 180 degrees while its flag is set, so it points the other way
         // in that state.
-        set.C(ResourceIds.friendsListArrow, expandedFlag ? 180.0f : 0.0f);
-        set.C(ResourceIds.ignoresArrow, collapsedFlag ? 180.0f : 0.0f);
+        set.setRotation(ResourceIds.friendsListArrow, expandedFlag ? 180.0f : 0.0f);
+        set.setRotation(ResourceIds.ignoresArrow, collapsedFlag ? 180.0f : 0.0f);
         set.applyTo(((ConstraintLayout) expandPanel));
     }
 
@@ -364,10 +364,10 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
         }
     }
 
-    private ProfileCallback createProfileListener() {
-        return new ProfileCallback() {
+    private TaskScheduler createProfileListener() {
+        return new TaskScheduler() {
             @Override
-            public void onRequest(Function0<Unit> callback) {
+            public void post(Function0<Unit> callback) {
                 profileHelper.runAction(callback::invoke);
             }
         };
@@ -1037,7 +1037,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
             // click animation open only one dialog.
             view.setEnabled(false);
             AppUtils.hideKeyboard(getActivity());
-            Animations.animateClick(holder.rowLayout, 0.3f, 200, () -> openGalleryProfile(item, view));
+            Animations.fadeIn(holder.rowLayout, 0.3f, 200, () -> openGalleryProfile(item, view));
         }
 
         private void openGalleryProfile(ItemInfo.ItemInfoWithRange item, View view) {
@@ -1145,7 +1145,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
         private void onRowClick(@NonNull ItemInfo.ItemInfoWithFlag item, @NonNull View view) {
             view.setEnabled(false);
             AppUtils.hideKeyboard(getActivity());
-            Animations.animateClick(view, 0.3f, 200, () -> openProfile(item, view));
+            Animations.fadeIn(view, 0.3f, 200, () -> openProfile(item, view));
         }
 
         private void openProfile(ItemInfo.ItemInfoWithFlag item, View view) {

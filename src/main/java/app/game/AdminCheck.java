@@ -9,7 +9,7 @@ final class AdminCheck extends kotlin.jvm.internal.Lambda implements kotlin.jvm.
     }
 
     @Override
-    public Object d(Object value) {
+    public Object invoke(Object value) {
         // Unboxes through Number, so any boxed numeric id is accepted.
         return invoke(((Number) value).longValue());
     }

@@ -2,7 +2,7 @@ package app.game;
 
 import app.chatlist.GameHistoryFragment;
 import app.lobby.AppTypes;
-import app.notification.NotificationFormatter;
+import richtext.spans.NotificationFormatter;
 import app.text.AppUtils;
 import app.text.BetValues;
 import app.text.PackedTime;
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Holds the round state behind several interfaces. Many getters read fields under different names,
  * for example getStake returns winValue and getRound returns rowCount.
  */
-public class BaseTableState implements GameModel, PayoutModel, Formatter {
+public class BaseTableState implements GameModel, PayoutModel, SlotModel {
 
     protected long gidValue;
     protected int rowStatus;
@@ -74,7 +74,7 @@ public class BaseTableState implements GameModel, PayoutModel, Formatter {
         if (this.messages.size() >= 100) {
             this.messages.remove(0);
         }
-        message.setText(NotificationFormatter.Companion.format(message));
+        message.setText(NotificationFormatter.formatter.formatMessage(message));
         if (!message.getText().isEmpty()) {
             this.messages.add(message);
         }
@@ -259,7 +259,7 @@ public class BaseTableState implements GameModel, PayoutModel, Formatter {
 
     @Override
     public long getWin() {
-        return BetValues.values[0];
+        return BetValues.timeSteps[0];
     }
 
     @Override

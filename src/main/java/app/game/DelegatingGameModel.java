@@ -21,7 +21,7 @@ public class DelegatingGameModel<T extends BaseTableState> extends BaseTableStat
     }
 
     @Override
-    public void setAutoPlay(long autoPlay) {
+    public void setAutoPlay(boolean autoPlay) {
         delegate.setAutoPlay(autoPlay);
     }
 
@@ -69,9 +69,9 @@ public class DelegatingGameModel<T extends BaseTableState> extends BaseTableStat
     }
 
     @Override
-    public void updatePlayer(Player2 pPlayer) {
+    public void addPlayer(Player2 pPlayer) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pPlayer, "pPlayer");
-        delegate.updatePlayer(pPlayer);
+        delegate.addPlayer(pPlayer);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class DelegatingGameModel<T extends BaseTableState> extends BaseTableStat
     }
 
     @Override
-    public void setBetLocked(boolean pBetLocked) {
-        delegate.setBetLocked(pBetLocked);
+    public void setLocked(boolean pBetLocked) {
+        delegate.setLocked(pBetLocked);
     }
 
     @Override

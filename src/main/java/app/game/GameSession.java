@@ -35,7 +35,7 @@ public class GameSession implements GameInfo {
     private String pendingName = "";
 
     public boolean isPrivate() {
-        return AppTypes.JalsaLiaVisibility.fromCode(visibilityCode) == AppTypes.JalsaLiaVisibility.PRIVATE;
+        return AppTypes.JalsaLiaVisibility.fromValue(visibilityCode) == AppTypes.JalsaLiaVisibility.PRIVATE;
     }
 
     public boolean hasVisibilityMismatch() {
@@ -51,7 +51,7 @@ public class GameSession implements GameInfo {
 
         // Assumes a non-null nickname; a null name on this session gives false rather than an
         // exception.
-        return player.getNickname().equalsIgnoreCase(getName());
+        return player.getNickName().equalsIgnoreCase(getName());
     }
 
     public void clearPending() {
@@ -133,6 +133,41 @@ public class GameSession implements GameInfo {
         this.pendingVisibility = pendingVisibility;
     }
 
+    /**
+     * Club tables (bingo, mahjong) also carry the club level and flags, the table type, owner and
+     * mode, and for mahjong the rule variant.
+     */
+    private short clubLevel;
+    private short clubFlags;
+    private short tableType;
+    private long ownerId;
+    private short tableMode;
+    private short mahjongVariant;
+
+    public void setClubLevel(short clubLevel) {
+        this.clubLevel = clubLevel;
+    }
+
+    public void setClubFlags(short clubFlags) {
+        this.clubFlags = clubFlags;
+    }
+
+    public void setTableType(short tableType) {
+        this.tableType = tableType;
+    }
+
+    public void setOwnerId(long ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public void setTableMode(short tableMode) {
+        this.tableMode = tableMode;
+    }
+
+    public void setMahjongVariant(short mahjongVariant) {
+        this.mahjongVariant = mahjongVariant;
+    }
+
     public void setJackpot(long jackpot) {
         this.jackpot = jackpot;
     }
@@ -178,7 +213,7 @@ public class GameSession implements GameInfo {
         // The same NONE rule applies to visibility; without a staged value the stored short code
         // is decoded.
         if (AppTypes.JalsaLiaVisibility.NONE.equals(pendingVisibility)) {
-            return AppTypes.JalsaLiaVisibility.fromCode(visibilityCode);
+            return AppTypes.JalsaLiaVisibility.fromValue(visibilityCode);
         } else {
             return pendingVisibility;
         }

@@ -40,7 +40,7 @@ public final class RestoreGameData {
 
 	public final String getStatusText() {
 		// The flag is true only when wid is both in the low range and in the high range.
-		return TournamentModel.formatter.h(this.roomStatus, (PackedTime.isLowRange(this.wid) && this.isTournament()));
+		return TournamentModel.formatter.formatStatusIconPath(this.roomStatus, (PackedTime.isLowRange(this.wid) && this.isTournament()));
 	}
 
 	public final AppTypes.GameId getGameOrTournament() {

@@ -85,7 +85,7 @@ public final class StoreCatalog {
 			// A packet id is narrowed to short, so values outside the short range wrap around.
 			BankPaymentModel bankPaymentModel = new BankPaymentModel((short) jsonObject.getInt("packetId"),
 					jsonObject.getString("storePacketId"),
-					BankPaymentModel.PaymentType.LOOKUP.a(jsonObject.getInt("type")),
+					BankPaymentModel.PaymentType.LOOKUP.fromValue(jsonObject.getInt("type")),
 					jsonObject.getInt("bonusPercent"),
 					jsonObject.getLong("virtualCash"),
 					jsonObject.getInt("spades"),

@@ -74,7 +74,7 @@ public class BaseScene implements Screen, SlotViewListener {
       Intrinsics.throwUninitializedPropertyAccessException("viewport");
       throw null;
     }
-    it.o(width, height);
+    it.update(width, height);
   }
 
   @Override
@@ -90,14 +90,14 @@ public class BaseScene implements Screen, SlotViewListener {
 
   @Override
   public void e(float delta) {
-    this.camera.d();
+    this.camera.update();
     Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
     Gdx.gl.glClear(16384);
     Gdx.gl.glClearDepthf(1.0f);
     Gdx.gl.glClear(256);
     if (this.initialized) {
-      getStage().M(delta);
-      getStage().V();
+      getStage().act(delta);
+      getStage().draw();
     }
   }
 
@@ -197,15 +197,15 @@ public class BaseScene implements Screen, SlotViewListener {
 
   @Override
   public void show() {
-    this.camera.e(false, this.designWidth, this.aspectRatio * this.designWidth);
-    this.camera.d();
+    this.camera.setToOrtho(false, this.designWidth, this.aspectRatio * this.designWidth);
+    this.camera.update();
     this.viewport = new ExtendViewport(this.designWidth, this.aspectRatio * this.designWidth, this.camera);
     OrthographicCamera camera2 = this.camera;
-    this.worldWidth = camera2.j;
-    this.worldHeight = camera2.k;
+    this.worldWidth = camera2.viewportWidth;
+    this.worldHeight = camera2.viewportHeight;
     // The stage must be created before onEnter, so subclasses can add actors to it there.
     setStage(new Stage(this.viewport));
-    getStage().c0().a();
+    getStage().getViewport().apply();
     onEnter();
   }
 }

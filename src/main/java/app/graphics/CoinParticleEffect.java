@@ -36,8 +36,8 @@ public final class CoinParticleEffect extends ParticleEffect {
     TextureAtlas textureAtlas = this.assetManager.createGridAtlas("images/dolar_coin.png", 8, 7, this.coinFrameCount, strArr);
     FileHandle internal = Gdx.files.internal("data/particles_big_win");
     Intrinsics.checkNotNullExpressionValue(internal, "files.internal(\"data/particles_big_win\")");
-    q(internal, textureAtlas);
-    Q(initialX, initialY);
+    load(internal, textureAtlas);
+    setPosition(initialX, initialY);
   }
 
   /**
@@ -45,15 +45,15 @@ public final class CoinParticleEffect extends ParticleEffect {
    * CoinParticleEmitter.
    */
   @Override
-  public void D(FileHandle effectFile) {
+  public void loadEmitters(FileHandle effectFile) {
     Intrinsics.checkNotNullParameter(effectFile, "effectFile");
-    InputStream stream = effectFile.o();
+    InputStream stream = effectFile.read();
     BufferedReader reader = null;
-    j().clear();
+    getEmitters().clear();
     try {
       reader = new BufferedReader(new InputStreamReader(stream), 512);
       do {
-        j().b(N(reader));
+        getEmitters().add(newEmitter(reader));
       } while (reader.readLine() != null);
     } catch (IOException ex) {
       throw new GdxRuntimeException("Error loading effect: " + effectFile, ex);
@@ -63,7 +63,7 @@ public final class CoinParticleEffect extends ParticleEffect {
   }
 
   @Override // com.badlogic.gdx.graphics.g2d.ParticleEffect
-  protected ParticleEmitter N(BufferedReader reader) throws IOException {
+  protected ParticleEmitter newEmitter(BufferedReader reader) throws IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
     return new CoinParticleEmitter(reader);
   }
@@ -74,26 +74,26 @@ public final class CoinParticleEffect extends ParticleEffect {
    */
   public final void S(Batch batch, float delta) {
     Intrinsics.checkNotNullParameter(batch, "batch");
-    if (j().s > 0) {
-      j().get(0).f(batch, delta);
+    if (getEmitters().size > 0) {
+      getEmitters().get(0).draw(batch, delta);
     }
   }
 
   public final void T(Batch batch, float delta) {
     Intrinsics.checkNotNullParameter(batch, "batch");
-    if (j().s > 1) {
-      j().get(1).I(delta);
-      j().get(1).e(batch);
+    if (getEmitters().size > 1) {
+      getEmitters().get(1).update(delta);
+      getEmitters().get(1).draw(batch);
     }
   }
 
   @Override
-  public void q(FileHandle effectFile, TextureAtlas atlas) {
+  public void load(FileHandle effectFile, TextureAtlas atlas) {
     Intrinsics.checkNotNullParameter(effectFile, "effectFile");
-    super.q(effectFile, atlas);
+    super.load(effectFile, atlas);
     // After the base load, the file is parsed again with the coin emitter, then images are bound
     // from the atlas.
-    D(effectFile);
-    x(atlas, null);
+    loadEmitters(effectFile);
+    loadEmitterImages(atlas, null);
   }
 }

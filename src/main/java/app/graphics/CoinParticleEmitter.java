@@ -11,7 +11,7 @@ import java.io.IOException;
  * An emitter that draws particles newest first, counting down from its visible count.
  */
 public final class CoinParticleEmitter extends ParticleEmitter {
-  private int visibleCount = i();
+  private int visibleCount = getActiveCount();
 
   public CoinParticleEmitter(BufferedReader reader) throws IOException {
     super(reader);
@@ -19,27 +19,27 @@ public final class CoinParticleEmitter extends ParticleEmitter {
   }
 
   @Override // com.badlogic.gdx.graphics.g2d.ParticleEmitter
-  public void b() {
-    super.b();
+  public void reset() {
+    super.reset();
     // The visible count is taken again after each reset or count change so drawing never runs past
     // the live particles.
-    this.visibleCount = i();
+    this.visibleCount = getActiveCount();
   }
 
   @Override // com.badlogic.gdx.graphics.g2d.ParticleEmitter
-  public void c(int value) {
-    super.c(value);
-    this.visibleCount = i();
+  public void setMaxParticleCount(int value) {
+    super.setMaxParticleCount(value);
+    this.visibleCount = getActiveCount();
   }
 
   @Override // com.badlogic.gdx.graphics.g2d.ParticleEmitter
-  public void e(Batch batch) {
+  public void draw(Batch batch) {
     if (batch != null) {
       // 770 and 771 are the GL source alpha and one minus source alpha blend factors.
-      batch.t(770, 771);
-      Particle[] particles = l();
+      batch.setBlendFunction(770, 771);
+      Particle[] particles = getParticles();
       for (int i = this.visibleCount - 1; i >= 0; i--) {
-        particles[i].p(batch);
+        particles[i].draw(batch);
       }
     }
   }

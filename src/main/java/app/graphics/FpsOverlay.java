@@ -20,21 +20,21 @@ public final class FpsOverlay implements Disposable {
     private OrthographicCamera viewport = new OrthographicCamera((float) Gdx.graphics.getWidth(), (float) Gdx.graphics.getHeight());
 
     @Override
-    public void b() {
+    public void dispose() {
         BitmapFont bitmapFont = this.font;
         if (bitmapFont != null) {
-            bitmapFont.b();
+            bitmapFont.dispose();
         }
         SpriteBatch batch2 = this.batch;
         if (batch2 != null) {
-            batch2.b();
+            batch2.dispose();
         }
     }
 
     public final void renderFps() {
         SpriteBatch batch2 = this.batch;
         if (batch2 != null) {
-            batch2.H();
+            batch2.begin();
         }
         BitmapFont bitmapFont = this.font;
         if (bitmapFont != null) {
@@ -44,7 +44,7 @@ public final class FpsOverlay implements Disposable {
         }
         SpriteBatch batch3 = this.batch;
         if (batch3 != null) {
-            batch3.h();
+            batch3.end();
         }
     }
 
@@ -53,16 +53,16 @@ public final class FpsOverlay implements Disposable {
         this.viewport = new OrthographicCamera((float) width, (float) height);
         OrthographicCamera camera = this.viewport;
         if (camera != null) {
-            camera.f(width / 2, height / 2);
+            camera.translate(width / 2, height / 2);
         }
         OrthographicCamera camera2 = this.viewport;
         if (camera2 != null) {
-            camera2.d();
+            camera2.update();
         }
         SpriteBatch batch2 = this.batch;
         if (batch2 != null) {
             Camera camera3 = this.viewport;
-            batch2.L(camera3 != null ? camera3.f : null);
+            batch2.setProjectionMatrix(camera3 != null ? camera3.combined : null);
         }
     }
 

@@ -37,7 +37,7 @@ public final class GameScreen extends Game {
     this.resourceManager.clearCache();
     FpsOverlay fpsOverlay = this.debugOverlay;
     if (fpsOverlay != null) {
-      fpsOverlay.b();
+      fpsOverlay.dispose();
     }
     super.b();
   }

@@ -19,7 +19,7 @@ import app.text2.setChildrenInteractive
 import app.text2.setInvisible
 import app.text2.setVisible
 import app.ui.Player2
-import app.evrino.FriendData
+import app.evrino.JalsaLiaFriendData
 import app.evrino.GiftInfo
 import app.evrino.GiftItem
 import app.evrino.GiftItemGroup
@@ -218,7 +218,7 @@ class GiftsPanel(
     }
 
     private fun initFriendsList(
-        list: ArrayList<FriendData>,
+        list: ArrayList<JalsaLiaFriendData>,
         onPlayerSelected: ((Player2) -> Unit)?
     ) {
         friendsList = FriendsListAdapter(manager,
@@ -426,7 +426,7 @@ class GiftsPanel(
 
     fun updateFriends(
         replace: Boolean,
-        items: ArrayList<FriendData>,
+        items: ArrayList<JalsaLiaFriendData>,
         onPlayerSelected: ((Player2) -> Unit)?
     ) {
         // The first call creates the adapter from items and ignores replace. Later calls forward

@@ -114,9 +114,9 @@ public class MessagesFragment extends NavigationFragment
         adapter = new MessagesAdapter();
         recyclerView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.H2(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.k(new RecyclerView.OnScrollListener()
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int state)
@@ -146,7 +146,7 @@ public class MessagesFragment extends NavigationFragment
         // its previous value, 0 on first creation.
         if (args == null || !args.containsKey("threadUid")) {
             Log2.error("MessagesFragment must have argument threadUid");
-            dialogManager2.showErrorDialog(this.getActivity(), AppTypes.ErrorCode.ERROR_BAD_DATA.getCode(), "", new RetryCallback(this));
+            dialogManager2.showErrorDialogWithListener(this.getActivity(), AppTypes.ErrorCode.ERROR_BAD_DATA.getCode(), "", new RetryCallback(this));
             return;
         }
         threadUid = args.getLong("threadUid", 0);
@@ -262,7 +262,7 @@ public class MessagesFragment extends NavigationFragment
         // not held after the view is destroyed.
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
-            recyclerView.t();
+            recyclerView.clearOnScrollListeners();
             adapter = null;
         }
 
@@ -314,7 +314,7 @@ public class MessagesFragment extends NavigationFragment
                 // Scrolls to index 0, which is the newest item at the bottom, after any new-mail
                 // update that leaves the list non-empty.
                 if (adapter.getItemCount() > 0)
-                    recyclerView.q1(0);
+                    recyclerView.smoothScrollToPosition(0);
                 break;
             }
             case UPDATE_MAILS_OLD_LIST:
@@ -699,27 +699,27 @@ public class MessagesFragment extends NavigationFragment
             // once. Keeping it already on the right side skips the work.
             ConstraintLayout layout = (ConstraintLayout) holder.itemView;
             ConstraintSet ctlSet = new ConstraintSet();
-            ctlSet.i(layout);
+            ctlSet.clone(layout);
 
             if (AppTypes.MessageKind.RECEIVED_MESSAGE.equals(group.getMessageType())) {
                 if (holder.side != BubbleSide.Left) {
-                    ctlSet.k(ResourceIds.avatar, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
-                    ctlSet.g(ResourceIds.avatar, ConstraintSet.RIGHT);
-                    ctlSet.l(ResourceIds.bubble, ConstraintSet.LEFT, ResourceIds.avatar, ConstraintSet.RIGHT, AppUtils.dpToPxInt(4));
-                    ctlSet.l(ResourceIds.bubble, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, 0);
+                    ctlSet.connect(ResourceIds.avatar, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+                    ctlSet.clear(ResourceIds.avatar, ConstraintSet.RIGHT);
+                    ctlSet.connect(ResourceIds.bubble, ConstraintSet.LEFT, ResourceIds.avatar, ConstraintSet.RIGHT, AppUtils.dpToPxInt(4));
+                    ctlSet.connect(ResourceIds.bubble, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, 0);
                     holder.side = BubbleSide.Left;
                 }
             } else {
                 if (holder.side != BubbleSide.Right) {
-                    ctlSet.g(ResourceIds.avatar, ConstraintSet.LEFT);
-                    ctlSet.k(ResourceIds.avatar, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
-                    ctlSet.l(ResourceIds.bubble, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, 0);
-                    ctlSet.l(ResourceIds.bubble, ConstraintSet.RIGHT, ResourceIds.avatar, ConstraintSet.LEFT, AppUtils.dpToPxInt(4));
+                    ctlSet.clear(ResourceIds.avatar, ConstraintSet.LEFT);
+                    ctlSet.connect(ResourceIds.avatar, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+                    ctlSet.connect(ResourceIds.bubble, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, 0);
+                    ctlSet.connect(ResourceIds.bubble, ConstraintSet.RIGHT, ResourceIds.avatar, ConstraintSet.LEFT, AppUtils.dpToPxInt(4));
                     holder.side = BubbleSide.Right;
                 }
             }
 
-            ctlSet.c(layout);
+            ctlSet.applyTo(layout);
             // The margin pass is posted so it runs after layout, when line widths and the date
             // position are known. The runnable is kept on the holder so a rebind can cancel it
             // first. Gifts never take this pass.

@@ -45,7 +45,7 @@ public class GameApplication extends BaseApplication implements AppLifecycleHand
     private static String timeZoneId;
     private static WeakReference<BaseGameActivity> activityRef;
     private static GameApplication instance;
-    private static AppTypes.GameId currentScene;
+    protected static AppTypes.GameId currentScene;
     protected static String bugReportUrl;
     protected static String appKey;
     protected static String deviceId;

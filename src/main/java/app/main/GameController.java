@@ -245,7 +245,7 @@ public class GameController implements ReportingContext, DataLookup {
         AppTypes.GameId[] enabledGameTypes = new AppTypes.GameId[]{GameApplication.getCurrentScene()};
         // The lobby enables every lobby game; any other scene enables only itself.
         if (GameApplication.getCurrentScene() == AppTypes.GameId.LOBBY) {
-            enabledGameTypes = BetValues.lobbyGameIds;
+            enabledGameTypes = BetValues.gameTypes;
         }
         final ErrorHandlerImpl instance = app.errors.ErrorHandlerImpl.getInstance();
         this.screenManager = new PlayerDataManager(this);

@@ -20,28 +20,28 @@ class AuthRequestBuilder(private val request: Request) {
             512 -> {
                 // The cast throws if the type code and the request class disagree.
                 val npr = request as NickPasswordRequest
-                account = Account.Builder()
-                    .nick(npr.nick)
-                    .loginType(ChatUserState.LoginType.NORMAL)
+                account = Account.PlayerAccountBuilder()
+                    .setNick(npr.nick)
+                    .setType(ChatUserState.LoginType.NORMAL)
                     .build()
             }
 
             // Facebook login
             513 -> {
                 val slr = request as SocialLoginRequest
-                account = Account.Builder()
-                    .fbUid(slr.fbUid)
-                    .accessToken(slr.accessToken)
-                    .loginType(ChatUserState.LoginType.FACEBOOK)
+                account = Account.PlayerAccountBuilder()
+                    .setFbUid(slr.fbUid)
+                    .setAuthToken(slr.accessToken)
+                    .setType(ChatUserState.LoginType.FACEBOOK)
                     .build()
             }
 
             // device login
             514 -> {
                 val drr = request as DeviceRegistrationRequest
-                account = Account.Builder()
-                    .deviceId(drr.deviceId)
-                    .loginType(ChatUserState.LoginType.DEVICE)
+                account = Account.PlayerAccountBuilder()
+                    .setDeviceId(drr.deviceId)
+                    .setType(ChatUserState.LoginType.DEVICE)
                     .build()
             }
         }

@@ -268,8 +268,8 @@ public abstract class HttpRequest {
                   int responseCode = 0;
                   if (this.open("GET")) {
                         String ts = String.valueOf(System.currentTimeMillis());
-                        String gid = String.valueOf(GameApplication.getCurrentScene().getGid());
-                        String ticket = Long.toString(GameController.getInstance().getClock().getCurrentChatUser().getPageId());
+                        String gid = String.valueOf(GameApplication.getCurrentScene().getId());
+                        String ticket = Long.toString(GameController.getInstance().getClock().getLocalPlayer().getPageId());
 
                         this.setHeader("stamp", ts);
                         this.setHeader("gid", gid);
@@ -362,7 +362,7 @@ public abstract class HttpRequest {
             public int run() {
                   int responseCode = 0;
                   if (this.openMultipart("POST") && this.connectWithOutput(true)) {
-                        this.writeTextPart("ticket", Long.toString(GameController.getInstance().getClock().getCurrentChatUser().getPageId()));
+                        this.writeTextPart("ticket", Long.toString(GameController.getInstance().getClock().getLocalPlayer().getPageId()));
                         this.writeTextPart("nick", this.nick);
                         this.writeTextPart("email", this.email);
                         this.writeTextPart("subject", this.subject);
@@ -386,14 +386,14 @@ public abstract class HttpRequest {
             }
 
             public String getUrl() {
-                  ChatUserState cu = GameController.getInstance().getClock().getCurrentChatUser();
+                  ChatUserState cu = GameController.getInstance().getClock().getLocalPlayer();
                   return String.format(Locale.US, "%s%s?ticket=%s&uid=%d", this.address.getPrimary(), GameApplication.getInstance().getConfigObject().addressSuffixSetAvatar, cu.getPageId(), cu.getUid());
             }
 
             public int run() {
                   int responseCode = 0;
                   if (this.openMultipart("POST") && this.connectWithOutput(true)) {
-                        this.writeTextPart("ticket", Long.toString(GameController.getInstance().getClock().getCurrentChatUser().getPageId()));
+                        this.writeTextPart("ticket", Long.toString(GameController.getInstance().getClock().getLocalPlayer().getPageId()));
                         this.writeFilePart("file", this.fileName, this.fileBytes);
                         responseCode = this.execute();
                   }
@@ -418,8 +418,8 @@ public abstract class HttpRequest {
             public int run() {
                   int responseCode = 0;
                   if (this.open("GET")) {
-                        String ticket = Long.toString(GameController.getInstance().getClock().getCurrentChatUser().getPageId());
-                        String uid = String.valueOf(GameController.getInstance().getClock().getCurrentChatUser().getUid());
+                        String ticket = Long.toString(GameController.getInstance().getClock().getLocalPlayer().getPageId());
+                        String uid = String.valueOf(GameController.getInstance().getClock().getLocalPlayer().getUid());
 
                         this.setHeader("ticket", ticket);
                         this.setHeader("uid", uid);
@@ -450,7 +450,7 @@ public abstract class HttpRequest {
             }
 
             public String getUrl() {
-                  ChatUserState cu = GameController.getInstance().getClock().getCurrentChatUser();
+                  ChatUserState cu = GameController.getInstance().getClock().getLocalPlayer();
                   return String.format(Locale.US, "%s%s?ticket=%s&uid=%d&version=%d", address.getPrimary(), GameApplication.getInstance().getConfigObject().addressSuffixGetAvatar, cu.getPageId(), resource.getUid(), resource.getLimit());
             }
 
@@ -503,7 +503,7 @@ public abstract class HttpRequest {
             }
 
             public String getUrl() {
-                  ChatUserState cu = GameController.getInstance().getClock().getCurrentChatUser();
+                  ChatUserState cu = GameController.getInstance().getClock().getLocalPlayer();
                   return String.format(Locale.US, "%s%s?ticket=%s&code=%s", address.getPrimary(), GameApplication.getInstance().getConfigObject().useGiftCode, cu.getPageId(), encodeQueryValue(code));
             }
 
@@ -530,7 +530,7 @@ public abstract class HttpRequest {
             }
 
             public String getUrl() {
-                  ChatUserState cu = GameController.getInstance().getClock().getCurrentChatUser();
+                  ChatUserState cu = GameController.getInstance().getClock().getLocalPlayer();
                   return String.format(Locale.US, "%s%s?ticket=%s&code=%s", this.address.getPrimary(), GameApplication.getInstance().getConfigObject().checkGiftCode, cu.getPageId(), encodeQueryValue(this.code));
             }
 

@@ -264,8 +264,8 @@ public class PacketHandler extends CallbackDispatcher {
         short count = buf.readUnsignedByte();
         for (int i = 0; i < count; i++) {
             short cmdType = buf.readUnsignedByte();
-            AppTypes.EmailNotificationMode emailEnable = AppTypes.EmailNotificationMode.fromCode(buf.readUnsignedByte());
-            AppTypes.EmailNotificationMode pushEnable = AppTypes.EmailNotificationMode.fromCode(buf.readUnsignedByte());
+            AppTypes.EmailNotificationMode emailEnable = AppTypes.EmailNotificationMode.fromValue(buf.readUnsignedByte());
+            AppTypes.EmailNotificationMode pushEnable = AppTypes.EmailNotificationMode.fromValue(buf.readUnsignedByte());
             options.add(new NotificationOptions(cmdType, emailEnable.isEnabled(), emailEnable.isEditable(), pushEnable.isEnabled(), pushEnable.isEditable()));
         }
         NotificationOptionsData data = new NotificationOptionsData(global, options);
@@ -291,7 +291,7 @@ public class PacketHandler extends CallbackDispatcher {
         long count = buf.readVarLong();
         for (int i = 0; i < count; i++) {
             long targetUid = buf.readUInt();
-            AppTypes.OnlineMode mode = AppTypes.OnlineMode.fromCode(buf.readUnsignedByte());
+            AppTypes.OnlineMode mode = AppTypes.OnlineMode.fromValue(buf.readUnsignedByte());
             frs.put(targetUid, mode);
         }
         for (ServerCommandListener cb : getCallbacks(type)) {
@@ -341,9 +341,9 @@ public class PacketHandler extends CallbackDispatcher {
         for (int i = 0; i < count; i++) {
             long gid = buf.readUInt();
             String livePlayers = buf.readString();
-            AppTypes.RoomType roomType = AppTypes.RoomType.fromCode(buf.readUnsignedByte());
+            AppTypes.JalsaLiaVisibility roomType = AppTypes.JalsaLiaVisibility.fromValue(buf.readUnsignedByte());
             RestoreGameData rgd = new RestoreGameData(gid, roomType, livePlayers);
-            if (Arrays.asList(BetValues.RESTORABLE_GAMES).contains(rgd.getGameId())) {
+            if (Arrays.asList(BetValues.gameTypes).contains(rgd.getGame())) {
                 restoreGames.add(rgd);
             }
         }
@@ -368,8 +368,8 @@ public class PacketHandler extends CallbackDispatcher {
     private void handlePlayersGallery(int type, MessageBuffer buf, Request request) {
         buf.readVarLong();
         NickFilterPacket p = (NickFilterPacket) request;
-        boolean unavailableGames = p.isFiltered();
-        long accNr = p.getId();
+        boolean unavailableGames = p.isSent();
+        long accNr = p.getRoomId();
         long galleryStart = buf.readVarLong();
         long galleryEnd = buf.readVarLong();
         long count = buf.readVarLong();
@@ -898,24 +898,24 @@ public class PacketHandler extends CallbackDispatcher {
 
     private void handleNewMail(int type, MessageBuffer buf) {
         ChatMessage mail = new ChatMessage();
-        mail.category = buf.readShort();
+        mail.kind = buf.readShort();
         mail.senderId = buf.readUInt();
-        mail.senderNick = buf.readString();
-        mail.senderVipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
-        mail.avatarId = buf.readVarLong();
-        mail.title = buf.readString();
-        mail.text = buf.readString();
-        mail.threadId = buf.readVarLong();
+        mail.content = buf.readString();
+        mail.senderLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
+        mail.serverId = buf.readVarLong();
+        mail.senderName = buf.readString();
+        mail.avatarUrl = buf.readString();
+        mail.messageId = buf.readVarLong();
         long unreadCount = buf.readVarLong();
         long totalCount = buf.readVarLong();
-        mail.time = ServerClock.INSTANCE.now();
-        mail.type = buf.readUnsignedByte();
-        if (mail.isFromSelf()) {
-            mail.read = true;
+        mail.timestamp = ServerClock.INSTANCE.now();
+        mail.messageType = buf.readUnsignedByte();
+        if (mail.isSentMessage()) {
+            mail.deleted = true;
         }
-        Matcher matcher = BetValues.GIFT_PATTERN.matcher(mail.text);
+        Matcher matcher = BetValues.giftTagPattern.matcher(mail.avatarUrl);
         if (matcher.find()) {
-            mail.giftType = GiftInfo.GameEvent.fromCode(Integer.parseInt(matcher.group(1)));
+            mail.sendState = GiftInfo.GameEvent.fromCode(Integer.parseInt(matcher.group(1)));
         }
         for (ServerCommandListener cb : getCallbacks(type)) {
             ThreadUtils.post(() -> notifyNewMail(cb, mail, unreadCount, totalCount));
@@ -1077,7 +1077,7 @@ public class PacketHandler extends CallbackDispatcher {
     private void handleConnectOk(int type, MessageBuffer buf, Request request) {
         long gid = buf.readUInt();
         buf.readVarLong();
-        AppTypes.ObserverMode observerMode = AppTypes.ObserverMode.fromCode(buf.readChar());
+        AppTypes.RoomType observerMode = AppTypes.RoomType.fromValue(buf.readChar());
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
             ThreadUtils.post(() -> notifyConnectOk(cb, gid, observerMode, request));
         }
@@ -1140,7 +1140,7 @@ public class PacketHandler extends CallbackDispatcher {
             reward.reward = buf.readUnsignedByte();
             config.rewards.add(reward);
         }
-        forEachCallback(type, cb -> notifyAlvaLia(config, cb));
+        dispatch(type, cb -> notifyAlvaLia(config, cb));
     }
 
     private void handleSafeMoneyMove(int type, MessageBuffer buf, Request request) {
@@ -1180,7 +1180,7 @@ public class PacketHandler extends CallbackDispatcher {
     private void handleClubTableCreated(int type, MessageBuffer buf, Request request) {
         long gid = buf.readUInt();
         buf.readVarLong();
-        AppTypes.ObserverMode observerMode = AppTypes.ObserverMode.fromCode(buf.readChar());
+        AppTypes.RoomType observerMode = AppTypes.RoomType.fromValue(buf.readChar());
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
             ThreadUtils.post(() -> notifyClubTableCreated(cb, gid, observerMode, request));
         }
@@ -1475,7 +1475,7 @@ public class PacketHandler extends CallbackDispatcher {
                     tierId--;
                     tiers[tierId] = division;
                 }
-                scoreEntry.tierDivisions = tiers;
+                scoreEntry.history = tiers;
             }
             playerList.add(scoreEntry);
         }
@@ -1527,7 +1527,7 @@ public class PacketHandler extends CallbackDispatcher {
     }
 
     private static void notifyFriendsBoxInfo(ServerCommandListener l, int state, long unreadPORS, long unreadChats) {
-        l.onN_CMD_FRIENDS_BOX_INFO(AppTypes.OnlineMode.fromCode(state), unreadPORS, unreadChats);
+        l.onN_CMD_FRIENDS_BOX_INFO(AppTypes.OnlineMode.fromValue(state), unreadPORS, unreadChats);
     }
 
     private static void notifyAuthConnectOk(ServerCommandListener l, AuthRequestBuilder builder, long sessionId, String storeUserName, long clientSec, long serverTime) {
@@ -1564,7 +1564,7 @@ public class PacketHandler extends CallbackDispatcher {
         long errorCode = buf.readUInt();
         long gameId = buf.readUInt();
         String text = buf.readString();
-        ErrorData errorData = new ErrorData(AppTypes.ErrorCode.fromCode(errorCode), AppTypes.GameId.fromId(PackedTime.gameIdOf(gameId)), text);
+        ErrorData errorData = new ErrorData(AppTypes.ErrorCode.fromCode(errorCode), AppTypes.GameId.fromId(PackedTime.getHigh(gameId)), text);
         ErrorHandlerImpl.getInstance().reportErrorData(errorData);
         request.setErrorResponse(errorData);
     }
@@ -1625,12 +1625,12 @@ public class PacketHandler extends CallbackDispatcher {
         for (int i = 0; i < historyCount; i++) {
             long historyId = buf.readVarLong();
             long tournamentId = buf.readUInt();
-            AppTypes.RoomType roomType = AppTypes.RoomType.fromCode(buf.readUnsignedByte());
+            AppTypes.JalsaLiaVisibility roomType = AppTypes.JalsaLiaVisibility.fromValue(buf.readUnsignedByte());
             boolean finished = PackedTime.isFinished(tournamentId);
             String tournamentLivePlayers = buf.readString();
             int playersJoined = buf.readUnsignedShort();
             int maxPlayers = buf.readUnsignedShort();
-            AppTypes.Currency currency = AppTypes.Currency.fromCode(buf.readUnsignedByte());
+            AppTypes.Currency currency = AppTypes.Currency.fromValue(buf.readUnsignedByte());
             long totalPrize = buf.readVarLong();
             long myRealPrize = buf.readVarLong();
             AppTypes.VipLevel vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
@@ -1701,13 +1701,12 @@ public class PacketHandler extends CallbackDispatcher {
         long count = buf.readVarLong();
         for (int i = 0; i < count; i++) {
             GameSession newGameSession = new GameSession();
-            newGameSession.setRoomId(buf.readVarLong());
-            newGameSession.setGameAndRoom(gid, newGameSession.getRoomId());
+            newGameSession.setGameIdAndBalance(gid, buf.readVarLong());
             newGameSession.setMinStake(buf.readVarLong());
             newGameSession.setName(buf.readString());
-            newGameSession.setSeats(buf.readUnsignedByte());
+            newGameSession.setLimit(buf.readUnsignedByte());
             newGameSession.setMaxStake(buf.readVarLong());
-            newGameSession.setPlayers(buf.readVarLong());
+            newGameSession.setLineCount((short) buf.readVarLong());
             if (AppTypes.GameId.fromId(gid).getCategory() == AppTypes.GameCategory.GAME_CATEGORIES_CLUB) {
                 newGameSession.setClubLevel(buf.readUnsignedByte());
                 newGameSession.setClubFlags(buf.readUnsignedByte());
@@ -1734,7 +1733,7 @@ public class PacketHandler extends CallbackDispatcher {
         long casinoGameRoomCounter = buf.readVarLong();
         ArrayList<RestoreGameData> casinoGameRooms = new ArrayList<>((int) casinoGameRoomCounter);
         for (int i = 0; i < casinoGameRoomCounter; i++) {
-            casinoGameRooms.add(new RestoreGameData(buf.readUInt(), AppTypes.RoomType.PUBLIC, "TEMPORARY NAME"));
+            casinoGameRooms.add(new RestoreGameData(buf.readUInt(), AppTypes.JalsaLiaVisibility.PUBLIC, "TEMPORARY NAME"));
         }
 
         buf.readUnsignedByte();
@@ -1747,11 +1746,11 @@ public class PacketHandler extends CallbackDispatcher {
         buf.readShort();
         int newFreeTelChanges = buf.readInt();
         buf.readUInt();
-        FirstStatisticsResponse firstStatisticsResponse = new FirstStatisticsResponse.Builder().setGameId(gid).setGold(gold).setSafe(ssum)
-                .setAccountManager(accManage).setManagerActual(accManageActual).setManagerMax(accManageMax).setOnline(online)
-                .setPlayers(players).setFriendsOnline(friendsOnline).setGameRooms(gameRooms).setRooms(gameRoomList)
-                .setTournamentPrizes(tournamentsPrizes).setRestoreGames(casinoGameRooms).setAnniversaryDate(anniversaryDate)
-                .setFreeTelChanges(newFreeTelChanges).build();
+        FirstStatisticsResponse firstStatisticsResponse = new FirstStatisticsResponse.FirstStatisticsResponseBuilder().setRequestedGid(gid).setAvailableCash(gold).setCashInGames(ssum)
+                .setOnline(online)
+                .setPlayersCount(players).setFriendsOnline(friendsOnline).setGameRooms(gameRoomList)
+                .setGameEntries(tournamentsPrizes).setRestoreGameData(casinoGameRooms)
+                .build();
         for (ServerCommandListener cb : getCallbacks(type)) {
             ThreadUtils.post(() -> notifyFirstStatistics(cb, firstStatisticsResponse));
         }
@@ -1763,19 +1762,19 @@ public class PacketHandler extends CallbackDispatcher {
         ArrayList tournaments = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             long bid = buf.readUInt();
-            TournamentState status = TournamentState.Companion.fromCode(buf.readUnsignedByte());
+            TournamentState status = TournamentState.Companion.fromId(buf.readUnsignedByte());
             CancelReason cancelReason = CancelReason.NONE;
             if (TournamentState.CANCEL == status) {
-                cancelReason = CancelReason.Companion.fromCode(buf.readUnsignedByte());
+                cancelReason = CancelReason.LOOKUP.fromCode(buf.readUnsignedByte());
             }
-            AppTypes.RoomType roomType = AppTypes.RoomType.fromCode(buf.readUnsignedByte());
+            AppTypes.JalsaLiaVisibility roomType = AppTypes.JalsaLiaVisibility.fromValue(buf.readUnsignedByte());
             boolean finished = PackedTime.isFinished(bid);
             String tournamentLivePlayers = buf.readString();
             boolean isSunday = buf.readUnsignedByte() == 1;
             long regDt = buf.readUInt();
             long schA = buf.readUInt();
             long schE = buf.readUInt();
-            AppTypes.Currency currency = AppTypes.Currency.fromCode(buf.readUnsignedByte());
+            AppTypes.Currency currency = AppTypes.Currency.fromValue(buf.readUnsignedByte());
             long prize1 = buf.readVarLong();
             long prize2 = buf.readVarLong();
             AppTypes.VipLevel vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
@@ -1900,10 +1899,10 @@ public class PacketHandler extends CallbackDispatcher {
         ArrayList registeredPlayers = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             RegisteredPlayer registeredPlayer = new RegisteredPlayer();
-            registeredPlayer.setNick(buf.readString());
-            registeredPlayer.setVipLevel(AppTypes.VipLevel.fromValue(buf.readUnsignedByte()));
+            registeredPlayer.setName(buf.readString());
+            registeredPlayer.setStatus(AppTypes.VipLevel.fromValue(buf.readUnsignedByte()));
             registeredPlayer.setPoints(buf.readVarLong());
-            registeredPlayer.setPrize(buf.readVarLong());
+            registeredPlayer.setWinValue(buf.readVarLong());
             registeredPlayers.add(registeredPlayer);
         }
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
@@ -1941,7 +1940,7 @@ public class PacketHandler extends CallbackDispatcher {
         int bonusAmount = 0;
         switch (bonusType) {
             case TOURNAMENT_CHAT_BIGWIN_DRAW_RISK:
-                riskLevel = AppTypes.UserStatus.fromCode(buf.readChar());
+                riskLevel = AppTypes.UserStatus.fromChar(buf.readChar());
                 message = buf.readString();
                 bonusAmount = buf.readUnsignedShort();
                 break;
@@ -2022,10 +2021,10 @@ public class PacketHandler extends CallbackDispatcher {
         long achID = buf.readUInt();
         long achSchedID = buf.readUInt();
         String tournamentLivePlayers = buf.readString();
-        TournamentState status = TournamentState.Companion.fromCode(buf.readUnsignedByte());
-        AppTypes.RoomType roomType = AppTypes.RoomType.fromCode(buf.readUnsignedByte());
+        TournamentState status = TournamentState.Companion.fromId(buf.readUnsignedByte());
+        AppTypes.RoomType roomType = AppTypes.RoomType.fromValue(buf.readUnsignedByte());
         boolean hasBuyOut = buf.readUnsignedByte() == 1;
-        AppTypes.Currency currency = AppTypes.Currency.fromCode(buf.readUnsignedByte());
+        AppTypes.Currency currency = AppTypes.Currency.fromValue(buf.readUnsignedByte());
         int minReg = buf.readUnsignedShort();
         int minStartReg = buf.readUnsignedShort();
         long startDate = buf.readVarLong();
@@ -2066,7 +2065,7 @@ public class PacketHandler extends CallbackDispatcher {
             long turnoverOfLastFetch = (int) buf.readLong();
             int tabets = (int) buf.readVarLong();
             short autodraw = buf.readUnsignedByte();
-            friends.add(new FriendData(id, name, AppTypes.VipLevel.fromValue(vipLevel), AppTypes.OnlineMode.fromCode(status), tabets, autodraw,
+            friends.add(new FriendData(id, name, AppTypes.VipLevel.fromValue(vipLevel), AppTypes.OnlineMode.fromValue(status), tabets, autodraw,
                     regTime, points, sessions, gabets, jabets, numOfBettesOnLastFetch, turnoverOfLastFetch, false, false));
         }
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
@@ -2171,7 +2170,7 @@ public class PacketHandler extends CallbackDispatcher {
         AppTypes.CreatorType creatorType = AppTypes.CreatorType.fromCode(buf.readUnsignedByte());
         buf.readUInt();
         ColorPalette.apply(ColorPalette.fromCode(buf.readUnsignedByte()));
-        AppTypes.Currency currency = AppTypes.Currency.fromCode(buf.readUnsignedByte());
+        AppTypes.Currency currency = AppTypes.Currency.fromValue(buf.readUnsignedByte());
         String vipName = "-";
         String buyInText;
         if (buyIn == 0L) {
@@ -2185,8 +2184,8 @@ public class PacketHandler extends CallbackDispatcher {
         } else {
             prizeText = Formatter.formatAmount(prize, currency);
         }
-        if (vipLevel.getLevel() != 0) {
-            vipName = vipLevel.getTitle();
+        if (vipLevel.getValue() != 0) {
+            vipName = vipLevel.getDisplayName();
         }
         long minutes = startsIn / 60L;
         String message = creatorType == AppTypes.CreatorType.PLAYER
@@ -2241,15 +2240,15 @@ public class PacketHandler extends CallbackDispatcher {
         long bid = buf.readUInt();
         long members = buf.readVarLong();
         String tournamentName = buf.readString();
-        AppTypes.Currency currency = AppTypes.Currency.fromCode(buf.readUnsignedByte());
+        AppTypes.Currency currency = AppTypes.Currency.fromValue(buf.readUnsignedByte());
         int count = buf.readUnsignedShort();
         ArrayList<RegisteredPlayer> registeredPlayers = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             RegisteredPlayer player = new RegisteredPlayer();
-            player.setNick(buf.readString());
-            player.setVipLevel(AppTypes.VipLevel.fromValue(buf.readUnsignedByte()));
+            player.setName(buf.readString());
+            player.setStatus(AppTypes.VipLevel.fromValue(buf.readUnsignedByte()));
             player.setPoints(buf.readVarLong());
-            player.setPrize(buf.readVarLong());
+            player.setWinValue(buf.readVarLong());
             player.setCurrency(currency);
             registeredPlayers.add(player);
         }
@@ -2319,7 +2318,7 @@ public class PacketHandler extends CallbackDispatcher {
         buf.readUnsignedByte();
         AppTypes.GameId gameId = AppTypes.GameId.fromId(buf.readVarLong());
         long placePrize = buf.readLong();
-        AppTypes.Currency placePrizeCurrency = AppTypes.Currency.fromCode(buf.readUnsignedByte());
+        AppTypes.Currency placePrizeCurrency = AppTypes.Currency.fromValue(buf.readUnsignedByte());
         String message = AppUtils.localizeFormat("chat_message_tournament_winner", winnerNickName, AppUtils.getGameLocalizedName(gameId),
                 Formatter.formatAmount(placePrize, placePrizeCurrency));
         for (ServerCommandListener cb : getCallbacks(type)) {
@@ -2427,9 +2426,9 @@ public class PacketHandler extends CallbackDispatcher {
         long count = buf.readShort();
         for (int i = 0; i < count; i++) {
             GameBonus gameBonus = new GameBonus();
-            gameBonus.setId(buf.readUInt());
-            gameBonus.setGameId(buf.readVarLong());
-            gameBonus.setAmount(buf.readLong());
+            gameBonus.setTimestamp(buf.readUInt());
+            gameBonus.setGid(buf.readVarLong());
+            gameBonus.setCash(buf.readLong());
             gameBonusHistory.add(gameBonus);
         }
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
@@ -2511,9 +2510,9 @@ public class PacketHandler extends CallbackDispatcher {
         short historyCount = buf.readUnsignedByte();
         for (int i = 0; i < historyCount; i++) {
             PlayerDataManager.VipPointsEntry vipPointsEntry = new PlayerDataManager.VipPointsEntry();
-            vipPointsEntry.type = buf.readUnsignedByte();
-            vipPointsEntry.amount = buf.readLong();
-            vipPointsEntry.time = buf.readLong();
+            vipPointsEntry.index = buf.readUnsignedByte();
+            vipPointsEntry.points = buf.readLong();
+            vipPointsEntry.timestamp = buf.readLong();
             result.add(vipPointsEntry);
         }
         for (ServerCommandListener cb : getCallbacks(type)) {
@@ -2574,12 +2573,12 @@ public class PacketHandler extends CallbackDispatcher {
         long count = buf.readVarLong();
         for (int i = 0; i < count; i++) {
             GameSession room = new GameSession();
-            room.setGameAndRoom(gid, buf.readVarLong());
+            room.setGameIdAndBalance(gid, buf.readVarLong());
             room.setMinStake(buf.readVarLong());
             room.setName(buf.readString());
-            room.setSeats(buf.readUnsignedByte());
+            room.setLimit(buf.readUnsignedByte());
             room.setMaxStake(buf.readVarLong());
-            room.setPlayers(buf.readVarLong());
+            room.setLineCount((short) buf.readVarLong());
             if (AppTypes.GameId.fromId(gid).getCategory() == AppTypes.GameCategory.GAME_CATEGORIES_CLUB) {
                 room.setClubLevel(buf.readUnsignedByte());
                 room.setClubFlags(buf.readUnsignedByte());
@@ -2802,7 +2801,7 @@ public class PacketHandler extends CallbackDispatcher {
         l.onN_CMD_PLAYER_CONNECTED(gid, player);
     }
 
-    private static void notifyConnectOk(ServerCommandListener l, long gid, AppTypes.ObserverMode obsMode, Request r) {
+    private static void notifyConnectOk(ServerCommandListener l, long gid, AppTypes.RoomType obsMode, Request r) {
         l.onS_CMD_CONNECT_OK(gid, obsMode, r);
     }
 
@@ -2840,9 +2839,9 @@ public class PacketHandler extends CallbackDispatcher {
         long count = buf.readVarLong();
         // pages of 30 entries, rounded up
         long numberOfPages = (total + 30L - 1L) / 30L;
-        ArrayList<Jackpot.Entry> entries = new ArrayList<>();
+        ArrayList<Jackpot.JackpotEntry> entries = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            entries.add(new Jackpot.Entry(buf.readUInt(), buf.readString(), buf.readUnsignedByte(), buf.readVarLong(),
+            entries.add(new Jackpot.JackpotEntry(buf.readUInt(), buf.readString(), buf.readUnsignedByte(), buf.readVarLong(),
                     buf.readUnsignedByte(), buf.readUInt(), buf.readLong(), buf.readVarLong()));
         }
         Jackpot jackpot = new Jackpot(gid, numberOfPages, entries);
@@ -2931,7 +2930,7 @@ public class PacketHandler extends CallbackDispatcher {
             short codeCriterionType = buf.readUnsignedByte();
             short criterionValue = buf.readUnsignedByte();
             short lots = buf.readUnsignedByte();
-            CriterionType criterionType = CriterionType.Companion.fromCode(codeCriterionType);
+            CriterionType criterionType = CriterionType.lookup.fromValue(codeCriterionType);
             if (criterionType != null) {
                 criteria.add(new Criterion(criterionType, criterionValue, lots));
             }
@@ -2987,7 +2986,7 @@ public class PacketHandler extends CallbackDispatcher {
         l.onN_CMD_PLAYER_RELATION_CHANGED(id, relType, flags);
     }
 
-    private static void notifyClubTableCreated(ServerCommandListener l, long gid, AppTypes.ObserverMode obsMode, Request r) {
+    private static void notifyClubTableCreated(ServerCommandListener l, long gid, AppTypes.RoomType obsMode, Request r) {
         l.onS_CMD_CREATE_CLUB_TABLE(gid, obsMode, r);
     }
 
@@ -3091,12 +3090,12 @@ public class PacketHandler extends CallbackDispatcher {
         long count = buf.readUInt();
         ArrayList history = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            BankManager.AccountHistoryEntry entry = new BankManager.AccountHistoryEntry();
+            BankManager.HistoryEntry entry = new BankManager.HistoryEntry();
             entry.id = buf.readUInt();
             entry.amount = buf.readLong();
             entry.balance = buf.readLong();
             entry.type = buf.readUnsignedByte();
-            entry.description = buf.readString();
+            entry.note = buf.readString();
             history.add(entry);
         }
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
@@ -3177,19 +3176,19 @@ public class PacketHandler extends CallbackDispatcher {
         for (int i = 0; i < mailsCount; i++) {
             ChatMessage mail = new ChatMessage();
             mail.senderId = buf.readUInt();
-            mail.senderNick = buf.readString();
-            mail.senderVipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
-            mail.avatarId = buf.readVarLong();
-            mail.type = buf.readUnsignedByte();
-            mail.read = buf.readUnsignedByte() != 0;
-            mail.time = buf.readUInt();
-            mail.title = buf.readString();
-            mail.text = buf.readString();
-            mail.threadId = buf.readVarLong();
-            mail.category = buf.readShort();
-            Matcher matcher = BetValues.GIFT_PATTERN.matcher(mail.text);
+            mail.content = buf.readString();
+            mail.senderLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
+            mail.serverId = buf.readVarLong();
+            mail.messageType = buf.readUnsignedByte();
+            mail.deleted = buf.readUnsignedByte() != 0;
+            mail.timestamp = buf.readUInt();
+            mail.senderName = buf.readString();
+            mail.avatarUrl = buf.readString();
+            mail.messageId = buf.readVarLong();
+            mail.kind = buf.readShort();
+            Matcher matcher = BetValues.giftTagPattern.matcher(mail.avatarUrl);
             if (matcher.find()) {
-                mail.giftType = GiftInfo.GameEvent.fromCode(Integer.parseInt(matcher.group(1)));
+                mail.sendState = GiftInfo.GameEvent.fromCode(Integer.parseInt(matcher.group(1)));
             }
             mails.add(mail);
         }
@@ -3223,7 +3222,7 @@ public class PacketHandler extends CallbackDispatcher {
         long errorCode = buf.readUInt();
         long gameId = buf.readUInt();
         String text = buf.readString();
-        ErrorData errorData = new ErrorData(AppTypes.ErrorCode.fromCode(errorCode), AppTypes.GameId.fromId(PackedTime.gameIdOf(gameId)), text);
+        ErrorData errorData = new ErrorData(AppTypes.ErrorCode.fromCode(errorCode), AppTypes.GameId.fromId(PackedTime.getHigh(gameId)), text);
         ErrorHandlerImpl.getInstance().reportErrorData(errorData);
     }
 

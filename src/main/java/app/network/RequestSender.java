@@ -61,9 +61,9 @@ public class RequestSender implements ResultListener {
 			// Only an exact 200 counts as success. Every other code, including the 0 returned
 			// after an exception, goes to onFailure with that code.
 			if (result == 200) {
-				request.getListener().onSuccess(request);
+				request.getListener().onComplete(request);
 			} else {
-				request.getListener().onFailure(request, result);
+				request.getListener().onProgress(request, result);
 			}
 		}
 

@@ -82,7 +82,7 @@ public final class ResponseDispatcher {
     public static void dispatchAccountDetails(ServerCommandListener listener, String name, String mail, String subscription, String privateKey, short requiredSuperLevel, short biggestWonForDay, short remainToNextLevel, short xpEarnedReadToLevelUp, long totalRemainForNextLevel) {
     }
 
-    public static void dispatchMastersCup(ServerCommandListener listener, BankManager.BankEvent bankEvent) {
+    public static void dispatchMastersCup(ServerCommandListener listener, BankManager.MastersCup bankEvent) {
     }
 
     public static void dispatchShortPair(ServerCommandListener listener, short playerId, short channelId, Request request) {
@@ -153,7 +153,7 @@ public final class ResponseDispatcher {
     public static void dispatchListUpdate(ServerCommandListener listener, ArrayList badges) {
     }
 
-    public static void dispatchBankInfo(ServerCommandListener listener, BankManager.BankInfoData bankInfoData) {
+    public static void dispatchBankInfo(ServerCommandListener listener, BankManager.BankInfo bankInfoData) {
     }
 
     public static void dispatchRequestString(ServerCommandListener listener, Request request, String levelsStr) {
@@ -442,7 +442,7 @@ public final class ResponseDispatcher {
     public static void dispatchShortB(ServerCommandListener listener, short pointsForNewLevelForSuperLevel) {
     }
 
-    public static void dispatchChatBonus(ServerCommandListener listener, long coins, AppTypes.ChatBonusType randomMessage, AppTypes.BonusSourceType senderName, String trophies, int xpForNextLevelForSuperLevel) {
+    public static void dispatchChatBonus(ServerCommandListener listener, long coins, AppTypes.ChatBonusType randomMessage, AppTypes.UserStatus senderName, String trophies, int xpForNextLevelForSuperLevel) {
     }
 
     public static void dispatchLongListB(ServerCommandListener listener, long networkId, ArrayList participantNetworkIds) {
@@ -460,7 +460,7 @@ public final class ResponseDispatcher {
     public static void dispatchLongListC(ServerCommandListener listener, long playerId, ArrayList prizes) {
     }
 
-    public static void dispatchTransfersInfo(ServerCommandListener listener, BankManager.TransfersInfoData userSuperLevel) {
+    public static void dispatchTransfersInfo(ServerCommandListener listener, BankManager.TransfersInfo userSuperLevel) {
     }
 
     public static void dispatchBoolean(ServerCommandListener listener, boolean superLevelSet) {
@@ -514,7 +514,7 @@ public final class ResponseDispatcher {
     public static void dispatchLongPairD(ServerCommandListener listener, long maxBidThisHandForMyBid, long maxBidAmountTotalPlused1) {
     }
 
-    public static void dispatchTransfersInfoB(ServerCommandListener listener, BankManager.TransfersInfoData info) {
+    public static void dispatchTransfersInfoB(ServerCommandListener listener, BankManager.TransfersInfo info) {
     }
 
     public static void dispatchRequestJ(ServerCommandListener listener, Request request) {
@@ -544,7 +544,7 @@ public final class ResponseDispatcher {
     public static void dispatchRequestList(ServerCommandListener listener, Request request, ArrayList redeemValues) {
     }
 
-    public static void dispatchAccountEvent(ServerCommandListener listener, Request request, PlayerDataManager.AccountEvent accountEvent) {
+    public static void dispatchAccountEvent(ServerCommandListener listener, Request request, PlayerDataManager.VipLegendProgress accountEvent) {
     }
 
     public static void dispatchStringDetails(ServerCommandListener listener, long score, String scoreText, long rangeNum, int userNumberOfBuyInIntTournament) {

@@ -191,7 +191,7 @@ public final class BankPackageAdapter extends RecyclerView.Adapter<BankPackageAd
         Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(item, "$currentBankPaymentPackage");
-        Animations.animateClick(viewHolder.itemView, 0.3f, 200L, () -> dispatchPurchase(adapter, item));
+        Animations.fadeIn(viewHolder.itemView, 0.3f, 200L, () -> dispatchPurchase(adapter, item));
     }
 
     private static final void dispatchPurchase(BankPackageAdapter adapter, BankPackageItem bankPackageItem) {
@@ -209,7 +209,7 @@ public final class BankPackageAdapter extends RecyclerView.Adapter<BankPackageAd
         Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(item, "$currentBankPaymentPackage");
-        Animations.animateClick(viewHolder.itemView, 0.3f, 200L, () -> dispatchDetailsClick(adapter, item));
+        Animations.fadeIn(viewHolder.itemView, 0.3f, 200L, () -> dispatchDetailsClick(adapter, item));
     }
 
     private static final void dispatchDetailsClick(BankPackageAdapter adapter, BankPackageItem bankPackageItem) {

@@ -11,7 +11,7 @@ import app.text.AppUtils;
 import app.main.ResourceIds;
 
 import app.ui.NorleLor;
-import ui.Formatter;
+import app.ui.Formatter;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -156,7 +156,7 @@ public final class BankPackageItem {
     }
 
     public final String getLeaguePointsText() {
-        String F = Formatter.pointsFormat(this.model.getLeaguePoints());
+        String F = Formatter.formatInteger(this.model.getLeaguePoints());
         Intrinsics.checkNotNullExpressionValue(F, "pointsFormat(bankPaymentModel.leaguePoints)");
         return F;
     }
@@ -173,19 +173,19 @@ public final class BankPackageItem {
     }
 
     public final String getSpadesText() {
-        String L = Formatter.spadesFormat(this.model.getSpades());
+        String L = Formatter.formatSpades(this.model.getSpades());
         Intrinsics.checkNotNullExpressionValue(L, "spadesFormat(bankPaymentModel.spades)");
         return L;
     }
 
     public final String getSlotsText() {
-        String E = Formatter.pointsFormat(this.model.getLSLots());
+        String E = Formatter.formatInteger(this.model.getLsLots());
         Intrinsics.checkNotNullExpressionValue(E, "pointsFormat(bankPaymentModel.LSLots)");
         return E;
     }
 
     public final String getMissionPointsText() {
-        String E = Formatter.pointsFormat(this.model.getMissionPoints());
+        String E = Formatter.formatInteger(this.model.getMissionPoints());
         Intrinsics.checkNotNullExpressionValue(E, "pointsFormat(bankPaymentModel.missionPoints)");
         return E;
     }
@@ -197,8 +197,8 @@ public final class BankPackageItem {
         if (this.model.getLeagueMultiplierFrom() > 0 || this.model.getLeagueMultiplierTo() > 0) {
             StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             str = String.format("%s - %s",
-                    Arrays.copyOf(new Object[]{Formatter.pointsFormat(this.model.getLeagueMultiplierFrom()),
-                            Formatter.pointsFormat(this.model.getLeagueMultiplierTo())}, 2));
+                    Arrays.copyOf(new Object[]{Formatter.formatInteger(this.model.getLeagueMultiplierFrom()),
+                            Formatter.formatInteger(this.model.getLeagueMultiplierTo())}, 2));
             Intrinsics.checkNotNullExpressionValue(str, "format(format, *args)");
         } else {
             str = "-";
@@ -261,7 +261,7 @@ public final class BankPackageItem {
     }
 
     public final AppTypes.LootboxType getRankChest() {
-        AppTypes.LootboxType fromId = AppTypes.LootboxType.fromId(this.model.getRankChest());
+        AppTypes.LootboxType fromId = AppTypes.LootboxType.fromValue(this.model.getRankChest());
         Intrinsics.checkNotNullExpressionValue(fromId, "fromId(bankPaymentModel.rankChest)");
         return fromId;
     }

@@ -132,9 +132,9 @@ public final class OnboardingFragment extends Fragment {
         }
         viewPager.setAdapter(new OnboardingPagesAdapter(pages));
         viewPager.setPageTransformer(false, new PageTransformer());
-        viewPager.e(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 OnboardingViewModel onboardingViewModel = onBoardingViewModel;
                 if (onboardingViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onBoardingViewModel");
@@ -150,7 +150,7 @@ public final class OnboardingFragment extends Fragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         TabLayout tabLayout = this.tabLayoutOnBoarding;

@@ -271,17 +271,17 @@ public class PlayerListViewModel<T extends GiftSender, K> extends ViewModel impl
         // Every ServerCommandListener callback in this region forwards its arguments unchanged to
         // the matching ResponseDispatcher static method, passing this view model as the first
         // argument. No callback changes state, sequence or liveData directly.
-        ResponseDispatcher.onCMD_CHAT(this, tableId, cid, message);
+        ServerCommandListener.super.onCMD_CHAT(tableId, cid, message);
     }
 
     @Override
     public void onCMD_CHAT_PRIVATE(long tableId, long sourceId, long targetId, String message) {
-        ResponseDispatcher.onCMD_CHAT_PRIVATE(this, tableId, sourceId, targetId, message);
+        ServerCommandListener.super.onCMD_CHAT_PRIVATE(tableId, sourceId, targetId, message);
     }
 
     @Override
     public void onErrorResponse(ErrorData errorData) {
-        ResponseDispatcher.onErrorResponse(this, errorData);
+        ServerCommandListener.super.onErrorResponse(errorData);
     }
 
     @Override
@@ -293,362 +293,362 @@ public class PlayerListViewModel<T extends GiftSender, K> extends ViewModel impl
 
     @Override
     public void onN_CMD_ADMINS_LIST_CHANGED(HashMap hashMap) {
-        ResponseDispatcher.onN_CMD_ADMINS_LIST_CHANGED(this, hashMap);
+        ServerCommandListener.super.onN_CMD_ADMINS_LIST_CHANGED(hashMap);
     }
 
     @Override
     public void onN_CMD_AFTER_USER_PAYMENT() {
-        ResponseDispatcher.onN_CMD_AFTER_USER_PAYMENT(this);
+        ServerCommandListener.super.onN_CMD_AFTER_USER_PAYMENT();
     }
 
     @Override
     public void onN_CMD_ANNIVERSARY_REWARD(short rewardType, long rewardValue) {
-        ResponseDispatcher.onN_CMD_ANNIVERSARY_REWARD(this, rewardType, rewardValue);
+        ServerCommandListener.super.onN_CMD_ANNIVERSARY_REWARD(rewardType, rewardValue);
     }
 
     @Override
     public void onN_CMD_AUTO_PAYOUT(long amount) {
-        ResponseDispatcher.onN_CMD_AUTO_PAYOUT(this, amount);
+        ServerCommandListener.super.onN_CMD_AUTO_PAYOUT(amount);
     }
 
     @Override
     public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short count) {
-        ResponseDispatcher.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(this, count);
+        ServerCommandListener.super.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(count);
     }
 
     @Override
     public void onN_CMD_AVATAR_CHANGED(long id, long cid, String avatarName, short osType) {
-        ResponseDispatcher.onN_CMD_AVATAR_CHANGED(this, id, cid, avatarName, osType);
+        ServerCommandListener.super.onN_CMD_AVATAR_CHANGED(id, cid, avatarName, osType);
     }
 
     @Override
     public void onN_CMD_BANK_PROMO_INFO(boolean isActive) {
-        ResponseDispatcher.onN_CMD_BANK_PROMO_INFO(this, isActive);
+        ServerCommandListener.super.onN_CMD_BANK_PROMO_INFO(isActive);
     }
 
     @Override
     public void onN_CMD_BONUS_GAME_ACTIVE(long activeId) {
-        ResponseDispatcher.onN_CMD_BONUS_GAME_ACTIVE(this, activeId);
+        ServerCommandListener.super.onN_CMD_BONUS_GAME_ACTIVE(activeId);
     }
 
     @Override
     public void onN_CMD_CHAT_BIGWIN(long tableId, short vipLevel, String userName, long sumWon, int combinationIdx, int credit) {
-        ResponseDispatcher.onN_CMD_CHAT_BIGWIN(this, tableId, vipLevel, userName, sumWon, combinationIdx, credit);
+        ServerCommandListener.super.onN_CMD_CHAT_BIGWIN(tableId, vipLevel, userName, sumWon, combinationIdx, credit);
     }
 
     @Override
     public void onN_CMD_CHAT_BONUS_GAME_V2(BonusGameChatMessage message) {
-        ResponseDispatcher.onN_CMD_CHAT_BONUS_GAME_V2(this, message);
+        ServerCommandListener.super.onN_CMD_CHAT_BONUS_GAME_V2(message);
     }
 
     @Override
     public void onN_CMD_CHAT_FLOOD_LIMIT(long time, long id) {
-        ResponseDispatcher.onN_CMD_CHAT_FLOOD_LIMIT(this, time, id);
+        ServerCommandListener.super.onN_CMD_CHAT_FLOOD_LIMIT(time, id);
     }
 
     @Override
     public void onN_CMD_CHAT_IGNOR_ACTIVE(short mode, long floodLimit, long bannedUntil, long id) {
-        ResponseDispatcher.onN_CMD_CHAT_IGNOR_ACTIVE(this, mode, floodLimit, bannedUntil, id);
+        ServerCommandListener.super.onN_CMD_CHAT_IGNOR_ACTIVE(mode, floodLimit, bannedUntil, id);
     }
 
     @Override
     public void onN_CMD_CHAT_IGNOR_EXPIRED(short mode, long id) {
-        ResponseDispatcher.onN_CMD_CHAT_IGNOR_EXPIRED(this, mode, id);
+        ServerCommandListener.super.onN_CMD_CHAT_IGNOR_EXPIRED(mode, id);
     }
 
     @Override
     public void onN_CMD_CHAT_JACKPOT(long tableId, String player, long sumWon, int credit) {
-        ResponseDispatcher.onN_CMD_CHAT_JACKPOT(this, tableId, player, sumWon, credit);
+        ServerCommandListener.super.onN_CMD_CHAT_JACKPOT(tableId, player, sumWon, credit);
     }
 
     @Override
     public void onN_CMD_CHAT_LEGENDARY_SPIN(final GameNotification notification) {
-        ResponseDispatcher.onN_CMD_CHAT_LEGENDARY_SPIN(this, notification);
+        ServerCommandListener.super.onN_CMD_CHAT_LEGENDARY_SPIN(notification);
     }
 
     @Override
     public void onN_CMD_CHAT_LOCKED(long time1, long time2, char active) {
-        ResponseDispatcher.onN_CMD_CHAT_LOCKED(this, time1, time2, active);
+        ServerCommandListener.super.onN_CMD_CHAT_LOCKED(time1, time2, active);
     }
 
     @Override
     public void onN_CMD_CHAT_NOT_VERIFIED(long time1, long time2) {
-        ResponseDispatcher.onN_CMD_CHAT_NOT_VERIFIED(this, time1, time2);
+        ServerCommandListener.super.onN_CMD_CHAT_NOT_VERIFIED(time1, time2);
     }
 
     @Override
     public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(long tableId, ArrayList players) {
-        ResponseDispatcher.onN_CMD_CHAT_STATUS_PLAYERS_LIST(this, tableId, players);
+        ServerCommandListener.super.onN_CMD_CHAT_STATUS_PLAYERS_LIST(tableId, players);
     }
 
     @Override
     public void onN_CMD_CLUB_GAME_FINISHED(long tableId, long time1, long time2, ArrayList winners) {
-        ResponseDispatcher.onN_CMD_CLUB_GAME_FINISHED(this, tableId, time1, time2, winners);
+        ServerCommandListener.super.onN_CMD_CLUB_GAME_FINISHED(tableId, time1, time2, winners);
     }
 
     @Override
     public void onN_CMD_CONNECT_TO_TOURNAMENTS(ArrayList tournaments) {
-        ResponseDispatcher.onN_CMD_CONNECT_TO_TOURNAMENTS(this, tournaments);
+        ServerCommandListener.super.onN_CMD_CONNECT_TO_TOURNAMENTS(tournaments);
     }
 
     @Override
     public void onN_CMD_CREDIT_CHANGED(long time1, long time2, long time3) {
-        ResponseDispatcher.onN_CMD_CREDIT_CHANGED(this, time1, time2, time3);
+        ServerCommandListener.super.onN_CMD_CREDIT_CHANGED(time1, time2, time3);
     }
 
     @Override
     public void onN_CMD_DISCONNECTED(long id, char mode, String message) {
-        ResponseDispatcher.onN_CMD_DISCONNECTED(this, id, mode, message);
+        ServerCommandListener.super.onN_CMD_DISCONNECTED(id, mode, message);
     }
 
     @Override
     public void onN_CMD_FREE_SPINS_LIST(HashMap list) {
-        ResponseDispatcher.onN_CMD_FREE_SPINS_LIST(this, list);
+        ServerCommandListener.super.onN_CMD_FREE_SPINS_LIST(list);
     }
 
     @Override
     public void onN_CMD_FRIENDS_BOX_INFO(AppTypes.OnlineMode mode, long time1, long time2) {
-        ResponseDispatcher.onN_CMD_FRIENDS_BOX_INFO(this, mode, time1, time2);
+        ServerCommandListener.super.onN_CMD_FRIENDS_BOX_INFO(mode, time1, time2);
     }
 
     @Override
     public void onN_CMD_FRIENDS_LIST_CHANGED(long pid1, short mode1, short mode2, String message) {
-        ResponseDispatcher.onN_CMD_FRIENDS_LIST_CHANGED(this, pid1, mode1, mode2, message);
+        ServerCommandListener.super.onN_CMD_FRIENDS_LIST_CHANGED(pid1, mode1, mode2, message);
     }
 
     @Override
     public void onN_CMD_FRIENDS_LIST_MOBILE(Map map) {
-        ResponseDispatcher.onN_CMD_FRIENDS_LIST_MOBILE(this, map);
+        ServerCommandListener.super.onN_CMD_FRIENDS_LIST_MOBILE(map);
     }
 
     @Override
     public void onN_CMD_GAMES_TO_RESTORE(ArrayList ids) {
-        ResponseDispatcher.onN_CMD_GAMES_TO_RESTORE(this, ids);
+        ServerCommandListener.super.onN_CMD_GAMES_TO_RESTORE(ids);
     }
 
     @Override
     public void onN_CMD_GAME_PLAY_STOPED(long tableId, short state) {
-        ResponseDispatcher.onN_CMD_GAME_PLAY_STOPED(this, tableId, state);
+        ServerCommandListener.super.onN_CMD_GAME_PLAY_STOPED(tableId, state);
     }
 
     @Override
     public void onN_CMD_IGNORED_LIST(ArrayList record) {
-        ResponseDispatcher.onN_CMD_IGNORED_LIST(this, record);
+        ServerCommandListener.super.onN_CMD_IGNORED_LIST(record);
     }
 
     @Override
     public void onN_CMD_IGNORED_LIST_CHANGED(long pid, short mode1, short mode2) {
-        ResponseDispatcher.onN_CMD_IGNORED_LIST_CHANGED(this, pid, mode1, mode2);
+        ServerCommandListener.super.onN_CMD_IGNORED_LIST_CHANGED(pid, mode1, mode2);
     }
 
     @Override
     public void onN_CMD_IGNORE_ME_LIST(ArrayList players) {
-        ResponseDispatcher.onN_CMD_IGNORE_ME_LIST(this, players);
+        ServerCommandListener.super.onN_CMD_IGNORE_ME_LIST(players);
     }
 
     @Override
     public void onN_CMD_INVITATION(UserRecord invitation) {
-        ResponseDispatcher.onN_CMD_INVITATION(this, invitation);
+        ServerCommandListener.super.onN_CMD_INVITATION(invitation);
     }
 
     @Override
     public void onN_CMD_JACKPOT_VALUE(long jackpotValue1, long jackpotValue2) {
-        ResponseDispatcher.onN_CMD_JACKPOT_VALUE(this, jackpotValue1, jackpotValue2);
+        ServerCommandListener.super.onN_CMD_JACKPOT_VALUE(jackpotValue1, jackpotValue2);
     }
 
     @Override
     public void onN_CMD_LAST_TRANSACTION(long transaction, long time1, long time2, short mode1, String str1, String str2) {
-        ResponseDispatcher.onN_CMD_LAST_TRANSACTION(this, transaction, time1, time2, mode1, str1, str2);
+        ServerCommandListener.super.onN_CMD_LAST_TRANSACTION(transaction, time1, time2, mode1, str1, str2);
     }
 
     @Override
     public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] bytes, short mode1, short mode2, AppTypes.GameType gameType) {
-        ResponseDispatcher.onN_CMD_LEAGUE_GAME_ACTIVE(this, bytes, mode1, mode2, gameType);
+        ServerCommandListener.super.onN_CMD_LEAGUE_GAME_ACTIVE(bytes, mode1, mode2, gameType);
     }
 
     @Override
     public void onN_CMD_LOBBY_NEW_VERSION(char mode1) {
-        ResponseDispatcher.onN_CMD_LOBBY_NEW_VERSION(this, mode1);
+        ServerCommandListener.super.onN_CMD_LOBBY_NEW_VERSION(mode1);
     }
 
     @Override
     public void onN_CMD_LOBBY_STATS(int time1, HashMap paterns) {
-        ResponseDispatcher.onN_CMD_LOBBY_STATS(this, time1, paterns);
+        ServerCommandListener.super.onN_CMD_LOBBY_STATS(time1, paterns);
     }
 
     @Override
     public void onN_CMD_LOYALITY_STATS(short mode1, long time1, short mode2, long time2, short mode3, short mode4, short mode5, AppTypes.GemType gemType) {
-        ResponseDispatcher.onN_CMD_LOYALITY_STATS(this, mode1, time1, mode2, time2, mode3, mode4, mode5, gemType);
+        ServerCommandListener.super.onN_CMD_LOYALITY_STATS(mode1, time1, mode2, time2, mode3, mode4, mode5, gemType);
     }
 
     @Override
     public void onN_CMD_NEW_MAIL(ChatMessage message, long id1, long id2) {
-        ResponseDispatcher.onN_CMD_NEW_MAIL(this, message, id1, id2);
+        ServerCommandListener.super.onN_CMD_NEW_MAIL(message, id1, id2);
     }
 
     @Override
     public void onN_CMD_PLAYERS_LIST(long tableId, ArrayList players) {
-        ResponseDispatcher.onN_CMD_PLAYERS_LIST(this, tableId, players);
+        ServerCommandListener.super.onN_CMD_PLAYERS_LIST(tableId, players);
     }
 
     @Override
     public void onN_CMD_PLAYER_CONNECTED(long tableId, Player2 player) {
-        ResponseDispatcher.onN_CMD_PLAYER_CONNECTED(this, tableId, player);
+        ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(tableId, player);
     }
 
     @Override
     public void onN_CMD_PLAYER_DISCONNECTED(long tableId, long disconnectedId) {
-        ResponseDispatcher.onN_CMD_PLAYER_DISCONNECTED(this, tableId, disconnectedId);
+        ServerCommandListener.super.onN_CMD_PLAYER_DISCONNECTED(tableId, disconnectedId);
     }
 
     @Override
     public void onN_CMD_PLAYER_RELATION_CHANGED(long pid, OtherPlayerSession.RelationType relationType, short relation) {
-        ResponseDispatcher.onN_CMD_PLAYER_RELATION_CHANGED(this, pid, relationType, relation);
+        ServerCommandListener.super.onN_CMD_PLAYER_RELATION_CHANGED(pid, relationType, relation);
     }
 
     @Override
     public void onN_CMD_PLAYER_STATUS_CHANGED(long gameId, long playerId, short roundResult, long winnings) {
-        ResponseDispatcher.onN_CMD_PLAYER_STATUS_CHANGED(this, gameId, playerId, roundResult, winnings);
+        ServerCommandListener.super.onN_CMD_PLAYER_STATUS_CHANGED(gameId, playerId, roundResult, winnings);
     }
 
     @Override
     public void onN_CMD_PLAYER_VIP_CHANGED(long uid, short vipLevel) {
-        ResponseDispatcher.onN_CMD_PLAYER_VIP_CHANGED(this, uid, vipLevel);
+        ServerCommandListener.super.onN_CMD_PLAYER_VIP_CHANGED(uid, vipLevel);
     }
 
     @Override
     public void onN_CMD_RANK_LEVEL_CHANGED(short mode1, long pid, short mode2, short mode3) {
-        ResponseDispatcher.onN_CMD_RANK_LEVEL_CHANGED(this, mode1, pid, mode2, mode3);
+        ServerCommandListener.super.onN_CMD_RANK_LEVEL_CHANGED(mode1, pid, mode2, mode3);
     }
 
     @Override
     public void onN_CMD_READ_MAIL(ArrayList ids) {
-        ResponseDispatcher.onN_CMD_READ_MAIL(this, ids);
+        ServerCommandListener.super.onN_CMD_READ_MAIL(ids);
     }
 
     @Override
     public void onN_CMD_REMOVE_CHAT_MESSAGES(long hour, short count) {
-        ResponseDispatcher.onN_CMD_REMOVE_CHAT_MESSAGES(this, hour, count);
+        ServerCommandListener.super.onN_CMD_REMOVE_CHAT_MESSAGES(hour, count);
     }
 
     @Override
     public void onN_CMD_SERVER_AVAILABLE(long cid) {
-        ResponseDispatcher.onN_CMD_SERVER_AVAILABLE(this, cid);
+        ServerCommandListener.super.onN_CMD_SERVER_AVAILABLE(cid);
     }
 
     @Override
     public void onN_CMD_SERVER_TIME(Long time1, Long time2) {
-        ResponseDispatcher.onN_CMD_SERVER_TIME(this, time1, time2);
+        ServerCommandListener.super.onN_CMD_SERVER_TIME(time1, time2);
     }
 
     @Override
     public void onN_CMD_SERVER_UNAVAILABLE(long time) {
-        ResponseDispatcher.onN_CMD_SERVER_UNAVAILABLE(this, time);
+        ServerCommandListener.super.onN_CMD_SERVER_UNAVAILABLE(time);
     }
 
     @Override
     public void onN_CMD_SPADES_CHANGED(int credit) {
-        ResponseDispatcher.onN_CMD_SPADES_CHANGED(this, credit);
+        ServerCommandListener.super.onN_CMD_SPADES_CHANGED(credit);
     }
 
     @Override
     public void onN_CMD_SYSTEM_CHAT(long tableId, char msgType, String data, String url) {
-        ResponseDispatcher.onN_CMD_SYSTEM_CHAT(this, tableId, msgType, data, url);
+        ServerCommandListener.super.onN_CMD_SYSTEM_CHAT(tableId, msgType, data, url);
     }
 
     @Override
     public void onN_CMD_SYSTEM_MSG(long tableId, char mode, String data, String url) {
-        ResponseDispatcher.onN_CMD_SYSTEM_MSG(this, tableId, mode, data, url);
+        ServerCommandListener.super.onN_CMD_SYSTEM_MSG(tableId, mode, data, url);
     }
 
     @Override
     public void onN_CMD_TABLE_ADMIN_CHANGED(long tableId, long playerId) {
-        ResponseDispatcher.onN_CMD_TABLE_ADMIN_CHANGED(this, tableId, playerId);
+        ServerCommandListener.super.onN_CMD_TABLE_ADMIN_CHANGED(tableId, playerId);
     }
 
     @Override
     public void onN_CMD_TABLE_SETTINGS_CHANGE(long tableId, short mode1, short mode2) {
-        ResponseDispatcher.onN_CMD_TABLE_SETTINGS_CHANGE(this, tableId, mode1, mode2);
+        ServerCommandListener.super.onN_CMD_TABLE_SETTINGS_CHANGE(tableId, mode1, mode2);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(long tableId, AppTypes.ChatBonusType chatType, AppTypes.UserStatus userStatus, String message, int bet) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_CHAT_MESSAGE(this, tableId, chatType, userStatus, message, bet);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_CHAT_MESSAGE(tableId, chatType, userStatus, message, bet);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_INFO(TournamentInfo tournamentInfo) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_INFO(this, tournamentInfo);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_INFO(tournamentInfo);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_PLAYER_LIST(long tableId, ArrayList players) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_PLAYER_LIST(this, tableId, players);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_PLAYER_LIST(tableId, players);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_START_SOON(String str) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_START_SOON(this, str);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_START_SOON(str);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_SUMMARY(TournamentSummary tournamentSummary) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_SUMMARY(this, tournamentSummary);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_SUMMARY(tournamentSummary);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_WINNER(String winner) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_WINNER(this, winner);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_WINNER(winner);
     }
 
     @Override
     public void onN_CMD_TRANSFERS_INFO(BankManager.TransfersInfo info) {
-        ResponseDispatcher.onN_CMD_TRANSFERS_INFO(this, info);
+        ServerCommandListener.super.onN_CMD_TRANSFERS_INFO(info);
     }
 
     @Override
     public void onN_CMD_USER_ACCOUNT(long accountId1, long accountId2) {
-        ResponseDispatcher.onN_CMD_USER_ACCOUNT(this, accountId1, accountId2);
+        ServerCommandListener.super.onN_CMD_USER_ACCOUNT(accountId1, accountId2);
     }
 
     @Override
     public void onN_CMD_USER_PROPERTIES(UserProperties properties) {
-        ResponseDispatcher.onN_CMD_USER_PROPERTIES(this, properties);
+        ServerCommandListener.super.onN_CMD_USER_PROPERTIES(properties);
     }
 
     @Override
     public void onN_CMD_USER_SOCIAL_STATS(UserSocialStats stats) {
-        ResponseDispatcher.onN_CMD_USER_SOCIAL_STATS(this, stats);
+        ServerCommandListener.super.onN_CMD_USER_SOCIAL_STATS(stats);
     }
 
     @Override
     public void onN_CMD_VIPPOINTS_CHANGED(long amount, long vipPoints) {
-        ResponseDispatcher.onN_CMD_VIPPOINTS_CHANGED(this, amount, vipPoints);
+        ServerCommandListener.super.onN_CMD_VIPPOINTS_CHANGED(amount, vipPoints);
     }
 
     @Override
     public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(long timestamp) {
-        ResponseDispatcher.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(this, timestamp);
+        ServerCommandListener.super.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(timestamp);
     }
 
     @Override
     public void onN_CMD_VIP_REWARD(long sender, short newLevel, short serverTime, short timestampNew) {
-        ResponseDispatcher.onN_CMD_VIP_REWARD(this, sender, newLevel, serverTime, timestampNew);
+        ServerCommandListener.super.onN_CMD_VIP_REWARD(sender, newLevel, serverTime, timestampNew);
     }
 
     @Override
     public void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(long senderId, long sender, GiftChatMessage giftMessage) {
-        ResponseDispatcher.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(this, senderId, sender, giftMessage);
+        ServerCommandListener.super.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(senderId, sender, giftMessage);
     }
 
     @Override
     public void onN_CMD_WELCOME(int count) {
-        ResponseDispatcher.onN_CMD_WELCOME(this, count);
+        ServerCommandListener.super.onN_CMD_WELCOME(count);
     }
 
     @Override
     public void onRequestFailed(RequestException exception) {
-        ResponseDispatcher.onRequestFailed(this, exception);
+        ServerCommandListener.super.onRequestFailed(exception);
     }
 
     @Override
@@ -660,539 +660,539 @@ public class PlayerListViewModel<T extends GiftSender, K> extends ViewModel impl
 
     @Override
     public void onS_CMD_ACCOUNT_HISTORY(long time, ArrayList histories) {
-        ResponseDispatcher.onS_CMD_ACCOUNT_HISTORY(this, time, histories);
+        ServerCommandListener.super.onS_CMD_ACCOUNT_HISTORY(time, histories);
     }
 
     @Override
     public void onS_CMD_ACCOUNT_INFO(String vip, String vipLevel, String vipLegend, String labels, short gems, short rankHistory, short rankLimit, short rankLegend, long labelsLimit) {
-        ResponseDispatcher.onS_CMD_ACCOUNT_INFO(this, vip, vipLevel, vipLegend, labels, gems, rankHistory, rankLimit, rankLegend, labelsLimit);
+        ServerCommandListener.super.onS_CMD_ACCOUNT_INFO(vip, vipLevel, vipLegend, labels, gems, rankHistory, rankLimit, rankLegend, labelsLimit);
     }
 
     @Override
     public void onS_CMD_ACTIVATE_FREE_SPINS(Request request, int spins, int bet) {
-        ResponseDispatcher.onS_CMD_ACTIVATE_FREE_SPINS(this, request, spins, bet);
+        ServerCommandListener.super.onS_CMD_ACTIVATE_FREE_SPINS(request, spins, bet);
     }
 
     @Override
     public void onS_CMD_ADMINS_LIST(HashMap map) {
-        ResponseDispatcher.onS_CMD_ADMINS_LIST(this, map);
+        ServerCommandListener.super.onS_CMD_ADMINS_LIST(map);
     }
 
     @Override
     public void onS_CMD_AUTH_CONNECT_OK(AuthRequestBuilder builder, long serverTime, String info, long sid, long pid) {
-        ResponseDispatcher.onS_CMD_AUTH_CONNECT_OK(this, builder, serverTime, info, sid, pid);
+        ServerCommandListener.super.onS_CMD_AUTH_CONNECT_OK(builder, serverTime, info, sid, pid);
     }
 
     @Override
     public void onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT() {
-        ResponseDispatcher.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT(this);
+        ServerCommandListener.super.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT();
     }
 
     @Override
     public void onS_CMD_AVATAR_VER(Request request, long id, short ver) {
-        ResponseDispatcher.onS_CMD_AVATAR_VER(this, request, id, ver);
+        ServerCommandListener.super.onS_CMD_AVATAR_VER(request, id, ver);
     }
 
     @Override
     public void onS_CMD_BANK_INFO(BankManager.BankInfo info) {
-        ResponseDispatcher.onS_CMD_BANK_INFO(this, info);
+        ServerCommandListener.super.onS_CMD_BANK_INFO(info);
     }
 
     @Override
     public void onS_CMD_CALL_ADMIN() {
-        ResponseDispatcher.onS_CMD_CALL_ADMIN(this);
+        ServerCommandListener.super.onS_CMD_CALL_ADMIN();
     }
 
     @Override
     public void onS_CMD_CANCEL_SIT_RESERVATION() {
-        ResponseDispatcher.onS_CMD_CANCEL_SIT_RESERVATION(this);
+        ServerCommandListener.super.onS_CMD_CANCEL_SIT_RESERVATION();
     }
 
     @Override
     public void onS_CMD_CANCEL_TOURNAMENT() {
-        ResponseDispatcher.onS_CMD_CANCEL_TOURNAMENT(this);
+        ServerCommandListener.super.onS_CMD_CANCEL_TOURNAMENT();
     }
 
     @Override
     public void onS_CMD_CASH(long amount, Request request) {
-        ResponseDispatcher.onS_CMD_CASH(this, amount, request);
+        ServerCommandListener.super.onS_CMD_CASH(amount, request);
     }
 
     @Override
     public void onS_CMD_CHANGE_EMAIL_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CHANGE_EMAIL_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CHANGE_EMAIL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHANGE_PASSWORD_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CHANGE_PASSWORD_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CHANGE_PASSWORD_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHANGE_PROFILE_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CHANGE_PROFILE_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CHANGE_PROFILE_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHANGE_VIP_OPTIONS_RESULT() {
-        ResponseDispatcher.onS_CMD_CHANGE_VIP_OPTIONS_RESULT(this);
+        ServerCommandListener.super.onS_CMD_CHANGE_VIP_OPTIONS_RESULT();
     }
 
     @Override
     public void onS_CMD_CHECK_CHANGE_EMAIL_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHECK_PRIVACY(short privacy) {
-        ResponseDispatcher.onS_CMD_CHECK_PRIVACY(this, privacy);
+        ServerCommandListener.super.onS_CMD_CHECK_PRIVACY(privacy);
     }
 
     @Override
     public void onS_CMD_CLUB_KICK_FROM_SIT() {
-        ResponseDispatcher.onS_CMD_CLUB_KICK_FROM_SIT(this);
+        ServerCommandListener.super.onS_CMD_CLUB_KICK_FROM_SIT();
     }
 
     @Override
     public void onS_CMD_CONFIRM_EMAIL_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CONFIRM_EMAIL_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CONFIRM_EMAIL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CONFIRM_TEL_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CONFIRM_TEL_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CONFIRM_TEL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CONNECT_BOX_GAME(BellaLix draw) {
-        ResponseDispatcher.onS_CMD_CONNECT_BOX_GAME(this, draw);
+        ServerCommandListener.super.onS_CMD_CONNECT_BOX_GAME(draw);
     }
 
     @Override
     public void onS_CMD_CONNECT_OK(long pid, AppTypes.RoomType roomType, Request request) {
-        ResponseDispatcher.onS_CMD_CONNECT_OK(this, pid, roomType, request);
+        ServerCommandListener.super.onS_CMD_CONNECT_OK(pid, roomType, request);
     }
 
     @Override
     public void onS_CMD_CRAZY_MISSIONS(GameBonusConfig config) {
-        ResponseDispatcher.onS_CMD_CRAZY_MISSIONS(this, config);
+        ServerCommandListener.super.onS_CMD_CRAZY_MISSIONS(config);
     }
 
     @Override
     public void onS_CMD_CREATE_CLUB_TABLE(long sid, AppTypes.RoomType roomType, Request request) {
-        ResponseDispatcher.onS_CMD_CREATE_CLUB_TABLE(this, sid, roomType, request);
+        ServerCommandListener.super.onS_CMD_CREATE_CLUB_TABLE(sid, roomType, request);
     }
 
     @Override
     public void onS_CMD_CREATE_ROOM_OK(long sid, Request request) {
-        ResponseDispatcher.onS_CMD_CREATE_ROOM_OK(this, sid, request);
+        ServerCommandListener.super.onS_CMD_CREATE_ROOM_OK(sid, request);
     }
 
     @Override
     public void onS_CMD_CREATE_TOURNAMENT() {
-        ResponseDispatcher.onS_CMD_CREATE_TOURNAMENT(this);
+        ServerCommandListener.super.onS_CMD_CREATE_TOURNAMENT();
     }
 
     @Override
     public void onS_CMD_CREDIT_INFO(long sid, long ts, long credit) {
-        ResponseDispatcher.onS_CMD_CREDIT_INFO(this, sid, ts, credit);
+        ServerCommandListener.super.onS_CMD_CREDIT_INFO(sid, ts, credit);
     }
 
     @Override
     public void onS_CMD_DAILY_LEAGUE_RANKING(long time, List currentRanking) {
-        ResponseDispatcher.onS_CMD_DAILY_LEAGUE_RANKING(this, time, currentRanking);
+        ServerCommandListener.super.onS_CMD_DAILY_LEAGUE_RANKING(time, currentRanking);
     }
 
     @Override
     public void onS_CMD_DELETE_MAIL(Request request) {
-        ResponseDispatcher.onS_CMD_DELETE_MAIL(this, request);
+        ServerCommandListener.super.onS_CMD_DELETE_MAIL(request);
     }
 
     @Override
     public void onS_CMD_DELETE_MESSAGE_THREAD(Request request) {
-        ResponseDispatcher.onS_CMD_DELETE_MESSAGE_THREAD(this, request);
+        ServerCommandListener.super.onS_CMD_DELETE_MESSAGE_THREAD(request);
     }
 
     @Override
     public void onS_CMD_DISCONNECT_BOX_GAME() {
-        ResponseDispatcher.onS_CMD_DISCONNECT_BOX_GAME(this);
+        ServerCommandListener.super.onS_CMD_DISCONNECT_BOX_GAME();
     }
 
     @Override
     public void onS_CMD_FIRST_MASTER_DATA(long sid, short type, String text, long ts, AppTypes.Gender gender) {
-        ResponseDispatcher.onS_CMD_FIRST_MASTER_DATA(this, sid, type, text, ts, gender);
+        ServerCommandListener.super.onS_CMD_FIRST_MASTER_DATA(sid, type, text, ts, gender);
     }
 
     @Override
     public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse firstStatisticsResponse) {
-        ResponseDispatcher.onS_CMD_FIRST_STATISTICS_DATA(this, firstStatisticsResponse);
+        ServerCommandListener.super.onS_CMD_FIRST_STATISTICS_DATA(firstStatisticsResponse);
     }
 
     @Override
     public void onS_CMD_FREE_REMIND_PASSWORD_RESULT() {
-        ResponseDispatcher.onS_CMD_FREE_REMIND_PASSWORD_RESULT(this);
+        ServerCommandListener.super.onS_CMD_FREE_REMIND_PASSWORD_RESULT();
     }
 
     @Override
     public void onS_CMD_FRIENDS_IGNORE_INFO(long sid, ArrayList players) {
-        ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_INFO(this, sid, players);
+        ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_INFO(sid, players);
     }
 
     @Override
     public void onS_CMD_FRIENDS_IGNORE_LIST(long sid, ArrayList id) {
-        ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_LIST(this, sid, id);
+        ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_LIST(sid, id);
     }
 
     @Override
     public void onS_CMD_FRIENDS_INFO(int count, short type, ArrayList records, Request request) {
-        ResponseDispatcher.onS_CMD_FRIENDS_INFO(this, count, type, records, request);
+        ServerCommandListener.super.onS_CMD_FRIENDS_INFO(count, type, records, request);
     }
 
     @Override
     public void onS_CMD_FRIEND_ACCEPT_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_FRIEND_ACCEPT_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_ACCEPT_RESULT(request);
     }
 
     @Override
     public void onS_CMD_FRIEND_ADD_RESULT(Request request, AppTypes.InvitationResult invitationResult) {
-        ResponseDispatcher.onS_CMD_FRIEND_ADD_RESULT(this, request, invitationResult);
+        ServerCommandListener.super.onS_CMD_FRIEND_ADD_RESULT(request, invitationResult);
     }
 
     @Override
     public void onS_CMD_FRIEND_IGNORE_ADD_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_FRIEND_IGNORE_ADD_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_ADD_RESULT(request);
     }
 
     @Override
     public void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(request);
     }
 
     @Override
     public void onS_CMD_FRIEND_REMOVE_OK(Request request) {
-        ResponseDispatcher.onS_CMD_FRIEND_REMOVE_OK(this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_REMOVE_OK(request);
     }
 
     @Override
     public void onS_CMD_GAME_BONUS_HISTORY(Request request, ArrayList bonusCountList) {
-        ResponseDispatcher.onS_CMD_GAME_BONUS_HISTORY(this, request, bonusCountList);
+        ServerCommandListener.super.onS_CMD_GAME_BONUS_HISTORY(request, bonusCountList);
     }
 
     @Override
     public void onS_CMD_GAME_ROOM(Request request, long sid, String name, short rooms, long ts1, long ts2) {
-        ResponseDispatcher.onS_CMD_GAME_ROOM(this, request, sid, name, rooms, ts1, ts2);
+        ServerCommandListener.super.onS_CMD_GAME_ROOM(request, sid, name, rooms, ts1, ts2);
     }
 
     @Override
     public void onS_CMD_GAME_ROOMS(Request request, ArrayList roomInfoList) {
-        ResponseDispatcher.onS_CMD_GAME_ROOMS(this, request, roomInfoList);
+        ServerCommandListener.super.onS_CMD_GAME_ROOMS(request, roomInfoList);
     }
 
     @Override
     public void onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(long sid) {
-        ResponseDispatcher.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(this, sid);
+        ServerCommandListener.super.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(sid);
     }
 
     @Override
     public void onS_CMD_INVITATIONS(long sid, ArrayList records) {
-        ResponseDispatcher.onS_CMD_INVITATIONS(this, sid, records);
+        ServerCommandListener.super.onS_CMD_INVITATIONS(sid, records);
     }
 
     @Override
     public void onS_CMD_JACKPOTS(Request request, Jackpot jackpot) {
-        ResponseDispatcher.onS_CMD_JACKPOTS(this, request, jackpot);
+        ServerCommandListener.super.onS_CMD_JACKPOTS(request, jackpot);
     }
 
     @Override
     public void onS_CMD_LEGENDARY_SPIN_INFO(BelriTecInfo spinInfo) {
-        ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_INFO(this, spinInfo);
+        ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_INFO(spinInfo);
     }
 
     @Override
     public void onS_CMD_LEGENDARY_SPIN_RANKING(long time, List currentRanking) {
-        ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_RANKING(this, time, currentRanking);
+        ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_RANKING(time, currentRanking);
     }
 
     @Override
     public void onS_CMD_LOYALITY_STATS(short mode1, long sid1, short mode2, long sid2, short mode3, short mode4, short mode5, AppTypes.GemType gemType) {
-        ResponseDispatcher.onS_CMD_LOYALITY_STATS(this, mode1, sid1, mode2, sid2, mode3, mode4, mode5, gemType);
+        ServerCommandListener.super.onS_CMD_LOYALITY_STATS(mode1, sid1, mode2, sid2, mode3, mode4, mode5, gemType);
     }
 
     @Override
     public void onS_CMD_MAILS(Request request, long sid1, long sid2, long sid3, long sid4, long sid5, long sid6, long sid7, ArrayList messages) {
-        ResponseDispatcher.onS_CMD_MAILS(this, request, sid1, sid2, sid3, sid4, sid5, sid6, sid7, messages);
+        ServerCommandListener.super.onS_CMD_MAILS(request, sid1, sid2, sid3, sid4, sid5, sid6, sid7, messages);
     }
 
     @Override
     public void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup cupInfo) {
-        ResponseDispatcher.onS_CMD_MASTERS_CUP_INFO(this, cupInfo);
+        ServerCommandListener.super.onS_CMD_MASTERS_CUP_INFO(cupInfo);
     }
 
     @Override
     public void onS_CMD_MASTERS_CUP_RANKING(long time, List currentRanking) {
-        ResponseDispatcher.onS_CMD_MASTERS_CUP_RANKING(this, time, currentRanking);
+        ServerCommandListener.super.onS_CMD_MASTERS_CUP_RANKING(time, currentRanking);
     }
 
     @Override
     public void onS_CMD_MONEY_MOVE_OK(long mid, long sid) {
-        ResponseDispatcher.onS_CMD_MONEY_MOVE_OK(this, mid, sid);
+        ServerCommandListener.super.onS_CMD_MONEY_MOVE_OK(mid, sid);
     }
 
     @Override
     public void onS_CMD_NOTIFICATIONS_OPTIONS(NotificationOptionsData data) {
-        ResponseDispatcher.onS_CMD_NOTIFICATIONS_OPTIONS(this, data);
+        ServerCommandListener.super.onS_CMD_NOTIFICATIONS_OPTIONS(data);
     }
 
     @Override
     public void onS_CMD_OPEN_SAFE_RESULT(long sid) {
-        ResponseDispatcher.onS_CMD_OPEN_SAFE_RESULT(this, sid);
+        ServerCommandListener.super.onS_CMD_OPEN_SAFE_RESULT(sid);
     }
 
     @Override
     public void onS_CMD_PLAYERS_GALLERY(long sid1, long sid2, long sid3, ArrayList galleries, boolean removed) {
-        ResponseDispatcher.onS_CMD_PLAYERS_GALLERY(this, sid1, sid2, sid3, galleries, removed);
+        ServerCommandListener.super.onS_CMD_PLAYERS_GALLERY(sid1, sid2, sid3, galleries, removed);
     }
 
     @Override
     public void onS_CMD_PLAYER_NICK(Request request, String nick) {
-        ResponseDispatcher.onS_CMD_PLAYER_NICK(this, request, nick);
+        ServerCommandListener.super.onS_CMD_PLAYER_NICK(request, nick);
     }
 
     @Override
     public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo profileInfo) {
-        ResponseDispatcher.onS_CMD_PLAYER_PROFILE_INFO(this, profileInfo);
+        ServerCommandListener.super.onS_CMD_PLAYER_PROFILE_INFO(profileInfo);
     }
 
     @Override
     public void onS_CMD_PLAYER_RELATION(OtherPlayerSession.RelationType relationType, short relation) {
-        ResponseDispatcher.onS_CMD_PLAYER_RELATION(this, relationType, relation);
+        ServerCommandListener.super.onS_CMD_PLAYER_RELATION(relationType, relation);
     }
 
     @Override
     public void onS_CMD_PLAYER_STATS_INFO(long sid1, long sid2, long sid3, long sid4, long sid5) {
-        ResponseDispatcher.onS_CMD_PLAYER_STATS_INFO(this, sid1, sid2, sid3, sid4, sid5);
+        ServerCommandListener.super.onS_CMD_PLAYER_STATS_INFO(sid1, sid2, sid3, sid4, sid5);
     }
 
     @Override
     public void onS_CMD_PROFILE_ACCESS_DENIED(short code, short mode, Request request) {
-        ResponseDispatcher.onS_CMD_PROFILE_ACCESS_DENIED(this, code, mode, request);
+        ServerCommandListener.super.onS_CMD_PROFILE_ACCESS_DENIED(code, mode, request);
     }
 
     @Override
     public void onS_CMD_PROMO_GAMES_AUTH_TOKEN(String token, long sid) {
-        ResponseDispatcher.onS_CMD_PROMO_GAMES_AUTH_TOKEN(this, token, sid);
+        ServerCommandListener.super.onS_CMD_PROMO_GAMES_AUTH_TOKEN(token, sid);
     }
 
     @Override
     public void onS_CMD_RANK_INFO(PurchasePacket purchasePacket) {
-        ResponseDispatcher.onS_CMD_RANK_INFO(this, purchasePacket);
+        ServerCommandListener.super.onS_CMD_RANK_INFO(purchasePacket);
     }
 
     @Override
     public void onS_CMD_READ_MAIL(Request request) {
-        ResponseDispatcher.onS_CMD_READ_MAIL(this, request);
+        ServerCommandListener.super.onS_CMD_READ_MAIL(request);
     }
 
     @Override
     public void onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(request);
     }
 
     @Override
     public void onS_CMD_REG_ACCOUNT_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_REG_ACCOUNT_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_REG_ACCOUNT_RESULT(request);
     }
 
     @Override
     public void onS_CMD_REG_CONNECT_OK(Request request) {
-        ResponseDispatcher.onS_CMD_REG_CONNECT_OK(this, request);
+        ServerCommandListener.super.onS_CMD_REG_CONNECT_OK(request);
     }
 
     @Override
     public void onS_CMD_REG_DEVICE_FCM() {
-        ResponseDispatcher.onS_CMD_REG_DEVICE_FCM(this);
+        ServerCommandListener.super.onS_CMD_REG_DEVICE_FCM();
     }
 
     @Override
     public void onS_CMD_REG_DEVICE_OK() {
-        ResponseDispatcher.onS_CMD_REG_DEVICE_OK(this);
+        ServerCommandListener.super.onS_CMD_REG_DEVICE_OK();
     }
 
     @Override
     public void onS_CMD_REMIND_SAFE_PIN_RESULT() {
-        ResponseDispatcher.onS_CMD_REMIND_SAFE_PIN_RESULT(this);
+        ServerCommandListener.super.onS_CMD_REMIND_SAFE_PIN_RESULT();
     }
 
     @Override
     public void onS_CMD_RESERVE_SIT() {
-        ResponseDispatcher.onS_CMD_RESERVE_SIT(this);
+        ServerCommandListener.super.onS_CMD_RESERVE_SIT();
     }
 
     @Override
     public void onS_CMD_SAFE_MONEY_MOVE_RESULT(long sid) {
-        ResponseDispatcher.onS_CMD_SAFE_MONEY_MOVE_RESULT(this, sid);
+        ServerCommandListener.super.onS_CMD_SAFE_MONEY_MOVE_RESULT(sid);
     }
 
     @Override
     public void onS_CMD_SEND_MAIL_RESULT(Request request, long sid) {
-        ResponseDispatcher.onS_CMD_SEND_MAIL_RESULT(this, request, sid);
+        ServerCommandListener.super.onS_CMD_SEND_MAIL_RESULT(request, sid);
     }
 
     @Override
     public void onS_CMD_SET_AVATAR_RESULT(long sid) {
-        ResponseDispatcher.onS_CMD_SET_AVATAR_RESULT(this, sid);
+        ServerCommandListener.super.onS_CMD_SET_AVATAR_RESULT(sid);
     }
 
     @Override
     public void onS_CMD_SET_NICK_OK(Request request) {
-        ResponseDispatcher.onS_CMD_SET_NICK_OK(this, request);
+        ServerCommandListener.super.onS_CMD_SET_NICK_OK(request);
     }
 
     @Override
     public void onS_CMD_SET_SAFE_MSG_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_SET_SAFE_MSG_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_SET_SAFE_MSG_RESULT(request);
     }
 
     @Override
     public void onS_CMD_SET_SAFE_PIN_RESULT(Request request, long sid) {
-        ResponseDispatcher.onS_CMD_SET_SAFE_PIN_RESULT(this, request, sid);
+        ServerCommandListener.super.onS_CMD_SET_SAFE_PIN_RESULT(request, sid);
     }
 
     @Override
     public void onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE() {
-        ResponseDispatcher.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE(this);
+        ServerCommandListener.super.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE();
     }
 
     @Override
     public void onS_CMD_SUPER_CUP_RANKING(long time, List list) {
-        ResponseDispatcher.onS_CMD_SUPER_CUP_RANKING(this, time, list);
+        ServerCommandListener.super.onS_CMD_SUPER_CUP_RANKING(time, list);
     }
 
     @Override
     public void onS_CMD_TABLE_SETTINGS_CHANGE(Request request) {
-        ResponseDispatcher.onS_CMD_TABLE_SETTINGS_CHANGE(this, request);
+        ServerCommandListener.super.onS_CMD_TABLE_SETTINGS_CHANGE(request);
     }
 
     @Override
     public void onS_CMD_TAKE_CREDIT_RESULT() {
-        ResponseDispatcher.onS_CMD_TAKE_CREDIT_RESULT(this);
+        ServerCommandListener.super.onS_CMD_TAKE_CREDIT_RESULT();
     }
 
     @Override
     public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList list) {
-        ResponseDispatcher.onS_CMD_TOURNAMENTS_HISTORY_LIST(this, list);
+        ServerCommandListener.super.onS_CMD_TOURNAMENTS_HISTORY_LIST(list);
     }
 
     @Override
     public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList list) {
-        ResponseDispatcher.onS_CMD_TOURNAMENTS_MOBILE(this, list);
+        ServerCommandListener.super.onS_CMD_TOURNAMENTS_MOBILE(list);
     }
 
     @Override
     public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(long sid, TournamentDetails details) {
-        ResponseDispatcher.onS_CMD_TOURNAMENT_DETAILS_MOBILE(this, sid, details);
+        ServerCommandListener.super.onS_CMD_TOURNAMENT_DETAILS_MOBILE(sid, details);
     }
 
     @Override
     public void onS_CMD_TOURNAMENT_SUMMARY_DETAILS(int time, ArrayList list) {
-        ResponseDispatcher.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(this, time, list);
+        ServerCommandListener.super.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(time, list);
     }
 
     @Override
     public void onS_CMD_TRANSFERS_INFO(BankManager.TransfersInfo transfersInfo) {
-        ResponseDispatcher.onS_CMD_TRANSFERS_INFO(this, transfersInfo);
+        ServerCommandListener.super.onS_CMD_TRANSFERS_INFO(transfersInfo);
     }
 
     @Override
     public void onS_CMD_TRANSFER_CHECK_NICK_RESULT(Request request, long sid1, long sid2, String nick, short mode) {
-        ResponseDispatcher.onS_CMD_TRANSFER_CHECK_NICK_RESULT(this, request, sid1, sid2, nick, mode);
+        ServerCommandListener.super.onS_CMD_TRANSFER_CHECK_NICK_RESULT(request, sid1, sid2, nick, mode);
     }
 
     @Override
     public void onS_CMD_TRANSFER_RESULT() {
-        ResponseDispatcher.onS_CMD_TRANSFER_RESULT(this);
+        ServerCommandListener.super.onS_CMD_TRANSFER_RESULT();
     }
 
     @Override
     public void onS_CMD_UNREG_DEVICE_FCM() {
-        ResponseDispatcher.onS_CMD_UNREG_DEVICE_FCM(this);
+        ServerCommandListener.super.onS_CMD_UNREG_DEVICE_FCM();
     }
 
     @Override
     public void onS_CMD_USER_PRIVACY_SETTINGS(Request request, PrivacySettings settings) {
-        ResponseDispatcher.onS_CMD_USER_PRIVACY_SETTINGS(this, request, settings);
+        ServerCommandListener.super.onS_CMD_USER_PRIVACY_SETTINGS(request, settings);
     }
 
     @Override
     public void onS_CMD_VERIFY_TEL_RESULT(Request request, short result) {
-        ResponseDispatcher.onS_CMD_VERIFY_TEL_RESULT(this, request, result);
+        ServerCommandListener.super.onS_CMD_VERIFY_TEL_RESULT(request, result);
     }
 
     @Override
     public void onS_CMD_VIP_INFO(long sid1, short level, boolean isActive, long expired) {
-        ResponseDispatcher.onS_CMD_VIP_INFO(this, sid1, level, isActive, expired);
+        ServerCommandListener.super.onS_CMD_VIP_INFO(sid1, level, isActive, expired);
     }
 
     @Override
     public void onS_CMD_VIP_LEGEND_PROGRESS(Request request, PlayerDataManager.VipLegendProgress vipLegendProgress) {
-        ResponseDispatcher.onS_CMD_VIP_LEGEND_PROGRESS(this, request, vipLegendProgress);
+        ServerCommandListener.super.onS_CMD_VIP_LEGEND_PROGRESS(request, vipLegendProgress);
     }
 
     @Override
     public void onS_CMD_VIP_POINTS_HISTORY(ArrayList list) {
-        ResponseDispatcher.onS_CMD_VIP_POINTS_HISTORY(this, list);
+        ServerCommandListener.super.onS_CMD_VIP_POINTS_HISTORY(list);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long sid, ArrayList list) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_CHAT_GIFTS(this, sid, list);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_CHAT_GIFTS(sid, list);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_DATA(GiftInfo giftInfo) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_DATA(this, giftInfo);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_DATA(giftInfo);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_FRIENDS_LIST(long sid, ArrayList friendList) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_FRIENDS_LIST(this, sid, friendList);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIENDS_LIST(sid, friendList);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(long sid) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(this, sid);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(sid);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_HISTORY(ArrayList list) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_HISTORY(this, list);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_HISTORY(list);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_LAST_GIFTS(long sid1, long sid2, int time1, int time2, ArrayList list) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_LAST_GIFTS(this, sid1, sid2, time1, time2, list);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_LAST_GIFTS(sid1, sid2, time1, time2, list);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_PURCHASE() {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_PURCHASE(this);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_PURCHASE();
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request request, SenderType senderType) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(this, request, senderType);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(request, senderType);
     }
 
     @Override
     public void onS_CMD_VIP_STATUS(short status, short level, Request request) {
-        ResponseDispatcher.onS_CMD_VIP_STATUS(this, status, level, request);
+        ServerCommandListener.super.onS_CMD_VIP_STATUS(status, level, request);
     }
 
     @Override
     public void onSucceedRequestSend(Request request) {
         // A successful send is forwarded as well, so ResponseDispatcher receives success, failure
         // and timeout for each request.
-        ResponseDispatcher.onSucceedRequestSend(this, request);
+        ServerCommandListener.super.onSucceedRequestSend(request);
     }
     // endregion ServerCommandListener Implementation
 

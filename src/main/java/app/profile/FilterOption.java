@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.format.NotificationFormatter;
+import richtext.spans.NotificationFormatter;
 import app.lobby.AppTypes;
 import app.text.LocaleCountry;
 import app.text.Utils;
@@ -106,7 +106,7 @@ public abstract class FilterOption implements ProfileConfig {
       list.remove(local);
       // Sorting uses the locale's collation rules, not plain code-point order, so accented names
       // sort as a reader in that locale expects.
-      Collator langCollator = Collator.getInstance(new Locale(LocaleCountry.INSTANCE.getCountry().getLanguageIso(), LocaleCountry.INSTANCE.getCountry().getCountryPrefix()));
+      Collator langCollator = Collator.getInstance(new Locale(LocaleCountry.INSTANCE.getCountry().getLanguageKey(), LocaleCountry.INSTANCE.getCountry().getLanguageCode()));
       CollectionsKt.sortWith(list, new LabelComparator(langCollator));
       // prompt first, then the local country, the sorted rest, and "rest of the world" last
       list.add(0, AppTypes.Country.NONE);
@@ -234,7 +234,7 @@ public abstract class FilterOption implements ProfileConfig {
           return prefix + " - " + suffix;
         }
       } else {
-        return NotificationFormatter.INSTANCE.format(first);
+        return NotificationFormatter.formatter.escapeHtml(first);
       }
     }
   }

@@ -63,11 +63,11 @@ public final class Profile {
             int currentTo = avalTo;
             short relationship = favGame;
             for (FilterOption filterOption : arrayList) {
-                if (Intrinsics.areEqual(filterOption, FilterOption.NameOption.instance)) {
+                if (Intrinsics.areEqual(filterOption, FilterOption.NameOption.INSTANCE)) {
                     name = filterOption.getHint();
                 } else if (filterOption instanceof FilterOption.SexOption) {
                     sex = ProfileConfig.DefaultImpls.getDefaultIntOr(filterOption, filterOption.getHint(), 0, 2, null);
-                } else if (Intrinsics.areEqual(filterOption, FilterOption.CityOption.instance)) {
+                } else if (Intrinsics.areEqual(filterOption, FilterOption.CityOption.INSTANCE)) {
                     city = filterOption.getHint();
                 } else if (filterOption instanceof FilterOption.CountryOption) {
                     countryId = AppTypes.Country.fromUrlCode(filterOption.getHint()).getId();
@@ -78,23 +78,23 @@ public final class Profile {
                     while (it.hasNext()) {
                         AppTypes.GameId gameId = (AppTypes.GameId) it.next();
                         if (Intrinsics.areEqual(AppUtils.getGameLocalizedName(gameId), filterOption.getHint())) {
-                            favGame = (short) ((int) gameId.value);
+                            favGame = (short) ((int) gameId.id);
                         }
                     }
                 } else if (filterOption instanceof FilterOption.PtAvailableOption) {
                     // The hint holds the start and the key holds the end. aval fields use the
                     // collection index, and current fields use the sorted index.
-                    int indexFromCollection = filterOption.getDataIndexFromCollection(filterOption.getHint(), -1);
+                    int indexFromCollection = filterOption.getIntOr(filterOption.getHint(), -1);
                     ProfileBuilder profileBuilder = Profile.builder;
                     avalFrom = profileBuilder.clampIndex(indexFromCollection, filterOption.getValues());
-                    avalTo = profileBuilder.clampIndex(filterOption.getDataIndexFromCollection(filterOption.getKey(), -1), filterOption.getValues());
+                    avalTo = profileBuilder.clampIndex(filterOption.getIntOr(filterOption.getKey(), -1), filterOption.getValues());
                     currentFrom = profileBuilder.clampIndex(filterOption.getSortedIndex(filterOption.getHint(), -1), filterOption.getValues());
                     currentTo = profileBuilder.clampIndex(filterOption.getSortedIndex(filterOption.getKey(), -1), filterOption.getValues());
                 } else if (filterOption instanceof FilterOption.RelationshipOption) {
                     relationship = (short) ProfileConfig.DefaultImpls.getDefaultIntOr(filterOption, filterOption.getHint(), 0, 2, null);
-                } else if (Intrinsics.areEqual(filterOption, FilterOption.MottoOption.instance)) {
+                } else if (Intrinsics.areEqual(filterOption, FilterOption.MottoOption.INSTANCE)) {
                     motto = filterOption.getHint();
-                } else if (Intrinsics.areEqual(filterOption, FilterOption.AboutOption.instance)) {
+                } else if (Intrinsics.areEqual(filterOption, FilterOption.AboutOption.INSTANCE)) {
                     about = filterOption.getHint();
                 }
             }
@@ -188,13 +188,13 @@ public final class Profile {
      */
     public final ArrayList<FilterOption> toOptions() {
         ArrayList<FilterOption> arrayList = new ArrayList<>();
-        FilterOption nameOption = FilterOption.NameOption.instance;
+        FilterOption nameOption = FilterOption.NameOption.INSTANCE;
         nameOption.setFirst(this.name);
         arrayList.add(nameOption);
         FilterOption sexOption = new FilterOption.SexOption();
         sexOption.setFirst(sexOption.getOption((int) this.sex));
         arrayList.add(sexOption);
-        FilterOption cityOption = FilterOption.CityOption.instance;
+        FilterOption cityOption = FilterOption.CityOption.INSTANCE;
         cityOption.setFirst(this.city);
         arrayList.add(cityOption);
         FilterOption countryOption = new FilterOption.CountryOption();
@@ -216,10 +216,10 @@ public final class Profile {
         FilterOption relationshipOption = new FilterOption.RelationshipOption();
         relationshipOption.setFirst(relationshipOption.getOption(this.relationship));
         arrayList.add(relationshipOption);
-        FilterOption mottoOption = FilterOption.MottoOption.instance;
+        FilterOption mottoOption = FilterOption.MottoOption.INSTANCE;
         mottoOption.setFirst(this.motto);
         arrayList.add(mottoOption);
-        FilterOption aboutOption = FilterOption.AboutOption.instance;
+        FilterOption aboutOption = FilterOption.AboutOption.INSTANCE;
         aboutOption.setFirst(this.about);
         arrayList.add(aboutOption);
         return arrayList;

@@ -19,7 +19,7 @@ public interface ProfileConfig {
 
     String[] getChoices();
 
-    int getDataIndexFromCollection(String str, int i);
+    int getIntOr(String str, int i);
 
     public static final class DefaultImpls {
         /**
@@ -34,7 +34,7 @@ public interface ProfileConfig {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getDataIndexFromCollection");
             }
-            return config.getDataIndexFromCollection(str, (mask & 2) != 0 ? 0 : i);
+            return config.getIntOr(str, (mask & 2) != 0 ? 0 : i);
         }
 
         public static int getMaxLength(ProfileConfig config) {

@@ -44,12 +44,12 @@ public final class ReferrerInstaller {
 								String decodedUrl = URLDecoder.decode(referrerUrl, "UTF-8");
 								Intrinsics.checkNotNullExpressionValue(decodedUrl, "decode(referrerUrl, \"UTF-8\")");
 
-								for (String piece : StringsKt.split$default(decodedUrl, new String[]{"&"}, false, 0, 6, (Object)null)) {
+								for (String piece : StringsKt.split(decodedUrl, new String[]{"&"}, false, 0)) {
 									// Pieces without '=' are dropped. Splitting happens at the
 									// first '=', so later '=' signs stay in the value, and a
 									// repeated key keeps its last value.
-									if (StringsKt.contains$default(piece, "=", false, 2, (Object)null)) {
-										int separatorIndex = StringsKt.indexOf$default(piece, "=", 0, false, 6, (Object)null);
+									if (StringsKt.contains(piece, "=", false)) {
+										int separatorIndex = StringsKt.indexOf(piece, "=", 0, false);
 										String pieceKey = piece.substring(0, separatorIndex);
 										Intrinsics.checkNotNullExpressionValue(pieceKey, "this as java.lang.String…ing(startIndex, endIndex)");
 										String pieceValue = piece.substring(separatorIndex + 1);

@@ -22,8 +22,8 @@ final class UserToPlayerMapper extends Lambda<Player2> implements Function1<Tier
       player.setUid(entry.getUid());
       player.setDisplayName(entry.getNick());
       // Both VIP fields come from the same entry level.
-      player.setVipLevel(AppTypes.VipLevel.fromLevel(entry.getLevel()));
-      player.setInfoVipLevel(AppTypes.VipLevel.fromLevel(entry.getLevel()));
+      player.setVipLevel(AppTypes.VipLevel.fromValue(entry.getLevel()));
+      player.setInfoVipLevel(AppTypes.VipLevel.fromValue(entry.getLevel()));
       return player;
    }
 

@@ -13,7 +13,7 @@ import app.lobby.AppTypes.GameId
 import app.main.GameApplication
 import app.main.GameController
 import app.settings.AccountDatabase
-import app.sound.SoundPlayer
+import app.sound.SoundSet
 import app.sound.SoundSetRegistry
 import app.text.AppUtils
 import app.text.InAppUpdater
@@ -21,7 +21,7 @@ import app.text.Log2
 import app.text.LocaleCountry
 import app.ui.ThreadUtils
 import com.garvirio.gamecommon.baseGame.managers.BitmapGameManager
-import com.garvirio.gamecommon.baseGame.managers.GameManager
+import com.garvirio.gamecommon.baseGame.managers.GameManager2
 import com.garvirio.gamecommon.util.ApplicationUpdater
 import com.garvirio.gamecommon.util.Config
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ class SplashViewModel(private var updateController: InAppUpdater?,
     private val applicationUpdater: ApplicationUpdater,
     private val applicationController: GameController,
     configuration: Config) : ViewModel(), ApplicationUpdater.UpdateListener, InAppUpdater.UpdateListener {
-    private val globalDatabase: AccountDatabase = applicationController.globalDatabase
+    private val globalDatabase: AccountDatabase = applicationController.store
     private val mutableState = MutableLiveData<ViewState>()
     private val config: Config = configuration
     private var updating = false
@@ -73,9 +73,9 @@ class SplashViewModel(private var updateController: InAppUpdater?,
     private fun loadMainResourcesAndStart() {
         viewModelScope.launch(Dispatchers.IO) {
             val gid: GameId = launcherGid
-            val gamePlayManager: GameManager? = applicationController.gameEngine.getGameManager(gid.id)
+            val gamePlayManager: GameManager2? = applicationController.gameEngine.getCachedManager(gid.id)
             gamePlayManager?.let {
-                val soundPlayer: SoundPlayer? = it.soundPlayer
+                val soundPlayer: SoundSet? = it.soundPlayer
                 soundPlayer?.let{
                     SoundSetRegistry.getInstance().register(gid.id, it)
                 }
@@ -128,9 +128,9 @@ class SplashViewModel(private var updateController: InAppUpdater?,
         if (isLoggedIn) {
             // Resources load only when the database version meets the minimum for the current log
             // level and the module is installed. Otherwise an update or a login is requested.
-            if (globalDatabase.version >= launcherGid.getMinVersion(GameApplication.getLogLevel()) && globalDatabase.isModuleInstalled(launcherGid)) {
+            if (globalDatabase.version >= launcherGid.getMinFilesVersion(GameApplication.getLogLevel()) && globalDatabase.isModuleInstalled(launcherGid)) {
                 onReadyToStart()
-            } else if (launcherGid.needsUpdate()) {
+            } else if (launcherGid.isRemoteFilesNotDownloaded) {
                 mutableState.setValue(ViewState.NeedsUpdate)
             } else {
                 mutableState.setValue(ViewState.LoginRequired)
@@ -147,7 +147,7 @@ class SplashViewModel(private var updateController: InAppUpdater?,
     fun handleIntent(intent: Intent?) {
         // The listener is registered before the extras are read, so update callbacks are routed
         // here even when the intent is null.
-        updateController?.setUpdateListener(this)
+        updateController?.listener = this
 
         if (intent != null) {
             if (intent.hasExtra("push_notification")) {
@@ -175,19 +175,19 @@ class SplashViewModel(private var updateController: InAppUpdater?,
                 // toInt throws NumberFormatException when LANG_NUMBER is empty or not numeric,
                 // because the default of "" is used when the extra has no string value.
                 val countryNumber = countryNumberStr.toInt()
-                LocaleCountry.selectedCountry =Country.fromValue(countryNumber)
+                LocaleCountry.INSTANCE.setSelectedCountry(Country.fromId(countryNumber))
             }
             // This runs for every non-null intent, not only for one that carried LAUNCH_TYPE, so a
             // launch type or country set earlier in the process still emits LaunchArgs. The !!
             // throws if LAUNCH_TYPE is null.
-            if (GameApplication.LAUNCH_TYPE!!.isNotEmpty() ||(LocaleCountry.isCountrySelected())){
+            if (GameApplication.LAUNCH_TYPE!!.isNotEmpty() ||(LocaleCountry.INSTANCE.hasSelectedCountry())){
                 // postValue is used here instead of value, so this update is queued to the main
                 // thread and is applied after any state set directly within the same main-thread
                 // pass.
-                mutableState.postValue(ViewState.LaunchArgs(config.serverPort.toString(),GameApplication.LAUNCH_TYPE!!,LocaleCountry.selectedCountry.id.toString()))
+                mutableState.postValue(ViewState.LaunchArgs(config.serverPort.toString(),GameApplication.LAUNCH_TYPE!!,LocaleCountry.INSTANCE.countryCode.toString()))
             }
         }
-        applicationController.setCrashlyticsReportData()
+        applicationController.setCrashlyticsReportData(null)
     }
 
     fun emitLauncherState() {
@@ -219,7 +219,7 @@ class SplashViewModel(private var updateController: InAppUpdater?,
 
     fun updateApplication(context: Context) {
         Log2.verbose("applicationUpdater.updateApplication")
-        applicationUpdater.startUpdate(context, GameApplication.getCurrentScene(), applicationController.deviceInfo.platformCode, this)
+        applicationUpdater.startUpdate(context, GameApplication.getCurrentScene(), applicationController.deviceInfo.countryCode, this)
     }
 
     fun checkAndInstall(context: Context) {
@@ -276,7 +276,7 @@ class SplashViewModel(private var updateController: InAppUpdater?,
      */
     override fun onCleared() {
         updateController?.clearUpdateManager()
-        updateController?.setUpdateListener(null)
+        updateController?.listener = null
         updateController = null
         super.onCleared()
     }

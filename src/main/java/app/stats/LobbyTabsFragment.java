@@ -75,16 +75,16 @@ public class LobbyTabsFragment extends NavigationFragment implements LobbyTabsCo
             }
             // The default id goes through valueOf unguarded, so a subclass returning a name that
             // is not an enum constant throws IllegalArgumentException here.
-            selectTab(AppTypes.Screen.valueOf(getDefaultMenuItemId()).getTabIndex());
+            selectTab(AppTypes.Screen.valueOf(getDefaultMenuItemId()).getValue());
             return false;
         }
         // valueOf throws IllegalArgumentException for unknown names; that is logged and treated as
         // "nothing selected".
         try {
-            selectTab(AppTypes.Screen.valueOf(menuItemId).getTabIndex());
+            selectTab(AppTypes.Screen.valueOf(menuItemId).getValue());
             return true;
         } catch (IllegalArgumentException ex) {
-            errorHandler.logError(AppTypes.ErrorCode.ANDROID_INCORRECT_MENU_ITEM_ID, "in tryShowSubMenuByBundle() invalid menuItemId, " + "message: " + ex.getMessage());
+            errorHandler.reportWithParams(AppTypes.ErrorCode.ANDROID_INCORRECT_MENU_ITEM_ID, "in tryShowSubMenuByBundle() invalid menuItemId, " + "message: " + ex.getMessage());
             return false;
         }
     }

@@ -221,9 +221,9 @@ open class TablePagerFragment : NavigationFragment() {
 
     protected fun attachPageListener(){
         this.pager?.let {pager ->
-            pager.g(object: ViewPager2.i_2() {
-                override fun c(position: Int) {
-                    super.c(position)
+            pager.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
 
                     // Page 0 disables prev. If the adapter is gone (size null), next stays
                     // enabled, since lastOne is then false.
@@ -316,11 +316,11 @@ open class TablePagerFragment : NavigationFragment() {
         return true
     }
 
-    abstract class PageViewHolder(itemView: View): RecyclerView.e0_2(itemView){
+    abstract class PageViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
         abstract fun bind();
     }
 
-    abstract class TablePagerAdapter(val context: Context): RecyclerView.h_2<PageViewHolder>(){
+    abstract class TablePagerAdapter(val context: Context): RecyclerView.Adapter<PageViewHolder>(){
         /**
          * The item type check only accepts positions 0 to 2, so a pageCount above 3 throws once a
          * later page is bound.
@@ -328,7 +328,7 @@ open class TablePagerFragment : NavigationFragment() {
         open var pageCount = 3;
         private var pages = emptyList<Any>()
 
-        override fun g(position: Int): Int {
+        override fun getItemViewType(position: Int): Int {
             return when(position){
                 // The view type equals the position: 0 is TYPE_WIN_TABLE, 1 is TYPE_SYSTEM, 2 is
                 // TYPE_BIG_WIN.
@@ -339,7 +339,7 @@ open class TablePagerFragment : NavigationFragment() {
             }
         }
 
-        override fun e(): Int {
+        override fun getItemCount(): Int {
             return pageCount;
         }
 

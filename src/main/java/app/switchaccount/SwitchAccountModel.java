@@ -43,7 +43,7 @@ public final class SwitchAccountModel {
     * True when the draft has a non-blank nick, or failing that a non-blank login.
     */
    public final boolean hasCredentials() {
-      String value = this.draftAccount.getNick();
+      String value = this.draftAccount.getAccountNick();
       boolean result;
       if (StringsKt.isBlank(value)) {
          value = this.draftAccount.getLogin();

@@ -32,7 +32,7 @@ public class AppInfo {
                 GameApplication.reportException(ex);
             }
 
-            if(LayoutIds.getInstance().isActive()) {
+            if(GameApplication.isDebuggable()) {
                 deviceIdSource = 0;
             }
         }

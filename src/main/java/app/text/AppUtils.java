@@ -1216,11 +1216,11 @@ public class AppUtils
 
     public static String hashWithId(int pId, String pText) {
         String id = Integer.toString(pId);
-        return Hashing.b().hashString(id + pText + id, Charset.defaultCharset()).toString();
+        return Hashing.sha256().hashString(id + pText + id, Charset.defaultCharset()).toString();
     }
 
     public static String hash(String pText) {
-        return Hashing.b().hashString(pText, Charset.defaultCharset()).toString();
+        return Hashing.sha256().hashString(pText, Charset.defaultCharset()).toString();
     }
 
     public static ArrayList<String> getEmoticonNames()

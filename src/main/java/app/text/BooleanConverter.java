@@ -6,4 +6,9 @@ public class BooleanConverter {
         long currentTimeInSeconds = System.currentTimeMillis() / 1000;
         return timeInSeconds != 0 && timeInSeconds > currentTimeInSeconds;
     }
+
+    /** A flag sent as a number: any value other than 0 is true. */
+    public static boolean toBoolean(int value) {
+        return value != 0;
+    }
 }

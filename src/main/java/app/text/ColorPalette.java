@@ -209,7 +209,7 @@ public class ColorPalette {
      * colour as background.
      */
     public static ChatNickColorData getPlayerStyle(PlayerDataManager playerDataManager, long playerId, short level, int defaultTextColor) {
-        ChatUserState chatUserState = playerDataManager.getChatUserState();
+        ChatUserState chatUserState = playerDataManager.getLocalPlayer();
         String chatHighLight = chatUserState.getChatKind();
         boolean isFriend = playerDataManager.isFriend(playerId);
         boolean isHighlighted = false;

@@ -4,8 +4,8 @@ package app.text;
  * Packs two values into one long: high part above bit 22, low part in the lowest 22 bits.
  */
 public class PackedTime {
-    public static long packDefault(long high) {
-        return pack(high, new ChangeAvatarDialog().range(0, 500).range(999, 2001).build());
+    public static long fromHigh(long high) {
+        return pack(high, new RandomIntPool().addRange(0, 500).addRange(999, 2001).pickRandom());
     }
 
     public static boolean isLowRange(long value) {

@@ -12,7 +12,7 @@ public class ResourcePreparer {
     private static void copyResources(String resolutionSuffix, AppTypes.GameId gameId, Runnable callback)
     {
         String imageFolder = "img" + resolutionSuffix;
-        int prevVersionCode = GameController.getInstance().getStore().getStoredVersionCode();
+        int prevVersionCode = GameController.getInstance().getStore().getBuildVersion();
         int nowVersionCode = GameApplication.getVersionCode();
         if (nowVersionCode > prevVersionCode)
         {
@@ -31,14 +31,14 @@ public class ResourcePreparer {
                     AssetUtils.copyAssetFile("strings/solitaire_changelog.txt", "strings/solitaire_changelog.txt");
                     AssetUtils.copyAssetFile("strings/minesweeper_changelog.txt", "strings/minesweeper_changelog.txt");
                 } else {
-                    String changelogPath = GameApplication.getCurrentScene();
-                    changelogPath = AppUtils.getChangelogPath(changelogPath);
+                    AppTypes.GameId scene = GameApplication.getCurrentScene();
+                    String changelogPath = AppUtils.getChangelogPath(scene);
                     changelogPath = changelogPath.substring(1);
                     AssetUtils.copyAssetFile(changelogPath, changelogPath);
                 }
             }
             AssetUtils.copyAssetDir(imageFolder, "images");
-            GameController.getInstance().getStore().setStoredVersionCode(nowVersionCode);
+            GameController.getInstance().getStore().setBuildVersion(nowVersionCode);
         }
         AppUtils.initializeManagers();
         ThreadUtils.post(callback);

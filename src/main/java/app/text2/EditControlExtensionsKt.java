@@ -15,7 +15,7 @@ public final class EditControlExtensionsKt {
     public static final void clearText(EditControl editControl) {
         Intrinsics.checkNotNullParameter(editControl, "<this>");
         editControl.setText("");
-        editControl.setNormalState();
+        editControl.clearError();
     }
 
     public static final String getTextOrEmpty(EditControl editControl) {
@@ -34,24 +34,24 @@ public final class EditControlExtensionsKt {
         Intrinsics.checkNotNullParameter(commentValidity, "state");
         switch (commentValidity) {
             case VALID:
-                editControl.setValidState();
+                editControl.resetError();
                 break;
             case INVALID:
                 if (str == null || StringsKt.isBlank(str)) {
-                    editControl.setInvalidState();
+                    editControl.clearInvalid();
                     break;
                 }
                 editControl.setInvalid(str);
                 break;
             case INCORRECT:
                 if (str2 == null || StringsKt.isBlank(str2)) {
-                    editControl.setInvalidState();
+                    editControl.clearInvalid();
                     break;
                 }
                 editControl.setInvalid(str2);
                 break;
             case NORMAL:
-                editControl.setNormalState();
+                editControl.clearError();
                 break;
             default:
                 break;

@@ -19,7 +19,7 @@ public final class StringExtensionsKt {
     public static final Long longValueOrNull(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
         // Dots are removed before parsing, so "1.000" parses as 1000.
-        return StringsKt.toLongOrNull(StringsKt.replace$default(str, ".", "", false, 4, null));
+        return StringsKt.toLongOrNull(StringsKt.replace(str, ".", "", false));
     }
 
     public static final String prependWord(String str, String str2) {
@@ -63,7 +63,7 @@ public final class StringExtensionsKt {
 
     public static final String replaceLineBreaks(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        return StringsKt.replace$default(str, "\n", " ", false, 4, null);
+        return StringsKt.replace(str, "\n", " ", false);
     }
 
     public static final void setCheckImmediately(SwitchCompat switchCompat, boolean checked) {

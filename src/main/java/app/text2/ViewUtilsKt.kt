@@ -51,7 +51,7 @@ fun TextControl.applyPlayerStyle(player: Player2) {
 }
 
 fun View.setOnSafeClickListener(onSafeClick: (View) -> Unit) {
-    val safeClickListener = SafeClickListener {
+    val safeClickListener = SafeClickListener(1000) {
         onSafeClick(it)
     }
     setOnClickListener(safeClickListener)
@@ -70,7 +70,7 @@ fun View.setVisibleOrInvisible(isVisible: Boolean) {
 }
 
 fun View.startDefaultAnimation() {
-    startAnimation(Animations.defaultAnimation(context))
+    startAnimation(Animations.loadAnimation(context))
 }
 
 /**
@@ -116,7 +116,7 @@ fun View.showKeyboard() {
 fun View.showToast(message: String) {
     // Logs the message instead of showing a Toast; Toast.LENGTH_LONG is only passed as the second
     // log argument.
-    DebugLogger.d(message, Toast.LENGTH_LONG)
+    DebugLogger.Companion.showShortToast(message, Toast.LENGTH_LONG)
 }
 
 /**

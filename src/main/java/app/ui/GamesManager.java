@@ -98,8 +98,8 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 */
 	private long currentGid = -1;
 
-	public Long clientTime = 0L;
-	public Long serverTime = 0L;
+	public Long localTimestampForSync = 0L;
+	public Long serverTimestamp = 0L;
 
 	private ArrayList<TournamentPrize> seats = new ArrayList<TournamentPrize>();
 	private GameId[] enabledGames = new GameId[0];
@@ -143,7 +143,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	public interface Callback {
-		void run();
+		void onGameFinished();
 	}
 
 	public static class FreeSpinsInfo {
@@ -189,7 +189,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	private boolean isCurrentGameTypeActive() {
-		return currentGameType.isActive();
+		return currentGameType.isPlayable();
 	}
 
 	private static void notifyConnectOk(long gid, RoomType type, Request req,
@@ -447,7 +447,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 				if (isDifferentGameType(gameType) && listener != null) {
 					NotificationCenter.postNotification(NotificationType.GAME_SPLASH_SCREEN_SHOW,
 							gid, GameId.fromId(PackedTime.getHigh(gid)));
-					listener.run();
+					listener.onGameFinished();
 				}
 			}
 		}
@@ -579,7 +579,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 * never becomes currentGid.
 	 */
 	private void setCurrentGid(long currentGid) {
-		if (!GameId.fromId(PackedTime.getHigh(currentGid)).isActive()) {
+		if (!GameId.fromId(PackedTime.getHigh(currentGid)).isPlayable()) {
 			this.currentGid = currentGid;
 		}
 	}
@@ -624,8 +624,8 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 * Keyed by the type value; the remove before put has no effect beyond what put alone does.
 	 */
 	private void setJackpots(final GameId type, Jackpot jackpot) {
-		jackpots.remove(type.value);
-		jackpots.put(type.value, jackpot);
+		jackpots.remove(type.id);
+		jackpots.put(type.id, jackpot);
 	}
 
 	private static void notifySystemChat(long gid, char systemMsgType, String systemMsg,
@@ -722,7 +722,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	@Override
-	public void onAvailable(UpdateTask task) {
+	public void onTaskError(UpdateTask task) {
 		setBusy(false);
 	}
 
@@ -784,7 +784,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	public boolean isCurrentGameType(GameId type) {
-		return this.currentGameType.isActive() && this.currentGameType == type;
+		return this.currentGameType.isPlayable() && this.currentGameType == type;
 	}
 
 	public boolean isCurrentGame(GameSession game) {
@@ -926,7 +926,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		}
 		setBusy(true);
 		final long levelType = currentGameType.getId();
-		if (!currentGameType.isActive()) {
+		if (!currentGameType.isPlayable()) {
 			return;
 		}
 		runWhenManagerReady(levelType, () -> sendPrivateRoomRequest(levelType));
@@ -1014,7 +1014,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	public ArrayList<GameSession> getGamesOfType(final GameId gameType) {
 		ArrayList<GameSession> sessions = new ArrayList<GameSession>();
 		for (GameSession session : getGameMap(gameType).values()) {
-			if (session.isActive() && session.getLevelType() == gameType.value) {
+			if (session.isActive() && session.getLevelType() == gameType.id) {
 				sessions.add(session);
 			}
 		}
@@ -1041,7 +1041,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 
 	public GameId getCurrentGameType() {
 		if (isInGame() && null != getCurrentGame()) {
-			return GameId.fromId(getCurrentGame().getGameType().value);
+			return GameId.fromId(getCurrentGame().getGameType().id);
 		}
 		return GameApplication.getCurrentScene();
 	}
@@ -1175,7 +1175,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	@Override
 	public void onN_CMD_CHAT_BIGWIN(long gid, short bonusType, String szBettingString, long amount,
 			int skinIndex, int chatIndex) {
-		if (GameId.fromId(PackedTime.getHigh(gid)).isActive()) {
+		if (GameId.fromId(PackedTime.getHigh(gid)).isPlayable()) {
 			BaseChatGame<?> manager = getActiveManager();
 			if (manager != null) {
 				forEachLobbyOf(manager, (m) -> notifyBigWinMessage(gid, bonusType, szBettingString,
@@ -1217,7 +1217,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 
 	@Override
 	public void onN_CMD_CHAT_JACKPOT(final long gid, String gameType, long sum, int rank) {
-		if (GameId.fromId(gid).isActive()) {
+		if (GameId.fromId(gid).isPlayable()) {
 			BaseChatGame<?> manager = getActiveManager();
 			if (manager != null) {
 				forEachLobbyOf(manager, (m) -> notifyJackpotChat(gid, gameType, sum, rank, m));
@@ -1250,7 +1250,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 
 	@Override
 	public void onN_CMD_DISCONNECTED(long gid, char reasonCode, String reasonName) {
-		TableCloseReason reason = TableCloseReason.fromValue(reasonCode);
+		TableCloseReason reason = TableCloseReason.fromChar(reasonCode);
 		// A table closed for lack of players only matters when it is the table we sit at.
 		if (TableCloseReason.TABLE_CLOSED_NO_PLAYERS.equals(reason) && getCurrentGid() != gid) {
 			return;
@@ -1313,8 +1313,8 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 
 	@Override
 	public void onN_CMD_SERVER_TIME(Long clientTime, Long serverTime) {
-		this.serverTime = serverTime;
-		this.clientTime = clientTime;
+		this.serverTimestamp = serverTime;
+		this.localTimestampForSync = clientTime;
 	}
 
 	@Override
@@ -1438,7 +1438,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	public void onS_CMD_CREATE_CLUB_TABLE(final long gid, RoomType gameType, Request req) {
 		setBusy(false);
 		SessionRequest cmd = (SessionRequest) req;
-		if (!GameId.fromId(PackedTime.getHigh(gid)).isActive()) {
+		if (!GameId.fromId(PackedTime.getHigh(gid)).isPlayable()) {
 			switchToGame(gid, gameType);
 			setCurrentGid(gid);
 			ensureGameEntry(gid, gameType, cmd.getPassword());
@@ -1451,7 +1451,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	public void onS_CMD_CREATE_ROOM_OK(final long gid, Request req) {
 		setBusy(false);
 		CharRequest cmd = (CharRequest) req;
-		if (!GameId.fromId(PackedTime.getHigh(gid)).isActive()) {
+		if (!GameId.fromId(PackedTime.getHigh(gid)).isPlayable()) {
 			RoomType gameType = RoomType.NORMAL;
 			switchToGame(gid, gameType);
 			setCurrentGid(gid);
@@ -1506,7 +1506,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 
 	@Override
 	public void onS_CMD_JACKPOTS(Request request, Jackpot jackpot) {
-		setJackpots(GameId.fromId(((RangeRequest) request).getId()), jackpot);
+		setJackpots(GameId.fromId(((RangeRequest) request).getFirst()), jackpot);
 	}
 
 	@Override
@@ -1585,7 +1585,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 
 	public boolean isCurrentGameOf(long gameValue) {
 		return isInGame() && getCurrentGame() != null
-				&& getCurrentGame().getGameType().value == gameValue;
+				&& getCurrentGame().getGameType().id == gameValue;
 	}
 
 	/**

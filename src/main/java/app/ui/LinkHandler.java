@@ -138,7 +138,7 @@ public class LinkHandler {
     }
 
     private static void openInternalBrowserEncoded(String url) {
-        final String completeUrl = AppTypes.TermsUrl.buildUrl(url);
+        final String completeUrl = buildWebUrl(url);
         NotificationCenter
             .postNotification(NotificationCenter.NotificationType.SHOW_INTERNAL_WEBVIEW, completeUrl);
     }

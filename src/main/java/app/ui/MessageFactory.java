@@ -527,7 +527,7 @@ public class MessageFactory {
         // the text colour. An id that fromId cannot match goes to getBadgeColor as whatever fromId
         // returns.
         payload.outlineColor = ColorPalette.getBadgeColor(
-                AppTypes.UserStatus.fromId(bonusGameChatMessage.getColor()));
+                AppTypes.UserStatus.fromChar(bonusGameChatMessage.getColor()));
 
         return payload;
     }
@@ -707,7 +707,7 @@ public class MessageFactory {
         boolean nickInChat = currentPlayer.shouldHighlight(nick, screenOnChat);
         // An alt chat kind that fromName cannot match falls back to BRONZE, so a colour is always
         // found.
-        int vipStatus = ColorPalette.getLevelColor(AppTypes.VipLevel.fromName(
+        int vipStatus = ColorPalette.getLevelColor(AppTypes.VipLevel.fromString(
                 currentPlayer.getAltChatKind().toUpperCase(), AppTypes.VipLevel.BRONZE).getValue());
 
         int textColor = nickInChat

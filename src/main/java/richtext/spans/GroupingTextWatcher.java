@@ -80,7 +80,7 @@ public final class GroupingTextWatcher implements TextWatcher {
                 groupingTyped = false;
             }
 
-            String value = StringsKt.replace$default(originalString, String.valueOf(decimalFormat.getDecimalFormatSymbols().getGroupingSeparator()), "", false, 4, null);
+            String value = StringsKt.replace(originalString, String.valueOf(decimalFormat.getDecimalFormatSymbols().getGroupingSeparator()), "", false);
             if (value.length() > 0) {
                 inilen = editText.getText().length();
                 Number n = parseValue(decimalFormat, value);

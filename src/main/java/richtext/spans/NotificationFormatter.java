@@ -85,7 +85,7 @@ public final class NotificationFormatter {
             Intrinsics.checkNotNullParameter(pNotification, "pNotification");
             Intrinsics.checkNotNullParameter(pView, "pView");
             Intrinsics.checkNotNullParameter(pEmotOption, "pEmotOption");
-            String withTime = AppUtils.convertTimeZone(StringsKt.replace$default(pNotification, "\n", "<br>", false, 4, null));
+            String withTime = AppUtils.convertTimeZone(StringsKt.replace(pNotification, "\n", "<br>", false));
             String withClubEmots = EmoticonTagHandler.companion.convertListTags(withTime);
             withClubEmots = AppUtils.encodeEmoticons(withClubEmots);
 

@@ -45,7 +45,7 @@ public final class EditorInfoCompat {
     // offset is where charSequence starts in the full text. The selection is reordered so start <=
     // end, then shifted: selection 15..10 with offset 4 gives 6..11.
     public static void setSurroundingTextWithOffset(EditorInfo editorInfo, CharSequence charSequence, int offset) {
-        Preconditions.c(charSequence);
+        Preconditions.checkNotNull(charSequence);
         if (Build.VERSION.SDK_INT >= 30) {
             Api30Impl.setSurroundingSubText(editorInfo, charSequence, offset);
             return;

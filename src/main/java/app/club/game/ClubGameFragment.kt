@@ -556,7 +556,7 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
     }
 
     open fun openGameActivity() {
-        (context as GameActivity).attachViewModel(this, ClubGameViewModel::class.java)
+        (context as GameActivity).attachGameFragment(this, ClubGameViewModel::class.java)
     }
 
     protected open fun dispatchViewEvent(event: LoginViewModel.LoginEvent) {

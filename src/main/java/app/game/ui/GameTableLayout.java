@@ -150,7 +150,7 @@ public class GameTableLayout {
     public void applyLayout(
             boolean compact, boolean tablet) {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.i(this.layoutContainer);
+        constraintSet.clone(this.layoutContainer);
 
         // In connect(), side 1 is LEFT, 2 RIGHT, 3 TOP and 4 BOTTOM, and target 0 is the parent.
         // So "backButton, 4, headerGuideline, 3" pins the button's bottom to the guideline's top.
@@ -181,7 +181,7 @@ public class GameTableLayout {
             constraintSet.connect(ViewIds2.avatar, 4, ViewIds2.headerGuideline, 3, AppUtils.dpToPx(4));
             constraintSet.connect(ViewIds2.avatar, 1, ViewIds2.compactNickEnd, 2, AppUtils.dpToPx(4));
             constraintSet.connect(ViewIds2.avatar, 2, 0, 2, AppUtils.dpToPx(4));
-            constraintSet.n(ViewIds2.avatar, 0);
+            constraintSet.constrainHeight(ViewIds2.avatar, 0);
 
             // Lower row: jackpot on the start side, amount on the end side
             constraintSet.connect(ViewIds2.jackpot, 3, ViewIds2.headerGuideline, 4);
@@ -239,7 +239,7 @@ public class GameTableLayout {
             constraintSet.connect(ViewIds2.avatar, 4, ViewIds2.headerGuideline, 3, AppUtils.dpToPx(4));
             constraintSet.connect(ViewIds2.avatar, 1, ViewIds2.regularNickEnd, 2, AppUtils.dpToPx(4));
             constraintSet.connect(ViewIds2.avatar, 2, 0, 2, AppUtils.dpToPx(4));
-            constraintSet.n(ViewIds2.avatar, 0);
+            constraintSet.constrainHeight(ViewIds2.avatar, 0);
 
             constraintSet.connect(ViewIds2.jackpot, 3, ViewIds2.headerGuideline, 4);
             constraintSet.connect(ViewIds2.jackpot, 4, 0, 4);
@@ -272,7 +272,7 @@ public class GameTableLayout {
         else {
             // Vertical stack: header, jackpot, avatar, nick and amount one below the other
             constraintSet.connect(ViewIds2.backButton, 3, 0, 3, AppUtils.dpToPx(4));
-            constraintSet.g(ViewIds2.backButton, 4);
+            constraintSet.clear(ViewIds2.backButton, 4);
             constraintSet.connect(ViewIds2.backButton, 1, 0, 1, AppUtils.dpToPx(4));
             constraintSet.connect(ViewIds2.backButton, 2, ViewIds2.tabletBackEnd, 1, AppUtils.dpToPx(4));
 
@@ -285,7 +285,7 @@ public class GameTableLayout {
 
             // The jackpot is placed 4dp below the back button and spans the full width.
             constraintSet.connect(ViewIds2.jackpot, 3, ViewIds2.backButton, 4, AppUtils.dpToPx(4));
-            constraintSet.g(ViewIds2.jackpot, 4);
+            constraintSet.clear(ViewIds2.jackpot, 4);
             constraintSet.connect(ViewIds2.jackpot, 1, 0, 1);
             constraintSet.connect(ViewIds2.jackpot, 2, 0, 2);
             this.jackpotControl.setGravity(2);
@@ -297,7 +297,7 @@ public class GameTableLayout {
             constraintSet.connect(ViewIds2.avatar, 3,
                     ViewIds2.bottomStart, 4);
             constraintSet.connect(ViewIds2.avatar, 4, ViewIds2.nick, 3);
-            constraintSet.n(ViewIds2.avatar, 0);
+            constraintSet.constrainHeight(ViewIds2.avatar, 0);
             constraintSet.f(ViewIds2.avatar, 0);
 
             constraintSet.connect(ViewIds2.nick, 3,
@@ -335,7 +335,7 @@ public class GameTableLayout {
 
         // The constraints are built on a copy and take effect only here. requestLayout follows so
         // the container measures again with the new anchors and padding.
-        constraintSet.c(this.layoutContainer);
+        constraintSet.applyTo(this.layoutContainer);
         this.layoutContainer.requestLayout();
     }
 }

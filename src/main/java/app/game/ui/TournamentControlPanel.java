@@ -118,7 +118,7 @@ public final class TournamentControlPanel extends GameControlPanel {
         // Splits at the first space after the localized label; if the label itself contains a
         // space, the bold part starts there instead. Example: "Bet 1,000" gives regular for 0..3
         // and bold for 3..9, so the separating space is bold.
-        final int indexOfBlank = StringsKt.indexOf$default(spannableString, " ", 0, false, 6, null);
+        final int indexOfBlank = StringsKt.indexOf(spannableString, " ", 0, false);
         // label in the regular font, amount in bold
         spannableString.setSpan(new CustomTypefaceSpan(regularFont), 0, indexOfBlank, 18);
         spannableString.setSpan(new CustomTypefaceSpan(boldFont), indexOfBlank, spannableString.length(),

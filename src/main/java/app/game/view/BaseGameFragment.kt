@@ -16,7 +16,7 @@ abstract class BaseGameFragment : Fragment() {
 
     override fun onAttach(activity: Activity) {
         Log2.verbose("%s.onAttach", javaClass.name)
-        (context as GameActivity).registerFragment(this)
+        (context as GameActivity).setGameFragmentRef(this)
         super.onAttach(activity)
     }
 

@@ -127,7 +127,7 @@ class RankFragment : TabContentFragment(), ChestAdapter.OnChestListener {
                 it.nextRankRing.setImage("images/rank_ring.png")
             }
             val imageControl = it.chestsColorInNearestDrawImage
-            val lootboxType = AppTypes.LootboxType.fromId(rankInfo.nextBoxLevel)
+            val lootboxType = AppTypes.LootboxType.fromValue(rankInfo.nextBoxLevel)
             imageControl.setRankImage(lootboxType, LootBoxImageControl.IconSize.LARGE)
             showRankPackage(rankInfo.buyLevel)
         }
@@ -188,7 +188,7 @@ class RankFragment : TabContentFragment(), ChestAdapter.OnChestListener {
     override fun onChestSelected(position: Int) {
         // Adapter positions start at 0, while the lootbox ids given to fromId start at 1. So
         // position 0 requests box id 1.
-        rankViewModel.requestConnectBox(AppTypes.LootboxType.fromId(position + 1))
+        rankViewModel.requestConnectBox(AppTypes.LootboxType.fromValue(position + 1))
     }
 
     class RankViewModelFactory : ViewModelProvider.Factory {

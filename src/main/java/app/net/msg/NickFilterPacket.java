@@ -36,7 +36,7 @@ public final class NickFilterPacket extends Request {
                 this.sent = true;
                 // Marker byte 1 tells the server that the filter fields follow: photo flag, sex,
                 // city, country, gid byte, availability range, relationship.
-                pMsgLib.writeLength(this.type).writeSequence(this.sequence).writeVarLong(this.roomId).writeShort(this.mode).writeString(this.nickFilter).writeByte((short) 1).writeBoolean(filter.getUsersWithPhoto()).writeUInt(filter.getSex().getCode()).writeString(filter.getCity()).writeUInt(filter.getCountry().getCode()).writeByte((short) (int) filter.getGid().getValue()).writeInt(filter.getAvailFrom()).writeInt(filter.getAvailTo()).writeByte(filter.getRelationship()).flushFrame();
+                pMsgLib.writeLength(this.type).writeSequence(this.sequence).writeVarLong(this.roomId).writeShort(this.mode).writeString(this.nickFilter).writeByte((short) 1).writeBoolean(filter.getUsersWithPhoto()).writeUInt(filter.getSex().getValue()).writeString(filter.getCity()).writeUInt(filter.getCountry().getId()).writeByte((short) (int) filter.getGid().getId()).writeInt(filter.getAvailFrom()).writeInt(filter.getAvailTo()).writeByte(filter.getRelationship()).flushFrame();
         } else {
             // Without a filter only the base fields and a zero marker are sent.
             pMsgLib.writeLength(this.type).writeSequence(this.sequence).writeVarLong(this.roomId).writeShort(this.mode).writeString(this.nickFilter).writeByte((short) 0).flushFrame();

@@ -27,7 +27,7 @@ public final class NotificationOptionsRequest extends Request {
 		// would not match the loop count.
 		pMsgLib.writeLength(type).writeBoolean(options.getGlobalOption()).writeByte((short) options.getOptions().size());
 		for (NotificationOptions iter : options.getOptions()) {
-			pMsgLib.writeByte((short) iter.getTopicId()).writeByte(iter.getNotificationLevel());
+			pMsgLib.writeByte((short) iter.getNotificationTopicId()).writeByte(iter.getNotificationLevel());
 		}
 		pMsgLib.flushFrame();
 	}

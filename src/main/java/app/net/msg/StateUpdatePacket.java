@@ -27,7 +27,7 @@ public class StateUpdatePacket extends Request {
         pMsgLib.writeLength(this.type)
                 .writeSequence(sequence)
                 .writeUInt(roomId)
-                .writeByte((short) state.getCode())
+                .writeByte((short) state.getValue())
                 .writeString(token)
                 .flushFrame();
     }

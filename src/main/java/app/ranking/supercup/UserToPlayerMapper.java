@@ -28,7 +28,7 @@ final class UserToPlayerMapper  extends Lambda<Player2> implements Function1<Sco
                player.setDisplayName(scoreEntry.getNick());
                // The entry's level is converted into a VIP level for the player.
                player.setInfoVipLevel(
-                       AppTypes.VipLevel.fromLevel(scoreEntry.getLevel()));
+                       AppTypes.VipLevel.fromValue(scoreEntry.getLevel()));
                return player;
 
     }

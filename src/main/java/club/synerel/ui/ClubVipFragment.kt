@@ -396,7 +396,7 @@ class ClubVipFragment : LobbyTabsFragment() {
                     titleInfoTxt.text = AppUtils.localize("vip_info_gain_points_to_next_stat")
 
                     titleTxt.setStyle(Typeface.BOLD)
-                    val currentVipStatus = AppTypes.VipLevel.fromLevel(pActiveLevel)
+                    val currentVipStatus = AppTypes.VipLevel.fromValue(pActiveLevel)
                     val activeVipPoints = currentVipStatus.limit
                     titleTxt.setTextColor(currentVipStatus.levelIndex)
                     titleTxt.setFont("fonts/Montserrat-EvenDigits_v3.ttf")

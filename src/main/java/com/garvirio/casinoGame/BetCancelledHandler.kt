@@ -16,9 +16,8 @@ class BetCancelledHandler(
         // Set before the transition is built so any later handler in this round sees true.
         balanceChanged.element = true
         // No side effect event is emitted.
-        return scope.transitionTo(
-            gameState,
+        return with(scope) { gameState.transitionTo(
             InfoDialog.GameState.DealingState
-        )
+        ) }
     }
 }

@@ -16,8 +16,7 @@ class BetPlacedHandler(
     override fun invoke(gameState: InfoDialog.GameState.DealingState, transitionEvent: InfoDialog.GameEvent.DealEvent): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
         // balanceChanged.element is read when the event fires, so an earlier HitEvent in
         // DealingState makes this SpinResult carry true.
-        return scope.transitionTo(
-            gameState,
+        return with(scope) { gameState.transitionTo(
             InfoDialog.GameState.PlayerTurnState,
             SlotsGameViewModel.Event.SpinResult(
                 infoDialog.model().id(),
@@ -25,6 +24,6 @@ class BetPlacedHandler(
                 infoDialog.model().canRebet(),
                 infoDialog.model().payout()
             )
-        )
+        ) }
     }
 }

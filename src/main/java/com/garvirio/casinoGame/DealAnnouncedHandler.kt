@@ -24,8 +24,7 @@ StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.E
         return if (!balanceChanged.element) {
             // Raised before the SpinResult is built, so that event always carries true.
             balanceChanged.element = true
-            scope.transitionTo(
-                gameState,
+            with(scope) { gameState.transitionTo(
                 InfoDialog.GameState.PlayerTurnState,
                 SlotsGameViewModel.Event.SpinResult(
                     infoDialog.model().id(),
@@ -33,13 +32,12 @@ StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.E
                     infoDialog.model().canRebet(),
                     infoDialog.model().payout()
                 )
-            )
+            ) }
         } else {
             // Flag already set: stay in PlayerTurnState with no event.
-            scope.transitionTo(
-                gameState,
+            with(scope) { gameState.transitionTo(
                 InfoDialog.GameState.PlayerTurnState
-            )
+            ) }
         }
     }
 }

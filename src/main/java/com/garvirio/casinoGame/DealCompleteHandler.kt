@@ -18,12 +18,11 @@ StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.E
         event: InfoDialog.GameEvent.TimeoutEvent
     ): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
         // Settled carries only the payout read at the moment the event fires.
-        return scope.transitionTo(
-            gameState,
+        return with(scope) { gameState.transitionTo(
             InfoDialog.GameState.PlayerTurnState,
             SlotsGameViewModel.Event.Settled(
                 infoDialog.model().payout()
             )
-        )
+        ) }
     }
 }

@@ -20,7 +20,7 @@ class DealNextCardState(
         // the fourth and later send Gamble.
         counter.element = (counter.element) + 1
         // The index check guards against an empty or shorter payouts list between reveals.
-        return scope.transitionTo(on, GameViewModel.GameState.PausedState, if (index < viewModel.model.payouts.size) {
+        return with(scope) { on.transitionTo(GameViewModel.GameState.PausedState, if (index < viewModel.model.payouts.size) {
             SlotsGameViewModel.Event.Roulette(
                 viewModel.model.payouts[index].cash,
                 viewModel.model.stake,
@@ -35,6 +35,6 @@ class DealNextCardState(
                 viewModel.model.roundId,
                 viewModel.model.isLive
             )
-        })
+        }) }
     }
 }

@@ -20,22 +20,20 @@ StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.E
         // A positive count emits Countdown; zero or negative emits Show, which carries the count
         // itself.
         return if (infoDialog.model().freeSpinsLeft() > 0) {
-            scope.transitionTo(
-                gameState,
+            with(scope) { gameState.transitionTo(
                 InfoDialog.GameState.RoundOverState,
                 SlotsGameViewModel.Event.Countdown(
                     infoDialog.model().id()
                 )
-            )
+            ) }
         } else {
-            scope.transitionTo(
-                gameState,
+            with(scope) { gameState.transitionTo(
                 InfoDialog.GameState.RoundOverState,
                 SlotsGameViewModel.Event.Show(
                     infoDialog.model().id(),
                     infoDialog.model().freeSpinsLeft()
                 )
-            )
+            ) }
         }
     }
 }

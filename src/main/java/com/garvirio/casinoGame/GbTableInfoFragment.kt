@@ -112,7 +112,7 @@ class GbTableInfoFragment : TablePagerFragment() {
                             )
                         winItems.add(winItem)
                     } else if (pos == multipliers.size && index == 10) {
-                        val value = AppUtils.getJackpotWinInfo(bet)
+                        val value = AppUtils.formatJackpot(bet)
                         val label = BoxGameTableControl.TableWinItem(pos, it.toLong(), currency, value)
                         winItems.add(label)
                     } else if (index == 10) {

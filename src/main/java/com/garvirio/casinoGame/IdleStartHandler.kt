@@ -19,8 +19,7 @@ StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.E
     ): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
         // The second SpinResult argument is a literal false, unlike BetPlacedHandler, which passes
         // the shared balanceChanged flag; this handler never reads or writes that flag.
-        return scope.transitionTo(
-            gameState,
+        return with(scope) { gameState.transitionTo(
             InfoDialog.GameState.PlayerTurnState,
             SlotsGameViewModel.Event.SpinResult(
                 infoDialog.model().id(),
@@ -28,6 +27,6 @@ StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.E
                 infoDialog.model().canRebet(),
                 infoDialog.model().payout()
             )
-        )
+        ) }
     }
 }

@@ -18,9 +18,8 @@ StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.E
         event: InfoDialog.GameEvent.StandEvent
     ): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
         // The two-argument overload of c is used, so this transition carries no side effect event.
-        return scope.transitionTo(
-            gameState,
+        return with(scope) { gameState.transitionTo(
             InfoDialog.GameState.BettingState
-        )
+        ) }
     }
 }

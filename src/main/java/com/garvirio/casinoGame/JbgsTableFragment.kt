@@ -113,7 +113,7 @@ class JbgsTableFragment() : TablePagerFragment() {
           if (i > 0) winItems.add(TableWinItem(symbolIndex, bet * i, currency))
           else if (index == bits.size - 1 && row == 9) {
             // last entry of row 9 without a multiplier shows the jackpot info
-            val label = AppUtils.getJackpotWinInfo(bet)
+            val label = AppUtils.formatJackpot(bet)
             // The amount here is the non-positive multiplier itself, so the jackpot label, not the
             // number, carries the meaning of this item.
             winItems.add(TableWinItem(symbolIndex, i.toLong(), currency, label))

@@ -124,7 +124,7 @@ class JbshTableFragment() : TablePagerFragment() {
           val symbolIndex = index + 1
           if (i > 0) winItems.add(TableWinItem(symbolIndex, bet * i, currency))
           else if (index == bits.size - 1 && row == 7) {
-            val label = AppUtils.getJackpotWinInfo(bet)
+            val label = AppUtils.formatJackpot(bet)
             winItems.add(TableWinItem(symbolIndex, i.toLong(), currency, label))
           } else if (row == 8) {
             // row 8 shows bet ranges instead of fixed wins

@@ -141,7 +141,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
             amountView.showWin(gameState.getStake());
             getSoundPackage().stopBonusLoop();
             getSoundPackage().playWinJack();
-            NotificationCenter.post(NotificationCenter.EventType.START_JACKPOT_CELEBRATION, gameState.getStake());
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, gameState.getStake());
         } else if (gameState.soundEnabled && SlotLogic.isFinished(gameState)) {
             controller.hideReelFrames();
             getSoundPackage().stopBonusLoop();
@@ -149,7 +149,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
             // not by its win sound.
             payWin(0, true, false, true);
             getSoundPackage().playWinBigWin();
-            NotificationCenter.post(NotificationCenter.EventType.START_BIGWIN_CELEBRATION, gameState.getStake());
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, gameState.getStake());
         } else if (gameState.ladderActive) {
             if (SlotLogic.isDoubleBonus(gameState)) {
                 controller.showReelFrames();
@@ -158,7 +158,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
                 payWin(0, true, false, false);
             }
             getSoundPackage().playWinBigWin();
-            NotificationCenter.post(NotificationCenter.EventType.START_BIGWIN_CELEBRATION, gameState.getStake());
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, gameState.getStake());
         } else if (!gameState.holdEnabled) {
             pendingTask = () -> JbutFragment.this.settleBets();
             // With held reels, settlement waits 500 ms; otherwise it runs at once on this call.
@@ -687,7 +687,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
         // The model is advanced before the state is reset and the transfer sound plays. The final
         // win panel update waits 700 ms for the transfer animation.
         gameState.advance();
-        NotificationCenter.post(NotificationCenter.EventType.STOP_CELEBRATION);
+        NotificationCenter.postNotification(NotificationCenter.NotificationType.STOP_CELEBRATION);
         this.setControlsMenuEnabled(false);
         this.setSpinLocked(true);
         this.cancelPending();
@@ -737,7 +737,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
 
             if (gameState.holdEnabled) {
                 getSoundPackage().playWinJack();
-                NotificationCenter.post(NotificationCenter.EventType.START_JACKPOT_CELEBRATION, gameState.getStake());
+                NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, gameState.getStake());
             }
 
             if (gameState.autoPlay2) {

@@ -112,7 +112,7 @@ class JbutTableInfoFragment : TablePagerFragment() {
                 val jpImage = itemView.findViewById<ImageControl>(R.id.jp_image)
                 val jpTableJp = itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot_win)
                 jpTableJp.infoTextFont = "fonts/Montserrat-EvenDigits_v3.ttf";
-                val jpValue = AppUtils.getJackpotWinInfo(pBet)
+                val jpValue = AppUtils.formatJackpot(pBet)
                 jpTableJp.setInfoText(jpValue)
 
                 val btnLeft = itemView.findViewById<ImageControl>(R.id.btn_left)
@@ -127,7 +127,7 @@ class JbutTableInfoFragment : TablePagerFragment() {
                         selectedIndex = 2
                     }
                     if (selectedIndex == 2) {
-                        val jaValue = AppUtils.getJackpotWinInfo(pBet)
+                        val jaValue = AppUtils.formatJackpot(pBet)
                         jpTableJp.setInfoText(jaValue)
                     } else {
                         jpTableJp.setInfoText(Formatter.formatInteger(SlotLogic.levelThresholds[selectedIndex] * pBet) + pCurrency.symbol)
@@ -146,7 +146,7 @@ class JbutTableInfoFragment : TablePagerFragment() {
                         selectedIndex = 0
                     }
                     if (selectedIndex == 2) {
-                        val jaValue = AppUtils.getJackpotWinInfo(pBet)
+                        val jaValue = AppUtils.formatJackpot(pBet)
                         jpTableJp.setInfoText(jaValue)
                     } else {
                         jpTableJp.setInfoText(Formatter.formatInteger(SlotLogic.levelThresholds[selectedIndex] * pBet) + pCurrency.symbol)

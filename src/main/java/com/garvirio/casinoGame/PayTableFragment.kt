@@ -108,7 +108,7 @@ class PayTableFragment : TablePagerFragment() {
                 itemView.findViewById<BoxGameTableControl>(ViewIds.jackpot_win_box).apply {
                     // Sets the font before the text so the jackpot info is drawn with it.
                     infoTextFont = "fonts/Montserrat-EvenDigits_v3.ttf"
-                    infoText = AppUtils.getJackpotWinInfo(pBet)
+                    infoText = AppUtils.formatJackpot(pBet)
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.bonus_game_box).apply {
                     infoText = AppUtils.localize("jblc_table_bonus_game")

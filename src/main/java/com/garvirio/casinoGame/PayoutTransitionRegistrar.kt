@@ -12,22 +12,22 @@ class PayoutTransitionRegistrar(
 
     fun installTransitions(state: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<GameViewModel.GameState.ShowdownState>) {
         state.on(StateMachine.Matcher.any(GameViewModel.GameEvent.ExitEvent::class.java)) { on, event ->
-            state.transitionTo(on, GameViewModel.GameState.ShowdownState, SlotsGameViewModel.Event.Notify(viewModel.model.label, viewModel.model.roundId))
+            with(state) { on.transitionTo(GameViewModel.GameState.ShowdownState, SlotsGameViewModel.Event.Notify(viewModel.model.label, viewModel.model.roundId)) }
         }
 
         // Split leaves showdown for the error state and emits Collect, regardless of model flags.
         state.on(StateMachine.Matcher.any(GameViewModel.GameEvent.SplitEvent::class.java)) { on, event ->
-            state.transitionTo(on, GameViewModel.GameState.ErrorState, SlotsGameViewModel.Event.Collect)
+            with(state) { on.transitionTo(GameViewModel.GameState.ErrorState, SlotsGameViewModel.Event.Collect) }
         }
 
         // Insurance moves on to the payout state with Info.
         state.on(StateMachine.Matcher.any(GameViewModel.GameEvent.InsuranceEvent::class.java)) { on, event ->
-            state.transitionTo(on, GameViewModel.GameState.PayoutState, SlotsGameViewModel.Event.Info)
+            with(state) { on.transitionTo(GameViewModel.GameState.PayoutState, SlotsGameViewModel.Event.Info) }
         }
 
         // As with exit, timeout stays in showdown, but emits Cancel instead of a notification.
         state.on(StateMachine.Matcher.any(GameViewModel.GameEvent.TimeoutEvent::class.java)) { on, event ->
-            state.transitionTo(on, GameViewModel.GameState.ShowdownState, SlotsGameViewModel.Event.Cancel)
+            with(state) { on.transitionTo(GameViewModel.GameState.ShowdownState, SlotsGameViewModel.Event.Cancel) }
         }
     }
 

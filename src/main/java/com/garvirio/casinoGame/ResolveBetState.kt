@@ -18,9 +18,9 @@ class ResolveBetState(
         // Showdown sends Show with label and round; otherwise the round ends in game over with
         // Start.
         return if (viewModel.model.needsShowdown) {
-            scope.transitionTo(on, GameViewModel.GameState.ShowdownState, SlotsGameViewModel.Event.Show(viewModel.model.label, viewModel.model.roundId))
+            with(scope) { on.transitionTo(GameViewModel.GameState.ShowdownState, SlotsGameViewModel.Event.Show(viewModel.model.label, viewModel.model.roundId)) }
         } else {
-            scope.transitionTo(on, GameViewModel.GameState.GameOverState, SlotsGameViewModel.Event.Start)
+            with(scope) { on.transitionTo(GameViewModel.GameState.GameOverState, SlotsGameViewModel.Event.Start) }
         }
     }
 }

@@ -17,20 +17,18 @@ class ResultContinueHandler(
         balanceChanged.element = false
         // canDouble chooses ShowdownState with Lines, or else FinishedState with Start.
         return if (infoDialog.model().canDouble()) {
-            scope.transitionTo(
-                gameState,
+            with(scope) { gameState.transitionTo(
                 InfoDialog.GameState.ShowdownState,
                 SlotsGameViewModel.Event.Lines(
                     infoDialog.model().isBonus(),
                     infoDialog.model().bet()
                 )
-            )
+            ) }
         } else {
-            scope.transitionTo(
-                gameState,
+            with(scope) { gameState.transitionTo(
                 InfoDialog.GameState.FinishedState,
                 SlotsGameViewModel.Event.Start
-            )
+            ) }
         }
     }
 }

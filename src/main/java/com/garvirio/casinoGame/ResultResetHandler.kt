@@ -18,10 +18,9 @@ StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.E
         balanceChanged.element = false
         // Going back to BettingState with the flag cleared lets the next round's HitEvent report
         // again.
-        return scope.transitionTo(
-            gameState,
+        return with(scope) { gameState.transitionTo(
             InfoDialog.GameState.BettingState,
             SlotsGameViewModel.Event.Idle
-        )
+        ) }
     }
 }

@@ -23,10 +23,9 @@ StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.E
             infoDialog,
             false
         )
-        return scope.transitionTo(
-            gameState,
+        return with(scope) { gameState.transitionTo(
             nextGameState,
             nextAction
-        )
+        ) }
     }
 }

@@ -24,8 +24,7 @@ StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.E
         // The players list is turned into an array because WinLines takes an array parameter.
         val payouts =
             infoDialog.model().players().toTypedArray()
-        return scope.transitionTo(
-            gameState,
+        return with(scope) { gameState.transitionTo(
             InfoDialog.GameState.PausedState,
             SlotsGameViewModel.Event.WinLines(
                 infoDialog.model().isRoundActive(),
@@ -38,6 +37,6 @@ StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.E
                 InfoDialog.isRoundFinished(infoDialog),
                 infoDialog.model().canRebet()
             )
-        )
+        ) }
     }
 }

@@ -27,8 +27,7 @@ StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.E
         val payouts =
             infoDialog.model().players().toTypedArray()
         // Stays in SettlingState, but builds the same WinLines payload as ResultSettleHandler.
-        return scope.transitionTo(
-            gameState,
+        return with(scope) { gameState.transitionTo(
             InfoDialog.GameState.SettlingState,
             SlotsGameViewModel.Event.WinLines(
                 infoDialog.model().isRoundActive(),
@@ -41,6 +40,6 @@ StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.E
                 InfoDialog.isRoundFinished(infoDialog),
                 infoDialog.model().canRebet()
             )
-        )
+        ) }
     }
 }

@@ -14,13 +14,12 @@ class ReturnWaitHandler(
     override fun invoke(gameState: InfoDialog.GameState.SettlingState, event: InfoDialog.GameEvent.ResumeEvent): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
         // Moves to FinishedState and emits FreeSpins with the bet and the remaining count, read
         // when the event fires.
-        return scope.transitionTo(
-            gameState,
+        return with(scope) { gameState.transitionTo(
             InfoDialog.GameState.FinishedState,
             SlotsGameViewModel.Event.FreeSpins(
                 infoDialog.model().bet(),
                 infoDialog.model().freeSpinsLeft()
             )
-        )
+        ) }
     }
 }

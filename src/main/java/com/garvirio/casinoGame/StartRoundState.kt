@@ -19,9 +19,9 @@ class StartRoundState(
         counter.element = 0
         // A pending showdown takes precedence over placing the bet.
         return if (viewModel.model.needsShowdown) {
-            scope.transitionTo(on, GameViewModel.GameState.ShowdownState, SlotsGameViewModel.Event.Show(viewModel.model.label, viewModel.model.roundId))
+            with(scope) { on.transitionTo(GameViewModel.GameState.ShowdownState, SlotsGameViewModel.Event.Show(viewModel.model.label, viewModel.model.roundId)) }
         } else {
-            scope.transitionTo(on, GameViewModel.GameState.DealingState, SlotsGameViewModel.Event.Bet(viewModel.model.betAmount, viewModel.model.roundId))
+            with(scope) { on.transitionTo(GameViewModel.GameState.DealingState, SlotsGameViewModel.Event.Bet(viewModel.model.betAmount, viewModel.model.roundId)) }
         }
     }
 }

@@ -110,7 +110,7 @@ class TableInfoFragment : TablePagerFragment() {
                     if (i == symValues.size - 1) {
                         val item = BoxGameTableControl.TableWinItem(15, symValues[i].toLong(), currency)
                         if (symIdx == 7) {
-                            val windText = AppUtils.getJackpotWinInfo(bet)
+                            val windText = AppUtils.formatJackpot(bet)
                             item.winText = windText
                         } else {
                             item.winText = Formatter.formatInteger(symValues[i] * bet).toString() + currency.symbol + " x 2 "

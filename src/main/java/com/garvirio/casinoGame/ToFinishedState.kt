@@ -12,6 +12,6 @@ class ToFinishedState(
 ) : (GameViewModel.GameState.PausedState, GameViewModel.GameEvent.CollectEvent) -> StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
 
     override fun invoke(on: GameViewModel.GameState.PausedState, event: GameViewModel.GameEvent.CollectEvent): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
-        return scope.transitionTo(on, GameViewModel.GameState.PausedState, SlotsGameViewModel.Event.Abort)
+        return with(scope) { on.transitionTo(GameViewModel.GameState.PausedState, SlotsGameViewModel.Event.Abort) }
     }
 }

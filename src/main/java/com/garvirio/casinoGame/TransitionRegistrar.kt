@@ -28,8 +28,7 @@ class TransitionRegistrar(
             // Incremented even past the end, so every later reveal keeps falling through to Gamble
             // until something resets the counter.
             counter.element = (counter.element) + 1
-            state.transitionTo(
-                on,
+            with(state) { on.transitionTo(
                 GameViewModel.GameState.SettlingState,
                 if (index < viewModel.model.payouts.size) {
                     SlotsGameViewModel.Event.Roulette(
@@ -47,12 +46,12 @@ class TransitionRegistrar(
                         viewModel.model.isLive
                     )
                 }
-            )
+            ) }
         }
 
         // A timeout stays in the settling state and only emits Cancel.
         state.on(StateMachine.Matcher.any(GameViewModel.GameEvent.TimeoutEvent::class.java)) { on, event ->
-            state.transitionTo(on, GameViewModel.GameState.SettlingState, SlotsGameViewModel.Event.Cancel)
+            with(state) { on.transitionTo(GameViewModel.GameState.SettlingState, SlotsGameViewModel.Event.Cancel) }
         }
     }
 

@@ -200,7 +200,7 @@ class WinTableFragment : TablePagerFragment() {
                     // The top row of symbols 0 and 9 shows jackpot info instead of an amount.
                     if (payoutLevel.index == winValues.size - 1 && targetSymbolIndex == 0) {
                         val payoutText =
-                            AppUtils.getJackpotWinInfo(bet)
+                            AppUtils.formatJackpot(bet)
                         items += BoxGameTableControl.TableWinItem(
                             symbolCount,
                             payout.toLong(),
@@ -210,7 +210,7 @@ class WinTableFragment : TablePagerFragment() {
                     } else if (payoutLevel.index == winValues.size - 1 && targetSymbolIndex == 9) {
                         // Integer division halves the bet and drops any remainder, e.g. bet 25
                         // gives 12.
-                        val payoutText = AppUtils.getJackpotWinInfo(
+                        val payoutText = AppUtils.formatJackpot(
                             bet / 2,
                         )
                         items += BoxGameTableControl.TableWinItem(

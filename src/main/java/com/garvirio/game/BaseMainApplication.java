@@ -16,7 +16,7 @@ abstract class BaseMainApplication extends GameApplication {
             @Override
             public Object get() {
               return ComponentFactory.newBuilder()
-                  .applicationModule(new bi.ApplicationContextModule(BaseMainApplication.this))
+                  .applicationModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseMainApplication.this))
                   .build();
             }
           });
@@ -33,7 +33,7 @@ abstract class BaseMainApplication extends GameApplication {
     // The flag is set before inject runs, so a re-entrant call cannot inject twice.
     if (!injected) {
       injected = true;
-      ((ApplicationInjector) getComponent()).inject((MainApplication) ci.UnsafeCasts.unsafeCast(this));
+      ((ApplicationInjector) getComponent()).inject((MainApplication) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -10,9 +10,9 @@ public final class ComponentFactory {
     }
 
     @Deprecated
-    public ComponentBuilder applicationModule(bi.ApplicationContextModule applicationContextModule) {
+    public ComponentBuilder applicationModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
       // The module is only null-checked and then dropped; the built injector never uses it.
-      di.Preconditions.checkNotNull(applicationContextModule);
+      dagger.internal.Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 

@@ -72,7 +72,7 @@ public class MainApplication extends BaseMainApplication {
 
         // register the game's sound set
         GameManager2 gameManager =
-                GameController.getInstance().getGameEngine().getGameManager(currentScene.getId());
+                GameController.getInstance().getGameEngine().getCachedManager(currentScene.getId());
         // Registers only if no sound set exists for this gid, so a repeated onCreate does not
         // replace an earlier registration.
         SoundSetRegistry.getInstance().registerIfAbsent(gameManager.getGid(), gameManager.getSoundPlayer());

@@ -60,9 +60,9 @@ public final class CloudMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Logs only; the notification payload is not used for display, only the data map.
         StringBuilder builder = new StringBuilder().append("CloudMessagingService, From: ")
-                .append(remoteMessage.y()).append(", Message: ");
+                .append(remoteMessage.getFrom()).append(", Message: ");
         RemoteMessage.Notification notification = remoteMessage.getNotification();
-        builder.append((Object) (notification != null ? notification.a() : null));
+        builder.append((Object) (notification != null ? notification.getBody() : null));
         Log2.verbose(builder.toString());
         scheduleNotificationWork(remoteMessage);
     }

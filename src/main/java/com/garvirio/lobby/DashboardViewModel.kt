@@ -239,7 +239,7 @@ class DashboardViewModel(
                 val jackpotValue = fgEntry.jackpotValue
                 val playersCount = fgEntry.playersCount
                 val active = fgEntry.isActive
-                val n = BooleanConverter.isNew(fgEntry.newExpireDate.toLong())
+                val n = BooleanConverter.isInFuture(fgEntry.newExpireDate.toLong())
                 val flagDrawable = resourceManager.getFlagDrawable(gid)
                 val iconDrawable = resourceManager.getIconDrawable(gid)
                 CarouselGameEntry(

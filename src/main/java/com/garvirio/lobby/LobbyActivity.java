@@ -94,6 +94,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     private SideMenuLayout.MenuItem tableItem;
     private SideMenuLayout.MenuItem gameHistoryItem;
     private SideMenuLayout.MenuItem statsItem;
+    private SideMenuLayout.MenuItem settingsGameItem;
 
     ArrayList<SideMenuLayout.MenuItem> mainMenuItems = new ArrayList<>();
     ArrayList<SideMenuLayout.MenuItem> subMenuItems = new ArrayList<>();
@@ -112,11 +113,11 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         super.onCreate(savedInstanceState);
 
         lobbyEventsViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
-        lobbyEventsViewModel.getEvents().observe(this, event -> handleLobbyState(event));
+        lobbyEventsViewModel.getState().observe(this, event -> handleLobbyState(event));
 
         lobbyViewModel = new ViewModelProvider(this,
                 ViewModelFactories.Companion.of(this::createViewModel)).get(TournamentLobbyViewModel.class);
-        lobbyViewModel.getEvents().observe(this, event -> handleViewModelEvent(event));
+        lobbyViewModel.getState().observe(this, event -> handleViewModelEvent(event));
     }
 
     @Override
@@ -124,10 +125,10 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         super.initViews();
 
         lobbyFragment = (LobbyFragment) getSupportFragmentManager().findFragmentById(R.id.lobby_fragment_wrapper);
-        lobbyFragment.setSideMenu(sideMenu);
-        lobbyFragment.initLobby();
+        lobbyFragment.setSideMenuLayout(sideMenu);
+        lobbyFragment.setupTabBar();
 
-        splashLayout = findViewById(R.id.game_splash);
+        splashLayout = findViewById(R.id.gameSplashLayout);
         lobbyContainer = findViewById(R.id.lobby_container);
         // The container starts a full screen width to the right, which means isLobbyVisible() is
         // false until setLobbyVisible slides it to 0.
@@ -181,11 +182,11 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             return;
         }
 
-        if (getCurrentGame() != null && handleGameBack()) {
+        if (getCurrentGame() != null && getCurrentGame().onBackPressed()) {
             return;
         }
 
-        if (splashLayout.isShowing()) {
+        if (splashLayout.isSplashShown()) {
             return;
         }
 
@@ -285,8 +286,8 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
         // The splash is hidden before the lobby panel is parked, so no splash remains over the
         // lobby.
-        if (splashLayout.isShowing()) {
-            splashLayout.hide(() -> emptyResult());
+        if (splashLayout.isSplashShown()) {
+            splashLayout.hideAndThen(() -> emptyResult());
         }
 
         openLobbyPanel(false, null);
@@ -660,9 +661,9 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         garmeTroItem.visible = isGarmeTroAvailable;
         garmeTroItem.showBadge = isGarmeTroAvailable;
 
-        // playerManager.getPlayer() must be non-null here, since isAdmin() is called on it
+        // session.getLocalPlayer() must be non-null here, since isAdmin() is called on it
         // directly.
-        changelogItem.visible = playerManager.getPlayer().isAdmin();
+        changelogItem.visible = session.getLocalPlayer().isAdmin();
 
         if (!isLobbyVisible()) {
             return subMenuItems;
@@ -675,7 +676,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
         // The stats marker depends on the current game, while the other items below depend on the
         // selected game.
-        if (AppTypes.GameId.TOURNAMENTS.equals(lobbyController.getCurrentGameId())) {
+        if (AppTypes.GameId.TOURNAMENTS.equals(lobbyController.getCurrentGameType())) {
             statsItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 4, 9);
         } else {
             // Zero clears the new-item marker.
@@ -710,7 +711,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     @Override
-    public void onSubmenuFragmentShown(NavigationFragment fragment) {
+    public void onSubMenuFragmentCreated(NavigationFragment fragment) {
         if (getSideMenuHost() != null) {
             getSideMenuHost().onSubmenuShown(fragment);
         }
@@ -729,7 +730,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         } else {
             sideMenu.closeSubmenu(true);
 
-            NotificationCenter.post(NotificationCenter.NotificationType.SHOW_TAB,
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_TAB,
                     AppTypes.MenuSection.BANK, AppTypes.Screen.PURCHASE);
         }
     }
@@ -789,8 +790,8 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     @Override
-    public void onSectionSelected(AppTypes.Screen screen) {
-        super.onSectionSelected(screen);
+    public void onShowScreen(AppTypes.Screen screen) {
+        super.onShowScreen(screen);
         if (screen == AppTypes.Screen.LOBBY_SECTION) {
             if (isLobbyVisible()) {
                 openLobbyPanel(true, null);
@@ -806,7 +807,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
      * decides.
      */
     @Override
-    public boolean isSubmenuScreen(AppTypes.Screen itemId) {
+    public boolean canOpenMenuItem(AppTypes.Screen itemId) {
         switch (itemId) {
             case REWARDS_GAME_BONUSES:
             case REWARDS_LEGENDARY_SPIN:
@@ -853,19 +854,19 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case SETTINGS:
                 return isLobbyVisible();
             default:
-                return super.isSubmenuScreen(itemId);
+                return super.canOpenMenuItem(itemId);
         }
     }
 
     @Override
-    public void onRequest(int requestCode) {
+    public void onIntEvent(int requestCode) {
         if (requestCode == 20) {
             lobbyFragment.refresh();
         } else if (requestCode == 674) {
             lobbyFragment.refresh();
             sideMenu.setMenuEnabled(true);
         } else {
-            super.onRequest(requestCode);
+            super.onIntEvent(requestCode);
         }
     }
 
@@ -1060,7 +1061,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
      * is left before the new one is entered.
      */
     public void onGameRequested(GameSession gameSession) {
-        if (lobbyController.isCurrentSession(gameSession)) {
+        if (lobbyController.isCurrentGame(gameSession)) {
             setLobbyVisible(true, null);
         } else {
             if (roomViewModel != null) {
@@ -1072,7 +1073,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     private void reopenLobby() {
-        lobbyController.leaveGame();
+        lobbyController.leaveCurrentGame();
 
         openLobbyPanel(true, () -> closeLobbyMenu());
     }
@@ -1080,7 +1081,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     private void openTournaments() {
         backToLobby(AppTypes.GameId.TOURNAMENTS);
 
-        lobbyController.leaveGame();
+        lobbyController.leaveCurrentGame();
 
         closeLobbyMenu();
     }
@@ -1094,7 +1095,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     private void exitToLobby() {
-        lobbyController.leaveGame();
+        lobbyController.leaveCurrentGame();
         openLobbyPanel(true, this::refreshLobby);
     }
 
@@ -1173,9 +1174,9 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     private void startSection(AppTypes.GameId sectionId) {
-        lobbyController.startGame(sectionId, new GamesManager.ResultHandler() {
+        lobbyController.checkGameAvailable(sectionId, new GamesManager.ResultHandler() {
             @Override
-            public void onPlay() {
+            public void onAvailable() {
                 // Same leave-before-play rule as onGameRequested. playNow runs only after the room
                 // has been left.
                 if (LobbyActivity.this.roomViewModel != null) {
@@ -1193,7 +1194,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             }
 
             @Override
-            public void onReturnToGame() {
+            public void onBusy() {
                 Analytics.track(new TrackEvent("lobby_returntogame"));
                 LobbyActivity.this.showGameScreen();
             }
@@ -1245,7 +1246,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         // server-unavailable warning when that server is down, and also when playerInfo has not
         // been loaded yet.
         long gameId = RoomIds.gameIdOf(gameSession.getRoomId());
-        if (!lobbyController.isServerAvailable(gameId) || this.playerInfo == null) {
+        if (!lobbyController.isGameEnabled(gameId) || this.playerInfo == null) {
             ErrorHandlerImpl.getInstance().report(AppTypes.ErrorCode.WARNING_N_CMD_SERVER_UNAVAILABLE,
                     String.valueOf(gameId));
 
@@ -1262,7 +1263,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             return;
         }
 
-        lobbyController.joinRoom(gameSession.getRoomId(), playerInfo.getId(), "");
+        lobbyController.requestGameEntry(gameSession.getRoomId(), playerInfo.getId(), "");
     }
 
     /**
@@ -1288,7 +1289,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     private boolean isSplashShowing() {
-        return this.splashLayout != null && this.splashLayout.isShowing();
+        return this.splashLayout != null && this.splashLayout.isSplashShown();
     }
 
     private void updateStatusBarVisibility() {
@@ -1327,11 +1328,11 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     private boolean isNotSpecialMode() {
-        return !lobbyController.getCurrentGameId().isSpecial();
+        return !lobbyController.getCurrentGameType().isSpecial();
     }
 
     private boolean canShowRoomsMenu() {
-        AppTypes.GameId currentGameId = lobbyController.getCurrentGameId();
+        AppTypes.GameId currentGameId = lobbyController.getCurrentGameType();
 
         return !(isClubCategory(currentGameId) || currentGameId.isSpecial());
     }
@@ -1343,7 +1344,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     //region Actions_Forwarders
     @Override
-    public void onMenuItemClicked(AppTypes.Screen itemId) {
+    public void onClickSideMenuItem(AppTypes.Screen itemId) {
         // The bank, mail and friends groups act only while the lobby is hidden. They hide the menu
         // and post SHOW_TAB for the matching section; with the lobby visible nothing happens here.
         // Those screens then open as submenus according to isSubmenuScreen.
@@ -1357,7 +1358,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case SAFE:
                 if (!isLobbyVisible()) {
                     sideMenu.hide();
-                    NotificationCenter.post(NotificationCenter.NotificationType.SHOW_TAB,
+                    NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_TAB,
                             AppTypes.MenuSection.BANK, itemId);
                 }
 
@@ -1367,7 +1368,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case THREAD_MAILS:
                 if (!isLobbyVisible()) {
                     sideMenu.hide();
-                    NotificationCenter.post(NotificationCenter.NotificationType.SHOW_TAB,
+                    NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_TAB,
                             AppTypes.MenuSection.MAILS, itemId);
                 }
                 break;
@@ -1376,7 +1377,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case GALLERY:
                 if (!isLobbyVisible()) {
                     sideMenu.hide();
-                    NotificationCenter.post(NotificationCenter.NotificationType.SHOW_TAB,
+                    NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_TAB,
                             AppTypes.MenuSection.FRIENDS, itemId);
                 }
                 break;
@@ -1416,7 +1417,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 exitApp();
                 break;
             default:
-                super.onMenuItemClicked(itemId);
+                super.onClickSideMenuItem(itemId);
         }
     }
 
@@ -1428,7 +1429,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     @Override
     public void refreshTournaments() {
-        lobbyViewModel.refresh();
+        lobbyViewModel.requestHistory();
     }
 
     @Override
@@ -1487,7 +1488,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     private void showUpdateDialog() {
         // The update dialog is offered only while the message sender is not connected.
         if (!connection.isConnected()) {
-            DialogManager.getInstance().showEndOfSupport(this, new UpdateDialogListener(this));
+            DialogManager.getInstance().showEndOfSupport(this, () -> openGooglePlay());
         }
     }
 
@@ -1541,12 +1542,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         }
 
         if (event instanceof LoginViewModel.LoginEvent.Navigate) {
-            AppTypes.LoginScreen screen = ((LoginViewModel.LoginEvent.Navigate) event).getScreen();
+            AppTypes.LoginScreen screen = ((LoginViewModel.LoginEvent.Navigate) event).getDestination();
 
             if (screen == AppTypes.LoginScreen.LOGIN_TOP) {
                 screenOverlay.switchToState(screen.getValue());
 
-                showLoginScreen();
+                showScreenOverlay();
             }
 
             return;
@@ -1604,7 +1605,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             long tournamentId = registrationState.getTournamentId();
             long playerId = registrationState.getPlayerId();
 
-            lobbyController.joinRoom(tournamentId, playerId, "");
+            lobbyController.requestGameEntry(tournamentId, playerId, "");
 
             return;
         }
@@ -1720,7 +1721,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             String message = ((TournamentLobbyViewModel.LobbyState.MessageState) event).getMessage();
 
             // The wrong-password error is shown only after the splash has finished hiding.
-            this.splashLayout.hide(() -> showWrongPasswordError(message));
+            this.splashLayout.hideAndThen(() -> showWrongPasswordError(message));
         } else if (event instanceof TournamentLobbyViewModel.LobbyState.PasswordState) {
             // playerInfo must be loaded by the time a password state arrives.
             showJoinConfirm(((TournamentLobbyViewModel.LobbyState.PasswordState) event).getSession(),
@@ -1773,7 +1774,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     //endregion
 
     private void onGameSelected(GameSession gameSession) {
-        if (lobbyController.isCurrentSession(gameSession)) {
+        if (lobbyController.isCurrentGame(gameSession)) {
             setLobbyVisible(true, null);
 
             return;
@@ -1816,7 +1817,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     private void confirmExitGame() {
-        DialogManager.getInstance().showDefaultDialog(this, "confirm_exit_game", new DefaultDialog.DefaultDialogListener() {
+        DialogManager.getInstance().showDefaultDialogWithListener(this, "confirm_exit_game", new DefaultDialog.DefaultDialogListener() {
             @Override
             public void onPrimaryClicked() {
                 exitToLobby();
@@ -1833,7 +1834,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         if (event instanceof RoomViewModel.RoomEvent.ConfirmCallback) {
             sideMenu.closeMenu();
 
-            DialogManager.getInstance().showDefaultDialog(this, "exit_current_game", new DefaultDialog.DefaultDialogListener() {
+            DialogManager.getInstance().showDefaultDialogWithListener(this, "exit_current_game", new DefaultDialog.DefaultDialogListener() {
                 @Override
                 public void onPrimaryClicked() {
                     ((RoomViewModel.RoomEvent.ConfirmCallback) event).getCallback().invoke();
@@ -1847,7 +1848,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         } else if (event instanceof RoomViewModel.RoomEvent.RematchCallback) {
             sideMenu.closeMenu();
 
-            DialogManager.getInstance().showDefaultDialog(this, "exit_current_tournament", new DefaultDialog.DefaultDialogListener() {
+            DialogManager.getInstance().showDefaultDialogWithListener(this, "exit_current_tournament", new DefaultDialog.DefaultDialogListener() {
                 @Override
                 public void onPrimaryClicked() {
                     ((RoomViewModel.RoomEvent.RematchCallback) event).getCallback().invoke();
@@ -1861,7 +1862,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         } else if (event instanceof RoomViewModel.RoomEvent.CheckCallback) {
             sideMenu.closeMenu();
 
-            DialogManager.getInstance().showDefaultDialog(this, "confirm_exit_game", new DefaultDialog.DefaultDialogListener() {
+            DialogManager.getInstance().showDefaultDialogWithListener(this, "confirm_exit_game", new DefaultDialog.DefaultDialogListener() {
                 @Override
                 public void onPrimaryClicked() {
                     ((RoomViewModel.RoomEvent.CheckCallback) event).getCallback().invoke();
@@ -1875,7 +1876,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         } else if (event instanceof RoomViewModel.RoomEvent.LeaveCallback) {
             sideMenu.closeMenu();
 
-            DialogManager.getInstance().showDefaultDialog(this, "change_tournament_dialog", new DefaultDialog.DefaultDialogListener() {
+            DialogManager.getInstance().showDefaultDialogWithListener(this, "change_tournament_dialog", new DefaultDialog.DefaultDialogListener() {
                 @Override
                 public void onPrimaryClicked() {
                     ((RoomViewModel.RoomEvent.LeaveCallback) event).getCallback().invoke();
@@ -1919,18 +1920,18 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 new GamePasswordDialog.PasswordDialogListener() {
                     @Override
                     public void onPasswordEntered(String password) {
-                        LobbyActivity.this.lobbyController.joinRoom(gameSession.getRoomId(), playerId, password);
+                        LobbyActivity.this.lobbyController.requestGameEntry(gameSession.getRoomId(), playerId, password);
                     }
 
                     @Override
                     public void onDismiss() {
-                        LobbyActivity.this.splashLayout.hide(() -> emptyResult());
+                        LobbyActivity.this.splashLayout.hideAndThen(() -> emptyResult());
                     }
                 });
     }
 
     private void confirmTournamentChange(GameSession gameSession) {
-        DialogManager.getInstance().showDefaultDialog(this, "change_tournament_dialog", new DefaultDialog.DefaultDialogListener() {
+        DialogManager.getInstance().showDefaultDialogWithListener(this, "change_tournament_dialog", new DefaultDialog.DefaultDialogListener() {
             @Override
             public void onPrimaryClicked() {
                 LobbyActivity.this.onGameSelected(gameSession);
@@ -1956,20 +1957,20 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     public void onError2(AppTypes.ErrorCode code, String errorCode) {
         switch (code) {
             case S_CMD_FIRST_PUBLIC_GAME_BY_COUNTRY_ERR_NO_ROOMS:
-                splashLayout.hide(() -> showServerError(code, errorCode));
+                splashLayout.hideAndThen(() -> showServerError(code, errorCode));
                 break;
             case SERVER_ROOM_NOT_EXIST:
             case S_CMD_GAME_ROOM_NOT_AVAILABLE:
                 // Without a splash, the error dialog reopens the lobby after the user confirms.
-                if (splashLayout.isShowing()) {
-                    splashLayout.hide(() -> showRoomError(code, errorCode));
+                if (splashLayout.isSplashShown()) {
+                    splashLayout.hideAndThen(() -> showRoomError(code, errorCode));
                 } else {
                     showError(code, errorCode, () -> reopenLobby());
                 }
                 break;
             case WARNING_N_CMD_SERVER_UNAVAILABLE:
-                if (splashLayout.isShowing()) {
-                    splashLayout.hide(() -> showServerWarning(code, errorCode));
+                if (splashLayout.isSplashShown()) {
+                    splashLayout.hideAndThen(() -> showServerWarning(code, errorCode));
                 } else {
                     showError(code, errorCode, () -> { });
                 }
@@ -1986,7 +1987,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                     // server is back.
                     if (gamesManager.isAwaitingServer(gameId)) {
                         long roomId = gamesManager.getPendingRoomId();
-                        long playerId = playerManager.getPlayer().getId();
+                        long playerId = session.getLocalPlayer().getUid();
 
                         connection.onCallback(new PacketSendLongStringPair(roomId, playerId, ""));
                     }
@@ -1995,16 +1996,16 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 break;
             }
             case UPDATER_CANT_DOWNLOAD_FILE:
-                splashLayout.hide(() -> onUpdateDownloadFailed());
+                splashLayout.hideAndThen(() -> onUpdateDownloadFailed());
                 break;
             case ANDROID_CANT_LAUNCH_INIT_MODULE:
-                splashLayout.hide(() -> onLaunchInitFailed());
+                splashLayout.hideAndThen(() -> onLaunchInitFailed());
                 break;
             case NETWORK_CONNECTOR_ERROR:
                 super.onError2(code, errorCode);
                 // falls through to hide the splash as for a lost connection
             case NETWORK_CONNECTION_LOST:
-                splashLayout.hide(() -> onNetworkLost());
+                splashLayout.hideAndThen(() -> onNetworkLost());
                 break;
             case S_CMD_CONNECT_ERR_BANNED:
             case S_CMD_CREATE_ROOM_ERR_ADMIN_BREAK:
@@ -2016,10 +2017,10 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case S_CMD_CONNECT_ERR_ADMIN_IS_NOT_FRIEND:
             case S_CMD_CONNECT_ERR_PLAYER_ONLY_HIGH_VIP_PLAYERS:
             case S_CMD_CONNECT_ERR_PLAYER_EXCEEDED_MAX_PLAYERS_LIMIT:
-                splashLayout.hide(() -> showConnectError(code, errorCode));
+                splashLayout.hideAndThen(() -> showConnectError(code, errorCode));
                 break;
             case S_CMD_CONNECT_ERR_PLAYER_TRY_CONNECT_TO_NOT_EXISTING_TOURNAMENT:
-                splashLayout.hide(() -> showTournamentNotFound(code, errorCode));
+                splashLayout.hideAndThen(() -> showTournamentNotFound(code, errorCode));
                 break;
             case S_CMD_CONNECT_ERR_WRONG_PASSWORD:
                 // A null code is passed on as an empty string. The view model replies with a
@@ -2050,7 +2051,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     private void showDisconnectError(AppTypes.ErrorCode code, String description) {
-        clearCurrentGame();
+        resetCurrentGame();
         if (lobbyMenuFragment != null) {
             lobbyMenuFragment.resetSelection();
         }
@@ -2058,7 +2059,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     private void backToLobbyAfterError() {
-        clearCurrentGame();
+        resetCurrentGame();
         if (lobbyMenuFragment != null) {
             lobbyMenuFragment.resetSelection();
         }
@@ -2083,15 +2084,15 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
      * the app is closed.
      */
     private void showCloseDialog() {
-        if (lobbyController.hasActiveGame()) {
-            NotificationCenter.post(NotificationCenter.NotificationType.ERROR_DIALOG_CLOSE_GAME_FRAGMENT_AND_BACK_TO_LOBBY);
+        if (lobbyController.isInGame()) {
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.ERROR_DIALOG_CLOSE_GAME_FRAGMENT_AND_BACK_TO_LOBBY);
         } else {
-            NotificationCenter.post(NotificationCenter.NotificationType.ERROR_DIALOG_CLOSE_APP);
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.ERROR_DIALOG_CLOSE_APP);
         }
     }
 
     private static void showBackToLoginDialog() {
-        NotificationCenter.post(NotificationCenter.NotificationType.ERROR_DIALOG_CLOSE_BACK_TO_LOGIN);
+        NotificationCenter.postNotification(NotificationCenter.NotificationType.ERROR_DIALOG_CLOSE_BACK_TO_LOGIN);
     }
 
     //region Controller_Notifications

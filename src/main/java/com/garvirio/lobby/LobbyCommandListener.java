@@ -95,12 +95,12 @@ public final class LobbyCommandListener implements ServerCommandListener {
      */
     @Override
     public void onCMD_CHAT(long roomId, long senderId, String message) {
-        ResponseDispatcher.onCMD_CHAT(this, roomId, senderId, message);
+        ServerCommandListener.super.onCMD_CHAT(roomId, senderId, message);
     }
 
     @Override
     public void onCMD_CHAT_PRIVATE(long roomId, long senderId, long receiverId, String message) {
-        ResponseDispatcher.onCMD_CHAT_PRIVATE(this, roomId, senderId, receiverId, message);
+        ServerCommandListener.super.onCMD_CHAT_PRIVATE(roomId, senderId, receiverId, message);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class LobbyCommandListener implements ServerCommandListener {
      */
     @Override
     public void onErrorResponse(ErrorData errorData) {
-        ResponseDispatcher.onErrorResponse(this, errorData);
+        ServerCommandListener.super.onErrorResponse(errorData);
     }
 
     /**
@@ -127,87 +127,87 @@ public final class LobbyCommandListener implements ServerCommandListener {
      */
     @Override
     public void onN_CMD_ADMINS_LIST_CHANGED(HashMap hashMap) {
-        ResponseDispatcher.onN_CMD_ADMINS_LIST_CHANGED(this, hashMap);
+        ServerCommandListener.super.onN_CMD_ADMINS_LIST_CHANGED(hashMap);
     }
 
     @Override
     public void onN_CMD_AFTER_USER_PAYMENT() {
-        ResponseDispatcher.onN_CMD_AFTER_USER_PAYMENT(this);
+        ServerCommandListener.super.onN_CMD_AFTER_USER_PAYMENT();
     }
 
     @Override
     public void onN_CMD_ANNIVERSARY_REWARD(short years, long reward) {
-        ResponseDispatcher.onN_CMD_ANNIVERSARY_REWARD(this, years, reward);
+        ServerCommandListener.super.onN_CMD_ANNIVERSARY_REWARD(years, reward);
     }
 
     @Override
     public void onN_CMD_AUTO_PAYOUT(long amount) {
-        ResponseDispatcher.onN_CMD_AUTO_PAYOUT(this, amount);
+        ServerCommandListener.super.onN_CMD_AUTO_PAYOUT(amount);
     }
 
     @Override
     public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short count) {
-        ResponseDispatcher.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(this, count);
+        ServerCommandListener.super.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(count);
     }
 
     @Override
     public void onN_CMD_AVATAR_CHANGED(long roomId, long playerId, String avatar, short version) {
-        ResponseDispatcher.onN_CMD_AVATAR_CHANGED(this, roomId, playerId, avatar, version);
+        ServerCommandListener.super.onN_CMD_AVATAR_CHANGED(roomId, playerId, avatar, version);
     }
 
     @Override
     public void onN_CMD_BANK_PROMO_INFO(boolean active) {
-        ResponseDispatcher.onN_CMD_BANK_PROMO_INFO(this, active);
+        ServerCommandListener.super.onN_CMD_BANK_PROMO_INFO(active);
     }
 
     @Override
     public void onN_CMD_BONUS_GAME_ACTIVE(long gameId) {
-        ResponseDispatcher.onN_CMD_BONUS_GAME_ACTIVE(this, gameId);
+        ServerCommandListener.super.onN_CMD_BONUS_GAME_ACTIVE(gameId);
     }
 
     @Override
     public void onN_CMD_CHAT_BIGWIN(long roomId, short gameId, String nick, long amount, int winType, int multiplier) {
-        ResponseDispatcher.onN_CMD_CHAT_BIGWIN(this, roomId, gameId, nick, amount, winType, multiplier);
+        ServerCommandListener.super.onN_CMD_CHAT_BIGWIN(roomId, gameId, nick, amount, winType, multiplier);
     }
 
     @Override
     public void onN_CMD_CHAT_BONUS_GAME_V2(BonusGameChatMessage bonusGameChatMessage) {
-        ResponseDispatcher.onN_CMD_CHAT_BONUS_GAME_V2(this, bonusGameChatMessage);
+        ServerCommandListener.super.onN_CMD_CHAT_BONUS_GAME_V2(bonusGameChatMessage);
     }
 
     @Override
     public void onN_CMD_CHAT_FLOOD_LIMIT(long roomId, long time) {
-        ResponseDispatcher.onN_CMD_CHAT_FLOOD_LIMIT(this, roomId, time);
+        ServerCommandListener.super.onN_CMD_CHAT_FLOOD_LIMIT(roomId, time);
     }
 
     @Override
     public void onN_CMD_CHAT_IGNOR_ACTIVE(short reason, long roomId, long startTime, long endTime) {
-        ResponseDispatcher.onN_CMD_CHAT_IGNOR_ACTIVE(this, reason, roomId, startTime, endTime);
+        ServerCommandListener.super.onN_CMD_CHAT_IGNOR_ACTIVE(reason, roomId, startTime, endTime);
     }
 
     @Override
     public void onN_CMD_CHAT_IGNOR_EXPIRED(short reason, long roomId) {
-        ResponseDispatcher.onN_CMD_CHAT_IGNOR_EXPIRED(this, reason, roomId);
+        ServerCommandListener.super.onN_CMD_CHAT_IGNOR_EXPIRED(reason, roomId);
     }
 
     @Override
     public void onN_CMD_CHAT_JACKPOT(long roomId, String nick, long amount, int jackpotType) {
-        ResponseDispatcher.onN_CMD_CHAT_JACKPOT(this, roomId, nick, amount, jackpotType);
+        ServerCommandListener.super.onN_CMD_CHAT_JACKPOT(roomId, nick, amount, jackpotType);
     }
 
     @Override
     public void onN_CMD_CHAT_LEGENDARY_SPIN(GameNotification gameNotification) {
-        ResponseDispatcher.onN_CMD_CHAT_LEGENDARY_SPIN(this, gameNotification);
+        ServerCommandListener.super.onN_CMD_CHAT_LEGENDARY_SPIN(gameNotification);
     }
 
     @Override
     public void onN_CMD_CHAT_LOCKED(long roomId, long time, char reason) {
-        ResponseDispatcher.onN_CMD_CHAT_LOCKED(this, roomId, time, reason);
+        ServerCommandListener.super.onN_CMD_CHAT_LOCKED(roomId, time, reason);
     }
 
     @Override
     public void onN_CMD_CHAT_NOT_VERIFIED(long roomId, long playerId) {
-        ResponseDispatcher.onN_CMD_CHAT_NOT_VERIFIED(this, roomId, playerId);
+        ServerCommandListener.super.onN_CMD_CHAT_NOT_VERIFIED(roomId, playerId);
     }
 
     /**
@@ -216,102 +216,102 @@ public final class LobbyCommandListener implements ServerCommandListener {
      */
     @Override
     public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(long roomId, ArrayList arrayList) {
-        ResponseDispatcher.onN_CMD_CHAT_STATUS_PLAYERS_LIST(this, roomId, arrayList);
+        ServerCommandListener.super.onN_CMD_CHAT_STATUS_PLAYERS_LIST(roomId, arrayList);
     }
 
     @Override
     public void onN_CMD_CLUB_GAME_FINISHED(long roomId, long gameId, long time, ArrayList arrayList) {
-        ResponseDispatcher.onN_CMD_CLUB_GAME_FINISHED(this, roomId, gameId, time, arrayList);
+        ServerCommandListener.super.onN_CMD_CLUB_GAME_FINISHED(roomId, gameId, time, arrayList);
     }
 
     @Override
     public void onN_CMD_CONNECT_TO_TOURNAMENTS(ArrayList arrayList) {
-        ResponseDispatcher.onN_CMD_CONNECT_TO_TOURNAMENTS(this, arrayList);
+        ServerCommandListener.super.onN_CMD_CONNECT_TO_TOURNAMENTS(arrayList);
     }
 
     @Override
     public void onN_CMD_CREDIT_CHANGED(long credit, long limit, long time) {
-        ResponseDispatcher.onN_CMD_CREDIT_CHANGED(this, credit, limit, time);
+        ServerCommandListener.super.onN_CMD_CREDIT_CHANGED(credit, limit, time);
     }
 
     @Override
     public void onN_CMD_DISCONNECTED(long roomId, char reason, String message) {
-        ResponseDispatcher.onN_CMD_DISCONNECTED(this, roomId, reason, message);
+        ServerCommandListener.super.onN_CMD_DISCONNECTED(roomId, reason, message);
     }
 
     @Override
     public void onN_CMD_FREE_SPINS_LIST(HashMap hashMap) {
-        ResponseDispatcher.onN_CMD_FREE_SPINS_LIST(this, hashMap);
+        ServerCommandListener.super.onN_CMD_FREE_SPINS_LIST(hashMap);
     }
 
     @Override
     public void onN_CMD_FRIENDS_BOX_INFO(AppTypes.OnlineMode onlineMode, long online, long total) {
-        ResponseDispatcher.onN_CMD_FRIENDS_BOX_INFO(this, onlineMode, online, total);
+        ServerCommandListener.super.onN_CMD_FRIENDS_BOX_INFO(onlineMode, online, total);
     }
 
     @Override
     public void onN_CMD_FRIENDS_LIST_CHANGED(long playerId, short action, short status, String nick) {
-        ResponseDispatcher.onN_CMD_FRIENDS_LIST_CHANGED(this, playerId, action, status, nick);
+        ServerCommandListener.super.onN_CMD_FRIENDS_LIST_CHANGED(playerId, action, status, nick);
     }
 
     @Override
     public void onN_CMD_FRIENDS_LIST_MOBILE(Map map) {
-        ResponseDispatcher.onN_CMD_FRIENDS_LIST_MOBILE(this, map);
+        ServerCommandListener.super.onN_CMD_FRIENDS_LIST_MOBILE(map);
     }
 
     @Override
     public void onN_CMD_GAMES_TO_RESTORE(ArrayList arrayList) {
-        ResponseDispatcher.onN_CMD_GAMES_TO_RESTORE(this, arrayList);
+        ServerCommandListener.super.onN_CMD_GAMES_TO_RESTORE(arrayList);
     }
 
     @Override
     public void onN_CMD_GAME_PLAY_STOPED(long roomId, short reason) {
-        ResponseDispatcher.onN_CMD_GAME_PLAY_STOPED(this, roomId, reason);
+        ServerCommandListener.super.onN_CMD_GAME_PLAY_STOPED(roomId, reason);
     }
 
     @Override
     public void onN_CMD_IGNORED_LIST(ArrayList arrayList) {
-        ResponseDispatcher.onN_CMD_IGNORED_LIST(this, arrayList);
+        ServerCommandListener.super.onN_CMD_IGNORED_LIST(arrayList);
     }
 
     @Override
     public void onN_CMD_IGNORED_LIST_CHANGED(long playerId, short action, short result) {
-        ResponseDispatcher.onN_CMD_IGNORED_LIST_CHANGED(this, playerId, action, result);
+        ServerCommandListener.super.onN_CMD_IGNORED_LIST_CHANGED(playerId, action, result);
     }
 
     @Override
     public void onN_CMD_IGNORE_ME_LIST(ArrayList arrayList) {
-        ResponseDispatcher.onN_CMD_IGNORE_ME_LIST(this, arrayList);
+        ServerCommandListener.super.onN_CMD_IGNORE_ME_LIST(arrayList);
     }
 
     @Override
     public void onN_CMD_INVITATION(UserRecord userRecord) {
-        ResponseDispatcher.onN_CMD_INVITATION(this, userRecord);
+        ServerCommandListener.super.onN_CMD_INVITATION(userRecord);
     }
 
     @Override
     public void onN_CMD_JACKPOT_VALUE(long jackpotId, long value) {
-        ResponseDispatcher.onN_CMD_JACKPOT_VALUE(this, jackpotId, value);
+        ServerCommandListener.super.onN_CMD_JACKPOT_VALUE(jackpotId, value);
     }
 
     @Override
     public void onN_CMD_LAST_TRANSACTION(long transactionId, long amount, long time, short type, String title, String description) {
-        ResponseDispatcher.onN_CMD_LAST_TRANSACTION(this, transactionId, amount, time, type, title, description);
+        ServerCommandListener.super.onN_CMD_LAST_TRANSACTION(transactionId, amount, time, type, title, description);
     }
 
     @Override
     public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] data, short leagueId, short position, AppTypes.GameType gameType) {
-        ResponseDispatcher.onN_CMD_LEAGUE_GAME_ACTIVE(this, data, leagueId, position, gameType);
+        ServerCommandListener.super.onN_CMD_LEAGUE_GAME_ACTIVE(data, leagueId, position, gameType);
     }
 
     @Override
     public void onN_CMD_LOBBY_NEW_VERSION(char version) {
-        ResponseDispatcher.onN_CMD_LOBBY_NEW_VERSION(this, version);
+        ServerCommandListener.super.onN_CMD_LOBBY_NEW_VERSION(version);
     }
 
     @Override
     public void onN_CMD_LOBBY_STATS(int playersCount, HashMap hashMap) {
-        ResponseDispatcher.onN_CMD_LOBBY_STATS(this, playersCount, hashMap);
+        ServerCommandListener.super.onN_CMD_LOBBY_STATS(playersCount, hashMap);
     }
 
     /**
@@ -320,62 +320,62 @@ public final class LobbyCommandListener implements ServerCommandListener {
      */
     @Override
     public void onN_CMD_LOYALITY_STATS(short level, long points, short nextLevel, long nextLevelPoints, short days, short bonus, short progress, AppTypes.GemType gemType) {
-        ResponseDispatcher.onN_CMD_LOYALITY_STATS(this, level, points, nextLevel, nextLevelPoints, days, bonus, progress, gemType);
+        ServerCommandListener.super.onN_CMD_LOYALITY_STATS(level, points, nextLevel, nextLevelPoints, days, bonus, progress, gemType);
     }
 
     @Override
     public void onN_CMD_NEW_MAIL(ChatMessage chatMessage, long unread, long total) {
-        ResponseDispatcher.onN_CMD_NEW_MAIL(this, chatMessage, unread, total);
+        ServerCommandListener.super.onN_CMD_NEW_MAIL(chatMessage, unread, total);
     }
 
     @Override
     public void onN_CMD_PLAYERS_LIST(long roomId, ArrayList arrayList) {
-        ResponseDispatcher.onN_CMD_PLAYERS_LIST(this, roomId, arrayList);
+        ServerCommandListener.super.onN_CMD_PLAYERS_LIST(roomId, arrayList);
     }
 
     @Override
     public void onN_CMD_PLAYER_CONNECTED(long roomId, Player2 gameState) {
-        ResponseDispatcher.onN_CMD_PLAYER_CONNECTED(this, roomId, gameState);
+        ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(roomId, gameState);
     }
 
     @Override
     public void onN_CMD_PLAYER_DISCONNECTED(long roomId, long playerId) {
-        ResponseDispatcher.onN_CMD_PLAYER_DISCONNECTED(this, roomId, playerId);
+        ServerCommandListener.super.onN_CMD_PLAYER_DISCONNECTED(roomId, playerId);
     }
 
     @Override
     public void onN_CMD_PLAYER_RELATION_CHANGED(long playerId, OtherPlayerSession.RelationType relationType, short status) {
-        ResponseDispatcher.onN_CMD_PLAYER_RELATION_CHANGED(this, playerId, relationType, status);
+        ServerCommandListener.super.onN_CMD_PLAYER_RELATION_CHANGED(playerId, relationType, status);
     }
 
     @Override
     public void onN_CMD_PLAYER_STATUS_CHANGED(long roomId, long playerId, short status, long time) {
-        ResponseDispatcher.onN_CMD_PLAYER_STATUS_CHANGED(this, roomId, playerId, status, time);
+        ServerCommandListener.super.onN_CMD_PLAYER_STATUS_CHANGED(roomId, playerId, status, time);
     }
 
     @Override
     public void onN_CMD_PLAYER_VIP_CHANGED(long playerId, short vipLevel) {
-        ResponseDispatcher.onN_CMD_PLAYER_VIP_CHANGED(this, playerId, vipLevel);
+        ServerCommandListener.super.onN_CMD_PLAYER_VIP_CHANGED(playerId, vipLevel);
     }
 
     @Override
     public void onN_CMD_RANK_LEVEL_CHANGED(short gameId, long playerId, short rank, short level) {
-        ResponseDispatcher.onN_CMD_RANK_LEVEL_CHANGED(this, gameId, playerId, rank, level);
+        ServerCommandListener.super.onN_CMD_RANK_LEVEL_CHANGED(gameId, playerId, rank, level);
     }
 
     @Override
     public void onN_CMD_READ_MAIL(ArrayList arrayList) {
-        ResponseDispatcher.onN_CMD_READ_MAIL(this, arrayList);
+        ServerCommandListener.super.onN_CMD_READ_MAIL(arrayList);
     }
 
     @Override
     public void onN_CMD_REMOVE_CHAT_MESSAGES(long playerId, short reason) {
-        ResponseDispatcher.onN_CMD_REMOVE_CHAT_MESSAGES(this, playerId, reason);
+        ServerCommandListener.super.onN_CMD_REMOVE_CHAT_MESSAGES(playerId, reason);
     }
 
     @Override
     public void onN_CMD_SERVER_AVAILABLE(long serverId) {
-        ResponseDispatcher.onN_CMD_SERVER_AVAILABLE(this, serverId);
+        ServerCommandListener.super.onN_CMD_SERVER_AVAILABLE(serverId);
     }
 
     /**
@@ -384,112 +384,112 @@ public final class LobbyCommandListener implements ServerCommandListener {
      */
     @Override
     public void onN_CMD_SERVER_TIME(Long serverTime, Long localTime) {
-        ResponseDispatcher.onN_CMD_SERVER_TIME(this, serverTime, localTime);
+        ServerCommandListener.super.onN_CMD_SERVER_TIME(serverTime, localTime);
     }
 
     @Override
     public void onN_CMD_SERVER_UNAVAILABLE(long serverId) {
-        ResponseDispatcher.onN_CMD_SERVER_UNAVAILABLE(this, serverId);
+        ServerCommandListener.super.onN_CMD_SERVER_UNAVAILABLE(serverId);
     }
 
     @Override
     public void onN_CMD_SPADES_CHANGED(int spades) {
-        ResponseDispatcher.onN_CMD_SPADES_CHANGED(this, spades);
+        ServerCommandListener.super.onN_CMD_SPADES_CHANGED(spades);
     }
 
     @Override
     public void onN_CMD_SYSTEM_CHAT(long roomId, char type, String title, String message) {
-        ResponseDispatcher.onN_CMD_SYSTEM_CHAT(this, roomId, type, title, message);
+        ServerCommandListener.super.onN_CMD_SYSTEM_CHAT(roomId, type, title, message);
     }
 
     @Override
     public void onN_CMD_SYSTEM_MSG(long roomId, char type, String title, String message) {
-        ResponseDispatcher.onN_CMD_SYSTEM_MSG(this, roomId, type, title, message);
+        ServerCommandListener.super.onN_CMD_SYSTEM_MSG(roomId, type, title, message);
     }
 
     @Override
     public void onN_CMD_TABLE_ADMIN_CHANGED(long roomId, long adminId) {
-        ResponseDispatcher.onN_CMD_TABLE_ADMIN_CHANGED(this, roomId, adminId);
+        ServerCommandListener.super.onN_CMD_TABLE_ADMIN_CHANGED(roomId, adminId);
     }
 
     @Override
     public void onN_CMD_TABLE_SETTINGS_CHANGE(long roomId, short setting, short value) {
-        ResponseDispatcher.onN_CMD_TABLE_SETTINGS_CHANGE(this, roomId, setting, value);
+        ServerCommandListener.super.onN_CMD_TABLE_SETTINGS_CHANGE(roomId, setting, value);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(long tournamentId, AppTypes.ChatBonusType chatBonusType, AppTypes.UserStatus userStatus, String message, int value) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_CHAT_MESSAGE(this, tournamentId, chatBonusType, userStatus, message, value);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_CHAT_MESSAGE(tournamentId, chatBonusType, userStatus, message, value);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_INFO(TournamentInfo tournamentInfo) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_INFO(this, tournamentInfo);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_INFO(tournamentInfo);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_PLAYER_LIST(long tournamentId, ArrayList arrayList) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_PLAYER_LIST(this, tournamentId, arrayList);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_PLAYER_LIST(tournamentId, arrayList);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_START_SOON(String name) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_START_SOON(this, name);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_START_SOON(name);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_SUMMARY(TournamentSummary tournamentSummary) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_SUMMARY(this, tournamentSummary);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_SUMMARY(tournamentSummary);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_WINNER(String winner) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_WINNER(this, winner);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_WINNER(winner);
     }
 
     @Override
     public void onN_CMD_TRANSFERS_INFO(BankManager.TransfersInfo transfersInfo) {
-        ResponseDispatcher.onN_CMD_TRANSFERS_INFO(this, transfersInfo);
+        ServerCommandListener.super.onN_CMD_TRANSFERS_INFO(transfersInfo);
     }
 
     @Override
     public void onN_CMD_USER_ACCOUNT(long balance, long safe) {
-        ResponseDispatcher.onN_CMD_USER_ACCOUNT(this, balance, safe);
+        ServerCommandListener.super.onN_CMD_USER_ACCOUNT(balance, safe);
     }
 
     @Override
     public void onN_CMD_USER_PROPERTIES(UserProperties userProperties) {
-        ResponseDispatcher.onN_CMD_USER_PROPERTIES(this, userProperties);
+        ServerCommandListener.super.onN_CMD_USER_PROPERTIES(userProperties);
     }
 
     @Override
     public void onN_CMD_USER_SOCIAL_STATS(UserSocialStats userSocialStats) {
-        ResponseDispatcher.onN_CMD_USER_SOCIAL_STATS(this, userSocialStats);
+        ServerCommandListener.super.onN_CMD_USER_SOCIAL_STATS(userSocialStats);
     }
 
     @Override
     public void onN_CMD_VIPPOINTS_CHANGED(long points, long totalPoints) {
-        ResponseDispatcher.onN_CMD_VIPPOINTS_CHANGED(this, points, totalPoints);
+        ServerCommandListener.super.onN_CMD_VIPPOINTS_CHANGED(points, totalPoints);
     }
 
     @Override
     public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(long timestamp) {
-        ResponseDispatcher.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(this, timestamp);
+        ServerCommandListener.super.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(timestamp);
     }
 
     @Override
     public void onN_CMD_VIP_REWARD(long reward, short level, short type, short count) {
-        ResponseDispatcher.onN_CMD_VIP_REWARD(this, reward, level, type, count);
+        ServerCommandListener.super.onN_CMD_VIP_REWARD(reward, level, type, count);
     }
 
     @Override
     public void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(long roomId, long senderId, GiftChatMessage giftChatMessage) {
-        ResponseDispatcher.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(this, roomId, senderId, giftChatMessage);
+        ServerCommandListener.super.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(roomId, senderId, giftChatMessage);
     }
 
     @Override
     public void onN_CMD_WELCOME(int bonus) {
-        ResponseDispatcher.onN_CMD_WELCOME(this, bonus);
+        ServerCommandListener.super.onN_CMD_WELCOME(bonus);
     }
 
     /**
@@ -498,7 +498,7 @@ public final class LobbyCommandListener implements ServerCommandListener {
      */
     @Override
     public void onRequestFailed(RequestException requestException) {
-        ResponseDispatcher.onRequestFailed(this, requestException);
+        ServerCommandListener.super.onRequestFailed(requestException);
     }
 
     /**
@@ -512,22 +512,22 @@ public final class LobbyCommandListener implements ServerCommandListener {
 
     @Override
     public void onS_CMD_ACCOUNT_HISTORY(long total, ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_ACCOUNT_HISTORY(this, total, arrayList);
+        ServerCommandListener.super.onS_CMD_ACCOUNT_HISTORY(total, arrayList);
     }
 
     @Override
     public void onS_CMD_ACCOUNT_INFO(String firstName, String lastName, String email, String phone, short country, short birthDay, short birthMonth, short birthYear, long flags) {
-        ResponseDispatcher.onS_CMD_ACCOUNT_INFO(this, firstName, lastName, email, phone, country, birthDay, birthMonth, birthYear, flags);
+        ServerCommandListener.super.onS_CMD_ACCOUNT_INFO(firstName, lastName, email, phone, country, birthDay, birthMonth, birthYear, flags);
     }
 
     @Override
     public void onS_CMD_ACTIVATE_FREE_SPINS(Request request, int count, int remaining) {
-        ResponseDispatcher.onS_CMD_ACTIVATE_FREE_SPINS(this, request, count, remaining);
+        ServerCommandListener.super.onS_CMD_ACTIVATE_FREE_SPINS(request, count, remaining);
     }
 
     @Override
     public void onS_CMD_ADMINS_LIST(HashMap hashMap) {
-        ResponseDispatcher.onS_CMD_ADMINS_LIST(this, hashMap);
+        ServerCommandListener.super.onS_CMD_ADMINS_LIST(hashMap);
     }
 
     /**
@@ -536,117 +536,117 @@ public final class LobbyCommandListener implements ServerCommandListener {
      */
     @Override
     public void onS_CMD_AUTH_CONNECT_OK(AuthRequestBuilder authRequestBuilder, long playerId, String nick, long sessionId, long time) {
-        ResponseDispatcher.onS_CMD_AUTH_CONNECT_OK(this, authRequestBuilder, playerId, nick, sessionId, time);
+        ServerCommandListener.super.onS_CMD_AUTH_CONNECT_OK(authRequestBuilder, playerId, nick, sessionId, time);
     }
 
     @Override
     public void onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT() {
-        ResponseDispatcher.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT(this);
+        ServerCommandListener.super.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT();
     }
 
     @Override
     public void onS_CMD_AVATAR_VER(Request request, long playerId, short version) {
-        ResponseDispatcher.onS_CMD_AVATAR_VER(this, request, playerId, version);
+        ServerCommandListener.super.onS_CMD_AVATAR_VER(request, playerId, version);
     }
 
     @Override
     public void onS_CMD_BANK_INFO(BankManager.BankInfo bankInfo) {
-        ResponseDispatcher.onS_CMD_BANK_INFO(this, bankInfo);
+        ServerCommandListener.super.onS_CMD_BANK_INFO(bankInfo);
     }
 
     @Override
     public void onS_CMD_CALL_ADMIN() {
-        ResponseDispatcher.onS_CMD_CALL_ADMIN(this);
+        ServerCommandListener.super.onS_CMD_CALL_ADMIN();
     }
 
     @Override
     public void onS_CMD_CANCEL_SIT_RESERVATION() {
-        ResponseDispatcher.onS_CMD_CANCEL_SIT_RESERVATION(this);
+        ServerCommandListener.super.onS_CMD_CANCEL_SIT_RESERVATION();
     }
 
     @Override
     public void onS_CMD_CANCEL_TOURNAMENT() {
-        ResponseDispatcher.onS_CMD_CANCEL_TOURNAMENT(this);
+        ServerCommandListener.super.onS_CMD_CANCEL_TOURNAMENT();
     }
 
     @Override
     public void onS_CMD_CASH(long amount, Request request) {
-        ResponseDispatcher.onS_CMD_CASH(this, amount, request);
+        ServerCommandListener.super.onS_CMD_CASH(amount, request);
     }
 
     @Override
     public void onS_CMD_CHANGE_EMAIL_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CHANGE_EMAIL_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CHANGE_EMAIL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHANGE_PASSWORD_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CHANGE_PASSWORD_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CHANGE_PASSWORD_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHANGE_PROFILE_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CHANGE_PROFILE_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CHANGE_PROFILE_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHANGE_VIP_OPTIONS_RESULT() {
-        ResponseDispatcher.onS_CMD_CHANGE_VIP_OPTIONS_RESULT(this);
+        ServerCommandListener.super.onS_CMD_CHANGE_VIP_OPTIONS_RESULT();
     }
 
     @Override
     public void onS_CMD_CHECK_CHANGE_EMAIL_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHECK_PRIVACY(short privacy) {
-        ResponseDispatcher.onS_CMD_CHECK_PRIVACY(this, privacy);
+        ServerCommandListener.super.onS_CMD_CHECK_PRIVACY(privacy);
     }
 
     @Override
     public void onS_CMD_CLUB_KICK_FROM_SIT() {
-        ResponseDispatcher.onS_CMD_CLUB_KICK_FROM_SIT(this);
+        ServerCommandListener.super.onS_CMD_CLUB_KICK_FROM_SIT();
     }
 
     @Override
     public void onS_CMD_CONFIRM_EMAIL_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CONFIRM_EMAIL_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CONFIRM_EMAIL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CONFIRM_TEL_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CONFIRM_TEL_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CONFIRM_TEL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CONNECT_BOX_GAME(BellaLix bellaLix) {
-        ResponseDispatcher.onS_CMD_CONNECT_BOX_GAME(this, bellaLix);
+        ServerCommandListener.super.onS_CMD_CONNECT_BOX_GAME(bellaLix);
     }
 
     @Override
     public void onS_CMD_CONNECT_OK(long roomId, AppTypes.RoomType roomType, Request request) {
-        ResponseDispatcher.onS_CMD_CONNECT_OK(this, roomId, roomType, request);
+        ServerCommandListener.super.onS_CMD_CONNECT_OK(roomId, roomType, request);
     }
 
     @Override
     public void onS_CMD_CRAZY_MISSIONS(GameBonusConfig gameBonusConfig) {
-        ResponseDispatcher.onS_CMD_CRAZY_MISSIONS(this, gameBonusConfig);
+        ServerCommandListener.super.onS_CMD_CRAZY_MISSIONS(gameBonusConfig);
     }
 
     @Override
     public void onS_CMD_CREATE_CLUB_TABLE(long roomId, AppTypes.RoomType roomType, Request request) {
-        ResponseDispatcher.onS_CMD_CREATE_CLUB_TABLE(this, roomId, roomType, request);
+        ServerCommandListener.super.onS_CMD_CREATE_CLUB_TABLE(roomId, roomType, request);
     }
 
     @Override
     public void onS_CMD_CREATE_ROOM_OK(long roomId, Request request) {
-        ResponseDispatcher.onS_CMD_CREATE_ROOM_OK(this, roomId, request);
+        ServerCommandListener.super.onS_CMD_CREATE_ROOM_OK(roomId, request);
     }
 
     @Override
     public void onS_CMD_CREATE_TOURNAMENT() {
-        ResponseDispatcher.onS_CMD_CREATE_TOURNAMENT(this);
+        ServerCommandListener.super.onS_CMD_CREATE_TOURNAMENT();
     }
 
     /**
@@ -655,127 +655,127 @@ public final class LobbyCommandListener implements ServerCommandListener {
      */
     @Override
     public void onS_CMD_CREDIT_INFO(long credit, long limit, long time) {
-        ResponseDispatcher.onS_CMD_CREDIT_INFO(this, credit, limit, time);
+        ServerCommandListener.super.onS_CMD_CREDIT_INFO(credit, limit, time);
     }
 
     @Override
     public void onS_CMD_DAILY_LEAGUE_RANKING(long leagueId, List list) {
-        ResponseDispatcher.onS_CMD_DAILY_LEAGUE_RANKING(this, leagueId, list);
+        ServerCommandListener.super.onS_CMD_DAILY_LEAGUE_RANKING(leagueId, list);
     }
 
     @Override
     public void onS_CMD_DELETE_MAIL(Request request) {
-        ResponseDispatcher.onS_CMD_DELETE_MAIL(this, request);
+        ServerCommandListener.super.onS_CMD_DELETE_MAIL(request);
     }
 
     @Override
     public void onS_CMD_DELETE_MESSAGE_THREAD(Request request) {
-        ResponseDispatcher.onS_CMD_DELETE_MESSAGE_THREAD(this, request);
+        ServerCommandListener.super.onS_CMD_DELETE_MESSAGE_THREAD(request);
     }
 
     @Override
     public void onS_CMD_DISCONNECT_BOX_GAME() {
-        ResponseDispatcher.onS_CMD_DISCONNECT_BOX_GAME(this);
+        ServerCommandListener.super.onS_CMD_DISCONNECT_BOX_GAME();
     }
 
     @Override
     public void onS_CMD_FIRST_MASTER_DATA(long playerId, short level, String nick, long points, AppTypes.Gender gender) {
-        ResponseDispatcher.onS_CMD_FIRST_MASTER_DATA(this, playerId, level, nick, points, gender);
+        ServerCommandListener.super.onS_CMD_FIRST_MASTER_DATA(playerId, level, nick, points, gender);
     }
 
     @Override
     public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse firstStatisticsResponse) {
-        ResponseDispatcher.onS_CMD_FIRST_STATISTICS_DATA(this, firstStatisticsResponse);
+        ServerCommandListener.super.onS_CMD_FIRST_STATISTICS_DATA(firstStatisticsResponse);
     }
 
     @Override
     public void onS_CMD_FREE_REMIND_PASSWORD_RESULT() {
-        ResponseDispatcher.onS_CMD_FREE_REMIND_PASSWORD_RESULT(this);
+        ServerCommandListener.super.onS_CMD_FREE_REMIND_PASSWORD_RESULT();
     }
 
     @Override
     public void onS_CMD_FRIENDS_IGNORE_INFO(long playerId, ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_INFO(this, playerId, arrayList);
+        ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_INFO(playerId, arrayList);
     }
 
     @Override
     public void onS_CMD_FRIENDS_IGNORE_LIST(long total, ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_LIST(this, total, arrayList);
+        ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_LIST(total, arrayList);
     }
 
     @Override
     public void onS_CMD_FRIENDS_INFO(int total, short page, ArrayList arrayList, Request request) {
-        ResponseDispatcher.onS_CMD_FRIENDS_INFO(this, total, page, arrayList, request);
+        ServerCommandListener.super.onS_CMD_FRIENDS_INFO(total, page, arrayList, request);
     }
 
     @Override
     public void onS_CMD_FRIEND_ACCEPT_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_FRIEND_ACCEPT_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_ACCEPT_RESULT(request);
     }
 
     @Override
     public void onS_CMD_FRIEND_ADD_RESULT(Request request, AppTypes.InvitationResult invitationResult) {
-        ResponseDispatcher.onS_CMD_FRIEND_ADD_RESULT(this, request, invitationResult);
+        ServerCommandListener.super.onS_CMD_FRIEND_ADD_RESULT(request, invitationResult);
     }
 
     @Override
     public void onS_CMD_FRIEND_IGNORE_ADD_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_FRIEND_IGNORE_ADD_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_ADD_RESULT(request);
     }
 
     @Override
     public void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(request);
     }
 
     @Override
     public void onS_CMD_FRIEND_REMOVE_OK(Request request) {
-        ResponseDispatcher.onS_CMD_FRIEND_REMOVE_OK(this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_REMOVE_OK(request);
     }
 
     @Override
     public void onS_CMD_GAME_BONUS_HISTORY(Request request, ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_GAME_BONUS_HISTORY(this, request, arrayList);
+        ServerCommandListener.super.onS_CMD_GAME_BONUS_HISTORY(request, arrayList);
     }
 
     @Override
     public void onS_CMD_GAME_ROOM(Request request, long roomId, String name, short gameId, long minBet, long maxBet) {
-        ResponseDispatcher.onS_CMD_GAME_ROOM(this, request, roomId, name, gameId, minBet, maxBet);
+        ServerCommandListener.super.onS_CMD_GAME_ROOM(request, roomId, name, gameId, minBet, maxBet);
     }
 
     @Override
     public void onS_CMD_GAME_ROOMS(Request request, ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_GAME_ROOMS(this, request, arrayList);
+        ServerCommandListener.super.onS_CMD_GAME_ROOMS(request, arrayList);
     }
 
     @Override
     public void onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(long roomId) {
-        ResponseDispatcher.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(this, roomId);
+        ServerCommandListener.super.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(roomId);
     }
 
     @Override
     public void onS_CMD_INVITATIONS(long total, ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_INVITATIONS(this, total, arrayList);
+        ServerCommandListener.super.onS_CMD_INVITATIONS(total, arrayList);
     }
 
     @Override
     public void onS_CMD_JACKPOTS(Request request, Jackpot jackpot) {
-        ResponseDispatcher.onS_CMD_JACKPOTS(this, request, jackpot);
+        ServerCommandListener.super.onS_CMD_JACKPOTS(request, jackpot);
     }
 
     @Override
     public void onS_CMD_LEGENDARY_SPIN_INFO(BelriTecInfo belriTecInfo) {
-        ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_INFO(this, belriTecInfo);
+        ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_INFO(belriTecInfo);
     }
 
     @Override
     public void onS_CMD_LEGENDARY_SPIN_RANKING(long time, List list) {
-        ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_RANKING(this, time, list);
+        ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_RANKING(time, list);
     }
 
     @Override
     public void onS_CMD_LOYALITY_STATS(short level, long points, short nextLevel, long nextLevelPoints, short days, short bonus, short progress, AppTypes.GemType gemType) {
-        ResponseDispatcher.onS_CMD_LOYALITY_STATS(this, level, points, nextLevel, nextLevelPoints, days, bonus, progress, gemType);
+        ServerCommandListener.super.onS_CMD_LOYALITY_STATS(level, points, nextLevel, nextLevelPoints, days, bonus, progress, gemType);
     }
 
     /**
@@ -784,32 +784,32 @@ public final class LobbyCommandListener implements ServerCommandListener {
      */
     @Override
     public void onS_CMD_MAILS(Request request, long total, long unread, long received, long sent, long system, long offset, long count, ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_MAILS(this, request, total, unread, received, sent, system, offset, count, arrayList);
+        ServerCommandListener.super.onS_CMD_MAILS(request, total, unread, received, sent, system, offset, count, arrayList);
     }
 
     @Override
     public void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup mastersCup) {
-        ResponseDispatcher.onS_CMD_MASTERS_CUP_INFO(this, mastersCup);
+        ServerCommandListener.super.onS_CMD_MASTERS_CUP_INFO(mastersCup);
     }
 
     @Override
     public void onS_CMD_MASTERS_CUP_RANKING(long cupId, List list) {
-        ResponseDispatcher.onS_CMD_MASTERS_CUP_RANKING(this, cupId, list);
+        ServerCommandListener.super.onS_CMD_MASTERS_CUP_RANKING(cupId, list);
     }
 
     @Override
     public void onS_CMD_MONEY_MOVE_OK(long balance, long safe) {
-        ResponseDispatcher.onS_CMD_MONEY_MOVE_OK(this, balance, safe);
+        ServerCommandListener.super.onS_CMD_MONEY_MOVE_OK(balance, safe);
     }
 
     @Override
     public void onS_CMD_NOTIFICATIONS_OPTIONS(NotificationOptionsData notificationOptionsData) {
-        ResponseDispatcher.onS_CMD_NOTIFICATIONS_OPTIONS(this, notificationOptionsData);
+        ServerCommandListener.super.onS_CMD_NOTIFICATIONS_OPTIONS(notificationOptionsData);
     }
 
     @Override
     public void onS_CMD_OPEN_SAFE_RESULT(long balance) {
-        ResponseDispatcher.onS_CMD_OPEN_SAFE_RESULT(this, balance);
+        ServerCommandListener.super.onS_CMD_OPEN_SAFE_RESULT(balance);
     }
 
     /**
@@ -818,142 +818,142 @@ public final class LobbyCommandListener implements ServerCommandListener {
      */
     @Override
     public void onS_CMD_PLAYERS_GALLERY(long total, long offset, long count, ArrayList arrayList, boolean hasMore) {
-        ResponseDispatcher.onS_CMD_PLAYERS_GALLERY(this, total, offset, count, arrayList, hasMore);
+        ServerCommandListener.super.onS_CMD_PLAYERS_GALLERY(total, offset, count, arrayList, hasMore);
     }
 
     @Override
     public void onS_CMD_PLAYER_NICK(Request request, String nick) {
-        ResponseDispatcher.onS_CMD_PLAYER_NICK(this, request, nick);
+        ServerCommandListener.super.onS_CMD_PLAYER_NICK(request, nick);
     }
 
     @Override
     public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo profileInfo) {
-        ResponseDispatcher.onS_CMD_PLAYER_PROFILE_INFO(this, profileInfo);
+        ServerCommandListener.super.onS_CMD_PLAYER_PROFILE_INFO(profileInfo);
     }
 
     @Override
     public void onS_CMD_PLAYER_RELATION(OtherPlayerSession.RelationType relationType, short status) {
-        ResponseDispatcher.onS_CMD_PLAYER_RELATION(this, relationType, status);
+        ServerCommandListener.super.onS_CMD_PLAYER_RELATION(relationType, status);
     }
 
     @Override
     public void onS_CMD_PLAYER_STATS_INFO(long games, long wins, long losses, long points, long time) {
-        ResponseDispatcher.onS_CMD_PLAYER_STATS_INFO(this, games, wins, losses, points, time);
+        ServerCommandListener.super.onS_CMD_PLAYER_STATS_INFO(games, wins, losses, points, time);
     }
 
     @Override
     public void onS_CMD_PROFILE_ACCESS_DENIED(short reason, short privacy, Request request) {
-        ResponseDispatcher.onS_CMD_PROFILE_ACCESS_DENIED(this, reason, privacy, request);
+        ServerCommandListener.super.onS_CMD_PROFILE_ACCESS_DENIED(reason, privacy, request);
     }
 
     @Override
     public void onS_CMD_PROMO_GAMES_AUTH_TOKEN(String token, long expiration) {
-        ResponseDispatcher.onS_CMD_PROMO_GAMES_AUTH_TOKEN(this, token, expiration);
+        ServerCommandListener.super.onS_CMD_PROMO_GAMES_AUTH_TOKEN(token, expiration);
     }
 
     @Override
     public void onS_CMD_RANK_INFO(RankInfo rankInfo) {
-        ResponseDispatcher.onS_CMD_RANK_INFO(this, rankInfo);
+        ServerCommandListener.super.onS_CMD_RANK_INFO(rankInfo);
     }
 
     @Override
     public void onS_CMD_READ_MAIL(Request request) {
-        ResponseDispatcher.onS_CMD_READ_MAIL(this, request);
+        ServerCommandListener.super.onS_CMD_READ_MAIL(request);
     }
 
     @Override
     public void onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(request);
     }
 
     @Override
     public void onS_CMD_REG_ACCOUNT_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_REG_ACCOUNT_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_REG_ACCOUNT_RESULT(request);
     }
 
     @Override
     public void onS_CMD_REG_CONNECT_OK(Request request) {
-        ResponseDispatcher.onS_CMD_REG_CONNECT_OK(this, request);
+        ServerCommandListener.super.onS_CMD_REG_CONNECT_OK(request);
     }
 
     @Override
     public void onS_CMD_REG_DEVICE_FCM() {
-        ResponseDispatcher.onS_CMD_REG_DEVICE_FCM(this);
+        ServerCommandListener.super.onS_CMD_REG_DEVICE_FCM();
     }
 
     @Override
     public void onS_CMD_REG_DEVICE_OK() {
-        ResponseDispatcher.onS_CMD_REG_DEVICE_OK(this);
+        ServerCommandListener.super.onS_CMD_REG_DEVICE_OK();
     }
 
     @Override
     public void onS_CMD_REMIND_SAFE_PIN_RESULT() {
-        ResponseDispatcher.onS_CMD_REMIND_SAFE_PIN_RESULT(this);
+        ServerCommandListener.super.onS_CMD_REMIND_SAFE_PIN_RESULT();
     }
 
     @Override
     public void onS_CMD_RESERVE_SIT() {
-        ResponseDispatcher.onS_CMD_RESERVE_SIT(this);
+        ServerCommandListener.super.onS_CMD_RESERVE_SIT();
     }
 
     @Override
     public void onS_CMD_SAFE_MONEY_MOVE_RESULT(long balance) {
-        ResponseDispatcher.onS_CMD_SAFE_MONEY_MOVE_RESULT(this, balance);
+        ServerCommandListener.super.onS_CMD_SAFE_MONEY_MOVE_RESULT(balance);
     }
 
     @Override
     public void onS_CMD_SEND_MAIL_RESULT(Request request, long mailId) {
-        ResponseDispatcher.onS_CMD_SEND_MAIL_RESULT(this, request, mailId);
+        ServerCommandListener.super.onS_CMD_SEND_MAIL_RESULT(request, mailId);
     }
 
     @Override
     public void onS_CMD_SET_AVATAR_RESULT(long avatarId) {
-        ResponseDispatcher.onS_CMD_SET_AVATAR_RESULT(this, avatarId);
+        ServerCommandListener.super.onS_CMD_SET_AVATAR_RESULT(avatarId);
     }
 
     @Override
     public void onS_CMD_SET_NICK_OK(Request request) {
-        ResponseDispatcher.onS_CMD_SET_NICK_OK(this, request);
+        ServerCommandListener.super.onS_CMD_SET_NICK_OK(request);
     }
 
     @Override
     public void onS_CMD_SET_SAFE_MSG_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_SET_SAFE_MSG_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_SET_SAFE_MSG_RESULT(request);
     }
 
     @Override
     public void onS_CMD_SET_SAFE_PIN_RESULT(Request request, long time) {
-        ResponseDispatcher.onS_CMD_SET_SAFE_PIN_RESULT(this, request, time);
+        ServerCommandListener.super.onS_CMD_SET_SAFE_PIN_RESULT(request, time);
     }
 
     @Override
     public void onS_CMD_SUPER_CUP_RANKING(long cupId, List list) {
-        ResponseDispatcher.onS_CMD_SUPER_CUP_RANKING(this, cupId, list);
+        ServerCommandListener.super.onS_CMD_SUPER_CUP_RANKING(cupId, list);
     }
 
     @Override
     public void onS_CMD_TABLE_SETTINGS_CHANGE(Request request) {
-        ResponseDispatcher.onS_CMD_TABLE_SETTINGS_CHANGE(this, request);
+        ServerCommandListener.super.onS_CMD_TABLE_SETTINGS_CHANGE(request);
     }
 
     @Override
     public void onS_CMD_TAKE_CREDIT_RESULT() {
-        ResponseDispatcher.onS_CMD_TAKE_CREDIT_RESULT(this);
+        ServerCommandListener.super.onS_CMD_TAKE_CREDIT_RESULT();
     }
 
     @Override
     public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_TOURNAMENTS_HISTORY_LIST(this, arrayList);
+        ServerCommandListener.super.onS_CMD_TOURNAMENTS_HISTORY_LIST(arrayList);
     }
 
     @Override
     public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_TOURNAMENTS_MOBILE(this, arrayList);
+        ServerCommandListener.super.onS_CMD_TOURNAMENTS_MOBILE(arrayList);
     }
 
     @Override
     public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(long tournamentId, TournamentDetails tournamentDetails) {
-        ResponseDispatcher.onS_CMD_TOURNAMENT_DETAILS_MOBILE(this, tournamentId, tournamentDetails);
+        ServerCommandListener.super.onS_CMD_TOURNAMENT_DETAILS_MOBILE(tournamentId, tournamentDetails);
     }
 
     /**
@@ -962,7 +962,7 @@ public final class LobbyCommandListener implements ServerCommandListener {
      */
     @Override
     public void onS_CMD_TOURNAMENT_SUMMARY_DETAILS(int tournamentId, ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(this, tournamentId, arrayList);
+        ServerCommandListener.super.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(tournamentId, arrayList);
     }
 
     /**
@@ -971,92 +971,92 @@ public final class LobbyCommandListener implements ServerCommandListener {
      */
     @Override
     public void onS_CMD_TRANSFERS_INFO(BankManager.TransfersInfo transfersInfo) {
-        ResponseDispatcher.onS_CMD_TRANSFERS_INFO(this, transfersInfo);
+        ServerCommandListener.super.onS_CMD_TRANSFERS_INFO(transfersInfo);
     }
 
     @Override
     public void onS_CMD_TRANSFER_CHECK_NICK_RESULT(Request request, long playerId, long limit, String nick, short status) {
-        ResponseDispatcher.onS_CMD_TRANSFER_CHECK_NICK_RESULT(this, request, playerId, limit, nick, status);
+        ServerCommandListener.super.onS_CMD_TRANSFER_CHECK_NICK_RESULT(request, playerId, limit, nick, status);
     }
 
     @Override
     public void onS_CMD_TRANSFER_RESULT() {
-        ResponseDispatcher.onS_CMD_TRANSFER_RESULT(this);
+        ServerCommandListener.super.onS_CMD_TRANSFER_RESULT();
     }
 
     @Override
     public void onS_CMD_UNREG_DEVICE_FCM() {
-        ResponseDispatcher.onS_CMD_UNREG_DEVICE_FCM(this);
+        ServerCommandListener.super.onS_CMD_UNREG_DEVICE_FCM();
     }
 
     @Override
     public void onS_CMD_USER_PRIVACY_SETTINGS(Request request, PrivacySettings privacySettings) {
-        ResponseDispatcher.onS_CMD_USER_PRIVACY_SETTINGS(this, request, privacySettings);
+        ServerCommandListener.super.onS_CMD_USER_PRIVACY_SETTINGS(request, privacySettings);
     }
 
     @Override
     public void onS_CMD_VERIFY_TEL_RESULT(Request request, short attempts) {
-        ResponseDispatcher.onS_CMD_VERIFY_TEL_RESULT(this, request, attempts);
+        ServerCommandListener.super.onS_CMD_VERIFY_TEL_RESULT(request, attempts);
     }
 
     @Override
     public void onS_CMD_VIP_INFO(long points, short level, boolean active, long time) {
-        ResponseDispatcher.onS_CMD_VIP_INFO(this, points, level, active, time);
+        ServerCommandListener.super.onS_CMD_VIP_INFO(points, level, active, time);
     }
 
     @Override
     public void onS_CMD_VIP_LEGEND_PROGRESS(Request request, PlayerDataManager.VipLegendProgress vipLegendProgress) {
-        ResponseDispatcher.onS_CMD_VIP_LEGEND_PROGRESS(this, request, vipLegendProgress);
+        ServerCommandListener.super.onS_CMD_VIP_LEGEND_PROGRESS(request, vipLegendProgress);
     }
 
     @Override
     public void onS_CMD_VIP_POINTS_HISTORY(ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_VIP_POINTS_HISTORY(this, arrayList);
+        ServerCommandListener.super.onS_CMD_VIP_POINTS_HISTORY(arrayList);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long roomId, ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_CHAT_GIFTS(this, roomId, arrayList);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_CHAT_GIFTS(roomId, arrayList);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_DATA(GiftInfo giftInfo) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_DATA(this, giftInfo);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_DATA(giftInfo);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_FRIENDS_LIST(long total, ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_FRIENDS_LIST(this, total, arrayList);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIENDS_LIST(total, arrayList);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(long lockTime) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(this, lockTime);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(lockTime);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_HISTORY(ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_HISTORY(this, arrayList);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_HISTORY(arrayList);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_LAST_GIFTS(long total, long offset, int page, int count, ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_LAST_GIFTS(this, total, offset, page, count, arrayList);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_LAST_GIFTS(total, offset, page, count, arrayList);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_PURCHASE() {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_PURCHASE(this);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_PURCHASE();
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request request, SenderType senderType) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(this, request, senderType);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(request, senderType);
     }
 
     @Override
     public void onS_CMD_VIP_STATUS(short level, short status, Request request) {
-        ResponseDispatcher.onS_CMD_VIP_STATUS(this, level, status, request);
+        ServerCommandListener.super.onS_CMD_VIP_STATUS(level, status, request);
     }
 
     /**
@@ -1065,6 +1065,6 @@ public final class LobbyCommandListener implements ServerCommandListener {
      */
     @Override
     public void onSucceedRequestSend(Request request) {
-        ResponseDispatcher.onSucceedRequestSend(this, request);
+        ServerCommandListener.super.onSucceedRequestSend(request);
     }
 }

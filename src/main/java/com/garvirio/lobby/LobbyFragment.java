@@ -66,7 +66,7 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
    }
 
    private void toggleSideMenu() {
-      if (this.sideMenuLayout.isOpen()) {
+      if (this.sideMenuLayout.isDrawerOpen()) {
          this.sideMenuLayout.close(true);
       } else {
          this.sideMenuLayout.open();
@@ -280,7 +280,7 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
       case HAMBURGER:
          this.toggleSideMenu();
          // Reselecting hamburger toggles the menu and then moves selection back to games.
-         this.tabBar.selectTab(MenuSection.GAMES.getId());
+         this.tabBar.selectTab(MenuSection.GAMES.getValue());
          break;
       case FRIENDS:
          Analytics.track(new TrackEvent("lobby_bar_friends"));
@@ -308,7 +308,7 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
    }
 
    public void selectGamesTab() {
-      this.tabBar.selectTab(MenuSection.GAMES.getId());
+      this.tabBar.selectTab(MenuSection.GAMES.getValue());
    }
 
    public void hideTabBar() {
@@ -361,7 +361,7 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
    public boolean ensureGamesTabVisible() {
       if (this.tabBar.onBackPressed()) {
          if (this.tabBar.getVisibleId() != MenuSection.GAMES) {
-            this.tabBar.selectTab(MenuSection.GAMES.getId());
+            this.tabBar.selectTab(MenuSection.GAMES.getValue());
             return false;
          }
          return true;

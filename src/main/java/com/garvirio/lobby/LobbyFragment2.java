@@ -53,7 +53,7 @@ import app.ManagerRegistry;
 
 import lobby.carousel.CarouselConstants;
 import lobby.carousel.GameCarouselAdapter;
-import carousel.LobbyCallbacks;
+import navigation.LobbyNavigator;
 
 import core.AmountFormat;
 import app.ui.ChatUserState;
@@ -93,7 +93,7 @@ import app.network.ServerCommandListener;
 
 import app.net.msg.EmptyPacket;
 import app.net.msg.PacketSendLongStringPair;
-import packets.PlayerNickRequest;
+import app.net.msg.UnblockPacket;
 
 import app.referrer.AppPrefs;
 
@@ -157,7 +157,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	private AccountViewModel accountViewModel;
 	private TournamentLobbyViewModel tournamentViewModel;
 	private DashboardViewModel dashboardViewModel;
-	private LobbyCallbacks lobbyCallbacks;
+	private LobbyNavigator lobbyCallbacks;
 
 	private final Handler refreshHandler = new Handler();
 
@@ -260,7 +260,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 		if (!onboardingManager.wasTournamentInfoShown()) {
 			if (null != lobbyCallbacks) {
-				lobbyCallbacks.onTournamentInfo();
+				lobbyCallbacks.showOnboardingOverlay();
 			}
 		}
 	}
@@ -414,7 +414,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	public void onClick(View v) {
 		if (v == playButton) {
 			if (null != lobbyCallbacks) {
-				lobbyCallbacks.onPlayGame(getCurrentCarouselItem().gameType);
+				lobbyCallbacks.onGameClicked(getCurrentCarouselItem().gameType);
 			}
 		} else if (v == leftArrow) {
 			// The modulo keeps the sign, so from position 0 this asks the carousel to scroll to
@@ -436,7 +436,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			}
 
 		} else if (v == plusButton || v == balanceText) {
-			NotificationCenter.post(NotificationCenter.NotificationType.SHOW_TAB, AppTypes.MenuSection.BANK,
+			NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_TAB, AppTypes.MenuSection.BANK,
 					AppTypes.Screen.PURCHASE);
 		}
 	}
@@ -486,9 +486,9 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		super.onActivityCreated(savedInstanceState);
 		// The callbacks exist only when the host activity implements LobbyCallbacks; every call
 		// site checks for null.
-		if (getActivity() instanceof LobbyCallbacks) {
-			lobbyCallbacks = (LobbyCallbacks) getActivity();
-			lobbyCallbacks.onLobbyCreated();
+		if (getActivity() instanceof LobbyNavigator) {
+			lobbyCallbacks = (LobbyNavigator) getActivity();
+			lobbyCallbacks.onLobbyMenuAttached();
 		}
 	}
 
@@ -610,7 +610,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 				boxInfoControl.setBoxInfo(onlineMode, fup.getDisplayNick(), lobbyManager.getBoxValue());
 			} else {
 				// Nick not known yet: request it and retry once it arrives
-				PlayerNickRequest packet = new PlayerNickRequest(userId);
+				UnblockPacket packet = new UnblockPacket(userId);
 				// When the nick reply arrives, this method runs again and shows the box info with
 				// the nick that is now known.
 				serverManager.sendCommand(packet, new ServerCommandListener() {
@@ -993,7 +993,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			Analytics.track(new TrackEvent("lobby_roomslist_taproom"));
 
             if (null != lobbyCallbacks) {
-                lobbyCallbacks.onRoomSelected(entry);
+                lobbyCallbacks.onGameSessionChosen(entry);
             }
 
 			return false;
@@ -1066,7 +1066,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 	private static void openProfile(View view) {
 		Analytics.track(new TrackEvent("lobby_profile"));
-		NotificationCenter.post(
+		NotificationCenter.postNotification(
 				NotificationCenter.NotificationType.SHOW_SUB_MENU,
 				AppTypes.Screen.MY_TABLE);
 	}
@@ -1088,23 +1088,23 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			switch (selectedIndex) {
 				case 0:
 					if (null != lobbyCallbacks) {
-						lobbyCallbacks.onTournamentInfo();
+						lobbyCallbacks.showOnboardingOverlay();
 					}
 					break;
 				case 1:
 					if (null != lobbyCallbacks) {
-						lobbyCallbacks.onTournamentHistory();
+						lobbyCallbacks.refreshTournaments();
 						tournamentsList.hideBubbleMenu();
 					}
 					break;
 				case 2:
 					if (null != lobbyCallbacks) {
-						lobbyCallbacks.onFilterTournaments();
+						lobbyCallbacks.openRoomsDialog();
 					}
 					break;
 				case 3:
 					if (null != lobbyCallbacks) {
-						lobbyCallbacks.onCreateTournament();
+						lobbyCallbacks.createTournament();
 					}
 					break;
 			}
@@ -1642,7 +1642,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		final AppTypes.GameId itemGameType = getCurrentCarouselItem().gameType;
 		if (itemGameType == gameType) {
 			if (null != lobbyCallbacks) {
-				lobbyCallbacks.onPlayGame(itemGameType);
+				lobbyCallbacks.onGameClicked(itemGameType);
 			}
 			Analytics.track(new TrackEvent("lobby_carousel_playtabgamelogo"));
 		}

@@ -100,12 +100,12 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onCMD_CHAT(long serialId, long time, String string) {
-        ResponseDispatcher.onCMD_CHAT(this, serialId, time, string);
+        ServerCommandListener.super.onCMD_CHAT(serialId, time, string);
     }
 
     @Override
     public void onCMD_CHAT_PRIVATE(long serialId, long to, long time, String string) {
-        ResponseDispatcher.onCMD_CHAT_PRIVATE(this, serialId, to, time, string);
+        ServerCommandListener.super.onCMD_CHAT_PRIVATE(serialId, to, time, string);
     }
 
     /**
@@ -114,7 +114,7 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onErrorResponse(ErrorData errorData) {
-        ResponseDispatcher.onErrorResponse(this, errorData);
+        ServerCommandListener.super.onErrorResponse(errorData);
     }
 
     /**
@@ -132,87 +132,87 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onN_CMD_ADMINS_LIST_CHANGED(HashMap hashMap) {
-        ResponseDispatcher.onN_CMD_ADMINS_LIST_CHANGED(this, hashMap);
+        ServerCommandListener.super.onN_CMD_ADMINS_LIST_CHANGED(hashMap);
     }
 
     @Override
     public void onN_CMD_AFTER_USER_PAYMENT() {
-        ResponseDispatcher.onN_CMD_AFTER_USER_PAYMENT(this);
+        ServerCommandListener.super.onN_CMD_AFTER_USER_PAYMENT();
     }
 
     @Override
     public void onN_CMD_ANNIVERSARY_REWARD(short vipImportance, long startingBonus) {
-        ResponseDispatcher.onN_CMD_ANNIVERSARY_REWARD(this, vipImportance, startingBonus);
+        ServerCommandListener.super.onN_CMD_ANNIVERSARY_REWARD(vipImportance, startingBonus);
     }
 
     @Override
     public void onN_CMD_AUTO_PAYOUT(long amount) {
-        ResponseDispatcher.onN_CMD_AUTO_PAYOUT(this, amount);
+        ServerCommandListener.super.onN_CMD_AUTO_PAYOUT(amount);
     }
 
     @Override
     public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short availableChanges) {
-        ResponseDispatcher.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(this, availableChanges);
+        ServerCommandListener.super.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(availableChanges);
     }
 
     @Override
     public void onN_CMD_AVATAR_CHANGED(long userId, long win, String file, short number) {
-        ResponseDispatcher.onN_CMD_AVATAR_CHANGED(this, userId, win, file, number);
+        ServerCommandListener.super.onN_CMD_AVATAR_CHANGED(userId, win, file, number);
     }
 
     @Override
     public void onN_CMD_BANK_PROMO_INFO(boolean active) {
-        ResponseDispatcher.onN_CMD_BANK_PROMO_INFO(this, active);
+        ServerCommandListener.super.onN_CMD_BANK_PROMO_INFO(active);
     }
 
     @Override
     public void onN_CMD_BONUS_GAME_ACTIVE(long userId) {
-        ResponseDispatcher.onN_CMD_BONUS_GAME_ACTIVE(this, userId);
+        ServerCommandListener.super.onN_CMD_BONUS_GAME_ACTIVE(userId);
     }
 
     @Override
     public void onN_CMD_CHAT_BIGWIN(long userId, short isAdmin, String userNick, long userLevel, int category, int amount) {
-        ResponseDispatcher.onN_CMD_CHAT_BIGWIN(this, userId, isAdmin, userNick, userLevel, category, amount);
+        ServerCommandListener.super.onN_CMD_CHAT_BIGWIN(userId, isAdmin, userNick, userLevel, category, amount);
     }
 
     @Override
     public void onN_CMD_CHAT_BONUS_GAME_V2(BonusGameChatMessage bonusGameMsg) {
-        ResponseDispatcher.onN_CMD_CHAT_BONUS_GAME_V2(this, bonusGameMsg);
+        ServerCommandListener.super.onN_CMD_CHAT_BONUS_GAME_V2(bonusGameMsg);
     }
 
     @Override
     public void onN_CMD_CHAT_FLOOD_LIMIT(long timeoutLeft, long globalTimeoutLeft) {
-        ResponseDispatcher.onN_CMD_CHAT_FLOOD_LIMIT(this, timeoutLeft, globalTimeoutLeft);
+        ServerCommandListener.super.onN_CMD_CHAT_FLOOD_LIMIT(timeoutLeft, globalTimeoutLeft);
     }
 
     @Override
     public void onN_CMD_CHAT_IGNOR_ACTIVE(short isFriend, long userId, long roomId, long minutesLeft) {
-        ResponseDispatcher.onN_CMD_CHAT_IGNOR_ACTIVE(this, isFriend, userId, roomId, minutesLeft);
+        ServerCommandListener.super.onN_CMD_CHAT_IGNOR_ACTIVE(isFriend, userId, roomId, minutesLeft);
     }
 
     @Override
     public void onN_CMD_CHAT_IGNOR_EXPIRED(short isFriend, long userId) {
-        ResponseDispatcher.onN_CMD_CHAT_IGNOR_EXPIRED(this, isFriend, userId);
+        ServerCommandListener.super.onN_CMD_CHAT_IGNOR_EXPIRED(isFriend, userId);
     }
 
     @Override
     public void onN_CMD_CHAT_JACKPOT(long userId, String userNick, long amount, int jackpot) {
-        ResponseDispatcher.onN_CMD_CHAT_JACKPOT(this, userId, userNick, amount, jackpot);
+        ServerCommandListener.super.onN_CMD_CHAT_JACKPOT(userId, userNick, amount, jackpot);
     }
 
     @Override
     public void onN_CMD_CHAT_LEGENDARY_SPIN(GameNotification notification) {
-        ResponseDispatcher.onN_CMD_CHAT_LEGENDARY_SPIN(this, notification);
+        ServerCommandListener.super.onN_CMD_CHAT_LEGENDARY_SPIN(notification);
     }
 
     @Override
     public void onN_CMD_CHAT_LOCKED(long timeout, long globalTimeout, char minutes) {
-        ResponseDispatcher.onN_CMD_CHAT_LOCKED(this, timeout, globalTimeout, minutes);
+        ServerCommandListener.super.onN_CMD_CHAT_LOCKED(timeout, globalTimeout, minutes);
     }
 
     @Override
     public void onN_CMD_CHAT_NOT_VERIFIED(long level, long roomId) {
-        ResponseDispatcher.onN_CMD_CHAT_NOT_VERIFIED(this, level, roomId);
+        ServerCommandListener.super.onN_CMD_CHAT_NOT_VERIFIED(level, roomId);
     }
 
     /**
@@ -221,12 +221,12 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(long userId, ArrayList lobbyUserIdStatus) {
-        ResponseDispatcher.onN_CMD_CHAT_STATUS_PLAYERS_LIST(this, userId, lobbyUserIdStatus);
+        ServerCommandListener.super.onN_CMD_CHAT_STATUS_PLAYERS_LIST(userId, lobbyUserIdStatus);
     }
 
     @Override
     public void onN_CMD_CLUB_GAME_FINISHED(long clubId, long roomId, long users, ArrayList playerScoreInfo) {
-        ResponseDispatcher.onN_CMD_CLUB_GAME_FINISHED(this, clubId, roomId, users, playerScoreInfo);
+        ServerCommandListener.super.onN_CMD_CLUB_GAME_FINISHED(clubId, roomId, users, playerScoreInfo);
     }
 
     /**
@@ -235,12 +235,12 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onN_CMD_CONNECT_TO_TOURNAMENTS(ArrayList initTournament) {
-        ResponseDispatcher.onN_CMD_CONNECT_TO_TOURNAMENTS(this, initTournament);
+        ServerCommandListener.super.onN_CMD_CONNECT_TO_TOURNAMENTS(initTournament);
     }
 
     @Override
     public void onN_CMD_CREDIT_CHANGED(long newCd, long usedCd, long availableCd) {
-        ResponseDispatcher.onN_CMD_CREDIT_CHANGED(this, newCd, usedCd, availableCd);
+        ServerCommandListener.super.onN_CMD_CREDIT_CHANGED(newCd, usedCd, availableCd);
     }
 
     /**
@@ -249,22 +249,22 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onN_CMD_DISCONNECTED(long paramReason, char disconnectReason, String message) {
-        ResponseDispatcher.onN_CMD_DISCONNECTED(this, paramReason, disconnectReason, message);
+        ServerCommandListener.super.onN_CMD_DISCONNECTED(paramReason, disconnectReason, message);
     }
 
     @Override
     public void onN_CMD_FREE_SPINS_LIST(HashMap hashMap) {
-        ResponseDispatcher.onN_CMD_FREE_SPINS_LIST(this, hashMap);
+        ServerCommandListener.super.onN_CMD_FREE_SPINS_LIST(hashMap);
     }
 
     @Override
     public void onN_CMD_FRIENDS_BOX_INFO(AppTypes.OnlineMode type, long friendOnlineCount, long newNotifications) {
-        ResponseDispatcher.onN_CMD_FRIENDS_BOX_INFO(this, type, friendOnlineCount, newNotifications);
+        ServerCommandListener.super.onN_CMD_FRIENDS_BOX_INFO(type, friendOnlineCount, newNotifications);
     }
 
     @Override
     public void onN_CMD_FRIENDS_LIST_CHANGED(long status, short state, short userLevel, String avatarExtension) {
-        ResponseDispatcher.onN_CMD_FRIENDS_LIST_CHANGED(this, status, state, userLevel, avatarExtension);
+        ServerCommandListener.super.onN_CMD_FRIENDS_LIST_CHANGED(status, state, userLevel, avatarExtension);
     }
 
     /**
@@ -272,47 +272,47 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onN_CMD_FRIENDS_LIST_MOBILE(Map map) {
-        ResponseDispatcher.onN_CMD_FRIENDS_LIST_MOBILE(this, map);
+        ServerCommandListener.super.onN_CMD_FRIENDS_LIST_MOBILE(map);
     }
 
     @Override
     public void onN_CMD_GAMES_TO_RESTORE(ArrayList gameIds) {
-        ResponseDispatcher.onN_CMD_GAMES_TO_RESTORE(this, gameIds);
+        ServerCommandListener.super.onN_CMD_GAMES_TO_RESTORE(gameIds);
     }
 
     @Override
     public void onN_CMD_GAME_PLAY_STOPED(long endGame, short count) {
-        ResponseDispatcher.onN_CMD_GAME_PLAY_STOPED(this, endGame, count);
+        ServerCommandListener.super.onN_CMD_GAME_PLAY_STOPED(endGame, count);
     }
 
     @Override
     public void onN_CMD_IGNORED_LIST(ArrayList arrayList) {
-        ResponseDispatcher.onN_CMD_IGNORED_LIST(this, arrayList);
+        ServerCommandListener.super.onN_CMD_IGNORED_LIST(arrayList);
     }
 
     @Override
     public void onN_CMD_IGNORED_LIST_CHANGED(long userId, short isAdd, short isFriend) {
-        ResponseDispatcher.onN_CMD_IGNORED_LIST_CHANGED(this, userId, isAdd, isFriend);
+        ServerCommandListener.super.onN_CMD_IGNORED_LIST_CHANGED(userId, isAdd, isFriend);
     }
 
     @Override
     public void onN_CMD_IGNORE_ME_LIST(ArrayList arr) {
-        ResponseDispatcher.onN_CMD_IGNORE_ME_LIST(this, arr);
+        ServerCommandListener.super.onN_CMD_IGNORE_ME_LIST(arr);
     }
 
     @Override
     public void onN_CMD_INVITATION(UserRecord invitation) {
-        ResponseDispatcher.onN_CMD_INVITATION(this, invitation);
+        ServerCommandListener.super.onN_CMD_INVITATION(invitation);
     }
 
     @Override
     public void onN_CMD_JACKPOT_VALUE(long minutes, long startTs) {
-        ResponseDispatcher.onN_CMD_JACKPOT_VALUE(this, minutes, startTs);
+        ServerCommandListener.super.onN_CMD_JACKPOT_VALUE(minutes, startTs);
     }
 
     @Override
     public void onN_CMD_LAST_TRANSACTION(long userId, long serialId, long balance, short time, String to, String from) {
-        ResponseDispatcher.onN_CMD_LAST_TRANSACTION(this, userId, serialId, balance, time, to, from);
+        ServerCommandListener.super.onN_CMD_LAST_TRANSACTION(userId, serialId, balance, time, to, from);
     }
 
     /**
@@ -321,77 +321,77 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] serverIp, short allowedRealTime, short allowedVitualTime, AppTypes.GameType game) {
-        ResponseDispatcher.onN_CMD_LEAGUE_GAME_ACTIVE(this, serverIp, allowedRealTime, allowedVitualTime, game);
+        ServerCommandListener.super.onN_CMD_LEAGUE_GAME_ACTIVE(serverIp, allowedRealTime, allowedVitualTime, game);
     }
 
     @Override
     public void onN_CMD_LOBBY_NEW_VERSION(char numActions) {
-        ResponseDispatcher.onN_CMD_LOBBY_NEW_VERSION(this, numActions);
+        ServerCommandListener.super.onN_CMD_LOBBY_NEW_VERSION(numActions);
     }
 
     @Override
     public void onN_CMD_LOBBY_STATS(int numRequestedUsers, HashMap hashMap) {
-        ResponseDispatcher.onN_CMD_LOBBY_STATS(this, numRequestedUsers, hashMap);
+        ServerCommandListener.super.onN_CMD_LOBBY_STATS(numRequestedUsers, hashMap);
     }
 
     @Override
     public void onN_CMD_LOYALITY_STATS(short progress, long vipPoints, short score, long promoBonus, short vipLevel, short name, short reward, AppTypes.GemType expires) {
-        ResponseDispatcher.onN_CMD_LOYALITY_STATS(this, progress, vipPoints, score, promoBonus, vipLevel, name, reward, expires);
+        ServerCommandListener.super.onN_CMD_LOYALITY_STATS(progress, vipPoints, score, promoBonus, vipLevel, name, reward, expires);
     }
 
     @Override
     public void onN_CMD_NEW_MAIL(ChatMessage chatMessage, long reward, long maxBonus) {
-        ResponseDispatcher.onN_CMD_NEW_MAIL(this, chatMessage, reward, maxBonus);
+        ServerCommandListener.super.onN_CMD_NEW_MAIL(chatMessage, reward, maxBonus);
     }
 
     @Override
     public void onN_CMD_PLAYERS_LIST(long t, ArrayList remoteLobbyUsers) {
-        ResponseDispatcher.onN_CMD_PLAYERS_LIST(this, t, remoteLobbyUsers);
+        ServerCommandListener.super.onN_CMD_PLAYERS_LIST(t, remoteLobbyUsers);
     }
 
     @Override
     public void onN_CMD_PLAYER_CONNECTED(long userId, Player2 player) {
-        ResponseDispatcher.onN_CMD_PLAYER_CONNECTED(this, userId, player);
+        ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(userId, player);
     }
 
     @Override
     public void onN_CMD_PLAYER_DISCONNECTED(long user, long usr) {
-        ResponseDispatcher.onN_CMD_PLAYER_DISCONNECTED(this, user, usr);
+        ServerCommandListener.super.onN_CMD_PLAYER_DISCONNECTED(user, usr);
     }
 
     @Override
     public void onN_CMD_PLAYER_RELATION_CHANGED(long userId, OtherPlayerSession.RelationType type, short timestamp) {
-        ResponseDispatcher.onN_CMD_PLAYER_RELATION_CHANGED(this, userId, type, timestamp);
+        ServerCommandListener.super.onN_CMD_PLAYER_RELATION_CHANGED(userId, type, timestamp);
     }
 
     @Override
     public void onN_CMD_PLAYER_STATUS_CHANGED(long paid, long diffUsr, short place, long diffPaid) {
-        ResponseDispatcher.onN_CMD_PLAYER_STATUS_CHANGED(this, paid, diffUsr, place, diffPaid);
+        ServerCommandListener.super.onN_CMD_PLAYER_STATUS_CHANGED(paid, diffUsr, place, diffPaid);
     }
 
     @Override
     public void onN_CMD_PLAYER_VIP_CHANGED(long userId, short maxPwo) {
-        ResponseDispatcher.onN_CMD_PLAYER_VIP_CHANGED(this, userId, maxPwo);
+        ServerCommandListener.super.onN_CMD_PLAYER_VIP_CHANGED(userId, maxPwo);
     }
 
     @Override
     public void onN_CMD_RANK_LEVEL_CHANGED(short userRank, long userLevel, short level, short prevRank) {
-        ResponseDispatcher.onN_CMD_RANK_LEVEL_CHANGED(this, userRank, userLevel, level, prevRank);
+        ServerCommandListener.super.onN_CMD_RANK_LEVEL_CHANGED(userRank, userLevel, level, prevRank);
     }
 
     @Override
     public void onN_CMD_READ_MAIL(ArrayList mailList) {
-        ResponseDispatcher.onN_CMD_READ_MAIL(this, mailList);
+        ServerCommandListener.super.onN_CMD_READ_MAIL(mailList);
     }
 
     @Override
     public void onN_CMD_REMOVE_CHAT_MESSAGES(long userId, short reason) {
-        ResponseDispatcher.onN_CMD_REMOVE_CHAT_MESSAGES(this, userId, reason);
+        ServerCommandListener.super.onN_CMD_REMOVE_CHAT_MESSAGES(userId, reason);
     }
 
     @Override
     public void onN_CMD_SERVER_AVAILABLE(long requestId) {
-        ResponseDispatcher.onN_CMD_SERVER_AVAILABLE(this, requestId);
+        ServerCommandListener.super.onN_CMD_SERVER_AVAILABLE(requestId);
     }
 
     /**
@@ -401,112 +401,112 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onN_CMD_SERVER_TIME(Long serverTime, Long time) {
-        ResponseDispatcher.onN_CMD_SERVER_TIME(this, serverTime, time);
+        ServerCommandListener.super.onN_CMD_SERVER_TIME(serverTime, time);
     }
 
     @Override
     public void onN_CMD_SERVER_UNAVAILABLE(long roomId) {
-        ResponseDispatcher.onN_CMD_SERVER_UNAVAILABLE(this, roomId);
+        ServerCommandListener.super.onN_CMD_SERVER_UNAVAILABLE(roomId);
     }
 
     @Override
     public void onN_CMD_SPADES_CHANGED(int cashout) {
-        ResponseDispatcher.onN_CMD_SPADES_CHANGED(this, cashout);
+        ServerCommandListener.super.onN_CMD_SPADES_CHANGED(cashout);
     }
 
     @Override
     public void onN_CMD_SYSTEM_CHAT(long t, char minutes, String s, String st) {
-        ResponseDispatcher.onN_CMD_SYSTEM_CHAT(this, t, minutes, s, st);
+        ServerCommandListener.super.onN_CMD_SYSTEM_CHAT(t, minutes, s, st);
     }
 
     @Override
     public void onN_CMD_SYSTEM_MSG(long t, char minutes, String s, String st) {
-        ResponseDispatcher.onN_CMD_SYSTEM_MSG(this, t, minutes, s, st);
+        ServerCommandListener.super.onN_CMD_SYSTEM_MSG(t, minutes, s, st);
     }
 
     @Override
     public void onN_CMD_TABLE_ADMIN_CHANGED(long roomId, long userId) {
-        ResponseDispatcher.onN_CMD_TABLE_ADMIN_CHANGED(this, roomId, userId);
+        ServerCommandListener.super.onN_CMD_TABLE_ADMIN_CHANGED(roomId, userId);
     }
 
     @Override
     public void onN_CMD_TABLE_SETTINGS_CHANGE(long roomId, short firstPatternFeeProc, short secondPatternFeeProc) {
-        ResponseDispatcher.onN_CMD_TABLE_SETTINGS_CHANGE(this, roomId, firstPatternFeeProc, secondPatternFeeProc);
+        ServerCommandListener.super.onN_CMD_TABLE_SETTINGS_CHANGE(roomId, firstPatternFeeProc, secondPatternFeeProc);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(long jackpot, AppTypes.ChatBonusType category, AppTypes.UserStatus userAmount, String amount, int bonusCategory) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_CHAT_MESSAGE(this, jackpot, category, userAmount, amount, bonusCategory);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_CHAT_MESSAGE(jackpot, category, userAmount, amount, bonusCategory);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_INFO(TournamentInfo tournamentInfo) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_INFO(this, tournamentInfo);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_INFO(tournamentInfo);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_PLAYER_LIST(long tournamentId, ArrayList tournamentUser) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_PLAYER_LIST(this, tournamentId, tournamentUser);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_PLAYER_LIST(tournamentId, tournamentUser);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_START_SOON(String name) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_START_SOON(this, name);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_START_SOON(name);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_SUMMARY(TournamentSummary tournamentSummary) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_SUMMARY(this, tournamentSummary);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_SUMMARY(tournamentSummary);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_WINNER(String tournamentId) {
-        ResponseDispatcher.onN_CMD_TOURNAMENT_WINNER(this, tournamentId);
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_WINNER(tournamentId);
     }
 
     @Override
     public void onN_CMD_TRANSFERS_INFO(BankManager.TransfersInfo transfersInfo) {
-        ResponseDispatcher.onN_CMD_TRANSFERS_INFO(this, transfersInfo);
+        ServerCommandListener.super.onN_CMD_TRANSFERS_INFO(transfersInfo);
     }
 
     @Override
     public void onN_CMD_USER_ACCOUNT(long id, long transactionId) {
-        ResponseDispatcher.onN_CMD_USER_ACCOUNT(this, id, transactionId);
+        ServerCommandListener.super.onN_CMD_USER_ACCOUNT(id, transactionId);
     }
 
     @Override
     public void onN_CMD_USER_PROPERTIES(UserProperties userProperties) {
-        ResponseDispatcher.onN_CMD_USER_PROPERTIES(this, userProperties);
+        ServerCommandListener.super.onN_CMD_USER_PROPERTIES(userProperties);
     }
 
     @Override
     public void onN_CMD_USER_SOCIAL_STATS(UserSocialStats userSocialStats) {
-        ResponseDispatcher.onN_CMD_USER_SOCIAL_STATS(this, userSocialStats);
+        ServerCommandListener.super.onN_CMD_USER_SOCIAL_STATS(userSocialStats);
     }
 
     @Override
     public void onN_CMD_VIPPOINTS_CHANGED(long action, long userId) {
-        ResponseDispatcher.onN_CMD_VIPPOINTS_CHANGED(this, action, userId);
+        ServerCommandListener.super.onN_CMD_VIPPOINTS_CHANGED(action, userId);
     }
 
     @Override
     public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(long timestamp) {
-        ResponseDispatcher.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(this, timestamp);
+        ServerCommandListener.super.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(timestamp);
     }
 
     @Override
     public void onN_CMD_VIP_REWARD(long jackpot, short referrerAmount, short referredAmount, short vipLevel) {
-        ResponseDispatcher.onN_CMD_VIP_REWARD(this, jackpot, referrerAmount, referredAmount, vipLevel);
+        ServerCommandListener.super.onN_CMD_VIP_REWARD(jackpot, referrerAmount, referredAmount, vipLevel);
     }
 
     @Override
     public void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(long userId, long triesCount, GiftChatMessage triesMed) {
-        ResponseDispatcher.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(this, userId, triesCount, triesMed);
+        ServerCommandListener.super.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(userId, triesCount, triesMed);
     }
 
     @Override
     public void onN_CMD_WELCOME(int userId) {
-        ResponseDispatcher.onN_CMD_WELCOME(this, userId);
+        ServerCommandListener.super.onN_CMD_WELCOME(userId);
     }
 
     /**
@@ -515,7 +515,7 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onRequestFailed(RequestException requestException) {
-        ResponseDispatcher.onRequestFailed(this, requestException);
+        ServerCommandListener.super.onRequestFailed(requestException);
     }
 
     /**
@@ -524,27 +524,27 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onRequestTimeout(Request request) {
-        ResponseDispatcher.onRequestTimeout(this, request);
+        ServerCommandListener.super.onRequestTimeout(request);
     }
 
     @Override
     public void onS_CMD_ACCOUNT_HISTORY(long level, ArrayList transactionHistoryItem) {
-        ResponseDispatcher.onS_CMD_ACCOUNT_HISTORY(this, level, transactionHistoryItem);
+        ServerCommandListener.super.onS_CMD_ACCOUNT_HISTORY(level, transactionHistoryItem);
     }
 
     @Override
     public void onS_CMD_ACCOUNT_INFO(String vip, String userId, String freeTel, String email, short number, short phone, short points, short country, long created) {
-        ResponseDispatcher.onS_CMD_ACCOUNT_INFO(this, vip, userId, freeTel, email, number, phone, points, country, created);
+        ServerCommandListener.super.onS_CMD_ACCOUNT_INFO(vip, userId, freeTel, email, number, phone, points, country, created);
     }
 
     @Override
     public void onS_CMD_ACTIVATE_FREE_SPINS(Request request, int firstId, int secondId) {
-        ResponseDispatcher.onS_CMD_ACTIVATE_FREE_SPINS(this, request, firstId, secondId);
+        ServerCommandListener.super.onS_CMD_ACTIVATE_FREE_SPINS(request, firstId, secondId);
     }
 
     @Override
     public void onS_CMD_ADMINS_LIST(HashMap hashMap) {
-        ResponseDispatcher.onS_CMD_ADMINS_LIST(this, hashMap);
+        ServerCommandListener.super.onS_CMD_ADMINS_LIST(hashMap);
     }
 
     /**
@@ -553,122 +553,122 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onS_CMD_AUTH_CONNECT_OK(AuthRequestBuilder authRequestExecutor, long timeDifference, String sharedKey, long playerId, long serialId) {
-        ResponseDispatcher.onS_CMD_AUTH_CONNECT_OK(this, authRequestExecutor, timeDifference, sharedKey, playerId, serialId);
+        ServerCommandListener.super.onS_CMD_AUTH_CONNECT_OK(authRequestExecutor, timeDifference, sharedKey, playerId, serialId);
     }
 
     @Override
     public void onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT() {
-        ResponseDispatcher.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT(this);
+        ServerCommandListener.super.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT();
     }
 
     @Override
     public void onS_CMD_AVATAR_VER(Request request, long userId, short avatarId) {
-        ResponseDispatcher.onS_CMD_AVATAR_VER(this, request, userId, avatarId);
+        ServerCommandListener.super.onS_CMD_AVATAR_VER(request, userId, avatarId);
     }
 
     @Override
     public void onS_CMD_BANK_INFO(BankManager.BankInfo bankInfo) {
-        ResponseDispatcher.onS_CMD_BANK_INFO(this, bankInfo);
+        ServerCommandListener.super.onS_CMD_BANK_INFO(bankInfo);
     }
 
     @Override
     public void onS_CMD_CALL_ADMIN() {
-        ResponseDispatcher.onS_CMD_CALL_ADMIN(this);
+        ServerCommandListener.super.onS_CMD_CALL_ADMIN();
     }
 
     @Override
     public void onS_CMD_CANCEL_SIT_RESERVATION() {
-        ResponseDispatcher.onS_CMD_CANCEL_SIT_RESERVATION(this);
+        ServerCommandListener.super.onS_CMD_CANCEL_SIT_RESERVATION();
     }
 
     @Override
     public void onS_CMD_CANCEL_TOURNAMENT() {
-        ResponseDispatcher.onS_CMD_CANCEL_TOURNAMENT(this);
+        ServerCommandListener.super.onS_CMD_CANCEL_TOURNAMENT();
     }
 
     @Override
     public void onS_CMD_CASH(long amount, Request request) {
-        ResponseDispatcher.onS_CMD_CASH(this, amount, request);
+        ServerCommandListener.super.onS_CMD_CASH(amount, request);
     }
 
     @Override
     public void onS_CMD_CHANGE_EMAIL_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CHANGE_EMAIL_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CHANGE_EMAIL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHANGE_PASSWORD_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CHANGE_PASSWORD_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CHANGE_PASSWORD_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHANGE_PROFILE_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CHANGE_PROFILE_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CHANGE_PROFILE_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHANGE_VIP_OPTIONS_RESULT() {
-        ResponseDispatcher.onS_CMD_CHANGE_VIP_OPTIONS_RESULT(this);
+        ServerCommandListener.super.onS_CMD_CHANGE_VIP_OPTIONS_RESULT();
     }
 
     @Override
     public void onS_CMD_CHECK_CHANGE_EMAIL_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHECK_PRIVACY(short key) {
-        ResponseDispatcher.onS_CMD_CHECK_PRIVACY(this, key);
+        ServerCommandListener.super.onS_CMD_CHECK_PRIVACY(key);
     }
 
     @Override
     public void onS_CMD_CLUB_KICK_FROM_SIT() {
-        ResponseDispatcher.onS_CMD_CLUB_KICK_FROM_SIT(this);
+        ServerCommandListener.super.onS_CMD_CLUB_KICK_FROM_SIT();
     }
 
     @Override
     public void onS_CMD_CONFIRM_EMAIL_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CONFIRM_EMAIL_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CONFIRM_EMAIL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CONFIRM_TEL_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_CONFIRM_TEL_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_CONFIRM_TEL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CONNECT_BOX_GAME(BellaLix jackpot) {
-        ResponseDispatcher.onS_CMD_CONNECT_BOX_GAME(this, jackpot);
+        ServerCommandListener.super.onS_CMD_CONNECT_BOX_GAME(jackpot);
     }
 
     @Override
     public void onS_CMD_CONNECT_OK(long userId, AppTypes.RoomType requestId, Request request) {
-        ResponseDispatcher.onS_CMD_CONNECT_OK(this, userId, requestId, request);
+        ServerCommandListener.super.onS_CMD_CONNECT_OK(userId, requestId, request);
     }
 
     @Override
     public void onS_CMD_CRAZY_MISSIONS(GameBonusConfig gameBonusConfig) {
-        ResponseDispatcher.onS_CMD_CRAZY_MISSIONS(this, gameBonusConfig);
+        ServerCommandListener.super.onS_CMD_CRAZY_MISSIONS(gameBonusConfig);
     }
 
     @Override
     public void onS_CMD_CREATE_CLUB_TABLE(long result, AppTypes.RoomType roomType, Request request) {
-        ResponseDispatcher.onS_CMD_CREATE_CLUB_TABLE(this, result, roomType, request);
+        ServerCommandListener.super.onS_CMD_CREATE_CLUB_TABLE(result, roomType, request);
     }
 
     @Override
     public void onS_CMD_CREATE_ROOM_OK(long id, Request request) {
-        ResponseDispatcher.onS_CMD_CREATE_ROOM_OK(this, id, request);
+        ServerCommandListener.super.onS_CMD_CREATE_ROOM_OK(id, request);
     }
 
     @Override
     public void onS_CMD_CREATE_TOURNAMENT() {
-        ResponseDispatcher.onS_CMD_CREATE_TOURNAMENT(this);
+        ServerCommandListener.super.onS_CMD_CREATE_TOURNAMENT();
     }
 
     @Override
     public void onS_CMD_CREDIT_INFO(long userId, long oldCredit, long newCredit) {
-        ResponseDispatcher.onS_CMD_CREDIT_INFO(this, userId, oldCredit, newCredit);
+        ServerCommandListener.super.onS_CMD_CREDIT_INFO(userId, oldCredit, newCredit);
     }
 
     /**
@@ -677,182 +677,182 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onS_CMD_DAILY_LEAGUE_RANKING(long tournamentId, List rankingItem) {
-        ResponseDispatcher.onS_CMD_DAILY_LEAGUE_RANKING(this, tournamentId, rankingItem);
+        ServerCommandListener.super.onS_CMD_DAILY_LEAGUE_RANKING(tournamentId, rankingItem);
     }
 
     @Override
     public void onS_CMD_DELETE_MAIL(Request request) {
-        ResponseDispatcher.onS_CMD_DELETE_MAIL(this, request);
+        ServerCommandListener.super.onS_CMD_DELETE_MAIL(request);
     }
 
     @Override
     public void onS_CMD_DELETE_MESSAGE_THREAD(Request request) {
-        ResponseDispatcher.onS_CMD_DELETE_MESSAGE_THREAD(this, request);
+        ServerCommandListener.super.onS_CMD_DELETE_MESSAGE_THREAD(request);
     }
 
     @Override
     public void onS_CMD_DISCONNECT_BOX_GAME() {
-        ResponseDispatcher.onS_CMD_DISCONNECT_BOX_GAME(this);
+        ServerCommandListener.super.onS_CMD_DISCONNECT_BOX_GAME();
     }
 
     @Override
     public void onS_CMD_FIRST_MASTER_DATA(long userId, short userLevel, String email, long amount, AppTypes.Gender userType) {
-        ResponseDispatcher.onS_CMD_FIRST_MASTER_DATA(this, userId, userLevel, email, amount, userType);
+        ServerCommandListener.super.onS_CMD_FIRST_MASTER_DATA(userId, userLevel, email, amount, userType);
     }
 
     @Override
     public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse firstStatisticsResponse) {
-        ResponseDispatcher.onS_CMD_FIRST_STATISTICS_DATA(this, firstStatisticsResponse);
+        ServerCommandListener.super.onS_CMD_FIRST_STATISTICS_DATA(firstStatisticsResponse);
     }
 
     @Override
     public void onS_CMD_FREE_REMIND_PASSWORD_RESULT() {
-        ResponseDispatcher.onS_CMD_FREE_REMIND_PASSWORD_RESULT(this);
+        ServerCommandListener.super.onS_CMD_FREE_REMIND_PASSWORD_RESULT();
     }
 
     @Override
     public void onS_CMD_FRIENDS_IGNORE_INFO(long userId, ArrayList ignorUserInfo) {
-        ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_INFO(this, userId, ignorUserInfo);
+        ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_INFO(userId, ignorUserInfo);
     }
 
     @Override
     public void onS_CMD_FRIENDS_IGNORE_LIST(long userId, ArrayList invitation) {
-        ResponseDispatcher.onS_CMD_FRIENDS_IGNORE_LIST(this, userId, invitation);
+        ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_LIST(userId, invitation);
     }
 
     @Override
     public void onS_CMD_FRIENDS_INFO(int avatarId, short manOnlineCount, ArrayList friendInfo, Request request) {
-        ResponseDispatcher.onS_CMD_FRIENDS_INFO(this, avatarId, manOnlineCount, friendInfo, request);
+        ServerCommandListener.super.onS_CMD_FRIENDS_INFO(avatarId, manOnlineCount, friendInfo, request);
     }
 
     @Override
     public void onS_CMD_FRIEND_ACCEPT_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_FRIEND_ACCEPT_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_ACCEPT_RESULT(request);
     }
 
     @Override
     public void onS_CMD_FRIEND_ADD_RESULT(Request request, AppTypes.InvitationResult invitationResult) {
-        ResponseDispatcher.onS_CMD_FRIEND_ADD_RESULT(this, request, invitationResult);
+        ServerCommandListener.super.onS_CMD_FRIEND_ADD_RESULT(request, invitationResult);
     }
 
     @Override
     public void onS_CMD_FRIEND_IGNORE_ADD_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_FRIEND_IGNORE_ADD_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_ADD_RESULT(request);
     }
 
     @Override
     public void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(request);
     }
 
     @Override
     public void onS_CMD_FRIEND_REMOVE_OK(Request request) {
-        ResponseDispatcher.onS_CMD_FRIEND_REMOVE_OK(this, request);
+        ServerCommandListener.super.onS_CMD_FRIEND_REMOVE_OK(request);
     }
 
     @Override
     public void onS_CMD_GAME_BONUS_HISTORY(Request request, ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_GAME_BONUS_HISTORY(this, request, arrayList);
+        ServerCommandListener.super.onS_CMD_GAME_BONUS_HISTORY(request, arrayList);
     }
 
     @Override
     public void onS_CMD_GAME_ROOM(Request request, long requestId, String name, short timezone, long user, long userExp) {
-        ResponseDispatcher.onS_CMD_GAME_ROOM(this, request, requestId, name, timezone, user, userExp);
+        ServerCommandListener.super.onS_CMD_GAME_ROOM(request, requestId, name, timezone, user, userExp);
     }
 
     @Override
     public void onS_CMD_GAME_ROOMS(Request request, ArrayList getNewsObj) {
-        ResponseDispatcher.onS_CMD_GAME_ROOMS(this, request, getNewsObj);
+        ServerCommandListener.super.onS_CMD_GAME_ROOMS(request, getNewsObj);
     }
 
     @Override
     public void onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(long privateFriendsGames) {
-        ResponseDispatcher.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(this, privateFriendsGames);
+        ServerCommandListener.super.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(privateFriendsGames);
     }
 
     @Override
     public void onS_CMD_INVITATIONS(long id, ArrayList userRecord) {
-        ResponseDispatcher.onS_CMD_INVITATIONS(this, id, userRecord);
+        ServerCommandListener.super.onS_CMD_INVITATIONS(id, userRecord);
     }
 
     @Override
     public void onS_CMD_JACKPOTS(Request request, Jackpot jackpot) {
-        ResponseDispatcher.onS_CMD_JACKPOTS(this, request, jackpot);
+        ServerCommandListener.super.onS_CMD_JACKPOTS(request, jackpot);
     }
 
     @Override
     public void onS_CMD_LEGENDARY_SPIN_INFO(BelriTecInfo belriTecInfo) {
-        ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_INFO(this, belriTecInfo);
+        ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_INFO(belriTecInfo);
     }
 
     @Override
     public void onS_CMD_LEGENDARY_SPIN_RANKING(long result, List rankingItem) {
-        ResponseDispatcher.onS_CMD_LEGENDARY_SPIN_RANKING(this, result, rankingItem);
+        ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_RANKING(result, rankingItem);
     }
 
     @Override
     public void onS_CMD_LOYALITY_STATS(short jackpot, long fitUrl, short itemCount, long maxBonus, short vipLevel, short familyPoints, short startingBonus, AppTypes.GemType timestamp) {
-        ResponseDispatcher.onS_CMD_LOYALITY_STATS(this, jackpot, fitUrl, itemCount, maxBonus, vipLevel, familyPoints, startingBonus, timestamp);
+        ServerCommandListener.super.onS_CMD_LOYALITY_STATS(jackpot, fitUrl, itemCount, maxBonus, vipLevel, familyPoints, startingBonus, timestamp);
     }
 
     @Override
     public void onS_CMD_MAILS(Request request, long action, long players, long paramTableType, long id, long lastTransactionTime, long lastTransactionAmount, long xp, ArrayList noticeMessage) {
-        ResponseDispatcher.onS_CMD_MAILS(this, request, action, players, paramTableType, id, lastTransactionTime, lastTransactionAmount, xp, noticeMessage);
+        ServerCommandListener.super.onS_CMD_MAILS(request, action, players, paramTableType, id, lastTransactionTime, lastTransactionAmount, xp, noticeMessage);
     }
 
     @Override
     public void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup mastersCup) {
-        ResponseDispatcher.onS_CMD_MASTERS_CUP_INFO(this, mastersCup);
+        ServerCommandListener.super.onS_CMD_MASTERS_CUP_INFO(mastersCup);
     }
 
     @Override
     public void onS_CMD_MASTERS_CUP_RANKING(long result, List rankingItem) {
-        ResponseDispatcher.onS_CMD_MASTERS_CUP_RANKING(this, result, rankingItem);
+        ServerCommandListener.super.onS_CMD_MASTERS_CUP_RANKING(result, rankingItem);
     }
 
     @Override
     public void onS_CMD_MONEY_MOVE_OK(long userId, long playersNumber) {
-        ResponseDispatcher.onS_CMD_MONEY_MOVE_OK(this, userId, playersNumber);
+        ServerCommandListener.super.onS_CMD_MONEY_MOVE_OK(userId, playersNumber);
     }
 
     @Override
     public void onS_CMD_NOTIFICATIONS_OPTIONS(NotificationOptionsData notificationOptionsData) {
-        ResponseDispatcher.onS_CMD_NOTIFICATIONS_OPTIONS(this, notificationOptionsData);
+        ServerCommandListener.super.onS_CMD_NOTIFICATIONS_OPTIONS(notificationOptionsData);
     }
 
     @Override
     public void onS_CMD_OPEN_SAFE_RESULT(long id) {
-        ResponseDispatcher.onS_CMD_OPEN_SAFE_RESULT(this, id);
+        ServerCommandListener.super.onS_CMD_OPEN_SAFE_RESULT(id);
     }
 
     @Override
     public void onS_CMD_PLAYERS_GALLERY(long userId, long userLevel, long level, ArrayList imageRecord, boolean addRatio) {
-        ResponseDispatcher.onS_CMD_PLAYERS_GALLERY(this, userId, userLevel, level, imageRecord, addRatio);
+        ServerCommandListener.super.onS_CMD_PLAYERS_GALLERY(userId, userLevel, level, imageRecord, addRatio);
     }
 
     @Override
     public void onS_CMD_PLAYER_NICK(Request request, String userName) {
-        ResponseDispatcher.onS_CMD_PLAYER_NICK(this, request, userName);
+        ServerCommandListener.super.onS_CMD_PLAYER_NICK(request, userName);
     }
 
     @Override
     public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo profileInfo) {
-        ResponseDispatcher.onS_CMD_PLAYER_PROFILE_INFO(this, profileInfo);
+        ServerCommandListener.super.onS_CMD_PLAYER_PROFILE_INFO(profileInfo);
     }
 
     @Override
     public void onS_CMD_PLAYER_RELATION(OtherPlayerSession.RelationType request, short requestId) {
-        ResponseDispatcher.onS_CMD_PLAYER_RELATION(this, request, requestId);
+        ServerCommandListener.super.onS_CMD_PLAYER_RELATION(request, requestId);
     }
 
     @Override
     public void onS_CMD_PLAYER_STATS_INFO(long userId, long secondsLeft, long paramFreePlaces, long keepSpinningRate, long progressResult) {
-        ResponseDispatcher.onS_CMD_PLAYER_STATS_INFO(this, userId, secondsLeft, paramFreePlaces, keepSpinningRate, progressResult);
+        ServerCommandListener.super.onS_CMD_PLAYER_STATS_INFO(userId, secondsLeft, paramFreePlaces, keepSpinningRate, progressResult);
     }
 
     @Override
     public void onS_CMD_PROFILE_ACCESS_DENIED(short userId, short fitUrl, Request request) {
-        ResponseDispatcher.onS_CMD_PROFILE_ACCESS_DENIED(this, userId, fitUrl, request);
+        ServerCommandListener.super.onS_CMD_PROFILE_ACCESS_DENIED(userId, fitUrl, request);
     }
 
     /**
@@ -861,112 +861,112 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onS_CMD_PROMO_GAMES_AUTH_TOKEN(String authToken, long expiresIn) {
-        ResponseDispatcher.onS_CMD_PROMO_GAMES_AUTH_TOKEN(this, authToken, expiresIn);
+        ServerCommandListener.super.onS_CMD_PROMO_GAMES_AUTH_TOKEN(authToken, expiresIn);
     }
 
     @Override
     public void onS_CMD_RANK_INFO(Log2 rankInfo) {
-        ResponseDispatcher.onS_CMD_RANK_INFO(this, rankInfo);
+        ServerCommandListener.super.onS_CMD_RANK_INFO(rankInfo);
     }
 
     @Override
     public void onS_CMD_READ_MAIL(Request request) {
-        ResponseDispatcher.onS_CMD_READ_MAIL(this, request);
+        ServerCommandListener.super.onS_CMD_READ_MAIL(request);
     }
 
     @Override
     public void onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(request);
     }
 
     @Override
     public void onS_CMD_REG_ACCOUNT_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_REG_ACCOUNT_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_REG_ACCOUNT_RESULT(request);
     }
 
     @Override
     public void onS_CMD_REG_CONNECT_OK(Request request) {
-        ResponseDispatcher.onS_CMD_REG_CONNECT_OK(this, request);
+        ServerCommandListener.super.onS_CMD_REG_CONNECT_OK(request);
     }
 
     @Override
     public void onS_CMD_REG_DEVICE_FCM() {
-        ResponseDispatcher.onS_CMD_REG_DEVICE_FCM(this);
+        ServerCommandListener.super.onS_CMD_REG_DEVICE_FCM();
     }
 
     @Override
     public void onS_CMD_REG_DEVICE_OK() {
-        ResponseDispatcher.onS_CMD_REG_DEVICE_OK(this);
+        ServerCommandListener.super.onS_CMD_REG_DEVICE_OK();
     }
 
     @Override
     public void onS_CMD_REMIND_SAFE_PIN_RESULT() {
-        ResponseDispatcher.onS_CMD_REMIND_SAFE_PIN_RESULT(this);
+        ServerCommandListener.super.onS_CMD_REMIND_SAFE_PIN_RESULT();
     }
 
     @Override
     public void onS_CMD_RESERVE_SIT() {
-        ResponseDispatcher.onS_CMD_RESERVE_SIT(this);
+        ServerCommandListener.super.onS_CMD_RESERVE_SIT();
     }
 
     @Override
     public void onS_CMD_SAFE_MONEY_MOVE_RESULT(long userId) {
-        ResponseDispatcher.onS_CMD_SAFE_MONEY_MOVE_RESULT(this, userId);
+        ServerCommandListener.super.onS_CMD_SAFE_MONEY_MOVE_RESULT(userId);
     }
 
     @Override
     public void onS_CMD_SEND_MAIL_RESULT(Request request, long userId) {
-        ResponseDispatcher.onS_CMD_SEND_MAIL_RESULT(this, request, userId);
+        ServerCommandListener.super.onS_CMD_SEND_MAIL_RESULT(request, userId);
     }
 
     @Override
     public void onS_CMD_SET_AVATAR_RESULT(long points) {
-        ResponseDispatcher.onS_CMD_SET_AVATAR_RESULT(this, points);
+        ServerCommandListener.super.onS_CMD_SET_AVATAR_RESULT(points);
     }
 
     @Override
     public void onS_CMD_SET_NICK_OK(Request request) {
-        ResponseDispatcher.onS_CMD_SET_NICK_OK(this, request);
+        ServerCommandListener.super.onS_CMD_SET_NICK_OK(request);
     }
 
     @Override
     public void onS_CMD_SET_SAFE_MSG_RESULT(Request request) {
-        ResponseDispatcher.onS_CMD_SET_SAFE_MSG_RESULT(this, request);
+        ServerCommandListener.super.onS_CMD_SET_SAFE_MSG_RESULT(request);
     }
 
     @Override
     public void onS_CMD_SET_SAFE_PIN_RESULT(Request request, long id) {
-        ResponseDispatcher.onS_CMD_SET_SAFE_PIN_RESULT(this, request, id);
+        ServerCommandListener.super.onS_CMD_SET_SAFE_PIN_RESULT(request, id);
     }
 
     @Override
     public void onS_CMD_SUPER_CUP_RANKING(long result, List rankingItem) {
-        ResponseDispatcher.onS_CMD_SUPER_CUP_RANKING(this, result, rankingItem);
+        ServerCommandListener.super.onS_CMD_SUPER_CUP_RANKING(result, rankingItem);
     }
 
     @Override
     public void onS_CMD_TABLE_SETTINGS_CHANGE(Request request) {
-        ResponseDispatcher.onS_CMD_TABLE_SETTINGS_CHANGE(this, request);
+        ServerCommandListener.super.onS_CMD_TABLE_SETTINGS_CHANGE(request);
     }
 
     @Override
     public void onS_CMD_TAKE_CREDIT_RESULT() {
-        ResponseDispatcher.onS_CMD_TAKE_CREDIT_RESULT(this);
+        ServerCommandListener.super.onS_CMD_TAKE_CREDIT_RESULT();
     }
 
     @Override
     public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList arrayList) {
-        ResponseDispatcher.onS_CMD_TOURNAMENTS_HISTORY_LIST(this, arrayList);
+        ServerCommandListener.super.onS_CMD_TOURNAMENTS_HISTORY_LIST(arrayList);
     }
 
     @Override
     public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList tournamentInfo) {
-        ResponseDispatcher.onS_CMD_TOURNAMENTS_MOBILE(this, tournamentInfo);
+        ServerCommandListener.super.onS_CMD_TOURNAMENTS_MOBILE(tournamentInfo);
     }
 
     @Override
     public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(long result, TournamentDetails tournamentDetails) {
-        ResponseDispatcher.onS_CMD_TOURNAMENT_DETAILS_MOBILE(this, result, tournamentDetails);
+        ServerCommandListener.super.onS_CMD_TOURNAMENT_DETAILS_MOBILE(result, tournamentDetails);
     }
 
     /**
@@ -975,37 +975,37 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onS_CMD_TOURNAMENT_SUMMARY_DETAILS(int resultCode, ArrayList summaryAction) {
-        ResponseDispatcher.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(this, resultCode, summaryAction);
+        ServerCommandListener.super.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(resultCode, summaryAction);
     }
 
     @Override
     public void onS_CMD_TRANSFERS_INFO(BankManager.TransfersInfo transfersInfo) {
-        ResponseDispatcher.onS_CMD_TRANSFERS_INFO(this, transfersInfo);
+        ServerCommandListener.super.onS_CMD_TRANSFERS_INFO(transfersInfo);
     }
 
     @Override
     public void onS_CMD_TRANSFER_CHECK_NICK_RESULT(Request request, long status, long stt, String templateID, short userId) {
-        ResponseDispatcher.onS_CMD_TRANSFER_CHECK_NICK_RESULT(this, request, status, stt, templateID, userId);
+        ServerCommandListener.super.onS_CMD_TRANSFER_CHECK_NICK_RESULT(request, status, stt, templateID, userId);
     }
 
     @Override
     public void onS_CMD_TRANSFER_RESULT() {
-        ResponseDispatcher.onS_CMD_TRANSFER_RESULT(this);
+        ServerCommandListener.super.onS_CMD_TRANSFER_RESULT();
     }
 
     @Override
     public void onS_CMD_UNREG_DEVICE_FCM() {
-        ResponseDispatcher.onS_CMD_UNREG_DEVICE_FCM(this);
+        ServerCommandListener.super.onS_CMD_UNREG_DEVICE_FCM();
     }
 
     @Override
     public void onS_CMD_USER_PRIVACY_SETTINGS(Request request, PrivacySettings privacySettings) {
-        ResponseDispatcher.onS_CMD_USER_PRIVACY_SETTINGS(this, request, privacySettings);
+        ServerCommandListener.super.onS_CMD_USER_PRIVACY_SETTINGS(request, privacySettings);
     }
 
     @Override
     public void onS_CMD_VERIFY_TEL_RESULT(Request request, short days) {
-        ResponseDispatcher.onS_CMD_VERIFY_TEL_RESULT(this, request, days);
+        ServerCommandListener.super.onS_CMD_VERIFY_TEL_RESULT(request, days);
     }
 
     /**
@@ -1014,62 +1014,62 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onS_CMD_VIP_INFO(long jackpotPool, short poolPhoto, boolean userLevel, long newJackpot) {
-        ResponseDispatcher.onS_CMD_VIP_INFO(this, jackpotPool, poolPhoto, userLevel, newJackpot);
+        ServerCommandListener.super.onS_CMD_VIP_INFO(jackpotPool, poolPhoto, userLevel, newJackpot);
     }
 
     @Override
     public void onS_CMD_VIP_LEGEND_PROGRESS(Request request, PlayerDataManager.VipLegendProgress vipLegendProgress) {
-        ResponseDispatcher.onS_CMD_VIP_LEGEND_PROGRESS(this, request, vipLegendProgress);
+        ServerCommandListener.super.onS_CMD_VIP_LEGEND_PROGRESS(request, vipLegendProgress);
     }
 
     @Override
     public void onS_CMD_VIP_POINTS_HISTORY(ArrayList vipPointsHistoryItem) {
-        ResponseDispatcher.onS_CMD_VIP_POINTS_HISTORY(this, vipPointsHistoryItem);
+        ServerCommandListener.super.onS_CMD_VIP_POINTS_HISTORY(vipPointsHistoryItem);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long userId, ArrayList giftHistoryItem) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_CHAT_GIFTS(this, userId, giftHistoryItem);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_CHAT_GIFTS(userId, giftHistoryItem);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_DATA(GiftInfo giftInfo) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_DATA(this, giftInfo);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_DATA(giftInfo);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_FRIENDS_LIST(long userId, ArrayList profileItem) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_FRIENDS_LIST(this, userId, profileItem);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIENDS_LIST(userId, profileItem);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(long leaguePausedTime) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(this, leaguePausedTime);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(leaguePausedTime);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_HISTORY(ArrayList giftHistoryItem) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_HISTORY(this, giftHistoryItem);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_HISTORY(giftHistoryItem);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_LAST_GIFTS(long jackpot, long startTs, int jackpotAmount, int startTime, ArrayList giftHistoryItem) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_LAST_GIFTS(this, jackpot, startTs, jackpotAmount, startTime, giftHistoryItem);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_LAST_GIFTS(jackpot, startTs, jackpotAmount, startTime, giftHistoryItem);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_PURCHASE() {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_PURCHASE(this);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_PURCHASE();
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request request, SenderType senderType) {
-        ResponseDispatcher.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(this, request, senderType);
+        ServerCommandListener.super.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(request, senderType);
     }
 
     @Override
     public void onS_CMD_VIP_STATUS(short jackpot, short userLevel, Request request) {
-        ResponseDispatcher.onS_CMD_VIP_STATUS(this, jackpot, userLevel, request);
+        ServerCommandListener.super.onS_CMD_VIP_STATUS(jackpot, userLevel, request);
     }
 
     /**
@@ -1078,6 +1078,6 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onSucceedRequestSend(Request request) {
-        ResponseDispatcher.onSucceedRequestSend(this, request);
+        ServerCommandListener.super.onSucceedRequestSend(request);
     }
 }

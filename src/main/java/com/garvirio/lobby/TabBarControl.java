@@ -1110,7 +1110,7 @@ public class TabBarControl extends View {
                         if(tabEntries.get(index).enabled){
                             selectTab(index);
                         } else {
-                            DebugLogger.instance.log(AppUtils.localize("in_construction"), Toast.LENGTH_SHORT);
+                            DebugLogger.Companion.showShortToast(AppUtils.localize("in_construction"), Toast.LENGTH_SHORT);
                         }
                     }
                     pressedIndex = -1;

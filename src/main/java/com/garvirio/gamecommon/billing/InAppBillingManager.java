@@ -163,12 +163,12 @@ public final class InAppBillingManager
                 Secure.verifyPurchase(
                     purchase.getOriginalJson(),
                     purchase.getSignature(),
-                    GameApplication.getCurrentScene().getInstance());
+                    GameApplication.getCurrentScene().id);
             if (verify) {
               OwnedItem ownedItem = new OwnedItem(purchase);
               // Product ids starting with "android.test." are consumed directly without the server
               // request; all others must be confirmed by the server before consuming.
-              if (kotlin.text.StringsKt.startsWith$default(ownedItem.getProductId(), "android.test.", false, 2, null)) {
+              if (kotlin.text.StringsKt.startsWith(ownedItem.getProductId(), "android.test.", false)) {
                 consumePurchase(ownedItem.getToken());
               } else {
                 sendRequest(ownedItem);
@@ -219,7 +219,7 @@ public final class InAppBillingManager
                 public void onProgress(HttpRequest request, int errorCode) {
                   if (listener != null)
                     BillingListener.ListenerDefaults.onError(
-                        listener, AppTypes.ErrorCode.fromValue(errorCode), null, 2, null);
+                        listener, AppTypes.ErrorCode.fromCode(errorCode), null, 2, null);
                 }
 
                 @Override
@@ -323,7 +323,7 @@ public final class InAppBillingManager
 
     ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<QueryProductDetailsParams.Product>();
     for (BankPackageItem ChestPackItem : pItems) {
-      String PacketName = ChestPackItem.getModel().getPacketName();
+      String PacketName = ChestPackItem.getModel().getStorePacketId();
       QueryProductDetailsParams.Product p =
           QueryProductDetailsParams.Product.newBuilder().setProductId(PacketName)
               .setProductType(BillingClient.ProductType.INAPP)
@@ -360,7 +360,7 @@ public final class InAppBillingManager
           Secure.verifyPurchase(
               purchase.getOriginalJson(),
               purchase.getSignature(),
-              GameApplication.getCurrentScene().getInstance());
+              GameApplication.getCurrentScene().id);
       if (verify) {
         ownedItems.add(new OwnedItem(purchase));
       } else if (listener != null) {
@@ -406,7 +406,7 @@ public final class InAppBillingManager
     public final Long getAmountMicros() {
       AccountIdentifiers identifiers = purchase.getAccountIdentifiers();
       if (identifiers != null) {
-        String value = identifiers.a();
+        String value = identifiers.getObfuscatedAccountId();
         if (value != null) {
           return kotlin.text.StringsKt.toLongOrNull(value);
         }

@@ -256,7 +256,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 		}
 	}
 
-	private void initViews()
+	private void setupViews()
 	{
 		setContentView(UiResourceIds.activityGarmeTro);
 
@@ -332,7 +332,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 		}
 	}
 
-	@Override protected void onInit()
+	@Override protected void initViews()
 	{
 		gamesManager = GameController.getInstance().getGameEngine();
 		PSGameManager manager;
@@ -367,7 +367,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 		viewModel = new ViewModelProvider(this, ViewModelFactories.Companion.create(() -> createViewModel(manager))).get(PSGameViewModel.class);
 		viewModel.getEvents().observe(this, this::handleEvent);
 
-		initViews();
+		setupViews();
 		applyTheme();
 		bindGameState();
 
@@ -377,9 +377,9 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 		magnifier.setWheelsLayout(wheelsLayout);
 	}
 
-	@Override public void exitApplication()
+	@Override public void exitApp()
 	{
-		super.exitApplication();
+		super.exitApp();
 		finishAffinity();
 		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
 			finishAfterTransition();
@@ -631,7 +631,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 		soundPack.playWheel();
 	}
 
-	@Override public void onError(AppTypes.ErrorCode errorCode, String info)
+	@Override public void onError2(AppTypes.ErrorCode errorCode, String info)
 	{
 		switch(errorCode) {
 			case NETWORK_CONNECTOR_ERROR:
@@ -647,11 +647,11 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 			case WARNING_N_CMD_LOBBY_NEW_VERSION_NEW_APP_UPDATE_RELEASED:
 			case WARNING_N_CMD_LOBBY_NEW_VERSION_NEW_MODULE_UPDATE_RELEASED:
 				viewModel.requestClose();
-				super.onError(errorCode, info);
+				super.onError2(errorCode, info);
 				break;
 
 			default:
-				super.onError(errorCode, info);
+				super.onError2(errorCode, info);
 				break;
 		}
 	}

@@ -19,7 +19,7 @@ import app.text.AppUtils;
 import app.text.AssetUtils;
 import app.text.Log2;
 
-import math.MathUtils;
+import androidx.core.math.MathUtils;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
@@ -168,7 +168,7 @@ public class ApplicationUpdater
 	private void onConfigLoaded(HttpRequest.ConfigXmlRequest serializable, int flags) {
 		Document document = serializable.getDocument();
 		ServerConfig serverConfig = new ServerConfig();
-		serverConfig.parse2(document);
+		serverConfig.parse(document);
 		remoteVersion = serverConfig.getFiles();
 		// The club header is built from the remote version before any later request is sent.
 		HttpRequest.buildClubHeader(remoteVersion);

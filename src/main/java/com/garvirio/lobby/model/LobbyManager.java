@@ -5,7 +5,7 @@ import app.game.BaseTableState;
 import app.game2.FirstStatisticsResponse;
 import app.lobby.AppTypes;
 import app.main.GameController;
-import app.sound.SoundManager;
+import app.flow2.SoundManager;
 import app.ui.GamesManager;
 
 import com.garvirio.gamecommon.baseGame.fragment.GameSceneFragment;

@@ -46,6 +46,8 @@ public abstract class BaseGameActivity extends AppCompatActivity
     private boolean active;
     private boolean destroyed;
     private boolean wasConnected;
+    private boolean privateChatAvailable;
+    private boolean liveChatAvailable;
     private final ArrayList<Runnable> foregroundTasks = new ArrayList<>();
 
     @Override
@@ -113,6 +115,10 @@ public abstract class BaseGameActivity extends AppCompatActivity
 
     /** Runs at the end of onCreate, once the views and listeners are in place. */
     protected void onApplicationReady() {
+    }
+
+    /** The screen comes back to front after an overlay; subclasses refresh what they show. */
+    protected void onRefresh() {
     }
 
     protected boolean isSplashScreen() {
@@ -335,6 +341,37 @@ public abstract class BaseGameActivity extends AppCompatActivity
         updateOrientation();
     }
 
+    protected void refreshMenu() {
+    }
+
+    /** Fresh account data arrived: the menu is rebuilt with it. */
+    public void onDataRefreshed() {
+        refreshMenu();
+    }
+
+    protected void showPurchase() {
+        openMenuItem(AppTypes.Screen.PURCHASE);
+    }
+
+    public void setPrivateChatAvailable(boolean isPrivateChatAvailable) {
+        privateChatAvailable = isPrivateChatAvailable;
+    }
+
+    public void setLiveChatAvailable(boolean isLiveChatAvailable) {
+        liveChatAvailable = isLiveChatAvailable;
+    }
+
+    // ---- games ----
+
+    /** The running game is let go; subclasses drop their references to it. */
+    public void releaseGame() {
+    }
+
+    protected void onReturnToLobby() {
+        releaseGame();
+        updateOrientation();
+    }
+
     // ---- links and pages ----
 
     protected void handleDeepLink(String link) {
@@ -362,9 +399,6 @@ public abstract class BaseGameActivity extends AppCompatActivity
     }
 
     public void onAutoRenewChanged(boolean isAuto) {
-    }
-
-    public void onGameFinished() {
     }
 
     /**

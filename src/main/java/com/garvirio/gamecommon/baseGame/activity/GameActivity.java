@@ -67,7 +67,7 @@ import app.ui.ScreenOverlay;
 import app.ui.ThreadUtils;
 import app.ui.ViewModelFactories;
 import app.text.AppUtils;
-import utils.Log2;
+import app.text.Log2;
 
 import com.garvirio.gamecommon.baseGame.controls.ImageControl;
 import com.garvirio.gamecommon.baseGame.controls.InternalWebView;
@@ -232,7 +232,7 @@ public class GameActivity extends BaseGameActivity
         return null;
     }
 
-    private void applyOrientation() {
+    public void applyOrientation() {
         if (hasGameFragment())
             setRequestedOrientation(gameRef.get().getGameType());
     }
@@ -275,13 +275,13 @@ public class GameActivity extends BaseGameActivity
                             @Override
                             public void onClose() {
                                 bankManager.clearLeagueGame();
-                                connection.onCallback(new LongRequest5(user.getUserId()));
+                                connection.onCallback(new LongRequest5(user.getUid()));
                             }
 
                             @Override
                             public void onDrawn() {
                                 bankManager.clearLeagueGame();
-                                connection.onCallback(new LongRequest6(user.getUserId()));
+                                connection.onCallback(new LongRequest6(user.getUid()));
                             }
 
                             @Override
@@ -565,7 +565,7 @@ public class GameActivity extends BaseGameActivity
         loginViewModel.showWebView(webView);
     }
 
-    private void openGooglePlay() {
+    protected void openGooglePlay() {
         Analytics.logEvent(new AnalyticsEvent("end_off_support_dialog_google_play_badge"));
 
         // Builds a market URI for the store listing. The referrer query embeds the current game's
@@ -613,7 +613,7 @@ public class GameActivity extends BaseGameActivity
         frameContainer = findViewById(ViewIds2.frame_container);
 
         sideMenu.init(this, drawerLayout);
-        sideMenu.initialize();
+        sideMenu.refreshEntries();
         sideMenu.setSideMenuLayoutListener(this);
 
         webView = findViewById(ViewIds2.internal_web_view);
@@ -807,7 +807,7 @@ public class GameActivity extends BaseGameActivity
         if (menuItems == null) {
             menuItems = new ArrayList<>();
 
-            menuItems.add(SideMenuLayout.createSectionItem(
+            menuItems.add(SideMenuLayout.createSection(
                     AppTypes.Screen.SINGLE_GAME_SECTION,
                     "images/game_info_icon.png",
                     "MENU"
@@ -974,7 +974,7 @@ public class GameActivity extends BaseGameActivity
                 if (roomViewModel != null) {
                     roomViewModel.checkAndLeave(this::logoutAction);
                 } else {
-                    logout();
+                    performLogout();
                 }
 
                 break;
@@ -990,7 +990,7 @@ public class GameActivity extends BaseGameActivity
         }
     }
 
-    protected void logout() {
+    protected void performLogout() {
         sideMenu.reset();
         backgroundImage.setBlurBackground(getRootLayout());
         if (hasGameFragment()) {
@@ -1004,12 +1004,12 @@ public class GameActivity extends BaseGameActivity
     }
 
     private Unit logoutAction() {
-        logout();
+        performLogout();
         return Unit.INSTANCE;
     }
 
     private void runOnPlayerTable(Function0 action) {
-        playerTable.post(action::a);
+        playerTable.post(action::invoke);
     }
 
     private void handleAccountEvent(AccountEvent event) {
@@ -1133,17 +1133,17 @@ public class GameActivity extends BaseGameActivity
                 hideScreenOverlay();
                 showStartScreen();
             } else if (destination == AppTypes.LoginScreen.SWITCH_ACCOUNT) {
-                screenOverlay.switchToState(destination.getOverlayState());
+                screenOverlay.switchToState(destination.getValue());
                 showScreenOverlay();
             } else if (destination == AppTypes.LoginScreen.ON_BOARDING) {
-                screenOverlay.switchToState(destination.getOverlayState());
+                screenOverlay.switchToState(destination.getValue());
                 showScreenOverlay();
                 Analytics.logEvent(new AnalyticsEvent("tutorial_begin"));
             } else if (navigate.getDestination() == AppTypes.LoginScreen.LOGIN_TOP) {
-                screenOverlay.switchToState(AppTypes.LoginScreen.LOGIN_TOP.getOverlayState());
+                screenOverlay.switchToState(AppTypes.LoginScreen.LOGIN_TOP.getValue());
                 showScreenOverlay();
             } else {
-                screenOverlay.switchToState(destination.getOverlayState());
+                screenOverlay.switchToState(destination.getValue());
             }
         } else if (event instanceof LoginEvent.TermsRequired) {
             dialogManager.showDefaultDialogWithListener(this,
@@ -1485,7 +1485,7 @@ public class GameActivity extends BaseGameActivity
                 if (dialogManager != null) {
                     dialogManager.showLeagueGameDialog(this);
                     if (!connection.isConnected()) {
-                        dialogManager.showWithListener(this, new ConnectionErrorListener(this));
+                        dialogManager.showWithListener(this, new ConnectionLostListener(this));
                     }
                 }
 
@@ -1551,7 +1551,7 @@ public class GameActivity extends BaseGameActivity
         }
 
         if (screenOverlay != null) {
-            screenOverlay.destroy();
+            screenOverlay.detach();
         }
 
         // Nulling the manager marks the activity as destroyed. The VIP reward and connection-error
@@ -1571,7 +1571,7 @@ public class GameActivity extends BaseGameActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SoundSetRegistry.getInstance().setAllMuted(!session.getLocalPlayer().isSoundEnabled());
+        SoundSetRegistry.getInstance().setAllMuted(!session.getLocalPlayer().isSoundsOn());
 
         // Any existing connection is dropped so that the new connection picks up the config from
         // the application object instead of reusing the old one.
@@ -1588,13 +1588,13 @@ public class GameActivity extends BaseGameActivity
         loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         // Events are observed with this activity as the lifecycle owner, so the handlers only run
         // while the activity's lifecycle allows it.
-        loginViewModel.getEvents().observe(this, this::handleLoginEvent);
+        loginViewModel.getState().observe(this, this::handleLoginEvent);
 
         accountViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         accountViewModel.load();
         accountViewModel.getEvents().observe(this, this::handleAccountEvent);
 
-        this.O().a(GameController.getInstance().getBillingManager());
+        this.getLifecycle().addObserver(GameController.getInstance().getBillingManager());
 
         // The screen helper is attached only on API level 26 and above, but it is resumed and
         // paused on every level.

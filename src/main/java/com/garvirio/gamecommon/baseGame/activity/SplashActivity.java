@@ -206,7 +206,7 @@ public final class SplashActivity extends BaseGameActivity implements ControlCal
 
         } else if (viewState instanceof SplashViewModel.ViewState.UpdateProgress) {
             SplashViewModel.ViewState.UpdateProgress progress = (SplashViewModel.ViewState.UpdateProgress) viewState;
-            showProgress(progress.getProgress(), progress.isDone());
+            showProgress(progress.getProgress(), progress.isMandatory());
 
         } else if (viewState instanceof SplashViewModel.ViewState.LoadingState) {
             showLoading();
@@ -297,8 +297,8 @@ public final class SplashActivity extends BaseGameActivity implements ControlCal
     }
 
     private void logLaunchInfo(String serverPort, String launchType, String langNumber) {
-        DebugLogger.sInstance
-                .log(String.format("LAUNCH_TYPE: %s\nLANG_NUMBER: %s\nSERVER_PORT: %s", launchType, langNumber, serverPort), 0);
+        DebugLogger.Companion
+                .showShortToast(String.format("LAUNCH_TYPE: %s\nLANG_NUMBER: %s\nSERVER_PORT: %s", launchType, langNumber, serverPort), 0);
     }
 
     private void checkForUpdates() {
@@ -313,7 +313,7 @@ public final class SplashActivity extends BaseGameActivity implements ControlCal
                     statusText.setVisibility(View.VISIBLE);
                 }
 
-                viewModel.checkAppUpdate(this);
+                viewModel.updateApplication(this);
 
             } else {
                 viewModel.start();
@@ -323,9 +323,9 @@ public final class SplashActivity extends BaseGameActivity implements ControlCal
 
     private void showLoading() {
         if (statusText != null) {
-            final int sceneId = GameApplication.getCurrentScene().getId();
+            final long sceneId = GameApplication.getCurrentScene().getId();
             // The loading text depends on whether the current scene is a game scene.
-            final String text = AppTypes.GameId.isGameScene(sceneId) ? AppUtils.localize("game_loading")
+            final String text = AppTypes.GameId.isRealGame(sceneId) ? AppUtils.localize("game_loading")
                     : AppUtils.localize("app_loading");
             statusText.setText(text);
             statusText.setVisibility(View.VISIBLE);
@@ -352,11 +352,11 @@ public final class SplashActivity extends BaseGameActivity implements ControlCal
 
         if (statusText != null) {
             statusText.setVisibility(View.VISIBLE);
-            final int sceneId = GameApplication.getCurrentScene().getId();
+            final long sceneId = GameApplication.getCurrentScene().getId();
             // Game scenes show game installation while downloading and app update otherwise; other
             // scenes show app installation or app update. For example, progress 40 with done false
             // in a game scene shows "40%" and the app update text.
-            final String text = AppTypes.GameId.isGameScene(sceneId) ? pDownloadingApp ? AppUtils.localize("game_instalation") : AppUtils.localize("app_update")
+            final String text = AppTypes.GameId.isRealGame(sceneId) ? pDownloadingApp ? AppUtils.localize("game_instalation") : AppUtils.localize("app_update")
                     : pDownloadingApp ? AppUtils.localize("app_instalation") : AppUtils.localize("app_update");
             statusText.setText(text);
         }
@@ -444,11 +444,11 @@ public final class SplashActivity extends BaseGameActivity implements ControlCal
                 // and start-up continues.
                 case 1:
                     updatePrefs.setAfterInAppUpdate(false);
-                    viewModel.onReadyToStart();
+                    viewModel.retryStart();
                     break;
                 case Activity.RESULT_CANCELED:
                     updatePrefs.setAfterInAppUpdate(false);
-                    viewModel.onReadyToStart();
+                    viewModel.retryStart();
                     break;
             }
         }

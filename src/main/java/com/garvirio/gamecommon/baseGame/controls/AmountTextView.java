@@ -71,7 +71,7 @@ public class AmountTextView extends TextControl {
         // Progress runs over 0..100000, which gives fine steps even for large amounts.
         animator = new Animations.FloatAnimator(0, 100000) {
             @Override
-            protected void onProgress(int progress) {
+            protected void onIntValue(int progress) {
                 // Example: start 200, cash 1200, progress 50000 gives 200 + 1000 * 50000 / 100000
                 // = 700.
                 long value = startValue + (long) ((cash - startValue) * progress / 100000);
@@ -79,11 +79,11 @@ public class AmountTextView extends TextControl {
             }
 
             @Override
-            public void onStart() {
+            public void start() {
                 // The duration is applied on start, so each animation uses the duration captured
                 // for this call.
                 setDuration(durationInMs);
-                super.onStart();
+                super.start();
             }
 
             @Override
@@ -125,15 +125,15 @@ public class AmountTextView extends TextControl {
         this.startValue = fromValue;//start from old value
         animator = new Animations.FloatAnimator(0, 100000) {
             @Override
-            protected void onProgress(int progress) {
+            protected void onIntValue(int progress) {
                 long value = startValue + (long) ((cash - startValue) * progress / 100000);
                 setText(formatCurrency(value, currency));
             }
 
             @Override
-            public void onStart() {
+            public void start() {
                 setDuration(durationInMs);
-                super.onStart();
+                super.start();
             }
 
             @Override

@@ -188,7 +188,7 @@ public class AutoStartStopControl extends View
       // Alpha goes from 1 to 0.5 and back every second and repeats until cancelled.
       pulseAnimator = new Animations.FloatAnimator(1, .5f) {
         @Override
-        protected void onValue(float value)
+        protected void onFloatValue(float value)
         {
           pulseAlpha = value;
           invalidate();

@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat
 import app.main.ResourceIds
 import app.main.StyleableAttrs
 import app.text.ColorPalette
-import numbers.isEven
+import app.text2.IntExtensionsKt.isEven
 import app.ui.Player2
 import app.ui.ItemInfo
 import com.garvirio.gamecommon.baseGame.managers.AvatarManager
@@ -45,7 +45,7 @@ open class AvatarControl @JvmOverloads constructor(
             }
         }
     init {
-        avatarView.id = ViewCompat.generateViewId()
+        avatarView.setId(ViewCompat.generateViewId())
         addView(avatarView)
         // Styled attributes are skipped in the layout editor and when there is no XML, leaving
         // popups off.
@@ -98,8 +98,8 @@ open class AvatarControl @JvmOverloads constructor(
         // nothing is removed.
         this.removeViews(1, this.childCount - 1)
         this.avatarView.setFrameColor(ColorPalette.getColor2(ResourceIds.avatarFrame))
-        if (!avatarView.ifEmptyAvatar) {
-            this.avatarView.clear()
+        if (!avatarView.emptyAvatar) {
+            this.avatarView.clearAvatar()
         }
         this.avatarView.invalidate()
     }
@@ -147,7 +147,7 @@ open class AvatarControl @JvmOverloads constructor(
             // of top.
             constraintSet.constrainCircle(
                 imageControl.id,
-                this.avatarView.id,
+                this.avatarView.getId(),
                 (this.avatarView.width - (this.avatarView.width * 0.12).toInt() / 2) / 2 + top * (this.avatarView.width * 0.02).toInt(),
                 45f
             )
@@ -195,7 +195,7 @@ open class AvatarControl @JvmOverloads constructor(
     }
 
     fun updatePlayer(player: Player2) {
-        controller?.syncPlayer(player, null, true)
+        controller?.applyPlayer(player, null, true)
     }
 
     open fun releaseResources() {
@@ -223,15 +223,15 @@ open class AvatarControl @JvmOverloads constructor(
     }
 
     fun showPlayerWithMap(player: Player2, rememberedAvatars: java.util.HashMap<Long, AvatarView.CacheEntry>?) {
-        controller?.syncPlayer(player, rememberedAvatars)
+        controller?.applyPlayer(player, rememberedAvatars, false)
     }
 
     fun showPlayerData(playerData: ItemInfo, rememberedAvatars: java.util.HashMap<Long, AvatarView.CacheEntry>?) {
-        controller?.applyPlayerData(playerData, rememberedAvatars, forceReload = false)
+        controller?.applyPlayerData(playerData, rememberedAvatars, false, true)
     }
 
     override fun onInvalid() {
-        this.playerState.invalidate()
+        this.playerState.resetGroup()
         this.resetView()
     }
 

@@ -109,7 +109,7 @@ public final class AvatarController implements AvatarObserver {
                 callback.onInvalid();
             return;
         }
-        ItemInfo itemInfo = ItemInfo.fromPlayer(pPlayer);
+        ItemInfo itemInfo = ItemInfo.fromRecord(pPlayer);
         Intrinsics.checkNotNullExpressionValue(itemInfo,"fromPlayer(pPlayer)");
         // A mask of 8 makes this path always invalidate before applying the data.
         applyPlayerDataDefaults(this,itemInfo,map,pForceRefresh,false,8,null);

@@ -9,12 +9,12 @@ import app.text.SwipeGestureListener;
 
 import app.ui.AspectRatioMeasurer;
 
-import views.AspectRatioView;
+import org.andengine.opengl.view.RenderSurfaceView;
 
 /**
  * View that can optionally keep a fixed aspect ratio and report swipe gestures to a listener.
  */
-public class BaseGameContent extends AspectRatioView {
+public class BaseGameContent extends RenderSurfaceView {
     private GestureDetector gestureDetector;
     protected AspectRatioMeasurer aspectRatioHelper = null;
 

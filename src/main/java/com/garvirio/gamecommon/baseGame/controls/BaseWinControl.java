@@ -179,14 +179,14 @@ public abstract class BaseWinControl extends RelativeLayout implements View.OnCl
 		// A new animator is built on every attach; detach cancels it and drops it.
 		pulseAnimator = new Animations.FloatAnimator(1f, 0.3f) {
 			@Override
-			protected void applyValue(float value) {
+			protected void onFloatValue(float value) {
 				if (payInButton != null) {
 					payInButton.setAlpha(value);
 				}
 			}
 
 			@Override
-			public void configure() {
+			public void setup() {
 				setDuration(600);
 				setRepeatCount(ValueAnimator.INFINITE);
 				setRepeatMode(ValueAnimator.REVERSE);

@@ -99,7 +99,7 @@ public class BetControl extends View {
     private void animateFadeIn() {
         startAnimation(new Animations.ValueAnimation(250, fade, 1f) {
             @Override
-            protected void onValueChanged(float val) {
+            protected void applyValue(float val) {
                 fade = val;
                 invalidate();
             }
@@ -129,9 +129,9 @@ public class BetControl extends View {
             // A scroll sound plays once each time the drag crosses into another item. The
             // direction of the index change picks up or down.
             if (lastItem - currentIndex > 0) {
-                SoundSetRegistry.getInstance().getCurrentSoundSet().playScrollUp();
+                SoundSetRegistry.getInstance().getCurrentSoundSet().playBetUp();
             } else {
-                SoundSetRegistry.getInstance().getCurrentSoundSet().playScrollDown();
+                SoundSetRegistry.getInstance().getCurrentSoundSet().playBetDown();
             }
             lastItem = currentIndex;
         }
@@ -260,7 +260,7 @@ public class BetControl extends View {
         fadeAnimation = new Animations.ValueAnimation(250, fade, 0f,
                 () -> container.resetFade()) {
             @Override
-            protected void onValueChanged(float val) {
+            protected void applyValue(float val) {
                 fade = val;
                 invalidate();
             }
@@ -292,7 +292,7 @@ public class BetControl extends View {
         startAnimation(new Animations.ValueAnimation(100, scrollOffset, currentItem * getItemHeight(),
                 () -> container.fadeOutAndReset()) {
             @Override
-            protected void onValueChanged(float val) {
+            protected void applyValue(float val) {
                 scrollOffset = val;
                 invalidate();
             }
@@ -350,12 +350,12 @@ public class BetControl extends View {
     public void applyBet(long bet) {
         long maxBet;
         if (player != null) {
-            maxBet = BetValues.values[getBetsLength() - 1];
+            maxBet = BetValues.timeSteps[getBetsLength() - 1];
             if (bet > maxBet && !model.isFreeSpinsActive()) {
                 bet = maxBet;
             }
         } else {
-            maxBet = BetValues.values[0];
+            maxBet = BetValues.timeSteps[0];
             bet = maxBet;
         }
 
@@ -380,7 +380,7 @@ public class BetControl extends View {
     public int getBetIndex() {
         // This assumes the current bet is a key in indexByBet. If it is missing, unboxing the null
         // value throws.
-        return BetValues.indexByBet.get(getBet());
+        return BetValues.valueToIndex.get(getBet());
     }
 
     public int getBetMult() {
@@ -565,12 +565,12 @@ public class BetControl extends View {
         // This scans from the highest value and picks the first one that is affordable with the
         // multiplier, within the VIP cap, and no higher than the current bet. If none fits, the
         // bet is left unchanged.
-        for (int i = BetValues.values.length - 1; i >= 0; i--) {
-            if (BetValues.values[i] * getBetMult() <= model.getAvailableCash() &&
-                    BetValues.values[i] <= getMaxBetForVip() &&
-                    BetValues.values[i] <= getBet()
+        for (int i = BetValues.timeSteps.length - 1; i >= 0; i--) {
+            if (BetValues.timeSteps[i] * getBetMult() <= model.getAvailableCash() &&
+                    BetValues.timeSteps[i] <= getMaxBetForVip() &&
+                    BetValues.timeSteps[i] <= getBet()
             ) {
-                setBet(BetValues.values[i]);
+                setBet(BetValues.timeSteps[i]);
                 break;
             }
         }

@@ -152,7 +152,7 @@ public class ButtonControl extends AppCompatButton{
             // restores full opacity.
             pulseAnimator = new Animations.FloatAnimator(1, 0.5f) {
                 @Override
-                protected void onAnimatedValue(float value) {
+                protected void onFloatValue(float value) {
                     setAlpha(value);
                 }
 

@@ -8,13 +8,13 @@ import android.view.View;
 public interface ControlCallback {
 
 
-    void onClose();
+    default void onClose() {}
 
-    void onOpen();
+    default void onOpen() {}
 
-    void onValuesChanged(String str, String str2);
+    default void onValuesChanged(String str, String str2) {}
 
-    void onViewChanged(View view, float height);
+    default void onViewChanged(View view, float height) {}
 
     /**
      * Empty default implementations for callbacks that an implementer chooses not to handle.

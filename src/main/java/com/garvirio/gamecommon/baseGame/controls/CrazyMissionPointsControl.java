@@ -146,8 +146,8 @@ public final class CrazyMissionPointsControl extends ConstraintLayout {
     private final void animatePointsFrom(final int total, final int index) {
         ValueAnimator pointAnimation = (ValueAnimator)(new Animations.FloatAnimator(0.0F, 1.0F) {
             @Override
-            protected void onValue(float value) {
-                super.onValue(value);
+            protected void onFloatValue(float value) {
+                super.onFloatValue(value);
                 ((ImageControl)CrazyMissionPointsControl.this.pointImages.get(index)).setAlpha(value);
             }
 

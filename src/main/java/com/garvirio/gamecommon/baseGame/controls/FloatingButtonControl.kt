@@ -104,7 +104,7 @@ class FloatingButtonControl @JvmOverloads constructor(
 
     private fun applyIconDrawable() {
         // Mutated so that changing alpha does not affect other users of the same cached drawable.
-        val iconDrawable = AssetManager.getInstance().getDrawable(iconId).mutate()
+        val iconDrawable = AssetManager.getInstance().getDrawableByName(iconId).mutate()
         iconDrawable.alpha = Color.alpha(fabBackground)
         setImageDrawable(iconDrawable)
     }
@@ -228,7 +228,7 @@ class FloatingButtonControl @JvmOverloads constructor(
                 val y = min((parentView.height - view.height).toFloat(), maxY)
                 // The button moves only once the press has lasted more than 150 ms.
                 if (abs((motionEvent.downTime - motionEvent.eventTime)) > 150) {
-                    v.animate().x(x).y(y).setDuration(0).start()
+                    view.animate().x(x).y(y).setDuration(0).start()
                 }
                 return true
             }

@@ -61,12 +61,12 @@ public final class FreeSpinsControl extends TextControl {
         // alpha from 1.0 to 0.3 and back, repeating forever.
         this.pulseAnimator = new Animations.FloatAnimator(1.0F, 0.3F) {
             @Override
-            protected void onValue(float value) {
+            protected void onFloatValue(float value) {
                 FreeSpinsControl.this.setTextColorAlpha(value);
             }
 
             @Override
-            public void configure() {
+            public void setup() {
                 this.setDuration(600L);
                 this.setRepeatCount(-1);
                 this.setRepeatMode(2);

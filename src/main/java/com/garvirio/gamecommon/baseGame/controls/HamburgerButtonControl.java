@@ -35,7 +35,7 @@ public final class HamburgerButtonControl extends AppCompatImageButton {
     public HamburgerButtonControl(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.viewCache =  new LinkedHashMap();
-        this.badge = new BadgeOverlay(context, 0, 2, (DefaultConstructorMarker)null);
+        this.badge = new BadgeOverlay(context, 0);
         this.fps = 60L;
         this.drawingRect = new Rect();
         this.applyAttributes(attrs);

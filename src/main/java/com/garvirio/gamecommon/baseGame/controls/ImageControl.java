@@ -120,7 +120,7 @@ public class ImageControl extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if(this.aspectRatio != null) {
-            this.aspectRatio.measure(widthMeasureSpec, heightMeasureSpec);
+            this.aspectRatio.measure2(widthMeasureSpec, heightMeasureSpec);
             this.setMeasuredDimension(this.aspectRatio.getMeasuredWidth(), this.aspectRatio.getMeasuredHeight());
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -47,7 +47,7 @@ public final class ImageControlBadge extends ImageControl {
         // view. getDrawable must not be null at layout, or this throws.
         this.badgeBounds.right = (int) ((float) this.badgeBounds.centerX() + this.getDrawable().getIntrinsicWidth() / 2.0F);
         // Bit 4 in the mask leaves the skipped argument at its default.
-        BadgeOverlay.layoutWithDefaults(this.badge, this.badgeBounds, AppUtils.dpToPxInt(10), false, 4, (Object)null);
+        BadgeOverlay.layoutDefault(this.badge, this.badgeBounds, AppUtils.dpToPxInt(10), false, 4, (Object)null);
     }
 
     public final void setBadgeText(String pText) {

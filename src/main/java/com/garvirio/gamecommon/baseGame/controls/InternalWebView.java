@@ -58,7 +58,7 @@ public class InternalWebView extends WebView
         }
     }
 
-    private boolean isPageReady()
+    public boolean isPageReady()
     {
         return pageReady;
     }

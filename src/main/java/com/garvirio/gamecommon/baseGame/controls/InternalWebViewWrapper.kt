@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import core.Res
-import events.LogEvents
-import logging.Logger
+import app.errors.ErrorHandlerImpl
+import app.lobby.AppTypes
 
 /**
  * Hosts an InternalWebView created in code, so a failure to build it is logged instead of failing
@@ -34,8 +34,8 @@ class InternalWebViewWrapper @JvmOverloads constructor(
 			webView?.id = generateViewId()
 			webView?.layoutParams = layoutParams
 		} catch (exception: Exception) {
-			Logger.getInstance().log(
-				LogEvents.Type.ANDROID_UNHANDLED_EXCEPTION,
+			ErrorHandlerImpl.getInstance().reportWithStack(
+				AppTypes.ErrorCode.ANDROID_UNHANDLED_EXCEPTION,
 				"InternalWebViewFragment create error",
 				exception.message ?: ""
 			)
@@ -45,9 +45,9 @@ class InternalWebViewWrapper @JvmOverloads constructor(
 		if (webView != null) addView(webView!!, 0)
 	}
 
-	fun isReady() = webView?.isReady() ?: false
+	fun isReady() = webView?.isPageReady() ?: false
 
 	fun loadUrl(url: String) {
-		webView?.load(url)
+		webView?.loadPage(url)
 	}
 }

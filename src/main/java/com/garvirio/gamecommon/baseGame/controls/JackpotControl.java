@@ -110,7 +110,7 @@ public class JackpotControl extends View
         }
 
         @Override
-        protected void onProgress(float progress)
+        protected void onFloatValue(float progress)
         {
             for (int i = 0; i < digitColumns.size(); ++i)
             {

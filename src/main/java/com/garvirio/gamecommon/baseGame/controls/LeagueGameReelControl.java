@@ -115,7 +115,7 @@ public class LeagueGameReelControl extends View
         }
 
         @Override
-        protected void onProgress(float progress)
+        protected void onFloatValue(float progress)
         {
             reelState.applyProgress(progress);
             invalidate();

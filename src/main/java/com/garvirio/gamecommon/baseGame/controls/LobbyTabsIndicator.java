@@ -113,7 +113,7 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
 
         startAnimation(new Animations.ValueAnimation(150L, 0.3F, 1.0F, new Animations.EndListener() {
             @Override
-            public final void onFinish() {
+            public final void onEnd() {
                 currentTextColor = selectedTextColor;
                 invalidate();
             }
@@ -211,7 +211,7 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
         // offset.
         startAnimation(new LobbyTabsIndicator$ScrollAnimation(time, this, dragOffset, new Animations.EndListener() {
             @Override
-            public final void onFinish() {
+            public final void onEnd() {
                 dragging = false;
                 invalidate();
             }

@@ -15,7 +15,7 @@ import app.ui.EmoticonPagerAdapter;
  * Popup of fixed 128 dp height holding a ViewPager of emoticon pages. showAnchored places it above
  * or below a view.
  */
-public class PagerPopup extends InfoDialog {
+public class PagerPopup extends BasePopup {
     public PagerPopup(EmoticonPagerAdapter adapter) {
         super(UiResourceIds.pagerPopupLayout, -1, AppUtils.dpToPxInt(128));
 

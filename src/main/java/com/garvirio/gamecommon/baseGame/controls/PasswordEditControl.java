@@ -27,7 +27,7 @@ public final class PasswordEditControl extends TextInputLayout {
 
 
    public final void clearText() {
-      this.editControl.clearText();
+      EditControlExtensionsKt.clearText(this.editControl);
    }
 
    public final String getStringText() {

@@ -49,11 +49,11 @@ class PayInTippet @JvmOverloads constructor(
     // Alpha runs 1 to 0.3 over 600 ms and back, forever; started at construction, so the pulse
     // runs before the view is attached.
     pulseAnimator = object : Animations.FloatAnimator(1f, 0.3f) {
-      override fun onUpdate(pAlpha: Float) {
+      override fun onFloatValue(pAlpha: Float) {
         textControl.alpha = pAlpha
       }
 
-      override fun configure() {
+      override fun setup() {
         duration = 600
         repeatCount = ValueAnimator.INFINITE
         repeatMode = ValueAnimator.REVERSE

@@ -303,7 +303,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
             // The collapsed set is captured from the inflated layout, so it has to be cloned
             // before any constraint change is applied to contentView.
             collapsedConstraints.clone((ConstraintLayout)contentView);
-            expandedConstraints.h(context, UiResourceIds.playerTableControlExpanded);
+            expandedConstraints.clone(context, UiResourceIds.playerTableControlExpanded);
 
             avatar.setOnClickListener((view) -> onAvatarClick(view));
             closeArea.setOnClickListener((view) -> onCloseAreaClick(view));
@@ -428,14 +428,14 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                 item.value = AppUtils.localize("male");
                 // The list icon is fixed at 25 dp square. A width of 0 in setIconWithSize instead
                 // falls back to the drawable's minimum size.
-                item.setIconWithSize(AssetManager.getInstance().getDrawableByName("images/pt_man_icon.png"), AppUtils.dpToPx(25), AppUtils.dpToPx(25));
+                item.setIconWithSize(AssetManager.getInstance().getDrawableByName("images/pt_man_icon.png"), AppUtils.dpToPxInt(25), AppUtils.dpToPxInt(25));
                 break;
             case 2:
                 sexIcon.setVisibility(VISIBLE);
                 sexIcon.setImage(AssetManager.getInstance().getDrawableByName("images/pt_woman_icon.png"));
 
                 item.value = AppUtils.localize("female");
-                item.setIconWithSize(AssetManager.getInstance().getDrawableByName("images/pt_woman_icon.png"), AppUtils.dpToPx(25), AppUtils.dpToPx(25));
+                item.setIconWithSize(AssetManager.getInstance().getDrawableByName("images/pt_woman_icon.png"), AppUtils.dpToPxInt(25), AppUtils.dpToPxInt(25));
                 break;
         }
     }
@@ -556,7 +556,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                 ViewGroup.LayoutParams layout = value.getLayoutParams();
                 // Motto and About rows get zero width with constraints, so long text can wrap.
                 // layoutRow then pins them to the parent instead of aligning them with the title.
-                layout.width = item.key == PlayerMenuItem.ProfileMotto || item.key == PlayerMenuItem.ProfileAbout ? AppUtils.dpToPx(0) : ViewGroup.LayoutParams.WRAP_CONTENT;
+                layout.width = item.key == PlayerMenuItem.ProfileMotto || item.key == PlayerMenuItem.ProfileAbout ? AppUtils.dpToPxInt(0) : ViewGroup.LayoutParams.WRAP_CONTENT;
 
                 value.setLayoutParams(layout);
 
@@ -596,13 +596,13 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
 
             notifyDataSetChanged();
 
-            Animations.animateClick(view, 0.3f, 200L);
+            Animations.fadeIn(view, 0.3f, 200L);
         }
 
         private void onOptionTap(OptionItem item, View view) {
             onOptionClicked(item.key);
 
-            Animations.animateClick(view, 0.3f, 200L);
+            Animations.fadeIn(view, 0.3f, 200L);
         }
 
         @Override
@@ -625,7 +625,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                     option.setVisibility(View.GONE);
                     arrow.setVisibility(View.GONE);
                 } else {
-                    convertView.setPadding(header != null ? AppUtils.dpToPx(36) : 0, 0, 0, 0);
+                    convertView.setPadding(header != null ? AppUtils.dpToPxInt(36) : 0, 0, 0, 0);
 
                     // Read before forcing VISIBLE, so the fade plays only when a row goes from
                     // hidden to shown, not on every rebind of a recycled view.
@@ -774,7 +774,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
     private void applyConstraints() {
         ConstraintSet constraints = isExpanded ? expandedConstraints : collapsedConstraints;
 
-        constraints.B(ViewIds2.nickText, ConstraintSet.TOP, 0);
+        constraints.setMargin(ViewIds2.nickText, ConstraintSet.TOP, 0);
         constraints.connect(ViewIds2.nickText, ConstraintSet.BOTTOM, ViewIds2.avatar, ConstraintSet.BOTTOM);
 
         constraints.applyTo((ConstraintLayout)contentView);
@@ -871,7 +871,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
     public void setBlockedByViolationOrElse(Callback otherwise) {
         final Player2 playerModel = dataManager.getPlayer(playerData.id);
 
-        if (playerModel != null && playerModel.isBlocked()) {
+        if (playerModel != null && playerModel.isLocked()) {
             relationText.setText(AppUtils.localize("player_blocked"));
 
             nickText.setVisibility(View.GONE);
@@ -1030,7 +1030,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
     public boolean isBlocked() {
         final Player2 playerModel = dataManager.getPlayer(playerData.id);
 
-        return playerModel != null && playerModel.isBlocked();
+        return playerModel != null && playerModel.isLocked();
     }
 
     public boolean isChatIgnored() {
@@ -1219,10 +1219,10 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
         if (playerModel != null) {
             avatar.showPlayerWithMap(playerModel, avatarCache);
 
-            nickText.setText(playerModel.getNick());
-            nickText.setTextColor(playerModel.getNickColor());
+            nickText.setText(playerModel.getLabel());
+            nickText.setTextColor(playerModel.getDisplayLevel());
 
-            if (playerModel.isBlocked())
+            if (playerModel.isLocked())
                 nickText.setVisibility(View.INVISIBLE);
         }
     }

@@ -82,7 +82,7 @@ public final class PlusButtonControl extends ImageControl {
             return;
         }
          // Slides from one bitmap width left of the view to one width inside it.
-         new PlusSlideAnimator(-this.plusBitmap.getWidth(), this.plusBitmap.getWidth(), this).start(this.animationDuration);
+         new PlusSlideAnimator(-this.plusBitmap.getWidth(), this.plusBitmap.getWidth(), this).startWithDuration(this.animationDuration);
     }
 
     protected void onDraw(final Canvas canvas) {

@@ -19,8 +19,8 @@ public final class PlusSlideAnimator extends Animations.FloatAnimator {
     }
 
     @Override
-    protected void onUpdate(final float n) {
-        super.onUpdate(n);
+    protected void onFloatValue(final float n) {
+        super.onFloatValue(n);
         PlusButtonControl.setPlusX(this.plusButton, n);
         this.plusButton.invalidate();
     }

@@ -38,7 +38,7 @@ import java.util.Stack;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.callback.Callback;
+import java.util.concurrent.Callable;
 
 public class RichTextControl extends TextControl {
     /**
@@ -150,7 +150,7 @@ public class RichTextControl extends TextControl {
 
         // A transparent highlight stops clicked link spans from flashing a selection color.
         setHighlightColor(Color.TRANSPARENT);
-        setMovementMethod(LinkMovement.INSTANCE);
+        setMovementMethod(LinkMovement.instance);
     }
 
     private BitmapSpan createImageSpan(String path) {
@@ -188,7 +188,7 @@ public class RichTextControl extends TextControl {
         }
     }
 
-    private ClickableSpan createLinkSpan(Callback<Void> callback) {
+    private ClickableSpan createLinkSpan(Callable<Void> callback) {
         return new ClickableSpan() {
 
             @Override

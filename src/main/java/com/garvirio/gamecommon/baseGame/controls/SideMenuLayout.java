@@ -35,7 +35,6 @@ import app.text.AppUtils;
 import app.text.BooleanConverter;
 import app.ui.Animations;
 import app.ui.ThreadUtils;
-import app.widget.BaseLayout;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 
@@ -43,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedList;
 
-public class SideMenuLayout extends BaseLayout
+public class SideMenuLayout extends FrameLayout
 {
     // Menu
     private DrawerLayout drawer = null;
@@ -73,7 +72,7 @@ public class SideMenuLayout extends BaseLayout
      */
     public void closeMenu(SubMenuCallback callback) {
         if(callback != null) callback.onBeforeClose();
-        if(drawer != null) drawer.d(Gravity.START);
+        if(drawer != null) drawer.closeDrawer(Gravity.START);
         if(callback != null) callback.onAfterClose();
         if(subMenuStack.isEmpty()) {
             updateMenuState();
@@ -85,7 +84,7 @@ public class SideMenuLayout extends BaseLayout
     }
 
     public boolean isDrawerOpen() {
-        return drawer.I() || drawer.F(Gravity.START);
+        return drawer.isOpen() || drawer.isDrawerOpen(Gravity.START);
     }
 
     public boolean isTopShown() {
@@ -133,7 +132,7 @@ public class SideMenuLayout extends BaseLayout
     public void finishClose() {
         refreshEntries();
         if(drawer != null) {
-            drawer.L();
+            drawer.open();
         }
     }
 
@@ -154,9 +153,9 @@ public class SideMenuLayout extends BaseLayout
      * currently shown. A top entry that is still sliding in or out is left alone.
      */
     public void closeTop(boolean forceIfEmpty, SubMenuCallback callback) {
-        AppUtils.hideKeyboard(listener.getActivity());
+        AppUtils.hideKeyboard(listener.getBaseActivity());
 
-        if (drawer.I()) {
+        if (drawer.isOpen()) {
             closeMenu(callback);
         } else {
             if (!subMenuStack.isEmpty() && subMenuStack.getLast().slideDirection == AppTypes.SlideDirection.SHOW) {
@@ -185,7 +184,7 @@ public class SideMenuLayout extends BaseLayout
             isSwitching = true;
 
 
-            BaseGameActivity activity = listener.getActivity();
+            BaseGameActivity activity = listener.getBaseActivity();
 
             if (activity != null && activity.isActive()) {
                 if (isNotInStack(pSubMenu)) {
@@ -232,12 +231,12 @@ public class SideMenuLayout extends BaseLayout
         if(pNeedShowWhenReady && !section.equals(AppTypes.MenuSection.NONE)) {
             NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_TAB, section, pScreen, pArgs);
         }else {
-            NavigationFragment fragment = listener.getFragment(pScreen);
+            NavigationFragment fragment = listener.getSubMenuFragment(pScreen);
             if(fragment != null) {
                 if(pArgs != null) {
                     fragment.setArguments(pArgs);
                 }
-                switchToSubMenu(fragment, listener.getBottomMargin());
+                switchToSubMenu(fragment, listener.getMenuOffset());
             } else {
                 String message = pArgs != null ? pArgs.toString() : "null";
                 GameApplication.reportException(new RuntimeException("switchToSubMenu -> fragment == null" + " pSubMenuId: " + pScreen + " pArgs: " + message));
@@ -254,7 +253,7 @@ public class SideMenuLayout extends BaseLayout
      * with the same count are not applied by this path.
      */
     public void rebuildEntries(boolean forceRebuild) {
-        ArrayList<MenuItem> newItems = listener.getEntries();
+        ArrayList<MenuItem> newItems = listener.getMenuItems();
         if (forceRebuild || isCountChanged(newItems)) {
             adapter.clearItems();
             adapter.addItems(newItems);
@@ -281,7 +280,7 @@ public class SideMenuLayout extends BaseLayout
         menuList.setBackground(AssetManager.getInstance().getTiledDrawableWithAlpha("images/menu_texture.png", 0xE5));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.G2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         menuList.setLayoutManager(layoutManager);
 
         adapter = new ControlAdapter();
@@ -353,7 +352,7 @@ public class SideMenuLayout extends BaseLayout
 
     public void closeDrawer() {
         if (drawer != null) {
-            drawer.e(Gravity.START, false);
+            drawer.closeDrawer(Gravity.START, false);
         }
     }
 
@@ -361,7 +360,7 @@ public class SideMenuLayout extends BaseLayout
 
     private void popSubMenu(boolean animated) {
 
-        BaseGameActivity activity = listener.getActivity();
+        BaseGameActivity activity = listener.getBaseActivity();
 
         if (activity != null && activity.isActive() && !subMenuStack.isEmpty()) {
             // The entry leaves the stack immediately. Its fragment and view are removed only when
@@ -401,7 +400,7 @@ public class SideMenuLayout extends BaseLayout
      */
     private void clearStack() {
 
-        BaseGameActivity activity = listener.getActivity();
+        BaseGameActivity activity = listener.getBaseActivity();
 
         if(activity != null && !activity.isClosing()) {
             for (SubMenuEntry entry : subMenuStack) {
@@ -445,18 +444,18 @@ public class SideMenuLayout extends BaseLayout
      */
     private void showEntry(NavigationFragment pFragment, FrameLayout pEntry) {
         if(listener != null)
-            AppUtils.hideKeyboard(listener.getActivity());
+            AppUtils.hideKeyboard(listener.getBaseActivity());
         if(pFragment.isSideMenuEnabled()) {
             Animations.animateAlpha(this, new Animations.AlphaParams(pEntry, 1));
-            Animations.translateX(this, pEntry, 0, true);
+            Animations.animateX(this, pEntry, 0, true);
         } else {
-            Animations.translateX(this, pEntry, 0, false);
-            Animations.translateY(this, pEntry, getResources().getDisplayMetrics().heightPixels, false);
-            Animations.translateYWithEnd(this, pEntry, 0, true, pFragment::onShowed);
-            Animations.setAlpha(pEntry, 1);
+            Animations.animateX(this, pEntry, 0, false);
+            Animations.animateY(this, pEntry, getResources().getDisplayMetrics().heightPixels, false);
+            Animations.animateY(this, pEntry, 0, true, pFragment::onShowed);
+            Animations.animateAlpha(pEntry, 1);
         }
         if(listener != null)
-            listener.onSubMenuShown(pFragment);
+            listener.onSubMenuFragmentCreated(pFragment);
         pFragment.onShow2();
         updateMenuState();
     }
@@ -468,20 +467,20 @@ public class SideMenuLayout extends BaseLayout
      * so the entry vanishes before the slide finishes.
      */
     private void animateEntry(NavigationFragment pFragment, FrameLayout pEntry, boolean pAnimated, Runnable pOnFinish) {
-        AppUtils.hideKeyboard(listener.getActivity());
+        AppUtils.hideKeyboard(listener.getBaseActivity());
         if(pFragment.isSideMenuEnabled()) {
             if (pAnimated) {
-                Animations.translateXWithEnd(this, pEntry, -getResources().getDisplayMetrics().widthPixels, true, pOnFinish::run);
+                Animations.animateX(this, pEntry, -getResources().getDisplayMetrics().widthPixels, true, pOnFinish::run);
             } else {
-                Animations.translateXWithEnd(this, pEntry, getResources().getDisplayMetrics().widthPixels, true, pOnFinish::run);
+                Animations.animateX(this, pEntry, getResources().getDisplayMetrics().widthPixels, true, pOnFinish::run);
             }
         }else {
-            Animations.translateYWithEnd(this, pEntry, getResources().getDisplayMetrics().heightPixels, true, pOnFinish::run);
+            Animations.animateY(this, pEntry, getResources().getDisplayMetrics().heightPixels, true, pOnFinish::run);
             updateMenuState();
         }
 
         pFragment.onHide();
-        Animations.setAlpha(pEntry, 0);
+        Animations.animateAlpha(pEntry, 0);
     }
 
     /**
@@ -531,7 +530,7 @@ public class SideMenuLayout extends BaseLayout
             postOpen(previousEntry);
         });
 
-        listener.getActivity().getSupportFragmentManager().beginTransaction()
+        listener.getBaseActivity().getSupportFragmentManager().beginTransaction()
                 .add(slidable.getId(), pSubMenu)
                 .commitAllowingStateLoss();
     }
@@ -540,18 +539,18 @@ public class SideMenuLayout extends BaseLayout
     /***** setup *****/
 
     public interface SideMenuListener {
-        ArrayList<MenuItem> getEntries();
+        ArrayList<MenuItem> getMenuItems();
 
-        BaseGameActivity getActivity();
-        NavigationFragment getFragment(AppTypes.Screen pScreen);
-        void onScreenSelected(AppTypes.Screen pScreen);
-        void onItemAction(AppTypes.Screen pScreen);
-        int getBottomMargin();
+        BaseGameActivity getBaseActivity();
+        NavigationFragment getSubMenuFragment(AppTypes.Screen pScreen);
+        void onShowScreen(AppTypes.Screen pScreen);
+        void onClickSideMenuItem(AppTypes.Screen pScreen);
+        int getMenuOffset();
 
-        void onSectionToggled(AppTypes.Screen pScreen);
-        boolean shouldOpenSubMenu(AppTypes.Screen pScreen);
-        void onGameSelected(AppTypes.GameId pGameId);
-        void onSubMenuShown(NavigationFragment pFragment);
+        void onSubMenuClosed(AppTypes.Screen pScreen);
+        boolean canOpenMenuItem(AppTypes.Screen pScreen);
+        void onGameIconClicked(AppTypes.GameId pGameId);
+        void onSubMenuFragmentCreated(NavigationFragment pFragment);
     }
 
     public enum ItemType {
@@ -566,7 +565,7 @@ public class SideMenuLayout extends BaseLayout
         public String title;
         public ItemType type;
         public String badgeText = "";
-        boolean enabled;
+        public boolean enabled;
         public boolean shown;
         boolean collapsed;
         public int premium;
@@ -716,7 +715,7 @@ public class SideMenuLayout extends BaseLayout
                         if (same != item && item.type == same.type && !item.collapsed) {
                             final int ii = items.indexOf(item);
                             item.collapsed = true;
-                            m(ii, items.size() - ii);
+                            notifyItemRangeChanged(ii, items.size() - ii);
                         }
                     }
                 }
@@ -749,14 +748,14 @@ public class SideMenuLayout extends BaseLayout
 
 
         private void onSectionClicked(MenuItem pItem, View view) {
-            listener.onScreenSelected(pItem.screen);
+            listener.onShowScreen(pItem.screen);
             closeTop();
         }
 
         private void onItemToggled(MenuItem pItem, int pPos, View view) {
-            listener.onSectionToggled(pItem.screen);
+            listener.onSubMenuClosed(pItem.screen);
             pItem.collapsed = !pItem.collapsed;
-            m(pPos, items.size() - pPos);
+            notifyItemRangeChanged(pPos, items.size() - pPos);
             if(!pItem.collapsed) {
                 collapseOthers(pPos);
             }
@@ -764,21 +763,21 @@ public class SideMenuLayout extends BaseLayout
 
         private void onRowActivated(MenuItem pItem) {
             if(pItem instanceof SubMenuItem) {
-                listener.onGameSelected(((SubMenuItem)pItem).subMenu);
+                listener.onGameIconClicked(((SubMenuItem)pItem).subMenu);
             } else {
-                listener.onItemAction(pItem.screen);
+                listener.onClickSideMenuItem(pItem.screen);
             }
             // Opening a submenu is separate from the item action, and it also runs for game
             // entries, whose screen is NONE.
-            if(listener.shouldOpenSubMenu(pItem.screen)) {
-                switchToSubMenu(listener.getFragment(pItem.screen), listener.getBottomMargin());
+            if(listener.canOpenMenuItem(pItem.screen)) {
+                switchToSubMenu(listener.getSubMenuFragment(pItem.screen), listener.getMenuOffset());
             }
         }
 
         private void onRowClicked(MenuItem pItem, View view) {
             // The action fires only after the 200 ms click animation ends, not on the touch
             // itself.
-            Animations.clickAnimation(view, 0.3f, 200, () -> onRowActivated(pItem));
+            Animations.fadeIn(view, 0.3f, 200, () -> onRowActivated(pItem));
         }
 
 
@@ -910,7 +909,7 @@ public class SideMenuLayout extends BaseLayout
     }
 
     public void updateMenuState() {
-        AppUtils.hideKeyboard(listener.getActivity());
+        AppUtils.hideKeyboard(listener.getBaseActivity());
     }
 
     private static void notifyHidden(SubMenuEntry pEntry) {

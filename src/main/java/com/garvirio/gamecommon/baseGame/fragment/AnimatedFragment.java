@@ -11,7 +11,7 @@ import android.view.View;
 import app.main.ResourceIds;
 import app.text.ColorPalette;
 
-import game.GameData;
+import app.game.GameSession;
 
 /**
  * Navigation fragment with a background view that can blink between two colours.
@@ -88,8 +88,8 @@ public abstract class AnimatedFragment extends NavigationFragment {
         super.onDestroy();
     }
 
-    protected GameData getLobbyData() {
-        return settings.getCurrentGame();
+    protected GameSession getLobbyData() {
+        return gamesManager.getCurrentGame();
     }
 
     /**

@@ -280,9 +280,9 @@ public abstract class BaseChatFragment extends GameFragment
         final int playerListSizeNoAd = (int) (getResources().getDisplayMetrics().widthPixels * 0.4);
 
         ConstraintSet cs = new ConstraintSet();
-        cs.i(chatLayout);
-        cs.z(ViewIds2.CHAT_CONTAINER_ID, null);
-        cs.n(ViewIds2.CHAT_CONTAINER_ID, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        cs.clone(chatLayout);
+        cs.setDimensionRatio(ViewIds2.CHAT_CONTAINER_ID, null);
+        cs.constrainHeight(ViewIds2.CHAT_CONTAINER_ID, ConstraintLayout.LayoutParams.WRAP_CONTENT);
 
         // Three layouts. With isVibrationOn, the chat panel is stacked above the container and the
         // list overlays the container. With !isMusicOn, header-height rows are used. Otherwise the
@@ -290,77 +290,77 @@ public abstract class BaseChatFragment extends GameFragment
         if (isVibrationOn()) {
             chatLayout.setPadding(0, 0, 0, 0);
 
-            cs.n(ViewIds2.CHAT_PANEL, 0);
-            cs.o(ViewIds2.PLAYER_LIST_AREA, 0);
-            cs.n(ViewIds2.PLAYER_LIST_AREA, 0);
+            cs.constrainHeight(ViewIds2.CHAT_PANEL, 0);
+            cs.constrainWidth(ViewIds2.PLAYER_LIST_AREA, 0);
+            cs.constrainHeight(ViewIds2.PLAYER_LIST_AREA, 0);
 
-            cs.z(ViewIds2.CHAT_PANEL, isSoundOn() ? "w,150:30" : "w,150:40");
-            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
-            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.BOTTOM, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP);
-            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.LEFT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.LEFT);
-            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
+            cs.setDimensionRatio(ViewIds2.CHAT_PANEL, isSoundOn() ? "w,150:30" : "w,150:40");
+            cs.connect(ViewIds2.CHAT_PANEL, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
+            cs.connect(ViewIds2.CHAT_PANEL, ConstraintSet.BOTTOM, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP);
+            cs.connect(ViewIds2.CHAT_PANEL, ConstraintSet.LEFT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.LEFT);
+            cs.connect(ViewIds2.CHAT_PANEL, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
 
-            cs.k(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP, ViewIds2.CHAT_PANEL, ConstraintSet.BOTTOM);
-            cs.k(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
+            cs.connect(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP, ViewIds2.CHAT_PANEL, ConstraintSet.BOTTOM);
+            cs.connect(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
 
-            cs.z(ViewIds2.PLAYER_LIST_AREA, null);
-            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.TOP, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP);
-            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.BOTTOM, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.BOTTOM);
-            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.LEFT, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.LEFT);
-            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.RIGHT, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.RIGHT);
+            cs.setDimensionRatio(ViewIds2.PLAYER_LIST_AREA, null);
+            cs.connect(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.TOP, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP);
+            cs.connect(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.BOTTOM, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.BOTTOM);
+            cs.connect(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.LEFT, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.LEFT);
+            cs.connect(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.RIGHT, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.RIGHT);
         } else if (!isMusicOn()) {
             chatLayout.setPadding(0, 0, 0, 0);
 
             // Uses the header's measured height. Before the header has been measured, this is 0.
-            cs.n(ViewIds2.CHAT_PANEL, findViewSafe(ViewIds2.HEADER_VIEW).getMeasuredHeight());
-            cs.o(ViewIds2.PLAYER_LIST_AREA, playerListSizeNoAd);
-            cs.n(ViewIds2.PLAYER_LIST_AREA, findViewSafe(ViewIds2.HEADER_VIEW).getMeasuredHeight());
+            cs.constrainHeight(ViewIds2.CHAT_PANEL, findViewSafe(ViewIds2.HEADER_VIEW).getMeasuredHeight());
+            cs.constrainWidth(ViewIds2.PLAYER_LIST_AREA, playerListSizeNoAd);
+            cs.constrainHeight(ViewIds2.PLAYER_LIST_AREA, findViewSafe(ViewIds2.HEADER_VIEW).getMeasuredHeight());
 
-            cs.z(ViewIds2.CHAT_PANEL, null);
+            cs.setDimensionRatio(ViewIds2.CHAT_PANEL, null);
 
-            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
-            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.BOTTOM, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP);
-            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.LEFT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.LEFT);
-            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
+            cs.connect(ViewIds2.CHAT_PANEL, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
+            cs.connect(ViewIds2.CHAT_PANEL, ConstraintSet.BOTTOM, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP);
+            cs.connect(ViewIds2.CHAT_PANEL, ConstraintSet.LEFT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.LEFT);
+            cs.connect(ViewIds2.CHAT_PANEL, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
 
-            cs.k(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP, ViewIds2.CHAT_PANEL, ConstraintSet.BOTTOM);
-            cs.k(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
+            cs.connect(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP, ViewIds2.CHAT_PANEL, ConstraintSet.BOTTOM);
+            cs.connect(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
 
-            cs.z(ViewIds2.PLAYER_LIST_AREA, null);
-            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
-            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.LEFT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.LEFT);
-            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
-            cs.g(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.BOTTOM);
+            cs.setDimensionRatio(ViewIds2.PLAYER_LIST_AREA, null);
+            cs.connect(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
+            cs.connect(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.LEFT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.LEFT);
+            cs.connect(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
+            cs.clear(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.BOTTOM);
         } else {
             chatLayout.setPadding(0, AppUtils.dpToPxInt(8), 0, 0);
 
-            cs.n(ViewIds2.CHAT_PANEL, 0);
-            cs.o(ViewIds2.PLAYER_LIST_AREA, 0);
-            cs.n(ViewIds2.PLAYER_LIST_AREA, 0);
+            cs.constrainHeight(ViewIds2.CHAT_PANEL, 0);
+            cs.constrainWidth(ViewIds2.PLAYER_LIST_AREA, 0);
+            cs.constrainHeight(ViewIds2.PLAYER_LIST_AREA, 0);
 
-            cs.z(ViewIds2.CHAT_PANEL, null);
+            cs.setDimensionRatio(ViewIds2.CHAT_PANEL, null);
 
-            cs.k(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
-            cs.k(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.RIGHT, ViewIds2.DOCK_ANCHOR, ConstraintSet.LEFT);
+            cs.connect(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
+            cs.connect(ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.RIGHT, ViewIds2.DOCK_ANCHOR, ConstraintSet.LEFT);
 
-            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.LEFT, ViewIds2.DOCK_ANCHOR, ConstraintSet.RIGHT);
-            cs.k(ViewIds2.CHAT_PANEL, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
+            cs.connect(ViewIds2.CHAT_PANEL, ConstraintSet.LEFT, ViewIds2.DOCK_ANCHOR, ConstraintSet.RIGHT);
+            cs.connect(ViewIds2.CHAT_PANEL, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
 
-            cs.z(ViewIds2.PLAYER_LIST_AREA, "w,33:10");
-            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.LEFT, ViewIds2.DOCK_ANCHOR, ConstraintSet.RIGHT);
-            cs.k(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
+            cs.setDimensionRatio(ViewIds2.PLAYER_LIST_AREA, "w,33:10");
+            cs.connect(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.LEFT, ViewIds2.DOCK_ANCHOR, ConstraintSet.RIGHT);
+            cs.connect(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
 
             // The vertical chain splits the space between the chat panel and the player list at
             // weights 3.5 to 1. For example, 900px gives about 700px and 200px.
             // CHAIN_SPREAD_INSIDE pins the first and last views to the chain ends.
-            cs.s(ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.BOTTOM,
+            cs.createVerticalChain(ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.BOTTOM,
                     new int[]{ViewIds2.CHAT_PANEL, ViewIds2.PLAYER_LIST_AREA}, new float[]{3.5f, 1.0f},
                     ConstraintSet.CHAIN_SPREAD_INSIDE);
         }
 
         // Constraints must be applied to chatLayout before requestLayout; both hooks run only
         // after the new constraints are in place.
-        cs.c(chatLayout);
+        cs.applyTo(chatLayout);
         chatLayout.requestLayout();
         onLayoutFinished();
 

@@ -39,7 +39,7 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
     protected RequestSender serverManager;
     protected PlayerDataManager gameManager;
     protected AssetManager dialogManager;
-    protected ErrorHandlerImpl listenerRegistry;
+    protected ErrorHandlerImpl errorHandler;
 
     /**
      * Singletons are read in the constructor, so GameController and the other instances must exist
@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
     public BaseFragment() {
         gameManager = GameController.getInstance()
                 .getClock();
-        listenerRegistry = ErrorHandlerImpl.getInstance();
+        errorHandler = ErrorHandlerImpl.getInstance();
         serverManager = GameController.getInstance()
                 .getMessageClient();
         soundManager = MessageDispatcher.getInstance();
@@ -108,7 +108,7 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
      */
     public void detachFromActivity() {
         unregisterListeners();
-        if (activity == null || !activity.b2()) {
+        if (activity == null || !activity.isActive()) {
             return;
         }
         // The fragment is first removed in one transaction and then handled in a second one, each
@@ -226,11 +226,11 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
     }
 
     public boolean isRunning() {
-        return activity != null && activity.b2();
+        return activity != null && activity.isActive();
     }
 
     protected void registerListeners() {
-        listenerRegistry.addListener(this);
+        errorHandler.addListener(this);
         NotificationCenter.addListener(this);
         NotificationCenter.addObserver(this);
         // The game-specific observer is added only when a game module exists; unregisterListeners
@@ -252,7 +252,7 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
     protected void unregisterListeners() {
         NotificationCenter.removeObserver(this);
         NotificationCenter.removeListener(this);
-        listenerRegistry.removeListener(this);
+        errorHandler.removeListener(this);
     }
 
     @Override

@@ -322,7 +322,7 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
         }
         chatFragment.setArrowRotation(-90f)
         val constraintSet = ConstraintSet()
-        constraintSet.i(this)
+        constraintSet.clone(this)
         constraintSet.connect(ViewIds2.chatContainer,
             ConstraintSet.RIGHT, ViewIds2.centerAnchor, ConstraintSet.LEFT)
         constraintSet.connect(ViewIds2.playersListContainer,
@@ -331,10 +331,10 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
             .getColor2(ResourceIds.panelBackground))
         findViewById<View>(ViewIds2.playersTabBackground).setBackgroundColor(ColorPalette
             .getColor2(ResourceIds.panelBackground))
-        constraintSet.A(ViewIds2.chatPanel, 0.66f)
-        constraintSet.A(ViewIds2.centerAnchor, 0.66f)
+        constraintSet.setHorizontalBias(ViewIds2.chatPanel, 0.66f)
+        constraintSet.setHorizontalBias(ViewIds2.centerAnchor, 0.66f)
         findViewById<View>(ViewIds2.separator).visibility = View.VISIBLE
-        constraintSet.c(this)
+        constraintSet.applyTo(this)
         requestLayout()
         // The view is placed at the root height, which puts it in the collapsed, off-screen
         // position.
@@ -348,7 +348,7 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
         chatFragment.updateArrowRotation()
         val root = findViewById<ConstraintLayout>(ViewIds2.chatContentLayout)
         val constraintSet = ConstraintSet()
-        constraintSet.i(root)
+        constraintSet.clone(root)
         // In recipient mode each pane takes the full width and the other pane is pushed off the
         // edge; which side is chosen depends on privateChat.
         if (byRecipient) {
@@ -371,8 +371,8 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
                 findViewById<View>(ViewIds2.playersTabBackground).setBackgroundColor(
                     ColorPalette.getColor2(ResourceIds.panelBackground))
             }
-            constraintSet.A(ViewIds2.chatPanel, 0.5f)
-            constraintSet.A(ViewIds2.centerAnchor, 0.5f)
+            constraintSet.setHorizontalBias(ViewIds2.chatPanel, 0.5f)
+            constraintSet.setHorizontalBias(ViewIds2.centerAnchor, 0.5f)
             setGone(findViewById<View>(ViewIds2.separator))
         } else {
             constraintSet.connect(ViewIds2.chatContainer,
@@ -383,11 +383,11 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
                 .getColor2(ResourceIds.panelBackground))
             findViewById<View>(ViewIds2.playersTabBackground).setBackgroundColor(ColorPalette
                 .getColor2(ResourceIds.panelBackground))
-            constraintSet.A(ViewIds2.chatPanel, 0.66f)
-            constraintSet.A(ViewIds2.centerAnchor, 0.66f)
+            constraintSet.setHorizontalBias(ViewIds2.chatPanel, 0.66f)
+            constraintSet.setHorizontalBias(ViewIds2.centerAnchor, 0.66f)
             setVisible(findViewById<View>(ViewIds2.separator))
         }
-        constraintSet.c(root)
+        constraintSet.applyTo(root)
         requestLayout()
     }
 

@@ -462,7 +462,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     }
 
     override fun onTableClick() {
-        NotificationCenter.post(NotificationCenter.NotificationType.SHOW_SUB_MENU, AppTypes.SideMenuItem.TABLE)
+        NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_SUB_MENU, AppTypes.SideMenuItem.TABLE)
     }
 
     override fun hideWinInfo() {
@@ -920,7 +920,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         logo.setImage("images/lb_club_logo_back.png")
         logo.setOnClickListener {
             Analytics.track(AnalyticsEvent("game_lobbyicon"))
-            NotificationCenter.post(NotificationCenter.NotificationType.BACK_TO_LOBBY)
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.BACK_TO_LOBBY)
         }
     }
 
@@ -1419,7 +1419,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         setAutoActive(false)
         setStopActive(false)
         SoundSetRegistry.getInstance().forEachSoundSet(gameManager.gid) { it.stop() }
-        NotificationCenter.post(NotificationCenter.NotificationType.STOP_CELEBRATION)
+        NotificationCenter.postNotification(NotificationCenter.NotificationType.STOP_CELEBRATION)
         if (mGraphicsView != null) {
             // The engine is paused on the scene thread, and onGameExit is then posted back to the
             // UI thread. Exit therefore always follows the pause. Without an engine, exit runs at

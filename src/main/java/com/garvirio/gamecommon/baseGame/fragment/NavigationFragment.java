@@ -40,7 +40,7 @@ import java.lang.ref.WeakReference;
 
 import menu.MenuScreens.Screen;
 
-import playeroptions.PlayerOptionsHost;
+import playeroptions.TaskScheduler;
 import playeroptions.PlayerOptionsListener;
 import playeroptions.PlayerTableOptionsHandler;
 
@@ -78,7 +78,7 @@ public abstract class NavigationFragment extends BaseFragment {
     private InfoButton infoButton = null;
     private SideMenuGate sideMenuGate;
     protected Tooltip.TooltipView popup = null;
-    protected GamesManager settings = GameController.getInstance().getGameEngine();
+    protected GamesManager gamesManager = GameController.getInstance().getGameEngine();
     protected DialogManager dialogManager2 = DialogManager.getInstance();
 
     /**
@@ -108,7 +108,7 @@ public abstract class NavigationFragment extends BaseFragment {
             int width = getView().getMeasuredWidth();
             // A width of zero means the view has not been measured yet, so nothing is changed.
             if(width > 0 && lastWidth != width) {
-                int maxWidth = AppUtils.dpToPx(500);
+                int maxWidth = AppUtils.dpToPxInt(500);
                 if(width > maxWidth) {
                     innerContent.getLayoutParams().width = maxWidth;
                 } else {
@@ -182,11 +182,11 @@ public abstract class NavigationFragment extends BaseFragment {
             content.setBackground(null);
             ConstraintLayout container_navigation = v.findViewById(ViewIds2.V);
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.i(container_navigation);
-            constraintSet.connect(ViewIds2.Rm, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, AppUtils.dpToPx(6));
-            constraintSet.connect(ViewIds2.Rm, ConstraintSet.BOTTOM, ViewIds2.l2, ConstraintSet.TOP, AppUtils.dpToPx(6));
-            constraintSet.connect(ViewIds2.l2, ConstraintSet.TOP, ViewIds2.Rm, ConstraintSet.BOTTOM, AppUtils.dpToPx(6));
-            constraintSet.c(container_navigation);
+            constraintSet.clone(container_navigation);
+            constraintSet.connect(ViewIds2.Rm, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, AppUtils.dpToPxInt(6));
+            constraintSet.connect(ViewIds2.Rm, ConstraintSet.BOTTOM, ViewIds2.l2, ConstraintSet.TOP, AppUtils.dpToPxInt(6));
+            constraintSet.connect(ViewIds2.l2, ConstraintSet.TOP, ViewIds2.Rm, ConstraintSet.BOTTOM, AppUtils.dpToPxInt(6));
+            constraintSet.applyTo(container_navigation);
             container_navigation.requestLayout();
         } else {
             v.findViewById(ViewIds2.F).setOnClickListener(this::onSideMenuClicked);
@@ -350,7 +350,7 @@ public abstract class NavigationFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        currentPlayer = gameManager.n0();
+        currentPlayer = gameManager.getLocalPlayer();
     }
 
     protected View createContentView(LayoutInflater inflater, View contentContainer, Bundle savedInstanceState){
@@ -359,7 +359,7 @@ public abstract class NavigationFragment extends BaseFragment {
 
     protected GameFragment getGameHelper() {
         GameActivity activity = (GameActivity) this.activity;
-        return activity.j3();
+        return activity.getCurrentGame();
     }
 
     protected View createPlaceholderView(LayoutInflater inflater) {
@@ -370,11 +370,11 @@ public abstract class NavigationFragment extends BaseFragment {
      * Bridges player option actions back to this fragment. isTabOpen reports whether the fragment
      * sits in a navigation controller.
      */
-    protected PlayerTableOptionsHandler createConnection(PlayerOptionsHost host) {
+    protected PlayerTableOptionsHandler createConnection(TaskScheduler host) {
         return new PlayerTableOptionsHandler(soundManager, dialogManager2, new PlayerOptionsListener() {
             @Override
             public void postAction(Function0<Unit> data) {
-                host.postAction(data);
+                host.post(data);
             }
             @Override
             public boolean isTabOpen() {

@@ -21,7 +21,7 @@ import app.stats.ForwardingListener;
 
 import app.ui.Player2;
 
-import packets.BankInfoRequest;
+import app.net.msg.StateUpdatePacket;
 
 import app.lobby.AppTypes;
 
@@ -71,7 +71,7 @@ public final class PlayerActionCallback implements PlayerActions.Callback {
         GameModel gameModel = fragment.getGameModel();
         // Without a game model there is no table id, so the relation request is not sent.
         if (gameModel != null) {
-            fragment.serverManager.onCallback(new BankInfoRequest(gameModel.getTableId(), relation, $player.getNick()));
+            fragment.serverManager.onCallback(new StateUpdatePacket(gameModel.getTableId(), relation, $player.getNick()));
         }
     }
 

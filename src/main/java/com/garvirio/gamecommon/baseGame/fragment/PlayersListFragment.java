@@ -69,7 +69,6 @@ import app.profile.ProfileInfo;
 import protocol.AuthenticationData;
 import protocol.CommunicationManager;
 import app.network.ServerCommandListener;
-import protocol.ServerCommandListenerDefaults;
 import app.network.Request;
 import app.network.RequestException;
 
@@ -443,919 +442,919 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
 
                 @Override
                 public void onCMD_CHAT(long roomId, long playerId, String message) {
-                    ServerCommandListenerDefaults.onCMD_CHAT(this, roomId, playerId, message);
+                    ServerCommandListener.super.onCMD_CHAT(roomId, playerId, message);
                 }
 
                 @Override
                 public void onCMD_CHAT_PRIVATE(long roomId, long senderId, long receiverId, String message) {
-                    ServerCommandListenerDefaults.onCMD_CHAT_PRIVATE(this, roomId, senderId, receiverId, message);
+                    ServerCommandListener.super.onCMD_CHAT_PRIVATE(roomId, senderId, receiverId, message);
                 }
 
                 @Override
                 public void onErrorResponse(ErrorData errorData) {
-                    ServerCommandListenerDefaults.onErrorResponse(this, errorData);
+                    ServerCommandListener.super.onErrorResponse(errorData);
                 }
 
                 @Override
                 public void onFailedRequestSend(Request request) {
-                    ServerCommandListenerDefaults.onFailedRequestSend(this, request);
+                    ServerCommandListener.super.onFailedRequestSend(request);
                 }
 
                 @Override
                 public void onN_CMD_ADMINS_LIST_CHANGED(HashMap admins) {
-                    ServerCommandListenerDefaults.onN_CMD_ADMINS_LIST_CHANGED(this, admins);
+                    ServerCommandListener.super.onN_CMD_ADMINS_LIST_CHANGED(admins);
                 }
 
                 @Override
                 public void onN_CMD_AFTER_USER_PAYMENT() {
-                    ServerCommandListenerDefaults.onN_CMD_AFTER_USER_PAYMENT(this);
+                    ServerCommandListener.super.onN_CMD_AFTER_USER_PAYMENT();
                 }
 
                 @Override
                 public void onN_CMD_ANNIVERSARY_REWARD(short years, long reward) {
-                    ServerCommandListenerDefaults.onN_CMD_ANNIVERSARY_REWARD(this, years, reward);
+                    ServerCommandListener.super.onN_CMD_ANNIVERSARY_REWARD(years, reward);
                 }
 
                 @Override
                 public void onN_CMD_AUTO_PAYOUT(long amount) {
-                    ServerCommandListenerDefaults.onN_CMD_AUTO_PAYOUT(this, amount);
+                    ServerCommandListener.super.onN_CMD_AUTO_PAYOUT(amount);
                 }
 
                 @Override
                 public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short count) {
-                    ServerCommandListenerDefaults.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(this, count);
+                    ServerCommandListener.super.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(count);
                 }
 
                 @Override
                 public void onN_CMD_AVATAR_CHANGED(long playerId, long version, String avatar, short type) {
-                    ServerCommandListenerDefaults.onN_CMD_AVATAR_CHANGED(this, playerId, version, avatar, type);
+                    ServerCommandListener.super.onN_CMD_AVATAR_CHANGED(playerId, version, avatar, type);
                 }
 
                 @Override
                 public void onN_CMD_BANK_PROMO_INFO(boolean active) {
-                    ServerCommandListenerDefaults.onN_CMD_BANK_PROMO_INFO(this, active);
+                    ServerCommandListener.super.onN_CMD_BANK_PROMO_INFO(active);
                 }
 
                 @Override
                 public void onN_CMD_BONUS_GAME_ACTIVE(long gameId) {
-                    ServerCommandListenerDefaults.onN_CMD_BONUS_GAME_ACTIVE(this, gameId);
+                    ServerCommandListener.super.onN_CMD_BONUS_GAME_ACTIVE(gameId);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_BIGWIN(long roomId, short game, String nick, long amount, int multiplier, int bet) {
-                    ServerCommandListenerDefaults.onN_CMD_CHAT_BIGWIN(this, roomId, game, nick, amount, multiplier, bet);
+                    ServerCommandListener.super.onN_CMD_CHAT_BIGWIN(roomId, game, nick, amount, multiplier, bet);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_BONUS_GAME_V2(ChatBonusMessage chatBonusMessage) {
-                    ServerCommandListenerDefaults.onN_CMD_CHAT_BONUS_GAME_V2(this, chatBonusMessage);
+                    ServerCommandListener.super.onN_CMD_CHAT_BONUS_GAME_V2(chatBonusMessage);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_FLOOD_LIMIT(long roomId, long time) {
-                    ServerCommandListenerDefaults.onN_CMD_CHAT_FLOOD_LIMIT(this, roomId, time);
+                    ServerCommandListener.super.onN_CMD_CHAT_FLOOD_LIMIT(roomId, time);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_IGNOR_ACTIVE(short type, long playerId, long adminId, long expires) {
-                    ServerCommandListenerDefaults.onN_CMD_CHAT_IGNOR_ACTIVE(this, type, playerId, adminId, expires);
+                    ServerCommandListener.super.onN_CMD_CHAT_IGNOR_ACTIVE(type, playerId, adminId, expires);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_IGNOR_EXPIRED(short type, long playerId) {
-                    ServerCommandListenerDefaults.onN_CMD_CHAT_IGNOR_EXPIRED(this, type, playerId);
+                    ServerCommandListener.super.onN_CMD_CHAT_IGNOR_EXPIRED(type, playerId);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_JACKPOT(long roomId, String nick, long amount, int game) {
-                    ServerCommandListenerDefaults.onN_CMD_CHAT_JACKPOT(this, roomId, nick, amount, game);
+                    ServerCommandListener.super.onN_CMD_CHAT_JACKPOT(roomId, nick, amount, game);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_LEGENDARY_SPIN(LegendarySpinMessage belriTecMessage) {
-                    ServerCommandListenerDefaults.onN_CMD_CHAT_LEGENDARY_SPIN(this, belriTecMessage);
+                    ServerCommandListener.super.onN_CMD_CHAT_LEGENDARY_SPIN(belriTecMessage);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_LOCKED(long roomId, long time, char reason) {
-                    ServerCommandListenerDefaults.onN_CMD_CHAT_LOCKED(this, roomId, time, reason);
+                    ServerCommandListener.super.onN_CMD_CHAT_LOCKED(roomId, time, reason);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_NOT_VERIFIED(long roomId, long playerId) {
-                    ServerCommandListenerDefaults.onN_CMD_CHAT_NOT_VERIFIED(this, roomId, playerId);
+                    ServerCommandListener.super.onN_CMD_CHAT_NOT_VERIFIED(roomId, playerId);
                 }
 
                 @Override
                 public void onN_CMD_CHAT_STATUS_PLAYERS_LIST(long roomId, ArrayList players) {
-                    ServerCommandListenerDefaults.onN_CMD_CHAT_STATUS_PLAYERS_LIST(this, roomId, players);
+                    ServerCommandListener.super.onN_CMD_CHAT_STATUS_PLAYERS_LIST(roomId, players);
                 }
 
                 @Override
                 public void onN_CMD_CLUB_GAME_FINISHED(long roomId, long tableId, long gameId, ArrayList results) {
-                    ServerCommandListenerDefaults.onN_CMD_CLUB_GAME_FINISHED(this, roomId, tableId, gameId, results);
+                    ServerCommandListener.super.onN_CMD_CLUB_GAME_FINISHED(roomId, tableId, gameId, results);
                 }
 
                 @Override
                 public void onN_CMD_CONNECT_TO_TOURNAMENTS(ArrayList tournaments) {
-                    ServerCommandListenerDefaults.onN_CMD_CONNECT_TO_TOURNAMENTS(this, tournaments);
+                    ServerCommandListener.super.onN_CMD_CONNECT_TO_TOURNAMENTS(tournaments);
                 }
 
                 @Override
                 public void onN_CMD_CREDIT_CHANGED(long credit, long limit, long time) {
-                    ServerCommandListenerDefaults.onN_CMD_CREDIT_CHANGED(this, credit, limit, time);
+                    ServerCommandListener.super.onN_CMD_CREDIT_CHANGED(credit, limit, time);
                 }
 
                 @Override
                 public void onN_CMD_DISCONNECTED(long roomId, char reason, String message) {
-                    ServerCommandListenerDefaults.onN_CMD_DISCONNECTED(this, roomId, reason, message);
+                    ServerCommandListener.super.onN_CMD_DISCONNECTED(roomId, reason, message);
                 }
 
                 @Override
                 public void onN_CMD_FREE_SPINS_LIST(HashMap freeSpins) {
-                    ServerCommandListenerDefaults.onN_CMD_FREE_SPINS_LIST(this, freeSpins);
+                    ServerCommandListener.super.onN_CMD_FREE_SPINS_LIST(freeSpins);
                 }
 
                 @Override
                 public void onN_CMD_FRIENDS_BOX_INFO(AppTypes.OnlineMode onlineMode, long online, long total) {
-                    ServerCommandListenerDefaults.onN_CMD_FRIENDS_BOX_INFO(this, onlineMode, online, total);
+                    ServerCommandListener.super.onN_CMD_FRIENDS_BOX_INFO(onlineMode, online, total);
                 }
 
                 @Override
                 public void onN_CMD_FRIENDS_LIST_CHANGED(long playerId, short action, short status, String nick) {
-                    ServerCommandListenerDefaults.onN_CMD_FRIENDS_LIST_CHANGED(this, playerId, action, status, nick);
+                    ServerCommandListener.super.onN_CMD_FRIENDS_LIST_CHANGED(playerId, action, status, nick);
                 }
 
                 @Override
                 public void onN_CMD_FRIENDS_LIST_MOBILE(Map friends) {
-                    ServerCommandListenerDefaults.onN_CMD_FRIENDS_LIST_MOBILE(this, friends);
+                    ServerCommandListener.super.onN_CMD_FRIENDS_LIST_MOBILE(friends);
                 }
 
                 @Override
                 public void onN_CMD_GAMES_TO_RESTORE(ArrayList games) {
-                    ServerCommandListenerDefaults.onN_CMD_GAMES_TO_RESTORE(this, games);
+                    ServerCommandListener.super.onN_CMD_GAMES_TO_RESTORE(games);
                 }
 
                 @Override
                 public void onN_CMD_GAME_PLAY_STOPED(long roomId, short reason) {
-                    ServerCommandListenerDefaults.onN_CMD_GAME_PLAY_STOPED(this, roomId, reason);
+                    ServerCommandListener.super.onN_CMD_GAME_PLAY_STOPED(roomId, reason);
                 }
 
                 @Override
                 public void onN_CMD_IGNORED_LIST(ArrayList ignored) {
-                    ServerCommandListenerDefaults.onN_CMD_IGNORED_LIST(this, ignored);
+                    ServerCommandListener.super.onN_CMD_IGNORED_LIST(ignored);
                 }
 
                 @Override
                 public void onN_CMD_IGNORED_LIST_CHANGED(long playerId, short action, short status) {
-                    ServerCommandListenerDefaults.onN_CMD_IGNORED_LIST_CHANGED(this, playerId, action, status);
+                    ServerCommandListener.super.onN_CMD_IGNORED_LIST_CHANGED(playerId, action, status);
                 }
 
                 @Override
                 public void onN_CMD_IGNORE_ME_LIST(ArrayList players) {
-                    ServerCommandListenerDefaults.onN_CMD_IGNORE_ME_LIST(this, players);
+                    ServerCommandListener.super.onN_CMD_IGNORE_ME_LIST(players);
                 }
 
                 @Override
                 public void onN_CMD_INVITATION(UserRecord userRecord) {
-                    ServerCommandListenerDefaults.onN_CMD_INVITATION(this, userRecord);
+                    ServerCommandListener.super.onN_CMD_INVITATION(userRecord);
                 }
 
                 @Override
                 public void onN_CMD_JACKPOT_VALUE(long jackpotId, long value) {
-                    ServerCommandListenerDefaults.onN_CMD_JACKPOT_VALUE(this, jackpotId, value);
+                    ServerCommandListener.super.onN_CMD_JACKPOT_VALUE(jackpotId, value);
                 }
 
                 @Override
                 public void onN_CMD_LAST_TRANSACTION(long transactionId, long amount, long time, short type, String title, String description) {
-                    ServerCommandListenerDefaults.onN_CMD_LAST_TRANSACTION(this, transactionId, amount, time, type, title, description);
+                    ServerCommandListener.super.onN_CMD_LAST_TRANSACTION(transactionId, amount, time, type, title, description);
                 }
 
                 @Override
                 public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] data, short game, short level, AppTypes.LeagueType leagueType) {
-                    ServerCommandListenerDefaults.onN_CMD_LEAGUE_GAME_ACTIVE(this, data, game, level, leagueType);
+                    ServerCommandListener.super.onN_CMD_LEAGUE_GAME_ACTIVE(data, game, level, leagueType);
                 }
 
                 @Override
                 public void onN_CMD_LOBBY_NEW_VERSION(char version) {
-                    ServerCommandListenerDefaults.onN_CMD_LOBBY_NEW_VERSION(this, version);
+                    ServerCommandListener.super.onN_CMD_LOBBY_NEW_VERSION(version);
                 }
 
                 @Override
                 public void onN_CMD_LOBBY_STATS(int players, HashMap stats) {
-                    ServerCommandListenerDefaults.onN_CMD_LOBBY_STATS(this, players, stats);
+                    ServerCommandListener.super.onN_CMD_LOBBY_STATS(players, stats);
                 }
 
                 @Override
                 public void onN_CMD_LOYALITY_STATS(short lockDays, long usedVipPoints, short conditionReasons, long conditionMaxReward, short freeBonusSpins, short freeBonusCoins, short shufflesCount, AppTypes.GemType passBrilliants) {
-                    ServerCommandListenerDefaults.onN_CMD_LOYALITY_STATS(this, lockDays, usedVipPoints, conditionReasons, conditionMaxReward, freeBonusSpins, freeBonusCoins, shufflesCount, passBrilliants);
+                    ServerCommandListener.super.onN_CMD_LOYALITY_STATS(lockDays, usedVipPoints, conditionReasons, conditionMaxReward, freeBonusSpins, freeBonusCoins, shufflesCount, passBrilliants);
                 }
 
                 @Override
                 public void onN_CMD_NEW_MAIL(ChatMessage chatMessage, long unread, long total) {
-                    ServerCommandListenerDefaults.onN_CMD_NEW_MAIL(this, chatMessage, unread, total);
+                    ServerCommandListener.super.onN_CMD_NEW_MAIL(chatMessage, unread, total);
                 }
 
                 @Override
                 public void onN_CMD_PLAYERS_LIST(long roomId, ArrayList players) {
-                    ServerCommandListenerDefaults.onN_CMD_PLAYERS_LIST(this, roomId, players);
+                    ServerCommandListener.super.onN_CMD_PLAYERS_LIST(roomId, players);
                 }
 
                 @Override
                 public void onN_CMD_PLAYER_CONNECTED(long roomId, Player2 gameState) {
-                    ServerCommandListenerDefaults.onN_CMD_PLAYER_CONNECTED(this, roomId, gameState);
+                    ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(roomId, gameState);
                 }
 
                 @Override
                 public void onN_CMD_PLAYER_DISCONNECTED(long roomId, long playerId) {
-                    ServerCommandListenerDefaults.onN_CMD_PLAYER_DISCONNECTED(this, roomId, playerId);
+                    ServerCommandListener.super.onN_CMD_PLAYER_DISCONNECTED(roomId, playerId);
                 }
 
                 @Override
                 public void onN_CMD_PLAYER_RELATION_CHANGED(long playerId, OtherPlayerSession.RelationType relationType, short status) {
-                    ServerCommandListenerDefaults.onN_CMD_PLAYER_RELATION_CHANGED(this, playerId, relationType, status);
+                    ServerCommandListener.super.onN_CMD_PLAYER_RELATION_CHANGED(playerId, relationType, status);
                 }
 
                 @Override
                 public void onN_CMD_PLAYER_STATUS_CHANGED(long roomId, long playerId, short status, long time) {
-                    ServerCommandListenerDefaults.onN_CMD_PLAYER_STATUS_CHANGED(this, roomId, playerId, status, time);
+                    ServerCommandListener.super.onN_CMD_PLAYER_STATUS_CHANGED(roomId, playerId, status, time);
                 }
 
                 @Override
                 public void onN_CMD_PLAYER_VIP_CHANGED(long playerId, short vipLevel) {
-                    ServerCommandListenerDefaults.onN_CMD_PLAYER_VIP_CHANGED(this, playerId, vipLevel);
+                    ServerCommandListener.super.onN_CMD_PLAYER_VIP_CHANGED(playerId, vipLevel);
                 }
 
                 @Override
                 public void onN_CMD_RANK_LEVEL_CHANGED(short rank, long points, short level, short previousLevel) {
-                    ServerCommandListenerDefaults.onN_CMD_RANK_LEVEL_CHANGED(this, rank, points, level, previousLevel);
+                    ServerCommandListener.super.onN_CMD_RANK_LEVEL_CHANGED(rank, points, level, previousLevel);
                 }
 
                 @Override
                 public void onN_CMD_READ_MAIL(ArrayList mails) {
-                    ServerCommandListenerDefaults.onN_CMD_READ_MAIL(this, mails);
+                    ServerCommandListener.super.onN_CMD_READ_MAIL(mails);
                 }
 
                 @Override
                 public void onN_CMD_REMOVE_CHAT_MESSAGES(long playerId, short type) {
-                    ServerCommandListenerDefaults.onN_CMD_REMOVE_CHAT_MESSAGES(this, playerId, type);
+                    ServerCommandListener.super.onN_CMD_REMOVE_CHAT_MESSAGES(playerId, type);
                 }
 
                 @Override
                 public void onN_CMD_SERVER_AVAILABLE(long serverId) {
-                    ServerCommandListenerDefaults.onN_CMD_SERVER_AVAILABLE(this, serverId);
+                    ServerCommandListener.super.onN_CMD_SERVER_AVAILABLE(serverId);
                 }
 
                 @Override
                 public void onN_CMD_SERVER_TIME(Long serverTime, Long localTime) {
-                    ServerCommandListenerDefaults.onN_CMD_SERVER_TIME(this, serverTime, localTime);
+                    ServerCommandListener.super.onN_CMD_SERVER_TIME(serverTime, localTime);
                 }
 
                 @Override
                 public void onN_CMD_SERVER_UNAVAILABLE(long serverId) {
-                    ServerCommandListenerDefaults.onN_CMD_SERVER_UNAVAILABLE(this, serverId);
+                    ServerCommandListener.super.onN_CMD_SERVER_UNAVAILABLE(serverId);
                 }
 
                 @Override
                 public void onN_CMD_SPADES_CHANGED(int spades) {
-                    ServerCommandListenerDefaults.onN_CMD_SPADES_CHANGED(this, spades);
+                    ServerCommandListener.super.onN_CMD_SPADES_CHANGED(spades);
                 }
 
                 @Override
                 public void onN_CMD_SYSTEM_CHAT(long roomId, char type, String title, String message) {
-                    ServerCommandListenerDefaults.onN_CMD_SYSTEM_CHAT(this, roomId, type, title, message);
+                    ServerCommandListener.super.onN_CMD_SYSTEM_CHAT(roomId, type, title, message);
                 }
 
                 @Override
                 public void onN_CMD_SYSTEM_MSG(long roomId, char type, String title, String message) {
-                    ServerCommandListenerDefaults.onN_CMD_SYSTEM_MSG(this, roomId, type, title, message);
+                    ServerCommandListener.super.onN_CMD_SYSTEM_MSG(roomId, type, title, message);
                 }
 
                 @Override
                 public void onN_CMD_TABLE_ADMIN_CHANGED(long tableId, long adminId) {
-                    ServerCommandListenerDefaults.onN_CMD_TABLE_ADMIN_CHANGED(this, tableId, adminId);
+                    ServerCommandListener.super.onN_CMD_TABLE_ADMIN_CHANGED(tableId, adminId);
                 }
 
                 @Override
                 public void onN_CMD_TABLE_SETTINGS_CHANGE(long tableId, short setting, short value) {
-                    ServerCommandListenerDefaults.onN_CMD_TABLE_SETTINGS_CHANGE(this, tableId, setting, value);
+                    ServerCommandListener.super.onN_CMD_TABLE_SETTINGS_CHANGE(tableId, setting, value);
                 }
 
                 @Override
                 public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(long tournamentId, AppTypes.RoomType roomType, AppTypes.UserStatus userStatus, String message, int place) {
-                    ServerCommandListenerDefaults.onN_CMD_TOURNAMENT_CHAT_MESSAGE(this, tournamentId, roomType, userStatus, message, place);
+                    ServerCommandListener.super.onN_CMD_TOURNAMENT_CHAT_MESSAGE(tournamentId, roomType, userStatus, message, place);
                 }
 
                 @Override
                 public void onN_CMD_TOURNAMENT_INFO(TournamentInfo pTournamentInfo) {
-                    ServerCommandListenerDefaults.onN_CMD_TOURNAMENT_INFO(this, pTournamentInfo);
+                    ServerCommandListener.super.onN_CMD_TOURNAMENT_INFO(pTournamentInfo);
                 }
 
                 @Override
                 public void onN_CMD_TOURNAMENT_PLAYER_LIST(long tournamentId, ArrayList players) {
-                    ServerCommandListenerDefaults.onN_CMD_TOURNAMENT_PLAYER_LIST(this, tournamentId, players);
+                    ServerCommandListener.super.onN_CMD_TOURNAMENT_PLAYER_LIST(tournamentId, players);
                 }
 
                 @Override
                 public void onN_CMD_TOURNAMENT_START_SOON(String name) {
-                    ServerCommandListenerDefaults.onN_CMD_TOURNAMENT_START_SOON(this, name);
+                    ServerCommandListener.super.onN_CMD_TOURNAMENT_START_SOON(name);
                 }
 
                 @Override
                 public void onN_CMD_TOURNAMENT_SUMMARY(TournamentSummary tournamentSummary) {
-                    ServerCommandListenerDefaults.onN_CMD_TOURNAMENT_SUMMARY(this, tournamentSummary);
+                    ServerCommandListener.super.onN_CMD_TOURNAMENT_SUMMARY(tournamentSummary);
                 }
 
                 @Override
                 public void onN_CMD_TOURNAMENT_WINNER(String winner) {
-                    ServerCommandListenerDefaults.onN_CMD_TOURNAMENT_WINNER(this, winner);
+                    ServerCommandListener.super.onN_CMD_TOURNAMENT_WINNER(winner);
                 }
 
                 @Override
                 public void onN_CMD_TRANSFERS_INFO(BankManager.TransfersInfo transfersInfo) {
-                    ServerCommandListenerDefaults.onN_CMD_TRANSFERS_INFO(this, transfersInfo);
+                    ServerCommandListener.super.onN_CMD_TRANSFERS_INFO(transfersInfo);
                 }
 
                 @Override
                 public void onN_CMD_USER_ACCOUNT(long balance, long safe) {
-                    ServerCommandListenerDefaults.onN_CMD_USER_ACCOUNT(this, balance, safe);
+                    ServerCommandListener.super.onN_CMD_USER_ACCOUNT(balance, safe);
                 }
 
                 @Override
                 public void onN_CMD_USER_PROPERTIES(UserProperties userProperties) {
-                    ServerCommandListenerDefaults.onN_CMD_USER_PROPERTIES(this, userProperties);
+                    ServerCommandListener.super.onN_CMD_USER_PROPERTIES(userProperties);
                 }
 
                 @Override
                 public void onN_CMD_USER_SOCIAL_STATS(UserSocialStats userSocialStats) {
-                    ServerCommandListenerDefaults.onN_CMD_USER_SOCIAL_STATS(this, userSocialStats);
+                    ServerCommandListener.super.onN_CMD_USER_SOCIAL_STATS(userSocialStats);
                 }
 
                 @Override
                 public void onN_CMD_VIPPOINTS_CHANGED(long points, long total) {
-                    ServerCommandListenerDefaults.onN_CMD_VIPPOINTS_CHANGED(this, points, total);
+                    ServerCommandListener.super.onN_CMD_VIPPOINTS_CHANGED(points, total);
                 }
 
                 @Override
                 public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(long timestamp) {
-                    ServerCommandListenerDefaults.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(this, timestamp);
+                    ServerCommandListener.super.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(timestamp);
                 }
 
                 @Override
                 public void onN_CMD_VIP_REWARD(long reward, short type, short level, short count) {
-                    ServerCommandListenerDefaults.onN_CMD_VIP_REWARD(this, reward, type, level, count);
+                    ServerCommandListener.super.onN_CMD_VIP_REWARD(reward, type, level, count);
                 }
 
                 @Override
                 public void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(long roomId, long playerId, GiftChatMessage giftChatMessage) {
-                    ServerCommandListenerDefaults.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(this, roomId, playerId, giftChatMessage);
+                    ServerCommandListener.super.onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(roomId, playerId, giftChatMessage);
                 }
 
                 @Override
                 public void onN_CMD_WELCOME(int flags) {
-                    ServerCommandListenerDefaults.onN_CMD_WELCOME(this, flags);
+                    ServerCommandListener.super.onN_CMD_WELCOME(flags);
                 }
 
                 @Override
                 public void onRequestFailed(RequestException requestException) {
-                    ServerCommandListenerDefaults.onRequestFailed(this, requestException);
+                    ServerCommandListener.super.onRequestFailed(requestException);
                 }
 
                 @Override
                 public void onRequestTimeout(Request request) {
-                    ServerCommandListenerDefaults.onRequestTimeout(this, request);
+                    ServerCommandListener.super.onRequestTimeout(request);
                 }
 
                 @Override
                 public void onS_CMD_ACCOUNT_HISTORY(long total, ArrayList entries) {
-                    ServerCommandListenerDefaults.onS_CMD_ACCOUNT_HISTORY(this, total, entries);
+                    ServerCommandListener.super.onS_CMD_ACCOUNT_HISTORY(total, entries);
                 }
 
                 @Override
                 public void onS_CMD_ACCOUNT_INFO(String name, String surname, String email, String phone, short day, short month,
                         short year, short sex, long created) {
-                    ServerCommandListenerDefaults.onS_CMD_ACCOUNT_INFO(this, name, surname, email, phone, day, month, year, sex, created);
+                    ServerCommandListener.super.onS_CMD_ACCOUNT_INFO(name, surname, email, phone, day, month, year, sex, created);
                 }
 
                 @Override
                 public void onS_CMD_ACTIVATE_FREE_SPINS(Request request, int gameId, int count) {
-                    ServerCommandListenerDefaults.onS_CMD_ACTIVATE_FREE_SPINS(this, request, gameId, count);
+                    ServerCommandListener.super.onS_CMD_ACTIVATE_FREE_SPINS(request, gameId, count);
                 }
 
                 @Override
                 public void onS_CMD_ADMINS_LIST(HashMap admins) {
-                    ServerCommandListenerDefaults.onS_CMD_ADMINS_LIST(this, admins);
+                    ServerCommandListener.super.onS_CMD_ADMINS_LIST(admins);
                 }
 
                 @Override
                 public void onS_CMD_AUTH_CONNECT_OK(AuthenticationData authenticationData, long playerId, String nick, long sessionId, long time) {
-                    ServerCommandListenerDefaults.onS_CMD_AUTH_CONNECT_OK(this, authenticationData, playerId, nick, sessionId, time);
+                    ServerCommandListener.super.onS_CMD_AUTH_CONNECT_OK(authenticationData, playerId, nick, sessionId, time);
                 }
 
                 @Override
                 public void onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT() {
-                    ServerCommandListenerDefaults.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT(this);
+                    ServerCommandListener.super.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT();
                 }
 
                 @Override
                 public void onS_CMD_AVATAR_VER(Request request, long playerId, short version) {
-                    ServerCommandListenerDefaults.onS_CMD_AVATAR_VER(this, request, playerId, version);
+                    ServerCommandListener.super.onS_CMD_AVATAR_VER(request, playerId, version);
                 }
 
                 @Override
                 public void onS_CMD_BANK_INFO(BankManager.BankInfo bankInfo) {
-                    ServerCommandListenerDefaults.onS_CMD_BANK_INFO(this, bankInfo);
+                    ServerCommandListener.super.onS_CMD_BANK_INFO(bankInfo);
                 }
 
                 @Override
                 public void onS_CMD_CALL_ADMIN() {
-                    ServerCommandListenerDefaults.onS_CMD_CALL_ADMIN(this);
+                    ServerCommandListener.super.onS_CMD_CALL_ADMIN();
                 }
 
                 @Override
                 public void onS_CMD_CANCEL_SIT_RESERVATION() {
-                    ServerCommandListenerDefaults.onS_CMD_CANCEL_SIT_RESERVATION(this);
+                    ServerCommandListener.super.onS_CMD_CANCEL_SIT_RESERVATION();
                 }
 
                 @Override
                 public void onS_CMD_CANCEL_TOURNAMENT() {
-                    ServerCommandListenerDefaults.onS_CMD_CANCEL_TOURNAMENT(this);
+                    ServerCommandListener.super.onS_CMD_CANCEL_TOURNAMENT();
                 }
 
                 @Override
                 public void onS_CMD_CASH(long amount, Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_CASH(this, amount, request);
+                    ServerCommandListener.super.onS_CMD_CASH(amount, request);
                 }
 
                 @Override
                 public void onS_CMD_CHANGE_EMAIL_RESULT(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_CHANGE_EMAIL_RESULT(this, request);
+                    ServerCommandListener.super.onS_CMD_CHANGE_EMAIL_RESULT(request);
                 }
 
                 @Override
                 public void onS_CMD_CHANGE_PASSWORD_RESULT(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_CHANGE_PASSWORD_RESULT(this, request);
+                    ServerCommandListener.super.onS_CMD_CHANGE_PASSWORD_RESULT(request);
                 }
 
                 @Override
                 public void onS_CMD_CHANGE_PROFILE_RESULT(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_CHANGE_PROFILE_RESULT(this, request);
+                    ServerCommandListener.super.onS_CMD_CHANGE_PROFILE_RESULT(request);
                 }
 
                 @Override
                 public void onS_CMD_CHANGE_VIP_OPTIONS_RESULT() {
-                    ServerCommandListenerDefaults.onS_CMD_CHANGE_VIP_OPTIONS_RESULT(this);
+                    ServerCommandListener.super.onS_CMD_CHANGE_VIP_OPTIONS_RESULT();
                 }
 
                 @Override
                 public void onS_CMD_CHECK_CHANGE_EMAIL_RESULT(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(this, request);
+                    ServerCommandListener.super.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(request);
                 }
 
                 @Override
                 public void onS_CMD_CLUB_KICK_FROM_SIT() {
-                    ServerCommandListenerDefaults.onS_CMD_CLUB_KICK_FROM_SIT(this);
+                    ServerCommandListener.super.onS_CMD_CLUB_KICK_FROM_SIT();
                 }
 
                 @Override
                 public void onS_CMD_CONFIRM_EMAIL_RESULT(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_CONFIRM_EMAIL_RESULT(this, request);
+                    ServerCommandListener.super.onS_CMD_CONFIRM_EMAIL_RESULT(request);
                 }
 
                 @Override
                 public void onS_CMD_CONFIRM_TEL_RESULT(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_CONFIRM_TEL_RESULT(this, request);
+                    ServerCommandListener.super.onS_CMD_CONFIRM_TEL_RESULT(request);
                 }
 
                 @Override
                 public void onS_CMD_CONNECT_BOX_GAME(BoxGameInfo boxGameInfo) {
-                    ServerCommandListenerDefaults.onS_CMD_CONNECT_BOX_GAME(this, boxGameInfo);
+                    ServerCommandListener.super.onS_CMD_CONNECT_BOX_GAME(boxGameInfo);
                 }
 
                 @Override
                 public void onS_CMD_CONNECT_OK(long roomId, AppTypes.GameType gameType, Request pResponse) {
-                    ServerCommandListenerDefaults.onS_CMD_CONNECT_OK(this, roomId, gameType, pResponse);
+                    ServerCommandListener.super.onS_CMD_CONNECT_OK(roomId, gameType, pResponse);
                 }
 
                 @Override
                 public void onS_CMD_CRAZY_MISSIONS(GameBonusConfig gameBonusConfig) {
-                    ServerCommandListenerDefaults.onS_CMD_CRAZY_MISSIONS(this, gameBonusConfig);
+                    ServerCommandListener.super.onS_CMD_CRAZY_MISSIONS(gameBonusConfig);
                 }
 
                 @Override
                 public void onS_CMD_CREATE_CLUB_TABLE(long tableId, AppTypes.GameType gameType, Request pResponse) {
-                    ServerCommandListenerDefaults.onS_CMD_CREATE_CLUB_TABLE(this, tableId, gameType, pResponse);
+                    ServerCommandListener.super.onS_CMD_CREATE_CLUB_TABLE(tableId, gameType, pResponse);
                 }
 
                 @Override
                 public void onS_CMD_CREATE_ROOM_OK(long roomId, Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_CREATE_ROOM_OK(this, roomId, request);
+                    ServerCommandListener.super.onS_CMD_CREATE_ROOM_OK(roomId, request);
                 }
 
                 @Override
                 public void onS_CMD_CREATE_TOURNAMENT() {
-                    ServerCommandListenerDefaults.onS_CMD_CREATE_TOURNAMENT(this);
+                    ServerCommandListener.super.onS_CMD_CREATE_TOURNAMENT();
                 }
 
                 @Override
                 public void onS_CMD_CREDIT_INFO(long credit, long limit, long time) {
-                    ServerCommandListenerDefaults.onS_CMD_CREDIT_INFO(this, credit, limit, time);
+                    ServerCommandListener.super.onS_CMD_CREDIT_INFO(credit, limit, time);
                 }
 
                 @Override
                 public void onS_CMD_DAILY_LEAGUE_RANKING(long leagueId, List ranking) {
-                    ServerCommandListenerDefaults.onS_CMD_DAILY_LEAGUE_RANKING(this, leagueId, ranking);
+                    ServerCommandListener.super.onS_CMD_DAILY_LEAGUE_RANKING(leagueId, ranking);
                 }
 
                 @Override
                 public void onS_CMD_DELETE_MAIL(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_DELETE_MAIL(this, request);
+                    ServerCommandListener.super.onS_CMD_DELETE_MAIL(request);
                 }
 
                 @Override
                 public void onS_CMD_DELETE_MESSAGE_THREAD(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_DELETE_MESSAGE_THREAD(this, request);
+                    ServerCommandListener.super.onS_CMD_DELETE_MESSAGE_THREAD(request);
                 }
 
                 @Override
                 public void onS_CMD_DISCONNECT_BOX_GAME() {
-                    ServerCommandListenerDefaults.onS_CMD_DISCONNECT_BOX_GAME(this);
+                    ServerCommandListener.super.onS_CMD_DISCONNECT_BOX_GAME();
                 }
 
                 @Override
                 public void onS_CMD_FIRST_MASTER_DATA(long playerId, short level, String nick, long credit, AppTypes.Gender gender) {
-                    ServerCommandListenerDefaults.onS_CMD_FIRST_MASTER_DATA(this, playerId, level, nick, credit, gender);
+                    ServerCommandListener.super.onS_CMD_FIRST_MASTER_DATA(playerId, level, nick, credit, gender);
                 }
 
                 @Override
                 public void onS_CMD_FIRST_STATISTICS_DATA(StatisticsData statisticsData) {
-                    ServerCommandListenerDefaults.onS_CMD_FIRST_STATISTICS_DATA(this, statisticsData);
+                    ServerCommandListener.super.onS_CMD_FIRST_STATISTICS_DATA(statisticsData);
                 }
 
                 @Override
                 public void onS_CMD_FREE_REMIND_PASSWORD_RESULT() {
-                    ServerCommandListenerDefaults.onS_CMD_FREE_REMIND_PASSWORD_RESULT(this);
+                    ServerCommandListener.super.onS_CMD_FREE_REMIND_PASSWORD_RESULT();
                 }
 
                 @Override
                 public void onS_CMD_FRIENDS_IGNORE_INFO(long playerId, ArrayList players) {
-                    ServerCommandListenerDefaults.onS_CMD_FRIENDS_IGNORE_INFO(this, playerId, players);
+                    ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_INFO(playerId, players);
                 }
 
                 @Override
                 public void onS_CMD_FRIENDS_IGNORE_LIST(long playerId, ArrayList players) {
-                    ServerCommandListenerDefaults.onS_CMD_FRIENDS_IGNORE_LIST(this, playerId, players);
+                    ServerCommandListener.super.onS_CMD_FRIENDS_IGNORE_LIST(playerId, players);
                 }
 
                 @Override
                 public void onS_CMD_FRIENDS_INFO(int incomingCount, short outgoingCount, ArrayList friendsList, Request pResponse) {
-                    ServerCommandListenerDefaults.onS_CMD_FRIENDS_INFO(this, incomingCount, outgoingCount, friendsList, pResponse);
+                    ServerCommandListener.super.onS_CMD_FRIENDS_INFO(incomingCount, outgoingCount, friendsList, pResponse);
                 }
 
                 @Override
                 public void onS_CMD_FRIEND_ACCEPT_RESULT(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_FRIEND_ACCEPT_RESULT(this, request);
+                    ServerCommandListener.super.onS_CMD_FRIEND_ACCEPT_RESULT(request);
                 }
 
                 @Override
                 public void onS_CMD_FRIEND_ADD_RESULT(Request request, AppTypes.FriendAddResult friendAddResult) {
-                    ServerCommandListenerDefaults.onS_CMD_FRIEND_ADD_RESULT(this, request, friendAddResult);
+                    ServerCommandListener.super.onS_CMD_FRIEND_ADD_RESULT(request, friendAddResult);
                 }
 
                 @Override
                 public void onS_CMD_FRIEND_IGNORE_ADD_RESULT(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_FRIEND_IGNORE_ADD_RESULT(this, request);
+                    ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_ADD_RESULT(request);
                 }
 
                 @Override
                 public void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(this, request);
+                    ServerCommandListener.super.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(request);
                 }
 
                 @Override
                 public void onS_CMD_FRIEND_REMOVE_OK(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_FRIEND_REMOVE_OK(this, request);
+                    ServerCommandListener.super.onS_CMD_FRIEND_REMOVE_OK(request);
                 }
 
                 @Override
                 public void onS_CMD_GAME_BONUS_HISTORY(Request request, ArrayList history) {
-                    ServerCommandListenerDefaults.onS_CMD_GAME_BONUS_HISTORY(this, request, history);
+                    ServerCommandListener.super.onS_CMD_GAME_BONUS_HISTORY(request, history);
                 }
 
                 @Override
                 public void onS_CMD_GAME_ROOM(Request request, long roomId, String name, short type, long minBet, long maxBet) {
-                    ServerCommandListenerDefaults.onS_CMD_GAME_ROOM(this, request, roomId, name, type, minBet, maxBet);
+                    ServerCommandListener.super.onS_CMD_GAME_ROOM(request, roomId, name, type, minBet, maxBet);
                 }
 
                 @Override
                 public void onS_CMD_GAME_ROOMS(Request request, ArrayList rooms) {
-                    ServerCommandListenerDefaults.onS_CMD_GAME_ROOMS(this, request, rooms);
+                    ServerCommandListener.super.onS_CMD_GAME_ROOMS(request, rooms);
                 }
 
                 @Override
                 public void onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(long roomId) {
-                    ServerCommandListenerDefaults.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(this, roomId);
+                    ServerCommandListener.super.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(roomId);
                 }
 
                 @Override
                 public void onS_CMD_INVITATIONS(long total, ArrayList invitations) {
-                    ServerCommandListenerDefaults.onS_CMD_INVITATIONS(this, total, invitations);
+                    ServerCommandListener.super.onS_CMD_INVITATIONS(total, invitations);
                 }
 
                 @Override
                 public void onS_CMD_JACKPOTS(Request request, Jackpot jackpot) {
-                    ServerCommandListenerDefaults.onS_CMD_JACKPOTS(this, request, jackpot);
+                    ServerCommandListener.super.onS_CMD_JACKPOTS(request, jackpot);
                 }
 
                 @Override
                 public void onS_CMD_LEGENDARY_SPIN_INFO(BelriTecInfo belriTecInfo) {
-                    ServerCommandListenerDefaults.onS_CMD_LEGENDARY_SPIN_INFO(this, belriTecInfo);
+                    ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_INFO(belriTecInfo);
                 }
 
                 @Override
                 public void onS_CMD_LEGENDARY_SPIN_RANKING(long time, List ranking) {
-                    ServerCommandListenerDefaults.onS_CMD_LEGENDARY_SPIN_RANKING(this, time, ranking);
+                    ServerCommandListener.super.onS_CMD_LEGENDARY_SPIN_RANKING(time, ranking);
                 }
 
                 @Override
                 public void onS_CMD_LOYALITY_STATS(short lockDays, long usedVipPoints, short conditionReasons, long conditionMaxReward, short freeBonusSpins, short freeBonusCoins, short shufflesCount, AppTypes.GemType passBrilliants) {
-                    ServerCommandListenerDefaults.onS_CMD_LOYALITY_STATS(this, lockDays, usedVipPoints, conditionReasons, conditionMaxReward, freeBonusSpins, freeBonusCoins, shufflesCount, passBrilliants);
+                    ServerCommandListener.super.onS_CMD_LOYALITY_STATS(lockDays, usedVipPoints, conditionReasons, conditionMaxReward, freeBonusSpins, freeBonusCoins, shufflesCount, passBrilliants);
                 }
 
                 @Override
                 public void onS_CMD_MAILS(Request request, long total, long unread, long received, long sent, long offset, long limit, long time,
                         ArrayList mails) {
-                    ServerCommandListenerDefaults.onS_CMD_MAILS(this, request, total, unread, received, sent, offset, limit, time, mails);
+                    ServerCommandListener.super.onS_CMD_MAILS(request, total, unread, received, sent, offset, limit, time, mails);
                 }
 
                 @Override
                 public void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup mastersCup) {
-                    ServerCommandListenerDefaults.onS_CMD_MASTERS_CUP_INFO(this, mastersCup);
+                    ServerCommandListener.super.onS_CMD_MASTERS_CUP_INFO(mastersCup);
                 }
 
                 @Override
                 public void onS_CMD_MASTERS_CUP_RANKING(long time, List ranking) {
-                    ServerCommandListenerDefaults.onS_CMD_MASTERS_CUP_RANKING(this, time, ranking);
+                    ServerCommandListener.super.onS_CMD_MASTERS_CUP_RANKING(time, ranking);
                 }
 
                 @Override
                 public void onS_CMD_MONEY_MOVE_OK(long balance, long safe) {
-                    ServerCommandListenerDefaults.onS_CMD_MONEY_MOVE_OK(this, balance, safe);
+                    ServerCommandListener.super.onS_CMD_MONEY_MOVE_OK(balance, safe);
                 }
 
                 @Override
                 public void onS_CMD_NOTIFICATIONS_OPTIONS(NotificationOptionsData notificationOptionsData) {
-                    ServerCommandListenerDefaults.onS_CMD_NOTIFICATIONS_OPTIONS(this, notificationOptionsData);
+                    ServerCommandListener.super.onS_CMD_NOTIFICATIONS_OPTIONS(notificationOptionsData);
                 }
 
                 @Override
                 public void onS_CMD_OPEN_SAFE_RESULT(long balance) {
-                    ServerCommandListenerDefaults.onS_CMD_OPEN_SAFE_RESULT(this, balance);
+                    ServerCommandListener.super.onS_CMD_OPEN_SAFE_RESULT(balance);
                 }
 
                 @Override
                 public void onS_CMD_PLAYERS_GALLERY(long total, long offset, long limit, ArrayList players, boolean more) {
-                    ServerCommandListenerDefaults.onS_CMD_PLAYERS_GALLERY(this, total, offset, limit, players, more);
+                    ServerCommandListener.super.onS_CMD_PLAYERS_GALLERY(total, offset, limit, players, more);
                 }
 
                 @Override
                 public void onS_CMD_PLAYER_NICK(Request request, String nick) {
-                    ServerCommandListenerDefaults.onS_CMD_PLAYER_NICK(this, request, nick);
+                    ServerCommandListener.super.onS_CMD_PLAYER_NICK(request, nick);
                 }
 
                 @Override
                 public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo profileInfo) {
-                    ServerCommandListenerDefaults.onS_CMD_PLAYER_PROFILE_INFO(this, profileInfo);
+                    ServerCommandListener.super.onS_CMD_PLAYER_PROFILE_INFO(profileInfo);
                 }
 
                 @Override
                 public void onS_CMD_PLAYER_RELATION(OtherPlayerSession.RelationType relationType, short status) {
-                    ServerCommandListenerDefaults.onS_CMD_PLAYER_RELATION(this, relationType, status);
+                    ServerCommandListener.super.onS_CMD_PLAYER_RELATION(relationType, status);
                 }
 
                 @Override
                 public void onS_CMD_PLAYER_STATS_INFO(long games, long wins, long losses, long points, long time) {
-                    ServerCommandListenerDefaults.onS_CMD_PLAYER_STATS_INFO(this, games, wins, losses, points, time);
+                    ServerCommandListener.super.onS_CMD_PLAYER_STATS_INFO(games, wins, losses, points, time);
                 }
 
                 @Override
                 public void onS_CMD_PROFILE_ACCESS_DENIED(short section, short level, Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_PROFILE_ACCESS_DENIED(this, section, level, request);
+                    ServerCommandListener.super.onS_CMD_PROFILE_ACCESS_DENIED(section, level, request);
                 }
 
                 @Override
                 public void onS_CMD_PROMO_GAMES_AUTH_TOKEN(String token, long expires) {
-                    ServerCommandListenerDefaults.onS_CMD_PROMO_GAMES_AUTH_TOKEN(this, token, expires);
+                    ServerCommandListener.super.onS_CMD_PROMO_GAMES_AUTH_TOKEN(token, expires);
                 }
 
                 @Override
                 public void onS_CMD_RANK_INFO(RankInfo rankInfo) {
-                    ServerCommandListenerDefaults.onS_CMD_RANK_INFO(this, rankInfo);
+                    ServerCommandListener.super.onS_CMD_RANK_INFO(rankInfo);
                 }
 
                 @Override
                 public void onS_CMD_READ_MAIL(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_READ_MAIL(this, request);
+                    ServerCommandListener.super.onS_CMD_READ_MAIL(request);
                 }
 
                 @Override
                 public void onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(this, request);
+                    ServerCommandListener.super.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(request);
                 }
 
                 @Override
                 public void onS_CMD_REG_ACCOUNT_RESULT(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_REG_ACCOUNT_RESULT(this, request);
+                    ServerCommandListener.super.onS_CMD_REG_ACCOUNT_RESULT(request);
                 }
 
                 @Override
                 public void onS_CMD_REG_CONNECT_OK(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_REG_CONNECT_OK(this, request);
+                    ServerCommandListener.super.onS_CMD_REG_CONNECT_OK(request);
                 }
 
                 @Override
                 public void onS_CMD_REG_DEVICE_FCM() {
-                    ServerCommandListenerDefaults.onS_CMD_REG_DEVICE_FCM(this);
+                    ServerCommandListener.super.onS_CMD_REG_DEVICE_FCM();
                 }
 
                 @Override
                 public void onS_CMD_REG_DEVICE_OK() {
-                    ServerCommandListenerDefaults.onS_CMD_REG_DEVICE_OK(this);
+                    ServerCommandListener.super.onS_CMD_REG_DEVICE_OK();
                 }
 
                 @Override
                 public void onS_CMD_REMIND_SAFE_PIN_RESULT() {
-                    ServerCommandListenerDefaults.onS_CMD_REMIND_SAFE_PIN_RESULT(this);
+                    ServerCommandListener.super.onS_CMD_REMIND_SAFE_PIN_RESULT();
                 }
 
                 @Override
                 public void onS_CMD_RESERVE_SIT() {
-                    ServerCommandListenerDefaults.onS_CMD_RESERVE_SIT(this);
+                    ServerCommandListener.super.onS_CMD_RESERVE_SIT();
                 }
 
                 @Override
                 public void onS_CMD_SAFE_MONEY_MOVE_RESULT(long balance) {
-                    ServerCommandListenerDefaults.onS_CMD_SAFE_MONEY_MOVE_RESULT(this, balance);
+                    ServerCommandListener.super.onS_CMD_SAFE_MONEY_MOVE_RESULT(balance);
                 }
 
                 @Override
                 public void onS_CMD_SEND_MAIL_RESULT(Request request, long mailId) {
-                    ServerCommandListenerDefaults.onS_CMD_SEND_MAIL_RESULT(this, request, mailId);
+                    ServerCommandListener.super.onS_CMD_SEND_MAIL_RESULT(request, mailId);
                 }
 
                 @Override
                 public void onS_CMD_SET_AVATAR_RESULT(long version) {
-                    ServerCommandListenerDefaults.onS_CMD_SET_AVATAR_RESULT(this, version);
+                    ServerCommandListener.super.onS_CMD_SET_AVATAR_RESULT(version);
                 }
 
                 @Override
                 public void onS_CMD_SET_NICK_OK(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_SET_NICK_OK(this, request);
+                    ServerCommandListener.super.onS_CMD_SET_NICK_OK(request);
                 }
 
                 @Override
                 public void onS_CMD_SET_SAFE_MSG_RESULT(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_SET_SAFE_MSG_RESULT(this, request);
+                    ServerCommandListener.super.onS_CMD_SET_SAFE_MSG_RESULT(request);
                 }
 
                 @Override
                 public void onS_CMD_SET_SAFE_PIN_RESULT(Request request, long time) {
-                    ServerCommandListenerDefaults.onS_CMD_SET_SAFE_PIN_RESULT(this, request, time);
+                    ServerCommandListener.super.onS_CMD_SET_SAFE_PIN_RESULT(request, time);
                 }
 
                 @Override
                 public void onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE() {
-                    ServerCommandListenerDefaults.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE(this);
+                    ServerCommandListener.super.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE();
                 }
 
                 @Override
                 public void onS_CMD_SUPER_CUP_RANKING(long time, List ranking) {
-                    ServerCommandListenerDefaults.onS_CMD_SUPER_CUP_RANKING(this, time, ranking);
+                    ServerCommandListener.super.onS_CMD_SUPER_CUP_RANKING(time, ranking);
                 }
 
                 @Override
                 public void onS_CMD_TABLE_SETTINGS_CHANGE(Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_TABLE_SETTINGS_CHANGE(this, request);
+                    ServerCommandListener.super.onS_CMD_TABLE_SETTINGS_CHANGE(request);
                 }
 
                 @Override
                 public void onS_CMD_TAKE_CREDIT_RESULT() {
-                    ServerCommandListenerDefaults.onS_CMD_TAKE_CREDIT_RESULT(this);
+                    ServerCommandListener.super.onS_CMD_TAKE_CREDIT_RESULT();
                 }
 
                 @Override
                 public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList tournaments) {
-                    ServerCommandListenerDefaults.onS_CMD_TOURNAMENTS_HISTORY_LIST(this, tournaments);
+                    ServerCommandListener.super.onS_CMD_TOURNAMENTS_HISTORY_LIST(tournaments);
                 }
 
                 @Override
                 public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList tournaments) {
-                    ServerCommandListenerDefaults.onS_CMD_TOURNAMENTS_MOBILE(this, tournaments);
+                    ServerCommandListener.super.onS_CMD_TOURNAMENTS_MOBILE(tournaments);
                 }
 
                 @Override
                 public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(long tournamentId, TournamentDetails tournamentDetails) {
-                    ServerCommandListenerDefaults.onS_CMD_TOURNAMENT_DETAILS_MOBILE(this, tournamentId, tournamentDetails);
+                    ServerCommandListener.super.onS_CMD_TOURNAMENT_DETAILS_MOBILE(tournamentId, tournamentDetails);
                 }
 
                 @Override
                 public void onS_CMD_TOURNAMENT_SUMMARY_DETAILS(int tournamentId, ArrayList results) {
-                    ServerCommandListenerDefaults.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(this, tournamentId, results);
+                    ServerCommandListener.super.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(tournamentId, results);
                 }
 
                 @Override
                 public void onS_CMD_TRANSFERS_INFO(BankManager.TransfersInfo transfersInfo) {
-                    ServerCommandListenerDefaults.onS_CMD_TRANSFERS_INFO(this, transfersInfo);
+                    ServerCommandListener.super.onS_CMD_TRANSFERS_INFO(transfersInfo);
                 }
 
                 @Override
                 public void onS_CMD_TRANSFER_CHECK_NICK_RESULT(Request request, long playerId, long limit, String nick, short status) {
-                    ServerCommandListenerDefaults.onS_CMD_TRANSFER_CHECK_NICK_RESULT(this, request, playerId, limit, nick, status);
+                    ServerCommandListener.super.onS_CMD_TRANSFER_CHECK_NICK_RESULT(request, playerId, limit, nick, status);
                 }
 
                 @Override
                 public void onS_CMD_TRANSFER_RESULT() {
-                    ServerCommandListenerDefaults.onS_CMD_TRANSFER_RESULT(this);
+                    ServerCommandListener.super.onS_CMD_TRANSFER_RESULT();
                 }
 
                 @Override
                 public void onS_CMD_UNREG_DEVICE_FCM() {
-                    ServerCommandListenerDefaults.onS_CMD_UNREG_DEVICE_FCM(this);
+                    ServerCommandListener.super.onS_CMD_UNREG_DEVICE_FCM();
                 }
 
                 @Override
                 public void onS_CMD_USER_PRIVACY_SETTINGS(Request request, PrivacySettings privacySettings) {
-                    ServerCommandListenerDefaults.onS_CMD_USER_PRIVACY_SETTINGS(this, request, privacySettings);
+                    ServerCommandListener.super.onS_CMD_USER_PRIVACY_SETTINGS(request, privacySettings);
                 }
 
                 @Override
                 public void onS_CMD_VERIFY_TEL_RESULT(Request request, short status) {
-                    ServerCommandListenerDefaults.onS_CMD_VERIFY_TEL_RESULT(this, request, status);
+                    ServerCommandListener.super.onS_CMD_VERIFY_TEL_RESULT(request, status);
                 }
 
                 @Override
                 public void onS_CMD_VIP_INFO(long points, short level, boolean active, long expires) {
-                    ServerCommandListenerDefaults.onS_CMD_VIP_INFO(this, points, level, active, expires);
+                    ServerCommandListener.super.onS_CMD_VIP_INFO(points, level, active, expires);
                 }
 
                 @Override
                 public void onS_CMD_VIP_LEGEND_PROGRESS(Request request, PlayerDataManager.VipLegendProgress vipLegendProgress) {
-                    ServerCommandListenerDefaults.onS_CMD_VIP_LEGEND_PROGRESS(this, request, vipLegendProgress);
+                    ServerCommandListener.super.onS_CMD_VIP_LEGEND_PROGRESS(request, vipLegendProgress);
                 }
 
                 @Override
                 public void onS_CMD_VIP_POINTS_HISTORY(ArrayList history) {
-                    ServerCommandListenerDefaults.onS_CMD_VIP_POINTS_HISTORY(this, history);
+                    ServerCommandListener.super.onS_CMD_VIP_POINTS_HISTORY(history);
                 }
 
                 @Override
                 public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long roomId, ArrayList gifts) {
-                    ServerCommandListenerDefaults.onS_CMD_VIP_SHOP_CHAT_GIFTS(this, roomId, gifts);
+                    ServerCommandListener.super.onS_CMD_VIP_SHOP_CHAT_GIFTS(roomId, gifts);
                 }
 
                 @Override
                 public void onS_CMD_VIP_SHOP_DATA(GiftInfo giftInfo) {
-                    ServerCommandListenerDefaults.onS_CMD_VIP_SHOP_DATA(this, giftInfo);
+                    ServerCommandListener.super.onS_CMD_VIP_SHOP_DATA(giftInfo);
                 }
 
                 @Override
                 public void onS_CMD_VIP_SHOP_FRIENDS_LIST(long total, ArrayList friends) {
-                    ServerCommandListenerDefaults.onS_CMD_VIP_SHOP_FRIENDS_LIST(this, total, friends);
+                    ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIENDS_LIST(total, friends);
                 }
 
                 @Override
                 public void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(long lockTime) {
-                    ServerCommandListenerDefaults.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(this, lockTime);
+                    ServerCommandListener.super.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(lockTime);
                 }
 
                 @Override
                 public void onS_CMD_VIP_SHOP_HISTORY(ArrayList history) {
-                    ServerCommandListenerDefaults.onS_CMD_VIP_SHOP_HISTORY(this, history);
+                    ServerCommandListener.super.onS_CMD_VIP_SHOP_HISTORY(history);
                 }
 
                 @Override
                 public void onS_CMD_VIP_SHOP_LAST_GIFTS(long roomId, long time, int offset, int count, ArrayList gifts) {
-                    ServerCommandListenerDefaults.onS_CMD_VIP_SHOP_LAST_GIFTS(this, roomId, time, offset, count, gifts);
+                    ServerCommandListener.super.onS_CMD_VIP_SHOP_LAST_GIFTS(roomId, time, offset, count, gifts);
                 }
 
                 @Override
                 public void onS_CMD_VIP_SHOP_PURCHASE() {
-                    ServerCommandListenerDefaults.onS_CMD_VIP_SHOP_PURCHASE(this);
+                    ServerCommandListener.super.onS_CMD_VIP_SHOP_PURCHASE();
                 }
 
                 @Override
                 public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request request, GiftChatType giftChatType) {
-                    ServerCommandListenerDefaults.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(this, request, giftChatType);
+                    ServerCommandListener.super.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(request, giftChatType);
                 }
 
                 @Override
                 public void onS_CMD_VIP_STATUS(short level, short status, Request request) {
-                    ServerCommandListenerDefaults.onS_CMD_VIP_STATUS(this, level, status, request);
+                    ServerCommandListener.super.onS_CMD_VIP_STATUS(level, status, request);
                 }
 
                 @Override
                 public void onSucceedRequestSend(Request request) {
-                    ServerCommandListenerDefaults.onSucceedRequestSend(this, request);
+                    ServerCommandListener.super.onSucceedRequestSend(request);
                 }
             });
         }

@@ -386,9 +386,6 @@ public class AssetManager implements DrawableProvider {
             case MAHJONG:
                 drawable = getInstance().getScaledDrawable("images/lb_game_tile_mahjong.png", 0.6F);
                 break;
-            case CROCO_CASH:
-                drawable = getInstance().getScaledDrawable("images/splash_logo.png", 0.6F);
-                break;
             default:
                 drawable = getInstance().getScaledDrawable("images/splash_logo.png", 0.6F);
         }
@@ -473,14 +470,14 @@ public class AssetManager implements DrawableProvider {
         BitmapDrawable drawable = new BitmapDrawable(GameApplication.getAppContext().getResources(), decodeBitmap(fileName));
         // The bitmap gets the density bucket's value, so the repeat tiles are scaled for the
         // screen.
-        drawable.getBitmap().setDensity(AssetUtils.getDensityBucket(GameApplication.getAppContext()).s);
+        drawable.getBitmap().setDensity(AssetUtils.getDensityBucket(GameApplication.getAppContext()).dpi);
         drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         return drawable;
     }
 
     public BitmapDrawable getTiledDrawableWithAlpha(String fileName, int alpha) {
         BitmapDrawable drawable = new BitmapDrawable(GameApplication.getAppContext().getResources(), decodeBitmap(fileName));
-        drawable.getBitmap().setDensity(AssetUtils.getDensityBucket(GameApplication.getAppContext()).s);
+        drawable.getBitmap().setDensity(AssetUtils.getDensityBucket(GameApplication.getAppContext()).dpi);
         drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         drawable.setAlpha(alpha);
         return drawable;
@@ -606,7 +603,7 @@ public class AssetManager implements DrawableProvider {
          */
         public int getHeight() {
             try {
-                return loadData().a();
+                return loadData().getTextureHeight();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -615,7 +612,7 @@ public class AssetManager implements DrawableProvider {
 
         public int getWidth() {
             try {
-                return loadData().f();
+                return loadData().getTextureWidth();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -169,6 +169,17 @@ public class BankManager extends BaseGameManager implements TournamentBase {
 
         public long wins;
 
+        public long id;
+        public long gameId;
+        public long position;
+        public long players;
+        public long losses;
+        public long draws;
+        public long bestPosition;
+        public long prize;
+        public short tier;
+        public short division;
+
         public String getFormattedScore() {
             return Formatter.formatDashIfZero(score > MAX_REMOVING ? MAX_REMOVING : score);
         }
@@ -357,7 +368,7 @@ public class BankManager extends BaseGameManager implements TournamentBase {
 
     @Override
     public String getTitle() {
-        return gameModel.getCurrentPlayer().getName();
+        return gameModel.getLocalPlayer().getNickName();
     }
 
     /**
@@ -725,7 +736,7 @@ public class BankManager extends BaseGameManager implements TournamentBase {
         // screenName as subtitle and detail.
         setLastTransaction(balanceLevel, screenName, userId, screenName);
         safeBalance = k2;
-        gameModel.getCurrentPlayer().setGender(sex);
+        gameModel.getLocalPlayer().setMode(sex);
     }
 
     @Override

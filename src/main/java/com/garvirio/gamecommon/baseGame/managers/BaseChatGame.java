@@ -26,7 +26,7 @@ import app.network.Request;
 import app.settings.SettingsDatabase;
 import app.sound.SoundSet;
 import app.stats.GameFragment;
-import app.task.TranslationTask;
+import com.google.android.gms.tasks.Task;
 import app.text.AppUtils;
 import app.text.BaseGameModelRules;
 import app.text.EmoteMatch;
@@ -35,7 +35,7 @@ import app.text.Log2;
 import app.text.PackedTime;
 import app.text.TimeValidator;
 import app.text.LocaleCountry;
-import app.ui.CurrentPlayer;
+import app.ui.ChatUserState;
 import app.ui.GamesManager;
 import app.ui.Player2;
 import app.ui.ItemInfo;
@@ -108,7 +108,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     private CallbackDispatcher msgLibProcessor;
     protected SoundSet soundPlayer;
 
-    private final LanguageIdentifierManager translateManager = new LanguageIdentifierManager(LocaleCountry.INSTANCE.getCountry());
+    private final TranslateManager translateManager = new TranslateManager(LocaleCountry.INSTANCE.getCountry());
 
     @Override
     public void resetData() {
@@ -231,8 +231,8 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
      * Checks whether the player holds free spins for this game and notifies observers
      */
     public void checkForFreeSpins() {
-        if (GameController.getInstance().getGameEngine().hasFreeSpins(this.getGid())) {
-            GamesManager.FreeSpinsInfo freeSpins = GameController.getInstance().getGameEngine().getFreeSpinsInfo(this.getGid());
+        if (GameController.getInstance().getGameEngine().canAfford(this.getGid())) {
+            GamesManager.FreeSpinsInfo freeSpins = GameController.getInstance().getGameEngine().getDetails(this.getGid());
             onFreeSpins(freeSpins);
         }
     }
@@ -729,11 +729,11 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         String message = null;
 
         if (roomStatusChanged) {
-            message = AppUtils.localizeFormat("chat_room_status", AppTypes.JalsaLiaVisibility.fromCode(newRoomGroup));
+            message = AppUtils.localizeFormat("chat_room_status", AppTypes.JalsaLiaVisibility.fromValue(newRoomGroup));
         } else if (roomLockStateChanged) {
             // The message depends on the old observer mode: if the room was locked for observers,
             // the "can't" text is shown.
-            if (AppTypes.ObserverMode.fromCode(oldRoomGroup) == AppTypes.ObserverMode.LOCKED_FOR_OBSERVERS) {
+            if (AppTypes.ObserverMode.fromValue(oldRoomGroup) == AppTypes.ObserverMode.LOCKED_FOR_OBSERVERS) {
                 message = AppUtils.localize("game_settings_chat_cant_sent_notification");
             } else {
                 message = AppUtils.localize("game_settings_chat_can_sent_notification");
@@ -745,10 +745,10 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
 
     public void addChatTranslatedMessage(MessageFactory.Message message, OptionsChangeListener listener) {
         // The listener runs only after translation resolves, never synchronously.
-        translateChatMessage(message).then(v -> listener.onChanged());
+        translateChatMessage(message).addOnCompleteListener(v -> listener.onChanged());
     }
 
-    private TranslationTask<String> translateChatMessage(MessageFactory.Message message) {
+    private Task<String> translateChatMessage(MessageFactory.Message message) {
         EmojiUtils emoji = EmojiUtils.INSTANCE;
         // Emoji and emoticons are swapped for placeholders and stripped before language
         // identification. They are restored afterwards in the result, so the subtitle keeps the
@@ -759,8 +759,8 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         final String clearText = emoji.replaceEmojis(text);
         final ArrayList<EmoteMatch> replacements = emoji.applyAliases(emojis);
 
-        return translateManager.identifyLanguage(clearText).then(translatedText -> {
-            message.setSubtitle(emoji.restoreEmojis(translatedText.get(), replacements, emojiList));
+        return translateManager.identifyLanguage(clearText).addOnSuccessListener(translatedText -> {
+            message.setSubtitle(emoji.restoreEmojis(translatedText, replacements, emojiList));
         });
     }
 
@@ -778,7 +778,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
                 // observers are notified only when the last index resolves. Earlier completions
                 // rely on that call, or on the immediate calls for already translated items.
                 if (message.getSubtitle().isEmpty()) {
-                    translateChatMessage(message).then(v -> {
+                    translateChatMessage(message).addOnCompleteListener(v -> {
                         if (index == (itemsCount - 1)) {
                             onAddChatMessage();
                         }
@@ -879,7 +879,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     }
 
     public void onWARNING_N_CMD_SERVER_GAME_UNAVAILABLE() {
-        ErrorHandlerImpl.getInstance().report(AppTypes.ErrorCode.WARNING_N_CMD_SERVER_GAME_UNAVAILABLE);
+        ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_N_CMD_SERVER_GAME_UNAVAILABLE);
     }
 
     private boolean isTournamentNotificationsEnabled() {
@@ -946,7 +946,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
                 addChatMessage(MessageFactory.jackpotTournamentMessage(message));
                 break;
             case TOURNAMENT_CHAT_BIGWIN_DRAW_RISK:
-                CurrentPlayer player = accountsManager.getLocalPlayer();
+                ChatUserState player = accountsManager.getLocalPlayer();
                 // Big-win draw/risk notices are shown only to a pinned current user.
                 if (player != null && player.isPinned()) {
                     addChatMessage(MessageFactory.bigWinDrawRiskMessage(playerStatus, message, sum));
@@ -981,18 +981,18 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     public void onN_CMD_CHAT_JACKPOT(long wid, String message, long prize, int sum) {
         // Jackpot announcements are suppressed while the current room's game is running.
         if (getGameRoom() != null && getGameRoom().isRunning()) return;
-        addChatMessage(AppTypes.GameId.fromId(wid).isSpecial()
+        addChatMessage(AppTypes.GameId.fromId(wid).isSpin()
                 ? MessageFactory.psJackpotMessage(message) : MessageFactory.jackpotMessage(message, prize));
     }
 
     @Override
     public void onN_CMD_CHAT_BIGWIN(long wid, short bwc, String msg, long gidValue, int msgCount, int messageSum) {
-        CurrentPlayer player = accountsManager.getLocalPlayer();
+        ChatUserState player = accountsManager.getLocalPlayer();
         if (player != null && player.isPinned()) {
             MessageFactory.Message message;
             // Special games show their big win without a table check. For other games the wid must
             // match this table.
-            if (AppTypes.GameId.fromId(PackedTime.getHigh(wid)).isSpecial()) {
+            if (AppTypes.GameId.fromId(PackedTime.getHigh(wid)).isSpin()) {
                 message = MessageFactory.psBigWinMessage(msg);
             } else {
                 if (getGameModelWid() != wid) {

@@ -62,6 +62,7 @@ import app.legendary.BelriTecInfo;
 import tournament2.PurchasePacket;
 import tournament2.TournamentDetails;
 import tournament2.TournamentInfo;
+import tournament2.TournamentPrize;
 import tournament2.TournamentSummary;
 
 import com.garvirio.gamecommon.baseGame.managers.BankManager.BankInfo;
@@ -309,7 +310,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onN_CMD_CONNECT_TO_TOURNAMENTS(final ArrayList arrayList) {
+    public void onN_CMD_CONNECT_TO_TOURNAMENTS(final ArrayList<Long> arrayList) {
         ServerCommandListener.super.onN_CMD_CONNECT_TO_TOURNAMENTS(arrayList);
     }
 
@@ -400,7 +401,7 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onN_CMD_LOBBY_STATS(final int i, final HashMap hashMap) {
+    public void onN_CMD_LOBBY_STATS(final int i, final HashMap<Long, TournamentPrize> hashMap) {
         ServerCommandListener.super.onN_CMD_LOBBY_STATS(i, hashMap);
     }
 

@@ -94,7 +94,7 @@ public final class FacebookManager implements FacebookCallback<LoginResult> {
         if (message != null) {
             // Only connection failures are reported to the error handler as network errors; the
             // callback learns of every error as a failed login.
-            if (StringsKt.startsWith$default(message, connectionFailureCode, false, 2, null)) {
+            if (StringsKt.startsWith(message, connectionFailureCode, false)) {
                 ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.NETWORK_CANT_CONNECT_TO_SERVER);
             }
         }

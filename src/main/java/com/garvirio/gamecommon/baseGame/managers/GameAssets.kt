@@ -4,6 +4,7 @@ import com.badlogic.gdx.assets.AssetManager
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
+import com.badlogic.gdx.graphics.g2d.TextureRegion
 
 /**
  * The libGDX assets of a game scene (AssetManager.getPackCache): textures and atlases loaded by
@@ -35,6 +36,11 @@ class GameAssets : AssetManager() {
     fun getTexture(path: String): Texture = loadTexture(path)
 
     fun getAtlas(path: String): TextureAtlas = loadAtlas(path)
+
+    /**
+     * The whole texture at the path as one region.
+     */
+    fun loadRegion(path: String): TextureRegion = TextureRegion(loadTexture(path))
 
     fun registerColor(key: String, color: Color) {
         colorsByKey[key] = color

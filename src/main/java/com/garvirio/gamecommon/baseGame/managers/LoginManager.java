@@ -280,6 +280,7 @@ public class LoginManager extends BaseGameManager {
         this.loggedIn = true;
         this.player.setUid(userId);
         this.player.setNickname(nick);
+        this.player.setDisplayName(nick);
         if (this.sessionListener != null) {
             this.sessionListener.onSessionStart();
         }
@@ -367,6 +368,7 @@ public class LoginManager extends BaseGameManager {
             store().saveAccount(this.currentAccount);
         }
         this.player.setNickname(nick);
+        this.player.setDisplayName(nick);
         callObservers(observer -> ((LoginObserver) observer).onProfileUpdated());
     }
 

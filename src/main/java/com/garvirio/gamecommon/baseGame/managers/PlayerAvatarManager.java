@@ -23,7 +23,7 @@ import tournament2.TournamentService;
  * Loads avatar pictures and passes each result to the registered observers whose id matches.
  */
 public final class PlayerAvatarManager
-        extends GameBase
+        extends BaseGameManager
         implements AvatarManager {
 
     private final WebPictureCache webPictureManager;

@@ -133,7 +133,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     }
 
     private boolean isVipLevelChanged(ChatUserState localPlayer, UserProperties userProperties) {
-        return userProperties.getVipPromoNickColor().isHigherThan(localPlayer.getPrimaryState());
+        return userProperties.getVipPromoNickColor().isAbove(localPlayer.getPrimaryState());
     }
 
     private void checkHiddenVipChange(ChatUserState localPlayer, UserProperties userProperties) {
@@ -157,7 +157,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         // fires only when the tier strictly rises for a visible, eligible player.
         AppTypes.VipLevel oldColor = AppTypes.VipLevel.fromPoints(localPlayer.getLastUpdate());
         AppTypes.VipLevel newColor = AppTypes.VipLevel.fromPoints(points);
-        if (!localPlayer.isVipHidden() && localPlayer.getVipInfoNickColor().isEligible() && newColor.isHigherThan(oldColor)) {
+        if (!localPlayer.isVipHidden() && localPlayer.getVipInfoNickColor().isEligible() && newColor.isAbove(oldColor)) {
             notifyVipChanged(newColor);
         }
     }
@@ -175,7 +175,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     public void addPlayer(Player2 player) {
         // Players already locked in the stored set are marked as they enter the registry; before
         // loadLockedPlayers runs the set is null and nobody is marked.
-        if (this.lockedPlayers != null && this.lockedPlayers.contains2(player.getUid())) {
+        if (this.lockedPlayers != null && this.lockedPlayers.contains(player.getUid())) {
             player.setLocked(true);
         }
         this.players.put(player.getUid(), player);
@@ -206,6 +206,9 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         public short level;
         public short stage;
         public long timestamp;
+        public short stars;
+        public short maxStars;
+        public long points;
     }
 
     public static class PlayerSnapshot {
@@ -381,13 +384,13 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         notifyHigherStatusTo(GiftInfo.GameEvent.HIGHER_VIP_LEVEL, userProperties.getVipPromoNickColor());
         // Promo info is cleared after listeners are told, so they receive the expiring level
         // first.
-        this.localPlayer.clearVipPromoInfo();
+        this.localPlayer.clearPrimary();
         return Unit.INSTANCE;
     }
 
     private Unit onBetsTimeout(UserProperties userProperties) {
         notifyHigherStatusTo(GiftInfo.GameEvent.HIGHER_BETS, userProperties.getVipBetsNickColor());
-        this.localPlayer.clearVipBetsInfo();
+        this.localPlayer.clearSecondary();
         return Unit.INSTANCE;
     }
 
@@ -410,14 +413,14 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         // they must run before the setters below overwrite those values.
         checkHiddenVipChange(this.localPlayer, userProperties);
         dispatchUserUpdate(this.localPlayer, userProperties);
-        this.localPlayer.setAdminLevel(userProperties.getAdminLevel());
+        this.localPlayer.setHighlight(userProperties.getAdminLevel());
         this.localPlayer.setVipLevel(userProperties.getVipNickColor());
         this.localPlayer.setVipInfo(userProperties.getVipInfo());
         this.localPlayer.setOtherNickColor(userProperties.isOtherNickColor());
         this.localPlayer.setInfiniteTimeStamp(userProperties.getInfiniteTimeStamp());
-        this.localPlayer.setVipPromoInfo(userProperties.getVipPromoInfo());
+        this.localPlayer.setPrimaryNode(userProperties.getVipPromoInfo());
         this.localPlayer.setVipLegendCount(userProperties.getVipLegendCount());
-        this.localPlayer.setVipBetsInfo(userProperties.getVipBetsInfo());
+        this.localPlayer.setSecondaryNode(userProperties.getVipBetsInfo());
         notifyUserPropertiesSet();
         if (GameController.getGameModule() != null) {
             GameController.getGameModule().onN_CMD_USER_PROPERTIES(userProperties);
@@ -500,7 +503,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     @Override
     public void onS_CMD_CHANGE_PROFILE_RESULT(Request request) {
         long genderRaw = ((ProfilePacket) request).getProfile().getSex();
-        this.localPlayer.setGender(AppTypes.Gender.fromValue((short) genderRaw));
+        this.localPlayer.setMode(AppTypes.Gender.fromValue((short) genderRaw));
         notifyProfileChanged();
     }
 
@@ -511,7 +514,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         // timing; for example 60 s gives now + 60000 ms in each.
         long newExpiryMs = now + (expirySec * 1000);
         this.avatarExpiryTime = newExpiryMs;
-        GameController.getInstance().getStore().setAvatarExpiry(this.localPlayer.getDisplayName(), newExpiryMs);
+        GameController.getInstance().getStore().setAvatarTime(this.localPlayer.getDisplayName(), newExpiryMs);
         this.avatarExpiryUptime = SystemClock.uptimeMillis() + (expirySec * 1000);
         notifyAvatarSet();
     }
@@ -692,7 +695,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         this.localPlayer.setPremiumFlag(premiumFlag);
         this.localPlayer.setPrivilege(privilege);
         this.localPlayer.setRank(rank);
-        this.localPlayer.setThemeVariant(themeVariant);
+        this.localPlayer.setSortField(themeVariant);
         notifyLoyaltyStats(this.localPlayer);
     }
 
@@ -705,7 +708,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         this.localPlayer.setPremiumFlag(premiumFlag);
         this.localPlayer.setPrivilege(privilege);
         this.localPlayer.setRank(rank);
-        this.localPlayer.setThemeVariant(themeVariant);
+        this.localPlayer.setSortField(themeVariant);
         notifyLoyaltyStats(this.localPlayer);
     }
 
@@ -1071,7 +1074,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     public void loadLockedPlayers() {
         // Locked players are stored per display name, so this must run after the local player's
         // name is known.
-        this.lockedPlayers = this.dataSource.getLockedPlayers(this.localPlayer.getDisplayName());
+        this.lockedPlayers = this.dataSource.find(this.localPlayer.getDisplayName());
         this.refreshPlayerLockStates();
         this.callObservers(observer -> dispatchLockedPlayersLoaded(observer));
     }
@@ -1207,7 +1210,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         snapshot.uid = uid;
         snapshot.counter = player.getCounter();
         snapshot.status = player.getStatus();
-        snapshot.vipLevel = player.getVipLevel().getCode();
+        snapshot.vipLevel = player.getVipLevel().getValue();
         snapshot.active = player.isActive();
         snapshot.label = player.getLabel();
         snapshot.displayOrdinal = player.getDisplayOrdinal();
@@ -1265,7 +1268,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
     @Override
     public void onS_CMD_PLAYER_STATS_INFO(long nodeId, long param_type_id, long param_param3, long param_party_state_2, long param_param5) {
-        this.localPlayer.setStats(new ArrayList<>(Arrays.asList(nodeId, param_type_id, param_param3, param_party_state_2, param_param5)));
+        this.localPlayer.setHistory(new ArrayList<>(Arrays.asList(nodeId, param_type_id, param_param3, param_party_state_2, param_param5)));
     }
 
     private void notifySocialStats(boolean bankPromoActive, boolean userUnreadGiftMessage) {
@@ -1291,7 +1294,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
     @Override
     public AppTypes.EmoticonStyle getPlayerStatus() {
-        return localPlayer.getEmoticonStyle();
+        return localPlayer.getDisplayMode();
     }
 
     public boolean isFriend(long nodeId) {
@@ -1299,7 +1302,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     }
 
     public long getPlayerTimestamp() {
-        return GameController.getInstance().getStore().getAvatarExpiry(localPlayer.getDisplayName());
+        return GameController.getInstance().getStore().getAvatarTime(localPlayer.getDisplayName());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.garvirio.gamecommon.baseGame.managers;
 import android.app.Activity;
 import android.content.Intent;
 
-import text.TokenCodec;
+import app.text.AesCipher;
 
 import app.ui.ChatUserState;
 
@@ -41,11 +41,11 @@ public final class PromoGameIntentLauncher {
                 launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 launchIntentForPackage.putExtra("promo_game_auth_session_id", pUser.getPageId());
                 launchIntentForPackage.putExtra("promo_game_auth_uid", pUser.getUid());
-                launchIntentForPackage.putExtra("promo_game_auth_nick", pUser.getNick());
-                launchIntentForPackage.putExtra("promo_game_auth_session_avatar_version", pUser.getAvatarVersion());
+                launchIntentForPackage.putExtra("promo_game_auth_nick", pUser.getNickName());
+                launchIntentForPackage.putExtra("promo_game_auth_session_avatar_version", pUser.getLimit());
                 // The token is passed encoded; the receiving side must decode it with the same
                 // codec.
-                launchIntentForPackage.putExtra("promo_game_auth_token", new TokenCodec(null, 1, null).encode(pToken));
+                launchIntentForPackage.putExtra("promo_game_auth_token", new AesCipher(null, 1, null).encrypt(pToken));
                 launchIntentForPackage.putExtra("promo_game_auth_token_expire_time", tokenExpireTime);
                 // Replaces the package's default launch component with the game's own activity
                 // class.

@@ -159,13 +159,13 @@ public final class SpinManager extends BaseGameManager implements
     public AppTypes.Gender getSummary() {
         // The user's sex comes from the host's current user. The check below fails fast if the
         // host returns null.
-        AppTypes.Gender gender = accountsRepository.getUser().getSex();
+        AppTypes.Gender gender = accountsRepository.getTimer().getMode();
         Intrinsics.checkNotNullExpressionValue(gender, "accountsRepository.getUser().sex");
         return gender;
     }
 
     @Override
-    public Object requestAlvaLia(Continuation<? super Outcome<GameBonusConfig>> continuation) {
+    public Object fetchResult(Continuation<? super Outcome<GameBonusConfig>> continuation) {
         // Mode 1 makes the continuation cancellable. initCancellability must run before the
         // request goes out, so that a cancel is honoured.
         CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
@@ -1120,40 +1120,40 @@ public final class SpinManager extends BaseGameManager implements
     }
 
     @Override
-    public boolean isSpinPending() {
+    public boolean isLocked() {
         return spinPending;
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean isReady() {
         return busy;
     }
 
     @Override
-    public TournamentItem drawBox() {
+    public TournamentItem getSelectedItem() {
         // The draw logic lives entirely in the current LootBoxDraw, so after connectBoxGame this
         // works on the new draw.
         return spinData.drawBox();
     }
 
     @Override
-    public TournamentItem[] getRemainingBoxes() {
+    public TournamentItem[] getItems() {
         return spinData.getRemainingBoxes();
     }
 
     @Override
-    public void requestMastersCupInfo() {
+    public void onUpdate() {
         // Fire-and-forget request. The answer comes back through onS_CMD_MASTERS_CUP_INFO.
         communicationManager.sendSimple(877);
     }
 
     @Override
-    public Integer[] getOpenCounts() {
+    public Integer[] getReelIndexes() {
         return rankInfo.getOpenCounts();
     }
 
     @Override
-    public void requestBelriTecInfo() {
+    public void reset() {
         // Fire-and-forget request. The answer comes back through onS_CMD_LEGENDARY_SPIN_INFO.
         communicationManager.sendSimple(879);
     }
@@ -1165,7 +1165,7 @@ public final class SpinManager extends BaseGameManager implements
     }
 
     @Override
-    public Object disconnectBoxGame(Continuation<? super Result> continuation) {
+    public Object fetchStatus(Continuation<? super Result> continuation) {
         CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         CancellableContinuation cont = continuationImpl;
         continuationImpl.initCancellability();
@@ -1193,7 +1193,7 @@ public final class SpinManager extends BaseGameManager implements
                     // The draw is switched off before resuming, so callers never see an enabled
                     // draw after a successful disconnect.
                     spinData.setEnabled(false);
-                    cont.resumeWith(Result.Empty.INSTANCE);
+                    cont.resumeWith(Result.Empty.instance);
                 }
 
                 @Override
@@ -2107,7 +2107,7 @@ public final class SpinManager extends BaseGameManager implements
             });
         } else {
             // Completing before getResult makes this call return without suspending.
-            continuationImpl.resumeWith(Result.Empty.INSTANCE);
+            continuationImpl.resumeWith(Result.Empty.instance);
         }
         Object result = continuationImpl.getResult();
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -2127,12 +2127,12 @@ public final class SpinManager extends BaseGameManager implements
     }
 
     @Override
-    public boolean isCupPending() {
+    public boolean isActive() {
         return cupPending;
     }
 
     @Override
-    public void disableDraw() {
+    public void clear() {
         // Switches off the local draw only; no request is sent to the server.
         spinData.setEnabled(false);
     }
@@ -2186,7 +2186,7 @@ public final class SpinManager extends BaseGameManager implements
     }
 
     @Override
-    public Object connectBoxGame(AppTypes.LootboxType level, Continuation<? super Outcome<LootBoxDraw>> continuation) {
+    public Object fetchLootBox(AppTypes.LootboxType level, Continuation<? super Outcome<LootBoxDraw>> continuation) {
         CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         CancellableContinuation cont = continuationImpl;
         continuationImpl.initCancellability();
@@ -3131,7 +3131,7 @@ public final class SpinManager extends BaseGameManager implements
 
     // Counts the first selected rank box towards the box count of its level.
     @Override
-    public void incrementSelectedBoxCount() {
+    public void refresh() {
         TournamentItem[] selectedBoxes = spinData.getSelectedBoxes();
         TournamentItem selectedBox = null;
         for (TournamentItem item : selectedBoxes) {
@@ -3155,17 +3155,17 @@ public final class SpinManager extends BaseGameManager implements
     }
 
     @Override
-    public LootBoxDraw getSpinData() {
+    public LootBoxDraw getLastPrize() {
         return spinData;
     }
 
     @Override
-    public AppTypes.LootboxType getDrawLevel() {
+    public AppTypes.LootboxType getLootBoxLevel() {
         return spinData.getLevel();
     }
 
     @Override
-    public boolean hasOpenBoxes() {
+    public boolean hasLootBox() {
         Integer[] openCounts = rankInfo.getOpenCounts();
         int positiveCount = 0;
         for (Integer count : openCounts) {
@@ -3177,7 +3177,7 @@ public final class SpinManager extends BaseGameManager implements
     }
 
     @Override
-    public TournamentItem getCurrentBox() {
+    public TournamentItem getCurrentItem() {
         return spinData.getCurrentBox();
     }
 

@@ -36,14 +36,14 @@ public class StartupManager extends LoginManager {
             if(PackedTime.getHigh(x.getWid()) == currentGameId && requestedRoomId == 0) {
                 requestedRoomId = x.getWid();
             } else {
-                communicationManager.onCallback(new PairRequest(x.getWid(), player.getUserId()));
+                communicationManager.onCallback(new PairRequest(x.getWid(), player.getUid()));
             }
         }
         GameController.getInstance().getGameEngine().setGameList(GameId.fromId(currentGameId), firstStatisticsData.getGameRooms());
         // With no room to resume, a request is sent with the game id packed with 0 and the device
         // country code.
         if(requestedRoomId != 0) {
-            communicationManager.sendCommand(new PacketSendLongStringPair(requestedRoomId, player.getUserId(), ""), this);
+            communicationManager.sendCommand(new PacketSendLongStringPair(requestedRoomId, player.getUid(), ""), this);
         } else {
             communicationManager.onCallback(new PacketSendTwoLongs(PackedTime.pack(currentGameId, 0), LocaleCountry.INSTANCE.getCountryCode()));
         }

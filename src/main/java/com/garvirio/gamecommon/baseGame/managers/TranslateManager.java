@@ -149,7 +149,7 @@ public final class TranslateManager {
         languages = arrayList;
         refreshModels();
 
-        String langIso = appLang.getLangIso();
+        String langIso = appLang.getLanguageKey();
         Intrinsics.checkNotNullExpressionValue(langIso, "appLang.langIso");
         // Starts fetching the model for the app language as soon as the manager is built.
         downloadModel(new LanguageOption(langIso));
@@ -230,7 +230,7 @@ public final class TranslateManager {
                         // then returned as is.
                         if (!Intrinsics.areEqual(language, "und")) {
                             AppTypes.Country country = AppTypes.Country.fromLanguageCode(language);
-                            if (LocaleCountry.INSTANCE.getCountryByLanguage().containsKey(country.getLangIso())) {
+                            if (LocaleCountry.INSTANCE.getCountryByLanguage().containsKey(country.getLanguageKey())) {
                                 Intrinsics.checkNotNullExpressionValue(country, "country");
                                 detectedLanguage = country;
                                 translateResult.element = translate(text);
@@ -259,10 +259,10 @@ public final class TranslateManager {
         AppTypes.Country appCountry = appLanguage;
         // Null countries or null/empty text skip translation and produce an empty string.
         if (currentCountry != null && appCountry != null && text != null && (text.length() == 0 ? 1 : 0) == 0) {
-            String sourceLanguage = TranslateLanguage.fromLanguageTag(currentCountry.getLangIso());
+            String sourceLanguage = TranslateLanguage.fromLanguageTag(currentCountry.getLanguageKey());
             Intrinsics.checkNotNull(sourceLanguage);
 
-            String targetLanguage = TranslateLanguage.fromLanguageTag(appCountry.getLangIso());
+            String targetLanguage = TranslateLanguage.fromLanguageTag(appCountry.getLanguageKey());
             Intrinsics.checkNotNull(targetLanguage);
 
             TranslatorOptions options = new TranslatorOptions.Builder()

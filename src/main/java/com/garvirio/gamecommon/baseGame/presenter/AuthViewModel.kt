@@ -185,11 +185,11 @@ class AuthViewModel(private val googleAuthManager: GoogleAuthManager) :
         state.emit(AuthEvent.DestinationChanged(Destination.LOGIN))
     }
 
-    fun onNotification(event: NotificationCenter.Event?, vararg pParams: Any) {
+    fun onNotification(event: NotificationCenter.NotificationType?, vararg pParams: Any) {
         when (event) {
             // On return to the foreground, the queued events are replayed in their original order,
             // then the queue is emptied.
-            NotificationCenter.Event.APP_IN_FOREGROUND -> {
+            NotificationCenter.NotificationType.APP_IN_FOREGROUND -> {
                 // LiveData keeps only its latest value, so an observer that is not active while
                 // this loop runs sees only the last replayed event.
                 state.withState {

@@ -44,6 +44,10 @@ public final class LootBoxImageControl extends ImageControl {
         setWillNotDraw(false);
     }
 
+    public final void setRankImage(AppTypes.LootboxType lootboxType, IconSize iconSize) {
+        setRankImage(lootboxType, iconSize, 1.0f);
+    }
+
     public final void setRankImage(AppTypes.LootboxType lootboxType, IconSize iconSize, float f) {
         String str;
         String str2 = "";

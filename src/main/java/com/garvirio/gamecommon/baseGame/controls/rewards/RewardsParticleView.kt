@@ -128,7 +128,7 @@ class RewardsParticleView @JvmOverloads constructor(context: Context,
         // The inclusive range creates pTextureSize + 1 particles, for example 21 with the default
         // of 20.
         for (i in 0..pTextureSize) {
-            val currentBitmap = texture.getBitmap(imagePath)
+            val currentBitmap = texture.decodeBitmap(imagePath)
             particles.add(
                     FallingBitmap(startX,
                             startY,

@@ -11,7 +11,7 @@ import app.text.ColorPalette;
 
 import res.R;
 
-import game.Player;
+import app.ui.Player2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public final class NickTextControl extends TextControl {
         super(context, attributeSet, R.style.NickText);
     }
 
-    public final void setNickTextAndColor(Player player) {
+    public final void setNickTextAndColor(Player2 player) {
         // The early return keeps a locked seat's name and VIP colour from replacing the "locked"
         // text and its colour.
         if (player.isLocked()) {

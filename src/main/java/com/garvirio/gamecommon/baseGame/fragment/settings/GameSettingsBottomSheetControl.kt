@@ -32,7 +32,7 @@ class GameSettingsBottomSheetControl constructor(
         // indexOf gives -1 when the current value is not among optionNames, and that index is
         // passed on unchanged.
         val index = data.optionNames.indexOf(data.value)
-        recyclerView.i1(index)
+        recyclerView.scrollToPosition(index)
         setPrimaryDisplayValue(data.value)
     }
 

@@ -113,7 +113,7 @@ class TournamentOnBoardingFragment : BaseFragment() {
 		viewPager?.let {
 			it.adapter = OnBoardingAdapter(pages)
 			it.setPageTransformer(false, OnBoardingPageTransformer())
-			it.e(object: ViewPager.OnPageChangeListener {
+			it.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
 				override fun onPageScrolled(
 					position: Int,
 					positionOffset: Float,
@@ -121,12 +121,12 @@ class TournamentOnBoardingFragment : BaseFragment() {
 				) {
 				}
 
-				override fun b(state: Int) {
+				override fun onPageScrollStateChanged(state: Int) {
 				}
 
 				// Swipes feed back into the view model so its state, such as the button text,
 				// follows the visible page.
-				override fun c(position: Int) {
+				override fun onPageSelected(position: Int) {
 					// inform ViewPager change to onboardingViewModel
 					onBoardingViewModel.onPageSelected(position)
 				}

@@ -225,7 +225,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
     private static final void handleNickState(LoginSocialMediaFragment loginSocialMediaFragment, LoginViewModel.State loginEvent) {
         Intrinsics.checkNotNullParameter(loginSocialMediaFragment, "this$0");
         if (loginEvent instanceof LoginViewModel.State.AuthResult) {
-            LoginManager.NickStatus nickStatus = ((LoginViewModel.State.AuthResult) loginEvent).getResult();
+            LoginManager.NickCheckResult nickStatus = ((LoginViewModel.State.AuthResult) loginEvent).getResult();
             switch (nickStatus) {
                 case AVAILABLE: {
                     EditControl editControlSocialLoginNick = (EditControl) loginSocialMediaFragment.getCachedView(ViewIds2.editControlSocialLoginCreateNick);

@@ -156,7 +156,7 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
             NewPasswordViewModel newPasswordViewModel = this$0.newPasswordViewModel;
             newPasswordViewModel.postNickname(((LoginViewModel.LoginEvent.AccountId) event).getAccountId());
         } else if (event instanceof LoginViewModel.LoginEvent.Clear) {
-            DialogManager.getInstance().showErrorDialog(this$0.requireActivity(), AppTypes.ErrorCode.NETWORK_CONNECTION_LOST.getCode(), "", new NewPasswordCallback(this$0));
+            DialogManager.getInstance().showErrorDialogWithListener(this$0.requireActivity(), AppTypes.ErrorCode.NETWORK_CONNECTION_LOST.getCode(), "", new NewPasswordCallback(this$0));
         }
     }
 

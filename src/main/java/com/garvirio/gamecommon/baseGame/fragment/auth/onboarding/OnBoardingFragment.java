@@ -142,17 +142,17 @@ public final class OnBoardingFragment extends BaseFragment {
         ViewPager viewPager = (ViewPager) findCachedView(ViewIds2.viewPagerOnboarding);
         viewPager.setAdapter(new OnboardingPagerAdapter(arrayList));
         viewPager.setPageTransformer(false, new OnboardingPageTransformer());
-        viewPager.e(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 OnboardingViewModel onBoardingViewModel = OnBoardingFragment.this.onBoardingViewModel;
                 onBoardingViewModel.selectPage(position);
             }

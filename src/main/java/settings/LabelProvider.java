@@ -1,0 +1,29 @@
+package settings;
+
+import app.text.AppUtils;
+
+/**
+ * The localized error texts that the settings screens show beside a rejected entry.
+ */
+public final class LabelProvider {
+    public static final LabelProvider instance = new LabelProvider();
+
+    private LabelProvider() {
+    }
+
+    public String getEmailError() {
+        return AppUtils.localize("sv_incorrect_email");
+    }
+
+    public String getEmailMismatchError() {
+        return AppUtils.localize("reemail_errortip");
+    }
+
+    public String getNickLengthError() {
+        return AppUtils.localize("nick_tip_mobile");
+    }
+
+    public String getNickInvalidError() {
+        return AppUtils.localize("nick_errortip");
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for AndEngine's org.andengine.util.adt.color.Color (AndEngine is not served): a colour
+// whose channels are floats from 0 to 1.
+package org.andengine.util.adt.color;
+
+public class Color {
+    private final float red;
+    private final float green;
+    private final float blue;
+    private final float alpha;
+
+    public Color(final float red, final float green, final float blue) {
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
+        this.alpha = 1f;
+    }
+}
