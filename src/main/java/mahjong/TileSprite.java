@@ -58,10 +58,10 @@ public final class TileSprite extends Table {
         this.symbolId = pSymbolId;
         // Textures and the atlas are fetched from the asset manager by path each time a sprite is
         // built, shadow copies included.
-        this.stoneRegion = this.assetManager.C("images/mj_stone.png");
-        this.selectedStoneRegion = this.assetManager.C("images/mj_stone_selected.png");
-        this.promptStoneRegion = this.assetManager.C("images/mj_stone_prompt.png");
-        this.symbolAtlas = this.assetManager.E("images/mj_classic_stone.atlas");
+        this.stoneRegion = this.assetManager.getTexture("images/mj_stone.png");
+        this.selectedStoneRegion = this.assetManager.getTexture("images/mj_stone_selected.png");
+        this.promptStoneRegion = this.assetManager.getTexture("images/mj_stone_prompt.png");
+        this.symbolAtlas = this.assetManager.getAtlas("images/mj_classic_stone.atlas");
         this.width = pWidth;
         this.height = pHeight;
         // Every click reports this tile's index to the listener when one is set and always

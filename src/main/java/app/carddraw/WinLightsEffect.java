@@ -32,7 +32,7 @@ final class WinLightsEffect extends Actor {
         final String sparkles1 = "images/win_lights_1.png";
         final String sparkles2 = "images/win_lights_2.png";
         final String sparkles3 = "images/win_lights_3.png";
-        lightsTexture = assetManager.t(new String[]{sparkles1, sparkles2, sparkles3});
+        lightsTexture = assetManager.loadFrames(new String[]{sparkles1, sparkles2, sparkles3});
 
         // Each frame lasts 0.1 s, so the three-frame loop repeats every 0.3 s.
         lightsAnimation = new Animation<>(0.1f, lightsTexture.getRegions(), Animation.PlayMode.LOOP);

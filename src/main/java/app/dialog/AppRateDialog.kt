@@ -126,13 +126,17 @@ class AppRateDialog(context: Context) : BaseDialog(context) {
     }
 
     /**
-     * With a protected constructor and a private setter on status, instances and status have to be
-     * set up from inside this class or a subclass.
+     * With a private setter on status, status has to be set up from inside this class or a
+     * subclass.
      */
-    class AppRateDialogData protected constructor() :
-        DialogManager.QueuedDialog(null) {
+    class AppRateDialogData(listener: DialogManager.DialogListener) :
+        DialogManager.QueuedDialog(DialogManager.DialogType.APP_RATE_DIALOG) {
         var status: AppTypes.GameId? = null
             private set
+
+        init {
+            this.listener = listener
+        }
 
         override fun getListener(): AppRateDialogListener {
             return super.getListener() as AppRateDialogListener

@@ -1573,6 +1573,14 @@ public class AppTypes {
             return getValue()<level.getValue();
         }
 
+        public boolean isAtMost(VipLevel level) {
+            return getValue()<=level.getValue();
+        }
+
+        public boolean isHidden() {
+            return equals(VipLevel.HIDDEN);
+        }
+
         public boolean isVert() {
             return equals(VipLevel.VERT);
         }

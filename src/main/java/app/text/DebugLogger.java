@@ -23,6 +23,11 @@ public final class DebugLogger extends Toast {
         super(null);
     }
 
+    /** Shows a short-lived toast, at most one every 4 seconds (the Companion's rule). */
+    public static void d(String message, int duration) {
+        Companion.showShortToast(message, duration);
+    }
+
     public static final class Companion {
         private Companion() {
 

@@ -116,7 +116,7 @@ fun View.showKeyboard() {
 fun View.showToast(message: String) {
     // Logs the message instead of showing a Toast; Toast.LENGTH_LONG is only passed as the second
     // log argument.
-    DebugLogger.Companion.showShortToast(message, Toast.LENGTH_LONG)
+    DebugLogger.d(message, Toast.LENGTH_LONG)
 }
 
 /**

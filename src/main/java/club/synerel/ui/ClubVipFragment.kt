@@ -39,7 +39,7 @@ import com.gtomato.android.ui.widget.CarouselView
 import app.text.AppUtils
 import app.text.ColorPalette
 import app.text.TimeValidator
-import utils.autoCleared
+import app.text.AutoClearedViewKt
 
 import app.text2.setInvisible
 import app.text2.setVisible
@@ -76,10 +76,10 @@ import kotlin.math.min
 import kotlin.math.sign
 
 class ClubVipFragment : LobbyTabsFragment() {
-    private var imageControlVipLegendCount by autoCleared<ImageControl>()
-    private var infoButtonVipLegend by autoCleared<InfoButton>()
+    private var imageControlVipLegendCount by AutoClearedViewKt.autoClearedView<ImageControl>(this)
+    private var infoButtonVipLegend by AutoClearedViewKt.autoClearedView<InfoButton>(this)
 
-    private var counter by autoCleared<PromoVipCounter>()
+    private var counter by AutoClearedViewKt.autoClearedView<PromoVipCounter>(this)
     private var statusViews: ClubVipStatusViews? = null
     private var legendViews: VipLegendStatusViews? = null
     private var vipPointsView: AmountTextView? = null

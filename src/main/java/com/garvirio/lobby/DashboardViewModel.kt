@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
 import app.analytics.TrackEvent
 import app.lobby.AppTypes.GameId
-import app.games.GameEntry
+import tournament2.TournamentPrize
 import app.main.GameApplication
 import app.network.BaseMessageHandler
 import app.network.MessageDispatcher
@@ -132,7 +132,7 @@ class DashboardViewModel(
      */
     private fun pickInitialGame(): GameId {
         var gid = gameHistory.lastGid
-        val lastReleasedGame = gamesManager.lastReleasedGame
+        val lastReleasedGame = gamesManager.highestPriorityGameType
         if (gid.isNone) {
             gid = lastReleasedGame
             if (gid.isNone) {
@@ -145,10 +145,10 @@ class DashboardViewModel(
     /**
      * Returns the first entry with a matching id, or null when none matches.
      */
-    fun findGameEntry(gid: GameId): GameEntry? {
-        val games = gamesManager.gameEntries
+    fun findGameEntry(gid: GameId): TournamentPrize? {
+        val games = gamesManager.seats
         for (gameEntry in games) {
-            if (gameEntry.gid == gid) {
+            if (gameEntry.prizeType == gid) {
                 return gameEntry
             }
         }
@@ -181,8 +181,8 @@ class DashboardViewModel(
      * The choice is stored before anything else, so it is kept even when the user has no page id
      * and no request is sent.
      */
-    fun selectGame(gameEntry: GameEntry) {
-        val gid = gameEntry.gid
+    fun selectGame(gameEntry: TournamentPrize) {
+        val gid = gameEntry.prizeType
         gameHistory.setGid(gid)
         if (user.hasPageId()) {
             reportGameEvent(gid)
@@ -231,15 +231,15 @@ class DashboardViewModel(
         // A previous build is cancelled so two jobs never fill lists at the same time.
         carouselJob?.cancel()
         carouselJob = viewModelScope.launch {
-            val games = gamesManager.gameEntries
+            val games = gamesManager.seats
             val entries = games.map { fgEntry ->
-                val gid = fgEntry.gid
-                val name = fgEntry.getGameName()
-                val nameColor = fgEntry.getNameColor()
-                val jackpotValue = fgEntry.jackpotValue
-                val playersCount = fgEntry.playersCount
-                val active = fgEntry.isActive
-                val n = BooleanConverter.isInFuture(fgEntry.newExpireDate.toLong())
+                val gid = fgEntry.prizeType
+                val name = fgEntry.getTypeName()
+                val nameColor = fgEntry.getTypeCode()
+                val jackpotValue = fgEntry.value
+                val playersCount = fgEntry.quantity
+                val active = fgEntry.claimed
+                val n = BooleanConverter.isInFuture(fgEntry.position.toLong())
                 val flagDrawable = resourceManager.getFlagDrawable(gid)
                 val iconDrawable = resourceManager.getIconDrawable(gid)
                 CarouselGameEntry(

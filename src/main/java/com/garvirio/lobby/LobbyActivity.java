@@ -34,7 +34,7 @@ import app.ui.LinkHandler;
 import core.PlayerInfo;
 import app.ui.ThreadUtils;
 import app.ui.ViewModelFactories;
-import data.GameEntry;
+import tournament2.TournamentPrize;
 import data.RoomInfo;
 import data.RoomOption;
 import tournament2.TournamentHistory;
@@ -178,7 +178,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         }
 
         if (sideMenu != null && sideMenu.getLastSubmenuFragment() != null
-                && sideMenu.getLastSubmenuFragment().handleBackPress()) {
+                && sideMenu.getLastSubmenuFragment().onBackPressed()) {
             return;
         }
 
@@ -190,7 +190,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             return;
         }
 
-        if (sideMenu != null && sideMenu.consumeBackPress()) {
+        if (sideMenu != null && sideMenu.handleBack()) {
             return;
         }
 
@@ -206,14 +206,14 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             if (isLobbyVisible()) {
                 // With the lobby visible, the game fragment gets the first chance. Exit is
                 // confirmed only if it does not consume the press.
-                if ((this.gameRef == null) || !this.gameRef.get().handleBackPress()) {
+                if ((this.gameRef == null) || !this.gameRef.get().onBackPressed()) {
                     confirmExitGame();
                 }
             } else {
                 // With the lobby hidden, the lobby fragment is notified and the app exits whatever
                 // it returns.
                 if (lobbyFragment != null) {
-                    lobbyFragment.handleBackPress();
+                    lobbyFragment.onBackPressed();
                 }
                 exitApp();
             }
@@ -225,7 +225,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         super.refreshMenu();
 
         if (sideMenu != null) {
-            sideMenu.refresh();
+            sideMenu.refreshEntries();
         }
     }
 
@@ -294,7 +294,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
         // An open submenu is closed only after the panel has moved.
         if (sideMenu != null && sideMenu.getLastSubmenuFragment() != null) {
-            sideMenu.closeSubmenu(true);
+            sideMenu.closeTop(true);
         }
     }
 
@@ -401,14 +401,14 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
         // One entry per game from the controller. The list is fixed at build time, so games added
         // later do not appear until the menus are rebuilt.
-        for (GameEntry game : lobbyController.getGames()) {
+        for (TournamentPrize game : lobbyController.getSeats()) {
             SideMenuLayout.MenuItem gameItem =
-                    SideMenuLayout.createGameItem(game.gameId,
-                            textureManager.getGameLogoPath(game.gameId),
-                            AppUtils.getGameLocalizedName(game.gameId));
+                    SideMenuLayout.createSubMenuItem(game.prizeType,
+                            textureManager.getGameLogoPath(game.prizeType),
+                            AppUtils.getGameLocalizedName(game.prizeType));
 
             // The new-until marker is copied from each game entry.
-            gameItem.newUntil = game.newUntil;
+            gameItem.premium = game.position;
             subMenuItems.add(gameItem);
         }
 
@@ -637,12 +637,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 SideMenuLayout.createItem(AppTypes.Screen.EXIT, "images/decline_icon.png", AppUtils.localize("exit")));
         //endregion
 
-        mailItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
-        settingsItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
-        settingsMenuItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
-        settingsGameItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
-        gamerItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
-        galleryItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
+        mailItem.premium = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
+        settingsItem.premium = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
+        settingsMenuItem.premium = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
+        settingsGameItem.premium = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
+        gamerItem.premium = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
+        galleryItem.premium = FeatureFlags.FlagSet.dateToSeconds(2022, 9, 30);
     }
 
     /**
@@ -656,14 +656,14 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
         // garmeTroItem and belriTecItem are the same instances in both lists, so these
         // flags apply to the main menu and the sub menu alike.
-        belriTecItem.visible = isBelriTecAvailable;
-        belriTecItem.showBadge = isBelriTecAvailable;
-        garmeTroItem.visible = isGarmeTroAvailable;
-        garmeTroItem.showBadge = isGarmeTroAvailable;
+        belriTecItem.shown = isBelriTecAvailable;
+        belriTecItem.hasNotification = isBelriTecAvailable;
+        garmeTroItem.shown = isGarmeTroAvailable;
+        garmeTroItem.hasNotification = isGarmeTroAvailable;
 
         // session.getLocalPlayer() must be non-null here, since isAdmin() is called on it
         // directly.
-        changelogItem.visible = session.getLocalPlayer().isAdmin();
+        changelogItem.shown = session.getLocalPlayer().isAdmin();
 
         if (!isLobbyVisible()) {
             return subMenuItems;
@@ -672,38 +672,38 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         AppTypes.GameId gameId = lobbyController.getSelectedGameId();
         String assetPath = AssetManager.getInstance().getGameLogoPath(gameId);
         gameSectionItem.title = AppUtils.getGameDisplayName(gameId);
-        gameSectionItem.iconPath = assetPath;
+        gameSectionItem.icon = assetPath;
 
         // The stats marker depends on the current game, while the other items below depend on the
         // selected game.
         if (AppTypes.GameId.TOURNAMENTS.equals(lobbyController.getCurrentGameType())) {
-            statsItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 4, 9);
+            statsItem.premium = FeatureFlags.FlagSet.dateToSeconds(2022, 4, 9);
         } else {
             // Zero clears the new-item marker.
-            statsItem.newUntil = 0;
+            statsItem.premium = 0;
         }
 
         // tableItem.newUntil is set for ROULETTE but never reset here, so the value persists after
         // switching to another game.
         if (AppTypes.GameId.ROULETTE.equals(gameId)) {
-            tableItem.newUntil = FeatureFlags.FlagSet.dateToSeconds(2022, 6, 29);
+            tableItem.premium = FeatureFlags.FlagSet.dateToSeconds(2022, 6, 29);
         }
 
         // Pay-in and pay-out are hidden for club-category games and for special game ids.
         boolean allowRoomsMenu = canShowRoomsMenu();
-        payInItem.visible = allowRoomsMenu;
-        payOutItem.visible = allowRoomsMenu;
+        payInItem.shown = allowRoomsMenu;
+        payOutItem.shown = allowRoomsMenu;
 
-        chooseRoomItem.visible = isNotSpecialMode();
+        chooseRoomItem.shown = isNotSpecialMode();
         // For club games the table entry is replaced by game history, and the choose-room entry
         // takes the "mj_choose_room" text.
         if (isClubCategory(gameId)) {
-            tableItem.visible = false;
-            gameHistoryItem.visible = true;
+            tableItem.shown = false;
+            gameHistoryItem.shown = true;
             chooseRoomItem.title = AppUtils.localize("mj_choose_room");
         } else {
-            tableItem.visible = true;
-            gameHistoryItem.visible = false;
+            tableItem.shown = true;
+            gameHistoryItem.shown = false;
             chooseRoomItem.title = AppUtils.localize("choose_room");
         }
 
@@ -728,7 +728,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         if (isLobbyVisible()) {
             super.showPurchase();
         } else {
-            sideMenu.closeSubmenu(true);
+            sideMenu.closeTop(true);
 
             NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_TAB,
                     AppTypes.MenuSection.BANK, AppTypes.Screen.PURCHASE);
@@ -1127,7 +1127,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         if (sideMenu != null && sideMenu.getLastSubmenuFragment() != null &&
                 sideMenu.getLastSubmenuFragment().shouldCloseOnRefresh()) {
 
-            sideMenu.closeSubmenu(true);
+            sideMenu.closeTop(true);
         }
     }
 
@@ -1357,7 +1357,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case PREMIUM_CODES:
             case SAFE:
                 if (!isLobbyVisible()) {
-                    sideMenu.hide();
+                    sideMenu.closeMenu();
                     NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_TAB,
                             AppTypes.MenuSection.BANK, itemId);
                 }
@@ -1367,7 +1367,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case INVITE_MAILS:
             case THREAD_MAILS:
                 if (!isLobbyVisible()) {
-                    sideMenu.hide();
+                    sideMenu.closeMenu();
                     NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_TAB,
                             AppTypes.MenuSection.MAILS, itemId);
                 }
@@ -1376,7 +1376,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case IGNORES:
             case GALLERY:
                 if (!isLobbyVisible()) {
-                    sideMenu.hide();
+                    sideMenu.closeMenu();
                     NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_TAB,
                             AppTypes.MenuSection.FRIENDS, itemId);
                 }
@@ -1399,17 +1399,17 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 }
                 break;
             case EXIT_GAME:
-                sideMenu.dismiss();
+                sideMenu.closeMenu();
                 // roomViewModel is dereferenced without a null check, so this entry assumes a game
                 // is attached.
                 roomViewModel.exitGame(() -> returnToLobbyAfterExit());
                 break;
             case FB_FANPAGE:
-                sideMenu.dismiss();
+                sideMenu.closeMenu();
                 LinkHandler.openFacebookPage();
                 break;
             case FORUM:
-                sideMenu.hide();
+                sideMenu.closeMenu();
                 LinkHandler.openInternalBrowser("http://203.0.113.10/");
                 break;
             // Both EXIT lists reach here; the app is closed without a confirmation dialog.
@@ -1507,11 +1507,11 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             this.updateMenuToggles();
 
             // Only the visible flags are set here; badges are set on the next getMenuItems call.
-            belriTecItem.visible =
+            belriTecItem.shown =
                     lobbyController.isGameAvailable(AppTypes.GameId.LEGENDARY_SPIN);
-            garmeTroItem.visible =
+            garmeTroItem.shown =
                     lobbyController.isGameAvailable(AppTypes.GameId.PREMIUM_SPIN);
-            changelogItem.visible = playerInfo.isAdmin();
+            changelogItem.shown = playerInfo.isAdmin();
 
             lobbyViewModel.setPlayer(this.playerInfo);
 
@@ -1578,7 +1578,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         settingsMenuItem.enabled = !this.playerInfo.isGuest();
         settingsAccountItem.enabled = !this.playerInfo.isGuest();
 
-        sideMenu.notifyItemsChanged();
+        sideMenu.refreshMenu();
     }
 
     private void handleViewModelEvent(TournamentLobbyViewModel.LobbyState event) {
@@ -1901,10 +1901,10 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             boolean hasNewMail = mailStatus.hasNewMail();
             String unreadCount = mailStatus.getUnreadText();
 
-            mailItem.showBadge = hasNewMail;
+            mailItem.hasNotification = hasNewMail;
             mailItem.badgeText = unreadCount;
 
-            sideMenu.notifyItemsChanged();
+            sideMenu.refreshMenu();
         }
     }
 

@@ -127,6 +127,11 @@ public abstract class BaseGameActivity extends AppCompatActivity
 
     @Override
     public void onGlobalLayout() {
+        onLayoutChanged();
+    }
+
+    /** The view tree was laid out again (size or visibility changes). */
+    protected void onLayoutChanged() {
     }
 
     // ---- state ----

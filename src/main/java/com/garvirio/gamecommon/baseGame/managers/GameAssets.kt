@@ -42,6 +42,17 @@ class GameAssets : AssetManager() {
      */
     fun loadRegion(path: String): TextureRegion = TextureRegion(loadTexture(path))
 
+    /**
+     * An atlas whose regions are the given images in order, one image per frame.
+     */
+    fun loadFrames(paths: Array<String>): TextureAtlas {
+        val atlas = TextureAtlas()
+        for (path in paths) {
+            atlas.addRegion(path, TextureRegion(loadTexture(path)))
+        }
+        return atlas
+    }
+
     fun registerColor(key: String, color: Color) {
         colorsByKey[key] = color
     }

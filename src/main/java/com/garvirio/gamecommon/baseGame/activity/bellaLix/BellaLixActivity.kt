@@ -54,7 +54,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
     private var views: BellaLixViews? = null
     private lateinit var viewModel: BellaLixViewModel
 
-    override fun setUpViews() {
+    override fun initViews() {
         setContentView(R.layout.container_rank_draw)
         views = BellaLixViews(
             rootLayout = findViewById(R.id.rootLayout),

@@ -111,10 +111,10 @@ public final class VipCardControl extends ConstraintLayout {
             if(promoFlag != null) {
                 promoFlag.setImageDrawable(AssetManager.getInstance().getFileDrawable(
                         "images/club_synerel_flag_" + promoName.toLowerCase() + ".png"));
-                ViewUtilsKt.makeVisible(promoFlag);
+                ViewUtilsKt.setVisible(promoFlag);
             }
         } else if(promoFlag != null) {
-            ViewUtilsKt.makeGone(promoFlag);
+            ViewUtilsKt.setGone(promoFlag);
         }
 
         this.updateTitle(user);
@@ -122,19 +122,19 @@ public final class VipCardControl extends ConstraintLayout {
         // invisible rather than gone, so it keeps its space in the layout.
         if(vip.isPromo()) {
             if(nameText != null) {
-                ViewUtilsKt.makeInvisible(nameText);
+                ViewUtilsKt.setInvisible(nameText);
             }
 
             if(legendText != null) {
-                ViewUtilsKt.makeVisible(legendText);
+                ViewUtilsKt.setVisible(legendText);
             }
         } else {
             if(legendText != null) {
-                ViewUtilsKt.makeInvisible(legendText);
+                ViewUtilsKt.setInvisible(legendText);
             }
 
             if(nameText != null) {
-                ViewUtilsKt.makeVisible(nameText);
+                ViewUtilsKt.setVisible(nameText);
                 nameText.setText(vipName);
                 // The level index is passed as the text colour value itself.
                 nameText.setTextColor(vip.getLevelIndex());

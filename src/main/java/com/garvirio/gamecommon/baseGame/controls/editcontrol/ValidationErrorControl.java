@@ -35,11 +35,11 @@ ValidationErrorControl extends ConstraintLayout implements FormEditControl.Error
      */
     private static final void showErrorTooltip(ValidationErrorControl this$ValidationErrorControl, View view) {
         ViewUtilsKt.hideKeyboard(view);
-        ViewUtilsKt.showTooltip(view, this$ValidationErrorControl.errorText, null, 2, null);
+        ViewUtilsKt.showTooltip(view, this$ValidationErrorControl.errorText, view);
     }
 
     public final void hideError() {
-        ViewUtilsKt.hide(this);
+        ViewUtilsKt.setGone(this);
     }
 
     /**
@@ -49,7 +49,7 @@ ValidationErrorControl extends ConstraintLayout implements FormEditControl.Error
     @Override
     public void onErrorChanged(String pErrorText) {
         this.errorText = pErrorText;
-        ViewUtilsKt.show(this);
+        ViewUtilsKt.setVisible(this);
     }
 
     /**
@@ -62,7 +62,7 @@ ValidationErrorControl extends ConstraintLayout implements FormEditControl.Error
             return;
         }
         this.errorText = result.getMessage();
-        ViewUtilsKt.show(this);
+        ViewUtilsKt.setVisible(this);
     }
 
     public ValidationErrorControl(Context context, AttributeSet attrs, int defStyle) {
