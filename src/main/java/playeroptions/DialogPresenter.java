@@ -20,10 +20,10 @@ public final class DialogPresenter extends PlayerTableOptionsHandler {
     * field.
     */
    public DialogPresenter(MessageDispatcher communicationManager, DialogManager dialogManager, DialogListener listener) {
+      super(communicationManager, dialogManager, listener);
       Intrinsics.checkNotNullParameter(communicationManager, "communicationManager");
       Intrinsics.checkNotNullParameter(dialogManager, "dialogManager");
       Intrinsics.checkNotNullParameter(listener, "listener");
-      super(communicationManager, dialogManager, listener);
       this.dialogListener = listener;
    }
  

@@ -20,7 +20,7 @@ import app.text.AppUtils
 import com.garvirio.gamecommon.baseGame.controls.BackButtonControl
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.fragment.NavigationFragment
-import com.garvirio.gamecommon.baseGame.models.ClubGameModel
+import app.game.TableState
 import com.garvirio.gamecommon.util.NotificationCenter
 
 /**
@@ -87,7 +87,7 @@ open class GameHistoryFragment : NavigationFragment() {
                     it.setCurrentItem(it.currentItem - 1)
                 }
             }
-            SoundSetRegistry.getInstance().getCurrentSoundSet().playClick()
+            SoundSetRegistry.getInstance().getCurrentSoundSet().playTableArrow()
         }
         previousButton = previous
         val next = rootView.findViewById<ImageControl>(ViewIds2.NEXT_BUTTON)
@@ -97,7 +97,7 @@ open class GameHistoryFragment : NavigationFragment() {
                     it.setCurrentItem(it.currentItem + 1)
                 }
             }
-            SoundSetRegistry.getInstance().getCurrentSoundSet().playClick()
+            SoundSetRegistry.getInstance().getCurrentSoundSet().playTableArrow()
         }
         nextButton = next
         onViewInflated(rootView)
@@ -136,12 +136,12 @@ open class GameHistoryFragment : NavigationFragment() {
         // null mode.
         if (AppTypes.GameCategory.GAME_CATEGORIES_CLUB === gamesManager.getCurrentGameType().getCategory()) {
             val model =
-                gamesManager.currentManager.gameModel.getWrappedModel() as ClubGameModel
-            val map = model.getGameHistoryMap()
-            createAdapter(map, model.getGameMode())
+                gamesManager.currentManager.gameModel.getWrappedModel() as TableState
+            val map = model.getTickets()
+            createAdapter(map, model.getMode())
         } else {
             val historyMap = gamesManager.currentManager.gameModel.getWrappedModel()
-                .getGameHistoryMap()
+                .getTickets()
             createAdapter(historyMap)
         }
     }
@@ -150,12 +150,12 @@ open class GameHistoryFragment : NavigationFragment() {
      * Subclasses build the pager adapter here; the base class creates none, so paging does nothing
      * without an override.
      */
-    protected open fun createAdapter(gameHistoryMap: HashMap<Number, HistoryEntry>, gameMode: ClubGameModel.GameMode? = null) {
+    protected open fun createAdapter(gameHistoryMap: HashMap<Number, HistoryEntry>, gameMode: TableState.GameMode? = null) {
     }
 
     override fun onHide() {
         super.onHide()
-        SoundSetRegistry.getInstance().getCurrentSoundSet().pauseAmbient()
+        SoundSetRegistry.getInstance().getCurrentSoundSet().onPause()
     }
 
     protected fun disableNavButtons() {
@@ -172,7 +172,7 @@ open class GameHistoryFragment : NavigationFragment() {
         super.onShow2()
         //view game history
         Analytics.logEvent(AnalyticsEvent2("game_history"))
-        SoundSetRegistry.getInstance().getCurrentSoundSet().resumeAmbient()
+        SoundSetRegistry.getInstance().getCurrentSoundSet().onResume()
     }
 
 

@@ -105,7 +105,7 @@ public abstract class FilterPicker {
 
       public final AppTypes.Country getCountry() {
          // Looks up the country by the display name currently selected.
-         AppTypes.Country country = AppTypes.Country.fromCountryName(this.getProfileFilter().getHint());
+         AppTypes.Country country = AppTypes.Country.fromUrlCode(this.getProfileFilter().getHint());
          Intrinsics.checkNotNullExpressionValue(country, "fromCountryName(getProfi…getPrimaryDisplayValue())");
          return country;
       }

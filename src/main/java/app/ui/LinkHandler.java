@@ -130,7 +130,7 @@ public class LinkHandler {
 
     public static void openInternalBrowser(final String url) {
         final String uid =
-            Long.toString(GameController.getInstance().getClock().getPlayer().getUid());
+            Long.toString(GameController.getInstance().getClock().getLocalPlayer().getUid());
         final String lang = LocaleCountry.INSTANCE.getLanguageIso();
         final String completeURL = appendTicketParams(url, uid, lang);
         NotificationCenter
@@ -145,7 +145,7 @@ public class LinkHandler {
 
     public static String buildWebUrl(String url) {
         final String uid =
-            Long.toString(GameController.getInstance().getClock().getPlayer().getUid());
+            Long.toString(GameController.getInstance().getClock().getLocalPlayer().getUid());
         final String lang = LocaleCountry.INSTANCE.getLanguageIso();
         return appendTicketParams(url, uid, lang);
     }

@@ -183,7 +183,7 @@ class TournamentsHistoryDialog(context: Context) : BaseDialog(context, true),
      * dialogData4 still casts.
      */
     override fun onDetachedFromWindow() {
-        dialogData4.playersAdapter.setListener(null)
+        dialogData4.playersAdapter.setScoreListener(null)
         if (historyList != null) {
             historyList!!.setAdapter(null)
         }

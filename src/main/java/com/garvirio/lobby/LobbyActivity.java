@@ -31,7 +31,7 @@ import app.main.GameController;
 import app.ui.Animations;
 import app.ui.GamesManager;
 import app.ui.LinkHandler;
-import core.PlayerInfo;
+import app.ui.ChatUserState;
 import app.ui.ThreadUtils;
 import app.ui.ViewModelFactories;
 import tournament2.TournamentPrize;
@@ -83,7 +83,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     private TournamentLobbyViewModel lobbyViewModel;
     private LoginViewModel lobbyEventsViewModel;
 
-    private PlayerInfo playerInfo;
+    private ChatUserState playerInfo;
 
     SideMenuLayout.MenuItem gameSectionItem;
     private SideMenuLayout.MenuItem settingsMenuItem;
@@ -116,7 +116,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         lobbyEventsViewModel.getState().observe(this, event -> handleLobbyState(event));
 
         lobbyViewModel = new ViewModelProvider(this,
-                ViewModelFactories.Companion.of(this::createViewModel)).get(TournamentLobbyViewModel.class);
+                ViewModelFactories.Companion.create(this::createViewModel)).get(TournamentLobbyViewModel.class);
         lobbyViewModel.getState().observe(this, event -> handleViewModelEvent(event));
     }
 
@@ -234,7 +234,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         super.onResume();
 
         if (lobbyFragment != null) {
-            lobbyFragment.refresh();
+            lobbyFragment.updateBadges();
         }
     }
 
@@ -663,7 +663,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
         // session.getLocalPlayer() must be non-null here, since isAdmin() is called on it
         // directly.
-        changelogItem.shown = session.getLocalPlayer().isAdmin();
+        changelogItem.shown = session.getLocalPlayer().hasHighlight();
 
         if (!isLobbyVisible()) {
             return subMenuItems;
@@ -796,7 +796,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             if (isLobbyVisible()) {
                 openLobbyPanel(true, null);
             } else {
-                lobbyFragment.resetView();
+                lobbyFragment.selectGamesTab();
             }
         }
     }
@@ -861,9 +861,9 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     @Override
     public void onIntEvent(int requestCode) {
         if (requestCode == 20) {
-            lobbyFragment.refresh();
+            lobbyFragment.updateBadges();
         } else if (requestCode == 674) {
-            lobbyFragment.refresh();
+            lobbyFragment.updateBadges();
             sideMenu.setMenuEnabled(true);
         } else {
             super.onIntEvent(requestCode);
@@ -984,7 +984,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
      */
     private void setAccountFlag(boolean requestFlag) {
         if (requestFlag) {
-            GameController.getInstance().getSettings(playerInfo.getSettingsKey()).setShowWhatsNew(false);
+            GameController.getInstance().find(playerInfo.getDisplayName()).setShowWhatsNew(false);
         }
     }
 
@@ -1108,7 +1108,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
      * and orientation is applied last so it sees the final visibility.
      */
     private void finishLobbyTransition(Runnable runnable) {
-        lobbyFragment.pauseScreen();
+        lobbyFragment.onHide();
         sideMenu.setMenuEnabled(true);
         sideMenu.collapse();
 
@@ -1214,12 +1214,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         float sideTranslation = getResources().getDisplayMetrics().widthPixels;
 
         if (slide) {
-            lobbyFragment.resumeScreen();
+            lobbyFragment.onShow2();
             Animations.slideTo(lobbyContainer, sideTranslation, 200L, () -> runAfterLobbyHidden(callback));
         } else {
             lobbyContainer.setX(sideTranslation);
 
-            lobbyFragment.resumeScreen();
+            lobbyFragment.onShow2();
 
             if (callback != null) {
                 callback.run();
@@ -1258,12 +1258,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         lobbyViewModel.setLastGame(gameSession);
 
         // Admins skip the password prompt and join with an empty password.
-        if (gameSession.isPasswordProtected() && !playerInfo.isAdmin()) {
-            showJoinConfirm(gameSession, playerInfo.getId());
+        if (gameSession.isPasswordProtected() && !playerInfo.hasHighlight()) {
+            showJoinConfirm(gameSession, playerInfo.getUid());
             return;
         }
 
-        lobbyController.requestGameEntry(gameSession.getRoomId(), playerInfo.getId(), "");
+        lobbyController.requestGameEntry(gameSession.getRoomId(), playerInfo.getUid(), "");
     }
 
     /**
@@ -1436,7 +1436,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     public void createTournament() {
         // Players below PRESTIGE get an error report whose arguments name the ELITE value as the
         // minimum.
-        if (!playerInfo.hasVipLevel(AppTypes.VipLevel.PRESTIGE)) {
+        if (!playerInfo.stateContains(AppTypes.VipLevel.PRESTIGE)) {
             String args = String.format("{\"min_vip\":\"%s\",\"comment\":\"Invoke from app\"}",
                     Short.valueOf(AppTypes.VipLevel.ELITE.getValue()));
 
@@ -1468,7 +1468,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     private void refreshAccount() {
         SettingsDatabase settingsDatabase =
-                GameController.getInstance().getSettings(playerInfo.getSettingsKey());
+                GameController.getInstance().find(playerInfo.getDisplayName());
 
         // The pending update preference is cleared and the store reloaded before deciding whether
         // to show what's new.
@@ -1503,7 +1503,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         }
 
         if (event instanceof LoginViewModel.LoginEvent.UserLoaded) {
-            this.playerInfo = ((LoginViewModel.LoginEvent.UserLoaded) event).getPlayer();
+            this.playerInfo = ((LoginViewModel.LoginEvent.UserLoaded) event).getUser();
             this.updateMenuToggles();
 
             // Only the visible flags are set here; badges are set on the next getMenuItems call.
@@ -1511,7 +1511,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                     lobbyController.isGameAvailable(AppTypes.GameId.LEGENDARY_SPIN);
             garmeTroItem.shown =
                     lobbyController.isGameAvailable(AppTypes.GameId.PREMIUM_SPIN);
-            changelogItem.shown = playerInfo.isAdmin();
+            changelogItem.shown = playerInfo.hasHighlight();
 
             lobbyViewModel.setPlayer(this.playerInfo);
 
@@ -1527,14 +1527,14 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
             refreshLobby();
 
-            lobbyFragment.resetView();
-            lobbyFragment.refresh();
+            lobbyFragment.selectGamesTab();
+            lobbyFragment.updateBadges();
 
             return;
         }
 
         if (event instanceof LoginViewModel.LoginEvent.UserWithAccount) {
-            playerInfo = ((LoginViewModel.LoginEvent.UserWithAccount) event).getPlayer();
+            playerInfo = ((LoginViewModel.LoginEvent.UserWithAccount) event).getUser();
 
             updateMenuToggles();
 
@@ -1564,7 +1564,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
             updateCurrentRoom();
 
-            lobbyFragment.refresh();
+            lobbyFragment.updateBadges();
         }
     }
 
@@ -1725,7 +1725,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         } else if (event instanceof TournamentLobbyViewModel.LobbyState.PasswordState) {
             // playerInfo must be loaded by the time a password state arrives.
             showJoinConfirm(((TournamentLobbyViewModel.LobbyState.PasswordState) event).getSession(),
-                    playerInfo.getId());
+                    playerInfo.getUid());
         }
 
     }
@@ -1800,7 +1800,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         } else {
             lobbyContainer.setX(0.0F);
 
-            lobbyFragment.pauseScreen();
+            lobbyFragment.onHide();
 
             if (this.hasGameFragment()) {
                 gameRef.get().resumeScreen();
@@ -2132,7 +2132,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 break;
             }
             case SIDE_MENU_OPENED:
-                lobbyFragment.refresh();
+                lobbyFragment.updateBadges();
                 break;
             default:
                 break;

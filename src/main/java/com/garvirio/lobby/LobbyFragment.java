@@ -67,7 +67,7 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
 
    private void toggleSideMenu() {
       if (this.sideMenuLayout.isDrawerOpen()) {
-         this.sideMenuLayout.close(true);
+         this.sideMenuLayout.closeMenu();
       } else {
          this.sideMenuLayout.open();
       }

@@ -19,7 +19,7 @@ import app.network.MessageDispatcher;
 import app.text.PackedTime;
 import app.text.TimeValidator;
 import app.tournament.dialogs.TournamentDetailsDialog;
-import dialogs.TournamentPlayersAdapter;
+import app.tournament.dialogs.TournamentPlayersAdapter;
 import app.ui.ChatUserState;
 
 import kotlin.text.StringsKt;

@@ -1,6 +1,6 @@
 package com.garvirio.gamecommon.garmeTro;
 
-import dialog.DialogCallbacks;
+import app.dialog.DialogListeners;
 import app.dialog.NoConnectionDialog;
 
 /**
@@ -19,12 +19,12 @@ public final class PSGameBackKeyHandler implements NoConnectionDialog.NoConnecti
 
     @Override
     public void onDialogClosed() {
-        DialogCallbacks.addListener(this);
+        DialogListeners.addListener(this);
     }
 
     @Override
     public void onDialogOpened() {
-        DialogCallbacks.removeListener(this);
+        DialogListeners.removeListener(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.garvirio.gamecommon.garmeTro;
 
-import dialog.DialogCallbacks;
+import app.dialog.DialogListeners;
 import app.dialog.NoConnectionDialog;
 
 /**
@@ -18,12 +18,12 @@ public final class PSGameRetryKeyHandler implements NoConnectionDialog.NoConnect
 
     @Override
     public void onDialogClosed() {
-        DialogCallbacks.addListener(this);
+        DialogListeners.addListener(this);
     }
 
     @Override
     public void onDialogOpened() {
-        DialogCallbacks.removeListener(this);
+        DialogListeners.removeListener(this);
     }
 
     @Override

@@ -710,7 +710,7 @@ public class GameActivity extends BaseGameActivity
                 return LobbyGamesFragment.Companion.newInstance();
 
             case 7:
-                return HelpFragment.Companion.newInstance(args);
+                return HelpFragment.newInstance(args);
 
             case 8:
                 // Both a missing active manager and a missing game model lead to the error report
@@ -1605,7 +1605,7 @@ public class GameActivity extends BaseGameActivity
 
     @Override
     protected void setSideMenuLocked(boolean open) {
-        sideMenu.setLocked(open);
+        if (open) sideMenu.lockDrawer(); else sideMenu.unlockDrawer();
     }
 
     private PlayerTableOptionsHandler createPlayerOptionsHandler(PlayerActionRunner runner) {

@@ -23,7 +23,7 @@ public class AmountTextView extends TextControl {
      * Value the running animation counts up from; read by the animator on every progress tick.
      */
     private long startValue;
-    private Animations.AnimationEndListener endListener = null;
+    private Animations.EndListener endListener = null;
     private Animations.FloatAnimator animator = null;
     private Currency currency = Currency.DOLLARS;
     private boolean pointsFormat = false;
@@ -97,7 +97,7 @@ public class AmountTextView extends TextControl {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (endListener != null) {
-                    endListener.onAnimationEnd();
+                    endListener.onEnd();
                 }
 
                 super.onAnimationEnd(animation);
@@ -147,7 +147,7 @@ public class AmountTextView extends TextControl {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (endListener != null) {
-                    endListener.onAnimationEnd();
+                    endListener.onEnd();
                 }
 
                 super.onAnimationEnd(animation);
@@ -191,7 +191,7 @@ public class AmountTextView extends TextControl {
         this.currency = currency;
     }
 
-    public void setOnAnimationEndListener(Animations.AnimationEndListener listener) {
+    public void setOnAnimationEndListener(Animations.EndListener listener) {
         this.endListener = listener;
     }
 

@@ -156,7 +156,7 @@ public abstract class BaseWinControl extends RelativeLayout implements View.OnCl
 		if (animated) {
 			// The end listener clears winAnimating; without it a deferred hide would never run.
 			amountView.setOnAnimationEndListener(this::finishWinAnimation);
-			amountView.animateToValue(winValue, duration);
+			amountView.animateCash(winValue, duration);
 		} else {
 			amountView.setOnAnimationEndListener(null);
 			amountView.setCash(winValue);

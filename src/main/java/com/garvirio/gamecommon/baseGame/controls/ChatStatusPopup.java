@@ -275,7 +275,7 @@ public class ChatStatusPopup extends BasePopup implements OnClickListener, ChatS
         }
 
         int offsetY = Math.max(0, activity.getResources().getDisplayMetrics().heightPixels - getContentHeight());
-        showAtLocation(activity.getContentRoot(), Gravity.NO_GRAVITY, offsetX, offsetY);
+        showAtLocation(activity.getRootLayout(), Gravity.NO_GRAVITY, offsetX, offsetY);
 
         ObjectAnimator.ofFloat(contentView, "translationY",
                 new float[]{getContentHeight(), 0}

@@ -65,7 +65,7 @@ public class PagerPopup extends BasePopup {
         if(anchor.getRootView() == null)
             return;
 
-        this.focusView = focusView;
+        this.anchorView = focusView;
 
         Rect rect = getViewRect(anchor);
 

@@ -130,7 +130,7 @@ public class PlayerTablePopup extends BasePopup implements PlayerTableControl.Po
     }
 
     @Override
-    public void onOpened() {
+    public void onTabsReady() {
         // The background is a blurred capture of anchorView2. anchorView2 is set only in
         // showAtAnchor and cleared when the popup is dismissed.
         BitmapDrawable drawable = new BitmapDrawable(GameApplication.getInstance().getResources(),
@@ -194,14 +194,14 @@ public class PlayerTablePopup extends BasePopup implements PlayerTableControl.Po
 
         // With a null or inactive activity nothing happens, and the popup is never shown.
         if(activity != null && activity.isActive()) {
-            anchorView2 = activity.getContentRoot();
+            anchorView2 = activity.getRootLayout();
             int xOffset = 0;
             int yOffset = 0;
-            showAtLocation(activity.getContentRoot(), Gravity.NO_GRAVITY, xOffset, yOffset);
+            showAtLocation(activity.getRootLayout(), Gravity.NO_GRAVITY, xOffset, yOffset);
             // The height is applied after showAtLocation. The content is pushed one full height
             // down and stays hidden until onFirstDataUpdated slides it in.
-            setHeight(activity.getContentRoot().getMeasuredHeight());
-            contentView.setTranslationY(activity.getContentRoot().getMeasuredHeight());
+            setHeight(activity.getRootLayout().getMeasuredHeight());
+            contentView.setTranslationY(activity.getRootLayout().getMeasuredHeight());
         }
     }
 }

@@ -526,7 +526,7 @@ public class SideMenuLayout extends FrameLayout
         slidable.setX(getResources().getDisplayMetrics().widthPixels);
 
         // when the new submenu is ready, the previous entry is moved away
-        pSubMenu.setOnViewReadyListener(() -> {
+        pSubMenu.setReadyCallback(() -> {
             postOpen(previousEntry);
         });
 

@@ -114,7 +114,7 @@ public final class TimerControl extends TextControl {
 
         this.countdown = new DisplayCountdownTimer(timeLeftSec, this, validator);
         CountdownController timer = this.countdown;
-        timer.startTimeUpdates();
+        timer.start();
     }
 
     /**

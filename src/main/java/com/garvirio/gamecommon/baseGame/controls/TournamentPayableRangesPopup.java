@@ -142,7 +142,7 @@ public final class TournamentPayableRangesPopup extends BasePopup {
         // Puts the popup at the bottom of the screen. The offset is clamped to 0 when the content
         // is taller than the display.
         int offsetY = Math.max(0, pActivity.getResources().getDisplayMetrics().heightPixels - getContentHeight());
-        showAtLocation(pActivity.getContentRoot(), Gravity.NO_GRAVITY, offsetX, offsetY);
+        showAtLocation(pActivity.getRootLayout(), Gravity.NO_GRAVITY, offsetX, offsetY);
 
         // The slide-in starts one content height below and ends at 0. It is the mirror of
         // slideAnimator.

@@ -16,7 +16,7 @@ public final class VipLegendGradientTextControl extends GradientTextControl {
 
         // Four colours spread evenly across the text, at 0, one third, two thirds and the end; the
         // colour and position arrays must stay the same length.
-        setGradient(new int[]{
+        setColorStops(new int[]{
                 ColorPalette.getColor2(ResourceIds.vip_legend_gradient_start),
                 ColorPalette.getColor2(ResourceIds.vip_legend_gradient_second),
                 ColorPalette.getColor2(ResourceIds.vip_legend_gradient_third),

@@ -427,8 +427,8 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         }
         // Expiry timers capture this packet's properties, so a timeout reports the level from the
         // packet that scheduled it, not any later one.
-        this.scheduler.scheduleTertiary(userProperties.getVipPromoInfo().getExpiry(), () -> onVipRankTimeout(userProperties));
-        this.scheduler.schedulePrimary(userProperties.getVipBetsInfo().getExpiry(), () -> onBetsTimeout(userProperties));
+        this.scheduler.scheduleTertiary(userProperties.getVipPromoInfo().getExpireTimeMillis(), () -> onVipRankTimeout(userProperties));
+        this.scheduler.schedulePrimary(userProperties.getVipBetsInfo().getExpireTimeMillis(), () -> onBetsTimeout(userProperties));
         // From here on, later property packets may raise VIP dialogs and status events; the first
         // packet after a reset only seeds the local state.
         this.ready = false;
@@ -465,7 +465,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         this.localPlayer.setSubtitle(middleName);
         this.localPlayer.setTitle(lastName);
         this.localPlayer.setCaption(email);
-        this.localPlayer.setFreeTelChanges(phoneProvider);
+        this.localPlayer.setIconId(phoneProvider);
         this.localPlayer.setDirty(newUserFlag != 0);
     }
 
@@ -474,7 +474,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         if (request != null) {
             String phone = ((SearchPacket) request).getQuery();
             this.localPlayer.setCaption(phone);
-            this.localPlayer.setFreeTelChanges(errorCode);
+            this.localPlayer.setIconId(errorCode);
         }
     }
 
@@ -616,7 +616,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
     @Override
     public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short flag) {
-        this.localPlayer.setFreeTelChanges(flag);
+        this.localPlayer.setIconId(flag);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.garvirio.gamecommon.baseGame.controls.editcontrol;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.text.Editable;
@@ -80,7 +80,7 @@ FormEditControl extends BaseEditControl {
         setTextAlignment(6);
         addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
-                FormEditControl.this.setTextDirection(StringUtils.isBlank(editable) ? 4 : 3);
+                FormEditControl.this.setTextDirection(StringsKt.isBlank(editable) ? 4 : 3);
             }
 
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.main.UiResourceIds;
 import main.ViewIds;
 
-import app.tournament.dialogs.PlayersAdapter;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,7 +22,7 @@ import tournament2.RegisteredPlayer;
  * RecyclerView list of registered players, padded with empty entries to at least minRows.
  */
 public final class TournamentPlayersListTable extends ConstraintLayout {
-    private PlayersAdapter adapter;
+    private TournamentSummaryTable.SummaryAdapter adapter;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     private final int minRows = 9;
     private RecyclerView recyclerView;
@@ -49,7 +47,7 @@ public final class TournamentPlayersListTable extends ConstraintLayout {
         }
         // A new adapter and layout manager are installed on each call, which discards the scroll
         // position.
-        this.adapter = new PlayersAdapter(arrayList);
+        this.adapter = new TournamentSummaryTable.SummaryAdapter(arrayList);
         RecyclerView recyclerView = this.recyclerView;
         recyclerView.setAdapter(this.adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
