@@ -393,7 +393,7 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
         state.setValue(Empty.INSTANCE);
     }
 
-    public final void applyPrivacyData(final GamePasswordDialog dataModel) {
+    public final void applyPrivacyData(final PrivacySettings dataModel) {
         PrivacySettings settings = privacySettings;
         if (settings != null) {
             settings.apply(dataModel);
@@ -562,7 +562,7 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
      */
     private void applyPendingSetting(SettingOption option) {
         // Use the id of the VIP level whose name matches the option's display value
-        short avatarId = getUser2().getDefaultSettingId();
+        short avatarId = getUser2().getVipLevelId();
         for (VipLevel level : VipLevel.values()) {
             if (Intrinsics.areEqual(option.getDisplayValue(), level.getDisplayName())) {
                 avatarId = level.getValue();

@@ -14,6 +14,7 @@ enum class SettingOption {
 
     private var changed = false
 
+    @get:JvmName("getDirty")
     var isDirty: Boolean
         get() {
             return changed
@@ -35,6 +36,7 @@ enum class SettingOption {
     private val defaultColor = Color.parseColor("#9D9D9D")
     private var value = ""
 
+    @get:JvmName("getValue")
     val    valueProperty
         get() = value
 

@@ -1,13 +1,13 @@
 package app.carousel
 
 import android.view.View
-import app.anniversary.AnniversaryDialog
+import transformers.BaseTransformer
 import com.gtomato.android.ui.manager.CarouselLayoutManager
 import com.gtomato.android.ui.widget.CarouselView
 import kotlin.math.cos
 import kotlin.math.sin
 
-class CarouselTransformer(private val listener: AnniversaryDialog.ItemTransformListener) : CarouselView.ViewTransformer {
+class CarouselTransformer(private val listener: BaseTransformer.VisibilityCallback) : CarouselView.ViewTransformer {
     private var itemCount = 7
     /**
      * Spaces seven items evenly around a full circle.
@@ -48,7 +48,7 @@ class CarouselTransformer(private val listener: AnniversaryDialog.ItemTransformL
         }
 
         view.alpha = alpha.toFloat()
-        listener.onItemTransformed(view, position == 0f)
+        listener.onVisibilityChanged(view, position == 0f)
     }
 
     override fun onAttach(layoutManager: CarouselLayoutManager) {

@@ -40,7 +40,7 @@ public class ChatRules implements ChatPolicy {
     
     @Override
     public  MessageFactory.Message createUserMessage2(final ChatUserState user, final String message) {
-        final MessageFactory.Message message2 = MessageFactory.playerMessage(user, false, user.getCensoredNick(), message, user.getVipLevel().getValue(), user.getColorStyle());
+        final MessageFactory.Message message2 = MessageFactory.playerMessage(user, false, user.getLabel(), message, user.getVipLevel().getValue(), user.getColorStyle());
         return message2;
     }
     
@@ -74,7 +74,7 @@ public class ChatRules implements ChatPolicy {
         if (!this.isPlayerInGame(iGameModel, playerId)) {
             final AppTypes.UserStatus messageType = AppTypes.UserStatus.NO_EMOTICONS;
             // getPlayer must return a player for this id here, or the nick lookup throws.
-            final String nick = accountsManager.getPlayer(playerId).getCensoredNick();
+            final String nick = accountsManager.getPlayer(playerId).getLabel();
             return this.createSystemMessage2(messageType, "", this.getPlayerLeftMessage(nick));
         }
         // An empty message is returned when no restriction applies.

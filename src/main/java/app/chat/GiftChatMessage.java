@@ -85,6 +85,10 @@ public final class GiftChatMessage {
     public final void setReceiverId(long receiverId) { this.receiverId = receiverId; }
     public final void setReceiverNick(String receiverNick) { this.receiverNick = receiverNick; }
     public final void setReceiverVipLevel(AppTypes.VipLevel receiverVipLevel) { this.receiverVipLevel = receiverVipLevel; }
+    public final boolean hasReceiver() { return this.receiverId != 0L; }
+    public final long getReceiverUid() { return receiverId; }
+    public final String getReceiverName() { return receiverNick; }
+    public final AppTypes.VipLevel getReceiverStatus() { return receiverVipLevel; }
     public final void setSendTime(long time) { this.sendTime = time; }
     public final void setMessage(String message) { this.message = message; }
     public final void setReadTime(long time) { this.readTime = time; }

@@ -57,7 +57,7 @@ public final class ItemSelectAdapter
 		viewHolder.setHighlighted((position % 2) == 0);
 		// Empty items keep whatever selection, texts and click handler the recycled holder last
 		// had.
-		if(item.isEmpty()) {
+		if(item.isPlaceholder()) {
 			return;
 		}
 

@@ -70,7 +70,7 @@ class BetTierList(private val items: Array<StatusGroup>? = null) : SpadesOptions
                 // Hidden statuses are offered only when the pinned level is exactly INFINITE.
                 it.status.isAtMost(user.activeState) &&
                         it.status.isAtLeast(user.sessionState) &&
-                        (!it.status.isHidden() || user.pinned == VipLevel.INFINITE)
+                        (!it.status.isHidden() || user.effectiveState == VipLevel.INFINITE)
             }?.toTypedArray()
         }
         // A null user yields null, not an empty array.
@@ -96,7 +96,7 @@ class BetTierList(private val items: Array<StatusGroup>? = null) : SpadesOptions
     fun isHidden(user: ChatUserState): Boolean {
         return !user.activeState.isHidden
                 &&
-                (!user.pinned.isBelow(
+                (!user.effectiveState.isBelow(
                     VipLevel.INFINITE) ||
                         (!user.primaryState.isAtLeast(VipLevel.INFINITE) && !user.sessionState.isHidden))
     }

@@ -25,7 +25,7 @@ class VipTierList(private val items: Array<StatusWithItems>? = null) : SpadesOpt
 
         if (null != user) {
             // LEGEND pinned sees the range over all groups, hidden ones included.
-            if (VipLevel.LEGEND == user.pinned) {
+            if (VipLevel.LEGEND == user.effectiveState) {
                 items?.forEach {
                     it.items?.forEach {
                         it as CountHolder
@@ -38,7 +38,7 @@ class VipTierList(private val items: Array<StatusWithItems>? = null) : SpadesOpt
                         }
                     }
                 }
-            } else if (user.pinned == VipLevel.INFINITE || user.primaryState.isHidden) {
+            } else if (user.effectiveState == VipLevel.INFINITE || user.primaryState.isHidden) {
                 items?.forEach {
                     if (it.status.isHidden()) {
                         it.items?.forEach {
@@ -58,7 +58,7 @@ class VipTierList(private val items: Array<StatusWithItems>? = null) : SpadesOpt
                 // primaryState 2 and pinned 4 take statuses 2, 3 and 4.
                 items?.forEach {
                     if (
-                        it.status.isAtMost(user.pinned)
+                        it.status.isAtMost(user.effectiveState)
                         &&
                         it.status.isAtLeast(user.primaryState)
                         &&
@@ -86,14 +86,14 @@ class VipTierList(private val items: Array<StatusWithItems>? = null) : SpadesOpt
         if (null != user) {
             // Unlike formatSpadesRange, LEGEND gets no special case here, so a LEGEND user goes
             // through the pinned and primaryState bounds below.
-            if (user.pinned == VipLevel.INFINITE || user.primaryState.isHidden) {
+            if (user.effectiveState == VipLevel.INFINITE || user.primaryState.isHidden) {
                 return items?.filter {
                     it.status.isHidden()
                 }?.toTypedArray()
             }
 
             return items?.filter {
-                it.status.isAtMost(user.pinned)
+                it.status.isAtMost(user.effectiveState)
                         &&
                         it.status.isAtLeast(user.primaryState)
                         &&
@@ -121,7 +121,7 @@ class VipTierList(private val items: Array<StatusWithItems>? = null) : SpadesOpt
         }
 
     fun isHidden(user: ChatUserState): Boolean {
-        return !user.pinned.isHidden
+        return !user.effectiveState.isHidden
     }
 
     fun sort() {

@@ -47,6 +47,8 @@ public interface GameModel extends BetControl.BetModel, PayInFragment2.PayModel 
 
     long getTime();
 
+    long getTimeStamp();
+
     long getTournamentId();
 
     long getWin();
@@ -88,6 +90,8 @@ public interface GameModel extends BetControl.BetModel, PayInFragment2.PayModel 
      * Takes a long although getRound returns an int.
      */
     void setRound(long round);
+
+    void setRoundKey(long roundKey);
 
     void setSeat(int seat);
 

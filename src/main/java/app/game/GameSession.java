@@ -160,6 +160,10 @@ public class GameSession implements GameInfo {
         this.ownerId = ownerId;
     }
 
+    public long getOwnerId() {
+        return ownerId;
+    }
+
     public void setTableMode(short tableMode) {
         this.tableMode = tableMode;
     }

@@ -211,6 +211,8 @@ public class TableState extends BaseTableState {
         private long timeout;
         private SeatStatus status = SeatStatus.NONE;
         private int index;
+        private long amount;
+        private int rank;
 
         public final Player2 getPlayer() { return this.player; }
         public final PlayerStatus getPlayerStatus() { return this.playerStatus; }
@@ -231,6 +233,10 @@ public class TableState extends BaseTableState {
             this.status = status;
         }
         public final void setIndex(int index) { this.index = index; }
+        public final long getAmount() { return this.amount; }
+        public final void setAmount(long amount) { this.amount = amount; }
+        public final int getRank() { return this.rank; }
+        public final void setRank(int rank) { this.rank = rank; }
     }
 
     /**

@@ -47,14 +47,14 @@ public class GameBonusConfig {
 	}
 
 	static public class Mission {
-		public AppTypes.MissionType type;
+		public AppTypes.CriterionType type;
 		public short progress;
 		public short target;
 		public short reward;
 	}
 
 	static public class Reward {
-		public AppTypes.MissionType type;
+		public AppTypes.CriterionType type;
 		public short progress;
 		public short target;
 		public short reward;

@@ -2600,6 +2600,11 @@ public class AppTypes {
         public boolean isTournament() {
             return this == TOURNAMENTS;
         }
+
+        /** Menu sections that are no game: the lobby, master and stats entries and the tournaments. */
+        public boolean isSpecial() {
+            return !isRealGame(getId()) || isTournament();
+        }
     }
 
     public enum BuildType {

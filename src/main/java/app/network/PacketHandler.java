@@ -144,10 +144,10 @@ public class PacketHandler extends CallbackDispatcher {
         long size = buf.readUInt();
         for (int i = 0; i < size; i++) {
             GamesManager.FreeSpinsInfo freeSpinsInfo = new GamesManager.FreeSpinsInfo();
-            freeSpinsInfo.gid = buf.readVarLong();
-            freeSpinsInfo.spins = buf.readInt();
-            freeSpinsInfo.remaining = buf.readInt();
-            spins.put(freeSpinsInfo.gid, freeSpinsInfo);
+            freeSpinsInfo.value = buf.readVarLong();
+            freeSpinsInfo.count = buf.readInt();
+            freeSpinsInfo.used = buf.readInt();
+            spins.put(freeSpinsInfo.value, freeSpinsInfo);
         }
         for (ServerCommandListener cb : getCallbacks(type)) {
             ThreadUtils.post(() -> notifyFreeSpinsList(cb, spins));
@@ -180,7 +180,7 @@ public class PacketHandler extends CallbackDispatcher {
             long wins = buf.readUInt();
             long loses = buf.readUInt();
             short div = buf.readUnsignedByte();
-            players.add(new TierRankEntry(gid, rank, nick, vip, wins, loses, RankTier.Companion.fromCode(div)));
+            players.add(new TierRankEntry(gid, rank, nick, vip, wins, loses, RankTier.Companion.findByPoints(div)));
         }
         for (ServerCommandListener cb : getCallbacks(type)) {
             ThreadUtils.post(() -> notifyMastersCupRanking(cb, count, players));
@@ -266,7 +266,7 @@ public class PacketHandler extends CallbackDispatcher {
             short cmdType = buf.readUnsignedByte();
             AppTypes.EmailNotificationMode emailEnable = AppTypes.EmailNotificationMode.fromValue(buf.readUnsignedByte());
             AppTypes.EmailNotificationMode pushEnable = AppTypes.EmailNotificationMode.fromValue(buf.readUnsignedByte());
-            options.add(new NotificationOptions(cmdType, emailEnable.isEnabled(), emailEnable.isEditable(), pushEnable.isEnabled(), pushEnable.isEditable()));
+            options.add(new NotificationOptions(cmdType, emailEnable.isEmailEnabled(), emailEnable.isPushEnabled(), pushEnable.isEmailEnabled(), pushEnable.isPushEnabled()));
         }
         NotificationOptionsData data = new NotificationOptionsData(global, options);
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
@@ -324,7 +324,7 @@ public class PacketHandler extends CallbackDispatcher {
         l.onN_CMD_SERVER_UNAVAILABLE(sessionId);
     }
 
-    private static void notifyFirstMasterData(ServerCommandListener l, long value, short gameCount, String createdAt, long regTime, AppTypes.MasterLevel masterLevel) {
+    private static void notifyFirstMasterData(ServerCommandListener l, long value, short gameCount, String createdAt, long regTime, AppTypes.Gender masterLevel) {
         l.onS_CMD_FIRST_MASTER_DATA(value, gameCount, createdAt, regTime, masterLevel);
     }
 
@@ -668,7 +668,7 @@ public class PacketHandler extends CallbackDispatcher {
     }
 
     private static void notifyFriendAdded(ServerCommandListener l, Request r, short result) {
-        l.onS_CMD_FRIEND_ADD_RESULT(r, AppTypes.InvitationResult.fromCode(result));
+        l.onS_CMD_FRIEND_ADD_RESULT(r, AppTypes.InvitationResult.fromValue(result));
     }
 
     private static void notifyTransferResult(ServerCommandListener l) {
@@ -817,7 +817,7 @@ public class PacketHandler extends CallbackDispatcher {
             long numPlayers = buf.readVarLong();
             long latestBet = buf.readLong();
             TournamentPrize counter = new TournamentPrize(AppTypes.GameId.fromId(gameIdCode), latestBet, (int) numPlayers);
-            games.put(counter.prizeType.getCode(), counter);
+            games.put(counter.prizeType.getId(), counter);
         }
         for (ServerCommandListener cb : getCallbacks(type)) {
             ThreadUtils.post(() -> notifyLobbyStats(cb, offset, games));
@@ -908,7 +908,7 @@ public class PacketHandler extends CallbackDispatcher {
         mail.messageId = buf.readVarLong();
         long unreadCount = buf.readVarLong();
         long totalCount = buf.readVarLong();
-        mail.timestamp = ServerClock.INSTANCE.now();
+        mail.timestamp = new ServerClock().getServerTime();
         mail.messageType = buf.readUnsignedByte();
         if (mail.isSentMessage()) {
             mail.deleted = true;
@@ -991,7 +991,7 @@ public class PacketHandler extends CallbackDispatcher {
 
     private static void notifyUserProperties(ServerCommandListener l, short adminLevel, short vipLevel, VipInfo vipInfo, boolean nickChanged,
             long nickChangedUntil, VipInfo promotionalVip, short legendaryVipLevel, VipInfo legendaryVip, boolean showPromotionalInfo) {
-        l.onN_CMD_USER_PROPERTIES(new UserProperties(AppTypes.AdminLevel.fromCode(adminLevel), AppTypes.VipLevel.fromValue(vipLevel), vipInfo,
+        l.onN_CMD_USER_PROPERTIES(new UserProperties(AppTypes.AdminRole.fromValue(adminLevel), AppTypes.VipLevel.fromValue(vipLevel), vipInfo,
                 nickChanged, nickChangedUntil, promotionalVip, legendaryVipLevel, legendaryVip, showPromotionalInfo));
     }
 
@@ -1023,13 +1023,13 @@ public class PacketHandler extends CallbackDispatcher {
         ArrayList myExtras = new ArrayList<>();
         short myExtrasCount = buf.readUnsignedByte();
         for (int i = 0; i < myExtrasCount; i++) {
-            AppTypes.BoxGameParamType paramType = AppTypes.BoxGameParamType.fromCode(buf.readUnsignedByte());
+            AppTypes.BellaLixReward paramType = AppTypes.BellaLixReward.fromValue(buf.readUnsignedByte());
             myExtras.add(new TypedValue(paramType, buf.readString()));
         }
         ArrayList otherExtras = new ArrayList<>();
         short otherExtrasCount = buf.readUnsignedByte();
         for (int i = 0; i < otherExtrasCount; i++) {
-            AppTypes.BoxGameParamType paramType = AppTypes.BoxGameParamType.fromCode(buf.readUnsignedByte());
+            AppTypes.BellaLixReward paramType = AppTypes.BellaLixReward.fromValue(buf.readUnsignedByte());
             otherExtras.add(new TypedValue(paramType, buf.readString()));
         }
         // five trailing values are not used by the client
@@ -1124,7 +1124,7 @@ public class PacketHandler extends CallbackDispatcher {
         short missionsCount = buf.readUnsignedByte();
         for (int i = 0; i < missionsCount; i++) {
             GameBonusConfig.Mission mission = new GameBonusConfig.Mission();
-            mission.type = AppTypes.MissionType.fromCode(buf.readUnsignedByte());
+            mission.type = AppTypes.CriterionType.fromValue(buf.readUnsignedByte());
             mission.progress = buf.readUnsignedByte();
             mission.target = buf.readUnsignedByte();
             mission.reward = buf.readUnsignedByte();
@@ -1134,7 +1134,7 @@ public class PacketHandler extends CallbackDispatcher {
         short rewardsCount = buf.readUnsignedByte();
         for (int i = 0; i < rewardsCount; i++) {
             GameBonusConfig.Reward reward = new GameBonusConfig.Reward();
-            reward.type = AppTypes.MissionType.fromCode(buf.readUnsignedByte());
+            reward.type = AppTypes.CriterionType.fromValue(buf.readUnsignedByte());
             reward.progress = (short) buf.readUnsignedShort();
             reward.target = buf.readUnsignedByte();
             reward.reward = buf.readUnsignedByte();
@@ -1612,7 +1612,7 @@ public class PacketHandler extends CallbackDispatcher {
         short gameCount = buf.readUnsignedByte();
         String createdAt = buf.readString();
         long regTime = buf.readLong();
-        AppTypes.MasterLevel masterLevel = AppTypes.MasterLevel.fromCode(buf.readUnsignedByte());
+        AppTypes.Gender masterLevel = AppTypes.Gender.fromValue(buf.readUnsignedByte());
         for (ServerCommandListener cb : getCallbacks(type)) {
             ThreadUtils.post(() -> notifyFirstMasterData(cb, value, gameCount, createdAt, regTime, masterLevel));
         }
@@ -1626,7 +1626,7 @@ public class PacketHandler extends CallbackDispatcher {
             long historyId = buf.readVarLong();
             long tournamentId = buf.readUInt();
             AppTypes.JalsaLiaVisibility roomType = AppTypes.JalsaLiaVisibility.fromValue(buf.readUnsignedByte());
-            boolean finished = PackedTime.isFinished(tournamentId);
+            boolean finished = PackedTime.isLowRange(tournamentId);
             String tournamentLivePlayers = buf.readString();
             int playersJoined = buf.readUnsignedShort();
             int maxPlayers = buf.readUnsignedShort();
@@ -1768,7 +1768,7 @@ public class PacketHandler extends CallbackDispatcher {
                 cancelReason = CancelReason.LOOKUP.fromCode(buf.readUnsignedByte());
             }
             AppTypes.JalsaLiaVisibility roomType = AppTypes.JalsaLiaVisibility.fromValue(buf.readUnsignedByte());
-            boolean finished = PackedTime.isFinished(bid);
+            boolean finished = PackedTime.isLowRange(bid);
             String tournamentLivePlayers = buf.readString();
             boolean isSunday = buf.readUnsignedByte() == 1;
             long regDt = buf.readUInt();
@@ -1934,7 +1934,7 @@ public class PacketHandler extends CallbackDispatcher {
 
     private void handleTournamentChatMessage(int type, MessageBuffer buf) {
         long gid = buf.readUInt();
-        AppTypes.ChatBonusType bonusType = AppTypes.ChatBonusType.fromCode(buf.readChar());
+        AppTypes.ChatBonusType bonusType = AppTypes.ChatBonusType.fromValue(buf.readChar());
         AppTypes.UserStatus riskLevel = AppTypes.UserStatus.NORMAL;
         String message = "";
         int bonusAmount = 0;
@@ -2022,7 +2022,7 @@ public class PacketHandler extends CallbackDispatcher {
         long achSchedID = buf.readUInt();
         String tournamentLivePlayers = buf.readString();
         TournamentState status = TournamentState.Companion.fromId(buf.readUnsignedByte());
-        AppTypes.RoomType roomType = AppTypes.RoomType.fromValue(buf.readUnsignedByte());
+        AppTypes.JalsaLiaVisibility roomType = AppTypes.JalsaLiaVisibility.fromValue(buf.readUnsignedByte());
         boolean hasBuyOut = buf.readUnsignedByte() == 1;
         AppTypes.Currency currency = AppTypes.Currency.fromValue(buf.readUnsignedByte());
         int minReg = buf.readUnsignedShort();
@@ -2037,7 +2037,7 @@ public class PacketHandler extends CallbackDispatcher {
             long amount = buf.readVarLong();
             prizes.add(new PayableRange(place, srcType, amount));
         }
-        AppTypes.TournamentKind kind = AppTypes.TournamentKind.fromCode(buf.readUnsignedByte());
+        AppTypes.ObserverMode kind = AppTypes.ObserverMode.fromValue(buf.readUnsignedByte());
         TournamentInfo tournamentInfo = new TournamentInfo(bid, gid, buyIn, judgeId, achID, achSchedID,
                 tournamentLivePlayers, status, roomType, hasBuyOut, currency, minReg, minStartReg, startDate, type1, prizes, kind);
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
@@ -2167,9 +2167,9 @@ public class PacketHandler extends CallbackDispatcher {
         long prize = buf.readVarLong();
         long startsIn = buf.readUInt();
         AppTypes.VipLevel vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
-        AppTypes.CreatorType creatorType = AppTypes.CreatorType.fromCode(buf.readUnsignedByte());
+        AppTypes.OwnerType creatorType = AppTypes.OwnerType.fromValue(buf.readUnsignedByte());
         buf.readUInt();
-        ColorPalette.apply(ColorPalette.fromCode(buf.readUnsignedByte()));
+        buf.readUnsignedByte();
         AppTypes.Currency currency = AppTypes.Currency.fromValue(buf.readUnsignedByte());
         String vipName = "-";
         String buyInText;
@@ -2188,7 +2188,7 @@ public class PacketHandler extends CallbackDispatcher {
             vipName = vipLevel.getDisplayName();
         }
         long minutes = startsIn / 60L;
-        String message = creatorType == AppTypes.CreatorType.PLAYER
+        String message = creatorType == AppTypes.OwnerType.PLAYER
                 ? AppUtils.localizeFormat("chat_message_user_tournament_start_soon", Integer.valueOf(tournamentNumber), tournamentName,
                 AppUtils.getGameLocalizedName(gameId), buyInText, prizeText, Long.valueOf(minutes), vipName)
                 : AppUtils.localizeFormat("chat_message_tournament_start_soon", Integer.valueOf(tournamentNumber), tournamentName,
@@ -2342,7 +2342,7 @@ public class PacketHandler extends CallbackDispatcher {
     }
 
     private static void notifyLeagueGameActive(ServerCommandListener l, byte[] md5, short id, short aVersion, char oType) {
-        l.onN_CMD_LEAGUE_GAME_ACTIVE(md5, id, aVersion, AppTypes.LeagueGameType.fromCode((short) oType));
+        l.onN_CMD_LEAGUE_GAME_ACTIVE(md5, id, aVersion, AppTypes.GameType.fromValue((short) oType));
     }
 
     private static void notifyEmailCheckResult(ServerCommandListener l, Request r) {
@@ -2774,7 +2774,7 @@ public class PacketHandler extends CallbackDispatcher {
             ur.name = buf.readString();
             ur.vipLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
             ur.gold = buf.readVarLong();
-            ur.flags = buf.readUnsignedByte();
+            ur.rank = buf.readUnsignedByte();
             invitations.add(ur);
         }
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
@@ -2883,7 +2883,7 @@ public class PacketHandler extends CallbackDispatcher {
             player.setNick(buf.readString());
             player.setVipLevel(AppTypes.VipLevel.fromValue(buf.readUnsignedByte()));
             result.setCash(buf.readLong());
-            buf.readLong();
+            result.setAmount(buf.readLong());
             result.setPlayer(player);
             results.add(result);
         }

@@ -24,7 +24,7 @@ import app.ranking2.ScoreEntry;
 import app.ranking2.TierRankEntry;
 import app.settings.BellaLix;
 import app.ui.ChatMessage;
-import app.ui.FreeSpinsData;
+import app.ui.GamesManager;
 import app.ui.Player2;
 import app.ui.ItemInfo;
 import app.ui.Jackpot;
@@ -32,22 +32,22 @@ import app.ui.OtherPlayerSession;
 import app.ui.PrivacySettings;
 import app.ui.UserRecord;
 import app.chat.BonusGameChatMessage;
-import app.chat.ColorIds;
+import app.chat.GiftChatMessage;
 import app.chat.GameNotification;
 import app.chat.SenderType;
 import app.evrino.JalsaLiaChatGifts;
 import app.evrino.GiftInfo;
 import app.evrino.JalsaLiaLastGift;
 import app.evrino.SpadesPlayer;
-import app.jalsalia.JalsaLiaFriend;
-import app.league.RenlaVikEntry;
+import app.evrino.JalsaLiaFriendData;
+import app.league.LeagueUser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.tournament.RankInfo;
+import tournament2.PurchasePacket;
 import tournament2.TournamentDetails;
 import tournament2.TournamentHistory;
 import tournament2.TournamentInfo;
@@ -120,11 +120,11 @@ public interface TrackScreen {
 	/**
 	 * Keyed by a Long id. Each entry holds the free spins info for that id.
 	 */
-	void onN_CMD_FREE_SPINS_LIST(HashMap<Long, FreeSpinsData.FreeSpinsInfo> freeSpinsInfo);
+	void onN_CMD_FREE_SPINS_LIST(HashMap<Long, GamesManager.FreeSpinsInfo> freeSpinsInfo);
 
 	void onN_CMD_VIPPOINTS_CHANGED(long serverId, long currentVipPoints);
 
-	void onS_CMD_RANK_INFO(RankInfo rankInfo);
+	void onS_CMD_RANK_INFO(PurchasePacket rankInfo);
 
 	/**
 	 * Credit and bank arrive together so a screen can refresh both balances from one notification.
@@ -390,11 +390,11 @@ public interface TrackScreen {
 
 	void onN_CMD_LOBBY_NEW_VERSION(char version);
 
-	void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(long playerId, long vipGiftId, ColorIds colorIds);
+	void onN_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT(long playerId, long vipGiftId, GiftChatMessage colorIds);
 
 	void onS_CMD_VIP_SHOP_HISTORY(ArrayList<SpadesPlayer> giftsHistoryList);
 
-	void onS_CMD_VIP_SHOP_FRIENDS_LIST(long senderId, ArrayList<JalsaLiaFriend> friendsList);
+	void onS_CMD_VIP_SHOP_FRIENDS_LIST(long senderId, ArrayList<JalsaLiaFriendData> friendsList);
 
 	void onS_CMD_VIP_SHOP_PURCHASE();
 
@@ -426,7 +426,7 @@ public interface TrackScreen {
 
 	void onN_CMD_CONNECT_TO_TOURNAMENTS(ArrayList<Long> tournamentsIds);
 
-	void onS_CMD_DAILY_LEAGUE_RANKING(long serverId, List<RenlaVikEntry> ranking);
+	void onS_CMD_DAILY_LEAGUE_RANKING(long serverId, List<LeagueUser> ranking);
 
 	void onN_CMD_TOURNAMENT_INFO(TournamentInfo tournamentInfo);
 
@@ -520,7 +520,7 @@ public interface TrackScreen {
 	 * Delivers the session together with the initial nick and balances, so a screen can be filled
 	 * without waiting for a separate credit message.
 	 */
-	void onS_CMD_AUTH_CONNECT_OK(AuthSession session, long serverId, String nick,
+	void onS_CMD_AUTH_CONNECT_OK(AuthRequestBuilder session, long serverId, String nick,
 			long credit, long bank);
 
 	void onN_CMD_BONUS_GAME_ACTIVE(long bonusGameId);

@@ -293,7 +293,7 @@ public final class BankPackageItem {
         NorleLor.PackageHelper packageHelper = NorleLor.instance;
         AppTypes.GemType fromId = AppTypes.GemType.fromValue(this.model.getPacketId());
         Intrinsics.checkNotNullExpressionValue(fromId, "fromId(bankPaymentModel.packetId)");
-        return packageHelper.getPackageColorRes(fromId);
+        return packageHelper.getPackageIconRes(fromId);
     }
 
     public final ProductDetails getProductDetails() {

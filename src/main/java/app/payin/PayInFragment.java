@@ -37,13 +37,13 @@ public final class PayInFragment extends PayInFragment2 {
         super.updateCashDisplays();
         final PayInFragment2.PayModel payModel = getGameModel();
         if (payModel != null) {
-            long userCash = getManager().getUserCash();
+            long userCash = getManager().getTimestamp();
             getCurrentCashTextView().setCash(userCash);
             getMaxCashTextView().setCash(getAvailableCash2());
             getMinCashTextView().setCash(payModel.getAvailableAmount());
             // Android visibility 8 is GONE and 0 is VISIBLE. The pay button and the
             // not-enough-money notice are always shown opposite each other.
-            if (getManager().getSpendableCash() < payModel.getAvailableAmount()) {
+            if (getManager().getTimestamp() < payModel.getAvailableAmount()) {
                 getPayActionButton().setVisibility(8);
                 getPayInNotEnoughMoneyInfo().setVisibility(0);
                 return;
@@ -100,9 +100,9 @@ public final class PayInFragment extends PayInFragment2 {
         PayInFragment2.PayModel payModel = getGameModel();
         // With a model, this is what is still open to pay in. Without one, it falls back to the
         // in-game cash.
-        long available = payModel != null ? payModel.getAvailableCash() - payModel.getPaidInAmount() : getManager().getInGameCash();
+        long available = payModel != null ? payModel.getAvailableCash() - payModel.getPaidInAmount() : getManager().getBonusBalance();
         // never more than the user owns, and never past the 10,000,000,000 ceiling
-        return Math.max(0L, Math.min(getManager().getUserCash(), 10000000000L - available));
+        return Math.max(0L, Math.min(getManager().getTimestamp(), 10000000000L - available));
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class PayInFragment extends PayInFragment2 {
                     final PayInFragment fragment = this;
                     // The pending cash is recorded only when the engine runs this callback, not at
                     // submit time.
-                    GameController.getInstance().getGameEngine().payIn(amount, () -> applyCashChange(sourceId, fragment, amount));
+                    GameController.getInstance().getGameEngine().sendRequestWithListener(amount, () -> applyCashChange(sourceId, fragment, amount));
                     // This is posted right away and does not wait for the payIn callback.
                     NotificationCenter.postNotification(NotificationCenter.NotificationType.SIDE_MENU_SWITCH_BACK, Boolean.TRUE);
                 } else {
@@ -130,7 +130,7 @@ public final class PayInFragment extends PayInFragment2 {
                         getAmountEditText().setInvalid(localize);
                     }
                 }
-            } else if (amount > getManager().getUserCash()) {
+            } else if (amount > getManager().getTimestamp()) {
                 Animation animation = AnimationUtils.loadAnimation(getContext(), AttrIds.backgroundAttr);
                 getCurrentCashTextView().startAnimation(animation);
                 String localize2 = AppUtils.localize("pay_in_error_not_enough_money");

@@ -112,7 +112,7 @@ public final class PayOutFragment extends PayInFragment2 {
                 if (0 < amount) {
                     // The negative amount moves cash out of the game. The custom amount is stored
                     // as the next default only once the move completes.
-                    GameController.getInstance().getGameEngine().moveCash(-1 * amount, () -> {
+                    GameController.getInstance().getGameEngine().sendRequestWithListener(-1 * amount, () -> {
                         if (checkedId == ViewIds2.valueRbBtn) {
                             getPayMode().setBalance(amount);
                         }

@@ -3,7 +3,7 @@ package app.profile;
 import richtext.spans.NotificationFormatter;
 import app.lobby.AppTypes;
 import app.text.LocaleCountry;
-import app.text.Utils;
+import app.text.AppUtils;
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import java.text.Collator;
 import java.util.ArrayList;
@@ -56,15 +56,15 @@ public abstract class FilterOption implements ProfileConfig {
   @Override
   public String getLabel() {
     if (this instanceof SexOption) {
-      return Utils.LS("sex");
+      return AppUtils.localize("sex");
     } else if (this instanceof CountryOption) {
-      return Utils.LS("country_");
+      return AppUtils.localize("country_");
     } else if (this instanceof FavouriteGameOption) {
-      return Utils.LS("favourite_game");
+      return AppUtils.localize("favourite_game");
     } else if (this instanceof PtAvailableOption) {
-      return Utils.LS("pt_available");
+      return AppUtils.localize("pt_available");
     } else if (this instanceof RelationshipOption) {
-      return Utils.LS("relationship");
+      return AppUtils.localize("relationship");
     } else {
       return "";
     }
@@ -78,9 +78,9 @@ public abstract class FilterOption implements ProfileConfig {
   @Override
   public String[] getValues() {
     if (this instanceof SexOption) {
-      return new String[]{getDefaultPrompt(), Utils.LS("male"), Utils.LS("female")};
+      return new String[]{getDefaultPrompt(), AppUtils.localize("male"), AppUtils.localize("female")};
     } else if (this instanceof CountryOption) {
-      AppTypes.Country[] countries = Utils.getCountries();
+      AppTypes.Country[] countries = AppTypes.Country.values();
       List<AppTypes.Country> list = ArraysKt.toMutableList(countries);
       list.remove(AppTypes.Country.NONE);
       AppTypes.Country restOfTheWorld = null;
@@ -123,20 +123,20 @@ public abstract class FilterOption implements ProfileConfig {
       }
       return values;
     } else if (this instanceof FavouriteGameOption) {
-      ArrayList<AppTypes.GameId> gameIdsToDisplay = Utils.getGameIdsToDisplay();
+      ArrayList<AppTypes.GameId> gameIdsToDisplay = AppUtils.getFeaturedGames();
       String[] values = new String[gameIdsToDisplay.size() + 1];
       for (int i = 0; i < values.length; i++) {
         // Shifted by one because index 0 is the prompt; with 3 games the array has 4 entries.
-        values[i] = i == 0 ? getDefaultPrompt() : Utils.getGameLocalizedName(gameIdsToDisplay.get(i - 1));
+        values[i] = i == 0 ? getDefaultPrompt() : AppUtils.getGameLocalizedName(gameIdsToDisplay.get(i - 1));
       }
       return values;
     } else if (this instanceof PtAvailableOption) {
-      return Utils.getAvailability();
+      return AppUtils.getHourLabels();
     } else if (this instanceof RelationshipOption) {
       // Prompt plus eleven relationship labels, keys profile_rel_1 through profile_rel_11.
       String[] labels = new String[12];
       for (int i = 0; i < labels.length; i++) {
-        labels[i] = i == 0 ? getDefaultPrompt() : Utils.LS("profile_rel_" + i);
+        labels[i] = i == 0 ? getDefaultPrompt() : AppUtils.localize("profile_rel_" + i);
       }
       return labels;
     } else {
@@ -195,9 +195,9 @@ public abstract class FilterOption implements ProfileConfig {
     }
 
     if (this instanceof SexOption) {
-      if (Intrinsics.areEqual(first, Utils.LS("female"))) {
+      if (Intrinsics.areEqual(first, AppUtils.localize("female"))) {
         return "images/pt_woman_icon.png";
-      } else if (Intrinsics.areEqual(first, Utils.LS("male"))) {
+      } else if (Intrinsics.areEqual(first, AppUtils.localize("male"))) {
         return "images/pt_man_icon.png";
       }
     } else if (this instanceof CountryOption) {
@@ -205,11 +205,11 @@ public abstract class FilterOption implements ProfileConfig {
       int id = AppTypes.Country.fromUrlCode(first).getId();
       return id > 0 ? "images/flag_" + id + ".png" : "";
     } else if (this instanceof FavouriteGameOption) {
-      Iterable<AppTypes.GameId> gameIdsToDisplay = Utils.getGameIdsToDisplay();
+      Iterable<AppTypes.GameId> gameIdsToDisplay = AppUtils.getFeaturedGames();
       AppTypes.GameId id = null;
       for (AppTypes.GameId gameId : gameIdsToDisplay) {
         // Matched by localized name, so the icon lookup follows the current language.
-        if (Intrinsics.areEqual(Utils.getGameLocalizedName(gameId), first)) {
+        if (Intrinsics.areEqual(AppUtils.getGameLocalizedName(gameId), first)) {
           id = gameId;
           break;
         }
@@ -248,14 +248,14 @@ public abstract class FilterOption implements ProfileConfig {
   }
 
   public String getDefaultPrompt() {
-    return Utils.LS("choose_filter");
+    return AppUtils.localize("choose_filter");
   }
 
   public final String getEnterPrompt() {
     // Only the four free-text singletons use the enter prompt; every other subtype uses the choose
     // prompt.
     if (Intrinsics.areEqual(this, NameOption.INSTANCE) || Intrinsics.areEqual(this, CityOption.INSTANCE) || Intrinsics.areEqual(this, MottoOption.INSTANCE) || Intrinsics.areEqual(this, AboutOption.INSTANCE)) {
-      return Utils.LS("enter_filter");
+      return AppUtils.localize("enter_filter");
     } else {
       return getDefaultPrompt();
     }
@@ -263,23 +263,23 @@ public abstract class FilterOption implements ProfileConfig {
 
   public final String getLabel2() {
     if (Intrinsics.areEqual(this, NameOption.INSTANCE)) {
-      return Utils.LS("name:");
+      return AppUtils.localize("name:");
     } else if (this instanceof SexOption) {
-      return Utils.LS("sex:");
+      return AppUtils.localize("sex:");
     } else if (Intrinsics.areEqual(this, CityOption.INSTANCE)) {
-      return Utils.LS("city:");
+      return AppUtils.localize("city:");
     } else if (this instanceof CountryOption) {
-      return Utils.LS("country:");
+      return AppUtils.localize("country:");
     } else if (this instanceof FavouriteGameOption) {
-      return Utils.LS("favourite_game:");
+      return AppUtils.localize("favourite_game:");
     } else if (this instanceof PtAvailableOption) {
-      return Utils.LS("pt_available:");
+      return AppUtils.localize("pt_available:");
     } else if (this instanceof RelationshipOption) {
-      return Utils.LS("relationship:");
+      return AppUtils.localize("relationship:");
     } else if (Intrinsics.areEqual(this, MottoOption.INSTANCE)) {
-      return Utils.LS("motto:");
+      return AppUtils.localize("motto:");
     } else if (Intrinsics.areEqual(this, AboutOption.INSTANCE)) {
-      return Utils.LS("about:");
+      return AppUtils.localize("about:");
     } else {
       // Raised for any subtype without a branch here.
       throw new NoWhenBranchMatchedException();
@@ -315,7 +315,7 @@ public abstract class FilterOption implements ProfileConfig {
 
   @Override
   public String[] getChoices() {
-    return this instanceof PtAvailableOption ? Utils.getAvailability() : new String[]{};
+    return this instanceof PtAvailableOption ? AppUtils.getHourLabels() : new String[]{};
   }
 
   public final boolean isDefault() {

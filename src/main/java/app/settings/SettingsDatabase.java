@@ -231,6 +231,11 @@ public class SettingsDatabase extends SQLiteOpenHelper implements NotificationsD
         }
     }
 
+    /** Bank gift auto-renew: turning it on switches the gift dialog off (GameActivity.onAutoRenewChanged). */
+    public boolean isQuickStartEnabled() {
+        return !isShowGiftDialog();
+    }
+
     public boolean shouldShowWhatsNew() {
         return isShowWhatsNewDialog() && isInternalNotificationsEnabled();
     }

@@ -89,6 +89,14 @@ public class SoundSetRegistry {
         }
     }
 
+    /** Releases every set's clips and forgets all sets. */
+    public void clear() {
+        for (SoundSet soundSet : soundSets.values()) {
+            soundSet.releaseAll();
+        }
+        soundSets.clear();
+    }
+
     /**
      * Releases the set's clips before removing it.
      */

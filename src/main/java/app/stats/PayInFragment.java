@@ -92,7 +92,7 @@ public final class PayInFragment extends NavigationFragment {
             // view.
             long amount = amountTextViewPot.getCash() + this.rakeoffAmount;
             if (amount <= getMaxPayIn()) {
-                GameController.getInstance().getGameEngine().requestPayIn(amount);
+                GameController.getInstance().getGameEngine().sendLeaveRequest(amount);
                 NotificationCenter.postNotification(NotificationCenter.NotificationType.SIDE_MENU_SWITCH_BACK, Boolean.TRUE);
                 return;
             }

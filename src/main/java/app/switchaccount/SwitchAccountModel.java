@@ -46,7 +46,7 @@ public final class SwitchAccountModel {
       String value = this.draftAccount.getAccountNick();
       boolean result;
       if (StringsKt.isBlank(value)) {
-         value = this.draftAccount.getLogin();
+         value = this.draftAccount.getUid();
          if (StringsKt.isBlank(value)) {
             result = false;
             return result;

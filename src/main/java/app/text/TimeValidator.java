@@ -61,6 +61,10 @@ public class TimeValidator {
         this.baseSeconds = baseSeconds;
     }
 
+    public final long getDuration() {
+        return this.durationMillis;
+    }
+
     public final void setDurationMillis(long durationMillis) {
         this.durationMillis = durationMillis;
     }

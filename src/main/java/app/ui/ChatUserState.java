@@ -734,4 +734,33 @@ public class ChatUserState extends Player2 implements GameSettingsViewModel.User
     public EmoticonStyle getDisplayMode() {
         return this.displayMode;
     }
+
+    // VIP legend state the user-properties and VIP-info packets carry.
+    private boolean otherNickColor;
+    private long infiniteTimeStamp;
+    private short vipLegendCount;
+
+    public boolean isOtherNickColor() {
+        return this.otherNickColor;
+    }
+
+    public void setOtherNickColor(boolean otherNickColor) {
+        this.otherNickColor = otherNickColor;
+    }
+
+    public long getInfiniteTimeStamp() {
+        return this.infiniteTimeStamp;
+    }
+
+    public void setInfiniteTimeStamp(long infiniteTimeStamp) {
+        this.infiniteTimeStamp = infiniteTimeStamp;
+    }
+
+    public short getVipLegendCount() {
+        return this.vipLegendCount;
+    }
+
+    public void setVipLegendCount(short vipLegendCount) {
+        this.vipLegendCount = vipLegendCount;
+    }
 }

@@ -26,6 +26,8 @@ public class Formatter {
      * "1.234.5". The cached instance is shared with formatPercent.
      */
     public static String formatDecimal(float value) { if (decimalFormat == null) { DecimalFormatSymbols symbols = new DecimalFormatSymbols(); symbols.setDecimalSeparator('.'); symbols.setGroupingSeparator('.'); decimalFormat = new DecimalFormat("#,###.##"); decimalFormat.setDecimalFormatSymbols(symbols); } return decimalFormat.format((double)value); }
+    /* A store price given in micros (1/1,000,000 of the currency unit), with two decimals. */
+    public static String priceFormat(Long priceMicros) { return String.format(java.util.Locale.getDefault(), "%.2f", priceMicros / 1000000.0); }
     public static String formatInteger(long value) { if (integerFormat == null) { DecimalFormatSymbols symbols = new DecimalFormatSymbols(); symbols.setDecimalSeparator('.'); symbols.setGroupingSeparator('.'); integerFormat = new DecimalFormat("#,###"); integerFormat.setDecimalFormatSymbols(symbols); } return integerFormat.format(value); }
     public static String formatInt(int n) { return formatInteger((long)n); }
     /**

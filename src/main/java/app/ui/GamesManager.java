@@ -97,6 +97,8 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 * this value.
 	 */
 	private long currentGid = -1;
+	/** The room of the last entry request until the server connects the player; -1 for none. */
+	private long pendingRoomId = -1;
 
 	public Long localTimestampForSync = 0L;
 	public Long serverTimestamp = 0L;
@@ -213,7 +215,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 
 	private boolean isDifferentGameType(RoomType roomType) {
 		GameSession session = getCurrentGame();
-		return session == null || !session.getRoomType().equals(roomType);
+		return session == null || !session.getState().equals(roomType);
 	}
 
 	private static void notifyMoneyMoveOk(long gid, long amount, BaseChatGame<?> manager) {
@@ -814,6 +816,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		setBusy(true);
 		NotificationCenter.postNotification(NotificationType.STOP_CELEBRATION);
 		final long levelType = PackedTime.getHigh(gid);
+		pendingRoomId = gid;
 		pendingAction = () -> sendJoinRequest(levelType, gid, accountId, code);
 		packageUpdater.startModuleUpdate(gid, GameId.fromId(levelType),
 				timeProvider.getCountryCode(), this);
@@ -1014,7 +1017,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	public ArrayList<GameSession> getGamesOfType(final GameId gameType) {
 		ArrayList<GameSession> sessions = new ArrayList<GameSession>();
 		for (GameSession session : getGameMap(gameType).values()) {
-			if (session.isActive() && session.getLevelType() == gameType.id) {
+			if (session.isActive() && session.getLevel() == gameType.id) {
 				sessions.add(session);
 			}
 		}
@@ -1048,7 +1051,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 
 	public GameId getCurrentGameParentType() {
 		if (isInGame() && null != getCurrentGame()) {
-			return GameId.fromId(getCurrentGame().getLevelType());
+			return GameId.fromId(getCurrentGame().getLevel());
 		}
 		return GameApplication.getCurrentScene();
 	}
@@ -1428,6 +1431,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	public void onS_CMD_CONNECT_OK(final long gid, RoomType gameType, Request req) {
 		setBusy(false);
 		PacketSendLongStringPair cmd = (PacketSendLongStringPair) req;
+		pendingRoomId = -1;
 		switchToGame(gid, gameType);
 		setCurrentGid(gid);
 		ensureGameEntry(gid, gameType, cmd.getText());
@@ -1583,6 +1587,25 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		return currentGid != -1;
 	}
 
+	/** The tournaments section while the current room is a tournament's. */
+	public boolean isInTournament(GameId section) {
+		return section.isTournament() && isInGame() && getCurrentGame() != null && getCurrentGame().isRunning();
+	}
+
+	/** An entry request is waiting for the given game server. */
+	public boolean isAwaitingServer(long serverId) {
+		return pendingRoomId != -1 && PackedTime.getHigh(pendingRoomId) == serverId;
+	}
+
+	public long getPendingRoomId() {
+		return pendingRoomId;
+	}
+
+	/** Games offered for restore after a reconnect are still waiting for an answer. */
+	public boolean isRestoringSession() {
+		return !restoredGames.isEmpty();
+	}
+
 	public boolean isCurrentGameOf(long gameValue) {
 		return isInGame() && getCurrentGame() != null
 				&& getCurrentGame().getGameType().id == gameValue;
@@ -1624,7 +1647,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 
 	public boolean isInGameType(GameId type) {
 		return isInGame() && getCurrentGame() != null
-				&& getCurrentGame().getLevelType() == type.getId();
+				&& getCurrentGame().getLevel() == type.getId();
 	}
 
 }

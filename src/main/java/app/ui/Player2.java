@@ -22,6 +22,7 @@ public class Player2 {
     protected boolean active;
     protected boolean dirty;
     protected boolean locked;
+    protected long chatIgnoreTime;
     public static String lockedKey = "locked";
     public static int lockedLevelValue;
     private ArrayList<MessageFactory.Message> history = new ArrayList<>();
@@ -40,6 +41,7 @@ public class Player2 {
      */
     public long getLimit() { if (this.locked) return -1L; return this.limit; }
     public boolean isLocked() { return this.locked; }
+    public long getChatIgnoreTime() { return this.chatIgnoreTime; }
     public int getVipLevelIndex() { return ColorPalette.getLevelTextColor(this.vipLevel.getValue()); }
     public int getVipLevelOrdinal() { return ColorPalette.getLevelColor(this.vipLevel.getValue()); }
     public int getDisplayLevel() { return this.locked ? lockedLevelValue : getVipLevelIndex(); }

@@ -32,4 +32,9 @@ public class PrivacySettings {
     public Card getFourteenthSetting() { return settings[13]; }
     public Card getFifteenthSetting() { return settings[14]; }
     public Card getSixteenthSetting() { return settings[15]; }
+
+    /** Takes over the sixteen settings of the given data model. */
+    public void apply(PrivacySettings other) {
+        System.arraycopy(other.settings, 0, this.settings, 0, this.settings.length);
+    }
 }

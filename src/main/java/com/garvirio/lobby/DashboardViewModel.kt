@@ -117,7 +117,7 @@ class DashboardViewModel(
             busy.value = true
         } else {
             // A started game counts as busy only while the player is in that game type.
-            if (gid.isStarted() && gamesManager.isInGameType(gid)) {
+            if (gid.isSolitaireOrMinesweeper() && gamesManager.isInGameType(gid)) {
                 busy.value = true
                 uiEvents.value = DashboardEvent.Update
             } else {
@@ -203,7 +203,7 @@ class DashboardViewModel(
     }
 
     fun openFullscreen() {
-        if (selectedGame.isStarted()) {
+        if (selectedGame.isSolitaireOrMinesweeper()) {
             // Sent only for a started game; nothing happens otherwise.
             getCommunicationManager().sendSimple(454)
         }
@@ -215,7 +215,7 @@ class DashboardViewModel(
     fun updateLabelAndState(gameId: GameId) {
         buttonLabel.value = if (gamesManager.isInGameType(gameId)) {
             AppUtils.localize("back_to_game")
-        } else if (gameId.isStarted()) {
+        } else if (gameId.isSolitaireOrMinesweeper()) {
             AppUtils.localize("open")
         } else {
             AppUtils.localize("play_now")

@@ -25,8 +25,8 @@ import com.garvirio.lobby.model.LobbyManager;
 import app.text.AppUtils;
 import app.text.FeatureFlags;
 import app.text.LocaleCountry;
-import common.Logger;
-import common.RoomIds;
+import app.text.Log2;
+import app.text.PackedTime;
 import app.main.GameController;
 import app.ui.Animations;
 import app.ui.GamesManager;
@@ -156,7 +156,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     @Override
     protected void openSubMenu(AppTypes.Screen screen, Bundle bundle) {
         if (lobbyFragment != null) {
-            sideMenu.openSubmenu(lobbyFragment.getChildFragmentManager(), screen, bundle);
+            sideMenu.switchToScreenWithArgs(false, screen, bundle);
         } else {
             super.openSubMenu(screen, bundle);
         }
@@ -242,7 +242,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     public void finish() {
         // The lobby fragment is released before the activity starts finishing.
         if (lobbyFragment != null) {
-            lobbyFragment.release();
+            lobbyFragment.refreshTabBar();
         }
         super.finish();
     }
@@ -255,7 +255,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             getRootLayout().getViewTreeObserver().removeOnGlobalLayoutListener(statusBarListener);
             statusBarListener = null;
         }
-        GameController.getInstance().release();
+        GameController.getInstance().releaseDatabase();
 
         // The fragment references are dropped so callbacks arriving after destruction see null.
         // Several methods here check for that.
@@ -651,8 +651,8 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
      */
     @Override
     public ArrayList<SideMenuLayout.MenuItem> getMenuItems() {
-        boolean isBelriTecAvailable = lobbyController.isGameAvailable(AppTypes.GameId.LEGENDARY_SPIN);
-        boolean isGarmeTroAvailable = lobbyController.isGameAvailable(AppTypes.GameId.PREMIUM_SPIN);
+        boolean isBelriTecAvailable = lobbyController.isGameEnabled(AppTypes.GameId.LEGENDARY_SPIN.getId());
+        boolean isGarmeTroAvailable = lobbyController.isGameEnabled(AppTypes.GameId.PREMIUM_SPIN.getId());
 
         // garmeTroItem and belriTecItem are the same instances in both lists, so these
         // flags apply to the main menu and the sub menu alike.
@@ -669,7 +669,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             return subMenuItems;
         }
 
-        AppTypes.GameId gameId = lobbyController.getSelectedGameId();
+        AppTypes.GameId gameId = lobbyController.getCurrentGameType();
         String assetPath = AssetManager.getInstance().getGameLogoPath(gameId);
         gameSectionItem.title = AppUtils.getGameDisplayName(gameId);
         gameSectionItem.icon = assetPath;
@@ -717,7 +717,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         }
 
         if (fragment instanceof StatsFragment) {
-            AppTypes.GameId gameId = AppTypes.GameId.fromId(lobbyController.getCurrentRoom().getGameServerId());
+            AppTypes.GameId gameId = lobbyController.getCurrentGame().getGameType();
 
             ((StatsFragment) fragment).setGameId(gameId);
         }
@@ -763,7 +763,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     public void onDataRefreshed() {
         super.onDataRefreshed();
 
-        lobbyFragment.reloadData();
+        lobbyFragment.updateBadges();
         lobbyMenuFragment.reloadData();
     }
 
@@ -772,7 +772,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         openLobbyPanel(true, null);
 
         // An undefined id leaves the current menu selection as it is.
-        if (!expectedGameId.isUndefined()) {
+        if (!expectedGameId.isNone()) {
             lobbyMenuFragment.selectGame(expectedGameId);
         }
     }
@@ -864,7 +864,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             lobbyFragment.updateBadges();
         } else if (requestCode == 674) {
             lobbyFragment.updateBadges();
-            sideMenu.setMenuEnabled(true);
+            sideMenu.unlockDrawer();
         } else {
             super.onIntEvent(requestCode);
         }
@@ -886,7 +886,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     @Override
     public NavigationFragment getSubMenuFragment(AppTypes.Screen itemId) {
-        Logger.log("%s.getSubMenuFragment: %s", getClass().getName(), itemId);
+        Log2.debug("%s.getSubMenuFragment: %s", getClass().getName(), itemId);
 
         Bundle args = new Bundle();
         args.putString("menuItemIdName", itemId.name());
@@ -984,7 +984,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
      */
     private void setAccountFlag(boolean requestFlag) {
         if (requestFlag) {
-            GameController.getInstance().find(playerInfo.getDisplayName()).setShowWhatsNew(false);
+            GameController.getInstance().find(playerInfo.getDisplayName()).setShowWhatsNewDialog(false);
         }
     }
 
@@ -1109,8 +1109,8 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
      */
     private void finishLobbyTransition(Runnable runnable) {
         lobbyFragment.onHide();
-        sideMenu.setMenuEnabled(true);
-        sideMenu.collapse();
+        sideMenu.unlockDrawer();
+        sideMenu.closeDrawer();
 
         if (this.hasGameFragment()) {
             gameRef.get().resumeScreen();
@@ -1146,8 +1146,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             lockPortrait();
             sideMenu.setOnCloseCallback(new SideMenuLayout.SubMenuCallback() {
                 @Override
-                public void onClosed() {
-                    sideMenu.setMenuEnabled(true);
+                public void onBeforeClose() {
+                }
+
+                @Override
+                public void onAfterClose() {
+                    sideMenu.unlockDrawer();
                 }
             });
 
@@ -1164,7 +1168,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         // game ids reach startSection.
         if (sectionId.isSpecial()) {
             if (lobbyController.isInTournament(sectionId)) {
-                lobbyViewModel.openTournament(lobbyController.getCurrentTournamentId());
+                lobbyViewModel.onTournamentConnect(lobbyController.getCurrentGid());
             } else {
                 lobbyMenuFragment.showGames();
             }
@@ -1182,14 +1186,14 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 if (LobbyActivity.this.roomViewModel != null) {
                     LobbyActivity.this.roomViewModel.leaveRoom(() -> startAfterLeave(sectionId));
                 } else {
-                    LobbyActivity.this.lobbyController.playNow(sectionId);
+                    LobbyActivity.this.lobbyController.sendJoinRoom(sectionId);
                 }
 
                 Analytics.track(new TrackEvent("lobby_playnow"));
             }
 
             private Unit startAfterLeave(AppTypes.GameId id) {
-                LobbyActivity.this.lobbyController.playNow(id);
+                LobbyActivity.this.lobbyController.sendJoinRoom(id);
                 return Unit.INSTANCE;
             }
 
@@ -1215,7 +1219,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
         if (slide) {
             lobbyFragment.onShow2();
-            Animations.slideTo(lobbyContainer, sideTranslation, 200L, () -> runAfterLobbyHidden(callback));
+            Animations.slideToX(lobbyContainer, sideTranslation, 200L, () -> runAfterLobbyHidden(callback));
         } else {
             lobbyContainer.setX(sideTranslation);
 
@@ -1245,9 +1249,9 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         // The game server id is derived from the room id. The join is refused with a
         // server-unavailable warning when that server is down, and also when playerInfo has not
         // been loaded yet.
-        long gameId = RoomIds.gameIdOf(gameSession.getRoomId());
+        long gameId = PackedTime.getHigh(gameSession.getGameId());
         if (!lobbyController.isGameEnabled(gameId) || this.playerInfo == null) {
-            ErrorHandlerImpl.getInstance().report(AppTypes.ErrorCode.WARNING_N_CMD_SERVER_UNAVAILABLE,
+            ErrorHandlerImpl.getInstance().reportWithParams(AppTypes.ErrorCode.WARNING_N_CMD_SERVER_UNAVAILABLE,
                     String.valueOf(gameId));
 
             return;
@@ -1255,15 +1259,15 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
         // The last game is recorded before the password check, so it is stored even if the
         // password prompt is cancelled.
-        lobbyViewModel.setLastGame(gameSession);
+        lobbyViewModel.setCurrentGameRoom(gameSession);
 
         // Admins skip the password prompt and join with an empty password.
-        if (gameSession.isPasswordProtected() && !playerInfo.hasHighlight()) {
+        if (gameSession.isPrivate() && !playerInfo.hasHighlight()) {
             showJoinConfirm(gameSession, playerInfo.getUid());
             return;
         }
 
-        lobbyController.requestGameEntry(gameSession.getRoomId(), playerInfo.getUid(), "");
+        lobbyController.requestGameEntry(gameSession.getGameId(), playerInfo.getUid(), "");
     }
 
     /**
@@ -1440,7 +1444,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             String args = String.format("{\"min_vip\":\"%s\",\"comment\":\"Invoke from app\"}",
                     Short.valueOf(AppTypes.VipLevel.ELITE.getValue()));
 
-            ErrorHandlerImpl.getInstance().report(
+            ErrorHandlerImpl.getInstance().reportWithParams(
                     AppTypes.ErrorCode.S_CMD_CREATE_TOURNAMENT_TOO_LOW_VIP, args);
         } else {
             DialogManager.getInstance().showTournamentCreate(this,
@@ -1508,12 +1512,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
             // Only the visible flags are set here; badges are set on the next getMenuItems call.
             belriTecItem.shown =
-                    lobbyController.isGameAvailable(AppTypes.GameId.LEGENDARY_SPIN);
+                    lobbyController.isGameEnabled(AppTypes.GameId.LEGENDARY_SPIN.getId());
             garmeTroItem.shown =
-                    lobbyController.isGameAvailable(AppTypes.GameId.PREMIUM_SPIN);
+                    lobbyController.isGameEnabled(AppTypes.GameId.PREMIUM_SPIN.getId());
             changelogItem.shown = playerInfo.hasHighlight();
 
-            lobbyViewModel.setPlayer(this.playerInfo);
+            lobbyViewModel.setCurrentUser(this.playerInfo);
 
             return;
         }
@@ -1584,12 +1588,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     private void handleViewModelEvent(TournamentLobbyViewModel.LobbyState event) {
         if (event instanceof TournamentLobbyViewModel.LobbyState.GameRoomCreatedState) {
             GameSession gameSession =
-                    ((TournamentLobbyViewModel.LobbyState.GameRoomCreatedState) event).getSession();
+                    ((TournamentLobbyViewModel.LobbyState.GameRoomCreatedState) event).getGameRoom();
 
             // Both created and joinable sessions are rejected when their game does not support
             // tournaments.
             if (!gameSession.getGame().supportsTournaments()) {
-                ErrorHandlerImpl.getInstance().report(AppTypes.ErrorCode.WARNING_TOURNAMENT_NOT_AVAILABLE_FOR_SELECTED_GAME);
+                ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_TOURNAMENT_NOT_AVAILABLE_FOR_SELECTED_GAME);
 
                 return;
             }
@@ -1614,16 +1618,16 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             TournamentLobbyViewModel.LobbyState.GameRoomJoinableState joinableState =
                     (TournamentLobbyViewModel.LobbyState.GameRoomJoinableState) event;
 
-            GameSession gameSession = joinableState.getSession();
+            GameSession gameSession = joinableState.getGameRoom();
 
             if (!gameSession.getGame().supportsTournaments()) {
-                ErrorHandlerImpl.getInstance().report(AppTypes.ErrorCode.WARNING_TOURNAMENT_NOT_AVAILABLE_FOR_SELECTED_GAME);
+                ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_TOURNAMENT_NOT_AVAILABLE_FOR_SELECTED_GAME);
 
                 return;
             }
             // When the player is in a room, that room confirms the join first. A non-direct join
             // instead asks to change tournaments.
-            if (joinableState.canJoinDirectly()) {
+            if (joinableState.isJoinable()) {
                 if (this.roomViewModel != null) {
                     this.roomViewModel.confirmJoin(true, gameSession, () -> joinGame(gameSession));
                 } else {
@@ -1652,12 +1656,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                                                           AppTypes.Currency currency) {
                             // A history item is loaded by its time, with the id argument left
                             // unused. A tournament is loaded by its id.
-                            lobbyViewModel.loadTournament(false, time, 0L, currency);
+                            lobbyViewModel.sendRegistration(false, time, 0L, currency);
                         }
 
                         @Override
                         public void onTournamentSelected(long tournamentId, AppTypes.Currency currency) {
-                            lobbyViewModel.loadTournament(true, tournamentId, 0L, currency);
+                            lobbyViewModel.sendRegistration(true, tournamentId, 0L, currency);
                         }
                     });
         }
@@ -1668,7 +1672,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
             // The summary is shown unless the user is currently playing in that same tournament.
             if (!this.hasGameFragment() ||
-                    lobbyController.getCurrentTournamentId() != tournamentSummary.getTournamentId()) {
+                    lobbyController.getCurrentGid() != tournamentSummary.getWid()) {
                 DialogManager.getInstance().showTournamentSummary(this, tournamentSummary);
             }
 
@@ -1685,9 +1689,9 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             TournamentLobbyViewModel.LobbyState.ErrorState errorState =
                     (TournamentLobbyViewModel.LobbyState.ErrorState) event;
 
-            onTableClosed(errorState.getTableId(),
+            onTableClosed(errorState.getTournamentId(),
                     errorState.getReason(),
-                    errorState.getMessage());
+                    errorState.getParams());
 
             return;
         }
@@ -1698,20 +1702,20 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
             // Restore data is stored even while in a game, but the dialog is offered only outside
             // a game.
-            this.lobbyController.setRestoreGames(restoreGames);
+            this.lobbyController.setRestoredGames(restoreGames);
 
             if (!this.hasGameFragment()) {
                 DialogManager.getInstance().showRestoreGames(this, restoreGames, new RestoreGamesDialog.RestoreGamesDialogListener() {
                     @Override
                     public void onRestore(long id) {
-                        lobbyViewModel.restoreGame(id);
+                        lobbyViewModel.joinTournament(id);
 
-                        lobbyController.restoreGame(id);
+                        lobbyController.leaveAllGamesExcept(id);
                     }
 
                     @Override
                     public void onDismiss() {
-                        lobbyController.discardRestoreGames();
+                        lobbyController.leaveAllGamesExcept(-1L);
                     }
                 });
             }
@@ -1796,7 +1800,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         if (slide) {
             // No state is changed until the animation ends. During the slide, isLobbyVisible()
             // stays false until X reaches 0.
-            Animations.slideTo(lobbyContainer, 0.0F, 200L, () -> finishLobbyTransition(callback));
+            Animations.slideToX(lobbyContainer, 0.0F, 200L, () -> finishLobbyTransition(callback));
         } else {
             lobbyContainer.setX(0.0F);
 
@@ -1806,7 +1810,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 gameRef.get().resumeScreen();
             }
 
-            sideMenu.setMenuEnabled(true);
+            sideMenu.unlockDrawer();
 
             if (callback != null) {
                 callback.run();
@@ -1910,7 +1914,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     private void updateCurrentRoom() {
         if (this.hasGameFragment()) {
-            this.lobbyController.refreshCurrentRoom();
+            this.lobbyController.resendGameRoomRequest();
         }
     }
 
@@ -1920,7 +1924,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 new GamePasswordDialog.PasswordDialogListener() {
                     @Override
                     public void onPasswordEntered(String password) {
-                        LobbyActivity.this.lobbyController.requestGameEntry(gameSession.getRoomId(), playerId, password);
+                        LobbyActivity.this.lobbyController.requestGameEntry(gameSession.getGameId(), playerId, password);
                     }
 
                     @Override
@@ -1980,8 +1984,8 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 // NumberFormatException.
                 long gameId = Long.valueOf(errorCode);
 
-                if (AppTypes.GameId.isGameServer(gameId) && hasGameFragment()) {
-                    GamesManager gamesManager = GameController.getInstance().getGamesManager();
+                if (AppTypes.GameId.isRealGame(gameId) && hasGameFragment()) {
+                    GamesManager gamesManager = GameController.getInstance().getGameEngine();
 
                     // A pending join for that server is re-sent with an empty password once the
                     // server is back.
@@ -2025,7 +2029,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case S_CMD_CONNECT_ERR_WRONG_PASSWORD:
                 // A null code is passed on as an empty string. The view model replies with a
                 // MessageState that shows the error.
-                lobbyViewModel.onWrongPassword(errorCode == null ? "" : errorCode);
+                lobbyViewModel.showRoomOrMessage(errorCode == null ? "" : errorCode);
                 break;
             default:
                 super.onError2(code, errorCode);
@@ -2038,7 +2042,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
      */
     @Override
     public void applyOrientation() {
-        if (isSplashShowing() && lobbyController.getSelectedGameId() != AppTypes.GameId.MAHJONG
+        if (isSplashShowing() && lobbyController.getCurrentGameType() != AppTypes.GameId.MAHJONG
                 || !isLobbyVisible()) {
             lockPortrait();
         } else {

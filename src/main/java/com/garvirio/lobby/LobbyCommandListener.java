@@ -37,7 +37,7 @@ import app.chat.GameNotification;
 import app.chat.GiftChatMessage;
 import app.chat.SenderType;
 
-import tournament2.RankInfo;
+import tournament2.PurchasePacket;
 import tournament2.TournamentDetails;
 import tournament2.TournamentInfo;
 import tournament2.TournamentSummary;
@@ -852,7 +852,7 @@ public final class LobbyCommandListener implements ServerCommandListener {
     }
 
     @Override
-    public void onS_CMD_RANK_INFO(RankInfo rankInfo) {
+    public void onS_CMD_RANK_INFO(PurchasePacket rankInfo) {
         ServerCommandListener.super.onS_CMD_RANK_INFO(rankInfo);
     }
 

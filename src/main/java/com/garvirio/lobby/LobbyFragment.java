@@ -233,9 +233,9 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
       // Order defines the tab index. Hamburger must stay at 0, which SIDE_MENU_OPENED relies on. A
       // view id of 0 means no navigation stack.
       this.hamburgerItem = new TabEntry(MenuSection.HAMBURGER, "images/lb_menu_icon.png", "images/lb_menu_active_icon.png", 0);
-      this.friendsItem = new TabEntry(MenuSection.FRIENDS, "images/lb_friends_icon.png", "images/lb_friends_active_icon.png", ResourceIds.navigationFriends, ColorPalette.successColor.getValue());
+      this.friendsItem = new TabEntry(MenuSection.FRIENDS, "images/lb_friends_icon.png", "images/lb_friends_active_icon.png", ResourceIds.navigationFriends, ColorPalette.successColor.getARGBPackedInt());
       this.gamesItem = new TabEntry(MenuSection.GAMES, "images/lb_club_icon.png", "images/lb_club_active_icon.png", ResourceIds.navigationGames);
-      this.mailItem = new FlaggedTabEntry(MenuSection.MAILS, "images/lb_mail_icon.png", "images/lb_mail_active_icon.png", ResourceIds.navigationMails, ColorPalette.errorColor.getValue());
+      this.mailItem = new FlaggedTabEntry(MenuSection.MAILS, "images/lb_mail_icon.png", "images/lb_mail_active_icon.png", ResourceIds.navigationMails, ColorPalette.errorColor.getARGBPackedInt());
       this.bankItem = new TabEntry(MenuSection.BANK, "images/lb_basket_icon.png", "images/lb_basket_active_icon.png", ResourceIds.navigationBank);
       this.tabItems.add(this.hamburgerItem);
       this.tabItems.add(this.friendsItem);
@@ -305,6 +305,11 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
          nav.refreshTopFragment();
       }
 
+   }
+
+   /** True when no tab used the back press (its fragment or a pop), so the activity may act on it. */
+   public boolean isIdle() {
+      return this.tabBar == null || this.tabBar.onBackPressed();
    }
 
    public void selectGamesTab() {

@@ -249,7 +249,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		// matches, nothing moves.
 		for (int i = 0; i < carouselAdapter.getItemCount(); i++) {
 			if (carouselAdapter.getGameType(i) == gameType) {
-				carousel.q1(i);
+				carousel.smoothScrollToPosition(i);
 				return;
 			}
 		}
@@ -392,8 +392,8 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 		// Clearing both listener slots set in onViewCreated releases the callbacks object from the
 		// carousel.
-		carousel.Q1(null);
-		carousel.R1(null);
+		carousel.setOnItemSelectedListener(null);
+		carousel.setOnScrollListener((CarouselView.OnScrollListener) null);
 
 		roomsList.release();
 		jackpotsList.release();
@@ -420,11 +420,11 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			// The modulo keeps the sign, so from position 0 this asks the carousel to scroll to
 			// -1; the target relies on the infinite carousel accepting negative positions rather
 			// than on a wrapped index.
-			carousel.q1((carousel.getCurrentPosition() - 1) % carouselAdapter.getItemCount());
+			carousel.smoothScrollToPosition((carousel.getCurrentPosition() - 1) % carouselAdapter.getItemCount());
 		} else if (v == rightArrow) {
 			// An empty adapter makes this modulo divide by zero; with items, position 4 of 5
 			// becomes 0.
-			carousel.q1((carousel.getCurrentPosition() + 1) % carouselAdapter.getItemCount());
+			carousel.smoothScrollToPosition((carousel.getCurrentPosition() + 1) % carouselAdapter.getItemCount());
 		} else if (v == tournamentButton) {
 			CarouselItem item = getCurrentCarouselItem();
 			if (item.gameType.hasTournaments()) {
@@ -791,8 +791,8 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		}
 	}
 
-	private static class CarouselCallbacks extends CarouselView.i_2 implements
-			CarouselView.h_2 {
+	private static class CarouselCallbacks extends CarouselView.OnScrollListener implements
+			CarouselView.OnItemSelectedListener {
 
 		private static void selectRoomDelayed(LobbyFragment2 fragment, int position) {
 			fragment.selectRoomAt(position);
@@ -805,7 +805,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		}
 
 		@Override
-		public void a(CarouselView carouselView, int oldPosition,
+		public void onItemSelected(CarouselView carouselView, int oldPosition,
 					  int newPosition, RecyclerView.Adapter adapter) {
 
 			// The callbacks are kept by the carousel, so a weak reference avoids keeping a
@@ -820,13 +820,13 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		}
 
 		@Override
-		public void b(CarouselView carouselView, int oldPosition,
+		public void onItemDeselected(CarouselView carouselView, int oldPosition,
 					  int newPosition, RecyclerView.Adapter adapter) {
 		}
 
 		@Override
-		public void f(CarouselView carouselView, int newState) {
-			super.f(carouselView, newState);
+		public void onScrollStateChanged(CarouselView carouselView, int newState) {
+			super.onScrollStateChanged(carouselView, newState);
 
 			// Refresh the room of the current carousel item
 			final LobbyFragment2 activity = activityRef.get();
@@ -1472,11 +1472,11 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		carousel.setTransformer(new CarouselTransformer(createVisibilityCallback()));
 
 		CarouselCallbacks callbacks = new CarouselCallbacks(new WeakReference<>(this));
-		carousel.Q1(callbacks);
-		carousel.R1(callbacks);
+		carousel.setOnItemSelectedListener(callbacks);
+		carousel.setOnScrollListener(callbacks);
 
-		carousel.P1(true);
-		carousel.S1(true);
+		carousel.setInfinite(true);
+		carousel.setScrollingAlignToViews(true);
 		carousel.setAdapter(carouselAdapter);
 		leftArrow.setOnClickListener(this);
 		rightArrow.setOnClickListener(this);

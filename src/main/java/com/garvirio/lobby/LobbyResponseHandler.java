@@ -89,17 +89,17 @@ public final class LobbyResponseHandler implements ServerCommandListener {
         // branch below.
         if (players != null) {
             // order the summary before ranking and marking the players
-            SummaryPrimaryComparator primaryComparator = new SummaryPrimaryComparator<>();
+            TournamentLobbyViewModel.ByValueComparator primaryComparator = new TournamentLobbyViewModel.ByValueComparator<>();
             // Ranking and marking both run after this step. Rank positions therefore follow the
             // order this call leaves in the list, and moving either later call above it would
             // change the ranks assigned.
-            CollectionsKt.sortWith(players, new SummaryOrderComparator<>(primaryComparator));
+            CollectionsKt.sortWith(players, new TournamentLobbyViewModel.ByIdTieComparator<>(primaryComparator));
             // Ranks are computed with the END state, so this summary is always ranked as a
             // finished tournament whatever the tournament's live state is.
-            TournamentLobbyViewModel.rankPlayersFor(viewModel, players, TournamentState.END);
+            TournamentLobbyViewModel.access$rankPlayers(viewModel, players, TournamentState.END);
             // Marking runs after ranking and takes the view model's current user, so it sees the
             // final order and ranks of this page.
-            TournamentLobbyViewModel.markPlayersFor(viewModel, players, TournamentLobbyViewModel.currentUserOf(viewModel), currency);
+            TournamentLobbyViewModel.access$markPlayers(viewModel, players, TournamentLobbyViewModel.access$getCurrentUser$p(viewModel), currency);
         }
         boolean isRefresh = refresh;
         int one = 1;
@@ -110,18 +110,18 @@ public final class LobbyResponseHandler implements ServerCommandListener {
             if ((players == null || players.isEmpty() ? one : 0) != 0) {
                 // Once this is false, later load-more pages are expected to stop. Only a refresh
                 // response sets it back to true.
-                TournamentLobbyViewModel.setAllowsJoin(viewModel, false);
+                TournamentLobbyViewModel.access$setAllowsJoin(viewModel, false);
             } else {
                 // Appending keeps earlier pages in place, so each page is expected to continue the
                 // previous one without overlap.
-                TournamentLobbyViewModel.summaryAdapterOf(viewModel).appendPlayers(players);
+                TournamentLobbyViewModel.access$getSummaryAdapter$p(viewModel).appendPlayers(players);
             }
         } else {
             // A refresh always re-enables loading and replaces the whole list, even when the page
             // is null or empty. It does this so that a previously exhausted list can page again.
-            TournamentLobbyViewModel.setAllowsJoin(viewModel, true);
+            TournamentLobbyViewModel.access$setAllowsJoin(viewModel, true);
             // The previous contents are discarded, and this page becomes the first page.
-            TournamentLobbyViewModel.summaryAdapterOf(viewModel).replacePlayers(players);
+            TournamentLobbyViewModel.access$getSummaryAdapter$p(viewModel).replacePlayers(players);
         }
     }
 

@@ -32,7 +32,7 @@ import app.network.ServerCommandListener;
 
 import app.errors.ErrorData;
 
-import tournament.Log2;
+import tournament2.PurchasePacket;
 import tournament2.TournamentDetails;
 import tournament2.TournamentInfo;
 import tournament2.TournamentSummary;
@@ -88,7 +88,7 @@ public final class LobbyServerListener implements ServerCommandListener {
      */
     @Override
     public void onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE() {
-        this.$callback.a();
+        this.$callback.invoke();
         this.this$0.requestCreateTournament();
     }
 
@@ -865,7 +865,7 @@ public final class LobbyServerListener implements ServerCommandListener {
     }
 
     @Override
-    public void onS_CMD_RANK_INFO(Log2 rankInfo) {
+    public void onS_CMD_RANK_INFO(PurchasePacket rankInfo) {
         ServerCommandListener.super.onS_CMD_RANK_INFO(rankInfo);
     }
 

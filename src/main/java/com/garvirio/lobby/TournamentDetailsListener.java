@@ -91,17 +91,17 @@ public final class TournamentDetailsListener implements ServerCommandListener {
         // Only a response whose flags equal the none value is processed. For any other flags the
         // list is dropped and the callback is never invoked, so the caller gets no answer for that
         // response.
-        if (flags == PacketSetFlags.Companion.getNone()) {
+        if (flags == PacketSetFlags.Companion.getNONE()) {
             // This alias refers to the same object as this.viewModel, so the mixed use of the two
             // below changes nothing.
             TournamentLobbyViewModel viewModel = this.viewModel;
             // The three view model steps run in this fixed order on the same list instance, each
             // receiving it directly. The first two also take the current tournament state.
-            TournamentLobbyViewModel.resetPlacesFor(this.viewModel, pPlayers, tournamentModel.getState());
-            TournamentLobbyViewModel.rankPlayersFor(this.viewModel, pPlayers, tournamentModel.getState());
+            TournamentLobbyViewModel.access$resetPlaces(this.viewModel, pPlayers, tournamentModel.getState());
+            TournamentLobbyViewModel.access$rankPlayers(this.viewModel, pPlayers, tournamentModel.getState());
             // Marking also depends on the current user and the tournament currency. A change to
             // either between responses is picked up here because both are read on every call.
-            TournamentLobbyViewModel.markPlayersFor(viewModel, pPlayers, TournamentLobbyViewModel.currentUserOf(viewModel), tournamentModel.getCurrency());
+            TournamentLobbyViewModel.access$markPlayers(viewModel, pPlayers, TournamentLobbyViewModel.access$getCurrentUser$p(viewModel), tournamentModel.getCurrency());
             // The callback runs last and receives the same list instance passed to the three
             // steps. Whatever they did to its contents is already in place when the caller sees
             // it.

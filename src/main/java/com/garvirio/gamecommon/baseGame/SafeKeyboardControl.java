@@ -237,7 +237,7 @@ public final class SafeKeyboardControl extends TableLayout implements View.OnCli
         // The click callback and key sound run for every click, including delete and clear.
         if (clickCallback != null) clickCallback.invoke();
 
-        SoundSetRegistry.getInstance().getCurrentSoundSet().playKeySound(index);
+        SoundSetRegistry.getInstance().getCurrentSoundSet().onBetChanged(index);
     }
 
     public final void setClickCallback(Function0<Unit> pClickCallback) {

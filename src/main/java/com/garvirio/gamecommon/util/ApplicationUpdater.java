@@ -144,7 +144,7 @@ public class ApplicationUpdater
 		Document document = readSavedXml();
 		if (document != null) {
 			FilesXmlParser parser = new FilesXmlParser();
-			parser.parse3(document, updateDir, flags, errorReporter);
+			parser.parse(document, updateDir, flags, errorReporter);
 			remoteVersion = parser.getVersion();
 			fileParser = parser;
 			return true;
@@ -207,7 +207,7 @@ public class ApplicationUpdater
 	private void onFilesListLoaded(HttpRequest.FilesXmlRequest serializable, int flags)	{
 		fileParser = new FilesXmlParser();
 		Document document = serializable.getDocument();
-		fileParser.parse3(document, updateDir, flags, errorReporter);
+		fileParser.parse(document, updateDir, flags, errorReporter);
 		remoteVersion = fileParser.getVersion();
 		// The raw body is saved so a later run with an unchanged remote version can skip the
 		// download.

@@ -14,4 +14,9 @@ public class Color {
         this.blue = blue;
         this.alpha = 1f;
     }
+
+    public int getARGBPackedInt() {
+        return ((int) (alpha * 255f + 0.5f) << 24) | ((int) (red * 255f + 0.5f) << 16)
+                | ((int) (green * 255f + 0.5f) << 8) | (int) (blue * 255f + 0.5f);
+    }
 }

@@ -27,7 +27,7 @@ import com.garvirio.gamecommon.baseGame.dialogs.CreateMahjongRoomDialog;
 import app.dialog.DefaultDialog;
 import app.dialog.DialogListeners;
 import app.dialog.DialogManager;
-import app.dialog.GiftReceivedDialog;
+import app.dialog.GiftDialog;
 import app.dialog.LeagueGameDialog;
 import app.dialog.JalsaLiaProductTimeExpiredDialog;
 import app.errors.ErrorHandlerImpl;
@@ -95,7 +95,7 @@ import java.util.ArrayList;
 
 public class GameActivity extends BaseGameActivity
         implements SideMenuLayout.SideMenuListener,
-        GiftReceivedDialog.GiftDialogListener,
+        GiftDialog.GiftDialogListener,
         ViewTreeObserver.OnGlobalLayoutListener,
         Listener,
         GamesManager.Callback {
@@ -152,7 +152,7 @@ public class GameActivity extends BaseGameActivity
 
     private void showUserPopup(AccountEvent.AnniversaryRewardEvent event,
                                PlayerDataManager.AnniversaryReward reward) {
-        dialogManager.showAnniversary(this, event.getUserNick(), reward.first, reward.second);
+        dialogManager.showAnniversary(this, event.getUserNick(), reward.years, reward.amount);
     }
 
     private void updateUserProperties(AccountEvent ev) {
@@ -196,7 +196,7 @@ public class GameActivity extends BaseGameActivity
                                          AppTypes.JalsaLiaVisibility level,
                                          ClubRoomData data,
                                          CreateMahjongRoomDialog.RoomOptions options) {
-        gamesManager.createRoom(gid, level, data);
+        gamesManager.requestGameEntryWithScreen(gid, level, data);
         // The chosen table options are stored for this game ID, so the next mahjong dialog opens
         // with them prefilled.
         getSettingsDatabase().setCreateClubTableOptions(gid, options.getTableOptions());
@@ -409,10 +409,26 @@ public class GameActivity extends BaseGameActivity
         return BankManager.getInstance().getTimeLeft();
     }
 
+    // The gift dialog asks under its own names.
+    @Override
+    public long getCashAmount() {
+        return getBankLockDuration();
+    }
+
+    @Override
+    public long getRemainingTime() {
+        return getBankTimeLeft();
+    }
+
+    @Override
+    public boolean canContinue() {
+        return isQuickStartEnabled();
+    }
+
     @Override
     protected void onSessionEnded() {
         super.onSessionEnded();
-        loginViewModel.clearSession();
+        loginViewModel.emitClear();
         resetRestoredGame();
     }
 
@@ -448,7 +464,7 @@ public class GameActivity extends BaseGameActivity
                 break;
 
             case 764:
-                if (getSettingsDatabase().shouldShowGiftDialog()) {
+                if (getSettingsDatabase().shouldShowGiftNotification()) {
                     dialogManager.showGiftDialog(this, false, this);
                 }
 
@@ -537,7 +553,7 @@ public class GameActivity extends BaseGameActivity
 
     @Override
     public void onRefresh() {
-        sideMenu.hideContent();
+        sideMenu.hideOffscreen();
 
         AppTypes.GameId gid = gamesManager.getCurrentGameType();
 
@@ -578,7 +594,7 @@ public class GameActivity extends BaseGameActivity
                         String.format("name=%s&%s=%s&%s=%s&%s=%s",
                                 "CLUB",
                                 "utm_source",
-                                gamesManager.getCurrentGameType().numericId,
+                                gamesManager.getCurrentGameType().id,
                                 "utm_medium",
                                 "standalone_app",
                                 "utm_campaign",
@@ -640,12 +656,12 @@ public class GameActivity extends BaseGameActivity
 
     @Override
     protected void showDim() {
-        Animations.fadeTo(dimView, 0.46f);
+        Animations.animateAlpha(dimView, 0.46f);
     }
 
     @Override
     protected void hideDim() {
-        Animations.fadeTo(dimView, 0f);
+        Animations.animateAlpha(dimView, 0f);
     }
 
     public <T extends RoomViewModel> void attachGameFragment(GameFragment fragment, Class<T> clazz) {
@@ -707,7 +723,7 @@ public class GameActivity extends BaseGameActivity
                 return AccountSettingsFragment.Companion.newInstance(args);
 
             case 6:
-                return LobbyGamesFragment.Companion.newInstance();
+                return LobbyGamesFragment.Factory.newInstance();
 
             case 7:
                 return HelpFragment.newInstance(args);
@@ -1009,7 +1025,7 @@ public class GameActivity extends BaseGameActivity
     }
 
     private void runOnPlayerTable(Function0 action) {
-        playerTable.post(action::invoke);
+        playerTable.getContentView().post(action::invoke);
     }
 
     private void handleAccountEvent(AccountEvent event) {
@@ -1194,7 +1210,7 @@ public class GameActivity extends BaseGameActivity
         } else if (event instanceof LoginEvent.TokenReceived) {
             LoginEvent.TokenReceived token = (LoginEvent.TokenReceived) event;
 
-            PromoGameAuthLauncher.INSTANCE.launchPromoGame(
+            PromoGameAuthLauncher.instance.launchPromoGame(
                     this,
                     token.getExpiresAt(),
                     token.getToken(),
@@ -1274,7 +1290,7 @@ public class GameActivity extends BaseGameActivity
         } else if ("rankings_supercup".equalsIgnoreCase(link)) {
             openMenuItem(AppTypes.Screen.RANK_LEAGUE);
         } else if ("side_menu".equalsIgnoreCase(link)) {
-            sideMenu.openMenu();
+            sideMenu.open();
         } else if ("dashboard".equalsIgnoreCase(link)) {
             openGame(AppTypes.GameId.NONE);
         } else if (AppTypes.getScreen(link.toUpperCase()) != null) {
@@ -1498,7 +1514,7 @@ public class GameActivity extends BaseGameActivity
             }
 
             case NETWORK_TIMEOUT:
-                loginViewModel.resetState();
+                loginViewModel.navigate(AppTypes.LoginScreen.UNDEFINED);
                 break;
 
             case WARNING_N_CMD_LOBBY_NEW_VERSION_NEW_APP_UPDATE_RELEASED:

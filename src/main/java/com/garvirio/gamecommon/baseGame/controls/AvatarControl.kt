@@ -166,7 +166,7 @@ open class AvatarControl @JvmOverloads constructor(
         val gameState = this.playerState.player
         if (gameState != null) {
             this.avatarView.frameColor = ColorPalette.getColor2(
-                if (gameState.vipLevel.isWarm()) ResourceIds.avatarFrameVip else ResourceIds.avatarFrame
+                if (gameState.vipLevel.isVert()) ResourceIds.avatarFrameVip else ResourceIds.avatarFrame
             )
             this.avatarView.invalidate()
             // Stars are rebuilt only when the type differs from the current star count.
@@ -209,7 +209,7 @@ open class AvatarControl @JvmOverloads constructor(
     fun updateIfChanged(pPlayer: Player2) {
         // Both checks run before mergePlayer, so they compare against what is shown now.
         val shouldUpdateFrame = this.avatarView.frameColor != ColorPalette.getColor2(
-            if (pPlayer.vipLevel.isWarm()) ResourceIds.avatarFrameVip else ResourceIds.avatarFrame
+            if (pPlayer.vipLevel.isVert()) ResourceIds.avatarFrameVip else ResourceIds.avatarFrame
         )
         val shouldUpdateVipLevel = pPlayer.type.toInt() != this.childCount - 1
         val shouldUpdate = this.playerState.mergePlayer(pPlayer)

@@ -244,7 +244,7 @@ public class BetControl extends View {
         // player's flags have that feature, and the VIP label otherwise.
         return currentBet < 20000
                 ? labelBet
-                : FeatureFlags.instance.isVipPlus(player.getFlags())
+                : FeatureFlags.FlagSet.isAfterElapsed(player.getSecondaryNode().getExpireTimeMillis())
                         ? labelVipPlus
                         : labelVip;
     }
@@ -426,7 +426,7 @@ public class BetControl extends View {
     public long getMaxBetForVip() {
         // A VIP limit of 100,000,000 is lowered to 50,000,000 when the player's VIP status is
         // below LEGEND.
-        if (getVipBet().getPoints() == 100_000_000 && player.getVipStatus().isBelow(VipLevel.LEGEND)) {
+        if (getVipBet().getPoints() == 100_000_000 && player.getActiveState().isBelow(VipLevel.LEGEND)) {
             return 50_000_000;
         }
         return getVipBet().getPoints();

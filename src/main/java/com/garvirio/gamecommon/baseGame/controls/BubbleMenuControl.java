@@ -184,7 +184,7 @@ public class BubbleMenuControl extends RelativeLayout implements View.OnClickLis
 
     private void animateToggle() {
         if (expanded) {
-            Animations.fadeIn(overlay, 0, 0.7f, 200, null);
+            Animations.animateAlphaRange(overlay, 0, 0.7f, 200, null);
             floatingButton.setFabBackground(activeColor);
             if (showAnimation != null) {
                 floatingButton.startAnimation(showAnimation);

@@ -67,8 +67,8 @@ public abstract class CountdownController {
      * the duration between 0 and the validator's max time.
      */
     public final synchronized void start() {
-        long elapsed = totalTime - validator.getMaxTime();
-        elapsed = MathUtils.clamp(elapsed, 0L, validator.getMaxTime());
+        long elapsed = totalTime - validator.getElapsedMillis();
+        elapsed = MathUtils.clamp(elapsed, 0L, validator.getElapsedMillis());
 
         if(stopped) {
             timer = new TickCountdown(elapsed, this, tickInterval);
@@ -82,7 +82,7 @@ public abstract class CountdownController {
      * keeps climbing from where the earlier run left off.
      */
     public final synchronized void resume() {
-        long elapsed = MathUtils.clamp(validator.getMaxTime() - totalTime, 0L, validator.getMaxTime());
+        long elapsed = MathUtils.clamp(validator.getElapsedMillis() - totalTime, 0L, validator.getElapsedMillis());
 
         if(stopped) {
             timer = new CountDownTimer(validator.getDuration(), tickInterval) {
@@ -124,6 +124,6 @@ public abstract class CountdownController {
         validator = pTimeValidator;
         // The validator learns the total before any start or resume reads getMaxTime or
         // getDuration from it.
-        validator.setTotalTime(totalTime);
+        validator.setDurationMillis(totalTime);
     }
 }

@@ -364,7 +364,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
     }
 
     private void onProfileClick(View view) {
-        tableListener.onBlockedButtonClick(playerData.getGameState(), this, dataManager);
+        tableListener.onBlockedButtonClick(playerData.toRecord(), this, dataManager);
     }
 
     private static void bindCountry(ProfileInfo profileState, ProfileItem item) {
@@ -458,7 +458,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
      * level.
      */
     private void bindChatOption(OptionItem item) {
-        item.visible = isVipView && dataManager.getUserData().hasVipLevel(AppTypes.VipLevel.BRONZE);
+        item.visible = isVipView && dataManager.getLocalPlayer().stateContains(AppTypes.VipLevel.BRONZE);
     }
 
     private void bindCopyNickOption(OptionItem item) {
@@ -471,7 +471,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
 
     private void onOptionClicked(PlayerMenuItem action) {
         if (tableListener != null)
-            tableListener.onOptionSelected(this, action, playerData.getGameState(), dataManager);
+            tableListener.onOptionSelected(this, action, playerData.toRecord(), dataManager);
     }
 
     private class MenuAdapter<T extends BaseItem> extends ArrayAdapter<T> {
@@ -551,7 +551,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
 
                 TextControl value = convertView.findViewById(ViewIds2.rowValue);
 
-                value.setText(NotificationFormatter.INSTANCE.format(item.value));
+                value.setText(NotificationFormatter.formatter.escapeHtml(item.value));
 
                 ViewGroup.LayoutParams layout = value.getLayoutParams();
                 // Motto and About rows get zero width with constraints, so long text can wrap.
@@ -690,7 +690,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
         TextScaleDrawable drawable = null;
         // A position of zero or below shows a grey "--" and clears the trailing drawable.
         if (profile.getSuperCupPosition() > 0) {
-            AppTypes.LaurelLevel laurelLevel = AppTypes.LaurelLevel.fromId(profile.getLaurel());
+            AppTypes.LaurelLevel laurelLevel = AppTypes.LaurelLevel.fromValue(profile.getLaurel());
 
             if (laurelLevel != AppTypes.LaurelLevel.NONE_LAUREL) {
                 // The laurel image height is 70% of the club text height. A height measured before
@@ -869,7 +869,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
      * fallback runs.
      */
     public void setBlockedByViolationOrElse(Callback otherwise) {
-        final Player2 playerModel = dataManager.getPlayer(playerData.id);
+        final Player2 playerModel = dataManager.getPlayer(playerData.itemId);
 
         if (playerModel != null && playerModel.isLocked()) {
             relationText.setText(AppUtils.localize("player_blocked"));
@@ -936,7 +936,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
 
         // A null model leaves the previous avatar and nick in place, because bindPlayerInfo
         // ignores null.
-        final Player2 playerModel = dataManager.getPlayer(playerData.id);
+        final Player2 playerModel = dataManager.getPlayer(playerData.itemId);
 
         bindPlayerInfo(playerModel);
     }
@@ -980,7 +980,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
     }
 
     public void reloadPlayerView() {
-        final Player2 playerModel = dataManager.getPlayer(playerData.id);
+        final Player2 playerModel = dataManager.getPlayer(playerData.itemId);
 
         if (tableListener != null)
             tableListener.onReload();
@@ -1000,7 +1000,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
 
             // The error listener is registered on every successful reload and removed on detach.
             // Ban and removal errors then blank the profile.
-            profileState.joinSession(dataManager.getUserData().getId(), playerData, dataManager);
+            profileState.joinSession(dataManager.getLocalPlayer().getUid(), playerData, dataManager);
 
             ErrorHandlerImpl.getInstance().addListener(this);
 
@@ -1028,15 +1028,15 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
      * already be set, or this throws.
      */
     public boolean isBlocked() {
-        final Player2 playerModel = dataManager.getPlayer(playerData.id);
+        final Player2 playerModel = dataManager.getPlayer(playerData.itemId);
 
         return playerModel != null && playerModel.isLocked();
     }
 
     public boolean isChatIgnored() {
-        final Player2 playerModel = dataManager.getPlayer(playerData.id);
+        final Player2 playerModel = dataManager.getPlayer(playerData.itemId);
 
-        return playerModel != null && playerModel.isChatIgnored();
+        return playerModel != null && playerModel.isStatusRestricted();
     }
       
     private void inflateTabs() {
@@ -1078,7 +1078,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                 relationText.setText(AppUtils.localize("player_is_not_your_friend"));
                 icon = AssetManager.getInstance().getDrawableByName("images/pt_not_related.png");
 
-                if (profileState.friendInviteMode == 1)
+                if (profileState.relationFlags == 1)
                     setMenuOptions(OptionsAddFriend, OptionsAddIgnore);
                 else
                     setMenuOptions(OptionsAddIgnore);
@@ -1093,7 +1093,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                 relationText.setText(AppUtils.localize("you_ignore_player"));
                 icon = AssetManager.getInstance().getDrawableByName("images/pt_ignored.png");
 
-                if (profileState.friendInviteMode == 1)
+                if (profileState.relationFlags == 1)
                     setMenuOptions(OptionsAddFriend, OptionsRemoveIgnore);
                 else
                     setMenuOptions(OptionsRemoveIgnore);
@@ -1199,7 +1199,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
     }
 
     private void updateChatIgnoreInfo() {
-        final Player2 playerModel = dataManager.getPlayer(playerData.id);
+        final Player2 playerModel = dataManager.getPlayer(playerData.itemId);
 
         // The text is cleared but left visible state-wise only when hidden through the icon; the
         // text view itself is not set to GONE.
@@ -1323,8 +1323,8 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
     public void onReady() {
         // The balance and VIP level from the session are written back into the shared ItemInfo
         // before the avatar is redrawn.
-        playerData.balance = profileState.getBalance();
-        playerData.vipLevel = profileState.getVipLevel();
+        playerData.rank = profileState.getBalance();
+        playerData.slot = profileState.getVipLevel();
 
         avatar.showPlayerData(playerData, avatarCache);
 
@@ -1332,17 +1332,17 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
 
         // Visibility 0 shows the amount; 1 means friends only, 2 means hidden, and any other value
         // shows "--".
-        if (profileState.balanceVisibility == 0) {
+        if (profileState.cashDenied == 0) {
             nameText.setFont("fonts/Montserrat-EvenDigits_v3.ttf");
             nameText.setTextColor(0xFFFDFDFD);
-            nameText.setText(Formatter.formatDollars(profileState.balanceAmount));
+            nameText.setText(Formatter.formatDollars(profileState.cash));
             nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         } else {
             nameText.setFont("fonts/Roboto-Regular.ttf");
             nameText.setTextColor(0xFF6D6D6D);
             nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.stateTextSize));
 
-            switch (profileState.balanceVisibility) {
+            switch (profileState.cashDenied) {
                 case 1:
                     nameText.setText(AppUtils.localize("state_available_for_friends"));
                     break;
@@ -1357,7 +1357,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
 
         // The club follows the same visibility codes. A HIDDEN VIP level leaves the club views as
         // they were.
-        if (profileState.clubVisibility == 0) {
+        if (profileState.friendsDenied == 0) {
             AppTypes.VipLevel vip = profileState.getVisibility();
 
             if (vip != AppTypes.VipLevel.HIDDEN) {
@@ -1367,7 +1367,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                 // again.
                 vipName = Character.toUpperCase(vipName.charAt(0)) + vipName.substring(1).toLowerCase();
 
-                int color = ColorPalette.getColor2(vip.getColorId());
+                int color = ColorPalette.getLevelColor(vip.getValue());
                 // The flag height is 54% of the club text's measured height.
                 TextScaleDrawable flag = TextScaleDrawable.fromImageWithHeight("images/club_synerel_flag_" + vipName.toLowerCase() + ".png", (int) (clubText.getMeasuredHeight() * 0.54f));
 
@@ -1395,7 +1395,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
             clubText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.stateTextSize));
             clubText.setStyle(Typeface.NORMAL);
 
-            switch (profileState.clubVisibility) {
+            switch (profileState.friendsDenied) {
                 case 1:
                     clubText.setText(AppUtils.localize("state_available_for_friends"));
                     break;

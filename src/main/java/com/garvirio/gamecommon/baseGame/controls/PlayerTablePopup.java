@@ -129,6 +129,11 @@ public class PlayerTablePopup extends BasePopup implements PlayerTableControl.Po
         return latestPlayerTablePopup;
     }
 
+    /** Runs the action on the table view's message queue. */
+    public boolean post(Runnable action) {
+        return playerTable.post(action);
+    }
+
     @Override
     public void onTabsReady() {
         // The background is a blurred capture of anchorView2. anchorView2 is set only in

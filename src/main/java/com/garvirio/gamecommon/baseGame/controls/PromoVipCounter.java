@@ -15,7 +15,7 @@ import app.main.UiResourceIds;
 import app.main.ViewIds2;
 import app.text.ColorPalette;
 import app.text.TimeValidator;
-import app.ui.Player;
+import app.ui.ChatUserState;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -49,8 +49,8 @@ public final class PromoVipCounter extends FrameLayout {
         GradientTextControl textControlLegendCounterVipStatusLegendName = (GradientTextControl)view;
         view = this.findViewById(ViewIds2.timeCounter_vipPromo);
         CountdownLayout timeCounterVipPromo = (CountdownLayout)view;
-        Player user = GameController.getInstance().getAccountsManager().getUser();
-        String promoVipName = user.getPromoVip().getDisplayName();
+        ChatUserState user = GameController.getInstance().getClock().getLocalPlayer();
+        String promoVipName = user.getPrimaryState().getDisplayName();
         AssetManager assetManager = AssetManager.getInstance();
         String lowerCaseName = promoVipName.toLowerCase();
         // The flag asset name is the lower-cased camel-case VIP name, so each VIP level needs a
@@ -59,14 +59,14 @@ public final class PromoVipCounter extends FrameLayout {
         imageControlLegendCounterFlag.setImageDrawable(counterFlag);
         // An active user gets the "inactive" color resources and an inactive user the "active"
         // ones; swapping the condition would swap both colors.
-        int counterColor = ColorPalette.getColor2(user.getActiveState().isActive() ? ResourceIds.counterColorInactive : ResourceIds.counterColorActive);
-        int separatorColor = ColorPalette.getColor2(user.getActiveState().isActive() ? ResourceIds.separatorColorInactive : ResourceIds.separatorColorActive);
-        textControlLegendCounterVipStatusName.setTextColor(user.getPromoVip().getTextColor());
+        int counterColor = ColorPalette.getColor2(user.getActiveState().isLegend() ? ResourceIds.counterColorInactive : ResourceIds.counterColorActive);
+        int separatorColor = ColorPalette.getColor2(user.getActiveState().isLegend() ? ResourceIds.separatorColorInactive : ResourceIds.separatorColorActive);
+        textControlLegendCounterVipStatusName.setTextColor(ColorPalette.getLevelTextColor(user.getPrimaryState().getValue()));
         textControlLegendCounterVipStatusName.setText((CharSequence)promoVipName);
         // 4 is INVISIBLE and 0 is VISIBLE: exactly one of the two name controls shows, and the
         // hidden one still keeps its layout space.
-        textControlLegendCounterVipStatusName.setVisibility(user.getActiveState().isActive() ? 4 : 0);
-        textControlLegendCounterVipStatusLegendName.setVisibility(user.getActiveState().isActive() ? 0 : 4);
+        textControlLegendCounterVipStatusName.setVisibility(user.getActiveState().isLegend() ? 4 : 0);
+        textControlLegendCounterVipStatusLegendName.setVisibility(user.getActiveState().isLegend() ? 0 : 4);
         timeCounterVipPromo.setCounterColor(counterColor);
         timeCounterVipPromo.setSeparatorColor(separatorColor);
         timeCounterVipPromo.setCounterFontPath("fonts/verdanab.ttf");

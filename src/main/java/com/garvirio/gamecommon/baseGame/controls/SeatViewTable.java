@@ -96,19 +96,19 @@ public final class SeatViewTable extends FrameLayout {
             avatarControl.setup(avatarManager);
             // Binding is posted to the UI queue, so it runs after this method returns and after
             // the row has been added.
-            avatarControl.post(() -> avatarControl.bind(seat.getGamer()));
+            avatarControl.post(() -> avatarControl.bind(seat.getPlayer()));
 
             TextControl textUserName = item_gamer.findViewById(ViewIds2.seatViewTableName);
             // A seat with no gamer shows no name and uses white.
-            String gamerName = seat.getGamer() != null ? seat.getGamer().getName() : null;
+            String gamerName = seat.getPlayer() != null ? seat.getPlayer().getDisplayName() : null;
             textUserName.setText(gamerName);
-            int color = seat.getGamer() != null ? seat.getGamer().getNameColor() : Color.WHITE;
+            int color = seat.getPlayer() != null ? seat.getPlayer().getVipLevelIndex() : Color.WHITE;
             textUserName.setTextColor(color);
 
             TextView textChip = item_gamer.findViewById(ViewIds2.seatViewTableChips);
             // The sign is added by hand and only the size of the number is formatted. For example,
             // -1500 becomes "-" followed by the formatted 1500.
-            String chip = seat.getChips() < 0 ? "-" + Formatter.formatInteger(Math.abs(seat.getChips())) : Formatter.formatInteger(seat.getChips()).toString();
+            String chip = seat.getCash() < 0 ? "-" + Formatter.formatInteger(Math.abs(seat.getCash())) : Formatter.formatInteger(seat.getCash()).toString();
             textChip.setText(chip);
 
             // An amount of 0 shows "-" in the empty color instead of a formatted zero.
@@ -145,7 +145,7 @@ public final class SeatViewTable extends FrameLayout {
                 if (seat.getAmount() < sortedGamers.get(index - 1).getAmount()) {
                     seat.setRank(index + 1);
                     rank = index + 1;
-                } else if (seat.getChips() >= sortedGamers.get(index - 1).getChips()) {
+                } else if (seat.getCash() >= sortedGamers.get(index - 1).getCash()) {
                     seat.setRank(rank);
                 } else {
                     seat.setRank(index + 1);

@@ -161,20 +161,20 @@ public final class SettingsNotificationsChooseControl extends FrameLayout {
 
         // Zero options means unchecked and all checked means checked. Any other count, such as 3
         // of 5, gives the indeterminate state. Nothing is notified.
-        if (notificationsOptionData.getFirstOptionCount() == 0) {
+        if (notificationsOptionData.countEnabled() == 0) {
             firstOption.uncheckAndNotify(false);
         } else {
-            if (notificationsOptionData.getFirstOptionCheckedCount() == notificationsOptionData.getFirstOptionCount()) {
+            if (notificationsOptionData.countEnabledAndVisible() == notificationsOptionData.countEnabled()) {
                 firstOption.checkAndNotify(false);
             } else {
                 firstOption.setIndeterminateState();
             }
         }
 
-        if (notificationsOptionData.getSecondOptionCount() == 0) {
+        if (notificationsOptionData.countSelected() == 0) {
             secondOption.uncheckAndNotify(false);
         } else {
-            if (notificationsOptionData.getSecondOptionCheckedCount() == notificationsOptionData.getSecondOptionCount()) {
+            if (notificationsOptionData.countSelectedAndAvailable() == notificationsOptionData.countSelected()) {
                 secondOption.checkAndNotify(false);
             } else {
                 secondOption.setIndeterminateState();

@@ -50,6 +50,7 @@ public class SideMenuLayout extends FrameLayout
     private FrameLayout container;
     private SideMenuListener listener;
     private boolean isSwitching = false;
+    private SubMenuCallback onCloseCallback;
 
     // Submenus
     private LinkedList<SubMenuEntry> subMenuStack = new LinkedList<>();
@@ -71,6 +72,7 @@ public class SideMenuLayout extends FrameLayout
      * when no submenu remains open.
      */
     public void closeMenu(SubMenuCallback callback) {
+        if(callback == null) { callback = onCloseCallback; onCloseCallback = null; }
         if(callback != null) callback.onBeforeClose();
         if(drawer != null) drawer.closeDrawer(Gravity.START);
         if(callback != null) callback.onAfterClose();
@@ -356,6 +358,37 @@ public class SideMenuLayout extends FrameLayout
         }
     }
 
+    public void open() {
+        refreshEntries();
+        if (drawer != null) {
+            drawer.openDrawer(Gravity.START);
+        }
+    }
+
+    public void toggle() {
+        if (isDrawerOpen()) {
+            closeMenu();
+        } else {
+            open();
+        }
+    }
+
+    /** Logout: every submenu is taken down and the drawer closed. */
+    public void reset() {
+        clearStack();
+        subMenuStack.clear();
+        closeDrawer();
+    }
+
+    public void showContent() {
+        setVisibility(VISIBLE);
+    }
+
+    /** Runs the callback around the next closeMenu call that is given none. */
+    public void setOnCloseCallback(SubMenuCallback callback) {
+        onCloseCallback = callback;
+    }
+
     /***** internal stuff *****/
 
     private void popSubMenu(boolean animated) {
@@ -446,7 +479,7 @@ public class SideMenuLayout extends FrameLayout
         if(listener != null)
             AppUtils.hideKeyboard(listener.getBaseActivity());
         if(pFragment.isSideMenuEnabled()) {
-            Animations.animateAlpha(this, new Animations.AlphaParams(pEntry, 1));
+            Animations.startChained(this, new Animations.AlphaParams(pEntry, 1));
             Animations.animateX(this, pEntry, 0, true);
         } else {
             Animations.animateX(this, pEntry, 0, false);

@@ -19,6 +19,6 @@ public final class TieBreakComparator<T>  implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         int result  = primary.compare(a, b);
-        return result == 0 ? ComparisonsKt.compareValues(Long.valueOf(((TableState.Seat) b).getChips()), Long.valueOf(((TableState.Seat) a).getChips())) : result;
+        return result == 0 ? ComparisonsKt.compareValues(Long.valueOf(((TableState.Seat) b).getCash()), Long.valueOf(((TableState.Seat) a).getCash())) : result;
     }
 }

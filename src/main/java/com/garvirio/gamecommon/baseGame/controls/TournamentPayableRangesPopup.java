@@ -23,7 +23,7 @@ import com.garvirio.gamecommon.util.NotificationCenter;
 
 import app.analytics.Analytics;
 import app.analytics.AnalyticsEvent;
-import app.game.TournamentState;
+import app.game.TournamentPayoutModel;
 import app.main.GameApplication;
 import app.main.R;
 import app.text.AppUtils;
@@ -115,14 +115,14 @@ public final class TournamentPayableRangesPopup extends BasePopup {
         }
     }
 
-    public final void show(BaseGameActivity pActivity, View pView, TournamentState iTournamentGameModel) {
+    public final void show(BaseGameActivity pActivity, View pView, TournamentPayoutModel iTournamentGameModel) {
         // The header, table and pot are filled before the popup is shown, so it opens with the
         // current tournament data.
-        setPayablePositions(iTournamentGameModel.getPayablePositions());
-        payableRangesTable.populate(iTournamentGameModel.getCurrency(), iTournamentGameModel.getPayableRanges());
+        setPayablePositions(iTournamentGameModel.getPayableCount());
+        payableRangesTable.setPayableRanges(iTournamentGameModel.getCurrency2(), iTournamentGameModel.getSeats());
 
-        potAmountView.setCurrency(iTournamentGameModel.getCurrency());
-        potAmountView.setCash(iTournamentGameModel.getPotValue());
+        potAmountView.setCurrency(iTournamentGameModel.getCurrency2());
+        potAmountView.setCash(iTournamentGameModel.getPrizePool());
 
         NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_FADE);
         anchorView = pView;

@@ -79,7 +79,7 @@ public class ChatFragment extends AnimatedFragment implements CommandParser.Comm
      * survives recreation.
      */
     private static String draftText = "";
-    private ChatUserState personalSettings = gameManager.getPersonalSettings();
+    private ChatUserState personalSettings = gameManager.getLocalPlayer();
     private GameManagerViewModel viewModel4;
 
     public ChatFragment() {

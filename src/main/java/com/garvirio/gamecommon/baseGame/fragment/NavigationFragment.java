@@ -38,7 +38,7 @@ import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 
-import menu.MenuScreens.Screen;
+import app.lobby.AppTypes.Screen;
 
 import playeroptions.TaskScheduler;
 import playeroptions.PlayerOptionsListener;
@@ -122,6 +122,14 @@ public abstract class NavigationFragment extends BaseFragment {
 
     public boolean isSideMenuEnabled() {
         return sideMenuEnabled;
+    }
+
+    /**
+     * Asked when a fresh login's first statistics arrive: an open submenu that answers true is
+     * closed, since what it shows belongs to the earlier session.
+     */
+    public boolean shouldCloseOnRefresh() {
+        return true;
     }
 
     public boolean isNavigationAttached() {

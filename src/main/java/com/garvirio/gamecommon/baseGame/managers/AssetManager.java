@@ -536,6 +536,23 @@ public class AssetManager implements DrawableProvider {
     }
 
     /**
+     * An ExoPlayer clip that repeats the file from the app's files directory without end; without
+     * the file the clip has nothing to play.
+     */
+    public SoundClip buildAndGetSoundLooped(String filename) {
+        Context context = GameApplication.getAppContext();
+        ExoPlayerSound sound = new ExoPlayerSound(context, filename);
+        File f = new File(context.getFilesDir().getPath() + "/" + filename);
+        if (f.exists()) {
+            sound.playMediaSource(new com.google.android.exoplayer2.source.LoopingMediaSource(
+                    new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(
+                            new com.google.android.exoplayer2.upstream.DefaultDataSource.Factory(context))
+                            .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(Uri.fromFile(f)))));
+        }
+        return sound;
+    }
+
+    /**
      * The cast must match the kind of object build stored under this name, or it throws
      * ClassCastException.
      */

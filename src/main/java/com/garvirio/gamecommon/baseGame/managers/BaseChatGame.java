@@ -197,7 +197,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
 
     public void tryRequestTableSettingsChange(GameInfo gameInfo) {
         if (gameInfo.hasPendingChanges()) {
-            communicationManager.onCallback(new LoginPacket(gameInfo.getGameId(), gameInfo.getLock().getValue(), gameInfo.getVisibility().getValue(), gameInfo.getPendingName()));
+            communicationManager.onCallback(new LoginPacket(gameInfo.getGameId(), gameInfo.getLock().getValue(), gameInfo.getVisibility().getValue(), gameInfo.getDisplayName()));
         }
     }
 
@@ -305,11 +305,11 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         if (accountsManager.getLocalPlayer() != player) {
             // Messages from the table owner do not update the last-seen time, and observers are
             // told whether the sender was the owner.
-            boolean ownerMessage = fromId == getGameModel().getOwnerId();
+            boolean ownerMessage = fromId == getOwnerId();
             if (!ownerMessage) {
                 // The last-seen time is stored in seconds, for example 1700000000123 ms becomes
                 // 1700000000.
-                player.setLastSeen(System.currentTimeMillis() / 1000);
+                player.setCounter(System.currentTimeMillis() / 1000);
             }
 
             onChatPrivate(ownerMessage);
@@ -344,7 +344,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
      * Override it in game, if game has custom rules to check before launching
      */
     protected void initStartGameValidator() {
-        startGameValidator = GameViewFactory.instance.createStartGameValidator(getGameRoom());
+        startGameValidator = GameViewFactory.Factory.createGameContent(getGameRoom());
     }
 
     /**
@@ -355,7 +355,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     private void initGameModel(AppTypes.RoomType roomType) {
         // Replaces any previous model. Messages, players and state of the old model are not
         // carried over.
-        gameModel = GameViewFactory.instance.createModel(getGameModelForInit(), roomType);
+        gameModel = GameViewFactory.Factory.createModelHolder(getGameModelForInit(), roomType);
     }
 
     @Override
@@ -470,8 +470,8 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         getGameModel().addPlayer(accountsManager.getPlayer(player.getUid()));
 
         // The join notice goes into the owner's private message list, not the table chat.
-        if (player.getUid() == getGameModel().getOwnerId()) {
-            Player2 owner = accountsManager.getPlayer(getGameModel().getOwnerId());
+        if (player.getUid() == getOwnerId()) {
+            Player2 owner = accountsManager.getPlayer(getOwnerId());
             String messageLabel = AppUtils.localizeFormat("player_joined_game", owner.getDisplayName());
 
             owner.addMessage(MessageFactory.typedTitleMessage(AppTypes.UserStatus.NO_EMOTICONS, "", messageLabel));
@@ -497,7 +497,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         if (getGameModelWid() != wid) return;
 
         // hasPlayer is checked first because the owner's Player2 is needed for the display name.
-        if (uid == getGameModel().getOwnerId() && accountsManager.hasPlayer(uid)) {
+        if (uid == getOwnerId() && accountsManager.hasPlayer(uid)) {
             Player2 player = accountsManager.getPlayer(uid);
             String messageLabel = AppUtils.localizeFormat("player_left_game", player.getDisplayName());
 
@@ -650,7 +650,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
      * Returns -1 when no model exists, which matches no real table id in the early-return checks.
      */
     protected long getGameModelWid() {
-        return getGameModel() != null ? getGameModel().getGameId() : -1;
+        return getGameModel() != null ? getGameModel().getBonus() : -1;
     }
 
     private long getGameModelGid() {
@@ -860,6 +860,11 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         return gameModel;
     }
 
+    private long getOwnerId() {
+        GameSession room = getGameRoom();
+        return room != null ? room.getOwnerId() : -1;
+    }
+
     public GameSession getGameRoom() {
         // Without a model this looks up id -1.
         return GameController.getInstance().getGameEngine().getGameById(getGameModelWid());
@@ -920,11 +925,11 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
             Player2 gameState = accountsManager.getPlayer(message.getSenderUid());
             // A known local player's label takes precedence over the name sent in the packet. The
             // sender and any receiver are stored as ItemInfo so the gift message can resolve them.
-            String label = gameState != null ? gameState.getLabel() : message.getSenderName();
+            String label = gameState != null ? gameState.getLabel() : message.getSenderNick();
             ItemInfo itemInfo = new ItemInfo();
             itemInfo.itemId = message.getSenderUid();
             itemInfo.label = label;
-            itemInfo.status = message.getSenderStatus();
+            itemInfo.status = message.getSenderVipNickColor();
             accountsManager.getTournamentFor(itemInfo);
             if (message.hasReceiver()) {
                 Player2 gs = accountsManager.getPlayer(message.getReceiverUid());

@@ -35,7 +35,7 @@ import app.net.msg.PacketRequestList;
 import app.net.msg.PacketRequestPing;
 import app.net.msg.PingPacket;
 import app.net.msg.PacketRequestRefresh;
-import app.profile.ProfileData;
+import app.profile.Profile;
 import app.profile.ProfileInfo;
 import app.settings.DataLookup;
 import app.settings.LongIdSet;
@@ -43,7 +43,7 @@ import app.text.TimerScheduler;
 import app.ui.ChatMessage;
 import app.ui.ChatUserState;
 import app.ui.Player2;
-import app.ui.InvitationInfo;
+import app.ui.UserRecord;
 import app.ui.ItemInfo;
 import app.ui.MessageFactory;
 import app.evrino.GiftInfo;
@@ -116,7 +116,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     }
 
     private boolean isVipUpgrade(ChatUserState localPlayer, UserProperties userProperties) {
-        return userProperties.getVipInfoNickColor().isActive() && !localPlayer.getVipInfoNickColor().isActive();
+        return !userProperties.getVipInfoNickColor().isHidden() && localPlayer.getInfoVipLevel().isHidden();
     }
 
     private void dispatchUserUpdate(ChatUserState localPlayer, UserProperties userProperties) {
@@ -157,7 +157,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         // fires only when the tier strictly rises for a visible, eligible player.
         AppTypes.VipLevel oldColor = AppTypes.VipLevel.fromPoints(localPlayer.getLastUpdate());
         AppTypes.VipLevel newColor = AppTypes.VipLevel.fromPoints(points);
-        if (!localPlayer.isVipHidden() && localPlayer.getVipInfoNickColor().isEligible() && newColor.isAbove(oldColor)) {
+        if (!localPlayer.isStateHidden() && !localPlayer.getInfoVipLevel().isHidden() && newColor.isAbove(oldColor)) {
             notifyVipChanged(newColor);
         }
     }
@@ -340,11 +340,11 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         ((PlayerDataListener) observer).onProfileChanged();
     }
 
-    private void notifyPlayerProfile(ProfileData profileData) {
+    private void notifyPlayerProfile(Profile profileData) {
         callObservers(observer -> dispatchPlayerProfile(profileData, observer));
     }
 
-    private static void dispatchPlayerProfile(ProfileData profileData, GameObserver observer) {
+    private static void dispatchPlayerProfile(Profile profileData, GameObserver observer) {
         ((PlayerDataListener) observer).onPlayerProfileReceived(profileData);
     }
 
@@ -397,13 +397,13 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     private Unit onVipTurboTimeout() {
         notifyHigherStatusTo(GiftInfo.GameEvent.VIP_TURBO_PLUS, null);
         // Zero marks that no multiplier is running.
-        this.localPlayer.setVipPointsMultiplierTimestamp(0L);
+        this.localPlayer.setDurationSeconds(0L);
         return Unit.INSTANCE;
     }
 
     private Unit onVipTurboPlusTimeout() {
         notifyHigherStatusTo(GiftInfo.GameEvent.VIP_TURBO_PLUS, null);
-        this.localPlayer.setVipPointsMultiplierTimestamp(0L);
+        this.localPlayer.setDurationSeconds(0L);
         return Unit.INSTANCE;
     }
 
@@ -436,7 +436,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
     @Override
     public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(long vipPointsMultiplierEndTime) {
-        this.localPlayer.setVipPointsMultiplierTimestamp(vipPointsMultiplierEndTime);
+        this.localPlayer.setDurationSeconds(vipPointsMultiplierEndTime);
         // The end time is in seconds while the scheduler takes milliseconds; for example 1700
         // becomes 1700000.
         this.scheduler.scheduleSecondary(1000L * vipPointsMultiplierEndTime, () -> onVipTurboTimeout());
@@ -523,15 +523,15 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     public void onN_CMD_VIPPOINTS_CHANGED(long vipPoints, long timestamp) {
         // Must run before setVipPoints so the tier comparison still sees the previous state.
         updateVipTierByPoints(this.localPlayer, vipPoints);
-        this.localPlayer.setVipPoints(vipPoints);
-        this.localPlayer.setVipTimestamp(timestamp);
+        this.localPlayer.setExpiresAt(vipPoints);
+        this.localPlayer.setLastUpdate(timestamp);
         notifyVipPointsChanged(vipPoints, timestamp);
     }
 
     @Override
     public void onS_CMD_VIP_INFO(long vipPoints, short vipLevel, boolean vipLegend, long timestamp) {
-        this.localPlayer.setVipPoints(vipPoints);
-        this.localPlayer.setVipTimestamp(timestamp);
+        this.localPlayer.setExpiresAt(vipPoints);
+        this.localPlayer.setLastUpdate(timestamp);
         this.localPlayer.setOtherNickColor(vipLegend);
         notifyVipInfo(vipPoints, vipLevel, vipLegend, timestamp);
     }
@@ -688,12 +688,12 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
     @Override
     public void onN_CMD_LOYALITY_STATS(short loyaltyPoints, long totalWins, short vipLevel, long lastLoginTime, short premiumFlag, short privilege, short rank, AppTypes.GemType themeVariant) {
-        this.localPlayer.setLoyaltyPoints(loyaltyPoints);
-        this.localPlayer.setTotalWins(totalWins);
-        this.localPlayer.setLoyaltyVipLevel(vipLevel);
-        this.localPlayer.setLastLoginTime(lastLoginTime);
-        this.localPlayer.setPremiumFlag(premiumFlag);
-        this.localPlayer.setPrivilege(privilege);
+        this.localPlayer.setLevel(loyaltyPoints);
+        this.localPlayer.setLastJoin(totalWins);
+        this.localPlayer.setTextSize(vipLevel);
+        this.localPlayer.setLastSync(lastLoginTime);
+        this.localPlayer.setPriority(premiumFlag);
+        this.localPlayer.setMaxLines(privilege);
         this.localPlayer.setRank(rank);
         this.localPlayer.setSortField(themeVariant);
         notifyLoyaltyStats(this.localPlayer);
@@ -701,12 +701,12 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
     @Override
     public void onS_CMD_LOYALITY_STATS(short loyaltyPoints, long totalWins, short vipLevel, long lastLoginTime, short premiumFlag, short privilege, short rank, AppTypes.GemType themeVariant) {
-        this.localPlayer.setLoyaltyPoints(loyaltyPoints);
-        this.localPlayer.setTotalWins(totalWins);
-        this.localPlayer.setLoyaltyVipLevel(vipLevel);
-        this.localPlayer.setLastLoginTime(lastLoginTime);
-        this.localPlayer.setPremiumFlag(premiumFlag);
-        this.localPlayer.setPrivilege(privilege);
+        this.localPlayer.setLevel(loyaltyPoints);
+        this.localPlayer.setLastJoin(totalWins);
+        this.localPlayer.setTextSize(vipLevel);
+        this.localPlayer.setLastSync(lastLoginTime);
+        this.localPlayer.setPriority(premiumFlag);
+        this.localPlayer.setMaxLines(privilege);
         this.localPlayer.setRank(rank);
         this.localPlayer.setSortField(themeVariant);
         notifyLoyaltyStats(this.localPlayer);
@@ -731,8 +731,8 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     }
 
     @Override
-    public void onS_CMD_INVITATIONS(long pageId, ArrayList<InvitationInfo> invitations) {
-        for (InvitationInfo invitation : invitations) {
+    public void onS_CMD_INVITATIONS(long pageId, ArrayList<UserRecord> invitations) {
+        for (UserRecord invitation : invitations) {
             if (this.localPlayer.getUid() != invitation.userId) {
                 Player2 player = this.getPlayer(invitation.userId);
                 if (player == null) {
@@ -740,10 +740,10 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
                     player.setUid(invitation.userId);
                     this.addPlayer(player);
                 }
-                player.setDisplayName(invitation.nick);
+                player.setDisplayName(invitation.name);
                 player.setVipLevel(invitation.vipLevel);
-                player.setLimit(invitation.limit);
-                player.setType(invitation.type);
+                player.setLimit(invitation.gold);
+                player.setType(invitation.rank);
             }
         }
     }
@@ -830,28 +830,28 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
             FriendData friend = iterator.next();
             // The local player is removed from the incoming list itself, so observers receive the
             // page without it.
-            if (this.localPlayer.getUid() == friend.uid) {
+            if (this.localPlayer.getUid() == friend.itemId) {
                 iterator.remove();
             } else {
-                Player2 gameState = this.getPlayer(friend.uid);
+                Player2 gameState = this.getPlayer(friend.itemId);
                 if (gameState == null) {
                     gameState = new Player2();
-                    gameState.setUid(friend.uid);
+                    gameState.setUid(friend.itemId);
                     addPlayer(gameState);
                 }
                 gameState.setDisplayName(friend.getNick());
-                gameState.setVipLevel(friend.getVipLevel());
-                gameState.setType(friend.getType());
-                gameState.setLimit(friend.getLimit());
+                gameState.setVipLevel(friend.getVipColor());
+                gameState.setType(friend.getVipLegendCount());
+                gameState.setLimit(friend.getAvatarVersion());
                 // Copies the lock state from the registry entry, which addPlayer may just have
                 // set.
-                friend.setLocked(gameState.isLocked());
-                this.friendsStatus.put(friend.uid, friend.getOnlineMode());
+                friend.setBlockedByViolation(gameState.isLocked());
+                this.friendsStatus.put(friend.itemId, friend.getOnlineStatus());
                 int existingIndex = -1;
                 boolean found = false;
                 // Replacing by uid keeps at most one entry per friend in the cached list.
                 for (int i = 0; i < this.friends.size(); i++) {
-                    if (this.friends.get(i).uid == friend.uid) {
+                    if (this.friends.get(i).itemId == friend.itemId) {
                         existingIndex = i;
                         break;
                     }
@@ -1146,7 +1146,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         communicationManager.onCallback(new LeavePacket(userId));
     }
 
-    public void sendChangeProfile(ProfileData profileData) {
+    public void sendChangeProfile(Profile profileData) {
         communicationManager.sendCommand(new ProfilePacket(profileData), this);
     }
 
@@ -1176,7 +1176,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
     @Override
     public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request request, SenderType senderType) {
-        long playerId = ((GiftPacket) request).getPlayerId();
+        long playerId = ((GiftPacket) request).getUserId();
         notifyPlayerGiftTaken(SenderType.ADMIN.equals(senderType), getPlayer(playerId));
     }
 
@@ -1219,7 +1219,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
     @Override
     public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse packet) {
-        this.localPlayer.setVipPointsMultiplierTimestamp(packet.getVipPointsMultiplierTimestamp());
+        this.localPlayer.setDurationSeconds(packet.getVipPointsMultiplierTimestamp());
         // Same seconds-to-milliseconds conversion as the multiplier packet; both use the secondary
         // slot.
         this.scheduler.scheduleSecondary(packet.getVipPointsMultiplierTimestamp() * 1000L, () -> onVipTurboPlusTimeout());
@@ -1250,7 +1250,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
                 } else {
                     this.addPlayer(seat.getPlayer());
                 }
-                final int level = GameController.getInstance().getStore().getPlayerLimit(seat.getPlayer().getDisplayName());
+                final int level = GameController.getInstance().getStore().getAvatarVersion(seat.getPlayer().getDisplayName());
                 seat.getPlayer().setLimit(level);
             }
         }
@@ -1340,10 +1340,10 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         if (info.hasLabel()) {
             player.setDisplayName(info.label);
         }
-        if (info.hasStatus()) {
+        if (!info.isHidden()) {
             player.setVipLevel(info.status);
         }
-        if (info.hasRank()) {
+        if (info.hasId()) {
             player.setLimit(info.rank);
         }
         if (info.hasSlot()) {
@@ -1407,7 +1407,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
         void onFriendsInfoChanged(int total, short pageIndex, ArrayList<FriendData> friends, Request request);
 
-        void onPlayerProfileReceived(ProfileData profileData);
+        void onPlayerProfileReceived(Profile profileData);
 
         void onLoyaltyStatsChanged(ChatUserState localPlayer);
 

@@ -1171,7 +1171,7 @@ public final class SpinManager extends BaseGameManager implements
         continuationImpl.initCancellability();
         // Only an enabled draw needs a disconnect request. This avoids a round trip when nothing
         // is open.
-        if (spinData.isEnabled()) {
+        if (spinData.getEnabled()) {
             communicationManager.sendCommand(new EmptyRequest3(), new ServerCommandListener() {
                 @Override
                 public void onErrorResponse(ErrorData pErrorData) {
@@ -3161,7 +3161,7 @@ public final class SpinManager extends BaseGameManager implements
 
     @Override
     public AppTypes.LootboxType getLootBoxLevel() {
-        return spinData.getLevel();
+        return spinData.getLootBoxLevel();
     }
 
     @Override

@@ -93,7 +93,7 @@ public final class VipCardControl extends ConstraintLayout {
         // Both names are checked right away so that an unexpected null fails before any view
         // changes.
         Intrinsics.checkNotNullExpressionValue(vipName, "vip.displayName");
-        String promoName = user.getPromoVip().getDisplayName();
+        String promoName = user.getPrimaryState().getDisplayName();
         Intrinsics.checkNotNullExpressionValue(promoName, "user.promoVip.displayName");
         if(cardBackground != null) {
             cardBackground.setBackground(AssetManager.getInstance().getDrawableByName(
@@ -120,7 +120,7 @@ public final class VipCardControl extends ConstraintLayout {
         this.updateTitle(user);
         // Promo levels show the legend text in place of the plain name; the name view becomes
         // invisible rather than gone, so it keeps its space in the layout.
-        if(vip.isPromo()) {
+        if(vip.isLegend()) {
             if(nameText != null) {
                 ViewUtilsKt.setInvisible(nameText);
             }

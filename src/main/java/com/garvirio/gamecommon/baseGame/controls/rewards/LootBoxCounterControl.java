@@ -195,7 +195,7 @@ public final class LootBoxCounterControl extends FrameLayout {
     }
 
     private final void setRankLevel(int i) {
-        AppTypes.LootboxType fromLevel = AppTypes.LootboxType.fromLevel(i);
+        AppTypes.LootboxType fromLevel = AppTypes.LootboxType.fromValue(i);
         setRankLevel(fromLevel);
     }
 

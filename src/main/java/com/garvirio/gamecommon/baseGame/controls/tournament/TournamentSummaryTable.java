@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import tournament2.RegisteredPlayer;
+import app.text.ColorPalette;
 
 /**
  * Table of tournament players showing rank, nick, points and winnings, plus a win column header
@@ -147,7 +148,7 @@ public final class TournamentSummaryTable extends FrameLayout {
                 viewHolder.getRankText().setText(gamer.getRank() + ".");
             }
             viewHolder.getNickText().setText(gamer.getName());
-            viewHolder.getNickText().setTextColor(gamer.getStatus().getColor());
+            viewHolder.getNickText().setTextColor(ColorPalette.getLevelTextColor(gamer.getStatus().getValue()));
             viewHolder.getPointsText().setText(Formatter.formatDashIfZero(gamer.getPoints()));
             String formattedWinValue = gamer.getFormattedWinValue();
             // A zero win value is shown as a dash, like zero points.
