@@ -1,6 +1,6 @@
 package callbacks;
 
-import com.garvirio.gamecommon.baseGame.activity.GameActivity;
+import com.garvirio.gamecommon.baseGame.activity.BaseGameActivity;
 
 import app.dialog.DialogListeners;
 import app.dialog.NoConnectionDialog;
@@ -10,9 +10,9 @@ import app.dialog.NoConnectionDialog;
  * unregisters while that dialog is open and registers again when it closes.
  */
 public final class ConnectionLostListener implements NoConnectionDialog.NoConnectionListener {
-    private final GameActivity activity;
+    private final BaseGameActivity activity;
 
-    public ConnectionLostListener(GameActivity activity) {
+    public ConnectionLostListener(BaseGameActivity activity) {
         this.activity = activity;
     }
 

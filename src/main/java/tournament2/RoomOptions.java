@@ -1,5 +1,6 @@
 package tournament2;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +13,7 @@ public class RoomOptions {
      * Writes into the one shared json object each call, so the latest values overwrite the earlier
      * ones under the same keys.
      */
-    public String toJsonString() {
+    public String toJsonString() throws JSONException {
         json.put(playersCountKey, playersCount);
         json.put(timeKey, time);
         json.put(entryFeeKey, entryFee);
@@ -53,7 +54,7 @@ public class RoomOptions {
         this.entryFee = entryFee;
     }
 
-    public RoomOptions(@NotNull String savedOptions) {
+    public RoomOptions(@NotNull String savedOptions) throws JSONException {
         Intrinsics.checkNotNullParameter(savedOptions, "savedOptions");
         this.json = new JSONObject();
         this.playersCountKey = "playersCount";

@@ -1,5 +1,6 @@
 package tournament2;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import java.util.BitSet;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +31,7 @@ public class TournamentFilterOptions {
     private final String extraPotKey = "extrapot";
     private final String currencyKey = "currency";
 
-    public TournamentFilterOptions(String savedOptions){
+    public TournamentFilterOptions(String savedOptions) throws JSONException {
 
         Intrinsics.checkNotNullParameter(savedOptions, "savedOptions");
 
@@ -85,7 +86,7 @@ public class TournamentFilterOptions {
         return this.gameId;
     }
 
-    public String toJson() {
+    public String toJson() throws JSONException {
 
         this.json.put(this.gameIdKey, this.gameId);
         this.json.put(this.durationIdKey, this.toBinaryString(this.duration));

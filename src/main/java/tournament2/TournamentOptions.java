@@ -1,5 +1,6 @@
 package tournament2;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +32,7 @@ public class TournamentOptions {
      * non-empty string the required keys are read with getLong or getInt; only extra pot is
      * optional and falls back to its current value of 0.
      */
-    public TournamentOptions(String savedOptions) {
+    public TournamentOptions(String savedOptions) throws JSONException {
         Intrinsics.checkNotNullParameter((Object) savedOptions, "savedOptions");
         this.json = new JSONObject();
         this.startIn = 1;
@@ -67,7 +68,7 @@ public class TournamentOptions {
      * Writes into the same JSONObject that was loaded, so keys from the saved string that are not
      * listed here survive the round trip.
      */
-    public String getJson() {
+    public String getJson() throws JSONException {
         this.json.put(this.gameIdKey, this.gameId);
         this.json.put(this.durationIdKey, this.duration);
         this.json.put(this.startInIdKey, this.startIn);

@@ -357,7 +357,7 @@ public final class BankSummaryPanel {
         if (bankSummaryViews2 != null) {
             final VipCardControl vipCardControl = bankSummaryViews2.getVipCardControl();
             if (vipCardControl != null) {
-                vipCardControl.update(pUser, vipValue);
+                vipCardControl.bindUser(pUser, vipValue);
             }
         }
     }
@@ -383,7 +383,7 @@ public final class BankSummaryPanel {
         if (bankSummaryViews != null) {
             final VipCardControl vipCardControl = bankSummaryViews.getVipCardControl();
             if (vipCardControl != null) {
-                vipCardControl.setVipLevel(level);
+                vipCardControl.updatePoints(level);
             }
         }
     }
@@ -406,7 +406,7 @@ public final class BankSummaryPanel {
         if (bankSummaryViews != null) {
             final VipCardControl vipCardControl = bankSummaryViews.getVipCardControl();
             if (vipCardControl != null) {
-                vipCardControl.update(user, vipValue);
+                vipCardControl.bindUser(user, vipValue);
             }
         }
     }
@@ -417,7 +417,7 @@ public final class BankSummaryPanel {
         if (bankSummaryViews != null) {
             final VipCardControl vipCardControl = bankSummaryViews.getVipCardControl();
             if (vipCardControl != null) {
-                vipCardControl.updateUser(user);
+                vipCardControl.updateTitle(user);
             }
         }
     }

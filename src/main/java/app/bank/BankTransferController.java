@@ -387,7 +387,7 @@ public final class BankTransferController implements
                 }
 
                 if (isValid) {
-                    views.getAmountEditText().setHighlightState();
+                    views.getAmountEditText().resetError();
                 }
 
                 return isValid;
@@ -504,10 +504,10 @@ public final class BankTransferController implements
                     }
                 }
                 if (charSequence.length() == 0) {
-                    views.getNickEditControl().setEmptyState();
+                    views.getNickEditControl().setNormalState();
                 }
                 if (charSequence2.length() == 0) {
-                    views.getAmountEditText().setEmptyAmountState();
+                    views.getAmountEditText().clearError();
                 } else {
                     // A non-empty amount is validated a second time so its error text is
                     // refreshed, even if the short-circuit in the condition above stopped before
@@ -669,11 +669,11 @@ public final class BankTransferController implements
                     nickEditControl2.requestFocus();
 
                     AmountEditText amountEditText = views.getAmountEditText();
-                    amountEditText.setNormalState();
+                    amountEditText.clearError();
                     amountEditText.setText("");
 
                     EditControl commentEditControl = views.getCommentEditControl();
-                    commentEditControl.setNormalState();
+                    commentEditControl.clearError();
                     commentEditControl.setText("");
 
                     NotificationCenter.postNotification(
@@ -769,8 +769,8 @@ public final class BankTransferController implements
         if (views != null) {
             views.getNickEditControl().dismissDropDown();
             views.getNickEditControl().setNormalState();
-            views.getAmountEditText().setNormalState();
-            views.getCommentEditControl().setNormalState();
+            views.getAmountEditText().clearError();
+            views.getCommentEditControl().clearError();
         }
     }
 
@@ -857,12 +857,12 @@ public final class BankTransferController implements
 
                     TransferCommentError commentType = inputValidator.getCommentType(textOrEmpty);
                     if (commentType.isNoComment()) {
-                        commentEditControl.setHighlightState();
+                        commentEditControl.resetError();
                     } else {
                         commentEditControl.setInvalid(AppUtils.localize(commentType.getMessage()));
                     }
                 } else {
-                    commentEditControl.setNormalState();
+                    commentEditControl.clearError();
                 }
             }
         }

@@ -75,7 +75,7 @@ class ChatListAdapter : ArrayAdapter<MessageFactory.Message> {
     private fun markSelfMessages() {
         val size = chatMessages.size
         for (i in 0 until size) {
-            if ((gameModel as TournamentGameModel).getPlayersByNick(chatMessages[i].title)) {
+            if ((gameModel as TournamentGameModel<*>).hasSpectator(chatMessages[i].title)) {
                 chatMessages[i].setSticky(true)
             }
         }
@@ -185,8 +185,8 @@ class ChatListAdapter : ArrayAdapter<MessageFactory.Message> {
         // A zero bet amount reads the game model's own messages; any other amount reads that
         // tournament's messages. Each call builds a new list, but the message objects inside it
         // are shared.
-        if (betAmount == 0L) chatMessages = ArrayList(gameModel.messages) else chatMessages = ArrayList(playerRepository.getTournament(betAmount).messages)
-        if (gameModel is TournamentGameModel) {
+        if (betAmount == 0L) chatMessages = ArrayList(gameModel.messages) else chatMessages = ArrayList(playerRepository.getPlayer(betAmount).history)
+        if (gameModel is TournamentGameModel<*>) {
             // This type check is what keeps the cast in markSelfMessages from failing, so keep
             // them together. Sticky flags are set on the shared message objects and are never
             // cleared here.

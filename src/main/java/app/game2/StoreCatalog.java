@@ -75,7 +75,7 @@ public final class StoreCatalog {
 		this.priceSymbol = "";
 	}
 
-	public final void parsePackets(JSONArray packets) {
+	public final void parsePackets(JSONArray packets) throws JSONException {
 		Intrinsics.checkNotNullParameter(packets, "packets");
 		// Each call replaces the previous list rather than adding to it.
 		this.packages.clear();

@@ -177,7 +177,7 @@ class TournamentDetailsAdapter(
 
             // The red "full" color is used only while registration is open, the user has not
             // registered and no seats are left; in every other case the normal color applies.
-            if (tournament.state.isRegistrationOpen() && !tournament.isRegistered && tournament.isFull) {
+            if (tournament.state.isRegistration() && !tournament.isRegistered && tournament.isFull) {
                 gamersValueView.setTextColor(ColorPalette.getColor2(ResourceIds.color_players_full))
             } else {
                 gamersValueView.setTextColor(ColorPalette.getColor2(ResourceIds.color_players_normal))
@@ -222,7 +222,7 @@ class TournamentDetailsAdapter(
             constraintSet.clone(parent)
             // Before the start there is no position to show, so the icon is hidden and the text
             // takes its place at the end.
-            if (tournament.state.isNotStarted()) {
+            if (!tournament.state.isPastRegistration()) {
                 positionIconView.setGone()
                 constraintSet.connect(
                     ViewIds2.textControl_tournamentDetailsDialog_positionValue, ConstraintSet.END,
@@ -254,7 +254,7 @@ class TournamentDetailsAdapter(
             if (tournament.minVipStatus.isAtLeast(AppTypes.VipLevel.VERT)) {
                 minVipStatusValueView.text = tournament.minVipStatus.displayName
 
-                minVipStatusIconView.setImage(tournament.vipIconPath)
+                minVipStatusIconView.setImage(tournament.minVipIconPath)
 
                 constraintSet.connect(
                     ViewIds2.textControl_tournamentDetailsDialog_minVipStatusValue, ConstraintSet.END,

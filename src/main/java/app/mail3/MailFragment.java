@@ -623,7 +623,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
         super.onViewCreated(view, savedInstanceState);
         this.detachNavigation((ViewGroup)this.rootView);
         this.loginViewModel = new ViewModelProvider(this.requireActivity()).get(LoginViewModel.class);
-        this.loginViewModel.getEvents().observe(this.getViewLifecycleOwner(), (event) -> {
+        this.loginViewModel.getState().observe(this.getViewLifecycleOwner(), (event) -> {
             this.handleMailEvent(event);
         });
         this.applyArguments(this.getArguments());

@@ -312,7 +312,7 @@ public final class BankPackageItem {
      * Skips the reapply when the same details object is set again; setting null clears the field
      * without resetting the model's copied values.
      */
-    public final void setProductDetails(ProductDetails productDetails) {
+    public final void setProductDetails(ProductDetails productDetails) throws org.json.JSONException {
         if (Intrinsics.areEqual(this.purchaseDetails, productDetails)) {
             return;
         }

@@ -123,7 +123,7 @@ public class PayInFragment2 extends NavigationFragment {
 
     public PayInFragment2() {
         manager = BankManager.getInstance();
-        payMode = PayInCashState.INSTANCE;
+        payMode = PayInCashState.instance;
     }
 
     /**
@@ -225,7 +225,7 @@ public class PayInFragment2 extends NavigationFragment {
     private void submitPayment() {
         if (getGameHelper() != null) {
             if (getGameHelper().isGameRunning()) {
-                UiMessages.show(AppTypes.ErrorCode.WARNING_USER_CANT_MOVE_MONEY_DURING_GAME);
+                app.errors.ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_USER_CANT_MOVE_MONEY_DURING_GAME);
             } else {
                 final long amount = getSelectedAmount();
 

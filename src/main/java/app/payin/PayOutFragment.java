@@ -13,7 +13,7 @@ import app.main.AttrIds;
 import app.main.GameController;
 import app.main.ViewIds2;
 import app.text.AppUtils;
-import text.Log2;
+import app.text.Log2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -126,7 +126,7 @@ public final class PayOutFragment extends PayInFragment2 {
                         if (errText != null) {
                             getAmountEditText().setInvalid(errText);
                         } else {
-                            getAmountEditText().markInvalid();
+                            getAmountEditText().clearInvalid();
                         }
                     }
                 }
@@ -138,7 +138,7 @@ public final class PayOutFragment extends PayInFragment2 {
                     if (errText != null) {
                         getAmountEditText().setInvalid(errText);
                     } else {
-                        getAmountEditText().markInvalid();
+                        getAmountEditText().clearInvalid();
                     }
                 }
             }

@@ -816,7 +816,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
 
     private static final void showJackpotInfo(RankingsFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.dialogManager.showDefaultDialog(fragment.requireActivity(), "rankings_jackpot_info_dialog");
+        fragment.dialogManager2.showDefaultDialog(fragment.requireActivity(), "rankings_jackpot_info_dialog");
     }
 
     private static final void openLeagueInfo(View view) {

@@ -119,7 +119,7 @@ public final class EmailChangeViews {
       * opens again.
       */
      public final void showVerifyEmailGroup() {
-        this.verificationCodeInput.clearText();
+        this.verificationCodeInput.setText("");
         ViewUtilsKt.setGone(this.newEmailGroup);
         ViewUtilsKt.setVisible(this.verifyEmailGroup);
     }

@@ -78,7 +78,7 @@ public final class PayInFragment extends NavigationFragment {
         GameFragment helper = getGameHelper();
         if (helper != null) {
             if (helper.isGameRunning()) {
-                errorHandler.showError(AppTypes.ErrorCode.WARNING_USER_CANT_MOVE_MONEY_DURING_GAME);
+                errorHandler.reportError(AppTypes.ErrorCode.WARNING_USER_CANT_MOVE_MONEY_DURING_GAME);
                 return;
             }
 

@@ -116,7 +116,7 @@ public class SupportContactFragment extends NavigationFragment implements View.O
         if (isInvalidForm) {
             if (!InputValidator.isValidEmail(email))
                 emailField.setInvalid(AppUtils.localize("sv_incorrect_email"));
-            else emailField.setValid();
+            else emailField.clearError();
 
             // Length is checked before the character rule, so a title that is too short shows the
             // length message even if it also has bad characters.
@@ -125,7 +125,7 @@ public class SupportContactFragment extends NavigationFragment implements View.O
                 titleField.setInvalid(AppUtils.localizeFormat("sv_min_max_signs", TITLE_MIN_LENGTH, TITLE_MAX_LENGTH));
             else if (!InputValidator.hasBlockedChars(title))
                 titleField.setInvalid(AppUtils.localize("sv_incorrect_contact_title"));
-            else titleField.setValid();
+            else titleField.clearError();
 
             // A message of 2 or fewer characters calls clearInvalid; a longer one is put back into
             // its focused state.
@@ -196,7 +196,7 @@ public class SupportContactFragment extends NavigationFragment implements View.O
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                titleField.resetState();
+                titleField.resetError();
             }
 
             @Override
@@ -212,7 +212,7 @@ public class SupportContactFragment extends NavigationFragment implements View.O
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                emailField.resetState();
+                emailField.resetError();
             }
 
             @Override
@@ -249,7 +249,7 @@ public class SupportContactFragment extends NavigationFragment implements View.O
     public void onComplete(HttpRequest request) {
         sendButton.setDisable(false);
         String email = Objects.requireNonNull(emailField.getText()).toString();
-        dialogManager.showSupportContact(requireActivity(), email, new DefaultDialog.DefaultDialogListener() {
+        dialogManager2.showSupportContact(requireActivity(), email, new DefaultDialog.DefaultDialogListener() {
             @Override
             public void onPrimaryClicked() {
                 Log2.warn("onResponse => %s", request.getUrl());
@@ -293,20 +293,20 @@ public class SupportContactFragment extends NavigationFragment implements View.O
             if (view == emailField) {
                 String s = emailField.getText().toString();
                 if (s.isEmpty()) {
-                    emailField.resetState();
+                    emailField.resetError();
                 } else if (!InputValidator.isValidEmail(s)) {
                     emailField.setInvalid(AppUtils.localize("sv_incorrect_email"));
-                } else emailField.setValid();
+                } else emailField.clearError();
             } else if (view == titleField) {
                 String s = titleField.getText().toString();
                 if (s.isEmpty()) {
-                    titleField.resetState();
+                    titleField.resetError();
                 } else if (s.length() < TITLE_MIN_LENGTH
                         || TITLE_MAX_LENGTH < s.length()) {
                     titleField.setInvalid(AppUtils.localizeFormat("sv_min_max_signs", TITLE_MIN_LENGTH, TITLE_MAX_LENGTH));
                 } else if (!InputValidator.hasBlockedChars(s)) {
                     titleField.setInvalid(AppUtils.localize("sv_incorrect_contact_title"));
-                } else titleField.setValid();
+                } else titleField.clearError();
             } else if (view == messageField) {
                 String s = messageField.getText().toString();
                 if (s.isEmpty()) {

@@ -17,7 +17,7 @@ import app.lobby.AppTypes;
 
 import app.main.AttrIds;
 
-import sprite.ImageSprite;
+import org.andengine.entity.sprite.Sprite;
 
 /**
  * Static view-animation helpers. Most default to 250 ms and either join a view's running
@@ -35,6 +35,39 @@ class Animations {
      * animator listens to itself. setup runs inside this constructor, before any subclass field
      * initialisers have run.
      */
+    /** Replays an int property animator (a badge's alpha) between two values. */
+    public static class PulseAnimation {
+        private ObjectAnimator animator;
+
+        public PulseAnimation(ObjectAnimator animator) {
+            this.animator = animator;
+        }
+
+        public void play(int from, int to, long duration, boolean reverse, int repeatCount,
+                         Animator.AnimatorListener endListener) {
+            if (animator == null) return;
+            animator.setIntValues(from, to);
+            animator.setDuration(duration);
+            animator.setRepeatMode(reverse ? ValueAnimator.REVERSE : ValueAnimator.RESTART);
+            animator.setRepeatCount(repeatCount);
+            if (endListener != null) animator.addListener(endListener);
+            animator.start();
+        }
+
+        public boolean isRunning() {
+            return animator != null && animator.isRunning();
+        }
+
+        public boolean isStarted() {
+            return animator != null && animator.isStarted();
+        }
+
+        public void release() {
+            if (animator != null) animator.cancel();
+            animator = null;
+        }
+    }
+
     public static class FloatAnimator
             extends ValueAnimator
             implements Animator.AnimatorListener {
@@ -715,13 +748,13 @@ class Animations {
     public static
     class FloatAnimator2 extends ValueAnimator implements Animator.AnimatorListener {
 
-        ImageSprite target;
+        Sprite target;
         EndListener
         endListener;
 
         public
         FloatAnimator2 (
-                ImageSprite target,
+                Sprite target,
                 float start,
                 float end,
                 long duration

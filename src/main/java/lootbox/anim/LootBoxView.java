@@ -113,7 +113,7 @@ final public class LootBoxView extends FrameLayout implements LootBoxLevelView, 
     public void setRewardLevel(AppTypes.LootboxType rankLevel, IconSize size) {
         Intrinsics.checkNotNullParameter(rankLevel, "rankLevel");
         Intrinsics.checkNotNullParameter(size, "size");
-        LootBoxImageControl.setRankImage$default(closedImage, rankLevel, size, 0.0f, 4, null);
+        closedImage.setRankImage(rankLevel, size);
     }
 
     public final void setScale(float scale) {

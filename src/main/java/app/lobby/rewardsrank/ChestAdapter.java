@@ -113,7 +113,7 @@ public final class ChestAdapter extends RecyclerView.Adapter<ChestAdapter.ChestV
     @Override
     public void onBindViewHolder(ChestViewHolder chestViewHolder, int position) {
         Intrinsics.checkNotNullParameter(chestViewHolder, "holder");
-        LootBoxImageControl.setLootBox$default(chestViewHolder.getChestImage(), this.chestItems[position].getRankLevel(), LootBoxImageControl.Size.SMALL, 0.0f, 4, null);
+        chestViewHolder.getChestImage().setRankImage(this.chestItems[position].getRankLevel(), LootBoxImageControl.IconSize.SMALL);
         // A new listener is set on every bind so a recycled view reports its current position.
         chestViewHolder.getChestImage().setOnClickListener(view -> onChestClicked(this, position, view));
         chestViewHolder.getBadgeText().setText(this.chestItems[position].getBadgeLabel());

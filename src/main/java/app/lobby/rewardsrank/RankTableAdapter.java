@@ -109,7 +109,7 @@ public final class RankTableAdapter extends RecyclerView.Adapter<RankTableAdapte
         // With no chest, the image is left untouched and may still show a chest from a recycled
         // row.
         if (rankInfoTableData.getPackageChest() != AppTypes.LootboxType.UNDEFINED) {
-            LootBoxImageControl.setLootBox$default(rankTableViewHolder.getChestColorImage(), rankInfoTableData.getPackageChest(), LootBoxImageControl.Size.SMALL, 0.0f, 4, null);
+            rankTableViewHolder.getChestColorImage().setRankImage(rankInfoTableData.getPackageChest(), LootBoxImageControl.IconSize.SMALL);
         }
         // The count is a String, so it is set as text rather than as a resource id.
         rankTableViewHolder.getChestsCountText().setText(rankInfoTableData.getBoxToOpenCount());

@@ -31,15 +31,15 @@ class TournamentCanceledDetailsDialog(context: Context) : BaseDialog(context, tr
         val cancelButton = findViewById<ButtonControl>(ViewIds2.detailsCancelButton)
         val tournamentStruct: TournamentModel = dialogData6.tournament
         dialogTitle.setText(dialogStruct.title)
-        ribbon.setImage(tournamentStruct.getState().image)
+        ribbon.setImage(tournamentStruct.getState().getRibbonImagePath())
         // Template 0 receives the number as passed in and then the name, so its placeholders must
         // be in that order.
         idName.setText(dialogStruct.getText(0).format(dialogData6.tournamentNumber, tournamentStruct.getName()))
-        state.setText(tournamentStruct.getState().text)
+        state.setText(tournamentStruct.getState().getName())
         playersLabel.setText(dialogStruct.getText(1))
         // Zero registered players is shown as a dash, not 0.
         playersValue.setText(Formatter.formatDashIfZeroInt(tournamentStruct.getRegisteredPlayers()))
-        cancelReason.setText(tournamentStruct.getCancelReason().getText())
+        cancelReason.setText(tournamentStruct.getCancelReason().getLocalizedName())
         cancelButton.setText(dialogStruct.button1)
         cancelButton.setOnClickListener(View.OnClickListener { view: View -> onCancelClicked() })
     }

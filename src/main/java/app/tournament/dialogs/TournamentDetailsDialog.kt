@@ -110,11 +110,11 @@ class TournamentDetailsDialog(context: Context) :
         val clanSliderStrings = struct.getText(1)
 
          adapter = TournamentDetailsAdapter(
-            photoStrings = photoSliderStrings,
-            clanStrings = clanSliderStrings,
+            firstTabTitle = photoSliderStrings,
+            secondTabTitle = clanSliderStrings,
             tournament = tournament,
             tournamentDetails = tournamentDetails,
-            listener = listener
+            playersSource = listener
         )
 
         viewPager?.apply {
@@ -153,7 +153,7 @@ class TournamentDetailsDialog(context: Context) :
             pot.setText(struct.getText(3))
         }
 
-        potValue.setText(tournament.getCurrency().formatAmount(tournamentDetails.getPotValue()))
+        potValue.setText(tournament.getCurrency().format(tournamentDetails.getPotValue()))
 
         // Visibility based on state
         when (tournament.getState()) {
@@ -162,16 +162,16 @@ class TournamentDetailsDialog(context: Context) :
                 // after trimming both. An owner sees the cancel icon and has the accept button
                 // hidden if already registered.
                 val myRoom =
-                    tournament.getName().trim() == getDialogData().getPlayer().nick.trim()
+                    tournament.getName().trim() == getDialogData().getPlayer().displayName.trim()
                 if (myRoom) {
-                    setVisible(cancel)
+                    cancel.setVisible()
                 }
 
                 if (tournament.isRegistered()) {
                     accept.setButtonIcon(ButtonControl.IconType.UNREGISTER)
                     accept.setText(struct.getText(15))
                     button1.setDisable(false)
-                    setVisibleOrGone(accept, !myRoom)
+                    accept.setVisibleOrGone(!myRoom)
                 } else {
                     accept.setButtonIcon(ButtonControl.IconType.REGISTER)
                     accept.setText(struct.getText(14))
@@ -187,16 +187,16 @@ class TournamentDetailsDialog(context: Context) :
             }
 
             TournamentState.STARTING, TournamentState.RUN -> {
-                setGone(cancel)
+                cancel.setGone()
                 accept.setButtonIcon(ButtonControl.IconType.THICK)
                 accept.setText(struct.getText(16))
                 button1.setDisable(false)
             }
 
             TournamentState.CANCEL, TournamentState.END -> {
-                setGone(cancel)
-                setVisible(button1)
-                setGone(accept)
+                cancel.setGone()
+                button1.setVisible()
+                accept.setGone()
             }
 
             else -> {

@@ -81,13 +81,13 @@ class TournamentsHistoryDialog(context: Context) : BaseDialog(context, true),
         // Detail texts stay invisible, not gone, until a tournament is bound, so the layout keeps
         // its space and does not jump on first selection.
         if (tournamentInfoText != null) {
-            setInvisible(tournamentInfoText!!)
+            tournamentInfoText!!.setInvisible()
         }
         if (startInfoText != null) {
-            setInvisible(startInfoText!!)
+            startInfoText!!.setInvisible()
         }
         if (prizeText != null) {
-            setInvisible(prizeText!!)
+            prizeText!!.setInvisible()
         }
         colNick.setText(dialogStruct.getText(9))
         colScore.setText(dialogStruct.getText(10))
@@ -99,11 +99,11 @@ class TournamentsHistoryDialog(context: Context) : BaseDialog(context, true),
         val items: ArrayList<TournamentHistory> = dialogData4.tournamentsHistory
         // The empty message shows only when there are no tournaments at all. Filler rows also show
         // for short lists.
-        setVisibleOrGone(emptyText, items.isEmpty())
+        emptyText.setVisibleOrGone(items.isEmpty())
         if (items.size >= visibleRowThreshold) {
-            setGone(emptyHistory)
+            emptyHistory.setGone()
         } else {
-            setVisible(emptyHistory)
+            emptyHistory.setVisible()
         }
         historyAdapter = TileListener(this)
         historyAdapter!!.setItems(items)
@@ -114,9 +114,9 @@ class TournamentsHistoryDialog(context: Context) : BaseDialog(context, true),
         // Uses the count already loaded into the shared players adapter, which may hold data from
         // before this dialog opened.
         if (dialogData4.playersAdapter.getLoadedCount() >= playerThreshold) {
-            setGone(playersEmptyLayout)
+            playersEmptyLayout.setGone()
         } else {
-            setVisible(playersEmptyLayout)
+            playersEmptyLayout.setVisible()
         }
         if (playersList != null) {
             playersList!!.setLayoutManager(LinearLayoutManager(playersList!!.getContext()))
@@ -152,7 +152,7 @@ class TournamentsHistoryDialog(context: Context) : BaseDialog(context, true),
                         ) {
                             (dialogData4.listener as TournamentsHistoryDialogListener).onTournamentPlayersScrolled(
                                 items[historyAdapter!!.getSelectedPosition()].getNumber(),
-                                dialogData4.playersAdapter.getLoadedCount(),
+                                dialogData4.playersAdapter.getLoadedCount().toLong(),
                                 items[historyAdapter!!.getSelectedPosition()].getCurrency()
                             )
                         }
@@ -162,9 +162,9 @@ class TournamentsHistoryDialog(context: Context) : BaseDialog(context, true),
         }
         // The overlay covers the content area only when there is no history at all.
         if (items.isEmpty()) {
-            setVisible(emptyView)
+            emptyView.setVisible()
         } else {
-            setInvisible(emptyView)
+            emptyView.setInvisible()
         }
         cancelButton.setText(dialogStruct.button1)
         cancelButton.setOnClickListener(View.OnClickListener { onCancelClicked() })
@@ -214,7 +214,7 @@ class TournamentsHistoryDialog(context: Context) : BaseDialog(context, true),
         if (tournamentHistory.getExtraPot() > 0) {
             extra = dialogStruct.getText(12).format(tournamentHistory.getExtraPotText())
         }
-        val minVipStateText = dialogStruct.getText(13).format(tournamentHistory.getMinVipStatus().getsLabel())
+        val minVipStateText = dialogStruct.getText(13).format(tournamentHistory.getMinVipStatus().getDisplayName())
         if (tournamentInfoText != null) {
             // The three parts are joined with no separator, so any spacing or line breaks come
             // from the localized templates 6, 12 and 13.
@@ -246,17 +246,17 @@ class TournamentsHistoryDialog(context: Context) : BaseDialog(context, true),
         // Made visible only after the first bind, matching the invisible state set in
         // setupContent.
         if (tournamentInfoText != null) {
-            setVisible(tournamentInfoText!!)
+            tournamentInfoText!!.setVisible()
         }
         if (startInfoText != null) {
-            setVisible(startInfoText!!)
+            startInfoText!!.setVisible()
         }
         if (prizeText != null) {
-            setVisible(prizeText!!)
+            prizeText!!.setVisible()
         }
         if (winsLabel != null) {
             winsLabel!!.setText(
-                dialogStruct.getText(11).format(tournamentHistory.getCurrency().getSign())
+                dialogStruct.getText(11).format(tournamentHistory.getCurrency().getSymbol())
             )
         }
         (dialogData.listener as TournamentsHistoryDialogListener).onTournamentSelected(

@@ -64,7 +64,7 @@ import app.stats.GameFragment;
 import app.stats.StatsFragment;
 import app.settings.SettingsDatabase;
 import app.sound.SoundSetRegistry;
-import tournament.HistoryAdapter;
+import app.tournament.dialogs.TournamentPlayersAdapter;
 import app.tournament.dialogs.TournamentsHistoryDialog;
 import app.lobby.AppTypes;
 import app.referrer.UpdatePrefs;
@@ -1087,7 +1087,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     private void closeLobbyMenu() {
-        refreshLobby();
+        refreshMenu();
 
         if (lobbyMenuFragment != null) {
             lobbyMenuFragment.resetSelection();
@@ -1096,7 +1096,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     private void exitToLobby() {
         lobbyController.leaveCurrentGame();
-        openLobbyPanel(true, this::refreshLobby);
+        openLobbyPanel(true, this::refreshMenu);
     }
 
     private void showGameScreen() {
@@ -1526,10 +1526,10 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             // An unanimated slide-out also refreshes the lobby, and refreshLobby then runs again
             // below.
             if (isLobbyVisible()) {
-                openLobbyPanel(false, this::refreshLobby);
+                openLobbyPanel(false, this::refreshMenu);
             }
 
-            refreshLobby();
+            refreshMenu();
 
             lobbyFragment.selectGamesTab();
             lobbyFragment.updateBadges();
@@ -1644,7 +1644,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             TournamentLobbyViewModel.LobbyState.TournamentHistoryState historyState =
                     (TournamentLobbyViewModel.LobbyState.TournamentHistoryState) event;
 
-            HistoryAdapter historyAdapter = historyState.getAdapter();
+            TournamentPlayersAdapter historyAdapter = historyState.getAdapter();
             ArrayList<TournamentHistory> tournamentHistories = historyState.getHistory();
 
             DialogManager.getInstance().showTournamentsHistory(this,
@@ -1722,13 +1722,13 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         }
 
         if (event instanceof TournamentLobbyViewModel.LobbyState.MessageState) {
-            String message = ((TournamentLobbyViewModel.LobbyState.MessageState) event).getMessage();
+            String message = ((TournamentLobbyViewModel.LobbyState.MessageState) event).getParams();
 
             // The wrong-password error is shown only after the splash has finished hiding.
             this.splashLayout.hideAndThen(() -> showWrongPasswordError(message));
-        } else if (event instanceof TournamentLobbyViewModel.LobbyState.PasswordState) {
+        } else if (event instanceof TournamentLobbyViewModel.LobbyState.GameRoomJoinState) {
             // playerInfo must be loaded by the time a password state arrives.
-            showJoinConfirm(((TournamentLobbyViewModel.LobbyState.PasswordState) event).getSession(),
+            showJoinConfirm(((TournamentLobbyViewModel.LobbyState.GameRoomJoinState) event).getGameRoom(),
                     playerInfo.getUid());
         }
 

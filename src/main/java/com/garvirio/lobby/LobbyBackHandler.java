@@ -26,6 +26,6 @@ public final class LobbyBackHandler implements NoConnectionDialog.NoConnectionLi
 
     @Override
     public final void onBackPressed() {
-        this.activity.handleBack();
+        this.activity.onBackPressed();
     }
 }

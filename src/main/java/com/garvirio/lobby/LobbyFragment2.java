@@ -334,7 +334,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 				AppTypes.GameId gameType = (AppTypes.GameId) objects[1];
 
 				if (getSideMenu() != null) {
-					getSideMenu().close();
+					getSideMenu().closeMenu();
 				}
 				if (gameSplashLayout != null) {
 					final GameFragment gameFragment = getLobbyActivity().getCurrentGame();
@@ -404,7 +404,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		rightArrow.setOnClickListener(null);
 		tournamentButton.setOnClickListener(null);
 		jackpotButton.setOnClickListener(null);
-		avatarControl.release();
+		avatarControl.releaseResources();
 		// The launcher is registered again in onViewCreated, so each new view gets a fresh
 		// registration.
 		gameResultLauncher.unregister();
@@ -534,7 +534,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	}
 
 	private void updateAvatar() {
-		avatarControl.setUser(currentUser);
+		avatarControl.showPlayer(currentUser);
 	}
 
 	private void openGameFragment(GameFragment gameFragment) {
@@ -668,7 +668,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		// The carousel items are replaced only when the carousel is idle, the side menu is closed
 		// and the rooms and jackpots lists are collapsed, so the carousel does not change while
 		// the user is using it.
-		if (carousel.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !getSideMenu().isOpen()
+		if (carousel.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !getSideMenu().isDrawerOpen()
 				&& !roomsList.isExpanded() && !jackpotsList.isExpanded()) {
 			carouselAdapter.updateItems(dashboardViewModel.getCarouselItems());
 		}
@@ -705,7 +705,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			case 600:
 			case 631:
 				updateTitleText();
-				avatarControl.updateUser(currentUser);
+				avatarControl.updateIfChanged(currentUser);
 				break;
 
 			case 603:
@@ -1366,7 +1366,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			jackpotsList.hideBubbleMenu();
 		} else if (dashboardEvent instanceof DashboardViewModel.DashboardEvent.Tick) {
 
-			plusButton.pulse();
+			plusButton.animateSlide();
 		}
 	}
 

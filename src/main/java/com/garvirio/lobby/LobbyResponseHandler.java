@@ -7,7 +7,7 @@ import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 import app.ui.ChatMessage;
 import app.ui.Jackpot;
 import app.ui.OtherPlayerSession;
-import ui.Player2;
+import app.ui.Player2;
 import app.ui.PrivacySettings;
 import app.ui.UserRecord;
 

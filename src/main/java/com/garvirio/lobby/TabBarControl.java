@@ -232,7 +232,7 @@ public class TabBarControl extends View {
         public void animatePress(final View view) {
             new Animations.FloatAnimator(1f, 1.2f) {
                 @Override
-                protected void applyValue(float value) {
+                protected void onFloatValue(float value) {
                     float scale = value - 1f;
 
                     int dw = (int) (scale * (cachedBounds.width() / 2));
@@ -254,7 +254,7 @@ public class TabBarControl extends View {
                 }
 
                 @Override
-                public void configure() {
+                public void setup() {
                     setDuration(150);
                     setRepeatMode(ValueAnimator.REVERSE);
                     setRepeatCount(1);
@@ -612,7 +612,7 @@ public class TabBarControl extends View {
                         }
 
                         @Override
-                        protected void applyValue(float value) {
+                        protected void onFloatValue(float value) {
                             if (isLooping()) {
                                 shimmerOffset = value;
                                 view.invalidate();
@@ -620,7 +620,7 @@ public class TabBarControl extends View {
                         }
 
                         @Override
-                        public void configure() {
+                        public void setup() {
                             setStartDelay(2000);
                             setDuration(1000);
                             setRepeatCount(ValueAnimator.INFINITE);
@@ -870,7 +870,7 @@ public class TabBarControl extends View {
 
             // Leaving the menu for the tab that is already visible still counts as a switch, so
             // the host can close the menu.
-            if(host != null && (selectedIndex == AppTypes.MenuSection.HAMBURGER.getIndex())) {
+            if(host != null && (selectedIndex == AppTypes.MenuSection.HAMBURGER.getValue())) {
                 deactivateTab(index);
                 host.onTabSwitched(this, entry);
             }
@@ -1048,7 +1048,7 @@ public class TabBarControl extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        measurer.measure(widthMeasureSpec, heightMeasureSpec);
+        measurer.measure2(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(measurer.getMeasuredWidth(), measurer.getMeasuredHeight());
     }
 

@@ -65,7 +65,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
         public final int compare(Object first, Object second) {
             // Orders tournaments by the sort key of their state alone; ties are left for a
             // wrapping comparator to break.
-            return ComparisonsKt.compareValues(((TournamentModel) first).getState().getSortKey(), ((TournamentModel) second).getState().getSortKey());
+            return ComparisonsKt.compareValues(((TournamentModel) first).getState().getOrder(), ((TournamentModel) second).getState().getOrder());
         }
     }
 
@@ -83,9 +83,9 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
             int compare = this.comparator.compare(first, second);
             if (compare == 0) {
                 TournamentModel tournamentModel = (TournamentModel) first;
-                Comparable<Long> comparable = (Comparable) tournamentModel.getState().getOrder().getKey().getValue(tournamentModel);
+                Comparable<Long> comparable = (Comparable) tournamentModel.getState().getSortMode().getStartKey().invoke(tournamentModel);
                 TournamentModel tournamentModel2 = (TournamentModel) second;
-                compare = ComparisonsKt.compareValues(comparable, (Comparable) tournamentModel2.getState().getOrder().getKey().getValue(tournamentModel2));
+                compare = ComparisonsKt.compareValues(comparable, (Comparable) tournamentModel2.getState().getSortMode().getStartKey().invoke(tournamentModel2));
             }
             return compare;
         }
@@ -105,9 +105,9 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
                 // Operands are swapped here, so ties on the secondary key sort in descending
                 // order, unlike the ascending primary key in the other chained comparator.
                 TournamentModel tournamentModel = (TournamentModel) second;
-                Comparable<Long> comparable = (Comparable) tournamentModel.getState().getOrder().getSecondaryKey().getValue(tournamentModel);
+                Comparable<Long> comparable = (Comparable) tournamentModel.getState().getSortMode().getEndKey().invoke(tournamentModel);
                 TournamentModel tournamentModel2 = (TournamentModel) first;
-                compare = ComparisonsKt.compareValues(comparable, (Comparable) tournamentModel2.getState().getOrder().getSecondaryKey().getValue(tournamentModel2));
+                compare = ComparisonsKt.compareValues(comparable, (Comparable) tournamentModel2.getState().getSortMode().getEndKey().invoke(tournamentModel2));
             }
             return compare;
         }
@@ -311,7 +311,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
     private void showTournamentRoom(boolean pJoinable, long pWid) {
         GameSession gameRoom = new GameSession();
         gameRoom.setGameId(pWid);
-        gameRoom.setOverrideId(AppTypes.GameId.TOURNAMENTS.overrideId);
+        gameRoom.setOverrideId(AppTypes.GameId.TOURNAMENTS.id);
         gameRoom.setActive(false);
 
         String tournamentName = this.getTournamentName(pWid);
@@ -330,7 +330,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
     private void openTournamentRoom(long pWid) {
         GameSession gameRoom = new GameSession();
         gameRoom.setGameId(pWid);
-        gameRoom.setOverrideId(AppTypes.GameId.TOURNAMENTS.overrideId);
+        gameRoom.setOverrideId(AppTypes.GameId.TOURNAMENTS.id);
         gameRoom.setActive(false);
 
         String tournamentName = this.getTournamentName(pWid);
@@ -399,7 +399,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
             RegisteredPlayer rp = (RegisteredPlayer) obj;
             if (currentUser != null) {
                 String name = StringsKt.trim(rp.getName()).toString();
-                String nick = currentUser.getNickname();
+                String nick = currentUser.getNickName();
                 Intrinsics.checkNotNullExpressionValue(nick, "it.nick");
                 if (Intrinsics.areEqual(name, StringsKt.trim(nick).toString()))
                     rp.setFinished(true);
@@ -423,21 +423,21 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
             }
             // Unfinished tournaments rank purely by list position: 1, 2, 3, and so on.
             if (!tournamentState.isFinished()) {
-                player.setPlace(i2);
+                player.setRank(i2);
             } else if (i == 0) {
-                player.setPlace(place);
+                player.setRank(place);
             } else {
                 long winValue = player.getWinValue();
                 // Only a lower win value than the previous player starts a new place. An equal or
                 // higher value falls through to the points check. Example: win values 100, 100, 50
                 // with points 10, 10, 5 give places 1, 1, 3.
                 if (winValue < players.get(i - 1).getWinValue()) {
-                    player.setPlace(i2);
+                    player.setRank(i2);
                     place = i2;
                 } else if (player.getPoints() >= players.get(i - 1).getPoints()) {
-                    player.setPlace(place);
+                    player.setRank(place);
                 } else {
-                    player.setPlace(i2);
+                    player.setRank(i2);
                     place = i2;
                 }
             }
@@ -506,7 +506,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
         // When the game is unavailable, no request is sent. LoadingState is posted before the
         // warning is reported.
-        if (pTournament.getGid().isAvailable()) {
+        if (pTournament.getGid().isPlayable()) {
             getCommunicationManager().sendCommand(new OperationRequest(
                             pTournament.getWid(),
                             RegistrationAction.REGISTER,

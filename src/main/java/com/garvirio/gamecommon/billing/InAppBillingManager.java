@@ -19,6 +19,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 
 import app.main.GameApplication;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.text.Log2;
@@ -390,9 +391,13 @@ public final class InAppBillingManager
 
       purchase = pPurchase;
 
-      JSONObject purchaseJson = new JSONObject(pPurchase.getOriginalJson());
-      productId = purchaseJson.optString("productId");
-      token = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
+      try {
+        JSONObject purchaseJson = new JSONObject(pPurchase.getOriginalJson());
+        productId = purchaseJson.optString("productId");
+        token = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
+      } catch (JSONException e) {
+        // Unreadable purchase JSON leaves both empty, as for JSON that lacks them.
+      }
     }
 
     public final String getProductId() {

@@ -37,7 +37,7 @@ import app.text.AppUtils;
 import app.lobby.AppTypes;
 
 import app.ui.Animations;
-import ui.Formatter;
+import app.ui.Formatter;
 import app.ui.ThreadUtils;
 
 /**
@@ -65,13 +65,13 @@ public final class LobbyBoxInfoControl extends FrameLayout implements View.OnCli
     public static final class TabSlideAnimation extends Animations.ValueAnimation {
         final LobbyBoxInfoControl control;
 
-        TabSlideAnimation(float from, float to, LobbyBoxInfoControl lobbyBoxInfoControl, Animations.EndAction endAction) {
+        TabSlideAnimation(float from, float to, LobbyBoxInfoControl lobbyBoxInfoControl, Animations.EndListener endAction) {
             super(500L, from, to, endAction);
             this.control = lobbyBoxInfoControl;
         }
 
         @Override
-        protected void applyOffset(float offset) {
+        protected void applyValue(float offset) {
             LobbyBoxInfoControl.setOffset(this.control, offset);
         }
     }

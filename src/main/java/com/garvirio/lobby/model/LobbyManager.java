@@ -121,7 +121,7 @@ public class LobbyManager extends BaseChatGame<BaseTableState> {
 
     @Override
     public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse data) {
-        friendsBoxStatus = AppTypes.OnlineMode.fromValue(data.getOnline());
+        friendsBoxStatus = AppTypes.OnlineMode.fromValue(data.isOnline());
         friendsBoxFirst = data.getUid();
         friendsBoxSecond = data.getTimestamp();
         playerCount = data.getPlayersCount();

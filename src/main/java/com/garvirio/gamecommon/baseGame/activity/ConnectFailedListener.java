@@ -7,9 +7,9 @@ import app.dialog.ErrorDialog;
  * Closing the "can't connect to the server" error tries the connection again.
  */
 final class ConnectFailedListener implements ErrorDialog.ErrorDialogListener {
-    private final GameActivity activity;
+    private final BaseGameActivity activity;
 
-    ConnectFailedListener(GameActivity activity) {
+    ConnectFailedListener(BaseGameActivity activity) {
         this.activity = activity;
     }
 

@@ -244,7 +244,7 @@ public class BetControl extends View {
         // player's flags have that feature, and the VIP label otherwise.
         return currentBet < 20000
                 ? labelBet
-                : FeatureFlags.FlagSet.isAfterElapsed(player.getSecondaryNode().getExpireTimeMillis())
+                : player.hasDuration()
                         ? labelVipPlus
                         : labelVip;
     }

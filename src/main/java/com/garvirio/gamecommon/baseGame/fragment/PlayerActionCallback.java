@@ -64,7 +64,7 @@ public final class PlayerActionCallback implements PlayerActions.Callback {
     private static final void onRelationRequest$lambda$7(PlayersListFragment fragment, Player2 $player) {
         // The NavigationItem is given the fragment and the player, so a chosen relation can reach
         // dispatchRelationRequest.
-        fragment.dialogManager.showCallAdmin(fragment.getActivity(), $player, new ForwardingListener(fragment, $player));
+        fragment.dialogManager2.showCallAdmin(fragment.getActivity(), $player, new ForwardingListener(fragment, $player));
     }
 
     private static final void onRelationRequest$lambda$7$lambda$6(PlayersListFragment fragment, Player2 $player, AppTypes.RelationType relation) {

@@ -332,7 +332,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         BaseActivity activity = getBaseActivity();
         AvatarManager avatarManager = getAvatarManager();
         CommunicationManager communicationManager = this.serverManager;
-        DialogManager dialogManager = this.dialogManager;
+        DialogManager dialogManager = this.dialogManager2;
         // PlayerActionCallback sees this fragment's current popup through getPlayerPopup, so this
         // field must always hold the popup that is on screen.
         this.playerActionsPopup = PlayerTablePopup.showPlayerTable(popup, bool, item, activity, avatarManager, new PlayerActions(communicationManager, dialogManager, new PlayerActionCallback(this)));
@@ -371,8 +371,8 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         } else if (s == 2) {
             // When dialogManager is null at level 2, nothing is shown and no chat opens, because
             // the remaining branches are skipped.
-            if (this.dialogManager != null) {
-                this.dialogManager.showDefaultDialogWithOption(getActivity(), "privacy_access_denied", 1);
+            if (this.dialogManager2 != null) {
+                this.dialogManager2.showDefaultDialogWithOption(getActivity(), "privacy_access_denied", 1);
                 return;
             }
         } else if (playerManager.getIgnoredIds().contains(gameState.getId())) {
@@ -387,10 +387,10 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
             openChat(gameState);
         } else if (playerManager.isFriend(gameState.getId())) {
             openChat(gameState);
-        } else if (this.dialogManager != null) {
+        } else if (this.dialogManager2 != null) {
             // The third argument is 0 here and 1 for level 2, which lets the dialog tell the two
             // denials apart.
-            this.dialogManager.showDefaultDialogWithOption(getActivity(), "privacy_access_denied", 0);
+            this.dialogManager2.showDefaultDialogWithOption(getActivity(), "privacy_access_denied", 0);
         }
     }
 

@@ -146,7 +146,7 @@ public class TransferConfirmFragment extends NavigationFragment {
             }
             NotificationCenter.postNotification(NotificationCenter.NotificationType.SIDE_MENU_SWITCH_BACK,true);
 
-            dialogManager2.G(getActivity(), "lobby_transfer_dialogs", 3);
+            dialogManager2.showDefaultDialogWithOption(getActivity(), "lobby_transfer_dialogs", 3);
             transferViewModel.updateTransferNicksList();
         } else {
             super.onIntEvent(event);

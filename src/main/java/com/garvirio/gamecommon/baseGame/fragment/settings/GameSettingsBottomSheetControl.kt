@@ -31,9 +31,9 @@ class GameSettingsBottomSheetControl constructor(
 
         // indexOf gives -1 when the current value is not among optionNames, and that index is
         // passed on unchanged.
-        val index = data.optionNames.indexOf(data.value)
+        val index = data.optionNames.indexOf(data.valueProperty)
         recyclerView.scrollToPosition(index)
-        setPrimaryDisplayValue(data.value)
+        setPrimaryDisplayValue(data.valueProperty)
     }
 
     override fun setup(controlCallback: ControlCallback) {
