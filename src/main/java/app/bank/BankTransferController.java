@@ -351,7 +351,7 @@ public final class BankTransferController implements
             // An empty amount is reset to the normal state but still counts as invalid, so it can
             // never be sent.
             if (String.valueOf(views.getAmountEditText().getText()).length() == 0) {
-                views.getAmountEditText().setNormalState();
+                views.getAmountEditText().clearError();
                 return false;
             }
 

@@ -36,7 +36,7 @@ import app.ui.ViewModelFactories;
 import com.garvirio.gamecommon.baseGame.controls.AvatarControl;
 import com.garvirio.gamecommon.baseGame.controls.FloatingButtonControl;
 import com.garvirio.gamecommon.baseGame.controls.LobbyTabsControl;
-import com.garvirio.gamecommon.baseGame.controls.LobbyTabsControl.LobbyTabItem;
+import com.garvirio.gamecommon.baseGame.controls.LobbyTabsControl.TabItem;
 import com.garvirio.gamecommon.baseGame.controls.LobbyTabsIndicator;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.text.NickTextControl;
@@ -341,7 +341,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
      * 0) clears highlights. Leaving invitations does nothing extra.
      */
     @Override
-    public void onTabUnselected(int position, LobbyTabItem tab) {
+    public void onTabUnselected(int position, TabItem tab) {
         super.onTabUnselected(position, tab);
         if (position != 0) {
             if (position == 2) {
@@ -354,7 +354,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
     }
 
     @Override
-    public void onTabSelected(int position, LobbyTabItem tab) {
+    public void onTabSelected(int position, TabItem tab) {
         super.onTabSelected(position, tab);
         AppUtils.hideKeyboard(this.getActivity());
         this.showTabInfo(tab.menuId);

@@ -21,7 +21,7 @@ public final class TopicToggleListener implements SettingsNotificationsChooseCon
     public void onFirstChanged(boolean enabled) {
         // The interface default runs first, then the model is updated, so the external listener
         // always sees the new value.
-        SettingsNotificationsChooseControl.Listener.DefaultImpls.onFirstChanged(this, enabled);
+        SettingsNotificationsChooseControl.Listener.super.onFirstChanged(enabled);
         this.option.setEmailEnabled(enabled);
         NotificationTopicAdapter.getListener(this.adapter).onEmailOptionChanged();
     }
@@ -29,7 +29,7 @@ public final class TopicToggleListener implements SettingsNotificationsChooseCon
     @Override
     public void onSecondChanged(boolean enabled) {
         // The second option is push, matching index 1 in onBindViewHolder.
-        SettingsNotificationsChooseControl.Listener.DefaultImpls.onSecondChanged(this, enabled);
+        SettingsNotificationsChooseControl.Listener.super.onSecondChanged(enabled);
         this.option.setPushEnabled(enabled);
         NotificationTopicAdapter.getListener(this.adapter).onPushOptionChanged();
     }

@@ -357,6 +357,11 @@ public class ChatUserState extends Player2 implements GameSettingsViewModel.User
         return this.soundEnabled;
     }
 
+    /** Whether the user is logged in as a guest (login type GUEST). */
+    public boolean isGuest() {
+        return this.loginType == LoginType.GUEST;
+    }
+
     /** Returns the expiry timestamp. */
     public long getClockTime() {
         return this.vipInfo.getExpireTime();

@@ -255,7 +255,7 @@ public class GameControlPanel {
 
     public final void updateBet(long pBet) {
         if (betControl != null) {
-            betControl.updateBet(pBet);
+            betControl.applyBet(pBet);
         }
     }
 
@@ -417,7 +417,7 @@ public class GameControlPanel {
     /**
      * Set up auto start stop click listener.
      */
-    public final void setAutoStartStopClickListener(AutoStartStopControl.AutoStartStopClickListener pAutoStartStopClickListener) {
+    public final void setAutoStartStopClickListener(AutoStartStopControl.OnAutoStartStopClickListener pAutoStartStopClickListener) {
         if (autoStartStopControl != null) {
             // The control is reset before the new click listener is attached.
             autoStartStopControl.reset();

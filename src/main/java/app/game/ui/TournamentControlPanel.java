@@ -477,7 +477,7 @@ public final class TournamentControlPanel extends GameControlPanel {
     public final void updatePosition(boolean z, boolean z2, int i, int i2) {
         TournamentPositionControl tournamentPositionControl = positionControl;
         if (tournamentPositionControl != null) {
-            tournamentPositionControl.setPositionAndCount(z, z2, i, i2);
+            tournamentPositionControl.update(z, z2, i, i2);
         }
     }
 

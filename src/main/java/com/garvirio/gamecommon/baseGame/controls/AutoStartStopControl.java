@@ -235,6 +235,21 @@ public class AutoStartStopControl extends View
     autoLocked = true;
   }
 
+  /**
+   * Back to the states the constructor sets: both buttons active, auto off and unlocked, start
+   * shown instead of stop, no pulse.
+   */
+  public void reset()
+  {
+    stopPulse();
+    leftState = ButtonState.ACTIVE;
+    rightState = ButtonState.ACTIVE;
+    autoLocked = false;
+    autoActive = false;
+    stopActive = false;
+    refresh();
+  }
+
   @Override
   protected void onDetachedFromWindow()
   {

@@ -2,9 +2,12 @@ package com.garvirio.gamecommon.baseGame.dialogs
 
 import android.content.Context
 import android.view.View
+import app.dialog.BaseDialog
+import app.dialog.DialogManager
 import app.lobby.AppTypes
 import app.main.UiResourceIds
 import app.main.ViewIds
+import app.profile.LineMode
 import app.profile.ProfileConfig
 import app.text.AppUtils
 import app.text.BetValues
@@ -39,10 +42,10 @@ class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View
             views.entryFeeValue.setText("$primaryDisplayValue >")
             // The index is later used directly into BetValues.CLUB_BETS, so the order of
             // FeeOptions.values must stay the same as CLUB_BETS.
-            dialog.setSelectedBetIndex(dialog.getFeeOptions().getIntOr(primaryDisplayValue))
+            dialog.setSelectedBetIndex(dialog.getFeeOptions().getIntOr(primaryDisplayValue, 0))
             // Storing the picked label in the shared object makes the next dialog open showing the
             // same fee.
-            dialog.getFeeOptions().hint = primaryDisplayValue
+            dialog.getFeeOptions().setHint(primaryDisplayValue)
             dialog.getFeeOptions().saveFeeSelection(secondaryDisplayValue)
         }
     }
@@ -54,23 +57,36 @@ class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View
             return "${Formatter.formatCompactNumber(amount)} + ${Formatter.formatCompactNumber((amount.toFloat() * 0.02f).toLong())}"
         }
 
-        override val label: String
-            get() = AppUtils.localize("mj_fee")
+        override fun getLabel(): String = AppUtils.localize("mj_fee")
 
-        override val values: Array<String>
-            get() = BetValues.CLUB_BETS.map { formatFeeOption(it) }.toTypedArray()
+        override fun getValues(): Array<String> = BetValues.rewardAmounts.map { formatFeeOption(it) }.toTypedArray()
+
+        // The second picker value is kept as the key, as ProfileConfig reads it.
+        private var selectedKey: String = ""
+
+        fun saveFeeSelection(key: String) {
+            selectedKey = key
+        }
+
+        override fun getKey(): String = selectedKey
+
+        override fun getLineMode(): LineMode = ProfileConfig.DefaultImpls.getLineMode(this)
+
+        override fun getMaxLength(): Int = ProfileConfig.DefaultImpls.getMaxLength(this)
+
+        override fun getChoices(): Array<String> = ProfileConfig.DefaultImpls.getChoices(this)
 
         /**
          * Returns the position of element in values, with any "--" entry moved to the end first.
          * Text that matches no option gives defaultValue.
          */
         override fun getIntOr(element: String, defaultValue: Int): Int {
-            if (!values.contains(element)) {
+            if (!getValues().contains(element)) {
                 return defaultValue
             }
 
             // Works on a copy so moving "--" never reorders the array other callers see.
-            val elements = values.copyOf().toMutableList()
+            val elements = getValues().copyOf().toMutableList()
 
             if (elements.contains("--")) {
                 elements.removeAt(elements.indexOf("--"))
@@ -81,11 +97,13 @@ class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View
         }
 
         // Falls back to the first fee option until one has been picked
-        override var hint: String = ""
-            get() = if (field.isBlank()) values.first() else field
-            set(value) {
-                field = value
-            }
+        private var selectedHint: String = ""
+
+        override fun getHint(): String = if (selectedHint.isBlank()) getValues().first() else selectedHint
+
+        fun setHint(value: String) {
+            selectedHint = value
+        }
     }
 
     /**
@@ -192,7 +210,7 @@ class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View
         localView.systemTypeOptionSecond.setOnClickListener(this)
         localView.systemTypeOptionThird.setOnClickListener(this)
 
-        localView.timeGroup.check(toTimeRadioId(savedOptions.timeIndex))
+        localView.timeGroup.check(toTimeRadioId(savedOptions.time))
         localView.timeOptionFirst.setOnClickListener(this)
         localView.timeOptionFirst.setText("5")
         localView.timeOptionSecond.setOnClickListener(this)
@@ -208,17 +226,17 @@ class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View
         // The password row is shown only for private rooms. For any other status it takes no
         // layout space.
         if (AppTypes.JalsaLiaVisibility.PRIVATE == (dialogData as CreateMahjongRoomDialogData).roomStatus) {
-            setVisible(localView.passwordLabel)
-            setVisible(localView.passwordField)
+            localView.passwordLabel.setVisible()
+            localView.passwordField.setVisible()
         }
         else {
-            setGone(localView.passwordLabel)
-            setGone(localView.passwordField)
+            localView.passwordLabel.setGone()
+            localView.passwordField.setGone()
         }
 
         // Before any pick, the hint is the first fee option, which matches the initial
         // selectedBetIndex of 0.
-        localView.entryFeeValue.setText("${feeOptions.hint} >")
+        localView.entryFeeValue.setText("${feeOptions.getHint()} >")
         localView.entryFeeValue.setOnClickListener {
             localView.bottomPicker.setData(feeOptions)
             localView.bottomPicker.expand()
@@ -378,7 +396,7 @@ class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View
 
                     v.passwordField.clearText()
 
-                    val allClubBets = BetValues.CLUB_BETS
+                    val allClubBets = BetValues.rewardAmounts
                     // The saved options keep indices and the bet amount, so the next dialog can
                     // restore the same selections.
                     val roomOptions = RoomOptions(toPlayerIndex(v.playersGroup.getCheckedRadioButtonId()),
@@ -389,8 +407,8 @@ class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View
                     // The room request carries resolved values: a player count, a time limit in
                     // seconds and the bet amount.
                     val clubRoomData = ClubRoomData(allClubBets[selectedBetIndex],
-                        playerCount = toPlayerCount(v.playersGroup.getCheckedRadioButtonId()), systemType = toSystemTypeIndex(v.systemTypeGroup.getCheckedRadioButtonId()), timeLimit = toTimeLimit(v.timeGroup.getCheckedRadioButtonId()),
-                        password = v.passwordField.getStringText())
+                        toPlayerCount(v.playersGroup.getCheckedRadioButtonId()), toSystemTypeIndex(v.systemTypeGroup.getCheckedRadioButtonId()), toTimeLimit(v.timeGroup.getCheckedRadioButtonId()),
+                        v.passwordField.getStringText())
 
                     val listener = dialogData.listener
 
@@ -461,7 +479,7 @@ class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View
         override fun toJsonString(): String {
             // The key is written into json before the parent serializes it, so systemType is
             // included in the returned string.
-            json.putInt(systemTypeKey, systemType)
+            json.put(systemTypeKey, systemType)
             return super.toJsonString()
         }
     }

@@ -458,7 +458,7 @@ public class ChatPlayersFragment extends PlayersListFragment {
         }
 
         public void release() {
-            itemState.stop();
+            itemState.release();
 
             callback = null;
         }
@@ -487,10 +487,10 @@ public class ChatPlayersFragment extends PlayersListFragment {
                 // A row with lastSeen 0 is detached from the animator and reset, because a
                 // recycled view may still carry another row's animation.
                 if (player.lastSeen == 0L) {
-                    itemState.detach(position);
-                    nick.resetAnimation();
+                    itemState.removeItem(position);
+                    nick.resetAlphas();
                 } else {
-                    itemState.attach(position, nick);
+                    itemState.putItem(position, nick);
                 }
 
                 ImageControl statusControl = convertView.findViewById(ViewIds2.PLAYER_STATUS_ICON);
