@@ -1,7 +1,7 @@
 package tournament2;
 
-import currency.DurationFilter;
-import currency.EntryFeeFilter;
+import app.currency.TournamentFilter;
+import app.currency.EntryFeeFilter;
 import app.currency.TournamentStateFilter;
 import app.currency.TournamentStatusFilter;
 import java.util.ArrayList;
@@ -15,22 +15,22 @@ import app.lobby.AppTypes;
 public final class FilterTournamentsData implements ItemFilter {
 
     private final AppTypes.GameId gid;
-    private final ArrayList<DurationFilter.DurationItem> durationFilters;
+    private final ArrayList<TournamentFilter.TournamentOption> durationFilters;
     private final AppTypes.VipLevel minVipStatus;
     private final AppTypes.VipLevel maxVipStatus;
     private final ArrayList<TournamentStatusFilter.StatusItem> statusFilters;
     private final ArrayList<TournamentStateFilter.StateItem> stateFilters;
-    private final ArrayList<EntryFeeFilter.EntryFeeItem> entryFeeFilters;
+    private final ArrayList<EntryFeeFilter.EntryFeeOption> entryFeeFilters;
     private final long minExtraPot;
     private final AppTypes.Currency currency;
 
     public FilterTournamentsData(AppTypes.GameId gid,
-                                 ArrayList<DurationFilter.DurationItem> arrayDurationFilterData,
+                                 ArrayList<TournamentFilter.TournamentOption> arrayDurationFilterData,
                                  AppTypes.VipLevel minVipStatus,
                                  AppTypes.VipLevel maxVipStatus,
                                  ArrayList<TournamentStatusFilter.StatusItem> arrayStatusFilterData,
                                  ArrayList<TournamentStateFilter.StateItem> arrayStateFilterData,
-                                 ArrayList<EntryFeeFilter.EntryFeeItem> arrayEntryFeeFilterData,
+                                 ArrayList<EntryFeeFilter.EntryFeeOption> arrayEntryFeeFilterData,
                                  long minExtraPot,
                                  AppTypes.Currency currency) {
         super();
@@ -132,9 +132,9 @@ public final class FilterTournamentsData implements ItemFilter {
         Intrinsics.checkNotNullParameter(tournamentDuration, "tournamentDuration");
 
         if (!this.durationFilters.isEmpty()) {
-            Iterator<DurationFilter.DurationItem> durationItem = this.durationFilters.iterator();
+            Iterator<TournamentFilter.TournamentOption> durationItem = this.durationFilters.iterator();
 
-            DurationFilter.DurationItem item;
+            TournamentFilter.TournamentOption item;
             do {
                 if (!durationItem.hasNext()) {
                     item = null;
@@ -154,7 +154,7 @@ public final class FilterTournamentsData implements ItemFilter {
 
     public boolean matchesEntryFee(long entryFee) {
 
-        return (!this.entryFeeFilters.get(0).isSelected() || entryFee >= this.entryFeeFilters.get(0).getValue()) && (!this.entryFeeFilters.get(1).isSelected() || entryFee <= this.entryFeeFilters.get(1).getValue());
+        return (!this.entryFeeFilters.get(0).isSelected() || entryFee >= this.entryFeeFilters.get(0).getMinValue()) && (!this.entryFeeFilters.get(1).isSelected() || entryFee <= this.entryFeeFilters.get(1).getMinValue());
     }
 
     public boolean matchesExtraPot(long extraPot) {
@@ -163,7 +163,7 @@ public final class FilterTournamentsData implements ItemFilter {
 
     public boolean matchesGid(AppTypes.GameId tournamentGid) {
         Intrinsics.checkNotNullParameter(tournamentGid, "tournamentGid");
-        return this.gid.isAll() || tournamentGid == this.gid;
+        return this.gid == AppTypes.GameId.NONE || tournamentGid == this.gid;
     }
 
     public boolean matchesState(TournamentState tournamentState) {
@@ -205,7 +205,7 @@ public final class FilterTournamentsData implements ItemFilter {
                 }
 
                 it = statusItem.next();
-            } while(!(it.getStatus().isSystemRoomVisible() && it.isSelected()));
+            } while(!(it.getStatus().isClub() && it.isSelected()));
 
             if (it != null) {
                 isFound = true;
@@ -224,7 +224,7 @@ public final class FilterTournamentsData implements ItemFilter {
                 }
 
                 it = statusItem.next();
-            } while(!(it.isSelected() && it.getStatus().isVisibleFor(roomStatus)));
+            } while(!(it.isSelected() && it.getStatus().matchesRoomStatus(roomStatus)));
 
             if (it != null) {
                 return true;

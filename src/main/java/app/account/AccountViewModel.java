@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.game.TableState;
 import app.game2.UserProperties;
-import app.lobby.Enums;
+import app.lobby.AppTypes;
 import app.main.GameController;
 import app.network.Request;
 import app.profile.Profile;
@@ -29,7 +29,7 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
     private final MutableLiveData<AccountEvent> events;
 
     public AccountViewModel() {
-        this.accountsManager = GameController.getInstance().getAccountsManager();
+        this.accountsManager = GameController.getInstance().getClock();
         this.events = new MutableLiveData<>();
         // Registered for the whole lifetime of this model and removed in onCleared. Without that
         // removal the manager would keep a reference to a cleared model.
@@ -46,7 +46,7 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
      */
     public void refreshAccount(ChatUserState user, boolean showConfirmation) {
         if (showConfirmation)
-            GameController.getInstance().getUserDatabase(user.getNick()).setShowVipRewardDialog(false);
+            GameController.getInstance().find(user.getNickName()).setShowVipRewardDialog(false);
         accountsManager.clearVipReward();
     }
 
@@ -57,7 +57,7 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
         boolean selfPlayer = accountsManager.getLocalPlayer().getUid() == playerId;
         // No event is posted for an unknown player id.
         if (player != null)
-            events.setValue(new AccountEvent.PlayerDataEvent(selfPlayer, ItemInfo.fromPlayer(player)));
+            events.setValue(new AccountEvent.PlayerDataEvent(selfPlayer, ItemInfo.fromRecord(player)));
     }
 
     /**
@@ -68,7 +68,7 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
     }
 
     @Override
-    public void onVipChanged(Enums.VipLevel vipLevel) {
+    public void onVipChanged(AppTypes.VipLevel vipLevel) {
         events.setValue(new AccountEvent.VipLevelEvent(vipLevel));
     }
 
@@ -90,7 +90,7 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
     }
 
     @Override
-    public void onHigherStatus(GiftInfo.GameEvent spadesAction, Enums.VipLevel vipLevel) {
+    public void onHigherStatus(GiftInfo.GameEvent spadesAction, AppTypes.VipLevel vipLevel) {
         // Only the two higher-status actions carry a value. Every other action, and a null
         // vipLevel, produces an empty string rather than null.
         String value;
@@ -104,7 +104,7 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
             default:
                 value = "";
         }
-        events.setValue(new AccountEvent.ProductEvent(spadesAction.getName(), value));
+        events.setValue(new AccountEvent.ProductEvent(spadesAction.name(), value));
     }
 
     @Override
@@ -140,8 +140,8 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
     public void onAnniversaryReward(ChatUserState user, PlayerDataManager.AnniversaryReward anniversaryReward) {
         // Updates for users without a nick are dropped, so AnniversaryRewardEvent always carries a
         // non-null nick.
-        if (user.getNick() != null)
-            events.setValue(new AccountEvent.AnniversaryRewardEvent(user.getNick(), anniversaryReward));
+        if (user.getNickName() != null)
+            events.setValue(new AccountEvent.AnniversaryRewardEvent(user.getNickName(), anniversaryReward));
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
     public void onVipRewardReceived(ChatUserState user, PlayerDataManager.VipReward vipReward) {
         // Reads the setting stored for this user's nick, the same one refreshAccount can turn off.
         // When it is off, the reward is not posted.
-        if (GameController.getInstance().getUserDatabase(user.getNick()).shouldShowVipReward())
+        if (GameController.getInstance().find(user.getNickName()).shouldShowVipReward())
             events.setValue(new AccountEvent.VipRewardEvent(user, vipReward));
     }
 
@@ -203,7 +203,7 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
     }
 
     @Override
-    public void onFriendsBoxInfo(Enums.OnlineMode mode, long boxMessageId, long boxEndTime) {
+    public void onFriendsBoxInfo(AppTypes.OnlineMode mode, long boxMessageId, long boxEndTime) {
         GameRoomActions.applyTimeout(this, mode, boxMessageId, boxEndTime);
     }
 
@@ -346,13 +346,13 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
         }
 
         public static final class VipLevelEvent extends AccountEvent {
-            private final Enums.VipLevel vipLevel;
+            private final AppTypes.VipLevel vipLevel;
 
-            public VipLevelEvent(Enums.VipLevel vipLevel) {
+            public VipLevelEvent(AppTypes.VipLevel vipLevel) {
                 this.vipLevel = vipLevel;
             }
 
-            public Enums.VipLevel getVipLevel() {
+            public AppTypes.VipLevel getVipLevel() {
                 return vipLevel;
             }
         }

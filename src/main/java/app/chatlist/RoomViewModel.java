@@ -93,7 +93,7 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
      */
     private boolean canShowRematch(DelegatingGameModel<?> gameModel, GameSession currentSession) {
         if (!(gameModel instanceof TournamentGameModel)) return false;
-        return isOtherPlayerGame(gameModel, currentSession) && ((TournamentGameModel) gameModel).getStatus().isStarted();
+        return isOtherPlayerGame(gameModel, currentSession) && ((TournamentGameModel) gameModel).getStatus().isRunning();
     }
 
     /**
@@ -113,11 +113,11 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
     private boolean isOtherPlayerGame(DelegatingGameModel<?> gameModel, GameSession currentSession) {
         return gameModel instanceof TournamentGameModel
                 && ((TournamentGameModel) gameModel).isFinal()
-                && !(currentSession != null && gameModel.getGameId() == currentSession.getGameId());
+                && !(currentSession != null && gameModel.getGid() == currentSession.getGameId());
     }
 
     private boolean isGameOver(BaseTableState currentModuleGameModel) {
-        return currentModuleGameModel.isGameOver();
+        return currentModuleGameModel.isFinished();
     }
 
     @Override
@@ -367,7 +367,7 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
     }
 
     @Override
-    public void onOpenShop() {
+    public void onTableAdminChanged2() {
         events.setValue(RoomEvent.GameReady.instance);
     }
 
@@ -431,7 +431,7 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
         ChatUserState user = roomModel;
 
         if (user != null) {
-            long gameId = gameManager.getGameModel().getGameId();
+            long gameId = gameManager.getGameModel().getGid();
             boolean isConnected = GameApplication.getInstance().isConnected();
             short noValue;
 
@@ -442,7 +442,7 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
                 noValue = Player2.GameConstants.NO_VALUE;
                 // Skips users whose status is CODE_EXEMPT or is already CODE_TWO, so those
                 // statuses are never stashed.
-                if (user.getSavedStatus() == noValue && user.getStatus() != Player2.GameConstants.CODE_EXEMPT && user.getStatus() != Player2.GameConstants.CODE_TWO) {
+                if (user.getSavedStatus() == noValue && user.getStatus() != Player2.GameConstants.CODE_SEVEN && user.getStatus() != Player2.GameConstants.CODE_TWO) {
                     // Only reaches the server if roomReady. The local status below changes either
                     // way.
                     this.requestSetStatus2(gameId, Player2.GameConstants.CODE_TWO);
@@ -596,7 +596,7 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
      */
     protected BaseTableState getCurrentModuleGameModel() {
         // Assumes a game model exists; with none, this call throws.
-        BaseTableState currentModel = this.gameManager.getGameModel().getCurrentModuleGameModel();
+        BaseTableState currentModel = this.gameManager.getGameModel().getWrappedModel();
         return currentModel;
     }
 

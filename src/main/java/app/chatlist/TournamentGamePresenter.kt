@@ -5,7 +5,9 @@ import app.game.ui.TournamentControlPanel
 import app.game.ui.TournamentGameLayout
 import app.game.ui.TournamentPotPresenter
 import com.garvirio.gamecommon.baseGame.managers.BaseChatGame
-import com.garvirio.gamecommon.baseGame.models.TournamentGameModel
+import app.game.TournamentGameModel
+import app.lobby.AppTypes
+import app.text.TimeValidator
 import playeroptions.PlayerOptions
 import tournament2.TournamentState
 
@@ -75,12 +77,12 @@ class TournamentGamePresenter(gameManager: BaseChatGame<*>,
                     // the RUN countdown in turn moves it to END.
                     gameView?.startTournamentTimer(gameModel.isFinal, gameModel.startTime) { this.startRunCallback() }
                     controls?.showStartState()
-                    hud?.showBetState(gameModel.isFinal, gameModel.roundCountTotal, gameModel.prize)
+                    hud?.showBetState(gameModel.isFinal, gameModel.registeredPlayers, gameModel.prize)
                 }
                 TournamentState.RUN -> {
-                    gameView?.startTournamentCountdown(gameModel.isFinal, gameModel.totalCount, gameModel.currentRound2) { this.endRunCallback() }
+                    gameView?.startTournamentCountdown(gameModel.isFinal, gameModel.totalCount, gameModel.currentRound) { this.endRunCallback() }
                     controls?.showRunState()
-                    hud?.showRegisteredBet(gameModel.isFinal, gameModel.roundCountTotal, gameModel.lastBet, gameModel.prize, hasRunningSpins())
+                    hud?.showRegisteredBet(gameModel.isFinal, gameModel.registeredPlayers, gameModel.lastBet, gameModel.prize, hasRunningSpins())
                     if (!hasRunningSpins()) {
                         //no remaining spins
                         setState(TournamentState.FINISHED_RUN_OUT_SPINS)
@@ -92,7 +94,7 @@ class TournamentGamePresenter(gameManager: BaseChatGame<*>,
                         it.showEndState()
                     }
                     gameView?.resetTournamentTimer(gameModel.isFinal)
-                    hud?.showRunOutState(gameModel.isFinal, gameModel.roundCountTotal, gameModel.lastBet, gameModel.prize)
+                    hud?.showRunOutState(gameModel.isFinal, gameModel.registeredPlayers, gameModel.lastBet, gameModel.prize)
                     controls?.setPanelEnabled()
                 }
                 TournamentState.FINISHED_RUN_OUT_SPINS -> {
@@ -242,6 +244,25 @@ class TournamentGamePresenter(gameManager: BaseChatGame<*>,
         listener?.updatePotValue()
         setState(TournamentState.END)
     }
+
+    // The other observer events leave the tournament views as they are.
+    override fun onServerTimeRetrieved2(timeValidator: TimeValidator) {}
+    override fun onConnected2(wid: Long) {}
+    override fun onFreeSpinPack2(enabled: Boolean) {}
+    override fun onPlayerConnected2() {}
+    override fun onDisconnected2(wid: Long, reason: AppTypes.TableCloseReason, text: String) {}
+    override fun onSetAvatarResult2() {}
+    override fun onGameInfoUpdated2() {}
+    override fun onPlayerDisconnected2() {}
+    override fun onActivateFreeSpinsResult2(freeSpins: Int, freeSpinsStake: Int) {}
+    override fun onGameStatus2() {}
+    override fun onCallAdmin2() {}
+    override fun onExitCurrentGame2() {}
+    override fun onUserProperties2() {}
+    override fun onTableAdminChanged2() {}
+    override fun onAddChatMessage2() {}
+    override fun onPlayerVipChanged2(playerId: Long) {}
+    override fun onChatPrivate2(privateChat: Boolean) {}
 
 
 }

@@ -1,6 +1,6 @@
 package app.currency;
 
-public class BaseFilter extends OptionSelector {
+public abstract class BaseFilter extends TournamentPicker {
     public BaseFilter() {
         super(null);
     }
@@ -9,15 +9,15 @@ public class BaseFilter extends OptionSelector {
      * Both texts come from overridable getters. By default both become empty.
      */
     public void reset() {
-        setText(getStartText());
-        setSecondText(getEndText());
+        setValue(getFirstOption());
+        setSecondValue(getFirstDisplayOption());
     }
 
-    protected String getStartText() {
+    protected String getFirstOption() {
         return "";
     }
 
-    protected String getEndText() {
+    protected String getFirstDisplayOption() {
         return "";
     }
 }

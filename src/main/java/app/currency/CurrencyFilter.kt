@@ -5,21 +5,21 @@ import app.profile.ProfileConfig
 import app.text.AppUtils
 
 object CurrencyFilter : BaseFilter() {
-    override fun getFilterNames(): Array<String> =
+    override fun getOptions(): Array<String> =
         listOf(AppUtils.localize("all_filter"), "$", "♠").toTypedArray()
 
-    override fun getSelectedFilter(): String =
-        if (super.getSelectedFilter().isBlank()) getFirstFilter() else super.getSelectedFilter()
+    override fun getValue(): String =
+        if (super.getValue().isBlank()) getFirstOption() else super.getValue()
 
-    override fun getFirstFilter(): String = getFilterNames().first()
+    override fun getFirstOption(): String = getOptions().first()
 
     var currency: AppTypes.Currency
-        get() = when (getSelectedFilter()) {
+        get() = when (getValue()) {
             "$" -> AppTypes.Currency.DOLLARS
             "♠" -> AppTypes.Currency.SPADES
             else -> AppTypes.Currency.NONE
         }
-        set(currency) = setSelectedFilter(getFilterNames()[currency.ordinal])
+        set(currency) = setValue(getOptions()[currency.ordinal])
 
-    fun isCurrencySelected(): Boolean = ProfileConfig.validate(getFilterKey(), getSelectedFilter()) == 0
+    fun isCurrencySelected(): Boolean = ProfileConfig.DefaultImpls.getDefaultIntOr(toWrapper(), getValue(), 0, 2, null) == 0
 }

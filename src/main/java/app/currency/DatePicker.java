@@ -84,7 +84,7 @@ public final class DatePicker extends TournamentPicker {
     public final long getTimestamp(int hours, int minutes) {
         PickerWrapper pickerWrapper = this.toWrapper();
         String value = getValue();
-        Object obj = calendars.get(ProfileConfig.ProfileConfigDefaults.indexOf(pickerWrapper, value, 0, 2, null));
+        Object obj = calendars.get(ProfileConfig.DefaultImpls.getDefaultIntOr(pickerWrapper, value, 0, 2, null));
         Intrinsics.checkNotNullExpressionValue(obj, "arrayListCollection[getT…etPrimaryDisplayValue())]");
         Calendar pickedCalendar = (Calendar) obj;
         pickedCalendar.set(11, hours);

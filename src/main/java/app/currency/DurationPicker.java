@@ -13,11 +13,11 @@ public final class DurationPicker extends TournamentPicker {
     private static final String[] durations = new String[]{instance.getDurationLabel(TournamentDuration.TOURNAMENT_DURATION_HYPER), instance.getDurationLabel(TournamentDuration.TOURNAMENT_DURATION_TURBO), instance.getDurationLabel(TournamentDuration.TOURNAMENT_DURATION_STANDARD), instance.getDurationLabel(TournamentDuration.TOURNAMENT_DURATION_LONG)};
 
     private final TournamentDuration getDurationType() {
-        return TournamentDuration.LOOKUP.fromId(ProfileConfig.ProfileConfigDefaults.indexOf(toWrapper(), getValue(), 0, 2, null) + 1);
+        return TournamentDuration.LOOKUP.fromId(ProfileConfig.DefaultImpls.getDefaultIntOr(toWrapper(), getValue(), 0, 2, null) + 1);
     }
 
     private final String getDurationLabel(TournamentDuration pDuration) {
-        return TournamentModel.Formatter.formatMinutesOrDefault(TournamentModel.formatter, pDuration, null, 2, null);
+        return TournamentModel.Companion.formatMinutes$default(TournamentModel.formatter, pDuration, null, 2, null);
     }
 
     private DurationPicker() {
@@ -39,11 +39,11 @@ public final class DurationPicker extends TournamentPicker {
     }
 
     public final String getSelectedDuration() {
-        return durations[ProfileConfig.ProfileConfigDefaults.indexOf(toWrapper(), getValue(), 0, 2, null)];
+        return durations[ProfileConfig.DefaultImpls.getDefaultIntOr(toWrapper(), getValue(), 0, 2, null)];
     }
 
     public final int getSelectedIndex() {
-        return ProfileConfig.ProfileConfigDefaults.indexOf(toWrapper(), getValue(), 0, 2, null);
+        return ProfileConfig.DefaultImpls.getDefaultIntOr(toWrapper(), getValue(), 0, 2, null);
     }
 
     public final void selectIndex(int pIndex) {

@@ -43,7 +43,7 @@ public final class EntryFeeAdapter extends FilterAdapter<EntryFeeFilter.EntryFee
             return;
         }
         EntryFeeFilter.EntryFeeOption entryFeeOption = entryFeeAdapter.entries.get(i);
-        Long longOrNull = StringExtensionsKt.toLongOrNull(EditControlExtensionsKt.getTextOrEmpty(editControl));
+        Long longOrNull = StringExtensionsKt.longValueOrNull(EditControlExtensionsKt.getTextOrEmpty(editControl));
         entryFeeOption.setMinValue(longOrNull != null ? longOrNull.longValue() : -1L);
     }
 
@@ -112,7 +112,7 @@ public final class EntryFeeAdapter extends FilterAdapter<EntryFeeFilter.EntryFee
             // if the field never gains focus. For example, an unset minimum with max 100 stores
             // 100.
             ArrayList<EntryFeeFilter.EntryFeeOption> arrayList = this.entries;
-            Long longOrNull = StringExtensionsKt.toLongOrNull(EditControlExtensionsKt.getTextOrEmpty(amountEditText));
+            Long longOrNull = StringExtensionsKt.longValueOrNull(EditControlExtensionsKt.getTextOrEmpty(amountEditText));
             arrayList.get(i).setMinValue(longOrNull != null ? longOrNull.longValue() : -1L);
         }
         amountEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {

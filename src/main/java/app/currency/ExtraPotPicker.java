@@ -12,7 +12,7 @@ public final class ExtraPotPicker extends TournamentPicker {
     private static final String[] pots = new String[]{TournamentExtraPot.TOURNAMENT_EXTRA_POT_0.getDisplayValue(), TournamentExtraPot.TOURNAMENT_EXTRA_POT_1.getDisplayValue(), TournamentExtraPot.TOURNAMENT_EXTRA_POT_2.getDisplayValue(), TournamentExtraPot.TOURNAMENT_EXTRA_POT_3.getDisplayValue(), TournamentExtraPot.TOURNAMENT_EXTRA_POT_5.getDisplayValue(), TournamentExtraPot.TOURNAMENT_EXTRA_POT_7.getDisplayValue(), TournamentExtraPot.TOURNAMENT_EXTRA_POT_10.getDisplayValue(), TournamentExtraPot.TOURNAMENT_EXTRA_POT_20.getDisplayValue(), TournamentExtraPot.TOURNAMENT_EXTRA_POT_30.getDisplayValue(), TournamentExtraPot.TOURNAMENT_EXTRA_POT_50.getDisplayValue(), TournamentExtraPot.TOURNAMENT_EXTRA_POT_70.getDisplayValue(), TournamentExtraPot.TOURNAMENT_EXTRA_POT_100.getDisplayValue()};
 
     private final TournamentExtraPot getPotType() {
-        return TournamentExtraPot.LOOKUP.fromId(ProfileConfig.ProfileConfigDefaults.indexOf(toWrapper(), getValue(), 0, 2, null) + 1);
+        return TournamentExtraPot.LOOKUP.fromId(ProfileConfig.DefaultImpls.getDefaultIntOr(toWrapper(), getValue(), 0, 2, null) + 1);
     }
 
     private ExtraPotPicker() {
@@ -34,11 +34,11 @@ public final class ExtraPotPicker extends TournamentPicker {
     }
 
     public final long getSelectedPotAmount() {
-        return TournamentExtraPot.LOOKUP.fromId(ProfileConfig.ProfileConfigDefaults.indexOf(toWrapper(), getValue(), 0, 2, null) + 1).getValue();
+        return TournamentExtraPot.LOOKUP.fromId(ProfileConfig.DefaultImpls.getDefaultIntOr(toWrapper(), getValue(), 0, 2, null) + 1).getValue();
     }
 
     public final int getSelectedIndex() {
-        return ProfileConfig.ProfileConfigDefaults.indexOf(toWrapper(), getValue(), 0, 2, null);
+        return ProfileConfig.DefaultImpls.getDefaultIntOr(toWrapper(), getValue(), 0, 2, null);
     }
 
     public final void selectIndex(int pIndex) {

@@ -63,7 +63,7 @@ public final class GameFilter extends BaseFilter {
     public final boolean isDefault() {
         // Index 0 is the "all" entry, so the filter counts as default only while nothing narrower
         // is chosen.
-        int indexOfSelected = ProfileConfig.ProfileConfigDefaults.indexOf(this.toWrapper(), getValue(), 0, 2, null);
+        int indexOfSelected = ProfileConfig.DefaultImpls.getDefaultIntOr(this.toWrapper(), getValue(), 0, 2, null);
 
         return indexOfSelected == 0;
     }

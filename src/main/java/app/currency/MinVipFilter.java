@@ -47,11 +47,11 @@ public final class MinVipFilter extends BaseFilter {
     }
 
     public final int getValueIndex() {
-        return ProfileConfig.ProfileConfigDefaults.indexOf(this.toWrapper(), getValue(), 0, 2, null);
+        return ProfileConfig.DefaultImpls.getDefaultIntOr(this.toWrapper(), getValue(), 0, 2, null);
     }
 
     public final int getSecondValueIndex() {
-        return ProfileConfig.ProfileConfigDefaults.indexOf(this.toWrapper(), getSecondValue(), 0, 2, null);
+        return ProfileConfig.DefaultImpls.getDefaultIntOr(this.toWrapper(), getSecondValue(), 0, 2, null);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class MinVipFilter extends BaseFilter {
      */
     public final AppTypes.VipLevel getSelectedLevel() {
         AppTypes.VipLevel ret = null;
-        int indexOfSelected = ProfileConfig.ProfileConfigDefaults.indexOf(this.toWrapper(), getValue(), 0, 2, null);
+        int indexOfSelected = ProfileConfig.DefaultImpls.getDefaultIntOr(this.toWrapper(), getValue(), 0, 2, null);
         int levelNumberValue = indexOfSelected + 1;
 
         if (levelNumberValue > 1) {
@@ -71,7 +71,7 @@ public final class MinVipFilter extends BaseFilter {
 
     public final AppTypes.VipLevel getSecondSelectedLevel() {
         AppTypes.VipLevel ret = null;
-        int indexOfSelected = ProfileConfig.ProfileConfigDefaults.indexOf(this.toWrapper(), getSecondValue(), 0, 2, null);
+        int indexOfSelected = ProfileConfig.DefaultImpls.getDefaultIntOr(this.toWrapper(), getSecondValue(), 0, 2, null);
         int levelNumberValue = indexOfSelected + 1;
 
         if (levelNumberValue > 1) {
@@ -84,8 +84,8 @@ public final class MinVipFilter extends BaseFilter {
      * True only when both the first and the second value sit on the "no filter" entry.
      */
     public final boolean isNoneSelected() {
-        int indexOfSelected = ProfileConfig.ProfileConfigDefaults.indexOf(this.toWrapper(), getValue(), 0, 2, null);
-        int secondIndexOfSelected = ProfileConfig.ProfileConfigDefaults.indexOf(this.toWrapper(), getSecondValue(), 0, 2, null);
+        int indexOfSelected = ProfileConfig.DefaultImpls.getDefaultIntOr(this.toWrapper(), getValue(), 0, 2, null);
+        int secondIndexOfSelected = ProfileConfig.DefaultImpls.getDefaultIntOr(this.toWrapper(), getSecondValue(), 0, 2, null);
 
         return indexOfSelected == 0 && secondIndexOfSelected == 0;
     }

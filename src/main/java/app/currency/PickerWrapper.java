@@ -53,7 +53,7 @@ public final class PickerWrapper implements ProfileConfig {
         } else if (Intrinsics.areEqual(this.picker, MinVipFilter.instance)) {
             label = AppUtils.localize("minVipFilter");
             Intrinsics.checkNotNullExpressionValue(label, "LS(\"minVipFilter\")");
-        } else if (Intrinsics.areEqual(this.picker, CurrencyFilter.instance)) {
+        } else if (Intrinsics.areEqual(this.picker, CurrencyFilter.INSTANCE)) {
             label = AppUtils.localize("rewards");
             Intrinsics.checkNotNullExpressionValue(label, "LS(\"rewards\")");
         } else {

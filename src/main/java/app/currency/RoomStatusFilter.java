@@ -1,8 +1,8 @@
 package app.currency;
 
-import app.lobby.Enums;
+import app.lobby.AppTypes;
 import app.profile.ProfileConfig;
-import app.text.DialogUtils;
+import app.text.AppUtils;
 import tournament2.TournamentModel;
 
 public final class RoomStatusFilter extends TournamentPicker {
@@ -11,7 +11,7 @@ public final class RoomStatusFilter extends TournamentPicker {
      * One slot fewer than the status count, because the first status is never offered.
      */
     private static final String[] statusNames = new String[
-            Enums.ROOM_STATUS.values().length - 1
+            AppTypes.JalsaLiaVisibility.values().length - 1
             ];
 
     // the first status value is not offered as an option
@@ -19,19 +19,19 @@ public final class RoomStatusFilter extends TournamentPicker {
         for (int i = 0, c = statusNames.length; i < c; i++) {
             String name;
             // The i + 1 offset skips the first status. Option i therefore maps to status i + 1.
-            switch (Enums.ROOM_STATUS.values()[i + 1]) {
+            switch (AppTypes.JalsaLiaVisibility.values()[i + 1]) {
                 case PUBLIC:
-                    name = DialogUtils.LS("public");
+                    name = AppUtils.localize("public");
                     break;
                 case FRIENDS:
-                    name = DialogUtils.LS("vip_store_for_friends");
+                    name = AppUtils.localize("vip_store_for_friends");
                     break;
                 case PRIVATE:
-                    name = DialogUtils.LS("private");
+                    name = AppUtils.localize("private");
                     break;
                 // Any status without its own label falls back to the public label.
                 default:
-                    name = DialogUtils.LS("public");
+                    name = AppUtils.localize("public");
                     break;
             }
             statusNames[i] = name;
@@ -39,6 +39,7 @@ public final class RoomStatusFilter extends TournamentPicker {
     }
 
     private RoomStatusFilter() {
+        super(null);
     }
 
     @Override
@@ -46,24 +47,24 @@ public final class RoomStatusFilter extends TournamentPicker {
         return statusNames;
     }
 
-    public Enums.ROOM_STATUS getSelectedStatus() {
+    public AppTypes.JalsaLiaVisibility getSelectedStatus() {
         int selectedIndex;
-        selectedIndex = ProfileConfig.ProfileConfigDefaults.indexOf(toWrapper(), getValue(), 0, 2, null);
+        selectedIndex = ProfileConfig.DefaultImpls.getDefaultIntOr(toWrapper(), getValue(), 0, 2, null);
         // Adds back the offset skipped when the names were built. For example, option 0 gives
         // status value 1.
-        return Enums.ROOM_STATUS.fromValue((short) (selectedIndex + 1));
+        return AppTypes.JalsaLiaVisibility.fromValue((short) (selectedIndex + 1));
     }
 
     public String getSelectedName() {
-        return TournamentModel.formatter.formatRoomStatus(getSelectedStatus(), false);
+        return TournamentModel.formatter.formatStatusIconPath(getSelectedStatus(), false);
     }
 
     public int getSelectedIndex() {
-        return ProfileConfig.ProfileConfigDefaults.indexOf(toWrapper(), getValue(), 0, 2, null);
+        return ProfileConfig.DefaultImpls.getDefaultIntOr(toWrapper(), getValue(), 0, 2, null);
     }
 
     public boolean isPrivate() {
-        return getSelectedStatus() == Enums.ROOM_STATUS.PRIVATE;
+        return getSelectedStatus() == AppTypes.JalsaLiaVisibility.PRIVATE;
     }
 
     public void select(int index) {

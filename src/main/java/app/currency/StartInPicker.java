@@ -5,7 +5,7 @@ import app.text.AppUtils;
 import app.text.FeatureFlags;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StartInPicker extends OptionSelector {
+public final class StartInPicker extends TournamentPicker {
     public static final StartInPicker instance = new StartInPicker();
     /**
      * These minute values are index-aligned with labels. The picker's text is matched back to an
@@ -35,7 +35,7 @@ public final class StartInPicker extends OptionSelector {
 
     public final long getDurationMillis() {
         // One minute is added to the chosen option, so picking 20 passes 21 to fromMinutes.
-        return FeatureFlags.FlagSet.minutesFromNowMillis(minuteOptions[ProfileConfig.ProfileConfigDefaults.indexOf(getText(), getTexts(), 0, 2, null)].intValue() + 1);
+        return FeatureFlags.FlagSet.minutesFromNowMillis(minuteOptions[ProfileConfig.DefaultImpls.getDefaultIntOr(toWrapper(), getValue(), 0, 2, null)].intValue() + 1);
     }
 
     public final long getSelectedSeconds() {
@@ -57,10 +57,10 @@ public final class StartInPicker extends OptionSelector {
     public final void selectOption(int index) {
         String str = labels[index];
         Intrinsics.checkNotNullExpressionValue(str, "collectionToDisplay[pIndex]");
-        setText(str);
+        setValue(str);
     }
 
     public final int getSelectedIndex() {
-        return ProfileConfig.ProfileConfigDefaults.indexOf(getText(), getTexts(), 0, 2, null);
+        return ProfileConfig.DefaultImpls.getDefaultIntOr(toWrapper(), getValue(), 0, 2, null);
     }
 }

@@ -17,7 +17,7 @@ public final class TournamentAdapter extends FilterAdapter<TournamentFilter.Tour
         super.bindViewHolder(i, viewHolder);
         TournamentFilter.TournamentOption item = getItem(i);
         if (item != null) {
-            viewHolder.getTextControl().setText(TournamentModel.Formatter.format(TournamentModel.formatter, item.getDuration(), null, 2, null));
+            viewHolder.getTextControl().setText(TournamentModel.Companion.formatMinutes$default(TournamentModel.formatter, item.getDuration(), null, 2, null));
             viewHolder.getImageControl().setImage(item.getDuration().getIconPath());
         }
     }

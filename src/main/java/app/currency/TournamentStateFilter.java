@@ -38,7 +38,6 @@ public final class TournamentStateFilter extends BaseFilter {
         return CollectionsKt.arrayListOf(new StateItem(TournamentState.REGISTER, true), new StateItem(TournamentState.RUN, true), new StateItem(TournamentState.END, true), new StateItem(TournamentState.CANCEL, true));
     }
 
-    @Override
     public void selectAll() {
         Iterable items2 = items;
         if (items2 != null) {

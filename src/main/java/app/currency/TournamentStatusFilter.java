@@ -137,7 +137,6 @@ public final class TournamentStatusFilter extends BaseFilter {
         return CollectionsKt.arrayListOf(new StatusItem(TournamentStatus.CLUB, true), new StatusItem(TournamentStatus.PUBLIC, true), new StatusItem(TournamentStatus.FOR_FRIENDS, true), new StatusItem(TournamentStatus.PRIVATE, true));
     }
 
-    @Override
     public void selectAll() {
         Iterable items2 = items;
         if (items2 != null) {

@@ -1,6 +1,6 @@
 package app.currency;
 
-import app.lobby.Enums;
+import app.lobby.AppTypes;
 import app.profile.ProfileConfig;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,35 +8,36 @@ import tournament2.TournamentModel;
 
 public final class VipLevelFilter extends TournamentPicker {
     public static final VipLevelFilter instance = new VipLevelFilter();
-    private static final Enums.VipLevel[] allLevels = new Enums.VipLevel[Enums.VipLevel.values().length];
+    private static final AppTypes.VipLevel[] allLevels = new AppTypes.VipLevel[AppTypes.VipLevel.values().length];
     private static String cachedNames[] = new String[0];
     /**
      * All state is static and shared by the single instance. LEGEND is the level used until
      * setSelectedLevel is called.
      */
-    private static Enums.VipLevel selectedLevel = Enums.VipLevel.LEGEND;
+    private static AppTypes.VipLevel selectedLevel = AppTypes.VipLevel.LEGEND;
 
     static {
-        for (int i = 0, c = Enums.VipLevel.values().length; i < c; i++)
-            allLevels[i] = Enums.VipLevel.values()[i];
+        for (int i = 0, c = AppTypes.VipLevel.values().length; i < c; i++)
+            allLevels[i] = AppTypes.VipLevel.values()[i];
     }
 
     private VipLevelFilter() {
+        super(null);
     }
 
-    private List<Enums.VipLevel> filterLevels(Enums.VipLevel level) {
-        List<Enums.VipLevel> out = new ArrayList<>();
-        for (Enums.VipLevel vipLevel : allLevels) {
+    private List<AppTypes.VipLevel> filterLevels(AppTypes.VipLevel level) {
+        List<AppTypes.VipLevel> out = new ArrayList<>();
+        for (AppTypes.VipLevel vipLevel : allLevels) {
             // Only levels at least BRONZE that are not excluded for the given level are kept, in
             // declaration order.
-            if (vipLevel.isAtLeast(Enums.VipLevel.BRONZE) && !vipLevel.isExcluded(level))
+            if (vipLevel.isAtLeast(AppTypes.VipLevel.BRONZE) && !vipLevel.isAbove(level))
                 out.add(vipLevel);
         }
         return out;
     }
 
-    private void rebuildNames(Enums.VipLevel level) {
-        List<Enums.VipLevel> vipLevels = filterLevels(level);
+    private void rebuildNames(AppTypes.VipLevel level) {
+        List<AppTypes.VipLevel> vipLevels = filterLevels(level);
         final String[] out = new String[vipLevels.size()];
         for (int i = 0, c = out.length; i < c; i++)
             out[i] = vipLevels.get(i).getDisplayName();
@@ -52,22 +53,22 @@ public final class VipLevelFilter extends TournamentPicker {
     }
 
     public String getSelectedName() {
-        return TournamentModel.formatter.formatVipLevel(getSelectedLevel());
+        return TournamentModel.formatter.formatVipIconPath(getSelectedLevel());
     }
 
     public int getSelectedIndex() {
-        return ProfileConfig.ProfileConfigDefaults.indexOf(toWrapper(), getValue(), 0, 2, null);
+        return ProfileConfig.DefaultImpls.getDefaultIntOr(toWrapper(), getValue(), 0, 2, null);
     }
 
-    public Enums.VipLevel getSelectedLevel() {
+    public AppTypes.VipLevel getSelectedLevel() {
         // Indexes the same filtered list that rebuildNames turns into names, so a position in
         // getOptions() maps to the same level here. An index outside that list throws
         // IndexOutOfBoundsException.
-        return filterLevels(selectedLevel).get(ProfileConfig.ProfileConfigDefaults.indexOf(toWrapper(), getValue(), 0, 2, null));
+        return filterLevels(selectedLevel).get(ProfileConfig.DefaultImpls.getDefaultIntOr(toWrapper(), getValue(), 0, 2, null));
     }
 
     public boolean isVert() {
-        return getSelectedLevel() == Enums.VipLevel.VERT;
+        return getSelectedLevel() == AppTypes.VipLevel.VERT;
     }
 
     public void select(int index) {
@@ -77,7 +78,7 @@ public final class VipLevelFilter extends TournamentPicker {
         setValue(cachedNames[index]);
     }
 
-    public void setSelectedLevel(Enums.VipLevel vipLevel) {
+    public void setSelectedLevel(AppTypes.VipLevel vipLevel) {
         selectedLevel = vipLevel;
         // Rebuilds immediately, so a later select(index) uses names for the new level.
         rebuildNames(vipLevel);

@@ -30,7 +30,7 @@ import com.garvirio.gamecommon.baseGame.controls.tournament.TournamentSummaryTab
 import com.garvirio.gamecommon.baseGame.fragment.ChatPlayersFragment
 import com.garvirio.gamecommon.baseGame.fragment.PlayersListFragment
 import com.garvirio.gamecommon.baseGame.managers.BaseChatGame
-import playeroptions.GameContentListener
+import playeroptions.PlayerOptions
 
 open class GameViewFactory {
 
@@ -131,7 +131,7 @@ open class GameViewFactory {
                                         topViewHolder: GameTableLayout,
                                         controlViewHolder: GameControlPanel,
                                         modelListener: ModelUpdateListener?,
-                                        gameContentListener : GameContentListener
+                                        gameContentListener : PlayerOptions
         ) : TournamentGamePresenter?{
             // The tournament presenter is built only when the room is a tournament and both
             // holders are the tournament subtypes. Otherwise this returns null, so callers must

@@ -25,7 +25,7 @@ import app.main.ViewIds2
 import app.main.UiResourceIds
 import app.ui.Formatter
 import app.lobby.AppTypes
-import app.input.FormEditTextWatcher
+import richtext.spans.GroupingTextWatcher
 import app.text2.getTextOrEmpty
 import app.text2.toLongOrZero
 import app.text2.hideKeyboard
@@ -89,7 +89,7 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
          */
         fun setStartDate(timestamp: Long) {
             textControlStartDateValue.setText(Formatter.formatDateWithPattern("dd.MM HH:mm", timestamp))
-            StartInPicker.selectedTime = timestamp
+            StartInPicker.instance.selectedValue = timestamp
         }
 
         fun setExtraPot(picker: ExtraPotPicker) {
@@ -145,12 +145,12 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
                 set.connect(textControlMinVipName.id, ConstraintSet.END, imageControlMinVipIcon.id, ConstraintSet.START)
                 set.applyTo(layout)
                 imageControlMinVipIcon.setImage(picker.selectedName)
-                setVisible(imageControlMinVipIcon)
+                imageControlMinVipIcon.setVisible()
             } else {
                 set.setMargin(textControlMinVipName.id, ConstraintSet.END, AppUtils.dpToPxInt(0))
                 set.connect(textControlMinVipName.id, ConstraintSet.END, ViewIds2.m5, ConstraintSet.START)
                 set.applyTo(layout)
-                setGone(imageControlMinVipIcon)
+                imageControlMinVipIcon.setGone()
             }
         }
 
@@ -161,14 +161,14 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
             textControlStatusValue.setText(picker.value)
             imageControlStatusIcon.setImage(picker.selectedName)
             if (picker.isPrivate) {
-                setVisible(rowPassword)
-                setVisible(textControlPassword)
-                setVisible(editControlPassword)
+                rowPassword.setVisible()
+                textControlPassword.setVisible()
+                editControlPassword.setVisible()
             } else {
-                setGone(validationErrorControlPassword)
-                setGone(textControlPassword)
-                setGone(editControlPassword)
-                setGone(rowPassword)
+                validationErrorControlPassword.setGone()
+                textControlPassword.setGone()
+                editControlPassword.setGone()
+                rowPassword.setGone()
             }
         }
 
@@ -183,13 +183,13 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
      * values. A disabled switch falls back to StartInPicker.
      */
     private fun getScheduledStartTime(): Long {
-        var start = StartInPicker.selectedTime
+        var start = StartInPicker.instance.selectedValue
 
         if (schedulePage != null) {
             start = if (schedulePage!!.isScheduleEnabled) {
-                DatePicker.getTimestamp(TimePicker.value.toInt(), TimePicker.secondValue.toInt())
+                DatePicker.instance.getTimestamp(TimePicker.instance.value.toInt(), TimePicker.instance.secondValue.toInt())
             } else {
-                StartInPicker.selectedTime
+                StartInPicker.instance.selectedValue
             }
         }
 
@@ -289,12 +289,12 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
         if (gamePage != null) {
             // An empty or non-numeric entry fee is read as 0.
             createTournamentOptions.entryFee = gamePage!!.editControlEntryFee.getTextOrEmpty().toLongOrZero()
-            createTournamentOptions.extraPot = ExtraPotPicker.selectedIndex
-            createTournamentOptions.gameId = GamePicker.selectedGame.id
-            createTournamentOptions.duration = DurationPicker.selectedIndex
-            createTournamentOptions.startIn = StartInPicker.getStartInIndex()
-            createTournamentOptions.minVipStatus = VipLevelFilter.selectedIndex
-            createTournamentOptions.roomStatus = RoomStatusFilter.selectedIndex
+            createTournamentOptions.extraPot = ExtraPotPicker.instance.selectedIndex
+            createTournamentOptions.gameId = GamePicker.instance.selectedGame.id
+            createTournamentOptions.duration = DurationPicker.instance.selectedIndex
+            createTournamentOptions.startIn = StartInPicker.instance.selectedIndex
+            createTournamentOptions.minVipStatus = VipLevelFilter.instance.selectedIndex
+            createTournamentOptions.roomStatus = RoomStatusFilter.instance.selectedIndex
         }
 
         if (schedulePage != null) {
@@ -335,16 +335,16 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
         var isValid = true
 
         if (schedulePage != null) {
-            val startTimeResult: TournamentValidator.ValidationResult
+            val startTimeResult: TournamentValidator.TournamentValidationResult
 
             // The scheduled timestamp is built the same way as in getScheduledStartTime. The two
             // must stay in step, or the validated time will differ from the one displayed.
             if (schedulePage!!.isScheduleEnabled) {
-                val scheduledTime = DatePicker.getTimestamp(TimePicker.value.toInt(), TimePicker.secondValue.toInt())
-                startTimeResult = TournamentValidator.validateStartTime(scheduledTime)
+                val scheduledTime = DatePicker.instance.getTimestamp(TimePicker.instance.value.toInt(), TimePicker.instance.secondValue.toInt())
+                startTimeResult = TournamentValidator.INSTANCE.validateStartTime(scheduledTime)
             } else {
-                val immediateTime = StartInPicker.getImmediateStartTime()
-                startTimeResult = TournamentValidator.validateStartTime(immediateTime)
+                val immediateTime = StartInPicker.instance.getDurationMillis()
+                startTimeResult = TournamentValidator.INSTANCE.validateStartTime(immediateTime)
             }
 
             // Both branches leave isValid equal to startTimeResult.isValid.
@@ -360,16 +360,16 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
             val entryFee = gamePage!!.editControlEntryFee.getTextOrEmpty().toLongOrZero()
             // The scaled entry fee is passed as the limit to both the entry-fee and extra-pot
             // checks, together with the pot amount and the given current time.
-            val maxAmount = TournamentModel.scaleAmount(entryFee, AppTypes.Currency.DOLLARS)
-            val extraPot = ExtraPotPicker.selectedPotAmount
+            val maxAmount = TournamentModel.formatter.getScaledAmount(entryFee, AppTypes.Currency.DOLLARS)
+            val extraPot = ExtraPotPicker.instance.selectedPotAmount
 
-            val entryFeeResult = TournamentValidator.validateEntryFee(entryFee, maxAmount, extraPot, currentTime)
+            val entryFeeResult = TournamentValidator.INSTANCE.validateEntryFee(entryFee, maxAmount, extraPot, currentTime)
             if (isValid) {
                 isValid = entryFeeResult.isValid
             }
             gamePage!!.validationErrorControlEntryFee.setValidationResult(entryFeeResult)
 
-            val extraPotResult = TournamentValidator.validateExtraPot(entryFee, maxAmount, extraPot, currentTime)
+            val extraPotResult = TournamentValidator.INSTANCE.validateExtraPot(entryFee, maxAmount, extraPot, currentTime)
             if (isValid) {
                 isValid = extraPotResult.isValid
             }
@@ -387,12 +387,12 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
 
         if (schedulePage != null) {
             // Validate VIP level
-            val vipResult = TournamentValidator.validateMinVip(userVip, VipLevelFilter.selectedLevel)
+            val vipResult = TournamentValidator.INSTANCE.validateMinVip(userVip, VipLevelFilter.instance.selectedLevel)
             isValid = vipResult.isValid
             schedulePage!!.validationErrorControlMinVip.setValidationResult(vipResult)
 
             // Validate status change
-            val statusResult = TournamentValidator.validateStatusChange(RoomStatusFilter.selectedStatus, userVip)
+            val statusResult = TournamentValidator.INSTANCE.validateStatusChange(RoomStatusFilter.instance.selectedStatus, userVip)
             if (isValid) {
                 isValid = statusResult.isValid
             }
@@ -400,7 +400,7 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
 
             // Validate password if needed
             if (schedulePage!!.editControlPassword.visibility == View.VISIBLE) {
-                val passwordResult = TournamentValidator.validatePassword(schedulePage!!.editControlPassword.stringText)
+                val passwordResult = TournamentValidator.INSTANCE.validatePassword(schedulePage!!.editControlPassword.stringText)
                 if (isValid) {
                     isValid = passwordResult.isValid
                 }
@@ -524,7 +524,7 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
             pageViews.editControlEntryFee.setMaxLenght(11)
             // The form watcher is attached before AmountWatcher, and both before setText, so both
             // see the initial value.
-            pageViews.editControlEntryFee.addTextChangedListener(FormEditTextWatcher(pageViews.editControlEntryFee))
+            pageViews.editControlEntryFee.addTextChangedListener(GroupingTextWatcher(pageViews.editControlEntryFee))
             pageViews.editControlEntryFee.addTextChangedListener(AmountWatcher(pageViews.editControlEntryFee, pageViews))
             // A negative stored fee is treated as unset, and the field then starts at 10000.
             if (createTournamentOptions.entryFee >= 0) {
@@ -547,12 +547,12 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
 
             // Initial values are read from the shared picker objects, so reopening the dialog
             // shows the last picks.
-            pageViews.setGame(GamePicker)
-            pageViews.setDuration(DurationPicker)
+            pageViews.setGame(GamePicker.instance)
+            pageViews.setDuration(DurationPicker.instance)
             // The start date is computed after the views are built, but gamePage is not yet
             // assigned, so only this page shows it.
             pageViews.setStartDate(getScheduledStartTime())
-            pageViews.setExtraPot(ExtraPotPicker)
+            pageViews.setExtraPot(ExtraPotPicker.instance)
 
 
             gamePage = pageViews
@@ -621,10 +621,10 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
             pageViews.editControlPassword.onFocusChangeListener = this
 
             // Status is set here, which also decides whether the password row starts visible.
-            pageViews.setMinVip(VipLevelFilter)
-            pageViews.setStatus(RoomStatusFilter)
-            pageViews.setScheduleDate(DatePicker)
-            pageViews.setScheduleHour(TimePicker)
+            pageViews.setMinVip(VipLevelFilter.instance)
+            pageViews.setStatus(RoomStatusFilter.instance)
+            pageViews.setScheduleDate(DatePicker.instance)
+            pageViews.setScheduleHour(TimePicker.instance)
             // The colors must match the switch state at creation, because the switch listener only
             // fires on a change.
             updateTextColors(pageViews.switchControlSchedule.isChecked)
@@ -641,7 +641,7 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
         // The keyboard is hidden through the password field whichever field lost focus. If the
         // schedule page has not been built, nothing is hidden.
         if (!hasFocus && (v == gamePage?.editControlEntryFee || v == schedulePage?.editControlPassword)) {
-            schedulePage?.let { hideKeyboard(it.editControlPassword) }
+            schedulePage?.let { it.editControlPassword.hideKeyboard() }
         }
     }
 }

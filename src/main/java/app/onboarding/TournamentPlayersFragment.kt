@@ -24,13 +24,12 @@ import app.text2.setVisibleOrGone
 import app.ui.Formatter
 import app.ui.ThreadUtils
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
-import com.garvirio.gamecommon.baseGame.controls.PlayerInfoPopup
+import com.garvirio.gamecommon.baseGame.controls.TournamentPayableRangesPopup
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.controls.chat.ChatExtendedPlayerNick
 import com.garvirio.gamecommon.baseGame.fragment.PlayersListFragment
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager
-import com.garvirio.gamecommon.baseGame.models.TournamentGameModel
-import app.game.TournamentState
+import app.game.TournamentGameModel
 import java.util.LinkedList
 import java.util.Locale
 import tournament2.TournamentPlayer
@@ -42,19 +41,19 @@ import tournament2.TournamentPlayer
 class TournamentPlayersFragment : PlayersListFragment() {
 
     private var adapter: PlayerListAdapter? = null
-    private var playerDialog: PlayerInfoPopup? = null
+    private var playerDialog: TournamentPayableRangesPopup? = null
     var cachedViews: MutableMap<Int, View> = LinkedHashMap()
 
     /**
      * Returns the current game controller, or null if not a tournament game.
      */
-    override fun getGameController(): TournamentGameModel<*>? =
-        if (super.getGameController() is TournamentGameModel<*>)
-            super.getGameController() as TournamentGameModel<*>
+    override fun getGameModel(): TournamentGameModel<*>? =
+        if (super.getGameModel() is TournamentGameModel<*>)
+            super.getGameModel() as TournamentGameModel<*>
         else null
 
     private fun isGameActive(): Boolean =
-        baseActivity.isActive() && chatTabsListener != null && chatTabsListener!!.isEnabled
+        gameActivity.isActive() && chatTabsListener != null && chatTabsListener!!.isEnabled
 
     /**
      * True when the adapter shows no rows although the model has players. The list is then forced
@@ -62,16 +61,16 @@ class TournamentPlayersFragment : PlayersListFragment() {
      */
     private fun isListEmpty(): Boolean =
         adapter?.let { adapter ->
-            gameController?.let { controller ->
+            getGameModel()?.let { controller ->
                 adapter.isEmpty && controller.getPlayersMap().isNotEmpty()
             }
         } ?: false
 
     private fun filterPlayers(filterText: String): ArrayList<TournamentPlayer> {
         val filtered = arrayListOf<TournamentPlayer>()
-        gameController?.let { tournamentModel ->
+        getGameModel()?.let { tournamentModel ->
             for ((_, player) in tournamentModel.getPlayersWithAdminFlag { userId ->
-                accountsManager.isAdmin(userId)
+                gameManager.isAdmin(userId)
             }) {
                 val name = player.displayName.lowercase(Locale.getDefault())
                 if (filterText.isEmpty() || name.contains(filterText)) {
@@ -82,14 +81,14 @@ class TournamentPlayersFragment : PlayersListFragment() {
         return filtered
     }
 
-    private fun showPlayerDialog(state: TournamentState) {
+    private fun showPlayerDialog(state: TournamentGameModel<*>) {
         // One popup is reused, so the info button toggles it between shown and dismissed.
         if (playerDialog == null) {
-            playerDialog = PlayerInfoPopup()
+            playerDialog = TournamentPayableRangesPopup()
         }
         playerDialog?.apply {
             if (!isShowing) {
-                show(baseActivity, statusButton, state)
+                show(gameActivity, statusButton, state)
             } else {
                 dismiss()
             }
@@ -121,12 +120,12 @@ class TournamentPlayersFragment : PlayersListFragment() {
     }
 
     override fun refreshPlayers(refreshAllways: Boolean) {
-        if (gameController == null) return
+        if (getGameModel() == null) return
         // Without the force flag, a refresh happens only when isClickAllowed is true; the
         // timestamp is then updated.
         val shouldRefresh = refreshAllways || isClickAllowed
         if (shouldRefresh) {
-            mLastClickTime = System.currentTimeMillis()
+            lastClickTime = System.currentTimeMillis()
             // Lowercasing here and in filterPlayers lets the match ignore case; an empty filter
             // keeps every player.
             val currentFilterText =
@@ -148,7 +147,7 @@ class TournamentPlayersFragment : PlayersListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = PlayerListAdapter(requireContext(), requireView(), accountsManager, this).also {
+        adapter = PlayerListAdapter(requireContext(), requireView(), gameManager, this).also {
             playersList.adapter = it
         }
     }
@@ -194,17 +193,17 @@ class TournamentPlayersFragment : PlayersListFragment() {
             setText("i")
             setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.infoButtonTextSize))
             setOnClickListener {
-                gameController?.let { showPlayerDialog(it) }
+                getGameModel()?.let { showPlayerDialog(it) }
             }
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearCachedViews()
+        clearViewCache()
     }
 
-    override fun clearCachedViews() {
+    override fun clearViewCache() {
         cachedViews.clear()
     }
 
@@ -224,7 +223,7 @@ class TournamentPlayersFragment : PlayersListFragment() {
             var cmp = comparator.compare(o1, o2)
             // Runs only when spectator status ties; o2 is passed first, so a higher primary key
             // sorts earlier.
-            if (cmp == 0) cmp = compareValues(o2.role.primarySortKey(o2), o1.role.primarySortKey(o1))
+            if (cmp == 0) cmp = compareValues(o2.role.primarySelector(o2), o1.role.primarySelector(o1))
             return cmp
         }
     }
@@ -235,7 +234,7 @@ class TournamentPlayersFragment : PlayersListFragment() {
             var cmp = comparator.compare(o1, o2)
             // Third level, reached only when spectator status and primary key both tie; again
             // higher values come first.
-            if (cmp == 0) cmp = compareValues(o2.role.secondarySortKey(o2), o1.role.secondarySortKey(o1))
+            if (cmp == 0) cmp = compareValues(o2.role.secondarySelector(o2), o1.role.secondarySelector(o1))
             return cmp
         }
     }
@@ -290,14 +289,14 @@ class TournamentPlayersFragment : PlayersListFragment() {
                 val imageControlSpectator = resolvedView.findViewById<ImageControl>(ViewIds2.tournamentList_spectator)
                 val sep = resolvedView.findViewById<Guideline>(ViewIds2.tournamentList_guideline)
                 val chatExtendedPlayerNick = resolvedView.findViewById<ChatExtendedPlayerNick>(ViewIds2.chatExtendedPlayerNick).apply {
-                    positionAtList = position
+                    setPositionAtList(position)
                     setNick(player.displayName)
                     setNickColor(
                         ColorPalette.getPlayerStyle(
                             accountsManager,
                             player.playerId,
-                            player.vipLevel.id,
-                            player.getNickColor()
+                            player.vipLevel.value,
+                            player.vipLevelValue
                         )
                     )
 
@@ -340,12 +339,12 @@ class TournamentPlayersFragment : PlayersListFragment() {
                             constraintSet.clone(container)
                             // Spectators get a 6dp margin from the spectator icon. Others attach
                             // to the guideline with no margin.
-                            constraintSet.B(chatExtendedPlayerNick.id, 6, AppUtils.dpToPxInt(6))
+                            constraintSet.setMargin(chatExtendedPlayerNick.id, 6, AppUtils.dpToPxInt(6))
                             constraintSet.connect(chatExtendedPlayerNick.id, 6, imageControlSpectator.id, 7)
                         }
                         else -> {
                             constraintSet.clone(container)
-                            constraintSet.B(chatExtendedPlayerNick.id, 6, 0)
+                            constraintSet.setMargin(chatExtendedPlayerNick.id, 6, 0)
                             constraintSet.connect(chatExtendedPlayerNick.id, 6, sep.id, 7)
                         }
                     }
@@ -353,11 +352,11 @@ class TournamentPlayersFragment : PlayersListFragment() {
                     constraintSet.applyTo(container)
                 }
                 // Spectators show only the icon; rank, seat and points are hidden.
-                setVisibleOrGone(textControlPosition, !player.isSpectator)
-                setVisibleOrGone(textControlRemainingGames, !player.isSpectator)
-                setVisibleOrGone(textControlPoints, !player.isSpectator)
-                setVisibleOrGone(textControlPointsSuffix, !player.isSpectator)
-                setVisibleOrGone(imageControlSpectator, player.isSpectator)
+                textControlPosition.setVisibleOrGone(!player.isSpectator)
+                textControlRemainingGames.setVisibleOrGone(!player.isSpectator)
+                textControlPoints.setVisibleOrGone(!player.isSpectator)
+                textControlPointsSuffix.setVisibleOrGone(!player.isSpectator)
+                imageControlSpectator.setVisibleOrGone(player.isSpectator)
 
                 resolvedView.setOnLongClickListener {
                     listener?.onItemClick(player.playerId, it)

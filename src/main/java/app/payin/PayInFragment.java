@@ -100,7 +100,7 @@ public final class PayInFragment extends PayInFragment2 {
         PayInFragment2.PayModel payModel = getGameModel();
         // With a model, this is what is still open to pay in. Without one, it falls back to the
         // in-game cash.
-        long available = payModel != null ? payModel.getAvailableCash() - payModel.getPaidInAmount() : getManager().getBonusBalance();
+        long available = payModel != null ? payModel.getAvailableCash() - payModel.getReservedAmount() : getManager().getBonusBalance();
         // never more than the user owns, and never past the 10,000,000,000 ceiling
         return Math.max(0L, Math.min(getManager().getTimestamp(), 10000000000L - available));
     }
@@ -156,8 +156,8 @@ public final class PayInFragment extends PayInFragment2 {
     }
 
     @Override
-    public void onViewDestroyed() {
-        super.onViewDestroyed();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViews();
     }
 

@@ -34,7 +34,7 @@ public class ChangelogFragment extends NavigationFragment {
     private String buildChangelogText() {
         String changelogText;
         AppTypes.GameId gameId = GameApplication.getCurrentScene();
-        BaseChatGame baseChatGame = GameController.getInstance().getGameEngine().getCurrentGame();
+        BaseChatGame baseChatGame = GameController.getInstance().getGameEngine().getCurrentManager();
         if (gameId == AppTypes.GameId.LOBBY && baseChatGame != null) {
             String messageTemplate = "Lobby:\n%s\n%s:\n%s";
             Object[] args = {readChangelogFile(gameId), AppUtils.getGameDisplayName(baseChatGame.getGidEnum()), readChangelogFile(baseChatGame.getGidEnum())};

@@ -55,7 +55,7 @@ public abstract class GameFragment extends BaseFragment {
             gameActivity = null;
         }
         if (gameActivity != null) {
-            return gameActivity.isInGame();
+            return gameActivity.isScreenOverlayVisible();
         }
         return false;
     }

@@ -28,6 +28,7 @@ import app.text.AppUtils;
 import app.text.InputValidator;
 import app.text.Log2;
 import app.text.LocaleCountry;
+import app.errors.ErrorHandlerImpl;
 import app.ui.Player;
 
 import app.analytics.Analytics;
@@ -89,7 +90,7 @@ public class SupportContactFragment extends NavigationFragment implements View.O
         }
 
         HttpRequest.FeedbackRequest request = new HttpRequest.FeedbackRequest(userName, email, title, message, requestData, this);
-        GameController.getInstance().getMessageClient().send(request);
+        GameController.getInstance().getMessageClient().onResult(request);
     }
 
     public static SupportContactFragment newInstance() {
@@ -270,7 +271,7 @@ public class SupportContactFragment extends NavigationFragment implements View.O
     public void onProgress(HttpRequest request, int errorCode) {
         sendButton.setDisable(false);
         Log2.error("onResponseError => %s %s", request.getUrl(), errorCode);
-        ErrorReporter.report(AppTypes.ErrorCode.SUPPORT_CONTACT_REQUEST_ERROR, String.format("errorCode:%s", errorCode));
+        ErrorHandlerImpl.getInstance().reportWithParams(AppTypes.ErrorCode.SUPPORT_CONTACT_REQUEST_ERROR, String.format("errorCode:%s", errorCode));
         NotificationCenter.postNotification(NotificationCenter.NotificationType.SIDE_MENU_SWITCH_BACK);
     }
 

@@ -64,7 +64,7 @@ open class TablePagerFragment : NavigationFragment() {
         }
         // The page-turn sound plays on every click, even when the button is disabled and the page
         // does not change.
-        SoundSetRegistry.getInstance().getCurrentSoundSet().playPageTurn()
+        SoundSetRegistry.getInstance().getCurrentSoundSet().playTableArrow()
     }
 
     private fun onNextClicked(control:ImageControl, v: View?){
@@ -74,7 +74,7 @@ open class TablePagerFragment : NavigationFragment() {
                 pager.currentItem++
             }
         }
-        SoundSetRegistry.getInstance().getCurrentSoundSet().playPageTurn()
+        SoundSetRegistry.getInstance().getCurrentSoundSet().playTableArrow()
     }
 
     override fun onCreateView(
@@ -176,7 +176,7 @@ open class TablePagerFragment : NavigationFragment() {
 
     protected fun getGameModel(): PayoutModel? {
         var payoutModel: PayoutModel? = null;
-        settings?.let {
+        gamesManager?.let {
             val activeManager = it.activeManager;
             activeManager?.let {
                 payoutModel = activeManager.gameModel;
@@ -188,7 +188,7 @@ open class TablePagerFragment : NavigationFragment() {
 
     override fun onHide() {
         super.onHide()
-        SoundSetRegistry.getInstance().getCurrentSoundSet().playHide()
+        SoundSetRegistry.getInstance().getCurrentSoundSet().playTableClose()
     }
 
     /**
@@ -216,7 +216,7 @@ open class TablePagerFragment : NavigationFragment() {
         super.onShow2()
         Analytics.logEvent(AnalyticsEvent2("game_table"));
 
-        SoundSetRegistry.getInstance().getCurrentSoundSet().playShow()
+        SoundSetRegistry.getInstance().getCurrentSoundSet().playTableOpen()
     }
 
     protected fun attachPageListener(){

@@ -24,7 +24,7 @@ public class GameModelRules extends BaseGameModelRules {
         // Models that are not tournament models count as allowed, so only a tournament status can
         // add a skip here.
         boolean isTournGameAllowed = gameModel instanceof TournamentGameModel ?
-                ((TournamentGameModel) gameModel).getStatus().isAllowed()
+                ((TournamentGameModel) gameModel).getStatus().isRunning()
                 : true;
         // The base rule still applies; a bet lock skips the model only when its tournament status
         // disallows it.

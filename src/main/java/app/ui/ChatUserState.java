@@ -85,6 +85,8 @@ public class ChatUserState extends Player2 implements GameSettingsViewModel.User
     private short colorStyle;
     private boolean chatOn = false;
     private boolean ignored = false;
+    /** The status put aside while the user is away from the game; NO_VALUE when none is. */
+    private short savedStatus = GameConstants.NO_VALUE;
 
     /** Sets gender for this user. */
     public void setMode(Gender mode) {
@@ -395,6 +397,14 @@ public class ChatUserState extends Player2 implements GameSettingsViewModel.User
     /** Sets the chat-on flag. */
     public void setChatOn(boolean chatOn) {
         this.chatOn = chatOn;
+    }
+
+    public short getSavedStatus() {
+        return this.savedStatus;
+    }
+
+    public void setSavedStatus(short savedStatus) {
+        this.savedStatus = savedStatus;
     }
 
     /** Returns whether a highlight is applied. */

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import app.text.AppUtils;
 import app.text.BetValues;
 import app.text2.ViewUtilsKt;
-import ui.Player;
+import app.ui.ChatUserState;
 
 /**
  * Manages all game controls including bet, auto-start, transfer, risk, draw buttons.
@@ -329,12 +329,12 @@ public class GameControlPanel {
     /**
      * Set up the bet control with the user, bet model and listener.
      */
-    public final void initBetControl(Player pUser, BetControl.BetModel iGameModelBet, BetControl.BetListener pBetControlListener) {
+    public final void initBetControl(ChatUserState pUser, BetControl.BetModel iGameModelBet, BetControl.BetListener pBetControlListener) {
         if (betControl != null){
             betControl.setPlayer(pUser);
             betControl.setIGameModelBet(iGameModelBet);
             betControl.initNumberFormat();
-            betControl.setBets(BetValues.BETS);
+            betControl.setBets(BetValues.timeSteps);
             betControl.setListener(pBetControlListener);
             // Controls enabled when bet control is visible
             boolean pControlsEnabled = betControl.getVisibility() == View.VISIBLE;

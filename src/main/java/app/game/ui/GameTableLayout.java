@@ -158,13 +158,13 @@ public class GameTableLayout {
         // (4).
         if (compact) {
             // Header row: back button, game info, nick and avatar above the header guideline
-            constraintSet.connect(ViewIds2.backButton, 3, 0, 3, AppUtils.dpToPx(4));
-            constraintSet.connect(ViewIds2.backButton, 4, ViewIds2.headerGuideline, 3, AppUtils.dpToPx(4));
-            constraintSet.connect(ViewIds2.backButton, 1, 0, 1, AppUtils.dpToPx(4));
+            constraintSet.connect(ViewIds2.backButton, 3, 0, 3, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.backButton, 4, ViewIds2.headerGuideline, 3, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.backButton, 1, 0, 1, AppUtils.dpToPxInt(4));
             // compactBackEnd, compactCenter and compactNickEnd split the header into columns. The
             // back button ends at compactBackEnd, game info spans compactBackEnd to compactCenter,
             // nick spans compactCenter to compactNickEnd, and the avatar takes the rest.
-            constraintSet.connect(ViewIds2.backButton, 2, ViewIds2.compactBackEnd, 1, AppUtils.dpToPx(4));
+            constraintSet.connect(ViewIds2.backButton, 2, ViewIds2.compactBackEnd, 1, AppUtils.dpToPxInt(4));
 
             constraintSet.connect(ViewIds2.gameInfo, 3, 0, 3);
             constraintSet.connect(ViewIds2.gameInfo, 4, ViewIds2.headerGuideline, 3);
@@ -177,10 +177,10 @@ public class GameTableLayout {
             // 8388613 is Gravity.END, so the nick text hugs the avatar on its end side.
             this.nickText.setGravity(8388613);
 
-            constraintSet.connect(ViewIds2.avatar, 3, 0, 3, AppUtils.dpToPx(4));
-            constraintSet.connect(ViewIds2.avatar, 4, ViewIds2.headerGuideline, 3, AppUtils.dpToPx(4));
-            constraintSet.connect(ViewIds2.avatar, 1, ViewIds2.compactNickEnd, 2, AppUtils.dpToPx(4));
-            constraintSet.connect(ViewIds2.avatar, 2, 0, 2, AppUtils.dpToPx(4));
+            constraintSet.connect(ViewIds2.avatar, 3, 0, 3, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.avatar, 4, ViewIds2.headerGuideline, 3, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.avatar, 1, ViewIds2.compactNickEnd, 2, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.avatar, 2, 0, 2, AppUtils.dpToPxInt(4));
             constraintSet.constrainHeight(ViewIds2.avatar, 0);
 
             // Lower row: jackpot on the start side, amount on the end side
@@ -201,9 +201,9 @@ public class GameTableLayout {
             // The bottom padding stays 0 so the lower row can reach the container's bottom edge.
             // Start, top and end get 2dp each.
             this.layoutContainer.setPadding(
-                    AppUtils.dpToPx(2),
-                    AppUtils.dpToPx(2),
-                    AppUtils.dpToPx(2), 0);
+                    AppUtils.dpToPxInt(2),
+                    AppUtils.dpToPxInt(2),
+                    AppUtils.dpToPxInt(2), 0);
 
             // bottomStart and bottomEnd get only top, left and right anchors here. Their vertical
             // extent comes from whatever else constrains them.
@@ -220,10 +220,10 @@ public class GameTableLayout {
         }
         else if (!tablet) {
             // Same two rows as the compact layout, using the regular guidelines
-            constraintSet.connect(ViewIds2.backButton, 3, 0, 3, AppUtils.dpToPx(4));
-            constraintSet.connect(ViewIds2.backButton, 4, ViewIds2.headerGuideline, 3, AppUtils.dpToPx(4));
-            constraintSet.connect(ViewIds2.backButton, 1, 0, 1, AppUtils.dpToPx(4));
-            constraintSet.connect(ViewIds2.backButton, 2, ViewIds2.regularBackEnd, 1, AppUtils.dpToPx(4));
+            constraintSet.connect(ViewIds2.backButton, 3, 0, 3, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.backButton, 4, ViewIds2.headerGuideline, 3, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.backButton, 1, 0, 1, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.backButton, 2, ViewIds2.regularBackEnd, 1, AppUtils.dpToPxInt(4));
 
             constraintSet.connect(ViewIds2.gameInfo, 3, 0, 3);
             constraintSet.connect(ViewIds2.gameInfo, 4, ViewIds2.headerGuideline, 3);
@@ -235,10 +235,10 @@ public class GameTableLayout {
             constraintSet.connect(ViewIds2.nick, 2, ViewIds2.regularNickEnd, 1);
             this.nickText.setGravity(8388613);
 
-            constraintSet.connect(ViewIds2.avatar, 3, 0, 3, AppUtils.dpToPx(4));
-            constraintSet.connect(ViewIds2.avatar, 4, ViewIds2.headerGuideline, 3, AppUtils.dpToPx(4));
-            constraintSet.connect(ViewIds2.avatar, 1, ViewIds2.regularNickEnd, 2, AppUtils.dpToPx(4));
-            constraintSet.connect(ViewIds2.avatar, 2, 0, 2, AppUtils.dpToPx(4));
+            constraintSet.connect(ViewIds2.avatar, 3, 0, 3, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.avatar, 4, ViewIds2.headerGuideline, 3, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.avatar, 1, ViewIds2.regularNickEnd, 2, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.avatar, 2, 0, 2, AppUtils.dpToPxInt(4));
             constraintSet.constrainHeight(ViewIds2.avatar, 0);
 
             constraintSet.connect(ViewIds2.jackpot, 3, ViewIds2.headerGuideline, 4);
@@ -256,9 +256,9 @@ public class GameTableLayout {
             this.amountText.setGravity(8388613);
 
             this.layoutContainer.setPadding(
-                    AppUtils.dpToPx(2),
-                    AppUtils.dpToPx(2),
-                    AppUtils.dpToPx(2), 0);
+                    AppUtils.dpToPxInt(2),
+                    AppUtils.dpToPxInt(2),
+                    AppUtils.dpToPxInt(2), 0);
 
             constraintSet.connect(ViewIds2.bottomStart, 3, ViewIds2.headerGuideline, 4);
             constraintSet.connect(ViewIds2.bottomStart, 1, 0, 1);
@@ -271,10 +271,10 @@ public class GameTableLayout {
         }
         else {
             // Vertical stack: header, jackpot, avatar, nick and amount one below the other
-            constraintSet.connect(ViewIds2.backButton, 3, 0, 3, AppUtils.dpToPx(4));
+            constraintSet.connect(ViewIds2.backButton, 3, 0, 3, AppUtils.dpToPxInt(4));
             constraintSet.clear(ViewIds2.backButton, 4);
-            constraintSet.connect(ViewIds2.backButton, 1, 0, 1, AppUtils.dpToPx(4));
-            constraintSet.connect(ViewIds2.backButton, 2, ViewIds2.tabletBackEnd, 1, AppUtils.dpToPx(4));
+            constraintSet.connect(ViewIds2.backButton, 1, 0, 1, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.backButton, 2, ViewIds2.tabletBackEnd, 1, AppUtils.dpToPxInt(4));
 
             constraintSet.connect(ViewIds2.gameInfo, 3, 0, 3);
             // Game info's bottom follows the back button's bottom, so the two share one header row
@@ -284,7 +284,7 @@ public class GameTableLayout {
             constraintSet.connect(ViewIds2.gameInfo, 2, 0, 2);
 
             // The jackpot is placed 4dp below the back button and spans the full width.
-            constraintSet.connect(ViewIds2.jackpot, 3, ViewIds2.backButton, 4, AppUtils.dpToPx(4));
+            constraintSet.connect(ViewIds2.jackpot, 3, ViewIds2.backButton, 4, AppUtils.dpToPxInt(4));
             constraintSet.clear(ViewIds2.jackpot, 4);
             constraintSet.connect(ViewIds2.jackpot, 1, 0, 1);
             constraintSet.connect(ViewIds2.jackpot, 2, 0, 2);
@@ -298,7 +298,7 @@ public class GameTableLayout {
                     ViewIds2.bottomStart, 4);
             constraintSet.connect(ViewIds2.avatar, 4, ViewIds2.nick, 3);
             constraintSet.constrainHeight(ViewIds2.avatar, 0);
-            constraintSet.f(ViewIds2.avatar, 0);
+            constraintSet.setVerticalChainStyle(ViewIds2.avatar, 0);
 
             constraintSet.connect(ViewIds2.nick, 3,
                     ViewIds2.avatar, 4);
@@ -318,16 +318,16 @@ public class GameTableLayout {
 
             // Only 2dp top padding here, so the full-width stack reaches both side edges.
             this.layoutContainer.setPadding(0,
-                    AppUtils.dpToPx(2),
+                    AppUtils.dpToPxInt(2),
                     0, 0);
 
             // bottomStart sits 4dp under the jackpot and is the top anchor of the avatar chain.
             // Moving it shifts the avatar, nick and amount together.
-            constraintSet.connect(ViewIds2.bottomStart, 3, ViewIds2.jackpot, 4, AppUtils.dpToPx(4));
+            constraintSet.connect(ViewIds2.bottomStart, 3, ViewIds2.jackpot, 4, AppUtils.dpToPxInt(4));
             constraintSet.connect(ViewIds2.bottomStart, 1, 0, 1);
             constraintSet.connect(ViewIds2.bottomStart, 2, 0, 2);
 
-            constraintSet.connect(ViewIds2.bottomEnd, 3, ViewIds2.jackpot, 4, AppUtils.dpToPx(4));
+            constraintSet.connect(ViewIds2.bottomEnd, 3, ViewIds2.jackpot, 4, AppUtils.dpToPxInt(4));
             constraintSet.connect(ViewIds2.bottomEnd, 1, 0, 1);
             constraintSet.connect(ViewIds2.bottomEnd, 2, 0, 2);
 

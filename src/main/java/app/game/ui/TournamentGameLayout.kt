@@ -79,11 +79,11 @@ class TournamentGameLayout(
         super.clearAvatar()
         // Clearing the avatar also stops the tournament counters so no timer keeps running for an
         // empty seat.
-        tournamentInfo.stopCounters()
+        tournamentInfo.pauseCounters()
     }
 
     override fun setCash(cash: Long) {
-        amountText.amount = cash
+        amountText.setAmount(cash)
     }
 
     override fun setAmounts(first: Long, second: Long, third: Long) {
@@ -97,7 +97,7 @@ class TournamentGameLayout(
         when (gameModel) {
             is TournamentGameModel<*> -> {
                 tournamentInfo.setVisible()
-                tournamentInfo.updateRound(gameModel.currentRound)
+                tournamentInfo.setDrawsCount(gameModel.currentRound)
             }
         }
     }
@@ -106,15 +106,15 @@ class TournamentGameLayout(
         super.applyLayout(resetElements, invalidateGame)
         // The info control is laid out after the base layout so it follows the updated table
         // elements.
-        tournamentInfo.applyLayout(resetElements)
+        tournamentInfo.setStackedLayout(resetElements)
     }
 
     fun resetTournamentInfo() {
-        tournamentInfo.resumeTimers()
+        tournamentInfo.resumeCounters()
     }
 
     fun hideTournamentInfo() {
-        tournamentInfo.reset()
+        tournamentInfo.hideAll()
     }
 
     fun startTournamentTimer(hidePoints: Boolean, timeMils: Long, onTimerFinished: () -> Unit) {
@@ -125,7 +125,7 @@ class TournamentGameLayout(
     }
 
     fun startTournamentCountdown(hidePoints: Boolean, timeMils: Long, round: Int, onTimerFinished: () -> Unit) {
-        tournamentInfo.showRunning(hidePoints, timeMils, round, onTimerFinished)
+        tournamentInfo.showTimer(hidePoints, timeMils, round, onTimerFinished)
         setAmountVisible(hidePoints)
     }
 
@@ -139,6 +139,6 @@ class TournamentGameLayout(
         // The round is decremented on the model before it is shown, so each call lowers the
         // displayed round by one.
         gameModel.decrementRound()
-        tournamentInfo.updateRound(gameModel.currentRound)
+        tournamentInfo.setDrawsCount(gameModel.currentRound)
     }
 }

@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isVisible
 import app.currency.CurrencyFilter
-import app.currency.DurationFilter
+import app.currency.TournamentFilter
 import app.currency.EntryFeeAdapter
 import app.currency.EntryFeeFilter
 import app.currency.GameFilter
 import app.currency.MinVipFilter
 import app.currency.PickerWrapper
 import app.currency.StateAdapter
-import app.currency.TimeAdapter
+import app.currency.TournamentAdapter
 import app.currency.TournamentPicker
 import app.currency.TournamentStateFilter
 import app.currency.TournamentStatusFilter
@@ -32,7 +32,7 @@ import app.dialog.DialogManager
 import app.lobby.AppTypes
 import app.main.R
 import app.text.AppUtils
-import app.text.AppUtils.LS
+import app.text.AppUtils.localize as LS
 import app.text.ColorPalette
 import app.text.Log2
 import app.text2.getTextOrEmpty
@@ -41,7 +41,7 @@ import app.text2.setGone
 import app.text2.setVisible
 import app.text2.startDefaultAnimation
 import app.text2.toLongOrZero
-import app.text3.ThousandsSeparatorWatcher
+import richtext.spans.GroupingTextWatcher
 import app.ui.Formatter
 import com.garvirio.gamecommon.baseGame.controls.BottomSheetControl
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl
@@ -71,7 +71,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
     private lateinit var customPickerBottomSheetControl : BottomSheetControl
     private var optionsListView : ListView? = null
     private var stateAdapter : StateAdapter? = null
-    private var timeAdapter : TimeAdapter? = null
+    private var timeAdapter : TournamentAdapter? = null
     private var typeAdapter : TypeAdapter? = null
     private var entryFeeAdapter : EntryFeeAdapter? = null
 
@@ -97,21 +97,21 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
      */
     private fun buildSavedOptions() : TournamentFilterOptions {
         return savedOptions.apply {
-            gid = GameFilter.findSelectedGame().id
-            duration = DurationFilter.durationBits
-            status = TournamentStatusFilter.statusBits
-            state = TournamentStateFilter.stateBits
-            minVip = MinVipFilter.getValueIndex()
-            maxVip = MinVipFilter.getSecondValueIndex()
-            minEntryFee = EntryFeeFilter.items[0].value
-            maxEntryFee = EntryFeeFilter.items[1].value
+            gameId = GameFilter.instance.findSelectedGame().id
+            duration = TournamentFilter.instance.selectionBits
+            status = TournamentStatusFilter.instance.statusBits
+            state = TournamentStateFilter.instance.stateBits
+            minVip = MinVipFilter.instance.getValueIndex()
+            maxVip = MinVipFilter.instance.getSecondValueIndex()
+            minEntryFee = EntryFeeFilter.instance.items[0].minValue
+            maxEntryFee = EntryFeeFilter.instance.items[1].minValue
             extraPot = entryFeeAmount
             currency = CurrencyFilter.currency.value
         }
     }
 
     private fun clearEditFocus(view: View) {
-        hideKeyboard(view)
+        view.hideKeyboard()
         rowViews?.extraPotEdit?.clearFocus()
     }
 
@@ -119,13 +119,13 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
         // True as soon as any single filter differs from its default or the extra pot amount is
         // positive. This decides both the clear icon state and whether a filter object is built on
         // confirm.
-        return !GameFilter.isDefault ||
-                !DurationFilter.isAllSelected ||
-                !MinVipFilter.isNoneSelected ||
-                !TournamentStatusFilter.isAllSelected ||
-                !TournamentStateFilter.isAllSelected ||
-                !EntryFeeFilter.isNoneSelected ||
-                !CurrencyFilter.isCurrencySelected || entryFeeAmount > 0
+        return !GameFilter.instance.isDefault ||
+                !TournamentFilter.instance.isAllSelected ||
+                !MinVipFilter.instance.isNoneSelected ||
+                !TournamentStatusFilter.instance.isAllSelected ||
+                !TournamentStateFilter.instance.isAllSelected ||
+                !EntryFeeFilter.instance.isNoneSelected ||
+                !CurrencyFilter.isCurrencySelected() || entryFeeAmount > 0
     }
 
     private fun hasValidationErrors() : Boolean {
@@ -141,12 +141,12 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
     private fun resetFilters() {
         val rows = rowViews ?: return
 
-        GameFilter.apply { reset() }.also { rows.renderPicker(it) }
-        MinVipFilter.apply { reset() }.also { rows.renderPicker(it) }
-        DurationFilter.apply { selectAll() }.also { rows.renderPicker(it) }
-        TournamentStatusFilter.apply { selectAll() }.also { rows.renderPicker(it) }
-        TournamentStateFilter.apply { selectAll() }.also { rows.renderPicker(it) }
-        EntryFeeFilter.apply { selectAll() }.also { rows.renderPicker(it) }
+        GameFilter.instance.apply { reset() }.also { rows.renderPicker(it) }
+        MinVipFilter.instance.apply { reset() }.also { rows.renderPicker(it) }
+        TournamentFilter.instance.apply { reset() }.also { rows.renderPicker(it) }
+        TournamentStatusFilter.instance.apply { selectAll() }.also { rows.renderPicker(it) }
+        TournamentStateFilter.instance.apply { selectAll() }.also { rows.renderPicker(it) }
+        EntryFeeFilter.instance.apply { reset() }.also { rows.renderPicker(it) }
         CurrencyFilter.apply { reset() }.also { rows.renderPicker(it) }
 
         // Clearing the text fires the extra pot TextWatcher, which also refreshes the icon and
@@ -174,17 +174,17 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
                 defaultPickerBottomSheetControl.expand()
             }
             picker is TournamentStateFilter -> {
-                customPickerBottomSheetControl.title = LS("state")
+                customPickerBottomSheetControl.setTitle(LS("state"))
                 clearEditFocus(customPickerBottomSheetControl)
                 customPickerBottomSheetControl.expand()
             }
-            picker is DurationFilter -> {
-                customPickerBottomSheetControl.title = LS("time")
+            picker is TournamentFilter -> {
+                customPickerBottomSheetControl.setTitle(LS("time"))
                 clearEditFocus(customPickerBottomSheetControl)
                 customPickerBottomSheetControl.expand()
             }
             picker is TournamentStatusFilter -> {
-                customPickerBottomSheetControl.title = LS("type")
+                customPickerBottomSheetControl.setTitle(LS("type"))
                 clearEditFocus(customPickerBottomSheetControl)
                 customPickerBottomSheetControl.expand()
             }
@@ -196,7 +196,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
                 else String.format("%s - %s", LS("entryfee"), picker.currency.symbol)
 
                 customPickerBottomSheetControl.run {
-                    this.title = title
+                    setTitle(title)
                     clearEditFocus(this)
                     expand()
                 }
@@ -228,20 +228,20 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
      */
     private fun restoreSavedOptions(savedOptions: TournamentFilterOptions) {
         val savedCurrency = AppTypes.Currency.fromValue(savedOptions.currency)
-        GameFilter.selectGame(AppTypes.GameId.fromId(savedOptions.gid))
+        GameFilter.instance.selectGame(AppTypes.GameId.fromId(savedOptions.gameId))
 
-        DurationFilter.durationBits = savedOptions.duration
-        TournamentStatusFilter.statusBits = savedOptions.status
-        TournamentStateFilter.stateBits = savedOptions.state
+        TournamentFilter.instance.selectionBits = savedOptions.duration
+        TournamentStatusFilter.instance.statusBits = savedOptions.status
+        TournamentStateFilter.instance.stateBits = savedOptions.state
 
-        MinVipFilter.selectValue(savedOptions.minVip)
-        MinVipFilter.selectSecondValue(savedOptions.maxVip)
+        MinVipFilter.instance.selectValue(savedOptions.minVip)
+        MinVipFilter.instance.selectSecondValue(savedOptions.maxVip)
 
         // Currency must be set before EntryFeeFilter.setRange, because the same saved currency is
         // handed to the entry fee range so that both pickers agree.
         CurrencyFilter.currency = savedCurrency
         // EntryFeeFilter inherits CurrencyFilter currency
-        EntryFeeFilter.setRange(savedOptions.minEntryFee, savedOptions.maxEntryFee, savedCurrency)
+        EntryFeeFilter.instance.setRange(savedOptions.minEntryFee, savedOptions.maxEntryFee, savedCurrency)
     }
 
     /**
@@ -250,10 +250,10 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
      */
     private fun resetPickerAdapter(picker: TournamentPicker) {
         when {
-            picker is TournamentStateFilter -> stateAdapter?.resetSelection()
-            picker is DurationFilter -> timeAdapter?.resetSelection()
-            picker is TournamentStatusFilter -> typeAdapter?.resetSelection()
-            picker is EntryFeeFilter -> entryFeeAdapter?.resetSelection()
+            picker is TournamentStateFilter -> stateAdapter?.commitChecked()
+            picker is TournamentFilter -> timeAdapter?.commitChecked()
+            picker is TournamentStatusFilter -> typeAdapter?.commitChecked()
+            picker is EntryFeeFilter -> entryFeeAdapter?.commitChecked()
         }
     }
 
@@ -261,13 +261,13 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
         // Returns null when every filter is at its default and no extra pot is entered. The
         // listener then gets a null filter while still receiving the saved options.
         return if (hasUnsetFilters()) FilterTournamentsData(
-                GameFilter.findSelectedGame(),
-                DurationFilter.copyItems(),
-                MinVipFilter.selectedLevel,
-                MinVipFilter.secondSelectedLevel,
-                TournamentStatusFilter.copyItems(),
-                TournamentStateFilter.copyItems(),
-                EntryFeeFilter.entryFeeFilters,
+                GameFilter.instance.findSelectedGame(),
+                TournamentFilter.instance.optionsWithSelection,
+                MinVipFilter.instance.selectedLevel,
+                MinVipFilter.instance.secondSelectedLevel,
+                TournamentStatusFilter.instance.copyItems(),
+                TournamentStateFilter.instance.copyItems(),
+                EntryFeeFilter.instance.optionsWithValues,
                 entryFeeAmount,
                 CurrencyFilter.currency
         ) else null
@@ -344,62 +344,62 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
             currencyText.text = strings.getText(7)
 
             gameRow.setOnClickListener {
-                selectedPicker = GameFilter
-                showPickerSheet(GameFilter.toPickerWrapper())
+                selectedPicker = GameFilter.instance
+                showPickerSheet(GameFilter.instance.toWrapper())
             }
             // The list sheet is shared, so each list-based row must set its adapter's items and
             // attach that adapter before the sheet opens. The adapters are only created later in
             // setupContent, so a click before that point leaves the list unchanged.
             tournamentStateRow.setOnClickListener {
-                selectedPicker = TournamentStateFilter
-                stateAdapter?.items = TournamentStateFilter.items
+                selectedPicker = TournamentStateFilter.instance
+                stateAdapter?.setItems(TournamentStateFilter.instance.items)
                 optionsListView?.adapter = stateAdapter
-                showPickerSheet(TournamentStateFilter.toPickerWrapper())
+                showPickerSheet(TournamentStateFilter.instance.toWrapper())
             }
             currencyRow.setOnClickListener {
                 selectedPicker = CurrencyFilter
-                showPickerSheet(CurrencyFilter.toPickerWrapper())
+                showPickerSheet(CurrencyFilter.toWrapper())
             }
             durationRow.setOnClickListener {
-                selectedPicker = DurationFilter
-                timeAdapter?.items = DurationFilter.items
+                selectedPicker = TournamentFilter.instance
+                timeAdapter?.setItems(TournamentFilter.instance.items)
                 optionsListView?.adapter = timeAdapter
-                showPickerSheet(DurationFilter.toPickerWrapper())
+                showPickerSheet(TournamentFilter.instance.toWrapper())
             }
             statusRow.setOnClickListener {
-                selectedPicker = TournamentStatusFilter
-                typeAdapter?.items = TournamentStatusFilter.items
+                selectedPicker = TournamentStatusFilter.instance
+                typeAdapter?.setItems(TournamentStatusFilter.instance.items)
                 optionsListView?.adapter = typeAdapter
-                showPickerSheet(TournamentStatusFilter.toPickerWrapper())
+                showPickerSheet(TournamentStatusFilter.instance.toWrapper())
             }
             minVipRow.setOnClickListener {
-                selectedPicker = MinVipFilter
-                showPickerSheet(MinVipFilter.toPickerWrapper())
+                selectedPicker = MinVipFilter.instance
+                showPickerSheet(MinVipFilter.instance.toWrapper())
             }
             entryFeeRow.setOnClickListener {
-                selectedPicker = EntryFeeFilter
-                entryFeeAdapter?.items = EntryFeeFilter.items
+                selectedPicker = EntryFeeFilter.instance
+                entryFeeAdapter?.setItems(EntryFeeFilter.instance.items)
                 optionsListView?.adapter = entryFeeAdapter
-                showPickerSheet(EntryFeeFilter.toPickerWrapper())
+                showPickerSheet(EntryFeeFilter.instance.toWrapper())
             }
 
             with (extraPotEdit) {
                 textAlignment = View.TEXT_ALIGNMENT_VIEW_END
                 // Up to 15 characters, including the separators added by
                 // ThousandsSeparatorWatcher.
-                maxLenght = 15
-                listener = object: FormEditControl.EditActionListener {
-                    override fun onEditEnded(editText: FormEditControl) {
+                setMaxLenght(15)
+                listener = object: FormEditControl.FormEditListener {
+                    override fun onBackPressed(editText: FormEditControl) {
                         editText.clearFocus()
                     }
 
-                    override fun onEditActionDone(editText: FormEditControl) {
+                    override fun onDone(editText: FormEditControl) {
                         clearEditFocus(extraPotEdit)
                     }
                 }
                 // The separator watcher is registered first, so the second watcher sees the
                 // formatted text.
-                addTextChangedListener(ThousandsSeparatorWatcher(this))
+                addTextChangedListener(GroupingTextWatcher(this))
                 addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable) {
                         // Any non-blank text forces the clear icon on without checking the amount.
@@ -433,13 +433,13 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
             restoreSavedOptions(savedOptions)
 
             // update rows from restore options
-            renderPicker(GameFilter)
-            renderPicker(TournamentStateFilter)
-            renderPicker(DurationFilter)
-            renderPicker(TournamentStatusFilter)
-            renderPicker(MinVipFilter)
+            renderPicker(GameFilter.instance)
+            renderPicker(TournamentStateFilter.instance)
+            renderPicker(TournamentFilter.instance)
+            renderPicker(TournamentStatusFilter.instance)
+            renderPicker(MinVipFilter.instance)
             renderPicker(CurrencyFilter)
-            renderPicker(EntryFeeFilter)
+            renderPicker(EntryFeeFilter.instance)
             // Moves the prefix to the side that suits the restored currency and sets its symbol.
             updateCurrencyLayout(CurrencyFilter.currency)
 
@@ -467,7 +467,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
                         // currency row.
                         if (this == CurrencyFilter) {
                             // triggers entryFee currency display on currency update
-                            EntryFeeFilter.run {
+                            EntryFeeFilter.instance.run {
                                 currency = CurrencyFilter.currency
                                 rowViews?.renderPicker(this)
                             }
@@ -490,14 +490,14 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
 
         // custom sheet builder
         customPickerBottomSheetControl = (findViewById<BottomSheetControl>(R.id.bottomSheetControl_filter_tournamentState)).apply {
-            dimmingView = dimmingStateView
-            contentView = customBottomSheetViewContainer
+            setDimmingView(dimmingStateView)
+            setContentView(customBottomSheetViewContainer)
             // Fixed sheet height of 220 dp.
-            layoutHeight = AppUtils.dpToPxInt(220)
+            setLayoutHeight(AppUtils.dpToPxInt(220))
             setup(object : ControlCallback {
                 override fun onOpen() {
                     super.onOpen()
-                    hideKeyboard(this@apply)
+                    this@apply.hideKeyboard()
                 }
 
                 override fun onValuesChanged(primaryDisplayValue: String, secondaryDisplayValue: String) {
@@ -516,7 +516,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
         }
 
         stateAdapter = StateAdapter(context)
-        timeAdapter = TimeAdapter(context)
+        timeAdapter = TournamentAdapter(context)
         typeAdapter = TypeAdapter(context)
         entryFeeAdapter = EntryFeeAdapter(context)
 
@@ -529,7 +529,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
             // While either validation message is visible, Confirm only plays an animation and the
             // dialog stays open.
             if (hasValidationErrors())
-                startDefaultAnimation(buttonControlConfirm)
+                buttonControlConfirm.startDefaultAnimation()
             else {
                 // buildSavedOptions mutates the stored options before buildTournamentFilter reads
                 // the pickers. Both are built from the same picker state.
@@ -558,7 +558,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
     override fun onDetachedFromWindow() {
         // Drops the listener, the adapters and the row click listeners when the dialog leaves the
         // window, so they no longer keep the dialog reachable.
-        data.listener = null
+        dialogData.listener = null
         entryFeeAdapter = null
         typeAdapter = null
         timeAdapter = null
@@ -633,7 +633,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
         }
 
         // adds icons
-        private fun renderDuration(picker : DurationFilter) {
+        private fun renderDuration(picker : TournamentFilter) {
             // Rows are rebuilt from scratch on every render, so repeated renders never pile up
             // icons.
             durationContainer.removeAllViews()
@@ -649,7 +649,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
                 durationInfoText.setGone()
                 picker.items.filter { it.isSelected }.forEach {
                     ImageControl(durationContainer.context).apply {
-                        setImage(it.option.iconPath)
+                        setImage(it.duration.iconPath)
                     }.also {
                         addWithMargin(durationContainer, it, 8)
                     }
@@ -669,7 +669,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
                 statusInfoText.setGone()
                 picker.items.filter { it.isSelected }.forEach {
                     ImageControl(statusContainer.context).apply {
-                        setImage(it.status.iconPath)
+                        setImage(it.status.serverLabel)
                     }.also {
                         addWithMargin(statusContainer, it, 8)
                     }
@@ -727,7 +727,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
                     }
 
                     ImageControl(minVipContainer.context).apply {
-                        setImage(TournamentModel.formatter.getVipIcon(level))
+                        setImage(TournamentModel.formatter.formatVipIconPath(level))
                     }.also {
                         addWithMargin(minVipContainer, it, 9)
                     }
@@ -751,7 +751,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
                     }
 
                     ImageControl(minVipContainer.context).apply {
-                        setImage(TournamentModel.formatter.getVipIcon(level))
+                        setImage(TournamentModel.formatter.formatVipIconPath(level))
                     }.also {
                         addWithMargin(minVipContainer, it, 9)
                     }
@@ -760,8 +760,8 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
 
             // Validation runs on every render, even when nothing is selected, so the message
             // always matches the current pair of bounds.
-            RangeValidator.validateVipRange(picker.selectedLevel, picker.secondSelectedLevel).run {
-                minVipValidation.validationResult = this
+            RangeValidator.INSTANCE.validateVipRange(picker.selectedLevel, picker.secondSelectedLevel).run {
+                minVipValidation.setValidationResult(this)
             }
         }
 
@@ -779,11 +779,11 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
                 picker.items.filter { it.isSelected }.forEach {
                     TextControl(entryFeeContainer.context).apply {
                         setTextColor(ColorPalette.getColor2(R.color.filter_text))
-                        font = "fonts/Roboto-Regular.ttf"
+                        setFont("fonts/Roboto-Regular.ttf")
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, entryFeeContainer.resources.getDimension(R.dimen.filter_text_size))
                         text = String.format("%s %s",
-                                AppUtils.localizeTitleCase(it.label),
-                                Formatter.formatByType(it.value, picker.currency))
+                                AppUtils.localizeTitleCase(it.textId),
+                                Formatter.formatByType(it.minValue, picker.currency))
                     }.also {
                         addWithMargin(entryFeeContainer, it, 6)
                     }
@@ -792,13 +792,13 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
 
             // The range is validated only when the picker is complete. Otherwise any old message
             // is cleared, so a half-entered range shows no error.
-            if (picker.isComplete)
-                picker.items.run { RangeValidator.validateRange(get(0).value, get(1).value) }
+            if (picker.isAllSelected)
+                picker.items.run { RangeValidator.INSTANCE.validateRange(get(0).minValue, get(1).minValue) }
                     .apply {
-                        entryFeeValidation.validationResult = this
+                        entryFeeValidation.setValidationResult(this)
                     }
             else
-                entryFeeValidation.clearValidationResult()
+                entryFeeValidation.hideError()
         }
 
         // The view must be added before its layoutParams are read, because the container supplies
@@ -817,7 +817,7 @@ class FilterTournamentDialog(context: Context) : BaseDialog(context, true) {
             when {
                 tournamentPicker is GameFilter -> renderGame(tournamentPicker)
                 tournamentPicker is TournamentStateFilter -> renderTournamentState(tournamentPicker)
-                tournamentPicker is DurationFilter -> renderDuration(tournamentPicker)
+                tournamentPicker is TournamentFilter -> renderDuration(tournamentPicker)
                 tournamentPicker is TournamentStatusFilter -> renderStatus(tournamentPicker)
                 tournamentPicker is MinVipFilter -> renderMinVip(tournamentPicker)
                 tournamentPicker is EntryFeeFilter -> renderEntryFee(tournamentPicker)

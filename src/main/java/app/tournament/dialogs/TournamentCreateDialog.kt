@@ -40,7 +40,7 @@ class TournamentCreateDialog(context: Context) :
         true
     ),
     ControlCallback,
-    TournamentCreateOptionsListener {
+    TournamentCreateListener {
 
     private var adapter: TournamentCreateAdapter? = null
     private var pager: ViewPager? = null
@@ -71,14 +71,14 @@ class TournamentCreateDialog(context: Context) :
         val options = adapter?.collectOptions() ?: return null
 
         return CreateTournamentData(
-            startIn = StartInPicker.instance.getStartInValue(),
-            game = options.gid,
-            duration = DurationPicker.instance.getDurationMinutes(),
-            fee = options.entryFee,
-            pot = ExtraPotPicker.instance.getPotAmount(),
-            minVip = VipLevelFilter.instance.getSelectedLevel().value,
-            status = RoomStatusFilter.instance.getSelectedStatus().d(),
-            room = options.searchText
+            StartInPicker.instance.getSelectedSeconds(),
+            options.gameId,
+            DurationPicker.instance.getDurationMinutes(),
+            options.entryFee,
+            ExtraPotPicker.instance.getPotAmount(),
+            VipLevelFilter.instance.getSelectedLevel().value,
+            RoomStatusFilter.instance.getSelectedStatus().value,
+            options.searchText
         )
     }
 
@@ -115,7 +115,7 @@ class TournamentCreateDialog(context: Context) :
      * changes go to that picker. The pairings of callback and picker are deliberate as written:
      * for example, the game option opens TimePicker.
      */
-    override fun onGameOptionSelected() {
+    override fun onScheduleHourClick() {
         showPicker(
             TimePicker.instance.also {
                 selectedOption = it
@@ -129,7 +129,7 @@ class TournamentCreateDialog(context: Context) :
      * screen together.
      */
     private fun showPicker(picker: PickerWrapper) {
-        hideKeyboard(pickerBottomSheetControl)
+        pickerBottomSheetControl.hideKeyboard()
         pickerBottomSheetControl.setData(picker)
         pickerBottomSheetControl.expand()
     }
@@ -149,7 +149,7 @@ class TournamentCreateDialog(context: Context) :
         refreshSelectedOption()
     }
 
-    override fun onLimitOptionSelected() {
+    override fun onExtraPotClick() {
         showPicker(
             ExtraPotPicker.instance.also {
                 selectedOption = it
@@ -157,7 +157,7 @@ class TournamentCreateDialog(context: Context) :
         )
     }
 
-    override fun onRegionOptionSelected() {
+    override fun onStatusClick() {
         showPicker(
             RoomStatusFilter.instance.also {
                 selectedOption = it
@@ -167,7 +167,7 @@ class TournamentCreateDialog(context: Context) :
 
 
 
-    override fun onPlayerOptionSelected() {
+    override fun onScheduleDateClick() {
         showPicker(
             DatePicker.instance.also {
                 selectedOption = it
@@ -177,7 +177,7 @@ class TournamentCreateDialog(context: Context) :
 
     }
 
-    override fun onSportOptionSelected() {
+    override fun onDurationClick() {
         showPicker(
             DurationPicker.instance.also {
                 selectedOption = it
@@ -185,7 +185,7 @@ class TournamentCreateDialog(context: Context) :
         )
     }
 
-    override fun onDateOptionSelected() {
+    override fun onStartDateClick() {
 
         showPicker(
             StartInPicker.instance.also {
@@ -195,7 +195,7 @@ class TournamentCreateDialog(context: Context) :
 
     }
 
-    override fun onNameOptionSelected(primaryDisplayValue: String) {
+    override fun onGameSearch(text: String) {
 
         showPicker(
             GamePicker.instance.also {
@@ -205,7 +205,7 @@ class TournamentCreateDialog(context: Context) :
 
     }
 
-    override fun onTimeOptionSelected() {
+    override fun onMinVipClick() {
         showPicker(
             VipLevelFilter.instance.also {
                 selectedOption = it
@@ -240,10 +240,10 @@ class TournamentCreateDialog(context: Context) :
         val clanSliderStrings = struct.getText(1)
 
         adapter = TournamentCreateAdapter(
-            photoStrings = photoSliderStrings,
-            clanStrings = clanSliderStrings,
-            initialOptions = getDialogData().savedOptions,
-            hostCallback = this@TournamentCreateDialog
+            firstTabTitle = photoSliderStrings,
+            secondTabTitle = clanSliderStrings,
+            createTournamentOptions = getDialogData().savedOptions,
+            listener = this@TournamentCreateDialog
         )
         pager?.apply {
             adapter = this@TournamentCreateDialog.adapter
@@ -285,7 +285,7 @@ class TournamentCreateDialog(context: Context) :
         accept.setOnClickListener {
             val adapter = adapter ?: return@setOnClickListener
 
-            val existsToday = adapter.validateTimestamp(getDialogData().getTimestamp())
+            val existsToday = adapter.validateAmounts(getDialogData().getTimestamp())
             val allowedVip = adapter.validateVipLevel(getDialogData().getUserVip())
 
             if (existsToday && allowedVip) {
@@ -296,7 +296,7 @@ class TournamentCreateDialog(context: Context) :
                 dismiss()
             } else {
                 updatePagerSelection(existsToday, allowedVip)
-                startDefaultAnimation(accept)
+                accept.startDefaultAnimation()
             }
         }
 
@@ -362,11 +362,11 @@ class TournamentCreateDialog(context: Context) :
 
     private fun applySavedOptions(savedOptions: TournamentOptions) {
         GamePicker.instance.selectGame(
-            AppTypes.GameId.fromId(savedOptions.gid)
+            AppTypes.GameId.fromId(savedOptions.gameId)
         )
 
         DurationPicker.instance.selectIndex(savedOptions.duration)
-        StartInPicker.instance.selectStartIn(savedOptions.startIn)
+        StartInPicker.instance.selectOption(savedOptions.startIn)
         VipLevelFilter.instance.select(savedOptions.minVipStatus)
         RoomStatusFilter.instance.select(savedOptions.roomStatus)
         ExtraPotPicker.instance.selectIndex(savedOptions.extraPot)

@@ -39,10 +39,10 @@ import app.main.UiResourceIds;
 import app.main.ViewIds2;
 import app.game.DelegatingGameModel;
 import notifications.NotificationsFragment;
-import payin.PayInFragment;
+import app.payin.PayInFragment;
 import app.payin.PayInFragment2;
 import app.payin.PayOutFragment;
-import playeroptions.PlayerActionRunner;
+import playeroptions.TaskScheduler;
 import playeroptions.PlayerOptionsListener;
 import playeroptions.PlayerTableOptionsHandler;
 import app.net.msg.LongRequest5;
@@ -172,7 +172,7 @@ public class GameActivity extends BaseGameActivity
                 event.getSecondValue(),
                 event.getThirdValue(),
                 event.getPlayers(),
-                getDialogContainer()
+                GameController.getInstance().getEventManager()
         );
     }
 
@@ -759,7 +759,7 @@ public class GameActivity extends BaseGameActivity
                 model = gamesManager.getActiveManager().getGameModel();
 
                 if (model != null) {
-                    PayInFragment2 fragment2 = PayOutFragment.newInstance();
+                    PayInFragment2 fragment2 = PayOutFragment.FACTORY.createFragment();
 
                     fragment2.setGameModel(model);
 
@@ -793,7 +793,7 @@ public class GameActivity extends BaseGameActivity
             case 17:
             case 18:
             case 19:
-                return BankFragment.Companion.newInstance(args);
+                return BankFragment.factory.newInstance(args);
 
             case 65:
                 return ChangelogFragment.newInstance();
@@ -952,7 +952,7 @@ public class GameActivity extends BaseGameActivity
         garmeTroItem.enabled =
                 gamesManager.isCurrentGameType(AppTypes.GameId.PREMIUM_SPIN);
 
-        changelogItem.enabled = session.getLocalPlayer().isChangelogEnabled();
+        changelogItem.enabled = session.getLocalPlayer().hasHighlight();
 
         return menuItems;
     }
@@ -1059,7 +1059,7 @@ public class GameActivity extends BaseGameActivity
                     playerData.isFlag(),
                     playerData.getPlayerData(),
                     this,
-                    getDialogContainer(),
+                    GameController.getInstance().getEventManager(),
                     createPlayerOptionsHandler(action -> runOnPlayerTable(action))
             );
         } else if (event instanceof AccountEvent.FlagsEvent) {
@@ -1607,7 +1607,7 @@ public class GameActivity extends BaseGameActivity
         loginViewModel.getState().observe(this, this::handleLoginEvent);
 
         accountViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
-        accountViewModel.load();
+        accountViewModel.clearEvents();
         accountViewModel.getEvents().observe(this, this::handleAccountEvent);
 
         this.getLifecycle().addObserver(GameController.getInstance().getBillingManager());
@@ -1624,7 +1624,7 @@ public class GameActivity extends BaseGameActivity
         if (open) sideMenu.lockDrawer(); else sideMenu.unlockDrawer();
     }
 
-    private PlayerTableOptionsHandler createPlayerOptionsHandler(PlayerActionRunner runner) {
+    private PlayerTableOptionsHandler createPlayerOptionsHandler(TaskScheduler runner) {
         return new PlayerTableOptionsHandler(
                 connection,
                 dialogManager,
@@ -1648,7 +1648,7 @@ public class GameActivity extends BaseGameActivity
                     public void postAction(Function0<Unit> action) {
                         // Player actions are run through the given runner, which posts them onto
                         // the player table view.
-                        runner.run(action);
+                        runner.post(action);
                     }
 
                     @Override

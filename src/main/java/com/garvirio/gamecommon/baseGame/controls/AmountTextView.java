@@ -187,6 +187,14 @@ public class AmountTextView extends TextControl {
         setText(formatCurrency(cash, currency));
     }
 
+    /**
+     * Shows the balance the same way as setCash; the win and the bet of the round are not part of
+     * this text.
+     */
+    public void setAmounts(long balance, long win, long bet) {
+        setCash(balance);
+    }
+
     public void setCurrency(Currency currency) {
         this.currency = currency;
     }

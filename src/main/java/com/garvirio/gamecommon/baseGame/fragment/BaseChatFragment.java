@@ -27,7 +27,7 @@ import app.main.GameController;
 import app.main.UiResourceIds;
 import app.main.ViewIds2;
 import app.sound.SoundSet;
-import stats.GameFragment;
+import app.stats.GameFragment;
 import app.text.AppUtils;
 import app.ui.Animations;
 import app.ui.ChatUserState;

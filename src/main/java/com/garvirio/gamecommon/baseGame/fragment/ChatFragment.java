@@ -36,12 +36,12 @@ import app.net.msg.TimedTextRequest;
 import app.stats.TableActions;
 import app.text.AppUtils;
 import app.text.ColorPalette;
-import text.Log2;
+import app.text.Log2;
 import app.ui.ChatUserState;
 import app.ui.CommandParser;
 import app.ui.EmoticonPagerAdapter;
 import app.ui.MessageFactory;
-import ui.Player2;
+import app.ui.Player2;
 import app.ui.ViewModelFactories;
 
 import app.analytics.Analytics;

@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.garvirio.gamecommon.baseGame.activity.BaseActivity;
+import com.garvirio.gamecommon.baseGame.activity.BaseGameActivity;
 import com.garvirio.gamecommon.baseGame.controls.PlayerTablePopup;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.FilterEditControl;
@@ -40,7 +40,7 @@ import app.ui.UserRecord;
 import app.ui.Jackpot;
 import app.ui.ChatMessage;
 import app.ui.Player2;
-import model.Formatter;
+import app.ui.Formatter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -310,8 +310,8 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         // Selecting yourself does nothing. Another player needs the current user to have at least
         // the BRONZE level, unless allowUnverified overrides this. Otherwise an
         // account-not-verified warning is shown.
-        if (playerManager.getCurrentPlayer().getId() != id) {
-            if (playerManager.getCurrentPlayer().hasLevel(AppTypes.VipLevel.BRONZE) || allowUnverified) {
+        if (gameManager.getCurrentPlayer().getId() != id) {
+            if (gameManager.getCurrentPlayer().hasLevel(AppTypes.VipLevel.BRONZE) || allowUnverified) {
                 startPrivateChat(id);
             } else {
                 ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_ACCOUNT_NOT_VERIFIED);
@@ -324,12 +324,12 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
      * the popup that comes back. The flag tells the popup whether the row is the current player.
      */
     private final void showPlayerPopup(long id, View pRow) {
-        Player2 player = playerManager.getPlayer(id);
+        Player2 player = gameManager.getPlayer(id);
         PlayerTablePopup popup = this.playerActionsPopup;
         // Compares ids of the player from the row against the current player.
-        Boolean bool = playerManager.getCurrentPlayer().getId() == player.getId();
+        Boolean bool = gameManager.getCurrentPlayer().getId() == player.getId();
         ItemInfo item = ItemInfo.from(player);
-        BaseActivity activity = getBaseActivity();
+        BaseGameActivity activity = getGameActivity();
         AvatarManager avatarManager = getAvatarManager();
         CommunicationManager communicationManager = this.serverManager;
         DialogManager dialogManager = this.dialogManager2;
@@ -375,17 +375,17 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 this.dialogManager2.showDefaultDialogWithOption(getActivity(), "privacy_access_denied", 1);
                 return;
             }
-        } else if (playerManager.getIgnoredIds().contains(gameState.getId())) {
+        } else if (gameManager.getIgnoredIds().contains(gameState.getId())) {
             ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_YOU_IGNORE);
-        } else if (playerManager.getIgnoringMeIds().contains(gameState.getId())) {
+        } else if (gameManager.getIgnoringMeIds().contains(gameState.getId())) {
             ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_IGNORING_YOU);
         } else if (gameState.getChatRestriction() == Player2.ChatRestriction.IGNORED_BY_ADMIN) {
             ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_RECEIVER_ADMIN_IGNORED);
-        } else if (playerManager.getCurrentPlayer().getChatRestriction() == Player2.ChatRestriction.IGNORED_BY_ADMIN) {
+        } else if (gameManager.getCurrentPlayer().getChatRestriction() == Player2.ChatRestriction.IGNORED_BY_ADMIN) {
             ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_YOU_ADMIN_IGNORED);
         } else if (s != 1) {
             openChat(gameState);
-        } else if (playerManager.isFriend(gameState.getId())) {
+        } else if (gameManager.isFriend(gameState.getId())) {
             openChat(gameState);
         } else if (this.dialogManager2 != null) {
             // The third argument is 0 here and 1 for level 2, which lets the dialog tell the two
@@ -422,9 +422,9 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
      * check-privacy result.
      */
     private final void startPrivateChat(long id) {
-        final Player2 player = playerManager.getPlayer(id);
-        if (playerManager.getCurrentPlayer().getId() != player.getId()) {
-            if (playerManager.getCurrentPlayer().isAdmin()) {
+        final Player2 player = gameManager.getPlayer(id);
+        if (gameManager.getCurrentPlayer().getId() != player.getId()) {
+            if (gameManager.getCurrentPlayer().isAdmin()) {
                 openChat(player);
                 Analytics.logEvent("chat_open_private");
                 return;

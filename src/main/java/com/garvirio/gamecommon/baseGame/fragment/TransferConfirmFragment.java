@@ -186,7 +186,7 @@ public class TransferConfirmFragment extends NavigationFragment {
 
         // uid is read in z4, which runs before the view is created, so it is valid here. A null
         // recipient leaves the amount and nick unset.
-        recipient = gameManager.R(uid);
+        recipient = gameManager.getPlayer(uid);
         if (recipient != null) {
             transferAmount.setCash(cash);
             recipientNick.setNickTextAndColor(recipient);

@@ -121,7 +121,7 @@ public class WebTableFragment extends NavigationFragment {
     @Override
     public void onHide() {
         super.onHide();
-        SoundSetRegistry.getInstance().getCurrentSoundSet().N();
+        SoundSetRegistry.getInstance().getCurrentSoundSet().playTableClose();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class WebTableFragment extends NavigationFragment {
         tableContainer.addView(tableWebView);
         tableWebView.loadUrl("javascript:onShow()");
         Analytics.track(new AnalyticsEvent2("game_table"));
-        SoundSetRegistry.getInstance().getCurrentSoundSet().O();
+        SoundSetRegistry.getInstance().getCurrentSoundSet().playTableOpen();
     }
 
     @Override

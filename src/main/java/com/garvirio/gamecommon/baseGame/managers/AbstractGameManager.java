@@ -47,7 +47,7 @@ public abstract class AbstractGameManager<T extends BaseTableState> extends Base
 
     @Override
     public GameHistoryFragment getGameHistoryFragmentInstance() {
-        return GameHistoryFragment.Companion.newInstance();
+        return GameHistoryFragment.Factory.create();
     }
 
     public final void sendCharCommand(long uid, char messageBody) {
