@@ -74,7 +74,7 @@ class NotificationsFragment : NavigationFragment() {
         settingsViewModel =
             ViewModelProvider(
                 this,
-                ViewModelFactories.Companion.create {
+                ViewModelFactories.Initializer.create {
                     GameSettingsViewModel(
                         MessageDispatcher.getInstance(),
                         GameController.getInstance().clock,

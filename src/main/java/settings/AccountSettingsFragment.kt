@@ -5,21 +5,34 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ViewFlipper
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.lobby.AppTypes
+import app.main.GameController
 import app.main.R
+import app.network.MessageDispatcher
 import app.settings2.AccountSettingsViews
+import app.settings2.NotificationSettingsViews
 import app.settings2.NotificationTopicAdapter
 import app.tooltip.Tooltip
+import app.ui.ViewModelFactories
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.InfoButton
+import com.garvirio.gamecommon.baseGame.controls.LobbySwitchControl
+import com.garvirio.gamecommon.baseGame.controls.SettingsNotificationsChooseControl
 import com.garvirio.gamecommon.baseGame.controls.SettingsVerifyTextControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.fragment.NavigationFragment
+import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData
 
 /**
- * The account settings screen (nick, password, email, phone, Facebook link). Opened for the
- * settings screens with the screen name in the "menuItemIdName" argument; the views are held by
- * AccountSettingsViews.
+ * The settings screen: the account page (nick, password, email, phone, Facebook link; views held
+ * by AccountSettingsViews) and the notifications page (views held by NotificationSettingsViews,
+ * wired to the settings listeners). Opened for the settings screens with the screen name in the
+ * "menuItemIdName" argument, which picks the page.
  */
 class AccountSettingsFragment : NavigationFragment() {
 
@@ -27,6 +40,8 @@ class AccountSettingsFragment : NavigationFragment() {
      * Null whenever there is no view, between onDestroyView and the next createContentView.
      */
     private var views: AccountSettingsViews? = null
+    private var notificationViews: NotificationSettingsViews? = null
+    private lateinit var settingsViewModel: GameSettingsViewModel
 
     /**
      * Set by the activity when the screen opens over a running game; while true the flipper shows
@@ -54,7 +69,70 @@ class AccountSettingsFragment : NavigationFragment() {
     }
 
     private fun showPage(views: AccountSettingsViews) {
-        views.viewFlipper.displayedChild = if (settingsLoading) PAGE_LOADING else PAGE_ACCOUNT
+        val screen = arguments?.getString("menuItemIdName")
+        views.viewFlipper.displayedChild =
+            when {
+                settingsLoading -> PAGE_LOADING
+                screen == AppTypes.Screen.SETTINGS_NOTIFICATIONS.name -> PAGE_NOTIFICATIONS
+                else -> PAGE_ACCOUNT
+            }
+    }
+
+    /**
+     * The server's topics: the external switch and chooser and the topic list share the one
+     * options object, which is sent back on hide when changed.
+     */
+    private fun bindNotificationOptions(options: NotificationOptionsData) {
+        val views = notificationViews ?: return
+        views.externalNotifSwitch.applyChecked(options.globalOption)
+        views.externalNotifSwitch.setSwitchListener(LobbySwitchListener(options, this, views))
+        views.externalOptionsChoose.bindOptions(options)
+        views.externalOptionsChoose.setListener(SettingsNotificationListener(options, this))
+        val adapter = NotificationTopicAdapter(options, SettingsTooltipListener(views, options, options, this))
+        notificationAdapter = adapter
+        views.externalList.adapter = adapter
+    }
+
+    /**
+     * The local notifications are kept per user in the settings database.
+     */
+    private fun bindInternalNotifications(views: NotificationSettingsViews) {
+        val player = currentPlayer ?: return
+        val notifications = GameController.getInstance().find(player.nickName).notificationsData
+        settingsViewModel.setOptionsData(notifications)
+        views.localNotifSwitch.applyChecked(notifications.isOn)
+        views.localNotifSwitch.setSwitchListener(LobbySwitchGroupListener(notifications, views))
+        views.appUpdateChoose.setListener(NotificationPushListener(notifications))
+        views.receiveGiftChoose.setListener(NotificationSoundListener(notifications))
+        views.dailyVipChoose.setListener(NotificationVibrationListener(notifications))
+        views.jalsaLiaChoose.setListener(NotificationBadgeListener(notifications))
+        views.clubTournamentChoose.setListener(NotificationPreviewListener(notifications))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        settingsViewModel =
+            ViewModelProvider(
+                this,
+                ViewModelFactories.Initializer.create {
+                    GameSettingsViewModel(
+                        MessageDispatcher.getInstance(),
+                        GameController.getInstance().clock,
+                    )
+                },
+            ).get(GameSettingsViewModel::class.java)
+
+        settingsViewModel.stateLiveData.observe(this) { state ->
+            if (state is GameSettingsViewModel.SettingsState.NotificationsOptionsState) {
+                bindNotificationOptions(state.notificationsOptionsData)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        notificationViews?.let { bindInternalNotifications(it) }
     }
 
     override fun createContentView(
@@ -91,22 +169,48 @@ class AccountSettingsFragment : NavigationFragment() {
                 view.findViewById<TextControl>(R.id.textControlSettingsRegisterDate),
                 view.findViewById<ImageControl>(R.id.imageControlSettingsPasswordExclamationMark),
             )
+        val notifViews =
+            NotificationSettingsViews(
+                view.findViewById<ConstraintLayout>(R.id.layoutNotificationsSettings),
+                view.findViewById<LobbySwitchControl>(R.id.switchControlLocalNotifications),
+                view.findViewById<SettingsNotificationsChooseControl>(R.id.notifChooseControlAppUpdate),
+                view.findViewById<SettingsNotificationsChooseControl>(R.id.notifChooseReceiveGift),
+                view.findViewById<SettingsNotificationsChooseControl>(R.id.notifChooseDailyVipReward),
+                view.findViewById<SettingsNotificationsChooseControl>(R.id.notifChooseJalsaLiaProductExpire),
+                view.findViewById<SettingsNotificationsChooseControl>(R.id.notifChooseNewClubTournament),
+                view.findViewById<LobbySwitchControl>(R.id.switchControlExternalNotifications),
+                view.findViewById<SettingsNotificationsChooseControl>(R.id.notifChooseExternalOptions),
+                view.findViewById<RecyclerView>(R.id.recyclerViewExternalNotifications),
+            )
+        notifViews.externalList.layoutManager = LinearLayoutManager(inflater.context)
         views = accountViews
+        notificationViews = notifViews
         showPage(accountViews)
         accountViews.showFacebookLogin()
+        settingsViewModel.requestPlayerSettings()
         return view
+    }
+
+    /**
+     * Changed topic options go to the server when the screen is hidden.
+     */
+    override fun onHide() {
+        settingsViewModel.sendNotificationsOptions()
+        super.onHide()
     }
 
     override fun onDestroyView() {
         dismissPopup()
         views = null
+        notificationViews = null
         notificationAdapter = null
         super.onDestroyView()
     }
 
     companion object {
         private const val PAGE_ACCOUNT = 0
-        private const val PAGE_LOADING = 1
+        private const val PAGE_NOTIFICATIONS = 1
+        private const val PAGE_LOADING = 2
 
         fun newInstance(args: Bundle): AccountSettingsFragment =
             AccountSettingsFragment().apply { arguments = args }

@@ -26,4 +26,25 @@ public final class LabelProvider {
     public String getNickInvalidError() {
         return AppUtils.localize("nick_errortip");
     }
+
+    // Labels of the account screen's register date and Facebook rows.
+    public String getRegisterDateLabel() {
+        return AppUtils.localize("registered");
+    }
+
+    public String getFacebookLoginLabel() {
+        return AppUtils.localize("connect_with_facebook");
+    }
+
+    public String getFacebookLoggedTitle() {
+        return AppUtils.localize("facebook_account");
+    }
+
+    public String getFacebookLoggedLabel() {
+        return AppUtils.localize("facebook_connected");
+    }
+
+    public String getFacebookLoggedAltLabel() {
+        return AppUtils.localize("facebook_connected_other");
+    }
 }

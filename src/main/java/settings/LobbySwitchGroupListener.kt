@@ -8,7 +8,7 @@ internal class LobbySwitchGroupListener(private val notifications: InternalNotif
     override fun onSwitchOff() {
         // The dialog flag is raised only when the state actually flips from on to off.
         if (notifications.isOn)
-            notifications.isInternalDialogVisible = true
+            notifications.isShowInternalDialog = true
 
         notifications.isOn = false
 
@@ -23,7 +23,7 @@ internal class LobbySwitchGroupListener(private val notifications: InternalNotif
     override fun onSwitchOn() {
         // The dialog flag is raised only on an actual off-to-on transition.
         if (!notifications.isOn)
-            notifications.isInternalDialogVisible = true
+            notifications.isShowInternalDialog = true
 
         notifications.isOn = true
 

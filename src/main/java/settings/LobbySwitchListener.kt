@@ -9,10 +9,10 @@ internal class LobbySwitchListener(private val options: NotificationOptionsData,
     override fun onSwitchOff() {
         // The changed flag is tied to push visibility, not to whether the enabled state actually
         // flips.
-        if (options.isPushVisible)
-            options.isChanged = true
+        if (options.globalOption)
+            options.changed = true
 
-        options.isPushEnabled = false
+        options.globalOption = false
         fragment.notificationAdapter?.notifyDataSetChanged()
 
         // Normal style for off and alt style for on mirror the switch state on the external
@@ -21,10 +21,10 @@ internal class LobbySwitchListener(private val options: NotificationOptionsData,
     }
 
     override fun onSwitchOn() {
-        if (!options.isPushVisible)
-            options.isChanged = true
+        if (!options.globalOption)
+            options.changed = true
 
-        options.isPushEnabled = true
+        options.globalOption = true
         fragment.notificationAdapter?.notifyDataSetChanged()
 
         views.externalOptionsChoose.applyAltStyle()

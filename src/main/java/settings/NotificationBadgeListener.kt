@@ -8,7 +8,7 @@ internal class NotificationBadgeListener(private val notifications: InternalNoti
      * Every toggle sets the dialog flag, even when the value is unchanged.
      */
     override fun onSecondChanged(isEnabled: Boolean) {
-        notifications.isShowJalsaLiaProductExpire = isEnabled
-        notifications.isInternalDialogVisible = true
+        notifications.isShowJalsaLiaProductExpireDialog = isEnabled
+        notifications.isShowInternalDialog = true
     }
 }

@@ -8,7 +8,7 @@ internal class NotificationPreviewListener(private val notifications: InternalNo
      * Every toggle sets the dialog flag, even when the value is unchanged.
      */
     override fun onSecondChanged(isEnabled: Boolean) {
-        notifications.isShowNewClubTournament = isEnabled
-        notifications.isInternalDialogVisible = true
+        notifications.isShowNewClubTournamentMessage = isEnabled
+        notifications.isShowInternalDialog = true
     }
 }

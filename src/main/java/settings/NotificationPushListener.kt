@@ -9,6 +9,6 @@ internal class NotificationPushListener(private val notifications: InternalNotif
      */
     override fun onSecondChanged(isEnabled: Boolean) {
         notifications.isShowWhatsNewDialog = isEnabled
-        notifications.isInternalDialogVisible = true
+        notifications.isShowInternalDialog = true
     }
 }

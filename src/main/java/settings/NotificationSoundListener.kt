@@ -8,7 +8,7 @@ internal class NotificationSoundListener(private val notifications: InternalNoti
      * Every toggle sets the dialog flag, even when the value is unchanged.
      */
     override fun onSecondChanged(isEnabled: Boolean) {
-        notifications.isShowReceiveGiftDialog = isEnabled
-        notifications.isInternalDialogVisible = true
+        notifications.isShowGiftDialog = isEnabled
+        notifications.isShowInternalDialog = true
     }
 }

@@ -8,7 +8,7 @@ internal class NotificationVibrationListener(private val notifications: Internal
      * Every toggle sets the dialog flag, even when the value is unchanged.
      */
     override fun onSecondChanged(isEnabled: Boolean) {
-        notifications.isShowVipDailyReward = isEnabled
-        notifications.isInternalDialogVisible = true
+        notifications.isShowVipRewardDialog = isEnabled
+        notifications.isShowInternalDialog = true
     }
 }

@@ -14,7 +14,7 @@ internal class SettingsNotificationListener(private val options: NotificationOpt
             if (item.isEmailVisible)
                 item.isEmailEnabled = isEnabled
         }
-        options.isChanged = true
+        options.changed = true
 
         fragment.notificationAdapter?.notifyDataSetChanged()
     }
@@ -28,7 +28,7 @@ internal class SettingsNotificationListener(private val options: NotificationOpt
             if (item.isPushVisible)
                 item.isPushEnabled = isEnabled
         }
-        options.isChanged = true
+        options.changed = true
 
         fragment.notificationAdapter?.notifyDataSetChanged()
     }

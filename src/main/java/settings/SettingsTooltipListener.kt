@@ -13,21 +13,21 @@ import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData
 internal class SettingsTooltipListener(private val views: NotificationSettingsViews, private val options: NotificationOptionsData, private val otherOptions: NotificationOptionsData,
                                        private val fragment: AccountSettingsFragment) : NotificationTopicAdapter.TopicSettingsListener {
     override fun onTopicInfoClicked(pAnchor: View, pText: String) {
-        fragment.showTooltipView(pAnchor.showTooltip(pText, null))
+        fragment.showTooltipView(pAnchor.showTooltip(pText))
     }
 
     /**
      * On and off do the same work; only the rebinding and the changed flag matter here.
      */
-    override fun onOptionOn() {
+    override fun onEmailOptionChanged() {
         views.externalOptionsChoose.bindOptions(options)
 
-        otherOptions.isChanged = true
+        otherOptions.changed = true
     }
 
-    override fun onOptionOff() {
+    override fun onPushOptionChanged() {
         views.externalOptionsChoose.bindOptions(options)
 
-        otherOptions.isChanged = true
+        otherOptions.changed = true
     }
 }

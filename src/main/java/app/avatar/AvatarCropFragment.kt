@@ -53,8 +53,8 @@ class AvatarCropFragment : NavigationFragment(), CropImageView.OnCropImageComple
     override fun onCropImageComplete(view: CropImageView, result: CropImageView.CropResult) {
         // Only a successful result from this fragment's own crop view is uploaded. Any other
         // result reattaches the navigation that the submit click detached.
-        if (view == this.view?.findViewById<CropImageView>(ViewIds.cropImageView) && result.s()) {
-            result.a()?.let { bitmap ->
+        if (view == this.view?.findViewById<CropImageView>(ViewIds.cropImageView) && result.isSuccessful) {
+            result.bitmap?.let { bitmap ->
                 val resized = AppUtils.scaleBitmap(bitmap, 200, 200)
                 viewModel.uploadAvatar(resized)
             }
@@ -99,13 +99,13 @@ class AvatarCropFragment : NavigationFragment(), CropImageView.OnCropImageComple
             // puts it back.
             detachNavigation(contentView as ViewGroup)
             requireView().findViewById<CropImageView>(ViewIds.cropImageView)
-                .g(200, 200, CropImageView.RequestSizeOptions.SAMPLING)
+                .croppedImageAsync(reqWidth = 200, reqHeight = 200, options = CropImageView.RequestSizeOptions.SAMPLING)
         }
         toolbarView.findViewById<ImageControl>(ViewIds.cropAvatarToolbarRotate).setOnClickListener {
-            requireView().findViewById<CropImageView>(ViewIds.cropImageView).l(90)
+            requireView().findViewById<CropImageView>(ViewIds.cropImageView).rotateImage(90)
         }
         toolbarView.findViewById<ImageControl>(ViewIds.cropAvatarToolbarAction).setOnClickListener {
-            requireView().findViewById<CropImageView>(ViewIds.cropImageView).d()
+            requireView().findViewById<CropImageView>(ViewIds.cropImageView).resetCropRect()
         }
         contentFrame.addView(toolbarView)
         contentFrame.visibility = View.VISIBLE

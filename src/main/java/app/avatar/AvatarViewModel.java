@@ -18,7 +18,7 @@ import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 import java.io.ByteArrayOutputStream;
 
-public final class AvatarViewModel extends ViewModel implements PlayerDataManager.PlayersUpdate, ServerCommandListener {
+public final class AvatarViewModel extends ViewModel implements PlayerDataManager.PlayerDataListener, ServerCommandListener {
 
     private final PlayerDataManager accountsManager;
     private final MutableLiveData<AvatarState> state;
@@ -27,7 +27,7 @@ public final class AvatarViewModel extends ViewModel implements PlayerDataManage
 
     public AvatarViewModel() {
         state = new MutableLiveData<>();
-        accountsManager = GameController.getInstance().getAccountsManager();
+        accountsManager = GameController.getInstance().getClock();
         gameManager = AssetManager.getInstance();
         avatarUploader = WebPictureCache.getInstance();
 
@@ -72,7 +72,7 @@ public final class AvatarViewModel extends ViewModel implements PlayerDataManage
             @Override
             public void onComplete(HttpRequest pHttpRequest) {
                 // Store the uploaded image locally before refreshing the account data.
-                gameManager.writeFileBytes(bytes, accountsManager.getPlayerId());
+                gameManager.writeFileBytes(bytes, accountsManager.getLocalPlayer());
                 accountsManager.sendStatisticsRequest();
             }
         });

@@ -99,7 +99,7 @@ public class RoomAdapter
 
                 // Multi-stake mahjong rooms show "current/max" instead of the line count
                 if (gs.getMaxStake() > 1) {
-                    players = String.format("%s/%s", gs.getCurrentStake(), gs.getMaxStake());
+                    players = String.format("%s/%s", gs.getMinStake(), gs.getMaxStake());
                 } else if (gs.getLineCount() != 0) {
                     players = String.valueOf(gs.getLineCount());
                 }

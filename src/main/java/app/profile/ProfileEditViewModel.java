@@ -13,6 +13,7 @@ import app.main.GameController;
 import app.network.Request;
 import app.text.WebPictureCache;
 import app.ui.Formatter;
+import app.ui.ChatUserState;
 import app.ui.Player;
 import app.ui.Player2;
 import app.evrino.GiftInfo;
@@ -48,16 +49,16 @@ public final class ProfileEditViewModel extends ViewModel implements PlayerDataM
         // The order of this list is the display order and the order fromOptions scans. The Name,
         // City, Motto and About entries are shared instances, so edits to them are seen by every
         // holder.
-        this.options = CollectionsKt.arrayListOf(new FilterOption[]{FilterOption.NameOption.instance,
+        this.options = CollectionsKt.arrayListOf(new FilterOption[]{FilterOption.NameOption.INSTANCE,
                 new FilterOption.SexOption(),
-                FilterOption.CityOption.instance,
+                FilterOption.CityOption.INSTANCE,
                 new FilterOption.CountryOption(),
                 new FilterOption.FavouriteGameOption(),
                 new FilterOption.PtAvailableOption(),
                 new FilterOption.RelationshipOption(),
-                FilterOption.MottoOption.instance,
-                FilterOption.AboutOption.instance});
-        PlayerDataManager playerDataManager = GameController.getInstance().getAccountsManager();
+                FilterOption.MottoOption.INSTANCE,
+                FilterOption.AboutOption.INSTANCE});
+        PlayerDataManager playerDataManager = GameController.getInstance().getClock();
         Intrinsics.checkNotNullExpressionValue(playerDataManager, "getInstance().getAccountsManager()");
         this.accountsManager = playerDataManager;
         this.ready = true;
@@ -81,8 +82,8 @@ public final class ProfileEditViewModel extends ViewModel implements PlayerDataM
 
     public final void showUser() {
         MutableLiveData<ProfileEditState> stateData = this.state;
-        Player player = this.accountsManager.getUser();
-        Intrinsics.checkNotNullExpressionValue(player, "accountsManager.getUser()");
+        ChatUserState player = this.accountsManager.getLocalPlayer();
+        Intrinsics.checkNotNullExpressionValue(player, "accountsManager.getLocalPlayer()");
         stateData.setValue(new ProfileEditState.UserLoaded(player));
     }
 
@@ -94,7 +95,7 @@ public final class ProfileEditViewModel extends ViewModel implements PlayerDataM
         if (!this.ready) {
             PlayerDataManager playerDataManager = this.accountsManager;
             Profile.ProfileBuilder profileBuilder = Profile.builder;
-            playerDataManager.sendPlayerProfileRequest(profileBuilder.fromOptions(this.options));
+            playerDataManager.sendChangeProfile(profileBuilder.fromOptions(this.options));
         }
     }
 
@@ -105,7 +106,7 @@ public final class ProfileEditViewModel extends ViewModel implements PlayerDataM
     }
 
     @Override
-    public void onReset() {
+    public void onProfileChanged() {
         this.ready = true;
         this.state.setValue(ProfileEditState.ResetState.INSTANCE);
     }
@@ -162,7 +163,7 @@ public final class ProfileEditViewModel extends ViewModel implements PlayerDataM
             String date = Formatter.formatDateWithPattern("yyyy-MM-dd HH:mm", playerTimestamp);
             Intrinsics.checkNotNullExpressionValue(date, "formatDate(\"yyyy-MM-dd HH:mm\", avatarTimeToChange)");
             stateData.setValue(new ProfileEditState.AvatarCooldown(date));
-        } else if (this.accountsManager.getUser()
+        } else if (this.accountsManager.getLocalPlayer()
                 .getAvatarId() == 0L) {
             this.state.setValue(ProfileEditState.EmptyState.INSTANCE);
         } else {
@@ -200,8 +201,8 @@ public final class ProfileEditViewModel extends ViewModel implements PlayerDataM
     @Override
     public void onComplete() {
         MutableLiveData<ProfileEditState> stateData = this.state;
-        Player player = this.accountsManager.getUser();
-        Intrinsics.checkNotNullExpressionValue(player, "accountsManager.getUser()");
+        ChatUserState player = this.accountsManager.getLocalPlayer();
+        Intrinsics.checkNotNullExpressionValue(player, "accountsManager.getLocalPlayer()");
         stateData.setValue(new ProfileEditState.UserLoaded(player));
     }
 
@@ -221,12 +222,12 @@ public final class ProfileEditViewModel extends ViewModel implements PlayerDataM
      */
     public final void commitAndReload() {
         PlayerDataManager playerDataManager = this.accountsManager;
-        playerDataManager.sendJalsaLiaGiftRequest(playerDataManager.getUser()
+        playerDataManager.sendJalsaLiaGiftRequest(playerDataManager.getLocalPlayer()
                 .getJalsaLiaGift());
         this.accountsManager.sendStatisticsRequest();
         MutableLiveData<ProfileEditState> stateData = this.state;
-        Player player = this.accountsManager.getUser();
-        Intrinsics.checkNotNullExpressionValue(player, "accountsManager.getUser()");
+        ChatUserState player = this.accountsManager.getLocalPlayer();
+        Intrinsics.checkNotNullExpressionValue(player, "accountsManager.getLocalPlayer()");
         stateData.setValue(new ProfileEditState.UserLoaded(player));
     }
 
@@ -261,7 +262,7 @@ public final class ProfileEditViewModel extends ViewModel implements PlayerDataM
     }
 
     @Override
-    public void onAnniversaryReward(Player player, PlayerDataManager.AnniversaryReward anniversaryReward) {
+    public void onAnniversaryReward(ChatUserState player, PlayerDataManager.AnniversaryReward anniversaryReward) {
         GameRoomActions.addPlayer(this, player, anniversaryReward);
     }
 
@@ -296,7 +297,7 @@ public final class ProfileEditViewModel extends ViewModel implements PlayerDataM
     }
 
     @Override
-    public void onVipRewardReceived(Player player, PlayerDataManager.VipReward vipReward) {
+    public void onVipRewardReceived(ChatUserState player, PlayerDataManager.VipReward vipReward) {
         GameRoomActions.updatePlayerState(this, player, vipReward);
     }
 
@@ -356,7 +357,7 @@ public final class ProfileEditViewModel extends ViewModel implements PlayerDataM
     }
 
     @Override
-    public void onLoyaltyStatsChanged(Player player) {
+    public void onLoyaltyStatsChanged(ChatUserState player) {
         GameRoomActions.joinRoom(this, player);
     }
 
@@ -464,13 +465,13 @@ public final class ProfileEditViewModel extends ViewModel implements PlayerDataM
         }
 
         public static final class UserLoaded extends ProfileEditState {
-            private final Player user;
+            private final ChatUserState user;
 
-            public final Player getUser() {
+            public final ChatUserState getUser() {
                 return this.user;
             }
 
-            public UserLoaded(Player player) {
+            public UserLoaded(ChatUserState player) {
                 super(null);
                 Intrinsics.checkNotNullParameter(player, "user");
                 this.user = player;

@@ -249,7 +249,7 @@ public final class AccountSettingsViews {
      * given, with no formatting.
      */
     public final void setRegisterDate(@NotNull String date) {
-        this.registerDateText.setText(LabelProvider.Companion.getRegisterDateLabel() + " " + date);
+        this.registerDateText.setText(LabelProvider.instance.getRegisterDateLabel() + " " + date);
     }
 
     /**
@@ -258,7 +258,7 @@ public final class AccountSettingsViews {
      * variants.
      */
     public final void showFacebookLogin() {
-        this.facebookLoginLabel.setText(LabelProvider.Companion.getFacebookLoginLabel());
+        this.facebookLoginLabel.setText(LabelProvider.instance.getFacebookLoginLabel());
         ViewUtilsKt.setGone(this.facebookLoggedLayout);
         ViewUtilsKt.setVisible(this.facebookButton);
     }
@@ -269,8 +269,8 @@ public final class AccountSettingsViews {
      */
     public final void showFacebookLogged() {
         ViewUtilsKt.setVisible(this.facebookLoggedLayout);
-        this.facebookLoginLabel.setText(LabelProvider.Companion.getFacebookLoggedTitle());
-        this.facebookLoggedLabel.setText(LabelProvider.Companion.getFacebookLoggedLabel());
+        this.facebookLoginLabel.setText(LabelProvider.instance.getFacebookLoggedTitle());
+        this.facebookLoggedLabel.setText(LabelProvider.instance.getFacebookLoggedLabel());
         facebookButton.setVisibility(View.INVISIBLE);
     }
 
@@ -280,8 +280,8 @@ public final class AccountSettingsViews {
      */
     public final void showFacebookLoggedAlt() {
         ViewUtilsKt.setVisible(this.facebookLoggedLayout);
-        this.facebookLoginLabel.setText(LabelProvider.Companion.getFacebookLoggedTitle());
-        this.facebookLoggedLabel.setText(LabelProvider.Companion.getFacebookLoggedAltLabel());
+        this.facebookLoginLabel.setText(LabelProvider.instance.getFacebookLoggedTitle());
+        this.facebookLoggedLabel.setText(LabelProvider.instance.getFacebookLoggedAltLabel());
         facebookButton.setVisibility(View.INVISIBLE);
     }
 

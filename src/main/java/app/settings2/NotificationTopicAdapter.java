@@ -80,11 +80,11 @@ public final class NotificationTopicAdapter extends RecyclerView.Adapter<Notific
         // The keys are built from the topic id, so id 7 gives "notification_topic_7" and
         // "notification_topic_7_info".
         String titleKey = String.format("notification_topic_%s", Arrays.copyOf(
-                new Object[]{option.getTopicId()}, 1));
+                new Object[]{option.getNotificationTopicId()}, 1));
         String title = AppUtils.localize(titleKey);
         control.setText(title);
         String infoKey = String.format("notification_topic_%s_info",
-                Arrays.copyOf(new Object[]{option.getTopicId()}, 1));
+                Arrays.copyOf(new Object[]{option.getNotificationTopicId()}, 1));
         String infoText = AppUtils.localizeVariant(infoKey);
         if (infoText != null) {
             ViewUtilsKt.setVisible(viewHolder.getControl().getInfoButtonDetails());

@@ -15,12 +15,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.chatlist.RoomViewModel;
 import app.chatlist.SlotsGameViewModel;
-import chatpanel.ChatPanelFragment;
 import app.game.GameModel;
 import app.game.ui.GameControlPanel;
 import app.graphics.GdxGameViewModel;
 import app.graphics.SlotsGdxViewModel;
-import host.ChatHost;
 import app.lobby.AppTypes;
 import app.main.GameApplication;
 import app.main.GameController;
@@ -40,7 +38,7 @@ import com.garvirio.gamecommon.util.NotificationCenter;
  * Base fragment that hosts the chat container and lays it out for the current screen state.
  */
 public abstract class BaseChatFragment extends GameFragment
-        implements ChatLayoutContainer.ChatLayoutListener, ViewTreeObserver.OnGlobalLayoutListener, ChatHost.HostListener {
+        implements ChatLayoutContainer.ChatLayoutListener, ViewTreeObserver.OnGlobalLayoutListener, NotificationCenter.IntListener {
 
     protected SoundSet inputHelper;
     protected GameControlPanel overlayPanel;
@@ -113,14 +111,14 @@ public abstract class BaseChatFragment extends GameFragment
      * transaction.
      */
     public void addChatFragment() {
-        getChildFragmentManager().beginTransaction().replace(ViewIds2.CHAT_CONTAINER_ID, ChatPanelFragment.FACTORY.newInstance()).runOnCommit(this::applyChatState).commit();
+        getChildFragmentManager().beginTransaction().replace(ViewIds2.CHAT_CONTAINER_ID, app.game.view.GameFragment.FACTORY.create()).runOnCommit(this::applyChatState).commit();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // chatModel is read before the layout is inflated and before the chat panel fragment is
         // added.
-        chatModel = getChatModel();
+        chatModel = getGameInfo();
         rootView = inflater.inflate(layoutId, container, false);
         addChatFragment();
         return rootView;
@@ -427,7 +425,7 @@ public abstract class BaseChatFragment extends GameFragment
 
         GameActivity activity = (GameActivity) getContext();
         if (activity != null) {
-            activity.bindViewModel(this, SlotsGameViewModel.class);
+            activity.attachGameFragment(this, SlotsGameViewModel.class);
         }
     }
 
@@ -440,7 +438,6 @@ public abstract class BaseChatFragment extends GameFragment
         return super.onBackPressed();
     }
 
-    @Override
     protected void onBeforeOrientationChange(View view) {
         if (chatContainer != null) {
             chatContainer.updateHint();
@@ -529,12 +526,10 @@ public abstract class BaseChatFragment extends GameFragment
         initViewModel();
     }
 
-    @Override
     public int getLayoutType() {
         return 2;
     }
 
-    @Override
     public boolean hasChatPanel() {
         return true;
     }

@@ -71,7 +71,7 @@ class LobbyGamesFragment : NavigationFragment() {
     }
 
     fun joinRoom(pRoom: GameSession) {
-        val user = accountsManager.user
+        val user = gameManager.localPlayer
         // Public rooms and users with a highlight skip the password prompt and send an empty
         // password. Otherwise the password typed into the dialog is sent for the same game and
         // user.
@@ -80,7 +80,7 @@ class LobbyGamesFragment : NavigationFragment() {
         } else {
             DialogManager.getInstance().showGamePassword(
                 getActivity(),
-                pRoom.balance,
+                app.ui.Formatter.formatInteger(pRoom.balance),
                 pRoom.name,
                 object :
                     GamePasswordDialog.PasswordDialogListener {
@@ -124,8 +124,8 @@ class LobbyGamesFragment : NavigationFragment() {
         ThreadUtils.post { updateBubbleMenuPosition() }
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun onShow2() {
+        super.onShow2()
         refreshRooms()
         Analytics.track(AnalyticsEvent2("game_chooseroom"))
     }
@@ -183,7 +183,7 @@ class LobbyGamesFragment : NavigationFragment() {
 
     private val roomListener = object : LobbyListLayout.Listener<GameSession> {
         override fun getListHeight(): Float {
-            return AppUtils.getScreenHeight(context)
+            return AppUtils.getScreenHeight(context).toFloat()
         }
 
         override fun getItemSpacing(): Float = 10f
@@ -193,14 +193,14 @@ class LobbyGamesFragment : NavigationFragment() {
         }
 
         override fun onCreateRoomTapped(index: Int) {
-            val user = accountsManager.user
+            val user = gameManager.localPlayer
             val currentGameType = gamesManager.currentGameType
             if (user.stateContains(AppTypes.VipLevel.SILVER)) {
                 // The bubble menu items are added in the order public, for friends, private, with
                 // tap index 0, 1, 2. Adding one turns index 0 into visibility index 1. Reordering
                 // the items in createContentView changes which visibility is requested.
-                val visibility = AppTypes.JalsaLiaVisibility.fromIndex((index + 1).toShort())
-                (activity as GameActivity).showCreateRoom(currentGameType, visibility)
+                val visibility = AppTypes.JalsaLiaVisibility.fromValue((index + 1).toShort())
+                (activity as GameActivity).onGameSelected(currentGameType, visibility)
             } else {
                 ErrorHandlerImpl.getInstance()
                     .reportError(AppTypes.ErrorCode.S_CMD_CREATE_ROOM_ERR_TOO_LOW_VIP)

@@ -1355,64 +1355,64 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
      * Observer callbacks for player data changes.
      */
     public interface PlayerDataListener extends GameObserver {
-        void onUserUpdated(UserProperties userProperties);
+        default void onUserUpdated(UserProperties userProperties) { }
 
-        void onSocialStatsUpdated(boolean bankPromoActive, boolean userUnreadGiftMessage);
+        default void onSocialStatsUpdated(boolean bankPromoActive, boolean userUnreadGiftMessage) { }
 
-        void onPlayerGiftTaken(boolean promoActive, Player2 player);
+        default void onPlayerGiftTaken(boolean promoActive, Player2 player) { }
 
-        void onIgnoredChanged();
+        default void onIgnoredChanged() { }
 
-        void onIgnoreMeListChanged();
+        default void onIgnoreMeListChanged() { }
 
-        void onAvatarSet();
+        default void onAvatarSet() { }
 
-        void onAnniversaryReward(ChatUserState localPlayer, AnniversaryReward reward);
+        default void onAnniversaryReward(ChatUserState localPlayer, AnniversaryReward reward) { }
 
-        void onFriendsListChanged();
+        default void onFriendsListChanged() { }
 
-        void onHigherStatus(GiftInfo.GameEvent event, AppTypes.VipLevel newColor);
+        default void onHigherStatus(GiftInfo.GameEvent event, AppTypes.VipLevel newColor) { }
 
-        void onFriendsMobileList();
+        default void onFriendsMobileList() { }
 
-        void onVipPointsChanged(long vipPoints, long timestamp);
+        default void onVipPointsChanged(long vipPoints, long timestamp) { }
 
-        void onVipInfoChanged(long vipPoints, short vipLevel, boolean vipLegend, long timestamp);
+        default void onVipInfoChanged(long vipPoints, short vipLevel, boolean vipLegend, long timestamp) { }
 
-        void onVipLegendProgress(VipLegendProgress vipLegendProgress);
+        default void onVipLegendProgress(VipLegendProgress vipLegendProgress) { }
 
-        void onVipRewardReceived(ChatUserState localPlayer, VipReward reward);
+        default void onVipRewardReceived(ChatUserState localPlayer, VipReward reward) { }
 
-        void onVipPointsHistoryChanged();
+        default void onVipPointsHistoryChanged() { }
 
-        void onProfileChanged();
+        default void onProfileChanged() { }
 
-        void onPlayersGalleryChanged(ArrayList<ItemInfo.ItemInfoWithRange> playerInfos, boolean maskNicks);
+        default void onPlayersGalleryChanged(ArrayList<ItemInfo.ItemInfoWithRange> playerInfos, boolean maskNicks) { }
 
-        void onIgnoreListLoaded(long pageId, ArrayList<ItemInfo.ItemInfoWithFlag> playerInfos);
+        default void onIgnoreListLoaded(long pageId, ArrayList<ItemInfo.ItemInfoWithFlag> playerInfos) { }
 
-        void onFriendsIgnoreChanged(long pageId, ArrayList<ItemInfo.ItemInfoWithFlag> playerInfos);
+        default void onFriendsIgnoreChanged(long pageId, ArrayList<ItemInfo.ItemInfoWithFlag> playerInfos) { }
 
-        void onUserPropertiesUpdated(UserProperties userProperties);
+        default void onUserPropertiesUpdated(UserProperties userProperties) { }
 
-        void onBankPromoChanged(boolean promoActive);
+        default void onBankPromoChanged(boolean promoActive) { }
 
-        void onFriendsBoxInfo(AppTypes.OnlineMode onlineMode, long roomId, long cardRank);
+        default void onFriendsBoxInfo(AppTypes.OnlineMode onlineMode, long roomId, long cardRank) { }
 
-        void onLockedPlayersLoaded();
+        default void onLockedPlayersLoaded() { }
 
-        void onPlayerSelected(long timestamp);
+        default void onPlayerSelected(long timestamp) { }
 
-        void onVipChanged(AppTypes.VipLevel newColor);
+        default void onVipChanged(AppTypes.VipLevel newColor) { }
 
-        void onFriendsInfoChanged(int total, short pageIndex, ArrayList<FriendData> friends, Request request);
+        default void onFriendsInfoChanged(int total, short pageIndex, ArrayList<FriendData> friends, Request request) { }
 
-        void onPlayerProfileReceived(Profile profileData);
+        default void onPlayerProfileReceived(Profile profileData) { }
 
-        void onLoyaltyStatsChanged(ChatUserState localPlayer);
+        default void onLoyaltyStatsChanged(ChatUserState localPlayer) { }
 
-        void onClubGameFinished(long seed, long chipData, long nonce, ArrayList<TableState.Seat> seats);
+        default void onClubGameFinished(long seed, long chipData, long nonce, ArrayList<TableState.Seat> seats) { }
 
-        void onUserPropertiesSet();
+        default void onUserPropertiesSet() { }
     }
 }
