@@ -73,7 +73,7 @@ public final class DelayedAnimations {
                 }
 
                 @Override
-                protected void onUpdate(float value) {
+                protected void onFloatValue(float value) {
                     listener.invoke(value);
                 }
 
@@ -110,7 +110,7 @@ public final class DelayedAnimations {
             Intrinsics.checkNotNullParameter(floatListener, "$listener");
             new Animations.FloatAnimator(from, to) {
                 @Override
-                protected void onUpdate(float value) {
+                protected void onFloatValue(float value) {
                     floatListener.onValue(value);
                 }
 

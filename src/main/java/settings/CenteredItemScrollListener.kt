@@ -43,7 +43,7 @@ internal class CenteredItemScrollListener(private val context: Context
             }
         }
 
-        val adapter = recyclerView.adapter as GameSettingsBottomSheetAdapter
+        val adapter = recyclerView.adapter as SettingsLabelAdapter
         // The modulo folds positions of a repeating list back onto the option count, e.g. position
         // 9 with 4 options selects 1.
         callback.onItemSelected(result % adapter.data.optionNames.size)

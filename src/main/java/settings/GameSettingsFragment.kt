@@ -19,7 +19,7 @@ import app.main.UiResourceIds
 import app.main.ViewIds2
 import app.sound.SoundSetRegistry
 import app.text.ColorPalette
-import app.text.LS
+import app.text.AppUtils
 import app.text2.clearText
 import app.text2.getTextOrEmpty
 import app.text2.hideKeyboard
@@ -29,7 +29,7 @@ import app.text2.setVisible
 import app.text2.showFadingTooltip
 import app.ui.ChatUserState
 import app.ui.ViewModelFactories
-import app.utils.StringUtils
+import android.text.TextUtils
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl
 import com.garvirio.gamecommon.baseGame.controls.ControlCallback
 import com.garvirio.gamecommon.baseGame.controls.InfoButton
@@ -113,7 +113,7 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
 
     private fun bindUserSettings(user: ChatUserState) {
         controls?.let { controls ->
-            val gameRoom = gamesManager.getGameRoom(gamesManager.currentWid)
+            val gameRoom = gamesManager.getGameById(gamesManager.currentGid)
 
             controls.switchSound.run {
                 setCheckedImmediately(user.isSoundsOn)
@@ -153,7 +153,7 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
             }
 
             controls.switchChat.run {
-                setCheckedImmediately(user.isChatEnabled)
+                setCheckedImmediately(user.isChatOnTop)
                 setOnCheckedChangeListener { button, on ->
                     user.setHidden(on)
                     settingsViewModel.setChatOnTop(on)
@@ -170,7 +170,7 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
             controls.switchNewTournamentNotifications.run {
                 // Notification settings are read and written per nick and per game type of the
                 // current room.
-                val controller = GameController.getInstance().getUserDatabase(user.nick)
+                val controller = GameController.getInstance().find(user.nickName)
                 setCheckedImmediately(controller.isNewTournamentNotificationsOn(gameRoom.gameType))
                 setOnCheckedChangeListener { button, isChecked ->
                     controller.setNewTournamentNotificationsOn(gameRoom.gameType, isChecked)
@@ -186,7 +186,7 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
             }
 
             controls.infoButtonSettingsNewTournamentNotification.setOnClickListener {
-                val text = LS("chat_tournament_notifications_info")
+                val text = AppUtils.localize("chat_tournament_notifications_info")
                 popup = it.showFadingTooltip(text)
             }
 
@@ -196,7 +196,7 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
             // Starts as the room's saved status and is captured by both the radio listener and the
             // confirm button, so the button always applies the most recent radio choice rather
             // than the saved one.
-            var statusToConfirm = gameRoom.statusFromSettings
+            var statusToConfirm = gameRoom.visibility
             controls.radioGroupSettingsGameAdmin.setOnCheckedChangeListener { group: RadioGroupPlus?, checkedId: Int ->
                 controls.editControlSettingsRoomPassword.setGone()
                 when (checkedId) {
@@ -213,7 +213,7 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
                 }
                 // The confirm button is shown only while the picked status differs from the saved
                 // one; picking the saved status again hides it.
-                if (statusToConfirm != gameRoom.statusFromSettings) {
+                if (statusToConfirm != gameRoom.visibility) {
                     controls.buttonControlConfirmRoomStatus.setVisible()
                 } else {
                     controls.buttonControlConfirmRoomStatus.setGone()
@@ -222,23 +222,23 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
 
             controls.buttonControlConfirmRoomStatus.setOnClickListener {
                 // A status that needs a password is only applied once a password was entered
-                if (statusToConfirm.requiresPassword()) {
+                if (statusToConfirm.isPrivate()) {
                     val password = controls.editControlSettingsRoomPassword.getTextOrEmpty()
-                    if (StringUtils.isEmpty(password)) {
-                        controls.editControlSettingsRoomPassword.showError()
+                    if (TextUtils.isEmpty(password)) {
+                        controls.editControlSettingsRoomPassword.shakeInvalid()
                     } else {
                         gameRoom.setPendingVisibility(statusToConfirm)
-                        gameRoom.setPendingPassword(password)
+                        gameRoom.setPendingName(password)
                         controls.editControlSettingsRoomPassword.hideKeyboard()
                         controls.buttonControlConfirmRoomStatus.setGone()
                     }
                 } else {
-                    if (!statusToConfirm.requiresPassword()) {
-                        gameRoom.setPendingPassword("")
+                    if (!statusToConfirm.isPrivate()) {
+                        gameRoom.setPendingName("")
                         controls.editControlSettingsRoomPassword.clearText()
                     }
                     gameRoom.setPendingVisibility(statusToConfirm)
-                    Analytics.log(AnalyticsEvent(AnalyticsEvent.of(statusToConfirm.displayName)))
+                    Analytics.log(AnalyticsEvent(AnalyticsEvent.of(AppTypes.JalsaLiaVisibility.getLabel(statusToConfirm.value))))
                     controls.buttonControlConfirmRoomStatus.setGone()
                     controls.editControlSettingsRoomPassword.clearError()
                 }
@@ -280,14 +280,14 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
                 setOnCheckedChangeListener { button, on ->
                     settingsViewModel.setChatForFan(on)
                     // The switch state is sent as flag 1 for on and 0 for off.
-                    gameRoom.setPendingLock(AppTypes.ObserverMode.fromFlag((if (on) 1 else 0).toShort()))
+                    gameRoom.setPendingLock(AppTypes.ObserverMode.fromValue((if (on) 1 else 0).toShort()))
                 }
             }
 
             // This runs after the radio listener is attached, so checking the saved status here
             // goes through that listener, which resets the password field visibility and the
             // confirm button to match the room.
-            val visibility = AppTypes.JalsaLiaVisibility.fromValue(gameRoom.visibilityCode.toInt())
+            val visibility = AppTypes.JalsaLiaVisibility.fromValue(gameRoom.visibilityCode)
             when (visibility) {
                 AppTypes.JalsaLiaVisibility.PUBLIC -> {
                     controls.radioGroupSettingsGameAdmin.check(controls.radioButtonSettingsPublic.id)
@@ -393,7 +393,7 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
 
     override fun onViewInflated(view: View) {
         view.findViewById<TextControl>(ViewIds2.textControlTitle)
-            .setText(LabelProvider.getLabel())
+            .setText(LabelProvider.instance.getLabel())
     }
 
     override fun createContentView(
@@ -447,10 +447,10 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
         settingsViewModel =
             ViewModelProvider(
                 this,
-                ViewModelFactories.create {
+                ViewModelFactories.Initializer.create {
                     GameSettingsViewModel(
-                        communicationManager = communicationManager,
-                        accountsManager = accountsManager,
+                        soundManager,
+                        gameManager,
                     )
                 },
             ).get(GameSettingsViewModel::class.java)
@@ -458,10 +458,10 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
         gameViewModel =
             ViewModelProvider(
                 this,
-                ViewModelFactories.create {
+                ViewModelFactories.Initializer.create {
                     RoomViewModel(
-                        eventBus = eventBus,
-                        gamesRepository = GameController.getInstance().gamesRepository,
+                        errorHandler,
+                        GameController.getInstance().gameEngine,
                     )
                 },
             ).get(RoomViewModel::class.java)
@@ -475,7 +475,7 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
         viewModel.state.observe(this) {
             if (it is LoginViewModel.LoginEvent.UserWithAccount) {
                 bindUserSettings(it.user)
-                val controller = GameController.getInstance().getUserDatabase(it.user.nick)
+                val controller = GameController.getInstance().find(it.user.nickName)
                 settingsViewModel.setOptionsData(controller.getNotificationsData())
             }
         }
@@ -490,7 +490,7 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
                             controls.pickerBottomSheetControl.collapse()
                         }
                         controls.pickerBottomSheetControl.run {
-                            setTitle(state.settingsData.title)
+                            setTitle(state.settingsData.getTitle())
                             setData(state.settingsData)
                             expand()
                         }
@@ -504,16 +504,16 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
                             // colour, 3 chat colour, 4 emoticons, so a list with fewer than five
                             // entries throws here and the order must match the one the view model
                             // builds.
-                            text = "${state.settingsDataCollection[0].value} >"
-                            setTextColor(state.settingsDataCollection[0].currentColor)
+                            text = "${state.settingsDataCollection[0].valueProperty} >"
+                            setTextColor(state.settingsDataCollection[0].currentColor())
                         }
-                        controls.textControlHighlight.text = "${state.settingsDataCollection[1].value} >"
-                        controls.textControlChatTypeColor.text = "${state.settingsDataCollection[2].value} - "
+                        controls.textControlHighlight.text = "${state.settingsDataCollection[1].valueProperty} >"
+                        controls.textControlChatTypeColor.text = "${state.settingsDataCollection[2].valueProperty} - "
                         controls.textControlChatColor.run {
-                            text = "${state.settingsDataCollection[3].value} >"
-                            setTextColor(state.settingsDataCollection[3].currentColor)
+                            text = "${state.settingsDataCollection[3].valueProperty} >"
+                            setTextColor(state.settingsDataCollection[3].currentColor())
                         }
-                        controls.textControlEmot.text = "${state.settingsDataCollection[4].value} >"
+                        controls.textControlEmot.text = "${state.settingsDataCollection[4].valueProperty} >"
                     }
                 }
 
@@ -554,13 +554,13 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
     private fun refreshGameRoom() {
         if (gamesManager != null) {
             if (this.gamesManager.isInGame) {
-                val gameRoom = gamesManager.getGameRoom(gamesManager.currentWid)
+                val gameRoom = gamesManager.getGameById(gamesManager.currentGid)
                 gameViewModel.requestSettingsChange(gameRoom)
             }
         }
     }
 
-    companion object {
+    companion object FACTORY {
         fun create(): GameSettingsFragment = GameSettingsFragment()
     }
 }

@@ -47,4 +47,9 @@ public final class LabelProvider {
     public String getFacebookLoggedAltLabel() {
         return AppUtils.localize("facebook_connected_other");
     }
+
+    // Title of the game settings screen, the same text as its side-menu entry.
+    public String getLabel() {
+        return AppUtils.localize("settings_game");
+    }
 }

@@ -29,16 +29,16 @@ public final class SettingsLabelAdapter extends ItemListAdapter<String, Settings
         super();
         Intrinsics.checkNotNullParameter(data, "data");
         this.data = data;
-        this.replaceAll(ArraysKt.asList(this.data.getLabels()));
+        this.replaceAll(ArraysKt.asList(this.data.getOptionNames()));
     }
 
     @Override
     public void onBindViewHolder(LabelViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Wrap the holder position onto the available labels
-        position = viewHolder.getAdapterPosition() % this.data.getLabels().length;
-        String label = this.data.getLabels()[position];
-        int labelColor = this.data.getColors()[position];
+        position = viewHolder.getAdapterPosition() % this.data.getOptionNames().length;
+        String label = this.data.getOptionNames()[position];
+        int labelColor = this.data.getOptionColors()[position];
         viewHolder.getLabel().setText(label);
         viewHolder.getLabel().setTextColor(labelColor);
         viewHolder.setIsRecyclable(false);
@@ -60,7 +60,7 @@ public final class SettingsLabelAdapter extends ItemListAdapter<String, Settings
 
     @Override
     public int getItemCount() {
-        return this.data.getLabels().length;
+        return this.data.getOptionNames().length;
     }
 
     @Override

@@ -81,12 +81,12 @@ public final class AccountViewModel extends ViewModel implements PlayerDataManag
     public void onUserPropertiesUpdated(UserProperties userProperties) {
         // The flag comes from the local player at the time the callback arrives, not from
         // userProperties.
-        events.setValue(new AccountEvent.UserPropertiesUpdateEvent(userProperties, accountsManager.getLocalPlayer().isFlagged()));
+        events.setValue(new AccountEvent.UserPropertiesUpdateEvent(userProperties, accountsManager.getLocalPlayer().isVip()));
     }
 
     @Override
     public void onUserUpdated(UserProperties userProperties) {
-        events.setValue(new AccountEvent.UserPropertiesEvent(userProperties, accountsManager.getLocalPlayer().isFlagged()));
+        events.setValue(new AccountEvent.UserPropertiesEvent(userProperties, accountsManager.getLocalPlayer().isVip()));
     }
 
     @Override

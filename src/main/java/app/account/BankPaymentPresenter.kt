@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class BankPaymentPresenter(
-    iHttpClient: RequestListener,
+    iHttpClient: ResultListener,
     iErrorHandler: ErrorHandler,
     listener: BankPaymentView?
 ) : InAppBillingManager.BillingListener {
@@ -30,14 +30,14 @@ class BankPaymentPresenter(
     private var errorHandler: ErrorHandler = iErrorHandler
     private var listener: BankPaymentView? = listener
     private var model: StoreCatalog = StoreCatalog()
-    private var httpClient: RequestListener = iHttpClient
+    private var httpClient: ResultListener = iHttpClient
     private val scope = CoroutineScope(Dispatchers.Main)
-    private val billingManager = GameController.instance.getBillingManager()
+    private val billingManager = GameController.getInstance().getBillingManager()
 
     private fun requestPaymentItems() {
-        onRequest(HttpRequest.GetPaymentItemsRequest(object : ResultListener {
+        onRequest(HttpRequest.StatsRequest(object : RequestListener {
             override fun onComplete(httpRequest: HttpRequest?) {
-                val stringResult = (httpRequest as HttpRequest.GetPaymentItemsRequest).result
+                val stringResult = (httpRequest as HttpRequest.StatsRequest).result
                 try {
                     val json = JSONObject(stringResult)
                     val bonusObject = json.getJSONObject("bonus")
@@ -64,9 +64,9 @@ class BankPaymentPresenter(
                 // A zero code carries no server error, so the generic payment items error is
                 // reported instead of mapping zero.
                 if (pErrorCode == 0) {
-                    onError(AppTypes.ErrorCode.ANDROID_GET_PAYMENT_ITEMS_EXCEPTION)
+                    onError(AppTypes.ErrorCode.ANDROID_GET_PAYMENT_ITEMS_EXCEPTION, "")
                 } else {
-                    onError(AppTypes.ErrorCode.fromCode(pErrorCode.toLong()))
+                    onError(AppTypes.ErrorCode.fromCode(pErrorCode.toLong()), "")
                 }
                 Log2.error("GetPaymentItemsRequest.onResponseError %d %s", pErrorCode, httpRequest?.url)
             }
@@ -79,7 +79,7 @@ class BankPaymentPresenter(
      */
     private fun applyBillingState() {
         billingManager.setListener(this)
-        billingManager.setAvailableProducts(model.getPackages())
+        billingManager.setAvailableInAppProducts(model.getPackages())
         if (model.isReady) {
             listener?.showBonus(model.currencyCode, model.countryCode)
         } else {
@@ -98,8 +98,8 @@ class BankPaymentPresenter(
 
     override fun onConsumed() {
         // Only test mode logs the consume; outside it a consumed purchase does nothing here.
-        if (GameController.instance.isTestMode && listener != null) {
-            DebugLogger.log("DEBUG: Payment Response Success", 0)
+        if (GameController.getInstance().isTestMode && listener != null) {
+            DebugLogger.d("DEBUG: Payment Response Success", 0)
         }
     }
 
@@ -118,7 +118,7 @@ class BankPaymentPresenter(
     fun purchaseProduct(context: Context, skuDetails: ProductDetails?, price: Long) {
         // A null sku sends no request and starts no purchase.
         skuDetails?.let {
-            onRequest(HttpRequest.GetPaymentItemsRequest(object : ResultListener {
+            onRequest(HttpRequest.StatsRequest(object : RequestListener {
                 override fun onComplete(request: HttpRequest?) {
                     // The purchase starts only after a fresh payment items response; the context
                     // must be an Activity or the cast throws.
@@ -126,9 +126,9 @@ class BankPaymentPresenter(
                 }
                 override fun onProgress(request: HttpRequest?, pErrorCode: Int) {
                     if (pErrorCode == 0) {
-                        onError(AppTypes.ErrorCode.ANDROID_GET_PAYMENT_ITEMS_EXCEPTION)
+                        onError(AppTypes.ErrorCode.ANDROID_GET_PAYMENT_ITEMS_EXCEPTION, "")
                     } else {
-                        onError(AppTypes.ErrorCode.fromCode(pErrorCode.toLong()))
+                        onError(AppTypes.ErrorCode.fromCode(pErrorCode.toLong()), "")
                     }
                     Log2.error("GetPaymentItemsRequest.onResponseError %d %s", pErrorCode, request?.url)
                 }

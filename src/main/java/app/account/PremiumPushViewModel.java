@@ -181,7 +181,7 @@ public final class PremiumPushViewModel extends BaseMessageHandler implements Ba
      * no state of their own.
      */
     @Override
-    public void onOpenShop2() {
+    public void onTableAdminChanged2() {
         PlayerStateActions.openShop(this);
     }
 

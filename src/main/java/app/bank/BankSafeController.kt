@@ -25,7 +25,7 @@ import app.text2.setGone
 import app.ui.Formatter
 import com.garvirio.gamecommon.baseGame.SafeDisplay
 import com.garvirio.gamecommon.baseGame.SafeKeyboardControl
-import com.garvirio.gamecommon.baseGame.activity.BaseActivity
+import com.garvirio.gamecommon.baseGame.activity.BaseGameActivity
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.RadioButtonControl
@@ -38,7 +38,7 @@ import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent2
-import formatting.NotificationFormatter
+import richtext.spans.NotificationFormatter
 import tournament2.TournamentBase
 import worker8.com.github.radiogroupplus.RadioGroupPlus
 
@@ -78,8 +78,8 @@ class BankSafeController(
         viewModel.getBalanceLiveData().observe(activity) { value -> showCashValue(value) }
     }
 
-    private val activity: BaseActivity
-        get() = context as BaseActivity
+    private val activity: BaseGameActivity
+        get() = context as BaseGameActivity
 
     private val cashBalance: Long
         get() = listener?.getAvailableCash() ?: 0L
@@ -88,7 +88,7 @@ class BankSafeController(
         get() = context as FragmentActivity
 
     fun onBankInfoReceived(pBankInfoData: BankManager.BankInfo) {
-        safeMessage = pBankInfoData.safeMsg
+        safeMessage = pBankInfoData.message
         safeMode = pBankInfoData.state
         // The PIN value from the bank info is handed to the view model as the selected id.
         viewModel.setSelectedId(pBankInfoData.pin.toLong())
@@ -199,7 +199,7 @@ class BankSafeController(
             -> views?.let { it.safeDisplay.onClear() }
 
             AppTypes.ErrorCode.S_CMD_SAFE_MONEY_MOVE_RESULT_NOT_ENOUGH_MONEY ->
-                views?.let { it.valueEdit.showError() }
+                views?.let { it.valueEdit.shakeInvalid() }
 
             else -> Unit
         }
@@ -251,7 +251,7 @@ class BankSafeController(
         views?.let { w ->
             w.safeDisplay.setCashValue(cashValue)
             w.textControlFromCashValue.setText(Formatter.formatDollars(cashValue))
-            w.valueEdit.resetState()
+            w.valueEdit.clearError()
             safeMessage = pSafeMsg
             showSafeMessageTop()
         }
@@ -354,7 +354,7 @@ class BankSafeController(
                 if (w.changeBankTextLayout.getCheckedRadioButtonId() == ViewIds2.radioButtonCustomText) {
                     val customText = w.editControlBankSafeCustomText.getText().toString().trim()
                     if (customText.isEmpty()) {
-                        w.editControlBankSafeCustomText.showEmptyError()
+                        w.editControlBankSafeCustomText.shakeInvalid()
                     } else {
                         listener?.submitSafePin(customText, 1.toShort())
                         showRadioOptions()
@@ -388,8 +388,8 @@ class BankSafeController(
             pin = ""
             isPinEntry = false
             views?.let { w ->
-                setGone(w.cancelButton)
-                setGone(w.safeSessionLayout)
+                w.cancelButton.setGone()
+                w.safeSessionLayout.setGone()
                 w.safeDisplay.onClear()
                 w.valueEdit.clearText()
                 w.editControlBankSafeCustomText.clearText()
@@ -468,13 +468,13 @@ class BankSafeController(
                 showSafeMessageBottom()
             }
             w.changeBankTextLayout.setVisibility(View.VISIBLE)
-            w.editControlBankSafeCustomText.resetState()
+            w.editControlBankSafeCustomText.clearError()
         }
     }
 
     private fun showDefaultPinLayout() {
         views?.let { w ->
-            setGone(w.safeSessionLayout)
+            w.safeSessionLayout.setGone()
             val constraintSet = ConstraintSet()
             constraintSet.clone(w.safeKeyboardLayout)
             w.infoLabel.setText(AppUtils.localize("enter_default_pin"))
@@ -511,7 +511,7 @@ class BankSafeController(
 
     private fun showNotLoggedInLayout() {
         views?.let { w ->
-            setGone(w.safeSessionLayout)
+            w.safeSessionLayout.setGone()
             val constraintSet = ConstraintSet()
             constraintSet.clone(w.safeKeyboardLayout)
             w.infoLabel.setText(AppUtils.localize("enter_pin"))
@@ -531,7 +531,7 @@ class BankSafeController(
 
     private fun showSafeKeypad() {
         views?.let { w ->
-            w.safeDisplay.setVisibility(true)
+            w.safeDisplay.setVisibility(true, false)
             w.manageSafeLayout.setVisibility(View.GONE)
             w.safeKeyboardLayout.setVisibility(View.VISIBLE)
         }
@@ -702,13 +702,13 @@ class BankSafeController(
 
     private fun showSafeMessageTop() {
         views?.let {
-            it.bankText.setText(NotificationFormatter.format(safeMessage))
+            it.bankText.setText(NotificationFormatter.formatter.escapeHtml(safeMessage))
         }
     }
 
     private fun showSafeMessageBottom() {
         views?.let {
-            it.editControlBankSafeCustomText.setText(NotificationFormatter.format(safeMessage))
+            it.editControlBankSafeCustomText.setText(NotificationFormatter.formatter.escapeHtml(safeMessage))
         }
     }
 

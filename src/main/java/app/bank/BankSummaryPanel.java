@@ -21,7 +21,7 @@ import app.main.ViewIds2;
 
 import app.lobby.AppTypes;
 
-import app.notification.NotificationFormatter;
+import richtext.spans.NotificationFormatter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -192,7 +192,7 @@ public final class BankSummaryPanel {
      */
     private static final void onLayoutPosted(@NotNull final BankSummaryPanel $this_onLayoutPosted) {
         Intrinsics.checkNotNullParameter($this_onLayoutPosted, "this$0");
-        $this_onLayoutPosted.listener.onViewsBound();
+        $this_onLayoutPosted.listener.onPanelReady();
         // The tiles are only clickable in the lobby
         if (GameApplication.getCurrentScene() != AppTypes.GameId.LOBBY) {
             return;
@@ -431,7 +431,7 @@ public final class BankSummaryPanel {
         final BankSummaryViews bankSummaryViews = this.views;
         if (bankSummaryViews != null) {
             bankSummaryViews.getTextControlSafeText().setFont(bold ? "fonts/Roboto-Bold.ttf" : "fonts/Montserrat-EvenDigits_v3.ttf");
-            bankSummaryViews.getTextControlSafeText().setText(NotificationFormatter.INSTANCE.format(safeMsg));
+            bankSummaryViews.getTextControlSafeText().setText(NotificationFormatter.formatter.escapeHtml(safeMsg));
         }
     }
 
@@ -589,7 +589,7 @@ public final class BankSummaryPanel {
 
         void onGarmeTroClick();
 
-        void onViewsBound();
+        void onPanelReady();
 
         void onBelriTecClick();
 

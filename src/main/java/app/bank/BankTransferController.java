@@ -370,9 +370,9 @@ public final class BankTransferController implements
                     views.getAmountEditText().setInvalid(AppUtils.localize("sv_transfer_not_enough_cash"));
 
                     isValid = false;
-                } else if (info.minAmount > cash || cash > info.maxAmount) {
-                    formatDollars = Formatter.formatDollars(info.minAmount);
-                    String formatDollars2 = Formatter.formatDollars(info.maxAmount);
+                } else if (info.incomingTotal > cash || cash > info.outgoingTotal) {
+                    formatDollars = Formatter.formatDollars(info.incomingTotal);
+                    String formatDollars2 = Formatter.formatDollars(info.outgoingTotal);
 
                     views.getAmountEditText().setInvalid(AppUtils.localizeFormat(
                             "transfer_amount_errortip",
@@ -381,7 +381,7 @@ public final class BankTransferController implements
                     ));
 
                     isValid = false;
-                } else if (cash > info.remainToday) {
+                } else if (cash > info.dailyUsed) {
                     views.getAmountEditText().setInvalid(AppUtils.localize("sv_transfer_daily_limit_exceeded"));
                     isValid = false;
                 }
@@ -547,7 +547,7 @@ public final class BankTransferController implements
     public final void resetForm() {
         BankTransferViews views = this.views;
         if (views != null) {
-            StringExtensionsKt.clearText(views.getNickEditControl());
+            StringExtensionsKt.clearAutocompleteText(views.getNickEditControl());
             EditControlExtensionsKt.clearText(views.getAmountEditText());
             EditControlExtensionsKt.clearText(views.getCommentEditControl());
 
@@ -756,7 +756,7 @@ public final class BankTransferController implements
             views.getNickCheckSwitch().setChecked(pUser.isMuted());
             views.getAvailableCashView().setCash(availableCash);
             views.getDailyVipLimitView().setCash(pTransferInfoData.dailyLimit);
-            views.getRemainTodayView().setCash(pTransferInfoData.remainToday);
+            views.getRemainTodayView().setCash(pTransferInfoData.dailyUsed);
         }
 
         // The suggestion list is rebuilt each time transfer data arrives, because it depends on

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.game2.GameBonusConfig
+import app.legendary.BelriTecInfo
 import app.main.GameController
 import app.ui.ChatUserState
 import com.garvirio.gamecommon.baseGame.managers.BankManager
@@ -20,7 +22,7 @@ class BankViewModel : ViewModel(), BankManager.BankListener, SpinManager.Observe
 
     private val bankManager = BankManager.getInstance()
     private val transactionsManager = GameController.getInstance().sessionManager
-    private val accountsManager = GameController.getInstance().accountsManager
+    private val accountsManager = GameController.getInstance().clock
     private val _bankState = MutableLiveData<BankState>()
     private var transactionsCallback: TransactionsCallback? = null
     private var currentTransferId: Long = 0
@@ -90,7 +92,7 @@ class BankViewModel : ViewModel(), BankManager.BankListener, SpinManager.Observe
 //تفاصيل التحويلات الأخيرة (قائمة)
     fun requestTransferHistory() {
         if (isConnected) {
-            transactionsManager.requestSpinInfo()
+            transactionsManager.requestRankInfo()
         }
     }
 
@@ -162,7 +164,7 @@ class BankViewModel : ViewModel(), BankManager.BankListener, SpinManager.Observe
         _bankState.postValue(BankState.TransferRange(first, second))
     }
 
-    override fun transferPairChanged(first: Long, second: Long) {
+    override fun safePinChanged(first: Long, second: Long) {
         _bankState.postValue(BankState.TransferPair(first, second))
     }
 
@@ -199,7 +201,7 @@ class BankViewModel : ViewModel(), BankManager.BankListener, SpinManager.Observe
     override fun onVipInfoChanged(vip: Long, rank: Short, isVip: Boolean, gold: Long) {
         // The callback arguments are ignored; the state carries the accounts manager's current
         // user instead.
-        _bankState.postValue(BankState.UserUpdated(accountsManager.user))
+        _bankState.postValue(BankState.UserUpdated(accountsManager.localPlayer))
     }
 
     override fun onRankLevelChanged(
@@ -215,6 +217,12 @@ class BankViewModel : ViewModel(), BankManager.BankListener, SpinManager.Observe
     override fun onRankInfo(rankInfo: PurchasePacket) {
         _bankState.postValue(BankState.RankLoaded(rankInfo))
     }
+
+    override fun onMasterCupInfo(masterCupInfoData: BankManager.MastersCup) {}
+
+    override fun onMission(mission: GameBonusConfig) {}
+
+    override fun onBelriTecInfo(belriTecInfoResponse: BelriTecInfo) {}
 
     override fun safeOpened() {
         _bankState.postValue(BankState.Empty)
@@ -296,7 +304,7 @@ class BankViewModel : ViewModel(), BankManager.BankListener, SpinManager.Observe
     }
 
     override fun onPlayerSelected(vip: Long) {
-        _bankState.postValue(BankState.UserRefreshed(accountsManager.user))
+        _bankState.postValue(BankState.UserRefreshed(accountsManager.localPlayer))
     }
 
     /**

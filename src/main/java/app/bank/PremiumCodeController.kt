@@ -24,7 +24,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.EditControl
 import com.garvirio.gamecommon.baseGame.controls.text.SpadesAmountTextControl
 import com.garvirio.gamecommon.baseGame.managers.AssetManager
-import com.garvirio.gamecommon.connector.HttpRequest
+import app.network.HttpRequest
 import app.network.RequestListener
 
 /**
@@ -87,7 +87,7 @@ class PremiumCodeController(
                         if (enteredCode != toSanitize) {
                             enteredCode = toSanitize
                             // A complete, valid code is checked at once; anything else is cleaned up and reformatted
-                            if (toSanitize.length == 11 && InputValidator.getInstance().hasSpecialChars(toSanitize)) {
+                            if (toSanitize.length == 11 && InputValidator.hasBlockedChars(toSanitize)) {
                                 redeem(toSanitize)
                             } else {
                                 // Replacing the text runs sanitize, which also hides earlier
@@ -108,12 +108,12 @@ class PremiumCodeController(
                         it.realizeButton.isEnabled = false
                         listener.onRedeemStarted()
                         GameController.getInstance().messageClient
-                            .send(HttpRequest.TicketCodeRequest(it.codeInput.text.toString(), object: RequestListener {
+                            .onResult(HttpRequest.TicketCodeRequest(it.codeInput.text.toString(), object: RequestListener {
                                 // onProgress is treated as the failure path here: the error text
                                 // and error state are shown and the user may retry.
                                 override fun onProgress(request: HttpRequest, errorCode: Int) {
                                     it.invalidText.visibility = View.VISIBLE
-                                    it.codeInput.showErrorState()
+                                    it.codeInput.clearInvalid()
                                     it.realizeButton.isEnabled = true
                                 }
 
@@ -134,7 +134,7 @@ class PremiumCodeController(
 
     private fun redeem(ticketCode: String) {
         GameController.getInstance().messageClient
-                .send(HttpRequest.GetCheckGiftCodeRequest(ticketCode, object: RequestListener {
+                .onResult(HttpRequest.TicketCodeTextRequest(ticketCode, object: RequestListener {
                     override fun onProgress(request: HttpRequest, errorCode: Int) {
                         val message: String
                         // A wrong code gets its own localized text; every other error code uses
@@ -142,14 +142,14 @@ class PremiumCodeController(
                         if (errorCode == AppTypes.ErrorCode.ERROR_GIFT_CODE_WRONG_CODE.code.toInt()) {
                             message = AppUtils.localize("premium_code_invalid")
                         } else {
-                            message = AppUtils.getMessage(errorCode.toLong()).message
+                            message = AppUtils.getMessage(errorCode.toLong()).hint
                         }
                         views?.also { views ->
                             views.invalidText.also {
                                 it.text = message
                                 it.visibility = View.VISIBLE
                             }
-                            views.codeInput.showErrorState()
+                            views.codeInput.clearInvalid()
                         }
                     }
 
@@ -157,7 +157,7 @@ class PremiumCodeController(
                         try {
                             // A malformed result is only logged, so the valid panel then stays
                             // hidden with no message shown.
-                            val json = JSONObject((request as HttpRequest.GetCheckGiftCodeRequest).result)
+                            val json = JSONObject((request as HttpRequest.TicketCodeTextRequest).result)
                             views?.also { views ->
                                 views.cashView.setCash(json.getLong("cash"))
                                 views.realizedText.visibility = View.GONE
@@ -168,11 +168,11 @@ class PremiumCodeController(
                                 // Zero or negative spades hides both label and value, so only cash
                                 // is shown for such codes.
                                 if (spades <= 0) {
-                                    setGone(views.spadesLabel)
-                                    setGone(views.spadesView)
+                                    views.spadesLabel.setGone()
+                                    views.spadesView.setGone()
                                 } else {
-                                    setVisible(views.spadesLabel)
-                                    setVisible(views.spadesView)
+                                    views.spadesLabel.setVisible()
+                                    views.spadesView.setVisible()
                                     views.spadesView.setAmount(spades)
                                 }
                             }
@@ -199,7 +199,7 @@ class PremiumCodeController(
     private fun clearResults() {
         views?.let {
             it.invalidText.visibility = View.GONE
-            it.codeInput.clearErrorState()
+            it.codeInput.clearError()
             it.validLayout.visibility = View.GONE
         }
     }

@@ -20,7 +20,6 @@ import app.text.AppUtils
 import app.text.ColorPalette
 import app.text2.showToast
 import app.ui.Player2
-import ui.toAmountText
 
 /**
  * Drives the ranking view in two modes, 0 = weekly and 1 = total. Per-mode results are cached in
@@ -51,7 +50,7 @@ class RankingController(private val view: View, private var manager: AvatarManag
             layoutManager = LinearLayoutManager(view.context)
             adapter = this@RankingController.adapter
             itemAnimator = null
-            k(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // The list cannot scroll further down, so the listener is asked for the next
@@ -70,12 +69,12 @@ class RankingController(private val view: View, private var manager: AvatarManag
         view.findViewById<RichTextControl>(ResourceIds.titleText).setText(AppUtils.localize("legendary_spin_stats"))
         view.findViewById<FloatingButtonControl>(ResourceIds.switchModeButton).apply {
             refreshAppearance()
-            setRotateOnClick(true)
-            setFabBackground(ColorPalette.getColor2(ColorIds.fabBackground))
-            setIconId("images/rank_leg_spin_chevrons_forward.png")
+            rotateOnClick = true
+            fabBackground = ColorPalette.getColor2(ColorIds.fabBackground)
+            iconId = "images/rank_leg_spin_chevrons_forward.png"
             setOnClickListener {
                 val swipe = findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout)
-                if (swipe == null || !swipe.h()) {
+                if (swipe == null || !swipe.isRefreshing) {
                     toggleMode()
                 }
             }
@@ -121,8 +120,8 @@ class RankingController(private val view: View, private var manager: AvatarManag
                 weekData?.let { data ->
                     adapter?.replaceItems(data.users)
                     adapter?.setWeekly(true)
-                    adapter?.j()
-                    view.findViewById<TextControl>(ResourceIds.winSumValue).text = data.winSum.toAmountText()
+                    adapter?.notifyDataSetChanged()
+                    view.findViewById<TextControl>(ResourceIds.winSumValue).text = formatAmount(data.winSum)
                 } ?: notifyRefresh(true)
                 if (showToast) {
                     view.showToast(AppUtils.localize("rank_ls_toast_week"))
@@ -142,8 +141,8 @@ class RankingController(private val view: View, private var manager: AvatarManag
                 totalData?.let { data ->
                     adapter?.replaceItems(data.users)
                     adapter?.setWeekly(false)
-                    adapter?.j()
-                    view.findViewById<TextControl>(ResourceIds.winSumValue).text = data.winSum.toAmountText()
+                    adapter?.notifyDataSetChanged()
+                    view.findViewById<TextControl>(ResourceIds.winSumValue).text = formatAmount(data.winSum)
                 } ?: notifyRefresh(false)
                 if (showToast) {
                     view.showToast(AppUtils.localize("rank_ls_toast_total"))
@@ -194,7 +193,7 @@ class RankingController(private val view: View, private var manager: AvatarManag
     fun updateWinSum(isWeekly: Boolean, winSum: Long) {
         if (isWeekly != (mode == 0)) return
 
-        view.findViewById<TextControl>(ResourceIds.winSumValue).text = winSum.toAmountText()
+        view.findViewById<TextControl>(ResourceIds.winSumValue).text = formatAmount(winSum)
         // The cache stores the win sum with a copy of the current items. With no adapter yet,
         // nothing is cached and the next switch refetches.
         adapter?.let { adapter ->

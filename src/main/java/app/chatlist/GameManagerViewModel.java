@@ -75,7 +75,7 @@ public final class GameManagerViewModel extends ViewModel implements BaseChatGam
         PlayerStateActions.setRating(this, status);
     }
     @Override
-    public void onOpenShop() {
+    public void onTableAdminChanged2() {
         PlayerStateActions.openShop(this);
     }
     @Override

@@ -44,7 +44,7 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
     private MenuNotifier gamesRepository;
     /**
      * Set true only by UserLoaded or UserProfile. It gates requestSetStatus2 through
-     * runIfRoomReady and is cleared on logout, reset and onExitCurrentGame2.
+     * requestIfGameActive and is cleared on logout, reset and onExitCurrentGame2.
      */
     private boolean roomReady;
     private ErrorHandler connectionListener;
@@ -332,7 +332,7 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
      * @param manager chat game instance
      * @param pAction chat game action
      */
-    public final <T extends BaseChatGame<?>> void runIfRoomReady(T manager, kotlin.jvm.functions.Function1<? super T, kotlin.Unit> pAction) {
+    public final <T extends BaseChatGame<?>> void requestIfGameActive(T manager, kotlin.jvm.functions.Function1<? super T, kotlin.Unit> pAction) {
         // When the room is not ready, the action is dropped silently rather than queued.
         if (roomReady) {
             pAction.invoke(manager);
@@ -352,7 +352,7 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
      * @param pStatus status to set
      */
     public final void requestSetStatus2(long pGameId, short pStatus) {
-        runIfRoomReady(gameManager, manager -> {
+        requestIfGameActive(gameManager, manager -> {
             manager.requestSetStatus(pGameId, pStatus);
 
             return kotlin.Unit.INSTANCE;
@@ -375,11 +375,11 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
      * Emit room's current status.
      */
     public final void emitRoomStatus() {
-        // With no user loaded, nothing is emitted. Otherwise the user's isInRoom decides between
+        // With no user loaded, nothing is emitted. Otherwise the user's isSoundEnabled decides between
         // ShowRoomStatus and ReturnToLobby.
         ChatUserState user = roomModel;
         if (user != null) {
-            if (user.isInRoom()) {
+            if (user.isSoundEnabled()) {
                 events.setValue(RoomEvent.ShowRoomStatus.instance);
             } else {
                 events.setValue(RoomEvent.ReturnToLobby.instance);
@@ -594,7 +594,7 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
      *
      * @return the current module game model
      */
-    protected BaseTableState getCurrentModuleGameModel() {
+    public BaseTableState getCurrentModuleGameModel() {
         // Assumes a game model exists; with none, this call throws.
         BaseTableState currentModel = this.gameManager.getGameModel().getWrappedModel();
         return currentModel;

@@ -21,7 +21,7 @@ open class SlotsGameViewModel(
     protected val isSpinning: Boolean get() = spinning
     val gameManager2: AbstractGameManager<*>
         get() = gameManager5 as AbstractGameManager<*>
-    val hasFreeSpins: Boolean get() = currentModuleGameModel.hasFreeSpins()
+    val hasFreeSpins: Boolean get() = currentModuleGameModel.isFreeSpinsActive()
     private var fadeBlocked = false
     private var spinning = false
     private var loopJob: Job? = null
@@ -31,6 +31,14 @@ open class SlotsGameViewModel(
     private var delayMillis = 5*1000L
 
     open fun onStart() {}
+
+    open fun onStop() {}
+
+    open fun onDestroy() {}
+
+    open fun onCancel() {}
+
+    open fun onCleared2() {}
 
     open fun onSpin() {}
 
@@ -60,7 +68,7 @@ open class SlotsGameViewModel(
 
     open fun onDelay(reel: Long) {}
 
-    override fun onGameEnded(wasDisconnected: Boolean) {
+    open fun onGameEnded(wasDisconnected: Boolean) {
         // Ending the game, pausing, resuming and cancelLoopSound all restart the same single
         // pending hide, so only the latest of them counts.
         cancelGameLoopSoundWithDelay()
@@ -86,69 +94,69 @@ open class SlotsGameViewModel(
         // Every request below runs only through requestIfGameActive on gameManager2, which casts
         // gameManager5 and throws if it is not a SlotsGameManager.
         this.requestIfGameActive(gameManager2) {
-            sendMoneyRequestIfReady(executionTime)
+            it.sendMoneyRequestIfReady(executionTime)
         }
     }
     fun requestSpinCount(executionTime: Long){
         this.requestIfGameActive(gameManager2) {
-            sendRequestIfModelReady(executionTime)
+            it.sendRequestIfModelReady(executionTime)
         }
     }
 
     fun requestWithChar(value: Long, symbol: Char) {
         this.requestIfGameActive(gameManager2) {
-            sendLongCharRequest(value, symbol)
+            it.sendCharCommand(value, symbol)
         }
     }
 
     fun requestOtherWithChar(value: Long, symbol: Char) {
         this.requestIfGameActive(gameManager2) {
-            sendOtherLongCharRequest(value, symbol)
+            it.sendNextCharCommand(value, symbol)
         }
     }
 
     fun requestReelStop(reel: Long) {
         this.requestIfGameActive(gameManager2) {
-            requestVPDraw(reel)
+            it.requestVPDraw(reel)
         }
     }
     fun requestVPDraw2(reel: Long) {
         this.requestIfGameActive(gameManager2) {
-            requestVP2Draw(reel)
+            it.requestVP2Draw(reel)
         }
     }
 
     fun requestVP2Draw2(reel: Long) {
         this.requestIfGameActive(gameManager2) {
-            sendOtherLongRequest(reel)
+            it.sendOtherLongRequest(reel)
         }
     }
 
     fun requestBetChange(command: Long, argument: Long) {
         this.requestIfGameActive(gameManager2) {
-            sendTwoLongRequest(command, argument)
+            it.sendTwoLongRequest(command, argument)
         }
     }
 
     fun requestPayout(executionTime: Long) {
         this.requestIfGameActive(gameManager2) {
-            sendLongRequest(executionTime)
+            it.sendLongRequest(executionTime)
         }
     }
     fun publishHistory() {
         // Each publish call replaces the single current view state, so an observer that is not
         // collecting in between sees only the last of several quick publishes.
-        mutableViewState.value = Event.History(currentModuleGameModel.history)
+        mutableViewState.value = Event.History(currentModuleGameModel.gameInfo)
     }
     fun publishViewState() {
-        mutableViewState.value = Event.Symbols(currentModuleGameModel.getViewState())
+        mutableViewState.value = Event.Symbols(currentModuleGameModel.getSymbolGrid())
     }
     fun publishBalance() {
-        mutableViewState.value = Event.Balance(currentModuleGameModel.getBalance())
+        mutableViewState.value = Event.Balance(currentModuleGameModel.getAvailableCash())
     }
 
     fun publishWinState() {
-        mutableViewState.value = Event.Win(currentModuleGameModel.getWinCash(), currentModuleGameModel.getLastWin())
+        mutableViewState.value = Event.Win(currentModuleGameModel.gameInfo.winCash.toInt(), currentModuleGameModel.getPrize())
     }
 
     fun publishVideoFrame(byteBuffer: ByteBuffer, width: Int, height: Int) {
@@ -157,13 +165,13 @@ open class SlotsGameViewModel(
 
     fun requestSpinRoulette() {
         this.requestIfGameActive(gameManager2) {
-            requestSpinRoulette()
+            it.requestSpinRoulette()
         }
     }
 
     fun requestActivateFreeSpins(r1: Long) {
         this.requestIfGameActive(gameManager2) {
-            requestActivateFreeSpins(r1)
+            it.requestActivateFreeSpins(r1)
         }
     }
 
@@ -178,8 +186,8 @@ open class SlotsGameViewModel(
      * event.
      */
     fun unlockGameInput() {
-        currentModuleGameModel.isInputLocked = false
-        currentModuleGameModel.setSpinEnabled(false)
+        currentModuleGameModel.isLocked = false
+        currentModuleGameModel.setAutoPlay(false)
     }
 
     private fun cancelGameLoopSoundWithDelay() {
@@ -189,7 +197,7 @@ open class SlotsGameViewModel(
         // cleared; the hide lands 5 seconds after the last call.
         loopJob = viewModelScope.launch {
             delay(delayMillis)
-            mutableViewState.value = Event.Hide
+            mutableViewState.value = Event.Hide()
         }
     }
 
@@ -219,7 +227,7 @@ open class SlotsGameViewModel(
             // Checked inside the launched coroutine, so the model's fade flags are read when the
             // coroutine runs, not when fadeGame was called; with neither flag set nothing is
             // published.
-            if (currentModuleGameModel.isFadeRequested || currentModuleGameModel.isFadeActive()) {
+            if (currentModuleGameModel.isReady2 || currentModuleGameModel.isRunning()) {
                 mutableViewState.value = Event.Fade(isFading)
             }
         }
@@ -239,11 +247,11 @@ open class SlotsGameViewModel(
                     transitionTo(
                         RestoredState,
                         Event.DrawCards(
-                            currentModuleGameModel.getDrawCards(),
-                            currentModuleGameModel.isHoldEnabled(),
-                            currentModuleGameModel.getBalance(),
+                            currentModuleGameModel.getEmptyChars(),
+                            currentModuleGameModel.hasPendingBonus(),
+                            currentModuleGameModel.getAvailableCash(),
                             currentModuleGameModel.getStake(),
-                            currentModuleGameModel.isDrawEnabled()
+                            currentModuleGameModel.hasDefaultSeat()
                         )
                     )
                 }
@@ -276,7 +284,7 @@ open class SlotsGameViewModel(
             }
             state<CollectState> {
                 on<CollectDoneEvent> {
-                    transitionTo(FinishedState, Event.Pause(currentModuleGameModel.getWinAmount()))
+                    transitionTo(FinishedState, Event.Pause(currentModuleGameModel.getWin()))
                 }
             }
             state<StartedState> {
@@ -289,10 +297,10 @@ open class SlotsGameViewModel(
                     transitionTo(
                         ResultState,
                         Event.Spin(
-                            currentModuleGameModel.getBalance(),
+                            currentModuleGameModel.getAvailableCash(),
                             currentModuleGameModel.getStake(),
-                            currentModuleGameModel.getMultiplier(),
-                            currentModuleGameModel.isHoldEnabled()
+                            currentModuleGameModel.getNoIndex(),
+                            currentModuleGameModel.hasPendingBonus()
                         )
                     )
                 }
@@ -337,7 +345,7 @@ open class SlotsGameViewModel(
      * Every member is a RoomViewModel.ViewEvent sent through mutableViewState; fields marked
      * private cannot be read by observers.
      */
-    sealed class Event : RoomViewModel.ViewEvent {
+    sealed class Event : RoomViewModel.RoomState {
         object Start : Event()
         object SpinDone : Event()
         class Flag(val enabled: Boolean) : Event()
@@ -420,7 +428,7 @@ open class SlotsGameViewModel(
         class History(val viewHistoryData: GameSpinInfo) : Event()
         object Roulette : Event()
         class Video(val byteBuffer: ByteBuffer, val width: Int, val height: Int) : Event()
-        object Hide : Event()
+        class Hide(val enabled: Boolean = false) : Event()
     }
 
 }

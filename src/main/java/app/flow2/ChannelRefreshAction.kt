@@ -27,9 +27,8 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
             on: GamePresenter.GameState.LoadingState,
             action: GamePresenter.GameAction.ResetAction
         ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
-            state.moveTo(
-                on,
+            with(state) { on.transitionTo(
                 GamePresenter.GameState.SpinningState,
                 Event.Timer(presenter.currentModuleGameModel.getRemainingTime() )
-            )
+            ) }
     }

@@ -13,7 +13,7 @@ internal class CheckActionHandler(private val handle: StateMachine.GraphBuilder<
         val model = presenter.gameModel()
         // The cards are copied into a list before the transition, so later changes to the model's
         // cards do not change the event.
-        val cards = model.cards.toList()
+        val cards = model.cards.toCharArray()
         return with(handle) {
             p0.transitionTo(
                 GamePresenter.GameState.CollectState,

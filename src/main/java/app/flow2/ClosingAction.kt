@@ -26,7 +26,7 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
             on: GamePresenter.GameState.BonusState,
             action: GamePresenter.GameAction.ErrorAction,
         ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
-            state.moveTo(
-                on, GamePresenter.GameState.IdleState, event = Event.Idle
-            )
+            with(state) { on.transitionTo(
+                GamePresenter.GameState.IdleState, sideEffect = Event.Idle
+            ) }
     }

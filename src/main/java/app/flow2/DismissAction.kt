@@ -25,5 +25,5 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
             on: GamePresenter.GameState.FinishedState,
             action: GamePresenter.GameAction.ErrorAction,
         ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
-            state.moveTo(on, GamePresenter.GameState.IdleState)
+            with(state) { on.transitionTo(GamePresenter.GameState.IdleState) }
     }

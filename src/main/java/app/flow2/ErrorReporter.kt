@@ -16,7 +16,7 @@ import com.tinder.StateMachine
         private fun reportErrors(notification: StateMachine.Transition<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>) {
             val payload = (notification as? StateMachine.Transition.Valid<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>)?.sideEffect ?: return
             // Forwards the payload unchanged to the presenter's state stream.
-            presenter.stateLiveData.emit(payload)
+            GamePresenter.getStateLiveData(presenter).value = payload
         }
 
         override fun invoke(notification: StateMachine.Transition<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>) {

@@ -28,7 +28,7 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
             // built with this holder.
             model.element = true
             // Stays in the spinning state with no event; only the shared flag changes.
-            return state.moveTo(on, GamePresenter.GameState.SpinningState)
+            return with(state) { on.transitionTo(GamePresenter.GameState.SpinningState) }
         }
 
     }

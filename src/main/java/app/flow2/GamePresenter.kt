@@ -37,7 +37,7 @@ class GamePresenter(
      */
     private var effectMachine: StateMachine<Any, Any, SlotsGameViewModel.Event> = createStateMachine()
 
-    public override fun gameModel(): SlotGameState = super.gameModel() as SlotGameState
+    fun gameModel(): SlotGameState = currentModuleGameModel as SlotGameState
 
     public override fun resetState() {
         super.resetState()
@@ -52,7 +52,7 @@ class GamePresenter(
         // SpinAction is sent to the graph before EmptyState reaches the effect machine, so any
         // effect reacting to start sees the graph already moved.
         stateMachine.transition(GameAction.SpinAction)
-        effectMachine.transition(EmptyState)
+        effectMachine.transition(EmptyState.INSTANCE)
     }
 
     override fun onStop() {
@@ -64,7 +64,7 @@ class GamePresenter(
         super.onDestroy()
         // The pending-bonus flag is read from the model after super.onDestroy has run, so it
         // reflects whatever the base class left in place.
-        mutableViewState().setValue(SlotsGameViewModel.Event.ToggleFlag(gameModel().isBonusPending))
+        mutableViewState.setValue(SlotsGameViewModel.Event.Flag(gameModel().isBonusPending))
     }
 
     public override fun cancelLoopSound() {
@@ -75,7 +75,7 @@ class GamePresenter(
     override fun onReset() {
         super.onReset()
         stateMachine.transition(GameAction.PauseAction)
-        effectMachine.transition(EmptyState5)
+        effectMachine.transition(EmptyState5.INSTANCE)
     }
 
     override fun onSymbolChanged(flag: Char) {
@@ -83,31 +83,31 @@ class GamePresenter(
         // In autoplay, Loading is posted before the per-flag event below; for flag 0 this means
         // Loading is posted twice.
         if (gameModel().isAutoPlay) {
-            mutableViewState().setValue(SlotsGameViewModel.Event.Loading)
+            mutableViewState.setValue(SlotsGameViewModel.Event.Loading)
         }
         // Each flag posts its view event first and then fires the action, so observers get the
         // event even if the current state has no binding for that action. Flags other than 0 to 6
         // do nothing here beyond the autoplay Loading.
         when (flag) {
             '\u0000' -> {
-                mutableViewState().setValue(SlotsGameViewModel.Event.Loading)
+                mutableViewState.setValue(SlotsGameViewModel.Event.Loading)
                 stateMachine.transition(GameAction.ReelStopAction)
             }
 
             '\u0001' -> {
-                val viewState = mutableViewState()
+                val viewState = mutableViewState
                 viewState.setValue(SlotsGameViewModel.Event.Win(gameModel().prize))
                 stateMachine.transition(GameAction.WinAction)
             }
 
             2.toChar() -> {
-                mutableViewState().setValue(SlotsGameViewModel.Event.Delay(gameModel().prize))
+                mutableViewState.setValue(SlotsGameViewModel.Event.Delay(gameModel().prize))
                 stateMachine.transition(GameAction.BonusAction)
             }
 
             3.toChar() -> {
                 val model = gameModel()
-                mutableViewState().setValue(
+                mutableViewState.setValue(
                     GameResult.SpinResult(
                         model.stake,
                         model.bonusWin,
@@ -119,13 +119,13 @@ class GamePresenter(
             }
 
             4.toChar() -> {
-                mutableViewState().setValue(SlotsGameViewModel.Event.Win(gameModel().prize))
+                mutableViewState.setValue(SlotsGameViewModel.Event.Win(gameModel().prize))
                 stateMachine.transition(GameAction.CheckAction)
-                effectMachine.transition(EmptyState2)
+                effectMachine.transition(EmptyState2.INSTANCE)
             }
 
             5.toChar() -> {
-                mutableViewState().setValue(SlotsGameViewModel.Event.Win(gameModel().prize))
+                mutableViewState.setValue(SlotsGameViewModel.Event.Win(gameModel().prize))
                 stateMachine.transition(GameAction.SkipAction)
                 effectMachine.transition(SkipEvent)
             }
@@ -152,7 +152,7 @@ class GamePresenter(
         super.clearFadeBlock()
         // The intro is offered only when no spin is in progress; during a spin, clearing the fade
         // block leaves the graph untouched.
-        if (!isSpinning()) {
+        if (!isSpinning) {
             stateMachine.transition(GameAction.ShowIntroAction)
         }
     }
@@ -173,7 +173,7 @@ class GamePresenter(
     public override fun onDelay(prize: Long) {
         // Unlike the other overrides, this one does not call super; it only stores the prize as
         // the pending win.
-        gameModel().pendingWin = prize
+        gameModel().setPendingWin(prize)
     }
 
     public override fun markSpinning() {
@@ -198,7 +198,7 @@ class GamePresenter(
 
     public override fun onBonus() {
         super.onBonus()
-        effectMachine.transition(EmptyState3)
+        effectMachine.transition(EmptyState3.INSTANCE)
     }
 
     public override fun onCancel() {
@@ -232,7 +232,7 @@ class GamePresenter(
     public override fun onIdle() {
         super.onIdle()
         stateMachine.transition(GameAction.ExitAction)
-        effectMachine.transition(EmptyState4)
+        effectMachine.transition(EmptyState4.INSTANCE)
     }
 
     sealed class GameAction {
@@ -315,7 +315,7 @@ class GamePresenter(
                 initialState(GameState.LoadingState)
                 // One shared holder is handed to several bindings so that they can pass a value
                 // among themselves across transitions.
-                val loadState = Ref.ObjectRef<GamePresenter.GameState.LoadingState>()
+                val loadState = Ref.BooleanRef()
                 this.state(StateMachine.Matcher.any(GameState.LoadingState::class.java), StateBindings(this@GamePresenter))
                 this.state(StateMachine.Matcher.any(GameState.IdleState::class.java), LoadBindings(this@GamePresenter))
                 this.state(StateMachine.Matcher.any(GameState.SpinningState::class.java), ReadyBindings(this@GamePresenter, loadState))
@@ -343,7 +343,7 @@ class GamePresenter(
     private fun buildTransition(autoPlay: Boolean): GameTransition {
         // The autoPlay flag is written to the model before the branches below read it, so it is
         // stored even when the ReadyState branch wins.
-        gameModel().autoPlay = autoPlay
+        gameModel().isAutoPlay = autoPlay
         // The branches are checked in order. An autoplay model given autoPlay wins over scatters,
         // and scatters win over a locked model; for example, 3 scatters on a locked model give
         // BettingState with Hide(true).
@@ -388,6 +388,6 @@ class GamePresenter(
 
         fun transitionFor(presenter: GamePresenter, autoPlay: Boolean) = presenter.buildTransition(autoPlay)
 
-        fun getStateLiveData(presenter: GamePresenter) = presenter.mutableViewState()
+        fun getStateLiveData(presenter: GamePresenter) = presenter.mutableViewState
     }
 }

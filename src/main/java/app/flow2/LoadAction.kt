@@ -25,8 +25,8 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
             on: GamePresenter.GameState.IdleState,
             action: GamePresenter.GameAction.ResumeAction
         ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
-            state.moveTo(
-                on, GamePresenter.GameState.BettingState,
+            with(state) { on.transitionTo(
+                GamePresenter.GameState.BettingState,
 
-                event = GamePresenter.GameResult.BonusWin(presenter.currentModuleGameModel.getBonusAmount()))
+                sideEffect = GamePresenter.GameResult.BonusWin(presenter.currentModuleGameModel.getBonusAmount())) }
     }

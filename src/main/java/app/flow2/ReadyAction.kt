@@ -27,12 +27,12 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
             on: GamePresenter.GameState.SpinningState,
             action: GamePresenter.GameAction.WinAction
         ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
-            state.moveTo(
-                on, GamePresenter.GameState.WinState,
+            with(state) { on.transitionTo(
+                GamePresenter.GameState.WinState,
                 Event.SpinResult(  delay= presenter.currentModuleGameModel.getRemainingTime(),
                     runeIds = model.element,
                     winCount = presenter.currentModuleGameModel.getWinCount(),
                     winAmount = presenter.currentModuleGameModel.getWinAmount()
                 )
-            )
+            ) }
     }

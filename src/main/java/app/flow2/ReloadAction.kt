@@ -25,8 +25,8 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
             on: GamePresenter.GameState.FinishedState,
             action: GamePresenter.GameAction.TimeoutAction,
         ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
-            state.moveTo(
-                on, GamePresenter.GameState.FinishedState,
-                event = Event.Abort
-            )
+            with(state) { on.transitionTo(
+                GamePresenter.GameState.FinishedState,
+                sideEffect = Event.Abort
+            ) }
     }

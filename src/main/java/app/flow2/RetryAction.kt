@@ -24,7 +24,7 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
             on: GamePresenter.GameState.CollectState,
             action: GamePresenter.GameAction.SpinAction,
         ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
-            state.moveTo(
-                on, GamePresenter.GameState.FinishedState,
-            )
+            with(state) { on.transitionTo(
+                GamePresenter.GameState.FinishedState
+            ) }
     }

@@ -19,11 +19,11 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
         override fun invoke(on: GamePresenter.GameState.LoadingState, action: GamePresenter.GameAction.SkipAction): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> {
             // The drawn card ids are copied with toList so later changes to the model's collection
             // do not alter the emitted event.
-            return state.moveTo(
-                on, GamePresenter.GameState.CollectState,
+            return with(state) { on.transitionTo(
+                GamePresenter.GameState.CollectState,
                 Event.DrawCards(drawnIds = presenter.currentModuleGameModel.drawnCardIds.toList(),
                 coinBet = presenter.currentModuleGameModel.bet,lines=presenter.currentModuleGameModel.lines,
                     totalBet= presenter.currentModuleGameModel.totalBet, denomination = presenter.currentModuleGameModel.denomination)
-                )
+                ) }
         }
     }

@@ -26,8 +26,8 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
             on: GamePresenter.GameState.IdleState,
             action: GamePresenter.GameAction.ResetAction,
         ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
-            state.moveTo(
-                on, GamePresenter.GameState.SpinningState,
-                event = Event.Timer(presenter.currentModuleGameModel.getRemainingTime())
-            )
+            with(state) { on.transitionTo(
+                GamePresenter.GameState.SpinningState,
+                sideEffect = Event.Timer(presenter.currentModuleGameModel.getRemainingTime())
+            ) }
     }

@@ -187,7 +187,7 @@ public final class SlotGameState extends BaseTableState {
     }
 
     @Override
-    public int getSymbolIndex() {
+    public int getNoIndex() {
         return this.betLevel;
     }
 
@@ -196,7 +196,7 @@ public final class SlotGameState extends BaseTableState {
     }
 
     @Override
-    public char[] getSymbolChars() {
+    public char[] getEmptyChars() {
         return CollectionsKt.toCharArray(this.cards);
     }
 
@@ -218,7 +218,7 @@ public final class SlotGameState extends BaseTableState {
     }
 
     @Override
-    public char getLastCard() {
+    public char getNullChar() {
         ArrayList<Character> arrayList = this.cards;
         // Throws if no card has been added since the last clearCards(); callers must check
         // getCards() first.

@@ -27,9 +27,8 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
             on: GamePresenter.GameState.LoadingState,
             action: GamePresenter.GameAction.WinAction
         ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
-            state.moveTo(
-                on,
+            with(state) { on.transitionTo(
                 GamePresenter.GameState.WinState,
-                event = Event.SpinDone(winAmount = presenter.currentModuleGameModel.getWinAmount())
-            )
+                sideEffect = Event.SpinDone(winAmount = presenter.currentModuleGameModel.getWinAmount())
+            ) }
     }

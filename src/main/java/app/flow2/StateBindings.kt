@@ -10,9 +10,9 @@ import com.tinder.StateMachine.GraphBuilder
 internal class StateBindings(private val presenter: GamePresenter) :
     (GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.LoadingState>) -> Unit {
     private fun GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.LoadingState>.defineStates() {
-        on<GamePresenter.GameAction.ReelStopAction>(ReelStopHandler(this))
-        on<GamePresenter.GameAction.BonusAction>(BonusHandler(presenter, this))
-        on<GamePresenter.GameAction.CheckAction>(CheckHandler(this, presenter))
+        on<GamePresenter.GameAction.ReelStopAction>(ReelStopToIdleHandler(this))
+        on<GamePresenter.GameAction.BonusAction>(BonusActionHandler(presenter, this))
+        on<GamePresenter.GameAction.CheckAction>(CheckActionHandler(this, presenter))
         // A skip goes to the collect state, and a reset goes to the spinning state just as it does
         // from idle.
         on<GamePresenter.GameAction.SkipAction>(SettingsSaveAction(this, presenter))

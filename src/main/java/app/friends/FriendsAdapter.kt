@@ -20,6 +20,7 @@ import app.resources2.DrawableIds
 import app.resources2.LayoutIds
 import app.resources2.ResourceIds
 import app.text.AppUtils
+import animation.ViewAnimationsKt
 import app.ui.Animations
 import app.ui.ChatUserState
 import app.ui.Formatter
@@ -31,7 +32,7 @@ class FriendsAdapter(
     private val user: ChatUserState,
     private val playersRepository: TournamentService,
     private val cacheAvatarsMap: HashMap<Long, AvatarView.CacheEntry>,
-    private val listener: FriendsListener
+    private val listener: PlayerActionListener
 ) : ItemListAdapter<FriendData, FriendsAdapter.GamerViewHolder>() {
 
     class GamerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -46,7 +47,7 @@ class FriendsAdapter(
 
     override fun onBindViewHolder(holder: GamerViewHolder, position: Int) {
         val item = getItem(position)
-        val state = playersRepository.getState(item.id)
+        val state = playersRepository.getPlayer(item.friendUid)
         holder.avatar.setup(iAvatarManager)
         holder.avatar.showPlayerWithMap(state, cacheAvatarsMap)
         holder.nickText.setNickTextAndColor(state)
@@ -57,24 +58,24 @@ class FriendsAdapter(
         // keeps the anchor and icon visibility from the item it last showed.
         set.clone(view)
         // The nickname's right side (2) is anchored to the left side (1) of the in-game text or icon
-        if (item.presence.isOnline()) {
+        if (item.onlineStatus.isOnline()) {
             holder.inGameText.text = String.format(
                 "%s\n%s",
-                AppUtils.getGameDisplayName(AppTypes.GameId.fromId(item.gameCode)),
-                Formatter.formatDateWithPattern("dd-MM-yyyy", item.lastSeen * 1000)
+                AppUtils.getGameDisplayName(AppTypes.GameId.fromId(item.lastPlayedGid)),
+                Formatter.formatDateWithPattern("dd-MM-yyyy", item.lastLoggedTimestamp * 1000)
             )
             // ConstraintSet side 2 is LEFT and 1 is... careful: the existing comment says right
             // side (2) to left side (1) of the in-game text; only the in-game text anchors here
             // because the icon is hidden.
             set.connect(ResourceIds.nickText, 2, ResourceIds.inGameText, 1)
             set.setVisibility(ResourceIds.inGameIcon, View.GONE)
-        } else if (item.gameCount == 0) {
+        } else if (item.gamesCount == 0) {
             holder.inGameIcon.setImageResource(app.resources2.DrawableIds.lobbyIcon)
             holder.inGameText.text = AppUtils.getGameDisplayName(AppTypes.GameId.LOBBY)
             set.connect(ResourceIds.nickText, 2, ResourceIds.inGameIcon, 1)
             set.setVisibility(ResourceIds.inGameIcon, View.VISIBLE)
         } else {
-            val count = item.gameCount
+            val count = item.gamesCount
             // Counts of 1, 2 to 4 and 5 or more pick separate localized strings, so each plural
             // form gets its own text.
             when {
@@ -89,7 +90,7 @@ class FriendsAdapter(
         set.applyTo(view)
         view.requestLayout()
 
-        holder.deleteOverlay.visibility = if (item.isDeletable()) {
+        holder.deleteOverlay.visibility = if (item.isSelected) {
             View.VISIBLE
         } else {
             View.GONE
@@ -98,14 +99,14 @@ class FriendsAdapter(
         // The message button and the delete and long-press handlers are only attached for other
         // users; a recycled row bound to the own entry keeps any listeners and visibility left
         // from a previous item.
-        if (user.id != item.id) {
+        if (user.uid != item.friendUid) {
             holder.enterMessage.visibility = View.VISIBLE
             holder.enterMessage.setOnClickListener {
-                Animations.animateScale(it, 0.2f, 0f, 200) { notifyEnter(item) }
+                ViewAnimationsKt.scaleWithEndCallback(it, 1.2f, 100, 2, 1) { notifyEnter(item) }
             }
             holder.deleteText.setOnClickListener {
-                if (item.isDeletable()) {
-                    listener.onDelete(item.id)
+                if (item.isSelected) {
+                    listener.onFriendRemoved(item.friendUid)
                     // Removes by the bound position captured at bind time; the listener is reset
                     // on every bind, so the value is only current until the list changes without a
                     // rebind.
@@ -113,8 +114,8 @@ class FriendsAdapter(
                 }
             }
             holder.itemView.setOnLongClickListener {
-                listener.onLongClick(item.id)
-                holder.deleteOverlay.visibility = if (item.isDeletable()) {
+                listener.onUserBlocked(item.friendUid)
+                holder.deleteOverlay.visibility = if (item.isSelected) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -138,13 +139,13 @@ class FriendsAdapter(
         // Disabling the row until the fade ends and the click is delivered keeps repeated taps
         // from firing onItemClick more than once.
         view.isEnabled = false
-        Animations.animateAlpha(view, 0.3f, 200) {
+        Animations.fadeIn(view, 0.3f, 200) {
             notifyItemClick(view, item)
         }
     }
 
     private fun notifyItemClick(view: View, item: FriendData) {
-        listener.onItemClick(item.id)
+        listener.onOpenProfile(item.friendUid)
         // Re-enabling is posted so it runs after the listener's work in the current frame, not
         // during it.
         view.post {
@@ -153,7 +154,7 @@ class FriendsAdapter(
     }
 
     private fun notifyEnter(item: FriendData) {
-        listener.onEnterMessageClick(item.id)
+        listener.onOpenMessages(item.friendUid)
     }
 
     fun updateList(newList: ArrayList<FriendData>) {
@@ -166,7 +167,7 @@ class FriendsAdapter(
             ),
             true
         )
-        setNewItems(newList)
+        resetItems(newList)
         diffResult.dispatchUpdatesTo(this)
     }
 }

@@ -829,7 +829,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
     private static void onNoopClick(View view) {
     }
 
-    private void onFriendsChanged(ArrayList<Long> ids) {
+    private void onFriendsChanged(ArrayList<FriendData> ids) {
         if (friendsAdapter != null) {
             friendsAdapter.updateList(ids);
         }
@@ -851,11 +851,11 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
         if (state instanceof GamersViewModel.ViewState.FriendsRequested) {
             ignoresRefresh.setRefreshing(true);
         }
-        if (state instanceof GamersViewModel.ViewState.Refreshed) {
+        if (state instanceof GamersViewModel.ViewState.FriendsListChanged) {
             reloadSearchResults();
-        } else if (state instanceof GamersViewModel.ViewState.Loading) {
+        } else if (state instanceof GamersViewModel.ViewState.IgnoredChanged) {
             reloadFriendsList();
-        } else if (state instanceof GamersViewModel.ViewState.Reset) {
+        } else if (state instanceof GamersViewModel.ViewState.IgnoreMeListChanged) {
             reloadIgnoresList();
         } else if (state instanceof GamersViewModel.ViewState.FriendsLoaded) {
             GamersViewModel.ViewState.FriendsLoaded friendsLoaded = (GamersViewModel.ViewState.FriendsLoaded) state;
@@ -941,7 +941,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
             reloadFriendsList();
             reloadGalleryList();
         } else if (state instanceof GamersViewModel.ViewState.ConnectionChanged) {
-            boolean isOnline = ((GamersViewModel.ViewState.ConnectionChanged) state).isOnline();
+            boolean isOnline = ((GamersViewModel.ViewState.ConnectionChanged) state).getOnline();
             if (isOnline) {
                 // The badge icon is set without a null check on floatingButton, unlike the offline
                 // branch. That branch assumes the gallery page has already been built.

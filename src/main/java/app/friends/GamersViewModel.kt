@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.filter.FilterCity
-import app.filter.FilterPicker
+import app.filters.FilterCity
+import app.filters.FilterPicker
 import app.game.FriendData
 import app.lobby.AppTypes
 import app.network.Request
@@ -60,12 +60,12 @@ class GamersViewModel(private val playersRepository: TournamentService) : ViewMo
      * ViewModel, so without this reset their selections would outlast it.
      */
     private fun resetGamers() {
-        FilterPicker.SexFilter.picker.reset()
-        FilterPicker.AvailFilter.picker.reset()
-        FilterPicker.CityFilter.picker.reset()
-        FilterPicker.CountryFilter.picker.reset()
-        FilterPicker.RelationshipFilter.picker.reset()
-        FilterCity.picker.reset()
+        FilterPicker.GenderFilter.instance.reset()
+        FilterPicker.AgeRangeFilter.instance.reset()
+        FilterPicker.LobbyFilter.instance.reset()
+        FilterPicker.CountryFilter.instance.reset()
+        FilterPicker.ValueFilter.instance.reset()
+        FilterCity.instance.reset()
         sessionData = null
         // A reset also reports the connection as offline, so the screen behaves as if the session
         // ended.
@@ -82,7 +82,7 @@ class GamersViewModel(private val playersRepository: TournamentService) : ViewMo
         val friends = ArrayList<FriendData>()
         // sortedByDescending is a stable sort, so friends with equal status priority keep their
         // earlier order. Higher priority comes first.
-        friendsList.sortedByDescending { it.onlineStatus.priority }.toCollection(friends)
+        friendsList.sortedByDescending { it.onlineStatus.ordinal }.toCollection(friends)
         return friends
     }
 
@@ -165,7 +165,7 @@ class GamersViewModel(private val playersRepository: TournamentService) : ViewMo
             for (friend in it) {
                 // Each entry is replaced by a copy rather than changed in place, so observers of
                 // friendsData get a new list and new items. This clears every selection at once.
-                updatedFriends.add(friend.copy(isFriend=false))
+                updatedFriends.add(FriendData.copyDefault(friend, 0, "", friend.vipColor, friend.onlineStatus, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, false, 32767 - 8192, null))
             }
         }
         // If friendsData has no value yet, this publishes an empty list rather than leaving it
@@ -211,8 +211,8 @@ class GamersViewModel(private val playersRepository: TournamentService) : ViewMo
         val updatedFriends = ArrayList<FriendData>()
         friendsData.value?.let { fd ->
             for (friend in fd) {
-                if (friend.id == targetPlayerId) {
-                    updatedFriends.add(friend.copy(onlineStatus=onlineMode))
+                if (friend.friendUid == targetPlayerId) {
+                    updatedFriends.add(FriendData.copyDefault(friend, 0, "", friend.vipColor, onlineMode, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, false, 32767 - 8, null))
                     continue
                 }
                 updatedFriends.add(friend)
@@ -227,8 +227,8 @@ class GamersViewModel(private val playersRepository: TournamentService) : ViewMo
         val updatedFriends = ArrayList<FriendData>()
         friendsData.value?.let { fd ->
             for (friend in fd) {
-                if (friend.id == friendId) {
-                    updatedFriends.add(friend.copy(isFriend = !friend.isFriend))
+                if (friend.friendUid == friendId) {
+                    updatedFriends.add(FriendData.copyDefault(friend, 0, "", friend.vipColor, friend.onlineStatus, 0, 0, 0, 0, 0, 0, 0, 0, 0, !friend.isSelected, false, 32767 - 8192, null))
                     continue
                 }
                 updatedFriends.add(friend)

@@ -154,12 +154,12 @@ public final class RankJackpotAdapter extends RecyclerView.Adapter<RankJackpotAd
 
         // The lookup may return null; when it does, the nick control keeps whatever a recycled row
         // showed before.
-        final Player2 playerTmp = (Player2) this.playerLookup.invoke(item.getPlayerId());
+        final Player2 playerTmp = (Player2) this.playerLookup.invoke(item.getId());
         if (playerTmp != null) {
             holder.getNickControl().setNickTextAndColor(playerTmp);
         }
         TextControl winControl = holder.getWinControl();
-        String winValue = Formatter.formatDollars(item.getWinValue());
+        String winValue = Formatter.formatDollars(item.getLosses());
         Intrinsics.checkNotNullExpressionValue(winValue, "cashFormat(item.winValue)");
         winControl.setText(StringsKt.trim(winValue).toString());
         holder.getDateControl().setText(StringsKt.trim(Formatter.formatDateMinute(item.getPoints()).toString()).toString());
@@ -181,7 +181,7 @@ public final class RankJackpotAdapter extends RecyclerView.Adapter<RankJackpotAd
         // The logo is picked from getBonus used as a game id, not from the tier.
         holder.getLogoControl().setImage(AssetManager.getInstance().getGameLogoPath(GameId.fromId(item.getBonus())));
         // The result of this call is not used.
-        VipLevel.fromPoints(item.getRank());
+        VipLevel.fromPoints(item.getCode());
         // A new listener is set on every bind, so a recycled row never keeps the click handler of
         // its previous item.
         holder.getRowLayout().setOnClickListener((view) -> {
@@ -215,7 +215,7 @@ public final class RankJackpotAdapter extends RecyclerView.Adapter<RankJackpotAd
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         it.setEnabled(false);
         // Entries with player id 0 do nothing when clicked.
-        if (item.getPlayerId() != 0) {
+        if (item.getId() != 0) {
             this$0.clickHandler.invoke(item);
         }
         it.post(() ->reEnableView(it));

@@ -64,7 +64,7 @@ class RankingsBottomSheet(rootView: View)
             rootView.findViewById<BottomSheetControl>(ResourceIds.bottomSheet).setDimmingView(rootView.findViewById(ResourceIds.backgroundDimmer))
         }
 
-        val games = JackpotCatalog.getInstance2().listGameIds()
+        val games = JackpotCatalog.companion.getInstance().listGameIds()
         contentView.findViewById<RecyclerView>(ResourceIds.recyclerView).apply {
             layoutManager = CenterHighlightLayoutManager(context, this@RankingsBottomSheet)
             adapter = BottomSheetAdapter(games, this@RankingsBottomSheet)
@@ -77,7 +77,7 @@ class RankingsBottomSheet(rootView: View)
 
     private fun updatePeekHeight(control: BottomSheetControl) {
         // Peek shows the whole header plus 220 dp of content.
-        control.setSheetPeekHeight(headerView.height + AppUtils.dpToPx(220))
+        control.setSheetPeekHeight(headerView.height + AppUtils.dpToPxInt(220))
     }
 
     fun setListeners(refreshListener : (AppTypes.GameId) -> Unit, loadMoreListener : (AppTypes.GameId) -> Unit) {
@@ -126,7 +126,7 @@ class RankingsBottomSheet(rootView: View)
     /** Builds the rank list the first time data arrives. */
     private fun setupList(items: ArrayList<JackpotEntry>, getPlayer : (Long) -> Player2, callback: (JackpotEntry) -> Unit) {
         adapter = RankJackpotAdapter(items, getPlayer, callback)
-        val config = JackpotCatalog.getInstance2().findByGameId(selectedTab)
+        val config = JackpotCatalog.companion.getInstance().findByGameId(selectedTab)
         headerView.findViewById<ImageControl>(ResourceIds.logo).setImage(config.logo)
         headerView.findViewById<TextControl>(ResourceIds.title).setText(config.label)
         rootView.findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout).setOnRefreshListener(this)
@@ -145,14 +145,14 @@ class RankingsBottomSheet(rootView: View)
     fun setPlayers(isRefresh: Boolean, items: ArrayList<JackpotEntry>, getPlayer : (Long) -> Player2, callback : (JackpotEntry) -> Unit) {
         adapter?.let {
             if (isRefresh) {
-                it.setPlayers(items)
+                it.setItems(items)
                 it.notifyDataSetChanged()
             } else {
                 // The old size is where the new page starts, e.g. 20 rows plus 10 new inserts from
                 // position 20.
-                val size = it.getPlayers().size
-                it.getPlayers().addAll(items)
-                it.notifyItemRangeInserted(size, it.getPlayers().size)
+                val size = it.items.size
+                it.items.addAll(items)
+                it.notifyItemRangeInserted(size, it.items.size)
             }
             rootView.findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout).isRefreshing = false
         } ?: run {
@@ -173,7 +173,7 @@ class RankingsBottomSheet(rootView: View)
         if (selectedTab == gid)
             return
         selectedTab = gid
-        val config = JackpotCatalog.getInstance2().findByGameId(selectedTab)
+        val config = JackpotCatalog.companion.getInstance().findByGameId(selectedTab)
         headerView.findViewById<ImageControl>(ResourceIds.logo).setImage(config.logo)
         headerView.findViewById<TextControl>(ResourceIds.title).setText(config.label)
         listener?.onRefresh(selectedTab)
@@ -201,8 +201,8 @@ class RankingsBottomSheet(rootView: View)
             if (selectedTab == gid)
                 return
             val layoutManager = it.layoutManager as CenterHighlightLayoutManager
-            val first = layoutManager.firstVisiblePosition()
-            val last = layoutManager.lastVisiblePosition()
+            val first = layoutManager.findFirstVisibleItemPosition()
+            val last = layoutManager.findLastVisibleItemPosition()
             // Taps in the right half of the visible range scroll one further right, others one
             // further left.
             if (viewId >= (last - (last - first) / 2)) {

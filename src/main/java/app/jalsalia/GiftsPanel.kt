@@ -185,8 +185,8 @@ class GiftsPanel(
         product: GiftItemGroup,
         giftsProduct: GiftItem
     ) {
-        product.giftAction = giftsProduct.giftAction
-        product.setSelectedAction(giftsProduct.giftAction)
+        product.setGiftAction(giftsProduct.giftAction)
+        product.setMode(giftsProduct.giftAction)
         giftState.productData = product
         giftState.productImagePath = giftsProduct.giftName
         giftState.productName = giftsProduct.giftTitle
@@ -283,7 +283,7 @@ class GiftsPanel(
 
     private fun createGiftControl(params: ConstraintLayout.LayoutParams): JalsaLiaGiftControl {
         val context = view.context
-        val icon = JalsaLiaGiftControl(context)
+        val icon = JalsaLiaGiftControl(context, null, 0)
         val viewId = ViewGroup.generateViewId()
         icon.setLayoutParams(params)
         icon.setId(viewId)
@@ -399,7 +399,7 @@ class GiftsPanel(
     }
 
     fun setAmount(amount: Int) {
-        amountControl.setAmount(amount)
+        amountControl.setAmount(amount.toLong())
     }
 
     fun bindJalsaLiaData(jalsaLiaData: GiftInfo) {

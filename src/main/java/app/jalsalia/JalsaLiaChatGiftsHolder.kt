@@ -13,7 +13,7 @@ import app.text2.setInvisible
 import app.text2.setVisible
 import tournament2.TournamentService
 import app.evrino.JalsaLiaChatGifts
-import app.evrino.SpadesConfig
+import app.evrino.GiftInfo
 import app.evrino.SpinReelGroup
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.InfoButton
@@ -120,7 +120,7 @@ class JalsaLiaChatGiftsHolder(private val view: View, private var listener: Chat
         listener = null
         giftPickerAdapter = null
         giftsList.adapter = null
-        giftsList.t()
+        giftsList.clearOnScrollListeners()
         refreshLayout.setOnRefreshListener(null)
         chatGiftsAdapter = null
         imageControl.setOnClickListener(null)
@@ -129,7 +129,7 @@ class JalsaLiaChatGiftsHolder(private val view: View, private var listener: Chat
         (view.parent as ViewGroup).removeView(view)
     }
 
-    fun bindData(jalsaLiaData: SpadesConfig?) {
+    fun bindData(jalsaLiaData: GiftInfo?) {
         if (jalsaLiaData != null) {
             val spinReelGroup = jalsaLiaData.spinReelGroup
             if (spinReelGroup != null) {
@@ -139,17 +139,17 @@ class JalsaLiaChatGiftsHolder(private val view: View, private var listener: Chat
     }
 
     fun updateAmount(amount: Int) {
-        amountControl.setAmount(amount)
+        amountControl.setAmount(amount.toLong())
     }
 
     /**
      * Unlike bindData, this does not check for a null spinReelGroup.
      */
-    fun showJalsaLia(jalsaLiaData: SpadesConfig) {
+    fun showJalsaLia(jalsaLiaData: GiftInfo) {
         bindJalsaLiaData(jalsaLiaData.spinReelGroup)
     }
 
-    fun showJalsaLiaForFriends(jalsaLiaData: SpadesConfig) {
+    fun showJalsaLiaForFriends(jalsaLiaData: GiftInfo) {
         bindJalsaLiaData(jalsaLiaData.spinReelGroup)
         listener?.showJalsaLia(AppTypes.Screen.VIP_SHOP_FOR_FRIENDS)
     }

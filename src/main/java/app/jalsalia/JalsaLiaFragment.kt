@@ -33,6 +33,8 @@ import app.text2.setInvisible
 import app.text2.setVisible
 import app.ui.Player2
 import app.evrino.GiftInfo
+import app.evrino.JalsaLiaChatGifts
+import app.evrino.JalsaLiaFriendData
 import app.evrino.JalsaLiaLastGift
 import app.evrino.VipHistory
 import app.evrino.JalsaLiaPurchaseData
@@ -64,7 +66,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
     private var mainController: JalsaLiaProductsHolder? = null
     private var friendsController: GiftsPanel? = null
     private var chatGiftsController: JalsaLiaChatGiftsHolder? = null
-    private val historyAdapter = JalsaLiaHistoryAdapter()
+    private val historyAdapter = GiftHistoryAdapter()
     private var historyHolder: HistoryViews? = null
 
     private var exchangeRequested = false
@@ -78,7 +80,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
      */
     private var friendsListener: ((Player2) -> Unit)? = {
         forwardToViewModel(it)
-        dialogManager.hideFriendsList(requireActivity())
+        dialogManager2.showJalsaLiaSelectFriendDialog(requireActivity())
     }
     private var chatListener: ((Player2) -> Unit)? = {
         forwardToViewModel(it)
@@ -92,7 +94,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
 
     public override fun onHide() {
         super.onHide()
-        clearPopup()
+        dismissPopup()
     }
 
     override fun onViewInflated(pView: View) {
@@ -101,19 +103,19 @@ class JalsaLiaFragment : LobbyTabsFragment(),
 
     override fun onOrientationChanged(pContent: View, z: Boolean) {
         super.onOrientationChanged(pContent, z)
-        clearPopup()
+        dismissPopup()
     }
 
     override fun onPhotoClick() {
         NotificationCenter.postNotification(
             NotificationCenter.NotificationType.SHOW_TAB,
             AppTypes.MenuSection.BANK,
-            AppTypes.MenuId.PURCHASE
+            AppTypes.Screen.PURCHASE
         )
     }
 
     override fun onGiftsDismissed() {
-        jalsaLiaLastChatGiftsViewModel.refresh()
+        jalsaLiaLastChatGiftsViewModel.requestData("")
     }
 
     override fun onGiftSelected(gid: AppTypes.GameId) {
@@ -121,23 +123,23 @@ class JalsaLiaFragment : LobbyTabsFragment(),
     }
 
     override fun onGiftsScrolledToEnd() {
-        jalsaLiaLastChatGiftsViewModel.loadMore()
+        jalsaLiaLastChatGiftsViewModel.requestMoreData("")
     }
 
     override fun onInfoClicked2() {
-        dialogManager.showDefaultDialog(requireActivity(), "jalsalia_for_user_info_dialog")
+        dialogManager2.showDefaultDialog(requireActivity(), "jalsalia_for_user_info_dialog")
     }
 
-    override fun onFriendsInfoClicked() {
-        dialogManager.showDefaultDialog(requireActivity(), "jalsalia_gifts_for_friends_info_dialog")
+    override fun showInfo() {
+        dialogManager2.showDefaultDialog(requireActivity(), "jalsalia_gifts_for_friends_info_dialog")
     }
 
-    override fun onChatInfoClicked() {
-        dialogManager.showDefaultDialog(requireActivity(), "jalsalia_gift_chat_info_dialog")
+    override fun onInfoClicked() {
+        dialogManager2.showDefaultDialog(requireActivity(), "jalsalia_gift_chat_info_dialog")
     }
 
-    override fun onLastGiftsInfoClicked() {
-        dialogManager.showDefaultDialog(requireActivity(), "jalsalia_last_gifts_info_dialog")
+    override fun openRules() {
+        dialogManager2.showDefaultDialog(requireActivity(), "jalsalia_last_gifts_info_dialog")
     }
 
     override fun onHigherBetsClicked() {
@@ -168,43 +170,43 @@ class JalsaLiaFragment : LobbyTabsFragment(),
         jalsaLiaViewModel.showPurchaseDialog(jalsaLiaPurchaseData)
     }
 
-    override fun onGiftOnChatClick() {
+    private fun onGiftOnChatClick() {
         jalsaLiaViewModel.showGiftOnChatDialog()
     }
 
-    override fun onBuyClicked(jalsaLiaPurchaseData: JalsaLiaPurchaseData) {
-        jalsaLiaViewModel.showAvatarPurchaseDialog(jalsaLiaPurchaseData, requireAvatarManager())
+    override fun applyFilterChange(jalsaLiaPurchaseData: JalsaLiaPurchaseData) {
+        jalsaLiaViewModel.showAvatarPurchaseDialog(jalsaLiaPurchaseData, uiManager)
     }
 
-    override fun onSelectFriendClicked(
-        friendsListAdapter: JalsaLiaSelectFriendDialog.Adapter,
+    override fun openFriends(
+        friendsListAdapter: JalsaLiaSelectFriendDialog.FriendsListAdapter,
         purchaseData: JalsaLiaPurchaseData?,
-        listener: JalsaLiaSelectFriendDialog.Listener?
+        listener: JalsaLiaSelectFriendDialog.JalsaLiaSelectFriendDialogListener?
     ) {
         jalsaLiaViewModel.showFriendsList(friendsListAdapter, purchaseData, listener)
     }
 
-    override fun onSelectGameClicked(gamesListAdapter: JalsaLiaSelectGameDialog.Adapter) {
+    override fun onGiftPickerReady(gamesListAdapter: JalsaLiaSelectGameDialog.GamesListAdapter) {
         jalsaLiaViewModel.showGamesList(gamesListAdapter)
     }
 
-    override fun onFriendsFilterChanged(filter: String) {
+    override fun onFilterChanged(filter: String) {
         jalsaLiaFriendsListViewModel.applyFilter(filter)
     }
 
-    override fun onLoadFriends(callback: () -> Unit) {
+    override fun runWhenReady(callback: () -> Unit) {
         jalsaLiaFriendsListViewModel.loadFriends(callback)
     }
 
-    override fun onFriendsScrolledToEnd() {
+    override fun onFriendsRefresh() {
         jalsaLiaFriendsListViewModel.loadMore()
     }
 
-    override fun onLastGiftTypeSelected(lastGiftType: JalsaLiaLastGift.Type) {
-        jalsaLiaLastGiftsViewModel.setGiftType(lastGiftType)
+    override fun loadMore(lastGiftType: JalsaLiaLastGift.GiftType) {
+        jalsaLiaLastGiftsViewModel.reloadOnGiftTypeChange(lastGiftType)
     }
 
-    override fun onTabLoaded(tabLoaded: AppTypes.MenuId) {
+    override fun showJalsaLia(tabLoaded: AppTypes.Screen) {
         // A friend uid from the arguments is applied only when positive; -1 marks "none". It is
         // sent before the reload so the reloaded data can reflect that friend.
         if (friendUid > 0L) {
@@ -213,7 +215,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
         jalsaLiaViewModel.reloadJalsaLia()
     }
 
-    override fun onHistoryClicked() {
+    override fun openStore() {
         // Child 1 is the history page. Reopening it while already shown would reload and re-log
         // the history for nothing.
         if (1 != viewFlipper.displayedChild) {
@@ -249,8 +251,8 @@ class JalsaLiaFragment : LobbyTabsFragment(),
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return JalsaLiaViewModel(
-                    messageDispatcher = communicationManager,
-                    accounts = GameController.getInstance().accountsManager,
+                    messageDispatcher = soundManager,
+                    accounts = GameController.getInstance().clock,
                     bank = BankManager.getInstance(),
                     errorHandler = errorHandler
                 ) as T
@@ -270,47 +272,47 @@ class JalsaLiaFragment : LobbyTabsFragment(),
                 @Suppress("UNCHECKED_CAST")
                 return JalsaLiaFriendsManager(
                     messageDispatcher = MessageDispatcher.getInstance(),
-                    accounts = accountsManager
+                    accounts = gameManager
                 ) as T
             }
         }).get(JalsaLiaFriendsManager::class.java)
-        jalsaLiaFriendsListViewModel.stateLive.observe(this) { state -> onFriendsListChanged(state) }
+        jalsaLiaFriendsListViewModel.state.observe(this) { state -> onFriendsListChanged(state) }
 
         jalsaLiaLastGiftsViewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return JalsaLiaLastGiftsViewModel(
-                    messageDispatcher = MessageDispatcher.getInstance(),
-                    accounts = accountsManager
+                    MessageDispatcher.getInstance(),
+                    gameManager
                 ) as T
             }
         }).get(JalsaLiaLastGiftsViewModel::class.java)
-        jalsaLiaLastGiftsViewModel.stateLive.observe(this) { state -> onLastGiftsChanged(state) }
+        jalsaLiaLastGiftsViewModel.state.observe(this) { state -> onLastGiftsChanged(state) }
 
         jalsaLiaLastChatGiftsViewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return JalsaLiaChatGiftsViewModel(
-                    messageDispatcher = MessageDispatcher.getInstance(),
-                    accounts = accountsManager
+                    MessageDispatcher.getInstance(),
+                    gameManager
                 ) as T
             }
         }).get(JalsaLiaChatGiftsViewModel::class.java)
-        jalsaLiaLastChatGiftsViewModel.stateLive.observe(this) { state -> onChatGiftsChanged(state) }
+        jalsaLiaLastChatGiftsViewModel.state.observe(this) { state -> onChatGiftsChanged(state) }
     }
 
     private fun onEventReceived(event: JalsaLiaViewModel.JalsaLiaEvent) {
         when (event) {
             is JalsaLiaViewModel.JalsaLiaEvent.JalsaLiaDataEvent -> {
                 mainController?.bindProducts(event.jalsaLiaData, event.user)
-                friendsController?.bindProducts(event.jalsaLiaData)
-                chatGiftsController?.bindProducts(event.jalsaLiaData)
+                friendsController?.bindJalsaLiaForFriendsData(event.jalsaLiaData)
+                chatGiftsController?.showJalsaLia(event.jalsaLiaData)
             }
             is JalsaLiaViewModel.JalsaLiaEvent.PurchaseDialogEvent -> {
-                dialogManager.showJalsaLiaPurchase(requireActivity(), event.purchaseDialogData)
+                dialogManager2.showJalsaLiaPurchase(requireActivity(), event.purchaseDialogData)
             }
             is JalsaLiaViewModel.JalsaLiaEvent.AvatarPurchaseDialogEvent -> {
-                dialogManager.showJalsaLiaGift(requireActivity(), event.purchaseDialogData)
+                dialogManager2.showJalsaLiaGift(requireActivity(), event.purchaseDialogData)
             }
             is JalsaLiaViewModel.JalsaLiaEvent.BalanceChangedEvent -> {
                 mainController?.updateTurboPlus(event.isBonusActive, event.balance)
@@ -322,23 +324,23 @@ class JalsaLiaFragment : LobbyTabsFragment(),
                         // The exchange panel belongs to tab 0, so it is closed before that tab
                         // refreshes and exchangeRequested is reset along with it.
                         closeExchangePanel()
-                        mainController?.refresh()
+                        mainController?.refreshProducts()
                     }
-                    1 -> friendsController?.refresh(jalsaLiaViewModel.friendsCountLive.value)
-                    2 -> chatGiftsController?.refresh()
+                    1 -> friendsController?.resetGifts(jalsaLiaViewModel.friendsCountLive.value)
+                    2 -> chatGiftsController?.onRefreshRequested()
                 }
             }
             is JalsaLiaViewModel.JalsaLiaEvent.FriendsListEvent -> {
-                dialogManager.showJalsaLiaSelectFriendList(requireActivity(), event.friendsListAdapter, event.friendsListListener)
+                dialogManager2.showJalsaLiaSelectFriendList(requireActivity(), event.friendsListAdapter, event.friendsListListener)
             }
             is JalsaLiaViewModel.JalsaLiaEvent.GamesListEvent -> {
-                dialogManager.showJalsaLiaSelectGame(requireActivity(), event.gameListAdapter)
+                dialogManager2.showJalsaLiaSelectGame(requireActivity(), event.gameListAdapter)
             }
             is JalsaLiaViewModel.JalsaLiaEvent.GiftOnChatEvent -> {
-                dialogManager.showJalsaLiaPurchaseGiftOnChat(requireActivity(), event.giftOnChatDialogData)
+                dialogManager2.showJalsaLiaPurchaseGiftOnChat(requireActivity(), event.giftOnChatDialogData)
             }
             is JalsaLiaViewModel.JalsaLiaEvent.ChangeActiveDialogEvent -> {
-                dialogManager.showJalsaLiaChangeActive(requireActivity(), event.changeActiveDialogData)
+                dialogManager2.showJalsaLiaChangeActive(requireActivity(), event.changeActiveDialogData)
             }
             is JalsaLiaViewModel.JalsaLiaEvent.PlayerGiftEvent -> {
                 val player = event.player
@@ -348,18 +350,18 @@ class JalsaLiaFragment : LobbyTabsFragment(),
                     // Clearing the uid stops a later onTabLoaded from selecting the same friend
                     // again after the gift was shown.
                     friendUid = -1L
-                    friendsController?.onGiftClicked(event.spades, player)
+                    friendsController?.setSelectedUser(player, event.spades)
                 }
             }
             is JalsaLiaViewModel.JalsaLiaEvent.SelectGidEvent -> {
                 chatGiftsController?.setGid2(event.gid)
-                dialogManager.hideGamesList(requireActivity())
+                dialogManager2.showJalsaLiaSelectGameDialog(requireActivity())
             }
             is JalsaLiaViewModel.JalsaLiaEvent.JalsaLiaRefreshEvent -> {
                 chatGiftsController?.bindData(event.jalsaLiaData)
             }
             is JalsaLiaViewModel.JalsaLiaEvent.AnimationTickEvent -> {
-                mainController?.animateAmount()
+                mainController?.clearAmount()
                 friendsController?.animateAmount()
                 chatGiftsController?.onRefreshRequested()
             }
@@ -376,8 +378,12 @@ class JalsaLiaFragment : LobbyTabsFragment(),
     override fun onBackPressed(): Boolean = handleBackPressed()
 
     override fun onRefresh() {
-        jalsaLiaLastGiftsViewModel.refresh()
+        jalsaLiaLastGiftsViewModel.requestData("")
     }
+
+    override fun refreshGifts() = onRefresh()
+
+    override fun onProductsChanged() = jalsaLiaViewModel.refreshJalsaLia()
 
     /**
      * Order of precedence: leave the history page first, then close an open exchange panel.
@@ -385,7 +391,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
      */
     private fun handleBackPressed(): Boolean {
         AppUtils.hideKeyboard(activity)
-        clearPopup()
+        dismissPopup()
         if (viewFlipper.displayedChild != 0) {
             showMain()
             return true
@@ -419,8 +425,8 @@ class JalsaLiaFragment : LobbyTabsFragment(),
         setTitle(historyKey)
     }
 
-    override fun closeExchangePanel() {
-        mainController?.closeExchangePanel()
+    private fun closeExchangePanel() {
+        mainController?.resetProducts()
         exchangeRequested = false
     }
 
@@ -434,7 +440,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
 
     @Suppress("UNUSED_PARAMETER")
     private fun showVipInfoDialog(view: View) {
-        dialogManager.showDefaultDialog(requireActivity(), "jalsalia_info_dialog")
+        dialogManager2.showDefaultDialog(requireActivity(), "jalsalia_info_dialog")
     }
 
     private fun setupTabs(view: View) {
@@ -446,8 +452,8 @@ class JalsaLiaFragment : LobbyTabsFragment(),
         control.addLayoutTab(AppUtils.localize("vip_store_for_players"), LayoutIds.jalsaLiaForPlayers)
     }
 
-    override fun onTabViewInflated(view: View?) {
-        super.onTabViewInflated(view)
+    override fun onTabViewReady(view: View?) {
+        super.onTabViewReady(view)
         // The tab controller is set up 250 ms after inflation, so events that arrive in that
         // window find the controller still null and are dropped for that tab.
         Handler().postDelayed({ onTabClicked(view, this) }, 250L)
@@ -483,8 +489,8 @@ class JalsaLiaFragment : LobbyTabsFragment(),
         // The empty state is chosen at inflation time. onHistoryLoaded only switches from empty to
         // the list, never back to empty.
         if (historyAdapter.itemCount <= 0) {
-            holder.emptyText.setVisible()
-            holder.header.setGone()
+            holder.emptyListText.setVisible()
+            holder.headerText.setGone()
             holder.recyclerView.setGone()
         }
         holder.recyclerView.adapter = historyAdapter
@@ -497,16 +503,16 @@ class JalsaLiaFragment : LobbyTabsFragment(),
         view.setVisible()
         chatGiftsController = controller
         jalsaLiaViewModel.refreshJalsaLia()
-        jalsaLiaLastChatGiftsViewModel.refresh()
+        jalsaLiaLastChatGiftsViewModel.requestData("")
     }
 
     private fun setupFriendsView(view: View) {
-        val controller = GiftsPanel(view, requireAvatarManager(), this)
+        val controller = GiftsPanel(view, uiManager, this)
         view.setVisible()
         friendsController = controller
         jalsaLiaViewModel.refreshJalsaLia()
         jalsaLiaViewModel.refreshBankBalance()
-        jalsaLiaLastGiftsViewModel.refresh()
+        jalsaLiaLastGiftsViewModel.requestData("")
     }
 
     /**
@@ -526,7 +532,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
     }
 
     override fun onDestroyView() {
-        clearPopup()
+        dismissPopup()
         headerView = null
         overlayView = null
         // Detaching the adapter drops its hold on the history RecyclerView; the adapter itself is
@@ -540,7 +546,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
         super.onViewCreated(view, savedInstanceState)
         // rootView is used rather than the view parameter because createContentView built it, and
         // the base class may wrap it.
-        initRootView(rootView as ViewGroup)
+        attachNavigation(rootView as ViewGroup)
         setupTabs(rootView)
         // The fragment arguments double as restored state, so a friend uid passed to newInstance
         // is applied as soon as the view exists.
@@ -569,7 +575,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
             closeExchangePanel()
         }
         mainController?.refreshProducts()
-        friendsController?.setSelectedUser(jalsaLiaViewModel.friendsCountLive.value)
+        friendsController?.clearSelection(jalsaLiaViewModel.friendsCountLive.value)
         // Spades are refreshed only after the players tab has been set up at least once.
         if (chatGiftsController != null) {
             jalsaLiaViewModel.refreshSpadesLive()
@@ -582,13 +588,13 @@ class JalsaLiaFragment : LobbyTabsFragment(),
         // the nearer tab.
         val currentTabId = control.getTabMenuId(control.currentItemRounded)
         when (currentTabId) {
-            AppTypes.MenuId.VIP_SHOP_FOR_USER -> {
+            AppTypes.Screen.VIP_SHOP_FOR_USER -> {
                 Analytics.log(AnalyticsEvent2("vip_shop_for_user"))
             }
-            AppTypes.MenuId.VIP_SHOP_FOR_FRIENDS -> {
+            AppTypes.Screen.VIP_SHOP_FOR_FRIENDS -> {
                 Analytics.log(AnalyticsEvent2("vip_shop_for_friends"))
             }
-            AppTypes.MenuId.VIP_SHOP_FOR_PLAYERS -> {
+            AppTypes.Screen.VIP_SHOP_FOR_PLAYERS -> {
                 Analytics.log(AnalyticsEvent2("vip_shop_for_players"))
             }
             else -> {}
@@ -612,11 +618,11 @@ class JalsaLiaFragment : LobbyTabsFragment(),
 
     private fun onJalsaLiaDataChanged(data: GiftInfo) {
         mainController?.bindSpadesRanges(data)
-        friendsController?.bindJalsaLia(data)
-        chatGiftsController?.bindJalsaLiaData(data)
+        friendsController?.bindJalsaLiaData(data)
+        chatGiftsController?.bindData(data)
     }
 
-    private fun onFriendsListChanged(state: PagedListViewModel.ListState) {
+    private fun onFriendsListChanged(state: PagedListViewModel.ListState<JalsaLiaFriendData>) {
         if (state is PagedListViewModel.ListState.RefreshState) {
             // A refresh state replaces the list (true) and an append state adds a page (false);
             // any other state is ignored.
@@ -626,7 +632,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
         }
     }
 
-    private fun onLastGiftsChanged(state: PagedListViewModel.ListState) {
+    private fun onLastGiftsChanged(state: PagedListViewModel.ListState<JalsaLiaLastGift>) {
         if (state is PagedListViewModel.ListState.RefreshState) {
             // The same page of last gifts is given to both the received and the sent list.
             friendsController?.updateReceived(true, state.itemData, chatListener)
@@ -637,18 +643,18 @@ class JalsaLiaFragment : LobbyTabsFragment(),
         }
     }
 
-    private fun onChatGiftsChanged(state: PagedListViewModel.ListState) {
+    private fun onChatGiftsChanged(state: PagedListViewModel.ListState<JalsaLiaChatGifts>) {
         if (state is PagedListViewModel.ListState.RefreshState) {
-            chatGiftsController?.updateChatGifts(true, state.itemData, accountsManager)
+            chatGiftsController?.updateChatGifts(true, state.itemData, gameManager)
         } else if (state is PagedListViewModel.ListState.AppendState) {
-            chatGiftsController?.updateChatGifts(false, state.itemData, accountsManager)
+            chatGiftsController?.updateChatGifts(false, state.itemData, gameManager)
         }
     }
 
     private fun onSpadesChanged(spades: Int) {
         mainController?.setAmount(spades)
         friendsController?.setAmount(spades)
-        chatGiftsController?.setAmount(spades)
+        chatGiftsController?.updateAmount(spades)
     }
 
     private fun onFriendsCountChanged(count: Int) {
@@ -660,9 +666,9 @@ class JalsaLiaFragment : LobbyTabsFragment(),
         historyHolder?.let {
             // Only the empty-to-filled transition is handled; when the list is already visible,
             // the adapter's new items are enough.
-            if (history.items.size > 0 && it.emptyText.visibility == View.VISIBLE) {
-                it.emptyText.setGone()
-                it.header.setVisible()
+            if (history.items.size > 0 && it.emptyListText.visibility == View.VISIBLE) {
+                it.emptyListText.setGone()
+                it.headerText.setVisible()
                 it.recyclerView.setVisible()
             }
         }

@@ -9,19 +9,17 @@ import app.text.AppUtils
 import app.text2.setGone
 import app.text2.setInvisible
 import app.text2.setVisible
-import app.ui.Player
+import app.ui.ChatUserState
 import app.evrino.ExtendedTimeSlot
 import app.evrino.PointsOption
-import app.evrino.SpadesConfig
-import app.evrino.SpadesConfig.ProductType.HIGHER_BETS
-import app.evrino.SpadesConfig.ProductType.HIGHER_VIP_LEVEL
-import app.evrino.SpadesConfig.ProductType.VIP_POINTS_PURCHASE
-import app.evrino.SpadesConfig.ProductType.VIP_TURBO_PLUS
+import app.evrino.GiftInfo
+import app.evrino.GiftInfo.GameEvent.HIGHER_BETS
+import app.evrino.GiftInfo.GameEvent.HIGHER_VIP_LEVEL
+import app.evrino.GiftInfo.GameEvent.VIP_POINTS_PURCHASE
+import app.evrino.GiftInfo.GameEvent.VIP_TURBO_PLUS
 import app.evrino.StatusGroup
 import app.evrino.StatusWithItems
 import app.evrino.JalsaLiaPurchaseData
-import app.evrino.getAvailableOptions
-import app.evrino.getSpadesRange
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.InfoButton
 import com.garvirio.gamecommon.baseGame.controls.TextControl
@@ -46,27 +44,27 @@ class JalsaLiaProductsHolder(private var view: View,
         setOnClickListener { onInfoClick(it) }
     }
     private val vipPointsControl = view.findViewById<JalsaLiaProductControl<PointsOption>>(ResourceIds.productControl_vipStore_vipPoints).apply {
-        setProductName(VIP_POINTS_PURCHASE.getName())
+        setProductName(VIP_POINTS_PURCHASE.name)
         setProductImage("images/jalsalia_icon_vip_points.png")
         setProductControlListener(this@JalsaLiaProductsHolder)
         setOnClickListener { onVipPointsClick(this, it) }
     }
     private val higherBetsControl = view.findViewById<JalsaLiaProductControl<StatusGroup>>(ResourceIds.productControl_vipStore_higherBets).apply {
-        setProductName(HIGHER_BETS.getName())
+        setProductName(HIGHER_BETS.name)
         setProductImage("images/jalsalia_icon_higher_bets.png")
         setProductControlListener(this@JalsaLiaProductsHolder)
         setOnClickListener { onHigherBetsClick(this, it) }
     }
     private val higherVipControl =
         view.findViewById<JalsaLiaProductControl<StatusWithItems>>(ResourceIds.productControl_vipStore_higherVip).apply {
-            setProductName(HIGHER_VIP_LEVEL.getName())
+            setProductName(HIGHER_VIP_LEVEL.name)
             setProductImage("images/jalsalia_icon_status_vip.png")
             setProductControlListener(this@JalsaLiaProductsHolder)
             setOnClickListener { onHigherVipClick(this, it) }
         }
     private val turboPlusControl =
         view.findViewById<JalsaLiaProductControl<ExtendedTimeSlot>>(ResourceIds.productControl_vipStore_vipPlus).apply {
-            setProductName(VIP_TURBO_PLUS.getName())
+            setProductName(VIP_TURBO_PLUS.name)
             setProductImage("images/jalsalia_icon_vip_plus.png")
             setProductControlListener(this@JalsaLiaProductsHolder)
             setOnClickListener { onTurboPlusClick(this, it) }
@@ -207,7 +205,7 @@ class JalsaLiaProductsHolder(private var view: View,
 
 
     fun setAmount(amount: Int) {
-        amountControl.setAmount(amount)
+        amountControl.setAmount(amount.toLong())
     }
 
     /**
@@ -215,10 +213,10 @@ class JalsaLiaProductsHolder(private var view: View,
      * report whether they are hidden for the user and compute their options and range text per
      * user.
      */
-    fun bindProducts(jalsaLiaData: SpadesConfig, user: Player) {
+    fun bindProducts(jalsaLiaData: GiftInfo, user: ChatUserState) {
         jalsaLiaData.pointsList.run {
             vipPointsControl.bindProduct(
-                this, getSpadesRange(), isAvailable(user), getAvailableOptions()
+                this, formatSpadesRange(null), isAvailable(user), loadAvailableOptions(null)
             )
         }
         jalsaLiaData.betTierList.run {
@@ -231,7 +229,7 @@ class JalsaLiaProductsHolder(private var view: View,
         }
         jalsaLiaData.turboPlusList.run {
             turboPlusControl.bindProduct(
-                this, getSpadesRange(), isAvailable(user), getAvailableOptions()
+                this, formatSpadesRange(null), isAvailable(user), loadAvailableOptions(null)
             )
         }
         jalsaLiaData.vipTierList.run {
@@ -254,7 +252,7 @@ class JalsaLiaProductsHolder(private var view: View,
     /**
      * With a null state no control is refreshed, yet dataLoaded is still set.
      */
-    fun bindPromos(userState: JalsaLiaModel.VipUserState?) {
+    fun bindPromos(userState: JalsaLiaViewModel.VipUserState?) {
         userState?.let { userInfo ->
             if (userInfo.betsVipLevel != HIDDEN)
                 higherBetsControl.setActiveOption(
@@ -279,17 +277,17 @@ class JalsaLiaProductsHolder(private var view: View,
      * Lists with no range keep the range the control had before; the user screen is requested even
      * if none is set.
      */
-    fun bindSpadesRanges(jalsaLiaData: SpadesConfig) {
-        jalsaLiaData.pointsList.getSpadesRange()?.let {
+    fun bindSpadesRanges(jalsaLiaData: GiftInfo) {
+        jalsaLiaData.pointsList.formatSpadesRange(null)?.let {
             vipPointsControl.setSpadesRange(it)
         }
-        jalsaLiaData.betTierList.getSpadesRange()?.let {
+        jalsaLiaData.betTierList.formatSpadesRange(null)?.let {
             higherBetsControl.setSpadesRange(it)
         }
-        jalsaLiaData.turboPlusList.getSpadesRange()?.let {
+        jalsaLiaData.turboPlusList.formatSpadesRange(null)?.let {
             turboPlusControl.setSpadesRange(it)
         }
-        jalsaLiaData.vipTierList.getSpadesRange()?.let {
+        jalsaLiaData.vipTierList.formatSpadesRange(null)?.let {
             higherVipControl.setSpadesRange(it)
         }
         listener?.showJalsaLia(AppTypes.Screen.VIP_SHOP_FOR_USER)

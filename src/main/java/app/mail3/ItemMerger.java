@@ -41,7 +41,7 @@ public final class ItemMerger {
                 new NotificationItem(
                     sourceItem.serverId,
                     sourceItem.senderName,
-                    sourceItem.message,
+                    sourceItem.content,
                     sourceItem.senderId,
                     sourceItem.deleted,
                     curItem != null ? curItem.isExpanded() : sourceItem.enabled,

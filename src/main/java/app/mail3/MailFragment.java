@@ -189,7 +189,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
      */
     private void updateServicesEmptyState() {
         if (this.servicesAdapter != null) {
-            this.mailViewModel.runWhenReady(() -> {
+            this.mailViewModel.updateNotificationsList(() -> {
                 return this.rebuildRootViewOnUpdate();
             });
             if (this.servicesAdapter.getItemCount() > 0) {
@@ -310,7 +310,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
         } else if (state instanceof MailsViewModel.ViewState.ScrollTopState) {
             // Service emptiness is only re-evaluated while the parent is visible, but the scroll
             // to the top is gated only on the state's flag.
-            boolean visible = ((MailsViewModel.ViewState.ScrollTopState)state).isVisible();
+            boolean visible = ((MailsViewModel.ViewState.ScrollTopState)state).getVisible();
             if (this.servicesAdapter != null && this.isParentVisible()) {
                 this.updateServicesEmptyState();
             }
@@ -319,7 +319,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
                 this.servicesRecycler.scrollToPosition(0);
             }
         } else if (state instanceof MailsViewModel.ViewState.DoneState) {
-            this.mailViewModel.runWhenReady(() -> {
+            this.mailViewModel.updateNotificationsList(() -> {
                 return this.rebuildRootViewOnNav();
             });
             this.mailViewModel.updateMailThreadsList();
@@ -366,7 +366,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
                 this.mailStore.getInvitations(true);
             }
         } else {
-            this.mailViewModel.runWhenReady(() -> {
+            this.mailViewModel.updateNotificationsList(() -> {
                 return this.rebuildRootView();
             });
         }
@@ -652,7 +652,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
 
     @Override
     public void onInviteSeen(long id) {
-        this.mailViewModel.initialLoadInvites(id);
+        this.mailViewModel.highlightThread(id);
     }
 
     @Override

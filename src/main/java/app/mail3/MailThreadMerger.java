@@ -35,7 +35,7 @@ public final class MailThreadMerger {
             final Iterator<FriendData> iterator = pFriendsData.iterator();
             while (iterator.hasNext()) {
                 final FriendData friend = iterator.next();
-                if (friend.userId == mail.messageId) {
+                if (friend.getFriendUid() == mail.messageId) {
                     targetFriend = friend;
                     break;
                 }
@@ -49,7 +49,7 @@ public final class MailThreadMerger {
                 if (friendStatus != null) {
                     onlineStatus = friendStatus;
                 }
-                userBlockedByViolation = targetFriend.isBlocked();
+                userBlockedByViolation = targetFriend.isBlockedByViolation();
             }
 
             // The arguments bind to the constructor by position, so their order must match the
@@ -57,12 +57,12 @@ public final class MailThreadMerger {
             threadListItems.add(
                 new MailThreadListItem(
                     mail.messageId,
-                    mail.nick,
+                    mail.senderName,
                     ColorPalette.getLevelTextColor(mail.senderLevel.getValue()),
                     onlineStatus,
                     mail.senderId,
-                    AppTypes.MessageKind.fromValue(mail.type),
-                    mail.message,
+                    AppTypes.MessageKind.fromValue(mail.messageType),
+                    mail.content,
                     mail.hasSendState(),
                     mail.deleted,
                     mail.hidden,

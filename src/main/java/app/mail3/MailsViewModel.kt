@@ -88,7 +88,7 @@ class MailsViewModel(private val mailsRepository: MailApi, private val playersRe
 
 		notifications.value?.forEach {
 				
-			cache.add(it.copy(isSelected = it.messageId == threadId && !it.isSelected))
+			cache.add(it.copy(it.messageId, it.title, it.message, it.sendTimestamp, it.isRead, it.isExpanded, it.messageId == threadId && !it.isSelected))
 		}
 		
 		notifications.value =cache
@@ -98,7 +98,7 @@ class MailsViewModel(private val mailsRepository: MailApi, private val playersRe
 		
 		val cache = ArrayList<NotificationItem>()
 		notifications.value?.forEach {
-			cache.add(it.copy(isSelected = false))
+			cache.add(it.copy(it.messageId, it.title, it.message, it.sendTimestamp, it.isRead, it.isExpanded, false))
 		}
 		
 		notifications.value =cache
@@ -129,7 +129,7 @@ class MailsViewModel(private val mailsRepository: MailApi, private val playersRe
 				
 				val remoteThreads = mailsRepository.getMailThreads()
 				
-				val cleanItems = MailThreadMerger.buildListItems(remoteThreads,playersRepository.getRewards())
+				val cleanItems = MailThreadMerger.INSTANCE.buildListItems(remoteThreads,playersRepository.getRewards())
 				
 				threads.value = cleanItems
 			}
@@ -153,7 +153,7 @@ class MailsViewModel(private val mailsRepository: MailApi, private val playersRe
 
 	}
 
-	override fun onPlayersInfoChanged(
+	override fun onFriendsInfoChanged(
 		code: Int,
 		value: Short,
 		pPlayers: ArrayList<FriendData>,
@@ -162,8 +162,8 @@ class MailsViewModel(private val mailsRepository: MailApi, private val playersRe
 		updateMailThreadsList()
 	}
 
-	override fun onPlayersBoxInfo(
-		mode: AppTypes.GameMode,
+	override fun onFriendsBoxInfo(
+		mode: AppTypes.OnlineMode,
 		totalPlayers: Long,
 		tablesCount: Long
 	) {
@@ -171,7 +171,7 @@ class MailsViewModel(private val mailsRepository: MailApi, private val playersRe
 	}
 	
 	
-	override fun onPlayersListChanged() {
+	override fun onFriendsListChanged() {
 		viewState.value = ViewState.LoadingState
 	}
 	
@@ -179,7 +179,7 @@ class MailsViewModel(private val mailsRepository: MailApi, private val playersRe
 		viewState.postValue(ViewState.ScrollTopState(false))
 	}
 	
-	override fun onPlayersMobileList() {
+	override fun onFriendsMobileList() {
 		viewState.value = ViewState.LoadingState
 	}
 	
@@ -210,7 +210,7 @@ class MailsViewModel(private val mailsRepository: MailApi, private val playersRe
 				
 				val remoteItems = mailsRepository.getNotifications()
 				
-				val cleanItems = ItemMerger.mergeItems(cache, remoteItems)
+				val cleanItems = ItemMerger.INSTANCE.mergeItems(cache, remoteItems)
 				
 				// EmptyState is set, but the empty list is still published.
 				if(cleanItems.isEmpty()){
@@ -232,10 +232,10 @@ class MailsViewModel(private val mailsRepository: MailApi, private val playersRe
 			if(item.messageId == threadId) {
 				// Only the matching item flips its expanded flag. The others are copied unchanged,
 				// so a new list instance is published.
-				cache.add(item.copy(isExpanded = !item.isExpanded))
+				cache.add(item.copy(item.messageId, item.title, item.message, item.sendTimestamp, item.isRead, !item.isExpanded, item.isSelected))
 			}
 			else{
-				cache.add(item.copy())
+				cache.add(item.copy(item.messageId, item.title, item.message, item.sendTimestamp, item.isRead, item.isExpanded, item.isSelected))
 			}
 		}
 		

@@ -164,7 +164,7 @@ public final class ProfileEditViewModel extends ViewModel implements PlayerDataM
             Intrinsics.checkNotNullExpressionValue(date, "formatDate(\"yyyy-MM-dd HH:mm\", avatarTimeToChange)");
             stateData.setValue(new ProfileEditState.AvatarCooldown(date));
         } else if (this.accountsManager.getLocalPlayer()
-                .getAvatarId() == 0L) {
+                .getLimit() == 0L) {
             this.state.setValue(ProfileEditState.EmptyState.INSTANCE);
         } else {
             this.state.setValue(ProfileEditState.DefaultState.INSTANCE);
@@ -223,7 +223,7 @@ public final class ProfileEditViewModel extends ViewModel implements PlayerDataM
     public final void commitAndReload() {
         PlayerDataManager playerDataManager = this.accountsManager;
         playerDataManager.sendJalsaLiaGiftRequest(playerDataManager.getLocalPlayer()
-                .getJalsaLiaGift());
+                .getUid());
         this.accountsManager.sendStatisticsRequest();
         MutableLiveData<ProfileEditState> stateData = this.state;
         ChatUserState player = this.accountsManager.getLocalPlayer();

@@ -14,7 +14,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.text.NickTextControl;
 
 import app.text.ColorPalette;
-import app.text.DialogUtils;
+import app.text.AppUtils;
 
 import app.ui.Formatter;
 import app.ui.Player2;
@@ -97,7 +97,7 @@ public final class DailyLeagueAdapter extends RecyclerView.Adapter<DailyLeagueAd
         ConstraintLayout rowLayout = holder.getRowLayout();
         Drawable drawable = null;
         // The signed-in user's own row gets a different background.
-        if (leagueUser.getUid() == GameController.getInstance().getClock().getSession().getUserId()) {
+        if (leagueUser.getUid() == GameController.getInstance().getClock().getLocalPlayer().getUid()) {
             // rootView is only a source of resources here. It holds whichever row was inflated
             // last, which is enough because all rows share the same context.
             View view = this.rootView;
@@ -131,7 +131,7 @@ public final class DailyLeagueAdapter extends RecyclerView.Adapter<DailyLeagueAd
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             pointText.setText(format);
         } else {
-            holder.getPointText().setText(DialogUtils.localize("daily_league_limit"));
+            holder.getPointText().setText(AppUtils.localize("daily_league_limit"));
         }
         TextControl rewardText = holder.getRewardText();
         StringCompanionObject stringCompanion2 = StringCompanionObject.INSTANCE;

@@ -11,7 +11,7 @@ import app.text.AppUtils
 import app.text.ColorPalette
 import app.text2.showToast
 import app.ui.Player2
-import app.users.RankingUser
+import app.league.LeagueUser
 import com.garvirio.gamecommon.baseGame.controls.FloatingButtonControl
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.RichTextControl
@@ -22,7 +22,7 @@ class RankingView(view: View) : SwipeRefreshLayout.OnRefreshListener {
 
     companion object
 
-    private var adapter: AddContactDialog? = null
+    private var adapter: DailyLeagueAdapter? = null
     private val rootView: View = view
     private var tabIndex: Short = 0
     private var listener: TabListener? = null
@@ -37,13 +37,13 @@ class RankingView(view: View) : SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun setupList(
-        list: ArrayList<RankingUser>,
+        list: ArrayList<LeagueUser>,
         getPlayer: (Long) -> Player2,
         onClicked: (Long) -> Unit
     ) {
         // Tab 1 is the previous day; the flag is fixed at construction and later kept in step by
         // updateUsers.
-        adapter = AddContactDialog(tabIndex == 1.toShort(), list, getPlayer, onClicked)
+        adapter = DailyLeagueAdapter(tabIndex == 1.toShort(), list, getPlayer, onClicked)
         rootView.findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout).setOnRefreshListener(this)
         rootView.findViewById<RecyclerView>(ResourceIds.rankingList)?.let { view ->
             view.setLayoutManager(LinearLayoutManager(rootView.context))
@@ -56,12 +56,12 @@ class RankingView(view: View) : SwipeRefreshLayout.OnRefreshListener {
                 ) {
                     super.onScrolled(recyclerView, dx, dy)
                     view.layoutManager?.let { lm ->
-                        val visible = lm.M()
-                        val total = lm.c0()
-                        val first = (lm as LinearLayoutManager).b2()
+                        val visible = lm.childCount
+                        val total = lm.itemCount
+                        val first = (lm as LinearLayoutManager).findFirstVisibleItemPosition()
                         // Skips paging while the pull-to-refresh spinner is showing, so a reload
                         // and a load-more for the same tab do not run together.
-                        if (!rootView.findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout).h()) {
+                        if (!rootView.findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout).isRefreshing) {
                             // Requests another page once the last visible row reaches the end of
                             // the list; first is negative when no row is laid out, so an empty
                             // list never asks for more.
@@ -85,13 +85,13 @@ class RankingView(view: View) : SwipeRefreshLayout.OnRefreshListener {
             .setText(AppUtils.localize("daily_league_ranking_stats"))
         rootView.findViewById<FloatingButtonControl>(ResourceIds.switchDayButton).apply {
             refreshAppearance()
-            setFabBackground(ColorPalette.getColor2(ColorIds.fabBackground))
-            setIconId("images/rank_leg_spin_chevrons_forward.png")
-            setRotateOnClick(true)
+            fabBackground = ColorPalette.getColor2(ColorIds.fabBackground)
+            iconId = "images/rank_leg_spin_chevrons_forward.png"
+            rotateOnClick = true
             setOnClickListener {
                 // Ignore taps while a refresh is in progress
                 val container = findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout)
-                if (container == null || !container.h()) {
+                if (container == null || !container.isRefreshing) {
                     toggleTab()
                 }
             }
@@ -108,7 +108,7 @@ class RankingView(view: View) : SwipeRefreshLayout.OnRefreshListener {
     private fun selectTab(tabIndex: Short, showLabel: Boolean = true) {
         this.tabIndex = tabIndex
         // Jumps back to the top so the other day's list is not shown from the old scroll offset.
-        rootView.findViewById<RecyclerView>(ResourceIds.rankingList).i1(0)
+        rootView.findViewById<RecyclerView>(ResourceIds.rankingList).scrollToPosition(0)
         when (this.tabIndex) {
             0.toShort() -> {
                 notifyTabChanged(0)
@@ -179,7 +179,7 @@ class RankingView(view: View) : SwipeRefreshLayout.OnRefreshListener {
 
     fun updateUsers(
         resetData: Boolean,
-        users: ArrayList<RankingUser>,
+        users: ArrayList<LeagueUser>,
         getPlayer: (Long) -> Player2,
         onClicked: (Long) -> Unit
     ) {
@@ -187,18 +187,18 @@ class RankingView(view: View) : SwipeRefreshLayout.OnRefreshListener {
         // deliveries either replace the data or append a page to it.
         adapter?.let { ad ->
             if (resetData) {
-                ad.replaceUsers(users)
-                ad.j()
+                ad.setUsers(users)
+                ad.notifyDataSetChanged()
             } else {
                 // Captures the size before appending, so the notify call covers only the rows just
                 // added.
-                val startIndex = ad.currentUsers().size
-                ad.currentUsers().addAll(users)
-                ad.o(startIndex, ad.currentUsers().size)
+                val startIndex = ad.users.size
+                ad.users.addAll(users)
+                ad.notifyItemRangeInserted(startIndex, ad.users.size)
             }
             // The adapter is built with the tab current at that time, so its previous-day flag is
             // refreshed here after every tab switch.
-            ad.setPreviousDay(tabIndex == 1.toShort())
+            ad.setOwnUserFirst(tabIndex == 1.toShort())
             rootView.findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout).setRefreshing(false)
         } ?: setupList(users, getPlayer, onClicked)
     }

@@ -61,8 +61,8 @@ public final class RankCupUserAdapter extends RecyclerView.Adapter<RankCupUserAd
       Intrinsics.checkNotNullParameter(adapter, "this$0");
       // Block repeated clicks until the next pass of the UI loop
       view.setEnabled(false);
-      if (user.getUid() != 0L) {
-         adapter.onClicked.invoke(user.getUid());
+      if (user.getId() != 0L) {
+         adapter.onClicked.invoke(user.getId());
       }
 
       // The view is enabled again from a posted task, so a second tap queued in the same pass
@@ -90,7 +90,7 @@ public final class RankCupUserAdapter extends RecyclerView.Adapter<RankCupUserAd
       View root;
       Drawable background;
       // The local player's own row gets the highlighted background
-      if (user.getUid() == GameController.getInstance().getClock().getLocalPlayer().getUid()) {
+      if (user.getId() == GameController.getInstance().getClock().getLocalPlayer().getUid()) {
          // rootView holds the last inflated row. It is only used for its context, which all rows
          // share.
          root = this.rootView;
@@ -116,10 +116,10 @@ public final class RankCupUserAdapter extends RecyclerView.Adapter<RankCupUserAd
       lpControl.setText((new StringBuilder()).append(Formatter.formatInteger(user.getWins())).append('.').toString());
       // The level colour is set first as a fallback. A known Player2 then overrides both nick text
       // and colour.
-      int levelColor = ColorPalette.getLevelTextColor(user.getLevel());
+      int levelColor = ColorPalette.getLevelTextColor(user.getCode());
       viewHolder.getNickControl().setTextColor(levelColor);
       viewHolder.getNickControl().setText(user.getNick());
-      Player2 player = this.getPlayer.invoke(user.getUid());
+      Player2 player = this.getPlayer.invoke(user.getId());
       if (player != null) {
          viewHolder.getNickControl().setNickTextAndColor(player);
       }

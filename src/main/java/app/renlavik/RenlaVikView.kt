@@ -65,9 +65,9 @@ class RenlaVikView(
 
         view.findViewById<FloatingButtonControl>(ResourceIds.switchButton).apply {
             refreshAppearance()
-            setRotateOnClick(true)
-            setFabBackground(ColorPalette.getColor2(ColorIds.fabBackground))
-            setIconId("images/rank_leg_spin_chevrons_forward.png")
+            rotateOnClick = true
+            fabBackground = ColorPalette.getColor2(ColorIds.fabBackground)
+            iconId = "images/rank_leg_spin_chevrons_forward.png"
             setOnClickListener {
                 val swipeRefresh = this@RenlaVikView.view
                     .findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout)
@@ -161,7 +161,7 @@ class RenlaVikView(
             }
             // Tab 1 turns on highlight mode, matching the flag passed when the adapter was first
             // built.
-            currentAdapter.highlightMode = (tab == 1.toShort())
+            currentAdapter.setHighlightMode(tab == 1.toShort())
             val swipeRefresh = view.findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout)
             swipeRefresh.isRefreshing = false
         } else {

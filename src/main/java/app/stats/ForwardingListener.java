@@ -1,5 +1,6 @@
 package app.stats;
 
+import com.garvirio.gamecommon.baseGame.fragment.PlayerActionCallback;
 import com.garvirio.gamecommon.baseGame.fragment.PlayersListFragment;
 
 import app.dialog.CallAdminDialog;
@@ -22,7 +23,7 @@ public final class ForwardingListener implements CallAdminDialog.CallAdminListen
 
     @Override
     public final void onSubMenuResult(AppTypes.CallAdminReason reason) {
-        PlayersListFragment.PlayerActionCallback.dispatchRelationRequest(this.fragment, this.gameState, reason);
+        PlayerActionCallback.dispatchRelationRequest(this.fragment, this.gameState, reason);
     }
 
     @Override

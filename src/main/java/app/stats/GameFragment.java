@@ -108,4 +108,39 @@ public abstract class GameFragment extends BaseFragment {
     public void onSubMenuAttached(NavigationFragment pSubMenuFragment) {
         Intrinsics.checkNotNullParameter(pSubMenuFragment, "pSubMenuFragment");
     }
+
+    private Runnable onCloseListener;
+    private boolean closing;
+
+    public void setOnCloseListener(Runnable listener) {
+        this.onCloseListener = listener;
+    }
+
+    public boolean isClosing() {
+        return closing;
+    }
+
+    /**
+     * Marks the game as closing and tells the close listener once.
+     */
+    public void destroyGame() {
+        if (!closing) {
+            closing = true;
+            if (onCloseListener != null) {
+                onCloseListener.run();
+            }
+        }
+    }
+
+    public void pauseScreen() {
+        if (getView() != null) {
+            getView().setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public void resumeScreen() {
+        if (getView() != null) {
+            getView().setVisibility(View.VISIBLE);
+        }
+    }
 }

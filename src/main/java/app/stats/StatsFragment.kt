@@ -38,7 +38,7 @@ class StatsFragment : NavigationFragment() {
      */
     private fun updateStats() {
         gameType?.let { gameType ->
-            gameManager.getStatsManager().getStatsParams()?.let { statsParams: List<Long> ->
+            gameManager.getLocalPlayer().getHistory2()?.let { statsParams: List<Long> ->
                 if (statsParams.size < 5) return
 
                 // For MAHJONG the first value is a duration; for every other game it is a plain
@@ -94,7 +94,7 @@ class StatsFragment : NavigationFragment() {
 
         // Asks for fresh stats for this game and range; the reply arrives as event 634, which
         // refreshes the values.
-        soundManager.onCallback(RangePacket(gameType!!.id, gameManager.getStatsManager().getStatsRange()))
+        soundManager.onCallback(RangePacket(gameType!!.id, gameManager.getLocalPlayer().getUid()))
         Analytics.logEvent(AnalyticsEvent2("game_stats"))
 
         // Labels follow the same per-game layout that updateStats uses for the values, so the two

@@ -29,7 +29,7 @@ import app.text.InputValidator;
 import app.text.Log2;
 import app.text.LocaleCountry;
 import app.errors.ErrorHandlerImpl;
-import app.ui.Player;
+import app.ui.ChatUserState;
 
 import app.analytics.Analytics;
 
@@ -52,7 +52,7 @@ public class SupportContactFragment extends NavigationFragment implements View.O
      */
     private static final int MESSAGE_MIN_LENGTH = 2;
 
-    private Player userInfo;
+    private ChatUserState userInfo;
     private TextWatcher titleWatcher;
     private TextWatcher emailWatcher;
 
@@ -73,7 +73,7 @@ public class SupportContactFragment extends NavigationFragment implements View.O
      */
     private void sendRequest(String email, String title, String message) {
         sendButton.setDisable(true);
-        String userName = PlayerSession.getPlayer().getNick();
+        String userName = gameManager.getLocalPlayer().getDisplayName();
         String requestData = "";
         try {
             JSONObject object = new JSONObject();
@@ -177,15 +177,15 @@ public class SupportContactFragment extends NavigationFragment implements View.O
         cancelButton = view.findViewById(R.id.b_support_cancel);
         cancelButton.setOnClickListener(this);
 
-        userInfo = PlayerSession.getPlayer();
+        userInfo = gameManager.getLocalPlayer();
 
         TextControl userNickName = view.findViewById(R.id.tc_support_user_nick);
-        userNickName.setText(userInfo.getNick());
-        userNickName.setTextColor(userInfo.getNickColor());
+        userNickName.setText(userInfo.getDisplayName());
+        userNickName.setTextColor(userInfo.getVipLevelIndex());
 
         // Prefills the saved email if there is one; an empty value leaves the field blank.
-        if (!userInfo.getEmail().isEmpty()) {
-            String email = userInfo.getEmail();
+        if (!userInfo.getNickName().isEmpty()) {
+            String email = userInfo.getNickName();
             emailField.setText(email);
         }
 

@@ -147,7 +147,7 @@ public final class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccou
       Player2 accountInfo = this.toAccountInfo(it);
       holder.getAvatar().showPlayer(accountInfo);
       // A Facebook account with a blank nick shows a placeholder name and a registration hint.
-      if (ChatUserState.LoginType.FACEBOOK == it.getLoginType() && StringsKt.isBlank(it.getNick())) {
+      if (ChatUserState.LoginType.FACEBOOK == it.getType() && StringsKt.isBlank(it.getAccountNick())) {
          TextControl nickText = holder.getNickText();
          String label = AppUtils.localize("facebook_account");
          nickText.setText(label);
@@ -155,7 +155,7 @@ public final class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccou
          infoText.setVisibility(0);
          infoText.setText(AppUtils.localize("complete_registration"));
       } else {
-         holder.getNickText().setText(it.getNick());
+         holder.getNickText().setText(it.getAccountNick());
          holder.getInfoText().setVisibility(8);
       }
 
@@ -166,19 +166,19 @@ public final class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccou
 
    // A normal account without a stored password has to ask for one before logging in.
    private final boolean isEligibleForLogin(Account account) {
-      return account.getLoginType() == ChatUserState.LoginType.NORMAL && StringsKt.isBlank(account.getPassword());
+      return account.getType() == ChatUserState.LoginType.NORMAL && StringsKt.isBlank(account.getPassword());
    }
 
    private final Player2 toAccountInfo(Account account) {
       Player2 info = new Player2();
-      info.setDisplayName(account.getNick());
+      info.setDisplayName(account.getAccountNick());
       // An empty user id becomes -1; a non-numeric one throws NumberFormatException.
-      info.setUid(account.getUserId().length() > 0 ? Long.parseLong(account.getUserId()) : -1L);
-      info.setVipInfo(account.getVipInfo());
-      info.setVipLevel(account.getVipLevel());
-      info.setType(account.getType());
+      info.setUid(account.getUid().length() > 0 ? Long.parseLong(account.getUid()) : -1L);
+      info.setVipInfo(account.getVip());
+      info.setVipLevel(account.getVipNick());
+      info.setType(account.getVipLegendCount());
       // An empty limit becomes 0; a non-numeric one throws NumberFormatException.
-      info.setLimit(account.getLimit().length() > 0 ? Long.parseLong(account.getLimit()) : 0L);
+      info.setLimit(account.getAvatarVersion().length() > 0 ? Long.parseLong(account.getAvatarVersion()) : 0L);
       return info;
    }
 

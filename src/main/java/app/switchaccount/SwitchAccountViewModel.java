@@ -53,7 +53,7 @@ public final class SwitchAccountViewModel extends ViewModel {
       this.events.setValue(new SwitchAccountEvent.ModelUpdated(this.switchAccountModel));
       this.events.setValue(new SwitchAccountEvent.AccountsLoaded(this.switchAccountModel.getAccounts(), this.switchAccountModel.getCurrentAccount()));
       // A blank or non-numeric user id skips unregistering without failing.
-      Number userId = StringsKt.toLongOrNull(account.getUserId());
+      Number userId = StringsKt.toLongOrNull(account.getUid());
       if (userId != null) {
          long it = userId.longValue();
          this.cloudMessagingTokenRegister.onSessionTimeout(it);

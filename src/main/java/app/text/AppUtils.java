@@ -442,6 +442,17 @@ public class AppUtils
         inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
     }
 
+    /**
+     * Hides the status and navigation bars again (the keyboard may bring them back); a swipe shows
+     * them for a moment.
+     */
+    public static void hideSystemBars(Activity activity) {
+        androidx.core.view.WindowInsetsControllerCompat controller = androidx.core.view.WindowCompat
+                .getInsetsController(activity.getWindow(), activity.getWindow().getDecorView());
+        controller.setSystemBarsBehavior(androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        controller.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+    }
+
 
     public static Typeface loadTypeface(String pPath)
     {

@@ -139,7 +139,7 @@ public class GameTableLayout {
     // Sets only the jackpot and sub-name. The logo, name, player and amounts are set through their
     // own methods.
     public void bindGameModel(GameModel gameModel) {
-        setJackpotAmount(gameModel.getJackpot(), false);
+        setJackpotAmount(gameModel.getTournamentId(), false);
         setGameSubName(gameModel.getSubName());
     }
 

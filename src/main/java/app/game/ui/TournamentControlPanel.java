@@ -400,8 +400,8 @@ public final class TournamentControlPanel extends GameControlPanel {
      * After the base update, both tournament texts are hidden whatever z is.
      */
     @Override
-    public void updateControlsVisibility(boolean z) {
-        super.updateControlsVisibility(z);
+    public void showWinButtons(boolean z) {
+        super.showWinButtons(z);
         TextControl textControl = betText;
         if (textControl != null) {
             ViewUtilsKt.setInvisible(textControl);
@@ -563,7 +563,7 @@ public final class TournamentControlPanel extends GameControlPanel {
         updateBetText(j);
         // Transfer and risk are hidden so no win can be moved once spins are spent.
         hideTransferAndRiskButtons();
-        setFreeSpinsActive(false);
+        hideFreeSpins();
         AutoStartStopControl textControl = getAutoStartStopControl();
         if (textControl != null) {
             textControl.setAutoActive(false);

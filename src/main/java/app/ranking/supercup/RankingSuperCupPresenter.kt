@@ -10,7 +10,7 @@ import app.ranking2.ScoreEntry
 import app.resources2.ColorIds
 import app.resources2.ResourceIds
 import app.text.ColorPalette
-import app.text.DialogUtils
+import app.text.AppUtils
 import app.text2.showToast
 import app.ui.Player2
 import com.garvirio.gamecommon.baseGame.controls.FloatingButtonControl
@@ -61,14 +61,14 @@ class RankingSuperCupPresenter(private val view: View) : SwipeRefreshLayout.OnRe
                 )
 
         findViewById<RichTextControl>(ResourceIds.ID_RANKING_STATS_TEXT)
-                .setText(DialogUtils.localize("daily_league_ranking_stats"))
+                .setText(AppUtils.localize("daily_league_ranking_stats"))
 
         findViewById<FloatingButtonControl>(ResourceIds.ID_PERIOD_BUTTON).apply fab@ {
             this@fab.refreshAppearance()
 
-            setRotateOnClick(true)
-            setFabBackground(ColorPalette.getColor2(ColorIds.fabBackground))
-            setIconId("images/rank_leg_spin_chevrons_forward.png")
+            rotateOnClick = true
+            fabBackground = ColorPalette.getColor2(ColorIds.fabBackground)
+            iconId = "images/rank_leg_spin_chevrons_forward.png"
             setOnClickListener {
                 //If already fetching results, don`t do anything
                 if (findViewById<SwipeRefreshLayout>(ResourceIds.ID_SWIPE_REFRESH_LAYOUT)?.isRefreshing == true) {
@@ -82,8 +82,8 @@ class RankingSuperCupPresenter(private val view: View) : SwipeRefreshLayout.OnRe
         findViewById<TextControl>(ResourceIds.textControlRankSuperCupVipPtkTopMonth).setOnClickListener {
             markUnselected(findViewById<TextControl>(ResourceIds.textControlRankSuperCupVipPtkTopMonth))
             markSelected(findViewById<TextControl>(ResourceIds.textControlRankSuperCupVipPtkTopYear))
-            findViewById<TextControl>(ResourceIds.ID_MARQUEE_TEXT_2).setText(DialogUtils.localize("ranking_cash_reward"))
-            adapter?.setShowVipPoints(false)
+            findViewById<TextControl>(ResourceIds.ID_MARQUEE_TEXT_2).setText(AppUtils.localize("ranking_cash_reward"))
+            adapter?.setShowPoints(false)
         }
 
         // The year tab starts underlined to match its selected state before any click.
@@ -91,8 +91,8 @@ class RankingSuperCupPresenter(private val view: View) : SwipeRefreshLayout.OnRe
         findViewById<TextControl>(ResourceIds.textControlRankSuperCupVipPtkTopYear).setOnClickListener {
             markSelected(findViewById<TextControl>(ResourceIds.textControlRankSuperCupVipPtkTopMonth))
             markUnselected(findViewById<TextControl>(ResourceIds.textControlRankSuperCupVipPtkTopYear))
-            findViewById<TextControl>(ResourceIds.ID_MARQUEE_TEXT_2).setText(DialogUtils.localize("rank_vip_ptk"))
-            adapter?.setShowVipPoints(true)
+            findViewById<TextControl>(ResourceIds.ID_MARQUEE_TEXT_2).setText(AppUtils.localize("rank_vip_ptk"))
+            adapter?.setShowPoints(true)
         }
 
         setPeriod(0, false)
@@ -127,7 +127,7 @@ class RankingSuperCupPresenter(private val view: View) : SwipeRefreshLayout.OnRe
      */
     private fun setPeriod(newPeriod: Short, showToast: Boolean) {
         period = newPeriod
-        view.findViewById<TextControl>(ResourceIds.ID_MARQUEE_TEXT_2).setText(DialogUtils.localize("rank_vip_ptk"))
+        view.findViewById<TextControl>(ResourceIds.ID_MARQUEE_TEXT_2).setText(AppUtils.localize("rank_vip_ptk"))
         // Jump to the top so the old scroll offset is not carried into the list for the new
         // period.
         view.findViewById<RecyclerView>(ResourceIds.ID_RECYCLER_VIEW_RANKING).scrollToPosition(0)
@@ -138,7 +138,7 @@ class RankingSuperCupPresenter(private val view: View) : SwipeRefreshLayout.OnRe
             // update the period without requesting data.
             notifyRefresh(newPeriod)
             if (showToast) {
-                view.showToast(DialogUtils.localize("current_year"))
+                view.showToast(AppUtils.localize("current_year"))
             }
             view.findViewById<TextControl>(ResourceIds.textControlRankSuperCupVipPtkTopYear).run {
                 markUnselected(this)
@@ -146,11 +146,11 @@ class RankingSuperCupPresenter(private val view: View) : SwipeRefreshLayout.OnRe
             view.findViewById<TextControl>(ResourceIds.textControlRankSuperCupVipPtkTopMonth).run {
                 markSelected(this)
             }
-            adapter?.setShowVipPoints(true)
+            adapter?.setShowPoints(true)
         } else if (newPeriod.toInt() == 1) {
             notifyRefresh(newPeriod)
             if (showToast) {
-                view.showToast(DialogUtils.localize("prev_year"))
+                view.showToast(AppUtils.localize("prev_year"))
             }
         }
     }
@@ -252,15 +252,15 @@ class RankingSuperCupPresenter(private val view: View) : SwipeRefreshLayout.OnRe
 
 
         adapter = SuperCupRankingAdapter(
-                showPoints = this.period.toInt() == 1,
-                users = users,
-                getLiveOrOfflineGameState = getLiveOrOfflineGameState,
-                onPlayerClick = onPlayerClick
+                this.period.toInt() == 1,
+                users,
+                getLiveOrOfflineGameState,
+                onPlayerClick
         )
 
         // The spinner gets the listener of the adapter just created; a later adapter would need to
         // be wired again.
-        view.findViewById<RankingSuperCupLaurelsSpinnerControl>(ResourceIds.ID_LAURELS_SPINNER).setListener(adapter?.laurelsListener)
+        view.findViewById<RankingSuperCupLaurelsSpinnerControl>(ResourceIds.ID_LAURELS_SPINNER).listener = adapter?.laurelsListener
 
         view.findViewById<SwipeRefreshLayout>(ResourceIds.ID_SWIPE_REFRESH_LAYOUT).setOnRefreshListener(this)
 

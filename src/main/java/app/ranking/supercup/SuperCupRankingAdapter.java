@@ -20,8 +20,8 @@ import app.resources2.DrawableIds;
 import res.LayoutIds;
 import app.resources2.ResourceIds;
 import app.text.ColorPalette;
-import ui.Formatter;
-import ui.Player2;
+import app.ui.Formatter;
+import app.ui.Player2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -187,11 +187,11 @@ public final class SuperCupRankingAdapter extends RecyclerView.Adapter<SuperCupR
         ScoreEntry scoringUser = (ScoreEntry) obj;
         // Uses rootView's context, which is set in onCreateViewHolder, so binding must follow at
         // least one inflation.
-        viewHolder.getRowLayout().setBackground(scoringUser.getUserId() == GameController.getInstance().getClock().getLocalPlayer().getUserId() ? ResourcesCompat.getDrawable(rootView.getContext().getResources(), DrawableIds.ownRowBackground, null) :
+        viewHolder.getRowLayout().setBackground(scoringUser.getId() == GameController.getInstance().getClock().getLocalPlayer().getUid() ? ResourcesCompat.getDrawable(rootView.getContext().getResources(), DrawableIds.ownRowBackground, null) :
                 ResourcesCompat.getDrawable(rootView.getContext().getResources(), DrawableIds.rowBackground, null));
 
          viewHolder.getLpText().setText(Formatter.formatInteger(scoringUser.getWins()) + ".");
-         viewHolder.getNickText().setTextColor(ColorPalette.getLevelTextColor(scoringUser.getLevel()));
+         viewHolder.getNickText().setTextColor(ColorPalette.getLevelTextColor(scoringUser.getCode()));
          viewHolder.getNickText().setText((scoringUser.getNick()));
 
          // A zero history value hides the cell but keeps its space, so columns stay aligned across
@@ -269,8 +269,8 @@ public final class SuperCupRankingAdapter extends RecyclerView.Adapter<SuperCupR
          Intrinsics.checkNotNullParameter(superCupRankingAdapter, "this$0");
          view.setEnabled(false);
          // A user id of 0 is not forwarded to the click handler.
-         if (scoreEntry.getUserId() != 0L) {
-             superCupRankingAdapter.onUserClicked.invoke(Long.valueOf(scoreEntry.getUserId()));
+         if (scoreEntry.getId() != 0L) {
+             superCupRankingAdapter.onUserClicked.invoke(Long.valueOf(scoreEntry.getId()));
          }
          view.post(() -> reenableView(view));
     }

@@ -62,7 +62,7 @@ import app.analytics.Analytics
 import app.analytics.AnalyticsEvent2
 
 import transformers.CarouselTransformer
-import transformers.FlatCarouselTransformer
+import transformers.SimpleTransformer
 
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -103,15 +103,15 @@ class ClubVipFragment : LobbyTabsFragment() {
     private var historyScrollView: ScrollView? = null
     private var infoScrollView: ScrollView? = null
     private lateinit var viewModel: SpadesConfig
-    private val user = accountsManager.user
+    private val user = gameManager.localPlayer
     private val graphicsSettings = AppPrefs(GameApplication.getAppContext())
     private val vipBackgroundDrawable: Drawable?
-        get() = textureManager
-            .getDrawableByName("images/vip_back_" + user.vip.value + ".png")
+        get() = AssetManager.getInstance()
+            .getDrawableByName("images/vip_back_" + user.infoVipLevel.value + ".png")
 
     private val legendTabTitle: Int
         get() {
-            return if (user.legendVip.isActive) {
+            return if (user.sessionState.isLegend) {
                 R.layout.tab_club_synerel_legend_active
             } else {
                 R.layout.tab_club_synerel_legend
@@ -120,7 +120,7 @@ class ClubVipFragment : LobbyTabsFragment() {
 
     private val statusTabTitle: Int
         get() {
-            return if (accountsManager.user.vip.isActive && !accountsManager.user.vipInfo.isActive) {
+            return if (gameManager.localPlayer.infoVipLevel.isLegend && !gameManager.localPlayer.primaryState.isLegend) {
                 R.layout.tab_club_synerel_status_legend
             } else {
                 R.layout.tab_club_synerel_status
@@ -147,7 +147,7 @@ class ClubVipFragment : LobbyTabsFragment() {
     }
 
     private fun onClubInfoClicked(pUri: String) {
-        dialogManager2.showDefaultDialog(mainActivity, "vip_info_club_info_dialog")
+        dialogManager2.showDefaultDialog(requireActivity(), "vip_info_club_info_dialog")
     }
 
     private fun dispatchTabContent(pView: View?, owner: ClubVipFragment) {
@@ -171,15 +171,15 @@ class ClubVipFragment : LobbyTabsFragment() {
         when (pViewState) {
             is SpadesConfig.ViewState.Refresh -> {
                 owner.applyVipBackground()
-                owner.updateStatusDetails(owner.user.lastUpdate, owner.user.dailyGained, owner.user.vip)
+                owner.updateStatusDetails(owner.user.lastUpdate, owner.user.dailyGained, owner.user.infoVipLevel)
                 owner.viewModel.requestInfo()
             }
 
             is SpadesConfig.ViewState.Reload -> {
-                owner.updateStatusDetails(owner.user.lastUpdate, owner.user.dailyGained, owner.user.vip)
+                owner.updateStatusDetails(owner.user.lastUpdate, owner.user.dailyGained, owner.user.infoVipLevel)
             }
 
-            is SpadesConfig.ViewState.StatusChanged -> owner.updateStatusDetails(pViewState.points, pViewState.gained, owner.user.vip)
+            is SpadesConfig.ViewState.StatusChanged -> owner.updateStatusDetails(pViewState.points, pViewState.gained, owner.user.infoVipLevel)
             is SpadesConfig.ViewState.AmountsChanged -> {
                 owner.statusViews?.run {
                     currentVipPointsValue.setAmount(pViewState.points)
@@ -267,13 +267,13 @@ class ClubVipFragment : LobbyTabsFragment() {
                         // A pending index is used once and then reset to -1. Later delayed scrolls
                         // therefore fall back to the user's own level.
                         if (owner.pendingCarouselIndex > -1) {
-                            owner.carousel!!.q1(owner.pendingCarouselIndex)
+                            owner.carousel!!.smoothScrollToPosition(owner.pendingCarouselIndex)
                             owner.pendingCarouselIndex = -1
                         } else {
                             // The user's level is turned into an index by subtracting 1 and capped
                             // at the INFINITE page, so a level above INFINITE still lands on a
                             // valid page.
-                            owner.carousel!!.q1(min(owner.user.vip.ordinal - 1, AppTypes.VipLevel.INFINITE.ordinal - 1))
+                            owner.carousel!!.smoothScrollToPosition(min(owner.user.infoVipLevel.ordinal - 1, AppTypes.VipLevel.INFINITE.ordinal - 1))
                         }
                     }
                 }, 250L)
@@ -310,14 +310,14 @@ class ClubVipFragment : LobbyTabsFragment() {
 
         // Styles are reset first because the same views are restyled on every carousel move.
         // Otherwise fonts and colours from the previous branch would stay.
-        GameModel.resetStyle(titleInfoTxt)
-        GameModel.resetStyle(titleTxt)
-        titleTxt.setFontAndStyle("fonts/Roboto-Bold.ttf", Typeface.BOLD)
-        GameModel.resetStyle(bottomInfoTxt)
+        TextStyles.apply(titleInfoTxt)
+        TextStyles.apply(titleTxt)
+        titleTxt.loadTypeface("fonts/Roboto-Bold.ttf", Typeface.BOLD)
+        TextStyles.apply(bottomInfoTxt)
 
         bottomArrow.setVisibility(View.VISIBLE)
 
-        val currentStatus = user.vip.value
+        val currentStatus = user.infoVipLevel.value
 
         if (currentStatus == AppTypes.VipLevel.VERT.value) {
             //Account not verified
@@ -332,7 +332,7 @@ class ClubVipFragment : LobbyTabsFragment() {
             titleTxt.text = AppUtils.localize("club_synerel_congratulations")
             titleTxt.setTextColor(Color.parseColor("#FEFEFE"))
 
-            var vipExipiresText = if (user.isPermanent) {
+            var vipExipiresText = if (user.isInfinite) {
                 AppUtils.localize("permanently_status")
             } else {
                 val vipExipiresDate = Formatter.formatDate(user.expiresAt)
@@ -358,13 +358,13 @@ class ClubVipFragment : LobbyTabsFragment() {
                     //Existing Status
                     titleInfoTxt.text = AppUtils.localize("vip_info_higher_stat")
 
-                    titleTxt.setFontAndStyle("fonts/Roboto-Bold.ttf", Typeface.BOLD)
-                    titleTxt.setTextColor(user.vip.levelIndex)
-                    val currentVipStatusText = "VIP " + user.vip.displayName
+                    titleTxt.loadTypeface("fonts/Roboto-Bold.ttf", Typeface.BOLD)
+                    titleTxt.setTextColor(user.infoVipLevel.levelIndex)
+                    val currentVipStatusText = "VIP " + user.infoVipLevel.displayName
                     if (pActiveLevel == AppTypes.VipLevel.VERT.value) {
                         titleTxtLegend.setVisibility(View.INVISIBLE)
                         titleTxt.setVisibility(View.INVISIBLE)
-                    } else if (user.vip.isActive) {
+                    } else if (user.infoVipLevel.isLegend) {
                         titleTxtLegend.setVisibility(View.VISIBLE)
                         titleTxt.setVisibility(View.INVISIBLE)
                     } else {
@@ -379,7 +379,7 @@ class ClubVipFragment : LobbyTabsFragment() {
 
                 0 -> {
                     //Achieved Status
-                    GameModel.resetStyle(titleTxt)
+                    TextStyles.apply(titleTxt)
 
                     titleInfoTxt.text = AppUtils.localize("vip_info_user_status")
 
@@ -417,32 +417,32 @@ class ClubVipFragment : LobbyTabsFragment() {
 
     private fun onMoveToUserStatus(pActiveLevel: Short, pUri: String) {
         if (carousel != null) {
-            carousel!!.q1(pActiveLevel.toInt())
+            carousel!!.smoothScrollToPosition(pActiveLevel.toInt())
         }
     }
 
     private fun onHigherStatusClicked(pStatus: Short, pUri: String) {
-        if (user.vip.isActive) {
+        if (user.infoVipLevel.isLegend) {
             NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_SUB_MENU, AppTypes.Screen.CLUB_VIP_LEGEND)
         } else {
-            carousel?.q1(pStatus - 1)
+            carousel?.smoothScrollToPosition(pStatus - 1)
         }
     }
 
     private fun updateVipPoints() {
         if (pointsAdapter != null) {
-            val pointsHistory = accountsManager.getVipPointsHistory()
+            val pointsHistory = gameManager.getVipPointsHistory()
             pointsAdapter?.setPoints(pointsHistory)
         }
 
         // The history is read again here even when the adapter is null, because the totals rows
         // can exist without it.
-        val pointsHistory = accountsManager.getVipPointsHistory()
+        val pointsHistory = gameManager.getVipPointsHistory()
         var pointsTotal: Long = 0
         var gainedTotal: Long = 0
         for (item in pointsHistory) {
             pointsTotal += item.points
-            gainedTotal += item.gained
+            gainedTotal += item.timestamp
         }
 
         // A total of zero is shown as "-", the same as zero values in single rows.
@@ -470,7 +470,7 @@ class ClubVipFragment : LobbyTabsFragment() {
     private fun updateLevelDetails(pPosition: Int) {
         val level = AppTypes.VipLevel.values().get(pPosition)
         vipPointsView?.let {
-            it.setAmount(level.limit)
+            it.setAmount(level.limit.toLong())
             it.setTextColor(ColorPalette.getLevelTextColor(level.value))
         }
 
@@ -486,7 +486,7 @@ class ClubVipFragment : LobbyTabsFragment() {
             // Level position 1 shows only one item from the list: item 0 for spectators, item 1
             // otherwise. Its localized string must therefore contain at least two items.
             val infos = if (pPosition == 1) {
-                arrayOf((list.toTypedArray())[if (user.isSpectator) 0 else 1])
+                arrayOf((list.toTypedArray())[if (user.isGuest) 0 else 1])
             } else {
                 (list.toTypedArray())
             }
@@ -506,7 +506,7 @@ class ClubVipFragment : LobbyTabsFragment() {
         val color = ColorPalette.getLevelTextColor(pVip.value)
 
         if (statusViews != null) {
-            statusViews!!.vipStatusFlag.setImageDrawable(textureManager.getDrawableByName("images/club_synerel_flag_" + status.lowercase(Locale.getDefault()) + ".png"))
+            statusViews!!.vipStatusFlag.setImageDrawable(AssetManager.getInstance().getDrawableByName("images/club_synerel_flag_" + status.lowercase(Locale.getDefault()) + ".png"))
             statusViews!!.vipStatusName.text = status
             statusViews!!.vipStatusName.setTextColor(color)
             statusViews!!.currentVipPointsValue.setAmount(pCurrent)
@@ -515,7 +515,7 @@ class ClubVipFragment : LobbyTabsFragment() {
             statusViews!!.fromThisDayGainedValue.setTextColor(color)
 
             val timeView = statusViews!!.vipExpireTime
-            if (user.isPermanent) {
+            if (user.isInfinite) {
                 timeView.text = AppUtils.localize("permanently")
                 timeView.setFont("fonts/Roboto-Bold.ttf")
             } else {
@@ -526,12 +526,12 @@ class ClubVipFragment : LobbyTabsFragment() {
             val pointsTimeView = statusViews!!.vipPointsExpireTime
 
             // An active vipInfo always shows the legend link, whatever the user's level.
-            if (user.vipInfo.isActive) {
+            if (user.primaryState.isLegend) {
                 pointsTimeView.text = AppUtils.localize("vip_legend_status_link")
             } else {
                 // Only INFINITE, VERT and LEGEND get their own text. Every other level gets the
                 // link that opens the information tab.
-                val status: Int = when (user.vip) {
+                val status: Int = when (user.infoVipLevel) {
                     AppTypes.VipLevel.INFINITE -> 1
                     AppTypes.VipLevel.VERT -> 2
                     AppTypes.VipLevel.LEGEND -> 3
@@ -598,16 +598,16 @@ class ClubVipFragment : LobbyTabsFragment() {
         tabsControl?.setCurrentItem(2)
         // Cap the index at INFINITE.ordinal. The details table is shown for the level one above
         // that index, also capped at INFINITE.
-        val index = min(user.vip.ordinal, AppTypes.VipLevel.INFINITE.ordinal)
+        val index = min(user.infoVipLevel.ordinal, AppTypes.VipLevel.INFINITE.ordinal)
         pendingCarouselIndex = index
-        carousel?.q1(index)
+        carousel?.smoothScrollToPosition(index)
         updateLevelDetails(min(index + 1, AppTypes.VipLevel.INFINITE.ordinal))
     }
 
     private fun updateVipBadgeText() {
         if (statusViews != null) {
             val status = statusViews!!.vipStatusText
-            if (user.hasDuration) {
+            if (user.hasDuration()) {
                 status.text = "VIP+"
             } else {
                 status.text = "VIP"
@@ -623,6 +623,7 @@ class ClubVipFragment : LobbyTabsFragment() {
                 AppTypes.Screen.CLUB_VIP_LEGEND -> Analytics.send(AnalyticsEvent2("clubvip_legend"))
                 AppTypes.Screen.CLUB_VIP_HISTORY -> Analytics.send(AnalyticsEvent2("clubvip_pointshistory"))
                 AppTypes.Screen.CLUB_VIP_INFORMATION -> Analytics.send(AnalyticsEvent2("clubvip_information"))
+                else -> {}
             }
         }
     }
@@ -639,7 +640,7 @@ class ClubVipFragment : LobbyTabsFragment() {
             val historyTable: TableControl = pView.findViewById(R.id.vipPointsHistoryTable)
             historyTable.adapter = pointsAdapter
             if (pointsAdapter != null) {
-                val pointsHistory = accountsManager.getVipPointsHistory()
+                val pointsHistory = gameManager.getVipPointsHistory()
                 pointsAdapter?.setPoints(pointsHistory)
             }
             totalPointsText = pView.findViewById(R.id.vipPointsHistoryTotalPoints)
@@ -669,19 +670,19 @@ class ClubVipFragment : LobbyTabsFragment() {
                     if (graphicsSettings.isAdvancedGraphicOn) {
                         CarouselPageTransformer()
                     } else {
-                        FlatCarouselTransformer()
+                        SimpleTransformer(null)
                     }
                 )
                 adapter = VipLevelAdapter()
-                Q1(object : CarouselView.h_2 {
-                    override fun a(carouselView: CarouselView, position: Int, offset: Int, adapter: RecyclerView.Adapter<*>) {
+                setOnItemSelectedListener(object : CarouselView.OnItemSelectedListener {
+                    override fun onItemSelected(carouselView: CarouselView, position: Int, offset: Int, adapter: RecyclerView.Adapter<*>) {
                         // Undo the adapter's one-entry offset, so page 0 is treated as level 1
                         // both for the details table and for the status tab state.
                         updateLevelDetails(position + 1)
                         updateStatusTabState(pView, (position + 1).toShort())
                     }
 
-                    override fun b(carouselView: CarouselView, position: Int, offset: Int, adapter: RecyclerView.Adapter<*>) {
+                    override fun onItemDeselected(carouselView: CarouselView, position: Int, offset: Int, adapter: RecyclerView.Adapter<*>) {
                     }
                 })
             }
@@ -732,13 +733,13 @@ class ClubVipFragment : LobbyTabsFragment() {
         val gainedTxtView: TextControl = pView.findViewById(R.id.fromThisDayGainedLabel)
         gainedTxtView.text = AppUtils.localize("this_day_gained")
 
-        if (user.vipInfo != AppTypes.VipLevel.HIDDEN) {
+        if (user.primaryState != AppTypes.VipLevel.HIDDEN) {
             val counter: PromoVipCounter = pView.findViewById(R.id.promoVipCounter)
             this.counter = counter
             val promoVipCounter = this.counter
             promoVipCounter.visibility = View.VISIBLE
             promoVipCounter.setOnClickListener(View.OnClickListener {
-                if (user.vipInfo.isActive) {
+                if (user.primaryState.isLegend) {
                     NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_SUB_MENU, AppTypes.Screen.CLUB_VIP_LEGEND)
                 } else {
                     if (tabsControl != null) {
@@ -746,7 +747,7 @@ class ClubVipFragment : LobbyTabsFragment() {
                     }
                     // Same level-to-index conversion as the fragment arguments. The value is used
                     // later by the delayed scroll on ScrollDelayed, not here.
-                    pendingCarouselIndex = user.vipInfo.value - 1
+                    pendingCarouselIndex = user.primaryState.value - 1
                 }
             })
         }
@@ -760,7 +761,7 @@ class ClubVipFragment : LobbyTabsFragment() {
         // Clear the stars first so that binding the tab again does not add a second row of stars.
         starsContainer.removeAllViews()
 
-        for (i in 0 until user.stars) {
+        for (i in 0 until user.vipLegendCount) {
             val pieceParams =
                 LinearLayout.LayoutParams(AppUtils.dpToPxInt(15), AppUtils.dpToPxInt(15))
             pieceParams.marginStart = AppUtils.dpToPxInt(3)
@@ -790,7 +791,7 @@ class ClubVipFragment : LobbyTabsFragment() {
             showTooltip(it, tooltipTxt)
         })
 
-        vipLegendText.text = user.stars.toString()
+        vipLegendText.text = user.vipLegendCount.toString()
 
         val dayValueText: TextControl = pView.findViewById(R.id.textControl_vipLegendTempDay)
         val dayLabelText: TextControl = pView.findViewById(R.id.textControl_vipLegendTempDayLabel)
@@ -806,7 +807,7 @@ class ClubVipFragment : LobbyTabsFragment() {
 
         // Seven stars is the all-time state. It has no countdown, so no timer is started on this
         // branch.
-        if (user.stars == 7) {
+        if (user.vipLegendCount.toInt() == 7) {
             //All-time legend
             legendInfoText.text = AppUtils.localize("vip_legend_active_all_time_text")
 
@@ -826,7 +827,7 @@ class ClubVipFragment : LobbyTabsFragment() {
             vipLegendText.visibility = View.VISIBLE
             // An active vipInfo counts down primaryTime. Otherwise the same clockTime used as the
             // status expiry date is counted.
-            val diffInSec: Long = if (user.vipInfo.isActive) {
+            val diffInSec: Long = if (user.primaryState.isLegend) {
                 user.primaryTime
             } else {
                 user.clockTime
@@ -912,7 +913,7 @@ class ClubVipFragment : LobbyTabsFragment() {
 
         starsContainer.removeAllViews()
 
-        for (i in 0 until user.stars) {
+        for (i in 0 until user.vipLegendCount) {
             val pieceParams =
                 LinearLayout.LayoutParams(AppUtils.dpToPxInt(15), AppUtils.dpToPxInt(15))
             pieceParams.marginStart = AppUtils.dpToPxInt(3)
@@ -953,7 +954,7 @@ class ClubVipFragment : LobbyTabsFragment() {
             showTooltip(it, tooltipTxt)
         })
 
-        vipLegendText.text = user.stars.toString()
+        vipLegendText.text = user.vipLegendCount.toString()
 
         viewModel.requestLegend()
     }
@@ -977,7 +978,7 @@ class ClubVipFragment : LobbyTabsFragment() {
                     if (graphicsSettings.isAdvancedGraphicOn) {
                         carousel?.setTransformer(CarouselPageTransformer())
                     } else {
-                        carousel?.setTransformer(FlatCarouselTransformer())
+                        carousel?.setTransformer(SimpleTransformer(null))
                     }
                     // Refreshing the adapter makes the pages that are already shown take the new
                     // transformer.
@@ -1004,7 +1005,7 @@ class ClubVipFragment : LobbyTabsFragment() {
         statusViews?.run {
             unbind()
         }
-        carousel?.Q1(null)
+        carousel?.setOnItemSelectedListener(null)
         dismissPopup()
         // The timer is cancelled and released so that no tick writes to views of a destroyed
         // layout.
@@ -1033,7 +1034,7 @@ class ClubVipFragment : LobbyTabsFragment() {
     protected open fun showTooltip(pAnchor: View, pTip: String) {
         // Only one tooltip is open at a time. An open one is closed before a new one is shown.
         dismissPopup()
-        tooltipPopup = pAnchor.showTooltip(pTip, tooltipHost)
+        popup = pAnchor.showTooltip(pTip, rootView)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -1095,7 +1096,7 @@ class ClubVipFragment : LobbyTabsFragment() {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return SpadesConfig(GameController.getInstance().accountsManager) as T
+                return SpadesConfig(GameController.getInstance().clock) as T
             }
         }
         viewModel = ViewModelProvider(this, factory).get(SpadesConfig::class.java)
@@ -1208,7 +1209,7 @@ class ClubVipFragment : LobbyTabsFragment() {
             val pointsEntry: PlayerDataManager.VipPointsEntry? = getItem(position)
             if (pointsEntry != null) {
                 val titleView: TextControl = view!!.findViewById(R.id.vipPointsHistoryItemTitle)
-                titleView.text = AppUtils.localize("vip_points_hisory_item_" + pointsEntry.code)
+                titleView.text = AppUtils.localize("vip_points_hisory_item_" + pointsEntry.index)
 
                 val points = pointsEntry.points
                 var pointsText: String
@@ -1222,7 +1223,7 @@ class ClubVipFragment : LobbyTabsFragment() {
                 val pointsView: TextControl = view.findViewById(R.id.vipPointsHistoryItemPoints)
                 pointsView.text = pointsText
 
-                val gained = pointsEntry.gained
+                val gained = pointsEntry.timestamp
                 if (gained != 0L) {
                     pointsText = Formatter.formatInteger(gained)
                 } else {

@@ -38,15 +38,14 @@ class CasinoGameState : BaseTableState() {
     init {
         // Both grids start with one row per GameConfig row length, each the strip width, filled
         // with zero chars.
-        primaryGrid = Array<CharArray>(GameConfig.getRowLength()) { CharArray(GameConfig.getStripWidth()) { 0.toChar() } }
-        secondaryGrid = Array<CharArray>(GameConfig.getRowLength()) { CharArray(GameConfig.getStripWidth()) { 0.toChar() } }
+        primaryGrid = Array<CharArray>(GameConfig.Companion.getRowLength()) { CharArray(GameConfig.Companion.getStripWidth()) { 0.toChar() } }
+        secondaryGrid = Array<CharArray>(GameConfig.Companion.getRowLength()) { CharArray(GameConfig.Companion.getStripWidth()) { 0.toChar() } }
         // One multiplier row per possible win line, each the same length as a grid row.
-        symbolMultipliers = Array<ShortArray>(GameConfig.getMaxWinLines()) { ShortArray(GameConfig.getRowLength()) }
-        lineSymbols = CharArray(GameConfig.getRowLength())
+        symbolMultipliers = Array<ShortArray>(GameConfig.Companion.getMaxWinLines()) { ShortArray(GameConfig.Companion.getRowLength()) }
+        lineSymbols = CharArray(GameConfig.Companion.getRowLength())
     }
 
-    override val symbolGrid: Array<CharArray>
-        get() = primaryGrid
+    override fun getSymbolGrid(): Array<CharArray> = primaryGrid
 
     /**
      * The array is kept by reference, so later changes by the caller show through symbolGrid.
@@ -55,8 +54,7 @@ class CasinoGameState : BaseTableState() {
         primaryGrid = array
     }
 
-    override val round: Int
-        get() {
+    override fun getRound(): Int {
             // During auto play with the bonus active, the round count is the bonus count instead
             // of rowCount.
             if (isAutoPlay && bonusActive)
@@ -66,15 +64,13 @@ class CasinoGameState : BaseTableState() {
 
     override fun getWinTable(): Array<ShortArray> = symbolMultipliers
 
-    override val symbolIndex: Int
-        get() = spinIndex
+    override fun getNoIndex(): Int = spinIndex
 
     override fun setLocked(value: Boolean) {
         bonusActive = value
     }
 
-    override val isRunning: Boolean
-        get() = status == '\u0005'
+    override fun isRunning(): Boolean = symbol == '\u0005'
 
     fun isRoundOver(): Boolean = roundOver
 
@@ -85,24 +81,20 @@ class CasinoGameState : BaseTableState() {
         get() = rowCount <= 0 && !roundOver
 
 
-    override val isFinished: Boolean
-        get() = finished
+    override fun isFinished(): Boolean = finished
 
 
     val isWaiting: Boolean
         get() = waiting
 
-    override val defaultSeat: Boolean
-        get() = status != '\u0000' && status != '\u0005'
+    override fun hasDefaultSeat(): Boolean = symbol != '\u0000' && symbol != '\u0005'
 
-    override val isReady: Boolean
-        get() = status == '\u0000'
+    override fun isReady(): Boolean = symbol == '\u0000'
 
     /**
      * Three or more hit lines count as a win even when winAmount is zero.
      */
-    override val isWinning: Boolean
-        get() = winAmount > 0L || hitLines.size >= 3
+    override fun isLocked(): Boolean = winValue > 0L || hitLines.size >= 3
 
     fun isBonusActive(): Boolean = bonusActive
     fun isWinPending(): Boolean = winPending
@@ -118,29 +110,26 @@ class CasinoGameState : BaseTableState() {
 
     fun getCards(): ArrayList<Char> = cards
 
-    override val gameInfo: SpinResult
-        get() = SpinResult(
+    override fun getGameInfo(): SpinResult = SpinResult(
 
-                grid = if (finished && bonusActive) secondaryGrid else symbolGrid,
-                autoPlay = finished,
-                stake = stake,
-                timestamp = timeStamp,
-                freeSpins = bonusCount.toLong(),
-                lines = lineSymbols,
-                main = mainLines.toTypedArray(),
-                holds = bonusLines.toTypedArray(),
-                cards = cards.toCharArray()
+                if (finished && bonusActive) secondaryGrid else symbolGrid,
+                finished,
+                stake,
+                timeStamp,
+                lineSymbols,
+                cards.toCharArray(),
+                bonusCount.toLong(),
+                mainLines.toTypedArray(),
+                bonusLines.toTypedArray()
         )
 
 
-    override val symbolChars: CharArray
-        get() = cards.toCharArray()
+    override fun getEmptyChars(): CharArray = cards.toCharArray()
 
     /**
      * Throws when no card has been added, since index -1 is out of range.
      */
-    override val topCard: Char
-        get() = cards[cards.size - 1]
+    override fun getNullChar(): Char = cards[cards.size - 1]
 
     fun setBonusState(state: PlayerList) {
         this.bonusState = state
@@ -228,7 +217,7 @@ class CasinoGameState : BaseTableState() {
      * The currency is written onto the passed Payout itself before it is stored.
      */
     fun addWinData(winData: Payout, currency: Currency) {
-        winData.currency = currency
+        winData.setCurrency(currency)
         this.winData.add(winData)
     }
 
@@ -237,7 +226,7 @@ class CasinoGameState : BaseTableState() {
      * again, so older entries are reordered too.
      */
     fun addWinsSorted(winData: ArrayList<Payout>, currency: Currency) {
-        winData.forEach { data -> data.currency = currency }
+        winData.forEach { data -> data.setCurrency(currency) }
         this.winData.addAll(winData)
         if (this.winData.isNotEmpty()) {
             this.winData.sortWith(WinComparator())

@@ -14,8 +14,8 @@ class CheckRefundState(
     override fun invoke(on: GameViewModel.GameState.PausedState, event: GameViewModel.GameEvent.DoubleEvent): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         // Emits ToggleFlag only when the flag is not yet set; with the flag set the transition
         // carries no event.
-        return with(scope) { on.transitionTo(GameViewModel.GameState.PausedState, if (!viewModel.model.hasFlag) {
-            SlotsGameViewModel.Event.ToggleFlag(viewModel.model.label)
+        return with(scope) { on.transitionTo(GameViewModel.GameState.PausedState, if (!viewModel.getCurrentGameModel().hasFlag) {
+            SlotsGameViewModel.Event.Flag(viewModel.getCurrentGameModel().label)
         } else {
             null
         }) }

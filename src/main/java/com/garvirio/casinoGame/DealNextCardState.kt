@@ -20,20 +20,20 @@ class DealNextCardState(
         // the fourth and later send Gamble.
         counter.element = (counter.element) + 1
         // The index check guards against an empty or shorter payouts list between reveals.
-        return with(scope) { on.transitionTo(GameViewModel.GameState.PausedState, if (index < viewModel.model.payouts.size) {
+        return with(scope) { on.transitionTo(GameViewModel.GameState.PausedState, if (index < viewModel.getCurrentGameModel().payouts.size) {
             SlotsGameViewModel.Event.Roulette(
-                viewModel.model.payouts[index].cash,
-                viewModel.model.stake,
-                viewModel.model.roundId,
-                viewModel.model.hasFlag,
-                viewModel.model.isLive
+                viewModel.getCurrentGameModel().payouts[index].cash,
+                viewModel.getCurrentGameModel().stake,
+                viewModel.getCurrentGameModel().roundId,
+                viewModel.getCurrentGameModel().hasFlag,
+                viewModel.getCurrentGameModel().isLive
             )
         } else {
             SlotsGameViewModel.Event.Gamble(
-                viewModel.model.hasWon,
-                viewModel.model.label,
-                viewModel.model.roundId,
-                viewModel.model.isLive
+                viewModel.getCurrentGameModel().hasWon,
+                viewModel.getCurrentGameModel().label,
+                viewModel.getCurrentGameModel().roundId,
+                viewModel.getCurrentGameModel().isLive
             )
         }) }
     }

@@ -12,7 +12,7 @@ class PayoutTransitionRegistrar(
 
     fun installTransitions(state: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<GameViewModel.GameState.ShowdownState>) {
         state.on(StateMachine.Matcher.any(GameViewModel.GameEvent.ExitEvent::class.java)) { on, event ->
-            with(state) { on.transitionTo(GameViewModel.GameState.ShowdownState, SlotsGameViewModel.Event.Notify(viewModel.model.label, viewModel.model.roundId)) }
+            with(state) { on.transitionTo(GameViewModel.GameState.ShowdownState, SlotsGameViewModel.Event.Notify(viewModel.getCurrentGameModel().label, viewModel.getCurrentGameModel().roundId)) }
         }
 
         // Split leaves showdown for the error state and emits Collect, regardless of model flags.

@@ -17,7 +17,7 @@ class ResetAndBetState(
         // Reset first so the next reveal sequence starts from the first payout.
         counter.element = 0
         // Target is always the payout state; only the emitted event depends on hasWon.
-        return with(scope) { on.transitionTo(GameViewModel.GameState.PayoutState, if (viewModel.model.hasWon) {
+        return with(scope) { on.transitionTo(GameViewModel.GameState.PayoutState, if (viewModel.getCurrentGameModel().hasWon) {
             SlotsGameViewModel.Event.Info
         } else {
             SlotsGameViewModel.Event.Exit

@@ -17,7 +17,7 @@ class ResetAndCheckState(
     override fun invoke(on: GameViewModel.GameState.PausedState, event: GameViewModel.GameEvent.SplitEvent): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         counter.element = 0
         // hasWon only chooses the event: Collect when won, Pause otherwise.
-        return if (viewModel.model.hasWon) {
+        return if (viewModel.getCurrentGameModel().hasWon) {
             with(scope) { on.transitionTo(GameViewModel.GameState.ErrorState, SlotsGameViewModel.Event.Collect) }
         } else {
             with(scope) { on.transitionTo(GameViewModel.GameState.ErrorState, SlotsGameViewModel.Event.Pause) }

@@ -17,8 +17,8 @@ class ResolveBetState(
         counter.element = 0
         // Showdown sends Show with label and round; otherwise the round ends in game over with
         // Start.
-        return if (viewModel.model.needsShowdown) {
-            with(scope) { on.transitionTo(GameViewModel.GameState.ShowdownState, SlotsGameViewModel.Event.Show(viewModel.model.label, viewModel.model.roundId)) }
+        return if (viewModel.getCurrentGameModel().needsShowdown) {
+            with(scope) { on.transitionTo(GameViewModel.GameState.ShowdownState, SlotsGameViewModel.Event.Show(viewModel.getCurrentGameModel().label, viewModel.getCurrentGameModel().roundId)) }
         } else {
             with(scope) { on.transitionTo(GameViewModel.GameState.GameOverState, SlotsGameViewModel.Event.Start) }
         }

@@ -15,13 +15,13 @@ class StartRoundState(
 
     override fun invoke(on: GameViewModel.GameState.PausedState, event: GameViewModel.GameEvent.BetEvent): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         // Set before either branch, so busy is true whether the bet goes to showdown or dealing.
-        viewModel.model.busy = true
+        viewModel.getCurrentGameModel().busy = true
         counter.element = 0
         // A pending showdown takes precedence over placing the bet.
-        return if (viewModel.model.needsShowdown) {
-            with(scope) { on.transitionTo(GameViewModel.GameState.ShowdownState, SlotsGameViewModel.Event.Show(viewModel.model.label, viewModel.model.roundId)) }
+        return if (viewModel.getCurrentGameModel().needsShowdown) {
+            with(scope) { on.transitionTo(GameViewModel.GameState.ShowdownState, SlotsGameViewModel.Event.Show(viewModel.getCurrentGameModel().label, viewModel.getCurrentGameModel().roundId)) }
         } else {
-            with(scope) { on.transitionTo(GameViewModel.GameState.DealingState, SlotsGameViewModel.Event.Bet(viewModel.model.betAmount, viewModel.model.roundId)) }
+            with(scope) { on.transitionTo(GameViewModel.GameState.DealingState, SlotsGameViewModel.Event.Bet(viewModel.getCurrentGameModel().betAmount, viewModel.getCurrentGameModel().roundId)) }
         }
     }
 }

@@ -30,20 +30,20 @@ class TransitionRegistrar(
             counter.element = (counter.element) + 1
             with(state) { on.transitionTo(
                 GameViewModel.GameState.SettlingState,
-                if (index < viewModel.model.payouts.size) {
+                if (index < viewModel.getCurrentGameModel().payouts.size) {
                     SlotsGameViewModel.Event.Roulette(
-                        viewModel.model.payouts[index].cash,
-                        viewModel.model.stake,
-                        viewModel.model.roundId,
-                        viewModel.model.hasFlag,
-                        viewModel.model.isLive
+                        viewModel.getCurrentGameModel().payouts[index].cash,
+                        viewModel.getCurrentGameModel().stake,
+                        viewModel.getCurrentGameModel().roundId,
+                        viewModel.getCurrentGameModel().hasFlag,
+                        viewModel.getCurrentGameModel().isLive
                     )
                 } else {
                     SlotsGameViewModel.Event.Gamble(
-                        viewModel.model.hasWon,
-                        viewModel.model.label,
-                        viewModel.model.roundId,
-                        viewModel.model.isLive
+                        viewModel.getCurrentGameModel().hasWon,
+                        viewModel.getCurrentGameModel().label,
+                        viewModel.getCurrentGameModel().roundId,
+                        viewModel.getCurrentGameModel().isLive
                     )
                 }
             ) }

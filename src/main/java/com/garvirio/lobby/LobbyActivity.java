@@ -35,11 +35,11 @@ import app.ui.ChatUserState;
 import app.ui.ThreadUtils;
 import app.ui.ViewModelFactories;
 import tournament2.TournamentPrize;
-import data.RoomInfo;
-import data.RoomOption;
+import tournament2.TournamentFilterOptions;
+import tournament2.ItemFilter;
 import tournament2.TournamentHistory;
-import data.TournamentInfo;
-import data.TournamentStats;
+import tournament2.TournamentOptions;
+import tournament2.CreateTournamentData;
 import tournament2.TournamentSummary;
 import app.dialog.DefaultDialog;
 import app.dialog.DialogManager;
@@ -55,8 +55,8 @@ import navigation.LobbyNavigator;
 import app.net.msg.PacketSendLongStringPair;
 import app.onboarding.OnboardingFragment;
 import app.mail2.MessagesFragment;
-import profile.ProfileFragment;
-import profile.RewardsFragment;
+import app.mail2.PlayerTableFragment;
+import app.mail2.RewardsFragment;
 import app.playerlist.RankingsFragment;
 import app.game2.RestoreGameData;
 import app.chatlist.RoomViewModel;
@@ -712,14 +712,14 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     @Override
     public void onSubMenuFragmentCreated(NavigationFragment fragment) {
-        if (getSideMenuHost() != null) {
-            getSideMenuHost().onSubmenuShown(fragment);
+        if (getCurrentGame() != null) {
+            getCurrentGame().onSubMenuAttached(fragment);
         }
 
         if (fragment instanceof StatsFragment) {
             AppTypes.GameId gameId = lobbyController.getCurrentGame().getGameType();
 
-            ((StatsFragment) fragment).setGameId(gameId);
+            ((StatsFragment) fragment).setGameType(gameId);
         }
     }
 
@@ -913,7 +913,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case REWARDS_DAILY_CRAZY:
             case REWARDS_INFO:
             case REWARDS:
-                return RewardsFragment.FACTORY.create(args);
+                return RewardsFragment.Companion.newInstance(args);
             // With the lobby hidden, SETTINGS breaks out of the switch and is built by the
             // superclass.
             case SETTINGS:
@@ -927,20 +927,20 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case RANK_SUPER_CUP:
             case RANK_CUP:
             case RANK_LEAGUE:
-                return RankingsFragment.Companion.create(args);
+                return RankingsFragment.Companion.newInstance(args);
             case MESSAGES:
                 return MessagesFragment.newInstance(args);
             case MY_PROFILE:
             case ACHIEVEMENTS:
             case MY_TABLE:
-                return ProfileFragment.newInstance(args);
+                return PlayerTableFragment.newInstance(args);
             case FRIENDS:
             case IGNORES:
             case GALLERY:
             case GAMERS:
                 return GamersFragment.newInstance(args);
             case STATS:
-                return StatsFragment.factory.create();
+                return StatsFragment.Factory.newInstance();
             case SERVICE_MAILS:
             case INVITE_MAILS:
             case THREAD_MAILS:
@@ -949,7 +949,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case TRANSACTION_HISTORY:
             case PREMIUM_CODES:
             case TRANSFER:
-                return BankFragment.factory.create(args);
+                return BankFragment.factory.newInstance(args);
             case TRANSFER_VERIFY:
                 return TransferConfirmFragment.newInstance();
             default:
@@ -962,21 +962,29 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     //region Lobby_Actions
 
-    private void applyRoomInfo(RoomInfo roomInfo,
-                               RoomOption option) {
+    private void applyRoomInfo(TournamentFilterOptions roomInfo,
+                               ItemFilter option) {
         // The option goes to the view model before the room id is stored in the rooms state.
-        lobbyViewModel.onRoomOptionSelected(option);
-        getRoomsState().setRoomId(roomInfo.getRoomId());
+        lobbyViewModel.setListFilter(option);
+        try {
+            getSettingsDatabase().setFilterTournamentOptions(roomInfo.toJson());
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    private void applyTournamentUpdate(TournamentInfo tournamentInfo,
-                                       TournamentStats currentTournamentStats) {
+    private void applyTournamentUpdate(TournamentOptions tournamentInfo,
+                                       CreateTournamentData currentTournamentStats) {
         // Stats are optional; the tournament id is always stored.
         if (currentTournamentStats != null) {
-            lobbyViewModel.updateTournamentStats(currentTournamentStats);
+            lobbyViewModel.createTournament(currentTournamentStats);
         }
 
-        getRoomsState().setTournamentId(tournamentInfo.getId());
+        try {
+            getSettingsDatabase().setCreateTournamentOptions(tournamentInfo.getJson());
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -1065,7 +1073,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             setLobbyVisible(true, null);
         } else {
             if (roomViewModel != null) {
-                this.roomViewModel.leaveRoom(() -> enterGameCallback(gameSession));
+                this.roomViewModel.checkAndLeave(() -> enterGameCallback(gameSession));
             } else {
                 enterGame(gameSession);
             }
@@ -1184,7 +1192,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 // Same leave-before-play rule as onGameRequested. playNow runs only after the room
                 // has been left.
                 if (LobbyActivity.this.roomViewModel != null) {
-                    LobbyActivity.this.roomViewModel.leaveRoom(() -> startAfterLeave(sectionId));
+                    LobbyActivity.this.roomViewModel.checkAndLeave(() -> startAfterLeave(sectionId));
                 } else {
                     LobbyActivity.this.lobbyController.sendJoinRoom(sectionId);
                 }
@@ -1228,6 +1236,12 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             if (callback != null) {
                 callback.run();
             }
+        }
+    }
+
+    private void setGameViewActive(boolean active) {
+        if (this.hasGameFragment() && gameRef.get().getView() != null) {
+            gameRef.get().getView().setEnabled(active);
         }
     }
 
@@ -1397,7 +1411,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case LOGOUT:
                 // Leaving the room first means logout runs only after the room is left.
                 if (roomViewModel != null) {
-                    roomViewModel.leaveRoom(() -> logout());
+                    roomViewModel.checkAndLeave(() -> logout());
                 } else {
                     performLogout();
                 }
@@ -1406,7 +1420,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 sideMenu.closeMenu();
                 // roomViewModel is dereferenced without a null check, so this entry assumes a game
                 // is attached.
-                roomViewModel.exitGame(() -> returnToLobbyAfterExit());
+                roomViewModel.checkCanRequestLeave(() -> returnToLobbyAfterExit());
                 break;
             case FB_FANPAGE:
                 sideMenu.closeMenu();
@@ -1427,7 +1441,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     @Override
     public void openRoomsDialog() {
-        DialogManager.getInstance().showFilterTournament(this, getRoomsState().getRooms(),
+        DialogManager.getInstance().showFilterTournament(this, getSettingsDatabase().getFilterTournamentOptions(),
                 (roomInfo, option) -> applyRoomInfo(roomInfo, option));
     }
 
@@ -1449,8 +1463,8 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         } else {
             DialogManager.getInstance().showTournamentCreate(this,
                     playerInfo.getVipInfo(),
-                    BankManager.getInstance().getBalances(),
-                    getRoomsState().getCreateOptions(),
+                    BankManager.getInstance().getTotalBalance(),
+                    getSettingsDatabase().getCreateTournamentOptions(),
                     (tournamentInfo, stats) -> applyTournamentUpdate(tournamentInfo, stats));
         }
     }
@@ -1476,9 +1490,9 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
         // The pending update preference is cleared and the store reloaded before deciding whether
         // to show what's new.
-        new UpdatePrefs().setPending(false);
+        new UpdatePrefs().setAfterInAppUpdate(false);
 
-        GameController.getInstance().getStore().reload();
+        GameController.getInstance().getStore().setLastUpdatedBuildVersion();
 
         if (settingsDatabase.shouldShowWhatsNew()) {
             showNewsDialog(false);
@@ -1629,7 +1643,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             // instead asks to change tournaments.
             if (joinableState.isJoinable()) {
                 if (this.roomViewModel != null) {
-                    this.roomViewModel.confirmJoin(true, gameSession, () -> joinGame(gameSession));
+                    this.roomViewModel.checkGameModelState(true, gameSession, () -> joinGame(gameSession));
                 } else {
                     onGameSelected(gameSession);
                 }
@@ -1652,7 +1666,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                     historyAdapter,
                     new TournamentsHistoryDialog.TournamentsHistoryDialogListener() {
                         @Override
-                        public void onHistoryItemSelected(long time, long id,
+                        public void onTournamentPlayersScrolled(long time, long id,
                                                           AppTypes.Currency currency) {
                             // A history item is loaded by its time, with the id argument left
                             // unused. A tournament is loaded by its id.
@@ -1707,7 +1721,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             if (!this.hasGameFragment()) {
                 DialogManager.getInstance().showRestoreGames(this, restoreGames, new RestoreGamesDialog.RestoreGamesDialogListener() {
                     @Override
-                    public void onRestore(long id) {
+                    public void onGameRestored(long id) {
                         lobbyViewModel.joinTournament(id);
 
                         lobbyController.leaveAllGamesExcept(id);
@@ -1895,15 +1909,15 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             RoomViewModel.RoomEvent.PlayerKicked playerKicked =
                     (RoomViewModel.RoomEvent.PlayerKicked) event;
 
-            onTableClosed(playerKicked.getTableId(),
+            onTableClosed(playerKicked.getPlayerId(),
                     playerKicked.getReason(),
-                    playerKicked.getMessage());
+                    playerKicked.getParams());
         } else if (event instanceof RoomViewModel.RoomEvent.MailStatus) {
             RoomViewModel.RoomEvent.MailStatus mailStatus =
                     (RoomViewModel.RoomEvent.MailStatus) event;
 
-            boolean hasNewMail = mailStatus.hasNewMail();
-            String unreadCount = mailStatus.getUnreadText();
+            boolean hasNewMail = mailStatus.hasMail();
+            String unreadCount = mailStatus.getText();
 
             mailItem.hasNotification = hasNewMail;
             mailItem.badgeText = unreadCount;
@@ -1953,7 +1967,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         // replace ensures at most one onboarding fragment in the container, under the tag that
         // dismissOnboarding looks for.
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.lobby_onboarding_container, OnboardingFragment.FACTORY.create(), "lobby_onboarding")
+                .replace(R.id.lobby_onboarding_container, OnboardingFragment.FACTORY.createFragment(), "lobby_onboarding")
                 .commit();
     }
 
@@ -2098,6 +2112,19 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     private static void showBackToLoginDialog() {
         NotificationCenter.postNotification(NotificationCenter.NotificationType.ERROR_DIALOG_CLOSE_BACK_TO_LOGIN);
     }
+
+    // Entry points for the dialog listeners in lobby.carousel; the no-argument ones stand for the
+    // empty error-dialog actions.
+    public static void forwardShowCloseDialog(LobbyActivity activity) { activity.showCloseDialog(); }
+    public static void forwardShowBackToLoginDialog() { showBackToLoginDialog(); }
+    public static void forwardOpenTournaments(LobbyActivity activity) { activity.openTournaments(); }
+    public static void forwardReopenLobby(LobbyActivity activity) { activity.reopenLobby(); }
+    public static void forwardTournamentUpdate(LobbyActivity activity, TournamentOptions options, CreateTournamentData data) { activity.applyTournamentUpdate(options, data); }
+    public static void forwardRoomInfo(LobbyActivity activity, TournamentFilterOptions options, ItemFilter filter) { activity.applyRoomInfo(options, filter); }
+    public static void forwardDismissAction() { }
+    public static void forwardCloseAction() { }
+    public static void notifyLobbyReady() { }
+    public static void notifyLobbyPaused() { }
 
     //region Controller_Notifications
 

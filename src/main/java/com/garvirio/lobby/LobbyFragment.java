@@ -218,7 +218,7 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
             break;
          case BANK:
             NavigationController bankHost = (NavigationController)this.getView().findViewById(tab.viewId);
-            bankHost.pushFragment(BankFragment.Companion.newInstance(extras));
+            bankHost.pushFragment(BankFragment.factory.newInstance(extras));
             break;
          default:
             break;
@@ -347,6 +347,15 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
          this.mailItem.badgeCount = this.gameManager.getSocialOnlineCount();
          this.updateHamburgerBadge();
       }
+   }
+
+   // Chat availability is kept by the activity; the tab bar only refreshes its badges.
+   public void setPrivateChatAvailable(boolean available) {
+      updateBadges();
+   }
+
+   public void setLiveChatAvailable(boolean available) {
+      updateBadges();
    }
 
    public void markGamesNew() {

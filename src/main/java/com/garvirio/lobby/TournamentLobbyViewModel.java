@@ -186,14 +186,14 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
         public void onLeaveTournament() {
             // The lobby is reset to the empty state before the tournament is reselected, so the
             // selection starts from a cleared state.
-            stateOf(this.viewModel).transitionTo(LobbyState.EmptyState.instance);
-            TournamentLobbyViewModel.selectTournament(this.viewModel, true, this.tournament.getId());
+            TournamentLobbyViewModel.access$getState$p(this.viewModel).setValue(LobbyState.EmptyState.instance);
+            TournamentLobbyViewModel.access$showTournamentRoom(this.viewModel, true, this.tournament.getWid());
         }
 
         @Override
         public void onPlayersLoaded(Function1<? super ArrayList<RegisteredPlayer>, Unit> receivedDataCallback) {
             Intrinsics.checkNotNullParameter(receivedDataCallback, "receivedDataCallback");
-            this.viewModel.getCommunicationManager().sendCommand(new PacketSetFlags(this.details.getNumber(), 0L, PacketSetFlags.Companion.getDefault()), new TournamentDetailsListener(this.viewModel, this.tournament, receivedDataCallback));
+            this.viewModel.getCommunicationManager().sendCommand(new PacketSetFlags(this.details.getNumber(), 0L, PacketSetFlags.Companion.getNONE()), new TournamentDetailsListener(this.viewModel, this.tournament, receivedDataCallback));
         }
 
         @Override
@@ -210,17 +210,17 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
             // Private rooms are selected locally and the callback runs at once; other rooms go
             // through openTournament with the callback wrapped.
             if (this.tournament.getRoomStatus() == AppTypes.JalsaLiaVisibility.PRIVATE) {
-                stateOf(this.viewModel).transitionTo(new LobbyState.TournamentSelectedState(this.tournament));
+                TournamentLobbyViewModel.access$getState$p(this.viewModel).setValue(new LobbyState.TournamentSelectedState(this.tournament));
                 callback.invoke();
             } else {
-                TournamentLobbyViewModel.openTournament$default(this.viewModel, this.tournament, null, new CallbackRunnable(callback), 2, null);
+                TournamentLobbyViewModel.registerForTournament$default(this.viewModel, this.tournament, null, new CallbackRunnable(callback), 2, null);
             }
         }
 
         @Override
         public void onTournamentOpened(TournamentModel tournamentModel) {
             Intrinsics.checkNotNullParameter(tournamentModel, "tournamentModel");
-            stateOf(this.viewModel).transitionTo(new LobbyState.TournamentDetailsState(tournamentModel, this.viewModel.getTournamentDetails()));
+            TournamentLobbyViewModel.access$getState$p(this.viewModel).setValue(new LobbyState.TournamentDetailsState(tournamentModel, this.viewModel.getTournamentDetails()));
         }
     }
 
@@ -580,15 +580,15 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
      * Clearing currentUser makes later joinTournament calls for low-range IDs post nothing.
      */
     @Override
-    protected void dispose() {
+    protected void onCleared() {
         this.lobbyManager.removeObserver(this);
         this.errorHandler.removeListener(this);
         currentUser = null;
-        super.dispose();
+        super.onCleared();
     }
 
     @Override
-    public void onN_CMD_GAMES_TO_RESTORE(ArrayList<RestoreGameData> pGamesToRestore) {
+    public void onN_CMD_GAMES_TO_RESTORE(ArrayList pGamesToRestore) {
         Intrinsics.checkNotNullParameter(pGamesToRestore, "pGamesToRestore");
         // An empty restore list posts nothing, so the previous state stays in place.
         if (!pGamesToRestore.isEmpty()) {
@@ -613,13 +613,13 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
     }
 
     @Override
-    public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList<TournamentHistory> arrayListTournamentsHistory) {
+    public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList arrayListTournamentsHistory) {
         Intrinsics.checkNotNullParameter(arrayListTournamentsHistory, "arrayListTournamentsHistory");
         state.setValue(new LobbyState.TournamentHistoryState(arrayListTournamentsHistory, summaryAdapter));
     }
 
     @Override
-    public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList<TournamentModel> pArrayListTournaments) {
+    public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList pArrayListTournaments) {
         // Tournaments in state NONE or IDLE are dropped. The rest are sorted and then, if a filter
         // is set, filtered, so the filter sees the sorted list.
         Intrinsics.checkNotNullParameter(pArrayListTournaments, "pArrayListTournaments");
@@ -717,7 +717,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
     }
 
     @Override
-    public void onTournamentOpenedHook() {
+    public void onTournamentSummary2() {
         PlayerStateActions.reloadAssets(this);
     }
 
@@ -742,7 +742,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
     }
 
     @Override
-    public void onOpenShop() {
+    public void onTableAdminChanged2() {
         PlayerStateActions.openShop(this);
     }
 

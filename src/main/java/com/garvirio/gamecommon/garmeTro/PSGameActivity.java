@@ -16,7 +16,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
-import account.PSGameViewModel;
+import app.account.PremiumPushViewModel;
 import app.analytics.Analytics;
 import app.dialog.DefaultDialog;
 import app.dialog.DialogListeners;
@@ -29,10 +29,10 @@ import app.main.UiResourceIds;
 import app.main.ViewIds2;
 import app.net.msg.LongRequest3;
 import app.network.Request;
-import requests.StartGameRequest;
+import app.net.msg.PairLongRequest;
 import app.text.AppUtils;
-import text.Log2;
-import ui.Formatter;
+import app.text.Log2;
+import app.ui.Formatter;
 import app.ui.GamesManager;
 import app.ui.ThreadUtils;
 import app.ui.ViewModelFactories;
@@ -44,8 +44,11 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 
 	public static String LOST_GAME_CONNECTION = "LOST_GAME_CONNECTION";
 	public static String BACK_TO_LOGIN	= "BACK_TO_LOGIN";
+	public static String EXTRA_PENDING	= "EXTRA_PENDING";			// result extras read by the lobby
+	public static String EXTRA_SHOW_FREE_SPINS	= "EXTRA_SHOW_FREE_SPINS";
+	public static String EXTRA_NOTIFY_SERVER	= "EXTRA_NOTIFY_SERVER";
 
-	private PSGameViewModel viewModel;
+	private PremiumPushViewModel viewModel;
 	private GamesManager gamesManager;
 	private PSGameData gameData;
 	private PSSoundPack soundPack;
@@ -113,7 +116,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 	private void cleanup()
 	{
 		if(soundPack != null) {
-			soundPack.release();
+			soundPack.releaseAll();
 		}
 		if(!GameApplication.isNoActivity() && gameData != null) {
 			GameController.getInstance().getGameEngine().leaveGame(gameData.getGid());
@@ -123,7 +126,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 	private void handlePushIntent(Intent intent)
 	{
 		if(intent.hasExtra("push_notification")) {
-			viewModel.handlePushNotification(
+			viewModel.setPushData(
 					intent.getIntExtra("push_notification", -1),
 					intent.getStringExtra("push_uri")
 			);
@@ -133,19 +136,19 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 		}
 	}
 
-	private PSGameViewModel createViewModel(PSGameManager manager)
+	private PremiumPushViewModel createViewModel(PSGameManager manager)
 	{
-		return new PSGameViewModel(connection, manager);
+		return new PremiumPushViewModel(connection, manager);
 	}
 
-	private void handleEvent(PSGameViewModel.GameEvent event)
+	private void handleEvent(PremiumPushViewModel.PushState event)
 	{
-		if(event instanceof PSGameViewModel.GameEvent.TableClosed) {
-			PSGameViewModel.GameEvent.TableClosed e = (PSGameViewModel.GameEvent.TableClosed) event;
-			onTableClosed(e.getGid(), e.getReason(), e.getMessage());
+		if(event instanceof PremiumPushViewModel.PushState.MessageReceived) {
+			PremiumPushViewModel.PushState.MessageReceived e = (PremiumPushViewModel.PushState.MessageReceived) event;
+			onTableClosed(e.getPushId(), e.getReason(), e.getParams());
 		}
-		else if(event instanceof PSGameViewModel.GameEvent.Finish) {
-			setResult(RESULT_OK, ((PSGameViewModel.GameEvent.Finish) event).getResultIntent());
+		else if(event instanceof PremiumPushViewModel.PushState.IntentReady) {
+			setResult(RESULT_OK, ((PremiumPushViewModel.PushState.IntentReady) event).getIntent());
 			finish();
 		}
 	}
@@ -154,7 +157,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 	{
 		if(!started) {
 			gamesManager.resetGameType();
-			sendRequest(new StartGameRequest(gameData.getGid(), 0L));
+			sendRequest(new PairLongRequest(gameData.getGid(), 0L));
 			started = true;
 			layoutControls();
 		}
@@ -162,12 +165,12 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 
 	private void requestCloseFromLobby()
 	{
-		viewModel.requestClose();
+		viewModel.launchDefault();
 	}
 
 	private void requestCloseFromWin()
 	{
-		viewModel.requestClose();
+		viewModel.launchDefault();
 	}
 
 	private void sendRequest(Request r)
@@ -285,7 +288,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 	private void showResult(boolean win)
 	{
 		if(win) {
-			winView.show(gameData.getGameType(), gameData.getWinAmount(), PSWinView.JACKPOT_INDEX);
+			winView.show(gameData.getGameType(), gameData.getStake(), PSWinView.JACKPOT_INDEX);
 
 			if(!resultShown) {
 				soundPack.playWinJack();
@@ -293,10 +296,10 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 
 			NotificationCenter.postNotification(
 					NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION,
-					gameData.getWinAmount()
+					gameData.getStake()
 			);
 		} else {
-			winView.show(gameData.getGameType(), gameData.getWinAmount(), gameData.stopIndex);
+			winView.show(gameData.getGameType(), gameData.getStake(), gameData.stopIndex);
 
 			if(gameData.stopIndex == 3 && (gameData.segmentIndexes[2] == 2 || gameData.segmentIndexes[2] == 5 ||
 					gameData.segmentIndexes[2] == 7 || gameData.segmentIndexes[2] == 9)) { // bigwin
@@ -306,7 +309,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 
 				NotificationCenter.postNotification(
 						NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION,
-						gameData.getWinAmount()
+						gameData.getStake()
 				);
 			} else if(!resultShown) {
 				soundPack.playWin();
@@ -315,7 +318,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 
 		resultShown = true;
 
-		if(gameData.getStatus() == '\u0001') {
+		if(gameData.getSymbol() == '\u0001') {
 			sendRequest(new LongRequest3(gameData.getGid()));
 		}
 	}
@@ -340,7 +343,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 		try {
 			manager = (PSGameManager) gamesManager.getCurrentManager();
 
-			gameData = (PSGameData) manager.getGameModel().getGameData();
+			gameData = (PSGameData) manager.getGameModel().getWrappedModel();
 			soundPack = (PSSoundPack) manager.getSoundPlayer();
 		} catch(Exception e) {
 			DialogManager.getInstance().showErrorDialogWithListener(this,
@@ -364,14 +367,14 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 			return;
 		}
 
-		viewModel = new ViewModelProvider(this, ViewModelFactories.Companion.create(() -> createViewModel(manager))).get(PSGameViewModel.class);
-		viewModel.getEvents().observe(this, this::handleEvent);
+		viewModel = new ViewModelProvider(this, ViewModelFactories.Companion.create(() -> createViewModel(manager))).get(PremiumPushViewModel.class);
+		viewModel.getState().observe(this, this::handleEvent);
 
 		setupViews();
 		applyTheme();
 		bindGameState();
 
-		started = gameData.getStatus() != '\0';
+		started = gameData.getSymbol() != '\0';
 		startRunnable = this::startGame;
 
 		magnifier.setWheelsLayout(wheelsLayout);
@@ -439,19 +442,19 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 		stopButton.setStateDrawables(ip.stopButton, ip.stopButtonSelected);
 		winView.setStyle(theme);
 		closeButton.setImage(theme.imagePaths.closeIcon);
-		amountText.setTextColor(theme.colors.amountTextColor);
+		amountText.setTextColor(theme.colors.accent);
 		wheels[0].setStyle(theme);
 		wheels[1].setStyle(theme);
 		wheels[2].setStyle(theme);
 		magnifier.setStyle(theme);
 	}
 
-	@Override public void onConnectionEvent(int reason)
+	@Override public void onIntEvent(int reason)
 	{
 		if(reason != 3) {
-			super.onConnectionEvent(reason);
+			super.onIntEvent(reason);
 		} else {
-			onGameStatus(gameData.getStatus());
+			onGameStatus(gameData.getSymbol());
 		}
 	}
 
@@ -508,7 +511,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 		DialogManager.getInstance().showDefaultDialogWithListener(this, "confirm_exit_game", new DefaultDialog.DefaultDialogListener() {
 			@Override public void onPrimaryClicked() {
 				if(viewModel != null) {
-					viewModel.requestClose();
+					viewModel.launchDefault();
 				}
 				else {
 					finish();
@@ -537,7 +540,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 			autoStop();
 			Analytics.logEvent("garmetro_stop");
 		} else if(v == closeButton) {
-			viewModel.requestClose();
+			viewModel.launchDefault();
 		}
 	}
 
@@ -560,7 +563,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 
 	@Override public void onPause()
 	{
-		sessionMonitor.unregister(this);
+		appState.removeListener(this);
 
 		NotificationCenter.removeListener(this);
 		NotificationCenter.removeObserver(this);
@@ -591,7 +594,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 	{
 		BaseChatGame manager = GameController.getInstance().getGameEngine().getCurrentManager();
 
-		sessionMonitor.register(this);
+		appState.addListener(this);
 		if(manager != null) {
 			NotificationCenter.addObserverForKey(manager.getGid(), this);
 		}
@@ -600,7 +603,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 		super.onResume();
 
 		if(soundPack != null) {
-			soundPack.setMuted(!appSettings.getSoundSettings().isSoundEnabled());
+			soundPack.setMuted(!session.getLocalPlayer().isSoundEnabled());
 		}
 
 		if(!started) {
@@ -626,7 +629,7 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 		}
 	}
 
-	@Override public void onTick2()
+	@Override public void onTick()
 	{
 		soundPack.playWheel();
 	}
@@ -635,18 +638,18 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 	{
 		switch(errorCode) {
 			case NETWORK_CONNECTOR_ERROR:
-				viewModel.prepareReconnect();
+				viewModel.markPending();
 
 				DialogManager.getInstance().showWithListener(this, new PSGameRetryKeyHandler(this));
 				break;
 
 			case NETWORK_CANT_CONNECT_TO_SERVER:
-				viewModel.exitToLogin(BACK_TO_LOGIN);
+				viewModel.launchIntent(BACK_TO_LOGIN);
 				break;
 
 			case WARNING_N_CMD_LOBBY_NEW_VERSION_NEW_APP_UPDATE_RELEASED:
 			case WARNING_N_CMD_LOBBY_NEW_VERSION_NEW_MODULE_UPDATE_RELEASED:
-				viewModel.requestClose();
+				viewModel.launchDefault();
 				super.onError2(errorCode, info);
 				break;
 

@@ -29,6 +29,6 @@ public final class PSGameBackKeyHandler implements NoConnectionDialog.NoConnecti
 
     @Override
     public final void onBackPressed() {
-        PSGameActivity.handleBackPressed(this.activity);
+        PSGameActivity.closeFromLobby(this.activity);
     }
 }

@@ -11,6 +11,7 @@ public class PSGameData extends BaseTableState {
     public short stopIndex = 0;
     public long cashWon;
     public long extraCash;
+    public long jackpotValue;
 
     public long[] cashValues;
     public long[] bonusValues;
@@ -26,6 +27,18 @@ public class PSGameData extends BaseTableState {
      */
     public void setCashWon(long amount) {
         this.cashWon = amount;
+    }
+
+    /**
+     * Sets the jackpot shown above the wheels
+     * @param value: jackpot in long
+     */
+    public void setJackpotValue(long value) {
+        this.jackpotValue = value;
+    }
+
+    public long getCash() {
+        return jackpotValue;
     }
 
     /**

@@ -17,7 +17,7 @@ import app.network.ResponseDispatcher;
 import app.profile.ProfileInfo;
 import app.settings.BellaLix;
 import app.stats.GameFragment;
-import logging.Log2;
+import app.text.Log2;
 import app.chat.SenderType;
 import app.ui.ChatMessage;
 import app.ui.Jackpot;
@@ -43,7 +43,7 @@ import tournament2.TournamentInfo;
 /**
  * Game manager shared by Premium Spin and Legendary Spin; the gid passed at construction decides
  * which one it serves. Only onN_CMD_GAME_INFO and onN_CMD_GAME_STATUS change game state here, and
- * every other callback forwards to ResponseDispatcher.
+ * every other callback forwards to the inherited default handler.
  */
 public class PSGameManager extends BaseChatGame<PSGameData> implements GameStatusListener {
 
@@ -90,7 +90,7 @@ public class PSGameManager extends BaseChatGame<PSGameData> implements GameStatu
 
     @Override
     public GameHistoryFragment getGameHistoryFragmentInstance() {
-        return GameHistoryFragment.Companion.getInstance();
+        return GameHistoryFragment.Factory.create();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class PSGameManager extends BaseChatGame<PSGameData> implements GameStatu
         Log2.debug("status:%s", (int) status);
         Log2.debug("winValue:%s", winValue);
 
-        currentModel.setStatus(status);
+        currentModel.setSymbolChar(status);
         currentModel.setWinValue(winValue);
 
         // the stop position and segment indexes are only sent with status 1
@@ -183,17 +183,17 @@ public class PSGameManager extends BaseChatGame<PSGameData> implements GameStatu
     }
 
     /**
-     * From here on, each callback passes this manager and its own arguments to ResponseDispatcher
+     * From here on, each callback passes its own arguments to the inherited default (no-op) handler
      * unchanged. None of them reads or writes currentModel.
      */
     @Override
     public void onErrorResponse(ErrorData error) {
-        ResponseDispatcher.reportErrorResponse(this, error);
+        super.onErrorResponse(error);
     }
 
     @Override
     public void onRequestFailed(RequestException ex) {
-        ResponseDispatcher.reportRequestException(this, ex);
+        super.onRequestFailed(ex);
     }
 
     /**
@@ -210,18 +210,18 @@ public class PSGameManager extends BaseChatGame<PSGameData> implements GameStatu
      */
     @Override
     public void onS_CMD_ACCOUNT_HISTORY(long revision, ArrayList trans) {
-        ResponseDispatcher.handleAccountHistory(this, revision, trans);
+        super.onS_CMD_ACCOUNT_HISTORY(revision, trans);
     }
 
     @Override
     public void onS_CMD_ACCOUNT_INFO(String mobile, String email, String mobileExt, String cardId, short cardType, short cardFirstNameType,
                                      short cardLastNameType, short status, long flags) {
-        ResponseDispatcher.handleAccountInfo(this, mobile, email, mobileExt, cardId, cardType, cardFirstNameType, cardLastNameType, status, flags);
+        super.onS_CMD_ACCOUNT_INFO(mobile, email, mobileExt, cardId, cardType, cardFirstNameType, cardLastNameType, status, flags);
     }
 
     @Override
     public void onS_CMD_ADMINS_LIST(HashMap admins) {
-        ResponseDispatcher.handleAdminsList(this, admins);
+        super.onS_CMD_ADMINS_LIST(admins);
     }
 
     /**
@@ -231,12 +231,12 @@ public class PSGameManager extends BaseChatGame<PSGameData> implements GameStatu
      */
     @Override
     public void onS_CMD_AUTH_CONNECT_OK(AuthRequestBuilder oauthRequestData, long gid, String nick, long playerStatus, long fcmGroupId) {
-        ResponseDispatcher.handleAuthConnectOk(this, oauthRequestData, gid, nick, playerStatus, fcmGroupId);
+        super.onS_CMD_AUTH_CONNECT_OK(oauthRequestData, gid, nick, playerStatus, fcmGroupId);
     }
 
     @Override
     public void onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT() {
-        ResponseDispatcher.handleAuthTmpSetNewPasswordResult(this);
+        super.onS_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT();
     }
 
     /**
@@ -245,172 +245,172 @@ public class PSGameManager extends BaseChatGame<PSGameData> implements GameStatu
      */
     @Override
     public void onS_CMD_AVATAR_VER(Request request, long ver, short gid) {
-        ResponseDispatcher.handleAvatarVer(this, request, ver, gid);
+        super.onS_CMD_AVATAR_VER(request, ver, gid);
     }
 
     @Override
     public void onS_CMD_BANK_INFO(BankManager.BankInfo bankInfo) {
-        ResponseDispatcher.handleBankInfo(this, bankInfo);
+        super.onS_CMD_BANK_INFO(bankInfo);
     }
 
     @Override
     public void onS_CMD_CANCEL_SIT_RESERVATION() {
-        ResponseDispatcher.handleCancelSitReservation(this);
+        super.onS_CMD_CANCEL_SIT_RESERVATION();
     }
 
     @Override
     public void onS_CMD_CANCEL_TOURNAMENT() {
-        ResponseDispatcher.handleCancelTournament(this);
+        super.onS_CMD_CANCEL_TOURNAMENT();
     }
 
     @Override
     public void onS_CMD_CASH(long newCash, Request request) {
-        ResponseDispatcher.handleCash(this, newCash, request);
+        super.onS_CMD_CASH(newCash, request);
     }
 
     @Override
     public void onS_CMD_CHANGE_EMAIL_RESULT(Request request) {
-        ResponseDispatcher.handleChangeEmailResult(this, request);
+        super.onS_CMD_CHANGE_EMAIL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHANGE_PASSWORD_RESULT(Request request) {
-        ResponseDispatcher.handleChangePasswordResult(this, request);
+        super.onS_CMD_CHANGE_PASSWORD_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHANGE_PROFILE_RESULT(Request request) {
-        ResponseDispatcher.handleChangeProfileResult(this, request);
+        super.onS_CMD_CHANGE_PROFILE_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHANGE_VIP_OPTIONS_RESULT() {
-        ResponseDispatcher.handleChangeVipOptionsResult(this);
+        super.onS_CMD_CHANGE_VIP_OPTIONS_RESULT();
     }
 
     @Override
     public void onS_CMD_CHECK_CHANGE_EMAIL_RESULT(Request request) {
-        ResponseDispatcher.handleCheckChangeEmailResult(this, request);
+        super.onS_CMD_CHECK_CHANGE_EMAIL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CHECK_PRIVACY(short status) {
-        ResponseDispatcher.handleCheckPrivacy(this, status);
+        super.onS_CMD_CHECK_PRIVACY(status);
     }
 
     @Override
     public void onS_CMD_CLUB_KICK_FROM_SIT() {
-        ResponseDispatcher.handleClubKickFromSit(this);
+        super.onS_CMD_CLUB_KICK_FROM_SIT();
     }
 
     @Override
     public void onS_CMD_CONFIRM_EMAIL_RESULT(Request request) {
-        ResponseDispatcher.handleConfirmEmailResult(this, request);
+        super.onS_CMD_CONFIRM_EMAIL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CONFIRM_TEL_RESULT(Request request) {
-        ResponseDispatcher.handleConfirmTelResult(this, request);
+        super.onS_CMD_CONFIRM_TEL_RESULT(request);
     }
 
     @Override
     public void onS_CMD_CONNECT_BOX_GAME(BellaLix rankData) {
-        ResponseDispatcher.handleConnectBoxGame(this, rankData);
+        super.onS_CMD_CONNECT_BOX_GAME(rankData);
     }
 
     @Override
     public void onS_CMD_CRAZY_MISSIONS(GameBonusConfig missions) {
-        ResponseDispatcher.handleAlvaLia(this, missions);
+        super.onS_CMD_CRAZY_MISSIONS(missions);
     }
 
     @Override
     public void onS_CMD_CREATE_TOURNAMENT() {
-        ResponseDispatcher.handleCreateTournament(this);
+        super.onS_CMD_CREATE_TOURNAMENT();
     }
 
     @Override
     public void onS_CMD_CREDIT_INFO(long credit, long bonuses, long maxCredit) {
-        ResponseDispatcher.handleCreditInfo(this, credit, bonuses, maxCredit);
+        super.onS_CMD_CREDIT_INFO(credit, bonuses, maxCredit);
     }
 
     @Override
     public void onS_CMD_DAILY_LEAGUE_RANKING(long ptsConst, List ranking) {
-        ResponseDispatcher.handleDailyRenlaVik(this, ptsConst, ranking);
+        super.onS_CMD_DAILY_LEAGUE_RANKING(ptsConst, ranking);
     }
 
     @Override
     public void onS_CMD_DELETE_MAIL(Request request) {
-        ResponseDispatcher.handleDeleteMail(this, request);
+        super.onS_CMD_DELETE_MAIL(request);
     }
 
     @Override
     public void onS_CMD_DELETE_MESSAGE_THREAD(Request request) {
-        ResponseDispatcher.handleDeleteMessageThread(this, request);
+        super.onS_CMD_DELETE_MESSAGE_THREAD(request);
     }
 
     @Override
     public void onS_CMD_DISCONNECT_BOX_GAME() {
-        ResponseDispatcher.handleDisconnectBoxGame(this);
+        super.onS_CMD_DISCONNECT_BOX_GAME();
     }
 
     @Override
     public void onS_CMD_FIRST_MASTER_DATA(long gid, short countryId, String country, long startTimestamp, AppTypes.Gender gender) {
-        ResponseDispatcher.handleFirstMasterData(this, gid, countryId, country, startTimestamp, gender);
+        super.onS_CMD_FIRST_MASTER_DATA(gid, countryId, country, startTimestamp, gender);
     }
 
     @Override
     public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse r) {
-        ResponseDispatcher.handleFirstStatisticsData(this, r);
+        super.onS_CMD_FIRST_STATISTICS_DATA(r);
     }
 
     @Override
     public void onS_CMD_FREE_REMIND_PASSWORD_RESULT() {
-        ResponseDispatcher.handleFreeRemindPasswordResult(this);
+        super.onS_CMD_FREE_REMIND_PASSWORD_RESULT();
     }
 
     @Override
     public void onS_CMD_FRIENDS_IGNORE_INFO(long onlineMode, ArrayList data) {
-        ResponseDispatcher.handleFriendsIgnoreInfo(this, onlineMode, data);
+        super.onS_CMD_FRIENDS_IGNORE_INFO(onlineMode, data);
     }
 
     @Override
     public void onS_CMD_FRIENDS_IGNORE_LIST(long onlineMode, ArrayList users) {
-        ResponseDispatcher.handleFriendsIgnoreList(this, onlineMode, users);
+        super.onS_CMD_FRIENDS_IGNORE_LIST(onlineMode, users);
     }
 
     @Override
     public void onS_CMD_FRIENDS_INFO(int page, short groupId, ArrayList players, Request request) {
-        ResponseDispatcher.handleFriendsInfo(this, page, groupId, players, request);
+        super.onS_CMD_FRIENDS_INFO(page, groupId, players, request);
     }
 
     @Override
     public void onS_CMD_FRIEND_ACCEPT_RESULT(Request request) {
-        ResponseDispatcher.handleFriendAcceptResult(this, request);
+        super.onS_CMD_FRIEND_ACCEPT_RESULT(request);
     }
 
     @Override
     public void onS_CMD_FRIEND_ADD_RESULT(Request request, AppTypes.InvitationResult result) {
-        ResponseDispatcher.handleFriendAddResult(this, request, result);
+        super.onS_CMD_FRIEND_ADD_RESULT(request, result);
     }
 
     @Override
     public void onS_CMD_FRIEND_IGNORE_ADD_RESULT(Request request) {
-        ResponseDispatcher.handleFriendIgnoreAddResult(this, request);
+        super.onS_CMD_FRIEND_IGNORE_ADD_RESULT(request);
     }
 
     @Override
     public void onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(Request request) {
-        ResponseDispatcher.handleFriendIgnoreRemoveResult(this, request);
+        super.onS_CMD_FRIEND_IGNORE_REMOVE_RESULT(request);
     }
 
     @Override
     public void onS_CMD_FRIEND_REMOVE_OK(Request request) {
-        ResponseDispatcher.handleFriendRemoveOk(this, request);
+        super.onS_CMD_FRIEND_REMOVE_OK(request);
     }
 
     @Override
     public void onS_CMD_GAME_BONUS_HISTORY(Request request, ArrayList history) {
-        ResponseDispatcher.handleGameBonusHistory(this, request, history);
+        super.onS_CMD_GAME_BONUS_HISTORY(request, history);
     }
 
     /**
@@ -419,410 +419,410 @@ public class PSGameManager extends BaseChatGame<PSGameData> implements GameStatu
      */
     @Override
     public void onS_CMD_GAME_ROOM(Request request, long gid, String name, short game_id, long ante, long max_cash) {
-        ResponseDispatcher.handleGameRoom(this, request, gid, name, game_id, ante, max_cash);
+        super.onS_CMD_GAME_ROOM(request, gid, name, game_id, ante, max_cash);
     }
 
     @Override
     public void onS_CMD_GAME_ROOMS(Request request, ArrayList rooms) {
-        ResponseDispatcher.handleGameRooms(this, request, rooms);
+        super.onS_CMD_GAME_ROOMS(request, rooms);
     }
 
     @Override
     public void onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(long gameId) {
-        ResponseDispatcher.handleGetFirstPublicGameByCountry(this, gameId);
+        super.onS_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY(gameId);
     }
 
     @Override
     public void onS_CMD_INVITATIONS(long mailId, ArrayList invitations) {
-        ResponseDispatcher.handleInvitations(this, mailId, invitations);
+        super.onS_CMD_INVITATIONS(mailId, invitations);
     }
 
     @Override
     public void onS_CMD_JACKPOTS(Request request, Jackpot jackpot) {
-        ResponseDispatcher.handleJackpots(this, request, jackpot);
+        super.onS_CMD_JACKPOTS(request, jackpot);
     }
 
     @Override
     public void onS_CMD_LEGENDARY_SPIN_INFO(BelriTecInfo belriTecInfo) {
-        ResponseDispatcher.handleBelriTecInfo(this, belriTecInfo);
+        super.onS_CMD_LEGENDARY_SPIN_INFO(belriTecInfo);
     }
 
     @Override
     public void onS_CMD_LEGENDARY_SPIN_RANKING(long ptsConst, List ranking) {
-        ResponseDispatcher.handleBelriTecRanking(this, ptsConst, ranking);
+        super.onS_CMD_LEGENDARY_SPIN_RANKING(ptsConst, ranking);
     }
 
     @Override
     public void onS_CMD_LOYALITY_STATS(short threeInRowGems, long threeInRowGar, short fiveInRowGems, long fiveInRowGar,
                                        short combination5Gems, short poker5Gems, short repeatGems, AppTypes.GemType combinationPrizeGem) {
-        ResponseDispatcher.handleLoyalityStats(this, threeInRowGems, threeInRowGar, fiveInRowGems, fiveInRowGar, combination5Gems, poker5Gems, repeatGems, combinationPrizeGem);
+        super.onS_CMD_LOYALITY_STATS(threeInRowGems, threeInRowGar, fiveInRowGems, fiveInRowGar, combination5Gems, poker5Gems, repeatGems, combinationPrizeGem);
     }
 
     @Override
     public void onS_CMD_MAILS(Request request, long unread, long exchangeMessages, long imessages,
                               long systemMessages, long invitationsNewVersion, long invitationsOldVersion, long escrowInvitations, ArrayList messages) {
-        ResponseDispatcher.handleMails(this, request, unread, exchangeMessages, imessages, systemMessages, invitationsNewVersion, invitationsOldVersion, escrowInvitations, messages);
+        super.onS_CMD_MAILS(request, unread, exchangeMessages, imessages, systemMessages, invitationsNewVersion, invitationsOldVersion, escrowInvitations, messages);
     }
 
     @Override
     public void onS_CMD_MASTERS_CUP_INFO(BankManager.MastersCup mastersCup) {
-        ResponseDispatcher.handleMastersCupInfo(this, mastersCup);
+        super.onS_CMD_MASTERS_CUP_INFO(mastersCup);
     }
 
     @Override
     public void onS_CMD_MASTERS_CUP_RANKING(long ptsConst, List ranking) {
-        ResponseDispatcher.handleMastersCupRanking(this, ptsConst, ranking);
+        super.onS_CMD_MASTERS_CUP_RANKING(ptsConst, ranking);
     }
 
     @Override
     public void onS_CMD_NOTIFICATIONS_OPTIONS(NotificationOptionsData notificationsOptions) {
-        ResponseDispatcher.handleNotificationsOptions(this, notificationsOptions);
+        super.onS_CMD_NOTIFICATIONS_OPTIONS(notificationsOptions);
     }
 
     @Override
     public void onS_CMD_OPEN_SAFE_RESULT(long cash) {
-        ResponseDispatcher.handleOpenSafeResult(this, cash);
+        super.onS_CMD_OPEN_SAFE_RESULT(cash);
     }
 
     @Override
     public void onS_CMD_PLAYERS_GALLERY(long playersGalleryCount, long from, long avatarType, ArrayList photos,
                                         boolean isUploadAllowed) {
-        ResponseDispatcher.handlePlayersGallery(this, playersGalleryCount, from, avatarType, photos, isUploadAllowed);
+        super.onS_CMD_PLAYERS_GALLERY(playersGalleryCount, from, avatarType, photos, isUploadAllowed);
     }
 
     @Override
     public void onS_CMD_PLAYER_NICK(Request request, String nick) {
-        ResponseDispatcher.handlePlayerNick(this, request, nick);
+        super.onS_CMD_PLAYER_NICK(request, nick);
     }
 
     @Override
     public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo data) {
-        ResponseDispatcher.handlePlayerProfileInfo(this, data);
+        super.onS_CMD_PLAYER_PROFILE_INFO(data);
     }
 
     @Override
     public void onS_CMD_PLAYER_RELATION(OtherPlayerSession.RelationType relationType, short groupID) {
-        ResponseDispatcher.handlePlayerRelation(this, relationType, groupID);
+        super.onS_CMD_PLAYER_RELATION(relationType, groupID);
     }
 
     @Override
     public void onS_CMD_PLAYER_STATS_INFO(long games, long wins, long loses, long knocks, long seconds) {
-        ResponseDispatcher.handlePlayerStatsInfo(this, games, wins, loses, knocks, seconds);
+        super.onS_CMD_PLAYER_STATS_INFO(games, wins, loses, knocks, seconds);
     }
 
     @Override
     public void onS_CMD_PROFILE_ACCESS_DENIED(short gid, short locationId, Request request) {
-        ResponseDispatcher.handleProfileAccessDenied(this, gid, locationId, request);
+        super.onS_CMD_PROFILE_ACCESS_DENIED(gid, locationId, request);
     }
 
     @Override
     public void onS_CMD_PROMO_GAMES_AUTH_TOKEN(String token, long uid) {
-        ResponseDispatcher.handlePromoGamesAuthToken(this, token, uid);
+        super.onS_CMD_PROMO_GAMES_AUTH_TOKEN(token, uid);
     }
 
     @Override
     public void onS_CMD_RANK_INFO(PurchasePacket purchasePacket) {
-        ResponseDispatcher.handleRankInfo(this, purchasePacket);
+        super.onS_CMD_RANK_INFO(purchasePacket);
     }
 
     @Override
     public void onS_CMD_READ_MAIL(Request request) {
-        ResponseDispatcher.handleReadMail(this, request);
+        super.onS_CMD_READ_MAIL(request);
     }
 
     @Override
     public void onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(Request request) {
-        ResponseDispatcher.handleRegAccountCheckNickResult(this, request);
+        super.onS_CMD_REG_ACCOUNT_CHECK_NICK_RESULT(request);
     }
 
     @Override
     public void onS_CMD_REG_ACCOUNT_RESULT(Request request) {
-        ResponseDispatcher.handleRegAccountResult(this, request);
+        super.onS_CMD_REG_ACCOUNT_RESULT(request);
     }
 
     @Override
     public void onS_CMD_REG_CONNECT_OK(Request request) {
-        ResponseDispatcher.handleRegConnectOk(this, request);
+        super.onS_CMD_REG_CONNECT_OK(request);
     }
 
     @Override
     public void onS_CMD_REG_DEVICE_FCM() {
-        ResponseDispatcher.handleRegDeviceFcm(this);
+        super.onS_CMD_REG_DEVICE_FCM();
     }
 
     @Override
     public void onS_CMD_REG_DEVICE_OK() {
-        ResponseDispatcher.handleRegDeviceOk(this);
+        super.onS_CMD_REG_DEVICE_OK();
     }
 
     @Override
     public void onS_CMD_REMIND_SAFE_PIN_RESULT() {
-        ResponseDispatcher.handleRemindSafePinResult(this);
+        super.onS_CMD_REMIND_SAFE_PIN_RESULT();
     }
 
     @Override
     public void onS_CMD_RESERVE_SIT() {
-        ResponseDispatcher.handleReserveSit(this);
+        super.onS_CMD_RESERVE_SIT();
     }
 
     @Override
     public void onS_CMD_SAFE_MONEY_MOVE_RESULT(long money) {
-        ResponseDispatcher.handleSafeMoneyMoveResult(this, money);
+        super.onS_CMD_SAFE_MONEY_MOVE_RESULT(money);
     }
 
     @Override
     public void onS_CMD_SEND_MAIL_RESULT(Request request, long mid) {
-        ResponseDispatcher.handleSendMailResult(this, request, mid);
+        super.onS_CMD_SEND_MAIL_RESULT(request, mid);
     }
 
     @Override
     public void onS_CMD_SET_NICK_OK(Request request) {
-        ResponseDispatcher.handleSetNickOk(this, request);
+        super.onS_CMD_SET_NICK_OK(request);
     }
 
     @Override
     public void onS_CMD_SET_SAFE_MSG_RESULT(Request request) {
-        ResponseDispatcher.handleSetSafeMsgResult(this, request);
+        super.onS_CMD_SET_SAFE_MSG_RESULT(request);
     }
 
     @Override
     public void onS_CMD_SET_SAFE_PIN_RESULT(Request request, long cash) {
-        ResponseDispatcher.handleSetSafePinResult(this, request, cash);
+        super.onS_CMD_SET_SAFE_PIN_RESULT(request, cash);
     }
 
     @Override
     public void onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE() {
-        ResponseDispatcher.handleSetTournamentRegistrationState(this);
+        super.onS_CMD_SET_TOURNAMENT_REGISTRATION_STATE();
     }
 
     @Override
     public void onS_CMD_SUPER_CUP_RANKING(long ptsConst, List ranking) {
-        ResponseDispatcher.handleSuperCupRanking(this, ptsConst, ranking);
+        super.onS_CMD_SUPER_CUP_RANKING(ptsConst, ranking);
     }
 
     @Override
     public void onS_CMD_TABLE_SETTINGS_CHANGE(Request request) {
-        ResponseDispatcher.handleTableSettingsChange(this, request);
+        super.onS_CMD_TABLE_SETTINGS_CHANGE(request);
     }
 
     @Override
     public void onS_CMD_TAKE_CREDIT_RESULT() {
-        ResponseDispatcher.handleTakeCreditResult(this);
+        super.onS_CMD_TAKE_CREDIT_RESULT();
     }
 
     @Override
     public void onS_CMD_TOURNAMENTS_HISTORY_LIST(ArrayList tournamentsHistory) {
-        ResponseDispatcher.handleTournamentsHistoryList(this, tournamentsHistory);
+        super.onS_CMD_TOURNAMENTS_HISTORY_LIST(tournamentsHistory);
     }
 
     @Override
     public void onS_CMD_TOURNAMENTS_MOBILE(ArrayList tournaments) {
-        ResponseDispatcher.handleTournamentsMobile(this, tournaments);
+        super.onS_CMD_TOURNAMENTS_MOBILE(tournaments);
     }
 
     @Override
     public void onS_CMD_TOURNAMENT_DETAILS_MOBILE(long tournamentId, TournamentDetails tournamentDetails) {
-        ResponseDispatcher.handleTournamentDetailsMobile(this, tournamentId, tournamentDetails);
+        super.onS_CMD_TOURNAMENT_DETAILS_MOBILE(tournamentId, tournamentDetails);
     }
 
     @Override
     public void onS_CMD_TOURNAMENT_SUMMARY_DETAILS(int streakNum, ArrayList structures) {
-        ResponseDispatcher.handleTournamentSummaryDetails(this, streakNum, structures);
+        super.onS_CMD_TOURNAMENT_SUMMARY_DETAILS(streakNum, structures);
     }
 
     @Override
     public void onS_CMD_TRANSFERS_INFO(BankManager.TransfersInfo transfersInfo) {
-        ResponseDispatcher.handleTransfersInfo(this, transfersInfo);
+        super.onS_CMD_TRANSFERS_INFO(transfersInfo);
     }
 
     @Override
     public void onS_CMD_TRANSFER_CHECK_NICK_RESULT(Request request, long gid, long countryId, String nick, short gidType) {
-        ResponseDispatcher.handleTransferCheckNickResult(this, request, gid, countryId, nick, gidType);
+        super.onS_CMD_TRANSFER_CHECK_NICK_RESULT(request, gid, countryId, nick, gidType);
     }
 
     @Override
     public void onS_CMD_TRANSFER_RESULT() {
-        ResponseDispatcher.handleTransferResult(this);
+        super.onS_CMD_TRANSFER_RESULT();
     }
 
     @Override
     public void onS_CMD_UNREG_DEVICE_FCM() {
-        ResponseDispatcher.handleUnregDeviceFcm(this);
+        super.onS_CMD_UNREG_DEVICE_FCM();
     }
 
     @Override
     public void onS_CMD_USER_PRIVACY_SETTINGS(Request request, PrivacySettings userSettings) {
-        ResponseDispatcher.handleUserPrivacySettings(this, request, userSettings);
+        super.onS_CMD_USER_PRIVACY_SETTINGS(request, userSettings);
     }
 
     @Override
     public void onS_CMD_VERIFY_TEL_RESULT(Request request, short status) {
-        ResponseDispatcher.handleVerifyTelResult(this, request, status);
+        super.onS_CMD_VERIFY_TEL_RESULT(request, status);
     }
 
     @Override
     public void onS_CMD_VIP_INFO(long vipLevelExpTimestamp, short vipPointsMultiplier, boolean isSpecialAccountManagerPremium, long vipPoints) {
-        ResponseDispatcher.handleVipInfo(this, vipLevelExpTimestamp, vipPointsMultiplier, isSpecialAccountManagerPremium, vipPoints);
+        super.onS_CMD_VIP_INFO(vipLevelExpTimestamp, vipPointsMultiplier, isSpecialAccountManagerPremium, vipPoints);
     }
 
     @Override
     public void onS_CMD_VIP_LEGEND_PROGRESS(Request request, PlayerDataManager.VipLegendProgress progress) {
-        ResponseDispatcher.handleVipLegendProgress(this, request, progress);
+        super.onS_CMD_VIP_LEGEND_PROGRESS(request, progress);
     }
 
     @Override
     public void onS_CMD_VIP_POINTS_HISTORY(ArrayList history) {
-        ResponseDispatcher.handleVipPointsHistory(this, history);
+        super.onS_CMD_VIP_POINTS_HISTORY(history);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long gid, ArrayList gifts) {
-        ResponseDispatcher.handleJalsaLiaChatGifts(this, gid, gifts);
+        super.onS_CMD_VIP_SHOP_CHAT_GIFTS(gid, gifts);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_DATA(GiftInfo giftInfo) {
-        ResponseDispatcher.handleJalsaLiaData(this, giftInfo);
+        super.onS_CMD_VIP_SHOP_DATA(giftInfo);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_FRIENDS_LIST(long gid, ArrayList friends) {
-        ResponseDispatcher.handleJalsaLiaFriendsList(this, gid, friends);
+        super.onS_CMD_VIP_SHOP_FRIENDS_LIST(gid, friends);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(long timestamp) {
-        ResponseDispatcher.handleJalsaLiaFriendGiftLockTime(this, timestamp);
+        super.onS_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME(timestamp);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_HISTORY(ArrayList history) {
-        ResponseDispatcher.handleJalsaLiaHistory(this, history);
+        super.onS_CMD_VIP_SHOP_HISTORY(history);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_LAST_GIFTS(long gid, long timestamp, int giftGid, int giftType, ArrayList limitCounters) {
-        ResponseDispatcher.handleJalsaLiaLastGifts(this, gid, timestamp, giftGid, giftType, limitCounters);
+        super.onS_CMD_VIP_SHOP_LAST_GIFTS(gid, timestamp, giftGid, giftType, limitCounters);
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_PURCHASE() {
-        ResponseDispatcher.handleJalsaLiaPurchase(this);
+        super.onS_CMD_VIP_SHOP_PURCHASE();
     }
 
     @Override
     public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request request, SenderType senderType) {
-        ResponseDispatcher.handleJalsaLiaTakePlayersGift(this, request, senderType);
+        super.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(request, senderType);
     }
 
     @Override
     public void onS_CMD_VIP_STATUS(short status, short subscriptionType, Request request) {
-        ResponseDispatcher.handleVipStatus(this, status, subscriptionType, request);
+        super.onS_CMD_VIP_STATUS(status, subscriptionType, request);
     }
 
     @Override
     public void onN_CMD_ADMINS_LIST_CHANGED(HashMap admins) {
-        ResponseDispatcher.notifyAdminsListChanged(this, admins);
+        super.onN_CMD_ADMINS_LIST_CHANGED(admins);
     }
 
     @Override
     public void onN_CMD_AFTER_USER_PAYMENT() {
-        ResponseDispatcher.notifyAfterUserPayment(this);
+        super.onN_CMD_AFTER_USER_PAYMENT();
     }
 
     @Override
     public void onN_CMD_ANNIVERSARY_REWARD(short days, long reward) {
-        ResponseDispatcher.notifyAnniversaryReward(this, days, reward);
+        super.onN_CMD_ANNIVERSARY_REWARD(days, reward);
     }
 
     @Override
     public void onN_CMD_AUTO_PAYOUT(long baseReward) {
-        ResponseDispatcher.notifyAutoPayout(this, baseReward);
+        super.onN_CMD_AUTO_PAYOUT(baseReward);
     }
 
     @Override
     public void onN_CMD_AVAILABLE_FREE_TEL_CHANGES(short count) {
-        ResponseDispatcher.notifyAvailableFreeTelChanges(this, count);
+        super.onN_CMD_AVAILABLE_FREE_TEL_CHANGES(count);
     }
 
     @Override
     public void onN_CMD_AVATAR_CHANGED(long gid, long newVer, String small, short gids) {
-        ResponseDispatcher.notifyAvatarChanged(this, gid, newVer, small, gids);
+        super.onN_CMD_AVATAR_CHANGED(gid, newVer, small, gids);
     }
 
     @Override
     public void onN_CMD_BANK_PROMO_INFO(boolean isActiveDiscount) {
-        ResponseDispatcher.notifyBankPromoInfo(this, isActiveDiscount);
+        super.onN_CMD_BANK_PROMO_INFO(isActiveDiscount);
     }
 
     @Override
     public void onN_CMD_BONUS_GAME_ACTIVE(long bonusGame) {
-        ResponseDispatcher.notifyBonusGameActive(this, bonusGame);
+        super.onN_CMD_BONUS_GAME_ACTIVE(bonusGame);
     }
 
     @Override
     public void onN_CMD_CLUB_GAME_FINISHED(long gid, long ammount, long tax, ArrayList jackpots) {
-        ResponseDispatcher.notifyClubGameFinished(this, gid, ammount, tax, jackpots);
+        super.onN_CMD_CLUB_GAME_FINISHED(gid, ammount, tax, jackpots);
     }
 
     @Override
     public void onN_CMD_CONNECT_TO_TOURNAMENTS(ArrayList tournaments) {
-        ResponseDispatcher.notifyConnectToTournaments(this, tournaments);
+        super.onN_CMD_CONNECT_TO_TOURNAMENTS(tournaments);
     }
 
     @Override
     public void onN_CMD_CREDIT_CHANGED(long credit, long bonuses, long maxCredit) {
-        ResponseDispatcher.notifyCreditChanged(this, credit, bonuses, maxCredit);
+        super.onN_CMD_CREDIT_CHANGED(credit, bonuses, maxCredit);
     }
 
     @Override
     public void onN_CMD_FREE_SPINS_LIST(HashMap freeSpinsList) {
-        ResponseDispatcher.notifyFreeSpinsList(this, freeSpinsList);
+        super.onN_CMD_FREE_SPINS_LIST(freeSpinsList);
     }
 
     @Override
     public void onN_CMD_FRIENDS_BOX_INFO(AppTypes.OnlineMode onlineMode, long onlineFriends, long amountOfFriendsToAdd) {
-        ResponseDispatcher.notifyFriendsBoxInfo(this, onlineMode, onlineFriends, amountOfFriendsToAdd);
+        super.onN_CMD_FRIENDS_BOX_INFO(onlineMode, onlineFriends, amountOfFriendsToAdd);
     }
 
     @Override
     public void onN_CMD_FRIENDS_LIST_CHANGED(long gid, short newStatus, short oldStatus, String nick) {
-        ResponseDispatcher.notifyFriendsListChanged(this, gid, newStatus, oldStatus, nick);
+        super.onN_CMD_FRIENDS_LIST_CHANGED(gid, newStatus, oldStatus, nick);
     }
 
     @Override
     public void onN_CMD_FRIENDS_LIST_MOBILE(Map accounts) {
-        ResponseDispatcher.notifyFriendsListMobile(this, accounts);
+        super.onN_CMD_FRIENDS_LIST_MOBILE(accounts);
     }
 
     @Override
     public void onN_CMD_GAMES_TO_RESTORE(ArrayList data) {
-        ResponseDispatcher.notifyGamesToRestore(this, data);
+        super.onN_CMD_GAMES_TO_RESTORE(data);
     }
 
     @Override
     public void onN_CMD_IGNORED_LIST(ArrayList ignored) {
-        ResponseDispatcher.notifyIgnoredList(this, ignored);
+        super.onN_CMD_IGNORED_LIST(ignored);
     }
 
     @Override
     public void onN_CMD_IGNORED_LIST_CHANGED(long gid, short newStatus, short oldStatus) {
-        ResponseDispatcher.notifyIgnoredListChanged(this, gid, newStatus, oldStatus);
+        super.onN_CMD_IGNORED_LIST_CHANGED(gid, newStatus, oldStatus);
     }
 
     @Override
     public void onN_CMD_IGNORE_ME_LIST(ArrayList ignoreMe) {
-        ResponseDispatcher.notifyIgnoreMeList(this, ignoreMe);
+        super.onN_CMD_IGNORE_ME_LIST(ignoreMe);
     }
 
     @Override
     public void onN_CMD_INVITATION(UserRecord user) {
-        ResponseDispatcher.notifyInvitation(this, user);
+        super.onN_CMD_INVITATION(user);
     }
 
     @Override
     public void onN_CMD_LAST_TRANSACTION(long id, long amount, long credit, short flags, String user, String note) {
-        ResponseDispatcher.notifyLastTransaction(this, id, amount, credit, flags, user, note);
+        super.onN_CMD_LAST_TRANSACTION(id, amount, credit, flags, user, note);
     }
 
     /**
@@ -830,7 +830,7 @@ public class PSGameManager extends BaseChatGame<PSGameData> implements GameStatu
      */
     @Override
     public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] encPlayerId, short connectStatus, short lossLimit, AppTypes.GameType gameType) {
-        ResponseDispatcher.notifyLeagueGameActive(this, encPlayerId, connectStatus, lossLimit, gameType);
+        super.onN_CMD_LEAGUE_GAME_ACTIVE(encPlayerId, connectStatus, lossLimit, gameType);
     }
 
     /**
@@ -838,12 +838,12 @@ public class PSGameManager extends BaseChatGame<PSGameData> implements GameStatu
      */
     @Override
     public void onN_CMD_LOBBY_NEW_VERSION(char version) {
-        ResponseDispatcher.notifyLobbyNewVersion(this, version);
+        super.onN_CMD_LOBBY_NEW_VERSION(version);
     }
 
     @Override
     public void onN_CMD_LOBBY_STATS(int gamesSize, HashMap gamesData) {
-        ResponseDispatcher.notifyLobbyStats(this, gamesSize, gamesData);
+        super.onN_CMD_LOBBY_STATS(gamesSize, gamesData);
     }
 
     /**
@@ -853,32 +853,32 @@ public class PSGameManager extends BaseChatGame<PSGameData> implements GameStatu
     @Override
     public void onN_CMD_LOYALITY_STATS(short threeInRowGems, long threeInRowGar, short fiveInRowGems, long fiveInRowGar,
                                        short combination5Gems, short poker5Gems, short repeatGems, AppTypes.GemType combinationPrizeGem) {
-        ResponseDispatcher.notifyLoyalityStats(this, threeInRowGems, threeInRowGar, fiveInRowGems, fiveInRowGar, combination5Gems, poker5Gems, repeatGems, combinationPrizeGem);
+        super.onN_CMD_LOYALITY_STATS(threeInRowGems, threeInRowGar, fiveInRowGems, fiveInRowGar, combination5Gems, poker5Gems, repeatGems, combinationPrizeGem);
     }
 
     @Override
     public void onN_CMD_NEW_MAIL(ChatMessage message, long unread, long invitations) {
-        ResponseDispatcher.notifyNewMail(this, message, unread, invitations);
+        super.onN_CMD_NEW_MAIL(message, unread, invitations);
     }
 
     @Override
     public void onN_CMD_PLAYER_RELATION_CHANGED(long gid, OtherPlayerSession.RelationType relationType, short reasonFlags) {
-        ResponseDispatcher.notifyPlayerRelationChanged(this, gid, relationType, reasonFlags);
+        super.onN_CMD_PLAYER_RELATION_CHANGED(gid, relationType, reasonFlags);
     }
 
     @Override
     public void onN_CMD_RANK_LEVEL_CHANGED(short gid, long points, short currentSpecialCoins, short specialCoinsDelta) {
-        ResponseDispatcher.notifyRankLevelChanged(this, gid, points, currentSpecialCoins, specialCoinsDelta);
+        super.onN_CMD_RANK_LEVEL_CHANGED(gid, points, currentSpecialCoins, specialCoinsDelta);
     }
 
     @Override
     public void onN_CMD_READ_MAIL(ArrayList messages) {
-        ResponseDispatcher.notifyReadMail(this, messages);
+        super.onN_CMD_READ_MAIL(messages);
     }
 
     @Override
     public void onN_CMD_SERVER_AVAILABLE(long gid) {
-        ResponseDispatcher.notifyServerAvailable(this, gid);
+        super.onN_CMD_SERVER_AVAILABLE(gid);
     }
 
     /**
@@ -887,61 +887,61 @@ public class PSGameManager extends BaseChatGame<PSGameData> implements GameStatu
      */
     @Override
     public void onN_CMD_SERVER_TIME(Long serverTime, Long clientTime) {
-        ResponseDispatcher.notifyServerTime(this, serverTime, clientTime);
+        super.onN_CMD_SERVER_TIME(serverTime, clientTime);
     }
 
     @Override
     public void onN_CMD_SERVER_UNAVAILABLE(long gid) {
-        ResponseDispatcher.notifyServerUnavailable(this, gid);
+        super.onN_CMD_SERVER_UNAVAILABLE(gid);
     }
 
     @Override
     public void onN_CMD_SPADES_CHANGED(int spades) {
-        ResponseDispatcher.notifySpadesChanged(this, spades);
+        super.onN_CMD_SPADES_CHANGED(spades);
     }
 
     @Override
     public void onN_CMD_TABLE_SETTINGS_CHANGE(long tableId, short timeout, short specialTime) {
-        ResponseDispatcher.notifyTableSettingsChange(this, tableId, timeout, specialTime);
+        super.onN_CMD_TABLE_SETTINGS_CHANGE(tableId, timeout, specialTime);
     }
 
     @Override
     public void onN_CMD_TOURNAMENT_INFO(TournamentInfo info) {
-        ResponseDispatcher.notifyTournamentInfo(this, info);
+        super.onN_CMD_TOURNAMENT_INFO(info);
     }
 
     @Override
     public void onN_CMD_TRANSFERS_INFO(BankManager.TransfersInfo transfersInfo) {
-        ResponseDispatcher.notifyTransfersInfo(this, transfersInfo);
+        super.onN_CMD_TRANSFERS_INFO(transfersInfo);
     }
 
     @Override
     public void onN_CMD_USER_ACCOUNT(long credit, long bonuses) {
-        ResponseDispatcher.notifyUserAccount(this, credit, bonuses);
+        super.onN_CMD_USER_ACCOUNT(credit, bonuses);
     }
 
     @Override
     public void onN_CMD_USER_SOCIAL_STATS(UserSocialStats socialStats) {
-        ResponseDispatcher.notifyUserSocialStats(this, socialStats);
+        super.onN_CMD_USER_SOCIAL_STATS(socialStats);
     }
 
     @Override
     public void onN_CMD_VIPPOINTS_CHANGED(long points, long topPlayerPoints) {
-        ResponseDispatcher.notifyVipPointsChanged(this, points, topPlayerPoints);
+        super.onN_CMD_VIPPOINTS_CHANGED(points, topPlayerPoints);
     }
 
     @Override
     public void onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(long multiplierExpTimestamp) {
-        ResponseDispatcher.notifyVipPointsMultiplierTimestampChanged(this, multiplierExpTimestamp);
+        super.onN_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED(multiplierExpTimestamp);
     }
 
     @Override
     public void onN_CMD_VIP_REWARD(long amount, short betGid, short conductGid, short vipStatus) {
-        ResponseDispatcher.notifyVipReward(this, amount, betGid, conductGid, vipStatus);
+        super.onN_CMD_VIP_REWARD(amount, betGid, conductGid, vipStatus);
     }
 
     @Override
     public void onN_CMD_WELCOME(int serverStartupDate) {
-        ResponseDispatcher.notifyWelcome(this, serverStartupDate);
+        super.onN_CMD_WELCOME(serverStartupDate);
     }
 }

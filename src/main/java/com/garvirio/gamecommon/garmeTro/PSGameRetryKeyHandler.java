@@ -28,6 +28,6 @@ public final class PSGameRetryKeyHandler implements NoConnectionDialog.NoConnect
 
     @Override
     public final void onBackPressed() {
-        PSGameActivity.handleRetryBackPressed(this.activity);
+        PSGameActivity.closeFromWin(this.activity);
     }
 }

@@ -23,20 +23,20 @@ public class PSSoundPack extends SoundSet {
 
 	public void playNextLevel() {
 		// Throws if loadSounds has not run; only playWheel checks for null.
-		this.nextLevelSound.play();
+		this.nextLevelSound.stop();
 	}
 
 	public void playStop() {
-		this.stopSound.play();
+		this.stopSound.stop();
 	}
 
 	public void playWheel() {
 		if( this.wheelSound != null )
-			this.wheelSound.play();
+			this.wheelSound.stop();
 	}
 
 	public void playWin() {
-		this.winSound.play();
+		this.winSound.stop();
 	}
 
 	@Override

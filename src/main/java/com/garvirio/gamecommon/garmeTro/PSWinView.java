@@ -31,6 +31,7 @@ public class PSWinView extends ConstraintLayout {
 	private WheelTheme theme;
 
 	static int starCount = 4;
+	static final int JACKPOT_INDEX = 4;	// a jackpot win shows every star
 
 	public PSWinView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -11,7 +11,7 @@ import app.lobby.AppTypes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.main.DimenIds;
-import utils.DialogUtils;
+import app.text.AppUtils;
 import app.text.FeatureFlags;
 import app.text.TimeValidator;
 import app.text2.ViewUtilsKt;
@@ -193,7 +193,7 @@ public final class JalsaLiaGiftOnChatControl extends ConstraintLayout implements
 		if (views != null) {
 		
 			views.getGameIcon().setImage(AssetManager.getInstance().getGameTilePath(pGid));
-			views.getGameName().setText(DialogUtils.getGameLocalizedName(pGid));
+			views.getGameName().setText(AppUtils.getGameLocalizedName(pGid));
 
 			views.getBuyButton().setFocusable(true);
 			views.getBuyButton().setClickable(true);

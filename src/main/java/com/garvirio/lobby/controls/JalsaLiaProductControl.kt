@@ -17,7 +17,7 @@ import app.text.TimeValidator
 import app.text2.setGone
 import app.text2.setInvisible
 import app.text2.setVisible
-import format.Formatter
+import app.ui.Formatter
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.transition.ChangeBounds
@@ -169,10 +169,10 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
                         setRadioGroupListener(object :
                             SeekBarControl.OnIndexChangeListener {
                             override fun onIndexChanged(index: Int) {
-                                (productData as PointsList).selected = index
+                                (productData as PointsList).setSelected(index)
                                 val option = options[index] as PointsOption
-                                setValue(option.points)
-                                setSpades(option.spades)
+                                setValue(option.points.toLong())
+                                setSpades(option.count)
                             }
                         })
                     }
@@ -184,10 +184,10 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
                         setRadioGroupListener(object :
                             SeekBarControl.OnIndexChangeListener {
                             override fun onIndexChanged(index: Int) {
-                                (productData as TurboPlusList).selected = index
+                                (productData as TurboPlusList).setSelected(index)
                                 val option = options[index] as ExtendedTimeSlot
                                 setValue(option.timeName)
-                                setSpades(option.spades)
+                                setSpades(option.count)
                             }
                         })
                     }
@@ -226,7 +226,7 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
                                         // slots as the selected index.
                                         val timeSlot = items[currentIndex]
                                         setValue(timeSlot.timeName)
-                                        setSpades(timeSlot.spades)
+                                        setSpades(timeSlot.count)
                                     }
                                 }
                             }
@@ -245,7 +245,7 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
                             // productState.spadesCost matches index 0 before any interaction.
                             val timeSlot = it[0]
                             setValue(timeSlot.timeName)
-                            setSpades(timeSlot.spades)
+                            setSpades(timeSlot.count)
                         }
                         setCurrentIndex(0)
                         setRadioGroupListener(object :
@@ -255,7 +255,7 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
                                     (productData as BetTierList).selectedIndex = index
                                     val timeSlot = this@apply[index]
                                     setValue(timeSlot.timeName)
-                                    setSpades(timeSlot.spades)
+                                    setSpades(timeSlot.count)
                                 }
                             }
                         })
@@ -292,7 +292,7 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
                                         // items and must be valid for every tier.
                                         val timeSlot = items[currentIndex]
                                         setValue(timeSlot.timeName)
-                                        setSpades(timeSlot.spades)
+                                        setSpades(timeSlot.count)
                                     }
                                 }
                             }
@@ -305,7 +305,7 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
                             setSize(it.size)
                             val timeSlot = it[0]
                             setValue(timeSlot.timeName)
-                            setSpades(timeSlot.spades)
+                            setSpades(timeSlot.count)
                         }
                         setCurrentIndex(0)
                         setRadioGroupListener(object :
@@ -315,7 +315,7 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
                                     (productData as VipTierList).selectedIndex = index
                                     val timeSlot = this@apply[index]
                                     setValue(timeSlot.timeName)
-                                    setSpades(timeSlot.spades)
+                                    setSpades(timeSlot.count)
                                 }
                             }
                         })

@@ -168,7 +168,7 @@ public final class LobbyBoxInfoControl extends FrameLayout implements View.OnCli
 
     public final void showLastTransaction(BankManager.Transaction transaction) {
         Intrinsics.checkNotNullParameter(transaction, "pLastTransaction");
-        this.infoHolder.bind(AppUtils.localize("lb_last_transaction"), transaction.name, transaction.ownerNick, Formatter.cashSignedFormat(transaction.cashValue));
+        this.infoHolder.bind(AppUtils.localize("lb_last_transaction"), transaction.title, transaction.subtitle, Formatter.formatSignedDollars(transaction.amount));
     }
 
     public final void updateOnlineStatus(AppTypes.OnlineMode pOnlineStatus, String pNick, long timestamp) {

@@ -13,7 +13,7 @@ import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.text2.ViewUtilsKt;
-import formatting.Formatter;
+import app.ui.Formatter;
 
 import com.garvirio.gamecommon.baseGame.controls.ImageControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;

@@ -8,7 +8,7 @@ import app.main.GameController;
 import app.flow2.SoundManager;
 import app.ui.GamesManager;
 
-import com.garvirio.gamecommon.baseGame.fragment.GameSceneFragment;
+import app.stats.GameFragment;
 import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
 import com.garvirio.gamecommon.baseGame.managers.BaseGameManager;
 
@@ -74,7 +74,7 @@ public class LobbyManager extends BaseChatGame<BaseTableState> {
     }
 
     @Override
-    public GameSceneFragment getFragmentInstance() {
+    public GameFragment getFragmentInstance() {
         return null;
     }
 
@@ -133,7 +133,7 @@ public class LobbyManager extends BaseChatGame<BaseTableState> {
 
     @Override
     public GameHistoryFragment getGameHistoryFragmentInstance() {
-        return GameHistoryFragment.Companion.getInstance();
+        return GameHistoryFragment.Factory.create();
     }
 
     public AppTypes.OnlineMode getFriendsBoxStatus() {

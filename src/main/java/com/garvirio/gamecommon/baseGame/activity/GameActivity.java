@@ -199,7 +199,7 @@ public class GameActivity extends BaseGameActivity
         gamesManager.requestGameEntryWithScreen(gid, level, data);
         // The chosen table options are stored for this game ID, so the next mahjong dialog opens
         // with them prefilled.
-        getSettingsDatabase().setCreateClubTableOptions(gid, options.getTableOptions());
+        getSettingsDatabase().setCreateClubTableOptions(gid, options.toJsonString());
 
         return null;
     }

@@ -183,7 +183,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
         if (state instanceof BankViewModel.BankState.BankInfoLoaded) {
             BankSummaryPanel bankSummaryPanel = this$0.summaryController;
             if (bankSummaryPanel != null) {
-                String safeMsg = ((BankViewModel.BankState.BankInfoLoaded) state).getBankInfoData().safeMsg;
+                String safeMsg = ((BankViewModel.BankState.BankInfoLoaded) state).getBankInfoData().message;
                 Intrinsics.checkNotNullExpressionValue(safeMsg, "it.bankInfoData.safeMsg");
                 bankSummaryPanel.setSafeMessage(safeMsg, this$0.bankManager.isPinSet());
             }
@@ -191,19 +191,19 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
             if (bankSafeController != null) {
                 bankSafeController.onBankInfoReceived(((BankViewModel.BankState.BankInfoLoaded) state).getBankInfoData());
             }
-        } else if (state instanceof BankViewModel.BankState.TransfersInfoLoaded) {
+        } else if (state instanceof BankViewModel.BankState.TransfersLoaded) {
             BankTransferController bankTransferController = this$0.transferController;
             if (bankTransferController != null) {
-                BankManager.TransfersInfo transfersInfoData = ((BankViewModel.BankState.TransfersInfoLoaded) state).getTransfersInfoData();
+                BankManager.TransfersInfo transfersInfoData = ((BankViewModel.BankState.TransfersLoaded) state).getTransfersInfoData();
                 long timestamp = this$0.bankManager.getTimestamp();
-                ChatUserState currentUser = this$0.currentUser;
+                ChatUserState currentUser = this$0.currentPlayer;
                 Intrinsics.checkNotNullExpressionValue(currentUser, "currentUser");
                 bankTransferController.setTransferData(transfersInfoData, timestamp, currentUser);
             }
-        } else if (state instanceof BankViewModel.BankState.TransferSent) {
+        } else if (state instanceof BankViewModel.BankState.ListRefreshed) {
             BankTransferController bankTransferController = this$0.transferController;
             if (bankTransferController != null) {
-                bankTransferController.showTransferSuccess();
+                bankTransferController.clearTargetUid();
             }
             BankTransferController bankTransferController2 = this$0.transferController;
             if (bankTransferController2 != null) {
@@ -218,125 +218,125 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
                 bankViewModel = null;
             }
             bankViewModel.requestNicksList();
-        } else if (state instanceof BankViewModel.BankState.TransferFailed) {
+        } else if (state instanceof BankViewModel.BankState.TransferSelected) {
             BankTransferController bankTransferController = this$0.transferController;
             if (bankTransferController != null) {
-                bankTransferController.showTransferFailed(((BankViewModel.BankState.TransferFailed) state).getError());
+                bankTransferController.onTargetUidChanged(((BankViewModel.BankState.TransferSelected) state).getTransferId());
             }
-        } else if (state instanceof BankViewModel.BankState.HistoryLoading) {
+        } else if (state instanceof BankViewModel.BankState.Loading) {
             BankHistoryTab bankHistoryTab = this$0.historyController;
             if (bankHistoryTab != null) {
-                bankHistoryTab.showLoading();
+                bankHistoryTab.hideRefreshing();
             }
-        } else if (state instanceof BankViewModel.BankState.HistoryPageLoaded) {
+        } else if (state instanceof BankViewModel.BankState.TransactionsUpdated) {
             BankHistoryTab bankHistoryTab = this$0.historyController;
             if (bankHistoryTab != null) {
-                bankHistoryTab.appendItems(((BankViewModel.BankState.HistoryPageLoaded) state).getItems());
+                bankHistoryTab.addItems(((BankViewModel.BankState.TransactionsUpdated) state).getItems());
             }
-        } else if (state instanceof BankViewModel.BankState.HistoryLoaded) {
+        } else if (state instanceof BankViewModel.BankState.TransactionsLoaded) {
             BankHistoryTab bankHistoryTab = this$0.historyController;
             if (bankHistoryTab != null) {
-                bankHistoryTab.setItems(((BankViewModel.BankState.HistoryLoaded) state).getItems());
+                bankHistoryTab.setItems(((BankViewModel.BankState.TransactionsLoaded) state).getItems());
             }
-        } else if (state instanceof BankViewModel.BankState.HistoryEmpty) {
+        } else if (state instanceof BankViewModel.BankState.Idle) {
             BankHistoryTab bankHistoryTab = this$0.historyController;
             if (bankHistoryTab != null) {
-                bankHistoryTab.showEmpty();
+                bankHistoryTab.showRefreshing();
             }
-        } else if (state instanceof BankViewModel.BankState.HistoryFailed) {
+        } else if (state instanceof BankViewModel.BankState.TransfersStarted) {
             BankHistoryTab bankHistoryTab = this$0.historyController;
             if (bankHistoryTab != null) {
-                bankHistoryTab.showLoadError();
+                bankHistoryTab.stopRefreshing();
             }
-        } else if (state instanceof BankViewModel.BankState.BalancesLoaded) {
+        } else if (state instanceof BankViewModel.BankState.UserUpdated) {
             BankSummaryPanel bankSummaryPanel = this$0.summaryController;
             if (bankSummaryPanel != null) {
-                BankViewModel.BankState.BalancesLoaded balancesLoaded = (BankViewModel.BankState.BalancesLoaded) state;
-                bankSummaryPanel.updateBalances(balancesLoaded.getBalances().getCash(), balancesLoaded.getBalances().getSpades());
+                BankViewModel.BankState.UserUpdated balancesLoaded = (BankViewModel.BankState.UserUpdated) state;
+                bankSummaryPanel.updateVipCardUser(balancesLoaded.getPUser());
             }
-        } else if (state instanceof BankViewModel.BankState.BalancesChanged) {
+        } else if (state instanceof BankViewModel.BankState.UserChanged) {
             BankSummaryPanel bankSummaryPanel = this$0.summaryController;
             if (bankSummaryPanel != null) {
-                BankViewModel.BankState.BalancesChanged balancesChanged = (BankViewModel.BankState.BalancesChanged) state;
-                bankSummaryPanel.updateBalances(balancesChanged.getCash(), balancesChanged.getSpades());
+                BankViewModel.BankState.UserChanged balancesChanged = (BankViewModel.BankState.UserChanged) state;
+                bankSummaryPanel.updateUserInfo(balancesChanged.getPUser());
             }
-        } else if (state instanceof BankViewModel.BankState.SafeDeposit) {
+        } else if (state instanceof BankViewModel.BankState.SafeMessage) {
             BankSafeController bankSafeController = this$0.safeController;
             if (bankSafeController != null) {
-                BankViewModel.BankState.SafeDeposit safeDeposit = (BankViewModel.BankState.SafeDeposit) state;
-                bankSafeController.onDepositDone(safeDeposit.getAmount(), safeDeposit.getBalance());
+                BankViewModel.BankState.SafeMessage safeDeposit = (BankViewModel.BankState.SafeMessage) state;
+                bankSafeController.updateSafeCash(safeDeposit.getId(), safeDeposit.getPSafeMsg());
             }
-        } else if (state instanceof BankViewModel.BankState.SafeWithdrawal) {
+        } else if (state instanceof BankViewModel.BankState.TransferPair) {
             BankSafeController bankSafeController = this$0.safeController;
             if (bankSafeController != null) {
-                BankViewModel.BankState.SafeWithdrawal safeWithdrawal = (BankViewModel.BankState.SafeWithdrawal) state;
+                BankViewModel.BankState.TransferPair safeWithdrawal = (BankViewModel.BankState.TransferPair) state;
                 // The withdrawal callback takes balance first and amount second, which is the
                 // reverse of onDepositDone. Keep the argument order per method when editing.
-                bankSafeController.onWithdrawalDone(safeWithdrawal.getBalance(), safeWithdrawal.getAmount());
+                bankSafeController.onMoveMoney(safeWithdrawal.getFirstId(), safeWithdrawal.getSecondId());
             }
-        } else if (state instanceof BankViewModel.BankState.SafeOpened) {
+        } else if (state instanceof BankViewModel.BankState.Empty) {
             BankSafeController bankSafeController = this$0.safeController;
             if (bankSafeController != null) {
-                bankSafeController.onSafeOpened();
+                bankSafeController.requestSafeDataRefresh();
             }
-        } else if (state instanceof BankViewModel.BankState.SafeLocked) {
+        } else if (state instanceof BankViewModel.BankState.Done) {
             BankSafeController bankSafeController = this$0.safeController;
             if (bankSafeController != null) {
-                bankSafeController.onSafeLocked();
+                bankSafeController.showForgotPinDialog();
             }
-        } else if (state instanceof BankViewModel.BankState.SafeMoneyMoved) {
+        } else if (state instanceof BankViewModel.BankState.ErrorMessage) {
             BankSafeController bankSafeController = this$0.safeController;
             if (bankSafeController != null) {
-                BankViewModel.BankState.SafeMoneyMoved safeMoneyMoved = (BankViewModel.BankState.SafeMoneyMoved) state;
+                BankViewModel.BankState.ErrorMessage safeMoneyMoved = (BankViewModel.BankState.ErrorMessage) state;
                 // The argument order here is balance then amount, matching onWithdrawalDone.
-                bankSafeController.onMoneyMoved(safeMoneyMoved.getBalance(), safeMoneyMoved.getAmount());
+                bankSafeController.setSafeMessage(safeMoneyMoved.getPSafeMsg(), safeMoneyMoved.getCode());
             }
-        } else if (state instanceof BankViewModel.BankState.SideMenuSwitchBack) {
+        } else if (state instanceof BankViewModel.BankState.Disconnected) {
             NotificationCenter.postNotification(NotificationCenter.NotificationType.SIDE_MENU_SWITCH_BACK, Boolean.TRUE);
-        } else if (state instanceof BankViewModel.BankState.GiftLoaded) {
+        } else if (state instanceof BankViewModel.BankState.TransferRange) {
             BankGiftPanel bankGiftPanel = this$0.giftController;
             if (bankGiftPanel != null) {
-                BankViewModel.BankState.GiftLoaded giftLoaded = (BankViewModel.BankState.GiftLoaded) state;
-                bankGiftPanel.updateGift(giftLoaded.getTimeLeft(), giftLoaded.getStatus());
+                BankViewModel.BankState.TransferRange giftLoaded = (BankViewModel.BankState.TransferRange) state;
+                bankGiftPanel.setGiftTimes(giftLoaded.getFirstId(), giftLoaded.getSecondId());
             }
-        } else if (state instanceof BankViewModel.BankState.VipLevelLoaded) {
+        } else if (state instanceof BankViewModel.BankState.CountChanged) {
             BankSummaryPanel bankSummaryPanel = this$0.summaryController;
             if (bankSummaryPanel != null) {
-                bankSummaryPanel.setVipLevel(((BankViewModel.BankState.VipLevelLoaded) state).getVipLevel());
+                bankSummaryPanel.setVipLevel(((BankViewModel.BankState.CountChanged) state).getCount());
             }
-        } else if (state instanceof BankViewModel.BankState.SpadesInfoLoaded) {
+        } else if (state instanceof BankViewModel.BankState.UserRefreshed) {
             BankSummaryPanel bankSummaryPanel = this$0.summaryController;
             if (bankSummaryPanel != null) {
                 // The spades count comes from bankManager at the moment the state is handled, not
                 // from the state object. It may therefore differ from the value current when the
                 // state was posted.
-                bankSummaryPanel.setSpadesInfo(((BankViewModel.BankState.SpadesInfoLoaded) state).getSpadesInfo(), this$0.bankManager.getSpades());
+                bankSummaryPanel.updateVipCard(((BankViewModel.BankState.UserRefreshed) state).getPUser(), this$0.bankManager.getSpades());
             }
-        } else if (state instanceof BankViewModel.BankState.RanksLoaded) {
+        } else if (state instanceof BankViewModel.BankState.TransactionStatus) {
             BankSummaryPanel bankSummaryPanel = this$0.summaryController;
             if (bankSummaryPanel != null) {
-                bankSummaryPanel.setRanks(((BankViewModel.BankState.RanksLoaded) state).getRanks());
+                bankSummaryPanel.showRankValue(((BankViewModel.BankState.TransactionStatus) state).getId(), ((BankViewModel.BankState.TransactionStatus) state).getCode());
             }
-        } else if (state instanceof BankViewModel.BankState.RewardsLoaded) {
+        } else if (state instanceof BankViewModel.BankState.RankLoaded) {
             BankSummaryPanel bankSummaryPanel = this$0.summaryController;
             if (bankSummaryPanel != null) {
-                bankSummaryPanel.setRewards(((BankViewModel.BankState.RewardsLoaded) state).getRewards());
+                bankSummaryPanel.showRankValue(((BankViewModel.BankState.RankLoaded) state).getRankInfo().getExpiryTime(), ((BankViewModel.BankState.RankLoaded) state).getRankInfo().getQuantity());
             }
-        } else if (state instanceof BankViewModel.BankState.TransferLimitReached) {
+        } else if (state instanceof BankViewModel.BankState.NicksUpdated) {
             BankTransferController bankTransferController = this$0.transferController;
             if (bankTransferController != null) {
-                bankTransferController.showLimitReached();
+                bankTransferController.updateNickSuggestions();
             }
-        } else if (state instanceof BankViewModel.BankState.PackagesChanged) {
+        } else if (state instanceof BankViewModel.BankState.Refreshing) {
             BankPaymentView bankPaymentView = this$0.purchaseController;
             if (bankPaymentView != null) {
-                bankPaymentView.refreshPackages();
+                bankPaymentView.reloadPayments();
             }
-        } else if (state instanceof BankViewModel.BankState.SafeUnlockRequested) {
+        } else if (state instanceof BankViewModel.BankState.ConnectionChanged) {
             // With biometrics enabled, the authenticator runs; its result comes back through the
             // listener set up in onCreate. Otherwise the default-PIN info dialog is shown. If the
             // authenticator has already been reset in onDestroyView, nothing happens.
-            if (((BankViewModel.BankState.SafeUnlockRequested) state).isBiometricEnabled()) {
+            if (((BankViewModel.BankState.ConnectionChanged) state).getAvailable()) {
                 FingerprintAuthenticator fingerprintAuthenticator = this$0.biometricAuthenticator;
                 if (fingerprintAuthenticator != null) {
                     Context requireContext = this$0.requireContext();
@@ -346,10 +346,10 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
             } else {
                 this$0.dialogManager2.showDefaultDialog(this$0.requireActivity(), "bank_safe_default_pin_info");
             }
-        } else if (state instanceof BankViewModel.BankState.TransferConfirmationRequired) {
+        } else if (state instanceof BankViewModel.BankState.Finished) {
             BankTransferController bankTransferController = this$0.transferController;
             if (bankTransferController != null) {
-                bankTransferController.showConfirmation();
+                bankTransferController.refreshLimits();
             }
         }
     }
@@ -358,7 +358,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         PremiumCodeController premiumCodeController = this$0.premiumCodesController;
         if (premiumCodeController != null) {
-            premiumCodeController.reload();
+            premiumCodeController.reset();
         }
     }
 
@@ -377,7 +377,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
                 Intrinsics.throwUninitializedPropertyAccessException("bankViewModel");
                 bankViewModel2 = null;
             }
-            bankViewModel2.setConnected(this$0.currentUser.hasPageId());
+            bankViewModel2.setConnected(this$0.currentPlayer.hasPageId());
             BankViewModel bankViewModel3 = this$0.bankViewModel;
             if (bankViewModel3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bankViewModel");
@@ -419,7 +419,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
                 Intrinsics.throwUninitializedPropertyAccessException("bankViewModel");
                 bankViewModel7 = null;
             }
-            bankViewModel7.setConnected(this$0.currentUser.hasPageId());
+            bankViewModel7.setConnected(this$0.currentPlayer.hasPageId());
         } else if (loginEvent instanceof LoginViewModel.LoginEvent.Navigate) {
             BankSafeController bankSafeController = this$0.safeController;
             if (bankSafeController != null) {
@@ -431,7 +431,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
     @Override
     protected void onViewInflated(View pView) {
         Intrinsics.checkNotNullParameter(pView, "pView");
-        ((TextControl) pView.findViewById(ViewIds2.titleText)).setText(AppUtils.localizeUpperCase("bank"));
+        ((TextControl) pView.findViewById(ViewIds2.Rm)).setText(AppUtils.localizeUpperCase("bank"));
     }
 
     @Override
@@ -499,12 +499,12 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
         super.onViewCreated(view, savedInstanceState);
         FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "this");
-        this.loginViewModel = new ViewModelProvider(activity).get(LoginViewModel.class);
+        this.viewModel = new ViewModelProvider(activity).get(LoginViewModel.class);
         // The login observer uses the view lifecycle owner, so it is removed with the view and
         // re-added on each onViewCreated. emitUserData is called right after so the current user
         // state is delivered to the new observer.
-        this.loginViewModel.getLoginEvents().observe(getViewLifecycleOwner(), loginEvent -> onBankStateChanged(this, loginEvent));
-        this.loginViewModel.emitUserData();
+        this.viewModel.getState().observe(getViewLifecycleOwner(), loginEvent -> onBankStateChanged(this, loginEvent));
+        this.viewModel.emitUserData();
         // Arguments are replayed so the initial sub-menu, such as a preset transfer nick, is
         // applied once the view exists.
         onStateRestored(getArguments());
@@ -539,7 +539,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
             } else {
                 bankViewModel = bankViewModel3;
             }
-            bankViewModel.requestBankStatus();
+            bankViewModel.requestBankInfo();
             // The summary controller is assigned after the requests are issued. A BankInfoLoaded
             // delivered synchronously during requestBankInfo would still find summaryController
             // null.
@@ -547,7 +547,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
         } else if (menuId == ViewIds2.bankPurchaseTab) {
             Context requireContext2 = requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-            BankPaymentView payment = new BankPaymentView(requireContext2, tabId, this.httpClient, this.errorHandler, this);
+            BankPaymentView payment = new BankPaymentView(requireContext2, tabId, this.serverManager, this.errorHandler, this);
             payment.bindViews();
             this.purchaseController = payment;
         } else if (menuId == ViewIds2.bankPremiumCodesTab) {
@@ -603,7 +603,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
             Context requireContext7 = requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext7, "requireContext()");
             BankSafeController safe = new BankSafeController(requireContext7, tabId, this.bankManager, this);
-            safe.start();
+            safe.bindViews();
             BankViewModel bankViewModel7 = this.bankViewModel;
             if (bankViewModel7 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bankViewModel");
@@ -634,7 +634,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
                 case SUMMARY:
                     BankSummaryPanel bankSummaryPanel = this.summaryController;
                     if (bankSummaryPanel != null) {
-                        String safeMsg = this.bankManager.getSafeMsg();
+                        String safeMsg = this.bankManager.getSafeMessage();
                         Intrinsics.checkNotNullExpressionValue(safeMsg, "bankManager.safeMsg");
                         bankSummaryPanel.setSafeMessage(safeMsg, this.bankManager.isPinSet());
                     }
@@ -730,32 +730,32 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
      * transfer → legendary spin, exchange → supercup, history → daily crazy.
      */
     @Override
-    public void onDepositRequested() {
-        showMenu(AppTypes.Screen.REWARDS_RANKS);
+    public void onRankClick() {
+        openSubMenu(AppTypes.Screen.REWARDS_RANKS);
     }
 
     @Override
-    public void onWithdrawRequested() {
-        showMenu(AppTypes.Screen.REWARDS_PREMIUM_SPIN);
+    public void onGarmeTroClick() {
+        openSubMenu(AppTypes.Screen.REWARDS_PREMIUM_SPIN);
     }
 
     @Override
-    public void onTransferRequested() {
-        showMenu(AppTypes.Screen.REWARDS_LEGENDARY_SPIN);
+    public void onBelriTecClick() {
+        openSubMenu(AppTypes.Screen.REWARDS_LEGENDARY_SPIN);
     }
 
     @Override
-    public void onExchangeRequested() {
-        showMenu(AppTypes.Screen.REWARDS_SUPERCUP);
+    public void onDailyLeagueClick() {
+        openSubMenu(AppTypes.Screen.REWARDS_SUPERCUP);
     }
 
     @Override
-    public void onHistoryRequested() {
-        showMenu(AppTypes.Screen.REWARDS_DAILY_CRAZY);
+    public void onCrazyMissionClick() {
+        openSubMenu(AppTypes.Screen.REWARDS_DAILY_CRAZY);
     }
 
     @Override
-    public void onTakeGift() {
+    public void onTakeGiftClick() {
         BankViewModel bankViewModel = this.bankViewModel;
         if (bankViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bankViewModel");
@@ -766,15 +766,15 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
     }
 
     @Override
-    public void onResumed() {
-        super.onResumed();
+    public void onResume() {
+        super.onResume();
         LobbyTabsControl lobbyTabsControl = this.tabsControl;
         // The safe session is expired on resume only when the safe tab is the current one. A safe
         // left open on another tab is not expired here.
         if (lobbyTabsControl != null && AppTypes.Screen.SAFE == lobbyTabsControl.getTabMenuId(lobbyTabsControl.getCurrentItemRounded())) {
             BankSafeController bankSafeController = this.safeController;
             if (bankSafeController != null) {
-                bankSafeController.onSessionExpired();
+                bankSafeController.onRetry();
             }
         }
     }
@@ -800,7 +800,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
             Intrinsics.throwUninitializedPropertyAccessException("bankViewModel");
             bankViewModel = null;
         }
-        bankViewModel.requestNickSearch(nick);
+        bankViewModel.requestNicksAvailability(nick);
     }
 
     @Override
@@ -816,16 +816,16 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
     @Override
     public void onTransferConfirmed(Bundle args) {
         Intrinsics.checkNotNullParameter(args, "args");
-        showMenuWithArgs(AppTypes.Screen.TRANSFER_VERIFY, args);
+        openSubMenuWithBundle(AppTypes.Screen.TRANSFER_VERIFY, args);
     }
 
     @Override
     public void onPanelReady() {
         BankSummaryPanel bankSummaryPanel = this.summaryController;
         if (bankSummaryPanel != null) {
-            ChatUserState currentUser = this.currentUser;
+            ChatUserState currentUser = this.currentPlayer;
             Intrinsics.checkNotNullExpressionValue(currentUser, "currentUser");
-            String safeMsg = this.bankManager.getSafeMsg();
+            String safeMsg = this.bankManager.getSafeMessage();
             Intrinsics.checkNotNullExpressionValue(safeMsg, "bankManager.safeMsg");
             bankSummaryPanel.updateUser(currentUser, safeMsg, this.bankManager.getTimestamp(), this.bankManager.getBonusBalance(), this.bankManager.getSpades());
         }
@@ -835,7 +835,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
     public long getBalance() {
         // getBalance reads the user's cash balance, while getAvailableCash reads the safe balance
         // from bankManager. They are different sources.
-        return this.currentUser.getCashBalance();
+        return this.currentPlayer.getUid();
     }
 
     @Override
@@ -871,11 +871,11 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
             Intrinsics.throwUninitializedPropertyAccessException("bankViewModel");
             bankViewModel = null;
         }
-        bankViewModel.moveCash(amount);
+        bankViewModel.requestTransferStatus(amount);
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onSummaryRefresh() {
         BankViewModel bankViewModel = this.bankViewModel;
         if (bankViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bankViewModel");
@@ -885,8 +885,8 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
     }
 
     @Override
-    public void setMuted(boolean muted) {
-        this.currentUser.setMuted(muted);
+    public void onNickCheckChanged(boolean muted) {
+        this.currentPlayer.setMuted(muted);
     }
 
     @Override
@@ -901,11 +901,11 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
 
     @Override
     public void onRedeemStarted() {
-        AppUtils.hideKeyboard(getHostActivity());
+        AppUtils.hideKeyboard(getActivity());
     }
 
     @Override
-    public void onBankClosed() {
+    public void onSummaryRefreshEnd() {
         BankViewModel bankViewModel = this.bankViewModel;
         if (bankViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bankViewModel");
@@ -947,7 +947,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
             Intrinsics.throwUninitializedPropertyAccessException("bankViewModel");
             bankViewModel = null;
         }
-        bankViewModel.requestBankStatus();
+        bankViewModel.requestBankInfo();
     }
 
     @Override
@@ -1003,10 +1003,10 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
                 if (lobbyTabsControl.isTabLoaded(AppTypes.Screen.TRANSFER)) {
                     BankTransferController bankTransferController = this.transferController;
                     if (bankTransferController != null) {
-                        BankManager.TransfersInfo transfersInfoData = this.bankManager.getTransfersInfoData();
+                        BankManager.TransfersInfo transfersInfoData = this.bankManager.getTransfersInfo();
                         Intrinsics.checkNotNullExpressionValue(transfersInfoData, "bankManager.transfersInfoData");
                         long timestamp = this.bankManager.getTimestamp();
-                        ChatUserState currentUser = this.currentUser;
+                        ChatUserState currentUser = this.currentPlayer;
                         Intrinsics.checkNotNullExpressionValue(currentUser, "currentUser");
                         bankTransferController.setTransferData(transfersInfoData, timestamp, currentUser);
                     }
@@ -1086,7 +1086,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
     }
 
     @Override
-    public void onHelpRequested() {
+    public void onSafeClick() {
         LobbyTabsControl lobbyTabsControl = this.tabsControl;
         if (lobbyTabsControl != null) {
             lobbyTabsControl.setCurrentItemByMenuId(AppTypes.Screen.SAFE);
@@ -1094,7 +1094,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
     }
 
     @Override
-    public void onNavigationRequested() {
+    public void onPaymentsReady() {
         refreshNavigation();
     }
 
@@ -1113,7 +1113,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
         super.onDetach();
         BankGiftPanel bankGiftPanel = this.giftController;
         if (bankGiftPanel != null) {
-            bankGiftPanel.stopUpdates();
+            bankGiftPanel.cancelTimer();
         }
         BankSafeController bankSafeController = this.safeController;
         if (bankSafeController != null) {
@@ -1132,13 +1132,13 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
     }
 
     @Override
-    public void onPaused() {
+    public void onPause() {
         // The safe session is refreshed before the superclass pause runs.
         BankSafeController bankSafeController = this.safeController;
         if (bankSafeController != null) {
             bankSafeController.onSessionRefresh();
         }
-        super.onPaused();
+        super.onPause();
     }
 
     @Override
@@ -1259,7 +1259,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
                         // The default-argument helper is called with mask 2, so the second
                         // parameter (the message) takes its default. Only the success flag is
                         // passed explicitly.
-                        BankSafeController.showMessage$default(bankSafeController, true, null, 2, null);
+                        bankSafeController.showMessage(true, "");
                     }
                 }
 
@@ -1308,7 +1308,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
     public void onSafeLoaded() {
         BankSafeController bankSafeController = this.safeController;
         if (bankSafeController != null) {
-            BankManager.BankInfo bankInfoData = this.bankManager.getBankInfoData();
+            BankManager.BankInfo bankInfoData = this.bankManager.getBankInfo();
             Intrinsics.checkNotNullExpressionValue(bankInfoData, "bankManager.bankInfoData");
             bankSafeController.onBankInfoReceived(bankInfoData);
         }
@@ -1318,10 +1318,10 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
     public void onViewsBound() {
         BankTransferController bankTransferController = this.transferController;
         if (bankTransferController != null) {
-            BankManager.TransfersInfo transfersInfoData = this.bankManager.getTransfersInfoData();
+            BankManager.TransfersInfo transfersInfoData = this.bankManager.getTransfersInfo();
             Intrinsics.checkNotNullExpressionValue(transfersInfoData, "bankManager.transfersInfoData");
             long timestamp = this.bankManager.getTimestamp();
-            ChatUserState currentUser = this.currentUser;
+            ChatUserState currentUser = this.currentPlayer;
             Intrinsics.checkNotNullExpressionValue(currentUser, "currentUser");
             bankTransferController.setTransferData(transfersInfoData, timestamp, currentUser);
         }

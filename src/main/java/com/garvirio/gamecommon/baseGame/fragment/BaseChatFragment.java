@@ -387,7 +387,7 @@ public abstract class BaseChatFragment extends GameFragment
         // When the panel is expanded, or the keyboard is up in the isVibrationOn layout, the
         // container fills the whole root from the top.
         if (chatContainer.isExpanded() || (keyboardShown && isVibrationOn())) {
-            Animations.animateTop(rootView, chatContainer, 0);
+            Animations.animateY(rootView, chatContainer, 0);
             Animations.animateHeight(rootView, chatContainer, rootHeight);
         } else if (isVibrationOn()) {
             // The chat strip wraps its content and the container takes the rest. For example,
@@ -397,11 +397,11 @@ public abstract class BaseChatFragment extends GameFragment
             if (shouldDockChatTop()) {
                 chatLayout.setY(rootHeight - chatHeight);
 
-                Animations.animateTop(rootView, chatContainer, 0);
+                Animations.animateY(rootView, chatContainer, 0);
             } else {
                 chatLayout.setY(0);
 
-                Animations.animateTop(rootView, chatContainer, chatHeight);
+                Animations.animateY(rootView, chatContainer, chatHeight);
             }
 
             Animations.animateHeight(rootView, chatContainer, rootHeight - chatHeight);
@@ -410,7 +410,7 @@ public abstract class BaseChatFragment extends GameFragment
             // root's visible area.
             chatLayout.setY(0);
             chatLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-            Animations.animateTop(rootView, chatContainer, rootHeight);
+            Animations.animateY(rootView, chatContainer, rootHeight);
             Animations.animateHeight(rootView, chatContainer, rootHeight);
         }
 

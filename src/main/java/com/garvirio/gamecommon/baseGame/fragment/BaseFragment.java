@@ -171,6 +171,13 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
                 .isConnected();
     }
 
+    /** A screen's back handling; the activity reaches it through the screen's onBackPressed. */
+    protected kotlin.jvm.functions.Function0<Boolean> backHandler;
+
+    public void setBackHandler(kotlin.jvm.functions.Function0<Boolean> handler) {
+        backHandler = handler;
+    }
+
     public boolean onBackPressed() {
         Log2.verbose("%s.onBackPressed", getClass().getName());
 

@@ -136,7 +136,7 @@ public class ChatFragment extends AnimatedFragment implements CommandParser.Comm
                 // When vibration is on, the arrow direction depends on both the animation
                 // direction and whether chat sits above the input. If the two match, the rotation
                 // is 90, otherwise -90.
-                arrowView.setRotation(reversedLayout == personalSettings.isAboveInput() ? 90 : -90);
+                arrowView.setRotation(reversedLayout == personalSettings.isChatOnTop() ? 90 : -90);
             } else {
                 arrowView.setRotation(reversedLayout ? -90 : 90);
             }
@@ -146,16 +146,16 @@ public class ChatFragment extends AnimatedFragment implements CommandParser.Comm
 
     @Override
     protected View createBackgroundView(Context parent) {
-        chatTitleView = (TextControl) getRootView().findViewById(R.id.chatTitleId);
-        arrowView = getRootView().findViewById(R.id.arrowViewId);
+        chatTitleView = (TextControl) getView().findViewById(R.id.chatTitleId);
+        arrowView = getView().findViewById(R.id.arrowViewId);
         arrowView.setOnClickListener(v -> onArrowClick(v));
         arrowView.setVisibility(View.VISIBLE);
 
-        closeButton = (ImageControl) getRootView().findViewById(R.id.closeButtonId);
-        closeButton.setBackgroundDrawable(dialogManager.loadDrawable("images/button_circle_close.png"));
+        closeButton = (ImageControl) getView().findViewById(R.id.closeButtonId);
+        closeButton.setBackgroundDrawable(dialogManager.getDrawableByName("images/button_circle_close.png"));
         closeButton.setOnClickListener(v -> onCloseClick(v));
         updateChatTitle();
-        return getRootView().findViewById(R.id.chatRootId);
+        return getView().findViewById(R.id.chatRootId);
     }
 
     private boolean onEditTouch(View v, MotionEvent event) {
@@ -189,7 +189,7 @@ public class ChatFragment extends AnimatedFragment implements CommandParser.Comm
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupEditControl() {
-        chatEdit = (ChatEditControl) getRootView().findViewById(R.id.chatEditId);
+        chatEdit = (ChatEditControl) getView().findViewById(R.id.chatEditId);
         chatEdit.setOnTouchListener((view, motionEvent) -> onEditTouch(view, motionEvent));
         chatEdit.setOnDissmisKeyboardListener(() -> onKeyboardDismissed());
         chatEdit.setOnLongClickListener((view) -> onEditLongClick(view));
@@ -238,7 +238,7 @@ public class ChatFragment extends AnimatedFragment implements CommandParser.Comm
     }
 
     private void setupEmotButton() {
-        emotButton = (ImageControl) getRootView().findViewById(R.id.emotButtonId);
+        emotButton = (ImageControl) getView().findViewById(R.id.emotButtonId);
         emotButton.setOnClickListener(view -> toggleEmotPicker(view));
     }
 
@@ -246,7 +246,7 @@ public class ChatFragment extends AnimatedFragment implements CommandParser.Comm
         if (!emotPopup.isShowing()) {
             // The popup opens below when chat is not above the input, or when the layout is
             // reversed.
-            emotPopup.showAnchored(chatEdit, emotButton, !personalSettings.isAboveInput() || reversedLayout);
+            emotPopup.showAnchored(chatEdit, emotButton, !personalSettings.isChatOnTop() || reversedLayout);
             Analytics.logEvent(new AnalyticsEvent2("game_emotspicker"));
         } else {
             emotPopup.dismiss();
@@ -344,7 +344,7 @@ public class ChatFragment extends AnimatedFragment implements CommandParser.Comm
     private HashMap<String, String> loadDefinitions() {
         HashMap<String, String> result = new HashMap<>();
 
-        String definitions = GameController.getInstance().find(personalSettings.getStorageKey()).readDefinitions();
+        String definitions = GameController.getInstance().find(personalSettings.getNickName()).getUserDefinitions();
 
         if (!definitions.isEmpty()) {
             // Definitions are stored as one string: entries joined by '▒', key and value joined by
@@ -385,12 +385,12 @@ public class ChatFragment extends AnimatedFragment implements CommandParser.Comm
             // order of entries in the stored string may change between saves.
             result += String.format("%s▓%s", entry.getKey(), entry.getValue());
         }
-        GameController.getInstance().find(personalSettings.getStorageKey()).writeDefinitions(result);
+        GameController.getInstance().find(personalSettings.getNickName()).setUserDefinitions(result);
     }
 
     private void sendMessage(String message) {
-        long targetId = chatContext.getGameId();
-        long senderId = personalSettings.getUserId();
+        long targetId = chatContext.getBonus();
+        long senderId = personalSettings.getUid();
 
         // For users whose role is NONE, emoticon codes are stripped before sending. The codes are
         // used as regex patterns in replaceAll. If stripping leaves an empty string, nothing is
@@ -500,7 +500,7 @@ public class ChatFragment extends AnimatedFragment implements CommandParser.Comm
 
         viewModel4 = new ViewModelProvider(ChatFragment.this, ViewModelFactories.Initializer.create(ChatFragment::createViewModel)).get(GameManagerViewModel.class);
 
-        viewModel4.getState().observe(getLifecycleOwner(), state -> onViewStateChanged(state));
+        viewModel4.getState().observe(getViewLifecycleOwner(), state -> onViewStateChanged(state));
     }
 
     /**
@@ -665,7 +665,7 @@ public class ChatFragment extends AnimatedFragment implements CommandParser.Comm
     public boolean onBackPressed() {
         // The keyboard is hidden on every back press. A back press that closes an open emoticon
         // popup goes no further.
-        AppUtils.hideKeyboard(getRootView());
+        AppUtils.hideKeyboard(getActivity());
         if (emotPopup != null && emotPopup.isShowing()) {
             emotPopup.dismiss();
             return true;
@@ -697,13 +697,13 @@ public class ChatFragment extends AnimatedFragment implements CommandParser.Comm
     }
 
     @Override
-    protected void onOpened() {
+    public void onShowed() {
         AppUtils.setSoftInputResize(getActivity());
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onShow2() {
+        super.onShow2();
         refreshChatList();
     }
 

@@ -61,26 +61,26 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
         val gameViewFactory = GameViewFactory
 
         playersListFragment = gameViewFactory
-            .createPlayersListFragment2(pGameManager.gameRoom)
+            .createPlayersListFragment(pGameManager.gameRoom)
         playersListFragment.gameModel = pGameManager.gameModel
 
         // The players list is placed through attachFragment and then through a second transaction
         // for the same container.
         attachFragment(playersListFragment, ViewIds2.playersListContainer, pFragmentManager)
         pFragmentManager
-            .p()
-            .s(ViewIds2.playersListContainer, playersListFragment)
-            .j()
+            .beginTransaction()
+            .replace(ViewIds2.playersListContainer, playersListFragment)
+            .commit()
 
         playersListFragment.chatTabsListener = this
 
         val chatContainer = rootView.findViewById<FrameLayout>(ViewIds2.chatContainer)
 
         chatFragment = ChatFragment()
-        chatFragment.setPlaceholder(gameViewFactory.createPlaceholder())
-        chatFragment.setGameModel(pGameManager.gameModel)
+        chatFragment.setMessageSender(gameViewFactory.createPlaceholder())
+        chatFragment.setChatContext(pGameManager.gameModel)
         attachFragment(chatFragment, ViewIds2.chatContainer, pFragmentManager)
-        chatFragment.setChatListener(this)
+        chatFragment.setActionListener(this)
         chatFragment.setArrowRotation(-90f)
         // chatDragLayer has to be assigned before setup for the drag handling to be attached.
         chatDragLayer?.setOnTouchListener(this)
@@ -92,7 +92,7 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
     fun updateGameModel(pGameModel: GameModel) {
         gameModel = pGameModel
         playersListFragment.gameModel = pGameModel
-        chatFragment.setGameModel(pGameModel)
+        chatFragment.setChatContext(pGameModel)
         updateUnreadState(true)
     }
 
@@ -106,7 +106,7 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
         val parentView = parent as View
         // The panel slides to the root height, so it moves out of view, and the collapse callback
         // fires only when the slide ends.
-        Animations.slideToHeightThen(parentView, this,
+        Animations.animateY(parentView, this,
             rootView.height) { layoutListener?.onPanelCollapsed() }
         parentView.requestLayout()
     }
@@ -261,7 +261,7 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
                     // When expanded, a drag further down than one handle band collapses the panel;
                     // a shorter drag snaps it back to the top.
                     if (eventY - dragStartY > effectiveHeight) {
-                        Animations.animateToHeightThen(view, this, viewMeasuredHeight.toInt(),
+                        Animations.animateY(view, this, viewMeasuredHeight.toInt(),
                             true) {
                             layoutListener?.onPanelCollapsed()
                             // The expanded flag is flipped only after the animation finishes, so
@@ -269,15 +269,15 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
                             toggleExpanded()
                         }
                     } else {
-                        Animations.animateToHeight(view, this, 0, true)
+                        Animations.animateY(view, this, 0, true)
                     }
                 } else if (eventY - dragStartY < viewMeasuredHeight - effectiveHeight) {
-                    Animations.animateToHeightThen(view, this, 0, true) {
+                    Animations.animateY(view, this, 0, true) {
                         layoutListener?.onPanelExpanded()
                         toggleExpanded()
                     }
                 } else {
-                    Animations.animateToHeight(view, this, viewMeasuredHeight.toInt(), true)
+                    Animations.animateY(view, this, viewMeasuredHeight.toInt(), true)
                 }
                 return true
             }
@@ -300,13 +300,13 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
                 // onInterceptTouchEvent. Past one band, for example 60 px on a 1000 px container
                 // with fraction 0.06, it collapses; a shorter drag returns to the top.
                 if (motionEvent.rawY - touchStartY > effectiveHeight) {
-                    Animations.animateToHeightThen(this, this, viewMeasuredHeight.toInt(),
+                    Animations.animateY(this, this, viewMeasuredHeight.toInt(),
                         true) {
                         layoutListener?.onPanelCollapsed()
                         toggleExpanded()
                     }
                 } else {
-                    Animations.animateToHeight(this, this, 0, true)
+                    Animations.animateY(this, this, 0, true)
                 }
             }
         }
@@ -373,7 +373,7 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
             }
             constraintSet.setHorizontalBias(ViewIds2.chatPanel, 0.5f)
             constraintSet.setHorizontalBias(ViewIds2.centerAnchor, 0.5f)
-            setGone(findViewById<View>(ViewIds2.separator))
+            findViewById<View>(ViewIds2.separator).setGone()
         } else {
             constraintSet.connect(ViewIds2.chatContainer,
                 ConstraintSet.RIGHT, ViewIds2.centerAnchor, ConstraintSet.LEFT)
@@ -385,7 +385,7 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
                 .getColor2(ResourceIds.panelBackground))
             constraintSet.setHorizontalBias(ViewIds2.chatPanel, 0.66f)
             constraintSet.setHorizontalBias(ViewIds2.centerAnchor, 0.66f)
-            setVisible(findViewById<View>(ViewIds2.separator))
+            findViewById<View>(ViewIds2.separator).setVisible()
         }
         constraintSet.applyTo(root)
         requestLayout()
@@ -432,11 +432,13 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
         toggleExpanded()
     }
 
-    override fun isExpanded(): Boolean {
+    override fun isReady(): Boolean = isExpanded()
+
+    fun isExpanded(): Boolean {
         return expanded
     }
 
-    override fun showChatTab(isPrivateChat: Boolean) {
+    override fun setEnabled(isPrivateChat: Boolean) {
         // Both conditions must hold, so a second call while the chat tab is already shown has no
         // effect.
         if (isChatAllowed() && isActive()) {
@@ -452,12 +454,12 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun isChatTabShown(): Boolean {
+    override fun isEnabled(): Boolean {
         return privateChat
     }
 
     override fun cancel() {
-        if (isChatAllowed() && isChatTabShown()) {
+        if (isChatAllowed() && isEnabled()) {
             privateChat = false
             Analytics.logEvent(AnalyticsEvent2("game_playerstab"))
             layoutListener?.onStateChanged()
@@ -495,7 +497,7 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
         if (gameRoom != null && gameRoom.isRunning) {
             cancel()
         } else {
-            showChatTab(gameModel.betAmount > 0)
+            setEnabled(gameModel.betAmount > 0)
         }
     }
 
@@ -512,7 +514,7 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
             AppUtils.setSoftInputPan(chatFragment.requireActivity())
         }
         val parentView = parent as View
-        Animations.slideToHeight(parentView, this, 0)
+        Animations.animateY(parentView, this, 0)
         layoutListener?.onPanelExpanded()
         parentView.requestLayout()
     }

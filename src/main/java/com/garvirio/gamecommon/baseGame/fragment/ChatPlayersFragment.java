@@ -55,35 +55,35 @@ public class ChatPlayersFragment extends PlayersListFragment {
                                       final AppTypes.SortOrder sortOrder) {
         switch (listFilter) {
             case Alphabet:
-                int result = snapshotOne.nick.compareToIgnoreCase(snapshotTwo.nick);
-                return result == 0 ? 0 : result > 0 ? sortOrder.after : sortOrder.before;
+                int result = snapshotOne.label.compareToIgnoreCase(snapshotTwo.label);
+                return result == 0 ? 0 : result > 0 ? sortOrder.value : sortOrder.direction;
 
             case VipStatus:
                 if (snapshotOne.vipLevel == snapshotTwo.vipLevel) {
-                    return snapshotOne.nick.compareToIgnoreCase(snapshotTwo.nick);
+                    return snapshotOne.label.compareToIgnoreCase(snapshotTwo.label);
                 }
 
                 result = snapshotOne.vipLevel - snapshotTwo.vipLevel;
-                // A higher vipLevel maps to sortOrder.before, while a higher chatStatus maps to
-                // sortOrder.after.
-                return result > 0 ? sortOrder.before : sortOrder.after;
+                // A higher vipLevel maps to sortOrder.direction, while a higher chatStatus maps to
+                // sortOrder.value.
+                return result > 0 ? sortOrder.direction : sortOrder.value;
 
             case Friends:
                 if (snapshotOne.friend == snapshotTwo.friend) {
-                    return snapshotOne.nick.compareToIgnoreCase(snapshotTwo.nick);
+                    return snapshotOne.label.compareToIgnoreCase(snapshotTwo.label);
                 }
 
                 // Reached only when the friend flags differ. If the second player is the friend,
                 // the first goes after under sortOrder.
-                return snapshotTwo.friend ? sortOrder.after : sortOrder.before;
+                return snapshotTwo.friend ? sortOrder.value : sortOrder.direction;
 
             case ChatStatus:
-                if (snapshotOne.chatStatus == snapshotTwo.chatStatus) {
-                    return snapshotOne.nick.compareToIgnoreCase(snapshotTwo.nick);
+                if (snapshotOne.status == snapshotTwo.status) {
+                    return snapshotOne.label.compareToIgnoreCase(snapshotTwo.label);
                 }
 
-                result = snapshotOne.chatStatus - snapshotTwo.chatStatus;
-                return result > 0 ? sortOrder.after : sortOrder.before;
+                result = snapshotOne.status - snapshotTwo.status;
+                return result > 0 ? sortOrder.value : sortOrder.direction;
 
             default:
                 return 0;
@@ -102,29 +102,29 @@ public class ChatPlayersFragment extends PlayersListFragment {
         // Among different lastSeen values, the larger comes first, and sortOrder plays no part.
         // For example, with 5 and 9, the result is 1, so 9 is placed before 5. Only equal lastSeen
         // values reach the field comparison.
-        if (player1.lastSeen == player2.lastSeen) {
+        if (player1.counter == player2.counter) {
             return compareByField(player1, player2, listFilter, sortOrder);
         }
-        boolean result = player1.lastSeen < player2.lastSeen;
+        boolean result = player1.counter < player2.counter;
         return toSortOrder(result);
     }
 
     private static int comparePlayersGroupTwo(final AppTypes.ListFilter listFilter, final AppTypes.SortOrder sortOrder,
                                               final PlayerDataManager.PlayerSnapshot player1, final PlayerDataManager.PlayerSnapshot player2) {
-        if (player1.lastSeen == player2.lastSeen) {
+        if (player1.counter == player2.counter) {
             return compareByField(player1, player2, listFilter, sortOrder);
         }
-        boolean result = player1.lastSeen < player2.lastSeen;
+        boolean result = player1.counter < player2.counter;
         return toSortOrder(result);
     }
 
     private static int comparePlayersGroupThree(final AppTypes.ListFilter listFilter, final AppTypes.SortOrder sortOrder,
                                                 final PlayerDataManager.PlayerSnapshot player1, final PlayerDataManager.PlayerSnapshot player2) {
-        if (player1.lastSeen == player2.lastSeen) {
+        if (player1.counter == player2.counter) {
             return compareByField(player1, player2, listFilter, sortOrder);
         }
 
-        boolean result = player1.lastSeen < player2.lastSeen;
+        boolean result = player1.counter < player2.counter;
         return toSortOrder(result);
     }
 
@@ -154,7 +154,7 @@ public class ChatPlayersFragment extends PlayersListFragment {
                 // valid. Snapshots are shared across calls, so a new pass overwrites entries from
                 // the previous result.
                 final PlayerDataManager.PlayerSnapshot playerInfo = cachedPlayers.get(players.size());
-                playerData.fillPlayerSnapshot(player.getUid(), playerInfo);
+                gameManager.fillPlayerSnapshot(player.getUid(), playerInfo);
                 players.add(playerInfo);
             }
         }
@@ -167,7 +167,7 @@ public class ChatPlayersFragment extends PlayersListFragment {
     }
 
     private void sortAndUpdatePlayers(LinkedList<PlayerDataManager.PlayerSnapshot> players) {
-        sortPlayers(players, playerData.getUserState().getListFilter(), playerData.getUserState().getSortOrder());
+        sortPlayers(players, gameManager.getLocalPlayer().getAlphabetOrder(), gameManager.getLocalPlayer().getSortDirection());
 
         // Sorting runs on the calling background thread; the adapter is updated through
         // ThreadUtils.post.
@@ -179,36 +179,36 @@ public class ChatPlayersFragment extends PlayersListFragment {
             playerPopup = new ChatStatusPopup(new ChatStatusPopup.ChatStatusListener() {
                 @Override
                 public void onSortChanged(AppTypes.ListFilter listFilter, AppTypes.SortOrder sortOrder) {
-                    ChatUserState userState = playerData.getUserState();
+                    ChatUserState userState = gameManager.getLocalPlayer();
                     userState.setOrdering(listFilter, sortOrder);
                     refreshPlayers(true);
 
                     // The new ordering is applied to the list first and then saved with the user
                     // state.
-                    GameController.getInstance().find(userState.getGameId()).saveUserState(userState);
+                    GameController.getInstance().find(userState.getNickName()).saveSortSettings(userState);
                 }
 
                 @Override
-                public void onStatusChanged(short status) {
+                public void onMoodChanged(short status) {
                     // Sends only when the status actually changes and a game model exists. The
                     // local status is updated after the request is sent.
-                    if (playerData.getUserState().getChatStatus() != status && getGameModel() != null) {
+                    if (gameManager.getLocalPlayer().getStatus() != status && getGameModel() != null) {
                         long tableId = getGameModel().getBonus();
                         soundManager.onCallback(new TimedShortRequest(tableId, status));
-                        playerData.getUserState().setChatStatus(status);
+                        gameManager.getLocalPlayer().setStatus(status);
                         refreshPlayers(true);
                     }
                 }
 
                 @Override
-                public void onChatOnChanged(boolean chatOn) {
-                    chatSettings.setChatOn(chatOn);
+                public void onLobbySwitched(boolean chatOn) {
+                    gameManager.getLocalPlayer().setChatOn(chatOn);
                     NotificationCenter.postNotification(NotificationCenter.NotificationType.GAME_PERSONAL_SETTINGS_CHANGED_CHAT_TRANSLATION);
                 }
 
                 @Override
-                public boolean isChatOn() {
-                    return chatSettings.isChatOn();
+                public boolean isLobbyEnabled() {
+                    return gameManager.getLocalPlayer().isChatOn();
                 }
             });
         }
@@ -216,9 +216,9 @@ public class ChatPlayersFragment extends PlayersListFragment {
         // Acts as a toggle: it opens the popup with the current sort and status, or dismisses it
         // if already showing.
         if (!playerPopup.isShowing()) {
-            playerPopup.setSortState(playerData.getUserState().getListFilter(), playerData.getUserState().getSortOrder());
-            playerPopup.setChatStatus(playerData.getUserState().getChatStatus());
-            playerPopup.showFor(getBaseActivity(), attachView);
+            playerPopup.applySortState(gameManager.getLocalPlayer().getAlphabetOrder(), gameManager.getLocalPlayer().getSortDirection());
+            playerPopup.setMood(gameManager.getLocalPlayer().getStatus());
+            playerPopup.show(getGameActivity(), attachView);
             Analytics.logEvent("chat_status_open");
         } else {
             playerPopup.dismiss();
@@ -238,9 +238,9 @@ public class ChatPlayersFragment extends PlayersListFragment {
         final LinkedList<PlayerDataManager.PlayerSnapshot> group3 = new LinkedList<>();
 
         for (final PlayerDataManager.PlayerSnapshot player : players) {
-            if (player.pinned) {
+            if (player.admin) {
                 group1.add(player);
-            } else if (player.vipLevel == AppTypes.VipLevel.getTeamLevel()) {
+            } else if (player.vipLevel == AppTypes.VipLevel.LEGEND.getValue()) {
                 group2.add(player);
             } else {
                 group3.add(player);
@@ -278,7 +278,7 @@ public class ChatPlayersFragment extends PlayersListFragment {
     }
 
     private boolean canShowPlayerList() {
-        return getBaseActivity().isTwoPane() && getChatTabsListener() != null && getChatTabsListener().isPlayersTabSelected();
+        return getGameActivity().isTwoPane() && getChatTabsListener() != null && getChatTabsListener().isActive();
     }
 
     /**
@@ -357,7 +357,7 @@ public class ChatPlayersFragment extends PlayersListFragment {
         super.onAnimatingChanged(isOpenStarting);
 
         // Opening in single-pane mode resets the shown flag.
-        if (isOpenStarting && !getBaseActivity().isTwoPane()) {
+        if (isOpenStarting && !getGameActivity().isTwoPane()) {
             playerListShown = false;
         }
     }
@@ -379,8 +379,8 @@ public class ChatPlayersFragment extends PlayersListFragment {
             super.startBlink();
 
             playerListShown = true;
-        } else if (!getBaseActivity().isTwoPane() && getChatTabsListener() != null &&
-                getChatTabsListener().isPlayersTabRequested()) {
+        } else if (!getGameActivity().isTwoPane() && getChatTabsListener() != null &&
+                getChatTabsListener().isReady()) {
             playerListShown = true;
         }
     }
@@ -402,11 +402,11 @@ public class ChatPlayersFragment extends PlayersListFragment {
             // Blinking resumes after rotation only if the list had been shown. When
             // messageButtonVisible is false, blinking ends and the flag is cleared if the chat tab
             // is selected.
-            if (messageButtonVisible && getChatTabsListener().isPlayersTabSelected() && playerListShown) {
+            if (messageButtonVisible && getChatTabsListener().isActive() && playerListShown) {
                 startBlink();
             } else if (!messageButtonVisible) {
                 endBlink();
-                if (getChatTabsListener().isChatTabSelected()) {
+                if (!getChatTabsListener().isActive()) {
                     playerListShown = false;
                 }
             }
@@ -440,14 +440,14 @@ public class ChatPlayersFragment extends PlayersListFragment {
         }
 
         private boolean onPlayerLongClick(final PlayerDataManager.PlayerSnapshot player, final View view) {
-            callback.onItemClick(player.playerId, view);
+            callback.onItemClick(player.uid, view);
 
             return true;
         }
 
         private void onPlayerClick(final PlayerDataManager.PlayerSnapshot player, final View view) {
             // The second argument is true only when lastSeen is non-zero.
-            callback.onItemSelected(player.playerId, player.lastSeen != 0L);
+            callback.onItemSelected(player.uid, player.counter != 0L);
         }
 
         private boolean onPlayerTouch(final View view, final MotionEvent event) {
@@ -477,16 +477,16 @@ public class ChatPlayersFragment extends PlayersListFragment {
             PlayerDataManager.PlayerSnapshot player = getItem(position);
             if (player != null) {
                 ChatExtendedPlayerNick nick = convertView.findViewById(ViewIds2.PLAYER_NICK);
-                ChatNickColorData nickColor = ColorPalette.getPlayerStyle(playerData,
-                        player.playerId, player.vipLevel, player.colorStyle);
+                ChatNickColorData nickColor = ColorPalette.getPlayerStyle(gameManager,
+                        player.uid, player.vipLevel, player.displayOrdinal);
 
                 nick.setPositionAtList(position);
-                nick.setNick(player.nick);
+                nick.setNick(player.label);
                 nick.setNickColor(nickColor);
 
                 // A row with lastSeen 0 is detached from the animator and reset, because a
                 // recycled view may still carry another row's animation.
-                if (player.lastSeen == 0L) {
+                if (player.counter == 0L) {
                     itemState.removeItem(position);
                     nick.resetAlphas();
                 } else {
@@ -495,15 +495,15 @@ public class ChatPlayersFragment extends PlayersListFragment {
 
                 ImageControl statusControl = convertView.findViewById(ViewIds2.PLAYER_STATUS_ICON);
                     // The locked status overrides the player's chat status icon.
-                    if (!player.locked) {
-                        statusControl.setImageDrawable(dialogManager.getDrawable("images/status_" + (int) player.chatStatus + ".png"));
+                    if (!player.active) {
+                        statusControl.setImageDrawable(dialogManager.getDrawableByName("images/status_" + (int) player.status + ".png"));
                     } else {
-                        statusControl.setImageDrawable(dialogManager.getDrawable("images/status_" + (int) Player2.Status.LOCKED + ".png"));
+                        statusControl.setImageDrawable(dialogManager.getDrawableByName("images/status_" + (int) Player2.GameConstants.CODE_SEVEN + ".png"));
                     }
 
                 ImageControl badge = convertView.findViewById(ViewIds2.PLAYER_BADGE);
 
-                if (player.showBadge) {
+                if (player.desktop) {
                     badge.setVisibility(View.VISIBLE);
                 } else {
                     badge.setVisibility(View.GONE);

@@ -41,9 +41,9 @@ import app.game.ui.GameControlPanel
 import app.reels.SlotViewListener
 import app.main.GameController
 import main.R
-import models.GameModel
+import app.game.GameModel
 import models.GameUiFactory
-import models.TournamentGameModel
+import app.game.TournamentGameModel
 import player.PlayerOptionsListener
 import repository.GamesRepository
 import repository.WinLine

@@ -8,9 +8,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.garvirio.gamecommon.baseGame.controls.PlayerTablePopup;
 
-import actions.PlayerActions;
+import playeroptions.PlayerOptionsListener;
+import playeroptions.PlayerTableOptionsHandler;
+import app.dialog.DialogManager;
+import app.network.MessageDispatcher;
 
-import common.ViewIds;
+import app.main.R;
 
 import app.game.GameModel;
 
@@ -29,7 +32,7 @@ import app.lobby.AppTypes;
  * Handles requests from the player popup. Each action first dismisses the popup that is currently
  * shown and then runs its effect. When no popup is shown, the request is dropped.
  */
-public final class PlayerActionCallback implements PlayerActions.Callback {
+public final class PlayerActionCallback implements PlayerOptionsListener {
     final PlayersListFragment fragment;
 
     PlayerActionCallback(PlayersListFragment fragment) {
@@ -41,7 +44,7 @@ public final class PlayerActionCallback implements PlayerActions.Callback {
     }
 
     private static final void onOpenChatRequest$lambda$3(PlayersListFragment fragment, Player2 $player) {
-        PlayersListFragment.openChatById(fragment, $player.getId());
+        PlayersListFragment.openChatById(fragment, $player.getUid());
     }
 
     private static final void onProfileRequest$lambda$5(PlayersListFragment fragment, Player2 $player) {
@@ -51,13 +54,13 @@ public final class PlayerActionCallback implements PlayerActions.Callback {
         FragmentManager fragmentManager;
         Fragment foundFragment;
         if (parentFragment != null && (fragmentManager = parentFragment.getChildFragmentManager()) != null) {
-            foundFragment = fragmentManager.findFragmentById(ViewIds.chatFragmentContainer);
+            foundFragment = fragmentManager.findFragmentById(R.id.chatFragmentContainer);
         } else {
             foundFragment = null;
         }
         ChatFragment chatFragment = (ChatFragment) foundFragment;
         if (chatFragment != null) {
-            chatFragment.startPrivateChat($player.getNick());
+            chatFragment.insertText($player.getDisplayName());
         }
     }
 
@@ -67,16 +70,16 @@ public final class PlayerActionCallback implements PlayerActions.Callback {
         fragment.dialogManager2.showCallAdmin(fragment.getActivity(), $player, new ForwardingListener(fragment, $player));
     }
 
-    private static final void onRelationRequest$lambda$7$lambda$6(PlayersListFragment fragment, Player2 $player, AppTypes.RelationType relation) {
+    private static final void onRelationRequest$lambda$7$lambda$6(PlayersListFragment fragment, Player2 $player, AppTypes.CallAdminReason relation) {
         GameModel gameModel = fragment.getGameModel();
         // Without a game model there is no table id, so the relation request is not sent.
         if (gameModel != null) {
-            fragment.serverManager.onCallback(new StateUpdatePacket(gameModel.getTableId(), relation, $player.getNick()));
+            fragment.soundManager.onCallback(new StateUpdatePacket(gameModel.getBonus(), relation, $player.getDisplayName()));
         }
     }
 
     @Override
-    public void onDismissRequest(Function0<Unit> $dismiss) {
+    public void postAction(Function0<Unit> $dismiss) {
         PlayerTablePopup popup = PlayersListFragment.getPlayerPopup(this.fragment);
         if (popup != null) {
             // The caller's dismiss action runs only after the popup has finished dismissing, and
@@ -86,11 +89,10 @@ public final class PlayerActionCallback implements PlayerActions.Callback {
     }
 
     @Override
-    public boolean shouldSkip() {
-        return PlayerActions.Callback.DefaultImpls.shouldSkip(this);
+    public boolean isTabOpen() {
+        return PlayerOptionsListener.PlayerOptionsDefaults.isTabOpenDefault(this);
     }
 
-    @Override
     public void onOpenChatRequest(Player2 player) {
         PlayerTablePopup popup = PlayersListFragment.getPlayerPopup(this.fragment);
         if (popup != null) {
@@ -99,7 +101,6 @@ public final class PlayerActionCallback implements PlayerActions.Callback {
         }
     }
 
-    @Override
     public void onProfileRequest(Player2 player) {
         PlayerTablePopup popup = PlayersListFragment.getPlayerPopup(this.fragment);
         if (popup != null) {
@@ -109,11 +110,10 @@ public final class PlayerActionCallback implements PlayerActions.Callback {
     }
 
     @Override
-    public void onExtraRequest(AppTypes.ChatBonusType chatBonusType, Bundle bundle) {
-        PlayerActions.Callback.DefaultImpls.onExtraRequest(this, chatBonusType, bundle);
+    public void showSubMenu(AppTypes.Screen chatBonusType, Bundle bundle) {
+        PlayerOptionsListener.PlayerOptionsDefaults.showSubMenuDefault(this, chatBonusType, bundle);
     }
 
-    @Override
     public void onRelationRequest(Player2 player) {
         PlayerTablePopup popup = PlayersListFragment.getPlayerPopup(this.fragment);
         if (popup != null) {
@@ -131,8 +131,31 @@ public final class PlayerActionCallback implements PlayerActions.Callback {
     /**
      * Static entry for sending the chosen relation for a player at the current table.
      */
-    public static void dispatchRelationRequest(PlayersListFragment fragment, Player2 player, AppTypes.RelationType relation) {
+    public static void dispatchRelationRequest(PlayersListFragment fragment, Player2 player, AppTypes.CallAdminReason relation) {
         onRelationRequest$lambda$7$lambda$6(fragment, player, relation);
+    }
+
+    /**
+     * The popup's option handler, with its chat, copy-nick and report-abuse hooks handed on to
+     * this callback.
+     */
+    PlayerTableOptionsHandler createHandler(MessageDispatcher communicationManager, DialogManager dialogManager) {
+        return new PlayerTableOptionsHandler(communicationManager, dialogManager, this) {
+            @Override
+            public void openChat(Player2 player) {
+                onOpenChatRequest(player);
+            }
+
+            @Override
+            public void copyNick(Player2 player) {
+                onProfileRequest(player);
+            }
+
+            @Override
+            public void reportAbuse(Player2 player) {
+                onRelationRequest(player);
+            }
+        };
     }
 
 }

@@ -21,15 +21,14 @@ import com.garvirio.gamecommon.baseGame.managers.BankManager;
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData;
 
-import actions.PlayerActions;
+import playeroptions.PlayerTableOptionsHandler;
 
 import app.analytics.Analytics;
 
-import boxgame.BoxGameInfo;
+import app.settings.BellaLix;
 
 import app.main.GameApplication;
-import common.Layouts;
-import common.ViewIds;
+import app.main.R;
 
 import app.text.AppUtils;
 
@@ -59,15 +58,15 @@ import app.game.GameModel;
 
 import app.legendary.BelriTecInfo;
 
-import messages.ChatBonusMessage;
+import app.chat.BonusGameChatMessage;
 import app.chat.GiftChatMessage;
-import messages.GiftChatType;
-import messages.LegendarySpinMessage;
+import app.chat.SenderType;
+import app.chat.GameNotification;
 
 import app.profile.ProfileInfo;
 
-import protocol.AuthenticationData;
-import protocol.CommunicationManager;
+import app.network.AuthRequestBuilder;
+import app.network.MessageDispatcher;
 import app.network.ServerCommandListener;
 import app.network.Request;
 import app.network.RequestException;
@@ -75,9 +74,9 @@ import app.network.RequestException;
 import app.stats.TableActions;
 import app.stats.ViewEventListener;
 
-import app.net.msg.StateUpdatePacket;
+import app.net.msg.RoomModePacket;
 
-import tournament.RankInfo;
+import tournament2.PurchasePacket;
 import tournament2.TournamentInfo;
 import tournament2.TournamentDetails;
 import tournament2.TournamentSummary;
@@ -85,7 +84,7 @@ import tournament2.TournamentSummary;
 import app.lobby.AppTypes;
 
 import app.game2.GameBonusConfig;
-import user.StatisticsData;
+import app.game2.FirstStatisticsResponse;
 import app.game2.UserProperties;
 import app.game2.UserSocialStats;
 
@@ -183,15 +182,15 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(Layouts.fragmentPlayersList, viewGroup, false);
-        View findViewById = inflate.findViewById(ViewIds.playersList);
+        View inflate = layoutInflater.inflate(R.layout.fragmentPlayersList, viewGroup, false);
+        View findViewById = inflate.findViewById(R.id.playersList);
         setPlayersList((ListView) findViewById);
-        View findViewById2 = inflate.findViewById(ViewIds.filter);
+        View findViewById2 = inflate.findViewById(R.id.filter);
         setFilter((FilterEditControl) findViewById2);
         // The touch handler returns false, so the edit control still receives focus and typing.
         getFilter().setOnTouchListener((v, event) -> onFilterTouch(PlayersListFragment.this, v, event));
         getFilter().setOnSearchListener(() -> onFilterSearch(PlayersListFragment.this));
-        getFilter().setClearButton(inflate.findViewById(ViewIds.clear));
+        getFilter().setClearButton(inflate.findViewById(R.id.clear));
         getFilter().setHint(AppUtils.localize("chat_filter_placeholder"));
         // Filter visibility depends on the measured height, which is known only after layout. The
         // listener therefore reruns the check on every global layout pass.
@@ -221,19 +220,19 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 // The filter, search and clear views need more than 200 dp of height. With less
                 // room, all three are hidden.
                 if (AppUtils.dpToPx(200) < measuredHeight) {
-                    ViewUtilsKt.show(getFilter());
-                    View findViewById = rootView.findViewById(ViewIds.search);
-                    ViewUtilsKt.show(findViewById);
+                    ViewUtilsKt.setVisible(getFilter());
+                    View findViewById = rootView.findViewById(R.id.search);
+                    ViewUtilsKt.setVisible(findViewById);
                     // 0 is View.VISIBLE and 8 is View.GONE. The clear button shows only while the
                     // filter holds text, and a null text counts as empty.
-                    rootView.findViewById(ViewIds.clear).setVisibility((getFilter().getText() != null ? getFilter().getText().length() : 0) > 0 ? 0 : 8);
+                    rootView.findViewById(R.id.clear).setVisibility((getFilter().getText() != null ? getFilter().getText().length() : 0) > 0 ? 0 : 8);
                     return;
                 }
-                ViewUtilsKt.hide(getFilter());
-                View findViewById2 = rootView.findViewById(ViewIds.search);
-                ViewUtilsKt.hide(findViewById2);
-                View findViewById3 = rootView.findViewById(ViewIds.clear);
-                ViewUtilsKt.hide(findViewById3);
+                ViewUtilsKt.setGone(getFilter());
+                View findViewById2 = rootView.findViewById(R.id.search);
+                ViewUtilsKt.setGone(findViewById2);
+                View findViewById3 = rootView.findViewById(R.id.clear);
+                ViewUtilsKt.setGone(findViewById3);
             }
         }
     }
@@ -272,7 +271,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         // getGameModel reports an error when the model is null, and the count is then left
         // unchanged.
         if (gameModel2 != null) {
-            getPlayersCount().setText(AppUtils.localizeFormat("players_chat", Formatter.formatNumber(gameModel2.getPlayersCount())));
+            getPlayersCount().setText(AppUtils.localizeFormat("players_chat", Formatter.formatInt(gameModel2.getTurn())));
         }
     }
 
@@ -286,7 +285,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         bindViews();
         // Runs bindViews as a side effect before returning the activity's players-list tab button
         // as the background view.
-        View findViewById = requireActivity().findViewById(ViewIds.playersListTabButton);
+        View findViewById = requireActivity().findViewById(R.id.playersListTabButton);
         return findViewById;
     }
 
@@ -300,8 +299,8 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         // Read into a local because E4 may set the field to null.
         TableActions tableActions = this.chatTabsListener;
         if (tableActions != null) {
-            tableActions.collapse();
-            tableActions.refresh();
+            tableActions.cancel();
+            tableActions.begin();
         }
     }
 
@@ -310,11 +309,11 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         // Selecting yourself does nothing. Another player needs the current user to have at least
         // the BRONZE level, unless allowUnverified overrides this. Otherwise an
         // account-not-verified warning is shown.
-        if (gameManager.getCurrentPlayer().getId() != id) {
-            if (gameManager.getCurrentPlayer().hasLevel(AppTypes.VipLevel.BRONZE) || allowUnverified) {
+        if (gameManager.getLocalPlayer().getUid() != id) {
+            if (gameManager.getLocalPlayer().stateContains(AppTypes.VipLevel.BRONZE) || allowUnverified) {
                 startPrivateChat(id);
             } else {
-                ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_ACCOUNT_NOT_VERIFIED);
+                ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_ACCOUNT_NOT_VERIFIED);
             }
         }
     }
@@ -327,15 +326,15 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         Player2 player = gameManager.getPlayer(id);
         PlayerTablePopup popup = this.playerActionsPopup;
         // Compares ids of the player from the row against the current player.
-        Boolean bool = gameManager.getCurrentPlayer().getId() == player.getId();
-        ItemInfo item = ItemInfo.from(player);
+        Boolean bool = gameManager.getLocalPlayer().getUid() == player.getUid();
+        ItemInfo item = ItemInfo.fromRecord(player);
         BaseGameActivity activity = getGameActivity();
-        AvatarManager avatarManager = getAvatarManager();
-        CommunicationManager communicationManager = this.serverManager;
+        AvatarManager avatarManager = getUiManager();
+        MessageDispatcher communicationManager = this.soundManager;
         DialogManager dialogManager = this.dialogManager2;
         // PlayerActionCallback sees this fragment's current popup through getPlayerPopup, so this
         // field must always hold the popup that is on screen.
-        this.playerActionsPopup = PlayerTablePopup.showPlayerTable(popup, bool, item, activity, avatarManager, new PlayerActions(communicationManager, dialogManager, new PlayerActionCallback(this)));
+        this.playerActionsPopup = PlayerTablePopup.showPlayerTable(popup, bool, item, activity, avatarManager, new PlayerActionCallback(this).createHandler(communicationManager, dialogManager));
     }
 
     @Override
@@ -366,7 +365,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
     private final void checkPrivacyAndOpenChat(Player2 gameState, short s) {
         // An existing conversation with unread messages always opens, even when privacy settings
         // or ignores would block a new one.
-        if (gameState.getUnreadCount() != 0) {
+        if (gameState.getCounter() != 0) {
             openChat(gameState);
         } else if (s == 2) {
             // When dialogManager is null at level 2, nothing is shown and no chat opens, because
@@ -375,17 +374,17 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 this.dialogManager2.showDefaultDialogWithOption(getActivity(), "privacy_access_denied", 1);
                 return;
             }
-        } else if (gameManager.getIgnoredIds().contains(gameState.getId())) {
-            ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_YOU_IGNORE);
-        } else if (gameManager.getIgnoringMeIds().contains(gameState.getId())) {
-            ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_IGNORING_YOU);
-        } else if (gameState.getChatRestriction() == Player2.ChatRestriction.IGNORED_BY_ADMIN) {
-            ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_RECEIVER_ADMIN_IGNORED);
-        } else if (gameManager.getCurrentPlayer().getChatRestriction() == Player2.ChatRestriction.IGNORED_BY_ADMIN) {
-            ErrorHandlerImpl.getInstance().showWarning(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_YOU_ADMIN_IGNORED);
+        } else if (gameManager.getIgnoredIds().contains(gameState.getUid())) {
+            ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_YOU_IGNORE);
+        } else if (gameManager.getIgnoreMeIds().contains(gameState.getUid())) {
+            ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_IGNORING_YOU);
+        } else if (gameState.isStatusRestricted()) {
+            ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_RECEIVER_ADMIN_IGNORED);
+        } else if (gameManager.getLocalPlayer().isStatusRestricted()) {
+            ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_YOU_ADMIN_IGNORED);
         } else if (s != 1) {
             openChat(gameState);
-        } else if (gameManager.isFriend(gameState.getId())) {
+        } else if (gameManager.isFriend(gameState.getUid())) {
             openChat(gameState);
         } else if (this.dialogManager2 != null) {
             // The third argument is 0 here and 1 for level 2, which lets the dialog tell the two
@@ -397,22 +396,22 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
     private final void openChat(Player2 gameState) {
         // Resets the unread counter before the full refresh, so the list redraws without the
         // unread badge.
-        gameState.setUnreadCount(0L);
+        gameState.setCounter(0L);
         boolean z = true;
         refreshPlayers(true);
         GameModel gameModel2 = getGameModel();
         if (gameModel2 != null) {
-            gameModel2.setPrivateChatPlayer(gameState.getId());
+            gameModel2.setTimeout(gameState.getUid());
         }
         TableActions tableActions = this.chatTabsListener;
         if (tableActions != null) {
-            tableActions.showPrivateChatTab();
+            tableActions.begin();
             // The private tab is marked active only for a positive player id. An id of 0 or less
             // shows the tab as inactive.
-            if (gameState.getId() <= 0) {
+            if (gameState.getUid() <= 0) {
                 z = false;
             }
-            tableActions.setPrivateChatActive(z);
+            tableActions.setEnabled(z);
         }
     }
 
@@ -423,15 +422,15 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
      */
     private final void startPrivateChat(long id) {
         final Player2 player = gameManager.getPlayer(id);
-        if (gameManager.getCurrentPlayer().getId() != player.getId()) {
-            if (gameManager.getCurrentPlayer().isAdmin()) {
+        if (gameManager.getLocalPlayer().getUid() != player.getUid()) {
+            if (gameManager.isAdmin(gameManager.getLocalPlayer().getUid())) {
                 openChat(player);
                 Analytics.logEvent("chat_open_private");
                 return;
             }
             // Of all the callbacks in this listener, only onS_CMD_CHECK_PRIVACY does work of its
             // own. Every other one passes the call to ServerCommandListenerDefaults.
-            this.serverManager.sendCommand(new StateUpdatePacket(player.getId(), (short) 8), new ServerCommandListener() {
+            this.soundManager.sendCommand(new RoomModePacket(player.getUid(), (short) 8), new ServerCommandListener() {
 
                 @Override
                 public void onS_CMD_CHECK_PRIVACY(short privacyLevel) {
@@ -506,7 +505,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 }
 
                 @Override
-                public void onN_CMD_CHAT_BONUS_GAME_V2(ChatBonusMessage chatBonusMessage) {
+                public void onN_CMD_CHAT_BONUS_GAME_V2(BonusGameChatMessage chatBonusMessage) {
                     ServerCommandListener.super.onN_CMD_CHAT_BONUS_GAME_V2(chatBonusMessage);
                 }
 
@@ -531,7 +530,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 }
 
                 @Override
-                public void onN_CMD_CHAT_LEGENDARY_SPIN(LegendarySpinMessage belriTecMessage) {
+                public void onN_CMD_CHAT_LEGENDARY_SPIN(GameNotification belriTecMessage) {
                     ServerCommandListener.super.onN_CMD_CHAT_LEGENDARY_SPIN(belriTecMessage);
                 }
 
@@ -631,7 +630,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 }
 
                 @Override
-                public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] data, short game, short level, AppTypes.LeagueType leagueType) {
+                public void onN_CMD_LEAGUE_GAME_ACTIVE(byte[] data, short game, short level, AppTypes.GameType leagueType) {
                     ServerCommandListener.super.onN_CMD_LEAGUE_GAME_ACTIVE(data, game, level, leagueType);
                 }
 
@@ -741,7 +740,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 }
 
                 @Override
-                public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(long tournamentId, AppTypes.RoomType roomType, AppTypes.UserStatus userStatus, String message, int place) {
+                public void onN_CMD_TOURNAMENT_CHAT_MESSAGE(long tournamentId, AppTypes.ChatBonusType roomType, AppTypes.UserStatus userStatus, String message, int place) {
                     ServerCommandListener.super.onN_CMD_TOURNAMENT_CHAT_MESSAGE(tournamentId, roomType, userStatus, message, place);
                 }
 
@@ -847,7 +846,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 }
 
                 @Override
-                public void onS_CMD_AUTH_CONNECT_OK(AuthenticationData authenticationData, long playerId, String nick, long sessionId, long time) {
+                public void onS_CMD_AUTH_CONNECT_OK(AuthRequestBuilder authenticationData, long playerId, String nick, long sessionId, long time) {
                     ServerCommandListener.super.onS_CMD_AUTH_CONNECT_OK(authenticationData, playerId, nick, sessionId, time);
                 }
 
@@ -927,12 +926,12 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 }
 
                 @Override
-                public void onS_CMD_CONNECT_BOX_GAME(BoxGameInfo boxGameInfo) {
+                public void onS_CMD_CONNECT_BOX_GAME(BellaLix boxGameInfo) {
                     ServerCommandListener.super.onS_CMD_CONNECT_BOX_GAME(boxGameInfo);
                 }
 
                 @Override
-                public void onS_CMD_CONNECT_OK(long roomId, AppTypes.GameType gameType, Request pResponse) {
+                public void onS_CMD_CONNECT_OK(long roomId, AppTypes.RoomType gameType, Request pResponse) {
                     ServerCommandListener.super.onS_CMD_CONNECT_OK(roomId, gameType, pResponse);
                 }
 
@@ -942,7 +941,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 }
 
                 @Override
-                public void onS_CMD_CREATE_CLUB_TABLE(long tableId, AppTypes.GameType gameType, Request pResponse) {
+                public void onS_CMD_CREATE_CLUB_TABLE(long tableId, AppTypes.RoomType gameType, Request pResponse) {
                     ServerCommandListener.super.onS_CMD_CREATE_CLUB_TABLE(tableId, gameType, pResponse);
                 }
 
@@ -987,7 +986,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 }
 
                 @Override
-                public void onS_CMD_FIRST_STATISTICS_DATA(StatisticsData statisticsData) {
+                public void onS_CMD_FIRST_STATISTICS_DATA(FirstStatisticsResponse statisticsData) {
                     ServerCommandListener.super.onS_CMD_FIRST_STATISTICS_DATA(statisticsData);
                 }
 
@@ -1017,7 +1016,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 }
 
                 @Override
-                public void onS_CMD_FRIEND_ADD_RESULT(Request request, AppTypes.FriendAddResult friendAddResult) {
+                public void onS_CMD_FRIEND_ADD_RESULT(Request request, AppTypes.InvitationResult friendAddResult) {
                     ServerCommandListener.super.onS_CMD_FRIEND_ADD_RESULT(request, friendAddResult);
                 }
 
@@ -1148,7 +1147,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 }
 
                 @Override
-                public void onS_CMD_RANK_INFO(RankInfo rankInfo) {
+                public void onS_CMD_RANK_INFO(PurchasePacket rankInfo) {
                     ServerCommandListener.super.onS_CMD_RANK_INFO(rankInfo);
                 }
 
@@ -1343,7 +1342,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 }
 
                 @Override
-                public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request request, GiftChatType giftChatType) {
+                public void onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(Request request, SenderType giftChatType) {
                     ServerCommandListener.super.onS_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT(request, giftChatType);
                 }
 
@@ -1374,7 +1373,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
             AppTypes.ErrorCode errorCode = AppTypes.ErrorCode.ANDROID_GAME_MODEL_INACCESSIBLE;
             String format = String.format("gamemodel is null, fragment id:%s",
                     Arrays.copyOf(new Object[]{getClass().getCanonicalName()}, 1));
-            errorHandler.reportError(errorCode, format);
+            errorHandler.reportWithParams(errorCode, format);
         }
         return this.gameModel;
     }
@@ -1396,9 +1395,9 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
      * activity's layout holds these ids.
      */
     public void bindViews() {
-        View findViewById = requireActivity().findViewById(ViewIds.chatPlayersCount);
+        View findViewById = requireActivity().findViewById(R.id.chatPlayersCount);
         setPlayersCount((TextControl) findViewById);
-        View findViewById2 = requireActivity().findViewById(ViewIds.statusButton);
+        View findViewById2 = requireActivity().findViewById(R.id.statusButton);
         setStatusButton((Button) findViewById2);
         updatePlayersCount();
     }
@@ -1471,7 +1470,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
     private static final boolean onFilterTouch(PlayersListFragment fragment, View v, MotionEvent event) {
         // Acts only on ACTION_DOWN, which is 0, and only in fullscreen mode. It hides the system
         // bars again, which the keyboard may bring back.
-        if (event.getAction() != 0 || !GameApplication.getInstance().isFullscreen()) {
+        if (event.getAction() != 0 || !GameApplication.getInstance().isReady()) {
             return false;
         }
         AppUtils.hideSystemBars(fragment.requireActivity());

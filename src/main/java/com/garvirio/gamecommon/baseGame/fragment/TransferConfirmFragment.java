@@ -208,7 +208,7 @@ public class TransferConfirmFragment extends NavigationFragment {
             cash = args.getLong("cash", 0);
             comment = args.getString("comment", "");
             remember = args.getBoolean("remember", false);
-            gameManager.m3(uid);
+            gameManager.getOrCreatePlayer(uid);
         }
         transferViewModel = new ViewModelProvider(this).get(BankViewModel.class);
     }

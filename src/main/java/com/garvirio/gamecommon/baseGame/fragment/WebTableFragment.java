@@ -80,7 +80,7 @@ public class WebTableFragment extends NavigationFragment {
 
     @Override
     public void onDetach() {
-        getGameActivity().D2();
+        getGameActivity().updateOrientation();
         super.onDetach();
     }
 
@@ -115,7 +115,7 @@ public class WebTableFragment extends NavigationFragment {
         // The WebView is moved back to the activity host when the fragment hides.
         tableContainer.removeView(tableWebView);
         attachWebView();
-        ThreadUtils.post(getGameActivity()::x2);
+        ThreadUtils.post(getGameActivity()::updateOrientation);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class WebTableFragment extends NavigationFragment {
         super.onShow2();
         notifyTableUpdate();
 
-        getGameActivity().h2();
+        getGameActivity().updateOrientation();
 
         // The WebView is moved into this fragment's container, then the page is told it is shown.
         detachWebView();
@@ -157,6 +157,6 @@ public class WebTableFragment extends NavigationFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        getGameActivity().h2();
+        getGameActivity().updateOrientation();
     }
 }

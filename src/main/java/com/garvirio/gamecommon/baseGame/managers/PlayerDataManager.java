@@ -13,6 +13,7 @@ import app.lobby.AppTypes;
 import app.main.GameController;
 import app.network.Request;
 import app.net.msg.FlagRequest;
+import app.net.msg.HeartbeatRequest;
 import app.net.msg.FlagRequest2;
 import app.net.msg.ProfileRequest;
 import app.net.msg.EnabledPacket;
@@ -1190,6 +1191,10 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
     public void sendRefreshRequest() {
         communicationManager.sendCommand(new PacketRequestRefresh(), this);
+    }
+
+    public void sendVipPointsHistoryRequest() {
+        communicationManager.sendCommand(new HeartbeatRequest(), this);
     }
 
     public boolean isAdmin(final long userId) {

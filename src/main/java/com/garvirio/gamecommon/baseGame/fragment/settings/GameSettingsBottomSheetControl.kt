@@ -36,7 +36,7 @@ class GameSettingsBottomSheetControl constructor(
         setPrimaryDisplayValue(data.valueProperty)
     }
 
-    override fun setup(controlCallback: ControlCallback) {
+    override fun setup(controlCallback: ControlCallback?) {
         super.setup(controlCallback)
 
         val inflater = LayoutInflater.from(context)
@@ -65,7 +65,7 @@ class GameSettingsBottomSheetControl constructor(
      * Initialised when the object is built, so it already exists when setup() hands it to the
      * scroll listener.
      */
-    var callback: CenteredItemScrollListener.OnItemSelectedListener =
+    internal var callback: CenteredItemScrollListener.OnItemSelectedListener =
         object : CenteredItemScrollListener.OnItemSelectedListener {
             override fun onItemSelected(position: Int) {
                 // The cast and lookup need setData() to have run first, and position must index

@@ -25,6 +25,7 @@ import app.switchaccount.SwitchAccountAdapter
 import app.switchaccount.SwitchAccountListener
 import app.switchaccount.SwitchAccountViewModel
 import app.text.AppUtils
+import app.lobby.AppTypes
 
 /**
  * Lists stored accounts and passes events between its own switchViewModel and the shared
@@ -76,7 +77,7 @@ class SwitchAccountFragment : BaseFragment(), SwitchAccountListener {
                 event.password
             )
         } else if (event is SwitchAccountViewModel.SwitchAccountEvent.LoginCancelled) {
-            loginViewModel.resetLogin()
+            loginViewModel.navigate(AppTypes.LoginScreen.UNDEFINED)
         } else if (event is SwitchAccountViewModel.SwitchAccountEvent.PasswordPrompt) {
             loginViewModel.showLogin()
         } else if (event is SwitchAccountViewModel.SwitchAccountEvent.LoginStarted) {
@@ -192,7 +193,7 @@ class SwitchAccountFragment : BaseFragment(), SwitchAccountListener {
         }
     }
 
-    override fun onRowSelected(account: Account) {
+    override fun onRowDeleted(account: Account) {
         // The account is removed only when the primary button is pressed. The secondary button
         // does nothing.
         DialogManager.getInstance().showDefaultDialogWithListener(

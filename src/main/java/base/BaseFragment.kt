@@ -1,0 +1,23 @@
+package base
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.account.LoginViewModel
+import app.main.GameController
+import com.garvirio.gamecommon.baseGame.managers.AvatarManager
+
+/**
+ * Base of the login overlay's screens (loading, login, switch account, new password, onboarding).
+ * They share the activity's LoginViewModel, so every screen sees the same login state.
+ */
+open class BaseFragment : Fragment() {
+
+    val loginViewModel: LoginViewModel
+        get() = ViewModelProvider(requireActivity()).get(LoginViewModel::class.java)
+
+    val iAvatarManager: AvatarManager
+        get() = GameController.getInstance().getEventManager()
+
+    open fun clearViewCache() {
+    }
+}
