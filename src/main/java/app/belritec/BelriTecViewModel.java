@@ -129,7 +129,7 @@ implements ServerCommandListener {
         // still emitted below.
         if (entries != null) {
             for (LegendaryRankingEntry entry : entries) {
-                this.repository.saveRankingEntry(entry);
+                this.repository.getTournamentFor(entry);
             }
             // The callback is optional: a reply that arrives before any requestRanking is only
             // saved and followed by Empty.
@@ -234,7 +234,7 @@ implements ServerCommandListener {
      */
     public final void loadPlayer(long uid) {
         MutableLiveData<BelriTecState> mutableLiveData = this.state;
-        ItemInfo itemInfo = ItemInfo.fromPlayer(this.getPlayer(uid));
+        ItemInfo itemInfo = ItemInfo.fromRecord(this.getPlayer(uid));
         mutableLiveData.setValue(new BelriTecState.PlayerLoaded(itemInfo));
     }
 

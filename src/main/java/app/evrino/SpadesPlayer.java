@@ -40,6 +40,10 @@ final public class SpadesPlayer {
         return id;
     }
 
+    final public int getPosition() {
+        return position;
+    }
+
     final public void setPosition(int position) {
         this.position = position;
     }

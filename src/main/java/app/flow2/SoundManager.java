@@ -46,7 +46,6 @@ public final class SoundManager extends ChanceSounds {
         setLoopVolume(1.0f);
     }
 
-    @Override
     public void onStop() {
         // Stops every sound except the main loop, which keeps playing.
         stopSoundsExcept(this.loopSound);

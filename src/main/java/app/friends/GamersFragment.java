@@ -29,7 +29,7 @@ import com.garvirio.gamecommon.baseGame.controls.ImageControl;
 import com.garvirio.gamecommon.baseGame.controls.LobbyTabsControl;
 import com.garvirio.gamecommon.baseGame.controls.LobbyTabsIndicator;
 import com.garvirio.gamecommon.baseGame.controls.RichTextControl;
-import com.garvirio.gamecommon.baseGame.controls.SettingsViewModel;
+import com.garvirio.gamecommon.baseGame.controls.PlayerTablePopup;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.FilterEditControl;
 import com.garvirio.gamecommon.baseGame.controls.text.NickTextControl;
@@ -118,7 +118,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
     private FloatingButtonControl floatingButton;
     private long ignoresTotal = 0;
     private String ignoresQuery = "";
-    private SettingsViewModel profileHelper;
+    private PlayerTablePopup profileHelper;
     private HashMap<Long, AvatarView.CacheEntry> galleryAvatarCache = new HashMap<>();
     private HashMap<Long, AvatarView.CacheEntry> ignoresAvatarCache = new HashMap<>();
     private HashMap<Long, AvatarView.CacheEntry> friendsAvatarCache = new HashMap<>();
@@ -156,17 +156,17 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
         if (searchBar.getParent() instanceof ConstraintLayout) {
             ConstraintLayout layout = (ConstraintLayout) searchBar.getParent();
             // Must be called before the new constraints are applied so the change animates.
-            TransitionManager.beginDelayedTransition(layout, Animations.layoutTransition);
+            TransitionManager.beginDelayedTransition(layout, Animations.transition);
             ConstraintSet set = new ConstraintSet();
             set.clone(layout);
             if (filterVisible) {
                 // While the filter is open the content hangs below the search bar. When it closes,
                 // the content moves back up to the parent top with a 10 dp margin.
                 set.connect(ResourceIds.friendsContent, ConstraintSet.TOP, ResourceIds.friendsSearchBar, ConstraintSet.BOTTOM, 0);
-                searchIcon.setImage(textureManager.getDrawableByName("images/white_magnifier.png"));
+                searchIcon.setImage(dialogManager.getDrawableByName("images/white_magnifier.png"));
             } else {
                 set.connect(ResourceIds.friendsContent, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, AppUtils.dpToPxInt(10));
-                searchIcon.setImage(textureManager.getDrawableByName("images/gray_magnifier.png"));
+                searchIcon.setImage(dialogManager.getDrawableByName("images/gray_magnifier.png"));
                 // Closing the filter empties the field. The text watcher sees the change and
                 // resets friendsQuery, which reloads the unfiltered results if a query was active.
                 friendsSearchField.setText("");
@@ -180,7 +180,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
     private void updateExpandLayout() {
         // expandPanel must be a ConstraintLayout, because it is cast directly here. It is the
         // ignores page root set in onTabViewReady, so this must not run before that page is built.
-        TransitionManager.beginDelayedTransition(((ConstraintLayout) expandPanel), Animations.layoutTransition);
+        TransitionManager.beginDelayedTransition(((ConstraintLayout) expandPanel), Animations.transition);
         ConstraintSet set = new ConstraintSet();
         set.clone(((ConstraintLayout) expandPanel));
         // With neither flag set, both lists sit in their default split: the friends list between
@@ -316,7 +316,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
         if (ignoresAdapter != null) {
             // On this branch ignoresCallback is left unchanged, so a later IgnoringPlayersUpdate
             // can still deliver through an older callback.
-            if (currentPlayer.hasVipLevel(AppTypes.VipLevel.SILVER)) {
+            if (currentPlayer.stateContains(AppTypes.VipLevel.SILVER)) {
                 ignoresCallback = callback;
                 viewModel11.requestFriends(page, (short) 15, ((short) 1), true);
             } else {
@@ -368,7 +368,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
         return new TaskScheduler() {
             @Override
             public void post(Function0<Unit> callback) {
-                profileHelper.runAction(callback::invoke);
+                profileHelper.post(callback::invoke);
             }
         };
     }
@@ -404,7 +404,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
                 newItems.add(item);
             }
         }
-        galleryAdapter.addItems(newItems);
+        galleryAdapter.appendAll(newItems);
     }
 
     private void onMoreFriendsListLoaded(ArrayList<ItemInfo.ItemInfoWithFlag> items) {
@@ -416,7 +416,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
                 newItems.add(item);
             }
         }
-        friendsListAdapter.addItems(newItems);
+        friendsListAdapter.appendAll(newItems);
     }
 
     private void onMoreIgnoresLoaded(ArrayList<ItemInfo.ItemInfoWithFlag> items) {
@@ -427,7 +427,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
                 newItems.add(item);
             }
         }
-        ignoresAdapter.addItems(newItems);
+        ignoresAdapter.appendAll(newItems);
     }
 
     private void onCollapseClick(View view) {
@@ -716,7 +716,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
         // Your own profile, or a player not yet known to gameManager, opens the achievements
         // screen instead of a profile dialog.
         if (currentPlayer.getUid() != id && player != null) {
-            profileHelper = SettingsViewModel.showProfile(profileHelper, Boolean.FALSE, ItemInfo.fromRecord(player), getGameActivity(), getUiManager(), createConnection(createProfileListener()));
+            profileHelper = PlayerTablePopup.showPlayerTable(profileHelper, Boolean.FALSE, ItemInfo.fromRecord(player), getGameActivity(), getUiManager(), createConnection(createProfileListener()));
         } else {
             openSubMenu(AppTypes.Screen.ACHIEVEMENTS);
         }
@@ -1042,7 +1042,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
 
         private void openGalleryProfile(ItemInfo.ItemInfoWithRange item, View view) {
             if (currentPlayer.getUid() != item.itemId) {
-                profileHelper = SettingsViewModel.showProfile(profileHelper, Boolean.FALSE, item, getGameActivity(), getUiManager(), createConnection(createProfileListener()));
+                profileHelper = PlayerTablePopup.showPlayerTable(profileHelper, Boolean.FALSE, item, getGameActivity(), getUiManager(), createConnection(createProfileListener()));
             } else {
                 openSubMenu(AppTypes.Screen.ACHIEVEMENTS);
             }
@@ -1149,7 +1149,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
         }
 
         private void openProfile(ItemInfo.ItemInfoWithFlag item, View view) {
-            profileHelper = SettingsViewModel.showProfile(profileHelper, Boolean.FALSE, item, getGameActivity(), getUiManager(), createConnection(createProfileListener()));
+            profileHelper = PlayerTablePopup.showPlayerTable(profileHelper, Boolean.FALSE, item, getGameActivity(), getUiManager(), createConnection(createProfileListener()));
             view.post(() -> enableRow(view));
         }
 

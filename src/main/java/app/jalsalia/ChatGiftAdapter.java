@@ -13,7 +13,7 @@ import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 import app.main.DimenIds;
-import app.main.SpadesConfig;
+import res.R;
 import app.main.UiResourceIds;
 
 import app.ui.Formatter;
@@ -58,13 +58,13 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
         Object obj = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
         JalsaLiaChatGifts chatGifts = (JalsaLiaChatGifts) obj;
-        chatGiftViewHolder.getGameIcon().setImage(AssetManager.getInstance().getGameLogoPath(chatGifts.getGiftType()));
+        chatGiftViewHolder.getGameIcon().setImage(AssetManager.getInstance().getGameLogoPath(chatGifts.getGid()));
         chatGiftViewHolder.getSendTime().setText(Formatter.formatDateMinute(chatGifts.getSendTime()));
         // Holders are recycled, so both columns are emptied first; otherwise names from an earlier
         // row would stay. Null players leave both columns empty.
         chatGiftViewHolder.getLeftPlayersContainer().removeAllViews();
         chatGiftViewHolder.getRightPlayersContainer().removeAllViews();
-        Iterable<ItemInfo> players = chatGifts.getPlayers();
+        Iterable<ItemInfo> players = chatGifts.getArrayPlayerData();
         if (players != null) {
             int index = 0;
             for (ItemInfo itemInfo : players) {
@@ -74,7 +74,7 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
                     CollectionsKt.throwIndexOverflow();
                 }
                 ItemInfo itemInfo2 = itemInfo;
-                Player2 findPlayer = this.playersRepository.findPlayer(itemInfo2.itemId);
+                Player2 findPlayer = this.playersRepository.getTournamentFor(itemInfo2);
                 // Players the repository does not know still get a name, built from the gift's own
                 // data.
                 if (findPlayer == null) {
@@ -83,7 +83,7 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
                 }
                 // A new name view is built for every player on every bind, with its style, size
                 // and font taken from the left column's context.
-                NickTextControl nickTextControl = new NickTextControl(new ContextThemeWrapper(chatGiftViewHolder.getLeftPlayersContainer().getContext(), SpadesConfig.nickTextStyle), null, 2, null);
+                NickTextControl nickTextControl = new NickTextControl(new ContextThemeWrapper(chatGiftViewHolder.getLeftPlayersContainer().getContext(), R.style.NickText), null);
                 nickTextControl.setTextSize(0, chatGiftViewHolder.getLeftPlayersContainer().getContext().getResources().getDimension(DimenIds.giftTextSize));
                 nickTextControl.setTypeface(Typeface.createFromAsset(chatGiftViewHolder.getLeftPlayersContainer().getContext().getAssets(), "fonts/verdanab.ttf"));
                 nickTextControl.setNickTextAndColor(findPlayer);
@@ -121,7 +121,7 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
         }
         int size = this.items.size();
         this.items.addAll(pItems);
-        o(size, this.items.size());
+        notifyItemRangeInserted(size, this.items.size());
     }
 
     @Override

@@ -17,6 +17,7 @@ import app.resources2.LayoutIds;
 
 import app.text2.StringExtensionsKt;
 
+import app.evrino.GiftInfo;
 import app.evrino.SpadesPlayer;
 
 import java.util.Arrays;
@@ -77,11 +78,11 @@ public final class GiftHistoryAdapter extends ItemListAdapter<SpadesPlayer, Tran
             name.setText(format);
             TextView info = transactionViewHolder.getInfo();
             info.setVisibility(0);
-            info.setText(StringExtensionsKt.replaceNewlines(item.getSpadesAction().getDescription()));
+            info.setText(StringExtensionsKt.replaceLineBreaks(GiftInfo.Companion.getGiftName(item.getSpadesAction())));
             layoutParams.height = AppUtils.dpToPxInt(60);
             transactionViewHolder.getLayout().setLayoutParams(layoutParams);
         } else {
-            transactionViewHolder.getName().setText(StringExtensionsKt.replaceNewlines(item.getSpadesAction().getDescription()));
+            transactionViewHolder.getName().setText(StringExtensionsKt.replaceLineBreaks(GiftInfo.Companion.getGiftName(item.getSpadesAction())));
             transactionViewHolder.getInfo().setVisibility(8);
             layoutParams.height = AppUtils.dpToPxInt(45);
             transactionViewHolder.getLayout().setLayoutParams(layoutParams);

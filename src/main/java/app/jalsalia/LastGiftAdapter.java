@@ -11,7 +11,7 @@ import com.garvirio.gamecommon.baseGame.controls.CountdownLayout;
 import com.garvirio.gamecommon.baseGame.managers.AvatarManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
-import app.text.AccountsManagerListenerDefaults;
+import app.text.TimeValidator;
 
 import app.main.DimenIds;
 import app.main.UiResourceIds;
@@ -104,7 +104,7 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
             LastGiftAdapter lastGiftAdapter = this;
             giftHistoryViewHolder.getGiftButton().setOnClickListener(view2 -> notifyPlayerSelected(lastGiftAdapter, lockInfo, view2));
         }
-        giftHistoryViewHolder.getDate().setText(Formatter.formatDateMinute(lastGift.getSendTime()));
+        giftHistoryViewHolder.getDate().setText(Formatter.formatDateMinute(lastGift.getSendTimeInSec()));
         giftHistoryViewHolder.getGiftCounter().setTextSize(giftHistoryViewHolder.itemView.getResources().getDimension(DimenIds.giftTextSize));
         String imagePath = GiftInfo.Companion.getImagePath(lastGift.getSpadesAction());
         if (!StringsKt.isBlank(imagePath)) {
@@ -112,14 +112,14 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
         }
         // A positive lock time hides the gift button and runs a countdown. Zero or less restores
         // the idle views at once.
-        if (lastGift.getLockTime() > 0) {
+        if (lastGift.getLockTimeInMillis() > 0) {
             ViewUtilsKt.setVisible(giftHistoryViewHolder.getTimeContainer());
             ViewUtilsKt.setInvisible(giftHistoryViewHolder.getGiftButton());
             ViewUtilsKt.setInvisible(giftHistoryViewHolder.getGiftIcon());
             CountdownLayout giftCounter = giftHistoryViewHolder.getGiftCounter();
             ViewUtilsKt.setVisible(giftCounter);
             // restores the gift button once the lock time has run out
-            giftCounter.startCountdown(new AccountsManagerListenerDefaults(), lastGift.getLockTime(), () -> {
+            giftCounter.startCountdown(new TimeValidator(), lastGift.getLockTimeInMillis(), () -> {
                 onGiftItemClicked(this, giftHistoryViewHolder);
                 return Unit.INSTANCE;
             });
@@ -168,10 +168,10 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
             ItemInfo playerData = lastGift.getPlayerData();
             if (playerData != null && playerData.itemId == playerId) {
                 lastGift.setLocked(true);
-                k(this.items.indexOf(lastGift));
+                notifyItemChanged(this.items.indexOf(lastGift));
             } else if (lastGift.isLocked()) {
                 lastGift.setLocked(false);
-                k(this.items.indexOf(lastGift));
+                notifyItemChanged(this.items.indexOf(lastGift));
             }
         }
     }
@@ -184,7 +184,7 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
             ItemInfo playerData = lastGift.getPlayerData();
             if (playerData != null && playerData.itemId == playerId) {
                 lastGift.setLocked(false);
-                k(this.items.indexOf(lastGift));
+                notifyItemChanged(this.items.indexOf(lastGift));
             }
         }
     }
@@ -202,7 +202,7 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
         }
         int size = this.items.size();
         this.items.addAll(pItems);
-        o(size, this.items.size());
+        notifyItemRangeInserted(size, this.items.size());
     }
 
     @Override

@@ -59,12 +59,12 @@ public final class JalsaLiaChatGiftsViewModel
 
     @Override
     public void onS_CMD_VIP_SHOP_CHAT_GIFTS(long totalCount,
-                                            ArrayList<JalsaLiaChatGifts> chatGifts) {
+                                            ArrayList chatGifts) {
         Intrinsics.checkNotNullParameter(chatGifts, "chatGifts");
         // Each player of each gift is passed to the repository; the result is not kept. Gifts with
         // no players are skipped.
         for (Iterator<JalsaLiaChatGifts> iterator = chatGifts.iterator(); iterator.hasNext(); ) {
-            Iterable<ItemInfo> playersList = iterator.next().getPlayers();
+            Iterable<ItemInfo> playersList = iterator.next().getArrayPlayerData();
             if (playersList != null) {
                 for (Iterator<ItemInfo> iterator1 = playersList.iterator(); iterator1.hasNext(); ) {
                     ItemInfo playerData = iterator1.next();

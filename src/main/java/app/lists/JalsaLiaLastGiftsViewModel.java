@@ -86,7 +86,7 @@ public final class JalsaLiaLastGiftsViewModel
                                             long totalSendCount,
                                             int itemsOnPgReceive,
                                             int itemsOnPgSend,
-                                            ArrayList<JalsaLiaLastGift> arrayListLastGifts) {
+                                            ArrayList arrayListLastGifts) {
         Intrinsics.checkNotNullParameter(arrayListLastGifts, "arrayListLastGifts");
         for (Iterator<JalsaLiaLastGift> iterator1 = arrayListLastGifts.iterator(); iterator1.hasNext(); ) {
             JalsaLiaLastGift lastGift = iterator1.next();

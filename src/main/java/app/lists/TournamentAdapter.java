@@ -150,7 +150,7 @@ public final class TournamentAdapter
 
             // Started tournaments show the state icon and text and hide the countdown; tournaments
             // not yet started do the reverse.
-            if (tournament.getState().isStarted()) {
+            if (tournament.getState().isPastRegistration()) {
                 String iconPath = tournament.getState().getIconPath();
                 // A null icon path leaves the previous image in place on a recycled row.
                 if (iconPath != null) {
@@ -158,7 +158,7 @@ public final class TournamentAdapter
                 }
 
                 textState.setTextColor(ColorPalette.getColor2(ResourceIds.tournamentStateTextColor));
-                textState.setText(tournament.getState().getText());
+                textState.setText(tournament.getState().getName());
                 ViewUtilsKt.setVisible(textState);
                 ViewUtilsKt.setVisible(state);
                 ViewUtilsKt.setInvisible(timeControl);
@@ -215,7 +215,7 @@ public final class TournamentAdapter
             // The VIP icon is shown only from the VERT level upward; below that, the "none" text
             // replaces it.
             if (tournament.getMinVipStatus().isAtLeast(AppTypes.VipLevel.VERT)) {
-                vipStatus.setImage(tournament.getVipIconPath());
+                vipStatus.setImage(tournament.getMinVipIconPath());
                 ViewUtilsKt.setVisible(vipStatus);
                 ViewUtilsKt.setInvisible(vipStatus_none);
             } else {
@@ -225,7 +225,7 @@ public final class TournamentAdapter
 
             // Started tournaments show the user's position, with a dash for zero; before the start
             // the registration icon shows instead.
-            if (tournament.getState().isStarted()) {
+            if (tournament.getState().isPastRegistration()) {
                 String formatDashIfZeroInt = Formatter.formatDashIfZeroInt(tournament.getUserPosition());
                 userPosition.setText(formatDashIfZeroInt);
                 ViewUtilsKt.setVisible(userPosition);

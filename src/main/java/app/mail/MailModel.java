@@ -28,7 +28,7 @@ import app.net.msg.KindUserPacket;
 import app.net.msg.PacketSendLongStringShort;
 import app.net.msg.RoomFlagPacket;
 
-import app.text.ServerTime;
+import app.text.ServerClock;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,13 +167,13 @@ public class MailModel extends BaseGameManager implements MailApi {
     * read.
     */
    private ChatMessage createMailThread(long userId) {
-      Player2 user = this.playerManager.getUser(userId);
+      Player2 user = this.playerManager.getPlayer(userId);
       ChatMessage mail = new ChatMessage();
       mail.messageId = user.getUid();
       mail.content = user.getDisplayName();
       mail.senderLevel = user.getVipLevel();
       mail.timestamp = user.getLimit();
-      mail.senderId = ServerTime.instance.now();
+      mail.senderId = new ServerClock().getServerTime();
       mail.deleted = true;
       return mail;
    }
@@ -364,7 +364,7 @@ public class MailModel extends BaseGameManager implements MailApi {
    }
 
    @Override
-   public void onN_CMD_READ_MAIL(ArrayList<Long> ids) {
+   public void onN_CMD_READ_MAIL(ArrayList ids) {
       Iterator iterator = ids.iterator();
 
       while(iterator.hasNext()) {
@@ -550,7 +550,7 @@ public class MailModel extends BaseGameManager implements MailApi {
                   }
 
                   if(thread.latestMail == null) {
-                     Player2 user = this.playerManager.getUser(kind.getTimeStamp());
+                     Player2 user = this.playerManager.getPlayer(kind.getTimeStamp());
                      thread.latestMail = new ChatMessage();
                      thread.latestMail.messageId = user.getUid();
                      thread.latestMail.content = user.getDisplayName();
@@ -617,7 +617,7 @@ public class MailModel extends BaseGameManager implements MailApi {
       ChatMessage mail = new ChatMessage();
       mail.serverId = serverId;
       mail.avatarUrl = packet.getText();
-      mail.senderId = ServerTime.instance.now();
+      mail.senderId = new ServerClock().getServerTime();
       Player2 user = this.getPlayer();
       mail.messageId = user.getUid();
       mail.content = user.getDisplayName();

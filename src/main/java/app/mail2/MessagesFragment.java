@@ -26,10 +26,10 @@ import app.resources2.ResourceIds;
 import app.lobby.AppTypes;
 import app.text.AppUtils;
 import app.text.ColorPalette;
-import text.Log2;
+import app.text.Log2;
 import app.ui.ChatMessage;
 import app.ui.EmoticonPagerAdapter;
-import ui.Formatter;
+import app.ui.Formatter;
 import app.ui.Player2;
 import app.ui.ItemListAdapter;
 import app.ui.LinkHandler;
@@ -73,6 +73,7 @@ public class MessagesFragment extends NavigationFragment
     private PagerPopup emotsPopup;
 
     private MailsViewModel viewModel;
+    private LoginViewModel loginViewModel;
     private MailModel mailModel = MailModel.getInstance();
     private HashMap<Long, AvatarView.CacheEntry> avatars = new HashMap<>();
 
@@ -360,8 +361,8 @@ public class MessagesFragment extends NavigationFragment
         super.onViewCreated(view, savedInstanceState);
 
         loginViewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
-        loginViewModel.getLoginEvents().observe(this, this::onThreadStatus);
-        loginViewModel.requestUserProfile();
+        loginViewModel.getState().observe(this, this::onThreadStatus);
+        loginViewModel.emitUserData();
 
         Analytics.trackEvent(new AnalyticsEvent2("mail_messagethread"));
     }
@@ -417,7 +418,7 @@ public class MessagesFragment extends NavigationFragment
         recyclerView = (RecyclerView) view.findViewById(ResourceIds.messageList);
         input = (ChatEditControl) view.findViewById(ResourceIds.messageInput);
         emotsButton = (ImageControl)view.findViewById(ResourceIds.emotsButton);
-        setBackPressedListener(this::onBackPressed);
+        setBackHandler(this::onBackPressed);
 
         setupThread(gameManager.getPlayer(threadUid));
 
@@ -589,7 +590,7 @@ public class MessagesFragment extends NavigationFragment
         public void markRead(MailModel mailModel) {
             for (ChatMessage mail : messages) {
                 if (!mail.deleted)
-                    mailModel.markAsRead(mail.serverId);
+                    mailModel.markRead(mail.serverId);
             }
         }
     }
@@ -644,7 +645,7 @@ public class MessagesFragment extends NavigationFragment
 
             holder.timeText.setText(Formatter.formatHourMinute(group.getTime()));
             holder.dateText.setText(Formatter.formatDate(group.getTime()));
-            switch (holder.n()) {
+            switch (holder.getItemViewType()) {
                 case 0: // text message
                 {
                     TextHolder thisHolder = (TextHolder) holder;

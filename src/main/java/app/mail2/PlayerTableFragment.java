@@ -60,21 +60,21 @@ public class PlayerTableFragment extends LobbyTabsFragment {
     }
 
     @Override
-    public void onScreenHidden() {
-        super.onScreenHidden();
+    public void onHide() {
+        super.onHide();
         playerTable.unregisterListener();
     }
 
     @Override
-    public void onScreenShown() {
-        super.onScreenShown();
+    public void onShow2() {
+        super.onShow2();
         // The listener is dropped on hide and the player reloaded on show, so these two calls stay
         // paired.
         playerTable.reloadPlayer();
     }
 
     @Override
-    protected void setupTitle(View view) {
+    protected void onViewInflated(View view) {
         ((TextControl) view.findViewById(ViewIds2.textTitle)).setText(AppUtils.localize("my_table"));
     }
 
@@ -82,8 +82,8 @@ public class PlayerTableFragment extends LobbyTabsFragment {
     public View createContentView(LayoutInflater inflater, View lobbyCommonView, Bundle savedState) {
         View view = inflater.inflate(UiResourceIds.playerTableLayout, null, false);
         playerTable = view.findViewById(ViewIds2.playerTableControl);
-        playerTable.setup(getLobbyHost());
-        playerTable.setPlayerData(ItemInfo.fromRecord(GameSession.getCurrentPlayer()));
+        playerTable.setup(getUiManager());
+        playerTable.setPlayerData(ItemInfo.fromRecord(gameManager.getLocalPlayer()));
         return view;
     }
 }

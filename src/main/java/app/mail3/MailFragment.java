@@ -55,6 +55,7 @@ import java.util.ArrayList;
  */
 public class MailFragment extends LobbyTabsFragment implements MailListListener, MailListener {
     private MailsViewModel mailViewModel;
+    private LoginViewModel loginViewModel;
     private View rootView;
     private MailApi mailStore = MailModel.getInstance();
     private MailThreadsAdapter threadsAdapter;
@@ -231,7 +232,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
     }
 
     private void updateTabBadge(Screen screen) {
-        this.tabsIndicator.setTabUnread(screen.getMenuId(), this.mailStore.hasUnread(screen));
+        this.tabsIndicator.setTabUnread(screen.getValue(), this.mailStore.hasUnread(screen));
     }
 
     /**
@@ -269,7 +270,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
      * Requires user to be set. A pull-to-refresh before that would throw.
      */
     private void onThreadsRefresh() {
-        this.mailViewModel.onPlayerSelected2(this.user.getUid());
+        this.mailViewModel.onPlayerSelected2(this.currentPlayer.getUid());
         this.threadsRefresher.setRefreshing(false);
     }
 
@@ -476,7 +477,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
                 this.onServicesRefresh();
             });
             this.servicesRecycler = (RecyclerView)tabView.findViewById(ResourceIds.k3);
-            this.servicesAdapter = new MailsAdapter(this.user, this);
+            this.servicesAdapter = new MailsAdapter(this.currentPlayer, this);
             this.servicesRecycler.setAdapter(this.servicesAdapter);
             this.servicesRecycler.setItemAnimator(null);
             this.servicesLayoutManager = new LinearLayoutManager(this.getContext());
@@ -545,7 +546,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
                 this.onComposeClick(view);
             });
             this.threadsRecycler = (RecyclerView)tabView.findViewById(ResourceIds.u6);
-            this.threadsAdapter = new MailThreadsAdapter(this.getUiManager(), this.user, this.gameManager, this);
+            this.threadsAdapter = new MailThreadsAdapter(this.getUiManager(), this.currentPlayer, this.gameManager, this);
             this.threadsRecycler.setAdapter(this.threadsAdapter);
             // Any insertion jumps to the top, on the assumption that new threads arrive at the
             // head of the list.
@@ -589,7 +590,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
     public void onItemClicked(long threadUid) {
         AppUtils.hideKeyboard(this.getActivity());
         if (this.hasParentView()) {
-            this.openFragment(MessagesFragment.newInstanceForThread(threadUid));
+            this.pushSubMenu(MessagesFragment.newInstanceForThread(threadUid));
         } else {
             Bundle bundle = new Bundle();
             bundle.putLong("threadUid", threadUid);
@@ -626,7 +627,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
         this.loginViewModel.getState().observe(this.getViewLifecycleOwner(), (event) -> {
             this.handleMailEvent(event);
         });
-        this.applyArguments(this.getArguments());
+        this.onStateRestored(this.getArguments());
     }
 
     /**
@@ -755,7 +756,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
                 break;
             case MESSAGES:
                 if (bundle != null) {
-                    this.openFragment(MessagesFragment.newInstanceForThread(bundle.getLong("threadUid")), true);
+                    this.pushSubMenu(MessagesFragment.newInstanceForThread(bundle.getLong("threadUid")), true);
                 }
                 break;
             case MAIL:
@@ -825,7 +826,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
     @Override
     public void refreshServiceBadge() {
         if (this.tabsIndicator != null) {
-            this.tabsIndicator.setTabUnread(Screen.SERVICE_MAILS.getMenuId(), this.mailStore.hasUnread(Screen.SERVICE_MAILS));
+            this.tabsIndicator.setTabUnread(Screen.SERVICE_MAILS.getValue(), this.mailStore.hasUnread(Screen.SERVICE_MAILS));
         }
 
     }

@@ -30,7 +30,7 @@ import app.ui.LinkHandler;
 import app.lobby.AppTypes.MessageKind;
 import app.lobby.AppTypes.OnlineMode;
 
-import app.players.PlayerRankingService;
+import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 
 import app.resources2.ColorIds;
 import app.resources2.DrawableIds;
@@ -47,10 +47,10 @@ import java.util.ArrayList;
 final class MailThreadsAdapter extends ItemListAdapter<MailThreadListItem, MailThreadsAdapter.ThreadViewHolder> {
     private final AvatarManager avatarManager;
     private final ChatUserState user;
-    private final PlayerRankingService playersRepository;
+    private final PlayerDataManager playersRepository;
     private final MailListListener listener;
 
-    public MailThreadsAdapter(AvatarManager iAvatarManager, ChatUserState user, PlayerRankingService playersRepository, MailListListener listener) {
+    public MailThreadsAdapter(AvatarManager iAvatarManager, ChatUserState user, PlayerDataManager playersRepository, MailListListener listener) {
         this.avatarManager = iAvatarManager;
         this.user = user;
         this.playersRepository = playersRepository;
@@ -61,7 +61,7 @@ final class MailThreadsAdapter extends ItemListAdapter<MailThreadListItem, MailT
         // Disabled first so repeated taps during the 200 ms press animation cannot fire the accept
         // action twice. restoreAfterAccept turns it back on.
         v1.setEnabled(false);
-        Animations.animatePress(v1, 0.3f, 200L, () -> acceptItem(adapter, item, v1));
+        Animations.fadeIn(v1, 0.3f, 200L, () -> acceptItem(adapter, item, v1));
     }
 
     private static final void acceptItem(MailThreadsAdapter adapter, MailThreadListItem item, View v1) {
@@ -85,7 +85,7 @@ final class MailThreadsAdapter extends ItemListAdapter<MailThreadListItem, MailT
         // Delete only acts on an item that a long press has already selected, so a tap on the
         // delete text alone does nothing.
         if (item.isSelected()) {
-            Animations.animatePress(v1, 0.3f, 200L, () -> deleteItem(adapter, item, v1));
+            Animations.fadeIn(v1, 0.3f, 200L, () -> deleteItem(adapter, item, v1));
         }
     }
 

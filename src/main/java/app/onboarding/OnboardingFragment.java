@@ -18,7 +18,7 @@ import app.main.ViewIds2;
 import app.onboarding2.ImagePage;
 import app.onboarding2.OnboardingPage;
 import app.onboarding2.OnboardingViewModel;
-import app.onboarding2.PageTransformer;
+import app.onboarding2.FadePageTransformer;
 import app.text.AppUtils;
 import app.ui.ViewModelFactories;
 
@@ -92,7 +92,7 @@ public final class OnboardingFragment extends Fragment {
         if (pageState instanceof OnboardingViewModel.PageState.PagesLoaded) {
             // The shown flag is recorded as soon as pages load, so leaving the screen early still
             // counts as having seen it.
-            GameController.getInstance().getUserSettings().onTournamentOnboardingShown();
+            GameController.getInstance().getStore().setTournamentOnboardingDone();
             this$0.setupPager(((OnboardingViewModel.PageState.PagesLoaded) pageState).getPages());
             return;
         }
@@ -131,7 +131,7 @@ public final class OnboardingFragment extends Fragment {
             viewPager = null;
         }
         viewPager.setAdapter(new OnboardingPagesAdapter(pages));
-        viewPager.setPageTransformer(false, new PageTransformer());
+        viewPager.setPageTransformer(false, new FadePageTransformer());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -24,6 +24,9 @@ import app.ranking.supercup.RankingSuperCupPresenter;
 import app.ranking.supercup.SuperCupRankingController;
 import app.ranking3.CupViewModel;
 import app.ranking3.RankingView;
+import app.league.LeagueUser;
+import app.ranking2.ScoreEntry;
+import app.ranking2.TierRankEntry;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.stats.LobbyTabsFragment;
@@ -35,16 +38,17 @@ import app.ui.LinkHandler;
 import app.ui.ViewModelFactories;
 
 import com.garvirio.gamecommon.baseGame.controls.LobbyTabsControl;
-import com.garvirio.gamecommon.baseGame.controls.PopUp;
+import com.garvirio.gamecommon.baseGame.controls.PlayerTablePopup;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 
 import kotlin.Unit;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import playeroptions.DismissCallback;
+import playeroptions.TaskScheduler;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -61,7 +65,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RankingsFragment extends LobbyTabsFragment {
     public static final Companion Companion = new Companion(null);
 
-    public PopUp popUp;
+    public PlayerTablePopup popUp;
     private View rootView;
     private LobbyViewModel lobbyViewModel;
     private BelriTecViewModel boardViewModel;
@@ -105,8 +109,8 @@ public final class RankingsFragment extends LobbyTabsFragment {
      * Throws if read before setPopUp has been called, which first happens in showPlayerInfo. The
      * trailing return is never reached.
      */
-    public final PopUp getPopUp() {
-        PopUp popUp = this.popUp;
+    public final PlayerTablePopup getPopUp() {
+        PlayerTablePopup popUp = this.popUp;
         if (popUp != null) {
             return popUp;
         }
@@ -114,7 +118,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
         return null;
     }
 
-    public final void setPopUp(PopUp popUp) {
+    public final void setPopUp(PlayerTablePopup popUp) {
         Intrinsics.checkNotNullParameter(popUp, "<set-?>");
         this.popUp = popUp;
     }
@@ -190,13 +194,13 @@ public final class RankingsFragment extends LobbyTabsFragment {
             RankingsBottomSheet rankingsBottomSheet2 = fragment.lobbyView;
             if (rankingsBottomSheet2 != null) {
                 boolean fromStart = true;
-                List<? extends Jackpot.JackpotEntry> entries = ((PlayerListViewModel.PlayerListState.Loaded) lobbyState).getUserData();
+                ArrayList<Jackpot.JackpotEntry> entries = ((PlayerListViewModel.PlayerListState.Loaded) lobbyState).getUserData();
                 // Player lookups for jackpot entries go through the board view model, not the
                 // lobby one. A jackpot row therefore resolves to null until the board view model
                 // holds that uid.
                 Function1<Long, Player2> legendaryLookup = uid -> lobbyPlayerLookup(fragment, uid);
                 Function1<Jackpot.JackpotEntry, Unit> entryClick = item -> onLobbyEntryClick(fragment, item);
-                rankingsBottomSheet2.setPlayers(fromStart, (List<Jackpot.JackpotEntry>) entries, legendaryLookup, entryClick);
+                rankingsBottomSheet2.setPlayers(fromStart, entries, legendaryLookup, entryClick);
                 return;
             }
             return;
@@ -205,10 +209,10 @@ public final class RankingsFragment extends LobbyTabsFragment {
             RankingsBottomSheet rankingsBottomSheet3 = fragment.lobbyView;
             if (rankingsBottomSheet3 != null) {
                 boolean fromStartx = false;
-                List<? extends Jackpot.JackpotEntry> entriesx = ((PlayerListViewModel.PlayerListState.Refreshed) lobbyState).getUserData();
+                ArrayList<Jackpot.JackpotEntry> entriesx = ((PlayerListViewModel.PlayerListState.Refreshed) lobbyState).getUserData();
                 Function1<Long, Player2> legendaryLookupx = uid -> lobbyPlayerLookup(fragment, uid);
                 Function1<Jackpot.JackpotEntry, Unit> entryClickx = item -> onLobbyEntryClick(fragment, item);
-                rankingsBottomSheet3.setPlayers(fromStartx, (List<Jackpot.JackpotEntry>) entriesx, legendaryLookupx, entryClickx);
+                rankingsBottomSheet3.setPlayers(fromStartx, entriesx, legendaryLookupx, entryClickx);
                 return;
             }
             return;
@@ -228,7 +232,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
         // Returns null when the board view model is missing or has no player for this uid.
         Player2 player2;
         BelriTecViewModel belriTecViewModel = fragment.boardViewModel;
-        return (belriTecViewModel == null || (player2 = belriTecViewModel.getPlayer2(uid)) == null) ? null : player2;
+        return (belriTecViewModel == null || (player2 = belriTecViewModel.getPlayer(uid)) == null) ? null : player2;
     }
 
     /**
@@ -239,7 +243,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
         Intrinsics.checkNotNullParameter(item, "item");
         LobbyViewModel lobbyViewModel = fragment.lobbyViewModel;
         if (lobbyViewModel != null) {
-            lobbyViewModel.loadPlayerData(item.getUid());
+            lobbyViewModel.loadPlayerData(item.getId());
         }
         return Unit.INSTANCE;
     }
@@ -276,7 +280,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
                 Function1<Long, Unit> legendaryLoader = uid -> onBoardPlayerClick(fragment, uid);
                 // The user position is forwarded with the entries so the controller can mark the
                 // local player's row.
-                rankingController3.updateUsers(fromStart, loaded.getEntries(), loaded.getUserPosition(), legendaryLookup, legendaryLoader);
+                rankingController3.updateUsers(fromStart, loaded.getFromStart(), loaded.getUserData(), legendaryLookup, legendaryLoader);
                 return;
             }
             return;
@@ -288,13 +292,13 @@ public final class RankingsFragment extends LobbyTabsFragment {
                 BelriTecViewModel.BelriTecState.RankingRefreshed refreshed = (BelriTecViewModel.BelriTecState.RankingRefreshed) boardState;
                 Function1<Long, Player2> legendaryLookupx = uid -> boardPlayerLookup(fragment, uid);
                 Function1<Long, Unit> legendaryLoaderx = uid -> onBoardPlayerClick(fragment, uid);
-                rankingController4.updateUsers(fromStartx, refreshed.getEntries(), refreshed.getUserPosition(), legendaryLookupx, legendaryLoaderx);
+                rankingController4.updateUsers(fromStartx, refreshed.getFromStart(), refreshed.getUserData(), legendaryLookupx, legendaryLoaderx);
                 return;
             }
             return;
         }
         if (boardState instanceof BelriTecViewModel.BelriTecState.PlayerLoaded) {
-            fragment.showPlayerInfo(((BelriTecViewModel.BelriTecState.PlayerLoaded) boardState).getPlayer3());
+            fragment.showPlayerInfo(((BelriTecViewModel.BelriTecState.PlayerLoaded) boardState).getPlayerData());
         } else if (boardState instanceof BelriTecViewModel.BelriTecState.RankingPosition) {
             RankingController rankingController5 = fragment.boardView;
             if (rankingController5 != null) {
@@ -311,7 +315,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
     private static final Player2 boardPlayerLookup(RankingsFragment fragment, long uid) {
         Player2 player2;
         BelriTecViewModel belriTecViewModel = fragment.boardViewModel;
-        return (belriTecViewModel == null || (player2 = belriTecViewModel.getPlayer2(uid)) == null) ? null : player2;
+        return (belriTecViewModel == null || (player2 = belriTecViewModel.getPlayer(uid)) == null) ? null : player2;
     }
 
     private static final Unit onBoardPlayerClick(RankingsFragment fragment, long uid) {
@@ -340,7 +344,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
             RenlaVikView renlaVikView2 = fragment.leagueTabView;
             if (renlaVikView2 != null) {
                 boolean fromStart = true;
-                List<? extends Jackpot.JackpotEntry> entries = ((PlayerListViewModel.PlayerListState.Loaded) playerListState).getUserData();
+                ArrayList<TierRankEntry> entries = ((PlayerListViewModel.PlayerListState.Loaded) playerListState).getUserData();
                 Function1<Long, Player2> onPlayer8 = uid -> leaguePlayerLookup(fragment, uid);
                 Function1<Long, Unit> onPlayerClick = uid -> onLeaguePlayerClick(fragment, uid);
                 renlaVikView2.updateUsers(fromStart, entries, onPlayer8, onPlayerClick);
@@ -352,7 +356,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
             RenlaVikView renlaVikView3 = fragment.leagueTabView;
             if (renlaVikView3 != null) {
                 boolean fromStartx = false;
-                List<? extends Jackpot.JackpotEntry> entriesx = ((PlayerListViewModel.PlayerListState.Refreshed) playerListState).getUserData();
+                ArrayList<TierRankEntry> entriesx = ((PlayerListViewModel.PlayerListState.Refreshed) playerListState).getUserData();
                 Function1<Long, Player2> onPlayer8x = uid -> leaguePlayerLookup(fragment, uid);
                 Function1<Long, Unit> onPlayerClickx = uid -> onLeaguePlayerClick(fragment, uid);
                 renlaVikView3.updateUsers(fromStartx, entriesx, onPlayer8x, onPlayerClickx);
@@ -402,7 +406,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
             RankingView rankingView2 = fragment.cupTabView;
             if (rankingView2 != null) {
                 boolean fromStart = true;
-                List<? extends Jackpot.JackpotEntry> entries = ((PlayerListViewModel.PlayerListState.Loaded) playerListState).getUserData();
+                ArrayList<LeagueUser> entries = ((PlayerListViewModel.PlayerListState.Loaded) playerListState).getUserData();
                 Function1<Long, Player2> onPlayer8 = uid -> cupPlayerLookup(fragment, uid);
                 Function1<Long, Unit> onPlayerClick = uid -> onCupPlayerClick(fragment, uid);
                 rankingView2.updateUsers(fromStart, entries, onPlayer8, onPlayerClick);
@@ -414,7 +418,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
             RankingView rankingView3 = fragment.cupTabView;
             if (rankingView3 != null) {
                 boolean fromStartx = false;
-                List<? extends Jackpot.JackpotEntry> entriesx = ((PlayerListViewModel.PlayerListState.Refreshed) playerListState).getUserData();
+                ArrayList<LeagueUser> entriesx = ((PlayerListViewModel.PlayerListState.Refreshed) playerListState).getUserData();
                 Function1<Long, Player2> onPlayer8x = uid -> cupPlayerLookup(fragment, uid);
                 Function1<Long, Unit> onPlayerClickx = uid -> onCupPlayerClick(fragment, uid);
                 rankingView3.updateUsers(fromStartx, entriesx, onPlayer8x, onPlayerClickx);
@@ -460,7 +464,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
             RankingSuperCupPresenter rankingSuperCupPresenter2 = fragment.superCupView;
             if (rankingSuperCupPresenter2 != null) {
                 boolean fromStart = true;
-                List<? extends Jackpot.JackpotEntry> entries = ((PlayerListViewModel.PlayerListState.Loaded) playerListState).getUserData();
+                ArrayList<ScoreEntry> entries = ((PlayerListViewModel.PlayerListState.Loaded) playerListState).getUserData();
                 Function1<Long, Player2> onPlayer8 = uid -> superCupPlayerLookup(fragment, uid);
                 Function1<Long, Unit> onPlayerClick = uid -> onSuperCupPlayerClick(fragment, uid);
                 rankingSuperCupPresenter2.setUsers(fromStart, entries, onPlayer8, onPlayerClick);
@@ -472,7 +476,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
             RankingSuperCupPresenter rankingSuperCupPresenter3 = fragment.superCupView;
             if (rankingSuperCupPresenter3 != null) {
                 boolean fromStartx = false;
-                List<? extends Jackpot.JackpotEntry> entriesx = ((PlayerListViewModel.PlayerListState.Refreshed) playerListState).getUserData();
+                ArrayList<ScoreEntry> entriesx = ((PlayerListViewModel.PlayerListState.Refreshed) playerListState).getUserData();
                 Function1<Long, Player2> onPlayer8x = uid -> superCupPlayerLookup(fragment, uid);
                 Function1<Long, Unit> onPlayerClickx = uid -> onSuperCupPlayerClick(fragment, uid);
                 rankingSuperCupPresenter3.setUsers(fromStartx, entriesx, onPlayer8x, onPlayerClickx);
@@ -518,7 +522,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
 
         RankCupController rankCupController = this.leagueViewModel;
         if (rankCupController != null) {
-            rankCupController.selectTab((short) 0);
+            rankCupController.setState((short) 0);
         }
         tabView.setVisibility(View.VISIBLE);
         this.leagueTabView = leagueView;
@@ -527,7 +531,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
     private static final Unit onLeagueTabSelected(RankingsFragment fragment, short it) {
         RankCupController rankCupController = fragment.leagueViewModel;
         if (rankCupController != null) {
-            rankCupController.selectTab(it);
+            rankCupController.setState(it);
         }
         return Unit.INSTANCE;
     }
@@ -535,7 +539,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
     private static final Unit onLeagueTabChanged(RankingsFragment fragment, short it) {
           RankCupController rankCupController = fragment.leagueViewModel;
         if (rankCupController != null) {
-             rankCupController.onTabChanged(it);
+             rankCupController.tryAdvanceState(it);
         }
         return Unit.INSTANCE;
     }
@@ -553,7 +557,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
 
         CupViewModel cupViewModel = this.cupViewModel;
          if (cupViewModel != null) {
-             cupViewModel.selectTab((short) 0);
+             cupViewModel.setState((short) 0);
         }
         tabView.setVisibility(View.VISIBLE);
         this.cupTabView = cupView;
@@ -562,7 +566,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
     private static final Unit onCupTabSelected(RankingsFragment fragment, short it) {
         CupViewModel cupViewModel = fragment.cupViewModel;
         if (cupViewModel != null) {
-            cupViewModel.selectTab(it);
+            cupViewModel.setState(it);
         }
         return Unit.INSTANCE;
     }
@@ -570,7 +574,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
     private static final Unit onCupTabChanged(RankingsFragment fragment, short it) {
          CupViewModel cupViewModel = fragment.cupViewModel;
         if (cupViewModel != null) {
-            cupViewModel.onTabChanged(it);
+            cupViewModel.tryAdvanceState(it);
         }
         return Unit.INSTANCE;
     }
@@ -670,7 +674,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
 
          SuperCupRankingController superCupRankingController = this.superCupViewModel;
          if (superCupRankingController != null) {
-            superCupRankingController.selectTab((short) 0);
+            superCupRankingController.setState((short) 0);
         }
         tabView.setVisibility(View.VISIBLE);
         this.superCupView = superCupPresenter;
@@ -679,7 +683,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
     private static final Unit onSuperCupTabSelected(RankingsFragment fragment, short it) {
          SuperCupRankingController superCupRankingController = fragment.superCupViewModel;
          if (superCupRankingController != null) {
-            superCupRankingController.selectTab(it);
+            superCupRankingController.setState(it);
         }
         return Unit.INSTANCE;
     }
@@ -687,7 +691,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
     private static final Unit onSuperCupTabChanged(RankingsFragment fragment, short it) {
         SuperCupRankingController superCupRankingController = fragment.superCupViewModel;
          if (superCupRankingController != null) {
-            superCupRankingController.onTabChanged(it);
+            superCupRankingController.tryAdvanceState(it);
         }
         return Unit.INSTANCE;
     }
@@ -780,11 +784,11 @@ public final class RankingsFragment extends LobbyTabsFragment {
     }
 
     private static final void openCupInfo(View view) {
-        LinkHandler.openUrl("http://games.example/promotions-supercup");
+        LinkHandler.openInternalBrowser("http://games.example/promotions-supercup");
     }
 
     private static final void openSuperCupInfo(View view) {
-        LinkHandler.openUrl("http://games.example/promotions-supercup");
+        LinkHandler.openInternalBrowser("http://games.example/promotions-supercup");
     }
 
     // Accepts either the tab position or the tab's layout id
@@ -811,7 +815,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
     }
 
     private static final void openBelriTecInfo(View view) {
-        LinkHandler.openUrl("http://games.example/promotions-legendary-spin");
+        LinkHandler.openInternalBrowser("http://games.example/promotions-legendary-spin");
     }
 
     private static final void showJackpotInfo(RankingsFragment fragment, View view) {
@@ -820,7 +824,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
     }
 
     private static final void openLeagueInfo(View view) {
-        LinkHandler.openUrl("http://games.example/promotions-supercup");
+        LinkHandler.openInternalBrowser("http://games.example/promotions-supercup");
     }
 
     @Override
@@ -880,7 +884,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
         setupTabs(this.rootView);
         // Saved tab state is restored before the view models exist. Any tab callbacks fired here
         // skip their view model calls.
-        onStateRestored(getSavedState());
+        onStateRestored(getArguments());
         initViewModels();
         observeViewModels();
     }
@@ -890,8 +894,13 @@ public final class RankingsFragment extends LobbyTabsFragment {
         View inflatedBaseTabView = getInflatedBaseTabView(inflater);
         Intrinsics.checkNotNullExpressionValue(inflatedBaseTabView, "getInflatedBaseTabView(inflater)");
         this.rootView = inflatedBaseTabView;
-        this.tabsControl = (LobbyTabsControl)inflatedBaseTabView.findViewById(ViewIds2.TABS_CONTROL);
+        this.tabsControl = (LobbyTabsControl)inflatedBaseTabView.findViewById(ViewIds2.O8);
         return this.rootView;
+    }
+
+    // The tab strip layout: indicator above the lazily inflated tab pages
+    private View getInflatedBaseTabView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutIds.rankingsFragment, null, false);
     }
 
     @Override
@@ -907,24 +916,24 @@ public final class RankingsFragment extends LobbyTabsFragment {
 
     private final void showPlayerInfo(ItemInfo user) {
         // Tapping the local player opens the achievements screen instead of a popup.
-        if (user.itemId != AppSession.getLocalPlayer().getUid()) {
-            setPopUp(new PopUp(Boolean.FALSE, user, getUiManager(), createDismissListener(new DismissCallback() {
+        if (user.itemId != gameManager.getLocalPlayer().getUid()) {
+            setPopUp(new PlayerTablePopup(Boolean.FALSE, user, getUiManager(), createConnection(new TaskScheduler() {
                 private void runDismiss(Function0 dismiss) {
                     Intrinsics.checkNotNullParameter(dismiss, "$dismiss");
                     dismiss.invoke();
                 }
 
                 @Override
-                public void onDismiss(Function0<Unit> dismiss) {
+                public void post(Function0<Unit> dismiss) {
                     Intrinsics.checkNotNullParameter(dismiss, "dismiss");
                     // The dismiss action is deferred to the popup so it runs when the popup
                     // closes, not when the listener is created.
-                    getPopUp().setDismissAction(() -> {
+                    getPopUp().post(() -> {
 						runDismiss(dismiss);
 					});
                 }
             })));
-            getPopUp().show(popUpContainer);
+            getPopUp().showAtAnchor(getGameActivity());
             return;
         }
         this.openSubMenu(Screen.ACHIEVEMENTS);

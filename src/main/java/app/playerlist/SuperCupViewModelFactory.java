@@ -22,7 +22,7 @@ public final class SuperCupViewModelFactory implements ViewModelProvider.Factory
     public <T extends ViewModel> T create(Class<T> modelClass) {
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");
 
-        PlayerDataManager accountsManager = GameController.getInstance().getAccountsManager();
+        PlayerDataManager accountsManager = GameController.getInstance().getClock();
         Intrinsics.checkNotNullExpressionValue(accountsManager, "getInstance().getAccountsManager()");
         MessageDispatcher networkManager = MessageDispatcher.getInstance();
         Intrinsics.checkNotNullExpressionValue(networkManager, "getInstance()");

@@ -70,13 +70,13 @@ public final class CupViewModel extends PlayerListViewModel<LeagueUser, CupViewM
     }
 
     @Override
-    protected void unregister() {
-        super.unregister();
+    protected void onCleared() {
+        super.onCleared();
         this.communicationManager3.removeListener(this);
     }
 
     @Override
-    public void onS_CMD_DAILY_LEAGUE_RANKING(long itemsOnPage, List<LeagueUser> list) {
+    public void onS_CMD_DAILY_LEAGUE_RANKING(long itemsOnPage, List list) {
         // Publishes the loaded users as one page of daily league data.
         final class RankingLoadedCallback extends Lambda<Unit> implements Function1<ArrayList<LeagueUser>, Unit> {
             RankingLoadedCallback() {
@@ -97,7 +97,7 @@ public final class CupViewModel extends PlayerListViewModel<LeagueUser, CupViewM
             }
         }
         // Each LeagueUser is turned into a GameState by the shared mapper.
-        loadPlayers(list, new RankingLoadedCallback(), UserToPlayerMapper.INSTANCE);
+        setPlayers(list, new RankingLoadedCallback(), UserToPlayerMapper.INSTANCE);
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class RankCupController extends PlayerListViewModel<TierRankEntry, 
    }
 
    @Override
-   public void onS_CMD_MASTERS_CUP_RANKING(long itemsOnPage, List<TierRankEntry> users) {
+   public void onS_CMD_MASTERS_CUP_RANKING(long itemsOnPage, List users) {
       final class PageDelivery extends Lambda implements Function1 {
          PageDelivery() {
             super(1);
@@ -53,7 +53,7 @@ public final class RankCupController extends PlayerListViewModel<TierRankEntry, 
           */
          public final void deliver(ArrayList<TierRankEntry> it) {
             Intrinsics.checkNotNullParameter(it, "it");
-            RankCupController.this.postData(new RankCupController.CupData(itemsOnPage, new ArrayList<>(it)));
+            RankCupController.this.setCurrentUser(new RankCupController.CupData(itemsOnPage, new ArrayList<>(it)));
          }
 
          @Override
@@ -62,7 +62,7 @@ public final class RankCupController extends PlayerListViewModel<TierRankEntry, 
             return Unit.INSTANCE;
          }
       }
-      this.convertAndDeliver(users, new PageDelivery(), UserToPlayerMapper.instance);
+      this.setPlayers(users, new PageDelivery(), UserToPlayerMapper.instance);
    }
 
    @Override

@@ -19,11 +19,11 @@ final class UserToPlayerMapper extends Lambda<Player2> implements Function1<Tier
    public final Player2 invoke(TierRankEntry entry) {
       Intrinsics.checkNotNullParameter(entry, "it");
       Player2 player = new Player2();
-      player.setUid(entry.getUid());
+      player.setUid(entry.getId());
       player.setDisplayName(entry.getNick());
       // Both VIP fields come from the same entry level.
-      player.setVipLevel(AppTypes.VipLevel.fromValue(entry.getLevel()));
-      player.setInfoVipLevel(AppTypes.VipLevel.fromValue(entry.getLevel()));
+      player.setVipLevel(AppTypes.VipLevel.fromValue(entry.getCode()));
+      player.setInfoVipLevel(AppTypes.VipLevel.fromValue(entry.getCode()));
       return player;
    }
 

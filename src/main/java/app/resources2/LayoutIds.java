@@ -47,6 +47,7 @@ public final class LayoutIds {
     public static final int rankContainer = R.layout.rankContainer;
     public static final int rankCupUserRow = R.layout.rankCupUserRow;
     public static final int rankFragment = R.layout.rankFragment;
+    public static final int rankingsFragment = R.layout.rankingsFragment;
     public static final int rankHeader = R.layout.rankHeader;
     public static final int rankJackpot = R.layout.rankJackpot;
     public static final int rankingRow = R.layout.rankingRow;

@@ -887,7 +887,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	public void addManager(final MessageGameManager manager) {
 		final long gid = manager.getGid();
 		if (managers.get(gid) == null) {
-			if (GameId.LOBBY.hasId(manager.getGid())) {
+			if (GameId.LOBBY.isNotId(manager.getGid())) {
 				connection.registerProcessor(gid, manager.getMsgLibProcessor());
 				manager.init();
 			}

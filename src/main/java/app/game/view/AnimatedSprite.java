@@ -4,14 +4,14 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 
 import app.ui.Animations;
-import render.RenderContext;
-import sprite.TexturedSprite;
-import texture.TextureRef;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 
 /**
  * Sprite that alternates tiles 0 and 1 as an idle animation and runs a multi-stage key move.
  */
-public class AnimatedSprite extends TexturedSprite {
+public class AnimatedSprite extends TiledSprite {
     private float startX, startY, targetX, targetY;
     private AnimatedSpriteListener listener;
 
@@ -20,7 +20,7 @@ public class AnimatedSprite extends TexturedSprite {
 
     protected boolean inputEnabled = true;
 
-    public AnimatedSprite(float width, TextureRef pTextureRef, RenderContext vertexBufferObjectManager) {
+    public AnimatedSprite(float width, ITiledTextureRegion pTextureRef, VertexBufferObjectManager vertexBufferObjectManager) {
         super(0, 0, pTextureRef, vertexBufferObjectManager);
 
         float ratio = getWidth()/getHeight();
@@ -41,7 +41,7 @@ public class AnimatedSprite extends TexturedSprite {
 
     public void showKeyFrame(char key) {
         // Key frames sit after the two idle tiles, so the char code plus 2 is the tile index.
-        setTileIndex(key + 2);
+        setCurrentTileIndex(key + 2);
     }
 
     public void updateAnimation(float ftpf) {
@@ -57,7 +57,7 @@ public class AnimatedSprite extends TexturedSprite {
         int frameSkip = (int)(frameTime / 0.02f);
         if (frameSkip > 0) {
             frameTime %= 0.02f;
-            setTileIndex(frameIndex++ % 2);
+            setCurrentTileIndex(frameIndex++ % 2);
         }
     }
 
@@ -121,16 +121,16 @@ public class AnimatedSprite extends TexturedSprite {
     public void beginKeyMove(char key, float targetX, float targetY) {
         this.inputEnabled = false;
 
-        Animations.MoveAnimation moveOut = new Animations.MoveAnimation(this, 1f, 0f, 200);
-        moveOut.setEndAction(() -> continueKeyMove(key, targetX, targetY));
+        Animations.FloatAnimator2 moveOut = new Animations.FloatAnimator2(this, 1f, 0f, 200);
+        moveOut.setEndListener(() -> continueKeyMove(key, targetX, targetY));
         moveOut.start();
     }
 
     private void continueKeyMove(char key, float targetX, float targetY) {
         showKeyFrame(key);
 
-        Animations.MoveAnimation moveBack = new Animations.MoveAnimation(this, 0f, -1f, 200);
-        moveBack.setEndAction(() -> finishKeyMove(targetX, targetY));
+        Animations.FloatAnimator2 moveBack = new Animations.FloatAnimator2(this, 0f, -1f, 200);
+        moveBack.setEndListener(() -> finishKeyMove(targetX, targetY));
         moveBack.start();
     }
 

@@ -1,21 +1,21 @@
 package app.game.view;
 
-import input.TouchAction;
-import render.RenderContext;
-import scene.InputStage;
-import sprite.TexturedSprite;
-import texture.TextureRef;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 
 /**
  * Two-frame button: tile 1 is shown while pressed, tile 0 otherwise.
  */
-public class ButtonSprite extends TexturedSprite {
+public class ButtonSprite extends TiledSprite {
     public interface ButtonListener { void onButtonClicked(ButtonSprite button); }
 
     private boolean enabled = true;
     private ButtonListener listener;
 
-    public ButtonSprite(float width, TextureRef pTextureRef, RenderContext vertexBufferObjectManager) {
+    public ButtonSprite(float width, ITiledTextureRegion pTextureRef, VertexBufferObjectManager vertexBufferObjectManager) {
         super(0, 0, pTextureRef, vertexBufferObjectManager);
 
         // The texture's own aspect ratio is kept when scaled to the given width.
@@ -29,23 +29,23 @@ public class ButtonSprite extends TexturedSprite {
     }
 
     @Override
-    public boolean onAreaTouched(TouchAction touch, float localX, float localY) {
+    public boolean onAreaTouched(TouchEvent touch, float localX, float localY) {
         // Returning false lets the touch pass to other areas while the button is disabled or
         // hidden.
         if (!enabled || !isVisible())
             return false;
 
         // The click fires on release, and only while a listener is set.
-        if (touch.isUp()){
+        if (touch.isActionUp()){
             if (listener != null)
                 listener.onButtonClicked(this);
 
-            setTileIndex(0);
+            setCurrentTileIndex(0);
         }
-        else if (touch.isCancelled())
-            setTileIndex(0);
+        else if (touch.isActionCancel())
+            setCurrentTileIndex(0);
         else
-            setTileIndex(1);
+            setCurrentTileIndex(1);
 
         return true;
     }
@@ -57,7 +57,7 @@ public class ButtonSprite extends TexturedSprite {
     /**
      * Touches reach the button only after it is registered with the scene.
      */
-    public void registerListener(InputStage scene, ButtonListener listener) {
+    public void registerListener(Scene scene, ButtonListener listener) {
         this.listener = listener;
         scene.registerTouchArea(this);
     }

@@ -8,44 +8,44 @@ import app.reels.SlotViewListener;
 import app.text.ColorPalette;
 import app.text.Log2;
 import app.ui.ThreadUtils;
-import assets.TextureRegionLoader;
-import camera.Viewport;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.andengine.engine.camera.Camera;
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
-import diagnostics.FrameCounter;
-import engine.LoadContext;
-import entity.Panel;
-import entity.SceneNode;
-import font.Font;
-import gles.GlContext;
-import label.Label;
-import options.LaunchOptions;
-import options.Orientation;
-import resolution.FillPolicy;
-import scene.InputStage;
-import surface.AspectRatioView;
-import surface.SurfaceListener;
-import timer.IntervalTimer;
-import update.UpdateListener;
+import org.andengine.entity.util.FPSCounter;
+import org.andengine.engine.Engine;
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.util.GLState;
+import org.andengine.entity.text.Text;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.engine.options.ScreenOrientation;
+import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
+import org.andengine.entity.scene.Scene;
+import org.andengine.opengl.view.RenderSurfaceView;
+import org.andengine.opengl.view.IRendererListener;
+import org.andengine.engine.handler.timer.TimerHandler;
+import org.andengine.engine.handler.IUpdateHandler;
 
 /**
  * Owns the engine, scene and FPS overlay, and reacts to GL surface events. The gameCreated,
  * gameRequested and reloadPending flags keep the game from being built twice when the surface is
  * recreated.
  */
-public final class GameController implements SurfaceListener, UpdateListener {
-    private LoadContext engine;
-    private Viewport camera;
-    private InputStage scene;
+public final class GameController implements IRendererListener, IUpdateHandler {
+    private Engine engine;
+    private Camera camera;
+    private Scene scene;
 
-    private IntervalTimer fpsTimer;
-    private FrameCounter fpsCounter;
-    private Label fpsText;
+    private TimerHandler fpsTimer;
+    private FPSCounter fpsCounter;
+    private Text fpsText;
     private Font fpsFont;
 
     private ReelScene gameScene;
 
     private GameControllerListener listener;
-    private AspectRatioView surfaceView;
+    private RenderSurfaceView surfaceView;
     private final AssetManager resourceManager = AssetManager.getInstance();
 
     private boolean gameCreated;
@@ -85,16 +85,16 @@ public final class GameController implements SurfaceListener, UpdateListener {
     }
 
     private final void attachScene() {
-        LoadContext engine = this.engine;
+        Engine engine = this.engine;
 
         if (engine == null) return;
-        InputStage stage = scene;
+        Scene stage = scene;
 
         if (stage != null) {
             // The scene is set by setGameScene; calling this before it would throw a
             // NullPointerException.
-            gameScene.initialize(resourceManager, width, height, engine.getRenderContext(), stage);
-            gameScene.setActive(true);
+            gameScene.initialize(resourceManager, width, height, engine.getVertexBufferObjectManager(), stage);
+            gameScene.setVisible(true);
             stage.attachChild(gameScene);
         }
     }
@@ -114,20 +114,20 @@ public final class GameController implements SurfaceListener, UpdateListener {
         if (GameApplication.getLogLevel() == AppTypes.BuildType.DEBUG)
             createFpsCounter();
 
-        Panel root = scene;
-        if (root != null) root.registerUpdateListener(this);
+        Entity root = scene;
+        if (root != null) root.registerUpdateHandler(this);
     }
 
     private final void reloadResources() {
         Log2.verbose("%s.reloadResources", GameController.class.getName());
-        LoadContext engine = this.engine;
+        Engine engine = this.engine;
         if (engine != null){
-            engine.reloadResources();
+            engine.onReloadResources();
         }
     }
 
     public final void loadSceneResources() {
-        LoadContext engine = this.engine;
+        Engine engine = this.engine;
 
         if (engine != null) {
             ReelScene gameScene = this.gameScene;
@@ -146,22 +146,22 @@ public final class GameController implements SurfaceListener, UpdateListener {
     }
 
     public final void releaseResources() {
-        InputStage scene = this.scene;
+        Scene scene = this.scene;
 
         if (scene != null) {
             scene.clearTouchAreas();
             scene.clearChildScene();
             scene.detachChildren();
-            scene.clearUpdateListeners();
+            scene.clearUpdateHandlers();
             // The scene is torn down before the engine is stopped, so no update tick touches
             // half-cleared nodes.
             disposeEntity(scene);
         }
 
-        LoadContext current = engine;
+        Engine current = engine;
         if (current != null) {
             current.stop();
-            current.destroy();
+            current.onDestroy();
         }
 
         this.scene = null;
@@ -169,7 +169,7 @@ public final class GameController implements SurfaceListener, UpdateListener {
         fpsTimer = null;
         fpsCounter = null;
         camera = null;
-        AspectRatioView view = surfaceView;
+        RenderSurfaceView view = surfaceView;
 
         if (view != null) {
             view.release();
@@ -180,7 +180,7 @@ public final class GameController implements SurfaceListener, UpdateListener {
     }
 
     @Override
-    public void onSurfaceCreated(GlContext pGlState) {
+    public void onSurfaceCreated(GLState pGlState) {
         Log2.verbose("%s.onSurfaceCreated", GameController.class.getName());
 
         if (listener != null) listener.onSurfaceReady();
@@ -199,7 +199,7 @@ public final class GameController implements SurfaceListener, UpdateListener {
     }
 
     @Override
-    public void onSurfaceChanged(GlContext pGlState, int pWidth, int pHeight) {
+    public void onSurfaceChanged(GLState pGlState, int pWidth, int pHeight) {
         if (listener != null) listener.onSurfaceSizeChanged();
     }
 
@@ -223,7 +223,7 @@ public final class GameController implements SurfaceListener, UpdateListener {
     }
 
     public final void startEngine() {
-        LoadContext engine = this.engine;
+        Engine engine = this.engine;
         if (engine != null) {
             GLSurfaceView view = surfaceView;
             if (view != null) view.onResume();
@@ -237,9 +237,9 @@ public final class GameController implements SurfaceListener, UpdateListener {
         }
     }
 
-    private final LoadContext createEngine(LaunchOptions engineOptions) {
+    private final Engine createEngine(EngineOptions engineOptions) {
         Log2.verbose("%s.createEngine", GameController.class.getName());
-        return new LoadContext(engineOptions);
+        return new Engine(engineOptions);
     }
 
     public final void postToGlThread(Runnable runnable) {
@@ -251,34 +251,34 @@ public final class GameController implements SurfaceListener, UpdateListener {
     }
 
     public final synchronized void resumeEngine() {
-        LoadContext current = engine;
+        Engine current = engine;
         if (current != null) current.start();
     }
 
     public final void runOnUpdateThread(Runnable action) {
         Log2.verbose("%s.runOnUpdateThread", GameController.class.getName());
-        LoadContext current = engine;
+        Engine current = engine;
         if (current != null) current.runOnUpdateThread(action);
     }
 
-    private final LaunchOptions createEngineOptions(Viewport camera) {
+    private final EngineOptions createEngineOptions(Camera camera) {
         Log2.verbose("%s.createEngineOptions", GameController.class.getName());
-        FillPolicy policy = new FillPolicy();
+        FillResolutionPolicy policy = new FillResolutionPolicy();
 
-        LaunchOptions engineOptions = new LaunchOptions(false, Orientation.PORTRAIT_SENSOR, policy, camera);
-        engineOptions.getExtraOptions().setEnabled(true);
+        EngineOptions engineOptions = new EngineOptions(false, ScreenOrientation.PORTRAIT_SENSOR, policy, camera);
+        engineOptions.getRenderOptions().setDithering(true);
         return engineOptions;
     }
 
     public final void initializeEngine(float width, float height) {
         this.width = width;
         this.height = height;
-        camera = new Viewport(0f, 0f, this.width, this.height);
+        camera = new Camera(0f, 0f, this.width, this.height);
 
-        LoadContext createdEngine = createEngine(createEngineOptions(camera));
+        Engine createdEngine = createEngine(createEngineOptions(camera));
 
         if (createdEngine != null) {
-            createdEngine.prepare();
+            createdEngine.startUpdateThread();
         }
 
         engine = createdEngine;
@@ -291,29 +291,29 @@ public final class GameController implements SurfaceListener, UpdateListener {
      */
     private final void createFpsCounter() {
         Log2.verbose("%s.createFpsCounter", GameController.class.getName());
-        fpsCounter = new FrameCounter();
-        Label fpsLabel = new Label(0.0f, 0.0f, fpsFont, "FPS:000", 32, engine != null ? engine.getRenderContext() : null);
+        fpsCounter = new FPSCounter();
+        Text fpsLabel = new Text(0.0f, 0.0f, fpsFont, "FPS:000", 32, engine != null ? engine.getVertexBufferObjectManager() : null);
         fpsLabel.setX(width - fpsLabel.getWidth());
         fpsLabel.setY(height - fpsLabel.getHeight());
-        Panel root = scene;
+        Entity root = scene;
 
         if (root != null) root.attachChild(fpsLabel);
         fpsText = fpsLabel;
-        LoadContext current = engine;
-        if (current != null) current.registerUpdateListener(fpsCounter);
-        fpsTimer = new IntervalTimer(1.0f, true, tick -> updateFpsCounter(GameController.this, tick));
+        Engine current = engine;
+        if (current != null) current.registerUpdateHandler(fpsCounter);
+        fpsTimer = new TimerHandler(1.0f, true, tick -> updateFpsCounter(GameController.this, tick));
         root = scene;
-        if (root != null) root.registerUpdateListener(fpsTimer);
+        if (root != null) root.registerUpdateHandler(fpsTimer);
     }
 
-    private static final void updateFpsCounter(GameController controller, IntervalTimer tick) {
-        FrameCounter cnt = controller.fpsCounter;
+    private static final void updateFpsCounter(GameController controller, TimerHandler tick) {
+        FPSCounter cnt = controller.fpsCounter;
 
         if (cnt != null) {
             int fps = (int) cnt.getFps();
             cnt.reset();
 
-            Label txt = controller.fpsText;
+            Text txt = controller.fpsText;
 
             if (txt != null) {
                 StringBuilder builder = new StringBuilder();
@@ -321,7 +321,7 @@ public final class GameController implements SurfaceListener, UpdateListener {
                 txt.setText(builder.toString());
             }
 
-            Panel text = controller.fpsText;
+            Entity text = controller.fpsText;
             if(text != null){
                 // Color goes from green at 60 fps to red at 0 fps. Example: 45 fps gives red 0.25
                 // and green 0.75.
@@ -335,14 +335,14 @@ public final class GameController implements SurfaceListener, UpdateListener {
     /**
      * Depth-first: children are disposed before their parent.
      */
-    private final void disposeEntity(Panel entity) {
+    private final void disposeEntity(Entity entity) {
         int childCount = entity.getChildCount();
 
         int index;
         for (index = 0; index < childCount; ++index) {
-            SceneNode child = entity.getChild(index);
-            if (child != null && child instanceof Panel) {
-                disposeEntity((Panel) child);
+            IEntity child = entity.getChild(index);
+            if (child != null && child instanceof Entity) {
+                disposeEntity((Entity) child);
             }
         }
 
@@ -368,10 +368,10 @@ public final class GameController implements SurfaceListener, UpdateListener {
         }
     }
 
-    public final void setSurfaceView(AspectRatioView pRenderSurfaceView) {
+    public final void setSurfaceView(RenderSurfaceView pRenderSurfaceView) {
         surfaceView = pRenderSurfaceView;
 
-        AspectRatioView view = surfaceView;
+        RenderSurfaceView view = surfaceView;
         if (view != null) {
             view.setRenderer(engine, this);
         }
@@ -379,20 +379,20 @@ public final class GameController implements SurfaceListener, UpdateListener {
 
     private final void createScene() {
         Log2.verbose("%s.createScene", GameController.class.getName());
-        InputStage newScene = new InputStage();
+        Scene newScene = new Scene();
 
         newScene.getBackground().setColor(ColorPalette.colorDark);
-        LoadContext current = engine;
+        Engine current = engine;
         if (current != null) current.setScene(newScene);
         scene = newScene;
     }
 
     private final boolean createResources() {
         Log2.verbose("%s.createResources", GameController.class.getName());
-        LoadContext current = engine;
+        Engine current = engine;
         if (current != null) {
-            TextureRegionLoader.setAssetBasePath("images/");
-            resourceManager.reset(current.getTextureStore());
+            BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("images/");
+            resourceManager.reset(current.getTextureManager());
             loadSceneResources();
 
             if(GameApplication.getLogLevel() == AppTypes.BuildType.DEBUG)

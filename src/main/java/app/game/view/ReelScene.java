@@ -29,7 +29,7 @@ public class ReelScene extends Entity implements SlotViewListener {
 
     private float reelWidth;
     private float reelHeight;
-    private BigWinPanel reel;
+    private RewardsFragment reel;
     private boolean started;
 
     public ReelScene(BaseTableState pGameModel) {
@@ -78,14 +78,14 @@ public class ReelScene extends Entity implements SlotViewListener {
 
         // Width, height and font must be set through initialize and loadFont before attaching, or
         // the panel is built with zero size and a null font.
-        reel = new BigWinPanel(reelWidth, reelHeight, font, getVertexBufferObjectManager());
+        reel = new RewardsFragment(reelWidth, reelHeight, font, getVertexBufferObjectManager());
         reel.setAmountFormat(gameModel.getCurrency());
         attachChild(reel);
     }
 
     @Override
     public void onReady() {
-        SlotViewListener.super.onReady();
+        SlotViewListener.DefaultImpls.onReady(this);
     }
 
 
@@ -146,20 +146,20 @@ public class ReelScene extends Entity implements SlotViewListener {
 
     @Override
     public void onUpdate() {
-        SlotViewListener.super.onUpdate();
+        SlotViewListener.DefaultImpls.onUpdate(this);
     }
 
 
     public void applyEnabledState(boolean pEnabled) {
 
-        SlotViewListener.super.setEnabledState(pEnabled);
+        SlotViewListener.DefaultImpls.setSoundMuted(this, pEnabled);
     }
 
     public void loadFont(AssetManager pResourceManager, Engine pEngine, float pReelWidth, float pReelHeight) {
 
         // Panel assets are loaded before the font so both exist by the time onAttached builds the
         // panel.
-        BigWinPanel.loadAssets();
+        RewardsFragment.loadAssets();
 
         // Font size scales with reel width over screen density: a 1000 wide reel at density 2
         // gives 1000 / 2 * 0.05 = 25.
@@ -185,7 +185,7 @@ public class ReelScene extends Entity implements SlotViewListener {
 
     @Override
     public void setMuted(boolean pMuted) {
-        SlotViewListener.super.setMuted(pMuted);
+        SlotViewListener.DefaultImpls.setMuted(this, pMuted);
         // Muting marks the scene as started and runs the end path; unmuting only clears started.
         started = pMuted;
         if(pMuted) {

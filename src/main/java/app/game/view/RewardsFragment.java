@@ -7,27 +7,27 @@ import app.text.Log2;
 
 import app.ui.Formatter;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import sprite.ImageSprite;
-import sprite.TexturedSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.sprite.TiledSprite;
 
 import app.main.GameApplication;
 
 import app.lobby.AppTypes;
 
-import scene.Panel;
+import org.andengine.entity.Entity;
 
-import texture.Texture;
+import org.andengine.opengl.texture.region.ITextureRegion;
 
-import font.Font;
+import org.andengine.opengl.font.Font;
 
-import typography.TextStyle;
-import typography.WrapMode;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.entity.text.AutoWrap;
 
-import layout.Alignment;
+import org.andengine.util.adt.align.HorizontalAlign;
 
-public class RewardsFragment extends Panel {
+public class RewardsFragment extends Entity {
     private Coin[] coins;
     private int coinHead = 0;
     private int coinTail = 0;
@@ -46,9 +46,9 @@ public class RewardsFragment extends Panel {
     private long targetAmount = 100000000;
     private AppTypes.Currency amountFormat = AppTypes.Currency.DOLLARS;
     private ReelText amountLabel;
-    private ImageSprite[] bigWinSprites = new ImageSprite[2];
-    private ImageSprite[] jackpotSprites = new ImageSprite[2];
-    private ImageSprite[] lightSprites = new ImageSprite[3];
+    private Sprite[] bigWinSprites = new Sprite[2];
+    private Sprite[] jackpotSprites = new Sprite[2];
+    private Sprite[] lightSprites = new Sprite[3];
     private int lightIndex = 0;
     private float coinSpread;
     private float coinFall;
@@ -74,17 +74,17 @@ public class RewardsFragment extends Panel {
         AssetManager.getInstance().registerTexture("images/win_lights_3.png");
     }
 
-    public RewardsFragment(float width, float height, Font bitmapFont, RenderContext context) {
+    public RewardsFragment(float width, float height, Font bitmapFont, VertexBufferObjectManager context) {
         setPosition(width * 0.5f, height * 0.5f);
         setSize(width, height);
         this.lightIndex = 0;
-        Texture bigwinTexture = AssetManager.getInstance().getLoadedTexture("images/win_bigwin.png");
-        Texture bigwinBackTexture = AssetManager.getInstance().getLoadedTexture("images/win_bigwin_back.png");
-        Texture jackpotTexture = AssetManager.getInstance().getLoadedTexture("images/win_jackpot.png");
-        Texture jackpotBackTexture = AssetManager.getInstance().getLoadedTexture("images/win_jackpot_back.png");
-        Texture lightTexture1 = AssetManager.getInstance().getLoadedTexture("images/win_lights_1.png");
-        Texture lightTexture2 = AssetManager.getInstance().getLoadedTexture("images/win_lights_2.png");
-        Texture lightTexture3 = AssetManager.getInstance().getLoadedTexture("images/win_lights_3.png");
+        ITextureRegion bigwinTexture = AssetManager.getInstance().getLoadedTexture("images/win_bigwin.png");
+        ITextureRegion bigwinBackTexture = AssetManager.getInstance().getLoadedTexture("images/win_bigwin_back.png");
+        ITextureRegion jackpotTexture = AssetManager.getInstance().getLoadedTexture("images/win_jackpot.png");
+        ITextureRegion jackpotBackTexture = AssetManager.getInstance().getLoadedTexture("images/win_jackpot_back.png");
+        ITextureRegion lightTexture1 = AssetManager.getInstance().getLoadedTexture("images/win_lights_1.png");
+        ITextureRegion lightTexture2 = AssetManager.getInstance().getLoadedTexture("images/win_lights_2.png");
+        ITextureRegion lightTexture3 = AssetManager.getInstance().getLoadedTexture("images/win_lights_3.png");
         // The art is scaled to 60% of the panel width, and every other size here comes from that
         // scale.
         float imageScale = (width * 0.6f) / bigwinBackTexture.getWidth();
@@ -103,14 +103,14 @@ public class RewardsFragment extends Panel {
         this.lightSprites[0] = createSprite(width * 0.5f, lightY, imageScale, lightTexture1, context);
         this.lightSprites[1] = createSprite(width * 0.5f, lightY, imageScale, lightTexture2, context);
         this.lightSprites[2] = createSprite(width * 0.5f, lightY, imageScale, lightTexture3, context);
-        for (ImageSprite sprite : this.bigWinSprites) {
-            addChild(sprite);
+        for (Sprite sprite : this.bigWinSprites) {
+            attachChild(sprite);
         }
-        for (ImageSprite sprite2 : this.jackpotSprites) {
-            addChild(sprite2);
+        for (Sprite sprite2 : this.jackpotSprites) {
+            attachChild(sprite2);
         }
-        for (ImageSprite sprite3 : this.lightSprites) {
-            addChild(sprite3);
+        for (Sprite sprite3 : this.lightSprites) {
+            attachChild(sprite3);
         }
         this.centerX = 0.5f * width;
         // Coins spawn 30% of the art height above the panel centre.
@@ -119,24 +119,24 @@ public class RewardsFragment extends Panel {
         float coinSize = 0.1f * width;
         for (int i = 0; i < this.coins.length; i++) {
             this.coins[i] = new Coin(coinSize, context);
-            addChild(this.coins[i]);
+            attachChild(this.coins[i]);
         }
         // The placeholder amount only sizes the label at first. The start methods replace it with
         // zero.
         this.amountLabel = new ReelText(Formatter.formatByType(123456789000L, this.amountFormat), bitmapFont, context);
-        this.amountLabel.setTextStyle(new TextStyle(WrapMode.WORDS, 0.0f, Alignment.CENTER, 0.0f));
-        this.amountLabel.setTextPosition(this.centerX, (0.5f * height) - (0.1f * rewardHeight));
+        this.amountLabel.setTextOptions(new TextOptions(AutoWrap.WORDS, 0.0f, HorizontalAlign.CENTER, 0.0f));
+        this.amountLabel.setPosition(this.centerX, (0.5f * height) - (0.1f * rewardHeight));
         // This packed ARGB colour is passed through unchanged.
         this.amountLabel.setColor(-8301);
-        this.amountLabel.setDrawOrder(2);
-        addChild(this.amountLabel);
+        this.amountLabel.setZIndex(2);
+        attachChild(this.amountLabel);
         setState(PanelState.None);
     }
 
-    private ImageSprite createSprite(float posX, float posY, float scale, Texture texture, RenderContext context) {
-        ImageSprite sprite = new ImageSprite(posX, posY, texture.getWidth() * scale, texture.getHeight() * scale, texture, context);
+    private Sprite createSprite(float posX, float posY, float scale, ITextureRegion texture, VertexBufferObjectManager context) {
+        Sprite sprite = new Sprite(posX, posY, texture.getWidth() * scale, texture.getHeight() * scale, texture, context);
         sprite.setVisible(false);
-        sprite.setDrawOrder(2);
+        sprite.setZIndex(2);
         return sprite;
     }
 
@@ -164,19 +164,19 @@ public class RewardsFragment extends Panel {
                 for (Coin coin2 : this.coins) {
                     coin2.setVisible(false);
                 }
-                for (ImageSprite sprite : this.bigWinSprites) {
+                for (Sprite sprite : this.bigWinSprites) {
                     sprite.setVisible(false);
-                    sprite.setOpacity(1.0f);
+                    sprite.setAlpha(1.0f);
                 }
-                for (ImageSprite sprite2 : this.jackpotSprites) {
+                for (Sprite sprite2 : this.jackpotSprites) {
                     sprite2.setVisible(false);
-                    sprite2.setOpacity(1.0f);
+                    sprite2.setAlpha(1.0f);
                 }
-                for (ImageSprite sprite3 : this.lightSprites) {
+                for (Sprite sprite3 : this.lightSprites) {
                     sprite3.setVisible(false);
-                    sprite3.setOpacity(1.0f);
+                    sprite3.setAlpha(1.0f);
                 }
-                this.amountLabel.setOpacity(1.0f);
+                this.amountLabel.setAlpha(1.0f);
                 this.amountLabel.setVisible(false);
                 break;
 
@@ -184,17 +184,17 @@ public class RewardsFragment extends Panel {
                 for (Coin coin3 : this.coins) {
                     coin3.setVisible(false);
                 }
-                for (ImageSprite sprite4 : this.bigWinSprites) {
+                for (Sprite sprite4 : this.bigWinSprites) {
                     sprite4.setVisible(false);
                 }
-                for (ImageSprite sprite5 : this.jackpotSprites) {
-                    sprite5.setOpacity(0.0f);
+                for (Sprite sprite5 : this.jackpotSprites) {
+                    sprite5.setAlpha(0.0f);
                     sprite5.setVisible(true);
                 }
-                for (ImageSprite sprite6 : this.lightSprites) {
+                for (Sprite sprite6 : this.lightSprites) {
                     sprite6.setVisible(false);
                 }
-                this.amountLabel.setOpacity(0.0f);
+                this.amountLabel.setAlpha(0.0f);
                 this.amountLabel.setVisible(false);
                 break;
 
@@ -202,43 +202,43 @@ public class RewardsFragment extends Panel {
                 for (Coin coin4 : this.coins) {
                     coin4.setVisible(false);
                 }
-                for (ImageSprite sprite7 : this.bigWinSprites) {
-                    sprite7.setOpacity(0.0f);
+                for (Sprite sprite7 : this.bigWinSprites) {
+                    sprite7.setAlpha(0.0f);
                     sprite7.setVisible(true);
                 }
-                for (ImageSprite sprite8 : this.jackpotSprites) {
+                for (Sprite sprite8 : this.jackpotSprites) {
                     sprite8.setVisible(false);
                 }
-                for (ImageSprite sprite9 : this.lightSprites) {
+                for (Sprite sprite9 : this.lightSprites) {
                     sprite9.setVisible(false);
                 }
-                this.amountLabel.setOpacity(0.0f);
+                this.amountLabel.setAlpha(0.0f);
                 this.amountLabel.setVisible(false);
                 break;
 
             case JackpotFalling:
-                for (ImageSprite sprite10 : this.bigWinSprites) {
+                for (Sprite sprite10 : this.bigWinSprites) {
                     sprite10.setVisible(false);
-                    sprite10.setOpacity(1.0f);
+                    sprite10.setAlpha(1.0f);
                 }
-                for (ImageSprite sprite11 : this.jackpotSprites) {
+                for (Sprite sprite11 : this.jackpotSprites) {
                     sprite11.setVisible(true);
-                    sprite11.setOpacity(1.0f);
+                    sprite11.setAlpha(1.0f);
                 }
-                this.amountLabel.setOpacity(1.0f);
+                this.amountLabel.setAlpha(1.0f);
                 this.amountLabel.setVisible(true);
                 break;
 
             case BigwinFalling:
-                for (ImageSprite sprite12 : this.bigWinSprites) {
+                for (Sprite sprite12 : this.bigWinSprites) {
                     sprite12.setVisible(true);
-                    sprite12.setOpacity(1.0f);
+                    sprite12.setAlpha(1.0f);
                 }
-                for (ImageSprite sprite13 : this.jackpotSprites) {
+                for (Sprite sprite13 : this.jackpotSprites) {
                     sprite13.setVisible(false);
-                    sprite13.setOpacity(1.0f);
+                    sprite13.setAlpha(1.0f);
                 }
-                this.amountLabel.setOpacity(1.0f);
+                this.amountLabel.setAlpha(1.0f);
                 this.amountLabel.setVisible(true);
                 break;
         }
@@ -246,17 +246,17 @@ public class RewardsFragment extends Panel {
         sortChildren();
     }
 
-    private void setAlpha(float alpha) {
-        for (ImageSprite sprite : this.bigWinSprites) {
-            sprite.setOpacity(alpha);
+    public void setAlpha(float alpha) {
+        for (Sprite sprite : this.bigWinSprites) {
+            sprite.setAlpha(alpha);
         }
-        for (ImageSprite sprite2 : this.jackpotSprites) {
-            sprite2.setOpacity(alpha);
+        for (Sprite sprite2 : this.jackpotSprites) {
+            sprite2.setAlpha(alpha);
         }
-        for (ImageSprite sprite3 : this.lightSprites) {
-            sprite3.setOpacity(alpha);
+        for (Sprite sprite3 : this.lightSprites) {
+            sprite3.setAlpha(alpha);
         }
-        this.amountLabel.setOpacity(alpha);
+        this.amountLabel.setAlpha(alpha);
     }
 
     private void refreshAmount() {
@@ -298,14 +298,14 @@ public class RewardsFragment extends Panel {
             // both animate nothing.
             if (this.coinHead > this.coinTail) {
                 for (int j = this.coinHead; j < this.coins.length; j++) {
-                    this.coins[j].setFrame((this.coins[j].frameOffset + this.frameIndex) % 54);
+                    this.coins[j].setCurrentTileIndex((this.coins[j].frameOffset + this.frameIndex) % 54);
                 }
                 for (int j2 = 0; j2 < this.coinTail; j2++) {
-                    this.coins[j2].setFrame((this.coins[j2].frameOffset + this.frameIndex) % 54);
+                    this.coins[j2].setCurrentTileIndex((this.coins[j2].frameOffset + this.frameIndex) % 54);
                 }
             } else {
                 for (int j3 = this.coinHead; j3 < this.coinTail; j3++) {
-                    this.coins[j3].setFrame((this.coins[j3].frameOffset + this.frameIndex) % 54);
+                    this.coins[j3].setCurrentTileIndex((this.coins[j3].frameOffset + this.frameIndex) % 54);
                 }
             }
         }
@@ -374,12 +374,12 @@ public class RewardsFragment extends Panel {
                     refreshAmount();
                     // The title opacity ping-pongs between 0.6 and 1.0 at 0.6 per second. When it
                     // goes past either bound it is clamped and the direction flips.
-                    float jackpotAlpha = this.jackpotSprites[1].getOpacity() + ((this.swingReversed ? -1.0f : 1.0f) * delta * 0.6f);
+                    float jackpotAlpha = this.jackpotSprites[1].getAlpha() + ((this.swingReversed ? -1.0f : 1.0f) * delta * 0.6f);
                     if (0.6f > jackpotAlpha || jackpotAlpha > 1.0f) {
                         jackpotAlpha = Math.max(0.6f, Math.min(jackpotAlpha, 1.0f));
                         this.swingReversed = !this.swingReversed;
                     }
-                    this.jackpotSprites[1].setOpacity(jackpotAlpha);
+                    this.jackpotSprites[1].setAlpha(jackpotAlpha);
                     updateCoins(delta);
                     // Coins and the count run until durationSeconds, then the last coins fall for
                     // 1.5 s more before the fade-out.
@@ -401,12 +401,12 @@ public class RewardsFragment extends Panel {
                     }
                 case BigwinFalling:
                     refreshAmount();
-                    float bigwinAlpha = this.bigWinSprites[1].getOpacity() + ((this.swingReversed ? -1.0f : 1.0f) * delta * 0.6f);
+                    float bigwinAlpha = this.bigWinSprites[1].getAlpha() + ((this.swingReversed ? -1.0f : 1.0f) * delta * 0.6f);
                     if (0.6f > bigwinAlpha || bigwinAlpha > 1.0f) {
                         bigwinAlpha = Math.max(0.6f, Math.min(bigwinAlpha, 1.0f));
                         this.swingReversed = !this.swingReversed;
                     }
-                    this.bigWinSprites[1].setOpacity(bigwinAlpha);
+                    this.bigWinSprites[1].setAlpha(bigwinAlpha);
                     updateCoins(delta);
                     if (this.endTime < this.elapsed) {
                         setState(PanelState.Fadeout);
@@ -450,7 +450,7 @@ public class RewardsFragment extends Panel {
         setState(PanelState.None);
     }
 
-    private class Coin extends TexturedSprite {
+    private class Coin extends TiledSprite {
         private float velocityX = 0.0f;
         private float velocityY = 0.0f;
         private float spinSpeed = 0.0f;
@@ -458,9 +458,9 @@ public class RewardsFragment extends Panel {
         private boolean landed = false;
         private int frameOffset = 0;
 
-        public Coin(float size, RenderContext context) {
+        public Coin(float size, VertexBufferObjectManager context) {
             super(RewardsFragment.this.centerX, RewardsFragment.this.centerY, size, size, AssetManager.getInstance().getLoadedAtlas("images/dolar_coin.png"), context);
-            setDrawOrder(1);
+            setZIndex(1);
         }
 
         public void respawn() {
@@ -476,8 +476,8 @@ public class RewardsFragment extends Panel {
             this.velocityY = RewardsFragment.this.coinSpread * 12.0f;
             this.spinSpeed = AppUtils.randomFloat(-90.0f, 90.0f);
             setRotation(AppUtils.randomFloat(0.0f, 360.0f));
-            setFrame(0);
-            setDrawOrder(1);
+            setCurrentTileIndex(0);
+            setZIndex(1);
             setVisible(true);
         }
 
@@ -488,7 +488,7 @@ public class RewardsFragment extends Panel {
             setPosition(getX() + (this.velocityX * delta), getY() + (this.velocityY * delta));
             this.velocityY -= RewardsFragment.this.coinFall * delta;
             if (!this.landed && getY() > RewardsFragment.this.coinFloor) {
-                setDrawOrder(3);
+                setZIndex(3);
                 this.landed = true;
                 RewardsFragment.this.landedPending = true;
             }

@@ -76,7 +76,7 @@ public final class SuperCupRankingController extends PlayerListViewModel<ScoreEn
         @Override
         public Unit invoke(ArrayList<ScoreEntry> it) {
             Intrinsics.checkNotNullParameter(it, "it");
-            SuperCupRankingController.this.publishData(new SuperCupData(this.itemsOnPg, it));
+            SuperCupRankingController.this.setCurrentUser(new SuperCupData(this.itemsOnPg, it));
             return Unit.INSTANCE;
         }
     }
@@ -99,9 +99,9 @@ public final class SuperCupRankingController extends PlayerListViewModel<ScoreEn
     }
 
     @Override
-    public void onS_CMD_SUPER_CUP_RANKING(long itemsOnPg, List<ScoreEntry> list) {
+    public void onS_CMD_SUPER_CUP_RANKING(long itemsOnPg, List list) {
         // Maps each entry to a Player2, then wraps the list with the page value and publishes it.
-        mapAndPublish(list, new UsersCallback(itemsOnPg), UserToPlayerMapper.INSTANCE);
+        setPlayers(list, new UsersCallback(itemsOnPg), UserToPlayerMapper.INSTANCE);
     }
 
     @Override

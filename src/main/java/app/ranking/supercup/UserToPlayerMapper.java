@@ -2,7 +2,7 @@ package app.ranking.supercup;
 
 import app.lobby.AppTypes;
 import app.ranking2.ScoreEntry;
-import ui.Player2;
+import app.ui.Player2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -24,11 +24,11 @@ final class UserToPlayerMapper  extends Lambda<Player2> implements Function1<Sco
         Intrinsics.checkNotNullParameter(scoreEntry, "it");
 
                Player2   player = new Player2();
-               player.setUid(scoreEntry.getUserId());
+               player.setUid(scoreEntry.getId());
                player.setDisplayName(scoreEntry.getNick());
                // The entry's level is converted into a VIP level for the player.
                player.setInfoVipLevel(
-                       AppTypes.VipLevel.fromValue(scoreEntry.getLevel()));
+                       AppTypes.VipLevel.fromValue(scoreEntry.getCode()));
                return player;
 
     }

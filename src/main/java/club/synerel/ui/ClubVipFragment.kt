@@ -171,12 +171,12 @@ class ClubVipFragment : LobbyTabsFragment() {
         when (pViewState) {
             is SpadesConfig.ViewState.Refresh -> {
                 owner.applyVipBackground()
-                owner.updateStatusDetails(owner.user.lastUpdate, owner.user.dailyGained, owner.user.infoVipLevel)
+                owner.updateStatusDetails(owner.user.lastUpdate, owner.user.expiresAt, owner.user.infoVipLevel)
                 owner.viewModel.requestInfo()
             }
 
             is SpadesConfig.ViewState.Reload -> {
-                owner.updateStatusDetails(owner.user.lastUpdate, owner.user.dailyGained, owner.user.infoVipLevel)
+                owner.updateStatusDetails(owner.user.lastUpdate, owner.user.expiresAt, owner.user.infoVipLevel)
             }
 
             is SpadesConfig.ViewState.StatusChanged -> owner.updateStatusDetails(pViewState.points, pViewState.gained, owner.user.infoVipLevel)

@@ -34,7 +34,7 @@ class SpadesConfig(private val accountsManager: PlayerDataManager) : ViewModel()
         accountsManager.addObserver(this)
     }
 
-    fun loadStatus() = accountsManager.sendRefreshRequest()
+    fun loadStatus() = accountsManager.sendChangeVipOptions()
 
     fun loadRates() {
         states.value = ViewState.RatesChanged
@@ -56,14 +56,16 @@ class SpadesConfig(private val accountsManager: PlayerDataManager) : ViewModel()
 
     fun requestLegend() = accountsManager.sendVipLegendRequest()
 
+    // The manager stores the first value as the user's expiresAt and the second as lastUpdate; the
+    // fragment reads lastUpdate as the current points and expiresAt as the points gained today.
     override fun onVipInfoChanged(vipPoints: Long, vipLevel: Short, vipLegend: Boolean, timestamp: Long) {
-        states.value = ViewState.StatusChanged(vipPoints, timestamp)
+        states.value = ViewState.StatusChanged(timestamp, vipPoints)
         // Sent last: the tabs stay hidden until the first status has arrived.
         states.value = ViewState.DetachNavigation
     }
 
     override fun onVipPointsChanged(vipPoints: Long, timestamp: Long) {
-        states.value = ViewState.AmountsChanged(vipPoints, timestamp)
+        states.value = ViewState.AmountsChanged(timestamp, vipPoints)
     }
 
     override fun onVipChanged(newColor: AppTypes.VipLevel) {

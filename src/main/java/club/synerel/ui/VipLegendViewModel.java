@@ -366,7 +366,7 @@ public final class VipLegendViewModel extends ViewModel implements PlayerDataMan
 
     public final void requestSecondClaim() {
         pendingRequests.add(Integer.valueOf(869));
-        accountsManager.sendPlayerSettingsRequest();
+        accountsManager.sendVipPointsHistoryRequest();
     }
 
     public final void requestThirdClaim() {

@@ -20,7 +20,7 @@ class ResetAndCheckState(
         return if (viewModel.getCurrentGameModel().hasWon) {
             with(scope) { on.transitionTo(GameViewModel.GameState.ErrorState, SlotsGameViewModel.Event.Collect) }
         } else {
-            with(scope) { on.transitionTo(GameViewModel.GameState.ErrorState, SlotsGameViewModel.Event.Pause) }
+            with(scope) { on.transitionTo(GameViewModel.GameState.ErrorState, SlotsGameViewModel.Event.Pause()) }
         }
     }
 }

@@ -898,13 +898,13 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
             case VIP_SHOP_FOR_PLAYERS:
             case VIP_SHOP_FOR_FRIENDS:
             case VIP_SHOP:
-                return JalsaLiaFragment.FACTORY.create(args);
+                return JalsaLiaFragment.Companion.newInstance(args);
             case CLUB_VIP_INFORMATION:
             case CLUB_VIP_LEGEND:
             case CLUB_VIP_HISTORY:
             case CLUB_VIP_STATUS:
             case CLUB_VIP:
-                return ClubVipFragment.FACTORY.create(args);
+                return ClubVipFragment.Companion.newInstance(args);
             case REWARDS_PREMIUM_SPIN:
             case REWARDS_GAME_BONUSES:
             case REWARDS_LEGENDARY_SPIN:
@@ -1462,7 +1462,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                     AppTypes.ErrorCode.S_CMD_CREATE_TOURNAMENT_TOO_LOW_VIP, args);
         } else {
             DialogManager.getInstance().showTournamentCreate(this,
-                    playerInfo.getVipInfo(),
+                    playerInfo.getVipInfo().getVipLevel(),
                     BankManager.getInstance().getTotalBalance(),
                     getSettingsDatabase().getCreateTournamentOptions(),
                     (tournamentInfo, stats) -> applyTournamentUpdate(tournamentInfo, stats));
@@ -1606,7 +1606,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
             // Both created and joinable sessions are rejected when their game does not support
             // tournaments.
-            if (!gameSession.getGame().supportsTournaments()) {
+            if (!gameSession.getGameType().isPlayable()) {
                 ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_TOURNAMENT_NOT_AVAILABLE_FOR_SELECTED_GAME);
 
                 return;
@@ -1634,7 +1634,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
             GameSession gameSession = joinableState.getGameRoom();
 
-            if (!gameSession.getGame().supportsTournaments()) {
+            if (!gameSession.getGameType().isPlayable()) {
                 ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_TOURNAMENT_NOT_AVAILABLE_FOR_SELECTED_GAME);
 
                 return;
@@ -1800,7 +1800,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
         DialogManager.getInstance().clearAll(this);
 
-        lobbyController.setCurrentGame(gameSession.getGame(), gameSession);
+        lobbyController.updateGame(gameSession.getGameType(), gameSession);
 
         enterGame(gameSession);
     }
@@ -1934,7 +1934,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     private void showJoinConfirm(GameSession gameSession, long playerId) {
         DialogManager.getInstance().showGamePassword(this,
-                gameSession.getTitle(), gameSession.getOwnerName(),
+                gameSession.getDisplayName(), gameSession.getName(),
                 new GamePasswordDialog.PasswordDialogListener() {
                     @Override
                     public void onPasswordEntered(String password) {

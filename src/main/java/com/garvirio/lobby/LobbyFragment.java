@@ -349,13 +349,13 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
       }
    }
 
-   // Chat availability is kept by the activity; the tab bar only refreshes its badges.
+   // Chat availability is kept by the activity; the tab bar is only redrawn.
    public void setPrivateChatAvailable(boolean available) {
-      updateBadges();
+      if (this.tabBar != null) this.tabBar.updateTabs();
    }
 
    public void setLiveChatAvailable(boolean available) {
-      updateBadges();
+      if (this.tabBar != null) this.tabBar.updateTabs();
    }
 
    public void markGamesNew() {

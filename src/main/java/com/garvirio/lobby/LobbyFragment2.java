@@ -49,20 +49,20 @@ import app.analytics.TrackEvent;
 
 import app.DisplayInfo;
 import app.Drawables;
-import app.ManagerRegistry;
+import app.main.GameController;
 
 import lobby.carousel.CarouselConstants;
 import lobby.carousel.GameCarouselAdapter;
 import navigation.LobbyNavigator;
 
-import core.AmountFormat;
+import app.ui.Formatter;
 import app.ui.ChatUserState;
 import app.ui.Player2;
 import app.ui.GamesManager;
 import app.ui.Jackpot;
 import app.ui.LinkHandler;
 import app.ui.ThreadUtils;
-import core.ViewModelFactory;
+import app.ui.ViewModelFactories;
 
 import app.dialog.DefaultDialog;
 import app.dialog.DialogManager;
@@ -70,7 +70,7 @@ import app.dialog.TournamentPasswordDialog;
 
 import app.errors.ErrorHandlerImpl;
 
-import game.OnboardingManager;
+import app.settings.AccountDatabase;
 
 import app.stats.GameFragment;
 
@@ -112,7 +112,7 @@ import app.lobby.AppTypes;
 
 import app.text.AppUtils;
 import utils.Easing;
-import utils.Log2;
+import app.text.Log2;
 import app.text.PackedTime;
 
 import app.account.AccountViewModel;
@@ -122,7 +122,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 	private LobbyManager lobbyManager;
 	private GamesManager gamesManager;
-	private OnboardingManager onboardingManager;
+	private AccountDatabase onboardingManager;
 
 	private ChatUserState currentUser;
 	private AppPrefs appPrefs;
@@ -197,8 +197,8 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	}
 
 	private void refreshAllViews() {
-		updateRoomsForType(dashboardViewModel.getGameType());
-		updateJackpotsForType(dashboardViewModel.getGameType());
+		updateRoomsForType(dashboardViewModel.getSelectedGame());
+		updateJackpotsForType(dashboardViewModel.getSelectedGame());
 		updateCarouselAmount();
 		scheduleBalanceRefresh();
 		updateTitleText();
@@ -225,7 +225,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		}
 		// same game already running - show it, otherwise open the game fragment
 		else {
-			long gameId = gameFragment.getGame().getGameId();
+			long gameId = gameFragment.getGameInfo().getGid();
 			// The game id is reduced by getBaseId before it is compared with a user id, so both
 			// sides of the comparison are base ids.
 			long gameUserId = PackedTime.getBaseId(gameId);
@@ -234,7 +234,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 				// With a splash present the lobby overlay is shown only after the splash hide
 				// animation finishes.
 				if (findSplashLayout() != null) {
-					findSplashLayout().hideAnimated(() -> showLobbyOverlay());
+					findSplashLayout().hideAndThen(() -> { showLobbyOverlay(); return Unit.INSTANCE; });
 				} else {
 					getLobbyActivity().setLobbyVisible(true, null);
 				}
@@ -248,7 +248,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		// Only the first adapter position with the given type is scrolled to; if no position
 		// matches, nothing moves.
 		for (int i = 0; i < carouselAdapter.getItemCount(); i++) {
-			if (carouselAdapter.getGameType(i) == gameType) {
+			if (carouselAdapter.getGameId(i) == gameType) {
 				carousel.smoothScrollToPosition(i);
 				return;
 			}
@@ -258,7 +258,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	public void showTournaments() {
 		tournamentsList.toggle();
 
-		if (!onboardingManager.wasTournamentInfoShown()) {
+		if (!onboardingManager.hasTournamentOnboarding()) {
 			if (null != lobbyCallbacks) {
 				lobbyCallbacks.showOnboardingOverlay();
 			}
@@ -271,15 +271,15 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			@Override
 			public void run() {
 				long currentTime = System.currentTimeMillis();
-				leftArrow.updateTime(currentTime);
-				rightArrow.updateTime(currentTime);
+				leftArrow.startAnimation(currentTime);
+				rightArrow.startAnimation(currentTime);
 			}
 		});
 	}
 
 	public void refreshCarouselRoom() {
 		AppTypes.GameId type = getCurrentCarouselItem().gameType;
-		dashboardViewModel.setGameType(type);
+		dashboardViewModel.updateLabelAndState(type);
 	}
 
 	@Override
@@ -340,7 +340,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 					final GameFragment gameFragment = getLobbyActivity().getCurrentGame();
 					// The splash is shown when no game is open or when a different game type is
 					// open; it is skipped if the same type is already running.
-					if (gameFragment != null && gameFragment.getGame().getGameType() != gameType) {
+					if (gameFragment != null && gameFragment.getGameInfo().getGameType() != gameType) {
 						gameSplashLayout.show(userId, gameType);
 					}
 					else if (gameFragment == null) {
@@ -351,24 +351,24 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			case GAME_UPDATE_PACKAGE_PROGRESS:
 				final GameSplashLayout layout = findSplashLayout();
 				if (layout != null) {
-					layout.setProgress(false, (Integer) objects[0]);
+					layout.showProgress(false, (Integer) objects[0]);
 				}
 				break;
 			case GAME_UPDATE_PACKAGE_COMPLETE:
 				hideSplash();
 				break;
 			case GRAPHIC_SETTINGS_CHANGED:
-				if (appPrefs.isHighGraphics()) {
+				if (appPrefs.isAdvancedGraphicOn()) {
 					carousel.setTransformer(new CarouselTransformer(createVisibilityCallback()));
 				} else {
 					carousel.setTransformer(new SimpleTransformer(createVisibilityCallback()));
 				}
 				carousel.invalidate();
-				carouselAdapter.updateItems(dashboardViewModel.getCarouselItems());
+				carouselAdapter.updateItemsWithDiff(dashboardViewModel.getCarouselGameEntries());
 				break;
 			case DASHBOARD_BANNER_SETTINGS_CHANGED:
 				if (bannerControl != null) {
-					bannerControl.applyBannerVisibility(currentUser.isBannerEnabled());
+					bannerControl.setBannerVisibility(currentUser.isBannerOn());
 				}
 				break;
 			case SIDE_MENU_OPENED:
@@ -442,7 +442,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	}
 
 	private void selectRoomAt(int position) {
-		AppTypes.GameId gameType = carouselAdapter.getGameType(position);
+		AppTypes.GameId gameType = carouselAdapter.getGameId(position);
 
 		CarouselItem item = dashboardViewModel.getCarouselItem(gameType);
 		if (null != item) {
@@ -506,7 +506,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	public void onShow2() {
 		super.onShow2();
 		CarouselItem item = getCurrentCarouselItem();
-		dashboardViewModel.setGameType(item.gameType);
+		dashboardViewModel.updateLabelAndState(item.gameType);
 		updateRoomsForType(item.gameType);
 		updateJackpotsForType(item.gameType);
 
@@ -520,8 +520,8 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onScreenResumed() {
-		super.onScreenResumed();
+	public void onResume() {
+		super.onResume();
 
 		GameFragment currentGameFragment = getLobbyActivity().getCurrentGame();
 		if (gamesManager.isInGame() && currentGameFragment == null) {
@@ -564,16 +564,16 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	}
 
 	private void updateBalance() {
-		balanceText.setText(AmountFormat.format(BankManager.getInstance().getBalance()));
+		balanceText.setText(Formatter.formatInteger(BankManager.getInstance().getTotalBalance()));
 	}
 
 	private void updateRoomsForType(AppTypes.GameId gameType) {
 		setRoomsHeader(gameType);
 
 		roomsList.clearItems();
-		roomsList.setItems(gamesManager.getRooms(gameType));
+		roomsList.setItems(gamesManager.getGamesOfType(gameType));
 
-		dashboardViewModel.setGameType(gameType);
+		dashboardViewModel.updateLabelAndState(gameType);
 	}
 
 	private void updateJackpotsForType(AppTypes.GameId gameType) {
@@ -584,7 +584,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 					+ getCurrentCarouselItem().getName());
 			Jackpot jackpots = gamesManager.getJackpots(gameType);
 			if (jackpots != null) {
-				jackpotsList.setJackpots(jackpots.getItems(), jackpots.getCount(), jackpots.getPageIndex());
+				jackpotsList.setJackpots(jackpots.getItems(), jackpots.getPageTotal(), jackpots.getPage());
 			}
 			setJackpotEnabled(true);
 		}
@@ -601,19 +601,19 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	}
 
 	private void loadBoxInfo() {
-		AppTypes.OnlineMode onlineMode = lobbyManager.getBoxMode();
-		if (onlineMode.isEnabled()) {
-			final long userId = lobbyManager.getBoxUserId();
+		AppTypes.OnlineMode onlineMode = lobbyManager.getFriendsBoxStatus();
+		if (onlineMode.isOnline()) {
+			final long userId = lobbyManager.getFriendsBoxFirst();
 			// Box info is shown only once the nick is known; an empty nick counts as unknown.
-			Player2 fup = userManager.getPlayer(userId);
-			if (fup != null && !fup.getNick().isEmpty()) {
-				boxInfoControl.setBoxInfo(onlineMode, fup.getDisplayNick(), lobbyManager.getBoxValue());
+			Player2 fup = gameManager.getPlayer(userId);
+			if (fup != null && !fup.getDisplayName().isEmpty()) {
+				boxInfoControl.updateOnlineStatus(onlineMode, fup.getDisplayName(), lobbyManager.getFriendsBoxSecond());
 			} else {
 				// Nick not known yet: request it and retry once it arrives
 				UnblockPacket packet = new UnblockPacket(userId);
 				// When the nick reply arrives, this method runs again and shows the box info with
 				// the nick that is now known.
-				serverManager.sendCommand(packet, new ServerCommandListener() {
+				soundManager.sendCommand(packet, new ServerCommandListener() {
 
 					@Override
 					public void onS_CMD_PLAYER_NICK(Request request, String nick) {
@@ -622,22 +622,22 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 				});
 			}
 		} else {
-			boxInfoControl.setBoxInfo(onlineMode, "", 0L);
+			boxInfoControl.updateOnlineStatus(onlineMode, "", 0L);
 		}
 	}
 
 	private void hideSplash() {
 		final GameSplashLayout gameSplashLayout = findSplashLayout();
 		if (gameSplashLayout != null) {
-			gameSplashLayout.hide();
+			gameSplashLayout.hideAndThen(() -> null);
 		}
 	}
 
 	private void updateBoxInfo() {
-		boxInfoControl.setBankInfo(BankManager.getInstance().getBoxData());
+		boxInfoControl.showLastTransaction(BankManager.getInstance().getLastTransaction());
 
 		loadBoxInfo();
-		boxInfoControl.refresh();
+		boxInfoControl.refreshTournament();
 
 		scheduleBalanceRefresh();
 	}
@@ -646,7 +646,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		// Hide splash screen
 		hideSplash();
 
-		final long userId = gamesManager.getCurrentGameId();
+		final long userId = gamesManager.getCurrentGid();
 		// The current game id is reduced to its base id, which showGameForUser compares against
 		// the base of the open game's id.
 		showGameForUser(PackedTime.getBaseId(userId));
@@ -663,14 +663,14 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	}
 
 	private void updateCarouselAmount() {
-		carouselAmountText.setAmount(lobbyManager.getCarouselAmount());
+		carouselAmountText.setAmount(lobbyManager.getPlayerCount());
 
 		// The carousel items are replaced only when the carousel is idle, the side menu is closed
 		// and the rooms and jackpots lists are collapsed, so the carousel does not change while
 		// the user is using it.
 		if (carousel.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !getSideMenu().isDrawerOpen()
 				&& !roomsList.isExpanded() && !jackpotsList.isExpanded()) {
-			carouselAdapter.updateItems(dashboardViewModel.getCarouselItems());
+			carouselAdapter.updateItemsWithDiff(dashboardViewModel.getCarouselGameEntries());
 		}
 	}
 
@@ -683,7 +683,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	}
 
 	private void startPeriodicUpdates() {
-		serverManager.onCallback(new EmptyPacket());
+		soundManager.onCallback(new EmptyPacket());
 		// The runnable reschedules itself after each send, sending an empty packet every
 		// CarouselConstants.timeoutMillis until onDestroyView cancels it.
 		ThreadUtils.postDelayed(periodicUpdate, CarouselConstants.timeoutMillis);
@@ -709,7 +709,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 				break;
 
 			case 603:
-				updateRoomsForType(dashboardViewModel.getGameType());
+				updateRoomsForType(dashboardViewModel.getSelectedGame());
 				break;
 
 			case 651:
@@ -721,7 +721,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 				break;
 
 			case 673:
-				boxInfoControl.setBankInfo(BankManager.getInstance().getBoxData());
+				boxInfoControl.showLastTransaction(BankManager.getInstance().getLastTransaction());
 				break;
 
 			case 681:
@@ -729,11 +729,11 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			case 685:
 			case 761:
 			case 762:
-				boxInfoControl.refresh();
+				boxInfoControl.refreshTournament();
 				break;
 
 			case 871:
-				updateJackpotsForType(dashboardViewModel.getGameType());
+				updateJackpotsForType(dashboardViewModel.getSelectedGame());
 				break;
 
 			default:
@@ -750,7 +750,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		// run once the carousel has items.
 		index = index >= 0 ? index : index % adapterCount + adapterCount;
 
-		AppTypes.GameId gameType = carouselAdapter.getGameType(index);
+		AppTypes.GameId gameType = carouselAdapter.getGameId(index);
 
 		return dashboardViewModel.getCarouselItem(gameType);
 	}
@@ -934,7 +934,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		jackpotsList.setEmptyViewMessage("dashboard_jackpot_empty");
 		jackpotsList.setHeaderView(Layouts.jackpotsHeader);
 		jackpotsList.disableBubbleMenu();
-		jackpotsList.setup(new JackpotAdapter(requireContext(), userManager, new JackpotAdapter.JackpotAdapterCallback() {
+		jackpotsList.setup(new JackpotAdapter(requireContext(), gameManager, new JackpotAdapter.JackpotAdapterCallback() {
 
 			@Override
 			public void onLoaded() {
@@ -1005,19 +1005,19 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		Analytics.track(new TrackEvent(TrackEvent.Companion.fromIndex(position)));
 
 		// Creating a room requires at least SILVER VIP; other users only see an error.
-		if (currentUser.isVipAtLeast(AppTypes.VipLevel.SILVER)) {
+		if (currentUser.stateContains(AppTypes.VipLevel.SILVER)) {
 			final long gameId = getCurrentCarouselItem().gameType.getId();
-			if (gamesManager.isServerAvailable(gameId)) {
+			if (gamesManager.isGameEnabled(gameId)) {
 				// Bubble items are ordered public, friends, private, so menu index 0 becomes
 				// visibility value 1.
 				final AppTypes.JalsaLiaVisibility visibility = AppTypes.JalsaLiaVisibility.fromValue((short) (position + 1));
-				getLobbyActivity().openGameRoom(AppTypes.GameId.fromId(gameId), visibility);
+				getLobbyActivity().onGameSelected(AppTypes.GameId.fromId(gameId), visibility);
 			} else {
-				ErrorHandlerImpl.getInstance().showErrorWithArgument(AppTypes.ErrorCode.WARNING_N_CMD_SERVER_UNAVAILABLE, String.valueOf(gameId));
+				ErrorHandlerImpl.getInstance().reportWithParams(AppTypes.ErrorCode.WARNING_N_CMD_SERVER_UNAVAILABLE, String.valueOf(gameId));
 			}
 		}
 		else {
-			ErrorHandlerImpl.getInstance().showError(AppTypes.ErrorCode.S_CMD_CREATE_ROOM_ERR_TOO_LOW_VIP);
+			ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.S_CMD_CREATE_ROOM_ERR_TOO_LOW_VIP);
 		}
 	}
 
@@ -1047,7 +1047,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 			@Override
 			public long getCurrentGameId() {
-				return gamesManager.getCurrentGameId();
+				return gamesManager.getCurrentGid();
 			}
 		});
 
@@ -1143,14 +1143,14 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		@Override
 		public boolean onItemClicked(TournamentModel entry) {
 			Analytics.track(new TrackEvent("lobby_tournamentslist_taproom"));
-			tournamentViewModel.selectTournament(entry.getId());
+			tournamentViewModel.requestSummary(entry.getWid());
 
 			return true;
 		}
 	};
 
 	private TournamentLobbyViewModel createTournamentViewModel() {
-		return new TournamentLobbyViewModel(sessionManager, serverManager, LobbyManager.getInstance(), ApplicationUpdater.getInstance());
+		return new TournamentLobbyViewModel(errorHandler, soundManager, LobbyManager.getInstance(), ApplicationUpdater.getInstance());
 	}
 
 	private void setupTournamentsList() {
@@ -1251,10 +1251,10 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 	private void handleTournamentEvent(final TournamentLobbyViewModel.LobbyState state) {
 
-		if (state instanceof TournamentLobbyViewModel.LobbyState.TournamentDetailsState) {
+		if (state instanceof TournamentLobbyViewModel.LobbyState.TournamentDetailsDialogState) {
 
-			final TournamentLobbyViewModel.LobbyState.TournamentDetailsState details = (TournamentLobbyViewModel.LobbyState.TournamentDetailsState) state;
-			final TournamentModel model = details.getTournament();
+			final TournamentLobbyViewModel.LobbyState.TournamentDetailsDialogState details = (TournamentLobbyViewModel.LobbyState.TournamentDetailsDialogState) state;
+			final TournamentModel model = details.getTournamentModel();
 			final TournamentDetails info = details.getDetails();
 			final TournamentDetailsDialog.TournamentDetailsDialogListener listener = details.getListener();
 
@@ -1264,8 +1264,8 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		else if (state instanceof TournamentLobbyViewModel.LobbyState.TournamentNumberDialogState) {
 
 			final TournamentLobbyViewModel.LobbyState.TournamentNumberDialogState details = (TournamentLobbyViewModel.LobbyState.TournamentNumberDialogState) state;
-			final TournamentModel model = details.getTournament();
-			final String message = details.getMessage();
+			final TournamentModel model = details.getTournamentModel();
+			final String message = details.getTournamentNumber();
 			final DialogManager.DialogListener listener = details.getListener();
 
 			DialogManager.getInstance().showTournamentCanceled(getActivity(), model, message, listener);
@@ -1276,7 +1276,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		}
 		else if (state instanceof TournamentLobbyViewModel.LobbyState.TournamentSelectedState) {
 
-			final TournamentModel model = ((TournamentLobbyViewModel.LobbyState.TournamentSelectedState) state).getTournament();
+			final TournamentModel model = ((TournamentLobbyViewModel.LobbyState.TournamentSelectedState) state).getTournamentModel();
 			DialogManager.getInstance().showTournamentPassword(getActivity(), new TournamentPasswordDialog.TournamentPasswordDialogListener() {
 
 				@Override
@@ -1284,7 +1284,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 					// The completion lambda returns null because Kotlin's Unit-returning functions
 					// accept null from Java.
-					tournamentViewModel.joinTournament(model, pass, () -> null);
+					tournamentViewModel.registerForTournament(model, pass, () -> null);
 				}
 
 				@Override
@@ -1292,7 +1292,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 					// Closing the password dialog selects the tournament again, which shows its
 					// details state again.
-					tournamentViewModel.selectTournament(model.getId());
+					tournamentViewModel.requestSummary(model.getWid());
 				}
 			});
 		}
@@ -1309,13 +1309,13 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 					// The dialog text template takes the details title first and the tournament
 					// name second.
-					return String.format(message, info.getTitle(), model.getName());
+					return String.format(message, info.getNumberText(), model.getName());
 				}
 
 				@Override
 				public void onSecondaryClicked() {
 
-					tournamentViewModel.selectTournament(model.getId());
+					tournamentViewModel.requestSummary(model.getWid());
 				}
 
 				@Override
@@ -1330,7 +1330,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		else if (state instanceof TournamentLobbyViewModel.LobbyState.BannerVisibilityState) {
 
 			if (((TournamentLobbyViewModel.LobbyState.BannerVisibilityState) state).isVisible()) {
-				tournamentsList.setBubbleButtonIcon(appContext, "images/filter_tournaments_icon.png");
+				tournamentsList.setBubbleButtonIcon(requireContext(), "images/filter_tournaments_icon.png");
 			}
 			else {
 				tournamentsList.resetBubbleButtonIcon();
@@ -1345,7 +1345,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		else if (state instanceof TournamentLobbyViewModel.LobbyState.ErrorMessageState) {
 
 			final TournamentLobbyViewModel.LobbyState.ErrorMessageState errorState = (TournamentLobbyViewModel.LobbyState.ErrorMessageState) state;
-			final long id = errorState.getId();
+			final long id = errorState.getTournamentId();
 			final String message = errorState.getMessage();
 
 			DialogManager.getInstance().showErrorDialog(requireActivity(), id, message);
@@ -1353,7 +1353,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	}
 
 	private DashboardViewModel createRoomViewModel() {
-		return new DashboardViewModel(currentUser, gamesManager, AssetManager.getInstance(), serverManager);
+		return new DashboardViewModel(currentUser, gamesManager, AssetManager.getInstance(), soundManager);
 	}
 
 	private void handleRoomEvent(DashboardViewModel.DashboardEvent dashboardEvent) {
@@ -1378,16 +1378,16 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	}
 
 	public void onBeforeCreateGameContent(GameFragment fragment) {
-		Log2.d("onBeforeCreateGameContent");
+		Log2.debug("onBeforeCreateGameContent");
 	}
 
 	public void onGameContentFragmentCreated(GameFragment child) {
-		Log2.d("onGameContentFragmentCreated");
+		Log2.debug("onGameContentFragmentCreated");
 
 		// Each call to findSplashLayout does a new view lookup; a null activity also gives null,
 		// so the hide is skipped.
 		if (findSplashLayout() != null) {
-			findSplashLayout().hideAnimated(() -> null);
+			findSplashLayout().hideAndThen(() -> null);
 		}
 	}
 
@@ -1402,10 +1402,10 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		if (accountEvent instanceof AccountViewModel.AccountEvent.ResetEvent) {
 
 			if (bannerControl != null) {
-				bannerControl.setBannerVisibility(currentUser.isBannerEnabled());
+				bannerControl.setBannerVisibility(currentUser.isBannerOn());
 			}
 
-			if (appPrefs.isHighGraphics()) {
+			if (appPrefs.isAdvancedGraphicOn()) {
 				carousel.setTransformer(new CarouselTransformer(createVisibilityCallback()));
 			} else {
 				carousel.setTransformer(new SimpleTransformer(createVisibilityCallback()));
@@ -1423,10 +1423,10 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 		// Get managers
 		lobbyManager = LobbyManager.getInstance();
-		gamesManager = ManagerRegistry.getInstance().getGamesManager();
-		onboardingManager = ManagerRegistry.getInstance().getOnboardingManager();
-		appPrefs = new AppPrefs(activityContext.getApplicationContext());
-		currentUser = userManager.getLocalPlayer();
+		gamesManager = GameController.getInstance().getGameEngine();
+		onboardingManager = GameController.getInstance().getStore();
+		appPrefs = new AppPrefs(requireContext().getApplicationContext());
+		currentUser = gameManager.getLocalPlayer();
 
 		// The view models are created before the views because the carousel adapter and the room
 		// header read from dashboardViewModel.
@@ -1464,8 +1464,8 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		jackpotButton = view.findViewById(Ids.jackpotButton);
 		jackpotButton.setOnClickListener((View v) -> openJackpots(v));
 
-		carouselAdapter = new GameCarouselAdapter(this, appContext);
-		carouselAdapter.setItems(dashboardViewModel.getCarouselItems());
+		carouselAdapter = new GameCarouselAdapter(this, AssetManager.getInstance());
+		carouselAdapter.updateItemsWithDiff(dashboardViewModel.getCarouselGameEntries());
 
 		// The high-graphics transformer is always used first; a settings change or account reset
 		// later swaps it to match the preference.
@@ -1483,8 +1483,8 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 		// The room is selected and the carousel scrolled to the stored game type, so a restored
 		// view opens on the last chosen game.
-		selectRoomOfType(dashboardViewModel.getGameType());
-		scrollCarouselToType(dashboardViewModel.getGameType());
+		selectRoomOfType(dashboardViewModel.getSelectedGame());
+		scrollCarouselToType(dashboardViewModel.getSelectedGame());
 
 		avatarControl.setOnClickListener((View v) -> openProfile(v));
 
@@ -1502,13 +1502,13 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 		// Subscribe to updates
 		loginViewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
-		loginViewModel.getEvents().observe(getViewLifecycleOwner(), loginEvent -> handleMainEvent(loginEvent));
+		loginViewModel.getState().observe(getViewLifecycleOwner(), loginEvent -> handleMainEvent(loginEvent));
 		loginViewModel.start();
 
 		accountViewModel = new ViewModelProvider(requireActivity()).get(AccountViewModel.class);
 		accountViewModel.getEvents().observe(getViewLifecycleOwner(), this::handleAccountEvent);
 
-		tournamentViewModel = new ViewModelProvider(requireActivity(), ViewModelFactory.Companion.create(this::createTournamentViewModel)).get(TournamentLobbyViewModel.class);
+		tournamentViewModel = new ViewModelProvider(requireActivity(), ViewModelFactories.Companion.create(this::createTournamentViewModel)).get(TournamentLobbyViewModel.class);
 		tournamentViewModel.getTournaments().observe(getViewLifecycleOwner(), this::setTournaments);
 		// Expanding or collapsing the tournaments list turns the 5-second refresh loop on or off
 		// through setAutoRefresh.
@@ -1522,7 +1522,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 		bannerControl = view.findViewById(Ids.banner);
 		bannerControl.setBannerListener(this);
-		bannerControl.setBannerModels(tournamentViewModel.getBannerModels());
+		bannerControl.setBannerModels(tournamentViewModel.copyBanners());
 	}
 
 	/** Launcher for the premium spin game */
@@ -1548,24 +1548,24 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 				} else if (notifyServer) {
 					// The server is notified only when the current room is a table game.
 					if (AppTypes.GameId.isTableGame(gamesManager.getCurrentRoom().gameId)) {
-						final long gameId = gamesManager.getCurrentGameId();
-						final long currentUserId = userManager.getLocalPlayer().getUserId();
-						this.serverManager.onCallback(new PacketSendLongStringPair(gameId, currentUserId, ""));
+						final long gameId = gamesManager.getCurrentGid();
+						final long currentUserId = gameManager.getLocalPlayer().getUid();
+						this.soundManager.onCallback(new PacketSendLongStringPair(gameId, currentUserId, ""));
 					}
 				} else if (openWebUrl) {
 					String urlToOpen = data.getStringExtra("push_uri");
-					LinkHandler.open(urlToOpen);
+					LinkHandler.openBrowser(urlToOpen);
 				}
 			}
 		}
 	}
 
 	private void initViewModels() {
-		dashboardViewModel = new ViewModelProvider(requireActivity(), ViewModelFactory.Companion.create(this::createRoomViewModel)).get(DashboardViewModel.class);
-		dashboardViewModel.getEvents().observe(getViewLifecycleOwner(), this::handleRoomEvent);
-		dashboardViewModel.getPlayButtonText().observe(getViewLifecycleOwner(), this::setTitleText);
-		dashboardViewModel.getTournamentButtonState().observe(getViewLifecycleOwner(), this::setTournamentsButtonEnabled);
-		dashboardViewModel.getJackpotButtonState().observe(getViewLifecycleOwner(), this::setJackpotEnabled);
+		dashboardViewModel = new ViewModelProvider(requireActivity(), ViewModelFactories.Companion.create(this::createRoomViewModel)).get(DashboardViewModel.class);
+		dashboardViewModel.getUiEvents().observe(getViewLifecycleOwner(), this::handleRoomEvent);
+		dashboardViewModel.getButtonLabel().observe(getViewLifecycleOwner(), this::setTitleText);
+		dashboardViewModel.getAvailable().observe(getViewLifecycleOwner(), this::setTournamentsButtonEnabled);
+		dashboardViewModel.getBusy().observe(getViewLifecycleOwner(), this::setJackpotEnabled);
 	}
 
 	private void setTitleText(final String title) {
@@ -1580,7 +1580,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 		if (event instanceof LoginViewModel.LoginEvent.UserLoaded) {
 
-			currentUser = userManager.getLocalPlayer();
+			currentUser = gameManager.getLocalPlayer();
 
 			// The current user is reloaded before refreshing views, because every update step
 			// reads currentUser.
@@ -1595,7 +1595,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 			if (tournamentsList != null) {
 
-				if (!tournamentViewModel.hasFilter()) {
+				if (!tournamentViewModel.hasListFilter()) {
 					tournamentsList.resetBubbleButtonIcon();
 				}
 			}
@@ -1603,7 +1603,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 		if (event instanceof LoginViewModel.LoginEvent.Logout) {
 
-			tournamentViewModel.reset();
+			tournamentViewModel.clearListFilter();
 		}
 
 		if (event instanceof LoginViewModel.LoginEvent.UserProfile) {
@@ -1613,17 +1613,17 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 		if (event instanceof LoginViewModel.LoginEvent.Disconnected) {
 
-			currentUser = userManager.getLocalPlayer();
+			currentUser = gameManager.getLocalPlayer();
 
 			updateTitleText();
 		}
 
 		if (event instanceof LoginViewModel.LoginEvent.Idle) {
 
-			if (onboardingManager.shouldAnimateCarousel()) {
+			if (onboardingManager.isFirstDashboard()) {
 
 				animateCarouselScroll();
-				onboardingManager.onCarouselAnimated();
+				onboardingManager.markFirstDashboardDone();
 			}
 		}
 	}
@@ -1631,8 +1631,8 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	private void updateTitleText() {
 		// The nick is set only when it has changed, which avoids redrawing the text for the same
 		// value.
-		if (!currentUser.getNick().contentEquals(nickText.getText())) {
-			nickText.setText(currentUser.getNick());
+		if (!currentUser.getNickName().contentEquals(nickText.getText())) {
+			nickText.setText(currentUser.getNickName());
 		}
 
 		nickText.setTextColor(currentUser.getNickColor());

@@ -4,7 +4,7 @@ package org.andengine.opengl.font;
 
 import android.graphics.Typeface;
 
-public class Font {
+public class Font implements IFont {
     private final FontManager fontManager;
     private final Typeface typeface;
     private final float size;
@@ -22,6 +22,12 @@ public class Font {
     public void load() {
         if (fontManager != null) {
             fontManager.add(this);
+        }
+    }
+
+    public void unload() {
+        if (fontManager != null) {
+            fontManager.remove(this);
         }
     }
 

@@ -12,6 +12,10 @@ public class FontManager {
         fonts.add(font);
     }
 
+    void remove(Font font) {
+        fonts.remove(font);
+    }
+
     public boolean isLoaded(Font font) {
         return fonts.contains(font);
     }

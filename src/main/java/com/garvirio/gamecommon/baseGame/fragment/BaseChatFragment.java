@@ -459,6 +459,17 @@ public abstract class BaseChatFragment extends GameFragment
     protected void onLayoutFinished() {
     }
 
+    /** The layout state kept across orientation changes: compact while not in portrait. */
+    protected final ScreenState screenState = new ScreenState();
+
+    protected static final class ScreenState {
+        private boolean compact;
+
+        public void setCompact(boolean compact) {
+            this.compact = compact;
+        }
+    }
+
     protected void onLayoutApplied() {
     }
 

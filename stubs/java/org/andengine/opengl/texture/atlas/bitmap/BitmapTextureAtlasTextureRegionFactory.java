@@ -8,6 +8,12 @@ import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 
 public class BitmapTextureAtlasTextureRegionFactory {
+    private static String assetBasePath = "";
+
+    /** The path asset names are taken relative to; it must end with a slash. */
+    public static void setAssetBasePath(String pAssetBasePath) {
+        assetBasePath = pAssetBasePath;
+    }
 
     public static TextureRegion createFromSource(BuildableBitmapTextureAtlas atlas, FileBitmapTextureAtlasSource source) {
         TextureRegion region = new TextureRegion(atlas, 0, 0, source.getTextureWidth(), source.getTextureHeight());

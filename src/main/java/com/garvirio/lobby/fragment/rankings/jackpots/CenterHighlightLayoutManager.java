@@ -58,7 +58,7 @@ public final class CenterHighlightLayoutManager extends LinearLayoutManager {
         } else {
             atStart = 0;
         }
-        JackpotCatalog.Companion companion = JackpotCatalog.Companion;
+        JackpotCatalog.Companion companion = JackpotCatalog.companion;
         // The end check compares against the catalog's jackpot count, so the adapter must hold
         // exactly that many rows.
         if (findLastCompletelyVisibleItemPosition() == companion.getInstance().getJackpots().size() - 1) {
@@ -87,7 +87,7 @@ public final class CenterHighlightLayoutManager extends LinearLayoutManager {
                 if (highlightListener != null) {
                     // The label text is matched against the catalog entries, and a label with no
                     // matching entry throws NoSuchElementException during the scroll.
-                    Iterator it = companion.getInstance().getJackpotData().iterator();
+                    Iterator it = companion.getInstance().getJackpots().iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             throw new NoSuchElementException("Collection contains no element matching the predicate.");
@@ -117,7 +117,7 @@ public final class CenterHighlightLayoutManager extends LinearLayoutManager {
                 if (highlightListener2 != null) {
                     // The same lookup runs again, so the listener receives two calls for every
                     // highlighted child on each scroll step.
-                    Iterator it2 = companion.getInstance().getJackpotData().iterator();
+                    Iterator it2 = companion.getInstance().getJackpots().iterator();
                     while (true) {
                         if (!it2.hasNext()) {
                             throw new NoSuchElementException("Collection contains no element matching the predicate.");

@@ -1,0 +1,224 @@
+// Stand-in for AndEngine's org.andengine.entity.Entity (AndEngine is not served): a scene-tree node
+// that keeps its children, update handlers, position, size, colour and visibility; the engine's
+// update passes down the tree. Nothing is drawn.
+package org.andengine.entity;
+
+import org.andengine.engine.handler.IUpdateHandler;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class Entity implements IEntity {
+    protected float mX;
+    protected float mY;
+    protected float mWidth;
+    protected float mHeight;
+    private IEntity parent;
+    private final List<IEntity> children = new CopyOnWriteArrayList<>();
+    private final List<IUpdateHandler> updateHandlers = new CopyOnWriteArrayList<>();
+    private boolean visible = true;
+    private boolean disposed;
+    private int zIndex;
+    private float red = 1f;
+    private float green = 1f;
+    private float blue = 1f;
+    private float alpha = 1f;
+    private float rotation;
+    private float scaleX = 1f;
+    private float scaleY = 1f;
+    private float scaleCenterX = 0.5f;
+    private float scaleCenterY = 0.5f;
+    private float anchorCenterX = 0.5f;
+    private float anchorCenterY = 0.5f;
+
+    public Entity() {
+    }
+
+    public Entity(float pX, float pY, float pWidth, float pHeight) {
+        mX = pX;
+        mY = pY;
+        mWidth = pWidth;
+        mHeight = pHeight;
+    }
+
+    @Override
+    public IEntity getParent() {
+        return parent;
+    }
+
+    @Override
+    public void setParent(IEntity pEntity) {
+        parent = pEntity;
+    }
+
+    public void attachChild(IEntity pEntity) {
+        children.add(pEntity);
+        pEntity.setParent(this);
+        pEntity.onAttached();
+    }
+
+    public void detachChildren() {
+        for (IEntity child : children) {
+            child.setParent(null);
+            child.onDetached();
+        }
+        children.clear();
+    }
+
+    public int getChildCount() {
+        return children.size();
+    }
+
+    public IEntity getChild(int pIndex) {
+        return children.get(pIndex);
+    }
+
+    public void sortChildren() {
+        sortChildren(true);
+    }
+
+    public void sortChildren(boolean pImmediate) {
+        children.sort((a, b) -> Integer.compare(a.getZIndex(), b.getZIndex()));
+    }
+
+    @Override
+    public void onAttached() {
+    }
+
+    @Override
+    public void onDetached() {
+    }
+
+    public void dispose() {
+        disposed = true;
+    }
+
+    public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {
+        updateHandlers.add(pUpdateHandler);
+    }
+
+    public void clearUpdateHandlers() {
+        updateHandlers.clear();
+    }
+
+    @Override
+    public void onUpdate(float pSecondsElapsed) {
+        for (IUpdateHandler handler : updateHandlers) {
+            handler.onUpdate(pSecondsElapsed);
+        }
+        for (IEntity child : children) {
+            child.onUpdate(pSecondsElapsed);
+        }
+    }
+
+    @Override
+    public float getX() {
+        return mX;
+    }
+
+    @Override
+    public float getY() {
+        return mY;
+    }
+
+    public void setX(float pX) {
+        mX = pX;
+    }
+
+    public void setY(float pY) {
+        mY = pY;
+    }
+
+    public void setPosition(float pX, float pY) {
+        mX = pX;
+        mY = pY;
+    }
+
+    @Override
+    public float getWidth() {
+        return mWidth;
+    }
+
+    @Override
+    public float getHeight() {
+        return mHeight;
+    }
+
+    public void setWidth(float pWidth) {
+        mWidth = pWidth;
+    }
+
+    public void setHeight(float pHeight) {
+        mHeight = pHeight;
+    }
+
+    public void setSize(float pWidth, float pHeight) {
+        mWidth = pWidth;
+        mHeight = pHeight;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean pVisible) {
+        visible = pVisible;
+    }
+
+    @Override
+    public int getZIndex() {
+        return zIndex;
+    }
+
+    public void setZIndex(int pZIndex) {
+        zIndex = pZIndex;
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
+    public void setAlpha(float pAlpha) {
+        alpha = pAlpha;
+    }
+
+    public void setColor(float pRed, float pGreen, float pBlue) {
+        red = pRed;
+        green = pGreen;
+        blue = pBlue;
+    }
+
+    public void setColor(float pRed, float pGreen, float pBlue, float pAlpha) {
+        setColor(pRed, pGreen, pBlue);
+        alpha = pAlpha;
+    }
+
+    /** The colour as one packed ARGB int. */
+    public void setColor(int pARGBPackedInt) {
+        setColor(((pARGBPackedInt >> 16) & 0xFF) / 255f, ((pARGBPackedInt >> 8) & 0xFF) / 255f,
+                (pARGBPackedInt & 0xFF) / 255f, ((pARGBPackedInt >>> 24) & 0xFF) / 255f);
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(float pRotation) {
+        rotation = pRotation;
+    }
+
+    public void setScale(float pScale) {
+        scaleX = pScale;
+        scaleY = pScale;
+    }
+
+    public void setScaleCenter(float pScaleCenterX, float pScaleCenterY) {
+        scaleCenterX = pScaleCenterX;
+        scaleCenterY = pScaleCenterY;
+    }
+
+    public void setAnchorCenter(float pAnchorCenterX, float pAnchorCenterY) {
+        anchorCenterX = pAnchorCenterX;
+        anchorCenterY = pAnchorCenterY;
+    }
+}

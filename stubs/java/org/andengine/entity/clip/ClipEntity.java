@@ -1,0 +1,8 @@
+// Stand-in for AndEngine's org.andengine.entity.clip.ClipEntity (AndEngine is not served): an
+// entity whose children are clipped to its bounds when drawn; nothing is drawn here.
+package org.andengine.entity.clip;
+
+import org.andengine.entity.Entity;
+
+public class ClipEntity extends Entity {
+}
