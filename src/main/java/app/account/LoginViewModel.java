@@ -97,6 +97,11 @@ public final class LoginViewModel extends ViewModel implements LoginManager.Logi
         return this.state;
     }
 
+    /** Hands the events queued while nobody observed to the observer just subscribed. */
+    public final void start() {
+        onNotification(NotificationCenter.NotificationType.APP_IN_FOREGROUND);
+    }
+
     public final void navigate(AppTypes.LoginScreen destinationFragment) {
         Intrinsics.checkNotNullParameter(destinationFragment, "destinationFragment");
         // UNDEFINED does not become a Navigate here. It is turned into the shared Reset event, so

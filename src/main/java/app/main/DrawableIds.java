@@ -40,6 +40,7 @@ public final class DrawableIds {
     public static final int textAreaInvalid = R.drawable.textAreaInvalid;
     public static final int textAreaNormal = R.drawable.textAreaNormal;
     public static final int textCursor = R.drawable.textCursor;
+    public static final int tournamentBubbleIcon = R.drawable.tournamentBubbleIcon;
     public static final int unreadBadge = R.drawable.unreadBadge;
     public static final int win_control_background = R.drawable.win_control_background;
     public static final int z = R.drawable.z;

@@ -1962,6 +1962,11 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         });
     }
 
+    /** Opens the game bonuses of the rewards, where free spins won in a bonus game are listed. */
+    public void showFreeSpins() {
+        NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_SUB_MENU, AppTypes.Screen.REWARDS_GAME_BONUSES);
+    }
+
     @Override
     public void showOnboardingOverlay() {
         // replace ensures at most one onboarding fragment in the container, under the tag that

@@ -47,8 +47,8 @@ import app.analytics.Analytics;
 import app.analytics.AnalyticsEvent2;
 import app.analytics.TrackEvent;
 
-import app.DisplayInfo;
-import app.Drawables;
+import app.main.GameApplication;
+import app.main.DrawableIds;
 import app.main.GameController;
 
 import lobby.carousel.CarouselConstants;
@@ -84,7 +84,7 @@ import kotlin.Unit;
 import app.carousel.BannerAnimationListener;
 import app.carousel.CarouselTransformer;
 
-import models.CarouselItem;
+import tournament2.TournamentPrize;
 import tournament2.TournamentDetails;
 import tournament2.TournamentModel;
 
@@ -111,7 +111,7 @@ import transformers.SimpleTransformer;
 import app.lobby.AppTypes;
 
 import app.text.AppUtils;
-import utils.Easing;
+import app.text.Easings;
 import app.text.Log2;
 import app.text.PackedTime;
 
@@ -169,7 +169,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 				return;
 			}
 
-			dashboardViewModel.refreshTournaments();
+			tournamentViewModel.requestCreateTournament();
 			// Each run reschedules itself every 5000 ms, so tournaments refresh every 5 seconds
 			// while the list stays expanded.
 			refreshHandler.postDelayed(this, 5000);
@@ -204,7 +204,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		updateTitleText();
 		updateAvatar();
 		updateBoxInfo();
-		dashboardViewModel.refreshRooms();
+		dashboardViewModel.startSelectedGame();
 		refreshRooms();
 	}
 
@@ -228,7 +228,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			long gameId = gameFragment.getGameInfo().getGid();
 			// The game id is reduced by getBaseId before it is compared with a user id, so both
 			// sides of the comparison are base ids.
-			long gameUserId = PackedTime.getBaseId(gameId);
+			long gameUserId = PackedTime.getHigh(gameId);
 			if (gameUserId == userId) {
 
 				// With a splash present the lobby overlay is shown only after the splash hide
@@ -278,7 +278,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	}
 
 	public void refreshCarouselRoom() {
-		AppTypes.GameId type = getCurrentCarouselItem().gameType;
+		AppTypes.GameId type = getCurrentCarouselItem().prizeType;
 		dashboardViewModel.updateLabelAndState(type);
 	}
 
@@ -414,7 +414,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	public void onClick(View v) {
 		if (v == playButton) {
 			if (null != lobbyCallbacks) {
-				lobbyCallbacks.onGameClicked(getCurrentCarouselItem().gameType);
+				lobbyCallbacks.onGameClicked(getCurrentCarouselItem().prizeType);
 			}
 		} else if (v == leftArrow) {
 			// The modulo keeps the sign, so from position 0 this asks the carousel to scroll to
@@ -426,8 +426,8 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			// becomes 0.
 			carousel.smoothScrollToPosition((carousel.getCurrentPosition() + 1) % carouselAdapter.getItemCount());
 		} else if (v == tournamentButton) {
-			CarouselItem item = getCurrentCarouselItem();
-			if (item.gameType.hasTournaments()) {
+			TournamentPrize item = getCurrentCarouselItem();
+			if (item.prizeType.isTournament()) {
 				showTournaments();
 			} else {
 				roomsList.toggle();
@@ -444,18 +444,18 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	private void selectRoomAt(int position) {
 		AppTypes.GameId gameType = carouselAdapter.getGameId(position);
 
-		CarouselItem item = dashboardViewModel.getCarouselItem(gameType);
+		TournamentPrize item = dashboardViewModel.findGameEntry(gameType);
 		if (null != item) {
-			dashboardViewModel.selectItem(item);
+			dashboardViewModel.selectGame(item);
 		}
 	}
 
 	private void selectRoomOfType(AppTypes.GameId gameType) {
 		// This index is an index into the games list but is passed to selectRoomAt as a carousel
 		// position, so the two orders must match.
-		for (int i = 0; i < gamesManager.getGames().size(); i++) {
-			CarouselItem item = (CarouselItem) gamesManager.getGames().get(i);
-			if (item.gameType == gameType) {
+		for (int i = 0; i < gamesManager.getSeats().size(); i++) {
+			TournamentPrize item = (TournamentPrize) gamesManager.getSeats().get(i);
+			if (item.prizeType == gameType) {
 				selectRoomAt(i);
 				return;
 			}
@@ -505,10 +505,10 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onShow2() {
 		super.onShow2();
-		CarouselItem item = getCurrentCarouselItem();
-		dashboardViewModel.updateLabelAndState(item.gameType);
-		updateRoomsForType(item.gameType);
-		updateJackpotsForType(item.gameType);
+		TournamentPrize item = getCurrentCarouselItem();
+		dashboardViewModel.updateLabelAndState(item.prizeType);
+		updateRoomsForType(item.prizeType);
+		updateJackpotsForType(item.prizeType);
 
 		refreshAllViews();
 
@@ -552,7 +552,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			AppTypes.GameId gameType = gamesManager.getCurrentGameType();
 			// The carousel is moved only when the running game's type differs from the shown item,
 			// which avoids an unneeded scroll.
-			if (gameType != getCurrentCarouselItem().gameType) {
+			if (gameType != getCurrentCarouselItem().prizeType) {
 				selectRoomOfType(gameType);
 				scrollCarouselToType(gameType);
 			}
@@ -579,9 +579,9 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	private void updateJackpotsForType(AppTypes.GameId gameType) {
 		// Jackpots are refreshed only for game types that have them; the button is never disabled
 		// here.
-		if (gameType.hasJackpots()) {
+		if (gameType.isPlayable()) {
 			jackpotsList.setTitle(AppUtils.localize("dashboard_jackpot_title") + " - "
-					+ getCurrentCarouselItem().getName());
+					+ getCurrentCarouselItem().getTypeName());
 			Jackpot jackpots = gamesManager.getJackpots(gameType);
 			if (jackpots != null) {
 				jackpotsList.setJackpots(jackpots.getItems(), jackpots.getPageTotal(), jackpots.getPage());
@@ -649,7 +649,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		final long userId = gamesManager.getCurrentGid();
 		// The current game id is reduced to its base id, which showGameForUser compares against
 		// the base of the open game's id.
-		showGameForUser(PackedTime.getBaseId(userId));
+		showGameForUser(PackedTime.getHigh(userId));
 	}
 
 	private GameSplashLayout findSplashLayout() {
@@ -741,7 +741,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		}
 	}
 
-	private CarouselItem getCurrentCarouselItem() {
+	private TournamentPrize getCurrentCarouselItem() {
 		int adapterCount = carouselAdapter.getItemCount();
 
 		// The carousel scrolls infinitely, so wrap the position into the adapter range
@@ -752,7 +752,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 		AppTypes.GameId gameType = carouselAdapter.getGameId(index);
 
-		return dashboardViewModel.getCarouselItem(gameType);
+		return dashboardViewModel.findGameEntry(gameType);
 	}
 
 	/**
@@ -872,7 +872,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	 * Jackpots list
 	 */
 
-	private final LobbyListLayout.Listener<Jackpot.JackpotEntry> jackpotsListener = new LobbyListLayout.Listener<Jackpot.JackpotEntry>() {
+	private final LobbyListLayout.PanelListener<Jackpot.JackpotEntry> jackpotsListener = new LobbyListLayout.PanelListener<Jackpot.JackpotEntry>() {
 		long lastId = -1;
 
 		@Override
@@ -893,7 +893,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 			// A refresh always reloads from index 1, and lastId is set to match so the next
 			// onLoadPage at 1 does not fetch it again.
-			dashboardViewModel.loadJackpots(1);
+			dashboardViewModel.startSelectedGameAfter(1);
 			lastId = 1;
 		}
 
@@ -903,7 +903,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			// A page is requested only when the first visible index changes, which stops repeated
 			// scroll callbacks from loading the same page twice.
 			if (lastId != firstVisibleItemIndex) {
-				dashboardViewModel.loadJackpots(firstVisibleItemIndex);
+				dashboardViewModel.startSelectedGameAfter(firstVisibleItemIndex);
 			}
 			lastId = firstVisibleItemIndex;
 		}
@@ -952,7 +952,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	/**
 	 * Rooms list callbacks
 	 */
-	private final LobbyListLayout.Listener<GameSession> roomsListener = new LobbyListLayout.Listener<GameSession>() {
+	private final LobbyListLayout.PanelListener<GameSession> roomsListener = new LobbyListLayout.PanelListener<GameSession>() {
 		@Override
 		public void onBubbleMenuClicked() {
 			Analytics.track(new TrackEvent("lobby_roomslist_tapplussign"));
@@ -970,7 +970,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			if (userPulledToRefresh) {
 				Analytics.track(new TrackEvent("lobby_roomslist_refreshrooms"));
 			}
-			dashboardViewModel.refreshRooms();
+			dashboardViewModel.startSelectedGame();
 		}
 
 		@Override
@@ -1006,7 +1006,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 		// Creating a room requires at least SILVER VIP; other users only see an error.
 		if (currentUser.stateContains(AppTypes.VipLevel.SILVER)) {
-			final long gameId = getCurrentCarouselItem().gameType.getId();
+			final long gameId = getCurrentCarouselItem().prizeType.getId();
 			if (gamesManager.isGameEnabled(gameId)) {
 				// Bubble items are ordered public, friends, private, so menu index 0 becomes
 				// visibility value 1.
@@ -1024,7 +1024,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	/** Configure the rooms list */
 	private void setupRoomsList() {
 
-		setRoomsHeader(getCurrentCarouselItem().gameType);
+		setRoomsHeader(getCurrentCarouselItem().prizeType);
 		roomsList.enableBubbleMenu();
 		roomsList.setEmptyViewMessage("dashboard_room_empty");
 
@@ -1040,13 +1040,13 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		RoomAdapter roomAdapter = new RoomAdapter(requireContext(), new RoomAdapter.RoomAdapterCallback() {
 
 			@Override
-			public void onLoaded() {
+			public void onItemsChanged() {
 				// Stop the refresh indicator
 				roomsList.setRefreshing(false);
 			}
 
 			@Override
-			public long getCurrentGameId() {
+			public long getCurrentUserId() {
 				return gamesManager.getCurrentGid();
 			}
 		});
@@ -1074,7 +1074,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	/**
 	 * Tournaments
 	 */
-	private final LobbyListLayout.Listener<TournamentModel> tournamentsListener = new LobbyListLayout.Listener<TournamentModel>() {
+	private final LobbyListLayout.PanelListener<TournamentModel> tournamentsListener = new LobbyListLayout.PanelListener<TournamentModel>() {
 
 		@Override
 		public void onBubbleMenuClicked() {
@@ -1118,7 +1118,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 				Analytics.track(new TrackEvent("lobby_tournamentslist_refreshrooms"));
 			}
 
-			dashboardViewModel.refreshTournaments();
+			tournamentViewModel.requestCreateTournament();
 		}
 
 		@Override
@@ -1157,7 +1157,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		tournamentsList.setTitle(AppUtils.localize("lb_select_tournament"));
 		tournamentsList.setHeaderView(Layouts.tournamentsHeader);
 
-		tournamentsList.setBubbleButtonIconResourceId(Drawables.tournamentBubbleIcon);
+		tournamentsList.setBubbleButtonIconResourceId(DrawableIds.tournamentBubbleIcon);
 
 		tournamentsList.setEmptyViewMessage("lb_tournaments_list_empty");
 
@@ -1170,14 +1170,14 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 				new TournamentAdapter.TournamentAdapterCallback() {
 
 					@Override
-					public void onLoaded() {
+					public void onItemsChanged() {
 
 						// Stop the refresh indicator
 						tournamentsList.setRefreshing(false);
 					}
 
 					@Override
-					public void onRefreshRequested() {
+					public void onCountdownFinished() {
 
 						refreshRooms();
 					}
@@ -1188,7 +1188,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 	private void refreshRooms() {
 
-		dashboardViewModel.refreshTournaments();
+		tournamentViewModel.requestCreateTournament();
 	}
 
 	/**
@@ -1321,7 +1321,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 				@Override
 				public void onPrimaryClicked() {
 
-					tournamentViewModel.cancelTournament(model);
+					tournamentViewModel.unregisterTournament(model);
 				}
 			}
 
@@ -1339,7 +1339,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		else if (state instanceof TournamentLobbyViewModel.LobbyState.RefreshState) {
 
 			if (tournamentsList.isExpanded()) {
-				dashboardViewModel.refreshTournaments();
+				tournamentViewModel.requestCreateTournament();
 			}
 		}
 		else if (state instanceof TournamentLobbyViewModel.LobbyState.ErrorMessageState) {
@@ -1496,7 +1496,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 		setupTournamentsList();
 		// The box info is hidden on screens with an aspect ratio below 1.6.
-		if (DisplayInfo.getInstance().getScreenRatio() < 1.6f) {
+		if (GameApplication.getInstance().getScale() < 1.6f) {
 			boxInfoControl.setVisibility(View.GONE);
 		}
 
@@ -1547,7 +1547,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 					getLobbyActivity().showFreeSpins();
 				} else if (notifyServer) {
 					// The server is notified only when the current room is a table game.
-					if (AppTypes.GameId.isTableGame(gamesManager.getCurrentRoom().gameId)) {
+					if (gamesManager.getCurrentGame().getGameType().getCategory() == AppTypes.GameCategory.GAME_CATEGORIES_TABLE) {
 						final long gameId = gamesManager.getCurrentGid();
 						final long currentUserId = gameManager.getLocalPlayer().getUid();
 						this.soundManager.onCallback(new PacketSendLongStringPair(gameId, currentUserId, ""));
@@ -1635,11 +1635,11 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			nickText.setText(currentUser.getNickName());
 		}
 
-		nickText.setTextColor(currentUser.getNickColor());
+		nickText.setTextColor(currentUser.getVipLevelIndex());
 	}
 
 	public void onPlayTabSelected(AppTypes.GameId gameType) {
-		final AppTypes.GameId itemGameType = getCurrentCarouselItem().gameType;
+		final AppTypes.GameId itemGameType = getCurrentCarouselItem().prizeType;
 		if (itemGameType == gameType) {
 			if (null != lobbyCallbacks) {
 				lobbyCallbacks.onGameClicked(itemGameType);
@@ -1653,7 +1653,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		carousel.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Interpolator interpolator = Easing::smooth;
+				Interpolator interpolator = Easings::easeInOutQuad;
 				// The scroll distance is the item count times 194.5 dp, so with 6 items it moves
 				// about 1167 dp over 2000 ms, a bit more than one full pass of the carousel.
 				carousel.smoothScrollBy((int) (carouselAdapter.getItemCount() * AppUtils.dpToPx(194.5f)), 0, interpolator,
