@@ -56,8 +56,8 @@ class AlvaLiaFragment : TabContentFragment() {
      * passes the same object twice.
      */
     private fun UiState.MissionLoaded.applyMissionAndRefresh(t: UiState.MissionLoaded) {
-        bindMission(t.mission, t.index)
-        parentFragment.refreshTab()
+        bindMission(t.crazyMission, t.index)
+        parentFragment.onTabLoaded()
     }
 
     private fun onMissionDataResult(result: Outcome<GameBonusConfig?>){
@@ -105,7 +105,7 @@ class AlvaLiaFragment : TabContentFragment() {
 
                 crazyMissionViews.infoLink.setText(AppUtils.localize("cm_info_link"))
 
-                setReady(true)
+                isReady = true
                 // loadData runs only after the content stub is inflated, so results arriving
                 // through missionData normally find views set. views is assigned right after, so a
                 // result delivered synchronously here would still see null and be dropped by the
@@ -133,7 +133,7 @@ class AlvaLiaFragment : TabContentFragment() {
         // Before the content layout has inflated, activation does not notify the view model;
         // loadData in onInflated covers the first load.
         if (isReady) {
-            alvaLiaViewModel.onTabActivated()
+            alvaLiaViewModel.loadData()
         }
     }
 

@@ -22,6 +22,7 @@ import com.garvirio.gamecommon.baseGame.controls.AmountTextView
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.RichTextControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
+import app.garmetro.GarmeTroViewModel.GarmeTroState
 
 class GarmeTroFragment : TabContentFragment() {
 
@@ -69,7 +70,7 @@ class GarmeTroFragment : TabContentFragment() {
                 nonNullViews.garmeTroTableFirstHeader.setText(AppUtils.localize("gain_points_or_buy"))
                 nonNullViews.garmeTroInfoLink.setText(AppUtils.localize("premium_spin_info_link"))
 
-                setReady(true)
+                isReady = true
                 // refresh() runs before views is assigned. Any state that reaches onStateChanged
                 // before the next line finds views null, and the views?.let guards drop it.
                 rewardsGarmeTroViewModel.refresh()
@@ -117,7 +118,7 @@ class GarmeTroFragment : TabContentFragment() {
         } else if (garmeTroState is GarmeTroState.StatsLoaded) {
             showInfoRows(garmeTroState.stats)
             // The parent is notified only on StatsLoaded. Other states never signal readiness.
-            parentFragment.notifyDataReady()
+            parentFragment.onTabLoaded()
         } else if (garmeTroState is GarmeTroState.SpinInfosLoaded) {
             // The post defers building the adapter until after the current frame. If the fragment
             // has no view yet, view is null and this state is skipped entirely.
@@ -169,14 +170,14 @@ class GarmeTroFragment : TabContentFragment() {
             nonNullViews.groupGarmeTro1.visibility = View.GONE
             nonNullViews.groupGarmeTro2.visibility = View.VISIBLE
 
-            nonNullViews.garmeTroPackageIcon.setImage(NorleLor.getPackageImagePath(todayPurchasePackage))
+            nonNullViews.garmeTroPackageIcon.setImage(NorleLor.instance.getPackageImagePath(todayPurchasePackage))
             nonNullViews.garmeTroPackageName.setText(todayPurchasePackage.name)
             // The name is tinted with the colour resource tied to the same package used for its
             // icon.
             nonNullViews.garmeTroPackageName.setTextColor(
                 AppUtils.getColor(
                     fragmentContext,
-                    NorleLor.getPackageIconRes(todayPurchasePackage)
+                    NorleLor.instance.getPackageIconRes(todayPurchasePackage)
                 )
             )
             nonNullViews.garmeTroCurrentPurchaseText.setText(AppUtils.localize("currently_purchased_packet"))

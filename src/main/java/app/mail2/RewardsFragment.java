@@ -31,7 +31,7 @@ import app.garmetro.GarmeTroFragment;
 
 import app.stats.LobbyTabsFragment;
 
-import app.tooltip.TooltipHelper;
+import app.text2.ViewUtilsKt;
 
 import alvalia.AlvaLiaFragment;
 
@@ -177,16 +177,16 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
             constraintLayout = null;
         }
-        unbindRootView(constraintLayout);
+        attachNavigation(constraintLayout);
         super.onDestroy();
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onFragmentReady() {
+        super.onFragmentReady();
         // With a selection pending, refresh moves to position 1, the second tab added below
         // (premium spin).
-        if (hasPendingSelection()) {
+        if (hasParentView()) {
             LobbyTabsHolder holder = this.tabsHolder;
             ViewPager viewPager = null;
             if (holder != null) {
@@ -220,7 +220,7 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
             constraintLayout = null;
         }
-        bindRootView(constraintLayout);
+        detachNavigation(constraintLayout);
         // The submenu named in the arguments is shown only after the root view has been bound.
         showSubMenuFromBundle(this.getArguments());
     }
@@ -245,13 +245,20 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
         if (n2 != 0) { this.onContentLoaded(); }
     }
 
+    private void onContentLoaded() {
+        if (readyCallback != null) {
+            readyCallback.run();
+            readyCallback = null;
+        }
+    }
+
     public final void applyTopInsets() {
         ConstraintLayout constraintLayout = this.rootView;
         if (constraintLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
             constraintLayout = null;
         }
-        unbindRootView(constraintLayout);
+        attachNavigation(constraintLayout);
     }
 
     public final void applyBottomInsets() {
@@ -260,7 +267,7 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
             constraintLayout = null;
         }
-        bindRootView(constraintLayout);
+        detachNavigation(constraintLayout);
     }
 
     /**
@@ -270,40 +277,40 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
     public void showTooltip(View pAnchor, String pTip) {
         Intrinsics.checkNotNullParameter(pAnchor, "pAnchor");
         Intrinsics.checkNotNullParameter(pTip, "pTip");
-        this.hideTooltip();
+        this.dismissPopup();
         Log.d("check showTooltip ", " SHOW TOOLTIP " + pTip);
         ConstraintLayout pParent = this.rootView;
         if (pParent == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
             pParent = null;
         }
-        tooltip = TooltipHelper.showFadingTooltip(pAnchor, pTip, null, pParent);
+        popup = ViewUtilsKt.showFadingTooltip(pAnchor, pTip, null, pParent);
     }
 
     @Override
-    public void onScreenHidden() {
-        super.onScreenHidden();
+    public void onHide() {
+        super.onHide();
         // The tooltip is removed whenever the screen is hidden, and also when content is updated
         // below.
-        this.hideTooltip();
+        this.dismissPopup();
     }
 
     @Override
-    protected void setupTitle(View pView) {
+    protected void onViewInflated(View pView) {
         Intrinsics.checkNotNullParameter(pView, "pView");
        ((TextControl) pView.findViewById(ViewIds2.textTitle)).setText(AppUtils.localizeUpperCase("rewards"));
     }
 
     @Override
-    protected void updateContent(View pContent, boolean animate) {
+    protected void onOrientationChanged(View pContent, boolean animate) {
         Intrinsics.checkNotNullParameter(pContent, "pContent");
-        super.updateContent(pContent, animate);
-        hideTooltip();
+        super.onOrientationChanged(pContent, animate);
+        dismissPopup();
     }
 
     @Override
-    public void onScreenShown() {
-        super.onScreenShown();
+    public void onShow2() {
+        super.onShow2();
         addOpenViewEvent();
     }
 
@@ -332,7 +339,7 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
         holder.getIndicator().setLobbyTabsIndicatorListener(lobbyTabsControl);
         // Indicators do not loop, so there is no wrap from the last tab to the first.
         holder.getIndicator().setIndicatorsLoop(false);
-        lobbyTabsControl.attachIndicator(holder.getIndicator());
+        lobbyTabsControl.setOnPageChangeListener(holder.getIndicator());
         // The order of addTab calls fixes pager positions 0 to 6, which onRefresh and selectTab
         // rely on, and the count onTabLoaded waits for.
         AppTypes.Screen screen = AppTypes.Screen.REWARDS_INFO;

@@ -95,7 +95,7 @@ class QuareNexFragment : TabContentFragment() {
 
                 // Marking the tab ready before loadInfo lets activate call refreshInfo on later
                 // visits; before inflation, activate skips the refresh.
-                setReady(true)
+                isReady = true
                 viewModel.loadInfo()
             }
         })
@@ -136,7 +136,7 @@ class QuareNexFragment : TabContentFragment() {
                     view.post {
                         bindStats(it.spinInfo)
                         setTouchEnabled(false)
-                        parentFragment.refreshRewards()
+                        parentFragment.onTabLoaded()
                     }
                 }
             }

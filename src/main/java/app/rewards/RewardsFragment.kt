@@ -26,17 +26,17 @@ import java.util.Locale
 
 class RewardsFragment : TabContentFragment() {
 
- private lateinit var viewModel: RewardsViewModel
+ private lateinit var viewModel: MasterCupViewModel
  private lateinit var parentFragment: app.mail2.RewardsFragment
  private var leagueTableViews: LeagueTableViews? = null
 
  override fun onCreate(savedInstanceState: Bundle?) {
   super.onCreate(savedInstanceState)
   viewModel = ViewModelProvider(this, RewardsViewModelFactory())
-          .get(RewardsViewModel::class.java)
+          .get(MasterCupViewModel::class.java)
  // Observing with the fragment as owner keeps events flowing while the view is destroyed; the
  // handler guards with view?.post and a null leagueTableViews check.
- viewModel.events.observe(this) { events -> onViewModelEvent(events) }
+ viewModel.cupInfo.observe(this) { events -> onViewModelEvent(events) }
   // The cast fails with ClassCastException unless this fragment is nested inside
   // app.mail2.RewardsFragment.
   parentFragment = getParentFragment() as app.mail2.RewardsFragment
@@ -75,8 +75,8 @@ class RewardsFragment : TabContentFragment() {
 
     (view.findViewById<View>(ResourceIds.publicRenlaVikLabel) as RichTextControl).setText(AppUtils.localize("public_league_ranking"))
     // Marking ready before loading lets activate() request rewards from now on.
-    setReady(true)
-    viewModel.loadLeagueData()
+    isReady = true
+    viewModel.forceRefresh()
     // Assigned last, so bindLeagueData and initRecyclerView skip their work until this point.
     leagueTableViews = tableViews
    }
@@ -100,20 +100,20 @@ class RewardsFragment : TabContentFragment() {
   super.activate()
   // Before async inflation finishes there are no views to bind, so loading is skipped.
   if (isReady) {
-   viewModel.loadRewards()
+   viewModel.refreshIfNeeded()
   }
  }
 
- private fun onViewModelEvent(event: RewardsViewModel.Event) {
-  if (event is RewardsViewModel.Event.Loaded) {
+ private fun onViewModelEvent(event: MasterCupViewModel.CupInfoState) {
+  if (event is MasterCupViewModel.CupInfoState.CupInfoLoaded) {
    // Posting defers the work to the view's message queue; if the view is already gone, the event
    // is dropped.
    view?.post {
     // The adapter is rebuilt on every load so it reads the current criterium data from
     // BankManager.
     initRecyclerView()
-    bindLeagueData(event.masterCup)
-    parentFragment.refreshRewards()
+    bindLeagueData(event.masterCupInfo)
+    parentFragment.onTabLoaded()
    }
   }
  }
@@ -122,7 +122,7 @@ class RewardsFragment : TabContentFragment() {
   if (leagueTableViews != null) {
    val view: RecyclerView = leagueTableViews!!.dailyLeagueTable
    // The tooltip callback goes through the parent fragment, which owns tooltip display.
-   view.setAdapter(CriteriumAdapter(view.getContext(), BankManager.getInstance().mastersCupInfoData.criteriumData) { anchor : View, text : String ->
+   view.setAdapter(CriteriaAdapter(view.getContext(), BankManager.getInstance().mastersCupInfoData.criteriumData) { anchor : View, text : String ->
         parentFragment.showTooltip(anchor, text)
    })
    view.setLayoutManager(LinearLayoutManager(view.getContext()))
@@ -182,7 +182,7 @@ class RewardsFragment : TabContentFragment() {
   override fun <T : ViewModel> create(modelClass: Class<T>): T {
    // The factory ignores modelClass and always returns a RewardsViewModel, so it must only be
    // requested for that class.
-   return RewardsViewModel(GameController.getInstance().rewardsManager) as T
+   return MasterCupViewModel(GameController.getInstance().sessionManager) as T
   }
  }
 

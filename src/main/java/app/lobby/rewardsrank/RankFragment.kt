@@ -28,6 +28,7 @@ import app.ui.Formatter
 import app.lobby.AppTypes
 import app.main.GameController
 import app.mail2.RewardsFragment
+import app.lobby.rewardsrank.RewardsRankViewModel.RewardsRankEvent
 import app.network.Outcome
 import app.resources2.LayoutIds
 import app.resources2.ResourceIds
@@ -62,9 +63,9 @@ class RankFragment : TabContentFragment(), ChestAdapter.OnChestListener {
                 it.rankPackageName.setText("-")
                 return@let
             }
-            it.rankPackageIcon.setImage(NorleLor.getPackageImagePath(gemType))
+            it.rankPackageIcon.setImage(NorleLor.instance.getPackageImagePath(gemType))
             it.rankPackageName.text = gemType.getName()
-            it.rankPackageName.setTextColor(AppUtils.getColor(fragmentContext, NorleLor.getPackageIconRes(gemType)))
+            it.rankPackageName.setTextColor(AppUtils.getColor(fragmentContext, NorleLor.instance.getPackageIconRes(gemType)))
         }
     }
 
@@ -205,15 +206,15 @@ class RankFragment : TabContentFragment(), ChestAdapter.OnChestListener {
         rankViewModel.rankEventsLiveData.observe(this) { rankEvent ->
             when (rankEvent) {
                 is RewardsRankEvent.RankInfoEvent -> showRankInfo(rankEvent.rankInfo)
-                is RewardsRankEvent.BoxStatusEvent -> showLevelProgress(rankEvent.openedBoxCount, rankEvent.openedBoxId, rankEvent.nextBoxId, rankEvent.nextBoxCount.toLong())
-                is RewardsRankEvent.RankTableEvent -> showRankTable(rankEvent.rankInfoTables)
+                is RewardsRankEvent.BoxStatusEvent -> showLevelProgress(rankEvent.openedBoxId, rankEvent.openedBoxCount, rankEvent.nextBoxId, rankEvent.nextBoxCount.toLong())
+                is RewardsRankEvent.RankTableEvent -> showRankTable(rankEvent.rankInfoTableDataArray)
                 is RewardsRankEvent.BoxOpenCountEvent -> {
-                    showChests(rankEvent.boxOpenCounts)
+                    showChests(rankEvent.boxToOpenCountList)
                     // The parent is told the rank data is loaded only after the chest counts
                     // arrive. The other rank events do not notify it.
-                    me.onRankDataLoaded()
+                    me.onTabLoaded()
                 }
-                is RewardsRankEvent.LoadingSpinnerEvent -> me.deactivate()
+                is RewardsRankEvent.LoadingSpinnerEvent -> me.applyBottomInsets()
             }
         }
 
@@ -223,9 +224,9 @@ class RankFragment : TabContentFragment(), ChestAdapter.OnChestListener {
                     // The launcher is null until registration below. A Value that arrives before
                     // registration opens no draw screen, but still reactivates the parent.
                     rankLauncher?.launch(Intent(context, BellaLixActivity::class.java))
-                    me.activate()
+                    me.applyTopInsets()
                 }
-                is Outcome.Error -> me.activate()
+                is Outcome.Error -> me.applyTopInsets()
                 is Outcome.Nothing -> rankViewModel.showLoadingSpinner()
             }
         }

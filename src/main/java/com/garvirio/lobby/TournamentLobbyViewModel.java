@@ -1172,6 +1172,15 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
             }
         }
 
+        /** The tournaments list should be requested again while it is shown. */
+        public static final class RefreshState extends LobbyState {
+            public static final RefreshState instance = new RefreshState();
+
+            private RefreshState() {
+                super(null);
+            }
+        }
+
         public static final class LoadingState extends LobbyState {
             public static final LoadingState instance = new LoadingState();
 

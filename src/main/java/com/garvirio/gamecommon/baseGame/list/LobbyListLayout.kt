@@ -249,7 +249,6 @@ class LobbyListLayout<T>(context: Context, attrs: AttributeSet?) : FrameLayout(c
             adapter?.setItems(items)
         } else {
             adapter?.appendItems(items)
-            adapter?.addAll(items)
         }
         showHide()
     }
