@@ -116,6 +116,12 @@ final class Lobby {
         return account;
     }
 
+    synchronized List<Account> accounts() {
+        Set<Account> all = new HashSet<>(byNick.values());
+        all.addAll(byDevice.values());
+        return new ArrayList<>(all);
+    }
+
     synchronized List<Room> rooms(long gameId) {
         List<Room> result = new ArrayList<>();
         for (Room room : rooms) {

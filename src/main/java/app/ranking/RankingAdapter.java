@@ -78,19 +78,19 @@ extends RoomListAdapter<JackpotEntry> {
         JackpotEntry jackpotEntry = this.getItem(n);
         view = view2;
         if (jackpotEntry != null) {
-            ((TextControl)view2.findViewById(ResourceIds.rankingDate)).setText(String.valueOf(Formatter.formatDateTimeShort(jackpotEntry.getTime())));
+            ((TextControl)view2.findViewById(ResourceIds.rankingDate)).setText(String.valueOf(Formatter.formatDateTimeShort(jackpotEntry.getPoints())));
             NickTextControl nickTextControl = (NickTextControl)view2.findViewById(ResourceIds.rankingNick);
-            Player2 gameState = this.nicks.findById(jackpotEntry.getUserId());
+            Player2 gameState = this.nicks.getPlayer(jackpotEntry.getId());
             // A known player gets nick and colour from its game state; otherwise the entry's own
             // nick and level colour are used.
             if (gameState != null) {
                 nickTextControl.setNickTextAndColor(gameState);
             } else {
                 nickTextControl.setText(jackpotEntry.getNick());
-                nickTextControl.setTextColor(ColorPalette.getLevelTextColor(jackpotEntry.getLevel()));
+                nickTextControl.setTextColor(ColorPalette.getLevelTextColor(jackpotEntry.getCode()));
             }
-            ((TextControl)view2.findViewById(ResourceIds.rankingPercent)).setText(String.format("%s %%", Formatter.formatCompactDecimal(jackpotEntry.getPercent() / 100.0)));
-            ((TextControl)view2.findViewById(ResourceIds.rankingAmount)).setText(String.format("%s $", Formatter.formatCompactLong(jackpotEntry.getAmount())));
+            ((TextControl)view2.findViewById(ResourceIds.rankingPercent)).setText(String.format("%s %%", Formatter.formatCompactDecimal(jackpotEntry.getWins() / 100.0)));
+            ((TextControl)view2.findViewById(ResourceIds.rankingAmount)).setText(String.format("%s $", Formatter.formatCompactLong(jackpotEntry.getLosses())));
         }
         return view;
     }
