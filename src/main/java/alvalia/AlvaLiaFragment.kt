@@ -204,7 +204,7 @@ class AlvaLiaFragment : TabContentFragment() {
         if (views == null) return
 
         // All slots filled means the mission is completed
-        if (missionState == GameBonusConfig.MAX_SLOTS) {
+        if (missionState == GameBonusConfig.maxSlots) {
             val bgColorId = ColorIds.colorCompleted
             views!!.headerText.text = AppUtils.localize("mission_completed")
             views!!.headerText.setTextColor(ColorPalette.getColor2(bgColorId))

@@ -39,11 +39,11 @@ internal class RewardsAlvaLiaViewModel(
     private val ticker =object: Runnable{
         override fun run() {
             // The ticker stops itself before reloading so only one reload runs per countdown.
-            if(timer.getRemainingTime()<=0L){
+            if(timer.getRemainingSeconds()<=0L){
                 handler.removeCallbacks(this)
                 requestForData()
             }else{
-                uiStateLiveData.value= UiState.Countdown(timer.getFormattedTime())
+                uiStateLiveData.value= UiState.Countdown(timer.formatRemaining())
                 handler.postDelayed(this,100)
             }
         }

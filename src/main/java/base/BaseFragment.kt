@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.account.LoginViewModel
 import app.main.GameController
+import com.facebook.CallbackManager
 import com.garvirio.gamecommon.baseGame.managers.AvatarManager
 
 /**
@@ -17,6 +18,9 @@ open class BaseFragment : Fragment() {
 
     val iAvatarManager: AvatarManager
         get() = GameController.getInstance().getEventManager()
+
+    /** The handle the screen's Facebook login registers its callback under. */
+    val facebookHost: CallbackManager by lazy { CallbackManager.Factory.create() }
 
     open fun clearViewCache() {
     }

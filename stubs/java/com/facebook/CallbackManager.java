@@ -3,4 +3,11 @@
 package com.facebook;
 
 public interface CallbackManager {
+    /** Makes the handle a login fragment registers its callback under. */
+    final class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager() {
+            };
+        }
+    }
 }

@@ -152,6 +152,16 @@ public final class LoginViewModel extends ViewModel implements LoginManager.Logi
         emit(this.state, LoginEvent.Idle.instance);
     }
 
+    /** Forgets a nick the player removed from the login screen's list. */
+    public final void removeNick(String nick) {
+        GameController.getInstance().getStore().deleteNick(nick);
+    }
+
+    /** Resets the login state without navigating. */
+    public final void resetLogin() {
+        emit(this.state, LoginEvent.Reset.instance);
+    }
+
     public final void showIdle() {
         emit(this.state, LoginEvent.Cancel.instance);
     }

@@ -23,6 +23,7 @@ import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.RichTextControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import app.garmetro.GarmeTroViewModel.GarmeTroState
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 
 class GarmeTroFragment : TabContentFragment() {
 
@@ -40,7 +41,7 @@ class GarmeTroFragment : TabContentFragment() {
         val root = inflater.inflate(LayoutIds.garmeTroLayout, container, false)
 
         root.findViewById<View>(ResourceIds.garmeTroBackground)
-            .background = ResourceLoader.loadAsset("images/pattern_premium_spin.png")
+            .background = AssetManager.getInstance().getDrawableByName("images/pattern_premium_spin.png")
 
         inflateLayoutAsync(root, LayoutIds.garmeTroContentLayout, object : InflateLayoutListener {
             override fun onInflated(inflatedRoot: View) {

@@ -31,12 +31,12 @@ public final class GarmeTroInfoData extends GarmeTroBase {
     }
 
     public final String getTodayPurchaseText() {
-        return NorleLor.instance.getPackageText(getTodayPurchasePackage());
+        return getTodayPurchasePackage().getName();
     }
 
     public final int getTodayPurchaseAmount() {
         // The amount is later used as a color key by GarmeTroInfoAdapter.
-        return NorleLor.instance.getPackageAmount(getTodayPurchasePackage());
+        return NorleLor.instance.getPackageIconRes(getTodayPurchasePackage());
     }
 
     public short getStartWheelValue() {

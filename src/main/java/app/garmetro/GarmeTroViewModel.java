@@ -113,24 +113,9 @@ public final class GarmeTroViewModel extends ViewModel
 	 */
 	public GarmeTroViewModel(final GameController applicationController) {
 		spinManager = applicationController.getSessionManager();
-		accountsManager = applicationController.getAccountsManager();
+		accountsManager = applicationController.getClock();
 		spinManager.addObserver(this);
 		accountsManager.addObserver(this);
-	}
-
-	@Override
-	public void onBankEvent(BankManager.BankEvent bankEvent) {
-		SpinManager.Observer.DefaultImpls.onBankEvent(this, bankEvent);
-	}
-
-	@Override
-	public void onBonusConfigChanged(GameBonusConfig bonusConfig) {
-		SpinManager.Observer.DefaultImpls.onBonusConfigChanged(this, bonusConfig);
-	}
-
-	@Override
-	public void onProfileChanged(Profile profile) {
-		SpinManager.Observer.DefaultImpls.onProfileChanged(this, profile);
 	}
 
 	@Override
@@ -141,16 +126,6 @@ public final class GarmeTroViewModel extends ViewModel
 	@Override
 	public void onVipPointsChanged(long todayPurchaseAmount, long durationSeconds) {
 		state.setValue(new GarmeTroState.Countdown(durationSeconds));
-	}
-
-	@Override
-	public void onSpinUpdated(short firstType, long firstValue, short secondType, long secondValue) {
-		SpinManager.Observer.DefaultImpls.onSpinUpdated(this, firstType, firstValue, secondType, secondValue);
-	}
-
-	@Override
-	public void onBelriTecInfoChanged(BelriTecInfo belriTecInfo) {
-		SpinManager.Observer.DefaultImpls.onBelriTecInfoChanged(this, belriTecInfo);
 	}
 
 	@Override

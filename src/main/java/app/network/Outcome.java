@@ -32,6 +32,10 @@ public abstract class Outcome<T> {
       }
 
       public static final class Nothing<T> extends Outcome<T> {
+            public Nothing() {
+                  this((T) null);
+            }
+
             public Nothing(T value) {
                   super((T)value, (ErrorData)null, 2, (DefaultConstructorMarker)null);
             }

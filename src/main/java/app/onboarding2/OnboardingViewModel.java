@@ -88,7 +88,7 @@ public final class OnboardingViewModel extends ViewModel {
         this.pages = arrayList;
         this.state = new MutableLiveData<>();
         // The store refresh starts while onboarding is showing.
-        GameController.getInstance().getStore().refresh();
+        GameController.getInstance().getStore().setOnboardingDone();
         // setValue must run on the main thread, so the model has to be built there.
         this.state.setValue(new PageState.PagesLoaded(this.pages));
     }

@@ -17,7 +17,7 @@ import app.legendary.PositionGroup
 import app.quarenex.QuareNexViewModel.ViewState
 import app.main.GameController
 import app.mail2.RewardsFragment
-import app.menu.MenuConstants.Screen
+import app.lobby.AppTypes.Screen
 import app.resources2.ColorIds
 import app.resources2.LayoutIds
 import app.resources2.ResourceIds
@@ -70,16 +70,16 @@ class QuareNexFragment : TabContentFragment() {
                 v.fromGiftsLotsInfoButton.setButtonColor(buttonColor)
 
                 v.criteriaLotsInfoButton.setOnClickListener {
-                    parentFragment.showInfo(it, AppUtils.localize("ls_lots_conditions_0"))
+                    parentFragment.showTooltip(it, AppUtils.localize("ls_lots_conditions_0"))
                 }
                 v.purchaseLotsInfoButton.setOnClickListener {
-                    parentFragment.showInfo(it, AppUtils.localize("ls_lots_conditions_1"))
+                    parentFragment.showTooltip(it, AppUtils.localize("ls_lots_conditions_1"))
                 }
                 v.timeLotsInfoButton.setOnClickListener {
-                    parentFragment.showInfo(it, AppUtils.localize("ls_lots_conditions_2"))
+                    parentFragment.showTooltip(it, AppUtils.localize("ls_lots_conditions_2"))
                 }
                 v.fromGiftsLotsInfoButton.setOnClickListener {
-                    parentFragment.showInfo(it, AppUtils.localize("ls_lots_conditions_3"))
+                    parentFragment.showTooltip(it, AppUtils.localize("ls_lots_conditions_3"))
                 }
                 v.rankInfoField.setOnUriListener {
                     openSubMenu(Screen.RANK_LEGENDARY_SPIN)
@@ -279,7 +279,7 @@ class QuareNexFragment : TabContentFragment() {
         bindMissionProgress(belriTecInfo.criteria)
         populateEntries(
             belriTecInfo.positionGroups,
-            belriTecInfo.lotsSum, belriTecInfo.isUserAllowedToRankingTop == 1
+            belriTecInfo.lotsSum, belriTecInfo.isUserAllowedToRankingTop.toInt() == 1
         )
     }
 
@@ -290,7 +290,7 @@ class QuareNexFragment : TabContentFragment() {
          * The requested class is ignored: this factory always builds a QuareNexViewModel with
          * the rewards manager from GameController.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val rewardsManager: SpinManager = GameController.getInstance().sessionManager
             return QuareNexViewModel(rewardsManager) as T
         }

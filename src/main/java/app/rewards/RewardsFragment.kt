@@ -22,6 +22,7 @@ import com.garvirio.gamecommon.baseGame.controls.InfoButton
 import com.garvirio.gamecommon.baseGame.controls.RichTextControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.managers.BankManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 import java.util.Locale
 
 class RewardsFragment : TabContentFragment() {
@@ -46,7 +47,7 @@ class RewardsFragment : TabContentFragment() {
   super.onCreateView(inflater, container, savedInstanceState)
   val view = inflater.inflate(LayoutIds.rewardsLayout, container, false)
 
-  view.findViewById<View>(ResourceIds.rewardsBackground).setBackground(DrawableLoader.fromAsset("images/pattern_supercup.png"))
+  view.findViewById<View>(ResourceIds.rewardsBackground).setBackground(AssetManager.getInstance().getDrawableByName("images/pattern_supercup.png"))
 
   // The content is inflated asynchronously, so leagueTableViews stays null until onInflated runs
   // and binding before then does nothing.
@@ -122,7 +123,7 @@ class RewardsFragment : TabContentFragment() {
   if (leagueTableViews != null) {
    val view: RecyclerView = leagueTableViews!!.dailyLeagueTable
    // The tooltip callback goes through the parent fragment, which owns tooltip display.
-   view.setAdapter(CriteriaAdapter(view.getContext(), BankManager.getInstance().mastersCupInfoData.criteriumData) { anchor : View, text : String ->
+   view.setAdapter(CriteriaAdapter(view.getContext(), BankManager.getInstance().mastersCup.entries) { anchor : View, text : String ->
         parentFragment.showTooltip(anchor, text)
    })
    view.setLayoutManager(LinearLayoutManager(view.getContext()))
@@ -134,7 +135,7 @@ class RewardsFragment : TabContentFragment() {
  private fun setLaurelImage(laurelImageControl : ImageControl,  laurel: Short,  rank: Long) {
   // A rank of zero or below leaves the image unchanged, as does NONE_LAUREL.
   if (rank > 0) {
-   val trophyLevel = AppTypes.LaurelLevel.fromCode(laurel)
+   val trophyLevel = AppTypes.LaurelLevel.fromValue(laurel)
    if (trophyLevel != AppTypes.LaurelLevel.NONE_LAUREL) {
     // The enum name is lowercased to form the asset name, e.g. a level named GOLD loads
     // images/pt_gold.png.

@@ -65,6 +65,13 @@ public class TimeValidator {
         return this.durationMillis;
     }
 
+    /** Starts counting down the given duration from now. */
+    public final void start(long duration) {
+        this.durationMillis = duration;
+        this.baseSeconds = 0;
+        this.startSeconds = FeatureFlags.FlagSet.nowSeconds();
+    }
+
     public final void setDurationMillis(long durationMillis) {
         this.durationMillis = durationMillis;
     }

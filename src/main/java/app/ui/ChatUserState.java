@@ -199,7 +199,7 @@ public class ChatUserState extends Player2 implements GameSettingsViewModel.User
     }
 
     /** Returns the sort field. */
-    public GemType getSortField() {
+    public GemType getTodayPurchasePackage() {
         return this.sortField;
     }
 
@@ -362,6 +362,11 @@ public class ChatUserState extends Player2 implements GameSettingsViewModel.User
     /** Whether the user is logged in as a guest (login type GUEST). */
     public boolean isGuest() {
         return this.loginType == LoginType.GUEST;
+    }
+
+    /** Whether the user has confirmed a phone number: the confirmation answer keeps it as the title. */
+    public boolean isPhoneVerified() {
+        return this.title != null && !this.title.isEmpty();
     }
 
     /** Returns the expiry timestamp. */

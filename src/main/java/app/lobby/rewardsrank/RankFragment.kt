@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModel
 
-import com.garvirio.gamecommon.baseGame.activity.bellaLix.BellaLixActivity
 import com.garvirio.gamecommon.baseGame.controls.GradientTextControl
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.RichTextControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.controls.rewards.LootBoxImageControl
 import com.garvirio.gamecommon.baseGame.managers.SpinManager
+import com.garvirio.gamecommon.baseGame.managers.AssetManager
 
 import app.text.AppUtils
 import app.ui.NorleLor
@@ -128,7 +128,7 @@ class RankFragment : TabContentFragment(), ChestAdapter.OnChestListener {
                 it.nextRankRing.setImage("images/rank_ring.png")
             }
             val imageControl = it.chestsColorInNearestDrawImage
-            val lootboxType = AppTypes.LootboxType.fromValue(rankInfo.nextBoxLevel)
+            val lootboxType = AppTypes.LootboxType.fromValue(rankInfo.count)
             imageControl.setRankImage(lootboxType, LootBoxImageControl.IconSize.LARGE)
             showRankPackage(rankInfo.buyLevel)
         }
@@ -138,7 +138,7 @@ class RankFragment : TabContentFragment(), ChestAdapter.OnChestListener {
         super.onCreateView(layoutInflater, viewGroup, bundle)
         val mainView = layoutInflater.inflate(LayoutIds.rankFragment, viewGroup, false)
         mainView.findViewById<View>(ResourceIds.rewardsPatternView)
-            .setBackground(ImageUtils.getDrawable("images/rewards_pattern.png"))
+            .setBackground(AssetManager.getInstance().getDrawableByName("images/rewards_pattern.png"))
         inflateLayoutAsync(mainView, LayoutIds.rankContainer, object : TabContentFragment.InflateLayoutListener {
             override fun onInflated(view: View) {
                 // The view lookups are positional and must follow the constructor order of
@@ -189,7 +189,7 @@ class RankFragment : TabContentFragment(), ChestAdapter.OnChestListener {
     override fun onChestSelected(position: Int) {
         // Adapter positions start at 0, while the lootbox ids given to fromId start at 1. So
         // position 0 requests box id 1.
-        rankViewModel.requestConnectBox(AppTypes.LootboxType.fromValue(position + 1))
+        rankViewModel.requestConnectBoxGame(AppTypes.LootboxType.fromValue(position + 1))
     }
 
     class RankViewModelFactory : ViewModelProvider.Factory {
@@ -223,7 +223,7 @@ class RankFragment : TabContentFragment(), ChestAdapter.OnChestListener {
                 is Outcome.Value -> {
                     // The launcher is null until registration below. A Value that arrives before
                     // registration opens no draw screen, but still reactivates the parent.
-                    rankLauncher?.launch(Intent(context, BellaLixActivity::class.java))
+                    rankLauncher?.launch(Intent().setClassName(requireContext(), "com.garvirio.gamecommon.baseGame.activity.bellaLix.BellaLixActivity"))
                     me.applyTopInsets()
                 }
                 is Outcome.Error -> me.applyTopInsets()

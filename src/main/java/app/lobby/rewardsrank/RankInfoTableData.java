@@ -29,17 +29,17 @@ public final class RankInfoTableData {
 
     public final AppTypes.LootboxType getPackageChest() {
         // Null check; the package's chest is required to be non-null.
-        AppTypes.LootboxType packageChest = this.paymentPackage.getPackageChest();
+        AppTypes.LootboxType packageChest = this.paymentPackage.toStone();
         Intrinsics.checkNotNullExpressionValue(packageChest, "paymentPackage.packageChest");
         return packageChest;
     }
 
     public final String getPackageImage() {
-        return NorleLor.INSTANCE.imageOf(this.paymentPackage);
+        return NorleLor.instance.getPackageImagePath(this.paymentPackage);
     }
 
     public final int getPackageColor() {
-        return NorleLor.INSTANCE.colorOf(this.paymentPackage);
+        return NorleLor.instance.getPackageIconRes(this.paymentPackage);
     }
 
     public final AppTypes.GemType getPaymentPackage() {

@@ -86,7 +86,7 @@ class RewardsRankViewModel(applicationController: GameController) : ViewModel(),
     }
 
     private fun requestRankRefresh() {
-        rankManager.requestSpinInfo()
+        rankManager.requestRankInfo()
     }
 
     fun showLoadingSpinner() {

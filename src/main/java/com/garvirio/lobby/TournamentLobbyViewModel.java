@@ -255,6 +255,8 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
     private final MutableLiveData<LobbyState> state;
     private final TournamentPlayersAdapter summaryAdapter;
     private TournamentDetails tournamentDetails;
+    /** The tournament whose details arrived last, the one tournamentDetails belongs to. */
+    private TournamentModel detailsTournament;
     private ItemFilter listFilter;
     private ChatUserState currentUser;
     private GameSession currentGameRoom;
@@ -604,7 +606,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
     @Override
     public void onS_CMD_CANCEL_TOURNAMENT() {
-        state.setValue(LobbyState.TournamentCanceledState.instance);
+        state.setValue(new LobbyState.TournamentCanceledState(detailsTournament, tournamentDetails));
     }
 
     @Override
@@ -661,6 +663,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
                 }
             }
             if (adminState != null) {
+                detailsTournament = adminState;
                 // A canceled tournament shows only its number text with a no-op listener instead
                 // of the details dialog.
                 if (adminState.getState().isCanceled())
@@ -1165,10 +1168,21 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
         }
 
         public static final class TournamentCanceledState extends LobbyState {
-            public static final TournamentCanceledState instance = new TournamentCanceledState();
+            private final TournamentModel tournament;
+            private final TournamentDetails details;
 
-            private TournamentCanceledState() {
+            public TournamentCanceledState(TournamentModel tournament, TournamentDetails details) {
                 super(null);
+                this.tournament = tournament;
+                this.details = details;
+            }
+
+            public final TournamentModel getTournament() {
+                return tournament;
+            }
+
+            public final TournamentDetails getDetails() {
+                return details;
             }
         }
 

@@ -163,7 +163,7 @@ public final class LobbyBoxInfoControl extends FrameLayout implements View.OnCli
     }
 
     public final void refreshTournament() {
-        this.tournamentHolder.bind(GameController.getInstance().getClock().getTimer().getTime(), BankManager.getInstance().getLockState(), BankManager.getInstance().getLockDuration(), BankManager.getInstance().getTimeLeft());
+        this.tournamentHolder.bind(GameController.getInstance().getClock().getTimer().isPhoneVerified(), BankManager.getInstance().getLockState(), BankManager.getInstance().getLockDuration(), BankManager.getInstance().getTimeLeft());
     }
 
     public final void showLastTransaction(BankManager.Transaction transaction) {

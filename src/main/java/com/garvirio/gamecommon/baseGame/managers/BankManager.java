@@ -170,15 +170,18 @@ public class BankManager extends BaseGameManager implements TournamentBase {
         public long wins;
 
         public long id;
-        public long gameId;
-        public long position;
-        public long players;
-        public long losses;
-        public long draws;
-        public long bestPosition;
-        public long prize;
-        public short tier;
-        public short division;
+        public long multiplier;
+        public long currentPosition;
+        public long monthlyCurrentPoints;
+        public long monthlyCurrentPosition;
+        public long monthlyPreviousPoints;
+        public long monthlyPreviousPosition;
+        public long yearlyCurrentTrophies;
+        public long yearlyCurrentPosition;
+        public long yearlyPreviousTrophies;
+        public long yearlyPreviousPosition;
+        public short currentLaurel;
+        public short previousLaurel;
 
         public String getFormattedScore() {
             return Formatter.formatDashIfZero(score > MAX_REMOVING ? MAX_REMOVING : score);

@@ -1144,7 +1144,7 @@ public final class SpinManager extends BaseGameManager implements
     @Override
     public void onUpdate() {
         // Fire-and-forget request. The answer comes back through onS_CMD_MASTERS_CUP_INFO.
-        communicationManager.sendSimple(877);
+        communicationManager.sendSimple(879);
     }
 
     @Override
@@ -1155,7 +1155,7 @@ public final class SpinManager extends BaseGameManager implements
     @Override
     public void reset() {
         // Fire-and-forget request. The answer comes back through onS_CMD_LEGENDARY_SPIN_INFO.
-        communicationManager.sendSimple(879);
+        communicationManager.sendSimple(877);
     }
 
     public final void requestRankInfo() {
@@ -3189,15 +3189,15 @@ public final class SpinManager extends BaseGameManager implements
      * implementers override only what they need.
      */
     public interface Observer extends BaseGameManager.GameObserver {
-        void onMasterCupInfo(BankManager.MastersCup masterCupInfoData);
+        default void onMasterCupInfo(BankManager.MastersCup masterCupInfoData) { ObserverDefaults.onMasterCupInfo(this, masterCupInfoData); }
 
-        void onMission(GameBonusConfig mission);
+        default void onMission(GameBonusConfig mission) { ObserverDefaults.onMission(this, mission); }
 
-        void onBelriTecInfo(BelriTecInfo belriTecInfoResponse);
+        default void onBelriTecInfo(BelriTecInfo belriTecInfoResponse) { ObserverDefaults.onBelriTecInfo(this, belriTecInfoResponse); }
 
-        void onRankLevelChanged(short level, long expiryTime, short quantity, long coins);
+        default void onRankLevelChanged(short level, long expiryTime, short quantity, long coins) { ObserverDefaults.onRankLevelChanged(this, level, expiryTime, quantity, coins); }
 
-        void onRankInfo(PurchasePacket rankInfo);
+        default void onRankInfo(PurchasePacket rankInfo) { ObserverDefaults.onRankInfo(this, rankInfo); }
 
         final class ObserverDefaults {
             public static void onMission(SpinManager.Observer observer, GameBonusConfig mission) {

@@ -11,7 +11,7 @@ import app.main.GameApplication;
 import app.lobby.AppTypes;
 import app.lobby.AppTypes.GameId;
 
-import notification.NotificationFormatter;
+import richtext.spans.NotificationFormatter;
 
 /**
  * Shows a cloud message notification; title, body, uri and topic come from the worker input data.
@@ -31,24 +31,24 @@ public final class CloudNotificationWorker extends AbstractNotificationWorker {
 
    private final String resolveChannel() {
       // A missing topic reads as 0; an unknown code maps to null and goes to the default channel.
-      AppTypes.NotificationType type = AppTypes.NotificationType.fromCode((short)this.getNotificationId());
+      AppTypes.NotificationType type = AppTypes.NotificationType.fromValue((short)this.getNotificationId());
       // unknown topics go to the default channel
       if (type == null) {
-         return CloudMessagingManager.channelIds.getDefaultChannelId();
+         return CloudMessagingManager.ChannelIds.getDefaultChannelId();
       }
       switch(type) {
       case IMPORTANT_REMINDERS:
       case LS_DRAW:
-         return CloudMessagingManager.channelIds.getRemindersChannelId();
+         return CloudMessagingManager.ChannelIds.getRemindersChannelId();
       case MSG_SERVICE:
       case MSG_MAIL:
       case TRANSFER_FROM_FRIEND:
       case GIFT_FROM_FRIEND:
       case BONUS_FROM_SERVICE:
       case TOURNAMENT:
-         return CloudMessagingManager.channelIds.getInfoChannelId();
+         return CloudMessagingManager.ChannelIds.getDefaultChannelId();
       default:
-         return CloudMessagingManager.channelIds.getDefaultChannelId();
+         return CloudMessagingManager.ChannelIds.getDefaultChannelId();
       }
    }
 
@@ -65,8 +65,8 @@ public final class CloudNotificationWorker extends AbstractNotificationWorker {
    }
 
    @Override
-   protected String getContentText() {
-      String contentText = NotificationFormatter.helper.formatBody(this.params.getInputData().getString("body"));
+   protected String getMessage() {
+      String contentText = NotificationFormatter.formatter.formatTime(this.params.getInputData().getString("body"));
       // A null body becomes an empty string so the notification never gets null text.
       if (contentText == null) {
          contentText = "";
@@ -77,10 +77,10 @@ public final class CloudNotificationWorker extends AbstractNotificationWorker {
 
    @Override
    protected String getTitle() {
-      NotificationFormatter.NotificationFormatterHelper formatter = NotificationFormatter.helper;
+      NotificationFormatter.NotificationFormatterHelper formatter = NotificationFormatter.formatter;
       String title = this.params.getInputData().getString("title");
       GameId gid = GameApplication.getCurrentScene();
-      return formatter.formatTitle(title, gid);
+      return formatter.formatTimeOrGame(title, gid);
    }
 
    @Override

@@ -44,19 +44,18 @@ import java.util.Objects;
 import app.analytics.Analytics;
 import app.analytics.AnalyticsEvent;
 
-import app.account.AccountViewModel;
-import app.account.AccountViewModel.AccountEvent;
+import app.account.LoginViewModel.LoginEvent.LoginDataLoaded;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import t3.BaseFragment;
+import base.BaseFragment;
 
 import kotlin.text.StringsKt;
 
 import app.login.LoginViewModel;
 import app.login.LoginViewModel.LoginEvent;
 
-import y8.FacebookLoginHost;
+import com.facebook.CallbackManager;
 
 public final class LoginFragment extends BaseFragment implements View.OnKeyListener,
     AdapterView.OnItemClickListener, TextView.OnEditorActionListener,
@@ -117,7 +116,7 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
 
   private static final void onLoginState(LoginFragment fragment, LoginEvent pEvent) {
     if (pEvent instanceof LoginEvent.Loading) {
-      fragment.setInputEnabled(((LoginEvent.Loading) pEvent).isEnabled());
+      fragment.setInputEnabled(((LoginEvent.Loading) pEvent).isLoading());
       if (!fragment.inputEnabled) {
         // Input is re-enabled after RESTORE_DELAY (2000 ms) even if no later Loading event comes.
         // Without this, a lost response would leave the form locked.
@@ -127,10 +126,10 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
       // A non-blank stored password takes priority over the field text, which then holds only the
       // mask. The true flag is passed only on this path.
       if (!StringsKt.isBlank(fragment.password)) {
-        fragment.getAccountViewModel()
+        fragment.getLoginViewModel()
             .login(((LoginEvent.LoginSubmitted) pEvent).getNick(), fragment.password, true);
       } else {
-        fragment.getAccountViewModel()
+        fragment.getLoginViewModel()
             .login(((LoginEvent.LoginSubmitted) pEvent).getNick(),
                 ((LoginEvent.LoginSubmitted) pEvent).getPassword(),
                 false);
@@ -140,9 +139,9 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
     } else if (pEvent instanceof LoginEvent.RememberFlagsChanged) {
       if (fragment.loginViews != null) {
         fragment.loginViews.getSwitchControlNick()
-            .setChecked(((LoginEvent.RememberFlagsChanged) pEvent).getRememberNick());
+            .setChecked(((LoginEvent.RememberFlagsChanged) pEvent).isNickRemembered());
         fragment.loginViews.getSwitchControlPassword()
-            .setChecked(((LoginEvent.RememberFlagsChanged) pEvent).getRememberPassword());
+            .setChecked(((LoginEvent.RememberFlagsChanged) pEvent).isPasswordRemembered());
       }
     } else if (pEvent instanceof LoginEvent.NickSelected) {
       if (fragment.loginViews != null && fragment.loginViews.getAutocompleteControlNick() != null) {
@@ -153,7 +152,7 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
       if (fragment.loginViews != null) {
         // A stored password is only shown as a mask; the real value is kept in the field.
         fragment.loginViews.getEditControlPassword()
-            .setText(((LoginEvent.PasswordPrefilled) pEvent).getHasPassword() ? "********"
+            .setText(((LoginEvent.PasswordPrefilled) pEvent).isNickRemembered() ? "********"
                 : "");
         // Moves the cursor to the end of whatever was set, for example 8 for the mask, so typing
         // appends at the end.
@@ -163,16 +162,16 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
         fragment.password = ((LoginEvent.PasswordPrefilled) pEvent).getPassword();
       }
     } else if (pEvent instanceof LoginEvent.LoginDataUpdated) {
-      fragment.getAccountViewModel()
-          .updateLoginData(((LoginEvent.LoginDataUpdated) pEvent).getLoginData());
+      fragment.getLoginViewModel()
+          .setLoginData(((LoginEvent.LoginDataUpdated) pEvent).getLoginData());
     } else if (pEvent instanceof LoginEvent.NickRemoved) {
-      fragment.getAccountViewModel()
+      fragment.getLoginViewModel()
           .removeNick(((LoginEvent.NickRemoved) pEvent).getNick());
     } else if (pEvent instanceof LoginEvent.ResetState) {
-      FacebookLoginHost facebookHost = fragment.getFacebookHost();
+      CallbackManager facebookHost = fragment.getFacebookHost();
       // Throws if no Facebook host is available, instead of passing null on.
       Objects.requireNonNull(facebookHost);
-      fragment.getAccountViewModel()
+      fragment.getLoginViewModel()
           .loginWithFacebook(fragment, facebookHost);
     }
   }
@@ -182,16 +181,16 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
   }
 
   private static final void onRegisterClick(LoginFragment fragment, View view) {
-    fragment.getAccountViewModel().openRegister();
+    fragment.getLoginViewModel().showRegister();
   }
 
   private static final void onFbLoginClick(LoginFragment fragment, View view) {
-    fragment.loginViewModel.loginWithFacebook();
+    fragment.loginViewModel.resetLoginState();
   }
 
   private static final void onDismissClick(LoginFragment fragment, View view) {
     AppUtils.hideKeyboard(fragment.requireActivity());
-    AccountViewModel.dismiss$default(fragment.getAccountViewModel(), null, 1, null);
+    fragment.getLoginViewModel().onDismissed();
   }
 
   private static final void onRememberNickChanged(LoginFragment fragment, final SwitchControl switchControlNick, LoginViews loginViews, CompoundButton buttonView, boolean isChecked) {
@@ -233,19 +232,19 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
   }
 
   private static final void onRemindPasswordClick(LoginFragment fragment, View view) {
-    fragment.getAccountViewModel().openRemindPassword();
+    fragment.getLoginViewModel().showRemindPassword();
   }
 
   /**
    * LoginData is stored before it is handled, so the handler sees the new data. Every other
    * account event goes to a single handler.
    */
-  private static final void onAuthResult(LoginFragment fragment, AccountEvent event) {
-    if (event instanceof AccountEvent.LoginData) {
-      fragment.loginViewModel.setLoginData(((AccountEvent.LoginData) event).getData());
-      fragment.loginViewModel.handleLoginData();
+  private static final void onAuthResult(LoginFragment fragment, app.account.LoginViewModel.LoginEvent event) {
+    if (event instanceof LoginDataLoaded) {
+      fragment.loginViewModel.setLoginData(((LoginDataLoaded) event).getLoginData());
+      fragment.loginViewModel.loadInitialState();
     } else {
-      fragment.loginViewModel.handleOtherAccountEvent();
+      fragment.loginViewModel.showLoading();
     }
   }
 
@@ -385,7 +384,7 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
     loginViews.getTextControlNick().setText(AppUtils.localize("nick:"));
     loginViews.getTextControlPassword().setText(AppUtils.localize("password:"));
     loginViews.getTextControlNoAccount().setText(AppUtils
-        .getString("dont_you_have_account"));
+        .localize("dont_you_have_account"));
     return containerLayout;
   }
 
@@ -394,15 +393,15 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
     // Views are released before the superclass step runs.
     releaseViews();
     super.onDestroyView();
-    clearFindViewByIdCache();
+    clearViewCache();
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Observation and the analytics event happen on every view creation, not once per fragment.
-    getAccountViewModel().getState().observe(this, event -> onAuthResult(this, event));
-    getAccountViewModel().onLoginShown();
+    getLoginViewModel().getState().observe(this, event -> onAuthResult(this, event));
+    getLoginViewModel().emitLoginData();
     Analytics.track(new AnalyticsEvent("login"));
   }
 
@@ -432,7 +431,7 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
   @Override
   public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
     if (loginViews != null) {
-      loginViewModel.selectNick(loginViews.getAutocompleteControlNick()
+      loginViewModel.onNickSelected(loginViews.getAutocompleteControlNick()
           .getText().toString());
     }
   }
@@ -440,7 +439,7 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
   @Override
   public boolean onKey(View view, int keyCode, KeyEvent event) {
     if (loginViews != null && Objects.equals(view, loginViews.getAutocompleteControlNick())) {
-      loginViewModel.onNickChanged(loginViews.getAutocompleteControlNick().getText().toString());
+      loginViewModel.checkNickRemembered(loginViews.getAutocompleteControlNick().getText().toString());
     }
     // Returning false never consumes the key, so it still reaches the field. The nick is reported
     // on every key event.
@@ -453,11 +452,11 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
     // The view model is scoped to this fragment, so it survives view recreation. Its events can
     // arrive while loginViews is null.
     loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
-    loginViewModel.getEvents().observe(this, event -> onLoginState(this, event));
+    loginViewModel.getStateLiveData().observe(this, event -> onLoginState(this, event));
   }
 
   @Override
-  public void clearFindViewByIdCache() {
+  public void clearViewCache() {
     viewCache.clear();
   }
 
