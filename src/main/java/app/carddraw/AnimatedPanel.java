@@ -90,7 +90,7 @@ public final class AnimatedPanel extends Actor {
     public final void hideAnimated(final ViewEventCallback viewEventCallback) {
         // The callback runs after the 200 ms step, before clearActions().
         addAction(Actions.sequence(Actions.fadeOut(GraphicsHelper.scaleDuration(200)), Actions.run(() -> {
-            viewEventCallback.a();
+            viewEventCallback.onEvent();
             AnimatedPanel.this.clearActions();
         })));
     }
@@ -101,13 +101,13 @@ public final class AnimatedPanel extends Actor {
             setPosition(posX, posY);
             setScale(scale);
 
-            viewEventCallback.a();
+            viewEventCallback.onEvent();
         } else {
             addAction(Actions.sequence(Actions.parallel(
                     Actions.moveTo(posX, posY, GraphicsHelper.scaleDuration(250)),
                     Actions.scaleTo(scale, scale, GraphicsHelper.scaleDuration(250))),
                     Actions.run(() -> {
-                        viewEventCallback.a();
+                        viewEventCallback.onEvent();
                         AnimatedPanel.this.clearActions();
                     })));
         }
@@ -134,7 +134,7 @@ public final class AnimatedPanel extends Actor {
         if (!doAnimation) {
             selectChar(code);
             if (callback != null) {
-                callback.a();
+                callback.onEvent();
             }
         } else {
             // The character is swapped in the middle of the sequence, between the two 200 ms
@@ -145,7 +145,7 @@ public final class AnimatedPanel extends Actor {
                     Actions.scaleTo(1, 1, GraphicsHelper.scaleDuration(200)),
                     Actions.run(() -> {
                         if (callback != null) {
-                            callback.a();
+                            callback.onEvent();
                         }
                         AnimatedPanel.this.clearActions();
                     })));

@@ -37,6 +37,6 @@ public final class ButtonListener extends ClickListener {
         // The base handling runs first, then the callback.
         super.clicked(event, x, y);
 
-        callback.a();
+        callback.onEvent();
     }
 }

@@ -2,8 +2,8 @@ package app.carddraw
 
 import app.graphics.GraphicsHelper
 import app.graphics.LinearWinPlayback
-import com.garvirio.gamecommon.baseGame.engine.ReelEntity
-import com.garvirio.gamecommon.baseGame.engine.StopListener
+import app.reels.SpinReel
+import app.reels.Tickable
 import com.garvirio.gamecommon.baseGame.managers.GameAssets
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.Color
@@ -16,10 +16,10 @@ import com.badlogic.gdx.scenes.scene2d.Group
 import kotlin.math.absoluteValue
 
 class ReelStrip(
-    private val reelEntity: ReelEntity,
+    private val reelEntity: SpinReel,
     private val assetManager: GameAssets,
     private val highlightPathPrefix: String?,
-    private var stopListener: StopListener?
+    private var stopListener: Tickable?
 ) : Group() {
 
     private val symbols = ArrayList<SymbolView>()
@@ -39,7 +39,7 @@ class ReelStrip(
 
         if (reelEntity.children.size > 0) {
             reelEntity.children.forEachIndexed { i, child ->
-                val symbol = child as ReelEntity.SymbolEntity
+                val symbol = child as SpinReel.SymbolEntity
                 addSymbol(symbol, i)
                 addHighlight(symbol, i)
             }
@@ -52,7 +52,7 @@ class ReelStrip(
         }
     }
 
-    private fun addHighlight(symbolEntity: ReelEntity.SymbolEntity, i: Int) {
+    private fun addHighlight(symbolEntity: SpinReel.SymbolEntity, i: Int) {
         val prefix = highlightPathPrefix
         if (hasHighlights && prefix != null) {
             SymbolView(
@@ -72,11 +72,11 @@ class ReelStrip(
         }
     }
 
-    private fun addSymbol(symbolEntity: ReelEntity.SymbolEntity, i: Int) {
+    private fun addSymbol(symbolEntity: SpinReel.SymbolEntity, i: Int) {
         SymbolView(
             symbolEntity = symbolEntity,
             assetManager = assetManager,
-            getSymbolPath = { reelEntity.getSymbolPath(it) }
+            getSymbolPath = { reelEntity.getSymbolName(it) }
         ).also {
             // Child 0 gets depth 2 and later children count down. With four children the depths
             // are 2, 1, 0 and -1.
@@ -120,10 +120,10 @@ class ReelStrip(
 
     private fun createPrefab() {
         if (reelEntity.children.size > 0) {
-            val symbol = reelEntity.children[0] as ReelEntity.SymbolEntity
+            val symbol = reelEntity.children[0] as SpinReel.SymbolEntity
             prefabSymbol = PrefabSymbol(symbol)
             prefabSymbol.y += prefabSymbol.height / 2
-            prefabSymbol.setStepCallback { stopListener?.onStop() }
+            prefabSymbol.setStepCallback { stopListener?.tick() }
         }
     }
 
@@ -287,7 +287,7 @@ class ReelStrip(
         highlights.forEach { it.advanceAnimation() }
     }
 
-    class PrefabSymbol(symbolEntity: ReelEntity.SymbolEntity) : Actor() {
+    class PrefabSymbol(symbolEntity: SpinReel.SymbolEntity) : Actor() {
         var baseY: Float = symbolEntity.y
             private set
         private var stepListener: StepListener? = null
@@ -337,7 +337,7 @@ class ReelStrip(
     }
 
     class SymbolView(
-        symbolEntity: ReelEntity.SymbolEntity,
+        symbolEntity: SpinReel.SymbolEntity,
         private val assetManager: GameAssets,
         private val getSymbolPath: (symbol: Int) -> String
     ) : Actor() {

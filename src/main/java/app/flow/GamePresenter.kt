@@ -1,155 +1,686 @@
 package app.flow
 
+import app.chatlist.EmptyState2
+import app.chatlist.EmptyState3
+import app.chatlist.EmptyState4
+import app.chatlist.EmptyState5
+import app.chatlist.FadeOffEvent
+import app.chatlist.FadeOnEvent
+import app.chatlist.InsureEvent
 import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel
+import app.chatlist.SpinDoneEvent
+import app.chatlist.StartEvent
+import app.chatlist.StopEvent
+import app.chatlist.TimerTickEvent
+import app.errors.ErrorHandler
 import com.tinder.StateMachine
+import tournament2.MenuNotifier
 
-class GamePresenter {
+class GamePresenter(
+    private val gameModel: SlotGameState,
+    iErrorHandler: ErrorHandler,
+    gamesRepository: MenuNotifier
+) : SlotsGameViewModel(iErrorHandler, gamesRepository) {
 
-    sealed class GameAction {
-        data object Deal : GameAction()
-        data object Stand : GameAction()
-        data object Bonus : GameAction()
-        data object Restart : GameAction()
-        data object Skip : GameAction()
-        data object Retry : GameAction()
-        data object Exit : GameAction()
-        data object Continue : GameAction()
-        data object Ready : GameAction()
-        data object Quit : GameAction()
+    /**
+     * Narrows the base model to SlotGameState; the cast throws ClassCastException if the base
+     * class holds any other model type, so every getCurrentModuleGameModel() call in this class
+     * relies on it.
+     */
+    override fun getCurrentModuleGameModel(): SlotGameState {
+        return super.getCurrentModuleGameModel() as SlotGameState
     }
 
     sealed class GameState {
-        data object Menu : GameState()
-        data object Dealing : GameState()
-        data object Loading : GameState()
-        data object Spinning : GameState()
-        data object Betting : GameState()
-        data object Paused : GameState()
-        data object Result : GameState()
-        data object Finished : GameState()
+        object Splash : GameState()
+        object Idle : GameState()
+        object Loading : GameState()
+        object Spinning : GameState()
+        object Paused : GameState()
+        object Betting : GameState()
+        object Result : GameState()
+        object Dealing : GameState()
+        object Finished : GameState()
+        object Error : GameState()
+        object Menu : GameState()
+        object Shuffling : GameState()
+        object Waiting : GameState()
+        object Tutorial : GameState()
+        object Bonus : GameState()
+
+    }
+
+    private fun canContinueGame(): Boolean {
+        // True only when the round is done and round is zero or below, so a negative round also
+        // counts.
+        return getCurrentModuleGameModel().isDone && getCurrentModuleGameModel().round <= 0
+    }
+
+    sealed class GameAction {
+        object Stand : GameAction()
+        object Hold : GameAction()
+        object Deal : GameAction()
+        object Retry : GameAction()
+        object DoubleDown : GameAction()
+        object Split : GameAction()
+        object Exit : GameAction()
+        object Resume : GameAction()
+        object Pause : GameAction()
+        object Continue : GameAction()
+        object Quit : GameAction()
+        object Skip : GameAction()
+        object Bonus : GameAction()
+        object Collect : GameAction()
+        object Spin : GameAction()
+        object Reset : GameAction()
+        object Draw : GameAction()
+        object Insure : GameAction()
+        object Restart : GameAction()
+        object Cancel : GameAction()
+        object Ready : GameAction()
+        object Tap : GameAction()
+        object Bet : GameAction()
+    }
+
+    sealed class GameEffect : RoomViewModel.RoomState {
+        class RoundSummaryEffect(
+            val wasFinished: Boolean,
+            val isRewardable: Boolean,
+            val coins: Int
+        ) : GameEffect()
+
+        object NoEffect : GameEffect()
     }
 
     /**
-     * Pairs a target state with an optional effect; a null effect means the transition emits
-     * nothing.
+     * A null effect means the transition leaves the view state unchanged, because the onTransition
+     * hook only publishes non-null side effects.
      */
-    class Transition(
-        val state: GameState,
-        val effect: RoomViewModel.Event?,
-    )
-
-    // Set once a skip was requested; shared by the spinning, paused and betting states.
-    private var timerStarted = false
+    class Transition(val state: GameState, val effect: RoomViewModel.RoomState? = null)
 
     /**
-     * From Menu, Deal and Restart behave the same and start a spin for the current game.
+     * Writes autoPlay into the model before branching, so the RoundSummaryEffect below reports the
+     * value passed in here, not the earlier one. Idle+Collect passes true and Menu+Spin/Quit pass
+     * false.
      */
-    private fun StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.Event>.StateDefinitionBuilder<GameState.Menu>.applyMenuTransitions() {
-        on<GameAction.Deal> { 
-            transitionTo(GameState.Spinning, SlotsGameViewModel.Event.Spin(currentModuleGameModel.gameId()))
-        }
-        on<GameAction.Restart> { 
-            transitionTo(GameState.Spinning, SlotsGameViewModel.Event.Spin(currentModuleGameModel.gameId()))
-        }
-    }
-
-
-
-
-    private fun StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.Event>.StateDefinitionBuilder<GameState.Spinning>.applySpinTransitions(
-    ) {
-        on<GameAction.Bonus> { 
-            // Passes the shared skip flag, so a Skip already handled in Spinning reaches the
-            // SpinResult as true.
-            transitionTo(GameState.Paused, SlotsGameViewModel.Event.SpinResult(currentModuleGameModel.gameId(), timerStarted, currentModuleGameModel.isAutoSpin(), currentModuleGameModel.balance()))
-        }
-        on<GameAction.Skip> { 
-            // Stays in Spinning and emits nothing; the skip only shows up in the later SpinResult.
-            timerStarted = true
-            transitionTo(GameState.Spinning)
-        }
-    }
-
-
-    private fun StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.Event>.StateDefinitionBuilder<GameState.Paused>.applyMatchTransitions(
-
-    ) {
-        on<GameAction.Skip> { 
-            // The first skip while paused sets the shared flag and re-emits SpinResult with it
-            // true. Later skips stay in Paused with no effect, so the result is sent at most once
-            // until the flag is reset.
-            if (!timerStarted) {
-                timerStarted = true
-                transitionTo(GameState.Paused, SlotsGameViewModel.Event.SpinResult(currentModuleGameModel.gameId(), timerStarted, currentModuleGameModel.isAutoSpin(), currentModuleGameModel.balance()))
-            } else {
-                transitionTo(GameState.Paused)
+    private fun resolveTransition(autoPlay: Boolean): Transition {
+        getCurrentModuleGameModel().autoPlay = autoPlay
+        return when {
+            // With 3 or more players and no autoplay, this branch wins even when isDone is true.
+            hasEnoughPlayers() && !autoPlay -> {
+                if (getCurrentModuleGameModel().isBonusActive) {
+                    // Published straight away, before the state machine emits Hide(true), so
+                    // observers see the summary and then the Hide event.
+                    getMutableViewState().value = GameEffect.RoundSummaryEffect(
+                        getCurrentModuleGameModel().autoPlay,
+                        true,
+                        getCurrentModuleGameModel().round
+                    )
+                }
+                Transition(
+                    state = GameState.Result,
+                    effect = SlotsGameViewModel.Event.Hide(true)
+                )
             }
-        }
 
-        on<GameAction.Stand> { 
-
-            // Any spins left lead to a Countdown. Otherwise Reel is sent with the count, which is
-            // zero or below here.
-            if (currentModuleGameModel.remainingSpins() > 0) {
-                transitionTo(GameState.Betting, SlotsGameViewModel.Event.Countdown(currentModuleGameModel.gameId()))
-            } else {
-                transitionTo(GameState.Betting, SlotsGameViewModel.Event.Reel(currentModuleGameModel.gameId(), currentModuleGameModel.remainingSpins()))
+            getCurrentModuleGameModel().isDone -> {
+                // Every done round publishes a summary with isRewardable false before any
+                // transition effect is posted.
+                getMutableViewState().value =
+                    GameEffect.RoundSummaryEffect(
+                        getCurrentModuleGameModel().autoPlay,
+                        false,
+                        getCurrentModuleGameModel().round
+                    )
+                // A done round goes to Betting when a bonus is active or there are fewer than 3
+                // players; otherwise it ends in Result.
+                if (getCurrentModuleGameModel().isBonusActive || !hasEnoughPlayers()) {
+                    // canSpin only picks the effect: Bonus carries the stake and round, Hide()
+                    // carries neither. The target state is Betting either way.
+                    if (getCurrentModuleGameModel().canSpin) {
+                        Transition(
+                            state = GameState.Betting,
+                            effect = SlotsGameViewModel.Event.Bonus(
+                                getCurrentModuleGameModel().stake,
+                                getCurrentModuleGameModel().round
+                            )
+                        )
+                    } else {
+                        Transition(
+                            state = GameState.Betting,
+                            effect = SlotsGameViewModel.Event.Hide()
+                        )
+                    }
+                } else {
+                    Transition(
+                        state = GameState.Result,
+                        effect = SlotsGameViewModel.Event.Hide(true)
+                    )
+                }
             }
-        }
 
-        on<GameAction.Exit> { 
-            // Exit keeps the game in Paused and only reports the settled balance.
-            transitionTo(GameState.Paused, SlotsGameViewModel.Event.Settled(currentModuleGameModel.balance()))
-        }
-    }
-    private fun StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.Event>.StateDefinitionBuilder<GameState.Betting>.applyPlayoffTransitions(
-
-    ) {
-        on<GameAction.Continue> { 
-            // The target state and effect come from resolveTransition, not from a fixed edge.
-            val resolved = resolveTransition(false)
-            transitionTo(resolved.state, resolved.effect)
-        }
-
-        on<GameAction.Ready> { 
-            // Ready, Quit and Retry each clear the skip flag so the next round's Spinning and
-            // Paused states start without a skip.
-            timerStarted = false
-            transitionTo(GameState.Menu, SlotsGameViewModel.Event.Idle)
-        }
-
-        on<GameAction.Quit> { 
-            timerStarted = false
-            // Quit ends the session in Finished and sends the full win summary, with payouts
-            // copied into an array for the event.
-            transitionTo(GameState.Finished, SlotsGameViewModel.Event.WinLines(currentModuleGameModel.isWin(), currentModuleGameModel.isBigWin(), currentModuleGameModel.isBonusRound(), currentModuleGameModel.isJackpot(), currentModuleGameModel.totalWin(), currentModuleGameModel.payouts().toTypedArray(), currentModuleGameModel.winLineCount(), canRestart(), currentModuleGameModel.isAutoSpin()))
-        }
-
-        on<GameAction.Retry> { 
-            timerStarted = false
-            // With another round pending the game goes to Dealing and carries the bonus flag and
-            // total win over. Otherwise it goes to Loading and sends Show.
-            if (currentModuleGameModel.hasNextRound()) {
-                transitionTo(GameState.Dealing, SlotsGameViewModel.Event.Start(currentModuleGameModel.isBonusRound(), currentModuleGameModel.totalWin()))
-            } else {
-                transitionTo(GameState.Loading, SlotsGameViewModel.Event.Show)
+            else -> {
+                if (getCurrentModuleGameModel().isLocked) {
+                    Transition(
+                        state = GameState.Betting,
+                        effect = SlotsGameViewModel.Event.Hide()
+                    )
+                } else {
+                    // No effect, so the view keeps the last value it was given, for example the
+                    // summary if one was just written.
+                    Transition(state = GameState.Betting)
+                }
             }
         }
     }
-    private fun StateMachine.GraphBuilder<GameState, GameAction, RoomViewModel.Event>.StateDefinitionBuilder<GameState.Result>.applyPostGameTransitions(
-    ) {
-        var allowRematch = false
-        var rematchDelayTicks = 0
 
-        on<GameAction.Quit> { 
-            allowRematch = false
-            rematchDelayTicks = 0
-            transitionTo(GameState.Result, SlotsGameViewModel.Event.WinLines(currentModuleGameModel.isWin(), currentModuleGameModel.isBigWin(), currentModuleGameModel.isBonusRound(), currentModuleGameModel.isJackpot(), currentModuleGameModel.totalWin(), currentModuleGameModel.payouts().toTypedArray(), currentModuleGameModel.winLineCount(), canRestart(), currentModuleGameModel.isAutoSpin()))
+    private fun hasEnoughPlayers(): Boolean {
+        // Three players is the threshold: with 2 this returns false, with 3 it returns true.
+        return getCurrentModuleGameModel().players.size >= 3
+    }
+
+    /**
+     * Both machines are rebuilt in resetState, so these are var fields and not val.
+     */
+    private var stateMachine = createStateMachine3()
+
+    private var effectMachine = createStateMachine()
+
+    /**
+     * Each state<State> block handles only the actions listed in it.
+     */
+    private fun createStateMachine3() =
+        StateMachine.create<GameState, GameAction, RoomViewModel.RoomState> {
+            // Every machine starts in Idle, including one rebuilt by resetState.
+            initialState(GameState.Idle)
+            state<GameState.Idle> {
+                on<GameAction.Tap> {
+                    transitionTo(
+                        GameState.Loading,
+                        SlotsGameViewModel.Event.Reset
+                    )
+                }
+                on<GameAction.Collect> {
+                    // Decided when the action arrives, so the target state depends on the model at
+                    // that moment.
+                    resolveTransition(true).let {
+                        transitionTo(it.state, it.effect)
+                    }
+
+                }
+                on<GameAction.Draw> {
+                    // toList() takes a snapshot of cardHistory, so later changes to the model's
+                    // history do not change the event already sent. Draw and Insure in Idle build
+                    // the same event.
+                    transitionTo(
+                        GameState.Tutorial,
+                        SlotsGameViewModel.Event.DrawCards(
+                            getCurrentModuleGameModel().cardHistory.toList(),
+                            getCurrentModuleGameModel().hasPendingBonus(),
+                            getCurrentModuleGameModel().stake,
+                            getCurrentModuleGameModel().prize,
+                            getCurrentModuleGameModel().isDone
+                        )
+                    )
+                }
+                on<GameAction.Insure> {
+                    transitionTo(
+                        GameState.Tutorial,
+                        SlotsGameViewModel.Event.DrawCards(
+                            getCurrentModuleGameModel().cardHistory.toList(),
+                            getCurrentModuleGameModel().hasPendingBonus(),
+                            getCurrentModuleGameModel().stake,
+                            getCurrentModuleGameModel().prize,
+                            getCurrentModuleGameModel().isDone
+                        )
+                    )
+                }
+            }
+
+            state<GameState.Loading> {
+                on<GameAction.Deal> {
+                    transitionTo(
+                        GameState.Dealing,
+                        SlotsGameViewModel.Event.Spinner
+                    )
+                }
+                on<GameAction.Hold> {
+                    transitionTo(
+                        GameState.Paused,
+                        SlotsGameViewModel.Event.Spinner
+                    )
+                }
+                on<GameAction.Retry> {
+                    transitionTo(
+                        GameState.Result,
+                        SlotsGameViewModel.Event.Loading
+                    )
+                }
+            }
+            state<GameState.Spinning> {
+                on<GameAction.DoubleDown> {
+                    transitionTo(
+                        GameState.Bonus,
+                        SlotsGameViewModel.Event.Expired
+                    )
+                }
+                on<GameAction.Split> {
+                    transitionTo(
+                        GameState.Waiting,
+                        SlotsGameViewModel.Event.Expired
+                    )
+                }
+                on<GameAction.Exit> {
+                    transitionTo(
+                        GameState.Tutorial,
+                        SlotsGameViewModel.Event.Expired
+                    )
+                }
+            }
+            state<GameState.Paused> {
+                on<GameAction.Resume> {
+                    transitionTo(
+                        GameState.Shuffling,
+                        SlotsGameViewModel.Event.Hide(true)
+                    )
+                }
+                on<GameAction.Pause> {
+                    transitionTo(
+                        GameState.Splash,
+                        SlotsGameViewModel.Event.Hide(false)
+                    )
+                }
+                on<GameAction.Quit> {
+                    transitionTo(
+                        GameState.Menu,
+                        SlotsGameViewModel.Event.Hide(true)
+                    )
+                }
+            }
+            state<GameState.Betting> {
+                on<GameAction.Stand> {
+                    transitionTo(
+                        GameState.Finished,
+                        SlotsGameViewModel.Event.Exit
+                    )
+                }
+                on<GameAction.Continue> {
+                    transitionTo(
+                        GameState.Shuffling,
+                        SlotsGameViewModel.Event.Exit
+                    )
+                }
+                on<GameAction.Bonus> {
+                    transitionTo(
+                        GameState.Menu,
+                        SlotsGameViewModel.Event.ResetHighlighting
+                    )
+                }
+            }
+
+            state<GameState.Result> {
+                on<GameAction.Ready> {
+                    // Stays in Result and sends Hide(false) again each time Ready arrives.
+                    transitionTo(
+                        GameState.Result,
+                        SlotsGameViewModel.Event.Hide(false)
+                    )
+                }
+                on<GameAction.Tap> {
+                    transitionTo(
+                        GameState.Idle,
+                        SlotsGameViewModel.Event.Reset
+                    )
+                }
+            }
+
+            state<GameState.Dealing> {
+                on<GameAction.Insure> {
+                    transitionTo(
+                        GameState.Tutorial,
+                        SlotsGameViewModel.Event.EnableAutoPlay(false)
+                    )
+                }
+                on<GameAction.Draw> {
+                    transitionTo(
+                        GameState.Tutorial,
+                        SlotsGameViewModel.Event.Hide(false)
+                    )
+                }
+                on<GameAction.Hold> {
+                    transitionTo(
+                        GameState.Spinning,
+                        SlotsGameViewModel.Event.Reset
+                    )
+                }
+                on<GameAction.Cancel> {
+                    transitionTo(
+                        GameState.Paused,
+                        SlotsGameViewModel.Event.Reset
+                    )
+                }
+                on<GameAction.Stand> {
+                    transitionTo(
+                        GameState.Betting,
+                        SlotsGameViewModel.Event.ToggleFlag(false)
+                    )
+                }
+                on<GameAction.Restart> {
+                    transitionTo(
+                        GameState.Result,
+                        SlotsGameViewModel.Event.Hide(false)
+                    )
+                }
+            }
+
+            state<GameState.Finished> {
+                on<GameAction.Continue> {
+                    transitionTo(
+                        GameState.Result,
+                        SlotsGameViewModel.Event.PrizeDelay(false)
+                    )
+                }
+                on<GameAction.Skip> {
+                    transitionTo(
+                        GameState.Betting,
+                        SlotsGameViewModel.Event.PrizeDelay(true)
+                    )
+                }
+                on<GameAction.Bonus> {
+                    transitionTo(
+                        GameState.Bonus,
+                        SlotsGameViewModel.Event.ResetHighlighting
+                    )
+                }
+            }
+
+            state<GameState.Splash> {
+                on<GameAction.Spin> {
+                    transitionTo(
+                        GameState.Loading,
+                        SlotsGameViewModel.Event.ToggleFlag(false)
+                    )
+                }
+            }
+            state<GameState.Error> {
+                on<GameAction.Spin> {
+                    transitionTo(
+                        GameState.Loading,
+                        SlotsGameViewModel.Event.NoEffect
+                    )
+                }
+            }
+            state<GameState.Menu> {
+                on<GameAction.Collect> {
+                    transitionTo(
+                        GameState.Loading,
+                        SlotsGameViewModel.Event.NoEffect
+                    )
+                }
+                on<GameAction.Spin> {
+                    // Spin and Quit from Menu go through the same resolver, with autoplay off.
+                    val transition = resolveTransition(false)
+                    transitionTo(
+                        transition.state,
+                        transition.effect
+                    )
+                }
+                on<GameAction.Quit> {
+                    val transition = resolveTransition(false)
+                    transitionTo(
+                        transition.state,
+                        transition.effect
+                    )
+                }
+            }
+
+            state<GameState.Shuffling> {
+                on<GameAction.Split> {
+                    transitionTo(
+                        GameState.Loading,
+                        SlotsGameViewModel.Event.Reset
+                    )
+                }
+            }
+            state<GameState.Waiting> {
+                on<GameAction.DoubleDown> {
+                    transitionTo(
+                        GameState.Tutorial,
+                        SlotsGameViewModel.Event.ResetHighlighting
+                    )
+                }
+            }
+            state<GameState.Tutorial> {
+                on<GameAction.Exit> {
+                    transitionTo(
+                        GameState.Idle,
+                        SlotsGameViewModel.Event.Reset
+                    )
+                }
+            }
+            state<GameState.Bonus> {
+                on<GameAction.Bonus> {
+                    transitionTo(
+                        GameState.Betting,
+                        SlotsGameViewModel.Event.ReleaseReference
+                    )
+                }
+                on<GameAction.Bet> {
+                    transitionTo(
+                        GameState.Betting,
+                        SlotsGameViewModel.Event.ResetRewardList
+                    )
+                }
+            }
+
+            // Publishes every non-null side effect to the view state after the transition. Because
+            // this runs after direct writes such as the one in resolveTransition, it overrides
+            // them.
+            onTransition { transition ->
+                (transition as? StateMachine.Transition.Valid)?.sideEffect?.let { getMutableViewState().value = it }
+            }
+        }
+
+    override fun resetState() {
+        super.resetState()
+        // Both machines go back to Idle, so any position reached before the reset is lost.
+        stateMachine = createStateMachine3()
+        effectMachine = createStateMachine()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Spin is only handled in Splash, Error and Menu. In other states this post does not
+        // change the state.
+        stateMachine.transition(GameAction.Spin)
+        effectMachine.transition(StartEvent)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        effectMachine.transition(StopEvent)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Written directly to the view state and not through the machine, so no transition runs
+        // here.
+        getMutableViewState().setValue(SlotsGameViewModel.Event.ToggleFlag(getCurrentModuleGameModel().isSpinAnimating))
+    }
+
+    override fun cancelLoopSound() {
+        super.cancelLoopSound()
+        stateMachine.transition(GameAction.Ready)
+    }
+
+    override fun onReset() {
+        super.onReset()
+        stateMachine.transition(GameAction.Quit)
+        effectMachine.transition(EmptyState5)
+    }
+
+    override fun onSymbolChanged(c: Char) {
+        super.onSymbolChanged(c)
+        if (getCurrentModuleGameModel().autoPlay) {
+            // During autoplay Loading is published first. Any effect set later in this call, or by
+            // a resulting transition, replaces it.
+            getMutableViewState().value = SlotsGameViewModel.Event.Loading
+        }
+        // each symbol code maps to one game action
+        when (c) {
+            '\u0000' -> {
+                stateMachine.transition(GameAction.Tap)
+            }
+
+            '\u0001' -> {
+                // The prize is published before Skip is posted, so the Win event comes before any
+                // PrizeDelay effect that Finished emits.
+                getMutableViewState().value = SlotsGameViewModel.Event.Win(getCurrentModuleGameModel().prize)
+                stateMachine.transition(GameAction.Skip)
+            }
+
+            '\u0002' -> {
+                // Delay carries the prize, not a time value.
+                getMutableViewState().value = SlotsGameViewModel.Event.Delay(getCurrentModuleGameModel().prize)
+                stateMachine.transition(GameAction.Collect)
+            }
+
+            '\u0003' -> {
+                getMutableViewState().value = SlotsGameViewModel.Event.Win(getCurrentModuleGameModel().prize)
+                stateMachine.transition(GameAction.Draw)
+                // Both machines are driven: the state machine takes Draw and the effect machine
+                // takes EmptyState2.
+                effectMachine.transition(EmptyState2)
+            }
+
+            '\u0004' -> {
+                getMutableViewState().value = SlotsGameViewModel.Event.Win(getCurrentModuleGameModel().prize)
+                stateMachine.transition(GameAction.Insure)
+                effectMachine.transition(InsureEvent)
+            }
+
+            '\u0005' -> {
+                stateMachine.transition(GameAction.Continue)
+            }
         }
     }
 
+    override fun onCleared2() {
+        super.onCleared2()
+        stateMachine.transition(GameAction.Retry)
+    }
 
-    private fun resolveTransition(fromFirst: Boolean): Transition = Transition(GameState.Menu, null)
-    private fun canRestart(): Boolean = false
+    override fun onTimerTick() {
+        super.onTimerTick()
+        effectMachine.transition(TimerTickEvent)
+    }
+
+    override fun clearFadeBlock() {
+        super.clearFadeBlock()
+        // Stand is only posted while no spin is running. During a spin the fade block is cleared
+        // without a state change.
+        if (!isSpinning) {
+            stateMachine.transition(GameAction.Stand)
+        }
+    }
+
+    override fun onGameEnded(complete: Boolean) {
+        super.onGameEnded(complete)
+        // A complete game with a done round posts Split, and any other complete game posts Bet. An
+        // incomplete game always posts Cancel, which only Dealing handles.
+        if (complete) {
+            if (getCurrentModuleGameModel().isDone) {
+                stateMachine.transition(GameAction.Split)
+            } else {
+                stateMachine.transition(GameAction.Bet)
+            }
+        } else {
+            stateMachine.transition(GameAction.Cancel)
+        }
+    }
+
+    override fun onDelay(time: Long) {
+        // The given time is stored as lastWinCash. super is not called here, unlike the other
+        // overrides.
+        getCurrentModuleGameModel().lastWinCash = time
+    }
+
+    override fun onLoading() {
+        super.onLoading()
+        stateMachine.transition(GameAction.Deal)
+    }
+
+    override fun markSpinning() {
+        super.markSpinning()
+        stateMachine.transition(GameAction.Hold)
+    }
+
+    override fun onFadeChanged(isActive: Boolean) {
+        super.onFadeChanged(isActive)
+        if (isActive) {
+            effectMachine.transition(FadeOnEvent)
+        } else {
+            effectMachine.transition(FadeOffEvent)
+        }
+    }
+
+    override fun onSpinDone() {
+        super.onSpinDone()
+        effectMachine.transition(SpinDoneEvent)
+    }
+
+    override fun onBonus() {
+        super.onBonus()
+        effectMachine.transition(EmptyState3)
+    }
+
+    override fun onCancel() {
+        super.onCancel()
+        stateMachine.transition(GameAction.Pause)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        stateMachine.transition(GameAction.Reset)
+    }
+
+    override fun onExit() {
+        super.onExit()
+        stateMachine.transition(GameAction.Resume)
+    }
+
+    override fun onRoulette() {
+        super.onRoulette()
+        // The order matters. From Spinning, DoubleDown moves to Bonus, which has no Split handler.
+        // If Split went first, Spinning would go to Waiting and then DoubleDown would lead to
+        // Tutorial.
+        stateMachine.transition(GameAction.DoubleDown)
+        stateMachine.transition(GameAction.Split)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Mirrors onGameEnded: a done round posts Split, otherwise Restart, which only Dealing
+        // handles.
+        if (getCurrentModuleGameModel().isDone) {
+            stateMachine.transition(GameAction.Split)
+        } else {
+            stateMachine.transition(GameAction.Restart)
+        }
+    }
+
+    override fun onCountdown() {
+        super.onCountdown()
+        stateMachine.transition(GameAction.Exit)
+    }
+
+    override fun onIdle() {
+        super.onIdle()
+        // Bonus is handled in Betting, Finished and Bonus, and the effect machine gets EmptyState4
+        // at the same time.
+        stateMachine.transition(GameAction.Bonus)
+        effectMachine.transition(EmptyState4)
+    }
+
 }

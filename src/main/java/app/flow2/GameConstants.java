@@ -9,11 +9,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class GameConstants {
     private static final int reelCount = 10;
-    private static final int rowCount;
-    private static final int cardCount = 44;
+    public static final int rowCount;
+    public static final int cardCount = 44;
     private static final int minScatters = 3;
     private static final int columnCount = 5;
-    private static final int symbolCount = 11;
+    public static final int symbolCount = 11;
     private static final int paylineCount = 5;
     private static final float cellWidth = 17.56f;
     private static final float lineHeight = 5.0f;

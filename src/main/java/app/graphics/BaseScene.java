@@ -36,15 +36,19 @@ public class BaseScene implements Screen, SlotViewListener {
   }
 
   @Override
-  public void a() {
+  public void pause() {
   }
 
   @Override
-  public void b() {
+  public void resume() {
   }
 
   @Override
-  public void c() {
+  public void hide() {
+  }
+
+  @Override
+  public void dispose() {
   }
 
   @Override
@@ -68,7 +72,7 @@ public class BaseScene implements Screen, SlotViewListener {
   }
 
   @Override
-  public void d(int width, int height) {
+  public void resize(int width, int height) {
     Viewport it = this.viewport;
     if (it == null) {
       Intrinsics.throwUninitializedPropertyAccessException("viewport");
@@ -89,7 +93,7 @@ public class BaseScene implements Screen, SlotViewListener {
   }
 
   @Override
-  public void e(float delta) {
+  public void render(float delta) {
     this.camera.update();
     Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
     Gdx.gl.glClear(16384);

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 open class SlotsGdxGameFragment<T : SlotsGdxViewModel, K : SlotsGameViewModel, G : BaseChatGame<*>> :
     BaseGameFragment<T, K, SlotsGdxGameScene>() {
 
-    val manager = GameController.gameModule as G
+    val manager = GameController.getGameModule() as G
 
     open fun onPreCreate() {}
     override fun onCreate(savedInstanceState: Bundle?) {

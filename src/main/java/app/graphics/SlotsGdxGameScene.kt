@@ -9,16 +9,18 @@ import app.reels.DialogEntity
 import app.reels.Entity
 import app.reels.ImageEntity
 import app.reels.PlaceholderEntity
-import app.reels.ReelCallback
+import app.reels.Callback
 import app.reels.ReelsWinView
 import app.reels.SpinReel
 import app.reels.WinCelebrationEntity
 import app.reels.WinLinesEntity
 import app.settings.ItemOnReel
 import app.settings.ShortCharArrayHolder
-import app.ui.DialogBase
-import app.ui.ImageActor
-import app.util.Color2
+import com.badlogic.gdx.scenes.scene2d.Group
+import com.badlogic.gdx.scenes.scene2d.ui.Table
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
+import com.badlogic.gdx.scenes.scene2d.ui.Image
+import com.badlogic.gdx.graphics.Color
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -55,11 +57,11 @@ open class SlotsGdxGameScene(
         }
     }
 
-    fun playFeature(callback: ReelCallback) {
+    fun playFeature(callback: Callback) {
         winView?.playStart(callback);
     }
 
-    fun playWinAt(time: Long, index: Int, loop: Boolean, callback: ReelCallback) {
+    fun playWinAt(time: Long, index: Int, loop: Boolean, callback: Callback) {
         winView?.playWin(time, index, loop, callback)
     }
 
@@ -83,7 +85,7 @@ open class SlotsGdxGameScene(
         }
     }
 
-    fun playSymbolWin(symbol: Char, callback: ReelCallback) {
+    fun playSymbolWin(symbol: Char, callback: Callback) {
         winView?.showSymbol(symbol, callback);
     }
 
@@ -94,10 +96,26 @@ open class SlotsGdxGameScene(
         wildView?.hide()
     }
 
-    override fun onLayout() {
+    open fun onLayout() {
     }
 
-    open fun playDrawCards(time: Long, drawCards: CharArray, enabled: Boolean, callback: ReelCallback) {
+    /** Clears the board between rounds: reels back to their first symbol, no win lines or wins. */
+    open fun resetBoard() {
+        reelSymbols.forEach { it.resetReel(0) }
+        reelBoard?.hideWinLines()
+        winView?.reset()
+    }
+
+    open fun onTick(delay: Long) {
+    }
+
+    open fun onInterval(interval: Long) {
+    }
+
+    open fun onToggle() {
+    }
+
+    open fun playDrawCards(time: Long, drawCards: CharArray, enabled: Boolean, callback: Callback) {
         winView?.drawCards(time, drawCards, enabled, callback)
     }
 
@@ -202,7 +220,7 @@ open class SlotsGdxGameScene(
     /**
      * Builds the actor tree for an entity; a null parent attaches the actor straight to the stage.
      */
-    protected fun addEntityTree(target: Entity<*>, parent: DialogBase?) {
+    protected fun addEntityTree(target: Entity<*>, parent: Group?) {
         if (target is SpinReel) {
             val reelView = ReelStrip(target, assetManager, target.reelName, target)
             target.setActor(reelView)
@@ -213,7 +231,7 @@ open class SlotsGdxGameScene(
         } else if (target is WinLinesEntity) {
             val board = WinLinesView(assetManager, camera, target)
             target.setActor(board)
-            (parent?.attachTo(board) ?: stage.addActor(board))
+            (parent?.addActor(board) ?: stage.addActor(board))
         } else if (target is ReelsWinView) {
             val winView = WinTableView(assetManager, camera, target);
             target.setActor(winView)
@@ -221,7 +239,7 @@ open class SlotsGdxGameScene(
             target.placeReels()
             (parent?.addActor(winView) ?: stage.addActor(winView))
         } else if (target is ImageEntity) {
-            val imageDialog = ImageActor(assetManager.getTexture(target.imagePath));
+            val imageDialog = Image(assetManager.getTexture(target.imagePath));
             GraphicsHelper.applyEntityLayout(imageDialog, target)
             (parent?.addActor(imageDialog) ?: stage.addActor(imageDialog))
         } else if (target is CardDrawEntity) {
@@ -235,14 +253,14 @@ open class SlotsGdxGameScene(
         } else if (target is PlaceholderEntity) {
             stage.addActor(target.actor)
         } else {
-            val groupDialog = DialogBase()
+            val groupDialog = Table()
             GraphicsHelper.applyEntityLayout(groupDialog, target)
             if (target.backgroundPath.isNotEmpty()) {
-                groupDialog.setBackground(assetManager.getTexture(target.backgroundPath));
+                groupDialog.setBackground(TextureRegionDrawable(assetManager.getTexture(target.backgroundPath)));
             }
             // A zOrder of -1 means no color is applied to the group.
             if (target.zOrder != -1) {
-                groupDialog.setColor(Color2(target.zOrder))
+                groupDialog.setColor(Color(target.zOrder))
             }
             // Children are built before the group is attached, depth first.
             for (child in target.children) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Reels view that forwards row visibility, colour and win updates to its
  * {@link WinTableView} actor.
  */
-public class ReelsWinView extends ReelsActor<WinTableView> {
+public class ReelsWinView extends Entity<WinTableView> {
 
     /**
      * Rows are laid out in the order of the reels list; the gap and offset are stored here and

@@ -37,7 +37,7 @@ class GameMessageHandler : CallbackDispatcher() {
      * dispatch game history event
      */
     private fun dispatchGameHistory(fcb: ServerCommandListener, pGameHistoryData: SpinData) {
-        (fcb as GameDataEventListener).onSpinData(pGameHistoryData)
+        (fcb as GameEventListener).onSpinData(pGameHistoryData)
     }
 
     /**
@@ -54,14 +54,14 @@ class GameMessageHandler : CallbackDispatcher() {
      * dispatch game status event
      */
     private fun dispatchGameStatus(fcb: ServerCommandListener, pGameStatusData: SpinResult) {
-        (fcb as GameDataEventListener).onGameResult(pGameStatusData)
+        (fcb as GameEventListener).onGameResult(pGameStatusData)
     }
 
     /**
      * dispatch game info event
      */
     private fun dispatchGameInfo(fcb: ServerCommandListener, gameInfoData: BoardData) {
-        (fcb as GameDataEventListener).onBoardState(gameInfoData)
+        (fcb as GameEventListener).onBoardState(gameInfoData)
     }
 
     /**
@@ -123,7 +123,7 @@ class GameMessageHandler : CallbackDispatcher() {
 
                 // parse symbol counts
                 val ccount = pMsgLib.readUnsignedByte()
-                val symbolCounts: MutableMap<Int, Int> = HashMap()
+                val symbolCounts: HashMap<Int, Int> = HashMap()
                 for (i in 0 until ccount) {
                     val symbol: Short = pMsgLib.readShort()
                     val pos: Short = pMsgLib.readShort()
@@ -150,11 +150,11 @@ class GameMessageHandler : CallbackDispatcher() {
                 val clientReqId = pMsgLib.readChar()
                 val spinResult = SpinResult(sessionId, clientReqId)
                 spinResult.gameId = pMsgLib.readLong()
-                spinResult.bet = pMsgLib.readLong()
+                spinResult.setBet(pMsgLib.readLong())
                 spinResult.multiplier = pMsgLib.readInt()
                 spinResult.winAmount = pMsgLib.readVarLong()
 
-                when (spinResult.resultType) {
+                when (spinResult.code) {
                     // reel stops
                     '\u0001' -> {
                         val reelSet = ReelSet()
@@ -162,7 +162,7 @@ class GameMessageHandler : CallbackDispatcher() {
                         for (i in reelStops.indices) {
                             reelStops[i] = pMsgLib.readChar()
                         }
-                        reelSet.reelStops = reelStops
+                        reelSet.chars = reelStops
 
                         val reels: ArrayList<ItemOnReel> = ArrayList()
                         // The mask is written in binary without leading zeros, so index 0 is the
@@ -292,7 +292,7 @@ class GameMessageHandler : CallbackDispatcher() {
                 }
                 spinData.symbolIds = reelStops
                 spinData.nextRoundId = pMsgLib.readVarLong()
-                spinData.freeSpin = pMsgLib.readChar().toInt() == 1
+                spinData.isFreeSpin = pMsgLib.readChar().toInt() == 1
                 val _payLinesCount = pMsgLib.readUnsignedByte()
                 val payLines = ArrayList<Payout>()
                 for (i in 0 until _payLinesCount) {

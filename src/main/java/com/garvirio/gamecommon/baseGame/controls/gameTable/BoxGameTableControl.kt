@@ -240,7 +240,7 @@ class BoxGameTableControl : ConstraintLayout {
             var view = convertView
             val holder: TableWinItemViewHolder
             if (view == null) {
-                view = inflater.inflate(R.layout.item_table_win, parent, false)
+                view = inflater.inflate(R.layout.item_table_win, parent, false)!!
                 holder = TableWinItemViewHolder(
                     view.findViewById(R.id.textControl_symbol_count) as TextControl,
                     view.findViewById(R.id.textControl_win_value) as AmountTextView,

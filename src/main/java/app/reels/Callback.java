@@ -1,0 +1,8 @@
+package app.reels;
+
+/**
+ * Run once when a reel or card-draw animation has finished.
+ */
+public interface Callback {
+    void run();
+}

@@ -1,0 +1,8 @@
+package app.reels;
+
+/**
+ * Advanced by the scene once per frame.
+ */
+public interface Tickable {
+    void tick();
+}
