@@ -39,6 +39,7 @@ public final class StubServer {
     private final int requestedPort;
     private final long pingIntervalMillis;
     private final Lobby lobby;
+    private final Slots slots;
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicLong sessionIds = new AtomicLong();
     private final boolean verbose = Boolean.getBoolean("stubserver.verbose");
@@ -54,6 +55,7 @@ public final class StubServer {
         this.requestedPort = port;
         this.pingIntervalMillis = pingIntervalMillis;
         this.lobby = new Lobby(initialGrant);
+        this.slots = new Slots(lobby, Long.getLong("stubserver.seed", 1L));
     }
 
     /** Listens on 127.0.0.1 and returns the port. */
@@ -184,6 +186,7 @@ public final class StubServer {
     }
 
     private void handle(Session session, int command, Wire.Reader in) {
+        if (slots.handle(command, in, session.account, session::send)) return;
         switch (command) {
             case 1: // the client's ping: answered with 2
                 session.send(new Wire.Writer(2));

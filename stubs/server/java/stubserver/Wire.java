@@ -66,6 +66,11 @@ final class Wire {
             return buffer.getLong();
         }
 
+        /** The next u32, left unread. */
+        long peekU32() {
+            return buffer.getInt(buffer.position()) & 0xFFFFFFFFL;
+        }
+
         String string() {
             int length = (int) varint();
             byte[] bytes = new byte[length];

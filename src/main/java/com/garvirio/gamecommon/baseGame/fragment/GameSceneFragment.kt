@@ -721,7 +721,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     open fun onCollect() {
         soundPackage?.playWinTransfer()
         mWinPanel?.showWin(getTableState().getWin())
-        getSlotsViewModel().requestCollect(getTableState().getWin())
+        getSlotsViewModel().requestCollect(getTableState().getRound().toLong())
     }
 
     protected open fun initViewModels() {
