@@ -399,10 +399,23 @@ open class SlotsGameViewModel(
         class Symbol(val symbol: Char) : Event()
         class Spin(val balance: Long, val stake: Long, val multiplier: Int, val holdEnabled: Boolean) : Event()
         object Dismiss : Event()
+        // Effects of the slot presenters' state machines (app/flow GamePresenter): the
+        // spinner shown, a round expired, highlights and rewards reset, a reference released.
+        object Spinner : Event()
+        object Expired : Event()
+        object ResetHighlighting : Event()
+        object ReleaseReference : Event()
+        object ResetRewardList : Event()
+        class EnableAutoPlay(val enabled: Boolean) : Event()
+        class PrizeDelay(val delayed: Boolean) : Event()
+        class ToggleFlag(val item: Boolean) : Event()
         class Show(val enabled: Boolean = false) : Event()
         class Lines(val enabled: Boolean, val value: Long) : Event()
         class Balance(val balance: Long) : Event()
-        class Win(val winCash: Int, val lastWin: Long) : Event()
+        class Win(val winCash: Int, val lastWin: Long) : Event() {
+            /** The presenters' form: the prize stands for both. */
+            constructor(prize: Long) : this(prize.toInt(), prize)
+        }
         class Bonus(val value: Long, val count: Int) : Event()
         class Totals(
             val balance: Long,

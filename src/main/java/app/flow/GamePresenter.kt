@@ -4,9 +4,9 @@ import app.chatlist.EmptyState2
 import app.chatlist.EmptyState3
 import app.chatlist.EmptyState4
 import app.chatlist.EmptyState5
-import app.chatlist.FadeOffEvent
-import app.chatlist.FadeOnEvent
-import app.chatlist.InsureEvent
+import app.chatlist.FadeClearedEvent
+import app.chatlist.FadeBlockedEvent
+import app.chatlist.SkipEvent
 import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel
 import app.chatlist.SpinDoneEvent
@@ -105,7 +105,7 @@ class GamePresenter(
      * false.
      */
     private fun resolveTransition(autoPlay: Boolean): Transition {
-        getCurrentModuleGameModel().autoPlay = autoPlay
+        getCurrentModuleGameModel().isAutoPlay = autoPlay
         return when {
             // With 3 or more players and no autoplay, this branch wins even when isDone is true.
             hasEnoughPlayers() && !autoPlay -> {
@@ -113,7 +113,7 @@ class GamePresenter(
                     // Published straight away, before the state machine emits Hide(true), so
                     // observers see the summary and then the Hide event.
                     getMutableViewState().value = GameEffect.RoundSummaryEffect(
-                        getCurrentModuleGameModel().autoPlay,
+                        getCurrentModuleGameModel().isAutoPlay,
                         true,
                         getCurrentModuleGameModel().round
                     )
@@ -129,7 +129,7 @@ class GamePresenter(
                 // transition effect is posted.
                 getMutableViewState().value =
                     GameEffect.RoundSummaryEffect(
-                        getCurrentModuleGameModel().autoPlay,
+                        getCurrentModuleGameModel().isAutoPlay,
                         false,
                         getCurrentModuleGameModel().round
                     )
@@ -138,7 +138,7 @@ class GamePresenter(
                 if (getCurrentModuleGameModel().isBonusActive || !hasEnoughPlayers()) {
                     // canSpin only picks the effect: Bonus carries the stake and round, Hide()
                     // carries neither. The target state is Betting either way.
-                    if (getCurrentModuleGameModel().canSpin) {
+                    if (getCurrentModuleGameModel().canSpin()) {
                         Transition(
                             state = GameState.Betting,
                             effect = SlotsGameViewModel.Event.Bonus(
@@ -216,7 +216,7 @@ class GamePresenter(
                     transitionTo(
                         GameState.Tutorial,
                         SlotsGameViewModel.Event.DrawCards(
-                            getCurrentModuleGameModel().cardHistory.toList(),
+                            getCurrentModuleGameModel().cardHistory.toCharArray(),
                             getCurrentModuleGameModel().hasPendingBonus(),
                             getCurrentModuleGameModel().stake,
                             getCurrentModuleGameModel().prize,
@@ -228,7 +228,7 @@ class GamePresenter(
                     transitionTo(
                         GameState.Tutorial,
                         SlotsGameViewModel.Event.DrawCards(
-                            getCurrentModuleGameModel().cardHistory.toList(),
+                            getCurrentModuleGameModel().cardHistory.toCharArray(),
                             getCurrentModuleGameModel().hasPendingBonus(),
                             getCurrentModuleGameModel().stake,
                             getCurrentModuleGameModel().prize,
@@ -407,7 +407,7 @@ class GamePresenter(
                 on<GameAction.Spin> {
                     transitionTo(
                         GameState.Loading,
-                        SlotsGameViewModel.Event.NoEffect
+                        GameEffect.NoEffect
                     )
                 }
             }
@@ -415,7 +415,7 @@ class GamePresenter(
                 on<GameAction.Collect> {
                     transitionTo(
                         GameState.Loading,
-                        SlotsGameViewModel.Event.NoEffect
+                        GameEffect.NoEffect
                     )
                 }
                 on<GameAction.Spin> {
@@ -517,12 +517,12 @@ class GamePresenter(
     override fun onReset() {
         super.onReset()
         stateMachine.transition(GameAction.Quit)
-        effectMachine.transition(EmptyState5)
+        effectMachine.transition(EmptyState5.INSTANCE)
     }
 
     override fun onSymbolChanged(c: Char) {
         super.onSymbolChanged(c)
-        if (getCurrentModuleGameModel().autoPlay) {
+        if (getCurrentModuleGameModel().isAutoPlay) {
             // During autoplay Loading is published first. Any effect set later in this call, or by
             // a resulting transition, replaces it.
             getMutableViewState().value = SlotsGameViewModel.Event.Loading
@@ -551,13 +551,13 @@ class GamePresenter(
                 stateMachine.transition(GameAction.Draw)
                 // Both machines are driven: the state machine takes Draw and the effect machine
                 // takes EmptyState2.
-                effectMachine.transition(EmptyState2)
+                effectMachine.transition(EmptyState2.INSTANCE)
             }
 
             '\u0004' -> {
                 getMutableViewState().value = SlotsGameViewModel.Event.Win(getCurrentModuleGameModel().prize)
                 stateMachine.transition(GameAction.Insure)
-                effectMachine.transition(InsureEvent)
+                effectMachine.transition(SkipEvent)
             }
 
             '\u0005' -> {
@@ -619,9 +619,9 @@ class GamePresenter(
     override fun onFadeChanged(isActive: Boolean) {
         super.onFadeChanged(isActive)
         if (isActive) {
-            effectMachine.transition(FadeOnEvent)
+            effectMachine.transition(FadeBlockedEvent)
         } else {
-            effectMachine.transition(FadeOffEvent)
+            effectMachine.transition(FadeClearedEvent)
         }
     }
 
@@ -632,7 +632,7 @@ class GamePresenter(
 
     override fun onBonus() {
         super.onBonus()
-        effectMachine.transition(EmptyState3)
+        effectMachine.transition(EmptyState3.INSTANCE)
     }
 
     override fun onCancel() {
@@ -680,7 +680,7 @@ class GamePresenter(
         // Bonus is handled in Betting, Finished and Bonus, and the effect machine gets EmptyState4
         // at the same time.
         stateMachine.transition(GameAction.Bonus)
-        effectMachine.transition(EmptyState4)
+        effectMachine.transition(EmptyState4.INSTANCE)
     }
 
 }

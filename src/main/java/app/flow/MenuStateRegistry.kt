@@ -16,7 +16,7 @@ class MenuStateRegistry(private val presenter: GamePresenter) {
             with(state) {
                 // Rate carries the game id of the current model at the time of the action.
                 transitionTo(GamePresenter.GameState.Waiting,
-                    SlotsGameViewModel.Event.Rate(presenter.getCurrentModuleGameModel().getGameId())
+                    SlotsGameViewModel.Event.Rate(presenter.getCurrentModuleGameModel().getGid())
                 )
             }
         }
@@ -25,7 +25,7 @@ class MenuStateRegistry(private val presenter: GamePresenter) {
             with(state) {
                 // Restart and Collect pass the same Spinning state and Balance event.
                 transitionTo(GamePresenter.GameState.Spinning,
-                    SlotsGameViewModel.Event.Balance(presenter.getCurrentModuleGameModel().getGameId())
+                    SlotsGameViewModel.Event.Balance(presenter.getCurrentModuleGameModel().getGid())
                 )
             }
         }
@@ -34,7 +34,7 @@ class MenuStateRegistry(private val presenter: GamePresenter) {
             with(state) {
                 // Same arguments as the Restart handler above.
                 transitionTo(GamePresenter.GameState.Spinning,
-                    SlotsGameViewModel.Event.Balance(presenter.getCurrentModuleGameModel().getGameId())
+                    SlotsGameViewModel.Event.Balance(presenter.getCurrentModuleGameModel().getGid())
                 )
             }
         }

@@ -3,7 +3,7 @@ package app.flow;
 import app.game.BaseTableState;
 import app.lobby.AppTypes;
 import app.settings.ItemOnReel;
-import app.spin.SpinDoneData;
+import app.game.model.ReelSet;
 import tournament2.Payout;
 
 import kotlin.collections.CollectionsKt;
@@ -24,7 +24,7 @@ public final class SlotGameState extends BaseTableState {
     private boolean bonusFinished;
     private boolean spinAnimating;
     private int reelStopIndex;
-    private SpinDoneData stateInfo;
+    private ReelSet stateInfo;
     private final ArrayList<Character> cardHistory;
     private boolean bonusPending;
     private boolean bonusActive;
@@ -56,7 +56,7 @@ public final class SlotGameState extends BaseTableState {
         this.visibleSymbols = new char[GameRules.data.getReelCount()];
         this.winDataList = new ArrayList<>();
         this.scatterList = new ArrayList<>();
-        this.stateInfo = new SpinDoneData((short) 0, null, null, 7, null);
+        this.stateInfo = new ReelSet((short) 0, null, null, 7, null);
         this.cardHistory = new ArrayList<>();
     }
 
@@ -153,7 +153,7 @@ public final class SlotGameState extends BaseTableState {
         return this.scatterList;
     }
 
-    public final SpinDoneData getStateInfo() {
+    public final ReelSet getStateInfo() {
         return this.stateInfo;
     }
 
@@ -191,7 +191,6 @@ public final class SlotGameState extends BaseTableState {
         return this.bonusPending;
     }
 
-    @Override
     public int getSymbolIndex() {
         return this.reelStopIndex;
     }
@@ -200,7 +199,6 @@ public final class SlotGameState extends BaseTableState {
         this.bonusFinished = finished;
     }
 
-    @Override
     public char[] getSymbolChars() {
         return CollectionsKt.toCharArray(this.cardHistory);
     }
@@ -251,10 +249,10 @@ public final class SlotGameState extends BaseTableState {
 
     @Override
     public boolean hasDefaultSeat() {
-        return (getStateCode() == 0 || getStateCode() == 5) ? false : true;
+        return (super.getSymbol() == 0 || super.getSymbol() == 5) ? false : true;
     }
 
-    public final void setStateInfo(SpinDoneData spinDoneData) {
+    public final void setStateInfo(ReelSet spinDoneData) {
         Intrinsics.checkNotNullParameter(spinDoneData, "<set-?>");
         this.stateInfo = spinDoneData;
     }
@@ -271,12 +269,16 @@ public final class SlotGameState extends BaseTableState {
 
     @Override
     public boolean isReady2() {
-        return getStateCode() == 0;
+        return super.getSymbol() == 0;
     }
 
     public final void setReelWeights(short[][] weights) {
         Intrinsics.checkNotNullParameter(weights, "<set-?>");
         this.reelWeights = weights;
+    }
+
+    public final long getLastWinCash() {
+        return lastWinCash;
     }
 
     public final void setLastWinCash(long cash) {
@@ -285,7 +287,7 @@ public final class SlotGameState extends BaseTableState {
 
     @Override
     public boolean isRunning() {
-        return getStateCode() == 5;
+        return super.getSymbol() == 5;
     }
 
     @Override

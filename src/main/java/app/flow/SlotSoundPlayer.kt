@@ -37,12 +37,12 @@ class SlotSoundPlayer : ChanceSounds() {
         callback = null
     }
 
-    override fun getBonusStartDuration() = bonusStartSound?.duration?.toLong() ?: 0L
+    fun getBonusStartDuration() = bonusStartSound?.duration?.toLong() ?: 0L
     /**
      * These thresholds must match playWinSound so the reported duration belongs to the clip that
      * actually plays; e.g. amount 12 uses slot 2 in both.
      */
-    override fun getWinSoundDuration(amount: Float): Long = when {
+    fun getWinSoundDuration(amount: Float): Long = when {
         amount < 4f -> winSounds[0]?.duration?.toLong() ?: 0L
         amount < 10f -> winSounds[1]?.duration?.toLong() ?: 0L
         amount < 20f -> winSounds[2]?.duration?.toLong() ?: 0L
