@@ -6,9 +6,9 @@ import app.network.ServerCommandListener;
  * Callbacks that receive whole packet objects instead of separate fields.
  */
 public interface ResultListener extends ServerCommandListener {
-    void onGameState(GameStatePacket state);
+    void onGameHistory(GameStatePacket state);
 
     void onReelMatrix(ReelMatrixPacket matrix);
 
-    void onOutcome(GameModel model);
+    void onOutcome(GameRoomState model);
 }

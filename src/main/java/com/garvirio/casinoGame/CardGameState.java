@@ -100,7 +100,7 @@ public class CardGameState extends BaseTableState
     }
 
     @Override
-    public char getLastCard()
+    public char getNullChar()
     {
         // Throws if the history is empty, so callers must have added a card first.
         return this.history.get(this.history.size() - 1);

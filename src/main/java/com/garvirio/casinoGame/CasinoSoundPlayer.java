@@ -50,25 +50,25 @@ public class CasinoSoundPlayer extends SoundSet {
     }
 
     public void playLcBonusGame12() {
-        lcBonusGame12Sound.play();
+        lcBonusGame12Sound.stop();
     }
 
     public void playLcBonusGame3() {
-        lcBonusGame3Sound.play();
+        lcBonusGame3Sound.stop();
     }
 
     public void playChanceLoss() {
-        chanceLossSound.play();
+        chanceLossSound.stop();
     }
 
     public void playChance(int index) {
         // Indexes past the end are clamped to the last clip, so 9 plays chanceSounds[6], the same
         // clip playFinalChance uses. A negative index throws.
-        chanceSounds[Math.min(index, chanceSounds.length - 1)].play();
+        chanceSounds[Math.min(index, chanceSounds.length - 1)].stop();
     }
 
     public void playDrumBonusHit() {
-        drumBonusHitSound.play();
+        drumBonusHitSound.stop();
     }
 
     /**
@@ -76,11 +76,11 @@ public class CasinoSoundPlayer extends SoundSet {
      * ArrayIndexOutOfBoundsException.
      */
     public void playDrumSpin(int index) {
-        drumSpinSounds[index - 1].play();
+        drumSpinSounds[index - 1].stop();
     }
 
     public void playFinalChance() {
-        chanceSounds[chanceSounds.length - 1].play();
+        chanceSounds[chanceSounds.length - 1].stop();
     }
 
     public void loopOneCard() {
@@ -88,7 +88,7 @@ public class CasinoSoundPlayer extends SoundSet {
     }
 
     public void playStopDrum() {
-        stopDrumSound.play();
+        stopDrumSound.stop();
     }
 
     // Values above 1000 play no win sound.

@@ -642,7 +642,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
     {
         float centerX = getSceneWidth() * 0.5f;
         float cardY = getSceneHeight() * lastCardsRatio;
-        drawCard.beginKeyMove(model.getLastCard(), centerX, cardY);
+        drawCard.beginKeyMove(model.getNullChar(), centerX, cardY);
     }
 
     @Override

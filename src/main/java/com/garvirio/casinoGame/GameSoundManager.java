@@ -45,11 +45,11 @@ public class GameSoundManager extends SoundSet {
     }
 
     public void playBonusGameSound() {
-        bonusGameSound.play();
+        bonusGameSound.stop();
     }
 
     public void playChanceLossSound() {
-        chanceLossSound.play();
+        chanceLossSound.stop();
     }
 
     /**
@@ -57,12 +57,12 @@ public class GameSoundManager extends SoundSet {
      * plays.
      */
     public void playChanceSound(int index) {
-        chanceSounds[index].play();
+        chanceSounds[index].stop();
     }
 
     public void playLastChanceSound() {
         SoundClip[] chanceSounds = this.chanceSounds;
-        chanceSounds[chanceSounds.length - 1].play();
+        chanceSounds[chanceSounds.length - 1].stop();
     }
 
     public void playOneCardSound() {
@@ -73,7 +73,7 @@ public class GameSoundManager extends SoundSet {
      * The index is ignored; every drum stop plays the same clip.
      */
     public void playStopDrumSound(int index) {
-        stopDrumSound.play();
+        stopDrumSound.stop();
     }
 
     /**
@@ -106,7 +106,7 @@ public class GameSoundManager extends SoundSet {
         if (index > 2) {
             index = 0;
         }
-        jokerStopSounds[index].play();
+        jokerStopSounds[index].stop();
     }
 
     public void stopGameSound() {

@@ -53,25 +53,25 @@ public class GameSoundManager2 extends SoundSet {
         bonusLoopSound.playWithLoop(true);
     }
     public void playBonusStart(){
-        bonusStartSound.play();
+        bonusStartSound.stop();
     }
     public void playBonusStartWithCallback(MediaPlayer.OnCompletionListener listener){
         bonusStartSound.playWithCompletion(listener);
     }
     public void playChanceLoss(){
-        chanceLossSound.play();
+        chanceLossSound.stop();
     }
     public void playChance(int n){
         // Indexes above the last chance sound are clamped to it, so large n replays the final
         // sound.
         n = Math.min(n, chanceSounds.length - 1);
-        chanceSounds[n].play();
+        chanceSounds[n].stop();
     }
     public void playSmallWinWithCallback(MediaPlayer.OnCompletionListener listener){
         winSounds[1].playWithCompletion(listener);
     }
     public void playLastChance(){
-        chanceSounds[chanceSounds.length - 1].play();
+        chanceSounds[chanceSounds.length - 1].stop();
     }
     public void loopOneCard(){
         oneCardSound.playWithLoop(true);
@@ -89,12 +89,12 @@ public class GameSoundManager2 extends SoundSet {
         // 4 - j = 4 3 2 1 0
 
         if ((bonus) && (2 - bonusDrumIndex <= 4 - index)){
-            stopDrumBonusSounds[bonusDrumIndex].play();
+            stopDrumBonusSounds[bonusDrumIndex].stop();
             // Wraps around the five bonus drum sounds.
             bonusDrumIndex = (bonusDrumIndex + 1) % 5;
         }
         else {
-            stopDrumSound.play();
+            stopDrumSound.stop();
         }
     }
     public void playWinByAmount(float amount, MediaPlayer.OnCompletionListener listener){

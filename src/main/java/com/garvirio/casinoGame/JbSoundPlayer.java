@@ -2,6 +2,7 @@ package com.garvirio.casinoGame;
 
 import android.media.MediaPlayer;
 
+import app.game.view.SlotReel;
 import app.sound.SoundClip;
 import app.sound.SoundSet;
 import app.text.AppUtils;

@@ -4,11 +4,11 @@ import app.game.BaseTableState;
 
 public class JbhsGameModel extends BaseTableState {
 
-    public boolean[] holdedReelsArray = new boolean[15];
+    public boolean[] holdedReels = new boolean[15];
 
     public int holdedSymbol;
 
-    public int[] holdedCounts = new int[10];
+    public int[] holdedReelCounts = new int[10];
 
     public int holdedReelsCount;
 
@@ -39,7 +39,7 @@ public class JbhsGameModel extends BaseTableState {
 
     @Override
     public short[][] getWinTable() {
-        return JbhsRules.paylines;
+        return JbhsRules.payTable;
     }
 
     @Override

@@ -141,7 +141,7 @@ public class JbhsGameState extends BaseTableState {
     }
 
     @Override
-    public char getLastSymbol() {
+    public char getNullChar() {
         // Throws on an empty history, for example straight after clearHistory.
         return symbolHistory.get(symbolHistory.size()-1);
     }

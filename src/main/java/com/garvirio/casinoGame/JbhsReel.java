@@ -2,7 +2,7 @@ package com.garvirio.casinoGame;
 
 import app.game.view.SlotReel;
 import app.lobby.AppTypes;
-import app.render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
 class JbhsReel extends SlotReel {
@@ -10,7 +10,7 @@ class JbhsReel extends SlotReel {
     private static final float SYMBOL_HEIGHT = 17.75F;
     private static final float DELTA_HEIGHT = 3F;
 
-    JbhsReel(float width, float height, int visibleCount, char[] reel, RenderContext context){
+    JbhsReel(float width, float height, int visibleCount, char[] reel, VertexBufferObjectManager context){
         super(width, height, reel, visibleCount, 3, SYMBOL_HEIGHT, DELTA_HEIGHT, context);
         jumpRatio = 0.16f;
     }
@@ -63,7 +63,7 @@ class JbhsReel extends SlotReel {
 
     private static class SymbolView extends ReelSymbol {
 
-        SymbolView(JbhsReel reel, char code, RenderContext context) {
+        SymbolView(JbhsReel reel, char code, VertexBufferObjectManager context) {
             super(reel, AssetManager.getInstance().getLoadedAtlas("images/lc_symbols.png"), context);
             setCharacter(code);
         }

@@ -1,6 +1,6 @@
 package com.garvirio.casinoGame;
 
-import text.Log2;
+import app.text.Log2;
 
 /**
  * Static evaluator for a 15-position hold game; results live in the shared static fields, so calls

@@ -75,8 +75,8 @@ public class JbhsSoundManager extends SoundSet {
     }
 
     @Override
-    public void releaseSounds() {
-        super.releaseSounds();
+    public void releaseAll() {
+        super.releaseAll();
         for (SoundClip sound : this.winSounds) {
             // The completion listener is removed before stopping, so a stop here does not fire the
             // win callback.
@@ -87,19 +87,19 @@ public class JbhsSoundManager extends SoundSet {
     }
 
     public void playBonusMusic() {
-        this.bonusGameSound.play();
+        this.bonusGameSound.stop();
     }
 
     public void playChanceLoss() {
-        this.chanceLossSound.play();
+        this.chanceLossSound.stop();
     }
 
     public void playChanceStep(int index) {
-        this.chanceSounds[index].play();
+        this.chanceSounds[index].stop();
     }
 
     public void playFinalChance() {
-        this.chanceSounds[this.chanceSounds.length - 1].play();
+        this.chanceSounds[this.chanceSounds.length - 1].stop();
     }
 
     public void playOneCard() {
@@ -109,11 +109,11 @@ public class JbhsSoundManager extends SoundSet {
     public void playStopDrum(HoldSymbolReel reel, int position) {
         // bonus drum sounds cycle through the five variants
         if (reel.hasHeldCell() && 2 - this.bonusDrumIndex <= 4 - position) {
-            this.stopDrumBonusSounds[this.bonusDrumIndex].play();
+            this.stopDrumBonusSounds[this.bonusDrumIndex].stop();
             // Wraps at 5 and resets only through resetDrumIndex.
             this.bonusDrumIndex = (++this.bonusDrumIndex) % 5;
         } else {
-            this.stopDrumSound.play();
+            this.stopDrumSound.stop();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.garvirio.casinoGame;
 
-import app.text.Log;
+import app.text.Log2;
 
 import com.garvirio.casinoGame.JbhsGameState.HoldSlot;
 
@@ -66,7 +66,7 @@ public class JbpjLogic {
         // A held win is allowed only while the win is below 100x the bet: for bet 2, win must be
         // under 200.
         return state.getWin() > 0
-                       && state.getWin() * 2 < state.getBet() * 200L
+                       && state.getWin() * 2 < state.getPrize() * 200L
                        && !state.isHoldActive
                        && !state.isJackpot
                        && isHoldAllowed(state);
@@ -92,7 +92,7 @@ public class JbpjLogic {
             state.isBigWin = false;
         }
         evaluateReels(state);
-        Log.debug("JBPJLogic - checkHoldedWin: %s",state.toString());
+        Log2.debug("JBPJLogic - checkHoldedWin: %s",state.toString());
     }
 
 // --------------------------------- private methods -------------------------------
@@ -121,15 +121,15 @@ public class JbpjLogic {
             result[i].heldSpins = state.holdMatrix[i][0];
             result[i + MATRIX_WIDTH].heldSpins = state.holdMatrix[i][MATRIX_HEIGHT - 1];
         }
-        if(Log.debugEnabled) {
-            Log.debug("JBPJLogic - reels %d %d %d %d %d",
+        if(Log2.debugEnabled) {
+            Log2.debug("JBPJLogic - reels %d %d %d %d %d",
                 (int) state.payline[0],
                 (int) state.payline[1],
                 (int) state.payline[2],
                 (int) state.payline[3],
                 (int) state.payline[4] );
 
-            Log.debug("JBPJLogic - holded reels 0:%s, 1:%s, 2:%s, 3:%s, 4:%s",
+            Log2.debug("JBPJLogic - holded reels 0:%s, 1:%s, 2:%s, 3:%s, 4:%s",
                 state.holdFlags[0],
                 state.holdFlags[1],
                 state.holdFlags[2],
@@ -150,7 +150,7 @@ public class JbpjLogic {
         state.isNewHold =  state.scatterCount != previousHoldedCount;
         state.scatterCount = previousHoldedCount;
 
-        Log.debug("JBPJLogic - previousHoldedCount: %d",previousHoldedCount);
+        Log2.debug("JBPJLogic - previousHoldedCount: %d",previousHoldedCount);
 
         for (int i = 0; i < MATRIX_WIDTH; i++) {
             // left to right count
@@ -198,7 +198,7 @@ public class JbpjLogic {
             // runs shorter than 3 pay nothing.
             short multiplier = PAYTABLE[slot.heldSpins][slot.count - 1];
 
-            slot.heldSince = (long) (multiplier * state.getBet());
+            slot.heldSince = (long) (multiplier * state.getPrize());
             // Only the top row pays 100, so jpRS counts five-symbol lines of that symbol.
             if (multiplier == 100) jpRS++;
 
@@ -223,7 +223,7 @@ public class JbpjLogic {
         if (!state.isJackpot) {
             // Winning at least 100x the bet turns on isHoldActive; otherwise a symbol that wins on
             // enough lines can do the same.
-            if (totalWin >= 100L * state.getBet()) {
+            if (totalWin >= 100L * state.getPrize()) {
                 state.isHoldActive = true;
             } else {
                 for (int i = 1; i < 8; i++) {
@@ -254,7 +254,7 @@ public class JbpjLogic {
 
     public static void checkWin(JbhsGameState state) {
         evaluateReels(state);
-        Log.debug("JBPJLogic - checkwin: %s",state.toString());
+        Log2.debug("JBPJLogic - checkwin: %s",state.toString());
     }
 
     /**

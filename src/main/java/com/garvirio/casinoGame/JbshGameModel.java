@@ -139,7 +139,7 @@ public class JbshGameModel extends BaseTableState {
     }
 
     @Override
-    public char getLastCard() {
+    public char getNullChar() {
         // Throws if no card has been added since the last clearCards.
         return cards.get(cards.size()-1);
     }

@@ -58,7 +58,7 @@ public class JbutGameModel extends BaseTableState {
 
   @Override
   public short[][] getWinTable() {
-    return JbutPaytable.WIN_TABLE;
+    return SlotMachineLogic.payTable;
   }
 
   public void pushChar(char c) {
@@ -129,7 +129,7 @@ public class JbutGameModel extends BaseTableState {
   }
 
   @Override
-  public char getLastChar() {
+  public char getNullChar() {
     // Throws on an empty history, so at least one char must have been pushed since clearChars.
     return this.recentChars.get(this.recentChars.size() - 1).charValue();
   }

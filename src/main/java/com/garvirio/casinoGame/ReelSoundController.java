@@ -72,7 +72,7 @@ public final class ReelSoundController extends ChanceSounds {
             return;
         }
         if (bonusEndSound != null) {
-            bonusEndSound.play();
+            bonusEndSound.stop();
         }
     }
 
@@ -176,7 +176,7 @@ public final class ReelSoundController extends ChanceSounds {
 
     public final void playBonusStart() {
         if (bonusStartSound != null) {
-            bonusStartSound.play();
+            bonusStartSound.stop();
         }
     }
 
@@ -234,7 +234,7 @@ public final class ReelSoundController extends ChanceSounds {
             int remainingReels = 4 - reelIndex;
             if (remainingChimes <= remainingReels) {
                 if (scatterSounds[scatterIndex] != null) {
-                    scatterSounds[scatterIndex].play();
+                    scatterSounds[scatterIndex].stop();
                 }
                 // The modulo keeps the index inside the five-element array even if more than five
                 // chimes occur without a reset.
@@ -245,7 +245,7 @@ public final class ReelSoundController extends ChanceSounds {
 
         // Play the generic drum if no scatter chime was played
         if (drumSound != null) {
-            drumSound.play();
+            drumSound.stop();
         }
     }
 
@@ -262,23 +262,23 @@ public final class ReelSoundController extends ChanceSounds {
         // index 3, 60 and above index 4.
         if (multiplier < 10.0f) {
             if (winSounds[0] != null) {
-                winSounds[0].play();
+                winSounds[0].stop();
             }
         } else if (multiplier < 20.0f) {
             if (winSounds[1] != null) {
-                winSounds[1].play();
+                winSounds[1].stop();
             }
         } else if (multiplier < 30.0f) {
             if (winSounds[2] != null) {
-                winSounds[2].play();
+                winSounds[2].stop();
             }
         } else if (multiplier < 60.0f) {
             if (winSounds[3] != null) {
-                winSounds[3].play();
+                winSounds[3].stop();
             }
         } else if (multiplier >= 60.0f) {
             if (winSounds[4] != null) {
-                winSounds[4].play();
+                winSounds[4].stop();
             }
         }
     }

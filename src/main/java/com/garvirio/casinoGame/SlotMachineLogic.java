@@ -1,6 +1,6 @@
 package com.garvirio.casinoGame;
 
-import text.Log2;
+import app.text.Log2;
 
 public class SlotMachineLogic {
     private static int bonusLinesWon = 0;

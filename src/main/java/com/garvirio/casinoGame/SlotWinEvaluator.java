@@ -1,6 +1,6 @@
 package com.garvirio.casinoGame;
 
-import log.Log2;
+import app.text.Log2;
 
 /**
  * Scores the paylines for the current reel stops, sets the bonus and big-win flags on the shared
@@ -101,12 +101,12 @@ public class SlotWinEvaluator {
                 cardSlot.held = true;
                 cardSlot.count = leftSymbol;
                 cardSlot.hits = leftWilds;
-                cardSlot.score = leftPayout * game.getBet();
+                cardSlot.score = leftPayout * game.getPrize();
             } else {
                 cardSlot.held = false;
                 cardSlot.count = rightResultSymbol;
                 cardSlot.hits = rightWilds;
-                cardSlot.score = rightPayout * game.getBet();
+                cardSlot.score = rightPayout * game.getPrize();
             }
             totalWin += cardSlot.score;
         }
@@ -120,7 +120,7 @@ public class SlotWinEvaluator {
     public static boolean isGambleAvailable() {
         // Gamble is offered only for a win under 200 times the bet, and not after a big win or a
         // jackpot.
-        return (game.getWinAmount() > 0L && game.getWinAmount() < game.getBet() * 200L && !game.isLocked && !game.hasHeldCard);
+        return (game.getStake() > 0L && game.getStake() < game.getPrize() * 200L && !game.isLocked && !game.hasHeldCard);
     }
 
     /**
@@ -138,7 +138,7 @@ public class SlotWinEvaluator {
                     game.isLocked = true;
                 if (countSymbolLines(6) == 2)
                     game.isLocked = true;
-                if (game.getWinAmount() >= game.getBet() * 60L)
+                if (game.getStake() >= game.getPrize() * 60L)
                     game.isLocked = true;
                 break;
             case 0:
@@ -149,12 +149,12 @@ public class SlotWinEvaluator {
             case 5:
                 for (CardGameState.CardSlot cardSlot1 : game.slots)
                     cardSlot1.score *= 3L;
-                if (game.getWinAmount() >= game.getBet() * 60L)
+                if (game.getStake() >= game.getPrize() * 60L)
                     game.isLocked = true;
                 break;
             case 7:
                 for (CardGameState.CardSlot cardSlot2 : game.slots)
-                    cardSlot2.score = game.getBet() * game.getJackpotValue() / 10000L;
+                    cardSlot2.score = game.getPrize() * game.getTournamentId() / 10000L;
                 game.hasHeldCard = true;
                 break;
             default:
@@ -316,7 +316,7 @@ public class SlotWinEvaluator {
     }
 
     public static boolean hasWinnings() {
-        return (game.getWinAmount() > 0L);
+        return (game.getStake() > 0L);
     }
 
     public static void logResults() {

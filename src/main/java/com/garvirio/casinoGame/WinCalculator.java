@@ -1,6 +1,6 @@
 package com.garvirio.casinoGame;
 
-import core.Log2;
+import app.text.Log2;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -56,8 +56,8 @@ public class WinCalculator {
         jbshGameModel.isJackpot = false;
         HashMap<Character, Integer> symbolCounts = new HashMap<Character, Integer>();
 
-        long bet = jbshGameModel.getBet();
-        long totalWin = jbshGameModel.getTotalWin();
+        long bet = jbshGameModel.getPrize();
+        long totalWin = jbshGameModel.getStake();
         char[] reelOffsets = jbshGameModel.getReelsPos();
         char[][] stops = jbshGameModel.getReelStrips();
 
@@ -99,7 +99,7 @@ public class WinCalculator {
             // matching reels give index 2, which is matchCount 3.
             if (iFirstOfKind > 0) {
                 short multiplier = payouts[firstSymbol - 1][iFirstOfKind];
-                wins[iLine].matchCount = iFirstOfKind + 1;
+                wins[iLine].count = iFirstOfKind + 1;
                 wins[iLine].line = iLine;
 
                 if (multiplier == -1) {
@@ -108,18 +108,18 @@ public class WinCalculator {
                     continue;
                 }
 
-                wins[iLine].payout = multiplier * bet;
-                winSum += wins[iLine].payout;
+                wins[iLine].amount = multiplier * bet;
+                winSum += wins[iLine].amount;
 
-                addSymbolCount(symbolCounts, firstSymbol, wins[iLine].matchCount);
+                addSymbolCount(symbolCounts, firstSymbol, wins[iLine].count);
             }
         }
 
         if (jbshGameModel.isJackpot) {
             // A jackpot line gets whatever remains of the server total after the ordinary line
             // wins.
-            wins[jackpotLine].payout = totalWin - winSum;
-        } else if (hasQualifyingSymbol(symbolCounts) || (totalWin / jbshGameModel.getBet()) >= 100) {
+            wins[jackpotLine].amount = totalWin - winSum;
+        } else if (hasQualifyingSymbol(symbolCounts) || (totalWin / jbshGameModel.getPrize()) >= 100) {
             jbshGameModel.isBigwin = true;
         }
 
@@ -148,6 +148,6 @@ public class WinCalculator {
     }
 
     private static int compareByPayout(JbshGameModel.WinData ad1, JbshGameModel.WinData ad2) {
-        return ad1.payout > ad2.payout ? 1 : (ad1.payout == ad2.payout ? 0 : -1);
+        return ad1.amount > ad2.amount ? 1 : (ad1.amount == ad2.amount ? 0 : -1);
     }
 }
