@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import altres.Ids;
+import res.Ids;
 
-import altres.Layouts;
+import res.Layouts;
 
 import app.game.GameSession;
 
@@ -141,7 +141,7 @@ public final class AltControlPanelFactory {
 
             AppTypes.RoomType mode = null;
             if (game != null) {
-                mode = game.getRoomMode();
+                mode = game.getState();
             }
 
             GameControlPanel gameControlPanel;

@@ -141,7 +141,7 @@ public final class ControlPanelFactory {
 
             AppTypes.RoomType mode = null;
             if (game != null) {
-                mode = game.getRoomMode();
+                mode = game.getState();
             }
 
             GameControlPanel gameControlPanel;

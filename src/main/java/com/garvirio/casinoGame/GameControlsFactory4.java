@@ -59,11 +59,11 @@ public final class GameControlsFactory4 {
 
             return
                     new GameControlPanel.Builder()
-                            .hamburger((HamburgerButtonControl)viewControl.findViewById(R.id.hamburger))
-                            .tableButton((ButtonControl)viewControl.findViewById(R.id.tableButton))
-                            .autoStartStop((AutoStartStopControl)viewControl.findViewById(R.id.autoStartStop))
-                            .bet((BetControl)viewControl.findViewById(R.id.bet))
-                            .transfer((ButtonControl)viewControl.findViewById(R.id.transfer))
+                            .withHamburgerButton((HamburgerButtonControl)viewControl.findViewById(R.id.hamburger))
+                            .withTableButton((ButtonControl)viewControl.findViewById(R.id.tableButton))
+                            .withAutoStartStop((AutoStartStopControl)viewControl.findViewById(R.id.autoStartStop))
+                            .withBetControl((BetControl)viewControl.findViewById(R.id.bet))
+                            .withTransferButton((ButtonControl)viewControl.findViewById(R.id.transfer))
                             .build();
         }
 
@@ -72,13 +72,13 @@ public final class GameControlsFactory4 {
             Intrinsics.checkNotNullExpressionValue(viewControl, "from(context).inflate(R.…ent_control_layout, root)");
             return
                     new TournamentControlPanel.Builder()
-                            .tournamentPosition((TournamentPositionControl)viewControl.findViewById(R.id.tournamentPositionControl))
-                            .tournamentBet((TextControl)viewControl.findViewById(R.id.textControlTournamentBet))
-                            .tournamentInfo((TextControl)viewControl.findViewById(R.id.textControlTournamentInfo))
-                            .hamburger((HamburgerButtonControl)viewControl.findViewById(R.id.hamburger))
-                            .tableButton((ButtonControl)viewControl.findViewById(R.id.tableButton))
-                            .autoStartStop((AutoStartStopControl)viewControl.findViewById(R.id.autoStartStop))
-                            .transfer((ButtonControl)viewControl.findViewById(R.id.transfer))
+                            .setPositionControl((TournamentPositionControl)viewControl.findViewById(R.id.tournamentPositionControl))
+                            .setBetText((TextControl)viewControl.findViewById(R.id.textControlTournamentBet))
+                            .setInfoText((TextControl)viewControl.findViewById(R.id.textControlTournamentInfo))
+                            .withHamburgerButton((HamburgerButtonControl)viewControl.findViewById(R.id.hamburger))
+                            .withTableButton((ButtonControl)viewControl.findViewById(R.id.tableButton))
+                            .withAutoStartStop((AutoStartStopControl)viewControl.findViewById(R.id.autoStartStop))
+                            .withTransferButton((ButtonControl)viewControl.findViewById(R.id.transfer))
                             .build();
         }
     }
