@@ -174,7 +174,7 @@ open class TablePagerFragment : NavigationFragment() {
         }
     }
 
-    protected fun getGameModel(): PayoutModel? {
+    protected val gameModel: PayoutModel? get() {
         var payoutModel: PayoutModel? = null;
         gamesManager?.let {
             val activeManager = it.activeManager;

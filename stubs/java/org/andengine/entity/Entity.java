@@ -193,6 +193,10 @@ public class Entity implements IEntity {
         alpha = pAlpha;
     }
 
+    public void setColor(org.andengine.util.adt.color.Color pColor) {
+        setColor(pColor.getARGBPackedInt());
+    }
+
     /** The colour as one packed ARGB int. */
     public void setColor(int pARGBPackedInt) {
         setColor(((pARGBPackedInt >> 16) & 0xFF) / 255f, ((pARGBPackedInt >> 8) & 0xFF) / 255f,

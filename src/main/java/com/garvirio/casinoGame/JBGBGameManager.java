@@ -52,8 +52,8 @@ public class JBGBGameManager extends AbstractGameManager<JbutGameModel> implemen
 
         Log2.debug("[4] onN_CMD_GAME_HISTORY");
         gameState.setSymbols(pReels);
-        gameState.setBet(bet);
-        gameState.setRoundWin(winValue);
+        gameState.setPrize(bet);
+        gameState.setRoundKey(winValue);
         gameState.setActive(isGameActive);
         gameState.setPrimaryCount(state1);
         gameState.setSecondaryCount(state2);
@@ -65,19 +65,19 @@ public class JBGBGameManager extends AbstractGameManager<JbutGameModel> implemen
     @Override
     public void onGameInfo(long wid, long balance, char[][] primary) {
         Log2.debug("[4] onN_CMD_GAME_INFO");
-        gameState.setBalance(balance);
+        gameState.setGidValue(balance);
         gameState.setGrid(primary);
         onGameInfoUpdated();
     }
 
     @Override
     public void onGameStatus3(long wid, char status, long moneyForGame, long gameNumber, int bet, long winValue, char[] reels, char symbol) {
-        if (gameState.getWid() != wid)
+        if (gameState.getBonus() != wid)
             return;
 
-        gameState.setStatus(status);
-        gameState.setMoneyForGame(moneyForGame);
-        gameState.setBet(bet);
+        gameState.setSymbolChar(status);
+        gameState.setRoundStart(moneyForGame);
+        gameState.setPrize(bet);
         gameState.setWinValue(winValue);
 
         switch (status) {
@@ -92,17 +92,17 @@ public class JBGBGameManager extends AbstractGameManager<JbutGameModel> implemen
 
             case '\u0002':
                 Log2.debug("[4] GAME_STATUS.GAME_RESULT");
-                gameState.setPayout(winValue);
+                gameState.setStakeValue(winValue);
                 break;
 
             case '\u0003':
                 Log2.debug("[4] GAME_STATUS.DRAW_READY");
-                gameState.setPayout(winValue);
+                gameState.setStakeValue(winValue);
                 break;
 
             case '\u0004':
                 Log2.debug("[4] GAME_STATUS.DRAW_RESULT");
-                if (!gameState.isDrawPending())
+                if (!gameState.isAutoPlay())
                     gameState.pushChar(symbol);
                 break;
 

@@ -59,7 +59,7 @@ public class JBHSGameManager extends AbstractGameManager<JbhsGameModel> implemen
 
     @Override
     public void onGameInfo(long wid, long balance, char[] pReels) {
-        gameState.setBalance(balance);
+        gameState.setGidValue(balance);
         gameState.setReelTape(pReels);
         onGameInfoUpdated();
     }
@@ -69,16 +69,16 @@ public class JBHSGameManager extends AbstractGameManager<JbhsGameModel> implemen
     public void onGameStatus4(long wid, char status, long moneyForGame, long gameNumber, int bet, long winValue, char potWin, char[] pReels) {
         Log2.verbose("[4] onN_CMD_GAME_STATUS");
 
-        if (gameState.getWid() != wid) { return; }
+        if (gameState.getBonus() != wid) { return; }
 
-        gameState.setStatus(status);
-        gameState.setMoneyForGame(moneyForGame);
-        gameState.setBet(bet);
+        gameState.setSymbolChar(status);
+        gameState.setRoundStart(moneyForGame);
+        gameState.setPrize(bet);
         gameState.setWinValue(winValue);
 
         Log2.verbose(
                 "[4] wid: %d status: %d moneyForGame: %d gameNumber: %d bet: %d winValue: %d",
-                wid, (int) gameState.getStatus(), gameState.getMoneyForGame(), gameNumber, gameState.getBet(), gameState.getWinValue()
+                wid, (int) gameState.getSymbol(), gameState.getTime(), gameNumber, gameState.getPrize(), gameState.getStake()
         );
 
         switch (status) {
@@ -101,7 +101,7 @@ public class JBHSGameManager extends AbstractGameManager<JbhsGameModel> implemen
 
             case '\u0003':
                 Log2.verbose("[4] GAME_STATUS.GAME_RESULT");
-                gameState.setPayout(winValue);
+                gameState.setStakeValue(winValue);
 
                 break;
 

@@ -53,7 +53,7 @@ public class JBLCGameManager extends AbstractGameManager<CardGameState> implemen
         Log2.debug("[4] onN_CMD_GAME_HISTORY");
         CardGameState state = gameState;
         state.setSymbols(pReels);
-        state.setBet(bet);
+        state.setPrize(bet);
 
         state.clearHistory();
         state.credit = credit;
@@ -84,7 +84,7 @@ public class JBLCGameManager extends AbstractGameManager<CardGameState> implemen
     public void onGameInfo(long wid, long balance, char[][] primary) {
         Log2.debug("[4] onN_CMD_GAME_INFO");
 
-        gameState.setBalance(balance);
+        gameState.setGidValue(balance);
         gameState.setSymbolGrid(primary);
 
         onGameInfoUpdated();
@@ -92,11 +92,11 @@ public class JBLCGameManager extends AbstractGameManager<CardGameState> implemen
 
     @Override
     public void onGameStatus5(long wid, char status, long moneyForGame, long gameNumber, int bet, long winValue, char[] reels, char symbol) {
-        if (gameState.getWid() != wid) { return; }
+        if (gameState.getBonus() != wid) { return; }
 
-        gameState.setStatus(status);
-        gameState.setMoneyForGame(moneyForGame);
-        gameState.setBet(bet);
+        gameState.setSymbolChar(status);
+        gameState.setRoundStart(moneyForGame);
+        gameState.setPrize(bet);
         gameState.setWinValue(winValue);
 
         switch (status) {
@@ -111,18 +111,18 @@ public class JBLCGameManager extends AbstractGameManager<CardGameState> implemen
 
             case '\u0002':
                 Log2.debug("[4] GAME_STATUS.GAME_RESULT");
-                gameState.setPayout(winValue);
+                gameState.setStakeValue(winValue);
                 gameState.setBusy(false);
                 break;
 
             case '\u0003':
                 Log2.debug("[4] GAME_STATUS.DRAW_READY");
-                gameState.setPayout(winValue);
+                gameState.setStakeValue(winValue);
                 break;
 
             case '\u0004':
                 Log2.debug("[4] GAME_STATUS.DRAW_RESULT");
-                if (!gameState.isDrawPending()) {
+                if (!gameState.isAutoPlay()) {
                     gameState.addSymbol(symbol);
                 }
                 break;

@@ -61,9 +61,9 @@ public class JBPJGameManager extends AbstractGameManager<JbhsGameState> implemen
         gameState.clearHistory();
         for (int i = 0; i < pDrawCards.length; ++i) {
             Log2.verbose("[4] drawCard: %d", (int) pDrawCards[i]);
-            gameState.addSymbol(pDrawCards[i]);
+            gameState.pushSymbol(pDrawCards[i]);
         }
-        gameState.setRoundWin(winValue);
+        gameState.setRoundKey(winValue);
         gameState.setPayline(pReels);
 
         gameState.setHoldSymbol(potWin);
@@ -72,14 +72,14 @@ public class JBPJGameManager extends AbstractGameManager<JbhsGameState> implemen
     @Override
     public void onStatusUpdate(long wid, char status, long moneyForGame, long gameNumber, int bet, long winValue, char[] pReels, char pLeftWin, char potWin, char cardSym) {
         Log2.verbose("[4] onN_CMD_GAME_STATUS");
-        if (gameState.getWid() != wid) { return; }
+        if (gameState.getBonus() != wid) { return; }
 
-        gameState.setStatus(status);
-        gameState.setMoneyForGame(moneyForGame);
-        gameState.setBet(bet);
+        gameState.setSymbolChar(status);
+        gameState.setRoundStart(moneyForGame);
+        gameState.setPrize(bet);
         Log2.verbose(
                 "[4] wid: %d status: %d moneyForGame: %d gameNumber: %d bet: %d winValue: %d",
-                wid, (int) gameState.getStatus(), gameState.getMoneyForGame(), gameNumber, gameState.getBet(), gameState.getWinValue()
+                wid, (int) gameState.getSymbol(), gameState.getTime(), gameNumber, gameState.getPrize(), gameState.getStake()
         );
 
         switch (status) {
@@ -103,21 +103,21 @@ public class JBPJGameManager extends AbstractGameManager<JbhsGameState> implemen
 
                 gameState.setHoldSymbol(potWin);
                 gameState.setPayline(pReels);
-                gameState.setRoundWin(gameState.getWinValue());
+                gameState.setRoundKey(gameState.getStake());
 
                 break;
 
             case '\u0003':
                 Log2.verbose("[4] GAME_STATUS.GAME_RESULT");
-                if (!gameState.isBigWin())
-                    gameState.setPayout(winValue);
+                if (!gameState.isBigWin)
+                    gameState.setStakeValue(winValue);
                 gameState.setSpinning(pLeftWin == 1);
 
                 break;
 
             case '\u0005':
                 Log2.verbose("[4] GAME_STATUS.DRAW_READY");
-                gameState.setPayout(winValue);
+                gameState.setStakeValue(winValue);
 
                 break;
 
@@ -125,14 +125,14 @@ public class JBPJGameManager extends AbstractGameManager<JbhsGameState> implemen
                 Log2.verbose("[4] GAME_STATUS.DRAW_RESULT");
 
                 Log2.verbose("[4] cardSymbol: %d", (int) cardSym);
-                if (!gameState.isDrawPending())
-                    gameState.addSymbol(cardSym);
+                if (!gameState.isAutoPlay())
+                    gameState.pushSymbol(cardSym);
 
                 break;
 
             case '\u0007':
                 Log2.verbose("[4] GAME_STATUS.GAME_END");
-                gameState.setRoundWin(0L);
+                gameState.setRoundKey(0L);
 
                 break;
         }
@@ -144,7 +144,7 @@ public class JBPJGameManager extends AbstractGameManager<JbhsGameState> implemen
 
     @Override
     public void onGameInfo(long wid, long balance, char[][] primary) {
-        gameState.setBalance(balance);
+        gameState.setGidValue(balance);
         gameState.setSymbolGrid(primary);
 
         onGameInfoUpdated();

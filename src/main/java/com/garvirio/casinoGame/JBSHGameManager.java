@@ -54,7 +54,7 @@ public class JBSHGameManager extends AbstractGameManager<JbshGameModel> implemen
 		}
 		model.setSymbolChar(pCmRound);
 		model.setRoundStart(pTableId);
-		model.setTimeStamp(pTickStop);
+		model.setPrize(pTickStop);
 		model.setWinValue(pGameBalance);
 
 		switch (pCmRound) {

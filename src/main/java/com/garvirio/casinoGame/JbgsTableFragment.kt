@@ -28,9 +28,9 @@ class JbgsTableFragment() : TablePagerFragment() {
     pager?.background = AssetManager.getInstance().getTiledDrawable("images/pattern_jbgs_game_table.png")
 
     val headerDrawable = AssetManager.getInstance().getDrawableByName("images/table_header.png")
-    background = headerDrawable
+    setBackground2(headerDrawable)
 
-    tint = ColorPalette.getColor2(Colors.tableTint)
+    setTint(ColorPalette.getColor2(Colors.tableTint))
 
     gameModel?.let { model ->
       /** setup table carousel */

@@ -4,12 +4,12 @@ import android.media.MediaPlayer;
 
 import app.game.view.ReelScene;
 import app.game.view.SlotReel;
-import app.group.Panel;
-import app.input.InputStage;
-import app.load.LoadContext;
-import app.render.RenderContext;
-import app.sprite.ImageSprite;
-import app.sprite.TexturedSprite;
+import org.andengine.entity.Entity;
+import org.andengine.entity.scene.Scene;
+import org.andengine.engine.Engine;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.sprite.TiledSprite;
 import app.ui.ThreadUtils;
 
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
@@ -18,8 +18,8 @@ import com.garvirio.gamecommon.util.NotificationCenter;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import app.text.ColorPalette;
-import shape.Bar;
-import color.FloatColor;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.util.adt.color.Color;
 
 /**
  * Scene of 15 reel cells laid out as a 5 x 3 grid, cell i in column i / 3 and row i % 3 from the
@@ -48,7 +48,7 @@ public class JbhsReels extends ReelScene {
      */
     private int holdCount = 0;
 
-    private Panel layer;
+    private Entity layer;
     private JbSoundPlayer presenter;
     private JbhsGameModel model;
 
@@ -320,12 +320,12 @@ public class JbhsReels extends ReelScene {
     }
 
     @Override
-    public void initialize(AssetManager textures, float width, float height, RenderContext context, InputStage input) {
+    public void initialize(AssetManager textures, float width, float height, VertexBufferObjectManager context, Scene input) {
         super.initialize(textures, width, height, context, input);
         char[] symbols = this.model.getReelResult();
-        this.layer = new Panel();
-        ImageSprite panel = new ImageSprite(getReelWidth()*0.5f, getReelHeight()*0.5f, getReelWidth(), getReelHeight(), textures.getTexture("images/jbhs_back.png"), context);
-        this.layer.addActor(panel);
+        this.layer = new Entity();
+        Sprite panel = new Sprite(getReelWidth()*0.5f, getReelHeight()*0.5f, getReelWidth(), getReelHeight(), textures.getLoadedTexture("images/jbhs_back.png"), context);
+        this.layer.attachChild(panel);
         float symbolWidth = getReelWidth()*0.1812f;
         // Cell aspect is fixed, e.g. width 1000 gives symbol width 181.2 and height about 170.3.
         float symbolHeight = symbolWidth/1.0641f;
@@ -345,25 +345,25 @@ public class JbhsReels extends ReelScene {
             // The row is flipped with 2 - i % 3, so cell 0 of each column sits at the highest Y.
             reel.setY((2 - i % 3)*(symbolHeight+verticalOffset)+firstYPosition);
             this.reels.add(reel);
-            this.layer.addActor(this.reels.get(i));
+            this.layer.attachChild(this.reels.get(i));
             reel.initSymbol(symbols[i]);
         }
         // Added after the reels so the frame draws over them.
-        ImageSprite imageSprite = new ImageSprite(getReelWidth()*0.5f, getReelHeight()*0.5f, getReelWidth(), getReelHeight(), textures.getTexture("images/jbhs_frame.png"), context);
-        this.layer.addActor(imageSprite);
+        Sprite imageSprite = new Sprite(getReelWidth()*0.5f, getReelHeight()*0.5f, getReelWidth(), getReelHeight(), textures.getLoadedTexture("images/jbhs_frame.png"), context);
+        this.layer.attachChild(imageSprite);
 
         for (int i = 0; i < 15; i++) {
 
             JbhsReel reel = this.reels.get(i);
             // Win frames are added after the frame image, so they draw on top. They start hidden,
             // with one frame per cell at the cell's centre.
-            TexturedSprite frame = new TexturedSprite(reel.getX(), reel.getY(), symbolWidth, symbolHeight, textures.getTiledTexture("images/win_frame.png"), context);
+            TiledSprite frame = new TiledSprite(reel.getX(), reel.getY(), symbolWidth, symbolHeight, textures.getLoadedAtlas("images/win_frame.png"), context);
 
-            this.layer.addActor(frame);
+            this.layer.attachChild(frame);
             frame.setVisible(false);
             reel.setWinFrame(frame);
         }
-        addActor(this.layer);
+        attachChild(this.layer);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class JbhsReels extends ReelScene {
     }
 
     @Override
-    public void loadFont(AssetManager textures, LoadContext loadContext, float width, float height) {
+    public void loadFont(AssetManager textures, Engine loadContext, float width, float height) {
         super.loadFont(textures, loadContext, width, height);
         textures.registerTexture("images/jbhs_frame.png");
         textures.registerTexture("images/jbhs_back.png");
@@ -428,13 +428,13 @@ public class JbhsReels extends ReelScene {
  * Horizontal reel: cells are laid out along the Y setter calls below with a single visible cell.
  */
 static class JbhsReel extends SlotReel {
-    private TexturedSprite indicator;
-    private Bar highlight;
+    private TiledSprite indicator;
+    private Rectangle highlight;
     enum ReelState {
         NONE, FRUIT, HOLD, WALL
     }
 
-    JbhsReel(float x, float y, int slotCount, char[] symbols, RenderContext context) {
+    JbhsReel(float x, float y, int slotCount, char[] symbols, VertexBufferObjectManager context) {
         super(x, y, symbols, slotCount, 1, 14.0f, 1.5f, context);
         jumpRatio = 0.16f;
     }
@@ -476,7 +476,7 @@ static class JbhsReel extends SlotReel {
         }
     }
 
-    public void setIndicator(TexturedSprite indicator) {
+    public void setIndicator(TiledSprite indicator) {
         this.indicator = indicator;
     }
 
@@ -486,26 +486,26 @@ static class JbhsReel extends SlotReel {
     public void setState(ReelState mode) {
         switch (mode) {
             case WALL:
-                highlight.setFillColor(ColorPalette.colorTextDim);
+                highlight.setColor(ColorPalette.colorTextDim);
                 highlight.setVisible(true);
                 highlight.setAlpha(0.3f);
-                indicator.setFrame(0);
+                indicator.setCurrentTileIndex(0);
                 indicator.setVisible(true);
                 break;
 
             case FRUIT:
-                highlight.setFillColor(ColorPalette.colorTextAlt);
+                highlight.setColor(ColorPalette.colorTextAlt);
                 highlight.setVisible(true);
                 highlight.setAlpha(0.3f);
-                indicator.setFrame(1);
+                indicator.setCurrentTileIndex(1);
                 indicator.setVisible(true);
                 break;
 
             case HOLD:
-                highlight.setFillColor(ColorPalette.colorTextMain);
+                highlight.setColor(ColorPalette.colorTextMain);
                 highlight.setVisible(true);
                 highlight.setAlpha(0.3f);
-                indicator.setFrame(2);
+                indicator.setCurrentTileIndex(2);
                 indicator.setVisible(true);
                 break;
 
@@ -518,14 +518,14 @@ static class JbhsReel extends SlotReel {
     }
 
     @Override
-    public void onCreate() {
+    public void onAttached() {
         // Added before super.onCreate so the highlight is drawn beneath the symbol cells.
-        highlight = new Bar(0.5f*width, 0.5f*height, width, height, vertexManager);
-        highlight.setColor(FloatColor.overlay);
+        highlight = new Rectangle(0.5f*getWidth(), 0.5f*getHeight(), getWidth(), getHeight(), vertexManager);
+        highlight.setColor(Color.BLACK);
         highlight.setAlpha(0.3f);
-        this.addChild(highlight);
+        this.attachChild(highlight);
         highlight.setVisible(false);
-        super.onCreate();
+        super.onAttached();
     }
 
     @Override
@@ -535,10 +535,10 @@ static class JbhsReel extends SlotReel {
 
     private class JbhsSymbol extends ReelSymbol {
 
-        JbhsSymbol(JbhsReel parent, char ch, RenderContext context) {
+        JbhsSymbol(JbhsReel parent, char ch, VertexBufferObjectManager context) {
             super(parent, JbhsReel.this.resourceManager.getLoadedAtlas("images/jbhs_symbols.png"), context);
             this.character = ch;
-            applyCharacter(ch);
+            setCharacter(ch);
         }
     }
 

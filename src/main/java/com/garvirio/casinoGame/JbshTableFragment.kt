@@ -32,8 +32,8 @@ class JbshTableFragment() : TablePagerFragment() {
     pager?.background = AssetManager.getInstance().getTiledDrawable("images/pattern_jbsh_game_table.png")
 
     val headerDrawable = AssetManager.getInstance().getDrawableByName("images/table_header_common.png")
-    background = headerDrawable
-    tint = ColorPalette.getColor2(Colors.tableTint)
+    setBackground2(headerDrawable)
+    setTint(ColorPalette.getColor2(Colors.tableTint))
 
     gameModel?.let { model ->
       /** setup table carousel */

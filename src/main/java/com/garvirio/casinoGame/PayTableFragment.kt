@@ -26,9 +26,9 @@ class PayTableFragment : TablePagerFragment() {
         pager = contentView?.findViewById(ViewIds.pay_table_pager)
         pager?.background = AssetManager.getInstance()
             .getTiledDrawable("images/pattern_jblc_game_table.png")
-        background = AssetManager.getInstance()
-            .getDrawableByName("images/table_header_common.png")
-        tint = ColorPalette.getColor2(ColorIds.table_tint)
+        setBackground2(AssetManager.getInstance()
+            .getDrawableByName("images/table_header_common.png"))
+        setTint(ColorPalette.getColor2(ColorIds.table_tint))
 
         // With no game model the pager gets no adapter and no page listener, leaving the pages
         // empty.

@@ -29,7 +29,7 @@ class TableInfoFragment : TablePagerFragment() {
         pager = ct?.findViewById<ViewPager2>(R.id.table_pager)
         pager?.setBackground(AssetManager.getInstance().getTiledDrawable("images/pattern_jbpj_game_table.png"))
         background2 = AssetManager.getInstance().getDrawableByName("images/" + "table_header_common.png")
-        tint = ColorPalette.getColor2(R.color.table_tint)
+        setTint(ColorPalette.getColor2(R.color.table_tint))
         // The adapter is only built when a game model is present; without one the pager stays
         // empty and no page listener is attached.
         this.gameModel?.let { model ->

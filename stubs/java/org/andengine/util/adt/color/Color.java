@@ -3,6 +3,8 @@
 package org.andengine.util.adt.color;
 
 public class Color {
+    public static final Color BLACK = new Color(0f, 0f, 0f);
+
     private final float red;
     private final float green;
     private final float blue;
