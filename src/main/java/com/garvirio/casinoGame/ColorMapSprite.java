@@ -6,8 +6,8 @@ import android.graphics.Color;
 
 import app.game.view.DraggableSprite;
 import app.main.GameApplication;
-import texture.Texture;
-import render.RenderContext;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ public class ColorMapSprite extends DraggableSprite{
 
     private boolean tapEnabled;
 
-    public ColorMapSprite(float x, float y, float width, float height, Texture texture, String colorMapFileName, RenderContext context) {
+    public ColorMapSprite(float x, float y, float width, float height, ITextureRegion texture, String colorMapFileName, VertexBufferObjectManager context) {
         super(x, y, width, height, texture, context);
 
         tapEnabled=true;

@@ -2,7 +2,7 @@ package com.garvirio.casinoGame;
 
 import app.game.view.SlotReel;
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Reel that can switch between a front and a back symbol set, with a larger symbol size used for
@@ -16,7 +16,7 @@ class ReelButton extends SlotReel {
   private boolean useAltSymbols;
   private boolean winning;
 
-  ReelButton(float x, float y, int reelIndex, char[] symbols, char[] backSymbols, RenderContext context) {
+  ReelButton(float x, float y, int reelIndex, char[] symbols, char[] backSymbols, VertexBufferObjectManager context) {
     super(x, y, symbols, reelIndex, 3, 24.0f, 1.5f, context);
     this.frontSymbols = symbols;
     this.backSymbols = backSymbols;
@@ -136,10 +136,10 @@ class ReelButton extends SlotReel {
 
   private static class ButtonSymbol extends ReelSymbol {
 
-    ButtonSymbol(ReelButton parent, char ch, RenderContext context) {
+    ButtonSymbol(ReelButton parent, char ch, VertexBufferObjectManager context) {
       super(parent, AssetManager.getInstance().getLoadedAtlas("images/jbut_symbols.png"), context);
       this.character = ch;
-      applyCharacter(ch);
+      setCharacter(ch);
     }
   }
 
