@@ -188,7 +188,7 @@ public class TableState extends BaseTableState {
                 this();
             }
 
-            public final GameMode fromValue(short v) {
+            public static GameMode fromValue(short v) {
                 GameMode[] values = GameMode.values();
                 for (GameMode gameMode : values) {
                     if (gameMode.value == v) {
@@ -455,4 +455,49 @@ public class TableState extends BaseTableState {
     public final void setTurnStart(long j) {
         this.turnStart = j;
     }
+
+    // Club table (mahjong) values, set by MahjongGamePresenter from the table's status and info.
+    private boolean starting;
+    private long turnNumber;
+    private long activeSeat = -1;
+    private long gameEndPoints;
+    private long gameEndPrize;
+    private short playoutMode;
+    private long doublePointsAmount;
+    private short startRound;
+    private int pointsAtStake;
+    private boolean votingCountdown;
+    private boolean serverTimeSet;
+    private long serverTime;
+    private long localTime;
+    private short rakeoff;
+
+    public final boolean isStarting() { return this.starting; }
+    public final void setStarting(boolean z) { this.starting = z; }
+    public final long getTurnNumber() { return this.turnNumber; }
+    public final void setTurnNumber(long j) { this.turnNumber = j; }
+    public final long getActiveSeat() { return this.activeSeat; }
+    public final void setActiveSeat(long j) { this.activeSeat = j; }
+    public final long getGameEndPoints() { return this.gameEndPoints; }
+    public final void setGameEndPoints(long j) { this.gameEndPoints = j; }
+    public final long getGameEndPrize() { return this.gameEndPrize; }
+    public final void setGameEndPrize(long j) { this.gameEndPrize = j; }
+    public final short getPlayoutMode() { return this.playoutMode; }
+    public final void setPlayoutMode(short s) { this.playoutMode = s; }
+    public final long getDoublePointsAmount() { return this.doublePointsAmount; }
+    public final void setDoublePointsAmount(long j) { this.doublePointsAmount = j; }
+    public final short getStartRound() { return this.startRound; }
+    public final void setStartRound(short s) { this.startRound = s; }
+    public final int getPointsAtStake() { return this.pointsAtStake; }
+    public final void setPointsAtStake(int i) { this.pointsAtStake = i; }
+    public final boolean isVotingCountdown() { return this.votingCountdown; }
+    public final void setVotingCountdown(boolean z) { this.votingCountdown = z; }
+    public final boolean isServerTimeSet() { return this.serverTimeSet; }
+    public final void setServerTimeSet(boolean z) { this.serverTimeSet = z; }
+    public final long getServerTime() { return this.serverTime; }
+    public final void setServerTime(long j) { this.serverTime = j; }
+    public final long getLocalTime() { return this.localTime; }
+    public final void setLocalTime(long j) { this.localTime = j; }
+    public final short getRakeoff() { return this.rakeoff; }
+    public final void setRakeoff(short s) { this.rakeoff = s; }
 }

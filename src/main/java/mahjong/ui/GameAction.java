@@ -2,12 +2,12 @@ package mahjong.ui;
 
 import java.util.ArrayList;
 
-import app.game.ActionBase;
+import gamedata.GameActionData;
 
 /**
  * Actions of the Mahjong game.
  */
-public abstract class GameAction extends ActionBase {
+public abstract class GameAction extends GameActionData {
     private GameAction() {
     }
 

@@ -2,12 +2,12 @@ package mahjong.ui;
 
 import java.util.ArrayList;
 
-import app.game.BoardBase;
+import gamedata.GameHistoryData;
 
 /**
  * Board state with its dimensions, remaining tiles, seed and tile list.
  */
-public final class MahjongBoard extends BoardBase {
+public final class MahjongBoard extends GameHistoryData {
     /**
      * The board's size in rows, columns and layers, fixed when it is created.
      */

@@ -13,6 +13,12 @@ public final class MahjongGame extends TableState {
     private TileListData seatList;
     private int currentRound;
     private int maxRound;
+    private boolean enabled;
+    private boolean spectator;
+    private boolean historyDataReceived;
+    private boolean statusDataReceived;
+    private boolean infoDataReceived;
+    private long potMultiplier = 1000;
 
     public final void setCurrentRound(final int currentRound) {
         this.currentRound = currentRound;
@@ -65,7 +71,7 @@ public final class MahjongGame extends TableState {
         final GameStatus status = getGameStatus();
         // Read from the inherited isSpectator field at build time; later changes do not reach the
         // returned snapshot.
-        final boolean spectator = this.isSpectator;
+        final boolean spectator = this.spectator;
         return new MahjongSceneData(v4, v5, v6, v7, v8, v9, sections, tiles, tiles2, status, spectator);
     }
 
@@ -99,5 +105,54 @@ public final class MahjongGame extends TableState {
 
     public final void setGameStats(MahjongBoard boardData) {
         this.gameStats = boardData;
+    }
+
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final boolean isSpectator() {
+        return this.spectator;
+    }
+
+    public final void setSpectator(boolean spectator) {
+        this.spectator = spectator;
+    }
+
+    public final boolean getHistoryDataReceived() {
+        return this.historyDataReceived;
+    }
+
+    public final void setHistoryDataReceived(boolean received) {
+        this.historyDataReceived = received;
+    }
+
+    public final boolean getStatusDataReceived() {
+        return this.statusDataReceived;
+    }
+
+    public final void setStatusDataReceived(boolean received) {
+        this.statusDataReceived = received;
+    }
+
+    public final boolean getInfoDataReceived() {
+        return this.infoDataReceived;
+    }
+
+    public final void setInfoDataReceived(boolean received) {
+        this.infoDataReceived = received;
+    }
+
+    /** The pot's share paid out, in thousandths. */
+    public final long getPotMultiplier() {
+        return this.potMultiplier;
+    }
+
+    public final void setPotMultiplier(long potMultiplier) {
+        this.potMultiplier = potMultiplier;
     }
 }

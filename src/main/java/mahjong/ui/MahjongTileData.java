@@ -112,7 +112,7 @@ public final class MahjongTileData {
         }
 
         // Packs x, y and z into one int: x in bits 10 and up, y in bits 5-9, z in bits 0-4
-        public final int pack(Integer[] integers) {
+        public static int pack(Integer[] integers) {
             Intrinsics.checkNotNullParameter(integers, "<this>");
             int shiftedX = integers[0].intValue() << 10;
             int shiftedY = integers[1].intValue() << 5;
@@ -123,7 +123,7 @@ public final class MahjongTileData {
          * x is masked to 6 bits, so x above 63 does not come back intact. The inverse of pack only
          * holds for x in 0-63 and y, z in 0-31.
          */
-        public final Integer[] unpack(int packed) {
+        public static Integer[] unpack(int packed) {
             int shifted = packed >> 5;
             return new Integer[]{shifted >> 5 & 0x3f, shifted & 0x1f, packed & 0x1f};
         }

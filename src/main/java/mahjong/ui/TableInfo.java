@@ -2,7 +2,7 @@ package mahjong.ui;
 
 import java.util.ArrayList;
 
-import app.clubinfo.ClubGameInfoBase;
+import gamedata.ClubGameInfoBase;
 
 public final class TableInfo extends ClubGameInfoBase {
 

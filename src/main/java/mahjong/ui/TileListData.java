@@ -1,11 +1,11 @@
 package mahjong.ui;
 
-import list.ListItem;
+import gamedata.GameStatusPayload;
 
 import java.util.ArrayList;
 
 // list item holding tiles
-public final class TileListData extends ListItem {
+public final class TileListData extends GameStatusPayload {
     private final boolean enabled;
     private ArrayList<MahjongTileData> tiles;
 
