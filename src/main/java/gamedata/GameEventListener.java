@@ -1,9 +1,7 @@
 package gamedata;
 
-import app.network.ServerCommandListener;
-
 /** Receives the club table's game commands as parsed by ClubGameModule. */
-public interface GameEventListener extends ServerCommandListener {
+public interface GameEventListener {
     void onGameStatus(GameStatusData status, GameStatusPayload payload);
 
     void onGameHistory(GameHistoryData history);

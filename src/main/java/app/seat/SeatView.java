@@ -10,11 +10,11 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import club.LayoutIds;
+import app.club.game.LayoutIds;
 import app.club.game.ViewIds;
 import app.game.TableState;
 import app.game.TableState.GameMode;
-import ui.Player2;
+import app.ui.Player2;
 
 import com.garvirio.gamecommon.baseGame.controls.AmountTextView;
 import com.garvirio.gamecommon.baseGame.controls.ImageControl;

@@ -142,7 +142,6 @@ public final class HistoryFragment extends GameHistoryFragment {
         clearViewCache();
     }
 
-    @Override
     public void clearViewCache() {
         viewCache.clear();
     }
@@ -174,7 +173,7 @@ public final class HistoryFragment extends GameHistoryFragment {
         @Override
         public GameHistoryFragment.GameHistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             Intrinsics.checkNotNullParameter(viewGroup, "parent");
-            View inflate = LayoutInflater.from(getContext2())
+            View inflate = LayoutInflater.from(getContext())
                     .inflate(LayoutResIds.historyPageLayout, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(inflate, "view");
             return new HistoryPageHolder(inflate);
@@ -333,15 +332,15 @@ public final class HistoryFragment extends GameHistoryFragment {
             String nick;
             Intrinsics.checkNotNullParameter(arrayList, "seats");
             for (Seat next : arrayList) {
-                Player2 gamer = next.getGamer();
+                Player2 gamer = next.getPlayer();
                 String str = "";
-                if (!(gamer == null || (nick = gamer.getNickCensoredOrDefault()) == null)) {
+                if (!(gamer == null || (nick = gamer.getLabel()) == null)) {
                     Intrinsics.checkNotNullExpressionValue(nick, "it.gamer?.nickCensoredOrDefault ?: \"\"");
                     str = nick;
                 }
-                Player2 seatGamer = next.getGamer();
+                Player2 seatGamer = next.getPlayer();
                 long uid = seatGamer != null ? seatGamer.getUid() : 0L;
-                PlayerHistory playerHistory = new PlayerHistory(str, uid, next.getPoints(), next.getMoneyWon());
+                PlayerHistory playerHistory = new PlayerHistory(str, uid, next.getCash(), next.getAmount());
                 // Seats without a nick are skipped
                 if (playerHistory.getNick().length() > 0) {
                     this.players.add(playerHistory);

@@ -49,7 +49,7 @@ public final class MahjongActionViewModel extends ClubGameBaseViewModel {
         ));
     }
 
-    public void emitHistory(int rounds, ArrayList<MahjongTileData> tiles) {
+    public void emitHistory(short rounds, ArrayList<MahjongTileData> tiles) {
         // The rounds value becomes the event's index.
         actions.setValue(new MahjongEvent.HistoryEvent(rounds, tiles));
     }
@@ -61,7 +61,7 @@ public final class MahjongActionViewModel extends ClubGameBaseViewModel {
     /**
      * The rounds value becomes the event's index, with the two tiles kept alongside it.
      */
-    public void emitRollback(int rounds, MahjongTileData firstRollbackData, MahjongTileData secondRollbackData) {
+    public void emitRollback(short rounds, MahjongTileData firstRollbackData, MahjongTileData secondRollbackData) {
         actions.setValue(new MahjongEvent.RollbackEvent(rounds, firstRollbackData, secondRollbackData));
     }
 

@@ -8,4 +8,5 @@ public final class TextResIds {
 
     public static final int textHistoryTitle = R.color.textHistoryTitle;
     public static final int textPlayersTitle = R.color.textPlayersTitle;
+    public static final int badgeText = R.color.mahjongBadgeText;
 }

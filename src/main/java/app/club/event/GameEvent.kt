@@ -42,7 +42,9 @@ sealed class GameEvent {
         val gamers: ArrayList<TableState.Seat>,
         val winAmount: Long,
         val timeLeft: Long?,
-    ) : GameEvent()
+    ) : GameEvent() {
+        val isWinner: Boolean get() = winAmount > 0
+    }
 
     /** The player's own seat finished its game. */
     object RoundFinishedEvent : GameEvent()

@@ -16,7 +16,7 @@ import app.chatlist.RoomViewModel.RoomEvent
 import app.club.controls.BaseGameView
 import app.club.controls.GameBroadcastReceiver
 import app.club.state.GameCommand
-import app.club.state.GameEvent
+import app.club.event.GameEvent
 import app.dialog.DefaultDialog
 import app.dialog.DialogListeners
 import app.dialog.DialogManager
@@ -46,12 +46,12 @@ import com.brilevia.gameclub.view.GameTimerView
 import com.brilevia.gameclub.view.PotView
 import com.brilevia.gameclub.view.SeatViewList
 
-open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP : BaseSoundScreen> : GameFragment(),
-    SeatViewList.SeatListener, ChatLayoutContainer.ChatLayoutListener, BaseChatGame.Listener,
+open class ClubGameFragment<VM : ClubGameViewModel, T : ClubGameBaseViewModel, SP : BaseSoundScreen> : GameFragment(),
+    SeatViewList.SeatListener, ChatLayoutContainer.ChatLayoutListener,
     GameBroadcastReceiver {
-    private val gamesRepository = GameController.getInstance().gamesRepository
+    private val gamesRepository = GameController.getInstance().engineRef
 
-    private var gameInfo: AccountsManagerListenerDefaults? = null
+    private var gameInfo: GameInfo? = null
     private var gameStateControl: BaseGameView? = null
 
     private var gamePresenter: SP? = null
@@ -101,7 +101,7 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
         if (event is LoginViewModel.LoginEvent.Logout) {
             viewModel?.emitChatClosed()
             chatContainer.resetChatState()
-            chatNotificationButton.setBadge(false)
+            chatNotificationButton.setBadge(false, "")
         } else if (event is LoginViewModel.LoginEvent.Disconnected) {
             chatContainer.updateUnreadState()
         }
@@ -219,7 +219,7 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
             is ClubGameViewModel.GameState.Hidden -> {
                 // requireActivity throws once the fragment is detached, so the activity is only
                 // touched while attached.
-                if (!isFragmentDetached) {
+                if (isAdded) {
                     (requireActivity() as? BaseGameActivity)?.hideContent()
                 }
             }
@@ -265,19 +265,19 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
             event is RoomEvent.SoundRequest -> {
                 // A visible message marks the chat as new; a hidden one clears the marker only
                 // while the panel is expanded.
-                if (!event.isHidden) {
-                    chatContainer.markNewMessage()
+                if (event.isEnabled) {
+                    chatContainer.refreshChat()
                 } else {
                     if (chatContainer.isExpanded()) {
-                        chatContainer.clearNewMessage()
+                        chatContainer.refreshPlayers()
                     }
                 }
-                if (!chatContainer.isAtTop) {
-                    chatNotificationButton.setBadge(true)
+                if (!chatContainer.isAtTop()) {
+                    chatNotificationButton.setBadge(true, "")
                 }
                 // The new-message sound depends on seating, lost connection, whether chat is
                 // active and whether the panel is expanded, all combined by the event.
-                if (event.flags(isSeated(),
+                if (event.canPlayNewMessageSound.invoke((getGameInfo() as? TableState)?.isSeated ?: false,
                         !GameApplication.getInstance().isConnected(), chatActive, chatContainer.isExpanded())) {
                     getGamePresenter()?.playNewMessage()
                 }
@@ -308,8 +308,8 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
             var clubGameState: GameEvent = received
             // An end-of-game event for a seat whose status is already finished is replaced by
             // Finished, and the game info is unchecked so the result is not shown as pending.
-            if (received is GameEvent.GameEndedEvent && TableState.PlayerStatus.GAMER_FINISHED_GAME == received.seat?.status) {
-                clubGameState = GameEvent.Finished
+            if (received is GameEvent.GameEndedEvent && TableState.PlayerStatus.GAMER_FINISHED_GAME == received.seat?.playerStatus) {
+                clubGameState = GameEvent.RoundFinishedEvent
                 getGameInfo()?.setChecked(false)
             }
             // Every view gets the same, possibly replaced, event so they stay in step; the sound
@@ -323,7 +323,7 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
             seatsList.onTableEvent(clubGameState)
             if (clubGameState is GameEvent.GameEndedEvent) {
                 viewModel?.emitRoomStatus()
-            } else if (clubGameState is GameEvent.GameResult) {
+            } else if (clubGameState is GameEvent.GameSummaryEvent) {
                 getGamePresenter()?.stopAmbient()
                 getGamePresenter()?.playResultSound()
             }
@@ -337,12 +337,12 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
     }
 
     private fun onMenuClicked(view: View) {
-        (requireActivity().findViewById<View>(ViewIds2.sideMenuLayout) as SideMenuLayout).openMenu()
+        (requireActivity().findViewById<View>(ViewIds2.sideMenuLayout) as SideMenuLayout).open()
         viewModel?.trackEvent("menu_open_button")
     }
 
     private fun onChatButtonClicked(view: View) {
-        chatNotificationButton.setBadge(false)
+        chatNotificationButton.setBadge(false, "")
         chatContainer.expandPanel()
     }
 
@@ -357,7 +357,7 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
     }
 
     override fun refreshGame() {
-        if (!isFragmentDetached) {
+        if (isAdded) {
             contentView?.visibility = View.INVISIBLE
             (requireActivity() as? BaseGameActivity)?.hideContent()
             viewModel?.emitRoomStatus()
@@ -367,18 +367,18 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
         return inflater.inflate(LayoutIds.fragment_club_game, viewGroup, false).apply {
             logoImageControl = findViewById(ViewIds.imageControl_gameLogo)
-            logoImageControl.setImage(getGameInfo2()?.getLogo())
+            logoImageControl.setImage(getGameInfo2()?.logoPath)
             splashOverview = findViewById(ViewIds.fragment_splash_overview)
             gameNameTextControl = findViewById(ViewIds.textControl_gameName)
-            gameNameTextControl.setText(getGameInfo2()?.getTitle())
+            gameNameTextControl.setText(getGameInfo2()?.name)
             backToLobbyImageControl = findViewById(ViewIds.imageControl_gameLogoBack)
             backToLobbyImageControl.setOnClickListener { onLobbyClicked(it) }
             gameModeTextControl = findViewById(ViewIds.textControl_gameMode)
             chatContainer = findViewById(ViewIds.chatLayoutContainer)
-            chatContainer.setChatDragLayer(findViewById(ViewIds.chatDragLayer))
+            chatContainer.chatDragLayer = findViewById(ViewIds.chatDragLayer)
             chatContainer.applyExpandedLayout()
             chatContainer.setChatLayoutListener(this@ClubGameFragment)
-            chatContainer.setup(GameController.getGameManager(), childFragmentManager)
+            chatContainer.setup(GameController.getGameModule(), childFragmentManager)
             hamburgerButton = findViewById(ViewIds.hamburger)
             hamburgerButton.setOnClickListener { onMenuClicked(it) }
             seatsList = findViewById(ViewIds.gamerViewList)
@@ -395,7 +395,7 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
             chatNotificationButton = findViewById(ViewIds.imageControl_chat)
             chatNotificationButton.setOnClickListener { onChatButtonClicked(it) }
             clubOverlayView = findViewById(ViewIds.overlayView)
-            clubOverlayView.setIAvatarManager(iAvatarManager)
+            clubOverlayView.setIAvatarManager(uiManager)
             contentView = findViewById(ViewIds.contentView)
             // The spinner needs a context, so it is created here, before the splash is faded in
             // with it attached.
@@ -408,7 +408,7 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
 
     override fun onNotification(type: NotificationCenter.NotificationType, vararg pParams: Any?) {
         super.onNotification(type, *pParams)
-        if (!isFragmentDetached) {
+        if (isAdded) {
             viewModel?.onNotification(type, *pParams)
         }
     }
@@ -432,12 +432,12 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
 
     override fun onPanelExpanded() {
         chatActive = true
-        chatNotificationButton.setBadge(false)
+        chatNotificationButton.setBadge(false, "")
         viewModel?.updateChatStatus(chatActive)
     }
 
     override fun onUnreadPresent() {
-        chatNotificationButton.setBadge(true)
+        chatNotificationButton.setBadge(true, "")
     }
 
     protected fun applyGameModel(gameModel: TableState) {
@@ -457,16 +457,16 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
                 gameTimerView.setInitTimeInSeconds(0)
                 potView.visibility = View.GONE
                 gameModeTextControl.visibility = View.VISIBLE
-                seatsList.setSeats(gameModel.mode, gameModel.seats, gameModel.isLockedSeats, iAvatarManager)
+                seatsList.setSeats(gameModel.mode, gameModel.seats, gameModel.isLocked, uiManager)
                 seatsList.requestLayout()
             }
             TableState.GameMode.MULTI_PLAYER -> {
-                gameTimerView.setInitTimeInSeconds(gameModel.timeInSeconds)
-                gameTimerView.setTimeInSeconds(gameModel.timeInSeconds)
+                gameTimerView.setInitTimeInSeconds(gameModel.roundTime.toInt())
+                gameTimerView.setTimeInSeconds(gameModel.roundTime.toInt())
                 potView.startRound(gameModel.prize, gameModel.seats)
                 potView.visibility = View.VISIBLE
                 gameModeTextControl.visibility = View.GONE
-                seatsList.setSeats(gameModel.mode, gameModel.seats, gameModel.isLockedSeats, iAvatarManager)
+                seatsList.setSeats(gameModel.mode, gameModel.seats, gameModel.isLocked, uiManager)
                 seatsList.requestLayout()
             }
             else -> Unit
@@ -479,10 +479,10 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
         val hasSeat = seat != null
         // Statuses with no case below, and a game end outside multi-player mode, leave this as
         // Idle, so the views are reset rather than left showing an older state.
-        var emptyEvent : GameEvent = GameEvent.Idle
+        var emptyEvent : GameEvent = GameEvent.IdleEvent
         when (gameModel.gameStatus) {
             TableState.GameStatus.GAME_STATUS_STOPPED -> {
-                emptyEvent = GameEvent.GameStopped
+                emptyEvent = GameEvent.GameStoppedEvent
             }
             TableState.GameStatus.GAME_STATUS_WAITING_FOR_PLAYERS -> {
                 // While waiting for players, only a seated player sees the started state; others
@@ -494,16 +494,16 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
                 }
             }
             TableState.GameStatus.GAME_STATUS_STARTING -> {
-                emptyEvent = GameEvent.GameStartingEvent(gameModel.startCountdown, true)
+                emptyEvent = GameEvent.CountdownStartedEvent(gameModel.turnStart, true)
             }
             TableState.GameStatus.GAME_STATUS_PLAY -> {
                 // During play the table is rebuilt from the model as an end event carrying the win
                 // amount, the seat whose turn it is and this player's seat, which may be null.
-                emptyEvent = GameEvent.GameEndedEvent(true, gameModel.winAmount, gameModel.turnSeat, seat)
+                emptyEvent = GameEvent.GameEndedEvent(seat != null, gameModel.roundTime, true, seat)
             }
             TableState.GameStatus.GAME_STATUS_GAME_END -> {
                 if (TableState.GameMode.MULTI_PLAYER == gameModel.mode) {
-                    emptyEvent = GameEvent.GameResult(gameModel.finalResult, gameModel.ranking, gameModel.seats, gameModel.roundKey)
+                    emptyEvent = GameEvent.GameSummaryEvent(gameModel.seats, gameModel.gameEndPrize, null)
                 }
             }
             else -> {
@@ -513,8 +513,8 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
         // A player who already finished during play is shown the Finished state instead of the
         // in-play event; the timer has already received the in-play event above, only the other
         // views get Finished.
-        if (gameModel.gameStatus == TableState.GameStatus.GAME_STATUS_PLAY && TableState.PlayerStatus.GAMER_FINISHED_GAME == seat?.status) {
-            emptyEvent = GameEvent.Finished
+        if (gameModel.gameStatus == TableState.GameStatus.GAME_STATUS_PLAY && TableState.PlayerStatus.GAMER_FINISHED_GAME == seat?.playerStatus) {
+            emptyEvent = GameEvent.RoundFinishedEvent
             getGameInfo()?.setChecked(false)
         }
         getGameStateControl()?.dispatchEvent(emptyEvent)
@@ -523,15 +523,15 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
         seatsList.onTableEvent(emptyEvent)
     }
 
-    override fun onSeatSelected(seat: TableState.Seat) {
-        viewModel?.selectSeat(seat)
+    override fun onSeatHeld(seat: TableState.Seat) {
+        viewModel?.onSeatSelected(seat)
     }
 
     open fun getGameStateControl(): BaseGameView? {
         return gameStateControl
     }
 
-    open fun getGameInfo2(): AccountsManagerListenerDefaults? {
+    open fun getGameInfo2(): GameInfo? {
         return gameInfo
     }
 
@@ -579,8 +579,8 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
         viewModel?.emitIdle()
         // Hiding detaches this fragment in a transaction after the view model is set idle.
         parentFragmentManager.beginTransaction().apply {
-            q(this@ClubGameFragment)
-            j()
+            detach(this@ClubGameFragment)
+            commit()
         }
         gameController?.showError()
     }
@@ -595,7 +595,7 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
             fadeInSplash()
         } else {
             chatContainer.applyExpandedLayout()
-            if (!isFragmentDetached) {
+            if (isAdded) {
                 viewModel?.updateChatStatus(chatActive)
             }
             fadeOutSplash()
@@ -605,8 +605,8 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
     override fun onShow2() {
         viewModel?.emitRoomStatus()
         parentFragmentManager.beginTransaction().apply {
-            A(this@ClubGameFragment)
-            j()
+            attach(this@ClubGameFragment)
+            commit()
         }
         // onFirstShow runs only on the first show of this instance, after the transaction that
         // reattaches it.
@@ -660,21 +660,21 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
     }
 
     open fun updateHamburger() {
-        hamburgerButton.setBadge(gamesRepository.isMenuNotification(), gamesRepository.message)
+        hamburgerButton.setBadge(gamesRepository.isMenuNotification(true), gamesRepository.message)
     }
 
-    override fun onPanelCollapsedUpdate() {
-        chatNotificationButton.setBadge(false)
+    override fun onNoUnread() {
+        chatNotificationButton.setBadge(false, "")
     }
 
     override fun onResume() {
         super.onResume()
         // Sounds and room state are restored only while attached; the room status is only emitted
         // when the game view is visible.
-        if (!this@ClubGameFragment.isFragmentDetached) {
+        if (this@ClubGameFragment.isAdded) {
             viewModel?.apply {
                 // This cast throws if the model's table state is not a TableState.
-                if ((gameManager.gameModel.tableState as TableState).gameStatus.isFinished) {
+                if ((gameManager.gameModel.wrappedModel as TableState).gameStatus == TableState.GameStatus.GAME_STATUS_GAME_END) {
                     getGamePresenter()?.playRoundEnd()
                 } else {
                     getGamePresenter()?.stopAmbient()
@@ -690,8 +690,16 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
         }
     }
 
+    override fun isGameRunning(): Boolean {
+        return (getGameInfo() as? TableState)?.gameStatus == TableState.GameStatus.GAME_STATUS_PLAY
+    }
+
+    override fun resumeGame() {
+        viewModel?.emitRoomStatus()
+    }
+
     override fun startGame() {
-        if (!isFragmentDetached) {
+        if (isAdded) {
             contentView?.visibility = View.VISIBLE
         }
     }
@@ -740,7 +748,7 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
             resetRoom()
             stateLive.observe(this@ClubGameFragment) { onViewStateChanged(it) }
             events.observe(this@ClubGameFragment) { onChatEvent(it) }
-            gameEvents.observe(this@ClubGameFragment) { onClubGameStateChanged(it) }
+            gameEvents1.observe(this@ClubGameFragment) { onClubGameStateChanged(it) }
             gameAvailable.observe(this@ClubGameFragment) { onFlagChanged(it) }
         }
     }
@@ -762,18 +770,18 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : BaseGameModelRules, SP :
 
     }
 
-    override fun onChatTouchEvent(event: MotionEvent): Boolean {
+    override fun shouldIgnoreTouch(motionEvent: MotionEvent): Boolean {
         return false
     }
 
-    override fun getFragmentType(): Int {
+    override fun getGameType(): Int {
         return 11
     }
 
-    override fun isDialog(): Boolean {
+    fun isDialog(): Boolean {
         return false
     }
 
-    override fun onFragmentReady() {
+    fun onFragmentReady() {
     }
 }

@@ -7,7 +7,7 @@ import app.account.LoginViewModel
 import app.analytics.Analytics
 import app.chatlist.RoomViewModel
 import app.errors.ErrorHandler
-import app.events.GameEvent
+import app.club.event.GameEvent
 import app.game.GameSession
 import app.game.TableState
 import app.lobby.AppTypes
@@ -16,7 +16,7 @@ import app.text.TimeValidator
 import app.ui.ChatUserState
 import app.ui.Player2
 import com.garvirio.gamecommon.util.NotificationCenter
-import com.brilevia.gameclub.ClubGameResult
+import gamedata.ClubGameFinishedData
 import tournament2.MenuNotifier
 
 open class ClubGameViewModel(
@@ -29,13 +29,13 @@ open class ClubGameViewModel(
     sealed class GameState {
         object Hidden : GameState()
 
-        class Message(val entries: Boolean, val text: String) : GameState()
+        class Message(val isVisible: Boolean, val text: String) : GameState()
 
         class SeatIndexChanged(val seatIndex: Int) : GameState()
 
         class ValidatorChanged(val validator: ServerClock) : GameState()
 
-        class GameModelLoaded(val pGameModel: TableState, val validator: ServerClock) : GameState()
+        class GameModelLoaded(val gameModel: TableState, val validator: ServerClock) : GameState()
 
         class SeatSelected(val gamerId: Long, val seatIndex: Int) : GameState()
 
@@ -82,9 +82,9 @@ open class ClubGameViewModel(
     }
 
     protected val stateEvents = MutableLiveData<GameState>()
-    val getStateLive: LiveData<GameState> get() = stateEvents
+    val stateLive: LiveData<GameState> get() = stateEvents
     open val gameManager: MahjongGamePresenter<*>
-        get() = baseGameManager as MahjongGamePresenter<*>
+        get() = gameManager5 as MahjongGamePresenter<*>
     private val gameEvents = MutableLiveData<GameEvent>()
 
     val gameEvents1: LiveData<GameEvent> get() = gameEvents
@@ -94,7 +94,7 @@ open class ClubGameViewModel(
      * TableState here or the cast fails. This class never updates the value afterwards.
      */
     val gameAvailable: LiveData<Boolean> = MutableLiveData<Boolean>().apply {
-        value = tableState.isGameAvailable
+        value = tableState.isAvailable
     }
 
     protected open val tableState: TableState
@@ -113,15 +113,15 @@ open class ClubGameViewModel(
     fun emitValidatorState() {
         val model = tableState
         val validator = ServerClock()
-        validator.localTimestamp = model.localTimestamp
-        validator.serverTimestamp = model.serverTimestamp
+        validator.setLocalTimestamp(model.localTime)
+        validator.setServerTimestamp(model.serverTime)
         stateEvents.value = GameState.GameModelLoaded(model, validator)
     }
 
     fun emitSeatInfo() {
         requestIfGameActive(gameManager) {
             stateEvents.value =
-                (GameState.GameStatus(tableState.gameStatus, tableState.turnGamerId))
+                (GameState.GameStatus(tableState.gameStatus, tableState.turnStart))
         }
     }
 
@@ -153,7 +153,7 @@ open class ClubGameViewModel(
     private fun selectGamerSeat(pOldId: Long?) {
         requestIfGameActive(gameManager) {
             // Nothing is emitted when the room has no gamer model.
-            val gamer = getRoomModel<ChatUserState>() ?: return@requestIfGameActive
+            val gamer = getRoomModel() ?: return@requestIfGameActive
 
             if (pOldId != null) {
                 val seats = tableState.seats
@@ -185,21 +185,21 @@ open class ClubGameViewModel(
     }
 
     fun emitReservationMessage() {
-        stateEvents.value = GameState.Message(gamesRepository.entries(),
+        stateEvents.value = GameState.Message(gamesRepository.isMenuNotification(true),
             gamesRepository.message)
     }
 
     override fun onCancelSitReservation() {
-        val gamer = getRoomModel<ChatUserState>()
+        val gamer = getRoomModel()
         if (gamer != null) {
             stateEvents.value =
                 (GameState.SeatIndexChanged(findSeatIndex(gamer)))
         }
     }
 
-    override fun onGameModeChanged(seatIndex: Int) {
+    override fun onPlayerReady(seatIndex: Int) {
         stateEvents.value = GameState.GameModeChanged(tableState.mode, seatIndex)
-        val gamer = getRoomModel<ChatUserState>()
+        val gamer = getRoomModel()
         // Only a mode change on the gamer's own seat raises the game event. The state event goes
         // out for every seat.
         if (gamer != null && findSeatIndex(gamer) == seatIndex) {
@@ -207,8 +207,8 @@ open class ClubGameViewModel(
         }
     }
 
-    override fun onGameStatusChanged(seatIndex: Int) {
-        val gamer = getRoomModel<ChatUserState>()
+    override fun onPlayerKicked(seatIndex: Int) {
+        val gamer = getRoomModel()
         stateEvents.value =
             (GameState.RecentGameStatus(seatIndex,
                 gamer != null && seatIndex == findSeatIndex(gamer),
@@ -245,7 +245,7 @@ open class ClubGameViewModel(
     }
 
     fun onSeatSelected(seat: TableState.Seat) {
-        when (seat.seatStatus) {
+        when (seat.status) {
             TableState.SeatStatus.TAKEN_SEAT -> {
                 // Only a gamer at the table can select another player's seat, and only while that
                 // player is at the table or ready.
@@ -267,16 +267,16 @@ open class ClubGameViewModel(
 
     override fun onSeatReserved(seatIndex: Int, gamerId: Long) {
         stateEvents.value =
-            (GameState.ReservationResult(seatIndex, gamerId, getRoomModel<Player2>()?.uid))
+            (GameState.ReservationResult(seatIndex, gamerId, getRoomModel()?.uid))
         val model = tableState
-        if (getRoomModel<Player2>()?.uid == gamerId) {
+        if (getRoomModel()?.uid == gamerId) {
             // Only the gamer's own reservation clears the pending flag and opens the pay-in
             // screen. Reservations by others only emit ReservationResult.
             reservationPending = false
             val bundle = Bundle()
             // The pay-in screen reads these keys. Rakeoff is stored as a Short, so the model value
             // must fit that type.
-            bundle.putLong("reservationTime", model.reservationTime)
+            bundle.putLong("reservationTime", model.reserved)
             bundle.putLong("amountPot", model.prize)
             bundle.putShort("amountRakeoff", model.rakeoff)
             NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_SUB_MENU,
@@ -308,28 +308,28 @@ open class ClubGameViewModel(
 
     override fun onStarting() {
         val model = tableState
-        gameEvents.value = GameEvent.GameStarting(model.tableId, gamerSeat = hasGamerSeat())
+        gameEvents.value = GameEvent.CountdownStartedEvent(model.turnStart, hasGamerSeat())
     }
 
     override fun onGameFinished(seatIndex: Int) {
         stateEvents.value = GameState.SeatLeft(seatIndex)
-        if (getRoomModel<ChatUserState>() != null) {
-            val gamer = getRoomModel<ChatUserState>()
+        if (getRoomModel() != null) {
+            val gamer = getRoomModel()
             if (gamer != null && findSeatIndex(gamer) == seatIndex) {
                 // The gamer is no longer seated, so the ready flag must not carry into the next
                 // game.
-                gameManager.gameModel.isReady = false
-                gameEvents.value = GameEvent.SeatReleased
+                gameManager.gameModel.setBusy(false)
+                gameEvents.value = GameEvent.RoundFinishedEvent
             }
         }
     }
 
     override fun onStopped() {
-        gameEvents.value = GameEvent.Stopped
+        gameEvents.value = GameEvent.GameStoppedEvent
     }
 
     override fun onSeatReleased(seatIndex: Int) {
-        val gamer = getRoomModel<ChatUserState>()
+        val gamer = getRoomModel()
         val gamerSeatIndex: Int? = if (gamer != null) findSeatIndex(gamer) else null
         stateEvents.value =
             (GameState.SeatState(seatIndex,
@@ -351,24 +351,23 @@ open class ClubGameViewModel(
             findGamerSeat(model.seats)
                 ?.let {
                     gameEvents.value =
-                        GameEvent.GameResultEvent(model.roundId, model.totalBet, arrayListOf(it))
+                        GameEvent.GameSummaryEvent(arrayListOf(it), model.gameEndPrize, null)
                 }
         } else {
             // Multi player results carry all seats and the winner id.
             gameEvents.value =
-                GameEvent.GameResultEvent(model.roundId,
-                    model.totalBet,
-                    model.seats,
-                    model.winnerGamerId)
+                GameEvent.GameSummaryEvent(model.seats,
+                    model.gameEndPrize,
+                    null)
         }
     }
 
     override fun onPlay(gamerId: Long) {
         val model = tableState
         gameEvents.value =
-            (GameEvent.GameEndedEvent(model.gameId,
-                model.gameVersion,
-                gamerId,
+            (GameEvent.GameEndedEvent(findGamerSeat(model.seats) != null,
+                model.roundTime,
+                true,
                 findGamerSeat(model.seats)))
     }
 
@@ -377,7 +376,7 @@ open class ClubGameViewModel(
         while (iterator.hasNext()) {
             val seat = iterator.next()
             // The seat must be taken as well as matching the gamer.
-            if (isGamerSeat(seat) && seat.seatStatus == TableState.SeatStatus.TAKEN_SEAT) {
+            if (isGamerSeat(seat) && seat.status == TableState.SeatStatus.TAKEN_SEAT) {
                 return seat
             }
         }
@@ -385,9 +384,9 @@ open class ClubGameViewModel(
     }
 
     fun showStartGame() {
-        gameEvents.value = GameEvent.ShowStart
+        gameEvents.value = GameEvent.TurnStartedEvent
         // Emitted before enabling start, so observers see ShowStart before the model allows it.
-        gameManager.gameModel.isStartEnabled = true
+        gameManager.gameModel.setChecked(true)
     }
 
     override fun resetRoom() {
@@ -401,7 +400,7 @@ open class ClubGameViewModel(
 
     fun requestLeave() {
         requestIfGameActive(gameManager) {
-            sendRequestBasic()
+            it.sendRequestBasic()
         }
     }
 
@@ -410,13 +409,13 @@ open class ClubGameViewModel(
 
     fun requestSit() {
         requestIfGameActive(gameManager) {
-            sendRequestWithMinusOne()
+            it.sendRequestWithMinusOne()
         }
     }
 
     fun requestReserve(id: Long) {
         requestIfGameActive(gameManager) {
-            sendRequestWithIdLong(id)
+            it.sendRequestWithIdLong(id)
         }
     }
 
@@ -425,16 +424,16 @@ open class ClubGameViewModel(
             // Sends one request when the gamer holds no taken seat and the other when they do, so
             // one control toggles sitting.
             if (findGamerSeat(tableState.seats) == null) {
-                sendRequestWithGameIdOnly()
+                it.sendRequestWithGameIdOnly()
             } else {
-                sendRequestWithGameId()
+                it.sendRequestWithGameId()
             }
         }
     }
 
     fun requestSitOut() {
         requestIfGameActive(gameManager) {
-            sendRequestWithGameIdOnly()
+            it.sendRequestWithGameIdOnly()
         }
     }
 
@@ -484,12 +483,12 @@ open class ClubGameViewModel(
     }
 
     private fun isGamerSeat(seat: TableState.Seat): Boolean {
-        val gamerId = getRoomModel<Player2>()?.uid
+        val gamerId = getRoomModel()?.uid
         return gamerId == seat.player?.uid
     }
 
-    override fun onClubGameFinished(result: ClubGameResult?) {
-        super<MahjongObserver>.onClubGameFinished(result)
+    override fun onClubGameFinished(result: ClubGameFinishedData) {
+        super<MahjongGamePresenter.MahjongObserver>.onClubGameFinished(result)
     }
 
     override fun onClubKickFromSit() {
@@ -537,7 +536,7 @@ open class ClubGameViewModel(
     private fun sendPayIn() {
         // Nothing is sent while the room is not ready or has no player.
         if (isRoomReady) {
-            getRoomModel<Player2>()?.let {
+            getRoomModel()?.let {
                 gameManager.sendRequestWithLong(it.uid)
             }
 
@@ -547,11 +546,11 @@ open class ClubGameViewModel(
 
     private fun requestSitAt(seatIndex: Int) {
         requestIfGameActive(gameManager) {
-            getRoomModel<Player2>()?.let {
+            manager -> getRoomModel()?.let {
                 // Set before sending. It is cleared by onSeatReserved for this gamer or by any
                 // reserve-sit error in onError2.
                 reservationPending = true
-                sendRequestWithIdAndChar(it.uid, seatIndex.toChar())
+                manager.sendRequestWithIdAndChar(it.uid, seatIndex.toChar())
             }
         }
     }
@@ -559,10 +558,10 @@ open class ClubGameViewModel(
     fun onSeatClicked(seat: TableState.Seat, seatIndex: Int) {
         // A sit request is sent only for a free seat, with no reservation in flight and while the
         // gamer holds no seat. This keeps a second tap from sending a duplicate request.
-        if ((TableState.SeatStatus.FREE_SEAT == seat.seatStatus) && !reservationPending && !hasGamerSeat()) {
+        if ((TableState.SeatStatus.FREE_SEAT == seat.status) && !reservationPending && !hasGamerSeat()) {
             requestSitAt(seatIndex)
         } else {
-            if (TableState.SeatStatus.TAKEN_SEAT == seat.seatStatus) {
+            if (TableState.SeatStatus.TAKEN_SEAT == seat.status) {
                 seat.player?.uid?.let {
                     NotificationCenter.postNotification(
                         NotificationCenter.NotificationType.SHOW_PLAYER_TABLE_POPUP,
@@ -575,7 +574,7 @@ open class ClubGameViewModel(
 
     fun resetPayIn() {
         payInPending = false
-        gameEvents.value = GameEvent.PayInReset
+        gameEvents.value = GameEvent.TurnStartedEvent
     }
 
     /**
@@ -584,7 +583,7 @@ open class ClubGameViewModel(
      */
     fun <T : MahjongGamePresenter<*>> T.requestGameAction(request: (T) -> Unit) {
         requestIfGameActive(gameManager) {
-            gameEvents.value = GameEvent.ActionPending
+            gameEvents.value = GameEvent.TurnEndedEvent
             payInPending = true
             request(this@requestGameAction)
         }

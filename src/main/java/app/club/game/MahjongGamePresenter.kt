@@ -18,7 +18,7 @@ import gamedata.ClubGameFinishedData
 import gamedata.ClubGameInfoBase
 import gamedata.ClubGameModule
 import gamedata.GameActionData
-import gamedata.GameCallback
+import gamedata.GameStatusPayload
 import gamedata.GameEventListener
 import gamedata.GameHistoryData
 import gamedata.GameStatusData
@@ -129,12 +129,12 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
      * A new fragment instance is created on every call.
      */
     override fun getFragmentInstance(): GameFragment {
-        return ClubGameFragment<T>()
+        return ClubGameFragment<ClubGameViewModel, ClubGameBaseViewModel, BaseSoundScreen>()
     }
 
 
     override fun getGameHistoryFragmentInstance(): GameHistoryFragment {
-        return GameHistoryFragment.newInstance()
+        return GameHistoryFragment.create()
     }
 
 
@@ -196,7 +196,7 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
         return currentModel
     }
 
-    override fun onGameStatus(pGameStatusData: GameStatusData, callback: GameCallback?) {
+    override fun onGameStatus(pGameStatusData: GameStatusData, callback: GameStatusPayload?) {
         // Status packets for any other table are ignored, so one presenter instance only ever
         // mutates the model of its own table.
         if (gameModelWid != pGameStatusData.getWid()) {
@@ -225,7 +225,7 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
 
             TableState.GameStatus.GAME_STATUS_STARTING -> {
                 pGameStatusData.getStartTime()?.let {
-                    currentModel.setStartTime(it.toLong())
+                    currentModel.setTurnStart(it.toLong())
                 }
                 notifyStarting()
             }
@@ -256,7 +256,7 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
                         seat.setPlayerStatus(TableState.PlayerStatus.GAMER_IS_PLAYING)
                     }
                 }
-                notifyPlay(currentModel.getPlayTime())
+                notifyPlay(currentModel.getTurnNumber())
             }
 
             TableState.GameStatus.GAME_STATUS_GAME_END -> {
@@ -265,12 +265,12 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
                 // missing from the result list therefore show 0 instead of a value from an earlier
                 // round. Entries whose seat index has no seat are skipped.
                 for (seat in currentModel.getSeats()) {
-                    seat.setResultPoints(0)
+                    seat.setAmount(0)
                 }
 
                 pGameStatusData.getPlayerResults()?.forEach { playerData ->
                     val seat = currentModel.getSeat(playerData.getSeatIndex())
-                    seat?.setResultPoints(playerData.getPoints())
+                    seat?.setAmount(playerData.getPoints())
                 }
                 pGameStatusData.getGameEndPoints()?.let {
                     currentModel.setGameEndPoints(it.toLong())
@@ -289,13 +289,13 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
                     // Listeners reading the model in onSeatReserved see the reservation already
                     // applied. If the index has no seat, nothing is stored and no one is notified.
                     currentModel.getSeat(it.getSeatIndex())?.apply {
-                        setSeatStatus(TableState.SeatStatus.RESERVED_SEAT)
+                        setStatus(TableState.SeatStatus.RESERVED_SEAT)
 
                         // findPlayer returns null for a uid that is not in the player map. The
                         // seat then holds no player, but it is still marked reserved.
                         setPlayer(findPlayer(it.getUid()))
 
-                        currentModel.setReservationTime(reservation.getReservationTime())
+                        currentModel.setReserved(reservation.getReservationTime())
 
                         reservation.let { res ->
                             notifySeatReserved(res.getSeatIndex(), res.getUid())
@@ -309,14 +309,14 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
                 take?.let {
                     currentModel.getSeat(it.getSeatIndex())?.apply {
 
-                        setSeatStatus(TableState.SeatStatus.TAKEN_SEAT)
+                        setStatus(TableState.SeatStatus.TAKEN_SEAT)
 
                         setPlayerStatus(TableState.PlayerStatus.GAMER_AT_THE_TABLE)
                         setPlayer(findPlayer(it.getUid()))
 
                         // A freshly taken seat starts from 0 points whatever the previous occupant
                         // held.
-                        setPoints(0)
+                        setCash(0)
 
                         take.let { res -> notifySeatTaken(res.getSeatIndex()) }
                     }
@@ -327,7 +327,7 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
                 val seatIndex = it.toInt()
                 currentModel.getSeat(seatIndex)?.apply {
 
-                    setSeatStatus(TableState.SeatStatus.FREE_SEAT)
+                    setStatus(TableState.SeatStatus.FREE_SEAT)
 
                     setPlayerStatus(TableState.PlayerStatus.NONE)
 
@@ -352,7 +352,7 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
                 val seatIndex = it.toInt()
                 currentModel.getSeat(seatIndex)?.apply {
 
-                    setSeatStatus(TableState.SeatStatus.FREE_SEAT)
+                    setStatus(TableState.SeatStatus.FREE_SEAT)
 
                     setPlayerStatus(TableState.PlayerStatus.NONE)
 
@@ -381,7 +381,7 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
                     val points = it.toLong()
                     currentModel.getSeat(seatIndex)?.apply {
 
-                        setPoints(points)
+                        setCash(points)
                         notifyPointsChanged(
                             seatIndex,
                             points
@@ -459,14 +459,14 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
 
 
     override fun onGameInfo(pGameInfoData: ClubGameInfoBase) {
-        if (gameModelWid != pGameInfoData.getWid()) {
+        if (gameModelWid != pGameInfoData.getTableId()) {
             return
         }
 
         // Every optional field is applied only when present. Absent fields keep whatever the model
         // already held.
         pGameInfoData.getGameMode()?.let {
-            currentModel.setGameMode(TableState.GameMode.fromValue(it.toShort()))
+            currentModel.setMode(TableState.GameMode.Companion.fromValue(it.toShort()))
         }
 
         pGameInfoData.getActiveSeat()?.let {
@@ -515,35 +515,35 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
     }
 
     fun sendRequestBasic() {
-        communicationManager.onCallback(CancelPacket(gameModel.getWid()))
+        communicationManager.onCallback(CancelPacket(gameModelWid))
     }
 
     fun sendRequestWithGameId() {
-        communicationManager.onCallback(KickPacket(gameModel.getWid()))
+        communicationManager.onCallback(KickPacket(gameModelWid))
     }
 
     fun sendRequestWithLong(pValue: Long) {
-        communicationManager.onCallback(LongPairPacket(gameModel.getWid(), pValue))
+        communicationManager.onCallback(LongPairPacket(gameModelWid, pValue))
     }
 
     fun sendRequestWithIdAndChar(pValue: Long, pChar: Char) {
-        communicationManager.onCallback(PacketMoveChar(gameModel.getWid(), pValue, pChar))
+        communicationManager.onCallback(PacketMoveChar(gameModelWid, pValue, pChar))
     }
 
 
     fun sendRequestWithIdLong(pValue: Long) {
-        communicationManager.onCallback(OwnerTargetPacket(gameModel.getWid(), pValue))
+        communicationManager.onCallback(OwnerTargetPacket(gameModelWid, pValue))
     }
 
     fun sendRequestWithGameIdOnly() {
-        communicationManager.onCallback(PacketTimeSync(gameModel.getWid()))
+        communicationManager.onCallback(PacketTimeSync(gameModelWid))
     }
 
     /**
      * The second value is always -1 for this request.
      */
     fun sendRequestWithMinusOne() {
-        communicationManager.onCallback(IdPairSendPacket(gameModel.getWid(), -1))
+        communicationManager.onCallback(IdPairSendPacket(gameModelWid, -1))
     }
 
     override fun onGameAction(value: Long, pGameActionData: GameActionData) {

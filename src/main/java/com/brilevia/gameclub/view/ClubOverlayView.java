@@ -20,7 +20,7 @@ import app.club.game.ViewIds;
 import app.game.TableState;
 import app.text.AppUtils;
 import app.text.ColorPalette;
-import app.text.Easing;
+import app.text.Easings;
 import app.text.ServerClock;
 import app.ui.Formatter;
 
@@ -149,7 +149,7 @@ public final class ClubOverlayView extends FrameLayout {
         showLocalizedText(overlayText, "club_overlay_summary_1");
         showLocalizedText(overlaySubTitle, "club_overlay_summary_2");
         // The first gamer's points are shown, so the gamer list must not be empty.
-        showAmount(overlayPoint, CollectionsKt.first(event.getGamers()).getPoints());
+        showAmount(overlayPoint, CollectionsKt.first(event.getGamers()).getCash());
         showCash(overlayBonusMoney, event.getWinAmount());
         if (event.isWinner()) {
             showLocalizedText(overlayBonus, "club_overlay_summary_3");
@@ -353,6 +353,6 @@ public final class ClubOverlayView extends FrameLayout {
     }
 
     private static float easeInterpolate(float input) {
-        return Easing.interpolate(input);
+        return Easings.easeOutCubic(input);
     }
 }

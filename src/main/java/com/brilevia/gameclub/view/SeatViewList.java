@@ -11,9 +11,9 @@ import app.club.game.ViewIds;
 import app.game.TableState;
 import app.ui.Player2;
 
-import events.GameEvent;
+import app.club.event.GameEvent;
 
-import seatview.SeatView;
+import app.seat.SeatView;
 
 import com.garvirio.gamecommon.baseGame.managers.AvatarManager;
 
@@ -85,7 +85,7 @@ public final class SeatViewList extends LinearLayout {
     private void clearSeatView(LinearLayout container, int seatIndex) {
         SeatView seatView = this.getSeatView(container, seatIndex);
         if (seatView != null) {
-            seatView.clearBet();
+            seatView.reset();
         }
     }
 
@@ -99,7 +99,7 @@ public final class SeatViewList extends LinearLayout {
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            ((TableState.Seat) object).setBet(0L);
+            ((TableState.Seat) object).setAmount(0L);
             this.clearSeatView(this.seatContainer, i);
             i = i2;
         }
@@ -114,7 +114,7 @@ public final class SeatViewList extends LinearLayout {
                                  boolean betsDisabled) {
         SeatView seatView = this.getSeatView(container, seatIndex);
         if (seatView != null) {
-            seatView.bind(false, betsDisabled, seat, new Function0<Unit>() {
+            seatView.bindSeat(false, betsDisabled, seat, new Function0<Unit>() {
                 @Override
                 public final Unit invoke() {
 
@@ -187,7 +187,7 @@ public final class SeatViewList extends LinearLayout {
                 if (TableState.SeatStatus.FREE_SEAT == seat.getStatus()) {
                     SeatView seatView = this.getSeatView(this.seatContainer, i);
                     if (seatView != null) {
-                        seatView.showFreeSeat();
+                        seatView.startAvatar();
                     }
                 }
 
@@ -202,9 +202,9 @@ public final class SeatViewList extends LinearLayout {
                 SeatView seatView = this.getSeatView(this.seatContainer, seatedEvent.getSeatIndex());
                 if (seatView != null) {
 
-                    seatView.getAvatar().setGamer(gamer);
+                    seatView.getAvatar().bind(gamer);
 
-                    String nick = gamer.getNickCensoredOrDefault();
+                    String nick = gamer.getLabel();
                     boolean sameName = false;
 
                     if (nick != null) {
@@ -217,12 +217,12 @@ public final class SeatViewList extends LinearLayout {
                     }
 
                     if (!sameName) {
-                        String censoredNick = gamer.getNickCensoredOrDefault();
+                        String censoredNick = gamer.getLabel();
                         Intrinsics.checkNotNullExpressionValue(censoredNick, "gamer.nickCensoredOrDefault");
                         seatView.setTopText(censoredNick);
                     }
 
-                    seatView.setTopTextColor(gamer.getNickColor());
+                    seatView.setTopTextColor(gamer.getDisplayOrdinal());
 
                 }
             }
@@ -253,7 +253,7 @@ public final class SeatViewList extends LinearLayout {
                 if (TableState.SeatStatus.FREE_SEAT == seat.getStatus()) {
                     SeatView seatView = this.getSeatView(this.seatContainer, i);
                     if (seatView != null) {
-                        seatView.onGameStarted();
+                        seatView.stopAvatar();
                     }
                 }
 
@@ -289,7 +289,7 @@ public final class SeatViewList extends LinearLayout {
              Context context = this.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
 
-            SeatView seatView = new SeatView(context, null, 0, 6, null);
+            SeatView seatView = new SeatView(context, null, 0);
 
             // The index is copied into a final local so the tap callback reports the seat's
             // position at bind time.
@@ -336,7 +336,7 @@ public final class SeatViewList extends LinearLayout {
 
             // The first binding uses the free-seating flag and always enables bets. Later rebinds
             // pass false for free seating.
-            seatView.bind(pFreeSeatingEnabled, false, seat,
+            seatView.bindSeat(pFreeSeatingEnabled, false, seat,
                     new BindTapAction(),//THIS IS BINDTAP
                     new BindHoldAction()//THIS IS BIND HOLD
             );
@@ -373,7 +373,7 @@ public final class SeatViewList extends LinearLayout {
         for (int i = 0; i < gridCount; ++i) {
             SeatView seatView = this.getSeatView(this.seatContainer, i);
             if (seatView != null) {
-                seatView.clear();
+                seatView.unbind();
             }
         }
 
@@ -400,7 +400,7 @@ public final class SeatViewList extends LinearLayout {
         if (this.getSeat(seatID) != null) {
             SeatView seatView = this.getSeatView(this.seatContainer, seatID);
             if (seatView != null) {
-                seatView.enable();
+                seatView.hideAvatarIcon();
             }
         }
     }
@@ -411,7 +411,7 @@ public final class SeatViewList extends LinearLayout {
         TableState.Seat seat = this.getSeat(seatID);
         if (seat != null) {
             seat.setStatus(TableState.SeatStatus.TAKEN_SEAT);
-            seat.setGamer(gamer);
+            seat.setPlayer(gamer);
             // Mask 4 rebinds the taken seat with bets enabled. The gamer is stored on the seat
             // before the rebind, so the seat view gets it.
             access$700(this, this.seatContainer, seatID, seat, false, 4, null);
@@ -441,7 +441,7 @@ public final class SeatViewList extends LinearLayout {
         if (this.getSeat(seatID) != null) {
             SeatView seatView = this.getSeatView(this.seatContainer, seatID);
             if (seatView != null) {
-                seatView.showIdle();
+                seatView.pauseAvatar();
             }
         }
     }
@@ -454,11 +454,11 @@ public final class SeatViewList extends LinearLayout {
     public final void updateSeatBet(int seatID, long bet) {
         TableState.Seat seat = this.getSeat(seatID);
         if (seat != null) {
-            seat.setBet(bet);
+            seat.setAmount(bet);
 
             SeatView seatView = this.getSeatView(this.seatContainer, seatID);
             if (seatView != null) {
-                seatView.updateBet(seat);
+                seatView.refreshBottomAmount(seat);
             }
         }
     }
@@ -471,7 +471,7 @@ public final class SeatViewList extends LinearLayout {
     public final void refreshSeatStatus(int seatID) {
         SeatView seatView = this.getSeatView(this.seatContainer, seatID);
         if (seatView != null) {
-            seatView.setSitGamerStatus(this.seats.get(seatID).getSitGamerStatus());
+            seatView.setSitGamerStatus(this.seats.get(seatID).getPlayerStatus());
         }
     }
 
@@ -487,7 +487,7 @@ public final class SeatViewList extends LinearLayout {
             if (TableState.SeatStatus.FREE_SEAT == seat.getStatus()) {
                 SeatView seatView = this.getSeatView(this.seatContainer, i);
                 if (seatView != null) {
-                    seatView.showFreeSeat();
+                    seatView.startAvatar();
                 }
             }
 

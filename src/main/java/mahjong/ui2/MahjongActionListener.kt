@@ -1,0 +1,9 @@
+package mahjong.ui2
+
+import com.brilevia.mahjong.view.MahjongBadgeActionButtonControl
+import mahjong.action.MahjongAction
+
+/** Receives a tap on one of the mahjong assist buttons. */
+interface MahjongActionListener {
+    fun onButtonAction(button: MahjongBadgeActionButtonControl, action: MahjongAction)
+}
