@@ -2,6 +2,7 @@ package mahjong
 
 import com.garvirio.gamecommon.baseGame.managers.GameAssets
 import com.badlogic.gdx.scenes.scene2d.Touchable
+import com.badlogic.gdx.utils.Align
 import mahjong.ui.MahjongScene
 import mahjong.ui.MahjongSection
 import mahjong.ui.MahjongTileData
@@ -86,12 +87,12 @@ class MahjongBoard(
     fun isLayoutReady(): Boolean = layoutReady
 
     private fun clearHintTiles() {
-        hintTileA?.unhighlight(); hintTileA = null
-        hintTileB?.unhighlight(); hintTileB = null
+        hintTileA?.hidePrompt(); hintTileA = null
+        hintTileB?.hidePrompt(); hintTileB = null
     }
 
     private fun clearBoard() {
-        tiles.forEach { it.removeSprites() }
+        tiles.forEach { it.release() }
         tiles.clear()
         boardView?.lockInput()
     }
@@ -133,7 +134,7 @@ class MahjongBoard(
         for (section in blockedRanges) {
             val symbolA = first.symbol?.toInt() ?: break
             val symbolB = second.symbol?.toInt() ?: break
-            if ((symbolA != symbolB && !section.multiselect)) continue
+            if ((symbolA != symbolB && !section.isMultiselect)) continue
             if (symbolA in section.indexFrom..section.indexTo &&
                 symbolB in section.indexFrom..section.indexTo
             ) {
@@ -165,7 +166,7 @@ class MahjongBoard(
                 tile.show()
                 tile.sprite?.touchable = Touchable.enabled
             } else {
-                tile.detach()
+                tile.remove()
                 tile.clearNeighbors()
                 tile.sprite?.touchable = Touchable.disabled
             }
@@ -184,15 +185,16 @@ class MahjongBoard(
 
     private fun createTileView(index: Int, tile: TileNode) {
         val view = TileSprite(
-            index = index,
-            tileWidth = tileWidth,
-            tileHeight = tileHeight,
-            assetManager = assetManager,
-            selectListener = object : TileSprite.TileSelectListener {
+            index,
+            tileWidth,
+            tileHeight,
+            assetManager,
+            object : TileSprite.TileSelectListener {
                 override fun onSelect(index: Int) {
                     selectTile(index)
                 }
             },
+            tile.tileData.symbol?.toInt(),
         )
         view.setPosition(
             computeTileX(tile.tileData.x, tile.tileData.z),
@@ -326,7 +328,7 @@ class MahjongBoard(
             boardListener.onTileSelected(selected.tileData, true)
             return
         }
-        if (selected.isAvailable()) {
+        if (selected.isSelectable()) {
             selected.select()
             val current = selectedTile
             if (current == null) {
@@ -397,10 +399,10 @@ class MahjongBoard(
             // Links are rebuilt using visible tiles only, so tiles already removed do not block
             // the restored ones.
             linkNeighbours(tileA, true)
-            tileA.activate()
+            tileA.restore()
             tileB.setTileData(secondRollbackTileData)
             linkNeighbours(tileB, true)
-            tileB.activate()
+            tileB.restore()
         }
         val visibleCount = tiles.count { it.sprite?.isVisible() == true }
         boardListener.onRemainingChanged(visibleCount)
@@ -456,15 +458,15 @@ class MahjongBoard(
             tile1.deselect()
             // Both centres are read before either tile moves. Each tile is dragged to the other's
             // original spot.
-            val pos1X = tile1.sprite?.centerX ?: 0f
-            val pos1Y = tile1.sprite?.centerY ?: 0f
+            val pos1X = tile1.sprite?.getX(Align.center) ?: 0f
+            val pos1Y = tile1.sprite?.getY(Align.center) ?: 0f
             tile2.deselect()
-            val pos2X = tile2.sprite?.centerX ?: 0f
-            val pos2Y = tile2.sprite?.centerY ?: 0f
+            val pos2X = tile2.sprite?.getX(Align.center) ?: 0f
+            val pos2Y = tile2.sprite?.getY(Align.center) ?: 0f
             // The third argument is true only for the tile with the larger x, which is first after
             // the sort.
-            tile1.dragTo(pos2X, pos2Y, tile1 == tilesToUpdate[0])
-            tile2.dragTo(pos1X, pos1Y, tile2 == tilesToUpdate[0])
+            tile1.removeAnimated(pos2X, pos2Y, tile1 == tilesToUpdate[0])
+            tile2.removeAnimated(pos1X, pos1Y, tile2 == tilesToUpdate[0])
             tilesToUpdate.clear()
         }
         // Cleared is checked before no-moves, so an emptied board never reports no moves.
@@ -476,7 +478,7 @@ class MahjongBoard(
     }
 
     fun reset() {
-        tiles.forEach { it.removeSprites() }
+        tiles.forEach { it.release() }
         tiles.clear()
         // Drops the pairing ranges, so canPair fails until applySceneData supplies new sections.
         blockedRanges.clear()
@@ -491,7 +493,7 @@ class MahjongBoard(
         // Input stays disabled when hints are returned and is re-enabled only when fewer than
         // count tiles are available. A count of zero returns an empty list.
         boardView?.touchable = Touchable.disabled
-        val available = tiles.filterTo(ArrayList(), TileNode::isAvailable)
+        val available = tiles.filterTo(ArrayList(), TileNode::isSelectable)
         var result: ArrayList<MahjongTileData>? = null
         if (available.size >= count) {
             // Picks random available tiles. They are not checked to be pairable with each other.
@@ -564,7 +566,7 @@ class MahjongBoard(
                 val tileB = tiles[j]
                 // Requiring j > i skips comparing a tile with itself and tests each pair once. The
                 // cost is quadratic in the tile count.
-                if (j > i && tileA.isAvailable() && tileB.isAvailable() && canPair(tileA.tileData, tileB.tileData)) {
+                if (j > i && tileA.isSelectable() && tileB.isSelectable() && canPair(tileA.tileData, tileB.tileData)) {
                     return true
                 }
             }
@@ -613,7 +615,7 @@ class MahjongBoard(
             val tileA = tiles[i]
             for (j in tiles.indices) {
                 val tileB = tiles[j]
-                if (j > i && tileA.isAvailable() && tileB.isAvailable() && canPair(tileA.tileData, tileB.tileData)) {
+                if (j > i && tileA.isSelectable() && tileB.isSelectable() && canPair(tileA.tileData, tileB.tileData)) {
                     // The first pair found is kept. A later pair replaces it only when its section
                     // index is strictly greater than bestScore, which starts at 0 and is not set
                     // from the first pair.
@@ -630,8 +632,8 @@ class MahjongBoard(
         }
         // Nothing is highlighted when no pair exists.
         if (hintTileA != null && hintTileB != null) {
-            hintTileA?.highlight()
-            hintTileB?.highlight()
+            hintTileA?.showPrompt()
+            hintTileB?.showPrompt()
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * base class for games
  */
-public class BaseGameFragment<T extends SceneViewModel, K extends RoomViewModel, G extends BaseScene> extends AndroidFragmentApplication implements Disposable {
+public class BaseGameFragment<T extends GdxGameViewModel, K extends RoomViewModel, G extends BaseScene> extends AndroidFragmentApplication implements Disposable {
   protected K gameContentViewModel;
   protected G scene;
   protected T sceneViewModel;
@@ -34,7 +34,7 @@ public class BaseGameFragment<T extends SceneViewModel, K extends RoomViewModel,
    */
   @Override
   public void dispose() {
-    postRunnable(() -> BaseGameFragment.this.getSceneViewModel().onGameResized());
+    postRunnable(() -> BaseGameFragment.this.getSceneViewModel().surfaceReady());
   }
 
   /**
@@ -71,7 +71,7 @@ public class BaseGameFragment<T extends SceneViewModel, K extends RoomViewModel,
   @Override
   public void onDestroyView() {
     getScene().onExitScene();
-    getSceneViewModel().onViewDestroyed();
+    getSceneViewModel().clearState();
     clearGlobals();
     super.onDestroyView();
     clearViews();

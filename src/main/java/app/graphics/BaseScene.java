@@ -36,15 +36,15 @@ public class BaseScene implements Screen, SlotViewListener {
   }
 
   @Override
-  public void a() {
+  public void pause() {
   }
 
   @Override
-  public void b() {
+  public void resume() {
   }
 
   @Override
-  public void c() {
+  public void hide() {
   }
 
   @Override
@@ -68,7 +68,7 @@ public class BaseScene implements Screen, SlotViewListener {
   }
 
   @Override
-  public void d(int width, int height) {
+  public void resize(int width, int height) {
     Viewport it = this.viewport;
     if (it == null) {
       Intrinsics.throwUninitializedPropertyAccessException("viewport");
@@ -89,7 +89,7 @@ public class BaseScene implements Screen, SlotViewListener {
   }
 
   @Override
-  public void e(float delta) {
+  public void render(float delta) {
     this.camera.update();
     Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
     Gdx.gl.glClear(16384);
@@ -101,7 +101,7 @@ public class BaseScene implements Screen, SlotViewListener {
     }
   }
 
-  public void onDestroy() {
+  public void dispose() {
   }
 
   @Override

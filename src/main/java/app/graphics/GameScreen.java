@@ -28,23 +28,23 @@ public final class GameScreen extends Game {
   }
 
   @Override
-  public void a() {
-    super.a();
+  public void pause() {
+    super.pause();
   }
 
   @Override
-  public void b() {
+  public void dispose() {
     this.resourceManager.clearCache();
     FpsOverlay fpsOverlay = this.debugOverlay;
     if (fpsOverlay != null) {
       fpsOverlay.dispose();
     }
-    super.b();
+    super.dispose();
   }
 
   @Override
-  public void d(int width, int height) {
-    super.d(width, height);
+  public void resize(int width, int height) {
+    super.resize(width, height);
     FpsOverlay fpsOverlay = this.debugOverlay;
     if (fpsOverlay != null) {
       fpsOverlay.resize(width, height);
@@ -55,7 +55,7 @@ public final class GameScreen extends Game {
   }
 
   @Override
-  public void e() {
+  public void create() {
     // The cache must be prepared before the scene gets its asset manager and loads from it.
     this.resourceManager.initPackCache();
     this.scene2.setAssetManager(this.resourceManager.getPackCache());
@@ -65,7 +65,7 @@ public final class GameScreen extends Game {
     baseScene.loadAssets(packCache);
     // The scene is made current before its stage becomes the input processor, since the stage only
     // exists once the scene is shown.
-    g(this.scene2);
+    setScreen(this.scene2);
     Gdx.input.setInputProcessor(this.scene2.getStage());
     // The overlay exists only in debug builds, so every use of it checks for null.
     if (GameApplication.getLogLevel() == AppTypes.BuildType.DEBUG) {
@@ -74,8 +74,8 @@ public final class GameScreen extends Game {
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void render() {
+    super.render();
     FpsOverlay fpsOverlay = this.debugOverlay;
     if (fpsOverlay != null) {
       fpsOverlay.updateFps();

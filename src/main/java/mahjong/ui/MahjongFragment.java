@@ -45,6 +45,8 @@ public final class MahjongFragment extends ClubGameBaseFragment<MahjongActionVie
         // destroyed.
         getSceneViewModel().getActions()
             .observe(getViewLifecycleOwner(), action -> handleEvent(this, action));
+        getSceneViewModel().getClubEvent()
+            .observe(getViewLifecycleOwner(), event -> getScene().onActionEvent(event));
         // The view model and observer are in place before the base setup runs.
         super.onActivityCreated(savedInstanceState);
     }

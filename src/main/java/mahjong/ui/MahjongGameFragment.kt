@@ -5,7 +5,9 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.account.LoginViewModel
+import app.club.controls.BaseGameView
 import app.club.game.ClubGameFragment
+import app.club.game.ViewIds
 import app.dialog.DefaultDialog
 import app.dialog.DialogManager
 import app.main.GameController
@@ -20,7 +22,7 @@ import mahjong.ui2.MahjongControlPanel
 class MahjongGameFragment :
     ClubGameFragment<MahjongViewModel, MahjongActionViewModel, GameSounds>(), MahjongActionListener {
 
-    override lateinit var clubGameStateControl: MahjongControlPanel
+    lateinit var clubGameStateControl: MahjongControlPanel
     private val stateHolder = MahjongGameInfo()
 
     override fun onButtonAction(button: MahjongBadgeActionButtonControl, action: MahjongAction) {
@@ -54,9 +56,9 @@ class MahjongGameFragment :
 
                     // A missing board makes every current count 0, independent of whether
                     // tableInfo was present.
-                    val prompts: Short = board?.tilesLeft ?: 0
-                    val shuffles: Short = board?.layers ?: 0
-                    val rollbacks: Short = board?.rows ?: 0
+                    val prompts: Short = gameStats?.tilesLeft ?: 0
+                    val shuffles: Short = gameStats?.layers ?: 0
+                    val rollbacks: Short = gameStats?.rows ?: 0
 
                     with(clubGameStateControl) {
                         // The listener is set again on every model and discard state, so the panel
@@ -73,7 +75,7 @@ class MahjongGameFragment :
                     // Board sounds are scheduled only when hints is non-null and a presenter
                     // already exists. The 200 ms delay holds them back until after this state is
                     // handled.
-                    hints?.let {
+                    seatList?.let {
                         getGamePresenter()?.let { presenter ->
                             ThreadUtils.postDelayed({
                                 playBoardSounds(presenter)
@@ -88,7 +90,7 @@ class MahjongGameFragment :
                     applyGameState(viewState.gameModel4, viewState.discardInfo)
                 }
 
-                getGameController()?.emitScene(viewState.gameModel4.scene)
+                getGameController()?.emitScene(viewState.gameModel4.buildState())
                 clubGameStateControl.setRollbackAvailable(viewState.isTurn)
             }
 
@@ -192,7 +194,7 @@ class MahjongGameFragment :
             is MahjongViewModel.ViewState.TilesMatched -> {
                 // Values are compared as Int. Two null values count as equal and play the regular
                 // match sound.
-                if (viewState.tile1.value?.toInt() != viewState.tile2.value?.toInt()) {
+                if (viewState.tile1.symbol?.toInt() != viewState.tile2.symbol?.toInt()) {
                     getGamePresenter()?.playPairMatchSpecialSound()
                 } else {
                     getGamePresenter()?.playPairMatchSound()
@@ -252,20 +254,20 @@ class MahjongGameFragment :
     private fun onRestartRequested(value: Boolean) {
         // Only a true value queues a move; false is ignored.
         if (value) {
-            getViewModel()?.enqueueMove()
+            getViewModel()?.publishTurnState()
         }
     }
 
     override fun onFirstShow() {
-        val fragment = MahjongFragment.newInstance()
+        val fragment = MahjongFragment.factory.newInstance()
         childFragmentManager.beginTransaction()
             .replace(
-                DialogUtils.containerId,
+                ViewIds.gameSceneContainer,
                 fragment
             ).commit()
     }
 
-    override fun onRoundEnded() {
+    fun onRoundEnded() {
         getGameController()?.emitShuffle()
     }
 
@@ -279,16 +281,16 @@ class MahjongGameFragment :
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         return MahjongViewModel(
-                            GameController.getInstance().gamesManager.currentGameRoom,
+                            GameController.getInstance().gameEngine.currentGame,
                             errorHandler,
-                            GameController.getInstance().getGamesRepository()
+                            GameController.getInstance().engineRef
                         ) as T
                     }
                 }
             ).get(MahjongViewModel::class.java)
         )
 
-        (context as GameActivity).attachViewModel(this, MahjongViewModel::class.java)
+        (context as GameActivity).attachGameFragment(this, MahjongViewModel::class.java)
     }
 
     override fun onSetupViews() {
@@ -300,7 +302,7 @@ class MahjongGameFragment :
 
 
     override fun onSetupListeners() {
-        val set = SoundSetRegistry.instance.getSoundSet(GameController.getGameModule().gid)
+        val set = SoundSetRegistry.getInstance().getSoundSet(GameController.getGameModule().gid)
         // A sound set that is not GameSounds yields a null presenter, and every sound call in this
         // class is then skipped through the safe calls.
         setGamePresenter(set as? GameSounds)
@@ -308,8 +310,10 @@ class MahjongGameFragment :
 
     override fun dispatchViewEvent(event: LoginViewModel.LoginEvent) {
         super.dispatchViewEvent(event)
-        getViewModel()?.dispatchEvent(event)
+        getViewModel()?.publishTurnState()
     }
+
+    override fun getGameStateControl(): BaseGameView = clubGameStateControl
 
     override fun getGameInfo2(): MahjongGameInfo {
         return stateHolder
@@ -325,11 +329,11 @@ class MahjongGameFragment :
         // If no view model has been set yet, no observers are attached and view states are never
         // handled.
         getViewModel()?.let { vm ->
-            vm.reset()
+            vm.resetRoom()
             // Observers use the fragment itself as lifecycle owner, so they stay active until the
             // fragment is destroyed, not just its view.
             vm.state.observe(this) { handleViewState(it) }
-            vm.isReadyDirect.observe(this) { onRestartRequested(it) }
+            vm.gameAvailable.observe(this) { onRestartRequested(it) }
         }
     }
 

@@ -3,14 +3,14 @@ package mahjong.ui;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.game.TableState;
-import events.GameEvent;
+import app.club.event.GameEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import java.util.ArrayList;
 import mahjong.MahjongBoard;
 import mahjong.MahjongSceneData;
-import scene.BaseScene;
+import app.graphics.BaseScene;
 import com.badlogic.gdx.graphics.Texture;
 import widgets.DialogBase;
 
@@ -36,8 +36,8 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
         listener = pListener;
         tiles = new ArrayList<>();
         otherTiles = new ArrayList<>();
-        setWidth(width);
-        setHeight(height);
+        setWorldWidth(width);
+        setWorldHeight(height);
     }
 
     /**
@@ -242,11 +242,11 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
 
     // needed for screen resize
     @Override
-    public void layout(int width, int height) {
+    public void resize(int width, int height) {
         int currentHeight;
         MahjongBoard localBoard;
 
-        super.layout(width, height);
+        super.resize(width, height);
         getStage().getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 
         // The camera viewport width is compared. It is stored in lastHeight, so a change in height
@@ -274,10 +274,10 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
     }
 
     @Override
-    public void update(float deltaTime) {
+    public void render(float deltaTime) {
         MahjongBoard localBoard;
 
-        super.update(deltaTime);
+        super.render(deltaTime);
         localBoard = board;
         // Waits for a pending request, an existing board and a ready board layout. Until then the
         // flag stays set and the check repeats every frame.
@@ -291,18 +291,18 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
     }
 
     @Override
-    public void create() {
+    public void onEnter() {
         MahjongBoard localBoard;
 
-        super.create();
+        super.onEnter();
         background = new LockableGroup();
         background.setFillParent(true);
-        background.setBackground(getAssets().getTexture("images/mj_background.png"));
+        background.setBackground(getAssetManager().getTexture("images/mj_background.png"));
         // Reapplies any enable state recorded before the background existed.
         setButtonsEnabled(buttonsEnabled);
         background.setTransform(true);
         getStage().addActor(background);
-        localBoard = new MahjongBoard(getAssets(), this);
+        localBoard = new MahjongBoard(getAssetManager(), this);
         board = localBoard;
         // Scene data loaded before create() is applied to the new board here.
         if (sceneData != null) {
@@ -323,10 +323,10 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
 
         // Dropping the listener stops board callbacks from reaching the caller after disposal.
         listener = null;
-        getAssets().unload("images/mj_stone.png", Texture.class);
-        getAssets().unload("images/mj_stone_selected.png", Texture.class);
-        getAssets().unload("images/mj_stone_prompt.png", Texture.class);
-        getAssets().unload("images/mj_classic_stone.atlas", TextureAtlas.class);
+        getAssetManager().unload("images/mj_stone.png");
+        getAssetManager().unload("images/mj_stone_selected.png");
+        getAssetManager().unload("images/mj_stone_prompt.png");
+        getAssetManager().unload("images/mj_classic_stone.atlas");
         super.dispose();
     }
 
@@ -337,7 +337,6 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
         }
     }
 
-    @Override
     public void onActionEvent(GameEvent eventData) {
         // A null event or a seated event leaves the state untouched.
         if (eventData == null || eventData instanceof GameEvent.GamerSeatedEvent) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.club.game.ClubGameViewModel
 import app.errors.ErrorHandler
-import app.game.GameModel.Seat
+import app.game.TableState.Seat
 import app.game.GameSession
 import com.garvirio.gamecommon.baseGame.managers.PlayerStateActions
 import com.brilevia.mahjong.MahjongGameManager
@@ -22,15 +22,15 @@ class MahjongViewModel(
 
     private val stateData = MutableLiveData<ViewState>()
 
-    override fun getGameManager(): MahjongGameManager = gameManager as MahjongGameManager
+    override val gameManager: MahjongGameManager get() = super.gameManager as MahjongGameManager
     protected val currentGameModel: MahjongGame
-        get() = getGameManager().gameModel.currentModuleGameModel as MahjongGame
+        get() = gameManager.gameModel.wrappedModel as MahjongGame
 
     val state: LiveData<ViewState>
         get() = stateData
 
 
-    override fun onTableInfo(data: TableInfo) {
+    override fun onGameInfo(data: TableInfo) {
         // Missing table values fall back to 0 so ScoreState always gets a number. The arguments
         // are passed in order, so seatCount fills minScore, maxBet fills maxScore and minBet fills
         // pointsValue.
@@ -42,7 +42,7 @@ class MahjongViewModel(
         )
     }
 
-    override fun onTilesListUpdated(tiles: ArrayList<MahjongTileData>) {
+    override fun onTileList(tiles: ArrayList<MahjongTileData>) {
         // The new list is published before resetPayIn; onResetTurn, onTilesPicked and
         // onTilesSelected keep this same order.
         stateData.value = ViewState.TilesList(tiles)
@@ -52,7 +52,7 @@ class MahjongViewModel(
     fun sendRequestIfActive() {
         // The basic request is sent only when the manager reports the game as active; otherwise
         // nothing is sent.
-        requestIfGameActive(getGameManager()) { sendRequestBasic() }
+        requestIfGameActive(gameManager) { it.sendRequestBasic() }
     }
 
     fun enableAutoPlay() {
@@ -85,31 +85,31 @@ class MahjongViewModel(
     fun startProcessing() {
         // sendStart runs before Processing is posted, inside the manager's processing guard, so
         // the observer sees Processing only after the request was issued.
-        setProcessingStateAndSendRequest(getGameManager()) {
-            sendStart()
+        gameManager.requestGameAction {
+            it.sendStart()
             stateData.value = ViewState.Processing
         }
     }
 
     fun requestCancel() {
-        setProcessingStateAndSendRequest(getGameManager()) { sendPass() }
+        gameManager.requestGameAction { it.sendPass() }
     }
 
-    override fun onReset() {
-        super.onReset()
+    override fun resetRoom() {
+        super.resetRoom()
         // Null clears the stream, so the observer must accept null as "no state" after a reset.
         stateData.value = null
     }
 
     fun requestMeld(xyz: Array<Int>, xyz1: Array<Int>) {
-        setProcessingStateAndSendRequest(getGameManager()) { sendFirstTiles(xyz, xyz1) }
+        gameManager.requestGameAction { it.sendFirstTiles(xyz, xyz1) }
     }
 
     fun requestSwap(tile1: MahjongTileData, tile2: MahjongTileData) {
         // The request carries only the tiles' xyz values, while the TilesMatched state keeps the
         // full tile objects for the view.
-        setProcessingStateAndSendRequest(getGameManager()) {
-            sendSecondTiles(tile1.xyz, tile2.xyz)
+        gameManager.requestGameAction {
+            it.sendSecondTiles(tile1.xyz, tile2.xyz)
             stateData.value = ViewState.TilesMatched(tile1, tile2)
         }
     }
@@ -123,7 +123,7 @@ class MahjongViewModel(
         stateData.value = ViewState.Closed
     }
 
-    override fun onBoardUpdated(board: MahjongBoard?) {
+    override fun onHistoryData(board: MahjongBoard?) {
         // A null board is ignored and leaves the current state in place.
         if (board == null) return
         stateData.value = ViewState.DiscardState(
@@ -138,12 +138,12 @@ class MahjongViewModel(
         stateData.value = ViewState.TileSelection(tile, selected)
     }
 
-    override fun onResetTurn() {
+    override fun onActionReset() {
         stateData.value = ViewState.Reset
         resetPayIn()
     }
 
-    override fun onTilesPicked(tile1: MahjongTileData, tile2: MahjongTileData) {
+    override fun onTileSwap(tile1: MahjongTileData, tile2: MahjongTileData) {
         stateData.value = ViewState.TilesPicked(tile1, tile2)
         resetPayIn()
     }
@@ -152,7 +152,7 @@ class MahjongViewModel(
         PlayerStateActions.refreshStats(this)
     }
 
-    override fun onTilesUpdate(tileList: TileListData?) {
+    override fun onStatusPlay(tileList: TileListData) {
         if (tileList == null) return
         // Same rule as publishTurnState: with auto play on, the turn counts as ended on every
         // round except the last one.
@@ -171,7 +171,7 @@ class MahjongViewModel(
         }
     }
 
-    override fun onTilesSelected(tile1: MahjongTileData, tile2: MahjongTileData) {
+    override fun onTilePair(tile1: MahjongTileData, tile2: MahjongTileData) {
         stateData.value = ViewState.TilesSelected(tile1, tile2)
         resetPayIn()
     }
@@ -182,30 +182,30 @@ class MahjongViewModel(
      */
     sealed class ViewState {
         class ModelState(
-                val gameModel: MahjongGame,
-                val tileLost: Boolean,
-                val autoPlayEnabled: Boolean,
+                val gameModel4: MahjongGame,
+                val isTurn: Boolean,
+                val isRiichi: Boolean,
                 val discardInfo: Seat?
         ) : ViewState()
 
         class ScoreState(
-                val gameModel: MahjongGame,
-                val minScore: Short,
-                val maxScore: Short,
-                val pointsValue: Short
+                val gameModel3: MahjongGame,
+                val scoreA: Short,
+                val scoreB: Short,
+                val scoreC: Short
         ) : ViewState()
 
         class DiscardState(
-                val totalScore: Short,
-                val scoreRate: Short,
-                val multiplier: Short,
+                val seat: Short,
+                val playerCount: Short,
+                val turnCount: Short,
                 val tiles: ArrayList<MahjongTileData>
         ) : ViewState()
 
         class TilesUpdate(
-                val tileLost: Boolean,
-                val autoPlayEnabled: Boolean,
-                val discard: Boolean,
+                val isCanPong: Boolean,
+                val isCanKong: Boolean,
+                val isCanChi: Boolean,
                 val historyTiles: ArrayList<MahjongTileData>,
                 val tiles: ArrayList<MahjongTileData>
         ) : ViewState()
@@ -222,7 +222,7 @@ class MahjongViewModel(
 
         class TileSelection(
                 private val tile: MahjongTileData,
-                val selected: Boolean
+                val isSelected: Boolean
         ) : ViewState()
 
         class TilesList(
@@ -238,7 +238,7 @@ class MahjongViewModel(
         object Dismissed : ViewState()
         object Closed : ViewState()
 
-        class TurnChanged(val tileLost: Boolean) : ViewState()
+        class TurnChanged(val isTurn: Boolean) : ViewState()
         object Processing : ViewState()
     }
 

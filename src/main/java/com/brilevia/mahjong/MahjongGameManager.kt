@@ -10,7 +10,7 @@ import app.net.msg.LongPacket
 import app.net.msg.LongRequest8
 import app.stats.GameFragment
 import gamedata.ClubGameInfoBase
-import gamedata.DialogText
+import gamedata.GameHistoryData
 import gamedata.GameActionData
 import gamedata.GameStatusData
 import gamedata.GameStatusPayload
@@ -108,8 +108,8 @@ class MahjongGameManager : MahjongGamePresenter<MahjongGame>() {
     /**
      * The base handler runs first, then the model is updated, then observers are told.
      */
-    override fun handleGameHistory(pGameHistoryData: DialogText) {
-        super.handleGameHistory(pGameHistoryData)
+    override fun onGameHistory(pGameHistoryData: GameHistoryData) {
+        super.onGameHistory(pGameHistoryData)
 
         // This is a safe cast. Data that is not a MahjongBoard gives null stats and a current
         // round of 0.
@@ -126,27 +126,27 @@ class MahjongGameManager : MahjongGamePresenter<MahjongGame>() {
         }
     }
 
-    override fun handleGameStatus(pGameStatusData: GameStatusData, payload: GameStatusPayload?) {
+    override fun onGameStatus(pGameStatusData: GameStatusData, payload: GameStatusPayload?) {
         when (pGameStatusData.status) {
             TableState.GameStatus.GAME_STATUS_PLAY -> {
                 // This is a hard cast. A PLAY status whose payload is not a TileListData throws
                 // ClassCastException before the model is touched.
                 val seatData = payload as TileListData
-                this.currentModel.setEnabled(seatData.enabled)
+                this.currentModel.setEnabled(seatData.isEnabled)
                 this.currentModel.seatList = seatData
 
                 // The model (enabled flag, seat list and maxRound) is filled before super runs.
                 // This means the base handling and notifyStatusPlay both see the new seat data.
                 this.currentModel.maxRound=seatData.tiles.size
-                super.handleGameStatus(pGameStatusData, payload)
+                super.onGameStatus(pGameStatusData, payload)
                 this.notifyStatusPlay(seatData)
             }
             TableState.GameStatus.GAME_STATUS_GAME_END -> {
-                super.handleGameStatus(pGameStatusData, payload)
+                super.onGameStatus(pGameStatusData, payload)
 
                 // The game-end history entry is built after super has processed the end status. It
                 // uses whatever gameId, winnings and seats the model holds at that point.
-                val history = HistoryFragment.GameHistory(this.currentModel.gameId)
+                val history = HistoryFragment.GameHistory(this.currentModel.gid)
                 val pot = this.currentModel.tableInfo?.pot
                 if (pot != null) {
                     // potMultiplier is scaled by 1/1000. For example, a multiplier of 1500 and a
@@ -154,14 +154,14 @@ class MahjongGameManager : MahjongGamePresenter<MahjongGame>() {
                     val potFactor = this.currentModel.potMultiplier / 1000f
                     history.pot = (pot.toLong() * potFactor).toLong()
                 }
-                history.ownUid = this.accountsManager.account.uid
-                history.winnings = this.currentModel.winnings
+                history.ownUid = this.accountsManager.localPlayer.uid
+                history.winnings = this.currentModel.gameEndPrize
                 history.addSeats(this.currentModel.seats)
 
-                this.gameModel.addGameHistory(history)
+                this.gameModel.addTicket(history)
             }
             else ->
-                super.handleGameStatus(pGameStatusData, payload)
+                super.onGameStatus(pGameStatusData, payload)
         }
 
         // The status flag is set for every status value, including ones handled only by super.
@@ -170,8 +170,8 @@ class MahjongGameManager : MahjongGamePresenter<MahjongGame>() {
         }
     }
 
-    override fun handleGameAction(id: Long, pGameActionData: GameActionData) {
-        super.handleGameAction(id, pGameActionData)
+    override fun onGameAction(id: Long, pGameActionData: GameActionData) {
+        super.onGameAction(id, pGameActionData)
 
         // Actions that are not a GameAction are passed to super and otherwise ignored. So are
         // GameAction subtypes not listed here.
@@ -190,11 +190,11 @@ class MahjongGameManager : MahjongGamePresenter<MahjongGame>() {
     }
 
     fun sendStart() {
-        this.communicationManager.onCallback(LongRequest8(this.gameModel.tableId))
+        this.communicationManager.onCallback(LongRequest8(gameModelWid))
     }
 
     fun sendPass() {
-        this.communicationManager.onCallback(LongPacket(this.gameModel.tableId))
+        this.communicationManager.onCallback(LongPacket(gameModelWid))
     }
 
     /**
@@ -202,11 +202,11 @@ class MahjongGameManager : MahjongGamePresenter<MahjongGame>() {
      * uses EntityMovePacket, while sendSecondTiles uses EntityActionPacket.
      */
     fun sendFirstTiles(xyz: Array<Int>, xyz1: Array<Int>) {
-        this.communicationManager.onCallback(EntityMovePacket(this.gameModel.tableId, MahjongTileData.pack(xyz), MahjongTileData.pack(xyz1)))
+        this.communicationManager.onCallback(EntityMovePacket(gameModelWid, MahjongTileData.Companion.pack(xyz), MahjongTileData.Companion.pack(xyz1)))
     }
 
     fun sendSecondTiles(xyz: Array<Int>, xyz1: Array<Int>) {
-        this.communicationManager.onCallback(EntityActionPacket(this.gameModel.tableId, MahjongTileData.pack(xyz), MahjongTileData.pack(xyz1)))
+        this.communicationManager.onCallback(EntityActionPacket(gameModelWid, MahjongTileData.Companion.pack(xyz), MahjongTileData.Companion.pack(xyz1)))
     }
 
     override fun getFragmentInstance(): GameFragment {
@@ -214,11 +214,11 @@ class MahjongGameManager : MahjongGamePresenter<MahjongGame>() {
     }
 
     override fun getGameHistoryFragmentInstance(): GameHistoryFragment {
-        return HistoryFragment.getInstance()
+        return HistoryFragment()
     }
 
-    override fun handleGameInfo(pGameInfoData: ClubGameInfoBase) {
-        super.handleGameInfo(pGameInfoData)
+    override fun onGameInfo(pGameInfoData: ClubGameInfoBase) {
+        super.onGameInfo(pGameInfoData)
 
         // This is a hard cast. Info that is not a TableInfo throws ClassCastException after super
         // has already run.
