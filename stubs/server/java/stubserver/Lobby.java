@@ -126,6 +126,25 @@ final class Lobby {
         return result;
     }
 
+    /** The minimum stake of a game's room, or 1 when there is no such room. */
+    synchronized long stakeOf(long gameId, long roomNo) {
+        for (Room room : rooms) {
+            if (room.gameId == gameId && room.roomNo == roomNo) {
+                return room.minStake;
+            }
+        }
+        return 1;
+    }
+
+    synchronized Account findById(long id) {
+        for (Account account : byNick.values()) {
+            if (account.id == id) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     synchronized int roomCount() {
         return rooms.size();
     }

@@ -39,6 +39,7 @@ public final class StubServer {
     private final int requestedPort;
     private final long pingIntervalMillis;
     private final Lobby lobby;
+    private final Club club;
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicLong sessionIds = new AtomicLong();
     private final boolean verbose = Boolean.getBoolean("stubserver.verbose");
@@ -54,6 +55,7 @@ public final class StubServer {
         this.requestedPort = port;
         this.pingIntervalMillis = pingIntervalMillis;
         this.lobby = new Lobby(initialGrant);
+        this.club = new Club(lobby);
     }
 
     /** Listens on 127.0.0.1 and returns the port. */
@@ -260,6 +262,7 @@ public final class StubServer {
                 break;
             }
             default:
+                if (!club.handle(command, in, session.account, frame -> session.send(frame)))
                 log("session " + session.id + " no answer to " + command);
         }
     }

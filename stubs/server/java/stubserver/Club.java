@@ -1,0 +1,300 @@
+// Stand-in for the game server: the mahjong club tables (gameId 72). Each table keeps its seats, the
+// pot paid in, and a board dealt by a random seeded from the table's id and game number. Moves are
+// checked against the board: a pair matches when both tiles are still on it, both are free (nothing
+// on top, and the left or the right side open) and they show the same symbol. Answers use the
+// frames of the client's ClubGameModule and MahjongModule: 4 info, 13 board, 3 status, 5 move.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.Consumer;
+
+final class Club {
+    /** Client error codes (AppTypes.ErrorCode). */
+    static final long RESERVE_SEAT_TAKEN = 14102;
+    static final long RESERVE_CANNOT_AFFORD = 14105;
+    static final int SEATS = 4;
+    /** Status values of TableState.GameStatus. */
+    static final int PLAY = 3, GAME_END = 4, SIT_RESERVATION = 20, SIT_TAKE = 21, SIT_RELEASE = 22, SET_READY = 23,
+            GAME_FINISHED = 25, POINTS_CHANGED = 26;
+
+    static final class Tile {
+        final int x, y, z, symbol;
+
+        Tile(int x, int y, int z, int symbol) {
+            this.x = x;
+            this.y = y;
+            this.z = z;
+            this.symbol = symbol;
+        }
+
+        int packed() {
+            return x << 10 | y << 5 | z;
+        }
+    }
+
+    static final class Seat {
+        long uid;
+        String nick = "";
+        int status = 1; // FREE_SEAT
+        int playerStatus = -1;
+        long points;
+    }
+
+    static final class Table {
+        final long wid;
+        final long stake;
+        final Seat[] seats = new Seat[SEATS];
+        final Map<Long, Consumer<Wire.Writer>> watchers = new HashMap<>();
+        final List<Tile> board = new ArrayList<>();
+        long pot;
+        long games;
+        boolean playing;
+
+        Table(long wid, long stake) {
+            this.wid = wid;
+            this.stake = stake;
+            for (int i = 0; i < SEATS; i++) {
+                seats[i] = new Seat();
+            }
+        }
+
+        int seatOf(long uid) {
+            for (int i = 0; i < SEATS; i++) {
+                if (seats[i].uid == uid && seats[i].status != 1) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+
+        void push(Wire.Writer frame) {
+            watchers.values().forEach(w -> w.accept(frame));
+        }
+
+        Wire.Writer status(int status) {
+            return new Wire.Writer(3).u32(wid).u8(status);
+        }
+
+        /** A pyramid of pairs: 12 tiles on the ground, 4 on the second layer, symbols shuffled. */
+        void deal() {
+            Random random = new Random(wid * 31 + games);
+            List<Integer> symbols = new ArrayList<>();
+            for (int s = 0; s < 8; s++) {
+                symbols.add(1 + random.nextInt(34));
+                symbols.add(symbols.get(symbols.size() - 1));
+            }
+            java.util.Collections.shuffle(symbols, random);
+            board.clear();
+            int k = 0;
+            for (int y = 0; y < 2; y++) {
+                for (int x = 0; x < 6; x++) {
+                    board.add(new Tile(x * 2, y * 2, 0, symbols.get(k++)));
+                }
+            }
+            for (int x = 1; x < 3; x++) {
+                for (int y = 0; y < 2; y++) {
+                    board.add(new Tile(x * 2 + 1, y * 2, 1, symbols.get(k++)));
+                }
+            }
+        }
+
+        Tile tileAt(int packed) {
+            for (Tile t : board) {
+                if (t.packed() == packed) {
+                    return t;
+                }
+            }
+            return null;
+        }
+
+        /** Free: no tile above it, and no tile beside it on the left or none on the right. */
+        boolean isFree(Tile tile) {
+            boolean left = false, right = false;
+            for (Tile t : board) {
+                if (t.z == tile.z + 1 && Math.abs(t.x - tile.x) <= 1 && Math.abs(t.y - tile.y) <= 1) {
+                    return false;
+                }
+                if (t.z == tile.z && Math.abs(t.y - tile.y) <= 1) {
+                    left |= t.x == tile.x - 2;
+                    right |= t.x == tile.x + 2;
+                }
+            }
+            return !left || !right;
+        }
+    }
+
+    private final Lobby lobby;
+    private final Map<Long, Table> tables = new HashMap<>();
+
+    Club(Lobby lobby) {
+        this.lobby = lobby;
+    }
+
+    private static Wire.Writer tile(Wire.Writer out, Tile t) {
+        return out.i16(t.packed()).u8(t.symbol);
+    }
+
+    /** 4: the club fields, the seats, then 3 prompts, 2 shuffles, 1 rollback and no sections. */
+    private static Wire.Writer info(Table table) {
+        Wire.Writer out = new Wire.Writer(4).u32(table.wid).u32(0).u8(0).i64(table.stake).u8(0).u8(1).u8(0).u8(0)
+                .i16(600).string("Mahjong").u8(0).u8(0).i64(0).u8(0).u32(0).i64(table.pot).u8(SEATS);
+        for (Seat s : table.seats) {
+            out.u8(s.status).u8(s.playerStatus & 0xFF).u32(s.uid).string(s.nick).u8(0).i64(s.points).i64(0);
+        }
+        return out.i16(3).i16(2).i16(1).i16(0).u8(0);
+    }
+
+    /** Handles the table requests (140, 143, 176, 180, 183, 184); false for any other command. */
+    synchronized boolean handle(int command, Wire.Reader in, Lobby.Account account, Consumer<Wire.Writer> send) {
+        if (account == null || !(command == 140 || command == 143 || command == 176 || command == 180
+                || command == 183 || command == 184)) {
+            return false;
+        }
+        long wid = in.u32();
+        if (wid >> 22 != Lobby.MAHJONG) {
+            return false;
+        }
+        Table table = tables.computeIfAbsent(wid, w -> new Table(w, lobby.stakeOf(Lobby.MAHJONG, w & 0x3FFFFF)));
+        if (table.watchers.put(account.id, send) == null) {
+            send.accept(info(table));
+        }
+        int own = table.seatOf(account.id);
+        switch (command) {
+            case 140: { // [vl seq][u32 uid][u8 seat]: reserve a free seat
+                long seq = in.varint();
+                in.u32();
+                int index = in.u8();
+                if (index >= SEATS || table.seats[index].status != 1 || own >= 0) {
+                    send.accept(new Wire.Writer(41).varint(seq).u32(RESERVE_SEAT_TAKEN).u32(Lobby.MAHJONG).string("Seat taken"));
+                    break;
+                }
+                Seat seat = table.seats[index];
+                seat.status = 2;
+                seat.uid = account.id;
+                seat.nick = account.nick;
+                send.accept(new Wire.Writer(141).varint(seq));
+                table.push(table.status(SIT_RESERVATION).u8(index).u32(account.id).i64(System.currentTimeMillis() + 60000));
+                break;
+            }
+            case 143: { // [vl seq][u32 uid]: pay the table's stake in and take the reserved seat
+                long seq = in.varint();
+                if (own < 0) {
+                    send.accept(new Wire.Writer(41).varint(seq).u32(RESERVE_SEAT_TAKEN).u32(Lobby.MAHJONG).string("No seat reserved"));
+                    break;
+                }
+                synchronized (lobby) {
+                    if (account.cash < table.stake) {
+                        send.accept(new Wire.Writer(41).varint(seq).u32(RESERVE_CANNOT_AFFORD).u32(Lobby.MAHJONG)
+                                .string("Not enough cash"));
+                        break;
+                    }
+                    account.cash -= table.stake;
+                    table.pot += table.stake;
+                    send.accept(new Wire.Writer(144).varint(seq));
+                    send.accept(new Wire.Writer(21).i64(account.cash).i64(account.bonus));
+                }
+                table.seats[own].status = 3;
+                table.seats[own].playerStatus = 1;
+                table.push(table.status(SIT_TAKE).u8(own).u32(account.id));
+                table.push(info(table));
+                break;
+            }
+            case 176: { // ready; when every taken seat is ready the board is dealt and play starts
+                if (own < 0 || table.seats[own].status != 3 || table.playing) {
+                    break;
+                }
+                table.seats[own].playerStatus = 2;
+                table.push(table.status(SET_READY).u8(own));
+                for (Seat s : table.seats) {
+                    if (s.status == 3 && s.playerStatus != 2) {
+                        return true;
+                    }
+                }
+                table.games++;
+                table.deal();
+                table.playing = true;
+                Wire.Writer board = new Wire.Writer(13).u32(wid).varint(table.games).i16(12).i16(4).i16(2)
+                        .i16(table.board.size()).i16((int) (wid * 31 + table.games) & 0xFFFF).i16(table.board.size());
+                table.board.forEach(t -> tile(board, t));
+                table.push(board);
+                Wire.Writer play = table.status(PLAY).varint(table.games).u8(own).u8(1).i16(table.board.size());
+                table.board.forEach(t -> tile(play, t));
+                table.push(play);
+                break;
+            }
+            case 180: { // [u16 first][u16 second] packed tiles: a pair matched on the board
+                Tile a = table.tileAt(in.u8() | in.u8() << 8);
+                Tile b = table.tileAt(in.u8() | in.u8() << 8);
+                if (!table.playing || own < 0 || a == null || b == null || a == b || a.symbol != b.symbol
+                        || !table.isFree(a) || !table.isFree(b)) {
+                    send.accept(new Wire.Writer(5).u32(wid).u8(0));
+                    break;
+                }
+                table.board.remove(a);
+                table.board.remove(b);
+                table.seats[own].points += 10;
+                table.push(tile(tile(new Wire.Writer(5).u32(wid).u8(3), a), b));
+                table.push(table.status(POINTS_CHANGED).u8(own).i64(table.seats[own].points));
+                if (table.board.isEmpty()) {
+                    endGame(table, own);
+                }
+                break;
+            }
+            case 183: // finish the game now
+                if (table.playing && own >= 0) {
+                    table.push(table.status(GAME_FINISHED).u8(own));
+                    endGame(table, own);
+                }
+                break;
+            case 184: // leave the seat; the stake comes back while no game runs
+                if (own >= 0 && !table.playing) {
+                    if (table.seats[own].status == 3) {
+                        synchronized (lobby) {
+                            account.cash += table.stake;
+                            table.pot -= table.stake;
+                            send.accept(new Wire.Writer(21).i64(account.cash).i64(account.bonus));
+                        }
+                    }
+                    table.seats[own] = new Seat();
+                    table.push(table.status(SIT_RELEASE).u8(own));
+                }
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    /** The pot goes to the seat with the most points; every seat waits for the next game. */
+    private void endGame(Table table, int finisher) {
+        int winner = finisher;
+        for (int i = 0; i < SEATS; i++) {
+            if (table.seats[i].status == 3 && table.seats[i].points > table.seats[winner].points) {
+                winner = i;
+            }
+        }
+        Wire.Writer end = table.status(GAME_END).u8(SEATS);
+        for (int i = 0; i < SEATS; i++) {
+            end.u8(i).i64(table.seats[i].points);
+        }
+        table.push(end.i64(table.seats[winner].points).i64(table.pot));
+        Lobby.Account account = lobby.findById(table.seats[winner].uid);
+        if (account != null) {
+            synchronized (lobby) {
+                account.cash += table.pot;
+            }
+        }
+        table.pot = 0;
+        table.playing = false;
+        for (Seat s : table.seats) {
+            s.points = 0;
+            if (s.status == 3) {
+                s.playerStatus = 1;
+            }
+        }
+    }
+}
