@@ -712,6 +712,10 @@ public class GameActivity extends BaseGameActivity
 
         AppTypes.GameId gid = gamesManager.getCurrentGameType();
         DelegatingGameModel model;
+        // The club table's pay in; ordinal 7 below is where HELP stood in an older Screen order.
+        if (item == AppTypes.Screen.CLUB_PAY_IN) {
+            return new app.stats.PayInFragment();
+        }
 
         // screens are matched by the ordinal of their Screen constant
         switch (item.ordinal()) {
