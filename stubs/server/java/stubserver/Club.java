@@ -1,7 +1,8 @@
 // Stand-in for the game server: the mahjong club tables (gameId 72). Each table keeps its seats, the
 // pot paid in, and a board dealt by a random seeded from the table's id and game number. Moves are
 // checked against the board: a pair matches when both tiles are still on it, both are free (nothing
-// on top, and the left or the right side open) and they show the same symbol. Answers use the
+// on top, and the left or the right side open) and they show the same symbol; the last pair can be
+// taken back and the tiles left can be shuffled. Answers use the
 // frames of the client's ClubGameModule and MahjongModule: 4 info, 13 board, 3 status, 5 move.
 package stubserver;
 
@@ -50,6 +51,8 @@ final class Club {
         final Seat[] seats = new Seat[SEATS];
         final Map<Long, Consumer<Wire.Writer>> watchers = new HashMap<>();
         final List<Tile> board = new ArrayList<>();
+        /** The pairs matched this game, last on top, for rollbacks. */
+        final List<Tile[]> matched = new ArrayList<>();
         long pot;
         long games;
         boolean playing;
@@ -89,6 +92,7 @@ final class Club {
             }
             java.util.Collections.shuffle(symbols, random);
             board.clear();
+            matched.clear();
             int k = 0;
             for (int y = 0; y < 2; y++) {
                 for (int x = 0; x < 6; x++) {
@@ -148,9 +152,9 @@ final class Club {
         return out.i16(3).i16(2).i16(1).i16(0).u8(0);
     }
 
-    /** Handles the table requests (140, 143, 176, 180, 183, 184); false for any other command. */
+    /** Handles the table requests (140, 143, 176-180, 183, 184); false for any other command. */
     synchronized boolean handle(int command, Wire.Reader in, Lobby.Account account, Consumer<Wire.Writer> send) {
-        if (account == null || !(command == 140 || command == 143 || command == 176 || command == 180
+        if (account == null || !(command == 140 || command == 143 || (command >= 176 && command <= 180)
                 || command == 183 || command == 184)) {
             return false;
         }
@@ -236,12 +240,47 @@ final class Club {
                 }
                 table.board.remove(a);
                 table.board.remove(b);
+                table.matched.add(new Tile[] {a, b});
                 table.seats[own].points += 10;
                 table.push(tile(tile(new Wire.Writer(5).u32(wid).u8(3), a), b));
                 table.push(table.status(POINTS_CHANGED).u8(own).i64(table.seats[own].points));
                 if (table.board.isEmpty()) {
                     endGame(table, own);
                 }
+                break;
+            }
+            case 179: // prompt: the player's own board shows a free pair; answered with the reset move
+                send.accept(new Wire.Writer(5).u32(wid).u8(0));
+                break;
+            case 177: { // rollback: the last matched pair goes back on the board
+                if (!table.playing || own < 0 || table.matched.isEmpty()) {
+                    send.accept(new Wire.Writer(5).u32(wid).u8(0));
+                    break;
+                }
+                Tile[] pair = table.matched.remove(table.matched.size() - 1);
+                table.board.add(pair[0]);
+                table.board.add(pair[1]);
+                table.push(tile(tile(new Wire.Writer(5).u32(wid).u8(2), pair[0]), pair[1]));
+                break;
+            }
+            case 178: { // [u16][u16] shuffle: the symbols left on the board are dealt anew
+                if (!table.playing || own < 0) {
+                    send.accept(new Wire.Writer(5).u32(wid).u8(0));
+                    break;
+                }
+                List<Integer> symbols = new ArrayList<>();
+                table.board.forEach(t -> symbols.add(t.symbol));
+                java.util.Collections.shuffle(symbols, new Random(wid * 31 + table.games + table.matched.size()));
+                List<Tile> shuffled = new ArrayList<>();
+                for (int i = 0; i < table.board.size(); i++) {
+                    Tile t = table.board.get(i);
+                    shuffled.add(new Tile(t.x, t.y, t.z, symbols.get(i)));
+                }
+                table.board.clear();
+                table.board.addAll(shuffled);
+                Wire.Writer list = new Wire.Writer(5).u32(wid).u8(1).i16(shuffled.size());
+                shuffled.forEach(t -> tile(list, t));
+                table.push(list);
                 break;
             }
             case 183: // finish the game now
