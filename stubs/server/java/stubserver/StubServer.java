@@ -41,6 +41,7 @@ public final class StubServer {
     private final Lobby lobby;
     private final Rankings rankings;
     private final Slots slots;
+    private final Club club;
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicLong sessionIds = new AtomicLong();
     private final boolean verbose = Boolean.getBoolean("stubserver.verbose");
@@ -58,6 +59,7 @@ public final class StubServer {
         this.lobby = new Lobby(initialGrant);
         this.rankings = new Rankings(lobby);
         this.slots = new Slots(lobby, Long.getLong("stubserver.seed", 1L));
+        this.club = new Club(lobby);
     }
 
     /** Listens on 127.0.0.1 and returns the port. */
@@ -266,6 +268,7 @@ public final class StubServer {
             }
             default:
                 if (rankings.handle(session.account, command, in, session::send)) break;
+                if (!club.handle(command, in, session.account, frame -> session.send(frame)))
                 log("session " + session.id + " no answer to " + command);
         }
     }
