@@ -39,6 +39,7 @@ public final class StubServer {
     private final int requestedPort;
     private final long pingIntervalMillis;
     private final Lobby lobby;
+    private final Tables tables = new Tables(Long.getLong("stubserver.seed", 1L));
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicLong sessionIds = new AtomicLong();
     private final boolean verbose = Boolean.getBoolean("stubserver.verbose");
@@ -260,6 +261,11 @@ public final class StubServer {
                 break;
             }
             default:
+                List<Wire.Writer> table = tables.handle(session.account, command, in);
+                if (table != null) {
+                    session.send(table.toArray(new Wire.Writer[0]));
+                    break;
+                }
                 log("session " + session.id + " no answer to " + command);
         }
     }

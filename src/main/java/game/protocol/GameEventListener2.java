@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.network.ServerCommandListener;
-import com.garvirio.casinoGame.BetSpots;
+import com.garvirio.casinoGame.RouletteTable;
 
 /**
  * RoundStatusHandler posts these callbacks to the UI thread through ThreadUtils.post, so they
@@ -36,7 +36,7 @@ public interface GameEventListener2 extends ServerCommandListener {
             long amount,
             long winCenterBet,
             char symbolsStatus,
-            HashMap<BetSpots.BetSpot, Long> betSpots,
+            HashMap<RouletteTable.BetSpot, Long> betSpots,
             char canDoubleUp,
             int bonusMapsState,
             long bonusScore

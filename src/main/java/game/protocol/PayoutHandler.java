@@ -3,7 +3,7 @@ package game.protocol;
 import app.network.CallbackDispatcher;
 import app.network.Request;
 import app.network.ServerCommandListener;
-import text.Log2;
+import app.text.Log2;
 import app.ui.ThreadUtils;
 import com.garvirio.casinoGame.HandRankTable;
 import protocol.MessageBuffer;

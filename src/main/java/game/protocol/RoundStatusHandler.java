@@ -6,9 +6,9 @@ import java.util.HashMap;
 import app.network.CallbackDispatcher;
 import app.network.Request;
 import app.network.ServerCommandListener;
-import text.Log2;
+import app.text.Log2;
 import app.ui.ThreadUtils;
-import com.garvirio.casinoGame.BetSpots;
+import com.garvirio.casinoGame.RouletteTable;
 import protocol.MessageBuffer;
 
 public class RoundStatusHandler extends CallbackDispatcher {
@@ -16,7 +16,7 @@ public class RoundStatusHandler extends CallbackDispatcher {
     private static void dispatchStatus(
             ServerCommandListener listener,
             long wid, char gameNum, long amount, long centerBet,
-            char symbolsStatus, HashMap<BetSpots.BetSpot, Long> betSpots,
+            char symbolsStatus, HashMap<RouletteTable.BetSpot, Long> betSpots,
             char canDoubleUp, int bonusMapsState, long bonusScore) {
         ((GameEventListener2) listener).onGameStatus6(wid, gameNum, amount, centerBet,
                 symbolsStatus, betSpots, canDoubleUp, bonusMapsState, bonusScore);
@@ -39,7 +39,7 @@ public class RoundStatusHandler extends CallbackDispatcher {
     private void notifyStatus(
             Request request, int commandId,
             long wid, char gameNum, long amount, long centerBet,
-            char symbolsStatus, HashMap<BetSpots.BetSpot, Long> betSpots,
+            char symbolsStatus, HashMap<RouletteTable.BetSpot, Long> betSpots,
             char canDoubleUp, int bonusMapsState, long bonusScore) {
         for (ServerCommandListener listener : collectCallbacks(request, commandId)) {
             ThreadUtils.post(
@@ -87,7 +87,7 @@ public class RoundStatusHandler extends CallbackDispatcher {
                 char gameNum = messageBuffer.readChar();
                 long amount = messageBuffer.readLong();
                 long centerBet = messageBuffer.readLong();
-                HashMap<BetSpots.BetSpot, Long> betSpots = new HashMap<>();
+                HashMap<RouletteTable.BetSpot, Long> betSpots = new HashMap<>();
                 char symbolsStatus = 0;
                 char canDoubleUp = 0;
                 int bonusMapsState = 0;
@@ -99,7 +99,7 @@ public class RoundStatusHandler extends CallbackDispatcher {
                         for (short i = 0; i < betSpotsSize; i++) {
                             short betSpotIndex = messageBuffer.readUnsignedByte();
                             long betSpotValue = messageBuffer.readLong();
-                            betSpots.put(BetSpots.BetSpot.values()[betSpotIndex], betSpotValue);
+                            betSpots.put(RouletteTable.BetSpot.values()[betSpotIndex], betSpotValue);
                         }
                         canDoubleUp = messageBuffer.readChar();
                         bonusMapsState = messageBuffer.readInt();

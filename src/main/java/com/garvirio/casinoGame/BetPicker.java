@@ -263,12 +263,12 @@ public class BetPicker extends Panel implements ChipButton.ChipListener {
 
 
     void decreaseSelection(long stake){
-        long betOnReel = BetSpots.EMPTY_LONG_ARRAY[selectedIndex];
+        long betOnReel = RouletteTable.EMPTY_LONG_ARRAY[selectedIndex];
 
         // Steps the selection down until the chip value fits the stake, stopping at index 0.
         while( betOnReel > stake && selectedIndex > 0 ){
             selectedIndex -= 1;
-            betOnReel = BetSpots.EMPTY_LONG_ARRAY[selectedIndex];
+            betOnReel = RouletteTable.EMPTY_LONG_ARRAY[selectedIndex];
         }
 
         updateChips();

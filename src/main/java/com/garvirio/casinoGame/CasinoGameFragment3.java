@@ -20,7 +20,7 @@ import resources.ViewIds;
 import app.sound.SoundSet;
 import app.ui.ThreadUtils;
 import app.text.AppUtils;
-import utils.Log2;
+import app.text.Log2;
 
 public class CasinoGameFragment3
         extends GameSceneFragment
@@ -29,7 +29,7 @@ public class CasinoGameFragment3
     private VideoPokerPanel slotGameView;
     private StateHandler state;
 
-    private GameState2 gameModel;
+    private RouletteSpinState gameModel;
     private WinDisplay winDisplay;
 
     private Runnable autoStartAction = this::onAutoStart;
@@ -39,7 +39,7 @@ public class CasinoGameFragment3
     private final Runnable riskClickAction = () -> onRiskClick();
 
     public CasinoGameFragment3() {
-        gameModel = (GameState2) getGameManager().getGameModel().getGameState();
+        gameModel = (RouletteSpinState) getGameManager().getGameModel().getGameState();
     }
 
     /*****************************************/
@@ -714,7 +714,7 @@ public class CasinoGameFragment3
 
     @Override
     public void attachGameControls(ViewGroup container) {
-        controlPanel = GameControlsFactory2.Companion.create(
+        controlPanel = GameControlsFactory2.companion.create(
                 gameManager.getGameRoom(),
                 getHostActivity(),
                 container

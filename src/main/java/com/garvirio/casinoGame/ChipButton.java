@@ -11,9 +11,9 @@ public class ChipButton extends DraggableSprite {
    private int chipIndex = 0;
 
    public ChipButton(float x, float y, float size, int index, org.andengine.opengl.vbo.VertexBufferObjectManager context) {
-      // The chip texture name is picked by the index into BetSpots.EMPTY_LONG_ARRAY, so the index
+      // The chip texture name is picked by the index into RouletteTable.EMPTY_LONG_ARRAY, so the index
       // must be within that array's bounds.
-      super(x, y, size, size, AssetManager.getInstance().getLoadedTexture("images/rt_chip_" + BetSpots.EMPTY_LONG_ARRAY[index] + ".png"), context);
+      super(x, y, size, size, AssetManager.getInstance().getLoadedTexture("images/rt_chip_" + RouletteTable.EMPTY_LONG_ARRAY[index] + ".png"), context);
       this.chipIndex = index;
    }
 

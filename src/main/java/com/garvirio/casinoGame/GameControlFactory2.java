@@ -14,7 +14,7 @@ import com.garvirio.gamecommon.baseGame.controls.HamburgerButtonControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.tournament.TournamentPositionControl;
 
-import core.BaseGameModelRules;
+import app.text.BaseGameModelRules;
 
 import app.game.GameSession;
 
@@ -26,8 +26,7 @@ import app.lobby.AppTypes;
 import app.game.ui.GameControlPanel;
 import app.game.ui.TournamentControlPanel;
 
-import rules.NormalModelRules;
-import rules.TournamentModelRules;
+import app.text.GameModelRules;
 
 /**
  * Builds the bottom control panel for a game screen, choosing the normal or the tournament layout
@@ -160,15 +159,15 @@ public final class GameControlFactory2 {
          * A null session, or any state other than TOURNAMENT, gets normal rules. Unlike
          * createGameControl, this method never throws for other room types.
          */
-        public final BaseGameModelRules createModePanel(GameSession gameSession) {
-            return (gameSession == null ? null : gameSession.getState()) == AppTypes.RoomType.TOURNAMENT ? (BaseGameModelRules) new TournamentModelRules() : new NormalModelRules();
+        public final BaseGameModelRules create(GameSession gameSession) {
+            return (gameSession == null ? null : gameSession.getState()) == AppTypes.RoomType.TOURNAMENT ? (BaseGameModelRules) new GameModelRules() : new BaseGameModelRules();
         }
 
         /**
          * Only NORMAL and TOURNAMENT rooms are supported. A null session or any other room type
          * throws IllegalArgumentException before anything is inflated.
          */
-        public final GameControlPanel createGameControl(GameSession gameSession, Context context, ViewGroup root) {
+        public final GameControlPanel create(GameSession gameSession, Context context, ViewGroup root) {
             GameControlPanel createTournamentControlLayout;
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(root, "root");

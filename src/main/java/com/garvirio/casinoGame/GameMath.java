@@ -3,7 +3,7 @@ package com.garvirio.casinoGame;
 import app.text.BetValues;
 import app.text.Log2;
 
-import com.garvirio.casinoGame.PokerHands.HandRank;
+import com.garvirio.casinoGame.HandRankTable.HandRank;
 
 import java.util.HashMap;
 
@@ -111,14 +111,14 @@ public class GameMath
 
     public static void loadMinibonusPayouts()
     {
-        int switchCount = BetValues.minibonusValues.length;
+        int switchCount = BetValues.timeSteps.length;
         // Payouts are loaded only when the two arrays have the same length, so each bet keys the
         // payout at the same index; otherwise the map keeps its earlier contents.
         if(switchCount == GameMath.gameModel.getPayouts().length)
         {
             for(int i = 0; i < switchCount; i++)
             {
-                long key = (long)BetValues.minibonusValues[i];
+                long key = (long)BetValues.timeSteps[i];
                 long value = (long)GameMath.gameModel.getPayouts()[i];
                 minibonusPayouts.put(key, value);
             }

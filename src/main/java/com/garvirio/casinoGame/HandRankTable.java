@@ -4,7 +4,7 @@ import app.text.BetValues;
 
 public class HandRankTable
 {
-    public static final int MINIBONUS_COUNT = BetValues.MINIBONUS_VALUES.length;
+    public static final int MINIBONUS_COUNT = BetValues.timeSteps.length;
 
     public enum HandRank
     {

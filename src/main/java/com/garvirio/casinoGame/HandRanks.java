@@ -5,9 +5,9 @@ import app.text.BetValues;
 public class HandRanks {
 
     /**
-     * Sized from BetValues.VALUES, not from the number of HandRank constants.
+     * Sized from BetValues.timeSteps, not from the number of HandRank constants.
      */
-    public static final int handRankCount = BetValues.VALUES.length;
+    public static final int handRankCount = BetValues.timeSteps.length;
 
     public static enum HandRank {
 

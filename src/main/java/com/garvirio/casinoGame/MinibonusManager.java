@@ -1,13 +1,13 @@
 package com.garvirio.casinoGame;
 
 import app.text.BetValues;
-import util.Log2;
+import app.text.Log2;
 
 import java.util.HashMap;
 
 public class MinibonusManager
 {
-    private static GameState2 state = getState();
+    private static RouletteSpinState state = getState();
     private static HashMap<Long, Long> minibonusPayouts = new HashMap<Long, Long>();
     private static int pendingBonus = 0;
     private static final double[] PAYOUTS = { 0, 10, 3, 5, 7, 9, 20, 40, 80, 160, 320, 0.01, 1 };
@@ -15,10 +15,10 @@ public class MinibonusManager
     public static int[][] PAYOUT_TABLE = {};
     static int[] RANK_TO_INDEX = {  };
 
-    public static GameState2 getState()
+    public static RouletteSpinState getState()
     {
         if (state == null)
-            state = new GameState2();
+            state = new RouletteSpinState();
         return state;
     }
 
@@ -60,7 +60,7 @@ public class MinibonusManager
 
     public static boolean hasBalance()
     {
-        return getState().getCredit() > 0;
+        return getState().getStake() > 0;
     }
 
     public static boolean isPhaseOne()
@@ -80,7 +80,7 @@ public class MinibonusManager
 
     public static boolean isBonusAvailable()
     {
-        return hasBalance() && !isFivesAce() && (getState().getCredit() < getState().getBet() * 200L
+        return hasBalance() && !isFivesAce() && (getState().getStake() < getState().getPrize() * 200L
                 || isSpecialHand());
     }
 
@@ -147,7 +147,7 @@ public class MinibonusManager
 
     public static void loadMinibonuses()
     {
-        final int length = BetValues.MINIBONUS_VALUES.length;
+        final int length = BetValues.timeSteps.length;
         if (length != getState().getPayouts().length)
         {
             Log2.debug("Minibonus count is not the same as defined");
@@ -155,7 +155,7 @@ public class MinibonusManager
         }
         for (int i = 0; i < length; i++)
         {
-            long industry = BetValues.MINIBONUS_VALUES[i];
+            long industry = BetValues.timeSteps[i];
             long minibonusRow = getState().getPayouts()[i];
 
             putMinibonusPayout(minibonusRow, industry);

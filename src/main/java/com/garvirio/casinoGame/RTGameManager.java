@@ -30,7 +30,7 @@ public class RTGameManager extends AbstractGameManager<RoundResult> implements G
 	}
 
 	@Override
-	public void onGameStatus6(long pGid, char pCmRound, long pRoundSeq, long pCurBet, char pBallWheel, HashMap<RouletteBets.BetSpot, Long> pBets,
+	public void onGameStatus6(long pGid, char pCmRound, long pRoundSeq, long pCurBet, char pBallWheel, HashMap<RouletteTable.BetSpot, Long> pBets,
 							  char pJackpotSector, int pJackpotSeq, long pGameBalance) {
 
 		Log2.verbose("[4] onN_CMD_GAME_STATUS pMoneyInGame:%s", pRoundSeq);
@@ -55,7 +55,7 @@ public class RTGameManager extends AbstractGameManager<RoundResult> implements G
 
 				Log2.verbose("[4] currentModel.wheelNumber:%s", (int) model.startSymbol);
 				Log2.verbose("[4] currentModel.bets:");
-				for (Map.Entry<RouletteBets.BetSpot, Long> bet : model.payoutsByType.entrySet()) {
+				for (Map.Entry<RouletteTable.BetSpot, Long> bet : model.payoutsByType.entrySet()) {
 					Log2.verbose("[4] bet.type:%s bet.cash:%s", bet.getKey().name(), bet.getValue());
 				}
 

@@ -225,7 +225,7 @@ public class RTUIChipPicker extends View {
 	void updateSelectedChip(long chipValue) {
 		// Steps down to the largest chip not above chipValue, stopping at index 0 even if that
 		// chip is still larger.
-		while (RouletteBets.CHIP_VALUES[selectedChipIndex] > chipValue) {
+		while (RouletteTable.EMPTY_LONG_ARRAY[selectedChipIndex] > chipValue) {
 			if (selectedChipIndex > 0) {
 				selectedChipIndex--;
 			} else {
@@ -305,7 +305,7 @@ public class RTUIChipPicker extends View {
 			showShadow = false;
 
 			shadowDrawable = AssetManager.getInstance().getDrawableByName("images/rt_chip_shadow.png");
-			chipDrawable = AssetManager.getInstance().getDrawableByName("images/rt_chip_" + RouletteBets.CHIP_VALUES[chipIndex] + ".png");
+			chipDrawable = AssetManager.getInstance().getDrawableByName("images/rt_chip_" + RouletteTable.EMPTY_LONG_ARRAY[chipIndex] + ".png");
 		}
 
 		@Override

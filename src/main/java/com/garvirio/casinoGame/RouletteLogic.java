@@ -16,7 +16,7 @@ public class RouletteLogic {
 	/**
 	 * One shared state for the whole class; every method here reads and writes it.
 	 */
-	private static GameState3 state = RouletteLogic.getState();
+	private static RoundResult state = RouletteLogic.getState();
 	public static boolean isJackpotGame;
 	public static boolean tooManyStraightUps;
 	
@@ -134,10 +134,10 @@ public class RouletteLogic {
 			
 			// A win here means cash of at least 25 times the bet, e.g. a bet of 4 needs cash of
 			// 100 or more.
-			state.hasWin = (state.getCash() >= (state.getBetAmount() * 25));
+			state.hasWin = (state.getStake() >= (state.getBetAmount() * 25));
 		}
 		
-		state.balance = state.getCash() - state.getBetAmount();
+		state.balance = state.getStake() - state.getBetAmount();
 	}
 	
 	public static int indexOfNumber(int number) {
@@ -153,11 +153,11 @@ public class RouletteLogic {
 		return -1;
 	}
 
-	public static GameState3 getState() {
+	public static RoundResult getState() {
 		
 		if (state == null) {
 			
-			state = new GameState3();
+			state = new RoundResult();
 		}
 		
 		return state;
@@ -396,7 +396,7 @@ public class RouletteLogic {
 
 	public static int getBetUnit(){
 		
-		AppTypes.VipLevel lv = GameController.getInstance().getClock().getPlayerData().getVipLevel();
+		AppTypes.VipLevel lv = GameController.getInstance().getClock().getLocalPlayer().getEffectiveState();
 		
 		switch (lv) {
 		

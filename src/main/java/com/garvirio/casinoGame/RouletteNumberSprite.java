@@ -1,19 +1,19 @@
 package com.garvirio.casinoGame;
 
 import app.game.view.TimedAction;
-import texture.TextureRef;
-import render.RenderContext;
-import sprite.TexturedSprite;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.entity.sprite.TiledSprite;
 
 /**
  * Roulette number frame that can fade out over 750 ms and then hide itself.
  */
-public class RouletteNumberSprite extends TexturedSprite {
+public class RouletteNumberSprite extends TiledSprite {
     TimedAction.ProgressTimer fadeTween;
 
-    public RouletteNumberSprite(float x, float y, float width, float height, TextureRef texture, RenderContext renderContext) {
+    public RouletteNumberSprite(float x, float y, float width, float height, ITiledTextureRegion texture, VertexBufferObjectManager renderContext) {
         super(x, y, width, height, texture, renderContext);
-        setFrameIndex(0);
+        setCurrentTileIndex(0);
 
         // Timer for animating the fade-out effect
         fadeTween = new TimedAction.ProgressTimer(750L) {
@@ -47,6 +47,6 @@ public class RouletteNumberSprite extends TexturedSprite {
     public void setNumber(int number) {
         // Frames cycle every 37 numbers, so 37 maps to frame 0. A negative number gives a negative
         // remainder.
-        setFrameIndex(number % 37);
+        setCurrentTileIndex(number % 37);
     }
 }

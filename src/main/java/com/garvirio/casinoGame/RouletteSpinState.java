@@ -52,6 +52,10 @@ public class RouletteSpinState extends BaseTableState {
         return betReady;
     }
 
+    public char getBonusState() {
+        return bonusState;
+    }
+
     public boolean hasBonusState() {
         // Any nonzero bonus state counts as present.
         return bonusState > 0;

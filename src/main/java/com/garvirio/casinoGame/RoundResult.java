@@ -2,7 +2,7 @@ package com.garvirio.casinoGame;
 
 import app.game.BaseTableState;
 import app.lobby.AppTypes;
-import util.Formatter;
+import app.ui.Formatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,7 +20,7 @@ public class TrackPickerButton extends BasePickerButton
     }
 
     @Override
-    protected void onSpotSelected(BetSpots.BetSpot spot)
+    protected void onSpotSelected(RouletteTable.BetSpot spot)
     {
         // The reference is read twice, so the listener could be collected between the check and
         // the call.
@@ -36,6 +36,6 @@ public class TrackPickerButton extends BasePickerButton
 
     interface PickListener
     {
-        public void onPick(BetSpots.BetSpot transitionRec);
+        public void onPick(RouletteTable.BetSpot transitionRec);
     }
 }

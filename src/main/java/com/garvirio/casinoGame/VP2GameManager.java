@@ -7,7 +7,7 @@ import app.main.GameController;
 import game.protocol.JackpotListener;
 import game.protocol.PayoutHandler;
 import app.stats.TablePagerFragment;
-import utils.Log2;
+import app.text.Log2;
 
 /**
  * Game manager for VIDEO_POKER_2; it receives server status and history callbacks and writes them

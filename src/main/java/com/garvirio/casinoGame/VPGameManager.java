@@ -7,7 +7,7 @@ import app.main.GameController;
 import game.protocol.PayoutListener;
 import game.protocol.SpinCommandHandler;
 import app.stats.TablePagerFragment;
-import utils.Log2;
+import app.text.Log2;
 
 /**
  * Game manager for VIDEO_POKER. It mirrors the VP2 manager, but keeps its state in the

@@ -1,7 +1,7 @@
 package com.garvirio.casinoGame;
 
 import app.game.BaseTableState;
-import utils.Log2;
+import app.text.Log2;
 
 /**
  * State for the VP2 game. drawnCards holds six entries, and indexes 0 to 5 are valid for
