@@ -1,4 +1,5 @@
-// Stand-in for the game server: the table games (roulette 51, video poker 31, video poker 2 32).
+// Stand-in for the game server: the table games (roulette 51, video poker 31, video poker 2 32) and the
+// premium and legendary spin wheel (30, 33; 70 spins, 76 collects).
 // Frames as the client's processors read them (shared/survey/protocol.md, "Game play"): 70 sets the
 // bet [u32 wid][i64 bet]; 76 deals a poker hand [u32 wid]; 75 is the spin with the bets
 // [u32 wid][i16 n]{u8 spot, i64 stake} (commands.SpinRouletteRequest) or the draw
@@ -18,6 +19,12 @@ final class Tables {
     static final long VIDEO_POKER = 31;
     static final long VIDEO_POKER_2 = 32;
     static final long ROULETTE = 51;
+    static final long PREMIUM_SPIN = 30;
+    static final long LEGENDARY_SPIN = 33;
+    /** The spin wheel's three wheels (cash, bonus, jackpot): a 0 moves the spin on to the next wheel. */
+    static final long[][] WHEELS = {{100, 200, 500, 0, 150, 300, 1000, 0, 250, 400, 750, 2000},
+            {1000, 0, 2500, 5000, 1500, 0, 3000, 2000, 4000, 0, 6000, 8000},
+            {10000, 25000, 15000, 50000, 20000, 100000, 12000, 30000, 40000, 60000, 75000, 90000}};
     /** AppTypes.ErrorCode.WARNING_INVALID_BET_ROULETTE */
     static final long INVALID_BET_ROULETTE = 310;
     /** AppTypes.ErrorCode.ERROR_BAD_REQUEST */
@@ -57,6 +64,8 @@ final class Tables {
         int[] cards;
         int[] deck;
         int next;
+        /** The spin wheel's prize drawn and not yet collected, or -1. */
+        long prize = -1;
     }
 
     private final Random random;
@@ -85,12 +94,15 @@ final class Tables {
         }
         long wid = in.u32();
         long game = gameOf(wid);
-        if (game != ROULETTE && game != VIDEO_POKER && game != VIDEO_POKER_2) {
+        if (game != ROULETTE && game != VIDEO_POKER && game != VIDEO_POKER_2 && game != PREMIUM_SPIN
+                && game != LEGENDARY_SPIN) {
             return null;
         }
         Table table = tables.computeIfAbsent(account.id + "/" + wid, k -> new Table());
         List<Wire.Writer> out = new ArrayList<>();
-        if (command == 70) {
+        if (game == PREMIUM_SPIN || game == LEGENDARY_SPIN) {
+            wheel(account, table, wid, command, out);
+        } else if (command == 70) {
             long bet = in.i64();
             if (bet <= 0 || table.cards != null) {
                 out.add(notice(BAD_REQUEST, "The bet can't change now"));
@@ -108,6 +120,73 @@ final class Tables {
             draw(account, table, wid, game, game == VIDEO_POKER ? value : in.u8(), out);
         }
         return out;
+    }
+
+    /**
+     * GAME_INFO (4) and GAME_HISTORY (13) for a player who has joined a table game's room, or null for
+     * another game: roulette's last numbers and jackpot level, a poker table's jackpot and minibonus payouts
+     * (one per bet value, 30, as the client's HandRanks and HandRankTable count them), no hand open.
+     */
+    synchronized List<Wire.Writer> joined(Lobby.Account account, long wid) {
+        long game = gameOf(wid);
+        List<Wire.Writer> out = new ArrayList<>();
+        Table table = tables.computeIfAbsent(account.id + "/" + wid, k -> new Table());
+        if (game == ROULETTE) {
+            out.add(new Wire.Writer(4).i64(wid).i64(wid).u8(0));
+            out.add(new Wire.Writer(13).i64(wid).i64(account.cash).u8(0).u32(0).i64(0));
+        } else if (game == VIDEO_POKER) {
+            out.add(new Wire.Writer(4).u32(wid).i64(0));
+            Wire.Writer history = new Wire.Writer(13).u32(wid).i64(0).u32(0).u8(0).u32(table.round).u8(0).u8(0);
+            for (int i = 0; i < 30; i++) {
+                history.u32(0);
+            }
+            out.add(history);
+        } else if (game == VIDEO_POKER_2) {
+            out.add(new Wire.Writer(4).i64(wid).i64(0));
+            Wire.Writer history = new Wire.Writer(13).i64(wid).i64(0).i64(0).u8(0).i64(0).u8(0).u8(0);
+            for (int i = 0; i < 30; i++) {
+                history.i64(0);
+            }
+            out.add(history);
+        } else if (game == PREMIUM_SPIN || game == LEGENDARY_SPIN) {
+            Wire.Writer info = new Wire.Writer(4).u32(wid).i64(WHEELS[2][WHEELS[2].length - 1]);
+            for (long[] wheel : WHEELS) {
+                info.u8(wheel.length);
+                for (long value : wheel) {
+                    info.varint(value);
+                }
+            }
+            out.add(info.i16(0).u8(1));
+        } else {
+            return null;
+        }
+        return out;
+    }
+
+    /**
+     * The spin wheel: 70 spins, from the cash wheel on to the next wheel while a wheel stops on 0; GAME_STATUS 1
+     * [u32 wid][u8 1][i64 time][vl prize][u8 cash segment][u8 bonus segment][u8 wheel stopped on][u8 jackpot
+     * segment]. 76 collects: the prize goes to the cash, GAME_STATUS 2 and the balance answer.
+     */
+    private void wheel(Lobby.Account account, Table table, long wid, int command, List<Wire.Writer> out) {
+        if (command == 70 && table.prize < 0) {
+            int[] segments = new int[3];
+            int stopped = 0;
+            do {
+                segments[stopped] = random.nextInt(WHEELS[stopped].length);
+                table.prize = WHEELS[stopped][segments[stopped]];
+                stopped++;
+            } while (table.prize == 0 && stopped < WHEELS.length);
+            out.add(new Wire.Writer(3).u32(wid).u8(1).i64(System.currentTimeMillis()).varint(table.prize)
+                    .u8(segments[0]).u8(segments[1]).u8(stopped).u8(segments[2]));
+        } else if (command == 76 && table.prize >= 0) {
+            account.cash += table.prize;
+            out.add(new Wire.Writer(3).u32(wid).u8(2).i64(System.currentTimeMillis()).varint(table.prize));
+            out.add(balance(account));
+            table.prize = -1;
+        } else {
+            out.add(notice(BAD_REQUEST, command == 70 ? "The prize is not collected yet" : "No spin to collect"));
+        }
     }
 
     /** The numbers a spot covers; empty for the call bets and rollers, which are not taken as single bets. */

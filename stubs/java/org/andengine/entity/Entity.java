@@ -81,6 +81,14 @@ public class Entity implements IEntity {
         children.sort((a, b) -> Integer.compare(a.getZIndex(), b.getZIndex()));
     }
 
+    public void reset() {
+        visible = true;
+        alpha = 1f;
+        rotation = 0f;
+        scaleX = 1f;
+        scaleY = 1f;
+    }
+
     @Override
     public void onAttached() {
     }
@@ -194,6 +202,10 @@ public class Entity implements IEntity {
     }
 
     /** The colour as one packed ARGB int. */
+    public void setColor(org.andengine.util.adt.color.Color pColor) {
+        setColor(pColor.getRed(), pColor.getGreen(), pColor.getBlue(), pColor.getAlpha());
+    }
+
     public void setColor(int pARGBPackedInt) {
         setColor(((pARGBPackedInt >> 16) & 0xFF) / 255f, ((pARGBPackedInt >> 8) & 0xFF) / 255f,
                 (pARGBPackedInt & 0xFF) / 255f, ((pARGBPackedInt >>> 24) & 0xFF) / 255f);

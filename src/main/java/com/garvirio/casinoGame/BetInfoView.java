@@ -7,8 +7,6 @@ import android.view.View;
 import com.garvirio.gamecommon.baseGame.controls.AmountTextView;
 import com.garvirio.gamecommon.baseGame.controls.BaseWinControl;
 import com.garvirio.gamecommon.baseGame.controls.TextControl;
-import resources.GameViewIds;
-import resources.LayoutType;
 import app.text.AppUtils;
 
 /**
@@ -37,15 +35,15 @@ public class BetInfoView extends BaseWinControl {
     protected void inflateLayout(LayoutInflater inflater) {
         // The base class prize and pay-in fields are wired here too, so the base class can toggle
         // those layouts alongside the info layout.
-        View layout = inflater.inflate(LayoutType.betInfoPanel, this);
-        this.prizeLabel = (TextControl) layout.findViewById(GameViewIds.prizeLabel);
-        this.amountView = (AmountTextView) layout.findViewById(GameViewIds.prizeAmount);
-        this.winLayoutId = GameViewIds.prizeLayout;
-        this.payInButton = (TextControl) layout.findViewById(GameViewIds.payInLabel);
-        this.payInLayoutId = GameViewIds.payInLayout;
-        this.infoLabel = (TextControl) layout.findViewById(GameViewIds.infoLabel);
-        this.infoAmount = (AmountTextView) layout.findViewById(GameViewIds.infoAmount);
-        this.infoLayoutId = GameViewIds.infoLayout;
+        View layout = inflater.inflate(R.layout.bet_info_panel, this);
+        this.prizeLabel = (TextControl) layout.findViewById(R.id.prizeLabel);
+        this.amountView = (AmountTextView) layout.findViewById(R.id.prizeAmount);
+        this.winLayoutId = R.id.prizeLayout;
+        this.payInButton = (TextControl) layout.findViewById(R.id.payInLabel);
+        this.payInLayoutId = R.id.payInLayout;
+        this.infoLabel = (TextControl) layout.findViewById(R.id.infoLabel);
+        this.infoAmount = (AmountTextView) layout.findViewById(R.id.infoAmount);
+        this.infoLayoutId = R.id.infoLayout;
     }
 
     public void showBalance(String balance) {

@@ -1,14 +1,14 @@
 package com.garvirio.casinoGame;
 
 import app.analytics.Analytics;
-import app.entity.Panel;
+import org.andengine.entity.Entity;
 import app.game.view.DraggableSprite;
 import app.game.view.TimedAction;
-import app.input.InputStage;
+import org.andengine.entity.scene.Scene;
 import app.layout.ChipPanel;
-import app.render.RenderContext;
-import app.sprite.ImageSprite;
-import app.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
 import app.ui.Vector2;
 
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
@@ -20,7 +20,7 @@ import java.util.Vector;
  * Vertical chip column for choosing a stake; at most six chips show at a time, and tapping the
  * chip that is already selected repeats the bet.
  */
-public class BetPicker extends Panel implements ChipButton.ChipListener {
+public class BetPicker extends Entity implements ChipButton.ChipListener {
 
     public interface RepeatBetListener {
         void onRepeatBet();
@@ -31,7 +31,7 @@ public class BetPicker extends Panel implements ChipButton.ChipListener {
     private WeakReference<RepeatBetListener > listener;
 
     private ChipPanel chipPanel;
-    private ImageSprite shadowChip;
+    private Sprite shadowChip;
     private Vector<ChipButton> chips;
     private TimedAction.ProgressTimer shadowAnim = null;
     private TimedAction.ProgressTimer pulseAnim = null;
@@ -48,7 +48,7 @@ public class BetPicker extends Panel implements ChipButton.ChipListener {
 
         private boolean upward;
 
-        NaviButton(float x, float y, float radius, boolean upward, RenderContext renderContext) {
+        NaviButton(float x, float y, float radius, boolean upward, VertexBufferObjectManager renderContext) {
             super(x, y, radius * 0.5f, radius * 0.5f,
                     AssetManager.getInstance().getLoadedTexture("images/rt_white_navi_top.png"),
                     renderContext);
@@ -74,7 +74,7 @@ public class BetPicker extends Panel implements ChipButton.ChipListener {
     private float chipSpacing = 0; // considering current chip size
 
 
-    BetPicker(float x, float y, float size, final InputStage mInputStage, RenderContext renderContext) {
+    BetPicker(float x, float y, float size, final Scene mInputStage, VertexBufferObjectManager renderContext) {
 
         super(x, y, size/4, size);
 
@@ -86,10 +86,10 @@ public class BetPicker extends Panel implements ChipButton.ChipListener {
                 getWidth(),
                 getHeight()*.75f );
 
-        addChild(chipPanel);
+        attachChild(chipPanel);
 
 
-        shadowChip = new ImageSprite(
+        shadowChip = new Sprite(
                 chipPanel.getWidth() * .5f,
                 chipPanel.getHeight() * .5f,
                 chipSpacing,
@@ -97,7 +97,7 @@ public class BetPicker extends Panel implements ChipButton.ChipListener {
                     AssetManager.getInstance().getLoadedTexture("images/rt_chip_shadow.png"),
                 renderContext
         );
-        chipPanel.addChild(shadowChip);
+        chipPanel.attachChild(shadowChip);
 
 
         chips = new Vector<ChipButton>();
@@ -119,7 +119,7 @@ public class BetPicker extends Panel implements ChipButton.ChipListener {
                     return super.onSceneTouchEvent(event, localX, localY);
                 }
             };
-            chipPanel.addChild(chip);
+            chipPanel.attachChild(chip);
             chip.setChipListener(this);
             mInputStage.addSprite(chip);
             chips.add(chip);
@@ -127,9 +127,9 @@ public class BetPicker extends Panel implements ChipButton.ChipListener {
 
         final float offset = (chipPanel.getHeight() + chipSpacing)*0.5f;
         NaviButton upButton = new NaviButton(getWidth()*.5f, chipPanel.getY() + offset, chipSpacing*1.2f, true, renderContext);
-        addChild(upButton);
+        attachChild(upButton);
         NaviButton downButton = new NaviButton(getWidth()*.5f, chipPanel.getY() - offset, chipSpacing*1.2f, false, renderContext);
-        addChild(downButton);
+        attachChild(downButton);
 
         mInputStage.addSprite(upButton);
         mInputStage.addSprite(downButton);
@@ -298,7 +298,7 @@ public class BetPicker extends Panel implements ChipButton.ChipListener {
     void setMaxBet(int index) {
         // The index passes through BetUtil.getLineMultiplier first, and the selection is clamped
         // to the result.
-        maxBetIndex = BetUtil.getLineMultiplier(index);
+        maxBetIndex = RouletteLogic.getLineMultiplier(index);
         visibleMax = Math.min(maxBetIndex + 1, 11);
 
         if( selectedIndex > maxBetIndex)

@@ -1,8 +1,8 @@
 package com.garvirio.casinoGame;
 
 import app.game.view.AnimatedSprite;
-import app.render.RenderContext;
-import app.texture.TextureRef;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import app.ui.Animations;
 import app.ui.ThreadUtils;
 
@@ -12,7 +12,7 @@ import app.ui.ThreadUtils;
  */
 public class BetPickerScene extends AnimatedSprite {
 
-    BetPickerScene(float radius, TextureRef texture, RenderContext renderContext) {
+    BetPickerScene(float radius, ITiledTextureRegion texture, VertexBufferObjectManager renderContext) {
         super(radius, texture, renderContext);
         inputEnabled = false;
     }
@@ -24,11 +24,11 @@ public class BetPickerScene extends AnimatedSprite {
 
 
     private void selectThenRun(int selectedIndex, Runnable callback){
-        setFrame(selectedIndex);
-        Animations.Fade appear = new Animations.Fade(this, 0f, 1f, 115);
+        setCurrentTileIndex(selectedIndex);
+        Animations.FloatAnimator2 appear = new Animations.FloatAnimator2(this, 0f, 1f, 115);
         // The callback runs 200 ms after the fade-in ends, so the whole sequence takes about 115 +
         // 115 + 200 ms.
-        appear.setOnFinished(() -> runDelayed(callback));
+        appear.setEndListener(() -> runDelayed(callback));
         appear.start();
     }
 
@@ -37,8 +37,8 @@ public class BetPickerScene extends AnimatedSprite {
         inputEnabled = false;
         final BetPickerScene atis = this;
 
-        Animations.Fade disappear = new Animations.Fade(this, 1f, 0f, 115);
-        disappear.setOnFinished(
+        Animations.FloatAnimator2 disappear = new Animations.FloatAnimator2(this, 1f, 0f, 115);
+        disappear.setEndListener(
                 () -> atis.selectThenRun(selectedIndex, callback)
         );
         disappear.start();
@@ -49,16 +49,16 @@ public class BetPickerScene extends AnimatedSprite {
 
         // Frame 53 is the idle frame; enabling the scene resets to it before the blinking starts.
         if(enabledState)
-            setFrame(53);
+            setCurrentTileIndex(53);
 
         inputEnabled = enabledState;
     }
 
 
     @Override
-    public void onReset() {
-        super.onReset();
-        setFrame(53);
+    public void reset() {
+        super.reset();
+        setCurrentTileIndex(53);
     }
 
 
@@ -75,9 +75,9 @@ public class BetPickerScene extends AnimatedSprite {
                 frameTime = frameTime % 0.02f;
 
                 if (frameIndex++ % 2 == 0) {
-                    setFrame(53);
+                    setCurrentTileIndex(53);
                 } else {
-                    setFrame(54);
+                    setCurrentTileIndex(54);
                 }
             }
         }

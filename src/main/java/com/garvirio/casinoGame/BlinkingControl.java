@@ -4,9 +4,9 @@ import app.game.view.AnimatedSprite;
 import app.ui.Animations;
 import app.ui.ThreadUtils;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import textures.TextureRef;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 
 /**
  * Sprite that toggles between frames 53 and 54 while active and returns to 53 when reactivated.
@@ -14,7 +14,7 @@ import textures.TextureRef;
 public class BlinkingControl extends AnimatedSprite
 {
 
-	BlinkingControl(float frameTime, TextureRef spriteSheet, RenderContext context)
+	BlinkingControl(float frameTime, ITiledTextureRegion spriteSheet, VertexBufferObjectManager context)
 	{
 		super(frameTime, spriteSheet, context);
 		setActive(false);
@@ -30,9 +30,9 @@ public class BlinkingControl extends AnimatedSprite
 	 */
 	private void animateThen(int idx, Runnable r)
 	{
-		showFrame(idx);
-		Animations.Tween tween = new Animations.Tween(this, 0, 1, 115);
-		tween.onEnd(() -> runDelayed(r));
+		setCurrentTileIndex(idx);
+		Animations.FloatAnimator2 tween = new Animations.FloatAnimator2(this, 0, 1, 115);
+		tween.setEndListener(() -> runDelayed(r));
 		tween.start();
 	}
 
@@ -42,8 +42,8 @@ public class BlinkingControl extends AnimatedSprite
 	public void fadeOutThen(int idx, Runnable r)
 	{
 		setActive(false);
-		Animations.Tween tween = new Animations.Tween(this, 1, 0, 115);
-		tween.onEnd(() -> animateThen(idx, r));
+		Animations.FloatAnimator2 tween = new Animations.FloatAnimator2(this, 1, 0, 115);
+		tween.setEndListener(() -> animateThen(idx, r));
 		tween.start();
 	}
 
@@ -52,35 +52,35 @@ public class BlinkingControl extends AnimatedSprite
 		int idx = 53;
 		if(active)
 		{
-			showFrame(idx);
+			setCurrentTileIndex(idx);
 		}
-		this.active = active;
+		this.inputEnabled = active;
 	}
 
 	@Override
-	public void onCreate()
+	public void onAttached()
 	{
-		super.onCreate();
+		super.onAttached();
 		int idx = 53;
-		showFrame(idx);
+		setCurrentTileIndex(idx);
 	}
 
 	// Alternates between frames 53 and 54 every 0.02 time units while active
 	@Override
 	public void updateAnimation(float deltaTime)
 	{
-		if(active)
+		if(inputEnabled)
 		{
-			timeAccumulator += deltaTime;
-			int framesToAdvance = (int) ((timeAccumulator) / 0.02f);
+			frameTime += deltaTime;
+			int framesToAdvance = (int) ((frameTime) / 0.02f);
 			if(framesToAdvance > 0)
 			{
 				// Only one frame advances per update even when several intervals have passed; the
 				// leftover time is kept.
-				timeAccumulator %= 0.02f;
+				frameTime %= 0.02f;
 
-				int idx = frameCounter++ % 2 == 0 ? 53 : 54;
-				showFrame(idx);
+				int idx = frameIndex++ % 2 == 0 ? 53 : 54;
+				setCurrentTileIndex(idx);
 			}
 		}
 	}

@@ -18,12 +18,12 @@ public class CashBalancePanel extends BaseWinControl {
     protected void inflateLayout(LayoutInflater inflater) {
         // The layout is inflated into this control, and the fields set here are read by the base
         // class to show wins and the pay-in button.
-        View rootView = inflater.inflate(CashPanelRes.CashPanelLayouts.cashPanel, this);
-        prizeLabel = (TextControl) rootView.findViewById(CashPanelRes.CashPanelIds.prizeLabel);
-        amountView = (AmountTextView) rootView.findViewById(CashPanelRes.CashPanelIds.amount);
-        winLayoutId = CashPanelRes.CashPanelIds.winLayout;
-        payInButton = (TextControl) rootView.findViewById(CashPanelRes.CashPanelIds.payInButton);
-        payInLayoutId = CashPanelRes.CashPanelIds.payInLayout;
+        View rootView = inflater.inflate(R.layout.cash_panel, this);
+        prizeLabel = (TextControl) rootView.findViewById(R.id.prizeLabel);
+        amountView = (AmountTextView) rootView.findViewById(R.id.amount);
+        winLayoutId = R.id.winLayout;
+        payInButton = (TextControl) rootView.findViewById(R.id.payInButton);
+        payInLayoutId = R.id.payInLayout;
     }
 
     @Override

@@ -3,17 +3,17 @@ package com.garvirio.casinoGame;
 import app.ui.ThreadUtils;
 import app.ui.Vector2;
 
-import scene.Panel;
+import org.andengine.entity.Entity;
 
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
-import graphics.Texture;
+import org.andengine.opengl.texture.region.ITextureRegion;
 
-import math.MathUtils;
+import org.andengine.util.math.MathUtils;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import sprite.ImageSprite;
+import org.andengine.entity.sprite.Sprite;
 
 import java.lang.ref.WeakReference;
 import java.util.Random;
@@ -33,23 +33,23 @@ import java.util.Vector;
  *   <li>{@code Stopped} -- Ball settles on its final pocket.</li>
  * </ol>
  */
-public class FortuneWheel extends Panel {
+public class FortuneWheel extends Entity {
 
     /**
      * Ball width as a fraction of wheel width; the height follows the texture's aspect ratio.
      */
     private static final float BALL_SIZE_RELATIVE = 0.035F;
 
-    private RenderContext assets;
+    private VertexBufferObjectManager assets;
     private double angle;
     private float elapsed;
     private double heightY;
     private int stopIndex;
     private double angularSpeed;
     private WeakReference<WheelListener> wheelListener;
-    private ImageSprite ballSprite;
-    private ImageSprite numbersImage;
-    private ImageSprite crossSprite;
+    private Sprite ballSprite;
+    private Sprite numbersImage;
+    private Sprite crossSprite;
     private Vector2 physics;
     private Vector<Waypoint> pegs;
     private double spinDuration;
@@ -100,7 +100,7 @@ public class FortuneWheel extends Panel {
         void onSpinFinished();
     }
 
-    FortuneWheel(float x, float y, float size, RenderContext ctx) {
+    FortuneWheel(float x, float y, float size, VertexBufferObjectManager ctx) {
         super(x, y, size, size);
         this.assets = ctx;
     }
@@ -163,14 +163,14 @@ public class FortuneWheel extends Panel {
                     double peakY;
                     if (i == 0) {
                         if (rng.nextBoolean()) {
-                            peakY = MathUtils.randomBetween(0.26F - maxOffset, 0.26F - minOffset);
+                            peakY = MathUtils.random(0.26F - maxOffset, 0.26F - minOffset);
                         } else {
-                            peakY = MathUtils.randomBetween(minOffset + 0.26F, maxOffset + 0.26F);
+                            peakY = MathUtils.random(minOffset + 0.26F, maxOffset + 0.26F);
                         }
                     } else if (this.pegs.lastElement().posY > 0.25999999046325684) {
-                        peakY = MathUtils.randomBetween(0.26F - maxOffset, 0.26F - minOffset);
+                        peakY = MathUtils.random(0.26F - maxOffset, 0.26F - minOffset);
                     } else {
-                        peakY = MathUtils.randomBetween(minOffset + 0.26F, maxOffset + 0.26F);
+                        peakY = MathUtils.random(minOffset + 0.26F, maxOffset + 0.26F);
                     }
                     this.pegs.add(new Waypoint(this.angle + arcSize * currentProgress, peakY));
                 }
@@ -213,8 +213,8 @@ public class FortuneWheel extends Panel {
      * Loads all wheel image layers and initializes the spinning state.
      */
     @Override
-    public void onLoad() {
-        super.onLoad();
+    public void onAttached() {
+        super.onAttached();
         this.pegs = new Vector<>();
         this.state = WheelState.Circles;
         this.elapsed = 0.0F;
@@ -227,19 +227,19 @@ public class FortuneWheel extends Panel {
 
         float centerX = getWidth() * (float) 0.5;
         float centerY = getHeight() * (float) 0.5;
-        addGroup(new ImageSprite(centerX, centerY, getWidth(), getHeight(), AssetManager.getInstance().getLoadedTexture("images/rt_wheel_back.png"), this.assets));
-        this.numbersImage = new ImageSprite(centerX, centerY, getWidth(), getHeight(), AssetManager.getInstance().getLoadedTexture("images/rt_wheel_numbers.png"), this.assets);
-        addGroup(this.numbersImage);
-        addGroup(new ImageSprite(centerX, centerY, getWidth(), getHeight(), AssetManager.getInstance().getLoadedTexture("images/rt_wheel_center_shadow.png"), this.assets));
-        this.crossSprite = new ImageSprite(centerX, centerY, getWidth(), getHeight(), AssetManager.getInstance().getLoadedTexture("images/rt_wheel_cross.png"), this.assets);
-        addGroup(this.crossSprite);
-        addGroup(new ImageSprite(centerX, centerY, getWidth(), getHeight(), AssetManager.getInstance().getLoadedTexture("images/rt_wheel_shadows.png"), this.assets));
+        attachChild(new Sprite(centerX, centerY, getWidth(), getHeight(), AssetManager.getInstance().getLoadedTexture("images/rt_wheel_back.png"), this.assets));
+        this.numbersImage = new Sprite(centerX, centerY, getWidth(), getHeight(), AssetManager.getInstance().getLoadedTexture("images/rt_wheel_numbers.png"), this.assets);
+        attachChild(this.numbersImage);
+        attachChild(new Sprite(centerX, centerY, getWidth(), getHeight(), AssetManager.getInstance().getLoadedTexture("images/rt_wheel_center_shadow.png"), this.assets));
+        this.crossSprite = new Sprite(centerX, centerY, getWidth(), getHeight(), AssetManager.getInstance().getLoadedTexture("images/rt_wheel_cross.png"), this.assets);
+        attachChild(this.crossSprite);
+        attachChild(new Sprite(centerX, centerY, getWidth(), getHeight(), AssetManager.getInstance().getLoadedTexture("images/rt_wheel_shadows.png"), this.assets));
 
-        Texture ballImage = AssetManager.getInstance().getLoadedTexture("images/rt_wheel_ball.png");
+        ITextureRegion ballImage = AssetManager.getInstance().getLoadedTexture("images/rt_wheel_ball.png");
         float ballWidth = getWidth() * BALL_SIZE_RELATIVE;
         float ballHeight = ballImage.getHeight() * ballWidth / ballImage.getWidth();
-        this.ballSprite = new ImageSprite(0.0F, 0.0F, ballWidth, ballHeight, ballImage, this.assets);
-        addGroup(this.ballSprite);
+        this.ballSprite = new Sprite(0.0F, 0.0F, ballWidth, ballHeight, ballImage, this.assets);
+        attachChild(this.ballSprite);
         // Starting Stopped leaves the ball still at the inner radius until startSpin() is called.
         setState(WheelState.Stopped);
     }

@@ -4,15 +4,15 @@ import app.game.view.AnimatedSprite;
 
 import app.ui.Animations;
 
-import texture.Texture;
+import org.andengine.opengl.texture.region.ITextureRegion;
 
-import texture.TextureRef;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import input.TouchEvent;
+import org.andengine.input.touch.TouchEvent;
 
-import sprite.ImageSprite;
+import org.andengine.entity.sprite.Sprite;
 
 /**
  * Faded sprite that goes through a highlight cycle and reports each stage of it to one listener.
@@ -28,7 +28,7 @@ public class HighlightControl extends AnimatedSprite {
         void onDeactivating(HighlightControl control);
     }
 
-    private ImageSprite frame;
+    private Sprite frame;
 
     private int highlightAlpha;
 
@@ -37,10 +37,10 @@ public class HighlightControl extends AnimatedSprite {
     private int index;
 
     private HighlightListener listener2;
-    Animations.SpriteAnimator fadeAnimator;
+    Animations.FloatAnimator2 fadeAnimator;
 
-    Texture host;
-    HighlightControl(int index, float size, TextureRef textureRef, Texture host, RenderContext renderContext) {
+    ITextureRegion host;
+    HighlightControl(int index, float size, ITiledTextureRegion textureRef, ITextureRegion host, VertexBufferObjectManager renderContext) {
         super(size, textureRef, renderContext);
         this.index = index;
         this.host=host;
@@ -58,8 +58,8 @@ public class HighlightControl extends AnimatedSprite {
      */
     private void startUnhighlight() {
         setAlpha( 55);
-        fadeAnimator = new Animations.SpriteAnimator(this, 0.0F, 1.0F, 115L);
-        fadeAnimator.setOnEnd(() -> onUnhighlightComplete());
+        fadeAnimator = new Animations.FloatAnimator2(this, 0.0F, 1.0F, 115L);
+        fadeAnimator.setEndListener(() -> onUnhighlightComplete());
         fadeAnimator.start();
     }
 
@@ -75,8 +75,8 @@ public class HighlightControl extends AnimatedSprite {
      */
     private void startHighlight() {
         setAlpha(this.highlightAlpha);
-        fadeAnimator = new Animations.SpriteAnimator(this, 0.0F, 1.0F, 115L);
-        fadeAnimator.setOnEnd(() -> onHighlightComplete());
+        fadeAnimator = new Animations.FloatAnimator2(this, 0.0F, 1.0F, 115L);
+        fadeAnimator.setEndListener(() -> onHighlightComplete());
         fadeAnimator.start();
     }
 
@@ -131,22 +131,22 @@ public class HighlightControl extends AnimatedSprite {
         this.frame.setVisible(false);
         if (!this.highlighted)
             return;
-        this.fadeAnimator = new Animations.SpriteAnimator(this, 1.0F, 0.0F, 115L);
-        this.fadeAnimator.setOnEnd(() -> startUnhighlight());
+        this.fadeAnimator = new Animations.FloatAnimator2(this, 1.0F, 0.0F, 115L);
+        this.fadeAnimator.setEndListener(() -> startUnhighlight());
         this.fadeAnimator.start();
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onAttached() {
+        super.onAttached();
         setAlpha(55);
         // the frame keeps the texture's aspect ratio at this control's width
         float f1 = host.getWidth() / host.getHeight();
-        float f2 = this.width;
+        float f2 = getWidth();
         f1 = f2 / f1;
         // Example: width 100 with a 200x100 texture gives a 100x50 frame centred at (50, 40).
-        this.frame = new ImageSprite(0.5F * f2, 0.5F * f1 + f1 * 0.3F, f2, f1, this.host, getRenderContext());
-        addChild(this.frame);
+        this.frame = new Sprite(0.5F * f2, 0.5F * f1 + f1 * 0.3F, f2, f1, this.host, getVertexBufferObjectManager());
+        attachChild(this.frame);
         this.frame.setVisible(false);
 
     }
@@ -160,8 +160,8 @@ public class HighlightControl extends AnimatedSprite {
             return;
         if (this.listener2 != null)
             this.listener2.onDeactivating(this);
-        this.fadeAnimator = new Animations.SpriteAnimator(this, 1.0F, 0.0F, 115L);
-        this.fadeAnimator.setOnEnd(() -> startHighlight());
+        this.fadeAnimator = new Animations.FloatAnimator2(this, 1.0F, 0.0F, 115L);
+        this.fadeAnimator.setEndListener(() -> startHighlight());
         this.fadeAnimator.start();
     }
 
@@ -174,9 +174,9 @@ public class HighlightControl extends AnimatedSprite {
     }
 
     @Override
-    public boolean onTouch(TouchEvent event, float x, float y) {
-        if (this.listener2 != null && event.isTap())
+    public boolean onAreaTouched(TouchEvent event, float x, float y) {
+        if (this.listener2 != null && event.isActionUp())
             this.listener2.onTapped(this);
-        return super.onTouch(event, x, y);
+        return super.onAreaTouched(event, x, y);
     }
 }

@@ -5,67 +5,67 @@ import android.os.CountDownTimer;
 import app.game.view.ReelText;
 import app.lobby.AppTypes;
 import app.text.ColorPalette;
-import ui.Formatter;
-import shape.Bar;
-import render.RenderContext;
-import style.TextStyle;
-import style.WrapMode;
-import align.Alignment;
-import color.FloatColor;
-import font.Font;
+import app.ui.Formatter;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.entity.text.AutoWrap;
+import org.andengine.util.adt.align.HorizontalAlign;
+import org.andengine.util.adt.color.Color;
+import org.andengine.opengl.font.Font;
 
 /**
  * Row with a title on the left and an amount right-aligned at 94% of the width; colors can be
  * swapped for a highlight state.
  */
-public class PayoutLabel extends Bar{
+public class PayoutLabel extends Rectangle{
     public HandRanks.HandRank payHand;
     private Font titleFont;
     private Font valueFont;
     private ReelText titleText;
     private ReelText valueText;
 
-    private FloatColor backColor;
-    private FloatColor titleColor;
-    private FloatColor valueColor;
+    private Color backColor;
+    private Color titleColor;
+    private Color valueColor;
 
     private boolean highlighted;
 
-    public PayoutLabel(Font titleFont, Font valueFont, float x, float y, float width, float height, RenderContext context){
+    public PayoutLabel(Font titleFont, Font valueFont, float x, float y, float width, float height, VertexBufferObjectManager context){
         super(x, y, width, height, context);
         this.titleFont=titleFont;
         this.valueFont=valueFont;
 
-        backColor = FloatColor.labelBackground;
+        backColor = ColorPalette.panelColorDark;
         titleColor = ColorPalette.textColorLight;
         valueColor = ColorPalette.textColorWarm;
         payHand = HandRanks.HandRank.UNDEFINDED;
     }
 
     @Override
-    public void onCreate(){
-        super.onCreate();
+    public void onAttached(){
+        super.onAttached();
         setColor(backColor);
 
         // Placeholder text sizes the label before the real title is set; setTitle must only be
         // called after onCreate, since titleText is null until then.
-        titleText = new ReelText("aaaaaaaaaaaaaaaa", titleFont, getRenderContext());
-        titleText.setPosition(0.06f*width,0.5f*height);
+        titleText = new ReelText("aaaaaaaaaaaaaaaa", titleFont, getVertexBufferObjectManager());
+        titleText.setPosition(0.06f*getWidth(),0.5f*getHeight());
         titleText.setColor(titleColor);
-        titleText.setAnchor(0, 0.5f);
-        addChild(titleText);
+        titleText.setAnchorCenter(0, 0.5f);
+        attachChild(titleText);
 
         // The 16-character placeholder and the capacity of 36 size the value text before setValue
         // shrinks it to the real amount.
-        valueText = new ReelText("0000000000000000", 36, valueFont, getRenderContext());
-        valueText.setStyle(new TextStyle(WrapMode.NONE, 0, Alignment.LEFT, 0));
-        valueText.setPosition(0.94f*width,0.5f*height);
+        valueText = new ReelText("0000000000000000", 36, valueFont, getVertexBufferObjectManager());
+        valueText.setTextOptions(new TextOptions(AutoWrap.NONE, 0, HorizontalAlign.LEFT, 0));
+        valueText.setPosition(0.94f*getWidth(),0.5f*getHeight());
         valueText.setColor(valueColor);
         // Anchor is left, so the X set here is only a starting point; setValue moves it to
         // right-align the text.
-        valueText.setAnchor(0, 0.5f);
+        valueText.setAnchorCenter(0, 0.5f);
 
-        addChild(valueText);
+        attachChild(valueText);
 
         valueText.setText("0$");
     }
@@ -85,7 +85,7 @@ public class PayoutLabel extends Bar{
         ctd.start();
     }
 
-    public void setBackColor(FloatColor c){
+    public void setBackColor(Color c){
         this.backColor =c;
     }
 
@@ -93,7 +93,7 @@ public class PayoutLabel extends Bar{
      * Only stored; the texts pick up the new colors on the next setHighlighted call, not
      * immediately.
      */
-    public void setTextColor(FloatColor c) {
+    public void setTextColor(Color c) {
         titleColor=c;
         valueColor=c;
     }
@@ -111,7 +111,7 @@ public class PayoutLabel extends Bar{
         // Right-aligns by hand: with width 200 and text 40 wide, X becomes 188 - 40 = 148, so the
         // text ends at 94% of the width.
         float offset = valueText.getWidth();
-        float newOffsetX = ((width* 0.94f) - offset);
+        float newOffsetX = ((getWidth()* 0.94f) - offset);
         valueText.setX(newOffsetX);
     }
 

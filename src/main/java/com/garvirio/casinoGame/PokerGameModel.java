@@ -52,21 +52,21 @@ public class PokerGameModel extends BaseTableState {
   }
 
   @Override
-  public short[][] getBetMultipliers() {
-    short[][] multipliers = new short[BetMultipliers.values.length][1];
-    for (int i = 0; i < BetMultipliers.values.length; i++) {
-      multipliers[i][0] = BetMultipliers.values[i];
+  public short[][] getWinTable() {
+    short[][] multipliers = new short[SlotLogic.payTable.length][1];
+    for (int i = 0; i < SlotLogic.payTable.length; i++) {
+      multipliers[i][0] = SlotLogic.payTable[i];
     }
     return multipliers;
   }
 
   @Override
-  public boolean isDrawPhase() {
+  public boolean isFinished() {
     return getSymbol() == '\u0001' || getSymbol() == '\u0002';
   }
 
   @Override
-  public boolean isGameInProgress() {
+  public boolean isAvailable() {
     return getSymbol() == '\u0001' || getSymbol() == '\u0002';
   }
 

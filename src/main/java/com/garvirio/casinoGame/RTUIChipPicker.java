@@ -55,7 +55,7 @@ public class RTUIChipPicker extends View {
 			resetSelectedChipScale();
 		}) {
 			@Override
-			public void applyProgress(float progress) {
+			public void applyValue(float progress) {
 				if (progress < 0.5f) {
 					chips.get(selectedChipIndex).scale = 1f + 0.5f * progress;
 				} else {
@@ -81,7 +81,7 @@ public class RTUIChipPicker extends View {
 			int[] startPositions, targetPositions;
 
 			@Override
-			protected void prepare() {
+			protected void onInit() {
 				final int col = getWidth() / 6;
 				startPositions = new int[12];
 				targetPositions = new int[12];
@@ -95,7 +95,7 @@ public class RTUIChipPicker extends View {
 			}
 
 			@Override
-			public void applyProgress(float progress) {
+			public void applyValue(float progress) {
 				for (int i = 0; i < 12; i++) {
 					chips.get(i).x = (int) ((targetPositions[i] - startPositions[i]) * progress + startPositions[i]);
 				}

@@ -8,26 +8,26 @@ import app.lobby.AppTypes.Currency;
 import app.text.ColorPalette;
 import app.ui.Formatter;
 
-import scene.Panel;
+import org.andengine.entity.Entity;
 
-import cells.ReelCell;
+import org.andengine.entity.primitive.Rectangle;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import textlayout.TextStyle;
-import textlayout.WrapMode;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.entity.text.AutoWrap;
 
-import align.Alignment;
+import org.andengine.util.adt.align.HorizontalAlign;
 
-import fonts.Font;
+import org.andengine.opengl.font.Font;
 
 /**
- * Panel of six stacked reels, each with a centered amount label. Index 5 is the taller bottom
+ * Entity of six stacked reels, each with a centered amount label. Index 5 is the taller bottom
  * reel.
  */
-public class ReelPanel extends Panel {
+public class ReelPanel extends Entity {
 
-    private ReelCell[] reels = new ReelCell[6];
+    private Rectangle[] reels = new Rectangle[6];
     private ReelText[] labels = new ReelText[6];
     /**
      * Holds each reel's top y as laid out in build(); the animations use these as target
@@ -35,12 +35,12 @@ public class ReelPanel extends Panel {
      */
     private float[] reelY = new float[6];
 
-    private RenderContext textStyle;
+    private VertexBufferObjectManager textStyle;
     private Font startPosition, stopPosition;
     private boolean spinning;
     private int offset;
 
-    public ReelPanel(float xx, float yy, float width, float height, RenderContext rc, Font start, Font end){
+    public ReelPanel(float xx, float yy, float width, float height, VertexBufferObjectManager rc, Font start, Font end){
         super(xx, yy, width, height);
 
         textStyle = rc;
@@ -56,7 +56,7 @@ public class ReelPanel extends Panel {
     // ---------------------------------------------------------------------------------------------
 
     private void resetReels(){
-        for (ReelCell r : reels){
+        for (Rectangle r : reels){
             r.setColor(ColorPalette.panelColorDark);
             // Moves every reel to 1.5 times the bottom reel's y, below the stack, so spin() can
             // slide them back up.
@@ -74,11 +74,11 @@ public class ReelPanel extends Panel {
     // ANIMATION
     // ---------------------------------------------------------------------------------------------
 
-    private static void applyAnimatedValue(ReelCell pCell, ValueAnimator pValueAnimator){
-        pCell.setOffset(((float)pValueAnimator.getAnimatedValue()));
+    private static void applyAnimatedValue(Rectangle pCell, ValueAnimator pValueAnimator){
+        pCell.setY(((float)pValueAnimator.getAnimatedValue()));
     }
 
-    private void animateReel(ReelCell pCell, float pDestPosition, Runnable pFinishListener){
+    private void animateReel(Rectangle pCell, float pDestPosition, Runnable pFinishListener){
         // Full travel span, from the start position below the stack to the top reel.
         float bottom = (reelY[5] * 1.5f);
         float top = reelY[0];
@@ -86,9 +86,9 @@ public class ReelPanel extends Panel {
 
         ValueAnimator vlAnimator = new ValueAnimator();
 
-        vlAnimator.setFloatValues(pCell.getOffset(), pDestPosition);
+        vlAnimator.setFloatValues(pCell.getY(), pDestPosition);
         // duration grows with the distance still left to travel
-        vlAnimator.setDuration((long) ((pCell.getOffset() - pDestPosition) / delta * 250));
+        vlAnimator.setDuration((long) ((pCell.getY() - pDestPosition) / delta * 250));
         // A null interpolator gives linear motion.
         vlAnimator.setInterpolator(null);
 
@@ -117,50 +117,50 @@ public class ReelPanel extends Panel {
     // ---------------------------------------------------------------------------------------------
 
     @Override
-    public void build() {
-        super.build();
+    public void onAttached() {
+        super.onAttached();
 
         float y = 0;
         // Gap between reels is 1% of the panel height, truncated to an int.
-        int offset = (int) (sizeY * 0.01);
+        int offset = (int) (getHeight() * 0.01);
 
         for (int n = 0 ; n < 6 ; ++n) {
-            ReelCell rc;
+            Rectangle rc;
             ReelText rt;
 
             // The bottom reel is 22.5% of the panel height and uses the stop font; the others are
             // 14.37% and use the start font.
             if (n == 5){
-                rc = new ReelCell(0, y, sizeX, (int) (sizeY * 0.225f), textStyle);
+                rc = new Rectangle(0, y, getWidth(), (int) (getHeight() * 0.225f), textStyle);
                 // The placeholder text is there only to size the label for vertical centering; it
                 // is replaced by "0$" below.
                 rt   = new ReelText("aaaaaaaaaaaaaaa", stopPosition, textStyle);
             }
             else {
-                rc = new ReelCell(0, y, sizeX, (int) (sizeY * 0.1437f), textStyle);
+                rc = new Rectangle(0, y, getWidth(), (int) (getHeight() * 0.1437f), textStyle);
                 rt   = new ReelText("aaaaaaaaaaaaaaa", startPosition, textStyle);
             }
 
-            rc.setOrigin(0, 0);
+            rc.setAnchorCenter(0, 0);
             rc.setColor(ColorPalette.panelColorDark);
-            addChild(rc);
+            attachChild(rc);
             reels[n] = rc;
 
             // Record y before advancing, so reelY[n] is the top of reel n.
             reelY[n] = y;
             y += rc.getHeight() + offset;
 
-            rt.setStyle(new TextStyle(WrapMode.WORDS, 0, Alignment.CENTER, 0));
+            rt.setTextOptions(new TextOptions(AutoWrap.WORDS, 0, HorizontalAlign.CENTER, 0));
 
-            float ptX = (rc.getSizeX() * 0.50f);
+            float ptX = (rc.getWidth() * 0.50f);
             // Vertically centers the label in its reel, using the measured text height.
-            float ptY = (rc.getHeight() - rt.measure().getHeight()) * 0.5f;
+            float ptY = (rc.getHeight() - rt.getHeight()) * 0.5f;
 
-            rt.setTextPosition(ptX, ptY);
+            rt.setPosition(ptX, ptY);
             rt.setColor(ColorPalette.textColorLight);
-            rt.setOrigin(0, 0);
+            rt.setAnchorCenter(0, 0);
 
-            rc.addChild(rt);
+            rc.attachChild(rt);
             labels[n] = rt;
 
             rt.setText("0$");

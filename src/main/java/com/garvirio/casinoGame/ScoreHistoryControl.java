@@ -1,38 +1,38 @@
 package com.garvirio.casinoGame;
 
-import fonts.Font;
+import org.andengine.opengl.font.Font;
 
-import layout.Alignment;
+import org.andengine.util.adt.align.HorizontalAlign;
 
 import app.text.AppUtils;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import scene.Panel;
+import org.andengine.entity.Entity;
 
-import shapes.LineShape;
+import org.andengine.entity.primitive.Line;
 
-import text.TextStyle;
+import org.andengine.entity.text.TextOptions;
 
 import app.game.view.ReelText;
 import app.game.view.TimedAction;
 
 import java.util.Vector;
 
-public class ScoreHistoryControl extends Panel {
+public class ScoreHistoryControl extends Entity {
    private Vector<Integer> recentNumbers;
    private Vector<ReelText> numberTexts;
-   private Vector<LineShape> resultBars;
+   private Vector<Line> resultBars;
    private TimedAction.ProgressTimer blinkAnimation;
 
    ScoreHistoryControl(float x, float y, float displayW, float displayH, Font titleFont, Font scoreFont,
-                              RenderContext assetLoader) {
+                              VertexBufferObjectManager assetLoader) {
       super(x, y, displayW, displayH);
-      Panel heading =new ReelText(String.format("", AppUtils.localize("last_score1"), AppUtils.localize("last_score2")),
-              titleFont, new TextStyle(Alignment.CENTER), assetLoader);
+      Entity heading =new ReelText(String.format("", AppUtils.localize("last_score1"), AppUtils.localize("last_score2")),
+              titleFont, new TextOptions(HorizontalAlign.CENTER), assetLoader);
       heading.setX(getWidth() * 0.5f);
       heading.setY(getHeight() * 1.01f);
-      this.addChild(heading);
+      this.attachChild(heading);
       recentNumbers = new Vector();
       numberTexts = new Vector();
       resultBars = new Vector();
@@ -41,19 +41,19 @@ public class ScoreHistoryControl extends Panel {
          float topBarBottom = topBarTop + 0.092f;
          ReelText score = new ReelText("000", scoreFont, assetLoader);
          score.setY(getHeight() * (0.046f + topBarTop));
-         this.addChild(score);
+         this.attachChild(score);
          numberTexts.add(0, score);
-         LineShape topBar = new LineShape(getWidth() * 0.5f, getHeight() * topBarTop, getWidth() * 0.5f, getHeight() * topBarBottom,
+         Line topBar = new Line(getWidth() * 0.5f, getHeight() * topBarTop, getWidth() * 0.5f, getHeight() * topBarBottom,
                  assetLoader);
          topBar.setLineWidth(3f);
          topBar.setColor(0xff5a825f);
-         this.addChild(topBar);
+         this.attachChild(topBar);
          resultBars.add(0, topBar);
          if (i < 9) {
-            LineShape splitter = new LineShape(0, getHeight() * topBarBottom, getWidth(), getHeight() * topBarBottom, assetLoader);
+            Line splitter = new Line(0, getHeight() * topBarBottom, getWidth(), getHeight() * topBarBottom, assetLoader);
             splitter.setLineWidth(3f);
             splitter.setColor(0xff5a825f);
-            this.addChild(splitter);
+            this.attachChild(splitter);
          }
       }
       refreshDisplay();
@@ -90,7 +90,7 @@ public class ScoreHistoryControl extends Panel {
          numberTexts.get(idx)
                  .setText(String.valueOf(recentNumbers.get(idx)));
          numberTexts.get(idx).setAlpha(1.0f);
-         switch (BetUtil.colorOf(recentNumbers.get(idx))) {
+         switch (RouletteLogic.colorOf(recentNumbers.get(idx))) {
             case GREEN:
                numberTexts.get(idx).setX(getWidth() * 0.5f);
                numberTexts.get(idx).setColor(0xff00ff00);

@@ -3,14 +3,14 @@ package com.garvirio.casinoGame;
 import app.game.view.AnimatedSprite;
 import app.ui.Animations;
 
-import input.TouchEvent;
+import org.andengine.input.touch.TouchEvent;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import sprites.ImageSprite;
+import org.andengine.entity.sprite.Sprite;
 
-import textures.Texture;
-import textures.TextureRef;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 
 /**
  * Tile that flips to a selected frame (and back to frame 55 when deselected)
@@ -18,7 +18,7 @@ import textures.TextureRef;
  */
 public class SelectableTile extends AnimatedSprite
 {
-	private ImageSprite highlight;
+	private Sprite highlight;
 	private int index;
 	private boolean selected;
 	/**
@@ -26,8 +26,8 @@ public class SelectableTile extends AnimatedSprite
 	 * is called again.
 	 */
 	private int pendingFrame;
-	Animations.Tween animator;
-	Texture texture;
+	Animations.FloatAnimator2 animator;
+	ITextureRegion texture;
 
 	public interface SelectionListener
 	{
@@ -45,7 +45,7 @@ public class SelectableTile extends AnimatedSprite
 	/**
 	 * The texture is read in onCreate to size the highlight, so it must be non-null by then.
 	 */
-	SelectableTile(int index, float size, TextureRef textureRef, Texture texture, RenderContext context)
+	SelectableTile(int index, float size, ITiledTextureRegion textureRef, ITextureRegion texture, VertexBufferObjectManager context)
 	{
 		super(size, textureRef, context);
 		this.index = index;
@@ -53,16 +53,16 @@ public class SelectableTile extends AnimatedSprite
 	}
 
 	@Override
-	public boolean onTouch(TouchEvent motionEvent, float _x, float _y)
+	public boolean onAreaTouched(TouchEvent motionEvent, float _x, float _y)
 	{
 		if(listener3 != null)
 		{
-			if(motionEvent.isTap())
+			if(motionEvent.isActionUp())
 			{
 				listener3.onTapped(this);
 			}
 		}
-		return super.onTouch(motionEvent, _x, _y);
+		return super.onAreaTouched(motionEvent, _x, _y);
 	}
 
 	@Override
@@ -98,9 +98,9 @@ public class SelectableTile extends AnimatedSprite
 
 	private void animateDeselect()
 	{
-		showFrame(55);
-		animator = new Animations.Tween(this, 0, 1, 115);
-		animator.onEnd(this :: finishDeselect);
+		setCurrentTileIndex(55);
+		animator = new Animations.FloatAnimator2(this, 0, 1, 115);
+		animator.setEndListener(this :: finishDeselect);
 		animator.start();
 	}
 
@@ -115,9 +115,9 @@ public class SelectableTile extends AnimatedSprite
 
 	private void animateSelect()
 	{
-		showFrame(pendingFrame);
-		animator = new Animations.Tween(this, 0, 1, 115);
-		animator.onEnd(this :: finishSelect);
+		setCurrentTileIndex(pendingFrame);
+		animator = new Animations.FloatAnimator2(this, 0, 1, 115);
+		animator.setEndListener(this :: finishSelect);
 		animator.start();
 	}
 
@@ -133,7 +133,7 @@ public class SelectableTile extends AnimatedSprite
 	public void deselect()
 	{
 		selected = false;
-		showFrame(55);
+		setCurrentTileIndex(55);
 		highlight.setVisible(false);
 	}
 
@@ -155,25 +155,25 @@ public class SelectableTile extends AnimatedSprite
 		highlight.setVisible(false);
 		if(selected)
 		{
-			animator = new Animations.Tween(this, 1, 0, 115);
-			animator.onEnd(this :: animateDeselect);
+			animator = new Animations.FloatAnimator2(this, 1, 0, 115);
+			animator.setEndListener(this :: animateDeselect);
 			animator.start();
 		}
 	}
 
 	@Override
-	public void onCreate()
+	public void onAttached()
 	{
-		super.onCreate();
+		super.onAttached();
 		int defIdx = 55;
-		showFrame(defIdx);
+		setCurrentTileIndex(defIdx);
 		// The highlight keeps the texture's aspect ratio at the tile's width, e.g. a 200x100
 		// texture on a 90-wide tile gives height 45.
 		float aspectRatio = (float) texture.getWidth() / (float) texture.getHeight();
-		float width = this.width;
+		float width = getWidth();
 		float height = width / aspectRatio;
-		highlight = new ImageSprite(width * 0.5f, height * 0.3f + height * 0.5f, width, height, texture, getRenderContext());
-		addChild(highlight);
+		highlight = new Sprite(width * 0.5f, height * 0.3f + height * 0.5f, width, height, texture, getVertexBufferObjectManager());
+		attachChild(highlight);
 		highlight.setVisible(false);
 	}
 
@@ -189,8 +189,8 @@ public class SelectableTile extends AnimatedSprite
 			{
 				listener3.onSelectRequested(this);
 			}
-			animator = new Animations.Tween(this, 1, 0, 115);
-			animator.onEnd(this :: animateSelect);
+			animator = new Animations.FloatAnimator2(this, 1, 0, 115);
+			animator.setEndListener(this :: animateSelect);
 			animator.start();
 		}
 	}

@@ -14,8 +14,6 @@ import app.ui.Animations;
 
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl;
 
-import res.GameViewIds;
-import res.LayoutType;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,8 +31,8 @@ public final class StartButton extends ConstraintLayout {
         // Insertion-ordered map for child views; nothing in this class fills it.
         this.childViews = new LinkedHashMap<>();
         this.button = (ButtonControl) LayoutInflater.from(context)
-                .inflate(LayoutType.startButton, this, true)
-                .findViewById(GameViewIds.startButtonControl);
+                .inflate(R.layout.start_button, this, true)
+                .findViewById(R.id.startButtonControl);
     }
 
     /**
@@ -44,7 +42,7 @@ public final class StartButton extends ConstraintLayout {
         if (this.pulseAnimator == null) {
             Animations.FloatAnimator anim = new Animations.FloatAnimator(1.0F, 0.5F) {
                 @Override
-                protected void onValueChanged(float newValue) {
+                protected void onFloatValue(float newValue) {
                     Button startButton = StartButton.this.button;
                     if (startButton != null) {
                         startButton.setAlpha(newValue);

@@ -1,8 +1,8 @@
 package com.garvirio.casinoGame;
 
-import graphics.Texture;
+import org.andengine.opengl.texture.region.ITextureRegion;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import java.lang.ref.WeakReference;
 
@@ -14,7 +14,7 @@ public class TrackPickerButton extends BasePickerButton
 
     private WeakReference<TrackPickerButton.PickListener> listenerRef;
 
-    public TrackPickerButton(float yIdx, float xIdx, float width, float height, Texture texture, RenderContext renderContext)
+    public TrackPickerButton(float yIdx, float xIdx, float width, float height, ITextureRegion texture, VertexBufferObjectManager renderContext)
     {
         super(yIdx, xIdx, width, height, texture, "images/rt_race_track_picker.png", renderContext);
     }

@@ -15,20 +15,20 @@ import app.text.ColorPalette;
 import util.Formatter;
 import app.ui.ThreadUtils;
 
-import color.FloatColor;
-import font.Font;
+import org.andengine.util.adt.color.Color;
+import org.andengine.opengl.font.Font;
 import frame.FramePanel;
-import input.InputStage;
-import layout.Alignment;
+import org.andengine.entity.scene.Scene;
+import org.andengine.util.adt.align.HorizontalAlign;
 import loader.LoadContext;
-import render.RenderContext;
-import scene.Panel;
-import scene.SceneNode;
-import shape.RectShape;
-import sprite.ImageSprite;
-import sprite.TexturedSprite;
-import text.TextStyle;
-import text.WrapMode;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.entity.text.AutoWrap;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -55,17 +55,17 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
     private HighlightControl[] holdCards = new HighlightControl[5];
     private boolean[] holdStates = new boolean[]{false, false, false, false, false};
     private BlinkingControl cardSheet;
-    private Panel payoutPanel;
-    private ImageSprite overlay;
+    private Entity payoutPanel;
+    private Sprite overlay;
     private Map<Integer, PayoutLabel> payoutLabels = new HashMap<>();
     private ReelPanel winMeter;
     private FramePanel cardFrame;
-    private RectShape bravoBox;
+    private Rectangle bravoBox;
     private ReelText bravoText;
     private PayoutLabel payoutLabel;
     private PayoutLabel selectedLabel;
     private boolean holdEnabled;
-    private TexturedSprite[] cardViews = new TexturedSprite[6];
+    private TiledSprite[] cardViews = new TiledSprite[6];
     private WeakReference<VideoPokerListener> listener;
     private float[] cardXs = new float[6];
     private VideoPokerSoundPlayer controller;
@@ -136,7 +136,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
      * Linear blend from targetX/target at frac 0 to startX/orig at frac 1; with startX 100,
      * targetX 40 and frac 0.25 the x is 55.
      */
-    private static void applyAnimatedPosition(float startX, float targetX, float orig, float target, SceneNode node, ValueAnimator val) {
+    private static void applyAnimatedPosition(float startX, float targetX, float orig, float target, IEntity node, ValueAnimator val) {
         // The value is boxed because the animator was set up with setFloatValues.
         float frac = (Float) val.getAnimatedValue();
         node.setPosition((startX - targetX) * frac + targetX, (orig - target) * frac + target);
@@ -218,7 +218,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
             animateCardsOut(true);
         } else {
             if (cardViews != null && cardViews.length > 0) {
-                for (TexturedSprite view : cardViews) {
+                for (TiledSprite view : cardViews) {
                     view.setVisible(false);
                 }
             }
@@ -266,7 +266,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
         }
     }
 
-    private void animateTo(SceneNode object, float newX, float newY) {
+    private void animateTo(IEntity object, float newX, float newY) {
         float startX = object.getX();
         float startY = object.getY();
         ValueAnimator value = new ValueAnimator();
@@ -281,7 +281,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
         value.start();
     }
 
-    private void animateToX(SceneNode object, float newX) {
+    private void animateToX(IEntity object, float newX) {
         animateTo(object, newX, object.getY());
     }
 
@@ -589,7 +589,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
 
     @Override
     public void onEnd() {
-        super.onEnd();
+        super.setEndListener();
         // Cancelled after super.onEnd, so a queued finishAction never fires once the round is
         // over.
         ThreadUtils.cancel(finishAction);
@@ -740,7 +740,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
     }
 
     @Override
-    public void initialize(AssetManager textureManager, float width, float height, RenderContext renderState, InputStage inputStage) {
+    public void initialize(AssetManager textureManager, float width, float height, VertexBufferObjectManager renderState, Scene inputStage) {
         super.initialize(textureManager, width, height, renderState, inputStage);
 
         this.holdEnabled = true;
@@ -750,21 +750,21 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
         float cardWidth = panelWidth * 0.16629875f;
 
         float offsetX = (width - panelWidth) / 2;
-        Panel rootPanel = new Panel(offsetX, 0, panelWidth, height);
+        Entity rootPanel = new Entity(offsetX, 0, panelWidth, height);
         rootPanel.setAnchor(0f, 0f);
         addActor(rootPanel);
 
-        Panel bg = new ImageSprite(0, 0, panelWidth, height,
+        Entity bg = new Sprite(0, 0, panelWidth, height,
                 textureManager.getLoadedTexture("images/vp_back_new.png"), renderState);
         bg.setAnchor(0f, 0f);
-        rootPanel.addChild(bg);
+        rootPanel.attachChild(bg);
 
         float payoutHeight = height * 0.58f;
         float centerX = panelWidth * 0.5f;
         // Puts the payout panel's centre in the top 58% band of the height.
         float payoutCenterY = payoutHeight * 0.5f + height - payoutHeight;
-        payoutPanel = new Panel(centerX, payoutCenterY, panelWidth, payoutHeight);
-        bg.addChild(payoutPanel);
+        payoutPanel = new Entity(centerX, payoutCenterY, panelWidth, payoutHeight);
+        bg.attachChild(payoutPanel);
 
         float labelWidth = panelWidth * 0.55923474f;
         float listWidth = panelWidth * 0.49448124f;
@@ -776,46 +776,46 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
                 labelWidth, labelHeight, renderState);
         selection.setTitleColor(ColorPalette.borderColor);
         selection.setValueColor(ColorPalette.iconColor);
-        payoutPanel.addChild(selection);
+        payoutPanel.attachChild(selection);
         selection.setTitle(handLabelText(HandRanks.HandRank.BONUS));
         payoutLabels.put(HandRanks.HandRank.BONUS.value, selection);
 
         // The list starts 1.4 label heights from the top, leaving room for the bonus row.
         float listTop = selection.getHeight() + selection.getHeight() * 0.4f;
 
-        Panel divider = new RectShape(centerX, listTop + height * 0.15602838f,
+        Entity divider = new Rectangle(centerX, listTop + height * 0.15602838f,
                 2f,
                 height * 0.29078013f, renderState);
         divider.setColor(ColorPalette.hintColor);
-        payoutPanel.addChild(divider);
+        payoutPanel.attachChild(divider);
 
         float firstRowY = listTop + halfLabel;
         float leftX = panelWidth * 0.25f;
 
         PayoutLabel combo1 = new PayoutLabel(labelFont, smallFont,
                 leftX, firstRowY, listWidth, labelHeight, renderState);
-        payoutPanel.addChild(combo1);
+        payoutPanel.attachChild(combo1);
         combo1.setTitle(handLabelText(HandRanks.HandRank.FULL_HOUSE));
         payoutLabels.put(HandRanks.HandRank.FULL_HOUSE.value, combo1);
 
         float secondRowY = listTop + labelHeight * 1.8f;
         PayoutLabel combo2 = new PayoutLabel(labelFont, smallFont,
                 leftX, secondRowY, listWidth, labelHeight, renderState);
-        payoutPanel.addChild(combo2);
+        payoutPanel.attachChild(combo2);
         combo2.setTitle(handLabelText(HandRanks.HandRank.FOUR_OF_KIND));
         payoutLabels.put(HandRanks.HandRank.FOUR_OF_KIND.value, combo2);
 
         float thirdRowY = listTop + labelHeight * 3.1f;
         PayoutLabel combo3 = new PayoutLabel(labelFont, smallFont,
                 leftX, thirdRowY, listWidth, labelHeight, renderState);
-        payoutPanel.addChild(combo3);
+        payoutPanel.attachChild(combo3);
         combo3.setTitle(handLabelText(HandRanks.HandRank.STRAIGHT_FLUSH));
         payoutLabels.put(HandRanks.HandRank.STRAIGHT_FLUSH.value, combo3);
 
         float fourthRowY = listTop + labelHeight * 4.4f;
         PayoutLabel combo4 = new PayoutLabel(labelFont, smallFont,
                 leftX, fourthRowY, listWidth, labelHeight, renderState);
-        payoutPanel.addChild(combo4);
+        payoutPanel.attachChild(combo4);
         combo4.setTitle(handLabelText(HandRanks.HandRank.ROYAL_FLUSH));
         payoutLabels.put(HandRanks.HandRank.ROYAL_FLUSH.value, combo4);
 
@@ -823,25 +823,25 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
 
         PayoutLabel combo5 = new PayoutLabel(labelFont, smallFont,
                 rightX, firstRowY, listWidth, labelHeight, renderState);
-        payoutPanel.addChild(combo5);
+        payoutPanel.attachChild(combo5);
         combo5.setTitle(handLabelText(HandRanks.HandRank.TWO_PAIRS));
         payoutLabels.put(HandRanks.HandRank.TWO_PAIRS.value, combo5);
 
         PayoutLabel combo6 = new PayoutLabel(labelFont, smallFont,
                 rightX, secondRowY, listWidth, labelHeight, renderState);
-        payoutPanel.addChild(combo6);
+        payoutPanel.attachChild(combo6);
         combo6.setTitle(handLabelText(HandRanks.HandRank.THREE_OF_KIND));
         payoutLabels.put(HandRanks.HandRank.THREE_OF_KIND.value, combo6);
 
         PayoutLabel combo7 = new PayoutLabel(labelFont, smallFont,
                 rightX, thirdRowY, listWidth, labelHeight, renderState);
-        payoutPanel.addChild(combo7);
+        payoutPanel.attachChild(combo7);
         combo7.setTitle(handLabelText(HandRanks.HandRank.STRAIGHT));
         payoutLabels.put(HandRanks.HandRank.STRAIGHT.value, combo7);
 
         PayoutLabel combo8 = new PayoutLabel(labelFont, smallFont,
                 rightX, fourthRowY, listWidth, labelHeight, renderState);
-        payoutPanel.addChild(combo8);
+        payoutPanel.attachChild(combo8);
         combo8.setTitle(handLabelText(HandRanks.HandRank.FLUSH));
         payoutLabels.put(HandRanks.HandRank.FLUSH.value, combo8);
 
@@ -851,20 +851,20 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
                 centerX, listTop + labelHeight * 5.7f,
                 wideWidth, labelHeight, renderState);
         combo9.rank = HandRanks.HandRank.FIVES_2_K;
-        payoutPanel.addChild(combo9);
+        payoutPanel.attachChild(combo9);
         combo9.setTitle(handLabelText(HandRanks.HandRank.FIVES_2_K));
         payoutLabels.put(HandRanks.HandRank.FIVES_2_K.value, combo9);
 
-        Panel divider2 = new RectShape(centerX, listTop + labelHeight * 6.3f,
+        Entity divider2 = new Rectangle(centerX, listTop + labelHeight * 6.3f,
                 listWidth * 1.17f, 2f, renderState);
         divider2.setColor(ColorPalette.hintColor);
-        payoutPanel.addChild(divider2);
+        payoutPanel.attachChild(divider2);
 
         PayoutLabel combo10 = new PayoutLabel(labelFont, smallFont,
                 centerX, listTop + labelHeight * 7.0f,
                 wideWidth, labelHeight, renderState);
         combo10.rank = HandRanks.HandRank.FIVES_A;
-        payoutPanel.addChild(combo10);
+        payoutPanel.attachChild(combo10);
         combo10.setTitle(handLabelText(HandRanks.HandRank.FIVES_A));
         payoutLabels.put(HandRanks.HandRank.FIVES_A.value, combo10);
 
@@ -876,14 +876,14 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
 
         cardFrame = new FramePanel(centerX - halfInset, payoutCenterY - halfInset,
                 panelWidth - frameInset, payoutHeight - frameInset);
-        bg.addChild(cardFrame);
+        bg.attachChild(cardFrame);
 
         cardFrame.setVisible(false);
 
         payoutLabel = new PayoutLabel(labelFont, smallFont,
                 centerX, halfLabel,
                 labelWidth, labelHeight, renderState);
-        cardFrame.addChild(payoutLabel);
+        cardFrame.attachChild(payoutLabel);
         payoutLabel.setTitleColor(ColorPalette.borderColor);
         payoutLabel.setValueColor(ColorPalette.iconColor);
         payoutLabel.setHighlighted(true);
@@ -900,33 +900,33 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
 
         winMeter = new ReelPanel(meterWidth * 0.5f + cardFrame.getWidth() - meterWidth - cardGap, bottomY,
                 meterWidth, cardFrame.getHeight() * 0.8f, renderState, mediumFont, largeFont);
-        cardFrame.addChild(winMeter);
+        cardFrame.attachChild(winMeter);
         float startX = cardSheet.getX();
         cardSpacing = cardSheet.getWidth() * 0.37f;
         // The six card views overlap and step right by 37% of the card width; cardXs keeps the
         // resting x of each.
         for (int i = 0; i < 6; i++) {
             cardXs[i] = startX;
-            TexturedSprite card = new TexturedSprite(startX, cardSheet.getY(),
+            TiledSprite card = new TiledSprite(startX, cardSheet.getY(),
                     cardSheet.getWidth(), cardSheet.getHeight(),
                     textureManager.getLoadedAtlas("images/vp_cards_new.png"), renderState);
-            cardFrame.addChild(card);
+            cardFrame.attachChild(card);
             startX += cardSpacing;
             cardViews[i] = card;
         }
         // Added after the card views, so the sheet is drawn on top of them.
-        cardFrame.addChild(cardSheet);
+        cardFrame.attachChild(cardSheet);
 
-        bravoBox = new RectShape(cardFrame.getWidth() * 0.275f, cardFrame.getHeight() * 0.55f,
+        bravoBox = new Rectangle(cardFrame.getWidth() * 0.275f, cardFrame.getHeight() * 0.55f,
                 cardFrame.getWidth() * 0.5f, cardFrame.getHeight() * 0.8f, renderState);
         bravoBox.setColor(ColorPalette.separatorColor);
         bravoBox.setAlpha(0.8f);
-        cardFrame.addChild(bravoBox);
+        cardFrame.attachChild(bravoBox);
         bravoText = new ReelText(AppUtils.localize("bravo"), 32, titleFont, renderState);
         bravoText.setTextPosition(bravoBox.getX(), bravoBox.getY());
-        bravoText.setStyle(new TextStyle(WrapMode.WORDS, 0f, Alignment.LEFT, 0f));
+        bravoText.setStyle(new TextOptions(AutoWrap.WORDS, 0f, HorizontalAlign.LEFT, 0f));
         bravoText.setTint(1f, 0.8745098f, 0.5764706f);
-        cardFrame.addChild(bravoText);
+        cardFrame.attachChild(bravoText);
 
         // Needs winMeter, cardSheet, cardViews and the labels, so it runs only after they are
         // built.
@@ -938,7 +938,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
                     textureManager.getLoadedTexture("images/vp_hold.png"), renderState);
             btn.setListener(this);
             inputStage.addTouchTarget(btn);
-            bg.addChild(btn);
+            bg.attachChild(btn);
             holdCards[idx] = btn;
             // The x advances by card width plus gap each pass, using the same spacing as cardGap.
             holdCards[idx].setPosition(cardSheetX, btn.getHeight() * 0.5f + cardGap);
@@ -946,9 +946,9 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
         }
 
         // The overlay sits on the scene and not the root panel, so centerX is moved by offsetX.
-        overlay = new ImageSprite(centerX + offsetX, height * 0.5f, panelWidth, height,
+        overlay = new Sprite(centerX + offsetX, height * 0.5f, panelWidth, height,
                 textureManager.getLoadedTexture("images/vp_back_new.png"), renderState);
-        overlay.setColor(FloatColor.DARK);
+        overlay.setColor(Color.DARK);
         overlay.setAlpha(0.6f);
         addActor(overlay);
         overlay.setVisible(false);

@@ -7,7 +7,7 @@ import app.sound.SoundSet;
 
 import app.text.Log2;
 
-import com.garvirio.casinoGame.VideoPokerRules.PayHand;
+import com.garvirio.casinoGame.HandRanks.HandRank;
 
 /**
  * Sound set for the video poker table. Every clip is assigned in loadSounds, and the play methods
@@ -86,7 +86,7 @@ public class VideoPokerSoundPlayer extends SoundSet{
 	}
 	
 	//plays win sound based on win hand type
-	public void playWinSound(final PayHand hand, OnCompletionListener completionListener) 
+	public void playWinSound(final HandRank hand, OnCompletionListener completionListener) 
 	{
 		// Win hands map to winSounds by rising hand strength, from 1 for two pairs to 6 for four
 		// of a kind. The strongest hands share winBigWinSound, and BONUS reuses the bonus-in clip.

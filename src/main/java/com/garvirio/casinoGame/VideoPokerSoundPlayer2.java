@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import app.sound.SoundClip;
 import app.sound.SoundSet;
 
-import utils.Log2;
+import app.text.Log2;
 
 public class VideoPokerSoundPlayer2 extends SoundSet {
 
@@ -38,14 +38,14 @@ public class VideoPokerSoundPlayer2 extends SoundSet {
   }
 
   public void playChanceLossSound() {
-    chanceLossSound.play();
+    chanceLossSound.stop();
   }
 
   public void playChanceSound(int level) {
     // Level 0 and anything from 8 up are rejected here, because slot 0 is empty and 7 is the last
     // index.
     if (level > 0 && level < 8) {
-      chanceSounds[level].play();
+      chanceSounds[level].stop();
     } else {
       Log2.verbose("VP2SoundPlayer - playChanceSoundForLevel incorrect level: %", level);
     }
@@ -63,14 +63,14 @@ public class VideoPokerSoundPlayer2 extends SoundSet {
    * idx must be 0..4; anything else throws ArrayIndexOutOfBoundsException.
    */
   public void playOneCardSound(int idx) {
-    oneCardSounds[idx].play();
+    oneCardSounds[idx].stop();
   }
 
   /**
    * Same 0..4 range as playOneCardSound, one clip per card position.
    */
   public void playStopCardSound(int idx) {
-    stopCardSounds[idx].play();
+    stopCardSounds[idx].stop();
   }
 
   public void playWinBeforeSound(MediaPlayer.OnCompletionListener callback) {

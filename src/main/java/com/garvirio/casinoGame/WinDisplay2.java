@@ -5,22 +5,22 @@ import android.os.CountDownTimer;
 import app.game.view.ReelText;
 import app.lobby.AppTypes;
 import app.text.ColorPalette;
-import ui.Formatter;
+import app.ui.Formatter;
 
-import shapes.RectangleShape;
+import org.andengine.entity.primitive.Rectangle;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import typography.TextStyle;
-import typography.WrapMode;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.entity.text.AutoWrap;
 
-import align.Alignment;
+import org.andengine.util.adt.align.HorizontalAlign;
 
-import graphics.FloatColor;
+import org.andengine.util.adt.color.Color;
 
-import fonts.Font;
+import org.andengine.opengl.font.Font;
 
-public class WinDisplay2 extends RectangleShape {
+public class WinDisplay2 extends Rectangle {
   /**
    * This starts as UNDEFINDED until a hand is assigned.
    */
@@ -29,42 +29,42 @@ public class WinDisplay2 extends RectangleShape {
   private ReelText amountLabel;
   private Font winFont;
   private Font amountFont;
-  private FloatColor baseColor;
-  private FloatColor winColor;
-  private FloatColor amountColor;
+  private Color baseColor;
+  private Color winColor;
+  private Color amountColor;
   private boolean highlighted;
 
-  public WinDisplay2(Font winFont, Font amountFont, float x, float y, float width, float height, RenderContext renderContext) {
+  public WinDisplay2(Font winFont, Font amountFont, float x, float y, float width, float height, VertexBufferObjectManager renderContext) {
     super(x, y, width, height, renderContext);
     this.winFont = winFont;
     this.amountFont = amountFont;
 
-    baseColor = FloatColor.DEFAULT;
+    baseColor = ColorPalette.panelColorDark;
     winColor = ColorPalette.textColorLight;
-    amountColor = ColorPalette.linkColorH;
+    amountColor = ColorPalette.linkColorSecondary;
     winRank = HandRankTable.HandRank.UNDEFINDED;
   }
 
   @Override
-  public void createLabels() {
-    super.createLabels();
+  public void onAttached() {
+    super.onAttached();
 
     setColor(baseColor);
 
     // The placeholder strings set the initial label size before the real text arrives.
-    winLabel = new ReelText("aaaaaaaaaaaaaaaa", winFont, getRenderContext());
-    winLabel.setPosition(width * 0.03f, height * 0.5f);
+    winLabel = new ReelText("aaaaaaaaaaaaaaaa", winFont, getVertexBufferObjectManager());
+    winLabel.setPosition(getWidth() * 0.03f, getHeight() * 0.5f);
     winLabel.setColor(winColor);
-    winLabel.setAnchor(0, 0.5f);
+    winLabel.setAnchorCenter(0, 0.5f);
     attachChild(winLabel);
 
-    amountLabel = new ReelText("0000000000000000", 36, amountFont, getRenderContext());
-    amountLabel.setTextStyle(new TextStyle(
-        WrapMode.NONE, 0,
-        Alignment.LEFT, 0));
-    amountLabel.setPosition(width * 0.97f, height * 0.5f);
+    amountLabel = new ReelText("0000000000000000", 36, amountFont, getVertexBufferObjectManager());
+    amountLabel.setTextOptions(new TextOptions(
+        AutoWrap.NONE, 0,
+        HorizontalAlign.LEFT, 0));
+    amountLabel.setPosition(getWidth() * 0.97f, getHeight() * 0.5f);
     amountLabel.setColor(amountColor);
-    amountLabel.setAnchor(0, 0.5f);
+    amountLabel.setAnchorCenter(0, 0.5f);
     attachChild(amountLabel);
     // Replaced by setAmountText, which also right-aligns the text.
     amountLabel.setText("0$");
@@ -89,14 +89,14 @@ public class WinDisplay2 extends RectangleShape {
    * Takes effect only on the next setHighlighted or createLabels call; the current color is not
    * repainted.
    */
-  public void setBaseColor(FloatColor color) {
+  public void setBaseColor(Color color) {
     this.baseColor = color;
   }
 
   /**
    * Like setBaseColor, the labels keep their old color until setHighlighted runs.
    */
-  public void setWinColors(FloatColor color) {
+  public void setWinColors(Color color) {
     winColor = color;
     amountColor = color;
   }
@@ -115,13 +115,13 @@ public class WinDisplay2 extends RectangleShape {
     float textWidth = amountLabel.getWidth();
     // For example, with width 400 and text 60 wide, x = 388 − 60 = 328, so the right edge stays at
     // 388 whatever the text length.
-    float textX = width * 0.97f - textWidth;
+    float textX = getWidth() * 0.97f - textWidth;
     amountLabel.setX(textX);
   }
 
   public void setHighlighted(boolean highlighted) {
     this.highlighted = highlighted;
-    setColor(highlighted ? ColorPalette.linkColorG : baseColor);
+    setColor(highlighted ? ColorPalette.linkColorAlt : baseColor);
     winLabel.setColor(highlighted ? ColorPalette.buttonColor : winColor);
     amountLabel.setColor(highlighted ? ColorPalette.buttonColor : amountColor);
   }

@@ -6,28 +6,28 @@ import android.animation.ValueAnimator;
 import app.game.view.ReelText;
 import app.lobby.AppTypes;
 import app.text.ColorPalette;
-import ui.Formatter;
-import panel.Panel;
-import shape.Bar;
-import render.RenderContext;
-import style.TextStyle;
-import style.WrapMode;
-import align.Alignment;
-import font.Font;
+import app.ui.Formatter;
+import org.andengine.entity.Entity;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.entity.text.AutoWrap;
+import org.andengine.util.adt.align.HorizontalAlign;
+import org.andengine.opengl.font.Font;
 
-public class WinMeter extends Panel {
-  private Bar[] bars;
+public class WinMeter extends Entity {
+  private Rectangle[] bars;
   private ReelText[] labels;
   private float[] barOffsets;
-  private RenderContext renderContext;
+  private VertexBufferObjectManager renderContext;
   private Font smallFont;
   private Font bigFont;
   private int activeCount;
   private boolean finished;
 
-  public WinMeter(float x, float y, float width, float height, RenderContext context, Font smallFont, Font bigFont) {
+  public WinMeter(float x, float y, float width, float height, VertexBufferObjectManager context, Font smallFont, Font bigFont) {
     super(x, y, width, height);
-    bars = new Bar[6];
+    bars = new Rectangle[6];
     labels = new ReelText[6];
     // The last bar is the tallest and sits lowest; its offset times 1.5 is the off-panel start
     // point every bar resets to.
@@ -40,9 +40,9 @@ public class WinMeter extends Panel {
   }
 
   private void resetBars() {
-    for (Panel bar : bars) {
+    for (Entity bar : bars) {
       bar.setColor(ColorPalette.panelColorDark);
-      bar.moveTo(0, barOffsets[5] * 1.5f);
+      bar.setPosition(0, barOffsets[5] * 1.5f);
     }
     finished = false;
   }
@@ -51,12 +51,12 @@ public class WinMeter extends Panel {
     finished = true;
   }
 
-  private static void updateBar(Bar bar, ValueAnimator valueAnimator) {
+  private static void updateBar(Rectangle bar, ValueAnimator valueAnimator) {
     float y = (float)valueAnimator.getAnimatedValue();
     bar.setY(y);
   }
 
-  private void animateBar(final Bar bar, float toY, final Runnable callback) {
+  private void animateBar(final Rectangle bar, float toY, final Runnable callback) {
     float animationFinish = barOffsets[5] * 1.5f;
     float animationStart = barOffsets[0];
     ValueAnimator barAnimation = new ValueAnimator();
@@ -96,34 +96,34 @@ public class WinMeter extends Panel {
   }
 
   @Override
-  public void onCreate() {
-    super.onCreate();
+  public void onAttached() {
+    super.onAttached();
     // The gap between bars is 1% of the height, truncated to whole pixels.
-    int spacing = (int)(height*0.01);
+    int spacing = (int)(getHeight()*0.01);
     float y =0;
     for (int i = 0; i < 6; i++) {
-      Bar bar;
+      Rectangle bar;
       ReelText label;
       if (i == 5) {
-        int barHeight=(int)(height*0.225f);
-        bar = new Bar(0, y, width, barHeight, renderContext);
+        int barHeight=(int)(getHeight()*0.225f);
+        bar = new Rectangle(0, y, getWidth(), barHeight, renderContext);
         label = new ReelText("aaaaaaaaaaaaaaa", bigFont, renderContext);
       } else {
-        int barHeight=(int)(height*0.1437f);
-        bar = new Bar(0, y, width, barHeight, renderContext);
+        int barHeight=(int)(getHeight()*0.1437f);
+        bar = new Rectangle(0, y, getWidth(), barHeight, renderContext);
         label = new ReelText("aaaaaaaaaaaaaaa", smallFont, renderContext);
       }
-      bar.setAnchor(0,0);
+      bar.setAnchorCenter(0,0);
       bar.setColor(ColorPalette.panelColorDark);
-      addChild(bar);
+      attachChild(bar);
       bars[i] = bar;
       barOffsets[i] = y;
       y += bar.getHeight() + spacing;
-      label.setStyle(new TextStyle(WrapMode.WORDS, 0, Alignment.CENTER, 0));
-      label.setPosition(bar.getWidth()*0.5f, (bar.getHeight()-label.getMetrics().getHeight())*0.5f);
+      label.setTextOptions(new TextOptions(AutoWrap.WORDS, 0, HorizontalAlign.CENTER, 0));
+      label.setPosition(bar.getWidth()*0.5f, (bar.getHeight()-label.getHeight())*0.5f);
       label.setColor(ColorPalette.textColorLight);
-      label.setAnchor(0,0);
-      bar.addChild(label);
+      label.setAnchorCenter(0,0);
+      bar.attachChild(label);
       labels[i] = label;
       label.setText("0$");
     }
@@ -163,7 +163,7 @@ public class WinMeter extends Panel {
     highlight+=activeCount;
     for(int i=0;i<6;i++){
       if(i<=highlight-1) {
-        bars[i].setColor(ColorPalette.linkColorG);
+        bars[i].setColor(ColorPalette.linkColorAlt);
         labels[i].setColor(ColorPalette.buttonColor);
       }
       else {

@@ -6,8 +6,14 @@ import org.andengine.entity.Entity;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Rectangle extends Entity {
+    private final VertexBufferObjectManager vertexBufferObjectManager;
 
     public Rectangle(float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY, pWidth, pHeight);
+        vertexBufferObjectManager = pVertexBufferObjectManager;
+    }
+
+    public VertexBufferObjectManager getVertexBufferObjectManager() {
+        return vertexBufferObjectManager;
     }
 }

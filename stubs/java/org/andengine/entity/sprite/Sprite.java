@@ -12,6 +12,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Sprite extends Entity implements ITouchArea {
     private float animatedValue;
     private final ITextureRegion textureRegion;
+    private final VertexBufferObjectManager vertexBufferObjectManager;
 
     public Sprite(float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
         this(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion, pVertexBufferObjectManager);
@@ -21,6 +22,11 @@ public class Sprite extends Entity implements ITouchArea {
                   VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY, pWidth, pHeight);
         textureRegion = pTextureRegion;
+        vertexBufferObjectManager = pVertexBufferObjectManager;
+    }
+
+    public VertexBufferObjectManager getVertexBufferObjectManager() {
+        return vertexBufferObjectManager;
     }
 
     public ITextureRegion getTextureRegion() {

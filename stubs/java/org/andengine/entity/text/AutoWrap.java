@@ -3,5 +3,5 @@
 package org.andengine.entity.text;
 
 public enum AutoWrap {
-    WORDS
+    NONE, WORDS
 }

@@ -10,6 +10,10 @@ public class TextOptions {
     private final HorizontalAlign horizontalAlign;
     private final float leading;
 
+    public TextOptions(HorizontalAlign pHorizontalAlign) {
+        this(AutoWrap.NONE, 0, pHorizontalAlign, 0);
+    }
+
     public TextOptions(AutoWrap pAutoWrap, float pAutoWrapWidth, HorizontalAlign pHorizontalAlign, float pLeading) {
         autoWrap = pAutoWrap;
         autoWrapWidth = pAutoWrapWidth;

@@ -3,7 +3,13 @@
 package org.andengine.util.math;
 
 public final class MathUtils {
+    private static final java.util.Random RANDOM = new java.util.Random();
+
     private MathUtils() {
+    }
+
+    public static float random(final float pMin, final float pMax) {
+        return pMin + RANDOM.nextFloat() * (pMax - pMin);
     }
 
     public static int max(final int... pValues) {

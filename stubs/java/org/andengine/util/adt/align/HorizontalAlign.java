@@ -3,5 +3,5 @@
 package org.andengine.util.adt.align;
 
 public enum HorizontalAlign {
-    CENTER
+    LEFT, CENTER, RIGHT
 }

@@ -15,6 +15,22 @@ public class Color {
         this.alpha = 1f;
     }
 
+    public float getRed() {
+        return red;
+    }
+
+    public float getGreen() {
+        return green;
+    }
+
+    public float getBlue() {
+        return blue;
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
     public int getARGBPackedInt() {
         return ((int) (alpha * 255f + 0.5f) << 24) | ((int) (red * 255f + 0.5f) << 16)
                 | ((int) (green * 255f + 0.5f) << 8) | (int) (blue * 255f + 0.5f);

@@ -1,0 +1,108 @@
+package com.garvirio.casinoGame;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.net.msg.LongRequest3;
+import app.net.msg.NickPasswordRequest;
+import app.net.msg.PairLongRequest;
+import app.network.Request;
+import commands.VideoPoker2DrawCommand;
+import game.protocol.JackpotListener;
+import game.protocol.PayoutHandler;
+import protocol.MessageBuffer;
+import stubserver.StubServer;
+
+/** Video poker 2 (J12): a deal, two cards held, the draw; the hand is paid as GameMath pays its rank. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPokerDrawTest {
+    private static final long WID = 32L << 22 | 1;
+    private final VideoPokerModel model = GameMath.getGameModel();
+    private final int[] dealt = new int[5];
+    private int rank = -1;
+    private long cash = -1;
+
+    @Test
+    public void theHeldCardsStayAndTheHandIsPaidByItsRank() throws Exception {
+        JackpotListener table = new JackpotListener() {
+            public void onGameHistory(long wid, long amount, long h1, char q, long h2, int b, char[] closed, long[] open) { }
+            public void onGameInfo(long wid, long bet) { }
+            public void onGameStatus7(long wid, char status, long amount, long game, int time, long cards, long credit,
+                                      char held, long win, int handRank, long minibonus, char ladder, char ready) {
+                if (status == 1 || status == 2) {
+                    model.setWinValue(cards);
+                    rank = handRank;
+                }
+            }
+        };
+        PayoutHandler handler = new PayoutHandler();
+        VideoPoker2DrawCommand draw = new VideoPoker2DrawCommand(WID, 0, (char) 0b00011);
+        draw.setListener(table);
+        MessageBuffer reader = new MessageBuffer((buffer, command) -> {
+            if (command == 3) {
+                handler.handle(draw, buffer, command);
+            } else if (command == 21) {
+                cash = buffer.readLong();
+            }
+        });
+        reader.resetBuffers();
+
+        StubServer server = new StubServer(0, 1000, 0);
+        try (Socket socket = new Socket("127.0.0.1", server.start())) {
+            send(socket, reader, new NickPasswordRequest("player", "secret", 0));
+            socket.getOutputStream().write(frame(new PairLongRequest(WID, 10)));
+            send(socket, reader, new LongRequest3(WID));
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 5; i++) {
+                dealt[i] = GameMath.getDrawCardRank(i);
+            }
+            send(socket, reader, draw);
+        } finally {
+            server.stop();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(dealt[0], GameMath.getDrawCardRank(0));
+        assertEquals(dealt[1], GameMath.getDrawCardRank(1));
+        long win = (long) GameMath.computeRankValue(HandRankTable.HandRank.fromValue(rank), 10);
+        assertEquals(1000 - 10 + win, cash);
+    }
+
+    private static byte[] frame(Request request) throws Exception {
+        MessageBuffer writer = new MessageBuffer((buffer, command) -> { });
+        writer.resetBuffers();
+        Method execute = Request.class.getDeclaredMethod("execute", MessageBuffer.class);
+        execute.setAccessible(true);
+        execute.invoke(request, writer);
+        writer.flipWrite();
+        ByteBuffer out = writer.getWriteBuffer();
+        byte[] bytes = new byte[out.remaining()];
+        out.get(bytes);
+        return bytes;
+    }
+
+    /** Sends the request and reads the server's frames until its balance (21) arrives. */
+    private void send(Socket socket, MessageBuffer reader, Request request) throws Exception {
+        cash = -1;
+        socket.getOutputStream().write(frame(request));
+        InputStream in = socket.getInputStream();
+        byte[] chunk = new byte[4096];
+        while (cash < 0) {
+            int n = in.read(chunk);
+            reader.getReadBuffer().put(chunk, 0, n);
+            reader.flipRead();
+            reader.parseAll();
+        }
+    }
+}
