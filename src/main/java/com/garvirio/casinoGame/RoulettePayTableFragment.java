@@ -25,9 +25,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import roulette.BackgroundIds;
-import roulette.GameViewIds;
-import roulette.LayoutType;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -50,15 +47,15 @@ public final class RoulettePayTableFragment extends TablePagerFragment {
         View contentView = this.getContentView();
         // Without a content view the pager stays null, and every later pager step is skipped
         // rather than failing.
-        this.setPager(contentView != null ? (ViewPager2) contentView.findViewById(GameViewIds.pagerId) : null);
+        this.setPager(contentView != null ? (ViewPager2) contentView.findViewById(R.id.pay_table_pager) : null);
         ViewGroup pager = (ViewGroup) this.getPager();
         if (pager != null) {
             pager.setBackground(AssetManager.getInstance().getTiledDrawable("images/pattern_roulette_game_table.png"));
         }
         Drawable headerDrawable = AssetManager.getInstance().getDrawableByName("images/table_header_common.png");
         Intrinsics.checkNotNullExpressionValue(headerDrawable, "getInstance().getDrawabl\u2026table_header_common.png\")");
-        this.setHeaderDrawable(headerDrawable);
-        this.setTint(ColorPalette.getColor2(BackgroundIds.tableColor));
+        this.setBackground2(headerDrawable);
+        this.setTint(ColorPalette.getColor2(R.color.table_tint));
         // Without a game model no adapter is set and no page listener is attached, so the pager
         // shows no pages.
         PayoutModel model = this.getGameModel();
@@ -106,7 +103,6 @@ public final class RoulettePayTableFragment extends TablePagerFragment {
         this.clearViewCache();
     }
 
-    @Override
     public void clearViewCache() {
         this.viewCache.clear();
     }
@@ -115,7 +111,7 @@ public final class RoulettePayTableFragment extends TablePagerFragment {
      * Plain factory; create() always returns a new fragment with no arguments.
      */
     public static final class Companion {
-        public final RoulettePayTableFragment create() {
+        public final RoulettePayTableFragment newInstance() {
             return new RoulettePayTableFragment();
         }
 
@@ -181,12 +177,12 @@ public final class RoulettePayTableFragment extends TablePagerFragment {
             switch (viewType) {
                 case 1:
                     // attachToRoot is false because the pager itself adds the page view.
-                    View pageView = LayoutInflater.from(this.getContext()).inflate(LayoutType.multiplierPage, parent, false);
+                    View pageView = LayoutInflater.from(this.getContext()).inflate(R.layout.roulette_pay_table_multipliers, parent, false);
                     Intrinsics.checkNotNullExpressionValue(pageView, "view");
                     view = new MultiplierViewHolder(pageView);
                     break;
                 case 2:
-                    pageView = LayoutInflater.from(this.getContext()).inflate(LayoutType.bigWinPage, parent, false);
+                    pageView = LayoutInflater.from(this.getContext()).inflate(R.layout.roulette_pay_table_big_wins, parent, false);
                     Intrinsics.checkNotNullExpressionValue(pageView, "view");
                     view = new BigWinViewHolder(pageView);
                     break;
@@ -226,9 +222,9 @@ public final class RoulettePayTableFragment extends TablePagerFragment {
             public void bind() {
                 // The cast assumes the big-win layout holds BoxGameTableControl views under these
                 // ids.
-                BoxGameTableControl bigWin1 = (BoxGameTableControl) this.itemView.findViewById(GameViewIds.bigWin1Id);
+                BoxGameTableControl bigWin1 = (BoxGameTableControl) this.itemView.findViewById(R.id.bigWin1Id);
                 bigWin1.setInfoText(AppUtils.localize("rt_table_bw1_v2"));
-                BoxGameTableControl bigWin2 = (BoxGameTableControl) this.itemView.findViewById(GameViewIds.bigWin2Id);
+                BoxGameTableControl bigWin2 = (BoxGameTableControl) this.itemView.findViewById(R.id.bigWin2Id);
                 bigWin2.setInfoText(AppUtils.localize("rt_table_bw2_v2"));
             }
         }
@@ -243,42 +239,42 @@ public final class RoulettePayTableFragment extends TablePagerFragment {
             public void bind() {
                 // Each row shows a fixed payout ratio such as "35 <to> 1", with the localized
                 // joining word in the middle.
-                TextView row = (TextControl) this.itemView.findViewById(GameViewIds.row35Id);
+                TextView row = (TextControl) this.itemView.findViewById(R.id.row35Id);
                 // The payout values are hard-coded here; the adapter's multiplier table is not
                 // read.
                 String text = String.format("%s %s %s", Arrays.copyOf(new Object[]{35, AppUtils.localize("rt_table_to"), 1}, 3));
                 Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
                 row.setText(text);
-                row = (TextControl) this.itemView.findViewById(GameViewIds.row17Id);
+                row = (TextControl) this.itemView.findViewById(R.id.row17Id);
                 text = String.format("%s %s %s", Arrays.copyOf(new Object[]{17, AppUtils.localize("rt_table_to"), 1}, 3));
                 Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
                 row.setText(text);
-                row = (TextControl) this.itemView.findViewById(GameViewIds.row11Id);
+                row = (TextControl) this.itemView.findViewById(R.id.row11Id);
                 text = String.format("%s %s %s", Arrays.copyOf(new Object[]{11, AppUtils.localize("rt_table_to"), 1}, 3));
                 Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
                 row.setText(text);
-                row = (TextControl) this.itemView.findViewById(GameViewIds.row8Id);
+                row = (TextControl) this.itemView.findViewById(R.id.row8Id);
                 text = String.format("%s %s %s", Arrays.copyOf(new Object[]{8, AppUtils.localize("rt_table_to"), 1}, 3));
                 Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
                 row.setText(text);
-                row = (TextControl) this.itemView.findViewById(GameViewIds.row5Id);
+                row = (TextControl) this.itemView.findViewById(R.id.row5Id);
                 text = String.format("%s %s %s", Arrays.copyOf(new Object[]{5, AppUtils.localize("rt_table_to"), 1}, 3));
                 Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
                 row.setText(text);
-                row = (TextControl) this.itemView.findViewById(GameViewIds.row2Id);
+                row = (TextControl) this.itemView.findViewById(R.id.row2Id);
                 text = String.format("%s %s %s", Arrays.copyOf(new Object[]{2, AppUtils.localize("rt_table_to"), 1}, 3));
                 Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
                 row.setText(text);
                 // The three 1-to-1 rows (a, b and c) share the same text, each in its own view.
-                row = (TextControl) this.itemView.findViewById(GameViewIds.row1aId);
+                row = (TextControl) this.itemView.findViewById(R.id.row1aId);
                 text = String.format("%s %s %s", Arrays.copyOf(new Object[]{1, AppUtils.localize("rt_table_to"), 1}, 3));
                 Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
                 row.setText(text);
-                row = (TextControl) this.itemView.findViewById(GameViewIds.row1bId);
+                row = (TextControl) this.itemView.findViewById(R.id.row1bId);
                 text = String.format("%s %s %s", Arrays.copyOf(new Object[]{1, AppUtils.localize("rt_table_to"), 1}, 3));
                 Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
                 row.setText(text);
-                row = (TextControl) this.itemView.findViewById(GameViewIds.row1cId);
+                row = (TextControl) this.itemView.findViewById(R.id.row1cId);
                 text = String.format("%s %s %s", Arrays.copyOf(new Object[]{1, AppUtils.localize("rt_table_to"), 1}, 3));
                 Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
                 row.setText(text);

@@ -11,22 +11,22 @@ import ui.Formatter;
 import app.ui.ThreadUtils;
 
 import scene.Actor;
-import scene.Panel;
+import org.andengine.entity.Entity;
 import board.BoardPanel;
-import com.garvirio.casinoGame.PokerHands.HandRank;
+import com.garvirio.casinoGame.HandRankTable.HandRank;
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
-import shape.Rectangle;
-import input.InputStage;
-import render.RenderContext;
-import sprite.ImageSprite;
-import sprite.TexturedSprite;
-import style.TextStyle;
-import style.WrapMode;
-import layout.Alignment;
-import color.FloatColor;
-import font.Font;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.scene.Scene;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.entity.text.AutoWrap;
+import org.andengine.util.adt.align.HorizontalAlign;
+import org.andengine.util.adt.color.Color;
+import org.andengine.opengl.font.Font;
 import loader.LoadContext;
 
 import java.lang.ref.WeakReference;
@@ -49,7 +49,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 	}
 
 	private SelectableTile[] holdCards = new SelectableTile[5];
-	private Panel innerPanel;
+	private Entity innerPanel;
 	private Font titleFont;
 	private Font smallFont;
 	private Font mediumFont;
@@ -57,7 +57,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 	private Font jackpotFont;
 	private ReelText bravoLabel;
 	private boolean[] heldFlags;
-	private TexturedSprite[] symbolSlots;
+	private TiledSprite[] symbolSlots;
 	private BoardPanel boardPanel;
 	private BetPickerScene reelStrip;
 	private VideoPokerModel model;
@@ -69,7 +69,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 	private Map<Integer, WinDisplay2> payoutPanels;
 	private WinDisplay2 resultPanel;
 	private boolean interactive;
-	private ImageSprite hintPanel;
+	private Sprite hintPanel;
 
 	/**
 	 * Held weakly, so this board does not keep the listener alive. Every notify helper calls get()
@@ -88,7 +88,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		// once all five are false.
 		this.heldFlags = new boolean[] { false, false, false, false, false };
 		this.model = model;
-		this.symbolSlots = new TexturedSprite[6];
+		this.symbolSlots = new TiledSprite[6];
 		this.slotBaseX = new float[6];
 		this.tableTop = 0;
 		this.view = player;
@@ -216,7 +216,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 	 */
 	@Override
 	public void onEnd() {
-		super.onEnd();
+		super.setEndListener();
 		ThreadUtils.cancel(this.idleCheck);
 		this.setInteractive(false);
 		this.hideWinLabels();
@@ -313,28 +313,28 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 	 * are read here.
 	 */
 	@Override
-	public void initialize(final AssetManager textures, final float screenWidth, final float screenHeight, final RenderContext ctx,
-			final InputStage inputStage) {
+	public void initialize(final AssetManager textures, final float screenWidth, final float screenHeight, final VertexBufferObjectManager ctx,
+			final Scene inputStage) {
 		super.initialize(textures, screenWidth, screenHeight, ctx, inputStage);
 		this.interactive = true;
 		// --- Board dimensions ---
 		final float boardW = screenWidth * 0.94453126F;
 		final float cardSize = boardW * 0.16629875F;
 		final float boardOffsetX = (screenWidth - boardW) / 2.0F;
-		final Panel boardBack = new Panel(boardOffsetX, 0.0f, boardW, screenHeight);
+		final Entity boardBack = new Entity(boardOffsetX, 0.0f, boardW, screenHeight);
 		boardBack.setAnchor(0.0f, 0.0f);
-		this.addChild(boardBack);
-		final Panel backImage = new ImageSprite(0.0f, 0.0f, boardW, screenHeight,
+		this.attachChild(boardBack);
+		final Entity backImage = new Sprite(0.0f, 0.0f, boardW, screenHeight,
 				textures.getTexture("images/vp2_back.png"), ctx);
 		backImage.setAnchor(0.0f, 0.0f);
-		boardBack.addChild(backImage);
+		boardBack.attachChild(backImage);
 		final float menuH = screenHeight * 0.58F;
 		final float centerX = boardW * 0.5F;
 		// Centre of the top region of height menuH. With a height of 1000, menuH is 580 and innerY
 		// = 290 + 420 = 710.
 		final float innerY = menuH * 0.5F + screenHeight - menuH;
 		// Payout table in the upper region, hidden while the ladder is shown.
-		backImage.addChild(this.innerPanel = new Panel(centerX, innerY, boardW, menuH));
+		backImage.attachChild(this.innerPanel = new Entity(centerX, innerY, boardW, menuH));
 		// --- Payout panel dimensions ---
 		final float panelW = boardW * 0.55923474F;
 		final float rowW = boardW * 0.49448124F;
@@ -345,51 +345,51 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 				row1Offset, panelW, panelH, ctx);
 		bonusPanel.setBaseColor(ColorPalette.borderColor);
 		bonusPanel.setWinColors(ColorPalette.iconColor);
-		this.innerPanel.addChild(bonusPanel);
+		this.innerPanel.attachChild(bonusPanel);
 		bonusPanel.setWinText(this.getRankLabel(HandRank.BONUS));
 		this.payoutPanels.put(HandRank.BONUS.rank, bonusPanel);
 		// Row 1 takes 1.4 panel heights. The remaining rows are offset from this point in
 		// multiples of panelH.
 		final float row1End = bonusPanel.getHeight() + bonusPanel.getHeight() * 0.4F;  // gap below bonus panel
 		// Vertical separator between the two columns
-		final Panel bottomSep = new Rectangle(centerX, row1End + 0.15602838F * screenHeight,
+		final Entity bottomSep = new Rectangle(centerX, row1End + 0.15602838F * screenHeight,
 				2.0F, 0.29078013F * screenHeight, ctx);
 		bottomSep.setColor(ColorPalette.hintColor);
-		this.innerPanel.addChild(bottomSep);
+		this.innerPanel.attachChild(bottomSep);
 		// Row 2: straight flush (left)
 		final float row2Y = row1End + row1Offset;
 		final float leftX = 0.25F * boardW;  // left column center (25%)
 		final WinDisplay2 flushStPanel = new WinDisplay2(this.titleFont, this.smallFont, leftX, row2Y,
 				rowW, panelH, ctx);
-		this.innerPanel.addChild(flushStPanel);
+		this.innerPanel.attachChild(flushStPanel);
 		flushStPanel.setWinText(this.getRankLabel(HandRank.STRAIGHT_FLUSH));
 		this.payoutPanels.put(HandRank.STRAIGHT_FLUSH.rank, flushStPanel);
 		// Row 3: fives (left)
 		final float row3  = row1End + 1.80F * panelH;
 		final float row3Y = row3;
 		final WinDisplay2 fivesPanel   = new WinDisplay2(this.titleFont, this.smallFont, leftX, row3Y, rowW, panelH, ctx);
-		this.innerPanel.addChild(fivesPanel);
+		this.innerPanel.attachChild(fivesPanel);
 		fivesPanel.setWinText(this.getRankLabel(HandRank.FIVES));
 		this.payoutPanels.put(HandRank.FIVES.rank, fivesPanel);
 		// Row 4: royal flush with joker (left)
 		final float row4  = row1End + 3.10F * panelH;
 		final float row4Y = row4;
 		final WinDisplay2 fourJokerPanel = new WinDisplay2(this.titleFont, this.smallFont, leftX, row4Y, rowW, panelH, ctx);
-		this.innerPanel.addChild(fourJokerPanel);
+		this.innerPanel.attachChild(fourJokerPanel);
 		fourJokerPanel.setWinText(this.getRankLabel(HandRank.ROYAL_FLUSH_WITH_JOKER));
 		this.payoutPanels.put(HandRank.ROYAL_FLUSH_WITH_JOKER.rank, fourJokerPanel);
 		// Row 5: four of twos (left)
 		final float row5  = row1End + 4.40F * panelH;
 		final float row5Y = row5;
 		final WinDisplay2 fourTwoPanel = new WinDisplay2(this.titleFont, this.smallFont, leftX, row5Y, rowW, panelH, ctx);
-		this.innerPanel.addChild(fourTwoPanel);
+		this.innerPanel.attachChild(fourTwoPanel);
 		fourTwoPanel.setWinText(this.getRankLabel(HandRank.FOUR_OF_TWOS));
 		this.payoutPanels.put(HandRank.FOUR_OF_TWOS.rank, fourTwoPanel);
 		// Row 6: royal flush without joker (left)
 		final float row6  = row1End + 5.70F * panelH;
 		final float row6Y = row6;
 		final WinDisplay2 royalPanel = new WinDisplay2(this.titleFont, this.smallFont, leftX, row6Y, rowW, panelH, ctx);
-		this.innerPanel.addChild(royalPanel);
+		this.innerPanel.attachChild(royalPanel);
 		royalPanel.setWinText(this.getRankLabel(HandRank.ROYAL_FLUSH_WITHOUT_JOKER));
 		this.payoutPanels.put(HandRank.ROYAL_FLUSH_WITHOUT_JOKER.rank, royalPanel);
 		// Right column
@@ -397,39 +397,39 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		// Row 2: three of a kind (right)
 		final WinDisplay2 threePanel = new WinDisplay2(this.titleFont, this.smallFont, rightX,
 				row2Y, rowW, panelH, ctx);
-		this.innerPanel.addChild(threePanel);
+		this.innerPanel.attachChild(threePanel);
 		threePanel.setWinText(this.getRankLabel(HandRank.THREE_OF_KIND));
 		this.payoutPanels.put(HandRank.THREE_OF_KIND.rank, threePanel);
 		// Row 3: straight (right)
 		final WinDisplay2 straightPanel = new WinDisplay2(this.titleFont, this.smallFont, rightX,
 				row3Y, rowW, panelH, ctx);
-		this.innerPanel.addChild(straightPanel);
+		this.innerPanel.attachChild(straightPanel);
 		straightPanel.setWinText(this.getRankLabel(HandRank.STRAIGHT));
 		this.payoutPanels.put(HandRank.STRAIGHT.rank, straightPanel);
 		// Row 4: flush (right)
 		final WinDisplay2 stFlPanelWide = new WinDisplay2(this.titleFont, this.smallFont, rightX,
 				row4Y, rowW, panelH, ctx);
-		this.innerPanel.addChild(stFlPanelWide);
+		this.innerPanel.attachChild(stFlPanelWide);
 		stFlPanelWide.setWinText(this.getRankLabel(HandRank.FLUSH));
 		this.payoutPanels.put(HandRank.FLUSH.rank, stFlPanelWide);
 		// Row 5: full house (right)
 		final WinDisplay2 fullPanel = new WinDisplay2(this.titleFont, this.smallFont, rightX,
 				row5Y, rowW, panelH, ctx);
-		this.innerPanel.addChild(fullPanel);
+		this.innerPanel.attachChild(fullPanel);
 		fullPanel.setWinText(this.getRankLabel(HandRank.FULL_HOUSE));
 		this.payoutPanels.put(HandRank.FULL_HOUSE.rank, fullPanel);
 		// Row 6: four of a kind (right)
 		final WinDisplay2 fourPanel = new WinDisplay2(this.titleFont, this.smallFont, rightX,
 				row6Y, rowW, panelH, ctx);
-		this.innerPanel.addChild(fourPanel);
+		this.innerPanel.attachChild(fourPanel);
 		fourPanel.setWinText(this.getRankLabel(HandRank.FOUR_OF_KIND));
 		this.payoutPanels.put(HandRank.FOUR_OF_KIND.rank, fourPanel);
 		// Horizontal separator below both columns
 		final float bottomSepY = row1End + 6.30F * panelH;
-		final Panel bottomSep2 = new Rectangle(centerX, bottomSepY,
+		final Entity bottomSep2 = new Rectangle(centerX, bottomSepY,
 				rowW * 1.3F, 2.0F, ctx);
 		bottomSep2.setColor(ColorPalette.hintColor);
-		this.innerPanel.addChild(bottomSep2);
+		this.innerPanel.attachChild(bottomSep2);
 		// FIVES + JOKERS — full width, below bottom separator
 		final float fivesJokersW = 1.35F * rowW;
 		final float fivesJokersY = row1End + 7.00F * panelH;
@@ -437,7 +437,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 				fivesJokersY, fivesJokersW, panelH, ctx);
 		// Only the jackpot panel has winRank set.
 		jackPanel.winRank = HandRank.FIVES_JOKERS;
-		this.innerPanel.addChild(jackPanel);
+		this.innerPanel.attachChild(jackPanel);
 		jackPanel.setWinText(this.getRankLabel(HandRank.FIVES_JOKERS));
 		this.payoutPanels.put(HandRank.FIVES_JOKERS.rank, jackPanel);
 		// --- Gameplay area ---
@@ -448,14 +448,14 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		final float playAreaH = menuH - borderW;
 		final float playAreaX = centerX - borderW / 2.0F;
 		final float playAreaY = innerY - borderW / 2.0F;
-		backImage.addChild(this.boardPanel = new BoardPanel(playAreaX, playAreaY, playAreaW, playAreaH));
+		backImage.attachChild(this.boardPanel = new BoardPanel(playAreaX, playAreaY, playAreaW, playAreaH));
 		// The play area stays hidden until updateSymbols(true) shows it in place of the payout
 		// table.
 		this.boardPanel.setVisible(false);
 		// Result area at top of play area
 		this.resultPanel = new WinDisplay2(this.titleFont, this.smallFont, centerX,
 				row1Offset, panelW, panelH, ctx);
-		this.boardPanel.addChild(this.resultPanel);
+		this.boardPanel.attachChild(this.resultPanel);
 		this.resultPanel.setBaseColor(ColorPalette.borderColor);
 		this.resultPanel.setWinColors(ColorPalette.iconColor);
 		this.resultPanel.setHighlighted(true);
@@ -470,21 +470,21 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		this.winMeter = new WinMeter(meterW * 0.5F + this.boardPanel.getWidth() - meterW - gameW,
 				this.tableTop, meterW, this.boardPanel.getHeight() * 0.8F,
 				 ctx, this.mediumFont, this.largeFont);
-		this.boardPanel.addChild(this.winMeter);
+		this.boardPanel.attachChild(this.winMeter);
 		float slotX = this.reelStrip.getX();
 		// Slots are spaced at 37% of a card width, so the six ladder cards overlap. slotBaseX
 		// keeps each slot's resting x for the slide-in animation.
 		this.slotSpacing = this.reelStrip.getWidth() * 0.37F;  // slot spacing width ratio
 		for (int s = 0; s < 6; ++s) {
 			this.slotBaseX[s] = slotX;
-			final TexturedSprite slotSprite = new TexturedSprite(slotX,
+			final TiledSprite slotSprite = new TiledSprite(slotX,
 					this.reelStrip.getY(), this.reelStrip.getWidth(),
 					this.reelStrip.getHeight(), textures.getTextureGrid("images/vp2_cards.png"), ctx);
-			this.boardPanel.addChild(slotSprite);
+			this.boardPanel.attachChild(slotSprite);
 			slotX += this.slotSpacing;
 			this.symbolSlots[s] = slotSprite;
 		}
-		this.boardPanel.addChild(this.reelStrip);
+		this.boardPanel.attachChild(this.reelStrip);
 		(this.glowFrame = new Rectangle(
 				this.boardPanel.getWidth() * 0.275f,
 				this.boardPanel.getHeight() * 0.55f,
@@ -492,13 +492,13 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 				this.boardPanel.getHeight() * 0.8f,
 				ctx)).setColor(ColorPalette.separatorColor);
 		this.glowFrame.setAlpha(0.8f);
-		this.boardPanel.addChild(this.glowFrame);
+		this.boardPanel.attachChild(this.glowFrame);
 		this.bravoLabel = new ReelText(AppUtils.localize("bravo"), 32, this.jackpotFont, ctx);
 		this.bravoLabel.setTextPosition(this.glowFrame.getX(), this.glowFrame.getY());
-		this.bravoLabel.setTextStyle(new TextStyle(WrapMode.WORDS, 0.0f,
-				Alignment.LEFT, 0.0f));
+		this.bravoLabel.setTextStyle(new TextOptions(AutoWrap.WORDS, 0.0f,
+				HorizontalAlign.LEFT, 0.0f));
 		this.bravoLabel.setTint(1.0f, 0.8745098f, 0.5764706f);
-		this.boardPanel.addChild(this.bravoLabel);
+		this.boardPanel.attachChild(this.bravoLabel);
 		// Runs with win = false, so the ladder starts hidden and parked off screen.
 		this.updateSymbols(false);
 		for (int h = 0; h < this.holdCards.length; ++h) {
@@ -508,15 +508,15 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 			// Each hold card must be registered with the input stage to receive taps, which reach
 			// onTapped through the listener.
 			inputStage.addTouchTarget(holdCard);
-			backImage.addChild(holdCard);
+			backImage.attachChild(holdCard);
 			this.holdCards[h] = holdCard;
 			this.holdCards[h].setPosition(holdStartX, holdCard.getHeight() * 0.5f + gameW);
 			holdStartX += cardSize + gameW;
 		}
-		(this.hintPanel = new ImageSprite(centerX + boardOffsetX,
-				screenHeight * 0.5F, boardW, screenHeight, textures.getTexture("images/vp2_back.png"), ctx)).setColor(FloatColor.SHADE);
+		(this.hintPanel = new Sprite(centerX + boardOffsetX,
+				screenHeight * 0.5F, boardW, screenHeight, textures.getTexture("images/vp2_back.png"), ctx)).setColor(Color.SHADE);
 		this.hintPanel.setAlpha(0.6f);
-		this.addChild(this.hintPanel);
+		this.attachChild(this.hintPanel);
 		this.hintPanel.setVisible(false);
 	}
 

@@ -60,7 +60,6 @@ public final class VideoPokerPayTableFragment extends TablePagerFragment {
     /**
      * Clear view cache.
      */
-    @Override
     public void clearViewCache() {
         // Drops every cached view; the map is rebuilt from scratch on the next layout.
         viewCache5.clear();
@@ -156,9 +155,9 @@ public final class VideoPokerPayTableFragment extends TablePagerFragment {
         public void onBindViewHolder(@NonNull PageViewHolder holder, int position) {
 
             if (holder instanceof PrizesViewHolder) {
-                holder.bindLabels();
+                holder.bind();
             } else if (holder instanceof BonusWinViewHolder) {
-                holder.bindLabels();
+                holder.bind();
             } else {
                 throw new IllegalArgumentException();
             }
@@ -247,7 +246,7 @@ public final class VideoPokerPayTableFragment extends TablePagerFragment {
              * Bind labels.
              */
             @Override
-            public void bindLabels() {
+            public void bind() {
 
                 ((BoxGameTableControl) itemView.findViewById(R.id.winsControlId)).setTitleText(AppUtils.localize("wins"));
                 ((BoxGameTableControl) itemView.findViewById(R.id.winsControlId)).setInfoText(
@@ -289,7 +288,7 @@ public final class VideoPokerPayTableFragment extends TablePagerFragment {
              * Bind labels.
              */
             @Override
-            public void bindLabels() {
+            public void bind() {
                 ((BoxGameTableControl) itemView.findViewById(R.id.bonusWin1ControlId)).setInfoText(AppUtils.localize("vp_table_bw1"));
                 ((BoxGameTableControl) itemView.findViewById(R.id.bonusWin2ControlId)).setInfoText(AppUtils.localize("vp_table_bw2"));
             }

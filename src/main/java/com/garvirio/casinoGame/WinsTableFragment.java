@@ -19,9 +19,6 @@ import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import cashpanel.CashPanelColors;
-import cashpanel.CashPanelIds;
-import cashpanel.CashPanelLayouts;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,15 +38,15 @@ public final class WinsTableFragment extends TablePagerFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         View contentView = this.getContentView();
-        this.setPager(contentView != null ? (ViewPager2) contentView.findViewById(CashPanelIds.pagerId) : null);
+        this.setPager(contentView != null ? (ViewPager2) contentView.findViewById(R.id.pay_table_pager) : null);
         ViewGroup pager = (ViewGroup) this.getPager();
         if (pager != null) {
             pager.setBackground(AssetManager.getInstance().getTiledDrawable("images/bg_pattern_vp2.png"));
         }
         Drawable headerDrawable = AssetManager.getInstance().getDrawableByName("images/table_header_common.png");
         Intrinsics.checkNotNullExpressionValue(headerDrawable, "getInstance().getDrawabl\u2026table_header_common.png\")");
-        this.setHeaderDrawable(headerDrawable);
-        this.setTint(ColorPalette.getColor2(CashPanelColors.background));
+        this.setBackground2(headerDrawable);
+        this.setTint(ColorPalette.getColor2(R.color.table_tint));
         // The game model is only checked for presence; this adapter needs nothing from it.
         if (this.getGameModel() != null) {
             ViewPager2 viewPager = this.getPager();
@@ -69,13 +66,12 @@ public final class WinsTableFragment extends TablePagerFragment {
         this.clearViewCache();
     }
 
-    @Override
     public void clearViewCache() {
         this.viewCache.clear();
     }
 
     public static final class Companion {
-        public final WinsTableFragment create() {
+        public final WinsTableFragment newInstance() {
             return new WinsTableFragment();
         }
 
@@ -126,12 +122,12 @@ public final class WinsTableFragment extends TablePagerFragment {
             // Type 1 inflates the wins page and type 2 the bonus page; unknown types throw.
             switch (viewType) {
                 case 1:
-                    View pageView = LayoutInflater.from(this.getContext()).inflate(CashPanelLayouts.winsPage, parent, false);
+                    View pageView = LayoutInflater.from(this.getContext()).inflate(R.layout.vp2_pay_table_wins, parent, false);
                     Intrinsics.checkNotNullExpressionValue(pageView, "view");
                     view = new WinsViewHolder(pageView);
                     break;
                 case 2:
-                    pageView = LayoutInflater.from(this.getContext()).inflate(CashPanelLayouts.bonusPage, parent, false);
+                    pageView = LayoutInflater.from(this.getContext()).inflate(R.layout.vp2_pay_table_bonus_wins, parent, false);
                     Intrinsics.checkNotNullExpressionValue(pageView, "view");
                     view = new BonusViewHolder(pageView);
                     break;
@@ -171,17 +167,17 @@ public final class WinsTableFragment extends TablePagerFragment {
                 // Fills the title and info text for the wins, mini-bonus and jackpot boxes from
                 // localized keys.
                 View root = this.itemView;
-                ((BoxGameTableControl) root.findViewById(CashPanelIds.winsId)).setTitleText(AppUtils.localize("wins"));
+                ((BoxGameTableControl) root.findViewById(R.id.winsId)).setTitleText(AppUtils.localize("wins"));
                 root = this.itemView;
-                ((BoxGameTableControl) root.findViewById(CashPanelIds.winsId)).setInfoText(AppUtils.localize("vp2w_table_winnings"));
+                ((BoxGameTableControl) root.findViewById(R.id.winsId)).setInfoText(AppUtils.localize("vp2w_table_winnings"));
                 root = this.itemView;
-                ((BoxGameTableControl) root.findViewById(CashPanelIds.miniBonusId)).setTitleText(AppUtils.localize("minibonus"));
+                ((BoxGameTableControl) root.findViewById(R.id.miniBonusId)).setTitleText(AppUtils.localize("minibonus"));
                 root = this.itemView;
-                ((BoxGameTableControl) root.findViewById(CashPanelIds.miniBonusId)).setInfoText(AppUtils.localize("vp2w_table_minibonus"));
+                ((BoxGameTableControl) root.findViewById(R.id.miniBonusId)).setInfoText(AppUtils.localize("vp2w_table_minibonus"));
                 root = this.itemView;
-                ((BoxGameTableControl) root.findViewById(CashPanelIds.jackpotId)).setTitleText(AppUtils.localize("jackpot"));
+                ((BoxGameTableControl) root.findViewById(R.id.jackpotId)).setTitleText(AppUtils.localize("jackpot"));
                 root = this.itemView;
-                ((BoxGameTableControl) root.findViewById(CashPanelIds.jackpotId)).setInfoText(AppUtils.localize("vp2w_new_table_jackpot"));
+                ((BoxGameTableControl) root.findViewById(R.id.jackpotId)).setInfoText(AppUtils.localize("vp2w_new_table_jackpot"));
             }
         }
 
@@ -196,9 +192,9 @@ public final class WinsTableFragment extends TablePagerFragment {
                 // Sets only the info text of the two bonus-win boxes; their titles are left as
                 // they are.
                 View root = this.itemView;
-                ((BoxGameTableControl) root.findViewById(CashPanelIds.bonusWin1Id)).setInfoText(AppUtils.localize("vp2w_table_bw1"));
+                ((BoxGameTableControl) root.findViewById(R.id.bonusWin1Id)).setInfoText(AppUtils.localize("vp2w_table_bw1"));
                 root = this.itemView;
-                ((BoxGameTableControl) root.findViewById(CashPanelIds.bonusWin2Id)).setInfoText(AppUtils.localize("vp2w_table_bw2"));
+                ((BoxGameTableControl) root.findViewById(R.id.bonusWin2Id)).setInfoText(AppUtils.localize("vp2w_table_bw2"));
             }
         }
     }
