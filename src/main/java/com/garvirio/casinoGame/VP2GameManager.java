@@ -73,7 +73,7 @@ public class VP2GameManager extends AbstractGameManager<VideoPokerModel> impleme
         // on them.
         gameModel.setSymbolChar(status);
         gameModel.setRoundStart(ignored);
-        gameModel.setTimeStamp(timeStamp);
+        gameModel.setPrize(timeStamp);
         gameModel.setWinValue(winValue);
 
         Log2.verbose("[4] wid: %d status: %d moneyForGame: %d gameNumber: %d bet: %d winValue: %d",

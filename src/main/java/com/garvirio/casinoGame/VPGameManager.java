@@ -66,7 +66,7 @@ public class VPGameManager extends AbstractGameManager<RouletteSpinState> implem
         // These are set for every status before the switch.
         gameModel.setSymbolChar(status);
         gameModel.setRoundStart(ignored);
-        gameModel.setTimeStamp(timeStamp);
+        gameModel.setPrize(timeStamp);
         gameModel.setWinValue(payout);
 
         Log2.verbose("[4] wid: %d status: %d moneyForGame: %d gameNumber: %d bet: %d winValue: %d",
