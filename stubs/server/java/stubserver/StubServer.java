@@ -39,6 +39,7 @@ public final class StubServer {
     private final int requestedPort;
     private final long pingIntervalMillis;
     private final Lobby lobby;
+    private final Slots slots;
     private final Tables tables = new Tables(Long.getLong("stubserver.seed", 1L));
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicLong sessionIds = new AtomicLong();
@@ -55,6 +56,7 @@ public final class StubServer {
         this.requestedPort = port;
         this.pingIntervalMillis = pingIntervalMillis;
         this.lobby = new Lobby(initialGrant);
+        this.slots = new Slots(lobby, Long.getLong("stubserver.seed", 1L));
     }
 
     /** Listens on 127.0.0.1 and returns the port. */
@@ -185,6 +187,12 @@ public final class StubServer {
     }
 
     private void handle(Session session, int command, Wire.Reader in) {
+        List<Wire.Writer> table = tables.handle(session.account, command, in);
+        if (table != null) {
+            session.send(table.toArray(new Wire.Writer[0]));
+            return;
+        }
+        if (slots.handle(command, in, session.account, session::send)) return;
         switch (command) {
             case 1: // the client's ping: answered with 2
                 session.send(new Wire.Writer(2));
@@ -261,11 +269,6 @@ public final class StubServer {
                 break;
             }
             default:
-                List<Wire.Writer> table = tables.handle(session.account, command, in);
-                if (table != null) {
-                    session.send(table.toArray(new Wire.Writer[0]));
-                    break;
-                }
                 log("session " + session.id + " no answer to " + command);
         }
     }

@@ -1,5 +1,6 @@
 // Stand-in for the game server: the table games (roulette 51, video poker 31, video poker 2 32) and the
-// premium and legendary spin wheel (30, 33; 70 spins, 76 collects).
+// premium and legendary spin wheel (30, 33; 70 spins, 76 collects). A join (100) of their rooms is
+// answered with 101 and the table's info and history.
 // Frames as the client's processors read them (shared/survey/protocol.md, "Game play"): 70 sets the
 // bet [u32 wid][i64 bet]; 76 deals a poker hand [u32 wid]; 75 is the spin with the bets
 // [u32 wid][i16 n]{u8 spot, i64 stake} (commands.SpinRouletteRequest) or the draw
@@ -89,18 +90,22 @@ final class Tables {
 
     /** The frames that answer a table game's request, or null when the request is no table game's. */
     synchronized List<Wire.Writer> handle(Lobby.Account account, int command, Wire.Reader in) {
-        if (account == null || (command != 70 && command != 75 && command != 76)) {
+        if (account == null || (command != 70 && command != 75 && command != 76 && command != 100)) {
             return null;
         }
-        long wid = in.u32();
-        long game = gameOf(wid);
+        long game = gameOf(in.peekU32());
         if (game != ROULETTE && game != VIDEO_POKER && game != VIDEO_POKER_2 && game != PREMIUM_SPIN
                 && game != LEGENDARY_SPIN) {
             return null;
         }
+        long wid = in.u32();
         Table table = tables.computeIfAbsent(account.id + "/" + wid, k -> new Table());
         List<Wire.Writer> out = new ArrayList<>();
-        if (game == PREMIUM_SPIN || game == LEGENDARY_SPIN) {
+        if (command == 100) {
+            // the join: [u32 wid][seq][u32 accountId][str password] -> 101 [u32 wid][seq][u8 mode], then the table
+            out.add(new Wire.Writer(101).u32(wid).varint(in.varint()).u8(0));
+            out.addAll(joined(account, wid));
+        } else if (game == PREMIUM_SPIN || game == LEGENDARY_SPIN) {
             wheel(account, table, wid, command, out);
         } else if (command == 70) {
             long bet = in.i64();
