@@ -44,7 +44,7 @@ public class SlotLogic {
 
 			if (wl.rank == 3)  {
 
-				wl.value = model.getBet() * payTable[wl.suit];
+				wl.value = model.getPrize() * payTable[wl.suit];
 				model.totalBet += wl.value;
 				model.gameNumber += wl.value;
 			}
@@ -105,7 +105,7 @@ public class SlotLogic {
 
 			if (wl.rank == 3) {
 
-				wl.value = model.getBet() * payTable[wl.suit];
+				wl.value = model.getPrize() * payTable[wl.suit];
 				bonusNums[wl.suit]++;
 
 				if (wl.suit == 0) {
@@ -126,7 +126,7 @@ public class SlotLogic {
 
 		model.totalWin = model.totalBet;
 
-		if (model.autoPlay2 && model.getStage() != '\u0001')  {
+		if (model.autoPlay2 && model.getSymbol() != '\u0001')  {
 			
 			evaluateReels(model);
 		}
