@@ -201,11 +201,11 @@ public class Entity implements IEntity {
         alpha = pAlpha;
     }
 
-    /** The colour as one packed ARGB int. */
     public void setColor(org.andengine.util.adt.color.Color pColor) {
-        setColor(pColor.getRed(), pColor.getGreen(), pColor.getBlue(), pColor.getAlpha());
+        setColor(pColor.getARGBPackedInt());
     }
 
+    /** The colour as one packed ARGB int. */
     public void setColor(int pARGBPackedInt) {
         setColor(((pARGBPackedInt >> 16) & 0xFF) / 255f, ((pARGBPackedInt >> 8) & 0xFF) / 255f,
                 (pARGBPackedInt & 0xFF) / 255f, ((pARGBPackedInt >>> 24) & 0xFF) / 255f);

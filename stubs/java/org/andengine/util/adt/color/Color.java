@@ -3,6 +3,8 @@
 package org.andengine.util.adt.color;
 
 public class Color {
+    public static final Color BLACK = new Color(0f, 0f, 0f);
+
     private final float red;
     private final float green;
     private final float blue;
@@ -13,22 +15,6 @@ public class Color {
         this.green = green;
         this.blue = blue;
         this.alpha = 1f;
-    }
-
-    public float getRed() {
-        return red;
-    }
-
-    public float getGreen() {
-        return green;
-    }
-
-    public float getBlue() {
-        return blue;
-    }
-
-    public float getAlpha() {
-        return alpha;
     }
 
     public int getARGBPackedInt() {
