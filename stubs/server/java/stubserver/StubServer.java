@@ -42,6 +42,7 @@ public final class StubServer {
     private final Rankings rankings;
     private final Slots slots;
     private final Club club;
+    private final Tables tables = new Tables(Long.getLong("stubserver.seed", 1L));
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicLong sessionIds = new AtomicLong();
     private final boolean verbose = Boolean.getBoolean("stubserver.verbose");
@@ -190,6 +191,11 @@ public final class StubServer {
     }
 
     private void handle(Session session, int command, Wire.Reader in) {
+        List<Wire.Writer> table = tables.handle(session.account, command, in);
+        if (table != null) {
+            session.send(table.toArray(new Wire.Writer[0]));
+            return;
+        }
         if (slots.handle(command, in, session.account, session::send)) return;
         switch (command) {
             case 1: // the client's ping: answered with 2

@@ -55,7 +55,7 @@ public class RTUIChipPicker extends View {
 			resetSelectedChipScale();
 		}) {
 			@Override
-			public void applyProgress(float progress) {
+			public void applyValue(float progress) {
 				if (progress < 0.5f) {
 					chips.get(selectedChipIndex).scale = 1f + 0.5f * progress;
 				} else {
@@ -81,7 +81,7 @@ public class RTUIChipPicker extends View {
 			int[] startPositions, targetPositions;
 
 			@Override
-			protected void prepare() {
+			protected void onInit() {
 				final int col = getWidth() / 6;
 				startPositions = new int[12];
 				targetPositions = new int[12];
@@ -95,7 +95,7 @@ public class RTUIChipPicker extends View {
 			}
 
 			@Override
-			public void applyProgress(float progress) {
+			public void applyValue(float progress) {
 				for (int i = 0; i < 12; i++) {
 					chips.get(i).x = (int) ((targetPositions[i] - startPositions[i]) * progress + startPositions[i]);
 				}
@@ -225,7 +225,7 @@ public class RTUIChipPicker extends View {
 	void updateSelectedChip(long chipValue) {
 		// Steps down to the largest chip not above chipValue, stopping at index 0 even if that
 		// chip is still larger.
-		while (RouletteBets.CHIP_VALUES[selectedChipIndex] > chipValue) {
+		while (RouletteTable.EMPTY_LONG_ARRAY[selectedChipIndex] > chipValue) {
 			if (selectedChipIndex > 0) {
 				selectedChipIndex--;
 			} else {
@@ -305,7 +305,7 @@ public class RTUIChipPicker extends View {
 			showShadow = false;
 
 			shadowDrawable = AssetManager.getInstance().getDrawableByName("images/rt_chip_shadow.png");
-			chipDrawable = AssetManager.getInstance().getDrawableByName("images/rt_chip_" + RouletteBets.CHIP_VALUES[chipIndex] + ".png");
+			chipDrawable = AssetManager.getInstance().getDrawableByName("images/rt_chip_" + RouletteTable.EMPTY_LONG_ARRAY[chipIndex] + ".png");
 		}
 
 		@Override

@@ -1,8 +1,8 @@
 package com.garvirio.casinoGame;
 
-import graphics.Texture;
+import org.andengine.opengl.texture.region.ITextureRegion;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import java.lang.ref.WeakReference;
 
@@ -14,13 +14,13 @@ public class TrackPickerButton extends BasePickerButton
 
     private WeakReference<TrackPickerButton.PickListener> listenerRef;
 
-    public TrackPickerButton(float yIdx, float xIdx, float width, float height, Texture texture, RenderContext renderContext)
+    public TrackPickerButton(float yIdx, float xIdx, float width, float height, ITextureRegion texture, VertexBufferObjectManager renderContext)
     {
         super(yIdx, xIdx, width, height, texture, "images/rt_race_track_picker.png", renderContext);
     }
 
     @Override
-    protected void onSpotSelected(BetSpots.BetSpot spot)
+    protected void onSpotSelected(RouletteTable.BetSpot spot)
     {
         // The reference is read twice, so the listener could be collected between the check and
         // the call.
@@ -36,6 +36,6 @@ public class TrackPickerButton extends BasePickerButton
 
     interface PickListener
     {
-        public void onPick(BetSpots.BetSpot transitionRec);
+        public void onPick(RouletteTable.BetSpot transitionRec);
     }
 }
