@@ -72,6 +72,13 @@ import app.jalsalia.JalsaLiaFragment;
 
 import java.util.ArrayList;
 
+import lobby.carousel.LobbyFifthActionListener;
+import lobby.carousel.LobbyFirstActionListener;
+import lobby.carousel.LobbyRoomListener;
+import lobby.carousel.LobbySecondActionListener;
+import lobby.carousel.LobbyTableListener;
+import lobby.carousel.LobbyThirdActionListener;
+
 public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     private FrameLayout lobbyContainer;
@@ -1442,7 +1449,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     @Override
     public void openRoomsDialog() {
         DialogManager.getInstance().showFilterTournament(this, getSettingsDatabase().getFilterTournamentOptions(),
-                (roomInfo, option) -> applyRoomInfo(roomInfo, option));
+                new LobbyTableListener(this));
     }
 
     @Override
@@ -1465,7 +1472,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                     playerInfo.getVipInfo().getVipLevel(),
                     BankManager.getInstance().getTotalBalance(),
                     getSettingsDatabase().getCreateTournamentOptions(),
-                    (tournamentInfo, stats) -> applyTournamentUpdate(tournamentInfo, stats));
+                    new LobbyRoomListener(this));
         }
     }
 
@@ -1773,7 +1780,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     private Unit showTournamentNotFound(AppTypes.ErrorCode code, String errorCode) {
-        showError(code, errorCode, () -> openTournaments());
+        showError(code, errorCode, new LobbySecondActionListener(this));
 
         return null;
     }
@@ -1988,7 +1995,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 if (splashLayout.isSplashShown()) {
                     splashLayout.hideAndThen(() -> showRoomError(code, errorCode));
                 } else {
-                    showError(code, errorCode, () -> reopenLobby());
+                    showError(code, errorCode, new LobbyThirdActionListener(this));
                 }
                 break;
             case WARNING_N_CMD_SERVER_UNAVAILABLE:
@@ -2094,9 +2101,9 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         // first slides the lobby out, then shows the error.
         AppTypes.ErrorCode code = toErrorCode(reason);
         if (code == AppTypes.ErrorCode.WARNING_N_CMD_DISCONNECTED_ADMIN_BREAK) {
-            showError(code, message, () -> showCloseDialog());
+            showError(code, message, new LobbyFirstActionListener(this));
         } else if (tableID == 0L) {
-            showError(code, message, () -> showBackToLoginDialog());
+            showError(code, message, LobbyFifthActionListener.INSTANCE);
         } else {
             openLobbyPanel(true, () -> showDisconnectError(code, message));
         }
