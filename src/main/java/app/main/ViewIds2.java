@@ -534,7 +534,7 @@ public final class ViewIds2 {
     public static final int settings_game_recycler_item_label = R.id.settings_game_recycler_item_label;
     public static final int sexIcon = R.id.sexIcon;
     public static final int sideMenuLayout = R.id.sideMenuLayout;
-    public static final int side_menu = R.id.side_menu;
+    public static final int side_menu = R.id.sideMenuLayout;
     public static final int side_menu_bottom_panel = R.id.side_menu_bottom_panel;
     public static final int side_menu_list = R.id.side_menu_list;
     public static final int sn = R.id.sn;

@@ -52,7 +52,7 @@ public final class LayoutIds {
     public static final int rankJackpot = R.layout.rankJackpot;
     public static final int rankingRow = R.layout.rankingRow;
     public static final int rewardsContent = R.layout.rewardsContent;
-    public static final int rewardsLayout = R.layout.rewardsLayout;
+    public static final int rewardsLayout = R.layout.rewards_tab_layout;
     public static final int rowRankDailyLeague = R.layout.rowRankDailyLeague;
     public static final int t = R.layout.t;
 }
