@@ -56,10 +56,10 @@ public final class ViewIds2 {
     public static final int NEXT_BUTTON = R.id.NEXT_BUTTON;
     public static final int NICK = R.id.NICK;
     public static final int Nj = R.id.Nj;
-    public static final int O8 = R.id.O8;
+    public static final int O8 = R.id.lobbyTabsControl;
     public static final int Oj = R.id.Oj;
     public static final int Om = R.id.Om;
-    public static final int P8 = R.id.P8;
+    public static final int P8 = R.id.lobbyTabsIndicator;
     public static final int PLACEHOLDER = R.id.PLACEHOLDER;
     public static final int PLAYER_BADGE = R.id.PLAYER_BADGE;
     public static final int PLAYER_LIST_AREA = R.id.PLAYER_LIST_AREA;
@@ -175,7 +175,7 @@ public final class ViewIds2 {
     public static final int buttonControl_realizeCode = R.id.buttonControl_realizeCode;
     public static final int buttonControl_takeCredit = R.id.buttonControl_takeCredit;
     public static final int buttonControl_transfer = R.id.buttonControl_transfer;
-    public static final int buttonNextOnboarding = R.id.buttonNextOnboarding;
+    public static final int buttonNextOnboarding = R.id.buttonControlOnBoardingNext;
     public static final int buttonPayIn = R.id.buttonPayIn;
     public static final int buttonSaveNewPassword = R.id.buttonSaveNewPassword;
     public static final int buy_button_image = R.id.buy_button_image;
@@ -192,7 +192,7 @@ public final class ViewIds2 {
     public static final int changePinLabel = R.id.changePinLabel;
     public static final int chatContainer = R.id.chatContainer;
     public static final int chatContentLayout = R.id.chatContentLayout;
-    public static final int chatEditControl = R.id.chatEditControl;
+    public static final int chatEditControl = R.id.chatEditId;
     public static final int chatExtendedPlayerNick = R.id.chatExtendedPlayerNick;
     public static final int chatGiftGameIcon = R.id.chatGiftGameIcon;
     public static final int chatGiftLeftPlayersContainer = R.id.chatGiftLeftPlayersContainer;
@@ -581,7 +581,7 @@ public final class ViewIds2 {
     public static final int switchControl_jalsaLiaDialog = R.id.switchControl_jalsaLiaDialog;
     public static final int switchControl_nickCheckBox = R.id.switchControl_nickCheckBox;
     public static final int tabLayoutOnBoarding = R.id.tabLayoutOnBoarding;
-    public static final int tabLayoutOnboarding = R.id.tabLayoutOnboarding;
+    public static final int tabLayoutOnboarding = R.id.tabLayoutOnBoarding;
     public static final int table_web_view = R.id.table_web_view;
     public static final int tabletBackEnd = R.id.tabletBackEnd;
     public static final int tabsStub = R.id.tabsStub;
@@ -725,7 +725,7 @@ public final class ViewIds2 {
     public static final int textErrorNewPassword = R.id.textErrorNewPassword;
     public static final int textLabelConfirmPassword = R.id.textLabelConfirmPassword;
     public static final int textLabelNewPassword = R.id.textLabelNewPassword;
-    public static final int textSkipOnboarding = R.id.textSkipOnboarding;
+    public static final int textSkipOnboarding = R.id.textControlOnBoardingSkip;
     public static final int textTitle = R.id.textTitle;
     public static final int textTitleNewPassword = R.id.textTitleNewPassword;
     public static final int textViewCurrentlyAvailable = R.id.textViewCurrentlyAvailable;
@@ -784,7 +784,7 @@ public final class ViewIds2 {
     public static final int viewGameSettingsDimming = R.id.viewGameSettingsDimming;
     public static final int viewPager = R.id.viewPager;
     public static final int viewPagerOnBoarding = R.id.viewPagerOnBoarding;
-    public static final int viewPagerOnboarding = R.id.viewPagerOnboarding;
+    public static final int viewPagerOnboarding = R.id.viewPagerOnBoarding;
     public static final int view_clubCard_background = R.id.view_clubCard_background;
     public static final int view_clubCard_colorBar = R.id.view_clubCard_colorBar;
     public static final int view_clubCard_shop = R.id.view_clubCard_shop;
