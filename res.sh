@@ -32,6 +32,8 @@ done
 pk+=(app app.main main resources res app.resources2 gbgame jbutgame mahjong.ui com.garvirio.casinoGame app.flow app.flow2 com.garvirio.lobby)
 aapt2 compile --dir src/main/res -o $T/flat/app.zip
 extra=$(IFS=:; echo "${pk[*]}")
-aapt2 link --auto-add-overlay -I $FW --manifest src/main/AndroidManifest.xml "${links[@]}" -R $T/flat/app.zip --java $T/generated-sources/r ${extra:+--extra-packages $extra} -o $T/resources.ap_
+# the assets the code loads by path (fonts, strings, images, sounds) go into the same APK
+[ -d src/main/assets ] && assets=src/main/assets
+aapt2 link --auto-add-overlay -I $FW --manifest src/main/AndroidManifest.xml "${links[@]}" -R $T/flat/app.zip ${assets:+-A $assets} --java $T/generated-sources/r ${extra:+--extra-packages $extra} -o $T/resources.ap_
 mkdir -p $T/classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_custom_package=com.garvirio.game\n' "$PWD/$T/resources.ap_" > $T/classes/com/android/tools/test_config.properties

@@ -22,6 +22,7 @@ final class Lobby {
         long cash;
         long bonus;
         long safe;
+        String fcmToken;
 
         Account(long id, String nick, String password, String deviceId, long grant) {
             this.id = id;

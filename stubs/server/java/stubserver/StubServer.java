@@ -2,7 +2,8 @@
 // (shared/survey/protocol.md; field order and widths as the client's PacketHandler reads them).
 // It answers the login requests (512 nick and password, registering a new nick; 513 Facebook; 514
 // device), the nick check and registration (553, 559), first statistics (861), the room list (602)
-// and ping (1 and 2) from its own state (Lobby), and pushes the welcome (500) on connect.
+// and ping (1 and 2) from its own state (Lobby), and pushes the welcome (500) on connect. It keeps the
+// push token a logged-in app submits (447). Beside it, HttpSide answers what the app fetches over HTTP.
 // Use: new StubServer(0).start() returns the port; stop() ends it. main([port [settingsFile]])
 // prints the port and, given a file, writes the native-lib settings that point the app at it.
 package stubserver;
@@ -44,6 +45,7 @@ public final class StubServer {
     private final boolean verbose = Boolean.getBoolean("stubserver.verbose");
     private ServerSocket serverSocket;
     private ScheduledExecutorService pinger;
+    private final HttpSide httpSide = new HttpSide(this);
 
     public StubServer(int port) {
         this(port, DEFAULT_GRANT, 15000);
@@ -59,6 +61,7 @@ public final class StubServer {
     /** Listens on 127.0.0.1 and returns the port. */
     public synchronized int start() throws IOException {
         serverSocket = new ServerSocket(requestedPort, 50, InetAddress.getLoopbackAddress());
+        httpSide.start();
         Thread acceptor = new Thread(this::acceptLoop, "stubserver-accept");
         acceptor.setDaemon(true);
         acceptor.start();
@@ -78,6 +81,7 @@ public final class StubServer {
         if (pinger != null) {
             pinger.shutdownNow();
         }
+        httpSide.stop();
         try {
             if (serverSocket != null) {
                 serverSocket.close();
@@ -91,13 +95,34 @@ public final class StubServer {
         return serverSocket.getLocalPort();
     }
 
+    InetAddress getHost() {
+        return serverSocket.getInetAddress();
+    }
+
     public long getInitialGrant() {
         return lobby.initialGrant();
     }
 
-    /** The settings file of the stand-in native-lib (stubs/native-lib) pointing at this server. */
+    /** An account as a player registered earlier would have; false when the nick is taken. */
+    public boolean register(String nick, String password) {
+        return lobby.register(nick, password) != null;
+    }
+
+    /** The FCM token the account last submitted (447), or null. */
+    public String getFcmToken(String nick) {
+        Lobby.Account account = lobby.findByNick(nick);
+        return account == null ? null : account.fcmToken;
+    }
+
+    /**
+     * The settings file of the stand-in native-lib (stubs/native-lib) pointing at this server: an address
+     * is "host,primary url,other url", the HTTP ones at this server's HTTP side.
+     */
     public void writeNativeLibSettings(String file) throws IOException {
-        String settings = "serverAddress=127.0.0.1,127.0.0.1,127.0.0.1\nserverPort=" + getPort() + "\n";
+        String host = getHost().getHostAddress();
+        String http = host + "," + httpSide.baseUrl() + "," + httpSide.baseUrl();
+        String settings = "serverAddress=" + host + "," + host + "," + host + "\nserverPort=" + getPort() + "\n"
+                + "ftpAddress=" + http + "\n";
         Files.write(Paths.get(file), settings.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -248,6 +273,19 @@ public final class StubServer {
                     sendError(session, seq, ERROR_BAD_REQUEST, "Not logged in");
                 } else {
                     session.send(firstStatistics(session.account, seq, gameId));
+                }
+                break;
+            }
+            case 447: { // [seq][str token] -> 448 [seq]: the push token of the logged-in account
+                long seq = in.varint();
+                String token = in.string();
+                if (session.account == null) {
+                    sendError(session, seq, ERROR_BAD_REQUEST, "Not logged in");
+                } else {
+                    synchronized (lobby) {
+                        session.account.fcmToken = token;
+                    }
+                    session.send(new Wire.Writer(448).varint(seq));
                 }
                 break;
             }

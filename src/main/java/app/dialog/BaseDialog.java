@@ -13,6 +13,7 @@ import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import app.dialog.DialogManager.QueuedDialog;
 import app.main.ThemeResourceIds;
@@ -196,7 +197,7 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnSho
         }
       });
 
-      contentView.setLayoutParams(params);
+      contentView.setLayoutParams(new LinearLayout.LayoutParams(params));
     }
   }
 }

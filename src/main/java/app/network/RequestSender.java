@@ -13,11 +13,12 @@ public class RequestSender implements ResultListener {
 	@Override
 	public void onResult(HttpRequest request) {
 		AsyncTask<HttpRequest, Void, Integer> task = new SendRequestTask();
+		// The wait uses the task's own monitor. doInBackground synchronizes on this same task
+		// object, so its notify reaches this wait.
+		synchronized (task) {
+		// Started under the monitor, so the task's notify cannot come before this wait.
 		task.execute(request);
 		if (request.isActive()) {
-			// The wait uses the task's own monitor. doInBackground synchronizes on this same task
-			// object, so its notify reaches this wait.
-			synchronized (task) {
 				try {
 					// Blocks the calling thread until the background run finishes, so it must not
 					// be the thread that executes the task.

@@ -1015,7 +1015,7 @@ public class AppUtils
      * language survives.
      */
     public static void initializeManagers() {
-        AssetManager.getInstance().clearCache();
+        AssetManager.getInstance().initPackCache();
         // All tables are keyed by the numeric language id as a string.
         String languageId = Integer.toString(LocaleCountry.INSTANCE.getCountryCode());
         stringLocalizer.load(languageId);

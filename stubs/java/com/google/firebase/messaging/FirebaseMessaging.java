@@ -1,14 +1,17 @@
 // Stand-in for Firebase Cloud Messaging's com.google.firebase.messaging.FirebaseMessaging (not
-// served here). It gives no token: the token task fails at once.
+// served here). It makes its own registration token: random, made once per process, so that the
+// app's token flow runs (the token is stored and sent to the game server). Nothing is delivered.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.io.IOException;
+import java.util.UUID;
 
 public class FirebaseMessaging {
     private static final FirebaseMessaging instance = new FirebaseMessaging();
+
+    private final String token = "stand-in:" + UUID.randomUUID();
 
     private FirebaseMessaging() {
     }
@@ -18,6 +21,6 @@ public class FirebaseMessaging {
     }
 
     public Task<String> getToken() {
-        return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE: no messaging service here"));
+        return Tasks.forResult(token);
     }
 }

@@ -537,9 +537,20 @@ public class AssetManager implements DrawableProvider {
 
     /**
      * An ExoPlayer clip that repeats the file from the app's files directory without end; without
-     * the file the clip has nothing to play.
+     * the file the clip has nothing to play. ExoPlayer is used only on the thread that built it, so
+     * a clip asked for off the main thread (sound sets load on a worker) is built on the main thread,
+     * where it plays.
      */
     public SoundClip buildAndGetSoundLooped(String filename) {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            java.util.concurrent.FutureTask<SoundClip> build = new java.util.concurrent.FutureTask<>(() -> buildAndGetSoundLooped(filename));
+            ThreadUtils.post(build);
+            try {
+                return build.get();
+            } catch (InterruptedException | java.util.concurrent.ExecutionException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         Context context = GameApplication.getAppContext();
         ExoPlayerSound sound = new ExoPlayerSound(context, filename);
         File f = new File(context.getFilesDir().getPath() + "/" + filename);

@@ -1,0 +1,319 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app in Robolectric as a device would: starts the stand-in server, launches the app's launcher
+ * activity and every activity it starts, and drives the views on screen (tap, type, back, wait, print,
+ * screenshot). It names no class of the app: activities come from the manifest and the app's intents.
+ */
+public final class AppDriver {
+    private static final long SETTLE_MILLIS = 30000;
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final StringBuilder output = new StringBuilder();
+
+    /** Starts the stand-in server on a free port and points the native-lib settings at it; before the app starts. */
+    public static StubServer startServer() throws IOException {
+        // Android's runtime always has a default handler, which the app hands its crashes on to.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        StubServer server = new StubServer(0, StubServer.DEFAULT_GRANT, 0);
+        server.start();
+        File settings = File.createTempFile("native-lib", ".properties");
+        settings.deleteOnExit();
+        server.writeNativeLibSettings(settings.getPath());
+        System.setProperty("native-lib.settings", settings.getPath());
+        return server;
+    }
+
+    /** Launches the manifest's launcher activity and waits until the screen settles. */
+    public AppDriver launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return settle();
+    }
+
+    /** What print wrote. */
+    public String output() {
+        return output.toString();
+    }
+
+    /** Runs one step: tap X, type FIELD TEXT, back, wait, print, shot FILE. */
+    public void step(String line) throws IOException {
+        String[] words = line.trim().split("\\s+", 2);
+        String arg = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "tap":
+                tap(find(arg, false));
+                break;
+            case "type": {
+                String[] fieldAndText = arg.split("\\s+", 2);
+                TextView field = find(fieldAndText[0], true);
+                field.requestFocus();
+                field.setText(fieldAndText.length > 1 ? fieldAndText[1] : "");
+                break;
+            }
+            case "back":
+                View root = windows().get(windows().size() - 1);
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "wait":
+                break;
+            case "print":
+                print();
+                return;
+            case "shot":
+                screenshot(new File(arg));
+                return;
+            default:
+                throw new IllegalArgumentException("unknown step: " + line);
+        }
+        settle();
+    }
+
+    /** Runs the main looper (and the app's threads) until the screen stays the same for a second. */
+    public AppDriver settle() {
+        long deadline = System.currentTimeMillis() + SETTLE_MILLIS;
+        String last = "";
+        for (int same = 0; same < 20 && System.currentTimeMillis() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                start(started);
+            }
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                if (activities.get(i).get().isFinishing()) {
+                    activities.remove(i).close();
+                    if (i == activities.size() && i > 0) {
+                        activities.get(i - 1).restart().resume();
+                    }
+                }
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            String now = texts();
+            same = now.equals(last) ? same + 1 : 0;
+            last = now;
+        }
+        return this;
+    }
+
+    private void start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!activities.isEmpty() && !top().isFinishing()) {
+                activities.get(activities.size() - 1).pause().stop();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            activities.add(controller);
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + intent.getComponent(), e);
+        }
+    }
+
+    public Activity top() {
+        return activities.get(activities.size() - 1).get();
+    }
+
+    /** The windows of the top activity (its own, then its dialogs), bottom first. */
+    @SuppressWarnings("unchecked")
+    private List<View> windows() {
+        List<View> result = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View root : new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)))) {
+                Activity owner = activityOf(root.getContext());
+                if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE && (owner == null || owner == top())) {
+                    result.add(root);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return result;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** A shown view whose text, hint or id name is the given one, topmost window first. */
+    @SuppressWarnings("unchecked")
+    private <T extends View> T find(String name, boolean field) {
+        List<View> windows = windows();
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            for (View view : shown(windows.get(w), new ArrayList<>())) {
+                if (field && !(view instanceof EditText)) {
+                    continue;
+                }
+                if (name.equalsIgnoreCase(idName(view)) || view instanceof TextView
+                        && (name.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())
+                        || name.equalsIgnoreCase(String.valueOf(((TextView) view).getHint()).trim()))) {
+                    return (T) view;
+                }
+            }
+        }
+        throw new IllegalArgumentException("nothing on screen named \"" + name + "\"");
+    }
+
+    private static List<View> shown(View view, List<View> into) {
+        if (view.getVisibility() == View.VISIBLE) {
+            into.add(view);
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    shown(((ViewGroup) view).getChildAt(i), into);
+                }
+            }
+        }
+        return into;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** A finger's tap at the view's centre, through its window; a view not laid out is clicked. */
+    private void tap(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            view.performClick();
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static String text(TextView view) {
+        CharSequence text = view.getText();
+        if (view.getTransformationMethod() != null && text.length() > 0) {
+            text = view.getTransformationMethod().getTransformation(text, view);
+        }
+        return String.valueOf(text).replace('\u2022', '*').trim();
+    }
+
+    /** The texts shown, window by window. */
+    private String texts() {
+        StringBuilder texts = new StringBuilder("== " + (activities.isEmpty() ? "" : top().getClass().getSimpleName()) + "\n");
+        for (View window : windows()) {
+            texts.append(window == top().getWindow().getDecorView() ? "" : "-- dialog\n");
+            for (View view : shown(window, new ArrayList<>())) {
+                if (view instanceof TextView && !text((TextView) view).isEmpty()) {
+                    String id = idName(view);
+                    texts.append(id.isEmpty() ? "" : id + ": ").append(text((TextView) view)).append('\n');
+                }
+            }
+        }
+        return texts.toString();
+    }
+
+    private void print() {
+        String texts = texts();
+        output.append(texts);
+        System.out.print(texts);
+        System.out.flush();
+    }
+
+    /**
+     * A PNG of the windows on screen, drawn from the views themselves: each view's background colour,
+     * a frame for images, and the texts in their colour and size.
+     */
+    private void screenshot(File file) throws IOException {
+        View decor = top().getWindow().getDecorView();
+        BufferedImage image = new BufferedImage(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
+                BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setColor(Color.BLACK);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        for (View window : windows()) {
+            if (window != decor) {
+                g.setColor(new Color(0, 0, 0, 150));
+                g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            }
+            for (View view : shown(window, new ArrayList<>())) {
+                int[] at = new int[2];
+                view.getLocationOnScreen(at);
+                Drawable background = view.getBackground();
+                Integer colour = background instanceof ColorDrawable ? Integer.valueOf(((ColorDrawable) background).getColor())
+                        : background instanceof GradientDrawable && ((GradientDrawable) background).getColor() != null
+                        ? Integer.valueOf(((GradientDrawable) background).getColor().getDefaultColor()) : null;
+                if (colour != null) {
+                    g.setColor(new Color(colour, true));
+                    g.fillRect(at[0], at[1], view.getWidth(), view.getHeight());
+                }
+                if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+                    g.setColor(Color.GRAY);
+                    g.drawRect(at[0], at[1], view.getWidth() - 1, view.getHeight() - 1);
+                }
+                if (view instanceof TextView && !text((TextView) view).isEmpty()) {
+                    TextView textView = (TextView) view;
+                    g.setColor(new Color(textView.getCurrentTextColor(), true));
+                    g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.max(8, Math.round(textView.getTextSize()))));
+                    int width = g.getFontMetrics().stringWidth(text(textView));
+                    int x = at[0] + textView.getPaddingLeft() + Math.max(0, (view.getWidth() - textView.getTotalPaddingLeft()
+                            - textView.getTotalPaddingRight() - width) / 2);
+                    int y = at[1] + (view.getHeight() + g.getFontMetrics().getAscent() - g.getFontMetrics().getDescent()) / 2;
+                    g.drawString(text(textView), x, y);
+                }
+            }
+        }
+        g.dispose();
+        ImageIO.write(image, "png", file);
+        System.out.println("screenshot " + file.getAbsolutePath());
+    }
+}

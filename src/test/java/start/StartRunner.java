@@ -1,0 +1,43 @@
+package start;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import stubserver.StubServer;
+
+/**
+ * The start command (start.sh): the stand-in server, then the app from its launcher to the lobby, then
+ * the steps of the file named by -Dsteps, one a line (README "Start"). Not part of the normal test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartRunner {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void run() throws IOException {
+        AppDriver app = new AppDriver().launch();
+        for (String step : Files.readAllLines(Paths.get(System.getProperty("steps")))) {
+            if (!step.isBlank() && !step.trim().startsWith("#")) {
+                System.out.println("> " + step.trim());
+                app.step(step);
+            }
+        }
+    }
+}
