@@ -35,8 +35,5 @@ extra=$(IFS=:; echo "${pk[*]}")
 # the assets the code loads by path (fonts, strings, images, sounds) go into the same APK
 [ -d src/main/assets ] && assets=src/main/assets
 aapt2 link --auto-add-overlay -I $FW --manifest src/main/AndroidManifest.xml "${links[@]}" -R $T/flat/app.zip ${assets:+-A $assets} --java $T/generated-sources/r ${extra:+--extra-packages $extra} -o $T/resources.ap_
-# androidx.core reads R.styleable.ColorStateListItem_android_lStar, an attr newer than API 29 that the libraries'
-# resources lost above: it names the same index as the library's own lStar attr, which it falls back to
-grep -rl 'ColorStateListItem_lStar=' $T/generated-sources/r | xargs -r sed -i -E '/ColorStateListItem_android_lStar=/b; s/(public static final int ColorStateListItem_lStar=)([0-9]+);/\1\2; public static final int ColorStateListItem_android_lStar=\2;/'
 mkdir -p $T/classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_custom_package=com.garvirio.game\n' "$PWD/$T/resources.ap_" > $T/classes/com/android/tools/test_config.properties
