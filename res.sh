@@ -35,5 +35,8 @@ extra=$(IFS=:; echo "${pk[*]}")
 # the assets the code loads by path (fonts, strings, images, sounds) go into the same APK
 [ -d src/main/assets ] && assets=src/main/assets
 aapt2 link --auto-add-overlay -I $FW --manifest src/main/AndroidManifest.xml "${links[@]}" -R $T/flat/app.zip ${assets:+-A $assets} --java $T/generated-sources/r ${extra:+--extra-packages $extra} -o $T/resources.ap_
+# android:lStar (API 31, id 0x01010647) is not in Debian's framework (API 29), but androidx.core reads its
+# index in ColorStateListItem: it is put back into that styleable, in id order, for Robolectric's SDK
+perl -0pi -e 's/(int\[\] ColorStateListItem=\{\s*0x010101a5, 0x0101031f), (0x7f\w+, 0x7f\w+)/$1, 0x01010647, $2/; s/ColorStateListItem_alpha=2;/ColorStateListItem_alpha=3;\n    public static final int ColorStateListItem_android_lStar=2;/; s/ColorStateListItem_lStar=3;/ColorStateListItem_lStar=4;/' $(grep -rl 'int\[\] ColorStateListItem=' $T/generated-sources/r)
 mkdir -p $T/classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_custom_package=com.garvirio.game\n' "$PWD/$T/resources.ap_" > $T/classes/com/android/tools/test_config.properties

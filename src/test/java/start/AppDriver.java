@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +25,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -48,6 +52,7 @@ import stubserver.StubServer;
 public final class AppDriver {
     private static final long SETTLE_MILLIS = 30000;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final List<Activity> started = new ArrayList<>();
     private final StringBuilder output = new StringBuilder();
 
     /** Starts the stand-in server on a free port and points the native-lib settings at it; before the app starts. */
@@ -64,8 +69,13 @@ public final class AppDriver {
     }
 
     /** Launches the manifest's launcher activity and waits until the screen settles. */
-    public AppDriver launch() {
+    public AppDriver launch() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric's media player plays only sources it is told of: the app's sounds, as a device would.
+        for (String sound : app.getAssets().list("sounds")) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(new File(app.getFilesDir(), "sounds/" + sound))),
+                    new ShadowMediaPlayer.MediaInfo(100, 0));
+        }
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return settle();
     }
@@ -147,6 +157,7 @@ public final class AppDriver {
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             activities.add(controller);
+            started.add(controller.get());
             controller.setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + intent.getComponent(), e);
@@ -167,7 +178,9 @@ public final class AppDriver {
             views.setAccessible(true);
             for (View root : new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)))) {
                 Activity owner = activityOf(root.getContext());
-                if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE && (owner == null || owner == top())) {
+                boolean otherActivity = started.stream().anyMatch(a -> a != top() && a.getWindow().peekDecorView() == root);
+                if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE && !otherActivity
+                        && (owner == null || owner == top())) {
                     result.add(root);
                 }
             }
@@ -223,9 +236,12 @@ public final class AppDriver {
         }
     }
 
-    /** A finger's tap at the view's centre, through its window; a view not laid out is clicked. */
+    /**
+     * A finger's tap at the view's centre, through its window; a view that takes clicks, or one not laid
+     * out, is clicked.
+     */
     private void tap(View view) {
-        if (view.getWidth() == 0 || view.getHeight() == 0) {
+        if (view.hasOnClickListeners() || view.getWidth() == 0 || view.getHeight() == 0) {
             view.performClick();
             return;
         }
@@ -304,9 +320,12 @@ public final class AppDriver {
                     TextView textView = (TextView) view;
                     g.setColor(new Color(textView.getCurrentTextColor(), true));
                     g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.max(8, Math.round(textView.getTextSize()))));
-                    int width = g.getFontMetrics().stringWidth(text(textView));
-                    int x = at[0] + textView.getPaddingLeft() + Math.max(0, (view.getWidth() - textView.getTotalPaddingLeft()
-                            - textView.getTotalPaddingRight() - width) / 2);
+                    int room = view.getWidth() - textView.getTotalPaddingLeft() - textView.getTotalPaddingRight()
+                            - g.getFontMetrics().stringWidth(text(textView));
+                    int horizontal = Gravity.getAbsoluteGravity(textView.getGravity(), view.getLayoutDirection())
+                            & Gravity.HORIZONTAL_GRAVITY_MASK;
+                    int x = at[0] + textView.getTotalPaddingLeft() + (horizontal == Gravity.CENTER_HORIZONTAL ? room / 2
+                            : horizontal == Gravity.RIGHT ? room : 0);
                     int y = at[1] + (view.getHeight() + g.getFontMetrics().getAscent() - g.getFontMetrics().getDescent()) / 2;
                     g.drawString(text(textView), x, y);
                 }

@@ -131,6 +131,9 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     protected void initViews() {
         super.initViews();
 
+        // The menus exist before the tab bar's first tab opens the side menu, which lists them.
+        buildSideMenus();
+
         lobbyFragment = (LobbyFragment) getSupportFragmentManager().findFragmentById(R.id.lobby_fragment_wrapper);
         lobbyFragment.setSideMenuLayout(sideMenu);
         lobbyFragment.setupTabBar();
@@ -141,8 +144,6 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         // false until setLobbyVisible slides it to 0.
         lobbyContainer.setX(getResources().getDisplayMetrics().widthPixels);
         onboardingContainer = findViewById(R.id.lobby_onboarding_container);
-
-        buildSideMenus();
 
         // Called without animation so the container is parked off-screen and lobbyFragment is
         // resumed before the first frame.

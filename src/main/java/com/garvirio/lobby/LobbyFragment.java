@@ -61,7 +61,7 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View view = inflater.inflate(LayoutIds.layoutLobbyFragment, container);
+      View view = inflater.inflate(LayoutIds.layoutLobbyFragment, container, false);
       return view;
    }
 

@@ -629,7 +629,6 @@ public class GameActivity extends BaseGameActivity
         frameContainer = findViewById(ViewIds2.frame_container);
 
         sideMenu.init(this, drawerLayout);
-        sideMenu.refreshEntries();
         sideMenu.setSideMenuLayoutListener(this);
 
         webView = findViewById(ViewIds2.internal_web_view);

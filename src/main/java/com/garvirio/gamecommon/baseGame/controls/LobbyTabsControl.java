@@ -15,8 +15,9 @@ import java.util.ArrayList;
 import app.lobby.AppTypes;
 
 /**
- * ViewPager whose pages are layouts, one per tab. A tab's layout is inflated when the tab is added,
- * or, with lazy inflation, when its page is first built; the tabs listener hears each inflated page
+ * ViewPager whose pages are layouts, one per tab. A tab's layout is inflated when its page is first
+ * built (after the host's view exists, so the tab sees what the host set up), or, without lazy
+ * inflation, when the tab is added; the tabs listener hears each inflated page
  * and every change of the selected tab. A LobbyTabsIndicator drives it through
  * LobbyTabsIndicator.TabsListener.
  */
@@ -54,7 +55,7 @@ public class LobbyTabsControl extends ViewPager implements LobbyTabsIndicator.Ta
 
     private final ArrayList<TabItem> tabs = new ArrayList<>();
     public TabsListener tabsListener;
-    private boolean lazyInflate;
+    private boolean lazyInflate = true;
     private boolean swipeEnabled = true;
     private final TabsAdapter tabsAdapter = new TabsAdapter();
 
