@@ -119,11 +119,11 @@ public final class AppDriver {
         settle();
     }
 
-    /** Runs the main looper (and the app's threads) until the screen stays the same for a second. */
+    /** Runs the main looper (and the app's threads) until the screen stays the same for four seconds of its clock. */
     public AppDriver settle() {
         long deadline = System.currentTimeMillis() + SETTLE_MILLIS;
         String last = "";
-        for (int same = 0; same < 20 && System.currentTimeMillis() < deadline; ) {
+        for (int same = 0; same < 40 && System.currentTimeMillis() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {

@@ -1539,6 +1539,9 @@ public class GameActivity extends BaseGameActivity
         checkLeagueGame();
         sideMenu.rebuildEntries(true);
         screenHelper.resume(this);
+        // Login events that came while this screen was not started (the server's welcome asking for
+        // the login screen) are handed over now.
+        loginViewModel.start();
     }
 
     @Override
@@ -1598,7 +1601,6 @@ public class GameActivity extends BaseGameActivity
         GameApplication application = ((GameApplication) getApplicationContext());
 
         connection.setConfig(application.getConfigObject());
-        connection.reconnect();
 
         loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         // Events are observed with this activity as the lifecycle owner, so the handlers only run
@@ -1608,6 +1610,9 @@ public class GameActivity extends BaseGameActivity
         accountViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         accountViewModel.clearEvents();
         accountViewModel.getEvents().observe(this, this::handleAccountEvent);
+        // Connects once the login view model has registered for the server's welcome, which a near
+        // server sends at once.
+        connection.reconnect();
 
         this.getLifecycle().addObserver(GameController.getInstance().getBillingManager());
 
