@@ -62,7 +62,7 @@ public final class AnimatedPanel extends Actor {
     }
 
     private void updateLayout() {
-        this.sprite.G();
+        this.sprite.getVertices();
 
         this.sprite.setSize(this.getWidth(), this.getHeight());
 

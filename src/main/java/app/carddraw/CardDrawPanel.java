@@ -27,7 +27,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
  * Panel for the card draw round: win and play-on amounts, two choice buttons, and a horizontal
  * stack of drawn cards whose newest entry is always topCard.
  */
-public final class CardDrawPanel extends Group {
+public final class CardDrawPanel extends Group implements com.badlogic.gdx.utils.Disposable {
 
     /**
      * Row heights below are fractions of the panel height measured from the bottom, so a larger
@@ -68,18 +68,18 @@ public final class CardDrawPanel extends Group {
     public CardDrawPanel(@NotNull Entity<?> entity, @NotNull GameAssets assetManager) {
         super();
         this.assets = assetManager;
-        this.redButton = GameAssets.loadSheet(assetManager, "images/jb_button_red.png", 2, 1, 0, null, 24, null);
-        this.grayButton = GameAssets.loadSheet(assetManager, "images/jb_button_gray.png", 2, 1, 0, null, 24, null);
-        this.cardsSheet = GameAssets.loadSheet(assetManager, "images/cards.png", 6, 1, 0, null, 24, null);
+        this.redButton = assetManager.createGridAtlas("images/jb_button_red.png", 2, 1, 0, null);
+        this.grayButton = assetManager.createGridAtlas("images/jb_button_gray.png", 2, 1, 0, null);
+        this.cardsSheet = assetManager.createGridAtlas("images/cards.png", 6, 1, 0, null);
         this.background = new Image(assetManager.loadTexture("images/jb_cards_bg.png"));
-        this.currentWinLabel = new Label(AppUtils.localize("current_win"), assetManager.getFont(), GameAssets.colors.getPrimary(), assetManager.getLabelStyle(GameAssets.colors.getShadow()));
-        this.currentWinValue = new Label("0$", assetManager.getFont(), GameAssets.colors.getAccent(), assetManager.getLabelStyle(GameAssets.colors.getShadow()));
-        this.playOnLabel = new Label(AppUtils.localize("play_on"), assetManager.getFont(), GameAssets.colors.getPrimary(), assetManager.getLabelStyle(GameAssets.colors.getShadow()));
-        this.playOnValue = new Label("0$", assetManager.getFont(), GameAssets.colors.getAccent(), assetManager.getLabelStyle(GameAssets.colors.getShadow()));
-        this.lastCardsLabel = new Label(AppUtils.localize("last_cards"), assetManager.getFont(), GameAssets.colors.getPrimary(), assetManager.getLabelStyle(GameAssets.colors.getMuted()));
-        this.drawCardsTip = new Label(AppUtils.localize("draw_cards_tip"), assetManager.getFont(), GameAssets.colors.getPrimary(), assetManager.getLabelStyle(GameAssets.colors.getMuted()));
-        this.maxLadderLabel = new Label(AppUtils.localize("max_ladder"), assetManager.getFont(), GameAssets.colors.getPrimary(), assetManager.getLabelStyle(GameAssets.colors.getMuted()));
-        this.congratulationsLabel = new Label(AppUtils.localize("congratulations"), assetManager.getFont(), GameAssets.colors.getHighlight(), assetManager.getLabelStyle(GameAssets.colors.getShadow()));
+        this.currentWinLabel = new Label(AppUtils.localize("current_win"), assetManager.getSkin(), GameAssets.colors.getPrimary(), assetManager.getLabelStyle(GameAssets.colors.getShadow()));
+        this.currentWinValue = new Label("0$", assetManager.getSkin(), GameAssets.colors.getAccent(), assetManager.getLabelStyle(GameAssets.colors.getShadow()));
+        this.playOnLabel = new Label(AppUtils.localize("play_on"), assetManager.getSkin(), GameAssets.colors.getPrimary(), assetManager.getLabelStyle(GameAssets.colors.getShadow()));
+        this.playOnValue = new Label("0$", assetManager.getSkin(), GameAssets.colors.getAccent(), assetManager.getLabelStyle(GameAssets.colors.getShadow()));
+        this.lastCardsLabel = new Label(AppUtils.localize("last_cards"), assetManager.getSkin(), GameAssets.colors.getPrimary(), assetManager.getLabelStyle(GameAssets.colors.getMuted()));
+        this.drawCardsTip = new Label(AppUtils.localize("draw_cards_tip"), assetManager.getSkin(), GameAssets.colors.getPrimary(), assetManager.getLabelStyle(GameAssets.colors.getMuted()));
+        this.maxLadderLabel = new Label(AppUtils.localize("max_ladder"), assetManager.getSkin(), GameAssets.colors.getPrimary(), assetManager.getLabelStyle(GameAssets.colors.getMuted()));
+        this.congratulationsLabel = new Label(AppUtils.localize("congratulations"), assetManager.getSkin(), GameAssets.colors.getHighlight(), assetManager.getLabelStyle(GameAssets.colors.getShadow()));
         this.cardStack = new ArrayList<>();
         // Layout must be applied first, since every position below is computed from this panel's
         // width and height.
@@ -87,16 +87,16 @@ public final class CardDrawPanel extends Group {
         this.setTransform(true);
         this.background.setPosition(0.0F, 0.0F);
         this.background.setSize(entity.getWidth(), entity.getScale());
-        this.currentWinLabel.setPosition(this.getWidth() / 4 - this.currentWinLabel.getTextWidth() / 2, this.getHeight() * this.topRowRatio);
+        this.currentWinLabel.setPosition(this.getWidth() / 4 - this.currentWinLabel.getPrefWidth() / 2, this.getHeight() * this.topRowRatio);
         this.setTransform(true);
-        this.currentWinValue.setPosition(this.getWidth() / 4 - this.currentWinValue.getTextWidth() / 2, this.getHeight() * this.secondRowRatio);
-        this.playOnLabel.setPosition(this.getWidth() - this.getWidth() / 4 - this.playOnLabel.getTextWidth() / 2, this.getHeight() * this.topRowRatio);
-        this.playOnValue.setPosition(this.getWidth() - this.getWidth() / 4 - this.playOnValue.getTextWidth() / 2, this.getHeight() * this.secondRowRatio);
-        this.lastCardsLabel.setPosition(this.getWidth() / 3 - this.lastCardsLabel.getTextWidth() / 3, this.getHeight() * this.thirdRowRatio);
-        this.drawCardsTip.setPosition(this.getWidth() / 2 - this.drawCardsTip.getTextWidth() / 2, this.getHeight() * this.footerRatio);
-        this.maxLadderLabel.setPosition(this.getWidth() / 2 - this.maxLadderLabel.getTextWidth() / 2, this.getHeight() * this.midRowRatio);
+        this.currentWinValue.setPosition(this.getWidth() / 4 - this.currentWinValue.getPrefWidth() / 2, this.getHeight() * this.secondRowRatio);
+        this.playOnLabel.setPosition(this.getWidth() - this.getWidth() / 4 - this.playOnLabel.getPrefWidth() / 2, this.getHeight() * this.topRowRatio);
+        this.playOnValue.setPosition(this.getWidth() - this.getWidth() / 4 - this.playOnValue.getPrefWidth() / 2, this.getHeight() * this.secondRowRatio);
+        this.lastCardsLabel.setPosition(this.getWidth() / 3 - this.lastCardsLabel.getPrefWidth() / 3, this.getHeight() * this.thirdRowRatio);
+        this.drawCardsTip.setPosition(this.getWidth() / 2 - this.drawCardsTip.getPrefWidth() / 2, this.getHeight() * this.footerRatio);
+        this.maxLadderLabel.setPosition(this.getWidth() / 2 - this.maxLadderLabel.getPrefWidth() / 2, this.getHeight() * this.midRowRatio);
         this.maxLadderLabel.setVisible(false);
-        this.congratulationsLabel.setPosition(this.getWidth() / 2 - this.congratulationsLabel.getTextWidth() / 2, this.getHeight() * this.winRowRatio);
+        this.congratulationsLabel.setPosition(this.getWidth() / 2 - this.congratulationsLabel.getPrefWidth() / 2, this.getHeight() * this.winRowRatio);
         this.congratulationsLabel.setVisible(false);
         // The panel starts with one card in the stack, so topCard is never null.
         AnimatedPanel card = new AnimatedPanel(this.getWidth() * this.smallCardScale, this.cardsSheet);
@@ -217,7 +217,7 @@ public final class CardDrawPanel extends Group {
             AnimatedPanel card = this.cardStack.get(i);
             // Card width times scale plus a 10% gap; for example, a 100 px card at scale 0.2 moves
             // 22 px.
-            card.moveAnimated(card.getX() + card.getWidth() * card.getScale() * (float)1.1, card.getY(), animationEnabled);
+            card.moveAnimated(card.getX() + card.getWidth() * card.getScaleX() * (float)1.1, card.getY(), animationEnabled);
         }
 
         this.topCard.placeAnimated(this.getWidth() * (float)0.41, this.getHeight() * (float)0.49, (float)0.2, animationEnabled, new AddCardCallback(callback, this, isBonus, animationEnabled, amount));
@@ -297,7 +297,7 @@ public final class CardDrawPanel extends Group {
         this.grayButton.dispose();
         this.cardsSheet.dispose();
         this.cardStack.clear();
-        super.dispose();
+        super.clear();
     }
 
     private static final void invokeCallbackAndDispose(Callback $callback, CardDrawPanel this$0) {
@@ -317,7 +317,7 @@ public final class CardDrawPanel extends Group {
     private static final void updateCurrencyDisplay(CardDrawPanel this$0, long $amount, long $maxBet, AppTypes.Currency $currency) {
         Label label = this$0.currentWinValue;
         label.setText(Formatter.formatByType($amount, $currency));
-        label.setX(this$0.getWidth() / 4 - label.getTextWidth() / 2);
+        label.setX(this$0.getWidth() / 4 - label.getPrefWidth() / 2);
         // The doubled amount is only offered while it stays within 200 times the max bet
         if ((long)2 * $amount <= $maxBet * (long)200) {
             // A zero amount hides the offer even when it is within the limit.
@@ -325,7 +325,7 @@ public final class CardDrawPanel extends Group {
             Label playOn = this$0.playOnValue;
             playOn.setVisible($amount > 0);
             playOn.setText(Formatter.formatByType((long)2 * $amount, $currency));
-            playOn.setX(this$0.getWidth() - this$0.getWidth() / 4 - playOn.getTextWidth() / 2);
+            playOn.setX(this$0.getWidth() - this$0.getWidth() / 4 - playOn.getPrefWidth() / 2);
         } else {
             this$0.playOnLabel.setVisible(false);
             this$0.playOnValue.setVisible(false);

@@ -12,13 +12,13 @@ import org.jetbrains.annotations.NotNull;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Overlay that counts a win up from zero to totalAmount over endTime milliseconds, with a coin
  * effect drawn both behind and in front of the content.
  */
-public class CountUpPanel extends Group {
+public class CountUpPanel extends Group implements com.badlogic.gdx.utils.Disposable {
     private final float width;
     private final float height;
     private final float baseWidth;
@@ -66,7 +66,7 @@ public class CountUpPanel extends Group {
         // Label pulses between 60% and full opacity
         image.addAction(Actions.forever(Actions.sequence(Actions.alpha((float)0.6, (float)1), Actions.alpha((float)1, (float)1))));
         this.labelImage = image;
-        this.amountLabel = new Label("0$", assetManager.getFont(), GameAssets.colors.getAccent(), GameAssets.colors.getShadow());
+        this.amountLabel = new Label("0$", assetManager.getSkin(), GameAssets.colors.getAccent(), GameAssets.colors.getShadow());
         this.amountLabel.setSize(this.background.getWidth(), this.background.getHeight());
         this.amountLabel.setPosition(this.background.getX(), this.background.getY() - 20);
         this.amountLabel.setAlignment(1);
@@ -138,15 +138,15 @@ public class CountUpPanel extends Group {
     @Override
     public void dispose() {
         this.loader.dispose();
-        this.labelImage.dispose();
+        this.labelImage.clear();
         this.labelImage.remove();
-        this.background.dispose();
-        this.progressBar.dispose();
-        super.dispose();
+        this.background.clear();
+        this.progressBar.clear();
+        super.clear();
     }
 
     @Override
-    public void draw(@NotNull SpriteBatch batch, float parentAlpha) {
+    public void draw(@NotNull Batch batch, float parentAlpha) {
         float delta = Gdx.graphics.getDeltaTime();
         this.loader.renderFirst(batch, delta);
         super.draw(batch, parentAlpha);

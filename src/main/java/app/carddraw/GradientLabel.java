@@ -95,9 +95,9 @@ public final class GradientLabel extends Label {
 	}
 
 	@Override
-	public void update(boolean completely) {
-		super.update(completely);
-		shadowLabel.update(completely);
+	public void layout() {
+		super.layout();
+		shadowLabel.layout();
 	}
 
 	public final void startFadeIn(float time, float delay) {

@@ -352,13 +352,13 @@ public final class WinLinesView extends Group {
         this.shapeRenderer = new ShapeRenderer();
         this.camera = camera;
         // The list is shared with the entity, not copied, and is cleared in clear().
-        this.entries = entity.getEntities();
+        this.entries = entity.getChildren();
 
         GraphicsHelper.applyEntityLayout(this, entity);
 
         shapeRenderer.setProjectionMatrix(camera.combined);
-        numbersAtlas = GameAssets.createAtlas(assetManager, entity.getNumbersAtlasPath(), 10, 1, 0, null, 24, null);
-        activeNumbersAtlas = GameAssets.createAtlas(assetManager, "images/active_numbers.png", 10, 1, 0, null, 24, null);
+        numbersAtlas = assetManager.createGridAtlas(entity.getNumbersAtlasPath(), 10, 1, 0, null);
+        activeNumbersAtlas = assetManager.createGridAtlas("images/active_numbers.png", 10, 1, 0, null);
 
         int index = 0;
 
@@ -455,7 +455,7 @@ public final class WinLinesView extends Group {
         // getReelIndex selects the cell and getStopIndex becomes the number of digit sprites
         // shown; an index outside cells throws.
         for (ReelPayout result : winLinesResult) {
-            cells.get(result.getReelIndex()).setWinAmount(result.getStopIndex(), result.getFormattedAmount());
+            cells.get(result.getReelIndex()).setWinAmount(result.getStopIndex(), result.getFormattedCash());
         }
     }
 

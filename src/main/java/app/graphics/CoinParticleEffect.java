@@ -1,6 +1,6 @@
 package app.graphics;
 
-import com.garvirio.gamecommon.baseGame.managers.AssetManager;
+import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.StreamUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,11 +21,12 @@ import java.io.InputStreamReader;
  * coin54.
  */
 public final class CoinParticleEffect extends ParticleEffect {
-  private final AssetManager assetManager;
+  private final GameAssets assetManager;
   private final int coinFrameCount = 54;
   private final String[] coinNames;
+  private boolean active = true;
 
-  public CoinParticleEffect(float initialX, float initialY, AssetManager assetManager2) {
+  public CoinParticleEffect(float initialX, float initialY, GameAssets assetManager2) {
     this.assetManager = assetManager2;
     String[] strArr = new String[54];
     for (int i = 0; i < 54; i++) {
@@ -72,19 +73,35 @@ public final class CoinParticleEffect extends ParticleEffect {
    * Draws only the first emitter and the second only in T, so callers can layer them separately; a
    * missing emitter is skipped.
    */
-  public final void S(Batch batch, float delta) {
+  public final void renderFirst(Batch batch, float delta) {
     Intrinsics.checkNotNullParameter(batch, "batch");
+    if (!active) return;
     if (getEmitters().size > 0) {
       getEmitters().get(0).draw(batch, delta);
     }
   }
 
-  public final void T(Batch batch, float delta) {
+  public final void renderSecond(Batch batch, float delta) {
     Intrinsics.checkNotNullParameter(batch, "batch");
+    if (!active) return;
     if (getEmitters().size > 1) {
       getEmitters().get(1).update(delta);
       getEmitters().get(1).draw(batch);
     }
+  }
+
+  /**
+   * Lets the coins already flying finish; no new ones are emitted.
+   */
+  public final void stop() {
+    allowCompletion();
+  }
+
+  /**
+   * An inactive effect draws nothing until it is made active again.
+   */
+  public final void setActive(boolean active) {
+    this.active = active;
   }
 
   @Override

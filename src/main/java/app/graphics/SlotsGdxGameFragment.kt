@@ -82,15 +82,15 @@ open class SlotsGdxGameFragment<T : SlotsGdxViewModel, K : SlotsGameViewModel, G
         } else if (event is ToggleEvent) {
             scene.onToggle()
         } else if (event is KeyEvent2) {
-            scene.playSymbolWin(event.key, event.callback)
+            scene.playSymbolWin(event.key, event.callback::onEvent)
         } else if (event is CallbackEvent) {
-            scene.playFeature(event.callback)
+            scene.playFeature(event.callback::onEvent)
         } else if (event is DrawCardsEvent) {
-            scene.playDrawCards(event.time, event.drawCards, event.isEnabled, event.callback)
+            scene.playDrawCards(event.time, event.drawCards, event.isEnabled, event.callback::onEvent)
         } else if (event is LongPairEvent) {
             scene.updateBalance(event.start, event.end)
         } else if (event is TimedCallbackEvent) {
-            scene.playWinAt(event.timestamp, event.index, event.isLoop, event.callback)
+            scene.playWinAt(event.timestamp, event.index, event.isLoop, event.callback::onEvent)
         } else if (event is ShowEvent) {
             scene.stopBoard()
         }

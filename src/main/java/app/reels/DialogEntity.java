@@ -34,7 +34,7 @@ public final class DialogEntity extends Entity<DialogPopup> {
     }
 
     if (dialog != null) {
-      DialogPopup.close$default(dialog, null, 1, null);
+      dialog.hide(null);
     }
   }
 

@@ -3,8 +3,10 @@ package com.garvirio.gamecommon.baseGame.managers
 import com.badlogic.gdx.assets.AssetManager
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.Texture
+import com.badlogic.gdx.graphics.g2d.BitmapFont
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
 import com.badlogic.gdx.graphics.g2d.TextureRegion
+import com.badlogic.gdx.scenes.scene2d.ui.Skin
 
 /**
  * The libGDX assets of a game scene (AssetManager.getPackCache): textures and atlases loaded by
@@ -13,6 +15,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion
 class GameAssets : AssetManager() {
 
     private val colorsByKey = HashMap<String, Color>()
+
+    private var skin: Skin? = null
 
     /**
      * Loads the texture now, if it is not loaded yet, and returns it.
@@ -53,6 +57,47 @@ class GameAssets : AssetManager() {
         return atlas
     }
 
+    /**
+     * An atlas cut from the image at the path in a grid of columns by rows, read row by row; only
+     * the first count cells are taken (all of them when count is 0). The regions are named by the
+     * given names, else by their index.
+     */
+    fun createGridAtlas(path: String, columns: Int, rows: Int, count: Int, names: Array<String>?): TextureAtlas {
+        val texture = loadTexture(path)
+        val cellWidth = texture.width / columns
+        val cellHeight = texture.height / rows
+        val total = if (count > 0) count else columns * rows
+        val atlas = TextureAtlas()
+        for (index in 0 until total) {
+            val name = names?.getOrNull(index) ?: index.toString()
+            atlas.addRegion(name, texture, index % columns * cellWidth, index / columns * cellHeight, cellWidth, cellHeight)
+        }
+        return atlas
+    }
+
+    /**
+     * The scene's skin: the default font under each font name the labels ask for, and the
+     * colours of [colors] under their keys. Made on first use, once GL is up.
+     */
+    fun getSkin(): Skin {
+        skin?.let { return it }
+        val made = Skin()
+        val font = BitmapFont()
+        for (name in listOf(fonts.defaultFont, colors.primary, colors.accent, colors.shadow, colors.muted, colors.highlight)) {
+            made.add(name, font, BitmapFont::class.java)
+        }
+        for (key in listOf(colors.primary, colors.accent, colors.shadow, colors.muted, colors.highlight)) {
+            made.add(key, getColor(key), Color::class.java)
+        }
+        skin = made
+        return made
+    }
+
+    /**
+     * The colour of a label style named by one of the keys of [colors].
+     */
+    fun getLabelStyle(key: String): Color = getSkin().getColor(key)
+
     fun registerColor(key: String, color: Color) {
         colorsByKey[key] = color
     }
@@ -60,9 +105,41 @@ class GameAssets : AssetManager() {
     /**
      * White for a key nobody registered.
      */
-    fun getColor(key: String): Color = colorsByKey[key] ?: Color.WHITE
+    fun getColor(key: String): Color = colorsByKey[key] ?: DEFAULT_COLORS[key] ?: Color.WHITE
+
+    /**
+     * The keys of the label colours of the scenes.
+     */
+    object Colors {
+        val primary = colorCream
+        val accent = colorGold
+        val shadow = colorDarkBrown
+        val muted = colorLightGray
+        val highlight = colorOrange
+    }
+
+    /**
+     * The font names of the scenes.
+     */
+    object Fonts {
+        val defaultFont = textFontSmall
+    }
 
     companion object {
+        @JvmField
+        val colors = Colors
+
+        @JvmField
+        val fonts = Fonts
+
+        private val DEFAULT_COLORS = mapOf(
+            colorCream to Color.valueOf("FFF5DC"),
+            colorGold to Color.GOLD,
+            colorDarkBrown to Color.valueOf("3B2412"),
+            colorLightGray to Color.LIGHT_GRAY,
+            colorOrange to Color.ORANGE
+        )
+
         const val digitsFontSmall = "digitsFontSmall"
         const val textFontSmall = "textFontSmall"
         const val digitsFontLarge = "digitsFontLarge"
