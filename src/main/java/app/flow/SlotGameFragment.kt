@@ -29,7 +29,7 @@ import kotlin.math.max
 import kotlin.math.min
 import tournament2.Payout
 
-class SlotGameFragment : GameSceneFragment<SlotViewListener>(), SoundPlayer.SoundCallback {
+class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
 
     /**
      * The cast throws at construction if the current module model is not a SlotGameState, so this
@@ -356,9 +356,9 @@ class SlotGameFragment : GameSceneFragment<SlotViewListener>(), SoundPlayer.Soun
         return gameManager.gameModel
     }
 
-    override fun getSoundPackage(): SoundPlayer? {
-        // onSoundPackageLoaded stores only SoundPlayer packages into soundSet.
-        return soundSet as SoundPlayer
+    override fun getSoundPackage(): SlotSoundPlayer? {
+        // onSoundPackageLoaded stores only SlotSoundPlayer packages into soundSet.
+        return soundSet as SlotSoundPlayer
     }
 
     override fun onCollectRequested() {
@@ -370,7 +370,7 @@ class SlotGameFragment : GameSceneFragment<SlotViewListener>(), SoundPlayer.Soun
     }
 
     override fun onSoundPackageLoaded(pSoundPackage: SoundSet) {
-        if (pSoundPackage is SoundPlayer) {
+        if (pSoundPackage is SlotSoundPlayer) {
             soundSet = pSoundPackage
         }
     }
