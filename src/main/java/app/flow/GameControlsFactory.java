@@ -25,7 +25,7 @@ public final class GameControlsFactory {
          * become its children before the panel is built.
          */
         public final GameControlPanel create(GameSession gameData, Context context, ViewGroup parent) {
-            AppTypes.RoomType roomType = gameData != null ? gameData.getRoomType() : null;
+            AppTypes.RoomType roomType = gameData != null ? gameData.getState() : null;
             GameControlPanel controlPanel;
 
             if (roomType == AppTypes.RoomType.NORMAL) {

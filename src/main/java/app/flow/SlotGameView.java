@@ -38,7 +38,7 @@ public final class SlotGameView extends SpinReel {
     public final void showMainGame() {
         setSymbolChars(mainSymbols);
 
-        ReelStrip strip = getReelStrip();
+        ReelStrip strip = getActor();
         if (strip != null) {
             strip.applyAllHighlights();
         }

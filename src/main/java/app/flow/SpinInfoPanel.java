@@ -45,7 +45,7 @@ public final class SpinInfoPanel extends BaseWinControl {
         Intrinsics.checkNotNullExpressionValue(view, "pInflater.inflate(R.layo\u2026y_win_panel_layout, this)");
         this.prizeLabel = (TextControl) view.findViewById(R.id.prizeLabel);
         this.amountView = (AmountTextView) view.findViewById(R.id.amountView);
-        this.winInfoId = R.id.winInfo;
+        this.winLayoutId = R.id.winInfo;
         this.payInButton = (TextControl) view.findViewById(R.id.payInButton);
         this.payInLayoutId = R.id.payInLayout;
         View spinLeftView = view.findViewById(R.id.spinLeftText);
@@ -71,7 +71,7 @@ public final class SpinInfoPanel extends BaseWinControl {
 
     public final boolean isSpinAreaVisible() {
         ViewGroup spinLeftGroup = (ConstraintLayout) findViewById(this.spinLeftId);
-        ViewGroup winInfoGroup = (ConstraintLayout) findViewById(this.winInfoId);
+        ViewGroup winInfoGroup = (ConstraintLayout) findViewById(this.winLayoutId);
         // A visibility of 0 is View.VISIBLE. The spin area counts as visible when the spin-left
         // group and its value are visible, or else when the win-info group and its amount are
         // visible.
@@ -93,7 +93,7 @@ public final class SpinInfoPanel extends BaseWinControl {
 
     public final boolean isAnyPanelVisible() {
         ViewGroup spinLeftGroup = (ConstraintLayout) findViewById(this.spinLeftId);
-        ViewGroup winInfoGroup = (ConstraintLayout) findViewById(this.winInfoId);
+        ViewGroup winInfoGroup = (ConstraintLayout) findViewById(this.winLayoutId);
         // This returns false if the panel itself is hidden, or if both groups are hidden.
         if (getVisibility() != 0 || (spinLeftGroup.getVisibility() != 0 && winInfoGroup.getVisibility() != 0)) {
             return false;

@@ -36,7 +36,7 @@ public final class GameControlsFactory {
          * NullPointerException.
          */
         private final GameControlPanel createNormalControls(Context context, ViewGroup viewGroup) {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.normalControlLayout, viewGroup);
+            View inflate = LayoutInflater.from(context).inflate(R.layout.game_control_layout, viewGroup);
             GameControlPanel.Builder builder = new GameControlPanel.Builder();
             View findViewById = inflate.findViewById(R.id.hamburger);
             Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.hamburger)");
@@ -63,7 +63,7 @@ public final class GameControlsFactory {
          * same shared buttons as the normal layout.
          */
         private final GameControlPanel createTournamentControls(Context context, ViewGroup viewGroup) {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.tournamentControlLayout, viewGroup);
+            View inflate = LayoutInflater.from(context).inflate(R.layout.tournament_control_layout, viewGroup);
             Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.…ent_control_layout, root)");
             TournamentControlPanel.Builder builder = new TournamentControlPanel.Builder();
             View findViewById = inflate.findViewById(R.id.tournamentPositionControl);
