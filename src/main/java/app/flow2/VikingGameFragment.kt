@@ -30,7 +30,7 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
         return null
     }
 
-    override fun getHtmlPath() = "/html/gb.html"
+    override fun getChatTitle() = "/html/gb.html"
 
     /**
      * This cast runs at construction time, so the game manager's current module model must already
