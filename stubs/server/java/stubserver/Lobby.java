@@ -22,6 +22,7 @@ final class Lobby {
         long cash;
         long bonus;
         long safe;
+        String fcmToken;
 
         Account(long id, String nick, String password, String deviceId, long grant) {
             this.id = id;
@@ -116,6 +117,12 @@ final class Lobby {
         return account;
     }
 
+    synchronized List<Account> accounts() {
+        Set<Account> all = new HashSet<>(byNick.values());
+        all.addAll(byDevice.values());
+        return new ArrayList<>(all);
+    }
+
     synchronized List<Room> rooms(long gameId) {
         List<Room> result = new ArrayList<>();
         for (Room room : rooms) {
@@ -124,6 +131,25 @@ final class Lobby {
             }
         }
         return result;
+    }
+
+    /** The minimum stake of a game's room, or 1 when there is no such room. */
+    synchronized long stakeOf(long gameId, long roomNo) {
+        for (Room room : rooms) {
+            if (room.gameId == gameId && room.roomNo == roomNo) {
+                return room.minStake;
+            }
+        }
+        return 1;
+    }
+
+    synchronized Account findById(long id) {
+        for (Account account : byNick.values()) {
+            if (account.id == id) {
+                return account;
+            }
+        }
+        return null;
     }
 
     synchronized int roomCount() {

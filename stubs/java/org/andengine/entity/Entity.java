@@ -81,6 +81,14 @@ public class Entity implements IEntity {
         children.sort((a, b) -> Integer.compare(a.getZIndex(), b.getZIndex()));
     }
 
+    public void reset() {
+        visible = true;
+        alpha = 1f;
+        rotation = 0f;
+        scaleX = 1f;
+        scaleY = 1f;
+    }
+
     @Override
     public void onAttached() {
     }

@@ -7,7 +7,7 @@ import app.main.GameController;
 import game.protocol.JackpotListener;
 import game.protocol.PayoutHandler;
 import app.stats.TablePagerFragment;
-import utils.Log2;
+import app.text.Log2;
 
 /**
  * Game manager for VIDEO_POKER_2; it receives server status and history callbacks and writes them
@@ -73,7 +73,7 @@ public class VP2GameManager extends AbstractGameManager<VideoPokerModel> impleme
         // on them.
         gameModel.setSymbolChar(status);
         gameModel.setRoundStart(ignored);
-        gameModel.setTimeStamp(timeStamp);
+        gameModel.setPrize(timeStamp);
         gameModel.setWinValue(winValue);
 
         Log2.verbose("[4] wid: %d status: %d moneyForGame: %d gameNumber: %d bet: %d winValue: %d",

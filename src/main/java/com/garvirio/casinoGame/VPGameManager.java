@@ -7,7 +7,7 @@ import app.main.GameController;
 import game.protocol.PayoutListener;
 import game.protocol.SpinCommandHandler;
 import app.stats.TablePagerFragment;
-import utils.Log2;
+import app.text.Log2;
 
 /**
  * Game manager for VIDEO_POKER. It mirrors the VP2 manager, but keeps its state in the
@@ -66,7 +66,7 @@ public class VPGameManager extends AbstractGameManager<RouletteSpinState> implem
         // These are set for every status before the switch.
         gameModel.setSymbolChar(status);
         gameModel.setRoundStart(ignored);
-        gameModel.setTimeStamp(timeStamp);
+        gameModel.setPrize(timeStamp);
         gameModel.setWinValue(payout);
 
         Log2.verbose("[4] wid: %d status: %d moneyForGame: %d gameNumber: %d bet: %d winValue: %d",

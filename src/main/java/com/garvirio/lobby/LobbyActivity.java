@@ -72,6 +72,13 @@ import app.jalsalia.JalsaLiaFragment;
 
 import java.util.ArrayList;
 
+import lobby.carousel.LobbyFifthActionListener;
+import lobby.carousel.LobbyFirstActionListener;
+import lobby.carousel.LobbyRoomListener;
+import lobby.carousel.LobbySecondActionListener;
+import lobby.carousel.LobbyTableListener;
+import lobby.carousel.LobbyThirdActionListener;
+
 public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
     private FrameLayout lobbyContainer;
@@ -124,6 +131,9 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     protected void initViews() {
         super.initViews();
 
+        // The menu items exist before the tab bar's first selection toggles the side menu.
+        buildSideMenus();
+
         lobbyFragment = (LobbyFragment) getSupportFragmentManager().findFragmentById(R.id.lobby_fragment_wrapper);
         lobbyFragment.setSideMenuLayout(sideMenu);
         lobbyFragment.setupTabBar();
@@ -134,8 +144,6 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         // false until setLobbyVisible slides it to 0.
         lobbyContainer.setX(getResources().getDisplayMetrics().widthPixels);
         onboardingContainer = findViewById(R.id.lobby_onboarding_container);
-
-        buildSideMenus();
 
         // Called without animation so the container is parked off-screen and lobbyFragment is
         // resumed before the first frame.
@@ -1442,7 +1450,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     @Override
     public void openRoomsDialog() {
         DialogManager.getInstance().showFilterTournament(this, getSettingsDatabase().getFilterTournamentOptions(),
-                (roomInfo, option) -> applyRoomInfo(roomInfo, option));
+                new LobbyTableListener(this));
     }
 
     @Override
@@ -1465,7 +1473,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                     playerInfo.getVipInfo().getVipLevel(),
                     BankManager.getInstance().getTotalBalance(),
                     getSettingsDatabase().getCreateTournamentOptions(),
-                    (tournamentInfo, stats) -> applyTournamentUpdate(tournamentInfo, stats));
+                    new LobbyRoomListener(this));
         }
     }
 
@@ -1773,7 +1781,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
     }
 
     private Unit showTournamentNotFound(AppTypes.ErrorCode code, String errorCode) {
-        showError(code, errorCode, () -> openTournaments());
+        showError(code, errorCode, new LobbySecondActionListener(this));
 
         return null;
     }
@@ -1988,7 +1996,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
                 if (splashLayout.isSplashShown()) {
                     splashLayout.hideAndThen(() -> showRoomError(code, errorCode));
                 } else {
-                    showError(code, errorCode, () -> reopenLobby());
+                    showError(code, errorCode, new LobbyThirdActionListener(this));
                 }
                 break;
             case WARNING_N_CMD_SERVER_UNAVAILABLE:
@@ -2094,9 +2102,9 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         // first slides the lobby out, then shows the error.
         AppTypes.ErrorCode code = toErrorCode(reason);
         if (code == AppTypes.ErrorCode.WARNING_N_CMD_DISCONNECTED_ADMIN_BREAK) {
-            showError(code, message, () -> showCloseDialog());
+            showError(code, message, new LobbyFirstActionListener(this));
         } else if (tableID == 0L) {
-            showError(code, message, () -> showBackToLoginDialog());
+            showError(code, message, LobbyFifthActionListener.INSTANCE);
         } else {
             openLobbyPanel(true, () -> showDisconnectError(code, message));
         }

@@ -629,7 +629,6 @@ public class GameActivity extends BaseGameActivity
         frameContainer = findViewById(ViewIds2.frame_container);
 
         sideMenu.init(this, drawerLayout);
-        sideMenu.refreshEntries();
         sideMenu.setSideMenuLayoutListener(this);
 
         webView = findViewById(ViewIds2.internal_web_view);
@@ -712,6 +711,10 @@ public class GameActivity extends BaseGameActivity
 
         AppTypes.GameId gid = gamesManager.getCurrentGameType();
         DelegatingGameModel model;
+        // The club table's pay in; ordinal 7 below is where HELP stood in an older Screen order.
+        if (item == AppTypes.Screen.CLUB_PAY_IN) {
+            return new app.stats.PayInFragment();
+        }
 
         // screens are matched by the ordinal of their Screen constant
         switch (item.ordinal()) {
@@ -1540,6 +1543,9 @@ public class GameActivity extends BaseGameActivity
         checkLeagueGame();
         sideMenu.rebuildEntries(true);
         screenHelper.resume(this);
+        // Login events that came while this screen was not started (the server's welcome asking for
+        // the login screen) are handed over now.
+        loginViewModel.start();
     }
 
     @Override
@@ -1599,7 +1605,6 @@ public class GameActivity extends BaseGameActivity
         GameApplication application = ((GameApplication) getApplicationContext());
 
         connection.setConfig(application.getConfigObject());
-        connection.reconnect();
 
         loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         // Events are observed with this activity as the lifecycle owner, so the handlers only run
@@ -1609,6 +1614,9 @@ public class GameActivity extends BaseGameActivity
         accountViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         accountViewModel.clearEvents();
         accountViewModel.getEvents().observe(this, this::handleAccountEvent);
+        // Connects once the login view model has registered for the server's welcome, which a near
+        // server sends at once.
+        connection.reconnect();
 
         this.getLifecycle().addObserver(GameController.getInstance().getBillingManager());
 
