@@ -143,6 +143,21 @@ open class SlotsGameViewModel(
             it.sendLongRequest(executionTime)
         }
     }
+    /** A JB machine's round starts in room [wid] of game [gameId]: the spin request (76). */
+    fun notifyRoundFinished(wid: Long, gameId: Long) {
+        app.text.Log2.verbose("round start, room %d game %d", wid, gameId)
+        requestCollect(wid)
+    }
+
+    /** The reels have stopped: the table's next state is asked for (79). */
+    fun notifySpinStart(wid: Long) = requestSpinCount(wid)
+
+    /** The player stopped the reels during a hold round: the hold choice (77). */
+    fun notifyHold(wid: Long) = requestOtherWithChar(wid, '\u0000')
+
+    /** The won round's celebration ends: its win is collected (72). */
+    fun notifyBonusStart(wid: Long) = requestPayout(wid)
+
     fun publishHistory() {
         // Each publish call replaces the single current view state, so an observer that is not
         // collecting in between sees only the last of several quick publishes.

@@ -199,6 +199,9 @@ open class TablePagerFragment : NavigationFragment() {
         this.isEnabled = enabled;
     }
 
+    /** Drops the views a table keeps for its pages; tables that keep some override it. */
+    open fun clearViewCache() {}
+
     fun setBackground2(drawable:Drawable){
         this.backgroundView?.background = drawable
     }

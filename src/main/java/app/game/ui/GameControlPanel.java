@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garvirio.gamecommon.baseGame.controls.AutoStartStopControl;
+import com.garvirio.gamecommon.baseGame.fragment.GameSceneFragment;
 import com.garvirio.gamecommon.baseGame.controls.BetControl;
 import com.garvirio.gamecommon.baseGame.controls.ButtonControl;
 import com.garvirio.gamecommon.baseGame.controls.FreeSpinsControl;
@@ -124,6 +125,35 @@ public class GameControlPanel {
     /**
      * Set up the game control view listener for callbacks.
      */
+    /**
+     * Joins the panel to a game screen: its buttons report to the screen, start goes to the
+     * screen's next round (or stops the round while the screen can stop), stop stops it and the
+     * auto toggle turns the screen's auto play.
+     */
+    public final void bind(GameSceneFragment screen) {
+        setGameControlViewListener(screen);
+        setAutoStartStopClickListener(new AutoStartStopControl.OnAutoStartStopClickListener() {
+            @Override
+            public void onStart() {
+                if (screen.canStop()) {
+                    screen.onForceStop();
+                } else {
+                    screen.tryFinishSpin();
+                }
+            }
+
+            @Override
+            public void onStop() {
+                screen.onForceStop();
+            }
+
+            @Override
+            public void onAutoToggle(boolean p_autoActive) {
+                screen.onAutoStartChanged(p_autoActive);
+            }
+        });
+    }
+
     public void setGameControlViewListener(GameControlViewListener pGameControlViewListener) {
         // Passing null detaches the listener; later clicks are then ignored.
         this.listener = pGameControlViewListener;

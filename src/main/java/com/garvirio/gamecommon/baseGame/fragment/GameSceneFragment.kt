@@ -470,6 +470,12 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     override fun onResume() {
         super.onResume()
         onFragmentResumed()
+        onPausedChanged(false)
+    }
+
+    override fun onPause() {
+        onPausedChanged(true)
+        super.onPause()
     }
 
     protected open fun refreshControls() {
@@ -857,4 +863,19 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     }
 
     open fun onSpinFinished() {}
+
+    /** Start on the control panel (GameControlPanel.bind): the game starts its next round if it may. */
+    open fun tryFinishSpin() {}
+
+    /** Stop on the control panel while a round runs. */
+    open fun onForceStop() {}
+
+    /** Whether the start/stop control stops the running round rather than starting one. */
+    open fun canStop(): Boolean = false
+
+    /** The screen was paused (true) or resumed (false). */
+    open fun onPausedChanged(paused: Boolean) {}
+
+    /** A won bonus begins: its celebration ends and the round closes. */
+    open fun onBonusStarted() {}
 }
