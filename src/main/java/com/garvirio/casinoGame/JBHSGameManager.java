@@ -32,7 +32,7 @@ public class JBHSGameManager extends AbstractGameManager<JbhsGameModel> implemen
 
     @Override
     public TablePagerFragment createGameModel() {
-        return WinTableFragment.companion.create();
+        return WinTableFragment.Companion.newInstance();
     }
 
     @Override

@@ -20,12 +20,12 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
     private AppTypes.StopMode spinState = AppTypes.StopMode.NONE;
 
     public JbhsGameScreen() {
-        gameModel = (JbhsGameModel) getGameManager().getGameModel().getModel();
+        gameModel = (JbhsGameModel) getGameManager().getGameModel().getWrappedModel();
     }
 
     @Override
     public void attachGameControls(ViewGroup frame) {
-        gameControls = GameControlsFactory.factory.create(gameManager.getGameRoom(), getGameContext(), frame);
+        gameControls = GameControlsFactory.factory.createControls(gameManager.getGameRoom(), getGameContext(), frame);
         gameControls.bind(this);
     }
 
@@ -56,7 +56,7 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
 
     @Override
     public void startEngine() {
-        if (controller.isSpinning()) {
+        if (controller.isReadyToStart()) {
             return;
         }
 
@@ -74,7 +74,7 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
             } else if (gameModel.bigWin || gameModel.jackpot) {
                 // Победная комбинация
                 clearWinPanel();
-                if (JbhsRules.isHoldActive(gameModel)){
+                if (JbhsRules.isComplete(gameModel)){
                     setControlsMenuEnabled(true);
                     setSpinLocked(false);
                 } else {
@@ -86,14 +86,14 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
                 }
             } else {
                 if (gameModel.hold) {
-                    if (gameModel.firstHold || JbhsRules.isHoldActive(gameModel)) {
+                    if (gameModel.firstHold || JbhsRules.isComplete(gameModel)) {
                         setAutoStartActive(false);
                     }
                     clearWinPanel();
                     setControlsMenuEnabled(false);
                     disableGameControls();
                 }
-                if (JbhsRules.isHoldActive(gameModel)) {
+                if (JbhsRules.isComplete(gameModel)) {
                     clearWinPanel();
                     setSpinLocked(false);
                     setControlsMenuEnabled(true);
@@ -102,7 +102,7 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
         } else {
             setControlsMenuEnabled(false);
             setSpinLocked(true);
-            clearRound();
+            resetRoundControls();
             updateControlsEnabled();
         }
     }
@@ -110,24 +110,24 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
     @Override
     public void onGameModelChanged() {
         super.onGameModelChanged();
-        JbhsRules.updateState(gameModel);
+        JbhsRules.reset(gameModel);
     }
 
     @Override
     public void onPausedChanged(boolean paused) {
         if (paused){
             if (getSoundPackage() != null){
-                getSoundPackage().pauseAll();;
+                getSoundPackage().onPause();;
             }
             setCanSpin(false);
         } else {
             if (getSoundPackage() != null){
-                getSoundPackage().resumeAll();
+                getSoundPackage().onResume();
             }
             if (gameModel.getSymbol() == '\0' || gameModel.getSymbol() == '\u0004'){
                 setCanSpin(true);
             }
-            if (gameModel.fruitWall && !controller.isSpinning()) {
+            if (gameModel.fruitWall && !controller.isReadyToStart()) {
                 startEngine();
             }
         }
@@ -143,7 +143,7 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
     protected void setupGameScene() {
         super.setupGameScene();
         startEngine();
-        JbhsRules.updateState(gameModel);
+        JbhsRules.reset(gameModel);
         updateWinBalanceView();
     }
 
@@ -156,14 +156,14 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
     @Override
     protected void initViews() {
         super.initViews();
-        clearRound();
+        resetRoundControls();
         setControlsMenuEnabled(false);
     }
 
     @Override
     protected boolean applyPayInState(boolean first) {
         boolean startPayIn = super.applyPayInState(first);
-        if (!firstStatusPending && !controller.isSpinning()){
+        if (!firstStatusPending && !controller.isReadyToStart()){
             if (gameModel.getSymbol() == '\0' || gameModel.getSymbol() == '\u0004'){
                 controller.setReelsSpinning(startPayIn);
             }
@@ -179,23 +179,23 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
                     ThreadUtils.postDelayed(this::tryFinishSpin, 350);
                 }
                 updateWinPanelState();
-                JbhsRules.updateState(gameModel);
+                JbhsRules.reset(gameModel);
                 resetWinAmount();
                 break;
             case '\u0001':
-                JbhsRules.prepareSpin(gameModel);
+                JbhsRules.checkWin(gameModel);
                 resetWinAmount();
-                settleHold(spinState.isStopping());
+                settleHold(spinState.isForceStop());
                 break;
             case '\u0002':
                 if (firstStatusPending) {
-                    JbhsRules.prepareSpin(gameModel);
+                    JbhsRules.checkWin(gameModel);
                 }
-                JbhsRules.applyResults(gameModel);
+                JbhsRules.checkHoldWin(gameModel);
                 if (firstStatusPending){
                     controller.highlightWins();
                 }
-                settleHold(spinState.isStopping());
+                settleHold(spinState.isForceStop());
                 break;
             case '\u0003':
                 endBonusRound();
@@ -205,7 +205,7 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
                 if (gameModel.getStake() == 0)
                     updateWinPanelState();
 
-                JbhsRules.updateState(gameModel);
+                JbhsRules.reset(gameModel);
                 resumeBonusFeature();
                 break;
         }
@@ -216,7 +216,7 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
         if (gameModel.getSymbol() == '\u0001' || gameModel.getSymbol() == '\u0002'){
             return false;
         }
-        if (controller.isSpinning()){
+        if (controller.isReadyToStart()){
             return false;
         }
         if (gameModel.fruitWall){
@@ -248,15 +248,15 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
     protected void endBonusRound() {
         if (firstStatusPending) {
             controller.refreshSymbols();
-            JbhsRules.prepareSpin(gameModel);
+            JbhsRules.checkWin(gameModel);
         }
         if (gameModel.hold) {
-            JbhsRules.applyResults(gameModel);
+            JbhsRules.checkHoldWin(gameModel);
         }
         if (firstStatusPending){
             controller.playWins();
         }
-        if (isAutoStartActive() && (gameModel.getStake() == 0 || !controller.isSpinning())) {
+        if (isAutoStartActive() && (gameModel.getStake() == 0 || !controller.isReadyToStart())) {
             ThreadUtils.postDelayed(this::tryFinishSpin, 350);
         }
         super.endBonusRound();
@@ -266,7 +266,7 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
     public void onRestart() {
         super.onRestart();
         resetGameModel();
-        JbhsRules.updateState(gameModel);
+        JbhsRules.reset(gameModel);
         startEngine();
     }
 
@@ -290,7 +290,7 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
     }
 
     @Override
-    public String getHelpPagePath() {
+    public String getChatTitle() {
         return "/html/jbhs.html";
     }
 
@@ -304,7 +304,7 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
         setStopActive(false);
         if (gameModel.bigWin || gameModel.jackpot || (gameModel.hold && gameModel.firstHold)){
             setAutoStartActive(false);
-        } else if (isAutoStartActive() && !JbhsRules.isHoldActive(gameModel)){
+        } else if (isAutoStartActive() && !JbhsRules.isComplete(gameModel)){
             ThreadUtils.postDelayed(this::tryFinishSpin, 350);
         }
 
@@ -330,7 +330,7 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
 
     @Override
     public void onHoldChanged() {
-        if (!JbhsRules.isHoldActive(gameModel)){
+        if (!JbhsRules.isComplete(gameModel)){
             meterView.updateHoldState(gameModel.getStake(), gameModel.spinsLeft);
         } else {
             meterView.showWin(gameModel.getStake());
@@ -355,7 +355,7 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
 
     @Override
     public void onForceStop() {
-        if (!spinState.isStopping() && controller.isSpinning() && engine.isRunning()) {
+        if (!spinState.isForceStop() && controller.isReadyToStart() && engine != null) {
             settleHold(true);
         }
 
@@ -364,16 +364,16 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
 
     @Override
     public void onBonusStarted() {
-        engine.stop();
+        engine.onEnd();
         NotificationCenter.postNotification(NotificationCenter.NotificationType.STOP_CELEBRATION);
         setControlsMenuEnabled(false);
         setSpinLocked(true);
         getSoundPackage().stopAllSounds();
         setCanSpin(true);
         startWinAnimation();
-        JbhsRules.updateState(gameModel);
+        JbhsRules.reset(gameModel);
         controller.stopWinAnimation();
-        getSoundPackage().playEndSound();
+        getSoundPackage().playWinTransfer();
         getGameViewModel().notifyBonusStart(gameModel.getBonus());
         ThreadUtils.postDelayed(this::startNextRound, 700);
     }

@@ -32,13 +32,13 @@ public class JbhsReels extends ReelScene {
      * callback.
      */
     public interface ReelsListener {
-        void onStart();
+        void onReelsStopped();
 
-        void onHoldStart();
+        void onReelsStarted();
 
-        void onHoldEnd();
+        void onHoldChanged();
 
-        void onEnd();
+        void onBonusReady();
     }
 
     private WeakReference<JbhsReels.ReelsListener> listener;
@@ -81,19 +81,19 @@ public class JbhsReels extends ReelScene {
      * methods do not check for that.
      */
     private void notifyStart() {
-        this.listener.get().onStart();
+        this.listener.get().onReelsStopped();
     }
 
     private void notifyHoldStart() {
-        this.listener.get().onHoldStart();
+        this.listener.get().onReelsStarted();
     }
 
     private void notifyHoldEnd() {
-        this.listener.get().onHoldEnd();
+        this.listener.get().onHoldChanged();
     }
 
     private void notifyEnd() {
-        this.listener.get().onEnd();
+        this.listener.get().onBonusReady();
     }
 
     private void onWinSoundDone(MediaPlayer player) {
@@ -117,11 +117,11 @@ public class JbhsReels extends ReelScene {
     private void showReel(JbhsReel reel) {
         // A cell counts as a hold symbol only on a hold round after the first one, and only when
         // it is on a winning position.
-        boolean isHoldSymbol = !model.firstHold && model.hold && JbhsRules.isWinningReel(model, reel.getIndex());
+        boolean isHoldSymbol = !model.firstHold && model.hold && JbhsRules.isHeld(model, reel.getSymbolCount());
         if (isHoldSymbol) {
             presenter.playHoldSymbol();
         } else {
-            presenter.playStopDrum(reel, reel.getIndex());
+            presenter.playStopDrum(reel, reel.getSymbolCount());
         }
     }
 
@@ -136,7 +136,7 @@ public class JbhsReels extends ReelScene {
                     presenter.playHoldGames();
                 }
             } else {
-                presenter.playSpinStart();
+                presenter.onStart();
             }
         }
         this.holdCount++;
@@ -145,7 +145,7 @@ public class JbhsReels extends ReelScene {
     private void updateSymbol(JbhsReel reel) {
         // Reel index matches the index into the result array, so the result must have at least 15
         // entries.
-        reel.setSymbol(model.getReelResult()[reel.getIndex()]);
+        reel.updateCells(model.getReelResult()[reel.getSymbolCount()]);
     }
 
     /**
@@ -153,7 +153,7 @@ public class JbhsReels extends ReelScene {
      * finishSpin would then never run.
      */
     private void endHold(JbhsReel reel) {
-        boolean isHoldSymbol = !model.firstHold && model.hold && JbhsRules.isWinningReel(model, reel.getIndex());
+        boolean isHoldSymbol = !model.firstHold && model.hold && JbhsRules.isHeld(model, reel.getSymbolCount());
 
         if (isHoldSymbol) {
             reel.setState(JbhsReel.ReelState.HOLD);
@@ -171,18 +171,18 @@ public class JbhsReels extends ReelScene {
         // Checked in priority order: jackpot, then big win, then fruit wall, then the plain win
         // sound.
         if (model.jackpot) {
-            presenter.playJackpotCelebration(onComplete);
-            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, model.getWinAmount());
+            presenter.playWinJackThen(onComplete);
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, model.getStake());
         } else if (model.bigWin) {
-            presenter.playBigWinCelebration(onComplete);
-            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, model.getWinAmount());
+            presenter.playWinBigWinThen(onComplete);
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, model.getStake());
         } else if (model.fruitWall) {
             presenter.playWinFruits(onComplete);
         } else {
             // The win is scaled by the bet, e.g. win 300 with bet 20 gives 15, which selects a
             // sound by range. A zero bet gives an infinite or NaN value, and no branch of
             // playWinSound matches that.
-            presenter.playWinSound((float) model.getWinAmount() / model.getBet(), onComplete);
+            presenter.playWinSound((float) model.getStake() / model.getPrize(), onComplete);
         }
     }
 
@@ -210,7 +210,7 @@ public class JbhsReels extends ReelScene {
     public void playWins() {
 
         // Nothing happens on a zero win. No end notification is posted either.
-        if (model.getWinAmount() > 0) {
+        if (model.getStake() > 0) {
             setReelsSpinning(false);
 
             ThreadUtils.post(() -> notifyHoldEnd());
@@ -222,13 +222,13 @@ public class JbhsReels extends ReelScene {
                     reel.setState(JbhsReel.ReelState.FRUIT);
             } else if (model.wall) {
                 for (JbhsReel reel : reels) {
-                    if (JbhsRules.isWinningReel(model, reel.getIndex())) {
+                    if (JbhsRules.isHeld(model, reel.getSymbolCount())) {
                         reel.setState(JbhsReel.ReelState.WALL);
                     }
                 }
             } else if (model.hold) {
                 for (JbhsReel reel : reels) {
-                    if (JbhsRules.isWinningReel(model, reel.getIndex())) {
+                    if (JbhsRules.isHeld(model, reel.getSymbolCount())) {
                         reel.setState(JbhsReel.ReelState.HOLD);
                     }
                 }
@@ -236,7 +236,7 @@ public class JbhsReels extends ReelScene {
 
             // A hold with no line win plays only hold sounds. The hold-hit sound fires onEnd only
             // on the first hold.
-            if (model.hold && !JbhsRules.hasWin(model)) {
+            if (model.hold && !JbhsRules.isComplete(model)) {
                 // hold sounds
                 if (!model.firstHold) {
                     if (!presenter.isHoldGamesPlaying())
@@ -244,7 +244,7 @@ public class JbhsReels extends ReelScene {
                 } else {
                     presenter.playHoldHit(soundListener);
                 }
-            } else if (JbhsRules.hasWin(model)) {
+            } else if (JbhsRules.isComplete(model)) {
                 playWinCelebration(soundListener);
             }
         }
@@ -254,7 +254,7 @@ public class JbhsReels extends ReelScene {
         char[] symbols = model.getReelResult();
         for (int i = 0; i < this.reels.size(); i++) {
             // initSymbol is used here, not setSymbol as in applySymbols.
-            this.reels.get(i).initSymbol(symbols[i]);
+            this.reels.get(i).setOffsetToSymbol(symbols[i]);
         }
     }
 
@@ -266,19 +266,19 @@ public class JbhsReels extends ReelScene {
      * Same marking as in playWins, but with no sounds and no notifications.
      */
     public void highlightWins() {
-        if (model.getWinAmount() > 0) {
+        if (model.getStake() > 0) {
             if (model.fruitWall) {
                 for (JbhsReel reel : this.reels)
                     reel.setState(JbhsReel.ReelState.FRUIT);
             } else if (model.wall) {
                 for (JbhsReel reel : this.reels) {
-                    if (JbhsRules.isWinningReel(model, reel.getIndex())) {
+                    if (JbhsRules.isHeld(model, reel.getSymbolCount())) {
                         reel.setState(JbhsReel.ReelState.WALL);
                     }
                 }
             } else if (model.hold) {
                 for (JbhsReel reel : this.reels) {
-                    if (JbhsRules.isWinningReel(model, reel.getIndex())) {
+                    if (JbhsRules.isHeld(model, reel.getSymbolCount())) {
                         reel.setState(JbhsReel.ReelState.HOLD);
                     }
                 }
@@ -289,14 +289,14 @@ public class JbhsReels extends ReelScene {
     public void applySymbols() {
         char[] symbols = model.getReelResult();
         for (int i = 0; i < this.reels.size(); i++) {
-            this.reels.get(i).setSymbol(symbols[i]);
-            this.reels.get(i).applyLayout();
+            this.reels.get(i).updateCells(symbols[i]);
+            this.reels.get(i).layoutCells();
         }
     }
 
     public void dimNonWins() {
         for (JbhsReel reel : reels) {
-            if (!JbhsRules.isWinningReel(model, reel.getIndex())) {
+            if (!JbhsRules.isHeld(model, reel.getSymbolCount())) {
                 reel.setState(JbhsReel.ReelState.NONE);
                 reel.dim();
             }
@@ -346,7 +346,7 @@ public class JbhsReels extends ReelScene {
             reel.setY((2 - i % 3)*(symbolHeight+verticalOffset)+firstYPosition);
             this.reels.add(reel);
             this.layer.attachChild(this.reels.get(i));
-            reel.initSymbol(symbols[i]);
+            reel.setOffsetToSymbol(symbols[i]);
         }
         // Added after the reels so the frame draws over them.
         Sprite imageSprite = new Sprite(getReelWidth()*0.5f, getReelHeight()*0.5f, getReelWidth(), getReelHeight(), textures.getLoadedTexture("images/jbhs_frame.png"), context);
@@ -361,7 +361,7 @@ public class JbhsReels extends ReelScene {
 
             this.layer.attachChild(frame);
             frame.setVisible(false);
-            reel.setWinFrame(frame);
+            reel.setIndicator(frame);
         }
         attachChild(this.layer);
     }
@@ -416,6 +416,13 @@ public class JbhsReels extends ReelScene {
 
     @Override
     public void onUpdate() {
+    }
+
+    /** Takes the win marks off every cell, as a new round does. */
+    public void stopWinAnimation() {
+        for (JbhsReel reel : this.reels) {
+            reel.setState(JbhsReel.ReelState.NONE);
+        }
     }
 
     public void setReelsSpinning(boolean spinning) {
@@ -474,6 +481,13 @@ static class JbhsReel extends SlotReel {
 
             currentX += (float) symbolSize;
         }
+    }
+
+    /** Darkens the cell with its black highlight, which setState(NONE) hides again. */
+    public void dim() {
+        highlight.setColor(Color.BLACK);
+        highlight.setAlpha(0.3f);
+        highlight.setVisible(true);
     }
 
     public void setIndicator(TiledSprite indicator) {

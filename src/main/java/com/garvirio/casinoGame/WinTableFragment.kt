@@ -33,8 +33,8 @@ class WinTableFragment : TablePagerFragment() {
         pager = contentView?.findViewById(TableIds.viewPager)
         pager?.background = AssetManager.getInstance()
             .getTiledDrawable("images/pattern_jbhs_game_table.png")
-        headerDrawable = AssetManager.getInstance()
-            .getDrawableByName("images/table_header_common.png")
+        setBackground2(AssetManager.getInstance()
+            .getDrawableByName("images/table_header_common.png"))
         setTint(ColorPalette.getColor2(TableColors.tint))
 
         // Without a game model, no adapter or page listener is attached and the pager stays empty.
@@ -66,6 +66,13 @@ class WinTableFragment : TablePagerFragment() {
 
     companion object {
         fun newInstance() = WinTableFragment()
+
+        /** The symbols the symbol page steps through, in setSymbolImage's order. */
+        val symbolSets = listOf(
+            "images/table_jackpot_star.png", "images/table_cherry.png", "images/table_lemon.png",
+            "images/table_plum.png", "images/table_orange.png", "images/table_watermelon.png",
+            "images/table_grapes.png", "images/table_bell.png", "images/table_bar.png", "images/table_7.png",
+        )
     }
 
     class TablePagerAdapter(
@@ -293,7 +300,7 @@ class WinTableFragment : TablePagerFragment() {
                 // index 0 steps back to 9.
                 prevButton.setOnClickListener {
                     symbolIndex =
-                        (symbolIndex - 1 + ReportPlayerDialog.symbolSets.size) % ReportPlayerDialog.symbolSets.size
+                        (symbolIndex - 1 + symbolSets.size) % symbolSets.size
                     imageControlSymbol.setSymbolImage(symbolIndex)
                     bindBoxes(boxControlHitSymbols, pSymbolsWinMultiplier, symbolIndex)
                     SoundSetRegistry.getInstance().currentSoundSet.playTableArrow()
@@ -301,7 +308,7 @@ class WinTableFragment : TablePagerFragment() {
                 nextButton.setOnClickListener {
                     // Wraps forward, so with 10 sets index 9 moves on to 0.
                     symbolIndex =
-                        (symbolIndex + 1) % ReportPlayerDialog.symbolSets.size
+                        (symbolIndex + 1) % symbolSets.size
                     imageControlSymbol.setSymbolImage(symbolIndex)
                     bindBoxes(boxControlHitSymbols, pSymbolsWinMultiplier, symbolIndex)
                     SoundSetRegistry.getInstance().currentSoundSet.playTableArrow()
