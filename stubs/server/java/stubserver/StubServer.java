@@ -40,6 +40,7 @@ public final class StubServer {
     private final long pingIntervalMillis;
     private final Lobby lobby;
     private final Slots slots;
+    private final HoldSpin holdSpin;
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicLong sessionIds = new AtomicLong();
     private final boolean verbose = Boolean.getBoolean("stubserver.verbose");
@@ -56,6 +57,7 @@ public final class StubServer {
         this.pingIntervalMillis = pingIntervalMillis;
         this.lobby = new Lobby(initialGrant);
         this.slots = new Slots(lobby, Long.getLong("stubserver.seed", 1L));
+        this.holdSpin = new HoldSpin(lobby, Long.getLong("stubserver.seed", 1L));
     }
 
     /** Listens on 127.0.0.1 and returns the port. */
@@ -186,6 +188,7 @@ public final class StubServer {
     }
 
     private void handle(Session session, int command, Wire.Reader in) {
+        if (holdSpin.handle(command, in, session.account, session::send)) return;
         if (slots.handle(command, in, session.account, session::send)) return;
         switch (command) {
             case 1: // the client's ping: answered with 2
