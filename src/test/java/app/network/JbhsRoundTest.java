@@ -1,0 +1,117 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.net.msg.LongRequest3;
+import app.net.msg.LongRequest4;
+import app.net.msg.LongRequest7;
+import app.net.msg.NickPasswordRequest;
+import app.net.msg.PacketSendLongStringPair;
+import app.net.msg.PairLongRequest;
+import com.garvirio.casinoGame.JBHSGameManager;
+import com.garvirio.casinoGame.JbhsGameModel;
+import com.garvirio.casinoGame.JbhsRules;
+import game.protocol.ReelInfoHandler;
+import protocol.MessageBuffer;
+import stubserver.StubServer;
+
+/** A JBHS round against the stand-in server, read by its processor ReelInfoHandler into JBHSGameManager. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JbhsRoundTest {
+    private final List<Long> balances = new ArrayList<>();
+
+    @Test
+    public void aSpinTakesTheStakeAndTheCollectPaysTheWin() throws Exception {
+        StubServer server = new StubServer(0, 1000, 0);
+        int port = server.start();
+        long wid = 2L << 22 | 1;
+        ReelInfoHandler handler = new ReelInfoHandler();
+        JBHSGameManager manager = new JBHSGameManager();
+        JbhsGameModel model = ReflectionHelpers.callInstanceMethod(manager, "getGameModelForInit");
+        model.setRound(wid);
+        for (int command : new int[]{3, 4, 13}) {
+            ArrayList<ServerCommandListener> listeners = new ArrayList<>();
+            listeners.add(manager);
+            handler.getCallbackMap().put(command, listeners);
+        }
+        MessageBuffer in = new MessageBuffer((reader, cmd) -> {
+            if (cmd == 21) {
+                balances.add(reader.readLong());
+            } else {
+                handler.handle(null, reader, cmd);
+            }
+        });
+        in.resetBuffers();
+        try (Socket socket = new Socket("127.0.0.1", port)) {
+            send(socket, new NickPasswordRequest("holder", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
+                    new PairLongRequest(wid, 10), new LongRequest3(wid));
+            receive(socket, in);
+            shadowOf(Looper.getMainLooper()).idle();
+            // the spin's cells stand on the model, and the game's own rules read them
+            char[] cells = model.getReelResult().clone();
+            JbhsRules.checkWin(model);
+            send(socket, new LongRequest7(wid), new LongRequest7(wid), new LongRequest7(wid), new LongRequest7(wid),
+                    new LongRequest4(wid));
+            receive(socket, in);
+            shadowOf(Looper.getMainLooper()).idle();
+            // hold spins keep every cell of the held symbol
+            for (int i = 0; i < 15; i++) {
+                if (model.hold && JbhsRules.isHeld(model, i)) {
+                    assertEquals(cells[i], model.getReelResult()[i]);
+                }
+            }
+        } finally {
+            server.stop();
+        }
+
+        assertEquals('\u0004', model.getSymbol());
+        long win = model.getStake();
+        assertEquals(List.of(1000L, 990L, 990L + win), balances);
+    }
+
+    private static void send(Socket socket, Request... requests) throws Exception {
+        MessageBuffer out = new MessageBuffer((reader, cmd) -> { });
+        out.resetBuffers();
+        for (Request request : requests) {
+            request.execute(out);
+        }
+        out.flipWrite();
+        ByteBuffer bytes = out.getWriteBuffer();
+        byte[] frame = new byte[bytes.remaining()];
+        bytes.get(frame);
+        socket.getOutputStream().write(frame);
+    }
+
+    private static void receive(Socket socket, MessageBuffer in) throws Exception {
+        socket.setSoTimeout(1000);
+        InputStream stream = socket.getInputStream();
+        byte[] chunk = new byte[4096];
+        try {
+            for (int n; (n = stream.read(chunk)) > 0; ) {
+                in.getReadBuffer().put(chunk, 0, n);
+                in.flipRead();
+                in.parseAll();
+            }
+        } catch (SocketTimeoutException done) {
+            // the server has answered everything
+        }
+    }
+}
