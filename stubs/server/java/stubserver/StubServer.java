@@ -44,6 +44,7 @@ public final class StubServer {
     private final Slots slots;
     private final Club club;
     private final Tables tables = new Tables(Long.getLong("stubserver.seed", 1L));
+    private final HoldSpin holdSpin;
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicLong sessionIds = new AtomicLong();
     private final boolean verbose = Boolean.getBoolean("stubserver.verbose");
@@ -63,6 +64,7 @@ public final class StubServer {
         this.rankings = new Rankings(lobby);
         this.slots = new Slots(lobby, Long.getLong("stubserver.seed", 1L));
         this.club = new Club(lobby);
+        this.holdSpin = new HoldSpin(lobby, Long.getLong("stubserver.seed", 1L));
     }
 
     /** Listens on 127.0.0.1 and returns the port. */
@@ -216,6 +218,7 @@ public final class StubServer {
     }
 
     private void handle(Session session, int command, Wire.Reader in) {
+        if (holdSpin.handle(command, in, session.account, session::send)) return;
         List<Wire.Writer> table = tables.handle(session.account, command, in);
         if (table != null) {
             session.send(table.toArray(new Wire.Writer[0]));
