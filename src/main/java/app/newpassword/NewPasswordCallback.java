@@ -19,7 +19,7 @@ public final class NewPasswordCallback implements ErrorDialog.ErrorDialogListene
 
 	@Override // app.dialog.ErrorDialog.ErrorDialogListener
 	public final void onPlayEnded() {
-		NewPasswordFragment.handleErrorDialogAction(fragment);
+		NewPasswordFragment.retry(fragment);
 	}
 
 	@Override

@@ -33,8 +33,8 @@ public final class NewPasswordViewModel extends ViewModel {
 			private final String password;
 
 			public PasswordChanged(String newPassword) {
-				Intrinsics.checkNotNullParameter(newPassword, "newPassword");
 				super(null);
+				Intrinsics.checkNotNullParameter(newPassword, "newPassword");
 				this.password = newPassword;
 			}
 
@@ -75,9 +75,9 @@ public final class NewPasswordViewModel extends ViewModel {
 			private final CommentValidity reNewPasswordValidation;
 
 			public ValidationFailed(CommentValidity newPasswordValidation, CommentValidity reNewPasswordValidation) {
+				super(null);
 				Intrinsics.checkNotNullParameter(newPasswordValidation, "newPasswordValidation");
 				Intrinsics.checkNotNullParameter(reNewPasswordValidation, "reNewPasswordValidation");
-				super(null);
 				this.newPasswordValidation = newPasswordValidation;
 				this.reNewPasswordValidation = reNewPasswordValidation;
 			}

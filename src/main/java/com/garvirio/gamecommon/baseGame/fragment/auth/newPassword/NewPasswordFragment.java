@@ -134,13 +134,13 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
     }
 
     private static final void onBackClicked(NewPasswordFragment this$0, View view) {
-        LoginViewModel.navigateBack$default(this$0.getLoginViewModel(), null, 1, null);
+        LoginViewModel.navigateDefault$default(this$0.getLoginViewModel(), null, 1, null);
     }
 
     private static final void onPasswordTipClicked(NewPasswordFragment this$0, View view) {
         QuestionButtonControl questionButtonControl = (QuestionButtonControl) this$0.findCachedView(ViewIds2.questionButtonNewPasswordNick);
         String LS = AppUtils.localize("password_tip_mobile");
-        ViewUtilsKt.showTooltip$default(questionButtonControl, LS, null, null, 6, null);
+        ViewUtilsKt.showTooltip(questionButtonControl, LS, questionButtonControl);
     }
 
     private static final void onSaveClicked(NewPasswordFragment this$0, View view) {
@@ -154,7 +154,7 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
     private static final void onLoginEvent(NewPasswordFragment this$0, LoginViewModel.LoginEvent event) {
         if (event instanceof LoginViewModel.LoginEvent.AccountId) {
             NewPasswordViewModel newPasswordViewModel = this$0.newPasswordViewModel;
-            newPasswordViewModel.postNickname(((LoginViewModel.LoginEvent.AccountId) event).getAccountId());
+            newPasswordViewModel.NicknameRequest(((LoginViewModel.LoginEvent.AccountId) event).getAccountId());
         } else if (event instanceof LoginViewModel.LoginEvent.Clear) {
             DialogManager.getInstance().showErrorDialogWithListener(this$0.requireActivity(), AppTypes.ErrorCode.NETWORK_CONNECTION_LOST.getCode(), "", new NewPasswordCallback(this$0));
         }
@@ -180,7 +180,7 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
                 EditControl editControlReNewPassword = (EditControl) findCachedView(ViewIds2.editControlReNewPassword);
                 String textOrEmpty3 = EditControlExtensionsKt.getTextOrEmpty(editControlReNewPassword);
                 EditControl editControlReNewPassword2 = (EditControl) findCachedView(ViewIds2.editControlReNewPassword);
-                EditControlExtensionsKt.applyValidationState$default(editControlReNewPassword2, inputValidator2.validatePasswordRepeat(textOrEmpty2, textOrEmpty3), AppUtils.localize("repassword_errortip"), null, 4, null);
+                EditControlExtensionsKt.applyValidationState$default(editControlReNewPassword2, inputValidator2.validateConfirmPassword(textOrEmpty2, textOrEmpty3), AppUtils.localize("repassword_errortip"), null, 4, null);
             }
         }
     }

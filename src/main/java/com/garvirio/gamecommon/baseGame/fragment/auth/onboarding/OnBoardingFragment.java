@@ -20,7 +20,7 @@ import app.main.ViewIds2;
 import app.onboarding2.OnboardingPage;
 import app.onboarding2.OnboardingPagerAdapter;
 import app.onboarding2.OnboardingViewModel;
-import onboarding.OnboardingPageTransformer;
+import app.onboarding2.FadePageTransformer;
 import app.text.AppUtils;
 import app.ui.ViewModelFactories;
 
@@ -127,7 +127,7 @@ public final class OnBoardingFragment extends BaseFragment {
         // Reaching PagesLoaded records the onboarding as shown in the store before the pager is
         // built.
         if (pageState instanceof OnboardingViewModel.PageState.PagesLoaded) {
-            GameController.getInstance().getStore().onOnboardingShown();
+            GameController.getInstance().getStore().setOnboardingDone();
             this$0.setupPager(((OnboardingViewModel.PageState.PagesLoaded) pageState).getPages());
         } else if (pageState instanceof OnboardingViewModel.PageState.PageSelected) {
             ((ViewPager) this$0.findCachedView(ViewIds2.viewPagerOnboarding)).setCurrentItem(((OnboardingViewModel.PageState.PageSelected) pageState).getPage(), true);
@@ -141,7 +141,7 @@ public final class OnBoardingFragment extends BaseFragment {
     private final void setupPager(ArrayList<OnboardingPage> arrayList) {
         ViewPager viewPager = (ViewPager) findCachedView(ViewIds2.viewPagerOnboarding);
         viewPager.setAdapter(new OnboardingPagerAdapter(arrayList));
-        viewPager.setPageTransformer(false, new OnboardingPageTransformer());
+        viewPager.setPageTransformer(false, new FadePageTransformer());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
