@@ -16,7 +16,7 @@ final class Lobby {
     static final class Account {
         final long id;
         final String nick;
-        final String password;
+        String password;
         final String deviceId;
         final long registeredAt;
         long cash;

@@ -33,6 +33,7 @@ public final class StubServer {
     /** Error codes of the client's AppTypes.ErrorCode. */
     static final long ERROR_BAD_REQUEST = 400;
     static final long AUTH_WRONG_DATA = 50203;
+    static final long CHANGE_PASSWORD_CURRENT_WRONG = 69302;
     static final long AUTH_FACEBOOK_USER_NOT_EXIST = 50215;
     static final long CHECK_NICK_TAKEN = 55402;
     static final long REG_NICK_TAKEN = 56004;
@@ -258,6 +259,20 @@ public final class StubServer {
                 in.i64();
                 in.string();
                 logIn(session, seq, lobby.deviceAccount(deviceId));
+                break;
+            }
+            case 692: { // [seq][str current password][str new password] -> 693 [seq], or 41 when the current one is wrong
+                long seq = in.varint();
+                String current = in.string();
+                String next = in.string();
+                synchronized (lobby) {
+                    if (session.account == null || !session.account.password.equals(current)) {
+                        sendError(session, seq, CHANGE_PASSWORD_CURRENT_WRONG, "Wrong current password");
+                    } else {
+                        session.account.password = next;
+                        session.send(new Wire.Writer(693).varint(seq));
+                    }
+                }
                 break;
             }
             case 553: { // [str nick] -> 554, or 40 when taken

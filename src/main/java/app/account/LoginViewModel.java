@@ -177,7 +177,7 @@ public final class LoginViewModel extends ViewModel implements LoginManager.Logi
 
     public final void confirmPassword(String password) {
         Intrinsics.checkNotNullParameter(password, "password");
-        this.authManager.deleteAccount(password);
+        this.authManager.changePassword(password, this.authManager.getCurrentAccount().getPassword());
     }
 
     public final void checkTermsAccepted() {

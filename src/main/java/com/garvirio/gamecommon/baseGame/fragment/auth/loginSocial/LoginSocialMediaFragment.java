@@ -23,7 +23,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import com.garvirio.gamecommon.baseGame.controls.editcontrol.EditControl;
 import com.garvirio.gamecommon.baseGame.managers.LoginManager;
 
-import loginsocial.LoginSocialViewModel;
+import app.login2.LoginSocialViewModel;
 
 import app.text.ColorPalette;
 import app.text.AppUtils;
@@ -43,7 +43,7 @@ import app.ui.Animations;
 
 import app.referrer.AppPrefs;
 
-import login.LoginViewModel;
+import app.account.LoginViewModel;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.Analytics;
@@ -84,7 +84,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
      * therefore cannot push the view past baseHeight + i11. The listener fires when the animation
      * ends.
      */
-    private final void slideView(View view, int i11, Animations.AnimationEnd listener) {
+    private final void slideView(View view, int i11, Animations.EndListener listener) {
         int i12;
         int i13 = this.baseHeight + i11;
         int h11 = view.getMeasuredHeight() + i11;
@@ -93,23 +93,23 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
         } else {
             i12 = i13;
         }
-        Animations.slideTo(view, view, i12, true, listener);
+        Animations.animateHeight(view, view, i12, true, listener);
     }
 
-    private final void slideLarge(Animations.AnimationEnd animationEnd) {
+    private final void slideLarge(Animations.EndListener animationEnd) {
         ImageControl imageControlLoginSocialView = (ImageControl) getCachedView(ViewIds2.imageControlLoginSocialView);
         Intrinsics.checkNotNullExpressionValue(imageControlLoginSocialView, "imageControlLoginSocialView");
         slideView(imageControlLoginSocialView, this.largeOffset, animationEnd);
     }
 
-    private final void slideSmall(Animations.AnimationEnd animationEnd) {
+    private final void slideSmall(Animations.EndListener animationEnd) {
         ImageControl imageControlLoginSocialView = (ImageControl) getCachedView(ViewIds2.imageControlLoginSocialView);
         Intrinsics.checkNotNullExpressionValue(imageControlLoginSocialView, "imageControlLoginSocialView");
         slideView(imageControlLoginSocialView, this.smallOffset, animationEnd);
     }
 
     private final String getSavedNick() {
-        AppPrefs appPrefs = getAppPrefs();
+        AppPrefs appPrefs = new AppPrefs(requireContext().getApplicationContext());
         if (appPrefs != null) {
             return appPrefs.getAppliedReferrer();
         }
@@ -202,7 +202,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
             Intrinsics.checkNotNullExpressionValue(editControlSocialLoginPartnerCode, "editControlSocialLoginPartnerCode");
             // This message states the 4 to 32 character limit for the partner code. It must be
             // kept in step with the check the view model applies.
-            EditControlExtensionsKt.applyError$default(editControlSocialLoginPartnerCode, ((LoginSocialViewModel.LoginEvent.PartnerCodeInvalid) loginEvent).getPartnerCodeValidation(), AppUtils.localizeFormat("sv_min_max_signs", 4, 32), null, 4, null);
+            EditControlExtensionsKt.applyValidationState$default(editControlSocialLoginPartnerCode, ((LoginSocialViewModel.LoginEvent.PartnerCodeInvalid) loginEvent).getPartnerCodeValidation(), AppUtils.localizeFormat("sv_min_max_signs", 4, 32), null, 4, null);
         } else if (loginEvent instanceof LoginSocialViewModel.LoginEvent.LoginSucceeded) {
             loginSocialMediaFragment.getLoginViewModel().setLoginData(((LoginSocialViewModel.LoginEvent.LoginSucceeded) loginEvent).getLoginData());
         }
@@ -222,10 +222,10 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
      * create-nick field. Resume marks the partner code as invalid. Error enables the submit button
      * again after a failed request.
      */
-    private static final void handleNickState(LoginSocialMediaFragment loginSocialMediaFragment, LoginViewModel.State loginEvent) {
+    private static final void handleNickState(LoginSocialMediaFragment loginSocialMediaFragment, LoginViewModel.LoginEvent loginEvent) {
         Intrinsics.checkNotNullParameter(loginSocialMediaFragment, "this$0");
-        if (loginEvent instanceof LoginViewModel.State.AuthResult) {
-            LoginManager.NickCheckResult nickStatus = ((LoginViewModel.State.AuthResult) loginEvent).getResult();
+        if (loginEvent instanceof LoginViewModel.LoginEvent.AuthResult) {
+            LoginManager.NickCheckResult nickStatus = ((LoginViewModel.LoginEvent.AuthResult) loginEvent).getResult();
             switch (nickStatus) {
                 case AVAILABLE: {
                     EditControl editControlSocialLoginNick = (EditControl) loginSocialMediaFragment.getCachedView(ViewIds2.editControlSocialLoginCreateNick);
@@ -251,12 +251,12 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
                 default:
                     break;
             }
-        } else if (loginEvent instanceof LoginViewModel.State.Resume) {
+        } else if (loginEvent instanceof LoginViewModel.LoginEvent.Resume) {
             EditControl editControlSocialLoginPartnerCode = (EditControl) loginSocialMediaFragment.getCachedView(ViewIds2.editControlSocialLoginPartnerCode);
             if (editControlSocialLoginPartnerCode != null) {
                 editControlSocialLoginPartnerCode.setInvalid(AppUtils.localize("sv_code_invalid"));
             }
-        } else if (loginEvent instanceof LoginViewModel.State.Error) {
+        } else if (loginEvent instanceof LoginViewModel.LoginEvent.Error) {
             ((ButtonControl) loginSocialMediaFragment.getCachedView(ViewIds2.buttonControlSocialLogin)).setEnabled(true);
         }
     }
@@ -291,7 +291,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
         } else {
             i12 = i13;
         }
-        Animations.shiftTo(view, view, i12, true);
+        Animations.animateHeight(view, view, i12, true);
     }
 
     /**
@@ -367,7 +367,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
 
     private final void openTerms() {
         AppUtils.hideKeyboard(getActivity());
-        getLoginViewModel().showWebView(AppTypes.UrlType.URL_TERMS);
+        getLoginViewModel().showWebView(AppTypes.TermsUrl.URL_TERMS);
     }
 
     /**
@@ -540,7 +540,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
         // The back image leaves this screen through the login view model.
         if (Intrinsics.areEqual((Object) view, (ImageControl) getCachedView(ViewIds2.imageControlSocialLoginBack))) {
             AppUtils.hideKeyboard(requireActivity());
-            LoginViewModel.emitUserDataDefault$default(getLoginViewModel(), null, 1, null);
+            LoginViewModel.navigateDefault$default(getLoginViewModel(), null, 1, null);
         } else if (Intrinsics.areEqual((Object) view, (ButtonControl) getCachedView(ViewIds2.buttonControlSocialLogin))) {
             submitLogin();
         } else if (Intrinsics.areEqual((Object) view, (TextControl) getCachedView(ViewIds2.textControlSocialLoginRules))) {
@@ -550,7 +550,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
             Intrinsics.checkNotNullExpressionValue(questionControlSocialLoginNick, "questionControlSocialLoginNick");
             String localize = AppUtils.localize("nick_tip_mobile");
             Intrinsics.checkNotNullExpressionValue(localize, "LS(\"nick_tip_mobile\")");
-            ViewUtilsKt.showQuestionTip$default(questionControlSocialLoginNick, localize, null, null, 6, null);
+            ViewUtilsKt.showTooltip(questionControlSocialLoginNick, localize, questionControlSocialLoginNick);
         } else if (Intrinsics.areEqual((Object) view, (TextControl) getCachedView(ViewIds2.textControlSocialLoginHasCode))) {
             // The partner code group is revealed only after the small slide ends.
             slideSmall(() -> revealPartnerCode(this));
@@ -608,7 +608,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
             EditControl editControlSocialLoginCreateNick = (EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick);
             if (Intrinsics.areEqual((Object) view, (Object) editControlSocialLoginCreateNick)) {
                 if (!((SwitchControl) getCachedView(ViewIds2.switchControlSocialLoginBind)).isChecked()) {
-                    InputValidator inputValidator = InputValidator.INSTANCE;
+                    InputValidator inputValidator = InputValidator.instance;
                     EditControl editControlSocialLoginCreateNick2 = (EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick);
                     Intrinsics.checkNotNullExpressionValue(editControlSocialLoginCreateNick2, "editControlSocialLoginCreateNick");
                     CommentValidity validatePassword = inputValidator.validatePassword(EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginCreateNick2));
@@ -616,7 +616,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
                         LoginViewModel loginViewModel = getLoginViewModel();
                         EditControl editControlSocialLoginCreateNick3 = (EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick);
                         Intrinsics.checkNotNullExpressionValue(editControlSocialLoginCreateNick3, "editControlSocialLoginCreateNick");
-                        loginViewModel.setNickname(StringsKt.trim(EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginCreateNick3)).toString());
+                        loginViewModel.checkNickname(StringsKt.trim(EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginCreateNick3)).toString());
                         return;
                     }
                     EditControl editControlSocialLoginCreateNick4 = (EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick);

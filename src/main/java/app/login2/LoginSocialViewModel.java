@@ -18,7 +18,7 @@ import app.login.LoginData;
  * Publishes login outcomes through one event stream, and observers see events in the order they
  * are posted.
  */
-public final class LoginViewModel extends ViewModel {
+public final class LoginSocialViewModel extends ViewModel {
 	private final MutableLiveData<LoginEvent> events = new MutableLiveData<LoginEvent>();
 
 	public final LiveData<LoginEvent> getEvents() {
