@@ -1,7 +1,7 @@
 // Stand-in for the game server: a small TCP server speaking the client's protocol
 // (shared/survey/protocol.md; field order and widths as the client's PacketHandler reads them).
 // It answers the login requests (512 nick and password, registering a new nick; 513 Facebook; 514
-// device), the nick check and registration (553, 559), first statistics (861), the room list (602)
+// device), the nick check and registration (553, 559), the password change (692), first statistics (861), the room list (602)
 // and ping (1 and 2) from its own state (Lobby), and pushes the welcome (500) on connect. It keeps the
 // push token a logged-in app submits (447). Beside it, HttpSide answers what the app fetches over HTTP.
 // Use: new StubServer(0).start() returns the port; stop() ends it. main([port [settingsFile]])
