@@ -7,19 +7,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -28,19 +25,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
-import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -61,6 +52,12 @@ public final class AppDriver {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         StubServer server = new StubServer(0, StubServer.DEFAULT_GRANT, 0);
         server.start();
+        // accounts that exist before the app starts: ACCOUNTS=nick:password,nick2:password2
+        for (String account : System.getenv().getOrDefault("ACCOUNTS", "").split(",")) {
+            if (account.contains(":")) {
+                server.register(account.substring(0, account.indexOf(':')), account.substring(account.indexOf(':') + 1));
+            }
+        }
         File settings = File.createTempFile("native-lib", ".properties");
         settings.deleteOnExit();
         server.writeNativeLibSettings(settings.getPath());
@@ -284,55 +281,25 @@ public final class AppDriver {
         System.out.flush();
     }
 
-    /**
-     * A PNG of the windows on screen, drawn from the views themselves: each view's background colour,
-     * a frame for images, and the texts in their colour and size.
-     */
+    /** A PNG of the windows on screen, each drawn by Robolectric's native graphics where it stands. */
     private void screenshot(File file) throws IOException {
         View decor = top().getWindow().getDecorView();
-        BufferedImage image = new BufferedImage(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
-                BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        g.setColor(Color.BLACK);
-        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         for (View window : windows()) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
             if (window != decor) {
-                g.setColor(new Color(0, 0, 0, 150));
-                g.fillRect(0, 0, image.getWidth(), image.getHeight());
+                canvas.drawColor(0x96000000);
             }
-            for (View view : shown(window, new ArrayList<>())) {
-                int[] at = new int[2];
-                view.getLocationOnScreen(at);
-                Drawable background = view.getBackground();
-                Integer colour = background instanceof ColorDrawable ? Integer.valueOf(((ColorDrawable) background).getColor())
-                        : background instanceof GradientDrawable && ((GradientDrawable) background).getColor() != null
-                        ? Integer.valueOf(((GradientDrawable) background).getColor().getDefaultColor()) : null;
-                if (colour != null) {
-                    g.setColor(new Color(colour, true));
-                    g.fillRect(at[0], at[1], view.getWidth(), view.getHeight());
-                }
-                if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-                    g.setColor(Color.GRAY);
-                    g.drawRect(at[0], at[1], view.getWidth() - 1, view.getHeight() - 1);
-                }
-                if (view instanceof TextView && !text((TextView) view).isEmpty()) {
-                    TextView textView = (TextView) view;
-                    g.setColor(new Color(textView.getCurrentTextColor(), true));
-                    g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.max(8, Math.round(textView.getTextSize()))));
-                    int room = view.getWidth() - textView.getTotalPaddingLeft() - textView.getTotalPaddingRight()
-                            - g.getFontMetrics().stringWidth(text(textView));
-                    int horizontal = Gravity.getAbsoluteGravity(textView.getGravity(), view.getLayoutDirection())
-                            & Gravity.HORIZONTAL_GRAVITY_MASK;
-                    int x = at[0] + textView.getTotalPaddingLeft() + (horizontal == Gravity.CENTER_HORIZONTAL ? room / 2
-                            : horizontal == Gravity.RIGHT ? room : 0);
-                    int y = at[1] + (view.getHeight() + g.getFontMetrics().getAscent() - g.getFontMetrics().getDescent()) / 2;
-                    g.drawString(text(textView), x, y);
-                }
-            }
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
         }
-        g.dispose();
-        ImageIO.write(image, "png", file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         System.out.println("screenshot " + file.getAbsolutePath());
     }
 }

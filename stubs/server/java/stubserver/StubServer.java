@@ -328,6 +328,27 @@ public final class StubServer {
                 session.send(reply);
                 break;
             }
+            case 803: { // [seq][vl userId] -> 804 [seq][str nick], or 41 for a player this server doesn't know
+                long seq = in.varint();
+                Lobby.Account player = lobby.findById(in.varint());
+                if (player == null) {
+                    sendError(session, seq, ERROR_BAD_REQUEST, "No such player");
+                } else {
+                    session.send(new Wire.Writer(804).varint(seq).string(player.nick));
+                }
+                break;
+            }
+            case 454: // [seq] -> 455 [seq][vl n]{TOURNAMENT}: no tournament is kept here yet
+                session.send(new Wire.Writer(455).varint(in.varint()).varint(0));
+                break;
+            case 417: { // [seq][u8 kind][vl uid][u32 ts] -> 418 [seq][vl x7 counts][vl n]{MAIL}: no mail is kept here yet
+                Wire.Writer reply = new Wire.Writer(418).varint(in.varint());
+                for (int i = 0; i < 8; i++) {
+                    reply.varint(0);
+                }
+                session.send(reply);
+                break;
+            }
             default:
                 if (rankings.handle(session.account, command, in, session::send)) break;
                 if (!club.handle(command, in, session.account, frame -> session.send(frame)))
@@ -342,8 +363,10 @@ public final class StubServer {
         synchronized (lobby) {
             balance = new Wire.Writer(21).i64(account.cash).i64(account.bonus);
         }
+        // 20 [vl friends to accept][vl unread mails][vl unread chats][u8 admin chat][u8 club offers]: none kept here yet
+        Wire.Writer socialStats = new Wire.Writer(20).varint(0).varint(0).varint(0).u8(0).u8(0);
         session.send(new Wire.Writer(502).varint(seq).u32(account.id).string(account.nick).u32(session.id)
-                .i64(System.currentTimeMillis()), balance);
+                .i64(System.currentTimeMillis()), balance, socialStats);
     }
 
     /** 41 [seq][u32 errorCode][u32 gameId][str text]: the error answer to a tracked request. */
@@ -357,7 +380,7 @@ public final class StubServer {
     }
 
     /**
-     * 862 [seq][i64 cash][i64 safe][i16 manager=0][vl online mode][vl players online][vl friends online]
+     * 862 [seq][i64 cash][i64 safe][i16 manager=0][vl the lobby box's online mode: 0, no player in it][vl players online][vl friends online]
      * [vl rooms in all games][vl n]{ROOM}[vl prizes=0][vl restorable rooms=0][u8][u8][u32 registered at]
      * [u8][i16][u8][u8][i16][i32 free phone changes][u32].
      */
@@ -365,7 +388,7 @@ public final class StubServer {
         long online = sessions.stream().filter(s -> s.account != null).count();
         synchronized (lobby) {
             Wire.Writer reply = new Wire.Writer(862).varint(seq).i64(account.cash).i64(account.safe).i16(0)
-                    .varint(1).varint(online).varint(0).varint(lobby.roomCount());
+                    .varint(0).varint(online).varint(0).varint(lobby.roomCount());
             writeRooms(reply, gameId);
             return reply.varint(0).varint(0).u8(0).u8(0).u32(account.registeredAt).u8(0).i16(0).u8(0).u8(0).i16(0)
                     .u32(0).u32(0);

@@ -326,6 +326,8 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
    public void setupTabBar() {
       this.tabBar = (TabBarControl)this.getLobbyActivity().findViewById(ResourceIds.tabBarControl);
       this.tabBar.setup(this.getLobbyActivity().getSupportFragmentManager(), this);
+      // The bar starts on its first entry, the menu: the lobby opens on the games tab as a reselection, with the menu closed.
+      this.tabBar.setCurrentIndex(this.getTabs().indexOf(this.gamesItem));
       this.tabBar.setIndexById(MenuSection.GAMES);
       this.tabBar.notifyResume();
       // Replays the measured size so layout-dependent setup runs even when no size change is

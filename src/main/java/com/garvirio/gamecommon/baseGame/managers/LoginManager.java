@@ -108,7 +108,7 @@ public class LoginManager extends BaseGameManager {
      * device registration, promo token, registration connect, nick check, account registration,
      * password reminder, account data changes and privacy settings.
      */
-    private static final int[] EVENTS = {500, 502, 505, 511, 517, 551, 554, 560, 581, 683, 687, 689, 691, 693, 695, 851};
+    private static final int[] EVENTS = {500, 502, 505, 511, 517, 551, 554, 560, 581, 683, 687, 689, 691, 693, 695, 851, 862};
 
     protected final ReportingContext context;
     protected final PlayerDataManager playerData;
@@ -281,6 +281,8 @@ public class LoginManager extends BaseGameManager {
         this.player.setUid(userId);
         this.player.setNickname(nick);
         this.player.setDisplayName(nick);
+        // the player's getNickName reads the title
+        this.player.setTitle(nick);
         if (this.sessionListener != null) {
             this.sessionListener.onSessionStart();
         }
@@ -369,6 +371,8 @@ public class LoginManager extends BaseGameManager {
         }
         this.player.setNickname(nick);
         this.player.setDisplayName(nick);
+        // the player's getNickName reads the title
+        this.player.setTitle(nick);
         callObservers(observer -> ((LoginObserver) observer).onProfileUpdated());
     }
 
