@@ -88,11 +88,11 @@ public final class AppDriver {
         String arg = words.length > 1 ? words[1] : "";
         switch (words[0]) {
             case "tap":
-                tap(find(arg, false));
+                tap(await(arg, false));
                 break;
             case "type": {
                 String[] fieldAndText = arg.split("\\s+", 2);
-                TextView field = find(fieldAndText[0], true);
+                TextView field = await(fieldAndText[0], true);
                 field.requestFocus();
                 field.setText(fieldAndText.length > 1 ? fieldAndText[1] : "");
                 break;
@@ -114,6 +114,21 @@ public final class AppDriver {
                 throw new IllegalArgumentException("unknown step: " + line);
         }
         settle();
+    }
+
+    /** The view named so, once it shows: the app may still wait for its server (up to 30 s). */
+    private <T extends View> T await(String name, boolean field) {
+        long deadline = System.currentTimeMillis() + SETTLE_MILLIS;
+        while (true) {
+            try {
+                return find(name, field);
+            } catch (IllegalArgumentException notYet) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw notYet;
+                }
+                settle();
+            }
+        }
     }
 
     /** Runs the main looper (and the app's threads) until the screen stays the same for four seconds of its clock. */
