@@ -158,6 +158,27 @@ open class SlotsGameViewModel(
     /** The won round's celebration ends: its win is collected (72). */
     fun notifyBonusStart(wid: Long) = requestPayout(wid)
 
+    /**
+     * A video-poker round runs at [bet]: the deal, or the draw of the open hand (75, each video-poker
+     * manager sends its own draw command; the other's request is a no-op in its manager).
+     */
+    fun setBetAmount(bet: Long) {
+        requestReelStop(bet)
+        requestVPDraw2(bet)
+    }
+
+    /** A video-poker table's won round is collected in room [wid] (76). */
+    fun startSpin(wid: Long) = requestCollect(wid)
+
+    /** The risk game's card choice in room [wid] (77, red 0 or black 1). */
+    fun sendDraw(wid: Long, choice: Char) = requestOtherWithChar(wid, choice)
+
+    /** The win goes into the risk game in room [wid] (78). */
+    fun startRisk(wid: Long) = requestVP2Draw2(wid)
+
+    /** The round's win is paid out in room [wid] (72). */
+    fun finishRound(wid: Long) = requestPayout(wid)
+
     fun publishHistory() {
         // Each publish call replaces the single current view state, so an observer that is not
         // collecting in between sees only the last of several quick publishes.

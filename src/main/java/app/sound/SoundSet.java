@@ -137,7 +137,7 @@ public abstract class SoundSet {
     /**
      * Clips listed in exclude keep playing; an empty list stops every tracked clip.
      */
-    protected void stopSoundsExcept(SoundClip... exclude) {
+    public void stopSoundsExcept(SoundClip... exclude) {
         for (SoundClip sound : activeSounds) {
             boolean found = true;
             for (SoundClip exceptSound : exclude) {

@@ -11,6 +11,8 @@ public interface IEntity {
 
     float getY();
 
+    void setPosition(float pX, float pY);
+
     float getWidth();
 
     float getHeight();

@@ -489,6 +489,15 @@ public class GameControlPanel {
     /**
      * Enable or disable the draw buttons.
      */
+    /**
+     * Enables or disables the start button.
+     */
+    public final void setSpinEnabled(boolean enabled) {
+        if (autoStartStopControl != null) {
+            autoStartStopControl.setEnabled(enabled);
+        }
+    }
+
     public final void setDrawButtonsDisabled(boolean pDisabled) {
         if (drawRedButton != null) {
             drawRedButton.setDisable(pDisabled);

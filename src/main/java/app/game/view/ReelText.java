@@ -31,7 +31,7 @@ public class ReelText extends Text {
         super(0f, 0f, pFont, pText, pCapacity * 2, pStyle, pVBOM);
     }
 
-    public void moveTo(float pX, float pY) {
+    public void setTextPosition(float pX, float pY) {
         setX(pX);
         setY(pY);
     }

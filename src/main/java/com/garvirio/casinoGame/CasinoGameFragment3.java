@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import com.garvirio.casinoGame.PokerHands.HandRank;
+import com.garvirio.casinoGame.HandRanks.HandRank;
 import com.garvirio.gamecommon.baseGame.controls.BaseWinControl;
 import com.garvirio.gamecommon.baseGame.controls.PayInTippet;
 import com.garvirio.gamecommon.baseGame.fragment.GameSceneFragment;
@@ -39,7 +39,7 @@ public class CasinoGameFragment3
     private final Runnable riskClickAction = () -> onRiskClick();
 
     public CasinoGameFragment3() {
-        gameModel = (RouletteSpinState) getGameManager().getGameModel().getGameState();
+        gameModel = (RouletteSpinState) getGameManager().getGameModel().getWrappedModel();
     }
 
     /*****************************************/
@@ -90,7 +90,7 @@ public class CasinoGameFragment3
                 MinibonusManager.reset();
             }
 
-            prepareNextRound();
+            updateWinPanelState();
             startEngine();
 
             // status 6: game end
@@ -100,7 +100,7 @@ public class CasinoGameFragment3
 
             clearCardsView();
             setSpinLocked(true);
-            refreshOverlay();
+            refreshControls();
 
             // auto start the game
             if (isAutoStartActive()) {
@@ -110,7 +110,7 @@ public class CasinoGameFragment3
             }
 
             if (!MinibonusManager.hasBalance()) {
-                winDisplay.clear();
+                winDisplay.hideLayout();
             }
 
             updateControlsEnabled();
@@ -123,7 +123,7 @@ public class CasinoGameFragment3
             ThreadUtils.cancel(autoStartAction);
             state = new FirstDrawState();
             // save the bet amount to start
-            getGameViewModel().setBetAmount(getLastBet());
+            getGameViewModel().setBetAmount(getBetAmount());
         }
 
         @Override
@@ -146,7 +146,7 @@ public class CasinoGameFragment3
                         slotGameView.refreshHolds();
                         slotGameView.refreshCards(false);
                         slotGameView.setHoldEnabled(false);
-                        slotGameView.updatePayouts(getLastBet());
+                        slotGameView.updatePayouts(getBetAmount());
                         ThreadUtils.cancel(autoStartAction);
                     }
                     break;
@@ -276,7 +276,7 @@ public class CasinoGameFragment3
                         }
                     }
 
-                    if (gameModel.getBetAmount() != getLastBet()) {
+                    if (gameModel.getBetAmount() != getBetAmount()) {
                         slotGameView.updatePayouts(gameModel.getBetAmount());
 
                         if (controlPanel != null) {
@@ -339,7 +339,7 @@ public class CasinoGameFragment3
                         }
                         clearWinPanel();
 
-                        winDisplay.setAmount(gameModel.getWinAmount());
+                        winDisplay.showWin(gameModel.getWinAmount());
 
                         updateControlsEnabled();
                     }
@@ -402,7 +402,7 @@ public class CasinoGameFragment3
                         controlPanel.setDrawButtonsDisabled(
                                 MinibonusManager.isPendingRankMatch());
 
-                        winDisplay.setAmount(gameModel.getWinAmount());
+                        winDisplay.showWin(gameModel.getWinAmount());
 
                         updateControlsEnabled();
                     }
@@ -413,7 +413,7 @@ public class CasinoGameFragment3
 
                     slotGameView.updateBonusFromBet();
 
-                    prepareNextRound();
+                    updateWinPanelState();
                     startEngine();
 
                     break;
@@ -559,7 +559,7 @@ public class CasinoGameFragment3
             ThreadUtils.cancel(autoStartAction);
             state = new CasinoGameFragment3.FirstDrawState();
             // save the bet amount to start
-            getGameViewModel().setBetAmount(getLastBet());
+            getGameViewModel().setBetAmount(getBetAmount());
         }
 
         private void onTransferDone() {
@@ -596,12 +596,12 @@ public class CasinoGameFragment3
                         slotGameView.refreshCards(false);
 
                         slotGameView.setHoldEnabled(false);
-                        slotGameView.updatePayouts(getLastBet());
+                        slotGameView.updatePayouts(getBetAmount());
 
                         clearCardsView();
 
                         setSpinLocked(true);
-                        refreshOverlay();
+                        refreshControls();
                         ThreadUtils.cancel(autoStartAction);
                     }
                     break;
@@ -641,7 +641,7 @@ public class CasinoGameFragment3
     private void clearCardsView() {
         if (controlPanel != null)
             controlPanel.hideAllControls();
-        refreshOverlay();
+        refreshControls();
     }
 
     private void onTransferStop() {
@@ -719,7 +719,7 @@ public class CasinoGameFragment3
                 getHostActivity(),
                 container
         );
-        controlPanel.setGameControlViewListener(this);
+        controlPanel.bind(this);
 
         controlPanel.setBetMultiplier(2);
 
@@ -769,7 +769,7 @@ public class CasinoGameFragment3
         bindCardsCallbacks();
         clearCardsView();
 
-        PayInTippet tippet = payInTippet;
+        PayInTippet tippet = mPayInTippet;
         if (tippet != null) {
             tippet.setVerticalBias(0.86f);
         }
@@ -799,8 +799,8 @@ public class CasinoGameFragment3
         if (firstStatusPending) {
             // overwrite everything
 
-            slotGameView.updatePayouts(getLastBet());
-            slotGameView.updateBonusPayout(getLastBet());
+            slotGameView.updatePayouts(getBetAmount());
+            slotGameView.updateBonusPayout(getBetAmount());
             slotGameView.setHoldEnabled(true);
 
             switch (status) {
@@ -839,7 +839,7 @@ public class CasinoGameFragment3
                     controlPanel.setSpinEnabled(true);
                     setControlsMenuEnabled(true);
                     clearWinPanel();
-                    winDisplay.setAmount(gameModel.getWinAmount());
+                    winDisplay.showWin(gameModel.getWinAmount());
                     updateControlsEnabled();
                     break;
                 }
@@ -854,7 +854,7 @@ public class CasinoGameFragment3
                     controlPanel.setSpinEnabled(true);
                     setControlsMenuEnabled(true);
                     clearWinPanel();
-                    winDisplay.setAmount(gameModel.getWinAmount());
+                    winDisplay.showWin(gameModel.getWinAmount());
                     updateControlsEnabled();
                     break;
                 }
@@ -1042,7 +1042,7 @@ public class CasinoGameFragment3
 
     void onTransferStarted() {
 
-        sceneController.advanceDrawView();
+        getTableState().advance();
 
         // save a zero payout for the bonus hand
         if (gameModel.getWheelIndex() == HandRank.BONUS.value) {
@@ -1108,7 +1108,7 @@ public class CasinoGameFragment3
 
 
     @Override
-    public String getPagePath() {
+    public String getChatTitle() {
         return "/html/vp.html";
     }
 

@@ -25,8 +25,8 @@ public class JbhsGameScreen extends GameSceneFragment implements JbhsReels.Reels
 
     @Override
     public void attachGameControls(ViewGroup frame) {
-        gameControls = GameControlsFactory.factory.createControls(gameManager.getGameRoom(), getGameContext(), frame);
-        gameControls.bind(this);
+        controlPanel = GameControlsFactory.factory.createControls(gameManager.getGameRoom(), getGameContext(), frame);
+        controlPanel.bind(this);
     }
 
     private void startNextRound() {

@@ -12,8 +12,14 @@ public class MinibonusManager
     private static int pendingBonus = 0;
     private static final double[] PAYOUTS = { 0, 10, 3, 5, 7, 9, 20, 40, 80, 160, 320, 0.01, 1 };
 
-    public static int[][] PAYOUT_TABLE = {};
-    static int[] RANK_TO_INDEX = {  };
+    /** A hand's win per bet on each of the six ladder steps: the hand's pay, doubled on each step. */
+    public static int[][] PAYOUT_TABLE = {
+            {0, 0, 0, 0, 0, 0}, {20, 40, 80, 160, 320, 640}, {6, 12, 24, 48, 96, 192}, {10, 20, 40, 80, 160, 320},
+            {14, 28, 56, 112, 224, 448}, {18, 36, 72, 144, 288, 576}, {40, 80, 160, 320, 640, 1280},
+            {80, 160, 320, 640, 1280, 2560}, {160, 320, 640, 1280, 2560, 5120}, {320, 640, 1280, 2560, 5120, 10240},
+            {640, 1280, 2560, 5120, 10240, 20480}, {0, 0, 0, 0, 0, 0}, {2, 4, 8, 16, 32, 64}, {0, 0, 0, 0, 0, 0}};
+    /** The ladder steps a hand may climb (the win meter's reels): six for a paying hand, none otherwise. */
+    static int[] RANK_TO_INDEX = { 0, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 0, 0, 0 };
 
     public static RouletteSpinState getState()
     {

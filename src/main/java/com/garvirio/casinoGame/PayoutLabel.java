@@ -19,7 +19,7 @@ import org.andengine.opengl.font.Font;
  * swapped for a highlight state.
  */
 public class PayoutLabel extends Rectangle{
-    public HandRanks.HandRank payHand;
+    public HandRanks.HandRank rank;
     private Font titleFont;
     private Font valueFont;
     private ReelText titleText;
@@ -39,7 +39,7 @@ public class PayoutLabel extends Rectangle{
         backColor = ColorPalette.panelColorDark;
         titleColor = ColorPalette.textColorLight;
         valueColor = ColorPalette.textColorWarm;
-        payHand = HandRanks.HandRank.UNDEFINDED;
+        rank = HandRanks.HandRank.UNDEFINDED;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class PayoutLabel extends Rectangle{
         valueText.setText("0$");
     }
 
-    public void flash(){
+    public void playWinEffect(){
         setHighlighted(false);
         // Toggles every 150 ms over 750 ms, so about five flips, then always ends un-highlighted
         // in onFinish.
@@ -98,15 +98,23 @@ public class PayoutLabel extends Rectangle{
         valueColor=c;
     }
 
+    public void setTitleColor(Color c) {
+        titleColor = c;
+    }
+
+    public void setValueColor(Color c) {
+        valueColor = c;
+    }
+
     public void setTitle(String t){
         titleText.setText(t);
     }
 
-    public void setAmount(long amount, AppTypes.Currency currency){
-        setValue(Formatter.formatByType(amount, currency));
+    public void setValue(long amount, AppTypes.Currency currency){
+        setValueText(Formatter.formatByType(amount, currency));
     }
 
-    public void setValue(String value){
+    public void setValueText(String value){
         valueText.setText(value);
         // Right-aligns by hand: with width 200 and text 40 wide, X becomes 188 - 40 = 148, so the
         // text ends at 94% of the width.

@@ -119,4 +119,22 @@ public class RouletteSpinState extends BaseTableState {
         super.clearState();
         spinFinished = false;
     }
+
+    /** The round's status (0 bet ready ... 6 game end), kept as the table's symbol. */
+    public char getStatus() {
+        return getSymbol();
+    }
+
+    /** The table's id, which the draw and the round requests carry. */
+    public long getRoundId() {
+        return getBonus();
+    }
+
+    public long getWinAmount() {
+        return getStake();
+    }
+
+    public long getBet() {
+        return getPrize();
+    }
 }

@@ -12,15 +12,14 @@ import app.game.view.ReelText;
 import app.text.AppUtils;
 import app.text.ColorPalette;
 
-import util.Formatter;
+import app.ui.Formatter;
 import app.ui.ThreadUtils;
 
 import org.andengine.util.adt.color.Color;
 import org.andengine.opengl.font.Font;
-import frame.FramePanel;
 import org.andengine.entity.scene.Scene;
 import org.andengine.util.adt.align.HorizontalAlign;
-import loader.LoadContext;
+import org.andengine.engine.Engine;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
@@ -59,7 +58,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
     private Sprite overlay;
     private Map<Integer, PayoutLabel> payoutLabels = new HashMap<>();
     private ReelPanel winMeter;
-    private FramePanel cardFrame;
+    private Entity cardFrame;
     private Rectangle bravoBox;
     private ReelText bravoText;
     private PayoutLabel payoutLabel;
@@ -178,7 +177,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
         for (int i = 0; i < slots.length; i++) {
             char code = slots[i];
             if (cardViews != null && cardViews[i] != null) {
-                cardViews[i].setCard(code);
+                cardViews[i].setCurrentTileIndex(code);
             }
         }
 
@@ -302,7 +301,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
         }
     }
 
-    public void onDealPressed() {
+    public void advanceLadder() {
         final int slot = MinibonusManager.getPendingBonus();
         // The slot is read before the fade, so the callback uses the value from the moment of the
         // press.
@@ -331,7 +330,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
     private void onCardSelected(int pick) {
         if (cardViews != null) {
             // The pick is 1-based for cardViews here, so a pick of 0 would index -1.
-            cardViews[pick - 1].setCard(model.getGameStatus());
+            cardViews[pick - 1].setCurrentTileIndex(model.getGameStatus());
 
             if (MinibonusManager.hasBalance()) {
                 if (!MinibonusManager.isPendingRankMatch()) {
@@ -518,8 +517,8 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
         bravoBox.setVisible(visible);
         bravoText.setVisible(visible);
         if (visible) {
-            controller.stopSounds();
-            controller.playBravoSound();
+            controller.stopAllSounds();
+            controller.playWinBigWin();
             NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, model.getWinAmount());
         }
     }
@@ -589,7 +588,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
 
     @Override
     public void onEnd() {
-        super.setEndListener();
+        super.onEnd();
         // Cancelled after super.onEnd, so a queued finishAction never fires once the round is
         // over.
         ThreadUtils.cancel(finishAction);
@@ -618,7 +617,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
         this.controller = controller;
     }
 
-    public void setOverlayVisible(boolean visible) {
+    public void setSelectionEnabled(boolean visible) {
         // The overlay can't be hidden while the scene is running; it can only be shown.
         if (!visible && isStarted()) return;
         if (overlay != null) {
@@ -720,23 +719,23 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
     public void setSpeed(float speed) {
         super.setSpeed(speed);
         // The sheet only advances with the game speed while it is blinking.
-        if (cardSheet.isBlinking()) {
-            cardSheet.advance(speed);
+        if (cardSheet.isInputEnabled()) {
+            cardSheet.updateAnimation(speed);
         }
     }
 
     @Override
-    public void loadFont(AssetManager textureManager, LoadContext loadContext, float width, float height) {
+    public void loadFont(AssetManager textureManager, Engine loadContext, float width, float height) {
         super.loadFont(textureManager, loadContext, width, height);
         // The card atlas is split into an 8 by 7 grid of frames.
-        textureManager.loadAtlas("images/vp_cards_new.png", 8, 7);
-        textureManager.loadTexture("images/vp_hold.png");
-        textureManager.loadTexture("images/vp_back_new.png");
-        labelFont = textureManager.createFont("fonts/verdanab.ttf", 9f, loadContext);
-        smallFont = textureManager.createFont("fonts/Montserrat-EvenDigits_v3.ttf", 9f, loadContext);
-        mediumFont = textureManager.createFont("fonts/Montserrat-EvenDigits_v3.ttf", 10f, loadContext);
-        largeFont = textureManager.createFont("fonts/Montserrat-EvenDigits_v3.ttf", 13f, loadContext);
-        titleFont = textureManager.createFont("fonts/Montserrat-EvenDigits_v3.ttf", 20f, loadContext);
+        textureManager.registerTiledTexture("images/vp_cards_new.png", 8, 7);
+        textureManager.registerTexture("images/vp_hold.png");
+        textureManager.registerTexture("images/vp_back_new.png");
+        labelFont = textureManager.loadTexture("fonts/verdanab.ttf", 9f, loadContext);
+        smallFont = textureManager.loadTexture("fonts/Montserrat-EvenDigits_v3.ttf", 9f, loadContext);
+        mediumFont = textureManager.loadTexture("fonts/Montserrat-EvenDigits_v3.ttf", 10f, loadContext);
+        largeFont = textureManager.loadTexture("fonts/Montserrat-EvenDigits_v3.ttf", 13f, loadContext);
+        titleFont = textureManager.loadTexture("fonts/Montserrat-EvenDigits_v3.ttf", 20f, loadContext);
     }
 
     @Override
@@ -751,12 +750,12 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
 
         float offsetX = (width - panelWidth) / 2;
         Entity rootPanel = new Entity(offsetX, 0, panelWidth, height);
-        rootPanel.setAnchor(0f, 0f);
-        addActor(rootPanel);
+        rootPanel.setAnchorCenter(0f, 0f);
+        attachChild(rootPanel);
 
         Entity bg = new Sprite(0, 0, panelWidth, height,
                 textureManager.getLoadedTexture("images/vp_back_new.png"), renderState);
-        bg.setAnchor(0f, 0f);
+        bg.setAnchorCenter(0f, 0f);
         rootPanel.attachChild(bg);
 
         float payoutHeight = height * 0.58f;
@@ -874,7 +873,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
         float frameInset = width * 0.00625f;
         float halfInset = frameInset / 2;
 
-        cardFrame = new FramePanel(centerX - halfInset, payoutCenterY - halfInset,
+        cardFrame = new Entity(centerX - halfInset, payoutCenterY - halfInset,
                 panelWidth - frameInset, payoutHeight - frameInset);
         bg.attachChild(cardFrame);
 
@@ -924,8 +923,8 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
         cardFrame.attachChild(bravoBox);
         bravoText = new ReelText(AppUtils.localize("bravo"), 32, titleFont, renderState);
         bravoText.setTextPosition(bravoBox.getX(), bravoBox.getY());
-        bravoText.setStyle(new TextOptions(AutoWrap.WORDS, 0f, HorizontalAlign.LEFT, 0f));
-        bravoText.setTint(1f, 0.8745098f, 0.5764706f);
+        bravoText.setTextOptions(new TextOptions(AutoWrap.WORDS, 0f, HorizontalAlign.LEFT, 0f));
+        bravoText.setColor(1f, 0.8745098f, 0.5764706f);
         cardFrame.attachChild(bravoText);
 
         // Needs winMeter, cardSheet, cardViews and the labels, so it runs only after they are
@@ -937,7 +936,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
                     textureManager.getLoadedAtlas("images/vp_cards_new.png"),
                     textureManager.getLoadedTexture("images/vp_hold.png"), renderState);
             btn.setListener(this);
-            inputStage.addTouchTarget(btn);
+            inputStage.registerTouchArea(btn);
             bg.attachChild(btn);
             holdCards[idx] = btn;
             // The x advances by card width plus gap each pass, using the same spacing as cardGap.
@@ -948,9 +947,9 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
         // The overlay sits on the scene and not the root panel, so centerX is moved by offsetX.
         overlay = new Sprite(centerX + offsetX, height * 0.5f, panelWidth, height,
                 textureManager.getLoadedTexture("images/vp_back_new.png"), renderState);
-        overlay.setColor(Color.DARK);
+        overlay.setColor(Color.BLACK);
         overlay.setAlpha(0.6f);
-        addActor(overlay);
+        attachChild(overlay);
         overlay.setVisible(false);
     }
 }

@@ -54,7 +54,12 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
 
     /** The game's control panel (spin, auto start, bet, transfer and risk), made by attachGameControls. */
     @JvmField
-    protected var gameControls: GameControlPanel? = null
+    protected var controlPanel: GameControlPanel? = null
+
+    /** The control panel under the name the slot and JB screens use. */
+    protected var gameControls: GameControlPanel?
+        get() = controlPanel
+        set(value) { controlPanel = value }
 
     /** The scene the game draws in, made by createGameEngine. */
     @JvmField
@@ -865,7 +870,12 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     open fun onSpinFinished() {}
 
     /** Start on the control panel (GameControlPanel.bind): the game starts its next round if it may. */
-    open fun tryFinishSpin() {}
+    open fun tryFinishSpin() {
+        onAutoStart()
+    }
+
+    /** The start button of a table game's panel: the screen's next round. */
+    open fun onAutoStart() {}
 
     /** Stop on the control panel while a round runs. */
     open fun onForceStop() {}
