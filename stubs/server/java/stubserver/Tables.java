@@ -2,10 +2,10 @@
 // premium and legendary spin wheel (30, 33; 70 spins, 76 collects). A join (100) of their rooms is
 // answered with 101 and the table's info and history.
 // Frames as the client's processors read them (shared/survey/protocol.md, "Game play"): 70 sets the
-// bet [u32 wid][i64 bet]; 76 deals a poker hand [u32 wid] (video poker 2) or collects video poker's round;
-// 75 is the spin with the bets [u32 wid][i16 n]{u8 spot, i64 stake} (commands.SpinRouletteRequest), video
-// poker's deal or draw [u32 wid][i64 bet][u8 n][n ladder slots] (commands.VideoPokerDrawCommand: it names no
-// held card, so the draw replaces all five) or video poker 2's draw [u32 wid][i64][u8 held]
+// bet [u32 wid][i64 bet]; 76 collects a poker round [u32 wid]; 75 is the spin with the bets
+// [u32 wid][i16 n]{u8 spot, i64 stake} (commands.SpinRouletteRequest), or a poker deal at the bet or the draw
+// of the open hand: video poker's [u32 wid][i64 bet][u8 n][n ladder slots] (commands.VideoPokerDrawCommand:
+// it names no held card, so its draw replaces all five) or video poker 2's [u32 wid][i64 bet][u8 held]
 // (commands.VideoPoker2DrawCommand), the low five bits of held marking the cards kept. Stakes come from the account's cash, numbers and cards are
 // drawn by a seeded random, wins are credited from the bets and hands; the answers are GAME_STATUS
 // (3) and USER_ACCOUNT (21), or the notice 40 with the client's error code for a bet it can't take.
@@ -119,24 +119,22 @@ final class Tables {
             if (command == 75) {
                 spin(account, table, wid, in, out);
             }
-        } else if (command == 76 && game == VIDEO_POKER) {
-            // video poker's collect after a transfer: the round's end and the balance
-            out.add(new Wire.Writer(3).u32(wid).u8(6).i64(table.round).i64(table.round).u32(table.bet).varint(0));
-            out.add(balance(account));
         } else if (command == 76) {
-            deal(account, table, wid, game, out);
-        } else if (game == VIDEO_POKER) {
-            // the bet, then the six ladder slots: a deal at that bet, or the open hand's draw (no card named held)
+            // a video-poker table's collect after a transfer: the round's end and the balance
+            out.add((game == VIDEO_POKER ? new Wire.Writer(3).u32(wid) : new Wire.Writer(3).i64(wid)).u8(6)
+                    .i64(table.round).i64(table.round).u32(table.bet).varint(0));
+            out.add(balance(account));
+        } else {
+            // the bet, then video poker's six ladder slots (no card named held) or video poker 2's held cards:
+            // a deal at that bet, or the open hand's draw
             long bet = in.i64();
+            long held = game == VIDEO_POKER ? 0 : in.u8();
             if (table.cards == null) {
                 table.bet = bet > 0 ? bet : table.bet;
                 deal(account, table, wid, game, out);
             } else {
-                draw(account, table, wid, game, 0, out);
+                draw(account, table, wid, game, held, out);
             }
-        } else {
-            long value = in.i64();
-            draw(account, table, wid, game, in.u8(), out);
         }
         return out;
     }

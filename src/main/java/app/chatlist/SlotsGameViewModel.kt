@@ -179,6 +179,15 @@ open class SlotsGameViewModel(
     /** The round's win is paid out in room [wid] (72). */
     fun finishRound(wid: Long) = requestPayout(wid)
 
+    /** Video poker 2's names for the same requests: the win into the risk game, a collect, a payout, a card choice. */
+    fun setBonus(wid: Long) = startRisk(wid)
+
+    fun showBonus(wid: Long) = startSpin(wid)
+
+    fun updateBonus(wid: Long) = finishRound(wid)
+
+    fun sendDrawChoice(wid: Long, choice: Char) = sendDraw(wid, choice)
+
     fun publishHistory() {
         // Each publish call replaces the single current view state, so an observer that is not
         // collecting in between sees only the last of several quick publishes.

@@ -7,12 +7,11 @@ import app.game.view.ReelScene;
 import app.game.view.ReelText;
 import app.text.AppUtils;
 import app.text.ColorPalette;
-import ui.Formatter;
+import app.ui.Formatter;
 import app.ui.ThreadUtils;
 
-import scene.Actor;
+import org.andengine.entity.IEntity;
 import org.andengine.entity.Entity;
-import board.BoardPanel;
 import com.garvirio.casinoGame.HandRankTable.HandRank;
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
@@ -27,7 +26,7 @@ import org.andengine.entity.text.AutoWrap;
 import org.andengine.util.adt.align.HorizontalAlign;
 import org.andengine.util.adt.color.Color;
 import org.andengine.opengl.font.Font;
-import loader.LoadContext;
+import org.andengine.engine.Engine;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -58,7 +57,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 	private ReelText bravoLabel;
 	private boolean[] heldFlags;
 	private TiledSprite[] symbolSlots;
-	private BoardPanel boardPanel;
+	private Entity boardPanel;
 	private BetPickerScene reelStrip;
 	private VideoPokerModel model;
 	private final Runnable idleCheck = () -> notifyPlayFinished();
@@ -120,7 +119,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 	private void chooseSlot(final int slotIndex) {
 		if (this.symbolSlots == null)
 			return;
-		this.symbolSlots[slotIndex - 1].setCard(this.model.getLadderResult());
+		this.symbolSlots[slotIndex - 1].setCurrentTileIndex(this.model.getLadderResult());
 		// Only a winning step records the card in the model and advances the meter. A loss just
 		// plays the loss sound.
 		if (GameMath.hasWinnings()) {
@@ -138,7 +137,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 				this.setBigWinState(true);
 			}
 			this.model.setDrawnCard(this.model.getLadderResult(), slotIndex - 1);
-			this.winMeter.setCurrentStep(GameMath.getWildRank());
+			this.winMeter.highlightBars(GameMath.getWildRank());
 		} else {
 			this.view.playChanceLossSound();
 		}
@@ -216,7 +215,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 	 */
 	@Override
 	public void onEnd() {
-		super.setEndListener();
+		super.onEnd();
 		ThreadUtils.cancel(this.idleCheck);
 		this.setInteractive(false);
 		this.hideWinLabels();
@@ -322,11 +321,11 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		final float cardSize = boardW * 0.16629875F;
 		final float boardOffsetX = (screenWidth - boardW) / 2.0F;
 		final Entity boardBack = new Entity(boardOffsetX, 0.0f, boardW, screenHeight);
-		boardBack.setAnchor(0.0f, 0.0f);
+		boardBack.setAnchorCenter(0.0f, 0.0f);
 		this.attachChild(boardBack);
 		final Entity backImage = new Sprite(0.0f, 0.0f, boardW, screenHeight,
-				textures.getTexture("images/vp2_back.png"), ctx);
-		backImage.setAnchor(0.0f, 0.0f);
+				textures.getLoadedTexture("images/vp2_back.png"), ctx);
+		backImage.setAnchorCenter(0.0f, 0.0f);
 		boardBack.attachChild(backImage);
 		final float menuH = screenHeight * 0.58F;
 		final float centerX = boardW * 0.5F;
@@ -448,7 +447,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		final float playAreaH = menuH - borderW;
 		final float playAreaX = centerX - borderW / 2.0F;
 		final float playAreaY = innerY - borderW / 2.0F;
-		backImage.attachChild(this.boardPanel = new BoardPanel(playAreaX, playAreaY, playAreaW, playAreaH));
+		backImage.attachChild(this.boardPanel = new Entity(playAreaX, playAreaY, playAreaW, playAreaH));
 		// The play area stays hidden until updateSymbols(true) shows it in place of the payout
 		// table.
 		this.boardPanel.setVisible(false);
@@ -459,7 +458,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		this.resultPanel.setBaseColor(ColorPalette.borderColor);
 		this.resultPanel.setWinColors(ColorPalette.iconColor);
 		this.resultPanel.setHighlighted(true);
-		this.reelStrip = new BetPickerScene(cardSize, textures.getTextureGrid("images/vp2_cards.png"), ctx);
+		this.reelStrip = new BetPickerScene(cardSize, textures.getLoadedAtlas("images/vp2_cards.png"), ctx);
 		this.reelStrip.setPosition(holdStartX,
 				this.reelStrip.getHeight() * 0.5F + (menuH - this.reelStrip.getHeight()) * 0.5F);
 		// Meter height is whatever remains of the play area after the bonus row and two gaps.
@@ -479,7 +478,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 			this.slotBaseX[s] = slotX;
 			final TiledSprite slotSprite = new TiledSprite(slotX,
 					this.reelStrip.getY(), this.reelStrip.getWidth(),
-					this.reelStrip.getHeight(), textures.getTextureGrid("images/vp2_cards.png"), ctx);
+					this.reelStrip.getHeight(), textures.getLoadedAtlas("images/vp2_cards.png"), ctx);
 			this.boardPanel.attachChild(slotSprite);
 			slotX += this.slotSpacing;
 			this.symbolSlots[s] = slotSprite;
@@ -495,26 +494,26 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		this.boardPanel.attachChild(this.glowFrame);
 		this.bravoLabel = new ReelText(AppUtils.localize("bravo"), 32, this.jackpotFont, ctx);
 		this.bravoLabel.setTextPosition(this.glowFrame.getX(), this.glowFrame.getY());
-		this.bravoLabel.setTextStyle(new TextOptions(AutoWrap.WORDS, 0.0f,
+		this.bravoLabel.setTextOptions(new TextOptions(AutoWrap.WORDS, 0.0f,
 				HorizontalAlign.LEFT, 0.0f));
-		this.bravoLabel.setTint(1.0f, 0.8745098f, 0.5764706f);
+		this.bravoLabel.setColor(1.0f, 0.8745098f, 0.5764706f);
 		this.boardPanel.attachChild(this.bravoLabel);
 		// Runs with win = false, so the ladder starts hidden and parked off screen.
 		this.updateSymbols(false);
 		for (int h = 0; h < this.holdCards.length; ++h) {
-			final SelectableTile holdCard = new SelectableTile(h, cardSize, textures.getTextureGrid("images/vp2_cards.png"),
-					textures.getTexture("images/vp2_hold.png"), ctx);
+			final SelectableTile holdCard = new SelectableTile(h, cardSize, textures.getLoadedAtlas("images/vp2_cards.png"),
+					textures.getLoadedTexture("images/vp2_hold.png"), ctx);
 			holdCard.setListener(this);
 			// Each hold card must be registered with the input stage to receive taps, which reach
 			// onTapped through the listener.
-			inputStage.addTouchTarget(holdCard);
+			inputStage.registerTouchArea(holdCard);
 			backImage.attachChild(holdCard);
 			this.holdCards[h] = holdCard;
 			this.holdCards[h].setPosition(holdStartX, holdCard.getHeight() * 0.5f + gameW);
 			holdStartX += cardSize + gameW;
 		}
 		(this.hintPanel = new Sprite(centerX + boardOffsetX,
-				screenHeight * 0.5F, boardW, screenHeight, textures.getTexture("images/vp2_back.png"), ctx)).setColor(Color.SHADE);
+				screenHeight * 0.5F, boardW, screenHeight, textures.getLoadedTexture("images/vp2_back.png"), ctx)).setColor(Color.BLACK);
 		this.hintPanel.setAlpha(0.6f);
 		this.attachChild(this.hintPanel);
 		this.hintPanel.setVisible(false);
@@ -536,7 +535,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		if (this.reelStrip != null)
 			this.reelStrip.dispose();
 		if (this.winMeter != null)
-			this.winMeter.release();
+			this.winMeter.clearBars();
 		ThreadUtils.cancel(this.idleCheck);
 		super.onStart();
 	}
@@ -550,18 +549,18 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 	}
 
 	@Override
-	public void loadFont(final AssetManager tm, final LoadContext lc, final float screenWidth, final float screenHeight) {
+	public void loadFont(final AssetManager tm, final Engine lc, final float screenWidth, final float screenHeight) {
 		super.loadFont(tm, lc, screenWidth, screenHeight);
 		// Must run before initialize, which reads these textures and fonts. The card sheet is
 		// loaded as an 8 by 7 texture grid.
-		tm.loadTextureGrid("images/vp2_cards.png", 8, 7);
-		tm.loadTexture("images/vp2_hold.png");
-		tm.loadTexture("images/vp2_back.png");
-		this.titleFont = tm.loadFont("fonts/verdanab.ttf", 9.0F, lc);
-		this.smallFont = tm.loadFont("fonts/Montserrat-EvenDigits_v3.ttf", 9.0F, lc);
-		this.mediumFont = tm.loadFont("fonts/Montserrat-EvenDigits_v3.ttf", 10.0F, lc);
-		this.largeFont = tm.loadFont("fonts/Montserrat-EvenDigits_v3.ttf", 13.0F, lc);
-		this.jackpotFont = tm.loadFont("fonts/Montserrat-EvenDigits_v3.ttf", 20.0F, lc);
+		tm.registerTiledTexture("images/vp2_cards.png", 8, 7);
+		tm.registerTexture("images/vp2_hold.png");
+		tm.registerTexture("images/vp2_back.png");
+		this.titleFont = tm.loadTexture("fonts/verdanab.ttf", 9.0F, lc);
+		this.smallFont = tm.loadTexture("fonts/Montserrat-EvenDigits_v3.ttf", 9.0F, lc);
+		this.mediumFont = tm.loadTexture("fonts/Montserrat-EvenDigits_v3.ttf", 10.0F, lc);
+		this.largeFont = tm.loadTexture("fonts/Montserrat-EvenDigits_v3.ttf", 13.0F, lc);
+		this.jackpotFont = tm.loadTexture("fonts/Montserrat-EvenDigits_v3.ttf", 20.0F, lc);
 	}
 
 	/**
@@ -620,6 +619,16 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		this.listenerRef.get().onDealFinished();
 	}
 
+	/** The deal is over: the card strip stops and its sound with it. */
+	public void stopReels() {
+		this.reelStrip.setEnabledState(false);
+		this.view.stopOneCardSound();
+	}
+
+	public boolean isRunning() {
+		return this.isStarted();
+	}
+
 	public void spinReels() {
 		final int winSlot = GameMath.getWildRank();
 		// The win slot is read before the fade. The callback then places the result using that
@@ -639,13 +648,13 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 			// The null checks let this run before initialize and after onStart have set up or
 			// cleared the slots. The meter and win-state steps further down have no such guard.
 			if (this.symbolSlots != null && this.symbolSlots[i] != null)
-				this.symbolSlots[i].setCard(frame);
+				this.symbolSlots[i].setCurrentTileIndex(frame);
 		}
 		if (this.selectedPanel != null)
 			this.selectedPanel.setHighlighted(false);
-		final int payoutRank = GameMath.computePayoutRank(HandRank.fromValue(this.model.getDrawIndex()));
+		final int payoutRank = GameMath.getRankMultiplier(HandRank.fromValue(this.model.getDrawIndex()));
 		if (this.winMeter != null)
-			this.winMeter.refresh(win, payoutRank);
+			this.winMeter.animateBars(win, payoutRank);
 		this.refreshPrizes(this.model.getWinAmount());
 		if (win) {
 			final int winSlot = GameMath.getWildRank();
@@ -677,7 +686,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 			this.setBigWinState(false);
 			this.animateSlots(false);
 		}
-		this.winMeter.setCurrentStep(GameMath.getWildRank());
+		this.winMeter.highlightBars(GameMath.getWildRank());
 		this.setBoardHighlight(win);
 		// The payout table and the ladder never show together.
 		this.innerPanel.setVisible(!win);
@@ -691,7 +700,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		for (int i = 0; i < 6; ++i) {
 			final long prize = GameMath.computePayout(HandRank.fromValue(this.model.getDrawIndex()),
 					this.model.getBet(), i);
-			this.winMeter.setPrize(prize, i, this.model.getCurrency());
+			this.winMeter.setLabelAmount(prize, i, this.model.getCurrency());
 		}
 	}
 
@@ -728,11 +737,11 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		}
 	}
 
-	private void animateSlideX(final Actor actor, final float targetX) {
+	private void animateSlideX(final IEntity actor, final float targetX) {
 		this.animateSlide(actor, targetX, actor.getY());
 	}
 
-	private void animateSlide(final Actor actor, final float targetX, final float targetY) {
+	private void animateSlide(final IEntity actor, final float targetX, final float targetY) {
 		final float startX = actor.getX();
 		final float startY = actor.getY();
 		final ValueAnimator anim = new ValueAnimator();
@@ -745,7 +754,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		anim.start();
 	}
 
-	private static void animateLerp(final float targetX, final float startX, final float targetY, final float startY, final Actor a2, final ValueAnimator a) {
+	private static void animateLerp(final float targetX, final float startX, final float targetY, final float startY, final IEntity a2, final ValueAnimator a) {
 		final float fraction = (Float) a.getAnimatedValue();
 		a2.setPosition(startX + (targetX - startX) * fraction,
 				startY + (targetY - startY) * fraction);
@@ -759,8 +768,8 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		this.glowFrame.setVisible(enabled);
 		this.bravoLabel.setVisible(enabled);
 		if (enabled) {
-			this.view.prepareBigWinSound();
-			this.view.playBigWinSound();
+			this.view.stopAllSounds();
+			this.view.playWinBigWin();
 			NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, this.model.getWinAmount());
 		}
 	}

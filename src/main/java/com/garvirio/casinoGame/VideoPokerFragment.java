@@ -23,7 +23,7 @@ import app.game.GameModel;
 
 import app.reels.SlotViewListener;
 
-import v8.CashPanelIds;
+import resources.ViewIds;
 
 public class VideoPokerFragment extends GameSceneFragment implements VideoPokerBoard.BoardListener {
     @Override
@@ -39,7 +39,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
     private final Runnable transferStopRunnable = this::dispatchTransferStop;
     private final Runnable transferClickRunnable = this::dispatchTransferClick;
     private final Runnable riskClickRunnable = this::dispatchRiskClick;
-    private Runnable autoStartRunnable2 = this::onAutoStartTimer;
+    private Runnable autoStartRunnable2 = this::onAutoStart;
     private StateHandler currentState;
     private VideoPokerBoard controller;
     private CashBalancePanel winPresenter;
@@ -47,7 +47,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
 
     public VideoPokerFragment() {
         super();
-        gameModel = (VideoPokerModel) getVpGameManager().getGameModel().getVideoPokerModel();
+        gameModel = (VideoPokerModel) getVpGameManager().getGameModel().getWrappedModel();
     }
 
     private void cancelPendingTimer() {
@@ -67,8 +67,8 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
         super.initViews();
         registerDrawCallbacks();
         cancelPendingTimer();
-        if (payInTippet != null)
-            payInTippet.setVerticalBias(0.86F);
+        if (mPayInTippet != null)
+            mPayInTippet.setVerticalBias(0.86F);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
 
     void showRiskPanel() {
         NotificationCenter.postNotification(NotificationCenter.NotificationType.STOP_CELEBRATION);
-        getSoundPackage().stopSounds();
+        getSoundPackage().stopAllSounds();
         currentState = new WaitForEventState(GameEvent.OnDrawReady, this::enterDrawPickState);
 
         controller.updateSymbols(true);
@@ -139,7 +139,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
     }
 
     void onTransferCompleted() {
-        tableState.advance();
+        getTableState().advance();
         if (gameModel.getDrawIndex() == HandRankTable.HandRank.BONUS.rank) {
             GameMath.putMinibonusPayout(0, gameModel.getPrize());
         }
@@ -149,7 +149,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
         setControlsLocked(false);
         setControlsMenuEnabled(false);
         setSpinLocked(true);
-        getSoundPackage().stopSounds();
+        getSoundPackage().stopAllSounds();
         startWinAnimation();
         GameMath.resetRound();
         getSoundPackage().playWinTransfer();
@@ -180,9 +180,9 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
     }
 
     @Override
-    public void onAutoStartTimer() {
+    public void onAutoStart() {
         if (GameMath.isBlackChoice() && !GameMath.isAnyHeld() && controlPanel != null) {
-            controlPanel.performAutoStart();
+            controlPanel.clearBetControl();
         }
         currentState.onEvent(GameEvent.StartClick);
     }
@@ -193,7 +193,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
 
     @Override
     protected void setupGameScene() {
-        getSoundPackage().stopSounds();
+        getSoundPackage().stopAllSounds();
         if (controller != null && controller.isRunning())
             postToEngine(this::refreshBoard);
         startEngine();
@@ -241,8 +241,8 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
     protected void applyGameStatus(char status) {
         if (firstStatusPending) {
             // restore the state after the first status
-            controller.updatePayoutTexts(getChatId());
-            controller.updateBonusPayout(getChatId());
+            controller.updatePayoutTexts(getBetAmount());
+            controller.updateBonusPayout(getBetAmount());
             controller.setInteractive(true);
             switch (status) {
                 case '\0':
@@ -267,7 +267,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
                     controlPanel.setSpinEnabled(true);
                     setControlsMenuEnabled(true);
                     clearWinPanel();
-                    winPresenter.setStake(gameModel.getStake());
+                    winPresenter.showWin(gameModel.getStake());
                     updateControlsEnabled();
                     break;
                 case '\u0005':
@@ -278,7 +278,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
                     controlPanel.setSpinEnabled(true);
                     setControlsMenuEnabled(true);
                     clearWinPanel();
-                    winPresenter.setStake(gameModel.getStake());
+                    winPresenter.showWin(gameModel.getStake());
                     updateControlsEnabled();
                     break;
                 case '\u0006':
@@ -323,7 +323,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
     }
 
     @Override
-    public void onAutoStartToggled(boolean isOn) {
+    public void onAutoStartChanged(boolean isOn) {
         if (isOn) getSoundPackage().playStartAuto();
         else {
             ThreadUtils.cancel(autoStartRunnable2);
@@ -333,8 +333,8 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
 
     @Override
     public void attachGameControls(ViewGroup root) {
-        controlPanel = GameControlFactory2.Companion.create(gameManager.getGameRoom(), getGameHost(), root);
-        controlPanel.setGameControlViewListener(this);
+        controlPanel = GameControlFactory2.Companion.create(gameManager.getGameRoom(), getHostActivity(), root);
+        controlPanel.bind(this);
         controlPanel.setBetMultiplier(2);
         resetGameControls();
         updateControlsEnabled();
@@ -352,7 +352,6 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
         return controller;
     }
 
-    @Override
     public void onAnimationEnd() {
     }
 
@@ -374,19 +373,19 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(controlPanel.getLayout());
         if (isVibrationOn()) {
-            constraintSet.connect(CashPanelIds.panel, 6, CashPanelIds.startAnchor, 7);
-            constraintSet.connect(CashPanelIds.panel, 7, CashPanelIds.endAnchor, 6);
+            constraintSet.connect(ViewIds.groupId, 6, ViewIds.leftNeighbourId, 7);
+            constraintSet.connect(ViewIds.groupId, 7, ViewIds.rightNeighbourId, 6);
 
-            constraintSet.connect(CashPanelIds.firstItem, 6, CashPanelIds.panel, 6, AppUtils.dpToPx(0));
-            constraintSet.connect(CashPanelIds.firstItem, 7, CashPanelIds.secondItem, 6, AppUtils.dpToPx(4));
-            constraintSet.connect(CashPanelIds.secondItem, 7, CashPanelIds.panel, 7);
-            constraintSet.connect(CashPanelIds.secondItem, 6, CashPanelIds.firstItem, 7, AppUtils.dpToPx(4));
+            constraintSet.connect(ViewIds.firstItemId, 6, ViewIds.groupId, 6, AppUtils.dpToPxInt(0));
+            constraintSet.connect(ViewIds.firstItemId, 7, ViewIds.secondItemId, 6, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds.secondItemId, 7, ViewIds.groupId, 7);
+            constraintSet.connect(ViewIds.secondItemId, 6, ViewIds.firstItemId, 7, AppUtils.dpToPxInt(4));
         } else {
-            constraintSet.connect(CashPanelIds.panel, 6, 0, 6);
-            constraintSet.clear(CashPanelIds.secondItem, 7);
-            constraintSet.clear(CashPanelIds.panel, 7);
-            constraintSet.connect(CashPanelIds.firstItem, 6, 0, 6, AppUtils.dpToPx(4));
-            constraintSet.connect(CashPanelIds.secondItem, 6, CashPanelIds.firstItem, 7, AppUtils.dpToPx(14));
+            constraintSet.connect(ViewIds.groupId, 6, 0, 6);
+            constraintSet.clear(ViewIds.secondItemId, 7);
+            constraintSet.clear(ViewIds.groupId, 7);
+            constraintSet.connect(ViewIds.firstItemId, 6, 0, 6, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds.secondItemId, 6, ViewIds.firstItemId, 7, AppUtils.dpToPxInt(14));
         }
 
         constraintSet.applyTo(controlPanel.getLayout());
@@ -453,7 +452,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
     }
 
     @Override
-    protected VideoPokerSoundPlayer2 getSoundPackage() {
+    public VideoPokerSoundPlayer2 getSoundPackage() {
         return (VideoPokerSoundPlayer2) soundPackage;
     }
 
@@ -549,7 +548,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
                             setControlsMenuEnabled(true);
                         }
                         clearWinPanel();
-                        winPresenter.setStake(gameModel.getStake());
+                        winPresenter.showWin(gameModel.getStake());
                         updateControlsEnabled();
                     }
                     break;
@@ -578,7 +577,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
                 ThreadUtils.postDelayed(autoStartRunnable2, notImportant ? 750 : 350);
 
             if (!GameMath.hasWinnings())
-                winPresenter.showBalance();
+                winPresenter.hideLayout();
             updateControlsEnabled();
             resumeBonusFeature();
 
@@ -587,7 +586,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
         private void onBetCardsShown() {
             ThreadUtils.cancel(autoStartRunnable2);
             currentState = new FirstDrawState();
-            getGameViewModel().setBetAmount(getChatId());
+            getGameViewModel().setBetAmount(getBetAmount());
         }
 
         @Override
@@ -601,7 +600,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
                         controller.applyHoldState();
                         controller.updateSymbols(false);
                         controller.setInteractive(false);
-                        controller.updatePayoutTexts(getChatId());
+                        controller.updatePayoutTexts(getBetAmount());
                         ThreadUtils.cancel(autoStartRunnable2);
                     }
                     break;
@@ -615,7 +614,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
         private void onCardsShownBack() {
             ThreadUtils.cancel(autoStartRunnable2);
             currentState = new FirstDrawState();
-            getGameViewModel().setBetAmount(getChatId());
+            getGameViewModel().setBetAmount(getBetAmount());
         }
 
         private void onTransferEndCallback() {
@@ -636,7 +635,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
                         controller.applyHoldState();
                         controller.updateSymbols(false);
                         controller.setInteractive(false);
-                        controller.updatePayoutTexts(getChatId());
+                        controller.updatePayoutTexts(getBetAmount());
                         cancelPendingTimer();
                         setSpinLocked(true);
                         refreshControls();
@@ -696,7 +695,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
                     if (GameMath.hasWinnings()) {
                         currentState = new DrawPickState();
                         controlPanel.setDrawButtonsDisabled(GameMath.isWildRoyal());
-                        winPresenter.setStake(gameModel.getStake());
+                        winPresenter.showWin(gameModel.getStake());
                         updateControlsEnabled();
                     } else {
                         controller.hideWinLabels();
@@ -777,7 +776,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
                             ThreadUtils.cancel(autoStartRunnable2);
                         }
                     }
-                    if (gameModel.getPrize() != getChatId()) {
+                    if (gameModel.getPrize() != getBetAmount()) {
                         controller.updatePayoutTexts(gameModel.getPrize());
 
                         if (controlPanel != null)

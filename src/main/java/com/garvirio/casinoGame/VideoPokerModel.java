@@ -119,4 +119,12 @@ public class VideoPokerModel extends BaseTableState {
         super.clearState();
         drawPending = false;
     }
+
+    public long getBet() {
+        return getPrize();
+    }
+
+    public long getWinAmount() {
+        return getStake();
+    }
 }

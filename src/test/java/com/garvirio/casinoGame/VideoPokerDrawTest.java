@@ -14,9 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.net.msg.LongRequest3;
 import app.net.msg.NickPasswordRequest;
-import app.net.msg.PairLongRequest;
 import app.network.Request;
 import commands.VideoPoker2DrawCommand;
 import game.protocol.JackpotListener;
@@ -47,7 +45,7 @@ public class VideoPokerDrawTest {
             }
         };
         PayoutHandler handler = new PayoutHandler();
-        VideoPoker2DrawCommand draw = new VideoPoker2DrawCommand(WID, 0, (char) 0b00011);
+        VideoPoker2DrawCommand draw = new VideoPoker2DrawCommand(WID, 10, (char) 0b00011);
         draw.setListener(table);
         MessageBuffer reader = new MessageBuffer((buffer, command) -> {
             if (command == 3) {
@@ -61,8 +59,8 @@ public class VideoPokerDrawTest {
         StubServer server = new StubServer(0, 1000, 0);
         try (Socket socket = new Socket("127.0.0.1", server.start())) {
             send(socket, reader, new NickPasswordRequest("player", "secret", 0));
-            socket.getOutputStream().write(frame(new PairLongRequest(WID, 10)));
-            send(socket, reader, new LongRequest3(WID));
+            // the deal at the bet, as the screen's setBetAmount sends it with no hand open
+            send(socket, reader, new VideoPoker2DrawCommand(WID, 10, (char) 0));
             shadowOf(Looper.getMainLooper()).idle();
             for (int i = 0; i < 5; i++) {
                 dealt[i] = GameMath.getDrawCardRank(i);
