@@ -57,6 +57,19 @@ public class Entity implements IEntity {
         pEntity.onAttached();
     }
 
+    public boolean hasParent() {
+        return parent != null;
+    }
+
+    public boolean detachChild(IEntity pEntity) {
+        boolean removed = children.remove(pEntity);
+        if (removed) {
+            pEntity.setParent(null);
+            pEntity.onDetached();
+        }
+        return removed;
+    }
+
     public void detachChildren() {
         for (IEntity child : children) {
             child.setParent(null);

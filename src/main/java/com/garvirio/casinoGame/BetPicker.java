@@ -5,7 +5,7 @@ import org.andengine.entity.Entity;
 import app.game.view.DraggableSprite;
 import app.game.view.TimedAction;
 import org.andengine.entity.scene.Scene;
-import app.layout.ChipPanel;
+import org.andengine.entity.clip.ClipEntity;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
@@ -30,7 +30,7 @@ public class BetPicker extends Entity implements ChipButton.ChipListener {
      */
     private WeakReference<RepeatBetListener > listener;
 
-    private ChipPanel chipPanel;
+    private ClipEntity chipPanel;
     private Sprite shadowChip;
     private Vector<ChipButton> chips;
     private TimedAction.ProgressTimer shadowAnim = null;
@@ -80,7 +80,7 @@ public class BetPicker extends Entity implements ChipButton.ChipListener {
 
         chipSpacing = size/8;
 
-        chipPanel = new ChipPanel(
+        chipPanel = new ClipEntity(
                 getWidth()*.5f,
                 getHeight()*.5f,
                 getWidth(),
@@ -111,17 +111,17 @@ public class BetPicker extends Entity implements ChipButton.ChipListener {
                     renderContext
             ) {
                 @Override
-                public boolean onSceneTouchEvent(TouchEvent event, float localX, float localY) {
+                public boolean onAreaTouched(TouchEvent event, float localX, float localY) {
                     // Ignores taps on chips that are scrolled out of the six-slot window
                     // (scrollOffset to scrollOffset + 5) or above the maximum bet.
                     if(getChipIndex() < scrollOffset || scrollOffset+5 < getChipIndex()) return false;
                     if(getChipIndex() > maxBetIndex) return false;
-                    return super.onSceneTouchEvent(event, localX, localY);
+                    return super.onAreaTouched(event, localX, localY);
                 }
             };
             chipPanel.attachChild(chip);
             chip.setChipListener(this);
-            mInputStage.addSprite(chip);
+            mInputStage.registerTouchArea(chip);
             chips.add(chip);
         }
 
@@ -131,8 +131,8 @@ public class BetPicker extends Entity implements ChipButton.ChipListener {
         NaviButton downButton = new NaviButton(getWidth()*.5f, chipPanel.getY() - offset, chipSpacing*1.2f, false, renderContext);
         attachChild(downButton);
 
-        mInputStage.addSprite(upButton);
-        mInputStage.addSprite(downButton);
+        mInputStage.registerTouchArea(upButton);
+        mInputStage.registerTouchArea(downButton);
 
         updateChips();
     }

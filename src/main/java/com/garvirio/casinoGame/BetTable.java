@@ -5,10 +5,10 @@ import android.util.Pair;
 import app.game.view.TimedAction;
 import app.ui.Vector2;
 
-import app.scene.Panel;
-import app.texture.Texture;
-import app.render.RenderContext;
-import app.sprite.ImageSprite;
+import org.andengine.entity.Entity;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.entity.sprite.Sprite;
 
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
@@ -18,19 +18,19 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BetTable extends BaseBetTable {
+public class BetTable extends ColorMapSprite {
 
     private WeakReference<BetTableListener> listener;
     private HashMap<RouletteTable.BetSpot, BetChipStack> chipStacks = new HashMap<>();
-    private ImageSprite marker;
+    private Sprite marker;
 
-    BetTable(float x, float y, float width, float height, Texture table, RenderContext context) {
+    BetTable(float x, float y, float width, float height, ITextureRegion table, VertexBufferObjectManager context) {
         super(x, y, width, height, table, "images/rt_bet_table_picker.png", context);
 
-        Texture textureMarker = AssetManager.getInstance().getLoadedTexture("images/rt_marker.png");
+        ITextureRegion textureMarker = AssetManager.getInstance().getLoadedTexture("images/rt_marker.png");
         float width_marker = Math.min(getWidth(), getHeight()) * 0.16f;
         float height_marker = (width_marker * textureMarker.getHeight()) / textureMarker.getWidth();
-        marker = new ImageSprite(0, 0, width_marker, height_marker, textureMarker, context);
+        marker = new Sprite(0, 0, width_marker, height_marker, textureMarker, context);
     }
 
     public interface BetTableListener {
@@ -64,7 +64,7 @@ public class BetTable extends BaseBetTable {
         float sposY = (1 - spot.posY) * getHeight();
         marker.setX(0);
         marker.setY(0);
-        if (!marker.isAttached()){
+        if (!marker.hasParent()){
             attachChild(marker);
         }
         animateChip(
@@ -163,7 +163,7 @@ public class BetTable extends BaseBetTable {
         TimedAction.schedule(() -> flyRestoredChips(newBet, position), dtotal);
     }
     
-    private long animateChip(final float x, final float y, long moveTime, Panel chip, Runnable onComplete) {
+    private long animateChip(final float x, final float y, long moveTime, Entity chip, Runnable onComplete) {
         double distance = new Vector2(
                 (x - chip.getX()) / getWidth(),
                 (y - chip.getY()) / getHeight()
@@ -195,15 +195,15 @@ public class BetTable extends BaseBetTable {
         return dtotal;
     }
 
-    private long moveChipsTo(float x, float y, Panel chip, Runnable onComplete) {
+    private long moveChipsTo(float x, float y, Entity chip, Runnable onComplete) {
         return animateChip(x, y, 250, chip, onComplete);
     }
 
-    private long moveChipsFromEdge(float x, float y, Panel chip, Runnable onComplete) {
+    private long moveChipsFromEdge(float x, float y, Entity chip, Runnable onComplete) {
         return animateChip(x, y, 210, chip, onComplete);
     }
 
-    private long moveChipsToCenter(float x, float y, Panel chip, Runnable onComplete) {
+    private long moveChipsToCenter(float x, float y, Entity chip, Runnable onComplete) {
         return animateChip(x, y, 450, chip, onComplete);
     }
 
@@ -225,12 +225,12 @@ public class BetTable extends BaseBetTable {
     private void sortChipStacks() {
         ArrayList<BetChipStack> stacks = new ArrayList<>(chipStacks.values());
         Collections.sort(stacks, (a, b) -> compareStacks(a, b));
-        for (Panel stack : stacks) {
+        for (Entity stack : stacks) {
             stack.setZIndex(stacks.indexOf(stack));
         }
         // The marker is always drawn above every chip stack.
         marker.setZIndex(stacks.size());
-        relayout(true);
+        sortChildren(true);
     }
 
     private RouletteTable.BetSpot findBetOf(BetChipStack chipStack) {
@@ -285,12 +285,12 @@ public class BetTable extends BaseBetTable {
     void clearChipStacks() {
         if (!chipStacks.isEmpty()) {
             chipStacks.clear();
-            clearChildren();
+            detachChildren();
         }
     }
     
     void hideMarker() {
-        if (marker.isAttached()) {
+        if (marker.hasParent()) {
             detachChild(marker);
         }
     }
@@ -301,7 +301,7 @@ public class BetTable extends BaseBetTable {
     void resetChipStacks() {
         hideMarker();
         chipStacks.clear();
-        clearChildren();
+        detachChildren();
     }
 
     void setListener(BetTableListener listener) {
@@ -332,7 +332,7 @@ public class BetTable extends BaseBetTable {
                 long delta = moveChipsFromEdge(
                         listener.get().isLandscape() ? 0 : getWidth() * 1.25f,
                         listener.get().isLandscape() ? getHeight() : getHeight() * 1.25f,
-                        (Panel) pair.getValue(),
+                        (Entity) pair.getValue(),
                         () -> removeStackEntry(pair)
                 );
                 if (delta > dtotal) {
@@ -344,13 +344,13 @@ public class BetTable extends BaseBetTable {
     }
 
     @Override
-    protected void onSpotTouched(RouletteTable.BetSpot bet) {
+    protected void onSpotHit(RouletteTable.BetSpot bet) {
         if (listener != null && listener.get() != null) {
             listener.get().onBetSelected(bet);
         }
     }
     
-    class BetChipStack extends Panel {
+    class BetChipStack extends Entity {
 
         private ArrayList<ChipButton> chips = new ArrayList<>();
         private ArrayList<ChipButton> pendingChips = new ArrayList<>();
@@ -369,7 +369,7 @@ public class BetTable extends BaseBetTable {
                 // the smallest denomination exceeds the remaining value, this loop never ends.
                 for (int i = RouletteTable.EMPTY_LONG_ARRAY.length - 1; i >= 0; i--) {
                     if (RouletteTable.EMPTY_LONG_ARRAY[i] <= value) {
-                        ChipButton chip = new ChipButton(0, 0, chipSize, i, getChipTexture());
+                        ChipButton chip = new ChipButton(0, 0, chipSize, i, getVertexBufferObjectManager());
                         if (!listener.get().isLandscape()) {
                             chip.setRotation(90);
                         }
@@ -410,7 +410,7 @@ public class BetTable extends BaseBetTable {
          * offsets that depend on orientation.
          */
         private void arrangeChips() {
-            clearChildren();
+            detachChildren();
             for (int i = 0; i < chips.size(); i++) {
                 chips.get(i).setZIndex(1);
                 attachChild(chips.get(i));
@@ -427,14 +427,14 @@ public class BetTable extends BaseBetTable {
                 }
                 attachChild(pendingChips.get(i));
             }
-            relayout(true);
+            sortChildren(true);
         }
 
         void addChips(Integer... bets) {
 
             for (Integer bet: bets) {
                 
-                ChipButton chip = new ChipButton(0, 0, chipSize, bet, getChipTexture());
+                ChipButton chip = new ChipButton(0, 0, chipSize, bet, getVertexBufferObjectManager());
                 if (!listener.get().isLandscape()) {
                     chip.setRotation(90);
                 }

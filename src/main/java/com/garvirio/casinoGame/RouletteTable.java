@@ -8,8 +8,8 @@ public class RouletteTable
 	/** the numbers in their order round the wheel: 0 is green, then red and black by turns */
 	public final static int[] EMPTY_INTS = {0, 32, 15, 19, 4, 21, 2, 25, 17, 34, 6, 27, 13, 36, 11, 30, 8, 23, 10, 5, 24, 16, 33, 1, 20, 14, 31, 9, 22, 18, 29, 7, 28, 12, 35, 3, 26};
 
-	/** immutable, empty long[] */
-	public final static long[] EMPTY_LONG_ARRAY = {}; 
+	/** the chips' values, smallest first (the chip pickers, the chip stacks, ChipButton's texture names) */
+	public final static long[] EMPTY_LONG_ARRAY = {1, 2, 5, 10, 20, 50, 100, 200, 500, 1000, 2000, 5000}; 
 
 	/** what a winning bet returns for each unit staked, by BetType ordinal */
 	final static int[] EMPTY_INT_ARRAY = {36, 18, 12, 9, 6, 3, 3, 2, 2, 2, 2, 2, 2}; 

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 /**
  * Picker button for the race track; picks are forwarded to a listener held only weakly.
  */
-public class TrackPickerButton extends BasePickerButton
+public class TrackPickerButton extends ColorMapSprite
 {
 
     private WeakReference<TrackPickerButton.PickListener> listenerRef;
@@ -20,7 +20,7 @@ public class TrackPickerButton extends BasePickerButton
     }
 
     @Override
-    protected void onSpotSelected(RouletteTable.BetSpot spot)
+    protected void onSpotHit(RouletteTable.BetSpot spot)
     {
         // The reference is read twice, so the listener could be collected between the check and
         // the call.

@@ -5,4 +5,10 @@ package org.andengine.entity.clip;
 import org.andengine.entity.Entity;
 
 public class ClipEntity extends Entity {
+    public ClipEntity() {
+    }
+
+    public ClipEntity(float pX, float pY, float pWidth, float pHeight) {
+        super(pX, pY, pWidth, pHeight);
+    }
 }
