@@ -232,6 +232,14 @@ public class Entity implements IEntity {
         rotation = pRotation;
     }
 
+    public float getScaleX() {
+        return scaleX;
+    }
+
+    public float getScaleY() {
+        return scaleY;
+    }
+
     public void setScale(float pScale) {
         scaleX = pScale;
         scaleY = pScale;

@@ -200,6 +200,12 @@ public class BetPicker extends Entity implements ChipButton.ChipListener {
                 chips.get(i).setAlpha(0);
     }
 
+    /** Where chip [index] stands in the picker. */
+    Vector2 getChipPosition(int index) {
+        ChipButton chip = chips.get(index);
+        return new Vector2(chip.getX(), chip.getY() + chipPanel.getY() - chipPanel.getHeight() * .5f);
+    }
+
     @Override
     public void onChipClicked(int index) {
         if(!betEnabled) return;

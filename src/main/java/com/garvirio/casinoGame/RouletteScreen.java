@@ -11,22 +11,22 @@ import app.main.GameApplication;
 import app.text.AppUtils;
 import app.text.Log2;
 import app.text.SwipeGestureListener;
-import app.tracking.EventTracker;
+import app.analytics.Analytics;
 import app.ui.Formatter;
 import app.ui.ThreadUtils;
 import app.ui.Vector2;
 
-import clip.ClipPanel;
-import entity.Panel;
-import font.Font;
-import loader.LoadContext;
-import render.RenderContext;
-import shape.RectShape;
-import sprite.ImageSprite;
-import stage.InputStage;
-import texture.Texture;
-import texture.TiledTexture;
-import touch.TouchInput;
+import org.andengine.entity.clip.ClipEntity;
+import org.andengine.entity.Entity;
+import org.andengine.opengl.font.Font;
+import org.andengine.engine.Engine;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.scene.Scene;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.input.touch.TouchEvent;
 
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
@@ -69,10 +69,10 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
     private WeakReference<ScreenHost> host;
     private RoundResult gameState;
     private FortuneWheel wheel;
-    private Panel background;
+    private Entity background;
     private BetPicker chipPicker;
     private ScoreHistoryControl historyPanel;
-    private ClipPanel betTable;
+    private ClipEntity betTable;
     private BetTable betBoard;
     private RouletteNumberSprite zoomButton;
     private TimedAction.ProgressTimer zoomAnim;
@@ -80,7 +80,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
     private TimedAction.ProgressTimer jackpotAnim;
     private TrackPickerButton raceTrack;
     private ReelText jackpotLabel;
-    private RectShape jackpotShadow;
+    private Rectangle jackpotShadow;
     private ReelText maxBetLabel;
     private ViewMode viewMode;
     private int zoomStage = 0;
@@ -249,22 +249,22 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
         };
         zoomAnim.restart();
 
-        EventTracker.logEvent("gameplay_zoom_bettable");
+        Analytics.logEvent("gameplay_zoom_bettable");
     }
 
-    private void buildWideLayout(InputStage inputStage) {
+    private void buildWideLayout(Scene inputStage) {
         final float scale = host.get().getScale();
         final float halfW = getReelWidth() * 0.5f;
         final float halfH = getReelHeight() * 0.5f;
 
-        background = new ImageSprite(getReelWidth(), getReelHeight(),
+        background = new Sprite(getReelWidth(), getReelHeight(),
                 getReelWidth() * 2.0f, getReelHeight() * 2.0f,
                 resourceManager.getLoadedTexture("images/rt_background.png"),
                 vertexBufferObjectManager);
         final float panelWidth = getReelWidth();
         final float remaining = 1.0f - scale;
         final float mainPanelHeight = getReelHeight() * remaining;
-        final Panel mainPanel = new Panel(
+        final Entity mainPanel = new Entity(
                 getReelWidth() * 0.5f,
                 getReelHeight() * remaining * 0.5f + getReelHeight(),
                 panelWidth,
@@ -272,7 +272,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
         background.attachChild(mainPanel);
 
         final float wheelShadowSize = Math.min(panelWidth, mainPanelHeight) * 1.25f;
-        final Panel wheelShadow = new ImageSprite(panelWidth * 0.5f, mainPanelHeight * 0.5f,
+        final Entity wheelShadow = new Sprite(panelWidth * 0.5f, mainPanelHeight * 0.5f,
                 wheelShadowSize, wheelShadowSize,
                 resourceManager.getLoadedTexture("images/rt_wheel_shadow.png"),
                 vertexBufferObjectManager);
@@ -284,17 +284,17 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
         final float tableWidth = getReelWidth();
         final float tableHeight = getReelHeight() * (remaining - scale);
         final float tableCenterY = getReelHeight() * (remaining + scale) * 0.5f;
-        final Panel tablePanel = new Panel(
+        final Entity tablePanel = new Entity(
                 getReelWidth() * 0.5f,
                 tableCenterY,
                 tableWidth,
                 tableHeight);
 
-        final Texture borderTexture = resourceManager.getLoadedTexture("images/rt_bet_table.png");
+        final ITextureRegion borderTexture = resourceManager.getLoadedTexture("images/rt_bet_table.png");
         final float heightPercent = 0.90f;
         float betTableHeight = tableHeight * heightPercent;
         float betTableWidth = borderTexture.getWidth() * betTableHeight / borderTexture.getHeight();
-        betTable = new ClipPanel(tableWidth * 0.4f,
+        betTable = new ClipEntity(tableWidth * 0.4f,
                 tableHeight * 0.46f,
                 betTableWidth * 1.1f,
                 betTableHeight);
@@ -315,12 +315,12 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
                 gameState.spinCount > 0 ? gameState.spinCount : ""),
                 fontJackpot, vertexBufferObjectManager);
         final float edgeMargin = 0.02f * tableHeight;
-        jackpotLabel.placeAt(betTable.getX(), tableHeight - jackpotLabel.getHeight() - edgeMargin);
+        jackpotLabel.setPosition(betTable.getX(), tableHeight - jackpotLabel.getHeight() - edgeMargin);
         jackpotLabel.setColor(0xffb69f73);
         jackpotLabel.setVisible(RouletteLogic.isJackpotGame);
         tablePanel.attachChild(jackpotLabel);
 
-        final TiledTexture zoomBtn = resourceManager.getLoadedAtlas("images/rt_zoom.png");
+        final ITiledTextureRegion zoomBtn = resourceManager.getLoadedAtlas("images/rt_zoom.png");
         final float zoomBtnRight = betTable.getX() + betTable.getWidth() * 0.5f;
         final float zoomBtnMargin = tableHeight * 0.03f;
         final float zoomBtnWidth = tableWidth - (zoomBtnRight + zoomBtnMargin);
@@ -345,14 +345,14 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
         };
         tablePanel.attachChild(magnifier);
 
-        final Panel rightRightPanel = new Panel(
+        final Entity rightRightPanel = new Entity(
                 halfW + getReelWidth(),
                 halfH,
                 getReelWidth(),
                 getReelHeight());
         background.attachChild(rightRightPanel);
 
-        final Texture raceTrackTexture = resourceManager.getLoadedTexture("images/rt_race_track.png");
+        final ITextureRegion raceTrackTexture = resourceManager.getLoadedTexture("images/rt_race_track.png");
         final float raceTrackHeight = getReelHeight() * 0.9f;
         final float raceTrackWidth = raceTrackTexture.getWidth() * raceTrackHeight / raceTrackTexture.getHeight();
         raceTrack = new TrackPickerButton(halfW, halfH, raceTrackWidth, raceTrackHeight,
@@ -402,7 +402,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
                 fontSmall,
                 vertexBufferObjectManager);
         maxBetLabel.setAlpha(0.0f);
-        jackpotShadow = new RectShape(0.0f, 0.0f,
+        jackpotShadow = new Rectangle(0.0f, 0.0f,
                 maxBetLabel.getWidth(), maxBetLabel.getHeight(),
                 vertexBufferObjectManager);
         jackpotShadow.setColor(0xff999999);
@@ -417,15 +417,15 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
         inputStage.registerTouchArea(raceTrack);
     }
 
-    private void buildNarrowLayout(InputStage inputStage) {
+    private void buildNarrowLayout(Scene inputStage) {
         final float inset = getReelHeight() * host.get().getScale();
 
-        background = new ImageSprite(getReelWidth(), getReelHeight(),
+        background = new Sprite(getReelWidth(), getReelHeight(),
                 getReelWidth() * 2.0f, getReelHeight() * 2.0f,
                 resourceManager.getLoadedTexture("images/rt_background.png"),
                 vertexBufferObjectManager);
         final float wheelShadowSize = Math.min(getReelWidth(), getReelHeight());
-        final Panel wheelShadow = new ImageSprite(getReelWidth() * 0.5f, getReelHeight() * 1.5f,
+        final Entity wheelShadow = new Sprite(getReelWidth() * 0.5f, getReelHeight() * 1.5f,
                 wheelShadowSize, wheelShadowSize,
                 resourceManager.getLoadedTexture("images/rt_wheel_shadow.png"),
                 vertexBufferObjectManager);
@@ -434,11 +434,11 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
         wheel = new FortuneWheel(wheelShadow.getX(), wheelShadow.getY() + wheelShadowSize * 0.04f, 0.92f * wheelShadowSize, vertexBufferObjectManager);
         background.attachChild(wheel);
 
-        final Texture borderTexture = resourceManager.getLoadedTexture("images/rt_bet_table.png");
+        final ITextureRegion borderTexture = resourceManager.getLoadedTexture("images/rt_bet_table.png");
         final float heightPercent = 0.75f;
         float betTableHeight = getReelWidth() * heightPercent;
         float betTableWidth = borderTexture.getWidth() * betTableHeight / borderTexture.getHeight();
-        betTable = new ClipPanel(betTableHeight * 0.55f, getReelHeight() * 0.5f,
+        betTable = new ClipEntity(betTableHeight * 0.55f, getReelHeight() * 0.5f,
                 betTableWidth * 1.1f,
                 betTableHeight);
         betTable.setRotation(270.0f);
@@ -458,13 +458,13 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
                 gameState.endSymbol + 1,
                 gameState.spinCount > 0 ? gameState.spinCount : ""),
                 fontJackpot, vertexBufferObjectManager);
-        jackpotLabel.placeAt(getReelWidth() * 0.5f, getReelHeight() - inset - jackpotLabel.getHeight() * 2.0f);
+        jackpotLabel.setPosition(getReelWidth() * 0.5f, getReelHeight() - inset - jackpotLabel.getHeight() * 2.0f);
         jackpotLabel.setColor(0xffb69f73);
         jackpotLabel.setVisible(RouletteLogic.isJackpotGame);
         background.attachChild(jackpotLabel);
 
         final float magWidth = getReelHeight() * 0.1f;
-        final ImageSprite magnifier = new ImageSprite(
+        final Sprite magnifier = new Sprite(
                 magWidth * 0.5f,
                 magWidth * 0.5f + inset,
                 magWidth,
@@ -472,7 +472,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
                 resourceManager.getLoadedTexture("images/rt_magnifier.png"),
                 vertexBufferObjectManager) {
             @Override
-            public boolean onAreaTouched(TouchInput event, float v, float v2) {
+            public boolean onAreaTouched(TouchEvent event, float v, float v2) {
                 if (event.isActionDown()) {
                     cycleZoom();
                 }
@@ -481,7 +481,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
         };
         background.attachChild(magnifier);
 
-        final Texture raceTrackBackground = resourceManager.getLoadedTexture("images/rt_race_track.png");
+        final ITextureRegion raceTrackBackground = resourceManager.getLoadedTexture("images/rt_race_track.png");
         final float raceTrackHeight = getReelWidth() * 0.8f;
         final float raceTrackWidth = raceTrackBackground.getWidth() * raceTrackHeight / raceTrackBackground.getHeight();
         raceTrack = new TrackPickerButton(
@@ -523,7 +523,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
                 vertexBufferObjectManager);
         background.attachChild(historyPanel);
 
-        final TiledTexture zoomBtn = resourceManager.getLoadedAtlas("images/rt_zoom.png");
+        final ITiledTextureRegion zoomBtn = resourceManager.getLoadedAtlas("images/rt_zoom.png");
         final float zoomBtnWidth = getReelWidth() * 0.15f;
         final float zoomBtnHeight = zoomBtn.getHeight() * zoomBtnWidth / zoomBtn.getWidth();
         zoomButton = new RouletteNumberSprite(getReelWidth() - 0.65f * zoomBtnWidth,
@@ -544,7 +544,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
                 fontSmall,
                 vertexBufferObjectManager);
         maxBetLabel.setAlpha(0.0f);
-        jackpotShadow = new RectShape(0.0f, 0.0f,
+        jackpotShadow = new Rectangle(0.0f, 0.0f,
                 maxBetLabel.getWidth(), maxBetLabel.getHeight(),
                 vertexBufferObjectManager);
         jackpotShadow.setColor(0xff999999);
@@ -678,7 +678,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
 
     private void finishSpin() {
         if (gameState.hasBonus) {
-            controller.playJackpot();
+            controller.playWinJack();
             NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, gameState.getWinAmount());
         }
 
@@ -793,12 +793,12 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
 
     private void onBalanceUpdated(long balance) {
         if (balance > 0) {
-            controller.playCoins();
+            controller.playChips();
         }
     }
 
     private void applyBetsMap(HashMap<RouletteTable.BetSpot, Long> map, boolean notifyHost) {
-        betBoard.setBets(map);
+        betBoard.restoreBets(map);
         if (notifyHost) {
             onBetsUpdated();
         }
@@ -815,8 +815,8 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
             return;
         }
         chipPicker.setBetEnabled(enabled);
-        raceTrack.setTouchEnabled(enabled);
-        betBoard.setTouchEnabled(enabled);
+        raceTrack.setTapEnabled(enabled);
+        betBoard.setTapEnabled(enabled);
     }
 
     public void setController(RouletteSounds controller) {
@@ -851,7 +851,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
 
         if (!challengeFree) {
             zoomButton.setVisible(false);
-            betBoard.prepareForSpin();
+            betBoard.hideMarker();
             jackpotLabel.setVisible(false);
             switchView(ViewMode.WHEEL, this::resetAfterSpin);
         } else {
@@ -863,7 +863,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
             historyPanel.addNumber(gameState.startSymbol);
 
             if (gameState.hasBonus) {
-                controller.playJackpot();
+                controller.playWinJack();
                 NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, gameState.getWinAmount());
             }
 
@@ -908,8 +908,8 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
 
     @Override
     public Vector2 getAnchor(int betStackChipID) {
-        Vector2 betBoadPos = positionOf(betBoard);
-        Vector2 chipPickerPos = positionOf(chipPicker);
+        Vector2 betBoadPos = computeScreenPosition(betBoard);
+        Vector2 chipPickerPos = computeScreenPosition(chipPicker);
         chipPickerPos.setX(chipPickerPos.getX() + chipPicker.getChipPosition(betStackChipID).getX());
         chipPickerPos.setY(chipPickerPos.getY() + chipPicker.getChipPosition(betStackChipID).getY());
         return Vector2.between(betBoadPos, chipPickerPos);
@@ -972,14 +972,14 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
     }
 
     @Override
-    public void onReplayBet() {
+    public void onSelectedChipTapped() {
         if (lastBet != null) {
             onBetSelected(lastBet);
         }
     }
 
     @Override
-    public void initialize(AssetManager assetManager, float width, float height, RenderContext vertexBufferObjectManager, InputStage inputStage) {
+    public void initialize(AssetManager assetManager, float width, float height, VertexBufferObjectManager vertexBufferObjectManager, Scene inputStage) {
         super.initialize(assetManager, width, height, vertexBufferObjectManager, inputStage);
         RouletteLogic.checkJackpotWin();
         final boolean landscape = host.get().isLandscape();
@@ -1012,7 +1012,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
     }
 
     @Override
-    public void loadFont(AssetManager resManager, LoadContext resLoadContext, float density, float resolution) {
+    public void loadFont(AssetManager resManager, Engine resLoadContext, float density, float resolution) {
         super.loadFont(resManager, resLoadContext, density, resolution);
         resManager.registerTexture("images/rt_background.png");
         resManager.registerTexture("images/rt_bet_table.png");
@@ -1119,7 +1119,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
 
     @Override
     public Vector2 getCenter() {
-        return Vector2.between(positionOf(betBoard), positionOf(zoomButton));
+        return Vector2.between(computeScreenPosition(betBoard), computeScreenPosition(zoomButton));
     }
 
     @Override
@@ -1147,7 +1147,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
             if (betSpots.length == 1) {
                 lastBet = betSpots[0];
             }
-            EventTracker.logEvent("gameplay_bet_by_bettable");
+            Analytics.logEvent("gameplay_bet_by_bettable");
         }
     }
 
@@ -1156,13 +1156,13 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
     }
 
     class PositionTween {
-        private Panel target;
+        private Entity target;
         private float startX;
         private float startY;
         private float endX;
         private float endY;
 
-        PositionTween(Panel target, float endX, float endY) {
+        PositionTween(Entity target, float endX, float endY) {
             this.target = target;
             this.startX = target.getX();
             this.startY = target.getY();

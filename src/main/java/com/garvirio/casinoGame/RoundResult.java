@@ -60,6 +60,23 @@ public class RoundResult extends BaseTableState {
         return sign + absAmount;
     }
 
+    public long getBalance() {
+        return balance;
+    }
+
+    public long getWinAmount() {
+        return getStake();
+    }
+
+    /** The round's status (0 bets open, 1 spin done, 2 game end), kept as the table's symbol. */
+    public char getStatus() {
+        return getSymbol();
+    }
+
+    public AppTypes.Currency getCurrencyType() {
+        return getCurrency();
+    }
+
     long sumPayouts() {
         long total = 0L;
         for (Long payout : payoutsByType.values()) {

@@ -5,10 +5,20 @@ package org.andengine.entity.clip;
 import org.andengine.entity.Entity;
 
 public class ClipEntity extends Entity {
+    private boolean clippingEnabled = true;
+
     public ClipEntity() {
     }
 
     public ClipEntity(float pX, float pY, float pWidth, float pHeight) {
         super(pX, pY, pWidth, pHeight);
+    }
+
+    public boolean isClippingEnabled() {
+        return clippingEnabled;
+    }
+
+    public void setClippingEnabled(boolean pClippingEnabled) {
+        clippingEnabled = pClippingEnabled;
     }
 }
