@@ -328,6 +328,24 @@ public final class StubServer {
                 session.send(reply);
                 break;
             }
+            case 108: { // [u32 gameId<<22][vl seq][u32 country] -> 109 [u32 wid][vl seq]: a room of the game with a free seat
+                long game = in.u32() >>> 22;
+                long seq = in.varint();
+                Lobby.Room free = null;
+                synchronized (lobby) {
+                    for (Lobby.Room room : lobby.rooms(game)) {
+                        if (free == null && room.players.size() < room.seats) {
+                            free = room;
+                        }
+                    }
+                }
+                if (free == null) {
+                    sendError(session, seq, 10901, "No free room");
+                } else {
+                    session.send(new Wire.Writer(109).u32(game << 22 | free.roomNo).varint(seq));
+                }
+                break;
+            }
             case 803: { // [seq][vl userId] -> 804 [seq][str nick], or 41 for a player this server doesn't know
                 long seq = in.varint();
                 Lobby.Account player = lobby.findById(in.varint());
