@@ -1,5 +1,6 @@
 package settings
 
+import app.account.LoginViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -186,6 +187,10 @@ class AccountSettingsFragment : NavigationFragment() {
         views = accountViews
         notificationViews = notifViews
         showPage(accountViews)
+        // The password link opens the login overlay's new-password screen.
+        accountViews.linkPasswordText.setOnClickListener {
+            ViewModelProvider(requireActivity()).get(LoginViewModel::class.java).navigate(AppTypes.LoginScreen.NEW_PASSWORD)
+        }
         accountViews.showFacebookLogin()
         settingsViewModel.requestPlayerSettings()
         return view

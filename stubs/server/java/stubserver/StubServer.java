@@ -264,12 +264,13 @@ public final class StubServer {
                 logIn(session, seq, lobby.deviceAccount(deviceId));
                 break;
             }
-            case 692: { // [seq][str current password][str new password] -> 693 [seq], or 41 when the current one is wrong
+            case 692: { // [seq][str current password][str new password] -> 693 [seq], or 41 when the current one is wrong;
+                // a device's guest account has no password yet and takes its first one
                 long seq = in.varint();
                 String current = in.string();
                 String next = in.string();
                 synchronized (lobby) {
-                    if (session.account == null || !session.account.password.equals(current)) {
+                    if (session.account == null || !(session.account.password.isEmpty() || session.account.password.equals(current))) {
                         sendError(session, seq, CHANGE_PASSWORD_CURRENT_WRONG, "Wrong current password");
                     } else {
                         session.account.password = next;

@@ -557,6 +557,11 @@ public final class LoginViewModel extends ViewModel implements LoginManager.Logi
         emit(this.state, new LoginEvent.Loading(phoneVerified));
     }
 
+    @Override
+    public void onTermsRequired() {
+        emit(this.state, LoginEvent.TermsRequired.instance);
+    }
+
     /**
      * Here id may be null, and it then simply does not match. pParams must be non-null even though
      * it is not read.

@@ -1151,7 +1151,7 @@ public class GameActivity extends BaseGameActivity
             if (destination == AppTypes.LoginScreen.UNDEFINED) {
                 hideScreenOverlay();
                 showStartScreen();
-            } else if (destination == AppTypes.LoginScreen.SWITCH_ACCOUNT) {
+            } else if (destination == AppTypes.LoginScreen.SWITCH_ACCOUNT || destination == AppTypes.LoginScreen.NEW_PASSWORD) {
                 screenOverlay.switchToState(destination.getValue());
                 showScreenOverlay();
             } else if (destination == AppTypes.LoginScreen.ON_BOARDING) {
@@ -1164,6 +1164,9 @@ public class GameActivity extends BaseGameActivity
             } else {
                 screenOverlay.switchToState(destination.getValue());
             }
+        } else if (event instanceof LoginEvent.ConnectSuccess) {
+            // The Facebook sign-in ended without an account: the social screen makes one.
+            screenOverlay.switchToState(AppTypes.LoginScreen.LOGIN_SOCIAL.getValue());
         } else if (event instanceof LoginEvent.TermsRequired) {
             dialogManager.showDefaultDialogWithListener(this,
                     "terms_for_device_use",

@@ -93,6 +93,8 @@ public class LoginManager extends BaseGameManager {
         void onStatistics(FirstStatisticsResponse firstStatisticsDataResponse);
 
         void onTelVerifyResult(boolean phoneVerified);
+
+        void onTermsRequired();
     }
 
     public enum NickCheckResult {
@@ -453,8 +455,20 @@ public class LoginManager extends BaseGameManager {
 
     /**
      * The same registration, made for the signed-in guest, so the club account keeps its data.
+     * With nobody signed in, a nick without a password (the social screen's new account, whose
+     * Facebook sign-in is a stand-in) signs in this device's guest with the partner code once the
+     * terms of device use are accepted (else they are asked for); the device login carries no
+     * nick, so the guest has the server's.
      */
     public void loginWithNormalAccount(String nick, String password, String partnerCode) {
+        if (this.currentAccount == null && password.isEmpty()) {
+            if (AppUtils.getPreferences().getBoolean("terms_for_device_use_accepted", false)) {
+                startLogin(new DeviceRegistrationRequest(getDeviceId(), 0L, partnerCode), "");
+            } else {
+                callObservers(observer -> ((LoginObserver) observer).onTermsRequired());
+            }
+            return;
+        }
         this.pendingRegistration = new NickPasswordRequest(nick, hashPassword(password), getUserId());
         this.pendingPassword = password;
         this.communicationManager.onCallback(new PostPacket(nick, hashPassword(password), getUserId(), 0L, partnerCode));

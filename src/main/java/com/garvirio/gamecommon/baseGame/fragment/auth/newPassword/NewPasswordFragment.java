@@ -149,7 +149,8 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
 
     /**
      * An AccountId event passes the account id to the password view model as the nickname. A Clear
-     * event is treated as a lost connection and offers a retry through NewPasswordCallback.
+     * event is treated as a lost connection and offers a retry through NewPasswordCallback. Resume
+     * follows the server's confirmation of the change.
      */
     private static final void onLoginEvent(NewPasswordFragment this$0, LoginViewModel.LoginEvent event) {
         if (event instanceof LoginViewModel.LoginEvent.AccountId) {
@@ -157,6 +158,10 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
             newPasswordViewModel.NicknameRequest(((LoginViewModel.LoginEvent.AccountId) event).getAccountId());
         } else if (event instanceof LoginViewModel.LoginEvent.Clear) {
             DialogManager.getInstance().showErrorDialogWithListener(this$0.requireActivity(), AppTypes.ErrorCode.NETWORK_CONNECTION_LOST.getCode(), "", new NewPasswordCallback(this$0));
+        } else if (event instanceof LoginViewModel.LoginEvent.Resume) {
+            // The server kept the new password: it is shown, and the screen closes.
+            DialogManager.getInstance().showPasswordChanged(this$0.requireActivity(), EditControlExtensionsKt.getTextOrEmpty((EditControl) this$0.findCachedView(ViewIds2.editControlNewPassword)));
+            this$0.getLoginViewModel().showLoading();
         }
     }
 

@@ -1,0 +1,44 @@
+package app.account;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.main.ViewIds2;
+import start.AppDriver;
+import stubserver.StubServer;
+
+/** J3/J6: Facebook signs nobody in, so the social screen signs in this device's guest (514) once the terms are accepted. */
+@RunWith(RobolectricTestRunner.class)
+public class GuestLoginTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aGuestFromTheSocialScreenAcceptsTheTermsAndReachesTheLobby() throws Exception {
+        AppDriver app = new AppDriver().launch();
+        app.step("tap buttonControlFbLogin");
+        app.step("type editControlSocialLoginCreateNick Bob");
+        app.top().findViewById(ViewIds2.switchControlSocialLoginRules).performClick();
+        app.step("tap buttonControlSocialLogin");
+        app.step("print");
+        assertTrue(app.output(), app.output().contains("Terms of use"));
+        app.step("tap Accept");
+        app.step("print");
+        String lobby = app.output().substring(app.output().lastIndexOf("== "));
+        assertTrue(lobby, lobby.contains("balanceText: 100.000") && !lobby.contains("Terms of use"));
+    }
+}
