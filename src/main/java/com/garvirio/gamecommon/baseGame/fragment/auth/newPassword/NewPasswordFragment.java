@@ -159,9 +159,10 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
         } else if (event instanceof LoginViewModel.LoginEvent.Clear) {
             DialogManager.getInstance().showErrorDialogWithListener(this$0.requireActivity(), AppTypes.ErrorCode.NETWORK_CONNECTION_LOST.getCode(), "", new NewPasswordCallback(this$0));
         } else if (event instanceof LoginViewModel.LoginEvent.Resume) {
-            // The server kept the new password: it is shown, and the screen closes.
+            // The server kept the new password: it is shown, and the screen closes once this event
+            // has been handed to every observer.
             DialogManager.getInstance().showPasswordChanged(this$0.requireActivity(), EditControlExtensionsKt.getTextOrEmpty((EditControl) this$0.findCachedView(ViewIds2.editControlNewPassword)));
-            this$0.getLoginViewModel().showLoading();
+            this$0.requireView().post(() -> this$0.getLoginViewModel().showLoading());
         }
     }
 
