@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.main.ViewIds2;
 import start.AppDriver;
 import stubserver.StubServer;
 
@@ -32,13 +31,18 @@ public class GuestLoginTest {
         AppDriver app = new AppDriver().launch();
         app.step("tap buttonControlFbLogin");
         app.step("type editControlSocialLoginCreateNick Bob");
-        app.top().findViewById(ViewIds2.switchControlSocialLoginRules).performClick();
+        app.step("tap switchControlSocialLoginRules");
         app.step("tap buttonControlSocialLogin");
         app.step("print");
         assertTrue(app.output(), app.output().contains("Terms of use"));
         app.step("tap Accept");
         app.step("print");
+        // a first start shows the onboarding once the guest is in
+        assertTrue(app.output(), app.output().contains("textControlOnBoardingSkip"));
+        app.step("tap OK");
+        app.step("tap Skip");
+        app.step("print");
         String lobby = app.output().substring(app.output().lastIndexOf("== "));
-        assertTrue(lobby, lobby.contains("balanceText: 100.000") && !lobby.contains("Terms of use"));
+        assertTrue(lobby, lobby.contains("nickText: Guest") && lobby.contains("balanceText: 100.000"));
     }
 }
