@@ -26,9 +26,19 @@ public class GuestLoginTest {
         server.stop();
     }
 
+    /** The app launched until its login screen shows (a busy machine may take longer than one settling). */
+    static AppDriver launchToLogin() throws Exception {
+        AppDriver app = new AppDriver().launch();
+        for (int i = 0; i < 5 && !app.output().contains("buttonControlLogin"); i++) {
+            app.step("wait");
+            app.step("print");
+        }
+        return app;
+    }
+
     @Test
     public void aGuestFromTheSocialScreenAcceptsTheTermsAndReachesTheLobby() throws Exception {
-        AppDriver app = new AppDriver().launch();
+        AppDriver app = launchToLogin();
         app.step("tap buttonControlFbLogin");
         app.step("type editControlSocialLoginCreateNick Bob");
         app.step("tap switchControlSocialLoginRules");

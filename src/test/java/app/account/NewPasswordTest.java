@@ -45,7 +45,7 @@ public class NewPasswordTest {
 
     @Test
     public void theChangedPasswordIsTheOneTheSwitchedAccountLogsInWith() throws Exception {
-        AppDriver app = new AppDriver().launch();
+        AppDriver app = GuestLoginTest.launchToLogin();
         app.step("type autocompleteControlNick Carol");
         app.step("type editControlPassword first1");
         app.step("tap buttonControlLogin");
