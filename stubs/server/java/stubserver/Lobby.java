@@ -1,5 +1,10 @@
 // Stand-in for the game server: its state. Accounts (nick, password as the client sends it, device id)
-// with balances from an initial grant stored per account, and the lobby's table of rooms.
+// with balances from an initial grant stored per account and a VIP level granted the same way, and the
+// lobby's table of rooms. Players create rooms (104 -> 105: public, for friends or private with a
+// password) and join them (100: a wrong password of a private room gets the error 10104; the join itself
+// is left to the game's own handler), 805 -> 806 tells a room; the heartbeat 22 is answered with the
+// lobby stats 23 (players online, and per game its players and its jackpot, which grows by a hundredth
+// of each stake spun, 70 and 76). The tournaments are in Tournaments.
 package stubserver;
 
 import java.util.ArrayList;
@@ -23,6 +28,7 @@ final class Lobby {
         long bonus;
         long safe;
         String fcmToken;
+        int vip = VIP_GRANT;
 
         Account(long id, String nick, String password, String deviceId, long grant) {
             this.id = id;
@@ -42,14 +48,25 @@ final class Lobby {
         final long minStake;
         final long maxStake;
         final Set<Long> players = new HashSet<>();
+        /** JalsaLiaVisibility: 1 public, 2 for friends, 3 private. */
+        int visibility = 1;
+        String password = "";
 
         Room(long gameId, long roomNo, int seats, long minStake) {
+            this(gameId, roomNo, "Room " + roomNo, seats, minStake);
+        }
+
+        Room(long gameId, long roomNo, String name, int seats, long minStake) {
             this.gameId = gameId;
             this.roomNo = roomNo;
-            this.name = "Room " + roomNo;
+            this.name = name;
             this.seats = seats;
             this.minStake = minStake;
             this.maxStake = minStake * 100;
+        }
+
+        long wid() {
+            return gameId << 22 | roomNo;
         }
 
         /** Bingo and mahjong are club games: their rooms carry the club fields. */
@@ -62,12 +79,22 @@ final class Lobby {
     private static final int[][] GAMES = {{1, 1}, {2, 1}, {3, 1}, {4, 1}, {5, 1}, {6, 1}, {7, 1}, {8, 1}, {9, 1},
             {31, 1}, {32, 1}, {51, 7}, {72, 4}};
     private static final int ROOMS_PER_GAME = 3;
+    /** The VIP level (AppTypes.VipLevel) each new account is granted: PRESTIGE, enough to create rooms and tournaments. */
+    static final int VIP_GRANT = 7;
+    /** Client error codes (AppTypes.ErrorCode). */
+    static final long CONNECT_WRONG_PASSWORD = 10104;
+    static final long CREATE_ROOM_BAD_INPUT = 10507;
+    /** A game's jackpot before any stake. */
+    static final long JACKPOT_SEED = 1000;
 
     private final long initialGrant;
     private long nextAccountId = 1;
     private final Map<String, Account> byNick = new HashMap<>();
     private final Map<String, Account> byDevice = new HashMap<>();
     private final List<Room> rooms = new ArrayList<>();
+    private final Map<Long, Long> jackpots = new HashMap<>();
+    private final Map<Long, Long> stakes = new HashMap<>();
+    final Tournaments tournaments = new Tournaments(this);
 
     Lobby(long initialGrant) {
         this.initialGrant = initialGrant;
@@ -154,5 +181,135 @@ final class Lobby {
 
     synchronized int roomCount() {
         return rooms.size();
+    }
+
+    /**
+     * 600 the account's properties: [u8 admin][u8 vip][u8 vip][u8 1][u32 vip expiry][u32][u8 promotional vip]
+     * [u32][u8][u8 gift vip][u32][u8]; the VIP level holds for a year.
+     */
+    synchronized Wire.Writer userProperties(Account account) {
+        long year = System.currentTimeMillis() / 1000 + 365L * 24 * 3600;
+        return new Wire.Writer(600).u8(0).u8(account.vip).u8(account.vip).u8(1).u32(year).u32(0).u8(0).u32(0).u8(0)
+                .u8(0).u32(0).u8(0);
+    }
+
+    /** The room of a table id (game id in the high bits, room number in the low 22), or null. */
+    synchronized Room room(long wid) {
+        for (Room room : rooms) {
+            if (room.wid() == wid) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** A new room of the game, named after its owner, with the next free number. */
+    synchronized Room createRoom(long gameId, Account owner, int visibility, String password) {
+        long roomNo = 1;
+        for (Room room : rooms(gameId)) {
+            roomNo = Math.max(roomNo, room.roomNo + 1);
+        }
+        int seats = rooms(gameId).isEmpty() ? 1 : rooms(gameId).get(0).seats;
+        Room room = new Room(gameId, roomNo, owner.nick, seats, 1);
+        room.visibility = visibility;
+        room.password = password;
+        rooms.add(room);
+        return room;
+    }
+
+    /**
+     * The lobby's requests (see the top); false for any other, and for the join, leave and stake
+     * frames that the game's own handler answers, which are then left unread.
+     */
+    synchronized boolean handle(int command, Wire.Reader in, Account account, Slots.Out out) {
+        if (tournaments.handle(command, in, account, out)) {
+            return true;
+        }
+        if (account == null) {
+            return false;
+        }
+        int start = in.position();
+        switch (command) {
+            case 22: { // heartbeat -> 23 [vl players online][vl n]{vl gameId, vl players, i64 jackpot}
+                Map<Long, Integer> players = new java.util.TreeMap<>();
+                Set<Long> online = new HashSet<>();
+                for (Room room : rooms) {
+                    players.merge(room.gameId, room.players.size(), Integer::sum);
+                    online.addAll(room.players);
+                }
+                online.add(account.id);
+                Wire.Writer stats = new Wire.Writer(23).varint(online.size()).varint(players.size());
+                players.forEach((gameId, n) -> stats.varint(gameId).varint(n)
+                        .i64(jackpots.getOrDefault(gameId, JACKPOT_SEED)));
+                out.send(stats);
+                return true;
+            }
+            case 104: { // [u32 pack(gameId, any)][seq][u32 accountId][u8 visibility][str password] -> 105 [u32 wid][seq]
+                long gameId = in.u32() >>> 22;
+                long seq = in.varint();
+                in.u32();
+                int visibility = in.u8();
+                String password = in.string();
+                if (rooms(gameId).isEmpty() || visibility < 1 || visibility > 3) {
+                    out.send(new Wire.Writer(41).varint(seq).u32(CREATE_ROOM_BAD_INPUT).u32(gameId).string("Bad room"));
+                } else {
+                    Room room = createRoom(gameId, account, visibility, visibility == 3 ? password : "");
+                    out.send(new Wire.Writer(105).u32(room.wid()).varint(seq));
+                }
+                return true;
+            }
+            case 805: { // [seq][u32 wid] -> 806 [seq][vl gameId][str name][u8 visibility][vl minStake][vl seats]
+                long seq = in.varint();
+                Room room = room(in.u32());
+                if (room == null) {
+                    return false;
+                }
+                out.send(new Wire.Writer(806).varint(seq).varint(room.gameId).string(room.name).u8(room.visibility)
+                        .varint(room.minStake).varint(room.seats));
+                return true;
+            }
+            case 100: { // [u32 wid][seq][u32 accountId][str password]
+                Room room = room(in.u32());
+                long seq = in.varint();
+                in.u32();
+                String password = in.string();
+                if (room != null && room.visibility == 3 && !room.password.equals(password)) {
+                    out.send(new Wire.Writer(41).varint(seq).u32(CONNECT_WRONG_PASSWORD).u32(room.gameId)
+                            .string("Wrong password"));
+                    return true;
+                }
+                for (Room other : rooms) {
+                    other.players.remove(account.id);
+                }
+                if (room != null) {
+                    room.players.add(account.id);
+                }
+                break;
+            }
+            case 51: // leave [u32 wid][u32 accountId][u8]
+            case 73: { // leave or switch [u32 current wid][i64 target]
+                Room room = room(in.u32());
+                if (room != null) {
+                    room.players.remove(account.id);
+                }
+                break;
+            }
+            case 70: // stake [u32 wid][i64 stake]
+                in.u32();
+                stakes.put(account.id, in.i64());
+                break;
+            case 76: // spin: a hundredth of the player's stake goes to the game's jackpot
+                for (Room room : rooms) {
+                    if (room.players.contains(account.id)) {
+                        long stake = Math.max(room.minStake, stakes.getOrDefault(account.id, room.minStake));
+                        jackpots.put(room.gameId, jackpots.getOrDefault(room.gameId, JACKPOT_SEED) + Math.max(1, stake / 100));
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        in.position(start);
+        return false;
     }
 }

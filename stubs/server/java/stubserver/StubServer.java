@@ -219,6 +219,7 @@ public final class StubServer {
     }
 
     private void handle(Session session, int command, Wire.Reader in) {
+        if (lobby.handle(command, in, session.account, session::send)) return;
         if (holdSpin.handle(command, in, session.account, session::send)) return;
         List<Wire.Writer> table = tables.handle(session.account, command, in);
         if (table != null) {
@@ -343,7 +344,7 @@ public final class StubServer {
             balance = new Wire.Writer(21).i64(account.cash).i64(account.bonus);
         }
         session.send(new Wire.Writer(502).varint(seq).u32(account.id).string(account.nick).u32(session.id)
-                .i64(System.currentTimeMillis()), balance);
+                .i64(System.currentTimeMillis()), balance, lobby.userProperties(account));
     }
 
     /** 41 [seq][u32 errorCode][u32 gameId][str text]: the error answer to a tracked request. */

@@ -66,6 +66,15 @@ final class Wire {
             return buffer.getLong();
         }
 
+        int position() {
+            return buffer.position();
+        }
+
+        /** Goes back to a position, so that another handler reads the frame from there. */
+        void position(int position) {
+            buffer.position(position);
+        }
+
         /** The next u32, left unread. */
         long peekU32() {
             return buffer.getInt(buffer.position()) & 0xFFFFFFFFL;

@@ -2574,6 +2574,7 @@ public class PacketHandler extends CallbackDispatcher {
         for (int i = 0; i < count; i++) {
             GameSession room = new GameSession();
             room.setGameIdAndBalance(gid, buf.readVarLong());
+            room.setLevel(gid);
             room.setMinStake(buf.readVarLong());
             room.setName(buf.readString());
             room.setLimit(buf.readUnsignedByte());
