@@ -217,8 +217,8 @@ final class Tournaments {
                 out.send(reply);
                 return true;
             }
-            case 466: { // [seq][u32 start in seconds][vl gameId][u32 duration][vl fee][vl pot][u8 vip][u8 visibility][str password]
-                long startIn = in.u32();
+            case 466: { // [seq][u32 start time, epoch seconds][vl gameId][u32 duration][vl fee][vl pot][u8 vip][u8 visibility][str password]
+                long start = in.u32();
                 long gameId = in.varint();
                 long duration = in.u32();
                 long fee = in.varint();
@@ -230,7 +230,7 @@ final class Tournaments {
                 for (Tournament t : tournaments) {
                     open |= t.owner == account && state(t) == REGISTER;
                 }
-                long code = open ? CREATE_ONLY_ONE : startIn <= 0 ? CREATE_START_TIME
+                long code = open ? CREATE_ONLY_ONE : start <= now() ? CREATE_START_TIME
                         : fee < 0 || lobby.rooms(gameId).isEmpty() ? CREATE_ENTRY_FEE
                         : minVip > account.vip ? CREATE_MIN_VIP : account.cash < pot ? CREATE_NOT_ENOUGH_MONEY : 0;
                 if (code != 0) {
@@ -239,7 +239,7 @@ final class Tournaments {
                 }
                 account.cash -= pot;
                 tournaments.add(new Tournament(gameId << 22 | nextCreated++, account, account.nick, visibility,
-                        visibility == 3 ? password : "", now() + startIn, Math.max(60, duration), fee, pot, minVip));
+                        visibility == 3 ? password : "", start, Math.max(60, duration), fee, pot, minVip));
                 out.send(new Wire.Writer(467).varint(seq), balance(account));
                 return true;
             }
