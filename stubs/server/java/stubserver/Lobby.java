@@ -262,7 +262,7 @@ final class Lobby {
                 long seq = in.varint();
                 Room room = room(in.u32());
                 if (room == null) {
-                    return false;
+                    break;
                 }
                 out.send(new Wire.Writer(806).varint(seq).varint(room.gameId).string(room.name).u8(room.visibility)
                         .varint(room.minStake).varint(room.seats));
