@@ -219,6 +219,7 @@ public final class StubServer {
     }
 
     private void handle(Session session, int command, Wire.Reader in) {
+        if (lobby.handle(command, in, session.account, session::send)) return;
         if (holdSpin.handle(command, in, session.account, session::send)) return;
         List<Wire.Writer> table = tables.handle(session.account, command, in);
         if (table != null) {
@@ -357,9 +358,6 @@ public final class StubServer {
                 }
                 break;
             }
-            case 454: // [seq] -> 455 [seq][vl n]{TOURNAMENT}: no tournament is kept here yet
-                session.send(new Wire.Writer(455).varint(in.varint()).varint(0));
-                break;
             case 417: { // [seq][u8 kind][vl uid][u32 ts] -> 418 [seq][vl x7 counts][vl n]{MAIL}: no mail is kept here yet
                 Wire.Writer reply = new Wire.Writer(418).varint(in.varint());
                 for (int i = 0; i < 8; i++) {
@@ -385,7 +383,7 @@ public final class StubServer {
         // 20 [vl friends to accept][vl unread mails][vl unread chats][u8 admin chat][u8 club offers]: none kept here yet
         Wire.Writer socialStats = new Wire.Writer(20).varint(0).varint(0).varint(0).u8(0).u8(0);
         session.send(new Wire.Writer(502).varint(seq).u32(account.id).string(account.nick).u32(session.id)
-                .i64(System.currentTimeMillis()), balance, socialStats);
+                .i64(System.currentTimeMillis()), balance, socialStats, lobby.userProperties(account));
     }
 
     /** 41 [seq][u32 errorCode][u32 gameId][str text]: the error answer to a tracked request. */
