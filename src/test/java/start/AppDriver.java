@@ -97,6 +97,11 @@ public final class AppDriver {
                 field.setText(fieldAndText.length > 1 ? fieldAndText[1] : "");
                 break;
             }
+            case "touch": { // touch NAME ACROSS DOWN: e.g. touch tabBarControl 0.1 0.5, a tab the bar draws itself
+                String[] nameAndPlace = arg.split("\\s+");
+                touch(await(nameAndPlace[0], false), Float.parseFloat(nameAndPlace[1]), Float.parseFloat(nameAndPlace[2]));
+                break;
+            }
             case "back":
                 View root = windows().get(windows().size() - 1);
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -257,10 +262,15 @@ public final class AppDriver {
             view.performClick();
             return;
         }
+        touch(view, 0.5f, 0.5f);
+    }
+
+    /** A finger's touch on the view at the given fractions of its width and height. */
+    private void touch(View view, float across, float down) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + view.getWidth() * across;
+        float y = at[1] + view.getHeight() * down;
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
