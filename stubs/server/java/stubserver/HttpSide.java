@@ -26,6 +26,7 @@ final class HttpSide {
         http = HttpServer.create(new InetSocketAddress(server.getHost(), 0), 50);
         http.createContext("/config.xml", exchange -> reply(exchange, xor(configXml())));
         http.createContext("/files.xml", exchange -> reply(exchange, filesXml().getBytes(StandardCharsets.UTF_8)));
+        server.profile.addContexts(http);
         http.start();
         return http.getAddress().getPort();
     }

@@ -46,6 +46,7 @@ public final class StubServer {
     private final Club club;
     private final Tables tables = new Tables(Long.getLong("stubserver.seed", 1L));
     private final HoldSpin holdSpin;
+    final Profile profile;
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicLong sessionIds = new AtomicLong();
     private final boolean verbose = Boolean.getBoolean("stubserver.verbose");
@@ -66,6 +67,7 @@ public final class StubServer {
         this.slots = new Slots(lobby, Long.getLong("stubserver.seed", 1L));
         this.club = new Club(lobby);
         this.holdSpin = new HoldSpin(lobby, Long.getLong("stubserver.seed", 1L));
+        this.profile = new Profile(lobby);
     }
 
     /** Listens on 127.0.0.1 and returns the port. */
@@ -124,6 +126,11 @@ public final class StubServer {
         return account == null ? null : account.fcmToken;
     }
 
+    /** What the app's support form posted, each message as its form fields (Profile). */
+    public List<java.util.Map<String, String>> getFeedback() {
+        return profile.feedback;
+    }
+
     /**
      * The settings file of the stand-in native-lib (stubs/native-lib) pointing at this server: an address
      * is "host,primary url,other url", the HTTP ones at this server's HTTP side.
@@ -132,7 +139,8 @@ public final class StubServer {
         String host = getHost().getHostAddress();
         String http = host + "," + httpSide.baseUrl() + "," + httpSide.baseUrl();
         String settings = "serverAddress=" + host + "," + host + "," + host + "\nserverPort=" + getPort() + "\n"
-                + "ftpAddress=" + http + "\n";
+                + "ftpAddress=" + http + "\n" + "webAddress=" + http + "\nsupportContactAddress=support\n"
+                + "addressSuffixSetAvatar=avatar/set\n";
         Files.write(Paths.get(file), settings.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -226,6 +234,7 @@ public final class StubServer {
             return;
         }
         if (slots.handle(command, in, session.account, session::send)) return;
+        if (profile.handle(session.account, command, in, session::send)) return;
         switch (command) {
             case 1: // the client's ping: answered with 2
                 session.send(new Wire.Writer(2));

@@ -512,6 +512,11 @@ public class GameActivity extends BaseGameActivity
 
                 break;
 
+            case SHOW_VIEW:
+                // A link's show_view action (LinkHandler) names the screen to open.
+                handleDeepLink((String) objects[0]);
+                break;
+
             default:
                 super.onNotification(type, objects);
 
@@ -711,7 +716,7 @@ public class GameActivity extends BaseGameActivity
 
         AppTypes.GameId gid = gamesManager.getCurrentGameType();
         DelegatingGameModel model;
-        // The club table's pay in; ordinal 7 below is where HELP stood in an older Screen order.
+        // The club table's pay in; ordinal 7 is where HELP stood in an older Screen order.
         if (item == AppTypes.Screen.CLUB_PAY_IN) {
             return new app.stats.PayInFragment();
         }
@@ -721,14 +726,13 @@ public class GameActivity extends BaseGameActivity
             case 57:
             case 58:
             case 59:
-            case 60:
             case 61:
                 return AccountSettingsFragment.Companion.newInstance(args);
 
             case 6:
                 return LobbyGamesFragment.Factory.newInstance();
 
-            case 7:
+            case 64:
                 return HelpFragment.newInstance(args);
 
             case 8:
@@ -801,7 +805,7 @@ public class GameActivity extends BaseGameActivity
             case 65:
                 return ChangelogFragment.newInstance();
 
-            case 64:
+            case 56:
                 return ProfileEditFragment.newInstance(args);
 
             case 71:
@@ -810,7 +814,7 @@ public class GameActivity extends BaseGameActivity
             case 70:
                 return AvatarCropFragment.Companion.newInstance(args);
 
-            case 56:
+            case 60:
                 return NotificationsFragment.Companion.newInstance();
 
             case 72:

@@ -1,0 +1,60 @@
+package app.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.net.msg.FollowPacket;
+import app.net.msg.ProfilePacket;
+import app.network.Request;
+import app.network.ServerCommandListener;
+import app.network.ServerLink;
+import stubserver.StubServer;
+
+/** The edit screen's options saved as a profile (702) come back to a later login's profile request (635 -> 636) as the same options. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ProfileSaveTest {
+    private final List<Object> answers = new ArrayList<>();
+    private final ServerCommandListener listener = new ServerCommandListener() {
+        public void onS_CMD_CHANGE_PROFILE_RESULT(Request request) { answers.add(request); }
+        public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo info) { answers.add(info); }
+    };
+
+    @Test
+    public void theSavedProfileIsWhatALaterLoginReads() throws Exception {
+        StubServer server = new StubServer(0, 1000, 0);
+        int port = server.start();
+        ProfilePacket save;
+        try {
+            FilterOption.NameOption.INSTANCE.setFirst("Ann Lee");
+            FilterOption.CityOption.INSTANCE.setFirst("Oslo");
+            FilterOption.MottoOption.INSTANCE.setFirst("Lucky");
+            ArrayList<FilterOption> options = new ArrayList<>(List.of(FilterOption.NameOption.INSTANCE,
+                    FilterOption.CityOption.INSTANCE, FilterOption.MottoOption.INSTANCE));
+            save = new ProfilePacket(Profile.builder.fromOptions(options));
+            try (ServerLink link = new ServerLink(port, 703)) {
+                link.login("ann", "pw1").send(listener, save);
+            }
+            FilterOption.NameOption.INSTANCE.setFirst("");
+            FilterOption.CityOption.INSTANCE.setFirst("");
+            try (ServerLink link = new ServerLink(port, 636)) {
+                link.login("ann", "pw1");
+                link.send(listener, new FollowPacket(link.uid));
+            }
+        } finally {
+            server.stop();
+        }
+        assertEquals(save, answers.get(0));
+        ArrayList<FilterOption> shown = ((ProfileInfo) answers.get(1)).getProfile().toOptions();
+        assertEquals("Ann Lee", shown.get(0).getHint());
+        assertEquals("Oslo", shown.get(2).getHint());
+        assertEquals("Lucky", shown.get(7).getHint());
+    }
+}

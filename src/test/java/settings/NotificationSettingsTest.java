@@ -1,0 +1,56 @@
+package settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.main.GameController;
+import app.net.msg.DynamicOpcodePacket;
+import app.net.msg.NotificationOptionsRequest;
+import app.network.MessageDispatcher;
+import app.network.ServerLink;
+import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData;
+import stubserver.StubServer;
+
+/** The settings screen's view model: push topics read (449 -> 450) and saved (451) are kept per player. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class NotificationSettingsTest {
+
+    private static GameSettingsViewModel settings() {
+        return new GameSettingsViewModel(MessageDispatcher.getInstance(), GameController.getInstance().getClock());
+    }
+
+    /** What requestPlayerSettings sends (449), answered to the view model. */
+    private static NotificationOptionsData options(ServerLink link, GameSettingsViewModel settings) throws Exception {
+        link.send(settings, new DynamicOpcodePacket(449));
+        return ((GameSettingsViewModel.SettingsState.NotificationsOptionsState) settings.getStateLiveData().getValue())
+                .getNotificationsOptionsData();
+    }
+
+    @Test
+    public void aTopicTurnedOffStaysOffAtTheNextLogin() throws Exception {
+        StubServer server = new StubServer(0, 1000, 0);
+        int port = server.start();
+        try {
+            try (ServerLink link = new ServerLink(port, 450).login("cy", "pw1")) {
+                NotificationOptionsData options = options(link, settings());
+                assertTrue(options.getOptions().get(1).isPushEnabled());
+                options.getOptions().get(1).setPushEnabled(false);
+                link.send(null, new NotificationOptionsRequest(options));
+            }
+            try (ServerLink link = new ServerLink(port, 450).login("cy", "pw1")) {
+                NotificationOptionsData options = options(link, settings());
+                assertFalse(options.getOptions().get(1).isPushEnabled());
+                assertTrue(options.getOptions().get(1).isEmailEnabled());
+                assertTrue(options.getOptions().get(0).isPushEnabled());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+}
