@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ViewFlipper
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import app.main.GameController
 import app.main.R
 import app.network.MessageDispatcher
 import app.settings2.AccountSettingsViews
+import app.settings2.EmailChangeViews
 import app.settings2.NotificationSettingsViews
 import app.settings2.NotificationTopicAdapter
 import app.tooltip.Tooltip
@@ -25,12 +27,13 @@ import com.garvirio.gamecommon.baseGame.controls.LobbySwitchControl
 import com.garvirio.gamecommon.baseGame.controls.SettingsNotificationsChooseControl
 import com.garvirio.gamecommon.baseGame.controls.SettingsVerifyTextControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
+import com.garvirio.gamecommon.baseGame.controls.editcontrol.EditControl
 import com.garvirio.gamecommon.baseGame.fragment.NavigationFragment
 import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData
 
 /**
  * The settings screen: the account page (nick, password, email, phone, Facebook link; views held
- * by AccountSettingsViews) and the notifications page (views held by NotificationSettingsViews,
+ * by AccountSettingsViews), its email change page (EmailChangeViews) and the notifications page (views held by NotificationSettingsViews,
  * wired to the settings listeners). Opened for the settings screens with the screen name in the
  * "menuItemIdName" argument, which picks the page.
  */
@@ -41,6 +44,7 @@ class AccountSettingsFragment : NavigationFragment() {
      */
     private var views: AccountSettingsViews? = null
     private var notificationViews: NotificationSettingsViews? = null
+    private var emailViews: EmailChangeViews? = null
     private lateinit var settingsViewModel: GameSettingsViewModel
 
     /**
@@ -124,10 +128,38 @@ class AccountSettingsFragment : NavigationFragment() {
             ).get(GameSettingsViewModel::class.java)
 
         settingsViewModel.stateLiveData.observe(this) { state ->
-            if (state is GameSettingsViewModel.SettingsState.NotificationsOptionsState) {
-                bindNotificationOptions(state.notificationsOptionsData)
+            when (state) {
+                is GameSettingsViewModel.SettingsState.NotificationsOptionsState ->
+                    bindNotificationOptions(state.notificationsOptionsData)
+                is GameSettingsViewModel.SettingsState.EmailValidity ->
+                    state.emailMessage?.let { emailViews?.newEmailInput?.setInvalid(it) }
+                is GameSettingsViewModel.SettingsState.ReEmailValidity ->
+                    state.emailMessage?.let { emailViews?.confirmEmailInput?.setInvalid(it) }
+                is GameSettingsViewModel.SettingsState.EmailState -> changeEmail(state.email)
+                else -> {}
             }
         }
+    }
+
+    /**
+     * The email link opens the change page with the current address; a valid new address (checked
+     * by the view model) goes to the server and the page moves on to the verification code.
+     */
+    private fun showEmailChange(views: AccountSettingsViews, emailPage: EmailChangeViews) {
+        val email = views.currentEmailText.text.toString()
+        emailPage.currentEmail.text = email
+        emailPage.setCurrentEmailVisible(email.isNotEmpty())
+        emailPage.showNewEmailGroup()
+        views.viewFlipper.displayedChild = PAGE_EMAIL
+    }
+
+    private fun changeEmail(email: String) {
+        val emailPage = emailViews ?: return
+        GameController.getInstance().mainModule.requestEmailChange(email)
+        views?.currentEmailText?.text = email
+        emailPage.currentEmail.text = email
+        emailPage.setCurrentEmailVisible(true)
+        emailPage.showVerifyEmailGroup()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -183,6 +215,28 @@ class AccountSettingsFragment : NavigationFragment() {
                 view.findViewById<RecyclerView>(R.id.recyclerViewExternalNotifications),
             )
         notifViews.externalList.layoutManager = LinearLayoutManager(inflater.context)
+        val emailPage =
+            EmailChangeViews(
+                view.findViewById<TextControl>(R.id.textControlCurrEmailTitle),
+                view.findViewById<TextControl>(R.id.textControlCurrEmail),
+                view.findViewById<EditControl>(R.id.editControlNewEmail),
+                view.findViewById<EditControl>(R.id.editControlConfirmEmail),
+                view.findViewById<TextControl>(R.id.textControlNewEmail),
+                view.findViewById<ButtonControl>(R.id.buttonControlChangeEmail),
+                view.findViewById<EditControl>(R.id.editControlVerificationCode),
+                view.findViewById<ButtonControl>(R.id.buttonControlVerifyEmail),
+                view.findViewById<Group>(R.id.groupNewEmail),
+                view.findViewById<Group>(R.id.groupVerifyEmail),
+            )
+        emailPage.limitInputLengths()
+        accountViews.linkEmailText.setOnClickListener { showEmailChange(accountViews, emailPage) }
+        emailPage.changeEmailButton.setOnClickListener {
+            settingsViewModel.validateEmail(
+                emailPage.newEmailInput.text.toString(),
+                emailPage.confirmEmailInput.text.toString(),
+            )
+        }
+        emailViews = emailPage
         views = accountViews
         notificationViews = notifViews
         showPage(accountViews)
@@ -203,6 +257,7 @@ class AccountSettingsFragment : NavigationFragment() {
         dismissPopup()
         views = null
         notificationViews = null
+        emailViews = null
         notificationAdapter = null
         super.onDestroyView()
     }
@@ -211,6 +266,7 @@ class AccountSettingsFragment : NavigationFragment() {
         private const val PAGE_ACCOUNT = 0
         private const val PAGE_NOTIFICATIONS = 1
         private const val PAGE_LOADING = 2
+        private const val PAGE_EMAIL = 3
 
         fun newInstance(args: Bundle): AccountSettingsFragment =
             AccountSettingsFragment().apply { arguments = args }

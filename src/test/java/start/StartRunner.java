@@ -5,6 +5,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -17,6 +18,7 @@ import stubserver.StubServer;
  * the steps of the file named by -Dsteps, one a line (README "Start"). Not part of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1100dp") // a tall phone: the side menu's whole list is laid out
 public class StartRunner {
     private static StubServer server;
 
