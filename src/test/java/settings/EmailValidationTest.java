@@ -10,13 +10,15 @@ import org.robolectric.RobolectricTestRunner;
 import app.main.GameController;
 import app.network.MessageDispatcher;
 import app.text.AppUtils;
+import app.text.AssetUtils;
 
 /** The settings' email change: a malformed address is refused with the app's own message. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailValidationTest {
     @Test
     public void aMalformedEmailGetsTheIncorrectEmailMessage() {
-        AppUtils.initializeManagers(); // the strings tables, as the splash screen loads them
+        AssetUtils.copyAssetDirectory("strings"); // the strings tables, as the splash screen prepares them
+        AppUtils.initializeManagers();
         GameSettingsViewModel settings =
                 new GameSettingsViewModel(MessageDispatcher.getInstance(), GameController.getInstance().getClock());
         settings.validateEmail("ann@mail", "ann@mail");

@@ -38,7 +38,12 @@ public class StartRunner {
         for (String step : Files.readAllLines(Paths.get(System.getProperty("steps")))) {
             if (!step.isBlank() && !step.trim().startsWith("#")) {
                 System.out.println("> " + step.trim());
-                app.step(step);
+                if (step.trim().equals("stop-server")) {
+                    server.stop(); // the server goes away under the running app
+                    app.settle();
+                } else {
+                    app.step(step);
+                }
             }
         }
     }
