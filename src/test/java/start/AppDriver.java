@@ -129,7 +129,7 @@ public final class AppDriver {
                 return find(name, field);
             } catch (IllegalArgumentException notYet) {
                 if (System.currentTimeMillis() > deadline) {
-                    throw notYet;
+                    throw new IllegalArgumentException(notYet.getMessage() + "; on screen:\n" + texts(), notYet);
                 }
                 settle();
             }

@@ -5,6 +5,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
@@ -18,6 +19,7 @@ import stubserver.StubServer;
  * the steps of the file named by -Dsteps, one a line (README "Start"). Not part of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1100dp") // a tall phone: the side menu's whole list is laid out
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
     private static StubServer server;
@@ -38,7 +40,12 @@ public class StartRunner {
         for (String step : Files.readAllLines(Paths.get(System.getProperty("steps")))) {
             if (!step.isBlank() && !step.trim().startsWith("#")) {
                 System.out.println("> " + step.trim());
-                app.step(step);
+                if (step.trim().equals("stop-server")) {
+                    server.stop(); // the server goes away under the running app
+                    app.settle();
+                } else {
+                    app.step(step);
+                }
             }
         }
     }
