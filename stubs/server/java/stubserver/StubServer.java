@@ -46,6 +46,7 @@ public final class StubServer {
     private final Club club;
     private final Tables tables = new Tables(Long.getLong("stubserver.seed", 1L));
     private final HoldSpin holdSpin;
+    private final Social social;
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicLong sessionIds = new AtomicLong();
     private final boolean verbose = Boolean.getBoolean("stubserver.verbose");
@@ -66,6 +67,7 @@ public final class StubServer {
         this.slots = new Slots(lobby, Long.getLong("stubserver.seed", 1L));
         this.club = new Club(lobby);
         this.holdSpin = new HoldSpin(lobby, Long.getLong("stubserver.seed", 1L));
+        this.social = new Social(lobby);
     }
 
     /** Listens on 127.0.0.1 and returns the port. */
@@ -219,6 +221,7 @@ public final class StubServer {
     }
 
     private void handle(Session session, int command, Wire.Reader in) {
+        if (social.handle(session.account, command, in, session::send)) return;
         if (holdSpin.handle(command, in, session.account, session::send)) return;
         List<Wire.Writer> table = tables.handle(session.account, command, in);
         if (table != null) {
