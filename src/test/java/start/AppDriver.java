@@ -59,6 +59,10 @@ public final class AppDriver {
     public static StubServer startServer() throws IOException {
         // Android's runtime always has a default handler, which the app hands its crashes on to.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        if (!System.getProperty("server.settings", "").isEmpty()) { // a server already running (README "Start")
+            System.setProperty("native-lib.settings", System.getProperty("server.settings"));
+            return null;
+        }
         StubServer server = new StubServer(0, StubServer.DEFAULT_GRANT, 0);
         server.start();
         File settings = File.createTempFile("native-lib", ".properties");

@@ -27,7 +27,7 @@ public class StartRunner {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     @Test
