@@ -89,7 +89,7 @@ public final class AppDriver {
         return output.toString();
     }
 
-    /** Runs one step: tap X, type FIELD TEXT, back, wait, print, shot FILE. */
+    /** Runs one step: tap X, type FIELD TEXT, enter, back, wait, print, shot FILE. */
     public void step(String line) throws IOException {
         String[] words = line.trim().split("\\s+", 2);
         String arg = words.length > 1 ? words[1] : "";
@@ -109,6 +109,12 @@ public final class AppDriver {
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
+            case "enter": { // the keyboard's Enter in the field that has the focus
+                View focused = windows().get(windows().size() - 1).findFocus();
+                focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+                break;
+            }
             case "wait":
                 break;
             case "print":
@@ -241,10 +247,18 @@ public final class AppDriver {
     }
 
     /**
-     * A finger's tap at the view's centre, through its window; a view that takes clicks, or one not laid
-     * out, is clicked.
+     * A finger's tap at the view's centre, through its window; a view that takes clicks (or whose nearest
+     * clickable parent does), or one not laid out, is clicked.
      */
     private void tap(View view) {
+        // a text inside a row that takes clicks (a list's item, off screen until the user scrolls) clicks the row
+        View row = view;
+        while (!row.isClickable() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        if (row.hasOnClickListeners()) {
+            view = row;
+        }
         if (view.hasOnClickListeners() || view.getWidth() == 0 || view.getHeight() == 0) {
             view.performClick();
             return;

@@ -343,13 +343,13 @@ final class Social {
                 } else {
                     out.accept(new Wire.Writer(636).varint(seq).string("").string("").u32(other.registeredAt)
                             .u32(other.registeredAt).u8(0).u32(0).u32(0).u8(0).string("").string("").varint(0).u8(0)
-                            .u32(relation(account.id, other.id)).u8(0).i16(0).u8(0).u8(0).u32(0));
+                            .u32(relation(account.id, other.id)).u8(1).i16(0).u8(0).u8(0).u32(0));
                 }
                 return true;
             }
-            case 656: { // [seq][u32 uid] -> 657 [seq][u8 relation][u8 flags]
+            case 656: { // [seq][u32 uid] -> 657 [seq][u8 relation][u8 flags: 1, the player takes invitations]
                 long seq = in.varint();
-                out.accept(new Wire.Writer(657).varint(seq).u8(relation(account.id, in.u32())).u8(0));
+                out.accept(new Wire.Writer(657).varint(seq).u8(relation(account.id, in.u32())).u8(1));
                 return true;
             }
             default:
