@@ -222,6 +222,7 @@ public final class StubServer {
 
     private void handle(Session session, int command, Wire.Reader in) {
         if (social.handle(session.account, command, in, session::send)) return;
+        if (lobby.handle(command, in, session.account, session::send)) return;
         if (holdSpin.handle(command, in, session.account, session::send)) return;
         List<Wire.Writer> table = tables.handle(session.account, command, in);
         if (table != null) {
@@ -267,12 +268,13 @@ public final class StubServer {
                 logIn(session, seq, lobby.deviceAccount(deviceId));
                 break;
             }
-            case 692: { // [seq][str current password][str new password] -> 693 [seq], or 41 when the current one is wrong
+            case 692: { // [seq][str current password][str new password] -> 693 [seq], or 41 when the current one is wrong;
+                // a device's guest account has no password yet and takes its first one
                 long seq = in.varint();
                 String current = in.string();
                 String next = in.string();
                 synchronized (lobby) {
-                    if (session.account == null || !session.account.password.equals(current)) {
+                    if (session.account == null || !(session.account.password.isEmpty() || session.account.password.equals(current))) {
                         sendError(session, seq, CHANGE_PASSWORD_CURRENT_WRONG, "Wrong current password");
                     } else {
                         session.account.password = next;
@@ -331,6 +333,42 @@ public final class StubServer {
                 session.send(reply);
                 break;
             }
+            case 108: { // [u32 gameId<<22][vl seq][u32 country] -> 109 [u32 wid][vl seq]: a room of the game with a free seat
+                long game = in.u32() >>> 22;
+                long seq = in.varint();
+                Lobby.Room free = null;
+                synchronized (lobby) {
+                    for (Lobby.Room room : lobby.rooms(game)) {
+                        if (free == null && room.players.size() < room.seats) {
+                            free = room;
+                        }
+                    }
+                }
+                if (free == null) {
+                    sendError(session, seq, 10901, "No free room");
+                } else {
+                    session.send(new Wire.Writer(109).u32(game << 22 | free.roomNo).varint(seq));
+                }
+                break;
+            }
+            case 803: { // [seq][vl userId] -> 804 [seq][str nick], or 41 for a player this server doesn't know
+                long seq = in.varint();
+                Lobby.Account player = lobby.findById(in.varint());
+                if (player == null) {
+                    sendError(session, seq, ERROR_BAD_REQUEST, "No such player");
+                } else {
+                    session.send(new Wire.Writer(804).varint(seq).string(player.nick));
+                }
+                break;
+            }
+            case 417: { // [seq][u8 kind][vl uid][u32 ts] -> 418 [seq][vl x7 counts][vl n]{MAIL}: no mail is kept here yet
+                Wire.Writer reply = new Wire.Writer(418).varint(in.varint());
+                for (int i = 0; i < 8; i++) {
+                    reply.varint(0);
+                }
+                session.send(reply);
+                break;
+            }
             default:
                 if (rankings.handle(session.account, command, in, session::send)) break;
                 if (!club.handle(command, in, session.account, frame -> session.send(frame)))
@@ -345,8 +383,10 @@ public final class StubServer {
         synchronized (lobby) {
             balance = new Wire.Writer(21).i64(account.cash).i64(account.bonus);
         }
+        // 20 [vl friends to accept][vl unread mails][vl unread chats][u8 admin chat][u8 club offers]: none kept here yet
+        Wire.Writer socialStats = new Wire.Writer(20).varint(0).varint(0).varint(0).u8(0).u8(0);
         session.send(new Wire.Writer(502).varint(seq).u32(account.id).string(account.nick).u32(session.id)
-                .i64(System.currentTimeMillis()), balance);
+                .i64(System.currentTimeMillis()), balance, socialStats, lobby.userProperties(account));
     }
 
     /** 41 [seq][u32 errorCode][u32 gameId][str text]: the error answer to a tracked request. */
@@ -360,7 +400,7 @@ public final class StubServer {
     }
 
     /**
-     * 862 [seq][i64 cash][i64 safe][i16 manager=0][vl online mode][vl players online][vl friends online]
+     * 862 [seq][i64 cash][i64 safe][i16 manager=0][vl the lobby box's online mode: 0, no player in it][vl players online][vl friends online]
      * [vl rooms in all games][vl n]{ROOM}[vl prizes=0][vl restorable rooms=0][u8][u8][u32 registered at]
      * [u8][i16][u8][u8][i16][i32 free phone changes][u32].
      */
@@ -368,7 +408,7 @@ public final class StubServer {
         long online = sessions.stream().filter(s -> s.account != null).count();
         synchronized (lobby) {
             Wire.Writer reply = new Wire.Writer(862).varint(seq).i64(account.cash).i64(account.safe).i16(0)
-                    .varint(1).varint(online).varint(0).varint(lobby.roomCount());
+                    .varint(0).varint(online).varint(0).varint(lobby.roomCount());
             writeRooms(reply, gameId);
             return reply.varint(0).varint(0).u8(0).u8(0).u32(account.registeredAt).u8(0).i16(0).u8(0).u8(0).i16(0)
                     .u32(0).u32(0);

@@ -93,6 +93,8 @@ public class LoginManager extends BaseGameManager {
         void onStatistics(FirstStatisticsResponse firstStatisticsDataResponse);
 
         void onTelVerifyResult(boolean phoneVerified);
+
+        void onTermsRequired();
     }
 
     public enum NickCheckResult {
@@ -108,7 +110,7 @@ public class LoginManager extends BaseGameManager {
      * device registration, promo token, registration connect, nick check, account registration,
      * password reminder, account data changes and privacy settings.
      */
-    private static final int[] EVENTS = {500, 502, 505, 511, 517, 551, 554, 560, 581, 683, 687, 689, 691, 693, 695, 851};
+    private static final int[] EVENTS = {500, 502, 505, 511, 517, 551, 554, 560, 581, 683, 687, 689, 691, 693, 695, 851, 862};
 
     protected final ReportingContext context;
     protected final PlayerDataManager playerData;
@@ -281,6 +283,8 @@ public class LoginManager extends BaseGameManager {
         this.player.setUid(userId);
         this.player.setNickname(nick);
         this.player.setDisplayName(nick);
+        // the player's getNickName reads the title
+        this.player.setTitle(nick);
         if (this.sessionListener != null) {
             this.sessionListener.onSessionStart();
         }
@@ -369,6 +373,8 @@ public class LoginManager extends BaseGameManager {
         }
         this.player.setNickname(nick);
         this.player.setDisplayName(nick);
+        // the player's getNickName reads the title
+        this.player.setTitle(nick);
         callObservers(observer -> ((LoginObserver) observer).onProfileUpdated());
     }
 
@@ -453,8 +459,20 @@ public class LoginManager extends BaseGameManager {
 
     /**
      * The same registration, made for the signed-in guest, so the club account keeps its data.
+     * With nobody signed in, a nick without a password (the social screen's new account, whose
+     * Facebook sign-in is a stand-in) signs in this device's guest with the partner code once the
+     * terms of device use are accepted (else they are asked for); the device login carries no
+     * nick, so the guest has the server's.
      */
     public void loginWithNormalAccount(String nick, String password, String partnerCode) {
+        if (this.currentAccount == null && password.isEmpty()) {
+            if (AppUtils.getPreferences().getBoolean("terms_for_device_use_accepted", false)) {
+                startLogin(new DeviceRegistrationRequest(getDeviceId(), 0L, partnerCode), "");
+            } else {
+                callObservers(observer -> ((LoginObserver) observer).onTermsRequired());
+            }
+            return;
+        }
         this.pendingRegistration = new NickPasswordRequest(nick, hashPassword(password), getUserId());
         this.pendingPassword = password;
         this.communicationManager.onCallback(new PostPacket(nick, hashPassword(password), getUserId(), 0L, partnerCode));
