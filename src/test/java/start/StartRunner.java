@@ -31,7 +31,7 @@ public class StartRunner {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     @Test

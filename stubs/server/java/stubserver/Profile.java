@@ -59,6 +59,9 @@ final class Profile {
     final List<Map<String, String>> feedback = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
 
+    /** The relation of one player to another (Social's), that a profile answer carries. */
+    java.util.function.LongBinaryOperator relations = (uid, other) -> 0;
+
     Profile(Lobby lobby) {
         this.lobby = lobby;
     }
@@ -96,7 +99,8 @@ final class Profile {
                     Fields f = of(player.id);
                     send.accept(new Wire.Writer(636).varint(seq).string(f.name).string(f.city).u32(f.sex).u32(f.country)
                             .u8(f.favGame).u32(f.from & 0xFFFFFFFFL).u32(f.to & 0xFFFFFFFFL).u8(f.relationship)
-                            .string(f.motto).string(f.about).varint(player.cash).u8(0).u32(player.registeredAt).u8(0)
+                            .string(f.motto).string(f.about).varint(player.cash).u8(0)
+                            .u32(account == null ? 0 : relations.applyAsLong(account.id, player.id)).u8(1)
                             .i16(0).u8(1).u8(0).u32(0));
                 }
                 return true;

@@ -47,6 +47,7 @@ public final class StubServer {
     private final Tables tables = new Tables(Long.getLong("stubserver.seed", 1L));
     private final HoldSpin holdSpin;
     final Profile profile;
+    private final Social social;
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicLong sessionIds = new AtomicLong();
     private final boolean verbose = Boolean.getBoolean("stubserver.verbose");
@@ -68,6 +69,8 @@ public final class StubServer {
         this.club = new Club(lobby);
         this.holdSpin = new HoldSpin(lobby, Long.getLong("stubserver.seed", 1L));
         this.profile = new Profile(lobby);
+        this.social = new Social(lobby);
+        this.profile.relations = social::relation;
     }
 
     /** Listens on 127.0.0.1 and returns the port. */
@@ -227,6 +230,7 @@ public final class StubServer {
     }
 
     private void handle(Session session, int command, Wire.Reader in) {
+        if (social.handle(session.account, command, in, session::send)) return;
         if (lobby.handle(command, in, session.account, session::send)) return;
         if (holdSpin.handle(command, in, session.account, session::send)) return;
         List<Wire.Writer> table = tables.handle(session.account, command, in);
@@ -365,14 +369,6 @@ public final class StubServer {
                 } else {
                     session.send(new Wire.Writer(804).varint(seq).string(player.nick));
                 }
-                break;
-            }
-            case 417: { // [seq][u8 kind][vl uid][u32 ts] -> 418 [seq][vl x7 counts][vl n]{MAIL}: no mail is kept here yet
-                Wire.Writer reply = new Wire.Writer(418).varint(in.varint());
-                for (int i = 0; i < 8; i++) {
-                    reply.varint(0);
-                }
-                session.send(reply);
                 break;
             }
             default:
