@@ -10,4 +10,14 @@ object GameRules {
 
     @JvmField
     val data = Rules(5, 3, 17.56f, 5f)
+
+    /** Reels and pay lines as MAGIC_ENERGY's processor (InfoCommand) reads the game info. */
+    val reelCount get() = data.reelCount
+    const val payLineCount = 10
+
+    object GameRuleLimits {
+        /** Fewer scatters than this on the reels start no bonus. */
+        @JvmStatic
+        val minScatterCount = 3
+    }
 }

@@ -20,6 +20,7 @@ public final class SlotGameState extends BaseTableState {
     private long lastWinCash;
     private ArrayList<ItemOnReel> scatterList;
     private int bonusLevel;
+    private int lastBonusValue;
     private boolean autoSpin;
     private boolean bonusFinished;
     private boolean spinAnimating;
@@ -209,6 +210,24 @@ public final class SlotGameState extends BaseTableState {
 
     public final void setSpinAnimating(boolean animating) {
         this.spinAnimating = animating;
+    }
+
+    public final int getBonusLevel() {
+        return this.bonusLevel;
+    }
+
+    public final void setLastBonusValue(int value) {
+        this.lastBonusValue = value;
+    }
+
+    /** The card line holds one drawn card a reel. */
+    public final boolean isCardsFull() {
+        return cardHistory.size() >= GameRules.data.getReelCount();
+    }
+
+    /** The round's state code, kept in the table state's symbol. */
+    public final char getStatus() {
+        return super.getSymbol();
     }
 
     public final void setBonusLevel(int level) {

@@ -1,6 +1,13 @@
 package game.message
 
 import app.flow.GameRules
+import app.game.model.BoardData
+import app.game.model.DrawResultData
+import app.game.model.GameEventListener
+import app.game.model.GameResultData
+import app.game.model.ReelSet
+import app.game.model.SpinData
+import app.game.model.SpinResult
 import app.network.CallbackDispatcher
 import app.network.Request
 import app.network.ServerCommandListener
@@ -19,7 +26,7 @@ import tournament2.WinReelsPayout
  * throws ClassCastException inside the posted task.
  */
 class InfoCommand : CallbackDispatcher() {
-    private fun dispatchHistory(request: Request, cid: Int, pGameHistoryData: GameHistoryData) {
+    private fun dispatchHistory(request: Request, cid: Int, pGameHistoryData: SpinData) {
         val callbacks = collectCallbacks(request, cid)
         callbacks.forEach { callback ->
             ThreadUtils.post {
@@ -28,12 +35,12 @@ class InfoCommand : CallbackDispatcher() {
         }
     }
 
-    private fun notifyHistory(callback: ServerCommandListener, pGameHistoryData: GameHistoryData) {
-        val cb = callback as GameDataEventListener
-        cb.onHistory(pGameHistoryData)
+    private fun notifyHistory(callback: ServerCommandListener, pGameHistoryData: SpinData) {
+        val cb = callback as GameEventListener
+        cb.onSpinData(pGameHistoryData)
     }
 
-    private fun dispatchStatus(request: Request, cid: Int, pGameStatusData: GameStatusData) {
+    private fun dispatchStatus(request: Request, cid: Int, pGameStatusData: SpinResult) {
         val callbacks = collectCallbacks(request, cid)
         callbacks.forEach { callback ->
             ThreadUtils.post {
@@ -42,14 +49,14 @@ class InfoCommand : CallbackDispatcher() {
         }
     }
 
-    private fun notifyStatus(callback: ServerCommandListener, pGameStatusData: GameStatusData) {
-        val cb = callback as GameDataEventListener
-        cb.onStatus(pGameStatusData)
+    private fun notifyStatus(callback: ServerCommandListener, pGameStatusData: SpinResult) {
+        val cb = callback as GameEventListener
+        cb.onGameResult(pGameStatusData)
     }
 
-    private fun notifyGameInfo(callback: ServerCommandListener, gameInfoData: GameInfoData) {
-        val cb = callback as GameDataEventListener
-        cb.onGameInfo(gameInfoData)
+    private fun notifyGameInfo(callback: ServerCommandListener, gameInfoData: BoardData) {
+        val cb = callback as GameEventListener
+        cb.onBoardState(gameInfoData)
     }
 
     /**
@@ -62,9 +69,9 @@ class InfoCommand : CallbackDispatcher() {
             // N_CMD_GAME_INFO
             4 -> {
                 Log2.debug("[4] N_CMD_GAME_INFO")
-                val gameInfoData = GameInfoData(
-                    wid = pMsgLib.readUInt(),
-                    jackpotValue = pMsgLib.readLong()
+                val gameInfoData = BoardData(
+                    pMsgLib.readUInt(),
+                    pMsgLib.readLong()
                 )
                 val reelsBuff = pMsgLib.readBytes()
                 // Integer division drops any trailing bytes. With 5 reels and 23 bytes, reelsLen
@@ -87,7 +94,7 @@ class InfoCommand : CallbackDispatcher() {
                 for (i in reelValues.indices) {
                     reelValues[i] = ShortArray(GameRules.reelCount)
                 }
-                Log2.debug("[4] wid: %d jackpotValue: %d", gameInfoData.wid, gameInfoData.jackpotValue)
+                Log2.debug("[4] wid: %d jackpotValue: %d", gameInfoData.second, gameInfoData.first)
                 for (u in 0 until GameRules.reelCount) {
                     var symbs = ""
                     for (s in 0 until reelsLen) {
@@ -111,9 +118,9 @@ class InfoCommand : CallbackDispatcher() {
                         reelValues[u][s] = pMsgLib.readShort()
                     }
                 }
-                gameInfoData.reels = reels
+                gameInfoData.symbols = reels
                 gameInfoData.bonusReels = bonusReels
-                gameInfoData.reelValues = reelValues
+                gameInfoData.multipliers = reelValues
                 val callbacks = collectCallbacks(request, cid)
                 callbacks.forEach { callback ->
                     ThreadUtils.post {
@@ -130,25 +137,25 @@ class InfoCommand : CallbackDispatcher() {
                 // A common header (wid, resultType, cash, bet, round, spinId) comes before the
                 // body chosen by resultType. Types 3 and unknown types read no body and are still
                 // dispatched.
-                val gameStatus = GameStatusData(
-                    wid = pMsgLib.readUInt(),
-                    resultType = pMsgLib.readChar(),
+                val gameStatus = SpinResult(
+                    pMsgLib.readUInt(),
+                    pMsgLib.readChar(),
                 )
-                gameStatus.cash = pMsgLib.readLong()
-                gameStatus.bet = pMsgLib.readLong()
-                gameStatus.round = pMsgLib.readInt()
-                gameStatus.spinId = pMsgLib.readVarLong()
-                when (gameStatus.resultType) {
+                gameStatus.gameId = pMsgLib.readLong()
+                gameStatus.setBet(pMsgLib.readLong())
+                gameStatus.multiplier = pMsgLib.readInt()
+                gameStatus.winAmount = pMsgLib.readVarLong()
+                when (gameStatus.code) {
                     '\u0001' -> {
-                        val spinDone = SpinDoneData()
-                        spinDone.spinCount = pMsgLib.readShort()
+                        val spinDone = ReelSet()
+                        spinDone.level = pMsgLib.readShort()
                         // The 'x' placeholders are always overwritten by the loop below.
                         val reelStops = CharArray(GameRules.reelCount) { 'x' }
                         for (i in 0 until GameRules.reelCount) {
                             reelStops[i] = pMsgLib.readChar()
                         }
-                        spinDone.reelStops = reelStops
-                        val items = mutableListOf<ItemOnReel>()
+                        spinDone.chars = reelStops
+                        val items = arrayListOf<ItemOnReel>()
                         // toString(2) drops leading zeros, so ii counts from the highest set bit,
                         // not from bit 0. Each reel has three rows. A value of 5 gives "101",
                         // which yields items at (reel 0, line 0) and (reel 0, line 2).
@@ -168,33 +175,33 @@ class InfoCommand : CallbackDispatcher() {
                             }
                             ii++
                         }
-                        spinDone.items = items
-                        gameStatus.spinDone = spinDone
+                        spinDone.reels = items
+                        gameStatus.reelSet = spinDone
                     }
 
                     '\u0002' -> {
-                        val result = GameResultStatus()
+                        val result = GameResultData()
                         // Only a byte equal to exactly 1 counts as true. Any other value is false.
-                        result.isFreeSpin = pMsgLib.readUnsignedByte().toInt() == 1
+                        result.isBigWin = pMsgLib.readUnsignedByte().toInt() == 1
                         result.isJackpot = pMsgLib.readUnsignedByte().toInt() == 1
-                        result.isWin = pMsgLib.readUnsignedByte().toInt() == 1
+                        result.isDraw = pMsgLib.readUnsignedByte().toInt() == 1
                         result.multiplier = pMsgLib.readShort()
                         result.totalWin = pMsgLib.readShort()
                         // The count is an unsigned byte, so it ranges from 0 to 255. Each entry is
                         // three unsigned bytes followed by a varlong, tagged with this round.
                         val pays = pMsgLib.readUnsignedByte()
-                        val payoutList = mutableListOf<Payout>()
+                        val payoutList = arrayListOf<Payout>()
                         for (i in 0 until pays) {
                             payoutList += ReelPayout(
-                                gameStatus.round,
+                                gameStatus.multiplier,
                                 pMsgLib.readUnsignedByte(),
                                 pMsgLib.readUnsignedByte(),
                                 pMsgLib.readUnsignedByte(),
                                 pMsgLib.readVarLong()
                             )
                         }
-                        result.payouts = payoutList
-                        val items = mutableListOf<ItemOnReel>()
+                        result.winLines = payoutList
+                        val items = arrayListOf<ItemOnReel>()
                         pMsgLib.readUInt().toString(2).trim().forEachIndexed { index, c ->
                             if (c == '1') {
                                 items.add(
@@ -207,16 +214,16 @@ class InfoCommand : CallbackDispatcher() {
                         }
                         // Named arguments run in the order written, so mask is read after the item
                         // bits read on the line above. This matches the wire order.
-                        result.itemsOnReels = ItemsOnReelsPayout(
-                            gameStatus.round,
-                            dst = items,
-                            mask = pMsgLib.readVarLong()
+                        result.scattersOnReels = ItemsOnReelsPayout(
+                            gameStatus.multiplier,
+                            pMsgLib.readVarLong(),
+                            items
                         )
                         val winPays = pMsgLib.readUnsignedByte()
-                        val winPayoutList = mutableListOf<Payout>()
+                        val winPayoutList = arrayListOf<Payout>()
                         if (winPays > 0) {
                             for (i in 0 until winPays) {
-                                val winReels = mutableListOf<Int>()
+                                val winReels = arrayListOf<Int>()
                                 val mask = pMsgLib.readVarLong()
                                 val dstMask = pMsgLib.readUInt()
                                 // Padding to reelCount makes the leftmost digit reel 0. For
@@ -233,14 +240,14 @@ class InfoCommand : CallbackDispatcher() {
                                     }
                                 }
                                 winPayoutList += WinReelsPayout(
-                                    gameStatus.round,
+                                    gameStatus.multiplier,
                                     mask,
                                     winReels
                                 )
                             }
                         }
                         result.winReels = winPayoutList
-                        gameStatus.resultStatus = result
+                        gameStatus.gameResultData = result
                     }
 
                     '\u0003' -> {
@@ -250,11 +257,11 @@ class InfoCommand : CallbackDispatcher() {
                         // Draw fields are read in this fixed order: id, type, bonus flag, jackpot
                         // flag.
                         val drawResult = DrawResultData()
-                        drawResult.drawId = pMsgLib.readUnsignedByte()
-                        drawResult.drawType = pMsgLib.readChar()
-                        drawResult.isBonus = pMsgLib.readUnsignedByte().toInt() == 1
-                        drawResult.isJackpot = pMsgLib.readChar().code == 1
-                        gameStatus.drawResult = drawResult
+                        drawResult.cardDrawLevel = pMsgLib.readUnsignedByte()
+                        drawResult.cardSymbol = pMsgLib.readChar()
+                        drawResult.isDraw = pMsgLib.readUnsignedByte().toInt() == 1
+                        drawResult.isMaxCardDrawLevel = pMsgLib.readChar().code == 1
+                        gameStatus.drawResultData = drawResult
                     }
 
                     else -> {}
@@ -266,34 +273,34 @@ class InfoCommand : CallbackDispatcher() {
             // N_CMD_GAME_HISTORY
             13 -> {
                 Log2.debug("[4] N_CMD_GAME_HISTORY")
-                val h = GameHistoryData(
-                    wid = pMsgLib.readUInt(),
-                    jackpotValue = pMsgLib.readLong()
+                val h = SpinData(
+                    pMsgLib.readUInt(),
+                    pMsgLib.readLong()
                 )
-                h.gameId = pMsgLib.readVarLong()
+                h.roundId = pMsgLib.readVarLong()
                 val reels = CharArray(GameRules.reelCount)
                 for (i in 0 until GameRules.reelCount) {
                     reels[i] = pMsgLib.readChar()
                 }
-                h.reels = reels
-                h.spinId = pMsgLib.readVarLong()
-                h.hasBonus = pMsgLib.readChar().code == 1
+                h.symbolIds = reels
+                h.nextRoundId = pMsgLib.readVarLong()
+                h.isFreeSpin = pMsgLib.readChar().code == 1
                 h.betLevel = pMsgLib.readShort()
                 h.lineCount = pMsgLib.readShort()
                 val payoutCount = pMsgLib.readUnsignedByte()
-                val payoutList = mutableListOf<Payout>()
+                val payoutList = arrayListOf<Payout>()
                 for (i in 0 until payoutCount) {
                     // History payouts are tagged with spinId.toInt(), which keeps only the low 32
                     // bits of the Long.
                     payoutList += ReelPayout(
-                        h.spinId.toInt(),
+                        h.nextRoundId!!.toInt(),
                         pMsgLib.readUnsignedByte(),
                         pMsgLib.readUnsignedByte(),
                         pMsgLib.readUnsignedByte(),
                         pMsgLib.readVarLong()
                     )
                 }
-                h.payouts = payoutList
+                h.payLines = payoutList
                 // The count is sent as a single char, and its code is the number of symbols that
                 // follow.
                 val winSymbCount = pMsgLib.readChar()
@@ -301,12 +308,12 @@ class InfoCommand : CallbackDispatcher() {
                 for (i in 0 until winSymbCount.code) {
                     winSymbols[i] = pMsgLib.readChar()
                 }
-                h.winSymbols = winSymbols
+                h.reelStops = winSymbols
                 val winPayouts = pMsgLib.readUnsignedByte()
-                val winPayoutList = mutableListOf<Payout>()
+                val winPayoutList = arrayListOf<Payout>()
                 if (winPayouts > 0) {
                     for (i in 0 until winPayouts) {
-                        val winReels = mutableListOf<Int>()
+                        val winReels = arrayListOf<Int>()
                         val mask = pMsgLib.readVarLong()
                         val dstMask = pMsgLib.readUInt()
                         val padded = dstMask.toString(2).padStart(
@@ -319,7 +326,7 @@ class InfoCommand : CallbackDispatcher() {
                             }
                         }
                         winPayoutList += WinReelsPayout(
-                            h.spinId.toInt(),
+                            h.nextRoundId!!.toInt(),
                             mask,
                             winReels
                         )

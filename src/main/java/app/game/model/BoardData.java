@@ -15,6 +15,16 @@ public final class BoardData extends SwappedLongPair {
    * Symbols and multipliers may be null until set; symbolCounts never is.
    */
   private short[][] multipliers;
+  /** The bonus game's reel strips (MAGIC_ENERGY's InfoCommand). */
+  private char[][] bonusReels;
+
+  public final char[][] getBonusReels() {
+    return bonusReels;
+  }
+
+  public final void setBonusReels(char[][] cArr) {
+    this.bonusReels = cArr;
+  }
 
   public final HashMap<Integer, Integer> getSymbolCounts() {
     return this.symbolCounts;

@@ -16,6 +16,34 @@ public final class GameResultData {
     private boolean jackpot;
     private ItemsOnReelsPayout scattersOnReels;
     private ArrayList<Payout> winLines;
+    /** MAGIC_ENERGY's result (InfoCommand) also carries the bonus row and seat and the wins by reels. */
+    private short multiplier;
+    private short totalWin;
+    private ArrayList<Payout> winReels;
+
+    public final short getMultiplier() {
+        return multiplier;
+    }
+
+    public final void setMultiplier(short s) {
+        this.multiplier = s;
+    }
+
+    public final short getTotalWin() {
+        return totalWin;
+    }
+
+    public final void setTotalWin(short s) {
+        this.totalWin = s;
+    }
+
+    public final ArrayList<Payout> getWinReels() {
+        return winReels;
+    }
+
+    public final void setWinReels(ArrayList<Payout> arrayList) {
+        this.winReels = arrayList;
+    }
 
     public final boolean isBigWin() {
         return this.bigWin;

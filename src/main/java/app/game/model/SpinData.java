@@ -22,6 +22,34 @@ public final class SpinData extends LongPair {
      * iterate it without a null check.
      */
     private ArrayList<Integer> heldReels = new ArrayList<>();
+    /** MAGIC_ENERGY's history (InfoCommand) carries the bonus row and seat and the wins by reels. */
+    private Short betLevel;
+    private Short lineCount;
+    private ArrayList<Payout> winReelsPayouts;
+
+    public final Short getBetLevel() {
+        return betLevel;
+    }
+
+    public final void setBetLevel(Short s) {
+        this.betLevel = s;
+    }
+
+    public final Short getLineCount() {
+        return lineCount;
+    }
+
+    public final void setLineCount(Short s) {
+        this.lineCount = s;
+    }
+
+    public final ArrayList<Payout> getWinReelsPayouts() {
+        return winReelsPayouts;
+    }
+
+    public final void setWinReelsPayouts(ArrayList<Payout> arrayList) {
+        this.winReelsPayouts = arrayList;
+    }
 
     public final Long getNextRoundId() {
         return nextRoundId;

@@ -55,6 +55,10 @@ public final class SpinResult extends LongCharPair {
         this.multiplier = num;
     }
 
+    public final Long getBet() {
+        return this.bet;
+    }
+
     public final void setBet(Long l) {
         this.bet = l;
     }

@@ -12,14 +12,14 @@ import app.flow.GameRules;
 
 import java.util.ArrayList;
 
-import app.gamedata.GameHistoryData;
-import app.gamedata.GameInfoData;
-import app.gamedata.InfoCommand;
-import app.gamedata.GameResultStatus;
-import app.gamedata.GameStatusData;
-import app.gamedata.SpinDoneData;
-import app.gamedata.DrawResultData;
-import app.gamedata.GameCallback;
+import app.game.model.SpinData;
+import app.game.model.BoardData;
+import game.message.InfoCommand;
+import app.game.model.GameResultData;
+import app.game.model.SpinResult;
+import app.game.model.ReelSet;
+import app.game.model.DrawResultData;
+import app.game.model.GameEventListener;
 
 import app.settings.ItemOnReel;
 
@@ -36,7 +36,7 @@ import tournament2.ItemsOnReelsPayout;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GameManager extends AbstractGameManager<SlotGameState> implements GameCallback {
+public final class GameManager extends AbstractGameManager<SlotGameState> implements GameEventListener {
     public static final GameManager.ModuleRegistrar registrar = new GameManager.ModuleRegistrar( null);
     
     private final SlotGameState model;
@@ -56,20 +56,20 @@ public final class GameManager extends AbstractGameManager<SlotGameState> implem
     }
     
     @Override
-    public void onGameInfo(GameInfoData gameInfoData) {
+    public void onBoardState(BoardData gameInfoData) {
         Intrinsics.checkNotNullParameter(gameInfoData, "pGameInfoData");
         Log2.debug("[4] onN_CMD_GAME_INFO");
         SlotGameState model = this.model;
-        model.setGidValue(gameInfoData.getGid());
-        char[][] reelSymbols = gameInfoData.getReelSymbols();
+        model.setGidValue(gameInfoData.getFirst());
+        char[][] reelSymbols = gameInfoData.getSymbols();
         if ((reelSymbols != null)) {
             model.setReelSymbols(reelSymbols);
         }
-        char[][] bonusReelSymbols = gameInfoData.getBonusReelSymbols();
+        char[][] bonusReelSymbols = gameInfoData.getBonusReels();
         if ((bonusReelSymbols != null)) {
             model.setBonusReelSymbols(bonusReelSymbols);
         }
-        short[][] reelWeights = gameInfoData.getReelWeights();
+        short[][] reelWeights = gameInfoData.getMultipliers();
         if ((reelWeights != null)) {
             model.setReelWeights(reelWeights);
         }
@@ -82,51 +82,51 @@ public final class GameManager extends AbstractGameManager<SlotGameState> implem
     }
     
     @Override
-    public void onGameHistory(GameHistoryData gameHistoryData) {
+    public void onSpinData(SpinData gameHistoryData) {
         Intrinsics.checkNotNullParameter(gameHistoryData, "pGameHistoryData");
         Log2.debug("[4] onN_CMD_GAME_HISTORY");
         SlotGameState model = this.model;
-        model.reset();
+        model.clearState();
         model.setLastWinCash(0);
-        char[] visibleSymbols = gameHistoryData.getVisibleSymbols();
+        char[] visibleSymbols = gameHistoryData.getSymbolIds();
         if ((visibleSymbols != null)) {
             model.setVisibleSymbols(visibleSymbols);
         }
-        Number credit = gameHistoryData.getBet();
+        Number credit = gameHistoryData.getRoundId();
         if ((credit != null)) {
-            model.setBet(credit.longValue());
+            model.setPrize(credit.longValue());
         }
-        Number winCash = gameHistoryData.getWinCash();
+        Number winCash = gameHistoryData.getNextRoundId();
         if ((winCash != null)) {
-            model.setWinCash(winCash.longValue());
+            model.setWinValue(winCash.longValue());
         }
-        Boolean isBonusPlayed = gameHistoryData.getBonusPlayed();
+        Boolean isBonusPlayed = gameHistoryData.isFreeSpin();
         if ((isBonusPlayed != null)) {
-            model.setBonusPlayed(isBonusPlayed);
+            model.setLocked(isBonusPlayed);
         }
-        Number bonusRow = gameHistoryData.getBonusRow();
+        Number bonusRow = gameHistoryData.getBetLevel();
         if ((bonusRow != null)) {
             short tmpValue = bonusRow.shortValue();
-            model.setBonusRow(tmpValue > 0 ? tmpValue : (short) -1);
+            model.setRowCount(tmpValue > 0 ? tmpValue : (short) -1);
             model.setBonusLevel(tmpValue);
         }
-        Number bonusSeat = gameHistoryData.getBonusSeat();
+        Number bonusSeat = gameHistoryData.getLineCount();
         if ((bonusSeat != null)) {
             short tmpValue = bonusSeat.shortValue();
-            model.setBonusSeat(tmpValue > 0 ? tmpValue : (short) -1);
+            model.setSeat(tmpValue > 0 ? tmpValue : (short) -1);
         }
-        Short bonusSeat_1 = gameHistoryData.getBonusRow();
+        Short bonusSeat_1 = gameHistoryData.getBetLevel();
         Integer bonusRow_1 = bonusSeat_1 != null ? Integer.valueOf(bonusSeat_1.shortValue()) : null;
-        Short bonusSeat_2 = gameHistoryData.getBonusSeat();
-        model.setBonusChanged(!Intrinsics.areEqual(bonusRow_1, bonusSeat_2 != null ? Integer.valueOf(bonusSeat_2.shortValue()) : null));
+        Short bonusSeat_2 = gameHistoryData.getLineCount();
+        model.setChecked(!Intrinsics.areEqual(bonusRow_1, bonusSeat_2 != null ? Integer.valueOf(bonusSeat_2.shortValue()) : null));
         model.getWinDataList().clear();
-        ArrayList<Payout> history_Payout = gameHistoryData.getPayouts();
+        ArrayList<Payout> history_Payout = gameHistoryData.getPayLines();
         if ((history_Payout != null)) {
             AppTypes.Currency currency = model.getCurrency();
             Intrinsics.checkNotNullExpressionValue(currency, "currency");
             model.addWinDataList(history_Payout, currency);
         }
-        char[] features = gameHistoryData.getCards();
+        char[] features = gameHistoryData.getReelStops();
         if ((features != null)) {
             model.clearCards();
             char[] cards = features;
@@ -137,43 +137,43 @@ public final class GameManager extends AbstractGameManager<SlotGameState> implem
     }
     
     @Override
-    public void onGameStatus9(GameStatusData gameStatusData) {
+    public void onGameResult(SpinResult gameStatusData) {
         Intrinsics.checkNotNullParameter(gameStatusData, "pGameStatusData");
-        if (this.model.getRoundId() != gameStatusData.getRoundId()) {
+        if (this.model.getBonus() != gameStatusData.getId()) {
             return;
         }
         SlotGameState model = this.model;
-        model.setStatus(gameStatusData.getStatus());
-        Number e_Credit = gameStatusData.getCredit();
+        model.setSymbolChar(gameStatusData.getCode());
+        Number e_Credit = gameStatusData.getGameId();
         if ((e_Credit != null)) {
-            model.setCredit(e_Credit.longValue());
+            model.setRoundStart(e_Credit.longValue());
         }
         model.setLastWinCash(0);
         Number bet = gameStatusData.getBet();
         if ((bet != null)) {
-            model.setBet(bet.intValue());
+            model.setPrize(bet.intValue());
         }
-        Number totalBet = gameStatusData.getCash();
+        Number totalBet = gameStatusData.getWinAmount();
         if ((totalBet != null)) {
-            model.setCash(totalBet.longValue());
+            model.setWinValue(totalBet.longValue());
         }
         char h = model.getStatus();
         if (h == '\u0000') {
             Log2.debug("[4] GAME_STATUS.BET_READY");
         }
         else if (h == '\u0001') {
-            SpinDoneData spin = gameStatusData.getSpinDone();
+            ReelSet spin = gameStatusData.getReelSet();
             if ((spin != null)) {
-                char[] visibleSymbols = spin.getVisibleSymbols();
+                char[] visibleSymbols = spin.getChars();
                 if ((visibleSymbols != null)) {
                     model.setVisibleSymbols(visibleSymbols);
                 }
-                model.setBonusRow((short) (spin.getBonusRow() > 0 ? spin.getBonusRow() : -1));
+                model.setRowCount((short) (spin.getLevel() > 0 ? spin.getLevel() : -1));
                 model.clearScatters();
-                ArrayList<ItemOnReel> scatters = spin.getScatters();
+                ArrayList<ItemOnReel> scatters = spin.getReels();
                 if ((scatters != null) && scatters.size() >= GameRules.GameRuleLimits.getMinScatterCount()) {
                     model.setScatterList(scatters);
-                    model.setBonusPlayed(true);
+                    model.setLocked(true);
                 }
                 model.setStateInfo(spin);
             }
@@ -181,65 +181,65 @@ public final class GameManager extends AbstractGameManager<SlotGameState> implem
         }
         else if (h == '\u0002') {
             Log2.debug("[4] GAME_STATUS.GAME_RESULT");
-            Number cash = gameStatusData.getCash();
+            Number cash = gameStatusData.getGameId();
             if ((cash != null)) {
-                this.gameModel.updateCash(cash.longValue());
+                this.gameModel.setRoundStart(cash.longValue());
             }
-            GameResultStatus gs_GameResult = gameStatusData.getGameResult();
+            GameResultData gs_GameResult = gameStatusData.getGameResultData();
             if ((gs_GameResult != null)) {
-                model.setBonusFinished(gs_GameResult.getBonusFinished());
-                model.setBonusPending(gs_GameResult.getBonusPending());
-                model.setSpinAnimating(gs_GameResult.getSpinAnimating());
-                model.setBonusPlayed(model.getBonusValue() > 0);
-                model.setBonusRow((short) (gs_GameResult.getBonusRow() > 0 ? gs_GameResult.getBonusRow() : -1));
-                if (model.getBonusValue() > 0) {
-                    model.setLastBonusValue(model.getBonusValue());
+                model.setBonusFinished(gs_GameResult.isBigWin());
+                model.setBonusPending(gs_GameResult.isJackpot());
+                model.setSpinAnimating(gs_GameResult.isDraw());
+                model.setLocked(model.getBonusLevel() > 0);
+                model.setRowCount((short) (gs_GameResult.getMultiplier() > 0 ? gs_GameResult.getMultiplier() : -1));
+                if (model.getBonusLevel() > 0) {
+                    model.setLastBonusValue(model.getBonusLevel());
                 }
-                model.setBonusSeat((short) (gs_GameResult.getBonusRow() > 0 ? gs_GameResult.getBonusSeat() : 0));
+                model.setSeat((short) (gs_GameResult.getMultiplier() > 0 ? gs_GameResult.getTotalWin() : 0));
                 model.getWinDataList().clear();
-                ArrayList<Payout> payouts = gs_GameResult.getPayouts();
+                ArrayList<Payout> payouts = gs_GameResult.getWinLines();
                 if ((payouts != null)) {
                     AppTypes.Currency currency = model.getCurrency();
                     Intrinsics.checkNotNullExpressionValue(currency, "currency");
                     model.addWinDataList(payouts, currency);
                 }
-                ArrayList<Payout> dynamicPayouts = gs_GameResult.getDynamicPayouts();
+                ArrayList<Payout> dynamicPayouts = gs_GameResult.getWinReels();
                 if ((dynamicPayouts != null)) {
                     AppTypes.Currency currency = model.getCurrency();
                     Intrinsics.checkNotNullExpressionValue(currency, "currency");
                     model.addWinDataList(dynamicPayouts, currency);
                 }
                 model.clearScatters();
-                ItemsOnReelsPayout winScatter = gs_GameResult.getWinScatter();
-                if ((winScatter != null) && winScatter.getItems().size() >= GameRules.GameRuleLimits.getMinScatterCount()) {
+                ItemsOnReelsPayout winScatter = gs_GameResult.getScattersOnReels();
+                if ((winScatter != null) && winScatter.getItemsOnReels().size() >= GameRules.GameRuleLimits.getMinScatterCount()) {
                     AppTypes.Currency currency = model.getCurrency();
                     Intrinsics.checkNotNullExpressionValue(currency, "currency");
                     model.addWinData(winScatter, currency);
-                    model.setScatterList(winScatter.getItems());
-                    model.setBonusPlayed(true);
+                    model.setScatterList(winScatter.getItemsOnReels());
+                    model.setLocked(true);
                 }
             }
         }
         else if (h == '\u0003') {
             Log2.debug("[4] GAME_STATUS.DRAW_READY");
             model.setAutoSpin(false);
-            Number cash = gameStatusData.getCash();
+            Number cash = gameStatusData.getGameId();
             if ((cash != null)) {
-                this.gameModel.updateCash(cash.longValue());
+                this.gameModel.setRoundStart(cash.longValue());
             }
         }
         else if (h == '\u0004') {
             Log2.debug("[4] GAME_STATUS.DRAW_RESULT");
-            DrawResultData draw = gameStatusData.getDrawResult();
+            DrawResultData draw = gameStatusData.getDrawResultData();
             if ((draw != null)) {
-                model.setSpinAnimating(draw.getSpinAnimating());
-                Number stopIndex = draw.getStopIndex();
+                model.setSpinAnimating(draw.isDraw());
+                Number stopIndex = draw.getCardDrawLevel();
                 if ((stopIndex != null)) {
                     model.setReelStopIndex(stopIndex.shortValue());
                 }
-                model.setAutoSpin(draw.getAutoSpin());
+                model.setAutoSpin(draw.isMaxCardDrawLevel());
                 if (!model.isCardsFull()) {
-                    Character symbolId = draw.getSymbol();
+                    Character symbolId = draw.getCardSymbol();
                     if ((symbolId != null)) {
                         model.addCard(symbolId);
                     }
@@ -248,7 +248,7 @@ public final class GameManager extends AbstractGameManager<SlotGameState> implem
         }
         else if (h == '\u0005') {
             Log2.debug("[4] GAME_STATUS.GAME_END");
-            model.setWinCash(0);
+            model.setWinValue(0);
         }
         onGameStatus();
     }
