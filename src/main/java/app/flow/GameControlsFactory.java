@@ -15,6 +15,11 @@ public final class GameControlsFactory {
 
     public static final Companion Companion = new Companion(null);
 
+    /** The Kotlin screens' form: GameControlsFactory.create(...). */
+    public static GameControlPanel create(GameSession gameData, Context context, ViewGroup parent) {
+        return Companion.create(gameData, context, parent);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -35,7 +35,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
      * The cast throws at construction if the current module model is not a SlotGameState, so this
      * fragment only fits slot modules.
      */
-    private val gameModel: SlotGameState = gameData.gameModel.currentModuleGameModel as SlotGameState
+    private val gameModel: SlotGameState = gameData.gameModel.wrappedModel as SlotGameState
     private var winView: SpinInfoPanel? = null
     private var completionListener: MediaPlayer.OnCompletionListener? = null
 
@@ -62,8 +62,8 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
     override fun attachGameControls(pGameControlContent: ViewGroup) {
         val gameRoom: GameSession = gameManager.gameRoom
         val context = requireContext()
-        controlPanel = GameControlsFactory.create(gameRoom, context, pGameControlContent)
-        controlPanel?.let {
+        gameControls = GameControlsFactory.create(gameRoom, context, pGameControlContent)
+        gameControls?.let {
             it.setGameControlViewListener(this)
 
             it.autoStartStopControl?.reset()
@@ -134,7 +134,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
         getSlotsViewModel().resetState()
         // Click listeners are cleared before super tears the view down, so buttons do not call
         // into this fragment afterwards.
-        controlPanel?.let {
+        gameControls?.let {
             it.autoStartStopControl?.setOnAutoStartStopClickListener(null)
             it.transferButton?.setOnClickListener(null)
         }
@@ -215,7 +215,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
                 winView?.showWin(event.amount)
                 listener.sendEvent(DelayEvent(event.amount))
                 setSpinningState(event.withSound)
-                controlPanel?.setAutoStartActive(false)
+                gameControls?.setAutoStartActive(false)
             }
             is GamePresenter.GameEffect.RoundSummaryEffect -> {
                 resetRoundControls()
@@ -409,7 +409,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
 
     override fun onFocusChanged(focused: Boolean) {
         super.onFocusChanged(focused)
-        controlPanel?.setAutoStartActive(false)
+        gameControls?.setAutoStartActive(false)
         // On every focus change auto start is switched off and a loading state of true is sent
         // with the current state info.
         sendLoadingState(true)
