@@ -2,7 +2,8 @@
 // pending win; a spin takes the bet from the account's cash, stops the reels where a seeded random
 // says, pays the win lines and leaves the win pending until it is collected (or gambled on a card).
 // Pushes use the slot processor's frames (app/game/model/GameMessageHandler): 4 GAME_INFO,
-// 13 GAME_HISTORY and 3 GAME_STATUS, each after [u32 wid].
+// 13 GAME_HISTORY and 3 GAME_STATUS, each after [u32 wid]; MAGIC_ENERGY's tables (game 8) use its
+// processor's (game/message/InfoCommand): the status carries the balance, its own codes and bodies.
 package stubserver;
 
 import java.util.ArrayList;
@@ -24,6 +25,12 @@ final class Slots {
     static final int GAME_RESULT = 2;
     static final int ROUND_END = 4;
     static final int DRAW_RESULT = 5;
+    /** MAGIC_ENERGY's GAME_STATUS codes (InfoCommand, its GameManager): draw ready, card drawn, round end. */
+    static final int ME_DRAW_READY = 3;
+    static final int ME_DRAW_RESULT = 4;
+    static final int ME_GAME_END = 5;
+    /** MAGIC_ENERGY's pay lines (GameRules.payLineCount), each a row a reel (lineRow). */
+    static final int ME_LINES = 10;
 
     static final long ERROR_NO_CASH = 41001;
 
@@ -33,6 +40,8 @@ final class Slots {
 
     static final class Table {
         final long wid;
+        /** MAGIC_ENERGY's table: InfoCommand's frames. */
+        final boolean magic;
         final long minStake;
         final long maxStake;
         long bet;
@@ -42,6 +51,7 @@ final class Slots {
 
         Table(long wid, long minStake, long maxStake) {
             this.wid = wid;
+            this.magic = wid >>> 22 == 8;
             this.minStake = minStake;
             this.maxStake = maxStake;
             this.bet = minStake;
@@ -83,6 +93,10 @@ final class Slots {
         }
         Table table = new Table(wid, minStake, maxStake);
         tables.put(account.id, table);
+        if (table.magic) {
+            joinMagic(account, table, out);
+            return;
+        }
         Wire.Writer info = new Wire.Writer(4).u32(wid).i64(0).varint(REELS * STRIP);
         for (int[] strip : strips) {
             for (int symbol : strip) {
@@ -100,12 +114,45 @@ final class Slots {
             history.u8(strips[reel][0]);
         }
         history.varint(table.round + 1).u8(0).u8(0).u8(0).i16(0).u8(0);
-        out.send(info, history, status(table, BET_READY, 0));
+        out.send(info, history, status(account, table, BET_READY, 0));
+    }
+
+    /** MAGIC_ENERGY: 4 [u32][i64][bytes reels][bytes bonus reels][lines x reels i16 rows], 13 and 3 BET_READY. */
+    private void joinMagic(Lobby.Account account, Table table, Out out) {
+        Wire.Writer info = new Wire.Writer(4).u32(table.wid).i64(0);
+        for (int pass = 0; pass < 2; pass++) {
+            info.varint(REELS * STRIP);
+            for (int[] strip : strips) {
+                for (int symbol : strip) {
+                    info.u8(symbol);
+                }
+            }
+        }
+        for (int line = 0; line < ME_LINES; line++) {
+            for (int reel = 0; reel < REELS; reel++) {
+                info.i16(lineRow(line, reel));
+            }
+        }
+        // 13 [u32][i64][vl bet][reels x char][vl win][u8 bonus][i16 bonus row][i16 seat][u8 0 pays][char 0 cards][u8 0]
+        Wire.Writer history = new Wire.Writer(13).u32(table.wid).i64(0).varint(table.bet);
+        for (int reel = 0; reel < REELS; reel++) {
+            history.u8(strips[reel][0]);
+        }
+        history.varint(0).u8(0).i16(0).i16(0).u8(0).u8(0).u8(0);
+        out.send(info, history, status(account, table, BET_READY, 0));
+    }
+
+    /** The row line l takes on reel r: the three rows, then zigzags, then a row-0/1 wave. */
+    static int lineRow(int line, int reel) {
+        if (line < ROWS) {
+            return line;
+        }
+        return line < 2 * ROWS ? (line + reel) % ROWS : line < 3 * ROWS ? (line + 2 * reel) % ROWS : reel % 2;
     }
 
     /** The slot games whose pushes use GameMessageHandler's frames. */
     static boolean isSlotGame(long gameId) {
-        return gameId == 9;
+        return gameId == 9 || gameId == 8;
     }
 
     /**
@@ -132,7 +179,7 @@ final class Slots {
             case 70: { // [u32][i64 bet]: the bet, kept within the room's stakes
                 in.u32();
                 table.bet = Math.max(table.minStake, Math.min(table.maxStake, in.i64()));
-                out.send(status(table, BET_READY, 0));
+                out.send(status(account, table, BET_READY, 0));
                 return true;
             }
             case 76: // [u32 round]: a spin
@@ -153,7 +200,7 @@ final class Slots {
                 return true;
             case 79: // [u32 round]: the table's state again
                 in.u32();
-                out.send(status(table, BET_READY, 0));
+                out.send(status(account, table, BET_READY, 0));
                 return true;
             default:
                 return false;
@@ -176,10 +223,10 @@ final class Slots {
         // Win lines: the three visible rows, each paying its run of equal symbols from the left.
         List<long[]> lines = new ArrayList<>();
         long win = 0;
-        for (int row = 0; row < ROWS; row++) {
-            int first = symbolAt(table, 0, row);
+        for (int row = 0; row < (table.magic ? ME_LINES : ROWS); row++) {
+            int first = symbolAt(table, 0, lineRow(row, 0));
             int count = 1;
-            while (count < REELS && symbolAt(table, count, row) == first) {
+            while (count < REELS && symbolAt(table, count, lineRow(row, count)) == first) {
                 count++;
             }
             long pay = table.bet * multiplier(first, count);
@@ -189,45 +236,57 @@ final class Slots {
             }
         }
         table.win = win;
-        Wire.Writer stopped = status(table, SPIN_DONE, 0);
+        Wire.Writer stopped = status(account, table, SPIN_DONE, 0);
+        if (table.magic) {
+            stopped.i16(0); // no bonus row
+        }
         for (int reel = 0; reel < REELS; reel++) {
             stopped.u8(table.stops[reel]);
         }
         stopped.u32(0);
-        Wire.Writer result = status(table, GAME_RESULT, win).u8(win >= table.bet * 10 ? 1 : 0).u8(0).u8(win > 0 ? 1 : 0)
-                .u8(lines.size());
+        Wire.Writer result = status(account, table, GAME_RESULT, win);
+        if (table.magic) { // bonus finished, pending, animating; bonus row and seat
+            result.u8(0).u8(0).u8(0).i16(0).i16(0);
+        } else {
+            result.u8(win >= table.bet * 10 ? 1 : 0).u8(0).u8(win > 0 ? 1 : 0);
+        }
+        result.u8(lines.size());
         for (long[] line : lines) {
             result.u8((int) line[0]).u8((int) line[1]).u8((int) line[2]).varint(line[3]);
         }
         result.u32(0);
+        if (table.magic) { // scatter mask, no wins by reels
+            result.varint(0).u8(0);
+        }
         out.send(stopped, result, balance(account));
     }
 
     private void gamble(Lobby.Account account, Table table, int choice, Out out) {
         if (table.win <= 0) {
-            out.send(status(table, BET_READY, 0));
+            out.send(status(account, table, BET_READY, 0));
             return;
         }
         int card = random.nextInt(52);
         boolean won = (card / 13) % 2 == (choice & 1);
         table.win = won ? table.win * 2 : 0;
-        out.send(status(table, DRAW_RESULT, table.win).u8(1).u8(card).u8(won ? 1 : 0).u8(0));
+        out.send(status(account, table, table.magic ? ME_DRAW_RESULT : DRAW_RESULT, table.win).u8(1).u8(card).u8(won ? 1 : 0).u8(0));
     }
 
     private void collect(Lobby.Account account, Table table, Out out) {
         long win = table.win;
         account.cash += win;
         table.win = 0;
-        out.send(status(table, ROUND_END, win), balance(account));
+        out.send(status(account, table, table.magic ? ME_GAME_END : ROUND_END, win), balance(account));
     }
 
     private int symbolAt(Table table, int reel, int row) {
         return strips[reel][(table.stops[reel] + row) % STRIP];
     }
 
-    /** 3 [u32 wid][u8 code][i64 round][i64 bet][i32 multiplier=1][vl win]. */
-    private static Wire.Writer status(Table table, int code, long win) {
-        return new Wire.Writer(3).u32(table.wid).u8(code).i64(table.round).i64(table.bet).u32(1).varint(win);
+    /** 3 [u32 wid][u8 code][i64 round][i64 bet][i32 multiplier=1][vl win]; MAGIC_ENERGY's starts with the balance. */
+    private static Wire.Writer status(Lobby.Account account, Table table, int code, long win) {
+        return new Wire.Writer(3).u32(table.wid).u8(code).i64(table.magic ? account.cash : table.round).i64(table.bet)
+                .u32(1).varint(win);
     }
 
     /** 21 [i64 cash][i64 bonus]: the account's balance. */

@@ -26,7 +26,7 @@ import tournament2.WinReelsPayout
  * throws ClassCastException inside the posted task.
  */
 class InfoCommand : CallbackDispatcher() {
-    private fun dispatchHistory(request: Request, cid: Int, pGameHistoryData: SpinData) {
+    private fun dispatchHistory(request: Request?, cid: Int, pGameHistoryData: SpinData) {
         val callbacks = collectCallbacks(request, cid)
         callbacks.forEach { callback ->
             ThreadUtils.post {
@@ -40,7 +40,7 @@ class InfoCommand : CallbackDispatcher() {
         cb.onSpinData(pGameHistoryData)
     }
 
-    private fun dispatchStatus(request: Request, cid: Int, pGameStatusData: SpinResult) {
+    private fun dispatchStatus(request: Request?, cid: Int, pGameStatusData: SpinResult) {
         val callbacks = collectCallbacks(request, cid)
         callbacks.forEach { callback ->
             ThreadUtils.post {
@@ -63,7 +63,7 @@ class InfoCommand : CallbackDispatcher() {
      * Each read advances pMsgLib, so the reads in every branch must follow the wire order exactly.
      * Cids 3, 4 and 13 return true. Any other cid reads nothing and returns false.
      */
-    override fun handle(request: Request, pMsgLib: MessageBuffer, cid: Int): Boolean {
+    override fun handle(request: Request?, pMsgLib: MessageBuffer, cid: Int): Boolean {
         var rs = false
         when (cid) {
             // N_CMD_GAME_INFO

@@ -1,0 +1,102 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.game.model.BoardData;
+import app.game.model.GameEventListener;
+import app.game.model.SpinData;
+import app.game.model.SpinResult;
+import app.net.msg.LongRequest3;
+import app.net.msg.LongRequest4;
+import app.net.msg.NickPasswordRequest;
+import app.net.msg.PacketSendLongStringPair;
+import app.net.msg.PairLongRequest;
+import game.message.InfoCommand;
+import protocol.MessageBuffer;
+import stubserver.StubServer;
+
+/**
+ * A MAGIC_ENERGY round against the stand-in server, read by its processor InfoCommand: the status
+ * carries the balance (the stake taken at the spin, the win added at the collect).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MagicEnergyRoundTest {
+    private final List<SpinResult> results = new ArrayList<>();
+
+    @Test
+    public void theStatusCarriesTheBalanceThroughSpinAndCollect() throws Exception {
+        StubServer server = new StubServer(0, 1000, 0);
+        int port = server.start();
+        InfoCommand handler = new InfoCommand();
+        ArrayList<ServerCommandListener> listeners = new ArrayList<>();
+        listeners.add(new GameEventListener() {
+            public void onGameResult(SpinResult result) { results.add(result); }
+            public void onBoardState(BoardData boardData) { }
+            public void onSpinData(SpinData spinData) { }
+        });
+        handler.getCallbackMap().put(3, listeners);
+        MessageBuffer in = new MessageBuffer((reader, cmd) -> handler.handle(null, reader, cmd));
+        in.resetBuffers();
+        long wid = 8L << 22 | 1;
+        try (Socket socket = new Socket("127.0.0.1", port)) {
+            send(socket, new NickPasswordRequest("magic", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
+                    new PairLongRequest(0, 10), new LongRequest3(0), new LongRequest4(0));
+            receive(socket, in);
+        } finally {
+            server.stop();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // bet ready (join), bet ready (bet 10), reels stopped, round result, game end with the win
+        assertEquals(5, results.size());
+        assertEquals('\u0001', results.get(2).getCode());
+        assertEquals(5, results.get(2).getReelSet().getChars().length);
+        assertEquals('\u0002', results.get(3).getCode());
+        assertEquals('\u0005', results.get(4).getCode());
+        long win = results.get(3).getWinAmount();
+        assertEquals(List.of(1000L, 1000L, 990L, 990L, 990L + win),
+                results.stream().map(SpinResult::getGameId).collect(java.util.stream.Collectors.toList()));
+    }
+
+    private static void send(Socket socket, Request... requests) throws Exception {
+        MessageBuffer out = new MessageBuffer((reader, cmd) -> { });
+        out.resetBuffers();
+        for (Request request : requests) {
+            request.execute(out);
+        }
+        out.flipWrite();
+        ByteBuffer bytes = out.getWriteBuffer();
+        byte[] frame = new byte[bytes.remaining()];
+        bytes.get(frame);
+        socket.getOutputStream().write(frame);
+    }
+
+    private static void receive(Socket socket, MessageBuffer in) throws Exception {
+        socket.setSoTimeout(1000);
+        InputStream stream = socket.getInputStream();
+        byte[] chunk = new byte[4096];
+        try {
+            for (int n; (n = stream.read(chunk)) > 0; ) {
+                in.getReadBuffer().put(chunk, 0, n);
+                in.flipRead();
+                in.parseAll();
+            }
+        } catch (SocketTimeoutException done) {
+            // the server has answered everything
+        }
+    }
+}
