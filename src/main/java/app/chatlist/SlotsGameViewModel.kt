@@ -424,8 +424,8 @@ open class SlotsGameViewModel(
         class EnableAutoPlay(val enabled: Boolean) : Event()
         class PrizeDelay(val delayed: Boolean) : Event()
         class ToggleFlag(val item: Boolean) : Event()
-        class Show(val enabled: Boolean = false) : Event()
-        class Lines(val enabled: Boolean, val value: Long) : Event()
+        class Show(val enabled: Boolean = false, val amount: Long = 0) : Event()
+        class Lines(val enabled: Boolean, val value: Long, val count: Int = 0) : Event()
         class Balance(val balance: Long) : Event()
         class Win(val winCash: Int, val lastWin: Long) : Event() {
             /** The presenters' form: the prize stands for both. */
@@ -454,7 +454,8 @@ open class SlotsGameViewModel(
         object Skip : Event()
         class Symbols(val symbolsGameInfo: Array<CharArray>) : Event()
         class History(val viewHistoryData: GameSpinInfo) : Event()
-        object Roulette : Event()
+        /** The shown win climbs from [from] by [step] up to [limit]; [amount] games left on a spin win. */
+        class Roulette(val from: Long, val step: Long, val limit: Long, val isSpinWin: Boolean, val amount: Long) : Event()
         class Video(val byteBuffer: ByteBuffer, val width: Int, val height: Int) : Event()
         class Hide(val enabled: Boolean = false) : Event()
     }

@@ -11,6 +11,8 @@ import app.chatlist.SlotsGameViewModel.Event
 import app.game.BaseTableState
 import app.game.GameModel
 import app.game.GameSession
+import app.game.view.GameFragment
+import app.main.GameController
 import app.graphics.CloseEvent
 import app.graphics.DelayEvent
 import app.graphics.FlagEvent
@@ -67,7 +69,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
             it.setGameControlViewListener(this)
 
             it.autoStartStopControl?.reset()
-            it.autoStartStopControl?.setOnAutoStartStopClickListener(this)
+            it.bind(this)
             it.transferButton?.setOnClickListener {
                 getSlotsViewModel().onIdle()
             }
@@ -80,7 +82,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
     override fun addChatFragment() {
         childFragmentManager
                 .beginTransaction()
-                .replace(ViewIds.chatContainer, GameFragment.newInstance())
+                .replace(ViewIds.chatContainer, GameFragment.FACTORY.create())
                 .runOnCommit { reapplyChatState() }
                 .commit()
     }
@@ -90,8 +92,8 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
         getSlotsViewModel().resetState()
         // The listener is stopped before the reload event is sent. startGame starts it again
         // before super runs.
-        listener.stop()
-        listener.sendEvent(ReloadEvent)
+        viewModel.clearState()
+        viewModel.onSceneEvent(ReloadEvent.INSTANCE)
         getSlotsViewModel().publishHistory()
         resetRoundControls()
         resetGameControls()
@@ -144,7 +146,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
         super.onDestroyView()
     }
 
-    override fun handleEvent(event: RoomViewModel.State) {
+    override fun handleEvent(event: RoomViewModel.RoomState) {
         // Tournament games drop every event here, including the ones normally passed to super.
         if (isTournamentGame()) {
             return
@@ -154,18 +156,18 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
                 getSoundPackage()?.setBonusVolume(1.0f)
 
                 // Close is sent before Reload, so the reels close before they reload.
-                listener.sendEvent(CloseEvent)
-                listener.sendEvent(ReloadEvent)
-                winView?.showSpinWin(event.amount)
+                viewModel.onSceneEvent(CloseEvent.INSTANCE)
+                viewModel.onSceneEvent(ReloadEvent.INSTANCE)
+                winView?.showSpinWin(event.current)
                 onRoundFinished()
             }
-            is Event.Gamble -> {
+            is Event.Outcome -> {
                 val sm = getSoundPackage()
                 if (sm != null) {
-                    if (sm.isBonusLoopPlaying) {
+                    if (sm.isBonusLoopPlaying()) {
                         sm.setBonusVolume(1.0f)
                     }
-                    if (sm.isAnyLoopPlaying) {
+                    if (sm.isAnyLoopPlaying()) {
                         sm.setLoopVolume(1.0f)
                     }
                 }
@@ -173,11 +175,11 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
                 // A final gamble completes the round, and the spin win shows only when games
                 // remain. A non-final gamble under auto start goes straight to idle without
                 // showing the win.
-                if (event.isFinal) {
-                    getSlotsViewModel().onRoundCompleted()
+                if (event.isLast) {
+                    getSlotsViewModel().onCleared2()
                     if (event.amount > 0) {
                         if (spinInfoPanel != null) {
-                            spinInfoPanel.showSpinWithGames(event.win, event.amount)
+                            spinInfoPanel.showSpinWithGames(event.amount, event.amount)
                         }
                     }
                 } else {
@@ -186,8 +188,8 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
                             getSlotsViewModel().onIdle()
                         }
                         else -> {
-                            spinInfoPanel?.showWin(event.win)
-                            if (event.showDecide) {
+                            spinInfoPanel?.showWin(event.amount)
+                            if (event.isWin) {
                                 if (!isAutoStartActive()) {
                                     getSoundPackage()?.playDecideLooped()
                                 }
@@ -198,43 +200,43 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
                 // This runs after both the final and the non-final branch.
                 scheduleAutoStart()
             }
-            is Event.Ping -> {
+            is Event.Win -> {
                 getSoundPackage()?.let { sm ->
                     sm.stopLoop()
                     sm.stopBonusStart()
                 }
-                winView?.showWin(event.amount)
+                winView?.showWin(event.lastWin)
             }
             is Event.Show -> {
                 val sm = getSoundPackage()
                 sm?.stopBonusLoop()
-                sm?.stopDrum()
+                sm?.stopBonusStart()
                 // Passing null removes any earlier stop listener, so a silent Show never chains
                 // into the decide loop.
-                sm?.setBonusStopListener(if (event.withSound) completionListener else null)
+                sm?.setBonusStopListener(if (event.enabled) completionListener else null)
                 winView?.showWin(event.amount)
-                listener.sendEvent(DelayEvent(event.amount))
-                setSpinningState(event.withSound)
+                viewModel.onSceneEvent(DelayEvent(event.amount))
+                setSpinningState(event.enabled)
                 gameControls?.setAutoStartActive(false)
             }
             is GamePresenter.GameEffect.RoundSummaryEffect -> {
                 resetRoundControls()
                 // The remaining spin count is set only for rounds that are not rewardable.
                 if (!event.isRewardable) {
-                    winView?.setSpinLeft(event.coins)
+                    winView?.setSpinLeft(event.coins.toLong())
                 }
                 // The bonus loop starts only for an unfinished round, and only if it is not
                 // already playing.
                 if (!event.wasFinished) {
                     getSoundPackage()?.let { sm ->
-                        if (!sm.isBonusLoopPlaying) {
+                        if (!sm.isBonusLoopPlaying()) {
                             sm.startBonusLoop()
                         }
                     }
                 }
             }
             is GamePresenter.GameEffect.NoEffect -> {
-                listener.sendEvent(HistoryState.Empty)
+                viewModel.onSceneEvent(HistoryState.Empty.INSTANCE)
             }
             is Event.Roulette -> {
                 winView?.run {
@@ -264,7 +266,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
                         // With a panel visible, the win panel is hidden only when its container is
                         // INVISIBLE. With nothing visible it is always hidden before the spin
                         // values are drawn.
-                        if (winPanelContainer?.visibility == View.INVISIBLE) {
+                        if (mWinPanelContainer?.visibility == View.INVISIBLE) {
                             hideWinPanel()
                         }
                     } else {
@@ -272,69 +274,69 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
                     }
                     // The shown win never drops below the event floor. With winValue 30 and floor
                     // 80 the panel shows 80.
-                    showSpinWithGames(Math.max(winValue, event.floor), event.games)
+                    showSpinWithGames(Math.max(winValue, event.stake), event.balance)
                 }
-                listener.sendEvent(FlagEvent(false))
+                viewModel.onSceneEvent(FlagEvent(false))
                 getSoundPackage()?.startBonusLoop()
             }
             is Event.Reel -> {
                 // The bonus feature stops before the collect request goes out.
                 stopBonusFeature()
-                getSlotsViewModel().requestCollect(event.collectId)
+                getSlotsViewModel().requestCollect(event.value)
                 winView?.run {
                     // A cash win shows with games. If there is no cash win, an existing panel
                     // value is shown alone, and a zero value leaves the panel unchanged.
-                    if (event.winCash > 0) {
-                        showSpinWithGames(this.winValue, event.winCash)
+                    if (event.count > 0) {
+                        showSpinWithGames(this.winValue, event.count.toLong())
                     } else if (this.winValue > 0) {
                         showWin(this.winValue)
                     }
                 }
             }
             is Event.Symbols -> {
-                listener.sendEvent(SymbolsEvent(event.symbols))
+                viewModel.onSceneEvent(SymbolsEvent(event.symbolsGameInfo))
             }
             is Event.Lines -> {
                 getSoundPackage()?.stopLoop()
 
                 resetRoundControls()
                 hideWinPanel()
-                winView?.showSpinWithGames(event.win, event.games)
+                winView?.showSpinWithGames(event.value, event.count.toLong())
                 scheduleAutoStart()
             }
             is Event.Bonus -> {
-                listener.sendEvent(FlagEvent(false))
+                viewModel.onSceneEvent(FlagEvent(false))
                 hideWinPanel()
-                winView?.showSpinWithGames(event.win, event.games)
-                getSlotsViewModel().onRoundCompleted()
+                winView?.showSpinWithGames(event.value, event.count.toLong())
+                getSlotsViewModel().onCleared2()
             }
             is Event.History -> {
                 // The cast throws if the history data is not a ViewHistoryData.
-                val spinInfo = event.spinInfo as ViewHistoryData
-                if (spinInfo.reelSymbols.isNotEmpty()) {
-                    if (!spinInfo.isBonus) {
+                val spinInfo = event.viewHistoryData as GameSnapshot
+                if (spinInfo.symbolsGameInfo.isNotEmpty()) {
+                    if (!spinInfo.isFreeSpin) {
                         getSoundPackage()?.playNextLoop()
                     }
                 } else {
                     // Empty reel symbols on a non-bonus entry hide a visible spin info panel
                     // before the history loads.
                     winView?.let {
-                        if (!spinInfo.isBonus && it.visibility == View.VISIBLE) {
-                            hideSpinInfo()
+                        if (!spinInfo.isFreeSpin && it.visibility == View.VISIBLE) {
+                            hideWinPanel()
                         }
                     }
                 }
 
-                listener.sendEvent(HistoryState.Loaded(spinInfo))
-                if (spinInfo.isBonus) {
-                    winView?.showSpinWithGames(spinInfo.win, spinInfo.totalWin)
+                viewModel.onSceneEvent(HistoryState.Loaded(spinInfo))
+                if (spinInfo.isFreeSpin) {
+                    winView?.showSpinWithGames(spinInfo.winCash, spinInfo.totalWin)
                 } else {
                     // A non-bonus entry with reel symbols shows the win. One without symbols only
                     // sets the cash.
-                    if (spinInfo.reelSymbols.isNotEmpty()) {
-                        winView?.showWin(spinInfo.win)
+                    if (spinInfo.symbolsGameInfo.isNotEmpty()) {
+                        winView?.showWin(spinInfo.winCash)
                     } else {
-                        winView?.setCash(spinInfo.win)
+                        winView?.setCash(spinInfo.winCash)
                     }
                 }
             }
@@ -358,10 +360,10 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
 
     override fun getSoundPackage(): SlotSoundPlayer? {
         // onSoundPackageLoaded stores only SlotSoundPlayer packages into soundSet.
-        return soundSet as SlotSoundPlayer
+        return soundPackage as SlotSoundPlayer
     }
 
-    override fun onCollectRequested() {
+    override fun onCollect() {
         // Sounds stop and the model resumes only when the start checks pass.
         if (validateStartGame()) {
             getSoundPackage()?.stopAll()
@@ -371,11 +373,11 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
 
     override fun onSoundPackageLoaded(pSoundPackage: SoundSet) {
         if (pSoundPackage is SlotSoundPlayer) {
-            soundSet = pSoundPackage
+            soundPackage = pSoundPackage
         }
     }
 
-    override fun onPauseChanged(paused: Boolean) {
+    override fun onPausedChanged(paused: Boolean) {
         if (validateStartGame()) {
             getSlotsViewModel().onGameEnded(paused)
             if (paused) {
@@ -387,28 +389,28 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
     }
 
     override fun isGameRunning(): Boolean {
-        return (isAutoStartActive() || getSlotsViewModel().hasFreeSpins())
+        return (isAutoStartActive() || getSlotsViewModel().hasFreeSpins)
     }
 
     override fun initViewModels() {
-        viewModel = ViewModelProvider(requireActivity(),
+        gameViewModel = ViewModelProvider(requireActivity(),
                 object : ViewModelProvider.Factory {
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         // The provider is scoped to the activity, so this factory runs only when
                         // the activity has no GamePresenter yet. A recreated fragment reuses the
                         // old presenter and the gameModel it was built with.
-                        return GamePresenter(gameModel, errorHandler, getGamesRepository()) as T
+                        return GamePresenter(gameModel, errorHandler, GameController.getInstance().getEngineRef()) as T
                     }
                 }
         ).get(GamePresenter::class.java)
     }
 
     protected fun sendLoadingState(loading: Boolean) {
-        listener.sendEvent(SpinDoneEvent(loading, gameModel.getStateInfo()))
+        viewModel.onSceneEvent(SpinDoneEvent(loading, gameModel.getStateInfo()))
     }
 
-    override fun onFocusChanged(focused: Boolean) {
-        super.onFocusChanged(focused)
+    override fun handleVisibilityChange(focused: Boolean) {
+        super.handleVisibilityChange(focused)
         gameControls?.setAutoStartActive(false)
         // On every focus change auto start is switched off and a loading state of true is sent
         // with the current state info.
@@ -427,7 +429,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
         // to full.
         if (!isWinning) {
             getSoundPackage()?.let { sm ->
-                if (!sm.isAnyLoopPlaying) {
+                if (!sm.isAnyLoopPlaying()) {
                     sm.playNextLoop()
                 }
                 sm.setLoopVolume(1.0f)
@@ -441,7 +443,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
     }
 
 
-    override fun onSkipRequested() {
+    override fun onForceStop() {
         getSlotsViewModel().onCountdown()
     }
 
@@ -452,7 +454,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
         resetRoundControls()
         // The round restarts only after the win animation ends, and the model has already
         // advanced.
-        playWinAnimation {
+        startWinAnimation().also {
             startRound()
         }
     }
@@ -468,7 +470,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
     override fun startGame() {
         // The listener must be running before super.startGame, so events sent during start are not
         // lost.
-        listener.start()
+        viewModel.surfaceReady()
         super.startGame()
     }
 
@@ -483,7 +485,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
             sm.stopBonusLoop()
             sm.stopBonusStop()
         }
-        listener.sendEvent(ReloadEvent)
+        viewModel.onSceneEvent(ReloadEvent.INSTANCE)
     }
 
     override fun onGameStatusChanged(value: Char) {
@@ -491,7 +493,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
         if (value == '\u0000') {
             updatePayInTippet()
         } else if (value == '\u0001') {
-            winView?.setSpinLeft(getGameInfo().getRound())
+            winView?.setSpinLeft(getGameInfo().getRound().toLong())
         }
     }
 
@@ -499,7 +501,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
         super.showRules()
         getSlotsViewModel().markSpinning()
         getSlotsViewModel().resetState()
-        listener.stop()
+        viewModel.clearState()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -516,27 +518,27 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
         super.onSpinDone(spinInfoId, freeSpin, isFinal, spinDoneData)
         // The spins left come from the level of the final spin only.
         if (isFinal) {
-            winView?.setSpinLeft(spinDoneData.level)
+            winView?.setSpinLeft(spinDoneData.level.toLong())
         }
     }
 
     override fun updateWinBalanceView() {
         super.updateWinBalanceView()
-        val extra = getMultiplierValue()
+        val extra = getBetAmount()
         getSlotsViewModel().onDelay(extra)
     }
 
-    override fun showWinLines(clearLoops: Boolean, finalState: Boolean, animate: Boolean, scatter: Boolean, totalWin: Long, winLines: Array<Payout>, scatters: Array<ItemOnReel>, clearBoard: Int, forceStop: Boolean, isScatter: Boolean) {
+    override fun showWinLines(clearLoops: Boolean, finalState: Boolean, animate: Boolean, scatter: Boolean, totalWin: Long, winLines: Array<Payout>, scatters: Array<ItemOnReel?>, clearBoard: Int, forceStop: Boolean, isScatter: Boolean) {
         // Win lines duck bonus and loop volume to 0.25. Bet, Gamble, onRoundFinished,
         // resumeBonusFeature and showDrawCards set it back to 1.0.
         getSoundPackage()?.let {
-            if (it.isBonusLoopPlaying) {
+            if (it.isBonusLoopPlaying()) {
                 it.setBonusVolume(0.25f)
             } else {
                 it.setBonusVolume(0.25f)
                 it.playNextLoop()
             }
-            if (it.isAnyLoopPlaying) {
+            if (it.isAnyLoopPlaying()) {
                 it.setLoopVolume(0.25f)
             }
         }

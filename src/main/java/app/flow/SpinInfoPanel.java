@@ -261,6 +261,11 @@ public final class SpinInfoPanel extends BaseWinControl {
         }
     }
 
+    /** Kotlin's default form: no attributes, no style. */
+    public SpinInfoPanel(Context context) {
+        this(context, null, 0);
+    }
+
     // synthetic constructor for default arguments
     public SpinInfoPanel(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker $constructor_marker) {
         // In the mask, bit 2 replaces attributeSet with null and bit 4 replaces defStyleAttr with

@@ -35,6 +35,11 @@ public final class SpinDoneEvent implements Event {
    * Bit 1 of the marker uses false for quickSpin and bit 4 uses false for autoPlay; the data is
    * always passed.
    */
+  /** Kotlin's default form: no auto play. */
+  public SpinDoneEvent(boolean quickSpin2, ShortCharArrayHolder spinDoneData2) {
+    this(quickSpin2, spinDoneData2, false);
+  }
+
   public SpinDoneEvent(boolean quickSpin2, ShortCharArrayHolder spinDoneData2, boolean autoPlay2, int defaultConstructorMarker, DefaultConstructorMarker defaultConstructorMarker2) {
     this((defaultConstructorMarker & 1) != 0 ? false : quickSpin2, spinDoneData2, (defaultConstructorMarker & 4) != 0 ? false : autoPlay2);
   }

@@ -3,6 +3,7 @@ package app.network;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import java.io.InputStream;
@@ -10,66 +11,70 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import app.game.model.BoardData;
-import app.game.model.GameEventListener;
-import app.game.model.SpinData;
-import app.game.model.SpinResult;
 import app.net.msg.LongRequest3;
 import app.net.msg.LongRequest4;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PairLongRequest;
+import app.flow.SlotGameState;
+import app.lobby.AppTypes;
+import com.brilevia.magicenergy.GameManager;
+import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
 import game.message.InfoCommand;
 import protocol.MessageBuffer;
 import stubserver.StubServer;
 
-/**
- * A MAGIC_ENERGY round against the stand-in server, read by its processor InfoCommand: the status
- * carries the balance (the stake taken at the spin, the win added at the collect).
- */
+/** A MAGIC_ENERGY round against the stand-in server, read by its processor InfoCommand into its GameManager's model. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MagicEnergyRoundTest {
-    private final List<SpinResult> results = new ArrayList<>();
 
     @Test
-    public void theStatusCarriesTheBalanceThroughSpinAndCollect() throws Exception {
+    public void aSpinTakesTheStakeAndTheCollectPaysTheWin() throws Exception {
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
+        long wid = 8L << 22 | 1;
         InfoCommand handler = new InfoCommand();
-        ArrayList<ServerCommandListener> listeners = new ArrayList<>();
-        listeners.add(new GameEventListener() {
-            public void onGameResult(SpinResult result) { results.add(result); }
-            public void onBoardState(BoardData boardData) { }
-            public void onSpinData(SpinData spinData) { }
-        });
-        handler.getCallbackMap().put(3, listeners);
+        GameManager manager = new GameManager();
+        SlotGameState model = ReflectionHelpers.callInstanceMethod(manager, "getGameModelForInit");
+        model.setRound(wid);
+        // the room's model holder, made when the room is joined
+        ReflectionHelpers.callInstanceMethod(BaseChatGame.class, manager, "initGameModel",
+                ReflectionHelpers.ClassParameter.from(AppTypes.RoomType.class, AppTypes.RoomType.NORMAL));
+        for (int command : new int[]{3, 4, 13}) {
+            ArrayList<ServerCommandListener> listeners = new ArrayList<>();
+            listeners.add(manager);
+            handler.getCallbackMap().put(command, listeners);
+        }
         MessageBuffer in = new MessageBuffer((reader, cmd) -> handler.handle(null, reader, cmd));
         in.resetBuffers();
-        long wid = 8L << 22 | 1;
+        long win;
         try (Socket socket = new Socket("127.0.0.1", port)) {
             send(socket, new NickPasswordRequest("magic", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
-                    new PairLongRequest(0, 10), new LongRequest3(0), new LongRequest4(0));
+                    new PairLongRequest(wid, 10), new LongRequest3(wid));
             receive(socket, in);
+            shadowOf(Looper.getMainLooper()).idle();
+            // the result: the stake taken from the balance, the stopped reels and the pending win
+            assertEquals('\u0002', model.getStatus());
+            assertEquals(990L, model.getTime());
+            assertEquals(5, model.getVisibleSymbols().length);
+            win = model.getStake();
+            send(socket, new LongRequest4(wid));
+            receive(socket, in);
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             server.stop();
         }
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // bet ready (join), bet ready (bet 10), reels stopped, round result, game end with the win
-        assertEquals(5, results.size());
-        assertEquals('\u0001', results.get(2).getCode());
-        assertEquals(5, results.get(2).getReelSet().getChars().length);
-        assertEquals('\u0002', results.get(3).getCode());
-        assertEquals('\u0005', results.get(4).getCode());
-        long win = results.get(3).getWinAmount();
-        assertEquals(List.of(1000L, 1000L, 990L, 990L, 990L + win),
-                results.stream().map(SpinResult::getGameId).collect(java.util.stream.Collectors.toList()));
+        // the round's end: the win collected into the balance
+        assertEquals('\u0005', model.getStatus());
+        assertEquals(990L + win, model.getTime());
     }
 
     private static void send(Socket socket, Request... requests) throws Exception {
