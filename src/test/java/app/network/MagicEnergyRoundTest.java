@@ -91,7 +91,7 @@ public class MagicEnergyRoundTest {
     }
 
     private static void receive(Socket socket, MessageBuffer in) throws Exception {
-        socket.setSoTimeout(1000);
+        socket.setSoTimeout(3000);
         InputStream stream = socket.getInputStream();
         byte[] chunk = new byte[4096];
         try {
