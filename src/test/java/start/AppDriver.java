@@ -90,6 +90,12 @@ public final class AppDriver {
             case "tap":
                 tap(find(arg, false));
                 break;
+            case "touch": {
+                // touch NAME X Y: a finger's tap at fractions X, Y of the view's width and height (a drawn tab bar)
+                String[] at = arg.split("\\s+");
+                touch(find(at[0], false), Float.parseFloat(at[1]), Float.parseFloat(at[2]));
+                break;
+            }
             case "type": {
                 String[] fieldAndText = arg.split("\\s+", 2);
                 TextView field = find(fieldAndText[0], true);
@@ -242,10 +248,14 @@ public final class AppDriver {
             view.performClick();
             return;
         }
+        touch(view, 0.5f, 0.5f);
+    }
+
+    private void touch(View view, float fx, float fy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + view.getWidth() * fx;
+        float y = at[1] + view.getHeight() * fy;
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
