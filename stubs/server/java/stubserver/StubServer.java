@@ -46,6 +46,7 @@ public final class StubServer {
     private final Club club;
     private final Tables tables = new Tables(Long.getLong("stubserver.seed", 1L));
     private final HoldSpin holdSpin;
+    private final Bank bank;
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicLong sessionIds = new AtomicLong();
     private final boolean verbose = Boolean.getBoolean("stubserver.verbose");
@@ -66,6 +67,7 @@ public final class StubServer {
         this.slots = new Slots(lobby, Long.getLong("stubserver.seed", 1L));
         this.club = new Club(lobby);
         this.holdSpin = new HoldSpin(lobby, Long.getLong("stubserver.seed", 1L));
+        this.bank = new Bank(lobby);
     }
 
     /** Listens on 127.0.0.1 and returns the port. */
@@ -330,6 +332,7 @@ public final class StubServer {
             }
             default:
                 if (rankings.handle(session.account, command, in, session::send)) break;
+                if (bank.handle(session.account, command, in, session::send)) break;
                 if (!club.handle(command, in, session.account, frame -> session.send(frame)))
                 log("session " + session.id + " no answer to " + command);
         }

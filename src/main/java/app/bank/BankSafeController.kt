@@ -243,8 +243,9 @@ class BankSafeController(
         )
     }
 
+    /** The server opened the safe (the PIN was right): its contents are shown. */
     fun requestSafeDataRefresh() {
-        requestSafeData()
+        viewModel.updateAfterPurchase()
     }
 
     fun updateSafeCash(cashValue: Long, pSafeMsg: String) {

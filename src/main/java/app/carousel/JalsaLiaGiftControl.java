@@ -15,6 +15,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.text2.ViewUtilsKt;
+import app.evrino.GiftInfo;
 import app.evrino.GiftItem;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -85,7 +86,7 @@ public final class JalsaLiaGiftControl extends ConstraintLayout {
 
    public final void setProduct(GiftItem gift) {
       this.gift = gift;
-      this.setProductImage(gift.getGiftName());
+      this.setProductImage(GiftInfo.Companion.getImagePath(gift.getGiftAction()));
       this.setSpades(gift.getLevel());
    }
 

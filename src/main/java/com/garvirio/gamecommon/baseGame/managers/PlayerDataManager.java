@@ -111,7 +111,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         int[] eventIds = {
                 12, 631, 175, 1009, 814, 773, 869, 600, 681, 689, 691, 683, 695, 634, 711, 1902, 1903, 1904,
                 604, 645, 829, 828, 830, 819, 815, 670, 858, 775, 778, 876, 875, 825, 827, 808, 441, 443, 804, 703, 426,
-                428, 810, 812, 20, 906, 418, 848, 422, 416, 867, 862, 446, 25, 722
+                428, 810, 812, 20, 906, 418, 848, 422, 416, 867, 862, 446, 25, 722, 502
         };
         registerEvents(this, eventIds);
     }
@@ -1220,6 +1220,12 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         snapshot.label = player.getLabel();
         snapshot.displayOrdinal = player.getDisplayOrdinal();
         snapshot.desktop = player.getServiceType() == AppTypes.ServiceType.SERVICE_DESKTOP;
+    }
+
+    /** The session id of the login answer is the ticket (page id) the bank, mail and HTTP requests carry. */
+    @Override
+    public void onS_CMD_AUTH_CONNECT_OK(app.network.AuthRequestBuilder request, long userId, String nick, long ticket, long serverTime) {
+        this.localPlayer.setPageId(ticket);
     }
 
     @Override

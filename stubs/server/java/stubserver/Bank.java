@@ -1,0 +1,427 @@
+// Stand-in for the game server: the bank, the VIP shop and the VIP club, from each player's own state
+// (shared/survey/protocol.md §4 "Bank / transfer"; the VIP shop and club frames as PacketHandler reads them).
+// Bank: the safe (a PIN, 1234 until changed; gold moved between cash and safe by the amount asked), the
+// safe text, a transfer to another player (checked by nick, then the amount moved to that player), the
+// transfer totals, the account history, and the gift a player with almost no gold may take once a day.
+// VIP shop: items bought with spades (each player starts with a grant), kept per player with the VIP
+// points they bring; the gift history. VIP club: the status, points history and legend progress.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+final class Bank {
+    static final long DEFAULT_PIN = 1234;
+    static final long SPADES_GRANT = 100;
+    /** Below this total a player may take the gift, once a day. */
+    static final long GIFT_THRESHOLD = 100;
+    static final long DAY = 24 * 3600;
+    /** A transfer's least and greatest amount, and what a player may send a day. */
+    static final long TRANSFER_MIN = 100, TRANSFER_MAX = 1000000, TRANSFER_DAY_LIMIT = 1000000;
+    /** Error codes of the client's AppTypes.ErrorCode. */
+    static final long INCORRECT_PIN = 73501;
+    static final long NOT_ENOUGH_MONEY = 74101;
+    static final long NICK_NOT_EXIST = 74501;
+    static final long TRANSFER_TO_ITSELF = 74702;
+    static final long TRANSFER_DAILY_LIMIT = 74704;
+    static final long TRANSFER_TOO_SMALL = 74705;
+    static final long TRANSFER_NOT_ENOUGH_CASH = 74706;
+    static final long TRANSFER_PLAYER_NOT_EXIST = 74707;
+    static final long INCORRECT_PURCHASE_DATA = 43202;
+    static final long NOT_ENOUGH_SPADES = 43204;
+    static final long BAD_REQUEST = 400;
+    /** Transaction types of AppTypes.TransactionType. */
+    static final int TRANSFER_OUT = 4, TRANSFER_IN = 5, GIFT = 6, PAY_SAFE_IN = 41, PAY_SAFE_OUT = 42;
+    /** Shop modes (GiftInfo.GameEvent) and their prices in spades; VIP points a points package brings. */
+    static final int CHAT_GIFT = 1, VIP_POINTS = 2, VIP_LEVEL = 3, TURBO_PLUS = 4, HIGHER_BETS = 5;
+    static final int[][] POINTS = {{1, 10}, {2, 50}};
+    static final int POINTS_PER_SPADE = 100;
+    static final int[] TIME_IDS = {1, 2};
+    static final int[][] BETS_TIERS = {{3, 10, 25}, {4, 20, 50}};
+    static final int[][] VIP_TIERS = {{3, 15, 40}, {4, 30, 80}};
+    static final int[][] TURBO = {{1, 20}};
+    /** The five gifts for other players: mission points, premium spin, rank box, league draw, legendary lots. */
+    static final int[][] GIFTS = {{6, 5}, {7, 10}, {8, 15}, {9, 20}, {10, 25}};
+    static final int CHAT_GIFT_PRICE = 5;
+
+    /** One line of a player's history: the bank's and the shop's. */
+    static final class Entry {
+        final long id;
+        final long amount;
+        final long balance;
+        final int type;
+        final String note;
+
+        Entry(long id, long amount, long balance, int type, String note) {
+            this.id = id;
+            this.amount = amount;
+            this.balance = balance;
+            this.type = type;
+            this.note = note;
+        }
+    }
+
+    /** What the bank and the shop keep of a player beside the lobby's balances. */
+    static final class Holder {
+        long pin = DEFAULT_PIN;
+        long pinChangedAt;
+        String safeText = "";
+        int safeTextMode;
+        long transferDay;
+        long sentToday;
+        long giftTakenAt;
+        long spades = SPADES_GRANT;
+        long vipPoints;
+        long vipPointsToday;
+        final List<Entry> history = new ArrayList<>();
+        /** Items bought or received: {mode, option, level, from uid}. */
+        final List<long[]> items = new ArrayList<>();
+        final List<Entry> shopHistory = new ArrayList<>();
+    }
+
+    private final Lobby lobby;
+    private final Map<Long, Holder> holders = new HashMap<>();
+    /** The connection a player last spoke on, for pushing a transfer's new balance. */
+    private final Map<Long, Consumer<Wire.Writer>> online = new HashMap<>();
+    private long nextEntryId = 1;
+
+    Bank(Lobby lobby) {
+        this.lobby = lobby;
+    }
+
+    synchronized Holder holder(Lobby.Account account) {
+        return holders.computeIfAbsent(account.id, id -> new Holder());
+    }
+
+    boolean handle(Lobby.Account account, int command, Wire.Reader in, Consumer<Wire.Writer> send) {
+        if (!isOurs(command)) return false;
+        long seq = in.varint();
+        if (account == null) {
+            send.accept(error(seq, BAD_REQUEST, "Not logged in"));
+            return true;
+        }
+        synchronized (lobby) {
+            synchronized (this) {
+                online.put(account.id, send);
+                answer(account, holder(account), command, seq, in, send);
+            }
+        }
+        return true;
+    }
+
+    private static boolean isOurs(int command) {
+        switch (command) {
+            case 726: case 734: case 736: case 738: case 740: case 742: case 744: case 746: case 750: case 760:
+            case 763: case 816: case 429: case 431: case 433: case 435: case 437: case 440: case 442: case 421:
+            case 813: case 868: case 874:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private void answer(Lobby.Account account, Holder h, int command, long seq, Wire.Reader in, Consumer<Wire.Writer> send) {
+        switch (command) {
+            case 726: // bank info: [i64 cash][str safe text: the safe balance in mode 0][u8 mode][u32 PIN changed at][i64]
+                send.accept(spades(h));
+                send.accept(new Wire.Writer(727).varint(seq).i64(account.cash)
+                        .string(h.safeTextMode == 0 ? String.valueOf(account.safe) : h.safeText).u8(h.safeTextMode)
+                        .u32(h.pinChangedAt).i64(h.pinChangedAt));
+                break;
+            case 734: // open the safe with [vl PIN] -> [i64 safe balance]
+                if (in.varint() != h.pin) {
+                    send.accept(error(seq, INCORRECT_PIN, "Incorrect PIN"));
+                } else {
+                    send.accept(new Wire.Writer(735).varint(seq).i64(account.safe));
+                }
+                break;
+            case 736: { // a new PIN [vl] -> [u32 changed at]
+                h.pin = in.varint();
+                h.pinChangedAt = System.currentTimeMillis() / 1000;
+                send.accept(new Wire.Writer(737).varint(seq).u32(h.pinChangedAt));
+                break;
+            }
+            case 738: // the safe text [str][u8 mode: 0 shows the balance]
+                h.safeText = in.string();
+                h.safeTextMode = in.u8();
+                send.accept(new Wire.Writer(739).varint(seq));
+                break;
+            case 740: { // [i64 amount]: into the safe when positive, out of it when negative
+                long amount = in.i64();
+                if (amount == 0 || (amount > 0 ? account.cash < amount : account.safe < -amount)) {
+                    send.accept(error(seq, NOT_ENOUGH_MONEY, "Not enough money"));
+                    break;
+                }
+                account.cash -= amount;
+                account.safe += amount;
+                record(h, -amount, account.cash, amount > 0 ? PAY_SAFE_IN : PAY_SAFE_OUT, "");
+                send.accept(balance(account));
+                send.accept(new Wire.Writer(741).varint(seq).i64(account.safe));
+                break;
+            }
+            case 742: // remind the PIN: the server sends it by mail
+                send.accept(new Wire.Writer(743).varint(seq));
+                break;
+            case 744: { // [str nick] -> [u32 uid][vl avatar version][str nick][u8 vip level]
+                Lobby.Account to = lobby.findByNick(in.string());
+                if (to == null) {
+                    send.accept(error(seq, NICK_NOT_EXIST, "No such player"));
+                } else {
+                    send.accept(new Wire.Writer(745).varint(seq).u32(to.id).varint(0).string(to.nick).u8(0));
+                }
+                break;
+            }
+            case 746: // [i64 amount][str nick][str comment][u32 uid] -> [seq], the amount moved to that player
+                transfer(account, h, seq, in.i64(), in.string(), in.string(), in.u32(), send);
+                break;
+            case 750: // transfer limits: [vl least][vl greatest][u8 enabled][vl a day][vl left today]
+                send.accept(new Wire.Writer(751).varint(seq).varint(TRANSFER_MIN).varint(TRANSFER_MAX).u8(1)
+                        .varint(TRANSFER_DAY_LIMIT).varint(TRANSFER_DAY_LIMIT - sentToday(h)));
+                break;
+            case 760: { // the gift: [vl state (2 = may take it)][vl seconds until it may][vl seconds]
+                long wait = Math.max(0, h.giftTakenAt + DAY - System.currentTimeMillis() / 1000);
+                boolean may = wait == 0 && account.cash + account.bonus < GIFT_THRESHOLD;
+                send.accept(new Wire.Writer(761).varint(seq).varint(may ? 2 : 1).varint(wait).varint(DAY));
+                break;
+            }
+            case 763: { // take the gift: the cash topped up to the threshold's tenfold
+                long wait = h.giftTakenAt + DAY - System.currentTimeMillis() / 1000;
+                if (wait <= 0 && account.cash + account.bonus < GIFT_THRESHOLD) {
+                    long gift = GIFT_THRESHOLD * 10 - account.cash;
+                    account.cash += gift;
+                    h.giftTakenAt = System.currentTimeMillis() / 1000;
+                    record(h, gift, account.cash, GIFT, "");
+                    send.accept(balance(account));
+                }
+                send.accept(new Wire.Writer(764).varint(seq));
+                break;
+            }
+            case 816: // the account history, newest first: [u32 total][u32 n]{u32 id, i64 amount, i64 balance, u8 type, str}
+                send.accept(history(seq, h.history));
+                break;
+            case 429: // the shop's offer (the spades go with the bank info and each purchase)
+                send.accept(shop(seq));
+                break;
+            case 431: // a purchase: [u8 mode][its option]
+                purchase(account, h, seq, in, send);
+                break;
+            case 433: { // the gift history: [u8 n]{received}[u8 n]{spent}, each {u32 id, i32 spades, i32 n, u8 mode, str nick}
+                Wire.Writer reply = new Wire.Writer(434).varint(seq);
+                List<Entry> received = new ArrayList<>();
+                List<Entry> spent = new ArrayList<>();
+                for (Entry e : h.shopHistory) (e.amount > 0 ? received : spent).add(e);
+                for (List<Entry> list : List.of(received, spent)) {
+                    reply.u8(list.size());
+                    for (Entry e : list) reply.u32(e.id).u32(Math.abs(e.amount)).u32(1).u8(e.type).string(e.note);
+                }
+                send.accept(reply);
+                break;
+            }
+            case 435: // friends a gift may go to: [vl total][u8 n] (this server keeps no friends)
+                send.accept(new Wire.Writer(436).varint(seq).varint(0).u8(0));
+                break;
+            case 437: // last gifts received and sent: [vl total][u8 n] twice
+                send.accept(new Wire.Writer(438).varint(seq).varint(0).u8(0).varint(0).u8(0));
+                break;
+            case 440: // chat gifts: [vl game][u8 n]
+                send.accept(new Wire.Writer(441).varint(seq).varint(0).u8(0));
+                break;
+            case 442: // a friend's gift lock: [u32 seconds]
+                in.u32();
+                send.accept(new Wire.Writer(443).varint(seq).u32(0));
+                break;
+            case 421: // VIP legend progress: [u8 level][u8 stars][u8 max stars][u32 points]
+                send.accept(new Wire.Writer(422).varint(seq).u8(0).u8(0).u8(3).u32(h.vipPoints));
+                break;
+            case 813: // VIP status: [i64 points today][u8 level][u8 0 = legend][i64 points]
+                send.accept(new Wire.Writer(814).varint(seq).i64(h.vipPointsToday).u8(vipLevel(h.vipPoints)).u8(1)
+                        .i64(h.vipPoints));
+                break;
+            case 868: { // VIP points history: [u8 n]{u8 index, i64 points, i64 time}
+                List<Entry> bought = new ArrayList<>();
+                for (Entry e : h.shopHistory) if (e.type == VIP_POINTS) bought.add(e);
+                Wire.Writer reply = new Wire.Writer(869).varint(seq).u8(bought.size());
+                for (int i = 0; i < bought.size(); i++) {
+                    reply.u8(i).i64(-bought.get(i).amount * POINTS_PER_SPADE).i64(bought.get(i).balance);
+                }
+                send.accept(reply);
+                break;
+            }
+            case 874: // loyalty: [i16 level][u32][i16][u32][u8][u8][u8][u8]
+                send.accept(new Wire.Writer(875).varint(seq).i16(vipLevel(h.vipPoints)).u32(h.vipPoints).i16(0).u32(0)
+                        .u8(0).u8(0).u8(0).u8(0));
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void transfer(Lobby.Account from, Holder h, long seq, long amount, String nick, String comment, long uid,
+                          Consumer<Wire.Writer> send) {
+        Lobby.Account to = lobby.findByNick(nick);
+        if (to == null || to.id != uid) {
+            send.accept(error(seq, TRANSFER_PLAYER_NOT_EXIST, "No such player"));
+        } else if (to == from) {
+            send.accept(error(seq, TRANSFER_TO_ITSELF, "Transfer to yourself"));
+        } else if (amount < TRANSFER_MIN || amount > TRANSFER_MAX) {
+            send.accept(error(seq, TRANSFER_TOO_SMALL, "Amount out of range"));
+        } else if (from.cash < amount) {
+            send.accept(error(seq, TRANSFER_NOT_ENOUGH_CASH, "Not enough cash"));
+        } else if (sentToday(h) + amount > TRANSFER_DAY_LIMIT) {
+            send.accept(error(seq, TRANSFER_DAILY_LIMIT, "Daily limit reached"));
+        } else {
+            Holder other = holder(to);
+            from.cash -= amount;
+            to.cash += amount;
+            h.sentToday = sentToday(h) + amount;
+            record(h, -amount, from.cash, TRANSFER_OUT, to.nick);
+            record(other, amount, to.cash, TRANSFER_IN, from.nick);
+            send.accept(balance(from));
+            send.accept(new Wire.Writer(747).varint(seq));
+            Consumer<Wire.Writer> theirs = online.get(to.id);
+            if (theirs != null && theirs != send) theirs.accept(balance(to));
+        }
+    }
+
+    /** What the player sent today; the count starts again each day. */
+    private static long sentToday(Holder h) {
+        long today = System.currentTimeMillis() / 1000 / DAY;
+        if (h.transferDay != today) {
+            h.transferDay = today;
+            h.sentToday = 0;
+        }
+        return h.sentToday;
+    }
+
+    private void purchase(Lobby.Account account, Holder h, long seq, Wire.Reader in, Consumer<Wire.Writer> send) {
+        int mode = in.u8();
+        long option = 0, level = 0, target = 0;
+        int price = -1;
+        switch (mode) {
+            case CHAT_GIFT:
+                option = in.varint();
+                price = CHAT_GIFT_PRICE;
+                break;
+            case VIP_POINTS:
+                option = in.u8();
+                price = find(POINTS, option, 1);
+                break;
+            case VIP_LEVEL:
+            case HIGHER_BETS:
+                option = in.u8();
+                level = in.u8();
+                int[][] tiers = mode == VIP_LEVEL ? VIP_TIERS : BETS_TIERS;
+                int column = option == TIME_IDS[0] ? 1 : option == TIME_IDS[1] ? 2 : -1;
+                price = column < 0 ? -1 : find(tiers, level, column);
+                break;
+            case TURBO_PLUS:
+                option = (in.u8() | in.u8() << 8);
+                price = find(TURBO, option, 1);
+                break;
+            default:
+                target = in.u32();
+                price = find(GIFTS, mode, 1);
+                break;
+        }
+        Lobby.Account to = target == 0 ? account : byId(target);
+        if (price < 0 || to == null) {
+            send.accept(error(seq, INCORRECT_PURCHASE_DATA, "Incorrect purchase"));
+        } else if (h.spades < price) {
+            send.accept(error(seq, NOT_ENOUGH_SPADES, "Not enough spades"));
+        } else {
+            h.spades -= price;
+            holder(to).items.add(new long[]{mode, option, level, account.id});
+            if (mode == VIP_POINTS) {
+                h.vipPoints += (long) price * POINTS_PER_SPADE;
+                h.vipPointsToday += (long) price * POINTS_PER_SPADE;
+            }
+            h.shopHistory.add(new Entry(nextEntryId++, -price, System.currentTimeMillis() / 1000, mode, to.nick));
+            if (to != account) {
+                holder(to).shopHistory.add(new Entry(nextEntryId++, price, System.currentTimeMillis() / 1000, mode,
+                        account.nick));
+            }
+            send.accept(spades(h));
+            send.accept(new Wire.Writer(432).varint(seq));
+        }
+    }
+
+    /** The items a player owns: {mode, option, level, from uid}. */
+    synchronized List<long[]> items(Lobby.Account account) {
+        return new ArrayList<>(holder(account).items);
+    }
+
+    private Lobby.Account byId(long uid) {
+        for (Lobby.Account a : lobby.accounts()) if (a.id == uid) return a;
+        return null;
+    }
+
+    /** The column of the row whose first value is key, or -1. */
+    private static int find(int[][] table, long key, int column) {
+        for (int[] row : table) if (row[0] == key) return row[column];
+        return -1;
+    }
+
+    /** The VIP level (AppTypes.VipLevel) the points reach: vert from the first points, then a level a tenfold. */
+    private static int vipLevel(long points) {
+        int level = points > 0 ? 1 : 0;
+        for (long step = 1000; points >= step && level < 10; step *= 10) level++;
+        return level;
+    }
+
+    /**
+     * 430: [u8 n]{u8 id, i32 price} points; [u8 n]{u8 time id}; [u8 n]{u8 level, i32 price a time id} bets tiers;
+     * [u8 n]{u8 id, i32 price} turbo; [u8 n]{u8 time id}; [u8 n]{u8 level, i32 price a time id} VIP tiers;
+     * [u8 n]{u8 mode, i32 price} gifts; [i32 chat gift price][u8 n]{vl game}[u32 game].
+     */
+    private static Wire.Writer shop(long seq) {
+        Wire.Writer out = new Wire.Writer(430).varint(seq);
+        pairs(out, POINTS);
+        tiers(out, BETS_TIERS);
+        pairs(out, TURBO);
+        tiers(out, VIP_TIERS);
+        pairs(out, GIFTS);
+        return out.u32(CHAT_GIFT_PRICE).u8(0).u32(0);
+    }
+
+    private static void pairs(Wire.Writer out, int[][] table) {
+        out.u8(table.length);
+        for (int[] row : table) out.u8(row[0]).u32(row[1]);
+    }
+
+    private static void tiers(Wire.Writer out, int[][] table) {
+        out.u8(TIME_IDS.length);
+        for (int id : TIME_IDS) out.u8(id);
+        out.u8(table.length);
+        for (int[] row : table) {
+            out.u8(row[0]);
+            for (int i = 1; i <= TIME_IDS.length; i++) out.u32(row[i]);
+        }
+    }
+
+    private void record(Holder h, long amount, long balance, int type, String note) {
+        h.history.add(0, new Entry(nextEntryId++, amount, balance, type, note));
+    }
+
+    private static Wire.Writer history(long seq, List<Entry> entries) {
+        Wire.Writer out = new Wire.Writer(749).varint(seq).u32(entries.size()).u32(entries.size());
+        for (Entry e : entries) out.u32(e.id).i64(e.amount).i64(e.balance).u8(e.type).string(e.note);
+        return out;
+    }
+
+    /** 21 [i64 cash][i64 bonus]: the player's balances. */
+    private static Wire.Writer balance(Lobby.Account account) {
+        return new Wire.Writer(21).i64(account.cash).i64(account.bonus);
+    }
+
+    /** 439 [i32 spades]. */
+    private static Wire.Writer spades(Holder h) {
+        return new Wire.Writer(439).u32(h.spades);
+    }
+
+    private static Wire.Writer error(long seq, long code, String text) {
+        return new Wire.Writer(41).varint(seq).u32(code).u32(0).string(text);
+    }
+}
