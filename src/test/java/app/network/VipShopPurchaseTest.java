@@ -1,0 +1,56 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.evrino.GiftInfo;
+import app.evrino.PointsList;
+import app.evrino.SpadesPlayer;
+import app.net.msg.DynamicOpcodePacket;
+import app.net.msg.ProductPurchaseRequest;
+import com.garvirio.gamecommon.baseGame.managers.BankManager;
+import stubserver.StubServer;
+
+/** The VIP shop (J20): its offer, a VIP points package bought with spades, the purchase in the gift history. */
+@RunWith(RobolectricTestRunner.class)
+public class VipShopPurchaseTest {
+    private GiftInfo offer;
+    private final List<SpadesPlayer> history = new ArrayList<>();
+
+    @Test
+    public void aPackageBoughtWithSpadesIsKeptInTheHistory() throws Exception {
+        StubServer server = new StubServer(0, 1000, 0);
+        int port = server.start();
+        BankManager bank = BankManager.getInstance();
+        ServerCommandListener shop = new ServerCommandListener() {
+            public void onS_CMD_VIP_SHOP_DATA(GiftInfo giftInfo) { offer = giftInfo; }
+            public void onS_CMD_VIP_SHOP_HISTORY(ArrayList entries) {
+                for (Object entry : entries) history.add((SpadesPlayer) entry);
+            }
+        };
+        try (ServerLink ann = new ServerLink(port).listen(shop, 430, 434).listen(bank, 439).login("ann", "pw")) {
+            ann.exchange(new DynamicOpcodePacket(726), new DynamicOpcodePacket(429));
+            assertEquals(100, bank.getSpades());
+            PointsList points = offer.getPointsList();
+            points.setSelected(1);
+            int price = points.getSelected().getCount();
+            ann.exchange(new ProductPurchaseRequest(points, null), new DynamicOpcodePacket(433));
+            assertEquals(100 - price, bank.getSpades());
+            assertEquals(1, history.size());
+            assertEquals(price, history.get(0).getScore());
+            assertEquals("ann", history.get(0).getNick());
+            // the same package again, then once more than the spades pay for
+            ann.exchange(new ProductPurchaseRequest(points, null), new ProductPurchaseRequest(points, null));
+            assertEquals(100 - 2 * price, bank.getSpades());
+            assertEquals(41, (int) ann.commands.get(ann.commands.size() - 1));
+        } finally {
+            server.stop();
+        }
+    }
+}
