@@ -221,6 +221,7 @@ public final class StubServer {
     }
 
     private void handle(Session session, int command, Wire.Reader in) {
+        if (lobby.handle(command, in, session.account, session::send)) return;
         if (holdSpin.handle(command, in, session.account, session::send)) return;
         List<Wire.Writer> table = tables.handle(session.account, command, in);
         if (table != null) {
@@ -266,12 +267,13 @@ public final class StubServer {
                 logIn(session, seq, lobby.deviceAccount(deviceId));
                 break;
             }
-            case 692: { // [seq][str current password][str new password] -> 693 [seq], or 41 when the current one is wrong
+            case 692: { // [seq][str current password][str new password] -> 693 [seq], or 41 when the current one is wrong;
+                // a device's guest account has no password yet and takes its first one
                 long seq = in.varint();
                 String current = in.string();
                 String next = in.string();
                 synchronized (lobby) {
-                    if (session.account == null || !session.account.password.equals(current)) {
+                    if (session.account == null || !(session.account.password.isEmpty() || session.account.password.equals(current))) {
                         sendError(session, seq, CHANGE_PASSWORD_CURRENT_WRONG, "Wrong current password");
                     } else {
                         session.account.password = next;
@@ -330,6 +332,24 @@ public final class StubServer {
                 session.send(reply);
                 break;
             }
+            case 108: { // [u32 gameId<<22][vl seq][u32 country] -> 109 [u32 wid][vl seq]: a room of the game with a free seat
+                long game = in.u32() >>> 22;
+                long seq = in.varint();
+                Lobby.Room free = null;
+                synchronized (lobby) {
+                    for (Lobby.Room room : lobby.rooms(game)) {
+                        if (free == null && room.players.size() < room.seats) {
+                            free = room;
+                        }
+                    }
+                }
+                if (free == null) {
+                    sendError(session, seq, 10901, "No free room");
+                } else {
+                    session.send(new Wire.Writer(109).u32(game << 22 | free.roomNo).varint(seq));
+                }
+                break;
+            }
             case 803: { // [seq][vl userId] -> 804 [seq][str nick], or 41 for a player this server doesn't know
                 long seq = in.varint();
                 Lobby.Account player = lobby.findById(in.varint());
@@ -340,9 +360,6 @@ public final class StubServer {
                 }
                 break;
             }
-            case 454: // [seq] -> 455 [seq][vl n]{TOURNAMENT}: no tournament is kept here yet
-                session.send(new Wire.Writer(455).varint(in.varint()).varint(0));
-                break;
             case 417: { // [seq][u8 kind][vl uid][u32 ts] -> 418 [seq][vl x7 counts][vl n]{MAIL}: no mail is kept here yet
                 Wire.Writer reply = new Wire.Writer(418).varint(in.varint());
                 for (int i = 0; i < 8; i++) {
@@ -369,7 +386,7 @@ public final class StubServer {
         // 20 [vl friends to accept][vl unread mails][vl unread chats][u8 admin chat][u8 club offers]: none kept here yet
         Wire.Writer socialStats = new Wire.Writer(20).varint(0).varint(0).varint(0).u8(0).u8(0);
         session.send(new Wire.Writer(502).varint(seq).u32(account.id).string(account.nick).u32(session.id)
-                .i64(System.currentTimeMillis()), balance, socialStats);
+                .i64(System.currentTimeMillis()), balance, socialStats, lobby.userProperties(account));
     }
 
     /** 41 [seq][u32 errorCode][u32 gameId][str text]: the error answer to a tracked request. */

@@ -22,8 +22,8 @@ public class BankSafeTransferTest {
         int port = server.start();
         BankManager bank = BankManager.getInstance();
         try {
-            new ServerLink(port).login("bob", "pw").close();
-            try (ServerLink ann = new ServerLink(port).listen(bank, 21, 735, 741).login("ann", "pw")) {
+            new BankLink(port).login("bob", "pw").close();
+            try (BankLink ann = new BankLink(port).listen(bank, 21, 735, 741).login("ann", "pw")) {
                 ann.exchange(new SingleValuePacket(1234), new PacketSendLongValue(400));
                 assertEquals(400, bank.getSafeBalance());
                 assertEquals(600, bank.getTotalBalance());
@@ -32,7 +32,7 @@ public class BankSafeTransferTest {
                 assertEquals(450, bank.getTotalBalance());
                 assertEquals(747, (int) ann.commands.get(ann.commands.size() - 1));
             }
-            try (ServerLink bob = new ServerLink(port).listen(bank, 21).login("bob", "pw")) {
+            try (BankLink bob = new BankLink(port).listen(bank, 21).login("bob", "pw")) {
                 assertEquals(1300, bank.getTotalBalance());
             }
         } finally {

@@ -27,7 +27,7 @@ public class ClubVipStatusTest {
         PointsOption option = new PointsOption();
         option.setPointsId((short) 1);
         option.setCount(10);
-        try (ServerLink ann = new ServerLink(port).listen(players, 814, 869).login("ann", "pw")) {
+        try (BankLink ann = new BankLink(port).listen(players, 814, 869).login("ann", "pw")) {
             ann.exchange(new PacketRequestSync());
             assertEquals(0, players.getLocalPlayer().getLastUpdate());
             ann.exchange(new ProductPurchaseRequest(new PointsList(new PointsOption[]{option}), null),

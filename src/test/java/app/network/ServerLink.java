@@ -13,59 +13,49 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.net.msg.NickPasswordRequest;
 import protocol.MessageBuffer;
 
 /**
- * One connection to the stand-in server whose answers the app's PacketHandler reads and hands to the
- * listeners a test registers, as the app's dispatcher does; each request gets its own sequence number.
+ * A player's connection to the stand-in server for the lobby tests: sends the app's requests and reads
+ * the answers with the app's PacketHandler, each answer with the request it answers (by its frame type).
  */
-final class ServerLink implements AutoCloseable {
-    final PacketHandler handler = new PacketHandler();
-    final List<Integer> commands = new ArrayList<>();
+public final class ServerLink implements AutoCloseable {
+    public final PacketHandler handler = new PacketHandler();
+    public final List<Integer> frames = new ArrayList<>();
+    private final Map<Integer, Request> asked = new HashMap<>();
     private final Socket socket;
-    private final Map<Long, Request> sent = new HashMap<>();
     private final MessageBuffer in;
-    private int sequence;
 
-    ServerLink(int port) throws Exception {
+    public ServerLink(int port) throws Exception {
         socket = new Socket("127.0.0.1", port);
+        socket.setSoTimeout(700);
         in = new MessageBuffer((reader, cmd) -> {
-            commands.add(cmd);
-            int position = reader.getReadBuffer().position();
-            Request request = cmd >= 400 || cmd == 41 ? sent.get(reader.readVarLong()) : null;
-            reader.getReadBuffer().position(position);
-            handler.handle(request, reader, cmd);
+            frames.add(cmd);
+            handler.handle(asked.get(cmd == 41 ? -1 : cmd), reader, cmd);
         });
         in.resetBuffers();
     }
 
-    /** Logs in (a new nick registers). */
-    ServerLink login(String nick, String password) throws Exception {
-        return exchange(new NickPasswordRequest(nick, password, 0));
-    }
-
-    /** Registers the listener for these answers. */
-    ServerLink listen(ServerCommandListener listener, int... cmds) {
-        for (int cmd : cmds) handler.getCallbackMap().computeIfAbsent(cmd, c -> new ArrayList<>()).add(listener);
+    /** Has these frame types go to the listener. */
+    public ServerLink listen(ServerCommandListener listener, int... types) {
+        for (int type : types) {
+            handler.getCallbackMap().computeIfAbsent(type, t -> new ArrayList<>()).add(listener);
+        }
         return this;
     }
 
-    /** Sends the requests, reads every answer and lets the posted callbacks run. */
-    ServerLink exchange(Request... requests) throws Exception {
+    /** Sends the request and reads the answers; the answer of type {@code reply} (or an error) is read with it. */
+    public ServerLink ask(Request request, int reply) throws Exception {
+        asked.put(reply, request);
+        asked.put(-1, request);
         MessageBuffer out = new MessageBuffer((reader, cmd) -> { });
         out.resetBuffers();
-        for (Request request : requests) {
-            request.setSequence(++sequence);
-            sent.put((long) sequence, request);
-            request.execute(out);
-        }
+        request.execute(out);
         out.flipWrite();
         ByteBuffer bytes = out.getWriteBuffer();
         byte[] frame = new byte[bytes.remaining()];
         bytes.get(frame);
         socket.getOutputStream().write(frame);
-        socket.setSoTimeout(700);
         InputStream stream = socket.getInputStream();
         byte[] chunk = new byte[8192];
         try {
@@ -75,7 +65,7 @@ final class ServerLink implements AutoCloseable {
                 in.parseAll();
             }
         } catch (SocketTimeoutException done) {
-            // the server has answered everything
+            // the server has answered
         }
         shadowOf(Looper.getMainLooper()).idle();
         return this;

@@ -34,7 +34,7 @@ public class VipShopPurchaseTest {
                 for (Object entry : entries) history.add((SpadesPlayer) entry);
             }
         };
-        try (ServerLink ann = new ServerLink(port).listen(shop, 430, 434).listen(bank, 439).login("ann", "pw")) {
+        try (BankLink ann = new BankLink(port).listen(shop, 430, 434).listen(bank, 439).login("ann", "pw")) {
             ann.exchange(new DynamicOpcodePacket(726), new DynamicOpcodePacket(429));
             assertEquals(100, bank.getSpades());
             PointsList points = offer.getPointsList();
