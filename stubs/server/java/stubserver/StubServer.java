@@ -48,6 +48,7 @@ public final class StubServer {
     private final HoldSpin holdSpin;
     final Profile profile;
     private final Social social;
+    private final Bank bank;
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicLong sessionIds = new AtomicLong();
     private final boolean verbose = Boolean.getBoolean("stubserver.verbose");
@@ -71,6 +72,7 @@ public final class StubServer {
         this.profile = new Profile(lobby);
         this.social = new Social(lobby);
         this.profile.relations = social::relation;
+        this.bank = new Bank(lobby);
     }
 
     /** Listens on 127.0.0.1 and returns the port. */
@@ -373,6 +375,7 @@ public final class StubServer {
             }
             default:
                 if (rankings.handle(session.account, command, in, session::send)) break;
+                if (bank.handle(session.account, command, in, session::send)) break;
                 if (!club.handle(command, in, session.account, frame -> session.send(frame)))
                 log("session " + session.id + " no answer to " + command);
         }
