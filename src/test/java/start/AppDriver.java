@@ -131,6 +131,20 @@ public final class AppDriver {
         settle();
     }
 
+    /** Taps away what a first start shows over the lobby, in whatever order it comes (what's new, onboarding). */
+    public void dismiss(String... names) throws IOException {
+        for (int round = 0; round < 3; round++) {
+            for (String name : names) {
+                try {
+                    find(name, false);
+                } catch (IllegalArgumentException notShown) {
+                    continue;
+                }
+                step("tap " + name);
+            }
+        }
+    }
+
     /** The view named so, once it shows: the app may still wait for its server (up to 30 s). */
     private <T extends View> T await(String name, boolean field) {
         long deadline = System.currentTimeMillis() + SETTLE_MILLIS;

@@ -363,6 +363,11 @@ public final class StubServer {
                 }
                 break;
             }
+            case 472: // [seq] -> 473 RANK_INFO [seq][u16 x5 boxes][u8 level][u8 locked][i16 stars][u8 tier][u32 position][u32 points][u32 next level]:
+                // this server keeps no rank draw: no boxes, level 1 of 1000 points a level, unplaced
+                session.send(new Wire.Writer(473).varint(in.varint()).i16(0).i16(0).i16(0).i16(0).i16(0).u8(1).u8(0).i16(0).u8(0)
+                        .u32(0).u32(0).u32(1000));
+                break;
             case 803: { // [seq][vl userId] -> 804 [seq][str nick], or 41 for a player this server doesn't know
                 long seq = in.varint();
                 Lobby.Account player = lobby.findById(in.varint());

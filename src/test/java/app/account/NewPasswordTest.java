@@ -49,8 +49,7 @@ public class NewPasswordTest {
         app.step("type autocompleteControlNick Carol");
         app.step("type editControlPassword first1");
         app.step("tap buttonControlLogin");
-        app.step("tap OK");
-        app.step("tap Skip");
+        app.dismiss("OK", "Skip");
         LoginViewModel login = new ViewModelProvider((FragmentActivity) app.top()).get(LoginViewModel.class);
         login.navigate(AppTypes.LoginScreen.NEW_PASSWORD);
         app.settle();
