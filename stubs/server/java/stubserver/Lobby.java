@@ -106,6 +106,22 @@ final class Lobby {
         }
     }
 
+    /** The players of each game that has rooms: the games the lobby shows enabled. */
+    synchronized Map<Long, Integer> gamePlayers() {
+        Map<Long, Integer> players = new java.util.TreeMap<>();
+        for (Room room : rooms) {
+            players.merge(room.gameId, room.players.size(), Integer::sum);
+        }
+        return players;
+    }
+
+    /** The enabled games as the first statistics (862) list them: [vl n]{vl gameId, vl jackpot, vl players}. */
+    synchronized void writeGames(Wire.Writer out) {
+        Map<Long, Integer> players = gamePlayers();
+        out.varint(players.size());
+        players.forEach((gameId, n) -> out.varint(gameId).varint(jackpots.getOrDefault(gameId, JACKPOT_SEED)).varint(n));
+    }
+
     long initialGrant() {
         return initialGrant;
     }
@@ -231,13 +247,12 @@ final class Lobby {
         int start = in.position();
         switch (command) {
             case 22: { // heartbeat -> 23 [vl players online][vl n]{vl gameId, vl players, i64 jackpot}
-                Map<Long, Integer> players = new java.util.TreeMap<>();
                 Set<Long> online = new HashSet<>();
                 for (Room room : rooms) {
-                    players.merge(room.gameId, room.players.size(), Integer::sum);
                     online.addAll(room.players);
                 }
                 online.add(account.id);
+                Map<Long, Integer> players = gamePlayers();
                 Wire.Writer stats = new Wire.Writer(23).varint(online.size()).varint(players.size());
                 players.forEach((gameId, n) -> stats.varint(gameId).varint(n)
                         .i64(jackpots.getOrDefault(gameId, JACKPOT_SEED)));

@@ -411,7 +411,7 @@ public final class StubServer {
 
     /**
      * 862 [seq][i64 cash][i64 safe][i16 manager=0][vl the lobby box's online mode: 0, no player in it][vl players online][vl friends online]
-     * [vl rooms in all games][vl n]{ROOM}[vl prizes=0][vl restorable rooms=0][u8][u8][u32 registered at]
+     * [vl rooms in all games][vl n]{ROOM}[vl n]{vl enabled gameId, vl jackpot, vl players}[vl restorable rooms=0][u8][u8][u32 registered at]
      * [u8][i16][u8][u8][i16][i32 free phone changes][u32].
      */
     private Wire.Writer firstStatistics(Lobby.Account account, long seq, long gameId) {
@@ -420,7 +420,8 @@ public final class StubServer {
             Wire.Writer reply = new Wire.Writer(862).varint(seq).i64(account.cash).i64(account.safe).i16(0)
                     .varint(0).varint(online).varint(0).varint(lobby.roomCount());
             writeRooms(reply, gameId);
-            return reply.varint(0).varint(0).u8(0).u8(0).u32(account.registeredAt).u8(0).i16(0).u8(0).u8(0).i16(0)
+            lobby.writeGames(reply);
+            return reply.varint(0).u8(0).u8(0).u32(account.registeredAt).u8(0).i16(0).u8(0).u8(0).i16(0)
                     .u32(0).u32(0);
         }
     }
