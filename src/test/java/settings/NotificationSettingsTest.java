@@ -12,7 +12,7 @@ import app.main.GameController;
 import app.net.msg.DynamicOpcodePacket;
 import app.net.msg.NotificationOptionsRequest;
 import app.network.MessageDispatcher;
-import app.network.DispatcherLink;
+import app.network.ServerLink;
 import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData;
 import stubserver.StubServer;
 
@@ -26,8 +26,8 @@ public class NotificationSettingsTest {
     }
 
     /** What requestPlayerSettings sends (449), answered to the view model. */
-    private static NotificationOptionsData options(DispatcherLink link, GameSettingsViewModel settings) throws Exception {
-        link.send(settings, new DynamicOpcodePacket(449));
+    private static NotificationOptionsData options(ServerLink link, GameSettingsViewModel settings) throws Exception {
+        link.dispatch(settings, new DynamicOpcodePacket(449));
         return ((GameSettingsViewModel.SettingsState.NotificationsOptionsState) settings.getStateLiveData().getValue())
                 .getNotificationsOptionsData();
     }
@@ -37,13 +37,13 @@ public class NotificationSettingsTest {
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
         try {
-            try (DispatcherLink link = new DispatcherLink(port, 450).login("cy", "pw1")) {
+            try (ServerLink link = new ServerLink(port).dispatching(450).login("cy", "pw1")) {
                 NotificationOptionsData options = options(link, settings());
                 assertTrue(options.getOptions().get(1).isPushEnabled());
                 options.getOptions().get(1).setPushEnabled(false);
-                link.send(null, new NotificationOptionsRequest(options));
+                link.dispatch(null, new NotificationOptionsRequest(options));
             }
-            try (DispatcherLink link = new DispatcherLink(port, 450).login("cy", "pw1")) {
+            try (ServerLink link = new ServerLink(port).dispatching(450).login("cy", "pw1")) {
                 NotificationOptionsData options = options(link, settings());
                 assertFalse(options.getOptions().get(1).isPushEnabled());
                 assertTrue(options.getOptions().get(1).isEmailEnabled());

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.main.GameController;
 import app.net.msg.DynamicOpcodePacket;
-import app.network.DispatcherLink;
+import app.network.ServerLink;
 import stubserver.StubServer;
 
 /** The promo-game auth token (LoginManager.requestPromoAuth's 516 -> 517) reaches the login view model as TokenReceived, a new token each time. */
@@ -29,8 +29,8 @@ public class PromoTokenTest {
         });
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
-        try (DispatcherLink link = new DispatcherLink(port, 517).login("dee", "pw1")) {
-            link.send(GameController.getInstance().getMainModule(), new DynamicOpcodePacket(516), new DynamicOpcodePacket(516));
+        try (ServerLink link = new ServerLink(port).dispatching(517).login("dee", "pw1")) {
+            link.dispatch(GameController.getInstance().getMainModule(), new DynamicOpcodePacket(516), new DynamicOpcodePacket(516));
         } finally {
             server.stop();
         }

@@ -30,9 +30,9 @@ public class BankRefusalTest {
         List<ErrorCode> errors = new ArrayList<>();
         ErrorHandlerImpl.getInstance().addListener((error, params) -> errors.add(error));
         BankManager bank = BankManager.getInstance();
-        try (BankLink ann = new BankLink(port).listen(bank, 21, 735, 741).login("ann", "pw")) {
-            new BankLink(port).login("bob", "pw").close();
-            ann.exchange(new SingleValuePacket(4321), new PacketSendLongValue(1001), new PacketSendLongValue(-1),
+        try (ServerLink ann = new ServerLink(port).listen(bank, 21, 735, 741).login("ann", "pw")) {
+            new ServerLink(port).login("bob", "pw").close();
+            ann.send(new SingleValuePacket(4321), new PacketSendLongValue(1001), new PacketSendLongValue(-1),
                     new NamedTimedPacket(1001, "bob", "", 2));
             assertEquals(1000, bank.getTotalBalance());
             assertEquals(0, bank.getSafeBalance());

@@ -22,17 +22,17 @@ public class BankSafeTransferTest {
         int port = server.start();
         BankManager bank = BankManager.getInstance();
         try {
-            new BankLink(port).login("bob", "pw").close();
-            try (BankLink ann = new BankLink(port).listen(bank, 21, 735, 741).login("ann", "pw")) {
-                ann.exchange(new SingleValuePacket(1234), new PacketSendLongValue(400));
+            new ServerLink(port).login("bob", "pw").close();
+            try (ServerLink ann = new ServerLink(port).listen(bank, 21, 735, 741).login("ann", "pw")) {
+                ann.send(new SingleValuePacket(1234), new PacketSendLongValue(400));
                 assertEquals(400, bank.getSafeBalance());
                 assertEquals(600, bank.getTotalBalance());
-                ann.exchange(new PacketSendLongValue(-150), new NamedTimedPacket(300, "bob", "for you", 1));
+                ann.send(new PacketSendLongValue(-150), new NamedTimedPacket(300, "bob", "for you", 1));
                 assertEquals(250, bank.getSafeBalance());
                 assertEquals(450, bank.getTotalBalance());
-                assertEquals(747, (int) ann.commands.get(ann.commands.size() - 1));
+                assertEquals(747, (int) ann.frames.get(ann.frames.size() - 1));
             }
-            try (BankLink bob = new BankLink(port).listen(bank, 21).login("bob", "pw")) {
+            try (ServerLink bob = new ServerLink(port).listen(bank, 21).login("bob", "pw")) {
                 assertEquals(1300, bank.getTotalBalance());
             }
         } finally {

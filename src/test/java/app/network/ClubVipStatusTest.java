@@ -27,10 +27,10 @@ public class ClubVipStatusTest {
         PointsOption option = new PointsOption();
         option.setPointsId((short) 1);
         option.setCount(10);
-        try (BankLink ann = new BankLink(port).listen(players, 814, 869).login("ann", "pw")) {
-            ann.exchange(new PacketRequestSync());
+        try (ServerLink ann = new ServerLink(port).listen(players, 814, 869).login("ann", "pw")) {
+            ann.send(new PacketRequestSync());
             assertEquals(0, players.getLocalPlayer().getLastUpdate());
-            ann.exchange(new ProductPurchaseRequest(new PointsList(new PointsOption[]{option}), null),
+            ann.send(new ProductPurchaseRequest(new PointsList(new PointsOption[]{option}), null),
                     new PacketRequestSync(), new HeartbeatRequest());
             // the status holds the points (lastUpdate) and those gained today (expiresAt)
             assertEquals(1000, players.getLocalPlayer().getLastUpdate());

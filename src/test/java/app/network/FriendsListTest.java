@@ -39,9 +39,9 @@ public class FriendsListTest {
                 for (ItemInfo.ItemInfoWithFlag player : ignored) seen.add("ignoring " + player.label);
             }
         };
-        try (PlayerClient ann = new PlayerClient(port, "ann", listener, 414, 906, 428);
-             PlayerClient bob = new PlayerClient(port, "bob", listener, 414, 906, 428);
-             PlayerClient cid = new PlayerClient(port, "cid", listener, 414, 906, 428)) {
+        try (ServerLink ann = ServerLink.player(port, "ann", listener, 414, 906, 428);
+             ServerLink bob = ServerLink.player(port, "bob", listener, 414, 906, 428);
+             ServerLink cid = ServerLink.player(port, "cid", listener, 414, 906, 428)) {
             ann.send(new PageTextPacket(2));
             bob.send(new EnabledPacket(1, true), new ProfileRequest(2, 1, (short) 20, (short) 1, true, ""));
             bob.send(new NickFilterPacket(0, (short) 15, "ci", null), new NickFilterPacket(0, (short) 15, "nobody", null));

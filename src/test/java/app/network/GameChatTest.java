@@ -32,8 +32,8 @@ public class GameChatTest {
             public void onCMD_CHAT(long wid, long uid, String text) { bobSaw.add(uid + ": " + text); }
             public void onCMD_CHAT_PRIVATE(long wid, long to, long from, String text) { bobSaw.add(from + " to " + to + ": " + text); }
         };
-        try (PlayerClient ann = new PlayerClient(port, "ann", new ServerCommandListener() { });
-             PlayerClient bobClient = new PlayerClient(port, "bob", bob, 630, 50, 58)) {
+        try (ServerLink ann = ServerLink.player(port, "ann", new ServerCommandListener() { });
+             ServerLink bobClient = ServerLink.player(port, "bob", bob, 630, 50, 58)) {
             ann.send(new PacketSendLongStringPair(WID, 1, ""));
             bobClient.send(new PacketSendLongStringPair(WID, 2, ""), new NamedRequest(WID, 2, "hi all"));
             ann.send(new NamedRequest(WID, 1, "hello"), new NamedRequest(WID, 1, "   "),

@@ -1,15 +1,9 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import java.io.InputStream;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +23,6 @@ import com.garvirio.casinoGame.JBHSGameManager;
 import com.garvirio.casinoGame.JbhsGameModel;
 import com.garvirio.casinoGame.JbhsRules;
 import game.protocol.ReelInfoHandler;
-import protocol.MessageBuffer;
 import stubserver.StubServer;
 
 /** A JBHS round against the stand-in server, read by its processor ReelInfoHandler into JBHSGameManager. */
@@ -52,26 +45,20 @@ public class JbhsRoundTest {
             listeners.add(manager);
             handler.getCallbackMap().put(command, listeners);
         }
-        MessageBuffer in = new MessageBuffer((reader, cmd) -> {
-            if (cmd == 21) {
-                balances.add(reader.readLong());
-            } else {
-                handler.handle(null, reader, cmd);
-            }
-        });
-        in.resetBuffers();
-        try (Socket socket = new Socket("127.0.0.1", port)) {
-            send(socket, new NickPasswordRequest("holder", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
+        try (ServerLink link = new ServerLink(port, (reader, cmd) -> {
+                if (cmd == 21) {
+                    balances.add(reader.readLong());
+                } else {
+                    handler.handle(null, reader, cmd);
+                }
+            })) {
+            link.send(new NickPasswordRequest("holder", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
                     new PairLongRequest(wid, 10), new LongRequest3(wid));
-            receive(socket, in);
-            shadowOf(Looper.getMainLooper()).idle();
             // the spin's cells stand on the model, and the game's own rules read them
             char[] cells = model.getReelResult().clone();
             JbhsRules.checkWin(model);
-            send(socket, new LongRequest7(wid), new LongRequest7(wid), new LongRequest7(wid), new LongRequest7(wid),
+            link.send(new LongRequest7(wid), new LongRequest7(wid), new LongRequest7(wid), new LongRequest7(wid),
                     new LongRequest4(wid));
-            receive(socket, in);
-            shadowOf(Looper.getMainLooper()).idle();
             // hold spins keep every cell of the held symbol
             for (int i = 0; i < 15; i++) {
                 if (model.hold && JbhsRules.isHeld(model, i)) {
@@ -85,33 +72,5 @@ public class JbhsRoundTest {
         assertEquals('\u0004', model.getSymbol());
         long win = model.getStake();
         assertEquals(List.of(1000L, 990L, 990L + win), balances);
-    }
-
-    private static void send(Socket socket, Request... requests) throws Exception {
-        MessageBuffer out = new MessageBuffer((reader, cmd) -> { });
-        out.resetBuffers();
-        for (Request request : requests) {
-            request.execute(out);
-        }
-        out.flipWrite();
-        ByteBuffer bytes = out.getWriteBuffer();
-        byte[] frame = new byte[bytes.remaining()];
-        bytes.get(frame);
-        socket.getOutputStream().write(frame);
-    }
-
-    private static void receive(Socket socket, MessageBuffer in) throws Exception {
-        socket.setSoTimeout(3000);
-        InputStream stream = socket.getInputStream();
-        byte[] chunk = new byte[4096];
-        try {
-            for (int n; (n = stream.read(chunk)) > 0; ) {
-                in.getReadBuffer().put(chunk, 0, n);
-                in.flipRead();
-                in.parseAll();
-            }
-        } catch (SocketTimeoutException done) {
-            // the server has answered everything
-        }
     }
 }

@@ -1,15 +1,9 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import java.io.InputStream;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -28,7 +22,6 @@ import app.lobby.AppTypes;
 import com.brilevia.magicenergy.GameManager;
 import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
 import game.message.InfoCommand;
-import protocol.MessageBuffer;
 import stubserver.StubServer;
 
 /** A MAGIC_ENERGY round against the stand-in server, read by its processor InfoCommand into its GameManager's model. */
@@ -53,55 +46,21 @@ public class MagicEnergyRoundTest {
             listeners.add(manager);
             handler.getCallbackMap().put(command, listeners);
         }
-        MessageBuffer in = new MessageBuffer((reader, cmd) -> handler.handle(null, reader, cmd));
-        in.resetBuffers();
         long win;
-        try (Socket socket = new Socket("127.0.0.1", port)) {
-            send(socket, new NickPasswordRequest("magic", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
+        try (ServerLink link = new ServerLink(port, (reader, cmd) -> handler.handle(null, reader, cmd))) {
+            link.send(new NickPasswordRequest("magic", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
                     new PairLongRequest(wid, 10), new LongRequest3(wid));
-            receive(socket, in);
-            shadowOf(Looper.getMainLooper()).idle();
             // the result: the stake taken from the balance, the stopped reels and the pending win
             assertEquals('\u0002', model.getStatus());
             assertEquals(990L, model.getTime());
             assertEquals(5, model.getVisibleSymbols().length);
             win = model.getStake();
-            send(socket, new LongRequest4(wid));
-            receive(socket, in);
-            shadowOf(Looper.getMainLooper()).idle();
+            link.send(new LongRequest4(wid));
         } finally {
             server.stop();
         }
         // the round's end: the win collected into the balance
         assertEquals('\u0005', model.getStatus());
         assertEquals(990L + win, model.getTime());
-    }
-
-    private static void send(Socket socket, Request... requests) throws Exception {
-        MessageBuffer out = new MessageBuffer((reader, cmd) -> { });
-        out.resetBuffers();
-        for (Request request : requests) {
-            request.execute(out);
-        }
-        out.flipWrite();
-        ByteBuffer bytes = out.getWriteBuffer();
-        byte[] frame = new byte[bytes.remaining()];
-        bytes.get(frame);
-        socket.getOutputStream().write(frame);
-    }
-
-    private static void receive(Socket socket, MessageBuffer in) throws Exception {
-        socket.setSoTimeout(3000);
-        InputStream stream = socket.getInputStream();
-        byte[] chunk = new byte[4096];
-        try {
-            for (int n; (n = stream.read(chunk)) > 0; ) {
-                in.getReadBuffer().put(chunk, 0, n);
-                in.flipRead();
-                in.parseAll();
-            }
-        } catch (SocketTimeoutException done) {
-            // the server has answered everything
-        }
     }
 }

@@ -34,8 +34,8 @@ public class MailTest {
         };
         short sent = AppTypes.MessageKind.SENT_MESSAGE.getValue();
         short threads = AppTypes.InboxType.MAIL_THREADS.getValue();
-        try (PlayerClient ann = new PlayerClient(port, "ann", listener, 848, 418);
-             PlayerClient bob = new PlayerClient(port, "bob", listener, 848, 418)) {
+        try (ServerLink ann = ServerLink.player(port, "ann", listener, 848, 418);
+             ServerLink bob = ServerLink.player(port, "bob", listener, 848, 418)) {
             ann.send(new PacketSendLongStringShort(2, "see you at the table", sent));
             bob.receive().send(new KindUserPacket(threads, 1, 0), new PacketSendLongStringShort(1, "on my way", sent));
             ann.receive();

@@ -19,7 +19,7 @@ public class MailToNoPlayerTest {
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
         PacketSendLongStringShort mail = new PacketSendLongStringShort(99, "hello?", (short) 0);
-        try (PlayerClient ann = new PlayerClient(port, "ann", new ServerCommandListener() { })) {
+        try (ServerLink ann = ServerLink.player(port, "ann", new ServerCommandListener() { })) {
             ann.send(mail);
         } finally {
             server.stop();

@@ -37,8 +37,8 @@ public class PlayerCardTest {
             public void onN_CMD_IGNORED_LIST_CHANGED(long uid, short state, short flags) { seen.add("ignored by " + uid + " " + state); }
         };
         int[] commands = {808, 837, 815, 657, 664, 828};
-        try (PlayerClient ann = new PlayerClient(port, "ann", listener, commands);
-             PlayerClient bob = new PlayerClient(port, "bob", listener, commands)) {
+        try (ServerLink ann = ServerLink.player(port, "ann", listener, commands);
+             ServerLink bob = ServerLink.player(port, "bob", listener, commands)) {
             ann.send(new PageTextPacket(2), new UserIdPacket(2));
             bob.send(new EnabledPacket(1, true));
             ann.receive().send(new UserIdPacket(2), new StateUpdatePacket(0, AppTypes.CallAdminReason.CALL_ADMIN_REASON_FLOODING, "bob"));

@@ -5,10 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.io.InputStream;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +22,6 @@ import app.net.msg.LongRequest4;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PairLongRequest;
-import protocol.MessageBuffer;
 import stubserver.StubServer;
 
 /** A VIKING_CHESTS round against the stand-in server, read by the slot processor GameMessageHandler. */
@@ -47,19 +42,16 @@ public class SlotRoundTest {
             public void onSpinData(SpinData spinData) { }
         });
         handler.getCallbackMap().put(3, listeners);
-        MessageBuffer in = new MessageBuffer((reader, cmd) -> {
-            if (cmd == 21) {
-                balances.add(reader.readLong());
-            } else {
-                handler.handle(null, reader, cmd);
-            }
-        });
-        in.resetBuffers();
         long wid = 9L << 22 | 1;
-        try (Socket socket = new Socket("127.0.0.1", port)) {
-            send(socket, new NickPasswordRequest("viking", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
+        try (ServerLink link = new ServerLink(port, (reader, cmd) -> {
+                if (cmd == 21) {
+                    balances.add(reader.readLong());
+                } else {
+                    handler.handle(null, reader, cmd);
+                }
+            })) {
+            link.send(new NickPasswordRequest("viking", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
                     new PairLongRequest(0, 10), new LongRequest3(0), new LongRequest4(0));
-            receive(socket, in);
         } finally {
             server.stop();
         }
@@ -73,33 +65,5 @@ public class SlotRoundTest {
         long win = results.get(3).getWinAmount();
         assertEquals(win, (long) results.get(4).getWinAmount());
         assertEquals(List.of(1000L, 990L, 990L + win), balances);
-    }
-
-    private static void send(Socket socket, Request... requests) throws Exception {
-        MessageBuffer out = new MessageBuffer((reader, cmd) -> { });
-        out.resetBuffers();
-        for (Request request : requests) {
-            request.execute(out);
-        }
-        out.flipWrite();
-        ByteBuffer bytes = out.getWriteBuffer();
-        byte[] frame = new byte[bytes.remaining()];
-        bytes.get(frame);
-        socket.getOutputStream().write(frame);
-    }
-
-    private static void receive(Socket socket, MessageBuffer in) throws Exception {
-        socket.setSoTimeout(3000);
-        InputStream stream = socket.getInputStream();
-        byte[] chunk = new byte[4096];
-        try {
-            for (int n; (n = stream.read(chunk)) > 0; ) {
-                in.getReadBuffer().put(chunk, 0, n);
-                in.flipRead();
-                in.parseAll();
-            }
-        } catch (SocketTimeoutException done) {
-            // the server has answered everything
-        }
     }
 }

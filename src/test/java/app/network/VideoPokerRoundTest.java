@@ -2,15 +2,9 @@ package app.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import java.io.InputStream;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +22,6 @@ import com.garvirio.casinoGame.RouletteSpinState;
 import com.garvirio.casinoGame.VPGameManager;
 import commands.VideoPokerDrawCommand;
 import game.protocol.SpinCommandHandler;
-import protocol.MessageBuffer;
 import stubserver.StubServer;
 
 /** A VIDEO_POKER round (J12) as the screen's setBetAmount sends it twice, read by SpinCommandHandler into VPGameManager. */
@@ -51,26 +44,20 @@ public class VideoPokerRoundTest {
             listeners.add(manager);
             handler.getCallbackMap().put(command, listeners);
         }
-        MessageBuffer in = new MessageBuffer((reader, cmd) -> {
-            if (cmd == 21) {
-                balances.add(reader.readLong());
-            } else {
-                handler.handle(null, reader, cmd);
-            }
-        });
-        in.resetBuffers();
-        try (Socket socket = new Socket("127.0.0.1", port)) {
+        try (ServerLink link = new ServerLink(port, (reader, cmd) -> {
+                if (cmd == 21) {
+                    balances.add(reader.readLong());
+                } else {
+                    handler.handle(null, reader, cmd);
+                }
+            })) {
             // the deal: VPGameManager.requestVPDraw with the bet
-            send(socket, new NickPasswordRequest("poker", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
+            link.send(new NickPasswordRequest("poker", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
                     new VideoPokerDrawCommand(model.getBonus(), 10, model.getCardSlots()));
-            receive(socket, in);
-            shadowOf(Looper.getMainLooper()).idle();
             assertEquals('\u0001', model.getStatus());
             assertTrue(MinibonusManager.isPhaseOne());
             // the draw of the open hand
-            send(socket, new VideoPokerDrawCommand(model.getBonus(), 10, model.getCardSlots()));
-            receive(socket, in);
-            shadowOf(Looper.getMainLooper()).idle();
+            link.send(new VideoPokerDrawCommand(model.getBonus(), 10, model.getCardSlots()));
         } finally {
             server.stop();
         }
@@ -78,33 +65,5 @@ public class VideoPokerRoundTest {
         assertEquals('\u0006', model.getStatus());
         long win = (long) MinibonusManager.computeBonusValue(HandRanks.HandRank.fromValue(model.getWheelIndex()), 10);
         assertEquals(List.of(1000L, 990L, 990L + win), balances);
-    }
-
-    private static void send(Socket socket, Request... requests) throws Exception {
-        MessageBuffer out = new MessageBuffer((reader, cmd) -> { });
-        out.resetBuffers();
-        for (Request request : requests) {
-            request.execute(out);
-        }
-        out.flipWrite();
-        ByteBuffer bytes = out.getWriteBuffer();
-        byte[] frame = new byte[bytes.remaining()];
-        bytes.get(frame);
-        socket.getOutputStream().write(frame);
-    }
-
-    private static void receive(Socket socket, MessageBuffer in) throws Exception {
-        socket.setSoTimeout(1000);
-        InputStream stream = socket.getInputStream();
-        byte[] chunk = new byte[4096];
-        try {
-            for (int n; (n = stream.read(chunk)) > 0; ) {
-                in.getReadBuffer().put(chunk, 0, n);
-                in.flipRead();
-                in.parseAll();
-            }
-        } catch (SocketTimeoutException done) {
-            // the server has answered everything
-        }
     }
 }

@@ -34,21 +34,21 @@ public class VipShopPurchaseTest {
                 for (Object entry : entries) history.add((SpadesPlayer) entry);
             }
         };
-        try (BankLink ann = new BankLink(port).listen(shop, 430, 434).listen(bank, 439).login("ann", "pw")) {
-            ann.exchange(new DynamicOpcodePacket(726), new DynamicOpcodePacket(429));
+        try (ServerLink ann = new ServerLink(port).listen(shop, 430, 434).listen(bank, 439).login("ann", "pw")) {
+            ann.send(new DynamicOpcodePacket(726), new DynamicOpcodePacket(429));
             assertEquals(100, bank.getSpades());
             PointsList points = offer.getPointsList();
             points.setSelected(1);
             int price = points.getSelected().getCount();
-            ann.exchange(new ProductPurchaseRequest(points, null), new DynamicOpcodePacket(433));
+            ann.send(new ProductPurchaseRequest(points, null), new DynamicOpcodePacket(433));
             assertEquals(100 - price, bank.getSpades());
             assertEquals(1, history.size());
             assertEquals(price, history.get(0).getScore());
             assertEquals("ann", history.get(0).getNick());
             // the same package again, then once more than the spades pay for
-            ann.exchange(new ProductPurchaseRequest(points, null), new ProductPurchaseRequest(points, null));
+            ann.send(new ProductPurchaseRequest(points, null), new ProductPurchaseRequest(points, null));
             assertEquals(100 - 2 * price, bank.getSpades());
-            assertEquals(41, (int) ann.commands.get(ann.commands.size() - 1));
+            assertEquals(41, (int) ann.frames.get(ann.frames.size() - 1));
         } finally {
             server.stop();
         }

@@ -14,7 +14,7 @@ import app.net.msg.FollowPacket;
 import app.net.msg.ProfilePacket;
 import app.network.Request;
 import app.network.ServerCommandListener;
-import app.network.DispatcherLink;
+import app.network.ServerLink;
 import stubserver.StubServer;
 
 /** The edit screen's options saved as a profile (702) come back to a later login's profile request (635 -> 636) as the same options. */
@@ -39,14 +39,14 @@ public class ProfileSaveTest {
             ArrayList<FilterOption> options = new ArrayList<>(List.of(FilterOption.NameOption.INSTANCE,
                     FilterOption.CityOption.INSTANCE, FilterOption.MottoOption.INSTANCE));
             save = new ProfilePacket(Profile.builder.fromOptions(options));
-            try (DispatcherLink link = new DispatcherLink(port, 703)) {
-                link.login("ann", "pw1").send(listener, save);
+            try (ServerLink link = new ServerLink(port).dispatching(703)) {
+                link.login("ann", "pw1").dispatch(listener, save);
             }
             FilterOption.NameOption.INSTANCE.setFirst("");
             FilterOption.CityOption.INSTANCE.setFirst("");
-            try (DispatcherLink link = new DispatcherLink(port, 636)) {
+            try (ServerLink link = new ServerLink(port).dispatching(636)) {
                 link.login("ann", "pw1");
-                link.send(listener, new FollowPacket(link.uid));
+                link.dispatch(listener, new FollowPacket(link.uid));
             }
         } finally {
             server.stop();
