@@ -5,21 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.net.Socket;
-import java.nio.ByteBuffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.net.msg.NickPasswordRequest;
-import app.network.Request;
+import app.network.ServerLink;
 import commands.VideoPoker2DrawCommand;
 import game.protocol.JackpotListener;
 import game.protocol.PayoutHandler;
-import protocol.MessageBuffer;
 import stubserver.StubServer;
 
 /** Video poker 2 (J12): a deal, two cards held, the draw; the hand is paid as GameMath pays its rank. */
@@ -47,25 +42,21 @@ public class VideoPokerDrawTest {
         PayoutHandler handler = new PayoutHandler();
         VideoPoker2DrawCommand draw = new VideoPoker2DrawCommand(WID, 10, (char) 0b00011);
         draw.setListener(table);
-        MessageBuffer reader = new MessageBuffer((buffer, command) -> {
-            if (command == 3) {
-                handler.handle(draw, buffer, command);
-            } else if (command == 21) {
-                cash = buffer.readLong();
-            }
-        });
-        reader.resetBuffers();
-
         StubServer server = new StubServer(0, 1000, 0);
-        try (Socket socket = new Socket("127.0.0.1", server.start())) {
-            send(socket, reader, new NickPasswordRequest("player", "secret", 0));
+        try (ServerLink link = new ServerLink(server.start(), (buffer, command) -> {
+                if (command == 3) {
+                    handler.handle(draw, buffer, command);
+                } else if (command == 21) {
+                    cash = buffer.readLong();
+                }
+            })) {
+            link.send(new NickPasswordRequest("player", "secret", 0));
             // the deal at the bet, as the screen's setBetAmount sends it with no hand open
-            send(socket, reader, new VideoPoker2DrawCommand(WID, 10, (char) 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            link.send(new VideoPoker2DrawCommand(WID, 10, (char) 0));
             for (int i = 0; i < 5; i++) {
                 dealt[i] = GameMath.getDrawCardRank(i);
             }
-            send(socket, reader, draw);
+            link.send(draw);
         } finally {
             server.stop();
         }
@@ -75,32 +66,5 @@ public class VideoPokerDrawTest {
         assertEquals(dealt[1], GameMath.getDrawCardRank(1));
         long win = (long) GameMath.computeRankValue(HandRankTable.HandRank.fromValue(rank), 10);
         assertEquals(1000 - 10 + win, cash);
-    }
-
-    private static byte[] frame(Request request) throws Exception {
-        MessageBuffer writer = new MessageBuffer((buffer, command) -> { });
-        writer.resetBuffers();
-        Method execute = Request.class.getDeclaredMethod("execute", MessageBuffer.class);
-        execute.setAccessible(true);
-        execute.invoke(request, writer);
-        writer.flipWrite();
-        ByteBuffer out = writer.getWriteBuffer();
-        byte[] bytes = new byte[out.remaining()];
-        out.get(bytes);
-        return bytes;
-    }
-
-    /** Sends the request and reads the server's frames until its balance (21) arrives. */
-    private void send(Socket socket, MessageBuffer reader, Request request) throws Exception {
-        cash = -1;
-        socket.getOutputStream().write(frame(request));
-        InputStream in = socket.getInputStream();
-        byte[] chunk = new byte[4096];
-        while (cash < 0) {
-            int n = in.read(chunk);
-            reader.getReadBuffer().put(chunk, 0, n);
-            reader.flipRead();
-            reader.parseAll();
-        }
     }
 }

@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.net.Socket;
-import java.nio.ByteBuffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +17,7 @@ import app.net.msg.LongRequest3;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PairLongRequest;
 import app.network.Request;
-import protocol.MessageBuffer;
+import app.network.ServerLink;
 import stubserver.StubServer;
 
 /** The premium spin wheel (J14): a spin as PSGameActivity starts it, then the collect; the prize reaches the cash. */
@@ -40,28 +36,19 @@ public class PremiumSpinTest {
         spin.setListener(manager);
         collect.setListener(manager);
         Request[] last = {spin};
-        MessageBuffer reader = new MessageBuffer((buffer, command) -> {
-            if (command == 3) {
-                handler.handle(last[0], buffer, command);
-            } else if (command == 21) {
-                cash = buffer.readLong();
-            }
-        });
-        reader.resetBuffers();
-
         StubServer server = new StubServer(0, 1000, 0);
-        try (Socket socket = new Socket("127.0.0.1", server.start())) {
-            send(socket, reader, new NickPasswordRequest("player", "secret", 0));
-            cash = -1;
-            socket.getOutputStream().write(frame(spin));
-            while (wheel.getSymbol() != 1) {
-                receive(socket, reader);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+        try (ServerLink link = new ServerLink(server.start(), (buffer, command) -> {
+                if (command == 3) {
+                    handler.handle(last[0], buffer, command);
+                } else if (command == 21) {
+                    cash = buffer.readLong();
+                }
+            })) {
+            link.send(new NickPasswordRequest("player", "secret", 0), spin);
             assertTrue(wheel.getStake() > 0);
             assertTrue(wheel.stopIndex >= 1 && wheel.stopIndex <= 3);
             last[0] = collect;
-            send(socket, reader, collect);
+            link.send(collect);
         } finally {
             server.stop();
         }
@@ -69,35 +56,5 @@ public class PremiumSpinTest {
 
         assertEquals(2, wheel.getSymbol());
         assertEquals(1000 + wheel.getStake(), cash);
-    }
-
-    private static byte[] frame(Request request) throws Exception {
-        MessageBuffer writer = new MessageBuffer((buffer, command) -> { });
-        writer.resetBuffers();
-        Method execute = Request.class.getDeclaredMethod("execute", MessageBuffer.class);
-        execute.setAccessible(true);
-        execute.invoke(request, writer);
-        writer.flipWrite();
-        ByteBuffer out = writer.getWriteBuffer();
-        byte[] bytes = new byte[out.remaining()];
-        out.get(bytes);
-        return bytes;
-    }
-
-    private void receive(Socket socket, MessageBuffer reader) throws Exception {
-        byte[] chunk = new byte[4096];
-        int n = socket.getInputStream().read(chunk);
-        reader.getReadBuffer().put(chunk, 0, n);
-        reader.flipRead();
-        reader.parseAll();
-    }
-
-    /** Sends the request and reads the server's frames until its balance (21) arrives. */
-    private void send(Socket socket, MessageBuffer reader, Request request) throws Exception {
-        cash = -1;
-        socket.getOutputStream().write(frame(request));
-        while (cash < 0) {
-            receive(socket, reader);
-        }
     }
 }
