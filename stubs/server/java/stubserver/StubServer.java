@@ -42,6 +42,7 @@ public final class StubServer {
     private final long pingIntervalMillis;
     private final Lobby lobby;
     private final Rankings rankings;
+    private final Rewards rewards;
     private final Slots slots;
     private final Club club;
     private final Tables tables = new Tables(Long.getLong("stubserver.seed", 1L));
@@ -66,6 +67,7 @@ public final class StubServer {
         this.pingIntervalMillis = pingIntervalMillis;
         this.lobby = new Lobby(initialGrant);
         this.rankings = new Rankings(lobby);
+        this.rewards = new Rewards(lobby, rankings, Long.getLong("stubserver.seed", 1L));
         this.slots = new Slots(lobby, Long.getLong("stubserver.seed", 1L));
         this.club = new Club(lobby);
         this.holdSpin = new HoldSpin(lobby, Long.getLong("stubserver.seed", 1L));
@@ -242,6 +244,7 @@ public final class StubServer {
         }
         if (slots.handle(command, in, session.account, session::send)) return;
         if (profile.handle(session.account, command, in, session::send)) return;
+        if (rewards.handle(session.account, command, in, session::send)) return;
         switch (command) {
             case 1: // the client's ping: answered with 2
                 session.send(new Wire.Writer(2));
@@ -363,11 +366,6 @@ public final class StubServer {
                 }
                 break;
             }
-            case 472: // [seq] -> 473 RANK_INFO [seq][u16 x5 boxes][u8 level][u8 locked][i16 stars][u8 tier][u32 position][u32 points][u32 next level]:
-                // this server keeps no rank draw: no boxes, level 1 of 1000 points a level, unplaced
-                session.send(new Wire.Writer(473).varint(in.varint()).i16(0).i16(0).i16(0).i16(0).i16(0).u8(1).u8(0).i16(0).u8(0)
-                        .u32(0).u32(0).u32(1000));
-                break;
             case 803: { // [seq][vl userId] -> 804 [seq][str nick], or 41 for a player this server doesn't know
                 long seq = in.varint();
                 Lobby.Account player = lobby.findById(in.varint());

@@ -15,6 +15,7 @@ import app.lobby.AppTypes;
 import app.main.R;
 import app.text.AppUtils;
 import app.ui.Formatter;
+import app.ui.NorleLor;
 import app.text2.ViewUtilsKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -103,7 +104,7 @@ public final class GarmeTroInfoAdapter extends RecyclerView.Adapter<GarmeTroInfo
         if (AppTypes.GemType.UNDEFINED != garmeTroInfoData.getTodayPurchasePackage()) {
             garmeTroInfoViewHolder.getGuidelineStart().setGuidelinePercent(0.12f);
             ViewUtilsKt.setVisible(garmeTroInfoViewHolder.getPackageIcon());
-            garmeTroInfoViewHolder.getPackageIcon().setImage(garmeTroInfoData.getTodayPurchaseText());
+            garmeTroInfoViewHolder.getPackageIcon().setImage(NorleLor.instance.getPackageImagePath(garmeTroInfoData.getTodayPurchasePackage()));
             garmeTroInfoViewHolder.getVipPointsText().setText(garmeTroInfoData.getTodayPurchasePackage().getName());
             garmeTroInfoViewHolder.getVipPointsText().setFont("fonts/modula_regular.ttf");
             // setTextAppearance runs after setFont and may replace that font or size, so the order

@@ -52,14 +52,14 @@ class RewardsRankViewModel(applicationController: GameController) : ViewModel(),
     }
 
     override fun onRankInfo(rankInfo: PurchasePacket) {
-        rankEvents.postValue(RewardsRankEvent.RankInfoEvent(rankInfo))
+        rankEvents.setValue(RewardsRankEvent.RankInfoEvent(rankInfo))
         // Passes packet fields into the positional openedBoxId, openedBoxCount, nextBoxId and
         // nextBoxCount slots; keep this order if the event signature changes.
-        rankEvents.postValue(RewardsRankEvent.BoxStatusEvent(rankInfo.level, rankInfo.expiryTime, rankInfo.quantity, rankInfo.coins))
-        rankEvents.postValue(RewardsRankEvent.BoxOpenCountEvent(rankInfo.openCounts))
+        rankEvents.setValue(RewardsRankEvent.BoxStatusEvent(rankInfo.level, rankInfo.expiryTime, rankInfo.quantity, rankInfo.coins))
+        rankEvents.setValue(RewardsRankEvent.BoxOpenCountEvent(rankInfo.openCounts))
         // postValue keeps only the latest pending value, so observers may miss earlier events when
         // several are posted before the main thread runs.
-        rankEvents.postValue(RewardsRankEvent.RankTableEvent(rankInfoTable))
+        rankEvents.setValue(RewardsRankEvent.RankTableEvent(rankInfoTable))
     }
 
     override fun onCleared() {
