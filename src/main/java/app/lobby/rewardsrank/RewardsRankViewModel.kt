@@ -57,8 +57,8 @@ class RewardsRankViewModel(applicationController: GameController) : ViewModel(),
         // nextBoxCount slots; keep this order if the event signature changes.
         rankEvents.setValue(RewardsRankEvent.BoxStatusEvent(rankInfo.level, rankInfo.expiryTime, rankInfo.quantity, rankInfo.coins))
         rankEvents.setValue(RewardsRankEvent.BoxOpenCountEvent(rankInfo.openCounts))
-        // postValue keeps only the latest pending value, so observers may miss earlier events when
-        // several are posted before the main thread runs.
+        // Set, not posted: postValue keeps only the latest pending value, so observers would miss
+        // the earlier events; the answer arrives on the main thread.
         rankEvents.setValue(RewardsRankEvent.RankTableEvent(rankInfoTable))
     }
 
