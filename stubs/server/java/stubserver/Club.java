@@ -152,9 +152,17 @@ final class Club {
         return out.i16(3).i16(2).i16(1).i16(0).u8(0);
     }
 
-    /** Handles the table requests (140, 143, 176-180, 183, 184); false for any other command. */
+    /** 13: the board as dealt this game (empty before the first deal), what a table shows on joining. */
+    private static Wire.Writer board(Table table) {
+        Wire.Writer board = new Wire.Writer(13).u32(table.wid).varint(table.games).i16(12).i16(4).i16(2)
+                .i16(table.board.size()).i16((int) (table.wid * 31 + table.games) & 0xFFFF).i16(table.board.size());
+        table.board.forEach(t -> tile(board, t));
+        return board;
+    }
+
+    /** Handles the join (100) and the table requests (140, 143, 176-180, 183, 184); false for any other command. */
     synchronized boolean handle(int command, Wire.Reader in, Lobby.Account account, Consumer<Wire.Writer> send) {
-        if (account == null || !(command == 140 || command == 143 || (command >= 176 && command <= 180)
+        if (account == null || !(command == 100 || command == 140 || command == 143 || (command >= 176 && command <= 180)
                 || command == 183 || command == 184)) {
             return false;
         }
@@ -163,8 +171,17 @@ final class Club {
             return false;
         }
         Table table = tables.computeIfAbsent(wid, w -> new Table(w, lobby.stakeOf(Lobby.MAHJONG, w & 0x3FFFFF)));
+        if (command == 100) { // [seq][u32 uid][str password] -> 101 [u32 wid][seq][u8 mode], 674 [vl game] the game
+            // the player is in, then the table's info and board
+            send.accept(new Wire.Writer(101).u32(wid).varint(in.varint()).u8(0));
+            send.accept(new Wire.Writer(674).varint(Lobby.MAHJONG));
+            table.watchers.remove(account.id);
+        }
         if (table.watchers.put(account.id, send) == null) {
             send.accept(info(table));
+            if (command == 100) {
+                send.accept(board(table));
+            }
         }
         int own = table.seatOf(account.id);
         switch (command) {
@@ -221,10 +238,7 @@ final class Club {
                 table.games++;
                 table.deal();
                 table.playing = true;
-                Wire.Writer board = new Wire.Writer(13).u32(wid).varint(table.games).i16(12).i16(4).i16(2)
-                        .i16(table.board.size()).i16((int) (wid * 31 + table.games) & 0xFFFF).i16(table.board.size());
-                table.board.forEach(t -> tile(board, t));
-                table.push(board);
+                table.push(board(table));
                 Wire.Writer play = table.status(PLAY).varint(table.games).u8(own).u8(1).i16(table.board.size());
                 table.board.forEach(t -> tile(play, t));
                 table.push(play);

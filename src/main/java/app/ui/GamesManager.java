@@ -491,7 +491,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		for (GameManager2 m : this.managers.values()) {
 			if (m == null)
 				continue;
-			if (GameId.LOBBY.hasId(m.getGid())) {
+			if (GameId.LOBBY.isNotId(m.getGid())) {
 				visitor.visit((BaseChatGame<?>) m);
 			}
 		}
@@ -503,7 +503,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	private void forEachLobbyOf(BaseChatGame<?> manager, ManagerVisitor visitor) {
-		if (manager != null && GameId.LOBBY.hasId(manager.getGid())) {
+		if (manager != null && GameId.LOBBY.isNotId(manager.getGid())) {
 			visitor.visit(manager);
 		}
 	}
@@ -518,7 +518,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 */
 	private void forEachLobbyManager(long targetSceneId, ManagerVisitor visitor) {
 		BaseChatGame<?> manager = getManager(targetSceneId);
-		if (manager != null && GameId.LOBBY.hasId(manager.getGid())) {
+		if (manager != null && GameId.LOBBY.isNotId(manager.getGid())) {
 			visitor.visit(manager);
 		}
 	}
@@ -534,7 +534,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 */
 	private void forEachManagerOfGame(long targetSceneId, ManagerVisitor visitor) {
 		BaseChatGame<?> manager = getManagerOrNull(targetSceneId);
-		if (manager != null && GameId.LOBBY.hasId(manager.getGid())) {
+		if (manager != null && GameId.LOBBY.isNotId(manager.getGid())) {
 			visitor.visit(manager);
 		}
 	}

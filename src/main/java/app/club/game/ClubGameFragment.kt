@@ -107,7 +107,7 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : ClubGameBaseViewModel, S
         }
     }
 
-    private fun onViewStateChanged(state: ClubGameViewModel.GameState) {
+    private fun onViewStateChanged(state: ClubGameViewModel.GameState?) {
         when (state) {
             is ClubGameViewModel.GameState.ValidatorChanged -> state.apply {
                 gameTimerView.setTimeValidatorGameEnd(this.validator)
@@ -255,7 +255,7 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : ClubGameBaseViewModel, S
         }
     }
 
-    private fun onChatEvent(event: RoomEvent) {
+    private fun onChatEvent(event: RoomEvent?) {
         when {
             event is RoomEvent.Leave || event is RoomEvent.FullRoom -> chatContainer.updateUnreadState()
             event is RoomEvent.ChatOpened -> {
