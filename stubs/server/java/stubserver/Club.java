@@ -207,6 +207,10 @@ final class Club {
                     send.accept(new Wire.Writer(41).varint(seq).u32(RESERVE_SEAT_TAKEN).u32(Lobby.MAHJONG).string("No seat reserved"));
                     break;
                 }
+                if (table.seats[own].status == 3) { // paid in already: the seat is kept, nothing is charged again
+                    send.accept(new Wire.Writer(144).varint(seq));
+                    break;
+                }
                 synchronized (lobby) {
                     if (account.cash < table.stake) {
                         send.accept(new Wire.Writer(41).varint(seq).u32(RESERVE_CANNOT_AFFORD).u32(Lobby.MAHJONG)

@@ -72,6 +72,15 @@ final class Profile {
 
     boolean handle(Lobby.Account account, int command, Wire.Reader in, Consumer<Wire.Writer> send) {
         switch (command) {
+            case 650: { // [seq][u32 uid] -> 651 [seq][vl uid][u8 avatar version]: 1 once the player uploaded an avatar
+                long seq = in.varint();
+                long uid = in.u32();
+                synchronized (this) {
+                    Fields f = players.get(uid);
+                    send.accept(new Wire.Writer(651).varint(seq).varint(uid).u8(f != null && f.avatar != null ? 1 : 0));
+                }
+                return true;
+            }
             case 702: { // [seq][str name][str city][u32 sex][u32 country][u8 game][i32 from][i32 to][u8][str motto][str about]
                 long seq = in.varint();
                 if (account == null) return error(send, seq, StubServer.ERROR_BAD_REQUEST, "Not logged in");

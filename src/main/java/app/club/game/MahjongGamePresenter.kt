@@ -469,6 +469,9 @@ open class MahjongGamePresenter<T : TableState> : BaseChatGame<T>(), GameEventLi
             currentModel.setMode(TableState.GameMode.Companion.fromValue(it.toShort()))
         }
 
+        // The table's stake is what a seat pays in (the pay in screen's pot).
+        currentModel.setPrize(pGameInfoData.getStake())
+
         pGameInfoData.getActiveSeat()?.let {
             currentModel.setActiveSeat(it.toLong())
         }

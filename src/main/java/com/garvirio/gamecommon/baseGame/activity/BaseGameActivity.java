@@ -330,12 +330,9 @@ public abstract class BaseGameActivity extends AppCompatActivity
     protected void hideDim() {
     }
 
-    /** Hides the screen content behind a full-screen game view. */
+    /** Takes away what covers the game once a sub menu over it has closed or the game shows again: the dim. */
     public void hideContent() {
-        View root = getRootLayout();
-        if (root != null) {
-            root.setVisibility(View.INVISIBLE);
-        }
+        hideDim();
     }
 
     public void onSplashShown() {

@@ -517,6 +517,11 @@ public class GameActivity extends BaseGameActivity
                 handleDeepLink((String) objects[0]);
                 break;
 
+            case SIDE_MENU_SWITCH_BACK:
+                // A screen done with its work (the pay in, a transfer) closes; true closes it without reopening the menu.
+                sideMenu.closeTop(objects.length > 0 && Boolean.TRUE.equals(objects[0]));
+                break;
+
             default:
                 super.onNotification(type, objects);
 
