@@ -1,0 +1,98 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.game.TableState;
+import app.lobby.AppTypes;
+import app.net.msg.LongPairPacket;
+import app.net.msg.NickPasswordRequest;
+import app.net.msg.PacketMoveChar;
+import app.net.msg.PacketSendLongStringPair;
+import com.brilevia.mahjong.MahjongGameManager;
+import mahjong.ui.MahjongGame;
+import mahjongmodule.MahjongModule;
+import protocol.MessageBuffer;
+import stubserver.StubServer;
+
+/**
+ * A mahjong seat against the stand-in server (J15, J16): the player joins a table, reserves the first
+ * seat and pays in; the table's info, read by the mahjong module into the manager's model, shows the
+ * seat taken by the player and the stake in the pot.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MahjongPayInTest {
+    private static final long WID = 72L << 22 | 1;
+    private long uid;
+
+    @Test
+    public void aSeatPaidInIsTakenAndItsStakeIsInThePot() throws Exception {
+        StubServer server = new StubServer(0, 1000, 0);
+        int port = server.start();
+        MahjongGameManager manager = new MahjongGameManager();
+        MahjongModule module = new MahjongModule();
+        for (int cmd : new int[] {3, 4, 5, 13}) {
+            module.getCallbackMap().computeIfAbsent(cmd, k -> new ArrayList<>()).add(manager);
+        }
+        manager.onS_CMD_CONNECT_OK(WID, AppTypes.RoomType.NORMAL, null);
+        MessageBuffer in = new MessageBuffer((reader, cmd) -> {
+            if (cmd == 502) {
+                reader.readVarLong();
+                uid = reader.readUInt();
+            } else if (cmd == 3 || cmd == 4 || cmd == 5 || cmd == 13) {
+                module.handle(null, reader, cmd);
+            }
+        });
+        in.resetBuffers();
+        try (Socket socket = new Socket("127.0.0.1", port)) {
+            exchange(socket, in, new NickPasswordRequest("ann", "pw", 0));
+            exchange(socket, in, new PacketSendLongStringPair(WID, uid, ""), new PacketMoveChar(WID, uid, (char) 0),
+                    new LongPairPacket(WID, uid));
+        } finally {
+            server.stop();
+        }
+        MahjongGame game = (MahjongGame) manager.getGameModel().getWrappedModel();
+        TableState.Seat seat = game.getSeats().get(0);
+        assertEquals(TableState.SeatStatus.TAKEN_SEAT, seat.getStatus());
+        assertEquals(uid, seat.getPlayer().getUid());
+        assertEquals(Long.valueOf(1), game.getTableInfo().getPot());
+    }
+
+    private static void exchange(Socket socket, MessageBuffer in, Request... requests) throws Exception {
+        MessageBuffer out = new MessageBuffer((reader, cmd) -> { });
+        out.resetBuffers();
+        for (Request request : requests) {
+            request.execute(out);
+        }
+        out.flipWrite();
+        ByteBuffer bytes = out.getWriteBuffer();
+        byte[] frame = new byte[bytes.remaining()];
+        bytes.get(frame);
+        socket.getOutputStream().write(frame);
+        socket.setSoTimeout(1500);
+        InputStream stream = socket.getInputStream();
+        byte[] chunk = new byte[4096];
+        try {
+            for (int n; (n = stream.read(chunk)) > 0; ) {
+                in.getReadBuffer().put(chunk, 0, n);
+                in.flipRead();
+                in.parseAll();
+            }
+        } catch (SocketTimeoutException done) {
+            // the server has answered everything
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
