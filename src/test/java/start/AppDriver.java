@@ -92,6 +92,14 @@ public final class AppDriver {
         String arg = words.length > 1 ? words[1] : "";
         switch (words[0]) {
             case "tap":
+                if (arg.contains(" until ")) { // tap NAME until TEXT: taps until TEXT shows in the middle of the screen
+                    String[] nameAndText = arg.split(" until ", 2);
+                    for (int i = 0; i < 30 && !centred(nameAndText[1]); i++) {
+                        tap(await(nameAndText[0], false));
+                        settle();
+                    }
+                    break;
+                }
                 tap(await(arg, false));
                 break;
             case "type": {
@@ -255,6 +263,22 @@ public final class AppDriver {
             }
         }
         throw new IllegalArgumentException("nothing on screen named \"" + name + "\"");
+    }
+
+    /** A shown text TEXT whose centre is in the middle third of its window's width (a carousel's current item). */
+    private boolean centred(String text) {
+        for (View root : windows()) {
+            for (View view : shown(root, new ArrayList<>())) {
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                float middle = at[0] + view.getWidth() / 2f;
+                if (view instanceof TextView && text.equalsIgnoreCase(text((TextView) view))
+                        && Math.abs(middle - root.getWidth() / 2f) < root.getWidth() / 6f) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static List<View> shown(View view, List<View> into) {

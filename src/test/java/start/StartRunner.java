@@ -36,6 +36,7 @@ public class StartRunner {
 
     @Test
     public void run() throws IOException {
+        if (Boolean.getBoolean("dbglog")) { org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(new timber.log.Timber.DebugTree()); app.text.Log2.loggingEnabled = true; app.text.Log2.verboseEnabled = true; }
         AppDriver app = new AppDriver().launch();
         for (String step : Files.readAllLines(Paths.get(System.getProperty("steps")))) {
             if (!step.isBlank() && !step.trim().startsWith("#")) {

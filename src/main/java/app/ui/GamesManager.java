@@ -191,7 +191,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	private boolean isCurrentGameTypeActive() {
-		return currentGameType.isPlayable();
+		return currentGameType.isSpin();
 	}
 
 	private static void notifyConnectOk(long gid, RoomType type, Request req,
@@ -485,13 +485,13 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	/**
-	 * Only managers whose gid matches the lobby receive the message; null entries are skipped.
+	 * Only game managers (not the lobby) receive the message; null entries are skipped.
 	 */
 	private void forEachLobbyAll(ManagerVisitor visitor) {
 		for (GameManager2 m : this.managers.values()) {
 			if (m == null)
 				continue;
-			if (GameId.LOBBY.hasId(m.getGid())) {
+			if (GameId.LOBBY.isNotId(m.getGid())) {
 				visitor.visit((BaseChatGame<?>) m);
 			}
 		}
@@ -503,7 +503,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	private void forEachLobbyOf(BaseChatGame<?> manager, ManagerVisitor visitor) {
-		if (manager != null && GameId.LOBBY.hasId(manager.getGid())) {
+		if (manager != null && GameId.LOBBY.isNotId(manager.getGid())) {
 			visitor.visit(manager);
 		}
 	}
@@ -518,7 +518,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 */
 	private void forEachLobbyManager(long targetSceneId, ManagerVisitor visitor) {
 		BaseChatGame<?> manager = getManager(targetSceneId);
-		if (manager != null && GameId.LOBBY.hasId(manager.getGid())) {
+		if (manager != null && GameId.LOBBY.isNotId(manager.getGid())) {
 			visitor.visit(manager);
 		}
 	}
@@ -534,7 +534,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 */
 	private void forEachManagerOfGame(long targetSceneId, ManagerVisitor visitor) {
 		BaseChatGame<?> manager = getManagerOrNull(targetSceneId);
-		if (manager != null && GameId.LOBBY.hasId(manager.getGid())) {
+		if (manager != null && GameId.LOBBY.isNotId(manager.getGid())) {
 			visitor.visit(manager);
 		}
 	}
@@ -581,7 +581,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 * never becomes currentGid.
 	 */
 	private void setCurrentGid(long currentGid) {
-		if (!GameId.fromId(PackedTime.getHigh(currentGid)).isPlayable()) {
+		if (!GameId.fromId(PackedTime.getHigh(currentGid)).isSpin()) {
 			this.currentGid = currentGid;
 		}
 	}
@@ -786,7 +786,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	public boolean isCurrentGameType(GameId type) {
-		return this.currentGameType.isPlayable() && this.currentGameType == type;
+		return this.currentGameType.isSpin() && this.currentGameType == type;
 	}
 
 	public boolean isCurrentGame(GameSession game) {
@@ -929,7 +929,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		}
 		setBusy(true);
 		final long levelType = currentGameType.getId();
-		if (!currentGameType.isPlayable()) {
+		if (!currentGameType.isSpin()) {
 			return;
 		}
 		runWhenManagerReady(levelType, () -> sendPrivateRoomRequest(levelType));
@@ -1178,7 +1178,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	@Override
 	public void onN_CMD_CHAT_BIGWIN(long gid, short bonusType, String szBettingString, long amount,
 			int skinIndex, int chatIndex) {
-		if (GameId.fromId(PackedTime.getHigh(gid)).isPlayable()) {
+		if (GameId.fromId(PackedTime.getHigh(gid)).isSpin()) {
 			BaseChatGame<?> manager = getActiveManager();
 			if (manager != null) {
 				forEachLobbyOf(manager, (m) -> notifyBigWinMessage(gid, bonusType, szBettingString,
@@ -1220,7 +1220,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 
 	@Override
 	public void onN_CMD_CHAT_JACKPOT(final long gid, String gameType, long sum, int rank) {
-		if (GameId.fromId(gid).isPlayable()) {
+		if (GameId.fromId(gid).isSpin()) {
 			BaseChatGame<?> manager = getActiveManager();
 			if (manager != null) {
 				forEachLobbyOf(manager, (m) -> notifyJackpotChat(gid, gameType, sum, rank, m));
@@ -1442,7 +1442,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	public void onS_CMD_CREATE_CLUB_TABLE(final long gid, RoomType gameType, Request req) {
 		setBusy(false);
 		SessionRequest cmd = (SessionRequest) req;
-		if (!GameId.fromId(PackedTime.getHigh(gid)).isPlayable()) {
+		if (!GameId.fromId(PackedTime.getHigh(gid)).isSpin()) {
 			switchToGame(gid, gameType);
 			setCurrentGid(gid);
 			ensureGameEntry(gid, gameType, cmd.getPassword());
@@ -1455,7 +1455,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	public void onS_CMD_CREATE_ROOM_OK(final long gid, Request req) {
 		setBusy(false);
 		CharRequest cmd = (CharRequest) req;
-		if (!GameId.fromId(PackedTime.getHigh(gid)).isPlayable()) {
+		if (!GameId.fromId(PackedTime.getHigh(gid)).isSpin()) {
 			RoomType gameType = RoomType.NORMAL;
 			switchToGame(gid, gameType);
 			setCurrentGid(gid);

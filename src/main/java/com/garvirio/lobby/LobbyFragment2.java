@@ -540,7 +540,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	private void openGameFragment(GameFragment gameFragment) {
 		if (gamesManager != null) {
 			LobbyActivity activity = getLobbyActivity();
-			BaseChatGame game = gamesManager.getCurrentManager();
+			BaseChatGame game = gamesManager.getActiveManager();
 			if (activity != null && game != null) {
 				activity.switchSubFragment(gameFragment, game.getFragmentInstance());
 			}
