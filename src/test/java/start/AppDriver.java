@@ -94,7 +94,7 @@ public final class AppDriver {
             case "tap":
                 if (arg.contains(" until ")) { // tap NAME until TEXT: taps until TEXT shows in the middle of the screen
                     String[] nameAndText = arg.split(" until ", 2);
-                    for (int i = 0; i < 30 && !centred(nameAndText[1]); i++) {
+                    for (int i = 0; i < 30 && !centredStill(nameAndText[1]); i++) {
                         tap(await(nameAndText[0], false));
                         settle();
                     }
@@ -265,8 +265,15 @@ public final class AppDriver {
         throw new IllegalArgumentException("nothing on screen named \"" + name + "\"");
     }
 
-    /** A shown text TEXT whose centre is in the middle third of its window's width (a carousel's current item). */
-    private boolean centred(String text) {
+    /** TEXT is centred and stays there for a second of the app's clock (no scroll moves it). */
+    private boolean centredStill(String text) {
+        Float before = centre(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return before != null && before.equals(centre(text));
+    }
+
+    /** Where a shown text TEXT whose centre is in the middle third of its window's width (a carousel's current item) is. */
+    private Float centre(String text) {
         for (View root : windows()) {
             for (View view : shown(root, new ArrayList<>())) {
                 int[] at = new int[2];
@@ -274,11 +281,11 @@ public final class AppDriver {
                 float middle = at[0] + view.getWidth() / 2f;
                 if (view instanceof TextView && text.equalsIgnoreCase(text((TextView) view))
                         && Math.abs(middle - root.getWidth() / 2f) < root.getWidth() / 6f) {
-                    return true;
+                    return middle;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     private static List<View> shown(View view, List<View> into) {

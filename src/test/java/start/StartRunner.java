@@ -19,7 +19,7 @@ import stubserver.StubServer;
  * the steps of the file named by -Dsteps, one a line (README "Start"). Not part of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h1100dp") // a tall phone: the side menu's whole list is laid out
+@Config(qualifiers = "w411dp-h1100dp", shadows = ShadowGLES20.class) // a tall phone: the side menu's whole list is laid out
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
     private static StubServer server;

@@ -128,13 +128,18 @@ public final class GameFragment extends BaseGameFragment implements GameControll
         attachGameContent();
 
         game.setGameScene(pGameScene);
+        if (isResumed()) {
+            game.startEngine();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        game.startEngine();
+        if (game != null) { // set up by the host's setHostCallbacks, which may come after
+            game.startEngine();
+        }
     }
 
     @Override

@@ -175,8 +175,8 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
         // The edit control lives inside the inflated chat container, so the hint is set only after
         // setup has inflated the layout.
         if (findViewById<View?>(ViewIds2.chatContainer) != null) {
-            val controlInput = findViewById<View>(ViewIds2.chatEditControl) as ChatEditControl
-            controlInput.setHint(AppUtils.localize("message"))
+            val controlInput = findViewById<View>(ViewIds2.chatEditControl) as ChatEditControl? // the chat's view may come later
+            controlInput?.setHint(AppUtils.localize("message"))
         }
     }
 

@@ -412,6 +412,14 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         updatePayInTippet()
     }
 
+    /** The game view fragment is committed (BaseChatFragment.addChatFragment): its scene is set up once. */
+    override fun applyChatState() {
+        super.applyChatState()
+        if (mGameFragment == null) {
+            startGame()
+        }
+    }
+
     protected open fun setupGameScene() {
         Log2.verbose("%s.setupGameScene", javaClass.name)
         val gameFragment = (activity as GameActivity?)?.getBaseGameFragment()
