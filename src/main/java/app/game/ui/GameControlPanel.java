@@ -132,6 +132,7 @@ public class GameControlPanel {
      */
     public final void bind(GameSceneFragment screen) {
         setGameControlViewListener(screen);
+        initBetControl(app.main.GameController.getInstance().getClock().getLocalPlayer(), screen.getGameInfo(), screen);
         setAutoStartStopClickListener(new AutoStartStopControl.OnAutoStartStopClickListener() {
             @Override
             public void onStart() {
