@@ -19,7 +19,7 @@ import stubserver.StubServer;
  * the steps of the file named by -Dsteps, one a line (README "Start"). Not part of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h1100dp") // a tall phone: the side menu's whole list is laid out
+@Config(qualifiers = "w411dp-h1100dp", shadows = ShadowGLES20.class) // a tall phone: the side menu's whole list is laid out
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
     private static StubServer server;
@@ -36,6 +36,7 @@ public class StartRunner {
 
     @Test
     public void run() throws IOException {
+        if (Boolean.getBoolean("dbglog")) { org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(new timber.log.Timber.DebugTree()); app.text.Log2.loggingEnabled = true; app.text.Log2.verboseEnabled = true; }
         AppDriver app = new AppDriver().launch();
         for (String step : Files.readAllLines(Paths.get(System.getProperty("steps")))) {
             if (!step.isBlank() && !step.trim().startsWith("#")) {

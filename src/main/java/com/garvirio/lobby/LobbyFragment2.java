@@ -222,6 +222,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		// no game fragment yet - open it
 		if (gameFragment == null) {
 			openGameFragment(null);
+			getLobbyActivity().setLobbyVisible(true, null); // the game's container slides in over the lobby
 		}
 		// same game already running - show it, otherwise open the game fragment
 		else {
@@ -540,7 +541,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	private void openGameFragment(GameFragment gameFragment) {
 		if (gamesManager != null) {
 			LobbyActivity activity = getLobbyActivity();
-			BaseChatGame game = gamesManager.getCurrentManager();
+			BaseChatGame game = gamesManager.getActiveManager();
 			if (activity != null && game != null) {
 				activity.switchSubFragment(gameFragment, game.getFragmentInstance());
 			}
