@@ -372,6 +372,10 @@ public class GameActivity extends BaseGameActivity
             case MAIL:
             case CHANGELOG:
             case HELP:
+            case SETTINGS_ACCOUNT:
+            case SETTINGS_GAME:
+            case SETTINGS_NOTIFICATIONS:
+            case SETTINGS_PRIVACY:
                 return true;
 
             case PAY_IN:
