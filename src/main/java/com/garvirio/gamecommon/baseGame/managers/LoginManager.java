@@ -306,8 +306,11 @@ public class LoginManager extends BaseGameManager {
     public void onErrorResponse(ErrorData errorData) {
         AppTypes.ErrorCode error = errorData.getError() != null ? errorData.getError() : AppTypes.ErrorCode.UNKNOWN;
         String params = errorData.getParams() != null ? errorData.getParams() : "";
-        callObservers(observer -> ((LoginObserver) observer).onProgressVisible(false));
-        callObservers(observer -> ((LoginObserver) observer).onErrorMessage(error, params));
+        // the refusal comes on the connection's thread; the observers' view models live on the main one
+        app.ui.ThreadUtils.post(() -> {
+            callObservers(observer -> ((LoginObserver) observer).onProgressVisible(false));
+            callObservers(observer -> ((LoginObserver) observer).onErrorMessage(error, params));
+        });
     }
 
     @Override
