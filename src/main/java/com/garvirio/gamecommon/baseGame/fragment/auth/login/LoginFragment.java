@@ -190,7 +190,7 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
 
   private static final void onDismissClick(LoginFragment fragment, View view) {
     AppUtils.hideKeyboard(fragment.requireActivity());
-    fragment.getLoginViewModel().onDismissed();
+    app.account.LoginViewModel.navigateDefault$default(fragment.getLoginViewModel(), null, 1, null);
   }
 
   private static final void onRememberNickChanged(LoginFragment fragment, final SwitchControl switchControlNick, LoginViews loginViews, CompoundButton buttonView, boolean isChecked) {
