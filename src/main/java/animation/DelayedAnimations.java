@@ -126,7 +126,7 @@ public final class DelayedAnimations {
          * An empty pListeners posts nothing, so onStart and onEnd never run. delayStep 0 posts all
          * at once.
          */
-        public final void startEasedListeners(float from, float to, long delayStep, long duration, Function1<Float, Unit>[] pListeners, Function1<? super Float, Float> ease, Function0<Unit> onStart, Function0<Unit> onEnd) {
+        public static void startEasedListeners(float from, float to, long delayStep, long duration, Function1<Float, Unit>[] pListeners, Function1<? super Float, Float> ease, Function0<Unit> onStart, Function0<Unit> onEnd) {
             Intrinsics.checkNotNullParameter(pListeners, "pListeners");
             int i = 0;
             for (Function1<Float, Unit> listener : pListeners) {
@@ -140,7 +140,7 @@ public final class DelayedAnimations {
         /**
          * Same staggering with no ease and no start or end callbacks.
          */
-        public final void startFloatListeners(float from, float to, long delayStep, long duration, FloatListener[] pListeners) {
+        public static void startFloatListeners(float from, float to, long delayStep, long duration, FloatListener[] pListeners) {
             Intrinsics.checkNotNullParameter(pListeners, "pListeners");
             int i = 0;
             for (FloatListener floatListener : pListeners) {

@@ -15,9 +15,9 @@ import app.lobby.AppTypes.ErrorCode
 import app.lobby.AppTypes.Gender
 import app.lobby.AppTypes.LootboxType
 import app.network.Outcome
-import network.Result
-import text.Log2
-import tournament2.GameModel2
+import app.network.Result
+import app.text.Log2
+import tournament2.LootBoxDraw
 import tournament2.ItemRepository
 import tournament2.PurchasePacket
 import tournament2.TournamentItem
@@ -31,7 +31,7 @@ class BellaLixViewModel(
     private val iErrorHandler: ErrorHandler
 ) : ViewModel(), ErrorListener, SpinManager.Observer {
     private val _uiEvents = MutableLiveData<UiEvent>()
-    private val connectResult = MutableLiveData<Outcome<GameModel2>>()
+    private val connectResult = MutableLiveData<Outcome<LootBoxDraw>>()
     private val disconnectResult = MutableLiveData<Result>()
     private val drawStateFlow = MutableStateFlow<DrawState>(DrawState.Idle)
     private var hasCrazyMissionBox = false
@@ -54,7 +54,7 @@ class BellaLixViewModel(
      * starts.
      */
     private fun requestConnectBoxGame(rankLevel: AppTypes.LootboxType) {
-        connectResult.setValue(Outcome.Loading())
+        connectResult.setValue(Outcome.Nothing())
         viewModelScope.launch {
             connectResult.postValue(bellaLixRepository.fetchLootBox(rankLevel))
         }
@@ -225,7 +225,7 @@ class BellaLixViewModel(
         return _uiEvents
     }
 
-    fun getConnectResultLiveData(): LiveData<Outcome<GameModel2>> {
+    fun getConnectResultLiveData(): LiveData<Outcome<LootBoxDraw>> {
         return connectResult
     }
 
@@ -240,7 +240,7 @@ class BellaLixViewModel(
     /**
      * A null code falls through to the else branch and is logged as -1.
      */
-    override fun onError(errorCode: ErrorCode?, message: String?) {
+    override fun onError2(errorCode: ErrorCode?, message: String?) {
         when(errorCode) {
             ErrorCode.NETWORK_CONNECTOR_ERROR -> {
                 // The repository is refreshed before the reconnect prompt is shown, so a retry

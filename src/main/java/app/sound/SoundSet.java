@@ -312,6 +312,9 @@ public abstract class SoundSet {
     public void onBonusEnd() {
     }
 
+    public void onNavigateBack() {
+    }
+
     public void playNewMessage() {
         if (newMessageSound != null) {
             newMessageSound.stop();

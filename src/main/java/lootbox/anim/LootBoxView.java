@@ -67,6 +67,14 @@ final public class LootBoxView extends FrameLayout implements LootBoxLevelView, 
         setClipChildren(false);
     }
 
+    public LootBoxView(Context context) {
+        this(context, null, 0);
+    }
+
+    public LootBoxView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public LootBoxView(Context context, AttributeSet attrs, int defStyleAttr, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 2 replaces attrs with null and bit 4 replaces defStyleAttr with 0, so a mask of 6
         // resets both. marker is not read.
@@ -168,5 +176,28 @@ final public class LootBoxView extends FrameLayout implements LootBoxLevelView, 
         // Uses the scale stored at this moment, so setScale must come before setReward to take
         // effect.
         updateScale();
+    }
+
+    /**
+     * Closes the box again: no reward, the reward controls hidden.
+     */
+    public final void reset() {
+        hasReward = false;
+        onValue(0.0f);
+    }
+
+    /**
+     * Opens the box on the rank draw: the reward shows over the box, the person follows at once and
+     * the pulse once the reward is shown. A null reward only runs the two callbacks.
+     */
+    public final void playOpenAnimation(TournamentItem lootBox, kotlin.jvm.functions.Function0<kotlin.Unit> startPulseAnimation,
+                                        kotlin.jvm.functions.Function0<kotlin.Unit> updatePerson) {
+        if (lootBox != null) {
+            setReward(lootBox);
+        }
+        updatePerson.invoke();
+        DelayedAnimations.Companion.startEasedListeners(0.0f, 1000.0f, 0L, 300L,
+                new kotlin.jvm.functions.Function1[]{value -> { onValue((Float) value); return kotlin.Unit.INSTANCE; }},
+                null, null, startPulseAnimation);
     }
 }

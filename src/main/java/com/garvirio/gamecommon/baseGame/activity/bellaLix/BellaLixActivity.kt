@@ -15,9 +15,9 @@ import androidx.core.animation.doOnStart
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import animation.AnimationHelper
+import animation.DelayedAnimations
 import app.AppNavigator
-import app.R
+import app.main.R
 import com.garvirio.gamecommon.baseGame.managers.SpinManager
 import com.garvirio.gamecommon.baseGame.activity.BaseGameActivity
 import com.garvirio.gamecommon.baseGame.controls.AnimatedOverlayView
@@ -25,7 +25,6 @@ import com.garvirio.gamecommon.baseGame.controls.ButtonControl
 import com.garvirio.gamecommon.baseGame.controls.ImageControl
 import com.garvirio.gamecommon.baseGame.controls.TextControl
 import com.garvirio.gamecommon.baseGame.controls.rewards.DrawRewardCounterControl
-import com.garvirio.gamecommon.baseGame.controls.rewards.LootBoxControl
 import com.garvirio.gamecommon.baseGame.controls.rewards.LootBoxCounterControl
 import com.garvirio.gamecommon.baseGame.controls.rewards.LootBoxImageControl
 import com.garvirio.gamecommon.baseGame.controls.rewards.RewardsParticleView
@@ -35,24 +34,25 @@ import app.dialog.DialogManager
 import app.text2.setInvisible
 import app.text2.setVisible
 import kotlinx.coroutines.flow.collectLatest
-import loot.LootBox
-import lootbox.LootBoxView
-import model.GameTypes.Gender
-import model.GameTypes.LootboxType
-import bellalix.DrawStateHolder
-import bellalix.BellaLixEvent
-import bellalix.BellaLixViewModel
-import rewards.Result
-import rewards.RewardsNavEvent
+import app.main.GameController
+import tournament2.TournamentItem as LootBox
+import lootbox.anim.LootBoxView
+import app.lobby.AppTypes.Gender
+import app.lobby.AppTypes.LootboxType
+import app.bellalix.BellaLixViewModel.DrawState as DrawStateHolder
+import app.bellalix.BellaLixEvent
+import app.bellalix.BellaLixViewModel
+import app.network.Result
+import app.network.Outcome as RewardsNavEvent
 import app.sound.SoundSetRegistry
 import utils.Interpolators
-import utils.Localization
+import app.text.AppUtils
 
 class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
 
-    private val eventBus = SoundSetRegistry.getInstance().currentSoundSet
-    private var views: BellaLixViews? = null
-    private lateinit var viewModel: BellaLixViewModel
+    internal val eventBus = SoundSetRegistry.getInstance().currentSoundSet
+    internal var views: BellaLixViews? = null
+    internal lateinit var viewModel: BellaLixViewModel
 
     override fun initViews() {
         setContentView(R.layout.container_rank_draw)
@@ -93,7 +93,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             lootBoxCounterDiamond = findViewById(R.id.counter_diamond),
             buttonClose = findViewById(R.id.buttonControl_close)
         ).apply {
-            getTextCongratulations().text = Localization.getString("end_of_the_draw")
+            getTextCongratulations().text = AppUtils.localize("end_of_the_draw")
             getButtonClose().setOnClickListener(this@BellaLixActivity)
             getLootBoxCounterStone().setOnClickListener(this@BellaLixActivity)
             getLootBoxCounterSapphire().setOnClickListener(this@BellaLixActivity)
@@ -104,10 +104,10 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
         screenHelper = AnimatedOverlayView(this)
         val factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                val rewardsManager = SpinManager.getInstance().rewardsManager
+                val rewardsManager = GameController.getInstance().sessionManager
                 return BellaLixViewModel(
-                    rewardsManager = rewardsManager,
-                    errorHandler = errorHandler
+                    bellaLixRepository = rewardsManager,
+                    iErrorHandler = appState
                 ) as T
             }
         }
@@ -119,20 +119,20 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
     }
 
     protected fun subscribeObservables() {
-        viewModel.uiEvents.observe(this) { uiEvent ->
+        viewModel.getUiEvents().observe(this) { uiEvent ->
             handleViewState(uiEvent)
         }
 
-        viewModel.connectResultLiveData.observe(this) {
+        viewModel.getConnectResultLiveData().observe(this) {
             handleAdState(it)
         }
 
-        viewModel.disconnectResultLiveData.observe(this) {
+        viewModel.getDisconnectResultLiveData().observe(this) {
             handleNetworkState(it)
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.drawState.collectLatest { state -> handleState(state) }
+            viewModel.drawState.collectLatest { state -> handleDrawState(state) }
         }
     }
 
@@ -145,7 +145,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
      * @param selectedIndex The step whose person image is shown.
      * @param showCongrats  Whether the change of the person image is animated.
      */
-    private fun showBoxResult(
+    internal fun showBoxResult(
         selectedIndex: Int,
         showCongrats: Boolean = true,
         doOnRevealEnd: (() -> Unit)? = null,
@@ -156,12 +156,12 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
         if (showCongrats) {
             views?.showPersonAndReveal(
                 selectedIndex,
-                viewModel.sexOfUser,
+                viewModel.getRankLevelInfo(),
                 doOnRevealEnd,
                 doOnAllAnimationsEnd
             )
         } else {
-            views?.showPerson(selectedIndex, viewModel.sexOfUser)
+            views?.showPerson(selectedIndex, viewModel.getRankLevelInfo())
             doOnAllAnimationsEnd?.invoke()
             doOnRevealEnd?.invoke()
         }
@@ -171,16 +171,16 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
         when (event) {
             is BellaLixViewModel.UiEvent.OpenRankLevel -> {
                 views?.apply {
-                    setBellaLixBackground(event.level)
+                    setBellaLixBackground(event.rankLevel)
                     // The click index is the box's position in arrayLootBoxes, which is also the
                     // index moveBoxToEmptySpot expects.
-                    chooseLootBoxes(event.level, {
-                        viewModel.onEvent(BellaLixEvent.PickIndex(it))
+                    chooseLootBoxes(event.rankLevel, {
+                        viewModel.onEvent(BellaLixEvent.ConnectLevel(it))
                     })
                     hideLootBoxSelected()
                     // A new level always shows step 1 without a cross-fade.
                     showBoxResult(1, false)
-                    setChooseCount(chooseCount = event.chooseCount)
+                    setChooseCount(chooseCount = event.unusedCount)
                 }
 
                 // This is queued after chooseLootBoxes' post, so the grid exists before it starts
@@ -191,12 +191,12 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             }
 
             is BellaLixViewModel.UiEvent.BoxOpenCounts -> {
-                views?.setBoxCounts(event.boxCounts)
+                views?.setBoxCounts(event.boxToOpenCountList)
             }
 
             is BellaLixViewModel.UiEvent.BoxCountChanged -> {
                 showBoxResult(
-                    selectedIndex = event.boxCount,
+                    selectedIndex = event.count,
                 )
             }
 
@@ -209,7 +209,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
                     .showNoConnectionTippet(this@BellaLixActivity)
                 DialogManager.getInstance().showErrorDialogWithListener(
                     this@BellaLixActivity,
-                    event.error,
+                    event.code,
                     ""
                 ) {
                     AppNavigator.leaveGame(this@BellaLixActivity)
@@ -229,9 +229,9 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
                     object : DefaultDialog.DefaultDialogListener {
                         override fun onPrimaryClicked() {
                             finishWithResult(
-                                event.shouldUpdateAlvaLiaReward,
-                                event.shouldUpdateSuperCupReward,
-                                event.shouldUpdateBelriTecReward
+                                event.hasCrazyMissionBox,
+                                event.hasLeagueMultiplierBox,
+                                event.hasLsLotsBox
                             )
                         }
 
@@ -242,17 +242,17 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
 
             is BellaLixViewModel.UiEvent.ShowBoxStatus -> {
                 finishWithResult(
-                    updateCrazyMissionReward = event.shouldUpdateAlvaLiaReward,
-                    updateSuperCupReward = event.shouldUpdateSuperCupReward,
-                    updateBelriTecReward = event.shouldUpdateBelriTecReward
+                    updateCrazyMissionReward = event.hasCrazyMissionBox,
+                    updateSuperCupReward = event.hasLeagueMultiplierBox,
+                    updateBelriTecReward = event.hasLsLotsBox
                 )
             }
         }
     }
 
-    private fun handleAdState(navEvent: RewardsNavEvent) {
+    private fun handleAdState(navEvent: RewardsNavEvent<*>) {
         when (navEvent) {
-            is RewardsNavEvent.RefreshEvent -> {
+            is RewardsNavEvent.Value -> {
                 // A refresh clears columns and rewards before Start, so the new level does not add
                 // boxes on top of the old ones.
                 views?.resetForNewDraw()
@@ -269,14 +269,14 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
                 // A disconnect while finishing is ignored so a reconnect is not requested for a
                 // screen that is going away.
                 if (isFinishing) return
-                viewModel.onEvent(BellaLixEvent.ScreenReconnect)
+                viewModel.onEvent(BellaLixEvent.OpenCounts)
             }
 
             else -> Unit
         }
     }
 
-    override fun onErrorReceived(errorCode: Int) {
+    override fun onIntEvent(errorCode: Int) {
         when (errorCode) {
             862 -> {
                 DialogManager.getInstance()
@@ -284,7 +284,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             }
 
             else -> {
-                super.onErrorReceived(errorCode)
+                super.onIntEvent(errorCode)
             }
         }
     }
@@ -296,7 +296,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
     }
 
     private fun dispatchLevelPick(level: LootboxType) {
-        viewModel.onEvent(BellaLixEvent.PickLevel(level))
+        viewModel.onEvent(BellaLixEvent.OpenBox(level))
     }
 
     override fun onClick(view: View) {
@@ -308,7 +308,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             targetView.getLootBoxCounterRuby() -> dispatchLevelPick(LootboxType.RUBY)
             targetView.getLootBoxCounterEmerald() -> dispatchLevelPick(LootboxType.EMERALD)
             targetView.getLootBoxCounterDiamond() -> dispatchLevelPick(LootboxType.DIAMOND)
-            targetView.getButtonClose() -> viewModel.onEvent(BellaLixEvent.CloseScreen)
+            targetView.getButtonClose() -> viewModel.onEvent(BellaLixEvent.Status)
         }
     }
 
@@ -345,7 +345,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
     class BellaLixViews(
         private val rootLayout: ConstraintLayout,
         private val upperHalf: ConstraintLayout,
-        private val lootBoxSelected: LootBoxControl,
+        private val lootBoxSelected: LootBoxView,
         private val rewardsParticleView: RewardsParticleView,
         private val imageControlEmptySpot: ImageControl,
         private val imageControlEmptySpotShadow: ImageControl,
@@ -384,7 +384,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
         private val explosionImage = ImageControl(rootLayout.context)
             .apply {
                 id = View.generateViewId()
-                setImage("images/box_explosion_${LootboxType.STONE.imageSuffix}.png")
+                setImage("images/box_explosion_${LootboxType.STONE.gemName}.png")
                 rootLayout.addView(this)
                 setAspectRatio(1.0f)
                 setInvisible()
@@ -438,7 +438,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             is LootBox.PsItem -> rewardGarmeTro
             is LootBox.RankBoxItem -> rewardBellaLix
             is LootBox.SpecialRewardItem -> rewardSpecial
-            is LootBox.EmptyItem -> null
+            else -> null
         }
 
         fun getLootBoxCounterDiamond() = lootBoxCounterDiamond
@@ -482,7 +482,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
 
         private fun showExplosionAt(x: Float, y: Float, bellaLixLevel: LootboxType) {
             val explosion = explosionImage
-            explosion.setImage("images/box_explosion_${bellaLixLevel.imageSuffix}.png")
+            explosion.setImage("images/box_explosion_${bellaLixLevel.gemName}.png")
             // This centres the explosion on the point using its unscaled size, with the scale
             // starting at 0.4.
             explosion.x = x - explosion.width / 2
@@ -495,7 +495,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
 
         private fun showOpeningLootBoxAt(x: Float, y: Float, bellaLixLevel: LootboxType) {
             val openingLootbox = rankBoxLayout
-            openingLootbox.setRankLevel(bellaLixLevel, LootBoxImageControl.IconSize.LARGE)
+            openingLootbox.setRewardLevel(bellaLixLevel, LootBoxImageControl.IconSize.LARGE)
             openingLootbox.x = x
             openingLootbox.y = y
             openingLootbox.scaleX = 1f
@@ -536,11 +536,11 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             // Columns start shifted down by half the container height plus half the grid height,
             // and they animate to that offset from AnimationHelper's default start.
             val startY = container.height / 2.0f + totalHeight / 2.0f
-            AnimationHelper.animateValues(
-                to = startY,
-                startDelayMs = 25L,
-                durationMs = 1000L,
-                updateListeners = arrayOf<(Float) -> Unit>(
+            DelayedAnimations.Companion.startEasedListeners(
+                0.0f, startY,
+                25L,
+                1000L,
+                arrayOf<(Float) -> Unit>(
                     { value -> getLootBoxColumn1().translationY = value },
                     { value -> getLootBoxColumn2().translationY = value },
                     { value -> getLootBoxColumn3().translationY = value },
@@ -549,8 +549,8 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
                     { value -> getLootBoxColumn6().translationY = value },
                     { value -> getLootBoxColumn7().translationY = value }
                 ),
-                onAnimationCancel = {},
-                onAnimationStart = { onAnimationStart() }
+                null,
+                { onAnimationStart() }, null
             )
         }
 
@@ -609,10 +609,10 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             val lootBox = LootBoxView(layout.context)
             lootBox.apply {
                 id = View.generateViewId()
-                setRankLevel(bellaLixLevel)
+                setRewardLevel(bellaLixLevel, LootBoxImageControl.IconSize.LARGE)
                 // Scale is the current box height over the dimen height, so it drops below 1 only
                 // after computeLayoutSizes has shrunk the grid.
-                setScaleFactor(boxSize / resources.getDimension(R.dimen.rank_draw_box_height))
+                setScale(boxSize / resources.getDimension(R.dimen.rank_draw_box_height))
                 setOnClickListener {
                     // The click handler looks up the box's index when it is clicked, not when it
                     // is created. If the box is no longer in the list after clearBoxes, indexOf
@@ -674,30 +674,32 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             if (selectedIndex % 2 == 1) {
                 // The value runs from 0 to 1000 and each listener divides by 1000 to get alpha. At
                 // value 250, the incoming image sits at 0.25 and the outgoing one at 0.75.
-                AnimationHelper.animateValues(
-                    from = 0.0f,
-                    to = 1000.0f,
-                    startDelayMs = 0L,
-                    durationMs = 250L,
-                    updateListeners = arrayOf<(Float) -> Unit>(
+                DelayedAnimations.Companion.startEasedListeners(
+                    0.0f,
+                    1000.0f,
+                    0L,
+                    250L,
+                    arrayOf<(Float) -> Unit>(
                         { value -> getPersonSecond().alpha = 1.0f - value / 1000.0f },
                         { value -> getPerson().alpha = value / 1000.0f }
                     ),
-                    onAnimationStart = { doOnRevealEnd?.invoke() },
-                    onAnimationEnd = { doOnAllAnimationsEnd?.invoke() }
+                    null,
+                    { doOnRevealEnd?.invoke() },
+                    { doOnAllAnimationsEnd?.invoke() }
                 )
             } else {
-                AnimationHelper.animateValues(
-                    from = 0.0f,
-                    to = 1000.0f,
-                    startDelayMs = 0L,
-                    durationMs = 250L,
-                    updateListeners = arrayOf<(Float) -> Unit>(
+                DelayedAnimations.Companion.startEasedListeners(
+                    0.0f,
+                    1000.0f,
+                    0L,
+                    250L,
+                    arrayOf<(Float) -> Unit>(
                         { value -> getPerson().alpha = 1.0f - value / 1000.0f },
                         { value -> getPersonSecond().alpha = value / 1000.0f }
                     ),
-                    onAnimationStart = { doOnRevealEnd?.invoke() },
-                    onAnimationEnd = { doOnAllAnimationsEnd?.invoke() }
+                    null,
+                    { doOnRevealEnd?.invoke() },
+                    { doOnAllAnimationsEnd?.invoke() }
                 )
             }
         }
@@ -745,15 +747,15 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
                 }?.setReward(reward)
             }
             if (rankDrawing) {
-                AnimationHelper.animateItems(
-                    containerHeight = 1000.0f,
-                    delayStep = 15L,
-                    itemAnimationDuration = 300L,
-                    targetViews = arrayLootBoxes.toTypedArray<AnimationHelper.Animatable>()
+                DelayedAnimations.Companion.startFloatListeners(
+                    0.0f, 1000.0f,
+                    15L,
+                    300L,
+                    arrayLootBoxes.toTypedArray<DelayedAnimations.FloatListener>()
                 )
             } else {
                 arrayLootBoxes.forEach {
-                    it.revealReward()
+                    it.resetAlpha()
                 }
             }
         }
@@ -815,7 +817,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             rankBoxLayout.setInvisible()
             hideLootBoxSelected()
             hideEmptySpots()
-            rewardsParticleView.clear()
+            rewardsParticleView.stop()
         }
 
         fun setBoxCounts(boxToOpenCountList: Array<Int>) {
@@ -834,10 +836,10 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             showWithAnimation: Boolean = true
         ) {
             if (isLevelSuccessfullyOpened) {
-                val string = Localization.getText("rank_draw_again")
+                val string = AppUtils.localize("rank_draw_again")
                 textControlCongratulationsInfo.text = string
             } else {
-                val string = Localization.getText("lack_of_boxes")
+                val string = AppUtils.localize("lack_of_boxes")
                 textControlCongratulationsInfo.text = string
             }
             setBoxCounts(boxToOpenCountList)
@@ -871,12 +873,12 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             if (rewardCounter != null) {
                 rewardCounter.icon.getLocationOnScreen(iconLocation)
                 iconHeight = rewardCounter.iconHeight
-                particleImage = lootBox.particleImage
+                particleImage = lootBox.iconPath
             } else {
                 iconHeight = 0.0f
                 particleImage = ""
             }
-            rewardsParticleView.startParticles(
+            rewardsParticleView.start(
                 imageControlEmptySpot.width.toFloat(),
                 imageControlEmptySpot.height + imageControlEmptySpot.y,
                 imageControlEmptySpot.width / 2.0f + imageControlEmptySpot.x,
@@ -885,8 +887,8 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
                 iconLocation[1] - iconHeight * 2,
                 particleImage,
                 20,
-                onAllParticlesEnd = { onAnimationEnd() },
-                onParticleAtDestination = {
+                onAnimationEnd = { onAnimationEnd() },
+                particleAtDestCallback = {
                     particlesAtDestination++
                     if (particlesAtDestination == 1) {
                         onFirstParticleAtDestination()
@@ -957,7 +959,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             // On the first pick the empty-spot visuals fade out. On later picks the spot is
             // already hidden, so the previously selected box fades out instead.
             if (imageControlEmptySpot.visibility == View.VISIBLE) {
-                AnimationHelper.animateValues(
+                DelayedAnimations.Companion.startEasedListeners(
                     1000.0f,
                     0.0f,
                     0L,
@@ -968,7 +970,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
                         { value -> getTextChoose().alpha = value / 1000 },
                         { value -> getTextChooseCount().alpha = value / 1000 }
                     ),
-                    null
+                    null, null, null
                 )
             } else {
                 lootBoxSelected.animate().alpha(0.0f).setDuration(300L).start()
@@ -978,9 +980,9 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
         fun setBellaLixBackground(bellaLixLevel: LootboxType) {
             rootLayout.background =
                 AssetManager.getInstance()
-                    .getDrawable("images/rank_draw_bg_${bellaLixLevel.imageSuffix}.png")
+                    .getDrawableByName("images/rank_draw_bg_${bellaLixLevel.gemName}.png")
             imageControlRewardsTab.setImage(
-                "images/rank_draw_rewards_tab_${bellaLixLevel.imageSuffix}.png"
+                "images/rank_draw_rewards_tab_${bellaLixLevel.gemName}.png"
             )
         }
 
@@ -1025,7 +1027,7 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             bellaLixLevel: LootboxType,
             onLootBoxClick: (Int) -> Unit
         ) {
-            lootBoxSelected.setRankLevel(
+            lootBoxSelected.setRewardLevel(
                 bellaLixLevel,
                 LootBoxImageControl.IconSize.LARGE
             )
@@ -1137,15 +1139,15 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             isFinal: Boolean = true
         ) {
             when (lootBox) {
-                is LootBox.CashItem -> rewardCash.setReward(lootBox.amount, animate = isFinal)
-                is LootBox.SpadesItem -> rewardSpades.setReward(lootBox.amount, animate = isFinal)
-                is LootBox.LeagueMultiplierItem -> rewardLeagueMultiplier.setReward(lootBox.amount, animate = isFinal)
-                is LootBox.LsLotsItem -> rewardLsLoots.setReward(lootBox.amount, animate = isFinal)
-                is LootBox.CrazyMissionItem -> rewardCrazyMission.setReward(lootBox.amount, animate = isFinal)
-                is LootBox.PsItem -> rewardGarmeTro.setReward(lootBox.amount, animate = isFinal)
-                is LootBox.RankBoxItem -> rewardBellaLix.setReward(levels = lootBox.levels, animate = isFinal)
-                is LootBox.SpecialRewardItem -> rewardSpecial.setReward(lootBox.amount, animate = isFinal)
-                is LootBox.EmptyItem -> {}
+                is LootBox.CashItem -> rewardCash.setReward(lootBox.displayValue, animate = isFinal)
+                is LootBox.SpadesItem -> rewardSpades.setReward(lootBox.displayValue, animate = isFinal)
+                is LootBox.LeagueMultiplierItem -> rewardLeagueMultiplier.setReward(lootBox.displayValue, animate = isFinal)
+                is LootBox.LsLotsItem -> rewardLsLoots.setReward(lootBox.displayValue, animate = isFinal)
+                is LootBox.CrazyMissionItem -> rewardCrazyMission.setReward(lootBox.displayValue, animate = isFinal)
+                is LootBox.PsItem -> rewardGarmeTro.setReward(lootBox.displayValue, animate = isFinal)
+                is LootBox.RankBoxItem -> rewardBellaLix.setReward(levels = lootBox.lootBoxLevel, animate = isFinal)
+                is LootBox.SpecialRewardItem -> rewardSpecial.setReward(lootBox.displayValue, animate = isFinal)
+                else -> {}
             }
         }
 

@@ -1,6 +1,6 @@
 package com.garvirio.gamecommon.baseGame.activity.bellaLix
 
-import viewmodel.RankDrawViewModel
+import app.bellalix.BellaLixViewModel as RankDrawViewModel
 
 suspend fun BellaLixActivity.handleDrawState(state: RankDrawViewModel.DrawState) {
     when (state) {
@@ -8,63 +8,65 @@ suspend fun BellaLixActivity.handleDrawState(state: RankDrawViewModel.DrawState)
             // Idle state
         }
 
+        is RankDrawViewModel.DrawState.Opening -> Unit
+
         is RankDrawViewModel.DrawState.ConnectedLevel -> {
             // End is signalled before resume on the event bus, then phase 2 starts.
             eventBus.onEnd()
             eventBus.onResume()
-            gotoPhase(2)
+            showBoxResult(2)
             // Submit is sent only once the box reaches the center, not when this state arrives.
-            views?.animateBoxToCenter(
-                level = state.level,
-                selectedIndex = state.slot,
-                onFinished = DispatchSubmit(this),
+            views?.moveBoxToEmptySpot(
+                bellaLixLevel = state.rankLevel,
+                id = state.level,
+                onAnimationEnd = DispatchSubmit(this),
             )
         }
 
         is RankDrawViewModel.DrawState.BoxSelected -> {
-            views?.startLootBoxOpening(
-                lootBox = state.lootBox,
-                selectedId = state.slot,
-                onRetry = DispatchRetry(this),
-                onCancel = DispatchCancel(this),
-                onDismiss = DispatchDismiss(this),
+            views?.playExplosion(
+                lootBox = state.item,
+                bellaLixLevel = state.rankLevel,
+                startPulseAnimationCallback = DispatchRetry(this),
+                updatePersonCallback = DispatchCancel(this),
+                onExplosionAnimationStart = DispatchDismiss(this),
             )
         }
 
         is RankDrawViewModel.DrawState.BoxRevealed -> {
             // A revealed state with a null loot box does nothing.
-            state.lootBox?.let { lootBox ->
-                views?.animateRewardToCounter(
-                    reward = lootBox,
-                    showDialog = ShowDialog(this, lootBox),
-                    onClose = DispatchClose(this),
+            state.item?.let { lootBox ->
+                views?.animateRewardParticles(
+                    lootBox = lootBox,
+                    onFirstParticleAtDestination = ShowDialog(this, lootBox),
+                    onAnimationEnd = DispatchClose(this),
                 )
             }
         }
 
         is RankDrawViewModel.DrawState.Ready -> {
             eventBus.onBonusStart()
-            views?.setLevel(state.level)
+            views?.setChooseCount(state.unusedCount)
 
             // Wins show results at once; otherwise phase 4 must finish before ShowResult runs.
-            if (state.isWin) {
-                gotoPhase(4, showBigWin = true)
+            if (state.isRevealed) {
+                showBoxResult(4, showCongrats = true)
                 views?.apply {
-                    showRewards(state.rewards)
+                    showRewards(state.selectedBoxes)
                     // The trailing false matches the false passed to showRemainingBoxes;
                     // ShowResult omits both.
                     showCongratulations(
-                        state.isBigWin,
-                        state.rewardIds,
+                        state.hasLootBox,
+                        state.boxToOpenCountList,
                         false,
                     )
                     hideLootBoxSelected()
-                    showRemainingBoxes(state.lootBoxes, false)
+                    showRemainingBoxes(state.remainingBoxes, false)
                 }
             } else {
-                gotoPhase(
+                showBoxResult(
                     4,
-                    onFinished = ShowResult(this, state),
+                    doOnAllAnimationsEnd = ShowResult(this, state),
                 )
             }
         }

@@ -1,6 +1,6 @@
 package com.garvirio.gamecommon.baseGame.activity.bellaLix
 
-import app.bellalix.UiEvent
+import app.bellalix.BellaLixEvent
 
 class DispatchCancel(
     private val activity: BellaLixActivity,
@@ -13,6 +13,6 @@ class DispatchCancel(
      * Sends Cancel to the view model from the loot box opening step.
      */
     private fun dispatchCancel() {
-        activity.viewModel.onEvent(UiEvent.Cancel)
+        activity.viewModel.onEvent(BellaLixEvent.BoxCountChange)
     }
 }

@@ -1,6 +1,6 @@
 package com.garvirio.gamecommon.baseGame.activity.bellaLix
 
-import app.bellalix.UiEvent
+import app.bellalix.BellaLixEvent
 
 class DispatchClose(
     private val activity: BellaLixActivity,
@@ -13,6 +13,6 @@ class DispatchClose(
      * Sends Close to the view model after the reward animation.
      */
     private fun dispatchClose() {
-        activity.viewModel.onEvent(UiEvent.Close)
+        activity.viewModel.onEvent(BellaLixEvent.Continue)
     }
 }

@@ -1,6 +1,6 @@
 package com.garvirio.gamecommon.baseGame.activity.bellaLix
 
-import app.bellalix.UiEvent
+import app.bellalix.BellaLixEvent
 
 class DispatchDismiss(
     private val activity: BellaLixActivity,
@@ -13,6 +13,6 @@ class DispatchDismiss(
      * Sends Dismiss to the view model from the loot box opening step.
      */
     private fun dispatchDismiss() {
-        activity.viewModel.onEvent(UiEvent.Dismiss)
+        activity.viewModel.onEvent(BellaLixEvent.Back)
     }
 }

@@ -1,6 +1,6 @@
 package com.garvirio.gamecommon.baseGame.activity.bellaLix
 
-import app.bellalix.UiEvent
+import app.bellalix.BellaLixEvent
 
 class DispatchRetry(
     private val activity: BellaLixActivity,
@@ -13,6 +13,6 @@ class DispatchRetry(
      * Sends Retry to the view model from the loot box opening step.
      */
     private fun dispatchRetry() {
-        activity.viewModel.onEvent(UiEvent.Retry)
+        activity.viewModel.onEvent(BellaLixEvent.RevealBox)
     }
 }

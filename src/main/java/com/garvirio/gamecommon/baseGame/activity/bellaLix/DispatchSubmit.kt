@@ -1,6 +1,6 @@
 package com.garvirio.gamecommon.baseGame.activity.bellaLix
 
-import app.bellalix.UiEvent
+import app.bellalix.BellaLixEvent
 
 class DispatchSubmit(
     private val activity: BellaLixActivity,
@@ -13,6 +13,6 @@ class DispatchSubmit(
      * Sends Submit to the view model when the box has finished moving to the center.
      */
     private fun dispatchSubmit() {
-        activity.viewModel.onEvent(UiEvent.Submit)
+        activity.viewModel.onEvent(BellaLixEvent.SelectBox)
     }
 }

@@ -12,6 +12,6 @@ class ShowDialog(
 
     private fun showDialog() {
         // Does nothing when the activity views are null.
-        activity.views?.showRewardDefaults(lootBox)
+        activity.views?.showReward(lootBox)
     }
 }

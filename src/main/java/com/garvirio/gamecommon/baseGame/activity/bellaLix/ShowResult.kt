@@ -1,6 +1,6 @@
 package com.garvirio.gamecommon.baseGame.activity.bellaLix
 
-import viewmodel.RankDrawViewModel
+import app.bellalix.BellaLixViewModel as RankDrawViewModel
 
 class ShowResult(
     private val activity: BellaLixActivity,
@@ -16,12 +16,12 @@ class ShowResult(
             // that branch.
             val readyState = state as RankDrawViewModel.DrawState.Ready
             showCongratulations(
-                readyState.isBigWin,
-                readyState.rewardIds,
+                readyState.hasLootBox,
+                readyState.boxToOpenCountList,
             )
             // The selected box is hidden before the remaining boxes are shown.
             hideLootBoxSelected()
-            showRemainingBoxes(readyState.lootBoxes)
+            showRemainingBoxes(readyState.remainingBoxes)
         }
     }
 }
