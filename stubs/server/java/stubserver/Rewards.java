@@ -2,7 +2,8 @@
 // follows what the player has won in all (the rankings' figure): a level for every LEVEL_POINTS, ten
 // levels a rank, and each level reached brings a loot box of its rank's kind (STONE for rank 1 up to
 // DIAMOND from rank 5); boxes opened are kept per player. 472 -> 473 the rank info as RankFragment
-// shows it, 403 -> 404 opens a box (its cash prize drawn by a seeded random and credited, then 21),
+// shows it, 403 -> 404 opens a box (its cash prize drawn by a seeded random and credited, then 21 and
+// the push 400 with the boxes left),
 // or 41 (40402) when the player has no box of that kind left; 405 -> 406 closes the draw (41 40601
 // when none is open); 877 -> 878 the legendary spin lots from the criteria the player met and the
 // lots boxes brought; 776 -> 777 the game bonus history (this server plays no bonus games into it).
@@ -124,6 +125,14 @@ final class Rewards {
                 }
                 send.accept(reply);
                 send.accept(balance);
+                // 400, the rank changed: [u8 rank][i16][u8 boxes left in all][i16 pack][i16 days]; a total
+                // other than the app's own count makes it ask the rank info (472) again
+                int total = 0;
+                for (int left : boxesLeft(account)) {
+                    total += left;
+                }
+                int level = level(won(account, Rankings.ALL));
+                send.accept(new Wire.Writer(400).u8(1 + (level - 1) / LEVELS_A_RANK).i16(0).u8(total).i16(0).i16(0));
                 return true;
             }
             case 405: { // [seq] -> 406 [seq]
