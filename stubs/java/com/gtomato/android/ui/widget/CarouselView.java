@@ -1,13 +1,14 @@
 // Stand-in for gtomato's CarouselView (the carousel library is served only from JitPack): a
 // horizontal RecyclerView that snaps items to its centre, hands each child's offset from the
-// centre (in item widths) to a ViewTransformer, reports the centred item to an
-// OnItemSelectedListener and wraps scroll targets when infinite.
+// centre (in item widths) to a ViewTransformer, scrolls a target to the centre, reports the centred
+// item to an OnItemSelectedListener and wraps scroll targets when infinite.
 package com.gtomato.android.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,7 +109,15 @@ public class CarouselView extends RecyclerView {
 
     @Override
     public void smoothScrollToPosition(int position) {
-        super.smoothScrollToPosition(normalize(position));
+        // As the library does, the target comes to rest in the centre (not just into view).
+        LinearSmoothScroller scroller = new LinearSmoothScroller(getContext()) {
+            @Override
+            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+                return (boxStart + boxEnd) / 2 - (viewStart + viewEnd) / 2;
+            }
+        };
+        scroller.setTargetPosition(normalize(position));
+        layoutManager.startSmoothScroll(scroller);
     }
 
     @Override
