@@ -1,10 +1,11 @@
 // Stand-in for the game server: its state. Accounts (nick, password as the client sends it, device id)
 // with balances from an initial grant stored per account and a VIP level granted the same way, and the
 // lobby's table of rooms. Players create rooms (104 -> 105: public, for friends or private with a
-// password) and join them (100: a wrong password of a private room gets the error 10104; the join itself
-// is left to the game's own handler), 805 -> 806 tells a room; the heartbeat 22 is answered with the
-// lobby stats 23 (players online, and per game its players and its jackpot, which grows by a hundredth
-// of each stake spun, 70 and 76). The tournaments are in Tournaments.
+// password) and join them (100: a wrong password of a private room gets the error 10104; a join tells
+// the client its game with 674, the join itself is left to the game's own handler), 805 -> 806 tells a
+// room; the heartbeat 22 is answered with the lobby stats 23 (players online, and per game its players
+// and its jackpot, which grows by a hundredth of each stake spun, 70 and 76). The tournaments are in
+// Tournaments.
 package stubserver;
 
 import java.util.ArrayList;
@@ -298,6 +299,8 @@ final class Lobby {
                 }
                 if (room != null) {
                     room.players.add(account.id);
+                    // 674 [vl gameId]: the game the player is now in (the client's current game type)
+                    out.send(new Wire.Writer(674).varint(room.gameId));
                 }
                 break;
             }

@@ -485,13 +485,13 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	/**
-	 * Only managers whose gid matches the lobby receive the message; null entries are skipped.
+	 * Only game managers (any gid but the lobby's) receive the message; null entries are skipped.
 	 */
 	private void forEachLobbyAll(ManagerVisitor visitor) {
 		for (GameManager2 m : this.managers.values()) {
 			if (m == null)
 				continue;
-			if (GameId.LOBBY.hasId(m.getGid())) {
+			if (GameId.LOBBY.isNotId(m.getGid())) {
 				visitor.visit((BaseChatGame<?>) m);
 			}
 		}
@@ -503,7 +503,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	private void forEachLobbyOf(BaseChatGame<?> manager, ManagerVisitor visitor) {
-		if (manager != null && GameId.LOBBY.hasId(manager.getGid())) {
+		if (manager != null && GameId.LOBBY.isNotId(manager.getGid())) {
 			visitor.visit(manager);
 		}
 	}
@@ -518,7 +518,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 */
 	private void forEachLobbyManager(long targetSceneId, ManagerVisitor visitor) {
 		BaseChatGame<?> manager = getManager(targetSceneId);
-		if (manager != null && GameId.LOBBY.hasId(manager.getGid())) {
+		if (manager != null && GameId.LOBBY.isNotId(manager.getGid())) {
 			visitor.visit(manager);
 		}
 	}
@@ -534,7 +534,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	 */
 	private void forEachManagerOfGame(long targetSceneId, ManagerVisitor visitor) {
 		BaseChatGame<?> manager = getManagerOrNull(targetSceneId);
-		if (manager != null && GameId.LOBBY.hasId(manager.getGid())) {
+		if (manager != null && GameId.LOBBY.isNotId(manager.getGid())) {
 			visitor.visit(manager);
 		}
 	}
@@ -577,11 +577,11 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	/**
-	 * The gid is stored only when its game type is not active, so a room id of an active type
-	 * never becomes currentGid.
+	 * The gid is stored only when it is a game's room, so a room id of the lobby, master, stats or
+	 * tournaments entries never becomes currentGid.
 	 */
 	private void setCurrentGid(long currentGid) {
-		if (!GameId.fromId(PackedTime.getHigh(currentGid)).isPlayable()) {
+		if (!GameId.fromId(PackedTime.getHigh(currentGid)).isSpecial()) {
 			this.currentGid = currentGid;
 		}
 	}

@@ -64,8 +64,10 @@ public final class GameFragment extends BaseGameFragment implements GameControll
         listener = null;
 
         // releaseResources also clears the controller's listener, so surface callbacks after this
-        // point reach nobody.
-        game.releaseResources();
+        // point reach nobody. A fragment whose host never called setHostCallbacks has no controller.
+        if (game != null) {
+            game.releaseResources();
+        }
         super.onDestroy();
     }
 

@@ -172,9 +172,9 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
     }
 
     fun updateHint() {
-        // The edit control lives inside the inflated chat container, so the hint is set only after
-        // setup has inflated the layout.
-        if (findViewById<View?>(ViewIds2.chatContainer) != null) {
+        // The edit control lives inside the chat fragment's view, so the hint is set only once that
+        // view is in the container.
+        if (findViewById<View?>(ViewIds2.chatEditControl) != null) {
             val controlInput = findViewById<View>(ViewIds2.chatEditControl) as ChatEditControl
             controlInput.setHint(AppUtils.localize("message"))
         }
