@@ -491,6 +491,8 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         val view = findViewSafe<ViewGroup>(R.id.gameControlContent)
         if (view != null) {
             attachGameControls(view)
+            // The bet control takes the player's bets and this screen as its listener.
+            gameControls?.initBetControl(GameController.getInstance().getClock().getLocalPlayer(), getTableState(), this)
             gameControls?.setGameControlViewListener(this)
         }
         overlayPanel = gameControls
