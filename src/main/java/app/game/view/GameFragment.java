@@ -136,7 +136,9 @@ public final class GameFragment extends BaseGameFragment implements GameControll
     public void onResume() {
         super.onResume();
 
-        game.startEngine();
+        if (game != null) {
+            game.startEngine();
+        }
     }
 
     @Override
