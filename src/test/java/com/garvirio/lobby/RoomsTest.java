@@ -63,8 +63,8 @@ public class RoomsTest {
         assertEquals(GameId.VIKING_CHESTS.getId(), PackedTime.getHigh(created));
         assertTrue(room.isPrivate());
         assertEquals("ann", room.getName());
-        // the wrong password is refused with the app's error, the right one lets bob in
-        assertEquals(List.of(41, 101), joins.subList(0, 2));
+        // the wrong password is refused with the app's error, the right one lets bob in (674 tells his game)
+        assertEquals(List.of(41, 674, 101), joins.subList(0, 3));
         assertEquals(List.of(ErrorCode.S_CMD_CONNECT_ERR_WRONG_PASSWORD), errors);
     }
 }
