@@ -577,8 +577,8 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	/**
-	 * The gid is stored only when its game type is not active, so a room id of an active type
-	 * never becomes currentGid.
+	 * The gid is stored only when its game type is not a spin wheel's, so a spin room never becomes
+	 * currentGid.
 	 */
 	private void setCurrentGid(long currentGid) {
 		if (!GameId.fromId(PackedTime.getHigh(currentGid)).isSpin()) {
