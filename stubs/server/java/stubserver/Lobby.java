@@ -301,8 +301,7 @@ final class Lobby {
                 }
                 break;
             }
-            case 51: // leave [u32 wid][u32 accountId][u8]
-            case 73: { // leave or switch [u32 current wid][i64 target]
+            case 51: { // leave [u32 wid][u32 accountId][u8] (73 [u32 wid][i64 amount] is a pay in or out, no leave)
                 Room room = room(in.u32());
                 if (room != null) {
                     room.players.remove(account.id);

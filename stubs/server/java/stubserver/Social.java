@@ -1,5 +1,5 @@
 // Stand-in for the game server: chat, friends and mail (protocol.md §4 "Chat", "Friends", "Mail"),
-// from its own state. It notes who joins (100) and leaves (51, 73) a room, without answering: the
+// from its own state. It notes who joins (100) and leaves (51) a room, without answering: the
 // room's players list (630) goes to the joiner with its next frame (after the game's join answer),
 // the others get 10 and 11. Chat (50) goes to the room's players, a private line (58) to the one
 // addressed, each unless the receiver ignores the sender; an empty line is not relayed. Friends
@@ -103,8 +103,7 @@ final class Social {
                 toRoom(wid, account.id, new Wire.Writer(10).u32(wid).u32(account.id).u8(0).u8(0).string(account.nick)
                         .u32(account.registeredAt).u8(0));
                 return false;
-            case 51: // [u32 wid][u32 accountId][u8]: the leave
-            case 73: // [u32 wid][i64 target wid]: leave or switch
+            case 51: // [u32 wid][u32 accountId][u8]: the leave (73 [u32 wid][i64 amount] moves money, the player stays)
                 leave(account);
                 return false;
             case 50: { // [u32 wid][u32 senderId][str text] -> 50 [u32 wid][u32 uid][str] to the room

@@ -70,7 +70,7 @@ public class MahjongPayInTest {
         assertEquals(Long.valueOf(1), game.getTableInfo().getPot());
     }
 
-    private static void exchange(Socket socket, MessageBuffer in, Request... requests) throws Exception {
+    static void exchange(Socket socket, MessageBuffer in, Request... requests) throws Exception {
         MessageBuffer out = new MessageBuffer((reader, cmd) -> { });
         out.resetBuffers();
         for (Request request : requests) {

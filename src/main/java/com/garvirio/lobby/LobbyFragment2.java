@@ -222,6 +222,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		// no game fragment yet - open it
 		if (gameFragment == null) {
 			openGameFragment(null);
+			getLobbyActivity().setLobbyVisible(false, null);
 		}
 		// same game already running - show it, otherwise open the game fragment
 		else {

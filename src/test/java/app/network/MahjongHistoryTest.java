@@ -1,0 +1,69 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+
+import java.net.Socket;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.lobby.AppTypes;
+import app.net.msg.CancelPacket;
+import app.net.msg.LongPairPacket;
+import app.net.msg.NickPasswordRequest;
+import app.net.msg.PacketMoveChar;
+import app.net.msg.PacketSendLongStringPair;
+import app.net.msg.PacketTimeSync;
+import com.brilevia.mahjong.MahjongGameManager;
+import mahjong.ui.HistoryFragment;
+import mahjongmodule.MahjongModule;
+import protocol.MessageBuffer;
+import stubserver.StubServer;
+
+/**
+ * The table's history (J16, the menu's GAME_HISTORY): a paid-in player starts a game (176), the server
+ * deals, and finishing it (183) ends the game; the game end, read by the mahjong module, puts the round
+ * into the model's tickets that HistoryFragment pages through, with the player's own win.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MahjongHistoryTest {
+    private static final long WID = 72L << 22 | 1;
+    private long uid;
+
+    @Test
+    public void aFinishedGameIsARoundOfTheTablesHistory() throws Exception {
+        StubServer server = new StubServer(0, 1000, 0);
+        int port = server.start();
+        MahjongGameManager manager = new MahjongGameManager();
+        MahjongModule module = new MahjongModule();
+        for (int cmd : new int[] {3, 4, 5, 13}) {
+            module.getCallbackMap().computeIfAbsent(cmd, k -> new ArrayList<>()).add(manager);
+        }
+        manager.onS_CMD_CONNECT_OK(WID, AppTypes.RoomType.NORMAL, null);
+        MessageBuffer in = new MessageBuffer((reader, cmd) -> {
+            if (cmd == 502) {
+                reader.readVarLong();
+                uid = reader.readUInt();
+            } else if (cmd == 3 || cmd == 4 || cmd == 5 || cmd == 13) {
+                module.handle(null, reader, cmd);
+            }
+        });
+        in.resetBuffers();
+        try (Socket socket = new Socket("127.0.0.1", port)) {
+            MahjongPayInTest.exchange(socket, in, new NickPasswordRequest("ann", "pw", 0));
+            MahjongPayInTest.exchange(socket, in, new PacketSendLongStringPair(WID, uid, ""),
+                    new PacketMoveChar(WID, uid, (char) 0), new LongPairPacket(WID, uid), new PacketTimeSync(WID));
+            MahjongPayInTest.exchange(socket, in, new CancelPacket(WID));
+        } finally {
+            server.stop();
+        }
+        assertEquals(1, manager.getGameModel().getTickets().size());
+        HistoryFragment.GameHistory round = (HistoryFragment.GameHistory) manager.getGameModel().getTickets().values()
+                .iterator().next();
+        assertEquals(uid, round.getOwnUid());
+        assertEquals(1, round.getPlayers().size());
+        assertEquals("ann", round.getPlayers().get(0).getNick());
+    }
+}
