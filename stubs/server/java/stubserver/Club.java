@@ -343,9 +343,9 @@ final class Club {
         if (account != null) {
             synchronized (lobby) {
                 account.cash += table.pot;
-                Consumer<Wire.Writer> winner = table.watchers.get(account.id);
-                if (winner != null) {
-                    winner.accept(new Wire.Writer(21).i64(account.cash).i64(account.bonus));
+                Consumer<Wire.Writer> toWinner = table.watchers.get(account.id);
+                if (toWinner != null) {
+                    toWinner.accept(new Wire.Writer(21).i64(account.cash).i64(account.bonus));
                 }
             }
         }
