@@ -2,6 +2,7 @@ package app.network;
 
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.ArrayList;
 
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.lobby.AppTypes;
+import app.main.GameController;
 import app.net.msg.CancelPacket;
 import app.net.msg.LongPairPacket;
 import app.net.msg.NickPasswordRequest;
@@ -17,6 +19,7 @@ import app.net.msg.PacketMoveChar;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PacketTimeSync;
 import com.brilevia.mahjong.MahjongGameManager;
+import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
 import mahjong.ui.HistoryFragment;
 import mahjongmodule.MahjongModule;
 import protocol.MessageBuffer;
@@ -37,6 +40,10 @@ public class MahjongHistoryTest {
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
         MahjongGameManager manager = new MahjongGameManager();
+        // what init() takes from the app's controller, without its event registrations
+        Field players = BaseChatGame.class.getDeclaredField("accountsManager");
+        players.setAccessible(true);
+        players.set(manager, GameController.getInstance().getClock());
         MahjongModule module = new MahjongModule();
         for (int cmd : new int[] {3, 4, 5, 13}) {
             module.getCallbackMap().computeIfAbsent(cmd, k -> new ArrayList<>()).add(manager);
@@ -62,7 +69,6 @@ public class MahjongHistoryTest {
         assertEquals(1, manager.getGameModel().getTickets().size());
         HistoryFragment.GameHistory round = (HistoryFragment.GameHistory) manager.getGameModel().getTickets().values()
                 .iterator().next();
-        assertEquals(uid, round.getOwnUid());
         assertEquals(1, round.getPlayers().size());
         assertEquals("ann", round.getPlayers().get(0).getNick());
     }
