@@ -46,6 +46,8 @@ final class Bank {
     /** The five gifts for other players: mission points, premium spin, rank box, league draw, legendary lots. */
     static final int[][] GIFTS = {{6, 5}, {7, 10}, {8, 15}, {9, 20}, {10, 25}};
     static final int CHAT_GIFT_PRICE = 5;
+    /** The gold packages sold through the Play store: {packet id, gold, spades}; the store id is "gold" + the id. */
+    static final long[][] PACKETS = {{1, 50000, 10}, {2, 250000, 60}};
 
     /** One line of a player's history: the bank's and the shop's. */
     static final class Entry {
@@ -90,6 +92,20 @@ final class Bank {
 
     Bank(Lobby lobby) {
         this.lobby = lobby;
+    }
+
+    /** The payment items the app reads from its payment-items address: the packages and the bank's colours. */
+    String paymentItems() {
+        StringBuilder packets = new StringBuilder();
+        for (long[] p : PACKETS) {
+            packets.append(packets.length() == 0 ? "" : ",").append("{\"packetId\":").append(p[0])
+                    .append(",\"storePacketId\":\"gold").append(p[0]).append("\",\"type\":0,\"bonusPercent\":0")
+                    .append(",\"virtualCash\":").append(p[1]).append(",\"spades\":").append(p[2])
+                    .append(",\"leaguePoints\":0,\"PSStartWheel\":0,\"PSJackpotMultiplier\":0,\"missionPoints\":0")
+                    .append(",\"LSLots\":0,\"leagueMultiplierFrom\":0,\"leagueMultiplierTo\":0,\"rankChest\":0}");
+        }
+        return "{\"bonus\":{\"isBonusActive\":false},\"packets\":[" + packets
+                + "],\"colors\":{\"virtualCashColor\":\"#FFD700\",\"spadesColor\":\"#FFFFFF\"}}";
     }
 
     synchronized Holder holder(Lobby.Account account) {

@@ -1,7 +1,8 @@
 // Stand-in for the game server's HTTP side (the app's "ftp" address, shared/survey/protocol.md §1):
 // config.xml, served XOR-ed with 0xB5 byte by byte as the client reads it, naming the TCP server's
 // host and port and the version of the file list; and files.xml, the files this server hosts for
-// download (none: the app ships its assets) under that version. Both come from the server's state.
+// download (none: the app ships its assets) under that version; and the payment items (the bank's
+// Play packages, Bank.paymentItems). All come from the server's state.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,6 +27,7 @@ final class HttpSide {
         http = HttpServer.create(new InetSocketAddress(server.getHost(), 0), 50);
         http.createContext("/config.xml", exchange -> reply(exchange, xor(configXml())));
         http.createContext("/files.xml", exchange -> reply(exchange, filesXml().getBytes(StandardCharsets.UTF_8)));
+        http.createContext("/payment-items", exchange -> reply(exchange, server.paymentItems().getBytes(StandardCharsets.UTF_8)));
         server.profile.addContexts(http);
         http.start();
         return http.getAddress().getPort();

@@ -125,6 +125,10 @@ public final class StubServer {
         return lobby.register(nick, password) != null;
     }
 
+    String paymentItems() {
+        return bank.paymentItems();
+    }
+
     /** The FCM token the account last submitted (447), or null. */
     public String getFcmToken(String nick) {
         Lobby.Account account = lobby.findByNick(nick);
@@ -145,7 +149,8 @@ public final class StubServer {
         String http = host + "," + httpSide.baseUrl() + "," + httpSide.baseUrl();
         String settings = "serverAddress=" + host + "," + host + "," + host + "\nserverPort=" + getPort() + "\n"
                 + "ftpAddress=" + http + "\n" + "webAddress=" + http + "\nsupportContactAddress=support\n"
-                + "addressSuffixSetAvatar=avatar/set\n";
+                + "addressSuffixSetAvatar=avatar/set\n" + "paymentItemsAddress=" + host + "," + httpSide.baseUrl()
+                + "payment-items," + httpSide.baseUrl() + "payment-items\n";
         Files.write(Paths.get(file), settings.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Play Billing's com.android.billingclient.api.BillingClient (the billing service is
-// not rebuilt here). It answers unpaid: its store lists no products, a purchase flow ends without
-// a purchase, and a query finds no purchase except those a test adds with addPurchaseForTest.
+// not rebuilt here). It answers unpaid: its store lists each product asked for (ProductDetails.listed:
+// the id as title, one price), a purchase flow ends without a purchase, and a query finds no purchase except those a test adds with addPurchaseForTest.
 // Like the real client it answers on the main thread, after the call has returned.
 package com.android.billingclient.api;
 
@@ -62,8 +62,11 @@ public class BillingClient {
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         BillingResult result = currentResult();
-        // The stand-in store lists no products.
-        mainHandler.post(() -> listener.onProductDetailsResponse(result, new ArrayList<>()));
+        List<ProductDetails> listed = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : ready ? params.getProductList() : new ArrayList<QueryProductDetailsParams.Product>()) {
+            listed.add(ProductDetails.listed(product.getProductId(), product.getProductType()));
+        }
+        mainHandler.post(() -> listener.onProductDetailsResponse(result, listed));
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {

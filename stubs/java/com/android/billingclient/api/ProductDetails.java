@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's com.android.billingclient.api.ProductDetails: a store product and its
-// one-time price. The stand-in store lists no products, so the stand-in BillingClient makes none.
+// one-time price. The stand-in store lists each product asked for with its id as title and one price.
 package com.android.billingclient.api;
 
 public final class ProductDetails {
@@ -16,6 +16,12 @@ public final class ProductDetails {
         this.title = title;
         this.description = description;
         this.oneTimePurchaseOfferDetails = oneTimePurchaseOfferDetails;
+    }
+
+    /** A product as the stand-in store lists it: its id as title, one price (0.99 EUR). */
+    static ProductDetails listed(String productId, String productType) {
+        return new ProductDetails(productId, productType, productId, "",
+                new OneTimePurchaseOfferDetails("0,99 €", 990000, "EUR"));
     }
 
     public String getProductId() {
