@@ -238,7 +238,10 @@ public final class AppDriver {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    /** A shown view whose text, hint or id name is the given one, topmost window first. */
+    /**
+     * A shown view whose text, hint or id name is the given one, topmost window first; else one of that class
+     * (a view the app builds with no id or text, such as the lists' floating button FloatingButtonControl).
+     */
     @SuppressWarnings("unchecked")
     private <T extends View> T find(String name, boolean field) {
         List<View> windows = windows();
@@ -250,6 +253,13 @@ public final class AppDriver {
                 if (name.equalsIgnoreCase(idName(view)) || view instanceof TextView
                         && (name.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())
                         || name.equalsIgnoreCase(String.valueOf(((TextView) view).getHint()).trim()))) {
+                    return (T) view;
+                }
+            }
+        }
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            for (View view : shown(windows.get(w), new ArrayList<>())) {
+                if (!field && name.equals(view.getClass().getSimpleName())) {
                     return (T) view;
                 }
             }
