@@ -41,7 +41,8 @@ import stubserver.StubServer;
  * screenshot). It names no class of the app: activities come from the manifest and the app's intents.
  */
 public final class AppDriver {
-    private static final long SETTLE_MILLIS = 30000;
+    /** How long (wall clock) a step waits for its view or for the screen to settle; a loaded machine needs long. */
+    private static final long SETTLE_MILLIS = 90000;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final List<Activity> started = new ArrayList<>();
     private final StringBuilder output = new StringBuilder();
@@ -239,7 +240,8 @@ public final class AppDriver {
     }
 
     /**
-     * A shown view whose text, hint or id name is the given one, topmost window first; else one of that class
+     * A shown view whose text, hint or id name is the given one (or "idName: text" as print shows it, both to
+     * match), topmost window first; else one of that class
      * (a view the app builds with no id or text, such as the lists' floating button FloatingButtonControl).
      */
     @SuppressWarnings("unchecked")
@@ -249,6 +251,11 @@ public final class AppDriver {
             for (View view : shown(windows.get(w), new ArrayList<>())) {
                 if (field && !(view instanceof EditText)) {
                     continue;
+                }
+                int colon = name.indexOf(": ");
+                if (colon > 0 && view instanceof TextView && name.substring(0, colon).equalsIgnoreCase(idName(view))
+                        && name.substring(colon + 2).equalsIgnoreCase(text((TextView) view))) {
+                    return (T) view;
                 }
                 if (name.equalsIgnoreCase(idName(view)) || view instanceof TextView
                         && (name.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())

@@ -7,7 +7,9 @@ package com.gtomato.android.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.Interpolator;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,9 +108,28 @@ public class CarouselView extends RecyclerView {
         return currentPosition == NO_POSITION ? 0 : currentPosition;
     }
 
+    /** Scrolls until the item is in the centre (also one already on screen beside it). */
     @Override
     public void smoothScrollToPosition(int position) {
-        super.smoothScrollToPosition(normalize(position));
+        LinearSmoothScroller scroller = new LinearSmoothScroller(getContext()) {
+            @Override
+            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+                return (boxStart + boxEnd) / 2 - (viewStart + viewEnd) / 2;
+            }
+        };
+        scroller.setTargetPosition(normalize(position));
+        layoutManager.startSmoothScroll(scroller);
+    }
+
+    /** An infinite carousel goes round: a scroll of whole turns brings the same item back to the centre. */
+    @Override
+    public void smoothScrollBy(int dx, int dy, Interpolator interpolator, int duration) {
+        View first = getChildCount() > 0 ? getChildAt(0) : null;
+        int count = getAdapter() != null ? getAdapter().getItemCount() : 0;
+        if (infinite && first != null && first.getWidth() > 0 && count > 0) {
+            dx %= count * first.getWidth();
+        }
+        super.smoothScrollBy(dx, dy, interpolator, duration);
     }
 
     @Override
