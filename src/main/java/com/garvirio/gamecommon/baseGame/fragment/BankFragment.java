@@ -531,7 +531,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
                 Intrinsics.throwUninitializedPropertyAccessException("bankViewModel");
                 bankViewModel2 = null;
             }
-            bankViewModel2.requestBankInfo();
+            bankViewModel2.requestTransferCatalog();
             BankViewModel bankViewModel3 = this.bankViewModel;
             if (bankViewModel3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bankViewModel");
@@ -539,7 +539,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
             } else {
                 bankViewModel = bankViewModel3;
             }
-            bankViewModel.requestBankInfo();
+            bankViewModel.requestBankSummary();
             // The summary controller is assigned after the requests are issued. A BankInfoLoaded
             // delivered synchronously during requestBankInfo would still find summaryController
             // null.
