@@ -1,12 +1,13 @@
 // Stand-in for gtomato's CarouselView (the carousel library is served only from JitPack): a
 // horizontal RecyclerView that snaps items to its centre, hands each child's offset from the
-// centre (in item widths) to a ViewTransformer, scrolls a target to the centre, reports the centred
-// item to an OnItemSelectedListener and wraps scroll targets when infinite.
+// centre (in item widths) to a ViewTransformer, reports the centred item to an
+// OnItemSelectedListener and wraps scroll targets when infinite.
 package com.gtomato.android.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.Interpolator;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.LinearSnapHelper;
@@ -107,9 +108,9 @@ public class CarouselView extends RecyclerView {
         return currentPosition == NO_POSITION ? 0 : currentPosition;
     }
 
+    /** Scrolls until the item is in the centre (also one already on screen beside it). */
     @Override
     public void smoothScrollToPosition(int position) {
-        // As the library does, the target comes to rest in the centre (not just into view).
         LinearSmoothScroller scroller = new LinearSmoothScroller(getContext()) {
             @Override
             public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
@@ -118,6 +119,17 @@ public class CarouselView extends RecyclerView {
         };
         scroller.setTargetPosition(normalize(position));
         layoutManager.startSmoothScroll(scroller);
+    }
+
+    /** An infinite carousel goes round: a scroll of whole turns brings the same item back to the centre. */
+    @Override
+    public void smoothScrollBy(int dx, int dy, Interpolator interpolator, int duration) {
+        View first = getChildCount() > 0 ? getChildAt(0) : null;
+        int count = getAdapter() != null ? getAdapter().getItemCount() : 0;
+        if (infinite && first != null && first.getWidth() > 0 && count > 0) {
+            dx %= count * first.getWidth();
+        }
+        super.smoothScrollBy(dx, dy, interpolator, duration);
     }
 
     @Override
