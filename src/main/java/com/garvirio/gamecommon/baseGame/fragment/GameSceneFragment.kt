@@ -493,6 +493,11 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
 
     protected open fun refreshControls() {
         gameControls?.updateBetDisplay()
+        // a locked-in start (the next round's start is the one action) shows the start and bet controls
+        if (mSpinLocked) {
+            gameControls?.getAutoStartStopControl()?.visibility = View.VISIBLE
+            gameControls?.getBetControl()?.visibility = View.VISIBLE
+        }
     }
 
     protected open fun initGameControls() {
@@ -524,7 +529,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     }
 
     open fun canSpinNow(): Boolean {
-        return mCanSpin && !mSpinLocked
+        return mCanSpin
     }
 
     protected open fun updateControlsEnabled() {
