@@ -533,6 +533,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     }
 
     protected open fun updateControlsEnabled() {
+        Log2.warn("DBG updateControlsEnabled %s %s", canSpinNow(), gameControls)
         gameControls?.getAutoStartStopControl()?.setEnabled(canSpinNow())
         gameControls?.setBetEnabled(canSpinNow() && isBetAllowed())
     }
@@ -800,6 +801,11 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initViewModels()
+        // the login events reach the game's view model (its room is ready once the user is loaded)
+        ViewModelProvider(requireActivity()).get(app.account.LoginViewModel::class.java).apply {
+            state.observe(this@GameSceneFragment) { event -> gameViewModel.onRoomChanged(event) }
+            emitUserData()
+        }
         gameViewModel.viewState.observe(this) { event ->
             if (event != null) {
                 handleEvent(event)
@@ -884,6 +890,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
 
     /** Start on the control panel (GameControlPanel.bind): the game starts its next round if it may. */
     open fun tryFinishSpin() {
+        Log2.warn("DBG tryFinishSpin")
         onAutoStart()
     }
 
