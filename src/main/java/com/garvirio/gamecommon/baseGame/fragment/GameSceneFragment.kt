@@ -533,7 +533,6 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     }
 
     protected open fun updateControlsEnabled() {
-        Log2.warn("DBG updateControlsEnabled %s %s", canSpinNow(), gameControls)
         gameControls?.getAutoStartStopControl()?.setEnabled(canSpinNow())
         gameControls?.setBetEnabled(canSpinNow() && isBetAllowed())
     }
@@ -806,6 +805,10 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
             state.observe(this@GameSceneFragment) { event -> gameViewModel.onRoomChanged(event) }
             emitUserData()
         }
+        // the manager's game status (onGameStatus2) reaches the screen's states
+        gameViewModel.events.observe(this) { event ->
+            if (event is RoomViewModel.RoomEvent.SeatAvailable) onGameStatusChanged(getTableState().getSymbol())
+        }
         gameViewModel.viewState.observe(this) { event ->
             if (event != null) {
                 handleEvent(event)
@@ -890,7 +893,6 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
 
     /** Start on the control panel (GameControlPanel.bind): the game starts its next round if it may. */
     open fun tryFinishSpin() {
-        Log2.warn("DBG tryFinishSpin")
         onAutoStart()
     }
 
