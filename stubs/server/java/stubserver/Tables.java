@@ -321,7 +321,7 @@ final class Tables {
         int rank = rank(table.cards, game);
         if (game == VIDEO_POKER) {
             // [u32 wid][u8 1][i64 round][i64 game][i32 bet][vl win] [u32 cards][u8 bonus][u8 rank][u8 bet ready]
-            out.add(new Wire.Writer(3).u32(wid).u8(1).i64(table.round).i64(table.round).u32(table.bet).varint(0)
+            out.add(new Wire.Writer(3).u32(wid).u8(1).i64(account.cash).i64(table.round).u32(table.bet).varint(0)
                     .u32(packed(table.cards)).u8(1).u8(rank).u8(1));
         } else {
             // [i64 wid][u8 1][i64 round][i64 game][i32 bet][vl cards] [i64 credit][u8 held][u8 rank][u8 bonus ready]
@@ -349,10 +349,10 @@ final class Tables {
         long cards = packed(table.cards);
         if (game == VIDEO_POKER) {
             // status 2: [u32 cards][u8 rank][u32 minibonus][u8 bonus]; 3: the win; 6: the round's end
-            out.add(new Wire.Writer(3).u32(wid).u8(2).i64(table.round).i64(table.round).u32(table.bet).varint(win)
+            out.add(new Wire.Writer(3).u32(wid).u8(2).i64(account.cash).i64(table.round).u32(table.bet).varint(win)
                     .u32(cards).u8(rank).u32(0).u8(0));
-            out.add(new Wire.Writer(3).u32(wid).u8(3).i64(table.round).i64(table.round).u32(table.bet).varint(win));
-            out.add(new Wire.Writer(3).u32(wid).u8(6).i64(table.round).i64(table.round).u32(table.bet).varint(0));
+            out.add(new Wire.Writer(3).u32(wid).u8(3).i64(account.cash).i64(table.round).u32(table.bet).varint(win));
+            out.add(new Wire.Writer(3).u32(wid).u8(6).i64(account.cash).i64(table.round).u32(table.bet).varint(0));
         } else {
             // status 2: [i64 win][u8 rank][i64 minibonus][u8 held], the cards in the vl field; 3: the win; 6: the end
             out.add(new Wire.Writer(3).i64(wid).u8(2).i64(table.round).i64(table.round).u32(table.bet).varint(cards)
