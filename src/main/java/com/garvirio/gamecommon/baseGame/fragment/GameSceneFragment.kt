@@ -493,6 +493,11 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
 
     protected open fun refreshControls() {
         gameControls?.updateBetDisplay()
+        // a locked-in start (the next round's start is the one action) shows the start and bet controls
+        if (mSpinLocked) {
+            gameControls?.getAutoStartStopControl()?.visibility = View.VISIBLE
+            gameControls?.getBetControl()?.visibility = View.VISIBLE
+        }
     }
 
     protected open fun initGameControls() {
@@ -526,7 +531,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     }
 
     open fun canSpinNow(): Boolean {
-        return mCanSpin && !mSpinLocked
+        return mCanSpin
     }
 
     protected open fun updateControlsEnabled() {
@@ -797,6 +802,15 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initViewModels()
+        // the login events reach the game's view model (its room is ready once the user is loaded)
+        ViewModelProvider(requireActivity()).get(app.account.LoginViewModel::class.java).apply {
+            state.observe(this@GameSceneFragment) { event -> gameViewModel.onRoomChanged(event) }
+            emitUserData()
+        }
+        // the manager's game status (onGameStatus2) reaches the screen's states
+        gameViewModel.events.observe(this) { event ->
+            if (event is RoomViewModel.RoomEvent.SeatAvailable) onGameStatusChanged(getTableState().getSymbol())
+        }
         gameViewModel.viewState.observe(this) { event ->
             if (event != null) {
                 handleEvent(event)
