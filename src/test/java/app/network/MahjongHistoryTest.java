@@ -3,7 +3,6 @@ package app.network;
 import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Field;
-import java.net.Socket;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ import com.brilevia.mahjong.MahjongGameManager;
 import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
 import mahjong.ui.HistoryFragment;
 import mahjongmodule.MahjongModule;
-import protocol.MessageBuffer;
 import stubserver.StubServer;
 
 /**
@@ -49,20 +47,18 @@ public class MahjongHistoryTest {
             module.getCallbackMap().computeIfAbsent(cmd, k -> new ArrayList<>()).add(manager);
         }
         manager.onS_CMD_CONNECT_OK(WID, AppTypes.RoomType.NORMAL, null);
-        MessageBuffer in = new MessageBuffer((reader, cmd) -> {
-            if (cmd == 502) {
-                reader.readVarLong();
-                uid = reader.readUInt();
-            } else if (cmd == 3 || cmd == 4 || cmd == 5 || cmd == 13) {
-                module.handle(null, reader, cmd);
-            }
-        });
-        in.resetBuffers();
-        try (Socket socket = new Socket("127.0.0.1", port)) {
-            MahjongPayInTest.exchange(socket, in, new NickPasswordRequest("ann", "pw", 0));
-            MahjongPayInTest.exchange(socket, in, new PacketSendLongStringPair(WID, uid, ""),
+        try (ServerLink link = new ServerLink(port, (reader, cmd) -> {
+                if (cmd == 502) {
+                    reader.readVarLong();
+                    uid = reader.readUInt();
+                } else if (cmd == 3 || cmd == 4 || cmd == 5 || cmd == 13) {
+                    module.handle(null, reader, cmd);
+                }
+            })) {
+            link.send(new NickPasswordRequest("ann", "pw", 0));
+            link.send(new PacketSendLongStringPair(WID, uid, ""),
                     new PacketMoveChar(WID, uid, (char) 0), new LongPairPacket(WID, uid), new PacketTimeSync(WID));
-            MahjongPayInTest.exchange(socket, in, new CancelPacket(WID));
+            link.send(new CancelPacket(WID));
         } finally {
             server.stop();
         }

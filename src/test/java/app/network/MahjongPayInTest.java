@@ -1,14 +1,7 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import java.io.InputStream;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -24,7 +17,6 @@ import app.net.msg.PacketSendLongStringPair;
 import com.brilevia.mahjong.MahjongGameManager;
 import mahjong.ui.MahjongGame;
 import mahjongmodule.MahjongModule;
-import protocol.MessageBuffer;
 import stubserver.StubServer;
 
 /**
@@ -47,18 +39,16 @@ public class MahjongPayInTest {
             module.getCallbackMap().computeIfAbsent(cmd, k -> new ArrayList<>()).add(manager);
         }
         manager.onS_CMD_CONNECT_OK(WID, AppTypes.RoomType.NORMAL, null);
-        MessageBuffer in = new MessageBuffer((reader, cmd) -> {
-            if (cmd == 502) {
-                reader.readVarLong();
-                uid = reader.readUInt();
-            } else if (cmd == 3 || cmd == 4 || cmd == 5 || cmd == 13) {
-                module.handle(null, reader, cmd);
-            }
-        });
-        in.resetBuffers();
-        try (Socket socket = new Socket("127.0.0.1", port)) {
-            exchange(socket, in, new NickPasswordRequest("ann", "pw", 0));
-            exchange(socket, in, new PacketSendLongStringPair(WID, uid, ""), new PacketMoveChar(WID, uid, (char) 0),
+        try (ServerLink link = new ServerLink(port, (reader, cmd) -> {
+                if (cmd == 502) {
+                    reader.readVarLong();
+                    uid = reader.readUInt();
+                } else if (cmd == 3 || cmd == 4 || cmd == 5 || cmd == 13) {
+                    module.handle(null, reader, cmd);
+                }
+            })) {
+            link.send(new NickPasswordRequest("ann", "pw", 0));
+            link.send(new PacketSendLongStringPair(WID, uid, ""), new PacketMoveChar(WID, uid, (char) 0),
                     new LongPairPacket(WID, uid));
         } finally {
             server.stop();
@@ -68,31 +58,5 @@ public class MahjongPayInTest {
         assertEquals(TableState.SeatStatus.TAKEN_SEAT, seat.getStatus());
         assertEquals(uid, seat.getPlayer().getUid());
         assertEquals(Long.valueOf(1), game.getTableInfo().getPot());
-    }
-
-    static void exchange(Socket socket, MessageBuffer in, Request... requests) throws Exception {
-        MessageBuffer out = new MessageBuffer((reader, cmd) -> { });
-        out.resetBuffers();
-        for (Request request : requests) {
-            request.execute(out);
-        }
-        out.flipWrite();
-        ByteBuffer bytes = out.getWriteBuffer();
-        byte[] frame = new byte[bytes.remaining()];
-        bytes.get(frame);
-        socket.getOutputStream().write(frame);
-        socket.setSoTimeout(1500);
-        InputStream stream = socket.getInputStream();
-        byte[] chunk = new byte[4096];
-        try {
-            for (int n; (n = stream.read(chunk)) > 0; ) {
-                in.getReadBuffer().put(chunk, 0, n);
-                in.flipRead();
-                in.parseAll();
-            }
-        } catch (SocketTimeoutException done) {
-            // the server has answered everything
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
