@@ -3,9 +3,9 @@
 // lobby's table of rooms. Players create rooms (104 -> 105: public, for friends or private with a
 // password) and join them (100: a wrong password of a private room gets the error 10104; a join tells
 // the client its game with 674, the join itself is left to the game's own handler), 805 -> 806 tells a
-// room; the heartbeat 22 is answered with the lobby stats 23 (players online, and per game its players
-// and its jackpot, which grows by a hundredth of each stake spun, 70 and 76). The tournaments are in
-// Tournaments.
+// room; a pay in or out (73) is answered with the game's money (74); the heartbeat 22 is answered
+// with the lobby stats 23 (players online, and per game its players and its jackpot, which grows by a
+// hundredth of each stake spun, 70 and 76). The tournaments are in Tournaments.
 package stubserver;
 
 import java.util.ArrayList;
@@ -301,6 +301,16 @@ final class Lobby {
                     room.players.add(account.id);
                     // 674 [vl gameId]: the game the player is now in (the client's current game type)
                     out.send(new Wire.Writer(674).varint(room.gameId));
+                }
+                break;
+            }
+            case 73: { // pay in or out [u32 wid][i64 amount] -> 74 MONEY_MOVE_OK [u32 wid][i64 the game's money]
+                // The slot and table games here play from the account's cash, so that is the game's money; the
+                // club's stake is taken by its seat (143), so a mahjong table's 73 gets no answer.
+                long wid = in.u32();
+                if (wid >>> 22 != MAHJONG) {
+                    out.send(new Wire.Writer(74).u32(wid).i64(account.cash));
+                    return true;
                 }
                 break;
             }

@@ -668,6 +668,8 @@ class GamePresenter(
         } else {
             stateMachine.transition(GameAction.Restart)
         }
+        // The round's start: the screen asks for the spin (76) in this room.
+        getMutableViewState().value = SlotsGameViewModel.Event.Reel(getCurrentModuleGameModel().bonus, getCurrentModuleGameModel().round)
     }
 
     override fun onCountdown() {

@@ -126,6 +126,11 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
                 }
     }
 
+    // The slot state's symbol is its last drawn card; its status is the table's.
+    override fun getGameStatus(): Char {
+        return gameModel.status
+    }
+
     override fun applyGameStatus(status: Char) {
         getSlotsViewModel().onSymbolChanged(status)
     }
@@ -363,7 +368,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
         return soundPackage as SlotSoundPlayer
     }
 
-    override fun onCollect() {
+    override fun onAutoStart() {
         // Sounds stop and the model resumes only when the start checks pass.
         if (validateStartGame()) {
             getSoundPackage()?.stopAll()

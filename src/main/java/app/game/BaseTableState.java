@@ -32,8 +32,9 @@ public class BaseTableState implements GameModel, PayoutModel, SlotModel {
     
     protected long roundStart;
     protected long bonusCounter;
-    protected boolean autoPlay = true;
+    protected boolean autoPlay = false;
     protected boolean busy = false;
+    protected boolean tableJoined = false;
     protected boolean checkFlag = false;
     protected boolean finished = false;
 
@@ -375,6 +376,16 @@ public class BaseTableState implements GameModel, PayoutModel, SlotModel {
     }
     public void setBusy(boolean busy) {
         this.busy = busy;
+    }
+
+    /** The player's table is joined (13) or left (3). */
+    public void setTableJoined(boolean joined) {
+        this.tableJoined = joined;
+    }
+
+    /** The game holds money to play with: the status' money for the game (3) or a pay in's (74). */
+    public boolean isMoneyReady() {
+        return getTime() > 0;
     }
 
     @Override

@@ -4,8 +4,8 @@ import app.game.GameModel;
 
 /**
  * Rules checked before a game round is started: the plain rules for every room that is not a
- * tournament (GameModelRules adds the tournament ones). 6 means the model is ready to start,
- * 0 that it is skipped and 1 that it is not ready yet.
+ * tournament (GameModelRules adds the tournament ones). 0 lets the round start, 1 refuses it
+ * (a payout still stands) and 6 means the server is in its end-game mode (the model is busy).
  */
 public class BaseGameModelRules {
 

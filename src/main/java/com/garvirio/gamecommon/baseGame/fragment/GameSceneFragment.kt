@@ -110,6 +110,11 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         return gameManager.gameModel
     }
 
+    /** The table's game status (the first commit's gameModel.getStatus()), which the status handlers take. */
+    protected open fun getGameStatus(): Char {
+        return getTableState().getSymbol()
+    }
+
     open fun isPortrait(): Boolean {
         return isVibrationOn()
     }
@@ -139,7 +144,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         // meanwhile does not start the game again.
         mGameInit = true
         if (activity != null) {
-            ThreadUtils.post(Runnable { onGameStatusChanged(getTableState().getSymbol()) })
+            ThreadUtils.post(Runnable { onGameStatusChanged(getGameStatus()) })
             // The pending action runs at most once and is cleared after posting. Without an
             // activity it stays stored and nothing is run.
             val action = mPendingAction
@@ -788,12 +793,12 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
             getTableState(), getBetAmount(), getTableState().getAvailableCash(), getTableState().getAvailableAmount(),
             false, isAutoStartActive(), isTournamentGame() && getTableState().isRunning(), getTableState().isBetLocked()
         )) {
-            6 -> return true
-            0 -> DialogManager.getInstance().showDefaultDialog(activity, "game_no_cash_in_game_mobile")
+            0 -> return true
+            6 -> app.errors.ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_SERVER_IN_END_GAME_MODE)
             else -> {}
         }
-        // Every result other than 6 turns auto play off and re-enables controls before the
-        // start is refused.
+        // Every result other than 0, unknown ones included, turns auto play off and re-enables
+        // controls before the start is refused.
         setAutoStartActive(false)
         setControlsMenuEnabled(true)
         return false
@@ -809,7 +814,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         }
         // the manager's game status (onGameStatus2) reaches the screen's states
         gameViewModel.events.observe(this) { event ->
-            if (event is RoomViewModel.RoomEvent.SeatAvailable) onGameStatusChanged(getTableState().getSymbol())
+            if (event is RoomViewModel.RoomEvent.SeatAvailable) onGameStatusChanged(getGameStatus())
         }
         gameViewModel.viewState.observe(this) { event ->
             if (event != null) {

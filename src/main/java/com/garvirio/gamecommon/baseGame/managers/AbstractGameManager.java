@@ -33,13 +33,13 @@ public abstract class AbstractGameManager<T extends BaseTableState> extends Base
             case 3:
                 DelegatingGameModel<T> gameModel = getGameModel();
                 if (gameModel != null) {
-                    gameModel.setBusy(false);
+                    gameModel.setTableJoined(false);
                 }
                 break;
             case 13:
                 gameModel = getGameModel();
                 if (gameModel != null) {
-                    gameModel.setBusy(true);
+                    gameModel.setTableJoined(true);
                 }
                 break;
         }
@@ -78,7 +78,7 @@ public abstract class AbstractGameManager<T extends BaseTableState> extends Base
      * The request is dropped silently when money is not ready; no retry is queued.
      */
     public final void sendMoneyRequestIfReady(long level) {
-        if (gameModel.isEnabled2()) {
+        if (gameModel.isMoneyReady()) {
             communicationManager.onCallback(new LongRequest3(level));
         }
     }
