@@ -6,7 +6,8 @@
 // [u32 wid][i16 n]{u8 spot, i64 stake} (commands.SpinRouletteRequest), or a poker deal at the bet or the draw
 // of the open hand: video poker's [u32 wid][i64 bet][u8 n][n ladder slots] (commands.VideoPokerDrawCommand:
 // it names no held card, so its draw replaces all five) or video poker 2's [u32 wid][i64 bet][u8 held]
-// (commands.VideoPoker2DrawCommand), the low five bits of held marking the cards kept. Stakes come from the account's cash, numbers and cards are
+// (commands.VideoPoker2DrawCommand), the low five bits of held marking the cards kept; video poker's drawn
+// hand's result and end are told again on its payout (72). Stakes come from the account's cash, numbers and cards are
 // drawn by a seeded random, wins are credited from the bets and hands; the answers are GAME_STATUS
 // (3) and USER_ACCOUNT (21), or the notice 40 with the client's error code for a bet it can't take.
 package stubserver;
@@ -68,6 +69,8 @@ final class Tables {
         int next;
         /** The spin wheel's prize drawn and not yet collected, or -1. */
         long prize = -1;
+        /** Video poker's drawn hand's win, told on the round's payout (72), or -1. */
+        long result = -1;
     }
 
     private final Random random;
@@ -91,7 +94,7 @@ final class Tables {
 
     /** The frames that answer a table game's request, or null when the request is no table game's. */
     synchronized List<Wire.Writer> handle(Lobby.Account account, int command, Wire.Reader in) {
-        if (account == null || (command != 70 && command != 75 && command != 76 && command != 100)) {
+        if (account == null || (command != 70 && command != 72 && command != 75 && command != 76 && command != 100)) {
             return null;
         }
         long game = gameOf(in.peekU32());
@@ -118,6 +121,13 @@ final class Tables {
         } else if (game == ROULETTE) {
             if (command == 75) {
                 spin(account, table, wid, in, out);
+            }
+        } else if (command == 72) {
+            // the payout once the drawn hand is shown: video poker's result (3) and the round's end (6) told again
+            if (game == VIDEO_POKER && table.result >= 0) {
+                out.add(new Wire.Writer(3).u32(wid).u8(3).i64(account.cash).i64(table.round).u32(table.bet).varint(table.result));
+                out.add(new Wire.Writer(3).u32(wid).u8(6).i64(account.cash).i64(table.round).u32(table.bet).varint(0));
+                table.result = -1;
             }
         } else if (command == 76) {
             // a video-poker table's collect after a transfer: the round's end and the balance
@@ -348,11 +358,13 @@ final class Tables {
         account.cash += win;
         long cards = packed(table.cards);
         if (game == VIDEO_POKER) {
-            // status 2: [u32 cards][u8 rank][u32 minibonus][u8 bonus]; 3: the win; 6: the round's end
+            // status 2: [u32 cards][u8 rank][u32 minibonus][u8 bonus]; 3: the win; 6: the round's end (both told
+            // again on the payout, 72, that the client sends once the drawn hand is shown)
             out.add(new Wire.Writer(3).u32(wid).u8(2).i64(account.cash).i64(table.round).u32(table.bet).varint(win)
                     .u32(cards).u8(rank).u32(0).u8(0));
             out.add(new Wire.Writer(3).u32(wid).u8(3).i64(account.cash).i64(table.round).u32(table.bet).varint(win));
             out.add(new Wire.Writer(3).u32(wid).u8(6).i64(account.cash).i64(table.round).u32(table.bet).varint(0));
+            table.result = win;
         } else {
             // status 2: [i64 win][u8 rank][i64 minibonus][u8 held], the cards in the vl field; 3: the win; 6: the end
             out.add(new Wire.Writer(3).i64(wid).u8(2).i64(table.round).i64(table.round).u32(table.bet).varint(cards)

@@ -1,13 +1,17 @@
 // Stand-in for AndEngine's org.andengine.engine.Engine (AndEngine is not served): holds the texture
 // and font managers, the camera and the scene; its update thread, while the engine is started,
 // runs the queued runnables, the update handlers and the scene's update about 60 times a second.
-// Nothing is drawn.
+// A touch on the render surface goes, at its scene point, to the scene's touch areas. Nothing is drawn.
 package org.andengine.engine;
+
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
+import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
@@ -17,7 +21,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class Engine {
+public class Engine implements View.OnTouchListener {
     private final TextureManager textureManager = new TextureManager();
     private final FontManager fontManager = new FontManager();
     private final VertexBufferObjectManager vertexBufferObjectManager = new VertexBufferObjectManager();
@@ -80,6 +84,19 @@ public class Engine {
 
     public void stop() {
         running = false;
+    }
+
+    /** The render surface's touch, while the engine runs, at its scene point to the scene. */
+    @Override
+    public boolean onTouch(View pView, MotionEvent pSurfaceMotionEvent) {
+        Scene current = scene;
+        if (!running || current == null) {
+            return false;
+        }
+        float[] point = getCamera().getSceneCoordinatesFromSurfaceCoordinates(
+                new float[]{pSurfaceMotionEvent.getX(), pSurfaceMotionEvent.getY()});
+        current.onSceneTouchEvent(TouchEvent.obtain(point[0], point[1], pSurfaceMotionEvent.getActionMasked()));
+        return true;
     }
 
     /** Textures and fonts live in no GL context here, so there is nothing to upload again. */

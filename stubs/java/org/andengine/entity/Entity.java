@@ -254,4 +254,22 @@ public class Entity implements IEntity {
         anchorCenterX = pAnchorCenterX;
         anchorCenterY = pAnchorCenterY;
     }
+
+    /** A point of this entity's space (origin at its lower left) in the scene's: the parents' offsets added. */
+    public float[] convertLocalCoordinatesToSceneCoordinates(float pX, float pY) {
+        float x = pX + mX - mWidth * anchorCenterX;
+        float y = pY + mY - mHeight * anchorCenterY;
+        return parent instanceof Entity ? ((Entity) parent).convertLocalCoordinatesToSceneCoordinates(x, y) : new float[]{x, y};
+    }
+
+    public float[] convertSceneCoordinatesToLocalCoordinates(float pX, float pY) {
+        float[] origin = convertLocalCoordinatesToSceneCoordinates(0, 0);
+        return new float[]{pX - origin[0], pY - origin[1]};
+    }
+
+    /** Whether the scene point lies on this entity's bounds. */
+    public boolean contains(float pX, float pY) {
+        float[] local = convertSceneCoordinatesToLocalCoordinates(pX, pY);
+        return local[0] >= 0 && local[0] <= mWidth && local[1] >= 0 && local[1] <= mHeight;
+    }
 }

@@ -31,6 +31,13 @@ public class Camera {
         return surfaceHeight;
     }
 
+    /** Maps the surface point in place to the scene and returns the same array. */
+    public float[] getSceneCoordinatesFromSurfaceCoordinates(float[] pSurfaceCoordinates) {
+        pSurfaceCoordinates[0] = xMin + (pSurfaceCoordinates[0] - surfaceX) / surfaceWidth * width;
+        pSurfaceCoordinates[1] = yMin + (1f - (pSurfaceCoordinates[1] - surfaceY) / surfaceHeight) * height;
+        return pSurfaceCoordinates;
+    }
+
     /** Maps the scene point in place and returns the same array. */
     public float[] getSurfaceCoordinatesFromSceneCoordinates(float[] pSceneCoordinates) {
         pSceneCoordinates[0] = surfaceX + (pSceneCoordinates[0] - xMin) / width * surfaceWidth;

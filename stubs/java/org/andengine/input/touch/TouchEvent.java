@@ -19,6 +19,14 @@ public class TouchEvent {
         return new TouchEvent(pX, pY, pAction);
     }
 
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
     public boolean isActionDown() {
         return action == MotionEvent.ACTION_DOWN;
     }

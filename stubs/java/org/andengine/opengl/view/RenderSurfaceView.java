@@ -1,6 +1,6 @@
 // Stand-in for AndEngine's org.andengine.opengl.view.RenderSurfaceView (AndEngine is not served):
 // the GL surface the game content lives on; it measures and takes touches like a plain
-// GLSurfaceView and draws nothing. With no GL thread, the surface counts as created once the view
+// GLSurfaceView (the engine hears them) and draws nothing. With no GL thread, the surface counts as created once the view
 // has a size: the renderer listener then hears onSurfaceCreated and onSurfaceChanged, and queued
 // events run on the view's thread.
 package org.andengine.opengl.view;
@@ -29,6 +29,7 @@ public class RenderSurfaceView extends GLSurfaceView {
     public void setRenderer(Engine pEngine, IRendererListener pRendererListener) {
         engine = pEngine;
         rendererListener = pRendererListener;
+        setOnTouchListener(pEngine);
         if (getWidth() > 0 && getHeight() > 0) {
             // Like a GL surface, it is reported after the caller has finished its set-up.
             post(() -> onSurfaceSize(getWidth(), getHeight()));
