@@ -55,7 +55,7 @@ class MahjongControlPanel(context: Context) : BaseGameView(context) {
         promptButton.setOnClickListener { listener?.onButtonAction(promptButton, MahjongAction.ShowRecordAction) }
         shuffleButton.setOnClickListener { listener?.onButtonAction(shuffleButton, MahjongAction.ShowRulesAction) }
         rollbackButton.setOnClickListener { listener?.onButtonAction(rollbackButton, MahjongAction.OpenRoomAction) }
-        view.findViewById<TextControl>(R.id.mahjongStartButton).setOnClickListener { receiver?.onAction(GameCommand.NewGame) }
+        view.findViewById<TextControl>(R.id.mahjongStartButton).setOnClickListener { receiver?.onAction(GameCommand.SitOut) }
         view.findViewById<TextControl>(R.id.mahjongLeaveButton).setOnClickListener { receiver?.onAction(GameCommand.Game) }
         updateButtonStates()
     }

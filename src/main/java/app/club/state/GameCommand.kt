@@ -5,7 +5,7 @@ sealed class GameCommand {
     /** Take a free seat. */
     object Sit : GameCommand()
 
-    /** Leave the seat. */
+    /** The seated player is ready for the table's game (176, the table's Start). */
     object SitOut : GameCommand()
 
     /** Start the game (single or multi player). */

@@ -226,7 +226,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		}
 		// same game already running - show it, otherwise open the game fragment
 		else {
-			long gameId = gameFragment.getGameInfo().getGid();
+			long gameId = gameFragment.getGameInfo().getBonus();
 			// The game id is reduced by getBaseId before it is compared with a user id, so both
 			// sides of the comparison are base ids.
 			long gameUserId = PackedTime.getHigh(gameId);
