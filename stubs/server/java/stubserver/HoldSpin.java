@@ -1,7 +1,8 @@
 // Stand-in for the game server: JBHS rounds (gid 2), 15 cells on a 74-symbol tape. A spin takes the
-// bet from the account's cash and stops every cell where a seeded random says; when one symbol shows
-// often enough it is held and the other cells spin again until the hold spins run out or all cells
-// hold; the win (bet x the held symbol's payout) waits until it is collected.
+// bet from the account's cash and stops every cell where a seeded random says; when a symbol pays by the
+// game's pay table, the one paying most is held and the other cells spin again until the hold spins run
+// out or all cells hold; the win (bet x the held symbol's payout) waits until it is collected; a spin
+// with nothing held ends its round at once (result and end).
 // Pushes use the JBHS processor's frames (game/protocol/ReelInfoHandler): 4 GAME_INFO, 13
 // GAME_HISTORY and 3 GAME_STATUS, each after [i64 wid].
 package stubserver;
@@ -58,9 +59,31 @@ final class HoldSpin {
         }
     }
 
-    /** Pays bet x this for count cells of a symbol: nothing below five, more for higher symbols. */
+    /**
+     * The game's pay table: bet multiples for 1 to 15 cells of each symbol (the client's JbhsRules holds the
+     * same; below 0 marks the jackpot and the big win of a full board).
+     */
+    static final int[][] PAYS = {
+            {0, 0, 0, 2, 3, 5, 10, 20, 30, 40, 50, 75, 100, 200, -1},
+            {0, 0, 0, 0, 0, 0, 1, 2, 3, 5, 10, 15, 20, 30, 50},
+            {0, 0, 0, 0, 0, 1, 2, 3, 5, 10, 15, 20, 30, 40, 75},
+            {0, 0, 0, 0, 0, 1, 2, 3, 5, 10, 15, 20, 30, 40, 75},
+            {0, 0, 0, 0, 0, 1, 2, 3, 5, 10, 15, 20, 30, 40, 75},
+            {0, 0, 0, 0, 0, 1, 2, 5, 10, 15, 20, 30, 40, 60, 100},
+            {0, 0, 0, 0, 0, 1, 2, 5, 10, 15, 20, 30, 40, 60, 100},
+            {0, 0, 0, 0, 1, 2, 5, 10, 15, 20, 30, 40, 50, 75, 150},
+            {0, 0, 0, 0, 1, 2, 5, 10, 15, 20, 30, 40, 50, 75, 150},
+            {0, 0, 0, 1, 2, 3, 5, 10, 20, 30, 40, 50, 75, 100, -2},
+    };
+
+    /** The pay table's entry for count cells of a symbol (0 for none). */
+    static int pays(int symbol, int count) {
+        return count < 1 ? 0 : PAYS[symbol][count - 1];
+    }
+
+    /** Pays bet x this for count cells of a symbol. */
     static int multiplier(int symbol, int count) {
-        return count < 5 ? 0 : (symbol + 1) * (count - 4);
+        return Math.max(0, pays(symbol, count));
     }
 
     /**
@@ -153,6 +176,13 @@ final class HoldSpin {
                 best = symbol;
             }
         }
+        // the symbol that pays most (the later one on a tie) is held rather than the one shown most, as the
+        // client's rules pick it
+        for (int symbol = 0; symbol < SYMBOLS; symbol++) {
+            if (pays(symbol, counts[symbol]) > 0 && pays(symbol, counts[symbol]) >= pays(best, counts[best])) {
+                best = symbol;
+            }
+        }
         if (multiplier(best, counts[best]) > 0) {
             table.held = best;
         }
@@ -161,6 +191,11 @@ final class HoldSpin {
         Wire.Writer done = status(table, SPIN_DONE).u8(table.spinsLeft);
         for (int cell : table.cells) {
             done.u8(cell);
+        }
+        if (table.held < 0) {
+            // nothing held: no hold spins and nothing to collect, so the round ends at once
+            out.send(done, status(table, GAME_RESULT), status(table, GAME_END), balance(account));
+            return;
         }
         out.send(done, balance(account));
     }
