@@ -3,8 +3,8 @@
 // Bank: the safe (a PIN, 1234 until changed; gold moved between cash and safe by the amount asked), the
 // safe text, a transfer to another player (checked by nick, then the amount moved to that player), the
 // transfer totals, the account history, and the gift a player with almost no gold may take once a day.
-// VIP shop: items bought with spades (each player starts with a grant), kept per player with the VIP
-// points they bring; the gift history. VIP club: the status, points history and legend progress.
+// VIP shop: items bought with spades (a new player has none), kept per player with the VIP
+// points they bring (which raise the player's VIP level); the gift history. VIP club: the status, points history and legend progress.
 package stubserver;
 
 import java.util.ArrayList;
@@ -15,7 +15,6 @@ import java.util.function.Consumer;
 
 final class Bank {
     static final long DEFAULT_PIN = 1234;
-    static final long SPADES_GRANT = 100;
     /** Below this total a player may take the gift, once a day. */
     static final long GIFT_THRESHOLD = 100;
     static final long DAY = 24 * 3600;
@@ -75,7 +74,7 @@ final class Bank {
         long transferDay;
         long sentToday;
         long giftTakenAt;
-        long spades = SPADES_GRANT;
+        long spades;
         long vipPoints;
         long vipPointsToday;
         final List<Entry> history = new ArrayList<>();
@@ -353,6 +352,7 @@ final class Bank {
             if (mode == VIP_POINTS) {
                 h.vipPoints += (long) price * POINTS_PER_SPADE;
                 h.vipPointsToday += (long) price * POINTS_PER_SPADE;
+                levelUp(account, h, send);
             }
             h.shopHistory.add(new Entry(nextEntryId++, -price, System.currentTimeMillis() / 1000, mode, to.nick));
             if (to != account) {
@@ -361,6 +361,27 @@ final class Bank {
             }
             send.accept(spades(h));
             send.accept(new Wire.Writer(432).varint(seq));
+        }
+    }
+
+    /** The account's VIP level from the points it holds; a new level is pushed with the user properties (600). */
+    private void levelUp(Lobby.Account account, Holder h, Consumer<Wire.Writer> send) {
+        if (account.vip != vipLevel(h.vipPoints)) {
+            account.vip = vipLevel(h.vipPoints);
+            send.accept(lobby.userProperties(account));
+        }
+    }
+
+    /** A test's own setting of the account's VIP points (and so its level) and spades; pushed to its connection. */
+    synchronized void setPaidState(Lobby.Account account, Long vipPoints, Long spades, Consumer<Wire.Writer> send) {
+        Holder h = holder(account);
+        if (vipPoints != null) {
+            h.vipPoints = vipPoints;
+            levelUp(account, h, send);
+        }
+        if (spades != null) {
+            h.spades = spades;
+            send.accept(spades(h));
         }
     }
 
@@ -381,7 +402,7 @@ final class Bank {
     }
 
     /** The VIP level (AppTypes.VipLevel) the points reach: vert from the first points, then a level a tenfold. */
-    private static int vipLevel(long points) {
+    static int vipLevel(long points) {
         int level = points > 0 ? 1 : 0;
         for (long step = 1000; points >= step && level < 10; step *= 10) level++;
         return level;

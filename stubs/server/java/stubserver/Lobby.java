@@ -1,6 +1,6 @@
 // Stand-in for the game server: its state. Accounts (nick, password as the client sends it, device id)
-// with balances from an initial grant stored per account and a VIP level granted the same way, and the
-// lobby's table of rooms. Players create rooms (104 -> 105: public, for friends or private with a
+// with balances from an initial grant stored per account, the VIP level the account's VIP points reach
+// (Bank; a new account has the first level) and the wheel spins (lots) it owns, and the lobby's table of rooms. Players create rooms (104 -> 105: public, for friends or private with a
 // password) and join them (100: a wrong password of a private room gets the error 10104; a join tells
 // the client its game with 674, the join itself is left to the game's own handler), 805 -> 806 tells a
 // room; the heartbeat 22 is answered with the lobby stats 23 (players online, and per game its players
@@ -29,7 +29,10 @@ final class Lobby {
         long bonus;
         long safe;
         String fcmToken;
-        int vip = VIP_GRANT;
+        /** AppTypes.VipLevel: the first (0) until the account's VIP points raise it (Bank.vipLevel). */
+        int vip;
+        /** Premium and legendary wheel spins owned; each spin uses one. */
+        long lots;
 
         Account(long id, String nick, String password, String deviceId, long grant) {
             this.id = id;
@@ -80,8 +83,6 @@ final class Lobby {
     private static final int[][] GAMES = {{1, 1}, {2, 1}, {3, 1}, {4, 1}, {5, 1}, {6, 1}, {7, 1}, {8, 1}, {9, 1},
             {31, 1}, {32, 1}, {51, 7}, {72, 4}};
     private static final int ROOMS_PER_GAME = 3;
-    /** The VIP level (AppTypes.VipLevel) each new account is granted: PRESTIGE, enough to create rooms and tournaments. */
-    static final int VIP_GRANT = 7;
     /** Client error codes (AppTypes.ErrorCode). */
     static final long CONNECT_WRONG_PASSWORD = 10104;
     static final long CREATE_ROOM_BAD_INPUT = 10507;
@@ -202,11 +203,10 @@ final class Lobby {
 
     /**
      * 600 the account's properties: [u8 admin][u8 vip][u8 vip][u8 1][u32 vip expiry][u32][u8 promotional vip]
-     * [u32][u8][u8 gift vip][u32][u8]; the VIP level holds for a year.
+     * [u32][u8][u8 gift vip][u32][u8]; the level comes from the points held and has no expiry.
      */
     synchronized Wire.Writer userProperties(Account account) {
-        long year = System.currentTimeMillis() / 1000 + 365L * 24 * 3600;
-        return new Wire.Writer(600).u8(0).u8(account.vip).u8(account.vip).u8(1).u32(year).u32(0).u8(0).u32(0).u8(0)
+        return new Wire.Writer(600).u8(0).u8(account.vip).u8(account.vip).u8(1).u32(0).u32(0).u8(0).u32(0).u8(0)
                 .u8(0).u32(0).u8(0);
     }
 

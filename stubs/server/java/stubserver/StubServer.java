@@ -118,10 +118,6 @@ public final class StubServer {
         return serverSocket.getInetAddress();
     }
 
-    public long getInitialGrant() {
-        return lobby.initialGrant();
-    }
-
     /** An account as a player registered earlier would have; false when the nick is taken. */
     public boolean register(String nick, String password) {
         return lobby.register(nick, password) != null;
@@ -131,10 +127,36 @@ public final class StubServer {
         return bank.paymentItems();
     }
 
-    /** The FCM token the account last submitted (447), or null. */
-    public String getFcmToken(String nick) {
+    /**
+     * A test's own call on the server's paid state (as BillingClient.addPurchaseForTest is the store's): the
+     * account's VIP points (its VIP level follows them), spades and wheel spins (lots); null leaves a value as
+     * it is. The account's connections are told (600, 439). False when there is no such nick.
+     */
+    private boolean setPaidState(String nick, Long vipPoints, Long spades, Long lots) {
         Lobby.Account account = lobby.findByNick(nick);
-        return account == null ? null : account.fcmToken;
+        if (account == null) {
+            return false;
+        }
+        synchronized (lobby) {
+            if (lots != null) {
+                account.lots = lots;
+            }
+            bank.setPaidState(account, vipPoints, spades, frame -> sessions.stream()
+                    .filter(s -> s.account == account).forEach(s -> s.send(frame)));
+        }
+        return true;
+    }
+
+    public boolean setVipPoints(String nick, long points) {
+        return setPaidState(nick, points, null, null);
+    }
+
+    public boolean setSpades(String nick, long spades) {
+        return setPaidState(nick, null, spades, null);
+    }
+
+    public boolean setLots(String nick, long lots) {
+        return setPaidState(nick, null, null, lots);
     }
 
     /** What the app's support form posted, each message as its form fields (Profile). */

@@ -29,6 +29,8 @@ final class Tables {
             {10000, 25000, 15000, 50000, 20000, 100000, 12000, 30000, 40000, 60000, 75000, 90000}};
     /** AppTypes.ErrorCode.WARNING_INVALID_BET_ROULETTE */
     static final long INVALID_BET_ROULETTE = 310;
+    /** AppTypes.ErrorCode.S_CMD_CONNECT_ERR_GAME_UNAVAILABLE: the wheel with no spin owned. */
+    static final long GAME_UNAVAILABLE = 10102;
     /** AppTypes.ErrorCode.ERROR_BAD_REQUEST */
     static final long BAD_REQUEST = 400;
 
@@ -183,10 +185,14 @@ final class Tables {
     /**
      * The spin wheel: 70 spins, from the cash wheel on to the next wheel while a wheel stops on 0; GAME_STATUS 1
      * [u32 wid][u8 1][i64 time][vl prize][u8 cash segment][u8 bonus segment][u8 wheel stopped on][u8 jackpot
-     * segment]. 76 collects: the prize goes to the cash, GAME_STATUS 2 and the balance answer.
+     * segment]; it uses up one of the account's spins (lots), and with none owned answers GAME_UNAVAILABLE.
+     * 76 collects: the prize goes to the cash, GAME_STATUS 2 and the balance answer.
      */
     private void wheel(Lobby.Account account, Table table, long wid, int command, List<Wire.Writer> out) {
-        if (command == 70 && table.prize < 0) {
+        if (command == 70 && table.prize < 0 && account.lots <= 0) {
+            out.add(notice(GAME_UNAVAILABLE, "No spin owned"));
+        } else if (command == 70 && table.prize < 0) {
+            account.lots--;
             int[] segments = new int[3];
             int stopped = 0;
             do {

@@ -23,6 +23,8 @@ public class ClubVipStatusTest {
     public void boughtVipPointsShowInTheStatusAndItsHistory() throws Exception {
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
+        server.register("ann", "pw");
+        server.setSpades("ann", 10);
         PlayerDataManager players = GameController.getInstance().getClock();
         PointsOption option = new PointsOption();
         option.setPointsId((short) 1);

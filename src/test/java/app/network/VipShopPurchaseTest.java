@@ -27,6 +27,8 @@ public class VipShopPurchaseTest {
     public void aPackageBoughtWithSpadesIsKeptInTheHistory() throws Exception {
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
+        server.register("ann", "pw");
+        server.setSpades("ann", 100);
         BankManager bank = BankManager.getInstance();
         ServerCommandListener shop = new ServerCommandListener() {
             public void onS_CMD_VIP_SHOP_DATA(GiftInfo giftInfo) { offer = giftInfo; }

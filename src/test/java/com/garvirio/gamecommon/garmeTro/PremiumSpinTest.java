@@ -37,6 +37,8 @@ public class PremiumSpinTest {
         collect.setListener(manager);
         Request[] last = {spin};
         StubServer server = new StubServer(0, 1000, 0);
+        server.register("player", "secret");
+        server.setLots("player", 1);
         try (ServerLink link = new ServerLink(server.start(), (buffer, command) -> {
                 if (command == 3) {
                     handler.handle(last[0], buffer, command);
