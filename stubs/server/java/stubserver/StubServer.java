@@ -122,9 +122,20 @@ public final class StubServer {
         return lobby.initialGrant();
     }
 
-    /** An account as a player registered earlier would have; false when the nick is taken. */
+    /**
+     * An account as a player registered earlier would have; false when the nick is taken. The password is
+     * kept as the client sends it: the lower-case hex SHA-1 of its UTF-8 text (LoginManager.hashPassword).
+     */
     public boolean register(String nick, String password) {
-        return lobby.register(nick, password) != null;
+        try {
+            StringBuilder sha = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(password.getBytes(StandardCharsets.UTF_8))) {
+                sha.append(String.format("%02x", b & 0xff));
+            }
+            return lobby.register(nick, sha.toString()) != null;
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     String paymentItems() {
