@@ -28,6 +28,8 @@ final class Social {
     static final int INVITATION = 200;
     static final int ACCEPTED = 201;
     static final int REFUSED = 202;
+    /** The sender's VIP legend stars a mail carries (Player2.type): none, as Bank's legend progress (421) gives. */
+    static final int LEGEND_STARS = 0;
     /** The client's AppTypes.InvitationResult. */
     static final int INVITED = 1;
     static final int NEW_FRIENDS = 3;
@@ -445,9 +447,10 @@ final class Social {
         mails.put(mail.id, mail);
         if (kind != SENT) {
             long unread = count(owner, kind, true);
-            // 848 [i16 kind][u32 time][str nick][u8 vip][vl id][str title][str text][vl other][vl][vl][u8 type]
+            // 848 [i16 kind][u32 time][str nick][u8 vip][vl id][str title][str text][vl other][vl][vl][u8 stars]
             send(owner, new Wire.Writer(848).i16(kind).u32(mail.time).string(nick(other)).u8(0).varint(mail.id)
-                    .string("").string(text).varint(other).varint(unread).varint(count(owner, kind, false)).u8(kind));
+                    .string("").string(text).varint(other).varint(unread).varint(count(owner, kind, false))
+                    .u8(LEGEND_STARS));
         }
         return mail;
     }
@@ -489,7 +492,7 @@ final class Social {
 
     /**
      * 418 [seq][vl total][vl unread][vl invitations total][vl invitations unread][vl in this list]
-     * [vl threads total][vl threads unread][vl n]{u32 time, str nick, u8 vip, vl id, u8 kind, u8 read,
+     * [vl threads total][vl threads unread][vl n]{u32 time, str nick, u8 vip, vl id, u8 stars, u8 read,
      * u32 avatar, str title, str text, vl other, i16 kind}.
      */
     private Wire.Writer mails(Lobby.Account account, long seq, int inbox, long offset, long other) {
@@ -504,7 +507,7 @@ final class Social {
                 .varint(notes.stream().filter(m -> !m.read).count()).varint(of(invitedBy, account.id).size())
                 .varint(0).varint(list.size()).varint(threads.size()).varint(unreadThreads).varint(page.size());
         for (Mail mail : page) {
-            reply.u32(mail.time).string(nick(mail.other)).u8(0).varint(mail.id).u8(mail.kind).u8(mail.read ? 1 : 0)
+            reply.u32(mail.time).string(nick(mail.other)).u8(0).varint(mail.id).u8(LEGEND_STARS).u8(mail.read ? 1 : 0)
                     .u32(0).string("").string(mail.text).varint(mail.other).i16(mail.kind);
         }
         return reply;

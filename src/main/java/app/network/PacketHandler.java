@@ -898,7 +898,7 @@ public class PacketHandler extends CallbackDispatcher {
 
     private void handleNewMail(int type, MessageBuffer buf) {
         ChatMessage mail = new ChatMessage();
-        mail.kind = buf.readShort();
+        mail.messageType = buf.readShort();
         mail.senderId = buf.readUInt();
         mail.content = buf.readString();
         mail.senderLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
@@ -909,7 +909,7 @@ public class PacketHandler extends CallbackDispatcher {
         long unreadCount = buf.readVarLong();
         long totalCount = buf.readVarLong();
         mail.timestamp = new ServerClock().getServerTime();
-        mail.messageType = buf.readUnsignedByte();
+        mail.kind = buf.readUnsignedByte();
         if (mail.isSentMessage()) {
             mail.deleted = true;
         }
@@ -3180,13 +3180,13 @@ public class PacketHandler extends CallbackDispatcher {
             mail.content = buf.readString();
             mail.senderLevel = AppTypes.VipLevel.fromValue(buf.readUnsignedByte());
             mail.serverId = buf.readVarLong();
-            mail.messageType = buf.readUnsignedByte();
+            mail.kind = buf.readUnsignedByte();
             mail.deleted = buf.readUnsignedByte() != 0;
             mail.timestamp = buf.readUInt();
             mail.senderName = buf.readString();
             mail.avatarUrl = buf.readString();
             mail.messageId = buf.readVarLong();
-            mail.kind = buf.readShort();
+            mail.messageType = buf.readShort();
             Matcher matcher = BetValues.giftTagPattern.matcher(mail.avatarUrl);
             if (matcher.find()) {
                 mail.sendState = GiftInfo.GameEvent.fromCode(Integer.parseInt(matcher.group(1)));
