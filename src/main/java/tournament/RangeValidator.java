@@ -29,7 +29,7 @@ public final class RangeValidator {
 
         // Equal levels are rejected too, so min must be strictly below max; the HIDDEN checks only
         // matter for levels ranked under HIDDEN.
-        if (safeMinVip.isAtLeast(VipLevel.HIDDEN) && safeMaxVip.isAtLeast(VipLevel.HIDDEN)
+        if (safeMinVip.isAbove(VipLevel.HIDDEN) && safeMaxVip.isAbove(VipLevel.HIDDEN)
                 && safeMinVip.isAtLeast(safeMaxVip)) {
             return RangeValidationResult.INVALID_DATA;
         }

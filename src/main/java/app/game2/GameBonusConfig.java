@@ -21,14 +21,6 @@ public class GameBonusConfig {
 
 	public ArrayList<Prize> prizes = new ArrayList<>();
 
-	/** The crazy missions as the server sends them: the mission set, its stage and time span. */
-	public long missionId;
-	public int stage;
-	public long startTime;
-	public long endTime;
-	public ArrayList<Mission> missions = new ArrayList<>();
-	public ArrayList<Reward> rewards = new ArrayList<>();
-
 	public int getSlots() {
 		return this.clampSlots(this.slots);
 	}
@@ -44,20 +36,6 @@ public class GameBonusConfig {
 		public AppTypes.CriterionType rewardType = AppTypes.CriterionType.NONE;
 		public short quantity;
 		public short weight;
-	}
-
-	static public class Mission {
-		public AppTypes.CriterionType type;
-		public short progress;
-		public short target;
-		public short reward;
-	}
-
-	static public class Reward {
-		public AppTypes.CriterionType type;
-		public short progress;
-		public short target;
-		public short reward;
 	}
 
 	static public class Bonus {

@@ -1114,33 +1114,35 @@ public class PacketHandler extends CallbackDispatcher {
         }
     }
 
-    private void handleAlvaLia(int type, MessageBuffer buf) {
+    private void handleAlvaLia(int type, MessageBuffer buf, Request request) {
         buf.readVarLong();
         GameBonusConfig config = new GameBonusConfig();
-        config.missionId = buf.readUInt();
-        config.stage = buf.readUnsignedShort();
-        config.startTime = buf.readLong();
-        config.endTime = buf.readLong();
+        config.ticks = buf.readUInt();
+        config.slots = buf.readUnsignedShort();
+        config.cash = buf.readLong();
+        config.coins = buf.readLong();
         short missionsCount = buf.readUnsignedByte();
         for (int i = 0; i < missionsCount; i++) {
-            GameBonusConfig.Mission mission = new GameBonusConfig.Mission();
-            mission.type = AppTypes.CriterionType.fromValue(buf.readUnsignedByte());
-            mission.progress = buf.readUnsignedByte();
-            mission.target = buf.readUnsignedByte();
-            mission.reward = buf.readUnsignedByte();
-            config.missions.add(mission);
+            GameBonusConfig.Prize mission = new GameBonusConfig.Prize();
+            mission.rewardType = AppTypes.CriterionType.fromValue(buf.readUnsignedByte());
+            mission.quantity = buf.readUnsignedByte();
+            mission.tier = buf.readUnsignedByte();
+            mission.weight = buf.readUnsignedByte();
+            config.prizes.add(mission);
         }
         config.points = buf.readVarLong();
         short rewardsCount = buf.readUnsignedByte();
         for (int i = 0; i < rewardsCount; i++) {
-            GameBonusConfig.Reward reward = new GameBonusConfig.Reward();
-            reward.type = AppTypes.CriterionType.fromValue(buf.readUnsignedByte());
-            reward.progress = (short) buf.readUnsignedShort();
-            reward.target = buf.readUnsignedByte();
-            reward.reward = buf.readUnsignedByte();
-            config.rewards.add(reward);
+            GameBonusConfig.Bonus reward = new GameBonusConfig.Bonus();
+            reward.rewardType = AppTypes.CriterionType.fromValue(buf.readUnsignedByte());
+            reward.quantity = (short) buf.readUnsignedShort();
+            reward.tier = buf.readUnsignedByte();
+            reward.weight = buf.readUnsignedByte();
+            config.bonuses.add(reward);
         }
-        dispatch(type, cb -> notifyAlvaLia(config, cb));
+        for (ServerCommandListener cb : collectCallbacks(request, type)) {
+            ThreadUtils.post(() -> notifyAlvaLia(config, cb));
+        }
     }
 
     private void handleSafeMoneyMove(int type, MessageBuffer buf, Request request) {
@@ -3395,7 +3397,7 @@ public class PacketHandler extends CallbackDispatcher {
                 handleBoxGameDisconnected(type, buf, request);
                 return true;
             case 410:
-                handleAlvaLia(type, buf);
+                handleAlvaLia(type, buf, request);
                 return true;
             case 412:
                 handleBelriTecRanking(type, buf);

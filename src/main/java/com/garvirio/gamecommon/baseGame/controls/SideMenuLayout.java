@@ -214,6 +214,7 @@ public class SideMenuLayout extends FrameLayout
                         // because no ready callback will come.
                         if (getLastSubmenuFragment() != null)
                             getLastSubmenuFragment().onStateRestored(pSubMenu.getArguments());
+                        closeMenu();
                         isSwitching = false;
                     }
                 }
