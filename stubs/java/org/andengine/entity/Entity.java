@@ -186,6 +186,10 @@ public class Entity implements IEntity {
         visible = pVisible;
     }
 
+    /** Draws this entity; the engine's draw pass is not run here, so nothing calls it. */
+    protected void draw(org.andengine.opengl.util.GLState pGLState, org.andengine.engine.camera.Camera pCamera) {
+    }
+
     @Override
     public int getZIndex() {
         return zIndex;

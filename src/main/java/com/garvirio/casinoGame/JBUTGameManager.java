@@ -41,7 +41,7 @@ public class JBUTGameManager extends AbstractGameManager<PokerGameModel> impleme
 		}
 		model.setSymbolChar(pCmPhase);
 		model.setRoundStart(pTableId);
-		model.setTimeStamp(pTickStop);
+		model.setPrize(pTickStop);
 		model.setWinValue(pGameBalance);
 
 		switch (pCmPhase) {
@@ -78,7 +78,7 @@ public class JBUTGameManager extends AbstractGameManager<PokerGameModel> impleme
 	public void onBonusEnd(long pGid, long pTableId, char[] pCardsWin, int pTickStop, boolean pAutoDecision, char pLastDecision, char[] pCardsDealt, char pChooseBestHand) {
 		model.clearState();
 		model.setHeldCards(pCardsWin);
-		model.setTimeStamp(pTickStop);
+		model.setPrize(pTickStop);
 		model.setAutoPlay2(pAutoDecision);
 		model.setSelectedHand(pLastDecision);
 		if (pAutoDecision) {
@@ -89,7 +89,7 @@ public class JBUTGameManager extends AbstractGameManager<PokerGameModel> impleme
 
 	@Override
 	public TablePagerFragment createGameModel() {
-		return JbutTableInfoFragment.Companion.newInstance();
+		return JbutTableInfoFragment.Companion.create();
 	}
 
 	@Override

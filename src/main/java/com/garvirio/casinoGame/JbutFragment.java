@@ -7,7 +7,7 @@ import com.garvirio.gamecommon.baseGame.controls.BaseWinControl;
 import com.garvirio.gamecommon.baseGame.fragment.GameSceneFragment;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
-import engine.GameEngine;
+import app.reels.SlotViewListener;
 import app.game.BaseTableState;
 import app.game.GameModel;
 import app.sound.SoundSet;
@@ -30,7 +30,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
         this.stopState = StopMode.NONE;
         // The model is read in the constructor, so the game manager must already have its model
         // set when this fragment is created.
-        this.gameState = (PokerGameModel) this.getGameManager().getGameModel().getState();
+        this.gameState = (PokerGameModel) this.getGameManager().getGameModel().getWrappedModel();
         // Holds one fixed Runnable so that cancelTasks can cancel the same instance that
         // scheduleResume posted.
         this.resumeTask = this::startGame;
@@ -191,7 +191,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
                     else
                         payWin(0, false, keepPlaying, true);
                 } else {
-                    controller.setWinLinesBlinking(false);
+                    controller.applyEnabledState(false);
                     controller.showReelFramesByState();
                     if (isAutoStartActive())
                         startGame();
@@ -236,7 +236,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
                 // Sound-timed pacing is used only when amounts are shown, playing continues and
                 // the user has sound on. Otherwise a fixed 1 s delay is used. The sound volume is
                 // the hand value over the prize, for example 50 / 200 = 0.25.
-                if (show && keepPlaying && currentUser.isSoundEnabled()) {
+                if (show && keepPlaying && isSoundAllowed()) {
                     getSoundPackage()
                             .playWinSound((float) hand.value / gameState.getPrize(), mp -> continueWins(index, upper, mp));
                 } else {
@@ -281,7 +281,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
                         return;
                     }
 
-                    if (show && keepPlaying && this.currentUser.isSoundEnabled()) {
+                    if (show && keepPlaying && this.isSoundAllowed()) {
                         this.getSoundPackage()
                                 .playWinSound((float) hand.value / gameState.getPrize(), mp -> continueWins(rowIndex, upper, mp));
                     } else {
@@ -299,7 +299,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
                 // After the last ranked hand, auto-start transfers the win; otherwise the lines
                 // cycle again without adding amounts.
                 if (isAutoStartActive())
-                    this.transferWin();
+                    this.onBonusStarted();
                 else
                     payWin(0, false, keepPlaying, false);
             }
@@ -330,7 +330,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
         else
             getSoundPackage().playBonusLoop();
 
-        this.getGameViewModel().showRoundResult(this.gameState.getBonus(), getChatId());
+        this.getGameViewModel().notifyRoundFinished(this.gameState.getBonus(), getChatId());
         this.cancelPending();
 
         if (gameState.autoPlay2) {
@@ -362,20 +362,20 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
         // them.
         if (!this.gameState.autoPlay2)
             this.controller.hideReelFrames();
-        this.controller.setWinLinesBlinking(false);
+        this.controller.applyEnabledState(false);
     }
 
     @Override
     public void attachGameControls(ViewGroup container) {
-        this.gameControls = GameControlsFactory4.Companion.create(this.gameManager.getGameRoom(), getControlsStyle(), container);
-        this.gameControls.setListener(this);
+        this.controlPanel = GameControlsFactory4.Companion.createGameControl(this.gameManager.getGameRoom(), getGameContext(), container);
+        this.controlPanel.bind(this);
     }
 
     @Override
     public void startEngine() {
         // Controls are left untouched while the reels spin, so a running spin is not re-enabled
         // mid-animation.
-        if (this.controller.isSpinning()) return;
+        if (this.controller.isReadyToStart()) return;
         // A positive stake with symbol other than 4 means a pending win: the spin lock and menu
         // follow the auto mode. Otherwise the win panel hides and the controls are locked until
         // updateControlsEnabled re-evaluates them.
@@ -406,7 +406,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
     }
 
     @Override
-    public GameEngine createGameEngine() {
+    public SlotViewListener createGameEngine() {
         this.controller = new ReelsPanel(this.getSoundPackage(), gameState, this);
         return this.controller;
     }
@@ -426,8 +426,8 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
     }
 
     @Override
-    public void onGameClosed() {
-        super.onGameClosed();
+    public void onHostClosed() {
+        super.onHostClosed();
         SlotLogic.reset(this.gameState);
     }
 
@@ -443,7 +443,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
         boolean flag = super.applyPayInState(enabled);
         // Reels follow pay-in only when idle (symbol 0 or 4), not spinning, and after the first
         // status has arrived.
-        if (!this.firstStatusPending && !this.controller.isSpinning()
+        if (!this.firstStatusPending && !this.controller.isReadyToStart()
                 && (gameState.getSymbol() == 0 || gameState.getSymbol() == 4)) {
             this.controller.setReelsEnabled(flag);
         }
@@ -459,9 +459,9 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
         // Status codes 0 to 4; any other code is ignored.
         switch (code) {
             case 0:
-                this.setSecondaryButtonEnabled(true);
-                this.controller.resetReels();
-                this.controller.setWinLinesBlinking(false);
+                this.setCanSpin(true);
+                this.controller.onReset();
+                this.controller.applyEnabledState(false);
                 this.updateWinPanelState();
                 this.refreshControls();
                 break;
@@ -472,11 +472,11 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
                 // their end, and the STOP state decides the win evaluation.
                 if (this.firstStatusPending) {
                     this.startEngine();
-                    this.controller.showFirstStage();
-                    this.controller.finishFirstStage();
+                    this.controller.resetReelSymbols();
+                    this.controller.hideReelFrames();
                     this.refreshButtons(this.stopState == StopMode.STOP);
                 } else {
-                    this.refreshButtons(this.stopState.isStopped());
+                    this.refreshButtons(this.stopState.isForceStop());
                 }
                 // selectedHand is seeded from phase in status 1 and decremented in status 2.
                 this.gameState.selectedHand = this.gameState.phase;
@@ -487,11 +487,11 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
                 if (this.firstStatusPending) {
                     this.startEngine();
                     this.getSoundPackage().playBonusLoop();
-                    this.controller.showSecondStage();
-                    this.controller.finishSecondStage();
+                    this.controller.showReelResults();
+                    this.controller.showReelFramesByState();
                     this.refreshButtons(this.stopState == StopMode.STOP);
                 } else {
-                    this.refreshButtons(this.stopState.isStopped());
+                    this.refreshButtons(this.stopState.isForceStop());
                 }
                 gameState.selectedHand--;
                 this.refreshControls();
@@ -509,11 +509,11 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
     }
 
     @Override
-    public void onGameViewReleased() {
+    protected void scheduleEngineDestroy() {
         // Pending callbacks are cancelled before the view is released, so none runs on a released
         // view.
         this.cancelTasks();
-        super.onGameViewReleased();
+        super.scheduleEngineDestroy();
     }
 
     public JBUTGameManager getGameManager() {
@@ -554,7 +554,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
     }
 
     @Override
-    public void onAutoPlayToggled(boolean selected) {
+    public void onAutoStartChanged(boolean selected) {
         if (selected) {
 
             this.getSoundPackage().playStartAuto();
@@ -577,7 +577,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
     @Override
     public void onCollect() {
         this.stopBonusFeature();
-        this.getGameViewModel().onWinCollected(this.gameState.getBonus());
+        this.getGameViewModel().notifyBonusStart(this.gameState.getBonus());
         updateWinPanelState();
         // A ladder or hold win stops auto-start after collect, so the next spin needs the player.
         if (gameState.ladderActive || gameState.holdEnabled) {
@@ -627,7 +627,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
             processResult();
 
         } else if (isAutoStartActive()) {
-            transferWin();
+            onBonusStarted();
         } else
             processResult();
     }
@@ -635,9 +635,9 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
     public void refreshButtons(boolean winEvaluation) {
 
         // The second flag enables auto-play animation only while the reels are not stopping.
-        controller.animateWinners(winEvaluation, gameState.autoPlay2 && !controller.stopping);
+        controller.showWinAnimations(winEvaluation, gameState.autoPlay2 && !controller.stopping);
         if (winEvaluation) {
-            this.getGameViewModel().onWinEvaluated(this.gameState.getBonus());
+            this.getGameViewModel().notifySpinStart(this.gameState.getBonus());
         }
 
     }
@@ -666,14 +666,14 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
         SlotLogic.reset(gameState);
         this.startEngine();
         this.scheduleResume();
-        this.applyPayInState(payInEnabled);
+        this.applyPayInState(controller.isReadyToStart());
     }
 
     @Override
-    public void forceStop() {
+    public void onForceStop() {
         // A forced stop evaluates the wins only once: mid-spin, on a finished model, and when no
         // stop was recorded earlier.
-        if (!this.stopState.isStopped() && this.controller.isSpinning() &&
+        if (!this.stopState.isForceStop() && this.controller.isReadyToStart() &&
                 this.gameState.isFinished()) {
             this.refreshButtons(true);
         }
@@ -682,7 +682,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
     }
 
     @Override
-    public void transferWin() {
+    public void onBonusStarted() {
 
         // The model is advanced before the state is reset and the transfer sound plays. The final
         // win panel update waits 700 ms for the transfer animation.
@@ -702,7 +702,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
         getSoundPackage().stopBonusLoop();
         this.getSoundPackage().playWinTransfer();
 
-        this.getGameViewModel().onWinTransferred(
+        this.getGameViewModel().notifyBonusStart(
                 this.gameState.getBonus());
 
         ThreadUtils.postDelayed(() -> finishAfterDelay(), 700L);
@@ -710,7 +710,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
     }
 
     @Override
-    public boolean isGameInProgress() {
+    public boolean isGameRunning() {
 
         // In progress while auto-start runs or while symbol is neither 0 nor 4 (the idle values).
         return (isAutoStartActive() ||
@@ -743,11 +743,11 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
             if (gameState.autoPlay2) {
                 if (!SlotLogic.isFinished(gameState))
                     getSoundPackage().playBonusLoop();
-                this.controller.showSecondStage();
+                this.controller.showReelResults();
                 controller.showReelFramesByState();
 
             } else {
-                this.controller.showFirstStage();
+                this.controller.resetReelSymbols();
             }
             this.onGambleEnd();
             this.refreshControls();
@@ -771,8 +771,8 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
     }
 
     @Override
-    public void onGameReset() {
-        super.onGameReset();
+    public void onRestart() {
+        super.onRestart();
         cancelPending();
         resetGameModel();
         SlotLogic.reset(gameState);
@@ -791,7 +791,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
     @Override
     protected boolean validateStartGame() {
         // Symbols 1 and 2 always block a start, and symbol 3 blocks it only outside auto-play.
-        if ((gameState.getSymbol() == 1) || (gameState.getSymbol() == 2) || this.controller.isSpinning())
+        if ((gameState.getSymbol() == 1) || (gameState.getSymbol() == 2) || this.controller.isReadyToStart())
             return false;
 
         if (!gameState.autoPlay2 && (gameState.getSymbol() == 3))
@@ -801,7 +801,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
     }
 
     @Override
-    public String getHelpPagePath() {
+    public String getChatTitle() {
         return "/html/jbut.html";
     }
 

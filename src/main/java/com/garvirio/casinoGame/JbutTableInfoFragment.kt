@@ -93,7 +93,7 @@ class JbutTableInfoFragment : TablePagerFragment() {
                         if (index == 4 || index == 2 || index == 3 || index == 1) {
                             // Special rules for box table
                             val mulWinItem = BoxGameTableControl.TableWinItem(9, it.toLong(), currency);
-                            mulWinItem.setWinText(Formatter.formatInteger(winValue) + currency.symbol + " x 2 ");
+                            mulWinItem.winText = Formatter.formatInteger(winValue) + currency.symbol + " x 2 ";
                             winItems.add(winItem);
                             winItems.add(mulWinItem);
                         } else {
@@ -111,7 +111,7 @@ class JbutTableInfoFragment : TablePagerFragment() {
 
                 val jpImage = itemView.findViewById<ImageControl>(R.id.jp_image)
                 val jpTableJp = itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot_win)
-                jpTableJp.infoTextFont = "fonts/Montserrat-EvenDigits_v3.ttf";
+                jpTableJp.setInfoTextFont("fonts/Montserrat-EvenDigits_v3.ttf");
                 val jpValue = AppUtils.formatJackpot(pBet)
                 jpTableJp.setInfoText(jpValue)
 
@@ -133,7 +133,7 @@ class JbutTableInfoFragment : TablePagerFragment() {
                         jpTableJp.setInfoText(Formatter.formatInteger(SlotLogic.levelThresholds[selectedIndex] * pBet) + pCurrency.symbol)
                     }
                     jpImage.setImage(jpImages[selectedIndex])
-                    SoundSetRegistry.getInstance().currentSoundSet.playClickSound();
+                    SoundSetRegistry.getInstance().currentSoundSet.playTableArrow();
                 }
 
                 val btnRight = itemView.findViewById<ImageControl>(R.id.btn_right);
@@ -152,7 +152,7 @@ class JbutTableInfoFragment : TablePagerFragment() {
                         jpTableJp.setInfoText(Formatter.formatInteger(SlotLogic.levelThresholds[selectedIndex] * pBet) + pCurrency.symbol)
                     }
                     jpImage.setImage(jpImages[selectedIndex])
-                    SoundSetRegistry.getInstance().currentSoundSet.playClickSound();
+                    SoundSetRegistry.getInstance().currentSoundSet.playTableArrow();
                 }
                 // Shows the image for the current selection. Rebinding keeps selectedIndex but
                 // resets the text to the jackpot info set above, so the text and image can
@@ -177,26 +177,26 @@ class JbutTableInfoFragment : TablePagerFragment() {
 
         class WinsInfoHolder(itemView: View) : PageViewHolder(itemView) {
             override fun bind() {
-                itemView.findViewById<BoxGameTableControl>(R.id.box_wins).titleText =
-                    AppUtils.localize("wins")
-                itemView.findViewById<BoxGameTableControl>(R.id.box_wins).infoText = AppUtils.localize("jbut_table_win")
+                itemView.findViewById<BoxGameTableControl>(R.id.box_wins).setTitleText(
+                    AppUtils.localize("wins"))
+                itemView.findViewById<BoxGameTableControl>(R.id.box_wins).setInfoText(AppUtils.localize("jbut_table_win"))
 
-                itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).titleText =
-                    AppUtils.localize("bonus")
-                itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).infoText = AppUtils.localize("jbut_bonus_table")
+                itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).setTitleText(
+                    AppUtils.localize("bonus"))
+                itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).setInfoText(AppUtils.localize("jbut_bonus_table"))
 
-                itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).titleText =
-                    AppUtils.localize("jackpot")
-                itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).infoText = AppUtils.localize("jbut_table_jackpot")
+                itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).setTitleText(
+                    AppUtils.localize("jackpot"))
+                itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).setInfoText(AppUtils.localize("jbut_table_jackpot"))
             }
         }
 
         class SymbolsInfoHolder(itemView: View) : PageViewHolder(itemView) {
             override fun bind() {
-                itemView.findViewById<BoxGameTableControl>(R.id.box_symbols_2_reels).infoText = AppUtils.localize("jbut_3_symbols_2_reels")
-                itemView.findViewById<BoxGameTableControl>(R.id.box_lines_3_symbols).infoText = AppUtils.localize("jbut_min_3_lines_3_symbols")
-                itemView.findViewById<BoxGameTableControl>(R.id.box_symbol_1_line).infoText = AppUtils.localize("jbut_symbole_1_line")
-                itemView.findViewById<BoxGameTableControl>(R.id.box_symbols_in_reels).infoText = AppUtils.localize("jbut_9_symbols_in_reels")
+                itemView.findViewById<BoxGameTableControl>(R.id.box_symbols_2_reels).setInfoText(AppUtils.localize("jbut_3_symbols_2_reels"))
+                itemView.findViewById<BoxGameTableControl>(R.id.box_lines_3_symbols).setInfoText(AppUtils.localize("jbut_min_3_lines_3_symbols"))
+                itemView.findViewById<BoxGameTableControl>(R.id.box_symbol_1_line).setInfoText(AppUtils.localize("jbut_symbole_1_line"))
+                itemView.findViewById<BoxGameTableControl>(R.id.box_symbols_in_reels).setInfoText(AppUtils.localize("jbut_9_symbols_in_reels"))
             }
         }
 

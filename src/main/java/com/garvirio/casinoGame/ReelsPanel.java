@@ -2,18 +2,18 @@ package com.garvirio.casinoGame;
 
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
-import input.InputStage;
+import org.andengine.entity.scene.Scene;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import loading.LoadContext;
+import org.andengine.engine.Engine;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import sprite.ImageSprite;
+import org.andengine.entity.sprite.Sprite;
 
-import text.Font;
+import org.andengine.opengl.font.Font;
 
 import app.ui.ThreadUtils;
 
@@ -21,7 +21,7 @@ import app.game.view.CashCounter;
 import app.game.view.ReelScene;
 import app.game.view.SlotReel;
 
-import widget.Panel;
+import org.andengine.entity.Entity;
 
 /**
  * Slot-machine scene with three reels, per-reel highlight frames and two sets of five win counters
@@ -37,9 +37,9 @@ public class ReelsPanel extends ReelScene {
     private final Runnable onSpinBegin, onIdle, onWinEnd, onLoseEnd, onBonusOpen, onBonusClose;
     private JbshSounds controller;
     private PokerGameModel gameState;
-    private Panel panel;
+    private Entity panel;
     private ArrayList<ReelButton> reels = new ArrayList<>(3);
-    private ArrayList<ImageSprite> reelFrames = new ArrayList<>(3);
+    private ArrayList<Sprite> reelFrames = new ArrayList<>(3);
     private ArrayList<CashCounter> winFrames = new ArrayList<>(5);
     private ArrayList<CashCounter> whiteWinFrames = new ArrayList<>(5);
     /**
@@ -85,27 +85,27 @@ public class ReelsPanel extends ReelScene {
     }
 
     private void notifySpinBegin() {
-        listener.get().onSpinBegin();
+        listener.get().onBet();
     }
 
     private void notifyIdle() {
-        if (listener != null) listener.get().onIdle();
+        if (listener != null) listener.get().onStopRequested();
     }
 
     private void notifyWinEnd() {
-        listener.get().onWinEnd();
+        listener.get().onGambleEnd();
     }
 
     private void notifyLoseEnd() {
-        listener.get().onLoseEnd();
+        listener.get().onGamble();
     }
 
     private void notifyBonusOpen() {
-        listener.get().onBonusOpen();
+        listener.get().onAutoSpin();
     }
 
     private void notifyBonusClose() {
-        listener.get().onBonusClose();
+        listener.get().onCollect();
     }
 
     /**
@@ -129,13 +129,13 @@ public class ReelsPanel extends ReelScene {
      * has stopped. For example, with reels 0 and 2 held and stopped, the level is 2.
      */
     private void processReelClick(ReelButton reel) {
-        if (SlotLogic.isReelHeld(gameState, reel.getIndex())) {
+        if (SlotLogic.isReelHeld(gameState, reel.getSymbolCount())) {
             int index = 0;
             for (int n = 0; n < reels.size(); n++) {
                 if (reels.get(n).isSpinning()) continue;
                 if (SlotLogic.isReelHeld(gameState, n)) index++;
             }
-            reelFrames.get(reel.getIndex()).setVisible(true);
+            reelFrames.get(reel.getSymbolCount()).setVisible(true);
             controller.playBonusDrum(index);
         } else {
             controller.stopDrum();
@@ -149,8 +149,8 @@ public class ReelsPanel extends ReelScene {
     private void beginSpinAction(ReelButton reel) {
         if (pendingAnimations == 0) {
             ThreadUtils.post(onSpinBegin);
-            if (!reel.isWon() && !reel.isLost() && !reel.isRevealed()) {
-                controller.playSpinSound();
+            if (!reel.isWinning() && !reel.isUsingAltSymbols() && !reel.isUsingBackSymbols()) {
+                controller.onStart();
             }
         }
         pendingAnimations++;
@@ -161,10 +161,10 @@ public class ReelsPanel extends ReelScene {
      * initial card.
      */
     private void updateReelSymbol(ReelButton reel) {
-        if (!reel.isWon() && !reel.isRevealed()) {
-            reel.updateCells(gameState.getHeldCards()[reel.getIndex()]);
+        if (!reel.isWinning() && !reel.isUsingBackSymbols()) {
+            reel.updateCells(gameState.getHeldCards()[reel.getSymbolCount()]);
         } else {
-            reel.updateCells(gameState.getInitialCards()[reel.getIndex()]);
+            reel.updateCells(gameState.getInitialCards()[reel.getSymbolCount()]);
         }
     }
 
@@ -175,7 +175,7 @@ public class ReelsPanel extends ReelScene {
     private void endSpinAction(ReelButton reel) {
         pendingAnimations--;
         if (pendingAnimations == 0) {
-            playResult(reel.isWon(), reel.isLost());
+            playResult(reel.isWinning(), reel.isUsingAltSymbols());
         }
     }
 
@@ -196,8 +196,8 @@ public class ReelsPanel extends ReelScene {
         char[][] slots = gameState.getCardSlots();
         char[] hand = gameState.getHandCards();
         for (int i = 0; i < 3; i++) {
-            reels.get(i).setCardSlots(slots[i]);
-            reels.get(i).setHandCards(hand);
+            reels.get(i).setFrontSymbols(slots[i]);
+            reels.get(i).setBackSymbols(hand);
         }
     }
 
@@ -212,7 +212,7 @@ public class ReelsPanel extends ReelScene {
     }
 
     public void hideReelFrames() {
-        for (ImageSprite frame : reelFrames) {
+        for (Sprite frame : reelFrames) {
             frame.setVisible(false);
         }
     }
@@ -327,7 +327,7 @@ public class ReelsPanel extends ReelScene {
      * posting order.
      */
     public void notifyBonusIfAny() {
-        if (gameState.getBonusAmount() > 0L) {
+        if (gameState.getStake() > 0L) {
             ThreadUtils.post(onBonusOpen);
             ThreadUtils.post(onBonusClose);
         }
@@ -349,7 +349,7 @@ public class ReelsPanel extends ReelScene {
     public void showReelResults() {
         char[] cards = gameState.getInitialCards();
         for (int i = 0; i < reels.size(); i++) {
-            reels.get(i).setRevealed(true);
+            reels.get(i).setUseBackSymbols(true);
             reels.get(i).updateCells(cards[i]);
             reels.get(i).resetPositions();
         }
@@ -358,7 +358,7 @@ public class ReelsPanel extends ReelScene {
     public void resetReelSymbols() {
         char[] held = gameState.getHeldCards();
         for (int i = 0; i < reels.size(); i++) {
-            reels.get(i).setRevealed(false);
+            reels.get(i).setUseBackSymbols(false);
             reels.get(i).updateCells(held[i]);
             reels.get(i).resetPositions();
         }
@@ -371,9 +371,9 @@ public class ReelsPanel extends ReelScene {
     public void applyFinalSymbols() {
         int index = 0;
         for (ReelButton r : reels) {
-            char c = GameConstants.emptyChars[r.getIndex()];
+            char c = GameConstants.emptyChars[r.getSymbolCount()];
             index += 1;
-            r.spinTo(c, index * 10 + 50);
+            r.startAltSpin(c, index * 10 + 50);
         }
         stopping = false;
     }
@@ -387,7 +387,7 @@ public class ReelsPanel extends ReelScene {
     public void prepareNextSpin() {
         hideReelFrames();
         for (ReelButton reel : reels) {
-            reel.respinTo(gameState.getHeldCards()[reel.getIndex()], 20);
+            reel.startWinSpin(gameState.getHeldCards()[reel.getSymbolCount()], 20);
         }
     }
 
@@ -412,14 +412,14 @@ public class ReelsPanel extends ReelScene {
     }
 
     @Override
-    public void initialize(AssetManager textures, float width, float height, RenderContext glContext, InputStage input) {
+    public void initialize(AssetManager textures, float width, float height, VertexBufferObjectManager glContext, Scene input) {
         super.initialize(textures, width, height, glContext, input);
 
         char[] symbols = gameState.getHeldCards();
 
-        panel = new Panel();
-        Panel bg = new ImageSprite(width * 0.5f, height * 0.5f, width, height, textures.getLoadedTexture("images/jbut_bg.png"), glContext);
-        panel.addChild(bg);
+        panel = new Entity();
+        Entity bg = new Sprite(width * 0.5f, height * 0.5f, width, height, textures.getLoadedTexture("images/jbut_bg.png"), glContext);
+        panel.attachChild(bg);
 
         // A reel's height follows from its width: a reel 31.62% of the screen width wide has a
         // height of that width divided by 1.7844. The first centre is found by centring three
@@ -437,19 +437,19 @@ public class ReelsPanel extends ReelScene {
             reel.setJumpListener(() -> onReelTapped(reel));
             reel.setStopListener(() -> refreshReelImage(reel));
             reel.setEndListener(() -> endReelPress(reel));
-            reel.setCenterX((reelW + w) * i + x);
-            reel.setCenterY(y);
+            reel.setX((reelW + w) * i + x);
+            reel.setY(y);
             reel.setStripesVisible(true);
             reels.add(reel);
-            panel.addChild(reel);
+            panel.attachChild(reel);
             // Each reel listener captures its own reel, so callbacks report the reel they belong
             // to.
             reel.setOffsetToSymbol(symbols[i]);
         }
 
         // Added after the reels, so the frame image draws over them.
-        Panel gameFrame = new ImageSprite(width * 0.5f, height * 0.5f, width, height, textures.getLoadedTexture("images/jbut_game_frame.png"), glContext);
-        panel.addChild(gameFrame);
+        Entity gameFrame = new Sprite(width * 0.5f, height * 0.5f, width, height, textures.getLoadedTexture("images/jbut_game_frame.png"), glContext);
+        panel.attachChild(gameFrame);
 
         float reelFrameW = width * 0.3258f, reelFrameH = reelFrameW / 0.6106f;
 
@@ -463,10 +463,10 @@ public class ReelsPanel extends ReelScene {
 
         for (int i = 0; i < 3; i++) {
             float x2 = frameX[i];
-            ImageSprite rf = new ImageSprite(x2, y, reelFrameW, reelFrameH, textures.getLoadedTexture("images/jbut_reel_frame.png"), glContext);
+            Sprite rf = new Sprite(x2, y, reelFrameW, reelFrameH, textures.getLoadedTexture("images/jbut_reel_frame.png"), glContext);
             reelFrames.add(rf);
             rf.setVisible(false);
-            panel.addChild(rf);
+            panel.attachChild(rf);
         }
 
         // Counter order must match the row index used in showWinLine. font2 comes from loadFont,
@@ -477,29 +477,29 @@ public class ReelsPanel extends ReelScene {
         winFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_4.png"), font2, glContext));
         winFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_5.png"), font2, glContext));
 
-        winFrames.get(0).setCenter(width * 0.5f, height * 0.5f);
+        winFrames.get(0).setPosition(width * 0.5f, height * 0.5f);
         winFrames.get(0).setLevel(winFrames.get(0).getHeight() * 0.65f);
         winFrames.get(0).setColor(0.19607843f, 0.5176471f, 0.70980394f);
 
-        winFrames.get(1).setCenter(width * 0.5f, height * 0.5f);
+        winFrames.get(1).setPosition(width * 0.5f, height * 0.5f);
         winFrames.get(1).setLevel(winFrames.get(1).getHeight() * 0.96f);
         winFrames.get(1).setColor(0.70980394f, 0.20784314f, 0.20784314f);
 
-        winFrames.get(2).setCenter(width * 0.5f, height * 0.5f);
+        winFrames.get(2).setPosition(width * 0.5f, height * 0.5f);
         winFrames.get(2).setLevel(winFrames.get(2).getHeight() * 0.33f);
         winFrames.get(2).setColor(0.34509805f, 0.8039216f, 0.22745098f);
 
-        winFrames.get(3).setCenter(width * 0.5f, height * 0.5f);
+        winFrames.get(3).setPosition(width * 0.5f, height * 0.5f);
         winFrames.get(3).setLevel(winFrames.get(3).getHeight() * 0.95f);
         winFrames.get(3).setColor(0.81960785f, 0.78431374f, 0.29803923f);
 
-        winFrames.get(4).setCenter(width * 0.5f, height * 0.5f);
+        winFrames.get(4).setPosition(width * 0.5f, height * 0.5f);
         winFrames.get(4).setLevel(winFrames.get(4).getHeight() * 0.33f);
         winFrames.get(4).setColor(0.67058825f, 0.24705882f, 0.7529412f);
 
         for (CashCounter cc : winFrames) {
             cc.setVisible(false);
-            panel.addChild(cc);
+            panel.attachChild(cc);
         }
 
         whiteWinFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_1_white.png"), font2, glContext));
@@ -508,45 +508,45 @@ public class ReelsPanel extends ReelScene {
         whiteWinFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_4_white.png"), font2, glContext));
         whiteWinFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_5_white.png"), font2, glContext));
 
-        whiteWinFrames.get(0).setCenter(width * 0.5f, height * 0.5f);
+        whiteWinFrames.get(0).setPosition(width * 0.5f, height * 0.5f);
         whiteWinFrames.get(0).setLevel(whiteWinFrames.get(0).getHeight() * 0.65f);
         whiteWinFrames.get(0).setColor(1f, 1f, 1f);
 
-        whiteWinFrames.get(1).setCenter(width * 0.5f, height * 0.5f);
+        whiteWinFrames.get(1).setPosition(width * 0.5f, height * 0.5f);
         whiteWinFrames.get(1).setLevel(whiteWinFrames.get(1).getHeight() * 0.96f);
         whiteWinFrames.get(1).setColor(1f, 1f, 1f);
 
-        whiteWinFrames.get(2).setCenter(width * 0.5f, height * 0.5f);
+        whiteWinFrames.get(2).setPosition(width * 0.5f, height * 0.5f);
         whiteWinFrames.get(2).setLevel(whiteWinFrames.get(2).getHeight() * 0.33f);
         whiteWinFrames.get(2).setColor(1f, 1f, 1f);
 
-        whiteWinFrames.get(3).setCenter(width * 0.5f, height * 0.5f);
+        whiteWinFrames.get(3).setPosition(width * 0.5f, height * 0.5f);
         // This level is 0.96, while the coloured counter at index 3 uses 0.95.
         whiteWinFrames.get(3).setLevel(whiteWinFrames.get(3).getHeight() * 0.96f);
         whiteWinFrames.get(3).setColor(1f, 1f, 1f);
 
-        whiteWinFrames.get(4).setCenter(width * 0.5f, height * 0.5f);
+        whiteWinFrames.get(4).setPosition(width * 0.5f, height * 0.5f);
         whiteWinFrames.get(4).setLevel(whiteWinFrames.get(4).getHeight() * 0.33f);
         whiteWinFrames.get(4).setColor(1f, 1f, 1f);
 
         for (CashCounter cc : whiteWinFrames) {
             cc.setVisible(false);
-            panel.addChild(cc);
+            panel.attachChild(cc);
         }
-        addChild(panel);
+        attachChild(panel);
     }
 
     public void stopUnmatchedReels() {
         for (ReelButton r : reels) {
-            if (!SlotLogic.isReelHeld(gameState, r.getIndex())) {
-                r.stopSpin();
+            if (!SlotLogic.isReelHeld(gameState, r.getSymbolCount())) {
+                r.spinBackSymbols();
             }
         }
     }
 
     public void stopAllReels() {
         for (ReelButton r : reels) {
-            r.skipSpin();
+            r.spinFrontSymbols();
         }
     }
 
@@ -561,17 +561,17 @@ public class ReelsPanel extends ReelScene {
             if (winOnly) {
                 for (ReelButton r : reels) {
                     if (r.isSpinning()) {
-                        char c = gameState.getInitialCards()[r.getIndex()];
+                        char c = gameState.getInitialCards()[r.getSymbolCount()];
                         count += 1;
-                        r.revealTo(c, count * ((global) ? 2 : 16));
+                        r.stopWinAt(c, count * ((global) ? 2 : 16));
                     }
                 }
             } else {
                 for (ReelButton r : reels) {
                     if (r.isSpinning()) {
-                        char c = gameState.getHeldCards()[r.getIndex()];
+                        char c = gameState.getHeldCards()[r.getSymbolCount()];
                         count += 1;
-                        r.stopAt(c, count * ((global) ? 2 : 16));
+                        r.stopAltAt(c, count * ((global) ? 2 : 16));
                     }
                 }
             }
@@ -593,11 +593,11 @@ public class ReelsPanel extends ReelScene {
         pendingAnimations = 0;
         stopping = false;
         boolean revealed = false;
-        setEnabledState(true);
+        applyEnabledState(true);
         hideReelFrames();
         for (ReelButton reel : reels) {
             reel.reset();
-            if (reel.isRevealed()) {
+            if (reel.isUsingBackSymbols()) {
                 revealed = true;
             }
         }
@@ -609,7 +609,7 @@ public class ReelsPanel extends ReelScene {
     }
 
     @Override
-    public void setEnabledState(boolean b) {
+    public void applyEnabledState(boolean b) {
         setReelsEnabled(b);
         hideWinFrames();
     }
@@ -624,7 +624,7 @@ public class ReelsPanel extends ReelScene {
     }
 
     @Override
-    public void loadFont(AssetManager textures, LoadContext loadContext, float width, float height) {
+    public void loadFont(AssetManager textures, Engine loadContext, float width, float height) {
         super.loadFont(textures, loadContext, width, height);
         textures.registerTexture("images/jbut_game_frame.png");
         textures.registerTexture("images/jbut_bg.png");
@@ -646,17 +646,17 @@ public class ReelsPanel extends ReelScene {
 
     public interface ButtonListener {
 
-        void onIdle();
+        void onStopRequested();
 
-        void onSpinBegin();
+        void onBet();
 
-        void onBonusOpen();
+        void onAutoSpin();
 
-        void onBonusClose();
+        void onCollect();
 
-        void onWinEnd();
+        void onGambleEnd();
 
-        void onLoseEnd();
+        void onGamble();
 
     }
 

@@ -1,8 +1,8 @@
 package com.garvirio.casinoGame;
 
-import assets.StageAsset;
-import scene.RenderContext;
-import styles.TextStyle;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import app.game.view.CashCounter;
 
 /**
@@ -10,8 +10,8 @@ import app.game.view.CashCounter;
  */
 public class ThreeStepWheel extends CashCounter {
 
-    public ThreeStepWheel(float x, float y, float width, TextStyle pStyle,
-                          StageAsset pStageAsset, RenderContext pRenderContext) {
+    public ThreeStepWheel(float x, float y, float width, ITextureRegion pStyle,
+                          IFont pStageAsset, VertexBufferObjectManager pRenderContext) {
         super(x, y, width, pStyle, pStageAsset, pRenderContext);
 
         // Three scale stops instead of the base class's set; each value is a fraction of the full

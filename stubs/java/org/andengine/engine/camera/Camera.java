@@ -27,6 +27,10 @@ public class Camera {
         surfaceHeight = pSurfaceHeight;
     }
 
+    public int getSurfaceWidth() {
+        return surfaceWidth;
+    }
+
     public int getSurfaceHeight() {
         return surfaceHeight;
     }

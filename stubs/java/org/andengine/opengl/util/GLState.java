@@ -3,4 +3,14 @@
 package org.andengine.opengl.util;
 
 public class GLState {
+
+    /** Turns the scissor test on; answers whether it was on before (never, as nothing is drawn). */
+    public boolean enableScissorTest() {
+        return false;
+    }
+
+    /** Turns the scissor test off; answers whether it was on before. */
+    public boolean disableScissorTest() {
+        return false;
+    }
 }

@@ -2,28 +2,28 @@ package app.game.view;
 
 import android.opengl.GLES20;
 
-import scene.Panel;
+import org.andengine.entity.Entity;
 
-import container.SpriteContainer;
+import org.andengine.entity.primitive.Rectangle;
 
-import texture.TextureRegion;
+import org.andengine.opengl.texture.region.ITextureRegion;
 
-import graphics.GLCanvas;
+import org.andengine.opengl.util.GLState;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import sprite.ImageSprite;
+import org.andengine.entity.sprite.Sprite;
 
-import font.FontStyle;
+import org.andengine.opengl.font.IFont;
 
-import viewport.DrawBounds;
+import org.andengine.engine.camera.Camera;
 
-public class BaseDialog extends Panel {
+public class CashCounter extends Entity {
     private ClipLeftLayer mainLayer;
     private ClipRightLayer overlayLayer;
     private ReelText textLabel;
-    private SpriteContainer valueBox;
-    private SpriteContainer frameBox;
+    private Rectangle valueBox;
+    private Rectangle frameBox;
     private float level;
     protected static float[] scaleStops;
     private int fromStop = 0;
@@ -32,8 +32,8 @@ public class BaseDialog extends Panel {
     private boolean scrollEnabled = true;
     private boolean clipToFull = true;
 
-    public BaseDialog(float posX, float posY, float width, TextureRegion mainTexture, FontStyle fontStyle, RenderContext renderContext) {
-        // scaleStops is static, so every BaseDialog constructor overwrites the one shared array.
+    public CashCounter(float posX, float posY, float width, ITextureRegion mainTexture, IFont fontStyle, VertexBufferObjectManager renderContext) {
+        // scaleStops is static, so every CashCounter constructor overwrites the one shared array.
         // The stops are fractions of the screen width used by the scissor clips.
         scaleStops = new float[]{0.2126f, 0.4018f, 0.5908f, 0.7789f, 0.9682f};
         this.stopCount = 5;
@@ -46,16 +46,16 @@ public class BaseDialog extends Panel {
         this.mainLayer.setWidth(getWidth());
         this.mainLayer.setHeight(getHeight());
         this.textLabel = new ReelText("0$", 32, fontStyle, renderContext);
-        this.valueBox = new SpriteContainer(0.0f, 0.0f, this.textLabel.getWidth(), this.textLabel.getHeight(), renderContext);
-        this.valueBox.setTint(0.0f, 0.0f, 0.0f);
-        this.frameBox = new SpriteContainer(0.0f, 0.0f, this.textLabel.getWidth(), this.textLabel.getHeight(), renderContext);
-        this.valueBox.addChild(this.textLabel);
-        this.frameBox.addChild(this.valueBox);
-        addChild(this.mainLayer);
-        addChild(this.frameBox);
+        this.valueBox = new Rectangle(0.0f, 0.0f, this.textLabel.getWidth(), this.textLabel.getHeight(), renderContext);
+        this.valueBox.setColor(0.0f, 0.0f, 0.0f);
+        this.frameBox = new Rectangle(0.0f, 0.0f, this.textLabel.getWidth(), this.textLabel.getHeight(), renderContext);
+        this.valueBox.attachChild(this.textLabel);
+        this.frameBox.attachChild(this.valueBox);
+        attachChild(this.mainLayer);
+        attachChild(this.frameBox);
     }
 
-    public BaseDialog(float width, float height, float centerX, TextureRegion mainTexture, TextureRegion overlayTexture, FontStyle font, RenderContext renderContext) {
+    public CashCounter(float width, float height, float centerX, ITextureRegion mainTexture, ITextureRegion overlayTexture, IFont font, VertexBufferObjectManager renderContext) {
         scaleStops = new float[]{0.2126f, 0.4018f, 0.5908f, 0.7789f, 0.9682f};
         this.stopCount = 5;
         this.mainLayer = new ClipLeftLayer(width, height, mainTexture, renderContext);
@@ -67,16 +67,16 @@ public class BaseDialog extends Panel {
         setHeight(centerX / ratio);
         layoutClips();
         this.textLabel = new ReelText("0$", 32, font, renderContext);
-        this.valueBox = new SpriteContainer(0.0f, 0.0f, this.textLabel.getWidth(), this.textLabel.getHeight(), renderContext);
-        this.valueBox.setTint(0.0f, 0.0f, 0.0f);
-        this.frameBox = new SpriteContainer(0.0f, 0.0f, this.textLabel.getWidth(), this.textLabel.getHeight(), renderContext);
-        this.valueBox.addChild(this.textLabel);
-        this.frameBox.addChild(this.valueBox);
+        this.valueBox = new Rectangle(0.0f, 0.0f, this.textLabel.getWidth(), this.textLabel.getHeight(), renderContext);
+        this.valueBox.setColor(0.0f, 0.0f, 0.0f);
+        this.frameBox = new Rectangle(0.0f, 0.0f, this.textLabel.getWidth(), this.textLabel.getHeight(), renderContext);
+        this.valueBox.attachChild(this.textLabel);
+        this.frameBox.attachChild(this.valueBox);
         // The overlay is added before the main layer, so the main layer draws on top where the two
         // clip regions overlap.
-        addChild(this.overlayLayer);
-        addChild(this.mainLayer);
-        addChild(this.frameBox);
+        attachChild(this.overlayLayer);
+        attachChild(this.mainLayer);
+        attachChild(this.frameBox);
     }
 
     private void layoutClips() {
@@ -134,60 +134,60 @@ public class BaseDialog extends Panel {
     }
 
     @Override
-    public void setTint(float r, float g, float b) {
-        this.frameBox.setTint(r, g, b);
-        this.textLabel.setTint(r, g, b);
+    public void setColor(float r, float g, float b) {
+        this.frameBox.setColor(r, g, b);
+        this.textLabel.setColor(r, g, b);
     }
 
     // Draws only the part of the texture on one side of the current stop.
-    private class ClipLeftLayer extends ImageSprite {
-        ClipLeftLayer(float x, float y, TextureRegion tex, RenderContext renderContext) {
+    private class ClipLeftLayer extends Sprite {
+        ClipLeftLayer(float x, float y, ITextureRegion tex, VertexBufferObjectManager renderContext) {
             super(x, y, tex, renderContext);
         }
 
         @Override
-        protected void draw(GLCanvas canvas, DrawBounds dest) {
-            canvas.beginClip();
-            if (BaseDialog.this.animating) {
+        protected void draw(GLState canvas, Camera dest) {
+            canvas.enableScissorTest();
+            if (CashCounter.this.animating) {
                 // glScissor works in window pixels from the lower-left corner. Animating shows the
                 // left part up to the stop; otherwise it shows from the mirrored point (1 - stop)
                 // to the right edge.
-                GLES20.glScissor(0, 0, (int) (((float) dest.getScreenWidth()) * BaseDialog.scaleStops[BaseDialog.this.fromStop]), dest.getScreenHeight());
+                GLES20.glScissor(0, 0, (int) (((float) dest.getSurfaceWidth()) * CashCounter.scaleStops[CashCounter.this.fromStop]), dest.getSurfaceHeight());
             } else {
-                GLES20.glScissor((int) (((float) dest.getScreenWidth()) * (1.0f - BaseDialog.scaleStops[BaseDialog.this.fromStop])), 0, dest.getScreenWidth(), dest.getScreenHeight());
+                GLES20.glScissor((int) (((float) dest.getSurfaceWidth()) * (1.0f - CashCounter.scaleStops[CashCounter.this.fromStop])), 0, dest.getSurfaceWidth(), dest.getSurfaceHeight());
             }
             super.draw(canvas, dest);
-            canvas.endClip();
+            canvas.disableScissorTest();
         }
     }
 
     // Draws the opposite side of the current stop, widened by a small shadow margin.
-    private class ClipRightLayer extends ImageSprite {
-        ClipRightLayer(float x, float y, TextureRegion tex, RenderContext renderContext) {
+    private class ClipRightLayer extends Sprite {
+        ClipRightLayer(float x, float y, ITextureRegion tex, VertexBufferObjectManager renderContext) {
             super(x, y, tex, renderContext);
         }
 
         @Override
-        protected void draw(GLCanvas canvas, DrawBounds dest) {
-            canvas.beginClip();
+        protected void draw(GLState canvas, Camera dest) {
+            canvas.enableScissorTest();
             // The shadow margin is 3.5% of the first stop's width. Example: at a 1000 px width it
             // is (int)(212.6 * 0.035) = 7 px.
-            int shadowThickness = (int) ((((float) dest.getScreenWidth()) * BaseDialog.scaleStops[0]) * 0.035f);
-            if (BaseDialog.this.animating) {
-                int i = dest.getScreenWidth();
-                if (!BaseDialog.this.clipToFull) {
+            int shadowThickness = (int) ((((float) dest.getSurfaceWidth()) * CashCounter.scaleStops[0]) * 0.035f);
+            if (CashCounter.this.animating) {
+                int i = dest.getSurfaceWidth();
+                if (!CashCounter.this.clipToFull) {
                     // Without clipToFull, the overlay ends at the last stop instead of at the
                     // screen edge.
-                    i = (int) (((float) dest.getScreenWidth()) * (BaseDialog.scaleStops[BaseDialog.this.stopCount - 1] - BaseDialog.scaleStops[BaseDialog.this.fromStop]));
+                    i = (int) (((float) dest.getSurfaceWidth()) * (CashCounter.scaleStops[CashCounter.this.stopCount - 1] - CashCounter.scaleStops[CashCounter.this.fromStop]));
                 }
-                GLES20.glScissor(((int) (((float) dest.getScreenWidth()) * BaseDialog.scaleStops[BaseDialog.this.fromStop])) - shadowThickness, 0, shadowThickness + i, dest.getScreenHeight());
+                GLES20.glScissor(((int) (((float) dest.getSurfaceWidth()) * CashCounter.scaleStops[CashCounter.this.fromStop])) - shadowThickness, 0, shadowThickness + i, dest.getSurfaceHeight());
             } else {
                 // This reduces to a width of about width * (1 - stop) plus the shadow, which
                 // mirrors the main layer's non-animating clip from the left.
-                GLES20.glScissor(0, 0, (dest.getScreenWidth() - ((int) (((float) dest.getScreenWidth()) - (((float) dest.getScreenWidth()) * (1.0f - BaseDialog.scaleStops[BaseDialog.this.fromStop]))))) + shadowThickness, dest.getScreenHeight());
+                GLES20.glScissor(0, 0, (dest.getSurfaceWidth() - ((int) (((float) dest.getSurfaceWidth()) - (((float) dest.getSurfaceWidth()) * (1.0f - CashCounter.scaleStops[CashCounter.this.fromStop]))))) + shadowThickness, dest.getSurfaceHeight());
             }
             super.draw(canvas, dest);
-            canvas.endClip();
+            canvas.disableScissorTest();
         }
     }
 }
