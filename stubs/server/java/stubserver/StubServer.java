@@ -47,6 +47,7 @@ public final class StubServer {
     private final Club club;
     private final Tables tables = new Tables(Long.getLong("stubserver.seed", 1L));
     private final HoldSpin holdSpin;
+    private final UltraSpin ultraSpin;
     final Profile profile;
     private final Social social;
     private final Bank bank;
@@ -71,6 +72,7 @@ public final class StubServer {
         this.slots = new Slots(lobby, Long.getLong("stubserver.seed", 1L));
         this.club = new Club(lobby);
         this.holdSpin = new HoldSpin(lobby, Long.getLong("stubserver.seed", 1L));
+        this.ultraSpin = new UltraSpin(lobby, Long.getLong("stubserver.seed", 1L));
         this.profile = new Profile(lobby);
         this.social = new Social(lobby);
         this.profile.relations = social::relation;
@@ -242,6 +244,7 @@ public final class StubServer {
         if (social.handle(session.account, command, in, session::send)) return;
         if (lobby.handle(command, in, session.account, session::send)) return;
         if (holdSpin.handle(command, in, session.account, session::send)) return;
+        if (ultraSpin.handle(command, in, session.account, session::send)) return;
         List<Wire.Writer> table = tables.handle(session.account, command, in);
         if (table != null) {
             session.send(table.toArray(new Wire.Writer[0]));

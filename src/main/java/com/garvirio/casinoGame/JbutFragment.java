@@ -33,7 +33,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
         this.gameState = (PokerGameModel) this.getGameManager().getGameModel().getWrappedModel();
         // Holds one fixed Runnable so that cancelTasks can cancel the same instance that
         // scheduleResume posted.
-        this.resumeTask = this::startGame;
+        this.resumeTask = this::tryFinishSpin;
     }
 
     private void resetRound() {
@@ -187,14 +187,14 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
             if (index >= rows.length) {
                 if (!SlotLogic.hasHeldReels(gameState)) {
                     if (isAutoStartActive())
-                        startGame();
+                        tryFinishSpin();
                     else
                         payWin(0, false, keepPlaying, true);
                 } else {
                     controller.applyEnabledState(false);
                     controller.showReelFramesByState();
                     if (isAutoStartActive())
-                        startGame();
+                        tryFinishSpin();
                     else {
                         if (!SlotLogic.isFinished(gameState))
                             amountView.updateUltraSpinState(gameState.getStake(), gameState.selectedHand);
@@ -537,7 +537,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
     }
 
     @Override
-    public void startGame() {
+    public void tryFinishSpin() {
         // Here validateStartGame returning true ends the round rather than starting a spin.
         if (this.validateStartGame()) {
             this.endRound();
