@@ -38,6 +38,7 @@ final class UltraSpin {
 
     static final class Table {
         final long wid;
+        final Lobby.Account account;
         final long minStake;
         final long maxStake;
         long bet;
@@ -47,8 +48,9 @@ final class UltraSpin {
         final int[] stops = new int[REELS];
         final int[] tapeStops = new int[REELS];
 
-        Table(long wid, long minStake, long maxStake) {
+        Table(long wid, Lobby.Account account, long minStake, long maxStake) {
             this.wid = wid;
+            this.account = account;
             this.minStake = minStake;
             this.maxStake = maxStake;
             this.bet = minStake;
@@ -129,7 +131,7 @@ final class UltraSpin {
                 maxStake = room.maxStake;
             }
         }
-        Table table = new Table(wid, minStake, maxStake);
+        Table table = new Table(wid, account, minStake, maxStake);
         tables.put(account.id, table);
         // 4 [i64 wid][i64 the table's id][u8 ultra spins][bytes the reels][bytes the bonus tape]
         Wire.Writer info = new Wire.Writer(4).i64(wid).i64(wid).u8(BONUS_SPINS).varint(REELS * REEL);
@@ -236,9 +238,9 @@ final class UltraSpin {
         table.win = 0;
     }
 
-    /** 3 [i64 wid][u8 code][i64 round][i64 bet][i32 bet: the line's multiplier][vl win]. */
+    /** 3 [i64 wid][u8 code][i64 the player's cash for the game][i64 bet][i32 bet: the line's multiplier][vl win]. */
     private static Wire.Writer status(Table table, int code) {
-        return new Wire.Writer(3).i64(table.wid).u8(code).i64(table.round).i64(table.bet).u32(table.bet).varint(table.win);
+        return new Wire.Writer(3).i64(table.wid).u8(code).i64(table.account.cash).i64(table.bet).u32(table.bet).varint(table.win);
     }
 
     /** 21 [i64 cash][i64 bonus]: the account's balance. */

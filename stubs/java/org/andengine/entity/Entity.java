@@ -34,6 +34,10 @@ public class Entity implements IEntity {
     public Entity() {
     }
 
+    public Entity(float pX, float pY) {
+        this(pX, pY, 0f, 0f);
+    }
+
     public Entity(float pX, float pY, float pWidth, float pHeight) {
         mX = pX;
         mY = pY;

@@ -2,10 +2,10 @@ package com.garvirio.casinoGame;
 
 import app.game.view.SlotReel;
 import app.ui.Animations;
-import stage.InputStage;
-import render.RenderContext;
-import sprites.ImageSprite;
-import input.TouchEvent;
+import org.andengine.entity.scene.Scene;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
 
 /**
  * Cells whose character is '\b' are hold cells. Only those are cast to HoldCell and given hold
@@ -16,7 +16,7 @@ class HoldSymbolReel extends SlotReel {
     private boolean holdMode = false;
     private boolean pendingPick = false;
 
-    HoldSymbolReel(float x, float y, int visibleCount, char[] symbols, RenderContext renderContext) {
+    HoldSymbolReel(float x, float y, int visibleCount, char[] symbols, VertexBufferObjectManager renderContext) {
         super(x, y, symbols, visibleCount, 3, 24.0f,  3.0f, renderContext);
     }
 
@@ -57,9 +57,9 @@ class HoldSymbolReel extends SlotReel {
         }
     }
 
-    public void attachCells(final InputStage layer, final char character) {
+    public void attachCells(final Scene layer, final char character) {
         for (final ReelSymbol cell : this.backCells) {
-            layer.addCell(cell);
+            layer.registerTouchArea(cell);
             ((HoldCell)cell).setPendingSymbol(character);
         }
     }
@@ -139,12 +139,12 @@ class HoldSymbolReel extends SlotReel {
     }
 
     private static class FlipAnimator {
-        private Animations.FlipTween backFlip;
-        private Animations.FlipTween frontFlip;
-        private final ImageSprite owner;
+        private Animations.FloatAnimator2 backFlip;
+        private Animations.FloatAnimator2 frontFlip;
+        private final Sprite owner;
         private FlipCallback flipCallback;
 
-        public FlipAnimator(final ImageSprite owner) {
+        public FlipAnimator(final Sprite owner) {
             this.owner = owner;
         }
 
@@ -162,8 +162,8 @@ class HoldSymbolReel extends SlotReel {
             if (this.flipCallback != null) {
                 this.flipCallback.onFlipFinished();
             }
-            this.backFlip = new Animations.FlipTween(this.owner, 0.0f, angle, 200L);
-            this.backFlip.setOnFinished(()->{notifyFlipStart();});
+            this.backFlip = new Animations.FloatAnimator2(this.owner, 0.0f, angle, 200L);
+            this.backFlip.setEndListener(()->{notifyFlipStart();});
             this.backFlip.start();
         }
 
@@ -182,8 +182,8 @@ class HoldSymbolReel extends SlotReel {
         public void flip(final boolean active) {
             float fiAngle = active ? 1f : -1f;
             float flAngle = active ? -1f : 1f;
-            this.frontFlip = new Animations.FlipTween(this.owner, fiAngle, 0.0f, 200L);
-            this.frontFlip.setOnFinished(()->{this.flipBack(flAngle);});
+            this.frontFlip = new Animations.FloatAnimator2(this.owner, fiAngle, 0.0f, 200L);
+            this.frontFlip.setEndListener(()->{this.flipBack(flAngle);});
             this.frontFlip.start();
         }
 
@@ -219,12 +219,12 @@ class HoldSymbolReel extends SlotReel {
         char pendingSymbol;
         private final FlipAnimator flipper;
 
-        HoldCell(final HoldSymbolReel reel, final char character, final RenderContext renderContext) {
+        HoldCell(final HoldSymbolReel reel, final char character, final VertexBufferObjectManager renderContext) {
             super(reel, HoldSymbolReel.this.resourceManager.getLoadedAtlas("images/jbsh_symbols.png"), renderContext);
             this.heldSymbol = '\b';
             this.pendingSymbol = 0;
             this.character = character;
-            this.setFrame(character);
+            this.setCurrentTileIndex(character);
             this.flipper = new FlipAnimator(this);
         }
 
@@ -237,7 +237,7 @@ class HoldSymbolReel extends SlotReel {
 
         public void clearHold() {
             this.heldSymbol = 0;
-            this.setFrame(0);
+            this.setCurrentTileIndex(0);
         }
 
         /**
@@ -248,8 +248,8 @@ class HoldSymbolReel extends SlotReel {
         }
 
         public void restoreSymbol(final boolean fly) {
-            this.setFrame(this.heldSymbol);
-            this.setSpeed(-1.0f);
+            this.setCurrentTileIndex(this.heldSymbol);
+            this.applyAnimatedValue(-1.0f);
             if (fly) {
                 this.flyIn();
             }
@@ -276,28 +276,28 @@ class HoldSymbolReel extends SlotReel {
 
                     @Override
                     public void onFlipFinished() {
-                        setFrame(heldSymbol);
+                        setCurrentTileIndex(heldSymbol);
                     }
                 });
                 this.flipper.flip(true);
                 return;
             }
-            this.setFrame(this.heldSymbol);
-            this.setSpeed(-1.0f);
+            this.setCurrentTileIndex(this.heldSymbol);
+            this.applyAnimatedValue(-1.0f);
         }
 
         @Override
-        public boolean onTouch(final TouchEvent event, final float x, final float y) {
+        public boolean onAreaTouched(final TouchEvent event, final float x, final float y) {
             // A free cell takes every touch so the reel underneath never sees it. Only the first
             // long press is reported, because pendingPick stays set until setHoldLocked clears it.
             if (this.heldSymbol == 0) {
-                if (event.isLongPress() && !HoldSymbolReel.this.pendingPick) {
+                if (event.isActionDown() && !HoldSymbolReel.this.pendingPick) {
                     HoldSymbolReel.this.pendingPick = true;
                     if(HoldSymbolReel.this.holdMode && HoldSymbolReel.this.holdListener != null) {HoldSymbolReel.this.holdListener.onSymbolFreed(this.pendingSymbol);}
                 }
                 return true;
             }
-            return super.onTouch(event, x, y);
+            return super.onAreaTouched(event, x, y);
         }
 
         /**
@@ -311,7 +311,7 @@ class HoldSymbolReel extends SlotReel {
                     public void onFlipMidpoint() {
                         // Frames 0 and anything above 8 become frame 8, the locked look. Frames 1
                         // to 8 are left as they are.
-                        if(getFrame() == 0 || getFrame() > 8) { setFrame(8);}
+                        if(getCurrentTileIndex() == 0 || getCurrentTileIndex() > 8) { setCurrentTileIndex(8);}
                         pendingPick = false;
                         heldSymbol = '\b';
                         flyOut();
@@ -321,7 +321,7 @@ class HoldSymbolReel extends SlotReel {
                          // The frame is above 8 only if it was set again during the flip, and then
                          // it is reset to blank. Otherwise the flip is cancelled, which runs the
                          // midpoint step a second time.
-                         if(getFrame() > 8) {setFrame(0);}
+                         if(getCurrentTileIndex() > 8) {setCurrentTileIndex(0);}
                          else {flipper.cancelFlip();}
                     }
                 });
@@ -329,12 +329,12 @@ class HoldSymbolReel extends SlotReel {
             } else if(flipper.isFlipping()) {
                 flipper.cancelFlip();
             }else {
-                this.setFrame(8);
+                this.setCurrentTileIndex(8);
                 // The pick flag is released so the next free cell can accept a long press.
                 HoldSymbolReel.this.pendingPick = false;
                 this.heldSymbol = '\b';
                 this.flyOut();
-                this.setSpeed(1.0f);
+                this.applyAnimatedValue(1.0f);
             }
         }
 

@@ -16,7 +16,7 @@ public class JBSHGameManager extends AbstractGameManager<JbshGameModel> implemen
 	private final JbshGameModel model = WinCalculator.getInstance();
 
 	public static void initializeModule() {
-		GameController.getInstance().initModule(new AccountsManagerListenerDefaults(), new JBSHGameManager(), new JbhsSoundManager());
+		GameController.getInstance().initModule(new AccountsManagerListenerDefaults(), new JBSHGameManager(), new JbshSoundManager());
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class JBSHGameManager extends AbstractGameManager<JbshGameModel> implemen
 
 	@Override
 	public TablePagerFragment createGameModel() {
-		return JbshTableFragment.Companion.newInstance();
+		return JbshTableFragment.Companion.create();
 	}
 
 	@Override

@@ -60,11 +60,11 @@ public class JacksBonusScreen extends ReelScene
   private boolean dealPending;
   private ArrayList<AnimatedSprite> discardedCards;
   private WeakReference<GameplayListener> listenerRef;
-  private JbhsSoundManager presenter;
+  private JbshSoundManager presenter;
   private JbshGameModel gameState;
   private final Runnable refreshTask;
 
-  public JacksBonusScreen(JbhsSoundManager soundManager, JbshGameModel gameState,
+  public JacksBonusScreen(JbshSoundManager soundManager, JbshGameModel gameState,
       GameplayListener listener) {
     super(gameState);
     // The task is kept in a field so onReset can cancel the same posted instance.
@@ -114,7 +114,7 @@ public class JacksBonusScreen extends ReelScene
   }
 
   private void removeFromBoard(AnimatedSprite card) {
-    this.boardLayer.W0(card);
+    this.boardLayer.detachChild(card);
   }
 
   private void animatePanelIn() {
@@ -126,13 +126,13 @@ public class JacksBonusScreen extends ReelScene
   }
 
   private void removeDiscardedCard(AnimatedSprite card) {
-    this.boardLayer.W0(card);
+    this.boardLayer.detachChild(card);
   }
 
   private void refreshHandFaces() {
     char[][] strips = this.gameState.getReelStrips();
     for (int i = 0; i < 5; ++i) {
-      this.handCards.get(i).setStrip(strips[i]);
+      this.handCards.get(i).setSymbols(strips[i]);
     }
   }
 
@@ -147,8 +147,8 @@ public class JacksBonusScreen extends ReelScene
             .getLoadedAtlas("images/cards.png"), this.vertexBufferObjectManager);
     this.drawnCard.placeAt(this.getReelWidth() * 0.5F, this.getReelHeight() * BUTTON_Y_RATIO);
     this.drawnCard.setListener(this);
-    this.drawnCard.I1(false);
-    this.boardLayer.Q0(this.drawnCard);
+    this.drawnCard.setVisible(false);
+    this.boardLayer.attachChild(this.drawnCard);
   }
 
   @Override
@@ -196,7 +196,7 @@ public class JacksBonusScreen extends ReelScene
 
   public void hideAllPaylines() {
     for (CashCounter bar : this.paylineBars) {
-      bar.I1(false);
+      bar.setVisible(false);
     }
   }
 
@@ -250,7 +250,7 @@ public class JacksBonusScreen extends ReelScene
     JbshGameModel.WinData[] wins = this.gameState.getWinsData();
     // The win type also selects the payline bar (0–4), so it must be below paylineBars.size().
     // Types 3 and 4 light different stripe rows per column to trace a bent line.
-    switch (wins[index].type) {
+    switch (wins[index].line) {
       case 0:
         for (int i = 0; i < wins[index].count; ++i) {
           this.handCards.get(i).setStripeVisibility(true, false, true);
@@ -288,10 +288,10 @@ public class JacksBonusScreen extends ReelScene
     }
     // Every bar is hidden first, so only the current win's bar is shown.
     for (CashCounter bar : this.paylineBars) {
-      bar.I1(false);
+      bar.setVisible(false);
     }
-    this.paylineBars.get(wins[index].type).setText(formatAmount(wins[index].amount, this.gameState.getCurrency()));
-    this.paylineBars.get(wins[index].type).setStop(wins[index].count);
+    this.paylineBars.get(wins[index].line).setText(formatAmount(wins[index].amount, this.gameState.getCurrency()));
+    this.paylineBars.get(wins[index].line).setStop(wins[index].count);
   }
 
   public void holdCardsExcept(char keepIndex) {
@@ -307,7 +307,7 @@ public class JacksBonusScreen extends ReelScene
       // Doubling is no longer offered once the win exceeds 100 times the bet (2·win > 200·bet).
       // With bet 10, a win of 1001 plays the final sound and a win of 1000 plays the next chance
       // step.
-      if (2L * this.gameState.getWin() > 200L * this.gameState.getBet()) {
+      if (2L * this.gameState.getWin() > 200L * this.gameState.getPrize()) {
         this.presenter.playFinalChance();
       } else {
         // chanceSound is post-incremented, so each further winning step plays the next sound; a
@@ -336,13 +336,13 @@ public class JacksBonusScreen extends ReelScene
       AnimatedSprite card =
           new AnimatedSprite(CARD_SCALE_RATIO * this.getReelWidth(), this.resourceManager
               .getLoadedAtlas("images/cards.png"), this.vertexBufferObjectManager);
-      card.C1(0.2F);
+      card.setScale(0.2F);
       // The newest card sits at spawnX and older ones step right by 1.1 widths. With three cards,
       // index 0 is at spawnX + 2.2w, index 1 at +1.1w and index 2 at +0.
-      card.placeAt(spawnX + 1.1F * card.i1() * (discards.size() - i - 1), spawnY);
+      card.placeAt(spawnX + 1.1F * card.getWidth() * (discards.size() - i - 1), spawnY);
       card.showKeyFrame(discards.get(i));
       card.setListener(this);
-      this.boardLayer.Q0(card);
+      this.boardLayer.attachChild(card);
       this.discardedCards.add(card);
     }
   }
@@ -351,7 +351,7 @@ public class JacksBonusScreen extends ReelScene
     float spawnX = this.getReelWidth() * 0.5F;
     float spawnY = this.getReelHeight() * BOARD_LOWER_RATIO;
     this.dealPending = true;
-    this.drawnCard.beginKeyMove(this.gameState.getDrawnCard(), spawnX, spawnY);
+    this.drawnCard.beginKeyMove(this.gameState.getNullChar(), spawnX, spawnY);
   }
 
   @Override
@@ -378,7 +378,7 @@ public class JacksBonusScreen extends ReelScene
   }
 
   public void restoreHand(boolean allDrawn) {
-    this.setEnabledState(true);
+    this.applyEnabledState(true);
     // The multiplier id is treated as 1-based here with no clamp, unlike onSymbolHeld, which maps
     // 0 to index 0.
     int bonusIndex = this.gameState.getBonusWinMultiplierId() - 1;
@@ -409,7 +409,7 @@ public class JacksBonusScreen extends ReelScene
     org.andengine.entity.sprite.Sprite bg =
         new org.andengine.entity.sprite.Sprite(width * 0.5F, height * 0.5F, width, height,
             textures.getLoadedTexture("images/jbsh_back.png"), context);
-    this.handLayer.Q0(bg);
+    this.handLayer.attachChild(bg);
 
     // Five cards take 0.94 of the width. startX centres the row. With width 1000: cardWidth 188,
     // startX 124 and the last card at 876.
@@ -422,19 +422,19 @@ public class JacksBonusScreen extends ReelScene
       final HoldSymbolReel cell =
           new HoldSymbolReel(cardWidth, cardHeight, i, strips[i], context) {
             @Override
-            public void onCreate() {
-              super.onCreate();
+            public void onAttached() {
+              super.onAttached();
               this.attachCells(inputStage, (char) this.symbolCount);
             }
           };
       cell.setJumpListener(() -> this.notifyCardSelected(cell));
       cell.setStopListener(() -> this.showCardFace(cell));
-      cell.K1(startX + i * cardWidth);
-      cell.L1(height * 0.5F);
+      cell.setX(startX + i * cardWidth);
+      cell.setY(height * 0.5F);
       cell.setStripesVisible(true);
       cell.setHoldListener(this);
       this.handCards.add(cell);
-      this.handLayer.Q0(cell);
+      this.handLayer.attachChild(cell);
       cell.setOffsetToSymbol(prizes[i]);
     }
 
@@ -447,7 +447,7 @@ public class JacksBonusScreen extends ReelScene
     org.andengine.entity.sprite.Sprite frame =
         new org.andengine.entity.sprite.Sprite(width * 0.5F, height * 0.5F, width, height,
             textures.getLoadedTexture("images/jbsh_frame.png"), context);
-    this.handLayer.Q0(frame);
+    this.handLayer.attachChild(frame);
 
     // The bar textures are 1-based ("line_1" to "line_5") while the list is 0-based. They must
     // match the names registered in loadFont.
@@ -458,96 +458,96 @@ public class JacksBonusScreen extends ReelScene
           this.fontSmall, context));
     }
 
-    this.paylineBars.get(0).I(width * 0.5F, height * 0.5F);
+    this.paylineBars.get(0).setPosition(width * 0.5F, height * 0.5F);
     this.paylineBars.get(0).setLevel(this.paylineBars.get(0).getHeight() * 0.94F);
-    this.paylineBars.get(0).t1(0.19607843F, 0.5176471F, 0.70980394F);
+    this.paylineBars.get(0).setColor(0.19607843F, 0.5176471F, 0.70980394F);
     this.paylineBars.get(0).setClipToFull(false);
-    this.paylineBars.get(1).I(width * 0.5F,
+    this.paylineBars.get(1).setPosition(width * 0.5F,
         height * 0.5F + this.paylineBars.get(1).getHeight() * 0.95F);
     this.paylineBars.get(1).setLevel(this.paylineBars.get(1).getHeight() * 0.87F);
-    this.paylineBars.get(1).t1(0.70980394F, 0.20784314F, 0.20784314F);
+    this.paylineBars.get(1).setColor(0.70980394F, 0.20784314F, 0.20784314F);
     this.paylineBars.get(1).setClipToFull(false);
-    this.paylineBars.get(2).I(width * 0.5F,
+    this.paylineBars.get(2).setPosition(width * 0.5F,
         height * 0.5F - this.paylineBars.get(2).getHeight() * 0.95F);
     this.paylineBars.get(2).setLevel(this.paylineBars.get(2).getHeight() * 0.94F);
-    this.paylineBars.get(2).t1(0.34509805F, 0.8039216F, 0.22745098F);
+    this.paylineBars.get(2).setColor(0.34509805F, 0.8039216F, 0.22745098F);
     this.paylineBars.get(2).setClipToFull(false);
-    this.paylineBars.get(3).I(width * 0.5F, height * 0.5F);
+    this.paylineBars.get(3).setPosition(width * 0.5F, height * 0.5F);
     this.paylineBars.get(3).setLevel(this.paylineBars.get(3).getHeight() * 0.95F);
-    this.paylineBars.get(3).t1(0.81960785F, 0.78431374F, 0.29803923F);
+    this.paylineBars.get(3).setColor(0.81960785F, 0.78431374F, 0.29803923F);
     this.paylineBars.get(3).setClipToFull(false);
-    this.paylineBars.get(4).I(width * 0.5F, height * 0.5F);
+    this.paylineBars.get(4).setPosition(width * 0.5F, height * 0.5F);
     this.paylineBars.get(4).setLevel(this.paylineBars.get(4).getHeight() * 0.335F);
-    this.paylineBars.get(4).t1(0.67058825F, 0.24705882F, 0.7529412F);
+    this.paylineBars.get(4).setColor(0.67058825F, 0.24705882F, 0.7529412F);
     this.paylineBars.get(4).setClipToFull(false);
 
     for (org.andengine.entity.Entity bar : this.paylineBars) {
-      bar.I1(false);
-      this.handLayer.Q0(bar);
+      bar.setVisible(false);
+      this.handLayer.attachChild(bar);
     }
-    this.Q0(this.handLayer);
+    this.attachChild(this.handLayer);
     // The board layer starts at y = height; fadeBoard brings it to 0 and slidePanel returns it to
     // height.
     this.boardLayer = new org.andengine.entity.Entity(0.0F, height);
     org.andengine.entity.sprite.Sprite boardBg =
         new org.andengine.entity.sprite.Sprite(width * 0.5F, height * 0.5F, width, height,
             textures.getLoadedTexture("images/jb_cards_bg.png"), context);
-    this.boardLayer.Q0(boardBg);
+    this.boardLayer.attachChild(boardBg);
     this.currentWinLabel = new ReelText(AppUtils.localize("current_win"), this.fontRegular, context);
     this.currentWinLabel.setPosition(width * 0.25F, height * WIN_LABEL_Y_RATIO);
-    this.currentWinLabel.t1(1.0F, 0.8745098F, 0.5764706F);
-    this.boardLayer.Q0(this.currentWinLabel);
+    this.currentWinLabel.setColor(1.0F, 0.8745098F, 0.5764706F);
+    this.boardLayer.attachChild(this.currentWinLabel);
     this.currentWinValue = new ReelText("0$", 32, this.fontLarge, context);
     this.currentWinValue.setPosition(width * 0.25F, height * WIN_VALUE_Y_RATIO);
-    this.currentWinValue.setStyle(new org.andengine.entity.text.TextOptions(org.andengine.entity.text.AutoWrap.WORDS, 0.0F, org.andengine.util.adt.align.HorizontalAlign.CENTER, 0.0F));
-    this.currentWinValue.t1(1.0F, 0.8745098F, 0.5764706F);
-    this.boardLayer.Q0(this.currentWinValue);
+    this.currentWinValue.setTextOptions(new org.andengine.entity.text.TextOptions(org.andengine.entity.text.AutoWrap.WORDS, 0.0F, org.andengine.util.adt.align.HorizontalAlign.CENTER, 0.0F));
+    this.currentWinValue.setColor(1.0F, 0.8745098F, 0.5764706F);
+    this.boardLayer.attachChild(this.currentWinValue);
     this.playOnLabel = new ReelText(AppUtils.localize("play_on"), this.fontRegular, context);
     this.playOnLabel.setPosition(width * 0.75F, height * WIN_LABEL_Y_RATIO);
-    this.playOnLabel.t1(1.0F, 0.8745098F, 0.5764706F);
-    this.boardLayer.Q0(this.playOnLabel);
+    this.playOnLabel.setColor(1.0F, 0.8745098F, 0.5764706F);
+    this.boardLayer.attachChild(this.playOnLabel);
     this.playOnValue = new ReelText("0$", 32, this.fontLarge, context);
     this.playOnValue.setPosition(width * 0.75F, height * WIN_VALUE_Y_RATIO);
     this.playOnValue
-        .setStyle(new org.andengine.entity.text.TextOptions(org.andengine.entity.text.AutoWrap.WORDS, 0.0F, org.andengine.util.adt.align.HorizontalAlign.CENTER, 0.0F));
-    this.playOnValue.t1(1.0F, 0.8745098F, 0.5764706F);
-    this.boardLayer.Q0(this.playOnValue);
+        .setTextOptions(new org.andengine.entity.text.TextOptions(org.andengine.entity.text.AutoWrap.WORDS, 0.0F, org.andengine.util.adt.align.HorizontalAlign.CENTER, 0.0F));
+    this.playOnValue.setColor(1.0F, 0.8745098F, 0.5764706F);
+    this.boardLayer.attachChild(this.playOnValue);
     this.lastCardsLabel = new ReelText(AppUtils.localize("last_cards"), this.fontRegular, context);
-    this.lastCardsLabel.setPosition(width * 0.46F - this.lastCardsLabel.d() * 0.5F,
+    this.lastCardsLabel.setPosition(width * 0.46F - this.lastCardsLabel.getWidth() * 0.5F,
         height * BOARD_LOWER_RATIO);
-    this.lastCardsLabel.t1(0.54509807F, 0.54509807F, 0.54509807F);
-    this.boardLayer.Q0(this.lastCardsLabel);
+    this.lastCardsLabel.setColor(0.54509807F, 0.54509807F, 0.54509807F);
+    this.boardLayer.attachChild(this.lastCardsLabel);
     this.maxLadderLabel = new ReelText(AppUtils.localize("max_ladder"), this.fontRegular, context);
     this.maxLadderLabel.setPosition(width * 0.5F, height * LADDER_Y_RATIO);
-    this.maxLadderLabel.t1(0.54509807F, 0.54509807F, 0.54509807F);
-    this.boardLayer.Q0(this.maxLadderLabel);
+    this.maxLadderLabel.setColor(0.54509807F, 0.54509807F, 0.54509807F);
+    this.boardLayer.attachChild(this.maxLadderLabel);
     this.redButton =
         new ButtonSprite(width * BUTTON_WIDTH_RATIO,
             textures.getLoadedAtlas("images/jb_button_red.png"), context);
     this.redButton.moveTo(width * 0.25F, height * BUTTON_Y_RATIO);
     this.redButton.registerListener(inputStage, this);
-    this.boardLayer.Q0(this.redButton);
+    this.boardLayer.attachChild(this.redButton);
     this.grayButton =
         new ButtonSprite(width * BUTTON_WIDTH_RATIO,
             textures.getLoadedAtlas("images/jb_button_gray.png"), context);
     this.grayButton.moveTo(width * 0.75F, height * BUTTON_Y_RATIO);
     this.grayButton.registerListener(inputStage, this);
-    this.boardLayer.Q0(this.grayButton);
+    this.boardLayer.attachChild(this.grayButton);
     this.congratulationsLabel =
         new ReelText(AppUtils.localize("congratulations"), this.fontTitle, context);
     this.congratulationsLabel.setPosition(width * 0.5F, height * CONGRATS_Y_RATIO);
-    this.congratulationsLabel.t1(1.0F, 0.8745098F, 0.5764706F);
-    this.boardLayer.Q0(this.congratulationsLabel);
+    this.congratulationsLabel.setColor(1.0F, 0.8745098F, 0.5764706F);
+    this.boardLayer.attachChild(this.congratulationsLabel);
     // The listener is held weakly, so this screen never keeps it alive; a missing listener means
     // no chip callback fires.
     this.drawCardsTipLabel = new ReelText(AppUtils.localize("draw_cards_tip"), this.fontRegular, context);
     this.drawCardsTipLabel.setPosition(width * 0.5F, height * TIP_Y_RATIO);
-    this.drawCardsTipLabel.t1(0.54509807F, 0.54509807F, 0.54509807F);
-    this.boardLayer.Q0(this.drawCardsTipLabel);
+    this.drawCardsTipLabel.setColor(0.54509807F, 0.54509807F, 0.54509807F);
+    this.boardLayer.attachChild(this.drawCardsTipLabel);
     // A drawn card must exist before any deal, because startDealAnimation and updateLadderState
     // use it.
     this.spawnDrawnCard();
-    this.Q0(this.boardLayer);
+    this.attachChild(this.boardLayer);
   }
 
   public void setButtonsVisible(boolean on) {
@@ -567,13 +567,13 @@ public class JacksBonusScreen extends ReelScene
   public void onReset() {
     // Cancelling the pending refresh stops a refresh from an earlier round firing after reset.
     ThreadUtils.cancel(this.refreshTask);
-    this.setEnabledState(true);
+    this.applyEnabledState(true);
     for (HoldSymbolReel card : this.handCards) {
       card.reset();
     }
   }
 
-  public void setPresenter(JbhsSoundManager soundManager) {
+  public void setPresenter(JbshSoundManager soundManager) {
     this.presenter = soundManager;
   }
 
@@ -592,7 +592,7 @@ public class JacksBonusScreen extends ReelScene
   }
 
   @Override
-  public void setEnabledState(boolean enabled) {
+  public void applyEnabledState(boolean enabled) {
     this.setAllCardsEnabled(enabled);
     this.hideAllPaylines();
   }
@@ -606,10 +606,10 @@ public class JacksBonusScreen extends ReelScene
         this.panelAnimator.cancel();
       }
       this.panelAnimator =
-          new Animations.FloatAnimator(this.boardLayer.l(), 0.0F) {
+          new Animations.FloatAnimator(this.boardLayer.getY(), 0.0F) {
             @Override
-            protected void applyValue(float value) {
-              JacksBonusScreen.this.boardLayer.L1(value);
+            protected void onFloatValue(float value) {
+              JacksBonusScreen.this.boardLayer.setY(value);
             }
 
             @Override
@@ -623,7 +623,7 @@ public class JacksBonusScreen extends ReelScene
     } else {
       // The no-animation path sets the same final state as the animated one, but does not notify
       // the listener.
-      this.boardLayer.L1(0.0F);
+      this.boardLayer.setY(0.0F);
       this.setButtonsVisible(true);
       this.panelShown = true;
     }
@@ -637,8 +637,8 @@ public class JacksBonusScreen extends ReelScene
     this.updateWinDisplays();
     if (this.gameState.getWin() == 0L && this.boardLayer.isVisible()) {
       ThreadUtils.postDelayed(() -> this.animatePanelIn(), 1000L);
-      this.playOnLabel.I1(false);
-      this.playOnValue.I1(false);
+      this.playOnLabel.setVisible(false);
+      this.playOnValue.setVisible(false);
     } else {
       this.updateLadderState();
       this.setButtonsVisible(true);
@@ -677,10 +677,10 @@ public class JacksBonusScreen extends ReelScene
         this.panelAnimator.cancel();
       }
       this.panelAnimator =
-          new Animations.FloatAnimator(this.boardLayer.l(), this.getReelHeight()) {
+          new Animations.FloatAnimator(this.boardLayer.getY(), this.getReelHeight()) {
             @Override
-            protected void applyValue(float value) {
-              JacksBonusScreen.this.boardLayer.L1(value);
+            protected void onFloatValue(float value) {
+              JacksBonusScreen.this.boardLayer.setY(value);
             }
 
             @Override
@@ -692,7 +692,7 @@ public class JacksBonusScreen extends ReelScene
           };
       this.panelAnimator.start();
     } else {
-      this.boardLayer.L1(this.getReelHeight());
+      this.boardLayer.setY(this.getReelHeight());
       this.panelShown = false;
     }
   }
@@ -705,7 +705,7 @@ public class JacksBonusScreen extends ReelScene
     long mult = this.gameState.getBonusMult()[multIndex];
 
     if (this.gameState.isBigwin) {
-      this.presenter.playBigWin();
+      this.presenter.playWinBigWin();
       NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, this.gameState.getWin());
     } else {
       this.presenter.playWinSound(mult, this::onPlayerFinished);
@@ -747,34 +747,34 @@ public class JacksBonusScreen extends ReelScene
     this.currentWinValue.setText(Formatter.formatByType(win, this.gameState.getCurrency()));
     // The play-on value is the doubled win, shown under the same 100×bet limit used in
     // updateWinCounter and updateLadderState. A zero win hides it.
-    if (2L * win <= 200L * this.gameState.getBet()) {
-      this.playOnLabel.I1(win > 0L);
-      this.playOnValue.I1(win > 0L);
+    if (2L * win <= 200L * this.gameState.getPrize()) {
+      this.playOnLabel.setVisible(win > 0L);
+      this.playOnValue.setVisible(win > 0L);
       this.playOnValue.setText(Formatter.formatByType(2L * win, this.gameState.getCurrency()));
     } else {
-      this.playOnLabel.I1(false);
-      this.playOnValue.I1(false);
+      this.playOnLabel.setVisible(false);
+      this.playOnValue.setVisible(false);
     }
   }
 
   public void updateLadderState() {
     // At or below the limit the ladder continues with the draw controls; above it only the
     // max-ladder and congratulations labels remain.
-    if (2L * this.gameState.getWin() <= 200L * this.gameState.getBet()) {
-      this.maxLadderLabel.I1(false);
-      this.congratulationsLabel.I1(false);
+    if (2L * this.gameState.getWin() <= 200L * this.gameState.getPrize()) {
+      this.maxLadderLabel.setVisible(false);
+      this.congratulationsLabel.setVisible(false);
       this.presenter.playOneCard();
-      this.drawnCard.I1(true);
-      this.redButton.I1(true);
-      this.grayButton.I1(true);
-      this.drawCardsTipLabel.I1(true);
+      this.drawnCard.setVisible(true);
+      this.redButton.setVisible(true);
+      this.grayButton.setVisible(true);
+      this.drawCardsTipLabel.setVisible(true);
     } else {
-      this.maxLadderLabel.I1(true);
-      this.congratulationsLabel.I1(true);
-      this.drawnCard.I1(false);
-      this.redButton.I1(false);
-      this.grayButton.I1(false);
-      this.drawCardsTipLabel.I1(false);
+      this.maxLadderLabel.setVisible(true);
+      this.congratulationsLabel.setVisible(true);
+      this.drawnCard.setVisible(false);
+      this.redButton.setVisible(false);
+      this.grayButton.setVisible(false);
+      this.drawCardsTipLabel.setVisible(false);
     }
   }
 
@@ -798,7 +798,7 @@ public class JacksBonusScreen extends ReelScene
       card.setHoldMode(false);
     }
     // The server is sent a 1-based card id, while symbol itself is a 0-based hand index.
-    MessageDispatcher.getInstance().onCallback(new CharIdRequest(this.gameState.getGameId(), (char) (symbol + 1)));
+    MessageDispatcher.getInstance().onCallback(new CharIdRequest(this.gameState.getBonus(), (char) (symbol + 1)));
     this.holdCardsExcept(symbol);
     this.presenter.stopBonusMusic();
   }
@@ -815,8 +815,8 @@ public class JacksBonusScreen extends ReelScene
     }
     for (int i = idx; i < this.discardedCards.size(); ++i) {
       this.discardedCards.get(i).moveAnimated(
-          this.discardedCards.get(i).h() + 1.1F * this.discardedCards.get(i).i1(),
-          this.discardedCards.get(i).l(), false);
+          this.discardedCards.get(i).getX() + 1.1F * this.discardedCards.get(i).getWidth(),
+          this.discardedCards.get(i).getY(), false);
     }
     // dealPending is set only by startDealAnimation, so the win sound plays only for a dealt
     // card's move.

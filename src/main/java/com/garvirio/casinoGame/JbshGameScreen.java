@@ -9,6 +9,7 @@ import app.lobby.AppTypes;
 import app.reels.SlotViewListener;
 import app.sound.SoundSet;
 import app.ui.ThreadUtils;
+import app.errors.ErrorHandlerImpl;
 
 import com.garvirio.gamecommon.baseGame.controls.BaseWinControl;
 import com.garvirio.gamecommon.baseGame.fragment.GameSceneFragment;
@@ -31,7 +32,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
     public JbshGameScreen()
     {
         super();
-        gameModel = (JbshGameModel) getGameManager().getGameModel().getGameData();
+        gameModel = (JbshGameModel) getGameManager().getGameModel().getWrappedModel();
         screenState = GameState.Idle;
     }
 
@@ -54,8 +55,8 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
 
     private void onReelStopped(int reelIndex)
     {
-        if(gameModel.getGameStatus() != '\u0002')
-            updateFreeSpinsUi();
+        if(gameModel.getSymbol() != '\u0002')
+            refreshControls();
     }
 
     private void showIdleGamble()
@@ -79,7 +80,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
 
     private void updateBonusPlayback()
     {
-        updateControlsVisibility(gameModel.hasPendingWins());
+        updateControlsVisibility(gameModel.isFreeSpinsActive());
     }
 
     private void playNextWinStep()
@@ -97,10 +98,10 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
             if (winsData[lastWinIndex].amount > 0)
             {
                 gameControls.applyPaylineHighlight(lastWinIndex);
-                float winMultiplier = (float)winsData[JbshSoundManager.lastIndex].amount / (float)gameModel.getBetAmountValue();
+                float winMultiplier = (float)winsData[JbshSoundManager.lastIndex].amount / (float)gameModel.getPrize();
                 if(gambleActive)
                     winDisplay.showWin(winDisplay.getWinValue() + winsData[JbshSoundManager.lastIndex].amount);
-                if (getSoundPackage() != null && bigWinPending && gambleActive && soundSettings.isSoundEnabled())
+                if (getSoundPackage() != null && bigWinPending && gambleActive && isSoundAllowed())
                 {
                     getSoundPackage().playWinSound(winMultiplier, this::onBonusSoundEnd);
                 }
@@ -118,7 +119,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
         }
         else
         {
-            if (gameModel.getGameStatus() == '\u0004')
+            if (gameModel.getSymbol() == '\u0004')
             {
                 cancelPendingWin();
                 resetWinIndex();
@@ -151,26 +152,26 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
         gameControls.resetCardsState();
         winDisplay.hidePayInLayout();
         setButtonsState(false, true, false, false, false);
-        if (getSoundPackage() != null) getSoundPackage().onRoundFinished();
+        if (getSoundPackage() != null) getSoundPackage().stopGameSound();
     }
 
     private void stopGameRound()
     {
-        gameControls.setPanelEnabled(true);
+        gameControls.setButtonsVisible(true);
         resetWinAmount();
         setStopActive(true);
-        if (stopState == AppTypes.StopMode.NONE && gameModel.isGambleAvailable())
+        if (stopState == AppTypes.StopMode.NONE && gameModel.isDraw())
             setGambleMode(false);
 
         stopState = AppTypes.StopMode.STOP;
-        if (gameModel.getSelectionIndex() == 0)
+        if (gameModel.getSeatCount() == 0)
         {
-            gameModel.setSelectedIndex(-1);
-            gameModel.setChosenIndex(-1);
-            gameModel.setWinTotal(-1L);
+            gameModel.setSeat(-1);
+            gameModel.setTurn(-1);
+            gameModel.onBetChanged(-1L);
         }
-        getGameViewModel().sendRoundEnd(gameModel.getGameId(), getRoundId());
-        gameModel.setGameStatus('\t');
+        getGameViewModel().notifyRoundFinished(gameModel.getBonus(), getGameId());
+        gameModel.setSymbolChar('\t');
         if (getSoundPackage() != null)
         {
             getSoundPackage().resetDrumIndex();
@@ -178,13 +179,13 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
         }
         gameControls.resetHandPositions();
         updateControlsVisibility(false);
-        updateLadderState();
+        gameControls.updateLadderState();
     }
 
     private void cancelPendingWin()
     {
         if (pendingRunnable != null) ThreadUtils.cancel(pendingRunnable);
-        gameControls.setHandEnabled(false);
+        gameControls.applyEnabledState(false);
     }
 
     private void resetWinIndex()
@@ -196,7 +197,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
     private void refreshAfterBonus()
     {
         gameControls.updateWinDisplays();
-        onBigWinFinished(gameModel.getWinAmount() > 0L);
+        onBigWinFinished(gameModel.getWin() > 0L);
     }
 
     private void startWinCelebration()
@@ -209,15 +210,15 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
         {
             gameControls.applyPaylineHighlight(4);
             if (getSoundPackage() != null) getSoundPackage().playWinJack();
-            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, gameModel.getWinAmount());
-            winDisplay.showWin(gameModel.getWinAmount());
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, gameModel.getWin());
+            winDisplay.showWin(gameModel.getWin());
         }
         else
         {
-            if (gameModel.isBigwin && gameModel.getGameStatus() != '\u0004')
+            if (gameModel.isBigwin && gameModel.getSymbol() != '\u0004')
             {
                 if (getSoundPackage() != null) getSoundPackage().playWinBigWin();
-                NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, gameModel.getWinAmount());
+                NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, gameModel.getWin());
                 bigWinPending = false;
             }
             else
@@ -231,7 +232,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
         if (gameModel.isBigwin || gameModel.isJackpot)
             setAutoStartActive(false);
 
-        if(gameModel.getGameStatus() != '\u0004') onWinSoundFinished(false);
+        if(gameModel.getSymbol() != '\u0004') onWinSoundFinished(false);
     }
 
     @Override
@@ -239,13 +240,13 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
     {
         if (gameManager.getGameRoom() != null)
         {
-            controls = GameControlsFactory3.Companion.createControls(gameManager.getGameRoom(), getControlsLayoutId(), controlsHost);
-            controls.setListener(this);
-            controls.setReelStopListener(this::onReelStopped);
+            controlPanel = GameControlsFactory3.Companion.createGameControl(gameManager.getGameRoom(), getGameContext(), controlsHost);
+            controlPanel.bind(this);
+            controlPanel.setBetVisibilityListener(this::onReelStopped);
         }
         else
         {
-            errorReporter.report(AppTypes.ErrorCode.ANDROID_GAME_MODEL_INACCESSIBLE , "createGameControlLayout - expected GameRoom is Null");
+            ErrorHandlerImpl.getInstance().reportWithParams(AppTypes.ErrorCode.ANDROID_GAME_MODEL_INACCESSIBLE , "createGameControlLayout - expected GameRoom is Null");
         }
     }
 
@@ -274,10 +275,10 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
     }
 
     @Override
-    protected boolean processEngineStatus(boolean canSpin)
+    protected boolean applyPayInState(boolean canSpin)
     {
-        boolean status = super.processEngineStatus(canSpin);
-        if (!bonusRound && !gameControls.isPanelShown() && !gameControls.isDealing() && gameModel.isIdleStatus())
+        boolean status = super.applyPayInState(canSpin);
+        if (!firstStatusPending && !gameControls.isPanelShown() && !gameControls.isReadyToStart() && gameModel.isIdleStatus())
         {
             gameControls.setAllCardsEnabled(status);
         }
@@ -290,22 +291,22 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
         {
             if (hasWin && !gambleAvailable)
             {
-                setPrimaryButtonEnabled(true);
+                controlPanel.setTransferButtonVisible(true);
                 setControlsLocked(true);
             }
             else
             {
-                setPrimaryButtonEnabled(false);
+                controlPanel.setTransferButtonVisible(false);
                 setControlsLocked(false);
             }
             if (controlsMenu && !gambleAvailable)
             {
-                setSecondaryButtonEnabled(true);
+                controlPanel.setRiskButtonVisible(true);
                 setControlsMenuEnabled(true);
             }
             else
             {
-                setSecondaryButtonEnabled(false);
+                controlPanel.setRiskButtonVisible(false);
                 setControlsMenuEnabled(false);
             }
         }
@@ -313,26 +314,26 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
         {
             resetGameControls();
             setControlsLocked(false);
-            setSecondaryButtonEnabled(false);
+            controlPanel.setRiskButtonVisible(false);
         }
         if (hasStake && !argDraw)
         {
-            showControlsPanel();
+            updateControlsVisibility(true);
             updateControlsEnabled();
         }
         else
         {
             clearWinPanel();
-            hideControlsPanel();
+            updateControlsVisibility(false);
         }
         setSpinLocked(gambleAvailable);
-        winPanelContainer.setVisibility(argDraw ? View.VISIBLE : View.INVISIBLE);
+        getMWinPanelContainer().setVisibility(argDraw ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
     protected void applyGameStatus(char status)
     {
-        if(bonusRound)
+        if(firstStatusPending)
             gameControls.rebuildDiscards();
 
         setAutoStartEnabled(true);
@@ -341,62 +342,62 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
         case 0:
             disableGameControls();
             gameControls.refreshCardFaces();
-            gameControls.resetCardFaces();
-            gameControls.setHandEnabled(false);
-            resetRoundState();
+            gameControls.refreshHandCells();
+            gameControls.applyEnabledState(false);
+            resetRoundControls();
             setButtonsState(true, false, false, false, true);
             setCanSpin(true);
             updatePayInTippet();
             break;
         case 2:
-            if(bonusRound)
+            if(firstStatusPending)
             {
                 gameControls.resetHandPositions();
                 setGambleMode(stopState == AppTypes.StopMode.STOP);
             }
             else
             {
-                setGambleMode(stopState.isStopping());
+                setGambleMode(stopState.isForceStop());
             }
-            resetRoundState();
+            resetRoundControls();
             setButtonsState(true, false, false, false, true);
             if(stopState == AppTypes.StopMode.NONE)
             {
                 setStopActive(true);
             }
             setCanSpin(false);
-            updateFreeSpinsUi();
+            refreshControls();
             break;
         case 1:
-            resetRoundState();
+            resetRoundControls();
             setCanSpin(false);
             break;
         case 3:
             endBonusRound();
             break;
         case 4:
-            if(bonusRound)
+            if(firstStatusPending)
             {
                 setButtonsState(true, false, false,false, true);
-                gameControls.prepareBonusEnd();
+                gameControls.spawnDrawnCard();
                 WinCalculator.evaluateSpin(gameModel);
             }
 
-            if((gameModel).getWinAmount() > 0L)
+            if((gameModel).getWin() > 0L)
                 startWinCelebration();
             else finishRound();
             setAutoStartActive(false);
             setCanSpin(false);
             break;
         case 5:
-            if(bonusRound)
+            if(firstStatusPending)
             {
                 setButtonsState(false, true, false,true, false);
                 WinCalculator.evaluateSpin(gameModel);
             }
             gameControls.updateLadderState();
             refreshAfterBonus();
-            gameControls.setCardsClickable(!bonusRound);
+            gameControls.setAllCardsEnabled(!firstStatusPending);
             setCanSpin(false);
             break;
         default:
@@ -407,11 +408,11 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
             case 7:
                 setStopActive(false);
                 stopState = AppTypes.StopMode.NONE;
-                if(bonusRound)
+                if(firstStatusPending)
                     setButtonsState(true, false,false, false, true);
                 if(screenState == GameState.Transfer)
                 {
-                    completeTransfer();
+                    startWinAnimation();
                     screenState = GameState.Idle;
                     if(gameModel.getBonusWinMultiplierId() > 0)
                         gameControls.setCardHighlight(true);
@@ -420,22 +421,22 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
                     gameControls.setCardHighlight(false);
                 }
 
-                if(gameModel.getGameStatus() == '\u0007')
+                if(gameModel.getSymbol() == '\u0007')
                 {
                     if(!gameControls.isPanelShown() )
                         ThreadUtils.post(this::updateBonusPlayback);
 
-                    if(gameModel.hasPendingWins())
+                    if(gameModel.isFreeSpinsActive())
                     {
                         setAutoStartActive(false);
-                        controls.setWinDisplay(gameModel.getPendingWin(), true);
-                        controls.showWinAmount();
+                        controlPanel.updateFreeSpinsCount(true, gameModel.getSeatCount());
+                        controlPanel.refreshFreeSpinsState();
                     }
                 }
 
-                if(isAutoStartActive()) ThreadUtils.postDelayed(this::onStartRequested, 750);
+                if(isAutoStartActive()) ThreadUtils.postDelayed(this::tryFinishSpin, 750);
                 setCanSpin(true);
-                startAutoPlay();
+                scheduleAutoStart();
                 break;
             case 8:
                 pauseBonusFeature();
@@ -446,7 +447,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
     }
 
     @Override
-    public void destroyGameView()
+    protected void scheduleEngineDestroy()
     {
         if (pendingRunnable != null)
         {
@@ -462,7 +463,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
         {
             e.printStackTrace();
         }
-        super.destroyGameView();
+        super.scheduleEngineDestroy();
     }
 
     public JBSHGameManager getGameManager()
@@ -492,29 +493,29 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
     public void onWinSoundFinished(boolean allowGamble)
     {
         boolean canGamble = gameModel.isDraw();
-        setButtonsState(false, true, canGamble, !gameControls.isChoiceShown(), isAutoStartActive());
+        setButtonsState(false, true, canGamble, !gameControls.isPanelShown(), isAutoStartActive());
         if (getSoundPackage() == null) return;
         if (canGamble && allowGamble && !isAutoStartActive())
         {
-            getSoundPackage().playDecideLooped();
+            getSoundPackage().playDecide();
         }
     }
 
     @Override
     public void onRefresh()
     {
-        clearTable();
-        getGameViewModel().sendRoundResume(gameModel.getGameId());
-        gameModel.setGameStatus('\u000b');
-        processEngineStatus(payInEnabled);
+        resetScene();
+        getGameViewModel().notifySpinStart(gameModel.getBonus());
+        gameModel.setSymbolChar('\u000b');
+        applyPayInState(gameControls.isReadyToStart());
         WinCalculator.evaluateSpin(gameModel);
-        if((gameModel).getWinAmount() == 0L)
+        if((gameModel).getWin() == 0L)
             setButtonsState(true, false, false,false, true);
         disableGameControls();
     }
 
     @Override
-    public void onStartRequested()
+    public void tryFinishSpin()
     {
         if (validateStartGame()) { stopGameRound(); }
     }
@@ -529,19 +530,19 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
     @Override
     protected void pauseBonusFeature()
     {
-        if(bonusRound)
+        if(firstStatusPending)
         {
             setButtonsState(false, true, false,true, false);
             WinCalculator.evaluateSpin(gameModel);
             gameControls.updateLadderState();
             refreshAfterBonus();
-            gameControls.setCardsClickable(false);
+            gameControls.setAllCardsEnabled(false);
 
         }
         else gameControls.startDealAnimation();
 
         setCanSpin(false);
-        setSecondaryButtonEnabled(true);
+        controlPanel.setRiskButtonVisible(true);
         super.pauseBonusFeature();
     }
 
@@ -555,7 +556,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
         else
         {
             if (getSoundPackage() != null) {getSoundPackage().playStopAuto();}
-            if (gameModel.getGameStatus() == '\0' || gameModel.getGameStatus() == '\u0006' || gameModel.getGameStatus() == '\u0007')
+            if (gameModel.getSymbol() == '\0' || gameModel.getSymbol() == '\u0006' || gameModel.getSymbol() == '\u0007')
                 setCanSpin(true);
         }
 
@@ -563,11 +564,11 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
 
     public void setGambleMode(boolean enabled)
     {
-        gameControls.setGambleEnabled(enabled);
-        if(enabled && (gameModel).isGambleAvailable())
+        gameControls.fadeBoard(enabled);
+        if(enabled && (gameModel).isDraw())
         {
-            getGameViewModel().sendGambleStart(gameModel.getGameId());
-            gameModel.setGameStatus('\n');
+            getGameViewModel().startRisk(gameModel.getBonus());
+            gameModel.setSymbolChar('\n');
         }
     }
 
@@ -576,7 +577,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
     {
         setAutoStartActive(false);
         onWinSoundFinished(false);
-        winDisplay.showWin(gameModel.getWinAmount());
+        winDisplay.showWin(gameModel.getWin());
     }
 
     @Override
@@ -586,19 +587,19 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
     public void onButtonEnabled(boolean enabled)
     {
         if(enabled)
-            getGameViewModel().sendGambleChoice(gameModel.getGameId(), '\0');
+            getGameViewModel().sendDraw(gameModel.getBonus(), '\0');
         else
-            getGameViewModel().sendGambleChoice(gameModel.getGameId(), '\u0001');
-        setSecondaryButtonEnabled(false);
+            getGameViewModel().sendDraw(gameModel.getBonus(), '\u0001');
+        controlPanel.setRiskButtonVisible(false);
     }
 
     @Override
-    protected void updateControlsVisibility(boolean visible) { super.updateControlsVisibility(gameModel.getGameStatus() == '\u0007' && visible); }
+    protected void updateControlsVisibility(boolean visible) { super.updateControlsVisibility(gameModel.getSymbol() == '\u0007' && visible); }
 
     @Override
     public void onBigWinFinished(boolean allowRisk)
     {
-        winDisplay.showWin(gameModel.getWinAmount());
+        winDisplay.showWin(gameModel.getWin());
         if (allowRisk)
         {
             setButtonsState(false, true, false, true, false);
@@ -612,12 +613,12 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
     }
 
     @Override
-    protected boolean shouldKeepWinPanel() { return gameModel.isBonusActive(); }
+    protected boolean shouldKeepWinPanel() { return gameModel.isDone(); }
 
     @Override
-    public void forceStop()
+    public void onForceStop()
     {
-        if(!(stopState.isStopping()) && (gameModel).isGambleAvailable())
+        if(!(stopState.isForceStop()) && (gameModel).isDraw())
         {
             setAutoStartEnabled(false);
             setGambleMode(true);
@@ -631,59 +632,59 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
     {
         if(screenState == GameState.Idle)
         {
-            gameModel.clearRound();
+            gameModel.clearState();
             NotificationCenter.postNotification(NotificationCenter.NotificationType.STOP_CELEBRATION);
             screenState = GameState.Transfer;
             cancelPendingWin();
             resetWinIndex();
             if (getSoundPackage() != null)
             {
-                getSoundPackage().playTransferStart();
+                getSoundPackage().stopBonusMusic();
                 getSoundPackage().playWinTransfer();
             }
             gameControls.resetDrawFlag();
             gameModel.chanceSound = 0;
-            gameControls.setPanelEnabled(true);
+            gameControls.setButtonsVisible(true);
             setButtonsState(true, false, false,false, true);
-            getGameViewModel().sendTransferRequest(gameModel.getGameId());
+            getGameViewModel().notifyBonusStart(gameModel.getBonus());
         }
     }
 
     @Override
-    public void runOnEngine(Runnable runnable) { postToEngine(runnable); }
+    public void postToUpdateThread(Runnable runnable) { postToEngine(runnable); }
 
     @Override
-    public boolean isBusy()
+    public boolean isRunning()
     {
-        return isAutoStartActive() || (gameModel.getGameStatus() != '\0' && gameModel.getGameStatus() != '\u0006' && gameModel.getGameStatus() != '\u0007');
+        return isAutoStartActive() || (gameModel.getSymbol() != '\0' && gameModel.getSymbol() != '\u0006' && gameModel.getSymbol() != '\u0007');
     }
 
     @Override
     protected void endBonusRound()
     {
-        if(bonusRound)
+        if(firstStatusPending)
         {
             setButtonsState(true, false, false,false, true);
-            gameControls.prepareBonusEnd();
+            gameControls.spawnDrawnCard();
         }
 
         WinCalculator.evaluateSpin(gameModel);
-        resetRoundState();
+        resetRoundControls();
 
         if(gameModel.getBonusWinMultiplierId() > 0)
         {
-            if(bonusRound)
+            if(firstStatusPending)
             {
-                winDisplay.showWin(gameModel.getWinAmount());
+                winDisplay.showWin(gameModel.getWin());
                 onWinSoundFinished(false);
                 if(gameModel.isBigwin || gameModel.isJackpot)
                 {
                     startWinCelebration();
                 }
             }
-            gameControls.setPayInState(bonusRound);
+            gameControls.restoreHand(firstStatusPending);
         } else {
-            if((gameModel).getWinAmount() > 0L)
+            if((gameModel).getWin() > 0L)
                 startWinCelebration();
         }
 
@@ -704,9 +705,9 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
             resetWinIndex();
             if (getSoundPackage() != null)
             {
-                getSoundPackage().playRiskStart();
+                getSoundPackage().playBonusMusic();
             }
-            getGameViewModel().sendRiskRequest(gameModel.getGameId());
+            getGameViewModel().startRisk(gameModel.getBonus());
             setButtonsState(false, true, false, false, false);
         }
     }
@@ -714,30 +715,30 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
     @Override
     public void onPanelHidden()
     {
-        clearTable();
+        resetScene();
         disableGameControls();
         updatePayInTippet();
-        if((gameModel).getGameStatus() == '\u0007')
-           updateControlsVisibility((gameModel).hasPendingWins());
+        if((gameModel).getSymbol() == '\u0007')
+           updateControlsVisibility((gameModel).isFreeSpinsActive());
 
     }
 
     @Override
-    public void stopGame()
+    public void onRestart()
     {
-        super.stopGame();
+        super.onRestart();
         cancelPendingWin();
         resetGameModel();
-        gameControls.setPanelEnabled(false);
+        gameControls.setButtonsVisible(false);
         setButtonsState(true, false, false, false, true);
     }
 
     @Override
     protected boolean validateStartGame()
     {
-        if (gameModel.getGameStatus() == '\0' ||
-            gameModel.getGameStatus() == '\u0006' ||
-            gameModel.getGameStatus() == '\u0007')
+        if (gameModel.getSymbol() == '\0' ||
+            gameModel.getSymbol() == '\u0006' ||
+            gameModel.getSymbol() == '\u0007')
         {
             return super.validateStartGame();
         }
@@ -745,7 +746,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
     }
 
     @Override
-    public String getPageUrl()
+    public String getChatTitle()
     {
         return "/html/jbsh.html";
     }

@@ -11,7 +11,7 @@ import app.text.AppUtils;
  * Sounds for this game. gameSoundIndex selects the looping background track, and bonusDrumIndex
  * cycles the bonus stop sounds.
  */
-public class JbhsSoundManager extends SoundSet {
+public class JbshSoundManager extends SoundSet {
 
     private SoundClip bonusGameSound;
     private SoundClip chanceLossSound;
