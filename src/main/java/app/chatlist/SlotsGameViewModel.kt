@@ -425,10 +425,13 @@ open class SlotsGameViewModel(
         class Outcome(
             val isWin: Boolean,
             val amount: Long,
-            private val count: Int,
+            val count: Int,
             private val isBonus: Boolean,
             val isLast: Boolean
-        ) : Event()
+        ) : Event() {
+            /** The gamble's form (GRAND_SPHINX's state graph): the round finished first, no bonus. */
+            constructor(isLast: Boolean, isWin: Boolean, amount: Long, count: Int) : this(isWin, amount, count, false, isLast)
+        }
         object Reset : Event()
         class SpinData(val spinDoneData: ShortCharArrayHolder) : Event()
         object Exit : Event()

@@ -208,6 +208,7 @@ class CasinoGameState : BaseTableState() {
     }
 
     fun getBonusState() = bonusState
+    fun getBonusCount() = bonusCount
 
     fun getLineSymbols() = lineSymbols
 

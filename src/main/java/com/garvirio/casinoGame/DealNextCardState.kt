@@ -26,10 +26,10 @@ class DealNextCardState(
                 viewModel.getCurrentGameModel().stake,
                 viewModel.getCurrentGameModel().roundId,
                 viewModel.getCurrentGameModel().hasFlag,
-                viewModel.getCurrentGameModel().isLive
+                viewModel.getCurrentGameModel().isLive.toLong()
             )
         } else {
-            SlotsGameViewModel.Event.Gamble(
+            SlotsGameViewModel.Event.Outcome(
                 viewModel.getCurrentGameModel().hasWon,
                 viewModel.getCurrentGameModel().label,
                 viewModel.getCurrentGameModel().roundId,

@@ -292,7 +292,7 @@ class GameViewModel(iErrorHandler: ErrorHandler, gamesRepository: MenuNotifier) 
         }
         on<GameEvent.SplitEvent> {
             // A split after game over moves to the error state and emits Collect.
-            transitionTo(GameState.ErrorState, SlotsGameViewModel.Event.Collect)
+            transitionTo(GameState.ErrorState, SlotsGameViewModel.Event.Collect(getCurrentGameModel().roundId))
         }
         on<GameEvent.TimeoutEvent> {
             // A timeout after game over likewise keeps the state and emits Cancel.

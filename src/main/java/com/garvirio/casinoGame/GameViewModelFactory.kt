@@ -10,6 +10,6 @@ import app.main.GameController
  */
 class GameViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return GameViewModel(ErrorHandlerImpl.getInstance(), GameController.getInstance().gamesRepository) as T
+        return GameViewModel(ErrorHandlerImpl.getInstance(), GameController.getInstance().engineRef) as T
     }
 }

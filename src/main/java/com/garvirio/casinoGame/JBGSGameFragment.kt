@@ -8,7 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel
 import app.game.GameModel
-import app.game.ModuleGameModel
+import app.game.BaseTableState
+import app.game.view.GameFragment
 import app.graphics.CloseEvent
 import app.graphics.DelayEvent
 import app.graphics.FlagEvent
@@ -16,6 +17,7 @@ import app.graphics.ReloadEvent
 import app.graphics.SpinDoneEvent
 import app.graphics.SymbolsEvent
 import app.graphics.WildsEvent
+import app.main.GameController
 import app.main.ViewIds2
 import app.reels.SlotViewListener
 import app.settings.ItemOnReel
@@ -38,7 +40,7 @@ import java.nio.ByteBuffer
  * Game screen for this slot. Room state events from the view model become event-bus messages,
  * win-panel updates and sound-loop changes. It also listens for the end of sound loops.
  */
-class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener {
+class JBGSGameFragment : GameSceneFragment(), ReelSoundController.LoopFinishListener {
 
     private var gameModel: CasinoGameState
     private var winDisplay: SphinxWinPanel? = null
@@ -48,30 +50,30 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
     init {
         // This runs at construction, so the game manager must already hold a module model. The
         // cast throws ClassCastException if that model is not a CasinoGameState.
-        val gameState = getGameManager().gameModel.currentModuleGameModel
+        val gameState = getGameManager().gameModel.wrappedModel
         gameModel = gameState as CasinoGameState
     }
 
 
     protected fun sendSpinDone(p0: Boolean) {
-        eventBus.send(SpinDoneEvent(p0, gameModel.bonusState))
+        viewModel.onSceneEvent(SpinDoneEvent(p0, gameModel.getBonusState()))
     }
 
     override fun initViewModels() {
-        this.gameViewModel = ViewModelProvider(requireActivity(), ViewModelFactories.create {
-            GameViewModel(errorHandler, getGameEventHandler())
+        this.gameViewModel = ViewModelProvider(requireActivity(), ViewModelFactories.Initializer.create {
+            GameViewModel(errorHandler, GameController.getInstance().getEngineRef())
         }).get(GameViewModel::class.java)
     }
 
-    override fun onSpinFinished(p0: Boolean) {
-        super.onSpinFinished(p0)
-        gameControlPanel?.setAutoStartActive(false)
+    override fun handleVisibilityChange(p0: Boolean) {
+        super.handleVisibilityChange(p0)
+        gameControls?.setAutoStartActive(false)
         sendSpinDone(true)
     }
 
     override fun onBetSelected(p0: Long) {
         super.onBetSelected(p0)
-        getGameViewModel().onDelay(p0)
+        gameViewModel.onDelay(p0)
     }
 
     override fun showDrawCards(
@@ -85,7 +87,7 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
         // The loop starts only if it is not already playing, so a running loop is not restarted.
         // Its volume is reset to full in both cases.
         if (!p4) {
-            val soundPackage2 = this.soundPackage
+            val soundPackage2 = this.getSoundPackage()
             if (soundPackage2 != null) {
                 if (!soundPackage2.isLoopPlaying) {
                     soundPackage2.startLoop()
@@ -100,17 +102,17 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
         resetGameControls()
     }
 
-    override fun onCountdown() {
-        getGameViewModel().onCountdown()
+    override fun onForceStop() {
+        gameViewModel.onCountdown()
     }
 
-    override fun onRoundAdvanced() {
-        super.onRoundAdvanced()
+    override fun onTransferClicked() {
+        super.onTransferClicked()
         // The model advances before controls reset, and the view model resets only after the win
         // animation ends.
         this.gameModel.advance()
         resetRoundControls()
-        playWinAnimation { resetViewModel() }
+        startWinAnimation().also { resetViewModel() }
     }
 
     override fun onRoundFinished() {
@@ -119,7 +121,7 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
         if (this.gameModel.isDone) {
             return
         }
-        val soundPackage2 = this.soundPackage
+        val soundPackage2 = this.getSoundPackage()
         if (soundPackage2 != null) {
             soundPackage2.startLoop()
             soundPackage2.setLoopVolume(1.0f)
@@ -127,34 +129,34 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
     }
 
     private fun resetViewModel() {
-        getGameViewModel().onReset()
+        gameViewModel.onReset()
     }
 
     override fun addChatFragment() {
         childFragmentManager.beginTransaction()
-            .replace(ViewIds2.chatContainer, JbgsGameFragment.create())
+            .replace(ViewIds2.chatContainer, GameFragment.FACTORY.create())
             .runOnCommit(Runnable { this.reapplyChatState() }).commit()
     }
 
     override fun startGame() {
         // The bus is prepared before the base class starts the game.
-        eventBus.prepareStart()
+        viewModel.surfaceReady()
         super.startGame()
     }
 
     override fun isGameRunning(): Boolean {
         // The game counts as running while autostart is active or free spins remain.
-        return isAutoStartActive() || getGameViewModel().hasFreeSpins()
+        return isAutoStartActive() || gameViewModel.hasFreeSpins
     }
 
     override fun setupGameScene() {
         super.setupGameScene()
-        getGameViewModel().resetState()
+        gameViewModel.resetState()
         // Queued bus events are dropped before ReloadEvent, so the reloaded scene does not replay
         // the old round's events.
-        eventBus.clearQueue()
-        eventBus.send(ReloadEvent)
-        getGameViewModel().publishHistory()
+        viewModel.clearState()
+        viewModel.onSceneEvent(ReloadEvent.INSTANCE)
+        gameViewModel.publishHistory()
         resetRoundControls()
         resetGameControls()
     }
@@ -172,7 +174,7 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
             override fun run() {
                 resetRoundControls()
                 this@JBGSGameFragment.hideWinPanelAndControls()
-                this@JBGSGameFragment.soundPackage?.setFinishListener(this@JBGSGameFragment)
+                this@JBGSGameFragment.getSoundPackage()?.setFinishListener(this@JBGSGameFragment)
             }
 
         })
@@ -180,15 +182,15 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
 
     override fun resumeBonusFeature() {
         super.resumeBonusFeature()
-        soundPackage?.setLoopVolume(1.0f)
+        getSoundPackage()?.setLoopVolume(1.0f)
     }
 
     override fun onDestroyView() {
         // Sounds are released and click listeners are detached before super, so that no callback
         // reaches this fragment after its view is destroyed.
-        soundPackage?.releaseSounds()
-        getGameViewModel().resetState()
-        gameControlPanel?.let {panel->
+        getSoundPackage()?.releaseSounds()
+        gameViewModel.resetState()
+        gameControls?.let {panel->
             panel.autoStartStopControl?.setOnAutoStartStopClickListener(null)
             panel.transferButton?.setOnClickListener(null)
         }
@@ -201,20 +203,20 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
     }
     override fun showRules() {
         super.showRules()
-        getGameViewModel().markSpinning()
-        getGameViewModel().resetState()
-        eventBus.clearQueue()
+        gameViewModel.markSpinning()
+        gameViewModel.resetState()
+        viewModel.clearState()
     }
 
     override fun onFinished() {
-        getGameViewModel().onWin()
+        gameViewModel.onWin()
     }
 
     override fun applyPayInState(pEnabled: Boolean): Boolean {
         val enabled = super.applyPayInState(pEnabled)
         // Fading waits until the first status has arrived. The enabled state is still returned.
         if (firstStatusPending.not()) {
-            getGameViewModel().fadeGame(enabled)
+            gameViewModel.fadeGame(enabled)
         }
         return enabled
     }
@@ -229,7 +231,7 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
             updatePayInTippet()
         } else if (gameStatusChar == '\u0001') {
             winDisplay?.let {
-                it.setSpinLeft(gameInfo.round)
+                it.setSpinLeft(gameInfo.round.toLong())
             }
         }
     }
@@ -238,7 +240,7 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
         super.onSpinDone(p0, p1, p2, p3)
         // Spins left is updated only when p2 is set.
         if (p2) {
-            winDisplay?.setSpinLeft(p3.getLevel())
+            winDisplay?.setSpinLeft(p3.getLevel().toLong())
         }
     }
 
@@ -250,28 +252,28 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
     }
 
     override fun applyGameStatus(pGameStatus: Char) {
-        getGameViewModel().onSymbolChanged(pGameStatus)
+        gameViewModel.onSymbolChanged(pGameStatus)
     }
 
     protected fun getGameManager(): JBGSGameManager {
         return gameManager as JBGSGameManager
     }
 
-    override fun onPauseGame() {
+    override fun onCollect() {
         // Sounds stop and the view model is told only when validateStartGame passes.
         if (validateStartGame()) {
-            soundPackage?.stopAllSounds()
-            getGameViewModel().onResume()
+            getSoundPackage()?.stopAllSounds()
+            gameViewModel.onResume()
         }
     }
-    override fun getSoundPackage(): JBGSSoundPlayer? {
-        return this.loadedSoundPackage as JBGSSoundPlayer
+    override fun getSoundPackage(): ReelSoundController? {
+        return this.soundPackage as ReelSoundController?
     }
 
     override fun onSoundPackageLoaded(p0: SoundSet) {
         // Only a JBGSSoundPlayer is kept. Any other SoundSet leaves the stored package unchanged.
-        if (p0 is JBGSSoundPlayer) {
-            this.loadedSoundPackage = p0
+        if (p0 is ReelSoundController) {
+            this.soundPackage = p0
         }
     }
 
@@ -282,45 +284,45 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
         }
         // Symbol events are passed on to the bus unchanged.
         if (event is SlotsGameViewModel.Event.Symbols) {
-            eventBus.send(SymbolsEvent(event.symbols))
+            viewModel.onSceneEvent(SymbolsEvent(event.symbolsGameInfo))
         } else if (event is SlotsGameViewModel.Event.Bet) {
-            soundPackage?.setBonusLoopVolume(1.0f)
-            eventBus.send(CloseEvent)
-            eventBus.send(ReloadEvent)
-            winDisplay?.setPrize(event.prize)
+            getSoundPackage()?.setBonusLoopVolume(1.0f)
+            viewModel.onSceneEvent(CloseEvent.INSTANCE)
+            viewModel.onSceneEvent(ReloadEvent.INSTANCE)
+            winDisplay?.setPrize(event.current)
             onRoundFinished()
         } else if (event is SlotsGameViewModel.Event.Reel) {
             stopBonusFeature()
-            getGameViewModel().requestCollect(event.collect)
+            gameViewModel.requestCollect(event.value)
             winDisplay?.let{
                 // A positive spin count shows spin status with the current win. Otherwise a win is
                 // shown only when it is above zero.
-                if (event.spinCount > 0) {
-                    it.setSpinStatus(it.getWinValue(), event.spinCount)
+                if (event.count > 0) {
+                    it.setSpinStatus(it.getWinValue(), event.count.toLong())
                     } else if (it.getWinValue() > 0) {
                     it.showWin(it.getWinValue())
                 }
             }
         } else if (event is SlotsGameViewModel.Event.Show) {
-            val soundPackage2 = this.soundPackage
+            val soundPackage2 = this.getSoundPackage()
             soundPackage2?.let { it ->
                 it.stopBonusLoop()
-                it.reset()
+                it.onReset()
                 // The completion listener is attached only while spinning. In that case, the end
                 // of the bonus sound starts the looped decide sound through onSoundCompleted.
-                it.setBonusEndListener(if (event.spinning) this.soundCompletionListener else null)
+                it.setBonusEndListener(if (event.enabled) this.soundCompletionListener else null)
             }
-            winDisplay?.showWin(event.winValue)
-            eventBus.send(DelayEvent(event.winValue))
-            setSpinningState(event.spinning)
-            gameControlPanel?.setAutoStartActive(false)
+            winDisplay?.showWin(event.amount)
+            viewModel.onSceneEvent(DelayEvent(event.amount))
+            setSpinningState(event.enabled)
+            gameControls?.setAutoStartActive(false)
         } else if (event is SlotsGameViewModel.Event.Wild) {
             resetRoundControls()
-            if (event.keepSpinLeft.not()) {
-                winDisplay?.setSpinLeft(event.spinLeft)
+            if (event.enabled.not()) {
+                winDisplay?.setSpinLeft(event.count.toLong())
             }
-            eventBus.send(WildsEvent(event.wildSymbols, event.wildPositions))
-            soundPackage?.let{
+            viewModel.onSceneEvent(WildsEvent(event.wildsToHold, event.heldWilds))
+            getSoundPackage()?.let{
                 if (it.isBonusLoopPlaying.not()) {
                     it.startBonusLoop()
                 }
@@ -330,19 +332,19 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
             val winDisplay = winDisplay
             winDisplay?.let {
                 val min =
-                    min((max(it.getWinValue(), event.baseValue) + event.increment), event.maxValue)
+                    min((max(it.getWinValue(), event.from) + event.step), event.limit)
                 // While the roll is still going and win info is on screen, only the cash value
                 // changes. A final roll with spins left shows spin status instead of a plain win.
-                if (!event.isFinal && it.getWinInfoVisible()) {
+                if (!event.isSpinWin && it.isWinInfoVisible()) {
                     it.setCash(min)
-                } else if (!event.isFinal || event.spinCount <= 0) {
+                } else if (!event.isSpinWin || event.amount <= 0) {
                     it.showWin(min)
                 } else {
-                    it.setSpinStatus(min, event.spinCount)
+                    it.setSpinStatus(min, event.amount)
                 }
             }
-        } else if (event is SlotsGameViewModel.Event.Gamble) {
-            soundPackage?.let{
+        } else if (event is SlotsGameViewModel.Event.Outcome) {
+            getSoundPackage()?.let{
                 if (it.isBonusLoopPlaying) {
                     it.setBonusLoopVolume(1.0f)
                 }
@@ -352,24 +354,24 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
             }
             // Every branch ends by scheduling autostart, whether the gamble finished, autostart is
             // idling or a win is shown.
-            if (event.finished) {
-                getGameViewModel().onCleared2()
-                if (event.spinCount > 0) {
-                    winDisplay?.setSpinStatus(event.winValue, event.spinCount)
+            if (event.isLast) {
+                gameViewModel.onCleared2()
+                if (event.count > 0) {
+                    winDisplay?.setSpinStatus(event.amount, event.count.toLong())
                 }
-            } else if (isAutoStartActive) {
-                getGameViewModel().onIdle()
+            } else if (isAutoStartActive()) {
+                gameViewModel.onIdle()
             } else {
-                winDisplay?.showWin(event.winValue)
+                winDisplay?.showWin(event.amount)
                 // The looped decide sound plays only for a non-autostart gamble that asks for
                 // sound.
-                if (event.playSound && isAutoStartActive.not()) {
-                    soundPackage?.playDecideLooped()
+                if (event.isWin && isAutoStartActive().not()) {
+                    getSoundPackage()?.playDecideLooped()
                 }
             }
             scheduleAutoStart()
-        } else if (event is SlotsGameViewModel.Event.Ping) {
-            soundPackage?.let {
+        } else if (event is SlotsGameViewModel.Event.Win) {
+            getSoundPackage()?.let {
                 it.stopLoop()
                 it.playBonusStart()
             }
@@ -377,35 +379,35 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
             winDisplay?.let {
                 // The win panel is hidden when spin info is not visible, or when its container is
                 // invisible.
-                if (!it.getSpinInfoVisible()) {
+                if (!it.isSpinInfoVisible()) {
                     hideWinPanel()
-                } else if (winPanelContainer?.visibility == View.INVISIBLE) {
+                } else if (mWinPanelContainer?.visibility == View.INVISIBLE) {
                     hideWinPanel()
                 }
                 // Taking the max keeps the shown win from going down when the event carries a
                 // smaller value.
-                it.setSpinStatus(max(it.getWinValue(), event.winValue), event.spinCount)
+                it.setSpinStatus(max(it.getWinValue(), event.stake), event.balance)
             }
-            soundPackage?.startBonusLoop()
+            getSoundPackage()?.startBonusLoop()
 
         } else if (event is SlotsGameViewModel.Event.Lines) {
-            soundPackage?.stopLoop()
+            getSoundPackage()?.stopLoop()
             resetRoundControls()
             hideWinPanel()
-            winDisplay?.setSpinStatus(event.winValue, event.spinCount)
+            winDisplay?.setSpinStatus(event.value, event.count.toLong())
             scheduleAutoStart()
         } else if (event is SlotsGameViewModel.Event.Bonus) {
-            eventBus.send(FlagEvent(false))
+            viewModel.onSceneEvent(FlagEvent(false))
             hideWinPanel()
-            winDisplay?.setSpinStatus(event.winValue, event.spinCount)
-            getGameViewModel().onCleared2()
+            winDisplay?.setSpinStatus(event.value, event.count.toLong())
+            gameViewModel.onCleared2()
         } else if (event is SlotsGameViewModel.Event.History) {
-            val spinResult = event.historyData as ViewHistoryData
+            val spinResult = event.viewHistoryData as SpinResult
             // History with draw cards restarts the main loop unless it is a free spin. Without
             // cards, a visible panel is hidden for non-free spins.
             if (spinResult.drawCards.isNotEmpty()) {
                 if (!spinResult.isFreeSpin) {
-                  soundPackage?.startLoop()
+                  getSoundPackage()?.startLoop()
                 }
             } else {
                 winDisplay?.let {
@@ -414,7 +416,7 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
                 }
 
             }
-            eventBus.send(HistoryState.LoadedHistory(spinResult))
+            viewModel.onSceneEvent(HistoryState.LoadedHistory(spinResult))
             // Free-spin history shows spin status, card history shows a win, and anything else
             // shows only cash.
             if (spinResult.isFreeSpin) {
@@ -428,7 +430,7 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
             super.handleEvent(event)
         }
     }
-    override fun getGameInfo(): ModuleGameModel {
+    override fun getGameInfo(): BaseTableState {
         return gameManager.gameModel
     }
 
@@ -438,16 +440,16 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
     }
 
     override fun attachGameControls(pGameControlContent: ViewGroup) {
-        val gameControlPanel2 = AltControlPanelFactory.createViewGameControl2(
+        val gameControlPanel2 = AltControlPanelFactory.factory.createViewGameControl(
             gameManager.gameRoom,
             requireContext(), pGameControlContent
         )
-        this.gameControlPanel = gameControlPanel2
+        this.gameControls = gameControlPanel2
         if (gameControlPanel2 != null) {
             gameControlPanel2.setGameControlViewListener(this)
             // The autostart control is reset before this fragment registers as its click listener.
             gameControlPanel2.autoStartStopControl?.reset()
-            gameControlPanel2.autoStartStopControl?.setOnAutoStartStopClickListener(this)
+            gameControlPanel2.bind(this)
             gameControlPanel2.transferButton?.let {
                 val transferButton = it
                 transferButton.setOnClickListener { view -> onStartClick(view) }
@@ -462,38 +464,38 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
         return null
     }
     private fun onStartClick(view: View) {
-        getGameViewModel().onIdle()
+        gameViewModel.onIdle()
     }
 
     private fun onStopClick(view: View) {
-        getGameViewModel().onCancel()
+        gameViewModel.onCancel()
     }
 
     private fun onSoundCompleted(mediaPlayer: MediaPlayer) {
-        soundPackage?.playDecideLooped()
+        getSoundPackage()?.playDecideLooped()
     }
 
     override fun onAutoStartChanged(p0: Boolean) {
         // Autostart changes reach the view model and play the start or stop sound only when
         // validateStartGame passes.
         if (validateStartGame()) {
-            getGameViewModel().onGameEnded(p0)
+            gameViewModel.onGameEnded(p0)
             if (p0) {
-                soundPackage?.playStartAuto()
+                getSoundPackage()?.playStartAuto()
             } else {
-                soundPackage?.playStopAuto()
+                getSoundPackage()?.playStopAuto()
             }
         }
     }
 
     override fun showWinLines (
         hideWin: Boolean, hideSpin: Boolean, bigWin: Boolean,
-        p3: Boolean, winAmount: Long, winLines: Array<out Payout>, scatters: Array<out ItemOnReel>,
+        p3: Boolean, winAmount: Long, winLines: Array<Payout>, scatters: Array<ItemOnReel?>,
         i: Int, p8: Boolean, p9: Boolean
     ) {
         // While win lines are shown, both loops drop to a quarter volume. Later events such as
         // Bet, Gamble, showDrawCards and resumeBonusFeature bring them back to 1.0.
-        val soundPackage = soundPackage
+        val soundPackage = getSoundPackage()
         if (soundPackage != null) {
             if (soundPackage.isBonusLoopPlaying) {
                 soundPackage.setBonusLoopVolume(0.25f)
@@ -507,7 +509,7 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
         }
         // A bigWin flag changes the spinning state only when autostart is off and p3 is false, or
         // when p3 is true. During autostart without p3 the state is left as it is.
-        if (!p3 && !isAutoStartActive) {
+        if (!p3 && !isAutoStartActive()) {
             setSpinningState(bigWin)
         } else if (p3 && bigWin) {
             setSpinningState(bigWin)
@@ -515,114 +517,8 @@ class JBGSGameFragment : GameSceneFragment(), JBGSSoundPlayer.LoopFinishListener
         // If either the win or the spin display is hidden, the main loop stops before the base
         // class draws the lines.
         if (hideWin || hideSpin) {
-            this.soundPackage?.stopLoop()
+            this.getSoundPackage()?.stopLoop()
         }
         super.showWinLines(hideWin, hideSpin, bigWin, p3, winAmount, winLines, scatters,i, p8, p9)
     }
-}
-
-/**
- * Slot game screen. Scene callbacks are handed to the game view model on the GL thread.
- */
-class JbgsGameFragment : SlotsGdxGameFragment<SlotsGdxViewModel, GameViewModel, JBGSGameManager>(),
-    JBGSGameScene.Listener {
-
-    /**
-     * Scene height is 0.55 of its width.
-     */
-    override fun getAspectRatio(): Float {
-        return 0.55f
-    }
-
-    /**
-     * The view model is scoped to the activity, so it survives this fragment being recreated.
-     */
-    override fun onPreCreate() {
-        gameContentViewModel = ViewModelProvider(
-            requireActivity(),
-            GameViewModelFactory(),
-        )[GameViewModel::class.java]
-    }
-
-    override fun onPreInflate() {
-        // With a double density of 2, the scene is 640 wide and 352 high.
-        val sceneWidth = AppUtils.getDoubleDensity() * 320.0f
-        val sceneHeight = sceneWidth * getAspectRatio()
-        scene = JBGSGameScene(
-            sceneWidth,
-            sceneHeight,
-            getAspectRatio(),
-            manager,
-            manager.soundPlayer as ReelSoundController,
-            this,
-            lifecycleScope,
-        )
-    }
-
-    override fun onViewReady() {
-        sceneViewModel = ViewModelProvider(requireActivity())[SlotsGdxViewModel::class.java]
-    }
-
-    override fun handleSceneEvent(event: Event) {
-        val scene = scene as JBGSGameScene
-        // History events are handled by the scene. Every other event goes to the base class.
-        if (event is HistoryState.LoadedHistory) {
-            scene.showHistory(event.historyData)
-        } else {
-            super.handleSceneEvent(event)
-        }
-    }
-
-    override fun onGameStart() {
-        // Each callback is posted to the GL thread, so the view model is called from there and not
-        // from the caller's thread.
-        runOnGlThread { gameContentViewModel.onPause() }
-    }
-
-    override fun onBetUp() {
-        runOnGlThread { gameContentViewModel.onExit() }
-    }
-
-    override fun onHoldPressed() {
-        runOnGlThread { gameContentViewModel.publishWinState() }
-    }
-
-    override fun onTakeWinPressed() {
-        runOnGlThread { gameContentViewModel.clearFadeBlock() }
-    }
-
-    override fun onSpinPressed() {
-        runOnGlThread { gameContentViewModel.blockFade() }
-    }
-
-    override fun setAutoPlay(autoPlay: Boolean) {
-        runOnGlThread { gameContentViewModel.onFadeChanged(autoPlay) }
-    }
-
-    override fun onGambleEnded() {
-        runOnGlThread { gameContentViewModel.onRoulette() }
-    }
-
-    override fun onGambleStarted() {
-        runOnGlThread { gameContentViewModel.publishViewState() }
-    }
-
-    override fun onMessageReceived(buffer: ByteBuffer, width: Int, height: Int) {
-        runOnGlThread { gameContentViewModel.publishVideoFrame(buffer, width, height) }
-    }
-
-    override fun onBetDown() {
-        runOnGlThread { gameContentViewModel.onLoading() }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        clearViews()
-    }
-
-    companion object {
-
-        fun newInstance() = JbgsGameFragment()
-    }
-
 }

@@ -77,31 +77,31 @@ public final class JBGSGameManager extends AbstractGameManager<CasinoGameState> 
         if (reels != null) { model.setLineSymbols(reels); }
 
         Number bet = pGameHistoryData.getTotalBet();
-        if (bet != null) { model.setBet(bet.longValue()); }
+        if (bet != null) { model.setPrize(bet.longValue()); }
 
         Number winValue = pGameHistoryData.getBalance();
-        if (winValue != null) { model.setRoundWin(winValue.longValue()); }
+        if (winValue != null) { model.setWinValue(winValue.longValue()); }
 
         Boolean isFreeSpinsActive = pGameHistoryData.isFreeSpinActive();
-        if (isFreeSpinsActive != null) { model.setFreeSpinActive(isFreeSpinsActive); }
+        if (isFreeSpinsActive != null) { model.setLocked(isFreeSpinsActive); }
 
         Number freeSpinWinCount = pGameHistoryData.getBonusLevel();
         if (freeSpinWinCount != null) {
             short freeSpinWinCountS = freeSpinWinCount.shortValue();
-            model.setWinIndex( freeSpinWinCountS <= 0 ? -1 : freeSpinWinCountS );
+            model.setRowCount( freeSpinWinCountS <= 0 ? -1 : freeSpinWinCountS );
             model.setBonusCount(freeSpinWinCountS);
         }
 
         Number freeSpinTotalCount = pGameHistoryData.getSpinCount();
         if (freeSpinTotalCount != null) {
             short freeSpinTotalCountS = freeSpinTotalCount.shortValue();
-            model.setBonusIndex( freeSpinTotalCountS > 0 ? freeSpinTotalCountS : -1 );
+            model.setSeat( freeSpinTotalCountS > 0 ? freeSpinTotalCountS : -1 );
         }
 
         Integer freeSpinWinCountI = pGameHistoryData.getBonusLevel() != null ? (int) pGameHistoryData.getBonusLevel() : null;
         Integer freeSpinTotalCountI = pGameHistoryData.getSpinCount() != null ? (int) pGameHistoryData.getSpinCount() : null;
         boolean boolIsBonusActive = !Intrinsics.areEqual(freeSpinWinCountI, freeSpinTotalCountI);
-        model.setBonusChanged(boolIsBonusActive);
+        model.setChecked(boolIsBonusActive);
 
         model.getWinData().clear();
         ArrayList<Payout> winLines = pGameHistoryData.getWinLines();
@@ -128,7 +128,7 @@ public final class JBGSGameManager extends AbstractGameManager<CasinoGameState> 
         Log2.debug("[4] onN_CMD_GAME_INFO");
 
         CasinoGameState model = gameState;
-        model.setRoundId(pGameInfoData.getRoundId());
+        model.setGidValue(pGameInfoData.getSecond());
 
         char[][] primaryReels = pGameInfoData.getPrimaryReels();
         if (primaryReels != null) {
@@ -146,22 +146,22 @@ public final class JBGSGameManager extends AbstractGameManager<CasinoGameState> 
 
     @Override
     public void onOutcome(GameRoomState pGameStatusData) {
-        if (gameState.getWid() != pGameStatusData.getRoundId()) { return; }
+        if (gameState.getBonus() != pGameStatusData.getId()) { return; }
 
         CasinoGameState model = gameState;
-        model.setStatus(pGameStatusData.getStatus());
+        model.setSymbolChar(pGameStatusData.getCode());
 
-        Number startTime = pGameStatusData.getRoundStart();
+        Number startTime = pGameStatusData.getFirstValue();
         if (startTime != null) { model.setRoundStart(startTime.longValue()); }
         model.setElapsedTime(0);
 
         Number seat = pGameStatusData.getSeat();
-        if (seat != null) { model.setBet(seat.intValue()); }
+        if (seat != null) { model.setPrize(seat.intValue()); }
 
-        Number winValue = pGameStatusData.getWinValue();
+        Number winValue = pGameStatusData.getSecondValue();
         if (winValue != null) { model.setWinValue(winValue.longValue()); }
 
-        switch(model.getStatus()) {
+        switch(model.getSymbol()) {
             case '\0':
                 Log2.debug("[4] GAME_STATUS.BET_READY");
                 break;
@@ -169,20 +169,20 @@ public final class JBGSGameManager extends AbstractGameManager<CasinoGameState> 
             case '\u0001':
                 model.getBonusLines().clear();
 
-                PlayerList bonusState = pGameStatusData.getPlayers();
+                PlayerList bonusState = pGameStatusData.getPlayerList();
                 if (bonusState != null) {
-                    char[] reels = bonusState.getSymbols();
+                    char[] reels = bonusState.getChars();
                     if (reels != null) { model.setLineSymbols(reels); }
 
-                    int winIndex = bonusState.getWinIndex();
-                    model.setWinIndex( winIndex > 0 ? winIndex : -1 );
+                    int winIndex = bonusState.getLevel();
+                    model.setRowCount( winIndex > 0 ? winIndex : -1 );
 
                     model.getHitLines().clear();
                     ArrayList<ItemOnReel> hitLines = bonusState.getItems();
                     if (hitLines != null) {
                         if (hitLines.size() >= GameConfig.Companion.getMinWinLines()) {
                             model.setHitLines(hitLines);
-                            model.setFreeSpinActive(true);
+                            model.setLocked(true);
                         }
                     }
 
@@ -195,22 +195,22 @@ public final class JBGSGameManager extends AbstractGameManager<CasinoGameState> 
             case '\u0002':
                 Log2.debug("[4] GAME_STATUS.GAME_RESULT");
 
-                Number winValueO = pGameStatusData.getWinValue();
+                Number winValueO = pGameStatusData.getSecondValue();
                 if (winValueO != null) {
                     long winValueNum = winValueO.longValue();
-                    gameModel.setPayout(winValueNum);
+                    gameModel.setWinValue(winValueNum);
                 }
 
-                GameResultData gameResult = pGameStatusData.getReels();
+                GameResultData gameResult = pGameStatusData.getGameResult();
                 if (gameResult != null) {
                     model.setRoundOver(gameResult.isBigWin());
                     model.setWaiting(gameResult.isJackpot());
                     model.setWinPending(gameResult.isDraw());
 
-                    model.setFreeSpinActive( model.getBonusCount() > 0 );
-                    model.setWinIndex( gameResult.getBonusSpinsLeft() > 0 ? gameResult.getBonusSpinsLeft() : -1 );
-                    if (model.getBonusCount() > 0) { model.setVisibleRowCount( model.getBonusCount() ); }
-                    model.setBonusIndex( gameResult.getBonusSpinsLeft() > 0 ? gameResult.getBonusSpinsSums() : 0 );
+                    model.setLocked( model.getBonusCount() > 0 );
+                    model.setRowCount( gameResult.getBonusSpinsLeft() > 0 ? gameResult.getBonusSpinsLeft() : -1 );
+                    if (model.getBonusCount() > 0) { model.setTurn( model.getBonusCount() ); }
+                    model.setSeat( gameResult.getBonusSpinsLeft() > 0 ? gameResult.getBonusSpinsSums() : 0 );
 
                     model.getWinData().clear();
                     ArrayList<Payout> winLines = gameResult.getWinLines();
@@ -229,7 +229,7 @@ public final class JBGSGameManager extends AbstractGameManager<CasinoGameState> 
                             model.addWinData(hitLines, currency2);
 
                             model.setHitLines(hitLines.getItemsOnReels());
-                            model.setFreeSpinActive(true);
+                            model.setLocked(true);
                         }
                     }
 
@@ -244,16 +244,16 @@ public final class JBGSGameManager extends AbstractGameManager<CasinoGameState> 
                 Log2.debug("[4] GAME_STATUS.DRAW_READY");
                 model.setAutoSpin(false);
 
-                Number winValueL = pGameStatusData.getWinValue();
+                Number winValueL = pGameStatusData.getSecondValue();
                 if (winValueL != null) {
                     long winValueNum = winValueL.longValue();
-                    gameModel.setPayout(winValueNum);
+                    gameModel.setWinValue(winValueNum);
                 }
                 break;
 
             case '\u0004':
                 Log2.debug("[4] GAME_STATUS.DRAW_RESULT");
-                DrawResultData secondarySpin = pGameStatusData.getSpin();
+                DrawResultData secondarySpin = pGameStatusData.getDrawResult();
                 if (secondarySpin != null) {
                     model.setWinPending(secondarySpin.isDraw());
 
@@ -262,7 +262,7 @@ public final class JBGSGameManager extends AbstractGameManager<CasinoGameState> 
 
                     model.setAutoSpin(secondarySpin.isMaxCardDrawLevel());
 
-                    if (!model.isDrawPending()) {
+                    if (!model.isWinPending()) {
                         Character card = secondarySpin.getCardSymbol();
                         if (card != null) { model.addCard(card); }
                     }
@@ -272,7 +272,7 @@ public final class JBGSGameManager extends AbstractGameManager<CasinoGameState> 
 
             case '\u0005':
                 Log2.debug("[4] GAME_STATUS.GAME_END");
-                model.setRoundWin(0L);
+                model.setWinValue(0L);
                 break;
         }
 

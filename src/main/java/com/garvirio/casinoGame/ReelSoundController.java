@@ -88,8 +88,8 @@ public final class ReelSoundController extends ChanceSounds {
         winSounds[1] = loadSound("sounds/GS_win_10.ogg");
         winSounds[2] = loadSound("sounds/GS_win_20.ogg");
         // The 30x and 60x+ wins are loaded as long sounds, unlike the three lower tiers.
-        winSounds[3] = loadLongSound("sounds/GS_win_30.ogg", true);
-        winSounds[4] = loadLongSound("sounds/GS_win_60_up.ogg", true);
+        winSounds[3] = loadTrackedSound("sounds/GS_win_30.ogg", true);
+        winSounds[4] = loadTrackedSound("sounds/GS_win_60_up.ogg", true);
 
         // Reel stop sounds
         drumSound = loadSound("sounds/GS_stop_drum.ogg");
@@ -103,11 +103,11 @@ public final class ReelSoundController extends ChanceSounds {
 
         // Reel and loop sounds
         reelSound = loadSound("sounds/GS_reel.ogg");
-        loopSound = loadLongSound("sounds/GS_loop.ogg", true);
+        loopSound = loadTrackedSound("sounds/GS_loop.ogg", true);
 
         // Bonus sounds
         bonusStartSound = loadSound("sounds/GS_bonus_start.ogg");
-        bonusEndSound = loadLongSound("sounds/GS_bonus_end.ogg", true);
+        bonusEndSound = loadTrackedSound("sounds/GS_bonus_end.ogg", true);
     }
 
     // ─── Game lifecycle ─────────────────────────────────────────────────────
@@ -122,16 +122,16 @@ public final class ReelSoundController extends ChanceSounds {
     }
 
     @Override
-    public void resumeMusic() {
+    public void onResume() {
         // Only the game loop is resumed; bonus, reel and win clips are not touched here.
-        resumeSound(loopSound);
+        loopSound.resume();
     }
 
     @Override
     public void onReset() {
         super.onReset();
         // The bonus loop is loaded as music on every reset, replacing the previous clip reference.
-        bonusLoopSound = loadMusic("sounds/GS_bonus_loop.ogg");
+        bonusLoopSound = loadLoopedSound("sounds/GS_bonus_loop.ogg");
     }
 
     /**
@@ -344,13 +344,13 @@ public final class ReelSoundController extends ChanceSounds {
     }
 
     public final void stopAllSounds() {
-        // primarySound and secondarySound are dereferenced without null checks, so this must not
+        // winJackSound and winBigWinSound are dereferenced without null checks, so this must not
         // be called before they exist.
-        if (primarySound.isPlaying()) {
-            primarySound.stopPlayback();
+        if (winJackSound.isPlaying()) {
+            winJackSound.stopPlayback();
         }
-        if (secondarySound.isPlaying()) {
-            secondarySound.stopPlayback();
+        if (winBigWinSound.isPlaying()) {
+            winBigWinSound.stopPlayback();
         }
         for (SoundClip winSound : winSounds) {
             if (winSound != null && winSound.isPlaying()) {

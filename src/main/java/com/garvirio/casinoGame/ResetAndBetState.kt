@@ -18,7 +18,7 @@ class ResetAndBetState(
         counter.element = 0
         // Target is always the payout state; only the emitted event depends on hasWon.
         return with(scope) { on.transitionTo(GameViewModel.GameState.PayoutState, if (viewModel.getCurrentGameModel().hasWon) {
-            SlotsGameViewModel.Event.Info
+            SlotsGameViewModel.Event.Info(viewModel.getCurrentGameModel().stake, viewModel.getCurrentGameModel().isLive)
         } else {
             SlotsGameViewModel.Event.Exit
         }) }

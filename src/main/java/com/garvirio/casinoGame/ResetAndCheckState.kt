@@ -18,9 +18,9 @@ class ResetAndCheckState(
         counter.element = 0
         // hasWon only chooses the event: Collect when won, Pause otherwise.
         return if (viewModel.getCurrentGameModel().hasWon) {
-            with(scope) { on.transitionTo(GameViewModel.GameState.ErrorState, SlotsGameViewModel.Event.Collect) }
+            with(scope) { on.transitionTo(GameViewModel.GameState.ErrorState, SlotsGameViewModel.Event.Collect(viewModel.getCurrentGameModel().roundId)) }
         } else {
-            with(scope) { on.transitionTo(GameViewModel.GameState.ErrorState, SlotsGameViewModel.Event.Pause()) }
+            with(scope) { on.transitionTo(GameViewModel.GameState.ErrorState, SlotsGameViewModel.Event.Pause(viewModel.getCurrentGameModel().stake)) }
         }
     }
 }

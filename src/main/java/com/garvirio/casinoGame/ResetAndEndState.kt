@@ -16,6 +16,6 @@ class ResetAndEndState(
     override fun invoke(on: GameViewModel.GameState.PausedState, event: GameViewModel.GameEvent.DealEvent): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         // Shared with the reveal handler, so the next reveal starts at index zero.
         counter.element = 0
-        return with(scope) { on.transitionTo(GameViewModel.GameState.ErrorState, SlotsGameViewModel.Event.Pause()) }
+        return with(scope) { on.transitionTo(GameViewModel.GameState.ErrorState, SlotsGameViewModel.Event.Pause(0L)) }
     }
 }

@@ -258,6 +258,11 @@ public final class SphinxWinPanel extends BaseWinControl {
             super.setWinValue(status);
     }
 
+    /** Kotlin's default form: no attributes, no style. */
+    public SphinxWinPanel(Context context) {
+        this(context, null, 0);
+    }
+
     // Default-argument constructor: bits in the mask select which arguments take their defaults.
     public SphinxWinPanel(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask,
             DefaultConstructorMarker marker) {
