@@ -4,6 +4,8 @@
 // Pushes use the slot processor's frames (app/game/model/GameMessageHandler): 4 GAME_INFO,
 // 13 GAME_HISTORY and 3 GAME_STATUS, each after [u32 wid]; MAGIC_ENERGY's tables (game 8) use its
 // processor's (game/message/InfoCommand): the status carries the balance, its own codes and bodies.
+// GRAND_SPHINX's tables (game 7) use the same frames as its processor reads them
+// (game/protocol/ResultCommandHandler): the status's i32 is the bet, the wilds to hold a u32 mask.
 package stubserver;
 
 import java.util.ArrayList;
@@ -40,8 +42,10 @@ final class Slots {
 
     static final class Table {
         final long wid;
-        /** MAGIC_ENERGY's table: InfoCommand's frames. */
+        /** MAGIC_ENERGY's or GRAND_SPHINX's table: InfoCommand's frames. */
         final boolean magic;
+        /** GRAND_SPHINX's table: ResultCommandHandler's form of those frames. */
+        final boolean sphinx;
         final long minStake;
         final long maxStake;
         long bet;
@@ -51,7 +55,8 @@ final class Slots {
 
         Table(long wid, long minStake, long maxStake) {
             this.wid = wid;
-            this.magic = wid >>> 22 == 8;
+            this.sphinx = wid >>> 22 == 7;
+            this.magic = wid >>> 22 == 8 || sphinx;
             this.minStake = minStake;
             this.maxStake = maxStake;
             this.bet = minStake;
@@ -133,12 +138,18 @@ final class Slots {
                 info.i16(lineRow(line, reel));
             }
         }
-        // 13 [u32][i64][vl bet][reels x char][vl win][u8 bonus][i16 bonus row][i16 seat][u8 0 pays][char 0 cards][u8 0]
+        // 13 [u32][i64][vl bet][reels x char][vl win][u8 bonus][i16 bonus row][i16 seat][u8 0 pays][char 0 cards]
+        // [u8 0] (GRAND_SPHINX: [u32 0 wilds to hold])
         Wire.Writer history = new Wire.Writer(13).u32(table.wid).i64(0).varint(table.bet);
         for (int reel = 0; reel < REELS; reel++) {
             history.u8(strips[reel][0]);
         }
-        history.varint(0).u8(0).i16(0).i16(0).u8(0).u8(0).u8(0);
+        history.varint(0).u8(0).i16(0).i16(0).u8(0).u8(0);
+        if (table.sphinx) {
+            history.u32(0);
+        } else {
+            history.u8(0);
+        }
         out.send(info, history, status(account, table, BET_READY, 0));
     }
 
@@ -152,7 +163,7 @@ final class Slots {
 
     /** The slot games whose pushes use GameMessageHandler's frames. */
     static boolean isSlotGame(long gameId) {
-        return gameId == 9 || gameId == 8;
+        return gameId == 9 || gameId == 8 || gameId == 7;
     }
 
     /**
@@ -255,7 +266,9 @@ final class Slots {
             result.u8((int) line[0]).u8((int) line[1]).u8((int) line[2]).varint(line[3]);
         }
         result.u32(0);
-        if (table.magic) { // scatter mask, no wins by reels
+        if (table.sphinx) { // scatter cash, no wilds to hold
+            result.varint(0).u32(0);
+        } else if (table.magic) { // scatter mask, no wins by reels
             result.varint(0).u8(0);
         }
         out.send(stopped, result, balance(account));
@@ -283,10 +296,13 @@ final class Slots {
         return strips[reel][(table.stops[reel] + row) % STRIP];
     }
 
-    /** 3 [u32 wid][u8 code][i64 round][i64 bet][i32 multiplier=1][vl win]; MAGIC_ENERGY's starts with the balance. */
+    /**
+     * 3 [u32 wid][u8 code][i64 round][i64 bet][i32 multiplier=1][vl win]; MAGIC_ENERGY's starts with the balance,
+     * GRAND_SPHINX's i32 is the bet.
+     */
     private static Wire.Writer status(Lobby.Account account, Table table, int code, long win) {
         return new Wire.Writer(3).u32(table.wid).u8(code).i64(table.magic ? account.cash : table.round).i64(table.bet)
-                .u32(1).varint(win);
+                .u32(table.sphinx ? (int) table.bet : 1).varint(win);
     }
 
     /** 21 [i64 cash][i64 bonus]: the account's balance. */
