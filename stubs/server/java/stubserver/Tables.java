@@ -151,6 +151,8 @@ final class Tables {
         if (game == ROULETTE) {
             out.add(new Wire.Writer(4).i64(wid).i64(wid).u8(0));
             out.add(new Wire.Writer(13).i64(wid).i64(account.cash).u8(0).u32(0).i64(0));
+            // bets open (status 0) with the money for the game: the player's cash
+            out.add(status(wid, 0, account.cash, 0));
         } else if (game == VIDEO_POKER) {
             out.add(new Wire.Writer(4).u32(wid).i64(0));
             Wire.Writer history = new Wire.Writer(13).u32(wid).i64(0).u32(0).u8(0).u32(table.round).u8(0).u8(0);
@@ -279,18 +281,19 @@ final class Tables {
         }
         account.cash += win - total;
         table.round++;
-        Wire.Writer spun = status(wid, 1, table.round, total).u8(number).i16(bets.size());
+        // the money for the game after the stakes (the win comes with it in the status's win field)
+        Wire.Writer spun = status(wid, 1, account.cash - win, total).u8(number).i16(bets.size());
         for (Map.Entry<Integer, Long> bet : bets.entrySet()) {
             spun.u8(bet.getKey()).i64(bet.getValue());
         }
         out.add(spun.u8(0).u32(0).varint(win));
-        out.add(status(wid, 2, table.round, total).varint(win));
+        out.add(status(wid, 2, account.cash - win, total).varint(win));
         out.add(balance(account));
     }
 
-    /** [i64 wid][u8 status][i64][i64]: the head of roulette's GAME_STATUS. */
-    private static Wire.Writer status(long wid, int status, long round, long bet) {
-        return new Wire.Writer(3).i64(wid).u8(status).i64(round).i64(bet);
+    /** [i64 wid][u8 status][i64 money for the game][i64 bet]: the head of roulette's GAME_STATUS. */
+    private static Wire.Writer status(long wid, int status, long money, long bet) {
+        return new Wire.Writer(3).i64(wid).u8(status).i64(money).i64(bet);
     }
 
     /** The deal: the bet leaves the cash and five cards come from a shuffled deck. */

@@ -1,13 +1,18 @@
 // Stand-in for AndEngine's org.andengine.engine.Engine (AndEngine is not served): holds the texture
 // and font managers, the camera and the scene; its update thread, while the engine is started,
 // runs the queued runnables, the update handlers and the scene's update about 60 times a second.
+// A touch on the render surface, while the engine runs, goes to the scene on the update thread.
 // Nothing is drawn.
 package org.andengine.engine;
+
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
+import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
@@ -17,7 +22,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class Engine {
+public class Engine implements View.OnTouchListener {
     private final TextureManager textureManager = new TextureManager();
     private final FontManager fontManager = new FontManager();
     private final VertexBufferObjectManager vertexBufferObjectManager = new VertexBufferObjectManager();
@@ -80,6 +85,24 @@ public class Engine {
 
     public void stop() {
         running = false;
+    }
+
+    /** The render surface's touch: moved into the scene's coordinates and handed to the scene on the update thread. */
+    @Override
+    public boolean onTouch(View pView, MotionEvent pSurfaceMotionEvent) {
+        if (!running) {
+            return false;
+        }
+        TouchEvent touchEvent = TouchEvent.obtain(pSurfaceMotionEvent.getX(), pSurfaceMotionEvent.getY(),
+                pSurfaceMotionEvent.getActionMasked());
+        getCamera().convertSurfaceTouchEventToSceneTouchEvent(touchEvent, pView.getWidth(), pView.getHeight());
+        runOnUpdateThread(() -> onTouchEvent(touchEvent));
+        return true;
+    }
+
+    public boolean onTouchEvent(TouchEvent pSceneTouchEvent) {
+        Scene current = scene;
+        return current != null && current.onSceneTouchEvent(pSceneTouchEvent);
     }
 
     /** Textures and fonts live in no GL context here, so there is nothing to upload again. */

@@ -254,4 +254,36 @@ public class Entity implements IEntity {
         anchorCenterX = pAnchorCenterX;
         anchorCenterY = pAnchorCenterY;
     }
+
+    /**
+     * The scene point in this entity's own coordinates (its lower left corner at 0, 0), through its parents: the
+     * inverse of its placing in its parent (its anchor at x, y, scaled round its scale centre and turned clockwise
+     * by its rotation round its middle).
+     */
+    public float[] convertSceneCoordinatesToLocalCoordinates(float pX, float pY) {
+        float[] point = parent instanceof Entity
+                ? ((Entity) parent).convertSceneCoordinatesToLocalCoordinates(pX, pY) : new float[]{pX, pY};
+        float anchorX = anchorCenterX * mWidth;
+        float anchorY = anchorCenterY * mHeight;
+        float x = point[0] - mX;
+        float y = point[1] - mY;
+        if (rotation != 0) {
+            float centerX = 0.5f * mWidth - anchorX;
+            float centerY = 0.5f * mHeight - anchorY;
+            double radians = Math.toRadians(rotation);
+            float dx = x - centerX;
+            float dy = y - centerY;
+            x = (float) (dx * Math.cos(radians) - dy * Math.sin(radians)) + centerX;
+            y = (float) (dx * Math.sin(radians) + dy * Math.cos(radians)) + centerY;
+        }
+        if ((scaleX != 1 || scaleY != 1) && scaleX != 0 && scaleY != 0) {
+            float centerX = scaleCenterX * mWidth - anchorX;
+            float centerY = scaleCenterY * mHeight - anchorY;
+            x = (x - centerX) / scaleX + centerX;
+            y = (y - centerY) / scaleY + centerY;
+        }
+        point[0] = x + anchorX;
+        point[1] = y + anchorY;
+        return point;
+    }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.account.LoginViewModel;
+import app.settings.SettingsDatabase;
 import app.analytics.Analytics;
 import app.dialog.DialogManager;
 import app.dialog.GiftDialog;
@@ -65,10 +66,14 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     private TextControl balanceLabel;
     private AmountTextView balanceAmount;
     private float cameraAspect;
+    private ChatUserState currentUser;
+    private SettingsDatabase gameSettings;
+    private LoginViewModel viewModel3;
+    private View backgroundView;
 
 
     public RouletteGameView() {
-        gameModel = (RoundResult) getGameManager().getGameModel().getTableState();
+        gameModel = (RoundResult) getGameManager().getGameModel().getWrappedModel();
     }
 
     private boolean allBetsWithinLimits() {
@@ -94,9 +99,9 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     }
 
     private void onGameEvent(LoginViewModel.LoginEvent gameEvent) {
-        loginEventHandler.onLoginEvent(gameEvent);
+        getGameViewModel().onRoomChanged(gameEvent);
         if (gameEvent instanceof LoginViewModel.LoginEvent.Logout) {
-            getSoundPackage().release();
+            getSoundPackage().releaseAll();
         } else {
             if (gameEvent instanceof LoginViewModel.LoginEvent.UserLoaded) {
                 currentUser = ((LoginViewModel.LoginEvent.UserLoaded) gameEvent).getUser();
@@ -105,7 +110,7 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
                 currentUser = ((LoginViewModel.LoginEvent.UserProfile) gameEvent).getUser();
             }
             if (currentUser != null) {
-                gameSettings = GameController.getInstance().find(currentUser.getGameId());
+                gameSettings = GameController.getInstance().find(currentUser.getNickName());
                 onGameStateChanged(currentUser);
             }
         }
@@ -137,7 +142,7 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
         if (!gameModel.payoutsByType.isEmpty()) {
             getSoundPackage().playChips();
         }
-        betController.applyBetsMapSilently(gameModel.payoutsByType);
+        betController.applyBetsMapSilentlyFromState(gameModel.payoutsByType);
     }
 
     private void showBalance() {  // ui thread
@@ -149,12 +154,17 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
             cashPanel.showWin(gameModel.getWin());
             ThreadUtils.postDelayed(this::showBalance, 710);
         }
-        runAfterAnimations(new Animations.Callback() {
+        runAfterAnimations(new Animations.EndListener() {
             @Override
-            public void onFinished() {
+            public void onEnd() {
                 getSoundPackage().playStartBet();
             }
         });
+    }
+
+    /** Runs the listener once the screen's animations are done; none of this screen's runs on past this call. */
+    private void runAfterAnimations(Animations.EndListener listener) {
+        listener.onEnd();
     }
 
     private void setChipIndex(int multiplierCode) {
@@ -168,7 +178,7 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
 
 
     private void applyWinPosition(int multiplierCode) {
-        betController.setChipLimit(multiplierCode);
+        betController.setMaxBetLimit(multiplierCode);
     }
 
     private void enableBetting() {
@@ -216,7 +226,7 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     private void showBalanceDisplay() {
         if (isPortrait()) {
             findViewSafe(RouletteRes.GameViewIds.infoPanel).setVisibility(View.INVISIBLE);
-            if (getWinController() != null) getWinController().hideLayout().setVisibility(View.INVISIBLE);
+            if (getMWinPanelContainer() != null) getMWinPanelContainer().setVisibility(View.INVISIBLE);
             balanceLabel.setVisibility(View.VISIBLE);
             balanceLabel.setText(AppUtils.localize("balance:"));
             balanceAmount.setVisibility(View.VISIBLE);
@@ -227,7 +237,7 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     private void showBetDisplay() {
         if(isPortrait()) {
             findViewSafe(RouletteRes.GameViewIds.infoPanel).setVisibility(View.INVISIBLE);
-            if (getWinController() != null) getWinController().hideLayout().setVisibility(View.INVISIBLE);
+            if (getMWinPanelContainer() != null) getMWinPanelContainer().setVisibility(View.INVISIBLE);
             balanceLabel.setVisibility(View.VISIBLE);
             balanceLabel.setText(AppUtils.localize("current_bet:"));
             balanceAmount.setVisibility(View.VISIBLE);
@@ -240,7 +250,7 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     private void hideBetDisplay() {
         if (isPortrait()) {
             findViewSafe(RouletteRes.GameViewIds.infoPanel).setVisibility(View.VISIBLE);
-            if (getWinController() != null) getWinController().hideLayout().setVisibility(View.VISIBLE);
+            if (getMWinPanelContainer() != null) getMWinPanelContainer().setVisibility(View.VISIBLE);
             balanceLabel.setVisibility(View.INVISIBLE);
             balanceAmount.setVisibility(View.INVISIBLE);
         } else {
@@ -249,14 +259,14 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     }
 
     @Override
-    public void showTopPanel(boolean visible) {
-        Animations.slideTo(getGameActivity().getRootLayout(), topPanel, visible? 0 :-topPanel.getMeasuredHeight(), true);
-        Animations.slideTo(getGameActivity().getRootLayout(), findViewSafe(RouletteRes.GameViewIds.tableArea), visible? topPanel.getMeasuredHeight() : 0, true);
+    public void setWheelShown(boolean visible) {
+        Animations.animateY(getGameActivity().getRootLayout(), topPanel, visible? 0 :-topPanel.getMeasuredHeight(), true);
+        Animations.animateY(getGameActivity().getRootLayout(), findViewSafe(RouletteRes.GameViewIds.tableArea), visible? topPanel.getMeasuredHeight() : 0, true);
     }
 
     private void refreshBetDisplay() {
         // status 1: spin done
-        if(gameModel.getRoundStatus() == '\u0001') {
+        if(gameModel.getStatus() == '\u0001') {
             showBetDisplay();
         } else if(gameModel.sumPayouts() > 0) {
             showBetDisplay();
@@ -266,19 +276,30 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     }
 
     @Override
-    public void toggleChat() {
+    public void toggleTopPanel() {
         updateChatVisibility();
     }
 
-    @Override
     public float getCameraAspect() {
         return cameraAspect;
+    }
+
+    /** The scene builds its wide layout in landscape (ScreenHost). */
+    @Override
+    public boolean isLandscape() {
+        return !isPortrait();
+    }
+
+    /** The scene's work runs on the engine's thread (ReelScene.RunningHandler). */
+    @Override
+    public void postToUpdateThread(Runnable runnable) {
+        postToEngine(runnable);
     }
 
     @Override
     public void onSwipe(SwipeGestureListener.SwipeDirection direction) {
         if (direction.equals(SwipeGestureListener.SwipeDirection.TOP)) {
-            toggleChat();
+            toggleTopPanel();
         }
     }
 
@@ -317,7 +338,7 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
             repeatButton.setAlpha(repeatButton.isClickable() ? 1.0f : 0.4f);
             doubleButton.setAlpha(doubleButton.isClickable() ? 1.0f : 0.4f);
         }
-        if(gameModel.getRoundStatus() == '\u0001') {
+        if(gameModel.getStatus() == '\u0001') {
             clearButton.setAlpha(0.4f);
             repeatButton.setAlpha(0.4f);
             doubleButton.setAlpha(0.4f);
@@ -334,7 +355,7 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
                 return false;
             }
         }
-        return sum <= gameModel.getCash() + gameModel.getWin();
+        return sum <= gameModel.getTime() + gameModel.getWin();
     }
 
     @Override
@@ -363,11 +384,11 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
         if (getHostActivity().isFinishing() || chatContainer == null) return;
         updateContainerLayout();
         if (chatContainer.isExpanded() || (keyboardShown && isVibrationOn())) {
-            Animations.setOffset(rootView, chatContainer, 0);
+            Animations.animateY(rootView, chatContainer, 0);
         } else {
-            Animations.setOffset(rootView, chatContainer, rootHeight);
+            Animations.animateY(rootView, chatContainer, rootHeight);
         }
-        Animations.fitToHeight(rootView, chatContainer, rootHeight);
+        Animations.animateHeight(rootView, chatContainer, rootHeight);
         rootView.requestLayout();
     }
 
@@ -405,19 +426,19 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     protected void initViews() {
         Log2.verbose("%s.createView()", this.getClass().getName());
         attachLayoutListeners();
-        initControls();
+        initWinPanelContent();
         initPayInTippet();
-        if(payInTippet != null) {
-            payInTippet.setBackground(ColorPalette.getColor2(RouletteRes.BackgroundIds.tippet));
-            payInTippet.setVerticalBias(0.55f);
-            payInTippet.setOnSwipeListener(this);
+        if(mPayInTippet != null) {
+            mPayInTippet.setBackground(ColorPalette.getColor2(RouletteRes.BackgroundIds.tippet));
+            mPayInTippet.setVerticalBias(0.55f);
+            mPayInTippet.setOnSwipeListener(this);
         }
 
         if (!isPortrait()) {
             initGameControls();
         }
         resetWinAmount();
-        syncGameModel();
+        updateControlsEnabled();
 
         topPanel = findViewSafe(RouletteRes.GameViewIds.topPanel);
         bottomPanel = findViewSafe(RouletteRes.GameViewIds.bottomPanel);
@@ -468,9 +489,9 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     }
 
     @Override
-    protected void setSpinEnabled(boolean enabled) {
-        super.setSpinEnabled(enabled);
-        long bankCash = chatModel.getBankCash();
+    protected void setCanSpin(boolean enabled) {
+        super.setCanSpin(enabled);
+        long bankCash = chatModel.getTime();
         startButton.setPulse(enabled && bankCash == 0);
     }
 
@@ -483,7 +504,7 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
                 refreshBetDisplay();
                 if (firstStatusPending) {
                     gameModel.betsByType = new HashMap<>(gameModel.payoutsByType);
-                    setWinAmount(gameModel.getCash());
+                    setWinAmount(gameModel.getTime());
                     postToEngine(this::enableBetting);
                 } else {
                     postToEngine(this::disableBetting);
@@ -521,9 +542,8 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
         super.onNotification(type, args);
     }
 
-    @Override
     protected long getMultiplierValue() {
-        int multiplier = gameSettings.getChipIndex(chatModel.getGameKey());
+        int multiplier = gameSettings.getBetId(chatModel.getGameType());
         if(firstStatusPending) {
             TimedAction.scheduleImmediately(() -> applyWheelIndex(multiplier));
         }
@@ -531,27 +551,27 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     }
 
     @Override
-    public void stopGameFlow() {
+    public void stopRoll() {
         if(isPortrait())
-            betController.refreshRemaining();
+            betController.decreaseSelectionByRemaining();
         else
-            chipPicker.updateSelectedChip(gameModel.getCash() - gameModel.sumPayouts());
+            chipPicker.updateSelectedChip(gameModel.getTime() - gameModel.sumPayouts());
     }
 
     @Override
-    public float getTopPanelRatio() {
+    public float getScale() {
         return (float) topPanel.getMeasuredHeight() / getResources().getDisplayMetrics().heightPixels;
     }
 
     @Override
-    public void showBottomPanel(boolean visible) {
-        Animations.slideTo(getGameActivity().getRootLayout(), bottomPanel, visible? getGameActivity().getRootLayout().getMeasuredHeight() - bottomPanel.getMeasuredHeight() : getGameActivity().getRootLayout().getMeasuredHeight(), true);
+    public void setRaceShown(boolean visible) {
+        Animations.animateY(getGameActivity().getRootLayout(), bottomPanel, visible? getGameActivity().getRootLayout().getMeasuredHeight() - bottomPanel.getMeasuredHeight() : getGameActivity().getRootLayout().getMeasuredHeight(), true);
     }
 
     @Override
-    public void onBetPlaced() {
+    public void refresh() {
         RouletteLogic.checkJackpot(gameModel.payoutsByType);
-        setWinAmount(gameModel.getCash() + gameModel.getWin() - gameModel.sumPayouts());
+        setWinAmount(gameModel.getTime() + gameModel.getWin() - gameModel.sumPayouts());
         startEngine();
         refreshBetDisplay();
         postToEngine(this::finishBetting);
@@ -560,7 +580,7 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     @Override
     public void onClick(View view) {
         if (view.getId() == RouletteRes.GameViewIds.menuButton) {
-            openMenu();
+            onHamburgerClicked();
         } else if (view.getId() == RouletteRes.GameViewIds.clearButton) {
             //clear bets
             saveAndClearBets();
@@ -575,12 +595,12 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
         } else if (view.getId() == RouletteRes.GameViewIds.startButton) {
             NotificationCenter.postNotification(NotificationCenter.NotificationType.STOP_CELEBRATION);
             //start the spin
-            if (gameModel.getCash() + gameModel.getWin() < gameModel.sumPayouts() ||
-                    gameModel.getCash() + gameModel.getWin() <= 0) {
+            if (gameModel.getTime() + gameModel.getWin() < gameModel.sumPayouts() ||
+                    gameModel.getTime() + gameModel.getWin() <= 0) {
                 BankManager bankManager = BankManager.getInstance();
                 long bankCash = bankManager.getTotalBalance();
                 if (bankCash >= RouletteTable.EMPTY_LONG_ARRAY[0]) {
-                    findSideMenu().openScreen(false, AppTypes.Screen.PAY_IN);
+                    getSideMenuLayout().switchToScreen(false, AppTypes.Screen.PAY_IN);
                 } else if (bankManager.isTimeNotExpired()) {
                     DialogManager.getInstance().showGiftDialog(getHostActivity(), true, (GiftDialog.GiftDialogListener) getHostActivity());
                 } else if(bankManager.isLocked()) {
@@ -595,14 +615,14 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
             } else if (gameModel.endSymbol > '\0' && gameModel.betAmount > gameModel.sumPayouts() && !jackpotWarningShown) {
                 DialogManager.getInstance().showDefaultDialogWithRichText(getHostActivity(), "rt_jackpot_game_info", new ResourceStringAdapter(this));
                 jackpotWarningShown = true;
-            } else if (gameModel.isEndGameMode() && !isBetAllowed()) {
+            } else if (gameModel.isDone() && !isBetAllowed()) {
                 ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_SERVER_IN_END_GAME_MODE);
-            } else if (gameModel.getRoundStatus() != '\u0001') {
+            } else if (gameModel.getStatus() != '\u0001') {
                 setBetControlsEnabled(false);
                 refreshBetDisplay();
                 // save current bets
                 gameModel.betsByType = new HashMap<>(gameModel.payoutsByType);
-                getGameViewModel().placeBets();
+                getGameViewModel().requestSpinRoulette();
                 jackpotInfoShown = false;
                 jackpotWarningShown = false;
             }
@@ -622,41 +642,40 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
 
     @Override
     public RouletteSounds getSoundPackage() {
-        return (RouletteSounds) super.soundSet;
+        return (RouletteSounds) super.soundPackage;
     }
 
     @Override
-    protected void onViewInflated(View rootLayout) {
-        super.onViewInflated(rootLayout);
+    protected void onBeforeOrientationChange(View rootLayout) {
+        super.onBeforeOrientationChange(rootLayout);
         menuLabel.setText(AppUtils.localize("menu"));
         clearButton.setText(AppUtils.localize("clear"));
         repeatButton.setText(AppUtils.localize("repeat"));
         doubleButton.setText(AppUtils.localize("double"));
     }
 
-    @Override
     protected void updateGameSettings() {
         if(betController != null) {
             if (isPortrait()) {
-                gameSettings.saveChipIndex(chatModel.getGameKey(), betController.getSelectedChipIndex());
+                gameSettings.setBetId(chatModel.getGameType(), betController.getSelectedChipIndex());
             } else {
-                gameSettings.saveChipIndex(chatModel.getGameKey(), chipPicker.getCurrentChipIndex());
+                gameSettings.setBetId(chatModel.getGameType(), chipPicker.getCurrentChipIndex());
             }
         }
     }
 
     @Override
-    protected int getWinPanelId(boolean portrait) {
+    protected int getWinPanelContentId(boolean portrait) {
         return getResources().getIdentifier("winPanelContent", "id", getHostActivity().getPackageName());
     }
 
     @Override
-    protected void reattachWinPanel() {
+    protected void moveWinPanel() {
 
     }
 
     @Override
-    public String getRulesUrl() {
+    public String getChatTitle() {
         return "/html/rt.html";
     }
 
@@ -667,8 +686,8 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     }
 
     @Override
-    public void refreshBalance() {
-        super.refreshBalance();
+    public void refreshControls() {
+        super.refreshControls();
         updateWinBalanceView();
     }
 
@@ -681,8 +700,8 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     }
 
     @Override
-    protected void initControls() {
-        super.initControls();
+    protected void initWinPanelContent() {
+        super.initWinPanelContent();
         if(isPortrait()) {
             balanceLabel = (TextControl) findViewSafe(RouletteRes.GameViewIds.balanceLabel);
             balanceLabel.setVisibility(View.GONE);
@@ -704,19 +723,19 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
         } else {
             hideBetDisplay();
         }
-        getGameViewModel().showResult(gameModel.getResultCode());
+        getGameViewModel().onSymbolChanged(gameModel.getStatus());
         setBetControlsEnabled(true);
     }
 
     @Override
-    public void onWinTransferred() {
+    public void onCollectFinished() {
         getSoundPackage().playWinTransfer();
         ThreadUtils.post(this::onBetsCommitted);
     }
 
     @Override
     public boolean isGameRunning() {
-        return gameModel.getRoundStatus() == '\u0001';
+        return gameModel.getStatus() == '\u0001';
     }
 
     @Override
@@ -730,7 +749,7 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     @Override
     protected void updateWinBalanceView() {
         if (currentUser != null) {
-            short betPosition = currentUser.getVipInfo().getLevel();
+            short betPosition = currentUser.getLevel();
             if(isPortrait()) {
                 TimedAction.scheduleImmediately(() -> applyWinPosition((int)betPosition));
             } else {
@@ -741,7 +760,7 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     }
 
     @Override
-    public void onInsufficientCash(long minBet) {
+    public void reportCoins(long minBet) {
         checkCashBeforeBet(minBet);
     }
 
@@ -755,13 +774,13 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
         BankManager bankManager = BankManager.getInstance();
         long bankCash = bankManager.getTotalBalance();
         if(bankCash > 0) {
-            long demoCash = chatModel.getCash() + chatModel.getWin() - gameModel.sumPayouts();
+            long demoCash = chatModel.getTime() + chatModel.getWin() - gameModel.sumPayouts();
             if (demoCash > 0) {
                 if(demoCash < minBet) {
                     DialogManager.getInstance().showDefaultDialog(getHostActivity(), "game_no_cash_in_game_mobile");
                 }
             } else {
-                findSideMenu().openScreen(false, AppTypes.Screen.PAY_IN);
+                getSideMenuLayout().switchToScreen(false, AppTypes.Screen.PAY_IN);
             }
         } else if(bankManager.getSafeBalance() + bankCash >= RouletteTable.EMPTY_LONG_ARRAY[0]) {
             DialogManager.getInstance().showDefaultDialog(getHostActivity(), "game_no_cash_in_game_mobile");

@@ -2,8 +2,8 @@ package com.garvirio.casinoGame;
 
 public class RouletteTable 
 {
-	/** immutable, empty long[] */
-	public final static long[] EMPTY_LONGS = {};
+	/** the table's limit for one bet, by BetType ordinal, in bet units (RouletteLogic.getPayout): every limit wins the same, 3600 */
+	public final static long[] EMPTY_LONGS = {100, 200, 300, 400, 600, 1200, 1200, 1800, 1800, 1800, 1800, 1800, 1800};
 	
 	/** the numbers in their order round the wheel: 0 is green, then red and black by turns */
 	public final static int[] EMPTY_INTS = {0, 32, 15, 19, 4, 21, 2, 25, 17, 34, 6, 27, 13, 36, 11, 30, 8, 23, 10, 5, 24, 16, 33, 1, 20, 14, 31, 9, 22, 18, 29, 7, 28, 12, 35, 3, 26};

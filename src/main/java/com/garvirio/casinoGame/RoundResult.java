@@ -60,8 +60,9 @@ public class RoundResult extends BaseTableState {
         return sign + absAmount;
     }
 
+    /** The money for the game (the table's cash) that the scene's bets come from. */
     public long getBalance() {
-        return balance;
+        return getTime();
     }
 
     public long getWinAmount() {

@@ -31,6 +31,13 @@ public class Camera {
         return surfaceHeight;
     }
 
+    /** Moves a touch at a surface point (y downward) to the scene point under it (y upward). */
+    public void convertSurfaceTouchEventToSceneTouchEvent(org.andengine.input.touch.TouchEvent pSurfaceTouchEvent,
+                                                          int pSurfaceWidth, int pSurfaceHeight) {
+        pSurfaceTouchEvent.set(xMin + pSurfaceTouchEvent.getX() / pSurfaceWidth * width,
+                yMin + (1f - pSurfaceTouchEvent.getY() / pSurfaceHeight) * height);
+    }
+
     /** Maps the scene point in place and returns the same array. */
     public float[] getSurfaceCoordinatesFromSceneCoordinates(float[] pSceneCoordinates) {
         pSceneCoordinates[0] = surfaceX + (pSceneCoordinates[0] - xMin) / width * surfaceWidth;

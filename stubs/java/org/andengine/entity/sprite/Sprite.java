@@ -33,6 +33,13 @@ public class Sprite extends Entity implements ITouchArea {
         return textureRegion;
     }
 
+    /** Whether the scene point falls on the sprite's rectangle. */
+    @Override
+    public boolean contains(float pX, float pY) {
+        float[] local = convertSceneCoordinatesToLocalCoordinates(pX, pY);
+        return local[0] >= 0 && local[0] <= getWidth() && local[1] >= 0 && local[1] <= getHeight();
+    }
+
     @Override
     public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         return false;

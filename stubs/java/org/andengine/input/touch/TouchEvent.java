@@ -5,8 +5,8 @@ package org.andengine.input.touch;
 import android.view.MotionEvent;
 
 public class TouchEvent {
-    private final float x;
-    private final float y;
+    private float x;
+    private float y;
     private final int action;
 
     private TouchEvent(float pX, float pY, int pAction) {
@@ -17,6 +17,19 @@ public class TouchEvent {
 
     public static TouchEvent obtain(float pX, float pY, int pAction) {
         return new TouchEvent(pX, pY, pAction);
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public void set(float pX, float pY) {
+        x = pX;
+        y = pY;
     }
 
     public boolean isActionDown() {

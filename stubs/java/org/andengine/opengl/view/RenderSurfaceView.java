@@ -2,7 +2,7 @@
 // the GL surface the game content lives on; it measures and takes touches like a plain
 // GLSurfaceView and draws nothing. With no GL thread, the surface counts as created once the view
 // has a size: the renderer listener then hears onSurfaceCreated and onSurfaceChanged, and queued
-// events run on the view's thread.
+// events run on the view's thread. Its touches go to the engine.
 package org.andengine.opengl.view;
 
 import android.content.Context;
@@ -29,6 +29,7 @@ public class RenderSurfaceView extends GLSurfaceView {
     public void setRenderer(Engine pEngine, IRendererListener pRendererListener) {
         engine = pEngine;
         rendererListener = pRendererListener;
+        setOnTouchListener(pEngine);
         if (getWidth() > 0 && getHeight() > 0) {
             // Like a GL surface, it is reported after the caller has finished its set-up.
             post(() -> onSurfaceSize(getWidth(), getHeight()));
@@ -37,6 +38,7 @@ public class RenderSurfaceView extends GLSurfaceView {
 
     /** Drops the engine and listener; the surface tells nobody after this. */
     public void release() {
+        setOnTouchListener(null);
         engine = null;
         rendererListener = null;
     }

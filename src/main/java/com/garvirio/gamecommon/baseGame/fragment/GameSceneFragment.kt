@@ -525,7 +525,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         updateControlsEnabled()
     }
 
-    protected fun setCanSpin(canSpin: Boolean) {
+    protected open fun setCanSpin(canSpin: Boolean) {
         mCanSpin = canSpin
         updateControlsEnabled()
     }
@@ -573,6 +573,11 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     protected open fun resetWinAmount() {
         mWinPanel?.setWinValue(0L)
         mWinPanel?.hideLayout()
+    }
+
+    /** Shows [amount] in the win panel (roulette's cash left for bets). */
+    protected fun setWinAmount(amount: Long) {
+        mWinPanel?.showWin(amount)
     }
 
     protected fun addWinAmount() {
