@@ -530,7 +530,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         updateControlsEnabled()
     }
 
-    protected fun setCanSpin(canSpin: Boolean) {
+    protected open fun setCanSpin(canSpin: Boolean) {
         mCanSpin = canSpin
         updateControlsEnabled()
     }
@@ -578,6 +578,11 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     protected open fun resetWinAmount() {
         mWinPanel?.setWinValue(0L)
         mWinPanel?.hideLayout()
+    }
+
+    /** Shows [amount] in the win panel (roulette's cash left for bets). */
+    protected fun setWinAmount(amount: Long) {
+        mWinPanel?.showWin(amount)
     }
 
     protected fun addWinAmount() {
