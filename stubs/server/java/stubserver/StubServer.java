@@ -48,6 +48,7 @@ public final class StubServer {
     private final Tables tables = new Tables(Long.getLong("stubserver.seed", 1L));
     private final HoldSpin holdSpin;
     private final UltraSpin ultraSpin;
+    private final JacksReels jacksReels;
     final Profile profile;
     private final Social social;
     private final Bank bank;
@@ -73,6 +74,7 @@ public final class StubServer {
         this.club = new Club(lobby);
         this.holdSpin = new HoldSpin(lobby, Long.getLong("stubserver.seed", 1L));
         this.ultraSpin = new UltraSpin(lobby, Long.getLong("stubserver.seed", 1L));
+        this.jacksReels = new JacksReels(lobby, Long.getLong("stubserver.seed", 1L));
         this.profile = new Profile(lobby);
         this.social = new Social(lobby);
         this.profile.relations = social::relation;
@@ -245,6 +247,7 @@ public final class StubServer {
         if (lobby.handle(command, in, session.account, session::send)) return;
         if (holdSpin.handle(command, in, session.account, session::send)) return;
         if (ultraSpin.handle(command, in, session.account, session::send)) return;
+        if (jacksReels.handle(command, in, session.account, session::send)) return;
         List<Wire.Writer> table = tables.handle(session.account, command, in);
         if (table != null) {
             session.send(table.toArray(new Wire.Writer[0]));
