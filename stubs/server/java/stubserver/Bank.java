@@ -45,6 +45,7 @@ final class Bank {
     /** The five gifts for other players: mission points, premium spin, rank box, league draw, legendary lots. */
     static final int[][] GIFTS = {{6, 5}, {7, 10}, {8, 15}, {9, 20}, {10, 25}};
     static final int CHAT_GIFT_PRICE = 5;
+    static final int PREMIUM_SPIN_GIFT = 7, LEGENDARY_LOTS_GIFT = 10;
     /** The gold packages sold through the Play store: {packet id, gold, spades}; the store id is "gold" + the id. */
     static final long[][] PACKETS = {{1, 50000, 10}, {2, 250000, 60}};
 
@@ -78,8 +79,6 @@ final class Bank {
         long vipPoints;
         long vipPointsToday;
         final List<Entry> history = new ArrayList<>();
-        /** Items bought or received: {mode, option, level, from uid}. */
-        final List<long[]> items = new ArrayList<>();
         final List<Entry> shopHistory = new ArrayList<>();
     }
 
@@ -185,7 +184,7 @@ final class Bank {
                 if (to == null) {
                     send.accept(error(seq, NICK_NOT_EXIST, "No such player"));
                 } else {
-                    send.accept(new Wire.Writer(745).varint(seq).u32(to.id).varint(0).string(to.nick).u8(0));
+                    send.accept(new Wire.Writer(745).varint(seq).u32(to.id).varint(0).string(to.nick).u8(to.vip));
                 }
                 break;
             }
@@ -235,12 +234,31 @@ final class Bank {
                 send.accept(reply);
                 break;
             }
-            case 435: // friends a gift may go to: [vl total][u8 n] (this server keeps no friends)
-                send.accept(new Wire.Writer(436).varint(seq).varint(0).u8(0));
+            case 435: { // the players this one gave gifts to, newest first: [vl total][u8 n]{record, i64 lock}
+                List<Lobby.Account> to = new ArrayList<>();
+                for (Entry e : gifts(account, h, false)) {
+                    Lobby.Account other = lobby.findByNick(e.note);
+                    if (other != null && !to.contains(other)) to.add(other);
+                }
+                Wire.Writer reply = new Wire.Writer(436).varint(seq).varint(to.size()).u8(to.size());
+                for (Lobby.Account other : to) record(reply, other).i64(0);
+                send.accept(reply);
                 break;
-            case 437: // last gifts received and sent: [vl total][u8 n] twice
-                send.accept(new Wire.Writer(438).varint(seq).varint(0).u8(0).varint(0).u8(0));
+            }
+            case 437: { // last gifts received {record, u32 time, u8 mode, i64 lock} and sent {record, u32 time, u8 mode, u32 n}
+                Wire.Writer reply = new Wire.Writer(438).varint(seq);
+                for (boolean received : new boolean[]{true, false}) {
+                    List<Entry> gifts = gifts(account, h, received);
+                    reply.varint(gifts.size()).u8(gifts.size());
+                    for (Entry e : gifts) {
+                        Lobby.Account other = lobby.findByNick(e.note);
+                        record(reply, other).u32(e.balance).u8(e.type);
+                        if (received) reply.i64(0); else reply.u32(1);
+                    }
+                }
+                send.accept(reply);
                 break;
+            }
             case 440: // chat gifts: [vl game][u8 n]
                 send.accept(new Wire.Writer(441).varint(seq).varint(0).u8(0));
                 break;
@@ -248,9 +266,14 @@ final class Bank {
                 in.u32();
                 send.accept(new Wire.Writer(443).varint(seq).u32(0));
                 break;
-            case 421: // VIP legend progress: [u8 level][u8 stars][u8 max stars][u32 points]
-                send.accept(new Wire.Writer(422).varint(seq).u8(0).u8(0).u8(3).u32(h.vipPoints));
+            case 421: { // VIP legend progress: [u8 level][u8 stars][u8 max stars][u32 points]; a star a third of the
+                // way from the level's first points to the next level's
+                int level = vipLevel(h.vipPoints);
+                long from = levelPoints(level), to = levelPoints(level + 1);
+                int stars = (int) Math.min(3, (h.vipPoints - from) * 3 / Math.max(1, to - from));
+                send.accept(new Wire.Writer(422).varint(seq).u8(level).u8(stars).u8(3).u32(h.vipPoints));
                 break;
+            }
             case 813: // VIP status: [i64 points today][u8 level][u8 0 = legend][i64 points]
                 send.accept(new Wire.Writer(814).varint(seq).i64(h.vipPointsToday).u8(vipLevel(h.vipPoints)).u8(1)
                         .i64(h.vipPoints));
@@ -348,7 +371,10 @@ final class Bank {
             send.accept(error(seq, NOT_ENOUGH_SPADES, "Not enough spades"));
         } else {
             h.spades -= price;
-            holder(to).items.add(new long[]{mode, option, level, account.id});
+            if (mode == PREMIUM_SPIN_GIFT || mode == LEGENDARY_LOTS_GIFT) { // a wheel spin (lot) for the one gifted
+                to.lots++;
+                to.lotsGifted++;
+            }
             if (mode == VIP_POINTS) {
                 h.vipPoints += (long) price * POINTS_PER_SPADE;
                 h.vipPointsToday += (long) price * POINTS_PER_SPADE;
@@ -385,14 +411,33 @@ final class Bank {
         }
     }
 
-    /** The items a player owns: {mode, option, level, from uid}. */
-    synchronized List<long[]> items(Lobby.Account account) {
-        return new ArrayList<>(holder(account).items);
-    }
-
     private Lobby.Account byId(long uid) {
         for (Lobby.Account a : lobby.accounts()) if (a.id == uid) return a;
         return null;
+    }
+
+    /** The gifts (shop modes from the first gift's on) a player received, or sent to another, newest first. */
+    private List<Entry> gifts(Lobby.Account account, Holder h, boolean received) {
+        List<Entry> gifts = new ArrayList<>();
+        for (Entry e : h.shopHistory) {
+            if (e.type >= GIFTS[0][0] && (e.amount > 0) == received && !e.note.equals(account.nick)
+                    && lobby.findByNick(e.note) != null) {
+                gifts.add(0, e);
+            }
+        }
+        return gifts;
+    }
+
+    /** A player's record as the client reads it: [u32 uid][str nick][u8 vip][vl avatar][u8]. */
+    private static Wire.Writer record(Wire.Writer out, Lobby.Account account) {
+        return out.u32(account.id).string(account.nick).u8(account.vip).varint(0).u8(0);
+    }
+
+    /** The least points of a VIP level (the inverse of vipLevel). */
+    private static long levelPoints(int level) {
+        long points = level <= 0 ? 0 : 1;
+        for (int l = 2; l <= level; l++) points = l == 2 ? 1000 : points * 10;
+        return points;
     }
 
     /** The column of the row whose first value is key, or -1. */

@@ -2,7 +2,9 @@
 // pot paid in, and a board dealt by a random seeded from the table's id and game number. Moves are
 // checked against the board: a pair matches when both tiles are still on it, both are free (nothing
 // on top, and the left or the right side open) and they show the same symbol; the last pair can be
-// taken back and the tiles left can be shuffled. Answers use the
+// taken back and the tiles left can be shuffled; each player has 3 prompts, 2 shuffles and 1 rollback a game,
+// counted down as used (a prompt is answered with the idle move, on which the client shows a free pair of
+// its board). Answers use the
 // frames of the client's ClubGameModule and MahjongModule: 4 info, 13 board, 3 status, 5 move.
 package stubserver;
 
@@ -53,6 +55,8 @@ final class Club {
         final List<Tile> board = new ArrayList<>();
         /** The pairs matched this game, last on top, for rollbacks. */
         final List<Tile[]> matched = new ArrayList<>();
+        /** Each player's prompts, shuffles and rollbacks left this game. */
+        final Map<Long, int[]> assists = new HashMap<>();
         long pot;
         long games;
         boolean playing;
@@ -142,14 +146,18 @@ final class Club {
         return out.i16(t.packed()).u8(t.symbol);
     }
 
-    /** 4: the club fields, the seats, then 3 prompts, 2 shuffles, 1 rollback and no sections. */
-    private static Wire.Writer info(Table table) {
+    /** The prompts, shuffles and rollbacks a player starts a game with. */
+    private static final int[] ASSISTS = {3, 2, 1};
+
+    /** 4: the club fields, the seats, then the player's prompts, shuffles and rollbacks left and no sections. */
+    private static Wire.Writer info(Table table, long uid) {
         Wire.Writer out = new Wire.Writer(4).u32(table.wid).u32(0).u8(0).i64(table.stake).u8(0).u8(1).u8(0).u8(0)
                 .i16(600).string("Mahjong").u8(0).u8(0).i64(0).u8(0).u32(0).i64(table.pot).u8(SEATS);
         for (Seat s : table.seats) {
             out.u8(s.status).u8(s.playerStatus & 0xFF).u32(s.uid).string(s.nick).u8(0).i64(s.points).i64(0);
         }
-        return out.i16(3).i16(2).i16(1).i16(0).u8(0);
+        int[] left = table.assists.getOrDefault(uid, ASSISTS);
+        return out.i16(left[0]).i16(left[1]).i16(left[2]).i16(0).u8(0);
     }
 
     /** 13: the board as dealt this game (empty before the first deal), what a table shows on joining. */
@@ -178,7 +186,7 @@ final class Club {
             table.watchers.remove(account.id);
         }
         if (table.watchers.put(account.id, send) == null) {
-            send.accept(info(table));
+            send.accept(info(table, account.id));
             if (command == 100) {
                 send.accept(board(table));
             }
@@ -225,7 +233,7 @@ final class Club {
                 table.seats[own].status = 3;
                 table.seats[own].playerStatus = 1;
                 table.push(table.status(SIT_TAKE).u8(own).u32(account.id));
-                table.push(info(table));
+                table.watchers.forEach((uid, w) -> w.accept(info(table, uid)));
                 break;
             }
             case 176: { // ready; when every taken seat is ready the board is dealt and play starts
@@ -241,6 +249,7 @@ final class Club {
                 }
                 table.games++;
                 table.deal();
+                table.assists.clear();
                 table.playing = true;
                 table.push(board(table));
                 Wire.Writer play = table.status(PLAY).varint(table.games).u8(own).u8(1).i16(table.board.size());
@@ -267,11 +276,13 @@ final class Club {
                 }
                 break;
             }
-            case 179: // prompt: the player's own board shows a free pair; answered with the reset move
-                send.accept(new Wire.Writer(5).u32(wid).u8(0));
+            case 179: // prompt: the player's own board shows a free pair; answered with the idle move, one prompt used
+                if (table.playing && own >= 0 && use(table, account.id, 0)) {
+                    send.accept(new Wire.Writer(5).u32(wid).u8(0));
+                }
                 break;
             case 177: { // rollback: the last matched pair goes back on the board
-                if (!table.playing || own < 0 || table.matched.isEmpty()) {
+                if (!table.playing || own < 0 || table.matched.isEmpty() || !use(table, account.id, 2)) {
                     send.accept(new Wire.Writer(5).u32(wid).u8(0));
                     break;
                 }
@@ -282,7 +293,7 @@ final class Club {
                 break;
             }
             case 178: { // [u16][u16] shuffle: the symbols left on the board are dealt anew
-                if (!table.playing || own < 0) {
+                if (!table.playing || own < 0 || !use(table, account.id, 1)) {
                     send.accept(new Wire.Writer(5).u32(wid).u8(0));
                     break;
                 }
@@ -323,6 +334,16 @@ final class Club {
             default:
                 break;
         }
+        return true;
+    }
+
+    /** Uses one of the player's prompts (0), shuffles (1) or rollbacks (2); false when none is left. */
+    private static boolean use(Table table, long uid, int assist) {
+        int[] left = table.assists.computeIfAbsent(uid, k -> ASSISTS.clone());
+        if (left[assist] <= 0) {
+            return false;
+        }
+        left[assist]--;
         return true;
     }
 

@@ -31,8 +31,12 @@ final class Lobby {
         String fcmToken;
         /** AppTypes.VipLevel: the first (0) until the account's VIP points raise it (Bank.vipLevel). */
         int vip;
-        /** Premium and legendary wheel spins owned; each spin uses one. */
+        /** Premium and legendary wheel spins owned; each spin uses one. Those bought and those gifted in all. */
         long lots;
+        long lotsBought;
+        long lotsGifted;
+        /** The bonus games played (the wheel's prizes collected): {time, gameId, cash}, newest first. */
+        final List<long[]> bonuses = new ArrayList<>();
 
         Account(long id, String nick, String password, String deviceId, long grant) {
             this.id = id;

@@ -5,8 +5,8 @@
 // shows it, 403 -> 404 opens a box (its cash prize drawn by a seeded random and credited, then 21 and
 // the push 400 with the boxes left),
 // or 41 (40402) when the player has no box of that kind left; 405 -> 406 closes the draw (41 40601
-// when none is open); 877 -> 878 the legendary spin lots from the criteria the player met and the
-// lots boxes brought; 776 -> 777 the game bonus history (this server plays no bonus games into it).
+// when none is open); 877 -> 878 the legendary spin lots from the criteria the player met, those bought
+// and those gifted; 776 -> 777 the game bonus history (the wheel's prizes the player collected).
 package stubserver;
 
 import java.util.HashMap;
@@ -147,19 +147,26 @@ final class Rewards {
                 int level = level(won(account, Rankings.ALL));
                 int levelDone = Math.min(level, LEVELS_A_RANK);
                 int cupDone = won(account, Rankings.MONTH) > 0 ? 1 : 0;
-                int lots = (levelDone == LEVELS_A_RANK ? 1 : 0) + cupDone;
-                Wire.Writer reply = new Wire.Writer(878).varint(seq).i16(lots).i16(0).i16(0).u32(lots).u8(2)
+                int criteria = (levelDone == LEVELS_A_RANK ? 1 : 0) + cupDone;
+                long lots = criteria + account.lotsBought + account.lotsGifted;
+                Wire.Writer reply = new Wire.Writer(878).varint(seq).i16(criteria).i16((int) account.lotsBought).i16(0)
+                        .u32(lots).u8(2)
                         .u8(LEVEL).u8(levelDone).u8(LEVELS_A_RANK).u8(MASTERS_CUP).u8(cupDone).u8(1)
                         .u8(lots > 0 ? 1 : 0).u8(0).u8(GROUP_MIN_LOTS.length);
                 for (int g = 0; g < GROUP_MIN_LOTS.length; g++) {
                     reply.u8(g + 1).u8(0).u32(GROUP_MIN_LOTS[g]);
                 }
-                send.accept(reply.i16(0).i16(0));
+                send.accept(reply.i16(0).i16((int) account.lotsGifted));
                 return true;
             }
-            default: // 776 -> 777 [seq][i16 n]{u32 time, vl game, i64 cash}: no game bonus is played here
-                send.accept(new Wire.Writer(777).varint(seq).i16(0));
+            default: { // 776 -> 777 [seq][i16 n]{u32 time, vl game, i64 cash}: the bonus games played, newest first
+                Wire.Writer reply = new Wire.Writer(777).varint(seq).i16(account.bonuses.size());
+                for (long[] bonus : account.bonuses) {
+                    reply.u32(bonus[0]).varint(bonus[1]).i64(bonus[2]);
+                }
+                send.accept(reply);
                 return true;
+            }
         }
     }
 }

@@ -3,12 +3,14 @@
 // room's players list (630) goes to the joiner with its next frame (after the game's join answer),
 // the others get 10 and 11. Chat (50) goes to the room's players, a private line (58) to the one
 // addressed, each unless the receiver ignores the sender; an empty line is not relayed. Friends
-// (807 invite, 811 accept or refuse, 809 remove), ignores (824, 826) and call-admin reports (663) are
-// kept per player and pushed to the other side when online (837, 815, 828). Mail (846) is kept for
+// (807 invite, 811 accept or refuse, 809 remove) and ignores (824, 826) are kept per player and pushed
+// to the other side when online (837, 815, 828); a call-admin report (663) is acknowledged. Mail (846) is kept for
 // both sides until deleted (844 one, 842 a thread), marked read by 854; a new mail, an invitation
 // and its answer are pushed as 848. Lists: 413 friends, 425 who ignores me, 427 whom I ignore,
 // 905 the gallery, 415 invitations, 417 notifications, threads, one thread's mails, headers; the
 // player card asks 712 cash, 768 VIP status and 656 the relation (its profile, 635, is Profile's, with this relation).
+// The social stats (20: invitations to answer, unread mails, unread threads) go with the login and are pushed
+// again when a mail comes or is read.
 package stubserver;
 
 import java.util.ArrayList;
@@ -72,7 +74,6 @@ final class Social {
     private final Map<Long, Set<Long>> friends = new HashMap<>();
     private final Map<Long, Set<Long>> invitedBy = new HashMap<>();
     private final Map<Long, Set<Long>> ignores = new HashMap<>();
-    private final List<long[]> adminCalls = new ArrayList<>();
     private final Map<Long, Mail> mails = new LinkedHashMap<>();
     private long nextMailId = 1;
 
@@ -129,10 +130,8 @@ final class Social {
                 }
                 return true;
             }
-            case 663: { // [seq][u32 wid][u8 reason][str nick] -> 664 [seq]: an admin is called
+            case 663: { // [seq][u32 wid][u8 reason][str nick] -> 664 [seq]: an admin is called (no admin here)
                 long seq = in.varint();
-                long room = in.u32();
-                adminCalls.add(new long[] {account.id, room, in.u8()});
                 out.accept(new Wire.Writer(664).varint(seq));
                 return true;
             }
@@ -320,6 +319,7 @@ final class Social {
                     }
                 }
                 out.accept(new Wire.Writer(855).varint(seq));
+                out.accept(stats(account.id));
                 return true;
             }
             case 712: { // [seq][u32 uid] -> 713 [seq][i64 cash]: a player card's balance
@@ -331,7 +331,9 @@ final class Social {
             }
             case 768: { // [seq][u32 uid] -> 769 [seq][u8 vip][u8 shown vip]
                 long seq = in.varint();
-                out.accept(new Wire.Writer(769).varint(seq).u8(0).u8(0));
+                Lobby.Account other = lobby.findById(in.u32());
+                int vip = other == null ? 0 : other.vip;
+                out.accept(new Wire.Writer(769).varint(seq).u8(vip).u8(vip));
                 return true;
             }
             case 656: { // [seq][u32 uid] -> 657 [seq][u8 relation][u8 flags: 1, the player takes invitations]
@@ -448,8 +450,24 @@ final class Social {
             // 848 [i16 kind][u32 time][str nick][u8 vip][vl id][str title][str text][vl other][vl][vl][u8 type]
             send(owner, new Wire.Writer(848).i16(kind).u32(mail.time).string(nick(other)).u8(0).varint(mail.id)
                     .string("").string(text).varint(other).varint(unread).varint(count(owner, kind, false)).u8(kind));
+            send(owner, stats(owner));
         }
         return mail;
+    }
+
+    /**
+     * 20 [vl friends to accept][vl unread mails][vl unread chats][u8 admin chat][u8 club offers]: the invitations
+     * not yet answered, the unread mails in all (notifications and threads, as the mail screen counts them) and
+     * the unread threads.
+     */
+    synchronized Wire.Writer stats(long uid) {
+        long notes = select(uid, 0, 0).stream().filter(m -> !m.read).count();
+        long threads = select(uid, 2, 0).stream().filter(m -> !m.read).count();
+        return new Wire.Writer(20).varint(of(invitedBy, uid).size()).varint(notes + threads).varint(threads).u8(0).u8(0);
+    }
+
+    synchronized Set<Long> friends(long uid) {
+        return new LinkedHashSet<>(of(friends, uid));
     }
 
     private String nick(long uid) {

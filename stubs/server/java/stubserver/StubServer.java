@@ -67,6 +67,7 @@ public final class StubServer {
         this.pingIntervalMillis = pingIntervalMillis;
         this.lobby = new Lobby(initialGrant);
         this.rankings = new Rankings(lobby);
+        this.tables.rankings = rankings;
         this.rewards = new Rewards(lobby, rankings, Long.getLong("stubserver.seed", 1L));
         this.slots = new Slots(lobby, Long.getLong("stubserver.seed", 1L));
         this.club = new Club(lobby);
@@ -138,7 +139,8 @@ public final class StubServer {
             return false;
         }
         synchronized (lobby) {
-            if (lots != null) {
+            if (lots != null) { // what a purchase of spins would bring
+                account.lotsBought += Math.max(0, lots - account.lots);
                 account.lots = lots;
             }
             bank.setPaidState(account, vipPoints, spades, frame -> sessions.stream()
@@ -418,8 +420,7 @@ public final class StubServer {
         synchronized (lobby) {
             balance = new Wire.Writer(21).i64(account.cash).i64(account.bonus);
         }
-        // 20 [vl friends to accept][vl unread mails][vl unread chats][u8 admin chat][u8 club offers]: none kept here yet
-        Wire.Writer socialStats = new Wire.Writer(20).varint(0).varint(0).varint(0).u8(0).u8(0);
+        Wire.Writer socialStats = social.stats(account.id);
         session.send(new Wire.Writer(502).varint(seq).u32(account.id).string(account.nick).u32(session.id)
                 .i64(System.currentTimeMillis()), balance, socialStats, lobby.userProperties(account));
     }
@@ -435,15 +436,18 @@ public final class StubServer {
     }
 
     /**
-     * 862 [seq][i64 cash][i64 safe][i16 manager=0][vl the lobby box's online mode: 0, no player in it][vl players online][vl friends online]
+     * 862 [seq][i64 cash][i64 safe][i16 manager=0][vl the lobby box's online mode: 0, no player in it][vl players online][vl friends online, of those connected]
      * [vl rooms in all games][vl n]{ROOM}[vl n]{vl enabled gameId, vl jackpot, vl players}[vl restorable rooms=0][u8][u8][u32 registered at]
      * [u8][i16][u8][u8][i16][i32 free phone changes][u32].
      */
     private Wire.Writer firstStatistics(Lobby.Account account, long seq, long gameId) {
         long online = sessions.stream().filter(s -> s.account != null).count();
+        Set<Long> friends = social.friends(account.id);
+        long friendsOnline = sessions.stream().filter(s -> s.account != null && friends.contains(s.account.id))
+                .map(s -> s.account.id).distinct().count();
         synchronized (lobby) {
             Wire.Writer reply = new Wire.Writer(862).varint(seq).i64(account.cash).i64(account.safe).i16(0)
-                    .varint(0).varint(online).varint(0).varint(lobby.roomCount());
+                    .varint(0).varint(online).varint(friendsOnline).varint(lobby.roomCount());
             writeRooms(reply, gameId);
             lobby.writeGames(reply);
             return reply.varint(0).u8(0).u8(0).u32(account.registeredAt).u8(0).i16(0).u8(0).u8(0).i16(0)

@@ -74,6 +74,8 @@ final class Tables {
 
     private final Random random;
     private final Map<String, Table> tables = new HashMap<>();
+    /** Where a spin that stops on the jackpot wheel is recorded as a jackpot hit (870). */
+    Rankings rankings;
 
     Tables(long seed) {
         random = new Random(seed);
@@ -200,10 +202,15 @@ final class Tables {
                 table.prize = WHEELS[stopped][segments[stopped]];
                 stopped++;
             } while (table.prize == 0 && stopped < WHEELS.length);
+            if (stopped == WHEELS.length && rankings != null) { // the jackpot wheel: its share of the top prize
+                long top = WHEELS[2][WHEELS[2].length - 1];
+                rankings.recordJackpot(account, gameOf(wid), 0, table.prize * 10000 / top, table.prize);
+            }
             out.add(new Wire.Writer(3).u32(wid).u8(1).i64(System.currentTimeMillis()).varint(table.prize)
                     .u8(segments[0]).u8(segments[1]).u8(stopped).u8(segments[2]));
         } else if (command == 76 && table.prize >= 0) {
             account.cash += table.prize;
+            account.bonuses.add(0, new long[]{System.currentTimeMillis() / 1000, gameOf(wid), table.prize});
             out.add(new Wire.Writer(3).u32(wid).u8(2).i64(System.currentTimeMillis()).varint(table.prize));
             out.add(balance(account));
             table.prize = -1;
