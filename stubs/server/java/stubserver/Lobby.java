@@ -1,7 +1,7 @@
 // Stand-in for the game server: its state. Accounts (nick, password as the client sends it, device id)
 // with balances from an initial grant stored per account, the VIP level the account's VIP points reach
 // (Bank; a new account has the first level) and the wheel spins (lots) it owns, and the lobby's table of rooms. Players create rooms (104 -> 105: public, for friends or private with a
-// password) and join them (100: a wrong password of a private room gets the error 10104; a join tells
+// password; the creator is in the room at once, as a join without its 101) and join them (100: a wrong password of a private room gets the error 10104; a join tells
 // the client its game with 674, the join itself is left to the game's own handler), 805 -> 806 tells a
 // room; the heartbeat 22 is answered with the lobby stats 23 (players online, and per game its players
 // and its jackpot, which grows by a hundredth of each stake spun, 70 and 76). The tournaments are in
@@ -43,6 +43,8 @@ final class Lobby {
             this.cash = grant;
         }
     }
+
+    private Room created;
 
     static final class Room {
         final long gameId;
@@ -221,6 +223,13 @@ final class Lobby {
     }
 
     /** A new room of the game, named after its owner, with the next free number. */
+    /** The room the last 104 created, taken once by the server, which seats its creator (a join without 101). */
+    synchronized Room takeCreated() {
+        Room room = created;
+        created = null;
+        return room;
+    }
+
     synchronized Room createRoom(long gameId, Account owner, int visibility, String password) {
         long roomNo = 1;
         for (Room room : rooms(gameId)) {
@@ -271,6 +280,7 @@ final class Lobby {
                 } else {
                     Room room = createRoom(gameId, account, visibility, visibility == 3 ? password : "");
                     out.send(new Wire.Writer(105).u32(room.wid()).varint(seq));
+                    created = room;
                 }
                 return true;
             }

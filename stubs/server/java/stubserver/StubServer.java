@@ -19,6 +19,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -216,6 +217,8 @@ public final class StubServer {
         final long id;
         final OutputStream out;
         volatile Lobby.Account account;
+        /** Set while the server seats a room's creator: the join's 101 is not sent. */
+        boolean seating;
 
         Session(Socket socket, long id) throws IOException {
             this.socket = socket;
@@ -249,6 +252,9 @@ public final class StubServer {
         void send(Wire.Writer... frames) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             for (Wire.Writer frame : frames) {
+                if (seating && frame.command == 101) {
+                    continue;
+                }
                 byte[] framed = frame.frame();
                 bytes.write(framed, 0, framed.length);
             }
@@ -273,7 +279,13 @@ public final class StubServer {
 
     private void handle(Session session, int command, Wire.Reader in) {
         if (social.handle(session.account, command, in, session::send)) return;
-        if (lobby.handle(command, in, session.account, session::send)) return;
+        if (lobby.handle(command, in, session.account, session::send)) {
+            Lobby.Room created = command == 104 ? lobby.takeCreated() : null;
+            if (created != null) {
+                seat(session, created);
+            }
+            return;
+        }
         if (holdSpin.handle(command, in, session.account, session::send)) return;
         List<Wire.Writer> table = tables.handle(session.account, command, in);
         if (table != null) {
@@ -419,6 +431,23 @@ public final class StubServer {
                 if (bank.handle(session.account, command, in, session::send)) break;
                 if (!club.handle(command, in, session.account, frame -> session.send(frame)))
                 log("session " + session.id + " no answer to " + command);
+        }
+    }
+
+    /**
+     * The creator of a room (104, answered by 105) is in it at once: the room is joined as a 100 is
+     * (674, the game's table frames, the players list), without the join's 101, as the 104's seq is
+     * answered by the 105.
+     */
+    private void seat(Session session, Lobby.Room room) {
+        byte[] frame = new Wire.Writer(100).u32(room.wid()).varint(0).u32(session.account.id).string(room.password).frame();
+        Wire.Reader join = new Wire.Reader(Arrays.copyOfRange(frame, 3, frame.length));
+        join.varint();
+        session.seating = true;
+        try {
+            handle(session, 100, join);
+        } finally {
+            session.seating = false;
         }
     }
 

@@ -91,8 +91,10 @@ final class Wire {
     /** Builds one frame: the command id first, then the payload in call order. */
     static final class Writer {
         private final ByteArrayOutputStream body = new ByteArrayOutputStream();
+        final int command;
 
         Writer(int command) {
+            this.command = command;
             varint(command);
         }
 
