@@ -232,12 +232,14 @@ class BankViewModel : ViewModel(), BankManager.BankListener, SpinManager.Observe
         _bankState.postValue(BankState.ErrorMessage(pSafeMsg, code))
     }
 
+    // The transfer's answers are set in order on the main thread, where they arrive: postValue keeps only the
+    // last of the bank's answers that come together (the nick found, 745, and the limits, 751, on opening).
     override fun transferResult() {
-        _bankState.postValue(BankState.ListRefreshed)
+        _bankState.setValue(BankState.ListRefreshed)
     }
 
     override fun transferCheckNick(nicksCount: Long) {
-        _bankState.postValue(BankState.TransferSelected(nicksCount))
+        _bankState.setValue(BankState.TransferSelected(nicksCount))
     }
 
     /**
@@ -248,7 +250,7 @@ class BankViewModel : ViewModel(), BankManager.BankListener, SpinManager.Observe
     }
 
     override fun transfersInfoChanged(transfersInfoData: BankManager.TransfersInfo) {
-        _bankState.postValue(BankState.TransfersLoaded(transfersInfoData))
+        _bankState.setValue(BankState.TransfersLoaded(transfersInfoData))
     }
 
     override fun spadesChanged(spades: Int) {
