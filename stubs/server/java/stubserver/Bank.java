@@ -41,7 +41,8 @@ final class Bank {
     static final int POINTS_PER_SPADE = 100;
     static final int[] TIME_IDS = {1, 2};
     static final int[][] BETS_TIERS = {{3, 10, 25}, {4, 20, 50}};
-    static final int[][] VIP_TIERS = {{3, 15, 40}, {4, 30, 80}};
+    /** VIP tiers: level 0 (hidden) is what VipTierList offers a player with no promotional VIP level (600). */
+    static final int[][] VIP_TIERS = {{0, 10, 30}, {3, 15, 40}, {4, 30, 80}};
     static final int[][] TURBO = {{1, 20}};
     /** The five gifts for other players: mission points, premium spin, rank box, league draw, legendary lots. */
     static final int[][] GIFTS = {{6, 5}, {7, 10}, {8, 15}, {9, 20}, {10, 25}};

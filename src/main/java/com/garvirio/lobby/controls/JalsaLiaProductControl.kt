@@ -166,6 +166,11 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
                     views.firstOptionSeekBar.apply {
                         setTitle(pData.title)
                         setSize(options.size)
+                        // Seeded from option 0, as HIGHER_BETS does, so the price is set before the bar moves
+                        (options.firstOrNull() as PointsOption?)?.also {
+                            setValue(it.points.toLong())
+                            setSpades(it.count)
+                        }
                         setRadioGroupListener(object :
                             SeekBarControl.OnIndexChangeListener {
                             override fun onIndexChanged(index: Int) {
@@ -181,6 +186,10 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
                     views.firstOptionSeekBar.apply {
                         setTitle(pData.title)
                         setSize(options.size)
+                        (options.firstOrNull() as ExtendedTimeSlot?)?.also {
+                            setValue(it.timeName)
+                            setSpades(it.count)
+                        }
                         setRadioGroupListener(object :
                             SeekBarControl.OnIndexChangeListener {
                             override fun onIndexChanged(index: Int) {
