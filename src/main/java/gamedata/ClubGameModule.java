@@ -7,7 +7,6 @@ import app.lobby.AppTypes;
 import app.network.GameCommandProcessor;
 import app.network.Request;
 import app.network.ServerCommandListener;
-import app.text.Log2;
 import app.ui.Player;
 import app.ui.ThreadUtils;
 import protocol.MessageBuffer;
@@ -22,7 +21,6 @@ public class ClubGameModule extends GameCommandProcessor {
     @Override
     public boolean handle(Request pMessage, MessageBuffer pMsg, int pCmd) {
         if (pCmd == 5) {
-            Log2.debug("[4] N_CMD_GAME_ACTION");
             long wid = pMsg.readUInt();
             GameActionData action = readAction(pMsg);
             for (ServerCommandListener l : collectCallbacks(pMessage, pCmd)) {

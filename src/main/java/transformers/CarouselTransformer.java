@@ -25,10 +25,6 @@ public class CarouselTransformer extends BaseTransformer {
         this.itemSpacing = itemSpacing;
     }
 
-    public double getRotationAngle() {
-        return rotationAngle;
-    }
-
     public void setRotationAngle(double rotationAngle) {
         this.rotationAngle = rotationAngle;
     }

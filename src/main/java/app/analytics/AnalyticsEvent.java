@@ -3,16 +3,13 @@ package app.analytics;
 import java.util.Locale;
 
 /**
- * One entry of the app's own event log: the name of a user action, such as "lobby_playnow",
- * and the time it was recorded.
+ * One entry of the app's own event log: the name of a user action, such as "lobby_playnow".
  */
 public class AnalyticsEvent {
     private final String name;
-    private final long time;
 
     public AnalyticsEvent(String name) {
         this.name = name;
-        this.time = System.currentTimeMillis();
     }
 
     /**
@@ -24,10 +21,6 @@ public class AnalyticsEvent {
 
     public String getName() {
         return name;
-    }
-
-    public long getTime() {
-        return time;
     }
 
     @Override

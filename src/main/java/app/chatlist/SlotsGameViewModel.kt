@@ -143,9 +143,8 @@ open class SlotsGameViewModel(
             it.sendLongRequest(executionTime)
         }
     }
-    /** A JB machine's round starts in room [wid] of game [gameId]: the spin request (76). */
+    /** A JB machine's round in room [wid] of game [gameId] has finished: the next spin is asked (76). */
     fun notifyRoundFinished(wid: Long, gameId: Long) {
-        app.text.Log2.verbose("round start, room %d game %d", wid, gameId)
         requestCollect(wid)
     }
 

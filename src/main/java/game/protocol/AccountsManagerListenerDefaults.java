@@ -3,7 +3,6 @@ package game.protocol;
 import app.network.CallbackDispatcher;
 import app.network.Request;
 import app.network.ServerCommandListener;
-import app.text.Log2;
 import app.ui.ThreadUtils;
 import protocol.MessageBuffer;
 
@@ -32,7 +31,6 @@ public class AccountsManagerListenerDefaults extends CallbackDispatcher {
     public boolean handle(Request request, MessageBuffer messageBuffer, int commandId) {
         switch (commandId) {
             case 13: {
-                Log2.debug("[4] N_CMD_GAME_HISTORY");
                 long wid = messageBuffer.readInt64();
                 long tableId = messageBuffer.readLong();
                 int jackpotSection = messageBuffer.readInt();
@@ -49,7 +47,6 @@ public class AccountsManagerListenerDefaults extends CallbackDispatcher {
             }
 
             case 4: {
-                Log2.debug("[4] N_CMD_GAME_INFO");
                 long wid = messageBuffer.readInt64();
                 long gidValue = messageBuffer.readLong();
                 byte[] stripBytes = messageBuffer.readBytes();
@@ -66,7 +63,6 @@ public class AccountsManagerListenerDefaults extends CallbackDispatcher {
             }
 
             case 3: {
-                Log2.debug("[4] N_CMD_GAME_STATUS");
                 long wid = messageBuffer.readInt64();
                 char round = messageBuffer.readChar();
                 long tableId = messageBuffer.readLong();

@@ -12,14 +12,13 @@ import org.robolectric.RobolectricTestRunner;
 import app.game.FriendData;
 import app.net.msg.EnabledPacket;
 import app.net.msg.FlagRequest2;
-import app.net.msg.NickFilterPacket;
 import app.net.msg.PageTextPacket;
 import app.net.msg.ProfileRequest;
 import app.net.msg.RoomLongPacket;
 import app.ui.ItemInfo;
 import stubserver.StubServer;
 
-/** Friends, gallery and ignores (J26): the lists the friends tab asks for, kept per player by the stand-in server. */
+/** Friends and ignores (J26): the lists the friends tab asks for, kept per player by the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsListTest {
     private final List<String> seen = new ArrayList<>();
@@ -32,23 +31,19 @@ public class FriendsListTest {
             public void onS_CMD_FRIENDS_INFO(int total, short page, ArrayList<FriendData> friends, Request request) {
                 for (FriendData friend : friends) seen.add("friend " + friend.getNick());
             }
-            public void onS_CMD_PLAYERS_GALLERY(long seq, long total, long start, ArrayList<ItemInfo.ItemInfoWithRange> players, boolean masked) {
-                seen.add("gallery " + players.size() + (players.isEmpty() ? "" : " " + players.get(0).label));
-            }
             public void onS_CMD_FRIENDS_IGNORE_LIST(long total, ArrayList<ItemInfo.ItemInfoWithFlag> ignored) {
                 for (ItemInfo.ItemInfoWithFlag player : ignored) seen.add("ignoring " + player.label);
             }
         };
-        try (ServerLink ann = ServerLink.player(port, "ann", listener, 414, 906, 428);
-             ServerLink bob = ServerLink.player(port, "bob", listener, 414, 906, 428);
-             ServerLink cid = ServerLink.player(port, "cid", listener, 414, 906, 428)) {
+        try (ServerLink ann = ServerLink.player(port, "ann", listener, 414, 428);
+             ServerLink bob = ServerLink.player(port, "bob", listener, 414, 428);
+             ServerLink cid = ServerLink.player(port, "cid", listener, 414, 428)) {
             ann.send(new PageTextPacket(2));
             bob.send(new EnabledPacket(1, true), new ProfileRequest(2, 1, (short) 20, (short) 1, true, ""));
-            bob.send(new NickFilterPacket(0, (short) 15, "ci", null), new NickFilterPacket(0, (short) 15, "nobody", null));
             bob.send(new RoomLongPacket(3), new FlagRequest2(1, (short) 15, (short) 1, true));
         } finally {
             server.stop();
         }
-        assertEquals(List.of("friend ann", "gallery 1 cid", "gallery 0", "ignoring cid"), seen);
+        assertEquals(List.of("friend ann", "ignoring cid"), seen);
     }
 }

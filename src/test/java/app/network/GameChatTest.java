@@ -22,7 +22,7 @@ public class GameChatTest {
     private final List<String> bobSaw = new ArrayList<>();
 
     @Test
-    public void aLineReachesTheRoomAndAnEmptyLineNobody() throws Exception {
+    public void aLineReachesTheRoomAndAPrivateLineItsReceiver() throws Exception {
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
         ServerCommandListener bob = new ServerCommandListener() {
@@ -36,7 +36,7 @@ public class GameChatTest {
              ServerLink bobClient = ServerLink.player(port, "bob", bob, 630, 50, 58)) {
             ann.send(new PacketSendLongStringPair(WID, 1, ""));
             bobClient.send(new PacketSendLongStringPair(WID, 2, ""), new NamedRequest(WID, 2, "hi all"));
-            ann.send(new NamedRequest(WID, 1, "hello"), new NamedRequest(WID, 1, "   "),
+            ann.send(new NamedRequest(WID, 1, "hello"),
                     new TimedTextRequest(WID, 2, 1, "just you"));
             bobClient.receive();
         } finally {

@@ -1,6 +1,7 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -31,6 +32,8 @@ public class MagicEnergyRoundTest {
 
     @Test
     public void aSpinTakesTheStakeAndTheCollectPaysTheWin() throws Exception {
+        // a seed whose first spin pays
+        System.setProperty("stubserver.seed", "19");
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
         long wid = 8L << 22 | 1;
@@ -55,6 +58,7 @@ public class MagicEnergyRoundTest {
             assertEquals(990L, model.getTime());
             assertEquals(5, model.getVisibleSymbols().length);
             win = model.getStake();
+            assertTrue(win > 0);
             link.send(new LongRequest4(wid));
         } finally {
             server.stop();

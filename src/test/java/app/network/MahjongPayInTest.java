@@ -2,6 +2,7 @@ package app.network;
 
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -10,11 +11,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.game.TableState;
 import app.lobby.AppTypes;
+import app.main.GameController;
+import app.net.msg.CancelPacket;
 import app.net.msg.LongPairPacket;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketMoveChar;
 import app.net.msg.PacketSendLongStringPair;
+import app.net.msg.PacketTimeSync;
 import com.brilevia.mahjong.MahjongGameManager;
+import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
+import mahjong.ui.HistoryFragment;
 import mahjong.ui.MahjongGame;
 import mahjongmodule.MahjongModule;
 import stubserver.StubServer;
@@ -22,7 +28,9 @@ import stubserver.StubServer;
 /**
  * A mahjong seat against the stand-in server (J15, J16): the player joins a table, reserves the first
  * seat and pays in; the table's info, read by the mahjong module into the manager's model, shows the
- * seat taken by the player and the stake in the pot.
+ * seat taken by the player and the stake in the pot. Then the player starts a game (176), the server
+ * deals, and finishing it (183) ends the game: the game end puts the round into the model's tickets that
+ * HistoryFragment (the menu's GAME_HISTORY) pages through, with the player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MahjongPayInTest {
@@ -30,10 +38,14 @@ public class MahjongPayInTest {
     private long uid;
 
     @Test
-    public void aSeatPaidInIsTakenAndItsStakeIsInThePot() throws Exception {
+    public void aSeatPaidInIsTakenAndAFinishedGameIsARoundOfTheHistory() throws Exception {
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
         MahjongGameManager manager = new MahjongGameManager();
+        // what init() takes from the app's controller, without its event registrations
+        Field players = BaseChatGame.class.getDeclaredField("accountsManager");
+        players.setAccessible(true);
+        players.set(manager, GameController.getInstance().getClock());
         MahjongModule module = new MahjongModule();
         for (int cmd : new int[] {3, 4, 5, 13}) {
             module.getCallbackMap().computeIfAbsent(cmd, k -> new ArrayList<>()).add(manager);
@@ -50,13 +62,20 @@ public class MahjongPayInTest {
             link.send(new NickPasswordRequest("ann", "pw", 0));
             link.send(new PacketSendLongStringPair(WID, uid, ""), new PacketMoveChar(WID, uid, (char) 0),
                     new LongPairPacket(WID, uid));
+            MahjongGame game = (MahjongGame) manager.getGameModel().getWrappedModel();
+            TableState.Seat seat = game.getSeats().get(0);
+            assertEquals(TableState.SeatStatus.TAKEN_SEAT, seat.getStatus());
+            assertEquals(uid, seat.getPlayer().getUid());
+            assertEquals(Long.valueOf(1), game.getTableInfo().getPot());
+            link.send(new PacketTimeSync(WID));
+            link.send(new CancelPacket(WID));
         } finally {
             server.stop();
         }
-        MahjongGame game = (MahjongGame) manager.getGameModel().getWrappedModel();
-        TableState.Seat seat = game.getSeats().get(0);
-        assertEquals(TableState.SeatStatus.TAKEN_SEAT, seat.getStatus());
-        assertEquals(uid, seat.getPlayer().getUid());
-        assertEquals(Long.valueOf(1), game.getTableInfo().getPot());
+        assertEquals(1, manager.getGameModel().getTickets().size());
+        HistoryFragment.GameHistory round = (HistoryFragment.GameHistory) manager.getGameModel().getTickets().values()
+                .iterator().next();
+        assertEquals(1, round.getPlayers().size());
+        assertEquals("ann", round.getPlayers().get(0).getNick());
     }
 }

@@ -32,6 +32,8 @@ public class VideoPokerRoundTest {
 
     @Test
     public void theDealTakesTheBetAndTheDrawPaysTheHandByThePayTable() throws Exception {
+        // a seed whose first hand pays
+        System.setProperty("stubserver.seed", "7");
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
         long wid = 31L << 22 | 1;
@@ -64,6 +66,7 @@ public class VideoPokerRoundTest {
 
         assertEquals('\u0006', model.getStatus());
         long win = (long) MinibonusManager.computeBonusValue(HandRanks.HandRank.fromValue(model.getWheelIndex()), 10);
+        assertTrue(win > 0);
         assertEquals(List.of(1000L, 990L, 990L + win), balances);
     }
 }

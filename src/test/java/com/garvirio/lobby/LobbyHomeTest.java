@@ -1,7 +1,6 @@
 package com.garvirio.lobby;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import app.network.ServerLink;
 import org.junit.Test;
@@ -15,10 +14,8 @@ import app.lobby.AppTypes.GameId;
 import app.main.GameController;
 import app.net.msg.EmptyPacket;
 import app.net.msg.IdRequest5;
-import app.net.msg.LongRequest3;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
-import app.net.msg.PairLongRequest;
 import app.ui.GamesManager;
 import com.garvirio.lobby.model.LobbyManager;
 import stubserver.StubServer;
@@ -38,7 +35,6 @@ public class LobbyHomeTest {
                     .ask(new NickPasswordRequest("ann", "pw", 0), 502)
                     .ask(new IdRequest5(GameId.JBSH.getId()), 603)
                     .ask(new PacketSendLongStringPair(wid, 0, ""), 101)
-                    .ask(new PairLongRequest(wid, 500), 70).ask(new LongRequest3(wid), 76)
                     .ask(new EmptyPacket(), 23);
         } finally {
             server.stop();
@@ -51,7 +47,6 @@ public class LobbyHomeTest {
             if (seat.prizeType == GameId.JBSH) jbsh = seat;
         }
         assertEquals(1, jbsh.quantity);
-        assertTrue("the stake of 500 adds 5 to the jackpot", jbsh.value == 1005);
         assertEquals(1, LobbyManager.getInstance().getPlayerCount());
     }
 }

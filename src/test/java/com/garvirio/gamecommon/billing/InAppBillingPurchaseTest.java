@@ -25,7 +25,7 @@ public class InAppBillingPurchaseTest {
         List<String> events = new ArrayList<>();
         BillingClient.addPurchaseForTest(new Purchase(
                 "{\"productId\":\"chips_1\",\"purchaseToken\":\"token-1\"}", "c2lnbmF0dXJl"));
-        InAppBillingManagerTest.startManager(events, InAppBillingManagerTest.owner);
+        InAppBillingManagerTest.startManager(events, new ArrayList<>(), InAppBillingManagerTest.owner);
         RuntimeException refused = assertThrows(RuntimeException.class, () -> shadowOf(Looper.getMainLooper()).idle());
         assertTrue(refused.getMessage(), refused.getMessage().contains("base64PublicKey isEmpty: true"));
         assertEquals(List.of(), events);

@@ -172,11 +172,6 @@ public abstract class BaseGameActivity extends AppCompatActivity
         return content != null && content.getChildCount() > 0 ? content.getChildAt(0) : content;
     }
 
-    /** Popups and player cards are added over the whole content area. */
-    public ViewGroup getDialogContainer() {
-        return findViewById(android.R.id.content);
-    }
-
     public boolean isTwoPane() {
         return getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }

@@ -421,7 +421,6 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     }
 
     protected open fun setupGameScene() {
-        Log2.verbose("%s.setupGameScene", javaClass.name)
         val gameFragment = (activity as GameActivity?)?.getBaseGameFragment()
         mGameFragment = gameFragment
         gameFragment?.setHostCallbacks(this)

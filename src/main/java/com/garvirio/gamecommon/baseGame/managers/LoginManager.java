@@ -536,26 +536,6 @@ public class LoginManager extends BaseGameManager {
     }
 
     /**
-     * Removes the signed-in account from this device once the password matches the one it
-     * signed in with, then signs out.
-     */
-    public void deleteAccount(String password) {
-        if (this.currentAccount == null || !password.equals(this.currentPassword)) {
-            callObservers(observer -> ((LoginObserver) observer).onAccountError(this.currentAccount, AppTypes.ErrorCode.S_CMD_CHANGE_PASSWORD_CURRENT_WRONG));
-            return;
-        }
-        store().deleteAccount(this.currentAccount);
-        if (this.sessionListener != null) {
-            this.sessionListener.onSessionTimeout(getUserId());
-        }
-        this.currentAccount = null;
-        this.currentLogin = null;
-        this.currentPassword = "";
-        callObservers(observer -> ((LoginObserver) observer).onLogout());
-        requestDisconnect();
-    }
-
-    /**
      * Drops the session and reconnects; a waiting login goes out after the next welcome.
      */
     public void requestDisconnect() {
