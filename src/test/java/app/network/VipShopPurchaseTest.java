@@ -1,6 +1,7 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,12 +13,19 @@ import org.robolectric.RobolectricTestRunner;
 import app.evrino.GiftInfo;
 import app.evrino.PointsList;
 import app.evrino.SpadesPlayer;
+import app.main.GameController;
 import app.net.msg.DynamicOpcodePacket;
+import app.net.msg.HeartbeatRequest;
+import app.net.msg.PacketRequestSync;
 import app.net.msg.ProductPurchaseRequest;
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
+import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 import stubserver.StubServer;
 
-/** The VIP shop (J20): its offer, a VIP points package bought with spades, the purchase in the gift history. */
+/**
+ * The VIP shop (J20): its offer, a VIP points package bought with spades, the purchase in the gift history; the
+ * VIP club (J21): its status and points history show the VIP points bought.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VipShopPurchaseTest {
     private GiftInfo offer;
@@ -30,23 +38,32 @@ public class VipShopPurchaseTest {
         server.register("ann", "pw");
         server.setSpades("ann", 100);
         BankManager bank = BankManager.getInstance();
+        PlayerDataManager players = GameController.getInstance().getClock();
         ServerCommandListener shop = new ServerCommandListener() {
             public void onS_CMD_VIP_SHOP_DATA(GiftInfo giftInfo) { offer = giftInfo; }
             public void onS_CMD_VIP_SHOP_HISTORY(ArrayList entries) {
                 for (Object entry : entries) history.add((SpadesPlayer) entry);
             }
         };
-        try (ServerLink ann = new ServerLink(port).listen(shop, 430, 434).listen(bank, 439).login("ann", "pw")) {
-            ann.send(new DynamicOpcodePacket(726), new DynamicOpcodePacket(429));
+        try (ServerLink ann = new ServerLink(port).listen(shop, 430, 434).listen(bank, 439).listen(players, 814, 869)
+                .login("ann", "pw")) {
+            ann.send(new DynamicOpcodePacket(726), new DynamicOpcodePacket(429), new PacketRequestSync());
+            assertEquals(0, players.getLocalPlayer().getLastUpdate());
             assertEquals(100, bank.getSpades());
             PointsList points = offer.getPointsList();
             points.setSelected(1);
             int price = points.getSelected().getCount();
-            ann.send(new ProductPurchaseRequest(points, null), new DynamicOpcodePacket(433));
+            ann.send(new ProductPurchaseRequest(points, null), new DynamicOpcodePacket(433), new PacketRequestSync(),
+                    new HeartbeatRequest());
             assertEquals(100 - price, bank.getSpades());
             assertEquals(1, history.size());
             assertEquals(price, history.get(0).getScore());
             assertEquals("ann", history.get(0).getNick());
+            // the VIP club: the status holds the points (lastUpdate), its history the purchase
+            long bought = players.getLocalPlayer().getLastUpdate();
+            assertTrue(bought > 0);
+            assertEquals(1, players.getVipPointsHistory().size());
+            assertEquals(bought, players.getVipPointsHistory().get(0).points);
             // the same package again, then once more than the spades pay for
             ann.send(new ProductPurchaseRequest(points, null), new ProductPurchaseRequest(points, null));
             assertEquals(100 - 2 * price, bank.getSpades());
