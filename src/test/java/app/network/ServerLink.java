@@ -14,8 +14,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.ValueRequest;
+import com.garvirio.gamecommon.baseGame.managers.LoginManager;
 import protocol.MessageBuffer;
 import protocol.MessageListener;
 
@@ -88,9 +91,11 @@ public final class ServerLink implements AutoCloseable {
         return this;
     }
 
-    /** Logs in (a new nick registers). */
+    /** Logs in (a new nick registers) with the password's hash, as LoginManager sends it. */
     public ServerLink login(String nick, String password) throws Exception {
-        return send(new NickPasswordRequest(nick, password, 0));
+        String hash = ReflectionHelpers.callStaticMethod(LoginManager.class, "hashPassword",
+                ReflectionHelpers.ClassParameter.from(String.class, password));
+        return send(new NickPasswordRequest(nick, hash, 0));
     }
 
     /** Sends the request; the answer of type {@code reply} (or an error) is read with it. */

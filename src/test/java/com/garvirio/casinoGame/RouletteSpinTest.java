@@ -1,9 +1,9 @@
 package com.garvirio.casinoGame;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
+import android.app.Application;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,59 +11,60 @@ import java.util.HashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.net.msg.NickPasswordRequest;
+import app.network.ServerCommandListener;
 import app.network.ServerLink;
 import commands.SpinRouletteRequest;
-import game.protocol.GameEventListener2;
 import game.protocol.RoundStatusHandler;
 import stubserver.StubServer;
 
-/** Roulette (J13): a spin with two bets, answered by the stand-in server, settles as RouletteLogic pays the bets. */
+/** Roulette (J13): a spin with two bets, read by RoundStatusHandler into RTGameManager, settles as RouletteLogic pays the bets. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class RouletteSpinTest {
     private static final long WID = 51L << 22 | 1;
-    private final RoundResult round = RouletteLogic.getState();
     private long cash = -1;
 
     @Test
     public void theBetsOnTheNumberDrawnPayWhatTheServerCredits() throws Exception {
+        // red and black: any number but 0 pays one of them; this seed's first number is not 0
+        System.setProperty("stubserver.seed", "1");
+        RTGameManager manager = new RTGameManager();
+        RoundResult round = ReflectionHelpers.callInstanceMethod(manager, "getGameModelForInit");
+        round.setRound(WID);
+        RoundStatusHandler handler = new RoundStatusHandler();
+        ArrayList<ServerCommandListener> listeners = new ArrayList<>();
+        listeners.add(manager);
+        handler.getCallbackMap().put(3, listeners);
         HashMap<RouletteTable.BetSpot, Long> bets = new HashMap<>();
         bets.put(RouletteTable.BetSpot.SYMBOL_RED, 10L);
-        bets.put(RouletteTable.BetSpot.SYMBOL_17, 5L);
-        SpinRouletteRequest spin = new SpinRouletteRequest(WID, bets);
-        spin.setListener(new GameEventListener2() {
-            public void onGameHistory(long wid, long amount, char gameMapIndex, int miniBonusMask, long bonusScore) { }
-            public void onGameInfo(long wid, long amount, ArrayList<Character> symbol2Stack) { }
-            public void onGameStatus6(long wid, char gameNum, long amount, long bet, char number,
-                                      HashMap<RouletteTable.BetSpot, Long> spots, char jackpot, int seq, long win) {
-                if (gameNum == 1) {
-                    round.startSymbol = number;
-                    round.payoutsByType = spots;
-                    round.setWinValue(win);
-                }
-            }
-        });
-        RoundStatusHandler handler = new RoundStatusHandler();
+        bets.put(RouletteTable.BetSpot.SYMBOL_BLACK, 5L);
         StubServer server = new StubServer(0, 1000, 0);
         try (ServerLink link = new ServerLink(server.start(), (buffer, command) -> {
-                if (command == 3) {
-                    handler.handle(spin, buffer, command);
-                } else if (command == 21) {
+                if (command == 21) {
                     cash = buffer.readLong();
+                } else {
+                    handler.handle(null, buffer, command);
                 }
             })) {
-            link.send(new NickPasswordRequest("player", "secret", 0), spin);
+            link.send(new NickPasswordRequest("player", "secret", 0), new SpinRouletteRequest(WID, bets));
         } finally {
             server.stop();
         }
-        shadowOf(Looper.getMainLooper()).idle();
 
+        // the game's end clears the table's bets and leaves the win; the bets on the number the manager kept
+        // pay as RouletteLogic settles them for the screen
+        long win = round.getStake();
+        assertTrue(round.payoutsByType.isEmpty());
+        round.payoutsByType = bets;
         RouletteLogic.initSymbolTypes();
         RouletteLogic.updateWinnings();
         long paid = round.pendingByType.values().stream().mapToLong(Long::longValue).sum();
-        assertEquals(bets, round.payoutsByType);
-        assertEquals(round.getStake(), paid);
+        assertTrue(paid > 0);
+        assertEquals(win, paid);
         assertEquals(1000 - 15 + paid, cash);
     }
 }

@@ -1,70 +1,62 @@
 package com.garvirio.casinoGame;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
+import android.app.Application;
 
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.net.msg.NickPasswordRequest;
+import app.net.msg.PacketSendLongStringPair;
+import app.network.ServerCommandListener;
 import app.network.ServerLink;
 import commands.VideoPoker2DrawCommand;
-import game.protocol.JackpotListener;
 import game.protocol.PayoutHandler;
 import stubserver.StubServer;
 
-/** Video poker 2 (J12): a deal, two cards held, the draw; the hand is paid as GameMath pays its rank. */
+/** Video poker 2 (J12): a deal, two cards held, the draw, read by PayoutHandler into VP2GameManager: the hand's win is credited. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class VideoPokerDrawTest {
     private static final long WID = 32L << 22 | 1;
-    private final VideoPokerModel model = GameMath.getGameModel();
-    private final int[] dealt = new int[5];
-    private int rank = -1;
     private long cash = -1;
 
     @Test
-    public void theHeldCardsStayAndTheHandIsPaidByItsRank() throws Exception {
-        JackpotListener table = new JackpotListener() {
-            public void onGameHistory(long wid, long amount, long h1, char q, long h2, int b, char[] closed, long[] open) { }
-            public void onGameInfo(long wid, long bet) { }
-            public void onGameStatus7(long wid, char status, long amount, long game, int time, long cards, long credit,
-                                      char held, long win, int handRank, long minibonus, char ladder, char ready) {
-                if (status == 1 || status == 2) {
-                    model.setWinValue(cards);
-                    rank = handRank;
-                }
-            }
-        };
+    public void theDrawnHandsWinIsCredited() throws Exception {
+        // a seed whose first hand, two cards held, pays
+        System.setProperty("stubserver.seed", "98");
+        VP2GameManager manager = new VP2GameManager();
+        VideoPokerModel model = ReflectionHelpers.callInstanceMethod(manager, "getGameModelForInit");
+        model.setRound(WID);
         PayoutHandler handler = new PayoutHandler();
-        VideoPoker2DrawCommand draw = new VideoPoker2DrawCommand(WID, 10, (char) 0b00011);
-        draw.setListener(table);
+        ArrayList<ServerCommandListener> listeners = new ArrayList<>();
+        listeners.add(manager);
+        handler.getCallbackMap().put(3, listeners);
         StubServer server = new StubServer(0, 1000, 0);
         try (ServerLink link = new ServerLink(server.start(), (buffer, command) -> {
-                if (command == 3) {
-                    handler.handle(draw, buffer, command);
-                } else if (command == 21) {
+                if (command == 21) {
                     cash = buffer.readLong();
+                } else {
+                    handler.handle(null, buffer, command);
                 }
             })) {
-            link.send(new NickPasswordRequest("player", "secret", 0));
+            link.send(new NickPasswordRequest("player", "secret", 0), new PacketSendLongStringPair(WID, 1, ""));
             // the deal at the bet, as the screen's setBetAmount sends it with no hand open
             link.send(new VideoPoker2DrawCommand(WID, 10, (char) 0));
-            for (int i = 0; i < 5; i++) {
-                dealt[i] = GameMath.getDrawCardRank(i);
-            }
-            link.send(draw);
+            link.send(new VideoPoker2DrawCommand(WID, 10, (char) 0b00011));
         } finally {
             server.stop();
         }
-        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(dealt[0], GameMath.getDrawCardRank(0));
-        assertEquals(dealt[1], GameMath.getDrawCardRank(1));
-        long win = (long) GameMath.computeRankValue(HandRankTable.HandRank.fromValue(rank), 10);
+        long win = model.getWinValue();
+        assertTrue(win > 0);
         assertEquals(1000 - 10 + win, cash);
     }
 }

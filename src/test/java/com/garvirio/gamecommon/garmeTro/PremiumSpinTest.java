@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.gameevents.GameEventDispatcher;
 import app.lobby.AppTypes;
 import app.net.msg.LongRequest3;
-import app.net.msg.NickPasswordRequest;
 import app.net.msg.PairLongRequest;
 import app.network.Request;
 import app.network.ServerLink;
@@ -46,7 +45,7 @@ public class PremiumSpinTest {
                     cash = buffer.readLong();
                 }
             })) {
-            link.send(new NickPasswordRequest("player", "secret", 0), spin);
+            link.login("player", "secret").send(spin);
             assertTrue(wheel.getStake() > 0);
             assertTrue(wheel.stopIndex >= 1 && wheel.stopIndex <= 3);
             last[0] = collect;
