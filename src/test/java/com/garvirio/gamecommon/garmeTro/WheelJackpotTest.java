@@ -12,7 +12,6 @@ import app.gameevents.GameEventDispatcher;
 import app.lobby.AppTypes;
 import app.main.GameController;
 import app.net.msg.LongRequest3;
-import app.net.msg.NickPasswordRequest;
 import app.net.msg.PairLongRequest;
 import app.net.msg.RangeRequest;
 import app.network.PacketHandler;
@@ -51,7 +50,7 @@ public class WheelJackpotTest {
                     lists.handle(last[0], buffer, command);
                 }
             })) {
-            link.send(new NickPasswordRequest("player", "secret", 0));
+            link.login("player", "secret");
             for (int spins = 0; spins < 10 && prize < 0; spins++) {
                 Request spin = new PairLongRequest(WID, 0L);
                 Request collect = new LongRequest3(WID);
