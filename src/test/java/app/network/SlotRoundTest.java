@@ -1,6 +1,7 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -32,6 +33,8 @@ public class SlotRoundTest {
 
     @Test
     public void aSpinTakesTheStakeAndTheCollectPaysTheWin() throws Exception {
+        // a seed whose first spin pays
+        System.setProperty("stubserver.seed", "69");
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
         GameMessageHandler handler = new GameMessageHandler();
@@ -63,6 +66,7 @@ public class SlotRoundTest {
         assertEquals(5, results.get(2).getReelSet().getChars().length);
         assertEquals('\u0002', results.get(3).getCode());
         long win = results.get(3).getWinAmount();
+        assertTrue(win > 0);
         assertEquals(win, (long) results.get(4).getWinAmount());
         assertEquals(List.of(1000L, 990L, 990L + win), balances);
     }
