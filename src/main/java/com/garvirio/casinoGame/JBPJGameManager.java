@@ -39,7 +39,7 @@ public class JBPJGameManager extends AbstractGameManager<JbhsGameState> implemen
 
     @Override
     public TablePagerFragment createGameModel() {
-        return TableInfoFragment.companion.create();
+        return TableInfoFragment.Companion.create();
     }
 
     @Override

@@ -12,27 +12,27 @@ import app.game.view.SlotReel;
 import app.game.view.CashCounter;
 import app.text.AppUtils;
 import app.ui.Animations;
-import common.Formatter;
+import app.ui.Formatter;
 import app.ui.ThreadUtils;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import input.InputStage;
+import org.andengine.entity.scene.Scene;
 
-import sprite.ImageSprite;
+import org.andengine.entity.sprite.Sprite;
 
-import entity.Panel;
+import org.andengine.entity.Entity;
 
-import font.Font;
+import org.andengine.opengl.font.Font;
 
-import text.TextStyle;
-import text.WrapMode;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.entity.text.AutoWrap;
 
-import align.Alignment;
+import org.andengine.util.adt.align.HorizontalAlign;
 
 import app.analytics.Analytics;
 
-import loading.LoadContext;
+import org.andengine.engine.Engine;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -53,12 +53,12 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
     /**
      * Main panel - drawn and contain cards
      */
-    private Panel cardsPanel;
+    private Entity cardsPanel;
 
     /**
      * Container for all UI elements that should be animated - hidden/shown smoothly between states
      */
-    private Panel controlsPanel;
+    private Entity controlsPanel;
 
     private boolean spinning = false;
     private boolean hidden = false;
@@ -344,7 +344,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
         // endCardAnimation counts back down.
         if (pendingCardAnimations == 0) {
             ThreadUtils.post(winRunnable);
-            controller.playDrawSound();
+            controller.playOneCardSound();
             for (JokerBonusReel icon : cards) {
                 if (JbpjLogic.isReelHeld(model, icon.getSymbolCount())) {
                     continue;
@@ -422,7 +422,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
         if (drawnCard != null) {
             wonCards.add(drawnCard);
         }
-        drawnCard = new AnimatedSprite(getReelWidth() * cardWidthRatio, textureManager.getLoadedAtlas("images/cards.png"), vertexBufferObjectManager);
+        drawnCard = new AnimatedSprite(getReelWidth() * cardWidthRatio, resourceManager.getLoadedAtlas("images/cards.png"), vertexBufferObjectManager);
 
         drawnCard.placeAt(getReelWidth() * 0.5f, getReelHeight() * lineRowYRatio);
         drawnCard.setListener(this);
@@ -567,7 +567,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
         for (CashCounter panel : paylines) {
             panel.setVisible(false);
         }
-        paylines.get(slot.index % cards.size()).setText(formatMoney(slot.heldSince, model.getCurrencyType()));
+        paylines.get(slot.index % cards.size()).setText(formatAmount(slot.heldSince, model.getCurrency()));
         paylines.get(slot.index % cards.size()).setStopWithAnimation(slot.count, slot.held);
     }
 
@@ -589,12 +589,12 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
     }
 
     @Override
-    public void initialize(AssetManager textureManager, float reelWidth, float reelHeight, RenderContext renderContext, InputStage inputMode) {
+    public void initialize(AssetManager textureManager, float reelWidth, float reelHeight, VertexBufferObjectManager renderContext, Scene inputMode) {
         super.initialize(textureManager, reelWidth, reelHeight, renderContext, inputMode);
         char[] payline = model.getPayline();
 
-        cardsPanel = new Panel();
-        cardsPanel.attachChild(new ImageSprite(reelWidth * 0.5f, reelHeight * 0.5f, reelWidth, reelHeight, textureManager.getLoadedTexture("images/jbpj_back.png"), renderContext));
+        cardsPanel = new Entity();
+        cardsPanel.attachChild(new Sprite(reelWidth * 0.5f, reelHeight * 0.5f, reelWidth, reelHeight, textureManager.getLoadedTexture("images/jbpj_back.png"), renderContext));
 
         //Create cards
         float cardWidth = reelWidth * 0.1828125f;
@@ -626,7 +626,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
             mCurrent.setOffsetToSymbol(payline[i]);
         }
 
-        cardsPanel.attachChild(new ImageSprite(reelWidth * 0.5f, reelHeight * 0.5f, reelWidth, reelHeight, textureManager.getLoadedTexture("images/jbpj_frame.png"), renderContext));
+        cardsPanel.attachChild(new Sprite(reelWidth * 0.5f, reelHeight * 0.5f, reelWidth, reelHeight, textureManager.getLoadedTexture("images/jbpj_frame.png"), renderContext));
 
         //Add line panels
         for (int i = 1; i <= 5; i++) {
@@ -634,24 +634,24 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
             paylines.add(new CashCounter(0, 0, reelWidth, textureManager.getLoadedTexture(String.format("images/line_%s.png", i)), textureManager.getLoadedTexture(String.format("images/line_%s_empty.png", i)), smallFont, renderContext));
         }
 
-        paylines.get(0).setCenterPosition(reelWidth * 0.5f, reelHeight * 0.5f);
+        paylines.get(0).setPosition(reelWidth * 0.5f, reelHeight * 0.5f);
         paylines.get(0).setLevel(paylines.get(0).getHeight() * 0.94f);
         paylines.get(0).setColor((50f / 255f), (132f / 255f), 181f / 255f);
 
 
-        paylines.get(1).setCenterPosition(reelWidth * 0.5f, reelHeight * 0.5f + paylines.get(0).getHeight() * 0.9475f);
+        paylines.get(1).setPosition(reelWidth * 0.5f, reelHeight * 0.5f + paylines.get(0).getHeight() * 0.9475f);
         paylines.get(1).setLevel(paylines.get(1).getHeight() * 0.87f);
         paylines.get(1).setColor((181f / 255f), (53f / 255f), 53f / 255f);
 
-        paylines.get(2).setCenterPosition(reelWidth * 0.5f, reelHeight * 0.5f - paylines.get(0).getHeight() * 0.9469f);
+        paylines.get(2).setPosition(reelWidth * 0.5f, reelHeight * 0.5f - paylines.get(0).getHeight() * 0.9469f);
         paylines.get(2).setLevel(paylines.get(2).getHeight() * 0.94f);
         paylines.get(2).setColor((88f / 255f), (205f / 255f), 58f / 255f);
 
-        paylines.get(3).setCenterPosition(reelWidth * 0.5f, reelHeight * 0.5f);
+        paylines.get(3).setPosition(reelWidth * 0.5f, reelHeight * 0.5f);
         paylines.get(3).setLevel(paylines.get(3).getHeight() * 0.95f);
         paylines.get(3).setColor((209f / 255f), (200f / 255f), (76f / 255f));
 
-        paylines.get(4).setCenterPosition(reelWidth * 0.5f, reelHeight * 0.5f);
+        paylines.get(4).setPosition(reelWidth * 0.5f, reelHeight * 0.5f);
         paylines.get(4).setLevel(paylines.get(4).getHeight() * 0.335f);
         paylines.get(4).setColor((171f / 255f), (63f / 255f), (192f / 255f));
 
@@ -662,9 +662,9 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
 
         attachChild(cardsPanel);
 
-        controlsPanel = new Panel(0, reelHeight);
+        controlsPanel = new Entity(0, reelHeight);
 
-        controlsPanel.attachChild(new ImageSprite(reelWidth * 0.5f, reelHeight * 0.5f, reelWidth, reelHeight, textureManager.getLoadedTexture("images/jb_cards_bg.png"), renderContext));
+        controlsPanel.attachChild(new Sprite(reelWidth * 0.5f, reelHeight * 0.5f, reelWidth, reelHeight, textureManager.getLoadedTexture("images/jb_cards_bg.png"), renderContext));
         float leftColumnX = 0.25f * reelWidth;
         float rightColumnX = 0.75f * reelWidth;
 
@@ -676,7 +676,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
 
         currentWinValue = new ReelText("0$", 32, bigFont, renderContext);
         currentWinValue.setPosition(leftColumnX, reelHeight * betLabelYRatio);
-        currentWinValue.setTextOptions(new TextStyle(WrapMode.WORDS, 0, Alignment.CENTER, 0));
+        currentWinValue.setTextOptions(new TextOptions(AutoWrap.WORDS, 0, HorizontalAlign.CENTER, 0));
         currentWinValue.setColor(255f / 255f, 223f / 255f, 147f / 255f);
 
         controlsPanel.attachChild(currentWinValue);
@@ -689,13 +689,13 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
 
         playOnValue = new ReelText("0$", 32, bigFont, renderContext);
         playOnValue.setPosition(rightColumnX, reelHeight * betLabelYRatio);
-        playOnValue.setTextOptions(new TextStyle(WrapMode.WORDS, 0, Alignment.CENTER, 0));
+        playOnValue.setTextOptions(new TextOptions(AutoWrap.WORDS, 0, HorizontalAlign.CENTER, 0));
         playOnValue.setColor(255f / 255f, 223f / 255f, 147f / 255f);
 
         controlsPanel.attachChild(playOnValue);
 
         lastCardsLabel = new ReelText(AppUtils.localize("last_cards"), labelFont, renderContext);
-        lastCardsLabel.setPosition(reelWidth * 0.46f - lastCardsLabel.getTextWidth() * 0.5f, reelHeight * cardRowYRatio);
+        lastCardsLabel.setPosition(reelWidth * 0.46f - lastCardsLabel.getWidth() * 0.5f, reelHeight * cardRowYRatio);
         lastCardsLabel.setColor(139f / 255f, 139f / 255f, 139f / 255f);
 
         controlsPanel.attachChild(lastCardsLabel);
@@ -707,12 +707,12 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
         controlsPanel.attachChild(maxLadderLabel);
 
         //Add red and grey buttons
-        redButton = new ButtonSprite(buttonWidthRatio * reelWidth, textureManager.getLoadedAtlas("images/jb_button_red.png"), renderContext);
+        redButton = new ButtonSprite(buttonWidthRatio * reelWidth, resourceManager.getLoadedAtlas("images/jb_button_red.png"), renderContext);
         redButton.moveTo(leftColumnX, reelHeight * lineRowYRatio);
         redButton.registerListener(inputMode, this);
         controlsPanel.attachChild(redButton);
 
-        grayButton = new ButtonSprite(buttonWidthRatio * reelWidth, textureManager.getLoadedAtlas("images/jb_button_gray.png"), renderContext);
+        grayButton = new ButtonSprite(buttonWidthRatio * reelWidth, resourceManager.getLoadedAtlas("images/jb_button_gray.png"), renderContext);
         grayButton.moveTo(rightColumnX, reelHeight * lineRowYRatio);
         grayButton.registerListener(inputMode, this);
         controlsPanel.attachChild(grayButton);
@@ -739,17 +739,17 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
         // on the new round.
         unregisterTimers();
         pendingCardAnimations = 0;
-        setEnabledState(true);
+        applyEnabledState(true);
 
         resetCards();
         showBoard(false);
     }
 
     public void checkDrawLimit() {
-        if (model.getWinAmount() > 0L) {
+        if (model.getWin() > 0L) {
             // Past the same 200-times-bet cap only the last chance sound plays. Below it drawCount
             // picks the chance sound and grows with each draw until hideBoard resets it to zero.
-            if (model.getWinAmount() * 2L > model.getBetAmount() * 200L) {
+            if (model.getWin() * 2L > model.getBetAmount() * 200L) {
                 controller.playLastChanceSound();
             } else {
                 controller.playChanceSound(drawCount++);
@@ -764,17 +764,17 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
         if (cardsPanel == null || controlsPanel == null) {
             return;
         }
-        currentWinLabel.updateText(AppUtils.localize("current_win"));
-        playOnLabel.updateText(AppUtils.localize("play_on"));
-        lastCardsLabel.updateText(AppUtils.localize("last_cards"));
-        maxLadderLabel.updateText(AppUtils.localize("max_ladder"));
-        congratsLabel.updateText(AppUtils.localize("congratulations"));
-        drawTipLabel.updateText(AppUtils.localize("draw_cards_tip"));
+        currentWinLabel.setText(AppUtils.localize("current_win"));
+        playOnLabel.setText(AppUtils.localize("play_on"));
+        lastCardsLabel.setText(AppUtils.localize("last_cards"));
+        maxLadderLabel.setText(AppUtils.localize("max_ladder"));
+        congratsLabel.setText(AppUtils.localize("congratulations"));
+        drawTipLabel.setText(AppUtils.localize("draw_cards_tip"));
 
     }
 
     @Override
-    public void setEnabledState(boolean enabled) {
+    public void applyEnabledState(boolean enabled) {
         setCardsEnabled(enabled);
         hidePaylines();
     }
@@ -833,7 +833,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
         updateWinLabels();
         // With nothing won and the panel visible, the board returns after a one-second delay and
         // play on is hidden; otherwise the buttons are offered again for the next draw.
-        boolean lost = model.getWinAmount() == 0;
+        boolean lost = model.getWin() == 0;
         if (lost && controlsPanel.isVisible()) {
             //Nothing won: show the board again after a delay
             ThreadUtils.postDelayed(resumeRunnable, 1000);
@@ -843,7 +843,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
             updateButtonVisibility();
             setButtonsVisible(true);
         }
-        listenerRef.get().onWinStateChanged(model.getWinAmount() > 0);
+        listenerRef.get().onWinStateChanged(model.getWin() > 0);
     }
 
     @Override
@@ -853,7 +853,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
     }
 
     @Override
-    public void loadFont(AssetManager textureManager, LoadContext context, float reelWidth, float reelHeight) {
+    public void loadFont(AssetManager textureManager, Engine context, float reelWidth, float reelHeight) {
         super.loadFont(textureManager, context, reelWidth, reelHeight);
 
         //Register necessary textures
@@ -894,12 +894,12 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
         float positionY = getReelHeight() * cardRowYRatio;
         ArrayList<Character> symbols = model.getSymbolHistory();
         for (int i = 0; i < symbols.size(); i++) {
-            AnimatedSprite sprite = new AnimatedSprite(cardWidthRatio * getReelWidth(), textureManager.getLoadedAtlas("images/cards.png"), vertexBufferObjectManager);
+            AnimatedSprite sprite = new AnimatedSprite(cardWidthRatio * getReelWidth(), resourceManager.getLoadedAtlas("images/cards.png"), vertexBufferObjectManager);
             sprite.setScale(0.2f);
 
             // The newest entry is placed at the centre and older ones step right by 1.1 scaled
             // widths. With five symbols, index 0 sits four steps right.
-            sprite.placeAt(sprite.getScaledWidth() * 1.1f * (symbols.size() - i - 1) + positionX, positionY);
+            sprite.placeAt(sprite.getWidth() * 1.1f * (symbols.size() - i - 1) + positionX, positionY);
             sprite.showKeyFrame(symbols.get(i));
             sprite.setListener(this);
             controlsPanel.attachChild(sprite);
@@ -910,7 +910,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
     public void moveDrawnCard() {
         float positionX = getReelWidth() * 0.5f;
         float positionY = getReelHeight() * cardRowYRatio;
-        drawnCard.beginKeyMove(model.getDrawnCard(), positionX, positionY);
+        drawnCard.beginKeyMove(model.getNullChar(), positionX, positionY);
     }
 
     @Override
@@ -923,7 +923,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
             start++;
         }
         for (int i = start; i < wonCards.size(); i++) {
-            wonCards.get(i).moveAnimated(wonCards.get(i).getX() + wonCards.get(i).getScaledWidth() * 1.1f, wonCards.get(i).getY(), false);
+            wonCards.get(i).moveAnimated(wonCards.get(i).getX() + wonCards.get(i).getWidth() * 1.1f, wonCards.get(i).getY(), false);
         }
         checkDrawLimit();
     }
@@ -983,7 +983,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
             }
             animator = new Animations.FloatAnimator(controlsPanel.getY(), 0) {
                 @Override
-                protected void applyValue(float value) {
+                protected void onFloatValue(float value) {
                     controlsPanel.setY(value);
                 }
 
@@ -1019,7 +1019,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
             // starts at when created.
             animator = new Animations.FloatAnimator(controlsPanel.getY(), getReelHeight()) {
                 @Override
-                protected void applyValue(float value) {
+                protected void onFloatValue(float value) {
                     controlsPanel.setY(value);
                 }
 
@@ -1068,15 +1068,15 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
      * Update current win and play on labels
      */
     public void updateWinLabels() {
-        long win = model.getWinAmount();
-        currentWinValue.updateText(Formatter.formatByType(win, model.getCurrencyType()));
+        long win = model.getWin();
+        currentWinValue.setText(Formatter.formatByType(win, model.getCurrency()));
         // The ladder cap: doubling stays allowed while twice the win is at most 200 times the bet.
         // With a bet of 10, a win of 1000 doubles to 2000, which equals the cap, so play on is
         // still shown; a win of 1001 hides it.
         if (2L * win <= model.getBetAmount() * 200L) {
             playOnLabel.setVisible(win > 0);
             playOnValue.setVisible(win > 0);
-            playOnValue.updateText(Formatter.formatByType(2L * win, model.getCurrencyType()));
+            playOnValue.setText(Formatter.formatByType(2L * win, model.getCurrency()));
         } else {
             playOnLabel.setVisible(false);
             playOnValue.setVisible(false);
@@ -1090,7 +1090,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
         // Same cap as updateWinLabels: once doubling the win would pass 200 times the bet, the
         // draw controls give way to the max ladder and congratulations labels. Both methods must
         // keep the same test or the labels and buttons disagree.
-        if (model.getWinAmount() * 2L <= model.getBetAmount() * 200L) {
+        if (model.getWin() * 2L <= model.getBetAmount() * 200L) {
             maxLadderLabel.setVisible(false);
             congratsLabel.setVisible(false);
             controller.playOneCardSound();

@@ -56,7 +56,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
     private void onReelStopped(int reelIndex)
     {
         if(gameModel.getSymbol() != '\u0002')
-            refreshControls();
+            controlPanel.refreshFreeSpinsState();
     }
 
     private void showIdleGamble()
@@ -366,7 +366,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
                 setStopActive(true);
             }
             setCanSpin(false);
-            refreshControls();
+            controlPanel.refreshFreeSpinsState();
             break;
         case 1:
             resetRoundControls();

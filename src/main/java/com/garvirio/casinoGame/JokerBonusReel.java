@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import app.ui.Animations;
 import app.ui.ThreadUtils;
@@ -22,7 +22,7 @@ class JokerBonusReel extends SlotReel {
     private SlotReel.ReelSymbol[] symbols2;
 
     JokerBonusReel(float cellWidth, float cellHeight, int symbolCount, char[] resetSymbols,
-                   RenderContext renderContext) {
+                   VertexBufferObjectManager renderContext) {
         // The fixed arguments 3, 24 and 3 are passed to the SlotReel constructor as they stand.
         super(cellWidth, cellHeight, resetSymbols, symbolCount, 3, 24, 3, renderContext);
         open = false;
@@ -67,30 +67,30 @@ class JokerBonusReel extends SlotReel {
                 // Animated reveal: the first overlay fades in over 500 ms, the second starts 500
                 // ms after that, and onFinished runs another 500 ms later, about 1.5 s after the
                 // start plus the second fade.
-                ThreadUtils.post(new Animations.FloatAnimator(0, 1) {
+                ThreadUtils.post(new Animations.FloatAnimator(0f, 1f) {
                     @Override
-                    protected void onUpdate(float t) {
+                    protected void onFloatValue(float t) {
                         first.setAlpha(t);
                     }
 
                     @Override
-                    public void prepare() {
+                    public void setup() {
                         setDuration(500);
-                        super.prepare();
+                        super.setup();
                     }
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        ThreadUtils.postDelayed(new Animations.FloatAnimator(0, 1) {
+                        ThreadUtils.postDelayed(new Animations.FloatAnimator(0f, 1f) {
                             @Override
-                            protected void onUpdate(float t) {
+                            protected void onFloatValue(float t) {
                                 second.setAlpha(t);
                             }
 
                             @Override
-                            public void prepare() {
+                            public void setup() {
                                 setDuration(500);
-                                super.prepare();
+                                super.setup();
                             }
 
                             @Override
@@ -123,19 +123,19 @@ class JokerBonusReel extends SlotReel {
 
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onAttached() {
+        super.onAttached();
 
         // The first overlay cell starts half a symbol down from the top, adjusted by the current
         // scroll offset and jump offset, so the overlays line up with the visible symbols.
         float y = symbolSize / 2f - offset % symbolSize - jumpOffset;
         for (int i = 0; i < symbols2.length; ++i) {
             symbols2[i] = createCell((char) 0);
-            symbols2[i].setSize(cellWidth, symbolSize);
-            symbols2[i].setPosition(0.5f * cellWidth, y);
-            symbols2[i].setPivot(0.5f, 0.5f);
+            symbols2[i].setSize(mWidth, symbolSize);
+            symbols2[i].setPosition(0.5f * mWidth, y);
+            symbols2[i].setAnchorCenter(0.5f, 0.5f);
             symbols2[i].setAlpha(0);
-            addChild(symbols2[i]);
+            attachChild(symbols2[i]);
             y += symbolSize;
         }
     }
@@ -169,11 +169,11 @@ class JokerBonusReel extends SlotReel {
     private static class SymbolSprite extends ReelSymbol {
         char symbolId;
 
-        SymbolSprite(JokerBonusReel reel, char id, char symbol, RenderContext renderContext) {
-            super(reel, AssetManager.getInstance().loadSliceSpriteSheet("images/jbpj_symbols.png"), renderContext);
+        SymbolSprite(JokerBonusReel reel, char id, char symbol, VertexBufferObjectManager renderContext) {
+            super(reel, AssetManager.getInstance().getLoadedAtlas("images/jbpj_symbols.png"), renderContext);
             this.symbolId = 0;
             symbolId = id;
-            initCharacter(character = symbol);
+            setCharacter(character = symbol);
         }
     }
 }

@@ -13,7 +13,7 @@ import resources.R
 import app.stats.TablePagerFragment
 import app.text.AppUtils
 import app.text.ColorPalette
-import ui.Formatter
+import app.ui.Formatter
 
 class TableInfoFragment : TablePagerFragment() {
 
@@ -28,7 +28,7 @@ class TableInfoFragment : TablePagerFragment() {
         val ct = this.contentView
         pager = ct?.findViewById<ViewPager2>(R.id.table_pager)
         pager?.setBackground(AssetManager.getInstance().getTiledDrawable("images/pattern_jbpj_game_table.png"))
-        background2 = AssetManager.getInstance().getDrawableByName("images/" + "table_header_common.png")
+        setBackground2(AssetManager.getInstance().getDrawableByName("images/" + "table_header_common.png"))
         setTint(ColorPalette.getColor2(R.color.table_tint))
         // The adapter is only built when a game model is present; without one the pager stays
         // empty and no page listener is attached.
