@@ -50,6 +50,7 @@ public final class StubServer {
     private final HoldSpin holdSpin;
     private final UltraSpin ultraSpin;
     private final JacksReels jacksReels;
+    private final JokerReels jokerReels;
     final Profile profile;
     private final Social social;
     private final Bank bank;
@@ -77,6 +78,7 @@ public final class StubServer {
         this.holdSpin = new HoldSpin(lobby, Long.getLong("stubserver.seed", 1L));
         this.ultraSpin = new UltraSpin(lobby, Long.getLong("stubserver.seed", 1L));
         this.jacksReels = new JacksReels(lobby, Long.getLong("stubserver.seed", 1L));
+        this.jokerReels = new JokerReels(lobby, Long.getLong("stubserver.seed", 1L));
         this.profile = new Profile(lobby);
         this.social = new Social(lobby);
         this.profile.relations = social::relation;
@@ -295,6 +297,7 @@ public final class StubServer {
         if (holdSpin.handle(command, in, session.account, session::send)) return;
         if (ultraSpin.handle(command, in, session.account, session::send)) return;
         if (jacksReels.handle(command, in, session.account, session::send)) return;
+        if (jokerReels.handle(command, in, session.account, session::send)) return;
         List<Wire.Writer> table = tables.handle(session.account, command, in);
         if (table != null) {
             session.send(table.toArray(new Wire.Writer[0]));

@@ -225,21 +225,21 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
      * Call view listener collect method
      */
     private void notifyCollectRequested() {
-        listenerRef.get().onCollectRequested();
+        listenerRef.get().startSpinAnimation();
     }
 
     /**
      * Call view listener play on method
      */
     private void notifyPlayOnRequested() {
-        listenerRef.get().onPlayOnRequested();
+        listenerRef.get().spinStopped();
     }
 
     /**
      * Call view listener last cards method
      */
     private void notifyLastCardsRequested() {
-        listenerRef.get().onLastCardsRequested();
+        listenerRef.get().uiReady();
     }
 
     /**
@@ -253,7 +253,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
      * Call view listener end draw method
      */
     private void notifyDrawEnded() {
-        listenerRef.get().onDrawComplete();
+        listenerRef.get().drawFinished();
         // The flag is cleared only after the listener has been told.
         spinning = false;
     }
@@ -273,7 +273,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
      * @param button button object
      */
     private void notifyRedSelected(ButtonSprite button) {
-        listenerRef.get().onRedSelectionChanged(redButton == button);
+        listenerRef.get().spinModeSelected(redButton == button);
     }
 
     /**
@@ -285,7 +285,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
         // Null checks are kept here because this runs from a card animation callback that may come
         // after the view was released.
         if (listenerRef != null && listenerRef.get() != null) {
-            listenerRef.get().onCollectAnimated(isBonusGame);
+            listenerRef.get().cardsReady(isBonusGame);
         }
         spinning = false;
     }
@@ -296,7 +296,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
      * @param isBonusGame is bonus game currently drawn
      */
     private void notifyAfterSpin(boolean isBonusGame) {
-        listenerRef.get().onCollectAnimated(isBonusGame);
+        listenerRef.get().cardsReady(isBonusGame);
         spinning = false;
     }
 
@@ -843,7 +843,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
             updateButtonVisibility();
             setButtonsVisible(true);
         }
-        listenerRef.get().onWinStateChanged(model.getWin() > 0);
+        listenerRef.get().wonAmountChanged(model.getWin() > 0);
     }
 
     @Override
@@ -1025,7 +1025,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    listenerRef.get().onWinAnimationDone();
+                    listenerRef.get().wonCardsReady();
                     setButtonsVisible(true);
                 }
             };
@@ -1113,13 +1113,13 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
      */
     public interface JackpotViewListener extends ReelScene.RunningHandler {
         void onGameOver();
-        void onPlayOnRequested();
-        void onCollectRequested();
-        void onLastCardsRequested();
-        void onDrawComplete();
-        void onRedSelectionChanged(boolean redChosen);
-        void onWinStateChanged(boolean hasWon);
-        void onWinAnimationDone();
-        void onCollectAnimated(boolean bonusGame);
+        void spinStopped();
+        void startSpinAnimation();
+        void uiReady();
+        void drawFinished();
+        void spinModeSelected(boolean redChosen);
+        void wonAmountChanged(boolean hasWon);
+        void wonCardsReady();
+        void cardsReady(boolean bonusGame);
     }
 }

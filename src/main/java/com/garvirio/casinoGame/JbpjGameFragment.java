@@ -21,9 +21,9 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     private Runnable celebrationTimer = null;
     private boolean m_drawingCelebrationWin = false;
     private boolean celebrationPlaying = false;
-    private final Runnable autoStartTimerTask = this::autoStartNextRound;
+    private final Runnable autoStartTimerTask = this::tryFinishSpin;
     private final Runnable refreshWinDisplayCmd = this::hideWinLayout;
-    private JbhsGameState m_model = ((JbhsGameState) getJbpjGameManager().getGameModel().getGameState());
+    private JbhsGameState m_model = ((JbhsGameState) getJbpjGameManager().getGameModel().getWrappedModel());
     private Runnable nextStepTask;
 
     public JbpjGameFragment() {
@@ -53,12 +53,12 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     private void onNextStep() {
-        if (isViewReady()) {
+        if (getMSceneReady()) {
             startEngine();
         }
-        m_updateWinDisplayState();
-        if (isAutoStartOn()) {
-            ThreadUtils.postDelayed(this::autoStartNextRound, 750);
+        updateWinPanelState();
+        if (isAutoStartActive()) {
+            ThreadUtils.postDelayed(this::tryFinishSpin, 750);
         }
     }
 
@@ -93,19 +93,19 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
                     this.m_jbpjGameControlPanel.showLinePattern(index);
                     // The ratio of slot value to total bet picks the win sound. For example, 50
                     // won on a bet of 10 gives 5.0.
-                    float winRatio = (float) holdSlots[GameSoundManager.soundCount].heldSince / this.m_model.getTotalBet();
+                    float winRatio = (float) holdSlots[GameSoundManager.soundCount].heldSince / this.m_model.getPrize();
                     if (this.m_drawingCelebrationWin) {
                         // Outside a jackpot, the shown value adds this slot's amount to what is
                         // already displayed. During a jackpot, the full win is shown at once.
-                        long winValue = !this.m_model.isJackpot ? this.m_jbpjGameWinCtrlPanel.getWinValue() + holdSlots[GameSoundManager.soundCount].heldSince : this.m_model.getWinAmount();
+                        long winValue = !this.m_model.isJackpot ? this.m_jbpjGameWinCtrlPanel.getWinValue() + holdSlots[GameSoundManager.soundCount].heldSince : this.m_model.getWin();
                         JbhsGameState jbhsGameState = this.m_model;
-                        if (jbhsGameState.isBigWin && jbhsGameState.isHoldPending()) {
+                        if (jbhsGameState.isBigWin && jbhsGameState.isBetLocked()) {
                             this.m_jbpjGameWinCtrlPanel.updateHoldState(winValue, this.m_model.getHoldSymbol());
                         } else {
                             this.m_jbpjGameWinCtrlPanel.showWin(winValue);
                         }
                     }
-                    if (this.celebrationPlaying && this.m_drawingCelebrationWin && currentUser.isSoundEnabled()) {
+                    if (this.celebrationPlaying && this.m_drawingCelebrationWin && isSoundAllowed()) {
                         getSoundPackage().playWinSound(winRatio, this::onWinSoundCompleted);
                     } else {
                         // When no win sound plays, a 1-second timer advances to the next slot. It
@@ -123,11 +123,11 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
                     togglePlayButton(true);
                     this.m_drawingCelebrationWin = false;
                 }
-                if (isAutoStartOn()) {
+                if (isAutoStartActive()) {
                     if (!JbpjLogic.isHoldAllowed(this.m_model)) {
                         postNextStep(350);
                     } else {
-                        finishRoundPayout();
+                        onBonusStarted();
                     }
                 } else {
                     // Without auto-start the lines cycle again from the first slot, and they keep
@@ -150,7 +150,7 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
         ThreadUtils.cancel(this.autoStartTimerTask);
     }
 
-    private void onRoundFinished() {
+    private void startRound() {
         NotificationCenter.postNotification(NotificationCenter.NotificationType.STOP_CELEBRATION);
         this.m_jbpjGameControlPanel.showBoard(true);
         // Animations and sounds stop before the engine refreshes the buttons, so no pending
@@ -158,22 +158,22 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
         cancelAllAnimations();
         stopWinSounds();
         startEngine();
-        setStopButtonEnabled(true);
+        setStopActive(true);
         // The stop button is pushed only on the first finished round after a reset, and only if
         // the round is complete.
-        if (mLastStopMode == AppTypes.StopMode.NONE && this.m_model.isRoundComplete()) {
+        if (mLastStopMode == AppTypes.StopMode.NONE && this.m_model.isFinished()) {
             applyStopMode(false);
         }
         // Every later round sees STOP here until status 7 sets the mode back to NONE.
         mLastStopMode = AppTypes.StopMode.STOP;
-        getGameViewModel().logRoundEnd(this.m_model.getGameId(), getChatId());
+        getGameViewModel().notifyRoundFinished(this.m_model.getBonus(), getChatId());
         if (this.m_model.isBigWin) {
             // The hold symbol is passed minus one here, while other calls pass it unchanged.
-            this.m_jbpjGameWinCtrlPanel.updateHoldState(this.m_model.getWinAmount(), this.m_model.getHoldSymbol() - 1);
+            this.m_jbpjGameWinCtrlPanel.updateHoldState(this.m_model.getWin(), this.m_model.getHoldSymbol() - 1);
         }
         this.m_jbpjGameControlPanel.setCardsDimmed(false);
-        getSoundPackage().playRoundEnd();
-        notifyRoundFinished();
+        getSoundPackage().onStart();
+        onRoundFinished();
     }
 
     private void cancelAllAnimations() {
@@ -181,7 +181,7 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
         if (runnable != null) {
             ThreadUtils.cancel(runnable);
         }
-        this.m_jbpjGameControlPanel.setAnimating(false);
+        this.m_jbpjGameControlPanel.setPaused(false);
     }
 
     private void stopWinSounds() {
@@ -193,8 +193,8 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     private void refreshWinState() {
-        this.m_jbpjGameControlPanel.refreshWinLines();
-        wonAmountChanged(this.m_model.getWinAmount() > 0);
+        this.m_jbpjGameControlPanel.updateWinLabels();
+        wonAmountChanged(this.m_model.getWin() > 0);
     }
 
     private void startPlayingWinAnimation() {
@@ -202,12 +202,12 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
         stopWinSounds();
         this.m_jbpjGameWinCtrlPanel.setWinValue(this.m_model.spinTime);
         if (this.m_model.isJackpot) {
-            getSoundPackage().playJackpotCelebration();
-            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, this.m_model.getWinAmount());
+            getSoundPackage().playWinJack();
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, this.m_model.getWin());
             this.celebrationPlaying = false;
         } else if (this.m_model.isHoldActive) {
-            getSoundPackage().playBigWinCelebration();
-            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, this.m_model.getWinAmount());
+            getSoundPackage().playWinBigWin();
+            NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, this.m_model.getWin());
             this.celebrationPlaying = false;
         } else {
             this.celebrationPlaying = true;
@@ -216,15 +216,15 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
         m_showNextWinLine();
         // On a first pattern check the full win amount is shown straight after the line sequence
         // starts.
-        if (this.firstPatternCheck) {
-            this.m_jbpjGameWinCtrlPanel.showWin(this.m_model.getWinAmount());
+        if (this.firstStatusPending) {
+            this.m_jbpjGameWinCtrlPanel.showWin(this.m_model.getWin());
         }
     }
 
     @Override
     public void attachGameControls(ViewGroup viewGroup) {
-        this.gameControls = JbpjControlsProvider.INSTANCE.create(this.gameData.getGameRoom(), getRoomType(), viewGroup);
-        this.gameControls.setListener(this);
+        this.controlPanel = ControlPanelFactory.factory.createViewGameControl(this.gameManager.getGameRoom(), getGameContext(), viewGroup);
+        this.controlPanel.bind(this);
     }
 
     @Override
@@ -234,50 +234,50 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
         if (JbpjLogic.isHoldAllowed(this.m_model)) {
             // Statuses 0 and 7 are the idle statuses, so a win in them is not treated as pending
             // here.
-            if (this.m_model.getWinAmount() > 0 && this.m_model.getStatus() != 0 && this.m_model.getStatus() != 7) {
-                if (!isAutoStartOn()) {
-                    if (JbpjLogic.canTakeHoldWin(this.m_model) && this.m_model.getStatus() != 5 && this.m_model.getStatus() != 6) {
-                        if (this.m_model.isCollectable()) {
-                            setControlsEnabled(true);
-                            if (this.m_model.getStatus() != 6) {
-                                setCollectButtonEnabled(true);
+            if (this.m_model.getWin() > 0 && this.m_model.getSymbol() != 0 && this.m_model.getSymbol() != 7) {
+                if (!isAutoStartActive()) {
+                    if (JbpjLogic.canTakeHoldWin(this.m_model) && this.m_model.getSymbol() != 5 && this.m_model.getSymbol() != 6) {
+                        if (this.m_model.isAvailable()) {
+                            setControlsMenuEnabled(true);
+                            if (this.m_model.getSymbol() != 6) {
+                                controlPanel.setTransferButtonVisible(true);
                                 if (!hasWinLines()) {
                                     togglePlayButton(true);
                                 }
                             } else {
-                                setCollectButtonEnabled(false);
+                                controlPanel.setTransferButtonVisible(false);
                             }
                         }
-                        setStartButtonEnabled(false);
-                        updateButtonLights();
-                        clearPlayButtonState();
+                        setCanSpin(false);
+                        updateControlsEnabled();
+                        refreshControls();
                     } else {
-                        if (this.m_model.isCollectable()) {
-                            setControlsEnabled(true);
-                            setCollectButtonEnabled(false);
+                        if (this.m_model.isAvailable()) {
+                            setControlsMenuEnabled(true);
+                            controlPanel.setTransferButtonVisible(false);
                         }
-                        setStartButtonEnabled(false);
-                        updateButtonLights();
-                        clearPlayButtonState();
+                        setCanSpin(false);
+                        updateControlsEnabled();
+                        refreshControls();
                     }
                 } else {
-                    resetToIdle();
-                    setStartButtonEnabled(true);
-                    updateButtonLights();
-                    clearPlayButtonState();
+                    resetGameControls();
+                    setCanSpin(true);
+                    updateControlsEnabled();
+                    refreshControls();
                 }
             } else if (!this.m_jbpjGameControlPanel.isBoardHidden()) {
-                resetToIdle();
-                setStartButtonEnabled(true);
-                resetControls();
+                resetGameControls();
+                setCanSpin(true);
+                resetRoundControls();
                 updateControlsEnabled();
-                holderWinDisplay.setVisibility(4);
+                getMWinPanelContainer().setVisibility(4);
             }
         } else {
-            resetToIdle();
-            setStartButtonEnabled(true);
-            updateButtonLights();
-            clearPlayButtonState();
+            resetGameControls();
+            setCanSpin(true);
+            updateControlsEnabled();
+            refreshControls();
         }
     }
 
@@ -288,19 +288,19 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     @Override
-    protected void scheduleNextStep() {
+    protected void scheduleAutoStart() {
         postNextStep(0);
     }
 
     @Override
-    protected void onGameStopped() {
-        super.onGameStopped();
+    public void onHostClosed() {
+        super.onHostClosed();
         startEngine();
         cancelAllAnimations();
     }
 
     @Override
-    public BaseWinControl createWinControl() {
+    public BaseWinControl createWinPanel() {
         this.m_jbpjGameWinCtrlPanel = new PowerHoldControl(getContext());
         return this.m_jbpjGameWinCtrlPanel;
     }
@@ -308,15 +308,15 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     @Override
     public void onGameOver() {
         JbpjLogic.resetState(this.m_model);
-        super.onGameOver();
+        super.onRestart();
     }
 
     @Override
-    protected boolean updatePayIn(boolean z) {
-        boolean enabled = super.updatePayIn(z);
+    protected boolean applyPayInState(boolean z) {
+        boolean enabled = super.applyPayInState(z);
         // Cards follow pay-in only when idle, visible, not animating and not on a first pattern
         // check.
-        if (!this.firstPatternCheck && !this.m_jbpjGameControlPanel.isBoardHidden() && !this.m_jbpjGameControlPanel.isAnimating() && (this.m_model.getStatus() == 0 || this.m_model.getStatus() == 7)) {
+        if (!this.firstStatusPending && !this.m_jbpjGameControlPanel.isBoardHidden() && !this.m_jbpjGameControlPanel.isSpinning() && (this.m_model.getSymbol() == 0 || this.m_model.getSymbol() == 7)) {
             this.m_jbpjGameControlPanel.setCardsEnabled(enabled);
         }
         return enabled;
@@ -325,33 +325,33 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     @Override
     protected void applyGameStatus(char c) {
         // On a first pattern check the won cards are rebuilt before the status is handled.
-        if (this.firstPatternCheck) {
+        if (this.firstStatusPending) {
             this.m_jbpjGameControlPanel.buildWonCards();
-            m_updateWinDisplayState();
+            updateWinPanelState();
         }
         boolean z = false;
         switch (c) {
             case 0:
-                setRoundInProgress(true);
+                setSpinningState(true);
                 this.m_jbpjGameControlPanel.refreshCardSymbols();
-                this.m_jbpjGameControlPanel.setAnimating(false);
-                m_updateWinDisplayState();
+                this.m_jbpjGameControlPanel.setPaused(false);
+                updateWinPanelState();
                 resetWinAmount();
                 return;
             case 1:
                 JbpjLogic.checkWin(this.m_model);
-                if (this.firstPatternCheck) {
+                if (this.firstStatusPending) {
                     this.m_jbpjGameControlPanel.setCardsDimmed(true);
                     applyStopMode(this.mLastStopMode == AppTypes.StopMode.STOP);
                 } else {
                     applyStopMode(this.mLastStopMode.isStopRequested());
                 }
                 resetWinAmount();
-                setPlayButtonPushed(true);
+                setSpinLocked(true);
                 return;
             case 2:
                 JbpjLogic.checkHoldedWin(this.m_model);
-                if (this.firstPatternCheck) {
+                if (this.firstStatusPending) {
                     this.m_jbpjGameControlPanel.refreshCardFaces();
                     this.m_jbpjGameControlPanel.setCardsDimmed(false);
                     if (this.mLastStopMode == AppTypes.StopMode.STOP) {
@@ -362,46 +362,46 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
                     applyStopMode(this.mLastStopMode.isStopRequested());
                 }
                 resetWinAmount();
-                setPlayButtonPushed(true);
+                setSpinLocked(true);
                 return;
             case 3:
-                finishBonusFeature();
+                endBonusRound();
                 return;
             case 4:
             default:
                 return;
             case 5:
-                if (this.firstPatternCheck) {
+                if (this.firstStatusPending) {
                     JbpjLogic.checkWin(this.m_model);
                 }
                 startEngine();
-                setRoundInProgress(true);
-                this.m_jbpjGameControlPanel.refreshDrawButton();
+                setSpinningState(true);
+                this.m_jbpjGameControlPanel.updateButtonVisibility();
                 refreshWinState();
-                this.m_jbpjGameControlPanel.hideBoard(!this.firstPatternCheck);
+                this.m_jbpjGameControlPanel.hideBoard(!this.firstStatusPending);
                 return;
             case 6:
-                if (this.firstPatternCheck) {
+                if (this.firstStatusPending) {
                     JbpjLogic.checkWin(this.m_model);
-                    this.m_jbpjGameControlPanel.refreshDrawButton();
+                    this.m_jbpjGameControlPanel.updateButtonVisibility();
                     refreshWinState();
                     this.m_jbpjGameControlPanel.hideBoard(false);
                 } else {
                     this.m_jbpjGameControlPanel.moveDrawnCard();
                 }
                 startEngine();
-                if (this.firstPatternCheck) {
+                if (this.firstStatusPending) {
                     JbpjLogic.advanceHoldCounter(this.m_model);
                 }
-                setRoundInProgress(true);
+                setSpinningState(true);
                 return;
             case 7:
-                setRoundInProgress(true);
-                setStopButtonEnabled(false);
-                setPlayButtonPushed(true);
+                setSpinningState(true);
+                setStopActive(false);
+                setSpinLocked(true);
                 this.mLastStopMode = AppTypes.StopMode.NONE;
-                if (this.m_model.getWinAmount() == 0) {
-                    setPlayButtonEnabled(true);
+                if (this.m_model.getWin() == 0) {
+                    setCanSpin(true);
                     if (!this.m_jbpjGameControlPanel.isBoardHidden()) {
                         this.m_jbpjGameWinCtrlPanel.hideLayout();
                     }
@@ -433,12 +433,12 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     public JBPJGameManager getJbpjGameManager() {
-        return (JBPJGameManager) this.gameData;
+        return (JBPJGameManager) this.gameManager;
     }
 
     @Override
     public BaseTableState getGameInfo() {
-        return this.gameData.getGameModel();
+        return this.gameManager.getGameModel();
     }
 
     @Override
@@ -454,31 +454,31 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     public void togglePlayButton(boolean z) {
-        if (this.m_model.isChanceEnabled() && z && !isAutoStartOn()) {
-            getSoundPackage().playChanceSound();
+        if (this.m_model.isUnlimitedCash() && z && !isAutoStartActive()) {
+            getSoundPackage().playLastChanceSound();
         }
     }
 
     @Override
-    public void onAutoStartFinished() {
-        setPlayButtonPushed(false);
+    public void onSpinFinished() {
+        setSpinLocked(false);
         startEngine();
     }
 
     public void applyStopMode(boolean z) {
-        this.m_jbpjGameControlPanel.setRedButtonEnabled(z);
+        this.m_jbpjGameControlPanel.setButtonsVisible(z);
         // A played win is logged only on the first stop in a round and only when chat is ready.
         if (z && !this.mLastStopMode.isStopRequested() && this.chatModel.isReady()) {
-            getGameViewModel().logWinPlayed(this.m_model.getGameId());
+            getGameViewModel().notifyHold(this.m_model.getBonus());
         }
     }
 
     @Override
-    public void autoStartNextRound() {
+    public void tryFinishSpin() {
         // The next round starts only when the scene is neither animating nor drawing. Otherwise
         // the posted attempt is dropped.
-        if (canStartGame() && !this.m_jbpjGameControlPanel.isAnimating() && !this.m_jbpjGameControlPanel.isDrawing()) {
-            onRoundFinished();
+        if (validateStartGame() && !this.m_jbpjGameControlPanel.isSpinning() && !this.m_jbpjGameControlPanel.isReadyToStart()) {
+            startRound();
         }
     }
 
@@ -490,16 +490,16 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     @Override
-    public void onGamePaused(boolean z) {
+    public void onPausedChanged(boolean z) {
         if (z) {
-            getSoundPackage().pauseSounds();
-            setPlayButtonEnabled(false);
+            getSoundPackage().onPause();
+            setCanSpin(false);
         } else {
-            getSoundPackage().resumeSounds();
-            if (this.m_model.getStatus() == 0 || this.m_model.getStatus() == 7) {
-                setPlayButtonEnabled(true);
+            getSoundPackage().onResume();
+            if (this.m_model.getSymbol() == 0 || this.m_model.getSymbol() == 7) {
+                setCanSpin(true);
             }
-            if (!this.m_jbpjGameControlPanel.isAnimating()) {
+            if (!this.m_jbpjGameControlPanel.isSpinning()) {
                 startEngine();
             }
         }
@@ -509,28 +509,28 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     public void startSpinAnimation() {
         stopBonusFeature();
         getSoundPackage().clearSounds();
-        getGameViewModel().logRoundStart(this.m_model.getGameId());
-        updatePayIn(this.payInEnabled);
+        getGameViewModel().notifySpinStart(this.m_model.getBonus());
+        applyPayInState(this.m_jbpjGameControlPanel.isReadyToStart());
         JbhsGameState jbhsGameState = this.m_model;
         // Jackpot and hold rounds switch auto-start off so the player must act.
         if (jbhsGameState.isHoldActive || jbhsGameState.isJackpot) {
-            setAutoStartOn(false);
+            setAutoStartActive(false);
         }
-        setStopButtonEnabled(false);
-        if (!isAutoStartOn()) {
-            setPlayButtonEnabled(true);
+        setStopActive(false);
+        if (!isAutoStartActive()) {
+            setCanSpin(true);
         }
         JbhsGameState jbhsGameState2 = this.m_model;
         if (jbhsGameState2.isBigWin) {
             this.m_jbpjGameWinCtrlPanel.updateHoldState(jbhsGameState2.spinTime, jbhsGameState2.getHoldSymbol());
         }
-        m_updateWinDisplayState();
+        updateWinPanelState();
     }
 
     @Override
     public void spinStopped() {
-        setStopButtonEnabled(true);
-        setPlayButtonEnabled(false);
+        setStopActive(true);
+        setCanSpin(false);
     }
 
     @Override
@@ -540,9 +540,9 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
 
     @Override
     public void drawFinished() {
-        if (this.m_model.getWinAmount() > 0) {
+        if (this.m_model.getWin() > 0) {
             JbhsGameState jbhsGameState = this.m_model;
-            if (jbhsGameState.isBigWin && jbhsGameState.isHoldPending()) {
+            if (jbhsGameState.isBigWin && jbhsGameState.isBetLocked()) {
                 this.m_jbpjGameWinCtrlPanel.updateHoldState(jbhsGameState.spinTime, jbhsGameState.getHoldSymbol());
             } else {
                 this.m_jbpjGameWinCtrlPanel.showWin(this.m_model.spinTime);
@@ -552,11 +552,11 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
         // With no win lines, auto-start either steps on or pays out directly.
         if (hasWinLines()) {
             startPlayingWinAnimation();
-        } else if (isAutoStartOn()) {
+        } else if (isAutoStartActive()) {
             if (!JbpjLogic.isHoldAllowed(this.m_model)) {
-                scheduleNextStep();
-            } else if (this.m_model.getWinAmount() > 0) {
-                finishRoundPayout();
+                scheduleAutoStart();
+            } else if (this.m_model.getWin() > 0) {
+                onBonusStarted();
             }
         }
     }
@@ -565,27 +565,27 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     public void spinModeSelected(boolean z) {
         if (z) {
             // The spin-mode code is 0 when the flag is set and 1 when it is not.
-            getGameViewModel().setSpinMode(this.m_model.getGameId(), (char) 0);
+            getGameViewModel().sendDraw(this.m_model.getBonus(), (char) 0);
         } else {
-            getGameViewModel().setSpinMode(this.m_model.getGameId(), (char) 1);
+            getGameViewModel().sendDraw(this.m_model.getBonus(), (char) 1);
         }
-        setRoundInProgress(false);
+        setSpinningState(false);
     }
 
     @Override
     public void wonAmountChanged(boolean z) {
-        this.m_jbpjGameWinCtrlPanel.showWin(this.m_model.getWinAmount());
+        this.m_jbpjGameWinCtrlPanel.showWin(this.m_model.getWin());
         if (!z) {
-            setControlsEnabled(false);
+            setControlsMenuEnabled(false);
             // With no win, controls lock and the win layout hides after 1 second.
             ThreadUtils.postDelayed(this.refreshWinDisplayCmd, 1000);
         }
     }
 
     @Override
-    public void forceStopChanged() {
+    public void onForceStop() {
         if (!this.mLastStopMode.isStopRequested() && this.chatModel.isReady()) {
-            setPlayButtonPushed(false);
+            setSpinLocked(false);
             applyStopMode(true);
         }
         // FORCE_STOP is set after the check, so only the first force stop pushes the button and
@@ -594,49 +594,49 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     @Override
-    public void finishRoundPayout() {
+    public void onBonusStarted() {
         // Payout ends with a 700 ms step to the next round, whatever the auto-start state.
-        this.m_model.resetRound();
+        this.m_model.clearState();
         NotificationCenter.postNotification(NotificationCenter.NotificationType.STOP_CELEBRATION);
         cancelAllAnimations();
         stopWinSounds();
-        resetToIdle();
-        setRoundInProgress(false);
-        setPlayButtonPushed(false);
-        setStartButtonEnabled(true);
+        resetGameControls();
+        setSpinningState(false);
+        setSpinLocked(false);
+        setCanSpin(true);
         this.m_jbpjGameControlPanel.showBoard(true);
-        getSoundPackage().playTrainDrive();
-        getSoundPackage().finishChanceSounds();
-        setPlayButtonEnabled(true);
+        getSoundPackage().playWinTransfer();
+        getSoundPackage().stopOneCardSound();
+        setCanSpin(true);
         startPayoutAnimation();
         JbpjLogic.resetState(this.m_model);
-        getSoundPackage().playBonusGame();
-        getGameViewModel().logRoundStop(this.m_model.getGameId());
+        getSoundPackage().playBonusGameSound();
+        getGameViewModel().notifyBonusStart(this.m_model.getBonus());
         postNextStep(700);
     }
 
     @Override
     public void wonCardsReady() {
         stopBonusFeature();
-        m_updateWinDisplayState();
-        if (this.m_model.getStatus() == 7) {
+        updateWinPanelState();
+        if (this.m_model.getSymbol() == 7) {
             startEngine();
         }
     }
 
     @Override
-    public void runWorkerTask(Runnable runnable) {
+    public void postToUpdateThread(Runnable runnable) {
         postToEngine(runnable);
     }
 
     @Override
-    public boolean isGameAnimating() {
-        return isAutoStartOn() || (this.m_model.getStatus() != 0 && this.m_model.getStatus() != 7);
+    public boolean isRunning() {
+        return isAutoStartActive() || (this.m_model.getSymbol() != 0 && this.m_model.getSymbol() != 7);
     }
 
     @Override
     public void cardsReady(boolean z) {
-        setPlayButtonPushed(true);
+        setSpinLocked(true);
         // A plain win is shown only when hold symbol 0 is set; otherwise the hold display is
         // updated.
         if (z && this.m_model.getHoldSymbol() == 0) {
@@ -646,53 +646,53 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
         }
         startEngine();
         if (this.m_model.isHold) {
-            setAutoStartOn(false);
+            setAutoStartActive(false);
         }
         if (hasWinLines()) {
             startPlayingWinAnimation();
-        } else if (isAutoStartOn()) {
+        } else if (isAutoStartActive()) {
             if (!JbpjLogic.isHoldAllowed(this.m_model)) {
-                scheduleNextStep();
-            } else if (this.m_model.getWinAmount() > 0) {
-                finishRoundPayout();
+                scheduleAutoStart();
+            } else if (this.m_model.getWin() > 0) {
+                onBonusStarted();
             }
         }
     }
 
     @Override
     public boolean isBetAllowed() {
-        return this.m_model.isHoldPending();
+        return this.m_model.isBetLocked();
     }
 
     @Override
-    protected void finishBonusFeature() {
-        if (this.firstPatternCheck) {
+    protected void endBonusRound() {
+        if (this.firstStatusPending) {
             JbpjLogic.checkWin(this.m_model);
             this.m_jbpjGameControlPanel.refreshCardFaces();
             this.m_jbpjGameControlPanel.startSpin(true, true);
             resetWinAmount();
         }
-        if (this.m_model.getWinAmount() == 0) {
+        if (this.m_model.getWin() == 0) {
             JbhsGameState jbhsGameState = this.m_model;
             // After a zero win, auto-start restarts in 350 ms unless a big win has used up its
             // spins.
-            if ((!jbhsGameState.isBigWin || !jbhsGameState.isSpinsExhausted()) && isAutoStartOn()) {
+            if ((!jbhsGameState.isBigWin || !jbhsGameState.isFinished()) && isAutoStartActive()) {
                 ThreadUtils.postDelayed(this.autoStartTimerTask, 350);
             }
         }
-        setPlayButtonPushed(true);
+        setSpinLocked(true);
         startEngine();
-        super.finishBonusFeature();
+        super.endBonusRound();
     }
 
     @Override
     public void onCollect() {
         cancelAllAnimations();
         stopWinSounds();
-        setCollectButtonEnabled(false);
-        setRoundInProgress(false);
-        getGameViewModel().logCollect(this.m_model.getGameId());
-        getSoundPackage().finishChanceSounds();
+        controlPanel.setTransferButtonVisible(false);
+        setSpinningState(false);
+        getGameViewModel().finishRound(this.m_model.getBonus());
+        getSoundPackage().stopOneCardSound();
     }
 
     @Override
@@ -704,11 +704,11 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     @Override
-    protected boolean canStartGame() {
+    protected boolean validateStartGame() {
         // Starting is allowed when idle, or in status 3 with a hold pending, even if the base
         // check refuses.
-        if (this.m_model.getStatus() == 0 || this.m_model.getStatus() == 7 || (this.m_model.getStatus() == 3 && this.m_model.isHoldPending())) {
-            return super.canStartGame() || (this.m_model.getStatus() == 3 && this.m_model.isHoldPending());
+        if (this.m_model.getSymbol() == 0 || this.m_model.getSymbol() == 7 || (this.m_model.getSymbol() == 3 && this.m_model.isBetLocked())) {
+            return super.validateStartGame() || (this.m_model.getSymbol() == 3 && this.m_model.isBetLocked());
         }
         return false;
     }
