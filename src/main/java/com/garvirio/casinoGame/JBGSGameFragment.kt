@@ -259,7 +259,7 @@ class JBGSGameFragment : GameSceneFragment(), ReelSoundController.LoopFinishList
         return gameManager as JBGSGameManager
     }
 
-    override fun onCollect() {
+    override fun onAutoStart() {
         // Sounds stop and the view model is told only when validateStartGame passes.
         if (validateStartGame()) {
             getSoundPackage()?.stopAllSounds()
