@@ -205,6 +205,8 @@ class GameViewModel(iErrorHandler: ErrorHandler, gamesRepository: MenuNotifier) 
         } else {
             stateMachine.transition(GameEvent.DealEvent)
         }
+        // The round's start: the screen asks for the spin (76) in this room, as MAGIC_ENERGY's presenter does.
+        mutableViewState.setValue(Event.Reel(gameModel().bonus, gameModel().round))
     }
 
     override fun onCountdown() {
