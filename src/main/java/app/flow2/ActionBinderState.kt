@@ -11,21 +11,21 @@ import com.tinder.StateMachine
  */
 internal fun GamePresenter.ActionBinderState(
     spinActive: BooleanRef
-): StateMachine.GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.Event>.StateDefinitionBuilder<GamePresenter.GameState.BettingState>.() -> Unit = {
+): StateMachine.GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.BettingState>.() -> Unit = {
     // Index of the next payout to show; reset on exit and bonus
     var payoutIndex = 0
 
     on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.ResumeAction::class.java)) {
         // The bonus flag is set before the transition, so it is already pending when the resume
         // data is emitted.
-        gameModel.setBonusPending(true)
-        transitionTo(GamePresenter.GameState.BettingState, GamePresenter.GameEffect.Resume(gameModel.resumeData))
+        gameModel().setBonusPending(true)
+        transitionTo(GamePresenter.GameState.BettingState, SlotsGameViewModel.Event.History(gameModel().gameInfo))
     }
 
     on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.SetBetAction::class.java)) {
-        gameModel.setBet(it.amount)
+        gameModel().setBetLevel(it.amount)
         // The bet amount is passed on as a Char, not as a number.
-        selectBet(gameModel.session, it.amount.toChar())
+        requestWithChar(gameModel().bonus, it.amount.toChar())
         // A bet change moves to PausedState. ResultAction there leads back to BettingState.
         transitionTo(GamePresenter.GameState.PausedState)
     }
@@ -36,15 +36,15 @@ internal fun GamePresenter.ActionBinderState(
         transitionTo(
             GamePresenter.GameState.BettingState,
             SlotsGameViewModel.Event.WinLines(
-                freeSpin = gameModel.isFreeSpin,
-                fastMode = gameModel.isFastMode,
-                bigWin = gameModel.isBigWin,
-                jackpot = gameModel.hasJackpot,
-                balance = gameModel.balance,
-                pays = gameModel.payouts.toTypedArray(),
-                index = gameModel.lineCount,
-                winning = isAutoSpin(),
-                soundOn = gameModel.isSoundOn
+                hasWin = gameModel().isBonusActive,
+                hasBonus = gameModel().isAutoplay,
+                hasFreeSpins = gameModel().isSkipAnimation,
+                hasJackpot = gameModel().isBonusPending,
+                winAmount = gameModel().stake,
+                winLines = gameModel().wins.toTypedArray(),
+                lineCount = gameModel().noIndex,
+                animate = GamePresenter.isAutoSpin(this@ActionBinderState),
+                isLast = gameModel().isDone
             )
         )
     }
@@ -54,23 +54,24 @@ internal fun GamePresenter.ActionBinderState(
         val stage = payoutIndex++
         transitionTo(
             GamePresenter.GameState.BettingState,
-            if (stage < gameModel.payouts.size) {
+            if (stage < gameModel().wins.size) {
                 // payoutIndex has already been incremented past stage. With two payouts,
                 // successive RewardActions show payouts[0], then payouts[1], then Gamble on every
                 // later call until the index is reset.
                 SlotsGameViewModel.Event.Roulette(
-                    reward = gameModel.payouts[stage].cash,
-                    stake = gameModel.stake,
-                    balance = gameModel.balance,
-                    soundOn = gameModel.isSoundOn,
-                    spins = gameModel.remainingSpins
+                    from = 0L,
+                    step = gameModel().wins[stage].cash,
+                    limit = gameModel().stake,
+                    isSpinWin = gameModel().isAutoplay,
+                    amount = gameModel().rowCount.toLong()
                 )
             } else {
-                SlotsGameViewModel.Event.Gamble(
-                    jackpot = gameModel.hasJackpot,
-                    bigWin = gameModel.isBigWin,
-                    balance = gameModel.balance,
-                    spins = gameModel.remainingSpins
+                SlotsGameViewModel.Event.Outcome(
+                    isWin = gameModel().isBonusPending,
+                    isBonus = gameModel().isBonusActive,
+                    amount = gameModel().stake,
+                    count = gameModel().rowCount,
+                    isLast = gameModel().isDone
                 )
             }
         )
@@ -80,13 +81,13 @@ internal fun GamePresenter.ActionBinderState(
         // Resetting the index makes the next round's rewards start from the first payout. Without
         // it, a later RewardAction would go straight to Gamble.
         payoutIndex = 0
-        transitionTo(GamePresenter.GameState.ResultState, SlotsGameViewModel.Event.Collect)
+        transitionTo(GamePresenter.GameState.ResultState, SlotsGameViewModel.Event.Collect(gameModel().stake))
     }
 
     on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.ShowBonusAction::class.java)) {
         // Entering the bonus info restarts payout display from the first payout, the same as exit.
         payoutIndex = 0
-        transitionTo(GamePresenter.GameState.InfoState, SlotsGameViewModel.Event.Info)
+        transitionTo(GamePresenter.GameState.BonusState, SlotsGameViewModel.Event.Info(gameModel().bonusWin, gameModel().bonusMultiplierId))
     }
 
     on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.ReloadAction::class.java)) {
@@ -95,29 +96,27 @@ internal fun GamePresenter.ActionBinderState(
         transitionTo(GamePresenter.GameState.BettingState, SlotsGameViewModel.Event.Cancel)
     }
 
-    on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.RefreshAction::class.java)) {
+    on(StateMachine.Matcher.Companion.any(GamePresenter.GameAction.ClaimAction::class.java)) {
         // Free-spin rounds also report remaining spins and jackpot state. Other rounds report only
         // big win and balance.
-        if (gameModel.isFreeSpin) {
+        if (gameModel().isAutoplay) {
             // This is true only when a jackpot is held and no free spins remain. A zero or
             // negative count both count as the last spin.
-            val jackpotOnLastSpin = gameModel.hasJackpot && gameModel.remainingSpins <= 0
+            val jackpotOnLastSpin = gameModel().isBonusPending && gameModel().rowCount <= 0
             transitionTo(
                 GamePresenter.GameState.BettingState,
-                SlotsGameViewModel.Event.FreeSpinNotify(
-                    gameModel.isBigWin,
-                    gameModel.balance,
-                    gameModel.remainingSpins,
-                    gameModel.hasJackpot,
-                    jackpotOnLastSpin
+                SlotsGameViewModel.Event.Status(
+                    gameModel().isBonusActive,
+                    jackpotOnLastSpin,
+                    gameModel().availableCash,
+                    gameModel().rowCount
                 )
             )
         } else {
             transitionTo(
                 GamePresenter.GameState.BettingState,
-                SlotsGameViewModel.Event.Notify(
-                    bigWin = gameModel.isBigWin,
-                    balance = gameModel.balance
+                SlotsGameViewModel.Event.Balance(
+                    balance = gameModel().availableCash
                 )
             )
         }

@@ -1,10 +1,8 @@
 package app.flow2;
 
-import com.garvirio.gamecommon.baseGame.managers.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
 import kotlin.Unit;
-
-import app.scene.Actor;
 
 import app.reels.Entity;
 import app.reels.ViewEventCallback;
@@ -149,7 +147,7 @@ public final class BonusPanel extends Entity<AddContactDialog> {
         if (addContactDialog != null) {
             addContactDialog.reset();
         }
-        Actor actor = (AddContactDialog) getActor();
+        AddContactDialog actor = (AddContactDialog) getActor();
         if (actor != null) {
             actor.finish();
         }

@@ -29,6 +29,6 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
         ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
             with(state) { on.transitionTo(
                 GamePresenter.GameState.SpinningState,
-                Event.Timer(presenter.currentModuleGameModel.getRemainingTime() )
+                Event.Reel(presenter.gameModel().bonus, presenter.gameModel().round)
             ) }
     }

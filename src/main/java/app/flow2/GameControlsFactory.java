@@ -26,6 +26,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GameControlsFactory {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
+    /** The Kotlin screen's form (VikingGameFragment): GameControlsFactory.createControls(...). */
+    public static GameControlPanel createControls(GameSession gameSession, Context context, ViewGroup viewGroup) {
+        return Companion.createViewGameControl(gameSession, context, viewGroup);
+    }
+
     public static final class Companion {
         private Companion() {
         }

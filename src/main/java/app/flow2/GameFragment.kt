@@ -5,6 +5,10 @@ import androidx.lifecycle.lifecycleScope
 import app.graphics.Event
 import app.graphics.SlotsGdxGameFragment
 import app.graphics.SlotsGdxViewModel
+import app.flow2.GameEvent.BonusEvent
+import app.flow2.GameEvent.HistoryEvent
+import app.flow2.GameEvent.ValueEvent
+import app.flow2.ReelsScene.SceneListener
 import app.text.AppUtils
 import com.brilevia.vikingchests.GameManager
 import java.nio.ByteBuffer
@@ -14,7 +18,7 @@ class GameFragment : SlotsGdxGameFragment<SlotsGdxViewModel, GamePresenter, Game
     override fun onReelsStopped() {
         // Each scene callback is wrapped in runWhenReady so the presenter is called only once the
         // base fragment reports readiness.
-        runWhenReady { gameContentViewModel.end()}
+        runWhenReady { gameContentViewModel.onSpinDone()}
     }
 
     override fun handleSceneEvent(event: Event) {
@@ -29,7 +33,7 @@ class GameFragment : SlotsGdxGameFragment<SlotsGdxViewModel, GamePresenter, Game
                 reelsScene.playBonusGame(event.value)
             }
             is BonusEvent -> {
-                reelsScene.playBonusSpin(event.timestamp, event.index, event.multipliers)
+                reelsScene.playBonusSpin(event.amount, event.index, event.bonusMultipliers)
             }
             else -> {
                 super.handleSceneEvent(event)
@@ -48,7 +52,7 @@ class GameFragment : SlotsGdxGameFragment<SlotsGdxViewModel, GamePresenter, Game
         )
     }
 
-    override fun createSceneViewModel() {
+    override fun onViewReady() {
         // The default factory is enough here because SlotsGdxViewModel is built through
         // ViewModelProvider without a custom factory.
         sceneViewModel = ViewModelProvider(requireActivity()).get(
@@ -69,27 +73,27 @@ class GameFragment : SlotsGdxGameFragment<SlotsGdxViewModel, GamePresenter, Game
     }
 
     override fun onGameStart() {
-        runWhenReady { gameContentViewModel.hint()}
+        runWhenReady { gameContentViewModel.clearFadeBlock()}
     }
 
     override fun onEnd() {
-        runWhenReady { gameContentViewModel.undo()}
+        runWhenReady { gameContentViewModel.onPause()}
     }
 
     override fun onReset() {
-        runWhenReady { gameContentViewModel.pause()}
+        runWhenReady { gameContentViewModel.onBonus()}
     }
 
     override fun onMusicToggle(state: Boolean) {
-        runWhenReady { gameContentViewModel.setSound(state)}
+        runWhenReady { gameContentViewModel.onFadeChanged(state)}
     }
 
     override fun onBonusStart() {
-        runWhenReady { gameContentViewModel.reset()}
+        runWhenReady { gameContentViewModel.onRoulette()}
     }
 
     override fun onScreenshot(byteBuffer: ByteBuffer, width: Int, height: Int) {
-        runWhenReady { gameContentViewModel.draw(byteBuffer, width, height) }
+        runWhenReady { gameContentViewModel.publishVideoFrame(byteBuffer, width, height) }
     }
 
     override fun onBonusProgress(value: Int) {

@@ -13,7 +13,7 @@ public class GameViewModelFactory : ViewModelProvider.Factory {
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val errorHandler = ErrorHandlerImpl.getInstance()
-        val notifier = GameController.getInstance().gamesRepository
+        val notifier = GameController.getInstance().getEngineRef()
         return GamePresenter(errorHandler, notifier) as T
     }
 }

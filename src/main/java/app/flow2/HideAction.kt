@@ -28,6 +28,6 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
         ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
             with(state) { on.transitionTo(
                 GamePresenter.GameState.SpinningState,
-                sideEffect = Event.Timer(presenter.currentModuleGameModel.getRemainingTime())
+                sideEffect = Event.Reel(presenter.gameModel().bonus, presenter.gameModel().round)
             ) }
     }

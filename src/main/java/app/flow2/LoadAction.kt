@@ -28,5 +28,5 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
             with(state) { on.transitionTo(
                 GamePresenter.GameState.BettingState,
 
-                sideEffect = GamePresenter.GameResult.BonusWin(presenter.currentModuleGameModel.getBonusAmount())) }
+                sideEffect = GamePresenter.GameResult.BonusWin(presenter.gameModel().bonusWin.toInt())) }
     }

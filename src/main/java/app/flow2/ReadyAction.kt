@@ -29,10 +29,10 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
         ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
             with(state) { on.transitionTo(
                 GamePresenter.GameState.WinState,
-                Event.SpinResult(  delay= presenter.currentModuleGameModel.getRemainingTime(),
-                    runeIds = model.element,
-                    winCount = presenter.currentModuleGameModel.getWinCount(),
-                    winAmount = presenter.currentModuleGameModel.getWinAmount()
+                Event.SpinSettled(  amount= presenter.gameModel().stake,
+                    isFinal = model.element,
+                    isWin = presenter.gameModel().isLocked,
+                    spinDoneData = presenter.gameModel().bonusState
                 )
             ) }
     }

@@ -10,23 +10,23 @@ import app.graphics.WinPresentationController
 import app.reels.CardDrawEntity
 import app.reels.Entity
 import app.reels.ImageEntity
-import app.reels.ReelCallback
+import app.reels.ViewEventCallback
 import app.reels.ReelsWinView
 import app.reels.WinCelebrationEntity
 import app.reels.WinLinesEntity
 import app.settings.ItemOnReel
 import app.settings.ShortCharArrayHolder
-import app.text.Utils
+import app.text.AppUtils
 import app.ui.Vector2
 import com.garvirio.gamecommon.baseGame.managers.GameAssets
 import com.brilevia.vikingchests.GameManager
 import kotlinx.coroutines.CoroutineScope
-import app.platform.GlState
-import app.capture.ScreenshotReader
-import tournament2.BoardView
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.utils.ScreenUtils
+import tournament2.Payout
 import tournament2.ItemsOnReelsPayout
 import tournament2.ReelPayout
-import app.gfx.Color2
+import com.badlogic.gdx.graphics.Color
 import java.nio.ByteBuffer
 
 class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: GameManager, private val soundPlayer: SoundManager?, private val listener: SceneListener?, coroutineScope: CoroutineScope) : SlotsGdxGameScene(gameManager.gameModel, aspectRatio = aspectRatio, coroutineScope = coroutineScope) {
@@ -37,7 +37,7 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
     private var bonusGame: BonusPanel? = null
     private var winPanel: ReelsWinView? = null
 
-    private val model = gameManager.gameModel.currentModuleGameModel as SlotGameState
+    private val model = gameManager.gameModel.wrappedModel as SlotGameState
 
     init {
 
@@ -67,8 +67,8 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
 
         if (spinCount == 0) {
 
-            setSpinning(false)
-            listener?.onStart()
+            spinning = false
+            listener?.onGameStart()
         }
     }
 
@@ -103,7 +103,7 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
 
             if (i <= stopPos) {
 
-                reelSymbols[i].setSymbol(PaylineTable.paylines[winningLine][i])
+                reelSymbols[i].showSymbolAt(PaylineTable.paylines[winningLine][i])
             }
         }
     }
@@ -138,8 +138,8 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
 
         if (!this.hasSpinsLeft()) {
 
-            setSpinning(false)
-            listener?.onStart()
+            spinning = false
+            listener?.onGameStart()
         } else {
 
             resetReelHighlights()
@@ -176,7 +176,7 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
         for (reel in reelSymbols) {
 
             reel.setSymbolChars(historyData.symbolsGameInfo[i])
-            reel.resetReel(historyData.reelsPos[i])
+            reel.resetReel(historyData.reelsPos[i].code)
 
             i++
         }
@@ -187,7 +187,7 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
 
     fun playBonusGame(bonusType: Int) {
 
-        bonusGame?.play(bonusType, { bonusGame?.let { addEntity(it) } },{soundPlayer?.playBonusClick()}) { bonus -> listener?.onBonusProgress(bonus)}
+        bonusGame?.show(bonusType, { bonusGame?.let { addEntity(it) } },{soundPlayer?.playBonusClick()}, { bonus -> listener?.onBonusProgress(bonus)}, true)
         reelBoard?.clearWinLines()
     }
 
@@ -195,7 +195,7 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
 
         // Replacing the callback with one that does nothing means a bonus panel finishing later
         // triggers no follow-up action.
-        bonusGame?.callback = EmptyCallback()
+        bonusGame?.setCallback(EmptyCallback())
 
         reelBoard?.playWinAnimation()
     }
@@ -211,7 +211,7 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
     override fun onTick(time: Long) {
     }
 
-    public override fun showWins(winResult: Array<BoardView>, scatters: Array<ItemOnReel>, updateBonusGame: Boolean, index: Int, instant: Boolean) {
+    public override fun showWins(winResult: Array<Payout>, scatters: Array<ItemOnReel>, updateBonusGame: Boolean, index: Int, instant: Boolean) {
 
         super.showWins(winResult, scatters, updateBonusGame, index, instant)
 
@@ -225,7 +225,7 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
 
                     // stopIndex is a count of reels, turned into the last zero-based reel index
                     // here.
-                    setBonusSymbols(payout.reelIndex, payout.stopIndex - 1)
+                    setBonusSymbols(payout.reelIndex.toInt(), payout.stopIndex - 1)
                 } else if (payout is ItemsOnReelsPayout) {
 
                     setReelWinValues(payout.itemsOnReels.toTypedArray())
@@ -234,7 +234,7 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
 
             // The label key is "bonus_game" when updateBonusGame is false and "additional_games"
             // when it is true.
-            spinAnimator.start(winResult, scatters, Utils.LS(if (!updateBonusGame) "bonus_game" else "additional_games"), index, instant)
+            spinAnimator.start(winResult, scatters, AppUtils.localize(if (!updateBonusGame) "bonus_game" else "additional_games"), index, instant)
         }
     }
 
@@ -267,9 +267,9 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
     override fun onUpdate() {
     }
 
-    override fun onUpdate(delta: Float) {
+    override fun render(delta: Float) {
 
-        super.onUpdate(delta)
+        super.render(delta)
 
         tickReels(delta)
 
@@ -280,7 +280,7 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
 
         // The capture is deferred rather than done inline, so the listener receives the screenshot
         // after onPause returns, on the render thread.
-        GlState.runOnRenderThread { sendScreenshot(this) }
+        Gdx.app.postRunnable { sendScreenshot(this) }
     }
 
     // Reads the current frame and hands the pixels to the listener
@@ -289,7 +289,7 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
         // Runs on the render thread (posted from onPause), because reading the current frame's
         // pixels needs the GL context. The size passed on is worldWidth by worldHeight truncated
         // to Int, so a fractional world size drops the last partial pixel row and column.
-        val pixels = ScreenshotReader.readPixels(0, 0, scene.worldWidth.toInt(), scene.worldHeight.toInt(), true)
+        val pixels = ScreenUtils.getFrameBufferPixels(0, 0, scene.worldWidth.toInt(), scene.worldHeight.toInt(), true)
         val listener = scene.listener
 
         if (listener != null) {
@@ -376,7 +376,7 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
         freeSpinView = c2
 
         // Set last, only after all child entities and banners exist.
-        initialized = true
+        isInitialized = true
     }
 
     override fun onHide() {
@@ -428,7 +428,7 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
         super.stopReels(success, spinDoneData)
     }
 
-    override fun onRoundCleanup() {}
+    fun onRoundCleanup() {}
 
     override fun loadAssets(assetManager: GameAssets) {
 
@@ -450,12 +450,12 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
         assetManager.loadFont(f.adonais24, "fonts/Adonais.ttf", 24)
         assetManager.loadFont(f.adonais44, "fonts/Adonais.ttf", 44)
 
-        assetManager.registerColor(f.colorBrown,  Color2(0.30196f, 0.21961f, 0.11765f, 1f))
-        assetManager.registerColor(f.colorGray,  Color2(0.91373f, 0.91373f, 0.91373f, 1f))
-        assetManager.registerColor(f.colorDarkBrown, Color2(0.45098f, 0.32941f, 0.25882f, 1f))
-        assetManager.registerColor(f.colorCream,  Color2(1f, 0.96863f, 0.6902f, 1f))
-        assetManager.registerColor(f.colorGold,  Color2(1f, 0.86667f, 0.28627f, 1f))
-        assetManager.registerColor(f.colorOrange,  Color2(0.87059f, 0.47451f, 0f, 1f))
+        assetManager.registerColor(f.colorBrown,  Color(0.30196f, 0.21961f, 0.11765f, 1f))
+        assetManager.registerColor(f.colorGray,  Color(0.91373f, 0.91373f, 0.91373f, 1f))
+        assetManager.registerColor(f.colorDarkBrown, Color(0.45098f, 0.32941f, 0.25882f, 1f))
+        assetManager.registerColor(f.colorCream,  Color(1f, 0.96863f, 0.6902f, 1f))
+        assetManager.registerColor(f.colorGold,  Color(1f, 0.86667f, 0.28627f, 1f))
+        assetManager.registerColor(f.colorOrange,  Color(0.87059f, 0.47451f, 0f, 1f))
     }
 
     /**
@@ -478,16 +478,16 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
         // Points are in background-image pixels, scaled by GameConstants.scale. Each line starts
         // at x 18 and ends at x 696; the leading number is the line index that setLineActive(step)
         // refers to.
-        payLines.add(WinLinesEntity.WinLineData(0, GameConstants.Palette.blue, GameConstants.scale, arrayOf(Vector2(18f, 194f), Vector2(130f, 194f), Vector2(326f, 194f), Vector2(696f, 194f))))
-        payLines.add(WinLinesEntity.WinLineData(1, GameConstants.Palette.red, GameConstants.scale, arrayOf(Vector2(18f, 333f), Vector2(130f, 333f), Vector2(326f, 333f), Vector2(696f, 333f))))
-        payLines.add(WinLinesEntity.WinLineData(2, GameConstants.Palette.green, GameConstants.scale, arrayOf(Vector2(18f, 81f), Vector2(130f, 81f), Vector2(326f, 81f), Vector2(696f, 81f))))
-        payLines.add(WinLinesEntity.WinLineData(3, GameConstants.Palette.yellow,GameConstants.scale, arrayOf(Vector2(18f, 375f), Vector2(31f, 375f), Vector2(359f, 70f), Vector2(684f, 356f), Vector2(696f, 356f))))
-        payLines.add(WinLinesEntity.WinLineData(4, GameConstants.Palette.purple, GameConstants.scale, arrayOf(Vector2(18f, 44f), Vector2(62f, 44f), Vector2(361f, 320f), Vector2(656f, 44f), Vector2(696f, 44f))))
-        payLines.add(WinLinesEntity.WinLineData(5, GameConstants.Palette.lime, GameConstants.scale, arrayOf(Vector2(18f, 240f), Vector2(58f, 240f), Vector2(228f, 48f), Vector2(490f, 48f), Vector2(660f, 240f), Vector2(696f, 240f))))
-        payLines.add(WinLinesEntity.WinLineData(6, GameConstants.Palette.pink, GameConstants.scale, arrayOf(Vector2(18f, 156f), Vector2(58f, 156f), Vector2(238f, 344f), Vector2(490f, 344f), Vector2(650f, 156f), Vector2(696f, 156f))))
-        payLines.add(WinLinesEntity.WinLineData(7, GameConstants.Palette.skyBlue, GameConstants.scale, arrayOf(Vector2(18f, 120f), Vector2(280f, 120f), Vector2(460f, 290f), Vector2(696f, 290f))))
-        payLines.add(WinLinesEntity.WinLineData(8, GameConstants.Palette.orange, GameConstants.scale, arrayOf(Vector2(18f, 288f), Vector2(256f, 288f), Vector2(426f, 126f), Vector2(696f, 126f))))
-        payLines.add(WinLinesEntity.WinLineData(9, GameConstants.Palette.lavender, GameConstants.scale, arrayOf(Vector2(18f, 17f), Vector2(94f, 17f), Vector2(170f, 163f), Vector2(448f, 160f), Vector2(680f, 364f), Vector2(696f, 364f))))
+        payLines.add(WinLinesEntity.WinLineData(0, GameConstants.Palette.INSTANCE.blue, GameConstants.getScale(), arrayOf(Vector2(18f, 194f), Vector2(130f, 194f), Vector2(326f, 194f), Vector2(696f, 194f))))
+        payLines.add(WinLinesEntity.WinLineData(1, GameConstants.Palette.INSTANCE.red, GameConstants.getScale(), arrayOf(Vector2(18f, 333f), Vector2(130f, 333f), Vector2(326f, 333f), Vector2(696f, 333f))))
+        payLines.add(WinLinesEntity.WinLineData(2, GameConstants.Palette.INSTANCE.green, GameConstants.getScale(), arrayOf(Vector2(18f, 81f), Vector2(130f, 81f), Vector2(326f, 81f), Vector2(696f, 81f))))
+        payLines.add(WinLinesEntity.WinLineData(3, GameConstants.Palette.INSTANCE.yellow, GameConstants.getScale(), arrayOf(Vector2(18f, 375f), Vector2(31f, 375f), Vector2(359f, 70f), Vector2(684f, 356f), Vector2(696f, 356f))))
+        payLines.add(WinLinesEntity.WinLineData(4, GameConstants.Palette.INSTANCE.purple, GameConstants.getScale(), arrayOf(Vector2(18f, 44f), Vector2(62f, 44f), Vector2(361f, 320f), Vector2(656f, 44f), Vector2(696f, 44f))))
+        payLines.add(WinLinesEntity.WinLineData(5, GameConstants.Palette.INSTANCE.lime, GameConstants.getScale(), arrayOf(Vector2(18f, 240f), Vector2(58f, 240f), Vector2(228f, 48f), Vector2(490f, 48f), Vector2(660f, 240f), Vector2(696f, 240f))))
+        payLines.add(WinLinesEntity.WinLineData(6, GameConstants.Palette.INSTANCE.pink, GameConstants.getScale(), arrayOf(Vector2(18f, 156f), Vector2(58f, 156f), Vector2(238f, 344f), Vector2(490f, 344f), Vector2(650f, 156f), Vector2(696f, 156f))))
+        payLines.add(WinLinesEntity.WinLineData(7, GameConstants.Palette.INSTANCE.skyBlue, GameConstants.getScale(), arrayOf(Vector2(18f, 120f), Vector2(280f, 120f), Vector2(460f, 290f), Vector2(696f, 290f))))
+        payLines.add(WinLinesEntity.WinLineData(8, GameConstants.Palette.INSTANCE.orange, GameConstants.getScale(), arrayOf(Vector2(18f, 288f), Vector2(256f, 288f), Vector2(426f, 126f), Vector2(696f, 126f))))
+        payLines.add(WinLinesEntity.WinLineData(9, GameConstants.Palette.INSTANCE.lavender, GameConstants.getScale(), arrayOf(Vector2(18f, 17f), Vector2(94f, 17f), Vector2(170f, 163f), Vector2(448f, 160f), Vector2(680f, 364f), Vector2(696f, 364f))))
 
         // One pixel is added to the height passed to the lines entity.
         val entity = WinLinesEntity(x, y, PaylineTable.paylines, width, height + 1, "images/jbvc_numbers.png")
@@ -537,7 +537,7 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
 
         listener?.onReelsStopped()
 
-        reelBoard?.setLineActive(step)
+        reelBoard?.setLineActive(step, true)
         setStoppedSymbols(step, reelId - 1)
     }, null, { payout ->
 
@@ -553,7 +553,7 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
 
             items.forEach { item ->
 
-                winPanel?.setReelSpeed(item.reelId, Color2.toPacked(Color2.DEFAULT))
+                winPanel?.setReelSpeed(item.reelId, Color.rgba8888(Color.WHITE))
                 winPanel?.startSpin(item.reelId, item.reelPos, true)
             }
 
@@ -576,9 +576,9 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
     /**
      * A ReelCallback that does nothing, used to detach the bonus panel's completion.
      */
-    class EmptyCallback : ReelCallback {
+    class EmptyCallback : ViewEventCallback {
 
-        override fun onDone() {
+        override fun onEvent() {
         }
     }
 
@@ -586,7 +586,7 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
 
         fun onReelsStopped()
 
-        fun onStart()
+        fun onGameStart()
 
         fun onEnd()
 
@@ -596,7 +596,7 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
 
         fun onBonusStart()
 
-        fun onScreenshot(buffer: ByteBuffer?, width: Int, height: Int)
+        fun onScreenshot(buffer: ByteBuffer, width: Int, height: Int)
 
         fun onBonusProgress(bonus: Int)
     }

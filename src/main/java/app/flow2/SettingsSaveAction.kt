@@ -21,9 +21,9 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
             // do not alter the emitted event.
             return with(state) { on.transitionTo(
                 GamePresenter.GameState.CollectState,
-                Event.DrawCards(drawnIds = presenter.currentModuleGameModel.drawnCardIds.toList(),
-                coinBet = presenter.currentModuleGameModel.bet,lines=presenter.currentModuleGameModel.lines,
-                    totalBet= presenter.currentModuleGameModel.totalBet, denomination = presenter.currentModuleGameModel.denomination)
+                Event.DrawCards(drawCards = presenter.gameModel().cards.toCharArray(),
+                holdEnabled = presenter.gameModel().hasPendingBonus(),balance=presenter.gameModel().stake,
+                    stake= presenter.gameModel().prize, drawEnabled = presenter.gameModel().isDone)
                 ) }
         }
     }

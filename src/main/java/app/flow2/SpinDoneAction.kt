@@ -29,6 +29,6 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
         ): TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> =
             with(state) { on.transitionTo(
                 GamePresenter.GameState.WinState,
-                sideEffect = Event.SpinDone(winAmount = presenter.currentModuleGameModel.getWinAmount())
+                sideEffect = Event.SpinResult(value = presenter.gameModel().stake)
             ) }
     }

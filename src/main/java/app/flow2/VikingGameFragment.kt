@@ -9,9 +9,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel
 import app.game.BaseTableState
-import game.GameModel
+import app.game.GameModel
 import app.graphics.ReloadEvent
 import app.graphics.SymbolsEvent
+import app.main.GameController
 import app.main.ViewIds2
 import app.reels.SlotViewListener
 import app.settings.ItemOnReel
@@ -36,34 +37,34 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
      * This cast runs at construction time, so the game manager's current module model must already
      * be a SlotGameState when the fragment is created, or a ClassCastException is thrown.
      */
-    private val gameModel: SlotGameState = getGameManager().gameModel.currentModuleGameModel as SlotGameState
+    private val gameModel: SlotGameState = getGameManager().gameModel.wrappedModel as SlotGameState
 
     override fun getSoundPackage(): SoundManager? {
         // Throws ClassCastException if soundSet is not a SoundManager, and also if it is null,
         // because the cast is to a non-null type.
-        return soundSet as SoundManager
+        return soundPackage as SoundManager
     }
 
     private var winMeter: WinPanelView? = null
 
     override fun attachGameControls(pGameControlContent: ViewGroup) {
-        gameControlPanel = GameControlsFactory.createControls(
+        gameControls = GameControlsFactory.createControls(
             gameManager.gameRoom,
             requireContext(),
             pGameControlContent
         )
-        gameControlPanel?.let { panel ->
+        gameControls?.let { panel ->
             panel.setGameControlViewListener(this)
             panel.autoStartStopControl?.reset()
-            panel.autoStartStopControl?.setOnAutoStartStopClickListener(this)
+            panel.bind(this)
             panel.transferButton?.setOnClickListener { gameViewModel.onIdle() }
             panel.riskButton?.setOnClickListener { gameViewModel.onCancel() }
         }
     }
 
-    override fun onPreInflate() {
+    override fun addChatFragment() {
         childFragmentManager.beginTransaction()
-            .replace(ViewIds2.gameFragmentContainer, GameFragment.newInstance())
+            .replace(ViewIds2.CHAT_CONTAINER_ID, app.game.view.GameFragment.FACTORY.create())
             .runOnCommit { reapplyChatState() }
             .commit()
     }
@@ -73,9 +74,9 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
         // State and the event bus are cleared before ReloadEvent is posted, so no queued events
         // from a previous scene are delivered after the reload.
         gameViewModel.resetState()
-        eventBus.clear()
+        viewModel.clearState()
 
-        eventBus.post(ReloadEvent)
+        viewModel.onSceneEvent(ReloadEvent.INSTANCE)
 
         gameViewModel.publishHistory()
 
@@ -84,18 +85,18 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
     }
 
     override fun createWinPanel(): BaseWinControl {
-        return WinPanelView(requireContext()).also {
+        return WinPanelView(requireContext(), null, 0).also {
             winMeter = it
         }
     }
 
-    override fun onPostCreate() {
-        super.onPostCreate()
+    override fun initViews() {
+        super.initViews()
         // Deferred to the view's message queue so it runs after the view is attached and laid out.
         view?.post {
             resetRoundControls()
             hideWinPanelAndControls()
-            soundPackage?.setListener(this)
+            getSoundPackage()?.setListener(this)
         }
     }
 
@@ -117,11 +118,11 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
 
         // Sounds, view model state and control listeners are released before the base class tears
         // down the view.
-        soundPackage?.clearWinSounds()
+        getSoundPackage()?.clearWinSounds()
 
         gameViewModel.resetState()
 
-        gameControlPanel?.let { panel ->
+        gameControls?.let { panel ->
             panel.autoStartStopControl?.setOnAutoStartStopClickListener(null)
             panel.transferButton?.setOnClickListener(null)
         }
@@ -140,13 +141,16 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
         if (isTournamentGame()) return
 
         when (event) {
-            is SlotsGameViewModel.Event.Symbols -> eventBus.post(SymbolsEvent(event.symbols))
+            is SlotsGameViewModel.Event.Symbols -> viewModel.onSceneEvent(SymbolsEvent(event.symbolsGameInfo))
 
-            is GamePresenter.GameResult.SpinResult -> eventBus.post(
-                GameEvents.BonusEvent(
-                    event.win,
-                    event.lineCount,
-                    event.multipliers
+            // The round's start: the spin (76) in this room.
+            is SlotsGameViewModel.Event.Reel -> gameViewModel.requestCollect(event.value)
+
+            is GamePresenter.GameResult.SpinResult -> viewModel.onSceneEvent(
+                GameEvent.BonusEvent(
+                    event.slotIndex,
+                    event.triggerCount,
+                    event.bonusMultipliers
                 )
             )
 
@@ -154,58 +158,58 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
                 // Spinning is unlocked and the bonus loop restored to full volume before the
                 // reload and value events are posted.
                 setSpinLocked(false)
-                soundPackage?.setBonusLoopVolume(1f)
-                eventBus.post(ReloadEvent)
-                eventBus.post(GameEvents.ValueEvent(event.value))
+                getSoundPackage()?.setBonusLoopVolume(1f)
+                viewModel.onSceneEvent(ReloadEvent.INSTANCE)
+                viewModel.onSceneEvent(GameEvent.ValueEvent(event.pendingWin))
             }
 
             is GamePresenter.GameResult.FreeSpinResult -> {
                 // The bonus loop is started only if not already playing, so repeated free spin
                 // results do not restart it.
-                soundPackage?.let {
+                getSoundPackage()?.let {
                     if (!it.isBonusLoopPlaying()) it.startBonusLoop()
                 }
 
                 hideWinPanel()
-                winMeter?.showWin(event.seed)
-                setSpinningState(event.freeSpin)
-                eventBus.post(GameEvents.BonusEvent(event.win, event.lineCount, event.multipliers))
+                winMeter?.showWin(event.stake)
+                setSpinningState(event.bonusPending)
+                viewModel.onSceneEvent(GameEvent.BonusEvent(event.bonusWin, event.bonusMultiplierId, event.bonusMultipliers))
             }
 
             is SlotsGameViewModel.Event.Roulette -> winMeter?.let { panel ->
                 val current = panel.winValue
                 // The shown value never drops below event.minValue before stepping; e.g. current
                 // 40, minValue 50, step 10, maxValue 55 gives 60 capped to 55.
-                val overall = maxOf(current, event.minValue)
-                val newValue = (overall + event.step).coerceAtMost(event.maxValue)
+                val overall = maxOf(current, event.from)
+                val newValue = (overall + event.step).coerceAtMost(event.limit)
                 // An already visible win info is updated in place; otherwise showWin is used so
                 // the panel becomes visible with the new value.
                 if (panel.isWinInfoVisible()) panel.setCash(newValue) else panel.showWin(newValue)
             }
 
-            is SlotsGameViewModel.Event.Gamble -> {
-                soundPackage?.let {
+            is SlotsGameViewModel.Event.Outcome -> {
+                getSoundPackage()?.let {
                     if (it.isBonusLoopPlaying()) it.setBonusLoopVolume(1f)
                     if (it.isLoopPlaying()) it.setLoopVolume(1f)
                 }
                 when {
                     // Collect takes priority over auto start; only a non-collect gamble outside
                     // auto start updates the win panel.
-                    event.isCollect -> gameViewModel.onCleared2()
+                    event.isLast -> gameViewModel.onCleared2()
                     isAutoStartActive() -> gameViewModel.onIdle()
                     else -> {
                         winMeter?.showWin(event.amount)
                         // The isAutoStartActive check repeats the outer condition, which already
                         // excludes auto start on this branch.
-                        if (event.isFinal && !isAutoStartActive()) soundPackage?.playDecideLooped()
+                        if (event.isWin && !isAutoStartActive()) getSoundPackage()?.playDecideLooped()
                     }
                 }
                 // Runs for every gamble outcome, including collect and the auto start branch.
                 scheduleAutoStart()
             }
 
-            is SlotsGameViewModel.Event.Ping -> {
-                soundPackage?.apply {
+            is SlotsGameViewModel.Event.Bonus -> {
+                getSoundPackage()?.apply {
                     stopLoop()
                     playBonusStart()
                     startBonusLoop()
@@ -214,11 +218,11 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
 
             is SlotsGameViewModel.Event.History -> {
                 // Throws ClassCastException if History carries anything other than RoundData.
-                val roundData = event.data as RoundData
+                val roundData = event.viewHistoryData as RoundData
                 val cards = roundData.getDrawCards()
 
                 if (cards.isNotEmpty()) {
-                    if (!roundData.isFreeSpin()) soundPackage?.playLoop()
+                    if (!roundData.isFreeSpin()) getSoundPackage()?.playLoop()
                 } else {
                     // Copied to a local so the null check and visibility check use the same
                     // reference.
@@ -228,7 +232,7 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
                     }
                 }
 
-                eventBus.post(GameEvents.HistoryEvent(roundData))
+                viewModel.onSceneEvent(GameEvent.HistoryEvent(roundData))
 
                 // Free spins and rounds with draw cards show the win; otherwise only the cash
                 // value is set without showing the panel.
@@ -243,8 +247,8 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
         }
     }
 
-    override fun onGameModelAttached(pGameModel: GameModel) {
-        super.onGameModelAttached(pGameModel)
+    override fun onModelAttached(pGameModel: GameModel) {
+        super.onModelAttached(pGameModel)
         updateControlsEnabled()
     }
 
@@ -256,35 +260,35 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
         return gameManager.gameModel
     }
 
-    override fun onStopAllClicked() {
+    override fun onAutoStart() {
         if (validateStartGame()) {
-            soundPackage?.stopAll()
+            getSoundPackage()?.stopAll()
             gameViewModel.onResume()
         }
     }
 
     override fun onSoundPackageLoaded(pSoundPackage: SoundSet) {
         // Sound sets of any other type are ignored, leaving the previous soundSet in place.
-        if (pSoundPackage is SoundManager) this.soundSet = pSoundPackage
+        if (pSoundPackage is SoundManager) this.soundPackage = pSoundPackage
     }
 
-    override fun onAutoPlayChanged(running: Boolean) {
+    override fun onPausedChanged(running: Boolean) {
         if (validateStartGame()) {
             gameViewModel.onGameEnded(running)
-            if (running) soundPackage?.playStartAuto() else soundPackage?.playStopAuto()
+            if (running) getSoundPackage()?.playStartAuto() else getSoundPackage()?.playStopAuto()
         }
     }
 
     override fun initViewModels() {
         // Scoped to the activity, so the same GamePresenter survives recreation of this fragment.
-        presenter = ViewModelProvider(
+        gameViewModel = ViewModelProvider(
             requireActivity(),
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return GamePresenter(
                         errorHandler,
-                        gamesRepository2
+                        GameController.getInstance().getEngineRef()
                     ) as T
                 }
             }
@@ -311,7 +315,7 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
 
         // When the animation is skipped, the loop is neither started nor its volume changed.
         if (!skipAnimation) {
-            soundPackage?.let {
+            getSoundPackage()?.let {
                 if (!it.isLoopPlaying()) it.playLoop()
                 it.setLoopVolume(1f)
             }
@@ -323,50 +327,50 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
         resetGameControls()
     }
 
-    override fun startCountdown() {
+    override fun onForceStop() {
         gameViewModel.onCountdown()
     }
 
-    override fun onRoundComplete() {
-        super.onRoundComplete()
-        soundPackage?.setLoopVolume(1f)
+    override fun onTransferClicked() {
+        super.onTransferClicked()
+        getSoundPackage()?.setLoopVolume(1f)
         // The model advances before the controls reset and the win animation; the next round is
         // requested only when that animation completes.
         gameModel.advance()
         resetRoundControls()
-        playWinAnimation { requestNextRound() }
+        startWinAnimation().also { requestNextRound() }
     }
 
     override fun onRoundFinished() {
         super.onRoundFinished()
         // The main loop restarts only while the model reports it is not done.
         if (!gameModel.isDone()) {
-            soundPackage?.playLoop()
-            soundPackage?.setLoopVolume(1f)
+            getSoundPackage()?.playLoop()
+            getSoundPackage()?.setLoopVolume(1f)
         }
     }
 
-    override fun onStopGame() {
+    override fun scheduleEngineDestroy() {
         // The event bus stops before the base class handles the stop.
-        eventBus.stop()
-        super.onStopGame()
+        viewModel.clearState()
+        super.scheduleEngineDestroy()
     }
 
     override fun isGameRunning(): Boolean {
-        return isAutoStartActive() || gameViewModel.hasFreeSpins()
+        return isAutoStartActive() || gameViewModel.hasFreeSpins
     }
 
     override fun resumeBonusFeature() {
         super.resumeBonusFeature()
-        soundPackage?.setLoopVolume(1f)
+        getSoundPackage()?.setLoopVolume(1f)
     }
 
-    override fun onBonusStopped() {
-        super.onBonusStopped()
-        soundPackage?.stopBonusLoop()
+    override fun stopBonusFeature() {
+        super.stopBonusFeature()
+        getSoundPackage()?.stopBonusLoop()
     }
 
-    override fun onSpinStateChanged(spins: Boolean) {}
+    fun onSpinStateChanged(spins: Boolean) {}
 
     override fun onGameStatusChanged(status: Char) {
         super.onGameStatusChanged(status)
@@ -374,17 +378,17 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
         if (status == Char.MIN_VALUE) updatePayInTippet()
     }
 
-    override fun onLeaveGame() {
-        super.onLeaveGame()
+    override fun showRules() {
+        super.showRules()
         gameViewModel.markSpinning()
         gameViewModel.resetState()
-        eventBus.clear()
+        viewModel.clearState()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         completionListener = MediaPlayer.OnCompletionListener {
-            soundPackage?.playDecideLooped()
+            getSoundPackage()?.playDecideLooped()
         }
     }
 
@@ -401,7 +405,7 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
         animateWin: Boolean
     ) {
         // Duck both loops while the win lines are shown; the main loop is started if the bonus loop is not playing.
-        soundPackage?.let {
+        getSoundPackage()?.let {
             // Both branches duck the bonus loop to a quarter volume; only the else branch also
             // starts the main loop.
             if (it.isBonusLoopPlaying()) {
@@ -424,7 +428,7 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
         // Stopping here comes after the ducking above, so a loop started for this round is stopped
         // again when the round ends or a feature triggers.
         if (roundEnded || featureTriggered) {
-            soundPackage?.stopLoop()
+            getSoundPackage()?.stopLoop()
         }
 
         // The base implementation runs after the sound and spinning-state changes, so it sees the

@@ -23,6 +23,16 @@ open class SlotsGdxGameFragment<T : SlotsGdxViewModel, K : SlotsGameViewModel, G
     }
 
     open fun onPreInflate() {}
+
+    /**
+     * Runs a scene callback only while the fragment's view and its presenter are there (the
+     * scene's callbacks can arrive around the fragment's lifecycle edges).
+     */
+    fun runWhenReady(block: () -> Unit) {
+        if (view != null && gameContentViewModel != null) {
+            block()
+        }
+    }
     open fun onViewReady() {}
 
 

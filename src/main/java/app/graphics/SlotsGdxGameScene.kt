@@ -30,10 +30,10 @@ import tournament2.ReelPayout
 
 open class SlotsGdxGameScene(
     protected val gameModel: BaseTableState,
-    private val frameDelay: Float,
+    private val aspectRatio: Float,
     private val coroutineScope: CoroutineScope
 ) :
-    BaseScene(frameDelay) {
+    BaseScene(aspectRatio) {
 
     protected var reelBoard: WinLinesEntity? = null
     protected var winView: CardDrawEntity? = null

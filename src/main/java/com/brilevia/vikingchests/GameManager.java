@@ -2,7 +2,7 @@ package com.brilevia.vikingchests;
 
 import com.garvirio.gamecommon.baseGame.managers.AbstractGameManager;
 
-import logging.Log2;
+import app.text.Log2;
 
 import app.settings.ItemOnReel;
 
@@ -69,36 +69,36 @@ public final class GameManager extends AbstractGameManager<SlotGameState> implem
     public void onSpinData(SpinData pGameHistoryData) {
         Intrinsics.checkNotNullParameter(pGameHistoryData, "pGameHistoryData");
         Log2.debug("[4] onN_CMD_GAME_HISTORY");
-        model.reset();
-        model.setCurrentWin(0L);
-        char[] symbols = pGameHistoryData.getSymbols();
-        if (symbols != null) model.setReels(symbols);
-        Number bet = pGameHistoryData.getBet();
-        if (bet != null) model.setBet(bet.longValue());
-        Number gameWin = pGameHistoryData.getGameWin();
-        if (gameWin != null) model.setGameWin(gameWin.longValue());
-        model.getPayouts().clear();
-        ArrayList<Payout> workPayouts = pGameHistoryData.getPayouts();
+        model.clearState();
+        model.setPendingWin(0L);
+        char[] symbols = pGameHistoryData.getSymbolIds();
+        if (symbols != null) model.setCardLine(symbols);
+        Number bet = pGameHistoryData.getRoundId();
+        if (bet != null) model.setPrize(bet.longValue());
+        Number gameWin = pGameHistoryData.getNextRoundId();
+        if (gameWin != null) model.setWinValue(gameWin.longValue());
+        model.getWins().clear();
+        ArrayList<Payout> workPayouts = pGameHistoryData.getPayLines();
         if (workPayouts != null) {
             AppTypes.Currency currency = model.getCurrency();
             Intrinsics.checkNotNullExpressionValue(currency, "currency");
-            model.addPayouts(workPayouts, currency);
+            model.addWins(workPayouts, currency);
         }
-        char[] drawHistory = pGameHistoryData.getDrawHistory();
+        char[] drawHistory = pGameHistoryData.getReelStops();
         if (drawHistory != null) {
-            model.clearDrawHistory();
+            model.clearCards();
             for (char c : drawHistory) {
-                model.addDrawCard(c);
+                model.addCard(c);
             }
         }
-        model.setBonusGame(pGameHistoryData.isBonusGame());
-        model.setBonusMultipliers(pGameHistoryData.getBonusMultipliers());
+        model.setBonusActive(pGameHistoryData.isFreeSpin());
+        model.setBonusMultipliers(pGameHistoryData.getHeldReels());
         // A draw step of 0 means no draw is in progress; otherwise it is 1-based
-        if (pGameHistoryData.getDrawStep() == 0) {
-            model.setDrawInProgress(false);
+        if (pGameHistoryData.getFreeSpinsLeft() == 0) {
+            model.setReelsLocked(false);
         } else {
-            model.setDrawStepIndex(pGameHistoryData.getDrawStep() - 1);
-            model.setDrawInProgress(true);
+            model.setBonusMultiplierId(pGameHistoryData.getFreeSpinsLeft() - 1);
+            model.setReelsLocked(true);
         }
     }
 
@@ -106,122 +106,118 @@ public final class GameManager extends AbstractGameManager<SlotGameState> implem
     public void onBoardState(BoardData pGameInfoData) {
         Intrinsics.checkNotNullParameter(pGameInfoData, "pGameInfoData");
         Log2.debug("[4] onN_CMD_GAME_INFO");
-        model.setMaxLines(pGameInfoData.getMaxLines());
-        char[][] reelStrips = pGameInfoData.getReelStrips();
-        if (reelStrips != null) model.setReelStrips(reelStrips);
-        model.setDefaultBet(pGameInfoData.getDefaultBet());
-        short[][] paytable = pGameInfoData.getPaytable();
-        if (paytable != null) model.setPaytable(paytable);
+        model.setGidValue(pGameInfoData.getFirst());
+        char[][] reelStrips = pGameInfoData.getSymbols();
+        if (reelStrips != null) model.setReels(reelStrips);
+        model.setScatterMultipliers(pGameInfoData.getSymbolCounts());
+        short[][] paytable = pGameInfoData.getMultipliers();
+        if (paytable != null) model.setSymbolGrid(paytable);
         onGameInfoUpdated();
     }
 
     @Override
     public void onGameResult(SpinResult pGameStatusData) {
         Intrinsics.checkNotNullParameter(pGameStatusData, "pGameStatusData");
-        if (model.getGameId() != pGameStatusData.getGameId()) {
+        if (model.getBonus() != pGameStatusData.getId()) {
             return;
         }
-        model.setStatus(pGameStatusData.getStatus());
-        Number num = pGameStatusData.getBalance();
-        if (num != null) model.setBalance(num.longValue());
-        model.setCurrentWin(0L);
-        Number num2 = pGameStatusData.getBetLevel();
+        model.setSymbolChar(pGameStatusData.getCode());
+        Number num = pGameStatusData.getGameId();
+        if (num != null) model.setRoundStart(num.longValue());
+        model.setPendingWin(0L);
+        Number num2 = pGameStatusData.getMultiplier();
         if (num2 != null) model.setBetLevel(num2.intValue());
-        Number num3 = pGameStatusData.getCredit();
-        if (num3 != null) model.setCredit(num3.longValue());
-        char status = model.getStatus();
+        Number num3 = pGameStatusData.getWinAmount();
+        if (num3 != null) model.setWinValue(num3.longValue());
+        char status = model.getSymbol();
         if (status == '\u0000') {
             Log2.debug("[4] GAME_STATUS.BET_READY");
         } else if (status == '\u0001') {
             ReelSet reelSet = pGameStatusData.getReelSet();
             if (reelSet != null) {
-                char[] symbols = reelSet.getSymbols();
-                if (symbols != null) model.setReels(symbols);
-                model.updateBoard();
-                ArrayList<ItemOnReel> arrayList = reelSet.getScatterItems();
-                if (arrayList != null && arrayList.size() >= GameConstants.companion.getMinScatters()) {
-                    model.setScatterItems(arrayList);
-                    model.setBonusGame(true);
+                char[] symbols = reelSet.getChars();
+                if (symbols != null) model.setCardLine(symbols);
+                ArrayList<ItemOnReel> arrayList = reelSet.getReels();
+                if (arrayList != null && arrayList.size() >= GameConstants.Companion.getMinScatters()) {
+                    model.setScatters(arrayList);
+                    model.setBonusActive(true);
                 }
-                model.setReelSet(reelSet);
+                model.setBonusState(reelSet);
             }
             Log2.debug("[4] GAME_STATUS.SPIN_DONE");
         } else if (status == '\u0002') {
             Log2.debug("[4] GAME_STATUS.GAME_RESULT");
-            Number finalCredit = pGameStatusData.getCredit();
+            Number finalCredit = pGameStatusData.getGameId();
             if (finalCredit != null) {
-                model.setFinalCredit(finalCredit.longValue());
+                model.setRoundStart(finalCredit.longValue());
             }
-            GameResultData workGameResult = pGameStatusData.getGameResult();
+            GameResultData workGameResult = pGameStatusData.getGameResultData();
             if (workGameResult != null) {
-                model.setLineWin(workGameResult.getLineWin());
+                model.setSkipAnimation(workGameResult.isBigWin());
 
-                model.setTotalWin(workGameResult.getTotalWin());
+                model.setBonusPending(workGameResult.isJackpot());
 
-                model.setGambleAmount(workGameResult.getGambleAmount());
+                model.setReelsLocked(workGameResult.isDraw());
 
-                model.getPayouts().clear();
-                ArrayList<Payout> workPayouts = workGameResult.getPayouts();
+                model.getWins().clear();
+                ArrayList<Payout> workPayouts = workGameResult.getWinLines();
                 if (workPayouts != null) {
                     AppTypes.Currency currency = model.getCurrency();
                     Intrinsics.checkNotNullExpressionValue(currency, "currency");
-                    model.addPayouts(workPayouts, currency);
+                    model.addWins(workPayouts, currency);
                 }
-                model.updateBoard();
-                ItemsOnReelsPayout scatterPayout = workGameResult.getScatterPayout();
-                if (scatterPayout != null && scatterPayout.getItemsOnReels().size() >= GameConstants.companion.getMinScatters()) {
+                ItemsOnReelsPayout scatterPayout = workGameResult.getScattersOnReels();
+                if (scatterPayout != null && scatterPayout.getItemsOnReels().size() >= GameConstants.Companion.getMinScatters()) {
                     AppTypes.Currency currency = model.getCurrency();
                     Intrinsics.checkNotNullExpressionValue(currency, "currency");
-                    model.addScatterPayout(scatterPayout, currency);
-                    model.setScatterItems(scatterPayout.getItemsOnReels());
-                    model.setBonusGame(true);
+                    model.addWin(scatterPayout, currency);
+                    model.setScatters(scatterPayout.getItemsOnReels());
+                    model.setBonusActive(true);
                 }
             }
         } else if (status == '\u0003') {
             Log2.debug("[4] GAME_STATUS.BONUS_GAME_RESULT");
-            Number num4 = pGameStatusData.getCredit();
+            Number num4 = pGameStatusData.getGameId();
             if (num4 != null) {
-                model.setFinalCredit(num4.longValue());
+                model.setRoundStart(num4.longValue());
             }
-            BonusGameResultData bonusResult = pGameStatusData.getBonusResult();
+            BonusGameResultData bonusResult = pGameStatusData.getBonusGameResultData();
             if (bonusResult != null) {
-                ArrayList<Integer> multipliers = bonusResult.getMultipliers();
+                ArrayList<Integer> multipliers = bonusResult.getBonusMultipliers();
                 if (multipliers != null) {
                     model.setBonusMultipliers(multipliers);
                 }
             }
-            model.updateBoard();
-            model.setBonusGame(false);
+            model.setBonusActive(false);
         } else if (status == '\u0004') {
             Log2.debug("[4] GAME_STATUS.DRAW_READY");
-            model.updateBoard();
-            model.setDrawWon(false);
-            Number num4 = pGameStatusData.getCredit();
+            model.setBonusPending(false);
+            Number num4 = pGameStatusData.getGameId();
             if (num4 != null) {
                 long j = num4.longValue();
-                model.setFinalCredit(j);
+                model.setRoundStart(j);
             }
         } else if (status == '\u0005') {
             Log2.debug("[4] GAME_STATUS.DRAW_RESULT");
-            DrawResultData drawResult = pGameStatusData.getDrawResult();
+            DrawResultData drawResult = pGameStatusData.getDrawResultData();
             if (drawResult != null) {
-                model.setGambleAmount(drawResult.getGambleAmount());
-                Number num5 = drawResult.getDrawStep();
+                model.setReelsLocked(drawResult.isDraw());
+                Number num5 = drawResult.getCardDrawLevel();
                 if (num5 != null) {
-                    model.setDrawStep(num5.shortValue());
+                    model.setBonusMultiplierId(num5.shortValue());
                 }
-                model.setDrawWon(drawResult.isDrawWon());
-                if (!model.isDrawClosed()) {
-                    Character ch = drawResult.getCard();
+                model.setBonusPending(drawResult.isMaxCardDrawLevel());
+                if (!model.isDone()) {
+                    Character ch = drawResult.getCardSymbol();
                     if (ch != null) {
-                        model.addDrawCard((char) ch);
+                        model.addCard((char) ch);
                     }
                 }
             }
         } else if (status == '\u0006') {
             Log2.debug("[4] GAME_STATUS.GAME_END");
-            model.setGameWin(0L);
-            model.setBonusGame(false);
+            model.setWinValue(0L);
+            model.setBonusActive(false);
 
         }
         onGameStatus();

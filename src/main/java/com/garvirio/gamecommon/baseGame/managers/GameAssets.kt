@@ -18,6 +18,8 @@ class GameAssets : AssetManager() {
 
     private var skin: Skin? = null
 
+    private val fontNames = ArrayList<String>()
+
     /**
      * Loads the texture now, if it is not loaded yet, and returns it.
      */
@@ -83,7 +85,7 @@ class GameAssets : AssetManager() {
         skin?.let { return it }
         val made = Skin()
         val font = BitmapFont()
-        for (name in listOf(fonts.defaultFont, colors.primary, colors.accent, colors.shadow, colors.muted, colors.highlight)) {
+        for (name in listOf(fonts.defaultFont, colors.primary, colors.accent, colors.shadow, colors.muted, colors.highlight) + fontNames) {
             made.add(name, font, BitmapFont::class.java)
         }
         for (key in listOf(colors.primary, colors.accent, colors.shadow, colors.muted, colors.highlight)) {
@@ -97,6 +99,14 @@ class GameAssets : AssetManager() {
      * The colour of a label style named by one of the keys of [colors].
      */
     fun getLabelStyle(key: String): Color = getSkin().getColor(key)
+
+    /**
+     * A font of the scene under [name]. libGDX core reads no TrueType file, so the skin's default
+     * font stands for the file at [path] in [size] (the scene's text is laid out, not drawn).
+     */
+    fun loadFont(name: String, path: String, size: Int) {
+        fontNames.add(name)
+    }
 
     fun registerColor(key: String, color: Color) {
         colorsByKey[key] = color

@@ -1,0 +1,28 @@
+package app.flow2
+
+import app.chatlist.RoomViewModel
+import app.chatlist.SlotsGameViewModel.Event
+import kotlin.jvm.internal.Ref
+import com.tinder.StateMachine.GraphBuilder
+
+    /**
+     * Binds the transitions of the ready state (written from GamePresenter's graph, which names it):
+     * a reset or an auto start spins again, as from idle.
+     */
+    internal class PlaybackBindings(private val presenter: GamePresenter, private val model: Ref.BooleanRef) :
+        (GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.ReadyState>) -> Unit {
+        private fun GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.ReadyState>.defineStates() {
+            on<GamePresenter.GameAction.ResetAction> {
+                model.element = false
+                transitionTo(GamePresenter.GameState.SpinningState, Event.Reel(presenter.gameModel().bonus, presenter.gameModel().round))
+            }
+            on<GamePresenter.GameAction.StartAutoAction> {
+                model.element = false
+                transitionTo(GamePresenter.GameState.SpinningState, Event.Reel(presenter.gameModel().bonus, presenter.gameModel().round))
+            }
+        }
+
+        override fun invoke(dsl: GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.ReadyState>) {
+            dsl.defineStates()
+        }
+    }

@@ -1,0 +1,68 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.net.msg.LongRequest3;
+import app.net.msg.LongRequest4;
+import app.net.msg.NickPasswordRequest;
+import app.net.msg.PacketSendLongStringPair;
+import app.flow2.SlotGameState;
+import app.game.model.GameMessageHandler;
+import app.lobby.AppTypes;
+import com.brilevia.vikingchests.GameManager;
+import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
+import stubserver.StubServer;
+import tournament2.Payout;
+
+/** A VIKING_CHESTS round against the stand-in server, read by the slot processor GameMessageHandler into its GameManager's model. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VikingChestsRoundTest {
+
+    @Test
+    public void aSpinStopsTheReelsAndPaysItsLines() throws Exception {
+        StubServer server = new StubServer(0, 1000, 0);
+        int port = server.start();
+        long wid = 9L << 22 | 1;
+        GameMessageHandler handler = new GameMessageHandler();
+        GameManager manager = new GameManager();
+        SlotGameState model = ReflectionHelpers.callInstanceMethod(manager, "getGameModelForInit");
+        model.setRound(wid);
+        // the room's model holder, made when the room is joined
+        ReflectionHelpers.callInstanceMethod(BaseChatGame.class, manager, "initGameModel",
+                ReflectionHelpers.ClassParameter.from(AppTypes.RoomType.class, AppTypes.RoomType.NORMAL));
+        for (int command : new int[]{3, 4, 13}) {
+            ArrayList<ServerCommandListener> listeners = new ArrayList<>();
+            listeners.add(manager);
+            handler.getCallbackMap().put(command, listeners);
+        }
+        try (ServerLink link = new ServerLink(port, (reader, cmd) -> handler.handle(null, reader, cmd))) {
+            link.send(new NickPasswordRequest("viking", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
+                    new LongRequest3(wid));
+            // the result: the server's first round, the stopped reels and the win of the paid lines
+            assertEquals('\u0002', model.getSymbol());
+            assertEquals(1L, model.getTime());
+            assertEquals(5, model.getCardLine().length);
+            long lines = 0;
+            for (Payout payout : model.getWins()) {
+                lines += payout.getCash();
+            }
+            assertEquals(lines, model.getStake());
+            link.send(new LongRequest4(wid));
+        } finally {
+            server.stop();
+        }
+        // the round's end: the win collected
+        assertEquals('\u0004', model.getSymbol());
+    }
+}
