@@ -1,11 +1,11 @@
 // Stand-in for the game server: its state. Accounts (nick, password as the client sends it, device id)
-// with balances from an initial grant stored per account and a VIP level granted the same way, and the
-// lobby's table of rooms. Players create rooms (104 -> 105: public, for friends or private with a
-// password) and join them (100: a wrong password of a private room gets the error 10104; a join tells
+// with balances from an initial grant stored per account, the VIP level the account's VIP points reach
+// (Bank; a new account has the first level) and the wheel spins (lots) it owns, and the lobby's table of rooms. Players create rooms (104 -> 105: public, for friends or private with a
+// password; the creator is in the room at once, as a join without its 101) and join them (100: a wrong password of a private room gets the error 10104; a join tells
 // the client its game with 674, the join itself is left to the game's own handler), 805 -> 806 tells a
-// room; the heartbeat 22 is answered with the lobby stats 23 (players online, and per game its players
-// and its jackpot, which grows by a hundredth of each stake spun, 70 and 76). The tournaments are in
-// Tournaments.
+// room; a pay in or out (73) is answered with the game's money (74); the heartbeat 22 is answered
+// with the lobby stats 23 (players online, and per game its players and its jackpot, which grows by a
+// hundredth of each stake spun, 70 and 76). The tournaments are in Tournaments.
 package stubserver;
 
 import java.util.ArrayList;
@@ -29,7 +29,14 @@ final class Lobby {
         long bonus;
         long safe;
         String fcmToken;
-        int vip = VIP_GRANT;
+        /** AppTypes.VipLevel: the first (0) until the account's VIP points raise it (Bank.vipLevel). */
+        int vip;
+        /** Premium and legendary wheel spins owned; each spin uses one. Those bought and those gifted in all. */
+        long lots;
+        long lotsBought;
+        long lotsGifted;
+        /** The bonus games played (the wheel's prizes collected): {time, gameId, cash}, newest first. */
+        final List<long[]> bonuses = new ArrayList<>();
 
         Account(long id, String nick, String password, String deviceId, long grant) {
             this.id = id;
@@ -40,6 +47,8 @@ final class Lobby {
             this.cash = grant;
         }
     }
+
+    private Room created;
 
     static final class Room {
         final long gameId;
@@ -80,8 +89,6 @@ final class Lobby {
     private static final int[][] GAMES = {{1, 1}, {2, 1}, {3, 1}, {4, 1}, {5, 1}, {6, 1}, {7, 1}, {8, 1}, {9, 1},
             {31, 1}, {32, 1}, {51, 7}, {72, 4}};
     private static final int ROOMS_PER_GAME = 3;
-    /** The VIP level (AppTypes.VipLevel) each new account is granted: PRESTIGE, enough to create rooms and tournaments. */
-    static final int VIP_GRANT = 7;
     /** Client error codes (AppTypes.ErrorCode). */
     static final long CONNECT_WRONG_PASSWORD = 10104;
     static final long CREATE_ROOM_BAD_INPUT = 10507;
@@ -202,11 +209,10 @@ final class Lobby {
 
     /**
      * 600 the account's properties: [u8 admin][u8 vip][u8 vip][u8 1][u32 vip expiry][u32][u8 promotional vip]
-     * [u32][u8][u8 gift vip][u32][u8]; the VIP level holds for a year.
+     * [u32][u8][u8 gift vip][u32][u8]; the level comes from the points held and has no expiry.
      */
     synchronized Wire.Writer userProperties(Account account) {
-        long year = System.currentTimeMillis() / 1000 + 365L * 24 * 3600;
-        return new Wire.Writer(600).u8(0).u8(account.vip).u8(account.vip).u8(1).u32(year).u32(0).u8(0).u32(0).u8(0)
+        return new Wire.Writer(600).u8(0).u8(account.vip).u8(account.vip).u8(1).u32(0).u32(0).u8(0).u32(0).u8(0)
                 .u8(0).u32(0).u8(0);
     }
 
@@ -221,6 +227,13 @@ final class Lobby {
     }
 
     /** A new room of the game, named after its owner, with the next free number. */
+    /** The room the last 104 created, taken once by the server, which seats its creator (a join without 101). */
+    synchronized Room takeCreated() {
+        Room room = created;
+        created = null;
+        return room;
+    }
+
     synchronized Room createRoom(long gameId, Account owner, int visibility, String password) {
         long roomNo = 1;
         for (Room room : rooms(gameId)) {
@@ -271,6 +284,7 @@ final class Lobby {
                 } else {
                     Room room = createRoom(gameId, account, visibility, visibility == 3 ? password : "");
                     out.send(new Wire.Writer(105).u32(room.wid()).varint(seq));
+                    created = room;
                 }
                 return true;
             }
@@ -301,6 +315,16 @@ final class Lobby {
                     room.players.add(account.id);
                     // 674 [vl gameId]: the game the player is now in (the client's current game type)
                     out.send(new Wire.Writer(674).varint(room.gameId));
+                }
+                break;
+            }
+            case 73: { // pay in or out [u32 wid][i64 amount] -> 74 MONEY_MOVE_OK [u32 wid][i64 the game's money]
+                // The slot and table games here play from the account's cash, so that is the game's money; the
+                // club's stake is taken by its seat (143), so a mahjong table's 73 gets no answer.
+                long wid = in.u32();
+                if (wid >>> 22 != MAHJONG) {
+                    out.send(new Wire.Writer(74).u32(wid).i64(account.cash));
+                    return true;
                 }
                 break;
             }

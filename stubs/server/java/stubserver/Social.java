@@ -3,12 +3,14 @@
 // room's players list (630) goes to the joiner with its next frame (after the game's join answer),
 // the others get 10 and 11. Chat (50) goes to the room's players, a private line (58) to the one
 // addressed, each unless the receiver ignores the sender; an empty line is not relayed. Friends
-// (807 invite, 811 accept or refuse, 809 remove), ignores (824, 826) and call-admin reports (663) are
-// kept per player and pushed to the other side when online (837, 815, 828). Mail (846) is kept for
+// (807 invite, 811 accept or refuse, 809 remove) and ignores (824, 826) are kept per player and pushed
+// to the other side when online (837, 815, 828); a call-admin report (663) is acknowledged. Mail (846) is kept for
 // both sides until deleted (844 one, 842 a thread), marked read by 854; a new mail, an invitation
 // and its answer are pushed as 848. Lists: 413 friends, 425 who ignores me, 427 whom I ignore,
 // 905 the gallery, 415 invitations, 417 notifications, threads, one thread's mails, headers; the
 // player card asks 712 cash, 768 VIP status and 656 the relation (its profile, 635, is Profile's, with this relation).
+// The social stats (20: invitations to answer, unread mails, unread threads) go with the login and are pushed
+// again when a mail comes or is read.
 package stubserver;
 
 import java.util.ArrayList;
@@ -28,6 +30,8 @@ final class Social {
     static final int INVITATION = 200;
     static final int ACCEPTED = 201;
     static final int REFUSED = 202;
+    /** The sender's VIP legend stars a mail carries (Player2.type): none, as Bank's legend progress (421) gives. */
+    static final int LEGEND_STARS = 0;
     /** The client's AppTypes.InvitationResult. */
     static final int INVITED = 1;
     static final int NEW_FRIENDS = 3;
@@ -72,7 +76,6 @@ final class Social {
     private final Map<Long, Set<Long>> friends = new HashMap<>();
     private final Map<Long, Set<Long>> invitedBy = new HashMap<>();
     private final Map<Long, Set<Long>> ignores = new HashMap<>();
-    private final List<long[]> adminCalls = new ArrayList<>();
     private final Map<Long, Mail> mails = new LinkedHashMap<>();
     private long nextMailId = 1;
 
@@ -129,10 +132,8 @@ final class Social {
                 }
                 return true;
             }
-            case 663: { // [seq][u32 wid][u8 reason][str nick] -> 664 [seq]: an admin is called
+            case 663: { // [seq][u32 wid][u8 reason][str nick] -> 664 [seq]: an admin is called (no admin here)
                 long seq = in.varint();
-                long room = in.u32();
-                adminCalls.add(new long[] {account.id, room, in.u8()});
                 out.accept(new Wire.Writer(664).varint(seq));
                 return true;
             }
@@ -320,6 +321,7 @@ final class Social {
                     }
                 }
                 out.accept(new Wire.Writer(855).varint(seq));
+                out.accept(stats(account.id));
                 return true;
             }
             case 712: { // [seq][u32 uid] -> 713 [seq][i64 cash]: a player card's balance
@@ -331,7 +333,9 @@ final class Social {
             }
             case 768: { // [seq][u32 uid] -> 769 [seq][u8 vip][u8 shown vip]
                 long seq = in.varint();
-                out.accept(new Wire.Writer(769).varint(seq).u8(0).u8(0));
+                Lobby.Account other = lobby.findById(in.u32());
+                int vip = other == null ? 0 : other.vip;
+                out.accept(new Wire.Writer(769).varint(seq).u8(vip).u8(vip));
                 return true;
             }
             case 656: { // [seq][u32 uid] -> 657 [seq][u8 relation][u8 flags: 1, the player takes invitations]
@@ -445,11 +449,28 @@ final class Social {
         mails.put(mail.id, mail);
         if (kind != SENT) {
             long unread = count(owner, kind, true);
-            // 848 [i16 kind][u32 time][str nick][u8 vip][vl id][str title][str text][vl other][vl][vl][u8 type]
+            // 848 [i16 kind][u32 time][str nick][u8 vip][vl id][str title][str text][vl other][vl][vl][u8 stars]
             send(owner, new Wire.Writer(848).i16(kind).u32(mail.time).string(nick(other)).u8(0).varint(mail.id)
-                    .string("").string(text).varint(other).varint(unread).varint(count(owner, kind, false)).u8(kind));
+                    .string("").string(text).varint(other).varint(unread).varint(count(owner, kind, false))
+                    .u8(LEGEND_STARS));
+            send(owner, stats(owner));
         }
         return mail;
+    }
+
+    /**
+     * 20 [vl friends to accept][vl unread mails][vl unread chats][u8 admin chat][u8 club offers]: the invitations
+     * not yet answered, the unread mails in all (notifications and threads, as the mail screen counts them) and
+     * the unread threads.
+     */
+    synchronized Wire.Writer stats(long uid) {
+        long notes = select(uid, 0, 0).stream().filter(m -> !m.read).count();
+        long threads = select(uid, 2, 0).stream().filter(m -> !m.read).count();
+        return new Wire.Writer(20).varint(of(invitedBy, uid).size()).varint(notes + threads).varint(threads).u8(0).u8(0);
+    }
+
+    synchronized Set<Long> friends(long uid) {
+        return new LinkedHashSet<>(of(friends, uid));
     }
 
     private String nick(long uid) {
@@ -489,7 +510,7 @@ final class Social {
 
     /**
      * 418 [seq][vl total][vl unread][vl invitations total][vl invitations unread][vl in this list]
-     * [vl threads total][vl threads unread][vl n]{u32 time, str nick, u8 vip, vl id, u8 kind, u8 read,
+     * [vl threads total][vl threads unread][vl n]{u32 time, str nick, u8 vip, vl id, u8 stars, u8 read,
      * u32 avatar, str title, str text, vl other, i16 kind}.
      */
     private Wire.Writer mails(Lobby.Account account, long seq, int inbox, long offset, long other) {
@@ -504,7 +525,7 @@ final class Social {
                 .varint(notes.stream().filter(m -> !m.read).count()).varint(of(invitedBy, account.id).size())
                 .varint(0).varint(list.size()).varint(threads.size()).varint(unreadThreads).varint(page.size());
         for (Mail mail : page) {
-            reply.u32(mail.time).string(nick(mail.other)).u8(0).varint(mail.id).u8(mail.kind).u8(mail.read ? 1 : 0)
+            reply.u32(mail.time).string(nick(mail.other)).u8(0).varint(mail.id).u8(LEGEND_STARS).u8(mail.read ? 1 : 0)
                     .u32(0).string("").string(mail.text).varint(mail.other).i16(mail.kind);
         }
         return reply;
