@@ -297,11 +297,11 @@ final class Slots {
     }
 
     /**
-     * 3 [u32 wid][u8 code][i64 round][i64 bet][i32 multiplier=1][vl win]; MAGIC_ENERGY's starts with the balance,
+     * 3 [u32 wid][u8 code][i64 balance][i64 bet][i32 multiplier=1][vl win]: the balance as the games' managers read it,
      * GRAND_SPHINX's i32 is the bet.
      */
     private static Wire.Writer status(Lobby.Account account, Table table, int code, long win) {
-        return new Wire.Writer(3).u32(table.wid).u8(code).i64(table.magic ? account.cash : table.round).i64(table.bet)
+        return new Wire.Writer(3).u32(table.wid).u8(code).i64(account.cash).i64(table.bet)
                 .u32(table.sphinx ? (int) table.bet : 1).varint(win);
     }
 

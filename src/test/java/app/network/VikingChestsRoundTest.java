@@ -16,6 +16,7 @@ import app.net.msg.LongRequest3;
 import app.net.msg.LongRequest4;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
+import app.net.msg.PairLongRequest;
 import app.flow2.SlotGameState;
 import app.game.model.GameMessageHandler;
 import app.lobby.AppTypes;
@@ -46,14 +47,15 @@ public class VikingChestsRoundTest {
             listeners.add(manager);
             handler.getCallbackMap().put(command, listeners);
         }
+        long lines;
         try (ServerLink link = new ServerLink(port, (reader, cmd) -> handler.handle(null, reader, cmd))) {
             link.send(new NickPasswordRequest("viking", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
-                    new LongRequest3(wid));
-            // the result: the server's first round, the stopped reels and the win of the paid lines
+                    new PairLongRequest(wid, 10), new LongRequest3(wid));
+            // the result: the stake taken from the balance, the stopped reels and the win of the paid lines
             assertEquals('\u0002', model.getSymbol());
-            assertEquals(1L, model.getTime());
+            assertEquals(990L, model.getTime());
             assertEquals(5, model.getCardLine().length);
-            long lines = 0;
+            lines = 0;
             for (Payout payout : model.getWins()) {
                 lines += payout.getCash();
             }
@@ -62,7 +64,8 @@ public class VikingChestsRoundTest {
         } finally {
             server.stop();
         }
-        // the round's end: the win collected
+        // the round's end: the win collected into the balance
         assertEquals('\u0004', model.getSymbol());
+        assertEquals(990L + lines, model.getTime());
     }
 }
