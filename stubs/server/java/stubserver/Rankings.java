@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.LongSupplier;
+import java.util.function.ToIntFunction;
 
 final class Rankings {
     static final int DAY = 0;
@@ -74,6 +75,8 @@ final class Rankings {
 
     private final Lobby lobby;
     private final LongSupplier clock;
+    /** The player's league multiplier (Rewards keeps it: the league game's draws), 880's second field. */
+    ToIntFunction<Lobby.Account> leagueMultiplier = account -> 1;
     private final Map<Long, Standing> standings = new HashMap<>();
     private final List<JackpotHit> jackpots = new ArrayList<>();
 
@@ -275,7 +278,7 @@ final class Rankings {
     }
 
     /**
-     * 880 [seq][u32 id][u32 gameId][u32 score][u32 place][u32 players][u32 wins][u32 losses][u32 draws]
+     * 880 [seq][u32 id][u32 league multiplier][u32 score][u32 place][u32 players][u32 wins][u32 losses][u32 draws]
      * [u32 best place][u32 prize][u32 start][u32 end][u8 tier][u8 division][i16 n]{i16 tier, u32 prize,
      * u32 score}[u8 status]: the cup's tiers list the prize and the score of the place each tier ends at.
      */
@@ -292,7 +295,8 @@ final class Rankings {
         long start = first.atStartOfDay(ZoneOffset.UTC).toEpochSecond();
         long end = first.plus(1, ChronoUnit.MONTHS).atStartOfDay(ZoneOffset.UTC).toEpochSecond();
         int place = own == null ? ranking.size() + 1 : own.place;
-        Wire.Writer reply = new Wire.Writer(880).varint(seq).u32(key(MONTH, now)).u32(0).u32(own == null ? 0 : own.won)
+        Wire.Writer reply = new Wire.Writer(880).varint(seq).u32(key(MONTH, now)).u32(leagueMultiplier.applyAsInt(account))
+                .u32(own == null ? 0 : own.won)
                 .u32(place).u32(ranking.size()).u32(0).u32(0).u32(0).u32(place).u32(own == null ? 0 : own.prize)
                 .u32(start).u32(end).u8(tierPoints(place)).u8(1);
         List<Entry> tierEnds = new ArrayList<>();

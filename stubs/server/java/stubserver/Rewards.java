@@ -2,11 +2,16 @@
 // follows what the player has won in all (the rankings' figure): a level for every LEVEL_POINTS, ten
 // levels a rank, and each level reached brings a loot box of its rank's kind (STONE for rank 1 up to
 // DIAMOND from rank 5); boxes opened are kept per player. 472 -> 473 the rank info as RankFragment
-// shows it, 403 -> 404 opens a box (its cash prize drawn by a seeded random and credited, then 21 and
-// the push 400 with the boxes left),
+// shows it, 403 -> 404 opens a box (a box holds the draw's kinds: its cash prize drawn by a seeded random
+// and credited, a league draw and crazy-mission points; then 21 and the push 400 with the boxes left;
+// the league game the box granted is pushed (714) with the rank info asked after the draw's close),
 // or 41 (40402) when the player has no box of that kind left; 405 -> 406 closes the draw (41 40601
 // when none is open); 877 -> 878 the legendary spin lots from the criteria the player met and the
 // lots boxes brought; 776 -> 777 the game bonus history (this server plays no bonus games into it).
+// The league game (714 [vl n + n bytes reel multipliers][u8 drawn][u8 current][u8 game type 4, a rank
+// box]) is drawn when pushed; its draw (520 [u32 uid]) makes the drawn multiplier the player's league
+// multiplier when above it (the masters cup info, 880, carries it), its close (522) gives it up. 409 ->
+// 410 the crazy missions: the player's mission of the day, its criteria and the points its boxes brought.
 package stubserver;
 
 import java.util.HashMap;
@@ -22,7 +27,12 @@ final class Rewards {
     static final long BOX_NOT_AVAILABLE = 40402;
     static final long NO_BOX_GAME = 40601;
     /** AppTypes.BellaLixReward.CASH; CriterionType LEVEL and MASTERS_CUP. */
-    static final int CASH = 0;
+    static final int CASH = 0, LEAGUE_MULTIPLIER = 2, CRAZY_MISSION = 4;
+    /** The league game's reel and AppTypes.GameType.GAME_TYPE_RANK_BOX_REWARD. */
+    static final int[] LEAGUE_REEL = {2, 3, 4, 5, 10};
+    static final int RANK_BOX_GAME = 4;
+    /** The crazy mission's game (MAGIC_ENERGY), its seconds a day, and its criteria (CriterionType LEVEL, MASTERS_CUP). */
+    static final long MISSION_GAME = 8, DAY_SECONDS = 24 * 3600;
     static final int LEVEL = 1, MASTERS_CUP = 4;
     /** The legendary spin's five groups (PositionAdapter lists five): the least lots each takes. */
     static final int[] GROUP_MIN_LOTS = {50, 20, 10, 5, 1};
@@ -30,6 +40,13 @@ final class Rewards {
     static final class Holder {
         final int[] opened = new int[BOX_KINDS];
         boolean inDraw;
+        int leagueMultiplier = 1;
+        /** The league game pushed and not yet drawn or closed (0: none). */
+        int leagueDrawn;
+        /** The league game is yet to be pushed: the rank draw it came from is still open. */
+        boolean leaguePending;
+        /** The crazy-mission points the boxes brought. */
+        int missionPoints;
     }
 
     private final Lobby lobby;
@@ -41,6 +58,7 @@ final class Rewards {
         this.lobby = lobby;
         this.rankings = rankings;
         this.random = new Random(seed);
+        rankings.leagueMultiplier = account -> holder(account).leagueMultiplier;
     }
 
     private Holder holder(Lobby.Account account) {
@@ -81,8 +99,17 @@ final class Rewards {
 
     /** Answers a rewards request; false when the command is none of these. */
     synchronized boolean handle(Lobby.Account account, int command, Wire.Reader in, Consumer<Wire.Writer> send) {
-        if (account == null || (command != 472 && command != 403 && command != 405 && command != 877 && command != 776)) {
+        if (account == null || (command != 472 && command != 403 && command != 405 && command != 877 && command != 776
+                && command != 409 && command != 520 && command != 522)) {
             return false;
+        }
+        if (command == 520 || command == 522) { // [u32 uid]: the league game's draw or close, no answer
+            Holder holder = holder(account);
+            if (command == 520 && holder.leagueDrawn > holder.leagueMultiplier) {
+                holder.leagueMultiplier = holder.leagueDrawn;
+            }
+            holder.leagueDrawn = 0;
+            return true;
         }
         long seq = in.varint();
         switch (command) {
@@ -97,6 +124,16 @@ final class Rewards {
                 send.accept(reply.u8(1 + (level - 1) / LEVELS_A_RANK).u8(0).i16((int) (points % LEVEL_POINTS * 10000 / LEVEL_POINTS))
                         .u8(0).u32(boxKind(level + 1)).u32(LEVELS_A_RANK - (level - 1) % LEVELS_A_RANK)
                         .u32(1 + (level - 1) % LEVELS_A_RANK));
+                // the rank info asked once the draw has closed (405): the lobby is back, the box's league game follows
+                Holder holder = holder(account);
+                if (holder.leaguePending && !holder.inDraw) {
+                    holder.leaguePending = false;
+                    Wire.Writer league = new Wire.Writer(714).varint(LEAGUE_REEL.length);
+                    for (int m : LEAGUE_REEL) {
+                        league.u8(m);
+                    }
+                    send.accept(league.u8(holder.leagueDrawn).u8(holder.leagueMultiplier).u8(RANK_BOX_GAME));
+                }
                 return true;
             }
             case 403: { // [seq][u8 box kind] -> 404 [seq][u8 n]{u8 reward, str value}[u8 n]{the other boxes'}[u16 x5 boxes left]
@@ -112,7 +149,10 @@ final class Rewards {
                 synchronized (lobby) {
                     account.cash += prize;
                 }
-                Wire.Writer reply = new Wire.Writer(404).varint(seq).u8(1).u8(CASH).string(Long.toString(prize)).u8(2);
+                int points = kind * (1 + random.nextInt(5));
+                holder.missionPoints += points;
+                Wire.Writer reply = new Wire.Writer(404).varint(seq).u8(3).u8(CASH).string(Long.toString(prize))
+                        .u8(LEAGUE_MULTIPLIER).string("1").u8(CRAZY_MISSION).string(Integer.toString(points)).u8(2);
                 for (int i = 0; i < 2; i++) { // what the boxes not taken held
                     reply.u8(CASH).string(Long.toString(kind * (100 + 10L * random.nextInt(91))));
                 }
@@ -133,6 +173,9 @@ final class Rewards {
                 }
                 int level = level(won(account, Rankings.ALL));
                 send.accept(new Wire.Writer(400).u8(1 + (level - 1) / LEVELS_A_RANK).i16(0).u8(total).i16(0).i16(0));
+                // the box's league draw: its reel drawn now, the game pushed once the draw has closed
+                holder.leagueDrawn = LEAGUE_REEL[random.nextInt(LEAGUE_REEL.length)];
+                holder.leaguePending = true;
                 return true;
             }
             case 405: { // [seq] -> 406 [seq]
@@ -155,6 +198,18 @@ final class Rewards {
                     reply.u8(g + 1).u8(0).u32(GROUP_MIN_LOTS[g]);
                 }
                 send.accept(reply.i16(0).i16(0));
+                return true;
+            }
+            case 409: { // -> 410 [seq][u32 game][u16 stage][i64 seconds left][i64 dollars][u8 n]{u8 criterion, u8 done,
+                        //    u8 of, u8 points}[vl spades: none, paid state][u8 n]{u8 criterion, u16 hits, u8 of, u8 points}
+                long points = won(account, Rankings.ALL);
+                int level = level(points);
+                int stage = Math.min(10, holder(account).missionPoints);
+                long left = DAY_SECONDS - System.currentTimeMillis() / 1000 % DAY_SECONDS;
+                send.accept(new Wire.Writer(410).varint(seq).u32(MISSION_GAME).i16(stage).i64(left).i64(stage * 100L)
+                        .u8(2).u8(LEVEL).u8(Math.min(level, LEVELS_A_RANK)).u8(LEVELS_A_RANK).u8(5)
+                        .u8(MASTERS_CUP).u8(won(account, Rankings.MONTH) > 0 ? 1 : 0).u8(1).u8(10)
+                        .varint(0).u8(1).u8(LEVEL).i16(level - 1).u8(LEVELS_A_RANK).u8(1));
                 return true;
             }
             default: // 776 -> 777 [seq][i16 n]{u32 time, vl game, i64 cash}: no game bonus is played here
