@@ -22,6 +22,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -181,8 +182,10 @@ public final class AppDriver {
             }
             for (int i = activities.size() - 1; i >= 0; i--) {
                 if (activities.get(i).get().isFinishing()) {
+                    Activity done = activities.get(i).get();
                     activities.remove(i).close();
                     if (i == activities.size() && i > 0) {
+                        deliverResult(activities.get(i - 1).get(), done);
                         activities.get(i - 1).restart().resume();
                     }
                 }
@@ -197,6 +200,14 @@ public final class AppDriver {
             last = now;
         }
         return this;
+    }
+
+    /** The result a finished activity set goes to the activity that started it for one, as Android hands it back. */
+    private static void deliverResult(Activity caller, Activity done) {
+        ShadowActivity.IntentForResult asked = shadowOf(caller).peekNextStartedActivityForResult();
+        if (asked != null && asked.intent.filterEquals(done.getIntent())) {
+            shadowOf(caller).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
     }
 
     private void start(Intent intent) {

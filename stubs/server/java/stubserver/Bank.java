@@ -196,10 +196,12 @@ final class Bank {
                 send.accept(new Wire.Writer(751).varint(seq).varint(TRANSFER_MIN).varint(TRANSFER_MAX).u8(1)
                         .varint(TRANSFER_DAY_LIMIT).varint(TRANSFER_DAY_LIMIT - sentToday(h)));
                 break;
-            case 760: { // the gift: [vl state (2 = may take it)][vl seconds until it may][vl seconds]
+            case 760: { // the gift: [vl state (CashLimitStatus: 0 may take it, 1 too much cash, 3 not yet)][vl seconds
+                        //    until it may][vl the gift's amount], as BankManager keeps them (the gift dialog shows the amount)
                 long wait = Math.max(0, h.giftTakenAt + DAY - System.currentTimeMillis() / 1000);
                 boolean may = wait == 0 && account.cash + account.bonus < GIFT_THRESHOLD;
-                send.accept(new Wire.Writer(761).varint(seq).varint(may ? 2 : 1).varint(wait).varint(DAY));
+                send.accept(new Wire.Writer(761).varint(seq).varint(may ? 0 : wait > 0 ? 3 : 1).varint(wait)
+                        .varint(Math.max(0, GIFT_THRESHOLD * 10 - account.cash)));
                 break;
             }
             case 763: { // take the gift: the cash topped up to the threshold's tenfold

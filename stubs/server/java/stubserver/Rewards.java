@@ -45,6 +45,8 @@ final class Rewards {
         int leagueDrawn;
         /** The league game is yet to be pushed: the rank draw it came from is still open. */
         boolean leaguePending;
+        /** The push 400 after a box has its rank info (472) still to come, the draw's own. */
+        boolean levelPushed;
         /** The crazy-mission points the boxes brought. */
         int missionPoints;
     }
@@ -124,9 +126,12 @@ final class Rewards {
                 send.accept(reply.u8(1 + (level - 1) / LEVELS_A_RANK).u8(0).i16((int) (points % LEVEL_POINTS * 10000 / LEVEL_POINTS))
                         .u8(0).u32(boxKind(level + 1)).u32(LEVELS_A_RANK - (level - 1) % LEVELS_A_RANK)
                         .u32(1 + (level - 1) % LEVELS_A_RANK));
-                // the rank info asked once the draw has closed (405): the lobby is back, the box's league game follows
+                // the rank info asked after the draw's own (the answer to its 400): the draw has closed and the lobby
+                // is back (the app sends no 405 at a draw's end), so the box's league game follows
                 Holder holder = holder(account);
-                if (holder.leaguePending && !holder.inDraw) {
+                if (holder.leaguePending && holder.levelPushed) {
+                    holder.levelPushed = false;
+                } else if (holder.leaguePending) {
                     holder.leaguePending = false;
                     Wire.Writer league = new Wire.Writer(714).varint(LEAGUE_REEL.length);
                     for (int m : LEAGUE_REEL) {
@@ -176,6 +181,7 @@ final class Rewards {
                 // the box's league draw: its reel drawn now, the game pushed once the draw has closed
                 holder.leagueDrawn = LEAGUE_REEL[random.nextInt(LEAGUE_REEL.length)];
                 holder.leaguePending = true;
+                holder.levelPushed = true;
                 return true;
             }
             case 405: { // [seq] -> 406 [seq]

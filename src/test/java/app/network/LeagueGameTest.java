@@ -13,7 +13,7 @@ import app.net.msg.PacketSendShort;
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
 import stubserver.StubServer;
 
-/** J22: a rank box's league draw: the league game (714) comes once the draw has closed, and its draw (520) makes the drawn multiplier the player's (880). */
+/** J22: a rank box's league draw: the league game (714) comes once the draw has closed (the second rank info), and its draw (520) makes the drawn multiplier the player's (880). */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueGameTest {
 
@@ -24,9 +24,10 @@ public class LeagueGameTest {
         BankManager bank = BankManager.getInstance();
         BankManager.LeagueGame game;
         try (ServerLink ann = new ServerLink(port).listen(bank, 714, 880).login("ann", "pw")) {
-            // the rank draw: the box (403), its close (405) and the rank info the rewards screen asks again (472)
+            // the rank draw: the box (403), the rank info its level push (400) has asked, and the rank info the
+            // rewards screen asks again once the draw has closed (472)
             ann.ask(new PacketSendShort((short) AppTypes.LootboxType.STONE.getValue()), 404)
-                    .ask(new DynamicOpcodePacket(405), 406)
+                    .ask(new DynamicOpcodePacket(472), 473)
                     .ask(new DynamicOpcodePacket(472), 473);
             game = bank.getLeagueGame();
             // the league dialog's draw, as GameActivity.checkLeagueGame sends it, then the masters cup info
