@@ -376,6 +376,7 @@ public class GameActivity extends BaseGameActivity
             case SETTINGS_GAME:
             case SETTINGS_NOTIFICATIONS:
             case SETTINGS_PRIVACY:
+            case SUPPORT_CONTACT:
                 return true;
 
             case PAY_IN:
