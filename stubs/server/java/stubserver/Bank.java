@@ -3,8 +3,8 @@
 // Bank: the safe (a PIN, 1234 until changed; gold moved between cash and safe by the amount asked), the
 // safe text, a transfer to another player (checked by nick, then the amount moved to that player), the
 // transfer totals, the account history, and the gift a player with almost no gold may take once a day.
-// VIP shop: items bought with spades (each player starts with a grant), kept per player with the VIP
-// points they bring; the gift history. VIP club: the status, points history and legend progress.
+// VIP shop: items bought with spades (a new player has none), kept per player with the VIP
+// points they bring (which raise the player's VIP level); the gift history. VIP club: the status, points history and legend progress.
 package stubserver;
 
 import java.util.ArrayList;
@@ -15,7 +15,6 @@ import java.util.function.Consumer;
 
 final class Bank {
     static final long DEFAULT_PIN = 1234;
-    static final long SPADES_GRANT = 100;
     /** Below this total a player may take the gift, once a day. */
     static final long GIFT_THRESHOLD = 100;
     static final long DAY = 24 * 3600;
@@ -47,6 +46,7 @@ final class Bank {
     /** The five gifts for other players: mission points, premium spin, rank box, league draw, legendary lots. */
     static final int[][] GIFTS = {{6, 5}, {7, 10}, {8, 15}, {9, 20}, {10, 25}};
     static final int CHAT_GIFT_PRICE = 5;
+    static final int PREMIUM_SPIN_GIFT = 7, LEGENDARY_LOTS_GIFT = 10;
     /** The gold packages sold through the Play store: {packet id, gold, spades}; the store id is "gold" + the id. */
     static final long[][] PACKETS = {{1, 50000, 10}, {2, 250000, 60}};
 
@@ -76,12 +76,10 @@ final class Bank {
         long transferDay;
         long sentToday;
         long giftTakenAt;
-        long spades = SPADES_GRANT;
+        long spades;
         long vipPoints;
         long vipPointsToday;
         final List<Entry> history = new ArrayList<>();
-        /** Items bought or received: {mode, option, level, from uid}. */
-        final List<long[]> items = new ArrayList<>();
         final List<Entry> shopHistory = new ArrayList<>();
     }
 
@@ -187,7 +185,7 @@ final class Bank {
                 if (to == null) {
                     send.accept(error(seq, NICK_NOT_EXIST, "No such player"));
                 } else {
-                    send.accept(new Wire.Writer(745).varint(seq).u32(to.id).varint(0).string(to.nick).u8(0));
+                    send.accept(new Wire.Writer(745).varint(seq).u32(to.id).varint(0).string(to.nick).u8(to.vip));
                 }
                 break;
             }
@@ -237,12 +235,31 @@ final class Bank {
                 send.accept(reply);
                 break;
             }
-            case 435: // friends a gift may go to: [vl total][u8 n] (this server keeps no friends)
-                send.accept(new Wire.Writer(436).varint(seq).varint(0).u8(0));
+            case 435: { // the players this one gave gifts to, newest first: [vl total][u8 n]{record, i64 lock}
+                List<Lobby.Account> to = new ArrayList<>();
+                for (Entry e : gifts(account, h, false)) {
+                    Lobby.Account other = lobby.findByNick(e.note);
+                    if (other != null && !to.contains(other)) to.add(other);
+                }
+                Wire.Writer reply = new Wire.Writer(436).varint(seq).varint(to.size()).u8(to.size());
+                for (Lobby.Account other : to) record(reply, other).i64(0);
+                send.accept(reply);
                 break;
-            case 437: // last gifts received and sent: [vl total][u8 n] twice
-                send.accept(new Wire.Writer(438).varint(seq).varint(0).u8(0).varint(0).u8(0));
+            }
+            case 437: { // last gifts received {record, u32 time, u8 mode, i64 lock} and sent {record, u32 time, u8 mode, u32 n}
+                Wire.Writer reply = new Wire.Writer(438).varint(seq);
+                for (boolean received : new boolean[]{true, false}) {
+                    List<Entry> gifts = gifts(account, h, received);
+                    reply.varint(gifts.size()).u8(gifts.size());
+                    for (Entry e : gifts) {
+                        Lobby.Account other = lobby.findByNick(e.note);
+                        record(reply, other).u32(e.balance).u8(e.type);
+                        if (received) reply.i64(0); else reply.u32(1);
+                    }
+                }
+                send.accept(reply);
                 break;
+            }
             case 440: // chat gifts: [vl game][u8 n]
                 send.accept(new Wire.Writer(441).varint(seq).varint(0).u8(0));
                 break;
@@ -250,9 +267,14 @@ final class Bank {
                 in.u32();
                 send.accept(new Wire.Writer(443).varint(seq).u32(0));
                 break;
-            case 421: // VIP legend progress: [u8 level][u8 stars][u8 max stars][u32 points]
-                send.accept(new Wire.Writer(422).varint(seq).u8(0).u8(0).u8(3).u32(h.vipPoints));
+            case 421: { // VIP legend progress: [u8 level][u8 stars][u8 max stars][u32 points]; a star a third of the
+                // way from the level's first points to the next level's
+                int level = vipLevel(h.vipPoints);
+                long from = levelPoints(level), to = levelPoints(level + 1);
+                int stars = (int) Math.min(3, (h.vipPoints - from) * 3 / Math.max(1, to - from));
+                send.accept(new Wire.Writer(422).varint(seq).u8(level).u8(stars).u8(3).u32(h.vipPoints));
                 break;
+            }
             case 813: // VIP status: [i64 points today][u8 level][u8 0 = legend][i64 points]
                 send.accept(new Wire.Writer(814).varint(seq).i64(h.vipPointsToday).u8(vipLevel(h.vipPoints)).u8(1)
                         .i64(h.vipPoints));
@@ -350,10 +372,14 @@ final class Bank {
             send.accept(error(seq, NOT_ENOUGH_SPADES, "Not enough spades"));
         } else {
             h.spades -= price;
-            holder(to).items.add(new long[]{mode, option, level, account.id});
+            if (mode == PREMIUM_SPIN_GIFT || mode == LEGENDARY_LOTS_GIFT) { // a wheel spin (lot) for the one gifted
+                to.lots++;
+                to.lotsGifted++;
+            }
             if (mode == VIP_POINTS) {
                 h.vipPoints += (long) price * POINTS_PER_SPADE;
                 h.vipPointsToday += (long) price * POINTS_PER_SPADE;
+                levelUp(account, h, send);
             }
             h.shopHistory.add(new Entry(nextEntryId++, -price, System.currentTimeMillis() / 1000, mode, to.nick));
             if (to != account) {
@@ -365,14 +391,54 @@ final class Bank {
         }
     }
 
-    /** The items a player owns: {mode, option, level, from uid}. */
-    synchronized List<long[]> items(Lobby.Account account) {
-        return new ArrayList<>(holder(account).items);
+    /** The account's VIP level from the points it holds; a new level is pushed with the user properties (600). */
+    private void levelUp(Lobby.Account account, Holder h, Consumer<Wire.Writer> send) {
+        if (account.vip != vipLevel(h.vipPoints)) {
+            account.vip = vipLevel(h.vipPoints);
+            send.accept(lobby.userProperties(account));
+        }
+    }
+
+    /** A test's own setting of the account's VIP points (and so its level) and spades; pushed to its connection. */
+    synchronized void setPaidState(Lobby.Account account, Long vipPoints, Long spades, Consumer<Wire.Writer> send) {
+        Holder h = holder(account);
+        if (vipPoints != null) {
+            h.vipPoints = vipPoints;
+            levelUp(account, h, send);
+        }
+        if (spades != null) {
+            h.spades = spades;
+            send.accept(spades(h));
+        }
     }
 
     private Lobby.Account byId(long uid) {
         for (Lobby.Account a : lobby.accounts()) if (a.id == uid) return a;
         return null;
+    }
+
+    /** The gifts (shop modes from the first gift's on) a player received, or sent to another, newest first. */
+    private List<Entry> gifts(Lobby.Account account, Holder h, boolean received) {
+        List<Entry> gifts = new ArrayList<>();
+        for (Entry e : h.shopHistory) {
+            if (e.type >= GIFTS[0][0] && (e.amount > 0) == received && !e.note.equals(account.nick)
+                    && lobby.findByNick(e.note) != null) {
+                gifts.add(0, e);
+            }
+        }
+        return gifts;
+    }
+
+    /** A player's record as the client reads it: [u32 uid][str nick][u8 vip][vl avatar][u8]. */
+    private static Wire.Writer record(Wire.Writer out, Lobby.Account account) {
+        return out.u32(account.id).string(account.nick).u8(account.vip).varint(0).u8(0);
+    }
+
+    /** The least points of a VIP level (the inverse of vipLevel). */
+    private static long levelPoints(int level) {
+        long points = level <= 0 ? 0 : 1;
+        for (int l = 2; l <= level; l++) points = l == 2 ? 1000 : points * 10;
+        return points;
     }
 
     /** The column of the row whose first value is key, or -1. */
@@ -382,7 +448,7 @@ final class Bank {
     }
 
     /** The VIP level (AppTypes.VipLevel) the points reach: vert from the first points, then a level a tenfold. */
-    private static int vipLevel(long points) {
+    static int vipLevel(long points) {
         int level = points > 0 ? 1 : 0;
         for (long step = 1000; points >= step && level < 10; step *= 10) level++;
         return level;

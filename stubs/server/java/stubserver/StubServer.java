@@ -19,6 +19,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -47,6 +48,8 @@ public final class StubServer {
     private final Club club;
     private final Tables tables = new Tables(Long.getLong("stubserver.seed", 1L));
     private final HoldSpin holdSpin;
+    private final UltraSpin ultraSpin;
+    private final JacksReels jacksReels;
     final Profile profile;
     private final Social social;
     private final Bank bank;
@@ -67,10 +70,13 @@ public final class StubServer {
         this.pingIntervalMillis = pingIntervalMillis;
         this.lobby = new Lobby(initialGrant);
         this.rankings = new Rankings(lobby);
+        this.tables.rankings = rankings;
         this.rewards = new Rewards(lobby, rankings, Long.getLong("stubserver.seed", 1L));
         this.slots = new Slots(lobby, Long.getLong("stubserver.seed", 1L));
         this.club = new Club(lobby);
         this.holdSpin = new HoldSpin(lobby, Long.getLong("stubserver.seed", 1L));
+        this.ultraSpin = new UltraSpin(lobby, Long.getLong("stubserver.seed", 1L));
+        this.jacksReels = new JacksReels(lobby, Long.getLong("stubserver.seed", 1L));
         this.profile = new Profile(lobby);
         this.social = new Social(lobby);
         this.profile.relations = social::relation;
@@ -118,10 +124,6 @@ public final class StubServer {
         return serverSocket.getInetAddress();
     }
 
-    public long getInitialGrant() {
-        return lobby.initialGrant();
-    }
-
     /**
      * An account as a player registered earlier would have; false when the nick is taken. The password is
      * kept as the client sends it: the lower-case hex SHA-1 of its UTF-8 text (LoginManager.hashPassword).
@@ -142,10 +144,37 @@ public final class StubServer {
         return bank.paymentItems();
     }
 
-    /** The FCM token the account last submitted (447), or null. */
-    public String getFcmToken(String nick) {
+    /**
+     * A test's own call on the server's paid state (as BillingClient.addPurchaseForTest is the store's): the
+     * account's VIP points (its VIP level follows them), spades and wheel spins (lots); null leaves a value as
+     * it is. The account's connections are told (600, 439). False when there is no such nick.
+     */
+    private boolean setPaidState(String nick, Long vipPoints, Long spades, Long lots) {
         Lobby.Account account = lobby.findByNick(nick);
-        return account == null ? null : account.fcmToken;
+        if (account == null) {
+            return false;
+        }
+        synchronized (lobby) {
+            if (lots != null) { // what a purchase of spins would bring
+                account.lotsBought += Math.max(0, lots - account.lots);
+                account.lots = lots;
+            }
+            bank.setPaidState(account, vipPoints, spades, frame -> sessions.stream()
+                    .filter(s -> s.account == account).forEach(s -> s.send(frame)));
+        }
+        return true;
+    }
+
+    public boolean setVipPoints(String nick, long points) {
+        return setPaidState(nick, points, null, null);
+    }
+
+    public boolean setSpades(String nick, long spades) {
+        return setPaidState(nick, null, spades, null);
+    }
+
+    public boolean setLots(String nick, long lots) {
+        return setPaidState(nick, null, null, lots);
     }
 
     /** What the app's support form posted, each message as its form fields (Profile). */
@@ -194,6 +223,8 @@ public final class StubServer {
         final long id;
         final OutputStream out;
         volatile Lobby.Account account;
+        /** Set while the server seats a room's creator: the join's 101 is not sent. */
+        boolean seating;
 
         Session(Socket socket, long id) throws IOException {
             this.socket = socket;
@@ -227,6 +258,9 @@ public final class StubServer {
         void send(Wire.Writer... frames) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             for (Wire.Writer frame : frames) {
+                if (seating && frame.command == 101) {
+                    continue;
+                }
                 byte[] framed = frame.frame();
                 bytes.write(framed, 0, framed.length);
             }
@@ -251,8 +285,16 @@ public final class StubServer {
 
     private void handle(Session session, int command, Wire.Reader in) {
         if (social.handle(session.account, command, in, session::send)) return;
-        if (lobby.handle(command, in, session.account, session::send)) return;
+        if (lobby.handle(command, in, session.account, session::send)) {
+            Lobby.Room created = command == 104 ? lobby.takeCreated() : null;
+            if (created != null) {
+                seat(session, created);
+            }
+            return;
+        }
         if (holdSpin.handle(command, in, session.account, session::send)) return;
+        if (ultraSpin.handle(command, in, session.account, session::send)) return;
+        if (jacksReels.handle(command, in, session.account, session::send)) return;
         List<Wire.Writer> table = tables.handle(session.account, command, in);
         if (table != null) {
             session.send(table.toArray(new Wire.Writer[0]));
@@ -400,6 +442,23 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The creator of a room (104, answered by 105) is in it at once: the room is joined as a 100 is
+     * (674, the game's table frames, the players list), without the join's 101, as the 104's seq is
+     * answered by the 105.
+     */
+    private void seat(Session session, Lobby.Room room) {
+        byte[] frame = new Wire.Writer(100).u32(room.wid()).varint(0).u32(session.account.id).string(room.password).frame();
+        Wire.Reader join = new Wire.Reader(Arrays.copyOfRange(frame, 3, frame.length));
+        join.varint();
+        session.seating = true;
+        try {
+            handle(session, 100, join);
+        } finally {
+            session.seating = false;
+        }
+    }
+
     /** 502 [seq][u32 userId][str nick][u32 sessionId][i64 serverTime], then 21 [i64 cash][i64 bonus]. */
     private void logIn(Session session, long seq, Lobby.Account account) {
         session.account = account;
@@ -407,8 +466,7 @@ public final class StubServer {
         synchronized (lobby) {
             balance = new Wire.Writer(21).i64(account.cash).i64(account.bonus);
         }
-        // 20 [vl friends to accept][vl unread mails][vl unread chats][u8 admin chat][u8 club offers]: none kept here yet
-        Wire.Writer socialStats = new Wire.Writer(20).varint(0).varint(0).varint(0).u8(0).u8(0);
+        Wire.Writer socialStats = social.stats(account.id);
         session.send(new Wire.Writer(502).varint(seq).u32(account.id).string(account.nick).u32(session.id)
                 .i64(System.currentTimeMillis()), balance, socialStats, lobby.userProperties(account));
     }
@@ -424,15 +482,18 @@ public final class StubServer {
     }
 
     /**
-     * 862 [seq][i64 cash][i64 safe][i16 manager=0][vl the lobby box's online mode: 0, no player in it][vl players online][vl friends online]
+     * 862 [seq][i64 cash][i64 safe][i16 manager=0][vl the lobby box's online mode: 0, no player in it][vl players online][vl friends online, of those connected]
      * [vl rooms in all games][vl n]{ROOM}[vl n]{vl enabled gameId, vl jackpot, vl players}[vl restorable rooms=0][u8][u8][u32 registered at]
      * [u8][i16][u8][u8][i16][i32 free phone changes][u32].
      */
     private Wire.Writer firstStatistics(Lobby.Account account, long seq, long gameId) {
         long online = sessions.stream().filter(s -> s.account != null).count();
+        Set<Long> friends = social.friends(account.id);
+        long friendsOnline = sessions.stream().filter(s -> s.account != null && friends.contains(s.account.id))
+                .map(s -> s.account.id).distinct().count();
         synchronized (lobby) {
             Wire.Writer reply = new Wire.Writer(862).varint(seq).i64(account.cash).i64(account.safe).i16(0)
-                    .varint(0).varint(online).varint(0).varint(lobby.roomCount());
+                    .varint(0).varint(online).varint(friendsOnline).varint(lobby.roomCount());
             writeRooms(reply, gameId);
             lobby.writeGames(reply);
             return reply.varint(0).u8(0).u8(0).u32(account.registeredAt).u8(0).i16(0).u8(0).u8(0).i16(0)

@@ -29,6 +29,8 @@ final class Tables {
             {10000, 25000, 15000, 50000, 20000, 100000, 12000, 30000, 40000, 60000, 75000, 90000}};
     /** AppTypes.ErrorCode.WARNING_INVALID_BET_ROULETTE */
     static final long INVALID_BET_ROULETTE = 310;
+    /** AppTypes.ErrorCode.S_CMD_CONNECT_ERR_GAME_UNAVAILABLE: the wheel with no spin owned. */
+    static final long GAME_UNAVAILABLE = 10102;
     /** AppTypes.ErrorCode.ERROR_BAD_REQUEST */
     static final long BAD_REQUEST = 400;
 
@@ -72,6 +74,8 @@ final class Tables {
 
     private final Random random;
     private final Map<String, Table> tables = new HashMap<>();
+    /** Where a spin that stops on the jackpot wheel is recorded as a jackpot hit (870). */
+    Rankings rankings;
 
     Tables(long seed) {
         random = new Random(seed);
@@ -151,6 +155,8 @@ final class Tables {
         if (game == ROULETTE) {
             out.add(new Wire.Writer(4).i64(wid).i64(wid).u8(0));
             out.add(new Wire.Writer(13).i64(wid).i64(account.cash).u8(0).u32(0).i64(0));
+            // bets open (status 0) with the money for the game: the player's cash
+            out.add(status(wid, 0, account.cash, 0));
         } else if (game == VIDEO_POKER) {
             out.add(new Wire.Writer(4).u32(wid).i64(0));
             Wire.Writer history = new Wire.Writer(13).u32(wid).i64(0).u32(0).u8(0).u32(table.round).u8(0).u8(0);
@@ -183,10 +189,14 @@ final class Tables {
     /**
      * The spin wheel: 70 spins, from the cash wheel on to the next wheel while a wheel stops on 0; GAME_STATUS 1
      * [u32 wid][u8 1][i64 time][vl prize][u8 cash segment][u8 bonus segment][u8 wheel stopped on][u8 jackpot
-     * segment]. 76 collects: the prize goes to the cash, GAME_STATUS 2 and the balance answer.
+     * segment]; it uses up one of the account's spins (lots), and with none owned answers GAME_UNAVAILABLE.
+     * 76 collects: the prize goes to the cash, GAME_STATUS 2 and the balance answer.
      */
     private void wheel(Lobby.Account account, Table table, long wid, int command, List<Wire.Writer> out) {
-        if (command == 70 && table.prize < 0) {
+        if (command == 70 && table.prize < 0 && account.lots <= 0) {
+            out.add(notice(GAME_UNAVAILABLE, "No spin owned"));
+        } else if (command == 70 && table.prize < 0) {
+            account.lots--;
             int[] segments = new int[3];
             int stopped = 0;
             do {
@@ -194,10 +204,15 @@ final class Tables {
                 table.prize = WHEELS[stopped][segments[stopped]];
                 stopped++;
             } while (table.prize == 0 && stopped < WHEELS.length);
+            if (stopped == WHEELS.length && rankings != null) { // the jackpot wheel: its share of the top prize
+                long top = WHEELS[2][WHEELS[2].length - 1];
+                rankings.recordJackpot(account, gameOf(wid), 0, table.prize * 10000 / top, table.prize);
+            }
             out.add(new Wire.Writer(3).u32(wid).u8(1).i64(System.currentTimeMillis()).varint(table.prize)
                     .u8(segments[0]).u8(segments[1]).u8(stopped).u8(segments[2]));
         } else if (command == 76 && table.prize >= 0) {
             account.cash += table.prize;
+            account.bonuses.add(0, new long[]{System.currentTimeMillis() / 1000, gameOf(wid), table.prize});
             out.add(new Wire.Writer(3).u32(wid).u8(2).i64(System.currentTimeMillis()).varint(table.prize));
             out.add(balance(account));
             table.prize = -1;
@@ -279,18 +294,19 @@ final class Tables {
         }
         account.cash += win - total;
         table.round++;
-        Wire.Writer spun = status(wid, 1, table.round, total).u8(number).i16(bets.size());
+        // the money for the game after the stakes (the win comes with it in the status's win field)
+        Wire.Writer spun = status(wid, 1, account.cash - win, total).u8(number).i16(bets.size());
         for (Map.Entry<Integer, Long> bet : bets.entrySet()) {
             spun.u8(bet.getKey()).i64(bet.getValue());
         }
         out.add(spun.u8(0).u32(0).varint(win));
-        out.add(status(wid, 2, table.round, total).varint(win));
+        out.add(status(wid, 2, account.cash - win, total).varint(win));
         out.add(balance(account));
     }
 
-    /** [i64 wid][u8 status][i64][i64]: the head of roulette's GAME_STATUS. */
-    private static Wire.Writer status(long wid, int status, long round, long bet) {
-        return new Wire.Writer(3).i64(wid).u8(status).i64(round).i64(bet);
+    /** [i64 wid][u8 status][i64 money for the game][i64 bet]: the head of roulette's GAME_STATUS. */
+    private static Wire.Writer status(long wid, int status, long money, long bet) {
+        return new Wire.Writer(3).i64(wid).u8(status).i64(money).i64(bet);
     }
 
     /** The deal: the bet leaves the cash and five cards come from a shuffled deck. */

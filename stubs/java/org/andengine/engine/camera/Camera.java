@@ -27,8 +27,19 @@ public class Camera {
         surfaceHeight = pSurfaceHeight;
     }
 
+    public int getSurfaceWidth() {
+        return surfaceWidth;
+    }
+
     public int getSurfaceHeight() {
         return surfaceHeight;
+    }
+
+    /** Moves a touch at a surface point (y downward) to the scene point under it (y upward). */
+    public void convertSurfaceTouchEventToSceneTouchEvent(org.andengine.input.touch.TouchEvent pSurfaceTouchEvent,
+                                                          int pSurfaceWidth, int pSurfaceHeight) {
+        pSurfaceTouchEvent.set(xMin + pSurfaceTouchEvent.getX() / pSurfaceWidth * width,
+                yMin + (1f - pSurfaceTouchEvent.getY() / pSurfaceHeight) * height);
     }
 
     /** Maps the scene point in place and returns the same array. */
