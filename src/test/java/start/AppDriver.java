@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -18,6 +21,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -120,13 +129,23 @@ public final class AppDriver {
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
-            case "enter": { // the keyboard's Enter in the field that has the focus
-                View focused = windows().get(windows().size() - 1).findFocus();
+            case "enter": { // the keyboard's Enter in the field that has the focus (topmost window that has one)
+                View focused = null;
+                for (int w = windows().size() - 1; w >= 0 && focused == null; w--) {
+                    focused = windows().get(w).findFocus();
+                }
                 focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                 focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                 break;
             }
-            case "wait":
+            case "push": // push KEY=VALUE ...: a message from the messaging service; its notification is tapped
+                push(arg);
+                break;
+            case "wait": // wait TEXT: until TEXT shows on screen (another player's doing), up to the settle time
+                for (long deadline = System.currentTimeMillis() + SETTLE_MILLIS; !arg.isEmpty()
+                        && !texts().contains(arg) && System.currentTimeMillis() < deadline; ) {
+                    settle();
+                }
                 break;
             case "print":
                 print();
@@ -138,6 +157,49 @@ public final class AppDriver {
                 throw new IllegalArgumentException("unknown step: " + line);
         }
         settle();
+    }
+
+    /**
+     * Hands a message (its data, KEY=VALUE each; a value may hold spaces) to the app's messaging service, the
+     * manifest's MESSAGING_EVENT service, as the service's host does; then taps the notification the app posts.
+     */
+    private void push(String pairs) {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notYet) { // a device's startup provider sets it up from the library's manifest
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
+        RemoteMessage.Builder message = new RemoteMessage.Builder("server");
+        for (String pair : pairs.split("\\s+(?=\\w+=)")) {
+            message.addData(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        try {
+            String service = app.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name;
+            Robolectric.setupService(Class.forName(service).asSubclass(FirebaseMessagingService.class))
+                    .onMessageReceived(message.build());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> before = shadowOf(notifications).getAllNotifications();
+        List<Notification> now = before;
+        for (long deadline = System.currentTimeMillis() + SETTLE_MILLIS; now.equals(before)
+                && System.currentTimeMillis() < deadline; now = shadowOf(notifications).getAllNotifications()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        if (now.equals(before)) {
+            throw new IllegalStateException("the app posted no notification");
+        }
+        Notification shown = now.get(now.size() - 1);
+        System.out.println("notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+        try {
+            shown.contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Taps away what a first start shows over the lobby, in whatever order it comes (what's new, onboarding). */
@@ -337,6 +399,9 @@ public final class AppDriver {
         }
         if (row.hasOnClickListeners()) {
             view = row;
+        }
+        if (!view.isEnabled()) { // a finger's tap on a disabled view clicks nothing
+            return;
         }
         if (view.hasOnClickListeners() || view.getWidth() == 0 || view.getHeight() == 0) {
             view.performClick();
