@@ -1,6 +1,7 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -32,6 +33,8 @@ public class VikingChestsRoundTest {
 
     @Test
     public void aSpinStopsTheReelsAndPaysItsLines() throws Exception {
+        // a seed whose first spin pays
+        System.setProperty("stubserver.seed", "69");
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
         long wid = 9L << 22 | 1;
@@ -59,6 +62,7 @@ public class VikingChestsRoundTest {
             for (Payout payout : model.getWins()) {
                 lines += payout.getCash();
             }
+            assertTrue(lines > 0);
             assertEquals(lines, model.getStake());
             link.send(new LongRequest4(wid));
         } finally {
