@@ -23,13 +23,12 @@ public class ClubVipStatusTest {
     public void boughtVipPointsShowInTheStatusAndItsHistory() throws Exception {
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
-        server.register("ann", "pw");
-        server.setSpades("ann", 10);
         PlayerDataManager players = GameController.getInstance().getClock();
         PointsOption option = new PointsOption();
         option.setPointsId((short) 1);
         option.setCount(10);
         try (ServerLink ann = new ServerLink(port).listen(players, 814, 869).login("ann", "pw")) {
+            server.setSpades("ann", 10);
             ann.send(new PacketRequestSync());
             assertEquals(0, players.getLocalPlayer().getLastUpdate());
             ann.send(new ProductPurchaseRequest(new PointsList(new PointsOption[]{option}), null),

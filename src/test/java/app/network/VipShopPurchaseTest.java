@@ -27,8 +27,6 @@ public class VipShopPurchaseTest {
     public void aPackageBoughtWithSpadesIsKeptInTheHistory() throws Exception {
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
-        server.register("ann", "pw");
-        server.setSpades("ann", 100);
         BankManager bank = BankManager.getInstance();
         ServerCommandListener shop = new ServerCommandListener() {
             public void onS_CMD_VIP_SHOP_DATA(GiftInfo giftInfo) { offer = giftInfo; }
@@ -37,6 +35,7 @@ public class VipShopPurchaseTest {
             }
         };
         try (ServerLink ann = new ServerLink(port).listen(shop, 430, 434).listen(bank, 439).login("ann", "pw")) {
+            server.setSpades("ann", 100);
             ann.send(new DynamicOpcodePacket(726), new DynamicOpcodePacket(429));
             assertEquals(100, bank.getSpades());
             PointsList points = offer.getPointsList();

@@ -37,8 +37,6 @@ public class PremiumSpinTest {
         collect.setListener(manager);
         Request[] last = {spin};
         StubServer server = new StubServer(0, 1000, 0);
-        server.register("player", "secret");
-        server.setLots("player", 1);
         try (ServerLink link = new ServerLink(server.start(), (buffer, command) -> {
                 if (command == 3) {
                     handler.handle(last[0], buffer, command);
@@ -46,7 +44,9 @@ public class PremiumSpinTest {
                     cash = buffer.readLong();
                 }
             })) {
-            link.send(new NickPasswordRequest("player", "secret", 0), spin);
+            link.send(new NickPasswordRequest("player", "secret", 0));
+            server.setLots("player", 1);
+            link.send(spin);
             assertTrue(wheel.getStake() > 0);
             assertTrue(wheel.stopIndex >= 1 && wheel.stopIndex <= 3);
             last[0] = collect;

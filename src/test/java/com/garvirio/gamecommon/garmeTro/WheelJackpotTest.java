@@ -41,8 +41,6 @@ public class WheelJackpotTest {
         Request[] last = {null};
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
-        server.register("player", "secret");
-        server.setLots("player", 10);
         long prize = -1;
         try (ServerLink link = new ServerLink(port, (buffer, command) -> {
                 if (command == 3) {
@@ -52,6 +50,7 @@ public class WheelJackpotTest {
                 }
             })) {
             link.send(new NickPasswordRequest("player", "secret", 0));
+            server.setLots("player", 10);
             for (int spins = 0; spins < 10 && prize < 0; spins++) {
                 Request spin = new PairLongRequest(WID, 0L);
                 Request collect = new LongRequest3(WID);
