@@ -12,7 +12,6 @@ import app.gameevents.GameEventDispatcher;
 import app.lobby.AppTypes;
 import app.main.GameController;
 import app.net.msg.LongRequest3;
-import app.net.msg.NickPasswordRequest;
 import app.net.msg.PairLongRequest;
 import app.net.msg.RangeRequest;
 import app.network.PacketHandler;
@@ -41,6 +40,8 @@ public class WheelJackpotTest {
         Request[] last = {null};
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
+        server.register("player", "secret");
+        server.setLots("player", 10);
         long prize = -1;
         try (ServerLink link = new ServerLink(port, (buffer, command) -> {
                 if (command == 3) {
@@ -49,8 +50,7 @@ public class WheelJackpotTest {
                     lists.handle(last[0], buffer, command);
                 }
             })) {
-            link.send(new NickPasswordRequest("player", "secret", 0));
-            server.setLots("player", 10);
+            link.login("player", "secret");
             for (int spins = 0; spins < 10 && prize < 0; spins++) {
                 Request spin = new PairLongRequest(WID, 0L);
                 Request collect = new LongRequest3(WID);
