@@ -19,6 +19,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.andengine.engine.Engine;
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.text.Text;
+import org.andengine.opengl.view.RenderSurfaceView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -373,10 +378,41 @@ public final class AppDriver {
                 if (view instanceof TextView && !text((TextView) view).isEmpty()) {
                     String id = idName(view);
                     texts.append(id.isEmpty() ? "" : id + ": ").append(text((TextView) view)).append('\n');
+                } else if (view instanceof RenderSurfaceView) {
+                    sceneTexts(view, texts);
                 }
             }
         }
         return texts.toString();
+    }
+
+    /**
+     * The texts a game surface's scene shows (AndEngine's visible text entities, which the stand-in draws on no
+     * screenshot), as "idName scene: text".
+     */
+    private static void sceneTexts(View surface, StringBuilder into) {
+        try {
+            Field engine = RenderSurfaceView.class.getDeclaredField("engine");
+            engine.setAccessible(true);
+            Object running = engine.get(surface);
+            if (running instanceof Engine) {
+                entityTexts(((Engine) running).getScene(), idName(surface) + " scene: ", into);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void entityTexts(IEntity entity, String prefix, StringBuilder into) {
+        if (!(entity instanceof Entity) || !((Entity) entity).isVisible() || ((Entity) entity).getAlpha() <= 0) {
+            return;
+        }
+        if (entity instanceof Text && ((Text) entity).getText().toString().trim().length() > 0) {
+            into.append(prefix).append(((Text) entity).getText().toString().trim()).append('\n');
+        }
+        for (int i = 0; i < ((Entity) entity).getChildCount(); i++) {
+            entityTexts(((Entity) entity).getChild(i), prefix, into);
+        }
     }
 
     private void print() {

@@ -117,9 +117,18 @@ final class Lobby {
         return players;
     }
 
-    /** The enabled games as the first statistics (862) list them: [vl n]{vl gameId, vl jackpot, vl players}. */
-    synchronized void writeGames(Wire.Writer out) {
+    /** The games enabled for the account: those with rooms, and the premium spin wheel while it owns a spin (lots). */
+    synchronized Map<Long, Integer> gamePlayers(Account account) {
         Map<Long, Integer> players = gamePlayers();
+        if (account != null && account.lots > 0) {
+            players.putIfAbsent(Tables.PREMIUM_SPIN, 0);
+        }
+        return players;
+    }
+
+    /** The enabled games as the first statistics (862) list them: [vl n]{vl gameId, vl jackpot, vl players}. */
+    synchronized void writeGames(Wire.Writer out, Account account) {
+        Map<Long, Integer> players = gamePlayers(account);
         out.varint(players.size());
         players.forEach((gameId, n) -> out.varint(gameId).varint(jackpots.getOrDefault(gameId, JACKPOT_SEED)).varint(n));
     }
@@ -253,7 +262,7 @@ final class Lobby {
                     online.addAll(room.players);
                 }
                 online.add(account.id);
-                Map<Long, Integer> players = gamePlayers();
+                Map<Long, Integer> players = gamePlayers(account);
                 Wire.Writer stats = new Wire.Writer(23).varint(online.size()).varint(players.size());
                 players.forEach((gameId, n) -> stats.varint(gameId).varint(n)
                         .i64(jackpots.getOrDefault(gameId, JACKPOT_SEED)));

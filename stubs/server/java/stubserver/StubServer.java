@@ -433,6 +433,10 @@ public final class StubServer {
         Wire.Writer socialStats = new Wire.Writer(20).varint(0).varint(0).varint(0).u8(0).u8(0);
         session.send(new Wire.Writer(502).varint(seq).u32(account.id).string(account.nick).u32(session.id)
                 .i64(System.currentTimeMillis()), balance, socialStats, lobby.userProperties(account));
+        if (account.lots > 0) {
+            // 674 [vl gameId]: a wheel spin the account owns waits to be played (the client's current game type)
+            session.send(new Wire.Writer(674).varint(Tables.PREMIUM_SPIN));
+        }
     }
 
     /** 41 [seq][u32 errorCode][u32 gameId][str text]: the error answer to a tracked request. */
@@ -456,7 +460,7 @@ public final class StubServer {
             Wire.Writer reply = new Wire.Writer(862).varint(seq).i64(account.cash).i64(account.safe).i16(0)
                     .varint(0).varint(online).varint(0).varint(lobby.roomCount());
             writeRooms(reply, gameId);
-            lobby.writeGames(reply);
+            lobby.writeGames(reply, account);
             return reply.varint(0).u8(0).u8(0).u32(account.registeredAt).u8(0).i16(0).u8(0).u8(0).i16(0)
                     .u32(0).u32(0);
         }

@@ -178,6 +178,8 @@ final class Tables {
                 }
             }
             out.add(info.i16(0).u8(1));
+            // GAME_HISTORY [u32 wid]: nothing more for the wheel; the client shows the wheel on it
+            out.add(new Wire.Writer(13).u32(wid));
         } else {
             return null;
         }

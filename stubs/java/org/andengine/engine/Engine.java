@@ -54,6 +54,10 @@ public class Engine implements View.OnTouchListener {
         return engineOptions.getCamera();
     }
 
+    public Scene getScene() {
+        return scene;
+    }
+
     public void setScene(Scene pScene) {
         scene = pScene;
     }

@@ -426,7 +426,7 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     protected void initViews() {
         Log2.verbose("%s.createView()", this.getClass().getName());
         attachLayoutListeners();
-        initWinPanelContent();
+        initWinPanel();
         initPayInTippet();
         if(mPayInTippet != null) {
             mPayInTippet.setBackground(ColorPalette.getColor2(RouletteRes.BackgroundIds.tippet));
@@ -550,8 +550,7 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
         return multiplier;
     }
 
-    @Override
-    public void stopRoll() {
+    public void stopGameFlow() {
         if(isPortrait())
             betController.decreaseSelectionByRemaining();
         else
@@ -700,8 +699,8 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     }
 
     @Override
-    protected void initWinPanelContent() {
-        super.initWinPanelContent();
+    protected void initWinPanel() {
+        super.initWinPanel();
         if(isPortrait()) {
             balanceLabel = (TextControl) findViewSafe(RouletteRes.GameViewIds.balanceLabel);
             balanceLabel.setVisibility(View.GONE);
@@ -716,8 +715,9 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
         return gameModel.endSymbol != '\0' && gameModel.endSymbol != '\u0003';
     }
 
+    /** The roll is over (the board's marker stands on the number): the balance shows, bets open again. */
     @Override
-    public void onSpinFinished() {
+    public void stopRoll() {
         if (!gameModel.payoutsByType.isEmpty()) {
             showBalanceDisplay();
         } else {

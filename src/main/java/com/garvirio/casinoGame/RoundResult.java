@@ -69,6 +69,12 @@ public class RoundResult extends BaseTableState {
         return getStake();
     }
 
+    /** The round's win (the status's win field), which the screen adds to the money for the game. */
+    @Override
+    public long getWin() {
+        return getStake();
+    }
+
     /** The round's status (0 bets open, 1 spin done, 2 game end), kept as the table's symbol. */
     public char getStatus() {
         return getSymbol();

@@ -184,7 +184,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         setStopActive(false)
     }
 
-    private fun initWinPanel() {
+    protected open fun initWinPanel() {
         val panel = createWinPanel()
         mWinPanel = panel
         val container = findViewSafe<ViewGroup>(getWinPanelContentId(isPortrait()))
@@ -511,9 +511,9 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         overlayPanel = gameControls
     }
 
+    /** The game view's surface has its size (GameFragment.notifyListenerReady): the scene stays, it is loaded. */
     override fun onHostClosed() {
-        engine = null
-        mGameFragment = null
+        onSceneLoaded()
     }
 
     override fun getDensity(): Float {
