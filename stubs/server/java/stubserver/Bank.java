@@ -138,6 +138,16 @@ final class Bank {
         }
     }
 
+    /**
+     * The gift: [vl state (CashLimitStatus: 0 may take it, 1 too much cash, 3 not yet)][vl seconds until it may]
+     * [vl the gift's amount], as BankManager keeps them (the gift dialog shows the amount); 761 answers 760, 762 pushes it.
+     */
+    private static Wire.Writer gift(Wire.Writer frame, Lobby.Account account, Holder h) {
+        long wait = Math.max(0, h.giftTakenAt + DAY - System.currentTimeMillis() / 1000);
+        boolean may = wait == 0 && account.cash + account.bonus < GIFT_THRESHOLD;
+        return frame.varint(may ? 0 : wait > 0 ? 3 : 1).varint(wait).varint(Math.max(0, GIFT_THRESHOLD * 10 - account.cash));
+    }
+
     private void answer(Lobby.Account account, Holder h, int command, long seq, Wire.Reader in, Consumer<Wire.Writer> send) {
         switch (command) {
             case 726: // bank info: [i64 cash][str safe text: the safe balance in mode 0][u8 mode][u32 PIN changed at][i64]
@@ -175,6 +185,9 @@ final class Bank {
                 record(h, -amount, account.cash, amount > 0 ? PAY_SAFE_IN : PAY_SAFE_OUT, "");
                 send.accept(balance(account));
                 send.accept(new Wire.Writer(741).varint(seq).i64(account.safe));
+                if (account.cash + account.bonus < GIFT_THRESHOLD) { // below the gift's threshold: its state (762)
+                    send.accept(gift(new Wire.Writer(762), account, h));
+                }
                 break;
             }
             case 742: // remind the PIN: the server sends it by mail
@@ -196,14 +209,9 @@ final class Bank {
                 send.accept(new Wire.Writer(751).varint(seq).varint(TRANSFER_MIN).varint(TRANSFER_MAX).u8(1)
                         .varint(TRANSFER_DAY_LIMIT).varint(TRANSFER_DAY_LIMIT - sentToday(h)));
                 break;
-            case 760: { // the gift: [vl state (CashLimitStatus: 0 may take it, 1 too much cash, 3 not yet)][vl seconds
-                        //    until it may][vl the gift's amount], as BankManager keeps them (the gift dialog shows the amount)
-                long wait = Math.max(0, h.giftTakenAt + DAY - System.currentTimeMillis() / 1000);
-                boolean may = wait == 0 && account.cash + account.bonus < GIFT_THRESHOLD;
-                send.accept(new Wire.Writer(761).varint(seq).varint(may ? 0 : wait > 0 ? 3 : 1).varint(wait)
-                        .varint(Math.max(0, GIFT_THRESHOLD * 10 - account.cash)));
+            case 760: // the gift's state
+                send.accept(gift(new Wire.Writer(761).varint(seq), account, h));
                 break;
-            }
             case 763: { // take the gift: the cash topped up to the threshold's tenfold
                 long wait = h.giftTakenAt + DAY - System.currentTimeMillis() / 1000;
                 if (wait <= 0 && account.cash + account.bonus < GIFT_THRESHOLD) {
