@@ -56,9 +56,7 @@ class JalsaLiaPurchaseDialog(context: Context?) : BaseDialog(context) {
      * otherwise Confirm just closes.
      */
     private fun onConfirmClicked(v: View) {
-        app.text.Log2.verbose("DEBUGH35 confirm data=%s pd=%s l=%s", data, data.purchaseData.productData, data.getListener())
         dismiss()
-        app.text.Log2.verbose("DEBUGH35 after dismiss pd=%s", data.purchaseData.productData)
         data.purchaseData.productData?.apply {
             data.getListener().onPurchaseConfirmed(this)
         }

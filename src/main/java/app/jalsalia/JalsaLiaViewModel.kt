@@ -97,7 +97,6 @@ class JalsaLiaViewModel(
 
     private val purchaseListener = object : JalsaLiaPurchaseDialog.JalsaLiaPurchaseDialogListener {
         override fun onPurchaseConfirmed(productData: SpadesOptionsBase<*>) {
-            app.text.Log2.verbose("DEBUGH35 onPurchaseConfirmed %s %s", productData, productData.mode)
             messageDispatcher.onCallback(ProductPurchaseRequest(productData, selectedPlayer))
         }
     }
