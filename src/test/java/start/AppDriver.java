@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -19,9 +22,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.andengine.engine.Engine;
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.text.Text;
+import org.andengine.opengl.view.RenderSurfaceView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -120,13 +135,23 @@ public final class AppDriver {
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
-            case "enter": { // the keyboard's Enter in the field that has the focus
-                View focused = windows().get(windows().size() - 1).findFocus();
+            case "enter": { // the keyboard's Enter in the field that has the focus (topmost window that has one)
+                View focused = null;
+                for (int w = windows().size() - 1; w >= 0 && focused == null; w--) {
+                    focused = windows().get(w).findFocus();
+                }
                 focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                 focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                 break;
             }
-            case "wait":
+            case "push": // push KEY=VALUE ...: a message from the messaging service; its notification is tapped
+                push(arg);
+                break;
+            case "wait": // wait TEXT: until TEXT shows on screen (another player's doing), up to the settle time
+                for (long deadline = System.currentTimeMillis() + SETTLE_MILLIS; !arg.isEmpty()
+                        && !texts().contains(arg) && System.currentTimeMillis() < deadline; ) {
+                    settle();
+                }
                 break;
             case "print":
                 print();
@@ -138,6 +163,49 @@ public final class AppDriver {
                 throw new IllegalArgumentException("unknown step: " + line);
         }
         settle();
+    }
+
+    /**
+     * Hands a message (its data, KEY=VALUE each; a value may hold spaces) to the app's messaging service, the
+     * manifest's MESSAGING_EVENT service, as the service's host does; then taps the notification the app posts.
+     */
+    private void push(String pairs) {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notYet) { // a device's startup provider sets it up from the library's manifest
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
+        RemoteMessage.Builder message = new RemoteMessage.Builder("server");
+        for (String pair : pairs.split("\\s+(?=\\w+=)")) {
+            message.addData(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        try {
+            String service = app.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name;
+            Robolectric.setupService(Class.forName(service).asSubclass(FirebaseMessagingService.class))
+                    .onMessageReceived(message.build());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> before = shadowOf(notifications).getAllNotifications();
+        List<Notification> now = before;
+        for (long deadline = System.currentTimeMillis() + SETTLE_MILLIS; now.equals(before)
+                && System.currentTimeMillis() < deadline; now = shadowOf(notifications).getAllNotifications()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        if (now.equals(before)) {
+            throw new IllegalStateException("the app posted no notification");
+        }
+        Notification shown = now.get(now.size() - 1);
+        System.out.println("notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+        try {
+            shown.contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Taps away what a first start shows over the lobby, in whatever order it comes (what's new, onboarding). */
@@ -181,8 +249,10 @@ public final class AppDriver {
             }
             for (int i = activities.size() - 1; i >= 0; i--) {
                 if (activities.get(i).get().isFinishing()) {
+                    Activity done = activities.get(i).get();
                     activities.remove(i).close();
                     if (i == activities.size() && i > 0) {
+                        deliverResult(activities.get(i - 1).get(), done);
                         activities.get(i - 1).restart().resume();
                     }
                 }
@@ -197,6 +267,14 @@ public final class AppDriver {
             last = now;
         }
         return this;
+    }
+
+    /** The result a finished activity set goes to the activity that started it for one, as Android hands it back. */
+    private static void deliverResult(Activity caller, Activity done) {
+        ShadowActivity.IntentForResult asked = shadowOf(caller).peekNextStartedActivityForResult();
+        if (asked != null && asked.intent.filterEquals(done.getIntent())) {
+            shadowOf(caller).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
     }
 
     private void start(Intent intent) {
@@ -338,6 +416,9 @@ public final class AppDriver {
         if (row.hasOnClickListeners()) {
             view = row;
         }
+        if (!view.isEnabled()) { // a finger's tap on a disabled view clicks nothing
+            return;
+        }
         if (view.hasOnClickListeners() || view.getWidth() == 0 || view.getHeight() == 0) {
             view.performClick();
             return;
@@ -373,10 +454,41 @@ public final class AppDriver {
                 if (view instanceof TextView && !text((TextView) view).isEmpty()) {
                     String id = idName(view);
                     texts.append(id.isEmpty() ? "" : id + ": ").append(text((TextView) view)).append('\n');
+                } else if (view instanceof RenderSurfaceView) {
+                    sceneTexts(view, texts);
                 }
             }
         }
         return texts.toString();
+    }
+
+    /**
+     * The texts a game surface's scene shows (AndEngine's visible text entities, which the stand-in draws on no
+     * screenshot), as "idName scene: text".
+     */
+    private static void sceneTexts(View surface, StringBuilder into) {
+        try {
+            Field engine = RenderSurfaceView.class.getDeclaredField("engine");
+            engine.setAccessible(true);
+            Object running = engine.get(surface);
+            if (running instanceof Engine) {
+                entityTexts(((Engine) running).getScene(), idName(surface) + " scene: ", into);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void entityTexts(IEntity entity, String prefix, StringBuilder into) {
+        if (!(entity instanceof Entity) || !((Entity) entity).isVisible() || ((Entity) entity).getAlpha() <= 0) {
+            return;
+        }
+        if (entity instanceof Text && ((Text) entity).getText().toString().trim().length() > 0) {
+            into.append(prefix).append(((Text) entity).getText().toString().trim()).append('\n');
+        }
+        for (int i = 0; i < ((Entity) entity).getChildCount(); i++) {
+            entityTexts(((Entity) entity).getChild(i), prefix, into);
+        }
     }
 
     private void print() {

@@ -1,7 +1,8 @@
 // Stand-in for AndEngine's org.andengine.engine.Engine (AndEngine is not served): holds the texture
 // and font managers, the camera and the scene; its update thread, while the engine is started,
 // runs the queued runnables, the update handlers and the scene's update about 60 times a second.
-// A touch on the render surface goes, at its scene point, to the scene's touch areas. Nothing is drawn.
+// A touch on the render surface, while the engine runs, goes to the scene on the update thread.
+// Nothing is drawn.
 package org.andengine.engine;
 
 import android.view.MotionEvent;
@@ -53,6 +54,10 @@ public class Engine implements View.OnTouchListener {
         return engineOptions.getCamera();
     }
 
+    public Scene getScene() {
+        return scene;
+    }
+
     public void setScene(Scene pScene) {
         scene = pScene;
     }
@@ -86,17 +91,22 @@ public class Engine implements View.OnTouchListener {
         running = false;
     }
 
-    /** The render surface's touch, while the engine runs, at its scene point to the scene. */
+    /** The render surface's touch: moved into the scene's coordinates and handed to the scene on the update thread. */
     @Override
     public boolean onTouch(View pView, MotionEvent pSurfaceMotionEvent) {
-        Scene current = scene;
-        if (!running || current == null) {
+        if (!running) {
             return false;
         }
-        float[] point = getCamera().getSceneCoordinatesFromSurfaceCoordinates(
-                new float[]{pSurfaceMotionEvent.getX(), pSurfaceMotionEvent.getY()});
-        current.onSceneTouchEvent(TouchEvent.obtain(point[0], point[1], pSurfaceMotionEvent.getActionMasked()));
+        TouchEvent touchEvent = TouchEvent.obtain(pSurfaceMotionEvent.getX(), pSurfaceMotionEvent.getY(),
+                pSurfaceMotionEvent.getActionMasked());
+        getCamera().convertSurfaceTouchEventToSceneTouchEvent(touchEvent, pView.getWidth(), pView.getHeight());
+        runOnUpdateThread(() -> onTouchEvent(touchEvent));
         return true;
+    }
+
+    public boolean onTouchEvent(TouchEvent pSceneTouchEvent) {
+        Scene current = scene;
+        return current != null && current.onSceneTouchEvent(pSceneTouchEvent);
     }
 
     /** Textures and fonts live in no GL context here, so there is nothing to upload again. */

@@ -34,6 +34,10 @@ public class Entity implements IEntity {
     public Entity() {
     }
 
+    public Entity(float pX, float pY) {
+        this(pX, pY, 0f, 0f);
+    }
+
     public Entity(float pX, float pY, float pWidth, float pHeight) {
         mX = pX;
         mY = pY;
@@ -186,6 +190,10 @@ public class Entity implements IEntity {
         visible = pVisible;
     }
 
+    /** Draws this entity; the engine's draw pass is not run here, so nothing calls it. */
+    protected void draw(org.andengine.opengl.util.GLState pGLState, org.andengine.engine.camera.Camera pCamera) {
+    }
+
     @Override
     public int getZIndex() {
         return zIndex;
@@ -255,21 +263,35 @@ public class Entity implements IEntity {
         anchorCenterY = pAnchorCenterY;
     }
 
-    /** A point of this entity's space (origin at its lower left) in the scene's: the parents' offsets added. */
-    public float[] convertLocalCoordinatesToSceneCoordinates(float pX, float pY) {
-        float x = pX + mX - mWidth * anchorCenterX;
-        float y = pY + mY - mHeight * anchorCenterY;
-        return parent instanceof Entity ? ((Entity) parent).convertLocalCoordinatesToSceneCoordinates(x, y) : new float[]{x, y};
-    }
-
+    /**
+     * The scene point in this entity's own coordinates (its lower left corner at 0, 0), through its parents: the
+     * inverse of its placing in its parent (its anchor at x, y, scaled round its scale centre and turned clockwise
+     * by its rotation round its middle).
+     */
     public float[] convertSceneCoordinatesToLocalCoordinates(float pX, float pY) {
-        float[] origin = convertLocalCoordinatesToSceneCoordinates(0, 0);
-        return new float[]{pX - origin[0], pY - origin[1]};
-    }
-
-    /** Whether the scene point lies on this entity's bounds. */
-    public boolean contains(float pX, float pY) {
-        float[] local = convertSceneCoordinatesToLocalCoordinates(pX, pY);
-        return local[0] >= 0 && local[0] <= mWidth && local[1] >= 0 && local[1] <= mHeight;
+        float[] point = parent instanceof Entity
+                ? ((Entity) parent).convertSceneCoordinatesToLocalCoordinates(pX, pY) : new float[]{pX, pY};
+        float anchorX = anchorCenterX * mWidth;
+        float anchorY = anchorCenterY * mHeight;
+        float x = point[0] - mX;
+        float y = point[1] - mY;
+        if (rotation != 0) {
+            float centerX = 0.5f * mWidth - anchorX;
+            float centerY = 0.5f * mHeight - anchorY;
+            double radians = Math.toRadians(rotation);
+            float dx = x - centerX;
+            float dy = y - centerY;
+            x = (float) (dx * Math.cos(radians) - dy * Math.sin(radians)) + centerX;
+            y = (float) (dx * Math.sin(radians) + dy * Math.cos(radians)) + centerY;
+        }
+        if ((scaleX != 1 || scaleY != 1) && scaleX != 0 && scaleY != 0) {
+            float centerX = scaleCenterX * mWidth - anchorX;
+            float centerY = scaleCenterY * mHeight - anchorY;
+            x = (x - centerX) / scaleX + centerX;
+            y = (y - centerY) / scaleY + centerY;
+        }
+        point[0] = x + anchorX;
+        point[1] = y + anchorY;
+        return point;
     }
 }

@@ -60,11 +60,18 @@ public class RoundResult extends BaseTableState {
         return sign + absAmount;
     }
 
+    /** The money for the game (the table's cash) that the scene's bets come from. */
     public long getBalance() {
-        return balance;
+        return getTime();
     }
 
     public long getWinAmount() {
+        return getStake();
+    }
+
+    /** The round's win (the status's win field), which the screen adds to the money for the game. */
+    @Override
+    public long getWin() {
         return getStake();
     }
 

@@ -27,15 +27,19 @@ public class Camera {
         surfaceHeight = pSurfaceHeight;
     }
 
+    public int getSurfaceWidth() {
+        return surfaceWidth;
+    }
+
     public int getSurfaceHeight() {
         return surfaceHeight;
     }
 
-    /** Maps the surface point in place to the scene and returns the same array. */
-    public float[] getSceneCoordinatesFromSurfaceCoordinates(float[] pSurfaceCoordinates) {
-        pSurfaceCoordinates[0] = xMin + (pSurfaceCoordinates[0] - surfaceX) / surfaceWidth * width;
-        pSurfaceCoordinates[1] = yMin + (1f - (pSurfaceCoordinates[1] - surfaceY) / surfaceHeight) * height;
-        return pSurfaceCoordinates;
+    /** Moves a touch at a surface point (y downward) to the scene point under it (y upward). */
+    public void convertSurfaceTouchEventToSceneTouchEvent(org.andengine.input.touch.TouchEvent pSurfaceTouchEvent,
+                                                          int pSurfaceWidth, int pSurfaceHeight) {
+        pSurfaceTouchEvent.set(xMin + pSurfaceTouchEvent.getX() / pSurfaceWidth * width,
+                yMin + (1f - pSurfaceTouchEvent.getY() / pSurfaceHeight) * height);
     }
 
     /** Maps the scene point in place and returns the same array. */

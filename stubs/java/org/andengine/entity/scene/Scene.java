@@ -1,6 +1,5 @@
 // Stand-in for AndEngine's org.andengine.entity.scene.Scene (AndEngine is not served): the root
-// entity the engine updates, with its background and the areas registered for touches, to which it
-// hands a touch by their bounds.
+// entity the engine updates, with its background and the areas registered for touches.
 package org.andengine.entity.scene;
 
 import org.andengine.entity.Entity;
@@ -23,21 +22,24 @@ public class Scene extends Entity {
         touchAreas.add(pTouchArea);
     }
 
-    /** A touch at a scene point goes to the registered areas whose bounds hold it, in their order, until one takes it. */
+    public void clearTouchAreas() {
+        touchAreas.clear();
+    }
+
+    /** A touch at a scene point goes to the touch areas under it, the last registered first, until one takes it. */
     public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
-        for (ITouchArea area : touchAreas) {
-            if (area instanceof Entity && ((Entity) area).contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
-                float[] local = ((Entity) area).convertSceneCoordinatesToLocalCoordinates(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
+        float x = pSceneTouchEvent.getX();
+        float y = pSceneTouchEvent.getY();
+        for (int i = touchAreas.size() - 1; i >= 0; i--) {
+            ITouchArea area = touchAreas.get(i);
+            if (area.contains(x, y)) {
+                float[] local = area.convertSceneCoordinatesToLocalCoordinates(x, y);
                 if (area.onAreaTouched(pSceneTouchEvent, local[0], local[1])) {
                     return true;
                 }
             }
         }
         return false;
-    }
-
-    public void clearTouchAreas() {
-        touchAreas.clear();
     }
 
     public void clearChildScene() {

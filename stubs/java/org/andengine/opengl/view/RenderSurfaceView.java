@@ -1,8 +1,8 @@
 // Stand-in for AndEngine's org.andengine.opengl.view.RenderSurfaceView (AndEngine is not served):
 // the GL surface the game content lives on; it measures and takes touches like a plain
-// GLSurfaceView (the engine hears them) and draws nothing. With no GL thread, the surface counts as created once the view
+// GLSurfaceView and draws nothing. With no GL thread, the surface counts as created once the view
 // has a size: the renderer listener then hears onSurfaceCreated and onSurfaceChanged, and queued
-// events run on the view's thread.
+// events run on the view's thread. Its touches go to the engine.
 package org.andengine.opengl.view;
 
 import android.content.Context;
@@ -38,6 +38,7 @@ public class RenderSurfaceView extends GLSurfaceView {
 
     /** Drops the engine and listener; the surface tells nobody after this. */
     public void release() {
+        setOnTouchListener(null);
         engine = null;
         rendererListener = null;
     }

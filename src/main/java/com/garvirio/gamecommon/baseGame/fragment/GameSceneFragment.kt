@@ -189,7 +189,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         setStopActive(false)
     }
 
-    private fun initWinPanel() {
+    protected open fun initWinPanel() {
         val panel = createWinPanel()
         mWinPanel = panel
         val container = findViewSafe<ViewGroup>(getWinPanelContentId(isPortrait()))
@@ -426,7 +426,6 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     }
 
     protected open fun setupGameScene() {
-        Log2.verbose("%s.setupGameScene", javaClass.name)
         val gameFragment = (activity as GameActivity?)?.getBaseGameFragment()
         mGameFragment = gameFragment
         gameFragment?.setHostCallbacks(this)
@@ -516,9 +515,9 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         overlayPanel = gameControls
     }
 
+    /** The game view's surface has its size (GameFragment.notifyListenerReady): the scene stays, it is loaded. */
     override fun onHostClosed() {
-        engine = null
-        mGameFragment = null
+        onSceneLoaded()
     }
 
     override fun getDensity(): Float {
@@ -530,7 +529,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         updateControlsEnabled()
     }
 
-    protected fun setCanSpin(canSpin: Boolean) {
+    protected open fun setCanSpin(canSpin: Boolean) {
         mCanSpin = canSpin
         updateControlsEnabled()
     }
@@ -578,6 +577,11 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
     protected open fun resetWinAmount() {
         mWinPanel?.setWinValue(0L)
         mWinPanel?.hideLayout()
+    }
+
+    /** Shows [amount] in the win panel (roulette's cash left for bets). */
+    protected fun setWinAmount(amount: Long) {
+        mWinPanel?.showWin(amount)
     }
 
     protected fun addWinAmount() {
