@@ -34,7 +34,7 @@ public class JbhsRoundTest {
     @Test
     public void aSpinTakesTheStakeAndTheCollectPaysTheWin() throws Exception {
         // a seed whose first spin pays
-        System.setProperty("stubserver.seed", "1");
+        System.setProperty("stubserver.seed", "3");
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
         long wid = 2L << 22 | 1;
