@@ -3,9 +3,9 @@
 // (Bank; a new account has the first level) and the wheel spins (lots) it owns, and the lobby's table of rooms. Players create rooms (104 -> 105: public, for friends or private with a
 // password; the creator is in the room at once, as a join without its 101) and join them (100: a wrong password of a private room gets the error 10104; a join tells
 // the client its game with 674, the join itself is left to the game's own handler), 805 -> 806 tells a
-// room; the heartbeat 22 is answered with the lobby stats 23 (players online, and per game its players
-// and its jackpot, which grows by a hundredth of each stake spun, 70 and 76). The tournaments are in
-// Tournaments.
+// room; a pay in or out (73) is answered with the game's money (74); the heartbeat 22 is answered
+// with the lobby stats 23 (players online, and per game its players and its jackpot, which grows by a
+// hundredth of each stake spun, 70 and 76). The tournaments are in Tournaments.
 package stubserver;
 
 import java.util.ArrayList;
@@ -31,8 +31,12 @@ final class Lobby {
         String fcmToken;
         /** AppTypes.VipLevel: the first (0) until the account's VIP points raise it (Bank.vipLevel). */
         int vip;
-        /** Premium and legendary wheel spins owned; each spin uses one. */
+        /** Premium and legendary wheel spins owned; each spin uses one. Those bought and those gifted in all. */
         long lots;
+        long lotsBought;
+        long lotsGifted;
+        /** The bonus games played (the wheel's prizes collected): {time, gameId, cash}, newest first. */
+        final List<long[]> bonuses = new ArrayList<>();
 
         Account(long id, String nick, String password, String deviceId, long grant) {
             this.id = id;
@@ -119,9 +123,18 @@ final class Lobby {
         return players;
     }
 
-    /** The enabled games as the first statistics (862) list them: [vl n]{vl gameId, vl jackpot, vl players}. */
-    synchronized void writeGames(Wire.Writer out) {
+    /** The games enabled for the account: those with rooms, and the premium spin wheel while it owns a spin (lots). */
+    synchronized Map<Long, Integer> gamePlayers(Account account) {
         Map<Long, Integer> players = gamePlayers();
+        if (account != null && account.lots > 0) {
+            players.putIfAbsent(Tables.PREMIUM_SPIN, 0);
+        }
+        return players;
+    }
+
+    /** The enabled games as the first statistics (862) list them: [vl n]{vl gameId, vl jackpot, vl players}. */
+    synchronized void writeGames(Wire.Writer out, Account account) {
+        Map<Long, Integer> players = gamePlayers(account);
         out.varint(players.size());
         players.forEach((gameId, n) -> out.varint(gameId).varint(jackpots.getOrDefault(gameId, JACKPOT_SEED)).varint(n));
     }
@@ -262,7 +275,7 @@ final class Lobby {
                     online.addAll(room.players);
                 }
                 online.add(account.id);
-                Map<Long, Integer> players = gamePlayers();
+                Map<Long, Integer> players = gamePlayers(account);
                 Wire.Writer stats = new Wire.Writer(23).varint(online.size()).varint(players.size());
                 players.forEach((gameId, n) -> stats.varint(gameId).varint(n)
                         .i64(jackpots.getOrDefault(gameId, JACKPOT_SEED)));
@@ -311,6 +324,16 @@ final class Lobby {
                     room.players.add(account.id);
                     // 674 [vl gameId]: the game the player is now in (the client's current game type)
                     out.send(new Wire.Writer(674).varint(room.gameId));
+                }
+                break;
+            }
+            case 73: { // pay in or out [u32 wid][i64 amount] -> 74 MONEY_MOVE_OK [u32 wid][i64 the game's money]
+                // The slot and table games here play from the account's cash, so that is the game's money; the
+                // club's stake is taken by its seat (143), so a mahjong table's 73 gets no answer.
+                long wid = in.u32();
+                if (wid >>> 22 != MAHJONG) {
+                    out.send(new Wire.Writer(74).u32(wid).i64(account.cash));
+                    return true;
                 }
                 break;
             }

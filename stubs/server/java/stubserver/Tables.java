@@ -6,7 +6,8 @@
 // [u32 wid][i16 n]{u8 spot, i64 stake} (commands.SpinRouletteRequest), or a poker deal at the bet or the draw
 // of the open hand: video poker's [u32 wid][i64 bet][u8 n][n ladder slots] (commands.VideoPokerDrawCommand:
 // it names no held card, so its draw replaces all five) or video poker 2's [u32 wid][i64 bet][u8 held]
-// (commands.VideoPoker2DrawCommand), the low five bits of held marking the cards kept. Stakes come from the account's cash, numbers and cards are
+// (commands.VideoPoker2DrawCommand), the low five bits of held marking the cards kept; video poker's drawn
+// hand's result and end are told again on its payout (72). Stakes come from the account's cash, numbers and cards are
 // drawn by a seeded random, wins are credited from the bets and hands; the answers are GAME_STATUS
 // (3) and USER_ACCOUNT (21), or the notice 40 with the client's error code for a bet it can't take.
 package stubserver;
@@ -70,10 +71,14 @@ final class Tables {
         int next;
         /** The spin wheel's prize drawn and not yet collected, or -1. */
         long prize = -1;
+        /** Video poker's drawn hand's win, told on the round's payout (72), or -1. */
+        long result = -1;
     }
 
     private final Random random;
     private final Map<String, Table> tables = new HashMap<>();
+    /** Where a spin that stops on the jackpot wheel is recorded as a jackpot hit (870). */
+    Rankings rankings;
 
     Tables(long seed) {
         random = new Random(seed);
@@ -93,7 +98,7 @@ final class Tables {
 
     /** The frames that answer a table game's request, or null when the request is no table game's. */
     synchronized List<Wire.Writer> handle(Lobby.Account account, int command, Wire.Reader in) {
-        if (account == null || (command != 70 && command != 75 && command != 76 && command != 100)) {
+        if (account == null || (command != 70 && command != 72 && command != 75 && command != 76 && command != 100)) {
             return null;
         }
         long game = gameOf(in.peekU32());
@@ -120,6 +125,13 @@ final class Tables {
         } else if (game == ROULETTE) {
             if (command == 75) {
                 spin(account, table, wid, in, out);
+            }
+        } else if (command == 72) {
+            // the payout once the drawn hand is shown: video poker's result (3) and the round's end (6) told again
+            if (game == VIDEO_POKER && table.result >= 0) {
+                out.add(new Wire.Writer(3).u32(wid).u8(3).i64(account.cash).i64(table.round).u32(table.bet).varint(table.result));
+                out.add(new Wire.Writer(3).u32(wid).u8(6).i64(account.cash).i64(table.round).u32(table.bet).varint(0));
+                table.result = -1;
             }
         } else if (command == 76) {
             // a video-poker table's collect after a transfer: the round's end and the balance
@@ -153,6 +165,8 @@ final class Tables {
         if (game == ROULETTE) {
             out.add(new Wire.Writer(4).i64(wid).i64(wid).u8(0));
             out.add(new Wire.Writer(13).i64(wid).i64(account.cash).u8(0).u32(0).i64(0));
+            // bets open (status 0) with the money for the game: the player's cash
+            out.add(status(wid, 0, account.cash, 0));
         } else if (game == VIDEO_POKER) {
             out.add(new Wire.Writer(4).u32(wid).i64(0));
             Wire.Writer history = new Wire.Writer(13).u32(wid).i64(0).u32(0).u8(0).u32(table.round).u8(0).u8(0);
@@ -176,6 +190,8 @@ final class Tables {
                 }
             }
             out.add(info.i16(0).u8(1));
+            // GAME_HISTORY [u32 wid]: nothing more for the wheel; the client shows the wheel on it
+            out.add(new Wire.Writer(13).u32(wid));
         } else {
             return null;
         }
@@ -200,10 +216,15 @@ final class Tables {
                 table.prize = WHEELS[stopped][segments[stopped]];
                 stopped++;
             } while (table.prize == 0 && stopped < WHEELS.length);
+            if (stopped == WHEELS.length && rankings != null) { // the jackpot wheel: its share of the top prize
+                long top = WHEELS[2][WHEELS[2].length - 1];
+                rankings.recordJackpot(account, gameOf(wid), 0, table.prize * 10000 / top, table.prize);
+            }
             out.add(new Wire.Writer(3).u32(wid).u8(1).i64(System.currentTimeMillis()).varint(table.prize)
                     .u8(segments[0]).u8(segments[1]).u8(stopped).u8(segments[2]));
         } else if (command == 76 && table.prize >= 0) {
             account.cash += table.prize;
+            account.bonuses.add(0, new long[]{System.currentTimeMillis() / 1000, gameOf(wid), table.prize});
             out.add(new Wire.Writer(3).u32(wid).u8(2).i64(System.currentTimeMillis()).varint(table.prize));
             out.add(balance(account));
             table.prize = -1;
@@ -285,18 +306,19 @@ final class Tables {
         }
         account.cash += win - total;
         table.round++;
-        Wire.Writer spun = status(wid, 1, table.round, total).u8(number).i16(bets.size());
+        // the money for the game after the stakes (the win comes with it in the status's win field)
+        Wire.Writer spun = status(wid, 1, account.cash - win, total).u8(number).i16(bets.size());
         for (Map.Entry<Integer, Long> bet : bets.entrySet()) {
             spun.u8(bet.getKey()).i64(bet.getValue());
         }
         out.add(spun.u8(0).u32(0).varint(win));
-        out.add(status(wid, 2, table.round, total).varint(win));
+        out.add(status(wid, 2, account.cash - win, total).varint(win));
         out.add(balance(account));
     }
 
-    /** [i64 wid][u8 status][i64][i64]: the head of roulette's GAME_STATUS. */
-    private static Wire.Writer status(long wid, int status, long round, long bet) {
-        return new Wire.Writer(3).i64(wid).u8(status).i64(round).i64(bet);
+    /** [i64 wid][u8 status][i64 money for the game][i64 bet]: the head of roulette's GAME_STATUS. */
+    private static Wire.Writer status(long wid, int status, long money, long bet) {
+        return new Wire.Writer(3).i64(wid).u8(status).i64(money).i64(bet);
     }
 
     /** The deal: the bet leaves the cash and five cards come from a shuffled deck. */
@@ -354,11 +376,13 @@ final class Tables {
         account.cash += win;
         long cards = packed(table.cards);
         if (game == VIDEO_POKER) {
-            // status 2: [u32 cards][u8 rank][u32 minibonus][u8 bonus]; 3: the win; 6: the round's end
+            // status 2: [u32 cards][u8 rank][u32 minibonus][u8 bonus]; 3: the win; 6: the round's end (both told
+            // again on the payout, 72, that the client sends once the drawn hand is shown)
             out.add(new Wire.Writer(3).u32(wid).u8(2).i64(account.cash).i64(table.round).u32(table.bet).varint(win)
                     .u32(cards).u8(rank).u32(0).u8(0));
             out.add(new Wire.Writer(3).u32(wid).u8(3).i64(account.cash).i64(table.round).u32(table.bet).varint(win));
             out.add(new Wire.Writer(3).u32(wid).u8(6).i64(account.cash).i64(table.round).u32(table.bet).varint(0));
+            table.result = win;
         } else {
             // status 2: [i64 win][u8 rank][i64 minibonus][u8 held], the cards in the vl field; 3: the win; 6: the end
             out.add(new Wire.Writer(3).i64(wid).u8(2).i64(table.round).i64(table.round).u32(table.bet).varint(cards)

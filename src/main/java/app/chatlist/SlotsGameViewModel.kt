@@ -143,9 +143,8 @@ open class SlotsGameViewModel(
             it.sendLongRequest(executionTime)
         }
     }
-    /** A JB machine's round starts in room [wid] of game [gameId]: the spin request (76). */
+    /** A JB machine's round in room [wid] of game [gameId] has finished: the next spin is asked (76). */
     fun notifyRoundFinished(wid: Long, gameId: Long) {
-        app.text.Log2.verbose("round start, room %d game %d", wid, gameId)
         requestCollect(wid)
     }
 
@@ -425,10 +424,13 @@ open class SlotsGameViewModel(
         class Outcome(
             val isWin: Boolean,
             val amount: Long,
-            private val count: Int,
+            val count: Int,
             private val isBonus: Boolean,
             val isLast: Boolean
-        ) : Event()
+        ) : Event() {
+            /** The gamble's form (GRAND_SPHINX's state graph): the round finished first, no bonus. */
+            constructor(isLast: Boolean, isWin: Boolean, amount: Long, count: Int) : this(isWin, amount, count, false, isLast)
+        }
         object Reset : Event()
         class SpinData(val spinDoneData: ShortCharArrayHolder) : Event()
         object Exit : Event()

@@ -205,6 +205,8 @@ class GameViewModel(iErrorHandler: ErrorHandler, gamesRepository: MenuNotifier) 
         } else {
             stateMachine.transition(GameEvent.DealEvent)
         }
+        // The round's start: the screen asks for the spin (76) in this room, as MAGIC_ENERGY's presenter does.
+        mutableViewState.setValue(Event.Reel(gameModel().bonus, gameModel().round))
     }
 
     override fun onCountdown() {
@@ -292,7 +294,7 @@ class GameViewModel(iErrorHandler: ErrorHandler, gamesRepository: MenuNotifier) 
         }
         on<GameEvent.SplitEvent> {
             // A split after game over moves to the error state and emits Collect.
-            transitionTo(GameState.ErrorState, SlotsGameViewModel.Event.Collect)
+            transitionTo(GameState.ErrorState, SlotsGameViewModel.Event.Collect(getCurrentGameModel().roundId))
         }
         on<GameEvent.TimeoutEvent> {
             // A timeout after game over likewise keeps the state and emits Cancel.
