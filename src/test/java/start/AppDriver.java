@@ -28,9 +28,15 @@ import androidx.work.WorkManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.andengine.engine.Engine;
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.text.Text;
+import org.andengine.opengl.view.RenderSurfaceView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -243,8 +249,10 @@ public final class AppDriver {
             }
             for (int i = activities.size() - 1; i >= 0; i--) {
                 if (activities.get(i).get().isFinishing()) {
+                    Activity done = activities.get(i).get();
                     activities.remove(i).close();
                     if (i == activities.size() && i > 0) {
+                        deliverResult(activities.get(i - 1).get(), done);
                         activities.get(i - 1).restart().resume();
                     }
                 }
@@ -259,6 +267,14 @@ public final class AppDriver {
             last = now;
         }
         return this;
+    }
+
+    /** The result a finished activity set goes to the activity that started it for one, as Android hands it back. */
+    private static void deliverResult(Activity caller, Activity done) {
+        ShadowActivity.IntentForResult asked = shadowOf(caller).peekNextStartedActivityForResult();
+        if (asked != null && asked.intent.filterEquals(done.getIntent())) {
+            shadowOf(caller).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
     }
 
     private void start(Intent intent) {
@@ -438,10 +454,41 @@ public final class AppDriver {
                 if (view instanceof TextView && !text((TextView) view).isEmpty()) {
                     String id = idName(view);
                     texts.append(id.isEmpty() ? "" : id + ": ").append(text((TextView) view)).append('\n');
+                } else if (view instanceof RenderSurfaceView) {
+                    sceneTexts(view, texts);
                 }
             }
         }
         return texts.toString();
+    }
+
+    /**
+     * The texts a game surface's scene shows (AndEngine's visible text entities, which the stand-in draws on no
+     * screenshot), as "idName scene: text".
+     */
+    private static void sceneTexts(View surface, StringBuilder into) {
+        try {
+            Field engine = RenderSurfaceView.class.getDeclaredField("engine");
+            engine.setAccessible(true);
+            Object running = engine.get(surface);
+            if (running instanceof Engine) {
+                entityTexts(((Engine) running).getScene(), idName(surface) + " scene: ", into);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void entityTexts(IEntity entity, String prefix, StringBuilder into) {
+        if (!(entity instanceof Entity) || !((Entity) entity).isVisible() || ((Entity) entity).getAlpha() <= 0) {
+            return;
+        }
+        if (entity instanceof Text && ((Text) entity).getText().toString().trim().length() > 0) {
+            into.append(prefix).append(((Text) entity).getText().toString().trim()).append('\n');
+        }
+        for (int i = 0; i < ((Entity) entity).getChildCount(); i++) {
+            entityTexts(((Entity) entity).getChild(i), prefix, into);
+        }
     }
 
     private void print() {

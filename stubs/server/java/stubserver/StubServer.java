@@ -50,6 +50,7 @@ public final class StubServer {
     private final HoldSpin holdSpin;
     private final UltraSpin ultraSpin;
     private final JacksReels jacksReels;
+    private final JokerReels jokerReels;
     final Profile profile;
     private final Social social;
     private final Bank bank;
@@ -77,6 +78,7 @@ public final class StubServer {
         this.holdSpin = new HoldSpin(lobby, Long.getLong("stubserver.seed", 1L));
         this.ultraSpin = new UltraSpin(lobby, Long.getLong("stubserver.seed", 1L));
         this.jacksReels = new JacksReels(lobby, Long.getLong("stubserver.seed", 1L));
+        this.jokerReels = new JokerReels(lobby, Long.getLong("stubserver.seed", 1L));
         this.profile = new Profile(lobby);
         this.social = new Social(lobby);
         this.profile.relations = social::relation;
@@ -295,6 +297,7 @@ public final class StubServer {
         if (holdSpin.handle(command, in, session.account, session::send)) return;
         if (ultraSpin.handle(command, in, session.account, session::send)) return;
         if (jacksReels.handle(command, in, session.account, session::send)) return;
+        if (jokerReels.handle(command, in, session.account, session::send)) return;
         List<Wire.Writer> table = tables.handle(session.account, command, in);
         if (table != null) {
             session.send(table.toArray(new Wire.Writer[0]));
@@ -469,6 +472,10 @@ public final class StubServer {
         Wire.Writer socialStats = social.stats(account.id);
         session.send(new Wire.Writer(502).varint(seq).u32(account.id).string(account.nick).u32(session.id)
                 .i64(System.currentTimeMillis()), balance, socialStats, lobby.userProperties(account));
+        if (account.lots > 0) {
+            // 674 [vl gameId]: a wheel spin the account owns waits to be played (the client's current game type)
+            session.send(new Wire.Writer(674).varint(Tables.PREMIUM_SPIN));
+        }
     }
 
     /** 41 [seq][u32 errorCode][u32 gameId][str text]: the error answer to a tracked request. */
@@ -495,7 +502,7 @@ public final class StubServer {
             Wire.Writer reply = new Wire.Writer(862).varint(seq).i64(account.cash).i64(account.safe).i16(0)
                     .varint(0).varint(online).varint(friendsOnline).varint(lobby.roomCount());
             writeRooms(reply, gameId);
-            lobby.writeGames(reply);
+            lobby.writeGames(reply, account);
             return reply.varint(0).u8(0).u8(0).u32(account.registeredAt).u8(0).i16(0).u8(0).u8(0).i16(0)
                     .u32(0).u32(0);
         }
