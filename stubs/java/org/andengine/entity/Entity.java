@@ -182,6 +182,11 @@ public class Entity implements IEntity {
         mHeight = pHeight;
     }
 
+    /** Whether the entity skips its updates; the stand-in entity never does. */
+    public boolean isIgnoreUpdate() {
+        return false;
+    }
+
     public boolean isVisible() {
         return visible;
     }
@@ -293,5 +298,35 @@ public class Entity implements IEntity {
         point[0] = x + anchorX;
         point[1] = y + anchorY;
         return point;
+    }
+
+    /**
+     * The point given in this entity's own coordinates as a scene point, through its parents: the reverse of
+     * convertSceneCoordinatesToLocalCoordinates.
+     */
+    public float[] convertLocalCoordinatesToSceneCoordinates(float pX, float pY) {
+        float anchorX = anchorCenterX * mWidth;
+        float anchorY = anchorCenterY * mHeight;
+        float x = pX - anchorX;
+        float y = pY - anchorY;
+        if (scaleX != 1 || scaleY != 1) {
+            float centerX = scaleCenterX * mWidth - anchorX;
+            float centerY = scaleCenterY * mHeight - anchorY;
+            x = (x - centerX) * scaleX + centerX;
+            y = (y - centerY) * scaleY + centerY;
+        }
+        if (rotation != 0) {
+            float centerX = 0.5f * mWidth - anchorX;
+            float centerY = 0.5f * mHeight - anchorY;
+            double radians = Math.toRadians(rotation);
+            float dx = x - centerX;
+            float dy = y - centerY;
+            x = (float) (dx * Math.cos(radians) + dy * Math.sin(radians)) + centerX;
+            y = (float) (-dx * Math.sin(radians) + dy * Math.cos(radians)) + centerY;
+        }
+        x += mX;
+        y += mY;
+        return parent instanceof Entity
+                ? ((Entity) parent).convertLocalCoordinatesToSceneCoordinates(x, y) : new float[]{x, y};
     }
 }

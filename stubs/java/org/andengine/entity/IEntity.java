@@ -17,6 +17,8 @@ public interface IEntity {
 
     float getHeight();
 
+    boolean isVisible();
+
     int getZIndex();
 
     void onAttached();

@@ -5,12 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.game.BaseTableState;
-import game.GameModel;
+import app.game.GameModel;
 import app.game.ui.GameControlPanel;
 import app.reels.SlotViewListener;
 import app.sound.SoundSet;
-import logging.Log2;
+import app.text.Log2;
 import app.ui.ThreadUtils;
+import app.main.GameController;
 
 import com.garvirio.gamecommon.baseGame.controls.BaseWinControl;
 import com.garvirio.gamecommon.baseGame.fragment.GameSceneFragment;
@@ -34,7 +35,7 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
         transferStopTask = () -> dispatchTransferStop();
         refreshTask = () -> refreshReels();
         enterTransferTask = () -> enterTransfer();
-        roundModel = (CardGameState) getGameManager().getGameModel().getGameState();
+        roundModel = (CardGameState) getGameManager().getGameModel().getWrappedModel();
     }
 
     private void dispatchLinePresented() {
@@ -66,17 +67,17 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
         boardView.setPaused(false);
         state = new AnimationStopState(false);
         SlotWinEvaluator.evaluate(firstStatusPending);
-        resetAllSpinControls();
+        resetGameControls();
     }
 
     private void refreshWinAfterDraw() {
         clearWinPanel();
-        winView.showWin(roundModel.getWinAmount());
+        winView.showWin(roundModel.getStake());
     }
 
     private void refreshWinAfterTransfer() {
         clearWinPanel();
-        winView.showWin(roundModel.getWinAmount());
+        winView.showWin(roundModel.getStake());
     }
 
     @Override
@@ -85,7 +86,7 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
     }
 
     @Override
-    public String getHelpPagePath() {
+    public String getChatTitle() {
         return "/html/lc.html";
     }
 
@@ -99,9 +100,9 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
 
     @Override
     public void attachGameControls(ViewGroup gameControl) {
-        GameControlFactory3 factory = GameControlFactory3.instance;
-        controlPanel = factory.create(gameManager.getGameRoom(), getControlsType(), gameControl);
-        controlPanel.setGameControlViewListener(this);
+        GameControlFactory3.Companion factory = GameControlFactory3.companion;
+        controlPanel = factory.createGameControl(gameManager.getGameRoom(), getGameContext(), gameControl);
+        controlPanel.bind(this);
     }
 
     @Override
@@ -130,8 +131,8 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
     }
 
     @Override
-    public void onGameDestroyed() {
-        super.onGameDestroyed();
+    public void onHostClosed() {
+        super.onHostClosed();
         SlotWinEvaluator.warmUp();
     }
 
@@ -145,7 +146,7 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
     @Override
     protected boolean applyPayInState(boolean spinning) {
         boolean enabled = super.applyPayInState(spinning);
-        if (!firstStatusPending && !boardView.isReadyToStart() && (this.roundModel.getGameStatus() == 0 || this.roundModel.getGameStatus() == 5)) {
+        if (!firstStatusPending && !boardView.isReadyToStart() && (this.roundModel.getSymbol() == 0 || this.roundModel.getSymbol() == 5)) {
             boardView.setHandCardsVisible(enabled);
         }
         return enabled;
@@ -155,14 +156,14 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
     protected void applyGameStatus(char status) {
         if (firstStatusPending) {
             // first status after entering the game: rebuild the scene for the round in progress
-            boardView.resetScene();
+            boardView.onReset();
             updateWinPanelState();
             switch (status) {
                 case 1:
                     if (controlPanel != null) {
-                        controlPanel.setBetAndEnabled(roundModel.getTotalBet(), false);
+                        controlPanel.setBetAndEnabled(roundModel.getPrize(), false);
                     }
-                    stopControlsAnimation();
+                    hideWinPanel();
                     resetWinAmount();
                     ThreadUtils.post(() ->
                             startNextSpin()
@@ -170,64 +171,64 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
                     return;
                 case 2: {
                     if (controlPanel != null) {
-                        controlPanel.setBetAndEnabled(roundModel.getTotalBet(), false);
+                        controlPanel.setBetAndEnabled(roundModel.getPrize(), false);
                     }
                     SlotWinEvaluator.evaluate(firstStatusPending);
                     clearWinPanel();
                     boolean gambleAvailable = SlotWinEvaluator.isGambleAvailable();
                     setSpinningState(gambleAvailable);
                     state = new LineState(gambleAvailable);
-                    if (roundModel.jackpot) {
-                        getSoundPackage().playJackpotSound();
-                        NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, roundModel.getWinAmount());
-                    } else if (roundModel.bigWin) {
-                        getSoundPackage().playBigWinSound();
-                        NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, roundModel.getWinAmount());
+                    if (roundModel.hasHeldCard) {
+                        getSoundPackage().playWinJack();
+                        NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, roundModel.getStake());
+                    } else if (roundModel.isLocked) {
+                        getSoundPackage().playWinBigWin();
+                        NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, roundModel.getStake());
                     }
                     endBonusRound();
                     return;
                 }
                 case 3:
                     if (controlPanel != null) {
-                        controlPanel.setBetAndEnabled(roundModel.getTotalBet(), false);
+                        controlPanel.setBetAndEnabled(roundModel.getPrize(), false);
                     }
                     ThreadUtils.post(() ->
                             refreshWinAfterDraw()
                     );
-                    boardView.prepareCardsScene();
-                    boardView.resetCards();
-                    boardView.showCardsScene(true);
+                    boardView.rebuildLadderCards();
+                    boardView.createDrawCard();
+                    boardView.showPanel(true);
                     setSpinningState(false);
                     state = new CardsSceneState();
                     return;
                 case 4:
                     if (controlPanel != null) {
-                        controlPanel.setBetAndEnabled(roundModel.getTotalBet(), false);
+                        controlPanel.setBetAndEnabled(roundModel.getPrize(), false);
                     }
                     ThreadUtils.post(() ->
                             refreshWinAfterTransfer()
                     );
-                    boardView.prepareCardsScene();
-                    boardView.resetCards();
-                    boardView.showCardsScene(false);
+                    boardView.rebuildLadderCards();
+                    boardView.createDrawCard();
+                    boardView.showPanel(false);
                     setSpinningState(false);
                     state = new DrawChoiceState();
                     return;
                 case 6:
                     if (controlPanel != null) {
-                        controlPanel.setBetAndEnabled(roundModel.getTotalBet(), false);
+                        controlPanel.setBetAndEnabled(roundModel.getPrize(), false);
                     }
                     SlotWinEvaluator.evaluate(firstStatusPending);
                     clearWinPanel();
-                    winView.setBonus(roundModel.bonusWin, roundModel.level);
+                    winView.setBonus(roundModel.credit, roundModel.currentIndex);
                     state = new FirstLinesState();
                     stopBonusFeature();
                     return;
                 case 7:
                     if (controlPanel != null) {
-                        controlPanel.setBetAndEnabled(roundModel.getTotalBet(), false);
+                        controlPanel.setBetAndEnabled(roundModel.getPrize(), false);
                     }
-                    stopControlsAnimation();
+                    hideWinPanel();
                     resetWinAmount();
                     boardView.updateHoldIndicators();
                     boardView.updateHoldState(firstStatusPending);
@@ -248,7 +249,7 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
                 return;
             case 2:
                 state.handleEvent(GameEvent.OnGameResult);
-                this.roundModel.onGameResultReceived();
+                this.roundModel.saveState();
                 endBonusRound();
                 return;
             case 3:
@@ -289,9 +290,9 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
     }
 
     @Override
-    public void onGameViewDestroyed() {
+    protected void scheduleEngineDestroy() {
         cancelScheduledTasks();
-        super.onGameViewDestroyed();
+        super.scheduleEngineDestroy();
     }
 
     @Override
@@ -301,7 +302,7 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
 
     @Override
     public CasinoSoundPlayer getSoundPackage() {
-        return (CasinoSoundPlayer) this.soundPlayer;
+        return (CasinoSoundPlayer) this.soundPackage;
     }
 
     @Override
@@ -328,18 +329,18 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
     }
 
     @Override
-    public void onAutoClickChanged(boolean isAuto) {
+    public void onAutoStartChanged(boolean isAuto) {
         if (isAuto) {
             state.handleEvent(GameEvent.AutoClickOn);
-            getSoundPackage().onAutoPlayOn();
+            getSoundPackage().playStartAuto();
             return;
         }
         state.handleEvent(GameEvent.AutoClickOff);
-        getSoundPackage().onAutoPlayOff();
+        getSoundPackage().playStopAuto();
     }
 
     @Override
-    public void onAnimationStopped() {
+    public void onDealStarted() {
         state.handleEvent(GameEvent.AnimationStop);
     }
 
@@ -387,17 +388,17 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
 
     @Override
     protected boolean shouldKeepWinPanel() {
-        return roundModel.getGameStatus() == 6;
+        return roundModel.getSymbol() == 6;
     }
 
     @Override
-    public void postRunnable(Runnable runnable) {
+    public void postToUpdateThread(Runnable runnable) {
 
     }
 
     @Override
-    public void stopControlsAnimation() {
-        super.stopControlsAnimation();
+    public void hideWinPanel() {
+        super.hideWinPanel();
         updateControlsEnabled();
     }
 
@@ -408,24 +409,24 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
     }
 
     void startRiskGame() {
-        getSoundPackage().stopWinSounds();
-        boardView.setEnabledState(false);
-        winView.showWin(roundModel.getWinAmount());
+        getSoundPackage().stopAll();
+        boardView.applyEnabledState(false);
+        winView.showWin(roundModel.getStake());
         setSpinningState(false);
-        getGameViewModel().requestRisk(roundModel.getRoundId());
+        getGameViewModel().startRisk(roundModel.getBonus());
         state = new AwaitDrawState();
     }
 
     void finishTransfer() {
-        celebrationController.stop();
+        boardView.onHide();
         NotificationCenter.postNotification(NotificationCenter.NotificationType.STOP_CELEBRATION);
-        getSoundPackage().stopWinSounds();
-        getSoundPackage().stopLineSounds();
-        getSoundPackage().playTransferSound();
-        boardView.setEnabledState(false);
+        getSoundPackage().stopAll();
+        getSoundPackage().stopOneCard();
+        getSoundPackage().playWinTransfer();
+        boardView.applyEnabledState(false);
         resetRoundControls();
-        winView.showWin(roundModel.getWinAmount());
-        startTransferTimers();
+        winView.showWin(roundModel.getStake());
+        startWinAnimation();
         state = new TransferState();
         ThreadUtils.postDelayed(transferStopTask, 700);
     }
@@ -440,15 +441,15 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
     }
 
     @Override
-    public void onShowReels() {
+    public void onPanelHidden() {
         stopBonusFeature();
         state.handleEvent(GameEvent.ShowReelsScene);
     }
 
     @Override
-    public void onGameResumed() {
-        super.onGameResumed();
-        char status = this.roundModel.getGameStatus();
+    public void resumeGame() {
+        super.resumeGame();
+        char status = this.roundModel.getSymbol();
         if (status != 0) {
             switch (status) {
                 case 1:
@@ -476,12 +477,12 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
     }
 
     @Override
-    public void onStartClick() {
+    public void tryFinishSpin() {
         state.handleEvent(GameEvent.StartClick);
     }
 
     @Override
-    public void onStopClick() {
+    public void onForceStop() {
         state.handleEvent(GameEvent.StopClick);
     }
 
@@ -493,27 +494,27 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
 
     @Override
     public boolean isGameRunning() {
-        return isAutoStartActive() || (this.roundModel.getGameStatus() != 0 && this.roundModel.getGameStatus() != 5);
+        return isAutoStartActive() || (this.roundModel.getSymbol() != 0 && this.roundModel.getSymbol() != 5);
     }
 
     @Override
     public boolean isBetAllowed() {
-        return this.roundModel.getGameStatus() == 2;
+        return this.roundModel.getSymbol() == 2;
     }
 
     @Override
-    public void onTransferClick() {
+    public void onTransferClicked() {
         state.handleEvent(GameEvent.TransferClick);
     }
 
     @Override
-    public void onRiskClick() {
+    public void onRiskClicked() {
         state.handleEvent(GameEvent.RiskClick);
     }
 
     @Override
-    public void resetGame() {
-        super.resetGame();
+    public void onRestart() {
+        super.onRestart();
         ThreadUtils.cancel(linePresentedTask);
         state = new IdleState();
         resetGameModel();
@@ -522,12 +523,12 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
 
     @Override
     public boolean canSpinNow() {
-        return super.canSpinNow() && ((state instanceof CasinoGameFragment.TransferState) || roundModel.getWinAmount() <= 0L || roundModel.getGameStatus() == 5);
+        return super.canSpinNow() && ((state instanceof CasinoGameFragment.TransferState) || roundModel.getStake() <= 0L || roundModel.getSymbol() == 5);
     }
 
     @Override
     protected boolean validateStartGame() {
-        return this.roundModel.getGameStatus() == 6 || super.validateStartGame();
+        return this.roundModel.getSymbol() == 6 || super.validateStartGame();
     }
 
     private enum GameEvent {
@@ -574,7 +575,7 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
                     winView.hideLayout();
                     setCanSpin(true);
                     state = new IdleState();
-                    ThreadUtils.postDelayed(startClickTask, getSoundPackage().getTransferDuration() + 350L);
+                    ThreadUtils.postDelayed(startClickTask, getSoundPackage().getPlayingSpinTime() + 350L);
                     return;
                 default:
                     Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
@@ -613,7 +614,7 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
         }
 
         private void revealCards() {
-            winView.showWin(roundModel.getWinAmount());
+            winView.showWin(roundModel.getStake());
         }
 
         @Override
@@ -643,7 +644,7 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
             Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
             switch (event) {
                 case OnDrawResult:
-                    applyDrawResult();
+                    updateWinPanelState();
                     boardView.moveDrawCard();
                     state = new CardRevealState();
                     return;
@@ -663,20 +664,20 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
             Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
             switch (event) {
                 case TransferClick:
-                    getSoundPackage().stopLineSounds();
-                    getSoundPackage().playTransferSound();
+                    getSoundPackage().stopOneCard();
+                    getSoundPackage().playWinTransfer();
                     boardView.showPanel(true);
                     resetRoundControls();
-                    startTransferTimers();
+                    startWinAnimation();
                     ThreadUtils.postDelayed(transferStopTask, 700);
                     state = new TransferState();
                     return;
                 case DrawRedClick:
-                    getGameViewModel().requestDraw(roundModel.getRoundId(), '\u0000');
+                    getGameViewModel().sendDraw(roundModel.getBonus(), '\u0000');
                     state = new DrawResultState();
                     return;
                 case DrawBlackClick:
-                    getGameViewModel().requestDraw(roundModel.getRoundId(), '\u0001');
+                    getGameViewModel().sendDraw(roundModel.getBonus(), '\u0001');
                     state = new DrawResultState();
                     return;
                 default:
@@ -714,9 +715,9 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
             Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
             switch (event) {
                 case OnDrawReady:
-                    boardView.prepareCardsScene();
-                    boardView.resetCards();
-                    boardView.showCardsScene(true);
+                    boardView.rebuildLadderCards();
+                    boardView.createDrawCard();
+                    boardView.showPanel(true);
                     state = new CardsSceneState();
                     return;
                 default:
@@ -737,22 +738,22 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
                 case StartClick:
                 case AutoClickOn:
                     if (validateStartGame()) {
-                        getGameViewModel().requestCollect(roundModel.getRoundId());
+                        getGameViewModel().requestCollect(roundModel.getBonus());
                         refreshControls();
                         updateControlsEnabled();
-                        stopControlsAnimation();
+                        hideWinPanel();
                         boardView.updateHoldState(firstStatusPending);
                         state = new SpinDoneState();
-                        getGameViewModel().requestSpin(roundModel.getRoundId(), getBetValue());
+                        getGameViewModel().requestBetChange(roundModel.getBonus(), getBetAmount());
                         setCanSpin(false);
-                        resetAllSpinControls();
+                        resetGameControls();
                         return;
                     }
                     return;
                 case TransferStop:
                     refreshControls();
                     state = new GameEndState();
-                    getGameViewModel().requestCollect(roundModel.getRoundId());
+                    getGameViewModel().requestCollect(roundModel.getBonus());
                     return;
                 default:
                     Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
@@ -768,7 +769,7 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
 
         private void finishFirstLines() {
             boardView.hideHoldIndicators();
-            boardView.setEnabledState(false);
+            boardView.applyEnabledState(false);
             state = new BonusStartState();
         }
 
@@ -777,17 +778,17 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
             switch (event) {
                 case StartClick:
                     Log2.warn("onEvent %s in state %s", event.name(), getClass().getSimpleName());
-                    getSoundPackage().stopLineSounds();
-                    boardView.setEnabledState(false);
+                    getSoundPackage().stopOneCard();
+                    boardView.applyEnabledState(false);
                     boardView.updateHoldIndicators();
-                    winView.setBonus(roundModel.getWinAmount(), roundModel.level);
-                    stopControlsAnimation();
+                    winView.setBonus(roundModel.getStake(), roundModel.currentIndex);
+                    hideWinPanel();
                     boardView.hideLadderPanel();
                     boardView.updateHoldState(firstStatusPending);
                     state = new BonusStopState();
-                    getGameViewModel().requestSpin(roundModel.getRoundId(), getBetValue());
+                    getGameViewModel().requestBetChange(roundModel.getBonus(), getBetAmount());
                     setCanSpin(false);
-                    resetAllSpinControls();
+                    resetGameControls();
                     return;
                 case AutoClickOff:
                 case TransferClick:
@@ -927,16 +928,16 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
                     finishTransfer();
                     return;
                 } else if (!notAutoPlay) {
-                    getSoundPackage().playLinesCompleteSound();
+                    getSoundPackage().playDecideLooped();
                     notAutoPlay = true;
                 }
             }
-            if (!hasNextLine || !soundSettings.isEnabled() || roundModel.bigWin || roundModel.jackpot) {
+            if (!hasNextLine || !GameController.getInstance().getClock().getLocalPlayer().isSoundEnabled() || roundModel.isLocked || roundModel.hasHeldCard) {
                 ThreadUtils.postDelayed(linePresentedTask, 1000L);
                 return;
             }
-            float amount = ((float) lines[currentIndex].score) / roundModel.getTotalBet();
-            getSoundPackage().playLineWinSound(amount, mediaPlayer ->
+            float amount = ((float) lines[currentIndex].score) / roundModel.getPrize();
+            getSoundPackage().playWin(amount, mediaPlayer ->
                     onLineSoundDone(mediaPlayer)
             );
         }
@@ -949,10 +950,10 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
         }
 
         void awardLine(CardGameState.CardSlot payline) {
-            if (roundModel.jackpot) {
-                winView.showWin(roundModel.getWinAmount());
+            if (roundModel.hasHeldCard) {
+                winView.showWin(roundModel.getStake());
             } else if (roundModel.stage > 0) {
-                winView.setBonus(winView.getWinValue() + payline.score, roundModel.level);
+                winView.setBonus(winView.getWinValue() + payline.score, roundModel.currentIndex);
             } else {
                 winView.showWin(winView.getWinValue() + payline.score);
             }
@@ -982,7 +983,7 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
                     boardView.setPaused(stopRequested);
                     state = new AnimationStopState(stopRequested);
                     if (stopRequested) {
-                        getGameViewModel().requestQuickStop(roundModel.getRoundId());
+                        getGameViewModel().requestPayout(roundModel.getBonus());
                         return;
                     }
                     return;
@@ -998,14 +999,14 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
             if (!boardView.isActive()) {
                 if (roundModel.stage > (short) 0) {
                     clearWinPanel();
-                    winView.setBonus(roundModel.getWinAmount(), roundModel.level);
-                    if (!(roundModel.previousStage == roundModel.stage && roundModel.previousLevel == roundModel.level)) {
+                    winView.setBonus(roundModel.getStake(), roundModel.currentIndex);
+                    if (!(roundModel.savedStage == roundModel.stage && roundModel.savedIndex == roundModel.currentIndex)) {
                         if (roundModel.stage == (short) 1 || roundModel.stage == (short) 2) {
-                            getSoundPackage().playLadderStepSound();
+                            getSoundPackage().playLcBonusGame12();
                         } else if (roundModel.stage == (short) 3) {
-                            getSoundPackage().playLadderTopSound();
+                            getSoundPackage().playLcBonusGame3();
                         }
-                        boardView.setLadderSize(roundModel.stage, roundModel.level);
+                        boardView.setLadderSize(roundModel.stage, roundModel.currentIndex);
                         if (roundModel.stage > (short) 2) {
                             setAutoStartActive(false);
                         }
@@ -1025,11 +1026,11 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
                 case StartClick:
                 case AutoClickOn:
                     if (validateStartGame()) {
-                        stopControlsAnimation();
+                        hideWinPanel();
                         boardView.hideLadderPanel();
                         boardView.updateHoldState(firstStatusPending);
                         state = new BonusStopState();
-                        getGameViewModel().requestSpin(roundModel.getRoundId(), getBetValue());
+                        getGameViewModel().requestBetChange(roundModel.getBonus(), getBetAmount());
                         setCanSpin(false);
                         return;
                     }
@@ -1056,12 +1057,12 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
                     if (!stopRequested) {
                         stopRequested = true;
                         boardView.setPaused(true);
-                        getGameViewModel().requestQuickStop(roundModel.getRoundId());
+                        getGameViewModel().requestPayout(roundModel.getBonus());
                         return;
                     }
                     return;
                 case AnimationStop:
-                    if (roundModel.featureWin || roundModel.bigWin || roundModel.jackpot) {
+                    if (roundModel.isWinning || roundModel.isLocked || roundModel.hasHeldCard) {
                         setAutoStartActive(false);
                     }
                     if (roundModel.stage == (short) 0) {
@@ -1070,17 +1071,17 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
                         if (SlotWinEvaluator.hasWinnings()) {
                             boolean autoLine = SlotWinEvaluator.isGambleAvailable();
                             if (isAutoStartActive()) {
-                                stopControlsAnimation();
+                                hideWinPanel();
                             } else {
                                 setSpinningState(autoLine);
                             }
                             state = new LineState(autoLine);
-                            if (roundModel.jackpot) {
-                                getSoundPackage().playJackpotSound();
-                                NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, roundModel.getWinAmount());
-                            } else if (roundModel.bigWin) {
-                                getSoundPackage().playBigWinSound();
-                                NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, roundModel.getWinAmount());
+                            if (roundModel.hasHeldCard) {
+                                getSoundPackage().playWinJack();
+                                NotificationCenter.postNotification(NotificationCenter.NotificationType.START_JACKPOT_CELEBRATION, roundModel.getStake());
+                            } else if (roundModel.isLocked) {
+                                getSoundPackage().playWinBigWin();
+                                NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, roundModel.getStake());
                             }
                         } else {
                             state = new GameEndState();
@@ -1091,9 +1092,9 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
                         resetRoundControls();
                     }
                     if (stopRequested) {
-                        getSoundPackage().playStopSound();
+                        getSoundPackage().playStopDrum();
                     }
-                    getGameViewModel().notifySpinFinished(roundModel.getRoundId());
+                    getGameViewModel().notifySpinStart(roundModel.getBonus());
                     return;
                 default:
                     Log2.error("No action for event %s in state %s", event.name(), getClass().getSimpleName());
@@ -1125,7 +1126,7 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
                     boardView.setPaused(stopRequested);
                     state = new AnimationStopState(stopRequested);
                     if (stopRequested) {
-                        getGameViewModel().requestQuickStop(roundModel.getRoundId());
+                        getGameViewModel().requestPayout(roundModel.getBonus());
                         return;
                     }
                     return;
@@ -1147,12 +1148,12 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
                 case StartClick:
                 case AutoClickOn:
                     if (validateStartGame()) {
-                        stopControlsAnimation();
+                        hideWinPanel();
                         boardView.updateHoldState(firstStatusPending);
                         state = new SpinDoneState();
-                        getGameViewModel().requestSpin(roundModel.getRoundId(), getBetValue());
+                        getGameViewModel().requestBetChange(roundModel.getBonus(), getBetAmount());
                         setCanSpin(false);
-                        resetAllSpinControls();
+                        resetGameControls();
                         return;
                     }
                     return;

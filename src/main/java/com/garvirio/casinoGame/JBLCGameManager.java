@@ -39,7 +39,7 @@ public class JBLCGameManager extends AbstractGameManager<CardGameState> implemen
 
     @Override
     public TablePagerFragment createGameModel() {
-        return PayTableFragment.companion.create();
+        return PayTableFragment.Companion.create();
     }
 
     @Override

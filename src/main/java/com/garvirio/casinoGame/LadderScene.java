@@ -9,31 +9,31 @@ import app.game.view.ButtonSprite;
 import app.game.view.ReelScene;
 import app.game.view.ReelText;
 import app.game.view.SlotReel;
-import locale.Localization;
+import app.text.AppUtils;
 import app.ui.Animations;
-import ui.Formatter;
+import app.ui.Formatter;
 import app.ui.ThreadUtils;
 
-import scene.Panel;
+import org.andengine.entity.Entity;
 
-import input.InputStage;
+import org.andengine.entity.scene.Scene;
 
-import texture.Texture;
+import org.andengine.opengl.texture.region.ITextureRegion;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import sprite.ImageSprite;
+import org.andengine.entity.sprite.Sprite;
 
-import style.TextStyle;
-import style.WrapMode;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.entity.text.AutoWrap;
 
-import layout.Alignment;
+import org.andengine.util.adt.align.HorizontalAlign;
 
 import app.analytics.Analytics;
 
-import font.Font;
+import org.andengine.opengl.font.Font;
 
-import loading.LoadContext;
+import org.andengine.engine.Engine;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -75,15 +75,15 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
     private ButtonSprite btnDraw;
     private ButtonSprite btnCollect;
     private AnimatedSprite dealtCard;
-    private Panel tableContainer;
-    private Panel cardsContainer;
+    private Entity tableContainer;
+    private Entity cardsContainer;
     private Animations.FloatAnimator slideAnimator;
 
     private int currentBonus = 0;
     private int dealtCardIndex = 0;
 
     private ArrayList<JbhsReel> reels = new ArrayList<>(4);
-    private ArrayList<ImageSprite> holds = new ArrayList<>();
+    private ArrayList<Sprite> holds = new ArrayList<>();
     private ArrayList<AnimatedSprite> cards = new ArrayList<>();
     private int spinningReelsCount = 0;
     private PayLineStrip payLines;
@@ -122,7 +122,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
      * gives 2002 > 2000, so the limit is reached.
      */
     private boolean isOverLimit() {
-        return state.getWin() * 2L > state.getBet() * 200L;
+        return state.getWin() * 2L > state.getPrize() * 200L;
     }
 
     private void notifyStateChanged(JbhsReel reel) {
@@ -171,7 +171,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
     }
 
     private void requestCardRemoval(AnimatedSprite card) {
-        tableContainer.removeChild(card);
+        tableContainer.detachChild(card);
     }
 
     private void requestHandStateChange(ButtonSprite button) {
@@ -179,7 +179,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
     }
 
     private void notifyCollected(AnimatedSprite card) {
-        tableContainer.removeChild(card);
+        tableContainer.detachChild(card);
     }
 
     private void putReelDown(JbhsReel reel) {
@@ -201,7 +201,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
             if (currentBonus > 0) {
                 soundController.playDrumSpin(currentBonus);
             } else {
-                soundController.playDrumSpinDefault();
+                soundController.playDrumBonusHit();
             }
             ThreadUtils.post(spinBegunCallback);
         }
@@ -214,7 +214,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
      */
     private void reelStoppedReel(JbhsReel reel) {
         char[] drawSequence = state.getSymbols();
-        reel.setCardSymbol(drawSequence[reel.getSymbolCount()]);
+        reel.setOffsetToSymbol(drawSequence[reel.getSymbolCount()]);
     }
 
     /**
@@ -237,7 +237,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
      */
     private float reelDelay(int reelNumber) {
         float totalSpinTime = soundController.getDrumSpinTime(currentBonus) / 1000.0F;
-        return Math.max(0.0f, AppUtils.PAY[currentBonus - 1][reelNumber] - totalSpinTime);
+        return Math.max(0.0f, PayTable.multipliers[currentBonus - 1][reelNumber] - totalSpinTime);
     }
 
     /**
@@ -288,11 +288,11 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
         dealtCard.placeAt(getReelWidth() * 0.5f, getReelHeight() * buttonRowRatio);
         dealtCard.setListener(this);
         dealtCard.setVisible(false);
-        tableContainer.addChild(dealtCard);
+        tableContainer.attachChild(dealtCard);
     }
 
     public void hideHoldIndicators() {
-        for (ImageSprite hold : holds) {
+        for (Sprite hold : holds) {
             hold.setVisible(false);
         }
     }
@@ -345,7 +345,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
         for (; index < reels.size(); index++) {
             reels.get(index).setStripesVisible(true);
         }
-        payLines.updateState(hand, state.getCurrencyType());
+        payLines.updateState(hand, state.getCurrency());
     }
 
     public boolean isActive() {
@@ -444,16 +444,16 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
     }
 
     @Override
-    public void initialize(AssetManager textureManager, float screenWidth, float screenHeight, RenderContext context,
-                           InputStage inputStage) {
+    public void initialize(AssetManager textureManager, float screenWidth, float screenHeight, VertexBufferObjectManager context,
+                           Scene inputStage) {
         super.initialize(textureManager, screenWidth, screenHeight, context, inputStage);
-        Texture cabinetTexture = textureManager.getLoadedTexture("images/lc_back.png");
+        ITextureRegion cabinetTexture = textureManager.getLoadedTexture("images/lc_back.png");
         float cabinetHeight = getReelHeight();
         float cabinetWidth = cabinetTexture.getWidth() * cabinetHeight / cabinetTexture.getHeight();
         char[] dealtCards = state.getSymbols();
-        cardsContainer = new Panel();
-        ImageSprite cabinetSprite = new ImageSprite(getReelWidth() * 0.5f, getReelHeight() * 0.5f, cabinetWidth, cabinetHeight, cabinetTexture, context);
-        cardsContainer.addChild(cabinetSprite);
+        cardsContainer = new Entity();
+        Sprite cabinetSprite = new Sprite(getReelWidth() * 0.5f, getReelHeight() * 0.5f, cabinetWidth, cabinetHeight, cabinetTexture, context);
+        cardsContainer.attachChild(cabinetSprite);
 
         // Card and hold sizes are fractions of the cabinet width. Card height keeps a 299:233
         // aspect ratio and hold height a 300:699 aspect ratio.
@@ -479,94 +479,94 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
             reel.setY(holdY);
             reel.setStripesVisible(true);
             reels.add(reel);
-            cardsContainer.addChild(reel);
+            cardsContainer.attachChild(reel);
             // Add order sets draw order: cabinet, reels, frame, holds, pay lines, then the bonus
             // board and the table panel on top.
-            reel.setSymbol(dealtCards[i]);
+            reel.setOffsetToSymbol(dealtCards[i]);
         }
 
-        ImageSprite frameSprite = new ImageSprite(getReelWidth() * 0.5f, getReelHeight() * 0.5f, cabinetWidth, cabinetHeight,
+        Sprite frameSprite = new Sprite(getReelWidth() * 0.5f, getReelHeight() * 0.5f, cabinetWidth, cabinetHeight,
                 textureManager.getLoadedTexture("images/lc_frame.png"), context);
-        cardsContainer.addChild(frameSprite);
+        cardsContainer.attachChild(frameSprite);
 
         for (int i = 0; i < 4; i++) {
-            ImageSprite holdSprite = new ImageSprite(holdStartX + i * (holdWidth + holdSpacingX), holdY, holdWidth, holdHeight,
+            Sprite holdSprite = new Sprite(holdStartX + i * (holdWidth + holdSpacingX), holdY, holdWidth, holdHeight,
                     textureManager.getLoadedTexture("images/lc_hold.png"), context);
-            holdSprite.setColorRgb(1.0f, 0.5372549176216125f, 0.1725490242242813f);
+            holdSprite.setColor(1.0f, 0.5372549176216125f, 0.1725490242242813f);
             holdSprite.setVisible(false);
             holds.add(holdSprite);
-            cardsContainer.addChild(holdSprite);
+            cardsContainer.attachChild(holdSprite);
         }
         payLines = new PayLineStrip(getReelWidth() * 0.5f, getReelHeight() * 0.5f, cabinetWidth, cabinetHeight, numbersFontSmall, context);
-        cardsContainer.addChild(payLines);
-        addChild(cardsContainer);
+        cardsContainer.attachChild(payLines);
+        attachChild(cardsContainer);
         bonusBoard = new BonusSymbolsPanel(getReelWidth() * 0.5f, getReelHeight() * 0.5f, cabinetWidth, cabinetHeight, context);
-        addChild(bonusBoard);
+        attachChild(bonusBoard);
         bonusBoard.setListener(this);
-        inputStage.registerInput(bonusBoard);
+        inputStage.registerTouchArea(bonusBoard);
 
         // The table panel starts offset by one reel height, so it is off screen until showPanel
         // slides it to y = 0.
-        tableContainer = new Panel(0.0f, getReelHeight());
-        ImageSprite tableBg = new ImageSprite(getReelWidth() * 0.5f, getReelHeight() * 0.5f, getReelWidth(), getReelHeight(),
+        tableContainer = new Entity(0.0f, getReelHeight());
+        Sprite tableBg = new Sprite(getReelWidth() * 0.5f, getReelHeight() * 0.5f, getReelWidth(), getReelHeight(),
                 textureManager.getLoadedTexture("images/jb_cards_bg.png"), context);
-        tableContainer.addChild(tableBg);
-        winText = new ReelText(Localization.localize("current_win"), textFont, context);
+        tableContainer.attachChild(tableBg);
+        winText = new ReelText(AppUtils.localize("current_win"), textFont, context);
         winText.setPosition(getReelWidth() * 0.25f, getReelHeight() * topRowRatio);
-        winText.setColorRgb(1.0f, 0.8745098114013672f, 0.5764706134796143f);
-        tableContainer.addChild(winText);
+        winText.setColor(1.0f, 0.8745098114013672f, 0.5764706134796143f);
+        tableContainer.attachChild(winText);
 
         // 32 is passed with the initial text, which leaves room for longer formatted amounts.
         winAmount = new ReelText("0$", 32, numbersFont, context);
         winAmount.setPosition(getReelWidth() * 0.25f, getReelHeight() * bottomRowRatio);
-        winAmount.setTextStyle(new TextStyle(WrapMode.WORDS, 0.0f, Alignment.CENTER, 0.0f));
-        winAmount.setColorRgb(1.0f, 0.8745098114013672f, 0.5764706134796143f);
-        tableContainer.addChild(winAmount);
-        winMultiplied = new ReelText(Localization.localize("play_on"), textFont, context);
+        winAmount.setTextOptions(new TextOptions(AutoWrap.WORDS, 0.0f, HorizontalAlign.CENTER, 0.0f));
+        winAmount.setColor(1.0f, 0.8745098114013672f, 0.5764706134796143f);
+        tableContainer.attachChild(winAmount);
+        winMultiplied = new ReelText(AppUtils.localize("play_on"), textFont, context);
         winMultiplied.setPosition(getReelWidth() * 0.75f, getReelHeight() * topRowRatio);
-        winMultiplied.setColorRgb(1.0f, 0.8745098114013672f, 0.5764706134796143f);
-        tableContainer.addChild(winMultiplied);
+        winMultiplied.setColor(1.0f, 0.8745098114013672f, 0.5764706134796143f);
+        tableContainer.attachChild(winMultiplied);
 
         winMultipliedAmount = new ReelText("0$", 32, numbersFont, context);
         winMultipliedAmount.setPosition(getReelWidth() * 0.75f, getReelHeight() * bottomRowRatio);
-        winMultipliedAmount.setTextStyle(new TextStyle(WrapMode.WORDS, 0.0f, Alignment.CENTER, 0.0f));
-        winMultipliedAmount.setColorRgb(1.0f, 0.8745098114013672f, 0.5764706134796143f);
-        tableContainer.addChild(winMultipliedAmount);
-        holdsCountText = new ReelText(Localization.localize("last_cards"), textFont, context);
-        holdsCountText.setPosition(getReelWidth() * 0.46f - holdsCountText.getTextWidth() * 0.5f, getReelHeight() * holdRowRatio);
-        holdsCountText.setColorRgb(0.54509807f, 0.54509807f, 0.54509807f);
-        tableContainer.addChild(holdsCountText);
+        winMultipliedAmount.setTextOptions(new TextOptions(AutoWrap.WORDS, 0.0f, HorizontalAlign.CENTER, 0.0f));
+        winMultipliedAmount.setColor(1.0f, 0.8745098114013672f, 0.5764706134796143f);
+        tableContainer.attachChild(winMultipliedAmount);
+        holdsCountText = new ReelText(AppUtils.localize("last_cards"), textFont, context);
+        holdsCountText.setPosition(getReelWidth() * 0.46f - holdsCountText.getWidth() * 0.5f, getReelHeight() * holdRowRatio);
+        holdsCountText.setColor(0.54509807f, 0.54509807f, 0.54509807f);
+        tableContainer.attachChild(holdsCountText);
 
-        maxMultiplierText = new ReelText(Localization.localize("max_ladder"), textFont, context);
+        maxMultiplierText = new ReelText(AppUtils.localize("max_ladder"), textFont, context);
         maxMultiplierText.setPosition(getReelWidth() * 0.5f, getReelHeight() * midRowRatio);
-        maxMultiplierText.setColorRgb(0.54509807f, 0.54509807f, 0.54509807f);
-        tableContainer.addChild(maxMultiplierText);
+        maxMultiplierText.setColor(0.54509807f, 0.54509807f, 0.54509807f);
+        tableContainer.attachChild(maxMultiplierText);
         btnDraw = new ButtonSprite(getReelWidth() * 0.15f, textureManager.getLoadedAtlas("images/jb_button_red.png"), context);
         btnDraw.moveTo(getReelWidth() * 0.25f, getReelHeight() * buttonRowRatio);
         btnDraw.registerListener(inputStage, this);
-        tableContainer.addChild(btnDraw);
+        tableContainer.attachChild(btnDraw);
         btnCollect = new ButtonSprite(getReelWidth() * 0.15f, textureManager.getLoadedAtlas("images/jb_button_gray.png"), context);
         btnCollect.moveTo(getReelWidth() * 0.75f, getReelHeight() * buttonRowRatio);
         btnCollect.registerListener(inputStage, this);
-        tableContainer.addChild(btnCollect);
-        congratulationsText = new ReelText(Localization.localize("congratulations"), congratsFont, context);
+        tableContainer.attachChild(btnCollect);
+        congratulationsText = new ReelText(AppUtils.localize("congratulations"), congratsFont, context);
         congratulationsText.setPosition(getReelWidth() * 0.5f, getReelHeight() * congratsRowRatio);
-        congratulationsText.setColorRgb(1.0f, 0.8745098114013672f, 0.5764706134796143f);
-        tableContainer.addChild(congratulationsText);
+        congratulationsText.setColor(1.0f, 0.8745098114013672f, 0.5764706134796143f);
+        tableContainer.attachChild(congratulationsText);
 
-        cardHoldText = new ReelText(Localization.localize("draw_cards_tip"), textFont, context);
+        cardHoldText = new ReelText(AppUtils.localize("draw_cards_tip"), textFont, context);
         cardHoldText.setPosition(getReelWidth() * 0.5f, getReelHeight() * tipRowRatio);
-        cardHoldText.setColorRgb(0.54509807f, 0.54509807f, 0.54509807f);
-        tableContainer.addChild(cardHoldText);
+        cardHoldText.setColor(0.54509807f, 0.54509807f, 0.54509807f);
+        tableContainer.attachChild(cardHoldText);
         createDrawCard();
-        addChild(tableContainer);
+        attachChild(tableContainer);
     }
 
     public void updateDrawState() {
         // The sound follows the same win limit as isOverLimit. Below the limit, the chance sound
         // index increases with each draw and is reset to 0 when the panel is shown.
         if (state.getWin() > 0L) {
-            if (state.getWin() * 2L > state.getBet() * 200L) {
+            if (state.getWin() * 2L > state.getPrize() * 200L) {
                 soundController.playFinalChance();
             } else {
                 soundController.playChance(dealtCardIndex++);
@@ -603,7 +603,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
     }
 
     @Override
-    public void setEnabledState(boolean enabled) {
+    public void applyEnabledState(boolean enabled) {
         setHandCardsVisible(enabled);
         if (payLines != null) {
             payLines.hideAll();
@@ -651,13 +651,13 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
             card.placeAt(centerX + card.getWidth() * 1.3f * (history.size() - i - 1), y);
             card.showKeyFrame(history.get(i));
             card.setListener(this);
-            tableContainer.addChild(card);
+            tableContainer.attachChild(card);
             cards.add(card);
         }
     }
 
     @Override
-    public void loadFont(AssetManager textureManager, LoadContext loadContext, float screenWidth, float screenHeight) {
+    public void loadFont(AssetManager textureManager, Engine loadContext, float screenWidth, float screenHeight) {
         super.loadFont(textureManager, loadContext, screenWidth, screenHeight);
         textureManager.registerTexture("images/lc_frame.png");
         textureManager.registerTexture("images/lc_back.png");
@@ -691,7 +691,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
     public void moveDrawCard() {
         float centerX = getReelWidth() * 0.5f;
         float y = getReelHeight() * holdRowRatio;
-        dealtCard.beginKeyMove(state.getDrawnSymbol(), centerX, y);
+        dealtCard.beginKeyMove(state.getHistory().get(state.getHistory().size() - 1), centerX, y);
     }
 
     public void setButtonsEnabled(boolean enabled) {
@@ -702,7 +702,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
     public void refreshCardFaces() {
         char[] symbols = state.getSymbols();
         for (int i = 0; i < reels.size(); i++) {
-            reels.get(i).setSymbol(symbols[i]);
+            reels.get(i).setOffsetToSymbol(symbols[i]);
         }
     }
 
@@ -726,7 +726,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
                     for (SlotReel reel : reels) {
                         if (reel.isSpinning()) {
                             int index = reels.indexOf(reel);
-                            reels.get(index).stopWithDelay(state.getSymbols()[index], reelDelay(sequence));
+                            reels.get(index).spinToStop(state.getSymbols()[index], reelDelay(sequence));
                             sequence++;
                         }
                     }
@@ -778,7 +778,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
                 }
                 slideAnimator = new Animations.FloatAnimator(tableContainer.getY(), 0.0f) {
                     @Override
-                    protected void applyValue(float newY) {
+                    protected void onFloatValue(float newY) {
                         tableContainer.setY(newY);
                     }
 
@@ -801,8 +801,8 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
     public void refreshCardsFromState() {
         char[] symbols = state.getSymbols();
         for (int i = 0; i < reels.size(); i++) {
-            reels.get(i).setCardSymbol(symbols[i]);
-            reels.get(i).updateFace();
+            reels.get(i).setOffsetToSymbol(symbols[i]);
+            reels.get(i).updateCells(symbols[i]);
         }
     }
 
@@ -815,7 +815,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
                 }
                 slideAnimator = new Animations.FloatAnimator(tableContainer.getY(), getReelHeight()) {
                     @Override
-                    protected void applyValue(float newY) {
+                    protected void onFloatValue(float newY) {
                         tableContainer.setY(newY);
                     }
 
@@ -853,7 +853,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
         } else {
             for (JbhsReel reel : reels) {
                 holds.get(reel.getSymbolCount()).setVisible(false);
-                reel.clearHold();
+                reel.reset();
             }
         }
     }
@@ -864,13 +864,13 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
      */
     public void updatePayoutLabels() {
         long winnings = state.getWin();
-        winAmount.setText(Formatter.formatByType(winnings, state.getCurrencyType()));
+        winAmount.setText(Formatter.formatByType(winnings, state.getCurrency()));
         long doubledWinnings = winnings * 2L;
-        long betLimit = state.getBet() * 200L;
+        long betLimit = state.getPrize() * 200L;
         if (doubledWinnings <= betLimit) {
             winMultiplied.setVisible(winnings > 0L);
             winMultipliedAmount.setVisible(winnings > 0L);
-            winMultipliedAmount.setText(Formatter.formatByType(doubledWinnings, state.getCurrencyType()));
+            winMultipliedAmount.setText(Formatter.formatByType(doubledWinnings, state.getCurrency()));
         } else {
             winMultiplied.setVisible(false);
             winMultipliedAmount.setVisible(false);
@@ -902,7 +902,6 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
         }
     }
 
-    @Override
     public void onBonusStarted() {}
 
     /**

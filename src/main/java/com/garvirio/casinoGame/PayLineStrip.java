@@ -7,31 +7,32 @@ import app.game.view.ReelText;
 import app.lobby.AppTypes;
 import app.ui.Formatter;
 
-import camera.Camera;
+import org.andengine.engine.camera.Camera;
 
-import drawing.Graphics;
+import org.andengine.opengl.util.GLState;
 
-import fonts.TextStyle;
+import org.andengine.opengl.font.Font;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import scene.Panel;
+import org.andengine.entity.Entity;
 
-import shapes.ColorPanel;
+import org.andengine.entity.primitive.Rectangle;
 
-import sprites.ImageSprite;
+import org.andengine.entity.sprite.Sprite;
 
-import textures.Texture;
-import textures.TextureSource;
+import org.andengine.opengl.texture.region.ITextureRegion;
+
+import android.opengl.GLES20;
 
 /**
  * Panel that draws one of three pay-line styles, clipped to show how many of four cells are hit,
  * with an amount box.
  */
-public class PayLineStrip extends Panel
+public class PayLineStrip extends Entity
 {
-	private ImageSprite[] lineImages;
-	private ImageSprite[] emptyLineImages;
+	private Sprite[] lineImages;
+	private Sprite[] emptyLineImages;
 	private EdgeSegment leftEdge;
 	private EdgeSegment rightEdge;
 	private int styleIndex = 0;
@@ -51,17 +52,17 @@ public class PayLineStrip extends Panel
 
 	private float fillStart = 0f;
 	private float fillEnd = 1f;
-	private RenderContext gameContext;
-	private ColorPanel outerPanel;
-	private ColorPanel amountPanel;
+	private VertexBufferObjectManager gameContext;
+	private Rectangle outerPanel;
+	private Rectangle amountPanel;
 	private ReelText amountText;
-	private TextStyle textStyle;
+	private Font textStyle;
 
-	PayLineStrip(float _x, float _y, float _w, float _h, TextStyle textStyle, RenderContext gameContext)
+	PayLineStrip(float _x, float _y, float _w, float _h, Font textStyle, VertexBufferObjectManager gameContext)
 	{
 		super(_x, _y, _w, _h);
-		lineImages = new ImageSprite[3];
-		emptyLineImages = new ImageSprite[3];
+		lineImages = new Sprite[3];
+		emptyLineImages = new Sprite[3];
 		this.gameContext = gameContext;
 		this.textStyle = textStyle;
 	}
@@ -129,10 +130,10 @@ public class PayLineStrip extends Panel
 	}
 
 	@Override
-	public void onCreate()
+	public void onAttached()
 	{
-		super.onCreate();
-		Texture linesTexture = AssetManager.getInstance().getLoadedTexture("images/lc_numbers.png");
+		super.onAttached();
+		ITextureRegion linesTexture = AssetManager.getInstance().getLoadedTexture("images/lc_numbers.png");
 		float h = getHeight();
 		// Edge width keeps the numbers texture's aspect ratio at the strip's full height.
 		float w = linesTexture.getWidth() * h / linesTexture.getHeight();
@@ -142,26 +143,26 @@ public class PayLineStrip extends Panel
 					getWidth() / 2, getHeight() / 2,
 					getWidth(), getHeight(),
 					AssetManager.getInstance().getLoadedTexture("images/lc_line_" + (i+1) + ".png"), gameContext);
-			addChild(lineImages[i]);
+			attachChild(lineImages[i]);
 			emptyLineImages[i] = new EmptySegment(
 					getWidth() / 2, getHeight() / 2,
 					getWidth(), getHeight(),
 					AssetManager.getInstance().getLoadedTexture("images/lc_line_" + (i+1) + "_empty.png"), gameContext);
-			addChild(emptyLineImages[i]);
+			attachChild(emptyLineImages[i]);
 		}
 		leftEdge = new EdgeSegment(w / 2, h / 2, w, h, linesTexture, gameContext);
-		addChild(leftEdge);
+		attachChild(leftEdge);
 		rightEdge = new EdgeSegment(getWidth() - w / 2, h / 2, w, h, linesTexture, gameContext);
-		addChild(rightEdge);
+		attachChild(rightEdge);
 
 		amountText = new ReelText("0$", 32, textStyle, gameContext);
-		amountPanel = new ColorPanel(0, 0, amountText.getWidth(), amountText.getHeight(), gameContext);
+		amountPanel = new Rectangle(0, 0, amountText.getWidth(), amountText.getHeight(), gameContext);
 		amountPanel.setColor(0, 0, 0);
-		outerPanel = new ColorPanel(0, 0, amountText.getWidth(), amountText.getHeight(), gameContext);
+		outerPanel = new Rectangle(0, 0, amountText.getWidth(), amountText.getHeight(), gameContext);
 
-		amountPanel.addChild(amountText);
-		outerPanel.addChild(amountPanel);
-		addChild(outerPanel);
+		amountPanel.attachChild(amountText);
+		outerPanel.attachChild(amountPanel);
+		attachChild(outerPanel);
 
 		// Everything starts hidden until updateState is called.
 		hideAll();
@@ -216,83 +217,83 @@ public class PayLineStrip extends Panel
 		setVisible(true);
 	}
 
-	class FilledSegment extends ImageSprite
+	class FilledSegment extends Sprite
 	{
-		FilledSegment(float _x, float _y, float _w, float _h, TextureSource texture, RenderContext gameContext3)
+		FilledSegment(float _x, float _y, float _w, float _h, ITextureRegion texture, VertexBufferObjectManager gameContext3)
 		{
 			super(_x, _y, _w, _h, texture, gameContext3);
 		}
 
 		@Override
-		protected void draw(Graphics graphics, Camera camera)
+		protected void draw(GLState graphics, Camera camera)
 		{
-			boolean to = graphics.isClipEnabled();
+			boolean to = graphics.enableScissorTest();
 			CameraBounds cameraBounds = new CameraBounds(camera);
-			cameraBounds.setPoint0(localToScreen(0, 0));
-			cameraBounds.setPoint1(localToScreen(0, height));
-			cameraBounds.setPoint2(localToScreen(width, height));
-			cameraBounds.setPoint3(localToScreen(width, 0));
+			cameraBounds.setPoint0(convertLocalCoordinatesToSceneCoordinates(0, 0));
+			cameraBounds.setPoint1(convertLocalCoordinatesToSceneCoordinates(0, mHeight));
+			cameraBounds.setPoint2(convertLocalCoordinatesToSceneCoordinates(mWidth, mHeight));
+			cameraBounds.setPoint3(convertLocalCoordinatesToSceneCoordinates(mWidth, 0));
 
 			// Clip width and height come from the bounds' swapped height and width, matching the
 			// x/y swap used when clipping.
-			graphics.pushClip(
+			GLES20.glScissor(
 					cameraBounds.getMinX() + (int)(cameraBounds.getHeight() * fillStart),
 					cameraBounds.getMinY(),
 					(int)(cameraBounds.getHeight() * fillEnd),
 					cameraBounds.getWidth());
 			super.draw(graphics, camera);
-			graphics.popClip();
-			graphics.setClipEnabled(to);
+			graphics.disableScissorTest();
+			graphics.setScissorTestEnabled(to);
 		}
 	}
 
-	class EdgeSegment extends ImageSprite
+	class EdgeSegment extends Sprite
 	{
-		EdgeSegment(float _x, float _y, float _w, float _h, TextureSource b, RenderContext gameContext)
+		EdgeSegment(float _x, float _y, float _w, float _h, ITextureRegion b, VertexBufferObjectManager gameContext)
 		{
 			super(_x, _y, _w, _h, b, gameContext);
 		}
 
 		@Override
-		protected void draw(Graphics graphics, Camera camera)
+		protected void draw(GLState graphics, Camera camera)
 		{
-			boolean to = graphics.isClipEnabled();
+			boolean to = graphics.enableScissorTest();
 			CameraBounds cameraBounds = new CameraBounds(camera);
-			cameraBounds.setPoint0(localToScreen(0, 0));
-			cameraBounds.setPoint1(localToScreen(0, height));
-			cameraBounds.setPoint2(localToScreen(width, height));
-			cameraBounds.setPoint3(localToScreen(width, 0));
+			cameraBounds.setPoint0(convertLocalCoordinatesToSceneCoordinates(0, 0));
+			cameraBounds.setPoint1(convertLocalCoordinatesToSceneCoordinates(0, mHeight));
+			cameraBounds.setPoint2(convertLocalCoordinatesToSceneCoordinates(mWidth, mHeight));
+			cameraBounds.setPoint3(convertLocalCoordinatesToSceneCoordinates(mWidth, 0));
 
 			int offset = (int)(cameraBounds.getWidth() * xOffsets[styleIndex]);
 			int offset2 = (int)(cameraBounds.getWidth() * yOffsets[styleIndex]);
 
-			graphics.pushClip(
+			GLES20.glScissor(
 					cameraBounds.getMinX(),
 					cameraBounds.getMinY() + offset,
 					cameraBounds.getHeight(),
 					offset2);
 			super.draw(graphics, camera);
-			graphics.popClip();
-			graphics.setClipEnabled(to);
+			graphics.disableScissorTest();
+			graphics.setScissorTestEnabled(to);
 		}
 	}
 
-	class EmptySegment extends ImageSprite
+	class EmptySegment extends Sprite
 	{
-		EmptySegment(float _x, float _y, float _w, float _h, TextureSource b, RenderContext gameContext)
+		EmptySegment(float _x, float _y, float _w, float _h, ITextureRegion b, VertexBufferObjectManager gameContext)
 		{
 			super(_x, _y, _w, _h, b, gameContext);
 		}
 
 		@Override
-		protected void draw(Graphics graphics, Camera camera)
+		protected void draw(GLState graphics, Camera camera)
 		{
-			boolean to = graphics.isClipEnabled();
+			boolean to = graphics.enableScissorTest();
 			CameraBounds cameraBounds = new CameraBounds(camera);
-			cameraBounds.setPoint0(localToScreen(0, 0));
-			cameraBounds.setPoint1(localToScreen(0, height));
-			cameraBounds.setPoint2(localToScreen(width, height));
-			cameraBounds.setPoint3(localToScreen(width, 0));
+			cameraBounds.setPoint0(convertLocalCoordinatesToSceneCoordinates(0, 0));
+			cameraBounds.setPoint1(convertLocalCoordinatesToSceneCoordinates(0, mHeight));
+			cameraBounds.setPoint2(convertLocalCoordinatesToSceneCoordinates(mWidth, mHeight));
+			cameraBounds.setPoint3(convertLocalCoordinatesToSceneCoordinates(mWidth, 0));
 
 			// The empty part is the complement of the filled band: offset to fillEnd when the fill
 			// starts at 0, else starting at the left edge.
@@ -302,14 +303,14 @@ public class PayLineStrip extends Panel
 			int offset = leftStart == 0 ? rightStart : 0;
 			int rightSize = cameraBounds.getHeight() - (rightStart - leftStart);
 
-			graphics.pushClip(
+			GLES20.glScissor(
 					cameraBounds.getMinX() + offset,
 					cameraBounds.getMinY(),
 					rightSize,
 					cameraBounds.getWidth());
 			super.draw(graphics, camera);
-			graphics.popClip();
-			graphics.setClipEnabled(to);
+			graphics.disableScissorTest();
+			graphics.setScissorTestEnabled(to);
 		}
 	}
 

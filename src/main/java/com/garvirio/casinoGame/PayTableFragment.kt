@@ -107,11 +107,11 @@ class PayTableFragment : TablePagerFragment() {
             override fun bind() {
                 itemView.findViewById<BoxGameTableControl>(ViewIds.jackpot_win_box).apply {
                     // Sets the font before the text so the jackpot info is drawn with it.
-                    infoTextFont = "fonts/Montserrat-EvenDigits_v3.ttf"
-                    infoText = AppUtils.formatJackpot(pBet)
+                    setInfoTextFont("fonts/Montserrat-EvenDigits_v3.ttf")
+                    setInfoText(AppUtils.formatJackpot(pBet))
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.bonus_game_box).apply {
-                    infoText = AppUtils.localize("jblc_table_bonus_game")
+                    setInfoText(AppUtils.localize("jblc_table_bonus_game"))
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.symbol_7_box).apply {
                     // Each symbol box reads its row by the symbol id, so multipliers needs at
@@ -149,7 +149,7 @@ class PayTableFragment : TablePagerFragment() {
                 currency: AppTypes.Currency,
                 winMultipliers: ShortArray
             ) =
-                winMultipliers.mapIndexedNotNull { i, multiplier ->
+                winMultipliers.asIterable().mapIndexedNotNull { i, multiplier ->
                     if (multiplier > 0) BoxGameTableControl.TableWinItem(
                         i + 1,
                         multiplier * betJP,
@@ -163,24 +163,24 @@ class PayTableFragment : TablePagerFragment() {
             override fun bind() {
                 // The title and info of each box are set in two separate lookups of the same view.
                 itemView.findViewById<BoxGameTableControl>(ViewIds.wins_box).apply {
-                    titleText = AppUtils.localize("wins")
+                    setTitleText(AppUtils.localize("wins"))
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.wins_box).apply {
-                    infoText = AppUtils.localize("jblc_table_win_v2")
+                    setInfoText(AppUtils.localize("jblc_table_win_v2"))
                 }
 
                 itemView.findViewById<BoxGameTableControl>(ViewIds.bonus_box).apply {
-                    titleText = AppUtils.localize("bonus")
+                    setTitleText(AppUtils.localize("bonus"))
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.bonus_box).apply {
-                    infoText = AppUtils.localize("jblc_bonus_table_v2")
+                    setInfoText(AppUtils.localize("jblc_bonus_table_v2"))
                 }
 
                 itemView.findViewById<BoxGameTableControl>(ViewIds.jackpot_box).apply {
-                    titleText = AppUtils.localize("jackpot")
+                    setTitleText(AppUtils.localize("jackpot"))
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.jackpot_box).apply {
-                    infoText = AppUtils.localize("jblc_table_jackpot_v2")
+                    setInfoText(AppUtils.localize("jblc_table_jackpot_v2"))
                 }
             }
 
@@ -190,16 +190,16 @@ class PayTableFragment : TablePagerFragment() {
             override fun bind() {
                 // Only boxes 1, 2, 4 and 5 are filled here.
                 itemView.findViewById<BoxGameTableControl>(ViewIds.bw1_box).apply {
-                    infoText = AppUtils.localize("jblc_table_bw1")
+                    setInfoText(AppUtils.localize("jblc_table_bw1"))
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.bw2_box).apply {
-                    infoText = AppUtils.localize("jblc_table_bw2")
+                    setInfoText(AppUtils.localize("jblc_table_bw2"))
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.bw4_box).apply {
-                    infoText = AppUtils.localize("jblc_table_bw4")
+                    setInfoText(AppUtils.localize("jblc_table_bw4"))
                 }
                 itemView.findViewById<BoxGameTableControl>(ViewIds.bw5_box).apply {
-                    infoText = AppUtils.localize("jblc_table_bw5")
+                    setInfoText(AppUtils.localize("jblc_table_bw5"))
                 }
             }
 

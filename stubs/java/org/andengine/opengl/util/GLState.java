@@ -13,4 +13,9 @@ public class GLState {
     public boolean disableScissorTest() {
         return false;
     }
+
+    /** Sets the scissor test on or off; answers whether it was on before. */
+    public boolean setScissorTestEnabled(boolean pEnabled) {
+        return false;
+    }
 }

@@ -2,30 +2,30 @@ package com.garvirio.casinoGame;
 
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
-import scene.Panel;
+import org.andengine.entity.primitive.Rectangle;
 
-import textures.Texture;
-import textures.TextureAtlas;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import input.TouchEvent;
+import org.andengine.input.touch.TouchEvent;
 
-import sprites.ImageSprite;
-import sprites.TexturedSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.sprite.TiledSprite;
 
-public class LadderPanel extends Panel {
+public class BonusSymbolsPanel extends Rectangle {
 
   private float animTime;
-  private RenderContext renderContext;
-  private TexturedSprite numbersView;
-  private ImageSprite multiplierView;
-  private TexturedSprite symbolsView;
+  private VertexBufferObjectManager renderContext;
+  private TiledSprite numbersView;
+  private Sprite multiplierView;
+  private TiledSprite symbolsView;
 
-  private LadderPanelListener listener;
+  private BonusListener listener;
 
-  public LadderPanel(float x, float y, float width, float height, RenderContext renderContext) {
-    super(x, y, width, height);
+  public BonusSymbolsPanel(float x, float y, float width, float height, VertexBufferObjectManager renderContext) {
+    super(x, y, width, height, renderContext);
     this.renderContext = renderContext;
     // The panel starts hidden until showBonus is called.
     hideBoard();
@@ -41,27 +41,27 @@ public class LadderPanel extends Panel {
   }
 
   @Override
-  public void createChildren() {
-    super.createChildren();
+  public void onAttached() {
+    super.onAttached();
 
-    ImageSprite background = new ImageSprite(
+    Sprite background = new Sprite(
         getWidth() / 2f, getHeight() / 2f,
         getWidth(), getHeight(),
         AssetManager.getInstance().getLoadedTexture("images/lc_bonus_fade.png"),
         renderContext);
     attachChild(background);
 
-    TextureAtlas numbersAtlas = AssetManager.getInstance().getLoadedAtlas("images/lc_bonus_numbers.png");
+    ITiledTextureRegion numbersAtlas = AssetManager.getInstance().getLoadedAtlas("images/lc_bonus_numbers.png");
     float numbersHeight = getHeight() / 3f;
     // Each width is scaled from its texture's aspect ratio to match the chosen height; for
     // example, a 300x100 atlas at height 60 becomes 180 wide.
     float numbersWidth = numbersAtlas.getWidth() * numbersHeight / numbersAtlas.getHeight();
 
-    Texture multiplierTexture = AssetManager.getInstance().getLoadedTexture("images/lc_bonus_x.png");
+    ITextureRegion multiplierTexture = AssetManager.getInstance().getLoadedTexture("images/lc_bonus_x.png");
     float multiplierHeight = getHeight() / 4f;
     float multiplierWidth = multiplierTexture.getWidth() * multiplierHeight / multiplierTexture.getHeight();
 
-    TextureAtlas symbolsAtlas = AssetManager.getInstance().getLoadedAtlas("images/lc_symbols.png");
+    ITiledTextureRegion symbolsAtlas = AssetManager.getInstance().getLoadedAtlas("images/lc_symbols.png");
     float symbolsHeight = getHeight() / 2.5f;
     float symbolsWidth = symbolsAtlas.getWidth() * symbolsHeight / symbolsAtlas.getHeight();
 
@@ -69,19 +69,19 @@ public class LadderPanel extends Panel {
     float centerY = getHeight() / 2f;
 
     // The numbers sit to the left of the multiplier, and the symbols sit to its right.
-    numbersView = new TexturedSprite(
+    numbersView = new TiledSprite(
         centerX - multiplierWidth - numbersWidth / 2f, centerY,
         numbersWidth, numbersHeight,
         numbersAtlas, renderContext);
     attachChild(numbersView);
 
-    multiplierView = new ImageSprite(
+    multiplierView = new Sprite(
         centerX  - multiplierWidth / 2f, centerY,
         multiplierWidth, multiplierHeight,
         multiplierTexture, renderContext);
     attachChild(multiplierView);
 
-    symbolsView = new TexturedSprite(
+    symbolsView = new TiledSprite(
         centerX  + symbolsWidth / 2f, centerY,
         symbolsWidth, symbolsHeight,
         symbolsAtlas, renderContext);
@@ -100,27 +100,27 @@ public class LadderPanel extends Panel {
   }
 
   public void hideBoard() {
-    setShown(false);
+    setVisible(false);
   }
 
-  void setListener(LadderPanelListener listener) {
+  void setListener(BonusListener listener) {
     this.listener = listener;
   }
 
   public void showBonus(int multiplier, int symbol) {
     // The multiplier is 1-based while atlas frames are 0-based; symbol is used as a frame index
     // directly.
-    numbersView.setFrameIndex(multiplier - 1);
-    symbolsView.setFrameIndex(symbol);
+    numbersView.setCurrentTileIndex(multiplier - 1);
+    symbolsView.setCurrentTileIndex(symbol);
     animTime = 0f;
-    setShown(true);
+    setVisible(true);
   }
 
   @Override
-  public boolean onTouch(TouchEvent inputEvent, float x, float y) {
+  public boolean onAreaTouched(TouchEvent inputEvent, float x, float y) {
     // This returns true for every touch while the panel is active, so no touch passes through to
     // views underneath.
-    if (!isVisible() || !isTouchEnabled() || !getParent().isVisible()) return false;
+    if (!isVisible() || isIgnoreUpdate() || !getParent().isVisible()) return false;
 
     if (inputEvent.isActionUp()) {
       // Only touch-up ends the bonus, and that happens only if a listener has been set; the panel
@@ -133,7 +133,7 @@ public class LadderPanel extends Panel {
     return true;
   }
 
-  public interface LadderPanelListener {
+  public interface BonusListener {
     void onBonusFinished();
   }
 }
