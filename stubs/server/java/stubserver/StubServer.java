@@ -51,6 +51,7 @@ public final class StubServer {
     private final UltraSpin ultraSpin;
     private final JacksReels jacksReels;
     private final JokerReels jokerReels;
+    private final LadderCards ladderCards;
     final Profile profile;
     private final Social social;
     private final Bank bank;
@@ -79,6 +80,7 @@ public final class StubServer {
         this.ultraSpin = new UltraSpin(lobby, Long.getLong("stubserver.seed", 1L));
         this.jacksReels = new JacksReels(lobby, Long.getLong("stubserver.seed", 1L));
         this.jokerReels = new JokerReels(lobby, Long.getLong("stubserver.seed", 1L));
+        this.ladderCards = new LadderCards(lobby, Long.getLong("stubserver.seed", 1L));
         this.profile = new Profile(lobby);
         this.social = new Social(lobby);
         this.profile.relations = social::relation;
@@ -298,6 +300,7 @@ public final class StubServer {
         if (ultraSpin.handle(command, in, session.account, session::send)) return;
         if (jacksReels.handle(command, in, session.account, session::send)) return;
         if (jokerReels.handle(command, in, session.account, session::send)) return;
+        if (ladderCards.handle(command, in, session.account, session::send)) return;
         List<Wire.Writer> table = tables.handle(session.account, command, in);
         if (table != null) {
             session.send(table.toArray(new Wire.Writer[0]));
