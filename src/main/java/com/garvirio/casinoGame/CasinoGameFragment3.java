@@ -276,11 +276,11 @@ public class CasinoGameFragment3
                         }
                     }
 
-                    if (gameModel.getBetAmount() != getBetAmount()) {
-                        slotGameView.updatePayouts(gameModel.getBetAmount());
+                    if (gameModel.getPrize() != getBetAmount()) {
+                        slotGameView.updatePayouts(gameModel.getPrize());
 
                         if (controlPanel != null) {
-                            controlPanel.setBet(gameModel.getBetAmount());
+                            controlPanel.setBet(gameModel.getPrize());
                         }
                     }
 
@@ -1046,7 +1046,7 @@ public class CasinoGameFragment3
 
         // save a zero payout for the bonus hand
         if (gameModel.getWheelIndex() == HandRank.BONUS.value) {
-            MinibonusManager.putMinibonusPayout(0L, gameModel.getBetAmount());
+            MinibonusManager.putMinibonusPayout(0L, gameModel.getPrize());
         }
         NotificationCenter.postNotification(NotificationCenter.NotificationType.STOP_CELEBRATION);
 

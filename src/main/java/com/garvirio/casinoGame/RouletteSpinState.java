@@ -125,12 +125,6 @@ public class RouletteSpinState extends BaseTableState {
         return getSymbol();
     }
 
-    /** The round's bet, which the status carries and VPGameManager keeps as the prize. */
-    @Override
-    public long getBetAmount() {
-        return getPrize();
-    }
-
     /** The table's id, which the draw and the round requests carry. */
     public long getRoundId() {
         return getBonus();
