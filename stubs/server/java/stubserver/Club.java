@@ -18,7 +18,8 @@ import java.util.function.Consumer;
 final class Club {
     /** Client error codes (AppTypes.ErrorCode). */
     static final long RESERVE_SEAT_TAKEN = 14102;
-    static final long RESERVE_CANNOT_AFFORD = 14105;
+    static final long CANCEL_NO_RESERVATION = 14401;
+    static final long MOVE_LACK_OF_MONEY = 7401, MOVE_OFF_TABLE = 7406;
     static final int SEATS = 4;
     /** Status values of TableState.GameStatus. */
     static final int PLAY = 3, GAME_END = 4, SIT_RESERVATION = 20, SIT_TAKE = 21, SIT_RELEASE = 22, SET_READY = 23,
@@ -168,9 +169,9 @@ final class Club {
         return board;
     }
 
-    /** Handles the join (100) and the table requests (140, 143, 176-180, 183, 184); false for any other command. */
+    /** Handles the join (100), the pay in (73) and the table requests (140, 143, 176-180, 183, 184); false for any other command. */
     synchronized boolean handle(int command, Wire.Reader in, Lobby.Account account, Consumer<Wire.Writer> send) {
-        if (account == null || !(command == 100 || command == 140 || command == 143 || (command >= 176 && command <= 180)
+        if (account == null || !(command == 100 || command == 73 || command == 140 || command == 143 || (command >= 176 && command <= 180)
                 || command == 183 || command == 184)) {
             return false;
         }
@@ -209,31 +210,46 @@ final class Club {
                 table.push(table.status(SIT_RESERVATION).u8(index).u32(account.id).i64(System.currentTimeMillis() + 60000));
                 break;
             }
-            case 143: { // [vl seq][u32 uid]: pay the table's stake in and take the reserved seat
-                long seq = in.varint();
-                if (own < 0) {
-                    send.accept(new Wire.Writer(41).varint(seq).u32(RESERVE_SEAT_TAKEN).u32(Lobby.MAHJONG).string("No seat reserved"));
+            case 73: { // [i64 amount]: the money move that pays the reserved seat in -> the seat taken (21), the
+                // table's info, the balance 21 and 74 MONEY_MOVE_OK [u32 wid][i64 the money paid in]; refusals are 40
+                long amount = in.i64();
+                if (amount <= 0) { // the club's Sit sends -1, whose meaning is not known: no answer
                     break;
                 }
-                if (table.seats[own].status == 3) { // paid in already: the seat is kept, nothing is charged again
-                    send.accept(new Wire.Writer(144).varint(seq));
+                if (own < 0 || table.seats[own].status != 2) {
+                    send.accept(new Wire.Writer(40).u32(MOVE_OFF_TABLE).u32(Lobby.MAHJONG).string("No seat reserved"));
                     break;
                 }
                 synchronized (lobby) {
-                    if (account.cash < table.stake) {
-                        send.accept(new Wire.Writer(41).varint(seq).u32(RESERVE_CANNOT_AFFORD).u32(Lobby.MAHJONG)
-                                .string("Not enough cash"));
+                    if (account.cash < amount) {
+                        send.accept(new Wire.Writer(40).u32(MOVE_LACK_OF_MONEY).u32(Lobby.MAHJONG).string("Not enough cash"));
                         break;
                     }
-                    account.cash -= table.stake;
-                    table.pot += table.stake;
-                    send.accept(new Wire.Writer(144).varint(seq));
-                    send.accept(new Wire.Writer(21).i64(account.cash).i64(account.bonus));
+                    account.cash -= amount;
+                    table.pot += amount;
                 }
                 table.seats[own].status = 3;
                 table.seats[own].playerStatus = 1;
                 table.push(table.status(SIT_TAKE).u8(own).u32(account.id));
                 table.watchers.forEach((uid, w) -> w.accept(info(table, uid)));
+                send.accept(new Wire.Writer(21).i64(account.cash).i64(account.bonus));
+                send.accept(new Wire.Writer(74).u32(wid).i64(amount));
+                break;
+            }
+            case 143: { // [vl seq][u32 uid]: cancel a reservation not paid in -> 144; no reservation: 14401. A seated
+                // player's cancel is refused and the seat kept, with no error: the client sends it each time its pay in
+                // closes (after a pay in too), and shows every error it gets in a dialog
+                long seq = in.varint();
+                if (own < 0) {
+                    send.accept(new Wire.Writer(41).varint(seq).u32(CANCEL_NO_RESERVATION).u32(Lobby.MAHJONG).string("No seat reserved"));
+                    break;
+                }
+                if (table.seats[own].status == 3) {
+                    break;
+                }
+                table.seats[own] = new Seat();
+                send.accept(new Wire.Writer(144).varint(seq));
+                table.push(table.status(SIT_RELEASE).u8(own));
                 break;
             }
             case 176: { // ready; when every taken seat is ready the board is dealt and play starts

@@ -329,7 +329,7 @@ final class Lobby {
             }
             case 73: { // pay in or out [u32 wid][i64 amount] -> 74 MONEY_MOVE_OK [u32 wid][i64 the game's money]
                 // The slot and table games here play from the account's cash, so that is the game's money; the
-                // club's stake is taken by its seat (143), so a mahjong table's 73 gets no answer.
+                // club's reserved seat is paid in by it (Club), so a mahjong table's 73 is left to the club.
                 long wid = in.u32();
                 if (wid >>> 22 != MAHJONG) {
                     out.send(new Wire.Writer(74).u32(wid).i64(account.cash));
