@@ -10,6 +10,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -102,7 +103,7 @@ public final class AppDriver {
         return output.toString();
     }
 
-    /** Runs one step: tap X, type FIELD TEXT, enter, back, wait, print, shot FILE. */
+    /** Runs one step: tap X, type FIELD TEXT, enter, back, wait, turn, print, shot FILE. */
     public void step(String line) throws IOException {
         String[] words = line.trim().split("\\s+", 2);
         String arg = words.length > 1 ? words[1] : "";
@@ -152,6 +153,9 @@ public final class AppDriver {
                         && !texts().contains(arg) && System.currentTimeMillis() < deadline; ) {
                     settle();
                 }
+                break;
+            case "turn": // the device turns to the orientation the top activity asks for (a game asks landscape)
+                turn();
                 break;
             case "print":
                 print();
@@ -290,6 +294,30 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + intent.getComponent(), e);
         }
+    }
+
+    /**
+     * Turns the device, as its sensor does, to the orientation the top activity asks for (a landscape or a portrait
+     * kind); the activity takes the new configuration as its manifest entry says (configChanges).
+     */
+    private void turn() {
+        String to;
+        switch (top().getRequestedOrientation()) {
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE: case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE: case ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE:
+                to = "land";
+                break;
+            case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT: case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT: case ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT:
+                to = "port";
+                break;
+            default:
+                System.out.println("not turned: the activity asks for " + top().getRequestedOrientation());
+                return;
+        }
+        System.out.println("turned: " + to);
+        RuntimeEnvironment.setQualifiers("+" + to);
+        activities.get(activities.size() - 1).configurationChange();
     }
 
     public Activity top() {
