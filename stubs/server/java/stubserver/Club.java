@@ -18,7 +18,7 @@ import java.util.function.Consumer;
 final class Club {
     /** Client error codes (AppTypes.ErrorCode). */
     static final long RESERVE_SEAT_TAKEN = 14102;
-    static final long CANCEL_NO_RESERVATION = 14401;
+    static final long CANCEL_NO_RESERVATION = 14401, CANCEL_AT_THE_TABLE = 14402;
     static final long MOVE_LACK_OF_MONEY = 7401, MOVE_OFF_TABLE = 7406;
     static final int SEATS = 4;
     /** Status values of TableState.GameStatus. */
@@ -236,15 +236,13 @@ final class Club {
                 send.accept(new Wire.Writer(74).u32(wid).i64(amount));
                 break;
             }
-            case 143: { // [vl seq][u32 uid]: cancel a reservation not paid in -> 144; no reservation: 14401. A seated
-                // player's cancel is refused and the seat kept, with no error: the client sends it each time its pay in
-                // closes (after a pay in too), and shows every error it gets in a dialog
+            case 143: { // [vl seq][u32 uid]: cancel a reservation not paid in -> 144; refused (41) without one, 14401,
+                // and for a seated player, whose seat is kept, 14402 (the client sends it as its pay in closes, after a
+                // pay in too, and takes a request left unanswered for a timeout)
                 long seq = in.varint();
-                if (own < 0) {
-                    send.accept(new Wire.Writer(41).varint(seq).u32(CANCEL_NO_RESERVATION).u32(Lobby.MAHJONG).string("No seat reserved"));
-                    break;
-                }
-                if (table.seats[own].status == 3) {
+                if (own < 0 || table.seats[own].status == 3) {
+                    send.accept(new Wire.Writer(41).varint(seq).u32(own < 0 ? CANCEL_NO_RESERVATION : CANCEL_AT_THE_TABLE)
+                            .u32(Lobby.MAHJONG).string(own < 0 ? "No seat reserved" : "Already at the table"));
                     break;
                 }
                 table.seats[own] = new Seat();
