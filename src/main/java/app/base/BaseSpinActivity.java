@@ -1,10 +1,10 @@
 package app.base;
 
-import app.common.BaseActivity;
+import com.garvirio.gamecommon.baseGame.activity.BaseGameActivity;
 
 /**
- * Adds no members; it only gives spin screens a common abstract type over BaseActivity.
+ * Adds no members; it only gives spin screens a common abstract type over BaseGameActivity.
  */
-public abstract class BaseSpinActivity extends BaseActivity {
+public abstract class BaseSpinActivity extends BaseGameActivity {
 	
 }

@@ -260,7 +260,7 @@ public class BaseTableState implements GameModel, PayoutModel, SlotModel {
 
     @Override
     public long getWin() {
-        return BetValues.timeSteps[0];
+        return this.stakeValue;
     }
 
     @Override

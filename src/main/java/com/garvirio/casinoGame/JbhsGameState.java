@@ -93,7 +93,7 @@ public class JbhsGameState extends BaseTableState {
         return holdSymbol;
     }
 
-    public char[][] getSymbolGrid3() {
+    public char[][] getSymbolGrid() {
         return symbolGrid;
     }
 

@@ -344,7 +344,7 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
                     this.m_jbpjGameControlPanel.setCardsDimmed(true);
                     applyStopMode(this.mLastStopMode == AppTypes.StopMode.STOP);
                 } else {
-                    applyStopMode(this.mLastStopMode.isStopRequested());
+                    applyStopMode(this.mLastStopMode.isForceStop());
                 }
                 resetWinAmount();
                 setSpinLocked(true);
@@ -359,7 +359,7 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
                     }
                     applyStopMode(z);
                 } else {
-                    applyStopMode(this.mLastStopMode.isStopRequested());
+                    applyStopMode(this.mLastStopMode.isForceStop());
                 }
                 resetWinAmount();
                 setSpinLocked(true);
@@ -468,7 +468,7 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     public void applyStopMode(boolean z) {
         this.m_jbpjGameControlPanel.setButtonsVisible(z);
         // A played win is logged only on the first stop in a round and only when chat is ready.
-        if (z && !this.mLastStopMode.isStopRequested() && this.chatModel.isReady()) {
+        if (z && !this.mLastStopMode.isForceStop() && this.chatModel.isReady()) {
             getGameViewModel().notifyHold(this.m_model.getBonus());
         }
     }
@@ -584,7 +584,7 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
 
     @Override
     public void onForceStop() {
-        if (!this.mLastStopMode.isStopRequested() && this.chatModel.isReady()) {
+        if (!this.mLastStopMode.isForceStop() && this.chatModel.isReady()) {
             setSpinLocked(false);
             applyStopMode(true);
         }
@@ -608,7 +608,7 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
         getSoundPackage().playWinTransfer();
         getSoundPackage().stopOneCardSound();
         setCanSpin(true);
-        startPayoutAnimation();
+        startWinAnimation();
         JbpjLogic.resetState(this.m_model);
         getSoundPackage().playBonusGameSound();
         getGameViewModel().notifyBonusStart(this.m_model.getBonus());

@@ -1,0 +1,74 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.net.msg.LongRequest3;
+import app.net.msg.LongRequest4;
+import app.net.msg.LongRequest7;
+import app.net.msg.NickPasswordRequest;
+import app.net.msg.PacketSendLongStringPair;
+import app.net.msg.PairLongRequest;
+import com.garvirio.casinoGame.JBPJGameManager;
+import com.garvirio.casinoGame.JbhsGameState;
+import game.protocol.ReelCommandHandler;
+import stubserver.StubServer;
+
+/** A JBPJ round against the stand-in server, read by its processor ReelCommandHandler into JBPJGameManager. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JbpjRoundTest {
+    private final List<Long> balances = new ArrayList<>();
+
+    @Test
+    public void aSpinTakesTheStakeAndTheCollectPaysTheWin() throws Exception {
+        // a seed whose first spin pays
+        System.setProperty("stubserver.seed", "64");
+        StubServer server = new StubServer(0, 1000, 0);
+        int port = server.start();
+        long wid = 3L << 22 | 1;
+        ReelCommandHandler handler = new ReelCommandHandler();
+        JBPJGameManager manager = new JBPJGameManager();
+        JbhsGameState model = ReflectionHelpers.callInstanceMethod(manager, "getGameModelForInit");
+        model.setRound(wid);
+        for (int command : new int[]{3, 4, 13}) {
+            ArrayList<ServerCommandListener> listeners = new ArrayList<>();
+            listeners.add(manager);
+            handler.getCallbackMap().put(command, listeners);
+        }
+        try (ServerLink link = new ServerLink(port, (reader, cmd) -> {
+                if (cmd == 21) {
+                    balances.add(reader.readLong());
+                } else {
+                    handler.handle(null, reader, cmd);
+                }
+            })) {
+            link.send(new NickPasswordRequest("joker", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
+                    new PairLongRequest(wid, 10), new LongRequest3(wid));
+            // the spin's stops and the reels of the game's info stand on the model
+            assertEquals(73, model.getSymbolGrid()[0].length);
+            link.send(new LongRequest7(wid));
+            // the result: the round's win is the model's win
+            assertEquals('\u0003', model.getSymbol());
+            assertTrue(model.getWin() > 0);
+            link.send(new LongRequest4(wid));
+        } finally {
+            server.stop();
+        }
+
+        assertEquals('\u0007', model.getSymbol());
+        long win = model.getStake();
+        assertEquals(List.of(1000L, 990L, 990L + win), balances);
+    }
+}
