@@ -8,11 +8,9 @@
 // 13 GAME_HISTORY and 3 GAME_STATUS, each after [i64 wid].
 package stubserver;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Random;
 
-final class JacksReels {
+final class JacksReels extends ReelGame<JacksReels.Table> {
     static final long GAME_ID = 1;
     static final int REELS = 5;
     static final int REEL = 27;
@@ -34,75 +32,38 @@ final class JacksReels {
     static final int IDLE = 7;
     static final int DRAWN_CARD = 8;
 
-    static final class Table {
-        final long wid;
-        final Lobby.Account account;
-        final long minStake;
-        final long maxStake;
-        long bet;
-        long win;
+    static final class Table extends ReelGame.Table {
         boolean gamble;
-        final int[] stops = new int[REELS];
 
         Table(long wid, Lobby.Account account, long minStake, long maxStake) {
-            this.wid = wid;
-            this.account = account;
-            this.minStake = minStake;
-            this.maxStake = maxStake;
-            this.bet = minStake;
+            super(wid, account, minStake, maxStake, REELS);
         }
     }
 
-    private final Lobby lobby;
-    private final Random random;
-    private final int[][] reels = new int[REELS][REEL];
-    private final Map<Long, Table> tables = new HashMap<>();
+    private final int[][] reels;
 
     JacksReels(Lobby lobby, long seed) {
-        this.lobby = lobby;
-        this.random = new Random(seed);
-        Random layout = new Random(seed);
-        for (int[] reel : reels) {
-            for (int i = 0; i < REEL; i++) {
-                reel[i] = 1 + layout.nextInt(SYMBOLS);
-            }
-        }
+        super(GAME_ID, lobby, seed, Table::new);
+        reels = layout(new Random(seed), REELS, REEL, SYMBOLS, 1);
     }
 
-    /**
-     * Answers a JBSH room's join (100 [u32 wid][seq][u32 accountId][str password] -> 101
-     * [u32 wid][seq][u8 mode]; a join to another game leaves the table) and the game frames of a
-     * player at a table: 70 bet, 76 spin, 79 the result once the reels stopped, 78 the gamble, 77
-     * its colour, 72 collect; false for any other command, which is then left unread.
-     */
-    synchronized boolean handle(int command, Wire.Reader in, Lobby.Account account, Slots.Out out) {
-        if (command == 100 && account != null) {
-            if (in.peekU32() >>> 22 != GAME_ID) {
-                tables.remove(account.id);
-                return false;
-            }
-            long wid = in.u32();
-            long seq = in.varint();
-            out.send(new Wire.Writer(101).u32(wid).varint(seq).u8(0));
-            join(account, wid, out);
-            return true;
+    @Override
+    void joined(Table table, Slots.Out out) {
+        // 4 [i64 wid][i64 the table's id][bytes the five strips]
+        Wire.Writer info = symbols(new Wire.Writer(4).i64(table.wid).i64(table.wid), reels);
+        // 13 [i64 wid][i64 cash][i32 jackpot section][u8 x5 stops][i64 x5 jackpots][u8 0 cards][i32 -1: no free spins][i32 0]
+        Wire.Writer history = stops(new Wire.Writer(13).i64(table.wid).i64(table.account.cash).u32(0), table.stops);
+        for (int i = 0; i < REELS; i++) {
+            history.i64(0);
         }
-        Table table = account == null ? null : tables.get(account.id);
-        if (table == null || command < 70 || command > 79) {
-            return false;
-        }
-        in.u32();
+        history.u8(0).u32(-1).u32(0);
+        out.send(info, history, status(table, BET_READY));
+    }
+
+    /** A JBSH player's game frames: 78 the gamble, 77 its colour, 72 collect; 70 bet, 76 spin, 79 as all reel games. */
+    @Override
+    boolean play(int command, Wire.Reader in, Table table, Slots.Out out) {
         switch (command) {
-            case 70: // [u32][i64 bet]: the bet, kept within the room's stakes
-                table.bet = Math.max(table.minStake, Math.min(table.maxStake, in.i64()));
-                out.send(status(table, BET_READY));
-                return true;
-            case 76: // [u32]: a spin
-                spin(table, out);
-                return true;
-            case 79: // [u32]: the reels stopped: the result
-                out.send(status(table, RESULT).u8(table.win > 0 ? 1 : 0).u8(0).i64(0).i64(0).i64(0).i64(0).i64(0));
-                return true;
             case 78: // [u32]: the gamble starts (only on a win)
                 table.gamble = table.win > 0;
                 out.send(status(table, table.gamble ? GAMBLE_STEP : GAMBLE_END));
@@ -114,54 +75,23 @@ final class JacksReels {
                 collect(table, out);
                 return true;
             default:
-                return false;
+                return super.play(command, in, table, out);
         }
     }
 
-    private void join(Lobby.Account account, long wid, Slots.Out out) {
-        long minStake = 1;
-        long maxStake = 100;
-        for (Lobby.Room room : lobby.rooms(GAME_ID)) {
-            if (room.roomNo == (wid & ((1 << 22) - 1))) {
-                minStake = room.minStake;
-                maxStake = room.maxStake;
-            }
-        }
-        Table table = new Table(wid, account, minStake, maxStake);
-        tables.put(account.id, table);
-        // 4 [i64 wid][i64 the table's id][bytes the five strips]
-        Wire.Writer info = new Wire.Writer(4).i64(wid).i64(wid).varint(REELS * REEL);
-        for (int[] reel : reels) {
-            for (int symbol : reel) {
-                info.u8(symbol);
-            }
-        }
-        // 13 [i64 wid][i64 cash][i32 jackpot section][u8 x5 stops][i64 x5 jackpots][u8 0 cards][i32 -1: no free spins][i32 0]
-        Wire.Writer history = new Wire.Writer(13).i64(wid).i64(account.cash).u32(0);
-        for (int stop : table.stops) {
-            history.u8(stop);
-        }
-        for (int i = 0; i < REELS; i++) {
-            history.i64(0);
-        }
-        history.u8(0).u32(-1).u32(0);
-        out.send(info, history, status(table, BET_READY));
+    /** The reels stopped: the result. */
+    @Override
+    void next(Table table, Slots.Out out) {
+        out.send(status(table, RESULT).u8(table.win > 0 ? 1 : 0).u8(0).i64(0).i64(0).i64(0).i64(0).i64(0));
     }
 
-    private void spin(Table table, Slots.Out out) {
-        if (table.win > 0) {
-            collect(table, out);
-        }
-        Lobby.Account account = table.account;
-        if (account.cash < table.bet) {
-            out.send(new Wire.Writer(40).u32(Slots.ERROR_NO_CASH).u32(GAME_ID).string("Not enough cash for this bet"));
+    @Override
+    void spin(Table table, Slots.Out out) {
+        if (!takeBet(table, out)) {
             return;
         }
-        account.cash -= table.bet;
         table.gamble = false;
-        for (int i = 0; i < REELS; i++) {
-            table.stops[i] = random.nextInt(REEL);
-        }
+        drawStops(table, REEL);
         long win = 0;
         for (int[] line : LINES) {
             int symbol = reels[0][(table.stops[0] + line[0] + REEL) % REEL];
@@ -173,11 +103,8 @@ final class JacksReels {
             win += pays < 0 ? (long) JACKPOT_BETS * table.bet : pays * table.bet;
         }
         table.win = win;
-        Wire.Writer stopped = status(table, REELS_STOPPED);
-        for (int stop : table.stops) {
-            stopped.u8(stop);
-        }
-        out.send(status(table, SPIN_TAKEN), stopped, balance(account));
+        Wire.Writer stopped = stops(status(table, REELS_STOPPED), table.stops);
+        out.send(status(table, SPIN_TAKEN), stopped, balance(table.account));
     }
 
     private void gamble(Table table, int colour, Slots.Out out) {
@@ -192,20 +119,11 @@ final class JacksReels {
         out.send(status(table, DRAWN_CARD).u8(card), status(table, won ? GAMBLE_STEP : GAMBLE_END));
     }
 
-    private void collect(Table table, Slots.Out out) {
+    @Override
+    void collect(Table table, Slots.Out out) {
         table.account.cash += table.win;
         table.gamble = false;
         out.send(status(table, IDLE).u32(-1).i64(0), balance(table.account));
         table.win = 0;
-    }
-
-    /** 3 [i64 wid][u8 code][i64 the player's cash for the game][i64 bet][i32 bet][vl win]. */
-    private static Wire.Writer status(Table table, int code) {
-        return new Wire.Writer(3).i64(table.wid).u8(code).i64(table.account.cash).i64(table.bet).u32(table.bet).varint(table.win);
-    }
-
-    /** 21 [i64 cash][i64 bonus]: the account's balance. */
-    private static Wire.Writer balance(Lobby.Account account) {
-        return new Wire.Writer(21).i64(account.cash).i64(account.bonus);
     }
 }
