@@ -52,6 +52,7 @@ public final class StubServer {
     private final JacksReels jacksReels;
     private final JokerReels jokerReels;
     private final LadderCards ladderCards;
+    private final GambleReels gambleReels;
     final Profile profile;
     private final Social social;
     private final Bank bank;
@@ -81,6 +82,7 @@ public final class StubServer {
         this.jacksReels = new JacksReels(lobby, Long.getLong("stubserver.seed", 1L));
         this.jokerReels = new JokerReels(lobby, Long.getLong("stubserver.seed", 1L));
         this.ladderCards = new LadderCards(lobby, Long.getLong("stubserver.seed", 1L));
+        this.gambleReels = new GambleReels(lobby, Long.getLong("stubserver.seed", 1L));
         this.profile = new Profile(lobby);
         this.social = new Social(lobby);
         this.profile.relations = social::relation;
@@ -301,6 +303,7 @@ public final class StubServer {
         if (jacksReels.handle(command, in, session.account, session::send)) return;
         if (jokerReels.handle(command, in, session.account, session::send)) return;
         if (ladderCards.handle(command, in, session.account, session::send)) return;
+        if (gambleReels.handle(command, in, session.account, session::send)) return;
         List<Wire.Writer> table = tables.handle(session.account, command, in);
         if (table != null) {
             session.send(table.toArray(new Wire.Writer[0]));

@@ -195,6 +195,18 @@ public class Entity implements IEntity {
         visible = pVisible;
     }
 
+    /** Applies the entity's position, rotation and scale to the GL state before drawing. */
+    protected void onApplyTransformations(org.andengine.opengl.util.GLState pGLState) {
+    }
+
+    /** Before the entity's draw (its texture bound). */
+    protected void preDraw(org.andengine.opengl.util.GLState pGLState, org.andengine.engine.camera.Camera pCamera) {
+    }
+
+    /** After the entity's draw. */
+    protected void postDraw(org.andengine.opengl.util.GLState pGLState, org.andengine.engine.camera.Camera pCamera) {
+    }
+
     /** Draws this entity; the engine's draw pass is not run here, so nothing calls it. */
     protected void draw(org.andengine.opengl.util.GLState pGLState, org.andengine.engine.camera.Camera pCamera) {
     }

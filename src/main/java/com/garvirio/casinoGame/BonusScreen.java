@@ -2,7 +2,7 @@ package com.garvirio.casinoGame;
 
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import format.Formatter;
+import app.ui.Formatter;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import app.lobby.AppTypes;
 import app.text.AppUtils;
@@ -10,7 +10,7 @@ import app.game.view.ReelText;
 
 /**
  * Bonus popup showing a fade background, an image, three labels and a start button. Its content is
- * built in c0.
+ * built in onAttached.
  */
 public class BonusScreen extends org.andengine.entity.Entity {
 
@@ -36,49 +36,49 @@ public class BonusScreen extends org.andengine.entity.Entity {
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onAttached() {
+        super.onAttached();
         ITextureRegion popupSpriteSheet = AssetManager.getInstance().getLoadedTexture("images/gb_game_fade.png");
-        org.andengine.entity.Entity background = new org.andengine.entity.sprite.Sprite(d()/2, getHeight()/2,
-                d(), getHeight(), popupSpriteSheet, atlas);
+        org.andengine.entity.Entity background = new org.andengine.entity.sprite.Sprite(getWidth()/2, getHeight()/2,
+                getWidth(), getHeight(), popupSpriteSheet, atlas);
         // The fade background is set to 0.7 through r1.
-        background.r1(0.7f);
-        Q0(background);
+        background.setAlpha(0.7f);
+        attachChild(background);
 
         ITextureRegion lampIcon = AssetManager.getInstance().getLoadedTexture("images/gb_bonus_enter_game.png");
         // The image is square, with its side a fixed fraction of the width; for example, a width
         // of 1000 gives about 406.6.
-        float popupImageWidth = d()*0.40660226f;
+        float popupImageWidth = getWidth()*0.40660226f;
 
-        Q0(new org.andengine.entity.sprite.Sprite(d()/2, getHeight()/2, popupImageWidth,
+        attachChild(new org.andengine.entity.sprite.Sprite(getWidth()/2, getHeight()/2, popupImageWidth,
                 popupImageWidth, lampIcon, atlas));
 
         numberLabel = new ReelText("numberLbl", 64, textStyles[0], new org.andengine.entity.text.TextOptions(org.andengine.util.adt.align.HorizontalAlign.CENTER), atlas);
         bigLabel = new ReelText("bigLbl", 64,textStyles[1], new org.andengine.entity.text.TextOptions(org.andengine.util.adt.align.HorizontalAlign.CENTER), atlas);
         smallLabel = new ReelText("smallLbl", 64,textStyles[2], new org.andengine.entity.text.TextOptions(org.andengine.util.adt.align.HorizontalAlign.CENTER), atlas);
 
-        Q0(numberLabel);
-        Q0(bigLabel);
-        Q0(smallLabel);
+        attachChild(numberLabel);
+        attachChild(bigLabel);
+        attachChild(smallLabel);
 
         numberLabel.setColor(0xff5f3a14);
         bigLabel.setColor(0xff5f3a14);
         smallLabel.setColor(0xff5f3a14);
 
         ITextureRegion buttonTexture = AssetManager.getInstance().getLoadedTexture("images/gb_bonus_start.png");
-        float buttonWidth = d()*0.20531401f;
+        float buttonWidth = getWidth()*0.20531401f;
         // Keeps the texture's aspect ratio; for example, a 200x100 texture at a width of 400 gives
         // a height of 200.
-        float buttonHeight = buttonTexture.getHeight()*buttonWidth/buttonTexture.d();
-        startButton = new BonusStartButton(d()/2, getHeight()/2,
+        float buttonHeight = buttonTexture.getHeight()*buttonWidth/buttonTexture.getWidth();
+        startButton = new BonusStartButton(getWidth()/2, getHeight()/2,
                 buttonWidth, buttonHeight, buttonTexture, atlas, () -> notifyStartClicked());
-        Q0(startButton);
+        attachChild(startButton);
         // The popup opens on the free-games intro once it is built.
         showFreeGamesIntro();
     }
 
     void addStartButton(org.andengine.entity.scene.Scene stage) {
-        stage.l2(startButton);
+        stage.registerTouchArea(startButton);
     }
 
     /**
@@ -96,44 +96,44 @@ public class BonusScreen extends org.andengine.entity.Entity {
     }
 
     /**
-     * Labels must already exist, so call this only after c0 has run.
+     * Labels must already exist, so call this only after onAttached has run.
      */
     public void showBonusIntro() {
-        I1(true);
+        setVisible(true);
         numberLabel.setText("15");
-        numberLabel.setPosition(d()/2, getHeight()*0.65f);
+        numberLabel.setPosition(getWidth()/2, getHeight()*0.65f);
         bigLabel.setText(AppUtils.localize("gb_additional"));
-        bigLabel.setPosition(d()/2, getHeight()*0.55f);
+        bigLabel.setPosition(getWidth()/2, getHeight()*0.55f);
         smallLabel.setText(AppUtils.localize("gb_games"));
-        smallLabel.setPosition(d()/2, getHeight()*0.48f);
-        startButton.I(d()/2, getHeight()*0.35f);
-        startButton.I1(true);
+        smallLabel.setPosition(getWidth()/2, getHeight()*0.48f);
+        startButton.setPosition(getWidth()/2, getHeight()*0.35f);
+        startButton.setVisible(true);
     }
 
     /**
      * The start button is hidden here, so this message cannot start a game.
      */
     public void showWinMessage(long winValue, AppTypes.Currency currency) {
-        I1(true);
+        setVisible(true);
         bigLabel.setText(AppUtils.localize("gb_win"));
-        bigLabel.setPosition(d()/2, getHeight()*0.6f);
+        bigLabel.setPosition(getWidth()/2, getHeight()*0.6f);
         numberLabel.setText(Formatter.formatByType(winValue, currency));
-        numberLabel.setPosition(d()/2, getHeight()*0.5f);
+        numberLabel.setPosition(getWidth()/2, getHeight()*0.5f);
         smallLabel.setText(AppUtils.localize("gb_congratulations"));
-        smallLabel.setPosition(d()/2, getHeight()*0.4f);
-        startButton.I1(false);
+        smallLabel.setPosition(getWidth()/2, getHeight()*0.4f);
+        startButton.setVisible(false);
     }
 
     public void showFreeGamesIntro() {
-        I1(true);
+        setVisible(true);
         numberLabel.setText("15");
-        numberLabel.setPosition(d()/2, getHeight()*0.65f);
+        numberLabel.setPosition(getWidth()/2, getHeight()*0.65f);
         bigLabel.setText(AppUtils.localize("gb_games_for_free"));
-        bigLabel.setPosition(d()/2, getHeight()*0.55f);
+        bigLabel.setPosition(getWidth()/2, getHeight()*0.55f);
         smallLabel.setText(AppUtils.localize("gb_wins"));
-        smallLabel.setPosition(d()/2, getHeight()*0.48f);
-        startButton.I(d()/2, getHeight()*0.35f);
-        startButton.I1(true);
+        smallLabel.setPosition(getWidth()/2, getHeight()*0.48f);
+        startButton.setPosition(getWidth()/2, getHeight()*0.35f);
+        startButton.setVisible(true);
     }
 
     private static class BonusStartButton extends org.andengine.entity.sprite.Sprite {
@@ -151,15 +151,15 @@ public class BonusScreen extends org.andengine.entity.Entity {
 
         // consumes touches while shown; the callback runs on touch down
         @Override
-        public boolean v0(org.andengine.input.touch.TouchEvent motionEvent, float x, float y) {
+        public boolean onAreaTouched(org.andengine.input.touch.TouchEvent motionEvent, float x, float y) {
             // Touches are ignored unless the button, its enabled state and its parent are all
             // visible or active; returning false lets the touch pass on.
-            if (!this.isVisible() || !l0() || !getParent().isVisible()) {
+            if (!this.isVisible() || !hasParent() || !getParent().isVisible()) {
                 return false;
             }
             // Only touch-down events that have a callback trigger it, but every event received
             // while shown is consumed.
-            if (motionEvent.h() && onClick != null) {
+            if (motionEvent.isActionDown() && onClick != null) {
                 onClick.run();
             }
             return true;

@@ -9,26 +9,26 @@ import app.ui.Animations;
 import app.ui.Formatter;
 import app.ui.ThreadUtils;
 
-import texture.Texture;
+import org.andengine.opengl.texture.region.ITextureRegion;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import app.game.view.AnimatedSprite;
 import app.game.view.ButtonSprite;
 import app.game.view.ReelScene;
 import app.game.view.ReelText;
 
-import scene.Panel;
-import fonts.Font;
+import org.andengine.entity.Entity;
+import org.andengine.opengl.font.Font;
 
 import app.analytics.Analytics;
 
-import input.InputStage;
-import sprites.ImageSprite;
-import layout.TextStyle;
-import layout.WrapMode;
-import alignment.Alignment;
-import loading.LoadContext;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.entity.text.AutoWrap;
+import org.andengine.util.adt.align.HorizontalAlign;
+import org.andengine.engine.Engine;
 
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
@@ -48,9 +48,9 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
 
     private WeakReference<GambleGameListener> listenerRef;
     private GameSoundManager2 host;
-    private SlotMachineLogic model;
-    private Panel cardLayer;
-    private Panel contentLayer;
+    private JbutGameModel model;
+    private Entity cardLayer;
+    private Entity contentLayer;
     private RouletteBoardControl cardOverlay;
     private BonusScreen drawPanel;
 
@@ -106,7 +106,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         void onFadeComplete();
     }
 
-    public GambleGameScreen(GameSoundManager2 host, SlotMachineLogic model, GambleGameListener listener)
+    public GambleGameScreen(GameSoundManager2 host, JbutGameModel model, GambleGameListener listener)
     {
         super(model);
         this.listenerRef = new WeakReference<>(listener);
@@ -119,7 +119,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         // True once doubling the current win would exceed 200 times the bet; e.g. bet 10, win 1001
         // gives 2002 > 2000. Both sides are widened to long so large amounts do not overflow int
         // arithmetic.
-        return model.getCurrentWin() * 2L > model.getBet() * 200L;
+        return model.getWin() * 2L > model.getPrize() * 200L;
     }
 
     private void onCardDown(PlugReel reel)
@@ -144,7 +144,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
 
     private void removeHeldCard(AnimatedSprite animatedSprite)
     {
-        contentLayer.removeChild(animatedSprite);
+        contentLayer.detachChild(animatedSprite);
     }
 
     private void enableGamble()
@@ -182,12 +182,12 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
 
     private void removeHeldCardLater(AnimatedSprite animatedSprite)
     {
-        contentLayer.removeChild(animatedSprite);
+        contentLayer.detachChild(animatedSprite);
     }
 
     private void showCardResult(PlugReel reel)
     {
-        host.playReelSound(reel.getSymbolType(), reel.getIndex());
+        host.playStopDrum(reel.hasPlugSymbol(), reel.getSymbolCount());
     }
 
     private void beginBusy(PlugReel reel)
@@ -196,7 +196,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         // reels spinning together count as one busy period.
         if (busyCount == 0)
         {
-            host.playSpinStart();
+            host.loopOneCard();
             ThreadUtils.post(() -> notifyBusyStart());
         }
         ++busyCount;
@@ -204,7 +204,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
 
     private void refreshCardValue(PlugReel reel)
     {
-        reel.setTargetSymbol(model.getSymbols()[reel.getIndex()]);
+        reel.updateCells(model.getSymbols()[reel.getSymbolCount()]);
     }
 
     private void endBusy(PlugReel reel)
@@ -214,7 +214,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         --busyCount;
         if (busyCount == 0)
         {
-            host.playSpinEnd();
+            host.stopGameSound();
             ThreadUtils.post(() -> notifyBusyEnd());
             scheduleCardCallbacks();
         }
@@ -226,8 +226,8 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         int idx = 0;
         for (PlugReel reel : cardSlots)
         {
-            reel.clearStrip();
-            reel.setStrip(grid[idx++]);
+            reel.reset();
+            reel.setSymbols(grid[idx++]);
         }
     }
 
@@ -249,11 +249,11 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         {
             heldCards.add(drawCard);
         }
-        drawCard = new AnimatedSprite(0.18f * getSceneWidth(), resourceManager.getLoadedAtlas("images/cards.png"), getRenderContext());
-        drawCard.placeAt(getSceneWidth() * 0.5f, getSceneHeight() * buttonRatio);
+        drawCard = new AnimatedSprite(0.18f * getReelWidth(), resourceManager.getLoadedAtlas("images/cards.png"), getVertexBufferObjectManager());
+        drawCard.placeAt(getReelWidth() * 0.5f, getReelHeight() * buttonRatio);
         drawCard.setListener(this);
         drawCard.setVisible(false);
-        contentLayer.addChild(drawCard);
+        contentLayer.attachChild(drawCard);
     }
 
     public void setSlotsRevealed(boolean reveal)
@@ -293,7 +293,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         int[] states = new int[cardSlots.size()];
         for (int i = 0; i < cardSlots.size(); i++)
         {
-            states[i] = cardSlots.get(i).getState();
+            states[i] = cardSlots.get(i).lockPlugCells();
         }
         cardOverlay.showBetResults(amount, states, model.getCurrency());
     }
@@ -305,9 +305,9 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         for (int i = 0; i < cardCount; i++)
         {
             cardSlots.get(i).setStripeVisibility(
-                    Paylines.differsFromPayline(slotIndex, i, -1),
-                    Paylines.differsFromPayline(slotIndex, i, 0),
-                    Paylines.differsFromPayline(slotIndex, i, 1)
+                    SlotMachineLogic.isLilaColor(slotIndex, i, -1),
+                    SlotMachineLogic.isLilaColor(slotIndex, i, 0),
+                    SlotMachineLogic.isLilaColor(slotIndex, i, 1)
             );
         }
         int startIdx = cardCount;
@@ -326,7 +326,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         if (contentLayer.isVisible())
         {
             setGambleButtonsEnabled(false);
-            host.playClick();
+            host.stopOneCard();
             ThreadUtils.post(() -> onChoiceMade(btn));
             Analytics.logEvent("gameplay_draw");
         }
@@ -429,24 +429,24 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
 
     public void updateSpinState()
     {
-        if (model.getCurrentWin() > 0)
+        if (model.getWin() > 0)
         {
             // Same limit as isWinLimitReached: a win whose double exceeds 200 bets plays the
             // max-win sound instead of another step sound.
-            if (model.getCurrentWin() * 2L > model.getBet() * 200L)
+            if (model.getWin() * 2L > model.getPrize() * 200L)
             {
-                host.playMaxWinSound();
+                host.playLastChance();
             }
             else
             {
                 // spinCount rises with each winning step so the host can vary the step sound; it
                 // is reset to zero when the content is faded in.
-                host.playWinStep(spinCount++);
+                host.playChance(spinCount++);
             }
         }
         else
         {
-            host.playLoseSound();
+            host.playChanceLoss();
         }
     }
 
@@ -457,22 +457,22 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
     }
 
     @Override
-    public void initialize(AssetManager textureManager, float width, float height, RenderContext renderContext, InputStage inputStage)
+    public void initialize(AssetManager textureManager, float width, float height, VertexBufferObjectManager renderContext, Scene inputStage)
     {
         super.initialize(textureManager, width, height, renderContext, inputStage);
 
         float centerX = width * 0.5f;
         float centerY = height * 0.5f;
 
-        Texture bgTexture = resourceManager.getLoadedTexture("images/gb_bg.png");
+        ITextureRegion bgTexture = resourceManager.getLoadedTexture("images/gb_bg.png");
         // The background keeps its texture aspect ratio at full screen width; the card layer and
         // overlays use this height.
         float gameHeight = width * bgTexture.getHeight() / bgTexture.getWidth();
 
         char[] symbols = model.getSymbols();
 
-        cardLayer = new Panel();
-        cardLayer.addChild(new ImageSprite(centerX, centerY, width, gameHeight, bgTexture, renderContext));
+        cardLayer = new Entity();
+        cardLayer.attachChild(new Sprite(centerX, centerY, width, gameHeight, bgTexture, renderContext));
 
         float plugWidth = 0.17230274f * width;
         float gap = width * 0.016908212f;
@@ -496,80 +496,80 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
             plugReel.setY(centerY);
             plugReel.setStripesVisible(true);
             cardSlots.add(plugReel);
-            cardLayer.addChild(plugReel);
-            plugReel.showSymbol(symbols[i]);
+            cardLayer.attachChild(plugReel);
+            plugReel.setOffsetToSymbol(symbols[i]);
             plugReel.addPlugsToLayer(inputStage);
         }
 
-        cardLayer.addChild(new ImageSprite(centerX, centerY, width, gameHeight, resourceManager.getLoadedTexture("images/gb_game_frame.png"), renderContext));
-        cardLayer.addChild(cardOverlay = new RouletteBoardControl(centerX, centerY, width, gameHeight, tinyFont, renderContext));
+        cardLayer.attachChild(new Sprite(centerX, centerY, width, gameHeight, resourceManager.getLoadedTexture("images/gb_game_frame.png"), renderContext));
+        cardLayer.attachChild(cardOverlay = new RouletteBoardControl(centerX, centerY, width, gameHeight, tinyFont, renderContext));
 
-        addChild(cardLayer);
+        attachChild(cardLayer);
 
         // The content panel starts at the scene height, i.e. hidden, until setContentFaded slides
         // it to 0.
-        contentLayer = new Panel(0.0f, height);
-        contentLayer.addChild(new ImageSprite(centerX, centerY, width, height, resourceManager.getLoadedTexture("images/jb_cards_bg.png"), renderContext));
+        contentLayer = new Entity(0.0f, height);
+        contentLayer.attachChild(new Sprite(centerX, centerY, width, height, resourceManager.getLoadedTexture("images/jb_cards_bg.png"), renderContext));
 
         currentWinLabel = new ReelText(AppUtils.localize("current_win"), labelFont, renderContext);
         currentWinLabel.setPosition(0.25f * width, winLabelRatio * height);
         currentWinLabel.setColor(1.0f, 223.0f / 255.0f, 147.0f / 255.0f);
-        contentLayer.addChild(currentWinLabel);
+        contentLayer.attachChild(currentWinLabel);
 
         currentWinValue = new ReelText("0$", 32, smallFont, renderContext);
         currentWinValue.setPosition(0.25f * width, winValueRatio * height);
-        currentWinValue.setStyle(new TextStyle(WrapMode.WORDS, 0.0f, Alignment.CENTER, 0.0f));
+        currentWinValue.setTextOptions(new TextOptions(AutoWrap.WORDS, 0.0f, HorizontalAlign.CENTER, 0.0f));
         currentWinValue.setColor(1.0f, 223.0f / 255.0f, 147.0f / 255.0f);
-        contentLayer.addChild(currentWinValue);
+        contentLayer.attachChild(currentWinValue);
 
         playOnLabel = new ReelText(AppUtils.localize("play_on"), labelFont, renderContext);
         playOnLabel.setPosition(0.75f * width, winLabelRatio * height);
         playOnLabel.setColor(1.0f, 223.0f / 255.0f, 147.0f / 255.0f);
-        contentLayer.addChild(playOnLabel);
+        contentLayer.attachChild(playOnLabel);
 
         playWinValue = new ReelText("0$", 32, smallFont, renderContext);
         playWinValue.setPosition(0.75f * width, winValueRatio * height);
-        playWinValue.setStyle(new TextStyle(WrapMode.WORDS, 0.0f, Alignment.CENTER, 0.0f));
+        playWinValue.setTextOptions(new TextOptions(AutoWrap.WORDS, 0.0f, HorizontalAlign.CENTER, 0.0f));
         playWinValue.setColor(1.0f, 223.0f / 255.0f, 147.0f / 255.0f);
-        contentLayer.addChild(playWinValue);
+        contentLayer.attachChild(playWinValue);
 
         lastCardsLabel = new ReelText(AppUtils.localize("last_cards"), labelFont, renderContext);
         // Subtracting half the text width shifts this label left of the 0.46 width mark by its own
         // half width.
-        lastCardsLabel.setPosition(0.46f * width - lastCardsLabel.getTextWidth() * 0.5f, lastCardsRatio * height);
+        lastCardsLabel.setPosition(0.46f * width - lastCardsLabel.getWidth() * 0.5f, lastCardsRatio * height);
         lastCardsLabel.setColor(139.0f / 255.0f, 139.0f / 255.0f, 139.0f / 255.0f);
-        contentLayer.addChild(lastCardsLabel);
+        contentLayer.attachChild(lastCardsLabel);
 
         maxLadderLabel = new ReelText(AppUtils.localize("max_ladder"), labelFont, renderContext);
         maxLadderLabel.setPosition(centerX, maxLadderRatio * height);
         maxLadderLabel.setColor(139.0f / 255.0f, 139.0f / 255.0f, 139.0f / 255.0f);
-        contentLayer.addChild(maxLadderLabel);
+        contentLayer.attachChild(maxLadderLabel);
 
         redButton = new ButtonSprite(0.15f * width, resourceManager.getLoadedAtlas("images/jb_button_red.png"), renderContext);
         redButton.moveTo(0.25f * width, buttonRatio * height);
         redButton.registerListener(inputStage, this);
-        contentLayer.addChild(redButton);
+        contentLayer.attachChild(redButton);
 
         grayButton = new ButtonSprite(0.15f * width, resourceManager.getLoadedAtlas("images/jb_button_gray.png"), renderContext);
         grayButton.moveTo(0.75f * width, buttonRatio * height);
         grayButton.registerListener(inputStage, this);
-        contentLayer.addChild(grayButton);
+        contentLayer.attachChild(grayButton);
 
         congratsLabel = new ReelText(AppUtils.localize("congratulations"), titleFont, renderContext);
         congratsLabel.setPosition(centerX, congratsRatio * height);
         congratsLabel.setColor(1.0f, 223.0f / 255.0f, 147.0f / 255.0f);
-        contentLayer.addChild(congratsLabel);
+        contentLayer.attachChild(congratsLabel);
 
         drawTipLabel = new ReelText(AppUtils.localize("draw_cards_tip"), labelFont, renderContext);
         drawTipLabel.setPosition(centerX, drawTipRatio * height);
         drawTipLabel.setColor(139.0f / 255.0f, 139.0f / 255.0f, 139.0f / 255.0f);
-        contentLayer.addChild(drawTipLabel);
+        contentLayer.attachChild(drawTipLabel);
 
         createDrawCard();
-        addChild(contentLayer);
+        attachChild(contentLayer);
 
         drawPanel = new BonusScreen(centerX, centerY, width, gameHeight, buttonFonts, renderContext);
-        addChild(drawPanel);
+        attachChild(drawPanel);
         drawPanel.setListener(this);
         drawPanel.addStartButton(inputStage);
         // The bonus panel is added last so it draws above the content panel, and starts hidden.
@@ -578,7 +578,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
 
     public void scheduleCardCallbacks()
     {
-        if (model.getCurrentWin() > 0L)
+        if (model.getWin() > 0L)
         {
             ThreadUtils.post(() -> notifyDrawStart());
             ThreadUtils.post(() -> notifyDrawEnd());
@@ -598,8 +598,8 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
             heldCards.clear();
         }
 
-        float centerX = getSceneWidth() * 0.5f;
-        float cardY = getSceneHeight() * lastCardsRatio;
+        float centerX = getReelWidth() * 0.5f;
+        float cardY = getReelHeight() * lastCardsRatio;
 
         Log2.debug("[4] restoreCards");
 
@@ -607,7 +607,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         for (int i = 0; i < history.size(); i++)
         {
             Log2.debug("[4] restored card[%s]: %s", i, (int) history.get(i));
-            AnimatedSprite miniCard = new AnimatedSprite(0.18f * getSceneWidth(), resourceManager.getLoadedAtlas("images/cards.png"), getRenderContext());
+            AnimatedSprite miniCard = new AnimatedSprite(0.18f * getReelWidth(), resourceManager.getLoadedAtlas("images/cards.png"), getVertexBufferObjectManager());
             miniCard.setScale(0.2f);
             // Cards are laid out right to left from the centre, oldest furthest right: with 3
             // entries, index 0 sits 2 card widths times 1.3 from centre and the newest sits at
@@ -615,7 +615,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
             miniCard.placeAt(centerX + 1.3f * miniCard.getWidth() * (history.size() - i - 1), cardY);
             miniCard.showKeyFrame(history.get(i));
             miniCard.setListener(this);
-            contentLayer.addChild(miniCard);
+            contentLayer.attachChild(miniCard);
             heldCards.add(miniCard);
         }
     }
@@ -628,7 +628,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
             drawPanel.setVisible(false);
         }
         setContentVisible(false);
-        setEnabledState(true);
+        applyEnabledState(true);
         saveCardStates();
         // Zeroed on reset so a count left unbalanced by an interrupted spin cannot keep
         // isReadyToStart true.
@@ -640,17 +640,17 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
 
     public void updateDrawCard()
     {
-        float centerX = getSceneWidth() * 0.5f;
-        float cardY = getSceneHeight() * lastCardsRatio;
+        float centerX = getReelWidth() * 0.5f;
+        float cardY = getReelHeight() * lastCardsRatio;
         drawCard.beginKeyMove(model.getNullChar(), centerX, cardY);
     }
 
     @Override
-    public void setEnabledState(boolean enabled)
+    public void applyEnabledState(boolean enabled)
     {
         for (PlugReel reel : cardSlots)
         {
-            reel.resetState();
+            reel.reset();
             reel.setStripesVisible(enabled);
         }
 
@@ -680,7 +680,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
 
         // On a lost round with content showing, the gamble controls come back after one second and
         // the "play on" value is hidden.
-        if (model.getCurrentWin() == 0L && contentLayer.isVisible())
+        if (model.getWin() == 0L && contentLayer.isVisible())
         {
             ThreadUtils.postDelayed(() -> enableGamble(), 1000L);
             playOnLabel.setVisible(false);
@@ -693,7 +693,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         }
 
         // Reported last, after labels and button state have been updated for the new win amount.
-        listenerRef.get().onRoundResult(model.getCurrentWin() > 0L);
+        listenerRef.get().onRoundResult(model.getWin() > 0L);
     }
 
     @Override
@@ -715,7 +715,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         char[] symbols = model.getSymbols();
         for (int i = 0; i < cardSlots.size(); i++)
         {
-            cardSlots.get(i).showSymbol(symbols[i]);
+            cardSlots.get(i).setOffsetToSymbol(symbols[i]);
         }
     }
 
@@ -725,7 +725,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
     }
 
     @Override
-    public void loadFont(AssetManager textureManager, LoadContext loadContext, float width, float height)
+    public void loadFont(AssetManager textureManager, Engine loadContext, float width, float height)
     {
         super.loadFont(textureManager, loadContext, width, height);
 
@@ -792,7 +792,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
             fadeAnimator = new Animations.FloatAnimator(contentLayer.getY(), 0.0f)
             {
                 @Override
-                protected void onValueChanged(float value)
+                protected void onFloatValue(float value)
                 {
                     contentLayer.setY(value);
                 }
@@ -847,7 +847,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         char[] symbols = model.getSymbols();
         for (int i = 0; i < cardSlots.size(); i++)
         {
-            cardSlots.get(i).setTargetSymbol(symbols[i]);
+            cardSlots.get(i).updateCells(symbols[i]);
             cardSlots.get(i).resetPositions();
         }
     }
@@ -872,10 +872,10 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
 
             // Slides the content panel back to the scene height, which is where initialize placed
             // it.
-            fadeAnimator = new Animations.FloatAnimator(contentLayer.getY(), getSceneHeight())
+            fadeAnimator = new Animations.FloatAnimator(contentLayer.getY(), getReelHeight())
             {
                 @Override
-                protected void onValueChanged(float value)
+                protected void onFloatValue(float value)
                 {
                     contentLayer.setY(value);
                 }
@@ -890,10 +890,10 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         }
         else
         {
-            contentLayer.setY(getSceneHeight());
+            contentLayer.setY(getReelHeight());
         }
         // The click sound plays whether the hide is animated or immediate.
-        host.playClick();
+        host.stopOneCard();
     }
 
     public void stopDrawPanel()
@@ -914,7 +914,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         for(int idx = 0; idx < cardSlots.size(); ++idx)
         {
             allPlugs.addAll(cardSlots.get(idx).getPlugCells());
-            cardSlots.get(idx).setTargetSymbol(model.symbols[idx]);
+            cardSlots.get(idx).updateCells(model.symbols[idx]);
             cardSlots.get(idx).resetPositions();
         }
 
@@ -944,7 +944,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
     {
         for (PlugReel reel : cardSlots)
         {
-            reel.clearHighlights();
+            reel.dropPlugs();
         }
     }
 
@@ -952,7 +952,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
     {
         resetCardSlots();
 
-        for (SlotMachineLogic.Slot slot : model.getSortedSlots())
+        for (JbutGameModel.Slot slot : model.getSortedSlots())
         {
             if (slot.amount > 0L)
             {
@@ -970,9 +970,9 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
                     // the row matches the payline.
                     for(int i = 0; i < slot.multiplier; ++i)
                     {
-                        cardSlots.get(i).activateSelectedPlugs(!Paylines.differsFromPayline(slot.slotIndex, i, -1),
-                                !Paylines.differsFromPayline(slot.slotIndex, i, 0),
-                                !Paylines.differsFromPayline(slot.slotIndex, i, 1));
+                        cardSlots.get(i).activateSelectedPlugs(!SlotMachineLogic.isLilaColor(slot.slotIndex, i, -1),
+                                !SlotMachineLogic.isLilaColor(slot.slotIndex, i, 0),
+                                !SlotMachineLogic.isLilaColor(slot.slotIndex, i, 1));
                     }
                 }
             }
@@ -981,11 +981,11 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
 
     public void updateWinLabels()
     {
-        final long currentAmount = model.getCurrentWin();
+        final long currentAmount = model.getWin();
         currentWinValue.setText(Formatter.formatByType(currentAmount, model.getCurrency()));
 
         // the "play on" amount is only shown while doubling stays within the limit
-        if (2L * currentAmount <= 200L * model.getBet())
+        if (2L * currentAmount <= 200L * model.getPrize())
         {
             playOnLabel.setVisible(currentAmount > 0L);
             playWinValue.setVisible(currentAmount > 0L);
@@ -1013,7 +1013,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         {
             maxLadderLabel.setVisible(false);
             congratsLabel.setVisible(false);
-            host.playDrawReady();
+            host.loopOneCard();
             drawCard.setVisible(true);
             redButton.setVisible(true);
             grayButton.setVisible(true);

@@ -189,29 +189,29 @@ class GbTableInfoFragment : TablePagerFragment() {
 
         class WinsInfoHolder(itemView: View) : PageViewHolder(itemView) {
             override fun bind() {
-                itemView.findViewById<BoxGameTableControl>(R.id.box_wins).titleText =
-                    AppUtils.localize("wins")
-                itemView.findViewById<BoxGameTableControl>(R.id.box_wins).infoText =
-                    AppUtils.localize("gb_table_win")
+                itemView.findViewById<BoxGameTableControl>(R.id.box_wins).setTitleText(
+                    AppUtils.localize("wins"))
+                itemView.findViewById<BoxGameTableControl>(R.id.box_wins).setInfoText(
+                    AppUtils.localize("gb_table_win"))
 
-                itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).titleText =
-                    AppUtils.localize("bonus")
-                itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).infoText =
-                    AppUtils.localize("gb_table_bonus")
+                itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).setTitleText(
+                    AppUtils.localize("bonus"))
+                itemView.findViewById<BoxGameTableControl>(R.id.box_bonus).setInfoText(
+                    AppUtils.localize("gb_table_bonus"))
 
-                itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).titleText =
-                    AppUtils.localize("jackpot")
-                itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).infoText =
-                    AppUtils.localize("gb_table_jackpot")
+                itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).setTitleText(
+                    AppUtils.localize("jackpot"))
+                itemView.findViewById<BoxGameTableControl>(R.id.box_jackpot).setInfoText(
+                    AppUtils.localize("gb_table_jackpot"))
             }
         }
 
         class BonusInfoHolder(itemView: View) : PageViewHolder(itemView) {
             override fun bind() {
-                itemView.findViewById<BoxGameTableControl>(R.id.box_bw2).infoText =
-                    AppUtils.localize("gb_table_bw2")
-                itemView.findViewById<BoxGameTableControl>(R.id.box_bw3).infoText =
-                    AppUtils.localize("gb_table_bw3")
+                itemView.findViewById<BoxGameTableControl>(R.id.box_bw2).setInfoText(
+                    AppUtils.localize("gb_table_bw2"))
+                itemView.findViewById<BoxGameTableControl>(R.id.box_bw3).setInfoText(
+                    AppUtils.localize("gb_table_bw3"))
             }
         }
 

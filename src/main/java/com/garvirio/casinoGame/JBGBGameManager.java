@@ -39,7 +39,7 @@ public class JBGBGameManager extends AbstractGameManager<JbutGameModel> implemen
 
     @Override
     public TablePagerFragment createGameModel() {
-        return GbTableInfoFragment.companion.create();
+        return GbTableInfoFragment.Companion.create();
     }
 
     @Override

@@ -1,45 +1,45 @@
 package com.garvirio.casinoGame;
 
-import assets.Texture;
-import assets.TextureRegion;
+import org.andengine.opengl.texture.region.ITextureRegion;
 
-import camera.Camera;
+import org.andengine.engine.camera.Camera;
 
 import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 
-import fonts.FontGenerator;
+import org.andengine.opengl.font.Font;
 
-import formatting.Formatter;
+import app.ui.Formatter;
 
-import graphics.Painter;
+import org.andengine.opengl.util.GLState;
 
 import app.lobby.AppTypes;
 
-import render.RenderContext;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import scene.Panel;
+import org.andengine.entity.Entity;
 
-import shapes.RectShape;
+import org.andengine.entity.primitive.Rectangle;
 
-import sprites.ImageSprite;
+import org.andengine.entity.sprite.Sprite;
+import android.opengl.GLES20;
 
 import app.game.view.CameraBounds;
 import app.game.view.ReelText;
 
-public class RouletteBoardControl extends Panel {
+public class RouletteBoardControl extends Entity {
 
    private static int[][] emptyGrid = {};
-   private RenderContext assetLoader;
-   private RectShape outerHolder;
-   private RectShape textHolder;
+   private VertexBufferObjectManager assetLoader;
+   private Rectangle outerHolder;
+   private Rectangle textHolder;
    private ReelText amountText;
-   private FontGenerator fontSource;
+   private Font fontSource;
    private FrameControl frameControl;
    private int selectedIndex = 0;
    private float lineScale = 1;
-   private ImageSprite[] filledLines = new ImageSprite[10];
-   private ImageSprite[] emptyLines = new ImageSprite[10];
-   private ImageSprite[][] chipGrid = new ImageSprite[5][3];
+   private Sprite[] filledLines = new Sprite[10];
+   private Sprite[] emptyLines = new Sprite[10];
+   private Sprite[][] chipGrid = new Sprite[5][3];
    // Vertical band of each line inside the frame, as fractions of the frame height
    private static float[] frameOffsetYs = {0.45f, 0.77f, 0.18f, 0.885f, 0.090f, 0.540f, 0.360f, 0.270f, 0.655f, 0.000f};
 
@@ -47,8 +47,8 @@ public class RouletteBoardControl extends Panel {
    private static float[] scaleFactors = {0.21175523f, 0.4009662f, 0.5901771f, 0.77858293f, 0.9677939f};
 
 
-   RouletteBoardControl(float width, float height, float displayWidth, float displayHeight, FontGenerator fontSource,
-                               RenderContext renderer) {
+   RouletteBoardControl(float width, float height, float displayWidth, float displayHeight, Font fontSource,
+                               VertexBufferObjectManager renderer) {
       super(width, height, displayWidth, displayHeight);
       assetLoader = renderer;
       this.fontSource = fontSource;
@@ -62,8 +62,8 @@ public class RouletteBoardControl extends Panel {
    }
 
    private void setTint(float r, float g, float b) {
-      outerHolder.setRgb(r, g, b);
-      amountText.setRgb(r, g, b);
+      outerHolder.setColor(r, g, b);
+      amountText.setColor(r, g, b);
    }
 
    private void applyColorForIndex(int rouletteIndex) {
@@ -166,25 +166,25 @@ public class RouletteBoardControl extends Panel {
    }
 
    @Override
-   public void initialize() {
-      super.initialize();
-      Texture frameFrame = AssetManager.getInstance().getLoadedTexture("images/gb_game_frame_numbers.png");
+   public void onAttached() {
+      super.onAttached();
+      ITextureRegion frameFrame = AssetManager.getInstance().getLoadedTexture("images/gb_game_frame_numbers.png");
       float frameHeight = getHeight();
       float frameWidth = frameHeight * frameFrame.getWidth() / frameFrame.getHeight();
       for (int i = 0; i < 10; i++) {
          int digit = i + 1;
-         this.addChild(filledLines[i] = new FilledLineControl(getWidth() / 2, getHeight() / 2, this.getWidth(), getHeight(),
+         this.attachChild(filledLines[i] = new FilledLineControl(getWidth() / 2, getHeight() / 2, this.getWidth(), getHeight(),
                  AssetManager.getInstance().getLoadedTexture("images/gb_line_" + digit + ".png"),
                  assetLoader));
 
-         this.addChild(emptyLines[i] = new EmptyLineControl(getWidth() / 2, getHeight() / 2, getWidth(), getHeight(),
+         this.attachChild(emptyLines[i] = new EmptyLineControl(getWidth() / 2, getHeight() / 2, getWidth(), getHeight(),
                  AssetManager.getInstance().getLoadedTexture("images/gb_line_" + digit + "_empty.png"),
                  assetLoader));
       }
 
       ;
       {
-         Texture chipFrame = AssetManager.getInstance().getLoadedTexture("images/gb_coin_frame.png");
+         ITextureRegion chipFrame = AssetManager.getInstance().getLoadedTexture("images/gb_coin_frame.png");
          float chipWidth = getWidth() * 0.18196458f;
          float chipHeight = chipWidth * chipFrame.getHeight() / chipFrame.getWidth();
          float chipVerticalStagger = getHeight() * 0.0028612304f;
@@ -193,18 +193,18 @@ public class RouletteBoardControl extends Panel {
             for (int row = 0; row < chipGrid[col].length; row++) {
                float chipX = getWidth() / 2 + (col - 2) * (chipWidth + chipHorizontalStagger);
                float chipY = getHeight() / 2 + (row - 1) * (chipHeight + chipVerticalStagger);
-               this.addChild(chipGrid[col][row] = new ImageSprite(chipX, chipY, chipWidth, chipHeight, chipFrame, assetLoader));
+               this.attachChild(chipGrid[col][row] = new Sprite(chipX, chipY, chipWidth, chipHeight, chipFrame, assetLoader));
             }
 
-         this.addChild(frameControl = new FrameControl(frameWidth * 0.5f, frameHeight * 0.5f, frameWidth, frameHeight, frameFrame,
+         this.attachChild(frameControl = new FrameControl(frameWidth * 0.5f, frameHeight * 0.5f, frameWidth, frameHeight, frameFrame,
                  assetLoader));
          amountText = new ReelText("0$", 32, fontSource, assetLoader);
-         textHolder = new RectShape(0, 0, amountText.getWidth(), amountText.getHeight(), assetLoader);
-         textHolder.setRgb(0f, 0f, 0f);
-         outerHolder = new RectShape(0, 0, amountText.getWidth(), amountText.getHeight(), assetLoader);
-         textHolder.addChild(amountText);
-         outerHolder.addChild(textHolder);
-         this.addChild(outerHolder);
+         textHolder = new Rectangle(0, 0, amountText.getWidth(), amountText.getHeight(), assetLoader);
+         textHolder.setColor(0f, 0f, 0f);
+         outerHolder = new Rectangle(0, 0, amountText.getWidth(), amountText.getHeight(), assetLoader);
+         textHolder.attachChild(amountText);
+         outerHolder.attachChild(textHolder);
+         this.attachChild(outerHolder);
          resetBoard();
       }
    }
@@ -213,8 +213,8 @@ public class RouletteBoardControl extends Panel {
       setVisible(false);
       frameControl.setVisible(false);
       hideLines();
-      for (ImageSprite[] j : chipGrid)
-         for (ImageSprite m : j)
+      for (Sprite[] j : chipGrid)
+         for (Sprite m : j)
             m.setVisible(false);
       outerHolder.setVisible(false);
    }
@@ -235,8 +235,8 @@ public class RouletteBoardControl extends Panel {
 
    public void showWinningNumber(long totalWin, int winningNumber, int selectedIndex, AppTypes.Currency currencyType) {
       this.selectedIndex = winningNumber % 10;
-      for (ImageSprite[] k : chipGrid)
-         for (ImageSprite l : k)
+      for (Sprite[] k : chipGrid)
+         for (Sprite l : k)
             l.setVisible(false);
       for (int i = 0; i < 10; i++) {
          filledLines[i].setVisible(i == this.selectedIndex);
@@ -258,83 +258,83 @@ public class RouletteBoardControl extends Panel {
       chipGrid = null;
    }
 
-   class FrameControl extends ImageSprite {
-      FrameControl(float x, float y, float w, float h, TextureRegion txr, RenderContext assets) {
+   class FrameControl extends Sprite {
+      FrameControl(float x, float y, float w, float h, ITextureRegion txr, VertexBufferObjectManager assets) {
          super(x, y, w, h, txr, assets);
       }
 
       @Override
-      protected void draw(Painter graphics, Camera cam) {
-         boolean cull = graphics.isClipping();
+      protected void draw(GLState graphics, Camera cam) {
+         boolean cull = graphics.enableScissorTest();
          CameraBounds cullBounds = new CameraBounds(cam);
-         cullBounds.setBottomLeft(localToScreen(0, 0));
-         cullBounds.setTopLeft(localToScreen(0, height));
-         cullBounds.setTopRight(localToScreen(width, height));
-         cullBounds.setBottomRight(localToScreen(width, 0));
+         cullBounds.setPoint0(convertLocalCoordinatesToSceneCoordinates(0, 0));
+         cullBounds.setPoint1(convertLocalCoordinatesToSceneCoordinates(0, mHeight));
+         cullBounds.setPoint2(convertLocalCoordinatesToSceneCoordinates(mWidth, mHeight));
+         cullBounds.setPoint3(convertLocalCoordinatesToSceneCoordinates(mWidth, 0));
 
          // Clip to the band of the selected line
-         int scissorX = cullBounds.getLeft();
-         int scissorY = cullBounds.getBottom() + (int) (cullBounds.getHeight() * frameOffsetYs[selectedIndex]);
+         int scissorX = cullBounds.getMinX();
+         int scissorY = cullBounds.getMinY() + (int) (cullBounds.getHeight() * frameOffsetYs[selectedIndex]);
          int scissorW = cullBounds.getWidth();
          int scissorH = (int) (cullBounds.getHeight() * frameHeightFactors[selectedIndex]);
 
-         graphics.clip(scissorX, scissorY, scissorW, scissorH);
+         GLES20.glScissor(scissorX, scissorY, scissorW, scissorH);
          super.draw(graphics, cam);
-         graphics.endClip();
-         graphics.setClipping(cull);
+         graphics.disableScissorTest();
+         graphics.setScissorTestEnabled(cull);
       }
    }
 
-   class EmptyLineControl extends ImageSprite {
-      EmptyLineControl(float x, float y, float w, float h, TextureRegion txr, RenderContext assets) {
+   class EmptyLineControl extends Sprite {
+      EmptyLineControl(float x, float y, float w, float h, ITextureRegion txr, VertexBufferObjectManager assets) {
          super(x, y, w, h, txr, assets);
       }
 
       @Override
-      protected void draw(Painter graphics, Camera cam) {
-         boolean clip = graphics.isClipping();
+      protected void draw(GLState graphics, Camera cam) {
+         boolean clip = graphics.enableScissorTest();
          CameraBounds cullBounds = new CameraBounds(cam);
-         cullBounds.setBottomLeft(localToScreen(0, 0));
-         cullBounds.setTopLeft(localToScreen(0, height));
-         cullBounds.setTopRight(localToScreen(width, height));
-         cullBounds.setBottomRight(localToScreen(width, 0));
+         cullBounds.setPoint0(convertLocalCoordinatesToSceneCoordinates(0, 0));
+         cullBounds.setPoint1(convertLocalCoordinatesToSceneCoordinates(0, mHeight));
+         cullBounds.setPoint2(convertLocalCoordinatesToSceneCoordinates(mWidth, mHeight));
+         cullBounds.setPoint3(convertLocalCoordinatesToSceneCoordinates(mWidth, 0));
 
          // Clip to the part of the line right of the filled portion
-         int scissorX = cullBounds.getLeft() + (int) (cullBounds.getWidth() * lineScale) - (int) (cam.getViewportWidth() * lineScale * 0.01f);
-         int scissorY = cullBounds.getBottom();
+         int scissorX = cullBounds.getMinX() + (int) (cullBounds.getWidth() * lineScale) - (int) (cam.getSurfaceWidth() * lineScale * 0.01f);
+         int scissorY = cullBounds.getMinY();
          int scissorW = cullBounds.getWidth();
          int scissorH = cullBounds.getHeight();
-         graphics.clip(scissorX, scissorY, scissorW, scissorH);
+         GLES20.glScissor(scissorX, scissorY, scissorW, scissorH);
          super.draw(graphics, cam);
-         graphics.endClip();
-         graphics.setClipping(clip);
+         graphics.disableScissorTest();
+         graphics.setScissorTestEnabled(clip);
       }
    }
 
 
-   class FilledLineControl extends ImageSprite {
-      FilledLineControl(float x, float y, float w, float h, TextureRegion txr, RenderContext assets) {
+   class FilledLineControl extends Sprite {
+      FilledLineControl(float x, float y, float w, float h, ITextureRegion txr, VertexBufferObjectManager assets) {
          super(x, y, w, h, txr, assets);
       }
 
       @Override
-      protected void draw(Painter graphics, Camera cam) {
-         boolean clip = graphics.isClipping();
+      protected void draw(GLState graphics, Camera cam) {
+         boolean clip = graphics.enableScissorTest();
          CameraBounds cullBounds = new CameraBounds(cam);
-         cullBounds.setBottomLeft(localToScreen(0, 0));
-         cullBounds.setTopLeft(localToScreen(0, height));
-         cullBounds.setTopRight(localToScreen(width, height));
-         cullBounds.setBottomRight(localToScreen(width, 0));
+         cullBounds.setPoint0(convertLocalCoordinatesToSceneCoordinates(0, 0));
+         cullBounds.setPoint1(convertLocalCoordinatesToSceneCoordinates(0, mHeight));
+         cullBounds.setPoint2(convertLocalCoordinatesToSceneCoordinates(mWidth, mHeight));
+         cullBounds.setPoint3(convertLocalCoordinatesToSceneCoordinates(mWidth, 0));
 
          // Clip to the filled fraction of the line
-         int scissorX = cullBounds.getLeft();
-         int scissorY = cullBounds.getBottom();
+         int scissorX = cullBounds.getMinX();
+         int scissorY = cullBounds.getMinY();
          int scissorW = (int) (cullBounds.getWidth() * lineScale);
          int scissorH = cullBounds.getHeight();
-         graphics.clip(scissorX, scissorY, scissorW, scissorH);
+         GLES20.glScissor(scissorX, scissorY, scissorW, scissorH);
          super.draw(graphics, cam);
-         graphics.endClip();
-         graphics.setClipping(clip);
+         graphics.disableScissorTest();
+         graphics.setScissorTestEnabled(clip);
       }
    }
 

@@ -18,4 +18,12 @@ public class GLState {
     public boolean setScissorTestEnabled(boolean pEnabled) {
         return false;
     }
+
+    /** Saves the model-view matrix (nothing is drawn, so there is none to keep). */
+    public void pushModelViewGLMatrix() {
+    }
+
+    /** Restores the model-view matrix saved last. */
+    public void popModelViewGLMatrix() {
+    }
 }

@@ -1,0 +1,70 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.net.msg.LongRequest3;
+import app.net.msg.LongRequest4;
+import app.net.msg.NickPasswordRequest;
+import app.net.msg.PacketSendLongStringPair;
+import app.net.msg.PairLongRequest;
+import com.garvirio.casinoGame.JBGBGameManager;
+import com.garvirio.casinoGame.JbutGameModel;
+import game.protocol.GameCommandHandler;
+import stubserver.StubServer;
+
+/** A JBGB round against the stand-in server, read by its processor GameCommandHandler into JBGBGameManager. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JbgbRoundTest {
+    private final List<Long> balances = new ArrayList<>();
+
+    @Test
+    public void aSpinTakesTheStakeAndTheCollectPaysTheWin() throws Exception {
+        // a seed whose first spin pays
+        System.setProperty("stubserver.seed", "2");
+        StubServer server = new StubServer(0, 1000, 0);
+        int port = server.start();
+        long wid = 5L << 22 | 1;
+        GameCommandHandler handler = new GameCommandHandler();
+        JBGBGameManager manager = new JBGBGameManager();
+        JbutGameModel model = ReflectionHelpers.callInstanceMethod(manager, "getGameModelForInit");
+        model.setRound(wid);
+        for (int command : new int[]{3, 4, 13}) {
+            ArrayList<ServerCommandListener> listeners = new ArrayList<>();
+            listeners.add(manager);
+            handler.getCallbackMap().put(command, listeners);
+        }
+        try (ServerLink link = new ServerLink(port, (reader, cmd) -> {
+                if (cmd == 21) {
+                    balances.add(reader.readLong());
+                } else {
+                    handler.handle(null, reader, cmd);
+                }
+            })) {
+            link.send(new NickPasswordRequest("gamble", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
+                    new PairLongRequest(wid, 10), new LongRequest3(wid));
+            // the spin's stops stand on the model and the result follows at once: the round's win
+            assertEquals('\u0002', model.getSymbol());
+            assertTrue(model.getWin() > 0);
+            link.send(new LongRequest4(wid));
+        } finally {
+            server.stop();
+        }
+
+        assertEquals('\u0005', model.getSymbol());
+        long win = model.getStake();
+        assertEquals(List.of(1000L, 990L, 990L + win), balances);
+    }
+}
