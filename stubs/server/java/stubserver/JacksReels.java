@@ -104,7 +104,10 @@ final class JacksReels extends ReelGame<JacksReels.Table> {
         }
         table.win = win;
         Wire.Writer stopped = stops(status(table, REELS_STOPPED), table.stops);
-        out.send(status(table, SPIN_TAKEN), stopped, balance(table.account));
+        // the client asks no result (79) once its reels stopped: the result follows at once
+        out.send(status(table, SPIN_TAKEN), stopped);
+        next(table, out);
+        out.send(balance(table.account));
     }
 
     private void gamble(Table table, int colour, Slots.Out out) {

@@ -83,8 +83,14 @@ final class LadderCards extends ReelGame<ReelGame.Table> {
             run++;
         }
         table.win = run >= 2 ? table.bet * run * (first + 1) : 0;
-        Wire.Writer done = stops(status(table, SPIN_DONE), table.stops);
-        out.send(done, balance(table.account));
+        // the client asks no result (79) once its reels stopped: the result follows at once, and a round that
+        // won nothing ends
+        out.send(stops(status(table, SPIN_DONE), table.stops));
+        next(table, out);
+        if (table.win == 0) {
+            out.send(status(table, GAME_END));
+        }
+        out.send(balance(table.account));
     }
 
     /** A card drawn by the seeded random (0 to 51, red below 26): the right colour doubles the win. */

@@ -99,8 +99,17 @@ final class UltraSpin extends ReelGame<UltraSpin.Table> {
         }
         table.win = win;
         table.spinsLeft = bonus ? BONUS_SPINS : 0;
-        Wire.Writer done = stops(status(table, SPIN_DONE), table.stops);
-        out.send(done, balance(table.account));
+        out.send(stops(status(table, SPIN_DONE), table.stops));
+        // the client asks no next step (79) after a spin: its ultra spins and the result follow at once, and a
+        // round that won nothing ends
+        while (table.spinsLeft > 0) {
+            next(table, out);
+        }
+        next(table, out);
+        if (table.win == 0) {
+            out.send(status(table, GAME_END));
+        }
+        out.send(balance(table.account));
     }
 
     /** An ultra spin while spins are left (held reels stay), else the round's result. */

@@ -1,6 +1,7 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -15,7 +16,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.net.msg.LongRequest3;
 import app.net.msg.LongRequest4;
-import app.net.msg.LongRequest7;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PairLongRequest;
@@ -33,6 +33,8 @@ public class JbshRoundTest {
 
     @Test
     public void aSpinTakesTheStakeAndTheCollectPaysTheLinesWin() throws Exception {
+        // a seed whose first spin pays
+        System.setProperty("stubserver.seed", "5");
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
         long wid = 1L << 22 | 1;
@@ -54,9 +56,10 @@ public class JbshRoundTest {
                 }
             })) {
             link.send(new NickPasswordRequest("jacks", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
-                    new PairLongRequest(wid, 10), new LongRequest3(wid), new LongRequest7(wid));
-            // the result stands on the model, and the game's own rules read its lines from the stops
+                    new PairLongRequest(wid, 10), new LongRequest3(wid));
+            // the server's result stands on the model, and the game's own rules read its lines from the stops
             assertEquals('\u0003', model.getSymbol());
+            assertTrue(model.getStake() > 0);
             WinCalculator.evaluateSpin(model);
             for (JbshGameModel.WinData win : model.getWinsData()) {
                 lines += win.amount;

@@ -1,6 +1,7 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -15,7 +16,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.net.msg.LongRequest3;
 import app.net.msg.LongRequest4;
-import app.net.msg.LongRequest7;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PairLongRequest;
@@ -33,6 +33,8 @@ public class JbutRoundTest {
 
     @Test
     public void aSpinTakesTheStakeAndTheCollectPaysTheLinesWin() throws Exception {
+        // a seed whose first spin pays
+        System.setProperty("stubserver.seed", "10");
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
         long wid = 4L << 22 | 1;
@@ -54,12 +56,13 @@ public class JbutRoundTest {
             })) {
             link.send(new NickPasswordRequest("spinner", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
                     new PairLongRequest(wid, 10), new LongRequest3(wid));
-            // the spin's stops stand on the model, and the game's own rules read its lines' win
-            assertEquals('\u0001', model.getSymbol());
+            // the spin's stops and the server's result stand on the model, and the game's own rules read its
+            // lines' win
+            assertEquals('\u0003', model.getSymbol());
+            assertTrue(model.getStake() > 0);
             SlotLogic.startBonusEvaluation(model);
             assertEquals(model.totalBet, model.getStake());
-            link.send(new LongRequest7(wid), new LongRequest7(wid), new LongRequest7(wid), new LongRequest7(wid),
-                    new LongRequest4(wid));
+            link.send(new LongRequest4(wid));
         } finally {
             server.stop();
         }

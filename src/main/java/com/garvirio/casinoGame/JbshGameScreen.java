@@ -564,7 +564,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
 
     public void setGambleMode(boolean enabled)
     {
-        gameControls.fadeBoard(enabled);
+        gameControls.setPaused(enabled);
         if(enabled && (gameModel).isDraw())
         {
             getGameViewModel().startRisk(gameModel.getBonus());

@@ -853,7 +853,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
         } else {
             for (JbhsReel reel : reels) {
                 holds.get(reel.getSymbolCount()).setVisible(false);
-                reel.reset();
+                reel.startSpin();
             }
         }
     }
