@@ -1,7 +1,8 @@
 // Stand-in for the game server: JBPJ rounds (gid 3), five reels of 73 symbols (0 to 7) laid out by a
 // seeded random. A spin takes the bet from the account's cash and stops each reel where a seeded
 // random says; on the middle row the run of one symbol from the first reel pays bet x the run's
-// length x (the symbol + 1) from three reels on. The win waits until it is collected.
+// length x (the symbol + 1) from three reels on. The result follows the spin's status at once (the client asks
+// for it, 79, only while its model is busy); a round without a win ends there, a win waits until it is collected.
 // Pushes use the JBPJ processor's frames (game/protocol/ReelCommandHandler): 4 GAME_INFO, 13
 // GAME_HISTORY and 3 GAME_STATUS, each after [u32 wid].
 package stubserver;
@@ -51,7 +52,14 @@ final class JokerReels extends ReelGame<ReelGame.Table> {
         table.win = run < 3 ? 0 : table.bet * run * (symbol + 1);
         // 1 [u8 hold symbol: none][u8 x5 stops]
         Wire.Writer done = stops(status(table, SPIN_DONE).u8(0), table.stops);
-        out.send(done, balance(table.account));
+        // the client asks no result (79) once its reels stopped: the result follows at once, and a round that
+        // won nothing ends
+        out.send(done);
+        next(table, out);
+        if (table.win == 0) {
+            out.send(status(table, GAME_END));
+        }
+        out.send(balance(table.account));
     }
 
     /** The reels stopped: the result (no draw left). */

@@ -16,7 +16,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.net.msg.LongRequest3;
 import app.net.msg.LongRequest4;
-import app.net.msg.LongRequest7;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PairLongRequest;
@@ -56,10 +55,8 @@ public class JbpjRoundTest {
             })) {
             link.send(new NickPasswordRequest("joker", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
                     new PairLongRequest(wid, 10), new LongRequest3(wid));
-            // the spin's stops and the reels of the game's info stand on the model
+            // the reels of the game's info stand on the model; the result follows the spin at once
             assertEquals(73, model.getSymbolGrid()[0].length);
-            link.send(new LongRequest7(wid));
-            // the result: the round's win is the model's win
             assertEquals('\u0003', model.getSymbol());
             assertTrue(model.getWin() > 0);
             link.send(new LongRequest4(wid));
