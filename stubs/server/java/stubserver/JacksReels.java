@@ -68,8 +68,8 @@ final class JacksReels extends ReelGame<JacksReels.Table> {
                 table.gamble = table.win > 0;
                 out.send(status(table, table.gamble ? GAMBLE_STEP : GAMBLE_END));
                 return true;
-            case 77: // [u32][u8 colour]: a card is drawn, its colour doubles the win or loses it
-                gamble(table, in.u8(), out);
+            case 77: // [u32][u8 colour + 1]: a card is drawn, its colour doubles the win or loses it
+                gamble(table, in.u8() - 1, out);
                 return true;
             case 72: // [u32]: collect the win
                 collect(table, out);
