@@ -68,7 +68,7 @@ final class JacksReels extends ReelGame<JacksReels.Table> {
                 table.gamble = table.win > 0;
                 out.send(status(table, table.gamble ? GAMBLE_STEP : GAMBLE_END));
                 return true;
-            case 77: // [u32][u8 colour + 1]: a card is drawn, its colour doubles the win or loses it
+            case 77: // [u32][u8 choice + 1]: a card is drawn, of the colour chosen (0 or 1) it doubles the win, else loses it
                 gamble(table, in.u8() - 1, out);
                 return true;
             case 72: // [u32]: collect the win
