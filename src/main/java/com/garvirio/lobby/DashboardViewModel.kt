@@ -47,6 +47,7 @@ class DashboardViewModel(
     private val uiEvents = MutableLiveData<DashboardEvent?>()
     private val busy = MutableLiveData<Boolean>()
     private val available = MutableLiveData<Boolean>()
+    private val tournamentButtonState = MutableLiveData<Boolean>()
     private val buttonLabel = MutableLiveData<String>()
 
     init {
@@ -107,6 +108,8 @@ class DashboardViewModel(
             uiEvents.value = DashboardEvent.Hide
         }
         available.value = playable
+        // The button opens the tournaments list on the tournaments tile and the rooms list otherwise.
+        tournamentButtonState.value = gid.isTournament() || gid.isArcade()
     }
 
     /**
@@ -169,6 +172,10 @@ class DashboardViewModel(
 
     fun getAvailable(): LiveData<Boolean> {
         return available
+    }
+
+    fun getTournamentButtonState(): LiveData<Boolean> {
+        return tournamentButtonState
     }
 
     fun getBusy(): LiveData<Boolean> {

@@ -1565,7 +1565,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		dashboardViewModel = new ViewModelProvider(requireActivity(), ViewModelFactories.Companion.create(this::createRoomViewModel)).get(DashboardViewModel.class);
 		dashboardViewModel.getUiEvents().observe(getViewLifecycleOwner(), this::handleRoomEvent);
 		dashboardViewModel.getButtonLabel().observe(getViewLifecycleOwner(), this::setTitleText);
-		dashboardViewModel.getAvailable().observe(getViewLifecycleOwner(), this::setTournamentsButtonEnabled);
+		dashboardViewModel.getTournamentButtonState().observe(getViewLifecycleOwner(), this::setTournamentsButtonEnabled);
 		dashboardViewModel.getBusy().observe(getViewLifecycleOwner(), this::setJackpotEnabled);
 	}
 
