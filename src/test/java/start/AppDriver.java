@@ -61,6 +61,8 @@ public final class AppDriver {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final List<Activity> started = new ArrayList<>();
     private final StringBuilder output = new StringBuilder();
+    /** Where the settle's frames are drawn. */
+    private Bitmap frame;
 
     /** Starts the stand-in server on a free port and points the native-lib settings at it; before the app starts. */
     public static StubServer startServer() throws IOException {
@@ -237,12 +239,17 @@ public final class AppDriver {
         }
     }
 
-    /** Runs the main looper (and the app's threads) until the screen stays the same for four seconds of its clock. */
+    /**
+     * Runs the main looper (and the app's threads) until the screen stays the same for four seconds of its clock,
+     * drawing the windows as a device's frames do (a drawer's slide, a scroll or an animation that settles in the
+     * draw pass settles).
+     */
     public AppDriver settle() {
         long deadline = System.currentTimeMillis() + SETTLE_MILLIS;
         String last = "";
         for (int same = 0; same < 40 && System.currentTimeMillis() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            drawFrame();
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 start(started);
@@ -267,6 +274,21 @@ public final class AppDriver {
             last = now;
         }
         return this;
+    }
+
+    /** One frame: each window on screen draws itself (off screen), as the device's draw pass does. */
+    private void drawFrame() {
+        if (activities.isEmpty()) {
+            return;
+        }
+        for (View window : windows()) {
+            if (window.getWidth() > 0 && window.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < window.getWidth() || frame.getHeight() < window.getHeight()) {
+                    frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                window.draw(new Canvas(frame));
+            }
+        }
     }
 
     /** The result a finished activity set goes to the activity that started it for one, as Android hands it back. */
