@@ -2,7 +2,7 @@ package app.flow;
 
 import app.carddraw.DialogPopup;
 import app.graphics.GraphicsHelper;
-import app.reels.Callback;
+import app.reels.ViewEventCallback;
 import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -108,10 +108,10 @@ public final class BonusDoorActor extends DialogPopup {
         lanternGlow = new Image(lanternTexture);
         scrollGroup = new ScrollGroup(scrollTexture);
         
-        final GameAssets.LabelStyle style = GameAssets.defaultStyle;
-        textLine1 = new Label("", pAssetManager.getSkin(), style.headerFont(), style.headerColor());
-        textLine2 = new Label("", pAssetManager.getSkin(), style.bodyFont(), style.bodyColor());
-        textLine3 = new Label("", pAssetManager.getSkin(), style.headerFont(), style.headerColor());
+        final GameAssets.Colors style = GameAssets.colors;
+        textLine1 = new Label("", pAssetManager.getSkin(), style.getAccent(), style.getShadow());
+        textLine2 = new Label("", pAssetManager.getSkin(), style.getPrimary(), style.getShadow());
+        textLine3 = new Label("", pAssetManager.getSkin(), style.getAccent(), style.getShadow());
         
         Texture.TextureFilter nearest = Texture.TextureFilter.Linear;
         doorLeftTexture.setFilter(nearest, nearest);
@@ -161,11 +161,11 @@ public final class BonusDoorActor extends DialogPopup {
         Label label1 = textLine1;
         // Positions are in the scroll's coordinates at 66%, 54% and 40% of its height, e.g. 150 →
         // 99, 81, 60. Empty text centres on width 0 until set.
-        label1.setPosition(scrollWidth / 2.0f - label1.getTextWidth() / 2.0f, scrollHeight * 0.66f);
+        label1.setPosition(scrollWidth / 2.0f - label1.getPrefWidth() / 2.0f, scrollHeight * 0.66f);
         Label label2 = textLine2;
-        label2.setPosition(scrollWidth / 2.0f - label2.getTextWidth() / 2.0f, scrollHeight * 0.54f);
+        label2.setPosition(scrollWidth / 2.0f - label2.getPrefWidth() / 2.0f, scrollHeight * 0.54f);
         Label label3 = textLine3;
-        label3.setPosition(scrollWidth / 2.0f - label3.getTextWidth() / 2.0f, scrollHeight * 0.4f);
+        label3.setPosition(scrollWidth / 2.0f - label3.getPrefWidth() / 2.0f, scrollHeight * 0.4f);
         
         // The third line is added to the scroll only by setSubtitle.
         scrollGroup.addContent(textLine1);
@@ -191,7 +191,7 @@ public final class BonusDoorActor extends DialogPopup {
 
     private void centerLabel(Label label) {
         // Only x is recentred; the label keeps its y.
-        label.setX(scrollWidth / 2.0f - label.getTextWidth() / 2.0f);
+        label.setX(scrollWidth / 2.0f - label.getPrefWidth() / 2.0f);
     }
 
     // Shows the scroll and slides it down into view after a short delay.
@@ -212,11 +212,11 @@ public final class BonusDoorActor extends DialogPopup {
     }
 
     @Override
-    public void hide(Callback pCallback) {
+    public void hide(ViewEventCallback pCallback) {
         // If a hide is already under way, this call only runs the callback and clears active.
         if (active) {
             active = false;
-            if (pCallback != null) pCallback.invoke();
+            if (pCallback != null) pCallback.onEvent();
             return;
         }
         
@@ -224,7 +224,7 @@ public final class BonusDoorActor extends DialogPopup {
         // Still in the opening animation: skip the door animation and reset at once.
         if (hiding) {
             hiding = false;
-            if (pCallback != null) pCallback.invoke();
+            if (pCallback != null) pCallback.onEvent();
             dismiss();
             return;
         }
@@ -245,7 +245,7 @@ public final class BonusDoorActor extends DialogPopup {
         Actor rightDoorActor = rightDoor;
         // The callback and super.hide run only after the right door has fully reopened.
         rightDoorActor.addAction(Actions.sequence(Actions.delay(GraphicsHelper.scaleDuration(100)), Actions.moveTo(areaWidth / 2.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Actions.delay(GraphicsHelper.scaleDuration(openDuration)), Actions.moveTo(areaWidth, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Actions.run(() -> {
-            if (pCallback != null) pCallback.invoke();
+            if (pCallback != null) pCallback.onEvent();
             super.hide(pCallback);
         })));
     }
@@ -263,7 +263,7 @@ public final class BonusDoorActor extends DialogPopup {
     }
 
     @Override
-    public void setCancelButton(Drawable pImageDown, Drawable pImageUp, Callback pClickCallback) {
+    public void setCancelButton(Drawable pImageDown, Drawable pImageUp, ViewEventCallback pClickCallback) {
         ImageButton button = new ImageButton(pImageDown, pImageUp);
         button.addListener(new ClickListener() {
             @Override
@@ -278,8 +278,8 @@ public final class BonusDoorActor extends DialogPopup {
         });
         
         // Button at 75% of image size, centred on the scroll at 32% of its height.
-        buttonWidth = pImageDown.getWidth() * 0.75f;
-        float height = pImageDown.getHeight() * 0.75f;
+        buttonWidth = pImageDown.getMinWidth() * 0.75f;
+        float height = pImageDown.getMinHeight() * 0.75f;
         buttonHeight = height;
         button.setSize(buttonWidth, height);
         button.setPosition(scrollWidth / 2.0f - buttonWidth / 2.0f, scrollHeight * 0.32f);
@@ -301,7 +301,7 @@ public final class BonusDoorActor extends DialogPopup {
     }
 
     @Override
-    public void enableClose(Callback pCallback) {
+    public void enableClose(ViewEventCallback pCallback) {
         // Cleared so the cancel button responds again.
         active = false;
         
@@ -320,7 +320,7 @@ public final class BonusDoorActor extends DialogPopup {
             lanternGlow.setVisible(true);
             layoutScrollShown();
             // Called without a null check here, so pCallback must not be null.
-            pCallback.invoke();
+            pCallback.onEvent();
         }), Actions.delay(GraphicsHelper.scaleDuration(openDuration)), Actions.moveTo(0.0f - areaWidth / 2.0f, 0.0f, GraphicsHelper.scaleDuration(openDuration)), Actions.run(() -> {
             hiding = false;
         })));

@@ -13,21 +13,21 @@ import com.brilevia.magicenergy.GameManager
 import java.nio.ByteBuffer
 
 internal class GameFragment : SlotsGdxGameFragment<SlotsGdxViewModel, GamePresenter, GameManager>(),
-    GameScene.Listener {
+    SlotGameScene.Listener {
 
     companion object {
         fun createInstance() = GameFragment()
     }
 
-    override val aspectRatio get() = 0.55f
+    override fun getAspectRatio() = 0.55f
 
     override fun handleSceneEvent(event: Event) {
         // The cast assumes the scene was built in onPreInflate as a GameScene; a different scene
         // type throws ClassCastException here.
-        val slotScene = scene as GameScene
+        val slotScene = scene as SlotGameScene
         when (event) {
             is HistoryState.Loaded -> slotScene.restoreHistory(event.historyData)
-            is HistoryState.Empty -> slotScene.bindPrizeCallback()
+            is HistoryState.Empty -> slotScene.hideScatterDialog()
             else -> super.handleSceneEvent(event)
         }
     }
@@ -42,9 +42,9 @@ internal class GameFragment : SlotsGdxGameFragment<SlotsGdxViewModel, GamePresen
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
                     GamePresenter(
-                        gameManager.gameModel.currentModuleGameModel as SlotGameState,
+                        manager.gameModel.wrappedModel as SlotGameState,
                         ErrorHandlerImpl.getInstance(),
-                        GameController.getInstance().getGamesRepository()
+                        GameController.getInstance().getEngineRef()
                     ) as T
             }
         ).get(GamePresenter::class.java)
@@ -54,12 +54,12 @@ internal class GameFragment : SlotsGdxGameFragment<SlotsGdxViewModel, GamePresen
         // Width is 320 density units; height follows from aspectRatio, e.g. 320 * 0.55 = 176
         // before density scaling.
         val width = 320 * AppUtils.getDoubleDensity()
-        scene = GameScene(
+        scene = SlotGameScene(
             width,
             width * aspectRatio,
             aspectRatio,
-            gameManager,
-            gameManager.soundPlayer as SlotSoundPlayer,
+            manager,
+            manager.soundPlayer as SlotSoundPlayer,
             this,
             lifecycleScope
         )
@@ -71,21 +71,21 @@ internal class GameFragment : SlotsGdxGameFragment<SlotsGdxViewModel, GamePresen
 
     /**
      * Scene callbacks can arrive around lifecycle edges, so each one runs only through
-     * executeNonNull instead of touching the presenter directly.
+     * runWhenReady instead of touching the presenter directly.
      */
-    override fun onDialogClosed() = executeNonNull { gameContentViewModel.onExit() }
-    override fun prepareDialog() = executeNonNull { gameContentViewModel.publishWinState() }
-    override fun onSpinStarted() = executeNonNull { gameContentViewModel.onPause() }
-    override fun onSpinsComplete() = executeNonNull { gameContentViewModel.clearFadeBlock() }
-    override fun onSpinStopped() = executeNonNull { gameContentViewModel.blockFade() }
-    override fun setSpinEnabled(enabled: Boolean) = executeNonNull { gameContentViewModel.onFadeChanged(enabled) }
-    override fun onBonusButtonPressed() = executeNonNull { gameContentViewModel.onRoulette() }
-    override fun onWinHighlightStart() = executeNonNull { gameContentViewModel.publishViewState() }
+    override fun onDialogClosed() = runWhenReady { gameContentViewModel.onExit() }
+    override fun prepareDialog() = runWhenReady { gameContentViewModel.publishWinState() }
+    override fun onSpinStarted() = runWhenReady { gameContentViewModel.onPause() }
+    override fun onSpinsComplete() = runWhenReady { gameContentViewModel.clearFadeBlock() }
+    override fun onSpinStopped() = runWhenReady { gameContentViewModel.blockFade() }
+    override fun setSpinEnabled(enabled: Boolean) = runWhenReady { gameContentViewModel.onFadeChanged(enabled) }
+    override fun onBonusButtonPressed() = runWhenReady { gameContentViewModel.onRoulette() }
+    override fun onWinHighlightStart() = runWhenReady { gameContentViewModel.publishViewState() }
     override fun onScreenshot(byteBuffer: ByteBuffer, width: Int, height: Int) =
-        executeNonNull { gameContentViewModel.publishVideoFrame(byteBuffer, width, height) }
+        runWhenReady { gameContentViewModel.publishVideoFrame(byteBuffer, width, height) }
 
     override fun onPrizeShown() {
-        executeNonNull {
+        runWhenReady {
             gameContentViewModel.onLoading()
         }
     }

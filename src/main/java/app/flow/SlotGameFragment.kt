@@ -11,7 +11,6 @@ import app.chatlist.SlotsGameViewModel.Event
 import app.game.BaseTableState
 import app.game.GameModel
 import app.game.GameSession
-import app.game.view.GameFragment
 import app.main.GameController
 import app.graphics.CloseEvent
 import app.graphics.DelayEvent
@@ -82,7 +81,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
     override fun addChatFragment() {
         childFragmentManager
                 .beginTransaction()
-                .replace(ViewIds.chatContainer, GameFragment.FACTORY.create())
+                .replace(ViewIds.chatContainer, GameFragment.createInstance())
                 .runOnCommit { reapplyChatState() }
                 .commit()
     }

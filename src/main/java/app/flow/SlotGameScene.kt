@@ -4,28 +4,29 @@ import app.carddraw.BigWinBanner
 import app.carddraw.DialogPopup
 import app.carddraw.JackpotBanner
 import app.carddraw.ReelStrip
+import app.flow2.GameConstants
 import app.game.GameSpinInfo
 import com.badlogic.gdx.Gdx
 import app.graphics.SlotsGdxGameScene
 import app.graphics.WinPresentationController
 import app.reels.CardDrawEntity
-import app.reels.CloseCallback
+import app.reels.Callback
 import app.reels.DialogEntity
 import app.reels.Entity
 import app.reels.ImageEntity
 import app.reels.ReelsWinView
 import app.reels.WinCelebrationEntity
 import app.reels.WinLinesEntity
-import app.render.Color2
+import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.utils.ScreenUtils
 import app.settings.ItemOnReel
 import app.settings.ShortCharArrayHolder
-import app.spin.SpinDoneData
+import app.game.model.ReelSet
 import app.text.AppUtils
 import app.ui.Formatter
 import app.ui.Vector2
 import com.garvirio.gamecommon.baseGame.managers.GameAssets
-import com.garvirio.gamecommon.sound.JBGameSoundPlayer
+import app.sound.ChanceSounds
 import com.brilevia.magicenergy.GameManager
 import java.nio.ByteBuffer
 import kotlinx.coroutines.CoroutineScope
@@ -53,7 +54,7 @@ class SlotGameScene(
 
     private val symbolLayouts = ArrayList<WinLinesEntity.WinLineData>()
 
-    private var model: SlotGameState = gameManager.getGameModel().currentModuleGameModel as SlotGameState
+    private var model: SlotGameState = gameManager.getGameModel().wrappedModel as SlotGameState
 
     private var winPresentationController: WinPresentationController
 
@@ -62,7 +63,7 @@ class SlotGameScene(
         worldHeight = height
 
         val winLinesListener = { reel: Int, pos: Int, winAmount: Float, isBigWin: Boolean, isFreeSpin: Boolean ->
-            winLinesEntity?.hideWinLines()
+            reelBoard?.hideWinLines()
             winLineView?.stopReels()
             setSymbolsEnabled(true)
 
@@ -70,25 +71,25 @@ class SlotGameScene(
                 // The sound hook runs only for an ordinary win. Big wins and free spins are
                 // handled elsewhere.
                 val sound = soundPlayer
-                sound?.onBigWinFinished(winAmount)
+                sound?.playWinSound(winAmount)
             }
 
             val l = listener
             l?.onSpinStarted()
 
-            winLinesEntity?.setLineActive(reel)
+            reelBoard?.setLineActive(reel, true)
             showSymbolsUpTo(reel, pos - 1)
         }
 
         val winResultListener = { result: WinReelsPayout, winCash: Float, isBigWin: Boolean, isFreeSpin: Boolean ->
-            winLinesEntity?.hideWinLines()
+            reelBoard?.hideWinLines()
             winLineView?.stopReels()
 
             setSymbolsEnabled(true)
 
             if (!isBigWin && !isFreeSpin) {
                 val sound = soundPlayer
-                sound?.onBigWinFinished(winCash)
+                sound?.playWinSound(winCash)
             }
 
             val l = listener
@@ -98,11 +99,11 @@ class SlotGameScene(
                 // Only the first winning reel shows the amount. Every winning reel is marked as
                 // stopped and coloured.
                 if (index == 0) {
-                    winLineView?.showWin(reelIndex, result.winAmount)
+                    winLineView?.setWin(reelIndex, result.formattedCash, 2)
                 }
                 winLineView?.setReelStopped(reelIndex, true)
                 // the colour depends on how many reels won; the first colour is the fallback
-                winLineView?.setReelColor(reelIndex, GameRules.symbols.let {
+                winLineView?.setReelSpeed(reelIndex, GameConstants.getPalette().let {
                     val top = result.winReels.size-1
                     // The colour is picked by how many reels won, and the first entry is the
                     // fallback when that count has no matching entry. Three winning reels give
@@ -116,8 +117,8 @@ class SlotGameScene(
             clearReelWins(result.winReels)
         }
 
-        val scatterListener = { symbols: ItemsOnReelsPayout? ->
-            winLinesEntity?.hideWinLines()
+        val scatterListener: (ItemsOnReelsPayout?) -> Unit = { symbols ->
+            reelBoard?.hideWinLines()
             winLineView?.stopReels()
 
             setSymbolsEnabled(true)
@@ -128,10 +129,10 @@ class SlotGameScene(
                     // The amount and symbol are shown once, at the first scatter. Every scatter
                     // reel gets the highlight colour and the dialog marker.
                     if (index == 0) {
-                        winLineView?.showSymbol(data.reelId, symbols.winAmount, data.reelPos)
+                        winLineView?.setWin(data.reelId, symbols.formattedCash, data.reelPos)
                     }
-                    winLineView?.setReelColor(data.reelId, Color2.toRgbaInt(Color2.HIGHLIGHT))
-                    winLineView?.showBonusDialog(data.reelId, data.reelPos, true)
+                    winLineView?.setReelSpeed(data.reelId, Color.rgba8888(Color.WHITE))
+                    winLineView?.startSpin(data.reelId, data.reelPos, true)
                 }
 
                 setWinHighlights(itemsOnReels.toTypedArray())
@@ -151,13 +152,13 @@ class SlotGameScene(
 
         winPresentationController = WinPresentationController(
             object : WinPresentationController.WinDurationProvider {
-                override fun getBonusStartDuration(): Long {
+                override fun getCurrentTime(): Long {
                     // Without a sound player these durations are 0, so the controller does not
                     // wait on audio.
-                    return soundPlayer?.bonusStartDuration ?: 0L
+                    return soundPlayer?.getBonusStartDuration() ?: 0L
                 }
 
-                override fun getWinSoundDuration(bigWinAmount: Float): Long {
+                override fun getDurationFor(bigWinAmount: Float): Long {
                     return soundPlayer?.getWinSoundDuration(bigWinAmount) ?: 0L
                 }
             },
@@ -188,7 +189,7 @@ class SlotGameScene(
      */
     private fun clearReelHighlights(){
         for (reel in reelSymbols) {
-            reel.autoStop = false
+            reel.setAutoStop(false)
         }
     }
 
@@ -202,7 +203,7 @@ class SlotGameScene(
     /**
      * The timeout falls back to 10_000 ms when there is no sound player.
      */
-    private fun getTimeoutMillis() = soundPlayer?.jackpotDuration ?: 10_000L
+    private fun getTimeoutMillis() = soundPlayer?.winJackDuration ?: 10_000L
 
     private fun createSymbolFrames(
         width: Float,
@@ -210,14 +211,14 @@ class SlotGameScene(
         digitWidth: Float,
         digitHeight: Float
     ) {
-        val lines = GameRules.WinLines
-        val reels = GameRules
+        val lines = GameConstants.Palette.INSTANCE
+        val reels = GameConstants.Companion
         symbolLayouts.add(
             WinLinesEntity.WinLineData(
-                reelIndex = 0,
-                pattern = lines.line1,
-                reels = reels.lineStyle,
-                headerOffset = arrayOf(
+                0,
+                lines.blue,
+                reels.scale,
+                arrayOf(
                     Vector2(18f, 194f),
                     Vector2(130f, 194f),
                     Vector2(326f, 194f),
@@ -227,10 +228,10 @@ class SlotGameScene(
         )
         symbolLayouts.add(
             WinLinesEntity.WinLineData(
-                reelIndex = 1,
-                pattern = lines.line2,
-                reels = reels.lineStyle,
-                headerOffset = arrayOf(
+                1,
+                lines.red,
+                reels.scale,
+                arrayOf(
                     Vector2(18f, 333f),
                     Vector2(130f, 333f),
                     Vector2(326f, 333f),
@@ -240,10 +241,10 @@ class SlotGameScene(
         )
         symbolLayouts.add(
             WinLinesEntity.WinLineData(
-                reelIndex = 2,
-                pattern = lines.line3,
-                reels = reels.lineStyle,
-                headerOffset = arrayOf(
+                2,
+                lines.green,
+                reels.scale,
+                arrayOf(
                     Vector2(18f, 81f),
                     Vector2(130f, 81f),
                     Vector2(326f, 81f),
@@ -253,10 +254,10 @@ class SlotGameScene(
         )
         symbolLayouts.add(
             WinLinesEntity.WinLineData(
-                reelIndex = 3,
-                pattern = lines.line4,
-                reels = reels.lineStyle,
-                headerOffset = arrayOf(
+                3,
+                lines.yellow,
+                reels.scale,
+                arrayOf(
                     Vector2(18f, 375f),
                     Vector2(31f, 375f),
                     Vector2(359f, 70f),
@@ -267,10 +268,10 @@ class SlotGameScene(
         )
         symbolLayouts.add(
             WinLinesEntity.WinLineData(
-                reelIndex = 4,
-                pattern = lines.line5,
-                reels = reels.lineStyle,
-                headerOffset = arrayOf(
+                4,
+                lines.purple,
+                reels.scale,
+                arrayOf(
                     Vector2(18f, 44f),
                     Vector2(62f, 44f),
                     Vector2(361f, 320f),
@@ -281,10 +282,10 @@ class SlotGameScene(
         )
         symbolLayouts.add(
             WinLinesEntity.WinLineData(
-                reelIndex = 5,
-                pattern = lines.line6,
-                reels = reels.lineStyle,
-                headerOffset = arrayOf(
+                5,
+                lines.lime,
+                reels.scale,
+                arrayOf(
                     Vector2(18f, 240f),
                     Vector2(58f, 240f),
                     Vector2(228f, 48f),
@@ -296,10 +297,10 @@ class SlotGameScene(
         )
         symbolLayouts.add(
             WinLinesEntity.WinLineData(
-                reelIndex = 6,
-                pattern = lines.line7,
-                reels = reels.lineStyle,
-                headerOffset = arrayOf(
+                6,
+                lines.pink,
+                reels.scale,
+                arrayOf(
                     Vector2(18f, 156f),
                     Vector2(58f, 156f),
                     Vector2(238f, 344f),
@@ -311,10 +312,10 @@ class SlotGameScene(
         )
         symbolLayouts.add(
             WinLinesEntity.WinLineData(
-                reelIndex = 7,
-                pattern = lines.line8,
-                reels = reels.lineStyle,
-                headerOffset = arrayOf(
+                7,
+                lines.skyBlue,
+                reels.scale,
+                arrayOf(
                     Vector2(18f, 120f),
                     Vector2(280f, 120f),
                     Vector2(460f, 290f),
@@ -324,10 +325,10 @@ class SlotGameScene(
         )
         symbolLayouts.add(
             WinLinesEntity.WinLineData(
-                reelIndex = 8,
-                pattern = lines.line9,
-                reels = reels.lineStyle,
-                headerOffset = arrayOf(
+                8,
+                lines.orange,
+                reels.scale,
+                arrayOf(
                     Vector2(18f, 288f),
                     Vector2(256f, 288f),
                     Vector2(426f, 126f),
@@ -337,10 +338,10 @@ class SlotGameScene(
         )
         symbolLayouts.add(
             WinLinesEntity.WinLineData(
-                reelIndex = 9,
-                pattern = lines.line10,
-                reels = reels.lineStyle,
-                headerOffset = arrayOf(
+                9,
+                lines.lavender,
+                reels.scale,
+                arrayOf(
                     Vector2(18f, 17f),
                     Vector2(94f, 17f),
                     Vector2(170f, 163f),
@@ -352,18 +353,18 @@ class SlotGameScene(
         )
         val entity =
             WinLinesEntity(
-                width = width,
-                height = height,
-                linePattern = MovePatterns.patterns,
-                symbolWidth = digitWidth,
-                symbolHeight = digitHeight + 1,
-                fontName = "images/jbme_numbers.png"
+                width,
+                height,
+                MovePatterns.getDirectionPatterns(),
+                digitWidth,
+                digitHeight + 1,
+                "images/jbme_numbers.png"
             )
         for (frame in symbolLayouts) {
             entity.addWinLine(frame)
         }
         reelsScene.addChild(entity)
-        winLinesEntity = entity
+        reelBoard = entity
     }
 
     private fun createPaylineView(
@@ -393,7 +394,7 @@ class SlotGameScene(
     private fun highlightScatters(reelIndices: Array<ItemOnReel>) {
         // reelId must be a valid index into reelSymbols.
         for (reelIndex in reelIndices) {
-            (reelSymbols[reelIndex.reelId]).autoStop = true
+            (reelSymbols[reelIndex.reelId]).setAutoStop(true)
         }
     }
 
@@ -405,8 +406,8 @@ class SlotGameScene(
             if (i > lastReel) break
             // MovePatterns.patterns is indexed as [line][reel]. The line index must be inside
             // patterns, and each pattern needs at least lastReel + 1 entries.
-            val symbol = MovePatterns.patterns[symbolIndex][i]
-            (reelSymbols[i]).setSymbolAt(symbol)
+            val symbol = MovePatterns.getDirectionPatterns()[symbolIndex][i]
+            (reelSymbols[i]).showSymbolAt(symbol)
         }
     }
 
@@ -430,12 +431,12 @@ class SlotGameScene(
             // This guard lets showResult skip reels that do not exist yet, so a pattern longer
             // than reelSymbols is safe here. showSymbolsUpTo has no such guard.
             if (reelSymbols.size > i) {
-                (reelSymbols[i]).showResult(MovePatterns.patterns[symbolIndex][i])
+                (reelSymbols[i]).showResult(MovePatterns.getDirectionPatterns()[symbolIndex][i])
             }
         }
     }
 
-    private fun onSpinDone(spinEvent: SpinDoneData) {
+    private fun onSpinDone(spinEvent: ReelSet) {
         // With no spins pending, the scene finishes at once. Otherwise every reel's autoStop is
         // cleared before the scatter reels are marked, so no reel keeps a flag from the previous
         // spin.
@@ -444,7 +445,7 @@ class SlotGameScene(
             listener?.onSpinsComplete()
         } else {
             clearReelHighlights()
-            spinEvent.scatterItems?.let {
+            spinEvent.reels?.let {
                 highlightScatters(it.toTypedArray())
             }
         }
@@ -457,9 +458,9 @@ class SlotGameScene(
     }
 
     fun hideScatterDialog() {
-        val dialog = scatterView?.getContent() as DialogPopup?
-        dialog?.hide(object : CloseCallback {
-            override fun onDone() {
+        val dialog = scatterView?.getActor() as DialogPopup?
+        dialog?.hide(object : Callback {
+            override fun run() {
                 listener?.onBonusButtonPressed()
             }
 
@@ -468,10 +469,10 @@ class SlotGameScene(
 
     open fun showBonusDialog(title: String, spins: Int) {
         listener?.prepareDialog()
-        (scatterView?.getContent() as DialogPopup?)?.setTopText(title)
-        (scatterView?.getContent() as DialogPopup?)?.setBottomText("$spins free spins")
-        scatterView?.show(object : CloseCallback {
-            override fun onDone() {
+        (scatterView?.getActor() as DialogPopup?)?.setTopText(title)
+        (scatterView?.getActor() as DialogPopup?)?.setBottomText("$spins free spins")
+        scatterView?.setCloseCallback(object : Callback {
+            override fun run() {
                 listener?.onDialogClosed()
             }
 
@@ -479,7 +480,7 @@ class SlotGameScene(
     }
 
     override fun onSpinStart() {
-        winView?.hide()
+        wildView?.hide()
     }
 
     open fun hasPendingSpins(): Boolean {
@@ -499,7 +500,7 @@ class SlotGameScene(
         scatterView?.hide()
     }
 
-    override fun switchToMainGame() {
+    override fun onReset() {
         for (reel in reelSymbols) {
             (reel as SlotGameView).showMainGame()
         }
@@ -509,13 +510,13 @@ class SlotGameScene(
         for ((index, reel) in reelSymbols.withIndex()) {
             // The history arrays are indexed by reel position and must have at least as many
             // entries as there are reels.
-            reel.showSymbolChars(historyData.getDrawCards()[index])
-            reel.autoStopSpin(historyData.getReelsPos()[index])
+            reel.setSymbolChars(historyData.getSymbolsGameInfo()[index])
+            reel.resetReel(historyData.getReelsPos()[index].code)
         }
 
         // This cast throws unless the history is a SlotHistoryData.
-        val history = historyData as SlotHistoryData
-        cardDrawView?.dealCards(history.getStake(), history.getWinCash())
+        val history = historyData as GameSnapshot
+        winView?.dealCards(history.getStake(), history.getDrawCards())
     }
 
     override fun showWins(
@@ -534,7 +535,7 @@ class SlotGameScene(
                 if (result is ReelPayout) {
                     // stopIndex is turned into an inclusive last reel, the same way the line
                     // listener does with pos - 1.
-                    showWildSymbols(result.reelIndex, result.stopIndex - 1)
+                    showWildSymbols(result.reelIndex.toInt(), result.stopIndex - 1)
                 } else if (result is WinReelsPayout) {
                     clearReelWins(result.winReels)
                 } else if (result is ItemsOnReelsPayout) {
@@ -544,12 +545,12 @@ class SlotGameScene(
             }
 
             winPresentationController.start(
-                winResult = winResult,
-                scatters = scatters,
-                bonusTitle = AppUtils.localize(if (!updateBonusGame) "bonus_game" else "additional_games"),
-                winIndex = winIndex,
-                isWildBonus = isDragon,
-                loadingTimeout = getTimeoutMillis() + 3000
+                pArrayWinData = winResult,
+                pArrayScattersToShow = scatters,
+                pDialogTitle = AppUtils.localize(if (!updateBonusGame) "bonus_game" else "additional_games"),
+                pDialogIndex = winIndex,
+                pFastMode = isDragon,
+                fastDelay = getTimeoutMillis() + 3000
             )
         }
     }
@@ -557,23 +558,23 @@ class SlotGameScene(
     override fun showBigwinCelebration(bigWinAmount: Long, reels: Long) {
         soundPlayer?.stopAll()
         // The celebration length falls back to 10_000 ms without a sound player.
-        winCelebration?.playCelebration(bigWinAmount, soundPlayer?.bigWinDuration ?: 10_000L)
+        bonusView?.playCelebration(bigWinAmount, soundPlayer?.bigWinDuration ?: 10_000L)
     }
 
-    override fun update(delta: Float) {
-        super.update(delta)
+    override fun render(delta: Float) {
+        super.render(delta)
         updateReelAnimations(delta)
         winPresentationController.update()
     }
 
-    override fun takeScreenshot() {
+    override fun onPause() {
         // Reading pixels needs the GL context, so the capture is posted to the render thread.
         Gdx.app.postRunnable { captureScreenshot() }
     }
 
-    override fun create() {
-        super.create()
-        val background = assets.getTexture("images/jbme_back.png")
+    override fun onEnter() {
+        super.onEnter()
+        val background = assetManager.getTexture("images/jbme_back.png")
         // The scene height keeps the background texture's aspect ratio at full world width. A 1280
         // wide world with a 1024x512 texture gives 640.
         val sceneHeight = worldWidth * background.height / background.width
@@ -583,22 +584,22 @@ class SlotGameScene(
             worldHeight + worldHeight * 0.5f,
             worldWidth,
             worldHeight,
-            assets,
-            soundPlayer as JBGameSoundPlayer
+            assetManager,
+            soundPlayer as ChanceSounds
         )
         // Spinning stays disabled for as long as the card draw is shown. It is enabled again only
         // from the hidden callback.
-        cardDraw.setOnShownCallback(object : CloseCallback {
-            override fun onDone() {
+        cardDraw.setButtonClick(object : Callback {
+            override fun run() {
                 listener?.setSpinEnabled(false)
             }
         })
-        cardDraw.setOnHiddenCallback(object : CloseCallback {
-            override fun onDone() {
+        cardDraw.setSecondaryButtonClick(object : Callback {
+            override fun run() {
                 listener?.setSpinEnabled(true)
             }
         })
-        cardDrawView = cardDraw
+        winView = cardDraw
         // The layout fractions are relative to world width. At 1280 they give a reel width of 232,
         // a gap of 10, a reel height of 220 (from the 232:220 ratio) and a left margin of 41.
         val reelWidth = worldWidth * 0.18125f
@@ -615,10 +616,10 @@ class SlotGameScene(
                     reelWidth,
                     reelHeight,
                     i,
-                    state.isBonusGame,
-                    state.mainReelStrips[i],
-                    state.bonusReelStrips[i],
-                    state.reelPositions[i]
+                    state.isBonusActive,
+                    state.symbolGrid[i],
+                    state.bonusReelSymbols[i],
+                    state.visibleSymbols[i]
                 ) { reelIndex, spinning ->
                     notifyReelStop(reelIndex, spinning)
                     finishSpinStep()
@@ -643,58 +644,58 @@ class SlotGameScene(
             createSymbolFrames(worldWidth, sceneHeight, reelWidth, reelHeight)
         }
         addEntity(reelsScene)
-        cardDrawView?.let { addEntity(it) }
+        winView?.let { addEntity(it) }
 
         val bonusDialog = DialogEntity()
-        val bonusPopup = SlotDialogPopup(worldWidth, sceneHeight, assets)
-        bonusPopup.setButton(
-            assets.getDrawable("images/me_bonus_button.png"),
-            assets.getDrawable("images/me_bonus_button_pressed.png"),
-            object : CloseCallback {
-                override fun onDone() {
+        val bonusPopup = BonusDoorActor(worldWidth, sceneHeight, assetManager)
+        bonusPopup.setCancelButton(
+            assetManager.getDrawable("images/me_bonus_button.png"),
+            assetManager.getDrawable("images/me_bonus_button_pressed.png"),
+            object : Callback {
+                override fun run() {
                     listener?.onBonusButtonPressed()
                 }
             })
-        bonusDialog.setContent(bonusPopup)
+        bonusDialog.bindDialog(bonusPopup)
         scatterView = bonusDialog
         val prizeDialog = DialogEntity()
-        prizeDialog.setContent(SlotDialogPopup(worldWidth, sceneHeight, assets))
-        winView = prizeDialog
+        prizeDialog.bindDialog(BonusDoorActor(worldWidth, sceneHeight, assetManager))
+        wildView = prizeDialog
         scatterView?.let { addEntity(it) }
-        winView?.let { addEntity(it) }
+        wildView?.let { addEntity(it) }
 
         val jackpot = WinCelebrationEntity()
-        jackpot.setContent(
-            JackpotBanner(worldWidth * 0.5f, worldHeight * 0.5f, worldWidth, sceneHeight, camera, assets, model.currency)
+        jackpot.bindCelebration(
+            JackpotBanner(worldWidth * 0.5f, worldHeight * 0.5f, worldWidth, sceneHeight, camera, assetManager, model.currency)
         )
         addEntity(jackpot)
-        jackpotCelebration = jackpot
+        freeSpinView = jackpot
         val bigWin = WinCelebrationEntity()
-        bigWin.setContent(
-            BigWinBanner(worldWidth * 0.5f, worldHeight * 0.5f, worldWidth, sceneHeight, camera, assets, model.currency)
+        bigWin.bindCelebration(
+            BigWinBanner(worldWidth * 0.5f, worldHeight * 0.5f, worldWidth, sceneHeight, camera, assetManager, model.currency)
         )
         addEntity(bigWin)
-        winCelebration = bigWin
+        bonusView = bigWin
         // isLoaded is set last, so it becomes true only after every entity above has been added.
-        isLoaded = true
+        isInitialized = true
     }
 
     override fun onHide() {
-        val jackpot = jackpotCelebration
-        if (jackpot != null && jackpot.isShowing) {
-            jackpot.hide()
+        val jackpot = freeSpinView
+        if (jackpot != null && jackpot.isCelebrating()) {
+            jackpot.hideCelebration()
         }
-        val bigWin = winCelebration
-        if (bigWin != null && bigWin.isShowing) {
-            bigWin.hide()
+        val bigWin = bonusView
+        if (bigWin != null && bigWin.isCelebrating()) {
+            bigWin.hideCelebration()
         }
-        winLinesEntity?.hideWinLines()
+        reelBoard?.hideWinLines()
         winLineView?.stopReels()
         winPresentationController.reset()
         // Symbols are disabled and reset to idle, so the next win presentation starts from a
         // neutral reel state.
         setSymbolsEnabled(false)
-        showIdleSymbols()
+        playIdleSymbols()
     }
 
     override fun highlightWilds(wildsToHold: Array<ItemOnReel>, wilds: Array<ItemOnReel>?) {
@@ -702,19 +703,19 @@ class SlotGameScene(
 
     override fun onTick(cash: Long) {
         // stop reels
-        winLinesEntity?.hideWinLines()
+        reelBoard?.hideWinLines()
         winLineView?.stopReels()
         // The controller is reset before the prize dialog appears, so no queued line or scatter
         // step can draw over it.
         winPresentationController.reset()
-        showIdleSymbols()
+        playIdleSymbols()
 
-        (winView?.getContent() as DialogPopup?)?.setTopText(AppUtils.localizeUpperCase("prize"))
-        (winView?.getContent() as DialogPopup?)?.setBottomText(Formatter.formatByType(cash, model.currency))
-        (winView?.getContent() as DialogPopup?)?.setSubtitle(AppUtils.localizeUpperCase("gb_congratulations"))
+        (wildView?.getActor() as DialogPopup?)?.setTopText(AppUtils.localizeUpperCase("prize"))
+        (wildView?.getActor() as DialogPopup?)?.setBottomText(Formatter.formatByType(cash, model.currency))
+        (wildView?.getActor() as DialogPopup?)?.setSubtitle(AppUtils.localizeUpperCase("gb_congratulations"))
 
-        winView?.show(object : CloseCallback {
-            override fun onDone() {
+        wildView?.setCloseCallback(object : Callback {
+            override fun run() {
                 listener?.onPrizeShown()
             }
 
@@ -726,7 +727,7 @@ class SlotGameScene(
 
     override fun onSpinFinished(changed: Boolean, spinDoneData: ShortCharArrayHolder?) {
         super.onSpinFinished(changed, spinDoneData)
-        soundPlayer?.onSpinFinished()
+        soundPlayer?.resetSounds()
         val l = listener
         l?.onSpinStopped()
     }
@@ -735,7 +736,7 @@ class SlotGameScene(
     }
 
     override fun stopReels(isBonusSpin: Boolean, spinData: ShortCharArrayHolder) {
-        val spinEvent = spinData as SpinDoneData
+        val spinEvent = spinData as ReelSet
         // onSpinDone runs before the base class stops the reels, so the autoStop flags are in
         // place when stopping begins. The cast requires the data to be a SpinDoneData.
         onSpinDone(spinEvent)
@@ -754,28 +755,28 @@ class SlotGameScene(
         assetManager.loadFont(cardBonusAssetKeys.titleFontLarge, "fonts/ShaiFontai.ttf", 46)
         assetManager.loadFont(cardBonusAssetKeys.titleFontMedium, "fonts/ShaiFontai.ttf", 44)
 
-        assetManager.registerColor(cardBonusAssetKeys.colorDarkBrown, Color2(0.30196f, 0.21961f, 0.11765f, 1f))
-        assetManager.registerColor(cardBonusAssetKeys.colorLightGray, Color2(0.91373f, 0.91373f, 0.91373f, 1f))
-        assetManager.registerColor(cardBonusAssetKeys.colorBrown, Color2(0.45098f, 0.32941f, 0.25882f, 1f))
-        assetManager.registerColor(cardBonusAssetKeys.colorPaleYellow, Color2(1f, 0.96863f, 0.6902f, 1f))
-        assetManager.registerColor(cardBonusAssetKeys.colorGold, Color2(1f, 0.86667f, 0.28627f, 1f))
-        assetManager.registerColor(cardBonusAssetKeys.colorOrange, Color2(0.81569f, 0.29412f, 0.1098f, 1f))
-        assetManager.registerColor(cardBonusAssetKeys.colorDarkRed, Color2(0.61961f, 0.08235f, 0.06667f, 1f))
-        assetManager.registerColor(cardBonusAssetKeys.colorTan, Color2(0.62745f, 0.44314f, 0.29804f, 1f))
+        assetManager.registerColor(cardBonusAssetKeys.colorDarkBrown, Color(0.30196f, 0.21961f, 0.11765f, 1f))
+        assetManager.registerColor(cardBonusAssetKeys.colorLightGray, Color(0.91373f, 0.91373f, 0.91373f, 1f))
+        assetManager.registerColor(cardBonusAssetKeys.colorBrown, Color(0.45098f, 0.32941f, 0.25882f, 1f))
+        assetManager.registerColor(cardBonusAssetKeys.colorPaleYellow, Color(1f, 0.96863f, 0.6902f, 1f))
+        assetManager.registerColor(cardBonusAssetKeys.colorGold, Color(1f, 0.86667f, 0.28627f, 1f))
+        assetManager.registerColor(cardBonusAssetKeys.colorOrange, Color(0.81569f, 0.29412f, 0.1098f, 1f))
+        assetManager.registerColor(cardBonusAssetKeys.colorDarkRed, Color(0.61961f, 0.08235f, 0.06667f, 1f))
+        assetManager.registerColor(cardBonusAssetKeys.colorTan, Color(0.62745f, 0.44314f, 0.29804f, 1f))
 
     }
 
     override fun setSymbols(symbolsGameInfo: Array<CharArray>) {
         // symbolsGameInfo must hold at least one entry per reel. Extra entries are ignored.
         reelSymbols.forEachIndexed { index, reel ->
-            reel.showSymbolChars(symbolsGameInfo[index])
+            reel.setSymbolChars(symbolsGameInfo[index])
         }
     }
 
     override fun showJackpotCelebration(jackpotAmount: Long, reels: Long) {
-        soundPlayer?.onJackpotShown()
+        soundPlayer?.playWinJack()
         // The jackpot celebration uses the same 10_000 ms fallback as the big win celebration.
-        jackpotCelebration?.playCelebration(jackpotAmount, soundPlayer?.jackpotDuration ?: 10_000L)
+        freeSpinView?.playCelebration(jackpotAmount, soundPlayer?.winJackDuration ?: 10_000L)
     }
 
     interface Listener {

@@ -38,6 +38,7 @@ public final class GameConstants {
     public static final int getMinScatters() { return minScatters; }
     public static final int getSymbolCount() { return symbolCount; }
     public static final float getScale() { return scale; }
+    public static final Integer[] getPalette() { return palette; }
 
     /**
      * Each color is packed once when the class loads; the getters return those stored ints.

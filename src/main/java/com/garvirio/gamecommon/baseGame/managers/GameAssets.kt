@@ -7,6 +7,8 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
 import com.badlogic.gdx.graphics.g2d.TextureRegion
 import com.badlogic.gdx.scenes.scene2d.ui.Skin
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
 
 /**
  * The libGDX assets of a game scene (AssetManager.getPackCache): textures and atlases loaded by
@@ -47,6 +49,11 @@ class GameAssets : AssetManager() {
      * The whole texture at the path as one region.
      */
     fun loadRegion(path: String): TextureRegion = TextureRegion(loadTexture(path))
+
+    /**
+     * The whole texture at the path as a drawable (a button's image).
+     */
+    fun getDrawable(path: String): Drawable = TextureRegionDrawable(loadRegion(path))
 
     /**
      * An atlas whose regions are the given images in order, one image per frame.
