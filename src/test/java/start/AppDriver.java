@@ -28,6 +28,14 @@ import androidx.work.WorkManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
@@ -47,6 +55,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -456,6 +466,8 @@ public final class AppDriver {
                     texts.append(id.isEmpty() ? "" : id + ": ").append(text((TextView) view)).append('\n');
                 } else if (view instanceof RenderSurfaceView) {
                     sceneTexts(view, texts);
+                } else if (view instanceof GLSurfaceView20) {
+                    gdxTexts((GLSurfaceView20) view, texts);
                 }
             }
         }
@@ -488,6 +500,66 @@ public final class AppDriver {
         }
         for (int i = 0; i < ((Entity) entity).getChildCount(); i++) {
             entityTexts(((Entity) entity).getChild(i), prefix, into);
+        }
+    }
+
+    /**
+     * The texts a libGDX view's scene shows (the visible labels of the stages that take its input, which the
+     * stand-in backend draws on no screenshot), as "idName scene: text" with the id of the view or its
+     * container; read on the scene's loop thread while it runs.
+     */
+    private static void gdxTexts(GLSurfaceView20 view, StringBuilder into) {
+        View named = view;
+        while (idName(named).isEmpty() && named.getParent() instanceof View) {
+            named = (View) named.getParent();
+        }
+        String prefix = idName(named) + " scene: ";
+        com.badlogic.gdx.Application gdx = view.getApplication();
+        List<String> onLoop = new ArrayList<>();
+        CountDownLatch read = new CountDownLatch(1);
+        gdx.postRunnable(() -> {
+            processorTexts(gdx.getInput().getInputProcessor(), onLoop);
+            read.countDown();
+        });
+        List<String> found = onLoop;
+        long frame = gdx.getGraphics().getFrameId();
+        try {
+            // a loop that renders takes the read within a frame or so; one that doesn't (paused, not started)
+            // changes nothing in the scene, which is read here then
+            if (!read.await(100, TimeUnit.MILLISECONDS)
+                    && (gdx.getGraphics().getFrameId() == frame || !read.await(1, TimeUnit.SECONDS))) {
+                found = processorTexts(gdx.getInput().getInputProcessor(), new ArrayList<>());
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        for (String text : found) {
+            into.append(prefix).append(text).append('\n');
+        }
+    }
+
+    private static List<String> processorTexts(InputProcessor processor, List<String> into) {
+        if (processor instanceof Stage) {
+            actorTexts(((Stage) processor).getRoot(), into);
+        } else if (processor instanceof InputMultiplexer) {
+            for (InputProcessor each : ((InputMultiplexer) processor).getProcessors()) {
+                processorTexts(each, into);
+            }
+        }
+        return into;
+    }
+
+    private static void actorTexts(Actor actor, List<String> into) {
+        if (!actor.isVisible() || actor.getColor().a <= 0) {
+            return;
+        }
+        if (actor instanceof Label && String.valueOf(((Label) actor).getText()).trim().length() > 0) {
+            into.add(String.valueOf(((Label) actor).getText()).trim().replace('\n', ' '));
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                actorTexts(child, into);
+            }
         }
     }
 

@@ -64,7 +64,7 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
 
     override fun addChatFragment() {
         childFragmentManager.beginTransaction()
-            .replace(ViewIds2.CHAT_CONTAINER_ID, app.game.view.GameFragment.FACTORY.create())
+            .replace(ViewIds2.gameFragmentContainer, GameFragment.create())
             .runOnCommit { reapplyChatState() }
             .commit()
     }

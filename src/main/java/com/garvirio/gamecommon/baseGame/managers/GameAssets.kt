@@ -1,6 +1,7 @@
 package com.garvirio.gamecommon.baseGame.managers
 
 import com.badlogic.gdx.assets.AssetManager
+import com.badlogic.gdx.assets.loaders.resolvers.LocalFileHandleResolver
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.graphics.g2d.BitmapFont
@@ -10,9 +11,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin
 
 /**
  * The libGDX assets of a game scene (AssetManager.getPackCache): textures and atlases loaded by
- * asset path, and colours registered under the keys of the companion.
+ * path under the app's files directory (where the art is, as for the AndEngine scenes), and colours
+ * registered under the keys of the companion.
  */
-class GameAssets : AssetManager() {
+class GameAssets : AssetManager(LocalFileHandleResolver()) {
 
     private val colorsByKey = HashMap<String, Color>()
 
