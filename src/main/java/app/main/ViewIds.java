@@ -16,7 +16,8 @@ public final class ViewIds {
     public static final int buttonControl_mahjongRoomDialog_createRoom = R.id.buttonControl_mahjongRoomDialog_createRoom;
     public static final int buttonControlFbLogin = R.id.buttonControlFbLogin;
     public static final int buttonControlLogin = R.id.buttonControlLogin;
-    public static final int chatContainer = R.id.chatContainer;
+    /** The game screen's game view container (as gameFragmentContainer); the chat's own container is ViewIds2.chatContainer. */
+    public static final int chatContainer = R.id.gameFragmentContainer;
     public static final int editControl_mahjongRoomDialog_password = R.id.editControl_mahjongRoomDialog_password;
     public static final int editControlPassword = R.id.editControlPassword;
     public static final int firstLoginView = R.id.firstLoginView;
