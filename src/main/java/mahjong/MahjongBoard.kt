@@ -94,7 +94,7 @@ class MahjongBoard(
     private fun clearBoard() {
         tiles.forEach { it.release() }
         tiles.clear()
-        boardView?.lockInput()
+        boardView?.clearChildren()
     }
 
     private fun refreshNeighbours() {

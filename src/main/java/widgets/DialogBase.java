@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
- * A scene2d panel over a background texture whose touch input can be locked: while locked, taps
- * on it and its children are ignored.
+ * A scene2d panel over a background texture whose touch input can be turned off: while disabled,
+ * taps on it and its children are ignored.
  */
 public class DialogBase extends Table {
 
@@ -22,13 +22,5 @@ public class DialogBase extends Table {
     /** Enabled takes touches; disabled ignores them, for the panel and its children. */
     public void setState(Touchable touchable) {
         setTouchable(touchable);
-    }
-
-    protected void lockInput() {
-        setTouchable(Touchable.disabled);
-    }
-
-    protected void unlockInput() {
-        setTouchable(Touchable.enabled);
     }
 }

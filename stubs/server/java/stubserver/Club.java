@@ -86,7 +86,10 @@ final class Club {
             return new Wire.Writer(3).u32(wid).u8(status);
         }
 
-        /** A pyramid of pairs: 12 tiles on the ground, 4 on the second layer, symbols shuffled. */
+        /**
+         * A pyramid of pairs: 12 tiles on the ground, 4 on the second layer, symbols shuffled; in the middle of
+         * the client's board (30 half-tile columns, 14 half-tile rows).
+         */
         void deal() {
             Random random = new Random(wid * 31 + games);
             List<Integer> symbols = new ArrayList<>();
@@ -100,12 +103,12 @@ final class Club {
             int k = 0;
             for (int y = 0; y < 2; y++) {
                 for (int x = 0; x < 6; x++) {
-                    board.add(new Tile(x * 2, y * 2, 0, symbols.get(k++)));
+                    board.add(new Tile(9 + x * 2, 6 + y * 2, 0, symbols.get(k++)));
                 }
             }
             for (int x = 1; x < 3; x++) {
                 for (int y = 0; y < 2; y++) {
-                    board.add(new Tile(x * 2 + 1, y * 2, 1, symbols.get(k++)));
+                    board.add(new Tile(9 + x * 2 + 1, 6 + y * 2, 1, symbols.get(k++)));
                 }
             }
         }

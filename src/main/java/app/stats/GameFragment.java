@@ -138,9 +138,11 @@ public abstract class GameFragment extends BaseFragment {
         }
     }
 
+    /** The game is shown (the lobby's resumeScreen, as for the lobby's own screen): visible, then its onShow2. */
     public void resumeScreen() {
         if (getView() != null) {
             getView().setVisibility(View.VISIBLE);
         }
+        onShow2();
     }
 }

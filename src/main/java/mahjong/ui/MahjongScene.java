@@ -374,8 +374,8 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
     }
 
     /**
-     * The flag starts true. Acting and drawing happen only while it is true. lockInput and
-     * addActor clear it, and unlockInput sets it again.
+     * The flag starts true. Acting and drawing happen only while it is true. clearChildren and
+     * addActor clear it, and childrenChanged (which ends both) sets it again.
      */
     public static final class LockableGroup extends DialogBase {
         private boolean inputBlocked;
@@ -386,11 +386,11 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
         }
 
         @Override
-        public void lockInput() {
+        public void clearChildren() {
             // Cleared before the base lock so that the group stops acting and drawing while
             // locked.
             inputBlocked = false;
-            super.lockInput();
+            super.clearChildren();
         }
 
         @Override
@@ -415,9 +415,9 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
         }
 
         @Override
-        protected void unlockInput() {
+        protected void childrenChanged() {
             // Set only after the base unlock has finished.
-            super.unlockInput();
+            super.childrenChanged();
             inputBlocked = true;
         }
     }

@@ -218,14 +218,12 @@ public class AndroidFragmentApplication extends Fragment {
                 if (stopped) {
                     return;
                 }
+                created = true; // a pause from here on waits for the listener's create() and its pause()
             }
             install();
             viewGraphics.updateTime();
             listener.create();
             listener.resize(viewGraphics.getWidth(), viewGraphics.getHeight());
-            synchronized (this) {
-                created = true;
-            }
             long next = System.nanoTime();
             while (true) {
                 boolean pause = false;
