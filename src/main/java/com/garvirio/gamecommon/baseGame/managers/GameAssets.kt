@@ -1,18 +1,22 @@
 package com.garvirio.gamecommon.baseGame.managers
 
 import com.badlogic.gdx.assets.AssetManager
+import com.badlogic.gdx.assets.loaders.resolvers.LocalFileHandleResolver
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.graphics.g2d.BitmapFont
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
 import com.badlogic.gdx.graphics.g2d.TextureRegion
 import com.badlogic.gdx.scenes.scene2d.ui.Skin
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
 
 /**
  * The libGDX assets of a game scene (AssetManager.getPackCache): textures and atlases loaded by
- * asset path, and colours registered under the keys of the companion.
+ * path under the app's files directory (where the art is, as for the AndEngine scenes), and colours
+ * registered under the keys of the companion.
  */
-class GameAssets : AssetManager() {
+class GameAssets : AssetManager(LocalFileHandleResolver()) {
 
     private val colorsByKey = HashMap<String, Color>()
 
@@ -47,6 +51,11 @@ class GameAssets : AssetManager() {
      * The whole texture at the path as one region.
      */
     fun loadRegion(path: String): TextureRegion = TextureRegion(loadTexture(path))
+
+    /**
+     * The whole texture at the path as a drawable (a button's image).
+     */
+    fun getDrawable(path: String): Drawable = TextureRegionDrawable(loadRegion(path))
 
     /**
      * An atlas whose regions are the given images in order, one image per frame.
