@@ -72,6 +72,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
     private var exchangeRequested = false
     private var overlayView: View? = null
     private var friendUid = -1L
+    private val loadedTabs = HashSet<AppTypes.Screen>()
 
     /**
      * Choosing a friend also closes the friends list dialog, while the chat listener only forwards
@@ -207,6 +208,8 @@ class JalsaLiaFragment : LobbyTabsFragment(),
     }
 
     override fun showJalsaLia(tabLoaded: AppTypes.Screen) {
+        // The holders call this after each bind; a tab asks its data once, when it has loaded.
+        if (!loadedTabs.add(tabLoaded)) return
         // A friend uid from the arguments is applied only when positive; -1 marks "none". It is
         // sent before the reload so the reloaded data can reflect that friend.
         if (friendUid > 0L) {
