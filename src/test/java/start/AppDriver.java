@@ -262,7 +262,7 @@ public final class AppDriver {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            String now = texts();
+            String now = texts().replaceAll("\\d+:\\d\\d", "m:ss"); // a running clock (a countdown) is no change
             same = now.equals(last) ? same + 1 : 0;
             last = now;
         }

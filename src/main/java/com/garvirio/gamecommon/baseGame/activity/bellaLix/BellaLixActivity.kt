@@ -323,10 +323,10 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
         updateSuperCupReward: Boolean,
         updateBelriTecReward: Boolean
     ) {
-        // Boxes and sounds are released before the result is set, because the screen closes right
-        // after.
+        // Boxes are released and sounds stopped before the result is set, because the screen closes
+        // right after; the sound set is the lobby's (the current scene's), which stays in use.
         views?.clearBoxes()
-        eventBus.releaseAll()
+        eventBus.stopAllSounds()
 
         val resultIntent = Intent().apply {
             putExtra(
