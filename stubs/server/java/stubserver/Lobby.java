@@ -288,7 +288,9 @@ final class Lobby {
                 in.u32();
                 int visibility = in.u8();
                 String password = in.string();
-                if (rooms(gameId).isEmpty() || visibility < 1 || visibility > 3) {
+                // the premium wheel has no rooms: a player owning a spin asks its private room (the client's rejoin)
+                boolean wheel = gameId == Tables.PREMIUM_SPIN && account != null && account.lots > 0;
+                if (rooms(gameId).isEmpty() && !wheel || visibility < 1 || visibility > 3) {
                     out.send(new Wire.Writer(41).varint(seq).u32(CREATE_ROOM_BAD_INPUT).u32(gameId).string("Bad room"));
                 } else {
                     Room room = createRoom(gameId, account, visibility, visibility == 3 ? password : "");

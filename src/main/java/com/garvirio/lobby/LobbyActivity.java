@@ -659,8 +659,8 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
      */
     @Override
     public ArrayList<SideMenuLayout.MenuItem> getMenuItems() {
-        boolean isBelriTecAvailable = lobbyController.isGameEnabled(AppTypes.GameId.LEGENDARY_SPIN.getId());
-        boolean isGarmeTroAvailable = lobbyController.isGameEnabled(AppTypes.GameId.PREMIUM_SPIN.getId());
+        boolean isBelriTecAvailable = lobbyController.isCurrentGameType(AppTypes.GameId.LEGENDARY_SPIN);
+        boolean isGarmeTroAvailable = lobbyController.isCurrentGameType(AppTypes.GameId.PREMIUM_SPIN);
 
         // garmeTroItem and belriTecItem are the same instances in both lists, so these
         // flags apply to the main menu and the sub menu alike.
@@ -873,6 +873,7 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
         } else if (requestCode == 674) {
             lobbyFragment.updateBadges();
             sideMenu.unlockDrawer();
+            sideMenu.rebuildEntries(true);
         } else {
             super.onIntEvent(requestCode);
         }
@@ -1534,9 +1535,9 @@ public class LobbyActivity extends GameActivity implements LobbyNavigator {
 
             // Only the visible flags are set here; badges are set on the next getMenuItems call.
             belriTecItem.shown =
-                    lobbyController.isGameEnabled(AppTypes.GameId.LEGENDARY_SPIN.getId());
+                    lobbyController.isCurrentGameType(AppTypes.GameId.LEGENDARY_SPIN);
             garmeTroItem.shown =
-                    lobbyController.isGameEnabled(AppTypes.GameId.PREMIUM_SPIN.getId());
+                    lobbyController.isCurrentGameType(AppTypes.GameId.PREMIUM_SPIN);
             changelogItem.shown = playerInfo.hasHighlight();
 
             lobbyViewModel.setCurrentUser(this.playerInfo);
