@@ -37,6 +37,8 @@ final class Lobby {
         long lotsGifted;
         /** The bonus games played (the wheel's prizes collected): {time, gameId, cash}, newest first. */
         final List<long[]> bonuses = new ArrayList<>();
+        /** Per game played: {rounds (70 bet or 76 spin), first and last round's second, highest cash gain of a frame}. */
+        final Map<Long, long[]> played = new HashMap<>();
 
         Account(long id, String nick, String password, String deviceId, long grant) {
             this.id = id;
@@ -243,6 +245,17 @@ final class Lobby {
         return room;
     }
 
+    /** Notes a game frame of the account: a round (70, 76) counts as played; a gain of cash may be its highest win. */
+    synchronized void played(Account account, long gameId, boolean round, long gain) {
+        long now = System.currentTimeMillis() / 1000;
+        long[] game = account.played.computeIfAbsent(gameId, k -> new long[] {0, now, now, 0});
+        if (round) {
+            game[0]++;
+            game[2] = now;
+        }
+        game[3] = Math.max(game[3], gain);
+    }
+
     synchronized Room createRoom(long gameId, Account owner, int visibility, String password) {
         long roomNo = 1;
         for (Room room : rooms(gameId)) {
@@ -328,6 +341,17 @@ final class Lobby {
                     out.send(new Wire.Writer(674).varint(room.gameId));
                 }
                 break;
+            }
+            case 633: { // a player's statistics in a game: [seq][vl gameId][u32 uid] -> 634 [seq][vl rounds played]
+                // [vl seconds played][vl jackpots hit][vl big wins][vl highest win] (this server draws no jackpot or big win)
+                long seq = in.varint();
+                long gameId = in.varint();
+                Account player = findById(in.u32());
+                long[] game = player == null ? null : player.played.get(gameId);
+                long[] figures = game == null ? new long[4] : game;
+                out.send(new Wire.Writer(634).varint(seq).varint(figures[0]).varint(figures[2] - figures[1]).varint(0)
+                        .varint(0).varint(figures[3]));
+                return true;
             }
             case 73: { // pay in or out [u32 wid][i64 amount] -> 74 MONEY_MOVE_OK [u32 wid][i64 the game's money]
                 // The slot and table games here play from the account's cash, so that is the game's money; the

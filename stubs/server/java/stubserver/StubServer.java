@@ -245,7 +245,13 @@ public final class StubServer {
                 while ((frame = Wire.readFrame(in)) != null) {
                     int command = (int) frame.varint();
                     log("session " + id + " <- " + command);
+                    Lobby.Account account = this.account;
+                    long game = command >= 70 && command <= 79 && account != null && frame.remaining() >= 4 ? frame.peekU32() >>> 22 : 0;
+                    long cash = account == null ? 0 : account.cash;
                     handle(this, command, frame);
+                    if (game > 0) {
+                        lobby.played(account, game, command == 70 || command == 76, account.cash - cash);
+                    }
                 }
             } catch (IOException e) {
                 if (!socket.isClosed()) {

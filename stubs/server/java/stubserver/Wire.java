@@ -75,6 +75,11 @@ final class Wire {
             buffer.position(position);
         }
 
+        /** Bytes left to read. */
+        int remaining() {
+            return buffer.remaining();
+        }
+
         /** The next u32, left unread. */
         long peekU32() {
             return buffer.getInt(buffer.position()) & 0xFFFFFFFFL;
