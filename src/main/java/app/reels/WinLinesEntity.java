@@ -224,6 +224,11 @@ public class WinLinesEntity extends Entity<WinLinesView> {
     entity.setLineActive(lineId, (vararg & 2) != 0 ? true : active);
   }
 
+  /** With the default numbers atlas (the atlas path's default). */
+  public WinLinesEntity(float width, float height, int[][] winLinesTable, float digitWidth, float digitHeight) {
+    this(width, height, winLinesTable, digitWidth, digitHeight, null, 32, null);
+  }
+
   // Default-argument bridge: bit 32 of the mask selects the default numbers atlas.
   public WinLinesEntity(
       float width,

@@ -3,13 +3,13 @@ package com.garvirio.casinoGame;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.garvirio.gamecommon.baseGame.managers.GameAssets;
 import app.carddraw.DialogPopup;
-import geometry.Bounds;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.Gdx;
 import org.jetbrains.annotations.NotNull;
-import reels.Callback;
+import app.reels.ViewEventCallback;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.Texture;
-import widgets.AnniversaryDialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Dialog that opens and closes like a scroll: a clip rectangle centred on the widget grows or
@@ -28,14 +28,14 @@ public final class BonusRollWidget extends DialogPopup {
         rollSpeed = 1000.0f;
         leftRollImage = pAssetManager.getTexture("images/jbgs_bonus_roll_left.png");
         rightRollImage = pAssetManager.getTexture("images/jbgs_bonus_roll_right.png");
-        AnniversaryDialog dialogBack = new AnniversaryDialog(pAssetManager.getTexture("images/jbgs_bonus_back.png"));
+        Image dialogBack = new Image(pAssetManager.getTexture("images/jbgs_bonus_back.png"));
         dialogBack.setSize(backWidth, backHeight);
         dialogBack.setPosition(getWidth() / 2 - backWidth / 2, getHeight() / 2 - backHeight / 2);
         backImage = dialogBack;
 
         // The clip starts at one roll width wide and centred, so the back image is hidden until
         // the opening animation widens it.
-        scroller = new Bounds((width / 2) - rollWidth, 0, rollWidth, height);
+        scroller = new Rectangle((width / 2) - rollWidth, 0, rollWidth, height);
         leftEdge = scroller.x - (float) rollWidth / 2;
         rightEdge = ((scroller.x + scroller.width) - (float) rollWidth / 2);
 
@@ -44,9 +44,9 @@ public final class BonusRollWidget extends DialogPopup {
         addActorAt(0, backImage);
     }
 
-    private final AnniversaryDialog backImage;
+    private final Image backImage;
 
-    private final Bounds scroller;
+    private final Rectangle scroller;
     private final GameAssets assetManager;
     private final float backWidth;
     private final float backHeight;
@@ -98,7 +98,7 @@ public final class BonusRollWidget extends DialogPopup {
     }
 
     @Override
-    public void hide(final Callback callback) {
+    public void hide(final ViewEventCallback callback) {
         // The fade-out and the closing roll run together, and the base hide only happens once the
         // 0.4 s fade has finished.
         animating = true;
@@ -145,7 +145,7 @@ public final class BonusRollWidget extends DialogPopup {
     }
 
     @Override
-    public void enableClose(final Callback callback) {
+    public void enableClose(final ViewEventCallback callback) {
         super.enableClose(callback);
         // The opening roll starts here, and the callback fires only after the 0.4 s fade-in.
         animating = true;
@@ -154,7 +154,7 @@ public final class BonusRollWidget extends DialogPopup {
             @Override
             public void run() {
                 clearActions();
-                callback.onComplete();
+                callback.onEvent();
             }
         };
         addAction(Actions.sequence(Actions.fadeIn(0.4f),

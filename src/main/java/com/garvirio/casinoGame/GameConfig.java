@@ -158,6 +158,11 @@ public final class GameConfig {
             return ROW_LENGTH;
         }
 
+        /** The reel's symbol count (the reels' symbol codes are taken modulo it). */
+        public int getReelOffset() {
+            return REEL_LENGTH;
+        }
+
         public float getShadowScale() {
             return SHADOW_SCALE;
         }

@@ -16,11 +16,10 @@ import app.reels.WinCelebrationEntity
 import app.reels.WinLinesEntity
 import app.settings.ItemOnReel
 import app.settings.ShortCharArrayHolder
-import app.text.Utils
+import app.text.AppUtils
 import app.ui.Formatter
 import app.ui.Vector2
-import com.garvirio.gamecommon.baseGame.managers.GameAssetManager
-import com.garvirio.gamecommon.sound.JBGameSoundPlayer
+import com.garvirio.gamecommon.baseGame.managers.GameAssets
 import game.protocol.PlayerList
 import java.nio.ByteBuffer
 import kotlinx.coroutines.CoroutineScope
@@ -83,46 +82,46 @@ class JBGSBonusScene(
     init {
         setWorldWidth(stageWidth)
         setWorldHeight(stageHeight)
-        casinoState = gameManager.gameModel.currentModuleGameModel as CasinoGameState
+        casinoState = gameManager.gameModel.wrappedModel as CasinoGameState
 
         // Duration callbacks fall back to 0 when there is no sound controller, so win steps are
         // not held back for sound.
         val durations = object : WinPresentationController.WinDurationProvider {
-            override val currentTime: Long
-                get() = this@JBGSBonusScene.reelSound?.bonusStartDuration ?: 0L
+            override fun getCurrentTime(): Long =
+                this@JBGSBonusScene.reelSound?.bonusStartDuration ?: 0L
             override fun getDurationFor(coefficient: Float): Long =
                 this@JBGSBonusScene.reelSound?.getWinSoundDuration(coefficient) ?: 0L
         }
         winPresentation = WinPresentationController(
-            durations = durations,
-            onNextStep = { lineId, stopPos, winCoefficient, isBigWin, isJackWin ->
+            winDurationsBySound = durations,
+            onNextPresentationStep = { lineId, stopPos, winCoefficient, isBigWin, isJackWin ->
                 reelBoard?.showWinLines()
                 reelsWinView?.stopReels()
-                symbolsEnabled = true
+                setSymbolsEnabled(true)
                 if (!isBigWin && !isJackWin) {
                     this@JBGSBonusScene.reelSound?.playWinSound(winCoefficient)
                 }
                 this@JBGSBonusScene.listener?.onReelsStopped()
-                reelBoard?.setLineActive(lineId)
+                reelBoard?.setLineActive(lineId, true)
                 setStopSymbols(lineId, stopPos - 1)
             },
-            onScatterStep = { scatters ->
+            onScattersPresentationStep = { scatters ->
                 reelBoard?.showWinLines()
                 reelsWinView?.stopReels()
-                symbolsEnabled = true
+                setSymbolsEnabled(true)
                 scatters?.itemsOnReels?.let { payouts ->
                     this@JBGSBonusScene.listener?.onNewSpin()
                     // Each scatter reel is recoloured and starts spinning, then all stop targets
                     // are set together after the loop.
                     for (p in payouts) {
-                        reelsWinView?.setReelColor(p.reelId, com.badlogic.gdx.graphics.Color.d(com.badlogic.gdx.graphics.Color.e))
+                        reelsWinView?.setReelSpeed(p.reelId, com.badlogic.gdx.graphics.Color.rgba8888(com.badlogic.gdx.graphics.Color.WHITE))
                         reelsWinView?.startSpin(p.reelId, p.reelPos, true)
                     }
                     applyStopTargets(payouts.toTypedArray())
                 }
             },
             onScattersPresented = { title, count ->
-                symbolsEnabled = true
+                setSymbolsEnabled(true)
                 reelsWinView?.stopReels()
                 showFreeSpinsDialog(title, count)
                 showAllBonusSymbols()
@@ -133,17 +132,17 @@ class JBGSBonusScene(
     private fun buildWinLines(width: Float, height: Float, reelWidth: Float, reelHeight: Float) {
         // The line ids 0 to 9 follow the insertion order. Points are in reel-area pixels, from x
         // 18 to x 696.
-        winLineData.add(WinLinesEntity.WinLineData(0, GameConfig.ChipColors.colorBlue, GameConfig.speedFactor, arrayOf(Vector2(18f, 194f), Vector2(130f, 194f), Vector2(326f, 194f), Vector2(696f, 194f))))
-        winLineData.add(WinLinesEntity.WinLineData(1, GameConfig.ChipColors.colorRed, GameConfig.speedFactor, arrayOf(Vector2(18f, 333f), Vector2(130f, 333f), Vector2(326f, 333f), Vector2(696f, 333f))))
-        winLineData.add(WinLinesEntity.WinLineData(2, GameConfig.ChipColors.colorGreen, GameConfig.speedFactor, arrayOf(Vector2(18f, 81f), Vector2(130f, 81f), Vector2(326f, 81f), Vector2(696f, 81f))))
-        winLineData.add(WinLinesEntity.WinLineData(3, GameConfig.ChipColors.colorYellow, GameConfig.speedFactor, arrayOf(Vector2(18f, 375f), Vector2(31f, 375f), Vector2(359f, 70f), Vector2(684f, 356f), Vector2(696f, 356f))))
-        winLineData.add(WinLinesEntity.WinLineData(4, GameConfig.ChipColors.colorPurple, GameConfig.speedFactor, arrayOf(Vector2(18f, 44f), Vector2(62f, 44f), Vector2(361f, 320f), Vector2(656f, 44f), Vector2(696f, 44f))))
-        winLineData.add(WinLinesEntity.WinLineData(5, GameConfig.ChipColors.colorLime, GameConfig.speedFactor, arrayOf(Vector2(18f, 240f), Vector2(58f, 240f), Vector2(228f, 48f), Vector2(490f, 48f), Vector2(660f, 240f), Vector2(696f, 240f))))
-        winLineData.add(WinLinesEntity.WinLineData(6, GameConfig.ChipColors.colorPeach, GameConfig.speedFactor, arrayOf(Vector2(18f, 156f), Vector2(58f, 156f), Vector2(238f, 344f), Vector2(490f, 344f), Vector2(650f, 156f), Vector2(696f, 156f))))
-        winLineData.add(WinLinesEntity.WinLineData(7, GameConfig.ChipColors.colorSky, GameConfig.speedFactor, arrayOf(Vector2(18f, 120f), Vector2(280f, 120f), Vector2(460f, 290f), Vector2(696f, 290f))))
-        winLineData.add(WinLinesEntity.WinLineData(8, GameConfig.ChipColors.colorOrange, GameConfig.speedFactor, arrayOf(Vector2(18f, 288f), Vector2(256f, 288f), Vector2(426f, 126f), Vector2(696f, 126f))))
-        winLineData.add(WinLinesEntity.WinLineData(9, GameConfig.ChipColors.colorLilac, GameConfig.speedFactor, arrayOf(Vector2(18f, 17f), Vector2(94f, 17f), Vector2(170f, 163f), Vector2(448f, 160f), Vector2(680f, 364f), Vector2(696f, 364f))))
-        val winLinesEntity = WinLinesEntity(width, height, PayLines.lines, reelWidth, reelHeight + 1)
+        winLineData.add(WinLinesEntity.WinLineData(0, GameConfig.ChipColors.INSTANCE.colorBlue, GameConfig.Companion.speedFactor, arrayOf(Vector2(18f, 194f), Vector2(130f, 194f), Vector2(326f, 194f), Vector2(696f, 194f))))
+        winLineData.add(WinLinesEntity.WinLineData(1, GameConfig.ChipColors.INSTANCE.colorRed, GameConfig.Companion.speedFactor, arrayOf(Vector2(18f, 333f), Vector2(130f, 333f), Vector2(326f, 333f), Vector2(696f, 333f))))
+        winLineData.add(WinLinesEntity.WinLineData(2, GameConfig.ChipColors.INSTANCE.colorGreen, GameConfig.Companion.speedFactor, arrayOf(Vector2(18f, 81f), Vector2(130f, 81f), Vector2(326f, 81f), Vector2(696f, 81f))))
+        winLineData.add(WinLinesEntity.WinLineData(3, GameConfig.ChipColors.INSTANCE.colorYellow, GameConfig.Companion.speedFactor, arrayOf(Vector2(18f, 375f), Vector2(31f, 375f), Vector2(359f, 70f), Vector2(684f, 356f), Vector2(696f, 356f))))
+        winLineData.add(WinLinesEntity.WinLineData(4, GameConfig.ChipColors.INSTANCE.colorPurple, GameConfig.Companion.speedFactor, arrayOf(Vector2(18f, 44f), Vector2(62f, 44f), Vector2(361f, 320f), Vector2(656f, 44f), Vector2(696f, 44f))))
+        winLineData.add(WinLinesEntity.WinLineData(5, GameConfig.ChipColors.INSTANCE.colorLime, GameConfig.Companion.speedFactor, arrayOf(Vector2(18f, 240f), Vector2(58f, 240f), Vector2(228f, 48f), Vector2(490f, 48f), Vector2(660f, 240f), Vector2(696f, 240f))))
+        winLineData.add(WinLinesEntity.WinLineData(6, GameConfig.ChipColors.INSTANCE.colorPeach, GameConfig.Companion.speedFactor, arrayOf(Vector2(18f, 156f), Vector2(58f, 156f), Vector2(238f, 344f), Vector2(490f, 344f), Vector2(650f, 156f), Vector2(696f, 156f))))
+        winLineData.add(WinLinesEntity.WinLineData(7, GameConfig.ChipColors.INSTANCE.colorSky, GameConfig.Companion.speedFactor, arrayOf(Vector2(18f, 120f), Vector2(280f, 120f), Vector2(460f, 290f), Vector2(696f, 290f))))
+        winLineData.add(WinLinesEntity.WinLineData(8, GameConfig.ChipColors.INSTANCE.colorOrange, GameConfig.Companion.speedFactor, arrayOf(Vector2(18f, 288f), Vector2(256f, 288f), Vector2(426f, 126f), Vector2(696f, 126f))))
+        winLineData.add(WinLinesEntity.WinLineData(9, GameConfig.ChipColors.INSTANCE.colorLilac, GameConfig.Companion.speedFactor, arrayOf(Vector2(18f, 17f), Vector2(94f, 17f), Vector2(170f, 163f), Vector2(448f, 160f), Vector2(680f, 364f), Vector2(696f, 364f))))
+        val winLinesEntity = WinLinesEntity(width, height, GamePasswordDialog.getLinePatterns(), reelWidth, reelHeight + 1)
         for (data in winLineData) {
             winLinesEntity.addWinLine(data)
         }
@@ -165,7 +164,7 @@ class JBGSBonusScene(
 
     private fun showAllBonusSymbols() {
         for (symbol in reelSymbols) {
-            (symbol as JBGSReelEntity).showBonusSymbols()
+            (symbol as WildStickyReels).showBonusSymbols()
         }
     }
 
@@ -209,17 +208,17 @@ class JBGSBonusScene(
     }
 
     /**
-     * Reels 0..targetReelPos take the stop symbol from PayLines.lines[reelId], so reelId selects a
+     * Reels 0..targetReelPos take the stop symbol from GamePasswordDialog.getLinePatterns()[reelId], so reelId selects a
      * pay line, not a reel. Example: stopPos 3 gives targetReelPos 2, so reels 0, 1 and 2 are set.
      * A negative targetReelPos sets nothing, and there is no bound check on reelSymbols here.
      */
     private fun setStopSymbols(reelId: Int, targetReelPos: Int) {
-        val rowLen = GameConfig.rowLength
+        val rowLen = GameConfig.Companion.rowLength
         for (i in 0 until rowLen) {
             if (i > targetReelPos) {
                 break
             }
-            reelSymbols[i].setStopSymbol(PayLines.lines[reelId][i])
+            reelSymbols[i].showSymbolAt(GamePasswordDialog.getLinePatterns()[reelId][i])
         }
     }
 
@@ -234,7 +233,7 @@ class JBGSBonusScene(
      * than rowLength, so a short reel list cannot throw here.
      */
     private fun showResultSymbols(reelId: Int, targetReelPos: Int) {
-        val rowLen = GameConfig.rowLength
+        val rowLen = GameConfig.Companion.rowLength
         for (i in 0 until rowLen) {
             if (i > targetReelPos) {
                 break
@@ -242,7 +241,7 @@ class JBGSBonusScene(
             if (reelSymbols.size <= i) {
                 break
             }
-            reelSymbols[i].showResult(PayLines.lines[reelId][i])
+            reelSymbols[i].showResult(GamePasswordDialog.getLinePatterns()[reelId][i])
         }
     }
 
@@ -277,7 +276,7 @@ class JBGSBonusScene(
         wildView?.show()
     }
 
-    override fun showScatterView() {
+    fun showScatterView() {
         scatterView?.show()
     }
 
@@ -291,7 +290,7 @@ class JBGSBonusScene(
         // positions as there are reels.
         for ((index, symbol) in reelSymbols.withIndex()) {
             symbol.setSymbolChars(historyData.symbolsGameInfo[index])
-            symbol.resetReel(historyData.reelsPos[index])
+            symbol.resetReel(historyData.reelsPos[index].code)
         }
         // This cast throws unless the history entry is a SpinResult.
         val sr = historyData as SpinResult
@@ -323,7 +322,7 @@ class JBGSBonusScene(
 
     override fun onSpinEnd() {
         for (symbol in reelSymbols) {
-            (symbol as JBGSReelEntity).resetToMainSymbols()
+            (symbol as WildStickyReels).resetToMainSymbols()
         }
     }
 
@@ -367,7 +366,7 @@ class JBGSBonusScene(
             if (payout is ReelPayout) {
                 // stopIndex is passed minus one because showResultSymbols treats its limit as an
                 // inclusive reel index. A stopIndex of 3 therefore marks reels 0 through 2.
-                showResultSymbols(payout.reelIndex, payout.stopIndex - 1)
+                showResultSymbols(payout.reelIndex.toInt(), payout.stopIndex - 1)
             } else if (payout is ItemsOnReelsPayout) {
                 applyStopTargets(payout.itemsOnReels.toTypedArray())
             }
@@ -375,7 +374,7 @@ class JBGSBonusScene(
 
         // Bonus-game wins are labelled "bonus_game"; wins that update the bonus game are labelled
         // "additional_games".
-        val payoutId = Utils.LS(if (!updateBonusGame) "bonus_game" else "additional_games")
+        val payoutId = AppUtils.localize(if (!updateBonusGame) "bonus_game" else "additional_games")
 
         winPresentation.start(winResult, scatters, payoutId, counter, playSound)
     }
@@ -404,8 +403,8 @@ class JBGSBonusScene(
      * Reels advance after the base update, and the win presentation then uses the new reel state
      * in the same frame.
      */
-    override fun update(delta: Float) {
-        super.update(delta)
+    override fun render(delta: Float) {
+        super.render(delta)
         advanceSpins(delta)
         winPresentation.update()
     }
@@ -416,7 +415,7 @@ class JBGSBonusScene(
      */
     override fun onPause() {
         //Capture bg
-        com.badlogic.gdx.Gdx.app.P1 {
+        com.badlogic.gdx.Gdx.app.postRunnable {
             val pixels =
                 com.badlogic.gdx.utils.ScreenUtils.getFrameBufferPixels(0, 0, getWorldWidth().toInt(), getWorldHeight().toInt(), true)
             listener?.onFrameCaptured(ByteBuffer.wrap(pixels), getWorldWidth().toInt(), getWorldHeight().toInt())
@@ -429,7 +428,7 @@ class JBGSBonusScene(
         val back = assetManager.getTexture("images/jbgs_back.png")
         // The reel area keeps the background's aspect ratio when scaled to world width. Example:
         // for a 2:1 texture at width 1280, the height is 640.
-        val reelAreaHeight = getWorldWidth() * back.U() / back.X()
+        val reelAreaHeight = getWorldWidth() * back.getWidth() / back.getHeight()
         val backCenterX = getWorldWidth() / 2
         val backCenterY = getWorldHeight() * 0.5f
 
@@ -443,9 +442,9 @@ class JBGSBonusScene(
         // screen.
         val cardDrawCenterY =
             getWorldHeight() + getWorldHeight() * 0.5f
-        // This cast throws unless reelSound is a JBGameSoundPlayer, and a null reelSound throws as
+        // This cast throws unless reelSound is a ReelSoundController, and a null reelSound throws as
         // well.
-        winView = CardDrawEntity(getWorldWidth() / 2, cardDrawCenterY, getWorldWidth(), getWorldHeight(), assetManager, reelSound as JBGameSoundPlayer).apply {
+        winView = CardDrawEntity(getWorldWidth() / 2, cardDrawCenterY, getWorldWidth(), getWorldHeight(), assetManager, reelSound as ReelSoundController).apply {
             setButtonClick {
                 listener?.setButtonsEnabled(false)
             }
@@ -465,16 +464,16 @@ class JBGSBonusScene(
         val baseY = getWorldHeight() / 2 - 3 * reelHeight / 2
         val reelPositions = ArrayList<Vector2>()
         val state = casinoState
-        val rLen = GameConfig.rowLength
+        val rLen = GameConfig.Companion.rowLength
         for (i in 0 until rLen) {
-            val wsr = JBGSReelEntity(
+            val wsr = WildStickyReels(
                 reelWidth,
                 reelHeight,
                 i,
                 state.isBonusActive(),
                 state.symbolGrid[i],
-                state.lineSymbols[i],
-                state.secondaryGrid[i],
+                state.getLineSymbols()[i],
+                state.getSecondaryGrid()[i],
             ) { reelPos, allStop ->
                 playScatterStopSound(reelPos, allStop)
                 decrementSpinCount()
@@ -509,14 +508,14 @@ class JBGSBonusScene(
 
         val scatter = DialogEntity()
         val fsView = BonusRollWidget(getWorldWidth(), reelAreaHeight, assetManager)
-        fsView.addTopLabel(Utils.LS("bonus_game"), GameAssetManager.FONT_GB_TITLE, GameAssetManager.WIDGET_BOTTOM_LABEL_GB)
+        fsView.addTopLabel(AppUtils.localize("bonus_game"), GameAssets.titleFontSmall, GameAssets.colorBrown)
         fsView.addBottomLabel(
             "free spins",
-            GameAssetManager.FONT_GB_WINS,
-            GameAssetManager.WIDGET_BOTTOM_LABEL_GB,
+            GameAssets.titleFontLarge,
+            GameAssets.colorBrown,
         )
-        fsView.setActionButton(
-            assetManager.getDrawable("images/gb_bonus_start.png")
+        fsView.setCancelButton(
+            assetManager.getDrawable("images/gb_bonus_start.png"), null
         ) {
             listener?.onStartClicked()
         }
@@ -526,12 +525,12 @@ class JBGSBonusScene(
         val wild = DialogEntity()
         val wildDs =
             BonusRollWidget(getWorldWidth(), reelAreaHeight, assetManager)
-        wildDs.addTopLabel(Utils.LS("gb_win"), GameAssetManager.FONT_GB_CONGRATULATIONS, GameAssetManager.WIDGET_BOTTOM_LABEL_GB)
-        wildDs.addBottomLabel("0$", GameAssetManager.FONT_GB_CONGRATULATIONS, GameAssetManager.WIDGET_BOTTOM_LABEL_GB)
+        wildDs.addTopLabel(AppUtils.localize("gb_win"), GameAssets.titleFontMedium, GameAssets.colorBrown)
+        wildDs.addBottomLabel("0$", GameAssets.titleFontMedium, GameAssets.colorBrown)
         wildDs.addLabel(
-            Utils.LS("gb_congratulations"),
-            GameAssetManager.FONT_GB_CONGRATULATIONS,
-            GameAssetManager.WIDGET_BOTTOM_LABEL_GB,
+            AppUtils.localize("gb_congratulations"),
+            GameAssets.titleFontMedium,
+            GameAssets.colorBrown,
         )
         wild.bindDialog(wildDs)
 
@@ -570,48 +569,48 @@ class JBGSBonusScene(
         freeSpinView = bjf
 
         // Bonus lines from the saved state are shown as held wilds once the reels exist.
-        highlightWilds(casinoState.bonusLines.toTypedArray(), null)
+        highlightWilds(casinoState.getBonusLines().toTypedArray(), null)
 
         setInitialized(true)
     }
-    override fun loadAssets(assetManager: GameAssetManager) {
+    override fun loadAssets(assetManager: GameAssets) {
         super.loadAssets(assetManager)
         assetManager.loadFont(
-            GameAssetManager.FONT_FS_MINOR,
+            GameAssets.digitsFontSmall,
             "fonts/Montserrat-EvenDigits_v3.ttf",
             19,
         )
         assetManager.loadFont(
-            GameAssetManager.FONT_FS_MINOR_SMALL,
+            GameAssets.textFontSmall,
             "fonts/Roboto-Regular.ttf",
             22,
         )
         assetManager.loadFont(
-            GameAssetManager.FONT_FS_MAJOR,
+            GameAssets.digitsFontLarge,
             "fonts/Montserrat-EvenDigits_v3.ttf",
             35,
         )
         assetManager.loadFont(
-            GameAssetManager.FONT_FS_MINOR_BOLD,
+            GameAssets.textFontLarge,
             "fonts/Roboto-Regular.ttf",
             72,
         )
         assetManager.loadFont(
-            GameAssetManager.FONT_GB_TITLE,
+            GameAssets.titleFontSmall,
             "fonts/fruktur-regular.ttf",
             35,
         )
         assetManager.loadFont(
-            GameAssetManager.FONT_GB_WINS,
+            GameAssets.titleFontLarge,
             "fonts/fruktur-regular.ttf",
             50,
         )
         assetManager.loadFont(
-            GameAssetManager.FONT_GB_CONGRATULATIONS,
+            GameAssets.titleFontMedium,
             "fonts/fruktur-regular.ttf",
             40,
         )
-        assetManager.registerColor(GameAssetManager.WIDGET_BOTTOM_LABEL_GB, com.badlogic.gdx.graphics.Color(0.30196f, 0.21961f, 0.11765f, 1.0f))
+        assetManager.registerColor(GameAssets.colorBrown, com.badlogic.gdx.graphics.Color(0.30196f, 0.21961f, 0.11765f, 1.0f))
     }
 
     override fun onReady() {}
@@ -623,20 +622,20 @@ class JBGSBonusScene(
     override fun onHide() {
         bonusView?.let {
             if (it.isCelebrating) {
-                it.hide()
+                it.hideCelebration()
             }
         }
 
         freeSpinView?.let {
             if (it.isCelebrating) {
-                it.hide()
+                it.hideCelebration()
             }
         }
         reelBoard?.showWinLines()
         reelsWinView?.stopReels()
         winPresentation.reset()
 
-        symbolsEnabled = false
+        setSymbolsEnabled(false)
         playIdleSymbols()
     }
 

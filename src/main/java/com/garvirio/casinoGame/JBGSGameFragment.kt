@@ -9,7 +9,6 @@ import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel
 import app.game.GameModel
 import app.game.BaseTableState
-import app.game.view.GameFragment
 import app.graphics.CloseEvent
 import app.graphics.DelayEvent
 import app.graphics.FlagEvent
@@ -134,7 +133,7 @@ class JBGSGameFragment : GameSceneFragment(), ReelSoundController.LoopFinishList
 
     override fun addChatFragment() {
         childFragmentManager.beginTransaction()
-            .replace(ViewIds2.chatContainer, GameFragment.FACTORY.create())
+            .replace(ViewIds2.chatContainer, JbgsGameFragment.create())
             .runOnCommit(Runnable { this.reapplyChatState() }).commit()
     }
 

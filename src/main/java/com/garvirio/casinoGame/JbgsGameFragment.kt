@@ -54,7 +54,7 @@ class JbgsGameFragment : SlotsGdxGameFragment<SlotsGdxViewModel, GameViewModel, 
         val scene = scene as JBGSBonusScene
         // History events are handled by the scene. Every other event goes to the base class.
         if (event is HistoryState.LoadedHistory) {
-            scene.showHistory(event.historyData)
+            scene.restoreFromHistory(event.historyData)
         } else {
             super.handleSceneEvent(event)
         }
@@ -109,7 +109,7 @@ class JbgsGameFragment : SlotsGdxGameFragment<SlotsGdxViewModel, GameViewModel, 
 
     companion object {
 
-        fun newInstance() = JbgsGameFragment()
+        fun create() = JbgsGameFragment()
     }
 
 }

@@ -66,8 +66,8 @@ public final class WildStickyReels extends SpinReel {
         super(x, y, symbolHeight, bonus ? pSymbolsBonusGameInfo : pSymbolsGameInfo,
                 jackpotSymbol,
                 3,
-                GameConfig.Companion.getReelSpacing(),
-                GameConfig.Companion.getSymbolSize(),
+                GameConfig.Companion.getChipSize(),
+                GameConfig.Companion.getShadowScale(),
                 GameConfig.Companion.getReelOffset(),
                 symbolAtlases,
                 "images/wildsticky.atlas",
@@ -90,7 +90,7 @@ public final class WildStickyReels extends SpinReel {
     public final void resetToMainSymbols() {
         setSymbolChars(symbolsGameInfo);
 
-        final ReelStrip reelStrip = getReelStrip();
+        final ReelStrip reelStrip = getActor();
         if (reelStrip != null)
             reelStrip.applyAllHighlights();
     }
