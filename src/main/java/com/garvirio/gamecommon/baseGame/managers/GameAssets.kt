@@ -7,8 +7,6 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
 import com.badlogic.gdx.graphics.g2d.TextureRegion
 import com.badlogic.gdx.scenes.scene2d.ui.Skin
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
 
 /**
  * The libGDX assets of a game scene (AssetManager.getPackCache): textures and atlases loaded by
@@ -44,11 +42,6 @@ class GameAssets : AssetManager() {
     fun getTexture(path: String): Texture = loadTexture(path)
 
     fun getAtlas(path: String): TextureAtlas = loadAtlas(path)
-
-    /**
-     * The whole texture at the path as a scene2d drawable (a button's image).
-     */
-    fun getDrawable(path: String): Drawable = TextureRegionDrawable(loadRegion(path))
 
     /**
      * The whole texture at the path as one region.
