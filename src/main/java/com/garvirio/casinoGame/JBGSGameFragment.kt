@@ -133,7 +133,7 @@ class JBGSGameFragment : GameSceneFragment(), ReelSoundController.LoopFinishList
 
     override fun addChatFragment() {
         childFragmentManager.beginTransaction()
-            .replace(ViewIds2.chatContainer, JbgsGameFragment.create())
+            .replace(ViewIds2.gameFragmentContainer, JbgsGameFragment.create())
             .runOnCommit(Runnable { this.reapplyChatState() }).commit()
     }
 

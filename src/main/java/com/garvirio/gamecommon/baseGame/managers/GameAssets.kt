@@ -88,7 +88,7 @@ class GameAssets : AssetManager(LocalFileHandleResolver()) {
 
     /**
      * The scene's skin: the default font under each font name the labels ask for, and the
-     * colours of [colors] under their keys. Made on first use, once GL is up.
+     * colours of [colors] and the registered ones under their keys. Made on first use, once GL is up.
      */
     fun getSkin(): Skin {
         skin?.let { return it }
@@ -97,7 +97,7 @@ class GameAssets : AssetManager(LocalFileHandleResolver()) {
         for (name in listOf(fonts.defaultFont, colors.primary, colors.accent, colors.shadow, colors.muted, colors.highlight) + fontNames) {
             made.add(name, font, BitmapFont::class.java)
         }
-        for (key in listOf(colors.primary, colors.accent, colors.shadow, colors.muted, colors.highlight)) {
+        for (key in listOf(colors.primary, colors.accent, colors.shadow, colors.muted, colors.highlight) + colorsByKey.keys) {
             made.add(key, getColor(key), Color::class.java)
         }
         skin = made
