@@ -2,12 +2,16 @@
 // seeded random. A spin (70 with the bet) takes the bet from the account's cash and stops each reel where a
 // seeded random says; a run of one symbol from the first reel pays bet x the run's length x (the symbol + 1)
 // from two reels on. The win waits until it is collected (76) or is risked on the ladder (78, then 77 draws a
-// card: red or black as chosen doubles the win, else it is lost).
+// card: red or black as chosen doubles the win, else it is lost); a round that won nothing ends (5) once the
+// client's reels have stopped, as the client waits for that end without asking for it.
 // Pushes use the JBLC processor's frames (game/protocol/BonusHandler): 4 GAME_INFO, 13 GAME_HISTORY and
 // 3 GAME_STATUS, each after [i64 wid].
 package stubserver;
 
 import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 final class LadderCards extends ReelGame<ReelGame.Table> {
     static final long GAME_ID = 6;
@@ -23,7 +27,19 @@ final class LadderCards extends ReelGame<ReelGame.Table> {
     static final int DRAW_RESULT = 4;
     static final int GAME_END = 5;
 
+    /**
+     * How long a lost round's end waits: the client's reels stop 13 to 31 symbols on from the spin's status, one
+     * after another (LadderScene.setPaused(false)), some two seconds on, and a lost round then waits for the end
+     * (5) without asking for it (CasinoGameFragment's GameEndState).
+     */
+    static final long END_AFTER_MILLIS = 8000L;
+
     private final int[][] reels;
+    private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "stubserver-jblc");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     LadderCards(Lobby lobby, long seed) {
         super(GAME_ID, lobby, seed, (wid, account, minStake, maxStake) -> new Table(wid, account, minStake, maxStake, REELS));
@@ -83,14 +99,22 @@ final class LadderCards extends ReelGame<ReelGame.Table> {
             run++;
         }
         table.win = run >= 2 ? table.bet * run * (first + 1) : 0;
-        // the client asks no result (79) once its reels stopped: the result follows at once, and a round that
-        // won nothing ends
+        // the client asks no result (79) once its reels stopped: the result follows at once; a round that won
+        // nothing ends once the client's reels have stopped (its GameEndState takes the end only then)
         out.send(stops(status(table, SPIN_DONE), table.stops));
         next(table, out);
+        out.send(balance(table.account));
         if (table.win == 0) {
+            long round = table.round;
+            clock.schedule(() -> end(table, round, out), END_AFTER_MILLIS, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** A lost round's end, unless another round began since. */
+    private synchronized void end(Table table, long round, Slots.Out out) {
+        if (table.round == round && table.win == 0) {
             out.send(status(table, GAME_END));
         }
-        out.send(balance(table.account));
     }
 
     /** A card drawn by the seeded random (0 to 51, red below 26): the right colour doubles the win. */

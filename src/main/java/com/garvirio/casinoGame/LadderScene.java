@@ -214,7 +214,7 @@ public class LadderScene extends ReelScene implements ButtonSprite.ButtonListene
      */
     private void reelStoppedReel(JbhsReel reel) {
         char[] drawSequence = state.getSymbols();
-        reel.setOffsetToSymbol(drawSequence[reel.getSymbolCount()]);
+        reel.updateCells(drawSequence[reel.getSymbolCount()]);
     }
 
     /**
