@@ -41,6 +41,7 @@ public class GameControlPanel {
     private BetControl betControl;
     private FreeSpinsControl freeSpinsButton;
     private AutoStartStopControl autoStartStopControl;
+    private AutoStartStopControl.OnAutoStartStopClickListener startStopListener;
     
     // Draw controls
     private ButtonControl drawRedButton;
@@ -133,7 +134,8 @@ public class GameControlPanel {
     public final void bind(GameSceneFragment screen) {
         setGameControlViewListener(screen);
         initBetControl(app.main.GameController.getInstance().getClock().getLocalPlayer(), screen.getGameInfo(), screen);
-        setAutoStartStopClickListener(new AutoStartStopControl.OnAutoStartStopClickListener() {
+        // the control holds its listener weakly: the panel keeps it, as a screen that is the listener itself does
+        startStopListener = new AutoStartStopControl.OnAutoStartStopClickListener() {
             @Override
             public void onStart() {
                 if (screen.canStop()) {
@@ -152,7 +154,8 @@ public class GameControlPanel {
             public void onAutoToggle(boolean p_autoActive) {
                 screen.onAutoStartChanged(p_autoActive);
             }
-        });
+        };
+        setAutoStartStopClickListener(startStopListener);
     }
 
     public void setGameControlViewListener(GameControlViewListener pGameControlViewListener) {
