@@ -153,7 +153,10 @@ final class Club {
     /** The prompts, shuffles and rollbacks a player starts a game with. */
     private static final int[] ASSISTS = {3, 2, 1};
 
-    /** 4: the club fields, the seats, then the player's prompts, shuffles and rollbacks left and no sections. */
+    /**
+     * 4: the club fields, the seats, then the player's prompts, shuffles and rollbacks left and one section: the
+     * symbols dealt (1..34), not multiselect, so a pair is two tiles of one symbol.
+     */
     private static Wire.Writer info(Table table, long uid) {
         Wire.Writer out = new Wire.Writer(4).u32(table.wid).u32(0).u8(0).i64(table.stake).u8(0).u8(1).u8(0).u8(0)
                 .i16(600).string("Mahjong").u8(0).u8(0).i64(0).u8(0).u32(0).i64(table.pot).u8(SEATS);
@@ -161,7 +164,7 @@ final class Club {
             out.u8(s.status).u8(s.playerStatus & 0xFF).u32(s.uid).string(s.nick).u8(0).i64(s.points).i64(0);
         }
         int[] left = table.assists.getOrDefault(uid, ASSISTS);
-        return out.i16(left[0]).i16(left[1]).i16(left[2]).i16(0).u8(0);
+        return out.i16(left[0]).i16(left[1]).i16(left[2]).i16(0).u8(1).i16(1).i16(34).u8(0);
     }
 
     /** 13: the board as dealt this game (empty before the first deal), what a table shows on joining. */
@@ -269,9 +272,13 @@ final class Club {
                 table.assists.clear();
                 table.playing = true;
                 table.push(board(table));
-                Wire.Writer play = table.status(PLAY).varint(table.games).u8(own).u8(1).i16(table.board.size());
-                table.board.forEach(t -> tile(play, t));
-                table.push(play);
+                // PLAY: [u8 enabled] is 1 for a watcher whose seat plays this game, 0 for one who only watches
+                table.watchers.forEach((uid, w) -> {
+                    Wire.Writer play = table.status(PLAY).varint(table.games).u8(own).u8(table.seatOf(uid) >= 0
+                            && table.seats[table.seatOf(uid)].status == 3 ? 1 : 0).i16(table.board.size());
+                    table.board.forEach(t -> tile(play, t));
+                    w.accept(play);
+                });
                 break;
             }
             case 180: { // [u16 first][u16 second] packed tiles: a pair matched on the board

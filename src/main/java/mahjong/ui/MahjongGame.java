@@ -13,8 +13,6 @@ public final class MahjongGame extends TableState {
     private TileListData seatList;
     private int currentRound;
     private int maxRound;
-    private boolean enabled;
-    private boolean spectator;
     private boolean historyDataReceived;
     private boolean statusDataReceived;
     private boolean infoDataReceived;
@@ -69,9 +67,9 @@ public final class MahjongGame extends TableState {
         final TileListData tileListData = this.seatList;
         final ArrayList tiles2 = (tileListData != null) ? tileListData.getTiles() : null;
         final GameStatus status = getGameStatus();
-        // Read from the inherited isSpectator field at build time; later changes do not reach the
+        // Read from the inherited playing flag at build time; later changes do not reach the
         // returned snapshot.
-        final boolean spectator = this.spectator;
+        final boolean spectator = isPlaying();
         return new MahjongSceneData(v4, v5, v6, v7, v8, v9, sections, tiles, tiles2, status, spectator);
     }
 
@@ -105,22 +103,6 @@ public final class MahjongGame extends TableState {
 
     public final void setGameStats(MahjongBoard boardData) {
         this.gameStats = boardData;
-    }
-
-    public final boolean isEnabled() {
-        return this.enabled;
-    }
-
-    public final void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public final boolean isSpectator() {
-        return this.spectator;
-    }
-
-    public final void setSpectator(boolean spectator) {
-        this.spectator = spectator;
     }
 
     public final boolean getHistoryDataReceived() {

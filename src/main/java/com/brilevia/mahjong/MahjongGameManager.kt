@@ -132,7 +132,7 @@ class MahjongGameManager : MahjongGamePresenter<MahjongGame>() {
                 // This is a hard cast. A PLAY status whose payload is not a TileListData throws
                 // ClassCastException before the model is touched.
                 val seatData = payload as TileListData
-                this.currentModel.setEnabled(seatData.isEnabled)
+                this.currentModel.setPlaying(seatData.isEnabled)
                 this.currentModel.seatList = seatData
 
                 // The model (enabled flag, seat list and maxRound) is filled before super runs.
