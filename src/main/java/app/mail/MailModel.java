@@ -173,7 +173,7 @@ public class MailModel extends BaseGameManager implements MailApi {
       mail.content = user.getDisplayName();
       mail.senderLevel = user.getVipLevel();
       mail.timestamp = user.getLimit();
-      mail.senderId = new ServerClock().getServerTime();
+      mail.senderId = new ServerClock().getServerTime() / 1000;
       mail.deleted = true;
       return mail;
    }
@@ -617,7 +617,7 @@ public class MailModel extends BaseGameManager implements MailApi {
       ChatMessage mail = new ChatMessage();
       mail.serverId = serverId;
       mail.avatarUrl = packet.getText();
-      mail.senderId = new ServerClock().getServerTime();
+      mail.senderId = new ServerClock().getServerTime() / 1000;
       Player2 user = this.getPlayer();
       mail.messageId = user.getUid();
       mail.content = user.getDisplayName();
