@@ -167,10 +167,14 @@ final class Club {
         return out.i16(left[0]).i16(left[1]).i16(left[2]).i16(0).u8(1).i16(1).i16(34).u8(0);
     }
 
-    /** 13: the board as dealt this game (empty before the first deal), what a table shows on joining. */
-    private static Wire.Writer board(Table table) {
-        Wire.Writer board = new Wire.Writer(13).u32(table.wid).varint(table.games).i16(12).i16(4).i16(2)
-                .i16(table.board.size()).i16((int) (table.wid * 31 + table.games) & 0xFFFF).i16(table.board.size());
+    /**
+     * 13: the board as dealt this game (empty before the first deal), what a table shows on joining; its rows,
+     * layers and moves fields carry the player's rollbacks, shuffles and prompts left (the client's badges).
+     */
+    private static Wire.Writer board(Table table, long uid) {
+        int[] left = table.assists.getOrDefault(uid, ASSISTS);
+        Wire.Writer board = new Wire.Writer(13).u32(table.wid).varint(table.games).i16(12).i16(left[2]).i16(left[1])
+                .i16(left[0]).i16((int) (table.wid * 31 + table.games) & 0xFFFF).i16(table.board.size());
         table.board.forEach(t -> tile(board, t));
         return board;
     }
@@ -195,7 +199,7 @@ final class Club {
         if (table.watchers.put(account.id, send) == null) {
             send.accept(info(table, account.id));
             if (command == 100) {
-                send.accept(board(table));
+                send.accept(board(table, account.id));
             }
         }
         int own = table.seatOf(account.id);
@@ -243,8 +247,8 @@ final class Club {
                 break;
             }
             case 143: { // [vl seq][u32 uid]: cancel a reservation not paid in -> 144; refused (41) without one, 14401,
-                // and for a seated player, whose seat is kept, 14402 (the client sends it as its pay in closes, after a
-                // pay in too, and takes a request left unanswered for a timeout)
+                // and for a seated player, whose seat is kept, 14402 (the client sends it as its pay in closes without
+                // a pay in, and takes a request left unanswered for a timeout)
                 long seq = in.varint();
                 if (own < 0 || table.seats[own].status == 3) {
                     send.accept(new Wire.Writer(41).varint(seq).u32(own < 0 ? CANCEL_NO_RESERVATION : CANCEL_AT_THE_TABLE)
@@ -271,7 +275,7 @@ final class Club {
                 table.deal();
                 table.assists.clear();
                 table.playing = true;
-                table.push(board(table));
+                table.watchers.forEach((uid, w) -> w.accept(board(table, uid)));
                 // PLAY: [u8 enabled] is 1 for a watcher whose seat plays this game, 0 for one who only watches
                 table.watchers.forEach((uid, w) -> {
                     Wire.Writer play = table.status(PLAY).varint(table.games).u8(own).u8(table.seatOf(uid) >= 0

@@ -93,6 +93,8 @@ public final class PayInFragment extends NavigationFragment {
             long amount = amountTextViewPot.getCash() + this.rakeoffAmount;
             if (amount <= getMaxPayIn()) {
                 GameController.getInstance().getGameEngine().sendLeaveRequest(amount);
+                // Paid in: the close that follows cancels no reservation, as at the countdown's end.
+                this.subMenuVisible = false;
                 NotificationCenter.postNotification(NotificationCenter.NotificationType.SIDE_MENU_SWITCH_BACK, Boolean.TRUE);
                 return;
             }

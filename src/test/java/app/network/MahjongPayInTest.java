@@ -1,7 +1,6 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -16,13 +15,13 @@ import app.lobby.AppTypes;
 import app.main.GameController;
 import app.net.msg.CancelPacket;
 import app.net.msg.IdPairSendPacket;
-import app.net.msg.LongPairPacket;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketMoveChar;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PacketTimeSync;
 import com.brilevia.mahjong.MahjongGameManager;
 import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
+import mahjong.MahjongSceneData;
 import mahjong.ui.HistoryFragment;
 import mahjong.ui.MahjongGame;
 import mahjongmodule.MahjongModule;
@@ -30,9 +29,9 @@ import stubserver.StubServer;
 
 /**
  * A mahjong seat against the stand-in server (J15, J16): the player joins a table, reserves the first
- * seat and pays in (73; the pay in's close then cancels the reservation, 143, which a paid seat refuses);
- * the table's info, read by the mahjong module into the manager's model, shows the seat taken by the
- * player and the stake in the pot. Then the player starts a game (176), the server deals, and finishing
+ * seat and pays in (73); the table's info, read by the mahjong module into the manager's model, shows the
+ * seat taken by the player and the stake in the pot. Then the player starts a game (176), the server deals
+ * (the board's prompts, shuffles and rollbacks left, 3/2/1, as the badges show them), and finishing
  * it (183) ends the game: the game end puts the round into the model's tickets that HistoryFragment (the
  * menu's GAME_HISTORY) pages through, with the player.
  */
@@ -64,19 +63,20 @@ public class MahjongPayInTest {
                 }
             })) {
             link.send(new NickPasswordRequest("ann", "pw", 0));
-            // the pay in's money move (73, the stake) and, as its screen closes, the reservation's cancel (143),
-            // which the server refuses for a seat paid in
+            // the join, the seat's reservation and the pay in's money move (73, the stake)
             link.send(new PacketSendLongStringPair(WID, uid, ""), new PacketMoveChar(WID, uid, (char) 0),
-                    new IdPairSendPacket(WID, 1), new LongPairPacket(WID, uid));
-            // the money moved (74) and the paid seat not freed by the cancel (no 144)
+                    new IdPairSendPacket(WID, 1));
             assertTrue(link.frames.contains(74));
-            assertFalse(link.frames.contains(144));
             MahjongGame game = (MahjongGame) manager.getGameModel().getWrappedModel();
             TableState.Seat seat = game.getSeats().get(0);
             assertEquals(TableState.SeatStatus.TAKEN_SEAT, seat.getStatus());
             assertEquals(uid, seat.getPlayer().getUid());
             assertEquals(Long.valueOf(1), game.getTableInfo().getPot());
             link.send(new PacketTimeSync(WID));
+            MahjongSceneData dealt = game.buildState();
+            assertEquals(3, dealt.getPromptCount());
+            assertEquals(2, dealt.getShuffleCount());
+            assertEquals(1, dealt.getRollbackCount());
             link.send(new CancelPacket(WID));
         } finally {
             server.stop();
