@@ -20,6 +20,13 @@ import com.tinder.StateMachine.GraphBuilder
                 model.element = false
                 transitionTo(GamePresenter.GameState.SpinningState, Event.Reel(presenter.gameModel().bonus, presenter.gameModel().round))
             }
+            // The scene's reels stopped (ReelsScene's decrementSpins -> GameFragment.onGameStart ->
+            // clearFadeBlock): the round's win lines go to the screen, as the betting state's finish.
+            on<GamePresenter.GameAction.ShowIntroAction> {
+                val game = presenter.gameModel()
+                transitionTo(GamePresenter.GameState.ReadyState, Event.WinLines(game.isBonusActive, game.isAutoplay, game.isSkipAnimation,
+                    game.isBonusPending, game.stake, game.wins.toTypedArray(), game.noIndex, GamePresenter.isAutoSpin(presenter), game.isDone))
+            }
         }
 
         override fun invoke(dsl: GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.ReadyState>) {

@@ -12,6 +12,7 @@ import app.game.BaseTableState
 import app.game.GameModel
 import app.graphics.GdxGameViewModel
 import app.graphics.ReloadEvent
+import app.graphics.SpinEvent
 import app.graphics.SymbolsEvent
 import app.main.GameController
 import app.main.ViewIds2
@@ -147,8 +148,12 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
         when (event) {
             is SlotsGameViewModel.Event.Symbols -> viewModel.onSceneEvent(SymbolsEvent(event.symbolsGameInfo))
 
-            // The round's start: the spin (76) in this room.
-            is SlotsGameViewModel.Event.Reel -> gameViewModel.requestCollect(event.value)
+            // The round's start: the spin (76) in this room, and the scene's reels start (the first
+            // commit's startSpin: StartReelsCommand with the bet).
+            is SlotsGameViewModel.Event.Reel -> {
+                viewModel.onSceneEvent(SpinEvent())
+                gameViewModel.requestCollect(event.value)
+            }
 
             is GamePresenter.GameResult.SpinResult -> viewModel.onSceneEvent(
                 GameEvent.BonusEvent(

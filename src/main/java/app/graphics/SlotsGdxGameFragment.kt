@@ -29,8 +29,11 @@ open class SlotsGdxGameFragment<T : SlotsGdxViewModel, K : SlotsGameViewModel, G
      * scene's callbacks can arrive around the fragment's lifecycle edges).
      */
     fun runWhenReady(block: () -> Unit) {
-        if (view != null && gameContentViewModel != null) {
-            block()
+        // the scene's callbacks come from its render loop: they run on the UI thread
+        activity?.runOnUiThread {
+            if (view != null && gameContentViewModel != null) {
+                block()
+            }
         }
     }
     open fun onViewReady() {}
