@@ -10,7 +10,9 @@ import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel
 import app.game.BaseTableState
 import app.game.GameModel
+import app.graphics.GdxGameViewModel
 import app.graphics.ReloadEvent
+import app.graphics.SpinEvent
 import app.graphics.SymbolsEvent
 import app.main.GameController
 import app.main.ViewIds2
@@ -92,6 +94,9 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
 
     override fun initViews() {
         super.initViews()
+        // The scene's surface has its size (GameScreen.resize): the scene is loaded, as the first
+        // commit's SceneReady -> onSceneReady -> onSceneLoaded.
+        viewModel.state.observe(viewLifecycleOwner) { if (it is GdxGameViewModel.SceneState.SurfaceReady) onSceneLoaded() }
         // Deferred to the view's message queue so it runs after the view is attached and laid out.
         view?.post {
             resetRoundControls()
@@ -143,8 +148,12 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
         when (event) {
             is SlotsGameViewModel.Event.Symbols -> viewModel.onSceneEvent(SymbolsEvent(event.symbolsGameInfo))
 
-            // The round's start: the spin (76) in this room.
-            is SlotsGameViewModel.Event.Reel -> gameViewModel.requestCollect(event.value)
+            // The round's start: the spin (76) in this room, and the scene's reels start (the first
+            // commit's startSpin: StartReelsCommand with the bet).
+            is SlotsGameViewModel.Event.Reel -> {
+                viewModel.onSceneEvent(SpinEvent())
+                gameViewModel.requestCollect(event.value)
+            }
 
             is GamePresenter.GameResult.SpinResult -> viewModel.onSceneEvent(
                 GameEvent.BonusEvent(
