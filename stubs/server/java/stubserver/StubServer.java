@@ -310,7 +310,7 @@ public final class StubServer {
         if (jokerReels.handle(command, in, session.account, session::send)) return;
         if (ladderCards.handle(command, in, session.account, session::send)) return;
         if (gambleReels.handle(command, in, session.account, session::send)) return;
-        List<Wire.Writer> table = tables.handle(session.account, command, in);
+        List<Wire.Writer> table = tables.handle(session.account, command, in, session::send);
         if (table != null) {
             session.send(table.toArray(new Wire.Writer[0]));
             return;

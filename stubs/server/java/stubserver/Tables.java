@@ -4,19 +4,22 @@
 // Frames as the client's processors read them (shared/survey/protocol.md, "Game play"): 70 sets the
 // bet [u32 wid][i64 bet]; 76 collects a poker round [u32 wid]; 75 is the spin with the bets
 // [u32 wid][i16 n]{u8 spot, i64 stake} (commands.SpinRouletteRequest), or a poker deal at the bet or the draw
-// of the open hand: video poker's [u32 wid][i64 bet][u8 n][n ladder slots] (commands.VideoPokerDrawCommand:
-// it names no held card, so its draw replaces all five) or video poker 2's [u32 wid][i64 bet][u8 held]
-// (commands.VideoPoker2DrawCommand), the low five bits of held marking the cards kept; video poker's drawn
+// of the open hand: video poker's and video poker 2's [u32 wid][i64 bet][u8 held] (commands.VideoPokerDrawCommand,
+// VideoPoker2DrawCommand), the low five bits of held marking the cards kept; video poker's drawn
 // hand's result and end are told again on its payout (72). Stakes come from the account's cash, numbers and cards are
 // drawn by a seeded random, wins are credited from the bets and hands; the answers are GAME_STATUS
 // (3) and USER_ACCOUNT (21), or the notice 40 with the client's error code for a bet it can't take.
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 final class Tables {
     static final long VIDEO_POKER = 31;
@@ -34,6 +37,12 @@ final class Tables {
     static final long GAME_UNAVAILABLE = 10102;
     /** AppTypes.ErrorCode.ERROR_BAD_REQUEST */
     static final long BAD_REQUEST = 400;
+    /**
+     * How long roulette's round end (status 2) waits after the spin: the client turns the wheel, moves the
+     * board's marker onto the number and shows the round's result (RouletteGameView.stopRoll, some 5 s after
+     * the spin in the host) while the round still holds its bets, and sends nothing once the wheel has stopped.
+     */
+    static final long ROULETTE_END_MILLIS = 10000L;
 
     /** The client's RouletteTable.BetSpot constants in their order: a bet names its spot by ordinal. */
     static final String[] SPOTS = ("NOT_USED SPIEL_0 SERIE_0_2_3 ORPHELINS SERIE_5_8 " + numbered("SYMBOL_", 0, 36)
@@ -77,6 +86,11 @@ final class Tables {
 
     private final Random random;
     private final Map<String, Table> tables = new HashMap<>();
+    private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "stubserver-roulette");
+        thread.setDaemon(true);
+        return thread;
+    });
     /** Where a spin that stops on the jackpot wheel is recorded as a jackpot hit (870). */
     Rankings rankings;
 
@@ -96,8 +110,8 @@ final class Tables {
         return wid >>> 22;
     }
 
-    /** The frames that answer a table game's request, or null when the request is no table game's. */
-    synchronized List<Wire.Writer> handle(Lobby.Account account, int command, Wire.Reader in) {
+    /** The frames that answer a table game's request, or null when the request is no table game's; later frames go to later. */
+    synchronized List<Wire.Writer> handle(Lobby.Account account, int command, Wire.Reader in, Slots.Out later) {
         if (account == null || (command != 70 && command != 72 && command != 75 && command != 76 && command != 100)) {
             return null;
         }
@@ -124,7 +138,7 @@ final class Tables {
             }
         } else if (game == ROULETTE) {
             if (command == 75) {
-                spin(account, table, wid, in, out);
+                spin(account, table, wid, in, out, later);
             }
         } else if (command == 72) {
             // the payout once the drawn hand is shown: video poker's result (3) and the round's end (6) told again
@@ -139,10 +153,9 @@ final class Tables {
                     .i64(table.round).i64(table.round).u32(table.bet).varint(0));
             out.add(balance(account));
         } else {
-            // the bet, then video poker's six ladder slots (no card named held) or video poker 2's held cards:
-            // a deal at that bet, or the open hand's draw
+            // the bet, then the held cards: a deal at that bet, or the open hand's draw
             long bet = in.i64();
-            long held = game == VIDEO_POKER ? 0 : in.u8();
+            long held = in.u8();
             if (table.cards == null) {
                 table.bet = bet > 0 ? bet : table.bet;
                 deal(account, table, wid, game, out);
@@ -276,9 +289,11 @@ final class Tables {
 
     /**
      * The roulette spin: the stakes leave the cash, a number is drawn, each bet on it returns 36 / (numbers it
-     * covers) times its stake. GAME_STATUS 1 carries the number, the bets and the win, GAME_STATUS 2 ends the round.
+     * covers) times its stake. GAME_STATUS 1 carries the number, the bets and the win, GAME_STATUS 2 ends the round
+     * once the client's wheel has stopped.
      */
-    private void spin(Lobby.Account account, Table table, long wid, Wire.Reader in, List<Wire.Writer> out) {
+    private void spin(Lobby.Account account, Table table, long wid, Wire.Reader in, List<Wire.Writer> out,
+            Slots.Out later) {
         int count = in.u8() | in.u8() << 8;
         Map<Integer, Long> bets = new HashMap<>();
         long total = 0;
@@ -312,8 +327,17 @@ final class Tables {
             spun.u8(bet.getKey()).i64(bet.getValue());
         }
         out.add(spun.u8(0).u32(0).varint(win));
-        out.add(status(wid, 2, account.cash - win, total).varint(win));
         out.add(balance(account));
+        long round = table.round;
+        Wire.Writer end = status(wid, 2, account.cash - win, total).varint(win);
+        clock.schedule(() -> endRound(table, round, end, later), ROULETTE_END_MILLIS, TimeUnit.MILLISECONDS);
+    }
+
+    /** Roulette's round end, unless another round began since. */
+    private synchronized void endRound(Table table, long round, Wire.Writer end, Slots.Out later) {
+        if (table.round == round) {
+            later.send(end);
+        }
     }
 
     /** [i64 wid][u8 status][i64 money for the game][i64 bet]: the head of roulette's GAME_STATUS. */
@@ -365,6 +389,7 @@ final class Tables {
             out.add(notice(BAD_REQUEST, "No hand dealt"));
             return;
         }
+        String dealt = Arrays.toString(table.cards);
         for (int i = 0; i < 5; i++) {
             if ((held & (1L << i)) == 0) {
                 table.cards[i] = table.deck[table.next++];
@@ -373,6 +398,10 @@ final class Tables {
         int rank = rank(table.cards, game);
         double[] pays = game == VIDEO_POKER ? VP_PAYS : VP2_PAYS;
         long win = (long) (pays[rank] * table.bet);
+        if (Boolean.getBoolean("stubserver.verbose")) {
+            System.err.println("stubserver: draw, held mask " + Long.toBinaryString(held) + ": " + dealt + " -> "
+                    + Arrays.toString(table.cards) + ", rank " + rank + ", win " + win);
+        }
         account.cash += win;
         long cards = packed(table.cards);
         if (game == VIDEO_POKER) {

@@ -24,7 +24,7 @@ import commands.VideoPokerDrawCommand;
 import game.protocol.SpinCommandHandler;
 import stubserver.StubServer;
 
-/** A VIDEO_POKER round (J12) as the screen's setBetAmount sends it twice, read by SpinCommandHandler into VPGameManager. */
+/** A VIDEO_POKER round (J12) as the screen's setBetAmount sends it twice, read by SpinCommandHandler into VPGameManager: the held cards are kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoPokerRoundTest {
@@ -32,8 +32,8 @@ public class VideoPokerRoundTest {
 
     @Test
     public void theDealTakesTheBetAndTheDrawPaysTheHandByThePayTable() throws Exception {
-        // a seed whose first hand pays
-        System.setProperty("stubserver.seed", "7");
+        // a seed whose first hand pays with its third and fourth cards held, and not as dealt
+        System.setProperty("stubserver.seed", "13");
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
         long wid = 31L << 22 | 1;
@@ -55,16 +55,23 @@ public class VideoPokerRoundTest {
             })) {
             // the deal: VPGameManager.requestVPDraw with the bet
             link.send(new NickPasswordRequest("poker", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
-                    new VideoPokerDrawCommand(model.getBonus(), 10, model.getCardSlots()));
+                    new VideoPokerDrawCommand(model.getBonus(), 10, model.getStoppedCards()));
             assertEquals('\u0001', model.getStatus());
             assertTrue(MinibonusManager.isPhaseOne());
-            // the draw of the open hand
-            link.send(new VideoPokerDrawCommand(model.getBonus(), 10, model.getCardSlots()));
+            assertEquals(0, model.getStoppedCards());
+            // two cards held as the touches hold them, then the draw of the open hand with them
+            MinibonusManager.setLine(true, 2);
+            MinibonusManager.setLine(true, 3);
+            link.send(new VideoPokerDrawCommand(model.getBonus(), 10, model.getStoppedCards()));
         } finally {
             server.stop();
         }
 
         assertEquals('\u0006', model.getStatus());
+        for (int card = 0; card < 5; card++) {
+            assertEquals(card == 2 || card == 3,
+                    MinibonusManager.getSecondaryPackedSlot(card) == MinibonusManager.getPackedSlot(card));
+        }
         long win = (long) MinibonusManager.computeBonusValue(HandRanks.HandRank.fromValue(model.getWheelIndex()), 10);
         assertTrue(win > 0);
         assertEquals(List.of(1000L, 990L, 990L + win), balances);

@@ -105,12 +105,11 @@ public class RouletteSpinState extends BaseTableState {
     }
 
     /**
-     * The bonus state is also stored as the stopped cards, so a later setStoppedCards call
-     * overwrites what this set there.
+     * The bonus state is the round's phase (1 the hold phase, 2 the bonus), not a card: the held
+     * cards are the stopped cards, one bit a card, which only the player's touches set.
      */
     public void setBonusState(char bonusState) {
         this.bonusState = bonusState;
-        this.setStoppedCards(bonusState);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class VPGameManager extends AbstractGameManager<RouletteSpinState> implem
     public void requestVPDraw(long i) {
         communicationManager.onCallback(new commands.VideoPokerDrawCommand(gameModel.getBonus(),
                 i,
-                gameModel.getCardSlots()));
+                gameModel.getStoppedCards()));
     }
 
     @Override

@@ -51,6 +51,10 @@ public class RouletteSpinTest {
                 }
             })) {
             link.send(new NickPasswordRequest("player", "secret", 0), new SpinRouletteRequest(WID, bets));
+            // the round's end follows once the client's wheel has stopped
+            assertTrue(!round.payoutsByType.isEmpty());
+            Thread.sleep(10000);
+            link.receive();
         } finally {
             server.stop();
         }
