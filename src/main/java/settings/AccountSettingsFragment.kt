@@ -237,6 +237,11 @@ class AccountSettingsFragment : NavigationFragment() {
                 emailPage.confirmEmailInput.text.toString(),
             )
         }
+        // The code mailed for the new address goes to the server (694) with that address.
+        emailPage.verifyEmailButton.setOnClickListener {
+            ViewModelProvider(requireActivity()).get(LoginViewModel::class.java)
+                .verifyEmail(emailPage.verificationCodeInput.text.toString(), emailPage.currentEmail.text.toString())
+        }
         emailViews = emailPage
         views = accountViews
         notificationViews = notifViews

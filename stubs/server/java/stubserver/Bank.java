@@ -5,6 +5,8 @@
 // transfer totals, the account history, and the gift a player with almost no gold may take once a day.
 // VIP shop: items bought with spades (a new player has none), kept per player with the VIP
 // points they bring (which raise the player's VIP level); the gift history. VIP club: the status, points history and legend progress.
+// Premium codes (the HTTP side's check and use): a code is paid value, so the bank knows none of its own; only a
+// test's own call adds one (StubServer.addPremiumCode), which a player may then use once for its cash and spades.
 package stubserver;
 
 import java.util.ArrayList;
@@ -85,6 +87,8 @@ final class Bank {
 
     private final Lobby lobby;
     private final Map<Long, Holder> holders = new HashMap<>();
+    /** The premium codes not used yet: {cash, spades} by code. */
+    private final Map<String, long[]> codes = new HashMap<>();
     /** The connection a player last spoke on, for pushing a transfer's new balance. */
     private final Map<Long, Consumer<Wire.Writer>> online = new HashMap<>();
     private long nextEntryId = 1;
@@ -419,6 +423,33 @@ final class Bank {
         if (spades != null) {
             h.spades = spades;
             send.accept(spades(h));
+        }
+    }
+
+    /** A test's own premium code, worth that cash and those spades. */
+    synchronized void addCode(String code, long cash, long spades) {
+        codes.put(code, new long[] {cash, spades});
+    }
+
+    /** A code's worth as PremiumCodeController reads it ({"cash":..,"spades":..}), null for a code not known. */
+    synchronized String checkCode(String code) {
+        long[] worth = codes.get(code);
+        return worth == null ? null : "{\"cash\":" + worth[0] + ",\"spades\":" + worth[1] + "}";
+    }
+
+    /** Uses a known code once: its cash and spades go to the account, whose connections are told (21, 439). */
+    boolean useCode(Lobby.Account account, String code, Consumer<Wire.Writer> send) {
+        synchronized (lobby) {
+            synchronized (this) {
+                long[] worth = codes.remove(code);
+                if (worth == null) return false;
+                Holder h = holder(account);
+                account.cash += worth[0];
+                h.spades += worth[1];
+                send.accept(balance(account));
+                send.accept(spades(h));
+                return true;
+            }
         }
     }
 

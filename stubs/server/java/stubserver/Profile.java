@@ -2,8 +2,10 @@
 // app sends. 702 saves the profile (name, city, sex, country, favourite game, hours from-to,
 // relationship, motto, about) -> 703; 635 asks for a player's profile -> 636 from the kept fields;
 // 449 asks for the push topics -> 450, 451 keeps the changed topics; 772 keeps a setting -> 773;
-// 682 keeps a new email -> 683 (41 when it is no address); 516 makes a promo-game token per request
-// -> 517. Its HTTP side keeps what the support form posts and the avatar an app uploads.
+// 682 keeps a new email -> 683 (41 when it is no address) and, standing in for the mail to it, writes the
+// verification code (drawn by the seeded random) to this server's output; 694 with that code -> 695 (41 for
+// another); 710 -> 711 the seconds until the avatar may change (this server sets no wait: 0); 516 makes a
+// promo-game token per request -> 517. Its HTTP side keeps what the support form posts and the avatar an app uploads.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,6 +29,7 @@ final class Profile {
     private static final int[] TOPICS = {1, 2, 3, 4};
     private static final int ENABLED_FOR_ALL = 3;
     static final long EMAIL_INVALID = 68202;
+    static final long EMAIL_WRONG_CODE = 69501;
 
     static final class Fields {
         String name = "";
@@ -43,6 +46,8 @@ final class Profile {
         final Map<Integer, Integer> topics = new LinkedHashMap<>();
         final Map<Integer, Boolean> settings = new HashMap<>();
         String email = "";
+        /** The code mailed for the email last set, until it is confirmed. */
+        String emailCode;
         String promoToken;
         byte[] avatar;
 
@@ -58,6 +63,7 @@ final class Profile {
     /** The support messages posted, each as its form fields. */
     final List<Map<String, String>> feedback = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    private final java.util.Random codes = new java.util.Random(Long.getLong("stubserver.seed", 1L));
 
     /** The relation of one player to another (Social's), that a profile answer carries. */
     java.util.function.LongBinaryOperator relations = (uid, other) -> 0;
@@ -153,10 +159,31 @@ final class Profile {
                 String email = in.string();
                 if (account == null) return error(send, seq, StubServer.ERROR_BAD_REQUEST, "Not logged in");
                 if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error(send, seq, EMAIL_INVALID, "Invalid email");
+                String code = String.format("%06d", codes.nextInt(1000000));
                 synchronized (this) {
                     of(account.id).email = email;
+                    of(account.id).emailCode = code;
                 }
+                System.out.println("stubserver: mail to " + email + ": your verification code is " + code);
                 send.accept(new Wire.Writer(683).varint(seq));
+                return true;
+            }
+            case 694: { // [seq][str code] -> 695 [seq], or 41 when it is not the code mailed
+                long seq = in.varint();
+                String code = in.string();
+                if (account == null) return error(send, seq, StubServer.ERROR_BAD_REQUEST, "Not logged in");
+                synchronized (this) {
+                    Fields f = of(account.id);
+                    if (f.emailCode == null || !f.emailCode.equals(code)) return error(send, seq, EMAIL_WRONG_CODE, "Wrong code");
+                    f.emailCode = null;
+                }
+                send.accept(new Wire.Writer(695).varint(seq));
+                return true;
+            }
+            case 710: { // [seq] -> 711 [seq][u32 seconds until the avatar may change]: this server sets no wait
+                long seq = in.varint();
+                if (account == null) return error(send, seq, StubServer.ERROR_BAD_REQUEST, "Not logged in");
+                send.accept(new Wire.Writer(711).varint(seq).u32(0));
                 return true;
             }
             case 516: { // [seq] -> 517 [seq][str token][u32 accountId]: a new token for each request

@@ -183,6 +183,23 @@ public final class StubServer {
         return setPaidState(nick, null, null, lots);
     }
 
+    /** A test's own premium code (a code is paid value: the server knows none of its own), used once for its cash and spades. */
+    public void addPremiumCode(String code, long cash, long spades) {
+        bank.addCode(code, cash, spades);
+    }
+
+    String checkPremiumCode(String code) {
+        return bank.checkCode(code);
+    }
+
+    /** The code used by the account whose session (the ticket of its login answer, 502) is given; false when unknown. */
+    boolean usePremiumCode(String ticket, String code) {
+        Lobby.Account account = sessions.stream().filter(s -> String.valueOf(s.id).equals(ticket) && s.account != null)
+                .map(s -> s.account).findFirst().orElse(null);
+        return account != null && bank.useCode(account, code, frame -> sessions.stream()
+                .filter(s -> s.account == account).forEach(s -> s.send(frame)));
+    }
+
     /** What the app's support form posted, each message as its form fields (Profile). */
     public List<java.util.Map<String, String>> getFeedback() {
         return profile.feedback;
@@ -197,7 +214,8 @@ public final class StubServer {
         String http = host + "," + httpSide.baseUrl() + "," + httpSide.baseUrl();
         String settings = "serverAddress=" + host + "," + host + "," + host + "\nserverPort=" + getPort() + "\n"
                 + "ftpAddress=" + http + "\n" + "webAddress=" + http + "\nsupportContactAddress=support\n"
-                + "addressSuffixSetAvatar=avatar/set\n" + "paymentItemsAddress=" + host + "," + httpSide.baseUrl()
+                + "addressSuffixSetAvatar=avatar/set\ncheckGiftCode=gift-code/check\nuseGiftCode=gift-code/use\n"
+                + "paymentItemsAddress=" + host + "," + httpSide.baseUrl()
                 + "payment-items," + httpSide.baseUrl() + "payment-items\n";
         Files.write(Paths.get(file), settings.getBytes(StandardCharsets.UTF_8));
     }
