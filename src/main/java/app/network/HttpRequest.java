@@ -766,6 +766,8 @@ public abstract class HttpRequest {
 
       protected boolean connectWithOutput(boolean hasOutput) {
             try {
+                  // A connection opened by open() alone (the premium codes' POSTs) refuses getOutputStream without it.
+                  this.connection.setDoOutput(hasOutput);
                   this.connection.connect();
                   if (hasOutput) {
                         this.output = this.connection.getOutputStream();
