@@ -2,7 +2,8 @@
 // from its own state. It notes who joins (100) and leaves (51) a room, without answering: the
 // room's players list (630) goes to the joiner with its next frame (after the game's join answer),
 // the others get 10 and 11. Chat (50) goes to the room's players, a private line (58) to the one
-// addressed, each unless the receiver ignores the sender; an empty line is not relayed. Friends
+// addressed, each unless the receiver ignores the sender; an empty line is not relayed; the players list's private
+// chat first asks who may open one (857 -> 858: anyone, as no privacy setting is kept). Friends
 // (807 invite, 811 accept or refuse, 809 remove) and ignores (824, 826) are kept per player and pushed
 // to the other side when online (837, 815, 828); a call-admin report (663) is acknowledged. Mail (846) is kept for
 // both sides until deleted (844 one, 842 a thread), marked read by 854; a new mail, an invitation
@@ -130,6 +131,12 @@ final class Social {
                 if (!text.trim().isEmpty() && !of(ignores, to).contains(account.id)) {
                     send(to, new Wire.Writer(58).u32(room).u32(to).u32(account.id).string(text));
                 }
+                return true;
+            }
+            case 857: { // [seq][u32 uid][i16 mode] -> 858 [seq][i16 privacy]: who may open a private chat with the
+                // player; 0, anyone: this server keeps no privacy setting (the app sends none, 852)
+                long seq = in.varint();
+                out.accept(new Wire.Writer(858).varint(seq).i16(0));
                 return true;
             }
             case 663: { // [seq][u32 wid][u8 reason][str nick] -> 664 [seq]: an admin is called (no admin here)
