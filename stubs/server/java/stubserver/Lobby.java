@@ -3,7 +3,8 @@
 // (Bank; a new account has the first level) and the wheel spins (lots) it owns, and the lobby's table of rooms. Players create rooms (104 -> 105: public, for friends or private with a
 // password; the creator is in the room at once, as a join without its 101) and join them (100: a wrong password of a private room gets the error 10104; a join tells
 // the client its game with 674, the join itself is left to the game's own handler), 805 -> 806 tells a
-// room; a pay in or out (73) is answered with the game's money (74); the heartbeat 22 is answered
+// room; a pay in or out (73) moves the amount between the cash and the game's money, answered with the
+// balance (21) and the game's money (74); the heartbeat 22 is answered
 // with the lobby stats 23 (players online, and per game its players and its jackpot, which grows by a
 // hundredth of each stake spun, 70 and 76). The tournaments are in Tournaments.
 package stubserver;
@@ -37,6 +38,8 @@ final class Lobby {
         long lotsGifted;
         /** The bonus games played (the wheel's prizes collected): {time, gameId, cash}, newest first. */
         final List<long[]> bonuses = new ArrayList<>();
+        /** The money paid into each game (73) by its table's wid; bonus is their sum, the money in games. */
+        final Map<Long, Long> inGame = new HashMap<>();
         /** Per game played: {rounds (70 bet or 76 spin), first and last round's second, highest cash gain of a frame}. */
         final Map<Long, long[]> played = new HashMap<>();
 
@@ -94,6 +97,7 @@ final class Lobby {
     /** Client error codes (AppTypes.ErrorCode). */
     static final long CONNECT_WRONG_PASSWORD = 10104;
     static final long CREATE_ROOM_BAD_INPUT = 10507;
+    static final long MOVE_LACK_OF_MONEY = 7401;
     /** A game's jackpot before any stake. */
     static final long JACKPOT_SEED = 1000;
 
@@ -353,12 +357,23 @@ final class Lobby {
                         .varint(0).varint(figures[3]));
                 return true;
             }
-            case 73: { // pay in or out [u32 wid][i64 amount] -> 74 MONEY_MOVE_OK [u32 wid][i64 the game's money]
-                // The slot and table games here play from the account's cash, so that is the game's money; the
-                // club's reserved seat is paid in by it (Club), so a mahjong table's 73 is left to the club.
+            case 73: { // pay in (amount above 0) or out (below) [u32 wid][i64 amount] -> the balance 21 [i64 cash]
+                // [i64 money in all games] and 74 MONEY_MOVE_OK [u32 wid][i64 the game's money]; an amount above the
+                // cash (in) or the game's money (out) is refused (40, 7401). The club's reserved seat is paid in
+                // by it (Club), so a mahjong table's 73 is left to the club.
                 long wid = in.u32();
                 if (wid >>> 22 != MAHJONG) {
-                    out.send(new Wire.Writer(74).u32(wid).i64(account.cash));
+                    long amount = in.i64();
+                    long inGame = account.inGame.getOrDefault(wid, 0L);
+                    if (amount > account.cash || -amount > inGame) {
+                        out.send(new Wire.Writer(40).u32(MOVE_LACK_OF_MONEY).u32(wid).string("Not enough money"));
+                        return true;
+                    }
+                    account.cash -= amount;
+                    account.bonus += amount;
+                    account.inGame.put(wid, inGame + amount);
+                    out.send(new Wire.Writer(21).i64(account.cash).i64(account.bonus),
+                            new Wire.Writer(74).u32(wid).i64(inGame + amount));
                     return true;
                 }
                 break;

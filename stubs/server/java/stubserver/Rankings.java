@@ -11,7 +11,6 @@ package stubserver;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -279,8 +278,9 @@ final class Rankings {
 
     /**
      * 880 [seq][u32 id][u32 league multiplier][u32 score][u32 place][u32 players][u32 wins][u32 losses][u32 draws]
-     * [u32 best place][u32 prize][u32 start][u32 end][u8 tier][u8 division][i16 n]{i16 tier, u32 prize,
-     * u32 score}[u8 status]: the cup's tiers list the prize and the score of the place each tier ends at.
+     * [u32 best place][u32 prize][u32 year's trophies][u32 year's place][u8 tier][u8 division][i16 n]{i16 tier,
+     * u32 prize, u32 score}[u8 status]: the cup's tiers list the prize and the score of the place each tier ends at;
+     * the year's trophies are the tier points of the player's place in the super cup (the year's ranking).
      */
     private Wire.Writer mastersCupInfo(Lobby.Account account, long seq) {
         List<Entry> ranking = ranking(MONTH, false);
@@ -291,14 +291,15 @@ final class Rankings {
             }
         }
         long now = clock.getAsLong();
-        LocalDate first = Instant.ofEpochMilli(now).atZone(ZoneOffset.UTC).toLocalDate().withDayOfMonth(1);
-        long start = first.atStartOfDay(ZoneOffset.UTC).toEpochSecond();
-        long end = first.plus(1, ChronoUnit.MONTHS).atStartOfDay(ZoneOffset.UTC).toEpochSecond();
         int place = own == null ? ranking.size() + 1 : own.place;
+        int yearPlace = ranking.size() + 1;
+        for (Entry e : ranking(YEAR, false)) {
+            yearPlace = e.account.id == account.id ? e.place : yearPlace;
+        }
         Wire.Writer reply = new Wire.Writer(880).varint(seq).u32(key(MONTH, now)).u32(leagueMultiplier.applyAsInt(account))
                 .u32(own == null ? 0 : own.won)
                 .u32(place).u32(ranking.size()).u32(0).u32(0).u32(0).u32(place).u32(own == null ? 0 : own.prize)
-                .u32(start).u32(end).u8(tierPoints(place)).u8(1);
+                .u32(tierPoints(yearPlace)).u32(yearPlace).u8(tierPoints(place)).u8(1);
         List<Entry> tierEnds = new ArrayList<>();
         for (int t = 0; t < TIER_POINTS.length && TIER_LAST_PLACE[t] <= ranking.size(); t++) {
             tierEnds.add(ranking.get(TIER_LAST_PLACE[t] - 1));

@@ -501,7 +501,7 @@ public final class StubServer {
     }
 
     /**
-     * 862 [seq][i64 cash][i64 safe][i16 manager=0][vl the lobby box's online mode: 0, no player in it][vl players online][vl friends online, of those connected]
+     * 862 [seq][i64 cash][i64 money in games][i16 manager=0][vl the lobby box's online mode: 0, no player in it][vl players online][vl friends online, of those connected]
      * [vl rooms in all games][vl n]{ROOM}[vl n]{vl enabled gameId, vl jackpot, vl players}[vl restorable rooms=0][u8][u8][u32 registered at]
      * [u8][i16][u8][u8][i16][i32 free phone changes][u32].
      */
@@ -511,7 +511,7 @@ public final class StubServer {
         long friendsOnline = sessions.stream().filter(s -> s.account != null && friends.contains(s.account.id))
                 .map(s -> s.account.id).distinct().count();
         synchronized (lobby) {
-            Wire.Writer reply = new Wire.Writer(862).varint(seq).i64(account.cash).i64(account.safe).i16(0)
+            Wire.Writer reply = new Wire.Writer(862).varint(seq).i64(account.cash).i64(account.bonus).i16(0)
                     .varint(0).varint(online).varint(friendsOnline).varint(lobby.roomCount());
             writeRooms(reply, gameId);
             lobby.writeGames(reply, account);

@@ -147,7 +147,7 @@ final class Tournaments {
                 out.send(list);
                 return true;
             }
-            case 456: { // [seq][u32 wid] -> 457 [seq][vl wid][vl number][u16 places][u16 n]{u16 place, u16 source, vl prize}
+            case 456: { // [seq][u32 wid] -> 457 [seq][vl wid][vl pot][u16 places][u16 n]{u16 place, u16 source, vl prize}
                 Tournament t = find(in.u32());
                 if (t == null) {
                     out.send(error(seq, DETAILS_NOT_EXISTS, "No such tournament"));
@@ -156,7 +156,7 @@ final class Tournaments {
                 long pot = t.pot();
                 long[] prizes = {pot / 2, pot / 3, pot - pot / 2 - pot / 3};
                 int places = Math.max(1, Math.min(prizes.length, t.players.size()));
-                Wire.Writer details = new Wire.Writer(457).varint(seq).varint(t.wid).varint(t.wid).i16(places).i16(places);
+                Wire.Writer details = new Wire.Writer(457).varint(seq).varint(t.wid).varint(pot).i16(places).i16(places);
                 for (int i = 0; i < places; i++) {
                     details.i16(i + 1).i16(0).varint(places == 1 ? pot : prizes[i]);
                 }
