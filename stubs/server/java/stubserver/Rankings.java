@@ -278,7 +278,7 @@ final class Rankings {
 
     /**
      * 880 [seq][u32 id][u32 league multiplier][u32 score][u32 place][u32 players][u32 wins][u32 losses][u32 draws]
-     * [u32 best place][u32 prize][u32 year's trophies][u32 year's place][u8 tier][u8 division][i16 n]{i16 tier,
+     * [u32 best place][u32 prize][u32 year's trophies][u32 year's place][u8 tier][u8 division][i16 n]{i16 tier number,
      * u32 prize, u32 score}[u8 status]: the cup's tiers list the prize and the score of the place each tier ends at;
      * the year's trophies are the tier points of the player's place in the super cup (the year's ranking).
      */
@@ -305,8 +305,9 @@ final class Rankings {
             tierEnds.add(ranking.get(TIER_LAST_PLACE[t] - 1));
         }
         reply.i16(tierEnds.size());
-        for (Entry e : tierEnds) {
-            reply.i16(tierPoints(e.place)).u32(e.prize).u32(e.won);
+        for (int t = 0; t < tierEnds.size(); t++) {
+            // the client names a row by its 1-based number (criterion_N, criterion_points_N)
+            reply.i16(t + 1).u32(tierEnds.get(t).prize).u32(tierEnds.get(t).won);
         }
         return reply.u8(1);
     }
