@@ -40,6 +40,9 @@ import app.text.Log2
 import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel
 import app.chatlist.SlotsGameViewModel.Event as SlotsEvent
+import app.graphics.LongPairEvent
+import app.graphics.SpinDoneEvent
+import app.graphics.WinEvent
 import tournament2.Payout
 
 /**
@@ -677,6 +680,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         showWinState(false)
         showWinPanel()
         mWinPanel?.showWin(win)
+        viewModel.onSceneEvent(LongPairEvent(win, total))
     }
 
     protected open fun isControlsLayoutVisible(): Boolean {
@@ -707,6 +711,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
             mWinPanel?.showWin(win)
         }
         engine?.onUpdate()
+        viewModel.onSceneEvent(SpinDoneEvent(isWin, spinDoneData))
     }
 
     protected open fun showWinLines(
@@ -721,6 +726,8 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         withWinState: Boolean,
         animate: Boolean
     ) {
+        val isWin = isBigWin || isJackpot
+        viewModel.onSceneEvent(WinEvent(winLines, scatters, animate, winType, isWin))
         if (winAmount > 0L) {
             showWinPanel()
         }
