@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -74,6 +76,8 @@ public final class AppDriver {
     private final StringBuilder output = new StringBuilder();
     /** Where the settle's frames are drawn. */
     private Bitmap frame;
+    /** A picker the app opened (a gallery's GET_CONTENT), until a pick step answers it. */
+    private Intent picker;
 
     /** Starts the stand-in server on a free port and points the native-lib settings at it; before the app starts. */
     public static StubServer startServer() throws IOException {
@@ -115,7 +119,7 @@ public final class AppDriver {
         return output.toString();
     }
 
-    /** Runs one step: tap X, type FIELD TEXT, enter, back, wait, turn, print, shot FILE. */
+    /** Runs one step: tap X, type FIELD TEXT, enter, back, wait, turn, pick FILE, print, shot FILE. */
     public void step(String line) throws IOException {
         String[] words = line.trim().split("\\s+", 2);
         String arg = words.length > 1 ? words[1] : "";
@@ -157,6 +161,9 @@ public final class AppDriver {
                 focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                 break;
             }
+            case "pick": // pick FILE.png: the open picker hands the app that image, as a device's gallery does
+                pick(new File(arg).exists() ? new File(arg) : new File(new File(System.getProperty("steps")).getParentFile(), arg));
+                break;
             case "push": // push KEY=VALUE ...: a message from the messaging service; its notification is tapped
                 push(arg);
                 break;
@@ -313,7 +320,26 @@ public final class AppDriver {
         }
     }
 
+    /** The picker's result: a content uri whose stream is the image file, as a gallery's provider serves it. */
+    private void pick(File image) {
+        Uri uri = Uri.parse("content://media/external/images/media/" + image.getName());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(image);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf(top()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        picker = null;
+    }
+
     private void start(Intent intent) {
+        if (Intent.ACTION_GET_CONTENT.equals(intent.getAction())) { // a picker: no activity of the app's, a pick step answers
+            System.out.println("picker: " + intent.getType());
+            picker = intent;
+            return;
+        }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             if (!activities.isEmpty() && !top().isFinishing()) {

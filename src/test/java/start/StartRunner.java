@@ -19,7 +19,8 @@ import stubserver.StubServer;
  * the steps of the file named by -Dsteps, one a line (README "Start"). Not part of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h1100dp", shadows = ShadowGLES20.class) // a tall phone: the side menu's whole list is laid out
+@Config(qualifiers = "w411dp-h1100dp", shadows = {ShadowGLES20.class, ShadowCropperEgl.class}, // a tall phone: the side menu's whole list is laid out
+        instrumentedPackages = "com.canhub.cropper") // the cropper, whose EGL question ShadowCropperEgl answers
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
     private static StubServer server;
