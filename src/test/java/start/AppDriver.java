@@ -46,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -269,7 +271,7 @@ public final class AppDriver {
         long deadline = System.currentTimeMillis() + SETTLE_MILLIS;
         String last = "";
         for (int same = 0; same < 40 && System.currentTimeMillis() < deadline; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle100();
             drawFrame();
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -295,6 +297,22 @@ public final class AppDriver {
             last = now;
         }
         return this;
+    }
+
+    /**
+     * Runs the main looper's tasks due within the next 100 ms of its clock, as idleFor does, one by one: each frame
+     * runs the clock on by itself (Robolectric's vsync), so an endless animation (the VIP club's badge sweep) ends
+     * this at the 100 ms, where idleFor's idle never ends.
+     */
+    private static void idle100() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + 100;
+        for (Duration next; !(next = looper.getNextScheduledTaskTime()).isZero() && next.toMillis() <= end; ) {
+            looper.runOneTask();
+        }
+        if (SystemClock.uptimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
+        }
     }
 
     /** One frame: each window on screen draws itself (off screen), as the device's draw pass does. */
