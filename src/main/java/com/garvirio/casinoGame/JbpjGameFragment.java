@@ -466,7 +466,7 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     public void applyStopMode(boolean z) {
-        this.m_jbpjGameControlPanel.setButtonsVisible(z);
+        this.m_jbpjGameControlPanel.setPaused(z);
         // A played win is logged only on the first stop in a round and only when chat is ready.
         if (z && !this.mLastStopMode.isForceStop() && this.chatModel.isReady()) {
             getGameViewModel().notifyHold(this.m_model.getBonus());

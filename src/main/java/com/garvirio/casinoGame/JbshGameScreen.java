@@ -397,7 +397,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
             }
             gameControls.updateLadderState();
             refreshAfterBonus();
-            gameControls.setAllCardsEnabled(!firstStatusPending);
+            gameControls.fadeBoard(!firstStatusPending);
             setCanSpin(false);
             break;
         default:
@@ -536,7 +536,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
             WinCalculator.evaluateSpin(gameModel);
             gameControls.updateLadderState();
             refreshAfterBonus();
-            gameControls.setAllCardsEnabled(false);
+            gameControls.fadeBoard(false);
 
         }
         else gameControls.startDealAnimation();
