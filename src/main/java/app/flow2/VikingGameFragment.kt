@@ -10,7 +10,6 @@ import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel
 import app.game.BaseTableState
 import app.game.GameModel
-import app.graphics.GdxGameViewModel
 import app.graphics.ReloadEvent
 import app.graphics.SpinEvent
 import app.graphics.SymbolsEvent
@@ -94,9 +93,6 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
 
     override fun initViews() {
         super.initViews()
-        // The scene's surface has its size (GameScreen.resize): the scene is loaded, as the first
-        // commit's SceneReady -> onSceneReady -> onSceneLoaded.
-        viewModel.state.observe(viewLifecycleOwner) { if (it is GdxGameViewModel.SceneState.SurfaceReady) onSceneLoaded() }
         // Deferred to the view's message queue so it runs after the view is attached and laid out.
         view?.post {
             resetRoundControls()

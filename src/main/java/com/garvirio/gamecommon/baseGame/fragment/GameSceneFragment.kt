@@ -257,6 +257,9 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
 
     override fun initViews() {
         super.initViews()
+        // The scene's surface has its size (GameScreen.resize): the scene is loaded, as the first
+        // commit's SceneReady -> onSceneReady -> onSceneLoaded.
+        viewModel.state.observe(viewLifecycleOwner) { if (it is app.graphics.GdxGameViewModel.SceneState.SurfaceReady) onSceneLoaded() }
         initGameControls()
         initWinPanel()
         initWinPanelContent()
