@@ -300,6 +300,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
             is Event.Symbols -> {
                 viewModel.onSceneEvent(SymbolsEvent(event.symbolsGameInfo))
             }
+            is Event.Delay -> viewModel.onSceneEvent(DelayEvent(event.value))
             is Event.Lines -> {
                 getSoundPackage()?.stopLoop()
 
