@@ -307,7 +307,12 @@ public final class AppDriver {
     private static void idle100() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = SystemClock.uptimeMillis() + 100;
-        for (Duration next; !(next = looper.getNextScheduledTaskTime()).isZero() && next.toMillis() <= end; ) {
+        // at most 10000 tasks: a looping clip of Robolectric's media player can post its next event at once, endlessly
+        for (int n = 0; n < 10000; n++) {
+            Duration next = looper.getNextScheduledTaskTime();
+            if (next.isZero() || next.toMillis() > end) {
+                break;
+            }
             looper.runOneTask();
         }
         if (SystemClock.uptimeMillis() < end) {
