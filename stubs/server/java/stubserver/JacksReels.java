@@ -22,12 +22,12 @@ final class JacksReels extends ReelGame<JacksReels.Table> {
     /** Each line's row offset on the five reels: middle, top, bottom and the two V shapes. */
     static final int[][] LINES = {{0, 0, 0, 0, 0}, {1, 1, 1, 1, 1}, {-1, -1, -1, -1, -1}, {1, 0, -1, 0, 1}, {-1, 0, 1, 0, -1}};
 
-    /** GAME_STATUS codes used here: bet ready, spin taken, reels, result, gamble lost, gamble step, idle, drawn card. */
+    /** GAME_STATUS codes used here (the client's GameStatus): spin taken, reels, result, gamble step, idle, drawn card;
+     *  a lost or refused gamble ends in BET_READY (0): the client's 4 is its BONUS_GAME, whose hold phase it starts. */
     static final int BET_READY = 0;
     static final int SPIN_TAKEN = 1;
     static final int REELS_STOPPED = 2;
     static final int RESULT = 3;
-    static final int GAMBLE_END = 4;
     static final int GAMBLE_STEP = 5;
     static final int IDLE = 7;
     static final int DRAWN_CARD = 8;
@@ -66,7 +66,7 @@ final class JacksReels extends ReelGame<JacksReels.Table> {
         switch (command) {
             case 78: // [u32]: the gamble starts (only on a win)
                 table.gamble = table.win > 0;
-                out.send(status(table, table.gamble ? GAMBLE_STEP : GAMBLE_END));
+                out.send(status(table, table.gamble ? GAMBLE_STEP : BET_READY));
                 return true;
             case 77: // [u32][u8 choice + 1]: a card is drawn, of the colour chosen (0 or 1) it doubles the win, else loses it
                 gamble(table, in.u8() - 1, out);
@@ -112,14 +112,14 @@ final class JacksReels extends ReelGame<JacksReels.Table> {
 
     private void gamble(Table table, int colour, Slots.Out out) {
         if (!table.gamble) {
-            out.send(status(table, GAMBLE_END));
+            out.send(status(table, BET_READY));
             return;
         }
         int card = random.nextInt(52);
         boolean won = (card / 13) % 2 == colour;
         table.win = won ? table.win * 2 : 0;
         table.gamble = won;
-        out.send(status(table, DRAWN_CARD).u8(card), status(table, won ? GAMBLE_STEP : GAMBLE_END));
+        out.send(status(table, DRAWN_CARD).u8(card), status(table, won ? GAMBLE_STEP : BET_READY));
     }
 
     @Override
