@@ -62,10 +62,10 @@ final class JokerReels extends ReelGame<ReelGame.Table> {
         out.send(balance(table.account));
     }
 
-    /** The reels stopped: the result (no draw left). */
+    /** The reels stopped: the result; its byte 1 when a win is left to collect (the client's collectable flag). */
     @Override
     void next(Table table, Slots.Out out) {
-        out.send(status(table, GAME_RESULT).u8(0));
+        out.send(status(table, GAME_RESULT).u8(table.win > 0 ? 1 : 0));
     }
 
     @Override

@@ -237,7 +237,7 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
             if (this.m_model.getWin() > 0 && this.m_model.getSymbol() != 0 && this.m_model.getSymbol() != 7) {
                 if (!isAutoStartActive()) {
                     if (JbpjLogic.canTakeHoldWin(this.m_model) && this.m_model.getSymbol() != 5 && this.m_model.getSymbol() != 6) {
-                        if (this.m_model.isAvailable()) {
+                        if (this.m_model.isSpinning()) {
                             setControlsMenuEnabled(true);
                             if (this.m_model.getSymbol() != 6) {
                                 controlPanel.setTransferButtonVisible(true);
@@ -252,7 +252,7 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
                         updateControlsEnabled();
                         refreshControls();
                     } else {
-                        if (this.m_model.isAvailable()) {
+                        if (this.m_model.isSpinning()) {
                             setControlsMenuEnabled(true);
                             controlPanel.setTransferButtonVisible(false);
                         }
