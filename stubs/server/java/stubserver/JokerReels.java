@@ -1,7 +1,6 @@
 // Stand-in for the game server: JBPJ rounds (gid 3), five reels of 73 symbols (0 to 7) laid out by a
 // seeded random. A spin takes the bet from the account's cash and stops each reel where a seeded
-// random says; on the middle row the run of one symbol from the first reel pays bet x the run's
-// length x (the symbol + 1) from three reels on. The result follows the spin's status at once (the client asks
+// random says; its five lines pay by the game's pay table (pays). The result follows the spin's status at once (the client asks
 // for it, 79, only while its model is busy); a round without a win ends there, a win waits until it is collected.
 // Pushes use the JBPJ processor's frames (game/protocol/ReelCommandHandler): 4 GAME_INFO, 13
 // GAME_HISTORY and 3 GAME_STATUS, each after [u32 wid].
@@ -44,12 +43,7 @@ final class JokerReels extends ReelGame<ReelGame.Table> {
             return;
         }
         drawStops(table, REEL);
-        int symbol = reels[0][table.stops[0]];
-        int run = 1;
-        while (run < REELS && reels[run][table.stops[run]] == symbol) {
-            run++;
-        }
-        table.win = run < 3 ? 0 : table.bet * run * (symbol + 1);
+        table.win = table.bet * pays(table.stops);
         // 1 [u8 hold symbol: none][u8 x5 stops]
         Wire.Writer done = stops(status(table, SPIN_DONE).u8(0), table.stops);
         // the client asks no result (79) once its reels stopped: the result follows at once, and a round that
@@ -60,6 +54,42 @@ final class JokerReels extends ReelGame<ReelGame.Table> {
             out.send(status(table, GAME_END));
         }
         out.send(balance(table.account));
+    }
+
+    /** The game's pay table (the client's JbpjLogic holds the same): bet multiples by symbol and run length. */
+    static final int[][] PAYS = {
+            {0, 0, 0, 0, 0}, {0, 0, 1, 3, 15}, {0, 0, 1, 3, 15}, {0, 0, 1, 3, 15},
+            {0, 0, 2, 5, 25}, {0, 0, 3, 10, 50}, {0, 0, 3, 10, 50}, {0, 0, 10, 25, 100}};
+    /** The five lines' rows, per reel, around the stop (0 the middle row). */
+    static final int[][] LINES = {{0, 0, 0, 0, 0}, {1, 1, 1, 1, 1}, {-1, -1, -1, -1, -1}, {1, 0, -1, 0, 1}, {-1, 0, 1, 0, -1}};
+
+    /**
+     * The multiple the stops pay: on each line the run of its first symbol from the left and of its last from
+     * the right (a full right run is not paid twice); a joker (0) matches any, and so does every cell of a reel
+     * showing one.
+     */
+    int pays(int[] stops) {
+        int[][] cells = new int[LINES.length][REELS];
+        boolean[] held = new boolean[REELS];
+        for (int line = 0; line < LINES.length; line++) {
+            for (int reel = 0; reel < REELS; reel++) {
+                cells[line][reel] = reels[reel][(stops[reel] + REEL + LINES[line][reel]) % REEL];
+                held[reel] |= cells[line][reel] == 0;
+            }
+        }
+        int pay = 0;
+        for (int[] line : cells) {
+            int left = 1;
+            while (left < REELS && (held[left] || line[left] == line[0] || line[left] == 0)) {
+                left++;
+            }
+            int right = 1;
+            while (right < REELS && (held[REELS - 1 - right] || line[REELS - 1 - right] == line[REELS - 1] || line[REELS - 1 - right] == 0)) {
+                right++;
+            }
+            pay += PAYS[line[0]][left - 1] + PAYS[line[REELS - 1]][right == REELS ? 0 : right - 1];
+        }
+        return pay;
     }
 
     /** The reels stopped: the result; its byte 1 when a win is left to collect (the client's collectable flag). */
