@@ -110,7 +110,7 @@ public final class AppDriver {
         // Robolectric's media player plays only sources it is told of: the app's sounds, as a device would.
         for (String sound : app.getAssets().list("sounds")) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(new File(app.getFilesDir(), "sounds/" + sound))),
-                    new ShadowMediaPlayer.MediaInfo(100, 0));
+                    new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return settle();
