@@ -267,7 +267,7 @@ class MahjongGameFragment :
             ).commit()
     }
 
-    fun onRoundEnded() {
+    override fun onRoundEnded() {
         getGameController()?.emitShuffle()
     }
 

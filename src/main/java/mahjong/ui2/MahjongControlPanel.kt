@@ -111,10 +111,11 @@ class MahjongControlPanel(context: Context) : BaseGameView(context) {
         if (shuffleCount > 0) listener?.onButtonAction(shuffleButton, MahjongAction.ShowRulesAction)
     }
 
-    /** As the scene's onActionEvent: a move sent (TurnEnded) and its answer (TurnStarted) keep the game playing. */
+    /** As the scene's onActionEvent: a move sent (TurnEnded) and its answer (TurnStarted) keep the game playing; the answer ends the move (onRoundEnded). */
     override fun dispatchEvent(event: GameEvent) {
         if (event is GameEvent.TurnEndedEvent) return dimInactiveButtons()
         if (event !is GameEvent.TurnStartedEvent) playing = event is GameEvent.GameEndedEvent && event.isActive
+        if (event is GameEvent.TurnStartedEvent) listener?.onRoundEnded()
         updateButtonStates()
     }
 }
