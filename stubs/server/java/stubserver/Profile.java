@@ -5,7 +5,8 @@
 // 682 keeps a new email -> 683 (41 when it is no address) and, standing in for the mail to it, writes the
 // verification code (drawn by the seeded random) to this server's output; 694 with that code -> 695 (41 for
 // another); 710 -> 711 the seconds until the avatar may change (this server sets no wait: 0); 516 makes a
-// promo-game token per request -> 517. Its HTTP side keeps what the support form posts and the avatar an app uploads.
+// promo-game token per request -> 517. Its HTTP side keeps what the support form posts and the avatar an app uploads
+// (its version counts the player's uploads; 636 and 651 carry it, 0 while none), serves it (avatar/get) and deletes it (avatar/del).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -50,6 +51,8 @@ final class Profile {
         String emailCode;
         String promoToken;
         byte[] avatar;
+        /** The player's uploads so far: the avatar's version. */
+        long avatarUploads;
 
         Fields() {
             for (int topic : TOPICS) {
@@ -78,12 +81,12 @@ final class Profile {
 
     boolean handle(Lobby.Account account, int command, Wire.Reader in, Consumer<Wire.Writer> send) {
         switch (command) {
-            case 650: { // [seq][u32 uid] -> 651 [seq][vl uid][u8 avatar version]: 1 once the player uploaded an avatar
+            case 650: { // [seq][u32 uid] -> 651 [seq][vl avatar version][u8 VIP legend count]
                 long seq = in.varint();
                 long uid = in.u32();
                 synchronized (this) {
                     Fields f = players.get(uid);
-                    send.accept(new Wire.Writer(651).varint(seq).varint(uid).u8(f != null && f.avatar != null ? 1 : 0));
+                    send.accept(new Wire.Writer(651).varint(seq).varint(avatarVersion(f)).u8(0));
                 }
                 return true;
             }
@@ -114,7 +117,7 @@ final class Profile {
                     Fields f = of(player.id);
                     send.accept(new Wire.Writer(636).varint(seq).string(f.name).string(f.city).u32(f.sex).u32(f.country)
                             .u8(f.favGame).u32(f.from & 0xFFFFFFFFL).u32(f.to & 0xFFFFFFFFL).u8(f.relationship)
-                            .string(f.motto).string(f.about).varint(player.cash).u8(0)
+                            .string(f.motto).string(f.about).varint(avatarVersion(f)).u8(0)
                             .u32(account == null ? 0 : relations.applyAsLong(account.id, player.id)).u8(1)
                             .i16(0).u8(1).u8(0).u32(0));
                 }
@@ -201,12 +204,17 @@ final class Profile {
         }
     }
 
+    /** The version of the player's avatar: its uploads, 0 while it has none. */
+    private static long avatarVersion(Fields f) {
+        return f != null && f.avatar != null ? f.avatarUploads : 0;
+    }
+
     private static boolean error(Consumer<Wire.Writer> send, long seq, long code, String text) {
         send.accept(new Wire.Writer(41).varint(seq).u32(code).u32(0).string(text));
         return true;
     }
 
-    /** The support form's and the avatar upload's addresses on the HTTP side (the native-lib settings name them). */
+    /** The support form's and the avatar's addresses on the HTTP side (the native-lib settings name them). */
     void addContexts(HttpServer http) {
         http.createContext("/support", exchange -> {
             Map<String, String> form = new LinkedHashMap<>();
@@ -226,7 +234,39 @@ final class Profile {
             }
             synchronized (this) {
                 of(account.id).avatar = file.getBytes(StandardCharsets.ISO_8859_1);
+                of(account.id).avatarUploads++;
             }
+            reply(exchange, 200);
+        });
+        http.createContext("/avatar/get", exchange -> { // ?ticket=&uid=&version=: the uploaded bytes, 404 when none
+            Matcher uid = Pattern.compile("uid=(\\d+)").matcher(String.valueOf(exchange.getRequestURI().getQuery()));
+            byte[] avatar;
+            synchronized (this) {
+                Fields f = uid.find() ? players.get(Long.parseLong(uid.group(1))) : null;
+                avatar = f == null ? null : f.avatar;
+            }
+            System.out.println("stubserver: avatar/get " + exchange.getRequestURI().getQuery() + " -> " + (avatar == null ? 404 : 200));
+            exchange.getRequestBody().readAllBytes();
+            if (avatar == null) {
+                reply(exchange, 404);
+                return;
+            }
+            exchange.sendResponseHeaders(200, avatar.length);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                out.write(avatar);
+            }
+        });
+        http.createContext("/avatar/del", exchange -> { // headers ticket, uid: the avatar deleted
+            String uid = exchange.getRequestHeaders().getFirst("uid");
+            Lobby.Account account = uid != null && uid.matches("\\d+") ? lobby.findById(Long.parseLong(uid)) : null;
+            if (account == null) {
+                reply(exchange, 404);
+                return;
+            }
+            synchronized (this) {
+                of(account.id).avatar = null;
+            }
+            System.out.println("stubserver: avatar/del uid=" + uid);
             reply(exchange, 200);
         });
     }

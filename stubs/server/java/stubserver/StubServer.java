@@ -214,7 +214,7 @@ public final class StubServer {
         String http = host + "," + httpSide.baseUrl() + "," + httpSide.baseUrl();
         String settings = "serverAddress=" + host + "," + host + "," + host + "\nserverPort=" + getPort() + "\n"
                 + "ftpAddress=" + http + "\n" + "webAddress=" + http + "\nsupportContactAddress=support\n"
-                + "addressSuffixSetAvatar=avatar/set\ncheckGiftCode=gift-code/check\nuseGiftCode=gift-code/use\n"
+                + "addressSuffixSetAvatar=avatar/set\naddressSuffixGetAvatar=avatar/get\naddressSuffixDelAvatar=avatar/del\ncheckGiftCode=gift-code/check\nuseGiftCode=gift-code/use\n"
                 + "paymentItemsAddress=" + host + "," + httpSide.baseUrl()
                 + "payment-items," + httpSide.baseUrl() + "payment-items\n";
         Files.write(Paths.get(file), settings.getBytes(StandardCharsets.UTF_8));

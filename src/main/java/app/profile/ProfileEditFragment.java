@@ -82,13 +82,6 @@ public class ProfileEditFragment extends NavigationFragment implements ProfileOp
         profileViewModel.commitAndReload();
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Back from the crop screen the avatar picture may have changed.
-        profileViewModel.stopListening();
-    }
-
     private void onStateChanged(ProfileEditViewModel.ProfileEditState state) {
         if (state instanceof ProfileEditViewModel.ProfileEditState.UserLoaded) {
             ChatUserState user = ((ProfileEditViewModel.ProfileEditState.UserLoaded) state).getUser();
@@ -130,6 +123,8 @@ public class ProfileEditFragment extends NavigationFragment implements ProfileOp
 
             @Override
             public void onSecondaryClicked() {
+                // Default: the uploaded avatar is deleted (WebPictureCache.refresh).
+                profileViewModel.stopListening();
             }
         };
     }
