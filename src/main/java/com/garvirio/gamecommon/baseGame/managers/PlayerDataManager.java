@@ -569,6 +569,8 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
     @Override
     public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo profileInfo) {
+        // Only the local player's own profile is asked with this listener (sendJalsaLiaGiftRequest)
+        this.localPlayer.setLimit(profileInfo.getAvatarVersion());
         notifyPlayerProfile(profileInfo.getProfile());
     }
 
