@@ -9,15 +9,15 @@ import com.tinder.StateMachine
  */
 class BetCancelledHandler(
     private val balanceChanged: Ref.BooleanRef,
-    private val scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<InfoDialog.GameState.DealingState>
-) : (InfoDialog.GameState.DealingState, InfoDialog.GameEvent.HitEvent) -> StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+    private val scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<GameViewModel.GameState.DealingState>
+) : (GameViewModel.GameState.DealingState, GameViewModel.GameEvent.HitEvent) -> StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
 
-    override fun invoke(gameState: InfoDialog.GameState.DealingState, transitionEvent: InfoDialog.GameEvent.HitEvent): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+    override fun invoke(gameState: GameViewModel.GameState.DealingState, transitionEvent: GameViewModel.GameEvent.HitEvent): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         // Set before the transition is built so any later handler in this round sees true.
         balanceChanged.element = true
         // No side effect event is emitted.
         return with(scope) { gameState.transitionTo(
-            InfoDialog.GameState.DealingState
+            GameViewModel.GameState.DealingState
         ) }
     }
 }

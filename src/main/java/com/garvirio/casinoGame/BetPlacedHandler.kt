@@ -8,21 +8,21 @@ import com.tinder.StateMachine
  * Handles DealEvent in DealingState.
  */
 class BetPlacedHandler(
-    private val scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<InfoDialog.GameState.DealingState>,
-    private val infoDialog: InfoDialog,
+    private val scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<GameViewModel.GameState.DealingState>,
+    private val infoDialog: GameViewModel,
     private val balanceChanged: Ref.BooleanRef
-) : (InfoDialog.GameState.DealingState, InfoDialog.GameEvent.DealEvent) -> StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+) : (GameViewModel.GameState.DealingState, GameViewModel.GameEvent.DealEvent) -> StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
 
-    override fun invoke(gameState: InfoDialog.GameState.DealingState, transitionEvent: InfoDialog.GameEvent.DealEvent): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+    override fun invoke(gameState: GameViewModel.GameState.DealingState, transitionEvent: GameViewModel.GameEvent.DealEvent): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         // balanceChanged.element is read when the event fires, so an earlier HitEvent in
         // DealingState makes this SpinResult carry true.
         return with(scope) { gameState.transitionTo(
-            InfoDialog.GameState.PlayerTurnState,
-            SlotsGameViewModel.Event.SpinResult(
-                infoDialog.model().id(),
+            GameViewModel.GameState.PlayerTurnState,
+            SlotsGameViewModel.Event.SpinSettled(
+                infoDialog.gameModel().getStake(),
                 balanceChanged.element,
-                infoDialog.model().canRebet(),
-                infoDialog.model().payout()
+                infoDialog.gameModel().isBonusActive(),
+                infoDialog.gameModel().getBonusState()
             )
         ) }
     }

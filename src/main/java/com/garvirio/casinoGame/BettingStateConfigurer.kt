@@ -9,18 +9,18 @@ import com.tinder.StateMachine
  * other configurers, so a write here is seen by every handler holding it.
  */
 class BettingStateConfigurer(
-    private val infoDialog: InfoDialog,
+    private val infoDialog: GameViewModel,
     private val balanceChanged: Ref.BooleanRef
-) : (StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<InfoDialog.GameState.DealingState>) -> Unit {
+) : (StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<GameViewModel.GameState.DealingState>) -> Unit {
 
-    override fun invoke(scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<InfoDialog.GameState.DealingState>) {
+    override fun invoke(scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<GameViewModel.GameState.DealingState>) {
         configure(scope)
     }
 
-    private fun configure(scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<InfoDialog.GameState.DealingState>) {
+    private fun configure(scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<GameViewModel.GameState.DealingState>) {
         // DealEvent moves to PlayerTurnState and reports the current balanceChanged value.
         scope.on(
-            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.DealEvent::class.java),
+            StateMachine.Matcher.Companion.any(GameViewModel.GameEvent.DealEvent::class.java),
             BetPlacedHandler(
                 scope,
                 infoDialog,
@@ -30,7 +30,7 @@ class BettingStateConfigurer(
         // HitEvent stays in DealingState but sets balanceChanged, which the next DealEvent then
         // reports.
         scope.on(
-            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.HitEvent::class.java),
+            StateMachine.Matcher.Companion.any(GameViewModel.GameEvent.HitEvent::class.java),
             BetCancelledHandler(
                 balanceChanged,
                 scope

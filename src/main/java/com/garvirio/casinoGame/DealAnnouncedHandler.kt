@@ -10,33 +10,33 @@ import com.tinder.StateMachine
  */
 class DealAnnouncedHandler(
     private val balanceChanged: Ref.BooleanRef,
-    private val scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
-            InfoDialog.GameState.PlayerTurnState>,
-    private val infoDialog: InfoDialog
-) : (InfoDialog.GameState.PlayerTurnState, InfoDialog.GameEvent.HitEvent) ->
-StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+    private val scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
+            GameViewModel.GameState.PlayerTurnState>,
+    private val infoDialog: GameViewModel
+) : (GameViewModel.GameState.PlayerTurnState, GameViewModel.GameEvent.HitEvent) ->
+StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
 
     override fun invoke(
-        gameState: InfoDialog.GameState.PlayerTurnState,
-        event: InfoDialog.GameEvent.HitEvent
-    ): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+        gameState: GameViewModel.GameState.PlayerTurnState,
+        event: GameViewModel.GameEvent.HitEvent
+    ): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         // Only the first HitEvent after a reset emits; repeats return the plain self-transition.
         return if (!balanceChanged.element) {
             // Raised before the SpinResult is built, so that event always carries true.
             balanceChanged.element = true
             with(scope) { gameState.transitionTo(
-                InfoDialog.GameState.PlayerTurnState,
-                SlotsGameViewModel.Event.SpinResult(
-                    infoDialog.model().id(),
+                GameViewModel.GameState.PlayerTurnState,
+                SlotsGameViewModel.Event.SpinSettled(
+                    infoDialog.gameModel().getStake(),
                     balanceChanged.element,
-                    infoDialog.model().canRebet(),
-                    infoDialog.model().payout()
+                    infoDialog.gameModel().isBonusActive(),
+                    infoDialog.gameModel().getBonusState()
                 )
             ) }
         } else {
             // Flag already set: stay in PlayerTurnState with no event.
             with(scope) { gameState.transitionTo(
-                InfoDialog.GameState.PlayerTurnState
+                GameViewModel.GameState.PlayerTurnState
             ) }
         }
     }

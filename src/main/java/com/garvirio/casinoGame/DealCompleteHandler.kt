@@ -7,21 +7,21 @@ import com.tinder.StateMachine
  * Handles TimeoutEvent in PlayerTurnState without changing state.
  */
 class DealCompleteHandler(
-    private val scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
-            InfoDialog.GameState.PlayerTurnState>,
-    private val infoDialog: InfoDialog
-) : (InfoDialog.GameState.PlayerTurnState, InfoDialog.GameEvent.TimeoutEvent) ->
-StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+    private val scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
+            GameViewModel.GameState.PlayerTurnState>,
+    private val infoDialog: GameViewModel
+) : (GameViewModel.GameState.PlayerTurnState, GameViewModel.GameEvent.TimeoutEvent) ->
+StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
 
     override fun invoke(
-        gameState: InfoDialog.GameState.PlayerTurnState,
-        event: InfoDialog.GameEvent.TimeoutEvent
-    ): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+        gameState: GameViewModel.GameState.PlayerTurnState,
+        event: GameViewModel.GameEvent.TimeoutEvent
+    ): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         // Settled carries only the payout read at the moment the event fires.
         return with(scope) { gameState.transitionTo(
-            InfoDialog.GameState.PlayerTurnState,
+            GameViewModel.GameState.PlayerTurnState,
             SlotsGameViewModel.Event.Settled(
-                infoDialog.model().payout()
+                infoDialog.gameModel().getBonusState()
             )
         ) }
     }

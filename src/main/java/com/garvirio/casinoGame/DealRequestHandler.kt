@@ -7,31 +7,30 @@ import com.tinder.StateMachine
  * Handles ClearEvent in PlayerTurnState.
  */
 class DealRequestHandler(
-    private val infoDialog: InfoDialog,
-    private val scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
-            InfoDialog.GameState.PlayerTurnState>
-) : (InfoDialog.GameState.PlayerTurnState, InfoDialog.GameEvent.ClearEvent) ->
-StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+    private val infoDialog: GameViewModel,
+    private val scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
+            GameViewModel.GameState.PlayerTurnState>
+) : (GameViewModel.GameState.PlayerTurnState, GameViewModel.GameEvent.ClearEvent) ->
+StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
 
     override fun invoke(
-        gameState: InfoDialog.GameState.PlayerTurnState,
-        event: InfoDialog.GameEvent.ClearEvent
-    ): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
-        // A positive count emits Countdown; zero or negative emits Show, which carries the count
-        // itself.
-        return if (infoDialog.model().freeSpinsLeft() > 0) {
+        gameState: GameViewModel.GameState.PlayerTurnState,
+        event: GameViewModel.GameEvent.ClearEvent
+    ): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
+        // Free spins left emit Countdown; none emit Show with the round's win.
+        return if (infoDialog.gameModel().getRound() > 0) {
             with(scope) { gameState.transitionTo(
-                InfoDialog.GameState.RoundOverState,
+                GameViewModel.GameState.RoundOverState,
                 SlotsGameViewModel.Event.Countdown(
-                    infoDialog.model().id()
+                    infoDialog.gameModel().getStake()
                 )
             ) }
         } else {
             with(scope) { gameState.transitionTo(
-                InfoDialog.GameState.RoundOverState,
+                GameViewModel.GameState.RoundOverState,
                 SlotsGameViewModel.Event.Show(
-                    infoDialog.model().id(),
-                    infoDialog.model().freeSpinsLeft()
+                    infoDialog.gameModel().isBonusActive(),
+                    infoDialog.gameModel().getStake()
                 )
             ) }
         }

@@ -9,25 +9,25 @@ import com.tinder.StateMachine
  */
 class DealingStateConfigurer(
     private val balanceChanged: Ref.BooleanRef,
-    private val infoDialog: InfoDialog
-) : (StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
-        InfoDialog.GameState.PlayerTurnState>) -> Unit {
+    private val infoDialog: GameViewModel
+) : (StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
+        GameViewModel.GameState.PlayerTurnState>) -> Unit {
 
     override fun invoke(
-        scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
-                InfoDialog.GameState.PlayerTurnState>
+        scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
+                GameViewModel.GameState.PlayerTurnState>
     ) {
         configure(scope)
     }
 
     private fun configure(
-        scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
-                InfoDialog.GameState.PlayerTurnState>
+        scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
+                GameViewModel.GameState.PlayerTurnState>
     ) {
         // HitEvent stays in PlayerTurnState and emits a SpinResult only if balanceChanged was
         // still false.
         scope.on(
-            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.HitEvent::class.java),
+            StateMachine.Matcher.Companion.any(GameViewModel.GameEvent.HitEvent::class.java),
             DealAnnouncedHandler(
                 balanceChanged,
                 scope,
@@ -36,7 +36,7 @@ class DealingStateConfigurer(
         )
         // ClearEvent always moves to RoundOverState; the emitted event depends on freeSpinsLeft.
         scope.on(
-            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.ClearEvent::class.java),
+            StateMachine.Matcher.Companion.any(GameViewModel.GameEvent.ClearEvent::class.java),
             DealRequestHandler(
                 infoDialog,
                 scope
@@ -44,7 +44,7 @@ class DealingStateConfigurer(
         )
         // TimeoutEvent stays in PlayerTurnState and emits Settled with the payout.
         scope.on(
-            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.TimeoutEvent::class.java),
+            StateMachine.Matcher.Companion.any(GameViewModel.GameEvent.TimeoutEvent::class.java),
             DealCompleteHandler(
                 scope,
                 infoDialog

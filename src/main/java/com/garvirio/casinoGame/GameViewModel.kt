@@ -234,6 +234,7 @@ class GameViewModel(iErrorHandler: ErrorHandler, gamesRepository: MenuNotifier) 
         object GameOverState : GameState()
         object ErrorState : GameState()
         object PausedState : GameState()
+        object FinishedState : GameState()
     }
 
     sealed class GameEvent {
@@ -264,6 +265,7 @@ class GameViewModel(iErrorHandler: ErrorHandler, gamesRepository: MenuNotifier) 
         object CollectEvent : GameEvent()
         object ExitEvent : GameEvent()
         object NextRoundEvent : GameEvent()
+        object StandEvent : GameEvent()
     }
 
 
@@ -322,11 +324,12 @@ class GameViewModel(iErrorHandler: ErrorHandler, gamesRepository: MenuNotifier) 
         StateMachine.create<GameState, GameEvent, Event> {
 
             initialState(GameState.IdleState)
+            // The round's flag shared by the handlers below (the reels stopped early)
+            val balanceChanged = Ref.BooleanRef()
 
             /**
-             * IdleState is the only state that declares handlers, so only ConfirmEvent, ShowEvent
-             * and RebetEvent can move the machine; every other GameEvent sent in any state is
-             * ignored.
+             * From IdleState only ConfirmEvent, ShowEvent and RebetEvent move the machine; the
+             * states below take the events their handlers name, and others are ignored.
              */
             state<GameState.IdleState> {
                 on<GameEvent.ConfirmEvent> {
@@ -357,20 +360,38 @@ class GameViewModel(iErrorHandler: ErrorHandler, gamesRepository: MenuNotifier) 
             }
 
             /**
-             * The states from here on declare no handlers, so once the machine leaves IdleState it
-             * stays put until resetState builds a new machine.
+             * The round's states take their handlers (IdleStateConfigurer and the others); the
+             * dealer turn, game-over, paused, insurance, payout and error states declare none.
              */
-            state<GameState.BettingState> { }
+            state<GameState.BettingState> {
+                IdleStateConfigurer(this@GameViewModel)(this)
+                // The reels' stop (status 1), which no handler above takes: the scene stops its reels on
+                // the stopped reels (SpinSettled, as VIKING_CHESTS' ReadyAction).
+                on<GameEvent.WinEvent> {
+                    transitionTo(GameState.PlayerTurnState, Event.SpinSettled(gameModel().stake, balanceChanged.element, gameModel().isBonusActive(), gameModel().getBonusState()))
+                }
+            }
 
-            state<GameState.DealingState> { }
+            state<GameState.DealingState>(BettingStateConfigurer(this@GameViewModel, balanceChanged))
 
-            state<GameState.PlayerTurnState> { }
+            state<GameState.PlayerTurnState>(DealingStateConfigurer(balanceChanged, this@GameViewModel))
 
-            state<GameState.RoundOverState> { }
+            state<GameState.RoundOverState> {
+                ResultStateConfigurer(this@GameViewModel, balanceChanged)(this)
+                // All reels stopped (ClearEvent, after the round's Show): its win lines go to the scene,
+                // as VIKING_CHESTS' PlaybackBindings.
+                onEnter {
+                    if (it is GameEvent.ClearEvent) {
+                        val game = gameModel()
+                        mutableViewState.setValue(Event.WinLines(game.isRoundOver(), game.isBonusActive(), game.hasPendingBonus(), game.isWaiting,
+                            game.stake, game.getWinData().toTypedArray(), game.round, checkRoundFinished(), game.isBonusActive()))
+                    }
+                }
+            }
 
-            state<GameState.SettlingState> { }
+            state<GameState.SettlingState>(TransitionRegistrar(balanceChanged, this@GameViewModel))
 
-            state<GameState.ShowdownState> { }
+            state<GameState.ShowdownState>(PayoutTransitionRegistrar(this@GameViewModel))
 
             state<GameState.DealerTurnState> { }
 
@@ -444,5 +465,12 @@ class GameViewModel(iErrorHandler: ErrorHandler, gamesRepository: MenuNotifier) 
      */
     private fun hasEnoughPlayers(): Boolean {
         return gameModel().getHitLines().size >= 3
+    }
+
+    companion object {
+        /** The handlers' names for the private helpers (ResultRoundHandler, ResultSettleHandler). */
+        fun resolveState(viewModel: GameViewModel, isAutoPlay: Boolean) = viewModel.resolveGameState(isAutoPlay).let { Pair(it.gameState, it.action) }
+
+        fun isRoundFinished(viewModel: GameViewModel) = viewModel.checkRoundFinished()
     }
 }

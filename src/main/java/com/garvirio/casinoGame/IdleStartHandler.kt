@@ -7,25 +7,25 @@ import com.tinder.StateMachine
  * Handles BetEvent while in BettingState.
  */
 class IdleStartHandler(
-    private val scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
-            InfoDialog.GameState.BettingState>,
-    private val infoDialog: InfoDialog
-) : (InfoDialog.GameState.BettingState, InfoDialog.GameEvent.BetEvent) ->
-StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+    private val scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
+            GameViewModel.GameState.BettingState>,
+    private val infoDialog: GameViewModel
+) : (GameViewModel.GameState.BettingState, GameViewModel.GameEvent.BetEvent) ->
+StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
 
     override fun invoke(
-        gameState: InfoDialog.GameState.BettingState,
-        event: InfoDialog.GameEvent.BetEvent
-    ): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+        gameState: GameViewModel.GameState.BettingState,
+        event: GameViewModel.GameEvent.BetEvent
+    ): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         // The second SpinResult argument is a literal false, unlike BetPlacedHandler, which passes
         // the shared balanceChanged flag; this handler never reads or writes that flag.
         return with(scope) { gameState.transitionTo(
-            InfoDialog.GameState.PlayerTurnState,
-            SlotsGameViewModel.Event.SpinResult(
-                infoDialog.model().id(),
+            GameViewModel.GameState.PlayerTurnState,
+            SlotsGameViewModel.Event.SpinSettled(
+                infoDialog.gameModel().getStake(),
                 false,
-                infoDialog.model().canRebet(),
-                infoDialog.model().payout()
+                infoDialog.gameModel().isBonusActive(),
+                infoDialog.gameModel().getBonusState()
             )
         ) }
     }

@@ -8,22 +8,22 @@ import com.tinder.StateMachine
  * handler receives the same scope it is registered on.
  */
 class IdleStateConfigurer(
-    private val infoDialog: InfoDialog
-) : (StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
-        InfoDialog.GameState.BettingState>) -> Unit {
+    private val infoDialog: GameViewModel
+) : (StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
+        GameViewModel.GameState.BettingState>) -> Unit {
 
-    override fun invoke(scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
-            InfoDialog.GameState.BettingState>) {
+    override fun invoke(scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
+            GameViewModel.GameState.BettingState>) {
         configure(scope)
     }
 
     private fun configure(
-        scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
-                InfoDialog.GameState.BettingState>
+        scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
+                GameViewModel.GameState.BettingState>
     ) {
         // BetEvent leaves BettingState for PlayerTurnState and emits a SpinResult.
         scope.on(
-            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.BetEvent::class.java),
+            StateMachine.Matcher.Companion.any(GameViewModel.GameEvent.BetEvent::class.java),
             IdleStartHandler(
                 scope,
                 infoDialog
@@ -31,7 +31,7 @@ class IdleStateConfigurer(
         )
         // StandEvent keeps BettingState and emits nothing.
         scope.on(
-            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.StandEvent::class.java),
+            StateMachine.Matcher.Companion.any(GameViewModel.GameEvent.StandEvent::class.java),
             IdleStopHandler(
                 scope,
                 infoDialog

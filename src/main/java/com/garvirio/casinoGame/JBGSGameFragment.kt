@@ -14,6 +14,7 @@ import app.graphics.DelayEvent
 import app.graphics.FlagEvent
 import app.graphics.ReloadEvent
 import app.graphics.SpinDoneEvent
+import app.graphics.SpinEvent
 import app.graphics.SymbolsEvent
 import app.graphics.WildsEvent
 import app.main.GameController
@@ -291,6 +292,8 @@ class JBGSGameFragment : GameSceneFragment(), ReelSoundController.LoopFinishList
             winDisplay?.setPrize(event.current)
             onRoundFinished()
         } else if (event is SlotsGameViewModel.Event.Reel) {
+            // The round's start: the scene's reels start (as VIKING_CHESTS' Reel).
+            viewModel.onSceneEvent(SpinEvent())
             stopBonusFeature()
             gameViewModel.requestCollect(event.value)
             winDisplay?.let{

@@ -9,7 +9,7 @@ import app.text.AppUtils
 import java.nio.ByteBuffer
 
 /**
- * Slot game screen. Scene callbacks are handed to the game view model on the GL thread.
+ * Slot game screen. Scene callbacks are handed to the game view model on the UI thread.
  */
 class JbgsGameFragment : SlotsGdxGameFragment<SlotsGdxViewModel, GameViewModel, JBGSGameManager>(),
     JBGSBonusScene.Listener {
@@ -61,45 +61,45 @@ class JbgsGameFragment : SlotsGdxGameFragment<SlotsGdxViewModel, GameViewModel, 
     }
 
     override fun onNewSpin() {
-        // Each callback is posted to the GL thread, so the view model is called from there and not
-        // from the caller's thread.
-        postRunnable { gameContentViewModel.onPause() }
+        // Each callback is posted to the UI thread (the scene calls from its render loop), so the view
+        // model's LiveData is set there.
+        runWhenReady { gameContentViewModel.onPause() }
     }
 
     override fun onFreeSpinsDialogClosed() {
-        postRunnable { gameContentViewModel.onExit() }
+        runWhenReady { gameContentViewModel.onExit() }
     }
 
     override fun onFreeSpinsDialogOpened() {
-        postRunnable { gameContentViewModel.publishWinState() }
+        runWhenReady { gameContentViewModel.publishWinState() }
     }
 
     override fun onBonusFinished() {
-        postRunnable { gameContentViewModel.clearFadeBlock() }
+        runWhenReady { gameContentViewModel.clearFadeBlock() }
     }
 
     override fun onSpinFinished() {
-        postRunnable { gameContentViewModel.blockFade() }
+        runWhenReady { gameContentViewModel.blockFade() }
     }
 
     override fun setButtonsEnabled(autoPlay: Boolean) {
-        postRunnable { gameContentViewModel.onFadeChanged(autoPlay) }
+        runWhenReady { gameContentViewModel.onFadeChanged(autoPlay) }
     }
 
     override fun onStartClicked() {
-        postRunnable { gameContentViewModel.onRoulette() }
+        runWhenReady { gameContentViewModel.onRoulette() }
     }
 
     override fun onReelsStopped() {
-        postRunnable { gameContentViewModel.publishViewState() }
+        runWhenReady { gameContentViewModel.publishViewState() }
     }
 
     override fun onFrameCaptured(buffer: ByteBuffer, width: Int, height: Int) {
-        postRunnable { gameContentViewModel.publishVideoFrame(buffer, width, height) }
+        runWhenReady { gameContentViewModel.publishVideoFrame(buffer, width, height) }
     }
 
     override fun onWinsFinished() {
-        postRunnable { gameContentViewModel.onLoading() }
+        runWhenReady { gameContentViewModel.onLoading() }
     }
 
     override fun onDestroyView() {

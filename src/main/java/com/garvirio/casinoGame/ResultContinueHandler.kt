@@ -9,24 +9,24 @@ import com.tinder.StateMachine
  */
 class ResultContinueHandler(
     private val balanceChanged: Ref.BooleanRef,
-    private val infoDialog: InfoDialog,
-    private val scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<InfoDialog.GameState.RoundOverState>
-) : (InfoDialog.GameState.RoundOverState, InfoDialog.GameEvent.ReadyEvent) -> StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+    private val infoDialog: GameViewModel,
+    private val scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<GameViewModel.GameState.RoundOverState>
+) : (GameViewModel.GameState.RoundOverState, GameViewModel.GameEvent.ReadyEvent) -> StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
 
-    override fun invoke(gameState: InfoDialog.GameState.RoundOverState, event: InfoDialog.GameEvent.ReadyEvent): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+    override fun invoke(gameState: GameViewModel.GameState.RoundOverState, event: GameViewModel.GameEvent.ReadyEvent): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         balanceChanged.element = false
         // canDouble chooses ShowdownState with Lines, or else FinishedState with Start.
-        return if (infoDialog.model().canDouble()) {
+        return if (infoDialog.gameModel().isLocked()) {
             with(scope) { gameState.transitionTo(
-                InfoDialog.GameState.ShowdownState,
+                GameViewModel.GameState.ShowdownState,
                 SlotsGameViewModel.Event.Lines(
-                    infoDialog.model().isBonus(),
-                    infoDialog.model().bet()
+                    infoDialog.gameModel().hasPendingBonus(),
+                    infoDialog.gameModel().getStake()
                 )
             ) }
         } else {
             with(scope) { gameState.transitionTo(
-                InfoDialog.GameState.FinishedState,
+                GameViewModel.GameState.FinishedState,
                 SlotsGameViewModel.Event.Start
             ) }
         }

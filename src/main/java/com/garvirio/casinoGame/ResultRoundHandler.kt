@@ -7,19 +7,19 @@ import com.tinder.StateMachine
  * Handles RebetEvent in RoundOverState; it leaves balanceChanged untouched.
  */
 class ResultRoundHandler(
-    private val infoDialog: InfoDialog,
-    private val scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
-            InfoDialog.GameState.RoundOverState>
-) : (InfoDialog.GameState.RoundOverState, InfoDialog.GameEvent.RebetEvent) ->
-StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+    private val infoDialog: GameViewModel,
+    private val scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
+            GameViewModel.GameState.RoundOverState>
+) : (GameViewModel.GameState.RoundOverState, GameViewModel.GameEvent.RebetEvent) ->
+StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
 
     override fun invoke(
-        gameState: InfoDialog.GameState.RoundOverState,
-        event: InfoDialog.GameEvent.RebetEvent
-    ): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+        gameState: GameViewModel.GameState.RoundOverState,
+        event: GameViewModel.GameEvent.RebetEvent
+    ): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         // The second argument is false; the result is destructured into the next state and its
         // event.
-        val (nextGameState, nextAction) = InfoDialog.resolveState(
+        val (nextGameState, nextAction) = GameViewModel.resolveState(
             infoDialog,
             false
         )

@@ -9,33 +9,33 @@ import com.tinder.StateMachine
  */
 class ResultSettleHandler(
     private val balanceChanged: Ref.BooleanRef,
-    private val scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
-            InfoDialog.GameState.RoundOverState>,
-    private val infoDialog: InfoDialog
-) : (InfoDialog.GameState.RoundOverState, InfoDialog.GameEvent.NextRoundEvent) ->
-StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+    private val scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
+            GameViewModel.GameState.RoundOverState>,
+    private val infoDialog: GameViewModel
+) : (GameViewModel.GameState.RoundOverState, GameViewModel.GameEvent.NextRoundEvent) ->
+StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
 
     override fun invoke(
-        gameState: InfoDialog.GameState.RoundOverState,
-        event: InfoDialog.GameEvent.NextRoundEvent
-    ): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+        gameState: GameViewModel.GameState.RoundOverState,
+        event: GameViewModel.GameEvent.NextRoundEvent
+    ): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         // Cleared before WinLines is built, so handlers in later states start with false.
         balanceChanged.element = false
         // The players list is turned into an array because WinLines takes an array parameter.
         val payouts =
-            infoDialog.model().players().toTypedArray()
+            infoDialog.gameModel().getWinData().toTypedArray()
         return with(scope) { gameState.transitionTo(
-            InfoDialog.GameState.PausedState,
+            GameViewModel.GameState.PausedState,
             SlotsGameViewModel.Event.WinLines(
-                infoDialog.model().isRoundActive(),
-                infoDialog.model().hasWin(),
-                infoDialog.model().isBonus(),
-                infoDialog.model().isDoubleDown(),
-                infoDialog.model().bet(),
+                infoDialog.gameModel().isRoundOver(),
+                infoDialog.gameModel().isBonusActive(),
+                infoDialog.gameModel().hasPendingBonus(),
+                infoDialog.gameModel().isWaiting,
+                infoDialog.gameModel().getStake(),
                 payouts,
-                infoDialog.model().handIndex(),
-                InfoDialog.isRoundFinished(infoDialog),
-                infoDialog.model().canRebet()
+                infoDialog.gameModel().getRound(),
+                GameViewModel.isRoundFinished(infoDialog),
+                infoDialog.gameModel().isBonusActive()
             )
         ) }
     }

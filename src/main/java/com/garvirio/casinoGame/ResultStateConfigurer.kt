@@ -9,25 +9,25 @@ import com.tinder.StateMachine
  * balanceChanged flag.
  */
 class ResultStateConfigurer(
-    private val infoDialog: InfoDialog,
+    private val infoDialog: GameViewModel,
     private val balanceChanged: Ref.BooleanRef
-) : (StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
-        InfoDialog.GameState.RoundOverState>) -> Unit {
+) : (StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
+        GameViewModel.GameState.RoundOverState>) -> Unit {
 
     override fun invoke(
-        scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
-                InfoDialog.GameState.RoundOverState>
+        scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
+                GameViewModel.GameState.RoundOverState>
     ) {
         configure(scope)
     }
 
     private fun configure(
-        scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
-                InfoDialog.GameState.RoundOverState>
+        scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
+                GameViewModel.GameState.RoundOverState>
     ) {
-        // RebetEvent's target state and event are decided by InfoDialog.resolveState.
+        // RebetEvent's target state and event are decided by GameViewModel.resolveState.
         scope.on(
-            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.RebetEvent::class.java),
+            StateMachine.Matcher.Companion.any(GameViewModel.GameEvent.RebetEvent::class.java),
             ResultRoundHandler(
                 infoDialog,
                 scope
@@ -35,7 +35,7 @@ class ResultStateConfigurer(
         )
         // ResetEvent clears the flag and returns to BettingState, emitting Idle.
         scope.on(
-            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.ResetEvent::class.java),
+            StateMachine.Matcher.Companion.any(GameViewModel.GameEvent.ResetEvent::class.java),
             ResultResetHandler(
                 balanceChanged,
                 scope
@@ -43,7 +43,7 @@ class ResultStateConfigurer(
         )
         // NextRoundEvent clears the flag and moves to PausedState with WinLines.
         scope.on(
-            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.NextRoundEvent::class.java),
+            StateMachine.Matcher.Companion.any(GameViewModel.GameEvent.NextRoundEvent::class.java),
             ResultSettleHandler(
                 balanceChanged,
                 scope,
@@ -53,7 +53,7 @@ class ResultStateConfigurer(
         // ReadyEvent clears the flag, then goes to ShowdownState or FinishedState depending on
         // canDouble.
         scope.on(
-            StateMachine.Matcher.Companion.any(InfoDialog.GameEvent.ReadyEvent::class.java),
+            StateMachine.Matcher.Companion.any(GameViewModel.GameEvent.ReadyEvent::class.java),
             ResultContinueHandler(
                 balanceChanged,
                 infoDialog,

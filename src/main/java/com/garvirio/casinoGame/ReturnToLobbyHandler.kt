@@ -11,34 +11,34 @@ import com.tinder.StateMachine
 class ReturnToLobbyHandler(
     private val balanceChanged: Ref.BooleanRef,
     private val returnFlag: Ref.IntRef,
-    private val scope: StateMachine.GraphBuilder<InfoDialog.GameState, InfoDialog.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
-            InfoDialog.GameState.SettlingState>,
-    private val infoDialog: InfoDialog
-) : (InfoDialog.GameState.SettlingState, InfoDialog.GameEvent.NextRoundEvent) ->
-StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+    private val scope: StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<
+            GameViewModel.GameState.SettlingState>,
+    private val infoDialog: GameViewModel
+) : (GameViewModel.GameState.SettlingState, GameViewModel.GameEvent.NextRoundEvent) ->
+StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
 
     override fun invoke(
-        gameState: InfoDialog.GameState.SettlingState,
-        event: InfoDialog.GameEvent.NextRoundEvent
-    ): StateMachine.Graph.State.TransitionTo<InfoDialog.GameState, SlotsGameViewModel.Event> {
+        gameState: GameViewModel.GameState.SettlingState,
+        event: GameViewModel.GameEvent.NextRoundEvent
+    ): StateMachine.Graph.State.TransitionTo<GameViewModel.GameState, SlotsGameViewModel.Event> {
         // Both shared counters are cleared before the event is built.
         balanceChanged.element = false
         returnFlag.element = 0
         val payouts =
-            infoDialog.model().players().toTypedArray()
+            infoDialog.gameModel().getWinData().toTypedArray()
         // Stays in SettlingState, but builds the same WinLines payload as ResultSettleHandler.
         return with(scope) { gameState.transitionTo(
-            InfoDialog.GameState.SettlingState,
+            GameViewModel.GameState.SettlingState,
             SlotsGameViewModel.Event.WinLines(
-                infoDialog.model().isRoundActive(),
-                infoDialog.model().hasWin(),
-                infoDialog.model().isBonus(),
-                infoDialog.model().isDoubleDown(),
-                infoDialog.model().bet(),
+                infoDialog.gameModel().isRoundOver(),
+                infoDialog.gameModel().isBonusActive(),
+                infoDialog.gameModel().hasPendingBonus(),
+                infoDialog.gameModel().isWaiting,
+                infoDialog.gameModel().getStake(),
                 payouts,
-                infoDialog.model().handIndex(),
-                InfoDialog.isRoundFinished(infoDialog),
-                infoDialog.model().canRebet()
+                infoDialog.gameModel().getRound(),
+                GameViewModel.isRoundFinished(infoDialog),
+                infoDialog.gameModel().isBonusActive()
             )
         ) }
     }

@@ -9,7 +9,7 @@ import com.tinder.StateMachine
  * it is itself a function of that state scope.
  */
 class TransitionRegistrar(
-    private val objectRef: Ref.ObjectRef<*>,
+    private val objectRef: Ref.BooleanRef,
     private val viewModel: GameViewModel
 ) : (StateMachine.GraphBuilder<GameViewModel.GameState, GameViewModel.GameEvent, SlotsGameViewModel.Event>.StateDefinitionBuilder<GameViewModel.GameState.SettlingState>) -> Unit {
 
@@ -22,13 +22,13 @@ class TransitionRegistrar(
 
         state.on(StateMachine.Matcher.any(GameViewModel.GameEvent.ResumeEvent::class.java), ReturnWaitHandler(state, viewModel))
 
-        state.on(StateMachine.Matcher.any(GameViewModel.GameEvent.RevealEvent::class.java)) { on, event ->
+        state.on(StateMachine.Matcher.any(GameViewModel.GameEvent.RevealEvent::class.java)) { event ->
             // Walks through the payouts in order; once they run out, Gamble is sent instead
             val index = counter.element
             // Incremented even past the end, so every later reveal keeps falling through to Gamble
             // until something resets the counter.
             counter.element = (counter.element) + 1
-            with(state) { on.transitionTo(
+            with(state) { transitionTo(
                 GameViewModel.GameState.SettlingState,
                 if (index < viewModel.getCurrentGameModel().payouts.size) {
                     SlotsGameViewModel.Event.Roulette(
@@ -36,10 +36,10 @@ class TransitionRegistrar(
                         viewModel.getCurrentGameModel().stake,
                         viewModel.getCurrentGameModel().roundId,
                         viewModel.getCurrentGameModel().hasFlag,
-                        viewModel.getCurrentGameModel().isLive
+                        viewModel.getCurrentGameModel().isLive.toLong()
                     )
                 } else {
-                    SlotsGameViewModel.Event.Gamble(
+                    SlotsGameViewModel.Event.Outcome(
                         viewModel.getCurrentGameModel().hasWon,
                         viewModel.getCurrentGameModel().label,
                         viewModel.getCurrentGameModel().roundId,
@@ -50,8 +50,8 @@ class TransitionRegistrar(
         }
 
         // A timeout stays in the settling state and only emits Cancel.
-        state.on(StateMachine.Matcher.any(GameViewModel.GameEvent.TimeoutEvent::class.java)) { on, event ->
-            with(state) { on.transitionTo(GameViewModel.GameState.SettlingState, SlotsGameViewModel.Event.Cancel) }
+        state.on(StateMachine.Matcher.any(GameViewModel.GameEvent.TimeoutEvent::class.java)) { event ->
+            with(state) { transitionTo(GameViewModel.GameState.SettlingState, SlotsGameViewModel.Event.Cancel) }
         }
     }
 
