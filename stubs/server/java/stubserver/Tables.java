@@ -376,9 +376,9 @@ final class Tables {
             out.add(new Wire.Writer(3).u32(wid).u8(1).i64(account.cash).i64(table.round).u32(table.bet).varint(0)
                     .u32(packed(table.cards)).u8(1).u8(rank).u8(1));
         } else {
-            // [i64 wid][u8 1][i64 round][i64 game][i32 bet][vl cards] [i64 credit][u8 held][u8 rank][u8 bonus ready]
+            // [i64 wid][u8 1][i64 round][i64 game][i32 bet][vl win] [i64 cards][u8 held][u8 rank][u8 bonus ready]
             out.add(new Wire.Writer(3).i64(wid).u8(1).i64(table.round).i64(table.round).u32(table.bet)
-                    .varint(packed(table.cards)).i64(account.cash).u8(0).u8(rank).u8(0));
+                    .varint(0).i64(packed(table.cards)).u8(0).u8(rank).u8(0));
         }
         out.add(balance(account));
     }
@@ -413,9 +413,9 @@ final class Tables {
             out.add(new Wire.Writer(3).u32(wid).u8(6).i64(account.cash).i64(table.round).u32(table.bet).varint(0));
             table.result = win;
         } else {
-            // status 2: [i64 win][u8 rank][i64 minibonus][u8 held], the cards in the vl field; 3: the win; 6: the end
-            out.add(new Wire.Writer(3).i64(wid).u8(2).i64(table.round).i64(table.round).u32(table.bet).varint(cards)
-                    .i64(win).u8(rank).i64(0).u8((int) (held & 31)));
+            // status 2: [i64 cards][u8 rank][i64 minibonus][u8 held], the win in the vl field; 3: the win; 6: the end
+            out.add(new Wire.Writer(3).i64(wid).u8(2).i64(table.round).i64(table.round).u32(table.bet).varint(win)
+                    .i64(cards).u8(rank).i64(0).u8((int) (held & 31)));
             out.add(new Wire.Writer(3).i64(wid).u8(3).i64(table.round).i64(table.round).u32(table.bet).varint(win));
             out.add(new Wire.Writer(3).i64(wid).u8(6).i64(table.round).i64(table.round).u32(table.bet).varint(0));
         }

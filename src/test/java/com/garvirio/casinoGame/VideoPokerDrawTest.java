@@ -55,7 +55,7 @@ public class VideoPokerDrawTest {
             server.stop();
         }
 
-        long win = model.getWinValue();
+        long win = model.getWin();
         assertTrue(win > 0);
         assertEquals(1000 - 10 + win, cash);
     }
