@@ -5,7 +5,7 @@
 // bet [u32 wid][i64 bet]; 76 collects a poker round [u32 wid]; 75 is the spin with the bets
 // [u32 wid][i16 n]{u8 spot, i64 stake} (commands.SpinRouletteRequest), or a poker deal at the bet or the draw
 // of the open hand: video poker's and video poker 2's [u32 wid][i64 bet][u8 held] (commands.VideoPokerDrawCommand,
-// VideoPoker2DrawCommand), the low five bits of held marking the cards kept; video poker's drawn
+// VideoPoker2DrawCommand), the low five bits of held marking the cards kept; both video pokers' drawn
 // hand's result and end are told again on its payout (72). Stakes come from the account's cash, numbers and cards are
 // drawn by a seeded random, wins are credited from the bets and hands; the answers are GAME_STATUS
 // (3) and USER_ACCOUNT (21), or the notice 40 with the client's error code for a bet it can't take.
@@ -145,6 +145,10 @@ final class Tables {
             if (game == VIDEO_POKER && table.result >= 0) {
                 out.add(new Wire.Writer(3).u32(wid).u8(3).i64(account.cash).i64(table.round).u32(table.bet).varint(table.result));
                 out.add(new Wire.Writer(3).u32(wid).u8(6).i64(account.cash).i64(table.round).u32(table.bet).varint(0));
+                table.result = -1;
+            } else if (game == VIDEO_POKER_2 && table.result >= 0) {
+                out.add(new Wire.Writer(3).i64(wid).u8(3).i64(table.round).i64(table.round).u32(table.bet).varint(table.result));
+                out.add(new Wire.Writer(3).i64(wid).u8(6).i64(table.round).i64(table.round).u32(table.bet).varint(0));
                 table.result = -1;
             }
         } else if (command == 76) {
@@ -411,14 +415,15 @@ final class Tables {
                     .u32(cards).u8(rank).u32(0).u8(0));
             out.add(new Wire.Writer(3).u32(wid).u8(3).i64(account.cash).i64(table.round).u32(table.bet).varint(win));
             out.add(new Wire.Writer(3).u32(wid).u8(6).i64(account.cash).i64(table.round).u32(table.bet).varint(0));
-            table.result = win;
         } else {
             // status 2: [i64 cards][u8 rank][i64 minibonus][u8 held], the win in the vl field; 3: the win; 6: the end
+            // (both told again on the payout, 72)
             out.add(new Wire.Writer(3).i64(wid).u8(2).i64(table.round).i64(table.round).u32(table.bet).varint(win)
                     .i64(cards).u8(rank).i64(0).u8((int) (held & 31)));
             out.add(new Wire.Writer(3).i64(wid).u8(3).i64(table.round).i64(table.round).u32(table.bet).varint(win));
             out.add(new Wire.Writer(3).i64(wid).u8(6).i64(table.round).i64(table.round).u32(table.bet).varint(0));
         }
+        table.result = win;
         table.cards = null;
         out.add(balance(account));
     }
