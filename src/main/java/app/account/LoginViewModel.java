@@ -159,7 +159,7 @@ public final class LoginViewModel extends ViewModel implements LoginManager.Logi
 
     /** Resets the login state without navigating. */
     public final void resetLogin() {
-        emit(this.state, LoginEvent.Reset.instance);
+        emit(this.state, null);
     }
 
     public final void showIdle() {
