@@ -21,11 +21,11 @@ final class Slots {
     static final int SYMBOLS = 11;
     static final int ROWS = 3;
 
-    /** GAME_STATUS codes: bet ready, reels stopped, round result, card drawn. */
+    /** VIKING_CHESTS' GAME_STATUS codes (its GameManager): bet ready, reels stopped, round result, game end, card drawn. */
     static final int BET_READY = 0;
     static final int SPIN_DONE = 1;
     static final int GAME_RESULT = 2;
-    static final int ROUND_END = 4;
+    static final int ROUND_END = 6;
     static final int DRAW_RESULT = 5;
     /** MAGIC_ENERGY's GAME_STATUS codes (InfoCommand, its GameManager): draw ready, card drawn, round end. */
     static final int ME_DRAW_READY = 3;
@@ -263,7 +263,7 @@ final class Slots {
         }
         result.u8(lines.size());
         for (long[] line : lines) {
-            result.u8((int) line[0]).u8((int) line[1]).u8((int) line[2]).varint(line[3]);
+            result.u8((int) line[2]).u8((int) line[0]).u8((int) line[1]).varint(line[3]);
         }
         result.u32(0);
         if (table.sphinx) { // scatter cash, no wilds to hold
@@ -272,6 +272,10 @@ final class Slots {
             result.varint(0).u8(0);
         }
         out.send(stopped, result, balance(account));
+        if (table.magic && !table.sphinx && win > 0) { // the card draw offered on the pending win: BET_READY
+            // takes the presenter back to Idle (GamePresenter's Result + Tap), where DRAW_READY brings the draw
+            out.send(status(account, table, BET_READY, win), status(account, table, ME_DRAW_READY, win));
+        }
     }
 
     private void gamble(Lobby.Account account, Table table, int choice, Out out) {
@@ -298,10 +302,10 @@ final class Slots {
 
     /**
      * 3 [u32 wid][u8 code][i64 balance][i64 bet][i32 multiplier=1][vl win]: the balance as the games' managers read it,
-     * GRAND_SPHINX's i32 is the bet.
+     * GRAND_SPHINX's i32 is the bet; MAGIC_ENERGY's i64 is the prize its presenter shows (the pending win).
      */
     private static Wire.Writer status(Lobby.Account account, Table table, int code, long win) {
-        return new Wire.Writer(3).u32(table.wid).u8(code).i64(account.cash).i64(table.bet)
+        return new Wire.Writer(3).u32(table.wid).u8(code).i64(account.cash).i64(table.magic && !table.sphinx ? table.win : table.bet)
                 .u32(table.sphinx ? (int) table.bet : 1).varint(win);
     }
 

@@ -53,8 +53,9 @@ public class MagicEnergyRoundTest {
         try (ServerLink link = new ServerLink(port, (reader, cmd) -> handler.handle(null, reader, cmd))) {
             link.send(new NickPasswordRequest("magic", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
                     new PairLongRequest(wid, 10), new LongRequest3(wid));
-            // the result: the stake taken from the balance, the stopped reels and the pending win
-            assertEquals('\u0002', model.getStatus());
+            // the result: the stake taken from the balance, the stopped reels and the pending win, on which
+            // the card draw is offered (DRAW_READY)
+            assertEquals('\u0003', model.getStatus());
             assertEquals(990L, model.getTime());
             assertEquals(5, model.getVisibleSymbols().length);
             win = model.getStake();

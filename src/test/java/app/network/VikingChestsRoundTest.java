@@ -100,7 +100,7 @@ public class VikingChestsRoundTest {
             server.stop();
         }
         // the round's end: the win collected into the balance
-        assertEquals('\u0004', model.getSymbol());
+        assertEquals('\u0006', model.getSymbol());
         assertEquals(990L + lines, model.getTime());
     }
 }
