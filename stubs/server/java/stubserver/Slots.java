@@ -219,7 +219,7 @@ final class Slots {
     }
 
     private void spin(Lobby.Account account, Table table, Out out) {
-        if (table.win > 0) {
+        if (table.win > 0 || (table.sphinx && table.round > 0)) { // GRAND_SPHINX leaves a round only on its end (5)
             collect(account, table, out);
         }
         if (account.cash < table.bet) {
