@@ -1,12 +1,15 @@
 // Stand-in for the game server: JBPJ rounds (gid 3), five reels of 73 symbols (0 to 7) laid out by a
 // seeded random. A spin takes the bet from the account's cash and stops each reel where a seeded
-// random says; its five lines pay by the game's pay table (pays). The result follows the spin's status at once (the client asks
-// for it, 79, only while its model is busy); a round without a win ends there, a win waits until it is collected.
+// random says; its five lines pay by the game's pay table (pays). The result follows once the client's cards have stopped and
+// opened (the client asks for it, 79, only while its model is busy); a round without a win ends there, a win waits until it is collected.
 // Pushes use the JBPJ processor's frames (game/protocol/ReelCommandHandler): 4 GAME_INFO, 13
 // GAME_HISTORY and 3 GAME_STATUS, each after [u32 wid].
 package stubserver;
 
 import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 final class JokerReels extends ReelGame<ReelGame.Table> {
     static final long GAME_ID = 3;
@@ -20,7 +23,19 @@ final class JokerReels extends ReelGame<ReelGame.Table> {
     static final int GAME_RESULT = 3;
     static final int GAME_END = 7;
 
+    /**
+     * How long the result waits: the client's cards stop one after another after the spin's status, and the held
+     * ones open; until then a joker on the middle cards makes the round a big win, whose result's win the client
+     * drops (JBPJGameManager's GAME_RESULT, JbpjLogic.resetState at the cards' end).
+     */
+    static final long RESULT_AFTER_MILLIS = 8000L;
+
     private final int[][] reels;
+    private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "stubserver-jbpj");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     JokerReels(Lobby lobby, long seed) {
         super(GAME_ID, lobby, seed, (wid, account, minStake, maxStake) -> new Table(wid, account, minStake, maxStake, REELS));
@@ -46,14 +61,22 @@ final class JokerReels extends ReelGame<ReelGame.Table> {
         table.win = table.bet * pays(table.stops);
         // 1 [u8 hold symbol: none][u8 x5 stops]
         Wire.Writer done = stops(status(table, SPIN_DONE).u8(0), table.stops);
-        // the client asks no result (79) once its reels stopped: the result follows at once, and a round that
-        // won nothing ends
+        // the client asks no result (79) once its reels stopped: the result follows once its cards have opened, and
+        // a round that won nothing ends
         out.send(done);
-        next(table, out);
-        if (table.win == 0) {
-            out.send(status(table, GAME_END));
-        }
         out.send(balance(table.account));
+        long round = table.round;
+        clock.schedule(() -> result(table, round, out), RESULT_AFTER_MILLIS, TimeUnit.MILLISECONDS);
+    }
+
+    /** The round's result once the client's cards have opened, unless another round began since. */
+    private synchronized void result(Table table, long round, Slots.Out out) {
+        if (table.round == round) {
+            next(table, out);
+            if (table.win == 0) {
+                out.send(status(table, GAME_END));
+            }
+        }
     }
 
     /** The game's pay table (the client's JbpjLogic holds the same): bet multiples by symbol and run length. */

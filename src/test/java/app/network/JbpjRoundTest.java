@@ -21,6 +21,7 @@ import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PairLongRequest;
 import com.garvirio.casinoGame.JBPJGameManager;
 import com.garvirio.casinoGame.JbhsGameState;
+import com.garvirio.casinoGame.JbpjLogic;
 import game.protocol.ReelCommandHandler;
 import stubserver.StubServer;
 
@@ -32,7 +33,7 @@ public class JbpjRoundTest {
 
     @Test
     public void aSpinTakesTheStakeAndTheCollectPaysTheWin() throws Exception {
-        // a seed whose first spin pays
+        // a seed whose first spin pays with a joker on the middle reels
         System.setProperty("stubserver.seed", "64");
         StubServer server = new StubServer(0, 1000, 0);
         int port = server.start();
@@ -55,8 +56,15 @@ public class JbpjRoundTest {
             })) {
             link.send(new NickPasswordRequest("joker", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
                     new PairLongRequest(wid, 10), new LongRequest3(wid));
-            // the reels of the game's info stand on the model; the result follows the spin at once
+            // the reels of the game's info stand on the model; the cards stop with a joker on the middle ones (a
+            // big win, whose result's win the manager drops), and the result follows once they have opened
             assertEquals(73, model.getSymbolGrid()[0].length);
+            assertEquals('\u0001', model.getSymbol());
+            JbpjLogic.checkWin(model);
+            assertTrue(model.isBigWin);
+            ReflectionHelpers.callStaticMethod(JbpjLogic.class, "resetState", ReflectionHelpers.ClassParameter.from(JbhsGameState.class, model));
+            Thread.sleep(8000);
+            link.receive();
             assertEquals('\u0003', model.getSymbol());
             assertTrue(model.getWin() > 0);
             link.send(new LongRequest4(wid));

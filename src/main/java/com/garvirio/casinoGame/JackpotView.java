@@ -225,14 +225,14 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
      * Call view listener collect method
      */
     private void notifyCollectRequested() {
-        listenerRef.get().startSpinAnimation();
+        listenerRef.get().spinStopped();
     }
 
     /**
      * Call view listener play on method
      */
     private void notifyPlayOnRequested() {
-        listenerRef.get().spinStopped();
+        listenerRef.get().startSpinAnimation();
     }
 
     /**
