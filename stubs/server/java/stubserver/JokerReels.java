@@ -121,11 +121,17 @@ final class JokerReels extends ReelGame<ReelGame.Table> {
         out.send(status(table, GAME_RESULT).u8(table.win > 0 ? 1 : 0));
     }
 
+    /**
+     * The win paid: the result again with nothing left to collect (the client's win, which its start refuses
+     * while it stands, is cleared only by a result), then the end with the win paid.
+     */
     @Override
     void collect(Table table, Slots.Out out) {
         table.account.cash += table.win;
-        out.send(status(table, GAME_END), balance(table.account));
+        Wire.Writer end = status(table, GAME_END);
         table.win = 0;
+        next(table, out);
+        out.send(end, balance(table.account));
     }
 
     /** 3 [u32 wid][u8 code][i64 the player's cash for the game][i64 round][i32 bet][vl win]. */
