@@ -7,8 +7,6 @@
 package stubserver;
 
 import java.util.Random;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 final class JokerReels extends ReelGame<ReelGame.Table> {
@@ -31,11 +29,6 @@ final class JokerReels extends ReelGame<ReelGame.Table> {
     static final long RESULT_AFTER_MILLIS = 8000L;
 
     private final int[][] reels;
-    private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread thread = new Thread(r, "stubserver-jbpj");
-        thread.setDaemon(true);
-        return thread;
-    });
 
     JokerReels(Lobby lobby, long seed) {
         super(GAME_ID, lobby, seed, (wid, account, minStake, maxStake) -> new Table(wid, account, minStake, maxStake, REELS));

@@ -9,8 +9,6 @@
 package stubserver;
 
 import java.util.Random;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 final class LadderCards extends ReelGame<ReelGame.Table> {
@@ -35,11 +33,6 @@ final class LadderCards extends ReelGame<ReelGame.Table> {
     static final long END_AFTER_MILLIS = 8000L;
 
     private final int[][] reels;
-    private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread thread = new Thread(r, "stubserver-jblc");
-        thread.setDaemon(true);
-        return thread;
-    });
 
     LadderCards(Lobby lobby, long seed) {
         super(GAME_ID, lobby, seed, (wid, account, minStake, maxStake) -> new Table(wid, account, minStake, maxStake, REELS));

@@ -8,6 +8,8 @@ package stubserver;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
 abstract class ReelGame<T extends ReelGame.Table> {
     static class Table {
@@ -43,6 +45,12 @@ abstract class ReelGame<T extends ReelGame.Table> {
     private final Lobby lobby;
     private final TableMaker<T> maker;
     private final Map<Long, T> tables = new HashMap<>();
+    /** The machines' own clock, for what a machine sends later without being asked (a round's end or result). */
+    final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "stubserver-reels");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     ReelGame(long gameId, Lobby lobby, long seed, TableMaker<T> maker) {
         this.gameId = gameId;
