@@ -68,6 +68,10 @@ open class SlotsGameViewModel(
 
     open fun onDelay(reel: Long) {}
 
+    // The card draw's panel has slid in over the scene (GameSceneFragment.showDrawCards); no
+    // presenter's state machine takes a step on it.
+    open fun onGambleFinished() {}
+
     open fun onGameEnded(wasDisconnected: Boolean) {
         // Ending the game, pausing, resuming and cancelLoopSound all restart the same single
         // pending hide, so only the latest of them counts.

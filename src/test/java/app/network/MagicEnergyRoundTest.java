@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,14 +19,26 @@ import app.net.msg.LongRequest4;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PairLongRequest;
+import app.chatlist.RoomViewModel;
+import app.errors.ErrorHandlerImpl;
+import app.flow.GamePresenter;
+import app.flow.SlotGameFragment;
 import app.flow.SlotGameState;
+import app.graphics.DrawCardsEvent;
+import app.graphics.Event;
+import app.graphics.SlotsGdxViewModel;
+import app.main.GameController;
+import app.ui.GamesManager;
 import app.lobby.AppTypes;
 import com.brilevia.magicenergy.GameManager;
 import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
 import game.message.InfoCommand;
 import stubserver.StubServer;
 
-/** A MAGIC_ENERGY round against the stand-in server, read by its processor InfoCommand into its GameManager's model. */
+/**
+ * A MAGIC_ENERGY round against the stand-in server, read by its processor InfoCommand into its GameManager's model; the
+ * screen's presenter takes the paying result's status (DRAW_READY) and the screen sends the scene its card draw.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MagicEnergyRoundTest {
@@ -44,6 +57,20 @@ public class MagicEnergyRoundTest {
         // the room's model holder, made when the room is joined
         ReflectionHelpers.callInstanceMethod(BaseChatGame.class, manager, "initGameModel",
                 ReflectionHelpers.ClassParameter.from(AppTypes.RoomType.class, AppTypes.RoomType.NORMAL));
+        // the game's manager is the active one; the screen, its presenter and its scene's view model
+        GamesManager games = new GamesManager(null, null, null, null, null);
+        ReflectionHelpers.setField(GameController.getInstance(), "gameEngine", games);
+        ReflectionHelpers.<Map<Long, Object>>getField(games, "managers").put(8L, manager);
+        ReflectionHelpers.setField(games, "currentGid", wid);
+        GamePresenter presenter = new GamePresenter(model, ErrorHandlerImpl.getInstance(),
+                GameController.getInstance().getEngineRef());
+        ArrayList<RoomViewModel.RoomState> shown = new ArrayList<>();
+        presenter.getViewState().observeForever(shown::add);
+        SlotGameFragment screen = new SlotGameFragment();
+        SlotsGdxViewModel scene = new SlotsGdxViewModel();
+        ReflectionHelpers.setField(screen, "viewModel", scene);
+        ArrayList<Event> sent = new ArrayList<>();
+        scene.getEvents().observeForever(sent::add);
         for (int command : new int[]{3, 4, 13}) {
             ArrayList<ServerCommandListener> listeners = new ArrayList<>();
             listeners.add(manager);
@@ -60,6 +87,11 @@ public class MagicEnergyRoundTest {
             assertEquals(5, model.getVisibleSymbols().length);
             win = model.getStake();
             assertTrue(win > 0);
+            // the status as the screen hands it on: the presenter offers the draw, the screen sends the scene its draw
+            presenter.onSymbolChanged(model.getStatus());
+            ReflectionHelpers.callInstanceMethod(screen, "handleEvent",
+                    ReflectionHelpers.ClassParameter.from(RoomViewModel.RoomState.class, shown.get(shown.size() - 1)));
+            assertEquals(win, ((DrawCardsEvent) sent.get(sent.size() - 2)).getTime());
             link.send(new LongRequest4(wid));
         } finally {
             server.stop();

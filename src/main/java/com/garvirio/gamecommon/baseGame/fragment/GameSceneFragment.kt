@@ -23,6 +23,7 @@ import app.dialog.DialogManager
 import app.game.ui.GameControlViewListener
 import app.game.ui.GameControlPanel
 import app.reels.SlotViewListener
+import app.reels.ViewEventCallback
 import app.main.GameController
 import main.R
 import app.game.BaseTableState
@@ -40,6 +41,7 @@ import app.text.Log2
 import app.chatlist.RoomViewModel
 import app.chatlist.SlotsGameViewModel
 import app.chatlist.SlotsGameViewModel.Event as SlotsEvent
+import app.graphics.DrawCardsEvent
 import app.graphics.LongPairEvent
 import app.graphics.SpinDoneEvent
 import app.graphics.WinEvent
@@ -683,6 +685,11 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         showWinState(false)
         showWinPanel()
         mWinPanel?.showWin(win)
+        viewModel.onSceneEvent(DrawCardsEvent(win, drawCards, autoStart, object : ViewEventCallback {
+            override fun onEvent() {
+                activity?.runOnUiThread { getSlotsViewModel().onGambleFinished() }
+            }
+        }))
         viewModel.onSceneEvent(LongPairEvent(win, total))
     }
 
