@@ -181,7 +181,7 @@ public final class CardDrawPanel extends Group implements com.badlogic.gdx.utils
      * Moves the panel up by its own height with zero duration, so it leaves at once.
      */
     public final void slideOut() {
-        this.remove();
+        this.clearActions();
         this.addAction(Actions.moveTo(this.getX(), this.getY() + this.getHeight(), 0.0F));
     }
 
@@ -190,7 +190,7 @@ public final class CardDrawPanel extends Group implements com.badlogic.gdx.utils
      * panel is removed.
      */
     public final void slideOutThen(@NotNull Callback callback) {
-        this.remove();
+        this.clearActions();
         this.addAction(Actions.sequence(Actions.moveTo(this.getX(), this.getY() + this.getHeight(), GraphicsHelper.scaleDuration(250), Interpolation.pow2Out), Actions.run(() -> invokeCallbackAndDispose(callback, this))));
     }
 
@@ -272,7 +272,7 @@ public final class CardDrawPanel extends Group implements com.badlogic.gdx.utils
      */
     public final void showCardsThenHide(long resetAmount, @NotNull char[] drawCards, boolean bonusMode, @NotNull Callback callback) {
         this.topCard.setVisible(!bonusMode);
-        this.remove();
+        this.clearActions();
         this.resetCards(resetAmount, bonusMode, drawCards);
         // Called after resetCards so that the final mode is this one, whatever the replayed pushes
         // set.
@@ -302,11 +302,11 @@ public final class CardDrawPanel extends Group implements com.badlogic.gdx.utils
 
     private static final void invokeCallbackAndDispose(Callback $callback, CardDrawPanel this$0) {
         $callback.run();
-        this$0.remove();
+        this$0.clearActions();
     }
 
     private static final void disposeAndInvokeCallback(CardDrawPanel this$0, Callback $callback) {
-        this$0.remove();
+        this$0.clearActions();
         $callback.run();
     }
 

@@ -162,11 +162,11 @@ public class CountUpPanel extends Group implements com.badlogic.gdx.utils.Dispos
 
     private static final void finishHide(CountUpPanel this$0) {
         this$0.loader.setActive(false);
-        this$0.remove();
+        this$0.clearActions();
     }
 
     private static final void finishShow(CountUpPanel this$0) {
         this$0.loader.start();
-        this$0.remove();
+        this$0.clearActions();
     }
 }
