@@ -32,10 +32,12 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
@@ -603,8 +605,8 @@ public final class AppDriver {
     }
 
     /**
-     * The texts a libGDX view's scene shows (the visible labels of the stages that take its input, which the
-     * stand-in backend draws on no screenshot), as "idName scene: text" with the id of the view or its
+     * The texts a libGDX view's scene shows (the visible labels within the views of the stages that take its input,
+     * which the stand-in backend draws on no screenshot), as "idName scene: text" with the id of the view or its
      * container; read on the scene's loop thread while it runs.
      */
     private static void gdxTexts(GLSurfaceView20 view, StringBuilder into) {
@@ -639,7 +641,7 @@ public final class AppDriver {
 
     private static List<String> processorTexts(InputProcessor processor, List<String> into) {
         if (processor instanceof Stage) {
-            actorTexts(((Stage) processor).getRoot(), into);
+            actorTexts((Stage) processor, ((Stage) processor).getRoot(), into);
         } else if (processor instanceof InputMultiplexer) {
             for (InputProcessor each : ((InputMultiplexer) processor).getProcessors()) {
                 processorTexts(each, into);
@@ -648,18 +650,34 @@ public final class AppDriver {
         return into;
     }
 
-    private static void actorTexts(Actor actor, List<String> into) {
+    private static void actorTexts(Stage stage, Actor actor, List<String> into) {
         if (!actor.isVisible() || actor.getColor().a <= 0) {
             return;
         }
-        if (actor instanceof Label && String.valueOf(((Label) actor).getText()).trim().length() > 0) {
+        if (actor instanceof Label && String.valueOf(((Label) actor).getText()).trim().length() > 0
+                && inView(stage.getViewport(), actor)) {
             into.add(String.valueOf(((Label) actor).getText()).trim().replace('\n', ' '));
         }
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) {
-                actorTexts(child, into);
+                actorTexts(stage, child, into);
             }
         }
+    }
+
+    /** Whether an actor's bounds, on screen, overlap its stage's view there (where the user sees the stage). */
+    private static boolean inView(Viewport view, Actor actor) {
+        float left = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = Float.MAX_VALUE, top = -Float.MAX_VALUE;
+        for (int corner = 0; corner < 4; corner++) {
+            Vector2 at = view.project(actor.localToStageCoordinates(
+                    new Vector2(corner % 2 * actor.getWidth(), corner / 2 * actor.getHeight())));
+            left = Math.min(left, at.x);
+            right = Math.max(right, at.x);
+            bottom = Math.min(bottom, at.y);
+            top = Math.max(top, at.y);
+        }
+        return left < view.getScreenX() + view.getScreenWidth() && right > view.getScreenX()
+                && bottom < view.getScreenY() + view.getScreenHeight() && top > view.getScreenY();
     }
 
     private void print() {
