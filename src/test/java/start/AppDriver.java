@@ -31,6 +31,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -615,25 +616,26 @@ public final class AppDriver {
             named = (View) named.getParent();
         }
         String prefix = idName(named) + " scene: ";
-        com.badlogic.gdx.Application gdx = view.getApplication();
+        AndroidFragmentApplication.Loop gdx = (AndroidFragmentApplication.Loop) view.getApplication();
         List<String> onLoop = new ArrayList<>();
         CountDownLatch read = new CountDownLatch(1);
-        gdx.postRunnable(() -> {
-            processorTexts(gdx.getInput().getInputProcessor(), onLoop);
-            read.countDown();
-        });
-        List<String> found = onLoop;
-        long frame = gdx.getGraphics().getFrameId();
+        // a running loop is read on its thread, however long its frame takes; one that is paused, not started or
+        // ended changes nothing in the scene, which is read here then
+        if (gdx.isRunning()) {
+            gdx.postRunnable(() -> {
+                processorTexts(gdx.getInput().getInputProcessor(), onLoop);
+                read.countDown();
+            });
+        }
         try {
-            // a loop that renders takes the read within a frame or so; one that doesn't (paused, not started)
-            // changes nothing in the scene, which is read here then
-            if (!read.await(100, TimeUnit.MILLISECONDS)
-                    && (gdx.getGraphics().getFrameId() == frame || !read.await(1, TimeUnit.SECONDS))) {
-                found = processorTexts(gdx.getInput().getInputProcessor(), new ArrayList<>());
+            while (read.getCount() > 0 && gdx.isRunning()) {
+                read.await(100, TimeUnit.MILLISECONDS);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        List<String> found = read.getCount() == 0 ? onLoop
+                : processorTexts(gdx.getInput().getInputProcessor(), new ArrayList<>());
         for (String text : found) {
             into.append(prefix).append(text).append('\n');
         }

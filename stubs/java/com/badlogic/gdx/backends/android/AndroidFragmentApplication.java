@@ -103,7 +103,7 @@ public class AndroidFragmentApplication extends Fragment {
      * The application of one game view: HeadlessApplication's loop thread, here waiting for the view's size
      * and for the fragment to be resumed before the listener's create().
      */
-    static final class Loop extends HeadlessApplication {
+    public static final class Loop extends HeadlessApplication {
         private static final long FRAME_NANOS = 1_000_000_000L / 60;
         // set after the loop thread started (it waits for started or stopped under this object's lock)
         private AndroidGraphics viewGraphics;
@@ -162,6 +162,11 @@ public class AndroidFragmentApplication extends Fragment {
             resized = started;
             started = true;
             notifyAll();
+        }
+
+        /** Whether the loop runs its frames (and the posted runnables): laid out, resumed, not stopped or ended. */
+        public synchronized boolean isRunning() {
+            return started && resumed && !stopped && !ended;
         }
 
         synchronized void resumeLoop() {
