@@ -326,15 +326,13 @@ public class TcpConnector {
         if (thread == null) {
             TcpConnector self = this;
             thread = new ConnectorThread(self::runStateMachine, self::handleConnectionLost);
+            thread.running = true;
             thread.start();
         } else {
             synchronized (thread) {
                 thread.notify();
             }
         }
-        // The flag is set after start(), so the new thread may see false and exit at once, running
-        // its stop action.
-        thread.running = true;
     }
 
     public synchronized void disconnect() {
