@@ -45,6 +45,7 @@ public class CarouselView extends RecyclerView {
     private boolean infinite;
     private boolean snapAttached;
     private int currentPosition = NO_POSITION;
+    private int pendingPosition = NO_POSITION;
 
     public CarouselView(Context context) {
         this(context, null);
@@ -111,6 +112,11 @@ public class CarouselView extends RecyclerView {
     /** Scrolls until the item is in the centre (also one already on screen beside it). */
     @Override
     public void smoothScrollToPosition(int position) {
+        if (getChildCount() == 0) { // not laid out yet: the first layout centres it
+            pendingPosition = normalize(position);
+            requestLayout();
+            return;
+        }
         LinearSmoothScroller scroller = new LinearSmoothScroller(getContext()) {
             @Override
             public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
@@ -141,17 +147,23 @@ public class CarouselView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Side padding lets the first and last items reach the centre.
+        // Side padding lets the first and last items reach the centre; a new one (or a pending scroll) lays the
+        // item out again in the centre before it counts as the current one.
         View first = getChildCount() > 0 ? getChildAt(0) : null;
+        boolean settled = true;
         if (first != null && first.getWidth() > 0) {
             int side = Math.max(0, (getWidth() - first.getWidth()) / 2);
-            if (getPaddingLeft() != side || getPaddingRight() != side) {
+            if (getPaddingLeft() != side || getPaddingRight() != side || pendingPosition != NO_POSITION) {
                 setClipToPadding(false);
                 setPadding(side, getPaddingTop(), side, getPaddingBottom());
+                layoutManager.scrollToPositionWithOffset(pendingPosition != NO_POSITION ? pendingPosition
+                        : getChildAdapterPosition(centredChild()), 0);
+                pendingPosition = NO_POSITION;
+                settled = false;
             }
         }
         applyTransformation();
-        if (currentPosition == NO_POSITION) {
+        if (settled && getScrollState() == SCROLL_STATE_IDLE) {
             updateCurrentPosition();
         }
     }
@@ -210,7 +222,7 @@ public class CarouselView extends RecyclerView {
         invalidate();
     }
 
-    private void updateCurrentPosition() {
+    private View centredChild() {
         float center = getWidth() / 2f;
         View nearest = null;
         float best = Float.MAX_VALUE;
@@ -222,6 +234,11 @@ public class CarouselView extends RecyclerView {
                 nearest = child;
             }
         }
+        return nearest;
+    }
+
+    private void updateCurrentPosition() {
+        View nearest = centredChild();
         if (nearest == null) {
             return;
         }
