@@ -96,7 +96,7 @@ public final class DelayedAnimations {
                 public void onAnimationStart(Animator animator) {
                     Intrinsics.checkNotNullParameter(animator, "animator");
                     super.onAnimationStart(animator);
-                    if (index == ArraysKt.getLastIndex(pListeners)) {
+                    if (index == 0) {
                         Function0<Unit> callback = onStart;
                         if (callback != null) {
                             callback.invoke();
