@@ -97,9 +97,12 @@ class AvatarCropFragment : NavigationFragment(), CropImageView.OnCropImageComple
         submitButton.setOnSafeClickListener {
             // Detached until the crop or upload finishes. Idle, Failed or a rejected crop result
             // puts it back.
-            detachNavigation(contentView as ViewGroup)
-            requireView().findViewById<CropImageView>(ViewIds.cropImageView)
-                .croppedImageAsync(reqWidth = 200, reqHeight = 200, options = CropImageView.RequestSizeOptions.SAMPLING)
+            val fileUri: Uri? = arguments?.getParcelable("avatar_uri")
+            if (fileUri != null) {
+                detachNavigation(contentView as ViewGroup)
+                requireView().findViewById<CropImageView>(ViewIds.cropImageView)
+                    .croppedImageAsync(reqWidth = 200, reqHeight = 200, options = CropImageView.RequestSizeOptions.SAMPLING)
+            }
         }
         toolbarView.findViewById<ImageControl>(ViewIds.cropAvatarToolbarRotate).setOnClickListener {
             requireView().findViewById<CropImageView>(ViewIds.cropImageView).rotateImage(90)
