@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
 import org.json.JSONException
@@ -205,7 +206,10 @@ class PremiumCodeController(
     }
 
     fun hideKeyboard() {
-        views?.codeInput?.also { it.clearText() }
+        views?.codeInput?.also {
+            val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            imm?.hideSoftInputFromWindow(it.windowToken, 0)
+        }
     }
 
     fun reset() {
