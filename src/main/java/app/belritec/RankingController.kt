@@ -73,7 +73,7 @@ class RankingController(private val view: View, private var manager: AvatarManag
             fabBackground = ColorPalette.getColor2(ColorIds.fabBackground)
             iconId = "images/rank_leg_spin_chevrons_forward.png"
             setOnClickListener {
-                val swipe = findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout)
+                val swipe = view.findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout)
                 if (swipe == null || !swipe.isRefreshing) {
                     toggleMode()
                 }
@@ -121,6 +121,7 @@ class RankingController(private val view: View, private var manager: AvatarManag
                     adapter?.replaceItems(data.users)
                     adapter?.setWeekly(true)
                     adapter?.notifyDataSetChanged()
+                    winSumListener?.onWinSumChanged(adapter?.itemCount?.toLong() ?: 0)
                     view.findViewById<TextControl>(ResourceIds.winSumValue).text = formatAmount(data.winSum)
                 } ?: notifyRefresh(true)
                 if (showToast) {
@@ -142,6 +143,7 @@ class RankingController(private val view: View, private var manager: AvatarManag
                     adapter?.replaceItems(data.users)
                     adapter?.setWeekly(false)
                     adapter?.notifyDataSetChanged()
+                    winSumListener?.onWinSumChanged(adapter?.itemCount?.toLong() ?: 0)
                     view.findViewById<TextControl>(ResourceIds.winSumValue).text = formatAmount(data.winSum)
                 } ?: notifyRefresh(false)
                 if (showToast) {
