@@ -103,6 +103,7 @@ public final class GradientLabel extends Label {
 	public final void startFadeIn(float time, float delay) {
 		this.delay = delay;
 		fadeDuration = time;
+		fadingOut = false;
 		fadingIn = true;
 	}
 
@@ -125,6 +126,7 @@ public final class GradientLabel extends Label {
 	public final void startFadeOut(float time, float delay) {
 		this.delay = delay;
 		fadeDuration = time;
+		fadingIn = false;
 		fadingOut = true;
 	}
 
@@ -159,10 +161,10 @@ public final class GradientLabel extends Label {
 			if (this.delay > this.elapsed) {
 				this.elapsed += Gdx.graphics.getDeltaTime();
 			} else {
-				// Each step assumes a 1/60 s frame. With a 300 ms duration alpha rises by 0.0167 /
-				// 0.3, about 0.056, so it reaches 1 in about 18 frames whatever the real frame
+				// Each step uses the real frame time. With a 300 ms duration alpha rises by the
+				// frame delta / 0.3, so it reaches 1 in about 0.3 s whatever the real frame
 				// rate.
-				this.alpha = Math.min(1.0F, this.alpha + 0.016666668F / (this.fadeDuration / 1000.0F));
+				this.alpha = Math.min(1.0F, this.alpha + Gdx.graphics.getDeltaTime() / (this.fadeDuration / 1000.0F));
 				if (this.alpha == 1.0F) {
 					this.fadingIn = false;
 					this.elapsed = 0.0F;
@@ -171,12 +173,12 @@ public final class GradientLabel extends Label {
 			}
 		}
 
-		// Fading in and out can both be set at once; both blocks then run in the same frame.
+		// Starting one fade clears the other, so only one of these blocks runs in a frame.
 		if (this.alpha > 0.0F && this.fadingOut) {
 			if (this.delay > this.elapsed) {
 				this.elapsed += Gdx.graphics.getDeltaTime();
 			} else {
-				this.alpha = Math.max(0.0F, this.alpha - 0.016666668F / (this.fadeDuration / 1000.0F));
+				this.alpha = Math.max(0.0F, this.alpha - Gdx.graphics.getDeltaTime() / (this.fadeDuration / 1000.0F));
 				if (this.alpha == 0.0F) {
 					this.fadingOut = false;
 					this.elapsed = 0.0F;
