@@ -151,11 +151,11 @@ class ReelStrip(
             symbol.y = symbol.baseY
             if(i == symbols.lastIndex) {
                 // Kotlin's % keeps the sign of the dividend, so a negative remainder is possible.
-                // Any negative result is replaced by the last strip index.
+                // Any negative result is wrapped by adding the strip size.
                 val nextCharIndex5 = (reelEntity.symbolIndex - symbol.depth - 1) % reelEntity.symbolChars.size
                 getSymbolChar(
                     if(nextCharIndex5 < 0) {
-                        reelEntity.symbolChars.size - 1
+                        reelEntity.symbolChars.size + nextCharIndex5
                     } else nextCharIndex5
                 )?.code?.let { symbol.setSymbol(it) }
             } else {
