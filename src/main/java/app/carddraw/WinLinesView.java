@@ -391,8 +391,9 @@ public final class WinLinesView extends Group {
                 TextureAtlas.AtlasRegion region = (TextureAtlas.AtlasRegion) numbersAtlas.getRegions().get(itemIndex);
                 Intrinsics.checkNotNullExpressionValue(region, "textureAtlasNumbers.regions[i]");
 
-                // The click toggles the cell at itemIndex, which is the entity position; this only
-                // matches the cell's place in cells when every earlier entry was a win line.
+                // The click toggles the cell at its own place in cells, whatever the entity
+                // position is.
+                final int cellIndex = cells.size();
                 addNumberButton(region, winLine.getWinLineData(), new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
@@ -404,8 +405,8 @@ public final class WinLinesView extends Group {
                         // Toggling is blocked while a win is being shown so the displayed result
                         // cannot be changed; reset() clears the block.
                         if (!winActive) {
-                            boolean isActive = WinLinesView.this.cells.get(itemIndex).getActive();
-                            WinLinesView.this.setNumberActive(itemIndex, !isActive);
+                            boolean isActive = WinLinesView.this.cells.get(cellIndex).getActive();
+                            WinLinesView.this.setNumberActive(cellIndex, !isActive);
                         }
                     }
                 });
