@@ -179,8 +179,10 @@ open class GameHistoryFragment : NavigationFragment() {
     private fun showNextPage() {
         viewPager?.let {
             it.adapter?.let { adapter ->
-                val next = (it.currentItem + 1) % adapter.itemCount
-                it.setCurrentItem(next)
+                if (adapter.itemCount > 0) {
+                    val next = (it.currentItem + 1) % adapter.itemCount
+                    it.setCurrentItem(next)
+                }
             }
         }
     }
