@@ -431,7 +431,8 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
         ChatUserState user = roomModel;
 
         if (user != null) {
-            long gameId = gameManager.getGameModel().getGid();
+            DelegatingGameModel<?> gameModel = gameManager.getGameModel();
+            Long gameId = gameModel != null ? Long.valueOf(gameModel.getGid()) : null;
             boolean isConnected = GameApplication.getInstance().isConnected();
             short noValue;
 
@@ -445,7 +446,9 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
                 if (user.getSavedStatus() == noValue && user.getStatus() != Player2.GameConstants.CODE_SEVEN && user.getStatus() != Player2.GameConstants.CODE_TWO) {
                     // Only reaches the server if roomReady. The local status below changes either
                     // way.
-                    this.requestSetStatus2(gameId, Player2.GameConstants.CODE_TWO);
+                    if (gameId != null) {
+                        this.requestSetStatus2(gameId, Player2.GameConstants.CODE_TWO);
+                    }
                     user.setSavedStatus(user.getStatus());
                     user.setStatus(Player2.GameConstants.CODE_TWO);
 
@@ -457,7 +460,9 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
                 short savedStatus = user.getSavedStatus();
                 noValue = Player2.GameConstants.NO_VALUE;
                 if (savedStatus != noValue) {
-                    this.requestSetStatus2(gameId, user.getSavedStatus());
+                    if (gameId != null) {
+                        this.requestSetStatus2(gameId, user.getSavedStatus());
+                    }
                     user.setStatus(user.getSavedStatus());
                     user.setSavedStatus(noValue);
                     NotificationCenter.postNotification(NotificationCenter.NotificationType.UPDATE_CHAT_STATUS);
