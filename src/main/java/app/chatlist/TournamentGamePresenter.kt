@@ -126,7 +126,10 @@ class TournamentGamePresenter(gameManager: BaseChatGame<*>,
     private fun checkRunOutSpins() {
         if (!hasRunningSpins()) {
             //no remaining spins
-            setState(TournamentState.FINISHED_RUN_OUT_SPINS)
+            val status = gameModel?.status
+            if (status != TournamentState.END && status != TournamentState.IDLE) {
+                setState(TournamentState.FINISHED_RUN_OUT_SPINS)
+            }
         } else if (!isHudVisible && gameModel != null) {
             if (gameModel.status == TournamentState.FINISHED_RUN_OUT_SPINS) {
                 setState(TournamentState.RUN)
@@ -154,8 +157,8 @@ class TournamentGamePresenter(gameManager: BaseChatGame<*>,
     }
 
     /**
-     * END is handled before the spin check; a finished tournament with no spins still passes
-     * through the run-out branch afterwards.
+     * END is handled before the spin check; a finished tournament with no spins keeps its END
+     * state.
      */
     fun refreshState() {
         endIfFinished()
