@@ -484,7 +484,7 @@ open class ClubGameViewModel(
 
     private fun isGamerSeat(seat: TableState.Seat): Boolean {
         val gamerId = getRoomModel()?.uid
-        return gamerId == seat.player?.uid
+        return gamerId != null && gamerId == seat.player?.uid
     }
 
     override fun onClubGameFinished(result: ClubGameFinishedData) {
