@@ -14,8 +14,7 @@ import java.util.Date;
 public final class DatePicker extends TournamentPicker {
     public static final DatePicker instance = new DatePicker();
     /**
-     * Appended to on every getOptions call and never cleared, so only the first three entries line
-     * up with the option indices.
+     * Refilled on every getOptions call, so the entries line up with the option indices.
      */
     private static final ArrayList<Calendar> calendars = new ArrayList<>();
 
@@ -53,6 +52,7 @@ public final class DatePicker extends TournamentPicker {
             startCalendar.add(5, 1);
         }
         String[] ret = new String[dates.size()];
+        calendars.clear();
         int i = 0;
         int length = ret.length;
         while (i < length) {
