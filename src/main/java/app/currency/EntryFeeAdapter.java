@@ -92,7 +92,7 @@ public final class EntryFeeAdapter extends FilterAdapter<EntryFeeFilter.EntryFee
                     amountEditText.setEnabled(true);
                 }
             });
-            if (item.isSelected()) {
+            if (this.entries.get(i).isSelected()) {
                 checkBoxControl.checkAndNotify(true);
                 amountEditText.setEnabled(true);
             } else {
@@ -103,10 +103,10 @@ public final class EntryFeeAdapter extends FilterAdapter<EntryFeeFilter.EntryFee
             // hold.
             amountEditText.setMaxLenght(14);
             // A negative minimum means unset, so the field shows maxValue as its default text.
-            if (item.getMinValue() < 0) {
-                amountEditText.setText(String.valueOf(item.getMaxValue()));
+            if (this.entries.get(i).getMinValue() < 0) {
+                amountEditText.setText(String.valueOf(this.entries.get(i).getMaxValue()));
             } else {
-                amountEditText.setText(String.valueOf(item.getMinValue()));
+                amountEditText.setText(String.valueOf(this.entries.get(i).getMinValue()));
             }
             // The shown text is parsed straight into the pending entry, so it holds a value even
             // if the field never gains focus. For example, an unset minimum with max 100 stores
@@ -133,6 +133,7 @@ public final class EntryFeeAdapter extends FilterAdapter<EntryFeeFilter.EntryFee
     public void setItems(ArrayList<EntryFeeFilter.EntryFeeOption> pData) {
         Intrinsics.checkNotNullParameter(pData, "pData");
         clear();
+        this.entries.clear();
         addAll(new ArrayList(pData));
         for (EntryFeeFilter.EntryFeeOption entryFeeOption : pData) {
             // The copies carry an empty textId because only their values and selection are read.
