@@ -110,7 +110,7 @@ public class FilterAdapter<T extends FilterItem> extends ArrayAdapter<T> {
                     getCheckedStates().set(i, Boolean.valueOf(true));
                 }
             });
-            if (item.isSelected()) {
+            if (getCheckedStates().get(i).booleanValue()) {
                 viewHolder.getCheckBox().checkAndNotify(true);
             } else {
                 viewHolder.getCheckBox().uncheckAndNotify(true);
@@ -123,6 +123,7 @@ public class FilterAdapter<T extends FilterItem> extends ArrayAdapter<T> {
     public void setItems(ArrayList<T> pData) {
         Intrinsics.checkNotNullParameter(pData, "pData");
         clear();
+        this.checkedStates.clear();
         // The adapter gets its own list, but the item objects are shared, so commitChecked changes
         // the caller's items.
         addAll(new ArrayList(pData));
