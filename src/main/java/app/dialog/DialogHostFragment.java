@@ -85,7 +85,7 @@ public class DialogHostFragment
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		if (dialogInfo != null)
+		if (dialogInfo != null && dialogInfo.type != null)
 		{
 			BaseDialog dialog = null;
 			switch (dialogInfo.type)
