@@ -268,9 +268,9 @@ class FilterGalleryDialog(context: Context) : BaseDialog(context, true) {
     override fun onBackPressed() {
         if(defaultPickerBottomSheetControl.isExpanded) {
             defaultPickerBottomSheetControl.collapse()
-            // super.onBackPressed() runs only while the bottom sheet is expanded, so back
-            // collapses the sheet and then passes the event on; with the sheet collapsed the press
-            // does nothing and the dialog stays open.
+            // While the bottom sheet is expanded, back only collapses it; with the sheet
+            // collapsed the press is passed on to super.onBackPressed() and closes the dialog.
+        } else {
             super.onBackPressed()
         }
     }
