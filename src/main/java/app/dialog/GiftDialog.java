@@ -44,6 +44,10 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
   }
 
   private void onUriClicked(String url) {
+    if (countdownTimer != null) {
+      countdownTimer.cancel();
+    }
+
     dismiss();
   }
 
