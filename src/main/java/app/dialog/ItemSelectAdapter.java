@@ -55,9 +55,12 @@ public final class ItemSelectAdapter
 		RestoreGameData item = (RestoreGameData)this.getItems().get(position);
 		// Even-row striping is set before the empty check, so empty rows still alternate.
 		viewHolder.setHighlighted((position % 2) == 0);
-		// Empty items keep whatever selection, texts and click handler the recycled holder last
-		// had.
+		// Empty items clear the selection, texts and click handler left by the recycled holder.
 		if(item.isPlaceholder()) {
+			viewHolder.getContainer().setSelected(false);
+			viewHolder.getContainer().setOnClickListener(null);
+			viewHolder.getGameName().setText("");
+			viewHolder.getRoomName().setText("");
 			return;
 		}
 
