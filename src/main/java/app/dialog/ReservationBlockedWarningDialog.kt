@@ -43,9 +43,9 @@ class ReservationBlockedWarningDialog(
         richTextControlHint = findViewById(ViewIds2.warning_hint)
 
         errorData?.let {
-            // The first text uses the validator's formatted time. Ticks later replace it with the
-            // raw seconds value, so the same format string must accept both.
-            val hintText = String.format(it.hint, lockState.formatRemaining())
+            // The first text uses the timeout in seconds. Ticks later replace it with the
+            // remaining seconds value, so the same format string accepts both.
+            val hintText = String.format(it.hint, timeoutSeconds)
             richTextControlHint.setText(hintText as CharSequence)
         }
 
