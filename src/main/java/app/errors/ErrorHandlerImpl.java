@@ -172,11 +172,13 @@ public class ErrorHandlerImpl implements ErrorHandler {
    public void flushPendingErrors() {
       // Errors are handed to listeners in queue order, directly on the calling thread.
       while(this.pendingErrors.size() > 0) {
-         ErrorData data = this.pendingErrors.poll();
-         // The item has already been polled, so it is lost if background mode returns mid-flush.
+         ErrorData data = this.pendingErrors.peek();
+         // The item stays queued if background mode returns mid-flush.
          if (this.inBackground) {
             return;
          }
+
+         this.pendingErrors.poll();
 
          Iterator<ErrorListener> iterator = this.listeners.iterator();
 
