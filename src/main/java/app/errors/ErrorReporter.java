@@ -222,10 +222,9 @@ public class ErrorReporter implements RequestListener {
    public void loadStoredReports() {
       File file = GameApplication.getAppContext().getFileStreamPath("ehwr");
       if (file.exists()) {
-         try {
-            FileInputStream stream = GameApplication.getAppContext().openFileInput(file.getName());
-            InputStreamReader reader = new InputStreamReader(stream);
-            BufferedReader lines = new BufferedReader(reader);
+         try (FileInputStream stream = GameApplication.getAppContext().openFileInput(file.getName());
+              InputStreamReader reader = new InputStreamReader(stream);
+              BufferedReader lines = new BufferedReader(reader)) {
 
             while(true) {
                String line = lines.readLine();
