@@ -30,8 +30,8 @@ final public class PointsList extends SpadesOptionsBase<PointsOption> {
 
     @Override
     public String formatSpadesRange(ChatUserState adjacent) {
-        if (items == null) return "";
-        // An empty range is returned when the items are null.
+        if (items == null || items.length == 0) return "";
+        // An empty range is returned when the items are null or empty.
         var range = this.rangeOf(items);
         return Formatter.formatSpadesRange(range.getMin(), range.getMax());
     }

@@ -33,7 +33,7 @@ final public class TurboPlusList extends SpadesOptionsBase<ExtendedTimeSlot> {
     @Override
     public String formatSpadesRange(ChatUserState adjacent) {
 
-        if (items == null) return "";
+        if (items == null || items.length == 0) return "";
         // Range text spans the min and max across all items.
         var range = this.rangeOf(items);
         return Formatter.formatSpadesRange(range.getMin(), range.getMax());
