@@ -20,7 +20,7 @@ class BetTierList(private val items: Array<StatusGroup>? = null) : SpadesOptions
 
     override fun formatSpadesRange(user: ChatUserState?): String {
         // Starts min at Int.MAX_VALUE and max at 0 so the first count replaces both; with no user
-        // or no matching slot they stay at these sentinels and go to the formatter unchanged.
+        // or no matching slot they stay at these sentinels and an empty string is returned.
         var min = Int.MAX_VALUE
         var max = 0
         if (null != user) {
@@ -60,6 +60,9 @@ class BetTierList(private val items: Array<StatusGroup>? = null) : SpadesOptions
                     }
                 }
             }
+        }
+        if (min > max) {
+            return ""
         }
         return Formatter.formatSpadesRange(min, max)
     }

@@ -18,8 +18,8 @@ class VipTierList(private val items: Array<StatusWithItems>? = null) : SpadesOpt
     }
 
     override fun formatSpadesRange(user: ChatUserState?): String {
-        // Starts min at Int.MAX_VALUE and max at 0; if nothing matches, the formatter receives
-        // these untouched.
+        // Starts min at Int.MAX_VALUE and max at 0; if nothing matches, an empty string is
+        // returned.
         var min = Int.MAX_VALUE
         var max = 0
 
@@ -78,6 +78,9 @@ class VipTierList(private val items: Array<StatusWithItems>? = null) : SpadesOpt
                     }
                 }
             }
+        }
+        if (min > max) {
+            return ""
         }
         return Formatter.formatSpadesRange(min, max)
     }
