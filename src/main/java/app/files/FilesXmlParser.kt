@@ -313,9 +313,8 @@ class FilesXmlParser : XmlFile() {
                     val displayTime = langItemAttributes.getNamedItem("display_time").nodeValue.toLong()
                     val targetLink = langItemAttributes.getNamedItem("target_link").nodeValue
                     val ver = langItemAttributes.getNamedItem("ver").nodeValue.toInt()
-                    // The value is parsed as Int first, so an expire value outside the Int range
-                    // throws NumberFormatException.
-                    val expire = langItemAttributes.getNamedItem("expire").nodeValue.toInt().toLong()
+                    // The value is parsed as Long, so a millisecond timestamp fits.
+                    val expire = langItemAttributes.getNamedItem("expire").nodeValue.toLong()
 
                     val fileElements = (langFileElements.item(ja) as Element).getElementsByTagName(
                         fileTagName
