@@ -37,8 +37,8 @@ public final class PackageFile {
 
     /**
      * Computes the CRC32 of a file under the files directory and compares it case-insensitively
-     * with the expected hex. Long.toHexString drops leading zeros, so an expected value like
-     * "0a1b2c3d" never matches "a1b2c3d". On an IO error the computed value stays 0, giving "0".
+     * with the expected hex, accepted with or without leading zeros, so an expected value like
+     * "0a1b2c3d" or "a1b2c3d" both match. On an IO error the computed value stays 0.
      */
     private final boolean verifyCrc(String str, String str2) {
         long crc = 0;
@@ -64,7 +64,8 @@ public final class PackageFile {
         }
         String hexString = Long.toHexString(crc);
         Intrinsics.checkNotNullExpressionValue(hexString, "toHexString(crc)");
-        return StringsKt.compareTo(hexString, str2, true) == 0;
+        return StringsKt.compareTo(hexString, str2, true) == 0
+                || StringsKt.compareTo(String.format("%08x", crc), str2, true) == 0;
     }
 
     public final boolean deleteTemp() {
