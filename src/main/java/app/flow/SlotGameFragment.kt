@@ -104,6 +104,9 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
 
     override fun initViews() {
         super.initViews()
+        completionListener = MediaPlayer.OnCompletionListener {
+            getSoundPackage()?.playDecideLooped()
+        }
         // Posting defers this work until the view is attached, so the sound callback is set only
         // once the view exists.
         view?.post {
@@ -365,7 +368,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
 
     override fun getSoundPackage(): SlotSoundPlayer? {
         // onSoundPackageLoaded stores only SlotSoundPlayer packages into soundSet.
-        return soundPackage as SlotSoundPlayer
+        return soundPackage as? SlotSoundPlayer
     }
 
     override fun onAutoStart() {
@@ -511,7 +514,7 @@ class SlotGameFragment : GameSceneFragment(), SlotSoundPlayer.SoundCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Made in onCreate and cleared in onDestroyView. The Show event hands it to the sound
+        // Made in onCreate and initViews, and cleared in onDestroyView. The Show event hands it to the sound
         // player only when that event has sound, so the decide loop starts after the bonus stop
         // sound ends.
         completionListener = MediaPlayer.OnCompletionListener {

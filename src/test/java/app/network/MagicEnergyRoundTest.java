@@ -20,6 +20,7 @@ import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PairLongRequest;
 import app.chatlist.RoomViewModel;
+import app.chatlist.SlotsGameViewModel;
 import app.errors.ErrorHandlerImpl;
 import app.flow.GamePresenter;
 import app.flow.SlotGameFragment;
@@ -92,6 +93,10 @@ public class MagicEnergyRoundTest {
             ReflectionHelpers.callInstanceMethod(screen, "handleEvent",
                     ReflectionHelpers.ClassParameter.from(RoomViewModel.RoomState.class, shown.get(shown.size() - 1)));
             assertEquals(win, ((DrawCardsEvent) sent.get(sent.size() - 2)).getTime());
+            // the win the presenter showed before the draw, taken while no sound set has loaded
+            assertTrue(shown.get(shown.size() - 2) instanceof SlotsGameViewModel.Event.Win);
+            ReflectionHelpers.callInstanceMethod(screen, "handleEvent",
+                    ReflectionHelpers.ClassParameter.from(RoomViewModel.RoomState.class, shown.get(shown.size() - 2)));
             link.send(new LongRequest4(wid));
         } finally {
             server.stop();
