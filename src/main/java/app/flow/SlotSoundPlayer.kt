@@ -43,6 +43,7 @@ class SlotSoundPlayer : ChanceSounds() {
      * actually plays; e.g. amount 12 uses slot 2 in both.
      */
     fun getWinSoundDuration(amount: Float): Long = when {
+        amount < 1f -> 0L
         amount < 4f -> winSounds[0]?.duration?.toLong() ?: 0L
         amount < 10f -> winSounds[1]?.duration?.toLong() ?: 0L
         amount < 20f -> winSounds[2]?.duration?.toLong() ?: 0L
@@ -56,8 +57,9 @@ class SlotSoundPlayer : ChanceSounds() {
 
     override fun onReset() {
         super.onReset()
-        // Each reset appends to loopSounds without clearing it, so repeated resets grow the list
-        // beyond two entries.
+        // Each reset stops and drops the previous loops, so loopSounds holds exactly two entries.
+        loopSounds.forEach { it.stopPlayback() }
+        loopSounds.clear()
         loopSounds += loadLoopedSound("sounds/1_ME_loop_a.ogg")
         loopSounds += loadLoopedSound("sounds/1_ME_loop_b.ogg")
         bonusLoopSound = loadLoopedSound("sounds/5_ME_bonus_loop.ogg")
@@ -133,8 +135,7 @@ class SlotSoundPlayer : ChanceSounds() {
     }
 
     fun playWinSound(amount: Float) {
-        // Amounts below 1 play no win sound, while getWinSoundDuration still reports slot 0 for
-        // them.
+        // Amounts below 1 play no win sound, and getWinSoundDuration reports 0 for them.
         if (amount < 1f) {
             return
         }

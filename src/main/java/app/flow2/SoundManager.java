@@ -83,6 +83,9 @@ public final class SoundManager extends ChanceSounds {
      * and gives 0.
      */
     public long getWinSoundTime(float f) {
+        if (f < 1.0f) {
+            return 0;
+        }
         if (f < 5.0f) {
             SoundClip soundClip = this.winSounds[0];
             if (soundClip == null) {
