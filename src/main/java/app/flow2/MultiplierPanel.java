@@ -58,8 +58,8 @@ public final class MultiplierPanel extends DialogBase {
 
     public final void playEntry(ViewEventCallback viewEventCallback) {
         Intrinsics.checkNotNullParameter(viewEventCallback, "viewEventCallback");
-        // Two 50-unit scale steps, up and then down, with the callback hooked up last.
-        this.symbolView.addAction(Actions.sequence(Actions.scaleTo(0.3f, 0.3f, GraphicsHelper.scaleDuration(50), Interpolation.linear), Actions.scaleTo(-0.2f, -0.2f, GraphicsHelper.scaleDuration(50), Interpolation.linear), Actions.run(() -> onEntryFinished(this, viewEventCallback))));
+        // Two 50-unit scale steps, to 0.3 and back to full size, with the callback hooked up last.
+        this.symbolView.addAction(Actions.sequence(Actions.scaleTo(0.3f, 0.3f, GraphicsHelper.scaleDuration(50), Interpolation.linear), Actions.scaleTo(1.0f, 1.0f, GraphicsHelper.scaleDuration(50), Interpolation.linear), Actions.run(() -> onEntryFinished(this, viewEventCallback))));
     }
 
     /**
