@@ -307,9 +307,9 @@ class ReelsScene(width: Float, height: Float, aspectRatio: Float, gameManager: G
 
         val gdxReel = assetManager.getTexture("images/jbvc_back.png")
         // Scales the background to full world width while keeping its aspect ratio. For example, a
-        // 720x480 texture at width 720 gives 1080. This is width*w/h, so it yields the scaled
-        // height only when the texture ratio matches that formula's intent.
-        val sceneHeight = worldWidth * gdxReel.width / gdxReel.height
+        // 720x480 texture at width 720 gives 480. This is width*h/w, which yields the scaled
+        // height.
+        val sceneHeight = worldWidth * gdxReel.height / gdxReel.width
 
         reelsScene = Entity(worldWidth * 0.5f, worldHeight * 0.5f, worldWidth, sceneHeight, "images/jbvc_back.png")
 
