@@ -41,9 +41,8 @@ class VikingGameFragment : GameSceneFragment(), SoundManager.Listener {
     private val gameModel: SlotGameState = getGameManager().gameModel.wrappedModel as SlotGameState
 
     override fun getSoundPackage(): SoundManager? {
-        // Throws ClassCastException if soundSet is not a SoundManager, and also if it is null,
-        // because the cast is to a non-null type.
-        return soundPackage as SoundManager
+        // Returns null if soundSet is null or is not a SoundManager.
+        return soundPackage as? SoundManager
     }
 
     private var winMeter: WinPanelView? = null
