@@ -97,8 +97,7 @@ class FriendsAdapter(
         }
 
         // The message button and the delete and long-press handlers are only attached for other
-        // users; a recycled row bound to the own entry keeps any listeners and visibility left
-        // from a previous item.
+        // users; a row bound to the own entry has them hidden and cleared.
         if (user.uid != item.friendUid) {
             holder.enterMessage.visibility = View.VISIBLE
             holder.enterMessage.setOnClickListener {
@@ -107,10 +106,12 @@ class FriendsAdapter(
             holder.deleteText.setOnClickListener {
                 if (item.isSelected) {
                     listener.onFriendRemoved(item.friendUid)
-                    // Removes by the bound position captured at bind time; the listener is reset
-                    // on every bind, so the value is only current until the list changes without a
-                    // rebind.
-                    removeAt(position)
+                    // Removes by the holder's current adapter position, so list changes made
+                    // since the last bind are accounted for.
+                    val currentPosition = holder.adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        removeAt(currentPosition)
+                    }
                 }
             }
             holder.itemView.setOnLongClickListener {
@@ -122,6 +123,11 @@ class FriendsAdapter(
                 }
                 true
             }
+        } else {
+            holder.enterMessage.visibility = View.GONE
+            holder.enterMessage.setOnClickListener(null)
+            holder.deleteText.setOnClickListener(null)
+            holder.itemView.setOnLongClickListener(null)
         }
         holder.itemView.setOnClickListener {
             animateItemClick(it, item)
