@@ -57,7 +57,7 @@ public class GameSession implements GameInfo {
     public void clearPending() {
         pendingLock = AppTypes.ObserverMode.NONE;
         pendingVisibility = AppTypes.JalsaLiaVisibility.NONE;
-        pendingName = "";
+        pendingName = baseName;
     }
 
     public void setName(String name) {
