@@ -156,11 +156,12 @@ class InfoCommand : CallbackDispatcher() {
                         }
                         spinDone.chars = reelStops
                         val items = arrayListOf<ItemOnReel>()
-                        // toString(2) drops leading zeros, so ii counts from the highest set bit,
-                        // not from bit 0. Each reel has three rows. A value of 5 gives "101",
-                        // which yields items at (reel 0, line 0) and (reel 0, line 2).
+                        // toString(2) drops leading zeros, so the digits are padded to three rows
+                        // per reel and ii counts from the top bit of that width, e.g. with 5 reels
+                        // a value of 5 yields items at (reel 4, line 0) and (reel 4, line 2).
                         val x =
                             pMsgLib.readUInt().toString(2).trim()
+                                .padStart(GameRules.reelCount * 3, '0')
                         var ii = 0
                         x.forEach {
                             if (it == '1') {
@@ -202,7 +203,8 @@ class InfoCommand : CallbackDispatcher() {
                         }
                         result.winLines = payoutList
                         val items = arrayListOf<ItemOnReel>()
-                        pMsgLib.readUInt().toString(2).trim().forEachIndexed { index, c ->
+                        pMsgLib.readUInt().toString(2).trim().padStart(GameRules.reelCount * 3, '0')
+                            .forEachIndexed { index, c ->
                             if (c == '1') {
                                 items.add(
                                     ItemOnReel(

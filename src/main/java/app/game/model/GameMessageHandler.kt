@@ -165,9 +165,10 @@ class GameMessageHandler : CallbackDispatcher() {
                         reelSet.chars = reelStops
 
                         val reels: ArrayList<ItemOnReel> = ArrayList()
-                        // The mask is written in binary without leading zeros, so index 0 is the
-                        // highest set bit, not a fixed cell; e.g. 0b101 gives cells 0 and 2.
+                        // The mask is written in binary padded to three cells per row, so index 0
+                        // is the top bit of that width; e.g. 0b101 gives cells 12 and 14.
                         val reelBin = pMsgLib.readUInt().toString(2).trim()
+                            .padStart(GameConstants.rowCount * 3, '0')
 
                         var countIndex = 0
                         for (currentNumber in reelBin) {
@@ -222,6 +223,7 @@ class GameMessageHandler : CallbackDispatcher() {
                         // Scatter positions use the same bit-to-cell mapping as the reel-stop
                         // case.
                         val reelBin = pMsgLib.readUInt().toString(2).trim()
+                            .padStart(GameConstants.rowCount * 3, '0')
                         var countIndex = 0
                         for (currentNumber in reelBin) {
                             if (currentNumber == '1') {
