@@ -42,6 +42,8 @@ public class GameControlPanel {
     private FreeSpinsControl freeSpinsButton;
     private AutoStartStopControl autoStartStopControl;
     private AutoStartStopControl.OnAutoStartStopClickListener startStopListener;
+    private final android.os.Handler reEnableHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private final Runnable reEnableRunnable = () -> enableAutoStartStopControl(GameControlPanel.this);
     
     // Draw controls
     private ButtonControl drawRedButton;
@@ -232,10 +234,9 @@ public class GameControlPanel {
         // one-second window therefore schedule no extra re-enable.
         if (autoStartStopControl != null && autoStartStopControl.isEnabled()) {
             autoStartStopControl.setDisabled(true);
-            android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
             // Re-enables after 1000 ms on the main looper. The callback goes through the static
             // helper with the captured panel.
-            handler.postDelayed(() -> enableAutoStartStopControl(GameControlPanel.this), 1000);
+            reEnableHandler.postDelayed(reEnableRunnable, 1000);
         }
     }
 
@@ -634,15 +635,8 @@ public class GameControlPanel {
      * Cancel any pending callbacks (like auto-start re-enable timer).
      */
     public final void cancelPendingCallbacks() {
-        if (autoStartStopControl != null) {
-            // The handler comes from the view and is null when the view is not attached, in which
-            // case nothing is removed. Passing null removes every callback and message queued on
-            // that handler, not only the re-enable.
-            android.os.Handler handler = autoStartStopControl.getHandler();
-            if (handler != null) {
-                handler.removeCallbacksAndMessages(null);
-            }
-        }
+        // Only the pending re-enable is removed; other messages on the main looper are kept.
+        reEnableHandler.removeCallbacks(reEnableRunnable);
     }
 
     // ================================================================================================================
