@@ -297,6 +297,8 @@ public class GameTableLayout {
             constraintSet.connect(ViewIds2.avatar, 3,
                     ViewIds2.bottomStart, 4);
             constraintSet.connect(ViewIds2.avatar, 4, ViewIds2.nick, 3);
+            constraintSet.connect(ViewIds2.avatar, 1, 0, 1);
+            constraintSet.connect(ViewIds2.avatar, 2, 0, 2);
             constraintSet.constrainHeight(ViewIds2.avatar, 0);
             constraintSet.setVerticalChainStyle(ViewIds2.avatar, 0);
 
