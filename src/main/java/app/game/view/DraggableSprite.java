@@ -29,11 +29,10 @@ public class DraggableSprite extends Sprite {
             dragDeltaX = 0;
             dragDeltaY = 0;
         } else if (pSceneTouchEvent.isActionMove()) {
-            // Each move adds its distance from the down point, not from the last move, so the sum
-            // grows fast on long drags and a slow hold away from the start still counts as
-            // dragging.
-            dragDeltaX += pTouchAreaLocalX - downX;
-            dragDeltaY += pTouchAreaLocalY - downY;
+            // Each move records its distance from the down point, so the value is the net
+            // movement of the touch so far.
+            dragDeltaX = pTouchAreaLocalX - downX;
+            dragDeltaY = pTouchAreaLocalY - downY;
         } else if (pSceneTouchEvent.isActionUp()) {
             // only a touch that barely moved counts as a tap
             if (Math.abs(dragDeltaX) < 20 && Math.abs(dragDeltaY) < 20) {
