@@ -148,19 +148,20 @@ public final class GameController implements IRendererListener, IUpdateHandler {
     public final void releaseResources() {
         Scene scene = this.scene;
 
+        Engine current = engine;
+        if (current != null) current.stop();
+
         if (scene != null) {
             scene.clearTouchAreas();
             scene.clearChildScene();
-            scene.detachChildren();
-            scene.clearUpdateHandlers();
-            // The scene is torn down before the engine is stopped, so no update tick touches
+            // The scene is torn down after the engine is stopped, so no update tick touches
             // half-cleared nodes.
             disposeEntity(scene);
+            scene.detachChildren();
+            scene.clearUpdateHandlers();
         }
 
-        Engine current = engine;
         if (current != null) {
-            current.stop();
             current.onDestroy();
         }
 
