@@ -281,8 +281,10 @@ public class RewardsFragment extends Entity {
     private void updateCoins(float delta) {
         // A new coin is spawned at most every 0.05 s, and only before durationSeconds; after that
         // the active range just drains. With 40 slots and a 4 s coin lifetime, up to 80 spawns can
-        // be due before the oldest dies, so the tail can wrap onto live coins and restart them.
-        if (this.durationSeconds > this.elapsed && this.elapsed - this.lastCoinTime > 0.05f) {
+        // be due before the oldest dies, so a spawn is skipped while only one slot is free, which
+        // keeps the tail off live coins.
+        if (this.durationSeconds > this.elapsed && this.elapsed - this.lastCoinTime > 0.05f
+                && (this.coinTail + 1) % this.coins.length != this.coinHead) {
             this.coins[this.coinTail].respawn();
             this.coinTail = (this.coinTail + 1) % this.coins.length;
             this.lastCoinTime = this.elapsed;
