@@ -171,10 +171,9 @@ public abstract class TimedAction {
             if (!paused) {
                 if (duration > 0 && steps > 0) {
                     elapsed += (long)(timeout*1000);
-                    // Step length is duration / steps with integer division; if steps exceeds
-                    // duration that length is 0 and this divides by zero. Example: 1000 ms in 4
-                    // steps makes one step every 250 ms, so 600 ms gives step 2.
-                    long step = elapsed / (duration / steps);
+                    // The step index is elapsed * steps / duration with integer division. Example:
+                    // 1000 ms in 4 steps makes one step every 250 ms, so 600 ms gives step 2.
+                    long step = elapsed * steps / duration;
                     // A step is reported at most once per tick, so a long tick that skips steps
                     // reports only the latest one. The final step value (steps) is never reported;
                     // reaching it finishes the timer instead.
