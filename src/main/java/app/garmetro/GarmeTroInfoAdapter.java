@@ -1,10 +1,13 @@
 package app.garmetro;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +38,9 @@ public final class GarmeTroInfoAdapter extends RecyclerView.Adapter<GarmeTroInfo
         private final TextControl percentOfJackpotText;
         private final TextControl vipPointsText;
         private final TextControl wheelText;
+        private final float defaultIconPercent;
+        private final float defaultVipPointsTextSize;
+        private final ColorStateList defaultVipPointsColors;
 
         /**
          * Each cast assumes the layout declares that view type under the given id; a missing id
@@ -61,6 +67,17 @@ public final class GarmeTroInfoAdapter extends RecyclerView.Adapter<GarmeTroInfo
             View findViewById6 = view.findViewById(R.id.psGuidelineStart);
             Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.psGuidelineStart)");
             this.guidelineStart = (Guideline) findViewById6;
+            this.defaultIconPercent = ((ConstraintLayout.LayoutParams) this.guidelineIcon.getLayoutParams()).guidePercent;
+            this.defaultVipPointsTextSize = this.vipPointsText.getTextSize();
+            this.defaultVipPointsColors = this.vipPointsText.getTextColors();
+        }
+
+        private void resetDefaults() {
+            this.guidelineIcon.setGuidelinePercent(this.defaultIconPercent);
+            // TextControl keeps its custom font over setTypeface, so its default font is loaded again.
+            this.vipPointsText.setFont(null);
+            this.vipPointsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultVipPointsTextSize);
+            this.vipPointsText.setTextColor(this.defaultVipPointsColors);
         }
 
         public final Guideline getGuidelineIcon() {
@@ -117,10 +134,12 @@ public final class GarmeTroInfoAdapter extends RecyclerView.Adapter<GarmeTroInfo
             garmeTroInfoViewHolder.getGuidelineIcon().setGuidelinePercent(0.08f);
             ViewUtilsKt.setVisible(garmeTroInfoViewHolder.getPackageIcon());
             garmeTroInfoViewHolder.getPackageIcon().setImage("images/vip_shop_icon_gift.png");
+            garmeTroInfoViewHolder.getVipPointsText().setText("");
         } else {
-            // Each branch sets only some of the guidelines, so a recycled holder can keep a
-            // percent from an earlier row.
+            // The other branches set only some of the guidelines and styles, so this row
+            // restores the layout defaults.
             ViewUtilsKt.setGone(garmeTroInfoViewHolder.getPackageIcon());
+            garmeTroInfoViewHolder.resetDefaults();
             garmeTroInfoViewHolder.getGuidelineStart().setGuidelinePercent(0.05f);
             // A value of zero is shown as a dash.
             garmeTroInfoViewHolder.getVipPointsText().setText(Formatter.formatDashIfZero(garmeTroInfoData.getVipPoints()));
