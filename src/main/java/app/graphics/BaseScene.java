@@ -49,6 +49,10 @@ public class BaseScene implements Screen, SlotViewListener {
 
   @Override
   public void dispose() {
+    if (this.stage != null) {
+      this.stage.dispose();
+      this.stage = null;
+    }
   }
 
   @Override
@@ -208,6 +212,9 @@ public class BaseScene implements Screen, SlotViewListener {
     this.worldWidth = camera2.viewportWidth;
     this.worldHeight = camera2.viewportHeight;
     // The stage must be created before onEnter, so subclasses can add actors to it there.
+    if (this.stage != null) {
+      this.stage.dispose();
+    }
     setStage(new Stage(this.viewport));
     getStage().getViewport().apply();
     onEnter();
