@@ -21,8 +21,8 @@ public final class CoinParticleEmitter extends ParticleEmitter {
   @Override // com.badlogic.gdx.graphics.g2d.ParticleEmitter
   public void reset() {
     super.reset();
-    // The visible count is taken again after each reset or count change so drawing never runs past
-    // the live particles.
+    // The visible count is taken again after each reset or count change and before each draw so
+    // drawing never runs past the live particles.
     this.visibleCount = getActiveCount();
   }
 
@@ -38,6 +38,7 @@ public final class CoinParticleEmitter extends ParticleEmitter {
       // 770 and 771 are the GL source alpha and one minus source alpha blend factors.
       batch.setBlendFunction(770, 771);
       Particle[] particles = getParticles();
+      this.visibleCount = getActiveCount();
       for (int i = this.visibleCount - 1; i >= 0; i--) {
         particles[i].draw(batch);
       }
