@@ -127,6 +127,7 @@ open class SlotsGdxGameScene(
      * reels stay at 5 after repeated spins.
      */
     open fun onSpinFinished(forced: Boolean, spinData: ShortCharArrayHolder?) {
+        spinning = false
         reelSymbols.forEach {
             it.startSpin()
             spinCount++
@@ -142,7 +143,7 @@ open class SlotsGdxGameScene(
     }
 
     open fun stopReels(quick: Boolean, spinDoneData: ShortCharArrayHolder) {
-        // Once spinning is set, only quick stops get through; it is never cleared in this class.
+        // Once spinning is set, only quick stops get through; it is cleared when the reels restart.
         if (spinning && !quick) {
             return;
         }
