@@ -74,9 +74,8 @@ class WinPresentationController(
 
         currentIndex = 0
 
-        // hasScatters is only ever set to true here and cleared by reset, so a start without reset
-        // keeps an earlier true value.
-        if (scattersToShow != null && scattersToShow?.isNotEmpty() == true) hasScatters = true
+        // hasScatters is set here on every start, from the scatters passed in.
+        hasScatters = scattersToShow != null && scattersToShow?.isNotEmpty() == true
 
         lastTickMillis = System.currentTimeMillis()
 
@@ -127,7 +126,7 @@ class WinPresentationController(
     }
 
     private fun presentNextStep() {
-        winData?.let { winData ->
+        winData?.takeIf { it.isNotEmpty() }?.let { winData ->
             //  check for final step of sequence
             currentDelayMillis = if (!isFinished && !fastMode) {
                 winDurationsBySound.getDurationFor(winData[currentIndex].cashRatio)
