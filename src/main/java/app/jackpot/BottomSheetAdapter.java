@@ -125,9 +125,8 @@ public final class BottomSheetAdapter extends ItemListAdapter<GameId,BottomSheet
             viewHolder.getSelectedLabel().setVisibility(View.VISIBLE);
         }
 
-        // The click listener goes on rootView, the latest inflated view, not on this holder's item
-        // view.
-        rootView.setOnClickListener((view) -> {
+        // The click listener goes on this holder's item view.
+        viewHolder.itemView.setOnClickListener((view) -> {
             onItemClicked(this, positionInList, adapterPos,view);
         });
         // Holders are never recycled, so a new view is inflated for each position that scrolls
