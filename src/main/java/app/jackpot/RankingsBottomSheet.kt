@@ -152,7 +152,7 @@ class RankingsBottomSheet(rootView: View)
                 // position 20.
                 val size = it.items.size
                 it.items.addAll(items)
-                it.notifyItemRangeInserted(size, it.items.size)
+                it.notifyItemRangeInserted(size, items.size)
             }
             rootView.findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout).isRefreshing = false
         } ?: run {
