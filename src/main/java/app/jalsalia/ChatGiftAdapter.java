@@ -109,8 +109,8 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
 
     /**
      * With replace set, the given list becomes the adapter's own and every row is redrawn.
-     * Otherwise it is appended: 10 rows plus 5 passes 10 and 15 to o. An empty list still passes
-     * equal sizes.
+     * Otherwise it is appended: 10 rows plus 5 passes 10 and 5 to o. An empty list still passes
+     * a count of 0.
      */
     public final void replaceItems(boolean replace, ArrayList<JalsaLiaChatGifts> pItems) {
         Intrinsics.checkNotNullParameter(pItems, "pItems");
@@ -121,7 +121,7 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
         }
         int size = this.items.size();
         this.items.addAll(pItems);
-        notifyItemRangeInserted(size, this.items.size());
+        notifyItemRangeInserted(size, pItems.size());
     }
 
     @Override
