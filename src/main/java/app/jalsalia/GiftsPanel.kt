@@ -478,15 +478,17 @@ class GiftsPanel(
         this.selectedUser = selectedUser
         // The pending purchase tracks the current selection, and passing null removes its player.
         giftState.selectedPlayer = selectedUser
-        // The selection is cleared when there is no user or no received-gifts adapter yet
-        selectedUser?.let {
+        // The selection is cleared when there is no user
+        if (selectedUser != null) {
             avatarControl.showPlayer(selectedUser)
             giftsLinkText.setInvisible()
             addFriendText.setInvisible()
             nickControl.setNickTextAndColor(selectedUser)
             nickControl.setVisible()
             receivedAdapter?.setSelectedById(selectedUser.uid)
-        } ?: clearSelection(level)
+        } else {
+            clearSelection(level)
+        }
     }
 
     override fun onSwitchOff() {
