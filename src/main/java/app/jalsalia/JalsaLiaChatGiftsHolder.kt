@@ -72,7 +72,7 @@ class JalsaLiaChatGiftsHolder(private val view: View, private var listener: Chat
                 super.onScrollStateChanged(recyclerView, newState)
                 // Fires each time scrolling settles with no more room below, so the listener can
                 // be asked for the next page repeatedly.
-                if (!recyclerView.canScrollVertically(1)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)
                 ) { // 1 for down
                     listener?.onGiftsScrolledToEnd()
                 }
