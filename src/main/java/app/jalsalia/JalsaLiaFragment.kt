@@ -73,6 +73,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
     private var overlayView: View? = null
     private var friendUid = -1L
     private val loadedTabs = HashSet<AppTypes.Screen>()
+    private val tabHandler = Handler()
 
     /**
      * Choosing a friend also closes the friends list dialog, while the chat listener only forwards
@@ -459,7 +460,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
         super.onTabViewReady(view)
         // The tab controller is set up 250 ms after inflation, so events that arrive in that
         // window find the controller still null and are dropped for that tab.
-        Handler().postDelayed({ onTabClicked(view, this) }, 250L)
+        tabHandler.postDelayed({ onTabClicked(view, this) }, 250L)
     }
 
     /**
@@ -480,6 +481,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
     private fun setupGiftsView(view: View) {
         val controller = JalsaLiaProductsHolder(view, this)
         view.setVisible()
+        mainController?.release()
         mainController = controller
         jalsaLiaViewModel.refreshJalsaLia()
     }
@@ -504,6 +506,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
     private fun setupChatView(view: View) {
         val controller = JalsaLiaChatGiftsHolder(view, this)
         view.setVisible()
+        chatGiftsController?.release()
         chatGiftsController = controller
         jalsaLiaViewModel.refreshJalsaLia()
         jalsaLiaLastChatGiftsViewModel.requestData("")
@@ -512,6 +515,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
     private fun setupFriendsView(view: View) {
         val controller = GiftsPanel(view, uiManager, this)
         view.setVisible()
+        friendsController?.release()
         friendsController = controller
         jalsaLiaViewModel.refreshJalsaLia()
         jalsaLiaViewModel.refreshBankBalance()
@@ -523,6 +527,7 @@ class JalsaLiaFragment : LobbyTabsFragment(),
      * with the observers that feed them.
      */
     override fun onDestroy() {
+        tabHandler.removeCallbacksAndMessages(null)
         mainController?.release()
         friendsController?.release()
         chatGiftsController?.release()
