@@ -98,11 +98,18 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
         if (lockInfo != null) {
             AvatarControl avatar = giftHistoryViewHolder.getAvatar();
             avatar.setup(this.manager);
+            ViewUtilsKt.setVisible(avatar);
+            ViewUtilsKt.setVisible(giftHistoryViewHolder.getNick());
             avatar.showPlayer(lockInfo);
             avatar.setOnClickListener(view -> showPlayerPopup(lockInfo, view));
             giftHistoryViewHolder.getNick().setNickTextAndColor(lockInfo);
             LastGiftAdapter lastGiftAdapter = this;
             giftHistoryViewHolder.getGiftButton().setOnClickListener(view2 -> notifyPlayerSelected(lastGiftAdapter, lockInfo, view2));
+        } else {
+            giftHistoryViewHolder.getAvatar().setOnClickListener(null);
+            ViewUtilsKt.setInvisible(giftHistoryViewHolder.getAvatar());
+            ViewUtilsKt.setInvisible(giftHistoryViewHolder.getNick());
+            giftHistoryViewHolder.getGiftButton().setOnClickListener(null);
         }
         giftHistoryViewHolder.getDate().setText(Formatter.formatDateMinute(lastGift.getSendTimeInSec()));
         giftHistoryViewHolder.getGiftCounter().setTextSize(giftHistoryViewHolder.itemView.getResources().getDimension(DimenIds.giftTextSize));
@@ -202,7 +209,7 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
         }
         int size = this.items.size();
         this.items.addAll(pItems);
-        notifyItemRangeInserted(size, this.items.size());
+        notifyItemRangeInserted(size, pItems.size());
     }
 
     @Override
