@@ -152,7 +152,7 @@ public final class TournamentAdapter
             // not yet started do the reverse.
             if (tournament.getState().isPastRegistration()) {
                 String iconPath = tournament.getState().getIconPath();
-                // A null icon path leaves the previous image in place on a recycled row.
+                // A null icon path hides the image, so a recycled row shows no earlier icon.
                 if (iconPath != null) {
                     state.setImage(iconPath);
                 }
@@ -160,7 +160,11 @@ public final class TournamentAdapter
                 textState.setTextColor(ColorPalette.getColor2(ResourceIds.tournamentStateTextColor));
                 textState.setText(tournament.getState().getName());
                 ViewUtilsKt.setVisible(textState);
-                ViewUtilsKt.setVisible(state);
+                if (iconPath != null) {
+                    ViewUtilsKt.setVisible(state);
+                } else {
+                    ViewUtilsKt.setInvisible(state);
+                }
                 ViewUtilsKt.setInvisible(timeControl);
 
             } else {
