@@ -1395,9 +1395,7 @@ public class AppTypes {
                     return role;
                 }
             }
-            AdminRole noneRole = AdminRole.NONE;
-            noneRole.setValue(value);
-            return noneRole;
+            return AdminRole.NONE;
         }
 
         private void setValue(short value) {
@@ -2087,9 +2085,7 @@ public class AppTypes {
                     return error;
                 }
             }
-            ErrorCode unknownError = ErrorCode.UNKNOWN;
-            unknownError.setCode(value);
-            return unknownError;
+            return ErrorCode.UNKNOWN;
         }
 
         private void setCode(long code) {
@@ -2273,9 +2269,7 @@ public class AppTypes {
                     return id;
                 }
             }
-            BigWinId unknownId = BigWinId.NONE;
-            unknownId.setId(value);
-            return unknownId;
+            return BigWinId.NONE;
         }
 
         private void setId(int id) {
@@ -2370,9 +2364,7 @@ public class AppTypes {
                     return gameId;
                 }
             }
-            GameId noneId = GameId.NONE;
-            noneId.setId(value);
-            return noneId;
+            return GameId.NONE;
         }
         /**
          * Only MASTER, STATS and LOBBY are excluded, so any other id counts as a real game,
