@@ -106,10 +106,12 @@ public final class RankTableAdapter extends RecyclerView.Adapter<RankTableAdapte
             rankTableViewHolder.getPackageName().setText(rankInfoTableData.getPaymentPackage().getName());
             rankTableViewHolder.getPackageName().setTextColor(AppUtils.getColor(this.context, rankInfoTableData.getPackageColor()));
         }
-        // With no chest, the image is left untouched and may still show a chest from a recycled
-        // row.
+        // With no chest, the image is hidden so a recycled row does not show a previous chest.
         if (rankInfoTableData.getPackageChest() != AppTypes.LootboxType.UNDEFINED) {
+            rankTableViewHolder.getChestColorImage().setVisibility(View.VISIBLE);
             rankTableViewHolder.getChestColorImage().setRankImage(rankInfoTableData.getPackageChest(), LootBoxImageControl.IconSize.SMALL);
+        } else {
+            rankTableViewHolder.getChestColorImage().setVisibility(View.INVISIBLE);
         }
         // The count is a String, so it is set as text rather than as a resource id.
         rankTableViewHolder.getChestsCountText().setText(rankInfoTableData.getBoxToOpenCount());
