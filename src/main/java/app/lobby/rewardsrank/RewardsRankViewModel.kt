@@ -72,7 +72,7 @@ class RewardsRankViewModel(applicationController: GameController) : ViewModel(),
         // Outcome.Nothing marks a request in flight; a second call is ignored until the result
         // replaces it.
         if (loadState.value is Outcome.Nothing<*>) return
-        loadState.postValue(Outcome.Nothing())
+        loadState.value = Outcome.Nothing()
         viewModelScope.launch {
             val ret = rankManager.fetchLootBox(boxLevel)
             // Direct assignment is fine here because viewModelScope runs on the main thread; it
