@@ -446,9 +446,9 @@ public class MailModel extends BaseGameManager implements MailApi {
             UserRecord user = iterator.next();
             if(userId == user.userId) {
                iterator.remove();
-               // Returns without notifying observers once the accepted invitation is removed;
-               // observers are notified only when nothing matched or the request was declined.
-               return;
+               // Stops searching once the accepted invitation is removed; observers are notified
+               // in every case.
+               break;
             }
          }
       }
@@ -568,8 +568,9 @@ public class MailModel extends BaseGameManager implements MailApi {
                      NotificationCenter.postNotification(NotificationType.UPDATE_MAILS_OLD_LIST);
                   }
 
-                  this.mailQueue.sendNext(this.communicationManager);
                }
+
+               this.mailQueue.sendNext(this.communicationManager);
                break;
             case HEADERS:
                this.notificationTotal = totalMails;
