@@ -115,7 +115,7 @@ public class MessagesFragment extends NavigationFragment
         adapter = new MessagesAdapter();
         recyclerView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.setStackFromEnd(true);
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
@@ -177,6 +177,15 @@ public class MessagesFragment extends NavigationFragment
         }
 
         return results;
+    }
+
+    private static boolean containsGroup(ArrayList<MessageGroup> items, MessageGroup group) {
+        ChatMessage first = group.firstMessage();
+        for (MessageGroup item : items) {
+            if (item.equals(group) || (first != null && first.equals(item.firstMessage())))
+                return true;
+        }
+        return false;
     }
 
     private void bindInputListeners() {
@@ -296,12 +305,12 @@ public class MessagesFragment extends NavigationFragment
 
                 // gather all new items
                 for (MessageGroup message : freshItems) {
-                    if (!currentItems.contains(message))
+                    if (!containsGroup(currentItems, message))
                         itemsToAdd.add(message);
                 }
 
-                // New groups are detected by equality on the first message's serverId. An unsent
-                // message (serverId -1) never matches, so it counts as new every time.
+                // New groups are detected by equality on the first message's serverId, or on the
+                // first message itself, so an unsent message (serverId -1) is not added twice.
                 if (!itemsToAdd.isEmpty()) {
                     // insert all new items at start of list
                     adapter.addAllAt(0, itemsToAdd);
@@ -326,7 +335,7 @@ public class MessagesFragment extends NavigationFragment
                 ArrayList<MessageGroup> freshMessages = groupMessages(mailModel.getThreadMails(threadUid));
 
                 for (int i = 0; i < freshMessages.size(); ++i) {
-                    if (!currentItems.contains(freshMessages.get(i)))
+                    if (!containsGroup(currentItems, freshMessages.get(i)))
                         toAdd.add(freshMessages.get(i));
                 }
 
