@@ -38,9 +38,9 @@ public final class SessionRequest extends Request {
 		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
 		// An empty password is left out of the message
 		if (password.length() == 0) {
-			pMsgLib.writeLength(type).writeUInt(userId).writeVarLong(sequence).writeUInt(sessionId).writeByte(platform).writeUnsignedShort(version).writeUInt(timestamp).writeByte(flags).writeByte(deviceType).flushFrame();
+			pMsgLib.writeLength(type).writeVarLong(sequence).writeUInt(userId).writeUInt(sessionId).writeByte(platform).writeUnsignedShort(version).writeUInt(timestamp).writeByte(flags).writeByte(deviceType).flushFrame();
 		} else {
-			pMsgLib.writeLength(type).writeUInt(userId).writeVarLong(sequence).writeUInt(sessionId).writeByte(platform).writeUnsignedShort(version).writeUInt(timestamp).writeByte(flags).writeString(password).writeByte(deviceType).flushFrame();
+			pMsgLib.writeLength(type).writeVarLong(sequence).writeUInt(userId).writeUInt(sessionId).writeByte(platform).writeUnsignedShort(version).writeUInt(timestamp).writeByte(flags).writeString(password).writeByte(deviceType).flushFrame();
 		}
 	}
 
