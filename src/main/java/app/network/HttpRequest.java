@@ -159,8 +159,7 @@ public abstract class HttpRequest {
                   boolean result = false;
                   InputStream response = this.getResponseStream();
                   if (response != null) {
-                        try {
-                              FileOutputStream os = new FileOutputStream(AssetUtils.prepareParentDirs(pf.getTempPath()));
+                        try (FileOutputStream os = new FileOutputStream(AssetUtils.prepareParentDirs(pf.getTempPath()))) {
                               byte[] buffer = new byte[1024];
 
                               int len;
@@ -215,14 +214,19 @@ public abstract class HttpRequest {
                               while (this.attempts < 3 && !successful) {
                                     this.bytesDone -= this.fileBytes;
                                     this.fileBytes = 0;
-                                    successful = this.downloadFile(pf);
+                                    if (this.attempts > 0) {
+                                          this.connection.disconnect();
+                                          successful = this.open("GET") && this.connect() && this.downloadFile(pf);
+                                    } else {
+                                          successful = this.downloadFile(pf);
+                                    }
                                     this.attempts++;
                               }
 
                               responseCode = this.execute();
                               Log2.verbose("inBackground => download file:%s responseCode:%s", pf.getPath(), responseCode);
                               if (successful) {
-                                    if (!this.downloadListener.shouldRetry(this, pf)) {
+                                    if (this.downloadListener != null && !this.downloadListener.shouldRetry(this, pf)) {
                                           return 0;
                                     }
 
@@ -230,7 +234,9 @@ public abstract class HttpRequest {
                                     continue;
                               }
 
-                              this.downloadListener.onFileDone(this, pf);
+                              if (this.downloadListener != null) {
+                                    this.downloadListener.onFileDone(this, pf);
+                              }
                               return responseCode != 200 ? responseCode : 0;
                         }
                   }
