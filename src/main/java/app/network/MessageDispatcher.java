@@ -499,7 +499,8 @@ public class MessageDispatcher
             if (System.currentTimeMillis() - this.lastTimeoutReport > 60000L) {
               ErrorHandlerImpl.getInstance().reportWithParams(AppTypes.ErrorCode.NETWORK_TIMEOUT, "Timeout cmd: " + request.getType() + " time: " + elapsed);
 
-              request.getListener().onRequestTimeout(request);
+              if (request.getListener() != null)
+                request.getListener().onRequestTimeout(request);
               iterator.remove();
               this.lastTimeoutReport = System.currentTimeMillis();
             }
