@@ -16,6 +16,10 @@ public abstract class Outcome<T> {
             return this.value;
       }
 
+      public final ErrorData getError() {
+            return this.error;
+      }
+
       // Constructor for the default value and error arguments
       public Outcome(Object value, ErrorData error, int defaultsMask, DefaultConstructorMarker marker) {
             this((defaultsMask & 1) != 0 ? null : value, (defaultsMask & 2) != 0 ? null : error, null);
