@@ -2064,7 +2064,7 @@ public class PacketHandler extends CallbackDispatcher {
             int gabets = (int) buf.readUInt();
             int jabets = (int) buf.readUInt();
             int numOfBettesOnLastFetch = (int) buf.readUInt();
-            long turnoverOfLastFetch = (int) buf.readLong();
+            long turnoverOfLastFetch = buf.readLong();
             int tabets = (int) buf.readVarLong();
             short autodraw = buf.readUnsignedByte();
             friends.add(new FriendData(id, name, AppTypes.VipLevel.fromValue(vipLevel), AppTypes.OnlineMode.fromValue(status), tabets, autodraw,
