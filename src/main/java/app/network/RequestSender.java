@@ -45,9 +45,12 @@ public class RequestSender implements ResultListener {
 				synchronized (this) {
 					request = params[0];
 					// Runs while the monitor is held, so the waiting caller cannot resume mid-run.
-					code = request.run();
-					if (request.isActive()) {
-						this.notify();
+					try {
+						code = request.run();
+					} finally {
+						if (request.isActive()) {
+							this.notify();
+						}
 					}
 				}
 				return code;
