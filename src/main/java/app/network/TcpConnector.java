@@ -33,6 +33,8 @@ public class TcpConnector {
     private int openAttempts = 3;
 
     private ConnectorThread thread;
+    private ConnectorThread stoppedThread;
+    private volatile boolean connectRequested;
     private InputStream is;
     private ReadableByteChannel readChannel;
     private OutputStream os;
@@ -203,6 +205,7 @@ public class TcpConnector {
             buffer.resetBuffers();
             Log2.notice("Trying to open connection with address: %s, port: %s", address, port);
 
+            closeSocket();
             socket = new Socket(address, port);
             is = socket.getInputStream();
             readChannel = Channels.newChannel(is);
@@ -239,6 +242,7 @@ public class TcpConnector {
     private void openConnection() {
         // A zero open budget skips connecting entirely and parks the thread until onLoop or
         // disconnect notifies it.
+        connectRequested = false;
         if (openAttempts == 0 || !tryConnectAddresses()) {
             closeSocket();
             // Despite the names, onReconnecting marks the open as failed and onOpenFailed marks it
@@ -270,9 +274,15 @@ public class TcpConnector {
         if (thread != null) {
             synchronized (thread) {
                 try {
-                    thread.wait();
+                    if (!connectRequested) {
+                        thread.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                }
+                if (connectRequested) {
+                    connectRequested = false;
+                    state = ConnectionState.TRYING_TO_OPEN_CONNECTION;
                 }
             }
         }
@@ -319,6 +329,14 @@ public class TcpConnector {
         if (Log2.noticeEnabled) {
             Log2.notice("TcpConnector - connect -> %s", Log2.formatStackTrace(Thread.currentThread().getStackTrace()));
         }
+        if (stoppedThread != null && stoppedThread != Thread.currentThread()) {
+            try {
+                stoppedThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            stoppedThread = null;
+        }
         reconnectAttempts = 60;
         openAttempts = 3;
         state = ConnectionState.TRYING_TO_OPEN_CONNECTION;
@@ -330,6 +348,7 @@ public class TcpConnector {
             thread.start();
         } else {
             synchronized (thread) {
+                connectRequested = true;
                 thread.notify();
             }
         }
@@ -346,8 +365,9 @@ public class TcpConnector {
             synchronized (thread) {
                 thread.notify();
             }
-            // The thread is not joined; it finishes its current pass and then closes the socket
-            // through its stop action.
+            // The thread is not joined here; it finishes its current pass and then closes the socket
+            // through its stop action, and the next onLoop waits for it to end.
+            stoppedThread = thread;
             thread = null;
         }
     }
