@@ -228,6 +228,9 @@ public final class OnboardingFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
+        // Observing with the view lifecycle owner ties delivery to the view lifecycle, so each new
+        // view receives the latest state.
+        this.onBoardingViewModel.getState().observe(getViewLifecycleOwner(), pageState -> onPageStateChanged(this, pageState));
         Analytics.logEvent(new AnalyticsEvent2("tournament_onboarding"));
     }
 
@@ -253,9 +256,6 @@ public final class OnboardingFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("onBoardingViewModel");
             viewModel = null;
         }
-        // Observing with the fragment as owner ties delivery to the fragment lifecycle rather than
-        // the view lifecycle.
-        viewModel.getState().observe(this, pageState -> onPageStateChanged(this, pageState));
     }
 
     public void clearViewCache() {
