@@ -129,7 +129,7 @@ class TournamentPlayersFragment : PlayersListFragment() {
             // Lowercasing here and in filterPlayers lets the match ignore case; an empty filter
             // keeps every player.
             val currentFilterText =
-                if (filter.text.isNullOrEmpty()) "" else filter.text.toString().lowercase(Locale.ROOT)
+                if (filter.text.isNullOrEmpty()) "" else filter.text.toString().lowercase(Locale.getDefault())
             // The list is copied before the background sort so the sort never touches the live
             // adapter data.
             val playersList = LinkedList(filterPlayers(currentFilterText))
@@ -147,6 +147,7 @@ class TournamentPlayersFragment : PlayersListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        adapter?.release()
         adapter = PlayerListAdapter(requireContext(), requireView(), gameManager, this).also {
             playersList.adapter = it
         }
@@ -160,7 +161,7 @@ class TournamentPlayersFragment : PlayersListFragment() {
                 playerDialog?.dismiss()
                 return true
             }
-            super.onBackPressed()
+            return super.onBackPressed()
         }
         return super.onBackPressed()
     }
@@ -184,7 +185,7 @@ class TournamentPlayersFragment : PlayersListFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        adapter?.setPortrait(isVibrationOn)
+        adapter?.setPortrait(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
     }
 
     override fun bindViews() {
