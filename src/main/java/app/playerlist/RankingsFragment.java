@@ -2,6 +2,7 @@ package app.playerlist;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,8 @@ public final class RankingsFragment extends LobbyTabsFragment {
     private RankingView cupTabView;
     private RenlaVikView leagueTabView;
     private RankingSuperCupPresenter superCupView;
+
+    private final Handler tabSetupHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Keyed by an Integer id and kept in insertion order. clearViews empties it when the view is
@@ -872,7 +875,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
     public void onTabViewReady(View tabView) {
         super.onTabViewReady(tabView);
         // Set up the tab content once the lazily inflated view has settled
-        new Handler().postDelayed(() -> setupTabView(tabView, this), 250L);
+        tabSetupHandler.postDelayed(() -> setupTabView(tabView, this), 250L);
     }
 
     @Override
@@ -905,8 +908,33 @@ public final class RankingsFragment extends LobbyTabsFragment {
 
     @Override
     public void onDestroyView() {
+        tabSetupHandler.removeCallbacksAndMessages(null);
+        releaseTabViews();
         super.onDestroyView();
         clearViews();
+    }
+
+    private void releaseTabViews() {
+        if (this.boardView != null) {
+            this.boardView.release();
+        }
+        if (this.lobbyView != null) {
+            this.lobbyView.detach();
+        }
+        if (this.cupTabView != null) {
+            this.cupTabView.detach();
+        }
+        if (this.leagueTabView != null) {
+            this.leagueTabView.release();
+        }
+        if (this.superCupView != null) {
+            this.superCupView.release();
+        }
+        this.superCupView = null;
+        this.leagueTabView = null;
+        this.cupTabView = null;
+        this.lobbyView = null;
+        this.boardView = null;
     }
 
     @Override
