@@ -46,6 +46,7 @@ public final class ProfileOptionView extends LinearLayout {
     private final OptionListener listener;
     private final FilterOption option;
     private final TextControl hintControl;
+    private AppUtils.EmptyTextWatcher textWatcher;
 
     /**
      * The layout is inflated and attached to this view before bindOption runs, so every
@@ -90,7 +91,7 @@ public final class ProfileOptionView extends LinearLayout {
 
     /**
      * Rebinds from the current option state. Each call sets new click, focus and editor listeners,
-     * and also adds another text watcher, so repeated refreshes stack watchers.
+     * and replaces the previous text watcher with a new one.
      */
     public final void refresh() {
         bindOption();
@@ -149,7 +150,10 @@ public final class ProfileOptionView extends LinearLayout {
             editText.setOnFocusChangeListener((view, hasFocus) -> onEditFocusChanged(editText, this, view, hasFocus));
             // Every keystroke copies the whole text into the option through setFirst and notifies
             // onOptionChanged, with no debouncing.
-            editText.addTextChangedListener(new AppUtils.EmptyTextWatcher() {
+            if (this.textWatcher != null) {
+                editText.removeTextChangedListener(this.textWatcher);
+            }
+            this.textWatcher = new AppUtils.EmptyTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     Intrinsics.checkNotNullParameter(editable, "editable");
@@ -159,7 +163,8 @@ public final class ProfileOptionView extends LinearLayout {
                         optionListener.onOptionChanged(ProfileOptionView.this.option);
                     }
                 }
-            });
+            };
+            editText.addTextChangedListener(this.textWatcher);
             editText.setOnEditorActionListener((view, actionId, event) -> onEditorAction(this, editText, view, actionId, event));
             // setText runs after the watcher is attached, so binding itself fires afterTextChanged
             // and reports one onOptionChanged with the current display text.
