@@ -97,7 +97,7 @@ public final class PositionAdapter extends RecyclerView.Adapter<PositionAdapter.
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
-        return 5;
+        return Math.min(5, positionGroups.size());
     }
 
     public static final class PositionViewHolder extends RecyclerView.ViewHolder {
