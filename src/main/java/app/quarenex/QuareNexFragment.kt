@@ -154,6 +154,8 @@ class QuareNexFragment : TabContentFragment() {
 
 
     override fun onDestroyView() {
+        views?.positionTable?.adapter = null
+        views = null
         super.onDestroyView()
     }
 
