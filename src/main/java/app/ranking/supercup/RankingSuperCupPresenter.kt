@@ -71,7 +71,7 @@ class RankingSuperCupPresenter(private val view: View) : SwipeRefreshLayout.OnRe
             iconId = "images/rank_leg_spin_chevrons_forward.png"
             setOnClickListener {
                 //If already fetching results, don`t do anything
-                if (findViewById<SwipeRefreshLayout>(ResourceIds.ID_SWIPE_REFRESH_LAYOUT)?.isRefreshing == true) {
+                if (this@run.findViewById<SwipeRefreshLayout>(ResourceIds.ID_SWIPE_REFRESH_LAYOUT)?.isRefreshing == true) {
                     return@setOnClickListener
                 }
 
