@@ -48,6 +48,7 @@ class RankingView(view: View) : SwipeRefreshLayout.OnRefreshListener {
         rootView.findViewById<RecyclerView>(ResourceIds.rankingList)?.let { view ->
             view.setLayoutManager(LinearLayoutManager(rootView.context))
             view.setAdapter(adapter)
+            view.clearOnScrollListeners()
             view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(
                     recyclerView: RecyclerView,
@@ -90,7 +91,7 @@ class RankingView(view: View) : SwipeRefreshLayout.OnRefreshListener {
             rotateOnClick = true
             setOnClickListener {
                 // Ignore taps while a refresh is in progress
-                val container = findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout)
+                val container = rootView.findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout)
                 if (container == null || !container.isRefreshing) {
                     toggleTab()
                 }
@@ -194,7 +195,7 @@ class RankingView(view: View) : SwipeRefreshLayout.OnRefreshListener {
                 // added.
                 val startIndex = ad.users.size
                 ad.users.addAll(users)
-                ad.notifyItemRangeInserted(startIndex, ad.users.size)
+                ad.notifyItemRangeInserted(startIndex, ad.users.size - startIndex)
             }
             // The adapter is built with the tab current at that time, so its previous-day flag is
             // refreshed here after every tab switch.
