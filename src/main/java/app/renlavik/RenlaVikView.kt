@@ -155,9 +155,9 @@ class RenlaVikView(
                 // before addAll.
                 val startIndex = currentAdapter.users.size
                 currentAdapter.users.addAll(users)
-                // The second argument of notifyItemRangeInserted is a count, but the total size is
-                // passed here; for example 20 existing plus 10 new gives start 20 and count 30.
-                currentAdapter.notifyItemRangeInserted(startIndex, currentAdapter.users.size)
+                // The second argument of notifyItemRangeInserted is a count of the new rows; for
+                // example 20 existing plus 10 new gives start 20 and count 10.
+                currentAdapter.notifyItemRangeInserted(startIndex, users.size)
             }
             // Tab 1 turns on highlight mode, matching the flag passed when the adapter was first
             // built.
