@@ -131,7 +131,7 @@ public class AccountDatabase extends SQLiteOpenHelper {
     }
 
     public boolean isAvatarOutdated(String nick, long version) {
-        Cursor cursor = getReadableDatabase().query("avatars", new java.lang.String[]{"version"}, "nick LIKE ?", new java.lang.String[]{nick}, null, null, null, null);
+        Cursor cursor = getReadableDatabase().query("avatars", new java.lang.String[]{"version"}, "nick = ? COLLATE NOCASE", new java.lang.String[]{nick}, null, null, null, null);
         long cursorVersion = 0;
         if (cursor.moveToFirst()) {
             cursorVersion = Long.parseLong(cursor.getString(cursor.getColumnIndex("version")));
@@ -151,7 +151,7 @@ public class AccountDatabase extends SQLiteOpenHelper {
     }
 
     public int getAvatarVersion(String nick) {
-        Cursor cursor = getReadableDatabase().query("avatars", new java.lang.String[]{"version"}, "nick LIKE ?", new java.lang.String[]{nick}, null, null, null, null);
+        Cursor cursor = getReadableDatabase().query("avatars", new java.lang.String[]{"version"}, "nick = ? COLLATE NOCASE", new java.lang.String[]{nick}, null, null, null, null);
         int version = 0;
         if (cursor.moveToFirst()) {
             version = Integer.parseInt(cursor.getString(cursor.getColumnIndex("version")));
@@ -161,7 +161,7 @@ public class AccountDatabase extends SQLiteOpenHelper {
     }
 
     public long getAvatarTime(String nick) {
-        Cursor cursor = getReadableDatabase().query("avatarsTime", new java.lang.String[]{"time"}, "nick LIKE ?", new java.lang.String[]{nick}, null, null, null, null);
+        Cursor cursor = getReadableDatabase().query("avatarsTime", new java.lang.String[]{"time"}, "nick = ? COLLATE NOCASE", new java.lang.String[]{nick}, null, null, null, null);
         long time = 0;
         if (cursor.moveToFirst()) {
             time = Long.parseLong(cursor.getString(cursor.getColumnIndex("time")));
