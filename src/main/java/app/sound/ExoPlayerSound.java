@@ -105,8 +105,8 @@ public final class ExoPlayerSound extends SoundClip implements Player.Listener {
 
     @Override
     protected void playImpl(boolean looping) {
-        // Restores level 1 before playing, undoing any earlier duck.
-        unduck();
+        // Restores level 1 before playing unless muted, undoing any earlier duck.
+        if (!muted) unduck();
         player.play();
     }
 
@@ -117,7 +117,7 @@ public final class ExoPlayerSound extends SoundClip implements Player.Listener {
 
     @Override
     public void resumeImpl() {
-        unduck();
+        if (!muted) unduck();
         player.play();
     }
 
@@ -127,7 +127,7 @@ public final class ExoPlayerSound extends SoundClip implements Player.Listener {
     }
 
     /**
-     * Sets level 0; unduck and every play reset it to 1.
+     * Sets level 0; unduck and every unmuted play reset it to 1.
      */
     @Override
     public void duck() {
