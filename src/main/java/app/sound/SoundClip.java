@@ -44,9 +44,9 @@ public abstract class SoundClip {
         startTimeMs = 0;
         // Fires only once per play, and only while a listener is set and the clip still counts as
         // playing.
-        if (!playing || completionListener == null) return;
+        if (!playing) return;
         playing = false;
-        completionListener.onCompletion(null);
+        if (completionListener != null) completionListener.onCompletion(null);
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class SoundClip {
     public long getPosition() {
         if (!playing) return 0;
 
-        long elapsed = System.currentTimeMillis() - startTimeMs;
+        long elapsed = pendingResume ? startTimeMs : System.currentTimeMillis() - startTimeMs;
         long clamped = Math.min(elapsed, durationMs);
 
         return Math.max(0, clamped);
@@ -116,7 +116,8 @@ public abstract class SoundClip {
         pauseImpl();
         // Only a clip that was playing becomes resumable.
         pendingResume = true;
-        startTimeMs = 0;
+        // While paused, startTimeMs holds the elapsed time reached so far.
+        startTimeMs = System.currentTimeMillis() - startTimeMs;
     }
 
     public abstract void resumeImpl();
@@ -151,6 +152,7 @@ public abstract class SoundClip {
             return;
         }
         resumeImpl();
+        startTimeMs = System.currentTimeMillis() - startTimeMs;
         pendingResume = false;
     }
 
