@@ -19,6 +19,7 @@ public class SoundPoolSound extends SoundClip {
     private static SoundPool soundPool = createSoundPool();
     private CopyOnWriteArrayList<Integer> playingStreams = new CopyOnWriteArrayList<>();
     private float volume = 1.0f;
+    private float unmutedVolume = .99f;
     private int soundId = 0;
 
     public SoundPoolSound(String soundName) {
@@ -72,8 +73,8 @@ public class SoundPoolSound extends SoundClip {
         if (pIsMuted) {
             volume = 0.0f;
         } else {
-            // Unmute sets 0.99, not full volume.
-            volume = .99f;
+            // Unmute restores the last set volume, or 0.99 if none was set.
+            volume = unmutedVolume;
         }
         for (Integer stream : playingStreams) {
             soundPool.setVolume(stream, volume, volume);
@@ -119,6 +120,7 @@ public class SoundPoolSound extends SoundClip {
 
     @Override
     public void setVolume(float vol) {
+        unmutedVolume = vol;
         if (muted) {
             return;
         }
