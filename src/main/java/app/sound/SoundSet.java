@@ -4,6 +4,8 @@ import android.media.MediaPlayer;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.ui.ThreadUtils;
+
 /**
  * Per-scene group of clips; most play* methods use stop(), which restarts the clip without a
  * listener.
@@ -153,7 +155,7 @@ public abstract class SoundSet {
     }
 
     public void playDecide() {
-        decideSound.stopPlayback();
+        decideSound.stop();
     }
 
     public void stopLeagueSounds() {
@@ -230,6 +232,9 @@ public abstract class SoundSet {
             sound = SoundPoolSound.loadPoolSound(name);
             activeSounds.add(sound);
         }
+        if (volumeMuted) {
+            sound.mute(true);
+        }
         return sound;
     }
 
@@ -244,6 +249,10 @@ public abstract class SoundSet {
     protected SoundClip loadLoopedSound(String name) {
         SoundClip sound = ExoPlayerSound.factory.createLoopedSound(name);
         activeSounds.add(sound);
+        // ExoPlayer may only be used on the main thread it was built on, and sets load on a worker.
+        if (volumeMuted) {
+            ThreadUtils.post(() -> sound.mute(volumeMuted));
+        }
         return sound;
     }
 
@@ -262,6 +271,9 @@ public abstract class SoundSet {
         } else {
             poolSound = SoundPoolSound.loadPoolSound(name);
             activeSounds.add(poolSound);
+        }
+        if (volumeMuted) {
+            poolSound.mute(true);
         }
         return poolSound;
     }
