@@ -4,7 +4,7 @@ import app.main.GameApplication;
 
 import app.ui.ThreadUtils;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide map of sound sets keyed by scene id.
@@ -13,7 +13,8 @@ public class SoundSetRegistry {
 
     private static SoundSetRegistry instance;
 
-    private HashMap<Long, SoundSet> soundSets = new HashMap<>();
+    // Concurrent, not locked: register writes from a worker while init waits on the main thread.
+    private ConcurrentHashMap<Long, SoundSet> soundSets = new ConcurrentHashMap<>();
 
     /**
      * Creation is synchronized so concurrent first calls share one instance.
@@ -38,7 +39,10 @@ public class SoundSetRegistry {
     }
 
     public void reloadCurrent() {
-        getCurrentSoundSet().reloadDialogs();
+        SoundSet current = getCurrentSoundSet();
+        if (current != null) {
+            current.reloadDialogs();
+        }
     }
 
     /**
