@@ -111,10 +111,7 @@ public final class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccou
    private final boolean onEditorAction(final Account player, final SwitchAccountViewHolder holder, TextView view, int actionId, KeyEvent event) {
       // Action id 2 is the IME "Go" action; other actions are left to the default handling.
       if (actionId == 2) {
-         SwitchAccountListener listener = this.listener;
-         if (listener != null) {
-            listener.onRowSubmitted(player, String.valueOf(holder.getPasswordField().getText()));
-         }
+         this.onSubmitClick(holder, player, view);
 
          return true;
       } else {
