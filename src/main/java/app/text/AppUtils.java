@@ -839,7 +839,11 @@ public class AppUtils
         long mac = 0 ;
         try {
             String macStr = getMacAddress();
-            mac = Long.parseLong(macStr.replaceAll(":",""), 16);
+            long value = 0;
+            for (String part : macStr.split(":")) {
+                value = (value << 8) | Long.parseLong(part, 16);
+            }
+            mac = value;
             Log2.verbose("macStr:%s mac:%s",macStr,mac);
         }
         catch (Exception ex)
@@ -1221,6 +1225,7 @@ public class AppUtils
         theIntrinsic.destroy();
         tmpIn.destroy();
         tmpOut.destroy();
+        rs.destroy();
 
         return outputBitmap;
     }
@@ -1257,7 +1262,7 @@ public class AppUtils
     public static String escapeWithLinks(String pText) {
         ArrayList<String> links = new ArrayList<String>();
         StringBuilder builder = new StringBuilder();
-        String text = pText.replace("\u00a7", "&#167");
+        String text = pText.replace("\u00a7", "&#167").replace("\u00ae", "&#174");
         Matcher matcher = BetValues.urlPattern.matcher(text);
         int position = 0;
         while (matcher.find()) {
