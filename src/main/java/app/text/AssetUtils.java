@@ -5,6 +5,7 @@ import android.content.Context;
 import app.lobby.AppTypes;
 import app.main.GameApplication;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -55,23 +56,28 @@ public class AssetUtils {
     public static void copyAssetFile(String pAssetPath,String pFilesPath)
     {
         Context context = GameApplication.getAppContext();
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = context.getAssets().open(pAssetPath);
+            in = context.getAssets().open(pAssetPath);
             // The returned path is resolved under getFilesDir, so pFilesPath must be relative.
             String outDirectory = prepareParentDirs(pFilesPath);
-            OutputStream out = new FileOutputStream(outDirectory);
+            out = new FileOutputStream(outDirectory);
             byte[] buffer = new byte[1024];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-            // Streams are closed only on success. An exception during the copy leaves them open.
+            // Streams are closed here on success, and in the finally block on error.
             in.close();
             out.flush();
             out.close();
         } catch(Exception e) {
             Log2.errorWithCause(e,"failed copyAssetFile pAssetPath: "+pAssetPath+" pFilesPath: "+pFilesPath);
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
     }
 
@@ -80,12 +86,14 @@ public class AssetUtils {
             String preparedDirsPath = "";
             Context context = GameApplication.getAppContext();
             String preparedDirsInputPath = "";
+            InputStream in = null;
+            OutputStream out = null;
             try {
                 preparedDirsInputPath = context.getFilesDir().getPath()+"/"+pFromPath;
-                InputStream in = new FileInputStream(preparedDirsInputPath);
+                in = new FileInputStream(preparedDirsInputPath);
                 preparedDirsPath = prepareParentDirs(pToPath);
                 // Passing false truncates any existing target instead of appending to it.
-                OutputStream out = new FileOutputStream(preparedDirsPath,false);
+                out = new FileOutputStream(preparedDirsPath,false);
                 byte[] buffer = new byte[1024];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
@@ -97,7 +105,21 @@ public class AssetUtils {
             } catch(Exception e) {
                 Log2.errorWithCause(e,"failed copyFilesFile() -> try copyFileOrDirectory() pFromPath: "+pFromPath+" pToPath: "+pToPath+" preparedDirsPath: "+preparedDirsPath+" preparedDirsInputPath: "+preparedDirsInputPath);
                 e.printStackTrace();
+            } finally {
+                closeQuietly(in);
+                closeQuietly(out);
             }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -181,9 +203,9 @@ public class AssetUtils {
 
     public static AppTypes.ScreenDensity getDensityBucket(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
-        // The exact comparisons only catch 0.75 and 1.5. Densities below 1 other than 0.75 fall
-        // through to XXXHDPI, as does anything above 3.
-        if (density == 0.75f) {
+        // Densities below 1 map to LDPI. The exact comparison only catches 1.5. Anything above 3
+        // falls through to XXXHDPI.
+        if (density < 1f) {
             return AppTypes.ScreenDensity.LDPI;
         } else if (density >= 1f && density < 1.5f) {
             return AppTypes.ScreenDensity.MDPI;
