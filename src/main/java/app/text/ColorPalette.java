@@ -151,12 +151,11 @@ public class ColorPalette {
     }
 
     /**
-     * Drops the first two hex digits, meant to be alpha, to give RRGGBB. Integer.toHexString omits
-     * leading zeros, so a colour with alpha below 0x10 gives a shorter string and loses RGB
-     * digits; 0xFF336699 gives "336699".
+     * Drops the alpha byte to give RRGGBB as six hex digits, keeping leading zeros whatever the
+     * alpha; 0xFF336699 gives "336699".
      */
     public static String colorToHex(int color) {
-        return Integer.toHexString(color).substring(2);
+        return Integer.toHexString(0x1000000 | (color & 0xFFFFFF)).substring(1);
     }
 
     /**
