@@ -153,6 +153,9 @@ internal class FingerprintAuthenticator {
                 , is CertificateException
                 , is IOException -> exc.printStackTrace()
             }
+            errorHandler?.reportWithParams(
+                    AppTypes.ErrorCode.ANDROID_FINGERPRINT_EXCEPTION,
+                    String.format("Failed to create key: %s", exc.message))
         }
     }
 
