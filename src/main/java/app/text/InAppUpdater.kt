@@ -67,8 +67,8 @@ class InAppUpdater private constructor() {
                     appUpdateManager?.completeUpdate()
                 }
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                    // IMMEDIATE wins when both types are allowed; if neither is allowed no
-                    // callback fires and the check is never reported complete.
+                    // IMMEDIATE wins when both types are allowed; if neither is allowed the
+                    // check is reported complete.
                     when {
                         appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) -> {
                             listener?.onImmediateUpdateAvailable()
@@ -76,6 +76,7 @@ class InAppUpdater private constructor() {
                         appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) -> {
                             listener?.onFlexibleUpdateAvailable()
                         }
+                        else -> onUpdateCheckComplete()
                     }
                 } else {
                     onUpdateCheckComplete()
@@ -142,6 +143,7 @@ class InAppUpdater private constructor() {
      * itself only on INSTALLED.
      */
     fun startFlexibleUpdate(activity: Activity, requestCode: Int) { // Before starting an update, register a listener for updates. // Create a listener to track request state updates.
+        if (::updateListener.isInitialized) appUpdateManager?.unregisterListener(updateListener)
         updateListener = InstallStateUpdatedListener { state -> //InstallState
             when (state.installStatus()) {
                 InstallStatus.INSTALLED -> {
