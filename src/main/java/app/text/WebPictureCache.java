@@ -115,12 +115,13 @@ public class WebPictureCache implements RequestListener {
 
         // Retry the failed download; after three errors drop it and start the next one
         if (req instanceof HttpRequest.ResourceDownloadRequest) {
-            // errorCount is shared across all downloads and reset only on completion, so errors
-            // from earlier requests count toward this request's three tries.
+            // errorCount is shared across all downloads and reset on completion or drop, so each
+            // request gets its own three tries.
             if (++errorCount < 3) {
                 requestManager.onResult(req);
             } else {
                 pendingList.remove(req);
+                errorCount = 0;
                 if (!pendingList.isEmpty()) {
                     requestManager.onResult(pendingList.get(0));
                 }
@@ -158,7 +159,7 @@ public class WebPictureCache implements RequestListener {
             if (listenerSets != null) {
                 for (PictureListener listener : listenerSets) {
                     if (listener != null) {
-                        listener.onFailed(resource);
+                        listener.onLoaded(resource);
                     }
                 }
 

@@ -24,6 +24,7 @@ import app.network.RequestListener;
 import app.network.ServerCommandListener;
 import app.network.ServerLink;
 import app.text.WebPictureCache;
+import app.ui.Player2;
 import start.AppDriver;
 import stubserver.StubServer;
 
@@ -53,6 +54,7 @@ public class ProfileSaveTest {
     @Test
     public void anUploadedAvatarsVersionReachesTheProfile() throws Exception {
         List<HttpRequest> uploaded = new ArrayList<>();
+        List<String> shown = new ArrayList<>();
         try (ServerLink link = new ServerLink(appServer.getPort()).dispatching(636)) {
             link.login("ava", "pw1");
             GameController.getInstance().getClock().getLocalPlayer().setUid(link.uid); // as LoginManager does on 502
@@ -65,9 +67,23 @@ public class ProfileSaveTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             link.dispatch(listener, new FollowPacket(link.uid));
+            // the avatar of that version is then loaded for its player (avatar/get)
+            Player2 player = new Player2();
+            player.setUid(link.uid);
+            player.setDisplayName("ava");
+            player.setLimit(1);
+            WebPictureCache.getInstance().request(player, new WebPictureCache.PictureListener() {
+                public void onLoaded(Player2 resource) { shown.add("loaded"); }
+                public void onFailed(Player2 resource) { shown.add("failed"); }
+            });
+            for (int i = 0; i < 100 && shown.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
         assertEquals(1, uploaded.size());
         assertEquals(1, ((ProfileInfo) answers.get(0)).getAvatarVersion());
+        assertEquals(List.of("loaded"), shown);
     }
 
     @Test
