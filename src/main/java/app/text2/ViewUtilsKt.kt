@@ -146,9 +146,9 @@ fun View.showFadingTooltip(pTip: String, fadeView0: View? = null, root: View = t
         .setStyle(TooltipStyle.emphasis)
         .setListener(object : Tooltip.Listener {
             override fun onShow(tooltip: Tooltip.TooltipView, fromUser: Boolean, animated: Boolean) {
-                // The overlay fades back to 0 and is removed as soon as the tooltip shows, so the
-                // dim is only visible during the tooltip's entry.
-                fadeView?.startAnimation(AlphaParams(fadeView, 0f) { scheduleRemoveOnShow(root,fadeView) })
+                // The overlay keeps its dim while the tooltip shows; it is removed on hide or
+                // dismiss.
+                fadeView?.startAnimation(AlphaParams(fadeView, 0.4f))
             }
 
             override fun onTap(view: Tooltip.TooltipView) {
