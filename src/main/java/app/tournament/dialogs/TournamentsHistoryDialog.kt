@@ -146,7 +146,8 @@ class TournamentsHistoryDialog(context: Context) : BaseDialog(context, true),
                         // the selection may be out of range.
                         val tournamentsCount: Int = items.size
                         // Load more players for the selected tournament once the list is scrolled to the bottom
-                        if (tournamentsCount > 0 &&
+                        if (newState == RecyclerView.SCROLL_STATE_IDLE &&
+                            tournamentsCount > 0 &&
                             historyAdapter!!.getSelectedPosition() in 0 until tournamentsCount &&
                             !playersList!!.canScrollVertically(1)
                         ) {
