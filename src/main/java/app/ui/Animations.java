@@ -13,6 +13,8 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
 
+import java.util.List;
+
 import app.lobby.AppTypes;
 
 import app.main.AttrIds;
@@ -38,6 +40,7 @@ class Animations {
     /** Replays an int property animator (a badge's alpha) between two values. */
     public static class PulseAnimation {
         private ObjectAnimator animator;
+        private Animator.AnimatorListener lastEndListener;
 
         public PulseAnimation(ObjectAnimator animator) {
             this.animator = animator;
@@ -50,6 +53,8 @@ class Animations {
             animator.setDuration(duration);
             animator.setRepeatMode(reverse ? ValueAnimator.REVERSE : ValueAnimator.RESTART);
             animator.setRepeatCount(repeatCount);
+            if (lastEndListener != null) animator.removeListener(lastEndListener);
+            lastEndListener = endListener;
             if (endListener != null) animator.addListener(endListener);
             animator.start();
         }
@@ -224,7 +229,7 @@ class Animations {
             animator.setValues (holder);
             animator.setDuration (duration);
             animator.setRepeatCount (repeatCount);
-            if (endReverse) animator.setRepeatMode (ObjectAnimator.REVERSE);
+            animator.setRepeatMode (endReverse ? ObjectAnimator.REVERSE : ObjectAnimator.RESTART);
             if (callback != null)
                 animator.addUpdateListener (valueAnimator -> dispatchUpdate (
                         callback,
@@ -532,6 +537,7 @@ class Animations {
             heightView
                     .getLayoutParams ()
                     .height = endHeight;
+            heightView.requestLayout ();
         }
     }
 
@@ -822,7 +828,11 @@ class Animations {
             }
         } else if (existing != null) set.addAnimation (existing);
         // startAnimation replaces the view's current animation with this set. Earlier animations
-        // keep running only because they were copied into it.
+        // keep running because they were copied into it with their start times restored.
+        List<Animation> children = set.getAnimations ();
+        long[] starts = new long[children.size ()];
+        for (int i = 0; i < starts.length; i++) starts[i] = children.get (i).getStartTime ();
         target.startAnimation (set);
+        for (int i = 0; i < starts.length; i++) children.get (i).setStartTime (starts[i]);
     }
 }
