@@ -26,14 +26,19 @@ public class ChatMessage {
     public boolean isSentMessage() { return AppTypes.MessageKind.SENT_MESSAGE.equals(AppTypes.MessageKind.fromValue(this.messageType)); }
 
     public boolean equals(Object other) {
+        if (this == other) return true;
         if (other instanceof ChatMessage) {
             ChatMessage msg = (ChatMessage) other;
-            // A serverId of -1 means unset, and unset messages are never equal. The default
+            // A serverId of -1 means unset, and distinct unset messages are never equal. The default
             // serverId is 0, though, so two default messages with no server id assigned do compare
             // equal.
             if (this.serverId != -1 && msg.serverId != -1 && this.serverId == msg.serverId) return true;
             return false;
         }
         return super.equals(other);
+    }
+
+    public int hashCode() {
+        return (int) (this.serverId ^ (this.serverId >>> 32));
     }
 }
