@@ -68,10 +68,11 @@ public class EmoticonAdapter extends BaseAdapter {
         TextView text = (TextControl) convertView.findViewById(ViewIds2.emoticon_text);
         final String id = items.get(position);
         EmotsStore.Emot item = AppUtils.getEmot(id);
-        // For an unknown id the text is cleared, but the click listener from an earlier use of
-        // this recycled view stays attached.
+        // For an unknown id the text is cleared and the click listener from an earlier use of
+        // this recycled view is removed.
         if (item == null) {
             text.setText("");
+            convertView.setOnClickListener(null);
             return convertView;
         }
         // The id is captured as final, so each click reports the id bound when this position was
