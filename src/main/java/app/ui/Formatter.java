@@ -64,7 +64,7 @@ public class Formatter {
      * Appends the remainder in units of 10,000, e.g. 1,230,000 gives "1,23", while an exact
      * 2,000,000 gives "2".
      */
-    public static String formatMillions(long value) { String high = formatInteger(value / 1000000L); long rem = value % 1000000L; String low = String.valueOf(rem / 10000L); if (rem == 0L) return high; return String.format("%s,%s", new Object[]{high, low}); }
+    public static String formatMillions(long value) { String high = formatInteger(value / 1000000L); long rem = value % 1000000L; String low = String.format(Locale.US, "%02d", rem / 10000L); if (rem == 0L) return high; return String.format("%s,%s", new Object[]{high, low}); }
     /**
      * Scales by the power of 1000 and keeps at most one floored decimal, but adds no suffix, e.g.
      * 1,560 gives "1.5".
