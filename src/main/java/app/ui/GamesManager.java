@@ -353,11 +353,10 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	/**
-	 * The difference of two longs is cast to int, so balances further apart than the int range
-	 * give a wrong sign.
+	 * The two long balances are compared directly, so balances of any size keep the right sign.
 	 */
 	private static int compareByRank(GameSession a, GameSession b) {
-		return (int) (a.getBalance() - b.getBalance());
+		return Long.compare(a.getBalance(), b.getBalance());
 	}
 
 	// Loads the game module first when no manager is registered for the gid yet.
@@ -920,8 +919,8 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	/**
-	 * Busy is set before the active-type check, so an inactive type leaves busy set with no
-	 * request in flight.
+	 * Busy is set before the active-type check and cleared again when the type is not active, as
+	 * no request is then in flight.
 	 */
 	public void requestRejoin() {
 		if (busy) {
@@ -930,6 +929,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 		setBusy(true);
 		final long levelType = currentGameType.getId();
 		if (!currentGameType.isSpin()) {
+			setBusy(false);
 			return;
 		}
 		runWhenManagerReady(levelType, () -> sendPrivateRoomRequest(levelType));
