@@ -214,7 +214,7 @@ public class LinkHandler {
                 }
                 Log2.verbose("show_view: %s", m.group(1));
                 showView(m.group(1), "");   // featureTag_menu&""
-            } else if (s.contains("action")) {
+            } else if (s.contains("action:")) {
                 p = Pattern.compile("action:(.*)");
                 m = p.matcher(s);
                 if (!m.find()) {
