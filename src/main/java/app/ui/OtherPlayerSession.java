@@ -202,13 +202,16 @@ public class OtherPlayerSession extends BaseGameManager {
 
     @Override
     public void onS_CMD_CHANGE_PROFILE_RESULT(Request request) {
+        if (player == null)
+            return;
         // The refreshed profile goes to a separate one-off listener and only raises
         // onProfileLoaded; it does not touch the pending list or the player fields.
         communicationManager.sendCommand(new FollowPacket(player.uid), new ServerCommandListener() {
             @Override
             public void onS_CMD_PLAYER_PROFILE_INFO(ProfileInfo profileInfo) {
                 OtherPlayerSession.this.profile = profileInfo;
-                OtherPlayerSession.this.listener.onProfileLoaded();
+                if (OtherPlayerSession.this.listener != null)
+                    OtherPlayerSession.this.listener.onProfileLoaded();
             }
         });
     }
