@@ -76,8 +76,8 @@ public final class ScreenOverlay {
                 if (current.getId() == ln) return;
                 if (AppTypes.LoginScreen.SPIN_LOADER.getValue() != current.getId()) {
                     // Loader screens are not recorded, so a later back press skips over them. This
-                    // stores the view's id, not the destination id.
-                    this.lastViewId = v.getId();
+                    // stores the destination id.
+                    this.lastViewId = current.getId();
                 }
             }
             Navigation.findNavController(v).navigate(ln);
