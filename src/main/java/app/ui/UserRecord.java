@@ -14,4 +14,6 @@ public class UserRecord {
      * equal each other, not even themselves.
      */
     public boolean equals(Object other) { if (other instanceof UserRecord) { UserRecord rec = (UserRecord) other; if (this.userId != -1L && rec.userId != -1L && this.userId == rec.userId) return true; return false; } return super.equals(other); }
+
+    public int hashCode() { return (int) (this.userId ^ (this.userId >>> 32)); }
 }
