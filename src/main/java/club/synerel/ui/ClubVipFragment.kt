@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -96,6 +97,7 @@ class ClubVipFragment : LobbyTabsFragment() {
     private var legendBadge: VipLegendBadge? = null
     private var legendBadgeAlt: VipLegendBadge? = null
     private var pendingCarouselIndex = -1
+    private val tabBindHandler = Handler(Looper.getMainLooper())
 
     private lateinit var rootView: View
 
@@ -316,6 +318,9 @@ class ClubVipFragment : LobbyTabsFragment() {
         TextStyles.apply(bottomInfoTxt)
 
         bottomArrow.setVisibility(View.VISIBLE)
+        titleInfoTxt.setVisibility(View.VISIBLE)
+        titleTxt.setVisibility(View.VISIBLE)
+        bottomInfoTxt.setVisibility(View.VISIBLE)
 
         val currentStatus = user.infoVipLevel.value
 
@@ -993,6 +998,7 @@ class ClubVipFragment : LobbyTabsFragment() {
     }
 
     override fun onDestroyView() {
+        tabBindHandler.removeCallbacksAndMessages(null)
         pointsAdapter = null
         // Badge animations are stopped and listeners removed before the references are cleared.
         // After the null assignments they could no longer be reached.
@@ -1025,7 +1031,7 @@ class ClubVipFragment : LobbyTabsFragment() {
         super.onTabViewReady(pView)
         // Tab binding is delayed by 250 ms. dispatchTabContent checks the context again because
         // the view may be detached by then.
-        Handler().postDelayed(
+        tabBindHandler.postDelayed(
             { dispatchTabContent(pView, this) },
             250L
         )
