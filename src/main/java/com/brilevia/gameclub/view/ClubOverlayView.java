@@ -51,6 +51,7 @@ public final class ClubOverlayView extends FrameLayout {
 
     private TableState.GameMode gameMode = TableState.GameMode.NONE;
     private ServerClock timeValidator;
+    private CountdownController activeCountdown;
 
     private TextControl overlayText;
     private TextControl overlayCount;
@@ -110,7 +111,7 @@ public final class ClubOverlayView extends FrameLayout {
         // Without a clock no countdown is started, and only the "starting" text is shown.
         if (timeValidator != null) {
             long readyTime = event.getSeconds();
-            new CountdownController(timeValidator, readyTime) {
+            activeCountdown = new CountdownController(timeValidator, readyTime) {
                 @Override
                 public void onTimeUpdated(long millis) {
                 }
@@ -133,7 +134,8 @@ public final class ClubOverlayView extends FrameLayout {
                 @Override
                 public void onFinished() {
                 }
-            }.start();
+            };
+            activeCountdown.start();
         }
     }
 
@@ -210,6 +212,8 @@ public final class ClubOverlayView extends FrameLayout {
             return;
         }
 
+        if (activeCountdown != null) activeCountdown.cancel();
+        activeCountdown = null;
         // All parts are hidden first so that each event shows only its own parts on a clean
         // overlay.
         overlayText.setVisibility(GONE);
