@@ -46,6 +46,7 @@ public final class GameTimerView extends ConstraintLayout {
     private int timeInSeconds = -1;
     private int timeLabelColor = -1;
     private int timeCounterColor = -1;
+    private boolean timeCounterColorApplied = false;
 
     public Map<Integer, View> views;
 
@@ -73,7 +74,8 @@ public final class GameTimerView extends ConstraintLayout {
     }
 
     public final void setTimeCounterColor(int color) {
-        if (color != timeCounterColor) {
+        if (!timeCounterColorApplied || color != timeCounterColor) {
+            timeCounterColorApplied = true;
             timeCounterColor = color;
             timer.setTextColor(color);
         }
