@@ -223,16 +223,18 @@ public class BetPicker extends Entity implements ChipButton.ChipListener {
         if(pulseAnim != null)
             pulseAnim.pause();
 
+        // The pulse keeps its own chip, as a paused pulse resets it only on its next update.
+        final ChipButton pulseChip = chips.get(index);
         pulseAnim = new TimedAction.ProgressTimer(160L) {
             @Override
             protected void onPausedTick() {
-                chips.get(selectedIndex).setScale(1);
+                pulseChip.setScale(1);
                 shadowChip.setScale(1);
             }
 
             @Override
             public void onFinished() {
-                chips.get(selectedIndex).setScale(1);
+                pulseChip.setScale(1);
                 shadowChip.setAlpha(1);
             }
 
@@ -240,9 +242,9 @@ public class BetPicker extends Entity implements ChipButton.ChipListener {
             public void onProgress(float progress) {
                 if(progress < 0.5f) {
                     // Scale rises to 1.25 at the midpoint and then falls back to 1.
-                    chips.get(selectedIndex).setScale(0.5f*progress+1);
+                    pulseChip.setScale(0.5f*progress+1);
                 } else {
-                    chips.get(selectedIndex).setScale(0.5f*(1-progress)+1);
+                    pulseChip.setScale(0.5f*(1-progress)+1);
                 }
                 shadowChip.setAlpha(progress);
             }
@@ -291,6 +293,8 @@ public class BetPicker extends Entity implements ChipButton.ChipListener {
         // offset 3.
         if(selectedIndex >= scrollOffset + 6){
             scrollOffset = selectedIndex - 5;
+        } else if(selectedIndex < scrollOffset){
+            scrollOffset = selectedIndex;
         }
 
         updateChips();
