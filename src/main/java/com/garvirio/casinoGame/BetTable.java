@@ -385,7 +385,7 @@ public class BetTable extends ColorMapSprite {
         }
 
         private void onChipArrived(ChipButton chip, int value) {
-            pendingChips.remove(chip);
+            chips.remove(chip);
             // Each arrival adds its denomination to the total and rebuilds the settled chips from
             // that total, which may merge them into larger denominations.
             layoutChips(chipTotal += RouletteTable.EMPTY_LONG_ARRAY[value]);
