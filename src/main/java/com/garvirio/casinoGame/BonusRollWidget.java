@@ -35,7 +35,7 @@ public final class BonusRollWidget extends DialogPopup {
 
         // The clip starts at one roll width wide and centred, so the back image is hidden until
         // the opening animation widens it.
-        scroller = new Rectangle((width / 2) - rollWidth, 0, rollWidth, height);
+        scroller = new Rectangle((width / 2) - rollWidth / 2, 0, rollWidth, height);
         leftEdge = scroller.x - (float) rollWidth / 2;
         rightEdge = ((scroller.x + scroller.width) - (float) rollWidth / 2);
 
@@ -119,8 +119,9 @@ public final class BonusRollWidget extends DialogPopup {
         if (animating)
             updateRoll();
 
-        // Only the children are clipped; the batch has to be flushed before clipEnd so that
-        // already queued sprites are cut to the clip.
+        // Only the children are clipped; sprites queued earlier are flushed before clipBegin so
+        // they are not cut, and the batch is flushed again before clipEnd so the children are.
+        oBatch.flush();
         clipBegin(scroller.x, scroller.y, scroller.width, scroller.height);
         super.draw(oBatch, pAlpha);
 
