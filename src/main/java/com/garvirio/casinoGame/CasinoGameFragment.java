@@ -1088,7 +1088,10 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
                         }
                         updateWinPanelState();
                     } else {
-                        state = new FirstLinesState();
+                        GameStateHandler firstLines = new FirstLinesState();
+                        if (state == this) {
+                            state = firstLines;
+                        }
                         resetRoundControls();
                     }
                     if (stopRequested) {
