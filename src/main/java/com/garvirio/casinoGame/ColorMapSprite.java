@@ -40,10 +40,10 @@ public class ColorMapSprite extends DraggableSprite{
         if(!tapEnabled) return;
 
         if(colorMap!=null){
-            int pX = (int)(colorMap.getWidth() * (x / getWidth()));
+            int pX = Math.min(colorMap.getWidth() - 1, (int)(colorMap.getWidth() * (x / getWidth())));
             // Y is flipped because sprite Y grows upward while bitmap rows grow downward. A tap
-            // exactly on the right or top edge maps one pixel past the bitmap.
-            int pY = (int)(colorMap.getHeight() * (1.0f - (y / getHeight())));
+            // exactly on an edge is clamped to the last pixel of the bitmap.
+            int pY = Math.min(colorMap.getHeight() - 1, (int)(colorMap.getHeight() * (1.0f - (y / getHeight()))));
 
             int color = colorMap.getPixel(pX, pY);
             // The red channel holds the bet spot index; values beyond the enum are ignored.
