@@ -323,7 +323,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
     {
         // Clicks are ignored while the content panel is hidden; buttons are disabled at once so a
         // second tap cannot send another choice before the first is handled.
-        if (contentLayer.isVisible())
+        if (contentFaded)
         {
             setGambleButtonsEnabled(false);
             host.stopOneCard();
