@@ -428,7 +428,7 @@ class JBGSBonusScene(
         val back = assetManager.getTexture("images/jbgs_back.png")
         // The reel area keeps the background's aspect ratio when scaled to world width. Example:
         // for a 2:1 texture at width 1280, the height is 640.
-        val reelAreaHeight = getWorldWidth() * back.getWidth() / back.getHeight()
+        val reelAreaHeight = getWorldWidth() * back.getHeight() / back.getWidth()
         val backCenterX = getWorldWidth() / 2
         val backCenterY = getWorldHeight() * 0.5f
 
@@ -442,16 +442,15 @@ class JBGSBonusScene(
         // screen.
         val cardDrawCenterY =
             getWorldHeight() + getWorldHeight() * 0.5f
-        // This cast throws unless reelSound is a ReelSoundController, and a null reelSound throws as
-        // well.
-        winView = CardDrawEntity(getWorldWidth() / 2, cardDrawCenterY, getWorldWidth(), getWorldHeight(), assetManager, reelSound as ReelSoundController).apply {
+        // The card-draw view is only created when there is a sound controller.
+        winView = reelSound?.let { sound -> CardDrawEntity(getWorldWidth() / 2, cardDrawCenterY, getWorldWidth(), getWorldHeight(), assetManager, sound).apply {
             setButtonClick {
                 listener?.setButtonsEnabled(false)
             }
             setSecondaryButtonClick {
                 listener?.setButtonsEnabled(true)
             }
-        }
+        } }
 
         // Widths are fractions of world width. At a width of 1280 each reel is 232 wide with a 10
         // gap, and 220/232 keeps the reel symbol aspect, giving a height of 220.
