@@ -739,6 +739,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
         // on the new round.
         unregisterTimers();
         pendingCardAnimations = 0;
+        spinning = false;
         applyEnabledState(true);
 
         resetCards();
@@ -787,7 +788,7 @@ public class JackpotView extends ReelScene implements ButtonSprite.ButtonListene
      */
     public void startSpin(boolean immediate, boolean bonus) {
         // The spinning flag blocks a second open pass until one of notifyDrawEnded,
-        // notifyWinSettled or notifyAfterSpin clears it.
+        // notifyWinSettled, notifyAfterSpin or onReset clears it.
         if (spinning) {
             return;
         }
