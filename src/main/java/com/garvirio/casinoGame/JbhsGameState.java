@@ -142,8 +142,8 @@ public class JbhsGameState extends BaseTableState {
 
     @Override
     public char getNullChar() {
-        // Throws on an empty history, for example straight after clearHistory.
-        return symbolHistory.get(symbolHistory.size()-1);
+        // Returns '\0' on an empty history, for example straight after clearHistory.
+        return symbolHistory.isEmpty() ? '\0' : symbolHistory.get(symbolHistory.size()-1);
     }
 
     @Override
