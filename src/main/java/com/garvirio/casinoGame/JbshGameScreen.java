@@ -608,7 +608,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
         else
         {
             setControlsMenuEnabled(false);
-            ThreadUtils.postDelayed(this::showIdleGamble, 1000L);
+            ThreadUtils.postDelayed(pendingRunnable = this::showIdleGamble, 1000L);
         }
     }
 
