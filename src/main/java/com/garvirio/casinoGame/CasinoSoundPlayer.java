@@ -91,7 +91,7 @@ public class CasinoSoundPlayer extends SoundSet {
         stopDrumSound.stop();
     }
 
-    // Values above 1000 play no win sound.
+    // Values above 100 play the last win sound.
     public void playWin(float index, MediaPlayer.OnCompletionListener listener) {
         // Bands are checked in order, so each bound is inclusive at the top: 1.5 plays
         // winSounds[0], 5 plays winSounds[1] and 12 plays winSounds[3]. NaN fails every comparison
@@ -103,7 +103,7 @@ public class CasinoSoundPlayer extends SoundSet {
         else if (index <= 25) winSounds[4].playWithCompletion(listener);
         else if (index <= 50) winSounds[5].playWithCompletion(listener);
         else if (index <= 100) winSounds[6].playWithCompletion(listener);
-        else if (index <= 1000) winSounds[7].playWithCompletion(listener);
+        else winSounds[7].playWithCompletion(listener);
     }
 
     public void stopDrumSpins() {

@@ -78,8 +78,8 @@ public class GameSoundManager extends SoundSet {
 
     /**
      * Win size in lines, mapped to tiers: below 2 gives tier 0, up to 5 gives 1, and so on up to
-     * 1000, which gives 7. For example, 12 falls in tier 3. Above 1000 nothing plays and the
-     * listener is never called.
+     * above 100, which gives 7. For example, 12 falls in tier 3. Every win plays, so the
+     * listener is always called.
      */
     public void playWinSound(float linesWinCount, MediaPlayer.OnCompletionListener listener) {
         if (linesWinCount < 2.0f) {
@@ -96,7 +96,7 @@ public class GameSoundManager extends SoundSet {
             winSounds[5].playWithCompletion(listener);
         } else if (linesWinCount <= 100.0f) {
             winSounds[6].playWithCompletion(listener);
-        } else if (linesWinCount <= 1000.0f) {
+        } else {
             winSounds[7].playWithCompletion(listener);
         }
     }

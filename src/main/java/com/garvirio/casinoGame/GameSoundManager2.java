@@ -99,8 +99,8 @@ public class GameSoundManager2 extends SoundSet {
     }
     public void playWinByAmount(float amount, MediaPlayer.OnCompletionListener listener){
 
-        // Each bracket's upper bound is inclusive. Amounts above 1000 play nothing, and the
-        // listener is then never called.
+        // Each bracket's upper bound is inclusive. Amounts above 100 play the last clip, so the
+        // listener is always called.
         if (amount < 2){
             winSounds[0].playWithCompletion(listener);
         } else if (amount <= 5) {
@@ -115,7 +115,7 @@ public class GameSoundManager2 extends SoundSet {
             winSounds[5].playWithCompletion(listener);
         } else if (amount <= 100) {
             winSounds[6].playWithCompletion(listener);
-        } else if (amount <= 1000) {
+        } else {
             winSounds[7].playWithCompletion(listener);
         }
     }

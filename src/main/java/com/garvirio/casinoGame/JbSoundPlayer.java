@@ -64,8 +64,8 @@ public class JbSoundPlayer extends SoundSet {
     }
 
     /**
-     * Tiers: under 2, up to 5, 10, 15, 25, 50, 100 and 1000 credits. For example, 12 credits plays
-     * winSounds[3]. Above 1000 nothing plays, and the listener is never called.
+     * Tiers: under 2, up to 5, 10, 15, 25, 50, 100 and above 100 credits. For example, 12 credits
+     * plays winSounds[3]. Every win plays, so the listener is always called.
      */
     public void playWinSound(float paidCredits, MediaPlayer.OnCompletionListener listener) {
         if (paidCredits < 2) {
@@ -82,7 +82,7 @@ public class JbSoundPlayer extends SoundSet {
             winSounds[5].playWithCompletion(listener);
         } else if (paidCredits <= 100) {
             winSounds[6].playWithCompletion(listener);
-        } else if (paidCredits <= 1000) {
+        } else {
             winSounds[7].playWithCompletion(listener);
         }
     }

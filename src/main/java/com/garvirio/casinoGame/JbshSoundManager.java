@@ -118,8 +118,8 @@ public class JbshSoundManager extends SoundSet {
     }
 
     public void playWinSound(float multiplier, MediaPlayer.OnCompletionListener onComplete) {
-        // Bands of win/bet: below 2, up to 5, 10, 15, 25, 50, 100 and 1000. Above 1000, or on NaN,
-        // no sound plays and onComplete is never called.
+        // Bands of win/bet: below 2, up to 5, 10, 15, 25, 50, 100 and above. Anything else, NaN
+        // too, plays the last band, so onComplete is always called.
         if (multiplier < 2) {
             this.winSounds[0].playWithCompletion(onComplete);
         } else if (multiplier <= 5) {
@@ -134,7 +134,7 @@ public class JbshSoundManager extends SoundSet {
             this.winSounds[5].playWithCompletion(onComplete);
         } else if (multiplier <= 100) {
             this.winSounds[6].playWithCompletion(onComplete);
-        } else if (multiplier <= 1000) {
+        } else {
             this.winSounds[7].playWithCompletion(onComplete);
         }
     }

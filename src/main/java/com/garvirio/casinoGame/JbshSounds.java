@@ -73,9 +73,8 @@ public class JbshSounds extends SoundSet
     public void playWinSound(float multiplier, MediaPlayer.OnCompletionListener listener)
     {
 
-        // Ratio bands: below 2 uses clip 0, up to 5 clip 1, and so on up to 1000 for clip 7. Above
-        // 1000 nothing plays, so the listener is never called and a caller waiting on it does not
-        // advance.
+        // Ratio bands: below 2 uses clip 0, up to 5 clip 1, and so on; anything above 100 uses
+        // clip 7, so every win plays a clip and the listener is always called.
         if (multiplier < 2.0F)
         {
             winSounds[0].playWithCompletion(listener);
@@ -104,7 +103,7 @@ public class JbshSounds extends SoundSet
         {
             winSounds[6].playWithCompletion(listener);
         }
-        else if (multiplier <= 1000.0F)
+        else
         {
             winSounds[7].playWithCompletion(listener);
         }
