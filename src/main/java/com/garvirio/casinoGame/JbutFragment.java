@@ -25,6 +25,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
     private UltraSpinPanel amountView;
     private StopMode stopState;
     private Runnable resumeTask;
+    private final Runnable finishTask = this::finishAfterDelay;
 
     public JbutFragment() {
         this.stopState = StopMode.NONE;
@@ -311,6 +312,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
         // resumeTask is never null after construction, so it is cancelled without a check;
         // pendingTask may still be null.
         ThreadUtils.cancel(resumeTask);
+        ThreadUtils.cancel(finishTask);
         if (pendingTask != null) {
             ThreadUtils.cancel(pendingTask);
         }
@@ -705,7 +707,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
         this.getGameViewModel().notifyBonusStart(
                 this.gameState.getBonus());
 
-        ThreadUtils.postDelayed(() -> finishAfterDelay(), 700L);
+        ThreadUtils.postDelayed(this.finishTask, 700L);
 
     }
 
