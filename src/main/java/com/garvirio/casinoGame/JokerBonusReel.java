@@ -18,6 +18,9 @@ import app.game.view.SlotReel;
 class JokerBonusReel extends SlotReel {
     private boolean open;
 
+    // Changes on every open or close so that animators from an earlier open stop acting
+    private int openToken;
+
     // Overlay cells that fade in when the reel opens
     private SlotReel.ReelSymbol[] symbols2;
 
@@ -46,6 +49,7 @@ class JokerBonusReel extends SlotReel {
     public void setOpenAnimated(boolean open, boolean animate, final Runnable onFinished) {
         if (!this.open && open) {
             this.open = true;
+            final int token = ++openToken;
 
             // Reveal the two overlay cells that are not over the empty cell
             final ReelSymbol first;
@@ -70,7 +74,7 @@ class JokerBonusReel extends SlotReel {
                 ThreadUtils.post(new Animations.FloatAnimator(0f, 1f) {
                     @Override
                     protected void onFloatValue(float t) {
-                        first.setAlpha(t);
+                        if (token == openToken) first.setAlpha(t);
                     }
 
                     @Override
@@ -81,10 +85,11 @@ class JokerBonusReel extends SlotReel {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if (token != openToken) return;
                         ThreadUtils.postDelayed(new Animations.FloatAnimator(0f, 1f) {
                             @Override
                             protected void onFloatValue(float t) {
-                                second.setAlpha(t);
+                                if (token == openToken) second.setAlpha(t);
                             }
 
                             @Override
@@ -95,8 +100,10 @@ class JokerBonusReel extends SlotReel {
 
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                if (onFinished != null) {
-                                    ThreadUtils.postDelayed(onFinished, 500);
+                                if (token == openToken && onFinished != null) {
+                                    ThreadUtils.postDelayed(() -> {
+                                        if (token == openToken) onFinished.run();
+                                    }, 500);
                                 }
                             }
                         }::start, 500);
@@ -113,6 +120,7 @@ class JokerBonusReel extends SlotReel {
             }
         } else if (this.open && !open) {
             this.open = false;
+            openToken++;
 
             // Closing hides every overlay cell, including the one that was never revealed.
             for (ReelSymbol sym : symbols2) {
