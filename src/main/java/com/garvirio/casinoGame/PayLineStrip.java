@@ -114,7 +114,7 @@ public class PayLineStrip extends Entity
 
 	private void layoutForState(CardGameState.CardSlot slot)
 	{
-		switch(slot.index)
+		switch(slot.index % 3)
 		{
 			// Slot index picks the box's vertical position as a fraction of the strip height.
 			case 0:
@@ -213,7 +213,7 @@ public class PayLineStrip extends Entity
 		rightEdge.setVisible(true);
 		amountText.setText(Formatter.formatByType(state.score, currency));
 		layoutForState(state);
-		applyStyleColor(state.index);
+		applyStyleColor(styleIndex);
 		setVisible(true);
 	}
 
