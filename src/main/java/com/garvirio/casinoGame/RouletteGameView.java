@@ -654,7 +654,7 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     }
 
     protected void updateGameSettings() {
-        if(betController != null) {
+        if(betController != null && gameSettings != null) {
             if (isPortrait()) {
                 gameSettings.setBetId(chatModel.getGameType(), betController.getSelectedChipIndex());
             } else {
