@@ -119,7 +119,7 @@ public class RouletteLogic {
 			
 			// Maps the number to its straight-up spot, e.g. 17 becomes SYMBOL_17.
 			BetSpot bs = BetSpot.values()[state.startSymbol + BetSpot.SYMBOL_0.ordinal()];
-			if(state.payoutsByType.get(bs) >= 10 ){
+			if(state.payoutsByType.get(bs) != null && state.payoutsByType.get(bs) >= 10 ){
 				state.betAmount = state.payoutsByType.get(bs);
 			}
 			

@@ -71,4 +71,18 @@ public class RouletteSpinTest {
         assertEquals(win, paid);
         assertEquals(1000 - 15 + paid, cash);
     }
+
+    @Test
+    public void aLevelOneRoundWithNoStraightUpOnTheNumberSettles() {
+        RoundResult round = RouletteLogic.getState();
+        HashMap<RouletteTable.BetSpot, Long> bets = new HashMap<>();
+        bets.put(RouletteTable.BetSpot.SYMBOL_RED, 10L);
+        bets.put(RouletteTable.BetSpot.SYMBOL_BLACK, 5L);
+        round.payoutsByType = bets;
+        round.startSymbol = 17;
+        round.endSymbol = 1;
+        RouletteLogic.initSymbolTypes();
+        RouletteLogic.settleRound();
+        assertEquals(1, round.pendingByType.size());
+    }
 }
