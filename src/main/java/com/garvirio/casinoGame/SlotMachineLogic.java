@@ -125,7 +125,7 @@ public class SlotMachineLogic {
         // judged as a base spin.
         if (gameModel.active) {
             checkBonusBigWin();
-        } else if (gameModel.primaryCount == 0) {
+        } else if (gameModel.primaryCount == (bonusLinesWon >= bonusThreshold ? 15 : 0)) {
             checkBigWin();
         }
         if (!gameModel.active) {
