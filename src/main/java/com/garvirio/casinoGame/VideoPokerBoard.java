@@ -861,7 +861,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 			ThreadUtils.post(this.idleCheck);
 		} else if (GameMath.isRoyalHand()) {
 			this.view.playWinSoundForHand(HandRank.fromValue(this.model.getDrawIndex()),
-					mp -> onBigWinFinished(mp));
+					mp -> runAfterWin(afterCelebration, mp));
 			NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION,
 					this.model.getWinAmount());
 		} else if (this.model.getDrawIndex() == HandRank.BONUS.rank && GameMath.hasWinnings()) {
@@ -881,10 +881,6 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 
 	private static void runAfterWin(final Runnable r,final MediaPlayer mp) {
 		ThreadUtils.post(r);
-	}
-
-	private void onBigWinFinished(final MediaPlayer mp) {
-		ThreadUtils.post(this.idleCheck);
 	}
 
 	private void notifyReset() {
