@@ -329,6 +329,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
             ThreadUtils.cancel(autoStartRunnable2);
             getSoundPackage().playStopAuto();
         }
+        currentState.onEvent(isOn ? GameEvent.AutoClickOn : GameEvent.AutoClickOff);
     }
 
     @Override
@@ -672,12 +673,10 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
                     showRiskPanel();
                     break;
                 case AfterPresentWin:
-                    if (GameMath.canGamble()) {
-                        if (isAutoStartActive())
-                            ThreadUtils.post(transferClickRunnable);
-                        else
-                            ThreadUtils.post(riskClickRunnable);
-                    }
+                    if (isAutoStartActive())
+                        ThreadUtils.post(transferClickRunnable);
+                    else if (GameMath.canGamble())
+                        ThreadUtils.post(riskClickRunnable);
                     break;
 
                 default:
