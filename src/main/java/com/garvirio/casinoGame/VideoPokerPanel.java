@@ -450,8 +450,9 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
             ThreadUtils.post(finishAction);
         } else {
             if (MinibonusManager.isSpecialHand()) {
+                Runnable finalFinishAction = afterSound;
                 controller.playWinSound(HandRanks.HandRank.fromValue(model.getWheelIndex()),
-                        this::runAfterSound);
+                        m -> runOnMediaEnd(finalFinishAction, m));
                 NotificationCenter.postNotification(NotificationCenter.NotificationType.START_BIGWIN_CELEBRATION, model.getWinAmount());
             } else {
                 if (model.getWheelIndex() == HandRanks.HandRank.BONUS.value && MinibonusManager.hasBalance()) {
@@ -466,8 +467,7 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
             }
         }
         if (!MinibonusManager.isFivesAce() && !skipAnimations) {
-            // This timed finish covers the cases whose sound callbacks do nothing; finishAction
-            // may then run twice on the big-win path.
+            // This timed finish covers the cases whose sound callbacks do nothing.
             ThreadUtils.postDelayed(finishAction, controller.getWinDuration());
         }
     }
@@ -478,10 +478,6 @@ public class VideoPokerPanel extends ReelScene implements HighlightControl.Highl
 
     private static void runOnMediaDone(Runnable action, MediaPlayer m) {
         ThreadUtils.post(action);
-    }
-
-    private void runAfterSound(MediaPlayer m) {
-        ThreadUtils.post(finishAction);
     }
 
     private void resetHolds() {
