@@ -52,7 +52,7 @@ public class VideoPokerSoundPlayer extends SoundSet{
 		}
 		else
 		{
-			Log2.verbose("VPSoundPlayer - playChanceSoundForLevel incorrect level: %", level);
+			Log2.verbose("VPSoundPlayer - playChanceSoundForLevel incorrect level: %d", level);
 		}
 	}
 	

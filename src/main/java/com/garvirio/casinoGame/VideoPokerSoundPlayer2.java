@@ -47,7 +47,7 @@ public class VideoPokerSoundPlayer2 extends SoundSet {
     if (level > 0 && level < 8) {
       chanceSounds[level].stop();
     } else {
-      Log2.verbose("VP2SoundPlayer - playChanceSoundForLevel incorrect level: %", level);
+      Log2.verbose("VP2SoundPlayer - playChanceSoundForLevel incorrect level: %d", level);
     }
   }
 
