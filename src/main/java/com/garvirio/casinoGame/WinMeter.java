@@ -122,7 +122,7 @@ public class WinMeter extends Entity {
       label.setTextOptions(new TextOptions(AutoWrap.WORDS, 0, HorizontalAlign.CENTER, 0));
       label.setPosition(bar.getWidth()*0.5f, (bar.getHeight()-label.getHeight())*0.5f);
       label.setColor(ColorPalette.textColorLight);
-      label.setAnchorCenter(0,0);
+      label.setAnchorCenter(0.5f,0);
       bar.attachChild(label);
       labels[i] = label;
       label.setText("0$");
