@@ -152,21 +152,30 @@ public class GameActivity extends BaseGameActivity
 
     private void showUserPopup(AccountEvent.AnniversaryRewardEvent event,
                                PlayerDataManager.AnniversaryReward reward) {
-        dialogManager.showAnniversary(this, event.getUserNick(), reward.years, reward.amount);
+        if (dialogManager != null) {
+            dialogManager.showAnniversary(this, event.getUserNick(), reward.years, reward.amount);
+        }
     }
 
     private void updateUserProperties(AccountEvent ev) {
         AccountEvent.UserPropertiesEvent event = (AccountEvent.UserPropertiesEvent) ev;
-        dialogManager.showVipPromo(this, event.getUserProperties(), event.isFlag());
+        if (dialogManager != null) {
+            dialogManager.showVipPromo(this, event.getUserProperties(), event.isFlag());
+        }
     }
 
     private void updateUserPropertiesSet(AccountEvent ev) {
         AccountEvent.UserPropertiesUpdateEvent event =
                 (AccountEvent.UserPropertiesUpdateEvent) ev;
-        dialogManager.showVipLegend(this, event.getUserProperties(), event.isFlag());
+        if (dialogManager != null) {
+            dialogManager.showVipLegend(this, event.getUserProperties(), event.isFlag());
+        }
     }
 
     private void showVipRewardPopup(AccountEvent.PlayersUpdateEvent event) {
+        if (dialogManager == null) {
+            return;
+        }
         dialogManager.showClubGameSummary(this,
                 event.getFirstValue(),
                 event.getSecondValue(),
@@ -1049,8 +1058,8 @@ public class GameActivity extends BaseGameActivity
         if (event instanceof AccountEvent.VipRewardEvent) {
             AccountEvent.VipRewardEvent vipReward = (AccountEvent.VipRewardEvent) event;
             // Reward, properties and player-update dialogs are posted with a 1000 ms delay and are
-            // not cancelled in onDestroy. Only the VIP reward path re-checks dialogManager for
-            // null when it runs.
+            // not cancelled in onDestroy. Each of them re-checks dialogManager for null when it
+            // runs.
             ThreadUtils.postDelayed(() -> showPlayerDialog(vipReward), 1000);
         } else if (event instanceof AccountEvent.AnniversaryRewardEvent) {
             AccountEvent.AnniversaryRewardEvent anniversary =
@@ -1264,10 +1273,11 @@ public class GameActivity extends BaseGameActivity
 
         confirmExit();
         // Only reached when no overlay, submenu fragment, web view or side menu consumed the back
-        // press. The exit confirmation is shown first, then the game fragment is notified. gameRef
-        // is dereferenced without hasGameFragment(), so this throws when no game fragment was ever
-        // attached or it has been collected.
-        gameRef.get().onBackPressed();
+        // press. The exit confirmation is shown first, then the game fragment, if one is still
+        // attached, is notified.
+        if (hasGameFragment()) {
+            gameRef.get().onBackPressed();
+        }
     }
 
     @Override
@@ -1593,9 +1603,8 @@ public class GameActivity extends BaseGameActivity
             screenOverlay.detach();
         }
 
-        // Nulling the manager marks the activity as destroyed. The VIP reward and connection-error
-        // paths check for null, but most other dialog calls do not, so a delayed callback running
-        // after this point could throw.
+        // Nulling the manager marks the activity as destroyed. The delayed account-event dialogs
+        // and the connection-error path check for null, but most other dialog calls do not.
         dialogManager = null;
         super.onDestroy();
     }
