@@ -808,8 +808,9 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
                     hiddenCount++
                 }
             }
-            // Listeners are removed before cancel, so the cancelled explosion does not fire its
-            // end callback and start the open animation.
+            // Listeners on the set and its child animators are removed before cancel, so the
+            // cancelled explosion does not fire its end callback and start the open animation.
+            animatorSet?.childAnimations?.forEach { it.removeAllListeners() }
             animatorSet?.removeAllListeners()
             animatorSet?.cancel()
             animatorSet = null
