@@ -1,6 +1,7 @@
 package com.garvirio.gamecommon.baseGame.controls;
 
 import android.content.Context;
+import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
@@ -47,10 +48,11 @@ public class AutoResizeTextControl extends TextControl {
         String text = getText().toString();
         float size = maxTextSize;
         float minSize = maxTextSize / 3f;
-        getPaint().setTextSize(size);
-        while (size > minSize && getPaint().measureText(text) > available) {
+        TextPaint paint = new TextPaint(getPaint());
+        paint.setTextSize(size);
+        while (size > minSize && paint.measureText(text) > available) {
             size -= 1f;
-            getPaint().setTextSize(size);
+            paint.setTextSize(size);
         }
         setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
