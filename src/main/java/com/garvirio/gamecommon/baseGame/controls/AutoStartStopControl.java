@@ -62,6 +62,16 @@ public class AutoStartStopControl extends View
     SavedState(Parcel p_source)
     {
       super(p_source);
+      leftState = ButtonState.values()[p_source.readInt()];
+      startEnabled = p_source.readInt() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel p_out, int p_flags)
+    {
+      super.writeToParcel(p_out, p_flags);
+      p_out.writeInt(leftState.ordinal());
+      p_out.writeInt(startEnabled ? 1 : 0);
     }
 
     SavedState(Parcelable p_superState)
