@@ -41,6 +41,7 @@ open class AvatarControl @JvmOverloads constructor(
                 field = value
                 if (value) {
                     setupClickListener()
+                    setOnClickListener(this.avatarOnClickListener)
                 }
             }
         }
@@ -52,9 +53,9 @@ open class AvatarControl @JvmOverloads constructor(
         if (!this.isInEditMode && attrs != null) {
             val array = context.theme.obtainStyledAttributes(attrs, StyleableAttrs.AvatarControl, 0, 0)
             this.showPlayerPopupOnClick = array.getBoolean(StyleableAttrs.AvatarControl_showPlayerPopupOnClick, false)
+            array.recycle()
         }
         if (this.showPlayerPopupOnClick) {
-            setupClickListener()
             setOnClickListener(this.avatarOnClickListener)
         }
     }
@@ -110,7 +111,7 @@ open class AvatarControl @JvmOverloads constructor(
      */
     private fun addVipStars(pLevel: Int) {
         val player = this.playerState.player
-        if (player == null || player.type.toInt() != pLevel) {
+        if (player == null || player.type.toInt() != pLevel || this.childCount - 1 == pLevel) {
             return
         }
         for (i in 0 until pLevel) {
