@@ -217,6 +217,7 @@ public class AvatarView extends ImageView {
 						avatarBitmap = avatarCacheEntry.getBitmap();
 						emptyAvatar = avatarBitmap == null;
 						updateScaledBitmap();
+						invalidate();
 					}
 				}
 			}
