@@ -237,10 +237,10 @@ public abstract class BaseWinControl extends RelativeLayout implements View.OnCl
 	@Override
 	public void setVisibility(int visibility) {
 		int oldVisibility = getVisibility();
-		if(visibility != oldVisibility) {
+		if(visibility != oldVisibility && pulseAnimator != null) {
 			if(visibility == View.VISIBLE) {
 				// pulseAnimator is null before attach and after detach, so a visibility change
-				// then throws.
+				// then leaves the animator alone.
 				pulseAnimator.resume();
 			} else {
 				pulseAnimator.pause();
