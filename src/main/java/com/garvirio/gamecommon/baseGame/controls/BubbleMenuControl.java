@@ -138,7 +138,7 @@ public class BubbleMenuControl extends RelativeLayout implements View.OnClickLis
 
     /**
      * Snaps items to their end state without animating. Item coordinates are multiples of itemSize
-     * here, whereas ExpandAnimation scales them by 35dp.
+     * here, as in ExpandAnimation.
      */
     private void refreshItems() {
         for (MenuItem item : items) {
@@ -216,7 +216,7 @@ public class BubbleMenuControl extends RelativeLayout implements View.OnClickLis
 
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
-            float distance = AppUtils.dpToPxInt(35);
+            float distance = itemSize;
             // wasExpanded holds the new state: when opening, items move from end to start and fade
             // from 1 to 0. The opposite happens when closing.
             float labelAlphaStart = wasExpanded ? 0 : 1;
