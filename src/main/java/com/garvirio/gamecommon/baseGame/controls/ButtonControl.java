@@ -261,12 +261,22 @@ public class ButtonControl extends AppCompatButton{
     }
 
     /**
-     * Stops the infinite pulse so the animator does not keep running after the view leaves the
-     * window.
+     * Pauses the infinite pulse so the animator does not keep running after the view leaves the
+     * window. It resumes when the view is attached again.
      */
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pulseAnimator != null && getVisibility() == View.VISIBLE) {
+            pulseAnimator.resume();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        stopPulse();
+        if (pulseAnimator != null) {
+            pulseAnimator.pause();
+        }
         super.onDetachedFromWindow();
     }
 
