@@ -17,10 +17,10 @@ import tournament2.TournamentHost;
  */
 public class ChatListControl extends ListView {
     /**
-     * Static, so the auto-scroll flag is shared by every ChatListControl instance. Any new
-     * instance turns it back on for all of them.
+     * Per instance, so each ChatListControl keeps its own auto-scroll flag. A new instance
+     * starts with it turned on.
      */
-    private static boolean autoScroll;
+    private boolean autoScroll;
     private ChatListAdapter adapter;
     private int lastPosition;
 
