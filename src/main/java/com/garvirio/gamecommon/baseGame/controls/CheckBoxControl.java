@@ -141,7 +141,7 @@ public class CheckBoxControl extends ConstraintLayout {
         // The image reloads only when the path changes and the current state shows that image.
         if (!path.equals(checkImagePath)) {
             checkImagePath = path;
-            if (checked) {
+            if (checked && !indeterminate) {
                 imageControlCheckBox.setImage(checkImagePath);
             }
         }
