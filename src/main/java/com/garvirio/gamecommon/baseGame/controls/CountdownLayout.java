@@ -68,12 +68,12 @@ public abstract class CountdownLayout extends ConstraintLayout {
     }
 
     /**
-     * start() calls pause() on the controller, and pause() calls reset().
+     * start() calls start() on the controller, and pause() calls reset().
      */
     public final void start() {
         CountdownController countdownController = ticker;
         if (countdownController != null) {
-            countdownController.pause();
+            countdownController.start();
         }
     }
 
@@ -123,6 +123,10 @@ public abstract class CountdownLayout extends ConstraintLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        CountdownController countdownController = ticker;
+        if (countdownController != null) {
+            countdownController.pause();
+        }
     }
 
     public final void setTextColor(int color) {
@@ -141,6 +145,7 @@ public abstract class CountdownLayout extends ConstraintLayout {
         final Function1<Long, Unit> listener;
 
         final Function0<Unit> onFinish;
+        private boolean finishInvoked;
 
         CountdownTicker(TimeValidator validator,
                         CountdownLayout layout,
@@ -181,16 +186,23 @@ public abstract class CountdownLayout extends ConstraintLayout {
                 listener.invoke(remainingSeconds);
             }
 
-            // A tick below one second also invokes onFinish, so onFinish may run twice if
+            // A tick below one second also invokes onFinish; it still runs only once even if
             // onFinished follows.
             if (remainingMillis < 1000) {
-                onFinish.invoke();
+                invokeFinishOnce();
             }
         }
 
         @Override
         public void onFinished() {
-            onFinish.invoke();
+            invokeFinishOnce();
+        }
+
+        private void invokeFinishOnce() {
+            if (!finishInvoked) {
+                finishInvoked = true;
+                onFinish.invoke();
+            }
         }
 
         @Override
