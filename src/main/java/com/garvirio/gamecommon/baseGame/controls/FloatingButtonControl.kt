@@ -215,10 +215,9 @@ class FloatingButtonControl @JvmOverloads constructor(
             }
 
             MotionEvent.ACTION_MOVE -> {
-                // The offset from the down point is added on every move event, so the total grows
-                // with the number of events, not just the distance.
-                dragX += (motionEvent.rawX - downX)
-                dragY += (motionEvent.rawY - downY)
+                // The drag is the current offset from the down point.
+                dragX = (motionEvent.rawX - downX)
+                dragY = (motionEvent.rawY - downY)
                 val parentView = view.parent as View
                 // Keeps the button inside its parent. A 500 px parent and a 50 px button limit x
                 // to 0..450.
@@ -236,7 +235,7 @@ class FloatingButtonControl @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> {
                 lastX = x
                 lastY = y
-                // A small accumulated drag counts as a click, a larger one as a move
+                // A small drag from the down point counts as a click, a larger one as a move
                 if (abs(dragX) < 20.0f && abs(dragY) < 20.0f) {
                     if (rotateOnClick) {
                         val animator = this.animate()
