@@ -79,7 +79,9 @@ public final class FreeSpinsControl extends TextControl {
                 FreeSpinsControl.this.setTextColorAlpha(1.0F);
             }
         };
-        this.pulseAnimator.start();
+        if (AppUtils.localize("fs_label").contentEquals(this.getText())) {
+            this.pulseAnimator.start();
+        }
         super.onAttachedToWindow();
     }
 
