@@ -3,6 +3,7 @@ package com.garvirio.gamecommon.baseGame.controls;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -44,8 +45,11 @@ public final class ImageControlBadge extends ImageControl {
         super.onLayout(changed, left, top, right, bottom);
         this.getDrawingRect(this.badgeBounds);
         // Ends the badge area at the right edge of a drawable of intrinsic width centred in the
-        // view. getDrawable must not be null at layout, or this throws.
-        this.badgeBounds.right = (int) ((float) this.badgeBounds.centerX() + this.getDrawable().getIntrinsicWidth() / 2.0F);
+        // view. With no drawable set, the whole drawing rect is used.
+        Drawable drawable = this.getDrawable();
+        if (drawable != null) {
+            this.badgeBounds.right = (int) ((float) this.badgeBounds.centerX() + drawable.getIntrinsicWidth() / 2.0F);
+        }
         // Bit 4 in the mask leaves the skipped argument at its default.
         BadgeOverlay.layoutDefault(this.badge, this.badgeBounds, AppUtils.dpToPxInt(10), false, 4, (Object)null);
     }
