@@ -1,5 +1,6 @@
 package com.garvirio.gamecommon.baseGame.controls;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -46,12 +47,19 @@ public class InternalWebView extends WebView
         {
             // mailto links go to an external app through ACTION_VIEW; NEW_TASK is needed because
             // the context may not be an activity.
-            if (url.contains("mailto:"))
+            if (url.startsWith("mailto:"))
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                InternalWebView.this.getContext().startActivity(intent);
+                try
+                {
+                    InternalWebView.this.getContext().startActivity(intent);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    // No app can handle the mail link; stay on the current page.
+                }
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
