@@ -207,14 +207,14 @@ public class LeagueGameReelControl extends View
         canvas.drawText(digit, canvas.getWidth() / 2, canvas.getHeight() - ((canvas.getHeight() - symbolRect.height()) / 2) + (int) (canvas.getHeight() * offset), paint);
     }
 
-    // Index of the symbol whose first character is the given digit, 0 if none matches
+    // Index of the symbol equal to the given value, 0 if none matches
     private int findSymbolIndex(short targetValue)
     {
         int symbolIndex = 0;
         for (int i = 0; i < symbols.length; ++i)
         {
-            // Compares only the first character to the digit, so a value of 2 also matches "25".
-            if (symbols[i].charAt(0) == targetValue + '0')
+            // Compares the whole symbol text, so a value of 2 does not match "25".
+            if (symbols[i].equals(String.valueOf(targetValue)))
             {
                 symbolIndex = i;
                 break;
