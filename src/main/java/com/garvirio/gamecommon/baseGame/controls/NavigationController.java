@@ -44,7 +44,7 @@ public class NavigationController extends FrameLayout
         String fragmentId = fragment.getClass().getName();
 
         int i = 0;
-        while (fragmentManager.findFragmentByTag(fragmentId) != null)
+        while (fragmentManager.findFragmentByTag(fragmentId) != null || fragmentTags.contains(fragmentId))
         {
             i++;
             fragmentId = fragment.getClass().getName() + i;
@@ -158,9 +158,11 @@ public class NavigationController extends FrameLayout
     {
         Bundle arguments = fragment.getArguments();
         if (arguments == null)
+        {
             arguments = new Bundle();
-        // The arguments are set on the fragment only if it already had a Bundle; a fresh Bundle
-        // created here is not attached.
+            fragment.setArguments(arguments);
+        }
+        // A fresh Bundle created here is attached to the fragment.
         arguments.putInt("parentViewId", getId());
 
         String uniqueTag = createUniqueTag(fragment);
