@@ -62,6 +62,16 @@ class PayInTippet @JvmOverloads constructor(
     pulseAnimator?.start()
   }
 
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    pulseAnimator?.let { if (!it.isStarted) it.start() }
+  }
+
+  override fun onDetachedFromWindow() {
+    pulseAnimator?.cancel()
+    super.onDetachedFromWindow()
+  }
+
   private fun onTextClicked(pView: View) {
     listener?.onFinished()
   }
