@@ -49,6 +49,7 @@ public final class PickerBottomSheetControl extends BottomSheetControl {
             if (obtainStyledAttributes.hasValue(infiniteScrollAttr)) {
                 infiniteScroll = obtainStyledAttributes.getBoolean(infiniteScrollAttr, true);
             }
+            obtainStyledAttributes.recycle();
         }
     }
 
