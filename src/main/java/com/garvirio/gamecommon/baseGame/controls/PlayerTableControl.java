@@ -77,6 +77,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
     private TextControl cupText;
     private TextControl rankText;
     private TextControl rankRing;
+    private int rankTextColor;
 
     private LobbyTabsControl tabs;
     private LobbyTabsIndicator tabsIndicator;
@@ -250,8 +251,8 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
     private boolean showCloseButton = true;
 
     /**
-     * The event name depends on which layout the current tab holds. The achievements event also
-     * depends on whether this is the user's own table.
+     * The event name depends on which layout the current tab holds. The achievements and profile
+     * events also depend on whether this is the user's own table.
      */
     private void trackTabClick() {
         LobbyTabsControl.TabItem currentTabItem = tabs.getTab(tabs.getCurrentItemRounded());
@@ -269,7 +270,10 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
             Analytics.logEvent(new AnalyticsEvent2("players_playertable_options"));
         }
         else if (UiResourceIds.profileTab == currentTabItem.layoutId) {
-            Analytics.logEvent(new AnalyticsEvent2("players_playertable_profile"));
+            if (isUserTable)
+                Analytics.logEvent(new AnalyticsEvent2("myboard_myprofile"));
+            else
+                Analytics.logEvent(new AnalyticsEvent2("players_playertable_profile"));
         }
     }
 
@@ -291,6 +295,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
 
             isUserTable = a.getBoolean(StyleableAttrs.playerTableControlIsUserTable, false);
             showCloseButton = a.getBoolean(StyleableAttrs.playerTableControlShowCloseButton, true);
+            a.recycle();
 
             contentView = findViewById(ViewIds2.content);
 
@@ -625,6 +630,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                     option.setVisibility(View.GONE);
                     arrow.setVisibility(View.GONE);
                 } else {
+                    convertView.setVisibility(View.VISIBLE);
                     convertView.setPadding(header != null ? AppUtils.dpToPxInt(36) : 0, 0, 0, 0);
 
                     // Read before forcing VISIBLE, so the fade plays only when a row goes from
@@ -715,6 +721,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
         // shown.
         if (profile.getLevel() > 0 && profile.getRank() > 0) {
             rankText.setStyle(Typeface.BOLD);
+            rankText.setTextColor(rankTextColor);
             rankText.setText(Formatter.formatInteger(profile.getLevel()));
 
             rankRing.setText(Formatter.formatShort(profile.getRank()));
@@ -1155,8 +1162,8 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                     if (value < 1.0f) {
                         // Each track splits [0,1) into equal slots, one per key. With four
                         // rotation keys the slots are 0.25 wide, so value 0.3 gives ki = 1. The
-                        // interpolation term uses the whole value, not the offset within the slot,
-                        // so the result is not confined to the two neighbouring keys.
+                        // interpolation term uses the offset within the slot, so the result
+                        // stays between the two neighbouring keys.
                         float rotationInterval = 1.0f / rotationKeys.length;
 
                         int ki = (int)(rotationKeys.length * value);
@@ -1164,7 +1171,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                         // The last slot has no next key, so that part of the cycle leaves the
                         // previous rotation in place instead of reading past the array.
                         if (ki + 1 < rotationKeys.length) {
-                            relationIcon.setRotation(rotationKeys[ki] + value / rotationInterval * (rotationKeys[ki + 1] - rotationKeys[ki]));
+                            relationIcon.setRotation(rotationKeys[ki] + (value - ki * rotationInterval) / rotationInterval * (rotationKeys[ki + 1] - rotationKeys[ki]));
                         }
 
                         float alphaInterval = 1.0f / alphaKeys.length;
@@ -1172,7 +1179,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                         ki = (int)(alphaKeys.length * value);
 
                         if (ki + 1 < alphaKeys.length) {
-                            relationIcon.setAlpha(alphaKeys[ki] + value / alphaInterval * (alphaKeys[ki + 1] - alphaKeys[ki]));
+                            relationIcon.setAlpha(alphaKeys[ki] + (value - ki * alphaInterval) / alphaInterval * (alphaKeys[ki + 1] - alphaKeys[ki]));
                         }
 
                         float translationInterval = 1.0f / translationKeys.length;
@@ -1182,7 +1189,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
                         if (ki + 1 < translationKeys.length) {
                             // Translation keys are fractions of the icon height. On a 100 px icon,
                             // -0.08 means 8 px up.
-                            relationIcon.setTranslationY((translationKeys[ki] + value / translationInterval * (translationKeys[ki + 1] - translationKeys[ki])) * relationIcon.getHeight());
+                            relationIcon.setTranslationY((translationKeys[ki] + (value - ki * translationInterval) / translationInterval * (translationKeys[ki + 1] - translationKeys[ki])) * relationIcon.getHeight());
                         }
                     }
                 }
@@ -1237,6 +1244,7 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
 
             cupText = view.findViewById(ViewIds2.cupText);
             rankText = view.findViewById(ViewIds2.rankText);
+            rankTextColor = rankText.getCurrentTextColor();
             rankRing = view.findViewById(ViewIds2.rankRing);
         } else if (view.getId() == ViewIds2.optionsPage) {
             optionsTable = view.findViewById(ViewIds2.optionsTable);
