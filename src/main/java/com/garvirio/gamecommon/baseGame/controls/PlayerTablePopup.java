@@ -54,14 +54,14 @@ public class PlayerTablePopup extends BasePopup implements PlayerTableControl.Po
     }
 
     /**
-     * The old popup's dismiss() is the overridden one, so it goes through the collapse or animated
-     * hide. A new instance is returned either way.
+     * The old popup is always hidden with the animated hide, even when its table is expanded. A
+     * new instance is returned either way.
      */
     private static PlayerTablePopup replaceWithNew(PlayerTablePopup playerTablePopup, Boolean isUserTable, ItemInfo playerData,
                                                    AvatarManager avatarManager,
                                                    PlayerTableControl.PlayerTableListener playerTableListener) {
         if (playerTablePopup != null && playerTablePopup.isShowing()) {
-            playerTablePopup.dismiss();
+            playerTablePopup.hideAnimated(null);
         }
         return new PlayerTablePopup(isUserTable, playerData, avatarManager, playerTableListener);
     }
