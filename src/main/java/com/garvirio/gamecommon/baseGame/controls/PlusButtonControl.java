@@ -61,6 +61,7 @@ public final class PlusButtonControl extends ImageControl {
             if (obtainStyledAttributes.hasValue(plusImageAttr)) {
                 setPlusImage(obtainStyledAttributes.getString(plusImageAttr));
             }
+            obtainStyledAttributes.recycle();
         }
         else {
             setPlusImage("images/dashboard_cash_plus_button.png");
