@@ -56,7 +56,7 @@ class VipVertRemindVerificationDialog(context: Context?) : BaseDialog(context) {
         message.text = desc.getText(0)
         explanation.text = desc.getText(1)
         // Needs an image named after the lowercased level, e.g. "images/club_synerel_flag_gold.png".
-        vipFlag.setImageDrawable(AssetManager.getInstance().getDrawableByName("images/club_synerel_flag_" + vipNick.lowercase(Locale.getDefault()) + ".png"))
+        vipFlag.setImageDrawable(AssetManager.getInstance().getDrawableByName("images/club_synerel_flag_" + vipNick.lowercase(Locale.ROOT) + ".png"))
         val vipInfo = desc.getText(2)
 
         explanationVipTitle.text = vipInfo

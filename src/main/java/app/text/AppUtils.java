@@ -1584,7 +1584,7 @@ public class AppUtils
             return pStr;
         }
 
-        return pStr.substring(0, 1).toUpperCase().concat(pStr.substring(1).toLowerCase());
+        return pStr.substring(0, 1).toUpperCase().concat(pStr.substring(1).toLowerCase(Locale.ROOT));
     }
 
     /**

@@ -1373,11 +1373,11 @@ public class PlayerTableControl extends FrameLayout implements LobbyTabsControl.
 
                 // The enum name is title-cased for display; the flag file name lowercases it
                 // again.
-                vipName = Character.toUpperCase(vipName.charAt(0)) + vipName.substring(1).toLowerCase();
+                vipName = Character.toUpperCase(vipName.charAt(0)) + vipName.substring(1).toLowerCase(Locale.ROOT);
 
                 int color = ColorPalette.getLevelColor(vip.getValue());
                 // The flag height is 54% of the club text's measured height.
-                TextScaleDrawable flag = TextScaleDrawable.fromImageWithHeight("images/club_synerel_flag_" + vipName.toLowerCase() + ".png", (int) (clubText.getMeasuredHeight() * 0.54f));
+                TextScaleDrawable flag = TextScaleDrawable.fromImageWithHeight("images/club_synerel_flag_" + vipName.toLowerCase(Locale.ROOT) + ".png", (int) (clubText.getMeasuredHeight() * 0.54f));
 
                 if (vip.isLegend()) {
                     vipText.setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import app.text.TimeValidator;
 import app.ui.ChatUserState;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -52,7 +53,7 @@ public final class PromoVipCounter extends FrameLayout {
         ChatUserState user = GameController.getInstance().getClock().getLocalPlayer();
         String promoVipName = user.getPrimaryState().getDisplayName();
         AssetManager assetManager = AssetManager.getInstance();
-        String lowerCaseName = promoVipName.toLowerCase();
+        String lowerCaseName = promoVipName.toLowerCase(Locale.ROOT);
         // The flag asset name is the lower-cased camel-case VIP name, so each VIP level needs a
         // matching image file.
         Drawable counterFlag = assetManager.getFileDrawable("images/club_synerel_flag_" + lowerCaseName + ".png");

@@ -23,6 +23,7 @@ import com.garvirio.gamecommon.baseGame.managers.AssetManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -97,12 +98,12 @@ public final class VipCardControl extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(promoName, "user.promoVip.displayName");
         if(cardBackground != null) {
             cardBackground.setBackground(AssetManager.getInstance().getDrawableByName(
-                    "images/bg_card_" + vipName.toLowerCase() + ".png"));
+                    "images/bg_card_" + vipName.toLowerCase(Locale.ROOT) + ".png"));
         }
 
         if(vipFlag != null) {
             vipFlag.setImageDrawable(AssetManager.getInstance().getFileDrawable(
-                    "images/club_synerel_flag_" + vipName.toLowerCase() + ".png"));
+                    "images/club_synerel_flag_" + vipName.toLowerCase(Locale.ROOT) + ".png"));
         }
 
         // The promo flag is shown only for users with hidden state, and it uses the promo level
@@ -110,7 +111,7 @@ public final class VipCardControl extends ConstraintLayout {
         if(user.isStateHidden()) {
             if(promoFlag != null) {
                 promoFlag.setImageDrawable(AssetManager.getInstance().getFileDrawable(
-                        "images/club_synerel_flag_" + promoName.toLowerCase() + ".png"));
+                        "images/club_synerel_flag_" + promoName.toLowerCase(Locale.ROOT) + ".png"));
                 ViewUtilsKt.setVisible(promoFlag);
             }
         } else if(promoFlag != null) {
