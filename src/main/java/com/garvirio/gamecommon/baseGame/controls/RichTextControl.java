@@ -124,6 +124,7 @@ public class RichTextControl extends TextControl {
 
                 // Links and underlined text with no RGB color fall back to this color.
                 defaultColor = ta.getColor(StyleableAttrs.defaultColorAttr, ColorPalette.getColor2(ResourceIds.defaultTextColor));
+                ta.recycle();
 
                 if (initialText != null && !initialText.isEmpty()) {
                     switch (initialTextType) {
@@ -288,6 +289,9 @@ public class RichTextControl extends TextControl {
         Stack<Integer> fonts = new Stack<>();
         Stack<Integer> colors = new Stack<>();
         Stack<String> uris = new Stack<>();
+        underlined = false;
+        bold = false;
+        alignment = "";
 
         // Null or empty input gives an empty builder.
         if(value != null && !value.isEmpty()) {
@@ -346,9 +350,8 @@ public class RichTextControl extends TextControl {
                     else if (tag.contains("[U]")) {
                         Matcher matcher = Pattern.compile("\\[U](.*)").matcher(tag);
                         if (matcher.find()) {
-                            // underlined, bold and alignment are fields, so an unclosed tag
-                            // carries over into later setText calls, unlike the stacks, which are
-                            // recreated on each call.
+                            // underlined, bold and alignment are fields, reset at the start of
+                            // each call just as the stacks are recreated on each call.
                             underlined = true;
                             string = matcher.group(1);
                         }
