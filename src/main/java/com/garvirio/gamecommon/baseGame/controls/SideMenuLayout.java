@@ -2,6 +2,7 @@ package com.garvirio.gamecommon.baseGame.controls;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -204,7 +205,9 @@ public class SideMenuLayout extends FrameLayout
                             }
                         }
                         if (index >= 0) {
-                            subMenuStack.remove(index);
+                            SubMenuEntry oldEntry = subMenuStack.remove(index);
+                            oldEntry.fragment.onHidden();
+                            activity.getSupportFragmentManager().beginTransaction().remove(oldEntry.fragment).commitAllowingStateLoss();
                             container.removeViewAt(index);
                         }
                         pushSubMenu(pSubMenu, pBottomMargin);
@@ -657,6 +660,7 @@ public class SideMenuLayout extends FrameLayout
         ImageControl arrowImage;
         View highlight;
         View rowBackground;
+        Drawable.ConstantState defaultRowBackground;
         ConstraintLayout rowButton;
 
         MenuViewHolder(View itemView) {
@@ -668,6 +672,7 @@ public class SideMenuLayout extends FrameLayout
             premiumIcon = (ImageControl)itemView.findViewById(ViewIds2.menu_item_premium);
             flagIcon = (ImageControl)itemView.findViewById(ViewIds2.menu_item_flag);
             rowBackground = itemView.findViewById(ViewIds2.menu_item_background);
+            defaultRowBackground = rowBackground.getBackground() != null ? rowBackground.getBackground().getConstantState() : null;
             rowButton  = (ConstraintLayout)itemView.findViewById(ViewIds2.menu_item_button);
             highlight  = itemView.findViewById(ViewIds2.menu_item_highlight);
         }
@@ -849,6 +854,7 @@ public class SideMenuLayout extends FrameLayout
                 holder.badgeIcon.setNotification(item.hasNotification);
                 holder.badgeIcon.setBadgeText(item.badgeText);
 
+                holder.highlight.clearAnimation();
                 holder.highlight.setBackground(null);
                 switch (item.type) {
                     case Section:
@@ -905,6 +911,8 @@ public class SideMenuLayout extends FrameLayout
                             // its group.
                             if(item.type == ItemType.SubItem && !isLastInLevel(position)) {
                                 holder.rowBackground.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), DrawableIds.menu_subitem_background, null));
+                            } else {
+                                holder.rowBackground.setBackground(holder.defaultRowBackground != null ? holder.defaultRowBackground.newDrawable(getContext().getResources()) : null);
                             }
                             holder.rowButton.setOnClickListener(button -> {
                                 onRowClicked(item, button);
