@@ -66,6 +66,7 @@ public class SwitchControl extends SwitchCompat {
 
 	@Override
 	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
 		this.enabledState = enabled;
 		if (enabled) {
 			applyEnabledColors();
