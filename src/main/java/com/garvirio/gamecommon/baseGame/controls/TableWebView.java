@@ -28,8 +28,8 @@ public class TableWebView extends WebView{
 		this.getSettings().setJavaScriptEnabled(true);
 		this.getSettings().setAllowFileAccess(true);
 		this.getSettings().setAllowContentAccess(true);
-		this.getSettings().setAllowFileAccessFromFileURLs(true);
-		this.getSettings().setAllowUniversalAccessFromFileURLs(true);
+		this.getSettings().setAllowFileAccessFromFileURLs(false);
+		this.getSettings().setAllowUniversalAccessFromFileURLs(false);
 		this.getSettings().setTextZoom(100); // keep text at 100% regardless of system font scale
 		this.setWebViewClient(new NavigationClient());
 	}
