@@ -91,7 +91,7 @@ public class FilterEditControl extends AppCompatEditText implements View.OnClick
         setMaxLines(1);
         // setSingleLine installs its own transformation method, which would replace password
         // masking. Password fields get only setMaxLines(1).
-        if ( (getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) == 0 ) {
+        if ( !isPasswordInputType(getInputType()) ) {
             setSingleLine();
         }
         // This replaces the LEFT | CENTER_VERTICAL gravity set above, so the final gravity is
@@ -136,6 +136,14 @@ public class FilterEditControl extends AppCompatEditText implements View.OnClick
     public void setOnSearchListener( SearchListener listener)
     {
         searchListener = listener;
+    }
+
+    private static boolean isPasswordInputType(int inputType)
+    {
+        final int variation = inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+        return variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                || variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
+                || variation == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     }
 
     /**
