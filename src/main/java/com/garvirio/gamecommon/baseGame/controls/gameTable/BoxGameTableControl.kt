@@ -48,7 +48,7 @@ class BoxGameTableControl : ConstraintLayout {
             return
         }
 
-        val defaultTitleFontSize = AppUtils.pxToDp(40f);
+        val defaultTitleFontSize = 40f;
         val defaultTextColor = ColorPalette.getColor2(R.color.box_title_text_color);
         val defaultTableMargin = AppUtils.dpToPx(10f);
         val defaultInfoTextPadding = AppUtils.pxToDp(42.toFloat())
@@ -234,9 +234,8 @@ class BoxGameTableControl : ConstraintLayout {
         }
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-            // Recycled rows keep whatever earlier items wrote; branches that skip a view (for
-            // example, the hint view is only made visible, never hidden) leave its old content in
-            // place.
+            // Recycled rows have their value, win text and hint text cleared before the current
+            // item is written; the hint view is only made visible, never hidden.
             var view = convertView
             val holder: TableWinItemViewHolder
             if (view == null) {
@@ -254,6 +253,9 @@ class BoxGameTableControl : ConstraintLayout {
             item?.also {
                 // A negative symbolCount renders as an empty cell rather than a number.
                 holder.symbolCountView.setText(if (it.symbolCount >= 0) it.symbolCount.toString() else "")
+                holder.winValueView.setText("")
+                holder.winTextView.text = ""
+                holder.winHintView.text = ""
 
                 // Display precedence: winInfo, then winText, then winHint (with cash only when
                 // winValue is positive), then the plain amount, which shows "-" for zero or
