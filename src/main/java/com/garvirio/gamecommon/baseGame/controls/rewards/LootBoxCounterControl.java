@@ -150,7 +150,10 @@ public final class LootBoxCounterControl extends FrameLayout {
     }
 
     private final void setLootBoxSize(int i, int i2) {
-        this.lootBoxImage.setLayoutParams(new ConstraintLayout.LayoutParams(i, i2));
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.lootBoxImage.getLayoutParams();
+        layoutParams.width = i;
+        layoutParams.height = i2;
+        this.lootBoxImage.setLayoutParams(layoutParams);
     }
 
     private final void setBadgeGravity(int i) {
