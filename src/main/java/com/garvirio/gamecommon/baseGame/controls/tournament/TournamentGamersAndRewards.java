@@ -82,15 +82,18 @@ public final class TournamentGamersAndRewards extends ConstraintLayout {
     }
 
     /**
-     * Only END and default touch rewardedGamersText, and only they hide the tab images. The
-     * running states never restore the images or hide rewardedGamersText, so going from END back
-     * to a running state leaves them as END set them.
+     * Only END shows rewardedGamersText, and only END and default hide the tab images. The
+     * running states restore the images and hide rewardedGamersText, so going from END back to a
+     * running state shows the tabs again.
      */
     private final void updateViews() {
         switch (this.tournamentState) {
             case REGISTER:
             case STARTING:
             case RUN:
+                ViewUtilsKt.setVisible(this.gamersImage);
+                ViewUtilsKt.setVisible(this.rewardsImage);
+                ViewUtilsKt.setInvisible(this.rewardedGamersText);
                 if (this.showGamers) {
                     // The tab colors are tinted with MULTIPLY, so the tint darkens the image's own
                     // colors rather than replacing them.
