@@ -234,9 +234,10 @@ class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View
             localView.passwordField.setGone()
         }
 
-        // Before any pick, the hint is the first fee option, which matches the initial
-        // selectedBetIndex of 0.
+        // The label shows the shared hint (the first fee option before any pick), and
+        // selectedBetIndex is set to the same option.
         localView.entryFeeValue.setText("${feeOptions.getHint()} >")
+        selectedBetIndex = feeOptions.getIntOr(feeOptions.getHint(), 0)
         localView.entryFeeValue.setOnClickListener {
             localView.bottomPicker.setData(feeOptions)
             localView.bottomPicker.expand()
@@ -359,6 +360,7 @@ class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View
         if (v != null) {
             if (v.bottomPicker.isExpanded()) {
                 v.bottomPicker.collapse()
+            } else {
                 super.onBackPressed()
             }
         }
@@ -381,7 +383,8 @@ class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View
                     v.systemTypeGroup.check(view.id)
                 }
 
-                ViewIds.radioButtonControl_time_optionFirst, ViewIds.radioButtonControl_time_optionSecond -> {
+                ViewIds.radioButtonControl_time_optionFirst, ViewIds.radioButtonControl_time_optionSecond,
+                ViewIds.radioButtonControl_time_optionThird -> {
                     v.timeGroup.check(view.id)
                 }
 
@@ -393,8 +396,6 @@ class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View
                             return
                         }
                     }
-
-                    v.passwordField.clearText()
 
                     val allClubBets = BetValues.rewardAmounts
                     // The saved options keep indices and the bet amount, so the next dialog can
@@ -409,6 +410,8 @@ class CreateMahjongRoomDialog(context: Context): BaseDialog(context, true), View
                     val clubRoomData = ClubRoomData(allClubBets[selectedBetIndex],
                         toPlayerCount(v.playersGroup.getCheckedRadioButtonId()), toSystemTypeIndex(v.systemTypeGroup.getCheckedRadioButtonId()), toTimeLimit(v.timeGroup.getCheckedRadioButtonId()),
                         v.passwordField.getStringText())
+
+                    v.passwordField.clearText()
 
                     val listener = dialogData.listener
 
