@@ -81,9 +81,10 @@ public abstract class AnimatedFragment extends NavigationFragment {
             colorAnimator.cancel();
             colorAnimator = null;
         }
-        // backgroundView is only created when there is no saved state, so this assumes the first
-        // creation path.
-        backgroundView.setOnClickListener(null);
+        // backgroundView is created in onActivityCreated, which may not have run yet.
+        if (backgroundView != null) {
+            backgroundView.setOnClickListener(null);
+        }
 
         super.onDestroy();
     }
@@ -108,13 +109,10 @@ public abstract class AnimatedFragment extends NavigationFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // The background is only built on a fresh start. After a restore, backgroundView stays
-        // null.
-        if (savedInstanceState == null) {
-            backgroundView = createBackgroundView(getActivity());
-            backgroundView.setOnClickListener(this::onBackgroundClick);
-            backgroundView.setBackgroundColor(ColorPalette.getColor2(ResourceIds.U0));
-        }
+        // The background is built on a fresh start and after a restore alike.
+        backgroundView = createBackgroundView(getActivity());
+        backgroundView.setOnClickListener(this::onBackgroundClick);
+        backgroundView.setBackgroundColor(ColorPalette.getColor2(ResourceIds.U0));
         super.onActivityCreated(savedInstanceState);
     }
 }
