@@ -431,7 +431,7 @@ public abstract class BaseChatFragment extends GameFragment
 
     @Override
     public boolean onBackPressed() {
-        if (chatContainer.consumeBackPress()) {
+        if (chatContainer != null && chatContainer.consumeBackPress()) {
             return true;
         }
 
