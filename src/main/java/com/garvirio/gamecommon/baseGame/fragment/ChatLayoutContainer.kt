@@ -146,9 +146,9 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
 
     fun toggleExpanded() {
         expanded = !expanded
-        // The keyboard is hidden on every toggle so it never stays open over a panel that is
-        // animating.
-        AppUtils.hideKeyboard(chatFragment.requireActivity())
+        // The keyboard is hidden on every toggle made while the chat is attached, so it never
+        // stays open over a panel that is animating.
+        chatFragment.activity?.let { AppUtils.hideKeyboard(it) }
         playersListFragment.onAnimatingChanged(expanded)
         chatFragment.onAnimatingChanged(expanded)
         layoutListener?.onStateChanged()
@@ -291,6 +291,9 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
                 // The container follows the raw finger position while an intercepted drag is in
                 // progress.
                 y = motionEvent.rawY
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                dragging = false
             }
             MotionEvent.ACTION_UP -> {
                 dragging = false
