@@ -135,6 +135,7 @@ public class ChatPlayersFragment extends PlayersListFragment {
         // An empty filter keeps every player. Otherwise the match is a substring test on the
         // lowercased display name, so the caller must pass a lowercased filter.
         final ArrayList<PlayerDataManager.PlayerSnapshot> players = new ArrayList<>();
+        cachedPlayers = new ArrayList<>();
 
         if (getGameModel() != null) {
             for (Map.Entry<Number, Player2> entry : getGameModel().getPlayers().entrySet()) {
@@ -145,14 +146,14 @@ public class ChatPlayersFragment extends PlayersListFragment {
                     continue;
                 }
 
-                // Snapshots are reused between calls; add a new one when the cache is too short
+                // Each call starts a fresh cache; add a new snapshot when the cache is too short
                 if (cachedPlayers.size() == players.size()) {
                     cachedPlayers.add(new PlayerDataManager.PlayerSnapshot());
                 }
 
                 // The cache grows by at most one entry per kept player, so this index is always
-                // valid. Snapshots are shared across calls, so a new pass overwrites entries from
-                // the previous result.
+                // valid. Snapshots are not shared across calls, so a new pass leaves entries from
+                // the previous result untouched.
                 final PlayerDataManager.PlayerSnapshot playerInfo = cachedPlayers.get(players.size());
                 gameManager.fillPlayerSnapshot(player.getUid(), playerInfo);
                 players.add(playerInfo);
@@ -310,7 +311,7 @@ public class ChatPlayersFragment extends PlayersListFragment {
             String playerName = filter != null && filter.getText() != null ?
                     filter.getText().toString().toLowerCase() : "";
             // A new list is built so the background sort does not reorder filterPlayers' result.
-            // The snapshot objects inside are still the shared cached ones.
+            // The snapshot objects inside are the ones cached for this pass only.
             LinkedList<PlayerDataManager.PlayerSnapshot> players = new LinkedList<>(filterPlayers(playerName));
 
             ThreadUtils.executeAsync("chat_sort_players_list",
@@ -340,6 +341,12 @@ public class ChatPlayersFragment extends PlayersListFragment {
             }
 
             playerPopup.release();
+            playerPopup = null;
+        }
+
+        if (playerAdapter != null) {
+            playerAdapter.release();
+            playerAdapter = null;
         }
 
         super.onDestroyView();
