@@ -300,6 +300,7 @@ public abstract class NavigationFragment extends BaseFragment {
             }
         }
         layoutListener = null;
+        lastWidth = 0;
         if (sideMenuGate != null) {
             sideMenuGate = null;
         }
