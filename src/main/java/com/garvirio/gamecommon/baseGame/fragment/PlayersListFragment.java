@@ -1444,6 +1444,12 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
      */
     @Override
     public void onDestroyView() {
+        // The view is still available here, unlike in onDestroy, so the layout listener that
+        // onCreateView added is removed from its observer now.
+        View rootView = getView();
+        if (rootView != null && rootView.getViewTreeObserver().isAlive()) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
+        }
         super.onDestroyView();
         clearViewCache();
     }
