@@ -34,7 +34,7 @@ class LoadingFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         animatedOverlayView?.showIn(view as ViewGroup)
-        loginViewModel.state.observe(this) { event -> handleLoginEvent(event) }
+        loginViewModel.state.observe(viewLifecycleOwner) { event -> handleLoginEvent(event) }
     }
 
     private fun handleLoginEvent(event: LoginViewModel.LoginEvent?) {
