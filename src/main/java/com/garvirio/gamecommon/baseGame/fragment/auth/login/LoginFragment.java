@@ -116,6 +116,8 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
 
   private static final void onLoginState(LoginFragment fragment, LoginEvent pEvent) {
     if (pEvent instanceof LoginEvent.Loading) {
+      // The view model sends Loading(false) as a request goes out (submitLogin, resetLoginState)
+      // and Loading(true) once the answer arrives (showLoading), so the flag is the input state.
       fragment.setInputEnabled(((LoginEvent.Loading) pEvent).isLoading());
       if (!fragment.inputEnabled) {
         // Input is re-enabled after RESTORE_DELAY (2000 ms) even if no later Loading event comes.
@@ -152,7 +154,8 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
       if (fragment.loginViews != null) {
         // A stored password is only shown as a mask; the real value is kept in the field.
         fragment.loginViews.getEditControlPassword()
-            .setText(((LoginEvent.PasswordPrefilled) pEvent).isNickRemembered() ? "********"
+            .setText(!StringsKt.isBlank(((LoginEvent.PasswordPrefilled) pEvent).getPassword())
+                ? "********"
                 : "");
         // Moves the cursor to the end of whatever was set, for example 8 for the mask, so typing
         // appends at the end.
@@ -400,7 +403,7 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Observation and the analytics event happen on every view creation, not once per fragment.
-    getLoginViewModel().getState().observe(this, event -> onAuthResult(this, event));
+    getLoginViewModel().getState().observe(getViewLifecycleOwner(), event -> onAuthResult(this, event));
     getLoginViewModel().emitLoginData();
     Analytics.track(new AnalyticsEvent("login"));
   }
