@@ -479,9 +479,9 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
         ((ButtonControl) getCachedView(ViewIds2.buttonControlSocialLogin)).setText(AppUtils.localizeUpperCase("login"));
         // Fills the partner code on first display if a saved value exists.
         postNickFill();
-        // Observed with the fragment as owner rather than the view lifecycle owner, so the
-        // observer lives until the fragment itself is destroyed.
-        getLoginViewModel().getState().observe(this, state -> handleNickState(this, state));
+        // Observed with the view lifecycle owner, so the observer is removed when the view is
+        // destroyed.
+        getLoginViewModel().getState().observe(getViewLifecycleOwner(), state -> handleNickState(this, state));
         Analytics.log(new AnalyticsEvent("registerfb"));
     }
 
