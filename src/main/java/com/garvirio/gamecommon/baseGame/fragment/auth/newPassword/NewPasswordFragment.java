@@ -120,10 +120,10 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
                 NewPasswordFragment.onSaveClicked(NewPasswordFragment.this, view2);
             }
         });
-        // Observing with the fragment as owner ties the subscription to its lifecycle.
+        // Observing with the view lifecycle owner ties the subscription to the view's lifecycle.
         // emitAccountId runs after the observer is registered so the AccountId event reaches
         // onLoginEvent.
-        getLoginViewModel().getState().observe(this, new Observer() {
+        getLoginViewModel().getState().observe(getViewLifecycleOwner(), new Observer() {
             @Override // androidx.lifecycle.Observer
             public final void onChanged(Object obj) {
                 NewPasswordFragment.onLoginEvent(NewPasswordFragment.this, (LoginViewModel.LoginEvent) obj);
