@@ -98,6 +98,12 @@ public final class OnBoardingFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Analytics.track(new AnalyticsEvent2("onboarding"));
+        this.onBoardingViewModel.getState().observe(getViewLifecycleOwner(), new Observer() {
+            @Override // androidx.lifecycle.Observer
+            public final void onChanged(Object obj) {
+                OnBoardingFragment.onPageState(OnBoardingFragment.this, (OnboardingViewModel.PageState) obj);
+            }
+        });
     }
 
     @Override // base.BaseFragment
@@ -115,12 +121,6 @@ public final class OnBoardingFragment extends BaseFragment {
             }
         }).get(OnboardingViewModel.class);
         this.onBoardingViewModel = onboardingViewModel;
-        onboardingViewModel.getState().observe(this, new Observer() {
-            @Override // androidx.lifecycle.Observer
-            public final void onChanged(Object obj) {
-                OnBoardingFragment.onPageState(OnBoardingFragment.this, (OnboardingViewModel.PageState) obj);
-            }
-        });
     }
 
     private static final void onPageState(OnBoardingFragment this$0, OnboardingViewModel.PageState pageState) {
