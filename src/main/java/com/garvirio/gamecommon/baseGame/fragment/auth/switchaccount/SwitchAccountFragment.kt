@@ -175,7 +175,7 @@ class SwitchAccountFragment : BaseFragment(), SwitchAccountListener {
         super.onViewCreated(view, savedInstanceState)
 
         loginViewModel.state.observe(
-            this
+            viewLifecycleOwner
         ) { event -> handleLoginEvent(event) }
 
         // The state observer is registered first, so a state change caused by this call can reach
