@@ -83,7 +83,7 @@ class TournamentOnBoardingFragment : BaseFragment() {
 							// The session is told the onboarding was shown once the pages load,
 							// not when the user finishes or skips it.
 							App.getInstance().getSession().onTournamentOnBoardingShown()
-							setupPager(state.pages)
+							if (viewPager?.adapter == null) setupPager(state.pages)
 						}
 						is OnBoardingViewModel.State.PageSelected -> {
 							// Page changes requested by the view model scroll the pager with
@@ -105,6 +105,8 @@ class TournamentOnBoardingFragment : BaseFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
+
+		if (onBoardingViewModel.getState().value != null) setupPager(pages)
 
 		Analytics.track(AnalyticsEvent2("tournament_onboarding"))
 	}
