@@ -47,6 +47,7 @@ import org.andengine.opengl.font.Font;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -751,9 +752,9 @@ public class AssetManager implements DrawableProvider {
     public void writeFileBytes(byte[] bytes, Player2 gameState) {
         try {
             File f = new File(GameApplication.getAppContext().getFilesDir(), WebPictureCache.getFileName(gameState));
-            FileOutputStream fos = new FileOutputStream(f);
-            fos.write(bytes, 0, bytes.length);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(f)) {
+                fos.write(bytes, 0, bytes.length);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -833,7 +834,8 @@ public class AssetManager implements DrawableProvider {
 
     @Override
     public Drawable getIconDrawable(AppTypes.GameId gameId) {
-        Drawable drawable = getFileDrawable("images/game_preview_" + gameId.getId() + ".png");
+        Bitmap preview = decodeFileOrNull("images/game_preview_" + gameId.getId() + ".png");
+        Drawable drawable = preview != null ? new BitmapDrawable(GameApplication.getAppContext().getResources(), preview) : null;
         if (drawable == null) {
             drawable = getDrawableByName("images/game_preview_1.png");
         }
@@ -972,9 +974,14 @@ public class AssetManager implements DrawableProvider {
      */
     private void buildEmoticonFrames(EmotsStore.Emot emot, int newHeight) {
         Resources resources = GameApplication.getAppContext().getResources();
-        Bitmap bitmap = BitmapFactory.decodeStream(resources.openRawResource(
+        Bitmap bitmap = null;
+        try (InputStream sheet = resources.openRawResource(
                 resources.getIdentifier("raw/emot" + emot.emotId, null,
-                        GameApplication.getAppContext().getPackageName())));
+                        GameApplication.getAppContext().getPackageName()))) {
+            bitmap = BitmapFactory.decodeStream(sheet);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // frames in the emoticon sheet are 17 px high
         float scaleRatio = newHeight / 17.0F;
         int emotWidth = emot.width;
@@ -1038,8 +1045,8 @@ public class AssetManager implements DrawableProvider {
         // Called on the new texture before it is cached and returned.
         textureFont.load();
 
-        // Entries are stored under assetFileName, while the lookup above uses textureId.
-        generatedTextures.put(assetFileName, textureFont);
+        // Entries are stored under textureId, the same key the lookup above uses.
+        generatedTextures.put(textureId, textureFont);
 
         return textureFont;
     }
