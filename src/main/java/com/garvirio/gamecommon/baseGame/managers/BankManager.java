@@ -280,6 +280,7 @@ public class BankManager extends BaseGameManager implements TournamentBase {
         transaction.subtitle = "";
         transaction.title = "";
         transaction.amount = amount;
+        transaction.detail = detail;
 
         TransactionType ttype = TransactionType.fromValue(type);
         switch (ttype) {
