@@ -671,7 +671,8 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
 
     @Override
     public void onN_CMD_REMOVE_CHAT_MESSAGES(long wid, short messagesCount) {
-        // Unlike the other handlers, this one neither checks wid nor guards against a null model.
+        // Like the other handlers, events for other tables or without a model are dropped.
+        if (getGameModelWid() != wid) return;
         getGameModel().trimMessages(messagesCount);
     }
 
@@ -765,23 +766,19 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     }
 
     public void translateMessages(boolean downloadTranslate) {
-        // The size is read once. Messages added during the loop are not visited, and the
-        // last-index check below relies on this count.
+        // The size is read once. Messages added during the loop are not visited.
         int itemsCount = gameModel.getMessages().size();
         for (int i = 0; i < itemsCount; i++) {
             final MessageFactory.Message message = (MessageFactory.Message) this.gameModel.getMessages().get(i);
             if (downloadTranslate) {
-                final int index = i;
                 message.setUseSubtitle(true);
 
                 // Only messages without a subtitle are translated. For pending translations,
-                // observers are notified only when the last index resolves. Earlier completions
-                // rely on that call, or on the immediate calls for already translated items.
+                // observers are notified as each one resolves. Already translated items notify
+                // at once.
                 if (message.getSubtitle().isEmpty()) {
                     translateChatMessage(message).addOnCompleteListener(v -> {
-                        if (index == (itemsCount - 1)) {
-                            onAddChatMessage();
-                        }
+                        onAddChatMessage();
                     });
                 } else {
                     onAddChatMessage();
