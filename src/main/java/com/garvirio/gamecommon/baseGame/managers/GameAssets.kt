@@ -115,10 +115,12 @@ class GameAssets : AssetManager(LocalFileHandleResolver()) {
      */
     fun loadFont(name: String, path: String, size: Int) {
         fontNames.add(name)
+        skin?.let { it.add(name, it.getFont(fonts.defaultFont), BitmapFont::class.java) }
     }
 
     fun registerColor(key: String, color: Color) {
         colorsByKey[key] = color
+        skin?.add(key, color, Color::class.java)
     }
 
     /**
