@@ -388,6 +388,9 @@ public class LoginManager extends BaseGameManager {
             this.currentAccount.setPassword(this.currentPassword);
             store().saveAccount(this.currentAccount);
         }
+        if (store().isRememberPassword() && this.currentLogin != null && this.currentLogin.equals(store().getRememberedNick())) {
+            store().setRememberedPassword(this.currentPassword);
+        }
         callObservers(observer -> ((LoginObserver) observer).onProfileUpdated());
     }
 
