@@ -681,7 +681,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         // LOBBY and COMMON versions signal an app update; any other game id is reported only when
         // it matches the loaded game module.
         if (gameId != AppTypes.GameId.LOBBY && gameId != AppTypes.GameId.COMMON) {
-            if (gameId == GameController.getGameModule().getGidEnum()) {
+            if (GameController.getGameModule() != null && gameId == GameController.getGameModule().getGidEnum()) {
                 ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_N_CMD_LOBBY_NEW_VERSION_NEW_MODULE_UPDATE_RELEASED);
             }
         } else {
