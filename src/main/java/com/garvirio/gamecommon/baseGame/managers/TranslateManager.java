@@ -244,6 +244,7 @@ public final class TranslateManager {
                     Intrinsics.checkNotNullParameter((Exception)it, "it");
                     Log.d("languageIdentifier", " Language: exception Failure");
                 })
+                .addOnCompleteListener(done -> languageIdentifier.close())
                 .continueWithTask(it -> {
                     Intrinsics.checkNotNullParameter((ObjectRef<Task<String>>)translateResult, "$translateResult");
                     Intrinsics.checkNotNullParameter(it, "it");
