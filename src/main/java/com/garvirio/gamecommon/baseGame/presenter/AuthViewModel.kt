@@ -72,7 +72,7 @@ class AuthViewModel(private val googleAuthManager: GoogleAuthManager) :
         object Empty : AuthEvent()
         class DestinationChanged(val type: Destination) : AuthEvent()
         class WebViewOpened(val webView: WebView) : AuthEvent()
-        class StatisticsLoaded(private val firstStatisticsDataResponse: StatisticsResponse) : AuthEvent()
+        class StatisticsLoaded(val firstStatisticsDataResponse: StatisticsResponse) : AuthEvent()
         object Reset : AuthEvent()
         class UserLoaded(val user: User) : AuthEvent()
         class TokenReceived(val token: String, val startTime: Long, val endTime: Long) :
@@ -187,22 +187,22 @@ class AuthViewModel(private val googleAuthManager: GoogleAuthManager) :
 
     fun onNotification(event: NotificationCenter.NotificationType?, vararg pParams: Any) {
         when (event) {
-            // On return to the foreground, the queued events are replayed in their original order,
-            // then the queue is emptied.
+            // On return to the foreground, the queue is emptied and its events are replayed in
+            // their original order.
             NotificationCenter.NotificationType.APP_IN_FOREGROUND -> {
-                // LiveData keeps only its latest value, so an observer that is not active while
-                // this loop runs sees only the last replayed event.
+                // LiveData keeps only its latest value, so events go through emit and are queued
+                // again while no observer is active.
                 state.withState {
-                    pendingEvents.forEach {
-                        // The queued events are assigned directly rather than through emit, so
-                        // replaying them can never re-queue them, even if the observer is still
-                        // inactive.
-                        this.value = (it) // Re-emit the event
+                    val events = ArrayList(pendingEvents)
+                    // The queue is cleared before the loop, so an event queued again while the
+                    // loop runs is kept for the next replay.
+                    pendingEvents.clear()
+                    events.forEach {
+                        // The queued events are passed through emit, so an event replayed while
+                        // the observer is still inactive is queued again.
+                        this.emit(it) // Re-emit the event
                     }
                 }
-                // The queue is cleared after the loop, so an event appended while the loop runs is
-                // also discarded.
-                pendingEvents.clear()
             }
 
             else -> {}
