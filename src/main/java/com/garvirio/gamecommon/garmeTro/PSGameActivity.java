@@ -598,6 +598,15 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 		if(manager != null) {
 			NotificationCenter.addObserverForKey(manager.getGid(), this);
 		}
+
+		if(magnifier != null) {
+			magnifier.setOnMagnifierStoppedListener(this);
+		}
+		for(PSWheel wheel : wheels) {
+			if(wheel != null) {
+				wheel.setOnWheelStoppedListener(this);
+			}
+		}
 		NotificationCenter.addListener(this);
 
 		super.onResume();
