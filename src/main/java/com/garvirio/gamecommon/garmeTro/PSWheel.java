@@ -55,7 +55,7 @@ public class PSWheel extends View {
 				WheelSegment s = segments.get(0);
 				// when segment is done, we don't advance but first remove it
 				//  and pass on the leftover dt to the next segment to advance
-				dt += s.remainingDistance();
+				dt -= s.remainingDistance();
 				// The segment is removed before its listener fires, so a listener that reads or
 				// edits the queue sees it already gone.
 				segments.remove(s);
@@ -193,6 +193,7 @@ public class PSWheel extends View {
 
 		TypedArray aArr = getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttrs.PSWheel, 0, 0);
 		wheelNumber = aArr.getInteger(StyleableAttrs.PSWheel_wheelNumber, 0);
+		aArr.recycle();
 
 	}
 
