@@ -70,7 +70,8 @@ public class PSWinView extends ConstraintLayout {
 	public void show(AppTypes.GameId gameType, long amount, int count) {
 		if( this.getVisibility() == VISIBLE )
 			return;
-		this.inflateLayout(gameType);
+		if( this.amountView == null )
+			this.inflateLayout(gameType);
 		this.amountView.setCash(amount);
 		if( gameType == AppTypes.GameId.PREMIUM_SPIN ) {
 			for (int i = 0; i < slotImages.length; ++i)
