@@ -107,6 +107,14 @@ public class ApplicationUpdater
 		}
 	}
 
+	private void failAllTasks() {
+		List<UpdateTask> failed = new ArrayList<>(tasks.values());
+		tasks.clear();
+		for (UpdateTask task : failed) {
+			task.listener.onTaskError(task);
+		}
+	}
+
 	private void processAllTasks() {
 		// iterate over a copy, finished tasks are removed from the map
 		for (Map.Entry<GameId, UpdateTask> element : new ArrayList<>(tasks.entrySet())) {
@@ -277,9 +285,8 @@ public class ApplicationUpdater
 	 */
 	private String unzipFile(UpdateTask task, PackageFile zipFile) {
 		String filePath = "";
-		try {
-			InputStream inputStream = new FileInputStream(AssetUtils.prepareParentDirs(zipFile.getTempPath()));
-			ZipInputStream zipStream = new ZipInputStream(new BufferedInputStream(inputStream));
+		try (InputStream inputStream = new FileInputStream(AssetUtils.prepareParentDirs(zipFile.getTempPath()));
+				ZipInputStream zipStream = new ZipInputStream(new BufferedInputStream(inputStream))) {
 			ZipEntry zEntry;
 			byte data[] = new byte[1024];
 			while ((zEntry = zipStream.getNextEntry()) != null) {
@@ -297,12 +304,12 @@ public class ApplicationUpdater
 				}
 				if (internalFile != null) {
 					// apply found file
-					FileOutputStream fileOutputStream = new FileOutputStream(AssetUtils.prepareParentDirs(internalFile.getTempPath()));
-					int bytesRead;
-					while ((bytesRead = zipStream.read(data)) != -1) {
-						fileOutputStream.write(data, 0, bytesRead);
+					try (FileOutputStream fileOutputStream = new FileOutputStream(AssetUtils.prepareParentDirs(internalFile.getTempPath()))) {
+						int bytesRead;
+						while ((bytesRead = zipStream.read(data)) != -1) {
+							fileOutputStream.write(data, 0, bytesRead);
+						}
 					}
-					fileOutputStream.close();
 					zipStream.closeEntry();
 					// crc must be valid when written to temp dir
 					if (!internalFile.isCrcValid()) {
@@ -380,10 +387,10 @@ public class ApplicationUpdater
 	@Override
 	public void onProgress(HttpRequest request, int pErrorCode) {
 		if (request instanceof HttpRequest.ConfigXmlRequest) {
-			tasks.clear();
+			failAllTasks();
 			errorReporter.reportError(ErrorCode.UPDATER_CANT_DOWNLOAD_CONFIG_FILE);
 		} else if (request instanceof HttpRequest.FilesXmlRequest) {
-			tasks.clear();
+			failAllTasks();
 			errorReporter.reportError(ErrorCode.UPDATER_CANT_DOWNLOAD_FILES_FILE);
 		} else if (request instanceof HttpRequest.FileDownloadRequest) {
 			UpdateTask task = ((HttpRequest.FileDownloadRequest) request).getItem();
