@@ -7,6 +7,7 @@ import android.content.Intent;
 import app.ui.ThreadUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -88,15 +89,24 @@ public class NotificationCenter {
                     observers.put(key, value);
                 else {
                     List<WeakReference<IntListener>> list = observers.get(key);
-                    for (WeakReference<IntListener> ref : value)
-                        if (!list.contains(ref))
+                    for (WeakReference<IntListener> ref : value) {
+                        IntListener observer = ref.get();
+                        if (observer != null && !containsObserver(list, observer))
                             list.add(ref);
+                    }
                 }
 
             }
 
             pendingObservers.clear();
         }
+    }
+
+    private static boolean containsObserver(List<WeakReference<IntListener>> list, IntListener observer) {
+        for (WeakReference<IntListener> ref : list)
+            if (ref.get() == observer)
+                return true;
+        return false;
     }
 
     private static void flushListenerRequests() {
@@ -159,23 +169,22 @@ public class NotificationCenter {
     }
 
     /**
-     * Dead references are pruned while iterating; an observer removed from this list inside its
-     * own callback would break the iterator.
+     * Dead references are pruned while iterating; a copy is iterated so an observer removed from
+     * this list inside its own callback does not break the iteration.
      */
     private static void notifyObservers(int event, List<WeakReference<IntListener>> observers) {
         if (observers == null)
             return;
 
         IntListener listener;
-        Iterator<WeakReference<IntListener>> i = observers.iterator();
 
-        while (i.hasNext()) {
-            listener = i.next().get();
+        for (WeakReference<IntListener> ref : new ArrayList<>(observers)) {
+            listener = ref.get();
 
             if (listener != null)
                 listener.onIntEvent(event);
             else
-                i.remove();  //listener is dead
+                observers.remove(ref);  //listener is dead
         }
     }
 
@@ -196,7 +205,7 @@ public class NotificationCenter {
 
     /**
      * Only the pending map is checked for duplicates; an observer already merged into observers
-     * can be queued again, and the merge then checks only reference identity.
+     * can be queued again, and the merge then skips it if that observer is already present.
      */
     public static void addObserverForKey(long key, IntListener observer) {
         List<WeakReference<IntListener>> observers = pendingObservers.get(key);
