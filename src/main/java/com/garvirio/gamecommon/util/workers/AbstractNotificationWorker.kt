@@ -46,11 +46,11 @@ abstract class AbstractNotificationWorker(
         myIntent.putExtra("push_notification", idNum)
         myIntent.putExtra("push_uri", deeplinkUrl)
         var pendingIntent: PendingIntent? = null
-        // Every notification uses request code 0, so FLAG_CANCEL_CURRENT cancels the PendingIntent
-        // held by an earlier notification. FLAG_IMMUTABLE is needed when targeting API 31+.
+        // Each notification uses its idNum as request code, so FLAG_CANCEL_CURRENT only cancels the
+        // PendingIntent of an earlier notification with the same id. FLAG_IMMUTABLE is needed when targeting API 31+.
         pendingIntent = if (Build.VERSION.SDK_INT >= 23) {
             PendingIntent.getActivity(
-                context, 0, myIntent,
+                context, idNum, myIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT or
                         PendingIntent.FLAG_IMMUTABLE
             )
