@@ -74,6 +74,12 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
 
    }
 
+   private void closeSideMenuIfOpen() {
+      if (this.sideMenuLayout.isDrawerOpen()) {
+         this.sideMenuLayout.closeMenu();
+      }
+   }
+
    private void updateHamburgerBadge() {
       // The hamburger badge is binary: 1 when a menu notification is pending, else 0.
       this.hamburgerItem.badgeCount = this.settings.isMenuNotification(false) ? 1 : 0;
@@ -109,27 +115,27 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
 
    @Override
    public void onTabSwitched(TabBarControl tabControl, TabEntry tab) {
-      // Hamburger toggles the side menu directly. The other tabs call toggleSideMenu, which closes
-      // an open menu or opens a closed one.
+      // Hamburger toggles the side menu directly. The other tabs close an open menu and leave a
+      // closed one closed.
       switch(tab.tabId) {
       case HAMBURGER:
          Analytics.track(new TrackEvent("lobby_bar_menubutton"));
          this.sideMenuLayout.toggle();
          break;
       case FRIENDS:
-         this.toggleSideMenu();
+         this.closeSideMenuIfOpen();
          Analytics.track(new TrackEvent("lobby_bar_friends"));
          break;
       case MAILS:
-         this.toggleSideMenu();
+         this.closeSideMenuIfOpen();
          Analytics.track(new TrackEvent("lobby_bar_mail"));
          break;
       case BANK:
-         this.toggleSideMenu();
+         this.closeSideMenuIfOpen();
          Analytics.track(new TrackEvent("lobby_bar_bank"));
          break;
       case GAMES:
-         this.toggleSideMenu();
+         this.closeSideMenuIfOpen();
          // The games analytics event is sent only while the fragment is attached.
          if (this.isAdded()) {
             Analytics.track(new TrackEvent("lobby_bar_logo"));
