@@ -182,9 +182,11 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			// posting so a second call never starts a second refresh chain that would double the
 			// refresh rate.
 			if (!refreshHandler.hasMessages(0)) {
-				// The marker is posted to the handler's queue and never delivered to a callback,
-				// so it stays pending until removeMessages(0) clears it.
+				// The marker is posted to the handler's queue and is consumed once the looper
+				// dispatches it, so any pending refresh runnable is removed before posting to keep
+				// a single refresh chain.
 				refreshHandler.sendEmptyMessage(0);
+				refreshHandler.removeCallbacks(refreshRunnable);
 				refreshHandler.post(refreshRunnable);
 			}
 		} else {
@@ -1468,9 +1470,13 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		carouselAdapter = new GameCarouselAdapter(this, AssetManager.getInstance());
 		carouselAdapter.updateItemsWithDiff(dashboardViewModel.getCarouselGameEntries());
 
-		// The high-graphics transformer is always used first; a settings change or account reset
+		// The transformer follows the stored graphics preference; a settings change or account reset
 		// later swaps it to match the preference.
-		carousel.setTransformer(new CarouselTransformer(createVisibilityCallback()));
+		if (appPrefs.isAdvancedGraphicOn()) {
+			carousel.setTransformer(new CarouselTransformer(createVisibilityCallback()));
+		} else {
+			carousel.setTransformer(new SimpleTransformer(createVisibilityCallback()));
+		}
 
 		CarouselCallbacks callbacks = new CarouselCallbacks(new WeakReference<>(this));
 		carousel.setOnItemSelectedListener(callbacks);
