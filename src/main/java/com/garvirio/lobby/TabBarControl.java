@@ -600,21 +600,17 @@ public class TabBarControl extends View {
                         return;
                     }
                 } else {
-                    // The shimmer image is only decoded on the first sized setBounds. Before that
-                    // the width is 0 and the sweep does not move.
-                    int width = 0;
-                    if (shimmerImage != null) {
-                        width = shimmerImage.getWidth();
-                    }
-                    shimmerAnimator = new Animations.FloatAnimator(0, width * -.66f) {
+                    // The shimmer image is only decoded on the first sized setBounds, so the sweep
+                    // is kept as a fraction and scaled by the current mask width on each frame.
+                    shimmerAnimator = new Animations.FloatAnimator(0, -.66f) {
                         private boolean isLooping() {
                             return loopCount < 2;
                         }
 
                         @Override
                         protected void onFloatValue(float value) {
-                            if (isLooping()) {
-                                shimmerOffset = value;
+                            if (isLooping() && shimmerImage != null) {
+                                shimmerOffset = value * shimmerImage.getWidth();
                                 view.invalidate();
                             }
                         }
@@ -1095,7 +1091,7 @@ public class TabBarControl extends View {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     // Slot width is integer division of the view width by the tab count.
-                    index = (int) (event.getX() / (getWidth() / tabEntries.size()));
+                    index = Math.min((int) (event.getX() / (getWidth() / tabEntries.size())), tabEntries.size() - 1);
                     pressedIndex = index;
                     return true;
 
@@ -1103,7 +1099,7 @@ public class TabBarControl extends View {
                     return true;
 
                 case MotionEvent.ACTION_UP:
-                    index = (int) (event.getX() / (getWidth() / tabEntries.size()));
+                    index = Math.min((int) (event.getX() / (getWidth() / tabEntries.size())), tabEntries.size() - 1);
                     // A tap counts only when it goes down and up in the same slot. Disabled tabs
                     // show a notice instead of switching.
                     if (pressedIndex == index){
