@@ -51,17 +51,18 @@ public final class BannerControl extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // The index comes from the drawable's current layer, so it is assumed to lie within the
-        // banner list; a tap before setBannerModels throws for the uninitialized drawable.
+        // The link opens once per completed tap, and only while a drawable is installed and its
+        // current layer lies within the banner list.
         ArrayList<BannerModel> banners = this.bannerModels.getBanners();
         BannerLayerDrawable bannerLayerDrawable = this.transitionDrawable;
-        if (bannerLayerDrawable == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("transitionDrawable");
-            bannerLayerDrawable = null;
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP && bannerLayerDrawable != null) {
+            int layer = bannerLayerDrawable.getCurrentLayer();
+            if (layer >= 0 && layer < banners.size()) {
+                LinkHandler.handleUrlActions(banners.get(layer).getTargetLink());
+                Analytics.track(new TrackEvent("lobby_banner"));
+            }
         }
-        LinkHandler.handleUrlActions(banners.get(bannerLayerDrawable.getCurrentLayer()).getTargetLink());
-        Analytics.track(new TrackEvent("lobby_banner"));
-        return super.onTouchEvent(motionEvent);
+        return super.onTouchEvent(motionEvent) || motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 
     public final void setBannerListener(BannerAnimationListener bannerAnimationListener) {
