@@ -118,6 +118,23 @@ public final class CarouselArrowView extends AppCompatImageView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.arrowDrawable == null) {
+            this.arrowDrawable = AssetManager.getInstance().getDrawableByName("images/carousel_arrow_left.png");
+            if (this.arrowDrawable != null) {
+                this.arrowDrawable.setBounds(this.drawingRect);
+            }
+        }
+        if (this.arrowFillDrawable == null) {
+            this.arrowFillDrawable = AssetManager.getInstance().getDrawableByName("images/carousel_arrow_left_fill.png");
+            if (this.arrowFillDrawable != null) {
+                this.arrowFillDrawable.setBounds(this.drawingRect);
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         this.arrowDrawable = null;
         this.arrowFillDrawable = null;
@@ -155,6 +172,7 @@ public final class CarouselArrowView extends AppCompatImageView {
             TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.carouselArrowView, 0, 0);
             Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "theme.obtainStyledAttrib\u2026.CarouselArrowView, 0, 0)");
             this.mirrored = obtainStyledAttributes.getBoolean(StyleableAttrs.carouselArrowViewMirrored, false);
+            obtainStyledAttributes.recycle();
         }
         setClickable(false);
         setFocusableInTouchMode(false);
