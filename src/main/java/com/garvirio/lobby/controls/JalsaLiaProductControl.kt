@@ -230,9 +230,11 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
                                     optionItems = items
                                     views.secondOptionSeekBar.apply {
                                         // The second bar keeps its position when the tier changes,
-                                        // so its current index is reused against the new tier's
-                                        // items; this assumes every tier has at least as many time
-                                        // slots as the selected index.
+                                        // clamped to the new tier's last time slot, and is resized
+                                        // to the new tier's items.
+                                        setSize(items.size)
+                                        if (currentIndex > items.lastIndex) setCurrentIndex(items.lastIndex)
+                                        (productData as BetTierList).selectedIndex = currentIndex
                                         val timeSlot = items[currentIndex]
                                         setValue(timeSlot.timeName)
                                         setSpades(timeSlot.count)
@@ -297,8 +299,11 @@ class JalsaLiaProductControl<T : PurchaseOption> @JvmOverloads constructor(
                                     optionItems = items
                                     views.secondOptionSeekBar.apply {
                                         // The second bar keeps its position across a tier change,
-                                        // so the current index is reused against the new tier's
-                                        // items and must be valid for every tier.
+                                        // clamped to the new tier's last time slot, and is resized
+                                        // to the new tier's items.
+                                        setSize(items.size)
+                                        if (currentIndex > items.lastIndex) setCurrentIndex(items.lastIndex)
+                                        (productData as VipTierList).selectedIndex = currentIndex
                                         val timeSlot = items[currentIndex]
                                         setValue(timeSlot.timeName)
                                         setSpades(timeSlot.count)
