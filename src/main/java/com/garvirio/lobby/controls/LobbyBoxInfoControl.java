@@ -220,6 +220,7 @@ public final class LobbyBoxInfoControl extends FrameLayout implements View.OnCli
                 }
             } else if (actionMasked == 3) {
                 animateTo(width, 0.0f, this.currentIndex);
+                this.dragging = false;
             }
         } else {
             if (this.dragging) {
