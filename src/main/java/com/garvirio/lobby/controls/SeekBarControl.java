@@ -80,7 +80,7 @@ public final class SeekBarControl extends ConstraintLayout {
 	private ArrayList<ImageControl> tickImages;
 
 	/**
-	 * Rebuilds one tick image per index, all starting in the off state. Does nothing if the views
+	 * Rebuilds one tick image per index, on up to the current index. Does nothing if the views
 	 * are not built yet; a count of zero or less adds no ticks.
 	 */
 	private void createTicks(int count) {
@@ -101,7 +101,7 @@ public final class SeekBarControl extends ConstraintLayout {
 
 				var tickImageControl = new ImageControl(getContext());
 				tickImageControl.setImage(tickImageControl.getResources().getDrawable(
-						DrawableIds.tickOff));
+						i <= getCurrentIndex() ? DrawableIds.tickOn : DrawableIds.tickOff));
 				tickImageControl.setLayoutParams(params2);
 				tickImageControl.setId(View.generateViewId());
 				iDs[i] = tickImageControl.getId();
