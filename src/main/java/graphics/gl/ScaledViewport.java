@@ -10,18 +10,18 @@ public class ScaledViewport {
       // back-buffer size.
       if (mode == ViewportUnit.Logical
          && (Gdx.graphics.getWidth() != Gdx.graphics.getBackBufferWidth() || Gdx.graphics.getHeight() != Gdx.graphics.getBackBufferHeight())) {
-         Gdx.gl.glViewport(toPixelX(x), toPixelY(y), toPixelX(width), toPixelY(height));
+         Gdx.gl.glScissor(toPixelX(x), toPixelY(y), toPixelX(width), toPixelY(height));
       } else {
-         Gdx.gl.glViewport(x, y, width, height);
+         Gdx.gl.glScissor(x, y, width, height);
       }
    }
 
    public static void setViewport(int x, int y, int width, int height) {
       if (mode == ViewportUnit.Logical
          && (Gdx.graphics.getWidth() != Gdx.graphics.getBackBufferWidth() || Gdx.graphics.getHeight() != Gdx.graphics.getBackBufferHeight())) {
-         Gdx.gl.glScissor(toPixelX(x), toPixelY(y), toPixelX(width), toPixelY(height));
+         Gdx.gl.glViewport(toPixelX(x), toPixelY(y), toPixelX(width), toPixelY(height));
       } else {
-         Gdx.gl.glScissor(x, y, width, height);
+         Gdx.gl.glViewport(x, y, width, height);
       }
    }
 
