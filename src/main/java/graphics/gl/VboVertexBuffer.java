@@ -85,9 +85,9 @@ public class VboVertexBuffer implements VertexData {
 
 	private void uploadIfBound() {
 		if (bound) {
-			// Writes at offset 0 into whatever is bound to GL_ARRAY_BUFFER, which bind() set to
+			// Replaces the store of whatever is bound to GL_ARRAY_BUFFER, which bind() set to
 			// this handle.
-			Gdx.gl20.bufferSubData(GL20.GL_ARRAY_BUFFER, 0, byteBuffer.limit(), byteBuffer);
+			Gdx.gl20.bufferData(GL20.GL_ARRAY_BUFFER, byteBuffer.limit(), byteBuffer, usage);
 			dirty = false;
 		}
 	}
