@@ -95,8 +95,8 @@ final public class FallingBitmap implements ParticleEmitter.Particle {
                 // Created once per draw cycle, starting from the position reached at this step.
                 if (curve == null) {
                     // elapsed is scaled by duration here. For example, duration 1000 and elapsed
-                    // 0.3 leave 700, while an elapsed of 1 or more gives 0 or less.
-                    long squareDuration = duration - (long) (this.elapsed * duration);
+                    // 0.3 leave 700, while an elapsed of 1 or more is held at the smallest positive duration.
+                    long squareDuration = Math.max(1L, duration - (long) (this.elapsed * duration));
                     curve = new BezierMotion(this.x, this.y, endX, endY, squareDuration);
                 }
 
