@@ -38,6 +38,7 @@ final public class LootBoxView extends FrameLayout implements LootBoxLevelView, 
 
     private boolean hasReward;
     private float scale = 1.0f;
+    private final Map<ImageControl, int[]> baseSizes = new LinkedHashMap<>();
 
     public LootBoxView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -104,13 +105,18 @@ final public class LootBoxView extends FrameLayout implements LootBoxLevelView, 
         
     }
 
-    private static final void applyScale(ImageControl imageControl, float scale) {
+    private final void applyScale(ImageControl imageControl, float scale) {
         Intrinsics.checkNotNullParameter(imageControl, "$this_updateSizeByScale");
+        int[] base = baseSizes.get(imageControl);
+        if (base == null) {
+            base = new int[]{imageControl.getWidth(), imageControl.getHeight()};
+            baseSizes.put(imageControl, base);
+        }
         ViewGroup.LayoutParams layoutParams = imageControl.getLayoutParams();
-        // Resizes relative to the current size and truncates; for example, 201 wide at 0.5 gives
-        // 100. Repeated calls compound, while the text scale is set absolutely.
-        layoutParams.width = (int) (imageControl.getWidth() * scale);
-        layoutParams.height = (int) (imageControl.getHeight() * scale);
+        // Resizes relative to the size first measured and truncates; for example, 201 wide at 0.5
+        // gives 100. Repeated calls do not compound, as the text scale is set absolutely too.
+        layoutParams.width = (int) (base[0] * scale);
+        layoutParams.height = (int) (base[1] * scale);
         imageControl.setLayoutParams(layoutParams);
     }
 
@@ -166,12 +172,15 @@ final public class LootBoxView extends FrameLayout implements LootBoxLevelView, 
         this.hasReward = true;
         this.rewardImage.setImage(lootBox.getImagePath());
 
-        // Only one of the two value controls is set per call. The other keeps whatever an earlier
-        // reward put there.
+        // Only one of the two value controls is set per call. The other is hidden.
         if (lootBox instanceof TournamentItem.RankBoxItem) {
             rewardValueImage.setRankImage(((TournamentItem.RankBoxItem) lootBox).getLootBoxLevel(), IconSize.SMALL, 0.6F);
+            rewardValueImage.setVisibility(View.VISIBLE);
+            rewardValueText.setVisibility(View.INVISIBLE);
         } else {
             rewardValueText.setText(lootBox.getDisplayValue());
+            rewardValueText.setVisibility(View.VISIBLE);
+            rewardValueImage.setVisibility(View.INVISIBLE);
         }
         // Uses the scale stored at this moment, so setScale must come before setReward to take
         // effect.
