@@ -617,9 +617,9 @@ class MahjongBoard(
                 val tileB = tiles[j]
                 if (j > i && tileA.isSelectable() && tileB.isSelectable() && canPair(tileA.tileData, tileB.tileData)) {
                     // The first pair found is kept. A later pair replaces it only when its section
-                    // index is strictly greater than bestScore, which starts at 0 and is not set
-                    // from the first pair.
+                    // index is strictly greater than bestScore, which is set from the first pair.
                     if (hintTileA == null || hintTileB == null) {
+                        bestScore = tileA.tileData.findSectionIndex(blockedRanges.toTypedArray())
                         hintTileA = tileA
                         hintTileB = tileB
                     } else if (bestScore < tileA.tileData.findSectionIndex(blockedRanges.toTypedArray())) {
