@@ -1,6 +1,7 @@
 package mahjong.ui;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -246,6 +247,11 @@ public final class HistoryFragment extends GameHistoryFragment {
                     TextControl textControl = (TextControl) inflate.findViewById(ActionButtonIds.nickText);
                     TextControl textControl2 = (TextControl) inflate.findViewById(ActionButtonIds.pointsText);
                     TextControl textControl3 = (TextControl) inflate.findViewById(ActionButtonIds.prizeText);
+                    // A recycled row may still hold the own player's bold font. TextControl keeps
+                    // its loaded font over setTypeface, so the layout's regular font is loaded again.
+                    textControl.setStyle(Typeface.NORMAL);
+                    textControl2.setStyle(Typeface.NORMAL);
+                    textControl3.setStyle(Typeface.NORMAL);
                     if (i == 0) {
                         TextViewCompat.setTextAppearance(textControl, ColorResIds.highlightTextColor);
                         TextViewCompat.setTextAppearance(textControl2,
