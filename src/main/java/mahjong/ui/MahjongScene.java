@@ -27,6 +27,7 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
     private short secondValue;
     private short thirdValue;
     private int lastHeight;
+    private int lastWidth;
     private boolean buttonsEnabled;
 
     public MahjongScene(float width, float height, float scale,
@@ -249,15 +250,15 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
         super.resize(width, height);
         getStage().getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 
-        // The camera viewport width is compared. It is stored in lastHeight, so a change in height
-        // alone does not pass this check.
-        currentHeight = (int)getCamera().viewportWidth;
-        if (lastHeight == currentHeight) {
-            // Returns early when the width has not changed since the last layout.
+        // The camera viewport height and width are compared with those of the last layout.
+        currentHeight = (int)getCamera().viewportHeight;
+        if (lastHeight == currentHeight && lastWidth == (int)getCamera().viewportWidth) {
+            // Returns early when neither size has changed since the last layout.
             return;
         }
 
         lastHeight = currentHeight;
+        lastWidth = (int)getCamera().viewportWidth;
         // The first real layout marks the scene initialized and builds the board. Positions only,
         // since the tiles are loaded by loadBoard.
         if (!isInitialized()) {
@@ -327,6 +328,7 @@ public final class MahjongScene extends BaseScene implements MahjongBoard.BoardL
         getAssetManager().unload("images/mj_stone_selected.png");
         getAssetManager().unload("images/mj_stone_prompt.png");
         getAssetManager().unload("images/mj_classic_stone.atlas");
+        getAssetManager().unload("images/mj_background.png");
         super.dispose();
     }
 
