@@ -356,6 +356,7 @@ public class MessageBuffer {
     public void parseAll() {
         if (readBuf.remaining() <= HEADER_LENGTH) {
             Log2.error("MsgLib - rozmiar ramki jest za mały, niespełniony warunek readBuf.remaining() <= HEADER_LENGTH");
+            readBuf.compact();
             return;
         }
         do {

@@ -51,4 +51,14 @@ public class MessageBufferTest {
         receive(bytes, 6, bytes.length);
         assertEquals(List.of("603 rooms"), packets);
     }
+
+    @Test
+    public void aReadShorterThanTheHeaderWaitsForTheRest() {
+        byte[] bytes = frames(603, "rooms");
+        buffer.resetBuffers();
+        receive(bytes, 0, 2);
+        assertEquals(List.of(), packets);
+        receive(bytes, 2, bytes.length);
+        assertEquals(List.of("603 rooms"), packets);
+    }
 }
