@@ -137,6 +137,7 @@ public final class GroupingTextWatcher implements TextWatcher {
             return;
         }
         // Math.max keeps the index at 0 when the cursor was at the start.
-        groupingTyped = lastText.charAt(Math.max(0, lastSelection - 1)) == decimalFormat.getDecimalFormatSymbols().getGroupingSeparator();
+        groupingTyped = before == 1 && count == 0 && start == lastSelection - 1
+                && lastText.charAt(Math.max(0, lastSelection - 1)) == decimalFormat.getDecimalFormatSymbols().getGroupingSeparator();
     }
 }
