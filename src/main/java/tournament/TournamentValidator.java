@@ -75,9 +75,9 @@ public final class TournamentValidator {
 
     public final TournamentValidationResult validateStartTime(long startTime) {
         FeatureFlags s = FeatureFlags.FlagSet;
-        // HOUR is the 12-hour field (0 to 11), so the correction is between 13 and 24 hours, not
-        // the hours left until midnight.
-        int dateCorrectionHours = (24 - s.getElapsedCalendar().get(Calendar.HOUR));
+        // HOUR_OF_DAY is the 24-hour field (0 to 23), so the correction is the hours left until
+        // midnight.
+        int dateCorrectionHours = (24 - s.getElapsedCalendar().get(Calendar.HOUR_OF_DAY));
 
         // The start must be from 5 hours ahead up to about three days plus that correction.
         if (startTime < s.hoursFromNowMillis(5)
