@@ -119,9 +119,9 @@ public final class TournamentModel {
         public final String formatVipIconPath(VipLevel vipLevel) {
             Intrinsics.checkNotNullParameter((Object) vipLevel, "pVipLevel");
             String name = vipLevel.name();
-            Locale locale = Locale.getDefault();
+            Locale locale = Locale.ROOT;
             Intrinsics.checkNotNullExpressionValue((Object) locale, "getDefault()");
-            // Lowercasing uses the default locale, so the resulting path depends on the device
+            // Lowercasing uses the root locale, so the resulting path does not depend on the device
             // locale.
             String lowerCase = name.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue((Object) lowerCase, "this as java.lang.String).toLowerCase(locale)");
