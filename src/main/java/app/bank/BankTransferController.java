@@ -332,17 +332,17 @@ public final class BankTransferController implements
         if (user == null || player == null) {
             return false;
         }
-        String str = player.getDisplayName();
+        String targetNick = player.getDisplayName();
         // Nicks are compared ignoring case, both against the target player and against the user's
         // own name.
-        if (StringsKt.compareTo(nick, str, true) != 0) {
+        if (StringsKt.compareTo(nick, targetNick, true) != 0) {
             return false;
         }
 
-        String str2 = user.getDisplayName();
+        String ownNick = user.getDisplayName();
         // Even a nick that matches the target is rejected when it is also the user's own display
         // name, which blocks transfers to oneself.
-        return StringsKt.compareTo(nick, str2, true) != 0;
+        return StringsKt.compareTo(nick, ownNick, true) != 0;
     }
 
     private boolean validateAmount() {
@@ -355,7 +355,7 @@ public final class BankTransferController implements
                 return false;
             }
 
-            String formatDollars;
+            String minAmount;
             long cash = views.getAmountEditText().getCash();
 
             BankManager.TransfersInfo info = this.transferInfo;
@@ -371,13 +371,13 @@ public final class BankTransferController implements
 
                     isValid = false;
                 } else if (info.incomingTotal > cash || cash > info.outgoingTotal) {
-                    formatDollars = Formatter.formatDollars(info.incomingTotal);
-                    String formatDollars2 = Formatter.formatDollars(info.outgoingTotal);
+                    minAmount = Formatter.formatDollars(info.incomingTotal);
+                    String maxAmount = Formatter.formatDollars(info.outgoingTotal);
 
                     views.getAmountEditText().setInvalid(AppUtils.localizeFormat(
                             "transfer_amount_errortip",
-                            formatDollars,
-                            formatDollars2
+                            minAmount,
+                            maxAmount
                     ));
 
                     isValid = false;
@@ -398,14 +398,14 @@ public final class BankTransferController implements
     }
 
     // A disabled form is dimmed and shows the higher VIP level hint instead of the limits
-    private void setFormEnabled(boolean z) {
+    private void setFormEnabled(boolean enabled) {
         int state;
         float alpha;
 
-        this.formEnabled = z;
+        this.formEnabled = enabled;
         BankTransferViews views = this.views;
         if (views != null) {
-            if (z) {
+            if (enabled) {
                 state = View.GONE;
                 views.getHigherVipInfoControl().setVisibility(state);
                 Group limitsGroup = views.getLimitsGroup();
@@ -522,8 +522,8 @@ public final class BankTransferController implements
                 // The comment is sent untrimmed; the trimmed copy above is used only for
                 // validation.
                 String textOrEmpty = EditControlExtensionsKt.getTextOrEmpty(views.getCommentEditControl());
-                long j = views.getAmountEditText().getCash();
-                long j2 = this.targetUid;
+                long cash = views.getAmountEditText().getCash();
+                long uid = this.targetUid;
                 ChatUserState user = this.user;
 
                 // Without a current user no bundle is built and the transfer is silently dropped,
@@ -533,8 +533,8 @@ public final class BankTransferController implements
                     // Renaming any of them breaks the receiving side.
                     Bundle bundle = new Bundle();
                     bundle.putString("userNick", user.getDisplayName());
-                    bundle.putLong("uid", j2);
-                    bundle.putLong("cash", j);
+                    bundle.putLong("uid", uid);
+                    bundle.putLong("cash", cash);
                     bundle.putString("comment", textOrEmpty);
                     bundle.putBoolean("remember", views.getNickCheckSwitch().isChecked());
 
@@ -775,10 +775,10 @@ public final class BankTransferController implements
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         BankTransferViews views = this.views;
         if (views != null && compoundButton == views.getNickCheckSwitch()) {
-            if (z) {
+            if (isChecked) {
                 views.getNickCheckBoxControl().setTextColor(ColorPalette.getColor2(ResourceIds.text_checked));
             } else {
                 views.getNickCheckBoxControl().setTextColor(ColorPalette.getColor2(ResourceIds.text_unchecked));
@@ -786,7 +786,7 @@ public final class BankTransferController implements
 
             BankTransferListener listener = this.listener;
             if (listener != null) {
-                listener.onNickCheckChanged(z);
+                listener.onNickCheckChanged(isChecked);
             }
         }
     }
@@ -922,8 +922,8 @@ public final class BankTransferController implements
     public final void updateNickSuggestions() {
         ChatUserState chatUserState = this.user;
         if (chatUserState != null) {
-            String str = chatUserState.getDisplayName();
-            setupNickAdapter(str);
+            String nick = chatUserState.getDisplayName();
+            setupNickAdapter(nick);
             BankTransferViews views = this.views;
             if (views != null) {
                 AutocompleteControl nickEditControl = views.getNickEditControl();
