@@ -68,7 +68,7 @@ public class GameApplication extends BaseApplication implements AppLifecycleHand
      */
     private static String readHeaderFields() {
         final File fileStreamPath = getAppContext().getFileStreamPath("HEADER_FIELDS");
-        String str = "";
+        String content = "";
         if (fileStreamPath.exists()) {
             try {
                 final FileInputStream openFileInput = getAppContext().openFileInput(fileStreamPath.getName());
@@ -79,7 +79,7 @@ public class GameApplication extends BaseApplication implements AppLifecycleHand
                     if (line == null) {
                         break;
                     }
-                    str = str + line;
+                    content = content + line;
                 }
                 openFileInput.close();
             } catch (Exception ex) {
@@ -89,7 +89,7 @@ public class GameApplication extends BaseApplication implements AppLifecycleHand
             // forever.
             fileStreamPath.delete();
         }
-        return str;
+        return content;
     }
 
     /**
@@ -97,21 +97,21 @@ public class GameApplication extends BaseApplication implements AppLifecycleHand
      * toString goes before its own frames.
      */
     private static String stackTraceToString(Throwable t) {
-        final StringBuilder str = new StringBuilder();
+        final StringBuilder trace = new StringBuilder();
         while (t != null) {
             StackTraceElement[] stackTrace;
             for (int length = (stackTrace = t.getStackTrace()).length, i = 0; i < length; ++i) {
                 final StackTraceElement stackTraceElement = stackTrace[i];
-                str.append("~");
-                str.append(stackTraceElement.toString());
+                trace.append("~");
+                trace.append(stackTraceElement.toString());
             }
             t = t.getCause();
             if (t != null) {
-                str.append("~");
-                str.append(t.toString());
+                trace.append("~");
+                trace.append(t.toString());
             }
         }
-        return str.toString();
+        return trace.toString();
     }
 
     private void registerCallbacks() {
@@ -123,26 +123,26 @@ public class GameApplication extends BaseApplication implements AppLifecycleHand
     }
 
     /**
-     * When b is true, or there is no application instance, the report is saved and the app
+     * When restart is true, or there is no application instance, the report is saved and the app
      * restarts. Otherwise it is parsed and sent in this process.
      */
-    public static void reportCrash(final Thread thread, final Throwable t, final String str, final boolean b) {
+    public static void reportCrash(final Thread thread, final Throwable t, final String message, final boolean restart) {
         if (GameApplication.logLevel == AppTypes.BuildType.DEBUG) {
             t.printStackTrace();
         }
-        final String name = thread.getName();
-        final String string = t.toString();
-        String name2 = "none";
+        final String threadName = thread.getName();
+        final String exceptionText = t.toString();
+        String activityName = "none";
         if (GameApplication.activityRef != null) {
             final BaseGameActivity baseGameActivity = GameApplication.activityRef.get();
             if (baseGameActivity != null) {
-                name2 = baseGameActivity.getClass().getName();
+                activityName = baseGameActivity.getClass().getName();
             }
         }
-        final String s = String.format(Locale.getDefault(), "version:%s~thread:%s~activity:%s~applang:%s~oslang:%s~timezone:%s~exception:%s", GameApplication.buildType, name, name2, LocaleCountry.INSTANCE.getCountryCode(), LocaleCountry.INSTANCE.getLocaleTag(), GameApplication.timeZoneId, string);
-        final String s2 = (str != null ? s + "~" + str : s) + Analytics.getExtras();
-        final String buildUnhandledReport = ErrorHandlerImpl.getInstance().buildUnhandledReport(s2, stackTraceToString(t));
-        if (b || GameApplication.instance == null) {
+        final String crashInfo = String.format(Locale.getDefault(), "version:%s~thread:%s~activity:%s~applang:%s~oslang:%s~timezone:%s~exception:%s", GameApplication.buildType, threadName, activityName, LocaleCountry.INSTANCE.getCountryCode(), LocaleCountry.INSTANCE.getLocaleTag(), GameApplication.timeZoneId, exceptionText);
+        final String report = (message != null ? crashInfo + "~" + message : crashInfo) + Analytics.getExtras();
+        final String buildUnhandledReport = ErrorHandlerImpl.getInstance().buildUnhandledReport(report, stackTraceToString(t));
+        if (restart || GameApplication.instance == null) {
             // Persist the report and schedule a restart; it is sent on the next launch
             writeHeaderFields(buildUnhandledReport);
             final Intent restartIntent = getRestartIntent();
@@ -159,16 +159,16 @@ public class GameApplication extends BaseApplication implements AppLifecycleHand
         GameApplication.instance.parseHeaderFields(buildUnhandledReport);
     }
 
-    public static void reportCrashWithFlag(final Thread thread, final Throwable t, final boolean b) {
-        reportCrash(thread, t, null, b);
+    public static void reportCrashWithFlag(final Thread thread, final Throwable t, final boolean restart) {
+        reportCrash(thread, t, null, restart);
     }
 
     public static void reportException(final Throwable t) {
         reportCrash(Thread.currentThread(), t, null, false);
     }
 
-    public static void reportExceptionWithMessage(final Throwable t, final String s) {
-        reportCrash(Thread.currentThread(), t, s, false);
+    public static void reportExceptionWithMessage(final Throwable t, final String message) {
+        reportCrash(Thread.currentThread(), t, message, false);
     }
 
     public static void restartApp(final Context context) {
@@ -276,19 +276,19 @@ public class GameApplication extends BaseApplication implements AppLifecycleHand
      * another. A key with no value maps to an empty string, and a repeated key keeps its last
      * value.
      */
-    public void parseHeaderFields(final String str) {
-        if (!str.isEmpty()) {
+    public void parseHeaderFields(final String fields) {
+        if (!fields.isEmpty()) {
             final HashMap<String, String> map = new HashMap<String, String>();
             String[] split;
-            for (int length = (split = str.split("\u2592")).length, i = 0; i < length; ++i) {
-                final String[] split2 = split[i].split("\u2593");
-                if (split2.length > 0) {
-                    String s = "";
-                    final String s2 = split2[0];
-                    if (split2.length > 1) {
-                        s = split2[1];
+            for (int length = (split = fields.split("\u2592")).length, i = 0; i < length; ++i) {
+                final String[] keyValue = split[i].split("\u2593");
+                if (keyValue.length > 0) {
+                    String value = "";
+                    final String key = keyValue[0];
+                    if (keyValue.length > 1) {
+                        value = keyValue[1];
                     }
-                    map.put(s2, s);
+                    map.put(key, value);
                 }
             }
             // Sent through a posted task rather than on the calling thread.
