@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import com.garvirio.gamecommon.baseGame.activity.BaseGameActivity;
@@ -153,7 +154,7 @@ public class GameApplication extends BaseApplication implements AppLifecycleHand
             } else {
                 activity = PendingIntent.getActivity(getAppContext(), 0, restartIntent, restartIntent.getFlags());
             }
-            ((AlarmManager) getAppContext().getSystemService(Context.ALARM_SERVICE)).set(0, 200L + System.currentTimeMillis(), activity);
+            ((AlarmManager) getAppContext().getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, 200L + System.currentTimeMillis(), activity);
             return;
         }
         GameApplication.instance.parseHeaderFields(buildUnhandledReport);
@@ -181,7 +182,7 @@ public class GameApplication extends BaseApplication implements AppLifecycleHand
     private static void writeHeaderFields(final String headerFields) {
         try {
             final File fileStreamPath = getAppContext().getFileStreamPath("HEADER_FIELDS");
-            final FileOutputStream openFileOutput = getAppContext().openFileOutput(fileStreamPath.getName(), 0);
+            final FileOutputStream openFileOutput = getAppContext().openFileOutput(fileStreamPath.getName(), Context.MODE_PRIVATE);
             openFileOutput.write(headerFields.getBytes());
             openFileOutput.close();
         } catch (Exception ex) {
@@ -252,7 +253,7 @@ public class GameApplication extends BaseApplication implements AppLifecycleHand
      * Reads the debuggable flag from ApplicationInfo. It is false before onCreate has run.
      */
     public static boolean isDebuggable() {
-        return GameApplication.instance != null && (GameApplication.instance.getApplicationInfo().flags & 0x2) != 0x0;
+        return GameApplication.instance != null && (GameApplication.instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0x0;
     }
 
     /**
