@@ -17,8 +17,8 @@ public final class ConsumeParams {
    /**
     * Package-level setter so the builder can fill the private field after construction.
     */
-   static void setToken(ConsumeParams consumeParams, String str) {
-      consumeParams.token = str;
+   static void setToken(ConsumeParams consumeParams, String token) {
+      consumeParams.token = token;
    }
 
    public static final class Builder {
@@ -40,8 +40,8 @@ public final class ConsumeParams {
          }
       }
 
-      public ConsumeParams.Builder setToken(String str) {
-         this.token = str;
+      public ConsumeParams.Builder setToken(String token) {
+         this.token = token;
          return this;
       }
    }

@@ -207,13 +207,13 @@ public class GameController implements ReportingContext, DataLookup {
         if (this.languageCode.isEmpty()) {
             final String simCountry = this.getSimCountry();
             // Each entry is "languageCode,countryIso"
-            final String[] obj = GameApplication.getAppContext().getResources().getStringArray(ArrayIds.statusItemsArray);
-            for (int i = 0; i < obj.length; ++i) {
-                // Every entry needs at least one comma; without one, v[1] throws
+            final String[] entries = GameApplication.getAppContext().getResources().getStringArray(ArrayIds.statusItemsArray);
+            for (int i = 0; i < entries.length; ++i) {
+                // Every entry needs at least one comma; without one, fields[1] throws
                 // ArrayIndexOutOfBoundsException.
-                final String[] v = obj[i].split(",");
-                if (v[1].trim().equals(simCountry.trim())) {
-                    this.languageCode = v[0];
+                final String[] fields = entries[i].split(",");
+                if (fields[1].trim().equals(simCountry.trim())) {
+                    this.languageCode = fields[0];
                     break;
                 }
             }
