@@ -130,7 +130,7 @@ public final class BankSummaryPanel {
             } else {
                 // Both values are narrowed to int before joining, e.g. level 40 and max lines 2
                 // give "40%/2". No icon is shown in this case.
-                bankSummaryViews.getAmountTextGarmeTro().setText((int) chatUserState.getLevel() + "%/" + (int) chatUserState.getMaxLines());
+                bankSummaryViews.getAmountTextGarmeTro().setText(chatUserState.getLevel() + "%/" + chatUserState.getMaxLines());
                 bankSummaryViews.getAmountTextGarmeTro().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
         }
@@ -260,7 +260,7 @@ public final class BankSummaryPanel {
             if (chatUserState.getRank() >= 10) {
                 string = "";
             } else {
-                string = (int) chatUserState.getRank() + "/10";
+                string = chatUserState.getRank() + "/10";
             }
             final TextScaleDrawable scalableBitmapSize = TextScaleDrawable.fromImageName((chatUserState.getRank() < 10) ? "images/bank_summary_exclamation_icon.png" : "images/tick.png");
             bankSummaryViews.getTextControlCrazyMissionValue().setCompoundDrawablesWithIntrinsicBounds(scalableBitmapSize, null, null, null);

@@ -204,7 +204,7 @@ public class PacketHandler extends CallbackDispatcher {
         long unreadPORS = buf.readUInt();
         long unreadChats = buf.readUInt();
         for (ServerCommandListener cb : getCallbacks(type)) {
-            ThreadUtils.post(() -> notifyFriendsBoxInfo(cb, (int) state, unreadPORS, unreadChats));
+            ThreadUtils.post(() -> notifyFriendsBoxInfo(cb, state, unreadPORS, unreadChats));
         }
     }
 
@@ -1039,7 +1039,7 @@ public class PacketHandler extends CallbackDispatcher {
         buf.readUnsignedShort();
         buf.readUnsignedShort();
         for (ServerCommandListener cb : collectCallbacks(request, type)) {
-            ThreadUtils.post(() -> notifyBoxGameConnected(cb, (int) boxType, myExtras, otherExtras));
+            ThreadUtils.post(() -> notifyBoxGameConnected(cb, boxType, myExtras, otherExtras));
         }
     }
 
@@ -2050,7 +2050,7 @@ public class PacketHandler extends CallbackDispatcher {
     private void handleFriendsInfo(int type, MessageBuffer buf, Request request) {
         buf.readVarLong();
         int results = (int) buf.readVarLong();
-        short state = (short) (int) buf.readVarLong();
+        short state = (short) buf.readVarLong();
         int count = (int) buf.readVarLong();
         ArrayList friends = new ArrayList<>();
         for (int i = 0; i < count; i++) {

@@ -664,7 +664,7 @@ public class MessageFactory {
      * text as it is, so their strings must not contain format specifiers.
      */
     public static Message belriTecMessage(GameNotification notification) {
-        String text = AppUtils.localize("ls_chat_message_" + (int) notification.type.getCode());
+        String text = AppUtils.localize("ls_chat_message_" + notification.type.getCode());
         String title = "LEGENDARY SPIN";
 
         switch (notification.type) {
