@@ -23,12 +23,12 @@ public abstract class CallbackDispatcher {
       }
 
       protected ArrayList<ServerCommandListener> getCallbacks(int cmd) {
-            return this.collectCallbacks((Request) null, cmd);
+            return this.collectCallbacks(null, cmd);
       }
 
       protected ArrayList<ServerCommandListener> collectCallbacks(Request request, int cmd) {
             this.collected.clear();
-            ArrayList list = (ArrayList) this.callbackMap.get(cmd);
+            ArrayList<ServerCommandListener> list = this.callbackMap.get(cmd);
             if (list != null) {
                   this.collected.addAll(list);
             }

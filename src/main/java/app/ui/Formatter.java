@@ -20,7 +20,7 @@ public class Formatter {
     private static DecimalFormat decimalFormat;
     private static DecimalFormat integerFormat;
 
-    public static String formatShort(short n) { return formatInteger((long)n); }
+    public static String formatShort(short n) { return formatInteger(n); }
     /**
      * Rounds to at most two fraction digits and drops trailing zeros, e.g. 1234.5f gives
      * "1.234.5". The cached instance is shared with formatPercent.
@@ -29,7 +29,7 @@ public class Formatter {
     /* A store price given in micros (1/1,000,000 of the currency unit), with two decimals. */
     public static String priceFormat(Long priceMicros) { return String.format(java.util.Locale.getDefault(), "%.2f", priceMicros / 1000000.0); }
     public static String formatInteger(long value) { if (integerFormat == null) { DecimalFormatSymbols symbols = new DecimalFormatSymbols(); symbols.setDecimalSeparator('.'); symbols.setGroupingSeparator('.'); integerFormat = new DecimalFormat("#,###"); integerFormat.setDecimalFormatSymbols(symbols); } return integerFormat.format(value); }
-    public static String formatInt(int n) { return formatInteger((long)n); }
+    public static String formatInt(int n) { return formatInteger(n); }
     /**
      * Suffix index is the power of 1000 minus one, so 1000 maps to 'K' and 1,000,000 maps to 'M'.
      */
@@ -59,7 +59,7 @@ public class Formatter {
     public static String formatRankSpaced(long rank) { return String.format("# %s", formatDashIfZero(rank)); }
     public static String formatDashIfZeroInt(int value) { return formatDashIfZero(value); }
     public static String formatDashIfZero(long value) { if (value == 0L) return "-"; return formatInteger(value); }
-    public static String formatDashIfZeroShort(short n) { return formatDashIfZero((long)n); }
+    public static String formatDashIfZeroShort(short n) { return formatDashIfZero(n); }
     /**
      * Appends the remainder in units of 10,000, e.g. 1,230,000 gives "1,23", while an exact
      * 2,000,000 gives "2".
@@ -71,7 +71,7 @@ public class Formatter {
      */
     public static String formatCompact(long value) { if (value < 1000L) return "" + value; int idx = (int)(Math.log((double)value) / Math.log(1000.0)); DecimalFormatSymbols symbols = new DecimalFormatSymbols(); symbols.setDecimalSeparator('.'); symbols.setGroupingSeparator('.'); DecimalFormat fmt = new DecimalFormat("#,###"); fmt.setDecimalFormatSymbols(symbols); fmt.setMaximumFractionDigits(1); fmt.setRoundingMode(RoundingMode.FLOOR); return fmt.format(((double)value) / Math.pow(1000.0, (double)idx)); }
     public static String formatCompactOrDash(long value) { if (value == 0L) return "-"; return formatCompact(value); }
-    public static String formatSpadesValue(int value) { return formatSpades((long)value); }
+    public static String formatSpadesValue(int value) { return formatSpades(value); }
     public static String formatSpadesRange(int min, int max) { return String.format("\u2660 %s - %s", new Object[]{formatInt(min), formatInt(max)}); }
     /* Returns an empty string when amount is zero. */
     public static String formatSignedDollars(long amount) { if (amount == 0L) return ""; return (amount > 0L ? "+ " : "- ") + formatDollars(Math.abs(amount)); }

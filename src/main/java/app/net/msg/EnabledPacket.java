@@ -12,7 +12,7 @@ public class EnabledPacket extends Request {
     private boolean state;
 
     public EnabledPacket(long userId, boolean state) {
-        type = (short) 811;
+        type = 811;
         this.userId = userId;
         this.state = state;
     }

@@ -13,7 +13,7 @@ public class KindUserPacket extends Request {
     private long timeStamp;
 
     public KindUserPacket(short kind, long userId, long timeStamp) {
-        type = (short) 417;
+        type = 417;
         this.kind = kind;
         this.userId = userId;
         this.timeStamp = timeStamp;

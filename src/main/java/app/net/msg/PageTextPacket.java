@@ -13,7 +13,7 @@ public class PageTextPacket extends Request {
     private String text;
 
     public PageTextPacket(long pageId) {
-        type = (short) 807;
+        type = 807;
         this.pageId = pageId;
         this.text = "";
     }
