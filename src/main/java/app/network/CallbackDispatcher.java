@@ -12,13 +12,13 @@ public abstract class CallbackDispatcher {
 
       public abstract boolean handle(Request request, MessageBuffer buffer, int cmd);
 
-      private static void invoke(Consumer c, ServerCommandListener t) {
-            c.accept(t);
+      private static void invoke(Consumer callback, ServerCommandListener listener) {
+            callback.accept(listener);
       }
 
       protected void dispatch(int cmd, Consumer callback) {
-            for (ServerCommandListener t : this.getCallbacks(cmd)) {
-                  ThreadUtils.post(() -> invoke(callback, t));
+            for (ServerCommandListener listener : this.getCallbacks(cmd)) {
+                  ThreadUtils.post(() -> invoke(callback, listener));
             }
       }
 
@@ -45,6 +45,6 @@ public abstract class CallbackDispatcher {
       }
 
       protected interface Consumer {
-            void accept(ServerCommandListener Listener);
+            void accept(ServerCommandListener listener);
       }
 }

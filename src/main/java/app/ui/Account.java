@@ -542,9 +542,9 @@ public final class Account implements GameSettingsViewModel.PersonalOptions {
         this.isNickSet = isNickSet;
     }
 
-    public final void setPassword(String s) {
-        Intrinsics.checkNotNullParameter(s, "<set-?>");
-        this.password = s;
+    public final void setPassword(String password) {
+        Intrinsics.checkNotNullParameter(password, "<set-?>");
+        this.password = password;
     }
 
     public final void setRegistrationTimestamp(long registrationTimestamp) {
@@ -556,9 +556,9 @@ public final class Account implements GameSettingsViewModel.PersonalOptions {
         this.type = accountType;
     }
 
-    public final void setUid(String s) {
-        Intrinsics.checkNotNullParameter(s, "<set-?>");
-        this.uid = s;
+    public final void setUid(String uid) {
+        Intrinsics.checkNotNullParameter(uid, "<set-?>");
+        this.uid = uid;
     }
 
     public final void setVip(VipInfo vipInfo) {
@@ -566,8 +566,8 @@ public final class Account implements GameSettingsViewModel.PersonalOptions {
         this.vip = vipInfo;
     }
 
-    public final void setVipLegendCount(short s) {
-        this.vipLegendCount = s;
+    public final void setVipLegendCount(short vipLegendCount) {
+        this.vipLegendCount = vipLegendCount;
     }
 
     public final void setVipNick(AppTypes.VipLevel vipLevel) {

@@ -21,7 +21,7 @@ public class ItemListAdapter2 extends ArrayAdapter<String> {
     /**
      * The clickable flag is always true here, so the arrow is always shown.
      */
-    public ItemListAdapter2(Context context, ArrayList<String> data, ItemClickListener l) { super(context, -1, data); this.listener = l; this.clickable = true; }
+    public ItemListAdapter2(Context context, ArrayList<String> data, ItemClickListener listener) { super(context, -1, data); this.listener = listener; this.clickable = true; }
     /**
      * The click listener is rebound on every call, because recycled rows would otherwise report a
      * stale position.

@@ -63,13 +63,13 @@ public class Player2 {
      * left unchanged.
      */
     public void reset() { this.uid = -1; this.displayName = ""; this.vipInfo = new VipInfo(); this.vipLevel = AppTypes.VipLevel.HIDDEN; this.status = 0; this.amount = 0; this.limit = 0; this.type = 0; this.counter = 0; this.active = false; this.dirty = false; this.history.clear(); }
-    public void setLimit(long i) { this.limit = i; }
-    public void setLocked(boolean z) { this.locked = z; }
-    public void setAmount(long n) { this.amount = n; }
-    public void setCounter(long n) { this.counter = n; }
+    public void setLimit(long limit) { this.limit = limit; }
+    public void setLocked(boolean locked) { this.locked = locked; }
+    public void setAmount(long amount) { this.amount = amount; }
+    public void setCounter(long counter) { this.counter = counter; }
     public void setDisplayName(String name) { this.displayName = name; }
     public void setServiceType(AppTypes.ServiceType st) { this.serviceType = st; }
-    public void setStatus(short s) { this.status = s; }
+    public void setStatus(short status) { this.status = status; }
     public void setUid(long id) { this.uid = id; }
     public void setInfoVipLevel(AppTypes.VipLevel vipLevel) { this.vipInfo.setVipLevel(vipLevel); }
     public short getVipLevelId() { return this.vipLevel.getValue(); }
