@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
@@ -802,21 +803,21 @@ public final class BankTransferController implements
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         BankTransferViews views = this.views;
         if (views != null) {
             // IME action 5 is "next" and moves focus to the following field; action 4 on the
             // comment field is "send" and submits the transfer.
-            if (textView == views.getNickEditControl() && i == 5) {
+            if (textView == views.getNickEditControl() && actionId == EditorInfo.IME_ACTION_NEXT) {
                 AppUtils.showKeyboard(views.getAmountEditText());
 
                 return true;
             }
-            if (textView == views.getAmountEditText() && i == 5) {
+            if (textView == views.getAmountEditText() && actionId == EditorInfo.IME_ACTION_NEXT) {
                 AppUtils.showKeyboard(views.getCommentEditControl());
                 return true;
             }
-            if (textView == views.getCommentEditControl() && i == 4) {
+            if (textView == views.getCommentEditControl() && actionId == EditorInfo.IME_ACTION_SEND) {
                 confirmTransfer();
                 return true;
             }
