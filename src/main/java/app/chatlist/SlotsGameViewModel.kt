@@ -217,9 +217,9 @@ open class SlotsGameViewModel(
         }
     }
 
-    fun requestActivateFreeSpins(r1: Long) {
+    fun requestActivateFreeSpins(wid: Long) {
         this.requestIfGameActive(gameManager2) {
-            it.requestActivateFreeSpins(r1)
+            it.requestActivateFreeSpins(wid)
         }
     }
 
