@@ -254,17 +254,17 @@ public final class BankSummaryPanel {
     private final void updateVipProgress(@NotNull final ChatUserState chatUserState) {
         final BankSummaryViews bankSummaryViews = this.views;
         if (bankSummaryViews != null) {
-            String string;
+            String progressText;
             // A rank of 10 or more shows no text, only the tick. Below 10 it shows progress, e.g.
             // 3 gives "3/10".
             if (chatUserState.getRank() >= 10) {
-                string = "";
+                progressText = "";
             } else {
-                string = chatUserState.getRank() + "/10";
+                progressText = chatUserState.getRank() + "/10";
             }
             final TextScaleDrawable scalableBitmapSize = TextScaleDrawable.fromImageName((chatUserState.getRank() < 10) ? "images/bank_summary_exclamation_icon.png" : "images/tick.png");
             bankSummaryViews.getTextControlCrazyMissionValue().setCompoundDrawablesWithIntrinsicBounds(scalableBitmapSize, null, null, null);
-            bankSummaryViews.getTextControlCrazyMissionValue().setText(string);
+            bankSummaryViews.getTextControlCrazyMissionValue().setText(progressText);
         }
     }
 
