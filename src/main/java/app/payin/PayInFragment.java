@@ -81,12 +81,12 @@ public final class PayInFragment extends PayInFragment2 {
     public void applyDefaultAmount() {
         // A pending amount of zero counts as no amount, so the field keeps whatever it held.
         Number defaultAmount = getPayMode().getPendingCash();
-        long longValue = ((Number) defaultAmount).longValue();
-        if (!(longValue != 0)) {
+        long pendingCash = defaultAmount.longValue();
+        if (!(pendingCash != 0)) {
             defaultAmount = null;
         }
         if (defaultAmount != null) {
-            long amount = ((Number) defaultAmount).longValue();
+            long amount = defaultAmount.longValue();
             getAmountEditText().setCash(amount);
             EditText amountEditText = getAmountEditText();
             Editable text = getAmountEditText().getText();
