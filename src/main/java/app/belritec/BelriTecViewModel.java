@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.network.MessageDispatcher;
+import app.network.MsgCommands;
 import app.network.Request;
 import app.network.RequestException;
 import app.network.ResponseDispatcher;
@@ -108,7 +109,7 @@ implements ServerCommandListener {
         this.state = new MutableLiveData<>();
         // The listener is added here under 412 and removed in onCleared. Keep the two paired so a
         // cleared model no longer receives ranking replies.
-        communicationManager.addListener(412, (ServerCommandListener)this);
+        communicationManager.addListener(MsgCommands.S_CMD_LEGENDARY_SPIN_RANKING, (ServerCommandListener)this);
     }
 
     @Override
