@@ -109,7 +109,7 @@ implements ServerCommandListener {
         this.state = new MutableLiveData<>();
         // The listener is added here under 412 and removed in onCleared. Keep the two paired so a
         // cleared model no longer receives ranking replies.
-        communicationManager.addListener(MsgCommands.S_CMD_LEGENDARY_SPIN_RANKING, (ServerCommandListener)this);
+        communicationManager.addListener(MsgCommands.S_CMD_LEGENDARY_SPIN_RANKING, this);
     }
 
     @Override
@@ -117,7 +117,7 @@ implements ServerCommandListener {
         super.onCleared();
         // Removes the listener added in the constructor so the dispatcher stops calling into a
         // cleared model.
-        this.communicationManager.removeListener((ServerCommandListener)this);
+        this.communicationManager.removeListener(this);
     }
 
     /**
@@ -174,7 +174,7 @@ implements ServerCommandListener {
         this.state.setValue(BelriTecState.Loading.INSTANCE);
         // The packet carries kind 1 when fromStart is true and 0 otherwise, together with
         // currentUid as it is at this moment. This model is passed as the listener for the reply.
-        this.communicationManager.sendCommand(new TimedKindPacket(fromStart ? (short) 1 : (short) 0, this.currentUid), (ServerCommandListener)this);
+        this.communicationManager.sendCommand(new TimedKindPacket(fromStart ? (short) 1 : (short) 0, this.currentUid), this);
         // Records the cursor just sent so loadMore can tell whether it has moved. For example,
         // after a request with currentUid 50, loadMore stays idle until setCurrentUid sets a value
         // above 50.

@@ -360,7 +360,7 @@ public class MessageDispatcher
 
     ((Buffer) pBuffer.getReadBuffer()).position(position);
     // An id of 0 or less, or an unknown type, never matches a request.
-    return (Request)(requestId > 0L ? this.pendingRequests.get(Long.valueOf(requestId)) : null);
+    return requestId > 0L ? this.pendingRequests.get(Long.valueOf(requestId)) : null;
   }
 
   public void reconnect()
@@ -379,7 +379,7 @@ public class MessageDispatcher
    * NullPointerException. A listener is added only once per command.
    */
   public void addGidListener(int pCmd, long pGid, ServerCommandListener pListener) {
-    CallbackDispatcher processor = (CallbackDispatcher)this.processors.get(Long.valueOf(pGid));
+    CallbackDispatcher processor = this.processors.get(Long.valueOf(pGid));
     HashMap callbackMap = processor.getCallbackMap();
     ArrayList listeners = (ArrayList)callbackMap.get(Integer.valueOf(pCmd));
 
@@ -407,7 +407,7 @@ public class MessageDispatcher
   public void cancelPending(long pMessageId, int pResponseCode) {
     Request request;
     if (this.pendingRequests.containsKey(Long.valueOf(pMessageId))) {
-      request = (Request)this.pendingRequests.get(Long.valueOf(pMessageId));
+      request = this.pendingRequests.get(Long.valueOf(pMessageId));
 
       // The stored error response reaches the listener only when the code is 41; otherwise the
       // request is just dropped.
@@ -535,7 +535,7 @@ public class MessageDispatcher
       if (gid == 0L)
         gid = GameApplication.getCurrentScene().getId();
       if (this.processors.containsKey(Long.valueOf(gid))) {
-        CallbackDispatcher processor = (CallbackDispatcher)this.processors.get(Long.valueOf(gid));
+        CallbackDispatcher processor = this.processors.get(Long.valueOf(gid));
 
         if (!processor.handle(request, pMsg, pGame)) {
           Log2.error("No parse method for cmd:%s, gid:%s", new Object[] { Integer.valueOf(pGame), Long.valueOf(gid) });
@@ -554,7 +554,7 @@ public class MessageDispatcher
     }
     else {
       // Non-game commands go to processor 0, which the constructor always registers.
-      CallbackDispatcher defaultProcessor = (CallbackDispatcher)this.processors.get(Long.valueOf(0L));
+      CallbackDispatcher defaultProcessor = this.processors.get(Long.valueOf(0L));
 
       if (!defaultProcessor.handle(request, pMsg, pGame)) {
         Log2.verbose("not implemented cmd:%s", new Object[] { Integer.valueOf(pGame) });
