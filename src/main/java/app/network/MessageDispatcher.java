@@ -399,9 +399,9 @@ public class MessageDispatcher
   /**
    * Game id 0 is the default processor set up in the constructor.
    */
-  public void addListener(int pEventType, ServerCommandListener pMessage)
+  public void addListener(int pEventType, ServerCommandListener pListener)
   {
-    addGidListener(pEventType, 0L, pMessage);
+    addGidListener(pEventType, 0L, pListener);
   }
 
   public void cancelPending(long pMessageId, int pResponseCode) {
@@ -426,18 +426,18 @@ public class MessageDispatcher
       this.processors.put(Long.valueOf(pGameId), pProcessor);
   }
 
-  public void sendCommand(Request pMessage, ServerCommandListener pMessage2)
+  public void sendCommand(Request pRequest, ServerCommandListener pListener)
   {
-    pMessage.setListener(pMessage2);
-    storePending(pMessage);
-    this.connector.addRequest(pMessage);
+    pRequest.setListener(pListener);
+    storePending(pRequest);
+    this.connector.addRequest(pRequest);
   }
 
   public void setConfig(Config pConfig) {
     this.config = pConfig;
   }
 
-  public void removeListener(ServerCommandListener pMessage) {
+  public void removeListener(ServerCommandListener pListener) {
     Iterator processorIterator = this.processors.entrySet().iterator();
 
     while (processorIterator.hasNext()) {
@@ -447,7 +447,7 @@ public class MessageDispatcher
 
       while (callbackIterator.hasNext()) {
         Map.Entry callbackEntry = (Map.Entry)callbackIterator.next();
-        ((ArrayList)callbackEntry.getValue()).remove(pMessage);
+        ((ArrayList)callbackEntry.getValue()).remove(pListener);
       }
     }
   }
@@ -463,10 +463,10 @@ public class MessageDispatcher
   }
 
   @Override
-  public void onCallback(Request pMessage)
+  public void onCallback(Request pRequest)
   {
     // No listener is attached, so replies to callback requests go only to the processors.
-    sendCommand(pMessage, null);
+    sendCommand(pRequest, null);
   }
 
   @Override
