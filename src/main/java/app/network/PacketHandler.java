@@ -3284,40 +3284,40 @@ public class PacketHandler extends CallbackDispatcher {
             case 1:
                 MessageDispatcher.getInstance().onCallback(new EmptyRequest());
                 return true;
-            case 6:
+            case MsgCommands.N_CMD_JACKPOT_VALUE:
                 handleJackpotValue(type, buf);
                 return true;
-            case 10:
+            case MsgCommands.N_CMD_PLAYER_CONNECTED:
                 handlePlayerConnected(type, buf);
                 return true;
-            case 11:
+            case MsgCommands.N_CMD_PLAYER_DISCONNECTED:
                 handlePlayerDisconnected(type, buf);
                 return true;
-            case 12:
+            case MsgCommands.N_CMD_PLAYER_STATUS_CHANGED:
                 handlePlayerStatusChanged(type, buf);
                 return true;
-            case 14:
+            case MsgCommands.N_CMD_CHAT_STATUS_PLAYERS_LIST:
                 handleChatStatusPlayers(type, buf);
                 return true;
-            case 15:
+            case MsgCommands.N_CMD_TOURNAMENT_INFO:
                 handleTournamentInfo(type, buf, request);
                 return true;
-            case 16:
+            case MsgCommands.N_CMD_TOURNAMENT_PLAYER_LIST:
                 handleTournamentPlayerList(type, buf, request);
                 return true;
-            case 17:
+            case MsgCommands.N_CMD_AFTER_USER_PAYMENT:
                 handleAfterPayment(type, buf);
                 return true;
-            case 20:
+            case MsgCommands.N_CMD_USER_SOCIAL_STATS:
                 handleUserSocialStats(type, buf);
                 return true;
-            case 21:
+            case MsgCommands.N_CMD_USER_ACCOUNT:
                 handleUserAccount(type, buf);
                 return true;
-            case 23:
+            case MsgCommands.N_CMD_LOBBY_STATS:
                 handleLobbyStats(type, buf);
                 return true;
-            case 25:
+            case MsgCommands.N_CMD_BANK_PROMO_INFO:
                 handleBankPromo(type, buf);
                 return true;
             case 40:
@@ -3326,506 +3326,506 @@ public class PacketHandler extends CallbackDispatcher {
             case 41:
                 handleNoticeStored2(type, buf, request);
                 return true;
-            case 50:
+            case MsgCommands.CMD_CHAT:
                 handleChat(type, buf);
                 return true;
-            case 55:
+            case MsgCommands.N_CMD_CHAT_LOCKED:
                 handleChatLocked(type, buf);
                 return true;
-            case 56:
+            case MsgCommands.N_CMD_CHAT_NOT_VERIFIED:
                 handleChatNotVerified(type, buf);
                 return true;
-            case 57:
+            case MsgCommands.N_CMD_TABLE_ADMIN_CHANGED:
                 handleTableAdminChanged(type, buf);
                 return true;
-            case 58:
+            case MsgCommands.CMD_CHAT_PRIVATE:
                 handlePrivateChat(type, buf);
                 return true;
-            case 61:
+            case MsgCommands.N_CMD_REMOVE_CHAT_MESSAGES:
                 handleChatMessagesRemoved(type, buf);
                 return true;
-            case 74:
+            case MsgCommands.S_CMD_MONEY_MOVE_OK:
                 handleMoneyMove(type, buf);
                 return true;
-            case 101:
+            case MsgCommands.S_CMD_CONNECT_OK:
                 handleConnectOk(type, buf, request);
                 return true;
-            case 103:
+            case MsgCommands.N_CMD_DISCONNECTED:
                 handleDisconnected(type, buf);
                 return true;
-            case 105:
+            case MsgCommands.S_CMD_CREATE_ROOM_OK:
                 handleRoomCreated(type, buf, request);
                 return true;
-            case 109:
+            case MsgCommands.S_CMD_GET_FIRST_PUBLIC_GAME_BY_COUNTRY:
                 handleFirstPublicGame(type, buf, request);
                 return true;
-            case 111:
+            case MsgCommands.N_CMD_AUTO_PAYOUT:
                 handleAutoPayout(type, buf);
                 return true;
-            case 141:
+            case MsgCommands.S_CMD_RESERVE_SIT:
                 handleSitReserved(type, request);
                 return true;
-            case 144:
+            case MsgCommands.S_CMD_CANCEL_SIT_RESERVATION:
                 handleSitReservationCanceled(type, request);
                 return true;
             case 164:
                 Log2.debug("[4] N_CMD_SERVER_TIME");
                 handleServerTime(type, buf, request);
                 return true;
-            case 171:
+            case MsgCommands.S_CMD_TABLE_SETTINGS_CHANGE:
                 handleTableSettingsSaved(type, request);
                 return true;
-            case 172:
+            case MsgCommands.N_CMD_TABLE_SETTINGS_CHANGE:
                 handleTableSettingsChanged(type, buf, request);
                 return true;
-            case 174:
+            case MsgCommands.S_CMD_CREATE_CLUB_TABLE:
                 handleClubTableCreated(type, buf, request);
                 return true;
-            case 175:
+            case MsgCommands.N_CMD_CLUB_GAME_FINISHED:
                 handleClubGameFinished(type, buf, request);
                 return true;
-            case 182:
+            case MsgCommands.S_CMD_CLUB_KICK_FROM_SIT:
                 handleClubKickFromSit(type, request);
                 return true;
-            case 400:
+            case MsgCommands.N_CMD_RANK_LEVEL_CHANGED:
                 handleRankLevelChanged(type, buf);
                 return true;
-            case 404:
+            case MsgCommands.S_CMD_CONNECT_BOX_GAME:
                 handleBoxGameConnected(type, buf, request);
                 return true;
-            case 406:
+            case MsgCommands.S_CMD_DISCONNECT_BOX_GAME:
                 handleBoxGameDisconnected(type, buf, request);
                 return true;
-            case 410:
+            case MsgCommands.S_CMD_CRAZY_MISSIONS:
                 handleAlvaLia(type, buf, request);
                 return true;
-            case 412:
+            case MsgCommands.S_CMD_LEGENDARY_SPIN_RANKING:
                 handleBelriTecRanking(type, buf);
                 return true;
-            case 414:
+            case MsgCommands.S_CMD_FRIENDS_INFO:
                 handleFriendsInfo(type, buf, request);
                 return true;
-            case 416:
+            case MsgCommands.S_CMD_INVITATIONS:
                 handleInvitations(type, buf, request);
                 return true;
-            case 418:
+            case MsgCommands.S_CMD_MAILS:
                 handleMails(type, buf, request);
                 return true;
-            case 422:
+            case MsgCommands.S_CMD_VIP_LEGEND_PROGRESS:
                 handleVipLegendProgress(type, buf, request);
                 return true;
-            case 426:
+            case MsgCommands.S_CMD_FRIENDS_IGNORE_INFO:
                 handleFriendsIgnoreInfo(type, buf, request);
                 return true;
-            case 428:
+            case MsgCommands.S_CMD_FRIENDS_IGNORE_LIST:
                 handleFriendsIgnoreList(type, buf, request);
                 return true;
-            case 430:
+            case MsgCommands.S_CMD_VIP_SHOP_DATA:
                 handleJalsaLiaData(type, buf, request);
                 return true;
-            case 432:
+            case MsgCommands.S_CMD_VIP_SHOP_PURCHASE:
                 handleJalsaLiaPurchase(type, buf, request);
                 return true;
-            case 434:
+            case MsgCommands.S_CMD_VIP_SHOP_HISTORY:
                 handleJalsaLiaHistory(type, buf, request);
                 return true;
-            case 436:
+            case MsgCommands.S_CMD_VIP_SHOP_FRIENDS_LIST:
                 handleJalsaLiaFriendsList(type, buf, request);
                 return true;
-            case 438:
+            case MsgCommands.S_CMD_VIP_SHOP_LAST_GIFTS:
                 handleJalsaLiaLastGifts(type, buf, request);
                 return true;
-            case 439:
+            case MsgCommands.N_CMD_SPADES_CHANGED:
                 handleSpadesChanged(type, buf);
                 return true;
-            case 441:
+            case MsgCommands.S_CMD_VIP_SHOP_CHAT_GIFTS:
                 handleJalsaLiaChatGifts(type, buf, request);
                 return true;
-            case 443:
+            case MsgCommands.S_CMD_VIP_SHOP_FRIEND_GIFT_LOCK_TIME:
                 handleJalsaLiaFriendGiftLock(type, buf, request);
                 return true;
-            case 444:
+            case MsgCommands.N_CMD_VIP_SHOP_CHAT_PLAYERS_GIFT:
                 handleJalsaLiaChatPlayersGift(type, buf, request);
                 return true;
-            case 446:
+            case MsgCommands.S_CMD_VIP_SHOP_TAKE_PLAYERS_GIFT:
                 handleJalsaLiaTakePlayersGift(type, buf, request);
                 return true;
-            case 448:
+            case MsgCommands.S_CMD_REG_DEVICE_FCM:
                 handleRegDeviceFcm(type, buf, request);
                 return true;
-            case 450:
+            case MsgCommands.S_CMD_NOTIFICATIONS_OPTIONS:
                 handleOptions(type, buf, request);
                 return true;
-            case 453:
+            case MsgCommands.S_CMD_UNREG_DEVICE_FCM:
                 handleDeviceFcmUnregistered(type, buf, request);
                 return true;
-            case 455:
+            case MsgCommands.S_CMD_TOURNAMENTS_MOBILE:
                 handleTournamentsMobile(type, buf, request);
                 return true;
-            case 457:
+            case MsgCommands.S_CMD_TOURNAMENT_DETAILS_MOBILE:
                 handleTournamentDetailsMobile(type, buf, request);
                 return true;
-            case 461:
+            case MsgCommands.S_CMD_SET_TOURNAMENT_REGISTRATION_STATE:
                 handleTournamentRegistration(type, buf, request);
                 return true;
-            case 463:
+            case MsgCommands.S_CMD_TOURNAMENTS_HISTORY_LIST:
                 handleTournamentsHistory(type, buf, request);
                 return true;
-            case 465:
+            case MsgCommands.S_CMD_TOURNAMENT_SUMMARY_DETAILS:
                 handleTournamentSummaryDetails(type, buf, request);
                 return true;
             case 467:
                 break;
-            case 468:
+            case MsgCommands.N_CMD_TOURNAMENT_SUMMARY:
                 handleTournamentSummary(type, buf, request);
                 return true;
-            case 469:
+            case MsgCommands.N_CMD_CONNECT_TO_TOURNAMENTS:
                 handleConnectToTournaments(type, buf, request);
                 return true;
             case 471:
                 // continues to the tournament-created handling after the switch
                 handleTournamentCanceled(type, buf, request);
                 break;
-            case 473:
+            case MsgCommands.S_CMD_RANK_INFO:
                 handleRankInfo(type, buf, request);
                 return true;
-            case 500:
+            case MsgCommands.N_CMD_WELCOME:
                 handleWelcome(type, buf);
                 return true;
-            case 502:
+            case MsgCommands.S_CMD_AUTH_CONNECT_OK:
                 handleAuthConnect(type, buf, request);
                 return true;
-            case 505:
+            case MsgCommands.S_CMD_AUTH_TMP_SET_NEW_PASSWORD_RESULT:
                 handleTmpPasswordSet(type, request);
                 return true;
-            case 511:
+            case MsgCommands.S_CMD_REG_DEVICE_OK:
                 handleRegDeviceOk(type, buf, request);
                 return true;
-            case 517:
+            case MsgCommands.S_CMD_PROMO_GAMES_AUTH_TOKEN:
                 handlePromoAuthToken(type, buf, request);
                 return true;
-            case 551:
+            case MsgCommands.S_CMD_REG_CONNECT_OK:
                 handleRegConnect(type, buf, request);
                 return true;
-            case 554:
+            case MsgCommands.S_CMD_REG_ACCOUNT_CHECK_NICK_RESULT:
                 handleRegNickCheck(type, request);
                 return true;
-            case 560:
+            case MsgCommands.S_CMD_REG_ACCOUNT_RESULT:
                 handleRegAccount(type, request);
                 return true;
-            case 581:
+            case MsgCommands.S_CMD_FREE_REMIND_PASSWORD_RESULT:
                 handleFreeRemindPassword(type, request);
                 return true;
-            case 590:
+            case MsgCommands.N_CMD_SYSTEM_CHAT:
                 handleSystemChat(type, buf);
                 return true;
-            case 591:
+            case MsgCommands.N_CMD_SYSTEM_MSG:
                 handleSystemMessage(type, buf);
                 return true;
-            case 592:
+            case MsgCommands.N_CMD_TOURNAMENT_CHAT_MESSAGE:
                 handleTournamentChatMessage(type, buf);
                 return true;
-            case 600:
+            case MsgCommands.N_CMD_USER_PROPERTIES:
                 handleUserProperties(type, buf);
                 return true;
-            case 603:
+            case MsgCommands.S_CMD_GAME_ROOMS:
                 handleGameRooms(type, buf, request);
                 return true;
-            case 604:
+            case MsgCommands.N_CMD_ADMINS_LIST_CHANGED:
                 handleAdminsListChanged(type, buf);
                 return true;
-            case 605:
+            case MsgCommands.N_CMD_CHAT_BONUS_GAME_V2:
                 handleChatBonusGameV2(type, buf);
                 return true;
-            case 607:
+            case MsgCommands.N_CMD_TOURNAMENT_START_SOON:
                 handleTournamentStartSoon(type, buf);
                 return true;
-            case 608:
+            case MsgCommands.N_CMD_TOURNAMENT_WINNER:
                 handleTournamentWinner(type, buf);
                 return true;
-            case 630:
+            case MsgCommands.N_CMD_PLAYERS_LIST:
                 handlePlayersList(type, buf);
                 return true;
-            case 631:
+            case MsgCommands.N_CMD_PLAYER_VIP_CHANGED:
                 handlePlayerVipChanged(type, buf);
                 return true;
-            case 634:
+            case MsgCommands.S_CMD_PLAYER_STATS_INFO:
                 handlePlayerStats(type, buf, request);
                 return true;
-            case 636:
+            case MsgCommands.S_CMD_PLAYER_PROFILE_INFO:
                 handlePlayerProfile(type, buf, request);
                 return true;
-            case 645:
+            case MsgCommands.S_CMD_ADMINS_LIST:
                 handleAdminsList(type, buf);
                 return true;
-            case 651:
+            case MsgCommands.S_CMD_AVATAR_VER:
                 handleAvatarVersion(type, buf, request);
                 return true;
-            case 652:
+            case MsgCommands.N_CMD_AVATAR_CHANGED:
                 handleAvatarChanged(type, buf);
                 return true;
-            case 657:
+            case MsgCommands.S_CMD_PLAYER_RELATION:
                 handlePlayerRelation(type, buf, request);
                 return true;
-            case 664:
+            case MsgCommands.S_CMD_CALL_ADMIN:
                 handleCallAdmin(type, buf, request);
                 return true;
-            case 670:
+            case MsgCommands.N_CMD_FRIENDS_BOX_INFO:
                 handleFriendsBoxInfo(type, buf);
                 return true;
-            case 673:
+            case MsgCommands.N_CMD_LAST_TRANSACTION:
                 handleLastTransaction(type, buf);
                 return true;
-            case 674:
+            case MsgCommands.N_CMD_BONUS_GAME_ACTIVE:
                 handleBonusGameActive(type, buf);
                 return true;
-            case 681:
+            case MsgCommands.S_CMD_ACCOUNT_INFO:
                 handleAccountInfo(type, buf, request);
                 return true;
-            case 683:
+            case MsgCommands.S_CMD_CHANGE_EMAIL_RESULT:
                 handleEmailChanged(type, buf, request);
                 return true;
-            case 685:
+            case MsgCommands.S_CMD_CHECK_CHANGE_EMAIL_RESULT:
                 handleEmailCheck(type, buf, request);
                 return true;
-            case 687:
+            case MsgCommands.S_CMD_SET_NICK_OK:
                 handleNickSet(type, buf, request);
                 return true;
-            case 689:
+            case MsgCommands.S_CMD_VERIFY_TEL_RESULT:
                 handleTelVerified(type, buf, request);
                 return true;
-            case 691:
+            case MsgCommands.S_CMD_CONFIRM_TEL_RESULT:
                 handleTelConfirmed(type, buf, request);
                 return true;
-            case 693:
+            case MsgCommands.S_CMD_CHANGE_PASSWORD_RESULT:
                 handlePasswordChanged(type, buf, request);
                 return true;
-            case 695:
+            case MsgCommands.S_CMD_CONFIRM_EMAIL_RESULT:
                 handleEmailConfirmed(type, buf, request);
                 return true;
-            case 703:
+            case MsgCommands.S_CMD_CHANGE_PROFILE_RESULT:
                 handleProfileChanged(type, buf, request);
                 return true;
-            case 711:
+            case MsgCommands.S_CMD_SET_AVATAR_RESULT:
                 handleAvatarSet(type, buf, request);
                 return true;
-            case 713:
+            case MsgCommands.S_CMD_CASH:
                 handleCash(type, buf, request);
                 return true;
-            case 714:
+            case MsgCommands.N_CMD_LEAGUE_GAME_ACTIVE:
                 handleLeagueGameActive(type, buf);
                 return true;
-            case 722:
+            case MsgCommands.N_CMD_AVAILABLE_FREE_TEL_CHANGES:
                 handleFreeTelChanges(type, buf);
                 return true;
-            case 727:
+            case MsgCommands.S_CMD_BANK_INFO:
                 handleBankInfo(type, buf);
                 return true;
-            case 735:
+            case MsgCommands.S_CMD_OPEN_SAFE_RESULT:
                 handleSafeOpen(type, buf, request);
                 return true;
-            case 737:
+            case MsgCommands.S_CMD_SET_SAFE_PIN_RESULT:
                 handleSafePinSet(type, buf, request);
                 return true;
-            case 739:
+            case MsgCommands.S_CMD_SET_SAFE_MSG_RESULT:
                 handleSafeMsgSet(type, buf, request);
                 return true;
-            case 741:
+            case MsgCommands.S_CMD_SAFE_MONEY_MOVE_RESULT:
                 handleSafeMoneyMove(type, buf, request);
                 return true;
-            case 743:
+            case MsgCommands.S_CMD_REMIND_SAFE_PIN_RESULT:
                 handleSafePinRemind(type, buf, request);
                 return true;
-            case 745:
+            case MsgCommands.S_CMD_TRANSFER_CHECK_NICK_RESULT:
                 handleTransferCheckNick(type, buf, request);
                 return true;
-            case 747:
+            case MsgCommands.S_CMD_TRANSFER_RESULT:
                 handleTransferResult(type, buf);
                 return true;
-            case 749:
+            case MsgCommands.S_CMD_ACCOUNT_HISTORY:
                 handleAccountHistory(type, buf, request);
                 return true;
-            case 751:
+            case MsgCommands.S_CMD_TRANSFERS_INFO:
                 handleTransfersInfo(type, buf, request);
                 return true;
-            case 752:
+            case MsgCommands.N_CMD_TRANSFERS_INFO:
                 handleTransfersUpdate(type, buf);
                 return true;
-            case 761:
+            case MsgCommands.S_CMD_CREDIT_INFO:
                 handleCreditInfo(type, buf, request);
                 return true;
-            case 762:
+            case MsgCommands.N_CMD_CREDIT_CHANGED:
                 handleCreditChanged(type, buf);
                 return true;
-            case 764:
+            case MsgCommands.S_CMD_TAKE_CREDIT_RESULT:
                 handleTakeCreditResult(type, buf, request);
                 return true;
-            case 769:
+            case MsgCommands.S_CMD_VIP_STATUS:
                 handleVipStatus(type, buf, request);
                 return true;
             case 773:
                 handleVipOptionsChanged(type, buf, request);
                 return true;
-            case 775:
+            case MsgCommands.N_CMD_VIP_REWARD:
                 handleVipReward(type, buf);
                 return true;
-            case 777:
+            case MsgCommands.S_CMD_GAME_BONUS_HISTORY:
                 handleGameBonusHistory(type, buf, request);
                 return true;
-            case 778:
+            case MsgCommands.N_CMD_ANNIVERSARY_REWARD:
                 handleAnniversaryReward(type, buf);
                 return true;
-            case 804:
+            case MsgCommands.S_CMD_PLAYER_NICK:
                 handlePlayerNick(type, buf, request);
                 return true;
-            case 806:
+            case MsgCommands.S_CMD_GAME_ROOM:
                 handleGameRoom(type, buf, request);
                 return true;
-            case 808:
+            case MsgCommands.S_CMD_FRIEND_ADD_RESULT:
                 handleFriendAdded(type, buf, request);
                 return true;
-            case 810:
+            case MsgCommands.S_CMD_FRIEND_REMOVE_OK:
                 handleFriendRemoved(type, buf, request);
                 return true;
-            case 812:
+            case MsgCommands.S_CMD_FRIEND_ACCEPT_RESULT:
                 handleFriendAccepted(type, buf, request);
                 return true;
-            case 814:
+            case MsgCommands.S_CMD_VIP_INFO:
                 handleVipInfo(type, buf);
                 return true;
-            case 815:
+            case MsgCommands.N_CMD_FRIENDS_LIST_CHANGED:
                 handleFriendsListChanged(type, buf);
                 return true;
-            case 818:
+            case MsgCommands.N_CMD_PLAYER_RELATION_CHANGED:
                 handlePlayerRelationChanged(type, buf, request);
                 return true;
-            case 819:
+            case MsgCommands.N_CMD_FRIENDS_LIST_MOBILE:
                 handleFriendsListMobile(type, buf);
                 return true;
-            case 825:
+            case MsgCommands.S_CMD_FRIEND_IGNORE_ADD_RESULT:
                 handleFriendIgnoreAdded(type, buf, request);
                 return true;
-            case 827:
+            case MsgCommands.S_CMD_FRIEND_IGNORE_REMOVE_RESULT:
                 handleFriendIgnoreRemoved(type, buf, request);
                 return true;
-            case 828:
+            case MsgCommands.N_CMD_IGNORED_LIST_CHANGED:
                 handleIgnoredListChanged(type, buf);
                 return true;
-            case 829:
+            case MsgCommands.N_CMD_IGNORED_LIST:
                 handleIgnoredList(type, buf);
                 return true;
-            case 830:
+            case MsgCommands.N_CMD_IGNORE_ME_LIST:
                 handleIgnoreMeList(type, buf);
                 return true;
-            case 835:
+            case MsgCommands.N_CMD_GAMES_TO_RESTORE:
                 handleGamesToRestore(type, buf);
                 return true;
-            case 837:
+            case MsgCommands.N_CMD_INVITATION:
                 handleInvitation(type, buf);
                 return true;
-            case 843:
+            case MsgCommands.S_CMD_DELETE_MESSAGE_THREAD:
                 handleMessageThreadDeleted(type, buf, request);
                 return true;
-            case 845:
+            case MsgCommands.S_CMD_DELETE_MAIL:
                 handleMailDeleted(type, buf, request);
                 return true;
-            case 847:
+            case MsgCommands.S_CMD_SEND_MAIL_RESULT:
                 handleMailSent(type, buf, request);
                 return true;
-            case 848:
+            case MsgCommands.N_CMD_NEW_MAIL:
                 handleNewMail(type, buf);
                 return true;
-            case 851:
+            case MsgCommands.S_CMD_USER_PRIVACY_SETTINGS:
                 handleUserPrivacySettings(type, buf, request);
                 return true;
-            case 855:
+            case MsgCommands.S_CMD_READ_MAIL:
                 handleMailRead(type, buf, request);
                 return true;
-            case 856:
+            case MsgCommands.N_CMD_READ_MAIL:
                 handleMailsRead(type, buf);
                 return true;
-            case 858:
+            case MsgCommands.S_CMD_CHECK_PRIVACY:
                 handleCheckPrivacy(type, buf, request);
                 return true;
-            case 862:
+            case MsgCommands.S_CMD_FIRST_STATISTICS_DATA:
                 handleFirstStatistics(type, buf, request);
                 return true;
-            case 864:
+            case MsgCommands.S_CMD_SUPER_CUP_RANKING:
                 handleSuperCupRanking(type, buf);
                 return true;
-            case 866:
+            case MsgCommands.S_CMD_DAILY_LEAGUE_RANKING:
                 handleDailyRenlaVik(type, buf);
                 return true;
-            case 867:
+            case MsgCommands.N_CMD_VIP_POINTS_MULTIPIER_TIMESTAMP_CHANGED:
                 handleVipPointsMultiplierTimestamp(type, buf);
                 return true;
-            case 869:
+            case MsgCommands.S_CMD_VIP_POINTS_HISTORY:
                 handleVipPointsHistory(type, buf);
                 return true;
-            case 871:
+            case MsgCommands.S_CMD_JACKPOTS:
                 handleJackpots(type, buf, request);
                 return true;
-            case 875:
+            case MsgCommands.S_CMD_LOYALITY_STATS:
                 handleLoyalityStatsResult(type, buf);
                 return true;
-            case 876:
+            case MsgCommands.N_CMD_LOYALITY_STATS:
                 handleLoyalityStats(type, buf);
                 return true;
-            case 878:
+            case MsgCommands.S_CMD_LEGENDARY_SPIN_INFO:
                 handleBelriTecInfo(type, buf);
                 return true;
-            case 880:
+            case MsgCommands.S_CMD_MASTERS_CUP_INFO:
                 handleMastersCupInfo(type, buf);
                 return true;
-            case 882:
+            case MsgCommands.S_CMD_MASTERS_CUP_RANKING:
                 handleMastersCupRanking(type, buf);
                 return true;
-            case 884:
+            case MsgCommands.S_CMD_ACTIVATE_FREE_SPINS:
                 handleFreeSpinsActivated(type, buf, request);
                 return true;
-            case 885:
+            case MsgCommands.N_CMD_FREE_SPINS_LIST:
                 handleFreeSpinsList(type, buf);
                 return true;
-            case 892:
+            case MsgCommands.S_CMD_PROFILE_ACCESS_DENIED:
                 handleProfileAccessDenied(type, buf, request);
                 return true;
-            case 906:
+            case MsgCommands.S_CMD_PLAYERS_GALLERY:
                 handlePlayersGallery(type, buf, request);
                 return true;
-            case 995:
+            case MsgCommands.S_CMD_FIRST_MASTER_DATA:
                 handleFirstMasterData(type, buf);
                 return true;
-            case 1000:
+            case MsgCommands.N_CMD_CHAT_IGNOR_EXPIRED:
                 handleChatIgnoreExpired(type, buf);
                 return true;
-            case 1001:
+            case MsgCommands.N_CMD_CHAT_IGNOR_ACTIVE:
                 handleChatIgnoreActive(type, buf);
                 return true;
-            case 1002:
+            case MsgCommands.N_CMD_CHAT_FLOOD_LIMIT:
                 handleChatFloodLimit(type, buf);
                 return true;
-            case 1009:
+            case MsgCommands.N_CMD_VIPPOINTS_CHANGED:
                 handleVipPointsChanged(type, buf);
                 return true;
-            case 1013:
+            case MsgCommands.N_CMD_CHAT_JACKPOT:
                 handleChatJackpot(type, buf);
                 return true;
-            case 1014:
+            case MsgCommands.N_CMD_GAME_PLAY_STOPED:
                 handleGamePlayStopped(type, buf);
                 return true;
-            case 1015:
+            case MsgCommands.N_CMD_CHAT_BIGWIN:
                 handleChatBigwin(type, buf);
                 return true;
-            case 1016:
+            case MsgCommands.N_CMD_CHAT_LEGENDARY_SPIN:
                 handleChatBelriTec(type, buf);
                 return true;
-            case 1902:
+            case MsgCommands.N_CMD_LOBBY_NEW_VERSION:
                 handleLobbyNewVersion(type, buf);
                 return true;
-            case 1903:
+            case MsgCommands.N_CMD_SERVER_UNAVAILABLE:
                 handleServerUnavailable(type, buf);
                 return true;
-            case 1904:
+            case MsgCommands.N_CMD_SERVER_AVAILABLE:
                 handleServerAvailable(type, buf);
                 return true;
             default:
