@@ -86,7 +86,7 @@ public class DefaultDialog extends BaseDialog {
   @Override
   protected void setupContent() {
     dialogData2 = AppUtils.getDialog(dialogKey);
-    setContentView(UiResourceIds.I);
+    setContentView(UiResourceIds.dialog_default);
 
     bindViews();
   }
@@ -108,7 +108,7 @@ public class DefaultDialog extends BaseDialog {
 
     // Inflates the layout again and rebinds it from the entry already loaded, without looking the
     // key up a second time.
-    setContentView(UiResourceIds.I);
+    setContentView(UiResourceIds.dialog_default);
     bindViews();
   }
 

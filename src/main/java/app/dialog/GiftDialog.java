@@ -175,7 +175,7 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
   @Override
   protected void setupContent() {
     dialogData3 = AppUtils.getDialog("gift_received_dialog_v2");
-    setContentView(UiResourceIds.P);
+    setContentView(UiResourceIds.dialog_gift);
 
     bindViews();
     // The observer is registered once the views exist, so onIntEvent can update them safely.
@@ -197,7 +197,7 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
   public void rebuildContent() {
     super.rebuildContent();
 
-    setContentView(UiResourceIds.P);
+    setContentView(UiResourceIds.dialog_gift);
     bindViews();
   }
 

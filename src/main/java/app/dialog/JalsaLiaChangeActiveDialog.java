@@ -57,7 +57,7 @@ public final class JalsaLiaChangeActiveDialog extends BaseDialog {
     // All titles, body lines and button labels come from the "jalsalia_change_active_dialog" entry,
     // read by index 0 to 3 and by fields c, d and e.
     DialogStore.DialogStruct dm = AppUtils.getDialog("jalsalia_change_active_dialog");
-    setContentView(UiResourceIds.f0);
+    setContentView(UiResourceIds.dialog_jalsalia_change_active);
 
     final TextView textControl_jalsaLiaDialog_title = (TextView) (TextControl) findViewById(ViewIds2.Bm);
     final TextView textControl_jalsaLiaDialog_currentOption = (TextView) (TextControl) findViewById(ViewIds2.fm);

@@ -264,7 +264,7 @@ public final class UiResourceIds {
     public static final int bank_package_item = R.layout.bank_package_item;
     public static final int bank_payment_details_dialog = R.layout.bank_payment_details_dialog;
     public static final int bottomSheetControl = R.layout.bottomSheetControl;
-    public static final int c1 = R.layout.navigation_placeholder;
+    public static final int navigation_placeholder = R.layout.navigation_placeholder;
     public static final int chat_gift_message_item = R.layout.chat_gift_message_item;
     public static final int CHAT_LAYOUT = R.layout.CHAT_LAYOUT;
     public static final int chat_message_item = R.layout.chat_message_item;
@@ -288,8 +288,8 @@ public final class UiResourceIds {
     public static final int dialog_vip_shop_select_friend = R.layout.dialog_vip_shop_select_friend;
     public static final int dialog_whats_new = R.layout.dialog_whats_new;
     public static final int editProfileOption = R.layout.editProfileOption;
-    public static final int F0 = R.layout.fragment_navigation;
-    public static final int f0 = R.layout.dialog_jalsalia_change_active;
+    public static final int fragment_navigation = R.layout.fragment_navigation;
+    public static final int dialog_jalsalia_change_active = R.layout.dialog_jalsalia_change_active;
     public static final int fragment_ae_game = R.layout.fragment_ae_game;
     public static final int fragment_new_password = R.layout.fragment_new_password;
     public static final int fragment_onboarding = R.layout.fragment_onboarding;
@@ -299,11 +299,11 @@ public final class UiResourceIds {
     public static final int fragmentGameSettings = R.layout.fragmentGameSettings;
     public static final int fragmentLogin = R.layout.fragmentLogin;
     public static final int fragmentLoginSocialMedia = R.layout.fragmentLoginSocialMedia;
-    public static final int g = R.layout.item_list_row;
+    public static final int item_list_row = R.layout.item_list_row;
     public static final int GAME_HISTORY_LAYOUT = R.layout.GAME_HISTORY_LAYOUT;
     public static final int game_settings_bottom_sheet = R.layout.game_settings_bottom_sheet;
     public static final int HISTORY_INNER_LAYOUT = R.layout.HISTORY_INNER_LAYOUT;
-    public static final int I = R.layout.dialog_default;
+    public static final int dialog_default = R.layout.dialog_default;
     public static final int infoButtonLayout = R.layout.infoButtonLayout;
     public static final int item_filter_entryfee = R.layout.item_filter_entryfee;
     public static final int item_filter_state = R.layout.item_filter_state;
@@ -323,7 +323,7 @@ public final class UiResourceIds {
     public static final int onboardingPage = R.layout.onboardingPage;
     public static final int optionRow = R.layout.optionRow;
     public static final int optionsTab = R.layout.optionsTab;
-    public static final int P = R.layout.dialog_gift;
+    public static final int dialog_gift = R.layout.dialog_gift;
     public static final int pagerPopupLayout = R.layout.pagerPopupLayout;
     public static final int passwordControl = R.layout.passwordControl;
     public static final int pay_in_tippet = R.layout.pay_in_tippet;

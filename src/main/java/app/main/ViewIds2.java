@@ -56,10 +56,8 @@ public final class ViewIds2 {
     public static final int NEXT_BUTTON = R.id.NEXT_BUTTON;
     public static final int NICK = R.id.NICK;
     public static final int Nj = R.id.Nj;
-    public static final int O8 = R.id.lobbyTabsControl;
     public static final int Oj = R.id.Oj;
     public static final int Om = R.id.Om;
-    public static final int P8 = R.id.lobbyTabsIndicator;
     public static final int PLACEHOLDER = R.id.PLACEHOLDER;
     public static final int PLAYER_BADGE = R.id.PLAYER_BADGE;
     public static final int PLAYER_LIST_AREA = R.id.PLAYER_LIST_AREA;

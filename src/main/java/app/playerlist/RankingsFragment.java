@@ -897,7 +897,7 @@ public final class RankingsFragment extends LobbyTabsFragment {
         View inflatedBaseTabView = getInflatedBaseTabView(inflater);
         Intrinsics.checkNotNullExpressionValue(inflatedBaseTabView, "getInflatedBaseTabView(inflater)");
         this.rootView = inflatedBaseTabView;
-        this.tabsControl = (LobbyTabsControl)inflatedBaseTabView.findViewById(ViewIds2.O8);
+        this.tabsControl = (LobbyTabsControl)inflatedBaseTabView.findViewById(ViewIds2.lobbyTabsControl);
         return this.rootView;
     }
 

@@ -26,6 +26,6 @@ public class ItemListAdapter2 extends ArrayAdapter<String> {
      * The click listener is rebound on every call, because recycled rows would otherwise report a
      * stale position.
      */
-    public View getView(int position, View convertView, ViewGroup parent) { View v = convertView; if (convertView == null) v = LayoutInflater.from(getContext()).inflate(UiResourceIds.g, null); String item = getItem(position); TextView tv = (TextView) v.findViewById(ViewIds2.Ff); tv.setText(item); TextControl arrow = (TextControl) v.findViewById(ViewIds2.kc); if (this.clickable) arrow.setOnClickListener(view -> listener.onClick(position, item)); else arrow.setVisibility(View.GONE); return v; }
+    public View getView(int position, View convertView, ViewGroup parent) { View v = convertView; if (convertView == null) v = LayoutInflater.from(getContext()).inflate(UiResourceIds.item_list_row, null); String item = getItem(position); TextView tv = (TextView) v.findViewById(ViewIds2.Ff); tv.setText(item); TextControl arrow = (TextControl) v.findViewById(ViewIds2.kc); if (this.clickable) arrow.setOnClickListener(view -> listener.onClick(position, item)); else arrow.setVisibility(View.GONE); return v; }
     public interface ItemClickListener { void onClick(int pos, String item); }
 }

@@ -180,7 +180,7 @@ public abstract class NavigationFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflated without attaching. The returned view is attached by the fragment framework.
-        ViewGroup v = (ViewGroup) inflater.inflate(UiResourceIds.F0, container, false);
+        ViewGroup v = (ViewGroup) inflater.inflate(UiResourceIds.fragment_navigation, container, false);
         // Without navigation, the header controls are hidden and the title is re-anchored between
         // the top of the parent and the content with 6dp gaps.
         if(hideNavigation) {
@@ -372,7 +372,7 @@ public abstract class NavigationFragment extends BaseFragment {
     }
 
     protected View createPlaceholderView(LayoutInflater inflater) {
-        return inflater.inflate(UiResourceIds.c1, null, false);
+        return inflater.inflate(UiResourceIds.navigation_placeholder, null, false);
     }
 
     /**
@@ -401,8 +401,8 @@ public abstract class NavigationFragment extends BaseFragment {
     }
 
     protected LobbyTabsControl bindLobbyTabs(View pageView) {
-        LobbyTabsControl leftRightTabsWidget = pageView.findViewById(ViewIds2.O8);
-        LobbyTabsIndicator indicator = pageView.findViewById(ViewIds2.P8);
+        LobbyTabsControl leftRightTabsWidget = pageView.findViewById(ViewIds2.lobbyTabsControl);
+        LobbyTabsIndicator indicator = pageView.findViewById(ViewIds2.lobbyTabsIndicator);
         indicator.setLobbyTabsIndicatorListener(leftRightTabsWidget);
         leftRightTabsWidget.setOnPageChangeListener(indicator);
         return leftRightTabsWidget;
