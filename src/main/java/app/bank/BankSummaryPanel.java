@@ -155,34 +155,34 @@ public final class BankSummaryPanel {
      * Maps groups 1..5 to their localized labels and any other value to "-".
      */
     private final String groupLabel(final int group) {
-        String s = null;
+        String label = null;
         switch (group) {
             default: {
-                s = "-";
+                label = "-";
                 break;
             }
             case 5:
-                s = AppUtils.localize("ls_group_5");
-                Intrinsics.checkNotNullExpressionValue(s, "LS(\"ls_group_5\")");
+                label = AppUtils.localize("ls_group_5");
+                Intrinsics.checkNotNullExpressionValue(label, "LS(\"ls_group_5\")");
                 break;
             case 4:
-                s = AppUtils.localize("ls_group_4");
-                Intrinsics.checkNotNullExpressionValue(s, "LS(\"ls_group_4\")");
+                label = AppUtils.localize("ls_group_4");
+                Intrinsics.checkNotNullExpressionValue(label, "LS(\"ls_group_4\")");
                 break;
             case 3:
-                s = AppUtils.localize("ls_group_3");
-                Intrinsics.checkNotNullExpressionValue(s, "LS(\"ls_group_3\")");
+                label = AppUtils.localize("ls_group_3");
+                Intrinsics.checkNotNullExpressionValue(label, "LS(\"ls_group_3\")");
                 break;
             case 2:
-                s = AppUtils.localize("ls_group_2");
-                Intrinsics.checkNotNullExpressionValue(s, "LS(\"ls_group_2\")");
+                label = AppUtils.localize("ls_group_2");
+                Intrinsics.checkNotNullExpressionValue(label, "LS(\"ls_group_2\")");
                 break;
             case 1:
-                s = AppUtils.localize("ls_group_1");
-                Intrinsics.checkNotNullExpressionValue(s, "LS(\"ls_group_1\")");
+                label = AppUtils.localize("ls_group_1");
+                Intrinsics.checkNotNullExpressionValue(label, "LS(\"ls_group_1\")");
                 break;
         }
-        return s;
+        return label;
     }
 
     /**

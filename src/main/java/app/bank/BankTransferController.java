@@ -477,37 +477,37 @@ public final class BankTransferController implements
     private void confirmTransfer() {
         BankTransferViews views = this.views;
         if (views != null) {
-            String charSequence = StringsKt.trim(views.getNickEditControl().getText().toString()).toString();
-            String charSequence2 = StringsKt.trim(EditControlExtensionsKt.getTextOrEmpty(views.getAmountEditText())).toString();
-            String charSequence3 = StringsKt.trim(EditControlExtensionsKt.getTextOrEmpty(views.getCommentEditControl())).toString();
+            String nick = StringsKt.trim(views.getNickEditControl().getText().toString()).toString();
+            String amountText = StringsKt.trim(EditControlExtensionsKt.getTextOrEmpty(views.getAmountEditText())).toString();
+            String commentText = StringsKt.trim(EditControlExtensionsKt.getTextOrEmpty(views.getCommentEditControl())).toString();
 
             InputValidator inputValidator = InputValidator.instance;
 
-            TransferCommentError commentType = inputValidator.getCommentType(charSequence3);
-            boolean p = StringsKt.isBlank(charSequence);
+            TransferCommentError commentType = inputValidator.getCommentType(commentText);
+            boolean nickBlank = StringsKt.isBlank(nick);
 
             // All five conditions are checked before sending; if any fails, every field is
             // re-examined below so each one shows its own error state rather than only the first
             // failure.
-            if (p || StringsKt.isBlank(charSequence2) || !isNickOfTransferTarget() || !validateAmount() || !commentType.isNoComment()) {
+            if (nickBlank || StringsKt.isBlank(amountText) || !isNickOfTransferTarget() || !validateAmount() || !commentType.isNoComment()) {
                 // isNickOfTransferTarget is evaluated again here, so a nick that is well-formed
                 // but not yet matched to a target uid is passed to the listener for lookup instead
                 // of being marked invalid.
                 if (!isNickOfTransferTarget()) {
-                    if (InputValidator.instance.isValidNick(charSequence)) {
+                    if (InputValidator.instance.isValidNick(nick)) {
                         BankTransferListener listener = this.listener;
                         if (listener != null) {
-                            listener.onNickValidated(charSequence);
+                            listener.onNickValidated(nick);
                         }
                         views.getNickEditControl().setNormalState();
                     } else {
                         views.getNickEditControl().setInvalid(AppUtils.localize("nick_errortip"));
                     }
                 }
-                if (charSequence.length() == 0) {
+                if (nick.length() == 0) {
                     views.getNickEditControl().setNormalState();
                 }
-                if (charSequence2.length() == 0) {
+                if (amountText.length() == 0) {
                     views.getAmountEditText().clearError();
                 } else {
                     // A non-empty amount is validated a second time so its error text is

@@ -117,14 +117,14 @@ public abstract class HttpRequest {
             }
 
             public int run() {
-                  int r = 0;
+                  int response = 0;
                   if (this.open("GET") && this.connect()) {
                         this.body = super.readResponseBody();
                         this.document = XmlFile.parseString(this.body);
-                        r = this.execute();
+                        response = this.execute();
                   }
 
-                  return r;
+                  return response;
             }
 
             public Document getDocument() {

@@ -317,8 +317,8 @@ public class TcpConnector {
         return write;
     }
 
-    public void addRequest(Request r) {
-        requestQueue.add(r);
+    public void addRequest(Request request) {
+        requestQueue.add(request);
     }
 
     /**
