@@ -69,7 +69,7 @@ public abstract class HttpRequest {
                               StringBuilder sb = new StringBuilder();
 
                               try {
-                                    byte[] buffer = new byte['Ѐ'];
+                                    byte[] buffer = new byte[1024];
 
                                     int len;
                                     while((len = stream.read(buffer)) != -1) {
