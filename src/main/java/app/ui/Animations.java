@@ -274,9 +274,9 @@ class Animations {
 
         public
         ValueAnimation (
-                long dur, float s, float e
+                long duration, float start, float end
         ) {
-            this (dur, s, e, null);
+            this (duration, start, end, null);
         }
 
         protected

@@ -74,7 +74,7 @@ public class Player2 {
     public void setInfoVipLevel(AppTypes.VipLevel vipLevel) { this.vipInfo.setVipLevel(vipLevel); }
     public short getVipLevelId() { return this.vipLevel.getValue(); }
     public void setVipInfo(VipInfo info) { this.vipInfo = info; }
-    public void setType(short t) { this.type = t; }
+    public void setType(short type) { this.type = type; }
     public void setVipLevel(AppTypes.VipLevel vipLevel) { this.vipLevel = vipLevel; }
     public static String getLockedLabel() { return AppUtils.localize(lockedKey); }
     public AppTypes.VipLevel getInfoVipLevel() { return this.vipInfo.getVipLevel(); }
