@@ -22,13 +22,13 @@ public final class AvatarViewModel extends ViewModel implements PlayerDataManage
 
     private final PlayerDataManager accountsManager;
     private final MutableLiveData<AvatarState> state;
-    private final AssetManager gameManager;
+    private final AssetManager assetManager;
     private final WebPictureCache avatarUploader;
 
     public AvatarViewModel() {
         state = new MutableLiveData<>();
         accountsManager = GameController.getInstance().getClock();
-        gameManager = AssetManager.getInstance();
+        assetManager = AssetManager.getInstance();
         avatarUploader = WebPictureCache.getInstance();
 
         accountsManager.addObserver(this);
@@ -72,7 +72,7 @@ public final class AvatarViewModel extends ViewModel implements PlayerDataManage
             @Override
             public void onComplete(HttpRequest pHttpRequest) {
                 // Store the uploaded image locally before refreshing the account data.
-                gameManager.writeFileBytes(bytes, accountsManager.getLocalPlayer());
+                assetManager.writeFileBytes(bytes, accountsManager.getLocalPlayer());
                 accountsManager.sendStatisticsRequest();
             }
         });
