@@ -38,9 +38,9 @@ public final class ErrorData {
         return this.params;
     }
 
-    public final void setParams(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.params = str;
+    public final void setParams(String params) {
+        Intrinsics.checkNotNullParameter(params, "<set-?>");
+        this.params = params;
     }
 
     public ErrorData() {

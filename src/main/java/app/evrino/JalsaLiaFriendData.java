@@ -31,8 +31,8 @@ final public class JalsaLiaFriendData {
         return playerData;
     }
 
-    final public void setLockInfo(Player2 player2) {
-        lockInfo = player2;
+    final public void setLockInfo(Player2 lockInfo) {
+        this.lockInfo = lockInfo;
     }
 
     @Override

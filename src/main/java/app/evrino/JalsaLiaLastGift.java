@@ -66,36 +66,36 @@ final public class JalsaLiaLastGift {
         return locked;
     }
 
-    final public void setGiftType(GiftType giftType2) {
-        giftType = giftType2;
+    final public void setGiftType(GiftType giftType) {
+        this.giftType = giftType;
     }
 
-    final public void setLockTimeInMillis(long l) {
-        lockTimeInMillis = l;
+    final public void setLockTimeInMillis(long lockTimeInMillis) {
+        this.lockTimeInMillis = lockTimeInMillis;
     }
 
-    final public void setLockInfo(Player2 player2) {
-        lockInfo = player2;
+    final public void setLockInfo(Player2 lockInfo) {
+        this.lockInfo = lockInfo;
     }
 
-    final public void setPlayerData(ItemInfo itemInfo2) {
-        playerData = itemInfo2;
+    final public void setPlayerData(ItemInfo playerData) {
+        this.playerData = playerData;
     }
 
-    final public void setLocked(boolean b) {
-        locked = b;
+    final public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
-    final public void setSendTimeInSec(long j) {
-        sendTimeInSec = j;
+    final public void setSendTimeInSec(long sendTimeInSec) {
+        this.sendTimeInSec = sendTimeInSec;
     }
 
-    final public void setSendToPlayerCount(long j) {
-        sendToPlayerCount = j;
+    final public void setSendToPlayerCount(long sendToPlayerCount) {
+        this.sendToPlayerCount = sendToPlayerCount;
     }
 
-    final public void setSpadesAction(GiftInfo.GameEvent spadesMode) {
-        spadesAction = spadesMode;
+    final public void setSpadesAction(GiftInfo.GameEvent spadesAction) {
+        this.spadesAction = spadesAction;
     }
 
     public enum GiftType {
