@@ -12,13 +12,13 @@ import app.ui.MessageFactory;
  * Restriction messages should cover the cases that make canSendMessage return false.
  */
 public interface ChatPolicy {
-    boolean isChatAllowed(final GameModel p0, final ChatUserState p1, final AppTypes.ObserverMode p2);
+    boolean isChatAllowed(final GameModel gameModel, final ChatUserState user, final AppTypes.ObserverMode chatRestriction);
     
-     MessageFactory.Message createUserMessage2(final ChatUserState p0, final String p1);
+     MessageFactory.Message createUserMessage(final ChatUserState user, final String message);
     
-     MessageFactory.Message createRestrictionMessage(final GameModel p0, final PlayerDataManager p1);
+     MessageFactory.Message createRestrictionMessage(final GameModel gameModel, final PlayerDataManager accountsManager);
     
-     MessageFactory.Message createChatDisabledMessage(final GameModel p0, final PlayerDataManager p1);
+     MessageFactory.Message createChatDisabledMessage(final GameModel gameModel, final PlayerDataManager accountsManager);
     
-    boolean canSendMessage(final GameModel p0, final ChatUserState p1, final PlayerDataManager p2);
+    boolean canSendMessage(final GameModel gameModel, final ChatUserState user, final PlayerDataManager accountsManager);
 }

@@ -39,9 +39,8 @@ public class ChatRules implements ChatPolicy {
     }
     
     @Override
-    public  MessageFactory.Message createUserMessage2(final ChatUserState user, final String message) {
-        final MessageFactory.Message message2 = MessageFactory.playerMessage(user, false, user.getLabel(), message, user.getVipLevel().getValue(), user.getColorStyle());
-        return message2;
+    public  MessageFactory.Message createUserMessage(final ChatUserState user, final String message) {
+        return MessageFactory.playerMessage(user, false, user.getLabel(), message, user.getVipLevel().getValue(), user.getColorStyle());
     }
     
     @Override
@@ -54,28 +53,28 @@ public class ChatRules implements ChatPolicy {
         if (this.isPlayerIgnoredByUser(accountsManager, playerId)) {
             final AppTypes.UserStatus messageType = AppTypes.UserStatus.CLUB;
             final String hint = AppUtils.getMessageForCode(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_YOU_IGNORE).hint;
-            return this.createSystemMessage2(messageType, "", hint);
+            return this.createSystemMessage(messageType, "", hint);
         }
         if (this.isUserIgnoredByPlayer(accountsManager, playerId)) {
             final AppTypes.UserStatus messageType = AppTypes.UserStatus.CLUB;
             final String hint = AppUtils.getMessageForCode(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_IGNORING_YOU).hint;
-            return this.createSystemMessage2(messageType, "", hint);
+            return this.createSystemMessage(messageType, "", hint);
         }
         if (this.isReceiverAdmin(accountsManager, playerId)) {
             final AppTypes.UserStatus messageType = AppTypes.UserStatus.CLUB;
             final String hint = AppUtils.getMessageForCode(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_RECEIVER_ADMIN_IGNORED).hint;
-            return this.createSystemMessage2(messageType, "", hint);
+            return this.createSystemMessage(messageType, "", hint);
         }
         if (this.isSenderAdmin(accountsManager)) {
             final AppTypes.UserStatus messageType = AppTypes.UserStatus.CLUB;
             final String hint = AppUtils.getMessageForCode(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_YOU_ADMIN_IGNORED).hint;
-            return this.createSystemMessage2(messageType, "", hint);
+            return this.createSystemMessage(messageType, "", hint);
         }
         if (!this.isPlayerInGame(iGameModel, playerId)) {
             final AppTypes.UserStatus messageType = AppTypes.UserStatus.NO_EMOTICONS;
             // getPlayer must return a player for this id here, or the nick lookup throws.
             final String nick = accountsManager.getPlayer(playerId).getLabel();
-            return this.createSystemMessage2(messageType, "", this.getPlayerLeftMessage(nick));
+            return this.createSystemMessage(messageType, "", this.getPlayerLeftMessage(nick));
         }
         // An empty message is returned when no restriction applies.
         return new MessageFactory.Message();
@@ -83,8 +82,7 @@ public class ChatRules implements ChatPolicy {
     
     @Override
     public  MessageFactory.Message createChatDisabledMessage(final GameModel iGameModel, final PlayerDataManager accountsManager) {
-        final MessageFactory.Message clubMessage = MessageFactory.clubMessage(AppUtils.localize("game_settings_chat_cant_sent"));
-        return clubMessage;
+        return MessageFactory.clubMessage(AppUtils.localize("game_settings_chat_cant_sent"));
     }
     
     @Override
@@ -95,14 +93,12 @@ public class ChatRules implements ChatPolicy {
         return (this.isUserHidden(user) || !this.isRestricted(playerId, accountsManager)) && this.isPlayerInGame(iGameModel, playerId);
     }
     
-    protected MessageFactory.Message createSystemMessage2(final AppTypes.UserStatus pMessageType, final String pNick, final String pMessage) {
-        final MessageFactory.Message typedTitleMessage = MessageFactory.typedTitleMessage(pMessageType, pNick, pMessage);
-        return typedTitleMessage;
+    protected MessageFactory.Message createSystemMessage(final AppTypes.UserStatus pMessageType, final String pNick, final String pMessage) {
+        return MessageFactory.typedTitleMessage(pMessageType, pNick, pMessage);
     }
     
     protected String getPlayerLeftMessage(final String nick) {
-        final String localizeFormat = AppUtils.localizeFormat("player_left_game", nick);
-        return localizeFormat;
+        return AppUtils.localizeFormat("player_left_game", nick);
     }
     
     protected boolean isPlayerIgnoredByUser(final PlayerDataManager accountsManager, final long playerId) {

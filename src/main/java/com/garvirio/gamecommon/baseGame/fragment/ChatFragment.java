@@ -420,7 +420,7 @@ public class ChatFragment extends AnimatedFragment implements CommandParser.Comm
                     // The local copy of a private message goes into the target player's own
                     // history, not into chatContext, so it shows up without waiting for the
                     // server.
-                    gameManager.getPlayer(chatWith).addMessage(messageSender.createUserMessage2(personalSettings, realMessage));
+                    gameManager.getPlayer(chatWith).addMessage(messageSender.createUserMessage(personalSettings, realMessage));
                 } else {
                     gameManager.getPlayer(chatWith).addMessage(messageSender.createRestrictionMessage(chatContext, gameManager));
                 }
