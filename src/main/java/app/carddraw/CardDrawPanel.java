@@ -20,7 +20,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
@@ -103,15 +102,15 @@ public final class CardDrawPanel extends Group implements com.badlogic.gdx.utils
         card.setPosition(this.getWidth() / 2 - card.getWidth() / 2, this.getHeight() * this.stackRatio - card.getHeight() / 2);
         this.cardStack.add(card);
         this.topCard = card;
-        TextureRegionDrawable upImage = new TextureRegionDrawable((AtlasRegion)this.redButton.getRegions().get(0));
-        TextureRegionDrawable downImage = new TextureRegionDrawable((AtlasRegion)this.redButton.getRegions().get(1));
+        TextureRegionDrawable upImage = new TextureRegionDrawable(this.redButton.getRegions().get(0));
+        TextureRegionDrawable downImage = new TextureRegionDrawable(this.redButton.getRegions().get(1));
         ImageButton pair = new ImageButton(upImage, downImage);
         pair.setWidth(this.getWidth() * this.betScale);
         pair.setHeight(pair.getWidth());
         pair.setPosition(this.getWidth() / 4 - pair.getWidth() / 2, this.getHeight() * this.cardsRowRatio);
         this.leftCardsPair = pair;
-        upImage = new TextureRegionDrawable((AtlasRegion)this.grayButton.getRegions().get(0));
-        downImage = new TextureRegionDrawable((AtlasRegion)this.grayButton.getRegions().get(1));
+        upImage = new TextureRegionDrawable(this.grayButton.getRegions().get(0));
+        downImage = new TextureRegionDrawable(this.grayButton.getRegions().get(1));
         ImageButton grayPair = new ImageButton(upImage, downImage);
         grayPair.setWidth(this.getWidth() * this.betScale);
         grayPair.setHeight(grayPair.getWidth());

@@ -7,7 +7,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.SystemClock;
 
 import tournament2.BannerList;
-import tournament2.BannerModel;
 
 /**
  * Fades banners into each other on a solid background. Each banner stays for its display time,
@@ -133,7 +132,7 @@ public final class BannerLayerDrawable extends LayerDrawable {
     private long layerDelayAt(int index) {
         // Display time is in seconds; multiplying by 1000 gives milliseconds. For example, 5
         // becomes 5000.
-        return ((BannerModel) bannerModels.getBanners().get(index)).getDisplayTime() * 1000;
+        return bannerModels.getBanners().get(index).getDisplayTime() * 1000;
     }
 
 

@@ -12,7 +12,7 @@ public final class ContainerViewHolder extends BaseViewHolder {
 
     public ContainerViewHolder(View view, int id) {
         super(view);
-        this.container = (ConstraintLayout) view.findViewById(id);
+        this.container = view.findViewById(id);
     }
 
 }

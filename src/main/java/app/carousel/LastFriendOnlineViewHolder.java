@@ -22,16 +22,11 @@ public final class LastFriendOnlineViewHolder extends BaseViewHolder {
 
     public LastFriendOnlineViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.last_friend_online);
-        this.titleText = (TextControl) findViewById;
-        findViewById = view.findViewById(R.id.last_friend_online_status_image);
-        this.statusImage = (ImageView) findViewById;
-        findViewById = view.findViewById(R.id.last_friend_online_nick);
-        this.nickText = (TextControl) findViewById;
-        findViewById = view.findViewById(R.id.last_friend_online_login);
-        this.loginText = (TextControl) findViewById;
-        findViewById = view.findViewById(R.id.last_friend_online_time);
-        this.timeText = (TextControl) findViewById;
+        this.titleText = view.findViewById(R.id.last_friend_online);
+        this.statusImage = view.findViewById(R.id.last_friend_online_status_image);
+        this.nickText = view.findViewById(R.id.last_friend_online_nick);
+        this.loginText = view.findViewById(R.id.last_friend_online_login);
+        this.timeText = view.findViewById(R.id.last_friend_online_time);
     }
 
     private final void updateStatusIcon(AppTypes.OnlineMode onlineMode) {

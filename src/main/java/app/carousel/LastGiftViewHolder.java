@@ -28,16 +28,11 @@ public final class LastGiftViewHolder extends BaseViewHolder {
     public LastGiftViewHolder(View view, SwipeStateListener lobbyInfoControlListener) {
         super(view);
         this.listener = lobbyInfoControlListener;
-        View findViewById = view.findViewById(R.id.last_gift);
-        this.titleText = (TextControl) findViewById;
-        findViewById = view.findViewById(R.id.last_gift_info);
-        this.infoText = (TextControl) findViewById;
-        findViewById = view.findViewById(R.id.last_gift_time);
-        this.timeText = (TextControl) findViewById;
-        findViewById = view.findViewById(R.id.last_gift_reason);
-        this.reasonText = (TextControl) findViewById;
-        findViewById = view.findViewById(R.id.last_gift_amount);
-        this.amountText = (AmountTextView) findViewById;
+        this.titleText = view.findViewById(R.id.last_gift);
+        this.infoText = view.findViewById(R.id.last_gift_info);
+        this.timeText = view.findViewById(R.id.last_gift_time);
+        this.reasonText = view.findViewById(R.id.last_gift_reason);
+        this.amountText = view.findViewById(R.id.last_gift_amount);
     }
 
     public final void bind(boolean pIsVerified, long cashLimitStatus, long pCash, long pTimeLimit) {

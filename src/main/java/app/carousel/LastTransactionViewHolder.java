@@ -18,14 +18,10 @@ public final class LastTransactionViewHolder extends BaseViewHolder {
 
     public LastTransactionViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.last_transaction);
-        this.titleText = (TextControl) findViewById;
-        findViewById = view.findViewById(R.id.last_transaction_name);
-        this.nameText = (TextControl) findViewById;
-        findViewById = view.findViewById(R.id.last_transaction_nick);
-        this.nickText = (TextControl) findViewById;
-        findViewById = view.findViewById(R.id.last_transaction_value);
-        this.valueText = (AmountTextView) findViewById;
+        this.titleText = view.findViewById(R.id.last_transaction);
+        this.nameText = view.findViewById(R.id.last_transaction_name);
+        this.nickText = view.findViewById(R.id.last_transaction_nick);
+        this.valueText = view.findViewById(R.id.last_transaction_value);
     }
 
     public final void bind(String lastTransaction, String lastTransactionName, String lastTransactionNick, String lastTransactionValue) {

@@ -43,10 +43,10 @@ public final class SpinInfoPanel extends BaseWinControl {
         Intrinsics.checkNotNullParameter(layoutInflater, "pInflater");
         View view = layoutInflater.inflate(R.layout.magicenergy_win_panel_layout, this);
         Intrinsics.checkNotNullExpressionValue(view, "pInflater.inflate(R.layo\u2026y_win_panel_layout, this)");
-        this.prizeLabel = (TextControl) view.findViewById(R.id.prizeLabel);
-        this.amountView = (AmountTextView) view.findViewById(R.id.amountView);
+        this.prizeLabel = view.findViewById(R.id.prizeLabel);
+        this.amountView = view.findViewById(R.id.amountView);
         this.winLayoutId = R.id.winInfo;
-        this.payInButton = (TextControl) view.findViewById(R.id.payInButton);
+        this.payInButton = view.findViewById(R.id.payInButton);
         this.payInLayoutId = R.id.payInLayout;
         View spinLeftView = view.findViewById(R.id.spinLeftText);
         Intrinsics.checkNotNullExpressionValue(spinLeftView, "view.findViewById(R.id.spinLeftText)");
