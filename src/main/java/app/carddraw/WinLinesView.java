@@ -22,6 +22,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import tournament2.ReelPayout;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -205,18 +206,17 @@ public final class WinLinesView extends Group {
             if (active && visible) {
                 // Depth testing is on only for the sprites and marker and is turned off again
                 // before the highlight box so the box is not hidden behind them.
-                Gdx.gl.glDepthFunc(513);
-                Gdx.gl.glEnable(2929);
+                Gdx.gl.glDepthFunc(GL20.GL_LESS);
+                Gdx.gl.glEnable(GL20.GL_DEPTH_TEST);
                 Gdx.gl.glDepthMask(true);
                 int i = 0;
 
-                for (Object obj : digits) {
+                for (Sprite s : digits) {
                     int index = i++;
                     if (index < 0) {
                         CollectionsKt.throwIndexOverflow();
                     }
 
-                    Sprite s = (Sprite) obj;
                     if (index < winIndex) {
                         s.draw(batch);
                     }
@@ -226,7 +226,7 @@ public final class WinLinesView extends Group {
                 // The batch is paused while the shapes are drawn
                 batch.end();
                 drawWinLine(shapeRenderer);
-                Gdx.gl.glDisable(2929);
+                Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
                 drawHighlight(shapeRenderer);
                 batch.begin();
                 label.draw(batch, parentAlpha);
