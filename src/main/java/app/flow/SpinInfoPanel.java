@@ -72,21 +72,20 @@ public final class SpinInfoPanel extends BaseWinControl {
     public final boolean isSpinAreaVisible() {
         ViewGroup spinLeftGroup = (ConstraintLayout) findViewById(this.spinLeftId);
         ViewGroup winInfoGroup = (ConstraintLayout) findViewById(this.winLayoutId);
-        // A visibility of 0 is View.VISIBLE. The spin area counts as visible when the spin-left
-        // group and its value are visible, or else when the win-info group and its amount are
-        // visible.
-        if (getVisibility() == 0) {
-            if (spinLeftGroup.getVisibility() == 0) {
+        // The spin area counts as visible when the spin-left group and its value are visible, or
+        // else when the win-info group and its amount are visible.
+        if (getVisibility() == View.VISIBLE) {
+            if (spinLeftGroup.getVisibility() == View.VISIBLE) {
                 AmountTextView valueView = this.spinWinValue;
                 if (valueView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("spinWinValue");
                     valueView = null;
                 }
-                if (valueView.getVisibility() == 0) {
+                if (valueView.getVisibility() == View.VISIBLE) {
                     return true;
                 }
             }
-            return winInfoGroup.getVisibility() == 0 && this.amountView.getVisibility() == 0;
+            return winInfoGroup.getVisibility() == View.VISIBLE && this.amountView.getVisibility() == View.VISIBLE;
         }
         return false;
     }
@@ -95,14 +94,14 @@ public final class SpinInfoPanel extends BaseWinControl {
         ViewGroup spinLeftGroup = (ConstraintLayout) findViewById(this.spinLeftId);
         ViewGroup winInfoGroup = (ConstraintLayout) findViewById(this.winLayoutId);
         // This returns false if the panel itself is hidden, or if both groups are hidden.
-        if (getVisibility() != 0 || (spinLeftGroup.getVisibility() != 0 && winInfoGroup.getVisibility() != 0)) {
+        if (getVisibility() != View.VISIBLE || (spinLeftGroup.getVisibility() != View.VISIBLE && winInfoGroup.getVisibility() != View.VISIBLE)) {
             return false;
         }
         return true;
     }
 
     /**
-     * A value of 0 or less hides the prize label and value with 4, which is INVISIBLE. Because
+     * A value of 0 or less hides the prize label and value with INVISIBLE. Because
      * INVISIBLE still keeps layout space, the panel does not jump. Both amount views always
      * receive the value before the spin-left layout is shown.
      */
@@ -121,26 +120,26 @@ public final class SpinInfoPanel extends BaseWinControl {
                 Intrinsics.throwUninitializedPropertyAccessException("spinWinText");
                 winText = null;
             }
-            winText.setVisibility(0);
+            winText.setVisibility(View.VISIBLE);
             AmountTextView winValueView = this.spinWinValue;
             if (winValueView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("spinWinValue");
                 winValueView = null;
             }
-            winValueView.setVisibility(0);
+            winValueView.setVisibility(View.VISIBLE);
         } else {
             TextControl winText = this.spinWinText;
             if (winText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("spinWinText");
                 winText = null;
             }
-            winText.setVisibility(4);
+            winText.setVisibility(View.INVISIBLE);
             AmountTextView winValueView = this.spinWinValue;
             if (winValueView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("spinWinValue");
                 winValueView = null;
             }
-            winValueView.setVisibility(4);
+            winValueView.setVisibility(View.INVISIBLE);
         }
         this.amountView.setCash(this.winValue);
         AmountTextView currentValueView = this.spinWinValue;
@@ -179,26 +178,26 @@ public final class SpinInfoPanel extends BaseWinControl {
                 Intrinsics.throwUninitializedPropertyAccessException("spinWinText");
                 winText = null;
             }
-            winText.setVisibility(0);
+            winText.setVisibility(View.VISIBLE);
             AmountTextView winValueView = this.spinWinValue;
             if (winValueView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("spinWinValue");
                 winValueView = null;
             }
-            winValueView.setVisibility(0);
+            winValueView.setVisibility(View.VISIBLE);
         } else {
             TextControl winText = this.spinWinText;
             if (winText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("spinWinText");
                 winText = null;
             }
-            winText.setVisibility(4);
+            winText.setVisibility(View.INVISIBLE);
             AmountTextView winValueView = this.spinWinValue;
             if (winValueView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("spinWinValue");
                 winValueView = null;
             }
-            winValueView.setVisibility(4);
+            winValueView.setVisibility(View.INVISIBLE);
         }
         this.amountView.setCash(this.winValue);
         AmountTextView currentValueView = this.spinWinValue;
