@@ -57,11 +57,11 @@ public final class EntryFeeFilter extends BaseFilter {
     @Override
     public void reset() {
         currency = AppTypes.Currency.NONE;
-        ArrayList<EntryFeeOption> arrayList = options;
-        if (arrayList != null) {
-            Iterator<EntryFeeOption> it = arrayList.iterator();
+        ArrayList<EntryFeeOption> currentOptions = options;
+        if (currentOptions != null) {
+            Iterator<EntryFeeOption> it = currentOptions.iterator();
             while (it.hasNext()) {
-                EntryFeeOption entryFeeOption = (EntryFeeOption) it.next();
+                EntryFeeOption entryFeeOption = it.next();
                 entryFeeOption.setMinValue(-1L);
                 entryFeeOption.setSelected(false);
             }
@@ -73,12 +73,11 @@ public final class EntryFeeFilter extends BaseFilter {
     }
 
     public final ArrayList<EntryFeeOption> getItems() {
-        ArrayList<EntryFeeOption> arrayList = options;
-        if (arrayList != null) {
-            return arrayList;
+        ArrayList<EntryFeeOption> currentOptions = options;
+        if (currentOptions != null) {
+            return currentOptions;
         }
-        EntryFeeFilter entryFeeFilter = instance;
-        options = entryFeeFilter.createDefaultOptions();
+        options = instance.createDefaultOptions();
         return options;
     }
 
@@ -89,10 +88,10 @@ public final class EntryFeeFilter extends BaseFilter {
     public final ArrayList<EntryFeeOption> getOptionsWithValues() {
         int i;
         ArrayList<EntryFeeOption> defaultOptions = createDefaultOptions();
-        ArrayList<EntryFeeOption> arrayList = options;
-        if (arrayList != null) {
+        ArrayList<EntryFeeOption> currentOptions = options;
+        if (currentOptions != null) {
             i = 0;
-            for (EntryFeeOption entryFeeOption : arrayList) {
+            for (EntryFeeOption entryFeeOption : currentOptions) {
                 int next = i + 1;
                 if (i < 0) {
                     kotlin.collections.CollectionsKt.throwIndexOverflow();
@@ -107,11 +106,11 @@ public final class EntryFeeFilter extends BaseFilter {
     }
 
     public final boolean isAllSelected() {
-        ArrayList<EntryFeeOption> arrayList = options;
-        if (arrayList != null) {
-            Iterator<EntryFeeOption> it = arrayList.iterator();
+        ArrayList<EntryFeeOption> currentOptions = options;
+        if (currentOptions != null) {
+            Iterator<EntryFeeOption> it = currentOptions.iterator();
             while (it.hasNext()) {
-                if (!((EntryFeeOption) it.next()).isSelected()) {
+                if (!it.next().isSelected()) {
                     return false;
                 }
             }
@@ -121,11 +120,11 @@ public final class EntryFeeFilter extends BaseFilter {
     }
 
     public final boolean isNoneSelected() {
-        ArrayList<EntryFeeOption> arrayList = options;
-        if (arrayList != null) {
-            Iterator<EntryFeeOption> it = arrayList.iterator();
+        ArrayList<EntryFeeOption> currentOptions = options;
+        if (currentOptions != null) {
+            Iterator<EntryFeeOption> it = currentOptions.iterator();
             while (it.hasNext()) {
-                if (((EntryFeeOption) it.next()).isSelected()) {
+                if (it.next().isSelected()) {
                     return false;
                 }
             }

@@ -40,22 +40,21 @@ public final class TournamentFilter extends BaseFilter {
 
     @Override
     public void reset() {
-        ArrayList<TournamentOption> arrayList = options;
-        if (arrayList != null) {
-            Iterator<TournamentOption> it = arrayList.iterator();
+        ArrayList<TournamentOption> currentOptions = options;
+        if (currentOptions != null) {
+            Iterator<TournamentOption> it = currentOptions.iterator();
             while (it.hasNext()) {
-                ((TournamentOption) it.next()).setSelected(true);
+                it.next().setSelected(true);
             }
         }
     }
 
     public final ArrayList<TournamentOption> getItems() {
-        ArrayList<TournamentOption> arrayList = options;
-        if (arrayList != null) {
-            return arrayList;
+        ArrayList<TournamentOption> currentOptions = options;
+        if (currentOptions != null) {
+            return currentOptions;
         }
-        TournamentFilter tournamentFilter = instance;
-        options = tournamentFilter.createDefaultOptions();
+        options = instance.createDefaultOptions();
         return options;
     }
 
@@ -66,15 +65,14 @@ public final class TournamentFilter extends BaseFilter {
     public final ArrayList<TournamentOption> getOptionsWithSelection() {
         int i;
         ArrayList<TournamentOption> defaultOptions = createDefaultOptions();
-        ArrayList<TournamentOption> arrayList = options;
-        if (arrayList != null) {
+        ArrayList<TournamentOption> currentOptions = options;
+        if (currentOptions != null) {
             i = 0;
-            for (Object obj : arrayList) {
+            for (TournamentOption tournamentOption : currentOptions) {
                 int next = i + 1;
                 if (i < 0) {
                     kotlin.collections.CollectionsKt.throwIndexOverflow();
                 }
-                TournamentOption tournamentOption = (TournamentOption) obj;
                 defaultOptions.get(i).setSelected(tournamentOption.isSelected());
                 i = next;
             }
@@ -90,13 +88,13 @@ public final class TournamentFilter extends BaseFilter {
         Iterator<TournamentOption> it = getItems().iterator();
         int i = 0;
         while (it.hasNext()) {
-            Object element = it.next();
+            TournamentOption element = it.next();
             int next = i + 1;
             // i starts at 0 and only increments, so this branch needs an int overflow.
             if (i < 0) {
                 kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
-            bitSet.set(i, ((TournamentOption) element).isSelected());
+            bitSet.set(i, element.isSelected());
             i = next;
         }
         return bitSet;
@@ -106,11 +104,11 @@ public final class TournamentFilter extends BaseFilter {
      * Reports true when no list has been created yet.
      */
     public final boolean isAllSelected() {
-        ArrayList<TournamentOption> arrayList = options;
-        if (arrayList != null) {
-            Iterator<TournamentOption> it = arrayList.iterator();
+        ArrayList<TournamentOption> currentOptions = options;
+        if (currentOptions != null) {
+            Iterator<TournamentOption> it = currentOptions.iterator();
             while (it.hasNext()) {
-                if (!((TournamentOption) it.next()).isSelected()) {
+                if (!it.next().isSelected()) {
                     return false;
                 }
             }
@@ -123,11 +121,11 @@ public final class TournamentFilter extends BaseFilter {
      * Also reports true when no list has been created yet.
      */
     public final boolean isNoneSelected() {
-        ArrayList<TournamentOption> arrayList = options;
-        if (arrayList != null) {
-            Iterator<TournamentOption> it = arrayList.iterator();
+        ArrayList<TournamentOption> currentOptions = options;
+        if (currentOptions != null) {
+            Iterator<TournamentOption> it = currentOptions.iterator();
             while (it.hasNext()) {
-                if (((TournamentOption) it.next()).isSelected()) {
+                if (it.next().isSelected()) {
                     return false;
                 }
             }
@@ -141,12 +139,11 @@ public final class TournamentFilter extends BaseFilter {
         Iterator<TournamentOption> it = getItems().iterator();
         int i = 0;
         while (it.hasNext()) {
-            Object element = it.next();
+            TournamentOption tournamentOption = it.next();
             int next = i + 1;
             if (i < 0) {
                 kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
-            TournamentOption tournamentOption = (TournamentOption) element;
             // BitSet.size() is the allocated capacity, a multiple of 64, not the highest set bit,
             // so all four positions are normally read. Unset bits read as false.
             if (bitSet.size() > i) {

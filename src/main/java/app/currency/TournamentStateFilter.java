@@ -39,23 +39,23 @@ public final class TournamentStateFilter extends BaseFilter {
     }
 
     public void selectAll() {
-        Iterable items2 = items;
-        if (items2 != null) {
-            Iterator it = items2.iterator();
+        ArrayList<StateItem> currentItems = items;
+        if (currentItems != null) {
+            Iterator<StateItem> it = currentItems.iterator();
             while (it.hasNext()) {
-                ((StateItem) it.next()).setSelected(true);
+                it.next().setSelected(true);
             }
         }
     }
 
     public final ArrayList<StateItem> getItems() {
-        ArrayList<StateItem> items2 = items;
-        if (items2 != null) {
-            return items2;
+        ArrayList<StateItem> currentItems = items;
+        if (currentItems != null) {
+            return currentItems;
         }
-        ArrayList<StateItem> createDefaultItems = instance.createDefaultItems();
-        items = createDefaultItems;
-        return createDefaultItems;
+        ArrayList<StateItem> defaultItems = instance.createDefaultItems();
+        items = defaultItems;
+        return defaultItems;
     }
 
     /**
@@ -64,12 +64,12 @@ public final class TournamentStateFilter extends BaseFilter {
      */
     public final ArrayList<StateItem> copyItems() {
         ArrayList<StateItem> copyItems = createDefaultItems();
-        Iterable items2 = items;
-        if (items2 != null) {
-            Iterator it = items2.iterator();
+        ArrayList<StateItem> currentItems = items;
+        if (currentItems != null) {
+            Iterator<StateItem> it = currentItems.iterator();
             int i = 0;
             while (it.hasNext()) {
-                StateItem filterItem = (StateItem) it.next();
+                StateItem filterItem = it.next();
                 int index = i + 1;
                 if (i < 0) {
                     CollectionsKt.throwIndexOverflow();
@@ -87,9 +87,9 @@ public final class TournamentStateFilter extends BaseFilter {
     public final BitSet getStateBits() {
         BitSet ret = new BitSet(4);
         int i = 0;
-        Iterator it = getItems().iterator();
+        Iterator<StateItem> it = getItems().iterator();
         while (it.hasNext()) {
-            StateItem filterItem = (StateItem) it.next();
+            StateItem filterItem = it.next();
             int index = i + 1;
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
@@ -104,11 +104,11 @@ public final class TournamentStateFilter extends BaseFilter {
      * With no list created yet this returns true, as does isNoneSelected below.
      */
     public final boolean isAllSelected() {
-        Iterable items2 = items;
-        if (items2 != null) {
-            Iterator it = items2.iterator();
+        ArrayList<StateItem> currentItems = items;
+        if (currentItems != null) {
+            Iterator<StateItem> it = currentItems.iterator();
             while (it.hasNext()) {
-                if (!((StateItem) it.next()).isSelected()) {
+                if (!it.next().isSelected()) {
                     return false;
                 }
             }
@@ -117,11 +117,11 @@ public final class TournamentStateFilter extends BaseFilter {
     }
 
     public final boolean isNoneSelected() {
-        Iterable items2 = items;
-        if (items2 != null) {
-            Iterator it = items2.iterator();
+        ArrayList<StateItem> currentItems = items;
+        if (currentItems != null) {
+            Iterator<StateItem> it = currentItems.iterator();
             while (it.hasNext()) {
-                if (((StateItem) it.next()).isSelected()) {
+                if (it.next().isSelected()) {
                     return false;
                 }
             }
@@ -132,9 +132,9 @@ public final class TournamentStateFilter extends BaseFilter {
     public final void setStateBits(BitSet bitSet) {
         Intrinsics.checkNotNullParameter(bitSet, "bitSet");
         int i = 0;
-        Iterator it = getItems().iterator();
+        Iterator<StateItem> it = getItems().iterator();
         while (it.hasNext()) {
-            StateItem filterItem = (StateItem) it.next();
+            StateItem filterItem = it.next();
             int index = i + 1;
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();

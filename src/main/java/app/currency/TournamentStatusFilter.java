@@ -92,35 +92,35 @@ public final class TournamentStatusFilter extends BaseFilter {
          * instead.
          */
         public final boolean matchesRoomStatus(JalsaLiaVisibility roomStatus) {
-            boolean z;
+            boolean matches;
             Intrinsics.checkNotNullParameter(roomStatus, "roomStatus");
             switch (this) {
                 case PUBLIC:
                     if (JalsaLiaVisibility.PUBLIC == roomStatus) {
-                        z = true;
+                        matches = true;
                     } else {
-                        z = false;
+                        matches = false;
                     }
                     break;
                 case FOR_FRIENDS:
                     if (JalsaLiaVisibility.FRIENDS == roomStatus) {
-                        z = true;
+                        matches = true;
                     } else {
-                        z = false;
+                        matches = false;
                     }
                     break;
                 case PRIVATE:
                     if (JalsaLiaVisibility.PRIVATE == roomStatus) {
-                        z = true;
+                        matches = true;
                     } else {
-                        z = false;
+                        matches = false;
                     }
                     break;
                 default:
-                    z = false;
+                    matches = false;
                     break;
             }
-            return z;
+            return matches;
         }
 
         public final boolean isClub() {
@@ -138,23 +138,23 @@ public final class TournamentStatusFilter extends BaseFilter {
     }
 
     public void selectAll() {
-        Iterable items2 = items;
-        if (items2 != null) {
-            Iterator it = items2.iterator();
+        ArrayList<StatusItem> currentItems = items;
+        if (currentItems != null) {
+            Iterator<StatusItem> it = currentItems.iterator();
             while (it.hasNext()) {
-                ((StatusItem) it.next()).setSelected(true);
+                it.next().setSelected(true);
             }
         }
     }
 
     public final ArrayList<StatusItem> getItems() {
-        ArrayList<StatusItem> items2 = items;
-        if (items2 != null) {
-            return items2;
+        ArrayList<StatusItem> currentItems = items;
+        if (currentItems != null) {
+            return currentItems;
         }
-        ArrayList<StatusItem> createDefaultItems = instance.createDefaultItems();
-        items = createDefaultItems;
-        return createDefaultItems;
+        ArrayList<StatusItem> defaultItems = instance.createDefaultItems();
+        items = defaultItems;
+        return defaultItems;
     }
 
     /**
@@ -163,12 +163,12 @@ public final class TournamentStatusFilter extends BaseFilter {
      */
     public final ArrayList<StatusItem> copyItems() {
         ArrayList<StatusItem> copyItems = createDefaultItems();
-        Iterable items2 = items;
-        if (items2 != null) {
-            Iterator it = items2.iterator();
+        ArrayList<StatusItem> currentItems = items;
+        if (currentItems != null) {
+            Iterator<StatusItem> it = currentItems.iterator();
             int i = 0;
             while (it.hasNext()) {
-                StatusItem filterItem = (StatusItem) it.next();
+                StatusItem filterItem = it.next();
                 int index = i + 1;
                 if (i < 0) {
                     CollectionsKt.throwIndexOverflow();
@@ -186,9 +186,9 @@ public final class TournamentStatusFilter extends BaseFilter {
     public final BitSet getStatusBits() {
         BitSet ret = new BitSet(4);
         int i = 0;
-        Iterator it = getItems().iterator();
+        Iterator<StatusItem> it = getItems().iterator();
         while (it.hasNext()) {
-            StatusItem filterItem = (StatusItem) it.next();
+            StatusItem filterItem = it.next();
             int index = i + 1;
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
@@ -200,11 +200,11 @@ public final class TournamentStatusFilter extends BaseFilter {
     }
 
     public final boolean isAllSelected() {
-        Iterable items2 = items;
-        if (items2 != null) {
-            Iterator it = items2.iterator();
+        ArrayList<StatusItem> currentItems = items;
+        if (currentItems != null) {
+            Iterator<StatusItem> it = currentItems.iterator();
             while (it.hasNext()) {
-                if (!((StatusItem) it.next()).isSelected()) {
+                if (!it.next().isSelected()) {
                     return false;
                 }
             }
@@ -213,11 +213,11 @@ public final class TournamentStatusFilter extends BaseFilter {
     }
 
     public final boolean isNoneSelected() {
-        Iterable items2 = items;
-        if (items2 != null) {
-            Iterator it = items2.iterator();
+        ArrayList<StatusItem> currentItems = items;
+        if (currentItems != null) {
+            Iterator<StatusItem> it = currentItems.iterator();
             while (it.hasNext()) {
-                if (((StatusItem) it.next()).isSelected()) {
+                if (it.next().isSelected()) {
                     return false;
                 }
             }
@@ -228,9 +228,9 @@ public final class TournamentStatusFilter extends BaseFilter {
     public final void setStatusBits(BitSet bitSet) {
         Intrinsics.checkNotNullParameter(bitSet, "bitSet");
         int i = 0;
-        Iterator it = getItems().iterator();
+        Iterator<StatusItem> it = getItems().iterator();
         while (it.hasNext()) {
-            StatusItem filterItem = (StatusItem) it.next();
+            StatusItem filterItem = it.next();
             int index = i + 1;
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();

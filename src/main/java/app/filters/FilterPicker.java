@@ -157,11 +157,11 @@ public abstract class FilterPicker {
       public final AppTypes.GameId getLobby() {
          // LOBBY is returned when no displayed game's localized name matches.
          AppTypes.GameId lobby = AppTypes.GameId.LOBBY;
-         Iterable gameIds = AppUtils.getFeaturedGames();
+         Iterable<AppTypes.GameId> gameIds = AppUtils.getFeaturedGames();
          Intrinsics.checkNotNullExpressionValue(gameIds, "getGameIdsToDisplay()");
 
          // the last game whose localized name matches the selected value wins
-         for (AppTypes.GameId id : (Iterable<AppTypes.GameId>) gameIds) {
+         for (AppTypes.GameId id : gameIds) {
             if (Intrinsics.areEqual(AppUtils.getGameLocalizedName(id), instance.getProfileFilter().getHint())) {
                Intrinsics.checkNotNullExpressionValue(id, "id");
                lobby = id;
