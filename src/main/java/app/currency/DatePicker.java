@@ -24,14 +24,13 @@ public final class DatePicker extends TournamentPicker {
      */
     private final String getCurrentDate() {
         Calendar calendar = FeatureFlags.FlagSet.getElapsedCalendar();
-        calendar.add(11, 1);
+        calendar.add(Calendar.HOUR_OF_DAY, 1);
         Calendar startCalendar = FeatureFlags.FlagSet.getElapsedCalendar();
-        // Calendar field 11 is HOUR_OF_DAY and field 5 is DAY_OF_MONTH; field 2 is the 0-based
-        // month, hence the +1.
-        if (calendar.get(11) < startCalendar.get(11)) {
-            startCalendar.add(5, 1);
+        // MONTH is 0-based, hence the +1.
+        if (calendar.get(Calendar.HOUR_OF_DAY) < startCalendar.get(Calendar.HOUR_OF_DAY)) {
+            startCalendar.add(Calendar.DAY_OF_MONTH, 1);
         }
-        String format = String.format("%02d.%02d", Arrays.copyOf(new Object[]{Integer.valueOf(startCalendar.get(5)), Integer.valueOf(startCalendar.get(2) + 1)}, 2));
+        String format = String.format("%02d.%02d", Arrays.copyOf(new Object[]{Integer.valueOf(startCalendar.get(Calendar.DAY_OF_MONTH)), Integer.valueOf(startCalendar.get(Calendar.MONTH) + 1)}, 2));
         Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         return format;
     }
@@ -44,12 +43,12 @@ public final class DatePicker extends TournamentPicker {
     @Override // app.currency.TournamentPicker
     public String[] getOptions() {
         Calendar calendar = FeatureFlags.FlagSet.getElapsedCalendar();
-        calendar.add(5, 3);
+        calendar.add(Calendar.DAY_OF_MONTH, 3);
         Calendar startCalendar = FeatureFlags.FlagSet.getElapsedCalendar();
         ArrayList dates = new ArrayList();
         while (startCalendar.before(calendar)) {
             dates.add(startCalendar.getTime());
-            startCalendar.add(5, 1);
+            startCalendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         String[] ret = new String[dates.size()];
         calendars.clear();
@@ -59,7 +58,7 @@ public final class DatePicker extends TournamentPicker {
             Calendar c = Calendar.getInstance();
             c.setTime((Date) dates.get(i));
             calendars.add(c);
-            String format = String.format("%02d.%02d", Arrays.copyOf(new Object[]{Integer.valueOf(c.get(5)), Integer.valueOf(c.get(2) + 1)}, 2));
+            String format = String.format("%02d.%02d", Arrays.copyOf(new Object[]{Integer.valueOf(c.get(Calendar.DAY_OF_MONTH)), Integer.valueOf(c.get(Calendar.MONTH) + 1)}, 2));
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             ret[i] = format;
             i++;
@@ -87,8 +86,8 @@ public final class DatePicker extends TournamentPicker {
         Object obj = calendars.get(ProfileConfig.DefaultImpls.getDefaultIntOr(pickerWrapper, value, 0, 2, null));
         Intrinsics.checkNotNullExpressionValue(obj, "arrayListCollection[getT…etPrimaryDisplayValue())]");
         Calendar pickedCalendar = (Calendar) obj;
-        pickedCalendar.set(11, hours);
-        pickedCalendar.set(12, minutes);
+        pickedCalendar.set(Calendar.HOUR_OF_DAY, hours);
+        pickedCalendar.set(Calendar.MINUTE, minutes);
         return pickedCalendar.getTimeInMillis();
     }
 }

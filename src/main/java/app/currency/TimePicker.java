@@ -19,10 +19,9 @@ public final class TimePicker extends TournamentPicker {
     // Hour of the time ten minutes from now
     private final String getDefaultHour() {
         Calendar calendar = FeatureFlags.FlagSet.getElapsedCalendar();
-        // Field 12 is MINUTE and field 11 is HOUR_OF_DAY. Adding 10 minutes can roll the hour and
-        // day over, e.g. 23:55 gives hour "00".
-        calendar.add(12, 10);
-        String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(calendar.get(11))}, 1));
+        // Adding 10 minutes can roll the hour and day over, e.g. 23:55 gives hour "00".
+        calendar.add(Calendar.MINUTE, 10);
+        String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(calendar.get(Calendar.HOUR_OF_DAY))}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         return format;
     }
@@ -30,8 +29,8 @@ public final class TimePicker extends TournamentPicker {
     // Minute of the time ten minutes from now
     private final String getDefaultMinute() {
         Calendar calendar = FeatureFlags.FlagSet.getElapsedCalendar();
-        calendar.add(12, 10);
-        String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(calendar.get(12))}, 1));
+        calendar.add(Calendar.MINUTE, 10);
+        String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(calendar.get(Calendar.MINUTE))}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         return format;
     }
