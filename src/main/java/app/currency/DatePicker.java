@@ -45,7 +45,7 @@ public final class DatePicker extends TournamentPicker {
         Calendar calendar = FeatureFlags.FlagSet.getElapsedCalendar();
         calendar.add(Calendar.DAY_OF_MONTH, 3);
         Calendar startCalendar = FeatureFlags.FlagSet.getElapsedCalendar();
-        ArrayList dates = new ArrayList();
+        ArrayList<Date> dates = new ArrayList<>();
         while (startCalendar.before(calendar)) {
             dates.add(startCalendar.getTime());
             startCalendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -56,7 +56,7 @@ public final class DatePicker extends TournamentPicker {
         int length = ret.length;
         while (i < length) {
             Calendar c = Calendar.getInstance();
-            c.setTime((Date) dates.get(i));
+            c.setTime(dates.get(i));
             calendars.add(c);
             String format = String.format("%02d.%02d", Arrays.copyOf(new Object[]{Integer.valueOf(c.get(Calendar.DAY_OF_MONTH)), Integer.valueOf(c.get(Calendar.MONTH) + 1)}, 2));
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
@@ -83,9 +83,8 @@ public final class DatePicker extends TournamentPicker {
     public final long getTimestamp(int hours, int minutes) {
         PickerWrapper pickerWrapper = this.toWrapper();
         String value = getValue();
-        Object obj = calendars.get(ProfileConfig.DefaultImpls.getDefaultIntOr(pickerWrapper, value, 0, 2, null));
-        Intrinsics.checkNotNullExpressionValue(obj, "arrayListCollection[getT…etPrimaryDisplayValue())]");
-        Calendar pickedCalendar = (Calendar) obj;
+        Calendar pickedCalendar = calendars.get(ProfileConfig.DefaultImpls.getDefaultIntOr(pickerWrapper, value, 0, 2, null));
+        Intrinsics.checkNotNullExpressionValue(pickedCalendar, "arrayListCollection[getT…etPrimaryDisplayValue())]");
         pickedCalendar.set(Calendar.HOUR_OF_DAY, hours);
         pickedCalendar.set(Calendar.MINUTE, minutes);
         return pickedCalendar.getTimeInMillis();

@@ -55,9 +55,9 @@ public final class StartInPicker extends TournamentPicker {
      * The index must lie within 0..6, or the array lookup throws.
      */
     public final void selectOption(int index) {
-        String str = labels[index];
-        Intrinsics.checkNotNullExpressionValue(str, "collectionToDisplay[pIndex]");
-        setValue(str);
+        String label = labels[index];
+        Intrinsics.checkNotNullExpressionValue(label, "collectionToDisplay[pIndex]");
+        setValue(label);
     }
 
     public final int getSelectedIndex() {

@@ -91,12 +91,12 @@ public final class TimePicker extends TournamentPicker {
             hours[index] = format;
             index++;
         }
-        int index2 = 0;
+        int minuteIndex = 0;
         for (String minute : minutes) {
-            String format2 = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(index2)}, 1));
-            Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
-            minutes[index2] = format2;
-            index2++;
+            String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minuteIndex)}, 1));
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+            minutes[minuteIndex] = format;
+            minuteIndex++;
         }
     }
 }
