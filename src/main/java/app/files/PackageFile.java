@@ -40,22 +40,22 @@ public final class PackageFile {
      * with the expected hex, accepted with or without leading zeros, so an expected value like
      * "0a1b2c3d" or "a1b2c3d" both match. On an IO error the computed value stays 0.
      */
-    private final boolean verifyCrc(String str, String str2) {
+    private final boolean verifyCrc(String relativePath, String expectedCrc) {
         long crc = 0;
         try {
-            File file = new File(GameApplication.getAppContext().getFilesDir(), str);
+            File file = new File(GameApplication.getAppContext().getFilesDir(), relativePath);
             FileInputStream fileInputStream = new FileInputStream(file);
             // The shared CRC32 is reused, so it must be reset first; the method is not safe to
             // call from two threads on one instance.
             this.checksum.reset();
             // at least one byte, so that an empty file still reaches the end of the stream
-            byte[] bArr = new byte[Math.max((int)file.length(), 1)];
+            byte[] buffer = new byte[Math.max((int)file.length(), 1)];
             while (true) {
-                int read = fileInputStream.read(bArr);
+                int read = fileInputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                this.checksum.update(bArr, 0, read);
+                this.checksum.update(buffer, 0, read);
             }
             crc = this.checksum.getValue();
             fileInputStream.close();
@@ -64,8 +64,8 @@ public final class PackageFile {
         }
         String hexString = Long.toHexString(crc);
         Intrinsics.checkNotNullExpressionValue(hexString, "toHexString(crc)");
-        return StringsKt.compareTo(hexString, str2, true) == 0
-                || StringsKt.compareTo(String.format("%08x", crc), str2, true) == 0;
+        return StringsKt.compareTo(hexString, expectedCrc, true) == 0
+                || StringsKt.compareTo(String.format("%08x", crc), expectedCrc, true) == 0;
     }
 
     public final boolean deleteTemp() {
