@@ -112,7 +112,7 @@ public final class GiftChatMessage {
             return false;
         }
         // Null-safe comparison, so two null nicks count as equal.
-        if (!Intrinsics.areEqual((Object)this.senderNick, (Object)otherMessage.senderNick)) {
+        if (!Intrinsics.areEqual(this.senderNick, otherMessage.senderNick)) {
             return false;
         }
         if (this.senderVipNickColor != otherMessage.senderVipNickColor) {

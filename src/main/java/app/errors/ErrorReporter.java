@@ -43,12 +43,12 @@ public class ErrorReporter implements RequestListener {
    private String serializeMap(HashMap<String, String> fields) {
       // Keys or values that contain ▓, ▒ or a newline cannot be read back by parseMap.
       String result = "";
-      for (Map.Entry entry : fields.entrySet()) {
+      for (Map.Entry<String, String> entry : fields.entrySet()) {
          if (!result.isEmpty()) {
             result = result + "▓";
          }
 
-         result = result + (String) entry.getKey() + "▒" + (String) entry.getValue();
+         result = result + entry.getKey() + "▒" + entry.getValue();
       }
 
       return result;
@@ -109,7 +109,7 @@ public class ErrorReporter implements RequestListener {
    public String buildReportString(AppTypes.ErrorCode error, long gameId, String params, String callStack) {
       long timestamp = System.currentTimeMillis() / 1000L;
       String ticket = this.buildTicket(error, timestamp);
-      long code = (long)error.getCode();
+      long code = error.getCode();
       long userId = this.userId;
       long clientId = this.clientId;
       StringBuilder builder = new StringBuilder();

@@ -49,9 +49,8 @@ final public class SpinReelGroup extends SpadesOptionsBase<GiftStatusHolder> {
 
     final public AppTypes.GameId getFirstStatus() {
         // A null array yields NONE instead of throwing.
-        GiftStatusHolder holder = reelItems != null ? (GiftStatusHolder) ArraysKt.firstOrNull(reelItems) : null;
-        GiftStatusHolder entity = holder;
-        return entity != null ? entity.getStatus() : AppTypes.GameId.NONE;
+        GiftStatusHolder holder = reelItems != null ? ArraysKt.firstOrNull(reelItems) : null;
+        return holder != null ? holder.getStatus() : AppTypes.GameId.NONE;
     }
 
     final public ArrayList<AppTypes.GameId> collectStatuses() {
