@@ -33,7 +33,7 @@ public class CallAdminDialog extends BaseDialog {
 
         ((TextControl) findViewById(R.id.textControl_dialogTitle)).setText(struct.title);
 
-        LinearLayout reasons = (LinearLayout) findViewById(R.id.call_admin_reasons);
+        LinearLayout reasons = findViewById(R.id.call_admin_reasons);
         AppTypes.CallAdminReason[] values = AppTypes.CallAdminReason.values();
         for (int i = 1; i < values.length; i++) {
             final AppTypes.CallAdminReason reason = values[i];
@@ -43,7 +43,7 @@ public class CallAdminDialog extends BaseDialog {
             reasons.addView(row);
         }
 
-        ButtonControl cancel = (ButtonControl) findViewById(R.id.buttonControl_dialogButton);
+        ButtonControl cancel = findViewById(R.id.buttonControl_dialogButton);
         cancel.setText(struct.button1);
         cancel.setVisibility(View.VISIBLE);
         cancel.setOnClickListener(v -> dismiss());

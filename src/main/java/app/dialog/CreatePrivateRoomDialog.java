@@ -29,10 +29,10 @@ public class CreatePrivateRoomDialog extends BaseDialog {
         setContentView(R.layout.dialog_create_private_room);
 
         ((TextControl) findViewById(R.id.textControl_dialogTitle)).setText(struct.title);
-        EditControl name = (EditControl) findViewById(R.id.room_name);
+        EditControl name = findViewById(R.id.room_name);
         name.setHint(struct.getText(0));
 
-        ButtonControl ok = (ButtonControl) findViewById(R.id.buttonControl_dialogButton);
+        ButtonControl ok = findViewById(R.id.buttonControl_dialogButton);
         ok.setText(struct.button1);
         ok.setVisibility(View.VISIBLE);
         ok.setOnClickListener(v -> {
@@ -45,7 +45,7 @@ public class CreatePrivateRoomDialog extends BaseDialog {
             }
         });
 
-        ButtonControl cancel = (ButtonControl) findViewById(R.id.buttonControl_dialogButton2);
+        ButtonControl cancel = findViewById(R.id.buttonControl_dialogButton2);
         cancel.setText(struct.button2);
         cancel.setVisibility(View.VISIBLE);
         cancel.setOnClickListener(v -> dismiss());

@@ -39,11 +39,11 @@ public class ErrorDialog extends BaseDialog {
 			((RichTextControl) findViewById(R.id.textControl_dialogText5)).setText(ErrorStore.ErrorStruct.text3);
 		}
 
-		final RichTextControl fallbackHint = (RichTextControl) findViewById(R.id.richTextControl_errorDialog_fallbackHint);
+		final RichTextControl fallbackHint = findViewById(R.id.richTextControl_errorDialog_fallbackHint);
 		fallbackHint.setText(errorInfo.fallbackHint);
 		fallbackHint.setOnUriListener(this::onUriClicked);
 
-		final ButtonControl btnRetry = (ButtonControl) findViewById(R.id.buttonControl_dialogButton);
+		final ButtonControl btnRetry = findViewById(R.id.buttonControl_dialogButton);
 		btnRetry.setText(ErrorStore.ErrorStruct.buttonLabel);
 		btnRetry.setVisibility(View.VISIBLE);
 		btnRetry.setOnClickListener(v -> onRetryClicked(v));

@@ -34,10 +34,10 @@ public class GamePasswordDialog extends BaseDialog {
         ((TextControl) findViewById(R.id.room_name)).setText(roomName);
         ((TextControl) findViewById(R.id.room_owner)).setText(ownerName);
 
-        PasswordEditControl password = (PasswordEditControl) findViewById(R.id.password);
+        PasswordEditControl password = findViewById(R.id.password);
         password.setHint(struct.getText(0));
 
-        ButtonControl ok = (ButtonControl) findViewById(R.id.buttonControl_dialogButton);
+        ButtonControl ok = findViewById(R.id.buttonControl_dialogButton);
         ok.setText(struct.button1);
         ok.setVisibility(View.VISIBLE);
         ok.setOnClickListener(v -> {
@@ -50,7 +50,7 @@ public class GamePasswordDialog extends BaseDialog {
             }
         });
 
-        ButtonControl cancel = (ButtonControl) findViewById(R.id.buttonControl_dialogButton2);
+        ButtonControl cancel = findViewById(R.id.buttonControl_dialogButton2);
         cancel.setText(struct.button2);
         cancel.setVisibility(View.VISIBLE);
         cancel.setOnClickListener(v -> {

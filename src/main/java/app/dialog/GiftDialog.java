@@ -3,7 +3,6 @@ package app.dialog;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.view.View;
-import android.widget.Button;
 
 import app.dialog.DialogManager.QueuedDialog;
 import app.dialog.DialogManager.DialogListener;
@@ -92,7 +91,7 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
 
     countdownContainer = findViewById(ViewIds2.Om);
     ((TextControl) findViewById(ViewIds2.Qm)).setText(dialogData3.getText(6));
-    countdownText = (TextControl) findViewById(ViewIds2.Gm);
+    countdownText = findViewById(ViewIds2.Gm);
     ((TextControl) findViewById(ViewIds2.Pm)).setText(dialogData3.getText(7));
     ((TextControl) findViewById(ViewIds2.V4)).setText(dialogData3.getText(3));
 
@@ -106,7 +105,7 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
     switchLabel = findViewById(ViewIds2.Bj);
     switchLabel.setText(dialogData3.getText(9));
 
-    Button confirm_button = (ButtonControl) findViewById(ViewIds2.R1);
+    ButtonControl confirm_button = findViewById(ViewIds2.R1);
     confirm_button.setText(dialogData3.button1);
     confirm_button.setOnClickListener(this::onConfirmClicked);
 

@@ -78,11 +78,9 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
    */
   public final void setHighlighted(boolean highlighted) {
     if (highlighted) {
-      View view = itemView;
-      view.setBackground(ResourcesCompat.getDrawable(view.getContext().getResources(), DrawableIds.A, null));
+      itemView.setBackground(ResourcesCompat.getDrawable(itemView.getContext().getResources(), DrawableIds.A, null));
     } else {
-      View view2 = itemView;
-      view2.setBackground(ResourcesCompat.getDrawable(view2.getContext().getResources(), DrawableIds.z, null));
+      itemView.setBackground(ResourcesCompat.getDrawable(itemView.getContext().getResources(), DrawableIds.z, null));
     }
   }
 }

@@ -2,8 +2,6 @@ package app.dialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import app.files.DialogStore;
 import app.main.DimenIds;
@@ -59,17 +57,17 @@ public final class JalsaLiaChangeActiveDialog extends BaseDialog {
     DialogStore.DialogStruct dm = AppUtils.getDialog("jalsalia_change_active_dialog");
     setContentView(UiResourceIds.f0);
 
-    final TextView textControl_jalsaLiaDialog_title = (TextView) (TextControl) findViewById(ViewIds2.Bm);
-    final TextView textControl_jalsaLiaDialog_currentOption = (TextView) (TextControl) findViewById(ViewIds2.fm);
-    final TextView textControl_jalsaLiaDialog_productName = (TextView) (TextControl) findViewById(ViewIds2.tm);
-    final TextView textControl_jalsaLiaDialog_activeOption = (TextView) (TextControl) findViewById(ViewIds2.dm);
-    final TextView textControl_jalsaLiaDialog_activeOptionTime = (TextView) (TextControl) findViewById(ViewIds2.em);
-    final CountdownLayout timeCounterControl_jalsaLiaDialog = (CountdownLayout) findViewById(ViewIds2.Mm);
-    final TextView textControl_jalsaLiaDialog_overrideInfo = (TextView) (TextControl) findViewById(ViewIds2.qm);
-    final TextView textControl_jalsaLiaDialog_readyToContinue = (TextView) (TextControl) findViewById(ViewIds2.xm);
+    final TextControl textControl_jalsaLiaDialog_title = findViewById(ViewIds2.Bm);
+    final TextControl textControl_jalsaLiaDialog_currentOption = findViewById(ViewIds2.fm);
+    final TextControl textControl_jalsaLiaDialog_productName = findViewById(ViewIds2.tm);
+    final TextControl textControl_jalsaLiaDialog_activeOption = findViewById(ViewIds2.dm);
+    final TextControl textControl_jalsaLiaDialog_activeOptionTime = findViewById(ViewIds2.em);
+    final CountdownLayout timeCounterControl_jalsaLiaDialog = findViewById(ViewIds2.Mm);
+    final TextControl textControl_jalsaLiaDialog_overrideInfo = findViewById(ViewIds2.qm);
+    final TextControl textControl_jalsaLiaDialog_readyToContinue = findViewById(ViewIds2.xm);
 
-    final Button buttonControl_jalsaLiaDialog_confirm = (ButtonControl) findViewById(ViewIds2.d1);
-    final Button buttonControl_jalsaLiaDialog_dismiss = (ButtonControl) findViewById(ViewIds2.e1);
+    final ButtonControl buttonControl_jalsaLiaDialog_confirm = findViewById(ViewIds2.d1);
+    final ButtonControl buttonControl_jalsaLiaDialog_dismiss = findViewById(ViewIds2.e1);
 
     textControl_jalsaLiaDialog_title.setText(dm.title);
     textControl_jalsaLiaDialog_currentOption.setText(dm.getText(0));
@@ -81,16 +79,15 @@ public final class JalsaLiaChangeActiveDialog extends BaseDialog {
 
     // The countdown is styled fully before it starts, so the first frame it draws already uses
     // these fonts, colours and sizes.
-    CountdownLayout timeCounterControl_jalsaLiaDialog2 = timeCounterControl_jalsaLiaDialog;
-    timeCounterControl_jalsaLiaDialog2.setCounterFontPath("fonts/Roboto-Bold.ttf");
-    timeCounterControl_jalsaLiaDialog2.setCounterColor(ColorPalette.getColor2(ResourceIds.H1));
-    timeCounterControl_jalsaLiaDialog2.setSeparatorColor(ColorPalette.getColor2(ResourceIds.I1));
-    timeCounterControl_jalsaLiaDialog2.setCounterTextSize(timeCounterControl_jalsaLiaDialog2.getResources().getDimension(DimenIds.k));
-    timeCounterControl_jalsaLiaDialog2.setSeparatorTextSize(timeCounterControl_jalsaLiaDialog2.getResources().getDimension(DimenIds.g));
+    timeCounterControl_jalsaLiaDialog.setCounterFontPath("fonts/Roboto-Bold.ttf");
+    timeCounterControl_jalsaLiaDialog.setCounterColor(ColorPalette.getColor2(ResourceIds.H1));
+    timeCounterControl_jalsaLiaDialog.setSeparatorColor(ColorPalette.getColor2(ResourceIds.I1));
+    timeCounterControl_jalsaLiaDialog.setCounterTextSize(timeCounterControl_jalsaLiaDialog.getResources().getDimension(DimenIds.k));
+    timeCounterControl_jalsaLiaDialog.setSeparatorTextSize(timeCounterControl_jalsaLiaDialog.getResources().getDimension(DimenIds.g));
     // durationMillis is multiplied by 1000 before it is passed on. A stored value of 90 becomes
     // 90000. The finish action is a no-op.
-    timeCounterControl_jalsaLiaDialog2.startCountdown(new TimeValidator(), durationMillis * 1000, ResetTimerAction.INSTANCE);
-    timeCounterControl_jalsaLiaDialog2.resume();
+    timeCounterControl_jalsaLiaDialog.startCountdown(new TimeValidator(), durationMillis * 1000, ResetTimerAction.INSTANCE);
+    timeCounterControl_jalsaLiaDialog.resume();
 
     textControl_jalsaLiaDialog_overrideInfo.setText(dm.getText(2));
     textControl_jalsaLiaDialog_readyToContinue.setText(dm.getText(3));
@@ -100,9 +97,8 @@ public final class JalsaLiaChangeActiveDialog extends BaseDialog {
 
     // The click handlers are static and take the dialog as an argument, so the lambdas capture
     // this explicitly.
-    final JalsaLiaChangeActiveDialog this_ = this;
-    buttonControl_jalsaLiaDialog_confirm.setOnClickListener(it -> onConfirmClicked(this_, it));
-    buttonControl_jalsaLiaDialog_dismiss.setOnClickListener(it -> onDismissClicked(this_, it));
+    buttonControl_jalsaLiaDialog_confirm.setOnClickListener(it -> onConfirmClicked(this, it));
+    buttonControl_jalsaLiaDialog_dismiss.setOnClickListener(it -> onDismissClicked(this, it));
   }
 
   @Override
@@ -110,11 +106,10 @@ public final class JalsaLiaChangeActiveDialog extends BaseDialog {
     Intrinsics.checkNotNullParameter(pDialogData, "pDialogData");
     super.setDialogData(pDialogData);
 
-    DialogManager.QueuedDialog dialogData2 = pDialogData;
-    if (dialogData2 instanceof ChangeActiveDialogData) {
-      productName = ((ChangeActiveDialogData) dialogData2).getProductName();
-      activeOption = ((ChangeActiveDialogData) dialogData2).getActiveOption();
-      durationMillis = ((ChangeActiveDialogData) dialogData2).getDurationMillis();
+    if (pDialogData instanceof ChangeActiveDialogData) {
+      productName = ((ChangeActiveDialogData) pDialogData).getProductName();
+      activeOption = ((ChangeActiveDialogData) pDialogData).getActiveOption();
+      durationMillis = ((ChangeActiveDialogData) pDialogData).getDurationMillis();
     }
   }
 

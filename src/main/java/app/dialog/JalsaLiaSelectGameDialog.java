@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,12 +41,9 @@ public final class JalsaLiaSelectGameDialog extends BaseDialog {
         public GameItemViewHolder(View pView) {
             super(pView);
 
-            View view = pView.findViewById(R.id.imageControl_gameIcon);
-            this.icon = (ImageControl) view;
-            view = pView.findViewById(R.id.textControl_selectGameDialog_name);
-            this.nameView = (TextControl) view;
-            view = pView.findViewById(R.id.imageControl_selectGameDialog_giftBtn);
-            this.giftButton = view;
+            this.icon = pView.findViewById(R.id.imageControl_gameIcon);
+            this.nameView = pView.findViewById(R.id.textControl_selectGameDialog_name);
+            this.giftButton = pView.findViewById(R.id.imageControl_selectGameDialog_giftBtn);
         }
 
         public final ImageControl getIcon() {
@@ -143,11 +138,9 @@ public final class JalsaLiaSelectGameDialog extends BaseDialog {
         DialogStore.DialogStruct struct = AppUtils.getDialog("jalsalia_select_game_dialog");
         setContentView(R.layout.dialog_vip_shop_select_game);
 
-        View view = findViewById(R.id.textControl_jalsaLiaDialog_title);
-        TextView title = (TextControl) view;
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_jalsaLiaDialog);
-        view = findViewById(R.id.buttonControl_jalsaLiaDialog_dismiss);
-        Button closeButton = (ButtonControl) view;
+        TextControl title = findViewById(R.id.textControl_jalsaLiaDialog_title);
+        recyclerView = findViewById(R.id.recyclerView_jalsaLiaDialog);
+        ButtonControl closeButton = findViewById(R.id.buttonControl_jalsaLiaDialog_dismiss);
 
 
         title.setText(struct.title);

@@ -32,13 +32,13 @@ public class JalsaLiaTakeContentGiftDialog extends BaseDialog {
         setContentView(R.layout.dialog_jalsalia_take_gift);
 
         ((TextControl) findViewById(R.id.textControl_dialogTitle)).setText(struct.title);
-        TextControl nick = (TextControl) findViewById(R.id.player_nick);
+        TextControl nick = findViewById(R.id.player_nick);
         if (sender != null) {
             ViewUtilsKt.applyPlayerStyle(nick, sender);
         }
         ((RichTextControl) findViewById(R.id.textControl_dialogText1)).setText(struct.getText(isVip ? 1 : 0));
 
-        ButtonControl ok = (ButtonControl) findViewById(R.id.buttonControl_dialogButton);
+        ButtonControl ok = findViewById(R.id.buttonControl_dialogButton);
         ok.setText(struct.button1);
         ok.setVisibility(View.VISIBLE);
         ok.setOnClickListener(v -> dismiss());

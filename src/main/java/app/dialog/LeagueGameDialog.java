@@ -81,15 +81,15 @@ public class LeagueGameDialog extends BaseDialog {
 			leagueData = (LeagueGameData) dialogData;
 		}
 
-		final LeagueGameReelControl spinner = (LeagueGameReelControl) findViewById(R.id.leagueGameSpinner);
+		final LeagueGameReelControl spinner = findViewById(R.id.leagueGameSpinner);
 		spinner.setSymbols(selectedResult.payload);
 		spinner.setOnSpinEndCallback(this::showResultAfterDelay);
 
-		final ButtonControl btnDraw = (ButtonControl) findViewById(R.id.buttonControl_dialogLeagueGame_draw);
+		final ButtonControl btnDraw = findViewById(R.id.buttonControl_dialogLeagueGame_draw);
 		btnDraw.setVisibility(View.VISIBLE);
 		btnDraw.setOnClickListener(v -> LeagueGameDialog.this.onDrawClicked(spinner, v));
 
-		final ButtonControl btnClose = (ButtonControl) findViewById(R.id.buttonControl_dialogButton);
+		final ButtonControl btnClose = findViewById(R.id.buttonControl_dialogButton);
 		btnClose.setVisibility(View.VISIBLE);
 		btnClose.setOnClickListener(v -> LeagueGameDialog.this.onCloseClicked(v));
 
@@ -104,7 +104,7 @@ public class LeagueGameDialog extends BaseDialog {
 			btnDraw.setBackground(AssetManager.getInstance().getDrawableByName("images/gl_start_disabled.png"));
 		}
 
-		final AmountTextView countdownControl = (AmountTextView) findViewById(R.id.amountTextControl_dialogLeagueGame_countdown);
+		final AmountTextView countdownControl = findViewById(R.id.amountTextControl_dialogLeagueGame_countdown);
 
 		// Schliesse Dialog nach Ablauf von 5 Minuten
 		countDownTimer = new CountDownTimer(5 * 60 * 1000, 1000) {

@@ -59,9 +59,9 @@ public class MessageDialog extends BaseDialog {
     @Override
     protected void setupContent() {
         setContentView(UiResourceIds.message_dialog);
-        TextControl content = (TextControl) findViewById(ViewIds2.message_text);
+        TextControl content = findViewById(ViewIds2.message_text);
         content.setText(message);
-        ButtonControl confirm = (ButtonControl) findViewById(ViewIds2.confirm_button);
+        ButtonControl confirm = findViewById(ViewIds2.confirm_button);
         confirm.setText("OK");
         confirm.setVisibility(View.VISIBLE);
         confirm.setOnClickListener(view -> handleClose(view));

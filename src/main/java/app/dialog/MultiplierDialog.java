@@ -37,7 +37,7 @@ public class MultiplierDialog extends BaseDialog {
 			((TextControl) findViewById(R.id.textControl_dialogText3)).setText(struct.getText(1));
 			((TextControl) findViewById(R.id.textControl_dialogText4)).setText(struct.getText(2));
 
-			ButtonControl btnOk = (ButtonControl) findViewById(R.id.buttonControl_dialogButton);
+			ButtonControl btnOk = findViewById(R.id.buttonControl_dialogButton);
 			btnOk.setText(struct.button1);
 			btnOk.setOnClickListener((View v) -> MultiplierDialog.this.onOkClicked(v));
 		}

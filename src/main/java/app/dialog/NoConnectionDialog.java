@@ -25,7 +25,7 @@ public class NoConnectionDialog extends BaseDialog {
 	@Override
 	protected void setupContent() {
 		setContentView(R.layout.dialog_connectlost);
-		messageView = (TextControl) findViewById(R.id.textControl_dialogInfo);
+		messageView = findViewById(R.id.textControl_dialogInfo);
 		ErrorStore.ErrorStruct struct = AppUtils.buildMessage(AppTypes.ErrorCode.NETWORK_CONNECTION_LOST.getCode(), "");
 
 		if (struct != null) {

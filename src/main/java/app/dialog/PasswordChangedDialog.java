@@ -28,10 +28,10 @@ public class PasswordChangedDialog extends BaseDialog {
 		setContentView(R.layout.dialog_changed_password);
 
 		//	ButtonControl Ok
-		ButtonControl btnOk = (ButtonControl) findViewById(R.id.buttonControl_changedPassword_ok);
+		ButtonControl btnOk = findViewById(R.id.buttonControl_changedPassword_ok);
 
 		((TextControl) findViewById(R.id.textControl_dialogTitle)).setText(struct.title);
-		RichTextControl text1 = ((RichTextControl) findViewById(R.id.textControl_dialogText1));
+		RichTextControl text1 = findViewById(R.id.textControl_dialogText1);
 		// The first text entry is used as a format string with the password filled in for its
 		// placeholder.
 		text1.setText(String.format(struct.getText(0), password));

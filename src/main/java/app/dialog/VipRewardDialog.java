@@ -31,14 +31,14 @@ public class VipRewardDialog extends BaseDialog {
         setContentView(R.layout.dialog_vip_reward);
 
         ((TextControl) findViewById(R.id.textControl_dialogTitle)).setText(struct.title);
-        RichTextControl text = (RichTextControl) findViewById(R.id.textControl_dialogText1);
+        RichTextControl text = findViewById(R.id.textControl_dialogText1);
         text.setText(String.format(struct.getText(0), reward != null ? reward.count : 0));
 
-        ButtonControl okButton = (ButtonControl) findViewById(R.id.buttonControl_dialogButton);
+        ButtonControl okButton = findViewById(R.id.buttonControl_dialogButton);
         okButton.setText(struct.button1);
         okButton.setOnClickListener(v -> close(false));
 
-        ButtonControl hideButton = (ButtonControl) findViewById(R.id.buttonControl_dialogButton2);
+        ButtonControl hideButton = findViewById(R.id.buttonControl_dialogButton2);
         // no second label means no "don't show again" choice
         if (struct.button2 != null && !struct.button2.isEmpty()) {
             hideButton.setText(struct.button2);
