@@ -22,7 +22,7 @@ import com.garvirio.gamecommon.baseGame.controls.TextControl;
 public class DefaultDialog extends BaseDialog {
   protected String dialogKey;
   protected int optionIndex;
-  private DialogStore.DialogStruct dialogData2;
+  private DialogStore.DialogStruct dialogEntry;
 
   DefaultDialog(Context context) {
     super(context);
@@ -55,29 +55,29 @@ public class DefaultDialog extends BaseDialog {
   private void bindViews() {
     ButtonControl primary_button = findViewById(ViewIds2.f0);
     ButtonControl secondary_button = findViewById(ViewIds2.g0);
-    ((TextControl) findViewById(ViewIds2.Rm)).setText(dialogData2.title);
+    ((TextControl) findViewById(ViewIds2.Rm)).setText(dialogEntry.title);
     RichTextControl t = findViewById(ViewIds2.Ff);
 
     // A RichTextListener can rewrite the body text before it is displayed.
     if (dialogData.listener != null && dialogData.listener instanceof RichTextListener) {
-      String formatted_text = ((RichTextListener) dialogData.listener).formatText(dialogData2.getText(optionIndex));
+      String formatted_text = ((RichTextListener) dialogData.listener).formatText(dialogEntry.getText(optionIndex));
       t.setText(formatted_text);
     } else {
-      t.setText(dialogData2.getText(optionIndex));
+      t.setText(dialogEntry.getText(optionIndex));
     }
 
     t.setOnUriListener(this::onUriClicked);
 
     // A button stays hidden unless its label in the entry is non-empty. An empty label means no
     // button.
-    if (!dialogData2.button1.isEmpty()) {
-      primary_button.setText(dialogData2.button1);
+    if (!dialogEntry.button1.isEmpty()) {
+      primary_button.setText(dialogEntry.button1);
       primary_button.setVisibility(View.VISIBLE);
       primary_button.setOnClickListener(this::onPrimaryClicked);
     }
 
-    if (!dialogData2.button2.isEmpty()) {
-      secondary_button.setText(dialogData2.button2);
+    if (!dialogEntry.button2.isEmpty()) {
+      secondary_button.setText(dialogEntry.button2);
       secondary_button.setVisibility(View.VISIBLE);
       secondary_button.setOnClickListener(this::onSecondaryClicked);
     }
@@ -85,7 +85,7 @@ public class DefaultDialog extends BaseDialog {
 
   @Override
   protected void setupContent() {
-    dialogData2 = AppUtils.getDialog(dialogKey);
+    dialogEntry = AppUtils.getDialog(dialogKey);
     setContentView(UiResourceIds.I);
 
     bindViews();
@@ -116,18 +116,18 @@ public class DefaultDialog extends BaseDialog {
     String key;
     int optionIndex;
 
-    DefaultDialogData(String key, RichTextListener l) {
+    DefaultDialogData(String key, RichTextListener listener) {
       super(DialogType.DEFAULT_DIALOG);
 
-      this.listener = l;
+      this.listener = listener;
       this.key = key;
       this.optionIndex = 0;
     }
 
-    DefaultDialogData(String key, int option_index, DefaultDialogListener l) {
+    DefaultDialogData(String key, int option_index, DefaultDialogListener listener) {
       super(DialogType.DEFAULT_DIALOG);
 
-      this.listener = l;
+      this.listener = listener;
       this.key = key;
       this.optionIndex = option_index;
     }

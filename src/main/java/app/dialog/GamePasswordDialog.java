@@ -65,10 +65,10 @@ public class GamePasswordDialog extends BaseDialog {
     public void setDialogData(DialogManager.QueuedDialog data) {
         super.setDialogData(data);
         if (data instanceof GamePasswordDialogData) {
-            GamePasswordDialogData d = (GamePasswordDialogData) data;
-            roomName = d.roomName;
-            ownerName = d.ownerName;
-            listener = (PasswordDialogListener) d.listener;
+            GamePasswordDialogData passwordData = (GamePasswordDialogData) data;
+            roomName = passwordData.roomName;
+            ownerName = passwordData.ownerName;
+            listener = (PasswordDialogListener) passwordData.listener;
         }
     }
 

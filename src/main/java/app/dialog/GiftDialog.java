@@ -36,7 +36,7 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
   private View switchContainer;
   private boolean claimed = false;
   private TextControl countdownText;
-  private DialogStore.DialogStruct dialogData3;
+  private DialogStore.DialogStruct dialogEntry;
 
   GiftDialog(Context context) {
     super(context);
@@ -74,8 +74,8 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
     ((ImageControl) findViewById(ViewIds2.G)).setBackground(
         AssetManager.getInstance().getTiledDrawable("images/gift_dialog_pattern.png"));
 
-    ((TextControl) findViewById(ViewIds2.Rm)).setText(dialogData3.title);
-    ((TextControl) findViewById(ViewIds2.x9)).setText(dialogData3.getText(0));
+    ((TextControl) findViewById(ViewIds2.Rm)).setText(dialogEntry.title);
+    ((TextControl) findViewById(ViewIds2.x9)).setText(dialogEntry.getText(0));
 
     actionLabel = findViewById(ViewIds2.qp);
 
@@ -90,23 +90,23 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
     }
 
     countdownContainer = findViewById(ViewIds2.Om);
-    ((TextControl) findViewById(ViewIds2.Qm)).setText(dialogData3.getText(6));
+    ((TextControl) findViewById(ViewIds2.Qm)).setText(dialogEntry.getText(6));
     countdownText = findViewById(ViewIds2.Gm);
-    ((TextControl) findViewById(ViewIds2.Pm)).setText(dialogData3.getText(7));
-    ((TextControl) findViewById(ViewIds2.V4)).setText(dialogData3.getText(3));
+    ((TextControl) findViewById(ViewIds2.Pm)).setText(dialogEntry.getText(7));
+    ((TextControl) findViewById(ViewIds2.V4)).setText(dialogEntry.getText(3));
 
     descriptionText = findViewById(ViewIds2.T4);
     descriptionText.setOnUriListener(this::onUriClicked);
 
     switchContainer = findViewById(ViewIds2.Bd);
     autoRenewSwitch = findViewById(ViewIds2.Ad);
-    ((TextControl) findViewById(ViewIds2.Cd)).setText(dialogData3.getText(8));
+    ((TextControl) findViewById(ViewIds2.Cd)).setText(dialogEntry.getText(8));
 
     switchLabel = findViewById(ViewIds2.Bj);
-    switchLabel.setText(dialogData3.getText(9));
+    switchLabel.setText(dialogEntry.getText(9));
 
     ButtonControl confirm_button = findViewById(ViewIds2.R1);
-    confirm_button.setText(dialogData3.button1);
+    confirm_button.setText(dialogEntry.button1);
     confirm_button.setOnClickListener(this::onConfirmClicked);
 
     updateCountdown();
@@ -143,13 +143,13 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
     }
 
     if (claimed) {
-      actionLabel.setText(dialogData3.getText(2));
-      descriptionText.setText(dialogData3.getText(5));
+      actionLabel.setText(dialogEntry.getText(2));
+      descriptionText.setText(dialogEntry.getText(5));
       switchContainer.setVisibility(View.GONE);
       switchLabel.setVisibility(View.GONE);
     } else {
-      actionLabel.setText(dialogData3.getText(1));
-      descriptionText.setText(dialogData3.getText(4));
+      actionLabel.setText(dialogEntry.getText(1));
+      descriptionText.setText(dialogEntry.getText(4));
       switchContainer.setVisibility(View.VISIBLE);
       switchLabel.setVisibility(View.VISIBLE);
     }
@@ -173,7 +173,7 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
 
   @Override
   protected void setupContent() {
-    dialogData3 = AppUtils.getDialog("gift_received_dialog_v2");
+    dialogEntry = AppUtils.getDialog("gift_received_dialog_v2");
     setContentView(UiResourceIds.P);
 
     bindViews();
@@ -203,10 +203,10 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
   public static class GiftDialogData extends QueuedDialog {
     private boolean claimed = false;
 
-    GiftDialogData(boolean claimed, GiftDialogListener l) {
+    GiftDialogData(boolean claimed, GiftDialogListener listener) {
       super(DialogType.GIFT_DIALOG);
 
-      listener = l;
+      this.listener = listener;
       this.claimed = claimed;
     }
   }

@@ -46,7 +46,7 @@ public class PasswordChangedDialog extends BaseDialog {
 	}
 
 	@SuppressWarnings("unused")
-	private void onUriClicked(String str) {
+	private void onUriClicked(String url) {
 		dismiss();
 	}
 
