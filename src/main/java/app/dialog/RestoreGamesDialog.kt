@@ -28,7 +28,7 @@ class RestoreGamesDialog(context: Context) : BaseDialog(context, true),
                                  listener: RestoreGamesDialogListener) :
             DialogData(DialogType.RESTORE_GAMES_DIALOG) {
         val games = arrayRestoreGames
-        val listener2 = listener
+        val restoreListener = listener
     }
 
     private var adapter: ItemSelectAdapter? = null
@@ -49,12 +49,12 @@ class RestoreGamesDialog(context: Context) : BaseDialog(context, true),
 
     private fun onRestoreClicked(view: View) {
         // The listener is notified before the dialog is dismissed.
-        data.listener2.onGameRestored(selectedGameId)
+        data.restoreListener.onGameRestored(selectedGameId)
         dismiss()
     }
 
     private fun onCancelClicked(view: View) {
-        data.listener2.onDismiss()
+        data.restoreListener.onDismiss()
         dismiss()
     }
 

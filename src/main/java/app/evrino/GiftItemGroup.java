@@ -45,7 +45,7 @@ final public class GiftItemGroup extends SpadesOptionsBase<GiftItem> {
 
         // When several items share the action, the first in array order is returned; that order
         // changes after sorting.
-        if (items != null) for (GiftItem obj : items) if (obj.getGiftAction() == giftAction) return obj;
+        if (items != null) for (GiftItem item : items) if (item.getGiftAction() == giftAction) return item;
 
         return null;
     }

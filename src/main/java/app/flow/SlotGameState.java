@@ -40,12 +40,12 @@ public final class SlotGameState extends BaseTableState {
         }
         this.reelSymbols = symbols;
 
-        int reelCount2 = GameRules.data.getReelCount();
-        char[][] symbols2 = new char[reelCount2][];
-        for (int i = 0; i < reelCount2; i++) {
-            symbols2[i] = new char[0];
+        int bonusReelCount = GameRules.data.getReelCount();
+        char[][] bonusSymbols = new char[bonusReelCount][];
+        for (int i = 0; i < bonusReelCount; i++) {
+            bonusSymbols[i] = new char[0];
         }
-        this.bonusReelSymbols = symbols2;
+        this.bonusReelSymbols = bonusSymbols;
 
         int rowCount = GameRules.data.getRowCount();
         // The weights are indexed [row][reel], the transpose of the symbol grids.
