@@ -116,11 +116,9 @@ public final class JalsaLiaPurchaseData {
         // Name and path are dereferenced directly because the constructor and setters keep them
         // non-null; the nullable fields below add 0 when null.
         int hashCode = ((((spadesCost * 31) + productName.hashCode()) * 31) + productImagePath.hashCode()) * 31;
-        SpadesOptionsBase<?> spadesOptionsBase = productData;
         // Each field folds in as hash*31 + next, so changing field order changes every hash value.
-        int hashCode2 = (hashCode + (spadesOptionsBase == null ? 0 : spadesOptionsBase.hashCode())) * 31;
-        Player2 gameState = selectedPlayer;
-        return hashCode2 + (gameState != null ? gameState.hashCode() : 0);
+        int hashCode2 = (hashCode + (productData == null ? 0 : productData.hashCode())) * 31;
+        return hashCode2 + (selectedPlayer != null ? selectedPlayer.hashCode() : 0);
     }
 
     @Override

@@ -18,10 +18,8 @@ final public class PointsList extends SpadesOptionsBase<PointsOption> {
         this.items = pointsOptions;
         // Title and subtitle come from the "points" and "points:" keys.
         this.setMode(GiftInfo.GameEvent.VIP_POINTS_PURCHASE);
-        String localize = AppUtils.localize("points");
-        setTitle(localize);
-        String localize2 = AppUtils.localize("points:");
-        setSubtitle(localize2);
+        setTitle(AppUtils.localize("points"));
+        setSubtitle(AppUtils.localize("points:"));
     }
 
     public PointsList() {

@@ -20,10 +20,8 @@ final public class TurboPlusList extends SpadesOptionsBase<ExtendedTimeSlot> {
 
         // Mode, title and subtitle are set on every construction, including with null items.
         this.setMode(GiftInfo.GameEvent.VIP_TURBO_PLUS);
-        String localize = AppUtils.localize("time");
-        setTitle(localize);
-        String localize2 = AppUtils.localize("time:");
-        setSubtitle(localize2);
+        setTitle(AppUtils.localize("time"));
+        setSubtitle(AppUtils.localize("time:"));
     }
 
     public TurboPlusList() {

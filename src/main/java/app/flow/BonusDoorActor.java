@@ -119,53 +119,44 @@ public final class BonusDoorActor extends DialogPopup {
         lanternTexture.setFilter(nearest, nearest);
         scrollTexture.setFilter(nearest, nearest);
         
-        Actor bg = background;
-        bg.setPosition(0.0f, 0.0f);
-        bg.setSize(pAreaWidth, pAreaHeight);
-        bg.setVisible(false);
+        background.setPosition(0.0f, 0.0f);
+        background.setSize(pAreaWidth, pAreaHeight);
+        background.setVisible(false);
         
-        Actor left = leftDoor;
         // Each door is half the area wide. The left one starts fully off to the left and the right
         // one just past the right edge, so at x = 0 and areaWidth/2 they cover the area.
-        left.setPosition(-pAreaWidth / 2.0f, 0.0f);
-        left.setSize(pAreaWidth / 2.0f, pAreaHeight * 0.98f);
+        leftDoor.setPosition(-pAreaWidth / 2.0f, 0.0f);
+        leftDoor.setSize(pAreaWidth / 2.0f, pAreaHeight * 0.98f);
         
-        Actor right = rightDoor;
-        right.setPosition(pAreaWidth, 0.0f);
-        right.setSize(pAreaWidth / 2.0f, pAreaHeight * 0.98f);
+        rightDoor.setPosition(pAreaWidth, 0.0f);
+        rightDoor.setSize(pAreaWidth / 2.0f, pAreaHeight * 0.98f);
         
-        Actor lantern1 = lantern;
-        lantern1.setSize(lanternWidth, lanternHeight);
+        lantern.setSize(lanternWidth, lanternHeight);
         // Lanterns sit beside the scroll, 70% of a lantern width beyond its edge, hanging from the
         // top of the area.
-        lantern1.setPosition(pAreaWidth / 2.0f - scrollWidth / 2.0f - (lantern.getWidth() * 0.7f), pAreaHeight - lanternHeight);
-        lantern1.setVisible(false);
+        lantern.setPosition(pAreaWidth / 2.0f - scrollWidth / 2.0f - (lantern.getWidth() * 0.7f), pAreaHeight - lanternHeight);
+        lantern.setVisible(false);
         
-        Actor lantern2 = lanternGlow;
-        lantern2.setSize(lanternWidth, lanternHeight);
-        lantern2.setPosition(pAreaWidth / 2.0f + scrollWidth / 2.0f + (lantern.getWidth() * 0.7f), pAreaHeight - lanternHeight);
+        lanternGlow.setSize(lanternWidth, lanternHeight);
+        lanternGlow.setPosition(pAreaWidth / 2.0f + scrollWidth / 2.0f + (lantern.getWidth() * 0.7f), pAreaHeight - lanternHeight);
         // Mirrored copy of the lantern for the right side.
-        lantern2.setScaleX(-1.0f);
-        lantern2.setVisible(false);
+        lanternGlow.setScaleX(-1.0f);
+        lanternGlow.setVisible(false);
         
-        ScrollGroup scroll = scrollGroup;
-        scroll.setSize(scrollWidth, scrollHeight);
+        scrollGroup.setSize(scrollWidth, scrollHeight);
         // The scroll starts just above the visible area and drops to y = 0 when shown.
-        scroll.setPosition(pAreaWidth / 2.0f - scrollGroup.getWidth() / 2.0f, pAreaHeight);
+        scrollGroup.setPosition(pAreaWidth / 2.0f - scrollGroup.getWidth() / 2.0f, pAreaHeight);
         
         addActor(background);
         addActor(lantern);
         addActor(lanternGlow);
         addActor(scrollGroup);
         
-        Label label1 = textLine1;
         // Positions are in the scroll's coordinates at 66%, 54% and 40% of its height, e.g. 150 →
         // 99, 81, 60. Empty text centres on width 0 until set.
-        label1.setPosition(scrollWidth / 2.0f - label1.getPrefWidth() / 2.0f, scrollHeight * 0.66f);
-        Label label2 = textLine2;
-        label2.setPosition(scrollWidth / 2.0f - label2.getPrefWidth() / 2.0f, scrollHeight * 0.54f);
-        Label label3 = textLine3;
-        label3.setPosition(scrollWidth / 2.0f - label3.getPrefWidth() / 2.0f, scrollHeight * 0.4f);
+        textLine1.setPosition(scrollWidth / 2.0f - textLine1.getPrefWidth() / 2.0f, scrollHeight * 0.66f);
+        textLine2.setPosition(scrollWidth / 2.0f - textLine2.getPrefWidth() / 2.0f, scrollHeight * 0.54f);
+        textLine3.setPosition(scrollWidth / 2.0f - textLine3.getPrefWidth() / 2.0f, scrollHeight * 0.4f);
         
         // The third line is added to the scroll only by setSubtitle.
         scrollGroup.addContent(textLine1);

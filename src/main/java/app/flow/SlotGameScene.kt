@@ -70,12 +70,10 @@ class SlotGameScene(
             if (!isBigWin && !isFreeSpin) {
                 // The sound hook runs only for an ordinary win. Big wins and free spins are
                 // handled elsewhere.
-                val sound = soundPlayer
-                sound?.playWinSound(winAmount)
+                soundPlayer?.playWinSound(winAmount)
             }
 
-            val l = listener
-            l?.onSpinStarted()
+            listener?.onSpinStarted()
 
             reelBoard?.setLineActive(reel, true)
             showSymbolsUpTo(reel, pos - 1)
@@ -88,12 +86,10 @@ class SlotGameScene(
             setSymbolsEnabled(true)
 
             if (!isBigWin && !isFreeSpin) {
-                val sound = soundPlayer
-                sound?.playWinSound(winCash)
+                soundPlayer?.playWinSound(winCash)
             }
 
-            val l = listener
-            l?.onSpinStarted()
+            listener?.onSpinStarted()
 
             for ((index, reelIndex) in result.winReels.withIndex()) {
                 // Only the first winning reel shows the amount. Every winning reel is marked as
@@ -728,8 +724,7 @@ class SlotGameScene(
     override fun onSpinFinished(changed: Boolean, spinDoneData: ShortCharArrayHolder?) {
         super.onSpinFinished(changed, spinDoneData)
         soundPlayer?.resetSounds()
-        val l = listener
-        l?.onSpinStopped()
+        listener?.onSpinStopped()
     }
 
     override fun onUpdate() {
