@@ -59,8 +59,8 @@ final public class PointsList extends SpadesOptionsBase<PointsOption> {
 
     private static class PointsComparator implements Comparator<PointsOption> {
         @Override
-        public int compare(PointsOption object, PointsOption object2) {
-            return ComparisonsKt.compareValues(object.getPointsId(), object2.getPointsId());
+        public int compare(PointsOption first, PointsOption second) {
+            return ComparisonsKt.compareValues(first.getPointsId(), second.getPointsId());
         }
     }
 }

@@ -64,8 +64,8 @@ final public class TurboPlusList extends SpadesOptionsBase<ExtendedTimeSlot> {
 
     private static class TurboPlusComparator implements Comparator<ExtendedTimeSlot> {
         @Override
-        public int compare(ExtendedTimeSlot object, ExtendedTimeSlot object2) {
-            return ComparisonsKt.compareValues(object.getTimeId(), object2.getTimeId());
+        public int compare(ExtendedTimeSlot first, ExtendedTimeSlot second) {
+            return ComparisonsKt.compareValues(first.getTimeId(), second.getTimeId());
         }
     }
 }
