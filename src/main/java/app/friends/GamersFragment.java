@@ -536,10 +536,10 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
     public void onTabViewReady(View view) {
         super.onTabViewReady(view);
         if (view.getId() == ResourceIds.galleryPage) {
-            galleryInfoText = ((TextControl) view.findViewById(ResourceIds.galleryInfoText));
-            galleryRefresh = ((SwipeRefreshLayout) view.findViewById(ResourceIds.galleryRefresh));
+            galleryInfoText = view.findViewById(ResourceIds.galleryInfoText);
+            galleryRefresh = view.findViewById(ResourceIds.galleryRefresh);
             galleryRefresh.setOnRefreshListener(this::reloadGalleryList);
-            ignoresSearchField = (FilterEditControl) view.findViewById(ResourceIds.gallerySearchField);
+            ignoresSearchField = view.findViewById(ResourceIds.gallerySearchField);
             ignoresSearchField.setOnEditorActionListener(GamersFragment.this::onIgnoresSearchAction);
             ignoresSearchField.addTextChangedListener(new AppUtils.EmptyTextWatcher() {
                 @Override
@@ -555,7 +555,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
                 }
             });
 
-            RecyclerView galleryRecycler = (RecyclerView) view.findViewById(ResourceIds.galleryRecycler);
+            RecyclerView galleryRecycler = view.findViewById(ResourceIds.galleryRecycler);
             galleryRecycler.setAdapter((galleryAdapter = new GalleryAdapter(getUiManager())));
             galleryRecycler.setItemAnimator(null);
             galleryRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -569,7 +569,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
                 }
             });
 
-            floatingButton = (FloatingButtonControl) view.findViewById(ResourceIds.galleryFilterButton);
+            floatingButton = view.findViewById(ResourceIds.galleryFilterButton);
             floatingButton.refreshAppearance();
             floatingButton.setRotation(0);
             floatingButton.setFabBackground(ColorPalette.getColor2(ColorIds.galleryFilterBackground));
@@ -602,13 +602,13 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
             // An empty click listener makes the content area consume taps, so they do not fall
             // through to the views underneath.
             view.findViewById(ResourceIds.friendsContent).setOnClickListener(GamersFragment::onNoopClick);
-            friendsGroup = (Group) view.findViewById(ResourceIds.friendsGroup);
-            emptyFriendsText = (RichTextControl) view.findViewById(ResourceIds.emptyFriendsText);
-            emptySearchText = (TextControl) view.findViewById(ResourceIds.emptySearchText);
+            friendsGroup = view.findViewById(ResourceIds.friendsGroup);
+            emptyFriendsText = view.findViewById(ResourceIds.emptyFriendsText);
+            emptySearchText = view.findViewById(ResourceIds.emptySearchText);
 
-            friendsRefresh = (SwipeRefreshLayout) view.findViewById(ResourceIds.friendsRefresh);
+            friendsRefresh = view.findViewById(ResourceIds.friendsRefresh);
             friendsRefresh.setOnRefreshListener(this::reloadSearchResults);
-            friendsSearchField = (FilterEditControl) view.findViewById(ResourceIds.friendsSearchField);
+            friendsSearchField = view.findViewById(ResourceIds.friendsSearchField);
             friendsSearchField.setOnEditorActionListener(GamersFragment.this::onFriendsSearchAction);
             friendsSearchField.addTextChangedListener(new AppUtils.EmptyTextWatcher() {
                 @Override
@@ -624,13 +624,13 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
                 }
             });
             searchBar = view.findViewById(ResourceIds.friendsSearchBar);
-            searchIcon = (ImageControl) view.findViewById(ResourceIds.searchIcon);
+            searchIcon = view.findViewById(ResourceIds.searchIcon);
             searchIcon.setOnClickListener(GamersFragment.this::onSearchIconClick);
             // Applies the initial closed state so the layout, icon and field agree before the
             // first search.
             updateSearchBar();
 
-            RecyclerView friendsRecycler = (RecyclerView) view.findViewById(ResourceIds.friendsRecycler);
+            RecyclerView friendsRecycler = view.findViewById(ResourceIds.friendsRecycler);
             // The friends adapter is given the gallery avatar cache map, while the gallery adapter
             // uses the ignores map.
             friendsRecycler.setAdapter((friendsAdapter = new FriendsAdapter(getUiManager(), currentPlayer, gameManager, galleryAvatarCache, this)));
@@ -652,10 +652,10 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
             expandPanel = view.findViewById(ResourceIds.ignoresPage);
             view.findViewById(ResourceIds.friendsListHeader).setOnClickListener(GamersFragment.this::onExpandClick);
 
-            noFriendsText = ((RichTextControl) view.findViewById(ResourceIds.noFriendsText));
-            friendsListRefresh = (SwipeRefreshLayout) view.findViewById(ResourceIds.friendsListRefresh);
+            noFriendsText = view.findViewById(ResourceIds.noFriendsText);
+            friendsListRefresh = view.findViewById(ResourceIds.friendsListRefresh);
             friendsListRefresh.setOnRefreshListener(this::reloadFriendsList);
-            RecyclerView friendsListRecycler = (RecyclerView) view.findViewById(ResourceIds.friendsListRecycler);
+            RecyclerView friendsListRecycler = view.findViewById(ResourceIds.friendsListRecycler);
             friendsListRecycler.setAdapter((friendsListAdapter = new PlayerListAdapter(getUiManager(), true)));
             friendsListRecycler.setItemAnimator(null);
             friendsListRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -671,10 +671,10 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
             reloadFriendsList();
 
             view.findViewById(ResourceIds.ignoresHeader).setOnClickListener(GamersFragment.this::onCollapseClick);
-            noIgnoresText = ((TextControl) view.findViewById(ResourceIds.noIgnoresText));
-            ignoresRefresh = (SwipeRefreshLayout) view.findViewById(ResourceIds.ignoresRefresh);
+            noIgnoresText = view.findViewById(ResourceIds.noIgnoresText);
+            ignoresRefresh = view.findViewById(ResourceIds.ignoresRefresh);
             ignoresRefresh.setOnRefreshListener(this::reloadIgnoresList);
-            RecyclerView ignoresRecycler = (RecyclerView) view.findViewById(ResourceIds.ignoresRecycler);
+            RecyclerView ignoresRecycler = view.findViewById(ResourceIds.ignoresRecycler);
             ignoresRecycler.setAdapter((ignoresAdapter = new PlayerListAdapter(getUiManager(), false)));
             ignoresRecycler.setItemAnimator(null);
             ignoresRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -808,7 +808,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
     public View createContentView(LayoutInflater layoutInflater, View fragmentView, Bundle savedInstanceState) {
         View contentView = layoutInflater.inflate(LayoutIds.gamersFragment, null, false);
         fragmentView.setBackground(AssetManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png"));
-        rootLayout = (ConstraintLayout) contentView.findViewById(ResourceIds.rootLayout);
+        rootLayout = contentView.findViewById(ResourceIds.rootLayout);
         tabsControl = (LobbyTabsControl) contentView.findViewById(ResourceIds.lobbyTabs);
         tabsControl.setLobbyTabsListener(this);
 
@@ -816,7 +816,7 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
         tabsControl.addTab(AppTypes.Screen.FRIENDS, AppUtils.localize("friends"), LayoutIds.friendsTab);
         tabsControl.addTab(AppTypes.Screen.IGNORES, AppUtils.localize("ignores"), LayoutIds.ignoresTab);
 
-        LobbyTabsIndicator indicator = (LobbyTabsIndicator) contentView.findViewById(ResourceIds.lobbyTabsIndicator);
+        LobbyTabsIndicator indicator = contentView.findViewById(ResourceIds.lobbyTabsIndicator);
         indicator.setLobbyTabsIndicatorListener(tabsControl);
         tabsControl.setOnPageChangeListener(indicator);
         return contentView;
@@ -1070,11 +1070,11 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
 
         public GalleryHolder(@NonNull View itemView) {
             super(itemView);
-            avatar = (AvatarControl) itemView.findViewById(ResourceIds.galleryAvatar);
-            nickText = (NickTextControl) itemView.findViewById(ResourceIds.nickText);
-            genderIcon = (ImageControl) itemView.findViewById(ResourceIds.genderIcon);
-            flagIcon = (ImageControl) itemView.findViewById(ResourceIds.flagIcon);
-            rowLayout = (ConstraintLayout) itemView.findViewById(ResourceIds.galleryItemLayout);
+            avatar = itemView.findViewById(ResourceIds.galleryAvatar);
+            nickText = itemView.findViewById(ResourceIds.nickText);
+            genderIcon = itemView.findViewById(ResourceIds.genderIcon);
+            flagIcon = itemView.findViewById(ResourceIds.flagIcon);
+            rowLayout = itemView.findViewById(ResourceIds.galleryItemLayout);
         }
     }
 
@@ -1088,11 +1088,11 @@ public class GamersFragment extends LobbyTabsFragment implements PlayerActionLis
 
         public PlayerHolder(@NonNull View itemView) {
             super(itemView);
-            avatar = ((AvatarControl) itemView.findViewById(ResourceIds.playerAvatar));
-            nickText = ((NickTextControl) itemView.findViewById(ResourceIds.nickText));
-            dateText = ((TextControl) itemView.findViewById(ResourceIds.dateText));
-            removeBadge = ((RelativeLayout) itemView.findViewById(ResourceIds.removeBadge));
-            removeButton = ((TextControl) itemView.findViewById(ResourceIds.removeButton));
+            avatar = itemView.findViewById(ResourceIds.playerAvatar);
+            nickText = itemView.findViewById(ResourceIds.nickText);
+            dateText = itemView.findViewById(ResourceIds.dateText);
+            removeBadge = itemView.findViewById(ResourceIds.removeBadge);
+            removeButton = itemView.findViewById(ResourceIds.removeButton);
         }
     }
 
