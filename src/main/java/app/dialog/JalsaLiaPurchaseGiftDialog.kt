@@ -73,8 +73,7 @@ class JalsaLiaPurchaseGiftDialog(context: Context?) : BaseDialog(context) {
         title.text = struct.title
         purchaseInfo.text = struct.getText(0)
         // A cost of 250 shows as "♠250".
-        val s = java.lang.String.format("♠%s", spades)
-        spadesView.text = s
+        spadesView.text = java.lang.String.format("♠%s", spades)
         forGift.text = struct.getText(1)
         forPlayer.text = struct.getText(2)
         // The image is set only when a gift name is present, so the layout's default image stays

@@ -30,19 +30,19 @@ class VipLegendDialog(context: Context) : BaseDialog(context) {
         val infoButton = findViewById<InfoButton>(ViewIds2.infobutton)
         val dialogButton = findViewById<ButtonControl>(ViewIds2.button)
 
-        val n = data.userProperties.vipLegendCount
+        val legendCount = data.userProperties.vipLegendCount
         val date = data.userProperties.vipPromoInfo.expireTime
 
         dialogTitle.text = entry.title
         congratulations.text = entry.getText(0)
-        vipPromoInfo1.setTextFromHtml(entry.getText(1) + " <b>" + n + "</b> " + entry.getText(2))
+        vipPromoInfo1.setTextFromHtml(entry.getText(1) + " <b>" + legendCount + "</b> " + entry.getText(2))
         vipStatusText.text = entry.getText(3)
         if (data.isVip) {
             vipStatusText.append("+")
         }
         // Seven matches the seven stars drawn below, so at 7 or more the text for the full set is
         // shown instead of the promo end date.
-        if (n >= 7) {
+        if (legendCount >= 7) {
             vipPromoInfo2.setText(entry.getText(4))
             vipPromoInfo3.setText(entry.getText(5))
         } else {
@@ -69,7 +69,7 @@ class VipLegendDialog(context: Context) : BaseDialog(context) {
             )
             params.setMarginEnd(AppUtils.dpToPxInt(7))
             params.setMarginStart(AppUtils.dpToPxInt(7))
-            if (i < n) {
+            if (i < legendCount) {
                 star.setImage("images/vip_legend_dialog_star_full.png")
             } else {
                 star.setImage("images/vip_legend_dialog_star_empty.png")
