@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import org.jetbrains.annotations.NotNull;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
@@ -69,7 +70,7 @@ public class CountUpPanel extends Group implements com.badlogic.gdx.utils.Dispos
         this.amountLabel = new Label("0$", assetManager.getSkin(), GameAssets.colors.getAccent(), GameAssets.colors.getShadow());
         this.amountLabel.setSize(this.background.getWidth(), this.background.getHeight());
         this.amountLabel.setPosition(this.background.getX(), this.background.getY() - 20);
-        this.amountLabel.setAlignment(1);
+        this.amountLabel.setAlignment(Align.center);
         this.amountLabel.setWrap(true);
         this.progressBar = new WinLightsEffect(this.background.getX() + this.background.getWidth() / 2, this.background.getY() + this.background.getHeight() / 2, this.background.getWidth() * 0.84F, this.background.getHeight() * 0.64F, assetManager);
         this.setPosition(0.0F, 0.0F);
