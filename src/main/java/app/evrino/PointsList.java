@@ -18,10 +18,8 @@ final public class PointsList extends SpadesOptionsBase<PointsOption> {
         this.items = pointsOptions;
         // Title and subtitle come from the "points" and "points:" keys.
         this.setMode(GiftInfo.GameEvent.VIP_POINTS_PURCHASE);
-        String localize = AppUtils.localize("points");
-        setTitle(localize);
-        String localize2 = AppUtils.localize("points:");
-        setSubtitle(localize2);
+        setTitle(AppUtils.localize("points"));
+        setSubtitle(AppUtils.localize("points:"));
     }
 
     public PointsList() {
@@ -61,8 +59,8 @@ final public class PointsList extends SpadesOptionsBase<PointsOption> {
 
     private static class PointsComparator implements Comparator<PointsOption> {
         @Override
-        public int compare(PointsOption object, PointsOption object2) {
-            return ComparisonsKt.compareValues(object.getPointsId(), object2.getPointsId());
+        public int compare(PointsOption first, PointsOption second) {
+            return ComparisonsKt.compareValues(first.getPointsId(), second.getPointsId());
         }
     }
 }
