@@ -99,8 +99,8 @@ public final class FriendData extends ItemInfo {
      * Changes the hash code. An instance stored in a HashSet or used as a HashMap key can no
      * longer be found after this call.
      */
-    public final void setBlockedByViolation(boolean z) {
-        this.isBlockedByViolation = z;
+    public final void setBlockedByViolation(boolean isBlockedByViolation) {
+        this.isBlockedByViolation = isBlockedByViolation;
     }
 
     /**

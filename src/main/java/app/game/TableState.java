@@ -349,23 +349,23 @@ public class TableState extends BaseTableState {
         return this.inTournament;
     }
 
-    public final void setText(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.text = str;
+    public final void setText(String text) {
+        Intrinsics.checkNotNullParameter(text, "<set-?>");
+        this.text = text;
     }
 
-    public final void setRoundTime(long j) {
-        this.roundTime = j;
+    public final void setRoundTime(long roundTime) {
+        this.roundTime = roundTime;
     }
 
-    public final void setInTournament(boolean z) {
-        this.inTournament = z;
+    public final void setInTournament(boolean inTournament) {
+        this.inTournament = inTournament;
     }
 
     // Once taken, seated, playing and paid are all set, the table counts as all ready
-    public final void setTaken(boolean z) {
-        this.taken = z;
-        if (z && this.seated && this.playing && this.paid) {
+    public final void setTaken(boolean taken) {
+        this.taken = taken;
+        if (taken && this.seated && this.playing && this.paid) {
             this.allReady = true;
         }
     }
@@ -374,9 +374,9 @@ public class TableState extends BaseTableState {
      * Mirrors setTaken. allReady becomes true only when all four flags hold after this write.
      * Clearing a flag here never resets allReady; only setAllReady(false) does.
      */
-    public final void setSeated(boolean z) {
-        this.seated = z;
-        if (z && this.taken && this.playing && this.paid) {
+    public final void setSeated(boolean seated) {
+        this.seated = seated;
+        if (seated && this.taken && this.playing && this.paid) {
             this.allReady = true;
         }
     }
@@ -386,8 +386,8 @@ public class TableState extends BaseTableState {
         this.mode = gameMode;
     }
 
-    public final void setLastWin(long j) {
-        this.lastWin = j;
+    public final void setLastWin(long lastWin) {
+        this.lastWin = lastWin;
     }
 
     public final void setGameStatus(GameStatus gameStatus) {
@@ -399,61 +399,61 @@ public class TableState extends BaseTableState {
      * Same rule as the other three flag setters. The order in which the flags are set does not
      * matter, because whichever setter completes the set marks allReady.
      */
-    public final void setPlaying(boolean z) {
-        this.playing = z;
-        if (z && this.seated && this.taken && this.paid) {
+    public final void setPlaying(boolean playing) {
+        this.playing = playing;
+        if (playing && this.seated && this.taken && this.paid) {
             this.allReady = true;
         }
     }
 
-    public final void setMaxPlayers(int i) {
-        this.maxPlayers = i;
+    public final void setMaxPlayers(int maxPlayers) {
+        this.maxPlayers = maxPlayers;
     }
 
     /**
      * The only way to clear allReady. Without it, the flag stays true after any one of the four
      * conditions later drops.
      */
-    public final void setAllReady(boolean z) {
-        this.allReady = z;
+    public final void setAllReady(boolean allReady) {
+        this.allReady = allReady;
     }
 
-    public final void setCashLimit(long j) {
-        this.cashLimit = j;
+    public final void setCashLimit(long cashLimit) {
+        this.cashLimit = cashLimit;
     }
 
-    public final void setBigWin(long j) {
-        this.bigWin = j;
+    public final void setBigWin(long bigWin) {
+        this.bigWin = bigWin;
     }
 
-    public final void setReserved(long j) {
-        this.reserved = j;
+    public final void setReserved(long reserved) {
+        this.reserved = reserved;
     }
 
-    public final void setCode(short s) {
-        this.code = s;
+    public final void setCode(short code) {
+        this.code = code;
     }
 
-    public final void setBet(long j) {
-        this.bet = j;
+    public final void setBet(long bet) {
+        this.bet = bet;
     }
 
-    public final void setTimeoutValue(long j) {
-        this.timeoutValue = j;
+    public final void setTimeoutValue(long timeoutValue) {
+        this.timeoutValue = timeoutValue;
     }
 
     /**
      * Last of the four flag setters. A false argument leaves allReady as it was.
      */
-    public final void setPaid(boolean z) {
-        this.paid = z;
-        if (z && this.seated && this.taken && this.playing) {
+    public final void setPaid(boolean paid) {
+        this.paid = paid;
+        if (paid && this.seated && this.taken && this.playing) {
             this.allReady = true;
         }
     }
 
-    public final void setTurnStart(long j) {
-        this.turnStart = j;
+    public final void setTurnStart(long turnStart) {
+        this.turnStart = turnStart;
     }
 
     // Club table (mahjong) values, set by MahjongGamePresenter from the table's status and info.
@@ -473,31 +473,31 @@ public class TableState extends BaseTableState {
     private short rakeoff;
 
     public final boolean isStarting() { return this.starting; }
-    public final void setStarting(boolean z) { this.starting = z; }
+    public final void setStarting(boolean starting) { this.starting = starting; }
     public final long getTurnNumber() { return this.turnNumber; }
-    public final void setTurnNumber(long j) { this.turnNumber = j; }
+    public final void setTurnNumber(long turnNumber) { this.turnNumber = turnNumber; }
     public final long getActiveSeat() { return this.activeSeat; }
-    public final void setActiveSeat(long j) { this.activeSeat = j; }
+    public final void setActiveSeat(long activeSeat) { this.activeSeat = activeSeat; }
     public final long getGameEndPoints() { return this.gameEndPoints; }
-    public final void setGameEndPoints(long j) { this.gameEndPoints = j; }
+    public final void setGameEndPoints(long gameEndPoints) { this.gameEndPoints = gameEndPoints; }
     public final long getGameEndPrize() { return this.gameEndPrize; }
-    public final void setGameEndPrize(long j) { this.gameEndPrize = j; }
+    public final void setGameEndPrize(long gameEndPrize) { this.gameEndPrize = gameEndPrize; }
     public final short getPlayoutMode() { return this.playoutMode; }
-    public final void setPlayoutMode(short s) { this.playoutMode = s; }
+    public final void setPlayoutMode(short playoutMode) { this.playoutMode = playoutMode; }
     public final long getDoublePointsAmount() { return this.doublePointsAmount; }
-    public final void setDoublePointsAmount(long j) { this.doublePointsAmount = j; }
+    public final void setDoublePointsAmount(long doublePointsAmount) { this.doublePointsAmount = doublePointsAmount; }
     public final short getStartRound() { return this.startRound; }
-    public final void setStartRound(short s) { this.startRound = s; }
+    public final void setStartRound(short startRound) { this.startRound = startRound; }
     public final int getPointsAtStake() { return this.pointsAtStake; }
-    public final void setPointsAtStake(int i) { this.pointsAtStake = i; }
+    public final void setPointsAtStake(int pointsAtStake) { this.pointsAtStake = pointsAtStake; }
     public final boolean isVotingCountdown() { return this.votingCountdown; }
-    public final void setVotingCountdown(boolean z) { this.votingCountdown = z; }
+    public final void setVotingCountdown(boolean votingCountdown) { this.votingCountdown = votingCountdown; }
     public final boolean isServerTimeSet() { return this.serverTimeSet; }
-    public final void setServerTimeSet(boolean z) { this.serverTimeSet = z; }
+    public final void setServerTimeSet(boolean serverTimeSet) { this.serverTimeSet = serverTimeSet; }
     public final long getServerTime() { return this.serverTime; }
-    public final void setServerTime(long j) { this.serverTime = j; }
+    public final void setServerTime(long serverTime) { this.serverTime = serverTime; }
     public final long getLocalTime() { return this.localTime; }
-    public final void setLocalTime(long j) { this.localTime = j; }
+    public final void setLocalTime(long localTime) { this.localTime = localTime; }
     public final short getRakeoff() { return this.rakeoff; }
-    public final void setRakeoff(short s) { this.rakeoff = s; }
+    public final void setRakeoff(short rakeoff) { this.rakeoff = rakeoff; }
 }

@@ -154,16 +154,16 @@ public class BaseScene implements Screen, SlotViewListener {
     return this.worldWidth;
   }
 
-  public final void setWorldWidth(float f) {
-    this.worldWidth = f;
+  public final void setWorldWidth(float worldWidth) {
+    this.worldWidth = worldWidth;
   }
 
   public final float getWorldHeight() {
     return this.worldHeight;
   }
 
-  public final void setWorldHeight(float f) {
-    this.worldHeight = f;
+  public final void setWorldHeight(float worldHeight) {
+    this.worldHeight = worldHeight;
   }
 
   @Override
@@ -185,8 +185,8 @@ public class BaseScene implements Screen, SlotViewListener {
     return this.initialized;
   }
 
-  protected final void setInitialized(boolean z) {
-    this.initialized = z;
+  protected final void setInitialized(boolean initialized) {
+    this.initialized = initialized;
   }
 
   public final Stage getStage() {

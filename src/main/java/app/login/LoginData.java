@@ -95,12 +95,12 @@ public final class LoginData {
         return !this.nicksMap.isEmpty() && this.nicksMap.containsKey(this.rememberedNick);
     }
 
-    public final void setNickRemembered(boolean z) {
-        this.isNickRemembered = z;
+    public final void setNickRemembered(boolean isNickRemembered) {
+        this.isNickRemembered = isNickRemembered;
     }
 
-    public final void setPasswordRemembered(boolean z) {
-        this.isPasswordRemembered = z;
+    public final void setPasswordRemembered(boolean isPasswordRemembered) {
+        this.isPasswordRemembered = isPasswordRemembered;
     }
 
     public final void setRememberedNick(String str) {
@@ -109,13 +109,13 @@ public final class LoginData {
         this.rememberedNick = str;
     }
 
-    public final void setRememberedPassword(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.rememberedPassword = str;
+    public final void setRememberedPassword(String rememberedPassword) {
+        Intrinsics.checkNotNullParameter(rememberedPassword, "<set-?>");
+        this.rememberedPassword = rememberedPassword;
     }
 
-    public final void setLoading(boolean z) {
-        this.loading = z;
+    public final void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     // Bits 0x10 and 0x20 of mask replace nicksMap and allNicks with empty collections.

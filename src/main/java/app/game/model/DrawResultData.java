@@ -36,12 +36,12 @@ public final class DrawResultData {
         this.cardSymbol = ch;
     }
 
-    public final void setDraw(boolean z) {
-        this.draw = z;
+    public final void setDraw(boolean draw) {
+        this.draw = draw;
     }
 
-    public final void setMaxCardDrawLevel(boolean z) {
-        this.maxCardDrawLevel = z;
+    public final void setMaxCardDrawLevel(boolean maxCardDrawLevel) {
+        this.maxCardDrawLevel = maxCardDrawLevel;
     }
 
     public DrawResultData(Short cardDrawLevel, Character ch, boolean draw, boolean maxCardDrawLevel) {

@@ -25,16 +25,16 @@ public final class GameResultData {
         return multiplier;
     }
 
-    public final void setMultiplier(short s) {
-        this.multiplier = s;
+    public final void setMultiplier(short multiplier) {
+        this.multiplier = multiplier;
     }
 
     public final short getTotalWin() {
         return totalWin;
     }
 
-    public final void setTotalWin(short s) {
-        this.totalWin = s;
+    public final void setTotalWin(short totalWin) {
+        this.totalWin = totalWin;
     }
 
     public final ArrayList<Payout> getWinReels() {
@@ -65,16 +65,16 @@ public final class GameResultData {
         return this.winLines;
     }
 
-    public final void setBigWin(boolean z) {
-        this.bigWin = z;
+    public final void setBigWin(boolean bigWin) {
+        this.bigWin = bigWin;
     }
 
-    public final void setDraw(boolean z) {
-        this.draw = z;
+    public final void setDraw(boolean draw) {
+        this.draw = draw;
     }
 
-    public final void setJackpot(boolean z) {
-        this.jackpot = z;
+    public final void setJackpot(boolean jackpot) {
+        this.jackpot = jackpot;
     }
 
     public final void setScattersOnReels(ItemsOnReelsPayout itemsOnReelsPayout) {

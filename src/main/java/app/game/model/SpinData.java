@@ -31,16 +31,16 @@ public final class SpinData extends LongPair {
         return betLevel;
     }
 
-    public final void setBetLevel(Short s) {
-        this.betLevel = s;
+    public final void setBetLevel(Short betLevel) {
+        this.betLevel = betLevel;
     }
 
     public final Short getLineCount() {
         return lineCount;
     }
 
-    public final void setLineCount(Short s) {
-        this.lineCount = s;
+    public final void setLineCount(Short lineCount) {
+        this.lineCount = lineCount;
     }
 
     public final ArrayList<Payout> getWinReelsPayouts() {
@@ -106,8 +106,8 @@ public final class SpinData extends LongPair {
         this.freeSpin = freeSpin;
     }
 
-    public final void setRoundId(Long l) {
-        this.roundId = l;
+    public final void setRoundId(Long roundId) {
+        this.roundId = roundId;
     }
 
     public final void setSymbolIds(char[] cArr) {

@@ -51,16 +51,16 @@ public final class SpinResult extends LongCharPair {
         return this.winAmount;
     }
 
-    public final void setMultiplier(Integer num) {
-        this.multiplier = num;
+    public final void setMultiplier(Integer multiplier) {
+        this.multiplier = multiplier;
     }
 
     public final Long getBet() {
         return this.bet;
     }
 
-    public final void setBet(Long l) {
-        this.bet = l;
+    public final void setBet(Long bet) {
+        this.bet = bet;
     }
 
     public final void setBonusGameResultData(BonusGameResultData bonusGameResultData) {
@@ -79,12 +79,12 @@ public final class SpinResult extends LongCharPair {
         this.reelSet = reelSet;
     }
 
-    public final void setGameId(Long l) {
-        this.gameId = l;
+    public final void setGameId(Long gameId) {
+        this.gameId = gameId;
     }
 
-    public final void setWinAmount(Long l) {
-        this.winAmount = l;
+    public final void setWinAmount(Long winAmount) {
+        this.winAmount = winAmount;
     }
 
     public SpinResult(long j, char c) {
