@@ -175,11 +175,11 @@ public final class TournamentControlPanel extends GameControlPanel {
      * the tournament state and on registration; NONE leaves every control as it is.
      */
     @Override
-    public void setAutoStartVisible(boolean z) {
+    public void setAutoStartVisible(boolean visible) {
         TournamentModel tournamentModel = model;
         AutoStartStopControl textControl;
         if (tournamentModel != null) {
-            boolean z2 = false;
+            boolean autoInactive = false;
             switch (tournamentModel.getState()) {
                 // An unregistered player cannot play a starting tournament, so the auto control is
                 // hidden and the closed-registration notice replaces it.
@@ -199,7 +199,7 @@ public final class TournamentControlPanel extends GameControlPanel {
                     }
                     AutoStartStopControl control = getAutoStartStopControl();
                     if (control != null) {
-                        ViewUtilsKt.setVisibleOrInvisible(control, z);
+                        ViewUtilsKt.setVisibleOrInvisible(control, visible);
                     }
                     AutoStartStopControl control2 = getAutoStartStopControl();
                     if (control2 != null) {
@@ -207,7 +207,7 @@ public final class TournamentControlPanel extends GameControlPanel {
                     }
                     TextControl betControl = betText;
                     if (betControl != null) {
-                        ViewUtilsKt.setVisibleOrInvisible(betControl, z);
+                        ViewUtilsKt.setVisibleOrInvisible(betControl, visible);
                     }
                     TextControl infoControl = infoText;
                     if (infoControl != null) {
@@ -220,11 +220,11 @@ public final class TournamentControlPanel extends GameControlPanel {
                     AutoStartStopControl control3 = getAutoStartStopControl();
                     if (control3 != null) {
                         control3.setDisabledFade(true);
-                        ViewUtilsKt.setVisibleOrInvisible(control3, z);
+                        ViewUtilsKt.setVisibleOrInvisible(control3, visible);
                     }
                     TextControl betControl = betText;
                     if (betControl != null) {
-                        ViewUtilsKt.setVisibleOrInvisible(betControl, z);
+                        ViewUtilsKt.setVisibleOrInvisible(betControl, visible);
                     }
                     // A registered player with no bets left sees the run-out notice, which
                     // overrides the bet and auto visibility set just above.
@@ -240,9 +240,9 @@ public final class TournamentControlPanel extends GameControlPanel {
                     if (tournamentModel.isRunOut()) {
                         AutoStartStopControl control5 = getAutoStartStopControl();
                         if (!(control5 != null && control5.isAutoActive())) {
-                            z2 = true;
+                            autoInactive = true;
                         }
-                        if (!z2) {
+                        if (!autoInactive) {
                             textControl = getAutoStartStopControl();
                             if (textControl != null) {
                                 ViewUtilsKt.setVisible(textControl);
@@ -265,7 +265,7 @@ public final class TournamentControlPanel extends GameControlPanel {
                     }
                     // The run-out notice appears only when visibility was requested; otherwise the
                     // info text is hidden too.
-                    if (!z) {
+                    if (!visible) {
                         TextControl infoControl = infoText;
                         if (infoControl != null) {
                             ViewUtilsKt.setInvisible(infoControl);
@@ -303,11 +303,11 @@ public final class TournamentControlPanel extends GameControlPanel {
                     } else {
                         AutoStartStopControl control9 = getAutoStartStopControl();
                         if (control9 != null) {
-                            ViewUtilsKt.setVisibleOrInvisible(control9, z);
+                            ViewUtilsKt.setVisibleOrInvisible(control9, visible);
                         }
                         TextControl betControl = betText;
                         if (betControl != null) {
-                            ViewUtilsKt.setVisibleOrInvisible(betControl, z);
+                            ViewUtilsKt.setVisibleOrInvisible(betControl, visible);
                         }
                         TextControl infoControl = infoText;
                         if (infoControl != null) {
@@ -342,7 +342,7 @@ public final class TournamentControlPanel extends GameControlPanel {
      * Without a model the result stays null, so auto-start is shown with visibility true.
      */
     @Override
-    public void setTransferButtonVisible(boolean z) {
+    public void setTransferButtonVisible(boolean visible) {
         Unit setAutoStartVisible;
         TournamentModel tournamentModel = model;
         if (tournamentModel != null) {
@@ -353,10 +353,10 @@ public final class TournamentControlPanel extends GameControlPanel {
                 if (textControl != null && textControl.isAutoActive()) {
                     setAutoStartVisible(true);
                 } else {
-                    super.setTransferButtonVisible(z);
+                    super.setTransferButtonVisible(visible);
                 }
             } else {
-                super.setTransferButtonVisible(z);
+                super.setTransferButtonVisible(visible);
             }
             setAutoStartVisible = Unit.INSTANCE;
         } else {
@@ -397,11 +397,11 @@ public final class TournamentControlPanel extends GameControlPanel {
     }
 
     /**
-     * After the base update, both tournament texts are hidden whatever z is.
+     * After the base update, both tournament texts are hidden whatever riskVisible is.
      */
     @Override
-    public void showWinButtons(boolean z) {
-        super.showWinButtons(z);
+    public void showWinButtons(boolean riskVisible) {
+        super.showWinButtons(riskVisible);
         TextControl textControl = betText;
         if (textControl != null) {
             ViewUtilsKt.setInvisible(textControl);
@@ -474,10 +474,10 @@ public final class TournamentControlPanel extends GameControlPanel {
     /**
      * Forwards the arguments unchanged; does nothing when no position control was supplied.
      */
-    public final void updatePosition(boolean z, boolean z2, int i, int i2) {
+    public final void updatePosition(boolean isJoined, boolean isStarted, int position, int playersCount) {
         TournamentPositionControl tournamentPositionControl = positionControl;
         if (tournamentPositionControl != null) {
-            tournamentPositionControl.update(z, z2, i, i2);
+            tournamentPositionControl.update(isJoined, isStarted, position, playersCount);
         }
     }
 
@@ -517,10 +517,10 @@ public final class TournamentControlPanel extends GameControlPanel {
      * The unregistered view: the first argument to updatePosition is false and the current
      * position is 0, and the auto control stays faded.
      */
-    public final void showBetState(boolean z, int i, long j) {
-        setControlsVisible(z);
-        updatePosition(false, z, 0, i);
-        updateBetText(j);
+    public final void showBetState(boolean visible, int playersCount, long bet) {
+        setControlsVisible(visible);
+        updatePosition(false, visible, 0, playersCount);
+        updateBetText(bet);
         AutoStartStopControl textControl = getAutoStartStopControl();
         if (textControl != null) {
             textControl.setDisabledFade(true);
@@ -528,16 +528,16 @@ public final class TournamentControlPanel extends GameControlPanel {
     }
 
     /**
-     * If z2 is false a betting player gets the run-out notice instead of an active auto control.
-     * If z is false, the closed-registration notice is set on the info text, which
+     * If hasRunningSpins is false a betting player gets the run-out notice instead of an active auto control.
+     * If visible is false, the closed-registration notice is set on the info text, which
      * setControlsVisible has already shown.
      */
-    public final void showRegisteredBet(boolean z, int i, int i2, long j, boolean z2) {
-        setControlsVisible(z);
-        updatePosition(true, z, i2, i);
-        updateBetText(j);
-        if (z) {
-            if (!z2) {
+    public final void showRegisteredBet(boolean visible, int playersCount, int position, long bet, boolean hasRunningSpins) {
+        setControlsVisible(visible);
+        updatePosition(true, visible, position, playersCount);
+        updateBetText(bet);
+        if (visible) {
+            if (!hasRunningSpins) {
                 showRunOutMessage();
                 return;
             }
@@ -557,10 +557,10 @@ public final class TournamentControlPanel extends GameControlPanel {
      * Turns off auto play and free spins before the run-out notice, which shows only when the
      * model reports no bets left.
      */
-    public final void showRunOutState(boolean z, int i, int i2, long j) {
-        setControlsVisible(z);
-        updatePosition(true, z, i2, i);
-        updateBetText(j);
+    public final void showRunOutState(boolean visible, int playersCount, int position, long bet) {
+        setControlsVisible(visible);
+        updatePosition(true, visible, position, playersCount);
+        updateBetText(bet);
         // Transfer and risk are hidden so no win can be moved once spins are spent.
         hideTransferAndRiskButtons();
         hideFreeSpins();
@@ -569,7 +569,7 @@ public final class TournamentControlPanel extends GameControlPanel {
             textControl.setAutoActive(false);
             textControl.setDisabledFade(true);
         }
-        if (z) {
+        if (visible) {
             TournamentModel tournamentModel = model;
             if (tournamentModel != null && !tournamentModel.hasBetsLeft()) {
                 showRunOutMessage();
@@ -577,10 +577,10 @@ public final class TournamentControlPanel extends GameControlPanel {
         }
     }
 
-    public final void setPosition(int i) {
+    public final void setPosition(int position) {
         TournamentPositionControl tournamentPositionControl = positionControl;
         if (tournamentPositionControl != null) {
-            tournamentPositionControl.setCurrentPosition(i);
+            tournamentPositionControl.setCurrentPosition(position);
         }
     }
 }
