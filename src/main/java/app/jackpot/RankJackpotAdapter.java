@@ -248,8 +248,8 @@ public final class RankJackpotAdapter extends RecyclerView.Adapter<RankJackpotAd
     /**
      * Replacing the list does not tell RecyclerView about the change; the caller has to do that.
      */
-    public void setItems(@NotNull ArrayList<Jackpot.JackpotEntry> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
-        this.items = arrayList;
+    public void setItems(@NotNull ArrayList<Jackpot.JackpotEntry> items) {
+        Intrinsics.checkNotNullParameter(items, "<set-?>");
+        this.items = items;
     }
 }

@@ -22,8 +22,8 @@ public final class BoardData extends SwappedLongPair {
     return bonusReels;
   }
 
-  public final void setBonusReels(char[][] cArr) {
-    this.bonusReels = cArr;
+  public final void setBonusReels(char[][] bonusReels) {
+    this.bonusReels = bonusReels;
   }
 
   public final HashMap<Integer, Integer> getSymbolCounts() {
@@ -44,12 +44,12 @@ public final class BoardData extends SwappedLongPair {
     this.symbolCounts = hashMap;
   }
 
-  public final void setSymbols(char[][] cArr) {
-    this.symbols = cArr;
+  public final void setSymbols(char[][] symbols) {
+    this.symbols = symbols;
   }
 
-  public final void setMultipliers(short[][] sArr) {
-    this.multipliers = sArr;
+  public final void setMultipliers(short[][] multipliers) {
+    this.multipliers = multipliers;
   }
 
   public BoardData(long j, long j2) {

@@ -19,8 +19,8 @@ public final class BonusGameResultData {
         return this.bonusMultipliers;
     }
 
-    public final void setBonusMultipliers(ArrayList<Integer> arrayList) {
-        this.bonusMultipliers = arrayList;
+    public final void setBonusMultipliers(ArrayList<Integer> bonusMultipliers) {
+        this.bonusMultipliers = bonusMultipliers;
     }
 
     // Default-argument constructor: a set bit in the mask selects the default value.

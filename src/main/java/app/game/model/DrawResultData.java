@@ -28,12 +28,12 @@ public final class DrawResultData {
         return this.maxCardDrawLevel;
     }
 
-    public final void setCardDrawLevel(Short sh) {
-        this.cardDrawLevel = sh;
+    public final void setCardDrawLevel(Short cardDrawLevel) {
+        this.cardDrawLevel = cardDrawLevel;
     }
 
-    public final void setCardSymbol(Character ch) {
-        this.cardSymbol = ch;
+    public final void setCardSymbol(Character cardSymbol) {
+        this.cardSymbol = cardSymbol;
     }
 
     public final void setDraw(boolean draw) {

@@ -41,8 +41,8 @@ public final class GameResultData {
         return winReels;
     }
 
-    public final void setWinReels(ArrayList<Payout> arrayList) {
-        this.winReels = arrayList;
+    public final void setWinReels(ArrayList<Payout> winReels) {
+        this.winReels = winReels;
     }
 
     public final boolean isBigWin() {
@@ -81,8 +81,8 @@ public final class GameResultData {
         this.scattersOnReels = itemsOnReelsPayout;
     }
 
-    public final void setWinLines(ArrayList<Payout> arrayList) {
-        this.winLines = arrayList;
+    public final void setWinLines(ArrayList<Payout> winLines) {
+        this.winLines = winLines;
     }
 
     /**

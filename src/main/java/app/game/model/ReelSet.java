@@ -16,8 +16,8 @@ public final class ReelSet extends ShortCharArrayHolder {
         return this.reels;
     }
 
-    public final void setReels(ArrayList<ItemOnReel> arrayList) {
-        this.reels = arrayList;
+    public final void setReels(ArrayList<ItemOnReel> reels) {
+        this.reels = reels;
     }
 
     public ReelSet(short s, char[] cArr, ArrayList<ItemOnReel> arrayList) {

@@ -47,8 +47,8 @@ public final class SpinData extends LongPair {
         return winReelsPayouts;
     }
 
-    public final void setWinReelsPayouts(ArrayList<Payout> arrayList) {
-        this.winReelsPayouts = arrayList;
+    public final void setWinReelsPayouts(ArrayList<Payout> winReelsPayouts) {
+        this.winReelsPayouts = winReelsPayouts;
     }
 
     public final Long getNextRoundId() {
@@ -98,8 +98,8 @@ public final class SpinData extends LongPair {
         this.heldReels = arrayList;
     }
 
-    public final void setReelStops(char[] cArr) {
-        this.reelStops = cArr;
+    public final void setReelStops(char[] reelStops) {
+        this.reelStops = reelStops;
     }
 
     public final void setFreeSpin(boolean freeSpin) {
@@ -110,12 +110,12 @@ public final class SpinData extends LongPair {
         this.roundId = roundId;
     }
 
-    public final void setSymbolIds(char[] cArr) {
-        this.symbolIds = cArr;
+    public final void setSymbolIds(char[] symbolIds) {
+        this.symbolIds = symbolIds;
     }
 
-    public final void setPayLines(ArrayList<Payout> arrayList) {
-        this.payLines = arrayList;
+    public final void setPayLines(ArrayList<Payout> payLines) {
+        this.payLines = payLines;
     }
 
     public SpinData(long j, long j2) {
