@@ -104,12 +104,12 @@ public final class FriendData extends ItemInfo {
     }
 
     /**
-     * A set bit i in i5 keeps field i from friendData, and a clear bit takes the passed argument.
+     * A set bit i in mask keeps field i from friendData, and a clear bit takes the passed argument.
      * Bits run 1 = friendUid up to 16384 = isBlockedByViolation. For example, 32767 keeps
      * everything, and 30719 (32767 minus 2048) replaces only unreadPostsCount. obj is ignored.
      */
-    public static FriendData copyDefault(FriendData friendData, long j, String str, AppTypes.VipLevel vipLevel, AppTypes.OnlineMode onlineMode, long j2, short s, long j3, long j4, int i, int i2, int i3, int i4, long j5, boolean z, boolean z2, int i5, Object obj) {
-        return friendData.copy((i5 & 1) != 0 ? friendData.friendUid : j, (i5 & 2) != 0 ? friendData.nick : str, (i5 & 4) != 0 ? friendData.vipColor : vipLevel, (i5 & 8) != 0 ? friendData.onlineStatus : onlineMode, (i5 & 16) != 0 ? friendData.avatarVersion : j2, (i5 & 32) != 0 ? friendData.vipLegendCount : s, (i5 & 64) != 0 ? friendData.lastLoggedTimestamp : j3, (i5 & 128) != 0 ? friendData.lastPlayedGid : j4, (i5 & 256) != 0 ? friendData.gamesCount : i, (i5 & 512) != 0 ? friendData.friendsCount : i2, (i5 & 1024) != 0 ? friendData.bigwinCount : i3, (i5 & 2048) != 0 ? friendData.unreadPostsCount : i4, (i5 & 4096) != 0 ? friendData.cash : j5, (i5 & 8192) != 0 ? friendData.isSelected : z, (i5 & 16384) != 0 ? friendData.isBlockedByViolation : z2);
+    public static FriendData copyDefault(FriendData friendData, long friendUid, String nick, AppTypes.VipLevel vipColor, AppTypes.OnlineMode onlineStatus, long avatarVersion, short vipLegendCount, long lastLoggedTimestamp, long lastPlayedGid, int gamesCount, int friendsCount, int bigwinCount, int unreadPostsCount, long cash, boolean isSelected, boolean isBlockedByViolation, int mask, Object obj) {
+        return friendData.copy((mask & 1) != 0 ? friendData.friendUid : friendUid, (mask & 2) != 0 ? friendData.nick : nick, (mask & 4) != 0 ? friendData.vipColor : vipColor, (mask & 8) != 0 ? friendData.onlineStatus : onlineStatus, (mask & 16) != 0 ? friendData.avatarVersion : avatarVersion, (mask & 32) != 0 ? friendData.vipLegendCount : vipLegendCount, (mask & 64) != 0 ? friendData.lastLoggedTimestamp : lastLoggedTimestamp, (mask & 128) != 0 ? friendData.lastPlayedGid : lastPlayedGid, (mask & 256) != 0 ? friendData.gamesCount : gamesCount, (mask & 512) != 0 ? friendData.friendsCount : friendsCount, (mask & 1024) != 0 ? friendData.bigwinCount : bigwinCount, (mask & 2048) != 0 ? friendData.unreadPostsCount : unreadPostsCount, (mask & 4096) != 0 ? friendData.cash : cash, (mask & 8192) != 0 ? friendData.isSelected : isSelected, (mask & 16384) != 0 ? friendData.isBlockedByViolation : isBlockedByViolation);
     }
 
     /**
@@ -174,11 +174,11 @@ public final class FriendData extends ItemInfo {
      * Applies the same null checks as the constructor before building a new instance. Nothing is
      * shared except the references for nick and the enums.
      */
-    public final FriendData copy(long j, String str, AppTypes.VipLevel vipLevel, AppTypes.OnlineMode onlineMode, long j2, short s, long j3, long j4, int i, int i2, int i3, int i4, long j5, boolean z, boolean z2) {
-        Intrinsics.checkNotNullParameter(str, "nick");
-        Intrinsics.checkNotNullParameter(vipLevel, "vipColor");
-        Intrinsics.checkNotNullParameter(onlineMode, "onlineStatus");
-        return new FriendData(j, str, vipLevel, onlineMode, j2, s, j3, j4, i, i2, i3, i4, j5, z, z2);
+    public final FriendData copy(long friendUid, String nick, AppTypes.VipLevel vipColor, AppTypes.OnlineMode onlineStatus, long avatarVersion, short vipLegendCount, long lastLoggedTimestamp, long lastPlayedGid, int gamesCount, int friendsCount, int bigwinCount, int unreadPostsCount, long cash, boolean isSelected, boolean isBlockedByViolation) {
+        Intrinsics.checkNotNullParameter(nick, "nick");
+        Intrinsics.checkNotNullParameter(vipColor, "vipColor");
+        Intrinsics.checkNotNullParameter(onlineStatus, "onlineStatus");
+        return new FriendData(friendUid, nick, vipColor, onlineStatus, avatarVersion, vipLegendCount, lastLoggedTimestamp, lastPlayedGid, gamesCount, friendsCount, bigwinCount, unreadPostsCount, cash, isSelected, isBlockedByViolation);
     }
 
     /**
