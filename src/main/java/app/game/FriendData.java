@@ -192,22 +192,6 @@ public final class FriendData extends ItemInfo {
 
     @Override
     public String toString() {
-        long j = this.friendUid;
-        String str = this.nick;
-        AppTypes.VipLevel vipLevel = this.vipColor;
-        AppTypes.OnlineMode onlineMode = this.onlineStatus;
-        long j2 = this.avatarVersion;
-        short s = this.vipLegendCount;
-        long j3 = this.lastLoggedTimestamp;
-        long j4 = this.lastPlayedGid;
-        int i = this.gamesCount;
-        int i2 = this.friendsCount;
-        int i3 = this.bigwinCount;
-        int i4 = this.unreadPostsCount;
-        long j5 = this.cash;
-        boolean z = this.isSelected;
-        boolean z2 = this.isBlockedByViolation;
-        // The short is cast to int so it prints as a number.
-        return "FriendData(friendUid=" + j + ", nick=" + str + ", vipColor=" + vipLevel + ", onlineStatus=" + onlineMode + ", avatarVersion=" + j2 + ", vipLegendCount=" + ((int) s) + ", lastLoggedTimestamp=" + j3 + ", lastPlayedGid=" + j4 + ", gamesCount=" + i + ", friendsCount=" + i2 + ", bigwinCount=" + i3 + ", unreadPostsCount=" + i4 + ", cash=" + j5 + ", isSelected=" + z + ", isBlockedByViolation=" + z2 + ")";
+        return "FriendData(friendUid=" + this.friendUid + ", nick=" + this.nick + ", vipColor=" + this.vipColor + ", onlineStatus=" + this.onlineStatus + ", avatarVersion=" + this.avatarVersion + ", vipLegendCount=" + this.vipLegendCount + ", lastLoggedTimestamp=" + this.lastLoggedTimestamp + ", lastPlayedGid=" + this.lastPlayedGid + ", gamesCount=" + this.gamesCount + ", friendsCount=" + this.friendsCount + ", bigwinCount=" + this.bigwinCount + ", unreadPostsCount=" + this.unreadPostsCount + ", cash=" + this.cash + ", isSelected=" + this.isSelected + ", isBlockedByViolation=" + this.isBlockedByViolation + ")";
     }
 }
