@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BonusGameResultData {
     private ArrayList<Integer> bonusMultipliers;
 
-    public BonusGameResultData(ArrayList<Integer> arrayList) {
-        this.bonusMultipliers = arrayList;
+    public BonusGameResultData(ArrayList<Integer> bonusMultipliers) {
+        this.bonusMultipliers = bonusMultipliers;
     }
 
     public final ArrayList<Integer> getBonusMultipliers() {
@@ -24,9 +24,9 @@ public final class BonusGameResultData {
     }
 
     // Default-argument constructor: a set bit in the mask selects the default value.
-    public BonusGameResultData(ArrayList arrayList, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public BonusGameResultData(ArrayList bonusMultipliers, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Mask bit 1 set means bonusMultipliers defaults to null.
-        this((i & 1) != 0 ? null : arrayList);
+        this((mask & 1) != 0 ? null : bonusMultipliers);
     }
 
     public BonusGameResultData() {

@@ -44,18 +44,18 @@ public final class DrawResultData {
         this.maxCardDrawLevel = maxCardDrawLevel;
     }
 
-    public DrawResultData(Short cardDrawLevel, Character ch, boolean draw, boolean maxCardDrawLevel) {
+    public DrawResultData(Short cardDrawLevel, Character cardSymbol, boolean draw, boolean maxCardDrawLevel) {
         this.cardDrawLevel = cardDrawLevel;
-        this.cardSymbol = ch;
+        this.cardSymbol = cardSymbol;
         this.draw = draw;
         this.maxCardDrawLevel = maxCardDrawLevel;
     }
 
     // Default-argument constructor: a set bit in the mask selects the default value.
-    public DrawResultData(Short sh, Character ch, boolean z, boolean z2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public DrawResultData(Short cardDrawLevel, Character cardSymbol, boolean draw, boolean maxCardDrawLevel, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bits 1, 2, 4 and 8 map to level, symbol, draw and max-level flag; defaults are null,
         // null, false, false.
-        this((i & 1) != 0 ? null : sh, (i & 2) != 0 ? null : ch, (i & 4) != 0 ? false : z, (i & 8) != 0 ? false : z2);
+        this((mask & 1) != 0 ? null : cardDrawLevel, (mask & 2) != 0 ? null : cardSymbol, (mask & 4) != 0 ? false : draw, (mask & 8) != 0 ? false : maxCardDrawLevel);
     }
 
     public DrawResultData() {

@@ -77,8 +77,8 @@ public final class GameResultData {
         this.jackpot = jackpot;
     }
 
-    public final void setScattersOnReels(ItemsOnReelsPayout itemsOnReelsPayout) {
-        this.scattersOnReels = itemsOnReelsPayout;
+    public final void setScattersOnReels(ItemsOnReelsPayout scattersOnReels) {
+        this.scattersOnReels = scattersOnReels;
     }
 
     public final void setWinLines(ArrayList<Payout> winLines) {
@@ -88,18 +88,18 @@ public final class GameResultData {
     /**
      * The flags are taken in the order bigWin, jackpot, draw, which differs from the field order.
      */
-    public GameResultData(boolean bigWin, boolean jackpot, boolean draw, ArrayList<Payout> arrayList, ItemsOnReelsPayout itemsOnReelsPayout) {
+    public GameResultData(boolean bigWin, boolean jackpot, boolean draw, ArrayList<Payout> winLines, ItemsOnReelsPayout scattersOnReels) {
         this.bigWin = bigWin;
         this.jackpot = jackpot;
         this.draw = draw;
-        this.winLines = arrayList;
-        this.scattersOnReels = itemsOnReelsPayout;
+        this.winLines = winLines;
+        this.scattersOnReels = scattersOnReels;
     }
 
     // Default-argument constructor: a set bit in the mask selects the default value.
-    public GameResultData(boolean z, boolean z2, boolean z3, ArrayList arrayList, ItemsOnReelsPayout itemsOnReelsPayout, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public GameResultData(boolean bigWin, boolean jackpot, boolean draw, ArrayList winLines, ItemsOnReelsPayout scattersOnReels, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bits 1, 2, 4, 8 and 16 map to bigWin, jackpot, draw, winLines and scattersOnReels.
-        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? false : z2, (i & 4) != 0 ? false : z3, (i & 8) != 0 ? null : arrayList, (i & 16) != 0 ? null : itemsOnReelsPayout);
+        this((mask & 1) != 0 ? false : bigWin, (mask & 2) != 0 ? false : jackpot, (mask & 4) != 0 ? false : draw, (mask & 8) != 0 ? null : winLines, (mask & 16) != 0 ? null : scattersOnReels);
     }
 
     public GameResultData() {

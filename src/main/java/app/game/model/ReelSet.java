@@ -20,15 +20,15 @@ public final class ReelSet extends ShortCharArrayHolder {
         this.reels = reels;
     }
 
-    public ReelSet(short s, char[] cArr, ArrayList<ItemOnReel> arrayList) {
-        super(s, cArr);
-        this.reels = arrayList;
+    public ReelSet(short level, char[] chars, ArrayList<ItemOnReel> reels) {
+        super(level, chars);
+        this.reels = reels;
     }
 
     // Default-argument constructor: a set bit in the mask selects the default value.
-    public ReelSet(short s, char[] cArr, ArrayList arrayList, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public ReelSet(short level, char[] chars, ArrayList reels, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bits 1, 2 and 4 default the short to 0 and the array and list to null.
-        this((i & 1) != 0 ? (short) 0 : s, (i & 2) != 0 ? null : cArr, (i & 4) != 0 ? null : arrayList);
+        this((mask & 1) != 0 ? (short) 0 : level, (mask & 2) != 0 ? null : chars, (mask & 4) != 0 ? null : reels);
     }
 
     public ReelSet() {

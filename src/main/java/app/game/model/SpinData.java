@@ -92,10 +92,10 @@ public final class SpinData extends LongPair {
         this.freeSpinsLeft = freeSpinsLeft;
     }
 
-    public final void setHeldReels(ArrayList<Integer> arrayList) {
+    public final void setHeldReels(ArrayList<Integer> heldReels) {
         // Throws on null to keep heldReels non-null.
-        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
-        this.heldReels = arrayList;
+        Intrinsics.checkNotNullParameter(heldReels, "<set-?>");
+        this.heldReels = heldReels;
     }
 
     public final void setReelStops(char[] reelStops) {
