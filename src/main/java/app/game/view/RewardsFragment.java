@@ -260,19 +260,19 @@ public class RewardsFragment extends Entity {
     }
 
     private void refreshAmount() {
-        String s = "";
+        String amountText = "";
         try {
             // The amount counts up linearly over durationSeconds and then holds at the exact
             // target. Example: with a 4 s duration at 1 s and a 1,000 target, it shows 250. The
             // float cast limits precision for very large amounts.
             if (this.durationSeconds > this.elapsed) {
-                s = Formatter.formatByType((long) ((this.elapsed / this.durationSeconds) * ((float) this.targetAmount)), this.amountFormat);
+                amountText = Formatter.formatByType((long) ((this.elapsed / this.durationSeconds) * ((float) this.targetAmount)), this.amountFormat);
             } else {
-                s = Formatter.formatByType(this.targetAmount, this.amountFormat);
+                amountText = Formatter.formatByType(this.targetAmount, this.amountFormat);
             }
-            this.amountLabel.setText(s);
+            this.amountLabel.setText(amountText);
         } catch (ArrayIndexOutOfBoundsException e) {
-            GameApplication.reportExceptionWithMessage(e, "Cash text:" + s);
+            GameApplication.reportExceptionWithMessage(e, "Cash text:" + amountText);
             Log2.error("%s", e.getLocalizedMessage());
         }
     }
@@ -299,37 +299,37 @@ public class RewardsFragment extends Entity {
             // head == tail the else branch runs an empty loop, so a full ring and an empty ring
             // both animate nothing.
             if (this.coinHead > this.coinTail) {
-                for (int j = this.coinHead; j < this.coins.length; j++) {
-                    this.coins[j].setCurrentTileIndex((this.coins[j].frameOffset + this.frameIndex) % 54);
+                for (int i = this.coinHead; i < this.coins.length; i++) {
+                    this.coins[i].setCurrentTileIndex((this.coins[i].frameOffset + this.frameIndex) % 54);
                 }
-                for (int j2 = 0; j2 < this.coinTail; j2++) {
-                    this.coins[j2].setCurrentTileIndex((this.coins[j2].frameOffset + this.frameIndex) % 54);
+                for (int i = 0; i < this.coinTail; i++) {
+                    this.coins[i].setCurrentTileIndex((this.coins[i].frameOffset + this.frameIndex) % 54);
                 }
             } else {
-                for (int j3 = this.coinHead; j3 < this.coinTail; j3++) {
-                    this.coins[j3].setCurrentTileIndex((this.coins[j3].frameOffset + this.frameIndex) % 54);
+                for (int i = this.coinHead; i < this.coinTail; i++) {
+                    this.coins[i].setCurrentTileIndex((this.coins[i].frameOffset + this.frameIndex) % 54);
                 }
             }
         }
         // coinHead is moved forward on every expired coin, even one that is not at the head. This
         // works because coins spawned later expire later, so expiry happens mostly in spawn order.
         if (this.coinHead > this.coinTail) {
-            for (int j4 = this.coinHead; j4 < this.coins.length; j4++) {
-                if (!this.coins[j4].step(delta)) {
-                    this.coins[j4].setVisible(false);
+            for (int i = this.coinHead; i < this.coins.length; i++) {
+                if (!this.coins[i].step(delta)) {
+                    this.coins[i].setVisible(false);
                     this.coinHead = (this.coinHead + 1) % this.coins.length;
                 }
             }
-            for (int j5 = 0; j5 < this.coinTail; j5++) {
-                if (!this.coins[j5].step(delta)) {
-                    this.coins[j5].setVisible(false);
+            for (int i = 0; i < this.coinTail; i++) {
+                if (!this.coins[i].step(delta)) {
+                    this.coins[i].setVisible(false);
                     this.coinHead = (this.coinHead + 1) % this.coins.length;
                 }
             }
         } else {
-            for (int j6 = this.coinHead; j6 < this.coinTail; j6++) {
-                if (!this.coins[j6].step(delta)) {
-                    this.coins[j6].setVisible(false);
+            for (int i = this.coinHead; i < this.coinTail; i++) {
+                if (!this.coins[i].step(delta)) {
+                    this.coins[i].setVisible(false);
                     this.coinHead = (this.coinHead + 1) % this.coins.length;
                 }
             }
