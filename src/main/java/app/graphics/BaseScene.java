@@ -71,8 +71,8 @@ public class BaseScene implements Screen, SlotViewListener {
   }
 
   @Override
-  public void showJackpotCelebration(long j, long j2) {
-    SlotViewListener.DefaultImpls.showJackpotCelebration(this, j, j2);
+  public void showJackpotCelebration(long winAmount, long duration) {
+    SlotViewListener.DefaultImpls.showJackpotCelebration(this, winAmount, duration);
   }
 
   @Override
@@ -167,18 +167,18 @@ public class BaseScene implements Screen, SlotViewListener {
   }
 
   @Override
-  public void setMuted(boolean z) {
-    SlotViewListener.DefaultImpls.setMuted(this, z);
+  public void setMuted(boolean muted) {
+    SlotViewListener.DefaultImpls.setMuted(this, muted);
   }
 
   @Override
-  public void showBigwinCelebration(long j, long j2) {
-    SlotViewListener.DefaultImpls.showBigwinCelebration(this, j, j2);
+  public void showBigwinCelebration(long winAmount, long duration) {
+    SlotViewListener.DefaultImpls.showBigwinCelebration(this, winAmount, duration);
   }
 
   @Override
-  public void setPaused(boolean z) {
-    SlotViewListener.DefaultImpls.setPaused(this, z);
+  public void setPaused(boolean paused) {
+    SlotViewListener.DefaultImpls.setPaused(this, paused);
   }
 
   protected final boolean isInitialized() {

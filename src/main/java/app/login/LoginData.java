@@ -103,10 +103,10 @@ public final class LoginData {
         this.isPasswordRemembered = isPasswordRemembered;
     }
 
-    public final void setRememberedNick(String str) {
+    public final void setRememberedNick(String rememberedNick) {
         // Rejects null so hashCode and equals can use rememberedNick without a null check.
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.rememberedNick = str;
+        Intrinsics.checkNotNullParameter(rememberedNick, "<set-?>");
+        this.rememberedNick = rememberedNick;
     }
 
     public final void setRememberedPassword(String rememberedPassword) {
