@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
  * Drives a sprite value either back and forth between min and max or once up to 1.
  */
 public final class PulseAnimator {
-  private Sprite callback;
+  private Sprite target;
   private int direction;
   private float max;
   private float min;
@@ -15,39 +15,39 @@ public final class PulseAnimator {
   private float speed;
   private float value;
 
-  public PulseAnimator(boolean pingPong2) {
-    this.pingPong = pingPong2;
+  public PulseAnimator(boolean pingPong) {
+    this.pingPong = pingPong;
     this.max = 1.0f;
     this.value = 1.0f;
     // Starts at 1 heading down, so a ping-pong pulse first falls toward min.
     this.direction = -1;
   }
 
-  public final void setTarget(Sprite callback2) {
-    this.callback = callback2;
+  public final void setTarget(Sprite target) {
+    this.target = target;
   }
 
   public final void clearTarget() {
-    this.callback = null;
+    this.target = null;
   }
 
-  public final void setMin(float min2) {
-    this.min = min2;
+  public final void setMin(float min) {
+    this.min = min;
   }
 
-  public final void setMax(float max2) {
-    this.max = max2;
+  public final void setMax(float max) {
+    this.max = max;
   }
 
-  public final void setSpeed(float speed2) {
-    this.speed = speed2;
+  public final void setSpeed(float speed) {
+    this.speed = speed;
   }
 
   /**
-   * Bit 1 of the marker means pingPong was not given, and true is then used.
+   * Bit 1 of the mask means pingPong was not given, and true is then used.
    */
-  public PulseAnimator(boolean pingPong2, int defaultConstructorMarker, DefaultConstructorMarker defaultConstructorMarker2) {
-    this((defaultConstructorMarker & 1) != 0 ? true : pingPong2);
+  public PulseAnimator(boolean pingPong, int mask, DefaultConstructorMarker marker) {
+    this((mask & 1) != 0 ? true : pingPong);
   }
 
   public final void update(float delta) {
@@ -73,7 +73,7 @@ public final class PulseAnimator {
         this.value = 1.0f;
       }
     }
-    Sprite sprite = this.callback;
+    Sprite sprite = this.target;
     if (sprite != null) {
       sprite.setAlpha(this.value);
     }
