@@ -53,16 +53,14 @@ public final class PulseAnimator {
   public final void update(float delta) {
     if (this.pingPong) {
       // bounce the value between min and max
-      float f = this.value + (this.speed * delta * this.direction);
-      this.value = f;
-      float f2 = this.max;
-      if (f >= f2) {
-        this.value = f2;
+      float next = this.value + (this.speed * delta * this.direction);
+      this.value = next;
+      if (next >= this.max) {
+        this.value = this.max;
         this.direction = -1;
       } else {
-        float f3 = this.min;
-        if (f <= f3) {
-          this.value = f3;
+        if (next <= this.min) {
+          this.value = this.min;
           this.direction = 1;
         }
       }
