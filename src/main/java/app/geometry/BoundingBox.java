@@ -25,13 +25,13 @@ implements Serializable {
     }
 
     /**
-     * Returns f2 only when f is strictly greater, so for equal values f is returned.
+     * Returns b only when a is strictly greater, so for equal values a is returned.
      */
-    static final float min(float f, float f2) {
-        if (f > f2) {
-            return f2;
+    static final float min(float a, float b) {
+        if (a > b) {
+            return b;
         }
-        return f;
+        return a;
     }
 
     /**

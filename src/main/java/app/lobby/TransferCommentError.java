@@ -10,8 +10,8 @@ public abstract class TransferCommentError {
     /**
      * The message is a string resource key, or null when the state has nothing to show.
      */
-    private TransferCommentError(String str) {
-        this.message = str;
+    private TransferCommentError(String message) {
+        this.message = message;
     }
 
     private final String message;
@@ -30,15 +30,15 @@ public abstract class TransferCommentError {
     }
 
     /**
-     * Bit 1 of the mask means the key was not supplied, so the message becomes null whatever str
+     * Bit 1 of the mask means the key was not supplied, so the message becomes null whatever message
      * holds.
      */
-    public TransferCommentError(String str, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? null : str,  null);
+    public TransferCommentError(String message, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : message,  null);
     }
 
-    public TransferCommentError(String str, DefaultConstructorMarker marker) {
-        this(str);
+    public TransferCommentError(String message, DefaultConstructorMarker marker) {
+        this(message);
     }
 
     public static final class ISpecialSignsError extends TransferCommentError {

@@ -123,12 +123,12 @@ public class GameTableLayout {
 
     // Calls setJackpotAmount with true. bindGameModel passes false for the same flag when it loads
     // the model's jackpot.
-    public final void setJackpot(long j) {
-        setJackpotAmount(j, true);
+    public final void setJackpot(long amount) {
+        setJackpotAmount(amount, true);
     }
 
-    public final void setJackpotAmount(long j, boolean z) {
-        this.jackpotControl.setValue(j, z);
+    public final void setJackpotAmount(long amount, boolean smoothAnimation) {
+        this.jackpotControl.setValue(amount, smoothAnimation);
     }
 
     public final void showPlayer(Player2 pPlayer, AvatarManager iAvatarManager) {
