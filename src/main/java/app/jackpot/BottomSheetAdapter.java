@@ -110,9 +110,8 @@ public final class BottomSheetAdapter extends ItemListAdapter<GameId,BottomSheet
         // 12 maps to list index 2.
         adapterPos.element = viewHolder.getAdapterPosition();
         int positionInList = adapterPos.element % this.gids.size();
-        Object gidObject = this.gids.get(positionInList);
-        Intrinsics.checkNotNullExpressionValue(gidObject, "gids[positionInList]");
-        GameId gid = (GameId) gidObject;
+        GameId gid = this.gids.get(positionInList);
+        Intrinsics.checkNotNullExpressionValue(gid, "gids[positionInList]");
         // Every id in gids must have a catalog entry, or findByGameId throws while binding.
         final JackpotCatalog.JackData jackData=JackpotCatalog.companion.getInstance().findByGameId(gid);
 
@@ -139,9 +138,9 @@ public final class BottomSheetAdapter extends ItemListAdapter<GameId,BottomSheet
         Intrinsics.checkNotNullParameter(adapterPos, "$adapterPos");
         ItemClickListener itemClickListener = this$0.listener;
         if (itemClickListener != null) {
-            Object obj = this$0.gids.get(positionInList);
-            Intrinsics.checkNotNullExpressionValue(obj, "gids[positionInList]");
-            itemClickListener.onSelected((GameId) obj, adapterPos.element, positionInList);
+            GameId gid = this$0.gids.get(positionInList);
+            Intrinsics.checkNotNullExpressionValue(gid, "gids[positionInList]");
+            itemClickListener.onSelected(gid, adapterPos.element, positionInList);
         }
     }
 

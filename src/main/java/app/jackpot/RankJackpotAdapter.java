@@ -145,9 +145,8 @@ public final class RankJackpotAdapter extends RecyclerView.Adapter<RankJackpotAd
 
         // An index past the end of items throws, so items must not be replaced without telling the
         // adapter.
-        Object obj = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-        final Jackpot.JackpotEntry item = (Jackpot.JackpotEntry) obj;
+        final Jackpot.JackpotEntry item = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "items[position]");
         holder.getRowLayout().setBackground(
                 ResourcesCompat.getDrawable(rootView.getContext().getResources(), DrawableIds.rankRowBackground,null)
         );

@@ -55,9 +55,8 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
     @Override
     public void onBindViewHolder(ChatGiftViewHolder chatGiftViewHolder, int position) {
         Intrinsics.checkNotNullParameter(chatGiftViewHolder, "chatGiftViewHolder");
-        Object obj = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-        JalsaLiaChatGifts chatGifts = (JalsaLiaChatGifts) obj;
+        JalsaLiaChatGifts chatGifts = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(chatGifts, "items[position]");
         chatGiftViewHolder.getGameIcon().setImage(AssetManager.getInstance().getGameLogoPath(chatGifts.getGid()));
         chatGiftViewHolder.getSendTime().setText(Formatter.formatDateMinute(chatGifts.getSendTime()));
         // Holders are recycled, so both columns are emptied first; otherwise names from an earlier

@@ -91,9 +91,8 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
     @Override
     public void onBindViewHolder(GiftHistoryViewHolder giftHistoryViewHolder, int position) {
         Intrinsics.checkNotNullParameter(giftHistoryViewHolder, "lastGiftItemViewHolder");
-        Object obj = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-        JalsaLiaLastGift lastGift = (JalsaLiaLastGift) obj;
+        JalsaLiaLastGift lastGift = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(lastGift, "items[position]");
         Player2 lockInfo = lastGift.getLockInfo();
         if (lockInfo != null) {
             AvatarControl avatar = giftHistoryViewHolder.getAvatar();

@@ -33,9 +33,8 @@ public final class LastGiftHighlightAdapter extends LastGiftAdapter {
         Intrinsics.checkNotNullParameter(giftHistoryViewHolder, "lastGiftItemViewHolder");
         // The base binding runs first so the visibility changes below override it.
         super.onBindViewHolder(giftHistoryViewHolder, position);
-        Object obj = getItems().get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-        JalsaLiaLastGift lastGift = (JalsaLiaLastGift) obj;
+        JalsaLiaLastGift lastGift = getItems().get(position);
+        Intrinsics.checkNotNullExpressionValue(lastGift, "items[position]");
         ViewUtilsKt.setVisible(giftHistoryViewHolder.getTimeContainer());
         ViewUtilsKt.setInvisible(giftHistoryViewHolder.getGiftCounter());
         ViewUtilsKt.setInvisible(giftHistoryViewHolder.getGiftButton());
