@@ -52,8 +52,8 @@ public final class BoardData extends SwappedLongPair {
     this.multipliers = multipliers;
   }
 
-  public BoardData(long j, long j2) {
-    super(j, j2);
+  public BoardData(long wid, long jackpotValue) {
+    super(wid, jackpotValue);
     this.symbolCounts = new HashMap<>();
   }
 }

@@ -118,7 +118,7 @@ public final class SpinData extends LongPair {
         this.payLines = payLines;
     }
 
-    public SpinData(long j, long j2) {
-        super(j, j2);
+    public SpinData(long sessionId, long clientReqId) {
+        super(sessionId, clientReqId);
     }
 }

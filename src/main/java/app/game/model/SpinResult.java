@@ -87,7 +87,7 @@ public final class SpinResult extends LongCharPair {
         this.winAmount = winAmount;
     }
 
-    public SpinResult(long j, char c) {
-        super(j, c);
+    public SpinResult(long sessionId, char clientReqId) {
+        super(sessionId, clientReqId);
     }
 }
