@@ -88,11 +88,11 @@ public class MailModel extends BaseGameManager implements MailApi {
     * gives 2, 18 gives 3.
     */
    private long getThreadRequestOffset() {
-      return (long)(this.threadsById.size() / 9 + 1);
+      return this.threadsById.size() / 9 + 1;
    }
 
    private void requestThreadsIfNeeded() {
-      if(this.threadTotal == -1L || (long)this.threadsById.size() < this.threadTotal) {
+      if(this.threadTotal == -1L || this.threadsById.size() < this.threadTotal) {
          this.threadQueue.request(this.communicationManager, InboxType.MAIL_THREADS, this.getThreadRequestOffset());
       }
 
@@ -234,7 +234,7 @@ public class MailModel extends BaseGameManager implements MailApi {
       Collections.sort(senders, (o1, o2) -> compareMailThreads(o1, o2));
       // Fetching the next page as a side effect lets the list grow as it is displayed, until the
       // cache reaches the server total.
-      if (threadTotal == -1L || (long)threadsById.size() < threadTotal) {
+      if (threadTotal == -1L || threadsById.size() < threadTotal) {
          requestThreadsIfNeeded();
       }
 
@@ -245,7 +245,7 @@ public class MailModel extends BaseGameManager implements MailApi {
    public void requestInvitations() {
       // Offset is the number of invitations already held, so each request continues after the last
       // one received.
-      if(this.invitationTotal == -1L || (long)this.invitations.size() < this.invitationTotal) {
+      if(this.invitationTotal == -1L || this.invitations.size() < this.invitationTotal) {
          this.communicationManager.onCallback(new IdRequest6(this.invitations.size()));
       }
 
@@ -286,9 +286,9 @@ public class MailModel extends BaseGameManager implements MailApi {
    public ArrayList<ChatMessage> getThreadMails(long userId) {
       ArrayList<ChatMessage> mails = new ArrayList();
       if(this.threadsById.containsKey(userId)) {
-         mails.addAll(((MailThread)this.threadsById.get(userId)).mails);
+         mails.addAll(this.threadsById.get(userId).mails);
          // An empty thread has never had its mails fetched, so the first read triggers loading.
-         if(((MailThread)this.threadsById.get(userId)).mails.isEmpty()) {
+         if(this.threadsById.get(userId).mails.isEmpty()) {
             this.requestMails(userId);
          }
       }
@@ -300,7 +300,7 @@ public class MailModel extends BaseGameManager implements MailApi {
       // Offset is the number of mails already cached for the user, so pages append.
       long offset = 0L;
       if(this.threadsById.containsKey(userId)) {
-         offset = (long)((MailThread)this.threadsById.get(userId)).mails.size();
+         offset = this.threadsById.get(userId).mails.size();
       }
 
       this.mailQueue.requestWithOffset(this.communicationManager, InboxType.MAILS, offset, userId);
@@ -308,8 +308,8 @@ public class MailModel extends BaseGameManager implements MailApi {
 
    @Override
    public void requestNotifications() {
-      if(this.notificationTotal == -1L || (long)this.notificationsById.size() < this.notificationTotal) {
-         this.notificationQueue.request(this.communicationManager, InboxType.NOTIFICATIONS, (long)this.notificationsById.size());
+      if(this.notificationTotal == -1L || this.notificationsById.size() < this.notificationTotal) {
+         this.notificationQueue.request(this.communicationManager, InboxType.NOTIFICATIONS, this.notificationsById.size());
       }
 
    }
@@ -331,7 +331,7 @@ public class MailModel extends BaseGameManager implements MailApi {
                this.mailsById.put(mail.serverId, mail);
                MailThread thread;
                if (this.threadsById.containsKey(mail.messageId)) {
-                  thread = (MailThread)this.threadsById.get(mail.messageId);
+                  thread = this.threadsById.get(mail.messageId);
                   // Only prepends when the thread's mails were already loaded; otherwise the later
                   // first page from the server will include this mail and it would appear twice.
                   if (!thread.mails.isEmpty()) {
@@ -370,12 +370,12 @@ public class MailModel extends BaseGameManager implements MailApi {
       while(iterator.hasNext()) {
          long id = ((Long)iterator.next()).longValue();
          if(this.mailsById.containsKey(Long.valueOf(id))) {
-            ((ChatMessage)this.mailsById.get(Long.valueOf(id))).deleted = true;
+            this.mailsById.get(Long.valueOf(id)).deleted = true;
             NotificationCenter.postNotification(NotificationType.UPDATE_MAIL_THREADS_LIST);
          }
 
          if(this.notificationsById.containsKey(Long.valueOf(id))) {
-            ((ChatMessage)this.notificationsById.get(Long.valueOf(id))).deleted = true;
+            this.notificationsById.get(Long.valueOf(id)).deleted = true;
             this.notifyReset();
          }
       }
@@ -393,9 +393,9 @@ public class MailModel extends BaseGameManager implements MailApi {
       ChatMessage mail;
       MailThread thread;
       if (this.mailsById.containsKey(packet.getId())) {
-         mail = (ChatMessage)this.mailsById.remove(packet.getId());
+         mail = this.mailsById.remove(packet.getId());
          if (this.threadsById.containsKey(mail.messageId)) {
-            thread = (MailThread)this.threadsById.get(mail.messageId);
+            thread = this.threadsById.get(mail.messageId);
             thread.mails.remove(mail);
             thread.count -= 1L;
             this.notifyUnreadUpdated();
@@ -404,7 +404,7 @@ public class MailModel extends BaseGameManager implements MailApi {
 
       if (this.notificationsById.containsKey(packet.getId())) {
          // Deleting a notification also drops every notification at or older than it, by senderId.
-         long threshold = ((ChatMessage)this.notificationsById.get(packet.getId())).senderId;
+         long threshold = this.notificationsById.get(packet.getId()).senderId;
          Iterator iterator = this.getNotifications().iterator();
 
          while(iterator.hasNext()) {
@@ -493,7 +493,7 @@ public class MailModel extends BaseGameManager implements MailApi {
                this.notificationUnread = unreadMails;
                // Keeps paging until at least ten notifications, or all of them if fewer exist, are
                // cached before telling observers to rebuild.
-               if((long)this.notificationsById.size() < Math.min(10L, this.notificationTotal)) {
+               if(this.notificationsById.size() < Math.min(10L, this.notificationTotal)) {
                   this.requestNotifications();
                } else {
                   this.notifyReset();
@@ -509,7 +509,7 @@ public class MailModel extends BaseGameManager implements MailApi {
                   ChatMessage mail = (ChatMessage)threadIterator.next();
                   MailThread thread;
                   if(this.threadsById.containsKey(mail.messageId)) {
-                     thread = (MailThread)this.threadsById.get(mail.messageId);
+                     thread = this.threadsById.get(mail.messageId);
                   } else {
                      thread = new MailThread();
                      this.threadsById.put(mail.messageId, thread);
@@ -529,7 +529,7 @@ public class MailModel extends BaseGameManager implements MailApi {
                   // For mail pages the packet's timestamp field carries the user id the request
                   // was made for.
                   if(this.threadsById.containsKey(Long.valueOf(kind.getTimeStamp()))) {
-                     thread = (MailThread)this.threadsById.get(Long.valueOf(kind.getTimeStamp()));
+                     thread = this.threadsById.get(Long.valueOf(kind.getTimeStamp()));
                   } else {
                      thread = new MailThread();
                      this.threadsById.put(Long.valueOf(kind.getTimeStamp()), thread);
@@ -601,11 +601,11 @@ public class MailModel extends BaseGameManager implements MailApi {
          }
       } else {
          if(this.mailsById.containsKey(packet.getRoomId())) {
-            ((ChatMessage)this.mailsById.get(packet.getRoomId())).deleted = true;
+            this.mailsById.get(packet.getRoomId()).deleted = true;
          }
 
          if(this.notificationsById.containsKey(packet.getRoomId())) {
-            ((ChatMessage)this.notificationsById.get(packet.getRoomId())).deleted = true;
+            this.notificationsById.get(packet.getRoomId()).deleted = true;
          }
       }
 
@@ -627,7 +627,7 @@ public class MailModel extends BaseGameManager implements MailApi {
       this.mailsById.put(mail.serverId, mail);
       MailThread thread;
       if(this.threadsById.containsKey(packet.getId())) {
-         thread = (MailThread)this.threadsById.get(packet.getId());
+         thread = this.threadsById.get(packet.getId());
       } else {
          thread = new MailThread();
          this.threadsById.put(packet.getId(), thread);
