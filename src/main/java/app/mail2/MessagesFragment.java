@@ -423,10 +423,10 @@ public class MessagesFragment extends NavigationFragment
         View view = inflater.inflate(LayoutIds.fragmentMessages, null, false);
 
         root.setBackground(AssetManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png"));
-        nickText = (NickTextControl) view.findViewById(ResourceIds.nickText);
-        recyclerView = (RecyclerView) view.findViewById(ResourceIds.messageList);
-        input = (ChatEditControl) view.findViewById(ResourceIds.messageInput);
-        emotsButton = (ImageControl)view.findViewById(ResourceIds.emotsButton);
+        nickText = view.findViewById(ResourceIds.nickText);
+        recyclerView = view.findViewById(ResourceIds.messageList);
+        input = view.findViewById(ResourceIds.messageInput);
+        emotsButton = view.findViewById(ResourceIds.emotsButton);
         setBackHandler(this::onBackPressed);
 
         setupThread(gameManager.getPlayer(threadUid));
@@ -806,10 +806,10 @@ public class MessagesFragment extends NavigationFragment
         public MessageHolder(View v)
         {
             super(v);
-            avatar = (AvatarControl) v.findViewById(ResourceIds.avatar);
+            avatar = v.findViewById(ResourceIds.avatar);
             bubble = v.findViewById(ResourceIds.bubble);
-            timeText = (TextControl) v.findViewById(ResourceIds.timeText);
-            dateText = (TextControl) v.findViewById(ResourceIds.dateText);
+            timeText = v.findViewById(ResourceIds.timeText);
+            dateText = v.findViewById(ResourceIds.dateText);
         }
     }
 
@@ -820,7 +820,7 @@ public class MessagesFragment extends NavigationFragment
         public TextHolder(View v)
         {
             super(v);
-            textView = (TextControl) v.findViewById(ResourceIds.messageText);
+            textView = v.findViewById(ResourceIds.messageText);
             textView.enableLinkClicks();
         }
     }
@@ -831,7 +831,7 @@ public class MessagesFragment extends NavigationFragment
 
         public RichTextHolder(View v) {
             super(v);
-            richText = (RichTextControl) v.findViewById(ResourceIds.giftText);
+            richText = v.findViewById(ResourceIds.giftText);
             richText.enableLinkClicks();
         }
     }

@@ -470,13 +470,13 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
     public void onTabViewReady(View tabView) {
         super.onTabViewReady(tabView);
         if (tabView.getId() == ResourceIds.X4) {
-            this.servicesContent = (TextControl)tabView.findViewById(ResourceIds.j5);
-            this.servicesEmpty = (TextControl)tabView.findViewById(ResourceIds.j3);
-            this.servicesRefresher = (SwipeRefreshLayout)tabView.findViewById(ResourceIds.l3);
+            this.servicesContent = tabView.findViewById(ResourceIds.j5);
+            this.servicesEmpty = tabView.findViewById(ResourceIds.j3);
+            this.servicesRefresher = tabView.findViewById(ResourceIds.l3);
             this.servicesRefresher.setOnRefreshListener(() -> {
                 this.onServicesRefresh();
             });
-            this.servicesRecycler = (RecyclerView)tabView.findViewById(ResourceIds.k3);
+            this.servicesRecycler = tabView.findViewById(ResourceIds.k3);
             this.servicesAdapter = new MailsAdapter(this.currentPlayer, this);
             this.servicesRecycler.setAdapter(this.servicesAdapter);
             this.servicesRecycler.setItemAnimator(null);
@@ -508,13 +508,13 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
             });
             this.updateServicesEmptyState();
         } else if (tabView.getId() == ResourceIds.W4) {
-            this.invitesContent = (Group)tabView.findViewById(ResourceIds.y0);
-            this.invitesEmpty = (TextControl)tabView.findViewById(ResourceIds.t1);
-            this.invitesRefresher = (SwipeRefreshLayout)tabView.findViewById(ResourceIds.v1);
+            this.invitesContent = tabView.findViewById(ResourceIds.y0);
+            this.invitesEmpty = tabView.findViewById(ResourceIds.t1);
+            this.invitesRefresher = tabView.findViewById(ResourceIds.v1);
             this.invitesRefresher.setOnRefreshListener(() -> {
                 this.onInvitesRefresh();
             });
-            this.invitesRecycler = (RecyclerView)tabView.findViewById(ResourceIds.u1);
+            this.invitesRecycler = tabView.findViewById(ResourceIds.u1);
             this.invitesAdapter = new InvitationAdapter(this.getUiManager());
             this.invitesRecycler.setAdapter(this.invitesAdapter);
             this.invitesRecycler.setLayoutManager(new LinearLayoutManager(this.getContext()));
@@ -531,13 +531,13 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
             this.invitesAdapter.replaceAll(this.mailStore.getInvitations(false));
             this.updateInvitesEmptyState();
         } else if (tabView.getId() == ResourceIds.Y4) {
-            this.threadsList = (TextControl)tabView.findViewById(ResourceIds.k5);
-            this.threadsEmpty = (TextControl)tabView.findViewById(ResourceIds.t6);
-            this.threadsRefresher = (SwipeRefreshLayout)tabView.findViewById(ResourceIds.v6);
+            this.threadsList = tabView.findViewById(ResourceIds.k5);
+            this.threadsEmpty = tabView.findViewById(ResourceIds.t6);
+            this.threadsRefresher = tabView.findViewById(ResourceIds.v6);
             this.threadsRefresher.setOnRefreshListener(() -> {
                 this.onThreadsRefresh();
             });
-            FloatingButtonControl composeButton = (FloatingButtonControl)tabView.findViewById(ResourceIds.Q6);
+            FloatingButtonControl composeButton = tabView.findViewById(ResourceIds.Q6);
             composeButton.refreshAppearance();
             composeButton.setFabBackground(this.getResources().getColor(ColorIds.d));
             composeButton.setIconId("images/message_pencil_icon.png");
@@ -545,7 +545,7 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
             composeButton.setOnClickListener((view) -> {
                 this.onComposeClick(view);
             });
-            this.threadsRecycler = (RecyclerView)tabView.findViewById(ResourceIds.u6);
+            this.threadsRecycler = tabView.findViewById(ResourceIds.u6);
             this.threadsAdapter = new MailThreadsAdapter(this.getUiManager(), this.currentPlayer, this.gameManager, this);
             this.threadsRecycler.setAdapter(this.threadsAdapter);
             // Any insertion jumps to the top, on the assumption that new threads arrive at the
@@ -807,12 +807,12 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
     public View createContentView(LayoutInflater inflater, View container, Bundle bundle) {
         this.rootView = inflater.inflate(LayoutIds.n, (ViewGroup)null, false);
         container.setBackground(AssetManager.getInstance().getTiledDrawable("images/bank_purchase_pattern.png"));
-        this.tabsControl = (LobbyTabsControl)this.rootView.findViewById(ResourceIds.i2);
+        this.tabsControl = this.rootView.findViewById(ResourceIds.i2);
         this.tabsControl.setLobbyTabsListener(this);
         this.tabsControl.addTab(Screen.SERVICE_MAILS, AppUtils.localize("notifications"), LayoutIds.r);
         this.tabsControl.addTab(Screen.INVITE_MAILS, AppUtils.localize("invitations"), LayoutIds.p);
         this.tabsControl.addTab(Screen.THREAD_MAILS, AppUtils.localize("threads"), LayoutIds.t);
-        this.tabsIndicator = (LobbyTabsIndicator)this.rootView.findViewById(ResourceIds.j2);
+        this.tabsIndicator = this.rootView.findViewById(ResourceIds.j2);
         this.tabsIndicator.setLobbyTabsIndicatorListener(this.tabsControl);
         this.tabsControl.setOnPageChangeListener(this.tabsIndicator);
         return this.rootView;
@@ -891,10 +891,10 @@ public class MailFragment extends LobbyTabsFragment implements MailListListener,
 
         public InvitationViewHolder(View itemView) {
             super(itemView);
-            this.avatar = (AvatarControl)itemView.findViewById(ResourceIds.i);
-            this.nickText = (NickTextControl)itemView.findViewById(ResourceIds.h3);
-            this.acceptButton = (TextControl)itemView.findViewById(ResourceIds.a);
-            this.rejectButton = (TextControl)itemView.findViewById(ResourceIds.P);
+            this.avatar = itemView.findViewById(ResourceIds.i);
+            this.nickText = itemView.findViewById(ResourceIds.h3);
+            this.acceptButton = itemView.findViewById(ResourceIds.a);
+            this.rejectButton = itemView.findViewById(ResourceIds.P);
             this.acceptButton.setText(AppUtils.localize("invitation_accept"));
             this.rejectButton.setText(AppUtils.localize("invitation_reject"));
         }
