@@ -17,8 +17,8 @@ class LinearWinPlayback(frameDuration: Float, keyFrames: Array<TextureAtlas.Atla
 
         //convert to arraylist and set linear filtering to textures
         if (keyFrames != null) {
-            for (j in 0 until keyFrames.size) {
-                val frame = keyFrames[j]
+            for (i in 0 until keyFrames.size) {
+                val frame = keyFrames[i]
                 val texture = frame.texture
                 // Linear filtering applies to the whole shared texture, so every region on that
                 // atlas page is affected, not only these frames.

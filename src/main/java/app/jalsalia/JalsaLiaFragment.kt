@@ -103,8 +103,8 @@ class JalsaLiaFragment : LobbyTabsFragment(),
         pView.findViewById<TextControl>(ViewIds2.toolbarTitle).setText(storeItemKey)
     }
 
-    override fun onOrientationChanged(pContent: View, z: Boolean) {
-        super.onOrientationChanged(pContent, z)
+    override fun onOrientationChanged(pContent: View, portrait: Boolean) {
+        super.onOrientationChanged(pContent, portrait)
         dismissPopup()
     }
 

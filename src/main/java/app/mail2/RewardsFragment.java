@@ -234,15 +234,15 @@ public final class RewardsFragment extends LobbyTabsFragment implements LobbyTab
         int n = this.loadedTabCount;
         this.loadedTabCount = n + 1;
         LobbyTabsHolder lobbyTabsHolder = this.tabsHolder;
-        int n2 = 0;
+        int allLoaded = 0;
         if (lobbyTabsHolder != null) {
             LobbyTabsFragmentControl control = lobbyTabsHolder.getControl();
             if (control != null) {
-                n2 = this.loadedTabCount == control.getTabsCount() ? 1 : 0;
+                allLoaded = this.loadedTabCount == control.getTabsCount() ? 1 : 0;
             }
         }
         // Reported only once every tab has finished loading.
-        if (n2 != 0) { this.onContentLoaded(); }
+        if (allLoaded != 0) { this.onContentLoaded(); }
     }
 
     private void onContentLoaded() {
