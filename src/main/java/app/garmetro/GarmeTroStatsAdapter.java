@@ -111,22 +111,21 @@ public final class GarmeTroStatsAdapter extends RecyclerView.Adapter<GarmeTroSta
         // A row with non-empty text is an info line: the stat group is hidden and the remaining
         // fields are not written.
         if (garmeTroStatsData.getText().length() > 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            garmeTroStatsViewHolder.getGroup().setVisibility(8);
-            garmeTroStatsViewHolder.getInfoText().setVisibility(0);
+            garmeTroStatsViewHolder.getGroup().setVisibility(View.GONE);
+            garmeTroStatsViewHolder.getInfoText().setVisibility(View.VISIBLE);
             garmeTroStatsViewHolder.getInfoText().setText(garmeTroStatsData.getText());
             return;
         }
-        garmeTroStatsViewHolder.getGroup().setVisibility(0);
-        garmeTroStatsViewHolder.getInfoText().setVisibility(8);
+        garmeTroStatsViewHolder.getGroup().setVisibility(View.VISIBLE);
+        garmeTroStatsViewHolder.getInfoText().setVisibility(View.GONE);
         // A complete row swaps the missing points text for the check icon; the two are never
         // visible together.
         if (garmeTroStatsData.isComplete()) {
-            garmeTroStatsViewHolder.getMissingVipPointsText().setVisibility(8);
-            garmeTroStatsViewHolder.getCompleteIcon().setVisibility(0);
+            garmeTroStatsViewHolder.getMissingVipPointsText().setVisibility(View.GONE);
+            garmeTroStatsViewHolder.getCompleteIcon().setVisibility(View.VISIBLE);
         } else {
-            garmeTroStatsViewHolder.getCompleteIcon().setVisibility(8);
-            garmeTroStatsViewHolder.getMissingVipPointsText().setVisibility(0);
+            garmeTroStatsViewHolder.getCompleteIcon().setVisibility(View.GONE);
+            garmeTroStatsViewHolder.getMissingVipPointsText().setVisibility(View.VISIBLE);
             // Zero missing points is shown as a dash.
             garmeTroStatsViewHolder.getMissingVipPointsText().setText(Formatter.formatDashIfZero(garmeTroStatsData.getMissingVipPoints()));
         }

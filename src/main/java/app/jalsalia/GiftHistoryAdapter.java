@@ -77,13 +77,13 @@ public final class GiftHistoryAdapter extends ItemListAdapter<SpadesPlayer, Tran
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             name.setText(format);
             TextView info = transactionViewHolder.getInfo();
-            info.setVisibility(0);
+            info.setVisibility(View.VISIBLE);
             info.setText(StringExtensionsKt.replaceLineBreaks(GiftInfo.Companion.getGiftName(item.getSpadesAction())));
             layoutParams.height = AppUtils.dpToPxInt(60);
             transactionViewHolder.getLayout().setLayoutParams(layoutParams);
         } else {
             transactionViewHolder.getName().setText(StringExtensionsKt.replaceLineBreaks(GiftInfo.Companion.getGiftName(item.getSpadesAction())));
-            transactionViewHolder.getInfo().setVisibility(8);
+            transactionViewHolder.getInfo().setVisibility(View.GONE);
             layoutParams.height = AppUtils.dpToPxInt(45);
             transactionViewHolder.getLayout().setLayoutParams(layoutParams);
         }
