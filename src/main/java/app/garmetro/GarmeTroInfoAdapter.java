@@ -113,9 +113,9 @@ public final class GarmeTroInfoAdapter extends RecyclerView.Adapter<GarmeTroInfo
     }
 
     @Override
-    public void onBindViewHolder(GarmeTroInfoViewHolder garmeTroInfoViewHolder, int i) {
+    public void onBindViewHolder(GarmeTroInfoViewHolder garmeTroInfoViewHolder, int position) {
         Intrinsics.checkNotNullParameter(garmeTroInfoViewHolder, "view");
-        GarmeTroInfoData garmeTroInfoData = this.garmeTroInfos[i];
+        GarmeTroInfoData garmeTroInfoData = this.garmeTroInfos[position];
         // A row with a purchase package shows its icon and name; otherwise a -1 VIP points row
         // shows the gift icon and any other row shows the points as text.
         if (AppTypes.GemType.UNDEFINED != garmeTroInfoData.getTodayPurchasePackage()) {
@@ -150,11 +150,11 @@ public final class GarmeTroInfoAdapter extends RecyclerView.Adapter<GarmeTroInfo
     }
 
     @Override
-    public GarmeTroInfoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GarmeTroInfoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.premium_spin_info_row, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        return new GarmeTroInfoViewHolder(inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.premium_spin_info_row, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        return new GarmeTroInfoViewHolder(view);
     }
 
     @Override

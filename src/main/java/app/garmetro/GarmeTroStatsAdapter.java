@@ -87,9 +87,9 @@ public final class GarmeTroStatsAdapter extends RecyclerView.Adapter<GarmeTroSta
     }
 
     // The first row uses its own text color.
-    private final void applyTextColors(GarmeTroStatsViewHolder garmeTroStatsViewHolder, int i) {
+    private final void applyTextColors(GarmeTroStatsViewHolder garmeTroStatsViewHolder, int position) {
         int color;
-        if (i == 0) {
+        if (position == 0) {
             // Colors come from position, so after an insert or move the rows must be rebound to
             // keep the first row distinct.
             color = ColorPalette.getColor2(R.color.premium_spin_first_row_text);
@@ -103,11 +103,11 @@ public final class GarmeTroStatsAdapter extends RecyclerView.Adapter<GarmeTroSta
     }
 
     @Override
-    public void onBindViewHolder(GarmeTroStatsViewHolder garmeTroStatsViewHolder, int i) {
+    public void onBindViewHolder(GarmeTroStatsViewHolder garmeTroStatsViewHolder, int position) {
         Intrinsics.checkNotNullParameter(garmeTroStatsViewHolder, "viewHolder");
-        GarmeTroStatsData garmeTroStatsData = this.statsDataArray.get(i);
+        GarmeTroStatsData garmeTroStatsData = this.statsDataArray.get(position);
         Intrinsics.checkNotNullExpressionValue(garmeTroStatsData, "garmeTroStatsDataArray[position]");
-        applyTextColors(garmeTroStatsViewHolder, i);
+        applyTextColors(garmeTroStatsViewHolder, position);
         // A row with non-empty text is an info line: the stat group is hidden and the remaining
         // fields are not written.
         if (garmeTroStatsData.getText().length() > 0) {
@@ -134,11 +134,11 @@ public final class GarmeTroStatsAdapter extends RecyclerView.Adapter<GarmeTroSta
     }
 
     @Override
-    public GarmeTroStatsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GarmeTroStatsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.premium_spin_stats_row, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        return new GarmeTroStatsViewHolder(inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.premium_spin_stats_row, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        return new GarmeTroStatsViewHolder(view);
     }
 
     @Override

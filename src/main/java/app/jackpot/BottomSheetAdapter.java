@@ -146,7 +146,7 @@ public final class BottomSheetAdapter extends ItemListAdapter<GameId,BottomSheet
 
     @NotNull
     @Override
-    public BottomSheetViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
+    public BottomSheetViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(LayoutIds.bottomSheet, viewGroup, false);

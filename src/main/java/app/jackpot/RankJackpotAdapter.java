@@ -196,7 +196,7 @@ public final class RankJackpotAdapter extends RecyclerView.Adapter<RankJackpotAd
      */
     @NotNull
     @Override
-    public RankJackpotViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
+    public RankJackpotViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         final View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(LayoutIds.rankJackpot, viewGroup, false);

@@ -101,9 +101,9 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
     @Override
     public ChatGiftViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.chatGiftItem, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "from(viewGroup.context).…t_item, viewGroup, false)");
-        return new ChatGiftViewHolder(inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.chatGiftItem, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(view, "from(viewGroup.context).…t_item, viewGroup, false)");
+        return new ChatGiftViewHolder(view);
     }
 
     /**

@@ -92,8 +92,8 @@ public final class GiftHistoryAdapter extends ItemListAdapter<SpadesPlayer, Tran
     @Override
     public TransactionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.historyItem, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "from(viewGroup.context).…y_item, viewGroup, false)");
-        return new TransactionViewHolder(inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.historyItem, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(view, "from(viewGroup.context).…y_item, viewGroup, false)");
+        return new TransactionViewHolder(view);
     }
 }

@@ -151,9 +151,9 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
     @Override
     public GiftHistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.lastGiftItem, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "from(viewGroup.context).…t_item, viewGroup, false)");
-        return new GiftHistoryViewHolder(inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.lastGiftItem, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(view, "from(viewGroup.context).…t_item, viewGroup, false)");
+        return new GiftHistoryViewHolder(view);
     }
 
     /**

@@ -122,9 +122,9 @@ public final class ChestAdapter extends RecyclerView.Adapter<ChestAdapter.ChestV
     @Override
     public ChestViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.item_rank_chest, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        return new ChestViewHolder(inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.item_rank_chest, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        return new ChestViewHolder(view);
     }
 
     public static final class ChestViewHolder extends RecyclerView.ViewHolder {

@@ -120,8 +120,8 @@ public final class RankTableAdapter extends RecyclerView.Adapter<RankTableAdapte
     @Override
     public RankTableViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.item_rank_info_table, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        return new RankTableViewHolder(inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.item_rank_info_table, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        return new RankTableViewHolder(view);
     }
 }
