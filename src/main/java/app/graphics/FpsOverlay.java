@@ -38,9 +38,9 @@ public final class FpsOverlay implements Disposable {
         }
         BitmapFont bitmapFont = this.font;
         if (bitmapFont != null) {
-            int i = (int) this.fps;
+            int shownFps = (int) this.fps;
             // Text goes 50 pixels from the right edge and 3 below the top.
-            bitmapFont.draw(this.batch, i + " fps", ((float) Gdx.graphics.getWidth()) - 50.0f, ((float) Gdx.graphics.getHeight()) - 3.0f);
+            bitmapFont.draw(this.batch, shownFps + " fps", ((float) Gdx.graphics.getWidth()) - 50.0f, ((float) Gdx.graphics.getHeight()) - 3.0f);
         }
         SpriteBatch batch3 = this.batch;
         if (batch3 != null) {
@@ -71,10 +71,10 @@ public final class FpsOverlay implements Disposable {
         // and stays readable.
         long diff = TimeUtils.timeSinceMillis(this.lastTime);
         this.lastTime = TimeUtils.millis();
-        float f = this.fpsAccumulator + ((float) diff);
-        this.fpsAccumulator = f;
+        float elapsed = this.fpsAccumulator + ((float) diff);
+        this.fpsAccumulator = elapsed;
         // refresh the shown value once per second
-        if (f >= 1000.0f) {
+        if (elapsed >= 1000.0f) {
             this.fpsAccumulator = 0.0f;
             this.fps = Gdx.graphics.getFramesPerSecond();
         }

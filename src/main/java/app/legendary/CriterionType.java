@@ -34,16 +34,16 @@ public enum CriterionType {
          * Scans every constant in declaration order and returns the first whose code matches;
          * returns null for an unknown code, for example 0 or 5.
          */
-        public final CriterionType fromValue(short s) {
-            CriterionType[] cirterionTypes = CriterionType.values();
-            int length = cirterionTypes.length;
+        public final CriterionType fromValue(short value) {
+            CriterionType[] criterionTypes = CriterionType.values();
+            int length = criterionTypes.length;
             int index = 0;
 
             while(index < length) {
-                CriterionType cirertionType = cirterionTypes[index];
+                CriterionType criterionType = criterionTypes[index];
                 ++index;
-                if (cirertionType.getValue() == s) {
-                    return cirertionType;
+                if (criterionType.getValue() == value) {
+                    return criterionType;
                 }
             }
 

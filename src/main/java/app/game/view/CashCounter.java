@@ -174,13 +174,13 @@ public class CashCounter extends Entity {
             // is (int)(212.6 * 0.035) = 7 px.
             int shadowThickness = (int) ((((float) dest.getSurfaceWidth()) * CashCounter.scaleStops[0]) * 0.035f);
             if (CashCounter.this.animating) {
-                int i = dest.getSurfaceWidth();
+                int clipWidth = dest.getSurfaceWidth();
                 if (!CashCounter.this.clipToFull) {
                     // Without clipToFull, the overlay ends at the last stop instead of at the
                     // screen edge.
-                    i = (int) (((float) dest.getSurfaceWidth()) * (CashCounter.scaleStops[CashCounter.this.stopCount - 1] - CashCounter.scaleStops[CashCounter.this.fromStop]));
+                    clipWidth = (int) (((float) dest.getSurfaceWidth()) * (CashCounter.scaleStops[CashCounter.this.stopCount - 1] - CashCounter.scaleStops[CashCounter.this.fromStop]));
                 }
-                GLES20.glScissor(((int) (((float) dest.getSurfaceWidth()) * CashCounter.scaleStops[CashCounter.this.fromStop])) - shadowThickness, 0, shadowThickness + i, dest.getSurfaceHeight());
+                GLES20.glScissor(((int) (((float) dest.getSurfaceWidth()) * CashCounter.scaleStops[CashCounter.this.fromStop])) - shadowThickness, 0, shadowThickness + clipWidth, dest.getSurfaceHeight());
             } else {
                 // This reduces to a width of about width * (1 - stop) plus the shadow, which
                 // mirrors the main layer's non-animating clip from the left.
