@@ -54,9 +54,9 @@ public final class LoginSocialViewModel extends ViewModel {
 		MutableLiveData<LoginEvent> events = this.events;
 		// The partner code is upper-cased only after it has passed validation. For example, "ab12"
 		// is sent as "AB12".
-		String s = partnerCode.toUpperCase();
-		Intrinsics.checkNotNullExpressionValue(s, "this as java.lang.String).toUpperCase()");
-		events.setValue(new LoginEvent.CreateAccountRequest(nick, s));
+		String upperPartnerCode = partnerCode.toUpperCase();
+		Intrinsics.checkNotNullExpressionValue(upperPartnerCode, "this as java.lang.String).toUpperCase()");
+		events.setValue(new LoginEvent.CreateAccountRequest(nick, upperPartnerCode));
 		Log2.verbose("login->create[%s]", nick);
 	}
 

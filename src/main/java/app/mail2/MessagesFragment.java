@@ -404,9 +404,9 @@ public class MessagesFragment extends NavigationFragment
     }
 
     @Override
-    public void onShowSubMenu(AppTypes.Screen s, Bundle args) {
-        super.onShowSubMenu(s, args);
-        if (s == AppTypes.Screen.MESSAGES) {
+    public void onShowSubMenu(AppTypes.Screen screen, Bundle args) {
+        super.onShowSubMenu(screen, args);
+        if (screen == AppTypes.Screen.MESSAGES) {
             readThreadUid(args);
             setupThread(gameManager.getPlayer(threadUid));
         }

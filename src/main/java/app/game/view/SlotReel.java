@@ -235,8 +235,8 @@ public abstract class SlotReel extends ClipEntity {
         int index = 0;
         while (index < backCells.length) {
             // Adding length before the modulo keeps the index non-negative for small positions.
-            char c = symbols[(length - (visibleCount - index) + position) % length];
-            backCells[index].setCharacter(c);
+            char symbol = symbols[(length - (visibleCount - index) + position) % length];
+            backCells[index].setCharacter(symbol);
             index++;
         }
     }
@@ -256,8 +256,8 @@ public abstract class SlotReel extends ClipEntity {
                 frontCells[i].setY(pos);
                 // Same wrapped index as updateCellChars, driven by the whole symbols passed in
                 // offset.
-                char ch = symbols[(symbols.length - (visibleCount - i) + (int) (offset / symbolSize)) % symbols.length];
-                frontCells[i].setCharacter(ch);
+                char symbol = symbols[(symbols.length - (visibleCount - i) + (int) (offset / symbolSize)) % symbols.length];
+                frontCells[i].setCharacter(symbol);
                 pos += symbolSize;
             }
         }
