@@ -26,15 +26,15 @@ public final class CoinParticleEffect extends ParticleEffect {
   private final String[] coinNames;
   private boolean active = true;
 
-  public CoinParticleEffect(float initialX, float initialY, GameAssets assetManager2) {
-    this.assetManager = assetManager2;
-    String[] strArr = new String[54];
-    for (int i = 0; i < 54; i++) {
-      strArr[i] = "coin" + (i + 1);
+  public CoinParticleEffect(float initialX, float initialY, GameAssets assetManager) {
+    this.assetManager = assetManager;
+    String[] coinNames = new String[this.coinFrameCount];
+    for (int i = 0; i < this.coinFrameCount; i++) {
+      coinNames[i] = "coin" + (i + 1);
     }
-    this.coinNames = strArr;
+    this.coinNames = coinNames;
     // The names must match the frame count, because each grid cell is looked up by its name.
-    TextureAtlas textureAtlas = this.assetManager.createGridAtlas("images/dolar_coin.png", 8, 7, this.coinFrameCount, strArr);
+    TextureAtlas textureAtlas = this.assetManager.createGridAtlas("images/dolar_coin.png", 8, 7, this.coinFrameCount, coinNames);
     FileHandle internal = Gdx.files.internal("data/particles_big_win");
     Intrinsics.checkNotNullExpressionValue(internal, "files.internal(\"data/particles_big_win\")");
     load(internal, textureAtlas);
