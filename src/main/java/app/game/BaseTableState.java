@@ -330,8 +330,7 @@ public class BaseTableState implements GameModel, PayoutModel, SlotModel {
                 this.messages.clear();
             } else {
                 while (this.messages.size() != diff) {
-                    ArrayList<MessageFactory.Message> arrayList = this.messages;
-                    arrayList.remove(arrayList.size() - 1);
+                    this.messages.remove(this.messages.size() - 1);
                 }
             }
         }
