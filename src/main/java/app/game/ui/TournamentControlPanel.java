@@ -158,9 +158,9 @@ public final class TournamentControlPanel extends GameControlPanel {
         if (textControl4 != null) {
             ViewUtilsKt.setVisible(textControl4);
         }
-        AutoStartStopControl textControl5 = getAutoStartStopControl();
-        if (textControl5 != null) {
-            ViewUtilsKt.setInvisible(textControl5);
+        AutoStartStopControl autoControl = getAutoStartStopControl();
+        if (autoControl != null) {
+            ViewUtilsKt.setInvisible(autoControl);
         }
     }
 
@@ -177,7 +177,7 @@ public final class TournamentControlPanel extends GameControlPanel {
     @Override
     public void setAutoStartVisible(boolean visible) {
         TournamentModel tournamentModel = model;
-        AutoStartStopControl textControl;
+        AutoStartStopControl autoControl;
         if (tournamentModel != null) {
             boolean autoInactive = false;
             switch (tournamentModel.getState()) {
@@ -185,9 +185,9 @@ public final class TournamentControlPanel extends GameControlPanel {
                 // hidden and the closed-registration notice replaces it.
                 case STARTING: {
                     if (!tournamentModel.isRegistered()) {
-                        textControl = getAutoStartStopControl();
-                        if (textControl != null) {
-                            ViewUtilsKt.setInvisible(textControl);
+                        autoControl = getAutoStartStopControl();
+                        if (autoControl != null) {
+                            ViewUtilsKt.setInvisible(autoControl);
                         }
                         TextControl textControl2 = infoText;
                         if (textControl2 != null) {
@@ -243,9 +243,9 @@ public final class TournamentControlPanel extends GameControlPanel {
                             autoInactive = true;
                         }
                         if (!autoInactive) {
-                            textControl = getAutoStartStopControl();
-                            if (textControl != null) {
-                                ViewUtilsKt.setVisible(textControl);
+                            autoControl = getAutoStartStopControl();
+                            if (autoControl != null) {
+                                ViewUtilsKt.setVisible(autoControl);
                             }
                             TextControl textControl3 = betText;
                             if (textControl3 != null) {
@@ -343,14 +343,14 @@ public final class TournamentControlPanel extends GameControlPanel {
      */
     @Override
     public void setTransferButtonVisible(boolean visible) {
-        Unit setAutoStartVisible;
+        Unit handled;
         TournamentModel tournamentModel = model;
         if (tournamentModel != null) {
             if (tournamentModel.getState().isFinished()) {
                 setAutoStartVisible(true);
             } else if (tournamentModel.getState().isRunOutOfSpins()) {
-                AutoStartStopControl textControl = getAutoStartStopControl();
-                if (textControl != null && textControl.isAutoActive()) {
+                AutoStartStopControl autoControl = getAutoStartStopControl();
+                if (autoControl != null && autoControl.isAutoActive()) {
                     setAutoStartVisible(true);
                 } else {
                     super.setTransferButtonVisible(visible);
@@ -358,11 +358,11 @@ public final class TournamentControlPanel extends GameControlPanel {
             } else {
                 super.setTransferButtonVisible(visible);
             }
-            setAutoStartVisible = Unit.INSTANCE;
+            handled = Unit.INSTANCE;
         } else {
-            setAutoStartVisible = null;
+            handled = null;
         }
-        if (setAutoStartVisible == null) {
+        if (handled == null) {
             setAutoStartVisible(true);
         }
     }
@@ -521,9 +521,9 @@ public final class TournamentControlPanel extends GameControlPanel {
         setControlsVisible(visible);
         updatePosition(false, visible, 0, playersCount);
         updateBetText(bet);
-        AutoStartStopControl textControl = getAutoStartStopControl();
-        if (textControl != null) {
-            textControl.setDisabledFade(true);
+        AutoStartStopControl autoControl = getAutoStartStopControl();
+        if (autoControl != null) {
+            autoControl.setDisabledFade(true);
         }
     }
 
@@ -541,9 +541,9 @@ public final class TournamentControlPanel extends GameControlPanel {
                 showRunOutMessage();
                 return;
             }
-            AutoStartStopControl textControl = getAutoStartStopControl();
-            if (textControl != null) {
-                textControl.setDisabledFade(false);
+            AutoStartStopControl autoControl = getAutoStartStopControl();
+            if (autoControl != null) {
+                autoControl.setDisabledFade(false);
             }
         } else {
             TextControl infoControl = infoText;
@@ -564,10 +564,10 @@ public final class TournamentControlPanel extends GameControlPanel {
         // Transfer and risk are hidden so no win can be moved once spins are spent.
         hideTransferAndRiskButtons();
         hideFreeSpins();
-        AutoStartStopControl textControl = getAutoStartStopControl();
-        if (textControl != null) {
-            textControl.setAutoActive(false);
-            textControl.setDisabledFade(true);
+        AutoStartStopControl autoControl = getAutoStartStopControl();
+        if (autoControl != null) {
+            autoControl.setAutoActive(false);
+            autoControl.setDisabledFade(true);
         }
         if (visible) {
             TournamentModel tournamentModel = model;
