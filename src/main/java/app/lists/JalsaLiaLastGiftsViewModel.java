@@ -51,7 +51,7 @@ public final class JalsaLiaLastGiftsViewModel
         // callers such as reloadOnGiftTypeChange do the check.
         setPage(getPage() + 1);
         setLoadedCount(
-                getLoadedCount() + (int)getPageSize()
+                getLoadedCount() + getPageSize()
         );
 
         getMutableState().setValue(ListState.LoadingState.INSTANCE);

@@ -72,7 +72,7 @@ public class PagedListViewModel<T, K>
         this.filter = filter;
         page = 1;
         // Starts at one page loaded, e.g. 20 with the default page size.
-        loadedCount = (int) pageSize;
+        loadedCount = pageSize;
     }
 
     /**
