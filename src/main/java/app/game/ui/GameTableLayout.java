@@ -1,5 +1,7 @@
 package app.game.ui;
 
+import android.view.Gravity;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
@@ -174,8 +176,8 @@ public class GameTableLayout {
             constraintSet.connect(ViewIds2.nick, 4, ViewIds2.headerGuideline, 3);
             constraintSet.connect(ViewIds2.nick, 1, ViewIds2.compactCenter, 2);
             constraintSet.connect(ViewIds2.nick, 2, ViewIds2.compactNickEnd, 1);
-            // 8388613 is Gravity.END, so the nick text hugs the avatar on its end side.
-            this.nickText.setGravity(8388613);
+            // Gravity.END, so the nick text hugs the avatar on its end side.
+            this.nickText.setGravity(Gravity.END);
 
             constraintSet.connect(ViewIds2.avatar, 3, 0, 3, AppUtils.dpToPxInt(4));
             constraintSet.connect(ViewIds2.avatar, 4, ViewIds2.headerGuideline, 3, AppUtils.dpToPxInt(4));
@@ -196,7 +198,7 @@ public class GameTableLayout {
             constraintSet.connect(ViewIds2.amount, 4, 0, 4);
             constraintSet.connect(ViewIds2.amount, 1, ViewIds2.compactCenter, 2);
             constraintSet.connect(ViewIds2.amount, 2, 0, 2);
-            this.amountText.setGravity(8388613);
+            this.amountText.setGravity(Gravity.END);
 
             // The bottom padding stays 0 so the lower row can reach the container's bottom edge.
             // Start, top and end get 2dp each.
@@ -233,7 +235,7 @@ public class GameTableLayout {
             constraintSet.connect(ViewIds2.nick, 4, ViewIds2.headerGuideline, 3);
             constraintSet.connect(ViewIds2.nick, 1, ViewIds2.regularNickStart, 2);
             constraintSet.connect(ViewIds2.nick, 2, ViewIds2.regularNickEnd, 1);
-            this.nickText.setGravity(8388613);
+            this.nickText.setGravity(Gravity.END);
 
             constraintSet.connect(ViewIds2.avatar, 3, 0, 3, AppUtils.dpToPxInt(4));
             constraintSet.connect(ViewIds2.avatar, 4, ViewIds2.headerGuideline, 3, AppUtils.dpToPxInt(4));
@@ -253,7 +255,7 @@ public class GameTableLayout {
             // up under the nick column.
             constraintSet.connect(ViewIds2.amount, 1, ViewIds2.regularNickStart, 2);
             constraintSet.connect(ViewIds2.amount, 2, 0, 2);
-            this.amountText.setGravity(8388613);
+            this.amountText.setGravity(Gravity.END);
 
             this.layoutContainer.setPadding(
                     AppUtils.dpToPxInt(2),
@@ -307,16 +309,16 @@ public class GameTableLayout {
             constraintSet.connect(ViewIds2.nick, 4, ViewIds2.amount, 3);
             constraintSet.connect(ViewIds2.nick, 1, 0, 1);
             constraintSet.connect(ViewIds2.nick, 2, 0, 2);
-            // 17 is Gravity.CENTER, because the nick and amount span the full width in this
+            // Gravity.CENTER, because the nick and amount span the full width in this
             // stacked layout.
-            this.nickText.setGravity(17);
+            this.nickText.setGravity(Gravity.CENTER);
 
             constraintSet.connect(ViewIds2.amount, 3,
                     ViewIds2.nick, 4);
             constraintSet.connect(ViewIds2.amount, 4, 0, 4);
             constraintSet.connect(ViewIds2.amount, 1, 0, 1);
             constraintSet.connect(ViewIds2.amount, 2, 0, 2);
-            this.amountText.setGravity(17);
+            this.amountText.setGravity(Gravity.CENTER);
 
             // Only 2dp top padding here, so the full-width stack reaches both side edges.
             this.layoutContainer.setPadding(0,
