@@ -154,50 +154,47 @@ public class GameTableLayout {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this.layoutContainer);
 
-        // In connect(), side 1 is LEFT, 2 RIGHT, 3 TOP and 4 BOTTOM, and target 0 is the parent.
-        // So "backButton, 4, headerGuideline, 3" pins the button's bottom to the guideline's top.
-        // Views that should sit in the lower row connect their top (3) to the guideline's bottom
-        // (4).
+        // Views that should sit in the lower row connect their top to the guideline's bottom.
         if (compact) {
             // Header row: back button, game info, nick and avatar above the header guideline
-            constraintSet.connect(ViewIds2.backButton, 3, 0, 3, AppUtils.dpToPxInt(4));
-            constraintSet.connect(ViewIds2.backButton, 4, ViewIds2.headerGuideline, 3, AppUtils.dpToPxInt(4));
-            constraintSet.connect(ViewIds2.backButton, 1, 0, 1, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.backButton, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.backButton, ConstraintSet.BOTTOM, ViewIds2.headerGuideline, ConstraintSet.TOP, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.backButton, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, AppUtils.dpToPxInt(4));
             // compactBackEnd, compactCenter and compactNickEnd split the header into columns. The
             // back button ends at compactBackEnd, game info spans compactBackEnd to compactCenter,
             // nick spans compactCenter to compactNickEnd, and the avatar takes the rest.
-            constraintSet.connect(ViewIds2.backButton, 2, ViewIds2.compactBackEnd, 1, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.backButton, ConstraintSet.RIGHT, ViewIds2.compactBackEnd, ConstraintSet.LEFT, AppUtils.dpToPxInt(4));
 
-            constraintSet.connect(ViewIds2.gameInfo, 3, 0, 3);
-            constraintSet.connect(ViewIds2.gameInfo, 4, ViewIds2.headerGuideline, 3);
-            constraintSet.connect(ViewIds2.gameInfo, 1, ViewIds2.compactBackEnd, 2);
-            constraintSet.connect(ViewIds2.gameInfo, 2, ViewIds2.compactCenter, 1);
-            constraintSet.connect(ViewIds2.nick, 3, 0, 3);
-            constraintSet.connect(ViewIds2.nick, 4, ViewIds2.headerGuideline, 3);
-            constraintSet.connect(ViewIds2.nick, 1, ViewIds2.compactCenter, 2);
-            constraintSet.connect(ViewIds2.nick, 2, ViewIds2.compactNickEnd, 1);
+            constraintSet.connect(ViewIds2.gameInfo, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            constraintSet.connect(ViewIds2.gameInfo, ConstraintSet.BOTTOM, ViewIds2.headerGuideline, ConstraintSet.TOP);
+            constraintSet.connect(ViewIds2.gameInfo, ConstraintSet.LEFT, ViewIds2.compactBackEnd, ConstraintSet.RIGHT);
+            constraintSet.connect(ViewIds2.gameInfo, ConstraintSet.RIGHT, ViewIds2.compactCenter, ConstraintSet.LEFT);
+            constraintSet.connect(ViewIds2.nick, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            constraintSet.connect(ViewIds2.nick, ConstraintSet.BOTTOM, ViewIds2.headerGuideline, ConstraintSet.TOP);
+            constraintSet.connect(ViewIds2.nick, ConstraintSet.LEFT, ViewIds2.compactCenter, ConstraintSet.RIGHT);
+            constraintSet.connect(ViewIds2.nick, ConstraintSet.RIGHT, ViewIds2.compactNickEnd, ConstraintSet.LEFT);
             // Gravity.END, so the nick text hugs the avatar on its end side.
             this.nickText.setGravity(Gravity.END);
 
-            constraintSet.connect(ViewIds2.avatar, 3, 0, 3, AppUtils.dpToPxInt(4));
-            constraintSet.connect(ViewIds2.avatar, 4, ViewIds2.headerGuideline, 3, AppUtils.dpToPxInt(4));
-            constraintSet.connect(ViewIds2.avatar, 1, ViewIds2.compactNickEnd, 2, AppUtils.dpToPxInt(4));
-            constraintSet.connect(ViewIds2.avatar, 2, 0, 2, AppUtils.dpToPxInt(4));
-            constraintSet.constrainHeight(ViewIds2.avatar, 0);
+            constraintSet.connect(ViewIds2.avatar, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.avatar, ConstraintSet.BOTTOM, ViewIds2.headerGuideline, ConstraintSet.TOP, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.avatar, ConstraintSet.LEFT, ViewIds2.compactNickEnd, ConstraintSet.RIGHT, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.avatar, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, AppUtils.dpToPxInt(4));
+            constraintSet.constrainHeight(ViewIds2.avatar, ConstraintSet.MATCH_CONSTRAINT);
 
             // Lower row: jackpot on the start side, amount on the end side
-            constraintSet.connect(ViewIds2.jackpot, 3, ViewIds2.headerGuideline, 4);
-            constraintSet.connect(ViewIds2.jackpot, 4, 0, 4);
-            constraintSet.connect(ViewIds2.jackpot, 1, 0, 1);
+            constraintSet.connect(ViewIds2.jackpot, ConstraintSet.TOP, ViewIds2.headerGuideline, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.jackpot, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.jackpot, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
             // Jackpot and amount split the lower row at the same compactCenter line as the header,
             // so both rows share one column boundary.
-            constraintSet.connect(ViewIds2.jackpot, 2, ViewIds2.compactCenter, 1);
+            constraintSet.connect(ViewIds2.jackpot, ConstraintSet.RIGHT, ViewIds2.compactCenter, ConstraintSet.LEFT);
             this.jackpotControl.setGravity(1);
 
-            constraintSet.connect(ViewIds2.amount, 3, ViewIds2.headerGuideline, 4);
-            constraintSet.connect(ViewIds2.amount, 4, 0, 4);
-            constraintSet.connect(ViewIds2.amount, 1, ViewIds2.compactCenter, 2);
-            constraintSet.connect(ViewIds2.amount, 2, 0, 2);
+            constraintSet.connect(ViewIds2.amount, ConstraintSet.TOP, ViewIds2.headerGuideline, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.amount, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.amount, ConstraintSet.LEFT, ViewIds2.compactCenter, ConstraintSet.RIGHT);
+            constraintSet.connect(ViewIds2.amount, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
             this.amountText.setGravity(Gravity.END);
 
             // The bottom padding stays 0 so the lower row can reach the container's bottom edge.
@@ -209,52 +206,52 @@ public class GameTableLayout {
 
             // bottomStart and bottomEnd get only top, left and right anchors here. Their vertical
             // extent comes from whatever else constrains them.
-            constraintSet.connect(ViewIds2.bottomStart, 3, ViewIds2.headerGuideline, 4);
-            constraintSet.connect(ViewIds2.bottomStart, 1, 0, 1);
-            constraintSet.connect(ViewIds2.bottomStart, 2, ViewIds2.compactCenter, 1);
+            constraintSet.connect(ViewIds2.bottomStart, ConstraintSet.TOP, ViewIds2.headerGuideline, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.bottomStart, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+            constraintSet.connect(ViewIds2.bottomStart, ConstraintSet.RIGHT, ViewIds2.compactCenter, ConstraintSet.LEFT);
 
-            constraintSet.connect(ViewIds2.bottomEnd, 3, ViewIds2.headerGuideline, 4);
-            constraintSet.connect(ViewIds2.bottomEnd, 1, ViewIds2.compactCenter, 2);
-            constraintSet.connect(ViewIds2.bottomEnd, 2, 0, 2);
+            constraintSet.connect(ViewIds2.bottomEnd, ConstraintSet.TOP, ViewIds2.headerGuideline, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.bottomEnd, ConstraintSet.LEFT, ViewIds2.compactCenter, ConstraintSet.RIGHT);
+            constraintSet.connect(ViewIds2.bottomEnd, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
 
 
 
         }
         else if (!tablet) {
             // Same two rows as the compact layout, using the regular guidelines
-            constraintSet.connect(ViewIds2.backButton, 3, 0, 3, AppUtils.dpToPxInt(4));
-            constraintSet.connect(ViewIds2.backButton, 4, ViewIds2.headerGuideline, 3, AppUtils.dpToPxInt(4));
-            constraintSet.connect(ViewIds2.backButton, 1, 0, 1, AppUtils.dpToPxInt(4));
-            constraintSet.connect(ViewIds2.backButton, 2, ViewIds2.regularBackEnd, 1, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.backButton, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.backButton, ConstraintSet.BOTTOM, ViewIds2.headerGuideline, ConstraintSet.TOP, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.backButton, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.backButton, ConstraintSet.RIGHT, ViewIds2.regularBackEnd, ConstraintSet.LEFT, AppUtils.dpToPxInt(4));
 
-            constraintSet.connect(ViewIds2.gameInfo, 3, 0, 3);
-            constraintSet.connect(ViewIds2.gameInfo, 4, ViewIds2.headerGuideline, 3);
-            constraintSet.connect(ViewIds2.gameInfo, 1, ViewIds2.regularBackEnd, 2);
-            constraintSet.connect(ViewIds2.gameInfo, 2, ViewIds2.regularInfoEnd, 1);
-            constraintSet.connect(ViewIds2.nick, 3, 0, 3);
-            constraintSet.connect(ViewIds2.nick, 4, ViewIds2.headerGuideline, 3);
-            constraintSet.connect(ViewIds2.nick, 1, ViewIds2.regularNickStart, 2);
-            constraintSet.connect(ViewIds2.nick, 2, ViewIds2.regularNickEnd, 1);
+            constraintSet.connect(ViewIds2.gameInfo, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            constraintSet.connect(ViewIds2.gameInfo, ConstraintSet.BOTTOM, ViewIds2.headerGuideline, ConstraintSet.TOP);
+            constraintSet.connect(ViewIds2.gameInfo, ConstraintSet.LEFT, ViewIds2.regularBackEnd, ConstraintSet.RIGHT);
+            constraintSet.connect(ViewIds2.gameInfo, ConstraintSet.RIGHT, ViewIds2.regularInfoEnd, ConstraintSet.LEFT);
+            constraintSet.connect(ViewIds2.nick, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            constraintSet.connect(ViewIds2.nick, ConstraintSet.BOTTOM, ViewIds2.headerGuideline, ConstraintSet.TOP);
+            constraintSet.connect(ViewIds2.nick, ConstraintSet.LEFT, ViewIds2.regularNickStart, ConstraintSet.RIGHT);
+            constraintSet.connect(ViewIds2.nick, ConstraintSet.RIGHT, ViewIds2.regularNickEnd, ConstraintSet.LEFT);
             this.nickText.setGravity(Gravity.END);
 
-            constraintSet.connect(ViewIds2.avatar, 3, 0, 3, AppUtils.dpToPxInt(4));
-            constraintSet.connect(ViewIds2.avatar, 4, ViewIds2.headerGuideline, 3, AppUtils.dpToPxInt(4));
-            constraintSet.connect(ViewIds2.avatar, 1, ViewIds2.regularNickEnd, 2, AppUtils.dpToPxInt(4));
-            constraintSet.connect(ViewIds2.avatar, 2, 0, 2, AppUtils.dpToPxInt(4));
-            constraintSet.constrainHeight(ViewIds2.avatar, 0);
+            constraintSet.connect(ViewIds2.avatar, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.avatar, ConstraintSet.BOTTOM, ViewIds2.headerGuideline, ConstraintSet.TOP, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.avatar, ConstraintSet.LEFT, ViewIds2.regularNickEnd, ConstraintSet.RIGHT, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.avatar, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, AppUtils.dpToPxInt(4));
+            constraintSet.constrainHeight(ViewIds2.avatar, ConstraintSet.MATCH_CONSTRAINT);
 
-            constraintSet.connect(ViewIds2.jackpot, 3, ViewIds2.headerGuideline, 4);
-            constraintSet.connect(ViewIds2.jackpot, 4, 0, 4);
-            constraintSet.connect(ViewIds2.jackpot, 1, 0, 1);
-            constraintSet.connect(ViewIds2.jackpot, 2, ViewIds2.regularInfoEnd, 1);
+            constraintSet.connect(ViewIds2.jackpot, ConstraintSet.TOP, ViewIds2.headerGuideline, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.jackpot, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.jackpot, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+            constraintSet.connect(ViewIds2.jackpot, ConstraintSet.RIGHT, ViewIds2.regularInfoEnd, ConstraintSet.LEFT);
             this.jackpotControl.setGravity(1);
 
-            constraintSet.connect(ViewIds2.amount, 3, ViewIds2.headerGuideline, 4);
-            constraintSet.connect(ViewIds2.amount, 4, 0, 4);
+            constraintSet.connect(ViewIds2.amount, ConstraintSet.TOP, ViewIds2.headerGuideline, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.amount, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
             // Amount starts at regularNickStart, the same line the nick uses, so the balance lines
             // up under the nick column.
-            constraintSet.connect(ViewIds2.amount, 1, ViewIds2.regularNickStart, 2);
-            constraintSet.connect(ViewIds2.amount, 2, 0, 2);
+            constraintSet.connect(ViewIds2.amount, ConstraintSet.LEFT, ViewIds2.regularNickStart, ConstraintSet.RIGHT);
+            constraintSet.connect(ViewIds2.amount, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
             this.amountText.setGravity(Gravity.END);
 
             this.layoutContainer.setPadding(
@@ -262,62 +259,62 @@ public class GameTableLayout {
                     AppUtils.dpToPxInt(2),
                     AppUtils.dpToPxInt(2), 0);
 
-            constraintSet.connect(ViewIds2.bottomStart, 3, ViewIds2.headerGuideline, 4);
-            constraintSet.connect(ViewIds2.bottomStart, 1, 0, 1);
-            constraintSet.connect(ViewIds2.bottomStart, 2, ViewIds2.regularInfoEnd, 1);
+            constraintSet.connect(ViewIds2.bottomStart, ConstraintSet.TOP, ViewIds2.headerGuideline, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.bottomStart, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+            constraintSet.connect(ViewIds2.bottomStart, ConstraintSet.RIGHT, ViewIds2.regularInfoEnd, ConstraintSet.LEFT);
 
-            constraintSet.connect(ViewIds2.bottomEnd, 3, ViewIds2.headerGuideline, 4);
-            constraintSet.connect(ViewIds2.bottomEnd, 1, ViewIds2.regularNickStart, 2);
-            constraintSet.connect(ViewIds2.bottomEnd, 2, 0, 2);
+            constraintSet.connect(ViewIds2.bottomEnd, ConstraintSet.TOP, ViewIds2.headerGuideline, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.bottomEnd, ConstraintSet.LEFT, ViewIds2.regularNickStart, ConstraintSet.RIGHT);
+            constraintSet.connect(ViewIds2.bottomEnd, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
 
         }
         else {
             // Vertical stack: header, jackpot, avatar, nick and amount one below the other
-            constraintSet.connect(ViewIds2.backButton, 3, 0, 3, AppUtils.dpToPxInt(4));
-            constraintSet.clear(ViewIds2.backButton, 4);
-            constraintSet.connect(ViewIds2.backButton, 1, 0, 1, AppUtils.dpToPxInt(4));
-            constraintSet.connect(ViewIds2.backButton, 2, ViewIds2.tabletBackEnd, 1, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.backButton, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, AppUtils.dpToPxInt(4));
+            constraintSet.clear(ViewIds2.backButton, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.backButton, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.backButton, ConstraintSet.RIGHT, ViewIds2.tabletBackEnd, ConstraintSet.LEFT, AppUtils.dpToPxInt(4));
 
-            constraintSet.connect(ViewIds2.gameInfo, 3, 0, 3);
+            constraintSet.connect(ViewIds2.gameInfo, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
             // Game info's bottom follows the back button's bottom, so the two share one header row
             // whose height comes from the button.
-            constraintSet.connect(ViewIds2.gameInfo, 4, ViewIds2.backButton, 4);
-            constraintSet.connect(ViewIds2.gameInfo, 1, ViewIds2.tabletBackEnd, 2);
-            constraintSet.connect(ViewIds2.gameInfo, 2, 0, 2);
+            constraintSet.connect(ViewIds2.gameInfo, ConstraintSet.BOTTOM, ViewIds2.backButton, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.gameInfo, ConstraintSet.LEFT, ViewIds2.tabletBackEnd, ConstraintSet.RIGHT);
+            constraintSet.connect(ViewIds2.gameInfo, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
 
             // The jackpot is placed 4dp below the back button and spans the full width.
-            constraintSet.connect(ViewIds2.jackpot, 3, ViewIds2.backButton, 4, AppUtils.dpToPxInt(4));
-            constraintSet.clear(ViewIds2.jackpot, 4);
-            constraintSet.connect(ViewIds2.jackpot, 1, 0, 1);
-            constraintSet.connect(ViewIds2.jackpot, 2, 0, 2);
+            constraintSet.connect(ViewIds2.jackpot, ConstraintSet.TOP, ViewIds2.backButton, ConstraintSet.BOTTOM, AppUtils.dpToPxInt(4));
+            constraintSet.clear(ViewIds2.jackpot, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.jackpot, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+            constraintSet.connect(ViewIds2.jackpot, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
             this.jackpotControl.setGravity(2);
 
             // The avatar, nick and amount link to each other in both directions. Avatar bottom
             // goes to nick top, nick top goes back to avatar bottom, and the same holds for nick
             // and amount. This makes them a vertical chain between bottomStart and the parent
             // bottom. Breaking one side of a pair removes that view from the chain.
-            constraintSet.connect(ViewIds2.avatar, 3,
-                    ViewIds2.bottomStart, 4);
-            constraintSet.connect(ViewIds2.avatar, 4, ViewIds2.nick, 3);
-            constraintSet.connect(ViewIds2.avatar, 1, 0, 1);
-            constraintSet.connect(ViewIds2.avatar, 2, 0, 2);
-            constraintSet.constrainHeight(ViewIds2.avatar, 0);
-            constraintSet.setVerticalChainStyle(ViewIds2.avatar, 0);
+            constraintSet.connect(ViewIds2.avatar, ConstraintSet.TOP,
+                    ViewIds2.bottomStart, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.avatar, ConstraintSet.BOTTOM, ViewIds2.nick, ConstraintSet.TOP);
+            constraintSet.connect(ViewIds2.avatar, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+            constraintSet.connect(ViewIds2.avatar, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+            constraintSet.constrainHeight(ViewIds2.avatar, ConstraintSet.MATCH_CONSTRAINT);
+            constraintSet.setVerticalChainStyle(ViewIds2.avatar, ConstraintSet.CHAIN_SPREAD);
 
-            constraintSet.connect(ViewIds2.nick, 3,
-                    ViewIds2.avatar, 4);
-            constraintSet.connect(ViewIds2.nick, 4, ViewIds2.amount, 3);
-            constraintSet.connect(ViewIds2.nick, 1, 0, 1);
-            constraintSet.connect(ViewIds2.nick, 2, 0, 2);
+            constraintSet.connect(ViewIds2.nick, ConstraintSet.TOP,
+                    ViewIds2.avatar, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.nick, ConstraintSet.BOTTOM, ViewIds2.amount, ConstraintSet.TOP);
+            constraintSet.connect(ViewIds2.nick, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+            constraintSet.connect(ViewIds2.nick, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
             // Gravity.CENTER, because the nick and amount span the full width in this
             // stacked layout.
             this.nickText.setGravity(Gravity.CENTER);
 
-            constraintSet.connect(ViewIds2.amount, 3,
-                    ViewIds2.nick, 4);
-            constraintSet.connect(ViewIds2.amount, 4, 0, 4);
-            constraintSet.connect(ViewIds2.amount, 1, 0, 1);
-            constraintSet.connect(ViewIds2.amount, 2, 0, 2);
+            constraintSet.connect(ViewIds2.amount, ConstraintSet.TOP,
+                    ViewIds2.nick, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.amount, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.connect(ViewIds2.amount, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+            constraintSet.connect(ViewIds2.amount, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
             this.amountText.setGravity(Gravity.CENTER);
 
             // Only 2dp top padding here, so the full-width stack reaches both side edges.
@@ -327,13 +324,13 @@ public class GameTableLayout {
 
             // bottomStart sits 4dp under the jackpot and is the top anchor of the avatar chain.
             // Moving it shifts the avatar, nick and amount together.
-            constraintSet.connect(ViewIds2.bottomStart, 3, ViewIds2.jackpot, 4, AppUtils.dpToPxInt(4));
-            constraintSet.connect(ViewIds2.bottomStart, 1, 0, 1);
-            constraintSet.connect(ViewIds2.bottomStart, 2, 0, 2);
+            constraintSet.connect(ViewIds2.bottomStart, ConstraintSet.TOP, ViewIds2.jackpot, ConstraintSet.BOTTOM, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.bottomStart, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+            constraintSet.connect(ViewIds2.bottomStart, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
 
-            constraintSet.connect(ViewIds2.bottomEnd, 3, ViewIds2.jackpot, 4, AppUtils.dpToPxInt(4));
-            constraintSet.connect(ViewIds2.bottomEnd, 1, 0, 1);
-            constraintSet.connect(ViewIds2.bottomEnd, 2, 0, 2);
+            constraintSet.connect(ViewIds2.bottomEnd, ConstraintSet.TOP, ViewIds2.jackpot, ConstraintSet.BOTTOM, AppUtils.dpToPxInt(4));
+            constraintSet.connect(ViewIds2.bottomEnd, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+            constraintSet.connect(ViewIds2.bottomEnd, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
 
         }
 
