@@ -1,6 +1,7 @@
 package app.jalsalia;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,7 +84,7 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
                 // A new name view is built for every player on every bind, with its style, size
                 // and font taken from the left column's context.
                 NickTextControl nickTextControl = new NickTextControl(new ContextThemeWrapper(chatGiftViewHolder.getLeftPlayersContainer().getContext(), R.style.NickText), null);
-                nickTextControl.setTextSize(0, chatGiftViewHolder.getLeftPlayersContainer().getContext().getResources().getDimension(DimenIds.giftTextSize));
+                nickTextControl.setTextSize(TypedValue.COMPLEX_UNIT_PX, chatGiftViewHolder.getLeftPlayersContainer().getContext().getResources().getDimension(DimenIds.giftTextSize));
                 nickTextControl.setTypeface(Typeface.createFromAsset(chatGiftViewHolder.getLeftPlayersContainer().getContext().getAssets(), "fonts/verdanab.ttf"));
                 nickTextControl.setNickTextAndColor(findPlayer);
                 nickTextControl.setOnClickListener(view -> onPlayerClicked(itemInfo2, view));

@@ -2,6 +2,7 @@ package app.game.ui;
 
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -120,9 +121,9 @@ public final class TournamentControlPanel extends GameControlPanel {
         // and bold for 3..9, so the separating space is bold.
         final int indexOfBlank = StringsKt.indexOf(spannableString, " ", 0, false);
         // label in the regular font, amount in bold
-        spannableString.setSpan(new CustomTypefaceSpan(regularFont), 0, indexOfBlank, 18);
+        spannableString.setSpan(new CustomTypefaceSpan(regularFont), 0, indexOfBlank, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new CustomTypefaceSpan(boldFont), indexOfBlank, spannableString.length(),
-            18);
+            Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         TextControl textControl = betText;
         if (textControl != null) {
             textControl.setText(spannableString);

@@ -1,6 +1,7 @@
 package app.lobby.rewardsrank;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,7 +97,7 @@ public final class RankTableAdapter extends RecyclerView.Adapter<RankTableAdapte
             rankTableViewHolder.getPackageName().setText(AppUtils.localize("rank_no_packet_gift"));
             // Unit 1 is scale-independent pixels, so the text follows the user's font size
             // setting.
-            rankTableViewHolder.getPackageName().setTextSize(1, 10.0f);
+            rankTableViewHolder.getPackageName().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
             rankTableViewHolder.getPackageName().setTextAlignment(2);
             rankTableViewHolder.getPackageName().setFont("fonts/Roboto-Regular.ttf");
         } else {
