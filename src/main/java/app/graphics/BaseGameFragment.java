@@ -3,6 +3,7 @@ package app.graphics;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,15 +184,14 @@ public class BaseGameFragment<T extends GdxGameViewModel, K extends RoomViewMode
   protected void applyConfiguration(Configuration config) {
     Intrinsics.checkNotNullParameter(config, "config");
     int width = getScreenWidth();
-    // Orientation 2 is landscape, where the view uses 70% of the width; 1920 becomes 1344. Gravity
-    // 17 centres it.
-    if (config.orientation == 2) {
+    // In landscape the view uses 70% of the width; 1920 becomes 1344. Gravity.CENTER centres it.
+    if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
       width = (int) (((float) width) * 0.7f);
     }
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     layoutParams.width = width;
     layoutParams.height = (int) (((float) width) * getAspectRatio());
-    layoutParams.gravity = 17;
+    layoutParams.gravity = Gravity.CENTER;
     getGameView().setLayoutParams(layoutParams);
   }
 

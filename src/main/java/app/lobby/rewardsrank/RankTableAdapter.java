@@ -95,10 +95,10 @@ public final class RankTableAdapter extends RecyclerView.Adapter<RankTableAdapte
         if (AppTypes.GemType.UNDEFINED == rankInfoTableData.getPaymentPackage()) {
             rankTableViewHolder.getPackageIcon().setImage(AssetManager.getInstance().getScaledDrawable("images/vip_shop_icon_gift.png", 0.9f));
             rankTableViewHolder.getPackageName().setText(AppUtils.localize("rank_no_packet_gift"));
-            // Unit 1 is scale-independent pixels, so the text follows the user's font size
+            // Density-independent pixels, so the text does not follow the user's font size
             // setting.
             rankTableViewHolder.getPackageName().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
-            rankTableViewHolder.getPackageName().setTextAlignment(2);
+            rankTableViewHolder.getPackageName().setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
             rankTableViewHolder.getPackageName().setFont("fonts/Roboto-Regular.ttf");
         } else {
             // These rows never reset the size, alignment or font set on the gift branch, so a
