@@ -28,8 +28,8 @@ public class BaseScene implements Screen, SlotViewListener {
   private GameAssets assetManager;
   private final OrthographicCamera camera;
 
-  public BaseScene(float aspectRatio2) {
-    this.aspectRatio = aspectRatio2;
+  public BaseScene(float aspectRatio) {
+    this.aspectRatio = aspectRatio;
     this.assetManager = new GameAssets();
     this.camera = new OrthographicCamera();
     this.designWidth = 720.0f;
@@ -133,17 +133,17 @@ public class BaseScene implements Screen, SlotViewListener {
   public void onExitScene() {
   }
 
-  public void loadAssets(GameAssets assetManager2) {
-    Intrinsics.checkNotNullParameter(assetManager2, "assetManager");
+  public void loadAssets(GameAssets assetManager) {
+    Intrinsics.checkNotNullParameter(assetManager, "assetManager");
   }
 
   public final GameAssets getAssetManager() {
     return this.assetManager;
   }
 
-  public final void setAssetManager(GameAssets assetManager2) {
-    Intrinsics.checkNotNullParameter(assetManager2, "<set-?>");
-    this.assetManager = assetManager2;
+  public final void setAssetManager(GameAssets assetManager) {
+    Intrinsics.checkNotNullParameter(assetManager, "<set-?>");
+    this.assetManager = assetManager;
   }
 
   protected final OrthographicCamera getCamera() {
@@ -198,9 +198,9 @@ public class BaseScene implements Screen, SlotViewListener {
     throw null;
   }
 
-  public final void setStage(Stage stage2) {
-    Intrinsics.checkNotNullParameter(stage2, "<set-?>");
-    this.stage = stage2;
+  public final void setStage(Stage stage) {
+    Intrinsics.checkNotNullParameter(stage, "<set-?>");
+    this.stage = stage;
   }
 
   @Override

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CallbackEvent implements Event {
   private final ViewEventCallback callback;
 
-  public CallbackEvent(ViewEventCallback callback2) {
-    Intrinsics.checkNotNullParameter(callback2, "callback");
-    this.callback = callback2;
+  public CallbackEvent(ViewEventCallback callback) {
+    Intrinsics.checkNotNullParameter(callback, "callback");
+    this.callback = callback;
   }
 
   public final ViewEventCallback getCallback() {

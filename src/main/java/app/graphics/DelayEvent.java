@@ -6,8 +6,8 @@ package app.graphics;
 public final class DelayEvent implements Event {
   private final long delay;
 
-  public DelayEvent(long delay2) {
-    this.delay = delay2;
+  public DelayEvent(long delay) {
+    this.delay = delay;
   }
 
   public final long getDelay() {

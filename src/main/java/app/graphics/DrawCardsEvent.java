@@ -13,13 +13,13 @@ public final class DrawCardsEvent implements Event {
   private final boolean enabled;
   private final long time;
 
-  public DrawCardsEvent(long time2, char[] drawCards2, boolean enabled2, ViewEventCallback callback2) {
-    Intrinsics.checkNotNullParameter(drawCards2, "drawCards");
-    Intrinsics.checkNotNullParameter(callback2, "callback");
-    this.time = time2;
-    this.drawCards = drawCards2;
-    this.enabled = enabled2;
-    this.callback = callback2;
+  public DrawCardsEvent(long time, char[] drawCards, boolean enabled, ViewEventCallback callback) {
+    Intrinsics.checkNotNullParameter(drawCards, "drawCards");
+    Intrinsics.checkNotNullParameter(callback, "callback");
+    this.time = time;
+    this.drawCards = drawCards;
+    this.enabled = enabled;
+    this.callback = callback;
   }
 
   public final ViewEventCallback getCallback() {

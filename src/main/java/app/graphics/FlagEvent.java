@@ -6,8 +6,8 @@ package app.graphics;
 public final class FlagEvent implements Event {
   private final boolean enabled;
 
-  public FlagEvent(boolean enabled2) {
-    this.enabled = enabled2;
+  public FlagEvent(boolean enabled) {
+    this.enabled = enabled;
   }
 
   public final boolean isEnabled() {

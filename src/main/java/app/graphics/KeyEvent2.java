@@ -10,10 +10,10 @@ public final class KeyEvent2 implements Event {
   private final ViewEventCallback callback;
   private final char key;
 
-  public KeyEvent2(char key2, ViewEventCallback callback2) {
-    Intrinsics.checkNotNullParameter(callback2, "callback");
-    this.key = key2;
-    this.callback = callback2;
+  public KeyEvent2(char key, ViewEventCallback callback) {
+    Intrinsics.checkNotNullParameter(callback, "callback");
+    this.key = key;
+    this.callback = callback;
   }
 
   public final ViewEventCallback getCallback() {

@@ -7,9 +7,9 @@ public final class LongPairEvent implements Event {
   private final long end;
   private final long start;
 
-  public LongPairEvent(long start2, long end2) {
-    this.start = start2;
-    this.end = end2;
+  public LongPairEvent(long start, long end) {
+    this.start = start;
+    this.end = end;
   }
 
   public final long getEnd() {

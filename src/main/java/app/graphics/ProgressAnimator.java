@@ -18,21 +18,21 @@ public final class ProgressAnimator {
   private float speed;
   private Actor target;
 
-  public ProgressAnimator(Function0<Unit> endListener2) {
-    Intrinsics.checkNotNullParameter(endListener2, "endListener");
-    this.endListener = endListener2;
+  public ProgressAnimator(Function0<Unit> endListener) {
+    Intrinsics.checkNotNullParameter(endListener, "endListener");
+    this.endListener = endListener;
   }
 
-  public final void setTarget(Actor target2) {
-    this.target = target2;
+  public final void setTarget(Actor target) {
+    this.target = target;
   }
 
   public final void clearTarget() {
     this.target = null;
   }
 
-  public final void setProgress(float progress2) {
-    this.progress = progress2;
+  public final void setProgress(float progress) {
+    this.progress = progress;
   }
 
   public final void setStartPosition(Vector2 vector2) {
@@ -45,8 +45,8 @@ public final class ProgressAnimator {
     this.endPosition = vector2;
   }
 
-  public final void setSpeed(float speed2) {
-    this.speed = speed2;
+  public final void setSpeed(float speed) {
+    this.speed = speed;
   }
 
   public final void update(float delta) {

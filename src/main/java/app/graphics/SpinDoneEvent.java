@@ -12,11 +12,11 @@ public final class SpinDoneEvent implements Event {
   private final boolean quickSpin;
   private final ShortCharArrayHolder spinDoneData;
 
-  public SpinDoneEvent(boolean quickSpin2, ShortCharArrayHolder spinDoneData2, boolean autoPlay2) {
-    Intrinsics.checkNotNullParameter(spinDoneData2, "spinDoneData");
-    this.quickSpin = quickSpin2;
-    this.spinDoneData = spinDoneData2;
-    this.autoPlay = autoPlay2;
+  public SpinDoneEvent(boolean quickSpin, ShortCharArrayHolder spinDoneData, boolean autoPlay) {
+    Intrinsics.checkNotNullParameter(spinDoneData, "spinDoneData");
+    this.quickSpin = quickSpin;
+    this.spinDoneData = spinDoneData;
+    this.autoPlay = autoPlay;
   }
 
   public final ShortCharArrayHolder getSpinDoneData() {
@@ -36,11 +36,11 @@ public final class SpinDoneEvent implements Event {
    * always passed.
    */
   /** Kotlin's default form: no auto play. */
-  public SpinDoneEvent(boolean quickSpin2, ShortCharArrayHolder spinDoneData2) {
-    this(quickSpin2, spinDoneData2, false);
+  public SpinDoneEvent(boolean quickSpin, ShortCharArrayHolder spinDoneData) {
+    this(quickSpin, spinDoneData, false);
   }
 
-  public SpinDoneEvent(boolean quickSpin2, ShortCharArrayHolder spinDoneData2, boolean autoPlay2, int defaultConstructorMarker, DefaultConstructorMarker defaultConstructorMarker2) {
-    this((defaultConstructorMarker & 1) != 0 ? false : quickSpin2, spinDoneData2, (defaultConstructorMarker & 4) != 0 ? false : autoPlay2);
+  public SpinDoneEvent(boolean quickSpin, ShortCharArrayHolder spinDoneData, boolean autoPlay, int mask, DefaultConstructorMarker marker) {
+    this((mask & 1) != 0 ? false : quickSpin, spinDoneData, (mask & 4) != 0 ? false : autoPlay);
   }
 }

@@ -10,9 +10,9 @@ public final class SpinEvent implements Event {
   private final boolean forced;
   private final ShortCharArrayHolder spinData;
 
-  public SpinEvent(boolean forced2, ShortCharArrayHolder spinData2) {
-    this.forced = forced2;
-    this.spinData = spinData2;
+  public SpinEvent(boolean forced, ShortCharArrayHolder spinData) {
+    this.forced = forced;
+    this.spinData = spinData;
   }
 
   public final ShortCharArrayHolder getSpinData() {
@@ -27,8 +27,8 @@ public final class SpinEvent implements Event {
    * Bit 1 of the marker uses false for forced, bit 2 uses null for the data; the no-argument form
    * sets both.
    */
-  public SpinEvent(boolean forced2, ShortCharArrayHolder spinData2, int defaultConstructorMarker, DefaultConstructorMarker defaultConstructorMarker2) {
-    this((defaultConstructorMarker & 1) != 0 ? false : forced2, (defaultConstructorMarker & 2) != 0 ? null : spinData2);
+  public SpinEvent(boolean forced, ShortCharArrayHolder spinData, int mask, DefaultConstructorMarker marker) {
+    this((mask & 1) != 0 ? false : forced, (mask & 2) != 0 ? null : spinData);
   }
 
   public SpinEvent() {

@@ -6,8 +6,8 @@ package app.graphics;
 public final class TickEvent implements Event {
   private final long interval;
 
-  public TickEvent(long interval2) {
-    this.interval = interval2;
+  public TickEvent(long interval) {
+    this.interval = interval;
   }
 
   public final long getInterval() {

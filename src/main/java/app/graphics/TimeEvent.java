@@ -6,8 +6,8 @@ package app.graphics;
 public final class TimeEvent implements Event {
   private final long time;
 
-  public TimeEvent(long time2) {
-    this.time = time2;
+  public TimeEvent(long time) {
+    this.time = time;
   }
 
   public final long getTime() {

@@ -13,11 +13,11 @@ public final class TimedCallbackEvent implements Event {
   private final boolean loop;
   private final long timestamp;
 
-  public TimedCallbackEvent(long timestamp2, int index2, boolean loop2, ViewEventCallback viewEventCallback) {
+  public TimedCallbackEvent(long timestamp, int index, boolean loop, ViewEventCallback viewEventCallback) {
     Intrinsics.checkNotNullParameter(viewEventCallback, "viewEventCallback");
-    this.timestamp = timestamp2;
-    this.index = index2;
-    this.loop = loop2;
+    this.timestamp = timestamp;
+    this.index = index;
+    this.loop = loop;
     this.callback = viewEventCallback;
   }
 

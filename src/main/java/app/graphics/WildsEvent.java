@@ -10,10 +10,10 @@ public final class WildsEvent implements Event {
   private final ItemOnReel[] extraWilds;
   private final ItemOnReel[] wildsToHold;
 
-  public WildsEvent(ItemOnReel[] wildsToHold2, ItemOnReel[] extraWilds2) {
-    Intrinsics.checkNotNullParameter(wildsToHold2, "wildsToHold");
-    this.wildsToHold = wildsToHold2;
-    this.extraWilds = extraWilds2;
+  public WildsEvent(ItemOnReel[] wildsToHold, ItemOnReel[] extraWilds) {
+    Intrinsics.checkNotNullParameter(wildsToHold, "wildsToHold");
+    this.wildsToHold = wildsToHold;
+    this.extraWilds = extraWilds;
   }
 
   public final ItemOnReel[] getWildsToHold() {

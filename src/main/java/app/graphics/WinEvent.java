@@ -15,14 +15,14 @@ public final class WinEvent implements Event {
   private final boolean turbo;
   private final Payout[] winLines;
 
-  public WinEvent(Payout[] winLines2, ItemOnReel[] scatters2, boolean bonus2, int count2, boolean turbo2) {
-    Intrinsics.checkNotNullParameter(winLines2, "winLines");
-    Intrinsics.checkNotNullParameter(scatters2, "scatters");
-    this.winLines = winLines2;
-    this.scatters = scatters2;
-    this.bonus = bonus2;
-    this.count = count2;
-    this.turbo = turbo2;
+  public WinEvent(Payout[] winLines, ItemOnReel[] scatters, boolean bonus, int count, boolean turbo) {
+    Intrinsics.checkNotNullParameter(winLines, "winLines");
+    Intrinsics.checkNotNullParameter(scatters, "scatters");
+    this.winLines = winLines;
+    this.scatters = scatters;
+    this.bonus = bonus;
+    this.count = count;
+    this.turbo = turbo;
   }
 
   public final int getCount() {
