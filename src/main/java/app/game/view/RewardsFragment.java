@@ -106,11 +106,11 @@ public class RewardsFragment extends Entity {
         for (Sprite sprite : this.bigWinSprites) {
             attachChild(sprite);
         }
-        for (Sprite sprite2 : this.jackpotSprites) {
-            attachChild(sprite2);
+        for (Sprite sprite : this.jackpotSprites) {
+            attachChild(sprite);
         }
-        for (Sprite sprite3 : this.lightSprites) {
-            attachChild(sprite3);
+        for (Sprite sprite : this.lightSprites) {
+            attachChild(sprite);
         }
         this.centerX = 0.5f * width;
         // Coins spawn 30% of the art height above the panel centre.
@@ -161,56 +161,56 @@ public class RewardsFragment extends Entity {
         }
         switch (this.state) {
             case None:
-                for (Coin coin2 : this.coins) {
-                    coin2.setVisible(false);
+                for (Coin coin : this.coins) {
+                    coin.setVisible(false);
                 }
                 for (Sprite sprite : this.bigWinSprites) {
                     sprite.setVisible(false);
                     sprite.setAlpha(1.0f);
                 }
-                for (Sprite sprite2 : this.jackpotSprites) {
-                    sprite2.setVisible(false);
-                    sprite2.setAlpha(1.0f);
+                for (Sprite sprite : this.jackpotSprites) {
+                    sprite.setVisible(false);
+                    sprite.setAlpha(1.0f);
                 }
-                for (Sprite sprite3 : this.lightSprites) {
-                    sprite3.setVisible(false);
-                    sprite3.setAlpha(1.0f);
+                for (Sprite sprite : this.lightSprites) {
+                    sprite.setVisible(false);
+                    sprite.setAlpha(1.0f);
                 }
                 this.amountLabel.setAlpha(1.0f);
                 this.amountLabel.setVisible(false);
                 break;
 
             case JackpotFadein:
-                for (Coin coin3 : this.coins) {
-                    coin3.setVisible(false);
+                for (Coin coin : this.coins) {
+                    coin.setVisible(false);
                 }
-                for (Sprite sprite4 : this.bigWinSprites) {
-                    sprite4.setVisible(false);
+                for (Sprite sprite : this.bigWinSprites) {
+                    sprite.setVisible(false);
                 }
-                for (Sprite sprite5 : this.jackpotSprites) {
-                    sprite5.setAlpha(0.0f);
-                    sprite5.setVisible(true);
+                for (Sprite sprite : this.jackpotSprites) {
+                    sprite.setAlpha(0.0f);
+                    sprite.setVisible(true);
                 }
-                for (Sprite sprite6 : this.lightSprites) {
-                    sprite6.setVisible(false);
+                for (Sprite sprite : this.lightSprites) {
+                    sprite.setVisible(false);
                 }
                 this.amountLabel.setAlpha(0.0f);
                 this.amountLabel.setVisible(false);
                 break;
 
             case BigwinFadein:
-                for (Coin coin4 : this.coins) {
-                    coin4.setVisible(false);
+                for (Coin coin : this.coins) {
+                    coin.setVisible(false);
                 }
-                for (Sprite sprite7 : this.bigWinSprites) {
-                    sprite7.setAlpha(0.0f);
-                    sprite7.setVisible(true);
+                for (Sprite sprite : this.bigWinSprites) {
+                    sprite.setAlpha(0.0f);
+                    sprite.setVisible(true);
                 }
-                for (Sprite sprite8 : this.jackpotSprites) {
-                    sprite8.setVisible(false);
+                for (Sprite sprite : this.jackpotSprites) {
+                    sprite.setVisible(false);
                 }
-                for (Sprite sprite9 : this.lightSprites) {
-                    sprite9.setVisible(false);
+                for (Sprite sprite : this.lightSprites) {
+                    sprite.setVisible(false);
                 }
                 this.amountLabel.setAlpha(0.0f);
                 this.amountLabel.setVisible(false);
@@ -250,11 +250,11 @@ public class RewardsFragment extends Entity {
         for (Sprite sprite : this.bigWinSprites) {
             sprite.setAlpha(alpha);
         }
-        for (Sprite sprite2 : this.jackpotSprites) {
-            sprite2.setAlpha(alpha);
+        for (Sprite sprite : this.jackpotSprites) {
+            sprite.setAlpha(alpha);
         }
-        for (Sprite sprite3 : this.lightSprites) {
-            sprite3.setAlpha(alpha);
+        for (Sprite sprite : this.lightSprites) {
+            sprite.setAlpha(alpha);
         }
         this.amountLabel.setAlpha(alpha);
     }
