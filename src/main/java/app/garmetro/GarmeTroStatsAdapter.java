@@ -87,9 +87,9 @@ public final class GarmeTroStatsAdapter extends RecyclerView.Adapter<GarmeTroSta
     }
 
     // The first row uses its own text color.
-    private final void applyTextColors(GarmeTroStatsViewHolder garmeTroStatsViewHolder, int i) {
+    private final void applyTextColors(GarmeTroStatsViewHolder garmeTroStatsViewHolder, int position) {
         int color;
-        if (i == 0) {
+        if (position == 0) {
             // Colors come from position, so after an insert or move the rows must be rebound to
             // keep the first row distinct.
             color = ColorPalette.getColor2(R.color.premium_spin_first_row_text);
@@ -103,30 +103,29 @@ public final class GarmeTroStatsAdapter extends RecyclerView.Adapter<GarmeTroSta
     }
 
     @Override
-    public void onBindViewHolder(GarmeTroStatsViewHolder garmeTroStatsViewHolder, int i) {
+    public void onBindViewHolder(GarmeTroStatsViewHolder garmeTroStatsViewHolder, int position) {
         Intrinsics.checkNotNullParameter(garmeTroStatsViewHolder, "viewHolder");
-        GarmeTroStatsData garmeTroStatsData = this.statsDataArray.get(i);
+        GarmeTroStatsData garmeTroStatsData = this.statsDataArray.get(position);
         Intrinsics.checkNotNullExpressionValue(garmeTroStatsData, "garmeTroStatsDataArray[position]");
-        applyTextColors(garmeTroStatsViewHolder, i);
+        applyTextColors(garmeTroStatsViewHolder, position);
         // A row with non-empty text is an info line: the stat group is hidden and the remaining
         // fields are not written.
         if (garmeTroStatsData.getText().length() > 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            garmeTroStatsViewHolder.getGroup().setVisibility(8);
-            garmeTroStatsViewHolder.getInfoText().setVisibility(0);
+            garmeTroStatsViewHolder.getGroup().setVisibility(View.GONE);
+            garmeTroStatsViewHolder.getInfoText().setVisibility(View.VISIBLE);
             garmeTroStatsViewHolder.getInfoText().setText(garmeTroStatsData.getText());
             return;
         }
-        garmeTroStatsViewHolder.getGroup().setVisibility(0);
-        garmeTroStatsViewHolder.getInfoText().setVisibility(8);
+        garmeTroStatsViewHolder.getGroup().setVisibility(View.VISIBLE);
+        garmeTroStatsViewHolder.getInfoText().setVisibility(View.GONE);
         // A complete row swaps the missing points text for the check icon; the two are never
         // visible together.
         if (garmeTroStatsData.isComplete()) {
-            garmeTroStatsViewHolder.getMissingVipPointsText().setVisibility(8);
-            garmeTroStatsViewHolder.getCompleteIcon().setVisibility(0);
+            garmeTroStatsViewHolder.getMissingVipPointsText().setVisibility(View.GONE);
+            garmeTroStatsViewHolder.getCompleteIcon().setVisibility(View.VISIBLE);
         } else {
-            garmeTroStatsViewHolder.getCompleteIcon().setVisibility(8);
-            garmeTroStatsViewHolder.getMissingVipPointsText().setVisibility(0);
+            garmeTroStatsViewHolder.getCompleteIcon().setVisibility(View.GONE);
+            garmeTroStatsViewHolder.getMissingVipPointsText().setVisibility(View.VISIBLE);
             // Zero missing points is shown as a dash.
             garmeTroStatsViewHolder.getMissingVipPointsText().setText(Formatter.formatDashIfZero(garmeTroStatsData.getMissingVipPoints()));
         }
@@ -135,11 +134,11 @@ public final class GarmeTroStatsAdapter extends RecyclerView.Adapter<GarmeTroSta
     }
 
     @Override
-    public GarmeTroStatsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GarmeTroStatsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.premium_spin_stats_row, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        return new GarmeTroStatsViewHolder(inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.premium_spin_stats_row, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        return new GarmeTroStatsViewHolder(view);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class BaseScene implements Screen, SlotViewListener {
   private GameAssets assetManager;
   private final OrthographicCamera camera;
 
-  public BaseScene(float aspectRatio2) {
-    this.aspectRatio = aspectRatio2;
+  public BaseScene(float aspectRatio) {
+    this.aspectRatio = aspectRatio;
     this.assetManager = new GameAssets();
     this.camera = new OrthographicCamera();
     this.designWidth = 720.0f;
@@ -71,8 +71,8 @@ public class BaseScene implements Screen, SlotViewListener {
   }
 
   @Override
-  public void showJackpotCelebration(long j, long j2) {
-    SlotViewListener.DefaultImpls.showJackpotCelebration(this, j, j2);
+  public void showJackpotCelebration(long winAmount, long duration) {
+    SlotViewListener.DefaultImpls.showJackpotCelebration(this, winAmount, duration);
   }
 
   @Override
@@ -133,17 +133,17 @@ public class BaseScene implements Screen, SlotViewListener {
   public void onExitScene() {
   }
 
-  public void loadAssets(GameAssets assetManager2) {
-    Intrinsics.checkNotNullParameter(assetManager2, "assetManager");
+  public void loadAssets(GameAssets assetManager) {
+    Intrinsics.checkNotNullParameter(assetManager, "assetManager");
   }
 
   public final GameAssets getAssetManager() {
     return this.assetManager;
   }
 
-  public final void setAssetManager(GameAssets assetManager2) {
-    Intrinsics.checkNotNullParameter(assetManager2, "<set-?>");
-    this.assetManager = assetManager2;
+  public final void setAssetManager(GameAssets assetManager) {
+    Intrinsics.checkNotNullParameter(assetManager, "<set-?>");
+    this.assetManager = assetManager;
   }
 
   protected final OrthographicCamera getCamera() {
@@ -154,39 +154,39 @@ public class BaseScene implements Screen, SlotViewListener {
     return this.worldWidth;
   }
 
-  public final void setWorldWidth(float f) {
-    this.worldWidth = f;
+  public final void setWorldWidth(float worldWidth) {
+    this.worldWidth = worldWidth;
   }
 
   public final float getWorldHeight() {
     return this.worldHeight;
   }
 
-  public final void setWorldHeight(float f) {
-    this.worldHeight = f;
+  public final void setWorldHeight(float worldHeight) {
+    this.worldHeight = worldHeight;
   }
 
   @Override
-  public void setMuted(boolean z) {
-    SlotViewListener.DefaultImpls.setMuted(this, z);
+  public void setMuted(boolean muted) {
+    SlotViewListener.DefaultImpls.setMuted(this, muted);
   }
 
   @Override
-  public void showBigwinCelebration(long j, long j2) {
-    SlotViewListener.DefaultImpls.showBigwinCelebration(this, j, j2);
+  public void showBigwinCelebration(long winAmount, long duration) {
+    SlotViewListener.DefaultImpls.showBigwinCelebration(this, winAmount, duration);
   }
 
   @Override
-  public void setPaused(boolean z) {
-    SlotViewListener.DefaultImpls.setPaused(this, z);
+  public void setPaused(boolean paused) {
+    SlotViewListener.DefaultImpls.setPaused(this, paused);
   }
 
   protected final boolean isInitialized() {
     return this.initialized;
   }
 
-  protected final void setInitialized(boolean z) {
-    this.initialized = z;
+  protected final void setInitialized(boolean initialized) {
+    this.initialized = initialized;
   }
 
   public final Stage getStage() {
@@ -198,9 +198,9 @@ public class BaseScene implements Screen, SlotViewListener {
     throw null;
   }
 
-  public final void setStage(Stage stage2) {
-    Intrinsics.checkNotNullParameter(stage2, "<set-?>");
-    this.stage = stage2;
+  public final void setStage(Stage stage) {
+    Intrinsics.checkNotNullParameter(stage, "<set-?>");
+    this.stage = stage;
   }
 
   @Override

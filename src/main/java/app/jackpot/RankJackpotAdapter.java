@@ -145,9 +145,8 @@ public final class RankJackpotAdapter extends RecyclerView.Adapter<RankJackpotAd
 
         // An index past the end of items throws, so items must not be replaced without telling the
         // adapter.
-        Object obj = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-        final Jackpot.JackpotEntry item = (Jackpot.JackpotEntry) obj;
+        final Jackpot.JackpotEntry item = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "items[position]");
         holder.getRowLayout().setBackground(
                 ResourcesCompat.getDrawable(rootView.getContext().getResources(), DrawableIds.rankRowBackground,null)
         );
@@ -197,7 +196,7 @@ public final class RankJackpotAdapter extends RecyclerView.Adapter<RankJackpotAd
      */
     @NotNull
     @Override
-    public RankJackpotViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
+    public RankJackpotViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         final View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(LayoutIds.rankJackpot, viewGroup, false);
@@ -248,8 +247,8 @@ public final class RankJackpotAdapter extends RecyclerView.Adapter<RankJackpotAd
     /**
      * Replacing the list does not tell RecyclerView about the change; the caller has to do that.
      */
-    public void setItems(@NotNull ArrayList<Jackpot.JackpotEntry> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
-        this.items = arrayList;
+    public void setItems(@NotNull ArrayList<Jackpot.JackpotEntry> items) {
+        Intrinsics.checkNotNullParameter(items, "<set-?>");
+        this.items = items;
     }
 }

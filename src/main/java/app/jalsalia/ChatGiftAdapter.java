@@ -1,6 +1,7 @@
 package app.jalsalia;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,9 +56,8 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
     @Override
     public void onBindViewHolder(ChatGiftViewHolder chatGiftViewHolder, int position) {
         Intrinsics.checkNotNullParameter(chatGiftViewHolder, "chatGiftViewHolder");
-        Object obj = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-        JalsaLiaChatGifts chatGifts = (JalsaLiaChatGifts) obj;
+        JalsaLiaChatGifts chatGifts = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(chatGifts, "items[position]");
         chatGiftViewHolder.getGameIcon().setImage(AssetManager.getInstance().getGameLogoPath(chatGifts.getGid()));
         chatGiftViewHolder.getSendTime().setText(Formatter.formatDateMinute(chatGifts.getSendTime()));
         // Holders are recycled, so both columns are emptied first; otherwise names from an earlier
@@ -84,7 +84,7 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
                 // A new name view is built for every player on every bind, with its style, size
                 // and font taken from the left column's context.
                 NickTextControl nickTextControl = new NickTextControl(new ContextThemeWrapper(chatGiftViewHolder.getLeftPlayersContainer().getContext(), R.style.NickText), null);
-                nickTextControl.setTextSize(0, chatGiftViewHolder.getLeftPlayersContainer().getContext().getResources().getDimension(DimenIds.giftTextSize));
+                nickTextControl.setTextSize(TypedValue.COMPLEX_UNIT_PX, chatGiftViewHolder.getLeftPlayersContainer().getContext().getResources().getDimension(DimenIds.giftTextSize));
                 nickTextControl.setTypeface(Typeface.createFromAsset(chatGiftViewHolder.getLeftPlayersContainer().getContext().getAssets(), "fonts/verdanab.ttf"));
                 nickTextControl.setNickTextAndColor(findPlayer);
                 nickTextControl.setOnClickListener(view -> onPlayerClicked(itemInfo2, view));
@@ -102,9 +102,9 @@ public final class ChatGiftAdapter extends RecyclerView.Adapter<ChatGiftViewHold
     @Override
     public ChatGiftViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.chatGiftItem, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "from(viewGroup.context).…t_item, viewGroup, false)");
-        return new ChatGiftViewHolder(inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.chatGiftItem, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(view, "from(viewGroup.context).…t_item, viewGroup, false)");
+        return new ChatGiftViewHolder(view);
     }
 
     /**

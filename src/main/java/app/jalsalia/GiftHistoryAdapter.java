@@ -77,13 +77,13 @@ public final class GiftHistoryAdapter extends ItemListAdapter<SpadesPlayer, Tran
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             name.setText(format);
             TextView info = transactionViewHolder.getInfo();
-            info.setVisibility(0);
+            info.setVisibility(View.VISIBLE);
             info.setText(StringExtensionsKt.replaceLineBreaks(GiftInfo.Companion.getGiftName(item.getSpadesAction())));
             layoutParams.height = AppUtils.dpToPxInt(60);
             transactionViewHolder.getLayout().setLayoutParams(layoutParams);
         } else {
             transactionViewHolder.getName().setText(StringExtensionsKt.replaceLineBreaks(GiftInfo.Companion.getGiftName(item.getSpadesAction())));
-            transactionViewHolder.getInfo().setVisibility(8);
+            transactionViewHolder.getInfo().setVisibility(View.GONE);
             layoutParams.height = AppUtils.dpToPxInt(45);
             transactionViewHolder.getLayout().setLayoutParams(layoutParams);
         }
@@ -92,8 +92,8 @@ public final class GiftHistoryAdapter extends ItemListAdapter<SpadesPlayer, Tran
     @Override
     public TransactionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.historyItem, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "from(viewGroup.context).…y_item, viewGroup, false)");
-        return new TransactionViewHolder(inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.historyItem, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(view, "from(viewGroup.context).…y_item, viewGroup, false)");
+        return new TransactionViewHolder(view);
     }
 }

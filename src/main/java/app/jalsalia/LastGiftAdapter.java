@@ -91,9 +91,8 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
     @Override
     public void onBindViewHolder(GiftHistoryViewHolder giftHistoryViewHolder, int position) {
         Intrinsics.checkNotNullParameter(giftHistoryViewHolder, "lastGiftItemViewHolder");
-        Object obj = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-        JalsaLiaLastGift lastGift = (JalsaLiaLastGift) obj;
+        JalsaLiaLastGift lastGift = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(lastGift, "items[position]");
         Player2 lockInfo = lastGift.getLockInfo();
         if (lockInfo != null) {
             AvatarControl avatar = giftHistoryViewHolder.getAvatar();
@@ -152,9 +151,9 @@ public class LastGiftAdapter extends RecyclerView.Adapter<GiftHistoryViewHolder>
     @Override
     public GiftHistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.lastGiftItem, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "from(viewGroup.context).…t_item, viewGroup, false)");
-        return new GiftHistoryViewHolder(inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.lastGiftItem, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(view, "from(viewGroup.context).…t_item, viewGroup, false)");
+        return new GiftHistoryViewHolder(view);
     }
 
     /**

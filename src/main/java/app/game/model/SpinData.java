@@ -31,24 +31,24 @@ public final class SpinData extends LongPair {
         return betLevel;
     }
 
-    public final void setBetLevel(Short s) {
-        this.betLevel = s;
+    public final void setBetLevel(Short betLevel) {
+        this.betLevel = betLevel;
     }
 
     public final Short getLineCount() {
         return lineCount;
     }
 
-    public final void setLineCount(Short s) {
-        this.lineCount = s;
+    public final void setLineCount(Short lineCount) {
+        this.lineCount = lineCount;
     }
 
     public final ArrayList<Payout> getWinReelsPayouts() {
         return winReelsPayouts;
     }
 
-    public final void setWinReelsPayouts(ArrayList<Payout> arrayList) {
-        this.winReelsPayouts = arrayList;
+    public final void setWinReelsPayouts(ArrayList<Payout> winReelsPayouts) {
+        this.winReelsPayouts = winReelsPayouts;
     }
 
     public final Long getNextRoundId() {
@@ -92,33 +92,33 @@ public final class SpinData extends LongPair {
         this.freeSpinsLeft = freeSpinsLeft;
     }
 
-    public final void setHeldReels(ArrayList<Integer> arrayList) {
+    public final void setHeldReels(ArrayList<Integer> heldReels) {
         // Throws on null to keep heldReels non-null.
-        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
-        this.heldReels = arrayList;
+        Intrinsics.checkNotNullParameter(heldReels, "<set-?>");
+        this.heldReels = heldReels;
     }
 
-    public final void setReelStops(char[] cArr) {
-        this.reelStops = cArr;
+    public final void setReelStops(char[] reelStops) {
+        this.reelStops = reelStops;
     }
 
     public final void setFreeSpin(boolean freeSpin) {
         this.freeSpin = freeSpin;
     }
 
-    public final void setRoundId(Long l) {
-        this.roundId = l;
+    public final void setRoundId(Long roundId) {
+        this.roundId = roundId;
     }
 
-    public final void setSymbolIds(char[] cArr) {
-        this.symbolIds = cArr;
+    public final void setSymbolIds(char[] symbolIds) {
+        this.symbolIds = symbolIds;
     }
 
-    public final void setPayLines(ArrayList<Payout> arrayList) {
-        this.payLines = arrayList;
+    public final void setPayLines(ArrayList<Payout> payLines) {
+        this.payLines = payLines;
     }
 
-    public SpinData(long j, long j2) {
-        super(j, j2);
+    public SpinData(long sessionId, long clientReqId) {
+        super(sessionId, clientReqId);
     }
 }

@@ -106,11 +106,11 @@ public class RewardsFragment extends Entity {
         for (Sprite sprite : this.bigWinSprites) {
             attachChild(sprite);
         }
-        for (Sprite sprite2 : this.jackpotSprites) {
-            attachChild(sprite2);
+        for (Sprite sprite : this.jackpotSprites) {
+            attachChild(sprite);
         }
-        for (Sprite sprite3 : this.lightSprites) {
-            attachChild(sprite3);
+        for (Sprite sprite : this.lightSprites) {
+            attachChild(sprite);
         }
         this.centerX = 0.5f * width;
         // Coins spawn 30% of the art height above the panel centre.
@@ -161,56 +161,56 @@ public class RewardsFragment extends Entity {
         }
         switch (this.state) {
             case None:
-                for (Coin coin2 : this.coins) {
-                    coin2.setVisible(false);
+                for (Coin coin : this.coins) {
+                    coin.setVisible(false);
                 }
                 for (Sprite sprite : this.bigWinSprites) {
                     sprite.setVisible(false);
                     sprite.setAlpha(1.0f);
                 }
-                for (Sprite sprite2 : this.jackpotSprites) {
-                    sprite2.setVisible(false);
-                    sprite2.setAlpha(1.0f);
+                for (Sprite sprite : this.jackpotSprites) {
+                    sprite.setVisible(false);
+                    sprite.setAlpha(1.0f);
                 }
-                for (Sprite sprite3 : this.lightSprites) {
-                    sprite3.setVisible(false);
-                    sprite3.setAlpha(1.0f);
+                for (Sprite sprite : this.lightSprites) {
+                    sprite.setVisible(false);
+                    sprite.setAlpha(1.0f);
                 }
                 this.amountLabel.setAlpha(1.0f);
                 this.amountLabel.setVisible(false);
                 break;
 
             case JackpotFadein:
-                for (Coin coin3 : this.coins) {
-                    coin3.setVisible(false);
+                for (Coin coin : this.coins) {
+                    coin.setVisible(false);
                 }
-                for (Sprite sprite4 : this.bigWinSprites) {
-                    sprite4.setVisible(false);
+                for (Sprite sprite : this.bigWinSprites) {
+                    sprite.setVisible(false);
                 }
-                for (Sprite sprite5 : this.jackpotSprites) {
-                    sprite5.setAlpha(0.0f);
-                    sprite5.setVisible(true);
+                for (Sprite sprite : this.jackpotSprites) {
+                    sprite.setAlpha(0.0f);
+                    sprite.setVisible(true);
                 }
-                for (Sprite sprite6 : this.lightSprites) {
-                    sprite6.setVisible(false);
+                for (Sprite sprite : this.lightSprites) {
+                    sprite.setVisible(false);
                 }
                 this.amountLabel.setAlpha(0.0f);
                 this.amountLabel.setVisible(false);
                 break;
 
             case BigwinFadein:
-                for (Coin coin4 : this.coins) {
-                    coin4.setVisible(false);
+                for (Coin coin : this.coins) {
+                    coin.setVisible(false);
                 }
-                for (Sprite sprite7 : this.bigWinSprites) {
-                    sprite7.setAlpha(0.0f);
-                    sprite7.setVisible(true);
+                for (Sprite sprite : this.bigWinSprites) {
+                    sprite.setAlpha(0.0f);
+                    sprite.setVisible(true);
                 }
-                for (Sprite sprite8 : this.jackpotSprites) {
-                    sprite8.setVisible(false);
+                for (Sprite sprite : this.jackpotSprites) {
+                    sprite.setVisible(false);
                 }
-                for (Sprite sprite9 : this.lightSprites) {
-                    sprite9.setVisible(false);
+                for (Sprite sprite : this.lightSprites) {
+                    sprite.setVisible(false);
                 }
                 this.amountLabel.setAlpha(0.0f);
                 this.amountLabel.setVisible(false);
@@ -250,29 +250,29 @@ public class RewardsFragment extends Entity {
         for (Sprite sprite : this.bigWinSprites) {
             sprite.setAlpha(alpha);
         }
-        for (Sprite sprite2 : this.jackpotSprites) {
-            sprite2.setAlpha(alpha);
+        for (Sprite sprite : this.jackpotSprites) {
+            sprite.setAlpha(alpha);
         }
-        for (Sprite sprite3 : this.lightSprites) {
-            sprite3.setAlpha(alpha);
+        for (Sprite sprite : this.lightSprites) {
+            sprite.setAlpha(alpha);
         }
         this.amountLabel.setAlpha(alpha);
     }
 
     private void refreshAmount() {
-        String s = "";
+        String amountText = "";
         try {
             // The amount counts up linearly over durationSeconds and then holds at the exact
             // target. Example: with a 4 s duration at 1 s and a 1,000 target, it shows 250. The
             // float cast limits precision for very large amounts.
             if (this.durationSeconds > this.elapsed) {
-                s = Formatter.formatByType((long) ((this.elapsed / this.durationSeconds) * ((float) this.targetAmount)), this.amountFormat);
+                amountText = Formatter.formatByType((long) ((this.elapsed / this.durationSeconds) * ((float) this.targetAmount)), this.amountFormat);
             } else {
-                s = Formatter.formatByType(this.targetAmount, this.amountFormat);
+                amountText = Formatter.formatByType(this.targetAmount, this.amountFormat);
             }
-            this.amountLabel.setText(s);
+            this.amountLabel.setText(amountText);
         } catch (ArrayIndexOutOfBoundsException e) {
-            GameApplication.reportExceptionWithMessage(e, "Cash text:" + s);
+            GameApplication.reportExceptionWithMessage(e, "Cash text:" + amountText);
             Log2.error("%s", e.getLocalizedMessage());
         }
     }
@@ -299,37 +299,37 @@ public class RewardsFragment extends Entity {
             // head == tail the else branch runs an empty loop, so a full ring and an empty ring
             // both animate nothing.
             if (this.coinHead > this.coinTail) {
-                for (int j = this.coinHead; j < this.coins.length; j++) {
-                    this.coins[j].setCurrentTileIndex((this.coins[j].frameOffset + this.frameIndex) % 54);
+                for (int i = this.coinHead; i < this.coins.length; i++) {
+                    this.coins[i].setCurrentTileIndex((this.coins[i].frameOffset + this.frameIndex) % 54);
                 }
-                for (int j2 = 0; j2 < this.coinTail; j2++) {
-                    this.coins[j2].setCurrentTileIndex((this.coins[j2].frameOffset + this.frameIndex) % 54);
+                for (int i = 0; i < this.coinTail; i++) {
+                    this.coins[i].setCurrentTileIndex((this.coins[i].frameOffset + this.frameIndex) % 54);
                 }
             } else {
-                for (int j3 = this.coinHead; j3 < this.coinTail; j3++) {
-                    this.coins[j3].setCurrentTileIndex((this.coins[j3].frameOffset + this.frameIndex) % 54);
+                for (int i = this.coinHead; i < this.coinTail; i++) {
+                    this.coins[i].setCurrentTileIndex((this.coins[i].frameOffset + this.frameIndex) % 54);
                 }
             }
         }
         // coinHead is moved forward on every expired coin, even one that is not at the head. This
         // works because coins spawned later expire later, so expiry happens mostly in spawn order.
         if (this.coinHead > this.coinTail) {
-            for (int j4 = this.coinHead; j4 < this.coins.length; j4++) {
-                if (!this.coins[j4].step(delta)) {
-                    this.coins[j4].setVisible(false);
+            for (int i = this.coinHead; i < this.coins.length; i++) {
+                if (!this.coins[i].step(delta)) {
+                    this.coins[i].setVisible(false);
                     this.coinHead = (this.coinHead + 1) % this.coins.length;
                 }
             }
-            for (int j5 = 0; j5 < this.coinTail; j5++) {
-                if (!this.coins[j5].step(delta)) {
-                    this.coins[j5].setVisible(false);
+            for (int i = 0; i < this.coinTail; i++) {
+                if (!this.coins[i].step(delta)) {
+                    this.coins[i].setVisible(false);
                     this.coinHead = (this.coinHead + 1) % this.coins.length;
                 }
             }
         } else {
-            for (int j6 = this.coinHead; j6 < this.coinTail; j6++) {
-                if (!this.coins[j6].step(delta)) {
-                    this.coins[j6].setVisible(false);
+            for (int i = this.coinHead; i < this.coinTail; i++) {
+                if (!this.coins[i].step(delta)) {
+                    this.coins[i].setVisible(false);
                     this.coinHead = (this.coinHead + 1) % this.coins.length;
                 }
             }
