@@ -17,42 +17,42 @@ public final class InputValidator {
 
 
 
-    private final boolean containsForbiddenWord(String str) {
-        return BetValues.unsafeCharsPattern.matcher(str).find();
+    private final boolean containsForbiddenWord(String text) {
+        return BetValues.unsafeCharsPattern.matcher(text).find();
     }
 
 
     /**
      * Uses find, so one matching character anywhere is enough.
      */
-    public static final boolean hasBlockedChars(String str) {
-        return BetValues.noUnsafeCharsPattern.matcher(str).find();
+    public static final boolean hasBlockedChars(String text) {
+        return BetValues.noUnsafeCharsPattern.matcher(text).find();
     }
 
 
-    public static final boolean isValidEmail(String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pEmail");
+    public static final boolean isValidEmail(String email) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "pEmail");
         // The length check keeps an empty string from counting as valid even if the pattern
         // allowed it.
-        return str.length() > 0 && Patterns.EMAIL_ADDRESS.matcher(str).matches();
+        return email.length() > 0 && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
 
-    private final boolean isValidRoomName(String str) {
-        int length = str.length();
+    private final boolean isValidRoomName(String roomName) {
+        int length = roomName.length();
         // Room names must be 4 to 32 characters long.
         return 4 <= length && length < 33;
     }
 
 
-    private final boolean containsIllegalChars(String str) {
-        return BetValues.unsafeCharsPattern.matcher(str).find();
+    private final boolean containsIllegalChars(String text) {
+        return BetValues.unsafeCharsPattern.matcher(text).find();
     }
 
 
-    public static final boolean isRoomPasswordSet(String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pRoomPassword");
-        return str.length() > 0;
+    public static final boolean isRoomPasswordSet(String roomPassword) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(roomPassword, "pRoomPassword");
+        return roomPassword.length() > 0;
     }
 
 
@@ -60,13 +60,13 @@ public final class InputValidator {
      * A forbidden word takes precedence. Otherwise a commentPattern match or an empty comment
      * counts as no error, and anything else is an incorrect comment.
      */
-    public final TransferCommentError getCommentType(String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pComment");
-        Matcher matcher = BetValues.safeNamePattern.matcher(str);
-        if (containsForbiddenWord(str)) {
+    public final TransferCommentError getCommentType(String comment) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(comment, "pComment");
+        Matcher matcher = BetValues.safeNamePattern.matcher(comment);
+        if (containsForbiddenWord(comment)) {
             return TransferCommentError.ISpecialSignsError.SPECIAL_SIGNS;
         } else {
-            if (matcher.find() || str.length() == 0) {
+            if (matcher.find() || comment.length() == 0) {
                 return TransferCommentError.NoCommentError.NO_COMMENT;
             }
             return TransferCommentError.IncorrectCommentError.INCORRECT_COMMENT;
@@ -78,9 +78,9 @@ public final class InputValidator {
      * For these optional-field validators, null or empty gives NORMAL, meaning no verdict yet
      * rather than invalid.
      */
-    public final CommentValidity validateEmail(String str) {
-        if (str != null && str.length() != 0) {
-            if (isValidEmail(str)) {
+    public final CommentValidity validateEmail(String email) {
+        if (email != null && email.length() != 0) {
+            if (isValidEmail(email)) {
                 return CommentValidity.VALID;
             }
             return CommentValidity.INVALID;
@@ -93,12 +93,12 @@ public final class InputValidator {
      * This checks a password with the nick rules: the length is checked first, then the nick
      * pattern. Empty or null input is INVALID, not NORMAL.
      */
-    public final CommentValidity validatePassword(String str) {
-        if (str != null && str.length() != 0) {
-            if (!isValidNickLength(str)) {
+    public final CommentValidity validatePassword(String text) {
+        if (text != null && text.length() != 0) {
+            if (!isValidNickLength(text)) {
                 return CommentValidity.INVALID;
             }
-            if (isValidNick(str)) {
+            if (isValidNick(text)) {
                 return CommentValidity.VALID;
             }
             return CommentValidity.INCORRECT;
@@ -107,9 +107,9 @@ public final class InputValidator {
     }
 
 
-    public final CommentValidity validateRoomName(String str) {
-        if (str != null && str.length() != 0) {
-            if (isValidRoomName(str)) {
+    public final CommentValidity validateRoomName(String roomName) {
+        if (roomName != null && roomName.length() != 0) {
+            if (isValidRoomName(roomName)) {
                 return CommentValidity.VALID;
             }
             return CommentValidity.INVALID;
@@ -118,25 +118,25 @@ public final class InputValidator {
     }
 
 
-    public final CommentValidity validateFriendName(String str) {
+    public final CommentValidity validateFriendName(String password) {
         // A null value fails this first check and then reaches containsIllegalChars, which calls
         // matcher on null and throws.
-        if (str != null && str.length() != 0 && hasLetters(str)) {
+        if (password != null && password.length() != 0 && hasLetters(password)) {
             return CommentValidity.VALID;
         }
-        if (containsIllegalChars(str)) {
+        if (containsIllegalChars(password)) {
             return CommentValidity.INVALID;
         }
         return CommentValidity.INCORRECT;
     }
 
 
-    public final CommentValidity validateDisplayName(String str) {
-        if (str != null && str.length() != 0) {
-            if (hasLetters(str)) {
+    public final CommentValidity validateDisplayName(String password) {
+        if (password != null && password.length() != 0) {
+            if (hasLetters(password)) {
                 return CommentValidity.VALID;
             }
-            if (containsIllegalChars(str)) {
+            if (containsIllegalChars(password)) {
                 return CommentValidity.INVALID;
             }
             return CommentValidity.INCORRECT;
@@ -145,9 +145,9 @@ public final class InputValidator {
     }
 
 
-    public final CommentValidity validateCode(String str) {
-        if (str != null && str.length() != 0) {
-            if (hasDigits(str)) {
+    public final CommentValidity validateCode(String text) {
+        if (text != null && text.length() != 0) {
+            if (hasDigits(text)) {
                 return CommentValidity.VALID;
             }
             return CommentValidity.INVALID;
@@ -156,9 +156,9 @@ public final class InputValidator {
     }
 
 
-    public final CommentValidity validateTag(String str) {
-        if (str != null && str.length() != 0) {
-            if (hasAlphanumeric(str)) {
+    public final CommentValidity validateTag(String prefix) {
+        if (prefix != null && prefix.length() != 0) {
+            if (hasAlphanumeric(prefix)) {
                 return CommentValidity.VALID;
             }
             return CommentValidity.INVALID;
@@ -171,64 +171,64 @@ public final class InputValidator {
      * The first argument must be non-null. The result is VALID only when the second is non-empty
      * and equal to it.
      */
-    public final CommentValidity validateMatchingPassword(String str, String str2) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "str");
-        return (str2 == null || str2.length() <= 0) || str.compareTo(str2) != 0 ? CommentValidity.INVALID : CommentValidity.VALID;
+    public final CommentValidity validateMatchingPassword(String value, String confirmation) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "str");
+        return (confirmation == null || confirmation.length() <= 0) || value.compareTo(confirmation) != 0 ? CommentValidity.INVALID : CommentValidity.VALID;
     }
 
-    public final CommentValidity validateConfirmPassword(String str, String str2) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "str");
-        return (str2 == null || !(str2.length() > 0) || str.compareTo(str2) != 0) ? CommentValidity.INVALID : CommentValidity.VALID;
+    public final CommentValidity validateConfirmPassword(String value, String confirmation) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "str");
+        return (confirmation == null || !(confirmation.length() > 0) || value.compareTo(confirmation) != 0) ? CommentValidity.INVALID : CommentValidity.VALID;
     }
     /**
      * Unlike the two checks above, an empty or null second value gives NORMAL, not INVALID.
      */
-    public final CommentValidity validateOptionalMatch(String str, String str2) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "str");
-        return (str2 != null && str2.length() != 0) ? str.compareTo(str2) != 0 ? CommentValidity.INVALID : CommentValidity.VALID : CommentValidity.NORMAL;
+    public final CommentValidity validateOptionalMatch(String value, String confirmation) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "str");
+        return (confirmation != null && confirmation.length() != 0) ? value.compareTo(confirmation) != 0 ? CommentValidity.INVALID : CommentValidity.VALID : CommentValidity.NORMAL;
     }
 
 
-    public final boolean isValidNickLength(String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pNick");
-        int length = str.length();
+    public final boolean isValidNickLength(String nick) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nick, "pNick");
+        int length = nick.length();
         // Nicks must be 3 to 14 characters long.
         return 3 <= length && length < 15;
     }
 
-    public final boolean isValidNick(String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pNick");
-        return BetValues.usernamePattern.matcher(str).find() && isValidNickLength(str);
+    public final boolean isValidNick(String nick) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nick, "pNick");
+        return BetValues.usernamePattern.matcher(nick).find() && isValidNickLength(nick);
     }
 
 
-    public final boolean hasLetters(String str) {
-        return BetValues.passwordPattern.matcher(str).find();
+    public final boolean hasLetters(String password) {
+        return BetValues.passwordPattern.matcher(password).find();
     }
 
 
-    public final boolean hasDigits(String str) {
-        return BetValues.digitsFiveToTwentyPattern.matcher(str).find();
+    public final boolean hasDigits(String phone) {
+        return BetValues.digitsFiveToTwentyPattern.matcher(phone).find();
     }
 
 
-    public final boolean hasAlphanumeric(String str) {
-        return BetValues.oneToFiveDigitsPattern.matcher(str).find();
+    public final boolean hasAlphanumeric(String prefix) {
+        return BetValues.oneToFiveDigitsPattern.matcher(prefix).find();
     }
 
 
-    public final boolean hasSpecialChars(String str) {
-        return BetValues.codePattern.matcher(str).find();
+    public final boolean hasSpecialChars(String code) {
+        return BetValues.codePattern.matcher(code).find();
     }
 
 
-    public final boolean isTournamentPasswordSet(String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pTournamentPassword");
-        return str.length() > 0;
+    public final boolean isTournamentPasswordSet(String tournamentPassword) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tournamentPassword, "pTournamentPassword");
+        return tournamentPassword.length() > 0;
     }
 
 
-    public final boolean containsInvalidChars(String str) {
-        return BetValues.phonePrefixPattern.matcher(str).find();
+    public final boolean containsInvalidChars(String phone) {
+        return BetValues.phonePrefixPattern.matcher(phone).find();
     }
 }
