@@ -29,7 +29,7 @@ public final class EditControlExtensionsKt {
      * INVALID and INCORRECT show their own message when one is given and fall back to the bare
      * invalid state when it is null or blank.
      */
-    public static final void applyValidationState(EditControl editControl, CommentValidity commentValidity, String str, String str2) {
+    public static final void applyValidationState(EditControl editControl, CommentValidity commentValidity, String invalidMessage, String incorrectMessage) {
         Intrinsics.checkNotNullParameter(editControl, "<this>");
         Intrinsics.checkNotNullParameter(commentValidity, "state");
         switch (commentValidity) {
@@ -37,18 +37,18 @@ public final class EditControlExtensionsKt {
                 editControl.resetError();
                 break;
             case INVALID:
-                if (str == null || StringsKt.isBlank(str)) {
+                if (invalidMessage == null || StringsKt.isBlank(invalidMessage)) {
                     editControl.clearInvalid();
                     break;
                 }
-                editControl.setInvalid(str);
+                editControl.setInvalid(invalidMessage);
                 break;
             case INCORRECT:
-                if (str2 == null || StringsKt.isBlank(str2)) {
+                if (incorrectMessage == null || StringsKt.isBlank(incorrectMessage)) {
                     editControl.clearInvalid();
                     break;
                 }
-                editControl.setInvalid(str2);
+                editControl.setInvalid(incorrectMessage);
                 break;
             case NORMAL:
                 editControl.clearError();
@@ -68,13 +68,13 @@ public final class EditControlExtensionsKt {
     /**
      * Mask bit 2 drops the invalid message and bit 4 the incorrect one, each becoming null.
      */
-    public static void applyValidationState$default(EditControl editControl, CommentValidity commentValidity, String str, String str2, int mask, Object obj) {
+    public static void applyValidationState$default(EditControl editControl, CommentValidity commentValidity, String invalidMessage, String incorrectMessage, int mask, Object obj) {
         if ((mask & 2) != 0) {
-            str = null;
+            invalidMessage = null;
         }
         if ((mask & 4) != 0) {
-            str2 = null;
+            incorrectMessage = null;
         }
-        applyValidationState(editControl, commentValidity, str, str2);
+        applyValidationState(editControl, commentValidity, invalidMessage, incorrectMessage);
     }
 }
