@@ -109,32 +109,32 @@ public class Entity<T> {
     return y;
   }
 
-  public final void setActor(T t) {
-    this.actor = t;
+  public final void setActor(T actor) {
+    this.actor = actor;
   }
 
-  public final void setScale(float f) {
-    this.scale = f;
+  public final void setScale(float scale) {
+    this.scale = scale;
   }
 
-  public final void setAlpha(float f) {
-    this.alpha = f;
+  public final void setAlpha(float alpha) {
+    this.alpha = alpha;
   }
 
-  public final void setBrightness(float f) {
-    this.brightness = f;
+  public final void setBrightness(float brightness) {
+    this.brightness = brightness;
   }
 
-  public final void setWidth(float f) {
-    this.width = f;
+  public final void setWidth(float width) {
+    this.width = width;
   }
 
-  public final void setX(float f) {
-    this.x = f;
+  public final void setX(float x) {
+    this.x = x;
   }
 
-  public final void setY(float f) {
-    this.y = f;
+  public final void setY(float y) {
+    this.y = y;
   }
 
   // Default-argument bridge: each set bit in mask selects the default for that parameter.
@@ -156,9 +156,9 @@ public class Entity<T> {
         (mask & 16) != 0 ? "" : backgroundPath);
   }
 
-  public Entity(float f, float f2, float f3, float f4) {
+  public Entity(float x, float y, float width, float scale) {
     // The four-float form always supplies an empty background path.
-    this(f, f2, f3, f4, "");
+    this(x, y, width, scale, "");
   }
 
   // Default-argument bridge: each set bit in mask selects the default for that parameter.
