@@ -36,7 +36,7 @@ public final class BonusPanel extends Entity<AddContactDialog> {
             this.callback.onEvent();
             // The actor is read when the event fires, not when the listener is built, so a dialog
             // replaced by a later show is the one that gets finished.
-            AddContactDialog addContactDialog = (AddContactDialog) this.panel.getActor();
+            AddContactDialog addContactDialog = this.panel.getActor();
             if (addContactDialog != null) {
                 addContactDialog.finish();
             }
@@ -84,47 +84,43 @@ public final class BonusPanel extends Entity<AddContactDialog> {
         }
     }
 
-    public BonusPanel(float f, float f2, float f3, float f4, AssetManager assetManager) {
-        super(f, f2, f3, f4);
+    public BonusPanel(float x, float y, float width, float scale, AssetManager assetManager) {
+        super(x, y, width, scale);
         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         this.assets = assetManager;
     }
 
-    // Default-argument bridge: bit 0x10 of the mask means z was omitted and defaults to true.
-    public static void show$default(BonusPanel bonusPanel, int i, Function0 function0, Function0 function02, Function1 function1, boolean z, int mask, Object marker) {
-        bonusPanel.show(i, function0, function02, function1, (mask & 0x10) != 0 ? true : z);
+    // Default-argument bridge: bit 0x10 of the mask means isLast was omitted and defaults to true.
+    public static void show$default(BonusPanel bonusPanel, int count, Function0 onInit, Function0 onBonusClick, Function1 onBonusSelected, boolean isLast, int mask, Object marker) {
+        bonusPanel.show(count, onInit, onBonusClick, onBonusSelected, (mask & 0x10) != 0 ? true : isLast);
     }
 
     /**
      * Always replaces any existing actor with a new dialog, then runs onInit, so onInit can
      * already reach the dialog through getActor.
      */
-    public final void show(int i, Function0<Unit> function0, Function0<Unit> function02, Function1<? super Integer, Unit> function1, boolean z) {
-        Function0<Unit> function03 = function0;
-        Intrinsics.checkNotNullParameter(function03, "onInit");
-        Function0<Unit> function04 = function02;
-        Intrinsics.checkNotNullParameter(function04, "onBonusClick");
-        Function1<? super Integer, Unit> function12 = function1;
-        Intrinsics.checkNotNullParameter(function12, "onBonusSelected");
-        setActor(new AddContactDialog(this, this.assets, function02, function1, i, z));
-        function03.invoke();
+    public final void show(int count, Function0<Unit> onInit, Function0<Unit> onBonusClick, Function1<? super Integer, Unit> onBonusSelected, boolean isLast) {
+        Intrinsics.checkNotNullParameter(onInit, "onInit");
+        Intrinsics.checkNotNullParameter(onBonusClick, "onBonusClick");
+        Intrinsics.checkNotNullParameter(onBonusSelected, "onBonusSelected");
+        setActor(new AddContactDialog(this, this.assets, onBonusClick, onBonusSelected, count, isLast));
+        onInit.invoke();
     }
 
-    public final void startBonus(long j, int i, Integer[] numArr, Function0<Unit> function0) {
-        Intrinsics.checkNotNullParameter(numArr, "bonusMultipliers");
-        Function0<Unit> function02 = function0;
-        Intrinsics.checkNotNullParameter(function02, "onInit");
+    public final void startBonus(long win, int chest, Integer[] bonusMultipliers, Function0<Unit> onInit) {
+        Intrinsics.checkNotNullParameter(bonusMultipliers, "bonusMultipliers");
+        Intrinsics.checkNotNullParameter(onInit, "onInit");
         // With a dialog already shown, only the round data changes and onInit is not called.
-        AddContactDialog addContactDialog2 = (AddContactDialog) getActor();
-        if (addContactDialog2 != null) {
-            addContactDialog2.setRound(j, i, numArr);
+        AddContactDialog shownDialog = getActor();
+        if (shownDialog != null) {
+            shownDialog.setRound(win, chest, bonusMultipliers);
         } else {
             // No dialog yet: one is built with one slot per multiplier, for example three
             // multipliers give 3, with no-op click handlers and a false last flag.
-            show(numArr.length, function0, NoOpAction.INSTANCE, NoOpIntAction.INSTANCE, false);
-            AddContactDialog addContactDialog = (AddContactDialog) getActor();
+            show(bonusMultipliers.length, onInit, NoOpAction.INSTANCE, NoOpIntAction.INSTANCE, false);
+            AddContactDialog addContactDialog = getActor();
             if (addContactDialog != null) {
-                addContactDialog.setRound(j, i, numArr);
+                addContactDialog.setRound(win, chest, bonusMultipliers);
             }
         }
     }
@@ -133,7 +129,7 @@ public final class BonusPanel extends Entity<AddContactDialog> {
         Intrinsics.checkNotNullParameter(viewEventCallback, "callback");
         // Does nothing when no dialog is shown, so it must be called after show or startBonus to
         // take effect.
-        AddContactDialog addContactDialog = (AddContactDialog) getActor();
+        AddContactDialog addContactDialog = getActor();
         if (addContactDialog != null) {
             addContactDialog.setCloseListener(new ClosingListener(viewEventCallback, this));
         }
@@ -143,11 +139,11 @@ public final class BonusPanel extends Entity<AddContactDialog> {
      * Reset comes before finish, and each step is skipped on its own when no actor is set.
      */
     public final void close() {
-        AddContactDialog addContactDialog = (AddContactDialog) getActor();
+        AddContactDialog addContactDialog = getActor();
         if (addContactDialog != null) {
             addContactDialog.reset();
         }
-        AddContactDialog actor = (AddContactDialog) getActor();
+        AddContactDialog actor = getActor();
         if (actor != null) {
             actor.finish();
         }
