@@ -37,8 +37,8 @@ public class MediaPlayerSound extends SoundClip {
             }
         } catch (Throwable tr) {
             // Every MediaPlayer failure is reported, not rethrown, so callers never see it.
-            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: onCompletionListener, THROWABLE: " + str);
+            String errorMessage = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: onCompletionListener, THROWABLE: " + errorMessage);
         }
     }
 
@@ -51,8 +51,8 @@ public class MediaPlayerSound extends SoundClip {
                 mediaPlayer.seekTo(0);
             }
         } catch (Throwable tr) {
-            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: stopImpl, THROWABLE: " + str);
+            String errorMessage = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: stopImpl, THROWABLE: " + errorMessage);
         }
     }
 
@@ -67,8 +67,8 @@ public class MediaPlayerSound extends SoundClip {
                 }
             });
         } catch (Throwable tr) {
-            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: setMediaPlayer, THROWABLE: " + str);
+            String errorMessage = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: setMediaPlayer, THROWABLE: " + errorMessage);
         }
     }
 
@@ -83,8 +83,8 @@ public class MediaPlayerSound extends SoundClip {
                 mediaPlayer.setVolume(1, 1);
             }
         } catch (Throwable tr) {
-            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: mute - " + mute + ", THROWABLE: " + str);
+            String errorMessage = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: mute - " + mute + ", THROWABLE: " + errorMessage);
         }
     }
 
@@ -95,8 +95,8 @@ public class MediaPlayerSound extends SoundClip {
                 mediaPlayer.pause();
             }
         } catch (Throwable tr) {
-            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: pauseImpl, THROWABLE: " + str);
+            String errorMessage = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: pauseImpl, THROWABLE: " + errorMessage);
         }
     }
 
@@ -108,8 +108,8 @@ public class MediaPlayerSound extends SoundClip {
             mediaPlayer.start();
             mediaPlayer.setLooping(looping);
         } catch (Throwable tr) {
-            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: playImpl, THROWABLE: " + str);
+            String errorMessage = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: playImpl, THROWABLE: " + errorMessage);
         }
     }
 
@@ -118,8 +118,8 @@ public class MediaPlayerSound extends SoundClip {
         try {
             mediaPlayer.release();
         } catch (Throwable tr) {
-            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: releaseImpl, THROWABLE: " + str);
+            String errorMessage = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: releaseImpl, THROWABLE: " + errorMessage);
         }
     }
 
@@ -131,8 +131,8 @@ public class MediaPlayerSound extends SoundClip {
                 mediaPlayer.start();
             }
         } catch (Throwable tr) {
-            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: resumeImpl, THROWABLE: " + str);
+            String errorMessage = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: resumeImpl, THROWABLE: " + errorMessage);
         }
     }
 
@@ -145,8 +145,8 @@ public class MediaPlayerSound extends SoundClip {
         try {
             mediaPlayer.setVolume(volume, volume);
         } catch (Throwable tr) {
-            String str = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
-            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: setVolume, THROWABLE: " + str);
+            String errorMessage = (tr.getMessage() == null) ? "EMPTY" : tr.getMessage();
+            ErrorHandlerImpl.getInstance().reportWithParams(ErrorCode.ANDROID_MEDIAPLAYER_ERROR, "SOUND NAME: " + soundName + ", METHOD: setVolume, THROWABLE: " + errorMessage);
         }
     }
 }
