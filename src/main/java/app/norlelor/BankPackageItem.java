@@ -79,43 +79,43 @@ public final class BankPackageItem {
      * throws NoWhenBranchMatchedException at runtime.
      */
     private final int getBadgeColor(Context context, BankPaymentModel.PaymentType paymentType) {
-        int i;
+        int color;
         switch (paymentType) {
             case POPULAR:
-                i = AppUtils.getColor(context, ResourceIds.popular_accent);
+                color = AppUtils.getColor(context, ResourceIds.popular_accent);
                 break;
             case PROFITABLE:
-                i = AppUtils.getColor(context, ResourceIds.profitable_accent);
+                color = AppUtils.getColor(context, ResourceIds.profitable_accent);
                 break;
             case NONE:
-                i = AppUtils.getColor(context, ResourceIds.package_neutral);
+                color = AppUtils.getColor(context, ResourceIds.package_neutral);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        return i;
+        return color;
     }
 
     private final String getBadgeLabel(BankPaymentModel.PaymentType paymentType) {
-        String str;
+        String label;
         switch (paymentType) {
             case POPULAR:
-                str = AppUtils.localize("most_popular");
-                Intrinsics.checkNotNullExpressionValue(str, "LS(\"most_popular\")");
+                label = AppUtils.localize("most_popular");
+                Intrinsics.checkNotNullExpressionValue(label, "LS(\"most_popular\")");
                 break;
             case PROFITABLE:
-                str = AppUtils.localize("most_profitable");
-                Intrinsics.checkNotNullExpressionValue(str, "LS(\"most_profitable\")");
+                label = AppUtils.localize("most_profitable");
+                Intrinsics.checkNotNullExpressionValue(label, "LS(\"most_profitable\")");
                 break;
             case NONE:
                 // NONE gets an empty label; the adapter only shows the badge for tiers ordered at
                 // or after POPULAR, so this text is not displayed there.
-                str = "";
+                label = "";
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        return str;
+        return label;
     }
 
     /**
@@ -123,21 +123,21 @@ public final class BankPackageItem {
      * NONE gets two equal stops, a flat fill, because GradientDrawable needs at least two colors.
      */
     private final int[] getGradientColors(Context context, BankPaymentModel.PaymentType paymentType) {
-        int[] iArr;
+        int[] colors;
         switch (paymentType) {
             case POPULAR:
-                iArr = new int[]{AppUtils.getColor(context, ResourceIds.popular_gradient_edge), AppUtils.getColor(context, ResourceIds.popular_gradient_center), AppUtils.getColor(context, ResourceIds.popular_gradient_edge)};
+                colors = new int[]{AppUtils.getColor(context, ResourceIds.popular_gradient_edge), AppUtils.getColor(context, ResourceIds.popular_gradient_center), AppUtils.getColor(context, ResourceIds.popular_gradient_edge)};
                 break;
             case PROFITABLE:
-                iArr = new int[]{AppUtils.getColor(context, ResourceIds.profitable_gradient_edge), AppUtils.getColor(context, ResourceIds.profitable_gradient_center), AppUtils.getColor(context, ResourceIds.profitable_gradient_edge)};
+                colors = new int[]{AppUtils.getColor(context, ResourceIds.profitable_gradient_edge), AppUtils.getColor(context, ResourceIds.profitable_gradient_center), AppUtils.getColor(context, ResourceIds.profitable_gradient_edge)};
                 break;
             case NONE:
-                iArr = new int[]{AppUtils.getColor(context, ResourceIds.package_neutral), AppUtils.getColor(context, ResourceIds.package_neutral)};
+                colors = new int[]{AppUtils.getColor(context, ResourceIds.package_neutral), AppUtils.getColor(context, ResourceIds.package_neutral)};
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        return iArr;
+        return colors;
     }
 
     /**
@@ -156,9 +156,9 @@ public final class BankPackageItem {
     }
 
     public final String getLeaguePointsText() {
-        String F = Formatter.formatInteger(this.model.getLeaguePoints());
-        Intrinsics.checkNotNullExpressionValue(F, "pointsFormat(bankPaymentModel.leaguePoints)");
-        return F;
+        String points = Formatter.formatInteger(this.model.getLeaguePoints());
+        Intrinsics.checkNotNullExpressionValue(points, "pointsFormat(bankPaymentModel.leaguePoints)");
+        return points;
     }
 
     public final String getPacketLabel() {
@@ -173,37 +173,37 @@ public final class BankPackageItem {
     }
 
     public final String getSpadesText() {
-        String L = Formatter.formatSpades(this.model.getSpades());
-        Intrinsics.checkNotNullExpressionValue(L, "spadesFormat(bankPaymentModel.spades)");
-        return L;
+        String spades = Formatter.formatSpades(this.model.getSpades());
+        Intrinsics.checkNotNullExpressionValue(spades, "spadesFormat(bankPaymentModel.spades)");
+        return spades;
     }
 
     public final String getSlotsText() {
-        String E = Formatter.formatInteger(this.model.getLsLots());
-        Intrinsics.checkNotNullExpressionValue(E, "pointsFormat(bankPaymentModel.LSLots)");
-        return E;
+        String lots = Formatter.formatInteger(this.model.getLsLots());
+        Intrinsics.checkNotNullExpressionValue(lots, "pointsFormat(bankPaymentModel.LSLots)");
+        return lots;
     }
 
     public final String getMissionPointsText() {
-        String E = Formatter.formatInteger(this.model.getMissionPoints());
-        Intrinsics.checkNotNullExpressionValue(E, "pointsFormat(bankPaymentModel.missionPoints)");
-        return E;
+        String missionPoints = Formatter.formatInteger(this.model.getMissionPoints());
+        Intrinsics.checkNotNullExpressionValue(missionPoints, "pointsFormat(bankPaymentModel.missionPoints)");
+        return missionPoints;
     }
 
     public final String getRangeText() {
-        String str;
+        String range;
         // Shows "from - to" when either bound is positive, so a range like "0 - 5" can appear;
         // both zero or negative gives "-".
         if (this.model.getLeagueMultiplierFrom() > 0 || this.model.getLeagueMultiplierTo() > 0) {
             StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-            str = String.format("%s - %s",
+            range = String.format("%s - %s",
                     Arrays.copyOf(new Object[]{Formatter.formatInteger(this.model.getLeagueMultiplierFrom()),
                             Formatter.formatInteger(this.model.getLeagueMultiplierTo())}, 2));
-            Intrinsics.checkNotNullExpressionValue(str, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(range, "format(format, *args)");
         } else {
-            str = "-";
+            range = "-";
         }
-        return str;
+        return range;
     }
 
     public final String getTitle() {
@@ -211,19 +211,19 @@ public final class BankPackageItem {
     }
 
     public final String getRewardText() {
-        String str;
+        String reward;
         // Jackpot multiplier is stored scaled by 100 and divided with integer division, so 250
         // shows as "x2" and 50 as "x0"; e.g. wheel 3 and multiplier 200 give "3 / x2".
         if (this.model.getPsStartWheel() > 0 || this.model.getPsJackpotMultiplier() > 0) {
             StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-            str = String.format("%s / x%s",
+            reward = String.format("%s / x%s",
                     Arrays.copyOf(new Object[]{this.model.getPsStartWheel(),
                             this.model.getPsJackpotMultiplier() / 100}, 2));
-            Intrinsics.checkNotNullExpressionValue(str, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(reward, "format(format, *args)");
         } else {
-            str = "-";
+            reward = "-";
         }
-        return str;
+        return reward;
     }
 
     /**
@@ -234,9 +234,9 @@ public final class BankPackageItem {
         if (this.model.getPriceMicros().length() > 0) {
             Long priceMicro = Long.valueOf(this.model.getPriceMicros());
             Intrinsics.checkNotNullExpressionValue(priceMicro, "priceMicro");
-            String I = Formatter.priceFormat(priceMicro);
-            Intrinsics.checkNotNullExpressionValue(I, "priceFormat(priceMicro)");
-            return I;
+            String price = Formatter.priceFormat(priceMicro);
+            Intrinsics.checkNotNullExpressionValue(price, "priceFormat(priceMicro)");
+            return price;
         }
         return this.model.getPriceText();
     }
