@@ -705,25 +705,20 @@ public final class RankingsFragment extends LobbyTabsFragment {
      */
     private static final void setupTabView(View v, RankingsFragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Integer valueOf = v != null ? Integer.valueOf(v.getId()) : null;
-        int i = ResourceIds.BOARD_TAB;
-        if (valueOf != null && valueOf.intValue() == i) {
+        Integer viewId = v != null ? Integer.valueOf(v.getId()) : null;
+        if (viewId != null && viewId.intValue() == ResourceIds.BOARD_TAB) {
             fragment.setupBoardTab(v);
         } else {
-              int i2 = ResourceIds.LOBBY_TAB;
-              if (valueOf != null && valueOf.intValue() == i2) {
+              if (viewId != null && viewId.intValue() == ResourceIds.LOBBY_TAB) {
                 fragment.setupLobbyTab(v);
             } else {
-                  int i3 = ResourceIds.CUP_TAB;
-                  if (valueOf != null && valueOf.intValue() == i3) {
+                  if (viewId != null && viewId.intValue() == ResourceIds.CUP_TAB) {
                     fragment.setupCupTab(v);
                 } else {
-                      int i4 = ResourceIds.LEAGUE_TAB;
-                       if (valueOf != null && valueOf.intValue() == i4) {
+                       if (viewId != null && viewId.intValue() == ResourceIds.LEAGUE_TAB) {
                         fragment.setupLeagueTab(v);
                     } else {
-                          int i5 = ResourceIds.SUPER_CUP_TAB;
-                          if (valueOf != null && valueOf.intValue() == i5) {
+                          if (viewId != null && viewId.intValue() == ResourceIds.SUPER_CUP_TAB) {
                             fragment.setupSuperCupTab(v);
                         }
                     }
@@ -750,23 +745,23 @@ public final class RankingsFragment extends LobbyTabsFragment {
 
         ViewModelProvider.Factory factory1 = new LobbyViewModelFactory();
         ViewModelProvider viewModelProvider1 = new ViewModelProvider(this, factory1);
-        this.lobbyViewModel = (LobbyViewModel)viewModelProvider1.get(LobbyViewModel.class);
+        this.lobbyViewModel = viewModelProvider1.get(LobbyViewModel.class);
 
         ViewModelProvider.Factory factory2 = new BoardViewModelFactory();
         ViewModelProvider viewModelProvider2 = new ViewModelProvider(this, factory2);
-        this.boardViewModel = (BelriTecViewModel)viewModelProvider2.get(BelriTecViewModel.class);
+        this.boardViewModel = viewModelProvider2.get(BelriTecViewModel.class);
 
         ViewModelProvider.Factory factory3 = new LeagueViewModelFactory();
         ViewModelProvider viewModelProvider3 = new ViewModelProvider(this, factory3);
-        this.leagueViewModel = (RankCupController)viewModelProvider3.get(RankCupController.class);
+        this.leagueViewModel = viewModelProvider3.get(RankCupController.class);
 
         ViewModelProvider.Factory factory4 = new CupViewModelFactory();
         ViewModelProvider provider4 = new ViewModelProvider(this, factory4);
-        this.cupViewModel = (CupViewModel)provider4.get(CupViewModel.class);
+        this.cupViewModel = provider4.get(CupViewModel.class);
 
         ViewModelProvider.Factory factory5 = new SuperCupViewModelFactory();
         ViewModelProvider provider5 = new ViewModelProvider(this, factory5);
-        this.superCupViewModel = (SuperCupRankingController)provider5.get(SuperCupRankingController.class);
+        this.superCupViewModel = provider5.get(SuperCupRankingController.class);
     }
 
     /**
