@@ -53,9 +53,8 @@ public final class PositionAdapter extends RecyclerView.Adapter<PositionAdapter.
     public void onBindViewHolder(PositionAdapter.PositionViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         int currentPosition = findCurrentPositionIndex();
-        Object obj = positionGroups.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "positionGroups[position]");
-        PositionGroup group = (PositionGroup) obj;
+        PositionGroup group = positionGroups.get(position);
+        Intrinsics.checkNotNullExpressionValue(group, "positionGroups[position]");
 
         if (currentPosition == position) {
             Context context = viewHolder.itemView.getContext();
@@ -73,10 +72,10 @@ public final class PositionAdapter extends RecyclerView.Adapter<PositionAdapter.
         long lacking = group.getMinLotsInGroup() - baseTime;
 
         TextControl positionName = viewHolder.getPositionName();
-        positionName.setText(AppUtils.localize("ls_group_" + (int) group.getGroupType()));
+        positionName.setText(AppUtils.localize("ls_group_" + group.getGroupType()));
 
         TextControl drawnPartName = viewHolder.getDrawnPartName();
-        drawnPartName.setText((int) group.getDrawsCount() + " / 5");
+        drawnPartName.setText(group.getDrawsCount() + " / 5");
 
         TextControl minLotsName = viewHolder.getMinLotsName();
         minLotsName.setText(Formatter.formatInteger(group.getMinLotsInGroup()));
@@ -88,9 +87,8 @@ public final class PositionAdapter extends RecyclerView.Adapter<PositionAdapter.
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public PositionAdapter.PositionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        int positionItem = LayoutIds.positionItem;
-        View view = from.inflate(positionItem, viewGroup, false);
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        View view = inflater.inflate(LayoutIds.positionItem, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new PositionViewHolder(view);
     }
