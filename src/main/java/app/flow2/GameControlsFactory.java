@@ -41,24 +41,24 @@ public final class GameControlsFactory {
          * NullPointerException.
          */
         private final GameControlPanel createNormalControls(Context context, ViewGroup viewGroup) {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.game_control_layout, viewGroup);
+            View view = LayoutInflater.from(context).inflate(R.layout.game_control_layout, viewGroup);
             GameControlPanel.Builder builder = new GameControlPanel.Builder();
-            View findViewById = inflate.findViewById(R.id.hamburger);
+            View findViewById = view.findViewById(R.id.hamburger);
             Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.hamburger)");
             GameControlPanel.Builder withHamburgerButton = builder.withHamburgerButton((HamburgerButtonControl) findViewById);
-            View findViewById2 = inflate.findViewById(R.id.tableButton);
+            View findViewById2 = view.findViewById(R.id.tableButton);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tableButton)");
             GameControlPanel.Builder withTableButton = withHamburgerButton.withTableButton((ButtonControl) findViewById2);
-            View findViewById3 = inflate.findViewById(R.id.autoStartStop);
+            View findViewById3 = view.findViewById(R.id.autoStartStop);
             Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.autoStartStop)");
             GameControlPanel.Builder withAutoStartStop = withTableButton.withAutoStartStop((AutoStartStopControl) findViewById3);
-            View findViewById4 = inflate.findViewById(R.id.bet);
+            View findViewById4 = view.findViewById(R.id.bet);
             Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.bet)");
             GameControlPanel.Builder withBetControl = withAutoStartStop.withBetControl((BetControl) findViewById4);
-            View findViewById5 = inflate.findViewById(R.id.transfer);
+            View findViewById5 = view.findViewById(R.id.transfer);
             Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.transfer)");
             GameControlPanel.Builder withTransferButton = withBetControl.withTransferButton((ButtonControl) findViewById5);
-            View findViewById6 = inflate.findViewById(R.id.risk);
+            View findViewById6 = view.findViewById(R.id.risk);
             Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.risk)");
             return withTransferButton.withRiskButton((ButtonControl) findViewById6).build();
         }
@@ -68,31 +68,31 @@ public final class GameControlsFactory {
          * same shared buttons as the normal layout.
          */
         private final GameControlPanel createTournamentControls(Context context, ViewGroup viewGroup) {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.tournament_control_layout, viewGroup);
-            Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.…ent_control_layout, root)");
+            View view = LayoutInflater.from(context).inflate(R.layout.tournament_control_layout, viewGroup);
+            Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.…ent_control_layout, root)");
             TournamentControlPanel.Builder builder = new TournamentControlPanel.Builder();
-            View findViewById = inflate.findViewById(R.id.tournamentPositionControl);
+            View findViewById = view.findViewById(R.id.tournamentPositionControl);
             Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tournamentPositionControl)");
             TournamentControlPanel.Builder positionControl = builder.setPositionControl((TournamentPositionControl) findViewById);
-            View findViewById2 = inflate.findViewById(R.id.textControlTournamentBet);
+            View findViewById2 = view.findViewById(R.id.textControlTournamentBet);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.textControlTournamentBet)");
             TournamentControlPanel.Builder betText = positionControl.setBetText((TextControl) findViewById2);
-            View findViewById3 = inflate.findViewById(R.id.textControlTournamentInfo);
+            View findViewById3 = view.findViewById(R.id.textControlTournamentInfo);
             Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.textControlTournamentInfo)");
             GameControlPanel.Builder infoText = betText.setInfoText((TextControl) findViewById3);
-            View findViewById4 = inflate.findViewById(R.id.hamburger);
+            View findViewById4 = view.findViewById(R.id.hamburger);
             Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.hamburger)");
             GameControlPanel.Builder withHamburgerButton = infoText.withHamburgerButton((HamburgerButtonControl) findViewById4);
-            View findViewById5 = inflate.findViewById(R.id.tableButton);
+            View findViewById5 = view.findViewById(R.id.tableButton);
             Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.tableButton)");
             GameControlPanel.Builder withTableButton = withHamburgerButton.withTableButton((ButtonControl) findViewById5);
-            View findViewById6 = inflate.findViewById(R.id.autoStartStop);
+            View findViewById6 = view.findViewById(R.id.autoStartStop);
             Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.autoStartStop)");
             GameControlPanel.Builder withAutoStartStop = withTableButton.withAutoStartStop((AutoStartStopControl) findViewById6);
-            View findViewById7 = inflate.findViewById(R.id.transfer);
+            View findViewById7 = view.findViewById(R.id.transfer);
             Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.transfer)");
             GameControlPanel.Builder withTransferButton = withAutoStartStop.withTransferButton((ButtonControl) findViewById7);
-            View findViewById8 = inflate.findViewById(R.id.risk);
+            View findViewById8 = view.findViewById(R.id.risk);
             Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.risk)");
             return withTransferButton.withRiskButton((ButtonControl) findViewById8).build();
         }
