@@ -51,7 +51,7 @@ public class WinLinesEntity extends Entity<WinLinesView> {
           (Object) Float.valueOf(winLineData.lineWidth))) return false;
       // Arrays are compared by reference through areEqual, yet hashCode hashes their contents, so
       // equal hashes do not mean equal objects.
-      if (!Intrinsics.areEqual((Object) this.points, (Object) winLineData.points))
+      if (!Intrinsics.areEqual(this.points, winLineData.points))
         return false;
       return true;
     }
@@ -157,21 +157,21 @@ public class WinLinesEntity extends Entity<WinLinesView> {
 
   public final void showWinLines() {
     // Method names do not match the view calls they make; read each call, not the name.
-    WinLinesView actor = (WinLinesView) getActor();
+    WinLinesView actor = getActor();
     if (actor != null) {
       actor.clearHighlights();
     }
   }
 
   public final void hideWinLines() {
-    WinLinesView actor = (WinLinesView) getActor();
+    WinLinesView actor = getActor();
     if (actor != null) {
       actor.reset();
     }
   }
 
   public final void clearWinLines() {
-    WinLinesView actor = (WinLinesView) getActor();
+    WinLinesView actor = getActor();
     if (actor != null) {
       actor.showIdleOverlay();
     }
@@ -179,21 +179,21 @@ public class WinLinesEntity extends Entity<WinLinesView> {
 
   public final void setGameResults(ReelPayout[] arrayGameResult) {
     Intrinsics.checkNotNullParameter(arrayGameResult, "arrayGameResult");
-    WinLinesView actor = (WinLinesView) getActor();
+    WinLinesView actor = getActor();
     if (actor != null) {
       actor.showWinLines(arrayGameResult);
     }
   }
 
   public final void setLineActive(int lineId, boolean active) {
-    WinLinesView actor = (WinLinesView) getActor();
+    WinLinesView actor = getActor();
     if (actor != null) {
       actor.setNumberActive(lineId, active);
     }
   }
 
   public final void playWinAnimation() {
-    WinLinesView actor = (WinLinesView) getActor();
+    WinLinesView actor = getActor();
     if (actor != null) {
       actor.showWinOverlay();
     }
@@ -215,13 +215,13 @@ public class WinLinesEntity extends Entity<WinLinesView> {
 
   // Default-argument bridge: bit 2 of the mask makes the line active by default.
   public static void setLineActive$default(
-      WinLinesEntity entity, int lineId, boolean active, int vararg, Object thiz) {
+      WinLinesEntity entity, int lineId, boolean active, int mask, Object thiz) {
     if (thiz != null) {
       throw new UnsupportedOperationException(
           "Super calls with default arguments not supported in this target, function: setLineActive");
     }
     // Example: mask 2 always activates the line whatever active was passed.
-    entity.setLineActive(lineId, (vararg & 2) != 0 ? true : active);
+    entity.setLineActive(lineId, (mask & 2) != 0 ? true : active);
   }
 
   /** With the default numbers atlas (the atlas path's default). */
@@ -233,9 +233,9 @@ public class WinLinesEntity extends Entity<WinLinesView> {
   public WinLinesEntity(
       float width,
       float height,
-      int[][] row,
-      float f3,
-      float f4,
+      int[][] winLinesTable,
+      float digitWidth,
+      float digitHeight,
       String atlasPath,
       int mask,
       DefaultConstructorMarker marker) {
@@ -243,9 +243,9 @@ public class WinLinesEntity extends Entity<WinLinesView> {
     this(
         width,
         height,
-        row,
-        f3,
-        f4,
+        winLinesTable,
+        digitWidth,
+        digitHeight,
         (mask & 32) != 0 ? "images/default_numbers.png" : atlasPath);
   }
 }
