@@ -181,10 +181,9 @@ public final class SuperCupRankingAdapter extends RecyclerView.Adapter<SuperCupR
     public void onBindViewHolder(RankRowViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
-        Object obj = this.users.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "users[position]");
+        ScoreEntry scoringUser = this.users.get(position);
+        Intrinsics.checkNotNullExpressionValue(scoringUser, "users[position]");
 
-        ScoreEntry scoringUser = (ScoreEntry) obj;
         // Uses rootView's context, which is set in onCreateViewHolder, so binding must follow at
         // least one inflation.
         viewHolder.getRowLayout().setBackground(scoringUser.getId() == GameController.getInstance().getClock().getLocalPlayer().getUid() ? ResourcesCompat.getDrawable(rootView.getContext().getResources(), DrawableIds.ownRowBackground, null) :
