@@ -83,7 +83,7 @@ public final class SlotGameState extends BaseTableState {
         }
         this.wins.addAll(winData);
         if (!this.wins.isEmpty()) {
-            CollectionsKt.sortWith((ArrayList) this.wins, (Comparator) new WinComparator());
+            CollectionsKt.sortWith(this.wins, new WinComparator());
         }
     }
 
@@ -200,17 +200,17 @@ public final class SlotGameState extends BaseTableState {
         return CollectionsKt.toCharArray(this.cards);
     }
 
-    public final void setSkipAnimation(boolean z) {
-        this.skipAnimation = z;
+    public final void setSkipAnimation(boolean skipAnimation) {
+        this.skipAnimation = skipAnimation;
     }
 
-    public final void setBonusMultiplierId(int i) {
-        this.bonusMultiplierId = i;
+    public final void setBonusMultiplierId(int bonusMultiplierId) {
+        this.bonusMultiplierId = bonusMultiplierId;
     }
 
-    public final void setBonusMultipliers(ArrayList<Integer> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
-        this.bonusMultipliers = arrayList;
+    public final void setBonusMultipliers(ArrayList<Integer> bonusMultipliers) {
+        Intrinsics.checkNotNullParameter(bonusMultipliers, "<set-?>");
+        this.bonusMultipliers = bonusMultipliers;
     }
 
     public void setBetLevel(int level) {
@@ -227,13 +227,13 @@ public final class SlotGameState extends BaseTableState {
         return ch.charValue();
     }
 
-    public final void setScatterMultipliers(HashMap<Integer, Integer> hashMap) {
-        Intrinsics.checkNotNullParameter(hashMap, "<set-?>");
-        this.scatterMultipliers = hashMap;
+    public final void setScatterMultipliers(HashMap<Integer, Integer> scatterMultipliers) {
+        Intrinsics.checkNotNullParameter(scatterMultipliers, "<set-?>");
+        this.scatterMultipliers = scatterMultipliers;
     }
 
-    public final void setBonusPending(boolean z) {
-        this.bonusPending = z;
+    public final void setBonusPending(boolean bonusPending) {
+        this.bonusPending = bonusPending;
     }
 
     @Override
@@ -241,8 +241,8 @@ public final class SlotGameState extends BaseTableState {
         return this.reels;
     }
 
-    public final void setBonusActive(boolean z) {
-        this.bonusActive = z;
+    public final void setBonusActive(boolean bonusActive) {
+        this.bonusActive = bonusActive;
     }
 
     @Override
@@ -260,9 +260,9 @@ public final class SlotGameState extends BaseTableState {
         return this.reelsLocked;
     }
 
-    public final void setCardLine(char[] cArr) {
-        Intrinsics.checkNotNullParameter(cArr, "<set-?>");
-        this.cardLine = cArr;
+    public final void setCardLine(char[] cardLine) {
+        Intrinsics.checkNotNullParameter(cardLine, "<set-?>");
+        this.cardLine = cardLine;
     }
 
     public final void setScatters(ArrayList<ItemOnReel> pScatters) {
@@ -280,9 +280,9 @@ public final class SlotGameState extends BaseTableState {
         return getSymbol() == 0;
     }
 
-    public void setReels(char[][] cArr) {
-        Intrinsics.checkNotNullParameter(cArr, "array");
-        this.reels = cArr;
+    public void setReels(char[][] reels) {
+        Intrinsics.checkNotNullParameter(reels, "array");
+        this.reels = reels;
     }
 
     @Override
@@ -290,13 +290,13 @@ public final class SlotGameState extends BaseTableState {
         return getSymbol() == 6;
     }
 
-    public final void setSymbolGrid(short[][] sArr) {
-        Intrinsics.checkNotNullParameter(sArr, "<set-?>");
-        this.symbolGrid = sArr;
+    public final void setSymbolGrid(short[][] symbolGrid) {
+        Intrinsics.checkNotNullParameter(symbolGrid, "<set-?>");
+        this.symbolGrid = symbolGrid;
     }
 
-    public final void setPendingWin(long j) {
-        this.pendingWin = j;
+    public final void setPendingWin(long pendingWin) {
+        this.pendingWin = pendingWin;
     }
 
     @Override
