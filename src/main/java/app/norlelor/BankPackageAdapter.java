@@ -237,7 +237,7 @@ public final class BankPackageAdapter extends RecyclerView.Adapter<BankPackageAd
     }
 
     @Override
-    public void onBindViewHolder(PackageViewHolder viewHolder, int i) {
+    public void onBindViewHolder(PackageViewHolder viewHolder, int position) {
         TranslateAnimation translateAnimation;
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Each row starts 100 ms after the previous one, after a 200 ms base delay: position 3
@@ -247,15 +247,15 @@ public final class BankPackageAdapter extends RecyclerView.Adapter<BankPackageAd
             final AlphaAnimation alpha = new AlphaAnimation(0.f, 1.f);
             alpha.setInterpolator(new DecelerateInterpolator());
             alpha.setDuration(400L);
-            // i * 100 is int arithmetic before widening, which only matters at positions above
+            // position * 100 is int arithmetic before widening, which only matters at positions above
             // about 21 million.
-            long j = i * 100;
-            alpha.setStartOffset(200 + j);
+            long startOffset = position * 100;
+            alpha.setStartOffset(200 + startOffset);
             // Relative-to-self slide from one full height above down into place, lasting only 50
             // ms while the fade takes 400 ms.
             translateAnimation = new TranslateAnimation(1, 0.f, 1, 0.f, 1, -1.f, 1, 0.f);
             translateAnimation.setDuration(50L);
-            translateAnimation.setStartOffset(200 + j);
+            translateAnimation.setStartOffset(200 + startOffset);
             final AnimationSet animationSet = new AnimationSet(false);
             animationSet.addAnimation(alpha);
             animationSet.addAnimation(translateAnimation);
@@ -264,9 +264,8 @@ public final class BankPackageAdapter extends RecyclerView.Adapter<BankPackageAd
             viewHolder.getPackageName().setAnimation(animationSet);
         }
 
-        BankPackageItem currentBankPaymentPackage = this.packages.get(i);
-        Intrinsics.checkNotNullExpressionValue(currentBankPaymentPackage, "availablePackages[position]");
-        BankPackageItem bankPackageItem = currentBankPaymentPackage;
+        BankPackageItem bankPackageItem = this.packages.get(position);
+        Intrinsics.checkNotNullExpressionValue(bankPackageItem, "availablePackages[position]");
         // Relies on enum declaration order: any tier declared at or after POPULAR shows the
         // colored badge.
         if (bankPackageItem.getTier().compareTo(BankPaymentModel.PaymentType.POPULAR) >= 0) {
@@ -277,7 +276,7 @@ public final class BankPackageAdapter extends RecyclerView.Adapter<BankPackageAd
         } else {
             // Visibility 8 is GONE and 4 is INVISIBLE: only the first row drops the badge space
             // entirely; later rows keep it so their content lines up with badged rows.
-            if (i == 0) {
+            if (position == 0) {
                 viewHolder.getInfoView().setVisibility(8);
                 viewHolder.getDistinctionInfo().setVisibility(8);
             } else {
@@ -312,11 +311,11 @@ public final class BankPackageAdapter extends RecyclerView.Adapter<BankPackageAd
     }
 
     @Override
-    public PackageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PackageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.bank_package_item, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        return new PackageViewHolder(inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.bank_package_item, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        return new PackageViewHolder(view);
     }
 
     @Override
