@@ -269,19 +269,19 @@ public final class BankPackageAdapter extends RecyclerView.Adapter<BankPackageAd
         // Relies on enum declaration order: any tier declared at or after POPULAR shows the
         // colored badge.
         if (bankPackageItem.getTier().compareTo(BankPaymentModel.PaymentType.POPULAR) >= 0) {
-            viewHolder.getInfoView().setVisibility(0);
+            viewHolder.getInfoView().setVisibility(View.VISIBLE);
             viewHolder.getInfoView().setBackground(bankPackageItem.getBackground(this.context));
-            viewHolder.getDistinctionInfo().setVisibility(0);
+            viewHolder.getDistinctionInfo().setVisibility(View.VISIBLE);
             viewHolder.getDistinctionInfo().setText(bankPackageItem.getBadgeText());
         } else {
-            // Visibility 8 is GONE and 4 is INVISIBLE: only the first row drops the badge space
+            // Only the first row drops the badge space (GONE)
             // entirely; later rows keep it so their content lines up with badged rows.
             if (position == 0) {
-                viewHolder.getInfoView().setVisibility(8);
-                viewHolder.getDistinctionInfo().setVisibility(8);
+                viewHolder.getInfoView().setVisibility(View.GONE);
+                viewHolder.getDistinctionInfo().setVisibility(View.GONE);
             } else {
-                viewHolder.getInfoView().setVisibility(4);
-                viewHolder.getDistinctionInfo().setVisibility(4);
+                viewHolder.getInfoView().setVisibility(View.INVISIBLE);
+                viewHolder.getDistinctionInfo().setVisibility(View.INVISIBLE);
             }
         }
 
@@ -299,9 +299,9 @@ public final class BankPackageAdapter extends RecyclerView.Adapter<BankPackageAd
 
         // Hides the bonus group only for exactly zero; values 1 to 99 still show "+0%".
         if (bankPackageItem.getBonusPercent() == 0) {
-            viewHolder.getPercentGroup().setVisibility(8);
+            viewHolder.getPercentGroup().setVisibility(View.GONE);
         } else {
-            viewHolder.getPercentGroup().setVisibility(0);
+            viewHolder.getPercentGroup().setVisibility(View.VISIBLE);
         }
 
         // Listeners are replaced on every bind so a recycled holder always acts on its current
