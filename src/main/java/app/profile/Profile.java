@@ -78,7 +78,7 @@ public final class Profile {
                     while (it.hasNext()) {
                         AppTypes.GameId gameId = (AppTypes.GameId) it.next();
                         if (Intrinsics.areEqual(AppUtils.getGameLocalizedName(gameId), filterOption.getHint())) {
-                            favGame = (short) ((int) gameId.id);
+                            favGame = (short) gameId.id;
                         }
                     }
                 } else if (filterOption instanceof FilterOption.PtAvailableOption) {
@@ -203,7 +203,7 @@ public final class Profile {
         countryOption.setFirst(localizedName);
         arrayList.add(countryOption);
         FilterOption favouriteGameOption = new FilterOption.FavouriteGameOption();
-        String gameLocalizedName = AppUtils.getGameLocalizedName(AppTypes.GameId.fromId((long) this.favGame));
+        String gameLocalizedName = AppUtils.getGameLocalizedName(AppTypes.GameId.fromId(this.favGame));
         Intrinsics.checkNotNullExpressionValue(gameLocalizedName, "getGameNamesToDisplay(En\u2026mValue(favGame.toLong()))");
         favouriteGameOption.setFirst(gameLocalizedName);
         arrayList.add(favouriteGameOption);
@@ -274,6 +274,6 @@ public final class Profile {
 
     @Override
     public String toString() {
-        return "Profile(name=" + this.name + ", city=" + this.city + ", sex=" + this.sex + ", countryId=" + this.countryId + ", favGame=" + (int) this.favGame + ", avalFrom=" + this.avalFrom + ", avalTo=" + this.avalTo + ", relationship=" + (int) this.relationship + ", motto=" + this.motto + ", about=" + this.about + ")";
+        return "Profile(name=" + this.name + ", city=" + this.city + ", sex=" + this.sex + ", countryId=" + this.countryId + ", favGame=" + this.favGame + ", avalFrom=" + this.avalFrom + ", avalTo=" + this.avalTo + ", relationship=" + this.relationship + ", motto=" + this.motto + ", about=" + this.about + ")";
     }
 }
