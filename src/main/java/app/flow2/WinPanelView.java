@@ -25,15 +25,15 @@ public final class WinPanelView extends BaseWinControl {
      */
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
 
-    public WinPanelView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public WinPanelView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public WinPanelView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+    public WinPanelView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Default-argument bridge: bit 2 means no attributes were given (null), bit 4 means no
         // style was given (0).
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     @Override
@@ -41,28 +41,28 @@ public final class WinPanelView extends BaseWinControl {
         Intrinsics.checkNotNullParameter(layoutInflater, "pInflater");
         // Inflates into this control, filling the inherited fields used by the base class and by
         // the methods below.
-        View inflate = layoutInflater.inflate(R.layout.winPanelLayout, this);
-        Intrinsics.checkNotNullExpressionValue(inflate, "pInflater.inflate(R.layo…s_win_panel_layout, this)");
-        this.prizeLabel = (TextControl) inflate.findViewById(R.id.prize);
-        this.amountView = (AmountTextView) inflate.findViewById(R.id.amount);
+        View view = layoutInflater.inflate(R.layout.winPanelLayout, this);
+        Intrinsics.checkNotNullExpressionValue(view, "pInflater.inflate(R.layo…s_win_panel_layout, this)");
+        this.prizeLabel = (TextControl) view.findViewById(R.id.prize);
+        this.amountView = (AmountTextView) view.findViewById(R.id.amount);
         this.winLayoutId = R.id.winInfo;
-        this.payInButton = (TextControl) inflate.findViewById(R.id.payInButton);
+        this.payInButton = (TextControl) view.findViewById(R.id.payInButton);
         this.payInLayoutId = R.id.payInLayout;
     }
 
     public final boolean isWinInfoVisible() {
-        View findViewById = findViewById(this.winLayoutId);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(winInfoId)");
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById;
+        View winInfo = findViewById(this.winLayoutId);
+        Intrinsics.checkNotNullExpressionValue(winInfo, "findViewById(winInfoId)");
+        ConstraintLayout constraintLayout = (ConstraintLayout) winInfo;
         // True only when the whole panel, the win info group and the amount are all VISIBLE (0);
         // GONE or INVISIBLE on any of them gives false.
         return getVisibility() == 0 && constraintLayout.getVisibility() == 0 && this.amountView.getVisibility() == 0;
     }
 
-    public final void setCash(long j) {
+    public final void setCash(long cash) {
         // The stored win value and the displayed amount are set together so they stay in step.
-        this.winValue = j;
-        this.amountView.setCash(j);
+        this.winValue = cash;
+        this.amountView.setCash(cash);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class ServerClock extends TimeValidator {
 
     public ServerClock() {
         setDuration(0L);
-        Number number = GameController.getInstance().getGameEngine().serverTimestamp;
-        Intrinsics.checkNotNullExpressionValue(number, "getInstance().gamesManager.serverTimestamp");
-        setStartSeconds(number.longValue());
-        Number number2 = GameController.getInstance().getGameEngine().localTimestampForSync;
-        Intrinsics.checkNotNullExpressionValue(number2, "getInstance().gamesManager.localTimestampForSync");
-        setBaseSeconds(number2.longValue());
+        Number serverTimestamp = GameController.getInstance().getGameEngine().serverTimestamp;
+        Intrinsics.checkNotNullExpressionValue(serverTimestamp, "getInstance().gamesManager.serverTimestamp");
+        setStartSeconds(serverTimestamp.longValue());
+        Number localTimestamp = GameController.getInstance().getGameEngine().localTimestampForSync;
+        Intrinsics.checkNotNullExpressionValue(localTimestamp, "getInstance().gamesManager.localTimestampForSync");
+        setBaseSeconds(localTimestamp.longValue());
     }
 
     public long getServerTime() {
@@ -33,17 +33,17 @@ public final class ServerClock extends TimeValidator {
     /**
      * Updates the base only on change, so repeated equal timestamps cost nothing.
      */
-    public final void setLocalTimestamp(long j) {
-        if (j != this.cachedLocal) {
-            this.cachedLocal = j;
-            setBaseSeconds(j);
+    public final void setLocalTimestamp(long localTimestamp) {
+        if (localTimestamp != this.cachedLocal) {
+            this.cachedLocal = localTimestamp;
+            setBaseSeconds(localTimestamp);
         }
     }
 
-    public final void setServerTimestamp(long j) {
-        if (j != this.cachedServer) {
-            this.cachedServer = j;
-            setStartSeconds(j);
+    public final void setServerTimestamp(long serverTimestamp) {
+        if (serverTimestamp != this.cachedServer) {
+            this.cachedServer = serverTimestamp;
+            setStartSeconds(serverTimestamp);
         }
     }
 }
