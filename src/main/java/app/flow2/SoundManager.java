@@ -82,42 +82,42 @@ public final class SoundManager extends ChanceSounds {
      * Uses the same bands as playWin, for example 12 falls in the third band. NaN fails every test
      * and gives 0.
      */
-    public long getWinSoundTime(float f) {
-        if (f < 1.0f) {
+    public long getWinSoundTime(float multiplier) {
+        if (multiplier < 1.0f) {
             return 0;
         }
-        if (f < 5.0f) {
+        if (multiplier < 5.0f) {
             SoundClip soundClip = this.winSounds[0];
             if (soundClip == null) {
                 return 0;
             }
-            return (long) soundClip.getDuration();
-        } else if (f < 10.0f) {
+            return soundClip.getDuration();
+        } else if (multiplier < 10.0f) {
             SoundClip soundClip2 = this.winSounds[1];
             if (soundClip2 == null) {
                 return 0;
             }
-            return (long) soundClip2.getDuration();
-        } else if (f < 20.0f) {
+            return soundClip2.getDuration();
+        } else if (multiplier < 20.0f) {
             SoundClip soundClip3 = this.winSounds[2];
             if (soundClip3 == null) {
                 return 0;
             }
-            return (long) soundClip3.getDuration();
-        } else if (f < 30.0f) {
+            return soundClip3.getDuration();
+        } else if (multiplier < 30.0f) {
             SoundClip soundClip4 = this.winSounds[3];
             if (soundClip4 == null) {
                 return 0;
             }
-            return (long) soundClip4.getDuration();
-        } else if (!(f >= 30.0f)) {
+            return soundClip4.getDuration();
+        } else if (!(multiplier >= 30.0f)) {
             return 0;
         } else {
             SoundClip soundClip5 = this.winSounds[4];
             if (soundClip5 == null) {
                 return 0;
             }
-            return (long) soundClip5.getDuration();
+            return soundClip5.getDuration();
         }
     }
 
@@ -203,8 +203,8 @@ public final class SoundManager extends ChanceSounds {
         }
     }
 
-    public final void playStopSound(boolean z) {
-        if (z) {
+    public final void playStopSound(boolean scatterStop) {
+        if (scatterStop) {
             SoundClip soundClip = this.stopScatterSound;
             if (soundClip != null) {
                 soundClip.stop();
