@@ -193,10 +193,10 @@ public final class ProfileOptionView extends LinearLayout {
      * On gaining focus the cursor moves to the end, and the option is reported as selected. Losing
      * focus does nothing.
      */
-    private static final void onEditFocusChanged(EditText editText, ProfileOptionView profileOptionView, View view, boolean z) {
+    private static final void onEditFocusChanged(EditText editText, ProfileOptionView profileOptionView, View view, boolean hasFocus) {
         Intrinsics.checkNotNullParameter(editText, "$this_apply");
         Intrinsics.checkNotNullParameter(profileOptionView, "this$0");
-        if (z) {
+        if (hasFocus) {
             editText.setSelection(editText.getText().length());
             OptionListener optionListener = profileOptionView.listener;
             if (optionListener != null) {
@@ -209,10 +209,10 @@ public final class ProfileOptionView extends LinearLayout {
      * Only actionId 6 (IME_ACTION_DONE) commits the text. The method always returns false, so the
      * default IME handling, such as closing the keyboard, still runs.
      */
-    private static final boolean onEditorAction(ProfileOptionView profileOptionView, EditText editText, TextView textView, int i, KeyEvent keyEvent) {
+    private static final boolean onEditorAction(ProfileOptionView profileOptionView, EditText editText, TextView textView, int actionId, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(profileOptionView, "this$0");
         Intrinsics.checkNotNullParameter(editText, "$this_apply");
-        if (i != 6) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         profileOptionView.option.setFirst(editText.getText().toString());
