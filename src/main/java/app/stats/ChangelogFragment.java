@@ -53,7 +53,7 @@ public class ChangelogFragment extends NavigationFragment {
      */
     private String readChangelogFile(AppTypes.GameId gameId) {
         String fileName = AppUtils.getChangelogPath(gameId);
-        String str = "";
+        String result = "";
         // An empty file name yields a "No file" message naming the id instead of a read attempt.
         if (!fileName.isEmpty()) {
             try {
@@ -61,9 +61,8 @@ public class ChangelogFragment extends NavigationFragment {
                 StringBuilder changelog = new StringBuilder();
                 BufferedReader reader = new BufferedReader(new FileReader(changelogFile));
                 while (true) {
-                    String readLine = reader.readLine();
-                    String line = readLine;
-                    if (readLine == null) {
+                    String line = reader.readLine();
+                    if (line == null) {
                         break;
                     }
                     changelog.append(line);
@@ -74,12 +73,12 @@ public class ChangelogFragment extends NavigationFragment {
                 return changelog.toString();
             } catch (Exception exc) {
                 exc.printStackTrace();
-                str = "Error";
+                result = "Error";
             }
         } else {
-            str = String.format("No file for gid:%s", gameId);
+            result = String.format("No file for gid:%s", gameId);
         }
-        return str;
+        return result;
     }
 
     public static ChangelogFragment newInstance() {
