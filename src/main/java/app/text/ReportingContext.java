@@ -14,20 +14,20 @@ public interface ReportingContext {
 
     long getServerTime();
 
-    void setCrashlyticsReportData(String str);
+    void setCrashlyticsReportData(String message);
 
     public static final class DefaultImpls {
         /**
-         * Bit 0 of i set means the argument was omitted and null is passed; a non-null obj signals
+         * Bit 0 of mask set means the argument was omitted and null is passed; a non-null marker signals
          * an unsupported super call.
          */
-        public static /* synthetic */ void setCrashlyticsReportData$default(ReportingContext $this, String str, int i, Object obj) {
-            if (obj != null) {
+        public static /* synthetic */ void setCrashlyticsReportData$default(ReportingContext $this, String message, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setCrashlyticsReportData");
-            } else if ((i & 1) != 0) {
-                str = null;
+            } else if ((mask & 1) != 0) {
+                message = null;
             }
-            $this.setCrashlyticsReportData(str);
+            $this.setCrashlyticsReportData(message);
         }
     }
 }
