@@ -140,25 +140,25 @@ public final class AppPrefs {
 		// Only "name" sets the referrer-applied flag, and only utm_campaign sets the campaign
 		// flag. Source and medium are stored without setting a flag.
 		if (referrerData.getParams().containsKey("name")) {
-			this.prefs.edit().putString("applied_referrer", (String)referrerData.getParams().get("name")).apply();
+			this.prefs.edit().putString("applied_referrer", referrerData.getParams().get("name")).apply();
 			this.prefs.edit().putBoolean("referrer_data_applied", true).apply();
 		}
 
 		if (referrerData.getParams().containsKey("gid")) {
-			this.prefs.edit().putString("gid", (String)referrerData.getParams().get("gid")).apply();
+			this.prefs.edit().putString("gid", referrerData.getParams().get("gid")).apply();
 		}
 
 		if (referrerData.getParams().containsKey("utm_campaign")) {
-			this.prefs.edit().putString("utm_campaign", (String)referrerData.getParams().get("utm_campaign")).apply();
+			this.prefs.edit().putString("utm_campaign", referrerData.getParams().get("utm_campaign")).apply();
 			this.prefs.edit().putBoolean("campaign_data_applied", true).apply();
 		}
 
 		if (referrerData.getParams().containsKey("utm_source")) {
-			this.prefs.edit().putString("utm_source", (String)referrerData.getParams().get("utm_source")).apply();
+			this.prefs.edit().putString("utm_source", referrerData.getParams().get("utm_source")).apply();
 		}
 
 		if (referrerData.getParams().containsKey("utm_medium")) {
-			this.prefs.edit().putString("utm_medium", (String)referrerData.getParams().get("utm_medium")).apply();
+			this.prefs.edit().putString("utm_medium", referrerData.getParams().get("utm_medium")).apply();
 		}
 
 	}
