@@ -83,9 +83,8 @@ public final class RankCupUserAdapter extends RecyclerView.Adapter<RankCupUserAd
    @Override
    public void onBindViewHolder(RankCupUserAdapter.RankUserViewHolder viewHolder, int position) {
       Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-      Object item = this.users.get(position);
-      Intrinsics.checkNotNullExpressionValue(item, "users[position]");
-      TierRankEntry user = (TierRankEntry)item;
+      TierRankEntry user = this.users.get(position);
+      Intrinsics.checkNotNullExpressionValue(user, "users[position]");
       ConstraintLayout rowLayout = viewHolder.getRowLayout();
       View root;
       Drawable background;

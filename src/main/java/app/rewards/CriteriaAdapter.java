@@ -52,7 +52,7 @@ public final class CriteriaAdapter extends RecyclerView.Adapter<CriteriaAdapter.
       Intrinsics.checkNotNullParameter(progressInfo, "$progressInfo");
       Function2<View, String, Unit> tooltip = adapter.showTooltip;
       Intrinsics.checkNotNullExpressionValue(view, "v1");
-      String text = AppUtils.localize("criterion_info_" + (int) progressInfo.tier);
+      String text = AppUtils.localize("criterion_info_" + progressInfo.tier);
       Intrinsics.checkNotNullExpressionValue(text, "LS(\"criterion_info_\" + progressInfo.tier)");
       tooltip.invoke(view, text);
    }
@@ -66,13 +66,12 @@ public final class CriteriaAdapter extends RecyclerView.Adapter<CriteriaAdapter.
    @Override
    public void onBindViewHolder(CriteriaViewHolder viewHolder, int position) {
       Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-      Object item = this.progressData.get(position);
-      Intrinsics.checkNotNullExpressionValue(item, "progressData[position]");
-      BankManager.CupEntry entry = (BankManager.CupEntry)item;
+      BankManager.CupEntry entry = this.progressData.get(position);
+      Intrinsics.checkNotNullExpressionValue(entry, "progressData[position]");
       // Label and points keys share the criterium number; for example, 2 gives "criterion_2" and
       // "criterion_points_2".
-      viewHolder.getCriterionText().setText(AppUtils.localize("criterion_" + (int) entry.tier));
-      viewHolder.getPointsText().setText(AppUtils.localize("criterion_points_" + (int) entry.tier));
+      viewHolder.getCriterionText().setText(AppUtils.localize("criterion_" + entry.tier));
+      viewHolder.getPointsText().setText(AppUtils.localize("criterion_points_" + entry.tier));
       viewHolder.getInfoButton().setButtonColor(ContextCompat.getColor(this.context, resources.R.color.info_button));
       CriteriaAdapter adapter = this;
       // The listener is replaced on every bind, so a recycled row's button refers to the entry now
