@@ -19,12 +19,12 @@ public abstract class GameEvent implements Event {
         private final int index;
         private final Integer[] bonusMultipliers;
 
-        public BonusEvent(long j, int i, Integer[] numArr) {
+        public BonusEvent(long amount, int index, Integer[] bonusMultipliers) {
             super((DefaultConstructorMarker) null);
-            Intrinsics.checkNotNullParameter(numArr, "bonusMultipliers");
-            this.amount = j;
-            this.index = i;
-            this.bonusMultipliers = numArr;
+            Intrinsics.checkNotNullParameter(bonusMultipliers, "bonusMultipliers");
+            this.amount = amount;
+            this.index = index;
+            this.bonusMultipliers = bonusMultipliers;
         }
 
         public final int getIndex() {

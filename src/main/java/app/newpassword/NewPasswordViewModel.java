@@ -60,9 +60,9 @@ public final class NewPasswordViewModel extends ViewModel {
 			/**
 			 * The message may be null here; NicknameRequest never passes null.
 			 */
-			public ErrorState(String str) {
+			public ErrorState(String message) {
 				super(null);
-				this.message = str;
+				this.message = message;
 			}
 
 			public final String getMessage() {
@@ -116,10 +116,10 @@ public final class NewPasswordViewModel extends ViewModel {
 		}
 	}
 
-	public final void NicknameRequest(String str) {
+	public final void NicknameRequest(String message) {
 		// A null message is ignored and the state stays unchanged.
-		if (str != null) {
-			this.state.setValue(new PasswordState.ErrorState(str));
+		if (message != null) {
+			this.state.setValue(new PasswordState.ErrorState(message));
 		}
 	}
 }

@@ -19,7 +19,7 @@ public interface ProfileConfig {
 
     String[] getChoices();
 
-    int getIntOr(String str, int i);
+    int getIntOr(String option, int defaultValue);
 
     public static final class DefaultImpls {
         /**
@@ -30,11 +30,11 @@ public interface ProfileConfig {
         }
 
         // Applies the default for the omitted second argument (bit 2 of the mask)
-        public static int getDefaultIntOr(ProfileConfig config, String str, int i, int mask, Object obj) {
-            if (obj != null) {
+        public static int getDefaultIntOr(ProfileConfig config, String option, int defaultValue, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getDataIndexFromCollection");
             }
-            return config.getIntOr(str, (mask & 2) != 0 ? 0 : i);
+            return config.getIntOr(option, (mask & 2) != 0 ? 0 : defaultValue);
         }
 
         public static int getMaxLength(ProfileConfig config) {
