@@ -587,8 +587,8 @@ public class PlayerListViewModel<T extends GiftSender, K> extends ViewModel impl
     }
 
     @Override
-    public void onN_CMD_TOURNAMENT_START_SOON(String str) {
-        ServerCommandListener.super.onN_CMD_TOURNAMENT_START_SOON(str);
+    public void onN_CMD_TOURNAMENT_START_SOON(String name) {
+        ServerCommandListener.super.onN_CMD_TOURNAMENT_START_SOON(name);
     }
 
     @Override
