@@ -14,13 +14,13 @@ public final class RoundData extends GameSpinInfo {
     private final boolean bonusFlag;
     private final ArrayList<Integer> bonusMultipliers;
 
-    public RoundData(char[][] symbolsGameInfo, boolean z, long j, long j2, char[] cArr, char[] cArr2, boolean z2, ArrayList<Integer> arrayList2) {
-        super(symbolsGameInfo, z, j, j2, cArr, cArr2);
+    public RoundData(char[][] symbolsGameInfo, boolean freeSpin, long stake, long winCash, char[] reelsPos, char[] drawCards, boolean bonusFlag, ArrayList<Integer> bonusMultipliers) {
+        super(symbolsGameInfo, freeSpin, stake, winCash, reelsPos, drawCards);
         Intrinsics.checkNotNullParameter(symbolsGameInfo, "symbolsGameInfo");
-        Intrinsics.checkNotNullParameter(cArr, "reelsPos");
-        Intrinsics.checkNotNullParameter(cArr2, "drawCards");
-        Intrinsics.checkNotNullParameter(arrayList2, "bonusMultipliersList");
-        this.bonusFlag = z2;
-        this.bonusMultipliers = arrayList2;
+        Intrinsics.checkNotNullParameter(reelsPos, "reelsPos");
+        Intrinsics.checkNotNullParameter(drawCards, "drawCards");
+        Intrinsics.checkNotNullParameter(bonusMultipliers, "bonusMultipliersList");
+        this.bonusFlag = bonusFlag;
+        this.bonusMultipliers = bonusMultipliers;
     }
 }

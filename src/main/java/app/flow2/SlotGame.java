@@ -46,11 +46,11 @@ public final class SlotGame extends SpinReel {
         ATLASES = symbolDataArr;
     }
 
-    public SlotGame(float f, float f2, int i, char[] cArr, char c, Function2<? super Integer, ? super Boolean, Unit> function2) {
-        super(f, f2, i, cArr, c, 3, GameConstants.Companion.getCellWidth(), GameConstants.Companion.getLineHeight(), GameConstants.Companion.getSymbolCount(), ATLASES, null, function2);
-        Intrinsics.checkNotNullParameter(cArr, "pSymbolsGameInfo");
-        Intrinsics.checkNotNullParameter(function2, "onSpinStop");
+    public SlotGame(float reelWidth, float reelHeight, int reelIndex, char[] symbolsGameInfo, char startIndex, Function2<? super Integer, ? super Boolean, Unit> onSpinStop) {
+        super(reelWidth, reelHeight, reelIndex, symbolsGameInfo, startIndex, 3, GameConstants.Companion.getCellWidth(), GameConstants.Companion.getLineHeight(), GameConstants.Companion.getSymbolCount(), ATLASES, null, onSpinStop);
+        Intrinsics.checkNotNullParameter(symbolsGameInfo, "pSymbolsGameInfo");
+        Intrinsics.checkNotNullParameter(onSpinStop, "onSpinStop");
         // Kept as the same array passed in, not a copy, so later edits by the caller show here.
-        this.symbolsGameInfo = cArr;
+        this.symbolsGameInfo = symbolsGameInfo;
     }
 }
