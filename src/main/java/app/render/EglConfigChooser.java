@@ -35,7 +35,7 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
         this.stencilSize = stencil;
         this.sampleCount = sampleCount;
         // The requested sizes are not part of this spec; they are only checked in selectConfig.
-        this.configSpec = new int[]{12324, 4, 12323, 4, 12322, 4, 12352, 4, 12344};
+        this.configSpec = new int[]{EGL10.EGL_RED_SIZE, 4, EGL10.EGL_GREEN_SIZE, 4, EGL10.EGL_BLUE_SIZE, 4, EGL10.EGL_RENDERABLE_TYPE, 4, EGL10.EGL_NONE};
     }
 
     private int getAttribute(EGL10 egl, EGLDisplay display, EGLConfig config, int attribute, int defaultValue) {
