@@ -54,9 +54,9 @@ public final class WinPanelView extends BaseWinControl {
         View winInfo = findViewById(this.winLayoutId);
         Intrinsics.checkNotNullExpressionValue(winInfo, "findViewById(winInfoId)");
         ConstraintLayout constraintLayout = (ConstraintLayout) winInfo;
-        // True only when the whole panel, the win info group and the amount are all VISIBLE (0);
+        // True only when the whole panel, the win info group and the amount are all VISIBLE;
         // GONE or INVISIBLE on any of them gives false.
-        return getVisibility() == 0 && constraintLayout.getVisibility() == 0 && this.amountView.getVisibility() == 0;
+        return getVisibility() == View.VISIBLE && constraintLayout.getVisibility() == View.VISIBLE && this.amountView.getVisibility() == View.VISIBLE;
     }
 
     public final void setCash(long cash) {

@@ -131,16 +131,16 @@ public final class ProfileOptionView extends LinearLayout {
         if (this.option.isTextInput()) {
             this.hintControl.setText(this.option.getDisplayText());
             bindOptionClick(this.container, this.option);
-            // An icon loads only when the path is non-blank; otherwise the icon is set to GONE
-            // (8), so it takes no space.
+            // An icon loads only when the path is non-blank; otherwise the icon is set to GONE,
+            // so it takes no space.
             if (!StringsKt.isBlank(this.option.getIconPath())) {
-                this.iconControl.setVisibility(0);
+                this.iconControl.setVisibility(View.VISIBLE);
                 this.iconControl.setImageDrawable(AssetManager.getInstance()
                         .getFileDrawable(this.option.getIconPath()));
             } else {
-                this.iconControl.setVisibility(8);
+                this.iconControl.setVisibility(View.GONE);
             }
-            this.editField.setVisibility(8);
+            this.editField.setVisibility(View.GONE);
         } else {
             this.container.setOnClickListener(view -> onContainerClicked(this, view));
             EditText editText = this.editField;
@@ -176,7 +176,7 @@ public final class ProfileOptionView extends LinearLayout {
             if (limit != null) {
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(limit.intValue())});
             }
-            this.hintControl.setVisibility(8);
+            this.hintControl.setVisibility(View.GONE);
         }
     }
 

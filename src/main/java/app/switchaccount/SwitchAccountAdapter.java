@@ -149,11 +149,11 @@ public final class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccou
          String label = AppUtils.localize("facebook_account");
          nickText.setText(label);
          TextControl infoText = holder.getInfoText();
-         infoText.setVisibility(0);
+         infoText.setVisibility(View.VISIBLE);
          infoText.setText(AppUtils.localize("complete_registration"));
       } else {
          holder.getNickText().setText(it.getAccountNick());
-         holder.getInfoText().setVisibility(8);
+         holder.getInfoText().setVisibility(View.GONE);
       }
 
       holder.getDeleteButton().setOnClickListener((v) -> onDeleteClick(it, v));
@@ -186,13 +186,13 @@ public final class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccou
    }
 
    private final void toggleVisibility(View view) {
-      // Visibility 0 is VISIBLE and 8 is GONE, so each call flips between the two.
-      view.setVisibility(view.getVisibility() == 0 ? 8 : 0);
+      // Each call flips between VISIBLE and GONE.
+      view.setVisibility(view.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
    }
 
    private final void hideRowViews(SwitchAccountViewHolder holder) {
-      holder.getPasswordField().setVisibility(8);
-      holder.getSubmitButton().setVisibility(8);
-      holder.getOverlay().setVisibility(8);
+      holder.getPasswordField().setVisibility(View.GONE);
+      holder.getSubmitButton().setVisibility(View.GONE);
+      holder.getOverlay().setVisibility(View.GONE);
    }
 }
