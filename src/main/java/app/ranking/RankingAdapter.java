@@ -58,24 +58,24 @@ extends RoomListAdapter<JackpotEntry> {
     }
 
     @Override
-    public void replaceItems(ArrayList<JackpotEntry> arrayList) {
-        super.replaceItems(arrayList);
+    public void replaceItems(ArrayList<JackpotEntry> entries) {
+        super.replaceItems(entries);
         // The old rows are cleared before the new ones are added, so the list holds only the
         // replacement set.
         this.clear();
-        this.addAll(arrayList);
+        this.addAll(entries);
         this.listener.onReplaced();
     }
 
     @Override
-    public View getView(int n, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         View view2 = view;
         if (view == null) {
             // Inflated only when there is no recycled row; a recycled view is reused and every
             // field is overwritten below.
             view2 = LayoutInflater.from(this.getContext()).inflate(LayoutIds.rankingRow, null);
         }
-        JackpotEntry jackpotEntry = this.getItem(n);
+        JackpotEntry jackpotEntry = this.getItem(position);
         view = view2;
         if (jackpotEntry != null) {
             ((TextControl)view2.findViewById(ResourceIds.rankingDate)).setText(String.valueOf(Formatter.formatDateTimeShort(jackpotEntry.getPoints())));

@@ -98,13 +98,13 @@ public final class PhoneChangeControls {
      * Switches between the new-number step and the verify step; true shows the verify group and
      * hides the new-number group, false does the reverse.
      */
-    public final void setVerifyStepVisible(boolean z) {
+    public final void setVerifyStepVisible(boolean visible) {
         // All three inputs are cleared on every switch, in either direction, so text typed in one
         // step never carries into the other or into a later attempt.
         EditControlExtensionsKt.clearText(this.phonePrefixEdit);
         EditControlExtensionsKt.clearText(this.newPhoneEdit);
         EditControlExtensionsKt.clearText(this.phoneCodeEdit);
-        if (z) {
+        if (visible) {
             // Exactly one of the two groups is visible after this call; gone rather than
             // invisible, so the hidden step takes no layout space.
             ViewUtilsKt.setGone(this.newPhoneGroup);
