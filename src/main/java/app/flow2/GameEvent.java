@@ -63,9 +63,9 @@ public abstract class GameEvent implements Event {
     public static final class ValueEvent extends GameEvent {
         private final int value;
 
-        public ValueEvent(int i) {
+        public ValueEvent(int value) {
             super((DefaultConstructorMarker) null);
-            this.value = i;
+            this.value = value;
         }
 
         public final int getValue() {

@@ -62,10 +62,10 @@ public final class SlotGameState extends BaseTableState {
     }
 
     // Keeps only the 7 most recent cards.
-    public final void addCard(char c) {
+    public final void addCard(char card) {
         // The list is trimmed right after each add, so it never holds more than 7 cards; adding an
         // eighth drops the oldest at index 0.
-        this.cards.add(Character.valueOf(c));
+        this.cards.add(Character.valueOf(card));
         if (this.cards.size() > 7) {
             this.cards.remove(0);
         }

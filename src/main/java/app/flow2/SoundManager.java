@@ -222,31 +222,31 @@ public final class SoundManager extends ChanceSounds {
      * Values under 1 play nothing; others pick a clip by the bands in winSounds. NaN plays
      * nothing.
      */
-    public final void playWin(float f) {
-        if (f < 1.0f) {
+    public final void playWin(float multiplier) {
+        if (multiplier < 1.0f) {
             return;
         }
-        if (f < 5.0f) {
+        if (multiplier < 5.0f) {
             SoundClip soundClip = this.winSounds[0];
             if (soundClip != null) {
                 soundClip.stop();
             }
-        } else if (f < 10.0f) {
+        } else if (multiplier < 10.0f) {
             SoundClip soundClip2 = this.winSounds[1];
             if (soundClip2 != null) {
                 soundClip2.stop();
             }
-        } else if (f < 20.0f) {
+        } else if (multiplier < 20.0f) {
             SoundClip soundClip3 = this.winSounds[2];
             if (soundClip3 != null) {
                 soundClip3.stop();
             }
-        } else if (f < 30.0f) {
+        } else if (multiplier < 30.0f) {
             SoundClip soundClip4 = this.winSounds[3];
             if (soundClip4 != null) {
                 soundClip4.stop();
             }
-        } else if (f >= 30.0f) {
+        } else if (multiplier >= 30.0f) {
             SoundClip soundClip5 = this.winSounds[4];
             if (soundClip5 != null) {
                 soundClip5.stop();
@@ -254,17 +254,17 @@ public final class SoundManager extends ChanceSounds {
         }
     }
 
-    public final void setBonusLoopVolume(float f) {
+    public final void setBonusLoopVolume(float volume) {
         SoundClip soundClip = this.bonusLoopSound;
         if (soundClip != null) {
-            soundClip.setVolume(f);
+            soundClip.setVolume(volume);
         }
     }
 
-    public final void setLoopVolume(float f) {
+    public final void setLoopVolume(float volume) {
         SoundClip soundClip = this.loopSound;
         if (soundClip != null) {
-            soundClip.setVolume(f);
+            soundClip.setVolume(volume);
         }
     }
 

@@ -40,8 +40,8 @@ public final class Profile {
          * Maps both "not found" (-1) and the last index to -1. With 5 values, indices 4 and -1
          * both give -1, while 0 to 3 pass through.
          */
-        private final int clampIndex(int i, String[] strArr) {
-            return i == strArr.length - 1 || i == -1 ? -1 : i;
+        private final int clampIndex(int index, String[] values) {
+            return index == values.length - 1 || index == -1 ? -1 : index;
         }
 
         /**
@@ -174,12 +174,12 @@ public final class Profile {
         return this.sex;
     }
 
-    public final void setCurrentFrom(int i) {
-        this.currentFrom = i;
+    public final void setCurrentFrom(int currentFrom) {
+        this.currentFrom = currentFrom;
     }
 
-    public final void setCurrentTo(int i) {
-        this.currentTo = i;
+    public final void setCurrentTo(int currentTo) {
+        this.currentTo = currentTo;
     }
 
     /**
