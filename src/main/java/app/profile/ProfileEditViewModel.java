@@ -69,8 +69,8 @@ public final class ProfileEditViewModel extends ViewModel implements PlayerDataM
      * Bit 0 of the mask means the uri argument was omitted, so the stored avatarUri is re-emitted
      * instead.
      */
-    public static void setAvatarUriDefault(ProfileEditViewModel profileEditViewModel, Uri uri, int i, Object obj) {
-        if ((i & 1) != 0) {
+    public static void setAvatarUriDefault(ProfileEditViewModel profileEditViewModel, Uri uri, int mask, Object marker) {
+        if ((mask & 1) != 0) {
             uri = profileEditViewModel.avatarUri;
         }
         profileEditViewModel.setAvatarUri(uri);
@@ -485,9 +485,9 @@ public final class ProfileEditViewModel extends ViewModel implements PlayerDataM
                 return this.value;
             }
 
-            public ValueChanged(int i) {
+            public ValueChanged(int value) {
                 super(null);
-                this.value = i;
+                this.value = value;
             }
         }
 

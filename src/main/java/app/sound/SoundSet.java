@@ -85,7 +85,7 @@ public abstract class SoundSet {
         leagueWinSound.stop();
     }
 
-    public void onBetChanged(int i) {
+    public void onBetChanged(int bet) {
     }
 
     public void playStartAuto() {

@@ -20,5 +20,5 @@ public interface TableActions {
 
     void reset();
 
-    void setEnabled(boolean z);
+    void setEnabled(boolean enabled);
 }
