@@ -8,10 +8,10 @@ import com.tinder.StateMachine
  * or ReadyState, whichever buildTransition picks.
  */
 internal class BonusActionHandler(private val presenter: GamePresenter, private val handle: StateMachine.GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.LoadingState>) : Function2<GamePresenter.GameState.LoadingState, GamePresenter.GameAction.BonusAction, StateMachine.Graph.State.TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState>> {
-    override fun invoke(p0: GamePresenter.GameState.LoadingState, p1: GamePresenter.GameAction.BonusAction): StateMachine.Graph.State.TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> {
+    override fun invoke(on: GamePresenter.GameState.LoadingState, action: GamePresenter.GameAction.BonusAction): StateMachine.Graph.State.TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> {
         // Passing true also writes autoPlay = true into the model as a side effect.
         val transition = GamePresenter.transitionFor(presenter, true)
         // The payload may be null, as in the plain ReadyState case, and is passed on unchanged.
-        return with(handle) { p0.transitionTo(transition.gameState, transition.payload) }
+        return with(handle) { on.transitionTo(transition.gameState, transition.payload) }
     }
 }

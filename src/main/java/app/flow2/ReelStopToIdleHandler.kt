@@ -8,9 +8,9 @@ import com.tinder.StateMachine
  * Handles ReelStopAction by moving to IdleState and posting Reset as the transition payload.
  */
 internal class ReelStopToIdleHandler(private val handle: StateMachine.GraphBuilder<GamePresenter.GameState, GamePresenter.GameAction, RoomViewModel.RoomState>.StateDefinitionBuilder<GamePresenter.GameState.LoadingState>) : Function2<GamePresenter.GameState.LoadingState, GamePresenter.GameAction.ReelStopAction, StateMachine.Graph.State.TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState>> {
-    override fun invoke(p0: GamePresenter.GameState.LoadingState, p1: GamePresenter.GameAction.ReelStopAction): StateMachine.Graph.State.TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> {
+    override fun invoke(on: GamePresenter.GameState.LoadingState, action: GamePresenter.GameAction.ReelStopAction): StateMachine.Graph.State.TransitionTo<GamePresenter.GameState, RoomViewModel.RoomState> {
         // Whatever the action holds is ignored; only the source state is used to build the
         // transition.
-        return with(handle) { p0.transitionTo(GamePresenter.GameState.IdleState, SlotsGameViewModel.Event.Reset) }
+        return with(handle) { on.transitionTo(GamePresenter.GameState.IdleState, SlotsGameViewModel.Event.Reset) }
     }
 }
