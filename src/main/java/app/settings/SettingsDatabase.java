@@ -42,12 +42,12 @@ public class SettingsDatabase extends SQLiteOpenHelper implements NotificationsD
         try {
             // LIKE makes the match case-insensitive for ASCII and treats % and _ in the key as
             // wildcards, so such keys can match other rows.
-            Cursor query = getReadableDatabase().query("user", new String[]{"value"}, "key LIKE ?", new String[]{key}, null, null, null, null);
-            if (query.moveToFirst()) {
-                value = query.getString(query.getColumnIndex("value"));
+            Cursor cursor = getReadableDatabase().query("user", new String[]{"value"}, "key LIKE ?", new String[]{key}, null, null, null, null);
+            if (cursor.moveToFirst()) {
+                value = cursor.getString(cursor.getColumnIndex("value"));
             }
             // The cursor is not closed when an exception is thrown before this line.
-            query.close();
+            cursor.close();
             Log2.verbose("loadPersonalization(%s , %s)", key, value);
         } catch (Exception e) {
             e.printStackTrace();
@@ -324,15 +324,15 @@ public class SettingsDatabase extends SQLiteOpenHelper implements NotificationsD
     @Override
     @SuppressLint({"Range"})
     public ArrayList<Long> getAll() {
-        ArrayList<Long> arrayList = new ArrayList<>();
-        Cursor query = getReadableDatabase().query("blockedUids", new String[]{"uid"}, null, null, null, null, null, null);
-        if (query.moveToFirst()) {
+        ArrayList<Long> uids = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().query("blockedUids", new String[]{"uid"}, null, null, null, null, null, null);
+        if (cursor.moveToFirst()) {
             do {
-                arrayList.add(Long.valueOf(query.getLong(query.getColumnIndex("uid"))));
-            } while (query.moveToNext());
+                uids.add(Long.valueOf(cursor.getLong(cursor.getColumnIndex("uid"))));
+            } while (cursor.moveToNext());
         }
-        query.close();
-        return arrayList;
+        cursor.close();
+        return uids;
     }
 
     public void saveGameSettings(ChatUserState chatUserState) {
@@ -358,15 +358,15 @@ public class SettingsDatabase extends SQLiteOpenHelper implements NotificationsD
     }
 
     public ArrayList<String> getTransferNicks() {
-        ArrayList<String> arrayList = new ArrayList<>();
-        Cursor query = getReadableDatabase().query("transferNicks", new String[]{"nick"}, null, null, null, null, null, null);
-        if (query.moveToFirst()) {
+        ArrayList<String> nicks = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().query("transferNicks", new String[]{"nick"}, null, null, null, null, null, null);
+        if (cursor.moveToFirst()) {
             do {
-                arrayList.add(query.getString(query.getColumnIndex("nick")));
-            } while (query.moveToNext());
+                nicks.add(cursor.getString(cursor.getColumnIndex("nick")));
+            } while (cursor.moveToNext());
         }
-        query.close();
-        return arrayList;
+        cursor.close();
+        return nicks;
     }
 
     @Override
