@@ -24,8 +24,8 @@ import app.playerlist.PlayerListViewModel;
  * Daily league ranking data. Listens for message 866 from construction until unregister.
  */
 public final class CupViewModel extends PlayerListViewModel<LeagueUser, CupViewModel.DailyLeagueData> {
-    private final PlayerDataManager accountsManager2;
-    private final MessageDispatcher communicationManager3;
+    private final PlayerDataManager accountsManager;
+    private final MessageDispatcher communicationManager;
 
     public static final class DailyLeagueData extends PlayerListViewModel.PlayerId {
         private final long itemsOnPage;
@@ -62,8 +62,8 @@ public final class CupViewModel extends PlayerListViewModel<LeagueUser, CupViewM
         super(accountsManager, communicationManager);
         Intrinsics.checkNotNullParameter(accountsManager, "accountsManager");
         Intrinsics.checkNotNullParameter(communicationManager, "communicationManager");
-        this.accountsManager2 = accountsManager;
-        this.communicationManager3 = communicationManager;
+        this.accountsManager = accountsManager;
+        this.communicationManager = communicationManager;
         // Registered as soon as the object exists. It stays in the dispatcher's listener list
         // until unregister runs.
         communicationManager.addListener(866, this);
@@ -72,7 +72,7 @@ public final class CupViewModel extends PlayerListViewModel<LeagueUser, CupViewM
     @Override
     protected void onCleared() {
         super.onCleared();
-        this.communicationManager3.removeListener(this);
+        this.communicationManager.removeListener(this);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class CupViewModel extends PlayerListViewModel<LeagueUser, CupViewM
         super.setState(s10);
         // getState() is read after super.setState, so the packet carries whatever value the base
         // class actually stored.
-        this.communicationManager3.sendCommand(new PacketSetShorts(1L, (short) 30, getState()), this);
+        this.communicationManager.sendCommand(new PacketSetShorts(1L, (short) 30, getState()), this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class CupViewModel extends PlayerListViewModel<LeagueUser, CupViewM
         if (!super.tryAdvanceState(s10)) {
             return false;
         }
-        this.communicationManager3.sendCommand(new PacketSetShorts(getSequence(), (short) 30, getState()), this);
+        this.communicationManager.sendCommand(new PacketSetShorts(getSequence(), (short) 30, getState()), this);
         return true;
     }
 }

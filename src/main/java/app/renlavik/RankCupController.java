@@ -22,13 +22,13 @@ import java.util.List;
  * change.
  */
 public final class RankCupController extends PlayerListViewModel<TierRankEntry, RankCupController.CupData> {
-   private final MessageDispatcher communicationManager2;
+   private final MessageDispatcher communicationManager;
 
    public RankCupController(PlayerDataManager accountsManager, MessageDispatcher communicationManager) {
       super(accountsManager, communicationManager);
       Intrinsics.checkNotNullParameter(accountsManager, "accountsManager");
       Intrinsics.checkNotNullParameter(communicationManager, "communicationManager");
-      this.communicationManager2 = communicationManager;
+      this.communicationManager = communicationManager;
       // Registering in the constructor pairs with removeListener in onCleared. Skipping either
       // leaves a stale listener.
       communicationManager.addListener(882, this);
@@ -37,7 +37,7 @@ public final class RankCupController extends PlayerListViewModel<TierRankEntry, 
    @Override
    protected void onCleared() {
       super.onCleared();
-      this.communicationManager2.removeListener(this);
+      this.communicationManager.removeListener(this);
    }
 
    @Override
@@ -69,7 +69,7 @@ public final class RankCupController extends PlayerListViewModel<TierRankEntry, 
    public void setState(short state) {
       super.setState(state);
       // Each state set sends a request with kind 30 and the state after the super call applies it.
-      this.communicationManager2.sendCommand(new RoomKindLevelPacket(this.getSequence(), (short)30, this.getState()), this);
+      this.communicationManager.sendCommand(new RoomKindLevelPacket(this.getSequence(), (short)30, this.getState()), this);
    }
 
    @Override
@@ -78,7 +78,7 @@ public final class RankCupController extends PlayerListViewModel<TierRankEntry, 
       // send nothing.
       boolean advanced = super.tryAdvanceState(state);
       if (advanced) {
-         this.communicationManager2.sendCommand(new RoomKindLevelPacket(this.getSequence(), (short)30, this.getState()), this);
+         this.communicationManager.sendCommand(new RoomKindLevelPacket(this.getSequence(), (short)30, this.getState()), this);
       }
 
       return advanced;
