@@ -17,6 +17,7 @@ import app.league.LeagueUser;
 import app.net.msg.PacketSetShorts;
 
 import app.network.MessageDispatcher;
+import app.network.MsgCommands;
 
 import app.playerlist.PlayerListViewModel;
 
@@ -66,7 +67,7 @@ public final class CupViewModel extends PlayerListViewModel<LeagueUser, CupViewM
         this.communicationManager = communicationManager;
         // Registered as soon as the object exists. It stays in the dispatcher's listener list
         // until unregister runs.
-        communicationManager.addListener(866, this);
+        communicationManager.addListener(MsgCommands.S_CMD_DAILY_LEAGUE_RANKING, this);
     }
 
     @Override

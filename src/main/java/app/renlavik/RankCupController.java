@@ -3,6 +3,7 @@ package app.renlavik;
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 
 import app.network.MessageDispatcher;
+import app.network.MsgCommands;
 import app.net.msg.RoomKindLevelPacket;
 import app.playerlist.PlayerListViewModel;
 import app.ranking2.TierRankEntry;
@@ -31,7 +32,7 @@ public final class RankCupController extends PlayerListViewModel<TierRankEntry, 
       this.communicationManager = communicationManager;
       // Registering in the constructor pairs with removeListener in onCleared. Skipping either
       // leaves a stale listener.
-      communicationManager.addListener(882, this);
+      communicationManager.addListener(MsgCommands.S_CMD_MASTERS_CUP_RANKING, this);
    }
 
    @Override

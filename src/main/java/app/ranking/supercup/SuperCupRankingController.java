@@ -4,6 +4,7 @@ import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 
 import app.net.msg.UserKindLevelPacket;
 import app.network.MessageDispatcher;
+import app.network.MsgCommands;
 import app.playerlist.PlayerListViewModel;
 import app.ranking2.ScoreEntry;
 
@@ -89,7 +90,7 @@ public final class SuperCupRankingController extends PlayerListViewModel<ScoreEn
         this.communication = communicationManager;
         // Registers for message 864; onCleared removes the listener so the dispatcher no longer
         // holds this instance.
-        communicationManager.addListener(864, this);
+        communicationManager.addListener(MsgCommands.S_CMD_SUPER_CUP_RANKING, this);
     }
 
     @Override
