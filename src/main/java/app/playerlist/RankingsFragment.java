@@ -194,8 +194,8 @@ public final class RankingsFragment extends LobbyTabsFragment {
             return;
         }
         if (lobbyState instanceof PlayerListViewModel.PlayerListState.Loaded) {
-            RankingsBottomSheet rankingsBottomSheet2 = fragment.lobbyView;
-            if (rankingsBottomSheet2 != null) {
+            RankingsBottomSheet rankingsBottomSheet = fragment.lobbyView;
+            if (rankingsBottomSheet != null) {
                 boolean fromStart = true;
                 ArrayList<Jackpot.JackpotEntry> entries = ((PlayerListViewModel.PlayerListState.Loaded) lobbyState).getUserData();
                 // Player lookups for jackpot entries go through the board view model, not the
@@ -203,19 +203,19 @@ public final class RankingsFragment extends LobbyTabsFragment {
                 // holds that uid.
                 Function1<Long, Player2> legendaryLookup = uid -> lobbyPlayerLookup(fragment, uid);
                 Function1<Jackpot.JackpotEntry, Unit> entryClick = item -> onLobbyEntryClick(fragment, item);
-                rankingsBottomSheet2.setPlayers(fromStart, entries, legendaryLookup, entryClick);
+                rankingsBottomSheet.setPlayers(fromStart, entries, legendaryLookup, entryClick);
                 return;
             }
             return;
         }
         if (lobbyState instanceof PlayerListViewModel.PlayerListState.Refreshed) {
-            RankingsBottomSheet rankingsBottomSheet3 = fragment.lobbyView;
-            if (rankingsBottomSheet3 != null) {
-                boolean fromStartx = false;
-                ArrayList<Jackpot.JackpotEntry> entriesx = ((PlayerListViewModel.PlayerListState.Refreshed) lobbyState).getUserData();
-                Function1<Long, Player2> legendaryLookupx = uid -> lobbyPlayerLookup(fragment, uid);
-                Function1<Jackpot.JackpotEntry, Unit> entryClickx = item -> onLobbyEntryClick(fragment, item);
-                rankingsBottomSheet3.setPlayers(fromStartx, entriesx, legendaryLookupx, entryClickx);
+            RankingsBottomSheet rankingsBottomSheet = fragment.lobbyView;
+            if (rankingsBottomSheet != null) {
+                boolean fromStart = false;
+                ArrayList<Jackpot.JackpotEntry> entries = ((PlayerListViewModel.PlayerListState.Refreshed) lobbyState).getUserData();
+                Function1<Long, Player2> legendaryLookup = uid -> lobbyPlayerLookup(fragment, uid);
+                Function1<Jackpot.JackpotEntry, Unit> entryClick = item -> onLobbyEntryClick(fragment, item);
+                rankingsBottomSheet.setPlayers(fromStart, entries, legendaryLookup, entryClick);
                 return;
             }
             return;
@@ -223,9 +223,9 @@ public final class RankingsFragment extends LobbyTabsFragment {
         if (lobbyState instanceof PlayerListViewModel.PlayerListState.PlayerSelected) {
             fragment.showPlayerInfo(((PlayerListViewModel.PlayerListState.PlayerSelected) lobbyState).getPlayerData());
         } else if (lobbyState instanceof PlayerListViewModel.PlayerListState.Empty) {
-            RankingsBottomSheet rankingsBottomSheet4 = fragment.lobbyView;
-            if (rankingsBottomSheet4 != null) {
-                rankingsBottomSheet4.stopRefreshing();
+            RankingsBottomSheet rankingsBottomSheet = fragment.lobbyView;
+            if (rankingsBottomSheet != null) {
+                rankingsBottomSheet.stopRefreshing();
             }
         }
     }
@@ -267,35 +267,35 @@ public final class RankingsFragment extends LobbyTabsFragment {
             return;
         }
         if (boardState instanceof BelriTecViewModel.BelriTecState.Loading) {
-            RankingController rankingController2 = fragment.boardView;
-            if (rankingController2 != null) {
-                rankingController2.stopRefreshing();
+            RankingController rankingController = fragment.boardView;
+            if (rankingController != null) {
+                rankingController.stopRefreshing();
                 return;
             }
             return;
         }
         if (boardState instanceof BelriTecViewModel.BelriTecState.RankingLoaded) {
-            RankingController rankingController3 = fragment.boardView;
-            if (rankingController3 != null) {
+            RankingController rankingController = fragment.boardView;
+            if (rankingController != null) {
                 boolean fromStart = true;
                 BelriTecViewModel.BelriTecState.RankingLoaded loaded = (BelriTecViewModel.BelriTecState.RankingLoaded) boardState;
                 Function1<Long, Player2> legendaryLookup = uid -> boardPlayerLookup(fragment, uid);
                 Function1<Long, Unit> legendaryLoader = uid -> onBoardPlayerClick(fragment, uid);
                 // The user position is forwarded with the entries so the controller can mark the
                 // local player's row.
-                rankingController3.updateUsers(fromStart, loaded.getFromStart(), loaded.getUserData(), legendaryLookup, legendaryLoader);
+                rankingController.updateUsers(fromStart, loaded.getFromStart(), loaded.getUserData(), legendaryLookup, legendaryLoader);
                 return;
             }
             return;
         }
         if (boardState instanceof BelriTecViewModel.BelriTecState.RankingRefreshed) {
-            RankingController rankingController4 = fragment.boardView;
-            if (rankingController4 != null) {
-                boolean fromStartx = false;
+            RankingController rankingController = fragment.boardView;
+            if (rankingController != null) {
+                boolean fromStart = false;
                 BelriTecViewModel.BelriTecState.RankingRefreshed refreshed = (BelriTecViewModel.BelriTecState.RankingRefreshed) boardState;
-                Function1<Long, Player2> legendaryLookupx = uid -> boardPlayerLookup(fragment, uid);
-                Function1<Long, Unit> legendaryLoaderx = uid -> onBoardPlayerClick(fragment, uid);
-                rankingController4.updateUsers(fromStartx, refreshed.getFromStart(), refreshed.getUserData(), legendaryLookupx, legendaryLoaderx);
+                Function1<Long, Player2> legendaryLookup = uid -> boardPlayerLookup(fragment, uid);
+                Function1<Long, Unit> legendaryLoader = uid -> onBoardPlayerClick(fragment, uid);
+                rankingController.updateUsers(fromStart, refreshed.getFromStart(), refreshed.getUserData(), legendaryLookup, legendaryLoader);
                 return;
             }
             return;
@@ -303,14 +303,14 @@ public final class RankingsFragment extends LobbyTabsFragment {
         if (boardState instanceof BelriTecViewModel.BelriTecState.PlayerLoaded) {
             fragment.showPlayerInfo(((BelriTecViewModel.BelriTecState.PlayerLoaded) boardState).getPlayerData());
         } else if (boardState instanceof BelriTecViewModel.BelriTecState.RankingPosition) {
-            RankingController rankingController5 = fragment.boardView;
-            if (rankingController5 != null) {
-                rankingController5.updateWinSum(((BelriTecViewModel.BelriTecState.RankingPosition) boardState).getFlag(), ((BelriTecViewModel.BelriTecState.RankingPosition) boardState).getUid());
+            RankingController rankingController = fragment.boardView;
+            if (rankingController != null) {
+                rankingController.updateWinSum(((BelriTecViewModel.BelriTecState.RankingPosition) boardState).getFlag(), ((BelriTecViewModel.BelriTecState.RankingPosition) boardState).getUid());
             }
         } else if (boardState instanceof BelriTecViewModel.BelriTecState.Empty) {
-            RankingController rankingController6 = fragment.boardView;
-            if (rankingController6 != null) {
-                 rankingController6.stopRefreshing();
+            RankingController rankingController = fragment.boardView;
+            if (rankingController != null) {
+                 rankingController.stopRefreshing();
             }
         }
     }
@@ -344,25 +344,25 @@ public final class RankingsFragment extends LobbyTabsFragment {
             return;
         }
         if (playerListState instanceof PlayerListViewModel.PlayerListState.Loaded) {
-            RenlaVikView renlaVikView2 = fragment.leagueTabView;
-            if (renlaVikView2 != null) {
+            RenlaVikView renlaVikView = fragment.leagueTabView;
+            if (renlaVikView != null) {
                 boolean fromStart = true;
                 ArrayList<TierRankEntry> entries = ((PlayerListViewModel.PlayerListState.Loaded) playerListState).getUserData();
-                Function1<Long, Player2> onPlayer8 = uid -> leaguePlayerLookup(fragment, uid);
+                Function1<Long, Player2> playerLookup = uid -> leaguePlayerLookup(fragment, uid);
                 Function1<Long, Unit> onPlayerClick = uid -> onLeaguePlayerClick(fragment, uid);
-                renlaVikView2.updateUsers(fromStart, entries, onPlayer8, onPlayerClick);
+                renlaVikView.updateUsers(fromStart, entries, playerLookup, onPlayerClick);
                 return;
             }
             return;
         }
         if (playerListState instanceof PlayerListViewModel.PlayerListState.Refreshed) {
-            RenlaVikView renlaVikView3 = fragment.leagueTabView;
-            if (renlaVikView3 != null) {
-                boolean fromStartx = false;
-                ArrayList<TierRankEntry> entriesx = ((PlayerListViewModel.PlayerListState.Refreshed) playerListState).getUserData();
-                Function1<Long, Player2> onPlayer8x = uid -> leaguePlayerLookup(fragment, uid);
-                Function1<Long, Unit> onPlayerClickx = uid -> onLeaguePlayerClick(fragment, uid);
-                renlaVikView3.updateUsers(fromStartx, entriesx, onPlayer8x, onPlayerClickx);
+            RenlaVikView renlaVikView = fragment.leagueTabView;
+            if (renlaVikView != null) {
+                boolean fromStart = false;
+                ArrayList<TierRankEntry> entries = ((PlayerListViewModel.PlayerListState.Refreshed) playerListState).getUserData();
+                Function1<Long, Player2> playerLookup = uid -> leaguePlayerLookup(fragment, uid);
+                Function1<Long, Unit> onPlayerClick = uid -> onLeaguePlayerClick(fragment, uid);
+                renlaVikView.updateUsers(fromStart, entries, playerLookup, onPlayerClick);
                 return;
             }
             return;
@@ -370,9 +370,9 @@ public final class RankingsFragment extends LobbyTabsFragment {
         if (playerListState instanceof PlayerListViewModel.PlayerListState.PlayerSelected) {
             fragment.showPlayerInfo(((PlayerListViewModel.PlayerListState.PlayerSelected) playerListState).getPlayerData());
         } else if (playerListState instanceof PlayerListViewModel.PlayerListState.Empty) {
-            RenlaVikView renlaVikView4 = fragment.leagueTabView;
-            if (renlaVikView4 != null) {
-                renlaVikView4.stopRefreshing();
+            RenlaVikView renlaVikView = fragment.leagueTabView;
+            if (renlaVikView != null) {
+                renlaVikView.stopRefreshing();
             }
         }
     }
@@ -406,25 +406,25 @@ public final class RankingsFragment extends LobbyTabsFragment {
             return;
         }
         if (playerListState instanceof PlayerListViewModel.PlayerListState.Loaded) {
-            RankingView rankingView2 = fragment.cupTabView;
-            if (rankingView2 != null) {
+            RankingView rankingView = fragment.cupTabView;
+            if (rankingView != null) {
                 boolean fromStart = true;
                 ArrayList<LeagueUser> entries = ((PlayerListViewModel.PlayerListState.Loaded) playerListState).getUserData();
-                Function1<Long, Player2> onPlayer8 = uid -> cupPlayerLookup(fragment, uid);
+                Function1<Long, Player2> playerLookup = uid -> cupPlayerLookup(fragment, uid);
                 Function1<Long, Unit> onPlayerClick = uid -> onCupPlayerClick(fragment, uid);
-                rankingView2.updateUsers(fromStart, entries, onPlayer8, onPlayerClick);
+                rankingView.updateUsers(fromStart, entries, playerLookup, onPlayerClick);
                 return;
             }
             return;
         }
         if (playerListState instanceof PlayerListViewModel.PlayerListState.Refreshed) {
-            RankingView rankingView3 = fragment.cupTabView;
-            if (rankingView3 != null) {
-                boolean fromStartx = false;
-                ArrayList<LeagueUser> entriesx = ((PlayerListViewModel.PlayerListState.Refreshed) playerListState).getUserData();
-                Function1<Long, Player2> onPlayer8x = uid -> cupPlayerLookup(fragment, uid);
-                Function1<Long, Unit> onPlayerClickx = uid -> onCupPlayerClick(fragment, uid);
-                rankingView3.updateUsers(fromStartx, entriesx, onPlayer8x, onPlayerClickx);
+            RankingView rankingView = fragment.cupTabView;
+            if (rankingView != null) {
+                boolean fromStart = false;
+                ArrayList<LeagueUser> entries = ((PlayerListViewModel.PlayerListState.Refreshed) playerListState).getUserData();
+                Function1<Long, Player2> playerLookup = uid -> cupPlayerLookup(fragment, uid);
+                Function1<Long, Unit> onPlayerClick = uid -> onCupPlayerClick(fragment, uid);
+                rankingView.updateUsers(fromStart, entries, playerLookup, onPlayerClick);
                 return;
             }
             return;
@@ -464,25 +464,25 @@ public final class RankingsFragment extends LobbyTabsFragment {
             return;
         }
         if (playerListState instanceof PlayerListViewModel.PlayerListState.Loaded) {
-            RankingSuperCupPresenter rankingSuperCupPresenter2 = fragment.superCupView;
-            if (rankingSuperCupPresenter2 != null) {
+            RankingSuperCupPresenter rankingSuperCupPresenter = fragment.superCupView;
+            if (rankingSuperCupPresenter != null) {
                 boolean fromStart = true;
                 ArrayList<ScoreEntry> entries = ((PlayerListViewModel.PlayerListState.Loaded) playerListState).getUserData();
-                Function1<Long, Player2> onPlayer8 = uid -> superCupPlayerLookup(fragment, uid);
+                Function1<Long, Player2> playerLookup = uid -> superCupPlayerLookup(fragment, uid);
                 Function1<Long, Unit> onPlayerClick = uid -> onSuperCupPlayerClick(fragment, uid);
-                rankingSuperCupPresenter2.setUsers(fromStart, entries, onPlayer8, onPlayerClick);
+                rankingSuperCupPresenter.setUsers(fromStart, entries, playerLookup, onPlayerClick);
                 return;
             }
             return;
         }
         if (playerListState instanceof PlayerListViewModel.PlayerListState.Refreshed) {
-            RankingSuperCupPresenter rankingSuperCupPresenter3 = fragment.superCupView;
-            if (rankingSuperCupPresenter3 != null) {
-                boolean fromStartx = false;
-                ArrayList<ScoreEntry> entriesx = ((PlayerListViewModel.PlayerListState.Refreshed) playerListState).getUserData();
-                Function1<Long, Player2> onPlayer8x = uid -> superCupPlayerLookup(fragment, uid);
-                Function1<Long, Unit> onPlayerClickx = uid -> onSuperCupPlayerClick(fragment, uid);
-                rankingSuperCupPresenter3.setUsers(fromStartx, entriesx, onPlayer8x, onPlayerClickx);
+            RankingSuperCupPresenter rankingSuperCupPresenter = fragment.superCupView;
+            if (rankingSuperCupPresenter != null) {
+                boolean fromStart = false;
+                ArrayList<ScoreEntry> entries = ((PlayerListViewModel.PlayerListState.Refreshed) playerListState).getUserData();
+                Function1<Long, Player2> playerLookup = uid -> superCupPlayerLookup(fragment, uid);
+                Function1<Long, Unit> onPlayerClick = uid -> onSuperCupPlayerClick(fragment, uid);
+                rankingSuperCupPresenter.setUsers(fromStart, entries, playerLookup, onPlayerClick);
                 return;
             }
             return;
@@ -490,9 +490,9 @@ public final class RankingsFragment extends LobbyTabsFragment {
         if (playerListState instanceof PlayerListViewModel.PlayerListState.PlayerSelected) {
             fragment.showPlayerInfo(((PlayerListViewModel.PlayerListState.PlayerSelected) playerListState).getPlayerData());
         } else if (playerListState instanceof PlayerListViewModel.PlayerListState.Empty) {
-            RankingSuperCupPresenter rankingSuperCupPresenter4 = fragment.superCupView;
-            if (rankingSuperCupPresenter4 != null) {
-                rankingSuperCupPresenter4.stopRefreshing();
+            RankingSuperCupPresenter rankingSuperCupPresenter = fragment.superCupView;
+            if (rankingSuperCupPresenter != null) {
+                rankingSuperCupPresenter.stopRefreshing();
             }
         }
     }
