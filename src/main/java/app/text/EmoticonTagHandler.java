@@ -107,8 +107,8 @@ public final class EmoticonTagHandler implements Html.TagHandler {
         } else if (this.inEmot) {
             this.emotEnd = editable.length();
             String inner = editable.subSequence(this.emotStart, this.emotEnd).toString();
-            for (Pair pair : pattern) {
-                Matcher m = Pattern.compile((String) pair.first).matcher(inner);
+            for (Pair<String, EmotsStore.Emot> pair : pattern) {
+                Matcher m = Pattern.compile(pair.first).matcher(inner);
                 while (m.find()) {
                     Object[] spans3 = editable.getSpans(this.emotStart, this.emotEnd, URLSpan.class);
                     Intrinsics.checkNotNullExpressionValue(spans3, "output.getSpans(emotStar\u2026dex, URLSpan::class.java)");
@@ -121,7 +121,7 @@ public final class EmoticonTagHandler implements Html.TagHandler {
                             Object[] spans5 = editable.getSpans(this.emotStart, this.emotEnd, AnimationData.FrameImageSpan.class);
                             Intrinsics.checkNotNullExpressionValue(spans5, "output.getSpans(emotStar\u2026ndex, Static::class.java)");
                             if (spans5.length == 0) {
-                                EmotsStore.Emot emot = (EmotsStore.Emot) pair.second;
+                                EmotsStore.Emot emot = pair.second;
 
                                 AssetManager.EmoticonFrames frames = AssetManager.getInstance().getEmoticonFrames(emot, size);
                                 DynamicDrawableSpan span = this.emotOption == AppTypes.EmoticonStyle.WithAnimation
