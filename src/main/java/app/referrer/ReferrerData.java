@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ReferrerData {
 	@NotNull
-	private final Map<String, String> params = (Map)(new LinkedHashMap());
+	private final Map<String, String> params = new LinkedHashMap<>();
 
 	@NotNull
 	public final Map<String, String> getParams() {

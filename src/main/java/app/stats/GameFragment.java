@@ -70,7 +70,7 @@ public abstract class GameFragment extends BaseFragment {
         if (!fragmentManager.getFragments().isEmpty()) {
             List<Fragment> fragments = fragmentManager.getFragments();
             Intrinsics.checkNotNullExpressionValue(fragments, "fragments");
-            Fragment topFragment = (Fragment) CollectionsKt.last(fragments);
+            Fragment topFragment = CollectionsKt.last(fragments);
             if (topFragment instanceof GameFragment) {
                 isGameFragmentOnTop = true;
             } else if (fragmentManager.getFragments().size() > 1 && (topFragment instanceof DialogHostFragment)) {

@@ -9,8 +9,8 @@ public final class RandomIntPool {
 
     public final int pickRandom() {
         int index = Random.Default.nextInt(this.values.size());
-        Object picked = this.values.get(index);
-        int sendValue = ((Number) picked).intValue();
+        Integer picked = this.values.get(index);
+        int sendValue = picked.intValue();
         return sendValue;
     }
 
