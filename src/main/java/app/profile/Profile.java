@@ -40,8 +40,8 @@ public final class Profile {
          * Maps both "not found" (-1) and the last index to -1. With 5 values, indices 4 and -1
          * both give -1, while 0 to 3 pass through.
          */
-        private final int clampIndex(int i, String[] strArr) {
-            return i == strArr.length - 1 || i == -1 ? -1 : i;
+        private final int clampIndex(int index, String[] values) {
+            return index == values.length - 1 || index == -1 ? -1 : index;
         }
 
         /**
@@ -78,7 +78,7 @@ public final class Profile {
                     while (it.hasNext()) {
                         AppTypes.GameId gameId = (AppTypes.GameId) it.next();
                         if (Intrinsics.areEqual(AppUtils.getGameLocalizedName(gameId), filterOption.getHint())) {
-                            favGame = (short) ((int) gameId.id);
+                            favGame = (short) gameId.id;
                         }
                     }
                 } else if (filterOption instanceof FilterOption.PtAvailableOption) {
@@ -174,12 +174,12 @@ public final class Profile {
         return this.sex;
     }
 
-    public final void setCurrentFrom(int i) {
-        this.currentFrom = i;
+    public final void setCurrentFrom(int currentFrom) {
+        this.currentFrom = currentFrom;
     }
 
-    public final void setCurrentTo(int i) {
-        this.currentTo = i;
+    public final void setCurrentTo(int currentTo) {
+        this.currentTo = currentTo;
     }
 
     /**
@@ -203,7 +203,7 @@ public final class Profile {
         countryOption.setFirst(localizedName);
         arrayList.add(countryOption);
         FilterOption favouriteGameOption = new FilterOption.FavouriteGameOption();
-        String gameLocalizedName = AppUtils.getGameLocalizedName(AppTypes.GameId.fromId((long) this.favGame));
+        String gameLocalizedName = AppUtils.getGameLocalizedName(AppTypes.GameId.fromId(this.favGame));
         Intrinsics.checkNotNullExpressionValue(gameLocalizedName, "getGameNamesToDisplay(En\u2026mValue(favGame.toLong()))");
         favouriteGameOption.setFirst(gameLocalizedName);
         arrayList.add(favouriteGameOption);
@@ -274,6 +274,6 @@ public final class Profile {
 
     @Override
     public String toString() {
-        return "Profile(name=" + this.name + ", city=" + this.city + ", sex=" + this.sex + ", countryId=" + this.countryId + ", favGame=" + (int) this.favGame + ", avalFrom=" + this.avalFrom + ", avalTo=" + this.avalTo + ", relationship=" + (int) this.relationship + ", motto=" + this.motto + ", about=" + this.about + ")";
+        return "Profile(name=" + this.name + ", city=" + this.city + ", sex=" + this.sex + ", countryId=" + this.countryId + ", favGame=" + this.favGame + ", avalFrom=" + this.avalFrom + ", avalTo=" + this.avalTo + ", relationship=" + this.relationship + ", motto=" + this.motto + ", about=" + this.about + ")";
     }
 }

@@ -131,16 +131,16 @@ public final class ProfileOptionView extends LinearLayout {
         if (this.option.isTextInput()) {
             this.hintControl.setText(this.option.getDisplayText());
             bindOptionClick(this.container, this.option);
-            // An icon loads only when the path is non-blank; otherwise the icon is set to GONE
-            // (8), so it takes no space.
+            // An icon loads only when the path is non-blank; otherwise the icon is set to GONE,
+            // so it takes no space.
             if (!StringsKt.isBlank(this.option.getIconPath())) {
-                this.iconControl.setVisibility(0);
+                this.iconControl.setVisibility(View.VISIBLE);
                 this.iconControl.setImageDrawable(AssetManager.getInstance()
                         .getFileDrawable(this.option.getIconPath()));
             } else {
-                this.iconControl.setVisibility(8);
+                this.iconControl.setVisibility(View.GONE);
             }
-            this.editField.setVisibility(8);
+            this.editField.setVisibility(View.GONE);
         } else {
             this.container.setOnClickListener(view -> onContainerClicked(this, view));
             EditText editText = this.editField;
@@ -176,7 +176,7 @@ public final class ProfileOptionView extends LinearLayout {
             if (limit != null) {
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(limit.intValue())});
             }
-            this.hintControl.setVisibility(8);
+            this.hintControl.setVisibility(View.GONE);
         }
     }
 
@@ -193,10 +193,10 @@ public final class ProfileOptionView extends LinearLayout {
      * On gaining focus the cursor moves to the end, and the option is reported as selected. Losing
      * focus does nothing.
      */
-    private static final void onEditFocusChanged(EditText editText, ProfileOptionView profileOptionView, View view, boolean z) {
+    private static final void onEditFocusChanged(EditText editText, ProfileOptionView profileOptionView, View view, boolean hasFocus) {
         Intrinsics.checkNotNullParameter(editText, "$this_apply");
         Intrinsics.checkNotNullParameter(profileOptionView, "this$0");
-        if (z) {
+        if (hasFocus) {
             editText.setSelection(editText.getText().length());
             OptionListener optionListener = profileOptionView.listener;
             if (optionListener != null) {
@@ -209,10 +209,10 @@ public final class ProfileOptionView extends LinearLayout {
      * Only actionId 6 (IME_ACTION_DONE) commits the text. The method always returns false, so the
      * default IME handling, such as closing the keyboard, still runs.
      */
-    private static final boolean onEditorAction(ProfileOptionView profileOptionView, EditText editText, TextView textView, int i, KeyEvent keyEvent) {
+    private static final boolean onEditorAction(ProfileOptionView profileOptionView, EditText editText, TextView textView, int actionId, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(profileOptionView, "this$0");
         Intrinsics.checkNotNullParameter(editText, "$this_apply");
-        if (i != 6) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         profileOptionView.option.setFirst(editText.getText().toString());
