@@ -35,12 +35,11 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
      * value.
      */
     private boolean hasWinLines() {
-        JbhsGameState jbhsGameState = this.m_model;
-        boolean z = jbhsGameState.isJackpot || jbhsGameState.isHoldActive;
+        boolean z = this.m_model.isJackpot || this.m_model.isHoldActive;
         if (z) {
             return true;
         }
-        for (JbhsGameState.HoldSlot holdSlot : jbhsGameState.getHoldSlots()) {
+        for (JbhsGameState.HoldSlot holdSlot : this.m_model.getHoldSlots()) {
             if (holdSlot.heldSince > 0) {
                 z = true;
             }
@@ -98,8 +97,7 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
                         // Outside a jackpot, the shown value adds this slot's amount to what is
                         // already displayed. During a jackpot, the full win is shown at once.
                         long winValue = !this.m_model.isJackpot ? this.m_jbpjGameWinCtrlPanel.getWinValue() + holdSlots[GameSoundManager.soundCount].heldSince : this.m_model.getWin();
-                        JbhsGameState jbhsGameState = this.m_model;
-                        if (jbhsGameState.isBigWin && jbhsGameState.isBetLocked()) {
+                        if (this.m_model.isBigWin && this.m_model.isBetLocked()) {
                             this.m_jbpjGameWinCtrlPanel.updateHoldState(winValue, this.m_model.getHoldSymbol());
                         } else {
                             this.m_jbpjGameWinCtrlPanel.showWin(winValue);
@@ -511,18 +509,16 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
         getSoundPackage().clearSounds();
         getGameViewModel().notifySpinStart(this.m_model.getBonus());
         applyPayInState(this.m_jbpjGameControlPanel.isReadyToStart());
-        JbhsGameState jbhsGameState = this.m_model;
         // Jackpot and hold rounds switch auto-start off so the player must act.
-        if (jbhsGameState.isHoldActive || jbhsGameState.isJackpot) {
+        if (this.m_model.isHoldActive || this.m_model.isJackpot) {
             setAutoStartActive(false);
         }
         setStopActive(false);
         if (!isAutoStartActive()) {
             setCanSpin(true);
         }
-        JbhsGameState jbhsGameState2 = this.m_model;
-        if (jbhsGameState2.isBigWin) {
-            this.m_jbpjGameWinCtrlPanel.updateHoldState(jbhsGameState2.spinTime, jbhsGameState2.getHoldSymbol());
+        if (this.m_model.isBigWin) {
+            this.m_jbpjGameWinCtrlPanel.updateHoldState(this.m_model.spinTime, this.m_model.getHoldSymbol());
         }
         updateWinPanelState();
     }
@@ -541,9 +537,8 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     @Override
     public void drawFinished() {
         if (this.m_model.getWin() > 0) {
-            JbhsGameState jbhsGameState = this.m_model;
-            if (jbhsGameState.isBigWin && jbhsGameState.isBetLocked()) {
-                this.m_jbpjGameWinCtrlPanel.updateHoldState(jbhsGameState.spinTime, jbhsGameState.getHoldSymbol());
+            if (this.m_model.isBigWin && this.m_model.isBetLocked()) {
+                this.m_jbpjGameWinCtrlPanel.updateHoldState(this.m_model.spinTime, this.m_model.getHoldSymbol());
             } else {
                 this.m_jbpjGameWinCtrlPanel.showWin(this.m_model.spinTime);
             }
@@ -673,10 +668,9 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
             resetWinAmount();
         }
         if (this.m_model.getWin() == 0) {
-            JbhsGameState jbhsGameState = this.m_model;
             // After a zero win, auto-start restarts in 350 ms unless a big win has used up its
             // spins.
-            if ((!jbhsGameState.isBigWin || !jbhsGameState.isFinished()) && isAutoStartActive()) {
+            if ((!this.m_model.isBigWin || !this.m_model.isFinished()) && isAutoStartActive()) {
                 ThreadUtils.postDelayed(this.autoStartTimerTask, 350);
             }
         }
