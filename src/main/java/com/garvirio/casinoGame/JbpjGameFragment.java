@@ -35,16 +35,16 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
      * value.
      */
     private boolean hasWinLines() {
-        boolean z = this.m_model.isJackpot || this.m_model.isHoldActive;
-        if (z) {
+        boolean hasWin = this.m_model.isJackpot || this.m_model.isHoldActive;
+        if (hasWin) {
             return true;
         }
         for (JbhsGameState.HoldSlot holdSlot : this.m_model.getHoldSlots()) {
             if (holdSlot.heldSince > 0) {
-                z = true;
+                hasWin = true;
             }
         }
-        return z;
+        return hasWin;
     }
 
     private void hideWinLayout() {
@@ -310,8 +310,8 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     @Override
-    protected boolean applyPayInState(boolean z) {
-        boolean enabled = super.applyPayInState(z);
+    protected boolean applyPayInState(boolean spinning) {
+        boolean enabled = super.applyPayInState(spinning);
         // Cards follow pay-in only when idle, visible, not animating and not on a first pattern
         // check.
         if (!this.firstStatusPending && !this.m_jbpjGameControlPanel.isBoardHidden() && !this.m_jbpjGameControlPanel.isSpinning() && (this.m_model.getSymbol() == 0 || this.m_model.getSymbol() == 7)) {
@@ -327,7 +327,7 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
             this.m_jbpjGameControlPanel.buildWonCards();
             updateWinPanelState();
         }
-        boolean z = false;
+        boolean stop = false;
         switch (c) {
             case 0:
                 setSpinningState(true);
@@ -353,9 +353,9 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
                     this.m_jbpjGameControlPanel.refreshCardFaces();
                     this.m_jbpjGameControlPanel.setCardsDimmed(false);
                     if (this.mLastStopMode == AppTypes.StopMode.STOP) {
-                        z = true;
+                        stop = true;
                     }
-                    applyStopMode(z);
+                    applyStopMode(stop);
                 } else {
                     applyStopMode(this.mLastStopMode.isForceStop());
                 }
@@ -451,8 +451,8 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
         super.onModelAttached(gameModel);
     }
 
-    public void togglePlayButton(boolean z) {
-        if (this.m_model.isUnlimitedCash() && z && !isAutoStartActive()) {
+    public void togglePlayButton(boolean enabled) {
+        if (this.m_model.isUnlimitedCash() && enabled && !isAutoStartActive()) {
             getSoundPackage().playLastChanceSound();
         }
     }
@@ -463,10 +463,10 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
         startEngine();
     }
 
-    public void applyStopMode(boolean z) {
-        this.m_jbpjGameControlPanel.setPaused(z);
+    public void applyStopMode(boolean stop) {
+        this.m_jbpjGameControlPanel.setPaused(stop);
         // A played win is logged only on the first stop in a round and only when chat is ready.
-        if (z && !this.mLastStopMode.isForceStop() && this.chatModel.isReady()) {
+        if (stop && !this.mLastStopMode.isForceStop() && this.chatModel.isReady()) {
             getGameViewModel().notifyHold(this.m_model.getBonus());
         }
     }
@@ -488,8 +488,8 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     @Override
-    public void onPausedChanged(boolean z) {
-        if (z) {
+    public void onPausedChanged(boolean paused) {
+        if (paused) {
             getSoundPackage().onPause();
             setCanSpin(false);
         } else {
@@ -557,8 +557,8 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     @Override
-    public void spinModeSelected(boolean z) {
-        if (z) {
+    public void spinModeSelected(boolean redChosen) {
+        if (redChosen) {
             // The spin-mode code is 0 when the flag is set and 1 when it is not.
             getGameViewModel().sendDraw(this.m_model.getBonus(), (char) 0);
         } else {
@@ -568,9 +568,9 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     @Override
-    public void wonAmountChanged(boolean z) {
+    public void wonAmountChanged(boolean hasWon) {
         this.m_jbpjGameWinCtrlPanel.showWin(this.m_model.getWin());
-        if (!z) {
+        if (!hasWon) {
             setControlsMenuEnabled(false);
             // With no win, controls lock and the win layout hides after 1 second.
             ThreadUtils.postDelayed(this.refreshWinDisplayCmd, 1000);
@@ -630,11 +630,11 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     @Override
-    public void cardsReady(boolean z) {
+    public void cardsReady(boolean bonusGame) {
         setSpinLocked(true);
         // A plain win is shown only when hold symbol 0 is set; otherwise the hold display is
         // updated.
-        if (z && this.m_model.getHoldSymbol() == 0) {
+        if (bonusGame && this.m_model.getHoldSymbol() == 0) {
             this.m_jbpjGameWinCtrlPanel.showWin(this.m_model.spinTime);
         } else {
             this.m_jbpjGameWinCtrlPanel.updateHoldState(this.m_model.spinTime, this.m_model.getHoldSymbol());
