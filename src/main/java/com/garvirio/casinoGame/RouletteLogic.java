@@ -142,11 +142,11 @@ public class RouletteLogic {
 	
 	public static int indexOfNumber(int number) {
 		
-		for (int i2 = 0; i2 < RouletteTable.EMPTY_INTS.length; i2++) {
+		for (int i = 0; i < RouletteTable.EMPTY_INTS.length; i++) {
 			
-			if (RouletteTable.EMPTY_INTS[i2] == number) {
+			if (RouletteTable.EMPTY_INTS[i] == number) {
 				
-				return i2;
+				return i;
 			}
 		}
 		
@@ -185,19 +185,19 @@ public class RouletteLogic {
 
 		// These ranges rely on the declaration order of BetSpot. Inserting a constant inside a
 		// range changes which type it gets.
-		for (int i2 = BetSpot.SYMBOL_0.ordinal(); i2 <= BetSpot.SYMBOL_36.ordinal(); i2++) {
+		for (int i = BetSpot.SYMBOL_0.ordinal(); i <= BetSpot.SYMBOL_36.ordinal(); i++) {
 
-			BetSpot.values()[i2].betType = BetType.STRAIGHT_UP;
+			BetSpot.values()[i].betType = BetType.STRAIGHT_UP;
 		}
 		
-		for (int i2 = BetSpot.EDGE_0_3.ordinal(); i2 <= BetSpot.EDGE_34_35.ordinal(); i2++) {
+		for (int i = BetSpot.EDGE_0_3.ordinal(); i <= BetSpot.EDGE_34_35.ordinal(); i++) {
 
-				BetSpot.values()[i2].betType = BetType.SPLIT;            			
+				BetSpot.values()[i].betType = BetType.SPLIT;            			
         }
 		
-		for (int i2 = BetSpot.EDGE_1_2_3.ordinal(); i2 <= BetSpot.EDGE_34_35_36.ordinal(); i2++) {
+		for (int i = BetSpot.EDGE_1_2_3.ordinal(); i <= BetSpot.EDGE_34_35_36.ordinal(); i++) {
 
-			BetSpot.values()[i2].betType = BetType.STREET;            			
+			BetSpot.values()[i].betType = BetType.STREET;            			
 	    }
 		
 		// The two three-number bets that include zero are typed as streets, although their names
@@ -205,24 +205,24 @@ public class RouletteLogic {
 		BetSpot.CORNER_0_2_3.betType = BetType.STREET;
 		BetSpot.CORNER_0_1_2.betType = BetType.STREET;
 		
-		for (int i2 = BetSpot.CORNER_0_1_2_3.ordinal(); i2 <= BetSpot.CORNER_31_32_34_35.ordinal(); i2++) {
+		for (int i = BetSpot.CORNER_0_1_2_3.ordinal(); i <= BetSpot.CORNER_31_32_34_35.ordinal(); i++) {
 
-			BetSpot.values()[i2].betType = BetType.CORNER;            			
+			BetSpot.values()[i].betType = BetType.CORNER;            			
 	    }
 		
-		for (int i2=  BetSpot.CORNER_1_2_3_4_5_6.ordinal(); i2 <= BetSpot.CORNER_31_32_33_34_35_36.ordinal(); i2++) {
+		for (int i=  BetSpot.CORNER_1_2_3_4_5_6.ordinal(); i <= BetSpot.CORNER_31_32_33_34_35_36.ordinal(); i++) {
 
-			BetSpot.values()[i2].betType = BetType.SIX_LINE;            			
+			BetSpot.values()[i].betType = BetType.SIX_LINE;            			
 	    }
 		
-		for (int i2 = BetSpot.SYMBOL_2_TO_1_TOP.ordinal(); i2 <= BetSpot.SYMBOL_2_TO_1_BOTTOM.ordinal(); i2++) {
+		for (int i = BetSpot.SYMBOL_2_TO_1_TOP.ordinal(); i <= BetSpot.SYMBOL_2_TO_1_BOTTOM.ordinal(); i++) {
 
-			BetSpot.values()[i2].betType = BetType.COLUMN;            			
+			BetSpot.values()[i].betType = BetType.COLUMN;            			
 	    }
 		
-		for (int i2 = BetSpot.SYMBOL_1_ST_12.ordinal(); i2 <= BetSpot.SYMBOL_3_RD_12.ordinal(); i2++) {
+		for (int i = BetSpot.SYMBOL_1_ST_12.ordinal(); i <= BetSpot.SYMBOL_3_RD_12.ordinal(); i++) {
 
-			BetSpot.values()[i2].betType = BetType.DOZEN;            			
+			BetSpot.values()[i].betType = BetType.DOZEN;            			
 	    }
 		
 		BetSpot.SYMBOL_FROM_1_TO_18.betType = BetType.LOW_NUMBERS;
