@@ -135,16 +135,16 @@ class CasinoGameState : BaseTableState() {
         this.bonusState = state
     }
 
-    fun setWaiting(z: Boolean) {
-        waiting = z
+    fun setWaiting(waiting: Boolean) {
+        this.waiting = waiting
     }
 
-    fun setAutoSpin(z: Boolean) {
-        autoSpin = z
+    fun setAutoSpin(autoSpin: Boolean) {
+        this.autoSpin = autoSpin
     }
 
-    fun setBonusCount(intValue: Int) {
-        bonusCount = intValue
+    fun setBonusCount(count: Int) {
+        bonusCount = count
     }
 
     fun setSpinIndex(currentSpinIndex: Int) {
@@ -159,21 +159,21 @@ class CasinoGameState : BaseTableState() {
         hitLines = list
     }
 
-    fun setWinPending(z: Boolean) {
-        winPending = z
+    fun setWinPending(pending: Boolean) {
+        winPending = pending
     }
 
-    fun setSecondaryGrid(x: Array<CharArray>) {
-        secondaryGrid = x
+    fun setSecondaryGrid(grid: Array<CharArray>) {
+        secondaryGrid = grid
     }
 
 
-    fun setRoundOver(z: Boolean) {
-        roundOver = z
+    fun setRoundOver(over: Boolean) {
+        roundOver = over
     }
 
-    fun setSymbolMultipliers(y: Array<ShortArray>) {
-        symbolMultipliers = y
+    fun setSymbolMultipliers(multipliers: Array<ShortArray>) {
+        symbolMultipliers = multipliers
     }
 
     fun getBonusLines() = bonusLines
