@@ -245,22 +245,22 @@ public class SlotWinEvaluator {
     }
 
     private static int countSymbolLines(int symbol) {
-        int i = 0;
+        int count = 0;
         CardGameState.CardSlot[] slots = game.slots;
-        int j = slots.length;
-        int b = 0;
-        while (b < j) {
-            CardGameState.CardSlot cardSlot = slots[b];
-            int k = i;
+        int slotCount = slots.length;
+        int index = 0;
+        while (index < slotCount) {
+            CardGameState.CardSlot cardSlot = slots[index];
+            int next = count;
             if (cardSlot.hits == 4) {
-                k = i;
+                next = count;
                 if (cardSlot.count == symbol)
-                    k = i + 1;
+                    next = count + 1;
             }
-            b++;
-            i = k;
+            index++;
+            count = next;
         }
-        return i;
+        return count;
     }
 
     /**
@@ -268,10 +268,10 @@ public class SlotWinEvaluator {
      * is -1.
      */
     private static int getMatchingSymbol(int reel) {
-        int b1 = getSymbolAt(reel, 0);
-        int b2 = getSymbolAt(reel, 1);
-        int b3 = getSymbolAt(reel, 2);
-        return (b1 == b2 && b1 == b3) ? b1 : -1;
+        int symbol0 = getSymbolAt(reel, 0);
+        int symbol1 = getSymbolAt(reel, 1);
+        int symbol2 = getSymbolAt(reel, 2);
+        return (symbol0 == symbol1 && symbol0 == symbol2) ? symbol0 : -1;
     }
 
     public static CardGameState getInstance() {
@@ -281,10 +281,10 @@ public class SlotWinEvaluator {
     }
 
     private static int getSymbolAt(int reel, int row) {
-        int i = game.symbols[reel];
+        int position = game.symbols[reel];
         // reels have 72 positions and wrap around
-        i = (REEL_OFFSETS[row] + i + 72) % 72;
-        return game.getSymbolGrid2()[reel][i];
+        position = (REEL_OFFSETS[row] + position + 72) % 72;
+        return game.getSymbolGrid2()[reel][position];
     }
 
     private static int getJackpotSymbol() {
@@ -294,13 +294,13 @@ public class SlotWinEvaluator {
 
     private static boolean hasNoFourOfKind() {
         CardGameState.CardSlot[] slots = game.slots;
-        int i = slots.length;
-        int b = 0;
+        int slotCount = slots.length;
+        int index = 0;
         while (true) {
-            if (b < i) {
-                if (slots[b].hits == 4)
+            if (index < slotCount) {
+                if (slots[index].hits == 4)
                     return false;
-                b++;
+                index++;
                 continue;
             }
             return true;
@@ -322,9 +322,9 @@ public class SlotWinEvaluator {
     public static void logResults() {
         Log2.verbose("logCheckWin => reels %d %d %d %d", (int) game.symbols[0], (int) game.symbols[1], (int) game.symbols[2], (int) game.symbols[3]);
         CardGameState.CardSlot[] slots = game.slots;
-        int j = slots.length;
+        int slotCount = slots.length;
         int i = 0;
-        while (i < j) {
+        while (i < slotCount) {
             CardGameState.CardSlot cardSlot = slots[i];
             // The score is cast to int only for the log, so very large wins show up truncated
             // there.
