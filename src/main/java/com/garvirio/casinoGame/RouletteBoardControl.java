@@ -213,9 +213,9 @@ public class RouletteBoardControl extends Entity {
       setVisible(false);
       frameControl.setVisible(false);
       hideLines();
-      for (Sprite[] j : chipGrid)
-         for (Sprite m : j)
-            m.setVisible(false);
+      for (Sprite[] column : chipGrid)
+         for (Sprite chip : column)
+            chip.setVisible(false);
       outerHolder.setVisible(false);
    }
 
@@ -235,9 +235,9 @@ public class RouletteBoardControl extends Entity {
 
    public void showWinningNumber(long totalWin, int winningNumber, int selectedIndex, AppTypes.Currency currencyType) {
       this.selectedIndex = winningNumber % 10;
-      for (Sprite[] k : chipGrid)
-         for (Sprite l : k)
-            l.setVisible(false);
+      for (Sprite[] column : chipGrid)
+         for (Sprite chip : column)
+            chip.setVisible(false);
       for (int i = 0; i < 10; i++) {
          filledLines[i].setVisible(i == this.selectedIndex);
          emptyLines[i].setVisible(i == this.selectedIndex);

@@ -161,7 +161,7 @@ public final class SphinxWinPanel extends BaseWinControl {
     }
 
     public final void setSpinStatus(long prize, long remaining) {
-        Object[] arrayOfObject = new Object[1];
+        Object[] args = new Object[1];
 
         // remainingGames is stored before anything else, so later showWin and setWinValue calls
         // check the new count.
@@ -169,15 +169,15 @@ public final class SphinxWinPanel extends BaseWinControl {
         this.winValue = prize;
         // The count is passed as a String here, while setSpinLeft passes a Long to the same format
         // key.
-        arrayOfObject[0] = String.valueOf(remaining);
-        String str = AppUtils.localizeFormat("sphinx_remaining_games", arrayOfObject);
+        args[0] = String.valueOf(remaining);
+        String remainingText = AppUtils.localizeFormat("sphinx_remaining_games", args);
 
         TextControl textControl = this.spinLeftText;
         if (textControl == null) {
             Intrinsics.throwUninitializedPropertyAccessException("spinLeftText");
             textControl = null;
         }
-        textControl.setText(str);
+        textControl.setText(remainingText);
         textControl = this.spinWinText;
         if (textControl == null) {
             Intrinsics.throwUninitializedPropertyAccessException("spinWinText");
@@ -240,13 +240,13 @@ public final class SphinxWinPanel extends BaseWinControl {
         if (remaining >= 0) {
             Object[] args = new Object[1];
             args[0] = Long.valueOf(this.remainingGames);
-            String str = AppUtils.localizeFormat("sphinx_remaining_games", args);
+            String remainingText = AppUtils.localizeFormat("sphinx_remaining_games", args);
             TextControl textControl = this.spinLeftText;
             if (textControl == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("spinLeftText");
                 textControl = null;
             }
-            textControl.setText(str);
+            textControl.setText(remainingText);
         }
     }
 
