@@ -55,8 +55,8 @@ class JBGSGameFragment : GameSceneFragment(), ReelSoundController.LoopFinishList
     }
 
 
-    protected fun sendSpinDone(p0: Boolean) {
-        viewModel.onSceneEvent(SpinDoneEvent(p0, gameModel.getBonusState()))
+    protected fun sendSpinDone(quickSpin: Boolean) {
+        viewModel.onSceneEvent(SpinDoneEvent(quickSpin, gameModel.getBonusState()))
     }
 
     override fun initViewModels() {
@@ -65,34 +65,34 @@ class JBGSGameFragment : GameSceneFragment(), ReelSoundController.LoopFinishList
         }).get(GameViewModel::class.java)
     }
 
-    override fun handleVisibilityChange(p0: Boolean) {
-        super.handleVisibilityChange(p0)
+    override fun handleVisibilityChange(isVisible: Boolean) {
+        super.handleVisibilityChange(isVisible)
         gameControls?.setAutoStartActive(false)
         sendSpinDone(true)
     }
 
-    override fun onBetSelected(p0: Long) {
-        super.onBetSelected(p0)
-        gameViewModel.onDelay(p0)
+    override fun onBetSelected(value: Long) {
+        super.onBetSelected(value)
+        gameViewModel.onDelay(value)
     }
 
     override fun showDrawCards(
-        p0: Long,
-        p1: CharArray,
-        p2: Boolean,
-        p3: Long,
-        p4: Boolean
+        win: Long,
+        drawCards: CharArray,
+        autoStart: Boolean,
+        total: Long,
+        restored: Boolean
     ) {
-        super.showDrawCards(p0, p1, p2, p3, p4)
+        super.showDrawCards(win, drawCards, autoStart, total, restored)
         // The loop starts only if it is not already playing, so a running loop is not restarted.
         // Its volume is reset to full in both cases.
-        if (!p4) {
-            val soundPackage2 = this.getSoundPackage()
-            if (soundPackage2 != null) {
-                if (!soundPackage2.isLoopPlaying) {
-                    soundPackage2.startLoop()
+        if (!restored) {
+            val soundPackage = this.getSoundPackage()
+            if (soundPackage != null) {
+                if (!soundPackage.isLoopPlaying) {
+                    soundPackage.startLoop()
                 }
-                soundPackage2.setLoopVolume(1.0f)
+                soundPackage.setLoopVolume(1.0f)
             }
         }
     }
@@ -236,11 +236,11 @@ class JBGSGameFragment : GameSceneFragment(), ReelSoundController.LoopFinishList
         }
     }
 
-    override fun onSpinDone(p0: Long, p1: Boolean, p2: Boolean, p3: ShortCharArrayHolder) {
-        super.onSpinDone(p0, p1, p2, p3)
-        // Spins left is updated only when p2 is set.
-        if (p2) {
-            winDisplay?.setSpinLeft(p3.getLevel().toLong())
+    override fun onSpinDone(win: Long, isWin: Boolean, restored: Boolean, spinDoneData: ShortCharArrayHolder) {
+        super.onSpinDone(win, isWin, restored, spinDoneData)
+        // Spins left is updated only when restored is set.
+        if (restored) {
+            winDisplay?.setSpinLeft(spinDoneData.getLevel().toLong())
         }
     }
 
@@ -270,10 +270,10 @@ class JBGSGameFragment : GameSceneFragment(), ReelSoundController.LoopFinishList
         return this.soundPackage as ReelSoundController?
     }
 
-    override fun onSoundPackageLoaded(p0: SoundSet) {
+    override fun onSoundPackageLoaded(soundPlayer: SoundSet) {
         // Only a JBGSSoundPlayer is kept. Any other SoundSet leaves the stored package unchanged.
-        if (p0 is ReelSoundController) {
-            this.soundPackage = p0
+        if (soundPlayer is ReelSoundController) {
+            this.soundPackage = soundPlayer
         }
     }
 
@@ -477,12 +477,12 @@ class JBGSGameFragment : GameSceneFragment(), ReelSoundController.LoopFinishList
         getSoundPackage()?.playDecideLooped()
     }
 
-    override fun onAutoStartChanged(p0: Boolean) {
+    override fun onAutoStartChanged(isActive: Boolean) {
         // Autostart changes reach the view model and play the start or stop sound only when
         // validateStartGame passes.
         if (validateStartGame()) {
-            gameViewModel.onGameEnded(p0)
-            if (p0) {
+            gameViewModel.onGameEnded(isActive)
+            if (isActive) {
                 getSoundPackage()?.playStartAuto()
             } else {
                 getSoundPackage()?.playStopAuto()
@@ -492,8 +492,8 @@ class JBGSGameFragment : GameSceneFragment(), ReelSoundController.LoopFinishList
 
     override fun showWinLines (
         hideWin: Boolean, hideSpin: Boolean, bigWin: Boolean,
-        p3: Boolean, winAmount: Long, winLines: Array<Payout>, scatters: Array<ItemOnReel?>,
-        i: Int, p8: Boolean, p9: Boolean
+        hasFeature: Boolean, winAmount: Long, winLines: Array<Payout>, scatters: Array<ItemOnReel?>,
+        winType: Int, withWinState: Boolean, animate: Boolean
     ) {
         // While win lines are shown, both loops drop to a quarter volume. Later events such as
         // Bet, Gamble, showDrawCards and resumeBonusFeature bring them back to 1.0.
@@ -509,11 +509,11 @@ class JBGSGameFragment : GameSceneFragment(), ReelSoundController.LoopFinishList
                 soundPackage.setLoopVolume(0.25f)
             }
         }
-        // A bigWin flag changes the spinning state only when autostart is off and p3 is false, or
-        // when p3 is true. During autostart without p3 the state is left as it is.
-        if (!p3 && !isAutoStartActive()) {
+        // A bigWin flag changes the spinning state only when autostart is off and hasFeature is false, or
+        // when hasFeature is true. During autostart without hasFeature the state is left as it is.
+        if (!hasFeature && !isAutoStartActive()) {
             setSpinningState(bigWin)
-        } else if (p3 && bigWin) {
+        } else if (hasFeature && bigWin) {
             setSpinningState(bigWin)
         }
         // If either the win or the spin display is hidden, the main loop stops before the base
@@ -521,6 +521,6 @@ class JBGSGameFragment : GameSceneFragment(), ReelSoundController.LoopFinishList
         if (hideWin || hideSpin) {
             this.getSoundPackage()?.stopLoop()
         }
-        super.showWinLines(hideWin, hideSpin, bigWin, p3, winAmount, winLines, scatters,i, p8, p9)
+        super.showWinLines(hideWin, hideSpin, bigWin, hasFeature, winAmount, winLines, scatters,winType, withWinState, animate)
     }
 }
