@@ -133,9 +133,9 @@ class HoldSymbolReel extends SlotReel {
     }
 
     interface HoldListener {
-        void onSymbolHeld(final char p0);
+        void onSymbolHeld(final char symbol);
 
-        void onSymbolFreed(final char p0);
+        void onSymbolFreed(final char symbol);
     }
 
     private static class FlipAnimator {
