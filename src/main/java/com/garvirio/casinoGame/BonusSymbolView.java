@@ -32,7 +32,7 @@ public class BonusSymbolView extends BaseWinControl
 	private RichTextControl bonusText = null;
 	private ImageControl symbolImage = null;
 	private TextControl prizeText = null;
-	private AmountTextView amountView2 = null;
+	private AmountTextView bonusAmountView = null;
 	private int bonusLabelId;
 
 	@Override
@@ -52,7 +52,7 @@ public class BonusSymbolView extends BaseWinControl
 		this.bonusText = (RichTextControl)view.findViewById(ViewIds.bonusText);
 		this.symbolImage = (ImageControl)view.findViewById(ViewIds.symbolImage);
 		this.prizeText = (TextControl) view.findViewById(ViewIds.prizeText);
-		this.amountView2 = (AmountTextView)view.findViewById(ViewIds.bonusAmount);
+		this.bonusAmountView = (AmountTextView)view.findViewById(ViewIds.bonusAmount);
 
 		this.bonusLabelId = ViewIds.bonusLayout;
 	}
@@ -69,13 +69,13 @@ public class BonusSymbolView extends BaseWinControl
 		{
 			bonusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.bonusTextSizeWithPrize));
 			prizeText.setVisibility(VISIBLE);
-			amountView2.setVisibility(VISIBLE);
+			bonusAmountView.setVisibility(VISIBLE);
 		}
 		else
 		{
 			bonusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.bonusTextSize));
 			prizeText.setVisibility(GONE);
-			amountView2.setVisibility(GONE);
+			bonusAmountView.setVisibility(GONE);
 		}
 
 		bonusText.setText(AppUtils.localizeFormat("bonus_to", ""));
@@ -87,7 +87,7 @@ public class BonusSymbolView extends BaseWinControl
 		// Both amount views show the same value; the second one is hidden when the bonus is zero
 		// or less.
 		amountView.setCash(winValue);
-		amountView2.setCash(winValue);
+		bonusAmountView.setCash(winValue);
 
 		showLayout(bonusLabelId);
 	}

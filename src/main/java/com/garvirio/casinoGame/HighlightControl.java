@@ -36,7 +36,7 @@ public class HighlightControl extends AnimatedSprite {
 
     private int index;
 
-    private HighlightListener listener2;
+    private HighlightListener highlightListener;
     Animations.FloatAnimator2 fadeAnimator;
 
     ITextureRegion host;
@@ -48,8 +48,8 @@ public class HighlightControl extends AnimatedSprite {
 
     private void onUnhighlightComplete() {
         this.highlighted = false;
-        if (this.listener2 != null)
-            this.listener2.onUnhighlighted(this);
+        if (this.highlightListener != null)
+            this.highlightListener.onUnhighlighted(this);
     }
 
     /**
@@ -65,8 +65,8 @@ public class HighlightControl extends AnimatedSprite {
 
     private void onHighlightComplete() {
         this.highlighted = true;
-        if (this.listener2 != null) {
-            this.listener2.onHighlighted(this);
+        if (this.highlightListener != null) {
+            this.highlightListener.onHighlighted(this);
         }
     }
 
@@ -86,7 +86,7 @@ public class HighlightControl extends AnimatedSprite {
     @Override
     public void clearListener() {
         super.clearListener();
-        this.listener2 = null;
+        this.highlightListener = null;
         this.fadeAnimator = null;
     }
 
@@ -120,7 +120,7 @@ public class HighlightControl extends AnimatedSprite {
     }
 
     public void setListener(HighlightListener listener) {
-        this.listener2 = listener;
+        this.highlightListener = listener;
     }
 
     /**
@@ -158,8 +158,8 @@ public class HighlightControl extends AnimatedSprite {
     public void deactivate() {
         if (this.highlighted)
             return;
-        if (this.listener2 != null)
-            this.listener2.onDeactivating(this);
+        if (this.highlightListener != null)
+            this.highlightListener.onDeactivating(this);
         this.fadeAnimator = new Animations.FloatAnimator2(this, 1.0F, 0.0F, 115L);
         this.fadeAnimator.setEndListener(() -> startHighlight());
         this.fadeAnimator.start();
@@ -175,8 +175,8 @@ public class HighlightControl extends AnimatedSprite {
 
     @Override
     public boolean onAreaTouched(TouchEvent event, float x, float y) {
-        if (this.listener2 != null && event.isActionUp())
-            this.listener2.onTapped(this);
+        if (this.highlightListener != null && event.isActionUp())
+            this.highlightListener.onTapped(this);
         return super.onAreaTouched(event, x, y);
     }
 }

@@ -442,21 +442,21 @@ class JBGSGameFragment : GameSceneFragment(), ReelSoundController.LoopFinishList
     }
 
     override fun attachGameControls(pGameControlContent: ViewGroup) {
-        val gameControlPanel2 = AltControlPanelFactory.factory.createViewGameControl(
+        val gameControlPanel = AltControlPanelFactory.factory.createViewGameControl(
             gameManager.gameRoom,
             requireContext(), pGameControlContent
         )
-        this.gameControls = gameControlPanel2
-        if (gameControlPanel2 != null) {
-            gameControlPanel2.setGameControlViewListener(this)
+        this.gameControls = gameControlPanel
+        if (gameControlPanel != null) {
+            gameControlPanel.setGameControlViewListener(this)
             // The autostart control is reset before this fragment registers as its click listener.
-            gameControlPanel2.autoStartStopControl?.reset()
-            gameControlPanel2.bind(this)
-            gameControlPanel2.transferButton?.let {
+            gameControlPanel.autoStartStopControl?.reset()
+            gameControlPanel.bind(this)
+            gameControlPanel.transferButton?.let {
                 val transferButton = it
                 transferButton.setOnClickListener { view -> onStartClick(view) }
             }
-            gameControlPanel2.riskButton?.let {
+            gameControlPanel.riskButton?.let {
                 val callit = it
                 callit.setOnClickListener { view -> onStopClick(view) }
             }

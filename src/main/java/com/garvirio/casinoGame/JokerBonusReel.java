@@ -22,7 +22,7 @@ class JokerBonusReel extends SlotReel {
     private int openToken;
 
     // Overlay cells that fade in when the reel opens
-    private SlotReel.ReelSymbol[] symbols2;
+    private SlotReel.ReelSymbol[] overlaySymbols;
 
     JokerBonusReel(float cellWidth, float cellHeight, int symbolCount, char[] resetSymbols,
                    VertexBufferObjectManager renderContext) {
@@ -31,7 +31,7 @@ class JokerBonusReel extends SlotReel {
         open = false;
         // Sized to visibleCount, but the cells themselves are created only in onCreate, so the
         // reel must not be opened before onCreate runs.
-        symbols2 = new SlotReel.ReelSymbol[visibleCount];
+        overlaySymbols = new SlotReel.ReelSymbol[visibleCount];
     }
 
     public boolean isOpen() {
@@ -57,14 +57,14 @@ class JokerBonusReel extends SlotReel {
             // The back cell whose character is 0 marks the overlay to leave hidden. Only indices 0
             // to 2 are checked, so this assumes at least three visible rows.
             if (backCells[2].getCharacter() == 0) {
-                first = symbols2[1];
-                second = symbols2[0];
+                first = overlaySymbols[1];
+                second = overlaySymbols[0];
             } else if (backCells[1].getCharacter() == 0) {
-                first = symbols2[2];
-                second = symbols2[0];
+                first = overlaySymbols[2];
+                second = overlaySymbols[0];
             } else {
-                first = symbols2[2];
-                second = symbols2[1];
+                first = overlaySymbols[2];
+                second = overlaySymbols[1];
             }
 
             if (animate) {
@@ -123,7 +123,7 @@ class JokerBonusReel extends SlotReel {
             openToken++;
 
             // Closing hides every overlay cell, including the one that was never revealed.
-            for (ReelSymbol sym : symbols2) {
+            for (ReelSymbol sym : overlaySymbols) {
                 sym.setAlpha(0);
             }
         }
@@ -137,13 +137,13 @@ class JokerBonusReel extends SlotReel {
         // The first overlay cell starts half a symbol down from the top, adjusted by the current
         // scroll offset and jump offset, so the overlays line up with the visible symbols.
         float y = symbolSize / 2f - offset % symbolSize - jumpOffset;
-        for (int i = 0; i < symbols2.length; ++i) {
-            symbols2[i] = createCell((char) 0);
-            symbols2[i].setSize(mWidth, symbolSize);
-            symbols2[i].setPosition(0.5f * mWidth, y);
-            symbols2[i].setAnchorCenter(0.5f, 0.5f);
-            symbols2[i].setAlpha(0);
-            attachChild(symbols2[i]);
+        for (int i = 0; i < overlaySymbols.length; ++i) {
+            overlaySymbols[i] = createCell((char) 0);
+            overlaySymbols[i].setSize(mWidth, symbolSize);
+            overlaySymbols[i].setPosition(0.5f * mWidth, y);
+            overlaySymbols[i].setAnchorCenter(0.5f, 0.5f);
+            overlaySymbols[i].setAlpha(0);
+            attachChild(overlaySymbols[i]);
             y += symbolSize;
         }
     }
@@ -171,7 +171,7 @@ class JokerBonusReel extends SlotReel {
         super.release();
         // Dropping the overlays means a call to setOpenAnimated after release would hit a null
         // array.
-        symbols2 = null;
+        overlaySymbols = null;
     }
 
     private static class SymbolSprite extends ReelSymbol {

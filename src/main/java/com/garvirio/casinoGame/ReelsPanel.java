@@ -47,7 +47,7 @@ public class ReelsPanel extends ReelScene {
      * only when it returns to zero, so every begin must be paired with exactly one end.
      */
     private int pendingAnimations = 0;
-    private Font font2;
+    private Font winFrameFont;
     /**
      * Held weakly, so the panel does not keep the listener alive. If the listener is collected,
      * get() returns null and the notify methods would throw.
@@ -469,13 +469,13 @@ public class ReelsPanel extends ReelScene {
             panel.attachChild(rf);
         }
 
-        // Counter order must match the row index used in showWinLine. font2 comes from loadFont,
+        // Counter order must match the row index used in showWinLine. winFrameFont comes from loadFont,
         // which must run first.
-        winFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_1.png"), font2, glContext));
-        winFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_2.png"), font2, glContext));
-        winFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_3.png"), font2, glContext));
-        winFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_4.png"), font2, glContext));
-        winFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_5.png"), font2, glContext));
+        winFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_1.png"), winFrameFont, glContext));
+        winFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_2.png"), winFrameFont, glContext));
+        winFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_3.png"), winFrameFont, glContext));
+        winFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_4.png"), winFrameFont, glContext));
+        winFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_5.png"), winFrameFont, glContext));
 
         winFrames.get(0).setPosition(width * 0.5f, height * 0.5f);
         winFrames.get(0).setLevel(winFrames.get(0).getHeight() * 0.65f);
@@ -502,11 +502,11 @@ public class ReelsPanel extends ReelScene {
             panel.attachChild(cc);
         }
 
-        whiteWinFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_1_white.png"), font2, glContext));
-        whiteWinFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_2_white.png"), font2, glContext));
-        whiteWinFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_3_white.png"), font2, glContext));
-        whiteWinFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_4_white.png"), font2, glContext));
-        whiteWinFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_5_white.png"), font2, glContext));
+        whiteWinFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_1_white.png"), winFrameFont, glContext));
+        whiteWinFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_2_white.png"), winFrameFont, glContext));
+        whiteWinFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_3_white.png"), winFrameFont, glContext));
+        whiteWinFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_4_white.png"), winFrameFont, glContext));
+        whiteWinFrames.add(new ThreeStepWheel(0, 0, width, textures.getLoadedTexture("images/jbut_win_frame_5_white.png"), winFrameFont, glContext));
 
         whiteWinFrames.get(0).setPosition(width * 0.5f, height * 0.5f);
         whiteWinFrames.get(0).setLevel(whiteWinFrames.get(0).getHeight() * 0.65f);
@@ -641,7 +641,7 @@ public class ReelsPanel extends ReelScene {
         textures.registerTexture("images/jbut_win_frame_5_white.png");
         // The symbol sheet is a tiled texture with 5 by 2 tiles.
         textures.registerTiledTexture("images/jbut_symbols.png", 5, 2);
-        font2 = textures.loadTexture("fonts/Montserrat-EvenDigits_v3.ttf", 8.0f, loadContext);
+        winFrameFont = textures.loadTexture("fonts/Montserrat-EvenDigits_v3.ttf", 8.0f, loadContext);
     }
 
     public interface ButtonListener {

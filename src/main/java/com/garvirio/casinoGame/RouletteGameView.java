@@ -68,7 +68,7 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
     private float cameraAspect;
     private ChatUserState currentUser;
     private SettingsDatabase gameSettings;
-    private LoginViewModel viewModel3;
+    private LoginViewModel loginViewModel;
     private View backgroundView;
 
 
@@ -483,9 +483,9 @@ public class RouletteGameView extends GameSceneFragment implements RouletteScree
 
         updateContainerLayout();
         backgroundView = findViewSafe(ViewIds2.background);
-        viewModel3 = new ViewModelProvider(this.requireActivity()).get(LoginViewModel.class);
-        viewModel3.getState().observe(this, this::onGameEvent);
-        viewModel3.emitUserData();
+        loginViewModel = new ViewModelProvider(this.requireActivity()).get(LoginViewModel.class);
+        loginViewModel.getState().observe(this, this::onGameEvent);
+        loginViewModel.emitUserData();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SelectableTile extends AnimatedSprite
 		void onSelected(SelectableTile selectableTile);
 	}
 
-	private SelectionListener listener3;
+	private SelectionListener selectionListener;
 
 	/**
 	 * The texture is read in onCreate to size the highlight, so it must be non-null by then.
@@ -55,11 +55,11 @@ public class SelectableTile extends AnimatedSprite
 	@Override
 	public boolean onAreaTouched(TouchEvent motionEvent, float _x, float _y)
 	{
-		if(listener3 != null)
+		if(selectionListener != null)
 		{
 			if(motionEvent.isActionUp())
 			{
-				listener3.onTapped(this);
+				selectionListener.onTapped(this);
 			}
 		}
 		return super.onAreaTouched(motionEvent, _x, _y);
@@ -69,7 +69,7 @@ public class SelectableTile extends AnimatedSprite
 	public void clearListener()
 	{
 		super.clearListener();
-		listener3 = null;
+		selectionListener = null;
 		animator = null;
 	}
 
@@ -90,9 +90,9 @@ public class SelectableTile extends AnimatedSprite
 	private void finishDeselect()
 	{
 		selected = false;
-		if(listener3 != null)
+		if(selectionListener != null)
 		{
-			listener3.onDeselected(this);
+			selectionListener.onDeselected(this);
 		}
 	}
 
@@ -107,9 +107,9 @@ public class SelectableTile extends AnimatedSprite
 	private void finishSelect()
 	{
 		selected = true;
-		if(listener3 != null)
+		if(selectionListener != null)
 		{
-			listener3.onSelected(this);
+			selectionListener.onSelected(this);
 		}
 	}
 
@@ -142,9 +142,9 @@ public class SelectableTile extends AnimatedSprite
 		pendingFrame = frame;
 	}
 
-	public void setListener(SelectionListener listener3)
+	public void setListener(SelectionListener selectionListener)
 	{
-		this.listener3 = listener3;
+		this.selectionListener = selectionListener;
 	}
 
 	/**
@@ -185,9 +185,9 @@ public class SelectableTile extends AnimatedSprite
 	{
 		if(!selected)
 		{
-			if(listener3 != null)
+			if(selectionListener != null)
 			{
-				listener3.onSelectRequested(this);
+				selectionListener.onSelectRequested(this);
 			}
 			animator = new Animations.FloatAnimator2(this, 1, 0, 115);
 			animator.setEndListener(this :: animateSelect);

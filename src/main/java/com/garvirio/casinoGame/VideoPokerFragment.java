@@ -39,7 +39,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
     private final Runnable transferStopRunnable = this::dispatchTransferStop;
     private final Runnable transferClickRunnable = this::dispatchTransferClick;
     private final Runnable riskClickRunnable = this::dispatchRiskClick;
-    private Runnable autoStartRunnable2 = this::onAutoStart;
+    private Runnable autoStartRunnable = this::onAutoStart;
     private StateHandler currentState;
     private VideoPokerBoard controller;
     private CashBalancePanel winPresenter;
@@ -74,7 +74,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
     @Override
     protected void onChatReady() {
         super.onChatReady();
-        ThreadUtils.cancel(autoStartRunnable2);
+        ThreadUtils.cancel(autoStartRunnable);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
     @Override
     protected void onModelAttached(GameModel model) {
         ThreadUtils.cancel(transferStopRunnable);
-        ThreadUtils.cancel(autoStartRunnable2);
+        ThreadUtils.cancel(autoStartRunnable);
         ThreadUtils.cancel(transferClickRunnable);
         ThreadUtils.cancel(riskClickRunnable);
         super.onModelAttached(model);
@@ -326,7 +326,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
     public void onAutoStartChanged(boolean isOn) {
         if (isOn) getSoundPackage().playStartAuto();
         else {
-            ThreadUtils.cancel(autoStartRunnable2);
+            ThreadUtils.cancel(autoStartRunnable);
             getSoundPackage().playStopAuto();
         }
         currentState.onEvent(isOn ? GameEvent.AutoClickOn : GameEvent.AutoClickOff);
@@ -359,10 +359,10 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
     @Override
     public void onDestroy() {
         ThreadUtils.cancel(transferStopRunnable);
-        ThreadUtils.cancel(autoStartRunnable2);
+        ThreadUtils.cancel(autoStartRunnable);
         ThreadUtils.cancel(transferClickRunnable);
         ThreadUtils.cancel(riskClickRunnable);
-        autoStartRunnable2 = null;
+        autoStartRunnable = null;
         super.onDestroy();
     }
 
@@ -575,7 +575,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
             setSpinLocked(true);
             refreshControls();
             if (isAutoStartActive())
-                ThreadUtils.postDelayed(autoStartRunnable2, notImportant ? 750 : 350);
+                ThreadUtils.postDelayed(autoStartRunnable, notImportant ? 750 : 350);
 
             if (!GameMath.hasWinnings())
                 winPresenter.hideLayout();
@@ -585,7 +585,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
         }
 
         private void onBetCardsShown() {
-            ThreadUtils.cancel(autoStartRunnable2);
+            ThreadUtils.cancel(autoStartRunnable);
             currentState = new FirstDrawState();
             getGameViewModel().setBetAmount(getBetAmount());
         }
@@ -602,7 +602,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
                         controller.updateSymbols(false);
                         controller.setInteractive(false);
                         controller.updatePayoutTexts(getBetAmount());
-                        ThreadUtils.cancel(autoStartRunnable2);
+                        ThreadUtils.cancel(autoStartRunnable);
                     }
                     break;
                 default:
@@ -613,7 +613,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
 
     private class TransferEndState implements StateHandler {
         private void onCardsShownBack() {
-            ThreadUtils.cancel(autoStartRunnable2);
+            ThreadUtils.cancel(autoStartRunnable);
             currentState = new FirstDrawState();
             getGameViewModel().setBetAmount(getBetAmount());
         }
@@ -640,7 +640,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
                         cancelPendingTimer();
                         setSpinLocked(true);
                         refreshControls();
-                        ThreadUtils.cancel(autoStartRunnable2);
+                        ThreadUtils.cancel(autoStartRunnable);
                     }
                     break;
                 case TransferStop:
@@ -721,7 +721,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
             stopBonusFeature();
             if (resetFlags) {
                 setAutoStartActive(false);
-                ThreadUtils.cancel(autoStartRunnable2);
+                ThreadUtils.cancel(autoStartRunnable);
             }
         }
 
@@ -735,7 +735,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
             }
             if (resetFlags) {
                 setAutoStartActive(false);
-                ThreadUtils.cancel(autoStartRunnable2);
+                ThreadUtils.cancel(autoStartRunnable);
             }
         }
 
@@ -772,7 +772,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
                         stopBonusFeature();
                         if (resetFlags) {
                             setAutoStartActive(false);
-                            ThreadUtils.cancel(autoStartRunnable2);
+                            ThreadUtils.cancel(autoStartRunnable);
                         }
                     }
                     if (gameModel.getPrize() != getBetAmount()) {
