@@ -98,15 +98,15 @@ public final class AltControlPanelFactory {
             Intrinsics.checkNotNullExpressionValue(positionControl, "view.findViewById(R.id.tournamentPositionControl)");
             TournamentControlPanel.Builder builderWithPositionControl = builder.setPositionControl((TournamentPositionControl) positionControl);
 
-            View text2 = view.findViewById(Ids.textControlTournamentBet);
-            Intrinsics.checkNotNullExpressionValue(text2, "view.findViewById(R.id.textControlTournamentBet)");
-            TournamentControlPanel.Builder builderWithBet = builderWithPositionControl.setBetText((TextControl) text2);
+            View betText = view.findViewById(Ids.textControlTournamentBet);
+            Intrinsics.checkNotNullExpressionValue(betText, "view.findViewById(R.id.textControlTournamentBet)");
+            TournamentControlPanel.Builder builderWithBet = builderWithPositionControl.setBetText((TextControl) betText);
 
-            View text = view.findViewById(Ids.textControlTournamentInfo);
-            Intrinsics.checkNotNullExpressionValue(text, "view.findViewById(R.id.textControlTournamentInfo)");
+            View infoText = view.findViewById(Ids.textControlTournamentInfo);
+            Intrinsics.checkNotNullExpressionValue(infoText, "view.findViewById(R.id.textControlTournamentInfo)");
             // setInfoText hands back a GameControlPanel.Builder, so the calls after it use the
             // common builder methods.
-            GameControlPanel.Builder builderWithInfo = builderWithBet.setInfoText((TextControl) text);
+            GameControlPanel.Builder builderWithInfo = builderWithBet.setInfoText((TextControl) infoText);
 
             View hamburgerButton = view.findViewById(Ids.hamburger);
             Intrinsics.checkNotNullExpressionValue(hamburgerButton, "view.findViewById(R.id.hamburger)");

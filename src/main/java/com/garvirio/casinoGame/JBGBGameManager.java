@@ -48,15 +48,15 @@ public class JBGBGameManager extends AbstractGameManager<JbutGameModel> implemen
     @Override
     public void onGameHistory(long wid, long balance, char[] pReels,
                               int bet, long winValue, boolean isGameActive,
-                              short state1, short state2, char[] drawCards) {
+                              short primaryCount, short secondaryCount, char[] drawCards) {
 
         Log2.debug("[4] onN_CMD_GAME_HISTORY");
         gameState.setSymbols(pReels);
         gameState.setPrize(bet);
         gameState.setRoundKey(winValue);
         gameState.setActive(isGameActive);
-        gameState.setPrimaryCount(state1);
-        gameState.setSecondaryCount(state2);
+        gameState.setPrimaryCount(primaryCount);
+        gameState.setSecondaryCount(secondaryCount);
         gameState.clearChars();
         for (char card : drawCards)
             gameState.pushChar(card);

@@ -219,9 +219,9 @@ public class PayLineStrip extends Entity
 
 	class FilledSegment extends Sprite
 	{
-		FilledSegment(float _x, float _y, float _w, float _h, ITextureRegion texture, VertexBufferObjectManager gameContext3)
+		FilledSegment(float _x, float _y, float _w, float _h, ITextureRegion texture, VertexBufferObjectManager renderContext)
 		{
-			super(_x, _y, _w, _h, texture, gameContext3);
+			super(_x, _y, _w, _h, texture, renderContext);
 		}
 
 		@Override
@@ -264,14 +264,14 @@ public class PayLineStrip extends Entity
 			cameraBounds.setPoint2(convertLocalCoordinatesToSceneCoordinates(mWidth, mHeight));
 			cameraBounds.setPoint3(convertLocalCoordinatesToSceneCoordinates(mWidth, 0));
 
-			int offset = (int)(cameraBounds.getWidth() * xOffsets[styleIndex]);
-			int offset2 = (int)(cameraBounds.getWidth() * yOffsets[styleIndex]);
+			int xOffset = (int)(cameraBounds.getWidth() * xOffsets[styleIndex]);
+			int yOffset = (int)(cameraBounds.getWidth() * yOffsets[styleIndex]);
 
 			GLES20.glScissor(
 					cameraBounds.getMinX(),
-					cameraBounds.getMinY() + offset,
+					cameraBounds.getMinY() + xOffset,
 					cameraBounds.getHeight(),
-					offset2);
+					yOffset);
 			super.draw(graphics, camera);
 			graphics.disableScissorTest();
 			graphics.setScissorTestEnabled(to);

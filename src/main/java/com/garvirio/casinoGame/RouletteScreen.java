@@ -472,7 +472,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
                 resourceManager.getLoadedTexture("images/rt_magnifier.png"),
                 vertexBufferObjectManager) {
             @Override
-            public boolean onAreaTouched(TouchEvent event, float v, float v2) {
+            public boolean onAreaTouched(TouchEvent event, float localX, float localY) {
                 if (event.isActionDown()) {
                     cycleZoom();
                 }
@@ -788,7 +788,7 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
     }
 
     private void playResultSound(final int resultNumber, final Runnable onComplete) {
-        controller.playNumber(resultNumber, mp1 -> onColorResult(resultNumber, onComplete, mp1));
+        controller.playNumber(resultNumber, mediaPlayer -> onColorResult(resultNumber, onComplete, mediaPlayer));
     }
 
     private void onBalanceUpdated(long balance) {

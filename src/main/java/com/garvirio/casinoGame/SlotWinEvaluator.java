@@ -147,14 +147,14 @@ public class SlotWinEvaluator {
             case 3:
             case 4:
             case 5:
-                for (CardGameState.CardSlot cardSlot1 : game.slots)
-                    cardSlot1.score *= 3L;
+                for (CardGameState.CardSlot cardSlot : game.slots)
+                    cardSlot.score *= 3L;
                 if (game.getStake() >= game.getPrize() * 60L)
                     game.isLocked = true;
                 break;
             case 7:
-                for (CardGameState.CardSlot cardSlot2 : game.slots)
-                    cardSlot2.score = game.getPrize() * game.getTournamentId() / 10000L;
+                for (CardGameState.CardSlot cardSlot : game.slots)
+                    cardSlot.score = game.getPrize() * game.getTournamentId() / 10000L;
                 game.hasHeldCard = true;
                 break;
             default:

@@ -754,9 +754,9 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		anim.start();
 	}
 
-	private static void animateLerp(final float targetX, final float startX, final float targetY, final float startY, final IEntity a2, final ValueAnimator a) {
-		final float fraction = (Float) a.getAnimatedValue();
-		a2.setPosition(startX + (targetX - startX) * fraction,
+	private static void animateLerp(final float targetX, final float startX, final float targetY, final float startY, final IEntity entity, final ValueAnimator animator) {
+		final float fraction = (Float) animator.getAnimatedValue();
+		entity.setPosition(startX + (targetX - startX) * fraction,
 				startY + (targetY - startY) * fraction);
 	}
 
