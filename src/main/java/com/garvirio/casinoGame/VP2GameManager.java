@@ -64,7 +64,7 @@ public class VP2GameManager extends AbstractGameManager<VideoPokerModel> impleme
      * early without calling onGameStatus.
      */
     @Override
-    public void onGameStatus7(long wid, char status, long ignored, long gameNumber, int timeStamp, long winValue, long gameBalance, char cardSlots, long jackpot, int ignored1, long minibonusTime, char ladderResult, char betReady) {
+    public void onGameStatus7(long wid, char status, long roundStart, long gameNumber, int timeStamp, long winValue, long gameBalance, char cardSlots, long jackpot, int drawIndex, long minibonusTime, char ladderResult, char betReady) {
         Log2.verbose("[4] onN_CMD_GAME_STATUS");
         if (gameModel.getBonus() != wid) {
             return;
@@ -72,7 +72,7 @@ public class VP2GameManager extends AbstractGameManager<VideoPokerModel> impleme
         // These four fields are written for every status before the switch, so each case can rely
         // on them.
         gameModel.setSymbolChar(status);
-        gameModel.setRoundStart(ignored);
+        gameModel.setRoundStart(roundStart);
         gameModel.setPrize(timeStamp);
         gameModel.setWinValue(winValue);
 
@@ -92,7 +92,7 @@ public class VP2GameManager extends AbstractGameManager<VideoPokerModel> impleme
                 Log2.verbose("[4] GAME_STATUS.FIRST_DRAW");
                 gameModel.setCredit(gameBalance);
                 gameModel.setHeldCards(cardSlots);
-                gameModel.setDrawIndex(ignored1);
+                gameModel.setDrawIndex(drawIndex);
                 gameModel.setBonusReady(betReady);
                 // The minibonus payout is queued with minibonusTime offset by timeStamp here, but
                 // in SECOND_DRAW it is queued without the offset.
@@ -106,7 +106,7 @@ public class VP2GameManager extends AbstractGameManager<VideoPokerModel> impleme
                 GameMath.putMinibonusPayout(minibonusTime,timeStamp);
                 gameModel.setWinValue2(jackpot);
                 gameModel.setHeldCards(cardSlots);
-                gameModel.setDrawIndex(ignored1);
+                gameModel.setDrawIndex(drawIndex);
                 // Clears the pending draw flag that FIRST_DRAW may have set, and resets the
                 // bonus-ready flag.
                 gameModel.setDrawPending(false);
@@ -128,7 +128,7 @@ public class VP2GameManager extends AbstractGameManager<VideoPokerModel> impleme
                 break;
             case 6:
                 Log2.verbose("[4] GAME_STATUS.GAME_END");
-                gameModel.setRoundStart(ignored);
+                gameModel.setRoundStart(roundStart);
                 break;
         }
         // Runs for every status that passes the wid check, including values that match no case.

@@ -58,14 +58,14 @@ public class VPGameManager extends AbstractGameManager<RouletteSpinState> implem
      * written, and onGameStatus is not called.
      */
     @Override
-    public void onGameStatus8(long wid, char status, long ignored, long gameNumber, int timeStamp, long payout, long gameBalance, char bonusTime, long jackpot, int wheelIndex, long minibonusTime, char gameStatus, char betReady) {
+    public void onGameStatus8(long wid, char status, long roundStart, long gameNumber, int timeStamp, long payout, long gameBalance, char bonusTime, long jackpot, int wheelIndex, long minibonusTime, char gameStatus, char betReady) {
         Log2.verbose("[4] onN_CMD_GAME_STATUS");
         if (gameModel.getBonus() != wid) {
             return;
         }
         // These are set for every status before the switch.
         gameModel.setSymbolChar(status);
-        gameModel.setRoundStart(ignored);
+        gameModel.setRoundStart(roundStart);
         gameModel.setPrize(timeStamp);
         gameModel.setWinValue(payout);
 
@@ -119,7 +119,7 @@ public class VPGameManager extends AbstractGameManager<RouletteSpinState> implem
                 break;
             case 6:
                 Log2.verbose("[4] GAME_STATUS.GAME_END");
-                gameModel.setRoundStart(ignored);
+                gameModel.setRoundStart(roundStart);
                 break;
         }
         // Runs for every accepted status, including unknown codes.
