@@ -55,45 +55,45 @@ public final class GameControlFactory2 {
             View cntLayout = LayoutInflater.from(context)
                     .inflate(R.layout.cash_panel_control_layout, group);
             GameControlPanel.Builder builder = new GameControlPanel.Builder();
-            View findViewById = cntLayout.findViewById(R.id.gameControlLayout);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.gameControlLayout)");
+            View gameControlLayout = cntLayout.findViewById(R.id.gameControlLayout);
+            Intrinsics.checkNotNullExpressionValue(gameControlLayout, "view.findViewById(R.id.gameControlLayout)");
             // The cast needs the gameControlLayout view to be a ConstraintLayout. Any other type
             // throws ClassCastException here.
-            GameControlPanel.Builder withLayout = builder.withLayout((ConstraintLayout) findViewById);
+            GameControlPanel.Builder withLayout = builder.withLayout((ConstraintLayout) gameControlLayout);
 
-            View findViewById2 = cntLayout.findViewById(R.id.hamburger);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.hamburger)");
-            GameControlPanel.Builder withHamburgerButton = withLayout.withHamburgerButton((HamburgerButtonControl) findViewById2);
+            View hamburger = cntLayout.findViewById(R.id.hamburger);
+            Intrinsics.checkNotNullExpressionValue(hamburger, "view.findViewById(R.id.hamburger)");
+            GameControlPanel.Builder withHamburgerButton = withLayout.withHamburgerButton((HamburgerButtonControl) hamburger);
 
-            View findViewById3 = cntLayout.findViewById(R.id.tableButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.tableButton)");
-            GameControlPanel.Builder withTableButton = withHamburgerButton.withTableButton((ButtonControl) findViewById3);
+            View tableButton = cntLayout.findViewById(R.id.tableButton);
+            Intrinsics.checkNotNullExpressionValue(tableButton, "view.findViewById(R.id.tableButton)");
+            GameControlPanel.Builder withTableButton = withHamburgerButton.withTableButton((ButtonControl) tableButton);
 
-            View findViewById4 = cntLayout.findViewById(R.id.autoStartStop);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.autoStartStop)");
-            GameControlPanel.Builder withAutoStartStop = withTableButton.withAutoStartStop((AutoStartStopControl) findViewById4);
+            View autoStartStop = cntLayout.findViewById(R.id.autoStartStop);
+            Intrinsics.checkNotNullExpressionValue(autoStartStop, "view.findViewById(R.id.autoStartStop)");
+            GameControlPanel.Builder withAutoStartStop = withTableButton.withAutoStartStop((AutoStartStopControl) autoStartStop);
 
-            View findViewById5 = cntLayout.findViewById(R.id.bet);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.bet)");
-            GameControlPanel.Builder withBetControl = withAutoStartStop.withBetControl((BetControl) findViewById5);
+            View bet = cntLayout.findViewById(R.id.bet);
+            Intrinsics.checkNotNullExpressionValue(bet, "view.findViewById(R.id.bet)");
+            GameControlPanel.Builder withBetControl = withAutoStartStop.withBetControl((BetControl) bet);
 
-            View findViewById6 = cntLayout.findViewById(R.id.risk);
-            Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.risk)");
-            GameControlPanel.Builder withRiskButton = withBetControl.withRiskButton((ButtonControl) findViewById6);
+            View risk = cntLayout.findViewById(R.id.risk);
+            Intrinsics.checkNotNullExpressionValue(risk, "view.findViewById(R.id.risk)");
+            GameControlPanel.Builder withRiskButton = withBetControl.withRiskButton((ButtonControl) risk);
 
-            View findViewById7 = cntLayout.findViewById(R.id.transfer);
-            Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.transfer)");
-            GameControlPanel.Builder withTransferButton = withRiskButton.withTransferButton((ButtonControl) findViewById7);
+            View transfer = cntLayout.findViewById(R.id.transfer);
+            Intrinsics.checkNotNullExpressionValue(transfer, "view.findViewById(R.id.transfer)");
+            GameControlPanel.Builder withTransferButton = withRiskButton.withTransferButton((ButtonControl) transfer);
 
-            View findViewById8 = cntLayout.findViewById(R.id.redDrawButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.redDrawButton)");
-            GameControlPanel.Builder withDrawRedButton = withTransferButton.withDrawRedButton((ButtonControl) findViewById8);
+            View redDrawButton = cntLayout.findViewById(R.id.redDrawButton);
+            Intrinsics.checkNotNullExpressionValue(redDrawButton, "view.findViewById(R.id.redDrawButton)");
+            GameControlPanel.Builder withDrawRedButton = withTransferButton.withDrawRedButton((ButtonControl) redDrawButton);
 
-            View findViewById9 = cntLayout.findViewById(R.id.blackDrwButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById(R.id.blackDrwButton)");
+            View blackDrawButton = cntLayout.findViewById(R.id.blackDrwButton);
+            Intrinsics.checkNotNullExpressionValue(blackDrawButton, "view.findViewById(R.id.blackDrwButton)");
             // The black draw button uses the id blackDrwButton; the lookup must spell it exactly
             // this way.
-            return withDrawRedButton.withDrawBlackButton((ButtonControl) findViewById9).build();
+            return withDrawRedButton.withDrawBlackButton((ButtonControl) blackDrawButton).build();
         }
 
         /**
@@ -107,52 +107,52 @@ public final class GameControlFactory2 {
             Intrinsics.checkNotNullExpressionValue(cntLayout, "from(context).inflate(R.…ent_control_layout, root)");
             TournamentControlPanel.Builder builder = new TournamentControlPanel.Builder();
 
-            View findViewById = cntLayout.findViewById(R.id.tournamentPositionControl);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tournamentPositionControl)");
-            TournamentControlPanel.Builder positionControl = builder.setPositionControl((TournamentPositionControl) findViewById);
+            View tournamentPositionControl = cntLayout.findViewById(R.id.tournamentPositionControl);
+            Intrinsics.checkNotNullExpressionValue(tournamentPositionControl, "view.findViewById(R.id.tournamentPositionControl)");
+            TournamentControlPanel.Builder positionControl = builder.setPositionControl((TournamentPositionControl) tournamentPositionControl);
 
-            View findViewById2 = cntLayout.findViewById(R.id.textControlTournamentBet);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.textControlTournamentBet)");
-            TournamentControlPanel.Builder betText = positionControl.setBetText((TextControl) findViewById2);
+            View textControlTournamentBet = cntLayout.findViewById(R.id.textControlTournamentBet);
+            Intrinsics.checkNotNullExpressionValue(textControlTournamentBet, "view.findViewById(R.id.textControlTournamentBet)");
+            TournamentControlPanel.Builder betText = positionControl.setBetText((TextControl) textControlTournamentBet);
 
-            View findViewById3 = cntLayout.findViewById(R.id.textControlTournamentInfo);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.textControlTournamentInfo)");
+            View textControlTournamentInfo = cntLayout.findViewById(R.id.textControlTournamentInfo);
+            Intrinsics.checkNotNullExpressionValue(textControlTournamentInfo, "view.findViewById(R.id.textControlTournamentInfo)");
             // From this point the chain carries on as a GameControlPanel.Builder. That means
             // setInfoText returns the base builder type, so the tournament setters have to be
             // called before the shared ones.
-            GameControlPanel.Builder infoText = betText.setInfoText((TextControl) findViewById3);
+            GameControlPanel.Builder infoText = betText.setInfoText((TextControl) textControlTournamentInfo);
 
-            View findViewById4 = cntLayout.findViewById(R.id.gameControlLayout);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.gameControlLayout)");
-            GameControlPanel.Builder withLayout = infoText.withLayout((ConstraintLayout) findViewById4);
+            View gameControlLayout = cntLayout.findViewById(R.id.gameControlLayout);
+            Intrinsics.checkNotNullExpressionValue(gameControlLayout, "view.findViewById(R.id.gameControlLayout)");
+            GameControlPanel.Builder withLayout = infoText.withLayout((ConstraintLayout) gameControlLayout);
 
-            View findViewById5 = cntLayout.findViewById(R.id.hamburger);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.hamburger)");
-            GameControlPanel.Builder withHamburgerButton = withLayout.withHamburgerButton((HamburgerButtonControl) findViewById5);
+            View hamburger = cntLayout.findViewById(R.id.hamburger);
+            Intrinsics.checkNotNullExpressionValue(hamburger, "view.findViewById(R.id.hamburger)");
+            GameControlPanel.Builder withHamburgerButton = withLayout.withHamburgerButton((HamburgerButtonControl) hamburger);
 
-            View findViewById6 = cntLayout.findViewById(R.id.tableButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.tableButton)");
-            GameControlPanel.Builder withTableButton = withHamburgerButton.withTableButton((ButtonControl) findViewById6);
+            View tableButton = cntLayout.findViewById(R.id.tableButton);
+            Intrinsics.checkNotNullExpressionValue(tableButton, "view.findViewById(R.id.tableButton)");
+            GameControlPanel.Builder withTableButton = withHamburgerButton.withTableButton((ButtonControl) tableButton);
 
-            View findViewById7 = cntLayout.findViewById(R.id.autoStartStop);
-            Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.autoStartStop)");
-            GameControlPanel.Builder withAutoStartStop = withTableButton.withAutoStartStop((AutoStartStopControl) findViewById7);
+            View autoStartStop = cntLayout.findViewById(R.id.autoStartStop);
+            Intrinsics.checkNotNullExpressionValue(autoStartStop, "view.findViewById(R.id.autoStartStop)");
+            GameControlPanel.Builder withAutoStartStop = withTableButton.withAutoStartStop((AutoStartStopControl) autoStartStop);
 
-            View findViewById8 = cntLayout.findViewById(R.id.risk);
-            Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.risk)");
-            GameControlPanel.Builder withRiskButton = withAutoStartStop.withRiskButton((ButtonControl) findViewById8);
+            View risk = cntLayout.findViewById(R.id.risk);
+            Intrinsics.checkNotNullExpressionValue(risk, "view.findViewById(R.id.risk)");
+            GameControlPanel.Builder withRiskButton = withAutoStartStop.withRiskButton((ButtonControl) risk);
 
-            View findViewById9 = cntLayout.findViewById(R.id.transfer);
-            Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById(R.id.transfer)");
-            GameControlPanel.Builder withTransferButton = withRiskButton.withTransferButton((ButtonControl) findViewById9);
+            View transfer = cntLayout.findViewById(R.id.transfer);
+            Intrinsics.checkNotNullExpressionValue(transfer, "view.findViewById(R.id.transfer)");
+            GameControlPanel.Builder withTransferButton = withRiskButton.withTransferButton((ButtonControl) transfer);
 
-            View findViewById10 = cntLayout.findViewById(R.id.redDrawButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById10, "view.findViewById(R.id.redDrawButton)");
-            GameControlPanel.Builder withDrawRedButton = withTransferButton.withDrawRedButton((ButtonControl) findViewById10);
+            View redDrawButton = cntLayout.findViewById(R.id.redDrawButton);
+            Intrinsics.checkNotNullExpressionValue(redDrawButton, "view.findViewById(R.id.redDrawButton)");
+            GameControlPanel.Builder withDrawRedButton = withTransferButton.withDrawRedButton((ButtonControl) redDrawButton);
 
-            View findViewById11 = cntLayout.findViewById(R.id.blackDrwButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById11, "view.findViewById(R.id.blackDrwButton)");
-            return withDrawRedButton.withDrawBlackButton((ButtonControl) findViewById11).build();
+            View blackDrawButton = cntLayout.findViewById(R.id.blackDrwButton);
+            Intrinsics.checkNotNullExpressionValue(blackDrawButton, "view.findViewById(R.id.blackDrwButton)");
+            return withDrawRedButton.withDrawBlackButton((ButtonControl) blackDrawButton).build();
         }
 
         /**

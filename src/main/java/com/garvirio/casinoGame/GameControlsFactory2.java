@@ -46,75 +46,75 @@ public final class GameControlsFactory2 {
          */
         private GameControlPanel inflateNormalControls(Context ctx, ViewGroup root) {
             View view = LayoutInflater.from(ctx).inflate(R.layout.cash_panel_control_layout, root);
-            View findViewById = view.findViewById(R.id.gameControlLayout);
+            View gameControlLayout = view.findViewById(R.id.gameControlLayout);
             // Each required view is checked for null, so a missing id fails here rather than later
             // inside the builder.
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.gameControlLayout)");
-            GameControlPanel.Builder withLayout = new GameControlPanel.Builder().withLayout((ConstraintLayout) findViewById);
-            View findViewById2 = view.findViewById(R.id.hamburger);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.hamburger)");
-            GameControlPanel.Builder withHamburgerButton = withLayout.withHamburgerButton((HamburgerButtonControl) findViewById2);
-            View findViewById3 = view.findViewById(R.id.tableButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.tableButton)");
-            GameControlPanel.Builder withTableButton = withHamburgerButton.withTableButton((ButtonControl) findViewById3);
-            View findViewById4 = view.findViewById(R.id.autoStartStop);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.autoStartStop)");
-            GameControlPanel.Builder withAutoStartStop = withTableButton.withAutoStartStop((AutoStartStopControl) findViewById4);
-            View findViewById5 = view.findViewById(R.id.bet);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.bet)");
-            GameControlPanel.Builder withBetControl = withAutoStartStop.withBetControl((BetControl) findViewById5);
-            View findViewById6 = view.findViewById(R.id.risk);
-            Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.risk)");
-            GameControlPanel.Builder withRiskButton = withBetControl.withRiskButton((ButtonControl) findViewById6);
-            View findViewById7 = view.findViewById(R.id.transfer);
-            Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.transfer)");
-            GameControlPanel.Builder withTransferButton = withRiskButton.withTransferButton((ButtonControl) findViewById7);
-            View findViewById8 = view.findViewById(R.id.redDrawButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.redDrawButton)");
-            GameControlPanel.Builder withDrawRedButton = withTransferButton.withDrawRedButton((ButtonControl) findViewById8);
-            View findViewById9 = view.findViewById(R.id.blackDrwButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById(R.id.blackDrwButton)");
-            return withDrawRedButton.withDrawBlackButton((ButtonControl) findViewById9).build();
+            Intrinsics.checkNotNullExpressionValue(gameControlLayout, "view.findViewById(R.id.gameControlLayout)");
+            GameControlPanel.Builder withLayout = new GameControlPanel.Builder().withLayout((ConstraintLayout) gameControlLayout);
+            View hamburger = view.findViewById(R.id.hamburger);
+            Intrinsics.checkNotNullExpressionValue(hamburger, "view.findViewById(R.id.hamburger)");
+            GameControlPanel.Builder withHamburgerButton = withLayout.withHamburgerButton((HamburgerButtonControl) hamburger);
+            View tableButton = view.findViewById(R.id.tableButton);
+            Intrinsics.checkNotNullExpressionValue(tableButton, "view.findViewById(R.id.tableButton)");
+            GameControlPanel.Builder withTableButton = withHamburgerButton.withTableButton((ButtonControl) tableButton);
+            View autoStartStop = view.findViewById(R.id.autoStartStop);
+            Intrinsics.checkNotNullExpressionValue(autoStartStop, "view.findViewById(R.id.autoStartStop)");
+            GameControlPanel.Builder withAutoStartStop = withTableButton.withAutoStartStop((AutoStartStopControl) autoStartStop);
+            View bet = view.findViewById(R.id.bet);
+            Intrinsics.checkNotNullExpressionValue(bet, "view.findViewById(R.id.bet)");
+            GameControlPanel.Builder withBetControl = withAutoStartStop.withBetControl((BetControl) bet);
+            View risk = view.findViewById(R.id.risk);
+            Intrinsics.checkNotNullExpressionValue(risk, "view.findViewById(R.id.risk)");
+            GameControlPanel.Builder withRiskButton = withBetControl.withRiskButton((ButtonControl) risk);
+            View transfer = view.findViewById(R.id.transfer);
+            Intrinsics.checkNotNullExpressionValue(transfer, "view.findViewById(R.id.transfer)");
+            GameControlPanel.Builder withTransferButton = withRiskButton.withTransferButton((ButtonControl) transfer);
+            View redDrawButton = view.findViewById(R.id.redDrawButton);
+            Intrinsics.checkNotNullExpressionValue(redDrawButton, "view.findViewById(R.id.redDrawButton)");
+            GameControlPanel.Builder withDrawRedButton = withTransferButton.withDrawRedButton((ButtonControl) redDrawButton);
+            View blackDrawButton = view.findViewById(R.id.blackDrwButton);
+            Intrinsics.checkNotNullExpressionValue(blackDrawButton, "view.findViewById(R.id.blackDrwButton)");
+            return withDrawRedButton.withDrawBlackButton((ButtonControl) blackDrawButton).build();
         }
 
         private GameControlPanel inflateTournamentControls(Context ctx, ViewGroup root) {
             View view = LayoutInflater.from(ctx).inflate(R.layout.cash_panel_tournament_control_layout, root);
             Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.…ent_control_layout, root)");
-            View findViewById = view.findViewById(R.id.tournamentPositionControl);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tournamentPositionControl)");
+            View tournamentPositionControl = view.findViewById(R.id.tournamentPositionControl);
+            Intrinsics.checkNotNullExpressionValue(tournamentPositionControl, "view.findViewById(R.id.tournamentPositionControl)");
             // Tournament-specific setters come first; setInfoText hands back the common builder
             // that the shared controls are added to.
-            TournamentControlPanel.Builder withPositionControl = new TournamentControlPanel.Builder().setPositionControl((TournamentPositionControl) findViewById);
-            View findViewById2 = view.findViewById(R.id.textControlTournamentBet);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.textControlTournamentBet)");
-            TournamentControlPanel.Builder withBetText = withPositionControl.setBetText((TextControl) findViewById2);
-            View findViewById3 = view.findViewById(R.id.textControlTournamentInfo);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.textControlTournamentInfo)");
-            GameControlPanel.Builder infoText = withBetText.setInfoText((TextControl) findViewById3);
-            View findViewById4 = view.findViewById(R.id.gameControlLayout);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.gameControlLayout)");
-            GameControlPanel.Builder withLayout = infoText.withLayout((ConstraintLayout) findViewById4);
-            View findViewById5 = view.findViewById(R.id.hamburger);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.hamburger)");
-            GameControlPanel.Builder withHamburgerButton = withLayout.withHamburgerButton((HamburgerButtonControl) findViewById5);
-            View findViewById6 = view.findViewById(R.id.tableButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.tableButton)");
-            GameControlPanel.Builder withTableButton = withHamburgerButton.withTableButton((ButtonControl) findViewById6);
-            View findViewById7 = view.findViewById(R.id.autoStartStop);
-            Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.autoStartStop)");
-            GameControlPanel.Builder withAutoStartStop = withTableButton.withAutoStartStop((AutoStartStopControl) findViewById7);
-            View findViewById8 = view.findViewById(R.id.risk);
-            Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.risk)");
-            GameControlPanel.Builder withRiskButton = withAutoStartStop.withRiskButton((ButtonControl) findViewById8);
-            View findViewById9 = view.findViewById(R.id.transfer);
-            Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById(R.id.transfer)");
-            GameControlPanel.Builder withTransferButton = withRiskButton.withTransferButton((ButtonControl) findViewById9);
-            View findViewById10 = view.findViewById(R.id.redDrawButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById10, "view.findViewById(R.id.redDrawButton)");
-            GameControlPanel.Builder withDrawRedButton = withTransferButton.withDrawRedButton((ButtonControl) findViewById10);
-            View findViewById11 = view.findViewById(R.id.blackDrwButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById11, "view.findViewById(R.id.blackDrwButton)");
-            return withDrawRedButton.withDrawBlackButton((ButtonControl) findViewById11).build();
+            TournamentControlPanel.Builder withPositionControl = new TournamentControlPanel.Builder().setPositionControl((TournamentPositionControl) tournamentPositionControl);
+            View textControlTournamentBet = view.findViewById(R.id.textControlTournamentBet);
+            Intrinsics.checkNotNullExpressionValue(textControlTournamentBet, "view.findViewById(R.id.textControlTournamentBet)");
+            TournamentControlPanel.Builder withBetText = withPositionControl.setBetText((TextControl) textControlTournamentBet);
+            View textControlTournamentInfo = view.findViewById(R.id.textControlTournamentInfo);
+            Intrinsics.checkNotNullExpressionValue(textControlTournamentInfo, "view.findViewById(R.id.textControlTournamentInfo)");
+            GameControlPanel.Builder infoText = withBetText.setInfoText((TextControl) textControlTournamentInfo);
+            View gameControlLayout = view.findViewById(R.id.gameControlLayout);
+            Intrinsics.checkNotNullExpressionValue(gameControlLayout, "view.findViewById(R.id.gameControlLayout)");
+            GameControlPanel.Builder withLayout = infoText.withLayout((ConstraintLayout) gameControlLayout);
+            View hamburger = view.findViewById(R.id.hamburger);
+            Intrinsics.checkNotNullExpressionValue(hamburger, "view.findViewById(R.id.hamburger)");
+            GameControlPanel.Builder withHamburgerButton = withLayout.withHamburgerButton((HamburgerButtonControl) hamburger);
+            View tableButton = view.findViewById(R.id.tableButton);
+            Intrinsics.checkNotNullExpressionValue(tableButton, "view.findViewById(R.id.tableButton)");
+            GameControlPanel.Builder withTableButton = withHamburgerButton.withTableButton((ButtonControl) tableButton);
+            View autoStartStop = view.findViewById(R.id.autoStartStop);
+            Intrinsics.checkNotNullExpressionValue(autoStartStop, "view.findViewById(R.id.autoStartStop)");
+            GameControlPanel.Builder withAutoStartStop = withTableButton.withAutoStartStop((AutoStartStopControl) autoStartStop);
+            View risk = view.findViewById(R.id.risk);
+            Intrinsics.checkNotNullExpressionValue(risk, "view.findViewById(R.id.risk)");
+            GameControlPanel.Builder withRiskButton = withAutoStartStop.withRiskButton((ButtonControl) risk);
+            View transfer = view.findViewById(R.id.transfer);
+            Intrinsics.checkNotNullExpressionValue(transfer, "view.findViewById(R.id.transfer)");
+            GameControlPanel.Builder withTransferButton = withRiskButton.withTransferButton((ButtonControl) transfer);
+            View redDrawButton = view.findViewById(R.id.redDrawButton);
+            Intrinsics.checkNotNullExpressionValue(redDrawButton, "view.findViewById(R.id.redDrawButton)");
+            GameControlPanel.Builder withDrawRedButton = withTransferButton.withDrawRedButton((ButtonControl) redDrawButton);
+            View blackDrawButton = view.findViewById(R.id.blackDrwButton);
+            Intrinsics.checkNotNullExpressionValue(blackDrawButton, "view.findViewById(R.id.blackDrwButton)");
+            return withDrawRedButton.withDrawBlackButton((ButtonControl) blackDrawButton).build();
         }
 
         /**
