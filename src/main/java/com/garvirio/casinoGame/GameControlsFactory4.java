@@ -34,17 +34,17 @@ public final class GameControlsFactory4 {
             this();
         }
 
-        public final GameControlPanel createGameControl(GameSession roomMode, Context context, ViewGroup root) {
+        public final GameControlPanel createGameControl(GameSession session, Context context, ViewGroup root) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(root, "root");
-            AppTypes.RoomType roomMode1 = null;
-            if (roomMode != null) {
-                roomMode1 = roomMode.getState();
+            AppTypes.RoomType roomType = null;
+            if (session != null) {
+                roomType = session.getState();
             }
-            if (roomMode1 == null) {
+            if (roomType == null) {
                 throw new IllegalArgumentException("Unsupported roomMode - createViewGameControl()");
             }
-            switch (roomMode1) {
+            switch (roomType) {
                 case NORMAL:
                     return createNormalControls(context, root);
                 case TOURNAMENT:

@@ -224,9 +224,9 @@ public final class JBGSGameManager extends AbstractGameManager<CasinoGameState> 
                     ItemsOnReelsPayout hitLines = gameResult.getScattersOnReels();
                     if (hitLines != null) {
                         if (hitLines.getItemsOnReels().size() >= GameConfig.Companion.getMinWinLines()) {
-                            AppTypes.Currency currency2 = model.getCurrency();
-                            Intrinsics.checkNotNullExpressionValue(currency2, "currency");
-                            model.addWinData(hitLines, currency2);
+                            AppTypes.Currency currency = model.getCurrency();
+                            Intrinsics.checkNotNullExpressionValue(currency, "currency");
+                            model.addWinData(hitLines, currency);
 
                             model.setHitLines(hitLines.getItemsOnReels());
                             model.setLocked(true);
