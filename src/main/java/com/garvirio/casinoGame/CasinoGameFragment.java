@@ -997,17 +997,17 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
     private class BonusStartState implements GameStateHandler {
         BonusStartState() {
             if (!boardView.isActive()) {
-                if (roundModel.stage > (short) 0) {
+                if (roundModel.stage > 0) {
                     clearWinPanel();
                     winView.setBonus(roundModel.getStake(), roundModel.currentIndex);
                     if (!(roundModel.savedStage == roundModel.stage && roundModel.savedIndex == roundModel.currentIndex)) {
-                        if (roundModel.stage == (short) 1 || roundModel.stage == (short) 2) {
+                        if (roundModel.stage == 1 || roundModel.stage == 2) {
                             getSoundPackage().playLcBonusGame12();
-                        } else if (roundModel.stage == (short) 3) {
+                        } else if (roundModel.stage == 3) {
                             getSoundPackage().playLcBonusGame3();
                         }
                         boardView.setLadderSize(roundModel.stage, roundModel.currentIndex);
-                        if (roundModel.stage > (short) 2) {
+                        if (roundModel.stage > 2) {
                             setAutoStartActive(false);
                         }
                     }
@@ -1015,7 +1015,7 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
                     winView.hideLayout();
                 }
                 ThreadUtils.postDelayed(refreshTask, 10);
-                ThreadUtils.postDelayed(startClickTask, (long) (roundModel.stage > (short) 0 ? 2 : 1) * 750);
+                ThreadUtils.postDelayed(startClickTask, (long) (roundModel.stage > 0 ? 2 : 1) * 750);
             }
         }
 
@@ -1065,7 +1065,7 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
                     if (roundModel.isWinning || roundModel.isLocked || roundModel.hasHeldCard) {
                         setAutoStartActive(false);
                     }
-                    if (roundModel.stage == (short) 0) {
+                    if (roundModel.stage == 0) {
                         boardView.hideLadderPanel();
                         boardView.hideHoldIndicators();
                         if (SlotWinEvaluator.hasWinnings()) {

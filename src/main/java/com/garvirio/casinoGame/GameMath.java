@@ -118,8 +118,8 @@ public class GameMath
         {
             for(int i = 0; i < switchCount; i++)
             {
-                long key = (long)BetValues.timeSteps[i];
-                long value = (long)GameMath.gameModel.getPayouts()[i];
+                long key = BetValues.timeSteps[i];
+                long value = GameMath.gameModel.getPayouts()[i];
                 minibonusPayouts.put(key, value);
             }
         }
