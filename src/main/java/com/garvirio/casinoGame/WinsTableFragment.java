@@ -168,15 +168,10 @@ public final class WinsTableFragment extends TablePagerFragment {
                 // localized keys.
                 View root = this.itemView;
                 ((BoxGameTableControl) root.findViewById(R.id.winsId)).setTitleText(AppUtils.localize("wins"));
-                root = this.itemView;
                 ((BoxGameTableControl) root.findViewById(R.id.winsId)).setInfoText(AppUtils.localize("vp2w_table_winnings"));
-                root = this.itemView;
                 ((BoxGameTableControl) root.findViewById(R.id.miniBonusId)).setTitleText(AppUtils.localize("minibonus"));
-                root = this.itemView;
                 ((BoxGameTableControl) root.findViewById(R.id.miniBonusId)).setInfoText(AppUtils.localize("vp2w_table_minibonus"));
-                root = this.itemView;
                 ((BoxGameTableControl) root.findViewById(R.id.jackpotId)).setTitleText(AppUtils.localize("jackpot"));
-                root = this.itemView;
                 ((BoxGameTableControl) root.findViewById(R.id.jackpotId)).setInfoText(AppUtils.localize("vp2w_new_table_jackpot"));
             }
         }
@@ -193,7 +188,6 @@ public final class WinsTableFragment extends TablePagerFragment {
                 // they are.
                 View root = this.itemView;
                 ((BoxGameTableControl) root.findViewById(R.id.bonusWin1Id)).setInfoText(AppUtils.localize("vp2w_table_bw1"));
-                root = this.itemView;
                 ((BoxGameTableControl) root.findViewById(R.id.bonusWin2Id)).setInfoText(AppUtils.localize("vp2w_table_bw2"));
             }
         }
