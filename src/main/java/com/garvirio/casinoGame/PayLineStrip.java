@@ -219,15 +219,15 @@ public class PayLineStrip extends Entity
 
 	class FilledSegment extends Sprite
 	{
-		FilledSegment(float _x, float _y, float _w, float _h, ITextureRegion texture, VertexBufferObjectManager renderContext)
+		FilledSegment(float _x, float _y, float _w, float _h, ITextureRegion texture, VertexBufferObjectManager gameContext)
 		{
-			super(_x, _y, _w, _h, texture, renderContext);
+			super(_x, _y, _w, _h, texture, gameContext);
 		}
 
 		@Override
 		protected void draw(GLState graphics, Camera camera)
 		{
-			boolean to = graphics.enableScissorTest();
+			boolean scissorWasEnabled = graphics.enableScissorTest();
 			CameraBounds cameraBounds = new CameraBounds(camera);
 			cameraBounds.setPoint0(convertLocalCoordinatesToSceneCoordinates(0, 0));
 			cameraBounds.setPoint1(convertLocalCoordinatesToSceneCoordinates(0, mHeight));
@@ -243,21 +243,21 @@ public class PayLineStrip extends Entity
 					cameraBounds.getWidth());
 			super.draw(graphics, camera);
 			graphics.disableScissorTest();
-			graphics.setScissorTestEnabled(to);
+			graphics.setScissorTestEnabled(scissorWasEnabled);
 		}
 	}
 
 	class EdgeSegment extends Sprite
 	{
-		EdgeSegment(float _x, float _y, float _w, float _h, ITextureRegion b, VertexBufferObjectManager gameContext)
+		EdgeSegment(float _x, float _y, float _w, float _h, ITextureRegion texture, VertexBufferObjectManager gameContext)
 		{
-			super(_x, _y, _w, _h, b, gameContext);
+			super(_x, _y, _w, _h, texture, gameContext);
 		}
 
 		@Override
 		protected void draw(GLState graphics, Camera camera)
 		{
-			boolean to = graphics.enableScissorTest();
+			boolean scissorWasEnabled = graphics.enableScissorTest();
 			CameraBounds cameraBounds = new CameraBounds(camera);
 			cameraBounds.setPoint0(convertLocalCoordinatesToSceneCoordinates(0, 0));
 			cameraBounds.setPoint1(convertLocalCoordinatesToSceneCoordinates(0, mHeight));
@@ -274,21 +274,21 @@ public class PayLineStrip extends Entity
 					yOffset);
 			super.draw(graphics, camera);
 			graphics.disableScissorTest();
-			graphics.setScissorTestEnabled(to);
+			graphics.setScissorTestEnabled(scissorWasEnabled);
 		}
 	}
 
 	class EmptySegment extends Sprite
 	{
-		EmptySegment(float _x, float _y, float _w, float _h, ITextureRegion b, VertexBufferObjectManager gameContext)
+		EmptySegment(float _x, float _y, float _w, float _h, ITextureRegion texture, VertexBufferObjectManager gameContext)
 		{
-			super(_x, _y, _w, _h, b, gameContext);
+			super(_x, _y, _w, _h, texture, gameContext);
 		}
 
 		@Override
 		protected void draw(GLState graphics, Camera camera)
 		{
-			boolean to = graphics.enableScissorTest();
+			boolean scissorWasEnabled = graphics.enableScissorTest();
 			CameraBounds cameraBounds = new CameraBounds(camera);
 			cameraBounds.setPoint0(convertLocalCoordinatesToSceneCoordinates(0, 0));
 			cameraBounds.setPoint1(convertLocalCoordinatesToSceneCoordinates(0, mHeight));
@@ -310,7 +310,7 @@ public class PayLineStrip extends Entity
 					cameraBounds.getWidth());
 			super.draw(graphics, camera);
 			graphics.disableScissorTest();
-			graphics.setScissorTestEnabled(to);
+			graphics.setScissorTestEnabled(scissorWasEnabled);
 		}
 	}
 
