@@ -58,15 +58,15 @@ public class JbhsRules {
     private static void calculateWin(JbhsGameModel gameState) {
         if (Log2.debugEnabled)
         {
-            StringBuilder ReelResultStr = new StringBuilder();
-            ReelResultStr.append("Reels: ");
-            char[] tmp = gameState.getReelResult();
-            for (char aTmp : tmp) {
-                ReelResultStr.append((int) aTmp);
-                ReelResultStr.append(" ");
+            StringBuilder reelResultText = new StringBuilder();
+            reelResultText.append("Reels: ");
+            char[] reelResult = gameState.getReelResult();
+            for (char symbol : reelResult) {
+                reelResultText.append((int) symbol);
+                reelResultText.append(" ");
             }
 
-            Log2.debug("%s", ReelResultStr.toString());
+            Log2.debug("%s", reelResultText.toString());
         }
 
         // Every flag and count is cleared first because countSymbols only increments, so stale
