@@ -29,8 +29,8 @@ class GbTableInfoFragment : TablePagerFragment() {
 
         this.pager?.setBackground(AssetManager.getInstance().getTiledDrawable("images/pattern_jbgb_game_table.png"));
 
-        val d = AssetManager.getInstance().getDrawableByName("images/table_header_common.png");
-        this.setBackground2(d);
+        val headerDrawable = AssetManager.getInstance().getDrawableByName("images/table_header_common.png");
+        this.setBackground2(headerDrawable);
         this.setTint(ColorPalette.getColor2(R.color.color_title_background))
 
         // Without a game model no adapter is set and no page listener is attached, so the pager

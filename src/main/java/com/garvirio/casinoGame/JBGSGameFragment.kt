@@ -121,10 +121,10 @@ class JBGSGameFragment : GameSceneFragment(), ReelSoundController.LoopFinishList
         if (this.gameModel.isDone) {
             return
         }
-        val soundPackage2 = this.getSoundPackage()
-        if (soundPackage2 != null) {
-            soundPackage2.startLoop()
-            soundPackage2.setLoopVolume(1.0f)
+        val soundPackage = this.getSoundPackage()
+        if (soundPackage != null) {
+            soundPackage.startLoop()
+            soundPackage.setLoopVolume(1.0f)
         }
     }
 
@@ -306,8 +306,8 @@ class JBGSGameFragment : GameSceneFragment(), ReelSoundController.LoopFinishList
                 }
             }
         } else if (event is SlotsGameViewModel.Event.Show) {
-            val soundPackage2 = this.getSoundPackage()
-            soundPackage2?.let { it ->
+            val soundPackage = this.getSoundPackage()
+            soundPackage?.let { it ->
                 it.stopBonusLoop()
                 it.onReset()
                 // The completion listener is attached only while spinning. In that case, the end

@@ -32,8 +32,8 @@ class JbutTableInfoFragment : TablePagerFragment() {
 
         this.pager?.setBackground(AssetManager.getInstance().getTiledDrawable("images/pattern_jbut_game_table.png"));
 
-        val d = AssetManager.getInstance().getDrawableByName("images/table_header_common.png");
-        this.setBackground2(d);
+        val headerDrawable = AssetManager.getInstance().getDrawableByName("images/table_header_common.png");
+        this.setBackground2(headerDrawable);
         this.setTint(ColorPalette.getColor2(R.color.color_title_background))
 
         gameModel?.let {
