@@ -61,11 +61,11 @@ public class GameSoundManager2 extends SoundSet {
     public void playChanceLoss(){
         chanceLossSound.stop();
     }
-    public void playChance(int n){
-        // Indexes above the last chance sound are clamped to it, so large n replays the final
+    public void playChance(int index){
+        // Indexes above the last chance sound are clamped to it, so large indexes replay the final
         // sound.
-        n = Math.min(n, chanceSounds.length - 1);
-        chanceSounds[n].stop();
+        index = Math.min(index, chanceSounds.length - 1);
+        chanceSounds[index].stop();
     }
     public void playSmallWinWithCallback(MediaPlayer.OnCompletionListener listener){
         winSounds[1].playWithCompletion(listener);

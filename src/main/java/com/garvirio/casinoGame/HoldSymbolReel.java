@@ -243,8 +243,8 @@ class HoldSymbolReel extends SlotReel {
         /**
          * Sets only the stored symbol. The frame changes later, in restoreSymbol or flipSymbol.
          */
-        public void setHeldState(final char n) {
-            this.heldSymbol = n;
+        public void setHeldState(final char symbol) {
+            this.heldSymbol = symbol;
         }
 
         public void restoreSymbol(final boolean fly) {

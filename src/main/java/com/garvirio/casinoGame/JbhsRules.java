@@ -258,9 +258,9 @@ public class JbhsRules {
         }
     }
 
-    private static boolean isCountable(JbhsGameModel gameState, int s) {
+    private static boolean isCountable(JbhsGameModel gameState, int symbol) {
         // Symbols 0, 7, 8 and 9 are excluded from the fruit count.
-        return s != 0 && s != 7 && s != 8 && s != 9;
+        return symbol != 0 && symbol != 7 && symbol != 8 && symbol != 9;
     }
 
     private static void countSymbols(JbhsGameModel gameState) {

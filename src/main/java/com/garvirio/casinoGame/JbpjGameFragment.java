@@ -321,14 +321,14 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     @Override
-    protected void applyGameStatus(char c) {
+    protected void applyGameStatus(char status) {
         // On a first pattern check the won cards are rebuilt before the status is handled.
         if (this.firstStatusPending) {
             this.m_jbpjGameControlPanel.buildWonCards();
             updateWinPanelState();
         }
         boolean stop = false;
-        switch (c) {
+        switch (status) {
             case 0:
                 setSpinningState(true);
                 this.m_jbpjGameControlPanel.refreshCardSymbols();

@@ -113,13 +113,13 @@ public class JbutGameModel extends BaseTableState {
    */
   public JbutGameModel.Slot[] getSortedSlots() {
     Vector<JbutGameModel.Slot> vector = new Vector<>();
-    JbutGameModel.Slot[] slot = this.slots;
-    int len = slot.length;
+    JbutGameModel.Slot[] allSlots = this.slots;
+    int len = allSlots.length;
     int i = 0;
 
     while (i < len) {
-      JbutGameModel.Slot slot1 = slot[i];
-      vector.addElement(slot1);
+      JbutGameModel.Slot slot = allSlots[i];
+      vector.addElement(slot);
       ++i;
     }
 

@@ -462,8 +462,8 @@ public class ReelsPanel extends ReelScene {
         frameX[2] = midX + spacing;
 
         for (int i = 0; i < 3; i++) {
-            float x2 = frameX[i];
-            Sprite rf = new Sprite(x2, y, reelFrameW, reelFrameH, textures.getLoadedTexture("images/jbut_reel_frame.png"), glContext);
+            float reelFrameX = frameX[i];
+            Sprite rf = new Sprite(reelFrameX, y, reelFrameW, reelFrameH, textures.getLoadedTexture("images/jbut_reel_frame.png"), glContext);
             reelFrames.add(rf);
             rf.setVisible(false);
             panel.attachChild(rf);
@@ -609,8 +609,8 @@ public class ReelsPanel extends ReelScene {
     }
 
     @Override
-    public void applyEnabledState(boolean b) {
-        setReelsEnabled(b);
+    public void applyEnabledState(boolean enabled) {
+        setReelsEnabled(enabled);
         hideWinFrames();
     }
 

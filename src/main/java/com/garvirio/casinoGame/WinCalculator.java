@@ -147,7 +147,7 @@ public class WinCalculator {
         return instance;
     }
 
-    private static int compareByPayout(JbshGameModel.WinData ad1, JbshGameModel.WinData ad2) {
-        return ad1.amount > ad2.amount ? 1 : (ad1.amount == ad2.amount ? 0 : -1);
+    private static int compareByPayout(JbshGameModel.WinData first, JbshGameModel.WinData second) {
+        return first.amount > second.amount ? 1 : (first.amount == second.amount ? 0 : -1);
     }
 }
