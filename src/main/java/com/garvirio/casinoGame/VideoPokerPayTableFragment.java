@@ -62,7 +62,7 @@ public final class VideoPokerPayTableFragment extends TablePagerFragment {
      */
     public void clearViewCache() {
         // Drops every cached view; the map is rebuilt from scratch on the next layout.
-        viewCache5.clear();
+        viewCache.clear();
     }
 
     //////////////////////////////////////////////////////////////////////
@@ -343,6 +343,6 @@ public final class VideoPokerPayTableFragment extends TablePagerFragment {
     //////////////////////////////////////////////////////////////////////
     // public fields
 
-    public Map<Integer, View> viewCache5 = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
 }
