@@ -58,15 +58,15 @@ public class JbhsRules {
     private static void calculateWin(JbhsGameModel gameState) {
         if (Log2.debugEnabled)
         {
-            StringBuilder ReelResultStr = new StringBuilder();
-            ReelResultStr.append("Reels: ");
-            char[] tmp = gameState.getReelResult();
-            for (char aTmp : tmp) {
-                ReelResultStr.append((int) aTmp);
-                ReelResultStr.append(" ");
+            StringBuilder reelResultText = new StringBuilder();
+            reelResultText.append("Reels: ");
+            char[] reelResult = gameState.getReelResult();
+            for (char symbol : reelResult) {
+                reelResultText.append((int) symbol);
+                reelResultText.append(" ");
             }
 
-            Log2.debug("%s", ReelResultStr.toString());
+            Log2.debug("%s", reelResultText.toString());
         }
 
         // Every flag and count is cleared first because countSymbols only increments, so stale
@@ -258,9 +258,9 @@ public class JbhsRules {
         }
     }
 
-    private static boolean isCountable(JbhsGameModel gameState, int s) {
+    private static boolean isCountable(JbhsGameModel gameState, int symbol) {
         // Symbols 0, 7, 8 and 9 are excluded from the fruit count.
-        return s != 0 && s != 7 && s != 8 && s != 9;
+        return symbol != 0 && symbol != 7 && symbol != 8 && symbol != 9;
     }
 
     private static void countSymbols(JbhsGameModel gameState) {

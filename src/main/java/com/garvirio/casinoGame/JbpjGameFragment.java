@@ -35,17 +35,16 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
      * value.
      */
     private boolean hasWinLines() {
-        JbhsGameState jbhsGameState = this.m_model;
-        boolean z = jbhsGameState.isJackpot || jbhsGameState.isHoldActive;
-        if (z) {
+        boolean hasWin = this.m_model.isJackpot || this.m_model.isHoldActive;
+        if (hasWin) {
             return true;
         }
-        for (JbhsGameState.HoldSlot holdSlot : jbhsGameState.getHoldSlots()) {
+        for (JbhsGameState.HoldSlot holdSlot : this.m_model.getHoldSlots()) {
             if (holdSlot.heldSince > 0) {
-                z = true;
+                hasWin = true;
             }
         }
-        return z;
+        return hasWin;
     }
 
     private void hideWinLayout() {
@@ -98,8 +97,7 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
                         // Outside a jackpot, the shown value adds this slot's amount to what is
                         // already displayed. During a jackpot, the full win is shown at once.
                         long winValue = !this.m_model.isJackpot ? this.m_jbpjGameWinCtrlPanel.getWinValue() + holdSlots[GameSoundManager.soundCount].heldSince : this.m_model.getWin();
-                        JbhsGameState jbhsGameState = this.m_model;
-                        if (jbhsGameState.isBigWin && jbhsGameState.isBetLocked()) {
+                        if (this.m_model.isBigWin && this.m_model.isBetLocked()) {
                             this.m_jbpjGameWinCtrlPanel.updateHoldState(winValue, this.m_model.getHoldSymbol());
                         } else {
                             this.m_jbpjGameWinCtrlPanel.showWin(winValue);
@@ -312,8 +310,8 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     @Override
-    protected boolean applyPayInState(boolean z) {
-        boolean enabled = super.applyPayInState(z);
+    protected boolean applyPayInState(boolean spinning) {
+        boolean enabled = super.applyPayInState(spinning);
         // Cards follow pay-in only when idle, visible, not animating and not on a first pattern
         // check.
         if (!this.firstStatusPending && !this.m_jbpjGameControlPanel.isBoardHidden() && !this.m_jbpjGameControlPanel.isSpinning() && (this.m_model.getSymbol() == 0 || this.m_model.getSymbol() == 7)) {
@@ -323,14 +321,14 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     @Override
-    protected void applyGameStatus(char c) {
+    protected void applyGameStatus(char status) {
         // On a first pattern check the won cards are rebuilt before the status is handled.
         if (this.firstStatusPending) {
             this.m_jbpjGameControlPanel.buildWonCards();
             updateWinPanelState();
         }
-        boolean z = false;
-        switch (c) {
+        boolean stop = false;
+        switch (status) {
             case 0:
                 setSpinningState(true);
                 this.m_jbpjGameControlPanel.refreshCardSymbols();
@@ -355,9 +353,9 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
                     this.m_jbpjGameControlPanel.refreshCardFaces();
                     this.m_jbpjGameControlPanel.setCardsDimmed(false);
                     if (this.mLastStopMode == AppTypes.StopMode.STOP) {
-                        z = true;
+                        stop = true;
                     }
-                    applyStopMode(z);
+                    applyStopMode(stop);
                 } else {
                     applyStopMode(this.mLastStopMode.isForceStop());
                 }
@@ -453,8 +451,8 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
         super.onModelAttached(gameModel);
     }
 
-    public void togglePlayButton(boolean z) {
-        if (this.m_model.isUnlimitedCash() && z && !isAutoStartActive()) {
+    public void togglePlayButton(boolean enabled) {
+        if (this.m_model.isUnlimitedCash() && enabled && !isAutoStartActive()) {
             getSoundPackage().playLastChanceSound();
         }
     }
@@ -465,10 +463,10 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
         startEngine();
     }
 
-    public void applyStopMode(boolean z) {
-        this.m_jbpjGameControlPanel.setPaused(z);
+    public void applyStopMode(boolean stop) {
+        this.m_jbpjGameControlPanel.setPaused(stop);
         // A played win is logged only on the first stop in a round and only when chat is ready.
-        if (z && !this.mLastStopMode.isForceStop() && this.chatModel.isReady()) {
+        if (stop && !this.mLastStopMode.isForceStop() && this.chatModel.isReady()) {
             getGameViewModel().notifyHold(this.m_model.getBonus());
         }
     }
@@ -490,8 +488,8 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     @Override
-    public void onPausedChanged(boolean z) {
-        if (z) {
+    public void onPausedChanged(boolean paused) {
+        if (paused) {
             getSoundPackage().onPause();
             setCanSpin(false);
         } else {
@@ -511,18 +509,16 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
         getSoundPackage().clearSounds();
         getGameViewModel().notifySpinStart(this.m_model.getBonus());
         applyPayInState(this.m_jbpjGameControlPanel.isReadyToStart());
-        JbhsGameState jbhsGameState = this.m_model;
         // Jackpot and hold rounds switch auto-start off so the player must act.
-        if (jbhsGameState.isHoldActive || jbhsGameState.isJackpot) {
+        if (this.m_model.isHoldActive || this.m_model.isJackpot) {
             setAutoStartActive(false);
         }
         setStopActive(false);
         if (!isAutoStartActive()) {
             setCanSpin(true);
         }
-        JbhsGameState jbhsGameState2 = this.m_model;
-        if (jbhsGameState2.isBigWin) {
-            this.m_jbpjGameWinCtrlPanel.updateHoldState(jbhsGameState2.spinTime, jbhsGameState2.getHoldSymbol());
+        if (this.m_model.isBigWin) {
+            this.m_jbpjGameWinCtrlPanel.updateHoldState(this.m_model.spinTime, this.m_model.getHoldSymbol());
         }
         updateWinPanelState();
     }
@@ -541,9 +537,8 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     @Override
     public void drawFinished() {
         if (this.m_model.getWin() > 0) {
-            JbhsGameState jbhsGameState = this.m_model;
-            if (jbhsGameState.isBigWin && jbhsGameState.isBetLocked()) {
-                this.m_jbpjGameWinCtrlPanel.updateHoldState(jbhsGameState.spinTime, jbhsGameState.getHoldSymbol());
+            if (this.m_model.isBigWin && this.m_model.isBetLocked()) {
+                this.m_jbpjGameWinCtrlPanel.updateHoldState(this.m_model.spinTime, this.m_model.getHoldSymbol());
             } else {
                 this.m_jbpjGameWinCtrlPanel.showWin(this.m_model.spinTime);
             }
@@ -562,8 +557,8 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     @Override
-    public void spinModeSelected(boolean z) {
-        if (z) {
+    public void spinModeSelected(boolean redChosen) {
+        if (redChosen) {
             // The spin-mode code is 0 when the flag is set and 1 when it is not.
             getGameViewModel().sendDraw(this.m_model.getBonus(), (char) 0);
         } else {
@@ -573,9 +568,9 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     @Override
-    public void wonAmountChanged(boolean z) {
+    public void wonAmountChanged(boolean hasWon) {
         this.m_jbpjGameWinCtrlPanel.showWin(this.m_model.getWin());
-        if (!z) {
+        if (!hasWon) {
             setControlsMenuEnabled(false);
             // With no win, controls lock and the win layout hides after 1 second.
             ThreadUtils.postDelayed(this.refreshWinDisplayCmd, 1000);
@@ -635,11 +630,11 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
     }
 
     @Override
-    public void cardsReady(boolean z) {
+    public void cardsReady(boolean bonusGame) {
         setSpinLocked(true);
         // A plain win is shown only when hold symbol 0 is set; otherwise the hold display is
         // updated.
-        if (z && this.m_model.getHoldSymbol() == 0) {
+        if (bonusGame && this.m_model.getHoldSymbol() == 0) {
             this.m_jbpjGameWinCtrlPanel.showWin(this.m_model.spinTime);
         } else {
             this.m_jbpjGameWinCtrlPanel.updateHoldState(this.m_model.spinTime, this.m_model.getHoldSymbol());
@@ -673,10 +668,9 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
             resetWinAmount();
         }
         if (this.m_model.getWin() == 0) {
-            JbhsGameState jbhsGameState = this.m_model;
             // After a zero win, auto-start restarts in 350 ms unless a big win has used up its
             // spins.
-            if ((!jbhsGameState.isBigWin || !jbhsGameState.isFinished()) && isAutoStartActive()) {
+            if ((!this.m_model.isBigWin || !this.m_model.isFinished()) && isAutoStartActive()) {
                 ThreadUtils.postDelayed(this.autoStartTimerTask, 350);
             }
         }

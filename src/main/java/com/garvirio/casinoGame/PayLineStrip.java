@@ -219,15 +219,15 @@ public class PayLineStrip extends Entity
 
 	class FilledSegment extends Sprite
 	{
-		FilledSegment(float _x, float _y, float _w, float _h, ITextureRegion texture, VertexBufferObjectManager gameContext3)
+		FilledSegment(float _x, float _y, float _w, float _h, ITextureRegion texture, VertexBufferObjectManager gameContext)
 		{
-			super(_x, _y, _w, _h, texture, gameContext3);
+			super(_x, _y, _w, _h, texture, gameContext);
 		}
 
 		@Override
 		protected void draw(GLState graphics, Camera camera)
 		{
-			boolean to = graphics.enableScissorTest();
+			boolean scissorWasEnabled = graphics.enableScissorTest();
 			CameraBounds cameraBounds = new CameraBounds(camera);
 			cameraBounds.setPoint0(convertLocalCoordinatesToSceneCoordinates(0, 0));
 			cameraBounds.setPoint1(convertLocalCoordinatesToSceneCoordinates(0, mHeight));
@@ -243,52 +243,52 @@ public class PayLineStrip extends Entity
 					cameraBounds.getWidth());
 			super.draw(graphics, camera);
 			graphics.disableScissorTest();
-			graphics.setScissorTestEnabled(to);
+			graphics.setScissorTestEnabled(scissorWasEnabled);
 		}
 	}
 
 	class EdgeSegment extends Sprite
 	{
-		EdgeSegment(float _x, float _y, float _w, float _h, ITextureRegion b, VertexBufferObjectManager gameContext)
+		EdgeSegment(float _x, float _y, float _w, float _h, ITextureRegion texture, VertexBufferObjectManager gameContext)
 		{
-			super(_x, _y, _w, _h, b, gameContext);
+			super(_x, _y, _w, _h, texture, gameContext);
 		}
 
 		@Override
 		protected void draw(GLState graphics, Camera camera)
 		{
-			boolean to = graphics.enableScissorTest();
+			boolean scissorWasEnabled = graphics.enableScissorTest();
 			CameraBounds cameraBounds = new CameraBounds(camera);
 			cameraBounds.setPoint0(convertLocalCoordinatesToSceneCoordinates(0, 0));
 			cameraBounds.setPoint1(convertLocalCoordinatesToSceneCoordinates(0, mHeight));
 			cameraBounds.setPoint2(convertLocalCoordinatesToSceneCoordinates(mWidth, mHeight));
 			cameraBounds.setPoint3(convertLocalCoordinatesToSceneCoordinates(mWidth, 0));
 
-			int offset = (int)(cameraBounds.getWidth() * xOffsets[styleIndex]);
-			int offset2 = (int)(cameraBounds.getWidth() * yOffsets[styleIndex]);
+			int xOffset = (int)(cameraBounds.getWidth() * xOffsets[styleIndex]);
+			int yOffset = (int)(cameraBounds.getWidth() * yOffsets[styleIndex]);
 
 			GLES20.glScissor(
 					cameraBounds.getMinX(),
-					cameraBounds.getMinY() + offset,
+					cameraBounds.getMinY() + xOffset,
 					cameraBounds.getHeight(),
-					offset2);
+					yOffset);
 			super.draw(graphics, camera);
 			graphics.disableScissorTest();
-			graphics.setScissorTestEnabled(to);
+			graphics.setScissorTestEnabled(scissorWasEnabled);
 		}
 	}
 
 	class EmptySegment extends Sprite
 	{
-		EmptySegment(float _x, float _y, float _w, float _h, ITextureRegion b, VertexBufferObjectManager gameContext)
+		EmptySegment(float _x, float _y, float _w, float _h, ITextureRegion texture, VertexBufferObjectManager gameContext)
 		{
-			super(_x, _y, _w, _h, b, gameContext);
+			super(_x, _y, _w, _h, texture, gameContext);
 		}
 
 		@Override
 		protected void draw(GLState graphics, Camera camera)
 		{
-			boolean to = graphics.enableScissorTest();
+			boolean scissorWasEnabled = graphics.enableScissorTest();
 			CameraBounds cameraBounds = new CameraBounds(camera);
 			cameraBounds.setPoint0(convertLocalCoordinatesToSceneCoordinates(0, 0));
 			cameraBounds.setPoint1(convertLocalCoordinatesToSceneCoordinates(0, mHeight));
@@ -310,7 +310,7 @@ public class PayLineStrip extends Entity
 					cameraBounds.getWidth());
 			super.draw(graphics, camera);
 			graphics.disableScissorTest();
-			graphics.setScissorTestEnabled(to);
+			graphics.setScissorTestEnabled(scissorWasEnabled);
 		}
 	}
 
