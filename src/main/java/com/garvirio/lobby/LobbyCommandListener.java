@@ -334,8 +334,8 @@ public final class LobbyCommandListener implements ServerCommandListener {
     }
 
     @Override
-    public void onN_CMD_PLAYER_CONNECTED(long roomId, Player2 gameState) {
-        ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(roomId, gameState);
+    public void onN_CMD_PLAYER_CONNECTED(long roomId, Player2 player) {
+        ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(roomId, player);
     }
 
     @Override

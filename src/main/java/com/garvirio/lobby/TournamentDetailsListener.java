@@ -339,8 +339,8 @@ public final class TournamentDetailsListener implements ServerCommandListener {
     }
 
     @Override
-    public void onN_CMD_PLAYER_CONNECTED(long j, Player2 gameState) {
-        ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(j, gameState);
+    public void onN_CMD_PLAYER_CONNECTED(long j, Player2 player) {
+        ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(j, player);
     }
 
     @Override

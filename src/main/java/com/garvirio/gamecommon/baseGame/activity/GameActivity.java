@@ -462,9 +462,9 @@ public class GameActivity extends BaseGameActivity
      * The settings store is chosen per user, keyed by the current user's display name.
      */
     protected SettingsDatabase getSettingsDatabase() {
-        Player2 gameState = session.getLocalPlayer();
+        Player2 player = session.getLocalPlayer();
 
-        return GameController.getInstance().find(gameState.getDisplayName());
+        return GameController.getInstance().find(player.getDisplayName());
     }
 
     // the int values are event ids

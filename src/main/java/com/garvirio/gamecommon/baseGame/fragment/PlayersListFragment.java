@@ -362,11 +362,11 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
      * open the chat before any check runs, then level 2 denies everyone, then the ignore lists and
      * admin restrictions are checked, and finally level 1 admits only friends.
      */
-    private final void checkPrivacyAndOpenChat(Player2 gameState, short s) {
+    private final void checkPrivacyAndOpenChat(Player2 player, short s) {
         // An existing conversation with unread messages always opens, even when privacy settings
         // or ignores would block a new one.
-        if (gameState.getCounter() != 0) {
-            openChat(gameState);
+        if (player.getCounter() != 0) {
+            openChat(player);
         } else if (s == 2) {
             // When dialogManager is null at level 2, nothing is shown and no chat opens, because
             // the remaining branches are skipped.
@@ -374,18 +374,18 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 this.dialogManager2.showDefaultDialogWithOption(getActivity(), "privacy_access_denied", 1);
                 return;
             }
-        } else if (gameManager.getIgnoredIds().contains(gameState.getUid())) {
+        } else if (gameManager.getIgnoredIds().contains(player.getUid())) {
             ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_YOU_IGNORE);
-        } else if (gameManager.getIgnoreMeIds().contains(gameState.getUid())) {
+        } else if (gameManager.getIgnoreMeIds().contains(player.getUid())) {
             ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_IGNORING_YOU);
-        } else if (gameState.isStatusRestricted()) {
+        } else if (player.isStatusRestricted()) {
             ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_RECEIVER_ADMIN_IGNORED);
         } else if (gameManager.getLocalPlayer().isStatusRestricted()) {
             ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_YOU_ADMIN_IGNORED);
         } else if (s != 1) {
-            openChat(gameState);
-        } else if (gameManager.isFriend(gameState.getUid())) {
-            openChat(gameState);
+            openChat(player);
+        } else if (gameManager.isFriend(player.getUid())) {
+            openChat(player);
         } else if (this.dialogManager2 != null) {
             // The third argument is 0 here and 1 for level 2, which lets the dialog tell the two
             // denials apart.
@@ -393,22 +393,22 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         }
     }
 
-    private final void openChat(Player2 gameState) {
+    private final void openChat(Player2 player) {
         // Resets the unread counter before the full refresh, so the list redraws without the
         // unread badge.
-        gameState.setCounter(0L);
+        player.setCounter(0L);
         boolean z = true;
         refreshPlayers(true);
         GameModel gameModel2 = getGameModel();
         if (gameModel2 != null) {
-            gameModel2.setTimeout(gameState.getUid());
+            gameModel2.setTimeout(player.getUid());
         }
         TableActions tableActions = this.chatTabsListener;
         if (tableActions != null) {
             tableActions.begin();
             // The private tab is marked active only for a positive player id. An id of 0 or less
             // shows the tab as inactive.
-            if (gameState.getUid() <= 0) {
+            if (player.getUid() <= 0) {
                 z = false;
             }
             tableActions.setEnabled(z);
@@ -660,8 +660,8 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 }
 
                 @Override
-                public void onN_CMD_PLAYER_CONNECTED(long roomId, Player2 gameState) {
-                    ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(roomId, gameState);
+                public void onN_CMD_PLAYER_CONNECTED(long roomId, Player2 player) {
+                    ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(roomId, player);
                 }
 
                 @Override
@@ -1461,8 +1461,8 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
     /**
      * Static entry point to the private privacy check, used by the anonymous server listener.
      */
-    public static final void applyPrivacyCheck(PlayersListFragment fragment, Player2 gameState, short s) {
-        fragment.checkPrivacyAndOpenChat(gameState, s);
+    public static final void applyPrivacyCheck(PlayersListFragment fragment, Player2 player, short s) {
+        fragment.checkPrivacyAndOpenChat(player, s);
     }
 
     /**

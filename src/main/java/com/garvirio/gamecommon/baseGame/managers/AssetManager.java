@@ -747,11 +747,11 @@ public class AssetManager implements DrawableProvider {
     }
 
     /**
-     * Overwrites any earlier file for the same game state.
+     * Overwrites any earlier file for the same player.
      */
-    public void writeFileBytes(byte[] bytes, Player2 gameState) {
+    public void writeFileBytes(byte[] bytes, Player2 player) {
         try {
-            File f = new File(GameApplication.getAppContext().getFilesDir(), WebPictureCache.getFileName(gameState));
+            File f = new File(GameApplication.getAppContext().getFilesDir(), WebPictureCache.getFileName(player));
             try (FileOutputStream fos = new FileOutputStream(f)) {
                 fos.write(bytes, 0, bytes.length);
             }
@@ -842,8 +842,8 @@ public class AssetManager implements DrawableProvider {
         return drawable;
     }
 
-    public void deleteFile(Player2 gameState) {
-        File f = new File(GameApplication.getAppContext().getFilesDir(), WebPictureCache.getFileName(gameState));
+    public void deleteFile(Player2 player) {
+        File f = new File(GameApplication.getAppContext().getFilesDir(), WebPictureCache.getFileName(player));
         f.delete();
     }
 

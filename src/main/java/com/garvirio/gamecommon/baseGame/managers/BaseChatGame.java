@@ -138,15 +138,15 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
             }
         }
 
-        Player2 gameState = accountsManager.getPlayer(uid);
+        Player2 player = accountsManager.getPlayer(uid);
         Boolean isFriend = accountsManager.isFriend(uid);
 
-        if (gameState != null) {
+        if (player != null) {
             // Two separate messages are built from the same input because the translated one gets
             // subtitle mode switched on. Sharing one object would also change the untranslated
             // path.
-            final MessageFactory.Message message = MessageFactory.playerMessage(accountsManager.getLocalPlayer(), isFriend, gameState.getLabel(), msg, gameState.getVipLevel().getValue(), gameState.getDisplayOrdinal());
-            final MessageFactory.Message translateMessage = MessageFactory.playerMessage(accountsManager.getLocalPlayer(), isFriend, gameState.getLabel(), msg, gameState.getVipLevel().getValue(), gameState.getDisplayOrdinal());
+            final MessageFactory.Message message = MessageFactory.playerMessage(accountsManager.getLocalPlayer(), isFriend, player.getLabel(), msg, player.getVipLevel().getValue(), player.getDisplayOrdinal());
+            final MessageFactory.Message translateMessage = MessageFactory.playerMessage(accountsManager.getLocalPlayer(), isFriend, player.getLabel(), msg, player.getVipLevel().getValue(), player.getDisplayOrdinal());
 
             // Only other players' messages are translated, and only while chat translation is on
             // for the current user. Own messages are added at once without waiting for
@@ -172,18 +172,18 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         // Private chat is matched on toId, not wid.
         if (getGameModelWid() != toId) return;
 
-        Player2 gameState = accountsManager.getPlayer(fromId);
+        Player2 player = accountsManager.getPlayer(fromId);
 
         boolean isFriend = accountsManager.isFriend(fromId);
 
-        if (gameState != null) {
-            final MessageFactory.Message message = MessageFactory.playerMessage(accountsManager.getLocalPlayer(), isFriend, gameState.getLabel(), msg, gameState.getVipLevel().getValue(), gameState.getDisplayOrdinal());
+        if (player != null) {
+            final MessageFactory.Message message = MessageFactory.playerMessage(accountsManager.getLocalPlayer(), isFriend, player.getLabel(), msg, player.getVipLevel().getValue(), player.getDisplayOrdinal());
 
             // The private message is stored and observers are notified only after translation
             // finishes. The subtitle flag is set last, from the current chat setting.
             addChatTranslatedMessage(message, () -> {
-                gameState.addMessage(message);
-                onChatPrivateMessageAdded(gameState, fromId);
+                player.addMessage(message);
+                onChatPrivateMessageAdded(player, fromId);
                 onAddChatMessage();
 
                 message.setUseSubtitle(accountsManager.getLocalPlayer().isChatOn());
@@ -484,11 +484,11 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     public void onN_CMD_PLAYER_STATUS_CHANGED(long wid, long uid, short roomStatus, long minPlayerBalance) {
         if (getGameModelWid() != wid) return;
 
-        Player2 gameState = accountsManager.getPlayer(uid);
+        Player2 player = accountsManager.getPlayer(uid);
 
-        if (gameState != null) {
-            gameState.setStatus(roomStatus);
-            gameState.setAmount(minPlayerBalance);
+        if (player != null) {
+            player.setStatus(roomStatus);
+            player.setAmount(minPlayerBalance);
         }
     }
 
@@ -569,9 +569,9 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
     public void onN_CMD_CHAT_LOCKED(long wid, long uid, char lockedReason) {
         if (getGameModelWid() != wid) return;
 
-        Player2 gameState = accountsManager.getPlayer(uid);
+        Player2 player = accountsManager.getPlayer(uid);
 
-        if (gameState != null) {
+        if (player != null) {
             String lockedLabelId;
             switch (lockedReason) {
                 case 0x01:
@@ -604,7 +604,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
                     break;
             }
 
-            gameState.addMessage(MessageFactory.typedTitleMessage(AppTypes.UserStatus.CLUB, "", lockedLabelId));
+            player.addMessage(MessageFactory.typedTitleMessage(AppTypes.UserStatus.CLUB, "", lockedLabelId));
         }
     }
 
@@ -613,9 +613,9 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         if (getGameModelWid() != wid) return;
 
         for (Pair<Long, Short> item : players) {
-            Player2 gameState = accountsManager.getPlayer(item.first);
+            Player2 player = accountsManager.getPlayer(item.first);
 
-            if (gameState != null) gameState.setStatus(item.second);
+            if (player != null) player.setStatus(item.second);
         }
     }
 
@@ -919,10 +919,10 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         boolean skipMessage = toId == 0 && (getGameRoom() != null && getGameRoom().isRunning());
 
         if (!skipMessage) {
-            Player2 gameState = accountsManager.getPlayer(message.getSenderUid());
+            Player2 player = accountsManager.getPlayer(message.getSenderUid());
             // A known local player's label takes precedence over the name sent in the packet. The
             // sender and any receiver are stored as ItemInfo so the gift message can resolve them.
-            String label = gameState != null ? gameState.getLabel() : message.getSenderNick();
+            String label = player != null ? player.getLabel() : message.getSenderNick();
             ItemInfo itemInfo = new ItemInfo();
             itemInfo.itemId = message.getSenderUid();
             itemInfo.label = label;

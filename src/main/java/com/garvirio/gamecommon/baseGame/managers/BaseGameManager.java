@@ -426,8 +426,8 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     @Override // app.network.ServerCommandListener
-    public void onN_CMD_PLAYER_CONNECTED(final long j, final Player2 gameState) {
-        ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(j, gameState);
+    public void onN_CMD_PLAYER_CONNECTED(final long j, final Player2 player) {
+        ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(j, player);
     }
 
     @Override // app.network.ServerCommandListener

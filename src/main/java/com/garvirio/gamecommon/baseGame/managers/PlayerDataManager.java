@@ -836,19 +836,19 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
             if (this.localPlayer.getUid() == friend.itemId) {
                 iterator.remove();
             } else {
-                Player2 gameState = this.getPlayer(friend.itemId);
-                if (gameState == null) {
-                    gameState = new Player2();
-                    gameState.setUid(friend.itemId);
-                    addPlayer(gameState);
+                Player2 player = this.getPlayer(friend.itemId);
+                if (player == null) {
+                    player = new Player2();
+                    player.setUid(friend.itemId);
+                    addPlayer(player);
                 }
-                gameState.setDisplayName(friend.getNick());
-                gameState.setVipLevel(friend.getVipColor());
-                gameState.setType(friend.getVipLegendCount());
-                gameState.setLimit(friend.getAvatarVersion());
+                player.setDisplayName(friend.getNick());
+                player.setVipLevel(friend.getVipColor());
+                player.setType(friend.getVipLegendCount());
+                player.setLimit(friend.getAvatarVersion());
                 // Copies the lock state from the registry entry, which addPlayer may just have
                 // set.
-                friend.setBlockedByViolation(gameState.isLocked());
+                friend.setBlockedByViolation(player.isLocked());
                 this.friendsStatus.put(friend.itemId, friend.getOnlineStatus());
                 int existingIndex = -1;
                 boolean found = false;
@@ -1173,8 +1173,8 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
         ((PlayerDataListener) observer).onPlayerGiftTaken(promoActive, player);
     }
 
-    public void notifyPlayerGiftTaken(final boolean promoActive, final Player2 gameState) {
-        this.callObservers(observer -> notifyPlayerGift(promoActive, gameState, observer));
+    public void notifyPlayerGiftTaken(final boolean promoActive, final Player2 player) {
+        this.callObservers(observer -> notifyPlayerGift(promoActive, player, observer));
     }
 
     @Override
