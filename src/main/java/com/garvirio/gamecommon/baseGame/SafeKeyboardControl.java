@@ -117,14 +117,14 @@ public final class SafeKeyboardControl extends TableLayout implements View.OnCli
         return new BitmapDrawable(getResources(), bitmap);
     }
 
-    private StateListDrawable createKeyBackground(String str) {
+    private StateListDrawable createKeyBackground(String text) {
         Drawable btnNormal = createKeyDrawable(
                 "images/safe_keyboard_btn.png",
-                str, false);
+                text, false);
 
         Drawable btnPressed = createKeyDrawable(
                 "images/safe_keyboard_btn_pressed.png",
-                str, true);
+                text, true);
 
         // create and return state list drawable.
 
