@@ -50,9 +50,9 @@ public class ApplicationUpdater
 	implements RequestListener, HttpRequest.DownloadListener, TournamentListing
 {
 	public interface UpdateListener {
-		void onTaskError(UpdateTask list);
-		void onProgress(UpdateTask list, int percent);
-		void onTaskFinished(UpdateTask list);
+		void onTaskError(UpdateTask task);
+		void onProgress(UpdateTask task, int percent);
+		void onTaskFinished(UpdateTask task);
 	}
 
 	/**
@@ -173,8 +173,8 @@ public class ApplicationUpdater
 	 * the saved file list is reused when the remote version is not newer than the stored one, and
 	 * only when that list parses; any other case fetches a fresh list.
 	 */
-	private void onConfigLoaded(HttpRequest.ConfigXmlRequest serializable, int flags) {
-		Document document = serializable.getDocument();
+	private void onConfigLoaded(HttpRequest.ConfigXmlRequest request, int flags) {
+		Document document = request.getDocument();
 		ServerConfig serverConfig = new ServerConfig();
 		serverConfig.parse(document);
 		remoteVersion = serverConfig.getFiles();
@@ -202,24 +202,24 @@ public class ApplicationUpdater
 		}
 	}
 
-	private void onFileDownloaded(HttpRequest.FileDownloadRequest serializable) {
-		final UpdateTask task = serializable.getItem();
+	private void onFileDownloaded(HttpRequest.FileDownloadRequest request) {
+		final UpdateTask task = request.getItem();
 		// Reports the full total so listeners end at 100 percent before being told the task is
 		// finished.
-		onDownloadProgress(serializable, task.totalBytes);
+		onDownloadProgress(request, task.totalBytes);
 		task.listener.onTaskFinished(task);
-		tasks.remove(serializable.getItem().gid);
-		gameProgress.setModuleInstalled(serializable.getItem().gid);
+		tasks.remove(request.getItem().gid);
+		gameProgress.setModuleInstalled(request.getItem().gid);
 	}
 
-	private void onFilesListLoaded(HttpRequest.FilesXmlRequest serializable, int flags)	{
+	private void onFilesListLoaded(HttpRequest.FilesXmlRequest request, int flags)	{
 		fileParser = new FilesXmlParser();
-		Document document = serializable.getDocument();
+		Document document = request.getDocument();
 		fileParser.parse(document, updateDir, flags, errorReporter);
 		remoteVersion = fileParser.getVersion();
 		// The raw body is saved so a later run with an unchanged remote version can skip the
 		// download.
-		saveXml(serializable.readResponseBody());
+		saveXml(request.readResponseBody());
 		gameProgress.setVersion(remoteVersion);
 		scheduleFiles();
 		processAllTasks();
@@ -338,9 +338,9 @@ public class ApplicationUpdater
 	}
 
 	@Override
-	public boolean shouldRetry(HttpRequest.FileDownloadRequest serializable, PackageFile file) {
+	public boolean shouldRetry(HttpRequest.FileDownloadRequest request, PackageFile file) {
 		boolean sucess = true;
-		UpdateTask task = serializable.getItem();
+		UpdateTask task = request.getItem();
 		if (file.isPackage()) {
 			String zipEntry = unzipFile(task, file);
 			if (!zipEntry.isEmpty()) {
@@ -366,14 +366,14 @@ public class ApplicationUpdater
 	}
 
 	@Override
-	public void onFileDone(HttpRequest.FileDownloadRequest serializable, PackageFile file) {
+	public void onFileDone(HttpRequest.FileDownloadRequest request, PackageFile file) {
 		String msg = String.format("cant download file: %s", file.getPath());
 		errorReporter.reportWithParams(ErrorCode.UPDATER_CANT_DOWNLOAD_FILE, msg);
 	}
 
 	@Override
-	public void onDownloadProgress(HttpRequest.FileDownloadRequest serializable, int totalBytes) {
-		final UpdateTask task = serializable.getItem();
+	public void onDownloadProgress(HttpRequest.FileDownloadRequest request, int totalBytes) {
+		final UpdateTask task = request.getItem();
 		// For example, 300 of 1200 bytes gives 25. A zero total makes the float division infinite
 		// or NaN, and the clamp keeps the reported value within 0..100.
 		int percent = (int)((float) totalBytes / task.totalBytes * 100);
