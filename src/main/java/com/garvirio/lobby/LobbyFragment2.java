@@ -681,8 +681,8 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		return (LobbyActivity) getActivity();
 	}
 
-	private void setPlayButtonText(String str) {
-		playButton.setText(str);
+	private void setPlayButtonText(String text) {
+		playButton.setText(text);
 	}
 
 	private void startPeriodicUpdates() {

@@ -357,7 +357,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
     private void resetPlaces(List<RegisteredPlayer> players, TournamentState tournamentState) {
         int i = 0;
         for (Object obj : players) {
-            int i2 = i + 1;
+            int position = i + 1;
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
@@ -367,7 +367,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
             } else if (r.getWinValue() == 0) {
                 r.setWinValue(-1L);
             }
-            i = i2;
+            i = position;
         }
     }
 
@@ -375,8 +375,8 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
      * Default-argument bridge: when bit 2 of the mask is set, the password is replaced by an empty
      * string. Other bits are ignored.
      */
-    public static /* synthetic */ void registerForTournament$default(TournamentLobbyViewModel tournamentLobbyViewModel, TournamentModel tournamentModel, String pPassword, Function0 function0, int obj, Object obj2) {
-        tournamentLobbyViewModel.registerForTournament(tournamentModel, (obj & 2) != 0 ? "" : pPassword, function0);
+    public static /* synthetic */ void registerForTournament$default(TournamentLobbyViewModel tournamentLobbyViewModel, TournamentModel tournamentModel, String pPassword, Function0 function0, int mask, Object obj2) {
+        tournamentLobbyViewModel.registerForTournament(tournamentModel, (mask & 2) != 0 ? "" : pPassword, function0);
     }
 
     /**
@@ -414,18 +414,18 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
 
     // Players with an equal win value and no lower points than the previous player share that player's place.
     private void rankPlayers(List<RegisteredPlayer> players, TournamentState tournamentState) {
-        // place holds the rank shared by a run of tied players; i2 is the 1-based position of the
+        // place holds the rank shared by a run of tied players; position is the 1-based index of the
         // player.
         int place = 1;
         int i = 0;
         for (RegisteredPlayer player : players) {
-            int i2 = i + 1;
+            int position = i + 1;
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
             // Unfinished tournaments rank purely by list position: 1, 2, 3, and so on.
             if (!tournamentState.isFinished()) {
-                player.setRank(i2);
+                player.setRank(position);
             } else if (i == 0) {
                 player.setRank(place);
             } else {
@@ -434,16 +434,16 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
                 // higher value falls through to the points check. Example: win values 100, 100, 50
                 // with points 10, 10, 5 give places 1, 1, 3.
                 if (winValue < players.get(i - 1).getWinValue()) {
-                    player.setRank(i2);
-                    place = i2;
+                    player.setRank(position);
+                    place = position;
                 } else if (player.getPoints() >= players.get(i - 1).getPoints()) {
                     player.setRank(place);
                 } else {
-                    player.setRank(i2);
-                    place = i2;
+                    player.setRank(position);
+                    place = position;
                 }
             }
-            i = i2;
+            i = position;
         }
     }
 

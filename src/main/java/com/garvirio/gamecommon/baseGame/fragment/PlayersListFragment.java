@@ -397,7 +397,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         // Resets the unread counter before the full refresh, so the list redraws without the
         // unread badge.
         player.setCounter(0L);
-        boolean z = true;
+        boolean privateTabEnabled = true;
         refreshPlayers(true);
         GameModel gameModel2 = getGameModel();
         if (gameModel2 != null) {
@@ -409,9 +409,9 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
             // The private tab is marked active only for a positive player id. An id of 0 or less
             // shows the tab as inactive.
             if (player.getUid() <= 0) {
-                z = false;
+                privateTabEnabled = false;
             }
-            tableActions.setEnabled(z);
+            tableActions.setEnabled(privateTabEnabled);
         }
     }
 

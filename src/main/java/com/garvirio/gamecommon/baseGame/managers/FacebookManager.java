@@ -28,7 +28,7 @@ public final class FacebookManager implements FacebookCallback<LoginResult> {
     public static final Companion Companion = new Companion(null);
 
     public interface FacebookManagerCallback {
-        void onLoginSuccess(String token, String email);
+        void onLoginSuccess(String token, String userId);
         void onLoginFailed();
     }
 
@@ -71,9 +71,9 @@ public final class FacebookManager implements FacebookCallback<LoginResult> {
             facebookManagerCallback = facebookManagerCallback2;
         }
 
-        String y = result.getAccessToken().getToken();
-        String z = result.getAccessToken().getUserId();
-        facebookManagerCallback.onLoginSuccess(y, z);
+        String token = result.getAccessToken().getToken();
+        String userId = result.getAccessToken().getUserId();
+        facebookManagerCallback.onLoginSuccess(token, userId);
     }
 
     @Override

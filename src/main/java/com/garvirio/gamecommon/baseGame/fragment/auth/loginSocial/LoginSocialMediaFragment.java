@@ -266,15 +266,15 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
      * unchanged.
      */
     private final void fillSavedNick() {
-        String str;
+        String nick;
         String savedNick = getSavedNick();
         if (savedNick == null || StringsKt.isBlank(savedNick)) {
-            str = "";
+            nick = "";
         } else {
-            str = savedNick;
+            nick = savedNick;
         }
-        if (!str.equals("")) {
-            ((EditControl) getCachedView(ViewIds2.editControlSocialLoginPartnerCode)).setText(str);
+        if (!nick.equals("")) {
+            ((EditControl) getCachedView(ViewIds2.editControlSocialLoginPartnerCode)).setText(nick);
         }
     }
 
@@ -346,11 +346,11 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
      * Skipped when the value is blank or bind mode is active. The text is set at once, while the
      * group only becomes visible once the slide has finished.
      */
-    private static final void fillNickAndSlide(String str, LoginSocialMediaFragment loginSocialMediaFragment) {
+    private static final void fillNickAndSlide(String nick, LoginSocialMediaFragment loginSocialMediaFragment) {
         Intrinsics.checkNotNullParameter(loginSocialMediaFragment, "this$0");
-        if (!(str == null || StringsKt.isBlank(str)) && !((SwitchControl) loginSocialMediaFragment.getCachedView(ViewIds2.switchControlSocialLoginBind)).isChecked()) {
+        if (!(nick == null || StringsKt.isBlank(nick)) && !((SwitchControl) loginSocialMediaFragment.getCachedView(ViewIds2.switchControlSocialLoginBind)).isChecked()) {
             loginSocialMediaFragment.slideSmall(() -> showBindGroupIfCreate(loginSocialMediaFragment));
-            ((EditControl) loginSocialMediaFragment.getCachedView(ViewIds2.editControlSocialLoginPartnerCode)).setText(str);
+            ((EditControl) loginSocialMediaFragment.getCachedView(ViewIds2.editControlSocialLoginPartnerCode)).setText(nick);
         }
     }
 
@@ -389,10 +389,10 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
                 }
                 EditControl editControlSocialLoginBindNick = (EditControl) getCachedView(ViewIds2.editControlSocialLoginBindNick);
                 Intrinsics.checkNotNullExpressionValue(editControlSocialLoginBindNick, "editControlSocialLoginBindNick");
-                String obj = StringsKt.trim(EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginBindNick)).toString();
+                String nick = StringsKt.trim(EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginBindNick)).toString();
                 EditControl editControlSocialLoginBindPassword = (EditControl) getCachedView(ViewIds2.editControlSocialLoginBindPassword);
                 Intrinsics.checkNotNullExpressionValue(editControlSocialLoginBindPassword, "editControlSocialLoginBindPassword");
-                loginViewModel.login(obj, StringsKt.trim(EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginBindPassword)).toString());
+                loginViewModel.login(nick, StringsKt.trim(EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginBindPassword)).toString());
                 return;
             }
             LoginSocialViewModel loginViewModel3 = this.viewModel;
@@ -492,9 +492,9 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
      * changes have been laid out.
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (Intrinsics.areEqual((Object) compoundButton, (Object) (SwitchControl) getCachedView(ViewIds2.switchControlSocialLoginBind))) {
-            if (z) {
+            if (isChecked) {
                 AppUtils.hideKeyboard(getActivity());
                 EditControl editControlSocialLoginCreateNick = (EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick);
                 Intrinsics.checkNotNullExpressionValue(editControlSocialLoginCreateNick, "editControlSocialLoginCreateNick");
@@ -527,7 +527,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
                 view2.post(() -> onCreateSwitchUnchecked(this));
             }
         } else if (Intrinsics.areEqual((Object) compoundButton, (Object) (SwitchControl) getCachedView(ViewIds2.switchControlSocialLoginRules))) {
-            if (z) {
+            if (isChecked) {
                 ((TextControl) getCachedView(ViewIds2.textControlSocialLoginAccept)).setTextColor(ColorPalette.getColor2(ResourceIds.textChecked));
             } else {
                 ((TextControl) getCachedView(ViewIds2.textControlSocialLoginAccept)).setTextColor(ColorPalette.getColor2(ResourceIds.textUnchecked));
@@ -603,8 +603,8 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
      * visible, and GO otherwise.
      */
     @Override
-    public void onFocusChange(View view, boolean z) {
-        if (!z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
             EditControl editControlSocialLoginCreateNick = (EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick);
             if (Intrinsics.areEqual((Object) view, (Object) editControlSocialLoginCreateNick)) {
                 if (!((SwitchControl) getCachedView(ViewIds2.switchControlSocialLoginBind)).isChecked()) {
