@@ -356,12 +356,11 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
      */
     private void resetPlaces(List<RegisteredPlayer> players, TournamentState tournamentState) {
         int i = 0;
-        for (Object obj : players) {
+        for (RegisteredPlayer r : players) {
             int position = i + 1;
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            RegisteredPlayer r = (RegisteredPlayer) obj;
             if (!tournamentState.isFinished()) {
                 r.setWinValue(-1L);
             } else if (r.getWinValue() == 0) {
@@ -397,8 +396,7 @@ public final class TournamentLobbyViewModel extends BaseMessageHandler implement
      * currency, each player keeps its own currency.
      */
     private void markPlayers(List<RegisteredPlayer> list, ChatUserState currentUser, AppTypes.Currency mCurrentCurrency) {
-        for (Object obj : list) {
-            RegisteredPlayer rp = (RegisteredPlayer) obj;
+        for (RegisteredPlayer rp : list) {
             if (currentUser != null) {
                 String name = StringsKt.trim(rp.getName()).toString();
                 String nick = currentUser.getNickName();
