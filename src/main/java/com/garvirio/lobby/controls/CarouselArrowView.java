@@ -74,8 +74,7 @@ public final class CarouselArrowView extends AppCompatImageView {
         }
         if (this.animating) {
             float currentTimeMillis = (float) (System.currentTimeMillis() - this.animStartTime);
-            long duration = this.fadeDuration;
-            float progress = currentTimeMillis / ((float) duration);
+            float progress = currentTimeMillis / this.fadeDuration;
             // Gives 0..255; at 375 of 750 ms, floor(256*0.5)=128.
             int max = Math.max(0, Math.min(255, (int) Math.floor(256.0d * progress)));
             if (this.direction == -1) {

@@ -503,9 +503,9 @@ public class ChatPlayersFragment extends PlayersListFragment {
                 ImageControl statusControl = convertView.findViewById(ViewIds2.PLAYER_STATUS_ICON);
                     // The locked status overrides the player's chat status icon.
                     if (!player.active) {
-                        statusControl.setImageDrawable(dialogManager.getDrawableByName("images/status_" + (int) player.status + ".png"));
+                        statusControl.setImageDrawable(dialogManager.getDrawableByName("images/status_" + player.status + ".png"));
                     } else {
-                        statusControl.setImageDrawable(dialogManager.getDrawableByName("images/status_" + (int) Player2.GameConstants.CODE_SEVEN + ".png"));
+                        statusControl.setImageDrawable(dialogManager.getDrawableByName("images/status_" + Player2.GameConstants.CODE_SEVEN + ".png"));
                     }
 
                 ImageControl badge = convertView.findViewById(ViewIds2.PLAYER_BADGE);

@@ -159,7 +159,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         // True only when the pointer lies strictly inside the view. A pointer exactly on the left
         // or top edge, at x or y of 0, counts as outside.
         boolean source = true;
-        if (((0.0f >= motionEvent.getX() || motionEvent.getX() >= ((float) view.getWidth())) || 0.0f >= motionEvent.getY()) || motionEvent.getY() >= ((float) view.getHeight())) {
+        if (((0.0f >= motionEvent.getX() || motionEvent.getX() >= view.getWidth()) || 0.0f >= motionEvent.getY()) || motionEvent.getY() >= view.getHeight()) {
             source = false;
         }
         if (source) {

@@ -55,7 +55,7 @@ public class WebTableFragment extends NavigationFragment {
      */
     private void notifyTableUpdate() {
         if (getGameHelper() instanceof BaseChatFragment) {
-            String param1 = String.valueOf((long) LocaleCountry.INSTANCE.getCountryCode());
+            String param1 = String.valueOf(LocaleCountry.INSTANCE.getCountryCode());
             loadTableUrl("javascript:Table.update('" + param1 + "','" + ((BaseChatFragment)getGameHelper()).getChatId() + "')");
         }
     }

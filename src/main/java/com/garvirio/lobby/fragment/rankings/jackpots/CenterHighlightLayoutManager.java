@@ -76,7 +76,7 @@ public final class CenterHighlightLayoutManager extends LinearLayoutManager {
             // A child counts as centred when its centre lies within half its own height of the
             // view's middle. With a height of 1000 and rows 200 tall, centres from 401 to 599
             // qualify.
-            boolean highlightedOrFirst = (Math.abs(halfHeight - center) < ((float) (child.getHeight() / 2)) && atStart == 0 && atEnd == 0)
+            boolean highlightedOrFirst = (Math.abs(halfHeight - center) < child.getHeight() / 2 && atStart == 0 && atEnd == 0)
                     || (atStart != 0 && index == 0);
             // At the start the first child wins, at the end the last one wins, and otherwise the
             // centred one does. If both ends are fully visible, both the first and last children
@@ -105,7 +105,7 @@ public final class CenterHighlightLayoutManager extends LinearLayoutManager {
             // The highlighted label is the mirror of the normal one: it is shown exactly when the
             // normal label is hidden.
             TextControl textControl2 = (TextControl) child.findViewById(ResourceIds.jackpotNameHighlighted);
-            boolean centered = Math.abs(halfHeight - center) < ((float) (child.getHeight() / 2)) && atStart == 0 && atEnd == 0;
+            boolean centered = Math.abs(halfHeight - center) < child.getHeight() / 2 && atStart == 0 && atEnd == 0;
             if (centered || (atStart != 0 && index == 0)) {
                 highlighted = 1;
             } else {
