@@ -184,7 +184,7 @@ public class TransferConfirmFragment extends NavigationFragment {
         yesButton.setOnClickListener(this::onConfirmClicked);
         noButton.setOnClickListener(this::onCancelClicked);
 
-        // uid is read in z4, which runs before the view is created, so it is valid here. A null
+        // uid is read in onCreate, which runs before the view is created, so it is valid here. A null
         // recipient leaves the amount and nick unset.
         recipient = gameManager.getPlayer(uid);
         if (recipient != null) {
