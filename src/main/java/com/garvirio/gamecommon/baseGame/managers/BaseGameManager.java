@@ -146,14 +146,14 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
     }
 
     /**
-     * Registers the listener on the dispatcher once for each id in iArr, all with the same second
-     * argument j. An empty array registers nothing. A repeated id causes a repeated addGidListener
-     * call.
+     * Registers the listener on the dispatcher once for each id in commandIds, all with the same
+     * second argument gid. An empty array registers nothing. A repeated id causes a repeated
+     * addGidListener call.
      */
-    public void registerEvents(ServerCommandListener serverCommandListener, long j, int... iArr) {
-        int length = iArr.length;
+    public void registerEvents(ServerCommandListener serverCommandListener, long gid, int... commandIds) {
+        int length = commandIds.length;
         for (int i = 0; i < length; i++) {
-            this.communicationManager.addGidListener(iArr[i], j, serverCommandListener);
+            this.communicationManager.addGidListener(commandIds[i], gid, serverCommandListener);
         }
     }
 
@@ -174,8 +174,8 @@ public abstract class BaseGameManager implements ServerCommandListener, Observab
      * Same as the three-argument overload with 0L as the second argument. For example,
      * registerEvents(l, 5, 7) results in addGidListener(5, 0L, l) and addGidListener(7, 0L, l).
      */
-    public void registerEvents(ServerCommandListener serverCommandListener, int... iArr) {
-        for (int i : iArr) {
+    public void registerEvents(ServerCommandListener serverCommandListener, int... commandIds) {
+        for (int i : commandIds) {
             this.communicationManager.addGidListener(i, 0L, serverCommandListener);
         }
     }

@@ -48,8 +48,8 @@ public final class FacebookManager implements FacebookCallback<LoginResult> {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
 
         // Requests profile, email and friend-list permissions in one login.
-        String[] strArr = new String[]{"public_profile", "email", "user_friends"};
-        loginManager.logInWithReadPermissions(fragment, CollectionsKt.listOf(strArr));
+        String[] permissions = new String[]{"public_profile", "email", "user_friends"};
+        loginManager.logInWithReadPermissions(fragment, CollectionsKt.listOf(permissions));
     }
 
     public final void logOut() {

@@ -256,19 +256,19 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
      * Looks a view up by id and caches it on first hit. Misses are not cached, so a lookup made
      * before the view exists returns null and is retried next time.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         View findViewById;
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View c4 = getView();
-            if (c4 != null) {
-                findViewById = c4.findViewById(i);
+            View root = getView();
+            if (root != null) {
+                findViewById = root.findViewById(id);
             } else {
                 findViewById = null;
             }
             if (findViewById != null) {
-                map.put(Integer.valueOf(i), findViewById);
+                map.put(Integer.valueOf(id), findViewById);
                 return findViewById;
             }
             return null;

@@ -179,21 +179,21 @@ public final class OnBoardingFragment extends BaseFragment {
      * Same lookup as in the password screen: a hit is cached, and a miss returns null without
      * being stored.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         View findViewById;
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View c4 = getView();
-            if (c4 != null) {
-                findViewById = c4.findViewById(i);
+            View root = getView();
+            if (root != null) {
+                findViewById = root.findViewById(id);
             } else {
                 findViewById = null;
             }
             if (findViewById == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i), findViewById);
+            map.put(Integer.valueOf(id), findViewById);
             return findViewById;
         }
         return view;
