@@ -121,9 +121,9 @@ public final class GameSplashLayout extends ConstraintLayout {
          timer.cancel();
       }
 
-      this.progressBar.setVisibility(4);
-      this.progressText.setVisibility(4);
-      this.loadingText.setVisibility(0);
+      this.progressBar.setVisibility(View.INVISIBLE);
+      this.progressText.setVisibility(View.INVISIBLE);
+      this.loadingText.setVisibility(View.VISIBLE);
       this.progressBar.setVisibility(View.INVISIBLE);
       this.progressText.setVisibility(View.INVISIBLE);
       this.loadingText.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public final class GameSplashLayout extends ConstraintLayout {
       TextControl progressLabel = this.progressText;
       StringBuilder builder = new StringBuilder();
       progressLabel.setText(builder.append(progress).append('%').toString());
-      this.progressBar.setVisibility(0);
+      this.progressBar.setVisibility(View.VISIBLE);
       this.progressText.setVisibility(View.VISIBLE);
       TextControl label = this.loadingText;
       String key;
@@ -233,16 +233,16 @@ public final class GameSplashLayout extends ConstraintLayout {
       }
 
       label.setText((CharSequence)AppUtils.localize(key));
-      this.loadingText.setVisibility(0);
+      this.loadingText.setVisibility(View.VISIBLE);
    }
 
    public final void showLoading() {
-      this.progressBar.setVisibility(4);
-      this.progressText.setVisibility(4);
+      this.progressBar.setVisibility(View.INVISIBLE);
+      this.progressText.setVisibility(View.INVISIBLE);
       TextControl label = this.loadingText;
       String text = AppUtils.localize("game_loading");
       label.setText((CharSequence)text);
-      this.loadingText.setVisibility(0);
+      this.loadingText.setVisibility(View.VISIBLE);
    }
 
    /**
@@ -278,7 +278,7 @@ public final class GameSplashLayout extends ConstraintLayout {
          }
 
          // Alpha is reset too, in case an earlier fade left the view transparent.
-         this.setVisibility(0);
+         this.setVisibility(View.VISIBLE);
          this.setAlpha(1.0F);
          Drawable logo;
          String text;

@@ -252,15 +252,15 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
 
    @Override
    public void onHide() {
-      this.getView().setVisibility(8);
-      this.tabBar.setVisibility(4);
+      this.getView().setVisibility(View.GONE);
+      this.tabBar.setVisibility(View.INVISIBLE);
    }
 
    @Override
    public void onShow2() {
-      this.getView().setVisibility(0);
+      this.getView().setVisibility(View.VISIBLE);
       super.onShow2();
-      this.tabBar.setVisibility(0);
+      this.tabBar.setVisibility(View.VISIBLE);
       this.tabBar.notifyResume();
       // Counts are refreshed on each show, because they may have changed while hidden.
       this.updateBadges();
@@ -323,7 +323,7 @@ public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
    }
 
    public void hideTabBar() {
-      this.tabBar.setVisibility(8);
+      this.tabBar.setVisibility(View.GONE);
    }
 
    /**

@@ -85,7 +85,7 @@ public final class BannerControl extends AppCompatImageView {
         // touched.
         if (this.bannerModels.getCount() <= 0) {
             if (Intrinsics.areEqual(Integer.valueOf(getVisibility()), 0)) {
-                setVisibility(8);
+                setVisibility(View.GONE);
             }
         } else if (visible) {
             // Unlike setBannerVisibility, this also signals onCycleEnd before restarting the
@@ -97,11 +97,11 @@ public final class BannerControl extends AppCompatImageView {
                 bannerLayerDrawable = null;
             }
             bannerLayerDrawable.start();
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         } else {
             // Hiding signals onCycleStart, then hides the view and stops the drawable.
             getBannerListener().onCycleStart();
-            setVisibility(8);
+            setVisibility(View.GONE);
             BannerLayerDrawable bannerLayerDrawable2 = this.transitionDrawable;
             if (bannerLayerDrawable2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("transitionDrawable");
@@ -129,7 +129,7 @@ public final class BannerControl extends AppCompatImageView {
     public final void setBannerVisibility(boolean visible) {
         if (this.bannerModels.getCount() <= 0) {
             if (Intrinsics.areEqual(Integer.valueOf(getVisibility()), 0)) {
-                setVisibility(8);
+                setVisibility(View.GONE);
             }
         } else if (visible) {
             BannerLayerDrawable bannerLayerDrawable = this.transitionDrawable;
@@ -138,10 +138,10 @@ public final class BannerControl extends AppCompatImageView {
                 bannerLayerDrawable = null;
             }
             bannerLayerDrawable.start();
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         } else {
             getBannerListener().onCycleStart();
-            setVisibility(8);
+            setVisibility(View.GONE);
             BannerLayerDrawable bannerLayerDrawable2 = this.transitionDrawable;
             if (bannerLayerDrawable2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("transitionDrawable");

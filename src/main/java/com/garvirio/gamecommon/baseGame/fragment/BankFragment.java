@@ -482,7 +482,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
         if (viewGroup != null) {
             // The tab strip stays INVISIBLE (4) until the first tab view is ready. It still takes
             // layout space, so nothing shifts when it appears.
-            viewGroup.setVisibility(4);
+            viewGroup.setVisibility(View.INVISIBLE);
         }
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return view;
@@ -616,7 +616,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
         if (viewGroup != null) {
             // Setting visibility to VISIBLE (0) undoes the INVISIBLE set in createContentView once
             // any tab view is ready.
-            viewGroup.setVisibility(0);
+            viewGroup.setVisibility(View.VISIBLE);
         }
     }
 

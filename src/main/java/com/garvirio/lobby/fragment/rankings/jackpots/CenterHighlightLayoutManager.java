@@ -82,7 +82,7 @@ public final class CenterHighlightLayoutManager extends LinearLayoutManager {
             // centred one does. If both ends are fully visible, both the first and last children
             // are highlighted.
             if (highlightedOrFirst || (atEnd != 0 && index == getChildCount() - 1)) {
-                textControl.setVisibility(4);
+                textControl.setVisibility(View.INVISIBLE);
                 HighlightListener highlightListener = this.listener;
                 if (highlightListener != null) {
                     // The label text is matched against the catalog entries, and a label with no
@@ -100,7 +100,7 @@ public final class CenterHighlightLayoutManager extends LinearLayoutManager {
                     }
                 }
             } else {
-                textControl.setVisibility(0);
+                textControl.setVisibility(View.VISIBLE);
             }
             // The highlighted label is the mirror of the normal one: it is shown exactly when the
             // normal label is hidden.
@@ -112,7 +112,7 @@ public final class CenterHighlightLayoutManager extends LinearLayoutManager {
                 highlighted = 0;
             }
             if (highlighted != 0 || (atEnd != 0 && index == getChildCount() - 1)) {
-                textControl2.setVisibility(0);
+                textControl2.setVisibility(View.VISIBLE);
                 HighlightListener highlightListener2 = this.listener;
                 if (highlightListener2 != null) {
                     // The same lookup runs again, so the listener receives two calls for every
@@ -130,7 +130,7 @@ public final class CenterHighlightLayoutManager extends LinearLayoutManager {
                     }
                 }
             } else {
-                textControl2.setVisibility(4);
+                textControl2.setVisibility(View.INVISIBLE);
             }
         }
         return verticallyBy;

@@ -140,7 +140,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
     private static final void showPartnerCodeIfBound(LoginSocialMediaFragment loginSocialMediaFragment) {
         Intrinsics.checkNotNullParameter(loginSocialMediaFragment, "this$0");
         if (((SwitchControl) loginSocialMediaFragment.getCachedView(ViewIds2.switchControlSocialLoginBind)).isChecked()) {
-            ((Group) loginSocialMediaFragment.getCachedView(ViewIds2.groupSocialLoginBind)).setVisibility(0);
+            ((Group) loginSocialMediaFragment.getCachedView(ViewIds2.groupSocialLoginBind)).setVisibility(View.VISIBLE);
             EditControl editControlSocialLoginPartnerCode = (EditControl) loginSocialMediaFragment.getCachedView(ViewIds2.editControlSocialLoginPartnerCode);
             Intrinsics.checkNotNullExpressionValue(editControlSocialLoginPartnerCode, "editControlSocialLoginPartnerCode");
             EditControlExtensionsKt.clearText(editControlSocialLoginPartnerCode);
@@ -156,7 +156,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
         Intrinsics.checkNotNullParameter(loginSocialMediaFragment, "this$0");
         loginSocialMediaFragment.adjustImageForNick();
         if (!loginSocialMediaFragment.hasSavedNick()) {
-            ((TextControl) loginSocialMediaFragment.getCachedView(ViewIds2.textControlSocialLoginHasCode)).setVisibility(0);
+            ((TextControl) loginSocialMediaFragment.getCachedView(ViewIds2.textControlSocialLoginHasCode)).setVisibility(View.VISIBLE);
         } else {
             loginSocialMediaFragment.postNickFill();
         }
@@ -326,8 +326,8 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
      * GONE, so the text keeps its space in the layout.
      */
     private final void showBindGroup() {
-        ((Group) getCachedView(ViewIds2.groupSocialLoginPartnerCode)).setVisibility(0);
-        ((TextControl) getCachedView(ViewIds2.textControlSocialLoginHasCode)).setVisibility(4);
+        ((Group) getCachedView(ViewIds2.groupSocialLoginPartnerCode)).setVisibility(View.VISIBLE);
+        ((TextControl) getCachedView(ViewIds2.textControlSocialLoginHasCode)).setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -502,8 +502,8 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
                 ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setAlpha(0.6f);
                 ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setEnabled(false);
                 ((TextControl) getCachedView(ViewIds2.textControlSocialLoginConnect)).setTextColor(ColorPalette.getColor2(ResourceIds.textChecked));
-                ((Group) getCachedView(ViewIds2.groupSocialLoginPartnerCode)).setVisibility(8);
-                ((TextControl) getCachedView(ViewIds2.textControlSocialLoginHasCode)).setVisibility(8);
+                ((Group) getCachedView(ViewIds2.groupSocialLoginPartnerCode)).setVisibility(View.GONE);
+                ((TextControl) getCachedView(ViewIds2.textControlSocialLoginHasCode)).setVisibility(View.GONE);
                 View view = getView();
                 if (view != null) {
                     view.post(() -> onBindSwitchChecked(this));
@@ -515,7 +515,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
             ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setAlpha(1.0f);
             ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setEnabled(true);
             ((TextControl) getCachedView(ViewIds2.textControlSocialLoginConnect)).setTextColor(ColorPalette.getColor2(ResourceIds.textUnchecked));
-            ((Group) getCachedView(ViewIds2.groupSocialLoginBind)).setVisibility(8);
+            ((Group) getCachedView(ViewIds2.groupSocialLoginBind)).setVisibility(View.GONE);
             EditControl editControlSocialLoginBindNick = (EditControl) getCachedView(ViewIds2.editControlSocialLoginBindNick);
             Intrinsics.checkNotNullExpressionValue(editControlSocialLoginBindNick, "editControlSocialLoginBindNick");
             EditControlExtensionsKt.clearText(editControlSocialLoginBindNick);
@@ -640,7 +640,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
             return;
         }
         if (Intrinsics.areEqual((Object) view, (EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick))) {
-            if (((Group) getCachedView(ViewIds2.groupSocialLoginPartnerCode)).getVisibility() == 0) {
+            if (((Group) getCachedView(ViewIds2.groupSocialLoginPartnerCode)).getVisibility() == View.VISIBLE) {
                 ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setImeOptions(5);
             } else {
                 ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setImeOptions(2);

@@ -226,11 +226,11 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
         } else if (passwordState instanceof NewPasswordViewModel.PasswordState.Done) {
             SpinnerControl spinnerControl = (SpinnerControl) this$0.findCachedView(ViewIds2.spinnerNewPassword);
             if (spinnerControl != null) {
-                spinnerControl.setVisibility(0);
+                spinnerControl.setVisibility(View.VISIBLE);
             }
             ButtonControl buttonControl = (ButtonControl) this$0.findCachedView(ViewIds2.buttonSaveNewPassword);
             if (buttonControl != null) {
-                buttonControl.setVisibility(4);
+                buttonControl.setVisibility(View.INVISIBLE);
             }
         } else if (passwordState instanceof NewPasswordViewModel.PasswordState.PasswordChanged) {
             // The changed password is passed on to the login view model to continue the login
