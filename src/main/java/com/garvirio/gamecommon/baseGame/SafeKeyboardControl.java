@@ -3,6 +3,7 @@ package com.garvirio.gamecommon.baseGame;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -102,14 +103,14 @@ public final class SafeKeyboardControl extends TableLayout implements View.OnCli
         // Pressed keys get a dark shadow under a highlight colour. Normal keys get a light edge
         // below, a dark edge above, and the themed colour on top, giving an embossed look.
         if (isPressed) {
-            keyPaint.setColor(-16777216);
+            keyPaint.setColor(Color.BLACK);
             new Canvas(bitmap).drawText(text, baseX, baseY + AppUtils.dpToPx(0.8f), keyPaint);
             keyPaint.setColor(-16342);
             new Canvas(bitmap).drawText(text, baseX, baseY, keyPaint); // highlight
         } else {
-            keyPaint.setColor(-1);
+            keyPaint.setColor(Color.WHITE);
             new Canvas(bitmap).drawText(text, baseX, baseY + AppUtils.dpToPx(0.8f), keyPaint);
-            keyPaint.setColor(-16777216);
+            keyPaint.setColor(Color.BLACK);
             new Canvas(bitmap).drawText(text, baseX, baseY - AppUtils.dpToPx(0.8f), keyPaint);
             keyPaint.setColor(ColorPalette.getColor2(ResourceIds.safeKeyText));
             new Canvas(bitmap).drawText(text, baseX, baseY, keyPaint);

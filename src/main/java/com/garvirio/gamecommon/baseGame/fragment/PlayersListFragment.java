@@ -164,10 +164,10 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         }
         if (source) {
             // Masked action 0 is ACTION_DOWN, which starts the grey press highlight.
-            if (motionEvent.getActionMasked() == 0) {
+            if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 view.setBackgroundColor(Color.rgb(60, 60, 60));
                 view.invalidate();
-            } else if (motionEvent.getActionMasked() == 1 || motionEvent.getActionMasked() == 3) {
+            } else if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                 view.setBackgroundColor(Color.TRANSPARENT);
                 view.invalidate();
             }
