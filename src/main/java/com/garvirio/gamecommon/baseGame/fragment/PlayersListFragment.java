@@ -158,11 +158,11 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
     private void highlightRow(View view, MotionEvent motionEvent) {
         // True only when the pointer lies strictly inside the view. A pointer exactly on the left
         // or top edge, at x or y of 0, counts as outside.
-        boolean source = true;
+        boolean inside = true;
         if (((0.0f >= motionEvent.getX() || motionEvent.getX() >= view.getWidth()) || 0.0f >= motionEvent.getY()) || motionEvent.getY() >= view.getHeight()) {
-            source = false;
+            inside = false;
         }
-        if (source) {
+        if (inside) {
             // Masked action 0 is ACTION_DOWN, which starts the grey press highlight.
             if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 view.setBackgroundColor(Color.rgb(60, 60, 60));
