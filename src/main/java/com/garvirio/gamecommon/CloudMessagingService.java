@@ -32,11 +32,11 @@ public final class CloudMessagingService extends FirebaseMessagingService {
         Map<String, String> data = remoteMessage.getData();
         // The topic is optional; when present it is turned into an Integer before being handed to
         // the worker.
-        String topic = (String) data.get("topic");
+        String topic = data.get("topic");
         Integer topicId = topic != null ? StringsKt.toIntOrNull(topic) : null;
-        String title = (String) data.get("title");
-        String body = (String) data.get("body");
-        String uri = (String) data.get("uri");
+        String title = data.get("title");
+        String body = data.get("body");
+        String uri = data.get("uri");
         boolean titleIsEmpty = title == null || title.length() == 0;
         boolean bodyIsEmpty = body == null || body.length() == 0;
         // A message without a title or body is reported as a data error and never scheduled.
