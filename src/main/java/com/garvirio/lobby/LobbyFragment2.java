@@ -457,7 +457,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		// This index is an index into the games list but is passed to selectRoomAt as a carousel
 		// position, so the two orders must match.
 		for (int i = 0; i < gamesManager.getSeats().size(); i++) {
-			TournamentPrize item = (TournamentPrize) gamesManager.getSeats().get(i);
+			TournamentPrize item = gamesManager.getSeats().get(i);
 			if (item.prizeType == gameType) {
 				selectRoomAt(i);
 				return;
