@@ -210,7 +210,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
 
     // Shows the filter and search row only when the view is tall enough for them.
     public final void updateSearchVisibility() {
-        // c4 may return null when there is no root view, in which case nothing changes.
+        // getView may return null when there is no root view, in which case nothing changes.
         View rootView = getView();
         if (rootView != null) {
             int measuredHeight = rootView.getMeasuredHeight();
