@@ -79,21 +79,21 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
     private final int smallOffset = 100;
 
     /**
-     * Grows the view by i11 but caps the target at baseHeight + i11. For example, with baseHeight
-     * 500, a measured height of 300 and i11 240, the target is min(740, 540) = 540. Repeated calls
-     * therefore cannot push the view past baseHeight + i11. The listener fires when the animation
+     * Grows the view by offset but caps the target at baseHeight + offset. For example, with baseHeight
+     * 500, a measured height of 300 and offset 240, the target is min(740, 540) = 540. Repeated calls
+     * therefore cannot push the view past baseHeight + offset. The listener fires when the animation
      * ends.
      */
-    private final void slideView(View view, int i11, Animations.EndListener listener) {
-        int i12;
-        int i13 = this.baseHeight + i11;
-        int h11 = view.getMeasuredHeight() + i11;
-        if (i13 >= h11) {
-            i12 = h11;
+    private final void slideView(View view, int offset, Animations.EndListener listener) {
+        int targetHeight;
+        int maxHeight = this.baseHeight + offset;
+        int grownHeight = view.getMeasuredHeight() + offset;
+        if (maxHeight >= grownHeight) {
+            targetHeight = grownHeight;
         } else {
-            i12 = i13;
+            targetHeight = maxHeight;
         }
-        Animations.animateHeight(view, view, i12, true, listener);
+        Animations.animateHeight(view, view, targetHeight, true, listener);
     }
 
     private final void slideLarge(Animations.EndListener animationEnd) {
@@ -279,19 +279,19 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
     }
 
     /**
-     * Shrinks the view by i11 but never below baseHeight. For example, with a measured height of
-     * 540, baseHeight 500 and i11 240, the target is max(500, 300) = 500.
+     * Shrinks the view by offset but never below baseHeight. For example, with a measured height of
+     * 540, baseHeight 500 and offset 240, the target is max(500, 300) = 500.
      */
-    private final void shiftView(View view, int i11) {
-        int i12;
-        int i13 = this.baseHeight;
-        int h11 = view.getMeasuredHeight() - i11;
-        if (i13 <= h11) {
-            i12 = h11;
+    private final void shiftView(View view, int offset) {
+        int targetHeight;
+        int minHeight = this.baseHeight;
+        int shrunkHeight = view.getMeasuredHeight() - offset;
+        if (minHeight <= shrunkHeight) {
+            targetHeight = shrunkHeight;
         } else {
-            i12 = i13;
+            targetHeight = minHeight;
         }
-        Animations.animateHeight(view, view, i12, true);
+        Animations.animateHeight(view, view, targetHeight, true);
     }
 
     /**
@@ -563,8 +563,8 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
      * consumed, so the default behaviour applies.
      */
     @Override
-    public boolean onEditorAction(TextView textView, int i11, KeyEvent keyEvent) {
-        if (i11 == 2) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == 2) {
             boolean areEqual = Intrinsics.areEqual((Object) textView, (EditControl) getCachedView(ViewIds2.editControlSocialLoginBindPassword));
             if (areEqual) {
                 submitLogin();
@@ -584,7 +584,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
             }
             return true;
         }
-        if (i11 != 5) {
+        if (actionId != 5) {
             return false;
         }
         EditControl editControlSocialLoginCreateNick2 = (EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick);
@@ -663,19 +663,19 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
     }
 
     // Looks up a view of the fragment by id and caches it.
-    public View getCachedView(int i11) {
+    public View getCachedView(int id) {
         View view;
         Map<Integer, View> map = this.viewCache;
-        Integer valueOf = Integer.valueOf(i11);
-        View view2 = map.get(valueOf);
-        if (view2 != null) {
-            return view2;
+        Integer key = Integer.valueOf(id);
+        View cached = map.get(key);
+        if (cached != null) {
+            return cached;
         }
-        View view3 = getView();
-        if (view3 == null || (view = view3.findViewById(i11)) == null) {
+        View root = getView();
+        if (root == null || (view = root.findViewById(id)) == null) {
             view = null;
         } else {
-            map.put(valueOf, view);
+            map.put(key, view);
         }
         return view;
     }
