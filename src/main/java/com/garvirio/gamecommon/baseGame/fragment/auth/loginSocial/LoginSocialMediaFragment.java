@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -564,7 +565,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
      */
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        if (actionId == 2) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             boolean areEqual = Intrinsics.areEqual((Object) textView, (EditControl) getCachedView(ViewIds2.editControlSocialLoginBindPassword));
             if (areEqual) {
                 submitLogin();
@@ -584,7 +585,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
             }
             return true;
         }
-        if (actionId != 5) {
+        if (actionId != EditorInfo.IME_ACTION_NEXT) {
             return false;
         }
         EditControl editControlSocialLoginCreateNick2 = (EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick);
