@@ -66,8 +66,8 @@ public abstract class AbstractGameManager<T extends BaseTableState> extends Base
         communicationManager.onCallback(new LongRequest4(l));
     }
 
-    public final void sendTwoLongRequest(long l1, long l2) {
-        communicationManager.onCallback(new PairLongRequest(l1, l2));
+    public final void sendTwoLongRequest(long first, long second) {
+        communicationManager.onCallback(new PairLongRequest(first, second));
     }
 
     public final void sendOtherLongRequest(final long l) {
