@@ -1058,9 +1058,9 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
                 // overwrites an earlier nick but is not pushed into the form.
                 case TRANSFER:
                     if (bundle != null) {
-                        String string = bundle.getString("nick", "");
-                        Intrinsics.checkNotNullExpressionValue(string, "pBundle.getString(KEY_BANK_TRANSFER_NICK, \"\")");
-                        this.transferNick = string;
+                        String nick = bundle.getString("nick", "");
+                        Intrinsics.checkNotNullExpressionValue(nick, "pBundle.getString(KEY_BANK_TRANSFER_NICK, \"\")");
+                        this.transferNick = nick;
                         if (this.transferNick.length() > 0) {
                             BankTransferController bankTransferController = this.transferController;
                             if (bankTransferController != null) {
@@ -1174,9 +1174,9 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
         // whenever that tab gets built.
         Bundle args = getArguments();
         if (args != null) {
-            String string = args.getString("nick", "");
-            Intrinsics.checkNotNullExpressionValue(string, "args.getString(KEY_BANK_TRANSFER_NICK, \"\")");
-            this.transferNick = string;
+            String nick = args.getString("nick", "");
+            Intrinsics.checkNotNullExpressionValue(nick, "args.getString(KEY_BANK_TRANSFER_NICK, \"\")");
+            this.transferNick = nick;
         }
         // The BankViewModel is scoped to this fragment, unlike the LoginViewModel, which is scoped
         // to the activity. Bank state is therefore dropped when the fragment is destroyed, while

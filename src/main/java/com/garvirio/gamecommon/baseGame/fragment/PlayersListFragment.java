@@ -182,22 +182,22 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragmentPlayersList, viewGroup, false);
-        View findViewById = inflate.findViewById(R.id.playersList);
+        View root = layoutInflater.inflate(R.layout.fragmentPlayersList, viewGroup, false);
+        View findViewById = root.findViewById(R.id.playersList);
         setPlayersList((ListView) findViewById);
-        View findViewById2 = inflate.findViewById(R.id.filter);
+        View findViewById2 = root.findViewById(R.id.filter);
         setFilter((FilterEditControl) findViewById2);
         // The touch handler returns false, so the edit control still receives focus and typing.
         getFilter().setOnTouchListener((v, event) -> onFilterTouch(PlayersListFragment.this, v, event));
         getFilter().setOnSearchListener(() -> onFilterSearch(PlayersListFragment.this));
-        getFilter().setClearButton(inflate.findViewById(R.id.clear));
+        getFilter().setClearButton(root.findViewById(R.id.clear));
         getFilter().setHint(AppUtils.localize("chat_filter_placeholder"));
         // Filter visibility depends on the measured height, which is known only after layout. The
         // listener therefore reruns the check on every global layout pass.
         this.layoutListener = new LayoutListener(this);
-        inflate.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
-        onViewInflated(inflate);
-        return inflate;
+        root.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
+        onViewInflated(root);
+        return root;
     }
 
     /**
