@@ -223,9 +223,9 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                     ViewUtilsKt.setVisible(getFilter());
                     View findViewById = rootView.findViewById(R.id.search);
                     ViewUtilsKt.setVisible(findViewById);
-                    // 0 is View.VISIBLE and 8 is View.GONE. The clear button shows only while the
-                    // filter holds text, and a null text counts as empty.
-                    rootView.findViewById(R.id.clear).setVisibility((getFilter().getText() != null ? getFilter().getText().length() : 0) > 0 ? 0 : 8);
+                    // The clear button shows only while the filter holds text, and a null text
+                    // counts as empty.
+                    rootView.findViewById(R.id.clear).setVisibility((getFilter().getText() != null ? getFilter().getText().length() : 0) > 0 ? View.VISIBLE : View.GONE);
                     return;
                 }
                 ViewUtilsKt.setGone(getFilter());
@@ -285,8 +285,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         bindViews();
         // Runs bindViews as a side effect before returning the activity's players-list tab button
         // as the background view.
-        View findViewById = requireActivity().findViewById(R.id.playersListTabButton);
-        return findViewById;
+        return requireActivity().findViewById(R.id.playersListTabButton);
     }
 
     @Override
