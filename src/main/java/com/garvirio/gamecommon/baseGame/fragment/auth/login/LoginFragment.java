@@ -263,9 +263,9 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
         loginViews.getSwitchControlPassword().setEnabled(inputEnabled);
         loginViews.getButtonControlLogin().setEnabled(inputEnabled);
         loginViews.getButtonControlLogin()
-            .setVisibility(inputEnabled ? 0 : 4);
+            .setVisibility(inputEnabled ? View.VISIBLE : View.INVISIBLE);
         loginViews.getSpinner()
-            .setVisibility(inputEnabled ? 4 : 0);
+            .setVisibility(inputEnabled ? View.INVISIBLE : View.VISIBLE);
         loginViews.getRemindPasswordLink().setEnabled(inputEnabled);
         loginViews.getRegisterLink().setEnabled(inputEnabled);
         loginViews.getButtonControlFbLogin().setEnabled(inputEnabled);
