@@ -837,11 +837,9 @@ class BellaLixActivity : BaseGameActivity(), View.OnClickListener {
             showWithAnimation: Boolean = true
         ) {
             if (isLevelSuccessfullyOpened) {
-                val string = AppUtils.localize("rank_draw_again")
-                textControlCongratulationsInfo.text = string
+                textControlCongratulationsInfo.text = AppUtils.localize("rank_draw_again")
             } else {
-                val string = AppUtils.localize("lack_of_boxes")
-                textControlCongratulationsInfo.text = string
+                textControlCongratulationsInfo.text = AppUtils.localize("lack_of_boxes")
             }
             setBoxCounts(boxToOpenCountList)
             if (!showWithAnimation) {
