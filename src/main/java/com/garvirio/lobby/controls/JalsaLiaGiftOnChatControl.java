@@ -258,13 +258,13 @@ public final class JalsaLiaGiftOnChatControl extends ConstraintLayout implements
 
 	
 	public void setSpades(int pCount) {
-		var s = views !=null ? views.getSpadesValue() : null;
-		if (s != null) {
+		var spadesValue = views !=null ? views.getSpadesValue() : null;
+		if (spadesValue != null) {
 			// Prefixes the count with the spade character; for example, 25 displays as ♠25.
-			var string = String.format("\u2660%d", Arrays.copyOf(new Object[] {pCount}, 1));
+			var spadesText = String.format("\u2660%d", Arrays.copyOf(new Object[] {pCount}, 1));
 
 			
-			s.setText(string);
+			spadesValue.setText(spadesText);
 		}
 	}
 

@@ -404,10 +404,10 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
             }
             EditControl editControlSocialLoginCreateNick = (EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick);
             Intrinsics.checkNotNullExpressionValue(editControlSocialLoginCreateNick, "editControlSocialLoginCreateNick");
-            String textOrEmpty = EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginCreateNick);
+            String nick = EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginCreateNick);
             EditControl editControlSocialLoginPartnerCode = (EditControl) getCachedView(ViewIds2.editControlSocialLoginPartnerCode);
             Intrinsics.checkNotNullExpressionValue(editControlSocialLoginPartnerCode, "editControlSocialLoginPartnerCode");
-            loginViewModel.createAccount(textOrEmpty, EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginPartnerCode));
+            loginViewModel.createAccount(nick, EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginPartnerCode));
             return;
         }
         SwitchControl switchControlSocialLoginRules = (SwitchControl) getCachedView(ViewIds2.switchControlSocialLoginRules);

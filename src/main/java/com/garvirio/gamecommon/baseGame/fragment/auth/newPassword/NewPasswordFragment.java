@@ -176,17 +176,17 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
             if (v.equals((EditControl) findCachedView(ViewIds2.editControlNewPassword))) {
                 InputValidator inputValidator = InputValidator.instance;
                 EditControl editControlNewPassword = (EditControl) findCachedView(ViewIds2.editControlNewPassword);
-                String textOrEmpty = EditControlExtensionsKt.getTextOrEmpty(editControlNewPassword);
+                String password = EditControlExtensionsKt.getTextOrEmpty(editControlNewPassword);
                 EditControl editControlNewPassword2 = (EditControl) findCachedView(ViewIds2.editControlNewPassword);
-                EditControlExtensionsKt.applyValidationState(editControlNewPassword2, inputValidator.validatePassword(textOrEmpty), AppUtils.localize("password_errortip"), AppUtils.localize("registration_incorrect_password"));
+                EditControlExtensionsKt.applyValidationState(editControlNewPassword2, inputValidator.validatePassword(password), AppUtils.localize("password_errortip"), AppUtils.localize("registration_incorrect_password"));
             } else if (v.equals((EditControl) findCachedView(ViewIds2.editControlReNewPassword))) {
                 InputValidator inputValidator2 = InputValidator.instance;
                 EditControl editControlNewPassword3 = (EditControl) findCachedView(ViewIds2.editControlNewPassword);
-                String textOrEmpty2 = EditControlExtensionsKt.getTextOrEmpty(editControlNewPassword3);
+                String password = EditControlExtensionsKt.getTextOrEmpty(editControlNewPassword3);
                 EditControl editControlReNewPassword = (EditControl) findCachedView(ViewIds2.editControlReNewPassword);
-                String textOrEmpty3 = EditControlExtensionsKt.getTextOrEmpty(editControlReNewPassword);
+                String repeatedPassword = EditControlExtensionsKt.getTextOrEmpty(editControlReNewPassword);
                 EditControl editControlReNewPassword2 = (EditControl) findCachedView(ViewIds2.editControlReNewPassword);
-                EditControlExtensionsKt.applyValidationState$default(editControlReNewPassword2, inputValidator2.validateConfirmPassword(textOrEmpty2, textOrEmpty3), AppUtils.localize("repassword_errortip"), null, 4, null);
+                EditControlExtensionsKt.applyValidationState$default(editControlReNewPassword2, inputValidator2.validateConfirmPassword(password, repeatedPassword), AppUtils.localize("repassword_errortip"), null, 4, null);
             }
         }
     }
@@ -247,9 +247,9 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
         AppUtils.hideKeyboard(requireActivity());
         NewPasswordViewModel newPasswordViewModel = this.newPasswordViewModel;
         EditControl editControlNewPassword = (EditControl) findCachedView(ViewIds2.editControlNewPassword);
-        String textOrEmpty = EditControlExtensionsKt.getTextOrEmpty(editControlNewPassword);
+        String password = EditControlExtensionsKt.getTextOrEmpty(editControlNewPassword);
         EditControl editControlReNewPassword = (EditControl) findCachedView(ViewIds2.editControlReNewPassword);
-        newPasswordViewModel.changePassword(textOrEmpty, EditControlExtensionsKt.getTextOrEmpty(editControlReNewPassword));
+        newPasswordViewModel.changePassword(password, EditControlExtensionsKt.getTextOrEmpty(editControlReNewPassword));
     }
 
     /**
