@@ -132,19 +132,19 @@ public final class LobbyBoxInfoControl extends FrameLayout implements View.OnCli
         }
         // The current tab is fully faded by offset 0.25, and the neighbours show only past 0.75;
         // for example, at 0.5 all three tabs are invisible.
-        float clamp = AppUtils.clamp(1.0f - (4 * Math.abs(offset)), 0.0f, 1.0f);
-        float clamp2 = AppUtils.clamp((Math.abs(offset) * 4) - 3, 0.0f, 1.0f);
+        float currentAlpha = AppUtils.clamp(1.0f - (4 * Math.abs(offset)), 0.0f, 1.0f);
+        float neighbourAlpha = AppUtils.clamp((Math.abs(offset) * 4) - 3, 0.0f, 1.0f);
         View view4 = this.tabViews[prevIndex];
         if (view4 != null) {
-            view4.setAlpha(clamp2);
+            view4.setAlpha(neighbourAlpha);
         }
         View view5 = this.tabViews[this.currentIndex];
         if (view5 != null) {
-            view5.setAlpha(clamp);
+            view5.setAlpha(currentAlpha);
         }
         View view6 = this.tabViews[nextIndex];
         if (view6 != null) {
-            view6.setAlpha(clamp2);
+            view6.setAlpha(neighbourAlpha);
         }
     }
 
@@ -270,19 +270,19 @@ public final class LobbyBoxInfoControl extends FrameLayout implements View.OnCli
         this.currentIndex = -1;
         this.tabViews = new View[3];
         this.dragStartX = -1.0f;
-        View inflate = View.inflate(context, LayoutIds.lobbyBoxInfo, this);
+        View root = View.inflate(context, LayoutIds.lobbyBoxInfo, this);
         this.tabViews[0] = findViewById(ResourceIds.lastTransactionTab);
         this.tabViews[1] = findViewById(ResourceIds.lastFriendOnlineTab);
         this.tabViews[2] = findViewById(ResourceIds.giftTab);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        this.infoHolder = new LastTransactionViewHolder(inflate);
-        this.lastOnlineHolder = new LastFriendOnlineViewHolder(inflate);
-        this.tournamentHolder = new LastGiftViewHolder(inflate, (SwipeStateListener) this);
-        this.tabHolder1 = new ContainerViewHolder(inflate, ResourceIds.firstHolderContainer);
-        this.tabHolder2 = new ContainerViewHolder(inflate, ResourceIds.secondHolderContainer);
-        this.tabHolder3 = new ContainerViewHolder(inflate, ResourceIds.thirdHolderContainer);
-        this.tabHolder4 = new ContainerViewHolder(inflate, ResourceIds.fourthHolderContainer);
-        this.tabHolder5 = new ContainerViewHolder(inflate, ResourceIds.fifthHolderContainer);
+        Intrinsics.checkNotNullExpressionValue(root, "view");
+        this.infoHolder = new LastTransactionViewHolder(root);
+        this.lastOnlineHolder = new LastFriendOnlineViewHolder(root);
+        this.tournamentHolder = new LastGiftViewHolder(root, (SwipeStateListener) this);
+        this.tabHolder1 = new ContainerViewHolder(root, ResourceIds.firstHolderContainer);
+        this.tabHolder2 = new ContainerViewHolder(root, ResourceIds.secondHolderContainer);
+        this.tabHolder3 = new ContainerViewHolder(root, ResourceIds.thirdHolderContainer);
+        this.tabHolder4 = new ContainerViewHolder(root, ResourceIds.fourthHolderContainer);
+        this.tabHolder5 = new ContainerViewHolder(root, ResourceIds.fifthHolderContainer);
         View leftButtonView = findViewById(ResourceIds.leftButton);
         Intrinsics.checkNotNullExpressionValue(leftButtonView, "findViewById(R.id.leftButton)");
         Button button = (Button) leftButtonView;
