@@ -53,7 +53,7 @@ public final class LobbyBoxInfoControl extends FrameLayout implements View.OnCli
     private float dragStartX;
     private LastTransactionViewHolder infoHolder;
     private LastFriendOnlineViewHolder lastOnlineHolder;
-    private LastGiftViewHolder tournamentHolder;
+    private LastGiftViewHolder giftHolder;
     private BaseViewHolder tabHolder1;
     private BaseViewHolder tabHolder2;
     private BaseViewHolder tabHolder3;
@@ -163,7 +163,7 @@ public final class LobbyBoxInfoControl extends FrameLayout implements View.OnCli
     }
 
     public final void refreshTournament() {
-        this.tournamentHolder.bind(GameController.getInstance().getClock().getTimer().isPhoneVerified(), BankManager.getInstance().getLockState(), BankManager.getInstance().getLockDuration(), BankManager.getInstance().getTimeLeft());
+        this.giftHolder.bind(GameController.getInstance().getClock().getTimer().isPhoneVerified(), BankManager.getInstance().getLockState(), BankManager.getInstance().getLockDuration(), BankManager.getInstance().getTimeLeft());
     }
 
     public final void showLastTransaction(BankManager.Transaction transaction) {
@@ -191,7 +191,7 @@ public final class LobbyBoxInfoControl extends FrameLayout implements View.OnCli
 
     @Override
     protected void onDetachedFromWindow() {
-        this.tournamentHolder.cancelCountdown();
+        this.giftHolder.cancelCountdown();
         setOnTouchListener(null);
         super.onDetachedFromWindow();
     }
@@ -277,7 +277,7 @@ public final class LobbyBoxInfoControl extends FrameLayout implements View.OnCli
         Intrinsics.checkNotNullExpressionValue(root, "view");
         this.infoHolder = new LastTransactionViewHolder(root);
         this.lastOnlineHolder = new LastFriendOnlineViewHolder(root);
-        this.tournamentHolder = new LastGiftViewHolder(root, (SwipeStateListener) this);
+        this.giftHolder = new LastGiftViewHolder(root, (SwipeStateListener) this);
         this.tabHolder1 = new ContainerViewHolder(root, ResourceIds.firstHolderContainer);
         this.tabHolder2 = new ContainerViewHolder(root, ResourceIds.secondHolderContainer);
         this.tabHolder3 = new ContainerViewHolder(root, ResourceIds.thirdHolderContainer);
