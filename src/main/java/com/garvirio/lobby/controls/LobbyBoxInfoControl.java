@@ -277,7 +277,7 @@ public final class LobbyBoxInfoControl extends FrameLayout implements View.OnCli
         Intrinsics.checkNotNullExpressionValue(root, "view");
         this.infoHolder = new LastTransactionViewHolder(root);
         this.lastOnlineHolder = new LastFriendOnlineViewHolder(root);
-        this.giftHolder = new LastGiftViewHolder(root, (SwipeStateListener) this);
+        this.giftHolder = new LastGiftViewHolder(root, this);
         this.tabHolder1 = new ContainerViewHolder(root, ResourceIds.firstHolderContainer);
         this.tabHolder2 = new ContainerViewHolder(root, ResourceIds.secondHolderContainer);
         this.tabHolder3 = new ContainerViewHolder(root, ResourceIds.thirdHolderContainer);
