@@ -769,7 +769,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         // The size is read once. Messages added during the loop are not visited.
         int itemsCount = gameModel.getMessages().size();
         for (int i = 0; i < itemsCount; i++) {
-            final MessageFactory.Message message = (MessageFactory.Message) this.gameModel.getMessages().get(i);
+            final MessageFactory.Message message = this.gameModel.getMessages().get(i);
             if (downloadTranslate) {
                 message.setUseSubtitle(true);
 

@@ -168,9 +168,9 @@ public final class TranslateManager {
         }
 
         Task<Void> downloadTask = modelManager.download(model, new com.google.mlkit.common.model.DownloadConditions.Builder().build()).addOnCompleteListener(it -> {
-            Intrinsics.checkNotNullParameter((TranslateManager) this, "this$0");
-            Intrinsics.checkNotNullParameter((TranslateManager.LanguageOption) language, "$language");
-            Intrinsics.checkNotNullParameter((Task<Void>) it, "it");
+            Intrinsics.checkNotNullParameter(this, "this$0");
+            Intrinsics.checkNotNullParameter(language, "$language");
+            Intrinsics.checkNotNullParameter(it, "it");
             // On completion, successful or not, the entry is removed and the list of local models
             // is read again.
             downloadTasks.remove(language.getCode());
