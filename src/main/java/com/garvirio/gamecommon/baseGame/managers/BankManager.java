@@ -768,8 +768,8 @@ public class BankManager extends BaseGameManager implements TournamentBase {
         fireSafeOpened();
     }
 
-    private void setLastTransaction(short balanceLevel, String s, long k2, String name) {
-        lastTransaction = createSimpleTransaction(balanceLevel, s, k2, name);
+    private void setLastTransaction(short type, String subtitle, long amount, String detail) {
+        lastTransaction = createSimpleTransaction(type, subtitle, amount, detail);
     }
 
     @Override
