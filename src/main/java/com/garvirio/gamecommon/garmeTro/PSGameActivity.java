@@ -173,12 +173,12 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 		viewModel.launchDefault();
 	}
 
-	private void sendRequest(Request r)
+	private void sendRequest(Request request)
 	{
 		if(gameClosed) {
 			return;
 		}
-		connection.onCallback(r);
+		connection.onCallback(request);
 	}
 
 	private void startAutoStopTimer()
@@ -670,13 +670,13 @@ public class PSGameActivity extends BaseGameActivity implements View.OnClickList
 
 	/* PUBLIC METHODS */
 
-	public static void closeFromWin(PSGameActivity a)
+	public static void closeFromWin(PSGameActivity activity)
 	{
-		a.requestCloseFromWin();
+		activity.requestCloseFromWin();
 	}
 
-	public static void closeFromLobby(PSGameActivity a)
+	public static void closeFromLobby(PSGameActivity activity)
 	{
-		a.requestCloseFromLobby();
+		activity.requestCloseFromLobby();
 	}
 }

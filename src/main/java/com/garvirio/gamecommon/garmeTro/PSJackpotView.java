@@ -24,11 +24,11 @@ public class PSJackpotView extends ConstraintLayout
 	public ResizableTextControl jackpotTitle;
 	public AmountTextView jackpotAmount;
 
-	public PSJackpotView(Context c, AttributeSet a)
+	public PSJackpotView(Context context, AttributeSet attrs)
 	{
-		super(c, a);
+		super(context, attrs);
 		// Children must be inflated into this view before bindViews, or the lookups return null.
-		LayoutInflater.from(c).inflate(UiResourceIds.viewGarmeTroJackpot, this);
+		LayoutInflater.from(context).inflate(UiResourceIds.viewGarmeTroJackpot, this);
 
 		bindViews();
 

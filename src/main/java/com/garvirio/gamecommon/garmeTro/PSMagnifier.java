@@ -35,9 +35,9 @@ public class PSMagnifier extends View
 	public int lensLeft		= 0;
 	public int lensTop		= 0;
 
-	public PSMagnifier(Context c, AttributeSet a)
+	public PSMagnifier(Context context, AttributeSet attrs)
 	{
-		super(c, a);
+		super(context, attrs);
 
 		position = POSITIONS[0];
 		scale = SCALES[0];
@@ -90,12 +90,12 @@ public class PSMagnifier extends View
 
 	/* PRIVATE METHODS */
 
-	private void updateLayout(View k)
+	private void updateLayout(View wheelsLayout)
 	{
-		layoutView = k;
+		layoutView = wheelsLayout;
 		// Side of the square area the wheels are drawn in: the shorter of the layout's width and
 		// height. The horizontal remainder is split evenly into offsetX.
-		size = Math.min(k.getMeasuredWidth(), layoutView.getMeasuredHeight());
+		size = Math.min(wheelsLayout.getMeasuredWidth(), layoutView.getMeasuredHeight());
 		offsetX = (int) ((layoutView.getMeasuredWidth() - size) / 2.0f);
 
 		postInvalidate();
@@ -210,11 +210,11 @@ public class PSMagnifier extends View
 		limbBitmap = AssetManager.getInstance().decodeBitmap(theme.imagePaths.limb);
 	}
 
-	public void setWheelsLayout(View k)
+	public void setWheelsLayout(View wheelsLayout)
 	{
 		// The listener is never removed, so the size is refreshed after every layout pass of the
 		// wheels view.
-		k.getViewTreeObserver().addOnGlobalLayoutListener(() -> updateLayout(k));
+		wheelsLayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> updateLayout(wheelsLayout));
 	}
 
 	interface MagnifierStoppedListener

@@ -250,7 +250,7 @@ public class PSWheel extends View {
 	 *  a deceleration, a cruise at constant speed and a final deceleration to zero
 	 */
 	public static ArrayList<WheelSegment> buildSegments(float maxEnergy, float destination, float totalTime, WheelStopListener onFinish) {
-		ArrayList<WheelSegment> s = new ArrayList<>();
+		ArrayList<WheelSegment> segments = new ArrayList<>();
 		// Slope that would take maxEnergy to zero over totalTime, shared by the head and the tail.
 		float t0 = decelTime( maxEnergy, 0, totalTime );
 		float t1 = 0.3f * totalTime;
@@ -271,12 +271,12 @@ public class PSWheel extends View {
 		// distances.
 		float cruiseDuration = (energyToSpent % 360) / E1;
 
-		s.add( new WheelSegment(maxEnergy, t0, t1) );
-		s.add( new WheelSegment(E1, 0, cruiseDuration) );
+		segments.add( new WheelSegment(maxEnergy, t0, t1) );
+		segments.add( new WheelSegment(E1, 0, cruiseDuration) );
 		// Only the last segment carries the listener, so onSegmentEnd fires once, at the final
 		// stop.
-		s.add( new WheelSegment(E1, t0, t3, onFinish) );
-		return( s );
+		segments.add( new WheelSegment(E1, t0, t3, onFinish) );
+		return( segments );
 	}
 
 	public int getWheelNumber() {
@@ -414,8 +414,8 @@ public class PSWheel extends View {
 		invalidate();
     }
 
-	public void setOnWheelStoppedListener( WheelStopListener wsl ) {
-		stopListener = wsl;
+	public void setOnWheelStoppedListener( WheelStopListener listener ) {
+		stopListener = listener;
     }
 
 	/**

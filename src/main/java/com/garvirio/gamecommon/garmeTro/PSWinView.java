@@ -60,8 +60,8 @@ public class PSWinView extends ConstraintLayout {
 		this.bindViews(gameType);
 	}
 
-	public void setStyle(WheelTheme t) {
-		this.theme = t;
+	public void setStyle(WheelTheme theme) {
+		this.theme = theme;
 	}
 
 	/**
