@@ -717,7 +717,7 @@ public class AssetManager implements DrawableProvider {
      * Drops all atlas state before switching to a new render context. generatedTextures and
      * emoticonCache are not cleared here.
      */
-    public void reset(TextureManager r) {
+    public void reset(TextureManager textureManager) {
         for (TextureAtlasPack atlasPack : atlasPacks) {
             atlasPack.clearAtlas();
         }
@@ -725,7 +725,7 @@ public class AssetManager implements DrawableProvider {
         atlasPacks.clear();
         pendingTextures.clear();
         loadedTextures.clear();
-        renderContext = r;
+        renderContext = textureManager;
     }
 
     /**

@@ -440,11 +440,11 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         // are stored as given. The model always receives the stored instance.
         for (Player2 player : players) {
             if (accountsManager.hasPlayer(player.getUid())) {
-                Player2 gs = accountsManager.getPlayer(player.getUid());
-                gs.setVipLevel(player.getVipLevel());
-                gs.setStatus(player.getStatus());
-                gs.setServiceType(player.getServiceType());
-                gs.setAmount(player.getAmount());
+                Player2 knownPlayer = accountsManager.getPlayer(player.getUid());
+                knownPlayer.setVipLevel(player.getVipLevel());
+                knownPlayer.setStatus(player.getStatus());
+                knownPlayer.setServiceType(player.getServiceType());
+                knownPlayer.setAmount(player.getAmount());
             } else {
                 accountsManager.addPlayer(player);
             }
@@ -458,11 +458,11 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
         if (getGameModelWid() != wid) return;
 
         if (accountsManager.hasPlayer(player.getUid())) {
-            Player2 gs = accountsManager.getPlayer(player.getUid());
-            gs.setVipLevel(player.getVipLevel());
-            gs.setStatus(player.getStatus());
-            gs.setServiceType(player.getServiceType());
-            gs.setAmount(player.getAmount());
+            Player2 knownPlayer = accountsManager.getPlayer(player.getUid());
+            knownPlayer.setVipLevel(player.getVipLevel());
+            knownPlayer.setStatus(player.getStatus());
+            knownPlayer.setServiceType(player.getServiceType());
+            knownPlayer.setAmount(player.getAmount());
         } else {
             accountsManager.addPlayer(player);
         }
@@ -929,8 +929,8 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
             itemInfo.status = message.getSenderVipNickColor();
             accountsManager.getTournamentFor(itemInfo);
             if (message.hasReceiver()) {
-                Player2 gs = accountsManager.getPlayer(message.getReceiverUid());
-                String readLabel = gs != null ? gs.getLabel() : message.getReceiverName();
+                Player2 receiver = accountsManager.getPlayer(message.getReceiverUid());
+                String readLabel = receiver != null ? receiver.getLabel() : message.getReceiverName();
                 ItemInfo readInfo = new ItemInfo();
                 readInfo.itemId = message.getReceiverUid();
                 readInfo.label = readLabel;
