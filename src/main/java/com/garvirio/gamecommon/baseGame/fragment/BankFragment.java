@@ -482,7 +482,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
         if (viewGroup != null) {
             // The tab strip stays INVISIBLE (4) until the first tab view is ready. It still takes
             // layout space, so nothing shifts when it appears.
-            viewGroup.setVisibility(4);
+            viewGroup.setVisibility(View.INVISIBLE);
         }
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return view;
@@ -616,7 +616,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
         if (viewGroup != null) {
             // Setting visibility to VISIBLE (0) undoes the INVISIBLE set in createContentView once
             // any tab view is ready.
-            viewGroup.setVisibility(0);
+            viewGroup.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1058,9 +1058,9 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
                 // overwrites an earlier nick but is not pushed into the form.
                 case TRANSFER:
                     if (bundle != null) {
-                        String string = bundle.getString("nick", "");
-                        Intrinsics.checkNotNullExpressionValue(string, "pBundle.getString(KEY_BANK_TRANSFER_NICK, \"\")");
-                        this.transferNick = string;
+                        String nick = bundle.getString("nick", "");
+                        Intrinsics.checkNotNullExpressionValue(nick, "pBundle.getString(KEY_BANK_TRANSFER_NICK, \"\")");
+                        this.transferNick = nick;
                         if (this.transferNick.length() > 0) {
                             BankTransferController bankTransferController = this.transferController;
                             if (bankTransferController != null) {
@@ -1174,9 +1174,9 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
         // whenever that tab gets built.
         Bundle args = getArguments();
         if (args != null) {
-            String string = args.getString("nick", "");
-            Intrinsics.checkNotNullExpressionValue(string, "args.getString(KEY_BANK_TRANSFER_NICK, \"\")");
-            this.transferNick = string;
+            String nick = args.getString("nick", "");
+            Intrinsics.checkNotNullExpressionValue(nick, "args.getString(KEY_BANK_TRANSFER_NICK, \"\")");
+            this.transferNick = nick;
         }
         // The BankViewModel is scoped to this fragment, unlike the LoginViewModel, which is scoped
         // to the activity. Bank state is therefore dropped when the fragment is destroyed, while

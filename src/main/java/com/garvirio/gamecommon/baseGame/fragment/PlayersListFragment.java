@@ -158,16 +158,16 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
     private void highlightRow(View view, MotionEvent motionEvent) {
         // True only when the pointer lies strictly inside the view. A pointer exactly on the left
         // or top edge, at x or y of 0, counts as outside.
-        boolean source = true;
-        if (((0.0f >= motionEvent.getX() || motionEvent.getX() >= ((float) view.getWidth())) || 0.0f >= motionEvent.getY()) || motionEvent.getY() >= ((float) view.getHeight())) {
-            source = false;
+        boolean inside = true;
+        if (((0.0f >= motionEvent.getX() || motionEvent.getX() >= view.getWidth()) || 0.0f >= motionEvent.getY()) || motionEvent.getY() >= view.getHeight()) {
+            inside = false;
         }
-        if (source) {
+        if (inside) {
             // Masked action 0 is ACTION_DOWN, which starts the grey press highlight.
-            if (motionEvent.getActionMasked() == 0) {
+            if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 view.setBackgroundColor(Color.rgb(60, 60, 60));
                 view.invalidate();
-            } else if (motionEvent.getActionMasked() == 1 || motionEvent.getActionMasked() == 3) {
+            } else if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                 view.setBackgroundColor(Color.TRANSPARENT);
                 view.invalidate();
             }
@@ -182,22 +182,22 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragmentPlayersList, viewGroup, false);
-        View findViewById = inflate.findViewById(R.id.playersList);
+        View root = layoutInflater.inflate(R.layout.fragmentPlayersList, viewGroup, false);
+        View findViewById = root.findViewById(R.id.playersList);
         setPlayersList((ListView) findViewById);
-        View findViewById2 = inflate.findViewById(R.id.filter);
+        View findViewById2 = root.findViewById(R.id.filter);
         setFilter((FilterEditControl) findViewById2);
         // The touch handler returns false, so the edit control still receives focus and typing.
         getFilter().setOnTouchListener((v, event) -> onFilterTouch(PlayersListFragment.this, v, event));
         getFilter().setOnSearchListener(() -> onFilterSearch(PlayersListFragment.this));
-        getFilter().setClearButton(inflate.findViewById(R.id.clear));
+        getFilter().setClearButton(root.findViewById(R.id.clear));
         getFilter().setHint(AppUtils.localize("chat_filter_placeholder"));
         // Filter visibility depends on the measured height, which is known only after layout. The
         // listener therefore reruns the check on every global layout pass.
         this.layoutListener = new LayoutListener(this);
-        inflate.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
-        onViewInflated(inflate);
-        return inflate;
+        root.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
+        onViewInflated(root);
+        return root;
     }
 
     /**
@@ -210,7 +210,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
 
     // Shows the filter and search row only when the view is tall enough for them.
     public final void updateSearchVisibility() {
-        // c4 may return null when there is no root view, in which case nothing changes.
+        // getView may return null when there is no root view, in which case nothing changes.
         View rootView = getView();
         if (rootView != null) {
             int measuredHeight = rootView.getMeasuredHeight();
@@ -223,9 +223,9 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                     ViewUtilsKt.setVisible(getFilter());
                     View findViewById = rootView.findViewById(R.id.search);
                     ViewUtilsKt.setVisible(findViewById);
-                    // 0 is View.VISIBLE and 8 is View.GONE. The clear button shows only while the
-                    // filter holds text, and a null text counts as empty.
-                    rootView.findViewById(R.id.clear).setVisibility((getFilter().getText() != null ? getFilter().getText().length() : 0) > 0 ? 0 : 8);
+                    // The clear button shows only while the filter holds text, and a null text
+                    // counts as empty.
+                    rootView.findViewById(R.id.clear).setVisibility((getFilter().getText() != null ? getFilter().getText().length() : 0) > 0 ? View.VISIBLE : View.GONE);
                     return;
                 }
                 ViewUtilsKt.setGone(getFilter());
@@ -285,8 +285,7 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         bindViews();
         // Runs bindViews as a side effect before returning the activity's players-list tab button
         // as the background view.
-        View findViewById = requireActivity().findViewById(R.id.playersListTabButton);
-        return findViewById;
+        return requireActivity().findViewById(R.id.playersListTabButton);
     }
 
     @Override
@@ -362,11 +361,11 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
      * open the chat before any check runs, then level 2 denies everyone, then the ignore lists and
      * admin restrictions are checked, and finally level 1 admits only friends.
      */
-    private final void checkPrivacyAndOpenChat(Player2 gameState, short s) {
+    private final void checkPrivacyAndOpenChat(Player2 player, short s) {
         // An existing conversation with unread messages always opens, even when privacy settings
         // or ignores would block a new one.
-        if (gameState.getCounter() != 0) {
-            openChat(gameState);
+        if (player.getCounter() != 0) {
+            openChat(player);
         } else if (s == 2) {
             // When dialogManager is null at level 2, nothing is shown and no chat opens, because
             // the remaining branches are skipped.
@@ -374,18 +373,18 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 this.dialogManager2.showDefaultDialogWithOption(getActivity(), "privacy_access_denied", 1);
                 return;
             }
-        } else if (gameManager.getIgnoredIds().contains(gameState.getUid())) {
+        } else if (gameManager.getIgnoredIds().contains(player.getUid())) {
             ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_YOU_IGNORE);
-        } else if (gameManager.getIgnoreMeIds().contains(gameState.getUid())) {
+        } else if (gameManager.getIgnoreMeIds().contains(player.getUid())) {
             ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_IGNORING_YOU);
-        } else if (gameState.isStatusRestricted()) {
+        } else if (player.isStatusRestricted()) {
             ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_RECEIVER_ADMIN_IGNORED);
         } else if (gameManager.getLocalPlayer().isStatusRestricted()) {
             ErrorHandlerImpl.getInstance().reportError(AppTypes.ErrorCode.WARNING_PRIVATE_CHAT_YOU_ADMIN_IGNORED);
         } else if (s != 1) {
-            openChat(gameState);
-        } else if (gameManager.isFriend(gameState.getUid())) {
-            openChat(gameState);
+            openChat(player);
+        } else if (gameManager.isFriend(player.getUid())) {
+            openChat(player);
         } else if (this.dialogManager2 != null) {
             // The third argument is 0 here and 1 for level 2, which lets the dialog tell the two
             // denials apart.
@@ -393,25 +392,25 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
         }
     }
 
-    private final void openChat(Player2 gameState) {
+    private final void openChat(Player2 player) {
         // Resets the unread counter before the full refresh, so the list redraws without the
         // unread badge.
-        gameState.setCounter(0L);
-        boolean z = true;
+        player.setCounter(0L);
+        boolean privateTabEnabled = true;
         refreshPlayers(true);
         GameModel gameModel2 = getGameModel();
         if (gameModel2 != null) {
-            gameModel2.setTimeout(gameState.getUid());
+            gameModel2.setTimeout(player.getUid());
         }
         TableActions tableActions = this.chatTabsListener;
         if (tableActions != null) {
             tableActions.begin();
             // The private tab is marked active only for a positive player id. An id of 0 or less
             // shows the tab as inactive.
-            if (gameState.getUid() <= 0) {
-                z = false;
+            if (player.getUid() <= 0) {
+                privateTabEnabled = false;
             }
-            tableActions.setEnabled(z);
+            tableActions.setEnabled(privateTabEnabled);
         }
     }
 
@@ -660,8 +659,8 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
                 }
 
                 @Override
-                public void onN_CMD_PLAYER_CONNECTED(long roomId, Player2 gameState) {
-                    ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(roomId, gameState);
+                public void onN_CMD_PLAYER_CONNECTED(long roomId, Player2 player) {
+                    ServerCommandListener.super.onN_CMD_PLAYER_CONNECTED(roomId, player);
                 }
 
                 @Override
@@ -1461,8 +1460,8 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
     /**
      * Static entry point to the private privacy check, used by the anonymous server listener.
      */
-    public static final void applyPrivacyCheck(PlayersListFragment fragment, Player2 gameState, short s) {
-        fragment.checkPrivacyAndOpenChat(gameState, s);
+    public static final void applyPrivacyCheck(PlayersListFragment fragment, Player2 player, short s) {
+        fragment.checkPrivacyAndOpenChat(player, s);
     }
 
     /**

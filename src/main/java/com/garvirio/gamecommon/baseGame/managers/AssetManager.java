@@ -717,7 +717,7 @@ public class AssetManager implements DrawableProvider {
      * Drops all atlas state before switching to a new render context. generatedTextures and
      * emoticonCache are not cleared here.
      */
-    public void reset(TextureManager r) {
+    public void reset(TextureManager textureManager) {
         for (TextureAtlasPack atlasPack : atlasPacks) {
             atlasPack.clearAtlas();
         }
@@ -725,7 +725,7 @@ public class AssetManager implements DrawableProvider {
         atlasPacks.clear();
         pendingTextures.clear();
         loadedTextures.clear();
-        renderContext = r;
+        renderContext = textureManager;
     }
 
     /**
@@ -747,11 +747,11 @@ public class AssetManager implements DrawableProvider {
     }
 
     /**
-     * Overwrites any earlier file for the same game state.
+     * Overwrites any earlier file for the same player.
      */
-    public void writeFileBytes(byte[] bytes, Player2 gameState) {
+    public void writeFileBytes(byte[] bytes, Player2 player) {
         try {
-            File f = new File(GameApplication.getAppContext().getFilesDir(), WebPictureCache.getFileName(gameState));
+            File f = new File(GameApplication.getAppContext().getFilesDir(), WebPictureCache.getFileName(player));
             try (FileOutputStream fos = new FileOutputStream(f)) {
                 fos.write(bytes, 0, bytes.length);
             }
@@ -842,8 +842,8 @@ public class AssetManager implements DrawableProvider {
         return drawable;
     }
 
-    public void deleteFile(Player2 gameState) {
-        File f = new File(GameApplication.getAppContext().getFilesDir(), WebPictureCache.getFileName(gameState));
+    public void deleteFile(Player2 player) {
+        File f = new File(GameApplication.getAppContext().getFilesDir(), WebPictureCache.getFileName(player));
         f.delete();
     }
 

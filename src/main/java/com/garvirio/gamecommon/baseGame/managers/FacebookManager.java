@@ -28,7 +28,7 @@ public final class FacebookManager implements FacebookCallback<LoginResult> {
     public static final Companion Companion = new Companion(null);
 
     public interface FacebookManagerCallback {
-        void onLoginSuccess(String token, String email);
+        void onLoginSuccess(String token, String userId);
         void onLoginFailed();
     }
 
@@ -48,8 +48,8 @@ public final class FacebookManager implements FacebookCallback<LoginResult> {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
 
         // Requests profile, email and friend-list permissions in one login.
-        String[] strArr = new String[]{"public_profile", "email", "user_friends"};
-        loginManager.logInWithReadPermissions(fragment, CollectionsKt.listOf(strArr));
+        String[] permissions = new String[]{"public_profile", "email", "user_friends"};
+        loginManager.logInWithReadPermissions(fragment, CollectionsKt.listOf(permissions));
     }
 
     public final void logOut() {
@@ -71,9 +71,9 @@ public final class FacebookManager implements FacebookCallback<LoginResult> {
             facebookManagerCallback = facebookManagerCallback2;
         }
 
-        String y = result.getAccessToken().getToken();
-        String z = result.getAccessToken().getUserId();
-        facebookManagerCallback.onLoginSuccess(y, z);
+        String token = result.getAccessToken().getToken();
+        String userId = result.getAccessToken().getUserId();
+        facebookManagerCallback.onLoginSuccess(token, userId);
     }
 
     @Override

@@ -76,13 +76,13 @@ public final class CenterHighlightLayoutManager extends LinearLayoutManager {
             // A child counts as centred when its centre lies within half its own height of the
             // view's middle. With a height of 1000 and rows 200 tall, centres from 401 to 599
             // qualify.
-            boolean highlightedOrFirst = (Math.abs(halfHeight - center) < ((float) (child.getHeight() / 2)) && atStart == 0 && atEnd == 0)
+            boolean highlightedOrFirst = (Math.abs(halfHeight - center) < child.getHeight() / 2 && atStart == 0 && atEnd == 0)
                     || (atStart != 0 && index == 0);
             // At the start the first child wins, at the end the last one wins, and otherwise the
             // centred one does. If both ends are fully visible, both the first and last children
             // are highlighted.
             if (highlightedOrFirst || (atEnd != 0 && index == getChildCount() - 1)) {
-                textControl.setVisibility(4);
+                textControl.setVisibility(View.INVISIBLE);
                 HighlightListener highlightListener = this.listener;
                 if (highlightListener != null) {
                     // The label text is matched against the catalog entries, and a label with no
@@ -100,19 +100,19 @@ public final class CenterHighlightLayoutManager extends LinearLayoutManager {
                     }
                 }
             } else {
-                textControl.setVisibility(0);
+                textControl.setVisibility(View.VISIBLE);
             }
             // The highlighted label is the mirror of the normal one: it is shown exactly when the
             // normal label is hidden.
             TextControl textControl2 = (TextControl) child.findViewById(ResourceIds.jackpotNameHighlighted);
-            boolean centered = Math.abs(halfHeight - center) < ((float) (child.getHeight() / 2)) && atStart == 0 && atEnd == 0;
+            boolean centered = Math.abs(halfHeight - center) < child.getHeight() / 2 && atStart == 0 && atEnd == 0;
             if (centered || (atStart != 0 && index == 0)) {
                 highlighted = 1;
             } else {
                 highlighted = 0;
             }
             if (highlighted != 0 || (atEnd != 0 && index == getChildCount() - 1)) {
-                textControl2.setVisibility(0);
+                textControl2.setVisibility(View.VISIBLE);
                 HighlightListener highlightListener2 = this.listener;
                 if (highlightListener2 != null) {
                     // The same lookup runs again, so the listener receives two calls for every
@@ -130,7 +130,7 @@ public final class CenterHighlightLayoutManager extends LinearLayoutManager {
                     }
                 }
             } else {
-                textControl2.setVisibility(4);
+                textControl2.setVisibility(View.INVISIBLE);
             }
         }
         return verticallyBy;

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -79,21 +80,21 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
     private final int smallOffset = 100;
 
     /**
-     * Grows the view by i11 but caps the target at baseHeight + i11. For example, with baseHeight
-     * 500, a measured height of 300 and i11 240, the target is min(740, 540) = 540. Repeated calls
-     * therefore cannot push the view past baseHeight + i11. The listener fires when the animation
+     * Grows the view by offset but caps the target at baseHeight + offset. For example, with baseHeight
+     * 500, a measured height of 300 and offset 240, the target is min(740, 540) = 540. Repeated calls
+     * therefore cannot push the view past baseHeight + offset. The listener fires when the animation
      * ends.
      */
-    private final void slideView(View view, int i11, Animations.EndListener listener) {
-        int i12;
-        int i13 = this.baseHeight + i11;
-        int h11 = view.getMeasuredHeight() + i11;
-        if (i13 >= h11) {
-            i12 = h11;
+    private final void slideView(View view, int offset, Animations.EndListener listener) {
+        int targetHeight;
+        int maxHeight = this.baseHeight + offset;
+        int grownHeight = view.getMeasuredHeight() + offset;
+        if (maxHeight >= grownHeight) {
+            targetHeight = grownHeight;
         } else {
-            i12 = i13;
+            targetHeight = maxHeight;
         }
-        Animations.animateHeight(view, view, i12, true, listener);
+        Animations.animateHeight(view, view, targetHeight, true, listener);
     }
 
     private final void slideLarge(Animations.EndListener animationEnd) {
@@ -140,7 +141,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
     private static final void showPartnerCodeIfBound(LoginSocialMediaFragment loginSocialMediaFragment) {
         Intrinsics.checkNotNullParameter(loginSocialMediaFragment, "this$0");
         if (((SwitchControl) loginSocialMediaFragment.getCachedView(ViewIds2.switchControlSocialLoginBind)).isChecked()) {
-            ((Group) loginSocialMediaFragment.getCachedView(ViewIds2.groupSocialLoginBind)).setVisibility(0);
+            ((Group) loginSocialMediaFragment.getCachedView(ViewIds2.groupSocialLoginBind)).setVisibility(View.VISIBLE);
             EditControl editControlSocialLoginPartnerCode = (EditControl) loginSocialMediaFragment.getCachedView(ViewIds2.editControlSocialLoginPartnerCode);
             Intrinsics.checkNotNullExpressionValue(editControlSocialLoginPartnerCode, "editControlSocialLoginPartnerCode");
             EditControlExtensionsKt.clearText(editControlSocialLoginPartnerCode);
@@ -156,7 +157,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
         Intrinsics.checkNotNullParameter(loginSocialMediaFragment, "this$0");
         loginSocialMediaFragment.adjustImageForNick();
         if (!loginSocialMediaFragment.hasSavedNick()) {
-            ((TextControl) loginSocialMediaFragment.getCachedView(ViewIds2.textControlSocialLoginHasCode)).setVisibility(0);
+            ((TextControl) loginSocialMediaFragment.getCachedView(ViewIds2.textControlSocialLoginHasCode)).setVisibility(View.VISIBLE);
         } else {
             loginSocialMediaFragment.postNickFill();
         }
@@ -266,32 +267,32 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
      * unchanged.
      */
     private final void fillSavedNick() {
-        String str;
+        String nick;
         String savedNick = getSavedNick();
         if (savedNick == null || StringsKt.isBlank(savedNick)) {
-            str = "";
+            nick = "";
         } else {
-            str = savedNick;
+            nick = savedNick;
         }
-        if (!str.equals("")) {
-            ((EditControl) getCachedView(ViewIds2.editControlSocialLoginPartnerCode)).setText(str);
+        if (!nick.equals("")) {
+            ((EditControl) getCachedView(ViewIds2.editControlSocialLoginPartnerCode)).setText(nick);
         }
     }
 
     /**
-     * Shrinks the view by i11 but never below baseHeight. For example, with a measured height of
-     * 540, baseHeight 500 and i11 240, the target is max(500, 300) = 500.
+     * Shrinks the view by offset but never below baseHeight. For example, with a measured height of
+     * 540, baseHeight 500 and offset 240, the target is max(500, 300) = 500.
      */
-    private final void shiftView(View view, int i11) {
-        int i12;
-        int i13 = this.baseHeight;
-        int h11 = view.getMeasuredHeight() - i11;
-        if (i13 <= h11) {
-            i12 = h11;
+    private final void shiftView(View view, int offset) {
+        int targetHeight;
+        int minHeight = this.baseHeight;
+        int shrunkHeight = view.getMeasuredHeight() - offset;
+        if (minHeight <= shrunkHeight) {
+            targetHeight = shrunkHeight;
         } else {
-            i12 = i13;
+            targetHeight = minHeight;
         }
-        Animations.animateHeight(view, view, i12, true);
+        Animations.animateHeight(view, view, targetHeight, true);
     }
 
     /**
@@ -326,8 +327,8 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
      * GONE, so the text keeps its space in the layout.
      */
     private final void showBindGroup() {
-        ((Group) getCachedView(ViewIds2.groupSocialLoginPartnerCode)).setVisibility(0);
-        ((TextControl) getCachedView(ViewIds2.textControlSocialLoginHasCode)).setVisibility(4);
+        ((Group) getCachedView(ViewIds2.groupSocialLoginPartnerCode)).setVisibility(View.VISIBLE);
+        ((TextControl) getCachedView(ViewIds2.textControlSocialLoginHasCode)).setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -346,11 +347,11 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
      * Skipped when the value is blank or bind mode is active. The text is set at once, while the
      * group only becomes visible once the slide has finished.
      */
-    private static final void fillNickAndSlide(String str, LoginSocialMediaFragment loginSocialMediaFragment) {
+    private static final void fillNickAndSlide(String nick, LoginSocialMediaFragment loginSocialMediaFragment) {
         Intrinsics.checkNotNullParameter(loginSocialMediaFragment, "this$0");
-        if (!(str == null || StringsKt.isBlank(str)) && !((SwitchControl) loginSocialMediaFragment.getCachedView(ViewIds2.switchControlSocialLoginBind)).isChecked()) {
+        if (!(nick == null || StringsKt.isBlank(nick)) && !((SwitchControl) loginSocialMediaFragment.getCachedView(ViewIds2.switchControlSocialLoginBind)).isChecked()) {
             loginSocialMediaFragment.slideSmall(() -> showBindGroupIfCreate(loginSocialMediaFragment));
-            ((EditControl) loginSocialMediaFragment.getCachedView(ViewIds2.editControlSocialLoginPartnerCode)).setText(str);
+            ((EditControl) loginSocialMediaFragment.getCachedView(ViewIds2.editControlSocialLoginPartnerCode)).setText(nick);
         }
     }
 
@@ -389,10 +390,10 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
                 }
                 EditControl editControlSocialLoginBindNick = (EditControl) getCachedView(ViewIds2.editControlSocialLoginBindNick);
                 Intrinsics.checkNotNullExpressionValue(editControlSocialLoginBindNick, "editControlSocialLoginBindNick");
-                String obj = StringsKt.trim(EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginBindNick)).toString();
+                String nick = StringsKt.trim(EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginBindNick)).toString();
                 EditControl editControlSocialLoginBindPassword = (EditControl) getCachedView(ViewIds2.editControlSocialLoginBindPassword);
                 Intrinsics.checkNotNullExpressionValue(editControlSocialLoginBindPassword, "editControlSocialLoginBindPassword");
-                loginViewModel.login(obj, StringsKt.trim(EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginBindPassword)).toString());
+                loginViewModel.login(nick, StringsKt.trim(EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginBindPassword)).toString());
                 return;
             }
             LoginSocialViewModel loginViewModel3 = this.viewModel;
@@ -403,10 +404,10 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
             }
             EditControl editControlSocialLoginCreateNick = (EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick);
             Intrinsics.checkNotNullExpressionValue(editControlSocialLoginCreateNick, "editControlSocialLoginCreateNick");
-            String textOrEmpty = EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginCreateNick);
+            String nick = EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginCreateNick);
             EditControl editControlSocialLoginPartnerCode = (EditControl) getCachedView(ViewIds2.editControlSocialLoginPartnerCode);
             Intrinsics.checkNotNullExpressionValue(editControlSocialLoginPartnerCode, "editControlSocialLoginPartnerCode");
-            loginViewModel.createAccount(textOrEmpty, EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginPartnerCode));
+            loginViewModel.createAccount(nick, EditControlExtensionsKt.getTextOrEmpty(editControlSocialLoginPartnerCode));
             return;
         }
         SwitchControl switchControlSocialLoginRules = (SwitchControl) getCachedView(ViewIds2.switchControlSocialLoginRules);
@@ -492,9 +493,9 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
      * changes have been laid out.
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (Intrinsics.areEqual((Object) compoundButton, (Object) (SwitchControl) getCachedView(ViewIds2.switchControlSocialLoginBind))) {
-            if (z) {
+            if (isChecked) {
                 AppUtils.hideKeyboard(getActivity());
                 EditControl editControlSocialLoginCreateNick = (EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick);
                 Intrinsics.checkNotNullExpressionValue(editControlSocialLoginCreateNick, "editControlSocialLoginCreateNick");
@@ -502,8 +503,8 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
                 ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setAlpha(0.6f);
                 ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setEnabled(false);
                 ((TextControl) getCachedView(ViewIds2.textControlSocialLoginConnect)).setTextColor(ColorPalette.getColor2(ResourceIds.textChecked));
-                ((Group) getCachedView(ViewIds2.groupSocialLoginPartnerCode)).setVisibility(8);
-                ((TextControl) getCachedView(ViewIds2.textControlSocialLoginHasCode)).setVisibility(8);
+                ((Group) getCachedView(ViewIds2.groupSocialLoginPartnerCode)).setVisibility(View.GONE);
+                ((TextControl) getCachedView(ViewIds2.textControlSocialLoginHasCode)).setVisibility(View.GONE);
                 View view = getView();
                 if (view != null) {
                     view.post(() -> onBindSwitchChecked(this));
@@ -515,7 +516,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
             ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setAlpha(1.0f);
             ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setEnabled(true);
             ((TextControl) getCachedView(ViewIds2.textControlSocialLoginConnect)).setTextColor(ColorPalette.getColor2(ResourceIds.textUnchecked));
-            ((Group) getCachedView(ViewIds2.groupSocialLoginBind)).setVisibility(8);
+            ((Group) getCachedView(ViewIds2.groupSocialLoginBind)).setVisibility(View.GONE);
             EditControl editControlSocialLoginBindNick = (EditControl) getCachedView(ViewIds2.editControlSocialLoginBindNick);
             Intrinsics.checkNotNullExpressionValue(editControlSocialLoginBindNick, "editControlSocialLoginBindNick");
             EditControlExtensionsKt.clearText(editControlSocialLoginBindNick);
@@ -527,7 +528,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
                 view2.post(() -> onCreateSwitchUnchecked(this));
             }
         } else if (Intrinsics.areEqual((Object) compoundButton, (Object) (SwitchControl) getCachedView(ViewIds2.switchControlSocialLoginRules))) {
-            if (z) {
+            if (isChecked) {
                 ((TextControl) getCachedView(ViewIds2.textControlSocialLoginAccept)).setTextColor(ColorPalette.getColor2(ResourceIds.textChecked));
             } else {
                 ((TextControl) getCachedView(ViewIds2.textControlSocialLoginAccept)).setTextColor(ColorPalette.getColor2(ResourceIds.textUnchecked));
@@ -563,8 +564,8 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
      * consumed, so the default behaviour applies.
      */
     @Override
-    public boolean onEditorAction(TextView textView, int i11, KeyEvent keyEvent) {
-        if (i11 == 2) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             boolean areEqual = Intrinsics.areEqual((Object) textView, (EditControl) getCachedView(ViewIds2.editControlSocialLoginBindPassword));
             if (areEqual) {
                 submitLogin();
@@ -584,7 +585,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
             }
             return true;
         }
-        if (i11 != 5) {
+        if (actionId != EditorInfo.IME_ACTION_NEXT) {
             return false;
         }
         EditControl editControlSocialLoginCreateNick2 = (EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick);
@@ -603,8 +604,8 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
      * visible, and GO otherwise.
      */
     @Override
-    public void onFocusChange(View view, boolean z) {
-        if (!z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
             EditControl editControlSocialLoginCreateNick = (EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick);
             if (Intrinsics.areEqual((Object) view, (Object) editControlSocialLoginCreateNick)) {
                 if (!((SwitchControl) getCachedView(ViewIds2.switchControlSocialLoginBind)).isChecked()) {
@@ -640,7 +641,7 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
             return;
         }
         if (Intrinsics.areEqual((Object) view, (EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick))) {
-            if (((Group) getCachedView(ViewIds2.groupSocialLoginPartnerCode)).getVisibility() == 0) {
+            if (((Group) getCachedView(ViewIds2.groupSocialLoginPartnerCode)).getVisibility() == View.VISIBLE) {
                 ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setImeOptions(5);
             } else {
                 ((EditControl) getCachedView(ViewIds2.editControlSocialLoginCreateNick)).setImeOptions(2);
@@ -663,19 +664,19 @@ public final class LoginSocialMediaFragment extends BaseFragment implements View
     }
 
     // Looks up a view of the fragment by id and caches it.
-    public View getCachedView(int i11) {
+    public View getCachedView(int id) {
         View view;
         Map<Integer, View> map = this.viewCache;
-        Integer valueOf = Integer.valueOf(i11);
-        View view2 = map.get(valueOf);
-        if (view2 != null) {
-            return view2;
+        Integer key = Integer.valueOf(id);
+        View cached = map.get(key);
+        if (cached != null) {
+            return cached;
         }
-        View view3 = getView();
-        if (view3 == null || (view = view3.findViewById(i11)) == null) {
+        View root = getView();
+        if (root == null || (view = root.findViewById(id)) == null) {
             view = null;
         } else {
-            map.put(valueOf, view);
+            map.put(key, view);
         }
         return view;
     }

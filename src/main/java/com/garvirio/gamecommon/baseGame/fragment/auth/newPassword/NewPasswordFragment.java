@@ -176,17 +176,17 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
             if (v.equals((EditControl) findCachedView(ViewIds2.editControlNewPassword))) {
                 InputValidator inputValidator = InputValidator.instance;
                 EditControl editControlNewPassword = (EditControl) findCachedView(ViewIds2.editControlNewPassword);
-                String textOrEmpty = EditControlExtensionsKt.getTextOrEmpty(editControlNewPassword);
+                String password = EditControlExtensionsKt.getTextOrEmpty(editControlNewPassword);
                 EditControl editControlNewPassword2 = (EditControl) findCachedView(ViewIds2.editControlNewPassword);
-                EditControlExtensionsKt.applyValidationState(editControlNewPassword2, inputValidator.validatePassword(textOrEmpty), AppUtils.localize("password_errortip"), AppUtils.localize("registration_incorrect_password"));
+                EditControlExtensionsKt.applyValidationState(editControlNewPassword2, inputValidator.validatePassword(password), AppUtils.localize("password_errortip"), AppUtils.localize("registration_incorrect_password"));
             } else if (v.equals((EditControl) findCachedView(ViewIds2.editControlReNewPassword))) {
                 InputValidator inputValidator2 = InputValidator.instance;
                 EditControl editControlNewPassword3 = (EditControl) findCachedView(ViewIds2.editControlNewPassword);
-                String textOrEmpty2 = EditControlExtensionsKt.getTextOrEmpty(editControlNewPassword3);
+                String password = EditControlExtensionsKt.getTextOrEmpty(editControlNewPassword3);
                 EditControl editControlReNewPassword = (EditControl) findCachedView(ViewIds2.editControlReNewPassword);
-                String textOrEmpty3 = EditControlExtensionsKt.getTextOrEmpty(editControlReNewPassword);
+                String repeatedPassword = EditControlExtensionsKt.getTextOrEmpty(editControlReNewPassword);
                 EditControl editControlReNewPassword2 = (EditControl) findCachedView(ViewIds2.editControlReNewPassword);
-                EditControlExtensionsKt.applyValidationState$default(editControlReNewPassword2, inputValidator2.validateConfirmPassword(textOrEmpty2, textOrEmpty3), AppUtils.localize("repassword_errortip"), null, 4, null);
+                EditControlExtensionsKt.applyValidationState$default(editControlReNewPassword2, inputValidator2.validateConfirmPassword(password, repeatedPassword), AppUtils.localize("repassword_errortip"), null, 4, null);
             }
         }
     }
@@ -226,11 +226,11 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
         } else if (passwordState instanceof NewPasswordViewModel.PasswordState.Done) {
             SpinnerControl spinnerControl = (SpinnerControl) this$0.findCachedView(ViewIds2.spinnerNewPassword);
             if (spinnerControl != null) {
-                spinnerControl.setVisibility(0);
+                spinnerControl.setVisibility(View.VISIBLE);
             }
             ButtonControl buttonControl = (ButtonControl) this$0.findCachedView(ViewIds2.buttonSaveNewPassword);
             if (buttonControl != null) {
-                buttonControl.setVisibility(4);
+                buttonControl.setVisibility(View.INVISIBLE);
             }
         } else if (passwordState instanceof NewPasswordViewModel.PasswordState.PasswordChanged) {
             // The changed password is passed on to the login view model to continue the login
@@ -247,28 +247,28 @@ public final class NewPasswordFragment extends BaseFragment implements View.OnFo
         AppUtils.hideKeyboard(requireActivity());
         NewPasswordViewModel newPasswordViewModel = this.newPasswordViewModel;
         EditControl editControlNewPassword = (EditControl) findCachedView(ViewIds2.editControlNewPassword);
-        String textOrEmpty = EditControlExtensionsKt.getTextOrEmpty(editControlNewPassword);
+        String password = EditControlExtensionsKt.getTextOrEmpty(editControlNewPassword);
         EditControl editControlReNewPassword = (EditControl) findCachedView(ViewIds2.editControlReNewPassword);
-        newPasswordViewModel.changePassword(textOrEmpty, EditControlExtensionsKt.getTextOrEmpty(editControlReNewPassword));
+        newPasswordViewModel.changePassword(password, EditControlExtensionsKt.getTextOrEmpty(editControlReNewPassword));
     }
 
     /**
      * Looks a view up by id and caches it on first hit. Misses are not cached, so a lookup made
      * before the view exists returns null and is retried next time.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         View findViewById;
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View c4 = getView();
-            if (c4 != null) {
-                findViewById = c4.findViewById(i);
+            View root = getView();
+            if (root != null) {
+                findViewById = root.findViewById(id);
             } else {
                 findViewById = null;
             }
             if (findViewById != null) {
-                map.put(Integer.valueOf(i), findViewById);
+                map.put(Integer.valueOf(id), findViewById);
                 return findViewById;
             }
             return null;
