@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.net.msg.LongRequest3;
-import app.net.msg.LongRequest4;
+import app.net.msg.PayoutRequest;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PairLongRequest;
@@ -58,7 +58,7 @@ public class JbgbRoundTest {
             // the spin's stops stand on the model and the result follows at once: the round's win
             assertEquals('\u0002', model.getSymbol());
             assertTrue(model.getWin() > 0);
-            link.send(new LongRequest4(wid));
+            link.send(new PayoutRequest(wid));
         } finally {
             server.stop();
         }

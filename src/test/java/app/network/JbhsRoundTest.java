@@ -15,8 +15,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.net.msg.LongRequest3;
-import app.net.msg.LongRequest4;
-import app.net.msg.LongRequest7;
+import app.net.msg.PayoutRequest;
+import app.net.msg.RoundStateRequest;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PairLongRequest;
@@ -56,8 +56,8 @@ public class JbhsRoundTest {
             })) {
             link.send(new NickPasswordRequest("holder", "pw", 0), new PacketSendLongStringPair(wid, 1, ""),
                     new PairLongRequest(wid, 10), new LongRequest3(wid));
-            link.send(new LongRequest7(wid), new LongRequest7(wid), new LongRequest7(wid), new LongRequest7(wid),
-                    new LongRequest4(wid));
+            link.send(new RoundStateRequest(wid), new RoundStateRequest(wid), new RoundStateRequest(wid), new RoundStateRequest(wid),
+                    new PayoutRequest(wid));
         } finally {
             server.stop();
         }

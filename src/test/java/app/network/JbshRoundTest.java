@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.net.msg.LongRequest3;
-import app.net.msg.LongRequest4;
+import app.net.msg.PayoutRequest;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PairLongRequest;
@@ -65,7 +65,7 @@ public class JbshRoundTest {
                 lines += win.amount;
             }
             assertEquals(model.getStake(), lines);
-            link.send(new LongRequest4(wid));
+            link.send(new PayoutRequest(wid));
         } finally {
             server.stop();
         }

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.net.msg.LongRequest3;
-import app.net.msg.LongRequest4;
+import app.net.msg.PayoutRequest;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PairLongRequest;
@@ -62,7 +62,7 @@ public class JbutRoundTest {
             assertTrue(model.getStake() > 0);
             SlotLogic.startBonusEvaluation(model);
             assertEquals(model.totalBet, model.getStake());
-            link.send(new LongRequest4(wid));
+            link.send(new PayoutRequest(wid));
         } finally {
             server.stop();
         }

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.lobby.AppTypes;
 import app.net.msg.DynamicOpcodePacket;
-import app.net.msg.LongRequest6;
+import app.net.msg.LeagueGameDrawRequest;
 import app.net.msg.PacketSendShort;
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
 import stubserver.StubServer;
@@ -31,7 +31,7 @@ public class LeagueGameTest {
                     .ask(new DynamicOpcodePacket(472), 473);
             game = bank.getLeagueGame();
             // the league dialog's draw, as GameActivity.checkLeagueGame sends it, then the masters cup info
-            ann.send(new LongRequest6(ann.uid)).ask(new DynamicOpcodePacket(879), 880);
+            ann.send(new LeagueGameDrawRequest(ann.uid)).ask(new DynamicOpcodePacket(879), 880);
         } finally {
             server.stop();
         }

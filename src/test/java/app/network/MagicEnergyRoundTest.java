@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.net.msg.LongRequest3;
-import app.net.msg.LongRequest4;
+import app.net.msg.PayoutRequest;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PairLongRequest;
@@ -97,7 +97,7 @@ public class MagicEnergyRoundTest {
             assertTrue(shown.get(shown.size() - 2) instanceof SlotsGameViewModel.Event.Win);
             ReflectionHelpers.callInstanceMethod(screen, "handleEvent",
                     ReflectionHelpers.ClassParameter.from(RoomViewModel.RoomState.class, shown.get(shown.size() - 2)));
-            link.send(new LongRequest4(wid));
+            link.send(new PayoutRequest(wid));
         } finally {
             server.stop();
         }

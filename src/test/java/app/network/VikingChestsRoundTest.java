@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.net.msg.LongRequest3;
-import app.net.msg.LongRequest4;
+import app.net.msg.PayoutRequest;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PairLongRequest;
@@ -95,7 +95,7 @@ public class VikingChestsRoundTest {
             SlotsGameViewModel.Event.WinLines shownLines = (SlotsGameViewModel.Event.WinLines) shown.get(shown.size() - 1);
             assertEquals(lines, shownLines.getWinAmount());
             assertEquals(model.getWins().size(), shownLines.getWinLines().length);
-            link.send(new LongRequest4(wid));
+            link.send(new PayoutRequest(wid));
         } finally {
             server.stop();
         }

@@ -45,8 +45,8 @@ import app.payin.PayOutFragment;
 import playeroptions.TaskScheduler;
 import playeroptions.PlayerOptionsListener;
 import playeroptions.PlayerTableOptionsHandler;
-import app.net.msg.LongRequest5;
-import app.net.msg.LongRequest6;
+import app.net.msg.LeagueGameCloseRequest;
+import app.net.msg.LeagueGameDrawRequest;
 import app.chatlist.RoomViewModel;
 import app.stats.ChangelogFragment;
 import app.stats.GameFragment;
@@ -284,13 +284,13 @@ public class GameActivity extends BaseGameActivity
                             @Override
                             public void onClose() {
                                 bankManager.clearLeagueGame();
-                                connection.onCallback(new LongRequest5(user.getUid()));
+                                connection.onCallback(new LeagueGameCloseRequest(user.getUid()));
                             }
 
                             @Override
                             public void onDrawn() {
                                 bankManager.clearLeagueGame();
-                                connection.onCallback(new LongRequest6(user.getUid()));
+                                connection.onCallback(new LeagueGameDrawRequest(user.getUid()));
                             }
 
                             @Override

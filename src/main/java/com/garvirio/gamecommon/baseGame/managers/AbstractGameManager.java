@@ -6,9 +6,9 @@ import app.game.DelegatingGameModel;
 import app.net.msg.CharIdRequest;
 import app.net.msg.CharLongRequest;
 import app.net.msg.LongRequest3;
-import app.net.msg.LongRequest4;
-import app.net.msg.LongRequest7;
-import app.net.msg.LongRequest9;
+import app.net.msg.PayoutRequest;
+import app.net.msg.RoundStateRequest;
+import app.net.msg.StartRiskRequest;
 import app.net.msg.PairLongRequest;
 import app.stats.TablePagerFragment;
 import app.text.Log2;
@@ -63,7 +63,7 @@ public abstract class AbstractGameManager<T extends BaseTableState> extends Base
     }
 
     public final void sendLongRequest(long l) {
-        communicationManager.onCallback(new LongRequest4(l));
+        communicationManager.onCallback(new PayoutRequest(l));
     }
 
     public final void sendTwoLongRequest(long l1, long l2) {
@@ -71,7 +71,7 @@ public abstract class AbstractGameManager<T extends BaseTableState> extends Base
     }
 
     public final void sendOtherLongRequest(final long l) {
-        communicationManager.onCallback(new LongRequest9(l));
+        communicationManager.onCallback(new StartRiskRequest(l));
     }
 
     /**
@@ -85,7 +85,7 @@ public abstract class AbstractGameManager<T extends BaseTableState> extends Base
 
     public final void sendRequestIfModelReady(long level) {
         if (gameModel.isReady()) {
-            communicationManager.onCallback(new LongRequest7(level));
+            communicationManager.onCallback(new RoundStateRequest(level));
         }
     }
 

@@ -18,7 +18,7 @@ import app.game2.UserProperties;
 import app.lobby.AppTypes;
 import app.main.GameController;
 import app.net.msg.LoginPacket;
-import app.net.msg.LongRequest2;
+import app.net.msg.ActivateFreeSpinsRequest;
 import app.net.msg.PacketRequestList;
 import app.net.msg.TimedShortRequest;
 import app.network.CallbackDispatcher;
@@ -212,7 +212,7 @@ public abstract class BaseChatGame<T extends BaseTableState> extends BaseGameMan
      * @param wid game instance id
      */
     public void requestActivateFreeSpins(long wid) {
-        communicationManager.onCallback(new LongRequest2(wid));
+        communicationManager.onCallback(new ActivateFreeSpinsRequest(wid));
     }
 
     @Override

@@ -6,13 +6,13 @@ import protocol.MessageBuffer;
 /**
  * No sequence is written.
  */
-public class LongRequest4 extends Request {
+public class StartRiskRequest extends Request {
 
 	private long value;
 
-	public LongRequest4(long value)
+	public StartRiskRequest(long value)
 	{
-		this.type = 72;
+		this.type = 78;
 		this.value = value;
 	}
 

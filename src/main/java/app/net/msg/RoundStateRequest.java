@@ -6,13 +6,13 @@ import protocol.MessageBuffer;
 /**
  * No sequence is written.
  */
-public class LongRequest5 extends Request {
+public class RoundStateRequest extends Request {
 
 	private long value;
 
-	public LongRequest5(long value)
+	public RoundStateRequest(long value)
 	{
-		this.type = 522;
+		this.type = 79;
 		this.value = value;
 	}
 

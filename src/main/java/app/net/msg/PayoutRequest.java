@@ -6,13 +6,13 @@ import protocol.MessageBuffer;
 /**
  * No sequence is written.
  */
-public class LongRequest9 extends Request {
+public class PayoutRequest extends Request {
 
 	private long value;
 
-	public LongRequest9(long value)
+	public PayoutRequest(long value)
 	{
-		this.type = 78;
+		this.type = 72;
 		this.value = value;
 	}
 

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * value is written as an unsigned int after the sequence.
  */
-public final class LongRequest2 extends Request {
+public final class ActivateFreeSpinsRequest extends Request {
 	private final long value;
 
-	public LongRequest2(long value) {
+	public ActivateFreeSpinsRequest(long value) {
 		this.value = value;
 		type = 883;
 	}

@@ -6,11 +6,11 @@ import protocol.MessageBuffer;
 /**
  * No sequence is written.
  */
-public class LongRequest6 extends Request {
+public class LeagueGameDrawRequest extends Request {
 
 	private long value;
 
-	public LongRequest6(long value)
+	public LeagueGameDrawRequest(long value)
 	{
 		this.type = 520;
 		this.value = value;

@@ -6,13 +6,13 @@ import protocol.MessageBuffer;
 /**
  * No sequence is written.
  */
-public class LongRequest7 extends Request {
+public class LeagueGameCloseRequest extends Request {
 
 	private long value;
 
-	public LongRequest7(long value)
+	public LeagueGameCloseRequest(long value)
 	{
-		this.type = 79;
+		this.type = 522;
 		this.value = value;
 	}
 
