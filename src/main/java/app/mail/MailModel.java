@@ -20,10 +20,10 @@ import app.network.AuthRequestBuilder;
 import app.network.MessageDispatcher;
 import app.network.Request;
 
-import app.net.msg.IdRequest3;
+import app.net.msg.DeleteThreadRequest;
 import app.net.msg.EnabledPacket;
 import app.net.msg.IdRequest;
-import app.net.msg.IdRequest6;
+import app.net.msg.InvitationsRequest;
 import app.net.msg.KindUserPacket;
 import app.net.msg.PacketSendLongStringShort;
 import app.net.msg.RoomFlagPacket;
@@ -246,7 +246,7 @@ public class MailModel extends BaseGameManager implements MailApi {
       // Offset is the number of invitations already held, so each request continues after the last
       // one received.
       if(this.invitationTotal == -1L || (long)this.invitations.size() < this.invitationTotal) {
-         this.communicationManager.onCallback(new IdRequest6(this.invitations.size()));
+         this.communicationManager.onCallback(new InvitationsRequest(this.invitations.size()));
       }
 
    }
@@ -263,7 +263,7 @@ public class MailModel extends BaseGameManager implements MailApi {
 
    @Override
    public void deleteThread(long userId) {
-      this.communicationManager.onCallback(new IdRequest3(userId));
+      this.communicationManager.onCallback(new DeleteThreadRequest(userId));
    }
 
    public void ensureThread(long userId) {
@@ -421,7 +421,7 @@ public class MailModel extends BaseGameManager implements MailApi {
 
    @Override
    public void onS_CMD_DELETE_MESSAGE_THREAD(Request command) {
-      IdRequest3 packet = (IdRequest3) command;
+      DeleteThreadRequest packet = (DeleteThreadRequest) command;
       MailThread thread = this.threadsById.remove(packet.getId());
       if (thread != null) {
          Iterator iterator = thread.mails.iterator();

@@ -33,7 +33,7 @@ import app.lobby.AppTypes;
 
 import app.net.msg.FollowPacket;
 import app.net.msg.EmptyRequest;
-import app.net.msg.IdRequest5;
+import app.net.msg.GameRoomListRequest;
 import app.net.msg.NickFilterPacket;
 import app.net.msg.PacketSendShort;
 import app.net.msg.PacketSetFlags;
@@ -2570,7 +2570,7 @@ public class PacketHandler extends CallbackDispatcher {
 
     private void handleGameRooms(int type, MessageBuffer buf, Request request) {
         buf.readVarLong();
-        long gid = ((IdRequest5) request).getId();
+        long gid = ((GameRoomListRequest) request).getId();
         ArrayList gameRooms = new ArrayList<>();
         long count = buf.readVarLong();
         for (int i = 0; i < count; i++) {

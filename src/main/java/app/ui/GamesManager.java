@@ -45,8 +45,8 @@ import app.net.msg.CharRequest;
 import app.net.msg.EmptyRequest2;
 import app.net.msg.PacketSendTwoLongs;
 import app.net.msg.IdPairSendPacket;
-import app.net.msg.IdRequest4;
-import app.net.msg.IdRequest5;
+import app.net.msg.GameRoomRequest;
+import app.net.msg.GameRoomListRequest;
 import app.net.msg.LoginPacket;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PairRequest;
@@ -229,7 +229,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	private void notifyGameRoomRoster(long gid, long accountId, String password, long levelType) {
 		connection.onCallback(new PacketSendLongStringPair(gid, accountId, password));
 		if (!gameLists.containsKey(levelType) || !gameLists.get(levelType).containsKey(gid)) {
-			connection.onCallback(new IdRequest4(gid));
+			connection.onCallback(new GameRoomRequest(gid));
 		}
 	}
 
@@ -936,7 +936,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	public void sendGameRoomsRequest(GameId type) {
-		connection.onCallback(new IdRequest5(type.getId()));
+		connection.onCallback(new GameRoomListRequest(type.getId()));
 	}
 
 	public void leaveRestoredGame() {
@@ -1446,7 +1446,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 			switchToGame(gid, gameType);
 			setCurrentGid(gid);
 			ensureGameEntry(gid, gameType, cmd.getPassword());
-			connection.onCallback(new IdRequest4(gid));
+			connection.onCallback(new GameRoomRequest(gid));
 		}
 		forEachManagerOfGame(gid, (m) -> notifyCreateClubTable(gid, gameType, req, m));
 	}
@@ -1460,7 +1460,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 			switchToGame(gid, gameType);
 			setCurrentGid(gid);
 			ensureGameEntry(gid, gameType, cmd.getText());
-			connection.onCallback(new IdRequest4(gid));
+			connection.onCallback(new GameRoomRequest(gid));
 		}
 		forEachManagerOfGame(gid, (m) -> notifyCreateRoomOk(gid, req, m));
 	}
@@ -1473,9 +1473,9 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	@Override
 	public void onS_CMD_GAME_ROOM(final Request req, long maxPlayers, String name, short visibility,
 			long level, long timeLimit) {
-		// The reply carries the room id in the IdRequest4 it answers; a reply to any other request
+		// The reply carries the room id in the GameRoomRequest it answers; a reply to any other request
 		// type fails this cast.
-		long gid = ((IdRequest4) req).getId();
+		long gid = ((GameRoomRequest) req).getId();
 		GameId type = GameId.fromId(PackedTime.getHigh(gid));
 		HashMap<Long, GameSession> hashGames = getGameMap(type);
 		GameSession game;
@@ -1499,7 +1499,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 
 	@Override
 	public void onS_CMD_GAME_ROOMS(final Request req, ArrayList<GameSession> rooms) {
-		setGameList(GameId.fromId(((IdRequest5) req).getId()), rooms);
+		setGameList(GameId.fromId(((GameRoomListRequest) req).getId()), rooms);
 	}
 
 	@Override

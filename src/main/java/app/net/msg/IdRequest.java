@@ -4,7 +4,7 @@ import app.network.Request;
 import protocol.MessageBuffer;
 
 /**
- * id is a var-long, unlike IdRequest3 and IdRequest4, which use unsigned ints.
+ * id is a var-long, unlike DeleteThreadRequest and GameRoomRequest, which use unsigned ints.
  */
 public class IdRequest extends Request {
 

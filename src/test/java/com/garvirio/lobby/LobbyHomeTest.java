@@ -13,7 +13,7 @@ import app.game.GameSession;
 import app.lobby.AppTypes.GameId;
 import app.main.GameController;
 import app.net.msg.EmptyPacket;
-import app.net.msg.IdRequest5;
+import app.net.msg.GameRoomListRequest;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
 import app.ui.GamesManager;
@@ -33,7 +33,7 @@ public class LobbyHomeTest {
         try (ServerLink link = new ServerLink(server.start())) {
             link.listen(games, 603).listen(LobbyManager.getInstance(), 23)
                     .ask(new NickPasswordRequest("ann", "pw", 0), 502)
-                    .ask(new IdRequest5(GameId.JBSH.getId()), 603)
+                    .ask(new GameRoomListRequest(GameId.JBSH.getId()), 603)
                     .ask(new PacketSendLongStringPair(wid, 0, ""), 101)
                     .ask(new EmptyPacket(), 23);
         } finally {

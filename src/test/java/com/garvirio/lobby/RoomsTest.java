@@ -19,7 +19,7 @@ import app.lobby.AppTypes.GameId;
 import app.lobby.AppTypes.JalsaLiaVisibility;
 import app.main.GameController;
 import app.net.msg.CharRequest;
-import app.net.msg.IdRequest4;
+import app.net.msg.GameRoomRequest;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
 import app.network.Request;
@@ -52,7 +52,7 @@ public class RoomsTest {
                     .ask(new CharRequest(PackedTime.pack(GameId.VIKING_CHESTS.getId(), 0), 0,
                             (char) JalsaLiaVisibility.PRIVATE.getValue(), "secret"), 105);
             bob.listen(games, 806).ask(new NickPasswordRequest("bob", "pw", 0), 502)
-                    .ask(new IdRequest4(created), 806)
+                    .ask(new GameRoomRequest(created), 806)
                     .ask(new PacketSendLongStringPair(created, 0, "guess"), 101)
                     .ask(new PacketSendLongStringPair(created, 0, "secret"), 101);
             joins = bob.frames.subList(bob.frames.indexOf(806) + 1, bob.frames.size());

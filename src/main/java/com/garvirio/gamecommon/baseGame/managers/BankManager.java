@@ -13,7 +13,7 @@ import app.main.GameController;
 import app.net.msg.BareActionPacket;
 import app.net.msg.ClosePacket;
 import app.net.msg.FourFlagPacket;
-import app.net.msg.IdRequest2;
+import app.net.msg.SafePinRequest;
 import app.net.msg.LogoutPacket;
 import app.net.msg.MessageRequest;
 import app.net.msg.PacketRequestMenuA;
@@ -640,7 +640,7 @@ public class BankManager extends BaseGameManager implements TournamentBase {
     }
 
     public void requestSafePin(long uid) {
-        communicationManager.onCallback(new IdRequest2(uid));
+        communicationManager.onCallback(new SafePinRequest(uid));
     }
 
     /**
@@ -802,8 +802,8 @@ public class BankManager extends BaseGameManager implements TournamentBase {
 
     @Override
     public void onS_CMD_SET_SAFE_PIN_RESULT(Request request, long pin) {
-        if (request instanceof IdRequest2) {
-            IdRequest2 id_request = (IdRequest2) request;
+        if (request instanceof SafePinRequest) {
+            SafePinRequest id_request = (SafePinRequest) request;
             long uid = id_request.getId();
             bankInfo.pin = pin;
             fireSafePinChanged(uid, pin);

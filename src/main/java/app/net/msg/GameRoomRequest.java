@@ -6,11 +6,11 @@ import protocol.MessageBuffer;
 /**
  * id is written as an unsigned int.
  */
-public class IdRequest4 extends Request {
+public class GameRoomRequest extends Request {
 
 	private long id;
 
-	public IdRequest4(long id)
+	public GameRoomRequest(long id)
 	{
 		this.type = 805;
 		this.id = id;

@@ -2,29 +2,30 @@ package app.net.msg;
 
 import app.network.Request;
 import protocol.MessageBuffer;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
- * id goes out as a var-long after the sequence.
+ * id is written as a var-long.
  */
-public final class IdRequest2 extends Request {
-	private final long id;
+public class GameRoomListRequest extends Request {
 
-	public IdRequest2(long id) {
+	private long id;
+
+	public GameRoomListRequest(long id)
+	{
+		this.type = 602;
 		this.id = id;
-		type = 736;
 	}
 
 	@Override
 	protected void execute(MessageBuffer pMsgLib) {
-		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
 		pMsgLib.writeLength(type)
 				.writeVarLong(sequence)
 				.writeVarLong(id)
 				.flushFrame();
 	}
 
-	public final long getId() {
+	public long getId()
+	{
 		return id;
 	}
 }

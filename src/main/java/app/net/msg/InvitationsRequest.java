@@ -6,11 +6,11 @@ import protocol.MessageBuffer;
 /**
  * id is written as a var-long.
  */
-public class IdRequest6 extends Request {
+public class InvitationsRequest extends Request {
 
 	private long id;
 
-	public IdRequest6(long id)
+	public InvitationsRequest(long id)
 	{
 		this.type = 415;
 		this.id = id;

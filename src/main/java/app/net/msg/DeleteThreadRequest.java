@@ -6,11 +6,11 @@ import protocol.MessageBuffer;
 /**
  * id is written as an unsigned int.
  */
-public class IdRequest3 extends Request {
+public class DeleteThreadRequest extends Request {
 
 	private long id;
 
-	public IdRequest3(long id)
+	public DeleteThreadRequest(long id)
 	{
 		this.type = 842;
 		this.id = id;
