@@ -9,7 +9,7 @@ import android.widget.ScrollView
 import app.game.GameBonus
 import app.lobby.AppTypes
 import app.mail2.RewardsFragment
-import app.net.msg.EmptyRequest2
+import app.net.msg.BonusHistoryRequest
 import app.network.MessageDispatcher
 import app.network.Request
 import app.network.ServerCommandListener
@@ -54,7 +54,7 @@ class BonusesFragment : TabContentFragment() {
     }
 
     private fun requestHistory() {
-        MessageDispatcher.getInstance().sendCommand(EmptyRequest2(), object : ServerCommandListener {
+        MessageDispatcher.getInstance().sendCommand(BonusHistoryRequest(), object : ServerCommandListener {
             override fun onS_CMD_GAME_BONUS_HISTORY(request: Request?, history: ArrayList<GameBonus>) {
                 showHistory(history)
             }

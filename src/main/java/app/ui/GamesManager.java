@@ -42,7 +42,7 @@ import app.network.Request;
 import app.network.ServerCommandListener;
 
 import app.net.msg.CharRequest;
-import app.net.msg.EmptyRequest2;
+import app.net.msg.BonusHistoryRequest;
 import app.net.msg.PacketSendTwoLongs;
 import app.net.msg.IdPairSendPacket;
 import app.net.msg.GameRoomRequest;
@@ -915,7 +915,7 @@ public class GamesManager implements ServerCommandListener, UpdateListener, Erro
 	}
 
 	public void sendHeartbeat() {
-		connection.onCallback(new EmptyRequest2());
+		connection.onCallback(new BonusHistoryRequest());
 	}
 
 	/**

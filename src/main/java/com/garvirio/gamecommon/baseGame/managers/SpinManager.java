@@ -29,7 +29,7 @@ import app.legendary.BelriTecInfo;
 
 import app.lobby.AppTypes;
 
-import app.net.msg.EmptyRequest3;
+import app.net.msg.CloseDrawRequest;
 import app.net.msg.PacketSendShort;
 
 import app.network.AuthRequestBuilder;
@@ -1172,7 +1172,7 @@ public final class SpinManager extends BaseGameManager implements
         // Only an enabled draw needs a disconnect request. This avoids a round trip when nothing
         // is open.
         if (spinData.getEnabled()) {
-            communicationManager.sendCommand(new EmptyRequest3(), new ServerCommandListener() {
+            communicationManager.sendCommand(new CloseDrawRequest(), new ServerCommandListener() {
                 @Override
                 public void onErrorResponse(ErrorData pErrorData) {
                     Intrinsics.checkNotNullParameter(pErrorData, "pErrorData");

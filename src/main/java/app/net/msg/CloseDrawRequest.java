@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Payload is only the sequence.
  */
-public final class EmptyRequest3 extends Request {
-	public EmptyRequest3() {
+public final class CloseDrawRequest extends Request {
+	public CloseDrawRequest() {
 		type = 405;
 	}
 

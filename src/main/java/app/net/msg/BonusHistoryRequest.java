@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Payload is only the sequence.
  */
-public final class EmptyRequest2 extends Request {
-	public EmptyRequest2() {
+public final class BonusHistoryRequest extends Request {
+	public BonusHistoryRequest() {
 		type = 776;
 	}
 
