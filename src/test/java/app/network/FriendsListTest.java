@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.game.FriendData;
 import app.net.msg.EnabledPacket;
-import app.net.msg.FlagRequest2;
+import app.net.msg.IgnoreListRequest;
 import app.net.msg.PageTextPacket;
 import app.net.msg.ProfileRequest;
 import app.net.msg.RoomLongPacket;
@@ -40,7 +40,7 @@ public class FriendsListTest {
              ServerLink cid = ServerLink.player(port, "cid", listener, 414, 428)) {
             ann.send(new PageTextPacket(2));
             bob.send(new EnabledPacket(1, true), new ProfileRequest(2, 1, (short) 20, (short) 1, true, ""));
-            bob.send(new RoomLongPacket(3), new FlagRequest2(1, (short) 15, (short) 1, true));
+            bob.send(new RoomLongPacket(3), new IgnoreListRequest(1, (short) 15, (short) 1, true));
         } finally {
             server.stop();
         }

@@ -4,7 +4,7 @@ import app.network.Request;
 import protocol.MessageBuffer;
 
 /**
- * Same layout as FlagRequest2; only the type differs.
+ * Same layout as IgnoreListRequest; only the type differs.
  */
 public class FlagRequest extends Request {
 

@@ -14,7 +14,7 @@ import app.main.GameController;
 import app.network.Request;
 import app.net.msg.FlagRequest;
 import app.net.msg.HeartbeatRequest;
-import app.net.msg.FlagRequest2;
+import app.net.msg.IgnoreListRequest;
 import app.net.msg.ProfileRequest;
 import app.net.msg.EnabledPacket;
 import app.net.msg.PageTextPacket;
@@ -1105,7 +1105,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
     @Override
     public void spinReels(final int param1, final short param2, final short param3, boolean param4) {
-        this.communicationManager.sendCommand(new FlagRequest2(param1, param2, param3, param4), this);
+        this.communicationManager.sendCommand(new IgnoreListRequest(param1, param2, param3, param4), this);
     }
 
     private void notifyLoyaltyStats(final ChatUserState chatUserState) {

@@ -6,14 +6,14 @@ import protocol.MessageBuffer;
 /**
  * Same layout as FlagRequest; only the type differs.
  */
-public class FlagRequest2 extends Request {
+public class IgnoreListRequest extends Request {
 
 	private int count;
 	private short level;
 	private short mode;
 	private boolean enabled;
 
-	public FlagRequest2(int count, short level, short mode, boolean enabled) {
+	public IgnoreListRequest(int count, short level, short mode, boolean enabled) {
 		this.type = 427;
 		this.count = count;
 		this.level = level;
