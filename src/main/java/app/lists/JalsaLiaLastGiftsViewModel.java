@@ -1,6 +1,6 @@
 package app.lists;
 
-import app.net.msg.CountRequest2;
+import app.net.msg.LastGiftsRequest;
 
 import app.evrino.JalsaLiaLastGift;
 import app.ui.ItemInfo;
@@ -41,7 +41,7 @@ public final class JalsaLiaLastGiftsViewModel
         Intrinsics.checkNotNullParameter(filter, "filter");
 
         super.requestData(filter);
-        getCommunicationManager().onCallback(new CountRequest2(getPage(), getPageSize()));
+        getCommunicationManager().onCallback(new LastGiftsRequest(getPage(), getPageSize()));
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class JalsaLiaLastGiftsViewModel
         );
 
         getMutableState().setValue(ListState.LoadingState.INSTANCE);
-        getCommunicationManager().onCallback(new CountRequest2(getPage(), getPageSize()));
+        getCommunicationManager().onCallback(new LastGiftsRequest(getPage(), getPageSize()));
         return true;
     }
 

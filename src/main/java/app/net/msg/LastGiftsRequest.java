@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Same layout as CountRequest under a different type.
  */
-public final class CountRequest2 extends Request {
+public final class LastGiftsRequest extends Request {
 	private final int count;
 	private final short level;
 
-	public CountRequest2(int count, short level) {
+	public LastGiftsRequest(int count, short level) {
 		this.count = count;
 		this.level = level;
 		type = 437;
