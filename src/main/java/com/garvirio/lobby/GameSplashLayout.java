@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import carousel.Player2;
+import carousel.SplashListener;
 
 /**
  * Full-screen splash shown while a game loads. It is visible exactly when its own visibility is
@@ -55,7 +55,7 @@ public final class GameSplashLayout extends ConstraintLayout {
    private final TextControl progressText;
    private final TextControl loadingText;
    private CountDownTimer splashTimer;
-   private Player2 splashListener;
+   private SplashListener splashListener;
    private long lastShowTime;
    public Map<Integer, View> viewCache;
 
@@ -272,7 +272,7 @@ public final class GameSplashLayout extends ConstraintLayout {
          // Recorded before becoming visible, so the 2 s minimum counts from here.
          this.lastShowTime = System.currentTimeMillis();
          if (this.splashListener != null) {
-            Player2 listener = this.splashListener;
+            SplashListener listener = this.splashListener;
             Intrinsics.checkNotNull(listener);
             listener.onSplashStarted();
          }
@@ -319,7 +319,7 @@ public final class GameSplashLayout extends ConstraintLayout {
 
    }
 
-   public final void setSplashListener(Player2 pListener) {
+   public final void setSplashListener(SplashListener pListener) {
       Intrinsics.checkNotNullParameter(pListener, "pListener");
       this.splashListener = pListener;
    }

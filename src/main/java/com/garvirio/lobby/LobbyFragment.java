@@ -32,13 +32,13 @@ import com.garvirio.lobby.TabBarControl.TabHost;
 
 import java.util.ArrayList;
 
-import carousel.Player2;
+import carousel.SplashListener;
 
 /**
  * Hosts the lobby tab bar and its per-tab navigation stacks. As splash listener, it hides the tab
  * bar while a game splash runs.
  */
-public class LobbyFragment extends BaseFragment implements TabHost, Player2 {
+public class LobbyFragment extends BaseFragment implements TabHost, SplashListener {
    private ArrayList<TabEntry> tabItems = new ArrayList<>();
    private TabBarControl tabBar;
    private TabEntry hamburgerItem;

@@ -4,6 +4,6 @@ package carousel;
  * Listener of the lobby's game splash: told when a splash starts, so the lobby can hide its tab
  * bar behind it.
  */
-public interface Player2 {
+public interface SplashListener {
     void onSplashStarted();
 }
