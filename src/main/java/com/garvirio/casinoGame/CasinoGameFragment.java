@@ -100,7 +100,7 @@ public class CasinoGameFragment extends GameSceneFragment implements LadderScene
 
     @Override
     public void attachGameControls(ViewGroup gameControl) {
-        GameControlFactory3.Companion factory = GameControlFactory3.companion;
+        JblcControlFactory.Companion factory = JblcControlFactory.companion;
         controlPanel = factory.createGameControl(gameManager.getGameRoom(), getGameContext(), gameControl);
         controlPanel.bind(this);
     }

@@ -714,7 +714,7 @@ public class CasinoGameFragment3
 
     @Override
     public void attachGameControls(ViewGroup container) {
-        controlPanel = GameControlsFactory2.companion.create(
+        controlPanel = VPControlsFactory.companion.create(
                 gameManager.getGameRoom(),
                 getHostActivity(),
                 container

@@ -240,7 +240,7 @@ public class JbshGameScreen extends GameSceneFragment implements JacksBonusScree
     {
         if (gameManager.getGameRoom() != null)
         {
-            controlPanel = GameControlsFactory3.Companion.createGameControl(gameManager.getGameRoom(), getGameContext(), controlsHost);
+            controlPanel = JbshControlsFactory.Companion.createGameControl(gameManager.getGameRoom(), getGameContext(), controlsHost);
             controlPanel.bind(this);
             controlPanel.setBetVisibilityListener(this::onReelStopped);
         }

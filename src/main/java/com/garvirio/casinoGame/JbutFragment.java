@@ -369,7 +369,7 @@ public class JbutFragment extends GameSceneFragment implements ReelsPanel.Button
 
     @Override
     public void attachGameControls(ViewGroup container) {
-        this.controlPanel = GameControlsFactory4.Companion.createGameControl(this.gameManager.getGameRoom(), getGameContext(), container);
+        this.controlPanel = JbutControlsFactory.Companion.createGameControl(this.gameManager.getGameRoom(), getGameContext(), container);
         this.controlPanel.bind(this);
     }
 

@@ -30,7 +30,7 @@ public class VP2GameManager extends AbstractGameManager<VideoPokerModel> impleme
 
     @Override
     protected void initStartGameValidator() {
-        this.startGameValidator = GameControlFactory2.Companion.create(getGameRoom());
+        this.startGameValidator = VP2ControlFactory.Companion.create(getGameRoom());
     }
 
     @Override

@@ -25,7 +25,7 @@ public class VPGameManager extends AbstractGameManager<RouletteSpinState> implem
 
     @Override
     protected void initStartGameValidator() {
-        this.startGameValidator = GameControlsFactory2.companion.create(getGameRoom());
+        this.startGameValidator = VPControlsFactory.companion.create(getGameRoom());
     }
 
     @Override

@@ -334,7 +334,7 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
 
     @Override
     public void attachGameControls(ViewGroup root) {
-        controlPanel = GameControlFactory2.Companion.create(gameManager.getGameRoom(), getHostActivity(), root);
+        controlPanel = VP2ControlFactory.Companion.create(gameManager.getGameRoom(), getHostActivity(), root);
         controlPanel.bind(this);
         controlPanel.setBetMultiplier(2);
         resetGameControls();

@@ -15,12 +15,12 @@ import app.game.ui.TournamentControlPanel;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GameControlsFactory3 {
+public final class JbshControlsFactory {
     public static final Companion Companion = new Companion(null);
 
     /**
      * Static holder for the factory methods, called as
-     * GameControlsFactory3.Companion.createGameControl(...).
+     * JbshControlsFactory.Companion.createGameControl(...).
      */
     public static final class Companion {
 

@@ -22,7 +22,7 @@ import app.game.ui.TournamentControlPanel;
 
 import app.game.GameSession;
 
-public final class GameControlsFactory4 {
+public final class JbutControlsFactory {
 
     public static final Companion Companion = new Companion(null);
 

@@ -33,7 +33,7 @@ import res.R;
  *       transfer buttons.</li>
  * </ul>
  */
-public final class GameControlFactory3 {
+public final class JblcControlFactory {
 
     /**
      * Single shared entry point; the factory has no state, so one instance serves all callers.

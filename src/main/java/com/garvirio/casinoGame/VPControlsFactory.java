@@ -29,7 +29,7 @@ import app.text.GameModelRules;
 /**
  * Builds the game control panel and room rules matching the session's room type.
  */
-public final class GameControlsFactory2 {
+public final class VPControlsFactory {
     public static final Companion companion = new Companion(null);
 
     public static final class Companion {

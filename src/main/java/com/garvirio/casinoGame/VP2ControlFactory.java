@@ -32,7 +32,7 @@ import app.text.GameModelRules;
  * Builds the bottom control panel for a game screen, choosing the normal or the tournament layout
  * from the session's room type.
  */
-public final class GameControlFactory2 {
+public final class VP2ControlFactory {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
