@@ -38,14 +38,14 @@ public class CasinoGameFragment2 extends GameSceneFragment implements GambleGame
     }
 
     @Override
-    public GameSoundManager2 getSoundPackage() {
-        return (GameSoundManager2) this.soundPackage;
+    public JbgbSoundManager getSoundPackage() {
+        return (JbgbSoundManager) this.soundPackage;
     }
 
     @Override
     protected void onSoundPackageLoaded(SoundSet soundSet) {
-        if (this.scene != null && soundSet instanceof GameSoundManager2) {
-            this.scene.setHost((GameSoundManager2) soundSet);
+        if (this.scene != null && soundSet instanceof JbgbSoundManager) {
+            this.scene.setHost((JbgbSoundManager) soundSet);
         }
     }
 

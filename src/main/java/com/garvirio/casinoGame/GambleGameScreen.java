@@ -47,7 +47,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
     private static float drawTipRatio = 0.100000024f;
 
     private WeakReference<GambleGameListener> listenerRef;
-    private GameSoundManager2 host;
+    private JbgbSoundManager host;
     private JbutGameModel model;
     private Entity cardLayer;
     private Entity contentLayer;
@@ -106,7 +106,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         void onFadeComplete();
     }
 
-    public GambleGameScreen(GameSoundManager2 host, JbutGameModel model, GambleGameListener listener)
+    public GambleGameScreen(JbgbSoundManager host, JbutGameModel model, GambleGameListener listener)
     {
         super(model);
         this.listenerRef = new WeakReference<>(listener);
@@ -719,7 +719,7 @@ public class GambleGameScreen extends ReelScene implements ButtonSprite.ButtonLi
         }
     }
 
-    public void setHost(GameSoundManager2 host)
+    public void setHost(JbgbSoundManager host)
     {
         this.host = host;
     }

@@ -23,7 +23,7 @@ public class JBGBGameManager extends AbstractGameManager<JbutGameModel> implemen
     public static void initializeModule() {
         var handler = new GameCommandHandler();
         var module = new JBGBGameManager();
-        var sound = new GameSoundManager2();
+        var sound = new JbgbSoundManager();
         GameController.getInstance().initModule(handler, module, sound);
     }
 

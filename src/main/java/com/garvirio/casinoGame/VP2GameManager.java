@@ -25,7 +25,7 @@ public class VP2GameManager extends AbstractGameManager<VideoPokerModel> impleme
     public static void initializeModule() {
         GameController.getInstance().initModule(new PayoutHandler(),
                 new VP2GameManager(),
-                new VideoPokerSoundPlayer2());
+                new VideoPoker2SoundPlayer());
     }
 
     @Override

@@ -75,11 +75,11 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 	 * without a null check.
 	 */
 	private WeakReference<BoardListener> listenerRef;
-	private VideoPokerSoundPlayer2 view;
+	private VideoPoker2SoundPlayer view;
 
 	// --- Lifecycle ---
 
-	public VideoPokerBoard(final VideoPokerSoundPlayer2 player, final VideoPokerModel model, final BoardListener listener) {
+	public VideoPokerBoard(final VideoPoker2SoundPlayer player, final VideoPokerModel model, final BoardListener listener) {
 		super(model);
 		payoutPanels = new HashMap<>();
 		this.listenerRef = new WeakReference<>(listener);
@@ -238,7 +238,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		this.interactive = v;
 	}
 
-	public void setView(final VideoPokerSoundPlayer2 view) {
+	public void setView(final VideoPoker2SoundPlayer view) {
 		this.view = view;
 	}
 

@@ -79,8 +79,8 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
 
     @Override
     protected void onSoundPackageLoaded(SoundSet soundSet) {
-        if (controller != null && soundSet instanceof VideoPokerSoundPlayer2)
-            controller.setView((VideoPokerSoundPlayer2) soundSet);
+        if (controller != null && soundSet instanceof VideoPoker2SoundPlayer)
+            controller.setView((VideoPoker2SoundPlayer) soundSet);
     }
 
     private void refreshBoard() {
@@ -453,8 +453,8 @@ public class VideoPokerFragment extends GameSceneFragment implements VideoPokerB
     }
 
     @Override
-    public VideoPokerSoundPlayer2 getSoundPackage() {
-        return (VideoPokerSoundPlayer2) soundPackage;
+    public VideoPoker2SoundPlayer getSoundPackage() {
+        return (VideoPoker2SoundPlayer) soundPackage;
     }
 
     // events driving the game state machine

@@ -9,7 +9,7 @@ import app.text.AppUtils;
 /**
  * Sound set for the game: background loops, win levels, chance steps and drum stops.
  */
-public class GameSoundManager2 extends SoundSet {
+public class JbgbSoundManager extends SoundSet {
     private SoundClip   winSounds[] = new SoundClip[8];
     private SoundClip   chanceSounds[] = new SoundClip[7];
     private SoundClip   chanceLossSound;

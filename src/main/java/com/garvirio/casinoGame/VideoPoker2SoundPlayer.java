@@ -7,7 +7,7 @@ import app.sound.SoundSet;
 
 import app.text.Log2;
 
-public class VideoPokerSoundPlayer2 extends SoundSet {
+public class VideoPoker2SoundPlayer extends SoundSet {
 
   private SoundClip bonusInSound;
   private SoundClip bonusOutSound;
