@@ -43,7 +43,7 @@ public class JBGBGameManager extends AbstractGameManager<JbutGameModel> implemen
     }
 
     @Override
-    public GameSceneFragment getFragmentInstance() { return new CasinoGameFragment2(); }
+    public GameSceneFragment getFragmentInstance() { return new JbgbGameFragment(); }
 
     @Override
     public void onGameHistory(long wid, long balance, char[] pReels,

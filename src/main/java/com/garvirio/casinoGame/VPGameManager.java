@@ -45,7 +45,7 @@ public class VPGameManager extends AbstractGameManager<RouletteSpinState> implem
 
     @Override
     public GameSceneFragment getFragmentInstance() {
-        return new CasinoGameFragment3();
+        return new VPGameFragment();
     }
 
     @Override

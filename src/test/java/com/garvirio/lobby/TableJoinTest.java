@@ -15,7 +15,7 @@ import app.net.msg.PacketSendLongStringPair;
 import app.text.AppUtils;
 import app.text.PackedTime;
 import app.ui.GamesManager;
-import com.garvirio.casinoGame.CasinoGameFragment3;
+import com.garvirio.casinoGame.VPGameFragment;
 import com.garvirio.casinoGame.VPGameManager;
 import stubserver.StubServer;
 
@@ -38,6 +38,6 @@ public class TableJoinTest {
         assertEquals(wid, games.getCurrentGid());
         assertEquals(GameId.VIDEO_POKER, games.getCurrentGameType());
         assertTrue(games.getActiveManager() instanceof VPGameManager);
-        assertTrue(games.getActiveManager().getFragmentInstance() instanceof CasinoGameFragment3);
+        assertTrue(games.getActiveManager().getFragmentInstance() instanceof VPGameFragment);
     }
 }

@@ -14,7 +14,7 @@ import com.garvirio.gamecommon.baseGame.fragment.GameSceneFragment;
  * class of this name; written after JbutFragment and CasinoGameFragment. Statuses: 0 bet ready,
  * 1 spin done, 2 result, 3 draw ready, 4 draw result, 5 game end.
  */
-public class CasinoGameFragment2 extends GameSceneFragment implements GambleGameScreen.GambleGameListener {
+public class JbgbGameFragment extends GameSceneFragment implements GambleGameScreen.GambleGameListener {
     private final JbutGameModel model = (JbutGameModel) gameManager.getGameModel().getWrappedModel();
     private GambleGameScreen scene;
     private UltraSpinPanel winPanel;

@@ -22,7 +22,7 @@ import app.ui.ThreadUtils;
 import app.text.AppUtils;
 import app.text.Log2;
 
-public class CasinoGameFragment3
+public class VPGameFragment
         extends GameSceneFragment
         implements VideoPokerPanel.VideoPokerListener {
 
@@ -38,7 +38,7 @@ public class CasinoGameFragment3
     private final Runnable transferClickAction = () -> onTransferClick();
     private final Runnable riskClickAction = () -> onRiskClick();
 
-    public CasinoGameFragment3() {
+    public VPGameFragment() {
         gameModel = (RouletteSpinState) getGameManager().getGameModel().getWrappedModel();
     }
 
@@ -242,7 +242,7 @@ public class CasinoGameFragment3
                     final boolean singleHit = MinibonusManager.isSingleHit();
                     final boolean showTransfer = gameModel.isSpinFinished();
 
-                    final boolean firstStatusPending = CasinoGameFragment3.this.firstStatusPending;
+                    final boolean firstStatusPending = VPGameFragment.this.firstStatusPending;
 
                     final boolean autoStart = (isAutoStartActive() && gameModel.isBetReady()) ||
                             (gameModel.getWheelIndex() >= HandRank.FOUR_OF_KIND.value &&
@@ -557,7 +557,7 @@ public class CasinoGameFragment3
 
         private void onCardsShown() {
             ThreadUtils.cancel(autoStartAction);
-            state = new CasinoGameFragment3.FirstDrawState();
+            state = new VPGameFragment.FirstDrawState();
             // save the bet amount to start
             getGameViewModel().setBetAmount(getBetAmount());
         }
@@ -587,7 +587,7 @@ public class CasinoGameFragment3
                         getGameViewModel().startSpin(gameModel.getRoundId());
 
                         // switch state
-                        state = new CasinoGameFragment3.WaitForEventState(
+                        state = new VPGameFragment.WaitForEventState(
                                 GameEvent.CardsShowBack,
                                 () -> onCardsShown());
 
@@ -613,7 +613,7 @@ public class CasinoGameFragment3
 
                     slotGameView.updateBonusFromBet();
 
-                    state = new CasinoGameFragment3.WaitForEventState(GameEvent.OnGameEnd,
+                    state = new VPGameFragment.WaitForEventState(GameEvent.OnGameEnd,
                             () -> onTransferDone());
 
                     getGameViewModel().startSpin(gameModel.getRoundId());
