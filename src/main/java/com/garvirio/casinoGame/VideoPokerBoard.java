@@ -64,9 +64,9 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 	private float slotSpacing;
 	private Rectangle glowFrame;
 	private WinMeter winMeter;
-	private WinDisplay2 selectedPanel;
-	private Map<Integer, WinDisplay2> payoutPanels;
-	private WinDisplay2 resultPanel;
+	private HandWinDisplay selectedPanel;
+	private Map<Integer, HandWinDisplay> payoutPanels;
+	private HandWinDisplay resultPanel;
 	private boolean interactive;
 	private Sprite hintPanel;
 
@@ -247,15 +247,15 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 	 * by updateBonusPayout at the end, and fives-jokers gets text instead of an amount.
 	 */
 	public void updatePayoutTexts(final long bet) {
-		for (final Map.Entry<Integer, WinDisplay2> entry : this.payoutPanels.entrySet()) {
+		for (final Map.Entry<Integer, HandWinDisplay> entry : this.payoutPanels.entrySet()) {
 			if (entry.getKey() != HandRank.FIVES_JOKERS.rank) {
-				final WinDisplay2 panel = entry.getValue();
+				final HandWinDisplay panel = entry.getValue();
 				if (entry.getKey() != HandRank.BONUS.rank)
 					panel.setAmount((long) GameMath.computeRankValue(HandRank.fromValue(entry.getKey()), bet),
 							this.model.getCurrency());
 			}
 		}
-		final WinDisplay2 jackPanel = this.payoutPanels.get(HandRank.FIVES_JOKERS.rank);
+		final HandWinDisplay jackPanel = this.payoutPanels.get(HandRank.FIVES_JOKERS.rank);
 		final double jackpotVal = GameMath.computeRankValue(HandRank.FIVES_JOKERS, bet);
 		String jackpotStr;
 		// Jackpot text by value: below 1 it has one decimal (0.5 shows "0.5"), below 100 it is
@@ -340,7 +340,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		final float panelH = screenHeight * 0.06382979F;
 		// Row 1: bonus
 		final float row1Offset = panelH * 0.5f;  // half a row height
-		final WinDisplay2 bonusPanel = new WinDisplay2(this.titleFont, this.smallFont, centerX,
+		final HandWinDisplay bonusPanel = new HandWinDisplay(this.titleFont, this.smallFont, centerX,
 				row1Offset, panelW, panelH, ctx);
 		bonusPanel.setBaseColor(ColorPalette.borderColor);
 		bonusPanel.setWinColors(ColorPalette.iconColor);
@@ -358,7 +358,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		// Row 2: straight flush (left)
 		final float row2Y = row1End + row1Offset;
 		final float leftX = 0.25F * boardW;  // left column center (25%)
-		final WinDisplay2 flushStPanel = new WinDisplay2(this.titleFont, this.smallFont, leftX, row2Y,
+		final HandWinDisplay flushStPanel = new HandWinDisplay(this.titleFont, this.smallFont, leftX, row2Y,
 				rowW, panelH, ctx);
 		this.innerPanel.attachChild(flushStPanel);
 		flushStPanel.setWinText(this.getRankLabel(HandRank.STRAIGHT_FLUSH));
@@ -366,59 +366,59 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		// Row 3: fives (left)
 		final float row3  = row1End + 1.80F * panelH;
 		final float row3Y = row3;
-		final WinDisplay2 fivesPanel   = new WinDisplay2(this.titleFont, this.smallFont, leftX, row3Y, rowW, panelH, ctx);
+		final HandWinDisplay fivesPanel   = new HandWinDisplay(this.titleFont, this.smallFont, leftX, row3Y, rowW, panelH, ctx);
 		this.innerPanel.attachChild(fivesPanel);
 		fivesPanel.setWinText(this.getRankLabel(HandRank.FIVES));
 		this.payoutPanels.put(HandRank.FIVES.rank, fivesPanel);
 		// Row 4: royal flush with joker (left)
 		final float row4  = row1End + 3.10F * panelH;
 		final float row4Y = row4;
-		final WinDisplay2 fourJokerPanel = new WinDisplay2(this.titleFont, this.smallFont, leftX, row4Y, rowW, panelH, ctx);
+		final HandWinDisplay fourJokerPanel = new HandWinDisplay(this.titleFont, this.smallFont, leftX, row4Y, rowW, panelH, ctx);
 		this.innerPanel.attachChild(fourJokerPanel);
 		fourJokerPanel.setWinText(this.getRankLabel(HandRank.ROYAL_FLUSH_WITH_JOKER));
 		this.payoutPanels.put(HandRank.ROYAL_FLUSH_WITH_JOKER.rank, fourJokerPanel);
 		// Row 5: four of twos (left)
 		final float row5  = row1End + 4.40F * panelH;
 		final float row5Y = row5;
-		final WinDisplay2 fourTwoPanel = new WinDisplay2(this.titleFont, this.smallFont, leftX, row5Y, rowW, panelH, ctx);
+		final HandWinDisplay fourTwoPanel = new HandWinDisplay(this.titleFont, this.smallFont, leftX, row5Y, rowW, panelH, ctx);
 		this.innerPanel.attachChild(fourTwoPanel);
 		fourTwoPanel.setWinText(this.getRankLabel(HandRank.FOUR_OF_TWOS));
 		this.payoutPanels.put(HandRank.FOUR_OF_TWOS.rank, fourTwoPanel);
 		// Row 6: royal flush without joker (left)
 		final float row6  = row1End + 5.70F * panelH;
 		final float row6Y = row6;
-		final WinDisplay2 royalPanel = new WinDisplay2(this.titleFont, this.smallFont, leftX, row6Y, rowW, panelH, ctx);
+		final HandWinDisplay royalPanel = new HandWinDisplay(this.titleFont, this.smallFont, leftX, row6Y, rowW, panelH, ctx);
 		this.innerPanel.attachChild(royalPanel);
 		royalPanel.setWinText(this.getRankLabel(HandRank.ROYAL_FLUSH_WITHOUT_JOKER));
 		this.payoutPanels.put(HandRank.ROYAL_FLUSH_WITHOUT_JOKER.rank, royalPanel);
 		// Right column
 		final float rightX = 0.75F * boardW;  // right column center (75%)
 		// Row 2: three of a kind (right)
-		final WinDisplay2 threePanel = new WinDisplay2(this.titleFont, this.smallFont, rightX,
+		final HandWinDisplay threePanel = new HandWinDisplay(this.titleFont, this.smallFont, rightX,
 				row2Y, rowW, panelH, ctx);
 		this.innerPanel.attachChild(threePanel);
 		threePanel.setWinText(this.getRankLabel(HandRank.THREE_OF_KIND));
 		this.payoutPanels.put(HandRank.THREE_OF_KIND.rank, threePanel);
 		// Row 3: straight (right)
-		final WinDisplay2 straightPanel = new WinDisplay2(this.titleFont, this.smallFont, rightX,
+		final HandWinDisplay straightPanel = new HandWinDisplay(this.titleFont, this.smallFont, rightX,
 				row3Y, rowW, panelH, ctx);
 		this.innerPanel.attachChild(straightPanel);
 		straightPanel.setWinText(this.getRankLabel(HandRank.STRAIGHT));
 		this.payoutPanels.put(HandRank.STRAIGHT.rank, straightPanel);
 		// Row 4: flush (right)
-		final WinDisplay2 stFlPanelWide = new WinDisplay2(this.titleFont, this.smallFont, rightX,
+		final HandWinDisplay stFlPanelWide = new HandWinDisplay(this.titleFont, this.smallFont, rightX,
 				row4Y, rowW, panelH, ctx);
 		this.innerPanel.attachChild(stFlPanelWide);
 		stFlPanelWide.setWinText(this.getRankLabel(HandRank.FLUSH));
 		this.payoutPanels.put(HandRank.FLUSH.rank, stFlPanelWide);
 		// Row 5: full house (right)
-		final WinDisplay2 fullPanel = new WinDisplay2(this.titleFont, this.smallFont, rightX,
+		final HandWinDisplay fullPanel = new HandWinDisplay(this.titleFont, this.smallFont, rightX,
 				row5Y, rowW, panelH, ctx);
 		this.innerPanel.attachChild(fullPanel);
 		fullPanel.setWinText(this.getRankLabel(HandRank.FULL_HOUSE));
 		this.payoutPanels.put(HandRank.FULL_HOUSE.rank, fullPanel);
 		// Row 6: four of a kind (right)
-		final WinDisplay2 fourPanel = new WinDisplay2(this.titleFont, this.smallFont, rightX,
+		final HandWinDisplay fourPanel = new HandWinDisplay(this.titleFont, this.smallFont, rightX,
 				row6Y, rowW, panelH, ctx);
 		this.innerPanel.attachChild(fourPanel);
 		fourPanel.setWinText(this.getRankLabel(HandRank.FOUR_OF_KIND));
@@ -432,7 +432,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		// FIVES + JOKERS — full width, below bottom separator
 		final float fivesJokersW = 1.35F * rowW;
 		final float fivesJokersY = row1End + 7.00F * panelH;
-		final WinDisplay2 jackPanel = new WinDisplay2(this.titleFont, this.smallFont, centerX,
+		final HandWinDisplay jackPanel = new HandWinDisplay(this.titleFont, this.smallFont, centerX,
 				fivesJokersY, fivesJokersW, panelH, ctx);
 		// Only the jackpot panel has winRank set.
 		jackPanel.winRank = HandRank.FIVES_JOKERS;
@@ -452,7 +452,7 @@ public class VideoPokerBoard extends ReelScene implements SelectableTile.Selecti
 		// table.
 		this.boardPanel.setVisible(false);
 		// Result area at top of play area
-		this.resultPanel = new WinDisplay2(this.titleFont, this.smallFont, centerX,
+		this.resultPanel = new HandWinDisplay(this.titleFont, this.smallFont, centerX,
 				row1Offset, panelW, panelH, ctx);
 		this.boardPanel.attachChild(this.resultPanel);
 		this.resultPanel.setBaseColor(ColorPalette.borderColor);

@@ -20,7 +20,7 @@ import org.andengine.util.adt.color.Color;
 
 import org.andengine.opengl.font.Font;
 
-public class WinDisplay2 extends Rectangle {
+public class HandWinDisplay extends Rectangle {
   /**
    * This starts as UNDEFINDED until a hand is assigned.
    */
@@ -34,7 +34,7 @@ public class WinDisplay2 extends Rectangle {
   private Color amountColor;
   private boolean highlighted;
 
-  public WinDisplay2(Font winFont, Font amountFont, float x, float y, float width, float height, VertexBufferObjectManager renderContext) {
+  public HandWinDisplay(Font winFont, Font amountFont, float x, float y, float width, float height, VertexBufferObjectManager renderContext) {
     super(x, y, width, height, renderContext);
     this.winFont = winFont;
     this.amountFont = amountFont;
