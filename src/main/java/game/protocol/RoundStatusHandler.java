@@ -18,21 +18,21 @@ public class RoundStatusHandler extends CallbackDispatcher {
             long wid, char gameNum, long amount, long centerBet,
             char symbolsStatus, HashMap<RouletteTable.BetSpot, Long> betSpots,
             char canDoubleUp, int bonusMapsState, long bonusScore) {
-        ((GameEventListener2) listener).onGameStatus6(wid, gameNum, amount, centerBet,
+        ((RoundStatusListener) listener).onGameStatus6(wid, gameNum, amount, centerBet,
                 symbolsStatus, betSpots, canDoubleUp, bonusMapsState, bonusScore);
     }
 
     private static void dispatchInfo(
             ServerCommandListener listener,
             long wid, long amount, ArrayList<Character> symbol2Stack) {
-        ((GameEventListener2) listener).onGameInfo(wid, amount, symbol2Stack);
+        ((RoundStatusListener) listener).onGameInfo(wid, amount, symbol2Stack);
     }
 
     private static void dispatchHistory(
             ServerCommandListener listener,
             long wid, long amount, char gameMapIndex,
             int miniBonusMask, long bonusScore) {
-        ((GameEventListener2) listener).onGameHistory(wid, amount, gameMapIndex,
+        ((RoundStatusListener) listener).onGameHistory(wid, amount, gameMapIndex,
                 miniBonusMask, bonusScore);
     }
 

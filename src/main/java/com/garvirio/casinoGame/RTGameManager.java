@@ -9,14 +9,14 @@ import com.garvirio.gamecommon.baseGame.fragment.GameSceneFragment;
 import com.garvirio.gamecommon.baseGame.managers.AbstractGameManager;
 import com.garvirio.gamecommon.util.NotificationCenter;
 
-import game.protocol.GameEventListener2;
+import game.protocol.RoundStatusListener;
 import game.protocol.RoundStatusHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RTGameManager extends AbstractGameManager<RoundResult> implements GameEventListener2 {
+public class RTGameManager extends AbstractGameManager<RoundResult> implements RoundStatusListener {
 
 	private final RoundResult model = RouletteLogic.getState();
 

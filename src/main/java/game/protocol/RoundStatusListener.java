@@ -10,7 +10,7 @@ import com.garvirio.casinoGame.RouletteTable;
  * RoundStatusHandler posts these callbacks to the UI thread through ThreadUtils.post, so they
  * never run on the reader thread.
  */
-public interface GameEventListener2 extends ServerCommandListener {
+public interface RoundStatusListener extends ServerCommandListener {
 
     void onGameHistory(
             long wid,
