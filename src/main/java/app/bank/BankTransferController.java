@@ -40,7 +40,7 @@ import app.main.ViewIds2;
 import app.ui.ChatUserState;
 import app.ui.Formatter;
 import app.ui.Player2;
-import app.ui.ItemListAdapter2;
+import app.ui.NickListAdapter;
 
 import app.settings.AccountDatabase;
 
@@ -85,7 +85,7 @@ public final class BankTransferController implements
 
     private BankManager.TransfersInfo transferInfo;
 
-    private ItemListAdapter2 nickAdapter;
+    private NickListAdapter nickAdapter;
 
     public BankTransferController(Context context, View rootView, BankTransferListener listener) {
         super();
@@ -298,7 +298,7 @@ public final class BankTransferController implements
 
         // The adapter keeps a reference to the same list that the delete callback edits, so
         // removing an entry and calling notifyDataSetChanged updates the dropdown at once.
-        nickAdapter = new ItemListAdapter2(context, list, (i, string) -> {
+        nickAdapter = new NickListAdapter(context, list, (i, string) -> {
             list.remove(string);
             ArrayAdapter adapter = nickAdapter;
             if (adapter != null) {

@@ -31,7 +31,7 @@ import app.main.ResourceIds;
 import app.main.UiResourceIds;
 import app.main.ViewIds;
 
-import app.ui.ItemListAdapter2;
+import app.ui.NickListAdapter;
 import app.ui.ThreadUtils;
 
 import app.text2.EditControlExtensionsKt;
@@ -64,7 +64,7 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
   private static final int RESTORE_DELAY = 2000;
   private LoginViewModel loginViewModel;
   private LoginViews loginViews;
-  private ItemListAdapter2 nickAdapter;
+  private NickListAdapter nickAdapter;
   private String password = "";
   private boolean inputEnabled = true;
   private TextWatcher passwordWatcher;
@@ -277,7 +277,7 @@ public final class LoginFragment extends BaseFragment implements View.OnKeyListe
    * A new adapter is built on every update and attached only while the views exist.
    */
   private void showNickSuggestions(ArrayList<String> nicks) {
-    nickAdapter = new ItemListAdapter2(getContext(), nicks, (index, pNick) ->
+    nickAdapter = new NickListAdapter(getContext(), nicks, (index, pNick) ->
         onNickSelected(this, index, pNick));
     if (loginViews != null && loginViews.getAutocompleteControlNick() != null) {
       loginViews.getAutocompleteControlNick().setAdapter(nickAdapter);

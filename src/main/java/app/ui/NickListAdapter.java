@@ -14,14 +14,14 @@ import app.main.ViewIds2;
 
 import java.util.ArrayList;
 
-public class ItemListAdapter2 extends ArrayAdapter<String> {
+public class NickListAdapter extends ArrayAdapter<String> {
     private boolean clickable = false;
     private ItemClickListener listener;
 
     /**
      * The clickable flag is always true here, so the arrow is always shown.
      */
-    public ItemListAdapter2(Context context, ArrayList<String> data, ItemClickListener l) { super(context, -1, data); this.listener = l; this.clickable = true; }
+    public NickListAdapter(Context context, ArrayList<String> data, ItemClickListener l) { super(context, -1, data); this.listener = l; this.clickable = true; }
     /**
      * The click listener is rebound on every call, because recycled rows would otherwise report a
      * stale position.
