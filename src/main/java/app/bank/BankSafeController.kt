@@ -58,7 +58,7 @@ class BankSafeController(
     private var safeMode: Short = 0
     private var pin = ""
     private var safeMessage = ""
-    private lateinit var viewModel: BankViewModel2
+    private lateinit var viewModel: BankSafeViewModel
 
     init {
         view?.findViewById<ScrollView>(ViewIds2.safeScrollView)?.let { scrollView ->
@@ -71,9 +71,9 @@ class BankSafeController(
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    BankViewModel2(bankRepository) as T
+                    BankSafeViewModel(bankRepository) as T
             },
-        ).get(BankViewModel2::class.java)
+        ).get(BankSafeViewModel::class.java)
         viewModel.getStateLiveData().observe(activity) { state -> onSafeStateChanged(state) }
         viewModel.getBalanceLiveData().observe(activity) { value -> showCashValue(value) }
     }
@@ -379,8 +379,8 @@ class BankSafeController(
      * states pick the default-PIN or PIN-entry layout, and the page state shows the logged-in
      * screen.
      */
-    private fun onSafeStateChanged(state: BankViewModel2.BankState) {
-        if (state is BankViewModel2.BankState.IdleState) {
+    private fun onSafeStateChanged(state: BankSafeViewModel.BankState) {
+        if (state is BankSafeViewModel.BankState.IdleState) {
             if (pinChangeRequested) {
                 AppUtils.hideKeyboard(fragmentActivity)
             }
@@ -396,17 +396,17 @@ class BankSafeController(
                 w.editControlBankSafeCustomText.clearText()
             }
             showSafeKeypad()
-        } else if (state is BankViewModel2.BankState.ButtonVisibleState) {
+        } else if (state is BankSafeViewModel.BankState.ButtonVisibleState) {
             showDefaultPinLayout()
             if (state.isVisible) {
                 showBankTextPrompt()
             }
-        } else if (state is BankViewModel2.BankState.ButtonHiddenState) {
+        } else if (state is BankSafeViewModel.BankState.ButtonHiddenState) {
             showNotLoggedInLayout()
             if (state.isHidden) {
                 showBankTextPrompt()
             }
-        } else if (state is BankViewModel2.BankState.PageState) {
+        } else if (state is BankSafeViewModel.BankState.PageState) {
             showLoggedInState(state.isEnabled, state.pageId, cashBalance)
         }
     }

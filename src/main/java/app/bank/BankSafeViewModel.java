@@ -13,7 +13,7 @@ import tournament2.TournamentBase;
  * Holds the bank screen's button or page state and a balance value for observers. A selectedId of
  * 0 means nothing is selected.
  */
-public final class BankViewModel2 extends ViewModel {
+public final class BankSafeViewModel extends ViewModel {
     private final TournamentBase repository;
     private final MutableLiveData<BankState> stateLiveData;
     private final MutableLiveData<Long> balanceLiveData;
@@ -78,7 +78,7 @@ public final class BankViewModel2 extends ViewModel {
         }
     }
 
-    public BankViewModel2(TournamentBase bankRepository) {
+    public BankSafeViewModel(TournamentBase bankRepository) {
         Intrinsics.checkNotNullParameter(bankRepository, "bankRepository");
         this.repository = bankRepository;
         this.stateLiveData = new MutableLiveData<>();
