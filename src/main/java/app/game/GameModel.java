@@ -1,7 +1,7 @@
 package app.game;
 
 import app.lobby.AppTypes;
-import app.payin.PayInFragment2;
+import app.payin.PayFragment;
 import app.ui.MessageFactory;
 import app.ui.Player2;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * Game state contract shared by bet controls and pay-in screens.
  */
-public interface GameModel extends BetControl.BetModel, PayInFragment2.PayModel {
+public interface GameModel extends BetControl.BetModel, PayFragment.PayModel {
     void addMessage(MessageFactory.Message message);
 
     boolean canPlay(boolean force);

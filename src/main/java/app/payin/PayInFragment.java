@@ -27,7 +27,7 @@ import app.analytics.Analytics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PayInFragment extends PayInFragment2 {
+public final class PayInFragment extends PayFragment {
 
     public static final Factory factory = new Factory(null);
     public Map<Integer, View> viewCache = new LinkedHashMap();
@@ -35,7 +35,7 @@ public final class PayInFragment extends PayInFragment2 {
     @Override
     public void updateCashDisplays() {
         super.updateCashDisplays();
-        final PayInFragment2.PayModel payModel = getGameModel();
+        final PayFragment.PayModel payModel = getGameModel();
         if (payModel != null) {
             long userCash = getManager().getTimestamp();
             getCurrentCashTextView().setCash(userCash);
@@ -97,7 +97,7 @@ public final class PayInFragment extends PayInFragment2 {
 
     @Override
     public long getAvailableCash2() {
-        PayInFragment2.PayModel payModel = getGameModel();
+        PayFragment.PayModel payModel = getGameModel();
         // With a model, this is what is still open to pay in. Without one, it falls back to the
         // in-game cash.
         long available = payModel != null ? payModel.getAvailableCash() - payModel.getReservedAmount() : getManager().getBonusBalance();
@@ -108,7 +108,7 @@ public final class PayInFragment extends PayInFragment2 {
     @Override
     public void submitPayIn(final long amount, int sourceId) {
         super.submitPayIn(amount, sourceId);
-        final PayInFragment2.PayModel gameModel = getGameModel();
+        final PayFragment.PayModel gameModel = getGameModel();
         Unit unit = null;
         if (gameModel != null) {
             // The order of checks matters. Amounts within the cap then face the minimum check.

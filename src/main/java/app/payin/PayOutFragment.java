@@ -18,7 +18,7 @@ import app.text.Log2;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class PayOutFragment extends PayInFragment2 {
+public final class PayOutFragment extends PayFragment {
     public static final Factory FACTORY = new Factory();
 
     public static final class Factory {

@@ -40,7 +40,7 @@ import app.main.ViewIds2;
 import app.game.DelegatingGameModel;
 import notifications.NotificationsFragment;
 import app.payin.PayInFragment;
-import app.payin.PayInFragment2;
+import app.payin.PayFragment;
 import app.payin.PayOutFragment;
 import playeroptions.TaskScheduler;
 import playeroptions.PlayerOptionsListener;
@@ -764,7 +764,7 @@ public class GameActivity extends BaseGameActivity
                 }
 
                 if (model != null) {
-                    PayInFragment2 fragment2 = PayInFragment.newInstance();
+                    PayFragment fragment2 = PayInFragment.newInstance();
 
                     fragment2.setGameModel(model);
 
@@ -785,7 +785,7 @@ public class GameActivity extends BaseGameActivity
                 model = gamesManager.getActiveManager().getGameModel();
 
                 if (model != null) {
-                    PayInFragment2 fragment2 = PayOutFragment.FACTORY.createFragment();
+                    PayFragment fragment2 = PayOutFragment.FACTORY.createFragment();
 
                     fragment2.setGameModel(model);
 

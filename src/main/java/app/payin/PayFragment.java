@@ -31,7 +31,7 @@ import worker8.com.github.radiogroupplus.RadioGroupPlus;
  * field still gets normal touch processing.
  */
 @SuppressLint("ClickableViewAccessibility")
-public class PayInFragment2 extends NavigationFragment {
+public class PayFragment extends NavigationFragment {
 
     private final BankManager manager;
 
@@ -121,7 +121,7 @@ public class PayInFragment2 extends NavigationFragment {
 
 
 
-    public PayInFragment2() {
+    public PayFragment() {
         manager = BankManager.getInstance();
         payMode = PayInCashState.instance;
     }
@@ -289,7 +289,7 @@ public class PayInFragment2 extends NavigationFragment {
     /**
      * Static and reads the group through the passed fragment.
      */
-    private static void restoreDefaultSelection(PayInFragment2 _this) {
+    private static void restoreDefaultSelection(PayFragment _this) {
         final RadioGroupPlus gr = _this.radioGroupPlus;
 
         gr.check(ViewIds2.maxRbBtn);
