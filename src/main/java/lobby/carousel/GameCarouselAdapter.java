@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.garvirio.gamecommon.baseGame.managers.DrawableProvider;
-import com.garvirio.lobby.LobbyFragment2;
+import com.garvirio.lobby.GamesTabFragment;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class GameCarouselAdapter extends ItemListAdapter<CarouselGameEntry
     /**
      * Receives tile clicks through onPlayTabSelected with the tapped entry's game id.
      */
-    private final LobbyFragment2 listener;
+    private final GamesTabFragment listener;
     private final DrawableProvider resourceManager;
 
     /** View type value for a game tile. */
@@ -35,7 +35,7 @@ public final class GameCarouselAdapter extends ItemListAdapter<CarouselGameEntry
     /** View type value for a tournament. */
     private final int tournamentViewType = 2;
 
-    public GameCarouselAdapter(LobbyFragment2 listener, DrawableProvider drawableProvider) {
+    public GameCarouselAdapter(GamesTabFragment listener, DrawableProvider drawableProvider) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         Intrinsics.checkNotNullParameter(drawableProvider, "resourceManager");
         this.listener = listener;

@@ -216,7 +216,7 @@ public class LobbyFragment extends BaseFragment implements TabHost, SplashListen
             break;
          case GAMES:
             NavigationController gamesHost = (NavigationController)this.getView().findViewById(tab.viewId);
-            gamesHost.pushFragment(LobbyFragment2.newInstance());
+            gamesHost.pushFragment(GamesTabFragment.newInstance());
             break;
          case MAILS:
             NavigationController mailsHost = (NavigationController)this.getView().findViewById(tab.viewId);

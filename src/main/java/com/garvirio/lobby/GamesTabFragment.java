@@ -118,7 +118,7 @@ import app.text.PackedTime;
 import app.account.AccountViewModel;
 import app.account.LoginViewModel;
 
-public class LobbyFragment2 extends BaseFragment implements View.OnClickListener, BannerAnimationListener {
+public class GamesTabFragment extends BaseFragment implements View.OnClickListener, BannerAnimationListener {
 
 	private LobbyManager lobbyManager;
 	private GamesManager gamesManager;
@@ -210,8 +210,8 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 		refreshRooms();
 	}
 
-	public static LobbyFragment2 newInstance() {
-		return new LobbyFragment2();
+	public static GamesTabFragment newInstance() {
+		return new GamesTabFragment();
 	}
 
 	/**
@@ -797,13 +797,13 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 	private static class CarouselCallbacks extends CarouselView.OnScrollListener implements
 			CarouselView.OnItemSelectedListener {
 
-		private static void selectRoomDelayed(LobbyFragment2 fragment, int position) {
+		private static void selectRoomDelayed(GamesTabFragment fragment, int position) {
 			fragment.selectRoomAt(position);
 		}
 
-		private WeakReference<LobbyFragment2> activityRef;
+		private WeakReference<GamesTabFragment> activityRef;
 
-		CarouselCallbacks(WeakReference<LobbyFragment2> activityRef) {
+		CarouselCallbacks(WeakReference<GamesTabFragment> activityRef) {
 			this.activityRef = activityRef;
 		}
 
@@ -813,7 +813,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 
 			// The callbacks are kept by the carousel, so a weak reference avoids keeping a
 			// destroyed fragment alive through the view.
-			final LobbyFragment2 activity = activityRef.get();
+			final GamesTabFragment activity = activityRef.get();
 			if (activity != null) {
 				// The room is selected 200 ms after the page changes; the fragment is captured
 				// strongly here, so it stays alive until the posted task runs even though the
@@ -832,7 +832,7 @@ public class LobbyFragment2 extends BaseFragment implements View.OnClickListener
 			super.onScrollStateChanged(carouselView, newState);
 
 			// Refresh the room of the current carousel item
-			final LobbyFragment2 activity = activityRef.get();
+			final GamesTabFragment activity = activityRef.get();
 			if (activity != null) {
 				activity.refreshCarouselRoom();
 			}
