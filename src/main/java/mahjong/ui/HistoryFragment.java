@@ -113,13 +113,13 @@ public final class HistoryFragment extends GameHistoryFragment {
     protected void createAdapter(final HashMap<Number, HistoryEntry> gameHistoryMap, final GameMode gameMode) {
         Intrinsics.checkNotNullParameter(gameHistoryMap, "gameHistoryMap");
         if (GameMode.SINGLE_PLAYER == gameMode) {
-            String str = AppUtils.localize("history_not_available_single_game");
-            Intrinsics.checkNotNullExpressionValue(str, "LS(\"history_not_available_single_game\")");
-            showMessage(str);
+            String message = AppUtils.localize("history_not_available_single_game");
+            Intrinsics.checkNotNullExpressionValue(message, "LS(\"history_not_available_single_game\")");
+            showMessage(message);
         } else if (gameHistoryMap.size() <= 0) {
-            String str2 = AppUtils.localize("history_not_available");
-            Intrinsics.checkNotNullExpressionValue(str2, "LS(\"history_not_available\")");
-            showMessage(str2);
+            String message = AppUtils.localize("history_not_available");
+            Intrinsics.checkNotNullExpressionValue(message, "LS(\"history_not_available\")");
+            showMessage(message);
         } else {
             ViewPager2 viewPager = getViewPager();
             if (viewPager != null) {
@@ -198,12 +198,12 @@ public final class HistoryFragment extends GameHistoryFragment {
                     ((TextControl) itemView.findViewById(ActionButtonIds.prizeSplitText)).setText("-");
                 } else {
                     TextView textView = (TextControl) itemView.findViewById(ActionButtonIds.prizeSplitText);
-                    String str3 = "%s + %s";
+                    String splitFormat = "%s + %s";
                     // Winnings are shown split per player, followed by the pot
                     long winnings = gameHistory.getWinnings() / ((long) gameHistory.getPlayers().size());
                     String formatDollars = Formatter.formatDollars(winnings);
                     String formatDollars2 = Formatter.formatDollars(gameHistory.getPot());
-                    String format = String.format(str3, Arrays.copyOf(new Object[]{formatDollars, formatDollars2}, 2));
+                    String format = String.format(splitFormat, Arrays.copyOf(new Object[]{formatDollars, formatDollars2}, 2));
                     Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                     textView.setText(format);
                 }
@@ -229,65 +229,65 @@ public final class HistoryFragment extends GameHistoryFragment {
         public static final class PlayerListAdapter extends ArrayAdapter<PlayerHistory> {
             private final long ownUid;
 
-            public PlayerListAdapter(Context context, long j, ArrayList<PlayerHistory> arrayList) {
-                super(context, 0, arrayList);
+            public PlayerListAdapter(Context context, long ownUid, ArrayList<PlayerHistory> players) {
+                super(context, 0, players);
                 Intrinsics.checkNotNullParameter(context, "context");
-                Intrinsics.checkNotNullParameter(arrayList, "players");
-                this.ownUid = j;
+                Intrinsics.checkNotNullParameter(players, "players");
+                this.ownUid = ownUid;
             }
 
             @Override
-            public View getView(int i, View view, ViewGroup viewGroup) {
-                Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                PlayerHistory playerHistory = getItem(i);
+            public View getView(int position, View convertView, ViewGroup parent) {
+                Intrinsics.checkNotNullParameter(parent, "parent");
+                PlayerHistory playerHistory = getItem(position);
                 boolean isOwnPlayer = false;
-                View inflate = (view == null) ? LayoutInflater.from(getContext())
-                        .inflate(LayoutResIds.playerRowLayout, viewGroup, false) : view;
+                View inflate = (convertView == null) ? LayoutInflater.from(getContext())
+                        .inflate(LayoutResIds.playerRowLayout, parent, false) : convertView;
                 if (inflate != null) {
-                    TextControl textControl = (TextControl) inflate.findViewById(ActionButtonIds.nickText);
-                    TextControl textControl2 = (TextControl) inflate.findViewById(ActionButtonIds.pointsText);
-                    TextControl textControl3 = (TextControl) inflate.findViewById(ActionButtonIds.prizeText);
+                    TextControl nickView = (TextControl) inflate.findViewById(ActionButtonIds.nickText);
+                    TextControl pointsView = (TextControl) inflate.findViewById(ActionButtonIds.pointsText);
+                    TextControl prizeView = (TextControl) inflate.findViewById(ActionButtonIds.prizeText);
                     // A recycled row may still hold the own player's bold font. TextControl keeps
                     // its loaded font over setTypeface, so the layout's regular font is loaded again.
-                    textControl.setStyle(Typeface.NORMAL);
-                    textControl2.setStyle(Typeface.NORMAL);
-                    textControl3.setStyle(Typeface.NORMAL);
-                    if (i == 0) {
-                        TextViewCompat.setTextAppearance(textControl, ColorResIds.highlightTextColor);
-                        TextViewCompat.setTextAppearance(textControl2,
+                    nickView.setStyle(Typeface.NORMAL);
+                    pointsView.setStyle(Typeface.NORMAL);
+                    prizeView.setStyle(Typeface.NORMAL);
+                    if (position == 0) {
+                        TextViewCompat.setTextAppearance(nickView, ColorResIds.highlightTextColor);
+                        TextViewCompat.setTextAppearance(pointsView,
                                 ColorResIds.highlightTextColor);
-                        TextViewCompat.setTextAppearance(textControl3,
+                        TextViewCompat.setTextAppearance(prizeView,
                                 ColorResIds.highlightTextColor);
-                        textControl.setText(AppUtils.localize("nick"));
-                        textControl2.setText(AppUtils.localize("points"));
-                        textControl3.setText(AppUtils.localize("prize"));
+                        nickView.setText(AppUtils.localize("nick"));
+                        pointsView.setText(AppUtils.localize("points"));
+                        prizeView.setText(AppUtils.localize("prize"));
                     } else {
-                        TextViewCompat.setTextAppearance(textControl, ColorResIds.normalTextColor);
-                        TextViewCompat.setTextAppearance(textControl2,
+                        TextViewCompat.setTextAppearance(nickView, ColorResIds.normalTextColor);
+                        TextViewCompat.setTextAppearance(pointsView,
                                 ColorResIds.normalTextColor);
-                        TextViewCompat.setTextAppearance(textControl3,
+                        TextViewCompat.setTextAppearance(prizeView,
                                 ColorResIds.normalTextColor);
                         if (playerHistory != null && playerHistory.getUid() == this.ownUid) {
                             isOwnPlayer = true;
                         }
                         if (isOwnPlayer) {
-                            textControl.setFont("fonts/Roboto-Bold.ttf");
-                            textControl2.setFont("fonts/Roboto-Bold.ttf");
-                            textControl3.setFont("fonts/Roboto-Bold.ttf");
+                            nickView.setFont("fonts/Roboto-Bold.ttf");
+                            pointsView.setFont("fonts/Roboto-Bold.ttf");
+                            prizeView.setFont("fonts/Roboto-Bold.ttf");
                         }
                         if (playerHistory != null) {
-                            textControl.setText(playerHistory.getNick());
-                            textControl2.setText(Formatter.formatInteger(playerHistory.getPoints()));
+                            nickView.setText(playerHistory.getNick());
+                            pointsView.setText(Formatter.formatInteger(playerHistory.getPoints()));
                             // Zero or negative prize shows "-" instead of an amount.
-                            textControl3.setText(playerHistory.getMoneyWon() > 0 ? Formatter
+                            prizeView.setText(playerHistory.getMoneyWon() > 0 ? Formatter
                                     .formatDollars(playerHistory.getMoneyWon()) : "-");
                         }
                     }
                 }
-                // Falls back to the ArrayAdapter view only when inflation gave nothing, so every
-                // path returns a non-null view.
+                // Falls back to the ArrayAdapter convertView only when inflation gave nothing, so every
+                // path returns a non-null convertView.
                 if (inflate == null) {
-                    inflate = super.getView(i, view, viewGroup);
+                    inflate = super.getView(position, convertView, parent);
                     Intrinsics.checkNotNullExpressionValue(inflate,
                             "super.getView(position, convertView, parent)");
                 }
@@ -306,8 +306,8 @@ public final class HistoryFragment extends GameHistoryFragment {
         private long pot;
         private long winnings;
 
-        public GameHistory(long j) {
-            super(j);
+        public GameHistory(long timestamp) {
+            super(timestamp);
         }
 
         public final long getPot() {
@@ -326,27 +326,27 @@ public final class HistoryFragment extends GameHistoryFragment {
             return this.ownUid;
         }
 
-        public final void setPot(long j) {
-            this.pot = j;
+        public final void setPot(long pot) {
+            this.pot = pot;
         }
 
         /**
          * Appends to the existing list without clearing it; calling twice duplicates players. An
          * empty seat gets uid 0 and an empty nick.
          */
-        public final void addSeats(ArrayList<Seat> arrayList) {
+        public final void addSeats(ArrayList<Seat> seats) {
             String nick;
-            Intrinsics.checkNotNullParameter(arrayList, "seats");
-            for (Seat next : arrayList) {
+            Intrinsics.checkNotNullParameter(seats, "seats");
+            for (Seat next : seats) {
                 Player2 gamer = next.getPlayer();
-                String str = "";
+                String seatNick = "";
                 if (!(gamer == null || (nick = gamer.getLabel()) == null)) {
                     Intrinsics.checkNotNullExpressionValue(nick, "it.gamer?.nickCensoredOrDefault ?: \"\"");
-                    str = nick;
+                    seatNick = nick;
                 }
                 Player2 seatGamer = next.getPlayer();
                 long uid = seatGamer != null ? seatGamer.getUid() : 0L;
-                PlayerHistory playerHistory = new PlayerHistory(str, uid, next.getCash(), next.getAmount());
+                PlayerHistory playerHistory = new PlayerHistory(seatNick, uid, next.getCash(), next.getAmount());
                 // Seats without a nick are skipped
                 if (playerHistory.getNick().length() > 0) {
                     this.players.add(playerHistory);
@@ -354,12 +354,12 @@ public final class HistoryFragment extends GameHistoryFragment {
             }
         }
 
-        public final void setWinnings(long j) {
-            this.winnings = j;
+        public final void setWinnings(long winnings) {
+            this.winnings = winnings;
         }
 
-        public final void setOwnUid(long j) {
-            this.ownUid = j;
+        public final void setOwnUid(long ownUid) {
+            this.ownUid = ownUid;
         }
     }
 
@@ -409,20 +409,20 @@ public final class HistoryFragment extends GameHistoryFragment {
             return "PlayerHistory(nick=" + this.nick + ", uid=" + this.uid + ", points=" + this.points + ", moneyWon=" + this.moneyWon + ')';
         }
 
-        public PlayerHistory(String str, long j, long j2, long j3) {
-            Intrinsics.checkNotNullParameter(str, "nick");
-            this.nick = str;
-            this.uid = j;
-            this.points = j2;
-            this.moneyWon = j3;
+        public PlayerHistory(String nick, long uid, long points, long moneyWon) {
+            Intrinsics.checkNotNullParameter(nick, "nick");
+            this.nick = nick;
+            this.uid = uid;
+            this.points = points;
+            this.moneyWon = moneyWon;
         }
 
         /**
          * Bit mask picks defaults: bit 1 nick "", bit 2 uid, bit 4 points, bit 8 moneyWon. 15 sets
          * all four, giving an all-default entry.
          */
-        public PlayerHistory(String str, long j, long j2, long j3, int i, DefaultConstructorMarker marker) {
-            this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? 0 : j, (i & 4) != 0 ? 0 : j2, (i & 8) != 0 ? 0 : j3);
+        public PlayerHistory(String nick, long uid, long points, long moneyWon, int mask, DefaultConstructorMarker marker) {
+            this((mask & 1) != 0 ? "" : nick, (mask & 2) != 0 ? 0 : uid, (mask & 4) != 0 ? 0 : points, (mask & 8) != 0 ? 0 : moneyWon);
         }
 
         public final String getNick() {
