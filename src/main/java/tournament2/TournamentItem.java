@@ -92,16 +92,16 @@ public abstract class TournamentItem {
         return !StringsKt.isBlank(this.value);
     }
 
-    public final void setFixed(boolean z) {
-        this.fixed = z;
+    public final void setFixed(boolean fixed) {
+        this.fixed = fixed;
     }
 
     /**
      * Bypasses subclass accumulation; the overrides use it to store a summed result.
      */
-    public final void setRawValue(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.value = str;
+    public final void setRawValue(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        this.value = value;
     }
 
     // Empty item
@@ -143,7 +143,7 @@ public abstract class TournamentItem {
         // Override the behavior of getDisplayValue
         @Override
         public String getDisplayValue() {
-            String str;
+            String displayValue;
             Number cash = StringsKt.toLongOrNull(getValue());
             String formatCompactNumber;
             if (cash != null) {
@@ -153,11 +153,11 @@ public abstract class TournamentItem {
             }
             // Non-numeric values are shown as they are stored.
             if (formatCompactNumber == null) {
-                str = super.getDisplayValue();
+                displayValue = super.getDisplayValue();
             } else {
-                str = formatCompactNumber;
+                displayValue = formatCompactNumber;
             }
-            return str;
+            return displayValue;
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class TournamentItem {
 
         @Override
         public String getDisplayValue() {
-            String str;
+            String displayValue;
             Number spades = StringsKt.toIntOrNull(getValue());
             String formatInt;
             if (spades != null) {
@@ -194,11 +194,11 @@ public abstract class TournamentItem {
                 formatInt = null;
             }
             if (formatInt == null) {
-                str = super.getDisplayValue();
+                displayValue = super.getDisplayValue();
             } else {
-                str = formatInt;
+                displayValue = formatInt;
             }
-            return str;
+            return displayValue;
         }
     }
 
@@ -237,7 +237,7 @@ public abstract class TournamentItem {
 
         @Override
         public String getDisplayValue() {
-            String str;
+            String displayValue;
             Number lotAmount = StringsKt.toIntOrNull(getValue());
             String formatInt;
             if (lotAmount != null) {
@@ -246,11 +246,11 @@ public abstract class TournamentItem {
                 formatInt = null;
             }
             if (formatInt == null) {
-                str = super.getDisplayValue();
+                displayValue = super.getDisplayValue();
             } else {
-                str = formatInt;
+                displayValue = formatInt;
             }
-            return str;
+            return displayValue;
         }
     }
 
@@ -279,7 +279,7 @@ public abstract class TournamentItem {
 
         @Override
         public String getDisplayValue() {
-            String str;
+            String displayValue;
             Number missionProgress = StringsKt.toIntOrNull(getValue());
             String formatInt;
             if (missionProgress != null) {
@@ -288,11 +288,11 @@ public abstract class TournamentItem {
                 formatInt = null;
             }
             if (formatInt == null) {
-                str = super.getDisplayValue();
+                displayValue = super.getDisplayValue();
             } else {
-                str = formatInt;
+                displayValue = formatInt;
             }
-            return str;
+            return displayValue;
         }
     }
 
