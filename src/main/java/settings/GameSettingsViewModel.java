@@ -269,7 +269,7 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
     public final void refreshSettingsValues() {
         for (SettingOption setting : settingsList) {
             setting.setLevel(getUser2().getActiveState());
-            String str;
+            String emoticonsValue;
             switch (setting) {
                 case NICK:
                     String displayValue = getUser2().getVipLevel().getDisplayName();
@@ -293,9 +293,9 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
                     setting.setValue(getUser2().getColorType());
                     break;
                 case EMOTICONS:
-                    str = getUser2().getDisplayMode().getValue();
-                    Intrinsics.checkNotNullExpressionValue(str, "getUser().getEmotOption().optionName");
-                    setting.setValue(str);
+                    emoticonsValue = getUser2().getDisplayMode().getValue();
+                    Intrinsics.checkNotNullExpressionValue(emoticonsValue, "getUser().getEmotOption().optionName");
+                    setting.setValue(emoticonsValue);
                     break;
             }
         }
@@ -746,11 +746,11 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
                 return valid;
             }
 
-            public EntryValidity(CommentValidity valid, String str) {
+            public EntryValidity(CommentValidity valid, String message) {
                 super();
                 Intrinsics.checkNotNullParameter(valid, "valid");
                 this.valid = valid;
-                this.message = str;
+                this.message = message;
             }
         }
 
@@ -1029,11 +1029,11 @@ public final class GameSettingsViewModel extends BaseMessageHandler {
                 this(commentValidity, (i & 2) != 0 ? null : str);
             }
 
-            public ReEmailValidity(CommentValidity reNewEmailValid, String str) {
+            public ReEmailValidity(CommentValidity reNewEmailValid, String emailMessage) {
                 super();
                 Intrinsics.checkNotNullParameter(reNewEmailValid, "reNewEmailValid");
                 this.reNewEmailValid = reNewEmailValid;
-                this.emailMessage = str;
+                this.emailMessage = emailMessage;
             }
         }
     }
