@@ -94,14 +94,14 @@ public final class SeatViewList extends LinearLayout {
      */
     private void clearSeatBets() {
         int i = 0;
-        for (Object object : this.seats) {
-            int i2 = i + 1;
+        for (TableState.Seat seat : this.seats) {
+            int nextIndex = i + 1;
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            ((TableState.Seat) object).setAmount(0L);
+            seat.setAmount(0L);
             this.clearSeatView(this.seatContainer, i);
-            i = i2;
+            i = nextIndex;
         }
     }
 
@@ -157,15 +157,14 @@ public final class SeatViewList extends LinearLayout {
 
     private void refreshSeats() {
         int i = 0;
-        for (Object object : this.seats) {
-            int i2 = i + 1;
+        for (TableState.Seat seat : this.seats) {
+            int nextIndex = i + 1;
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
 
-            TableState.Seat seat = (TableState.Seat) object;
             this.refreshSeatStatus(i);
-            i = i2;
+            i = nextIndex;
         }
     }
 
@@ -177,13 +176,12 @@ public final class SeatViewList extends LinearLayout {
     public final void onTableEvent(GameEvent event) {
         if (event instanceof GameEvent.SeatsCleared) {
             int i = 0;
-            for (Object object : this.seats) {
-                int i2 = i + 1;
+            for (TableState.Seat seat : this.seats) {
+                int nextIndex = i + 1;
                 if (i < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
 
-                TableState.Seat seat = (TableState.Seat) object;
                 if (TableState.SeatStatus.FREE_SEAT == seat.getStatus()) {
                     SeatView seatView = this.getSeatView(this.seatContainer, i);
                     if (seatView != null) {
@@ -191,7 +189,7 @@ public final class SeatViewList extends LinearLayout {
                     }
                 }
 
-                i = i2;
+                i = nextIndex;
             }
         } else if (event instanceof GameEvent.GamerSeatedEvent) {
 
@@ -243,13 +241,12 @@ public final class SeatViewList extends LinearLayout {
             this.refreshSeats();
 
             int i = 0;
-            for (Object object : this.seats) {
-                int i2 = i + 1;
+            for (TableState.Seat seat : this.seats) {
+                int nextIndex = i + 1;
                 if (i < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
 
-                TableState.Seat seat = (TableState.Seat) object;
                 if (TableState.SeatStatus.FREE_SEAT == seat.getStatus()) {
                     SeatView seatView = this.getSeatView(this.seatContainer, i);
                     if (seatView != null) {
@@ -257,7 +254,7 @@ public final class SeatViewList extends LinearLayout {
                     }
                 }
 
-                i = i2;
+                i = nextIndex;
             }
         }
     }
@@ -277,13 +274,12 @@ public final class SeatViewList extends LinearLayout {
 
         int i = 0;
 
-        for (Object object : this.seats) {
-            int i2 = i + 1;
+        for (final TableState.Seat seat : this.seats) {
+            int nextIndex = i + 1;
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
 
-            final TableState.Seat seat = (TableState.Seat) object;
 
             LinearLayout container = this.seatContainer;
              Context context = this.getContext();
@@ -345,7 +341,7 @@ public final class SeatViewList extends LinearLayout {
             // through its child index.
             container.addView((View) seatView);
             this.refreshSeatStatus(i);
-            i = i2;
+            i = nextIndex;
         }
     }
 
@@ -423,16 +419,15 @@ public final class SeatViewList extends LinearLayout {
      */
     public final void rebindAllSeats(boolean betsDisabled) {
         int i = 0;
-        for (Object object : this.seats) {
-            int i2 = i + 1;
+        for (TableState.Seat seat : this.seats) {
+            int nextIndex = i + 1;
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
 
-            TableState.Seat seat = (TableState.Seat) object;
             this.bindSeatActions(this.seatContainer, i, seat, betsDisabled);
             this.refreshSeatStatus(i);
-            i = i2;
+            i = nextIndex;
         }
     }
 
@@ -477,13 +472,12 @@ public final class SeatViewList extends LinearLayout {
 
     public final void showFreeSeats() {
         int i = 0;
-        for (Object object : this.seats) {
-            int i2 = i + 1;
+        for (TableState.Seat seat : this.seats) {
+            int nextIndex = i + 1;
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
 
-            TableState.Seat seat = (TableState.Seat) object;
             if (TableState.SeatStatus.FREE_SEAT == seat.getStatus()) {
                 SeatView seatView = this.getSeatView(this.seatContainer, i);
                 if (seatView != null) {
@@ -491,7 +485,7 @@ public final class SeatViewList extends LinearLayout {
                 }
             }
 
-            i = i2;
+            i = nextIndex;
         }
     }
 
