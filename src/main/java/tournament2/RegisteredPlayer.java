@@ -55,17 +55,17 @@ public final class RegisteredPlayer {
     /**
      * Null is rejected; use an empty string for no name.
      */
-    public final void setName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.name = str;
+    public final void setName(String name) {
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
+        this.name = name;
     }
 
-    public final void setPoints(long j) {
-        this.points = j;
+    public final void setPoints(long points) {
+        this.points = points;
     }
 
-    public final void setFinished(boolean z) {
-        this.finished = z;
+    public final void setFinished(boolean finished) {
+        this.finished = finished;
     }
 
     public final void setStatus(AppTypes.VipLevel vipLevel) {
@@ -82,7 +82,7 @@ public final class RegisteredPlayer {
         this.rank = i;
     }
 
-    public final void setWinValue(long j) {
-        this.winValue = j;
+    public final void setWinValue(long winValue) {
+        this.winValue = winValue;
     }
 }
