@@ -62,16 +62,16 @@ public final class GameResultData {
         this.bonusSpinsSums = s;
     }
 
-    public final void setBigWin(boolean z) {
-        this.bigWin = z;
+    public final void setBigWin(boolean bigWin) {
+        this.bigWin = bigWin;
     }
 
-    public final void setDraw(boolean z) {
-        this.draw = z;
+    public final void setDraw(boolean draw) {
+        this.draw = draw;
     }
 
-    public final void setJackpot(boolean z) {
-        this.jackpot = z;
+    public final void setJackpot(boolean jackpot) {
+        this.jackpot = jackpot;
     }
 
     public final void setScattersOnReels(ItemsOnReelsPayout scattersOnReels) {
