@@ -504,10 +504,10 @@ class ClubVipFragment : LobbyTabsFragment() {
     }
 
     private fun updateStatusDetails(pCurrent: Long, pGained: Long, pVip: AppTypes.VipLevel) {
-        val l = pVip.name
+        val vipName = pVip.name
         // Capitalize only the first letter of the enum name, so "ABC" becomes "Abc". The
         // lowercased form of the same value builds the flag image name.
-        val status = l[0].uppercaseChar() + l.substring(1).lowercase(Locale.getDefault())
+        val status = vipName[0].uppercaseChar() + vipName.substring(1).lowercase(Locale.getDefault())
         val color = ColorPalette.getLevelTextColor(pVip.value)
 
         if (statusViews != null) {
@@ -1186,10 +1186,10 @@ class ClubVipFragment : LobbyTabsFragment() {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             var view = convertView
             if (view == null) {
-                val l = LayoutInflater.from(context)
+                val inflater = LayoutInflater.from(context)
                 // Inflated without a parent, so the layout params from the root of the item layout
                 // are not applied.
-                view = l.inflate(R.layout.item_club_synerel_info, null)
+                view = inflater.inflate(R.layout.item_club_synerel_info, null)
             }
 
             val infoView: RichTextControl = view!!.findViewById(R.id.vipInfoBulletText)
@@ -1208,8 +1208,8 @@ class ClubVipFragment : LobbyTabsFragment() {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             var view = convertView
             if (view == null) {
-                val l = LayoutInflater.from(context)
-                view = l.inflate(R.layout.item_club_synerel_points_history, null)
+                val inflater = LayoutInflater.from(context)
+                view = inflater.inflate(R.layout.item_club_synerel_points_history, null)
             }
 
             val pointsEntry: PlayerDataManager.VipPointsEntry? = getItem(position)
