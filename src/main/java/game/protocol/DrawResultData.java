@@ -36,12 +36,12 @@ public final class DrawResultData {
         this.pCardSymbol = ch;
     }
 
-    public final void setDraw(boolean z) {
-        this.pIsDraw = z;
+    public final void setDraw(boolean draw) {
+        this.pIsDraw = draw;
     }
 
-    public final void setMaxCardDrawLevel(boolean z) {
-        this.pIsMaxCardDrawLevel = z;
+    public final void setMaxCardDrawLevel(boolean maxCardDrawLevel) {
+        this.pIsMaxCardDrawLevel = maxCardDrawLevel;
     }
 
     /**

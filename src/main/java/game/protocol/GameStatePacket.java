@@ -70,8 +70,8 @@ public final class GameStatePacket extends LongPair {
         return this.winLines;
     }
 
-    public final void setTotalBet(Long l) {
-        this.totalBet = l;
+    public final void setTotalBet(Long totalBet) {
+        this.totalBet = totalBet;
     }
 
     public final void setBonusLevel(Short sh) {
@@ -90,8 +90,8 @@ public final class GameStatePacket extends LongPair {
         this.freeSpinActive = bool;
     }
 
-    public final void setBalance(Long l) {
-        this.balance = l;
+    public final void setBalance(Long balance) {
+        this.balance = balance;
     }
 
     /**
