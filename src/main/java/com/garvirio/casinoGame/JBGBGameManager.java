@@ -23,7 +23,7 @@ public class JBGBGameManager extends AbstractGameManager<JbutGameModel> implemen
     public static void initializeModule() {
         var handler = new GameCommandHandler();
         var module = new JBGBGameManager();
-        var sound = new GameSoundManager2();
+        var sound = new JbgbSoundManager();
         GameController.getInstance().initModule(handler, module, sound);
     }
 
@@ -43,7 +43,7 @@ public class JBGBGameManager extends AbstractGameManager<JbutGameModel> implemen
     }
 
     @Override
-    public GameSceneFragment getFragmentInstance() { return new CasinoGameFragment2(); }
+    public GameSceneFragment getFragmentInstance() { return new JbgbGameFragment(); }
 
     @Override
     public void onGameHistory(long wid, long balance, char[] pReels,

@@ -25,12 +25,12 @@ public class VP2GameManager extends AbstractGameManager<VideoPokerModel> impleme
     public static void initializeModule() {
         GameController.getInstance().initModule(new PayoutHandler(),
                 new VP2GameManager(),
-                new VideoPokerSoundPlayer2());
+                new VideoPoker2SoundPlayer());
     }
 
     @Override
     protected void initStartGameValidator() {
-        this.startGameValidator = GameControlFactory2.Companion.create(getGameRoom());
+        this.startGameValidator = VP2ControlFactory.Companion.create(getGameRoom());
     }
 
     @Override

@@ -40,13 +40,13 @@ import app.main.ViewIds2;
 import app.game.DelegatingGameModel;
 import notifications.NotificationsFragment;
 import app.payin.PayInFragment;
-import app.payin.PayInFragment2;
+import app.payin.PayFragment;
 import app.payin.PayOutFragment;
 import playeroptions.TaskScheduler;
 import playeroptions.PlayerOptionsListener;
 import playeroptions.PlayerTableOptionsHandler;
-import app.net.msg.LongRequest5;
-import app.net.msg.LongRequest6;
+import app.net.msg.LeagueGameCloseRequest;
+import app.net.msg.LeagueGameDrawRequest;
 import app.chatlist.RoomViewModel;
 import app.stats.ChangelogFragment;
 import app.stats.GameFragment;
@@ -284,13 +284,13 @@ public class GameActivity extends BaseGameActivity
                             @Override
                             public void onClose() {
                                 bankManager.clearLeagueGame();
-                                connection.onCallback(new LongRequest5(user.getUid()));
+                                connection.onCallback(new LeagueGameCloseRequest(user.getUid()));
                             }
 
                             @Override
                             public void onDrawn() {
                                 bankManager.clearLeagueGame();
-                                connection.onCallback(new LongRequest6(user.getUid()));
+                                connection.onCallback(new LeagueGameDrawRequest(user.getUid()));
                             }
 
                             @Override
@@ -764,7 +764,7 @@ public class GameActivity extends BaseGameActivity
                 }
 
                 if (model != null) {
-                    PayInFragment2 fragment2 = PayInFragment.newInstance();
+                    PayFragment fragment2 = PayInFragment.newInstance();
 
                     fragment2.setGameModel(model);
 
@@ -785,7 +785,7 @@ public class GameActivity extends BaseGameActivity
                 model = gamesManager.getActiveManager().getGameModel();
 
                 if (model != null) {
-                    PayInFragment2 fragment2 = PayOutFragment.FACTORY.createFragment();
+                    PayFragment fragment2 = PayOutFragment.FACTORY.createFragment();
 
                     fragment2.setGameModel(model);
 

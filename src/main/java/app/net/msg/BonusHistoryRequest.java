@@ -5,14 +5,11 @@ import protocol.MessageBuffer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * id goes out as a var-long after the sequence.
+ * Payload is only the sequence.
  */
-public final class IdRequest2 extends Request {
-	private final long id;
-
-	public IdRequest2(long id) {
-		this.id = id;
-		type = 736;
+public final class BonusHistoryRequest extends Request {
+	public BonusHistoryRequest() {
+		type = 776;
 	}
 
 	@Override
@@ -20,11 +17,6 @@ public final class IdRequest2 extends Request {
 		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
 		pMsgLib.writeLength(type)
 				.writeVarLong(sequence)
-				.writeVarLong(id)
 				.flushFrame();
-	}
-
-	public final long getId() {
-		return id;
 	}
 }

@@ -6,13 +6,13 @@ import protocol.MessageBuffer;
 /**
  * id is written as a var-long.
  */
-public class IdRequest6 extends Request {
+public class GameRoomListRequest extends Request {
 
 	private long id;
 
-	public IdRequest6(long id)
+	public GameRoomListRequest(long id)
 	{
-		this.type = 415;
+		this.type = 602;
 		this.id = id;
 	}
 
@@ -22,5 +22,10 @@ public class IdRequest6 extends Request {
 				.writeVarLong(sequence)
 				.writeVarLong(id)
 				.flushFrame();
+	}
+
+	public long getId()
+	{
+		return id;
 	}
 }

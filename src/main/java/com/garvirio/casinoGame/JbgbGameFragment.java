@@ -14,7 +14,7 @@ import com.garvirio.gamecommon.baseGame.fragment.GameSceneFragment;
  * class of this name; written after JbutFragment and CasinoGameFragment. Statuses: 0 bet ready,
  * 1 spin done, 2 result, 3 draw ready, 4 draw result, 5 game end.
  */
-public class CasinoGameFragment2 extends GameSceneFragment implements GambleGameScreen.GambleGameListener {
+public class JbgbGameFragment extends GameSceneFragment implements GambleGameScreen.GambleGameListener {
     private final JbutGameModel model = (JbutGameModel) gameManager.getGameModel().getWrappedModel();
     private GambleGameScreen scene;
     private UltraSpinPanel winPanel;
@@ -38,14 +38,14 @@ public class CasinoGameFragment2 extends GameSceneFragment implements GambleGame
     }
 
     @Override
-    public GameSoundManager2 getSoundPackage() {
-        return (GameSoundManager2) this.soundPackage;
+    public JbgbSoundManager getSoundPackage() {
+        return (JbgbSoundManager) this.soundPackage;
     }
 
     @Override
     protected void onSoundPackageLoaded(SoundSet soundSet) {
-        if (this.scene != null && soundSet instanceof GameSoundManager2) {
-            this.scene.setHost((GameSoundManager2) soundSet);
+        if (this.scene != null && soundSet instanceof JbgbSoundManager) {
+            this.scene.setHost((JbgbSoundManager) soundSet);
         }
     }
 

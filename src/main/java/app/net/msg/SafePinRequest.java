@@ -5,16 +5,14 @@ import protocol.MessageBuffer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Same layout as CountRequest under a different type.
+ * id goes out as a var-long after the sequence.
  */
-public final class CountRequest2 extends Request {
-	private final int count;
-	private final short level;
+public final class SafePinRequest extends Request {
+	private final long id;
 
-	public CountRequest2(int count, short level) {
-		this.count = count;
-		this.level = level;
-		type = 437;
+	public SafePinRequest(long id) {
+		this.id = id;
+		type = 736;
 	}
 
 	@Override
@@ -22,8 +20,11 @@ public final class CountRequest2 extends Request {
 		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
 		pMsgLib.writeLength(type)
 				.writeVarLong(sequence)
-				.writeUnsignedShort(count)
-				.writeByte(level)
+				.writeVarLong(id)
 				.flushFrame();
+	}
+
+	public final long getId() {
+		return id;
 	}
 }

@@ -6,13 +6,13 @@ import protocol.MessageBuffer;
 /**
  * id is written as a var-long.
  */
-public class IdRequest5 extends Request {
+public class InvitationsRequest extends Request {
 
 	private long id;
 
-	public IdRequest5(long id)
+	public InvitationsRequest(long id)
 	{
-		this.type = 602;
+		this.type = 415;
 		this.id = id;
 	}
 
@@ -22,10 +22,5 @@ public class IdRequest5 extends Request {
 				.writeVarLong(sequence)
 				.writeVarLong(id)
 				.flushFrame();
-	}
-
-	public long getId()
-	{
-		return id;
 	}
 }

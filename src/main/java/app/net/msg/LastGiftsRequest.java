@@ -5,11 +5,16 @@ import protocol.MessageBuffer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Payload is only the sequence.
+ * Same layout as CountRequest under a different type.
  */
-public final class EmptyRequest2 extends Request {
-	public EmptyRequest2() {
-		type = 776;
+public final class LastGiftsRequest extends Request {
+	private final int count;
+	private final short level;
+
+	public LastGiftsRequest(int count, short level) {
+		this.count = count;
+		this.level = level;
+		type = 437;
 	}
 
 	@Override
@@ -17,6 +22,8 @@ public final class EmptyRequest2 extends Request {
 		Intrinsics.checkNotNullParameter(pMsgLib, "pMsgLib");
 		pMsgLib.writeLength(type)
 				.writeVarLong(sequence)
+				.writeUnsignedShort(count)
+				.writeByte(level)
 				.flushFrame();
 	}
 }
