@@ -44,8 +44,8 @@ public final class LootBoxCounterControl extends FrameLayout {
         public static final Companion Companion = new Companion();
         private final int value;
 
-        BadgePosition(int i) {
-            this.value = i;
+        BadgePosition(int value) {
+            this.value = value;
         }
 
         public final int getValue() {
@@ -57,9 +57,9 @@ public final class LootBoxCounterControl extends FrameLayout {
             }
 
             // Unknown values fall back to TOP_END.
-            public final BadgePosition fromValue(int i) {
+            public final BadgePosition fromValue(int value) {
                 for (BadgePosition badgePosition : BadgePosition.values()) {
-                    if (badgePosition.getValue() == i) {
+                    if (badgePosition.getValue() == value) {
                         return badgePosition;
                     }
                 }
@@ -72,92 +72,87 @@ public final class LootBoxCounterControl extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public LootBoxCounterControl(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LootBoxCounterControl(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.loot_box_counter_control, this, true);
-        View findViewById = findViewById(R.id.rootLayout);
-        this.rootLayout = (ConstraintLayout) findViewById;
-        View findViewById2 = findViewById(R.id.imageControl_lootBox);
-        this.lootBoxImage = (LootBoxImageControl) findViewById2;
-        View findViewById3 = findViewById(R.id.imageControl_badge);
-        this.badgeImage = (ImageControl) findViewById3;
-        View findViewById4 = findViewById(R.id.textControl_badge);
-        this.badgeText = (TextControl) findViewById4;
-        View findViewById5 = findViewById(R.id.imageControl_lootBox_fade);
-        this.lootBoxFade = (ImageControl) findViewById5;
+        this.rootLayout = findViewById(R.id.rootLayout);
+        this.lootBoxImage = findViewById(R.id.imageControl_lootBox);
+        this.badgeImage = findViewById(R.id.imageControl_badge);
+        this.badgeText = findViewById(R.id.textControl_badge);
+        this.lootBoxFade = findViewById(R.id.imageControl_lootBox_fade);
         // In the editor or without attributes, the views keep their layout-file sizes and
         // constraints, and no rank image is set.
         if (isInEditMode() || attributeSet == null) {
             return;
         }
-        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.LootBoxCounterControl, 0, 0);
-        int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(R.styleable.LootBoxCounterControl_lootBoxWidth, 0);
-        int dimensionPixelSize2 = obtainStyledAttributes.getDimensionPixelSize(R.styleable.LootBoxCounterControl_lootBoxHeight, 0);
-        int dimensionPixelSize3 = obtainStyledAttributes.getDimensionPixelSize(R.styleable.LootBoxCounterControl_badgeWidth, 0);
-        int dimensionPixelSize4 = obtainStyledAttributes.getDimensionPixelSize(R.styleable.LootBoxCounterControl_badgeHeight, 0);
-        float dimension = obtainStyledAttributes.getDimension(R.styleable.LootBoxCounterControl_badgeTextSize, 0.0f);
+        TypedArray attributes = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.LootBoxCounterControl, 0, 0);
+        int lootBoxWidth = attributes.getDimensionPixelSize(R.styleable.LootBoxCounterControl_lootBoxWidth, 0);
+        int lootBoxHeight = attributes.getDimensionPixelSize(R.styleable.LootBoxCounterControl_lootBoxHeight, 0);
+        int badgeWidth = attributes.getDimensionPixelSize(R.styleable.LootBoxCounterControl_badgeWidth, 0);
+        int badgeHeight = attributes.getDimensionPixelSize(R.styleable.LootBoxCounterControl_badgeHeight, 0);
+        float badgeTextSize = attributes.getDimension(R.styleable.LootBoxCounterControl_badgeTextSize, 0.0f);
         // A missing dimension reads as 0, so a size is applied only when both width and height are
         // positive.
-        if (dimensionPixelSize > 0 && dimensionPixelSize2 > 0) {
-            setLootBoxSize(dimensionPixelSize, dimensionPixelSize2);
+        if (lootBoxWidth > 0 && lootBoxHeight > 0) {
+            setLootBoxSize(lootBoxWidth, lootBoxHeight);
         }
-        if (dimensionPixelSize3 > 0 && dimensionPixelSize4 > 0) {
-            setBadgeSize(dimensionPixelSize3, dimensionPixelSize4);
+        if (badgeWidth > 0 && badgeHeight > 0) {
+            setBadgeSize(badgeWidth, badgeHeight);
         }
-        if (dimension > 0.0f) {
+        if (badgeTextSize > 0.0f) {
             // Unit 0 is pixels, matching getDimension, which already converts to px.
-            this.badgeText.setTextSize(0, dimension);
+            this.badgeText.setTextSize(0, badgeTextSize);
         }
         // This runs after the size calls. The ConstraintSet clones the current state, so the new
         // sizes are kept and the anchors that the fresh LayoutParams dropped are re-added here. A
         // missing gravity gives TOP_END, and a missing rank level gives 1.
-        setBadgeGravity(obtainStyledAttributes.getInteger(R.styleable.LootBoxCounterControl_badgeGravity, 0));
-        setRankLevel(obtainStyledAttributes.getInteger(R.styleable.LootBoxCounterControl_rankLevel, 1));
-        obtainStyledAttributes.recycle();
+        setBadgeGravity(attributes.getInteger(R.styleable.LootBoxCounterControl_badgeGravity, 0));
+        setRankLevel(attributes.getInteger(R.styleable.LootBoxCounterControl_rankLevel, 1));
+        attributes.recycle();
     }
 
     /**
      * Zero shows "-" with the dimmed style, 1 to 99 show the number, and anything else shows "99+"
      * with the active style. For example, 150 and -3 both show "99+".
      */
-    public final void setCount(int i) {
-        String str;
-        boolean z = false;
-        if (i == 0) {
-            str = "-";
+    public final void setCount(int count) {
+        String label;
+        boolean inRange = false;
+        if (count == 0) {
+            label = "-";
         } else {
-            if (1 <= i && i < 100) {
-                z = true;
+            if (1 <= count && count < 100) {
+                inRange = true;
             }
-            if (z) {
-                str = String.valueOf(i);
+            if (inRange) {
+                label = String.valueOf(count);
             } else {
-                str = "99+";
+                label = "99+";
             }
         }
-        this.badgeText.setText(str);
-        if (i == 0) {
+        this.badgeText.setText(label);
+        if (count == 0) {
             applyZeroStyle();
         } else {
             applyActiveStyle();
         }
     }
 
-    private final void setBadgeSize(int i, int i2) {
+    private final void setBadgeSize(int width, int height) {
         // New LayoutParams carry no constraints or margins from the layout file, so the badge must
         // be re-anchored afterwards.
-        this.badgeImage.setLayoutParams(new ConstraintLayout.LayoutParams(i, i2));
+        this.badgeImage.setLayoutParams(new ConstraintLayout.LayoutParams(width, height));
     }
 
-    private final void setLootBoxSize(int i, int i2) {
+    private final void setLootBoxSize(int width, int height) {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.lootBoxImage.getLayoutParams();
-        layoutParams.width = i;
-        layoutParams.height = i2;
+        layoutParams.width = width;
+        layoutParams.height = height;
         this.lootBoxImage.setLayoutParams(layoutParams);
     }
 
-    private final void setBadgeGravity(int i) {
-        setBadgeGravity(BadgePosition.Companion.fromValue(i));
+    private final void setBadgeGravity(int gravity) {
+        setBadgeGravity(BadgePosition.Companion.fromValue(gravity));
     }
 
     private final void setBadgeGravity(BadgePosition badgePosition) {
@@ -197,9 +192,8 @@ public final class LootBoxCounterControl extends FrameLayout {
         this.rootLayout.invalidate();
     }
 
-    private final void setRankLevel(int i) {
-        AppTypes.LootboxType fromLevel = AppTypes.LootboxType.fromValue(i);
-        setRankLevel(fromLevel);
+    private final void setRankLevel(int level) {
+        setRankLevel(AppTypes.LootboxType.fromValue(level));
     }
 
     private final void setRankLevel(AppTypes.LootboxType lootboxType) {

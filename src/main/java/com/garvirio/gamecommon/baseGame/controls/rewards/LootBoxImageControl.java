@@ -36,8 +36,8 @@ public final class LootBoxImageControl extends ImageControl {
         this(context, attributeSet, 0);
     }
 
-    public LootBoxImageControl(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LootBoxImageControl(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.srcRect = new Rect();
         this.dstRect = new Rect();
         // Without this, onDraw would be skipped and the shadow never painted.
@@ -48,41 +48,41 @@ public final class LootBoxImageControl extends ImageControl {
         setRankImage(lootboxType, iconSize, 1.0f);
     }
 
-    public final void setRankImage(AppTypes.LootboxType lootboxType, IconSize iconSize, float f) {
-        String str;
-        String str2 = "";
+    public final void setRankImage(AppTypes.LootboxType lootboxType, IconSize iconSize, float scale) {
+        String shadowPath;
+        String imagePath = "";
         switch (iconSize) {
             case SMALL:
-                str2 = lootboxType.getSmallImage();
-                str = "images/small_lootbox_shadow.png";
+                imagePath = lootboxType.getSmallImage();
+                shadowPath = "images/small_lootbox_shadow.png";
                 break;
             case NORMAL:
-                str2 = lootboxType.getImage();
-                str = "images/lootbox_shadow.png";
+                imagePath = lootboxType.getImage();
+                shadowPath = "images/lootbox_shadow.png";
                 break;
             case LARGE:
-                str2 = lootboxType.getBigImage();
-                str = "images/big_lootbox_shadow.png";
+                imagePath = lootboxType.getBigImage();
+                shadowPath = "images/big_lootbox_shadow.png";
                 break;
             default:
-                str = "";
+                shadowPath = "";
                 break;
         }
         setImgType(1);
         // Only scales below 1 use a scaled drawable. A scale of 1 or more shows the image at its
         // own size and never enlarges it.
-        if (f < 1.0f) {
-            setImage(AssetManager.getInstance().getScaledDrawable(str2, f));
+        if (scale < 1.0f) {
+            setImage(AssetManager.getInstance().getScaledDrawable(imagePath, scale));
         } else {
-            setImage(str2);
+            setImage(imagePath);
         }
-        Bitmap decodeBitmap = AssetManager.getInstance().decodeBitmap(str);
+        Bitmap shadow = AssetManager.getInstance().decodeBitmap(shadowPath);
         // srcRect changes only on a successful decode. A null bitmap still replaces the old
         // shadow, so onDraw then draws none.
-        if (decodeBitmap != null) {
-            this.srcRect = new Rect(0, 0, decodeBitmap.getWidth(), decodeBitmap.getHeight());
+        if (shadow != null) {
+            this.srcRect = new Rect(0, 0, shadow.getWidth(), shadow.getHeight());
         }
-        this.shadowBitmap = decodeBitmap;
+        this.shadowBitmap = shadow;
     }
 
     @Override
