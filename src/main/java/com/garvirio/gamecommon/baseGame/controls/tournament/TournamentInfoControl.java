@@ -57,15 +57,15 @@ public final class TournamentInfoControl extends ConstraintLayout {
     public TournamentInfoControl(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View view = LayoutInflater.from(context).inflate(UiResourceIds.control_tournament_info, this, true);
-        this.infoLayout = (ConstraintLayout) view.findViewById(ViewIds.tournamentInfControl);
-        this.timeToStartText = (TextControl) view.findViewById(ViewIds.textControl_tournamentTimeToStart);
-        this.timeToStartCounter = (TimeCounterTournament) view.findViewById(ViewIds.timeCounterControl_tournamentTimeToStart);
-        this.timerImage = (ImageControl) view.findViewById(ViewIds.imageControl_tournamentTimer);
-        this.timerCounter = (TimeCounterTournament) view.findViewById(ViewIds.timeCounterControl_tournamentTimer);
+        this.infoLayout = view.findViewById(ViewIds.tournamentInfControl);
+        this.timeToStartText = view.findViewById(ViewIds.textControl_tournamentTimeToStart);
+        this.timeToStartCounter = view.findViewById(ViewIds.timeCounterControl_tournamentTimeToStart);
+        this.timerImage = view.findViewById(ViewIds.imageControl_tournamentTimer);
+        this.timerCounter = view.findViewById(ViewIds.timeCounterControl_tournamentTimer);
         this.separator = view.findViewById(ViewIds.separator_tournamentInfo);
-        this.remainingGamesImage = (ImageControl) view.findViewById(ViewIds.imageControl_tournamentRemainingGames);
-        this.drawsCounterText = (TextControl) view.findViewById(ViewIds.textControl_tournamentDrawsCounter);
-        this.finishedText = (TextControl) view.findViewById(ViewIds.textControl_tournamentFinished);
+        this.remainingGamesImage = view.findViewById(ViewIds.imageControl_tournamentRemainingGames);
+        this.drawsCounterText = view.findViewById(ViewIds.textControl_tournamentDrawsCounter);
+        this.finishedText = view.findViewById(ViewIds.textControl_tournamentFinished);
     }
 
     public TournamentInfoControl(Context context, AttributeSet attrs) {
@@ -76,19 +76,19 @@ public final class TournamentInfoControl extends ConstraintLayout {
      * Seconds are converted to milliseconds. For example, 90 becomes 90000. The callback is
      * wrapped so the Kotlin-style Function0 result is returned as Unit.
      */
-    private final void startTimeToStartCounter(long seconds, Function0<Unit> function0) {
+    private final void startTimeToStartCounter(long seconds, Function0<Unit> onFinished) {
         CountdownLayout timeCounterTournament = this.timeToStartCounter;
         ViewUtilsKt.setVisible(timeCounterTournament);
         // startCountdown is followed by resume, so the counter runs immediately rather than
         // waiting for resumeCounters.
-        timeCounterTournament.startCountdown(this.serverClock, seconds * ((long) this.millisPerSecond), () -> {
-            function0.invoke();
+        timeCounterTournament.startCountdown(this.serverClock, seconds * this.millisPerSecond, () -> {
+            onFinished.invoke();
             return Unit.INSTANCE;
         });
         timeCounterTournament.resume();
     }
 
-    private final void startTimerCountdown(long seconds, Function0<Unit> function0) {
+    private final void startTimerCountdown(long seconds, Function0<Unit> onFinished) {
         // A one-element array lets the lambda mutate the flag. It is reset on each call, so every
         // new countdown starts in the default color.
         final boolean[] warningShown = {false};
@@ -97,7 +97,7 @@ public final class TournamentInfoControl extends ConstraintLayout {
         this.timerCounter.setTextColor(ColorPalette.getColor2(ResourceIds.timerDefault));
         CountdownLayout timeCounterTournament = this.timerCounter;
         ViewUtilsKt.setVisible(timeCounterTournament);
-        timeCounterTournament.startCountdownWithListener(this.serverClock, seconds * ((long) this.millisPerSecond), function0, remaining -> {
+        timeCounterTournament.startCountdownWithListener(this.serverClock, seconds * this.millisPerSecond, onFinished, remaining -> {
             // switch to the warning color once, when the remaining time drops below the threshold
             if (!warningShown[0] && remaining < this.warningThreshold) {
                 warningShown[0] = true;
@@ -136,7 +136,7 @@ public final class TournamentInfoControl extends ConstraintLayout {
     /**
      * The timer counter is hidden here but not paused.
      */
-    public final void showTimeToStart(long seconds, Function0<Unit> function0) {
+    public final void showTimeToStart(long seconds, Function0<Unit> onFinished) {
         ViewUtilsKt.setInvisible(this.timerImage);
         ViewUtilsKt.setInvisible(this.timerCounter);
         ViewUtilsKt.setInvisible(this.separator);
@@ -144,14 +144,14 @@ public final class TournamentInfoControl extends ConstraintLayout {
         ViewUtilsKt.setInvisible(this.drawsCounterText);
         ViewUtilsKt.setInvisible(this.finishedText);
         ViewUtilsKt.setVisible(this.timeToStartText);
-        startTimeToStartCounter(seconds, function0);
+        startTimeToStartCounter(seconds, onFinished);
     }
 
     /**
      * The start countdown is paused before the timer begins, so its callback cannot fire after the
      * tournament has already started.
      */
-    public final void showTimer(boolean showDraws, long seconds, int drawsCount, Function0<Unit> function0) {
+    public final void showTimer(boolean showDraws, long seconds, int drawsCount, Function0<Unit> onFinished) {
         ViewUtilsKt.setInvisible(this.timeToStartText);
         this.timeToStartCounter.pause();
         ViewUtilsKt.setInvisible(this.timeToStartCounter);
@@ -170,7 +170,7 @@ public final class TournamentInfoControl extends ConstraintLayout {
             ViewUtilsKt.setInvisible(this.remainingGamesImage);
             ViewUtilsKt.setInvisible(this.drawsCounterText);
         }
-        startTimerCountdown(seconds, function0);
+        startTimerCountdown(seconds, onFinished);
     }
 
     /**
@@ -203,25 +203,25 @@ public final class TournamentInfoControl extends ConstraintLayout {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this.infoLayout);
         if (stacked) {
-            int i = ViewIds.textControl_tournamentTimeToStart;
+            int textId = ViewIds.textControl_tournamentTimeToStart;
             // The numeric sides are ConstraintSet constants: 3 is top, 4 is bottom, 6 is start and
             // 7 is end. A target of 0 is the parent.
-            constraintSet.connect(i, 7, 0, 7);
-            int i2 = ViewIds.timeCounterControl_tournamentTimeToStart;
-            constraintSet.connect(i, 4, i2, 3);
-            constraintSet.connect(i2, 3, i, 4);
-            constraintSet.connect(i2, 6, i, 6);
-            constraintSet.connect(i2, 7, i, 7);
+            constraintSet.connect(textId, 7, 0, 7);
+            int counterId = ViewIds.timeCounterControl_tournamentTimeToStart;
+            constraintSet.connect(textId, 4, counterId, 3);
+            constraintSet.connect(counterId, 3, textId, 4);
+            constraintSet.connect(counterId, 6, textId, 6);
+            constraintSet.connect(counterId, 7, textId, 7);
         } else {
-            int i3 = ViewIds.textControl_tournamentTimeToStart;
-            constraintSet.clear(i3, 7);
-            constraintSet.connect(i3, 4, 0, 4);
-            int i4 = ViewIds.timeCounterControl_tournamentTimeToStart;
-            constraintSet.connect(i4, 3, 0, 3);
+            int textId = ViewIds.textControl_tournamentTimeToStart;
+            constraintSet.clear(textId, 7);
+            constraintSet.connect(textId, 4, 0, 4);
+            int counterId = ViewIds.timeCounterControl_tournamentTimeToStart;
+            constraintSet.connect(counterId, 3, 0, 3);
             // The trailing 5 is the margin between the text and the counter in the side-by-side
             // layout.
-            constraintSet.connect(i4, 6, i3, 7, 5);
-            constraintSet.clear(i4, 7);
+            constraintSet.connect(counterId, 6, textId, 7, 5);
+            constraintSet.clear(counterId, 7);
         }
         constraintSet.applyTo(this.infoLayout);
         // applyTo updates the constraints, and requestLayout then forces the new arrangement to be
