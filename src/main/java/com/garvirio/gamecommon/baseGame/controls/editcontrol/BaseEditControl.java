@@ -58,37 +58,37 @@ public class BaseEditControl extends AppCompatEditText {
     }
 
     /**
-     * An asset path in str wins. Otherwise the Typeface style picks the Roboto file: 1 bold, 2
+     * An asset path in fontPath wins. Otherwise the Typeface style picks the Roboto file: 1 bold, 2
      * italic, 3 bold italic, anything else regular.
      */
-    protected final void loadTypeface(String str, int i) {
-        Typeface createFromAsset;
-        if (str != null) {
-            createFromAsset = Typeface.createFromAsset(getContext().getAssets(), str);
-        } else if (i != 1) {
-            if (i == 2) {
-                createFromAsset = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Italic.ttf");
-            } else if (i != 3) {
-                createFromAsset = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Regular.ttf");
+    protected final void loadTypeface(String fontPath, int style) {
+        Typeface typeface;
+        if (fontPath != null) {
+            typeface = Typeface.createFromAsset(getContext().getAssets(), fontPath);
+        } else if (style != 1) {
+            if (style == 2) {
+                typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Italic.ttf");
+            } else if (style != 3) {
+                typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Regular.ttf");
             } else {
-                createFromAsset = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-BoldItalic.ttf");
+                typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-BoldItalic.ttf");
             }
         } else {
-            createFromAsset = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Bold.ttf");
+            typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Bold.ttf");
         }
         // Stored before the super call, so every later setTypeface reuses this file.
-        this.font = createFromAsset;
-        super.setTypeface(createFromAsset, i);
+        this.font = typeface;
+        super.setTypeface(typeface, style);
     }
 
     /**
-     * str must not be null. An empty message clears the error. Otherwise the text is shown at
+     * message must not be null. An empty message clears the error. Otherwise the text is shown at
      * 14dp, and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE over the whole string.
      */
-    public void showError(String str, Drawable pDrawable) {
-        if (str.length() > 0) {
-            SpannableString spannableString = new SpannableString(str);
-            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, str.length(), 33);
+    public void showError(String message, Drawable pDrawable) {
+        if (message.length() > 0) {
+            SpannableString spannableString = new SpannableString(message);
+            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, message.length(), 33);
             setError(spannableString, pDrawable);
             return;
         }
@@ -156,8 +156,8 @@ public class BaseEditControl extends AppCompatEditText {
         this.dismissListener = dismissKeyboardListener;
     }
 
-    public final void setStyle(int i) {
-        loadTypeface((String) null, i);
+    public final void setStyle(int style) {
+        loadTypeface(null, style);
     }
 
     /**
@@ -197,8 +197,8 @@ public class BaseEditControl extends AppCompatEditText {
      * The current style is kept when swapping files. With no typeface yet the style is 0, which
      * loads the regular file.
      */
-    protected final void setFont(String str) {
+    protected final void setFont(String fontPath) {
         Typeface typeface = getTypeface();
-        loadTypeface(str, typeface != null ? typeface.getStyle() : 0);
+        loadTypeface(fontPath, typeface != null ? typeface.getStyle() : 0);
     }
 }
