@@ -81,11 +81,11 @@ public class PasswordStrengthControl extends View implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
@@ -94,14 +94,14 @@ public class PasswordStrengthControl extends View implements TextWatcher {
         setStrength(strength);
     }
 
-    public float calculateStrength(String str) {
+    public float calculateStrength(String password) {
 
 		/*
 		 * Calculate strength based on combinations, not characters
 		 * */
 
         float s = 0.0f;
-        int l = countRuns(str);
+        int l = countRuns(password);
         if (l > 0) {
             // Each run is worth 100/64 points, so 32 runs give 50 before bonuses; 10 runs give
             // 15.625 plus the 10-point band bonus.
@@ -114,18 +114,18 @@ public class PasswordStrengthControl extends View implements TextWatcher {
                 s += 15;
             }
             // if the string contains at least one upper case letter
-            if (str.toLowerCase().compareTo(str) != 0) s += 15;
+            if (password.toLowerCase().compareTo(password) != 0) s += 15;
             // if the string contains at least one lower case letter
-            if (str.toUpperCase().compareTo(str) != 0) s += 5;
+            if (password.toUpperCase().compareTo(password) != 0) s += 5;
             // if the string contains at least one digit
             Pattern patt = Pattern.compile("[0-9]");
-            Matcher matcher = patt.matcher(str);
+            Matcher matcher = patt.matcher(password);
             if (matcher.find()) s += 15;
 
             // if the password contains atleast one special character (i.e. non alpha numeric)
             String usualChars = " !\"#$%&'()*+,-./:;<=>?@[\\]^_`{|}~";
-            for (int i = 0; i < str.length(); i++) {
-                if (usualChars.contains("" + str.charAt(i))) {
+            for (int i = 0; i < password.length(); i++) {
+                if (usualChars.contains("" + password.charAt(i))) {
                     s += 20;
                     break;
                 }
@@ -167,8 +167,8 @@ public class PasswordStrengthControl extends View implements TextWatcher {
         }
     }
 
-    public void setStrength(float str) {
-        StrengthAnimation animation = new StrengthAnimation(str);
+    public void setStrength(float targetStrength) {
+        StrengthAnimation animation = new StrengthAnimation(targetStrength);
         this.startAnimation(animation);
     }
 }
