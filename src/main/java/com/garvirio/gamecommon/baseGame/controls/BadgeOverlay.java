@@ -109,12 +109,12 @@ public final class BadgeOverlay {
     }
 
     // bit 4 of the mask makes offsetLeft fall back to false
-    public static void layoutDefault(BadgeOverlay badgeOverlay, Rect rect, int i, boolean z, int i2, Object obj) {
-        // When bit 4 is set in i2, z is ignored and false is used. i and obj are unused.
-        if ((i2 & 4) != 0) {
-            z = false;
+    public static void layoutDefault(BadgeOverlay badgeOverlay, Rect imageBounds, int notchOffset, boolean offsetLeft, int mask, Object unused) {
+        // When bit 4 is set in mask, offsetLeft is ignored and false is used. The last argument is unused.
+        if ((mask & 4) != 0) {
+            offsetLeft = false;
         }
-        badgeOverlay.layout(rect, i, z);
+        badgeOverlay.layout(imageBounds, notchOffset, offsetLeft);
     }
 
     public final void layout(Rect imageBounds, int notchOffset, boolean offsetLeft) {

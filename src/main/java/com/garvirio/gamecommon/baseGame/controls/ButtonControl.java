@@ -367,19 +367,19 @@ public class ButtonControl extends AppCompatButton{
      */
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        String str = text.toString();
+        String raw = text.toString();
         switch (textCase) {
             case 3:
-                text = str.isEmpty() ? str : Character.toUpperCase(str.charAt(0)) + str.substring(1).toLowerCase();
+                text = raw.isEmpty() ? raw : Character.toUpperCase(raw.charAt(0)) + raw.substring(1).toLowerCase();
                 break;
             case 2:
-                text = str.toLowerCase();
+                text = raw.toLowerCase();
                 break;
             case 1:
-                text = str.toUpperCase();
+                text = raw.toUpperCase();
                 break;
             case 0:
-                text = str;
+                text = raw;
                 break;
             default:
                 break;
