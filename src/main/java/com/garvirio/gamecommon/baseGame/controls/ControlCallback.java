@@ -12,7 +12,7 @@ public interface ControlCallback {
 
     default void onOpen() {}
 
-    default void onValuesChanged(String str, String str2) {}
+    default void onValuesChanged(String primaryDisplayValue, String secondaryDisplayValue) {}
 
     default void onViewChanged(View view, float height) {}
 

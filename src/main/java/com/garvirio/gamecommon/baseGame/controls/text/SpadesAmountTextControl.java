@@ -44,12 +44,11 @@ public final class SpadesAmountTextControl extends GradientTextControl {
      * With showSuit, the formatted amount is prefixed with a spade sign; otherwise it is shown as
      * formatted.
      */
-    public final void setAmount(long j) {
-        String formatInteger = Formatter.formatInteger(j);
+    public final void setAmount(long amount) {
+        String text = Formatter.formatInteger(amount);
         if (this.showSuit) {
-            String format = String.format("♠%s", Arrays.copyOf(new Object[]{formatInteger}, 1));
-            formatInteger = format;
+            text = String.format("♠%s", Arrays.copyOf(new Object[]{text}, 1));
         }
-        setText(formatInteger);
+        setText(text);
     }
 }

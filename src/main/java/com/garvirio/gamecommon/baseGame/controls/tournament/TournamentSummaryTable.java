@@ -49,13 +49,11 @@ public final class TournamentSummaryTable extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public TournamentSummaryTable(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TournamentSummaryTable(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         View rootView = LayoutInflater.from(context).inflate(UiResourceIds.view_tournament_summary_table, this, true);
-        View findViewById = rootView.findViewById(ViewIds2.recyclerView_tournamentSummary);
-        this.recyclerView = (RecyclerView) findViewById;
-        View findViewById2 = rootView.findViewById(ViewIds2.summary_view_table_win_header);
-        this.winHeader = (TextControl) findViewById2;
+        this.recyclerView = rootView.findViewById(ViewIds2.recyclerView_tournamentSummary);
+        this.winHeader = rootView.findViewById(ViewIds2.summary_view_table_win_header);
     }
 
     // A player shares the previous player's rank when neither the win value nor the points are lower.
@@ -132,13 +130,13 @@ public final class TournamentSummaryTable extends FrameLayout {
         public void onBindViewHolder(RowViewHolder viewHolder, int position) {
             RegisteredPlayer gamer = this.gamers.get(position);
             int rank = gamer.getRank();
-            boolean z = false;
+            boolean topThree = false;
             // Ranks 1 to 3 show an image named after the rank number; any other rank, including 0
             // or negative, shows the number followed by a dot.
             if (1 <= rank && rank < 4) {
-                z = true;
+                topThree = true;
             }
-            if (z) {
+            if (topThree) {
                 ViewUtilsKt.setInvisible(viewHolder.getRankText());
                 ViewUtilsKt.setVisible(viewHolder.getRankIcon());
                 viewHolder.getRankIcon().setImage("images/tournaments_result_" + gamer.getRank() + ".png");
@@ -195,16 +193,11 @@ public final class TournamentSummaryTable extends FrameLayout {
 
             public RowViewHolder(View view) {
                 super(view);
-                View findViewById = view.findViewById(ViewIds2.summary_view_table_lp_icon);
-                this.rankIcon = (ImageControl) findViewById;
-                View findViewById2 = view.findViewById(ViewIds2.summary_view_table_lp_item);
-                this.rankText = (TextControl) findViewById2;
-                View findViewById3 = view.findViewById(ViewIds2.summary_view_table_nick_item);
-                this.nickText = (TextControl) findViewById3;
-                View findViewById4 = view.findViewById(ViewIds2.summary_view_table_ptk_item);
-                this.pointsText = (TextControl) findViewById4;
-                View findViewById5 = view.findViewById(ViewIds2.summary_view_table_win_item);
-                this.winningsText = (TextControl) findViewById5;
+                this.rankIcon = view.findViewById(ViewIds2.summary_view_table_lp_icon);
+                this.rankText = view.findViewById(ViewIds2.summary_view_table_lp_item);
+                this.nickText = view.findViewById(ViewIds2.summary_view_table_nick_item);
+                this.pointsText = view.findViewById(ViewIds2.summary_view_table_ptk_item);
+                this.winningsText = view.findViewById(ViewIds2.summary_view_table_win_item);
             }
 
             public final ImageControl getRankIcon() {
