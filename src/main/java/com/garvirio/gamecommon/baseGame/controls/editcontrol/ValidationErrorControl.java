@@ -71,8 +71,7 @@ ValidationErrorControl extends ConstraintLayout implements FormEditControl.Error
         this.errorText = "";
         // The layout is attached to this view and must contain imageControlError as an
         // ImageControl, or the cast fails.
-        View findViewById = LayoutInflater.from(context).inflate(UiResourceIds.validationErrorLayout, this, true).findViewById(ViewIds2.imageControlError);
-        ImageControl imageControl = (ImageControl) findViewById;
+        ImageControl imageControl = (ImageControl) LayoutInflater.from(context).inflate(UiResourceIds.validationErrorLayout, this, true).findViewById(ViewIds2.imageControlError);
         this.errorImage = imageControl;
         imageControl.setOnClickListener(view -> showErrorTooltip(this, view));
     }
