@@ -232,9 +232,8 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
         int tabWidth;
         int position;
         float textX;
-        TabsListener linsr = listener;
         // With no listener or no tabs nothing is drawn, not even the divider line.
-        if (linsr != null && linsr.getTabsCount() > 0) {
+        if (this.listener != null && this.listener.getTabsCount() > 0) {
 
             // Centres the text baseline vertically: ascent is negative, so this moves the baseline
             // below the midline by half the glyph height.
@@ -253,15 +252,13 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
             canvas.drawRect(this.lineRect, this.linePaint);
 
             if (looping) {
-                TabsListener linsren = this.listener;
                 // More than three looping tabs: the indicator stays fixed on the middle third and
                 // the labels scroll under it.
-                if (linsren.getTabsCount() > 3) {
+                if (this.listener.getTabsCount() > 3) {
                     tabWidth = getWidth() / 3;
 
                     this.drawIndicator(canvas, tabWidth, tabWidth);
-                    TabsListener linsrer = this.listener;
-                    int size = linsrer.getTabs().size();
+                    int size = this.listener.getTabs().size();
 
                     for (int i = 0; i < size; i++) {
 
@@ -275,8 +272,7 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
                         this.drawTab(canvas, i, textX, textY, tabWidth);
                     }
                 } else {
-                    TabsListener linsrer = this.listener;
-                    tabWidth = getWidth() / linsrer.getTabsCount();
+                    tabWidth = getWidth() / this.listener.getTabsCount();
                     int indicatorSize = (int) ((this.scrollPosition + this.positionOffset) * (float) tabWidth);
                     if (this.dragging) {
                         indicatorSize += (int) this.dragOffset;
@@ -289,8 +285,7 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
                         this.drawIndicator(canvas, indicatorSize - getWidth(), tabWidth);
                     }
 
-                    linsrer = this.listener;
-                    int size = linsrer.getTabs().size();
+                    int size = this.listener.getTabs().size();
 
 
                     for (int i = 0; i < size; i++) {
@@ -306,7 +301,6 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
                 // Without looping, the first and last tabs move the indicator to the outer thirds
                 // instead of scrolling the labels past the ends.
                 tabWidth = getWidth() / 3;
-                TabsListener lnsr;
                 if (this.isAtLastTab()) {
 
                     int pos = scrollPosition;
@@ -332,8 +326,7 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
 
                     drawIndicator(canvas, indicatorSize, tabWidth);
 
-                    lnsr = this.listener;
-                    int size = lnsr.getTabs().size();
+                    int size = this.listener.getTabs().size();
 
                     for (int i = 0; i < size; i++) {
                         textX = (i + 1.5F - pos) * tabWidth;
@@ -345,8 +338,7 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
                     }
 
                 } else if (this.isAtFirstTab()) {
-                    lnsr = this.listener;
-                    int indicatorSize = (int) ((lnsr.getCurrentItemRounded() + this.positionOffset) * (float) tabWidth / 2);
+                    int indicatorSize = (int) ((this.listener.getCurrentItemRounded() + this.positionOffset) * (float) tabWidth / 2);
 
                     this.drawIndicator(canvas, indicatorSize, tabWidth);
 
@@ -354,8 +346,7 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
                     // in the left third.
                     position = this.scrollPosition == 0 ? this.scrollPosition + 1 : this.scrollPosition;
 
-                    lnsr = this.listener;
-                    int size = lnsr.getTabs().size();
+                    int size = this.listener.getTabs().size();
 
                     for (int i = 0; i < size; i++) {
                         textX = (i + 1.5F - position) * tabWidth;
@@ -368,8 +359,7 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
                 } else {
                     this.drawIndicator(canvas, tabWidth, tabWidth);
 
-                    TabsListener linsrer = this.listener;
-                    int size = linsrer.getTabs().size();
+                    int size = this.listener.getTabs().size();
 
                     for (int i = 0; i < size; i++) {
                         textX = (i + 1.5F - this.scrollPosition - this.positionOffset) * tabWidth;
@@ -400,24 +390,19 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
             // In looping mode, labels more than half a tab off either edge are moved one full
             // cycle so they reappear on the other side.
             if (pLeft < -width * 0.5F) {
-                TabsListener linsr = this.listener;
-                pLeft += linsr.getTabsCount() * width;
+                pLeft += this.listener.getTabsCount() * width;
             } else if (pLeft > getMeasuredWidth() + width * 0.5F) {
-                TabsListener linsr = this.listener;
-                pLeft -= linsr.getTabsCount() * width;
+                pLeft -= this.listener.getTabsCount() * width;
             }
         }
 
-        TabsListener linsr = this.listener;
-        int currItem = linsr.getCurrentItemRounded();
+        int currItem = this.listener.getCurrentItemRounded();
         // Only the current tab uses currentTextColor, which holds the fade set in selectTab.
         this.textPaint.setColor(pIndex == currItem ? this.currentTextColor : this.textColor);
 
-        TabsListener linsr1 = this.listener;
-        canvas.drawText(linsr1.getTabs().get(pIndex).label, pLeft, pBaseline, this.textPaint);
+        canvas.drawText(this.listener.getTabs().get(pIndex).label, pLeft, pBaseline, this.textPaint);
 
-        TabsListener linsr2 = this.listener;
-        if (linsr2.getTabs().get(pIndex).flagUnused) {
+        if (this.listener.getTabs().get(pIndex).flagUnused) {
             Rect rect = this.badgeRect;
             // Right edge of the badge is placed just short of half a tab width right of the text
             // centre.
@@ -454,23 +439,19 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
                             this.dragOffset = pEvent.getX() - this.touchStartX;
                             this.invalidate();
                         } else if (Math.abs(pEvent.getX() - this.touchStartX) > (float) getMeasuredWidth() * 0.05F) {
-                            TabsListener linsr = this.listener;
-                            if (linsr.getTabsCount() > 3) {
+                            if (this.listener.getTabsCount() > 3) {
                                 this.dragging = true;
                             }
                         }
 
-                        TabsListener linsr = this.listener;
-                        int currItem = linsr.getCurrentItemRounded();
-                        linsr = this.listener;
+                        int currItem = this.listener.getCurrentItemRounded();
                         // Dragging is cancelled when pulling past the last tab or before the
                         // first, so the ends do not scroll.
-                        if (currItem == linsr.getTabsCount() - 1 && pEvent.getX() - this.touchStartX <= 0.0F) {
+                        if (currItem == this.listener.getTabsCount() - 1 && pEvent.getX() - this.touchStartX <= 0.0F) {
                             this.dragging = false;
                         }
 
-                        linsr = this.listener;
-                        currItem = linsr.getCurrentItemRounded();
+                        currItem = this.listener.getCurrentItemRounded();
                         if (currItem == 0 && isAtFirstTab() && pEvent.getX() - this.touchStartX >= 0.0F) {
                             this.dragging = false;
                         }
@@ -480,17 +461,14 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
                     // which decides the target tab.
                     this.setCurrentItemByPosition((float) this.getMeasuredWidth() / 2.0F - this.dragOffset);
                 } else {
-                    TabsListener linsr = this.listener;
-                    if (linsr.getTabsCount() > 3) {
+                    if (this.listener.getTabsCount() > 3) {
                         this.setCurrentItemByPosition(pEvent.getX());
                     } else {
-                        linsr = this.listener;
                         float x = pEvent.getX();
                         int measuredWidth = this.getMeasuredWidth();
-                        TabsListener linsr2 = this.listener;
                         // Three or fewer tabs: the tapped equal-width slot becomes the current
                         // item directly.
-                        linsr.setCurrentItemRounded((int) (x / (measuredWidth / linsr2.getTabsCount())));
+                        this.listener.setCurrentItemRounded((int) (x / (measuredWidth / this.listener.getTabsCount())));
                     }
                 }
             } else {
