@@ -28,7 +28,7 @@ public class LobbyTabsControl extends ViewPager implements LobbyTabsIndicator.Ta
         public String label;
         public int layoutId;
         public boolean loaded;
-        public boolean flagUnused;
+        public boolean unread;
         View view;
 
         public TabItem(AppTypes.Screen menuId, String label) {

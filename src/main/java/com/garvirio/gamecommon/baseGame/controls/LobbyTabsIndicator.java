@@ -80,7 +80,7 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
      */
     public final void setTabUnread(int pPosition, boolean unread) {
         if (listener != null) {
-            listener.getTabs().get(pPosition).flagUnused = unread;
+            listener.getTabs().get(pPosition).unread = unread;
             invalidate();
         }
     }
@@ -91,7 +91,7 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
     public final void setTabsUnread(boolean... pUnreads) {
         if (listener != null) {
             for (int i = 0; i < listener.getTabs().size(); i++)
-                listener.getTabs().get(i).flagUnused = i < pUnreads.length && pUnreads[i];
+                listener.getTabs().get(i).unread = i < pUnreads.length && pUnreads[i];
             invalidate();
         }
     }
@@ -402,7 +402,7 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
 
         canvas.drawText(this.listener.getTabs().get(pIndex).label, pLeft, pBaseline, this.textPaint);
 
-        if (this.listener.getTabs().get(pIndex).flagUnused) {
+        if (this.listener.getTabs().get(pIndex).unread) {
             Rect rect = this.badgeRect;
             // Right edge of the badge is placed just short of half a tab width right of the text
             // centre.
