@@ -87,24 +87,24 @@ public final class AvatarModel {
      * when an id is set.
      */
     public boolean hasChanged(Player2 player) {
-        boolean flag1;
-        boolean flag2;
-        boolean flag3;
-        boolean flag4;
-        boolean player2 = !(player != null && (player.getUid() == this.playerId));
-        if(player2 && this.playerId != 0) {
-            flag1 = true;
+        boolean idChanged;
+        boolean groupChanged;
+        boolean zeroLimit;
+        boolean zeroLimitWithoutId;
+        boolean otherPlayer = !(player != null && (player.getUid() == this.playerId));
+        if(otherPlayer && this.playerId != 0) {
+            idChanged = true;
         }
         else  {
-            flag1 = false;
+            idChanged = false;
         }
 
-        flag2 = !(player != null && (player.getLimit() == this.groupId));
-        flag3 = player != null && (player.getLimit() == 0);
-        flag4 = flag3 && this.playerId == 0;
-        if(flag1 || flag2)
+        groupChanged = !(player != null && (player.getLimit() == this.groupId));
+        zeroLimit = player != null && (player.getLimit() == 0);
+        zeroLimitWithoutId = zeroLimit && this.playerId == 0;
+        if(idChanged || groupChanged)
             return true;
-        else if(flag4)
+        else if(zeroLimitWithoutId)
             return true;
         else
             return false;
