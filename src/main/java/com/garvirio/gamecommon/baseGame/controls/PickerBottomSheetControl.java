@@ -58,7 +58,7 @@ public final class PickerBottomSheetControl extends BottomSheetControl {
      * old array is shorter than the new max; displayedValues must not be empty, since index 0 is
      * read.
      */
-    private final void setupPicker(final NumberPicker numberPicker, final String s, final ProfileConfig profileConfig, final String[] displayedValues, final Function1<? super String, Unit> function1) {
+    private final void setupPicker(final NumberPicker numberPicker, final String selectedValue, final ProfileConfig profileConfig, final String[] displayedValues, final Function1<? super String, Unit> valueUpdater) {
         numberPicker.setVisibility(View.VISIBLE);
         numberPicker.setDisplayedValues(null);
         numberPicker.setMinValue(0);
@@ -72,31 +72,30 @@ public final class PickerBottomSheetControl extends BottomSheetControl {
             layoutParams.width = AppUtils.dpToPxInt(100);
         }
         numberPicker.setLayoutParams(layoutParams);
-        if (!StringsKt.isBlank(s)) {
-            final int index = ArraysKt.indexOf(displayedValues, s);
-            NumberPicker numberPicker2 = numberPicker;
-            int n = index;
+        if (!StringsKt.isBlank(selectedValue)) {
+            final int index = ArraysKt.indexOf(displayedValues, selectedValue);
+            int selectedIndex = index;
             // A value not found in the array (index -1) falls back to the first entry, but the
             // callback still receives the original string, not displayedValues[0].
             if (index <= 0) {
-                n = 0;
+                selectedIndex = 0;
             }
-            numberPicker2.setValue(n);
-            function1.invoke(s);
+            numberPicker.setValue(selectedIndex);
+            valueUpdater.invoke(selectedValue);
         }
         else {
             numberPicker.setValue(0);
-            function1.invoke(displayedValues[0]);
+            valueUpdater.invoke(displayedValues[0]);
         }
         // The listener resolves the new index against this same array, so the callback always gets
         // the text shown in the wheel.
-        numberPicker.setOnValueChangedListener((picker, oldVal, newVal) -> onValueChanged(function1, displayedValues, picker, oldVal, newVal));
+        numberPicker.setOnValueChangedListener((picker, oldVal, newVal) -> onValueChanged(valueUpdater, displayedValues, picker, oldVal, newVal));
     }
 
     public final void setData(final ProfileConfig profileConfig) {
         Intrinsics.checkNotNullParameter(profileConfig, "option");
         this.setTitle(profileConfig.getLabel());
-        Function1<String, Unit> function1;
+        Function1<String, Unit> valueUpdater;
 
         // Only DOUBLE mode shows the second wheel, filled from the choices and preselected with
         // the key; in every other mode it is hidden.
@@ -109,17 +108,17 @@ public final class PickerBottomSheetControl extends BottomSheetControl {
                 secondaryPicker = null;
             }
 
-            function1 = new SecondaryValueUpdater();
+            valueUpdater = new SecondaryValueUpdater();
 
-            this.setupPicker(secondaryPicker, profileConfig.getKey(), profileConfig, profileConfig.getChoices(), (Function1<? super String, Unit>)function1);
+            this.setupPicker(secondaryPicker, profileConfig.getKey(), profileConfig, profileConfig.getChoices(), valueUpdater);
         }
         else {
-            NumberPicker secondaryPicker2;
-            if ((secondaryPicker2 = this.secondaryPicker) == null) {
+            NumberPicker secondaryPicker;
+            if ((secondaryPicker = this.secondaryPicker) == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("numberPickerBottomSheetControlSecondary");
-                secondaryPicker2 = null;
+                secondaryPicker = null;
             }
-            secondaryPicker2.setVisibility(View.GONE);
+            secondaryPicker.setVisibility(View.GONE);
         }
         this.setPrimaryDisplayValue(profileConfig.getHint());
         NumberPicker numberPicker;
@@ -131,7 +130,7 @@ public final class PickerBottomSheetControl extends BottomSheetControl {
 
         // The primary wheel is preselected with the hint, which was also set as the display value
         // just above.
-        this.setupPicker(numberPicker, profileConfig.getHint(), profileConfig, values, (Function1<String, Unit>) new PrimaryValueUpdater());
+        this.setupPicker(numberPicker, profileConfig.getHint(), profileConfig, values, new PrimaryValueUpdater());
         this.expand();
     }
 
@@ -151,11 +150,11 @@ public final class PickerBottomSheetControl extends BottomSheetControl {
         secondaryPicker.setWrapSelectorWheel(this.infiniteScroll);
     }
 
-    private static final void onValueChanged(final Function1 function1, final String[] array, final NumberPicker numberPicker, final int n, final int n2) {
-        Intrinsics.checkNotNullParameter(function1, "$valueUpdater");
-        Intrinsics.checkNotNullParameter(array, "$collection");
-        // n2 is the new index, so the updater sees the value the wheel landed on.
-        function1.invoke(array[n2]);
+    private static final void onValueChanged(final Function1 valueUpdater, final String[] collection, final NumberPicker numberPicker, final int oldIndex, final int newIndex) {
+        Intrinsics.checkNotNullParameter(valueUpdater, "$valueUpdater");
+        Intrinsics.checkNotNullParameter(collection, "$collection");
+        // The updater sees the value at newIndex, the one the wheel landed on.
+        valueUpdater.invoke(collection[newIndex]);
     }
 
     @Override
