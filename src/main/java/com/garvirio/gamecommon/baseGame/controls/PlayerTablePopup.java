@@ -23,7 +23,7 @@ import app.ui.ItemInfo;
 public class PlayerTablePopup extends BasePopup implements PlayerTableControl.PopupListener {
 
     private PlayerTableControl playerTable;
-    private View anchorView2;
+    private View capturedRoot;
 
     public PlayerTablePopup(Boolean isUserTable, ItemInfo playerData, AvatarManager avatarManager, PlayerTableControl.PlayerTableListener playerTableListener) {
 
@@ -99,7 +99,7 @@ public class PlayerTablePopup extends BasePopup implements PlayerTableControl.Po
      */
     private void onPopupDismissed() {
         playerTable.unregisterListener();
-        anchorView2 = null;
+        capturedRoot = null;
     }
 
     /**
@@ -136,11 +136,11 @@ public class PlayerTablePopup extends BasePopup implements PlayerTableControl.Po
 
     @Override
     public void onTabsReady() {
-        // The background is a blurred capture of anchorView2. anchorView2 is set only in
+        // The background is a blurred capture of capturedRoot. capturedRoot is set only in
         // showAtAnchor and cleared when the popup is dismissed.
         BitmapDrawable drawable = new BitmapDrawable(GameApplication.getInstance().getResources(),
                 AppUtils.blurBitmap(GameApplication.getAppContext(),
-                        AppUtils.captureView(anchorView2)));
+                        AppUtils.captureView(capturedRoot)));
 
         playerTable.setContentBackground(drawable);
     }
@@ -199,7 +199,7 @@ public class PlayerTablePopup extends BasePopup implements PlayerTableControl.Po
 
         // With a null or inactive activity nothing happens, and the popup is never shown.
         if(activity != null && activity.isActive()) {
-            anchorView2 = activity.getRootLayout();
+            capturedRoot = activity.getRootLayout();
             int xOffset = 0;
             int yOffset = 0;
             showAtLocation(activity.getRootLayout(), Gravity.NO_GRAVITY, xOffset, yOffset);
