@@ -1,5 +1,6 @@
 package com.garvirio.gamecommon.baseGame.controls;
 
+import android.graphics.Color;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -70,7 +71,7 @@ public final class CrazyMissionPointsControl extends ConstraintLayout {
 
         View pointsView = this.findViewById(ViewIds.points_text);
         this.pointsText = (TextControl)pointsView;
-        this.pointsText.setShadowLayer(4.0F, 0.0F, 3.0F, -16777216);
+        this.pointsText.setShadowLayer(4.0F, 0.0F, 3.0F, Color.BLACK);
 
         View completedView = this.findViewById(ViewIds.crazy_mission_completed_image);
         this.completedImage = (ImageControl)completedView;
@@ -174,7 +175,7 @@ public final class CrazyMissionPointsControl extends ConstraintLayout {
      */
     private final void setPointsTextControl(int pPoints) {
         if (pPoints == this.maxPoints) {
-            this.pointsText.setVisibility(4);
+            this.pointsText.setVisibility(View.INVISIBLE);
         }
 
         this.pointsText.setText(String.valueOf(pPoints));
@@ -186,11 +187,11 @@ public final class CrazyMissionPointsControl extends ConstraintLayout {
      */
     public final void setCrazyMissionControlView(int pPoints) {
         if (pPoints == this.maxPoints) {
-            this.pointsText.setVisibility(4);
-            this.completedImage.setVisibility(0);
+            this.pointsText.setVisibility(View.INVISIBLE);
+            this.completedImage.setVisibility(View.VISIBLE);
         } else {
-            this.pointsText.setVisibility(0);
-            this.completedImage.setVisibility(4);
+            this.pointsText.setVisibility(View.VISIBLE);
+            this.completedImage.setVisibility(View.INVISIBLE);
         }
 
         this.updatePointTiles(pPoints);

@@ -1,5 +1,6 @@
 package com.garvirio.gamecommon.baseGame.controls;
 
+import android.util.TypedValue;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -23,7 +24,7 @@ public final class FreeSpinsControl extends TextControl {
         super(context, attrs, defStyleAttr);
         this.viewCache =  new LinkedHashMap();
         this.resetLabel();
-        this.setTextSize(0, this.getResources().getDimension(DimenIds.free_spins_text_size));
+        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(DimenIds.free_spins_text_size));
         this.setTextColor(-339310);
         this.setBackgroundResource(DrawableIds.free_spins_background);
         this.setPadding(AppUtils.dpToPxInt(8), AppUtils.dpToPxInt(0), AppUtils.dpToPxInt(8), AppUtils.dpToPxInt(0));

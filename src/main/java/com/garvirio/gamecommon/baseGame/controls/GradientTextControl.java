@@ -1,5 +1,6 @@
 package com.garvirio.gamecommon.baseGame.controls;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -102,7 +103,7 @@ public class GradientTextControl extends TextControl {
         this.getPaint().clearShadowLayer();
         // A gradient shader still uses the paint alpha, so an opaque text colour keeps the
         // gradient fully opaque.
-        this.setTextColor(-16777216);
+        this.setTextColor(Color.BLACK);
         this.getPaint().setShader((Shader)this.gradient);
         super.onDraw(canvas);
     }

@@ -430,11 +430,10 @@ public final class LobbyTabsIndicator extends View implements ViewPager.OnPageCh
                 action = pEvent.getActionMasked();
             } else
                 action = null;
-            // Masked actions: 0 is down, 1 is up, 2 is move; other actions still return true when
-            // a listener is set.
-            if (action == null || action != 0) {
-                if (action == null || action != 1) {
-                    if (action != null && action == 2) {
+            // Other actions still return true when a listener is set.
+            if (action == null || action != MotionEvent.ACTION_DOWN) {
+                if (action == null || action != MotionEvent.ACTION_UP) {
+                    if (action != null && action == MotionEvent.ACTION_MOVE) {
                         if (this.dragging) {
                             this.dragOffset = pEvent.getX() - this.touchStartX;
                             this.invalidate();

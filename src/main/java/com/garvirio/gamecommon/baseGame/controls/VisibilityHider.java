@@ -1,5 +1,6 @@
 package com.garvirio.gamecommon.baseGame.controls;
 
+import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -17,8 +18,9 @@ final class VisibilityHider extends Lambda implements Function0 {
     }
 
     public final void hide() {
-        // 8 is GONE, so the counter gives up its layout space rather than leaving a blank gap.
-        this.timeCounterVipPromo.setVisibility(8);
+        // Gone rather than invisible, so the counter gives up its layout space instead of leaving a
+        // blank gap.
+        this.timeCounterVipPromo.setVisibility(View.GONE);
     }
 
     VisibilityHider(CountdownLayout timeCounterVipPromo) {

@@ -1,5 +1,8 @@
 package com.garvirio.gamecommon.baseGame.controls.editcontrol;
 
+import android.text.Spanned;
+import android.view.inputmethod.EditorInfo;
+import android.view.Gravity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -47,12 +50,10 @@ public class BaseEditControl extends AppCompatEditText {
                 setHint(AppUtils.localize(sHint));
             }
         }
-        // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL.
-        setGravity(8388627);
+        setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         setMaxLines(1);
-        // 268435456 is EditorInfo.IME_FLAG_NO_EXTRACT_UI. It is ORed in so existing IME options
-        // survive.
-        setImeOptions(getImeOptions() | 268435456);
+        // The flag is ORed in so existing IME options survive.
+        setImeOptions(getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         setFocusable(true);
         setFocusableInTouchMode(true);
     }
@@ -83,12 +84,12 @@ public class BaseEditControl extends AppCompatEditText {
 
     /**
      * message must not be null. An empty message clears the error. Otherwise the text is shown at
-     * 14dp, and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE over the whole string.
+     * 14dp, with an exclusive span over the whole string.
      */
     public void showError(String message, Drawable pDrawable) {
         if (message.length() > 0) {
             SpannableString spannableString = new SpannableString(message);
-            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, message.length(), 33);
+            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             setError(spannableString, pDrawable);
             return;
         }
@@ -110,7 +111,7 @@ public class BaseEditControl extends AppCompatEditText {
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         // Matches both press and release, so the listener can fire twice per Back press. Default
         // handling always continues afterwards.
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             DismissKeyboardListener dismissKeyboardListener = this.dismissListener;
             if (dismissKeyboardListener != null) {
                 dismissKeyboardListener.onDismissKeyboard();
@@ -122,10 +123,10 @@ public class BaseEditControl extends AppCompatEditText {
     // Always measures with an exact height; 30dp unless the parent fixes it.
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (View.MeasureSpec.getMode(heightMeasureSpec) == 1073741824) {
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(heightMeasureSpec, 1073741824);
+        if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.EXACTLY) {
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(heightMeasureSpec, View.MeasureSpec.EXACTLY);
         } else {
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(AppUtils.dpToPxInt(30), 1073741824);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(AppUtils.dpToPxInt(30), View.MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -142,7 +143,7 @@ public class BaseEditControl extends AppCompatEditText {
         SpannableString spannableString = null;
         if (pErrorText.length() > 0) {
             spannableString = new SpannableString(pErrorText);
-            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, pErrorText.length(), 33);
+            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, pErrorText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         setError(spannableString);
     }

@@ -2,6 +2,7 @@ package com.garvirio.gamecommon.baseGame.controls.editcontrol;
 
 import kotlin.text.StringsKt;
 
+import android.view.inputmethod.EditorInfo;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -29,8 +30,8 @@ FormEditControl extends BaseEditControl {
     }
 
     public void onEditorAction(int action) {
-        // 6 is EditorInfo.IME_ACTION_DONE. The listener runs before the default action handling.
-        if (action == 6) {
+        // The listener runs before the default action handling.
+        if (action == EditorInfo.IME_ACTION_DONE) {
             FormEditListener formEditListener = this.listener;
             if (formEditListener != null) {
                 formEditListener.onDone(this);
@@ -40,10 +41,10 @@ FormEditControl extends BaseEditControl {
     }
 
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // Back key (4) on release (ACTION_UP, 1), so one press reports once. The event then goes
+        // Back key on release, so one press reports once. The event then goes
         // to dispatchKeyEvent rather than BaseEditControl.onKeyPreIme, so the
         // DismissKeyboardListener never fires for this class.
-        if (event.getKeyCode() == 4 && event.getAction() == 1) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             FormEditListener formEditListener = this.listener;
             if (formEditListener != null) {
                 formEditListener.onBackPressed(this);

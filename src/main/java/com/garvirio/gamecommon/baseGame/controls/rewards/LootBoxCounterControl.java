@@ -1,5 +1,6 @@
 package com.garvirio.gamecommon.baseGame.controls.rewards;
 
+import android.util.TypedValue;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -100,8 +101,8 @@ public final class LootBoxCounterControl extends FrameLayout {
             setBadgeSize(badgeWidth, badgeHeight);
         }
         if (badgeTextSize > 0.0f) {
-            // Unit 0 is pixels, matching getDimension, which already converts to px.
-            this.badgeText.setTextSize(0, badgeTextSize);
+            // Pixels, matching getDimension, which already converts to px.
+            this.badgeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, badgeTextSize);
         }
         // This runs after the size calls. The ConstraintSet clones the current state, so the new
         // sizes are kept and the anchors that the fresh LayoutParams dropped are re-added here. A

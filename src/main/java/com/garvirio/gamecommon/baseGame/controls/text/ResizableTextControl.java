@@ -1,5 +1,6 @@
 package com.garvirio.gamecommon.baseGame.controls.text;
 
+import android.util.TypedValue;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -19,9 +20,9 @@ public class ResizableTextControl extends AppCompatTextView {
     // Text size follows the view height.
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // Unit 0 is pixels, so a 40 px tall view gets 30 px text. This is set before super handles
+        // The size is in pixels, so a 40 px tall view gets 30 px text. This is set before super handles
         // the new size.
-        setTextSize(0, h * 0.75f);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, h * 0.75f);
         super.onSizeChanged(w, h, oldw, oldh);
     }
 }

@@ -1,5 +1,6 @@
 package com.garvirio.gamecommon.baseGame.controls.text;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -37,7 +38,7 @@ public final class SpadesAmountTextControl extends GradientTextControl {
             obtainStyledAttributes.recycle();
         }
         // A radius of 0 removes the shadow layer.
-        setShadowLayer(0.0f, 0.0f, 0.0f, -16777216);
+        setShadowLayer(0.0f, 0.0f, 0.0f, Color.BLACK);
     }
 
     /**
