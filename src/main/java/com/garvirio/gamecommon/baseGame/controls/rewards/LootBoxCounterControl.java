@@ -162,28 +162,27 @@ public final class LootBoxCounterControl extends FrameLayout {
         constraintSet.clone(this.rootLayout);
         switch (badgePosition) {
             case TOP_END:
-                // ConstraintSet sides: 3 = TOP, 4 = BOTTOM, 6 = START, 7 = END; 0 = PARENT_ID. The
-                // badge sits at the parent's top end, and the icon's top hangs from the badge's
+                // The badge sits at the parent's top end, and the icon's top hangs from the badge's
                 // bottom.
-                constraintSet.clear(imageView.getId(), 3);
-                constraintSet.clear(imageView.getId(), 6);
-                constraintSet.clear(this.lootBoxImage.getId(), 4);
-                constraintSet.connect(imageView.getId(), 3, 0, 3);
-                constraintSet.connect(imageView.getId(), 7, 0, 7);
-                constraintSet.connect(imageView.getId(), 4, this.lootBoxImage.getId(), 3);
-                constraintSet.connect(this.lootBoxImage.getId(), 3, imageView.getId(), 4);
+                constraintSet.clear(imageView.getId(), ConstraintSet.TOP);
+                constraintSet.clear(imageView.getId(), ConstraintSet.START);
+                constraintSet.clear(this.lootBoxImage.getId(), ConstraintSet.BOTTOM);
+                constraintSet.connect(imageView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+                constraintSet.connect(imageView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+                constraintSet.connect(imageView.getId(), ConstraintSet.BOTTOM, this.lootBoxImage.getId(), ConstraintSet.TOP);
+                constraintSet.connect(this.lootBoxImage.getId(), ConstraintSet.TOP, imageView.getId(), ConstraintSet.BOTTOM);
                 break;
             case BOTTOM:
                 // The badge is centred at the parent's bottom. The icon spans from the parent's
                 // top to the badge, with a 3 dp gap above the badge.
-                constraintSet.clear(imageView.getId(), 4);
-                constraintSet.clear(this.lootBoxImage.getId(), 3);
-                constraintSet.connect(imageView.getId(), 4, 0, 4);
-                constraintSet.connect(imageView.getId(), 6, 0, 6);
-                constraintSet.connect(imageView.getId(), 7, 0, 7);
-                constraintSet.connect(this.lootBoxImage.getId(), 3, 0, 3);
-                constraintSet.connect(this.lootBoxImage.getId(), 4, imageView.getId(), 3);
-                constraintSet.connect(imageView.getId(), 3, this.lootBoxImage.getId(), 4, AppUtils.dpToPxInt(3));
+                constraintSet.clear(imageView.getId(), ConstraintSet.BOTTOM);
+                constraintSet.clear(this.lootBoxImage.getId(), ConstraintSet.TOP);
+                constraintSet.connect(imageView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+                constraintSet.connect(imageView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+                constraintSet.connect(imageView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+                constraintSet.connect(this.lootBoxImage.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+                constraintSet.connect(this.lootBoxImage.getId(), ConstraintSet.BOTTOM, imageView.getId(), ConstraintSet.TOP);
+                constraintSet.connect(imageView.getId(), ConstraintSet.TOP, this.lootBoxImage.getId(), ConstraintSet.BOTTOM, AppUtils.dpToPxInt(3));
                 break;
             default:
                 break;

@@ -204,24 +204,22 @@ public final class TournamentInfoControl extends ConstraintLayout {
         constraintSet.clone(this.infoLayout);
         if (stacked) {
             int textId = ViewIds.textControl_tournamentTimeToStart;
-            // The numeric sides are ConstraintSet constants: 3 is top, 4 is bottom, 6 is start and
-            // 7 is end. A target of 0 is the parent.
-            constraintSet.connect(textId, 7, 0, 7);
+            constraintSet.connect(textId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             int counterId = ViewIds.timeCounterControl_tournamentTimeToStart;
-            constraintSet.connect(textId, 4, counterId, 3);
-            constraintSet.connect(counterId, 3, textId, 4);
-            constraintSet.connect(counterId, 6, textId, 6);
-            constraintSet.connect(counterId, 7, textId, 7);
+            constraintSet.connect(textId, ConstraintSet.BOTTOM, counterId, ConstraintSet.TOP);
+            constraintSet.connect(counterId, ConstraintSet.TOP, textId, ConstraintSet.BOTTOM);
+            constraintSet.connect(counterId, ConstraintSet.START, textId, ConstraintSet.START);
+            constraintSet.connect(counterId, ConstraintSet.END, textId, ConstraintSet.END);
         } else {
             int textId = ViewIds.textControl_tournamentTimeToStart;
-            constraintSet.clear(textId, 7);
-            constraintSet.connect(textId, 4, 0, 4);
+            constraintSet.clear(textId, ConstraintSet.END);
+            constraintSet.connect(textId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
             int counterId = ViewIds.timeCounterControl_tournamentTimeToStart;
-            constraintSet.connect(counterId, 3, 0, 3);
+            constraintSet.connect(counterId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
             // The trailing 5 is the margin between the text and the counter in the side-by-side
             // layout.
-            constraintSet.connect(counterId, 6, textId, 7, 5);
-            constraintSet.clear(counterId, 7);
+            constraintSet.connect(counterId, ConstraintSet.START, textId, ConstraintSet.END, 5);
+            constraintSet.clear(counterId, ConstraintSet.END);
         }
         constraintSet.applyTo(this.infoLayout);
         // applyTo updates the constraints, and requestLayout then forces the new arrangement to be
