@@ -163,8 +163,7 @@ public class BottomSheetControl extends FrameLayout {
 
         behavior = this.sheetBehavior;
         if (behavior != null) {
-            // 4 = collapsed state
-            behavior.setState(4);
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
     }
@@ -177,7 +176,7 @@ public class BottomSheetControl extends FrameLayout {
         final BottomSheetBehavior<View> behavior = this.sheetBehavior;
         if (behavior != null) {
             behavior.setPeekHeight(this.sheetPeekHeight);
-            behavior.setState(4);
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             // The callback is added after setState, and it detaches itself after firing, so
             // repeated calls do not pile up listeners.
             behavior.addBottomSheetCallback(new CollapseCallback(onComplete, behavior));
@@ -187,14 +186,13 @@ public class BottomSheetControl extends FrameLayout {
 
     public final boolean isExpanded() {
         BottomSheetBehavior behavior = this.sheetBehavior;
-        // 3 = expanded state
-        return behavior != null && behavior.getState() == 3;
+        return behavior != null && behavior.getState() == BottomSheetBehavior.STATE_EXPANDED;
     }
 
     public final void expand() {
         BottomSheetBehavior behavior = this.sheetBehavior;
         if (behavior != null) {
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
     }
@@ -291,7 +289,7 @@ public class BottomSheetControl extends FrameLayout {
     private static final void onHeaderClick(BottomSheetControl this$0, View it) {
         if (this$0.sheetDraggable) {
             BottomSheetBehavior behavior = this$0.sheetBehavior;
-            boolean isCollapsed = behavior != null && behavior.getState() == 4;
+            boolean isCollapsed = behavior != null && behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED;
             boolean shouldExpand = false;
             if (isCollapsed) {
                 shouldExpand = true;

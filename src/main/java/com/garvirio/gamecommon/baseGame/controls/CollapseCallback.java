@@ -29,7 +29,7 @@ public final class CollapseCallback extends BottomSheetBehavior.BottomSheetCallb
    public void onStateChanged(@NonNull View bottomSheet, int newState) {
       // Removing the callback inside the state callback keeps onComplete from running on later
       // collapses.
-      if (newState == 4) {
+      if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
          this.onComplete.invoke();
          this.behavior.removeBottomSheetCallback(this);
       }

@@ -48,7 +48,7 @@ public final class SheetCallback extends BottomSheetBehavior.BottomSheetCallback
    public void onStateChanged(@NonNull View bottomSheet, int newState) {
       // The collapsed state is reported to the listener as onOpen, and the dimming view is hidden
       // at that point.
-      if (newState == 4) {
+      if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
           ControlCallback listener = this.listener;
          if (listener != null) {
             listener.onOpen();
