@@ -286,9 +286,9 @@ public class BottomSheetControl extends FrameLayout {
      * Expands only from the collapsed state. Any other state, including dragging or settling,
      * collapses the sheet. Nothing happens when the sheet is not draggable.
      */
-    private static final void onHeaderClick(BottomSheetControl this$0, View it) {
-        if (this$0.sheetDraggable) {
-            BottomSheetBehavior behavior = this$0.sheetBehavior;
+    private static final void onHeaderClick(BottomSheetControl control, View view) {
+        if (control.sheetDraggable) {
+            BottomSheetBehavior behavior = control.sheetBehavior;
             boolean isCollapsed = behavior != null && behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED;
             boolean shouldExpand = false;
             if (isCollapsed) {
@@ -296,9 +296,9 @@ public class BottomSheetControl extends FrameLayout {
             }
 
             if (shouldExpand) {
-                this$0.expand();
+                control.expand();
             } else {
-                this$0.collapse();
+                control.collapse();
             }
         }
 

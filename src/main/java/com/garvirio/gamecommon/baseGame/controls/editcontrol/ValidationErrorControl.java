@@ -33,9 +33,9 @@ ValidationErrorControl extends ConstraintLayout implements FormEditControl.Error
      * Hides the keyboard, then anchors a tooltip with the latest stored error text to the tapped
      * icon.
      */
-    private static final void showErrorTooltip(ValidationErrorControl this$ValidationErrorControl, View view) {
+    private static final void showErrorTooltip(ValidationErrorControl control, View view) {
         ViewUtilsKt.hideKeyboard(view);
-        ViewUtilsKt.showTooltip(view, this$ValidationErrorControl.errorText, view);
+        ViewUtilsKt.showTooltip(view, control.errorText, view);
     }
 
     public final void hideError() {

@@ -63,7 +63,7 @@ class RewardsParticleView @JvmOverloads constructor(context: Context,
      * Draws one frame as soon as the surface exists; with active cleared, that frame contains only
      * the base view content.
      */
-    override fun surfaceCreated(p0: SurfaceHolder) {
+    override fun surfaceCreated(surfaceHolder: SurfaceHolder) {
         active = false
         var canvas: Canvas? = null
         try {
@@ -189,11 +189,11 @@ class RewardsParticleView @JvmOverloads constructor(context: Context,
     }
 
 
-    override fun surfaceChanged(p0: SurfaceHolder, format: Int, width: Int, height: Int) {
+    override fun surfaceChanged(surfaceHolder: SurfaceHolder, format: Int, width: Int, height: Int) {
 
     }
 
-    override fun surfaceDestroyed(p0: SurfaceHolder) {
+    override fun surfaceDestroyed(surfaceHolder: SurfaceHolder) {
 
     }
 }
