@@ -420,8 +420,8 @@ public class AvatarView extends ImageView {
 		initialized = false;
 	}
 
-    public void setAvatarTextSize(int s){
-        textPaint.setTextSize(s);
+    public void setAvatarTextSize(int size){
+        textPaint.setTextSize(size);
     }
 
     public void resetFrameColor() {

@@ -81,9 +81,9 @@ public class JackpotControl extends View
             drawCentered(String.valueOf(value), textHeight, digitPaint, offset, columnX, digitWidth, y, textBounds, canvas);
         }
 
-        void snapTo(long i)
+        void snapTo(long value)
         {
-            startValue = endValue = currentValue = i;
+            startValue = endValue = currentValue = value;
         }
 
         void setRange(long start, long end)

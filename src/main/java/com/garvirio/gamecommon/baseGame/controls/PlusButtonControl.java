@@ -35,12 +35,12 @@ public final class PlusButtonControl extends ImageControl {
     }
 
     // Default-argument bridge: bit 2 drops the attribute set, bit 4 resets the style to 0.
-    public PlusButtonControl(final Context context, final AttributeSet set, final int n, final int mask, final DefaultConstructorMarker marker) {
-        this(context, (mask & 2) != 0 ? null : set, (mask & 4) != 0 ? 0 : n);
+    public PlusButtonControl(final Context context, final AttributeSet set, final int defStyleAttr, final int mask, final DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : set, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    public PlusButtonControl(Context context, AttributeSet attributeSet, int n) {
-        super(context, attributeSet, n);
+    public PlusButtonControl(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         views = new LinkedHashMap<>();
 
         animationDuration = 1000L;
@@ -72,8 +72,8 @@ public final class PlusButtonControl extends ImageControl {
         plusButtonControl.plusVisible = v;
     }
 
-    public static final void setPlusX(PlusButtonControl plusButtonControl, float n) {
-        plusButtonControl.plusX = n;
+    public static final void setPlusX(PlusButtonControl plusButtonControl, float x) {
+        plusButtonControl.plusX = x;
     }
 
     public final void animateSlide() {

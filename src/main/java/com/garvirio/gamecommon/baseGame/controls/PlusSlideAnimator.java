@@ -13,15 +13,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PlusSlideAnimator extends Animations.FloatAnimator {
     final PlusButtonControl plusButton;
 
-    PlusSlideAnimator(final float n, final float n2, final PlusButtonControl plusButton) {
-        super(n, n2);
+    PlusSlideAnimator(final float from, final float to, final PlusButtonControl plusButton) {
+        super(from, to);
         this.plusButton = plusButton;
     }
 
     @Override
-    protected void onFloatValue(final float n) {
-        super.onFloatValue(n);
-        PlusButtonControl.setPlusX(this.plusButton, n);
+    protected void onFloatValue(final float value) {
+        super.onFloatValue(value);
+        PlusButtonControl.setPlusX(this.plusButton, value);
         this.plusButton.invalidate();
     }
 

@@ -138,12 +138,12 @@ public class TextControl extends AppCompatTextView {
 	}
 
 	public void setFont(String assetName) {
-		Typeface t = this.getTypeface();
-		int s = 0;
-		if (t != null) {
-			s = t.getStyle();
+		Typeface typeface = this.getTypeface();
+		int style = 0;
+		if (typeface != null) {
+			style = typeface.getStyle();
 		}
-		loadTypeface(assetName, s);
+		loadTypeface(assetName, style);
 	}
 
 	@Override

@@ -77,12 +77,12 @@ public final class VipCardControl extends ConstraintLayout {
         }
     }
 
-    private static final void showJalsaLia(View it) {
+    private static final void showJalsaLia(View view) {
         NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_SUB_MENU,
                                             AppTypes.Screen.VIP_SHOP_FOR_USER);
     }
 
-    private static final void showClubStatus(View it) {
+    private static final void showClubStatus(View view) {
         NotificationCenter.postNotification(NotificationCenter.NotificationType.SHOW_SUB_MENU,
                                             AppTypes.Screen.CLUB_VIP_STATUS);
     }

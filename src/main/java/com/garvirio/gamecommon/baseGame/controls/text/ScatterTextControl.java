@@ -23,8 +23,8 @@ public final class ScatterTextControl extends GradientTextControl {
         this(context, attributeSet, 0);
     }
 
-    public ScatterTextControl(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ScatterTextControl(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Colour and position arrays must be the same length. The outline colour covers 0 to 0.25
         // and returns at 1, with the two big-win colours banded around 0.6 to 0.7.
         setColorStops(new int[]{ColorPalette.getColor2(R.color.roundedTextOutlinedColor), ColorPalette.getColor2(R.color.roundedTextOutlinedColor), ColorPalette.getColor2(R.color.roundedBigWinTextColor1), ColorPalette.getColor2(R.color.roundedBigWinTextColor2), ColorPalette.getColor2(R.color.roundedTextOutlinedColor)}, new float[]{0.0f, 0.25f, 0.6f, 0.7f, 1.0f});

@@ -26,8 +26,8 @@ public final class SpadesAmountTextControl extends GradientTextControl {
         this(context, attributeSet, 0);
     }
 
-    public SpadesAmountTextControl(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SpadesAmountTextControl(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // The bright colour fills the first third and the dark colour the last third, blending in
         // between.
         setColorStops(new int[]{ColorPalette.getColor2(R.color.spadesBrigh1), ColorPalette.getColor2(R.color.spadesBrigh1), ColorPalette.getColor2(R.color.spadesDark1), ColorPalette.getColor2(R.color.spadesDark1)}, new float[]{0.0f, 0.333f, 0.666f, 1.0f});

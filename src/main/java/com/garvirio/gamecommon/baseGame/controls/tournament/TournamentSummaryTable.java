@@ -174,7 +174,7 @@ public final class TournamentSummaryTable extends FrameLayout {
         }
 
         @Override
-        public RowViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RowViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(UiResourceIds.item_tournament_summary_table, viewGroup, false);
             return new RowViewHolder(view);
         }
