@@ -255,10 +255,9 @@ public class BetControl extends View {
     }
 
     private void fadeOutAndReset() {
-        BetControl container = this;
         // When the fade-out ends, fade is set to exactly 0 and the view is redrawn.
         fadeAnimation = new Animations.ValueAnimation(250, fade, 0f,
-                () -> container.resetFade()) {
+                () -> resetFade()) {
             @Override
             protected void applyValue(float val) {
                 fade = val;
@@ -286,11 +285,10 @@ public class BetControl extends View {
     }
 
     private void animateToCurrentItem() {
-        BetControl container = this;
         // This moves the offset to currentItem's resting position in 100ms and then fades the
         // other items out.
         startAnimation(new Animations.ValueAnimation(100, scrollOffset, currentItem * getItemHeight(),
-                () -> container.fadeOutAndReset()) {
+                () -> fadeOutAndReset()) {
             @Override
             protected void applyValue(float val) {
                 scrollOffset = val;

@@ -310,10 +310,9 @@ public class BottomSheetControl extends FrameLayout {
      */
     public final void setLayoutHeight(int heightPx) {
         View root = this.rootView;
-        View target = root;
-        if (target != null) {
+        if (root != null) {
             root.getLayoutParams().height = heightPx;
-            target.setLayoutParams(target.getLayoutParams());
+            root.setLayoutParams(root.getLayoutParams());
         }
     }
 

@@ -310,7 +310,7 @@ public class RichTextControl extends TextControl {
 
                 for (String tag : tags) {
                     String img = "";
-                    String string = tag;
+                    String fragmentText = tag;
 
                     // The checks are ordered, and the first tag name found anywhere in the
                     // fragment wins.
@@ -318,7 +318,7 @@ public class RichTextControl extends TextControl {
                         Matcher matcher = Pattern.compile("\\[IMG=(.+)](.*)").matcher(tag);
                         if (matcher.find()) {
                             img = matcher.group(1);
-                            string = matcher.group(2);
+                            fragmentText = matcher.group(2);
                         }
 
                     } else if (tag.contains("[FNT=")) {
@@ -326,7 +326,7 @@ public class RichTextControl extends TextControl {
                         Matcher matcher = Pattern.compile("\\[FNT=([A-Za-z]++) ([0-9]+)](.*)").matcher(tag);
                         if (matcher.find()) {
                             fonts.add(Integer.valueOf(matcher.group(2)));
-                            string = matcher.group(3);
+                            fragmentText = matcher.group(3);
                         }
 
                     } else if (tag.contains("[RGB=")) {
@@ -335,7 +335,7 @@ public class RichTextControl extends TextControl {
                         Matcher matcher = Pattern.compile("\\[RGB=([A-Fa-f0-9]{6})](.*)").matcher(tag);
                         if (matcher.find()) {
                             colors.add(Color.parseColor("#" + matcher.group(1)));
-                            string = matcher.group(2);
+                            fragmentText = matcher.group(2);
                         }
 
                     }
@@ -343,7 +343,7 @@ public class RichTextControl extends TextControl {
                         Matcher matcher = Pattern.compile("\\[URI=(.+)](.*)").matcher(tag);
                         if (matcher.find()) {
                             uris.add(matcher.group(1));
-                            string = matcher.group(2);
+                            fragmentText = matcher.group(2);
                         }
 
                     }
@@ -353,7 +353,7 @@ public class RichTextControl extends TextControl {
                             // underlined, bold and alignment are fields, reset at the start of
                             // each call just as the stacks are recreated on each call.
                             underlined = true;
-                            string = matcher.group(1);
+                            fragmentText = matcher.group(1);
                         }
 
                     }
@@ -361,7 +361,7 @@ public class RichTextControl extends TextControl {
                         Matcher matcher = Pattern.compile("\\[B](.*)").matcher(tag);
                         if (matcher.find()) {
                             bold = true;
-                            string = matcher.group(1);
+                            fragmentText = matcher.group(1);
                         }
 
                     }
@@ -369,7 +369,7 @@ public class RichTextControl extends TextControl {
                         Matcher matcher = Pattern.compile("\\[POS=(.+)](.*)").matcher(tag);
                         if (matcher.find()) {
                             alignment = matcher.group(1);
-                            string = matcher.group(2);
+                            fragmentText = matcher.group(2);
                         }
 
                     }
@@ -381,7 +381,7 @@ public class RichTextControl extends TextControl {
                         }
                         Matcher matcher = Pattern.compile("\\[/FNT](.*)").matcher(tag);
                         if (matcher.find()) {
-                            string = matcher.group(1);
+                            fragmentText = matcher.group(1);
                         }
 
                     }
@@ -391,7 +391,7 @@ public class RichTextControl extends TextControl {
                         }
                         Matcher matcher = Pattern.compile("\\[/RGB](.*)").matcher(tag);
                         if (matcher.find()) {
-                            string = matcher.group(1);
+                            fragmentText = matcher.group(1);
                         }
                     }
                     else if (tag.contains("[/URI]")) {
@@ -400,14 +400,14 @@ public class RichTextControl extends TextControl {
                         }
                         Matcher matcher = Pattern.compile("\\[/URI](.*)").matcher(tag);
                         if (matcher.find()) {
-                            string = matcher.group(1);
+                            fragmentText = matcher.group(1);
                         }
                     }
                     else if (tag.contains("[/U]")) {
                         Matcher matcher = Pattern.compile("\\[/U](.*)").matcher(tag);
                         if (matcher.find()) {
                             underlined = false;
-                            string = matcher.group(1);
+                            fragmentText = matcher.group(1);
                         }
 
                     }
@@ -415,7 +415,7 @@ public class RichTextControl extends TextControl {
                         Matcher matcher = Pattern.compile("\\[/B](.*)").matcher(tag);
                         if (matcher.find()) {
                             bold = false;
-                            string = matcher.group(1);
+                            fragmentText = matcher.group(1);
                         }
 
                     }
@@ -423,14 +423,14 @@ public class RichTextControl extends TextControl {
                         Matcher matcher = Pattern.compile("\\[/POS](.*)").matcher(tag);
                         if (matcher.find()) {
                             alignment = "";
-                            string = matcher.group(1);
+                            fragmentText = matcher.group(1);
                         }
 
                     }
 
-                    SpannableString string2 = buildSpan(string, img, fonts, colors, uris);
+                    SpannableString span = buildSpan(fragmentText, img, fonts, colors, uris);
 
-                    spannable.append(string2);
+                    spannable.append(span);
                 }
             }
         }
