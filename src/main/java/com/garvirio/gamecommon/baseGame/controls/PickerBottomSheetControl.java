@@ -43,13 +43,13 @@ public final class PickerBottomSheetControl extends BottomSheetControl {
         infiniteScroll = true;
         attrs = attributeSet;
         if (attrs != null && !isInEditMode()) {
-            final TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.PickerBottomSheetControl, 0, 0);
-            Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.theme.obtainStyl\u2026BottomSheetControl, 0, 0)");
+            final TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.PickerBottomSheetControl, 0, 0);
+            Intrinsics.checkNotNullExpressionValue(attributes, "context.theme.obtainStyl\u2026BottomSheetControl, 0, 0)");
             final int infiniteScrollAttr = StyleableAttrs.PickerBottomSheetControl_infiniteScroll;
-            if (obtainStyledAttributes.hasValue(infiniteScrollAttr)) {
-                infiniteScroll = obtainStyledAttributes.getBoolean(infiniteScrollAttr, true);
+            if (attributes.hasValue(infiniteScrollAttr)) {
+                infiniteScroll = attributes.getBoolean(infiniteScrollAttr, true);
             }
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
     }
 

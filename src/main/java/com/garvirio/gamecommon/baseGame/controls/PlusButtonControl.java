@@ -55,13 +55,13 @@ public final class PlusButtonControl extends ImageControl {
         // With no attribute set, or in edit mode, the default plus image is used; a present
         // attribute whose value is missing leaves the image unset.
         if (!this.isInEditMode() && attributeSet != null) {
-            final TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.PlusButton, 0, 0);
-            Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "theme.obtainStyledAttrib\u2026yleable.PlusButton, 0, 0)");
+            final TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.PlusButton, 0, 0);
+            Intrinsics.checkNotNullExpressionValue(attributes, "theme.obtainStyledAttrib\u2026yleable.PlusButton, 0, 0)");
             final int plusImageAttr = StyleableAttrs.PlusButton_plusImage;
-            if (obtainStyledAttributes.hasValue(plusImageAttr)) {
-                setPlusImage(obtainStyledAttributes.getString(plusImageAttr));
+            if (attributes.hasValue(plusImageAttr)) {
+                setPlusImage(attributes.getString(plusImageAttr));
             }
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
         else {
             setPlusImage("images/dashboard_cash_plus_button.png");

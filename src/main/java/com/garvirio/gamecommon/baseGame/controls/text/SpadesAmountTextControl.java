@@ -33,9 +33,9 @@ public final class SpadesAmountTextControl extends GradientTextControl {
         setColorStops(new int[]{ColorPalette.getColor2(R.color.spadesBrigh1), ColorPalette.getColor2(R.color.spadesBrigh1), ColorPalette.getColor2(R.color.spadesDark1), ColorPalette.getColor2(R.color.spadesDark1)}, new float[]{0.0f, 0.333f, 0.666f, 1.0f});
         // Without attributes, or in the editor, the suit prefix stays off.
         if (!isInEditMode() && attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.SpadesAmountTextControl, 0, 0);
-            this.showSuit = obtainStyledAttributes.getBoolean(R.styleable.SpadesAmountTextControl_showSuit, false);
-            obtainStyledAttributes.recycle();
+            TypedArray attributes = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.SpadesAmountTextControl, 0, 0);
+            this.showSuit = attributes.getBoolean(R.styleable.SpadesAmountTextControl_showSuit, false);
+            attributes.recycle();
         }
         // A radius of 0 removes the shadow layer.
         setShadowLayer(0.0f, 0.0f, 0.0f, Color.BLACK);

@@ -5,7 +5,6 @@ import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -137,17 +136,17 @@ public final class TournamentGamersAndRewards extends ConstraintLayout {
         }
     }
 
-    public final void setPayableRanges(AppTypes.Currency currency, ArrayList<PayableRange> arrayList) {
-        this.payableRangesTable.setPayableRanges(currency, arrayList);
+    public final void setPayableRanges(AppTypes.Currency currency, ArrayList<PayableRange> ranges) {
+        this.payableRangesTable.setPayableRanges(currency, ranges);
     }
 
     /**
      * The list is also padded in place by the players table. Calling the text update first keeps
      * the count at the real number of players.
      */
-    public final void setRegisteredPlayers(ArrayList<RegisteredPlayer> arrayList) {
-        this.gamersText.setText(AppUtils.localizeFormat("players_chat", Integer.valueOf(arrayList.size())));
-        this.playersListTable.setRegisteredPlayers(arrayList);
+    public final void setRegisteredPlayers(ArrayList<RegisteredPlayer> players) {
+        this.gamersText.setText(AppUtils.localizeFormat("players_chat", Integer.valueOf(players.size())));
+        this.playersListTable.setRegisteredPlayers(players);
     }
 
     /**
@@ -155,9 +154,8 @@ public final class TournamentGamersAndRewards extends ConstraintLayout {
      * "<rewards> (3)" in the label.
      */
     public final void setPayableCount(int count) {
-        TextView textControl = this.rewardsText;
-        String format = String.format("%s (%s)", Arrays.copyOf(new Object[]{AppUtils.localize("rewards"), Integer.valueOf(count)}, 2));
-        textControl.setText(format);
+        String label = String.format("%s (%s)", Arrays.copyOf(new Object[]{AppUtils.localize("rewards"), Integer.valueOf(count)}, 2));
+        this.rewardsText.setText(label);
         this.rewardedGamersText.setText(AppUtils.localizeFormat("rewarded_gamers", Integer.valueOf(count)));
     }
 

@@ -37,17 +37,17 @@ public final class TournamentPlayersListTable extends ConstraintLayout {
         this(context, attrs, 0);
     }
 
-    public final void setRegisteredPlayers(ArrayList<RegisteredPlayer> arrayList) {
+    public final void setRegisteredPlayers(ArrayList<RegisteredPlayer> players) {
         // pad with empty rows so the list always shows at least minRows entries
-        if (arrayList.size() < this.minRows) {
-            int size = this.minRows - arrayList.size();
+        if (players.size() < this.minRows) {
+            int size = this.minRows - players.size();
             for (int i = 0; i < size; i++) {
-                arrayList.add(new RegisteredPlayer());
+                players.add(new RegisteredPlayer());
             }
         }
         // A new adapter and layout manager are installed on each call, which discards the scroll
         // position.
-        this.adapter = new TournamentSummaryTable.SummaryAdapter(arrayList);
+        this.adapter = new TournamentSummaryTable.SummaryAdapter(players);
         RecyclerView recyclerView = this.recyclerView;
         recyclerView.setAdapter(this.adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
