@@ -160,11 +160,11 @@ public final class PickerBottomSheetControl extends BottomSheetControl {
     @Override
     public void setup(final ControlCallback controlCallback) {
         super.setup(controlCallback);
-        final View inflate = LayoutInflater.from(this.getContext()).inflate(UiResourceIds.pickerBottomSheet, null, false);
-        final View viewById = inflate.findViewById(ViewIds2.numberPickerPrimary);
+        final View view = LayoutInflater.from(this.getContext()).inflate(UiResourceIds.pickerBottomSheet, null, false);
+        final View viewById = view.findViewById(ViewIds2.numberPickerPrimary);
         Intrinsics.checkNotNullExpressionValue(viewById, "view.findViewById(R.id.n\u2026ontrolBottomSheetPrimary)");
         this.primaryPicker = (NumberPicker) viewById;
-        final View viewById2 = inflate.findViewById(ViewIds2.numberPickerSecondary);
+        final View viewById2 = view.findViewById(ViewIds2.numberPickerSecondary);
         Intrinsics.checkNotNullExpressionValue(viewById2, "view.findViewById(R.id.n\u2026trolBottomSheetSecondary)");
         this.secondaryPicker = (NumberPicker) viewById2;
         // Wrapping is only written when turned off, leaving the NumberPicker default in place
@@ -183,8 +183,8 @@ public final class PickerBottomSheetControl extends BottomSheetControl {
             }
             secondaryPicker.setWrapSelectorWheel(this.infiniteScroll);
         }
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        this.setContentView(inflate);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        this.setContentView(view);
     }
 
     private final class PrimaryValueUpdater extends Lambda<Unit> implements Function1<String, Unit> {

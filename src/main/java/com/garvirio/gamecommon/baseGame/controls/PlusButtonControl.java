@@ -47,9 +47,9 @@ public final class PlusButtonControl extends ImageControl {
         paint = new Paint();
         srcRect = new Rect();
         destRect = new Rect();
-        final Bitmap decodeBitmap = AssetManager.getInstance().decodeBitmap("images/dashboard_cash_plus_button_light.png");
-        srcRect = new Rect(0, 0, decodeBitmap.getWidth(), decodeBitmap.getHeight());
-        plusBitmap = decodeBitmap;
+        final Bitmap lightBitmap = AssetManager.getInstance().decodeBitmap("images/dashboard_cash_plus_button_light.png");
+        srcRect = new Rect(0, 0, lightBitmap.getWidth(), lightBitmap.getHeight());
+        plusBitmap = lightBitmap;
         plusImagePath = "images/dashboard_cash_plus_button.png";
         this.setWillNotDraw(false);
         // With no attribute set, or in edit mode, the default plus image is used; a present
