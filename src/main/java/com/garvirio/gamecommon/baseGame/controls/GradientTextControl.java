@@ -98,13 +98,13 @@ public class GradientTextControl extends TextControl {
     @Override
     protected void onDraw(Canvas canvas) {
         this.getPaint().setShadowLayer(this.getShadowRadius(), this.getShadowDx(), this.getShadowDy(), this.getShadowColor());
-        this.getPaint().setShader((Shader)null);
+        this.getPaint().setShader(null);
         super.onDraw(canvas);
         this.getPaint().clearShadowLayer();
         // A gradient shader still uses the paint alpha, so an opaque text colour keeps the
         // gradient fully opaque.
         this.setTextColor(Color.BLACK);
-        this.getPaint().setShader((Shader)this.gradient);
+        this.getPaint().setShader(this.gradient);
         super.onDraw(canvas);
     }
 

@@ -146,7 +146,7 @@ public final class HamburgerButtonControl extends AppCompatImageButton {
                 }
             } else {
                 // Retries every 100 ms with the view's current size until resources are ready.
-                this.applyAttributes((AttributeSet)null);
+                this.applyAttributes(null);
                 this.postInvalidateDelayed(100L);
             }
 

@@ -63,7 +63,7 @@ public final class PromoVipCounter extends FrameLayout {
         int counterColor = ColorPalette.getColor2(user.getActiveState().isLegend() ? ResourceIds.counterColorInactive : ResourceIds.counterColorActive);
         int separatorColor = ColorPalette.getColor2(user.getActiveState().isLegend() ? ResourceIds.separatorColorInactive : ResourceIds.separatorColorActive);
         textControlLegendCounterVipStatusName.setTextColor(ColorPalette.getLevelTextColor(user.getPrimaryState().getValue()));
-        textControlLegendCounterVipStatusName.setText((CharSequence)promoVipName);
+        textControlLegendCounterVipStatusName.setText(promoVipName);
         // 4 is INVISIBLE and 0 is VISIBLE: exactly one of the two name controls shows, and the
         // hidden one still keeps its layout space.
         textControlLegendCounterVipStatusName.setVisibility(user.getActiveState().isLegend() ? 4 : 0);

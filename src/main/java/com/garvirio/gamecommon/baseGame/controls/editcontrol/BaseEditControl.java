@@ -93,15 +93,15 @@ public class BaseEditControl extends AppCompatEditText {
             setError(spannableString, pDrawable);
             return;
         }
-        setError((CharSequence) null);
+        setError(null);
     }
 
     public void clearError() {
-        setError((CharSequence) null);
+        setError(null);
     }
 
     public void resetError() {
-        setError((CharSequence) null);
+        setError(null);
     }
 
     public final Typeface getFont() {
