@@ -64,10 +64,10 @@ public final class PromoVipCounter extends FrameLayout {
         int separatorColor = ColorPalette.getColor2(user.getActiveState().isLegend() ? ResourceIds.separatorColorInactive : ResourceIds.separatorColorActive);
         textControlLegendCounterVipStatusName.setTextColor(ColorPalette.getLevelTextColor(user.getPrimaryState().getValue()));
         textControlLegendCounterVipStatusName.setText(promoVipName);
-        // 4 is INVISIBLE and 0 is VISIBLE: exactly one of the two name controls shows, and the
-        // hidden one still keeps its layout space.
-        textControlLegendCounterVipStatusName.setVisibility(user.getActiveState().isLegend() ? 4 : 0);
-        textControlLegendCounterVipStatusLegendName.setVisibility(user.getActiveState().isLegend() ? 0 : 4);
+        // Exactly one of the two name controls shows, and the hidden one still keeps its layout
+        // space.
+        textControlLegendCounterVipStatusName.setVisibility(user.getActiveState().isLegend() ? View.INVISIBLE : View.VISIBLE);
+        textControlLegendCounterVipStatusLegendName.setVisibility(user.getActiveState().isLegend() ? View.VISIBLE : View.INVISIBLE);
         timeCounterVipPromo.setCounterColor(counterColor);
         timeCounterVipPromo.setSeparatorColor(separatorColor);
         timeCounterVipPromo.setCounterFontPath("fonts/verdanab.ttf");
