@@ -163,8 +163,7 @@ public class BottomSheetControl extends FrameLayout {
 
         behavior = this.sheetBehavior;
         if (behavior != null) {
-            // 4 = collapsed state
-            behavior.setState(4);
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
     }
@@ -177,7 +176,7 @@ public class BottomSheetControl extends FrameLayout {
         final BottomSheetBehavior<View> behavior = this.sheetBehavior;
         if (behavior != null) {
             behavior.setPeekHeight(this.sheetPeekHeight);
-            behavior.setState(4);
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             // The callback is added after setState, and it detaches itself after firing, so
             // repeated calls do not pile up listeners.
             behavior.addBottomSheetCallback(new CollapseCallback(onComplete, behavior));
@@ -187,14 +186,13 @@ public class BottomSheetControl extends FrameLayout {
 
     public final boolean isExpanded() {
         BottomSheetBehavior behavior = this.sheetBehavior;
-        // 3 = expanded state
-        return behavior != null && behavior.getState() == 3;
+        return behavior != null && behavior.getState() == BottomSheetBehavior.STATE_EXPANDED;
     }
 
     public final void expand() {
         BottomSheetBehavior behavior = this.sheetBehavior;
         if (behavior != null) {
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
     }
@@ -288,19 +286,19 @@ public class BottomSheetControl extends FrameLayout {
      * Expands only from the collapsed state. Any other state, including dragging or settling,
      * collapses the sheet. Nothing happens when the sheet is not draggable.
      */
-    private static final void onHeaderClick(BottomSheetControl this$0, View it) {
-        if (this$0.sheetDraggable) {
-            BottomSheetBehavior behavior = this$0.sheetBehavior;
-            boolean isCollapsed = behavior != null && behavior.getState() == 4;
+    private static final void onHeaderClick(BottomSheetControl control, View view) {
+        if (control.sheetDraggable) {
+            BottomSheetBehavior behavior = control.sheetBehavior;
+            boolean isCollapsed = behavior != null && behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED;
             boolean shouldExpand = false;
             if (isCollapsed) {
                 shouldExpand = true;
             }
 
             if (shouldExpand) {
-                this$0.expand();
+                control.expand();
             } else {
-                this$0.collapse();
+                control.collapse();
             }
         }
 
@@ -312,10 +310,9 @@ public class BottomSheetControl extends FrameLayout {
      */
     public final void setLayoutHeight(int heightPx) {
         View root = this.rootView;
-        View target = root;
-        if (target != null) {
+        if (root != null) {
             root.getLayoutParams().height = heightPx;
-            target.setLayoutParams(target.getLayoutParams());
+            root.setLayoutParams(root.getLayoutParams());
         }
     }
 

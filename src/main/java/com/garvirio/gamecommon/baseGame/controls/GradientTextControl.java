@@ -1,5 +1,6 @@
 package com.garvirio.gamecommon.baseGame.controls;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -97,13 +98,13 @@ public class GradientTextControl extends TextControl {
     @Override
     protected void onDraw(Canvas canvas) {
         this.getPaint().setShadowLayer(this.getShadowRadius(), this.getShadowDx(), this.getShadowDy(), this.getShadowColor());
-        this.getPaint().setShader((Shader)null);
+        this.getPaint().setShader(null);
         super.onDraw(canvas);
         this.getPaint().clearShadowLayer();
         // A gradient shader still uses the paint alpha, so an opaque text colour keeps the
         // gradient fully opaque.
-        this.setTextColor(-16777216);
-        this.getPaint().setShader((Shader)this.gradient);
+        this.setTextColor(Color.BLACK);
+        this.getPaint().setShader(this.gradient);
         super.onDraw(canvas);
     }
 

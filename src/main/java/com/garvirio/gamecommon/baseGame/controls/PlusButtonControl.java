@@ -35,33 +35,33 @@ public final class PlusButtonControl extends ImageControl {
     }
 
     // Default-argument bridge: bit 2 drops the attribute set, bit 4 resets the style to 0.
-    public PlusButtonControl(final Context context, final AttributeSet set, final int n, final int mask, final DefaultConstructorMarker marker) {
-        this(context, (mask & 2) != 0 ? null : set, (mask & 4) != 0 ? 0 : n);
+    public PlusButtonControl(final Context context, final AttributeSet set, final int defStyleAttr, final int mask, final DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : set, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    public PlusButtonControl(Context context, AttributeSet attributeSet, int n) {
-        super(context, attributeSet, n);
+    public PlusButtonControl(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         views = new LinkedHashMap<>();
 
         animationDuration = 1000L;
         paint = new Paint();
         srcRect = new Rect();
         destRect = new Rect();
-        final Bitmap decodeBitmap = AssetManager.getInstance().decodeBitmap("images/dashboard_cash_plus_button_light.png");
-        srcRect = new Rect(0, 0, decodeBitmap.getWidth(), decodeBitmap.getHeight());
-        plusBitmap = decodeBitmap;
+        final Bitmap lightBitmap = AssetManager.getInstance().decodeBitmap("images/dashboard_cash_plus_button_light.png");
+        srcRect = new Rect(0, 0, lightBitmap.getWidth(), lightBitmap.getHeight());
+        plusBitmap = lightBitmap;
         plusImagePath = "images/dashboard_cash_plus_button.png";
         this.setWillNotDraw(false);
         // With no attribute set, or in edit mode, the default plus image is used; a present
         // attribute whose value is missing leaves the image unset.
         if (!this.isInEditMode() && attributeSet != null) {
-            final TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.PlusButton, 0, 0);
-            Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "theme.obtainStyledAttrib\u2026yleable.PlusButton, 0, 0)");
+            final TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.PlusButton, 0, 0);
+            Intrinsics.checkNotNullExpressionValue(attributes, "theme.obtainStyledAttrib\u2026yleable.PlusButton, 0, 0)");
             final int plusImageAttr = StyleableAttrs.PlusButton_plusImage;
-            if (obtainStyledAttributes.hasValue(plusImageAttr)) {
-                setPlusImage(obtainStyledAttributes.getString(plusImageAttr));
+            if (attributes.hasValue(plusImageAttr)) {
+                setPlusImage(attributes.getString(plusImageAttr));
             }
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
         else {
             setPlusImage("images/dashboard_cash_plus_button.png");
@@ -72,8 +72,8 @@ public final class PlusButtonControl extends ImageControl {
         plusButtonControl.plusVisible = v;
     }
 
-    public static final void setPlusX(PlusButtonControl plusButtonControl, float n) {
-        plusButtonControl.plusX = n;
+    public static final void setPlusX(PlusButtonControl plusButtonControl, float x) {
+        plusButtonControl.plusX = x;
     }
 
     public final void animateSlide() {

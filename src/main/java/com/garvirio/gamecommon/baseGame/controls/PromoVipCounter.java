@@ -63,11 +63,11 @@ public final class PromoVipCounter extends FrameLayout {
         int counterColor = ColorPalette.getColor2(user.getActiveState().isLegend() ? ResourceIds.counterColorInactive : ResourceIds.counterColorActive);
         int separatorColor = ColorPalette.getColor2(user.getActiveState().isLegend() ? ResourceIds.separatorColorInactive : ResourceIds.separatorColorActive);
         textControlLegendCounterVipStatusName.setTextColor(ColorPalette.getLevelTextColor(user.getPrimaryState().getValue()));
-        textControlLegendCounterVipStatusName.setText((CharSequence)promoVipName);
-        // 4 is INVISIBLE and 0 is VISIBLE: exactly one of the two name controls shows, and the
-        // hidden one still keeps its layout space.
-        textControlLegendCounterVipStatusName.setVisibility(user.getActiveState().isLegend() ? 4 : 0);
-        textControlLegendCounterVipStatusLegendName.setVisibility(user.getActiveState().isLegend() ? 0 : 4);
+        textControlLegendCounterVipStatusName.setText(promoVipName);
+        // Exactly one of the two name controls shows, and the hidden one still keeps its layout
+        // space.
+        textControlLegendCounterVipStatusName.setVisibility(user.getActiveState().isLegend() ? View.INVISIBLE : View.VISIBLE);
+        textControlLegendCounterVipStatusLegendName.setVisibility(user.getActiveState().isLegend() ? View.VISIBLE : View.INVISIBLE);
         timeCounterVipPromo.setCounterColor(counterColor);
         timeCounterVipPromo.setSeparatorColor(separatorColor);
         timeCounterVipPromo.setCounterFontPath("fonts/verdanab.ttf");

@@ -33,9 +33,9 @@ ValidationErrorControl extends ConstraintLayout implements FormEditControl.Error
      * Hides the keyboard, then anchors a tooltip with the latest stored error text to the tapped
      * icon.
      */
-    private static final void showErrorTooltip(ValidationErrorControl this$ValidationErrorControl, View view) {
+    private static final void showErrorTooltip(ValidationErrorControl control, View view) {
         ViewUtilsKt.hideKeyboard(view);
-        ViewUtilsKt.showTooltip(view, this$ValidationErrorControl.errorText, view);
+        ViewUtilsKt.showTooltip(view, control.errorText, view);
     }
 
     public final void hideError() {
@@ -71,8 +71,7 @@ ValidationErrorControl extends ConstraintLayout implements FormEditControl.Error
         this.errorText = "";
         // The layout is attached to this view and must contain imageControlError as an
         // ImageControl, or the cast fails.
-        View findViewById = LayoutInflater.from(context).inflate(UiResourceIds.validationErrorLayout, this, true).findViewById(ViewIds2.imageControlError);
-        ImageControl imageControl = (ImageControl) findViewById;
+        ImageControl imageControl = (ImageControl) LayoutInflater.from(context).inflate(UiResourceIds.validationErrorLayout, this, true).findViewById(ViewIds2.imageControlError);
         this.errorImage = imageControl;
         imageControl.setOnClickListener(view -> showErrorTooltip(this, view));
     }

@@ -1,5 +1,6 @@
 package com.garvirio.gamecommon.baseGame.controls.text;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -25,31 +26,30 @@ public final class SpadesAmountTextControl extends GradientTextControl {
         this(context, attributeSet, 0);
     }
 
-    public SpadesAmountTextControl(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SpadesAmountTextControl(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // The bright colour fills the first third and the dark colour the last third, blending in
         // between.
         setColorStops(new int[]{ColorPalette.getColor2(R.color.spadesBrigh1), ColorPalette.getColor2(R.color.spadesBrigh1), ColorPalette.getColor2(R.color.spadesDark1), ColorPalette.getColor2(R.color.spadesDark1)}, new float[]{0.0f, 0.333f, 0.666f, 1.0f});
         // Without attributes, or in the editor, the suit prefix stays off.
         if (!isInEditMode() && attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.SpadesAmountTextControl, 0, 0);
-            this.showSuit = obtainStyledAttributes.getBoolean(R.styleable.SpadesAmountTextControl_showSuit, false);
-            obtainStyledAttributes.recycle();
+            TypedArray attributes = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.SpadesAmountTextControl, 0, 0);
+            this.showSuit = attributes.getBoolean(R.styleable.SpadesAmountTextControl_showSuit, false);
+            attributes.recycle();
         }
         // A radius of 0 removes the shadow layer.
-        setShadowLayer(0.0f, 0.0f, 0.0f, -16777216);
+        setShadowLayer(0.0f, 0.0f, 0.0f, Color.BLACK);
     }
 
     /**
      * With showSuit, the formatted amount is prefixed with a spade sign; otherwise it is shown as
      * formatted.
      */
-    public final void setAmount(long j) {
-        String formatInteger = Formatter.formatInteger(j);
+    public final void setAmount(long amount) {
+        String text = Formatter.formatInteger(amount);
         if (this.showSuit) {
-            String format = String.format("♠%s", Arrays.copyOf(new Object[]{formatInteger}, 1));
-            formatInteger = format;
+            text = String.format("♠%s", Arrays.copyOf(new Object[]{text}, 1));
         }
-        setText(formatInteger);
+        setText(text);
     }
 }
