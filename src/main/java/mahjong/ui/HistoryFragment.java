@@ -284,8 +284,8 @@ public final class HistoryFragment extends GameHistoryFragment {
                         }
                     }
                 }
-                // Falls back to the ArrayAdapter convertView only when inflation gave nothing, so every
-                // path returns a non-null convertView.
+                // Falls back to the ArrayAdapter view only when inflation gave nothing, so every
+                // path returns a non-null view.
                 if (inflate == null) {
                     inflate = super.getView(position, convertView, parent);
                     Intrinsics.checkNotNullExpressionValue(inflate,
