@@ -10,9 +10,8 @@ import com.garvirio.gamecommon.baseGame.fragment.GameSceneFragment;
 
 /**
  * JBGB's screen, which JBGBGameManager places: the scene GambleGameScreen over JBGB's model
- * JbutGameModel, whose line wins SlotMachineLogic reads. The first commit names it and holds no
- * class of this name; written after JbutFragment and CasinoGameFragment. Statuses: 0 bet ready,
- * 1 spin done, 2 result, 3 draw ready, 4 draw result, 5 game end.
+ * JbutGameModel, whose line wins SlotMachineLogic reads. Statuses: 0 bet ready, 1 spin done,
+ * 2 result, 3 draw ready, 4 draw result, 5 game end.
  */
 public class JbgbGameFragment extends GameSceneFragment implements GambleGameScreen.GambleGameListener {
     private final JbutGameModel model = (JbutGameModel) gameManager.getGameModel().getWrappedModel();

@@ -115,7 +115,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         return gameManager.gameModel
     }
 
-    /** The table's game status (the first commit's gameModel.getStatus()), which the status handlers take. */
+    /** The table's game status (its state's symbol), which the status handlers take. */
     protected open fun getGameStatus(): Char {
         return getTableState().getSymbol()
     }
