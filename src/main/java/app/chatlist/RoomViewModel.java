@@ -433,13 +433,13 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
         if (user != null) {
             DelegatingGameModel<?> gameModel = gameManager.getGameModel();
             Long gameId = gameModel != null ? Long.valueOf(gameModel.getGid()) : null;
-            boolean isConnected = GameApplication.getInstance().isConnected();
+            boolean isPortrait = GameApplication.getInstance().isPortrait();
             short noValue;
 
-            // This branch applies only when both the app and the caller report offline. The
+            // This branch applies only when the screen is not portrait and the caller reports offline. The
             // current status is saved once and then replaced by CODE_TWO. The saved-status check
             // stops a second call from overwriting the original value.
-            if (!isConnected && !pIsOnline) {
+            if (!isPortrait && !pIsOnline) {
                 noValue = Player2.GameConstants.NO_VALUE;
                 // Skips users whose status is CODE_EXEMPT or is already CODE_TWO, so those
                 // statuses are never stashed.
@@ -455,7 +455,7 @@ public class RoomViewModel extends ViewModel implements BaseChatGame.ChatGameObs
                     NotificationCenter.postNotification(NotificationCenter.NotificationType.UPDATE_CHAT_STATUS);
                 }
             } else {
-                // Any online signal restores the saved status and resets the saved slot to
+                // A portrait screen or an online caller restores the saved status and resets the saved slot to
                 // NO_VALUE. With nothing saved, it does nothing.
                 short savedStatus = user.getSavedStatus();
                 noValue = Player2.GameConstants.NO_VALUE;

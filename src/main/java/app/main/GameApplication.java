@@ -355,15 +355,15 @@ public class GameApplication extends BaseApplication implements AppLifecycleHand
         GameApplication.timeZoneId = TimeZone.getDefault().getID();
     }
 
-    public boolean isSetupDone() {
+    public boolean isTablet() {
         return this.lifecycleListener.isTablet();
     }
 
-    public boolean isReady() {
+    public boolean isLongScreen() {
         return this.lifecycleListener.isLongScreen();
     }
 
-    public boolean isConnected() {
+    public boolean isPortrait() {
         return this.lifecycleListener.isPortrait();
     }
 }

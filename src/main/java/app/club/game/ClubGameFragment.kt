@@ -275,10 +275,10 @@ open class ClubGameFragment<VM : ClubGameViewModel, T : ClubGameBaseViewModel, S
                 if (!chatContainer.isAtTop()) {
                     chatNotificationButton.setBadge(true, "")
                 }
-                // The new-message sound depends on seating, lost connection, whether chat is
+                // The new-message sound depends on seating, a non-portrait screen, whether chat is
                 // active and whether the panel is expanded, all combined by the event.
                 if (event.canPlayNewMessageSound.invoke((getGameInfo() as? TableState)?.isSeated ?: false,
-                        !GameApplication.getInstance().isConnected(), chatActive, chatContainer.isExpanded())) {
+                        !GameApplication.getInstance().isPortrait(), chatActive, chatContainer.isExpanded())) {
                     getGamePresenter()?.playNewMessage()
                 }
             }

@@ -1034,10 +1034,10 @@ public class RouletteScreen extends ReelScene implements SwipeGestureListener.Li
         for (int i = 0; i < RouletteTable.EMPTY_LONG_ARRAY.length; i++) {
             resManager.registerTexture("images/rt_chip_" + RouletteTable.EMPTY_LONG_ARRAY[i] + ".png");
         }
-        final boolean setupDone = GameApplication.getInstance().isSetupDone();
+        final boolean isTablet = GameApplication.getInstance().isTablet();
         fontMedium = resManager.loadTexture("fonts/Roboto-Bold.ttf", 11.0f, resLoadContext);
         fontSmall = resManager.loadTexture("fonts/Roboto-Bold.ttf", 6.0f, resLoadContext);
-        fontJackpot = resManager.loadTexture("fonts/Roboto-Bold.ttf", (setupDone ? 11.0f : 7.0f), resLoadContext);
+        fontJackpot = resManager.loadTexture("fonts/Roboto-Bold.ttf", (isTablet ? 11.0f : 7.0f), resLoadContext);
         fontDigits = resManager.loadTexture("fonts/Montserrat-EvenDigits_v3.ttf", 10.0f, resLoadContext);
     }
 

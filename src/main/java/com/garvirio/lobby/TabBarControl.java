@@ -1051,9 +1051,9 @@ public class TabBarControl extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // While disconnected no layout happens, and the items keep their old or empty bounds until
+        // While not portrait no layout happens, and the items keep their old or empty bounds until
         // the next size change.
-        if(!GameApplication.getInstance().isConnected()) { return; }
+        if(!GameApplication.getInstance().isPortrait()) { return; }
 
         if (!tabs.isEmpty()) {
             // Tabs are square and centred at 70.215% of the height. With w = 1000 and 5 tabs, each

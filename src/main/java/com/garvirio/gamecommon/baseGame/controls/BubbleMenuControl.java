@@ -73,7 +73,7 @@ public class BubbleMenuControl extends RelativeLayout implements View.OnClickLis
 
     /**
      * The required length is (26dp + 42dp) per item. For example, three items need 204dp. TOP and
-     * BOTTOM are only chosen while the application reports a connection. Screen size, not the
+     * BOTTOM are only chosen while the screen is portrait. Screen size, not the
      * parent's size, bounds the space.
      */
     private ExpandDirection getExpandDirection() {
@@ -93,10 +93,10 @@ public class BubbleMenuControl extends RelativeLayout implements View.OnClickLis
         boolean leftAvailable = availableSpace <= leftSpace;
         boolean rightAvailable = availableSpace <= rightSpace;
 
-        if (topAvailable && GameApplication.getInstance().isConnected()) {
+        if (topAvailable && GameApplication.getInstance().isPortrait()) {
             return ExpandDirection.TOP;
         }
-        if (bottomAvailable && GameApplication.getInstance().isConnected()) {
+        if (bottomAvailable && GameApplication.getInstance().isPortrait()) {
             return ExpandDirection.BOTTOM;
         }
         if (leftAvailable) {

@@ -163,12 +163,12 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
      */
     public boolean isSoundOn() {
         return GameApplication.getInstance()
-                .isSetupDone();
+                .isTablet();
     }
 
     public boolean isVibrationOn() {
         return GameApplication.getInstance()
-                .isConnected();
+                .isPortrait();
     }
 
     /** A screen's back handling; the activity reaches it through the screen's onBackPressed. */
@@ -300,7 +300,7 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
 
     public boolean isMusicOn() {
         return GameApplication.getInstance()
-                .isReady();
+                .isLongScreen();
     }
 
     @Override

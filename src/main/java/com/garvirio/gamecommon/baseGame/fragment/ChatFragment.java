@@ -160,12 +160,12 @@ public class ChatFragment extends AnimatedFragment implements CommandParser.Comm
 
     private boolean onEditTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            boolean inGame = false;
-            // Resize mode is only turned on while the app reports a connection.
-            if (GameApplication.getInstance().isConnected()) {
-                inGame = true;
+            boolean portrait = false;
+            // Resize mode is only turned on while the screen is portrait.
+            if (GameApplication.getInstance().isPortrait()) {
+                portrait = true;
             }
-            if (inGame) {
+            if (portrait) {
                 AppUtils.setSoftInputResize(getActivity());
             }
         }

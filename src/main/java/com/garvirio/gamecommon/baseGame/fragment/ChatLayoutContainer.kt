@@ -47,7 +47,7 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
     private val touchSlop = viewConfiguration.scaledTouchSlop
     // Share of the height that acts as the drag handle area
     private var dragFraction: Float = if (
-        GameApplication.getInstance().isSetupDone) 0.03f else 0.06f
+        GameApplication.getInstance().isTablet) 0.03f else 0.06f
 
     /**
      * This must run before any other method here, because it initialises the lateinit fragments
@@ -141,7 +141,7 @@ class ChatLayoutContainer(context: Context, attrs: AttributeSet?) :
     }
 
     private fun isChatAllowed(): Boolean {
-        return GameApplication.getInstance().isConnected
+        return GameApplication.getInstance().isPortrait
     }
 
     fun toggleExpanded() {

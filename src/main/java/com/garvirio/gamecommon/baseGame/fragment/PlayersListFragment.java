@@ -1473,9 +1473,9 @@ public abstract class PlayersListFragment extends AnimatedFragment implements Vi
     }
 
     private static final boolean onFilterTouch(PlayersListFragment fragment, View v, MotionEvent event) {
-        // Acts only on ACTION_DOWN, which is 0, and only in fullscreen mode. It hides the system
+        // Acts only on ACTION_DOWN, which is 0, and only on a long screen. It hides the system
         // bars again, which the keyboard may bring back.
-        if (event.getAction() != 0 || !GameApplication.getInstance().isReady()) {
+        if (event.getAction() != 0 || !GameApplication.getInstance().isLongScreen()) {
             return false;
         }
         AppUtils.hideSystemBars(fragment.requireActivity());
