@@ -274,7 +274,7 @@ public abstract class BaseChatFragment extends GameFragment
 
     protected void layoutChatPanel() {
         // Player-list width is 40% of screen width, for example 1080px gives 432px. It is used
-        // only in the !isMusicOn branch.
+        // only in the !isLongScreen branch.
         final int playerListSizeNoAd = (int) (getResources().getDisplayMetrics().widthPixels * 0.4);
 
         ConstraintSet cs = new ConstraintSet();
@@ -283,7 +283,7 @@ public abstract class BaseChatFragment extends GameFragment
         cs.constrainHeight(ViewIds2.CHAT_CONTAINER_ID, ConstraintLayout.LayoutParams.WRAP_CONTENT);
 
         // Three layouts. With isVibrationOn, the chat panel is stacked above the container and the
-        // list overlays the container. With !isMusicOn, header-height rows are used. Otherwise the
+        // list overlays the container. With !isLongScreen, header-height rows are used. Otherwise the
         // chat panel and list sit right of DOCK_ANCHOR, with 8dp top padding.
         if (isVibrationOn()) {
             chatLayout.setPadding(0, 0, 0, 0);
@@ -292,7 +292,7 @@ public abstract class BaseChatFragment extends GameFragment
             cs.constrainWidth(ViewIds2.PLAYER_LIST_AREA, 0);
             cs.constrainHeight(ViewIds2.PLAYER_LIST_AREA, 0);
 
-            cs.setDimensionRatio(ViewIds2.CHAT_PANEL, isSoundOn() ? "w,150:30" : "w,150:40");
+            cs.setDimensionRatio(ViewIds2.CHAT_PANEL, isTablet() ? "w,150:30" : "w,150:40");
             cs.connect(ViewIds2.CHAT_PANEL, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
             cs.connect(ViewIds2.CHAT_PANEL, ConstraintSet.BOTTOM, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.TOP);
             cs.connect(ViewIds2.CHAT_PANEL, ConstraintSet.LEFT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.LEFT);
@@ -306,7 +306,7 @@ public abstract class BaseChatFragment extends GameFragment
             cs.connect(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.BOTTOM, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.BOTTOM);
             cs.connect(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.LEFT, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.LEFT);
             cs.connect(ViewIds2.PLAYER_LIST_AREA, ConstraintSet.RIGHT, ViewIds2.CHAT_CONTAINER_ID, ConstraintSet.RIGHT);
-        } else if (!isMusicOn()) {
+        } else if (!isLongScreen()) {
             chatLayout.setPadding(0, 0, 0, 0);
 
             // Uses the header's measured height. Before the header has been measured, this is 0.

@@ -159,9 +159,9 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
     }
 
     /**
-     * These flags come straight from GameApplication state and are not stored in the fragment.
+     * These screen-shape flags come straight from GameApplication state and are not stored in the fragment.
      */
-    public boolean isSoundOn() {
+    public boolean isTablet() {
         return GameApplication.getInstance()
                 .isTablet();
     }
@@ -298,7 +298,7 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
         super.onAttach(context);
     }
 
-    public boolean isMusicOn() {
+    public boolean isLongScreen() {
         return GameApplication.getInstance()
                 .isLongScreen();
     }

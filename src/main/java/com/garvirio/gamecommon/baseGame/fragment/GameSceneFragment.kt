@@ -703,7 +703,7 @@ abstract class GameSceneFragment : BaseChatFragment(), BaseGameFragment.Callback
         // Sound counts as audible only in normal ringer mode with a music volume above 0.
         val audible = manager.ringerMode == AudioManager.RINGER_MODE_NORMAL
                 && manager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0
-        return audible && isMusicOn()
+        return audible && isLongScreen()
     }
 
     protected open fun showWinState(visible: Boolean) {
