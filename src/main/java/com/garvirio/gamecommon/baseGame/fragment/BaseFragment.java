@@ -159,16 +159,16 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
     }
 
     /**
-     * These flags come straight from GameApplication state and are not stored in the fragment.
+     * These screen-shape flags come straight from GameApplication state and are not stored in the fragment.
      */
-    public boolean isSoundOn() {
+    public boolean isTablet() {
         return GameApplication.getInstance()
-                .isSetupDone();
+                .isTablet();
     }
 
     public boolean isVibrationOn() {
         return GameApplication.getInstance()
-                .isConnected();
+                .isPortrait();
     }
 
     /** A screen's back handling; the activity reaches it through the screen's onBackPressed. */
@@ -298,9 +298,9 @@ public abstract class BaseFragment extends Fragment implements ErrorListener, No
         super.onAttach(context);
     }
 
-    public boolean isMusicOn() {
+    public boolean isLongScreen() {
         return GameApplication.getInstance()
-                .isReady();
+                .isLongScreen();
     }
 
     @Override
