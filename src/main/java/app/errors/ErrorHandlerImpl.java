@@ -86,8 +86,8 @@ public class ErrorHandlerImpl implements ErrorHandler {
 
    @Override
    public void reportWithParams(AppTypes.ErrorCode error, String params) {
-      // The current scene is passed to ErrorData, whose constructor rejects null.
-      this.handleError2(new ErrorData(error, GameApplication.getCurrentScene(), params), "");
+      // The current scene, or the lobby while none is set, is passed to ErrorData, whose constructor rejects null.
+      this.handleError2(new ErrorData(error, GameApplication.getCurrentScene() != null ? GameApplication.getCurrentScene() : AppTypes.GameId.LOBBY, params), "");
    }
 
    @Override
@@ -97,7 +97,7 @@ public class ErrorHandlerImpl implements ErrorHandler {
 
    @Override
    public void reportError(AppTypes.ErrorCode error) {
-      this.handleError2(new ErrorData(error, GameApplication.getCurrentScene(), ""), "");
+      this.handleError2(new ErrorData(error, GameApplication.getCurrentScene() != null ? GameApplication.getCurrentScene() : AppTypes.GameId.LOBBY, ""), "");
    }
 
    @Override
@@ -125,7 +125,7 @@ public class ErrorHandlerImpl implements ErrorHandler {
    }
 
    public void reportWithStack(AppTypes.ErrorCode error, String params, String callStack) {
-      this.handleError2(new ErrorData(error, GameApplication.getCurrentScene(), params), callStack);
+      this.handleError2(new ErrorData(error, GameApplication.getCurrentScene() != null ? GameApplication.getCurrentScene() : AppTypes.GameId.LOBBY, params), callStack);
    }
 
    public void reportErrorData(ErrorData data) {
