@@ -203,7 +203,7 @@ public abstract class HttpRequest {
                   this.bytesDone = 0;
                   int responseCode = 0;
 
-                  // Keeps trying while the connection cannot be opened
+                  // A connection that cannot be opened ends the download as failed
                   while (!this.files.isEmpty()) {
                         if (this.open("GET") && this.connect()) {
                               this.attempts = 0;
@@ -239,6 +239,7 @@ public abstract class HttpRequest {
                               }
                               return responseCode != 200 ? responseCode : 0;
                         }
+                        return 0;
                   }
 
                   return responseCode;
