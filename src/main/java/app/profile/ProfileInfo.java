@@ -63,9 +63,7 @@ public final class ProfileInfo {
     }
 
     public final long getSuperCupPosition() {
-        // Returns the level field, while getLevel returns superCupPosition, so callers get the two
-        // values swapped relative to the getter names.
-        return this.level;
+        return this.superCupPosition;
     }
 
     public final String getNickname() {
@@ -95,7 +93,7 @@ public final class ProfileInfo {
     }
 
     public final long getLevel() {
-        return this.superCupPosition;
+        return this.level;
     }
 
     public final long getUid() {
