@@ -3,6 +3,7 @@ package app.dialog
 import android.content.Context
 import android.view.View
 import app.lobby.AppTypes
+import app.main.GameApplication
 import app.main.UiResourceIds
 import app.main.ViewIds2
 import app.text.AppUtils
@@ -131,7 +132,7 @@ class AppRateDialog(context: Context) : BaseDialog(context) {
      */
     class AppRateDialogData(listener: DialogManager.DialogListener) :
         DialogManager.QueuedDialog(DialogManager.DialogType.APP_RATE_DIALOG) {
-        var status: AppTypes.GameId? = null
+        var status: AppTypes.GameId? = GameApplication.getCurrentScene()
             private set
 
         init {
