@@ -122,9 +122,9 @@ public final class PayInFragment extends PayFragment {
                     // This is posted right away and does not wait for the payIn callback.
                     NotificationCenter.postNotification(NotificationCenter.NotificationType.SIDE_MENU_SWITCH_BACK, Boolean.TRUE);
                 } else {
-                    // The too-low message appears only for the pay-in button. Other sources fail
+                    // The too-low message appears only for the custom amount. Other sources fail
                     // silently.
-                    if ((sourceId == ViewIds2.buttonPayIn)) {
+                    if ((sourceId == ViewIds2.valueRbBtn)) {
                         String localize = AppUtils.localize("pay_in_too_low_amount");
                         Intrinsics.checkNotNullExpressionValue(localize, "LS(\"pay_in_too_low_amount\")");
                         getAmountEditText().setInvalid(localize);
@@ -137,7 +137,7 @@ public final class PayInFragment extends PayFragment {
                 Intrinsics.checkNotNullExpressionValue(localize2, "LS(\"pay_in_error_not_enough_money\")");
                 getAmountEditText().setInvalid(localize2);
             } else {
-                if (sourceId == ViewIds2.buttonPayIn) {
+                if (sourceId == ViewIds2.valueRbBtn) {
                     String localize3 = AppUtils.localize("pay_in_too_high_amount");
                     Intrinsics.checkNotNullExpressionValue(localize3, "LS(\"pay_in_too_high_amount\")");
                     getAmountEditText().setInvalid(localize3);
@@ -168,8 +168,8 @@ public final class PayInFragment extends PayFragment {
 
     private static final void applyCashChange(int sourceId, PayInFragment payInFragment, long amount) {
         Intrinsics.checkNotNullParameter(payInFragment, "this$0");
-        // Only the pay-in button stores the amount as pending. Other sources leave it unchanged.
-        if (sourceId == ViewIds2.buttonPayIn) {
+        // Only the custom amount is stored as pending. Other sources leave it unchanged.
+        if (sourceId == ViewIds2.valueRbBtn) {
             payInFragment.getPayMode().setPendingCash(amount);
         }
     }

@@ -10,15 +10,25 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.errors.ErrorHandlerImpl;
 import app.lobby.AppTypes;
 import app.lobby.AppTypes.ErrorCode;
+import app.main.GameApplication;
+import app.main.ViewIds2;
 import app.net.msg.IdPairSendPacket;
+import app.payin.PayFragment;
+import app.payin.PayInFragment;
+import app.text.AppUtils;
+import app.text.AssetUtils;
 import com.garvirio.casinoGame.CasinoGameState;
 import com.garvirio.casinoGame.JBGSGameManager;
+import com.garvirio.game.MainApplication;
+import com.garvirio.gamecommon.baseGame.activity.SplashActivity;
+import com.garvirio.gamecommon.baseGame.controls.editcontrol.AmountEditText;
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
 import com.garvirio.gamecommon.baseGame.managers.BaseChatGame;
 import stubserver.StubServer;
@@ -54,5 +64,23 @@ public class PayInOutTest {
         assertEquals(23, bank.getBonusBalance());
         assertEquals(23, model.getTime());
         assertEquals(List.of(ErrorCode.S_CMD_MONEY_MOVE_RESULT_LACK_OF_MONEY), errors);
+    }
+
+    @Test
+    @Config(application = MainApplication.class)
+    public void aCustomPayInBelowTheMinimumShowsTheTooLowMessage() {
+        AssetUtils.copyAssetDirectory("strings"); // the strings tables, as the splash screen prepares them
+        AppUtils.initializeManagers();
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).get();
+        GameApplication.setCurrentActivity(activity);
+        PayInFragment payIn = new PayInFragment();
+        payIn.setAmountEditText(new AmountEditText(activity, null));
+        payIn.setGameModel(new PayFragment.PayModel() {
+            public long getAvailableAmount() { return 100; }
+            public long getReservedAmount() { return 0; }
+            public long getAvailableCash() { return 0; }
+        });
+        payIn.submitPayIn(0, ViewIds2.valueRbBtn);
+        assertEquals("Pay in too low amount", String.valueOf(payIn.getAmountEditText().getError()));
     }
 }
