@@ -84,8 +84,8 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
         }
 
         /**
-         * This writes the shown timestamp back into StartInPicker.selectedTime. A scheduled time
-         * therefore becomes the value that getScheduledStartTime reads as its fallback.
+         * This writes the shown timestamp back into StartInPicker.selectedValue, which the create
+         * request sends as the start.
          */
         fun setStartDate(timestamp: Long) {
             textControlStartDateValue.setText(Formatter.formatDateWithPattern("dd.MM HH:mm", timestamp))
@@ -183,13 +183,13 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
      * values. A disabled switch falls back to StartInPicker.
      */
     private fun getScheduledStartTime(): Long {
-        var start = StartInPicker.instance.selectedValue
+        var start = StartInPicker.instance.getDurationMillis()
 
         if (schedulePage != null) {
             start = if (schedulePage!!.isScheduleEnabled) {
                 DatePicker.instance.getTimestamp(TimePicker.instance.value.toInt(), TimePicker.instance.secondValue.toInt())
             } else {
-                StartInPicker.instance.selectedValue
+                StartInPicker.instance.getDurationMillis()
             }
         }
 
@@ -252,7 +252,7 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
 
     private fun onScheduleSwitchRowClick(page: SchedulePageViews, arg: View) {
         // Tapping the whole row flips the switch, just as tapping the switch itself does.
-        page.switchControlSchedule.applyChecked(!page.switchControlSchedule.isChecked)
+        page.switchControlSchedule.isChecked = !page.switchControlSchedule.isChecked
     }
 
     private fun onScheduleDateClick(page: SchedulePageViews, arg: View) {
@@ -429,11 +429,10 @@ class TournamentCreateAdapter(private val firstTabTitle: String, private val sec
                 gamePage?.setGame(tournamentPicker)
             }
             is StartInPicker -> {
-                // The start date is computed before the switch is turned off. While the switch is
-                // still on, this call can show the scheduled time rather than the picked start-in
-                // time.
-                gamePage?.setStartDate(getScheduledStartTime())
+                // The switch is turned off before the start date is computed, so the picked
+                // start-in time is shown rather than the scheduled time.
                 schedulePage?.disableSchedule()
+                gamePage?.setStartDate(getScheduledStartTime())
             }
             is DurationPicker -> {
                 gamePage?.setDuration(tournamentPicker)
