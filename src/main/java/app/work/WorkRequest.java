@@ -76,7 +76,7 @@ public abstract class WorkRequest {
         abstract B getThis();
 
         public final B e(androidx.work.Constraints value) {
-            this.workSpec.e = value;
+            this.workSpec.j = value;
             return getThis();
         }
     }
