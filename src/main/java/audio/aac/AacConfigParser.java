@@ -6,10 +6,11 @@ import util.Logger;
 
 public final class AacConfigParser {
   // Looked up by the 4-bit sampling frequency index.
-  private static final int[] SAMPLE_RATES = new int[] {};
+  private static final int[] SAMPLE_RATES = new int[] {
+      96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
 
   // Looked up by the 4-bit channel configuration; -1 marks an invalid one.
-  private static final int[] CHANNEL_CONFIGS = new int[] {};
+  private static final int[] CHANNEL_CONFIGS = new int[] {0, 1, 2, 3, 4, 5, 6, 8, -1, -1, -1, 7, 8, 24, 8, -1};
 
 
   private static int readObjectType(BitReader reader) {
