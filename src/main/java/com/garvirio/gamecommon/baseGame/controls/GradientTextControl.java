@@ -25,6 +25,7 @@ public class GradientTextControl extends TextControl {
     private float endXFraction;
     private float endYFraction;
     private LinearGradient gradient;
+    private boolean stopsChanged;
     private int startColor;
     private int endColor;
 
@@ -64,6 +65,7 @@ public class GradientTextControl extends TextControl {
     public final void setColorStops(int[] pColors, float[] pPositions) {
         this.gradientColors = pColors;
         this.gradientPositions = pPositions;
+        this.stopsChanged = true;
         this.requestLayout();
     }
 
@@ -111,9 +113,10 @@ public class GradientTextControl extends TextControl {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // The gradient is rebuilt only when bounds change, so the start, end and colour setters
-        // below take effect on the next size change, not at once.
-        if (changed) {
+        // The gradient is rebuilt when bounds change or new colour stops are set; the start, end
+        // and colour setters below take effect on the next size change, not at once.
+        if (changed || this.stopsChanged) {
+            this.stopsChanged = false;
             LinearGradient newGradient;
             if (this.gradientColors != null && this.gradientPositions != null) {
                 float x0 = this.startXFraction * (float) this.getWidth();
