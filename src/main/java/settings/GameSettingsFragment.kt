@@ -133,9 +133,9 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
                     // Turning all sounds off also forces the chat message sound off and locks it;
                     // turning them on restores its saved value and unlocks it.
                     controls.switchChatMessageSound.run {
-                        isChecked = on && user.isSoundEnabled
                         isEnabled = on
                         isClickable = on
+                        isChecked = on && user.isChatMessageSoundEnabled
                     }
                 }
             }
@@ -143,7 +143,7 @@ class GameSettingsFragment : NavigationFragment(), ControlCallback {
             controls.switchChatMessageSound.run {
                 isEnabled = user.isSoundsOn
                 isClickable = user.isSoundsOn
-                setCheckedImmediately(user.isSoundEnabled)
+                setCheckedImmediately(user.isChatMessageSoundEnabled)
                 setOnCheckedChangeListener { button, on ->
                     if (isEnabled) {
                         user.setSoundEnabled(on)

@@ -3,6 +3,8 @@ package settings;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,12 +16,24 @@ import app.net.msg.NotificationOptionsRequest;
 import app.network.MessageDispatcher;
 import app.network.ServerLink;
 import com.garvirio.gamecommon.baseGame.managers.NotificationOptionsData;
+import start.AppDriver;
 import stubserver.StubServer;
 
 /** The settings screen's view model: push topics read (449 -> 450) and saved (451) are kept per player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class NotificationSettingsTest {
+    private static StubServer appServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        appServer = AppDriver.startServer(); // before the app reads its addresses
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        appServer.stop();
+    }
 
     private static GameSettingsViewModel settings() {
         return new GameSettingsViewModel(MessageDispatcher.getInstance(), GameController.getInstance().getClock());
@@ -52,5 +66,23 @@ public class NotificationSettingsTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The game settings' sounds switch turned on and off again leaves the chat message sound's own value as it was. */
+    @Test
+    @Config(application = com.garvirio.game.MainApplication.class)
+    public void theSoundsSwitchOffKeepsTheChatMessageSound() throws Exception {
+        AppDriver app = new AppDriver().launch();
+        app.step("type autocompleteControlNick Dora");
+        app.step("type editControlPassword pw1");
+        app.step("tap buttonControlLogin");
+        app.dismiss("OK", "Skip");
+        app.step("tap leftArrow until Magicenergy name display");
+        app.step("tap playButton");
+        app.step("tap hamburger");
+        app.step("tap SETTINGS");
+        app.step("tap switchControlSettingsSounds");
+        app.step("tap switchControlSettingsSounds");
+        assertTrue(GameController.getInstance().getClock().getLocalPlayer().isChatMessageSoundEnabled());
     }
 }
