@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -19,9 +20,16 @@ import app.net.msg.PayoutRequest;
 import app.net.msg.NickPasswordRequest;
 import app.net.msg.PacketSendLongStringPair;
 import app.net.msg.PairLongRequest;
+import app.lobby.AppTypes;
+import app.main.GameController;
+import app.text.AppUtils;
+import app.text.PackedTime;
+import app.ui.GamesManager;
 import com.garvirio.casinoGame.JBPJGameManager;
 import com.garvirio.casinoGame.JbhsGameState;
+import com.garvirio.casinoGame.JbpjGameFragment;
 import com.garvirio.casinoGame.JbpjLogic;
+import com.garvirio.game.MainApplication;
 import game.protocol.ReelCommandHandler;
 import stubserver.StubServer;
 
@@ -75,5 +83,39 @@ public class JbpjRoundTest {
         assertEquals('\u0007', model.getSymbol());
         long win = model.getStake();
         assertEquals(List.of(1000L, 990L, 990L + win), balances);
+    }
+
+    @Test
+    @Config(application = MainApplication.class)
+    public void aJackpotWhoseLinesHoldNoAmountYetEndsItsLineCycle() {
+        // the JBPJ room's screen over the game's manager (the app's application sets up the games)
+        GamesManager games = GameController.getInstance().getGameEngine();
+        assertTrue(AppUtils.initializeGameModule(AppTypes.GameId.JBPJ));
+        ReflectionHelpers.setField(games, "currentGid", PackedTime.pack(AppTypes.GameId.JBPJ.getId(), 1));
+        ReflectionHelpers.callInstanceMethod(games.getActiveManager(), "initGameModel",
+                ReflectionHelpers.ClassParameter.from(AppTypes.RoomType.class, AppTypes.RoomType.NORMAL));
+        JbpjGameFragment fragment = new JbpjGameFragment();
+        JbhsGameState model = JbpjLogic.getInstance();
+        char[][] grid = model.getSymbolGrid();
+        char[][] sevens = new char[5][73];
+        for (char[] reel : sevens) {
+            Arrays.fill(reel, '\u0007');
+        }
+        try {
+            // the cards stop with sevens on all five lines (status 1) before the round's win is told: a
+            // jackpot whose lines hold no amount yet
+            model.clearState();
+            model.advance();
+            model.setPrize(10);
+            model.setSymbolGrid(sevens);
+            JbpjLogic.checkWin(model);
+            assertTrue(model.isJackpot);
+            // the win animation's line cycle, auto start off as a jackpot sets it, runs through the lines and ends
+            ReflectionHelpers.callInstanceMethod(fragment, "m_showNextWinLine");
+        } finally {
+            model.setSymbolGrid(grid);
+            ReflectionHelpers.callStaticMethod(JbpjLogic.class, "resetState", ReflectionHelpers.ClassParameter.from(JbhsGameState.class, model));
+            ReflectionHelpers.setField(games, "currentGid", -1L);
+        }
     }
 }

@@ -128,10 +128,15 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
                         onBonusStarted();
                     }
                 } else {
-                    // Without auto-start the lines cycle again from the first slot, and they keep
-                    // doing so until the cycle is cancelled.
+                    // Without auto-start the lines cycle again from the first slot, while a slot
+                    // holds a win, until the cycle is cancelled.
                     GameSoundManager.soundCount = 0;
-                    m_showNextWinLine();
+                    for (JbhsGameState.HoldSlot holdSlot : holdSlots) {
+                        if (holdSlot.heldSince > 0) {
+                            m_showNextWinLine();
+                            break;
+                        }
+                    }
                 }
             }
         }
