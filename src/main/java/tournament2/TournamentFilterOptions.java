@@ -61,7 +61,7 @@ public class TournamentFilterOptions {
     }
 
     private String toBinaryString(BitSet bitSet){
-        String value = (bitSet.toLongArray().length == 0 ? "" : Long.toString(bitSet.toLongArray()[0], CharsKt.checkRadix(2)));
+        String value = (bitSet.toLongArray().length == 0 ? "0" : Long.toString(bitSet.toLongArray()[0], CharsKt.checkRadix(2)));
         return value;
     }
 

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.network.ServerLink;
+import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.BitSet;
 import java.util.List;
 
 import app.errors.ErrorHandlerImpl;
@@ -26,6 +29,7 @@ import com.garvirio.lobby.model.LobbyManager;
 import stubserver.StubServer;
 import tournament2.CreateTournamentData;
 import tournament2.RegistrationAction;
+import tournament2.TournamentFilterOptions;
 import tournament2.TournamentModel;
 import tournament2.TournamentState;
 
@@ -65,6 +69,16 @@ public class TournamentsTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    @Config(application = Application.class)
+    public void aFilterWithNoDurationChosenIsSavedAndLoadedAgain() throws Exception {
+        TournamentFilterOptions options = new TournamentFilterOptions("");
+        options.setDuration(new BitSet());
+        TournamentFilterOptions loaded = new TournamentFilterOptions(options.toJson());
+        assertTrue(loaded.getDuration().isEmpty());
+        assertEquals(4, loaded.getStatus().cardinality());
     }
 
     private static TournamentModel find(TournamentLobbyViewModel lobby, String name) {
