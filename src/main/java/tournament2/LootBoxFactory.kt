@@ -19,7 +19,7 @@ object LootBoxFactory {
                 TournamentItem.RankBoxItem(value, boxType)
             }
             AppTypes.BellaLixReward.SPECIAL_REWARD -> TournamentItem.SpecialRewardItem(value)
-            AppTypes.BellaLixReward.NONE -> TournamentItem.EmptyItem.EMPTY
+            AppTypes.BellaLixReward.NONE -> TournamentItem.EmptyItem()
         }
     }
 

@@ -106,7 +106,7 @@ public abstract class TournamentItem {
 
     // Empty item
     public static final class EmptyItem extends TournamentItem {
-        private EmptyItem() {
+        public EmptyItem() {
             super("", false);
         }
 

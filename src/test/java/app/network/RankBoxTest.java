@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.errors.ErrorHandlerImpl;
 import app.lobby.AppTypes;
@@ -16,6 +18,8 @@ import app.settings.BellaLix;
 import app.settings.TypedValue;
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
 import stubserver.StubServer;
+import tournament2.LootBoxDraw;
+import tournament2.LootBoxFactory;
 
 /** The ranks tab's box: a new player's one STONE box opens, its cash prize raises the balance; a second opening is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +51,15 @@ public class RankBoxTest {
         assertEquals(AppTypes.BellaLixReward.CASH, prize.getType());
         assertEquals(1000 + Long.parseLong(prize.getValue()), bank.getTotalBalance());
         assertEquals(List.of(AppTypes.ErrorCode.S_CMD_CONNECT_BOX_GAME_NOT_AVAILABLE), errors);
+    }
+
+    @Test
+    @Config(application = Application.class)
+    public void aDrawWithTwoEmptyBoxesLeavesTheSecondUnusedAfterTheFirst() {
+        ArrayList<TypedValue> selected = new ArrayList<>(List.of(new TypedValue(AppTypes.BellaLixReward.NONE, ""),
+                new TypedValue(AppTypes.BellaLixReward.NONE, ""), new TypedValue(AppTypes.BellaLixReward.CASH, "100")));
+        LootBoxDraw draw = LootBoxFactory.INSTANCE.createDraw(new BellaLix(1, selected, new ArrayList<>()));
+        draw.drawBox();
+        assertEquals(2, draw.countUnused());
     }
 }
