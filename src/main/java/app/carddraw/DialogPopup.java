@@ -38,7 +38,7 @@ public class DialogPopup extends Table {
     public void addTopLabel(String text, String fontName, String colorName) {
         topLabel = new Label(text, skin, fontName, colorName);
 
-        // Keeps a reference so setBottomText can change this label later.
+        // Keeps a reference so setTopText can change this label later.
         add(topLabel).pad(5).row();
     }
 
@@ -88,16 +88,16 @@ public class DialogPopup extends Table {
     }
 
     public void setBottomText(String text) {
-        // Writes to the top label; does nothing before addTopLabel.
-        if (topLabel != null) {
-            topLabel.setText(text);
+        // Writes to the bottom label; does nothing before addBottomLabel.
+        if (bottomLabel != null) {
+            bottomLabel.setText(text);
         }
     }
 
     public void setTopText(String text) {
-        // Writes to the bottom label; does nothing before addBottomLabel.
-        if (bottomLabel != null) {
-            bottomLabel.setText(text);
+        // Writes to the top label; does nothing before addTopLabel.
+        if (topLabel != null) {
+            topLabel.setText(text);
         }
     }
 

@@ -14,6 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+
+import app.carddraw.DialogPopup;
 import app.net.msg.LongRequest3;
 import app.net.msg.PayoutRequest;
 import app.net.msg.NickPasswordRequest;
@@ -104,5 +113,22 @@ public class GrandSphinxRoundTest {
         // the round's end: the win collected into the balance
         assertEquals('\u0005', model.getSymbol());
         assertEquals(990L + win, model.getTime());
+    }
+
+    @Test
+    public void theWinDialogShowsTheWinBelowItsTitle() {
+        // the scene's win dialog as JBGSBonusScene builds it: the title above, the amount below
+        // (a table's cells read their defaults through Gdx.files)
+        Gdx.files = new HeadlessFiles();
+        Skin skin = new Skin();
+        skin.add("font", new BitmapFont(new BitmapFont.BitmapFontData(), new TextureRegion(), false));
+        skin.add("color", Color.WHITE);
+        DialogPopup dialog = new DialogPopup(100, 100, skin);
+        dialog.addTopLabel("Win", "font", "color");
+        dialog.addBottomLabel("0$", "font", "color");
+        // the round's win (JBGSBonusScene.onTick)
+        dialog.setBottomText("8$");
+        assertEquals("Win", String.valueOf(((Label) dialog.getChildren().get(0)).getText()));
+        assertEquals("8$", String.valueOf(((Label) dialog.getChildren().get(1)).getText()));
     }
 }
