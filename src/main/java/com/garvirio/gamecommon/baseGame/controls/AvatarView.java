@@ -39,6 +39,8 @@ public class AvatarView extends ImageView {
 	public long id;
 	private static long sIdCounter = 0;
 	private Bitmap avatarBitmap;
+	// True while avatarBitmap is also held by an avatar cache entry, so it is not this view's to recycle.
+	private boolean avatarCached;
     private Bitmap backgroundBitmap;
     private Bitmap scaledBitmap;
     private Bitmap maskBitmap; //used in drawing process
@@ -215,6 +217,7 @@ public class AvatarView extends ImageView {
 						decodeAndCache(gameState, avatarCache);
 					} else {
 						avatarBitmap = avatarCacheEntry.getBitmap();
+						avatarCached = true;
 						emptyAvatar = avatarBitmap == null;
 						updateScaledBitmap();
 						invalidate();
@@ -265,6 +268,7 @@ public class AvatarView extends ImageView {
                 options.inJustDecodeBounds = false;
 			}
 			avatarBitmap = BitmapFactory.decodeFile(image.getPath(), options);
+			avatarCached = avatarCache != null;
 
 			emptyAvatar = (avatarBitmap == null);
 
@@ -304,6 +308,7 @@ public class AvatarView extends ImageView {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         avatarBitmap = BitmapFactory.decodeFile(image.getPath(), options);
+        avatarCached = true;
 
         emptyAvatar = (avatarBitmap == null);
 
@@ -373,15 +378,17 @@ public class AvatarView extends ImageView {
 
 	/**
 	 * A null bitmap is ignored. Otherwise the previous bitmap is recycled, so callers must not
-	 * keep using it. The li flag controls whether the view is redrawn.
+	 * keep using it; one an avatar cache still holds is left to the cache. The li flag controls
+	 * whether the view is redrawn.
 	 */
 	public void replaceAvatarBitmap(Bitmap avatarBitmap, boolean li) {
 		if (avatarBitmap != null) {
-			if (this.avatarBitmap != null) {
+			if (this.avatarBitmap != null && !avatarCached) {
 				this.avatarBitmap.recycle();
 				this.avatarBitmap = null;
 			}
 			this.avatarBitmap = avatarBitmap;
+			avatarCached = false;
 			emptyAvatar = false;
             updateScaledBitmap();
 			if (li)
