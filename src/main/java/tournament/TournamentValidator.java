@@ -79,8 +79,8 @@ public final class TournamentValidator {
         // midnight.
         int dateCorrectionHours = (24 - s.getElapsedCalendar().get(Calendar.HOUR_OF_DAY));
 
-        // The start must be from 5 hours ahead up to about three days plus that correction.
-        if (startTime < s.hoursFromNowMillis(5)
+        // The start must be from 5 minutes ahead up to about three days plus that correction.
+        if (startTime < s.minutesFromNowMillis(5)
                 || startTime > s.hoursFromNowMillis(dateCorrectionHours + 72)) {
             return TournamentValidationResult.INVALID_START_TIME;
         }

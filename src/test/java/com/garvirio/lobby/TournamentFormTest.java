@@ -41,6 +41,14 @@ public class TournamentFormTest {
 
     @Test
     @Config(application = GameApplication.class)
+    public void aStartInPickOfTwentyMinutesIsAValidStart() {
+        // the start-in pick of 20 minutes, as StartInPicker.getDurationMillis() gives it with the schedule off
+        long start = FeatureFlags.FlagSet.minutesFromNowMillis(21);
+        assertEquals(TournamentValidationResult.VALID, TournamentValidator.INSTANCE.validateStartTime(start));
+    }
+
+    @Test
+    @Config(application = GameApplication.class)
     public void theScheduleSwitchedOnAndOffAgainKeepsTheStartInPick() throws Exception {
         AssetUtils.copyAssetDirectory("strings"); // the strings tables, as the splash screen prepares them
         AppUtils.initializeManagers();
