@@ -335,7 +335,7 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
         } else if (state instanceof BankViewModel.BankState.ConnectionChanged) {
             // With biometrics enabled, the authenticator runs; its result comes back through the
             // listener set up in onCreate. Otherwise the default-PIN info dialog is shown. If the
-            // authenticator has already been reset in onDestroyView, nothing happens.
+            // authenticator has already been reset in onDestroy, nothing happens.
             if (((BankViewModel.BankState.ConnectionChanged) state).getAvailable()) {
                 FingerprintAuthenticator fingerprintAuthenticator = this$0.biometricAuthenticator;
                 if (fingerprintAuthenticator != null) {
@@ -1423,18 +1423,18 @@ public final class BankFragment extends LobbyTabsFragment implements BankPayment
             }
             lobbyTabsControl2.removeOnPageChangeListener(lobbyTabsIndicator);
         }
-        super.onDestroy();
-    }
-
-    @Override
-    public void onDestroyView() {
-        // The authenticator is reset and dropped with the view. A later SafeUnlockRequested with
-        // biometrics enabled then does nothing until onCreate runs again.
+        // The authenticator made in onCreate is reset and dropped with the fragment, so a view
+        // built again keeps it.
         FingerprintAuthenticator fingerprintAuthenticator = this.biometricAuthenticator;
         if (fingerprintAuthenticator != null) {
             fingerprintAuthenticator.reset();
         }
         this.biometricAuthenticator = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
         super.onDestroyView();
         // The view cache is cleared after the superclass has torn down the view.
         clearViews();
