@@ -182,6 +182,13 @@ public class GiftDialog extends BaseDialog implements NotificationCenter.IntList
   }
 
   @Override
+  public void onDetachedFromWindow() {
+    // A closed dialog no longer follows the gift's events.
+    NotificationCenter.removeObserver(this);
+    super.onDetachedFromWindow();
+  }
+
+  @Override
   public void setDialogData(QueuedDialog data) {
     super.setDialogData(data);
 
