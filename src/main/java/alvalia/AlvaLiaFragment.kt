@@ -112,6 +112,9 @@ class AlvaLiaFragment : TabContentFragment() {
                 // null checks.
                 alvaLiaViewModel.loadData()
                 views = crazyMissionViews
+                // New views hold no mission styling yet, so the next mission styles them whatever
+                // its slot count.
+                missionState = -1
             }
         })
 
@@ -194,7 +197,7 @@ class AlvaLiaFragment : TabContentFragment() {
     /**
      * Returns early when the slot count is unchanged, so header, info and reward styling are only
      * rewritten on a transition. If views is null at that moment, missionState is still stored and
-     * the styling is skipped until the count changes again.
+     * the styling is skipped until the count changes or new views arrive (onInflated resets it).
      */
     private fun updateMissionState(missionState: Int) {
         if (this.missionState == missionState) return
@@ -237,8 +240,8 @@ class AlvaLiaFragment : TabContentFragment() {
     }
 
     /**
-     * Updates missionState before the views null check, so a mission bound before the async
-     * inflate completes still records its slot count for later Idle animations.
+     * Updates missionState before the views null check. A slot count recorded before the async
+     * inflate completes is dropped when the views arrive, so the next mission styles them.
      */
     private fun bindMission(mission: GameBonusConfig, missionSlots: Int) {
         updateMissionState(missionSlots)
