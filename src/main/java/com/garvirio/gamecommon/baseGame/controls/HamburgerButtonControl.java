@@ -22,6 +22,7 @@ import java.util.Map;
 
 public final class HamburgerButtonControl extends AppCompatImageButton {
     private Drawable icon;
+    private String iconPath;
     private int iconWidth;
     private int iconHeight;
     private int marginX;
@@ -88,6 +89,7 @@ public final class HamburgerButtonControl extends AppCompatImageButton {
 
     private final void setButtonImage(String path) {
         if (path != null) {
+            this.iconPath = path;
             this.icon = AssetManager.getInstance().getDrawableByName(path);
         }
 
@@ -110,8 +112,21 @@ public final class HamburgerButtonControl extends AppCompatImageButton {
     }
 
     /**
-     * Drops the icon and badge on detach. hasResources then stays false, so the badge cannot come
-     * back unless the control is recreated.
+     * Brings back the icon and badge that onDetachedFromWindow drops, when the control is attached
+     * again.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.badge == null) {
+            this.badge = new BadgeOverlay(this.getContext(), 0);
+            this.setButtonImage(this.iconPath);
+            this.requestLayout();
+        }
+    }
+
+    /**
+     * Drops the icon and badge on detach; onAttachedToWindow brings them back.
      */
     @Override
     protected void onDetachedFromWindow() {
