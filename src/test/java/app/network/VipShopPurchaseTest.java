@@ -6,18 +6,22 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.evrino.GiftInfo;
 import app.evrino.PointsList;
 import app.evrino.SpadesPlayer;
+import app.lobby.AppTypes;
 import app.main.GameController;
 import app.net.msg.DynamicOpcodePacket;
 import app.net.msg.HeartbeatRequest;
 import app.net.msg.PacketRequestSync;
 import app.net.msg.ProductPurchaseRequest;
+import app.ui.ChatUserState;
 import com.garvirio.gamecommon.baseGame.managers.BankManager;
 import com.garvirio.gamecommon.baseGame.managers.PlayerDataManager;
 import stubserver.StubServer;
@@ -71,5 +75,22 @@ public class VipShopPurchaseTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    @Config(application = Application.class)
+    public void pointsPassingTheNextLevelReportTheNewLevel() {
+        PlayerDataManager players = new PlayerDataManager(GameController.getInstance());
+        ChatUserState me = players.getLocalPlayer();
+        me.getPrimaryNode().setVipLevel(AppTypes.VipLevel.SILVER);
+        me.setInfoVipLevel(AppTypes.VipLevel.SILVER);
+        players.onS_CMD_VIP_INFO(0, (short) 3, false, 900);
+        List<AppTypes.VipLevel> raised = new ArrayList<>();
+        players.addObserver(new PlayerDataManager.PlayerDataListener() {
+            public void onVipChanged(AppTypes.VipLevel level) { raised.add(level); }
+        });
+        // 1009: 200 points gained today, 1100 in all, past GOLD's 1000
+        players.onN_CMD_VIPPOINTS_CHANGED(200, 1100);
+        assertEquals(List.of(AppTypes.VipLevel.GOLD), raised);
     }
 }

@@ -154,7 +154,7 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
     }
 
     private void updateVipTierByPoints(ChatUserState localPlayer, long points) {
-        // The old tier comes from getLastUpdate, not from the stored points, and the callback
+        // The old tier comes from the stored current points (getLastUpdate), and the callback
         // fires only when the tier strictly rises for a visible, eligible player.
         AppTypes.VipLevel oldColor = AppTypes.VipLevel.fromPoints(localPlayer.getLastUpdate());
         AppTypes.VipLevel newColor = AppTypes.VipLevel.fromPoints(points);
@@ -522,8 +522,9 @@ public class PlayerDataManager extends BaseGameManager implements TournamentServ
 
     @Override
     public void onN_CMD_VIPPOINTS_CHANGED(long vipPoints, long timestamp) {
+        // timestamp carries the current points (kept as lastUpdate), vipPoints those gained today.
         // Must run before setVipPoints so the tier comparison still sees the previous state.
-        updateVipTierByPoints(this.localPlayer, vipPoints);
+        updateVipTierByPoints(this.localPlayer, timestamp);
         this.localPlayer.setExpiresAt(vipPoints);
         this.localPlayer.setLastUpdate(timestamp);
         notifyVipPointsChanged(vipPoints, timestamp);
