@@ -196,9 +196,12 @@ class RankingSuperCupPresenter(private val view: View) : SwipeRefreshLayout.OnRe
                     rankingAdapter.notifyItemRangeInserted(previousSize, rankingAdapter.users.size - previousSize)
                 }
 
-                // Points are shown only for the previous year (period 1); this is re-applied on
-                // every delivery because the period can change between pages.
-                rankingAdapter.setShowPoints(this@RankingSuperCupPresenter.period.toInt() == 1)
+                // The previous year (period 1) has no tabs and always shows points; the current
+                // year keeps its selected tab. This is re-applied on every delivery because the
+                // period can change between pages.
+                if (this@RankingSuperCupPresenter.period.toInt() == 1) {
+                    rankingAdapter.setShowPoints(true)
+                }
 
                 findViewById<SwipeRefreshLayout>(ResourceIds.ID_SWIPE_REFRESH_LAYOUT).isRefreshing = false
             } else {
