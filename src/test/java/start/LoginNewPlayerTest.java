@@ -1,14 +1,25 @@
 package start;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.garvirio.gamecommon.util.ApplicationUpdater;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+
+import app.main.GameController;
+import app.splash.SplashViewModel;
+import app.text.LocaleCountry;
 
 import stubserver.StubServer;
 
@@ -41,5 +52,13 @@ public class LoginNewPlayerTest {
         String screen = logIn("Alice", "secret1");
         assertTrue(screen, screen.contains("nickText: Alice\n"));
         assertTrue(screen, screen.contains("balanceText: 100.000\n"));
+    }
+
+    @Test
+    @Config(application = Application.class) // the app itself starts once a run, in the case above
+    public void aLaunchWithAnEmptyLanguageNumberSelectsNoCountry() {
+        SplashViewModel splash = new SplashViewModel(null, ApplicationUpdater.getInstance(), GameController.getInstance(), new com.garvirio.gamecommon.util.Config(false));
+        splash.handleIntent(new Intent().putExtra("LANG_NUMBER", ""));
+        assertFalse(LocaleCountry.INSTANCE.hasSelectedCountry());
     }
 }

@@ -172,9 +172,9 @@ class SplashViewModel(private var updateController: InAppUpdater?,
             }
             if (intent.hasExtra("LANG_NUMBER")) {
                 val countryNumberStr = intent.extras!!.getString("LANG_NUMBER", "")
-                // toInt throws NumberFormatException when LANG_NUMBER is empty or not numeric,
-                // because the default of "" is used when the extra has no string value.
-                val countryNumber = countryNumberStr.toInt()
+                // An empty or non-numeric LANG_NUMBER (the default of "" is used when the extra has
+                // no string value) selects no country, as an unknown number does.
+                val countryNumber = countryNumberStr.toIntOrNull() ?: Country.NONE.id
                 LocaleCountry.INSTANCE.setSelectedCountry(Country.fromId(countryNumber))
             }
             // This runs for every non-null intent, not only for one that carried LAUNCH_TYPE, so a
