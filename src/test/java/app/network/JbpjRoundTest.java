@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Looper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -12,9 +14,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.game.ui.GameControlPanel;
 import app.net.msg.LongRequest3;
 import app.net.msg.PayoutRequest;
 import app.net.msg.NickPasswordRequest;
@@ -29,7 +34,9 @@ import com.garvirio.casinoGame.JBPJGameManager;
 import com.garvirio.casinoGame.JbhsGameState;
 import com.garvirio.casinoGame.JbpjGameFragment;
 import com.garvirio.casinoGame.JbpjLogic;
+import com.garvirio.gamecommon.baseGame.controls.AutoStartStopControl;
 import com.garvirio.game.MainApplication;
+import com.garvirio.lobby.model.LobbyManager;
 import game.protocol.ReelCommandHandler;
 import stubserver.StubServer;
 
@@ -116,6 +123,34 @@ public class JbpjRoundTest {
             model.setSymbolGrid(grid);
             ReflectionHelpers.callStaticMethod(JbpjLogic.class, "resetState", ReflectionHelpers.ClassParameter.from(JbhsGameState.class, model));
             ReflectionHelpers.setField(games, "currentGid", -1L);
+        }
+    }
+
+    @Test
+    @Config(application = MainApplication.class)
+    public void theNextStepsAutoStartIsCancelledWithTheScreensCallbacks() {
+        // the JBPJ room's screen over the game's manager, its auto start on
+        GamesManager games = GameController.getInstance().getGameEngine();
+        assertTrue(AppUtils.initializeGameModule(AppTypes.GameId.JBPJ));
+        ReflectionHelpers.setField(games, "currentGid", PackedTime.pack(AppTypes.GameId.JBPJ.getId(), 1));
+        ReflectionHelpers.callInstanceMethod(games.getActiveManager(), "initGameModel",
+                ReflectionHelpers.ClassParameter.from(AppTypes.RoomType.class, AppTypes.RoomType.NORMAL));
+        JbpjGameFragment fragment = new JbpjGameFragment();
+        AutoStartStopControl autoStartStop = new AutoStartStopControl(RuntimeEnvironment.getApplication(), null);
+        ReflectionHelpers.setField(fragment, "controlPanel",
+                new GameControlPanel(null, null, null, autoStartStop, null, null, null, null, null, null));
+        autoStartStop.setAutoActive(true);
+        try {
+            // a next step posts the auto start's attempt; the view's end (or a new model) cancels the screen's
+            // callbacks within its 750 ms, and no attempt follows
+            ReflectionHelpers.callInstanceMethod(fragment, "onNextStep");
+            ReflectionHelpers.callInstanceMethod(fragment, "cancelPendingCallbacks");
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            assertTrue(autoStartStop.isAutoActive());
+        } finally {
+            ReflectionHelpers.setField(games, "currentGid", -1L);
+            // the lobby's manager made anew, as the app's next start finds it
+            ReflectionHelpers.setStaticField(LobbyManager.class, "instance", null);
         }
     }
 }

@@ -57,7 +57,7 @@ public class JbpjGameFragment extends GameSceneFragment implements JackpotView.J
         }
         updateWinPanelState();
         if (isAutoStartActive()) {
-            ThreadUtils.postDelayed(this::tryFinishSpin, 750);
+            ThreadUtils.postDelayed(this.autoStartTimerTask, 750);
         }
     }
 
