@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -97,11 +98,7 @@ public class JbpjRoundTest {
     public void aJackpotWhoseLinesHoldNoAmountYetEndsItsLineCycle() {
         // the JBPJ room's screen over the game's manager (the app's application sets up the games)
         GamesManager games = GameController.getInstance().getGameEngine();
-        assertTrue(AppUtils.initializeGameModule(AppTypes.GameId.JBPJ));
-        ReflectionHelpers.setField(games, "currentGid", PackedTime.pack(AppTypes.GameId.JBPJ.getId(), 1));
-        ReflectionHelpers.callInstanceMethod(games.getActiveManager(), "initGameModel",
-                ReflectionHelpers.ClassParameter.from(AppTypes.RoomType.class, AppTypes.RoomType.NORMAL));
-        JbpjGameFragment fragment = new JbpjGameFragment();
+        JbpjGameFragment fragment = openJbpjScreen(games);
         JbhsGameState model = JbpjLogic.getInstance();
         char[][] grid = model.getSymbolGrid();
         char[][] sevens = new char[5][73];
@@ -131,11 +128,7 @@ public class JbpjRoundTest {
     public void theNextStepsAutoStartIsCancelledWithTheScreensCallbacks() {
         // the JBPJ room's screen over the game's manager, its auto start on
         GamesManager games = GameController.getInstance().getGameEngine();
-        assertTrue(AppUtils.initializeGameModule(AppTypes.GameId.JBPJ));
-        ReflectionHelpers.setField(games, "currentGid", PackedTime.pack(AppTypes.GameId.JBPJ.getId(), 1));
-        ReflectionHelpers.callInstanceMethod(games.getActiveManager(), "initGameModel",
-                ReflectionHelpers.ClassParameter.from(AppTypes.RoomType.class, AppTypes.RoomType.NORMAL));
-        JbpjGameFragment fragment = new JbpjGameFragment();
+        JbpjGameFragment fragment = openJbpjScreen(games);
         AutoStartStopControl autoStartStop = new AutoStartStopControl(RuntimeEnvironment.getApplication(), null);
         ReflectionHelpers.setField(fragment, "controlPanel",
                 new GameControlPanel(null, null, null, autoStartStop, null, null, null, null, null, null));
@@ -149,8 +142,21 @@ public class JbpjRoundTest {
             assertTrue(autoStartStop.isAutoActive());
         } finally {
             ReflectionHelpers.setField(games, "currentGid", -1L);
-            // the lobby's manager made anew, as the app's next start finds it
-            ReflectionHelpers.setStaticField(LobbyManager.class, "instance", null);
         }
+    }
+
+    @After
+    public void makeTheLobbysManagerAnew() {
+        // as the app's next start finds it, whichever case ran first
+        ReflectionHelpers.setStaticField(LobbyManager.class, "instance", null);
+    }
+
+    /** The JBPJ room's screen over the game's manager (the app's application sets up the games). */
+    private static JbpjGameFragment openJbpjScreen(GamesManager games) {
+        assertTrue(AppUtils.initializeGameModule(AppTypes.GameId.JBPJ));
+        ReflectionHelpers.setField(games, "currentGid", PackedTime.pack(AppTypes.GameId.JBPJ.getId(), 1));
+        ReflectionHelpers.callInstanceMethod(games.getActiveManager(), "initGameModel",
+                ReflectionHelpers.ClassParameter.from(AppTypes.RoomType.class, AppTypes.RoomType.NORMAL));
+        return new JbpjGameFragment();
     }
 }
